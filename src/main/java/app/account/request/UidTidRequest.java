@@ -1,0 +1,57 @@
+package app.account.request;
+
+import app.callback.ResultCallback;
+import params.ParamEncoder;
+
+import com.app.live.utils.CommonsSDK;
+import com.app.user.account.SessionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts uid and tid together with the common parameters; the raw response string becomes the
+ * result.
+ */
+public class UidTidRequest extends SessionManager.SessionHttpMsg {
+
+	public String uid;
+	public String tid;
+	public String baseUrl;
+    
+    public UidTidRequest(String baseUrl, String uid, String tid, ResultCallback callback) {
+		super(false);
+		this.uid = uid;
+		this.baseUrl = baseUrl;
+		this.tid = tid;
+		this.setCallback(callback);
+        // build() runs last so uid, tid and baseUrl are already set when it runs.
+        build();
+    }
+
+	@Override
+	public String getBaseUrl() {
+		return baseUrl;
+	}
+
+	@Override
+	public Map<String, String> getGetTextParam() {
+		return null;
+	}
+
+	@Override
+	public String getPostTextParam() {
+		HashMap<String, String> rut = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.t("uid",
+				uid, "tid", tid);
+		// Added after uid and tid, so a common parameter with the same key name overwrites them.
+		rut.putAll(CommonsSDK.buildCommonParams());
+		return ParamEncoder.encode(rut);
+	}
+	
+	@Override
+	public int onRawResultContent(String resultStr) {
+		// Returns 1 for any response body; no content check happens here.
+		setResultObject(resultStr);
+		return 1;
+	}
+}

@@ -1,0 +1,49 @@
+package app.anchor;
+
+import android.app.Activity;
+
+import app.callback.DensityUtil;
+import com.app.livesdk.R$layout;
+import com.app.user.account.AccountManager2;
+import com.app.user.admin.dialog.AdminManageDialog;
+import com.lorbenix.lmdialogcomponent.BaseDialog;
+import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogProxy;
+import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
+import app.dialog.bind.MultiCallbackDispatcher;
+
+public class AdminToggleListener implements AdminManageDialog.AdminManageDialogListener{
+    public final AnchorDialogController anchor;
+
+    public AdminToggleListener(AnchorDialogController anchor) {
+        this.anchor = anchor;
+    }
+
+    @Override
+    public void onAdminChanged(boolean isAdmin) {
+        AnchorDialogController anchor = this.anchor;
+        if (anchor.isAdmin || (!anchor.isAdmin && !isAdmin)) {
+            LMDialogProxy adminDialog = anchor.adminDialog;
+            if (adminDialog != null) {
+                adminDialog.dismiss();
+            }
+
+            // The last argument is 2 when the target was already admin and 1 otherwise.
+            ManagerMsgContent msg = new ManagerMsgContent(AccountManager2.INSTANCE.getUserId() , "", anchor.targetUid, "", anchor.liveId, isAdmin, anchor.isAdmin ? 2 : 1);
+            msg.setIsMine(true);
+            nr.c.c().j(msg);
+        } else {
+            // Granting admin rights: ask through the super admin dialog first
+            Activity activity = (Activity) anchor.context;
+            AdminDialogListener listener = new AdminDialogListener(anchor, isAdmin);
+            BaseDialog.Builder builder = new BaseDialog.Builder<>(activity);
+            builder.dialogName = "LiveSetAdministrator";
+            builder.setContentLayout(R$layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
+            builder.viewListener = new MultiCallbackDispatcher(listener, 0);
+            ((LMDialog) (anchor.superAdminDialog = builder.build())).show();
+        }
+        // Runs on both branches, so the holder is told the action finished even while the
+        // confirmation dialog is still open.
+        AnchorDialogController.notifyDismiss(this.anchor);
+    }
+}

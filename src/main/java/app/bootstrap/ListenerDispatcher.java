@@ -1,0 +1,233 @@
+package app.bootstrap;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.dns.DnsCache;
+import app.function.Logger2;
+import app.hostcheck.HostCheckManager;
+import app.logging.DebugLogger;
+import app.network.NetworkHttp2Config;
+import app.network.ping.PingTask;
+import http2.heartbeat.Http2ConnectionManager;
+
+import com.app.livesdk.R;
+import com.app.network.dns.IPStatusCache;
+import com.app.user.login.view.ui.PhoneAccPwdLayout;
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentManager;
+import com.facebook.share.internal.OpenGraphJSONUtility;
+import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.share.model.SharePhoto;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.ralviria.recordlib.service.util.LogHelper;
+import com.ralviria.recordlib.service.util.NetworkMonitor;
+import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
+import com.torrovex.video.chat.activity.ChatFraWatchLive;
+import com.torrovex.video.chat.bonus.gold.BoxActiveResultDialog;
+import com.lanvitor.rtc.internal.src.Logging;
+
+import app.dialog.bind.DialogButtonClickListener;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * One class backs many single-method callbacks; type picks the branch inside each, so the constant
+ * handed out must match the interface in use.
+ */
+public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeChangeListener, DebugLogger, PhoneAccPwdLayout.Callback, FeatureManager.Callback, FacebookSdk.GraphRequestCreator, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, Transformer, LMDialogItem.OnDialogCreateListener, BoxActiveResultDialog.Listener, Logger2 {
+    public static final ListenerDispatcher TYPE_ZERO = new ListenerDispatcher(0);
+    public static final ListenerDispatcher TYPE_ONE = new ListenerDispatcher(1);
+    public static final ListenerDispatcher TYPE_TWO = new ListenerDispatcher(2);
+    public static final ListenerDispatcher TYPE_THREE = new ListenerDispatcher(3);
+    public static final ListenerDispatcher TYPE_FOUR = new ListenerDispatcher(4);
+    public static final ListenerDispatcher TYPE_FIVE = new ListenerDispatcher(5);
+    public static final ListenerDispatcher TYPE_SIX = new ListenerDispatcher(6);
+    public static final ListenerDispatcher TYPE_SEVEN = new ListenerDispatcher(7);
+    public static final ListenerDispatcher TYPE_EIGHT = new ListenerDispatcher(8);
+    public static final ListenerDispatcher TYPE_NINE = new ListenerDispatcher(9);
+    public static final ListenerDispatcher TYPE_TEN = new ListenerDispatcher(10);
+    public static final ListenerDispatcher TYPE_ELEVEN = new ListenerDispatcher(11);
+    public static final ListenerDispatcher TYPE_TWELVE = new ListenerDispatcher(12);
+    public static final ListenerDispatcher TYPE_THIRTEEN = new ListenerDispatcher(13);
+    public static final ListenerDispatcher TYPE_FOURTEEN = new ListenerDispatcher(14);
+    public static final ListenerDispatcher TYPE_FIFTEEN = new ListenerDispatcher(15);
+    public static final ListenerDispatcher TYPE_SIXTEEN = new ListenerDispatcher(16);
+    public static final ListenerDispatcher TYPE_SEVENTEEN = new ListenerDispatcher(17);
+    public static final ListenerDispatcher TYPE_EIGHTEEN = new ListenerDispatcher(18);
+    public static final ListenerDispatcher TYPE_NINETEEN = new ListenerDispatcher(19);
+    public static final ListenerDispatcher TYPE_TWENTY = new ListenerDispatcher(20);
+    public static final ListenerDispatcher TYPE_TWENTY_ONE = new ListenerDispatcher(21);
+    public static final ListenerDispatcher TYPE_TWENTY_TWO = new ListenerDispatcher(22);
+    public static final ListenerDispatcher TYPE_TWENTY_THREE = new ListenerDispatcher(23);
+    public static final ListenerDispatcher TYPE_TWENTY_FOUR = new ListenerDispatcher(24);
+    public static final ListenerDispatcher TYPE_TWENTY_FIVE = new ListenerDispatcher(25);
+    public static final ListenerDispatcher TYPE_TWENTY_SIX = new ListenerDispatcher(26);
+    public static final ListenerDispatcher TYPE_TWENTY_SEVEN = new ListenerDispatcher(27);
+    public static final ListenerDispatcher TYPE_TWENTY_EIGHT = new ListenerDispatcher(28);
+    // selects which behaviour the shared callback methods run
+    public final int type;
+
+    public ListenerDispatcher(int type) {
+        this.type = type;
+    }
+
+    @Override // app.function.Logger2
+    public final void accept(Object tag, Object message) {
+        Logging.d((String) tag, (String) message);
+    }
+
+    public final void logLmDialog(int level, String message) {
+        // Only type 1 logs; every other type drops the message.
+        switch (this.type) {
+            case 1:
+                int state = RankingResponse.state;
+                // Levels 1, 2 and 3 map to Info, Warning and Error; any other level is not logged.
+                if (level != 1) {
+                    if (level != 2) {
+                        if (level == 3) {
+                            LogHelper.log("LMDialog", "[Error]" + message);
+                        }
+                    } else {
+                        LogHelper.log("LMDialog", "[Warning]" + message);
+                    }
+                } else {
+                    LogHelper.log("LMDialog", "[Info]" + message);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // com.lorbenix.lmdialogcomponent.LMDialogItem.OnDialogCreateListener
+    public final void onCreate(LMDialogItem dialogItem, View view) {
+        // Type 25 is the audio watch-live dialog and gives the close button action 9; every other
+        // type gives action 10.
+        switch (this.type) {
+            case 25:
+                ArrayList<Integer> arrayList = ChatFraAudioWatchLive.interactiveViewIds;
+                ((LinearLayout) view.findViewById(R.id.live_close_guide)).setOnClickListener(new DialogButtonClickListener(dialogItem, 9));
+                return;
+            default:
+                ArrayList<Integer> arrayList2 = ChatFraWatchLive.interactiveViewIds;
+                ((LinearLayout) view.findViewById(R.id.live_close_guide)).setOnClickListener(new DialogButtonClickListener(dialogItem, 10));
+                return;
+        }
+    }
+
+    @Override // com.ralviria.recordlib.service.util.NetworkMonitor.OnNetworkTypeChangeListener
+    public final void onNetworkTypeChange() {
+        int state = RankingResponse.state;
+        // Bumping the counter marks a new network generation before the caches clear.
+        NetworkHttp2Config.counter++;
+        Http2ConnectionManager http2ConnectionManager = Http2ConnectionManager.getInstance();
+        for (Map.Entry<String, PingTask> entry : http2ConnectionManager.connections.entrySet()) {
+            PingTask pingTask = entry.getValue();
+            // Each ping task is marked inactive before the map is cleared so tasks already running
+            // stop instead of pinging a dropped connection.
+            pingTask.active = false;
+        }
+        // Clearing after the loop avoids changing the map while iterating it.
+        http2ConnectionManager.connections.clear();
+        IPStatusCache.getInstance().ipCache.clear();
+        DnsCache.getInstance().hostCache.clear();
+        NetworkHttp2Config.refresh("NETWORK_KEY_POINT 网络类型改变");
+        HostCheckManager hostCheckManager = HostCheckManager.INSTANCE;
+    }
+
+    @Override // com.google.android.datatransport.Transformer
+    public final Object apply(Object report) {
+        return DataTransportCrashlyticsReportSender.a((CrashlyticsReport) report);
+    }
+
+    @Override // com.facebook.FacebookSdk.GraphRequestCreator
+    public final GraphRequest createPostRequest(AccessToken accessToken, String path, JSONObject json, GraphRequest.Callback callback) {
+        return FacebookSdk.i(accessToken, path, json, callback);
+    }
+
+    @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
+    public final String extract(Object context) {
+        // Types 19, 20 and 21 pick their own extractor; any other type falls back to the default
+        // one.
+        switch (this.type) {
+            case 19:
+                return FirebaseCommonRegistrar.b((Context) context);
+            case 20:
+                return FirebaseCommonRegistrar.c((Context) context);
+            case 21:
+                return FirebaseCommonRegistrar.d((Context) context);
+            default:
+                return FirebaseCommonRegistrar.a((Context) context);
+        }
+    }
+
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public final void onCompleted(boolean enabled) {
+        // Types 3 to 7, 9 to 16 map one to one to SDK feature handlers; type 8 and every other
+        // unlisted type fall through to the default handler.
+        switch (this.type) {
+            case 3:
+                FacebookSdk.a(enabled);
+                return;
+            case 4:
+                FacebookSdk.e(enabled);
+                return;
+            case 5:
+                FacebookSdk.g(enabled);
+                return;
+            case 6:
+                FacebookSdk.b(enabled);
+                return;
+            case 7:
+                FacebookSdk.c(enabled);
+                return;
+            case 9:
+                AppEventsManager$start$1.b(enabled);
+                return;
+            case 10:
+                AppEventsManager$start$1.e(enabled);
+                return;
+            case 11:
+                AppEventsManager$start$1.a(enabled);
+                return;
+            case 12:
+                AppEventsManager$start$1.d(enabled);
+                return;
+            case 13:
+                AppEventsManager$start$1.c(enabled);
+                return;
+            case 14:
+                ActivityLifecycleTracker.d(enabled);
+                return;
+            case 15:
+                InstrumentManager.a(enabled);
+                return;
+            case 16:
+                InstrumentManager.c(enabled);
+                return;
+            default:
+                InstrumentManager.b(enabled);
+                return;
+        }
+    }
+
+    @Override // com.facebook.share.internal.OpenGraphJSONUtility.PhotoJSONProcessor
+    public final JSONObject toJSONObject(SharePhoto sharePhoto) {
+        return ShareInternalUtility.b(sharePhoto);
+    }
+}

@@ -1,0 +1,15 @@
+package app.conversation2;
+
+public class ChatState {
+    public int approvedCount;
+    public int pendingCount;
+    public int rejectedCount;
+    /**
+     * Only this counter has an explicit start value of 0.
+     */
+    public int retryCount = 0;
+    public int skippedCount;
+    public String text;
+    public int totalCount;
+    public int unreadCount;
+}

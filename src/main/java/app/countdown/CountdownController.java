@@ -1,0 +1,18 @@
+package app.countdown;
+
+import app.jsbridge.CountDownTimer2;
+
+/**
+ * Holds the shared timer together with the listener the tick callbacks write into.
+ */
+public class CountdownController {
+    public static CountdownController instance;
+
+    public CountDownTimer2 timer;
+
+    public CountdownListener listener;
+
+    public interface CountdownListener {
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.countdown;
+
+import card.CardEventListener;
+import card.CountdownBinder;
+
+import app.jsbridge.CountDownTimer2;
+
+import com.app.homepage.view.card.CountryCard;
+
+/**
+ * Drives the card countdown display from timer ticks.
+ */
+public class CountdownTickListener implements CountDownTimer2.CountDownListener {
+
+    public final CountdownController holder;
+
+    public CountdownTickListener(CountdownController holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        CountdownController.CountdownListener listener = holder.listener;
+        if (listener != null) {
+            // the only listener implementation is the card's countdown binder
+            CountdownBinder binder = (CountdownBinder) listener;
+            // The remaining time is saved on the item even when the text views are missing.
+            binder.item.remainingTime = millisUntilFinished;
+            if (binder.firstText != null && binder.secondText != null) {
+                String[] parts = CountDownTimer2.formatTime(millisUntilFinished).split(":");
+                // The formatted time is split on ':' and its first two parts fill the two text
+                // views. If there are fewer than two parts, the text is left as it was.
+                if (parts.length >= 2) {
+                    binder.firstText.setText(parts[0]);
+                    binder.secondText.setText(parts[1]);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // The timer is cancelled first, before the listener is checked, so it stops even when no
+        // listener is attached.
+        holder.timer.cancel();
+        CountdownController.CountdownListener listener = holder.listener;
+        if (listener != null) {
+            CountdownBinder binder = (CountdownBinder) listener;
+            if (binder.firstText != null && binder.secondText != null) {
+                binder.firstText.setText("00");
+                binder.secondText.setText("00");
+            }
+            CountryCard card = binder.card;
+            CardEventListener eventListener = card.eventListener;
+            if (eventListener != null) {
+                // Event 35 is sent with the card's position once the countdown reaches zero.
+                eventListener.onEvent((byte) 35, binder.item, card.cardModel.position);
+            }
+        }
+    }
+}

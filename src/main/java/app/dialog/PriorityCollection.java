@@ -1,0 +1,134 @@
+package app.dialog;
+
+import androidx.annotation.NonNull;
+
+import collection.WeightedCollection;
+import collection.WeightedLinkedCollection;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import app.dialog2.LayerConfig;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A layer wrapper that forwards key, limit, priority and exclusion to delegate and holds its items
+ * in a weighted linked list.
+ */
+public class PriorityCollection extends LayerConfig implements Comparable , Iterable<LMDialogItem> {
+
+    public LayerConfig delegate;
+    public WeightedCollection<String, LMDialogItem> entries = new WeightedLinkedCollection<>();
+
+    public PriorityCollection(LayerConfig delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public String getKey() {
+        return delegate.getKey();
+    }
+
+    @Override
+    public int getLimit() {
+        return delegate.getLimit();
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        PriorityCollection otherIc = (PriorityCollection) other;
+        // The priority subtraction can overflow for values of opposite sign far apart.
+        return delegate.getPriority() - otherIc.getPriority();
+    }
+
+    @Override
+    public boolean isExcluded() {
+        return delegate.isExcluded();
+    }
+
+    public LMDialogItem pollFirst() {
+        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
+        WeightedLinkedCollection items = (WeightedLinkedCollection) entries;
+        WeightedCollection.Node head = items.head;
+        Comparable first = null;
+        if (head != null) {
+            first = (Comparable) head.value;
+            // The value is dropped from the index before the head is unlinked, so both index and
+            // list lose it together.
+            items.removeFromIndex(first);
+            // Unlink the head node
+            WeightedCollection.Node oldHead = items.head;
+            WeightedCollection.Node next = oldHead.next;
+            if (next != null) {
+                next.prev = null;
+            }
+            oldHead.next = null;
+            items.head = next;
+            items.size--;
+        }
+        // Returns null when the collection is empty.
+        return (LMDialogItem) first;
+    }
+
+    @Override
+    public int getPriority() {
+        return delegate.getPriority();
+    }
+
+    /**
+     * Returns null, not an empty list, when key is null or has no nodes.
+     */
+    public List<LMDialogItem> removeAllByKey(String key) {
+        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
+        WeightedLinkedCollection items = (WeightedLinkedCollection) entries;
+        ArrayList removedItems = null;
+        if (key != null) {
+            List nodes = (List) items.nodesByKey.get(key);
+            if (nodes != null) {
+                int count = nodes.size();
+                if (count > 0) {
+                    // Nodes of one key are adjacent: unlink the whole run at once
+                    WeightedCollection.Node first = (WeightedCollection.Node) nodes.get(0);
+                    WeightedCollection.Node last = (WeightedCollection.Node) nodes.get(count - 1);
+                    // The single splice is correct only while nodes of one key stay contiguous and
+                    // in list order.
+                    WeightedCollection.Node before = first.prev;
+                    WeightedCollection.Node after = last.next;
+                    if (before != null) {
+                        before.next = after;
+                    } else {
+                        items.head = after;
+                    }
+                    if (after != null) {
+                        after.prev = before;
+                    }
+                    first.prev = null;
+                    last.next = null;
+                    items.size -= count;
+                    List removedNodes = (List) items.nodesByKey.remove(key);
+                    if (removedNodes != null && removedNodes.size() > 0) {
+                        removedItems = new ArrayList<>();
+                        for (WeightedCollection.Node node : (List<WeightedCollection.Node>) removedNodes) {
+                            items.valueIndex.remove(node.value);
+                            removedItems.add((Comparable) node.value);
+                        }
+                    }
+                }
+            }
+        }
+        return removedItems;
+    }
+
+    public boolean isEmpty() {
+        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
+        return ((WeightedLinkedCollection) entries).head == null;
+    }
+
+    @NonNull
+    @Override
+    public Iterator<LMDialogItem> iterator() {
+        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
+        return ((WeightedLinkedCollection) entries).iterator();
+    }
+
+}

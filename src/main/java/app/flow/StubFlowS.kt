@@ -1,0 +1,8 @@
+package app.flow
+
+/**
+ * Finishes at once without emitting anything to the collector.
+ */
+class StubFlowS : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {}
+}

@@ -1,0 +1,13 @@
+package app.gif.model;
+
+/**
+ * Plain field holder for one media entry; timestamp starts at zero.
+ */
+public class GifMedia {
+    public String format;
+    public int height;
+    public String previewUrl;
+    public long timestamp = 0;
+    public String url;
+    public int width;
+}

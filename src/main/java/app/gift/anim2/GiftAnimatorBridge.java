@@ -1,0 +1,30 @@
+package app.gift.anim2;
+
+import action.ActionRequest;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import com.torrovex.video.chat.selrilio.GiftAnimator;
+import jalvivel.animation.JalviVelObserver;
+
+/**
+ * Forwards hand-gift callbacks to the animator by posting runnables on its handler, so animator
+ * work runs on that handler's thread, not the caller's.
+ */
+public class GiftAnimatorBridge implements JalviVelObserver {
+    public final GiftAnimator animator;
+
+    public GiftAnimatorBridge(GiftAnimator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public void onGiftStart(GiftShowItemBean bean) {
+        GiftAnimator target = this.animator;
+        target.handler.post(new GiftAnimator.GiftShowRunnable(target, bean));
+    }
+
+    @Override
+    public void onGiftEvent(GiftShowItemBean bean, ActionRequest request) {
+        GiftAnimator target = this.animator;
+        target.handler.post(new GiftAnimator.GiftShowWithCallbackRunnable(target, bean, request));
+    }
+}

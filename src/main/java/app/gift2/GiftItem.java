@@ -1,0 +1,98 @@
+package app.gift2;
+
+import java.util.List;
+
+import app.gift.QuadeLioModel;
+
+/**
+ * Panel entry wrapping a GiftInfo; without a gift, title stands in as the id and the image is
+ * empty.
+ */
+public class GiftItem implements QuadeLioModel.PanelHost {
+    public String title;
+    public int index;
+    public GiftInfo gift;
+
+    public SendNum sendNum;
+    public int status;
+    public boolean selected;
+    public long timestamp;
+    public int type;
+    public boolean hidden = false;
+    public GroupAtMemberSearchWatcher watcher;
+
+    @Override
+    public boolean isPlaceholder() {
+        return false;
+    }
+
+    @Override
+    public String getId() {
+        return gift == null ? this.title : gift.giftId;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public boolean isFinanSpecial() {
+        return gift != null ? gift.isFinanSpecial() : false;
+    }
+
+    @Override
+    public List<SendNum> getSendNums() {
+        return gift != null ? gift.sendNums : null;
+    }
+
+    @Override
+    public void setSendNum(SendNum sendNum) {
+        this.sendNum = sendNum;
+    }
+
+    @Override
+    public int getSendCount() {
+        // Zero when no send amount has been chosen.
+        return sendNum != null ? sendNum.count : 0;
+    }
+
+    @Override
+    public String getImg() {
+        return gift == null ? "" : gift.img;
+    }
+
+    @Override
+    public int getDisplayType() {
+        return 0;
+    }
+
+    /**
+     * A GiftItem is never a GiftInfo here, so these lock checks return false.
+     */
+    @Override
+    public boolean isLockType100() {
+        return (Object) this instanceof GiftInfo ? ((GiftInfo) (Object) this).isLockType100() : false;
+    }
+
+    @Override
+    public boolean isLockType41() {
+        return (Object) this instanceof GiftInfo ? ((GiftInfo) (Object) this).isLockType41() : false;
+    }
+
+    @Override
+    public boolean isTipComplete() {
+        if (gift == null) return false;
+        return gift.isTipComplete();
+    }
+}

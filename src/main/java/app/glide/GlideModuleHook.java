@@ -1,0 +1,18 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+
+import imaging.GlideRegistry;
+
+/**
+ * Module interface for customizing {@link com.bumptech.glide.Glide Glide}.
+ */
+public interface GlideModuleHook {
+
+    void applyOptions(Context context, Glide glide);
+
+    void registerComponents(Context context, GlideRegistry registry);
+
+}

@@ -1,0 +1,6 @@
+package app.guardian.ui;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {}

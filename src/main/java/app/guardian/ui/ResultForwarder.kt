@@ -1,0 +1,22 @@
+package app.guardian.ui
+
+import app.api.ApiCallback
+import app.callback.ResultCallback
+import guard.GuardInfos
+
+class ResultForwarder(@JvmField val resultCallback: ResultCallback) : ApiCallback<GuardInfos> {
+
+    /**
+     * The error code is dropped; callers see only 0 with null data.
+     */
+    override fun onError(errorCode: Int) {
+        resultCallback.onResult(0, null)
+    }
+
+    /**
+     * Success reports 1 even when data is null.
+     */
+    override fun onSuccess(data: GuardInfos?) {
+        resultCallback.onResult(1, data)
+    }
+}

@@ -1,0 +1,68 @@
+package app.homepage.card;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.homepage.R;
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.BaseCard;
+import com.app.user.topic.view.TopicFlowView;
+
+import app.counter.VideoEntry;
+import app.ui.toast.ResourceProvider;
+
+import java.util.List;
+
+/**
+ * Card that shows topics in a flow layout, titled by card type.
+ */
+public class TopicFlowCard extends BaseCard {
+    private static class TopicFlowViewHolder extends RecyclerView.ViewHolder {
+
+        public TopicFlowViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int listPos, Context ctx, String type) {
+        if (null == holder || null == holder.itemView || null == ctx) {
+            return;
+        }
+        int siz = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, type).size();
+        if ((listPos < 0 || listPos > (siz-1))) {
+            return;
+        }
+
+        VideoEntry itemInfo = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, type).get(listPos);
+        TopicFlowView itemView = (TopicFlowView) holder.itemView;
+        if (itemInfo == null || itemInfo.payload == null) {
+            return;
+        }
+        itemView.itemData = itemInfo;
+        // The payload is stored on the view and passed to the flow, with the view's listener and
+        // source.
+        List list = itemView.topicList = (List) itemInfo.payload;
+        itemView.topicFlow.setTopics(list, itemView.topicListener, itemView.topicSource);
+        int cardType = itemInfo.cardType;
+        // Only card types 1050, 1047 and 1051 set a title; other types keep the previous one.
+        if (cardType == 1050) {
+            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_search_title));
+        } else if (cardType == 1047) {
+            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_list_title));
+        } else if (cardType == 1051) {
+            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_follow_topic));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String type) {
+        View itemView = new TopicFlowView(ctx);
+        itemView.setTag(com.app.livesdk.R.id.card_id,this);
+        return new TopicFlowViewHolder(itemView);
+    }
+
+}

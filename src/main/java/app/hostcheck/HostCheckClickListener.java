@@ -1,0 +1,38 @@
+package app.hostcheck;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.http.check.HostCheckActivity;
+import com.app.http.check.R$id;
+
+// Click listener for host check activity buttons
+public final class HostCheckClickListener implements View.OnClickListener {
+    // Selects which button this listener handles
+    public final int mode;
+    public final HostCheckActivity activity;
+
+    /**
+     * The mode picks the action: 0 closes the activity, any other value starts a check.
+     */
+    public HostCheckClickListener(HostCheckActivity hostCheckActivity, int mode) {
+        this.mode = mode;
+        this.activity = hostCheckActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                vi.b.g(this.activity, "this$0");
+                this.activity.finish();
+                return;
+            default:
+                HostCheckActivity hostCheckActivity = this.activity;
+                vi.b.g(hostCheckActivity, "this$0");
+                ((TextView) hostCheckActivity.findViewById(R$id.btnCheck)).setEnabled(false);
+                pe.a_2.w(false, false, null, null, 0, new ChatPresenterHost(hostCheckActivity), 31);
+                return;
+        }
+    }
+}

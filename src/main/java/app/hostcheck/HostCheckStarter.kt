@@ -1,0 +1,19 @@
+package app.hostcheck
+
+import com.app.http.check.HostCheckActivity
+import util.toLogText
+
+class HostCheckStarter(private val activity: HostCheckActivity) : () -> Unit {
+    override fun invoke() {
+        try {
+            // An upload failure is logged but does not stop the UI update posted below.
+            HostCheckActivity.uploadLog(activity)
+        } catch (e: Exception) {
+            activity.log(e.toLogText())
+            e.printStackTrace()
+        }
+
+        activity.mainHandler.post(UiUpdateRunnable(activity))
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.hostcheck;
+
+import android.widget.FrameLayout;
+
+import com.torrovex.video.chat.R$id;
+import com.torrovex.video.chat.gift.webp.FullSelriLioView;
+
+public final class LayoutRunnable implements Runnable {
+    // Layout adjustment runnable
+    public final int mode;
+    public final Object target;
+    public final int xPercent;
+    public final int yPercent;
+
+    /**
+     * Mode 0 forwards both numbers to the toast listener; any other mode moves the gift layout.
+     */
+    public LayoutRunnable(Object target, int xPercent, int yPercent, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.xPercent = xPercent;
+        this.yPercent = yPercent;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                HostCheckManager.ToastController toastController = (HostCheckManager.ToastController) this.target;
+                int first = this.xPercent;
+                int second = this.yPercent;
+                vi.b.g(toastController, "this$0");
+                zr.p_2 stateListener = toastController.stateListener;
+                // With no listener set the two numbers are dropped.
+                if (stateListener != null) {
+                    stateListener.invoke(first, second);
+                    return;
+                }
+                return;
+            default:
+                FullSelriLioView fullSelriLioView = (FullSelriLioView) this.target;
+                int xPercent = this.xPercent;
+                int yPercent = this.yPercent;
+                vi.b.g(fullSelriLioView, "this$0");
+                int width = fullSelriLioView.getWidth();
+                int height = fullSelriLioView.getHeight();
+                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setTranslationX(((float) (width * xPercent)) / 100.0f);
+                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setTranslationY(((float) (height * yPercent)) / 100.0f);
+                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setVisibility(0);
+                return;
+        }
+    }
+}

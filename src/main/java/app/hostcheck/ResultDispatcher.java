@@ -1,0 +1,22 @@
+package app.hostcheck;
+
+import java.net.URL;
+
+// Dispatches URL check results
+public class ResultDispatcher {
+    public static final ResultDispatcher instance = new ResultDispatcher();
+    public Listener listener;
+
+    public interface Listener {}
+
+    /**
+     * The result is only checked for null and then unboxed; nothing is passed to the listener.
+     */
+    public void notifyResult(URL requestUrl, Boolean isSwitched) {
+        if (null != this.listener) {
+            // Throws if the listener is set and the result is null.
+            vi.b.f(isSwitched, "result");
+            isSwitched.booleanValue();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.jsbridge;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import app.pay.CommonUtils2;
+import config.ConfigHelper;
+import app.global.CountryCodes;
+import app.global.LocaleHelper;
+
+public class LocaleState {
+   public static String lastLanguage;
+   public static boolean languageChanged;
+   public static boolean isArabic;
+   public static String systemInfo = "";
+
+   public static void logSystemInfo() {
+      StringBuilder builder = CommonUtils2.newBuilderWith("system_language = ");
+      builder.append(LocaleHelper.getLocale().getLanguage());
+      builder.append("/");
+      builder.append(Locale.getDefault().getLanguage());
+      builder.append(", is_ar = ");
+      builder.append(isArabic);
+      builder.append(", cloud_config = ");
+      builder.append(ConfigHelper.getInt("language", "language_type", 2));
+      builder.append(", sdk_int = ");
+      builder.append(Build.VERSION.SDK_INT);
+      builder.append(", build_model = ");
+      builder.append(Build.MODEL);
+      builder.append(", version = ");
+      builder.append(45252901);
+      systemInfo = builder.toString();
+   }
+
+   public static void refreshLocale() {
+      isArabic = isArabicLocale();
+      CountryCodes.localCountry = LocaleHelper.getLocale().getCountry();
+      languageChanged = !TextUtils.equals(lastLanguage, LocaleHelper.getLocale().getLanguage());
+      if(languageChanged) {
+         lastLanguage = LocaleHelper.getLocale().getLanguage();
+      }
+
+   }
+
+   public static boolean isArabicLocale() {
+      return LocaleHelper.getLocale().getLanguage().equalsIgnoreCase((new Locale("ar")).getLanguage());
+   }
+
+   public static boolean isRtlLayout() {
+      return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+   }
+}

@@ -1,0 +1,8 @@
+package app.legacy;
+
+/**
+ * Deprecated type that holds no members.
+ */
+@Deprecated
+public class LegacyMarker {
+}

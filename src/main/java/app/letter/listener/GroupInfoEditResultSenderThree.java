@@ -1,0 +1,22 @@
+package app.letter.listener;
+
+import android.os.Message;
+
+import app.callback.ResultCallback;
+import com.app.letter.view.activity.GroupInfoEditActivity;
+
+/**
+ * Forwards an edit result to the handler as message code 3, with the code in arg1.
+ */
+public class GroupInfoEditResultSenderThree implements ResultCallback {
+    public final GroupInfoEditActivity activity;
+    public GroupInfoEditResultSenderThree(GroupInfoEditActivity activity) { this.activity = activity; }
+
+    @Override public void onResult(int code, Object obj) {
+        Message message = Message.obtain();
+        message.obj = obj;
+        message.what = 3;
+        message.arg1 = code;
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,22 @@
+package app.letter.listeners;
+
+import com.app.letter.view.chat.LetterChatAct;
+import crop.CropCallback;
+
+/**
+ * Passes the current chat's id to the callback when run; the chat must exist by then.
+ */
+public class ChatBindRunnable implements Runnable {
+    public final LetterChatAct activity;
+    public final CropCallback task;
+
+    public ChatBindRunnable(LetterChatAct letterChatAct, CropCallback task) {
+        this.activity = letterChatAct;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.onCropped(this.activity.getCurrentChat().id);
+    }
+}

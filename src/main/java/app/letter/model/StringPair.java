@@ -1,0 +1,7 @@
+package app.letter.model;
+
+/** Simple string pair */
+public class StringPair {
+    public String first;
+    public String second;
+}

@@ -1,0 +1,53 @@
+package app.live.callback;
+
+import android.text.TextUtils;
+
+import com.app.live.activity.UpLiveActivity;
+import com.torrovex.video.chat.activity.ChatFraBase.HotValueTask;
+import com.torrovex.video.chat.activity.ChatFraUpliveBase;
+import com.torrovex.video.chat.request.result.ContributeInfoResult;
+
+import app.callback.ResultCallback;
+import events.EventPoster;
+
+/**
+ * Handles contribute info: pushes the hot value to the chat fragment, posts the result as an
+ * event, then marks info as loaded.
+ */
+public class ContributeInfoCallback implements ResultCallback {
+    public final UpLiveActivity activity;
+
+    public ContributeInfoCallback(UpLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int code, Object obj) {
+        if(code != 1) {
+            return;
+        }
+        String data = (String) obj;
+        if(TextUtils.isEmpty(data)) {
+            return;
+        }
+        ContributeInfoResult result = ContributeInfoResult.parse(data);
+        if(result == null || !result.isSuccess()) {
+            return;
+        }
+        if (activity.chatFragment != null) {
+            // This branch has an empty body.
+            if (!TextUtils.isEmpty(result.data.rewardPrivilege)) {
+            }
+            ChatFraUpliveBase base = activity.chatFragment;
+            int hotValue = result.data.hotValue;
+            base.mBaseHandler.post(new HotValueTask(base, hotValue));
+        }
+        EventPoster.getInstance().post(result);
+        // Finishing waits for both reward and info to load; whichever callback arrives last posts
+        // the finish runnable.
+        activity.infoLoaded.set(true);
+        if(activity.rewardLoaded.get() && activity.infoLoaded.get()) {
+            activity.mainHandler.post(new UpLiveFinishRunnable(activity, 0));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.live.callback;
+
+import callback.ResultCallback;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.HomePageFra;
+import follow.FollowBubbleInfo;
+
+public class HomePageResultListener implements ResultCallback {
+    public final VideoListActivity activity;
+
+    public HomePageResultListener(VideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int resultCode, Object result) {
+        // Only code 1 with a FollowBubbleInfo payload is handled. The bubble is shown through the
+        // handler, and only if the home fragment still exists at that point.
+        if (resultCode == 1) {
+            if (result instanceof FollowBubbleInfo) {
+                final FollowBubbleInfo data = (FollowBubbleInfo) result;
+                activity.handler.post(new Runnable(){
+                    @Override
+                    public void run(){
+                        HomePageFra fraentity = activity.homePageFragment;
+                        if ((fraentity==null)){
+
+                        }else{
+                            fraentity.showZenvaDor(data);
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

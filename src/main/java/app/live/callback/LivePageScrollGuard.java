@@ -1,0 +1,29 @@
+package app.live.callback;
+
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.fragment.DirectionalViewPager;
+import com.app.livesdk.ChatFraSdk;
+
+public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchListener {
+    public final LiveVideoPlayerFragment player;
+
+    public LivePageScrollGuard(LiveVideoPlayerFragment player) {
+        this.player = player;
+    }
+
+    /**
+     * Switching is allowed only while the activity is alive, the chat SDK exists and the chat is
+     * not blocked.
+     */
+    @Override
+    public boolean isPageSwitchable() {
+        boolean activityAlive = player.isActivityAlive();
+        if (activityAlive) {
+            ChatFraSdk chatSdk = player.chatSdk;
+            if (chatSdk != null) {
+                return !chatSdk.isBlocked( false );
+            }
+        }
+        return false;
+    }
+}

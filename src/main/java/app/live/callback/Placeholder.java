@@ -1,0 +1,9 @@
+package app.live.callback;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public class Placeholder {
+    public Placeholder() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.live.callback;
+
+/**
+ * Mutable code and message pair.
+ */
+public class ResultHolder {
+    public int code;
+    public String message;
+}

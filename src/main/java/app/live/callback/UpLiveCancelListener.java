@@ -1,0 +1,28 @@
+package app.live.callback;
+
+import android.content.DialogInterface;
+
+import com.app.live.activity.UpLiveActivity;
+
+/**
+ * Cancel listener that reports the beauty setting for the given sticker dialog callback.
+ */
+public final class UpLiveCancelListener implements DialogInterface.OnCancelListener {
+    public final UpLiveActivity activity;
+
+    public final UpLiveActivity.StickerDialogCallback tag;
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        UpLiveActivity activity = this.activity;
+        UpLiveActivity.StickerDialogCallback tag = this.tag;
+        // The array is read but not used.
+        String[] arr = UpLiveActivity.DIALOG_TAGS;
+        activity.reportBeautySet(tag);
+    }
+
+    public UpLiveCancelListener(UpLiveActivity activity, UpLiveActivity.StickerDialogCallback callback) {
+        this.activity = activity;
+        this.tag = callback;
+    }
+}

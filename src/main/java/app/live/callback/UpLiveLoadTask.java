@@ -1,0 +1,29 @@
+package app.live.callback;
+
+import com.app.live.activity.UpLiveActivity;
+
+import app.chat.media.ChatReportStats;
+
+public class UpLiveLoadTask implements Runnable {
+    public final UpLiveListener holder;
+
+    public UpLiveLoadTask(UpLiveListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        String vid = holder.activity.getVid();
+        UpLiveActivity activity = holder.activity;
+        // Startup is reported before the vid result is set to 1 and before reportLiveStart.
+        ChatReportStats.reportStartup(vid, activity.reportSource, 500, 1, "", activity.reportExtra);
+        UpLiveActivity.setVidResult(holder.activity, 1);
+        String liveRoomId = "";
+        // The room id stays "" when there is no holder or config.
+        if (holder.activity.oxenHolder != null && holder.activity.oxenHolder.oxenConfig != null) {
+            liveRoomId = holder.activity.oxenHolder.oxenConfig.pushUrl;
+        }
+
+        holder.activity.reportLiveStart(0, 0, liveRoomId, "");
+    }
+}

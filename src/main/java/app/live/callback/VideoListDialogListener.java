@@ -1,0 +1,59 @@
+package app.live.callback;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.app.live.activity.VideoListActivity;
+import com.app.jsbridge.ActivityCenterConfig;
+import app.user.callbacks.UiHelper;
+import com.app.user.task.DailyCheckInDialog;
+
+/**
+ * Runs after the daily check-in dialog closes and updates the activity-centre entrance for the
+ * checked-in or shown states.
+ */
+public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialogCallback {
+    public final VideoListActivity activity;
+
+    public VideoListDialogListener(VideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(DialogInterface dialogInterface, boolean checkedIn, boolean showEntrance) {
+        // Clears the dialog reference first, so it is cleared even when the image is null.
+        activity.normalCheckInDialog = null;
+        // Only when not checked in but with the entrance shown does the entrance view become
+        // visible (0 is VISIBLE) and the gift animation play.
+        if (activity.activityCenterImage != null && !checkedIn && showEntrance) {
+            activity.commonImageView.setVisibility(0);
+            if (ActivityCenterConfig.isActivityCenterShown()) {
+                String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
+                if (!TextUtils.isEmpty(iconUrl)) {
+                    activity.activityCenterImage.setImageUrl(iconUrl, -1);
+                } else {
+                    UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
+                }
+            } else {
+                UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
+            }
+
+            VideoListActivity.playGiftAnimation(activity);
+        }
+
+        // When checked in, the icon is refreshed and the check-in task is queued.
+        if (activity.activityCenterImage != null && checkedIn) {
+            if (ActivityCenterConfig.isActivityCenterShown()) {
+                String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
+                if (!TextUtils.isEmpty(iconUrl)) {
+                    activity.activityCenterImage.setImageUrl(iconUrl, -1);
+                } else {
+                    UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
+                }
+            } else {
+                UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
+            }
+            VideoListActivity.postCheckInTask(activity);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.live.listener;
+
+import android.view.View;
+
+import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
+
+/**
+ * Checks in the background whether the PC video source URL responds, then starts the live or shows
+ * the OBS error.
+ */
+public class UpLiveGamePrepareRunnable implements Runnable {
+    public final UpLiveGamePrepareFragment fragment;
+
+    public UpLiveGamePrepareRunnable(UpLiveGamePrepareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Blocking reachability check; this runs off the fragment handler, which the UI work below
+        // is posted back to.
+        boolean pcConnected = UpLiveGamePrepareFragment.checkUrlReachable(fragment, fragment.pcVideoSourceUrl);
+        fragment.isPcObsConnected = pcConnected;
+        fragment.mBaseHandler.post(() -> {
+            fragment.waitProgress.setVisibility(View.GONE);
+            // Auto-start needs both a reachable source and liveState 260.
+            if (fragment.isPcObsConnected && fragment.liveState == 260) {
+                fragment.autoStart = true;
+                fragment.startButton.performClick();
+            } else {
+                UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package app.live.listener;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.app.live.activity.fragment.UpLivePrepareFragment;
+
+/**
+ * Shows the animation view while the animation runs and keeps the start button unclickable.
+ */
+public class UpLivePrepareAnimListener implements Animator.AnimatorListener {
+
+    public final UpLivePrepareFragment fragment;
+
+    public UpLivePrepareAnimListener(UpLivePrepareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        this.fragment.animView.setVisibility(View.VISIBLE);
+        this.fragment.startButton.setClickable(false);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Sets prepare state 257 and clears animating, so later layout refreshes see the animation
+        // as finished.
+        this.fragment.prepareState = 257;
+        this.fragment.animating = false;
+        this.fragment.startButton.setClickable(false);
+    }
+}

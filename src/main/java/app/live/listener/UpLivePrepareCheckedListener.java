@@ -1,0 +1,26 @@
+package app.live.listener;
+
+import android.widget.CompoundButton;
+
+import com.app.live.activity.fragment.UpLivePrepareFragment;
+
+public class UpLivePrepareCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final UpLivePrepareFragment fragment;
+    public UpLivePrepareCheckedListener(UpLivePrepareFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checking hides the options (8 is GONE); unchecking shows them (0 is VISIBLE).
+        if (isChecked) {
+            UpLivePrepareFragment upLivePrepareFragment = this.fragment;
+            int i = UpLivePrepareFragment.PREPARE_MODE;
+            upLivePrepareFragment.setOptionVisibility(8);
+        } else {
+            UpLivePrepareFragment upLivePrepareFragment2 = this.fragment;
+            int i2 = UpLivePrepareFragment.PREPARE_MODE;
+            upLivePrepareFragment2.setOptionVisibility(0);
+        }
+        // State is refreshed in both cases after the visibility changes.
+        this.fragment.refreshState();
+    }
+}

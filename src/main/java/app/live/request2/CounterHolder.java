@@ -1,0 +1,8 @@
+package app.live.request2;
+
+/**
+ * 计数器
+ */
+public class CounterHolder {
+    public int count = 0;
+}

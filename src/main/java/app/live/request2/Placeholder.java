@@ -1,0 +1,7 @@
+package app.live.request2;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,25 @@
+package app.live.ui;
+
+import app.callback.ResultCallback;
+
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+
+/**
+ * On resultCode 1 it stores the fetched account, keeping the current account's login type, type
+ * name and last-login info.
+ */
+public class AccountSyncListener implements ResultCallback {
+    @Override
+    public void onResult(int resultCode, Object data) {
+        if (resultCode == 1) {
+            // Assumes data is an AccountInfo with a non-null loginInfo and that a current account
+            // exists. Any other result code is ignored.
+            AccountInfo info = (AccountInfo) data;
+            info.loginInfo.type = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+            info.loginInfo.typeName = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.typeName;
+            info.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
+            AccountManager2.INSTANCE.updateAccount(info);
+        }
+    }
+}

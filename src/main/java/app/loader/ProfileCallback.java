@@ -1,0 +1,32 @@
+package app.loader;
+
+import android.os.Handler;
+
+import base.ResultCallback;
+import card.loader.CardListener;
+
+/**
+ * Posts guard results to the handler, which must be non-null.
+ */
+public class ProfileCallback implements ResultCallback {
+    public final ProfileLoader loader;
+    public final Handler handler;
+    public final boolean refresh;
+    public final CardListener callback;
+
+    public ProfileCallback(
+            ProfileLoader t,
+            Handler handler2,
+            boolean flag,
+            CardListener callback2) {
+        loader = t;
+        handler = handler2;
+        refresh = flag;
+        callback = callback2;
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        handler.post(new ProfilePost(this, i, obj));
+    }
+}

@@ -1,0 +1,15 @@
+package app.logging2;
+
+import org.slf4j.Marker;
+
+/**
+ * Carries an event type, an optional marker and format arguments for one log call.
+ */
+public class LogEntry implements LogRecord2 {
+
+    public sv.b eventType;
+
+    public Marker marker;
+
+    public Object[] args;
+}

@@ -1,0 +1,20 @@
+package app.login.bindphone;
+
+import app.callback.ResultCallback;
+import com.app.user.login.view.activity.bindphone.FillInfoAct;
+
+/**
+ * A ResultCallback that ignores every result.
+ */
+public class FillInfoNoopCallback implements ResultCallback {
+
+    public final FillInfoAct activity;
+
+    public FillInfoNoopCallback(FillInfoAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int status, Object data) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.login.bindphone;
+
+import android.view.View;
+
+import com.app.user.login.view.activity.bindphone.UnbindPhoneAct;
+
+/**
+ * Runnable that swaps the resend view back to the get-code view. VerifyCodeCallback posts it 500
+ * ms after a successful unbind.
+ */
+public class UnbindPhoneViewsSwitcher implements Runnable {
+    public final UnbindPhoneAct activity;
+
+    public UnbindPhoneViewsSwitcher(final UnbindPhoneAct unbindPhoneAct) {
+    super();
+        this.activity = unbindPhoneAct;
+    }
+
+    @Override
+    public void run() {
+	                this.activity.resendView.setVisibility(View.GONE);
+                        this.activity.getCodeView.setVisibility(View.VISIBLE);
+	        }
+
+
+}

@@ -1,0 +1,44 @@
+package app.login.callback;
+
+import com.app.user.login.view.activity.PhoneVcodeAct;
+import com.app.user.login.view.ui.ThirdLoginLayout;
+import stats.ParamEncoder;
+
+/**
+ * Each third-party button starts a login with its type id (101, 102 or 103) and then logs the
+ * event and the action.
+ */
+public class PhoneVcodeThirdLoginListener implements ThirdLoginLayout.ThirdLoginListener {
+
+    public final PhoneVcodeAct activity;
+
+    public PhoneVcodeThirdLoginListener(PhoneVcodeAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTitleClicked() {
+        ParamEncoder.reportAction(1, 7, "");
+    }
+
+    @Override
+    public void onTwitterLogin() {
+        activity.startLogin(103,false);
+        ParamEncoder.reportEvent(18, 1);
+        ParamEncoder.reportAction(1, 18, "");
+    }
+
+    @Override
+    public void onIgLogin() {
+        activity.startLogin(102,false);
+        ParamEncoder.reportEvent(16, 1);
+        ParamEncoder.reportAction(1, 16, "");
+    }
+
+    @Override
+    public void onFacebookLogin() {
+        activity.startLogin(101,false);
+        ParamEncoder.reportEvent(17, 1);
+        ParamEncoder.reportAction(1, 17, "");
+    }
+}

@@ -1,0 +1,10 @@
+package app.market.handler;
+
+/**
+ * Callback that reports a failure with an int code and a message.
+ */
+public interface DataCallback<T> {
+    void onError(int i, String str);
+
+    void onSuccess(T t);
+}

@@ -1,0 +1,37 @@
+package app.market.handler;
+
+import app.activity3.TimePackageRequest;
+import app.callback.ResultCallback;
+
+import java.util.Objects;
+
+/**
+ * Passes a time package info result on as success, and anything else as failure.
+ */
+public class ItemResultCallback implements ResultCallback {
+    public final RequestCallback callback;
+
+    public ItemResultCallback(RequestCallback callback2) {
+        this.callback = callback2;
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        int i2 = CheckInDateUtils.NONE;
+        Objects.toString(obj);
+        // A code other than 1, a null result or a wrong type calls onFail.
+        if (i != 1 || obj == null || !(obj instanceof TimePackageRequest.TimePackageInfo)) {
+            RequestCallback resultCallback = this.callback;
+            // A null callback makes the result be ignored.
+            if (resultCallback != null) {
+                resultCallback.onFail();
+                return;
+            }
+            return;
+        }
+        RequestCallback resultCallback2 = this.callback;
+        if (resultCallback2 != null) {
+            resultCallback2.onSuccess((TimePackageRequest.TimePackageInfo) obj);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * Empty marker type with no fields.
+ */
+public class Marker2 {
+}

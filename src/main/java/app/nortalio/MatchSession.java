@@ -1,0 +1,59 @@
+package app.nortalio;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.jsbridge.CountDownTimer2;
+
+/**
+ * 匹配会话主类
+ */
+public class MatchSession {
+    public final MatchStateMachine state;
+    public String hostId;
+    public String pkId;
+    public String streamId;
+    public int notifyThreshold;
+    public CountDownTimer2 countdownTimer;
+    public Handler handler;
+    public int getState() { return state.getPackedState(); }
+
+    public interface MatchListener {}
+    public interface TimeoutListener {}
+    /** 匹配会话对象接口(声明)  */
+    public MatchListener listener;
+    public TimeoutListener timeoutListener;
+
+    public MatchSession(String hostId, String pkId, String streamId) {
+        notifyThreshold = 0;
+        // The handler is bound to the main looper, whatever thread builds the session.
+        handler = new Handler(Looper.getMainLooper());
+        state = new MatchStateMachine();
+        this.hostId = hostId;
+        this.pkId = pkId;
+        this.streamId = streamId;
+    }
+
+    /**
+     * The countdown is stopped only when this call itself leaves the matching state (1). A failed
+     * compare-and-set leaves the timer running.
+     */
+    public void transition(int from, int to, int value) {
+        if (state.compareAndSetState(from, to, value) && from == 1) {
+            cancelCountdown();
+        }
+    }
+
+    /**
+     * The listener is detached before cancel so that a tick or finish already queued for this
+     * timer no longer reaches the session.
+     */
+    public final void cancelCountdown() {
+        CountDownTimer2 timer = countdownTimer;
+        if (timer != null) {
+            timer.listener = null;
+            timer.cancel();
+            countdownTimer = null;
+        }
+    }
+}

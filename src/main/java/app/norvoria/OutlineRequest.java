@@ -1,0 +1,99 @@
+package app.norvoria;
+
+import android.text.TextUtils;
+
+import app.callback.ResultCallback;
+import app.encode.ParamEncoder;
+import app.global.StringUtils;
+import app.user.callbacks.UiHelper;
+
+import com.app.user.account.SessionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 下麦
+ */
+public class OutlineRequest extends SessionManager.SessionHttpMsg {
+    public String roomId;
+    public int position;
+    public String muid;
+    public int type;
+    public boolean isSendMessage;
+
+    /**
+     * isSendMessage is sent as "1" or "0".
+     */
+    public OutlineRequest(String roomId, int position, String muid, int type, boolean isSendMessage, ResultCallback callback) {
+        super(false);
+        this.roomId = roomId;
+        this.position = position;
+        this.muid = muid;
+        this.type = type;
+        this.isSendMessage = isSendMessage;
+        addSignature();
+        setCallback(callback);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        // Type 4 uses the legion outline path; any other type uses norvoRia outline.
+        if (type == 4) {
+            return StringUtils.appendWithKey(new StringBuilder(), "/legion/v1/mic/outline");
+        } else {
+            return StringUtils.appendWithKey(new StringBuilder(), "/norvoRia/outline");
+        }
+    }
+
+    @Override
+    public String getPostTextParam() {
+        HashMap<String, String> map = new HashMap<>();
+        UiHelper.appendIntAndPutLast(UiHelper.appendIntAndPut(UiHelper.putAndNewBuilder(map, "roomid", roomId), type, "", map, "type"), position, "", map, "position");
+        map.put("muid", muid);
+        map.put("is_send_message", isSendMessage ? "1" : "0");
+        return ParamEncoder.encode(map);
+    }
+
+    @Override
+    public Map<String, String> getGetTextParam() {
+        return null;
+    }
+
+    @Override
+    public int onRawResultContent(String rawContent) {
+        // 1: success, 2: failure
+        int ret = 2;
+        if (TextUtils.isEmpty(rawContent)) {
+            return ret;
+        }
+        try {
+            JSONObject ob = new JSONObject(rawContent);
+            int status = ob.optInt("status");
+            // Success needs both status 200 and a "data" object; "time" is read but not kept, so
+            // the result holds no data.
+            if (status == 200) {
+                OutlineResult result = null;
+                JSONObject jo = ob.optJSONObject("data");
+                if (jo != null) {
+                    result = new OutlineResult();
+                    jo.optInt("time");
+                }
+                if (result != null) {
+                    setResultObject(result);
+                    ret = 1;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    public static class OutlineResult {
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.notification.listener;
+
+import android.view.View;
+
+import com.app.notification.LivingNotificationSettingAct;
+import com.app.user.login.view.ui.ActCustomTitleLayout;
+
+public class LivingNotificationBackListener implements ActCustomTitleLayout.TitleBackListener {
+
+    public final LivingNotificationSettingAct activity;
+
+    public LivingNotificationBackListener(LivingNotificationSettingAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComponentClicked(View v, byte target) {
+        // Only target 2 triggers back navigation; clicks on other title components are ignored.
+        if (target == 2) {
+            activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.notification.listener;
+
+import app.callback.ResultCallback;
+import app.ui.toast.ToastUtils;
+import com.app.live.uicommon.R$string;
+import com.app.notification.SmartNotificationPushAct;
+import com.app.view.BaseImageView;
+
+/**
+ * 开关打开请求回调
+ */
+public class PushSwitchOnCallback implements ResultCallback {
+
+    public final SmartNotificationPushAct activity;
+    public final BaseImageView view;
+
+    public PushSwitchOnCallback(SmartNotificationPushAct activity, BaseImageView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(int code, final Object result) {
+        activity.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The switch is marked on only for code 1 with a view and a live activity;
+                // otherwise a network error toast is shown.
+                if (code == 1 && view != null && activity.isAlive()) {
+                    view.setSelected(true);
+                } else {
+                    ToastUtils.showResource(activity, R$string.net_err, 0);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.official.result;
+
+import app.callback.ResultCallback;
+import com.app.live.utils.CommonsSDK;
+import com.torrovex.video.chat.official.live.view.OfficialEndResultDialog;
+
+import programme.ProgrammeAnalysis;
+
+public class OfficialEndResultListener implements ResultCallback {
+    public final OfficialEndResultDialog dialog;
+
+    public OfficialEndResultListener(OfficialEndResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only status 1 with a ProgrammeAnalysis fills the dialog; any other result leaves it
+     * untouched.
+     */
+    @Override
+    public void onResult(int status, final Object object) {
+        if (status == 1 && object != null && object instanceof ProgrammeAnalysis) {
+            // Posted to the dialog's handler so the TextViews are changed on that handler's
+            // thread.
+            dialog.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ProgrammeAnalysis analysis = (ProgrammeAnalysis) object;
+                    if (analysis != null) {
+                        dialog.viewerCountText.setText("" + CommonsSDK.formatCount(analysis.viewerCount));
+                        dialog.likeCountText.setText("" + CommonsSDK.formatCount(analysis.likeCount));
+                        dialog.followerCountText.setText("" + CommonsSDK.formatCount(analysis.followerCount));
+                        dialog.giftCountText.setText("" + CommonsSDK.formatCount(analysis.giftCount));
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.pay.samsung;
+
+import app.callback.ResultCallback;
+import app.recharge3.ResultListener;
+
+/**
+ * Forwards ResultCallback notifications to a ResultListener
+ */
+public class ResultForwarder implements ResultCallback {
+    /**
+     * Listener that receives every result; may be null, in which case results are dropped.
+     */
+    public final ResultListener callback;
+
+    public ResultForwarder(ResultListener listener) {
+        this.callback = listener;
+    }
+
+    @Override
+    public void onResult(final int type, final Object obj) {
+        // A null listener makes this a no-op rather than a failure.
+        if (callback != null) {
+            callback.deliver(type, obj);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.privacy;
+
+/**
+ * 更新回调
+ */
+public interface UpdateCallback<T> {
+}

@@ -1,0 +1,27 @@
+package app.selnevel;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.imageload.ImageLoadError;
+import com.app.live.utils.ImageUtils;
+import com.ralviria.recordlib.service.util.LogHelper;
+
+public class BoostSpeakerLoadListener implements ImageUtils.BitmapCallback {
+   public final SelneVelHelper helper;
+
+   public BoostSpeakerLoadListener(SelneVelHelper helper) {
+      this.helper = helper;
+   }
+
+   @Override
+   public void onBitmapFailed(String uri, View view, ImageLoadError reason) {
+      LogHelper.d(SelneVelHelper.TAG, "onLoadingFailed BOOST_ANIM_SPEAKER_URL = " + SelneVelHelper.BOOST_ANIM_SPEAKER_URL + ", failReason = " + reason);
+   }
+
+   @Override
+   public void onBitmapLoaded(String s, View view, Bitmap bitmap) {
+      this.helper.speakerLoaded = true;
+      LogHelper.d(SelneVelHelper.TAG, "onLoadingComplete BOOST_ANIM_SPEAKER_URL");
+   }
+}

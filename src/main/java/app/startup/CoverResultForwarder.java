@@ -1,0 +1,19 @@
+package app.startup;
+
+import app.callback.ResultCallback;
+
+/**
+ * Passes cover upload results to the view, and drops them once the view is null.
+ */
+public class CoverResultForwarder implements ResultCallback {
+    public final UploadAvatarPresenter presenter;
+    public CoverResultForwarder(UploadAvatarPresenter presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onResult(int status, Object data) {
+        if (presenter.view != null) {
+            presenter.view.onUploadResult(status, data);
+        }
+    }
+}

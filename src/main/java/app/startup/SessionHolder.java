@@ -1,0 +1,11 @@
+package app.startup;
+
+import login.LoginConstants;
+
+/**
+ * Carries login session data. The callback stays null until assigned.
+ */
+public class SessionHolder {
+
+    public LoginConstants.SessionData callback = null;
+}

@@ -1,0 +1,7 @@
+package app.sticker.callbacks;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface StickerListener {
+}

@@ -1,0 +1,71 @@
+package app.sticker.config;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import app.context.AppState;
+import model.ConfigItemBean;
+
+public class StickerConfigManager {
+
+    public final void updateStickers(final List<ConfigItemBean> dataList) {
+        String hash = this.store.computeHash(dataList);
+        // Unchanged content skips both the update and the notification; an empty or null list
+        // hashes to the empty string, equal to the initial hash.
+        if (!hash.equals(this.currentHash)) {
+            this.currentStickers = dataList;
+            this.currentHash = hash;
+            // Listeners always get called on the main thread: directly when already on it,
+            // otherwise through a posted task.
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                for (StickerListener listener : listeners) {
+                    listener.onStickersChanged(dataList);
+                }
+            } else {
+                this.mainHandler.post(new ConfigTask(this, dataList, ConfigTask.TASK_ON_NOTIFY_STICKER));
+            }
+        }
+    }
+
+    public Handler mainHandler;
+    public List<StickerListener> secondaryListeners;
+    public List<StickerListener> listeners;
+    public List<ConfigItemBean> stickers;
+
+    public List<ConfigItemBean> currentStickers;
+    public StickerConfigStore store;
+
+    public Context context;
+    public int loadState;
+    public String configKey;
+    public String currentHash;
+    public ReentrantReadWriteLock lock;
+    public static class InstanceHolder {
+        /**
+         * Holder class gives lazy, thread-safe creation of the single instance on first use.
+         */
+        public static final StickerConfigManager INSTANCE = new StickerConfigManager();
+    }
+
+    private StickerConfigManager() {
+        this.stickers = new ArrayList();
+        this.currentStickers = new ArrayList();
+        this.store = new StickerConfigStore();
+        this.configKey = "";
+        this.currentHash = "";
+        new ReentrantReadWriteLock();
+        this.lock = new ReentrantReadWriteLock();
+        this.secondaryListeners = new LinkedList();
+        this.listeners = new LinkedList();
+        this.loadState = 0;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.context = AppState.getContext();
+    }
+    static final int LOAD_STATE_FROM_DISK = 1;
+}

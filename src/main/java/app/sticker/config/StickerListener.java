@@ -1,0 +1,12 @@
+package app.sticker.config;
+
+import java.util.List;
+
+import model.ConfigItemBean;
+
+public interface StickerListener {
+    /**
+     * Called on the main thread when the manager sends the notification.
+     */
+    void onStickersChanged(List<ConfigItemBean> items);
+}

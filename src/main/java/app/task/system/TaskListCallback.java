@@ -1,0 +1,101 @@
+package app.task.system;
+
+import android.text.TextUtils;
+
+import app.callback.ResultCallback;
+import app.config4.AppConfig;
+import app.database.DatabaseManager;
+import app.storage.StorageHelper;
+import app.taskdb.TaskDbHelper;
+import app.common.helper.AppHelper;
+
+import com.torrovex.db.auto_genx.TaskList;
+import com.torrovex.db.auto_genx.TaskListDao;
+import com.torrovex.tasksystem.TaskController;
+import com.torrovex.tasksystem.result.TaskListResult;
+import com.torrovex.video.chat.request.result.AccessTokenResult;
+
+import java.io.File;
+import java.util.Objects;
+
+import mr.e_2;
+import mr.f;
+
+public class TaskListCallback implements ResultCallback {
+    public final TaskManager manager;
+
+    public TaskListCallback(TaskManager taskManager) {
+        manager = taskManager;
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        // Non-1 codes become an error result; an empty body on success posts nothing.
+        if (i == 1) {
+            String str = (String) obj;
+            if (!TextUtils.isEmpty(str)) {
+                TaskListResult parse = TaskListResult.parse(str);
+                if (parse != null) {
+                    AccessTokenResult.checkToken(parse.getStatus());
+                }
+                if (parse != null) {
+                    parse.sOriginData = str;
+                    Objects.requireNonNull(TaskController.getInstance());
+                    File dir = StorageHelper.getDir("", true, false);
+                    // The raw response is saved even when the status is a failure; a null dir
+                    // passes a null path.
+                    AppHelper.writeStringToFile(str, dir != null ? dir.getAbsolutePath() + File.separatorChar + "task_config" : null);
+                    // Failed parses return after saving, without posting any event.
+                    if (!parse.isSuccess()) {
+                        return;
+                    }
+                    for (TaskListResult.Data data : parse.data) {
+                        TaskDbHelper dbHelper = DatabaseManager.getTaskDbHelper();
+
+                        // Each task is stored with a zero second field and its pace count.
+                        TaskList taskList = new TaskList(data.id, 0L, data.pacecount);
+                        // The helper is the lock for DAO access; the inner block takes the same
+                        // lock again, which Java allows.
+                        synchronized (dbHelper) {
+                            if (dbHelper.taskListDao != null) {
+                                jr.b property = TaskListDao.Properties.Tid;
+                                String str2 = taskList.getTid();
+                                Objects.requireNonNull(property);
+                                f.b condition = new f.b(property, "=?", str2);
+                                TaskListDao dao = dbHelper.taskListDao;
+                                Objects.requireNonNull(dao);
+                                e_2 queryBuilder = new e_2<>(dao);
+                                queryBuilder.d(condition);
+                                queryBuilder.b();
+                                synchronized (dbHelper) {
+                                    jr.a_2 dao2 = dbHelper.taskListDao;
+                                    if (dao2 != null) {
+                                        dao2.g(taskList);
+                                    }
+                                }
+                            }
+                        }
+
+                        manager.getClass();
+                        // Task id "6" also stores its gold value as the share reward.
+                        if ("6".equals(data.id)) {
+                            AppConfig.getInstance().putString("share_reward_value", data.gold);
+                        }
+                    }
+                    // Posted only after every task row is processed.
+                    nr.c.c().j(parse);
+                    return;
+                }
+                TaskListResult result = new TaskListResult();
+                result.setError();
+                nr.c.c().j(result);
+                return;
+            }
+            return;
+        }
+
+        TaskListResult result = new TaskListResult();
+        result.setError();
+        nr.c.c().j(result);
+    }
+}

@@ -1,0 +1,87 @@
+package app.treasurebox;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.chat.media.DialogLock;
+import app.common.helper.AppHelper;
+
+import com.app.game.CommonRedPacketDialog;
+import com.torrovex.video.chat.leaderboard.BoxInfo;
+import com.torrovex.video.chat.leaderboard.LeaderBoardBoxGrabDialog;
+import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
+import com.live.immsgmodel.TreasureboxMsgContent;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Shows treasure-box red-packet dialogs; a dialog appears only when the shared DialogLock grants
+ * this manager the lock.
+ */
+public class TreasureBoxManager {
+
+    public CommonRedPacketDialog dialog;
+
+    public LinkedBlockingQueue<BoxInfo> boxQueue = new LinkedBlockingQueue<BoxInfo>();
+
+    public DialogLock callback;
+
+    public Context context;
+
+    public Handler handler;
+
+    public LeaderBoardInfo leaderBoardInfo;
+
+    public LeaderBoardBoxGrabDialog leaderBoardDialog;
+
+    public TreasureBoxManager(Context context, DialogLock callback) {
+        this.callback = callback;
+        this.context = context;
+        handler = AppHelper.getHandler(context);
+    }
+
+    /**
+     * False when there is no lock at all, so a manager built with a null DialogLock never shows a
+     * dialog.
+     */
+    public static boolean canHandle(DialogLock callback, Object o) {
+        return callback != null && callback.tryLock(o);
+    }
+
+    /**
+     * Does nothing for null content or when the lock is held elsewhere. appLive is passed on as
+     * resourceLoaded.
+     */
+    public void showRedPacket(TreasureboxMsgContent content, String anchorId, String vId, boolean appLive) {
+        if (content == null || !canHandle(callback, this)) {
+            return;
+        }
+        CommonRedPacketDialog.RedPacketData data = new CommonRedPacketDialog.RedPacketData();
+        data.title = content.treasureTitle;
+        data.desc = content.treasureContent;
+        data.bonus = content.treasureType;
+        data.chestImageUrl = content.treasureImg;
+
+        data.headIconUrl = content.senderAvatar;
+        data.userName = content.senderNickName;
+        data.frameSrc = content.animationUrl;
+        data.buttonColor = content.styleConfigButtonColor;
+        // The title colour is taken from the style config's result-image field, as the dialog
+        // expects it.
+        data.titleColor = content.styleConfigResultImg;
+        data.topImageUrl = content.styleConfigRobImg;
+
+        dialog = new CommonRedPacketDialog(context, content.packetId, anchorId, vId);
+        dialog.data = data;
+        dialog.handler = handler;
+        // The dialog is its own show and dismiss listener, so its lifecycle handling stays inside
+        // the dialog.
+        dialog.setOnShowListener(dialog);
+        dialog.dismissListener = dialog;
+        dialog.resourceLoaded = appLive;
+
+        dialog.show();
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.twitter;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface ScribeTarget {
+}

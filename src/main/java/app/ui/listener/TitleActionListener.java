@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.app.user.login.view.ui.ActCustomTitleLayout;
+import com.app.user.personal.activity.LiveRecordActivity;
+
+/**
+ * Only component type 2 is forwarded to the activity; all other types are ignored.
+ */
+public class TitleActionListener implements ActCustomTitleLayout.OnComponentClickListener {
+
+	public final LiveRecordActivity activity;
+
+	public TitleActionListener(LiveRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComponentClicked(View view, byte componentType) {
+		// Component types other than 2 do nothing here.
+		if (componentType == 2) {
+            activity.handleTitleClick();
+		}
+    }
+}

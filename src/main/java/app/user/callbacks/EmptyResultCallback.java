@@ -1,0 +1,18 @@
+package app.user.callbacks;
+
+import com.app.user.VideoListDownloader;
+
+import app.callback.ResultCallback;
+
+/**
+ * The callback ignores every result, and the constructor argument is not kept.
+ */
+public class EmptyResultCallback implements ResultCallback {
+    public EmptyResultCallback(VideoListDownloader videoListDownloader) {
+    }
+
+    @Override
+    public void onResult(int code, Object obj) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.user.listeners;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class EmptyStub {
+}

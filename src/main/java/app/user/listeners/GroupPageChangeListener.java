@@ -1,0 +1,23 @@
+package app.user.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.user.fra.GroupCollectionFragment;
+
+/**
+ * Takes the fragment but keeps no reference; every page callback does nothing.
+ */
+public class GroupPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public GroupPageChangeListener(GroupCollectionFragment frg) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {}
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+
+    @Override
+    public void onPageSelected(int arg0) {}
+}

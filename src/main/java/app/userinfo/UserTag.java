@@ -1,0 +1,9 @@
+package app.userinfo;
+
+/**
+ * A tag label with a flag.
+ */
+public class UserTag {
+    public String label;
+    public boolean flagged;
+}

@@ -1,0 +1,262 @@
+package app.util2;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import app.bootstrap.BootstrapListener;
+import app.context.AppState;
+import app.crash.AppConfig;
+import app.global.CountryCodes;
+import app.jsbridge.ActivityTracker;
+import app.jsbridge.AppHelper2;
+import app.pay.CommonUtils2;
+import app.report.ChannelUtil;
+
+import com.app.BloodEyeApplication;
+import com.app.LiveMeCommonFlavor;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.utils.SystemInfo;
+import com.app.user.HomePageFra;
+import com.app.user.account.AccountManager2;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Most getters return real data only when a callback was supplied, otherwise zero or "".
+ */
+public class CrashReportConfig extends AppConfig {
+    public FileUtils.FileUtilsCallback callback = null;
+    public Context context = null;
+
+    public CrashReportConfig(Context context, FileUtils.FileUtilsCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override // app.crash.AppConfig
+    public int getActivityCount() {
+        if (this.callback != null) {
+            // These casts fail fast when the callback or helper has another type.
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull((AppHelper2) AppState.helper);
+            return ActivityTracker.getInstance().getActivityCount();
+        }
+        return 0;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getTopActivityName() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            return ((AppHelper2) AppState.helper).getTopActivityName();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getProcessName() {
+        Context context = this.context;
+        int myPid = android.os.Process.myPid();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        String processName = "";
+        if (activityManager != null) {
+            List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info != null && info.pid == myPid) {
+                        // Returns the first entry whose pid matches; "" when none does.
+                        return info.processName;
+                    }
+                }
+            }
+        }
+        return processName;
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean isReportEnabled() {
+        return true;
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean isDebugMode() {
+        return false;
+    }
+
+    @Override // app.crash.AppConfig
+    public void onInit() {
+    }
+
+    @Override // app.crash.AppConfig
+    public String getActivityHistory() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull((AppHelper2) AppState.helper);
+            BloodEyeApplication application = BloodEyeApplication.instance;
+            String records = "";
+            for (int i = 0; i < application.activityRecords.size(); i++) {
+                BloodEyeApplication.ActivityRecord2 activityRecord2 = application.activityRecords.get(i);
+                if (activityRecord2 != null) {
+                    // Records join as "name,trigger,state,duration" separated by ";".
+                    records = CommonUtils2.newBuilderWith(records).append(i != 0 ? ";" : "").append(activityRecord2.activityName).append(",").append(activityRecord2.trigger).append(",")
+                            .append(activityRecord2.state).append(",").append(activityRecord2.duration).toString();
+                }
+            }
+            // Appends the tab and homepage ids after the records, for example
+            // "…,tab=2,homepageID=5".
+            return CommonUtils2.newBuilderJoining(records, ",tab=").append(VideoListActivity.topTabId).append(",homepageID=").append(HomePageFra.homePageId)
+                    .toString();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getChannelId() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            return ChannelUtil.getChannel();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getCountryCodes() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            return CountryCodes.getIsoCode() + "/" + CountryCodes.getSimCountryCode() + "/" + CountryCodes.getNetworkCountryCode();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getDomain() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            return LiveMeCommonFlavor.flavor.getDomain();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public int getExtraFlags() {
+        return 0;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getCrashDirectory() {
+        return FileUtils.getCrashDirectory();
+    }
+
+    @Override // app.crash.AppConfig
+    public long getCrashFeedbackInterval() {
+        return PrefsStore.getInstance(AppState.getContext()).getLong("CrashFeedbackInterval", 0L);
+    }
+
+    @Override // app.crash.AppConfig
+    public String getUserId() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            return AccountManager2.instance.getUserId();
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getCrashFilePrefix() {
+        return "crash_";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getCrashTag() {
+        return "crash_live_tag";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getSystemVersion() {
+        if (this.callback != null) {
+            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            // The value read here is discarded; the method always returns "".
+            String systemVersion = SystemInfo.systemVersion;
+        }
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getVersionName() {
+        return "3.0";
+    }
+
+    @Override // app.crash.AppConfig
+    public int getVersionCode() {
+        return 45252901;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getExtraInfo() {
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public int getInstalledVersionCode(Context context) {
+        return 45252901;
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean isTestBuild() {
+        return false;
+    }
+
+    @Override // app.crash.AppConfig
+    public void exitProcess() {
+        try {
+            // Waits 1.5 s before killing the process; the kill normally ends it before exit runs.
+            Thread.sleep(1500L);
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Overwrites the oldest of the three stored crash times.
+    @Override // app.crash.AppConfig
+    public void recordCrashTime(long j) {
+        PrefsStore prefsStore = PrefsStore.getInstance(AppState.getContext());
+        long timeOne = prefsStore.getLong("recent_crash_time_one", 0L);
+        long timeTwo = prefsStore.getLong("recent_crash_time_two", 0L);
+        long timeThree = prefsStore.getLong("recent_crash_time_three", 0L);
+        if (timeOne <= timeTwo && timeOne <= timeThree) {
+            prefsStore.editor.putLong("recent_crash_time_one", j);
+            // Written through both the editor and putValue, as setCrashFeedbackInterval does.
+            prefsStore.putValue("recent_crash_time_one", j);
+        } else if (timeTwo <= timeOne && timeTwo <= timeThree) {
+            prefsStore.editor.putLong("recent_crash_time_two", j);
+            prefsStore.putValue("recent_crash_time_two", j);
+        } else {
+            prefsStore.editor.putLong("recent_crash_time_three", j);
+            prefsStore.putValue("recent_crash_time_three", j);
+        }
+    }
+
+    @Override // app.crash.AppConfig
+    public void setCrashFeedbackInterval(long j) {
+        PrefsStore prefsStore = PrefsStore.getInstance(AppState.getContext());
+        prefsStore.editor.putLong("CrashFeedbackInterval", j);
+        prefsStore.putValue("CrashFeedbackInterval", j);
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean checkVersion(Context context, String versionName, String versionCode) {
+        return false;
+    }
+
+    @Override // app.crash.AppConfig
+    public void onReportFinished() {
+    }
+}

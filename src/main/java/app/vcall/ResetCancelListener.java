@@ -1,0 +1,20 @@
+package app.vcall;
+
+import android.content.DialogInterface;
+
+import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
+
+public class ResetCancelListener implements DialogInterface.OnCancelListener {
+    public final NineVcallHostControl control;
+
+    public ResetCancelListener(NineVcallHostControl control) {
+        this.control = control;
+    }
+
+    /**
+     * Clears the position dialog reference on cancel.
+     */
+    public void onCancel(DialogInterface dialog) {
+        this.control.positionDialog = null;
+    }
+}

@@ -1,0 +1,24 @@
+package app.video.chat;
+
+import app.dialog.bind.AnchorFriendLoader;
+
+import com.app.live.activity.VideoDataInfo;
+import com.app.user.dialog.AnchorBaseDialog;
+
+/**
+ * Per-user state for a live room dialog; position -1 means no position has been set yet.
+ */
+public class LiveRoomState {
+    public VideoDataInfo videoInfo;
+    public String name = "";
+    public String remark = "";
+    public boolean isFollowed = false;
+    public boolean isBlocked = false;
+    public int position = -1;
+    public AnchorFriendLoader user;
+    public boolean isLoaded = false;
+    public boolean isMuted = false;
+    public boolean isAnchor = false;
+    public AnchorBaseDialog.AnchorDialogListener dialogCallback;
+    public AnchorBaseDialog.AnchorDialogCallback dialogListener;
+}

@@ -1,0 +1,236 @@
+package app.video.proxy;
+
+import android.os.SystemClock;
+
+/**
+ * Playback timing and counters; a timestamp of 0 means the state it marks is not active.
+ */
+public class PlaybackStats {
+    public long lastPauseDuration;
+    public long pausedWallTime;
+    public long seekWallTime;
+    public long resumeTime;
+    public long videoFrames;
+    public long droppedFrames;
+    public double currentBitrate;
+    public long peakBufferSize;
+    public long stalledBytes;
+    public long resendPackets;
+    public long lostPackets;
+    public long startPosition;
+    public long videoDuration;
+    public long lastSeekPosition;
+    public float averageFps;
+    public long networkLatency;
+    public long currentMemory;
+    public long currentPackets;
+    public String audioCodec;
+    public String currentCodec;
+    public long startupTime;
+    public long lastUsedTime;
+    public long totalBufferedTime;
+    public long startElapsed;
+    public long startWallTime;
+    public long connectTime;
+    public long bufferStartTime;
+    public long seekStartTime;
+    public long totalPlayTime;
+    public long pauseStartTime;
+    public long pauseStartedAt;
+    public long stopStartedAt;
+    public long firstFrameTime;
+    public long lastRenderTime;
+    public long bufferTotal;
+    public long bufferCount;
+    public long seekTotal;
+    public long seekCount;
+    public long reconnectTime;
+    public long reconnectCount;
+    public long errorTime;
+    public long errorCount;
+    public long dropTime;
+    public long dropCount;
+    public String sourceUrl;
+    public String videoCodec;
+    public String qualityLabel;
+    public long videoStartTime;
+    public long audioStartTime;
+    public long bufferEvents = 0;
+    public long stallEvents = 0;
+    public long stallTime = 0;
+    public long stallTotal = 0;
+    public long frameTotal = 0;
+    public long frameDrops = 0;
+    public long decodeTime = 0;
+    public long decodeCount = 0;
+    public int skipCount = 0;
+    public long renderTime = 0;
+    public long renderCount = 0;
+    public int retryCount = 0;
+    public int lastErrorCode = 0;
+    public long networkTime = 0;
+    public long networkBytes = 0;
+    public long idleTime = 0;
+
+    public PlaybackStats() {
+        reset();
+    }
+
+    public final boolean isPaused() {
+        return pauseStartedAt > 0 || stopStartedAt > 0;
+    }
+
+    public final boolean isBuffering() {
+        return bufferStartTime > 0;
+    }
+
+    public final boolean isStarted() {
+        return startElapsed > 0;
+    }
+
+    public boolean isPlaying() {
+        // Playing also requires an active buffering timestamp, as written.
+        return !isPaused() && isStarted() && isBuffering();
+    }
+
+    /**
+     * Does nothing while paused or already started, so the start time is set only once until
+     * reset.
+     */
+    public void start() {
+        if (isPaused() || isStarted()) {
+            return;
+        }
+        lastUsedTime = SystemClock.elapsedRealtime();
+        startElapsed = lastUsedTime;
+        startWallTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Zeroes every timestamp and counter and sets strings to empty, except qualityLabel, which
+     * goes back to "80".
+     */
+    public void reset() {
+        startElapsed = 0;
+        connectTime = 0;
+        bufferStartTime = 0;
+        seekStartTime = 0;
+        totalPlayTime = 0;
+        pauseStartTime = 0;
+        pauseStartedAt = 0;
+        stopStartedAt = 0;
+        firstFrameTime = 0;
+        lastRenderTime = 0;
+        bufferTotal = 0;
+        bufferCount = 0;
+        seekTotal = 0;
+        seekCount = 0;
+        reconnectTime = 0;
+        reconnectCount = 0;
+        errorTime = 0;
+        errorCount = 0;
+        dropTime = 0;
+        dropCount = 0;
+        sourceUrl = "";
+        videoCodec = "";
+        videoStartTime = 0;
+        audioStartTime = 0;
+        lastPauseDuration = 0;
+        pausedWallTime = 0;
+        seekWallTime = 0;
+        resumeTime = 0;
+        videoFrames = 0;
+        droppedFrames = 0;
+        currentBitrate = 0;
+        peakBufferSize = 0;
+        stalledBytes = 0;
+        resendPackets = 0;
+        lostPackets = 0;
+        startPosition = 0;
+        videoDuration = 0;
+        lastSeekPosition = 0;
+        averageFps = 0;
+        networkLatency = 0;
+        currentMemory = 0;
+        currentPackets = 0;
+        audioCodec = "";
+        currentCodec = "";
+        qualityLabel = "80";
+        totalBufferedTime = 0;
+        bufferEvents = 0;
+        stallEvents = 0;
+        stallTime = 0;
+        stallTotal = 0;
+        frameTotal = 0;
+        frameDrops = 0;
+        decodeTime = 0;
+        decodeCount = 0;
+        skipCount = 0;
+        renderTime = 0;
+        renderCount = 0;
+        retryCount = 0;
+        lastErrorCode = 0;
+        networkTime = 0;
+        networkBytes = 0;
+        idleTime = 0;
+        startupTime = 0;
+    }
+
+    /**
+     * Pausing moves any open interval since pauseStartTime into totalPlayTime and closes it.
+     */
+    public void pause() {
+        if (isPaused() || !isStarted()) {
+            return;
+        }
+        pauseStartedAt = SystemClock.elapsedRealtime();
+        if (pauseStartTime > 0) {
+            lastPauseDuration = pauseStartedAt - pauseStartTime;
+            totalPlayTime += lastPauseDuration;
+            pauseStartTime = 0;
+        }
+    }
+
+    /**
+     * Same accounting as pause, but records the time in stopStartedAt.
+     */
+    public void stop() {
+        if (isPaused() || !isStarted()) {
+            return;
+        }
+        stopStartedAt = SystemClock.elapsedRealtime();
+        if (pauseStartTime > 0) {
+            lastPauseDuration = stopStartedAt - pauseStartTime;
+            totalPlayTime += lastPauseDuration;
+            pauseStartTime = 0;
+        }
+    }
+
+    public void startBuffering() {
+        if (isPaused() || !isStarted()) {
+            return;
+        }
+        bufferStartTime = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Folds the open interval into totalPlayTime only while started, unpaused and buffering.
+     */
+    public void accumulatePlayTime() {
+        if (isPaused() || !isStarted() || !isBuffering() || pauseStartTime <= 0) {
+            return;
+        }
+        long now = SystemClock.elapsedRealtime();
+        totalPlayTime += now - pauseStartTime;
+        pauseStartTime = 0;
+    }
+
+    /**
+     * Adds the still-open interval, e.g. 4000 ms banked plus 1500 ms since pauseStartTime gives
+     * 5500.
+     */
+    public long getPlayTime() {
+        long pending = (!isStarted() || isPaused() || pauseStartTime <= 0) ? 0 : SystemClock.elapsedRealtime() - pauseStartTime;
+        return totalPlayTime + pending;
+    }
+}

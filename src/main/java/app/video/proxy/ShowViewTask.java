@@ -1,0 +1,36 @@
+package app.video.proxy;
+
+import android.media.AudioManager;
+
+import com.app.kewlplayer.KewlPlayerVideoHolder;
+
+import tv.danmaku.ijk.media.example.widget.media.a_2;
+
+public class ShowViewTask implements Runnable {
+    public final KewlPlayerVideoHolder holder;
+
+    public ShowViewTask(KewlPlayerVideoHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Makes the holder visible, binds any pending render view, ends loading, then takes audio
+     * focus and input focus.
+     */
+    @Override
+    public void run() {
+        this.holder.setVisibility(0);
+        a_2.b tempRenderView = this.holder.pendingRenderView;
+        // The pending view is cleared even without a player, so it is bound at most once.
+        if (tempRenderView != null) {
+            if (this.holder.mediaPlayer != null) {
+                tempRenderView.b(this.holder.mediaPlayer);
+            }
+            this.holder.pendingRenderView = null;
+        }
+        KewlPlayerVideoHolder.dispatchLoading(this.holder, false);
+        ((AudioManager) this.holder.appContext.getSystemService("audio")).requestAudioFocus(null, 3, 1);
+        this.holder.attachMediaController();
+        this.holder.requestFocus();
+    }
+}

@@ -1,0 +1,49 @@
+package app.videolist;
+
+import app.callback.ResultCallback;
+
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.activity.GenderVideoListActivity;
+import com.torrovex.tasksystem.banner.BannerData;
+
+/**
+ * Banner加载回调
+ */
+public class GenderBannerLoadCallback implements ResultCallback {
+
+    public final GenderVideoListActivity activity;
+
+    public GenderBannerLoadCallback(GenderVideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final int code, final Object result) {
+        // The flag is cleared on the callback thread before the UI work is posted, so a new
+        // request can be sent even if the activity has since closed.
+        activity.requestSent = false;
+        activity.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The activity may have finished between the request and this callback, so no
+                // views are touched then.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                if (code != 1 || result == null || !(result instanceof BannerData)) {
+                    return;
+                }
+                BannerData bannerData = (BannerData) result;
+                // A successful but empty banner removes the stored banner rather than keeping a
+                // stale one.
+                if (bannerData.data != null && !bannerData.data.isEmpty()) {
+                    HomePageDataMgr.Holder.INSTANCE.setHomeBanner(
+                            String.valueOf(activity.gender), bannerData);
+                } else {
+                    HomePageDataMgr.Holder.INSTANCE.removeFirstBanner(String.valueOf(activity.gender));
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package app.view.repeat;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface VoidCallback {
+
+    public void onTrigger();
+}

@@ -1,0 +1,7 @@
+package card.loader;
+
+/**
+ * Receiver of card request answers.
+ */
+public interface CardListener<T> {
+}

@@ -1,0 +1,127 @@
+package com.app.dynamic.presenter.bo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable comment model whose constructor from Parcel mirrors writeToParcel field for field.
+ */
+public class CommentBO implements Parcelable {
+
+    /**
+     * Constants are parcelled by ordinal, so new values belong at the end only.
+     */
+    public enum CommentType {
+        ERROR,
+        AT_SOMEONE,
+        AT_CONTENT
+    }
+
+    public CommentType commentType;
+    public String commentId;
+    public String content;
+    public long createTime;
+    public long updateTime;
+
+    public String userName = "";
+    public String userAvatar = "";
+    public String userId = "";
+    public int likeCount;
+    public int replyCount;
+    public String replyToName = "";
+    public String replyToAvatar = "";
+    public int level;
+    public String jumpUrl = "";
+    public String extra = "";
+    public boolean visible = true;
+
+    public boolean liked;
+    public boolean deleted;
+    public boolean top;
+    public boolean anonymous;
+    public boolean hidden;
+    public boolean authorFlag;
+    public boolean pinned;
+    public long sortOrder;
+
+    public CommentBO() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The type is written as its ordinal, so reordering or inserting constants in CommentType
+        // changes what existing parcels decode to; a null commentType throws here.
+        dest.writeInt(this.commentType.ordinal());
+        dest.writeString(this.commentId);
+        dest.writeString(this.content);
+        dest.writeLong(this.createTime);
+        dest.writeLong(this.updateTime);
+        dest.writeString(this.userName);
+        dest.writeString(this.userAvatar);
+        dest.writeString(this.userId);
+        dest.writeInt(this.likeCount);
+        dest.writeInt(this.replyCount);
+        dest.writeString(this.replyToName);
+        dest.writeString(this.replyToAvatar);
+        dest.writeInt(this.level);
+        dest.writeString(this.jumpUrl);
+        dest.writeString(this.extra);
+        // Booleans travel as one byte each, 1 for true and 0 for false; the reader treats any
+        // non-zero byte as true.
+        dest.writeByte((byte) (this.visible ? 1 : 0));
+        dest.writeByte((byte) (this.liked ? 1 : 0));
+        dest.writeByte((byte) (this.deleted ? 1 : 0));
+        dest.writeByte((byte) (this.top ? 1 : 0));
+        dest.writeByte((byte) (this.anonymous ? 1 : 0));
+        dest.writeByte((byte) (this.hidden ? 1 : 0));
+        dest.writeByte((byte) (this.authorFlag ? 1 : 0));
+        dest.writeByte((byte) (this.pinned ? 1 : 0));
+        dest.writeLong(this.sortOrder);
+    }
+
+    public CommentBO(Parcel in) {
+        // Must read fields in exactly the order writeToParcel writes them; an ordinal outside the
+        // enum range throws ArrayIndexOutOfBoundsException.
+        this.commentType = CommentType.values()[in.readInt()];
+        this.commentId = in.readString();
+        this.content = in.readString();
+        this.createTime = in.readLong();
+        this.updateTime = in.readLong();
+        this.userName = in.readString();
+        this.userAvatar = in.readString();
+        this.userId = in.readString();
+        this.likeCount = in.readInt();
+        this.replyCount = in.readInt();
+        this.replyToName = in.readString();
+        this.replyToAvatar = in.readString();
+        this.level = in.readInt();
+        this.jumpUrl = in.readString();
+        this.extra = in.readString();
+        this.visible = in.readByte() != 0;
+        this.liked = in.readByte() != 0;
+        this.deleted = in.readByte() != 0;
+        this.top = in.readByte() != 0;
+        this.anonymous = in.readByte() != 0;
+        this.hidden = in.readByte() != 0;
+        this.authorFlag = in.readByte() != 0;
+        this.pinned = in.readByte() != 0;
+        this.sortOrder = in.readLong();
+    }
+
+    public static final Parcelable.Creator<CommentBO> CREATOR = new Parcelable.Creator<CommentBO>() {
+        @Override
+        public CommentBO createFromParcel(Parcel source) {
+            return new CommentBO(source);
+        }
+
+        @Override
+        public CommentBO[] newArray(int size) {
+            return new CommentBO[size];
+        }
+    };
+}

@@ -1,0 +1,64 @@
+package com.app.dynamic.presenter.bo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable like entry; writeToParcel order differs from declaration order and the Parcel
+ * constructor must match it.
+ */
+public class LikeBO implements Parcelable {
+    public String userId = "";
+    public int sequence;
+    public String userName = "";
+    public String avtar = "";
+    public int level;
+    public int type;
+    public long likeTime;
+    public int score;
+
+    public LikeBO() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.userId);
+        dest.writeString(this.userName);
+        dest.writeString(this.avtar);
+        // type and score are written before sequence and level, and the reader follows the same
+        // order.
+        dest.writeInt(this.type);
+        dest.writeInt(this.score);
+        dest.writeInt(this.sequence);
+        dest.writeInt(this.level);
+        dest.writeLong(this.likeTime);
+    }
+
+    public LikeBO(Parcel in) {
+        this.userId = in.readString();
+        this.userName = in.readString();
+        this.avtar = in.readString();
+        this.type = in.readInt();
+        this.score = in.readInt();
+        this.sequence = in.readInt();
+        this.level = in.readInt();
+        this.likeTime = in.readLong();
+    }
+
+    public static final Creator<LikeBO> CREATOR = new Creator<LikeBO>() {
+        @Override
+        public LikeBO createFromParcel(Parcel source) {
+            return new LikeBO(source);
+        }
+
+        @Override
+        public LikeBO[] newArray(int size) {
+            return new LikeBO[size];
+        }
+    };
+}

@@ -1,0 +1,25 @@
+package com.app.dynamic.view.adapter;
+
+import android.view.View;
+
+import base.app.dynamic.model.notice.NoticeItem;
+
+import com.app.user.BaseAnchorAct;
+
+/**
+ * Opens the profile of the notice's sender when the avatar is tapped.
+ */
+public class LetterNoticeCommentLikeAdapter$1 implements View.OnClickListener {
+    public final LetterNoticeCommentLikeAdapter this$0;
+    public final NoticeItem val$item;
+
+    public LetterNoticeCommentLikeAdapter$1(LetterNoticeCommentLikeAdapter letterNoticeCommentLikeAdapter, NoticeItem item) {
+        this.this$0 = letterNoticeCommentLikeAdapter;
+        this.val$item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseAnchorAct.startAnchor(this.this$0.context, this.val$item.user.uid, null, 14, true);
+    }
+}

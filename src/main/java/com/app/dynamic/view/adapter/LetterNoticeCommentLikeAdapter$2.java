@@ -1,0 +1,25 @@
+package com.app.dynamic.view.adapter;
+
+import android.view.View;
+
+import base.app.dynamic.model.notice.NoticeItem;
+
+import com.app.user.BaseAnchorAct;
+
+/**
+ * Opens the sender's profile when the name area is tapped, with the same arguments as the avatar.
+ */
+public class LetterNoticeCommentLikeAdapter$2 implements View.OnClickListener {
+    public final LetterNoticeCommentLikeAdapter this$0;
+    public final NoticeItem val$item;
+
+    public LetterNoticeCommentLikeAdapter$2(LetterNoticeCommentLikeAdapter letterNoticeCommentLikeAdapter, NoticeItem item) {
+        this.this$0 = letterNoticeCommentLikeAdapter;
+        this.val$item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseAnchorAct.startAnchor(this.this$0.context, this.val$item.user.uid, null, 14, true);
+    }
+}

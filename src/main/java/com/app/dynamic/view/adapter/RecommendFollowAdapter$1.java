@@ -1,0 +1,27 @@
+package com.app.dynamic.view.adapter;
+
+import android.view.View;
+
+import encode.ParamEncoder;
+
+import com.app.notification.ActivityAct;
+import com.app.user.account.AccountInfo;
+
+/**
+ * Click handler that opens a titled page for the account's uid, which is encoded first.
+ */
+class RecommendFollowAdapter$1 implements View.OnClickListener {
+
+    public final GuideFollowAdapter adapter;
+    public final AccountInfo info;
+
+    public RecommendFollowAdapter$1(GuideFollowAdapter this$1, AccountInfo accountInfo) {
+        this.adapter = this$1;
+        info = accountInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityAct.launchWithTitle(this.adapter.context, ParamEncoder.encode(info.uid), "", true);
+    }
+}

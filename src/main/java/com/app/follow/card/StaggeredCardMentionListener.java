@@ -1,0 +1,47 @@
+package com.app.follow.card;
+
+import android.content.Context;
+
+import app.config3.GiftServiceHolder;
+import app.config3.SharedHolder;
+import com.app.follow.bean.DynamicAtBean;
+import com.app.follow.bean.DynamicBean;
+import app.jsbridge.AppNavigator;
+import com.app.user.BaseAnchorAct;
+import com.app.view.MentionTextView;
+
+import java.util.Objects;
+
+/**
+ * Mention handler for staggered cards, with the same flow as StaggeredFeedMentionListener.
+ */
+public class StaggeredCardMentionListener implements MentionTextView.MentionClickListener {
+
+    public final DynamicBean bean;
+    public final StaggeredVideoProvider provider;
+
+    public StaggeredCardMentionListener(StaggeredVideoProvider staggeredVideoProvider, DynamicBean dynamicBean) {
+        this.provider = staggeredVideoProvider;
+        this.bean = dynamicBean;
+    }
+
+    @Override
+    public void onClick2(String s) {
+        DynamicBean dynamicBean = bean;
+        if (dynamicBean.getmAtMap() != null && dynamicBean.getmAtMap().containsKey(s) && dynamicBean.getmAtMap().get(s) != null) {
+            GiftServiceHolder giftServiceHolder = SharedHolder.getInstance().store;
+            Context context = provider.context;
+            String user_id = ((DynamicAtBean) dynamicBean.getmAtMap().get(s)).getUser_id();
+            // The store must be a non-null AppNavigator, or this line throws before the page
+            // opens.
+            Objects.requireNonNull((AppNavigator) giftServiceHolder);
+            BaseAnchorAct.launch(context, user_id, null, 0, true);
+        }
+    }
+
+    @Override // com.app.view.MentionTextView.MentionClickListener
+    public boolean isValidNickName(String str) {
+        // Always returns false, so no mention is ever matched against the current user.
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.follow.fragment;
+
+/**
+ * Subclass with no members of its own; it behaves as MomentsFragment.
+ */
+public class FollowDynamicFragment extends MomentsFragment {
+}

@@ -1,0 +1,252 @@
+package com.app.follow.recyadapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.module.account.session.UserSession;
+import base.module.follow.comment.CommentLongClickListener;
+import base.module.follow.comment.CommentMenuListener;
+import base.module.follow.multitype.BinderNotFoundException;
+import base.module.follow.multitype.DefaultLinker;
+import base.module.follow.multitype.ItemViewBinder;
+import base.module.follow.multitype.Linker;
+import base.module.follow.multitype.OnItemClickListener;
+import base.module.follow.multitype.OnItemLongClickListener;
+import base.module.follow.multitype.TypePool;
+
+import com.app.follow.bean.CommentBean;
+import com.app.follow.bean.CommentReplayInfo;
+import com.app.follow.fragment.CommentFragment;
+
+import ui.common.dialog.StringUtil;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Multi-type adapter. A view type is the index of a registration in typeManager, so its classes,
+ * binders and linkers lists must stay parallel.
+ */
+public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public OnItemClickListener onItemClickListener;
+    public OnItemLongClickListener onItemLongClickListener;
+    @NonNull
+    public List<?> items;
+    @NonNull
+    public TypePool typeManager;
+
+    public DynamicRecyclerAdapter() {
+        this.items = Collections.emptyList();
+        this.typeManager = new TypePool();
+    }
+
+    /**
+     * Copies every registration of another pool, in order, after the existing ones. The copied
+     * types get shifted indices: with two existing and three copied, they become types 2 to 4.
+     */
+    public void addItems(@NonNull TypePool pool) {
+        int size = pool.classes.size();
+        for (int i = 0; i < size; i++) {
+            Class cls = (Class) pool.classes.get(i);
+            registerItemType(cls, pool.getItemViewBinder(i), (Linker) pool.linkers.get(i));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        Object obj = this.items.get(i);
+        int itemViewType = getItemViewType(i);
+        TypePool pool = this.typeManager;
+        pool.getItemViewBinder(itemViewType).getItemId();
+        return -1;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return resolveViewType(i, this.items.get(i));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // Binding without payloads goes through the payload overload with an empty list, so both
+        // paths share one implementation.
+        List emptyList = Collections.emptyList();
+        onBindViewHolder(viewHolder, i, emptyList);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        // The view type is used directly as an index into binders. This works only because
+        // resolveViewType returns registration indices.
+        return this.typeManager.binders.get(i).onCreateViewHolder(inflater, viewGroup);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder viewHolder) {
+        this.typeManager.getItemViewBinder(viewHolder.getItemViewType()).onViewAttachedToWindow();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder viewHolder) {
+        this.typeManager.getItemViewBinder(viewHolder.getItemViewType()).onViewDetachedFromWindow();
+    }
+
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i, List<Object> list) {
+        // Positions past the end of items are skipped instead of throwing.
+        if (i <= this.items.size() - 1) {
+            Object obj = this.items.get(i);
+            int itemViewType = viewHolder.getItemViewType();
+            ItemViewBinder binder = this.typeManager.getItemViewBinder(itemViewType);
+            ((ItemViewBinder) binder).onBindViewHolder(viewHolder, obj);
+            // Both listeners capture the position passed at bind time.
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    OnItemClickListener clickListener = DynamicRecyclerAdapter.this.onItemClickListener;
+                    if (clickListener != null && viewHolder.itemView != null) {
+                        clickListener.onItemClick(viewHolder.itemView, i);
+                    }
+                }
+            });
+            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    OnItemLongClickListener longClickListener = DynamicRecyclerAdapter.this.onItemLongClickListener;
+                    if (longClickListener == null) {
+                        // Long clicks are always consumed, even with no listener, so no ordinary
+                        // click follows.
+                        return true;
+                    }
+                    View itemView = viewHolder.itemView;
+                    int position = i;
+                    // The long-click listener must be a CommentLongClickListener; any other type
+                    // throws ClassCastException here.
+                    CommentLongClickListener commentListener = (CommentLongClickListener) longClickListener;
+                    Object obj = commentListener.fragment.commentList.get(position);
+                    CommentFragment commentFragment = commentListener.fragment;
+                    // While comment input is open, a long click only closes it and shows no menu.
+                    if (commentFragment.isInputMode) {
+                        commentFragment.exitInputMode();
+                    } else if ((obj instanceof CommentBean) || (obj instanceof CommentReplayInfo)) {
+                        commentFragment.selectedPosition = position;
+                        if (commentFragment.isActivityAlive()) {
+                            LinkedList<Object> linkedList = commentFragment.commentList;
+                            String str = null;
+                            Object selected = null;
+                            // selectedPosition was just set to position, so this reads the same
+                            // entry from commentList again.
+                            if (linkedList != null && commentFragment.selectedPosition != -1) {
+                                selected = linkedList.get(commentFragment.selectedPosition);
+                            }
+                            if (selected != null) {
+                                if (selected instanceof CommentBean) {
+                                    CommentBean commentBean = (CommentBean) selected;
+                                    // A comment without a user gets no menu.
+                                    if (commentBean.getUser() == null) {
+                                        return true;
+                                    }
+                                    str = commentBean.getUser().getUid();
+                                } else if (selected instanceof CommentReplayInfo) {
+                                    CommentReplayInfo commentReplayInfo = (CommentReplayInfo) selected;
+                                    if (commentReplayInfo.getUser() == null) {
+                                        return true;
+                                    }
+                                    str = commentReplayInfo.getUser().getUid();
+                                }
+                                // Passes whether the comment author's uid equals the current
+                                // account's uid.
+                                commentFragment.optionDialog = StringUtil.createOptionDialog(commentFragment.act, TextUtils.equals(str, UserSession.holder.getCurrentAccount().uid), new CommentMenuListener(commentFragment));
+                                if (commentFragment.optionDialog != null) {
+                                    Activity activity = commentFragment.act;
+                                    // The dialog is not shown on a missing or finishing activity.
+                                    if (activity != null && !activity.isFinishing()) {
+                                        commentFragment.optionDialog.show();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return true;
+                }
+            });
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
+    /**
+     * Returns the registration index for obj. An exact class match wins; otherwise the first
+     * registered class that obj is assignable to is used, in registration order. Example: with
+     * Object and CommentBean registered, a CommentBean gets 1 and a String gets 0. Throws
+     * BinderNotFoundException when nothing matches.
+     */
+    public int resolveViewType(int i, @NonNull Object obj) throws BinderNotFoundException {
+        TypePool pool = this.typeManager;
+        Class<?> cls = obj.getClass();
+        int indexOf = pool.classes.indexOf(cls);
+        if (indexOf == -1) {
+            int size = pool.classes.size();
+            int index = 0;
+            while (true) {
+                if (index >= size) {
+                    indexOf = -1;
+                    break;
+                }
+                if (pool.classes.get(index).isAssignableFrom(cls)) {
+                    indexOf = index;
+                    break;
+                }
+                index++;
+            }
+        }
+        if (indexOf != -1) {
+            ((DefaultLinker) this.typeManager.linkers.get(indexOf)).index(i, obj);
+            return indexOf + 0;
+        }
+        throw new BinderNotFoundException(obj.getClass());
+    }
+
+    public <T> void registerItemType(@NonNull Class<? extends T> cls, @NonNull ItemViewBinder<T, ?> binder) {
+        registerItemType(cls, binder, new DefaultLinker());
+    }
+
+    /**
+     * Appends to all three lists together so they stay parallel. If a class is registered twice,
+     * indexOf finds the first entry, so the later one is never chosen.
+     */
+    public <T> void registerItemType(@NonNull Class<? extends T> cls, @NonNull ItemViewBinder<T, ?> binder, @NonNull Linker<T> linker) {
+        TypePool pool = this.typeManager;
+        pool.classes.add(cls);
+        pool.binders.add(binder);
+        pool.linkers.add(linker);
+        binder.adapter = this;
+    }
+
+    /**
+     * Stores the given list itself, without copying it or notifying; callers must trigger the
+     * refresh.
+     */
+    public void setItems(@NonNull List<?> list) {
+        this.items = list;
+    }
+}

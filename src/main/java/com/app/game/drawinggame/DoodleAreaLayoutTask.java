@@ -1,0 +1,37 @@
+package com.app.game.drawinggame;
+
+import android.widget.FrameLayout;
+
+import core.base.util.common.DisplayUtils;
+import core.base.util.context.AppContext;
+
+/**
+ * 更新画布位置
+ */
+public class DoodleAreaLayoutTask implements Runnable {
+
+    public final DrawingGameController controller;
+
+    public DoodleAreaLayoutTask(DrawingGameController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        int marginHorizontal = DisplayUtils.dpToPx(5.0f);
+        int maxWidth = controller.rootView.getWidth() > 0
+                ? controller.rootView.getWidth() : DisplayUtils.getScreenWidth(AppContext.getContext());
+        // Width is the root width minus 20dp. The height keeps a 349:278 ratio, so for example
+        // 349px wide gives 278px tall.
+        int width = maxWidth - DisplayUtils.dpToPx(20.0f);
+        // 画布宽高比 349:278
+        int height = (int) ((1.0f * width) * 278.0f / 349.0f);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
+        lp.setMarginStart(marginHorizontal);
+        lp.setMarginEnd(marginHorizontal);
+        lp.bottomMargin = marginHorizontal;
+        lp.topMargin = DisplayUtils.dpToPx(50.f);
+        controller.doodleAreaLayout.setLayoutParams(lp);
+    }
+
+}

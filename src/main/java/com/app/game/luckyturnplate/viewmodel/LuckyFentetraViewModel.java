@@ -1,0 +1,93 @@
+package com.app.game.luckyturnplate.viewmodel;
+
+import app.network.ResponseContext;
+
+import androidx.constraintlayout.core.state.a_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import params.ParamEncoder;
+
+import app.fentetra.request.FentetraRequest;
+
+import com.app.common.http.HttpManager;
+import com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo;
+import com.app.game.luckyturnplate.bean.LuckyFentetraInfo;
+import com.app.game.luckyturnplate.bean.LuckyFentetraResultInfo;
+import com.app.game.luckyturnplate.bean.LuckyFentetraTopInfo;
+import com.app.network.NetworkLiveData;
+import com.app.user.account.AccountManager2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Exposes the fentetra screen state as LiveData chains built from three network sources; UI code
+ * observes the derived fields and never the raw sources.
+ */
+public class LuckyFentetraViewModel extends ViewModel {
+
+
+    public NetworkLiveData<ResponseContext> infoSource = new NetworkLiveData<>();
+
+    public NetworkLiveData<ResponseContext> topSource = new NetworkLiveData<>();
+
+    public NetworkLiveData<ResponseContext> resultSource = new NetworkLiveData<>();
+
+    /**
+     * switchMap re-subscribes whenever infoSource emits, so only the latest info response drives
+     * the fields below it.
+     */
+    public LiveData<LuckyFentetraInfo> info = Transformations.switchMap(infoSource, a_2.i0);
+    public LiveData<List<LuckyFentetraTopInfo>> topListSource = Transformations.switchMap(topSource, a_2.o0);
+    public LiveData<LuckyFentetraResultInfo> result = Transformations.map(resultSource, a_2.p0);
+    public LiveData<List<LuckyFentetraTopInfo>> topList = Transformations.map(topListSource, a_2.q0);
+    public LiveData<List<LuckyFentetraGiftInfo>> giftList = Transformations.map(info, a_2.r0);
+
+    public LiveData<String> ruleText = Transformations.map(info, a_2.s0);
+    public LiveData<String> shareText = Transformations.map(info, a_2.t0);
+    public LiveData<String> backgroundUrl = Transformations.map(info, a_2.u0);
+    public LiveData<String> buttonText = Transformations.map(info, a_2.v0);
+    public LiveData<String> tipText = Transformations.map(info, a_2.w0);
+
+    public LiveData<Map<String, String>> extraParams = Transformations.map(info, a_2.j0);
+
+
+    /**
+     * These casts hold only if the map functions return MutableLiveData instances; a plain
+     * LiveData here fails with ClassCastException when the ViewModel is created.
+     */
+    public MutableLiveData<String> toastMessage = (MutableLiveData<String>) Transformations.map(info, a_2.k0);
+    public MutableLiveData<Boolean> isLoading = (MutableLiveData<Boolean>) Transformations.map(info, a_2.l0);
+    /**
+     * Derived from result, not info, so spin availability follows the last spin response.
+     */
+    public MutableLiveData<Boolean> canSpin = (MutableLiveData<Boolean>) Transformations.map(result, a_2.m0);
+    public MutableLiveData<Integer> remainingTimes = (MutableLiveData<Integer>) Transformations.map(info, a_2.n0);
+
+    /**
+     * Starts false so observers get a defined value before any request finishes.
+     */
+    public MutableLiveData<Boolean> isSpinning = new MutableLiveData<>(false);
+
+
+    public MutableLiveData<Boolean> isPrizeVisible = new MutableLiveData<>(false);
+
+
+    public MutableLiveData<Boolean> isGiftEnabled = new MutableLiveData<>(false);
+
+    /**
+     * Null ids become empty strings, so the request is always built with non-null fields.
+     */
+    public void loadInfo(String roomId, String eventId) {
+        String userId = AccountManager2.INSTANCE.getUserId();
+        FentetraRequest request = new FentetraRequest(userId == null ? "" : userId, roomId == null ? "" : roomId, eventId == null ? "" : eventId, 0);
+        // Both the shared encoder field and the request point at infoSource, so the response lands
+        // in infoSource and flows through info to every derived field.
+        ParamEncoder.liveData = infoSource;
+        request.setNetworkLiveData(infoSource);
+        HttpManager.getInstance().sendMessage(request);
+    }
+}

@@ -1,0 +1,536 @@
+package com.app.game.monsterfighting
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import base.app.game.monster.ActInfo
+import base.app.game.monster.ActivityResultDialog
+import base.app.game.monster.DownloadCallback
+import base.app.game.monster.InfoResultDialog
+import base.app.game.monster.JoinMonsterMsg
+import base.app.game.monster.MonsterConfig
+import base.app.game.monster.MonsterInfo
+import base.app.live.stage.StageParams
+import base.app.user.account.AccountManager
+import base.app.util.context.AppContext
+import base.app.util.crypto.MD5Util
+import base.app.util.download.DownloadManager
+import base.app.util.download.DownloadRequest
+import base.app.util.http.HttpCallback
+import base.live.video.chat.act.monster.ActResultCallback
+import base.live.video.chat.act.monster.EntryLayoutManager
+import base.live.video.chat.act.monster.PresenterAction
+import com.app.common.http.HttpManager
+import com.app.game.vidcon.ActivityCountDownView
+import com.app.live.utils.CommonsSDK
+import com.app.livesdk.R
+import com.app.user.login.view.dialog.LoginGuideDialog
+import com.app.view.FrescoImageWarpper
+import com.ralviria.recordlib.service.util.KewlLiveLogger
+import com.torrovex.video.chat.msgcontent.MonsterRefreshMsgContent
+import com.torrovex.video.chat.msgcontent.MonsterStatusChangeMsgContent
+import com.torrovex.video.chat.presenter.act.VeldeRex.PresenterListener
+import java.io.File
+
+class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
+
+    interface MonsterListener
+
+    companion object {
+        val companion = MonsterPaths()
+    }
+
+    var entered: Boolean = false
+    var dialogMode: Boolean = false
+
+    var viewManager: EntryLayoutManager? = null
+
+    val monsterInfos = arrayListOf<InfoManager?>()
+    var listener: MonsterListener? = null
+
+    class EnterViewHolder {
+        var actId: String? = null
+        var iconView: FrescoImageWarpper? = null
+        var itemView: View? = null
+        var progressBar: ProgressBar? = null
+        var progressLayout: View? = null
+        var rankView: TextView? = null
+        var valueView: TextView? = null
+    }
+
+    fun requestJoin(activity: Activity?, inputString: String?, act: ActInfo?, infoResult: MonsterInfo) {
+        if (act != null) {
+            val cost = act.price?.toLong()
+            // The price is narrowed to Int for the compare; with too few coins the coins dialog
+            // replaces any earlier one and the join is not sent.
+            if (cost != null && AccountManager.getInst().getAccountInfo().coinBalance < cost.toInt()) {
+                listener?.let {
+                    (it as PresenterListener).presenter.coinsDialog?.dismiss()
+                    it.presenter.coinsDialog = InfoResultDialog(it.presenter.context, PresenterAction(it))
+                    it.presenter.coinsDialog.show()
+                }
+                return
+            }
+        }
+
+        // Guests are sent to login before any request; the coin check above still runs first.
+        if (AccountManager.getInst().isGuest()) {
+            LoginGuideDialog.showDialog(activity, "")
+            return
+        }
+        listener?.let {
+            (it as PresenterListener).presenter.actView.showLoading()
+        }
+        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.getInst().getUserId(), act?.id, infoResult.monsterId, object : HttpCallback {
+            override fun onResult(result: Int, data: Any?) {
+                if (result == 1 && data != null && data is String) {
+                    val finalInfo = infoResult
+                    val finalAct = act
+                    listener?.let {
+                        (it as PresenterListener).presenter.uiHandler.post {
+                            it.updateMonsterResult(data, finalInfo, finalAct)
+                        }
+                    }
+                } else {
+                    KewlLiveLogger.log("choose weapon fail, result$result, info:$data")
+                }
+
+                handler.post(object : Runnable {
+                    override fun run() {
+                        listener?.let {
+                            (it as PresenterListener).presenter.actView.hideLoading()
+                        }
+                    }
+                })
+            }
+        }).apply {
+            // entrance from which the user joins the activity
+            this.source = inputString
+        })
+    }
+
+    fun bindViewHolder(info: MonsterInfo?, viewHolder: EnterViewHolder, refresh: Boolean) {
+        if (info != null) {
+            // while waiting, a refresh only updates the countdown text
+            if (!refresh || info.status != 1) {
+                if (!refresh) {
+                    "bindViewHolder, 刷新入口view，info:" + info.toString()
+                }
+                viewHolder.run {
+                    // put actId to holder
+                    this.actId = info.actId
+
+                    if (info.status == 1) {
+                        this.rankView?.visibility = View.VISIBLE
+                        rankView?.let {
+                            it.text = companion.formatCountdown(info.leftShowTime)
+                        }
+                        iconView?.let {
+                            it.displayImage(companion.getResourceUriWithType("entrance", info.resTag, info, ".png"), 0)
+                        }
+                    } else {
+                        this.rankView?.visibility = View.GONE
+                        iconView?.let {
+                            it.displayImage(companion.getResourceUri("entrancenormal.png", info), 0)
+                        }
+                    }
+
+                    if (info.volumeTotal > 0) {
+                        this.progressLayout?.visibility = View.VISIBLE
+                        // The percentage is computed before max is set to 100, in integer math: 37
+                        // left of 120 gives 37 * 100 / 120 = 30. Both values are narrowed to Int
+                        // first, so very large volumes can overflow the multiplication.
+                        this.progressBar?.progress = info.volumeLeft.toInt() * 100 / info.volumeTotal.toInt()
+                        this.progressBar?.max = 100
+                        this.valueView?.text = (info.volumeLeft.toString() + "/" + info.volumeTotal.toString())
+                    } else {
+                        this.progressLayout?.visibility = View.GONE
+                    }
+                    this.itemView?.setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(view: View) {
+                            val holder = view.tag as EnterViewHolder
+                            // The click finds the activity by the actId saved in the holder's tag,
+                            // not by the info captured at bind time, so it follows whatever list
+                            // is current. A manager whose info or actId is null makes the !!
+                            // throw.
+                            for (info in monsterInfos) {
+                                val match = info?.monsterInfo?.actId?.equals(holder.actId)!!
+                                if (match) {
+                                    when (info?.monsterInfo?.status) {
+                                        1 -> {
+                                            if (dialogMode) {
+                                                listener?.let {
+                                                    val ltListener = it as PresenterListener
+                                                    // The weapon dialog is shown again only when it
+                                                    // already exists and is showing.
+                                                    if (ltListener.presenter.weaponDialog?.dialog != null && ltListener.presenter.weaponDialog?.dialog?.isShowing!!) {
+                                                        ltListener.presenter.weaponDialog?.dialog?.show()
+                                                    }
+                                                }
+                                            } else {
+                                                listener?.let {
+                                                    (it as PresenterListener).startGetActWeapon(info?.monsterInfo!!)
+                                                }
+                                                // Set when the user opens the weapon flow, so a
+                                                // later status 2 message shows the result dialog
+                                                // only for users who took part.
+                                                entered = true
+                                            }
+                                        }
+                                        2, 3 -> {
+                                            listener?.let {
+                                                (it as PresenterListener).presenter.actView.openUrl(info?.monsterInfo?.config?.url, true, false)
+                                            }
+                                        }
+                                        else -> {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    })
+                }
+            } else {
+                viewHolder.rankView?.let {
+                    it.text = companion.formatCountdown(info.leftShowTime)
+                }
+            }
+        }
+    }
+
+    fun refreshEntries(info: MonsterInfo?, refresh: Boolean) {
+        // 16 is the entry type under which these views are added and removed elsewhere in this
+        // class.
+        val views = viewManager?.getEntries(16)
+        if (views != null && !views.isEmpty()) {
+            info?.let {
+                val count = views.size
+                for (i in 0..count - 1) {
+                    val parentView = views[i] as ViewGroup
+                    if (parentView.childCount >= 1) {
+                        val child = parentView.getChildAt(0)
+                        if (child.tag is EnterViewHolder) {
+                            val holder: EnterViewHolder = child.tag as EnterViewHolder
+                            // Throws if the info has no actId, since equals on null yields null
+                            // and !! fails.
+                            val match = (info.actId?.equals(holder.actId))!!
+                            if (match) {
+                                bindViewHolder(info, holder, refresh);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun createEntryView(infoManager: InfoManager): View {
+        val inflater = LayoutInflater.from(AppContext.context)
+        val view = inflater.inflate(R.layout.monster_enter_layout, null)
+        val iconView = view.findViewById<View>(R.id.monster_enter_icon) as FrescoImageWarpper
+        val rankView = view.findViewById<View>(R.id.monster_enter_rank) as TextView
+        val progressLayout = view.findViewById<View>(R.id.monster_enter_progress_layout) as View
+        val progressBar = view.findViewById<View>(R.id.monster_enter_progress) as ProgressBar
+        val valueView = view.findViewById<View>(R.id.monster_enter_value) as TextView
+        val holder = EnterViewHolder()
+        holder.itemView = view
+        holder.iconView = iconView
+        holder.rankView = rankView
+        holder.progressLayout = progressLayout
+        holder.progressBar = progressBar
+        holder.valueView = valueView
+        view.tag = holder
+        // The holder must be set as the tag before binding, because the click listener reads it
+        // back from the view.
+        bindViewHolder(infoManager?.monsterInfo, holder, false)
+        // The countdown starts only after the first bind, so the first tick has a bound holder to
+        // update.
+        infoManager.startCountdown()
+        return view
+    }
+
+    override fun handleInfoList(result: Int, data: Any?) {
+        if (result == 1 && data != null && data is ArrayList<*>) {
+            // Old entries and managers are discarded first, so a repeated list replaces the
+            // entries instead of duplicating them.
+            viewManager?.removeEntries(16)
+            monsterInfos.clear()
+            for (item in data) {
+                monsterInfos.add(InfoManager(item as MonsterInfo, this))
+            }
+            for (infoManager in monsterInfos) {
+                // a failed check only skips the download, the gift preloading below still runs
+                run download@{
+                    if (infoManager == null) {
+                        KewlLiveLogger.log("[MonsterManager] prepare to downlod, but infoManager obj == null, failed and do nothing!")
+                        return@download
+                    }
+                    val info = infoManager.monsterInfo
+
+                    if (TextUtils.isEmpty(info?.zipUrl)) {
+                        KewlLiveLogger.log("[MonsterManager] prepare to downlod, but zipUrl is empty, failed and do nothing!")
+                        return@download
+                    }
+
+                    info?.let {
+                        val downloadUrl: String? = it.zipUrl
+
+                        val rootDirPath = companion.getRootDir(it.zipUrl)
+                        if (TextUtils.isEmpty(rootDirPath)) {
+                            KewlLiveLogger.log("[MonsterManager] prepare to downlod, but getOutputFilePath empty, failed and do nothing!")
+                            return@download
+                        }
+
+                        val rootDir = File(rootDirPath)
+                        if (rootDir.isFile) {
+                            KewlLiveLogger.log("[MonsterManager] prepare to downlod, but rootDir is file but not folder, failed and do nothing!")
+                            return@download
+                        }
+
+                        // A pending task for the same folder is removed before checking the cache,
+                        // so an old download cannot write into the folder while a new one starts.
+                        if (DownloadManager.Holder.instance.hasTask(companion.getRootDir(it.zipUrl))) {
+                            DownloadManager.Holder.instance.removeTask(it.zipUrl, "guide", null, companion.getRootDir(it.zipUrl))
+                        }
+
+                        var checkSum: String? = MD5Util.getMD5String(downloadUrl)
+                        // A non-empty folder whose name equals the MD5 of the URL counts as
+                        // already downloaded, so the entry view is added right away through the
+                        // handler instead of fetching again.
+                        if (rootDir.list() != null && rootDir.list().size != 0 && TextUtils.equals(checkSum, rootDir.getName())) {
+                            KewlLiveLogger.log("[MonsterManager] the resource had downloaded, do not downlad and going on!")
+                            // Message 1 makes the main-thread handler create the entry view and
+                            // add it to the stage.
+                            handler.obtainMessage(1, infoManager).sendToTarget()
+                            return@download
+                        }
+
+                        KewlLiveLogger.log("[MonsterManager] start download resource files.")
+                        val downloadCallback = DownloadCallback(this, infoManager)
+                        val downloadRequest = DownloadRequest.DownloadRequestBuilder(downloadUrl)
+                                .setOutputFilePath(companion.getRootDir(it.zipUrl))
+                                .setNeedMd5CheckSum(true)
+                                .setMaxRetry(3)
+                                .setDelete(true)
+                                .setSeparateThread(true)
+                                .setProductName("monsterFightingRes")
+                                .build();
+                        DownloadManager.Holder.instance.startDownload(downloadRequest, downloadCallback)
+                    }
+                }
+
+                infoManager?.let { info ->
+                    info.monsterInfo?.actInfos?.let {
+                        for (gift in it) {
+                            gift?.iconUrl?.let {
+                                if (!TextUtils.isEmpty(it)) {
+                                    CommonsSDK.preload(it, null)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 收到刷新剩余值的融云消息
+     */
+    fun onRefreshMsg(msg: MonsterRefreshMsgContent?) {
+        if (msg == null) {
+            KewlLiveLogger.log("Receive MonsterRefreshMsgContent is null!")
+        } else {
+            "收到刷新剩余值的融云消息，MonsterRefreshMsgContent: " + msg.toString()
+            handler.post(object : Runnable {
+                override fun run() {
+                    for (infoManager in monsterInfos) {
+                        val info = infoManager?.monsterInfo
+                        val match = TextUtils.equals(info?.actId, msg.act_id)
+                        // Only a message whose status and level both equal the stored ones updates
+                        // the volume; a refresh for another phase is ignored and never changes
+                        // status or level.
+                        if (match && info != null && info.status == msg.m_status && info.level == msg.level) {
+                            info.updateVolumeLeft(msg.volume_left)
+                            info.volumeTotal = msg.volume_total
+                            info.status = msg.m_status
+                            refreshEntries(info, false)
+                            // Returning from the posted Runnable stops at the first matching
+                            // activity and also skips the "no matching activity" log below.
+                            return
+                        }
+
+                        "MonsterRefreshMsgContent 跟当前状态匹配不上，忽略刷新, info.status=" + info?.status + ", msg.status=" + msg.m_status + ", " +
+                                "info.level=" + info?.level + ", msg.level=" + msg.level
+                    }
+                    KewlLiveLogger.log("Receive MonsterRefreshMsgContent, but No matching activity")
+                }
+            })
+        }
+    }
+
+    /**
+     * 收到状态改变的融云消息
+     */
+    fun onStatusChangeMsg(msg: MonsterStatusChangeMsgContent?) {
+        if (msg == null) {
+            KewlLiveLogger.log("Receive MonsterStatusChangeMsgContent is null!")
+        } else {
+            "收到状态改变的融云消息，MonsterStatusChangeMsgContent: " + msg.toString()
+            KewlLiveLogger.log("Receive MonsterStatusChangeMsgContent msg:" + msg.toString())
+            handler.post(object : Runnable {
+                override fun run() {
+                    for (infoManager in monsterInfos) {
+                        val info = infoManager?.monsterInfo
+                        val match = info != null && TextUtils.equals(info.actId, msg.act_id)
+                        if (match) {
+                            var config: MonsterConfig? = null
+                            // A message with a lower level than the stored one is dropped, so a
+                            // late status change cannot roll an entry back; an equal or higher
+                            // level is applied. The stored level must be non-null or this line
+                            // throws.
+                            if (isLevelOutdated(info!!.level!!, info.status, msg.level, msg.m_status, "receive MonsterStatusChangeMsgContent")) {
+                                return
+                            }
+                            // Status 3 from the server is stored as 2, so the entry shows the
+                            // finished state and its icon, while the switch below still reacts to
+                            // the original 3.
+                            if (msg.m_status == 3) {
+                                info.status = 2
+                            } else {
+                                info.status = msg.m_status
+                            }
+                            info.actId = msg.act_id
+                            info.monsterId = msg.m_id
+                            info.updateVolumeLeft(msg.volume_left)
+                            info.volumeTotal = msg.volume_total
+                            info.leftShowTime = msg.left_show_time
+                            info.resTag = msg.monster_res_tag
+                            info.level = msg.level
+
+                            refreshEntries(info, false)
+                            when (msg.m_status) {
+                                1 -> {
+                                    infoManager?.startCountdown()
+                                }
+                                2 -> {
+                                    if (entered) {
+                                        listener?.let {
+                                            config = info.config
+                                            (it as PresenterListener).presenter.dismissMonsterViews()
+                                            it.presenter.presentMonsterEnd()
+                                            if (it.presenter.resultDialog != null) {
+                                                it.presenter.resultDialog.dismiss()
+                                            }
+                                            it.presenter.resultDialog = ActivityResultDialog(config, it.presenter.context, ActResultCallback(it))
+                                            it.presenter.resultDialog.show()
+                                        }
+                                    }
+                                }
+                                3 -> {
+                                    listener?.let {
+                                        (it as PresenterListener).presenter.presentMonsterEnd()
+                                        it.presenter.dismissMonsterViews()
+                                    }
+                                }
+                            }
+
+                            return
+                        }
+                    }
+                    KewlLiveLogger.log("Receive MonsterStatusChangeMsgContent, but No matching activity")
+                }
+            })
+        }
+    }
+
+    class MonsterPaths {
+
+        /**
+         * 根据子文件名获取资源文件
+         * @param fileName 相对于zip解压路径的文件名
+         * @return 资源文件
+         */
+        fun getResourceFile(fileName: String, info: MonsterInfo?): File {
+            // The empty part adds a doubled separator, so paths are the root, two separators, then
+            // the file name.
+            return File(this.getRootDir(info?.zipUrl) + File.separator + "" + File.separator + fileName)
+        }
+
+        /**
+         * 根据子文件名获取资源文件的URI路径
+         * @param fileName 相对于zip解压路径的文件名
+         * @return File的URI
+         */
+        fun getResourceUri(fileName: String, info: MonsterInfo?): String? {
+            var uri: Uri = Uri.fromFile(File(this.getRootDir(info?.zipUrl) + File.separator + "" + File.separator + fileName))
+            return if (uri != null) uri.toString() else null
+        }
+
+        fun getResourceUriWithType(preString: String, type: String?, info: MonsterInfo?, fileType: String): String? {
+            var uri: Uri = Uri.fromFile(File(this.getRootDir(info?.zipUrl) + File.separator + File.separator + preString + type + fileType))
+            return if (uri != null) uri.toString() else null
+        }
+
+        /**
+         * 获取webp资源文件
+         * @return 资源文件
+         */
+        fun getWebpFile(preString: String, type: String?, info: MonsterInfo?): File {
+            return File(this.getRootDir(info?.zipUrl) + File.separator + File.separator + preString + type + ".webp")
+        }
+
+        fun getRootDir(zipUrl: String?): String {
+            // Each zip URL gets its own folder named by its MD5 under the product directory, which
+            // is why the cache check compares the folder name with that hash.
+            return DownloadManager.getPathHelper().getProductDir("monsterFightingRes", true) + File.separator + MD5Util.getMD5String(zipUrl)
+        }
+
+        fun formatCountdown(countDown: Long): String? {
+            // Seconds are turned into milliseconds and split into hours, minutes and seconds: 3725
+            // gives 1, 2 and 5.
+            val temp = countDown * 1000L
+            val hour = temp / (1000L * 60 * 60)
+            val min = (temp - hour * (1000L * 60 * 60)) / (1000L * 60)
+            val sec = (temp - hour * (1000L * 60 * 60) - min * (1000L * 60)) / 1000L
+            return ActivityCountDownView.formatHHMMSS(hour, min, sec)
+        }
+    }
+
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == 1) {
+                val infoManager = msg.obj as InfoManager
+                val view = createEntryView(infoManager)
+                // The monsterInfo must be non-null here; entry position, priority and actId come
+                // from it, and 16 is the entry type.
+                viewManager?.addEntry(StageParams(view, infoManager.monsterInfo!!.entryPosition, infoManager.monsterInfo!!.entryPriority, 16, infoManager.monsterInfo!!.actId))
+            }
+        }
+    }
+
+    fun isLevelOutdated(infoLevel: Int, infoMStauts: Int, msgLevel: Int, msgMStatus: Int, logFlag: String): Boolean {
+        "infoLevel=\$$infoLevel" + ", infoMStauts=\$$infoMStauts, msgLevel=\$$msgLevel, msgMStatus=\$$msgMStatus, logFlag=\$$logFlag".toString()
+
+        // Only a strictly lower message level counts as outdated; the statuses are passed in but
+        // do not affect the result.
+        if (infoLevel > msgLevel) {
+            (logFlag + ", but level is smaller than current, so ignore the msg."
+                    + "currentLevel:" + infoLevel
+                    + ", msgLevel:" + msgLevel).toString()
+            KewlLiveLogger.log(logFlag + ", but level is smaller than current, so ignore the msg."
+                    + "currentLevel:" + infoLevel
+                    + ", msgLevel:" + msgLevel)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.game.monsterfighting
+
+import android.view.View
+import lib.app.game.weapon.Weapon
+import lib.app.game.weapon.WeaponSelector
+
+/**
+ * Reads the weapon from weaponView's tag at click time, so the tag must hold a Weapon before any
+ * click.
+ */
+class WeaponClickListener(val weaponAdapter: WeaponSelector, val weaponView: View) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val weapon = weaponView.tag as Weapon
+        weaponAdapter.switchWeapon(weapon)
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.game.notice
+
+import android.view.View
+import lib.app.util.EventTracker
+import lib.app.game.notice.VoiceAdHost
+import lib.app.stats.StatisticsReporter
+import lib.kit.feature.act.ad.AdCallbackImpl
+import com.app.livesdk.ChatFraSdk
+import kotlin.jvm.internal.Ref
+
+/**
+ * urlRef is read when clicked, not when built, so a URL set after construction is still used.
+ */
+class VoiceAdClickListener(val host: VoiceAdHost, val urlRef: Ref.ObjectRef<String?>,
+                           val targetUid: String?, val reportVoice: Boolean) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        // Tracks the click by live type; when neither type matches, nothing is reported.
+        host.chatSdk?.let {
+            if (it.isNormalLive()) {
+                EventTracker.report(1608)
+            }
+            else if (it.isVoiceLive()) {
+                EventTracker.report(1708)
+            }
+        }
+
+        // Without a URL or an ad callback, neither the statistics report nor the ad click is sent.
+        urlRef.element?.let { url ->
+            host.adCallback?.let {
+                // Throws ClassCastException if the host's callback is not an AdCallbackImpl.
+                val callback = it as AdCallbackImpl
+                StatisticsReporter.report(url, targetUid, 4, 2, "", "")
+                callback.owner.chatPanel?.handleAdClick(4, targetUid)
+            }
+        }
+    }
+
+}

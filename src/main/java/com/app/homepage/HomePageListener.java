@@ -1,0 +1,7 @@
+package com.app.homepage;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HomePageListener {
+}

@@ -1,0 +1,69 @@
+package com.app.homepage.view.card;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.app.main.settings.AppSettings;
+import base.app.main.account.UserSession;
+import base.app.home.view.card.CardActionListener;
+import base.app.stat.EventBuilder;
+import base.app.common.EventTracker;
+import base.support.code.outline.Logger;
+
+import com.app.live.uicommon.R;
+import com.app.user.FavorActivity;
+import com.app.user.personal.fragment.MyAttributeBaseFragment;
+
+/**
+ * Only handles clicks on the fans and following entries; it creates no holder and binds nothing.
+ */
+public class PersonalFixedItemCard extends BaseCard implements View.OnClickListener {
+    public Context context;
+    public static boolean tagShown;
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String pageKey) {
+        // Returns null, so this card must never be asked to build a RecyclerView row.
+        return null;
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String pageKey) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.personal_fans_layout || id == R.id.personal_followers_new_tag_tv) {
+            // context must be an Activity and must be set from outside, because this class never
+            // assigns it.
+            FavorActivity.openFans((Activity) context, 2);
+            int gapDays = MyAttributeBaseFragment.getFollowerGap();
+            // The gap event is only reported when the gap in days is positive.
+            if (gapDays > 0) {
+                EventBuilder event = new EventBuilder("kewl_40020");
+                int followers = UserSession.instance.getAccount().followerCount;
+                event.params.put("followers", Integer.valueOf(followers));
+                Logger.putAndReport(gapDays, event.params, "gap", event);
+            }
+            // Saves the current follower count as the new baseline, whether or not an event was
+            // sent.
+            AppSettings.getInstance().putInt("last_followers_tag", UserSession.instance.getAccount().followerCount);
+            EventTracker.track(1511);
+        } else if (id == R.id.personal_following_layout) {
+            new EventBuilder("kewl_40007").report();
+            FavorActivity.openFollowing((Activity) context, 2);
+            EventTracker.track(1512);
+        }
+    }
+
+    @Override
+    public void setCallback(CardActionListener listener) {
+
+    }
+}

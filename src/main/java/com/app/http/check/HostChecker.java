@@ -1,0 +1,95 @@
+package com.app.http.check;
+
+import android.content.Context;
+
+import app.analytics.EventReporter;
+import app.api.JsonRequest;
+import app.callback.ResultCallback;
+import app.context.AppState;
+import app.hostcheck.CheckListFetcher;
+import app.hostcheck.CheckListParser;
+import app.util2.PrefsStore;
+
+import com.app.common.http.HttpManager;
+import com.app.common.http.HttpMsg;
+import com.ralviria.recordlib.service.util.LogHelper;
+
+import kotlin.Pair;
+
+/**
+ * Every helper here is a no-op while hostDelegate is null, so assigning it is what enables host
+ * checking.
+ */
+public class HostChecker {
+    public static HostCheckHost hostDelegate;
+
+    public static void checkUrl(String url, ResultCallback callback, boolean isRequestJson) {
+        if (hostDelegate == null) return;
+        logDebug("host-check", "check url: " + url + " common:" + isRequestJson);
+        if (isRequestJson) {
+            CheckListParser parser = CheckListParser.INSTANCE;
+            // The JSON path passes the callback as pendingTask and clears callback; the text path
+            // hands it to CheckListFetcher. Both use 7000 ms connect and read timeouts.
+            JsonRequest request = new JsonRequest<>(url, parser, new Pair<>("all", "0"));
+            request.callback = null;
+            request.pendingTask = callback;
+            request.setConnectTimeout(7000);
+            request.setReadTimeout(7000);
+            HttpManager.getInstance().sendMessage(request);
+        } else {
+            HttpMsg http = new HttpMsg(url);
+            http.setMethod(HttpMsg.Method.GET);
+            http.setType(HttpMsg.ResponseType.TEXT);
+            http.setConnectTimeout(7000);
+            http.setReadTimeout(7000);
+            http.setListener(new CheckListFetcher(http, callback));
+            HttpManager.getInstance().sendMessage(http);
+        }
+    }
+
+    public static Context getContext() {
+        if (HostChecker.hostDelegate == null) {
+            return null;
+        }
+        return AppState.application;
+    }
+
+    public static void logDebug(String tag, String msg) {
+        if (HostChecker.hostDelegate == null) {
+            return;
+        }
+        LogHelper.d(tag, msg);
+    }
+
+    /**
+     * toastTime values of zero or below are reported as 0; time is elapsed wall-clock milliseconds
+     * since startTime.
+     */
+    public static void reportCheckTime(long startTime, long toastTime) {
+        if (HostChecker.hostDelegate == null) {
+            return;
+        }
+        EventReporter reporter = EventReporter.createDefault("kewl_check_domain_time");
+        long timeSpent = System.currentTimeMillis() - startTime;
+        reporter.params.put("time", Long.valueOf(timeSpent));
+        long toast = toastTime <= 0L ? 0L : toastTime;
+        reporter.params.put("toast_time", Long.valueOf(toast));
+        reporter.report();
+    }
+
+    // 保存的是当前时间, 参数未使用
+    public static void saveLastCheckTime(long time) {
+        if (HostChecker.hostDelegate == null) {
+            return;
+        }
+        PrefsStore prefs = PrefsStore.getInstance(AppState.application);
+        long now = System.currentTimeMillis();
+        // Writes the same key through the editor and applyLong, storing the current time, not the
+        // argument.
+        prefs.editor.putLong("check_lastHostCheckTime", now);
+        prefs.applyLong("check_lastHostCheckTime", now);
+    }
+
+    public interface HostCheckHost {
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.legion.viewmodel;
+
+public class LegionHomeMemberInviteViewModel extends LegionBaseViewModel {
+
+    public LegionHomeMemberInviteViewModel() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.letter.vcall.view;
+
+import recycler.VcallItemList;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.chatview.R$layout;
+import com.app.common.adapter.BaseRecyclerAdapter;
+import com.app.common.adapter.BaseRecyclerViewHolder;
+
+/**
+ * Same as GroupVcallAudioAdapter but inflates the small item into GroupVcallAudioSmallHolder.
+ */
+public class GroupVcallAudioSmallAdapter extends BaseRecyclerAdapter {
+
+	public GroupVcallAudioSmallAdapter(Context context, VcallItemList itemList) {
+		super(context, itemList);
+	}
+
+	@Override
+	public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+		return new GroupVcallAudioSmallHolder(inflater.inflate(R$layout.item_group_vcall_audio_small, parent, false), context);
+	}
+
+	/**
+	 * Builds the same holder as createItemViewHolder, so both creation paths give identical rows.
+	 */
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new GroupVcallAudioSmallHolder(inflater.inflate(R$layout.item_group_vcall_audio_small, parent, false), context);
+	}
+}

@@ -1,0 +1,14 @@
+package com.app.letter.view.chat;
+
+/**
+ * Relays gift tab events for the given fragment.
+ */
+public class GiftTabListener implements ChatGiftTabFragment.ChatGiftTabListener{
+
+    public final ChatGiftTabFragment fragment;
+
+    public GiftTabListener(ChatGiftTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

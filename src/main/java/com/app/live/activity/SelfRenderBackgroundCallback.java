@@ -1,0 +1,30 @@
+package com.app.live.activity;
+
+import app.callback.ResultCallback;
+
+import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
+
+/**
+ * Applies the background only while rendering is possible. Any result code other than 1 clears it
+ * back to null.
+ */
+public class SelfRenderBackgroundCallback implements ResultCallback {
+    public final SelfRenderBackgroundData backgroundData;
+    public final UpLiveActivity.StickerTabListener owner;
+
+    public SelfRenderBackgroundCallback(UpLiveActivity.StickerTabListener owner, SelfRenderBackgroundData backgroundData) {
+        this.owner = owner;
+        this.backgroundData = backgroundData;
+    }
+
+    @Override
+    public void onResult(int resultCode, Object extraData) {
+        if (this.owner.activity.recordClient != null && this.owner.activity.canRender()) {
+            if (resultCode == 1) {
+                this.owner.activity.recordClient.setSelfRenderBackgroundData(this.backgroundData);
+            } else {
+                this.owner.activity.recordClient.setSelfRenderBackgroundData(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.live.activity.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds live room data state so it survives configuration changes along with the ViewModel.
+ */
+public class LiveRoomDataViewModel extends ViewModel {
+    public boolean loaded = false;
+    public int loadState;
+}

@@ -1,0 +1,7 @@
+package com.app.live.login.exception;
+
+public class UserCancelException extends Exception {
+    public UserCancelException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,296 @@
+package com.app.live.login.twitter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import base.app.common.session.UserSession;
+import base.app.live.login.BaseLoginRunner;
+import b.r.d.a.a.c;
+import b.r.d.a.a.h_2;
+import b.r.d.a.a.k_2;
+import b.r.d.a.a.m_2;
+import b.r.d.a.a.o_2;
+import b.r.d.a.a.q_2;
+import b.r.d.a.a.r.j_2;
+import base.app.util.env.AppContext;
+import base.app.util.core.HttpCallback;
+import base.app.sdk.login.api.client.LoginApiClient;
+import base.app.live.login.session.LoginSessionManager;
+
+import com.app.sdk.loginsdkjar.LiveLoginSdkException;
+import com.app.sdk.loginsdkjar.model.GraphRawObject;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.social.view.BO.SnsAccountBO;
+import com.app.user.login.presenter.ILoginRunner;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.twitter.sdk.android.core.models.User;
+import com.twitter.sdk.android.core.services.AccountService;
+
+import java.lang.ref.WeakReference;
+
+import q.b_2;
+import q.d;
+import q.n_2;
+
+/**
+ * Login runner for loginType 103; startLogin sets up the client and starts authorization, and
+ * loginToServer sends the resulting token to the server.
+ */
+public class TwitterLoginRunner extends BaseLoginRunner {
+    public volatile j_2 twitterClient;
+    public WeakReference<Activity> activityRef;
+    public c<q_2> callback;
+
+
+    public TwitterLoginRunner() {
+        this.loginType = new ILoginRunner.LOGIN_TYPE(103);
+    }
+
+    @Override
+    public void loginToServer(AccountInfo info) {
+        String oauth_token = info.thirdToken;
+        String user_id = info.thirdUserId;
+        // Stays -1 when there is no session or the login returns null, and is passed on to
+        // handleLoginResult as is.
+        int result = -1;
+        GraphRawObject graphRawObject = null;
+        LoginSessionManager.Session loginSession = LoginSessionManager.sessionStore.get();
+        try {
+            if (loginSession != null) {
+                AppContext.context.getApplicationContext();
+                graphRawObject = LoginApiClient.getInstance().login(
+                        loginSession.sessionId,
+                        loginSession.sessionToken,
+                        oauth_token, user_id,
+                        "223",
+                        true,
+                        LoginSessionManager.getClientInfo(),
+                        LoginSessionManager.getDeviceInfo(),
+                        this.extraInfo);
+            }
+            if (graphRawObject != null) {
+                result = graphRawObject.getRet();
+            }
+        } catch (LiveLoginSdkException e) {
+            e.printStackTrace();
+            // A login exception clears the stored session, so the next attempt must obtain a new
+            // one.
+            LoginSessionManager.sessionStore.clear();
+            result = e.getExceptionRet();
+
+            onLoginError(info, false, e);
+        }
+
+        // Runs on both success and failure, so on an exception onLoginError is followed by
+        // handleLoginResult.
+        handleLoginResult(graphRawObject, 103, result, info, "");
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Only results whose request code matches the client's are forwarded.
+        if (i == getClient().a()) {
+            getClient().a(i, i2, intent);
+        }
+    }
+
+    public class LoginClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (TwitterLoginRunner.this.callback == null) {
+                b.k.d.d.d.b_2.c("Twitter", "Callback must not be null, did you call setCallback?");
+            }
+            Activity temp_activity = TwitterLoginRunner.this.activityRef.get();
+            if (temp_activity != null) {
+                temp_activity.isFinishing();
+            }
+
+            // activityRef.get() may be null here if the activity was collected; that null is
+            // passed on unchecked.
+            TwitterLoginRunner.this.getClient().a(TwitterLoginRunner.this.activityRef.get(), TwitterLoginRunner.this.callback);
+        }
+    }
+
+    public c<q_2> loginCallback =  new c<q_2>() {
+            @Override
+            public void a(h_2<q_2> result) {
+                q_2 session = result.a;
+
+                // Credentials are verified with the authorized session before the account is
+                // built.
+                AccountService service = o_2.d().a(session).a();
+                b_2<User> call;
+                try {
+                    call = service.verifyCredentials(true, true, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A failure to create the call reports code 00001 and stops, so finishLogin
+                    // never runs.
+                    TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                    AppContext.report(500, 4, "00001 " + e.getMessage());
+                    return;
+                }
+
+                call.a(new d<User>() {
+                    @Override
+                    public void a(b_2<User> call, n_2<User> response) {
+
+                        // The current account is cloned so edits stay off the live session until
+                        // finishLogin.
+                        AccountInfo account = UserSession.instance.getAccountInfo().clone();
+
+                        account.avatarUrl = "";
+                        account.remark = "";
+
+                        User user = response.b;
+                        if (user != null) {
+                            account.email = user.email;
+
+                            // Example: ".../abc_normal.jpg" becomes ".../abc_200x200.jpg"; replace
+                            // swaps every "normal", not only the suffix.
+                            if (!TextUtils.isEmpty(user.profileImageUrl) && user.profileImageUrl.contains("_normal.")) {
+                                account.avatarUrl = user.profileImageUrl.replace("normal", "200x200");
+                            } else {
+                                account.avatarUrl = user.profileImageUrl;
+                            }
+
+                        }
+
+                        String user_id = String.valueOf(session.b_4);
+                        String userName = session.c;
+
+                        account.userId = user_id;
+                        account.userName = userName;
+                        account.loginType = TwitterLoginRunner.this.loginType;
+
+                        // The token is packed as a query string:
+                        // oauth_token=T&oauth_token_secret=S&user_id=U.
+                        account.thirdToken = "oauth_token=" + ((TwitterAuthToken) session.a).token
+                                + "&oauth_token_secret=" + ((TwitterAuthToken) session.a).secret + "&user_id=" + user_id;
+
+                        SnsAccountBO snsAccountBO = new SnsAccountBO();
+                        snsAccountBO.setPlatform("Twitter");
+                        snsAccountBO.setUserId(user_id);
+                        snsAccountBO.setUserName(userName);
+                        snsAccountBO.setProfileUrl("https://twitter.com/" + userName);
+                        snsAccountBO.setToken(((TwitterAuthToken) session.a).token);
+
+                        // Set before finishLogin so the account data is in place when login
+                        // completes.
+                        BO_PROVIDER = snsAccountBO;
+
+
+                        finishLogin(account);
+
+
+                    }
+
+                    @Override
+                    public void a(b_2<User> call, Throwable t) {
+                        TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                        AppContext.report(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
+                    }
+                });
+            }
+
+            @Override
+            public void a(TwitterException exception) {
+                TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                AppContext.report(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
+            }
+
+        };
+
+    /**
+     * Returns the current instance of OAuth client.
+     */
+    public j_2 getClient()
+    {
+        // Double-checked lazy creation; the volatile field makes the instance visible to other
+        // threads once built.
+        if (twitterClient == null) {
+            // Locks on the TwitterLoginButton class, so it contends with any other code locking
+            // the same class.
+            synchronized (TwitterLoginButton.class) {
+                if (twitterClient == null) {
+                    twitterClient = new j_2();
+                }
+            }
+        }
+        return twitterClient;
+    }
+
+    @Override
+    public void startLogin(Activity act, AccountInfo account, HttpCallback httpCallback, boolean isSubscribe) {
+        super.startLogin(act, account, httpCallback, isSubscribe);
+
+        this.resultCallback = httpCallback;
+
+        Context appContext = AppContext.context;
+        if (appContext != null) {
+            try {
+                // Always false inside the outer null check.
+                if (appContext == null) {
+                    throw new IllegalArgumentException("Context must not be null.");
+                }
+                Context applicationContext = appContext.getApplicationContext();
+                TwitterAuthConfig config = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
+                        "YOUR_TWITTER_CONSUMER_SECRET");
+                b.r.d.a.a.d logger = new b.r.d.a.a.d(3);
+                Boolean debug = true;
+                // The SDK is initialized again on every startLogin; failures are only printed, and
+                // login goes on.
+                k_2.a(new m_2(applicationContext, logger, config, null, debug, null));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        this.activityRef = new WeakReference<Activity>(act);
+
+        twitterClient = getClient();
+
+
+        try {
+            // IllegalStateException is ignored so that a failed lookup does not stop login.
+            o_2.d();
+        } catch (IllegalStateException e) {
+            // Do nothing
+        }
+
+        c<q_2> callback = loginCallback;
+
+
+        if (callback == null) {
+            throw new IllegalArgumentException("Callback cannot be null");
+        }
+        this.callback = callback;
+
+        new LoginClickListener();
+
+        if (this.callback == null) {
+            b.k.d.d.d.b_2.c("Twitter", "Callback must not be null, did you call setCallback?");
+        }
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.isFinishing();
+        }
+
+
+        // Starts authorization; the outcome arrives in loginCallback after onActivityResult
+        // forwards the result.
+        getClient().a(activityRef.get(), this.callback);
+    }
+
+    @Override
+    public void release(Context context) {
+        // Drops the client; getClient builds a new one on next use.
+        twitterClient = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.live.view.floating;
+
+import android.view.View;
+
+import app.config3.SharedHolder;
+import app.jsbridge.AppNavigator;
+import jsbridge.StatsReporter;
+
+import floatview.FloatViewHolder;
+
+/**
+ * Click on the guide body: opens settings when a host context is reachable, then closes the guide
+ * either way.
+ */
+class FloatWindowGuidePopWindow$2 implements View.OnClickListener {
+    public final FloatWindowGuidePopWindow popupWindow;
+
+    public FloatWindowGuidePopWindow$2(FloatWindowGuidePopWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    public void onClick(View v) {
+        if (this.popupWindow.listener != null) {
+            // Each link of the weak frame reference may be gone, so every step is checked before
+            // use.
+            if (!(FloatViewHolder.frameRef == null || FloatViewHolder.frameRef.get() == null || FloatViewHolder.frameRef.get().getContext() == null)) {
+                ((AppNavigator) SharedHolder.getInstance().store).openSettings(FloatViewHolder.frameRef.get().getContext());
+                StatsReporter.reportActivity(2103);
+            }
+            // Runs even when settings could not be opened, so the guide never stays open after a
+            // tap.
+            this.popupWindow.listener.OnClose();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.app.livecommon;
+
+/**
+ * Holds the animator resource ids, kept in a separate class from animation resources because they
+ * are a separate resource type. Pass these only to APIs that expect an animator resource.
+ */
+public final class R$animator {
+        /**
+         * Static final constants are inlined into compiled callers, so these values must come from
+         * the same build as the resources they name.
+         */
+        public static final int design_appbar_state_list_animator = 2130837505;
+        public static final int design_fab_hide_motion_spec = 2130837506;
+        public static final int design_fab_show_motion_spec = 2130837507;
+        public static final int fragment_close_enter = 2130837508;
+        public static final int fragment_close_exit = 2130837509;
+        public static final int fragment_fade_enter = 2130837510;
+        public static final int fragment_fade_exit = 2130837511;
+        public static final int fragment_open_enter = 2130837512;
+        public static final int fragment_open_exit = 2130837513;
+        public static final int mtrl_btn_state_list_anim = 2130837516;
+        public static final int mtrl_btn_unelevated_state_list_anim = 2130837517;
+        public static final int mtrl_card_state_list_anim = 2130837518;
+        public static final int mtrl_chip_state_list_anim = 2130837519;
+        public static final int mtrl_extended_fab_change_size_motion_spec = 2130837520;
+        public static final int mtrl_extended_fab_hide_motion_spec = 2130837521;
+        public static final int mtrl_extended_fab_show_motion_spec = 2130837522;
+        public static final int mtrl_extended_fab_state_list_animator = 2130837523;
+        public static final int mtrl_fab_hide_motion_spec = 2130837524;
+        public static final int mtrl_fab_show_motion_spec = 2130837525;
+        public static final int mtrl_fab_transformation_sheet_collapse_spec = 2130837526;
+        public static final int mtrl_fab_transformation_sheet_expand_spec = 2130837527;
+
+        /**
+         * Private so the class serves only as a holder of constants.
+         */
+        private R$animator() {
+        }
+    }

@@ -1,0 +1,45 @@
+package com.app.user.account;
+
+import callback.ResultCallback;
+import app.net.request.DeleteVideoPosterRequest;
+
+import com.app.common.http.HttpManager;
+import com.app.live.activity.ShortVideoRecorderActivity;
+
+public class PosterUploadCallback implements ResultCallback
+{
+    public final AccountInfo.PosterItem posterItem;
+    public final PosterAdapterListener owner;
+
+    public PosterUploadCallback(PosterAdapterListener owner, AccountInfo.PosterItem posterItem)
+    {
+        this.owner = owner;
+        this.posterItem = posterItem;
+    }
+
+    @Override
+    public void onResult(int result, Object code)
+    {
+        // The second argument is unboxed as an Integer, so a null or non-Integer value throws
+        // here.
+        switch(((Integer)code).intValue())
+        {
+        // Choice 3 deletes the poster; loading is made non-cancelable first so the dialog stays up
+        // until the delete request answers.
+        case 3:
+        {
+            EditAttribActivity activity = owner.activity;
+            activity.loadingCancelable = false;
+            activity.showLoading();
+            HttpManager.getInstance().send(new DeleteVideoPosterRequest(posterItem, new HandlerResultCallback(activity)));
+            break;
+        }
+
+        case 4:
+            // Choice 4 opens the recorder with request arguments 4 and 5, results coming back to
+            // the owning activity.
+            ShortVideoRecorderActivity.startRecordingForResult(owner.activity.activity, 4, 5);
+            break;
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package com.app.user.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.common.config.ConfigReader;
+import base.common.core.CardBinder;
+import base.common.feed.data.model.CardItem;
+import base.common.feed.ui.card.CardActionListener;
+import base.common.feed.ui.card.CardActionListener2;
+import base.common.feed.ui.card.CardFactory;
+import base.ext.helper.log.Logger;
+
+import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.BaseCard;
+import com.app.homepage.view.card.HomeVideoShortCard;
+import com.app.homepage.view.card.VideoLastCard;
+import com.app.homepage.view.card.VideoShortCard;
+import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
+import com.app.livesdk.R;
+import com.app.view.ListAnimImageView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Adapter over the shared home page list stored under key "22"; it holds no list of its own, so
+ * every count, type and bind reads the current state of HomePageDataMgr.
+ */
+public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+    public int bottomStatus = 0;
+    public Context context;
+    public CardBinder cardActionHandler;
+    /**
+     * Ids of feeds reported through onFeedAdded, in first-seen order; the value is always 0 here.
+     * Guarded by its own monitor.
+     */
+    public LinkedHashMap<String,Integer> seenIds = new LinkedHashMap<>();
+    /**
+     * FeedBO objects reported through onFeedAdded; membership follows FeedBO equals and hashCode.
+     * Guarded by its own monitor.
+     */
+    public HashSet<FeedBO> feedSet = new HashSet<>();
+
+    public CardActionListener cardListener = null;
+    public int cardStyle = 1;
+
+    public byte cardPaddingX;
+    public byte cardPaddingY;
+
+    /**
+     * Passed to each VideoShortCard as progress on a full bind; -1 until setSelectedPosition is
+     * called.
+     */
+    public int selectedPosition = -1;
+
+    public VideoShortAdapter(Context context, CardBinder cardActionHandler) {
+        this.context = context;
+        this.cardActionHandler = cardActionHandler;
+
+        // Stable ids let RecyclerView match rows across notifyDataSetChanged; getItemId supplies
+        // them from item hashCodes.
+        setHasStableIds(true);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public void setCardStyle(int style){
+        this.cardStyle = style;
+    }
+
+    /**
+     * Drops the cached "22" entry and resets its page state before redrawing, so the next reads
+     * see the reset list.
+     */
+    public void refreshHomeData() {
+        HomePageDataMgr dataMgr = HomePageDataMgr.InstanceHolder.instance;
+        dataMgr.dataCache.remove("22");
+        Logger.resetData(dataMgr.pageCache, "22", dataMgr, "22", "22");
+        notifyDataSetChanged();
+    }
+
+    public void clearFeedSet() {
+        synchronized(feedSet){
+            feedSet.clear();
+        }
+    }
+
+    public void clearSeenIds() {
+        synchronized (seenIds){
+            seenIds.clear();
+        }
+    }
+
+    /**
+     * The lock covers only the read of the field; callers get the live set and must synchronize on
+     * it themselves while iterating, since onFeedAdded keeps adding.
+     */
+    public HashSet<FeedBO> getFeedSet() {
+        synchronized(feedSet){
+            return feedSet;
+        }
+    }
+
+    /**
+     * Returns the live map, not a copy; synchronize on it while iterating.
+     */
+    public LinkedHashMap<String,Integer> getSeenIds() {
+        synchronized (seenIds){
+            return seenIds;
+        }
+    }
+
+    /**
+     * May return null; callers here check for that.
+     */
+    public ArrayList<CardItem> getData() {
+        return HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        ArrayList<CardItem> data = getData();
+        if (data != null && !data.isEmpty() && position < data.size()){
+            return data.get(position).hashCode();
+        }else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        if (list != null && position < list.size()) {
+            CardItem d = list.get(position);
+            if (d.isLastCard) {
+                return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
+            } else if (d.type == 4
+                    || d.type == 1004) {
+                return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
+            } else if (d.type == 1026) {
+                return BaseCard.CardType.CARD_UPLOAD_SHORT_VIDEO.ordinal();
+            } else if (d.type == 1020) {
+                return BaseCard.CardType.CARD_BANNER_ITEM.ordinal();
+            }
+        }
+        return BaseCard.CardType.CARD_UNDEFINED_TYPE_CARD.ordinal();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder != null && holder.itemView != null) {
+            Object cardTag = holder.itemView.getTag(R.id.card_id);
+            if (cardTag != null && cardTag instanceof BaseCard) {
+                BaseCard card = (BaseCard) cardTag;
+                if (card instanceof VideoLastCard) {
+                    VideoLastCard realCard = (VideoLastCard) card;
+                    realCard.bottomStatus = bottomStatus;
+                } else if (card instanceof HomeVideoShortCard) {
+                    HomeVideoShortCard realCard = (HomeVideoShortCard) card;
+                    realCard.sourceInfo = this.cardActionHandler;
+                    realCard.cardType = 4;
+                    realCard.eventListener = this.cardEventListener;
+                    realCard.paddingX = cardPaddingX;
+                    realCard.paddingY = cardPaddingY;
+                }
+                // Listener is set on every card type, after the type-specific fields above.
+                card.setCardListener(cardListener);
+                // Checked separately from the chain above, so a card that is both a
+                // HomeVideoShortCard and a VideoShortCard gets both sets of fields.
+                if(card instanceof VideoShortCard){
+                    VideoShortCard videoShortCard= (VideoShortCard) card;
+                    videoShortCard.playerParams = this.cardActionHandler;
+                    videoShortCard.uploadState = this.cardStyle;
+                    videoShortCard.progress = selectedPosition;
+                    videoShortCard.autoPlay = true;
+                    videoShortCard.showExtraInfo = false;
+                }
+                card.pageShowListener = this.mPageShowListener;
+                card.imageLoader = ConfigReader.getImageLoader(context);
+                // All fields must be set before this call, which uses them to fill the row.
+                card.bindViewHolder(holder, position, context, "22");
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        // type must be an ordinal of BaseCard.CardType; any other value throws
+        // ArrayIndexOutOfBoundsException.
+        return CardFactory.forType(BaseCard.CardType.values()[type])
+                .createViewHolder(parent, type, context, "22");
+    }
+
+    @Override
+    public void setBottomStatus(int status) {
+        this.bottomStatus = status;
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        // Full refresh; the other adapters use a range change instead.
+        notifyDataSetChanged();
+    }
+
+    public void setCardListener(CardActionListener listener) {
+        this.cardListener = listener;
+    }
+
+    public void setCardPadding(byte paddingX,byte PaddingY){
+        this.cardPaddingX = paddingX;
+        this.cardPaddingY = PaddingY;
+    }
+
+    public CardActionListener2 cardEventListener = new CardActionListener2() {
+        @Override
+        public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
+            if (mListener != null){
+                mListener.onItemClick(videoUri,bitmap,position);
+            }
+        }
+
+        @Override
+        public void onFeedAdded(CardItem item, int position) {
+            // Non-feed items are ignored, so only FeedBO data reaches seenIds and feedSet.
+            if (item == null || item.data == null || !(item.data instanceof FeedBO)) return;
+            FeedBO feedBO = (FeedBO) item.data;
+            // remember each shown feed once, by id and by object
+            synchronized(seenIds){
+                if(!seenIds.containsKey(feedBO.getId())){
+                    seenIds.put(feedBO.getId(),0);
+                }
+            }
+
+            synchronized(feedSet){
+                if(!feedSet.contains(feedBO)){
+                    feedSet.add(feedBO);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(ListAnimImageView.AnimationInfo info) {
+
+        }
+    };
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if(payloads != null && !payloads.isEmpty()){
+            Object tag = holder.itemView.getTag(R.id.card_id);
+            if(tag != null && tag instanceof BaseCard) {
+                BaseCard card = (BaseCard) tag;
+                card.imageLoader = ConfigReader.getImageLoader(context);
+                if (card instanceof VideoShortCard) {
+                    VideoShortCard videoShortCard= (VideoShortCard) card;
+                    videoShortCard.bindPayload(holder, payloads);
+                }
+            }
+        }else{
+            onBindViewHolder(holder, position);
+        }
+    }
+}

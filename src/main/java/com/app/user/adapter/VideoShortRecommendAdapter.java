@@ -1,0 +1,211 @@
+package com.app.user.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.common.core.CardBinder;
+import base.common.feed.data.model.CardItem;
+import base.common.feed.ui.card.CardActionListener;
+import base.common.feed.ui.card.CardActionListener2;
+import base.common.image.loader.ImageLoader;
+import base.common.util.AppLog;
+
+import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.BaseCard;
+import com.app.homepage.view.card.HomeVideoShortCard;
+import com.app.homepage.view.card.VideoLastCard;
+import com.app.homepage.view.card.VideoShortCard;
+import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
+import com.app.live.uicommon.R;
+import com.app.view.ListAnimImageView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Adapter over the shared home page list stored under dataTag.
+ */
+public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+    public int bottomStatus = 0;
+    public Context context;
+    public CardBinder cardActionHandler;
+    public LinkedHashMap<String,Integer> seenIds = new LinkedHashMap<>();
+    /**
+     * A list, so contains is a linear scan and the dedupe cost grows with every feed kept.
+     */
+    public ArrayList<FeedBO> feedList = new ArrayList<>();
+    public String dataTag = "";
+
+    public CardActionListener cardListener = null;
+
+    public VideoShortRecommendAdapter(Context context, CardBinder cardActionHandler, String dataTag) {
+        this.context = context;
+        this.cardActionHandler = cardActionHandler;
+        this.dataTag = dataTag;
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        // Range change keeps existing holders; if the list shrank since the last layout, rows past
+        // the new count are not reported as removed.
+        notifyItemRangeChanged(0,getItemCount());
+    }
+
+    public void clearFeedList() {
+        synchronized(feedList){
+            feedList.clear();
+        }
+    }
+
+    public void clearSeenIds() {
+        synchronized (seenIds){
+            seenIds.clear();
+        }
+    }
+
+    /**
+     * Returns the live list, not a copy; synchronize on it while iterating.
+     */
+    public ArrayList<FeedBO> getFeedList() {
+        synchronized(feedList){
+            return feedList;
+        }
+    }
+
+    public LinkedHashMap<String,Integer> getSeenIds() {
+        synchronized (seenIds){
+            return seenIds;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        if (list != null && position < list.size()) {
+            CardItem d = list.get(position);
+            if (d.isLastCard) {
+                return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
+            } else if (d.type == 4 || d.type == 1004) {
+                return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
+            } else if (d.type == 1026) {
+                return BaseCard.CardType.CARD_UPLOAD_SHORT_VIDEO.ordinal();
+            } else if (d.type == 1009){
+                return BaseCard.CardType.CARD_FEED_TOP_ITEM.ordinal();
+            }else {
+                // The formatted string is discarded; this line has no effect.
+                String.format("getItemViewType: d.mType = %d",d.type);
+                return -1;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder != null && holder.itemView != null) {
+            Object cardTag = holder.itemView.getTag(R.id.card_id);
+            if (cardTag != null && cardTag instanceof BaseCard) {
+                BaseCard card = (BaseCard) cardTag;
+                if (card instanceof VideoLastCard) {
+                    VideoLastCard realCard = (VideoLastCard) card;
+                    realCard.bottomStatus = bottomStatus;
+                } else if (card instanceof HomeVideoShortCard) {
+                    HomeVideoShortCard realCard = (HomeVideoShortCard) card;
+                    realCard.sourceInfo = this.cardActionHandler;
+                    realCard.cardType = 7;
+                    realCard.eventListener = this.eventListener;
+                }
+                card.setCardListener(cardListener);
+                // Checked apart from the chain above, so a HomeVideoShortCard that is also a
+                // VideoShortCard gets both sets of fields.
+                if(card instanceof VideoShortCard){
+                    VideoShortCard videoShortCard= (VideoShortCard) card;
+                    videoShortCard.playerParams = this.cardActionHandler;
+                }
+                card.imageLoader = ImageLoader.getInstance(context);
+                // All fields must be set before this call, which uses them to fill the row.
+                card.bindViewHolder(holder, position, context,dataTag);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        // type must be a valid CardType ordinal; -1 from getItemViewType throws here.
+        return AppLog.forType(BaseCard.CardType.values()[type])
+                .createViewHolder(parent, type, context, dataTag);
+    }
+
+    @Override
+    public void setBottomStatus(int status) {
+        this.bottomStatus = status;
+    }
+
+    public void setCardListener(CardActionListener listener) {
+        this.cardListener = listener;
+    }
+
+    public CardActionListener2 eventListener = new CardActionListener2() {
+        @Override
+        public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
+            if (mListener != null) {
+                mListener.onItemClick(videoUri,bitmap,position);
+            }
+        }
+
+        @Override
+        public void onFeedAdded(CardItem item, int position) {
+            // Non-feed items are ignored, so only FeedBO data reaches seenIds and feedList.
+            if (item == null || item.data == null || !(item.data instanceof FeedBO)) return;
+            FeedBO feedBO = (FeedBO) item.data;
+            // remember each shown feed once, by id and by object
+            synchronized(seenIds){
+                if(!seenIds.containsKey(feedBO.getId())){
+                    seenIds.put(feedBO.getId(),0);
+                }
+            }
+
+            synchronized(feedList){
+                if(!feedList.contains(feedBO)){
+                    feedList.add(feedBO);
+                }
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(ListAnimImageView.AnimationInfo info) {
+        }
+    };
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if(payloads != null && !payloads.isEmpty()){
+            Object tag = holder.itemView.getTag(R.id.card_id);
+            if(tag != null && tag instanceof BaseCard){
+                BaseCard card = (BaseCard) tag;
+                card.imageLoader = ImageLoader.getInstance(context);
+                if(card instanceof VideoShortCard){
+                    VideoShortCard videoShortCard= (VideoShortCard) card;
+                    videoShortCard.bindPayload(holder, payloads);
+                }
+            }
+        }else{
+            onBindViewHolder(holder, position);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.app.user.dialog;
+
+import android.app.Activity;
+
+import anchor.AnchorCallback;
+
+import com.app.user.account.AccountInfo;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+
+/**
+ * Holds the host activity and dialog item; show and setDialogCallback throw a NullPointerException
+ * when called on this class.
+ */
+public class AnchorBaseDialog {
+    public enum AnchorDialogType {
+        BOZHU,
+        AUDIENCE,
+        ME,
+        ADMIN,
+        ARTIFACT,
+        UNKNOWN
+    }
+
+    public static interface AnchorDialogListener {
+
+        void onRefresh();
+
+        void onOpen();
+
+        void onDismiss();
+
+        void onInfoLoaded(AccountInfo info);
+
+        void onFollowChanged(String uid, boolean isFollow);
+    }
+
+    public interface AnchorDialogCallback {
+    }
+
+    public Activity activity;
+    public LMDialogItem dialog;
+    public boolean dismissable;
+
+    public boolean isShowing() {
+        // Reports false when no dialog item has been set.
+        return dialog != null && dialog.isShow();
+    }
+
+    public void show() {
+        throw null;
+    }
+
+    public void setDialogCallback(AnchorCallback callback) {
+        throw null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.app.user.guardin
+
+import android.content.Context
+import android.widget.TextView
+import com.app.livesdk.R
+import com.app.view.BaseImageView
+import com.lorbenix.lmdialogcomponent.LMDialog
+import com.lorbenix.lmdialogcomponent.LMDialogProxy
+import resource.ResourceProvider
+
+/**
+ * 购买守护成功提示对话框
+ */
+class PurchaseSuccessDialog(context: Context, guardName: String) : LMDialogProxy(context) {
+    
+    private val guardName: String = guardName
+    
+    override fun createDialog(context: Context): LMDialog {
+        val dialogBuilder = LMDialog.Builder<LMDialog.Builder<*>>(context)
+            .setId("GuardPurchaseSuccess")
+            .setContentLayout(R.layout.layout_purchase_guard_success)
+            .setAnimation(23)
+
+        // Unlike PurchaseDialog, cancelability is left at the builder's default.
+        return dialogBuilder.build()
+    }
+    
+    override fun onCreate() {
+        super.onCreate()
+
+        val btnClose = findViewById<BaseImageView>(R.id.btnClose)
+        val btnPurchase = findViewById<TextView>(R.id.btnPurchase)
+        val textTips = findViewById<TextView>(R.id.textTips)
+
+        // 关闭按钮
+        btnClose.setOnClickListener {
+            // Both buttons only dismiss the dialog; no listener is called.
+            dismiss()
+        }
+
+        // 成为守护按钮
+        btnPurchase.setOnClickListener {
+            dismiss()
+        }
+
+        // 设置提示文本
+        textTips.text = ResourceProvider.getInstance().getFormattedString(R.string.already_guardian, guardName)
+    }
+
+   }

@@ -1,0 +1,36 @@
+package com.app.user.recommend.view.adapter;
+
+import android.widget.TextView;
+
+import core.app.main.follow.FollowResultListener;
+import core.app.util.thread.MainThreadRunner;
+
+import com.app.user.account.AnchorFriend;
+
+/**
+ * Receives the follow result and hands it to the main thread, since the view and adapter may only
+ * be touched there.
+ */
+public class FollowRequestCallback implements FollowResultListener {
+
+    public final RecommendViewAdapterNew adapter;
+    public final TextView view;
+    public final AnchorFriend friend;
+
+    public FollowRequestCallback(RecommendViewAdapterNew adapter, TextView view, AnchorFriend friend){
+        this.adapter = adapter;
+        this.view = view;
+        this.friend = friend;
+    }
+
+    @Override
+    public void onFailure(Object param, boolean ignore) {
+        MainThreadRunner.post(new FailureRunnable(this));
+    }
+
+    @Override
+    public void onSuccess(Object object, boolean followed) {
+        MainThreadRunner.post(new SuccessRunnable(this, followed));
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.app.user.social.card;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.homepage.card.VideoCardListener;
+import app.social.CardListener;
+
+import com.app.live.activity.VideoDataInfo;
+import com.app.user.social.fragment.FragmentClickListener;
+import com.app.view.ListAnimImageView;
+
+/**
+ * Click handler for the first video of a PK card. It reports slot index 0 to both listeners.
+ */
+class SocialPKVideoCard$1 implements View.OnClickListener {
+   public final SocialPKVideoCard card;
+   public final VideoDataInfo info;
+
+   public SocialPKVideoCard$1(SocialPKVideoCard card, VideoDataInfo info) {
+      this.card = card;
+      this.info = info;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // The cast assumes the listener is attached to a ListAnimImageView.
+      Bitmap capture = ((ListAnimImageView)v).getCapture();
+      VideoCardListener videoListener = this.card.videoListener;
+      if (videoListener != null) {
+         videoListener.onVideoSelected(this.info, capture, 0);
+      }
+
+      CardListener cardListener = this.card.cardListener;
+      if (cardListener != null) {
+         ((FragmentClickListener) cardListener).onVideoClick(this.info, capture, 0);
+      }
+
+   }
+}

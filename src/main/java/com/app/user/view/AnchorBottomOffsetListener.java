@@ -1,0 +1,22 @@
+package com.app.user.view;
+
+import android.animation.ValueAnimator;
+
+public class AnchorBottomOffsetListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final AnchorBottomLayout layout;
+
+    public AnchorBottomOffsetListener(AnchorBottomLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * Each frame passes the animated Integer to the layout as the message width.
+     */
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int position = (Integer) animator.getAnimatedValue();
+        layout.setMessageWidth(position);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.app.user.view;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Reads the animated Integer only while layout.sizeEnabled is set. The value is not applied
+ * anywhere.
+ */
+public class AnchorBottomUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final AnchorBottomLayout layout;
+
+    public AnchorBottomUpdateListener(AnchorBottomLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        if (layout.sizeEnabled) {
+            ((Integer) animator.getAnimatedValue()).intValue();
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.app.user.view;
+
+import android.app.Activity;
+
+import config.ServiceHolder;
+import app.config3.SharedHolder;
+import app.jsbridge.StatReporter;
+
+import com.app.compelete.data.LMBottomDialogOneButton;
+import com.app.user.account.EditAttribActivity;
+
+public class BannerDialogClickListener implements LMBottomDialogOneButton.OnDialogButtonListener {
+
+    public final SeyHiBannersAnamition banner;
+
+    public BannerDialogClickListener(SeyHiBannersAnamition banner) {
+        this.banner = banner;
+    }
+
+    /**
+     * Opens the attribute editor with code 18 and reports stat event 15212.
+     */
+    @Override
+    public void onClick() {
+        // Fetched but never used.
+        ServiceHolder serviceHolder = SharedHolder.getInstance().giftServiceHolder;
+        Activity activity = banner.activity;
+        EditAttribActivity.launch(activity, 18);
+        StatReporter.reportActivity(15212);
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+
+
+
+}

@@ -1,0 +1,21 @@
+package com.app.view;
+
+import android.animation.ValueAnimator;
+
+public class CircleRotateXListener implements ValueAnimator.AnimatorUpdateListener {
+    public final CircleRotateLoadingView loadingView;
+
+    public CircleRotateXListener(CircleRotateLoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float frac = (float) animation.getAnimatedValue();
+        // Moves from startX by moveDistance scaled by the animated value; with startX 10, distance
+        // 40 and value 0.5, x is 30.
+        float xPos = loadingView.startX + loadingView.moveDistance * frac;
+        loadingView.firstCircle.setCenterX(xPos);
+        loadingView.invalidate();
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorbenix.lmglkit;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralviria.recordlib.service.glrecoder.util;
+
+import android.graphics.Bitmap;
+
+import app.base.util.context.AppContext;
+
+public class GLBlendUtils {
+    /**
+     * 始终返回null
+     * @param resId 资源的ID
+     */
+    public static Bitmap getBitmap(int resId) {
+        // Both branches return null; only the resource lookup runs.
+        if (AppContext.context.getResources() == null) {
+            return null;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.torrovex.db.auto_genx;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import sdk.live.data.db.DaoSession;
+
+import k.a.a.a_2;
+import k.a.a.e;
+
+/** 
+ * DAO for table "FORBID_SPEAK".
+*/
+public class ForbidSpeakDao extends a_2 {
+
+    /**
+     * Table name must match the entity mapping comment and any schema creation using it.
+     */
+    public static final String TABLENAME = "FORBID_SPEAK";
+
+    /**
+     * Column properties of entity ForbidSpeak.
+    */
+    public static class Properties {
+        /**
+         * The first argument is the column index; the DAO binds at index plus one and reads at
+         * offset plus index, so these must stay in step.
+         */
+        public final static e Id = new e(0, Long.class, "id", true, "_id");
+        public final static e Userid = new e(1, String.class, "userid", false, "USERID");
+        public final static e Videoid = new e(2, String.class, "videoid", false, "VIDEOID");
+        public final static e Msgtime = new e(3, String.class, "msgtime", false, "MSGTIME");
+    }
+
+
+    public ForbidSpeakDao(k.a.a.g.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    @Override
+    public void a(SQLiteStatement stmt, Object o) {
+        ForbidSpeak entity = (ForbidSpeak) o;
+        // Clearing first leaves null fields bound as SQL NULL instead of a value kept from the
+        // previous entity.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // A null id is left unbound, letting the database assign the row id on insert.
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        String videoid = entity.getVideoid();
+        if (videoid != null) {
+            stmt.bindString(3, videoid);
+        }
+        String msgtime = entity.getMsgtime();
+        if (msgtime != null) {
+            stmt.bindString(4, msgtime);
+        }
+    }
+
+    @Override
+    public Object c(Object o) {
+        ForbidSpeak entity = (ForbidSpeak) o;
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override    
+    public Object a(Object o, long rowId) {
+        ((ForbidSpeak) o).setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Object b(Cursor cursor, int offset) {
+        // Reads only the key column, for lookups that need the id without building an entity.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+    
+    @Override
+    public Object a(Cursor cursor, int offset) {
+        // Column positions here mirror the binding order above; a column added in one place must
+        // be added in both.
+        ForbidSpeak entity = new ForbidSpeak( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // videoid
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // msgtime
+        );
+        return entity;
+    }
+    
+}

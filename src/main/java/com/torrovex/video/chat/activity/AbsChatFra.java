@@ -1,0 +1,281 @@
+package com.torrovex.video.chat.activity;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import actions.TaskDispatcher;
+import adapter.SelectableItem;
+import app.live.ui.AnalyticsReporter;
+import app.vcall.beam.BeamPositionRequest;
+import bus.StateMachine;
+import app.video.chat.HeadIconInfo;
+import app.pay.CommonUtils2;
+import app.context.AppState;
+import danmaku.DanmakuController;
+import app.guardian.ui.DeferredAction;
+import app.jsbridge.AppHelper2;
+import app.jsbridge.StatReporter;
+import app.live.moderation.ManagerState;
+import app.rendabex.dialog.PkDeferredTask;
+import app.util2.PrefsStore;
+import res.ResourceProvider;
+import app.dialog.bind.AnchorFriendLoader;
+import app.dialog.bind.FollowManager;
+import widget.ResultCallback;
+
+import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.livesdk.ChatFraSdk;
+import com.app.livesdk.R$string;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.account.AnchorFriend;
+import com.app.user.login.view.activity.LoginMainAct;
+import com.app.util.PermissionUtil;
+import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
+import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
+import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
+import com.live.immsgmodel.JoinChatroomMsgContent;
+
+import java.util.Objects;
+
+/**
+ * Abstract base class for chat-room fragments.
+ */
+public abstract class AbsChatFra extends ChatFraAudioBase {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    // SDK listeners
+    public ChatFraSdk.ControlCallback sdkCallback;
+    public ChatFraSdk.ActionCallback playerListener;
+    public ChatFraSdk.StateListener sdkListener;
+
+    public boolean firstOnlineNotify = true;
+    public boolean firstOfflineNotify = true;
+    public boolean skipReport = false;
+
+    @Override
+    public void setLoading(boolean isLoading) {
+    }
+
+    @Override
+    public boolean canSendGift() {
+        return true;
+    }
+
+    @Override
+    public void showDialog(ChatFraSdk.DialogCallback callback) {
+    }
+
+    @Override
+    public boolean shouldShowBanner() {
+        return !(this instanceof ChatFraGoldGameWatchLive);
+    }
+
+    public void joinRoom() {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
+            String programmeId = "0";
+            if (this.videoInfo != null) {
+                programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
+                if (this.audioRoom) {
+                    new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                } else {
+                    new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                }
+            }
+            if (this.skipReport) {
+                this.skipReport = false;
+            } else {
+                AnalyticsReporter.reportFollow(true, 1, this.roomId, programmeId);
+            }
+
+            ResultCallback callback = new ResultCallback() {
+                @Override
+                public void onLoaded(Object obj, boolean ret) {
+                    if (hostPresenter != null) {
+                        hostPresenter.setFollowState(ret, false);
+                    }
+                    mBaseHandler.post(new DeferredAction(this, ret, 2));
+                    if (isInRoom && ret && firstOnlineNotify) {
+                        StateMachine.getDefault().post(new IMStateMachine.StateEvent(ret, roomId, pageUrl));
+                        firstOnlineNotify = false;
+                    }
+                    if (isInRoom && !ret && firstOfflineNotify) {
+                        StateMachine.getDefault().post(new IMStateMachine.StateEvent(ret, roomId, pageUrl));
+                        firstOfflineNotify = false;
+                    }
+                    if (PrefsStore.getInstance(act).getBoolean("is_show_notification_dialog", false)
+                        || PermissionUtil.isNotificationEnabled()) {
+                        return;
+                    }
+                    mBaseHandler.post(new TaskDispatcher(this, 24));
+                }
+
+                @Override
+                public void onFallback(Object obj, boolean ret) {
+                }
+            };
+            FollowManager.follow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
+        } else {
+            AppState.SessionListener listener = AppState.sessionListener;
+            Application application = AppState.application;
+            Objects.requireNonNull((AppHelper2) listener);
+            LoginMainAct.launchLoginMain(application, 2, 4);
+        }
+    }
+
+    public void checkAnchorFriends() {
+        if (anchorDialogParam != null) {
+            anchorDialogParam.loadFriend(roomId, new app.dialog.bind.AnchorFriendLoader.LoadCallback() {
+                @Override
+                public void onSuccess(Object res) {
+                    AnchorFriend info = (AnchorFriend) res;
+                    boolean isFriend = (info.ship == 1);
+                    if (hostPresenter != null) {
+                        hostPresenter.setFollowState(isFriend, false);
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            }, 0);
+        }
+    }
+
+    @Override
+    public void handleJoinChatroom(JoinChatroomMsgContent msg, boolean fromMsgReceived) {
+        super.handleJoinChatroom(msg, fromMsgReceived);
+        if (playerListener != null && fromMsgReceived) {
+            LiveVideoPlayerFragment fragment = (LiveVideoPlayerFragment) playerListener;
+            if (fragment.danmakuLayout != null) {
+                DanmakuController controller = fragment.danmakuController;
+                if (controller != null) {
+                    VideoDataInfo playerVideoInfo = fragment.videoInfo;
+                    if (playerVideoInfo != null && playerVideoInfo.liveType == 1 && controller.isEnabled()
+                        && fragment.videoInfo.isLiving()) {
+                        DanmakuController danmakuController = fragment.danmakuController;
+                        if (msg != null && danmakuController.danmakuContainer != null
+                            && danmakuController.danmakuView != null) {
+                            String text = ResourceProvider.getInstance().getString(R$string.guest_join);
+                            DanmakuMsgContent danmaku = new DanmakuMsgContent(text, msg.getUid(), msg.getName(),
+                                msg.getLogo(), 0, 2, msg.isNft() ? 1 : 0);
+                            danmakuController.danmakuView.addDanmaku(danmaku);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public ChatFraSdk.StateListener getSdk() {
+        return sdkListener;
+    }
+
+    @Override
+    public void showAnchorDialog(HeadIconInfo headIconInfo) {
+        super.showAnchorDialog(headIconInfo);
+        roomState.remark = roomId;
+        ManagerState state = banState;
+        roomState.position = selectedAdminIndex;
+        roomState.isFollowed = state.followed;
+        roomState.isBlocked = state.blocked;
+        roomState.isAnchor = AccountManager2.INSTANCE.getLoginInfo().loginType == 5;
+        roomState.isMuted = false;
+    }
+
+    @Override
+    public void resetPlayer() {
+        updateBulletinVisibility(true);
+    }
+
+    @Override
+    public void setControlCallback(ChatFraSdk.ControlCallback handler) {
+        this.sdkCallback = handler;
+    }
+
+    @Override
+    public void setStateListener(ChatFraSdk.StateListener listener) {
+        this.sdkListener = listener;
+    }
+
+    @Override
+    public void setActionCallback(ChatFraSdk.ActionCallback listener) {
+        this.playerListener = listener;
+    }
+
+    @Override
+    public void sendGroupMessage(String message) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
+            FollowManager.follow(message, true, 0, 1, this.anchorId, new ResultCallback() {
+                @Override
+                public void onLoaded(Object obj, boolean ret) {
+                    mBaseHandler.post(new PkDeferredTask(this, ret, message, 3));
+                }
+
+                @Override
+                public void onFallback(Object obj, boolean ret) {
+                }
+            });
+        } else {
+            AppState.SessionListener listener = AppState.sessionListener;
+            Application application = AppState.application;
+            Objects.requireNonNull((AppHelper2) listener);
+            LoginMainAct.launchLoginMain(application, 2, 4);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPauseLive() {
+    }
+
+    public void onEventMainThread(SelectableItem follow) {
+        if (follow != null) {
+            if (!TextUtils.isEmpty(this.roomId) && TextUtils.equals(this.roomId, follow.key)) {
+                if (hostPresenter != null) {
+                    hostPresenter.setFollowState(follow.checked, false);
+                }
+            }
+            if (treasurePendantPresenter != null) {
+                treasurePendantPresenter.onFollowChanged(follow.checked, follow.key, false);
+            }
+        }
+    }
+
+    @Override
+    public AccountInfo getCurrentAccount() {
+        if (!isActivityAlive()) {
+            return null;
+        }
+        if ((act instanceof LiveVideoPlayerActivity)
+            && ((LiveVideoPlayerActivity) act).currentFragment != null) {
+            return ((LiveVideoPlayerActivity) act).currentFragment.accountInfo;
+        }
+        return null;
+    }
+
+    @Override
+    public void handleGroupAudioOper(GroupAudioOperMsgContent msg) {
+    }
+
+    @Override
+    public void bindSeatView(int position, BeamPositionRequest.BeamPositionResult beam) {
+    }
+}

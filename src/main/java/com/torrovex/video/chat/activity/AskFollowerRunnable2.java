@@ -1,0 +1,24 @@
+package com.torrovex.video.chat.activity;
+
+import com.app.user.account.BasicUserInfo;
+import com.torrovex.video.chat.msgcontent.ActressAskFollowerMsgContent;
+
+/**
+ * Asks viewers to follow the host once, using the host info from the pet presenter.
+ */
+public class AskFollowerRunnable2 implements Runnable {
+    public final ChatFraGoldGameWatchLive live;
+
+    public AskFollowerRunnable2(ChatFraGoldGameWatchLive live) {
+        this.live = live;
+    }
+
+    @Override
+    public void run() {
+        BasicUserInfo info = this.live.playerActivity.petPresenter.userInfo;
+        // Skipped when already asked or when the host info has not loaded yet.
+        if (!this.live.followerAsked && info != null) {
+            this.live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.level, info.uid));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torrovex.video.chat.activity;
+
+import com.torrovex.video.chat.gamecenter.GameCenterController;
+import game.model.BannerInfo;
+
+public class AudioWatchGameListener implements GameCenterController.Callback2 {
+    public final ChatFraAudioWatchLive audioWatchLive;
+
+    public AudioWatchGameListener(ChatFraAudioWatchLive audioWatchLive) {
+        this.audioWatchLive = audioWatchLive;
+    }
+
+    @Override
+    public void onDismiss() {
+        if (audioWatchLive.quadeLioListener != null) {
+            audioWatchLive.quadeLioListener.onPanelClosed();
+        }
+    }
+
+    @Override
+    public void onGameClick(BannerInfo bannerInfo) {
+        audioWatchLive.showGameCenterH5(bannerInfo);
+    }
+
+    @Override
+    public void onLuckyFentetra(BannerInfo bannerInfo) {
+        audioWatchLive.onLuckyFentetraWard(bannerInfo.pid, null);
+    }
+
+    @Override
+    public void onOpenUrl(BannerInfo bannerInfo, String url) {
+        audioWatchLive.showH5Dialog(url, bannerInfo.url, true, false, false, null, null, null, true, false);
+    }
+}

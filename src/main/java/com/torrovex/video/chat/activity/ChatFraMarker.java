@@ -1,0 +1,4 @@
+package com.torrovex.video.chat.activity;
+
+public interface ChatFraMarker {
+}

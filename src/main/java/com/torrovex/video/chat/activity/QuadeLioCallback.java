@@ -1,0 +1,35 @@
+package com.torrovex.video.chat.activity;
+
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+
+/**
+ * Gift panel callback that saves the gift options on the broadcast screen.
+ */
+public class QuadeLioCallback implements ChatGiftFragmentV2.GiftListener {
+    public final ChatFraUplive uplive;
+
+    public QuadeLioCallback(ChatFraUplive activity) {
+        this.uplive = activity;
+    }
+
+    public void onGiftSent(short giftType, int gold, String on) {
+        uplive.checkPosition(gold);
+    }
+
+    public void onGiftOptionsChanged(int giftCount, int givemode, int giftCollect) {
+        // The three values go into fields with different names: count to pendingCount3, mode to
+        // pendingType, collect to bottomOffset.
+        this.uplive.pendingCount3 = giftCount;
+        this.uplive.pendingType = givemode;
+        this.uplive.bottomOffset = giftCollect;
+    }
+
+    public void onPanelShow() {
+    }
+
+    public void onPanelHide() {
+    }
+
+    public void onPanelRefresh() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.torrovex.video.chat.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
+import com.app.live.utils.ImageUtils;
+import imageload.ImageLoadError;
+import text.StringBuilderHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Passes the loaded bitmap, or null on failure, to the fragment.
+ */
+public class WatchLiveImageLoadListener implements ImageUtils.BitmapCallback {
+
+    public final ChatFraWatchLive fragment;
+
+    public WatchLiveImageLoadListener(ChatFraWatchLive chatFraWatchLive) {
+        this.fragment = chatFraWatchLive;
+    }
+
+    @Override
+    public void onBitmapFailed(String str, View view, ImageLoadError imageLoadError) {
+        // The failure reason is logged as empty when no error object is given.
+        a_2.z(StringBuilderHelper.newBuilderWith("SevenVcallonLoadingFailed:  failReason:"), imageLoadError != null ? imageLoadError.toString() : "");
+        // A null bitmap is passed so the fragment sees the failure instead of keeping an older
+        // image.
+        this.fragment.setLoadedBitmap(null);
+    }
+
+    @Override
+    public void onBitmapLoaded(String str, View view, Bitmap bitmap) {
+        ChatFraWatchLive chatFraWatchLive = this.fragment;
+        ArrayList<Integer> arrayList = ChatFraWatchLive.INT_LIST;
+        chatFraWatchLive.setLoadedBitmap(bitmap);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torrovex.video.chat.gift_v2.brilatia;
+
+import android.view.View;
+
+class BrilaTiaDialog$5 implements View.OnClickListener {
+    public final BrilaTiaDialog dialog;
+
+    public BrilaTiaDialog$5(BrilaTiaDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flagging this as a back exit makes onDestroy reopen the gift panel.
+        dialog.backPressed = true;
+        dialog.dismiss();
+    }
+}

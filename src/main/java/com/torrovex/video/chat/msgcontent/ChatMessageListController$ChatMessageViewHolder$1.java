@@ -1,0 +1,17 @@
+package com.torrovex.video.chat.msgcontent;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import com.torrovex.video.chat.activity.IMStateMachine;
+
+class ChatMessageListController$ChatMessageViewHolder$1 implements View.OnClickListener {
+    public ChatMessageListController$ChatMessageViewHolder$1(ChatMessageListController.ChatMessageViewHolder holder) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        nr.c.c().j(new IMStateMachine.ReloadEvent());
+        new ContentValues();
+    }
+}

@@ -1,0 +1,19 @@
+package com.torrovex.video.chat.msgcontent;
+
+import android.view.View;
+
+class ChatMessageListController$GuideMessageViewHolder$5 implements View.OnClickListener {
+    public final BonusMsgContentNew bonusContent;
+
+    public ChatMessageListController$GuideMessageViewHolder$5(ChatMessageListController.GuideMessageViewHolder guideMessageViewHolder,
+            BonusMsgContentNew bonusMsgContentNew) {
+        this.bonusContent = bonusMsgContentNew;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.bonusContent.setIsMine(false);
+        this.bonusContent.setIsNeedAddMessage(false);
+        nr.c.c().j(this.bonusContent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torrovex.video.chat.presenter.treasurebox.lucky;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.torrovex.video.chat.presenter.IViewPresenter;
+
+/**
+ * Presenter for the lucky treasure box bonus-setting dialog, tied to the chat room view's
+ * lifecycle.
+ */
+public interface ILuckyTreasureBoxPresenter extends IViewPresenter {
+
+    void showBonusSetting(int type);
+
+    void dismissDialog();
+
+    /**
+     * Called by the lifecycle on ON_DESTROY, so implementations must not rely on the view still
+     * being usable.
+     */
+    @Override
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void destroy();
+
+    void openBonusSetting(int type);
+}

@@ -1,0 +1,15 @@
+package com.torrovex.video.chat.recycler;
+
+/**
+ * 滚动监听处理
+ */
+public class ScrollListener implements CustomRecyclerView.OnCustomScrollListener {
+
+    /**
+     * Keeps the adapter so scroll callbacks can reach the list state.
+     */
+    public final HeadIconAdapter adapter;
+    public ScrollListener(HeadIconAdapter adapter){
+        this.adapter = adapter;
+    }
+}

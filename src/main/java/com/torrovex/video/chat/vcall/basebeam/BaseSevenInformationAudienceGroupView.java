@@ -1,0 +1,147 @@
+package com.torrovex.video.chat.vcall.basebeam;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Base for audience seat views; setters are empty hooks for subclasses to override.
+ */
+public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout {
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public OnAudienceClickListener clickListener;
+
+    public int getPostion() {
+        return 0;
+    }
+
+    public void setPostion(int postion) {
+
+    }
+
+    public void setDefImage(int resId) {
+
+    }
+
+    /**
+     * Every constructor calls the abstract init, so subclass fields are not yet initialised when
+     * init runs.
+     */
+    public BaseSevenInformationAudienceGroupView(@NonNull Context context) {
+        super(context);
+        init(context);
+    }
+
+    public BaseSevenInformationAudienceGroupView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public abstract void init(Context context);
+
+    public BaseSevenInformationAudienceGroupView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public String getUserName() {
+        return "";
+    }
+
+    public void setUserName(String userName) {
+
+    }
+
+    public void setTalking(boolean talking) {
+
+    }
+
+    public void setTalkControlTag(boolean talking) {
+
+    }
+    public void setVoiceClose(boolean flag) {
+
+    }
+
+    public interface OnAudienceClickListener {
+        void onItemClick(View view, int postion);
+
+        void onItemLongClick(View view, int postion);
+
+        boolean onItemTouch(View view, MotionEvent ev, int position);
+
+        void onAvatarClick(View view, int position);
+
+        void onHeadClick(View view, int position);
+
+        void onNumClick(int position);
+    }
+
+
+    /**
+     * Drops queued posts so they never run against a view that has left the window.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void setOnModelClickListener(OnAudienceClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setNum(int num) {
+
+    }
+
+    public void setNumShow(boolean show) {
+
+    }
+
+    public void setUid(String uid) {
+
+    }
+
+    public void setMuteViewEnable(boolean enable) {
+
+    }
+
+    public void setImageNoUserRes(int id) {
+
+    }
+
+    public void setImageNoUserVis(boolean visible) {
+
+    }
+
+    //是否显示头像View
+    public void setShowHeadView(boolean show) {
+
+    }
+
+    public void setVoiceMode(boolean mode) {
+
+    }
+
+    //音柱view 是否可见
+    public void setAudioShow(boolean flag) {
+
+    }
+
+}

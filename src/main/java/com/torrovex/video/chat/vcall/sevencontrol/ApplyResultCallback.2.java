@@ -1,0 +1,21 @@
+package com.torrovex.video.chat.vcall.sevencontrol;
+
+import app.callback.ResultCallback;
+
+public class ApplyResultCallback implements ResultCallback {
+  public final NineBeamAudienceControl control;
+  public final boolean joining;
+  public final int position;
+
+  public ApplyResultCallback(NineBeamAudienceControl control, boolean joining, int position) {
+    this.control = control;
+    this.joining = joining;
+    this.position = position;
+  }
+
+  @Override
+  public void onResult(int responseCode, Object obj) {
+    // The response is moved to the main thread because the task touches views, dialogs and toasts.
+    this.control.handler.post(new ApplyResultTask(this, obj));
+  }
+}

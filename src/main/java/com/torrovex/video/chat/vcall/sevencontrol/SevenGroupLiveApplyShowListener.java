@@ -1,0 +1,22 @@
+package com.torrovex.video.chat.vcall.sevencontrol;
+
+import android.content.DialogInterface;
+
+public class SevenGroupLiveApplyShowListener implements DialogInterface.OnShowListener {
+
+    public final SevenGroupLiveApplyListDialog dialog;
+
+    public SevenGroupLiveApplyShowListener(SevenGroupLiveApplyListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // The listener is assumed to be a SevenApplyDialogListener. The host it reads is not used
+        // further.
+        SevenGroupLiveApplyListDialog.DialogListener listener = dialog.listener;
+        if (listener != null) {
+            SevenGroupLiveManager.Host liveHost = ((SevenApplyDialogListener) listener).host.liveHost;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torrovex.video.chat.vcall.sevencontrol;
+
+import android.view.View;
+
+import base.video.chat.live.vcall.nine.HostVcallControl;
+
+/**
+ * Cancel button: only dismisses the dialog, if it exists.
+ */
+public class SevenVcallHostControl$27 implements View.OnClickListener {
+    public final HostVcallControl hostControl;
+
+    public SevenVcallHostControl$27(HostVcallControl hostVcallControl) {
+        this.hostControl = hostVcallControl;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.hostControl.actDialog != null) {
+            this.hostControl.actDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.torrovex.video.chat.vcall.sevencontrol;
+
+import android.view.View;
+
+import base.video.chat.live.vcall.nine.HostVcallControl;
+
+/**
+ * Acts only when active, in state 2 and with a running countdown; the countdown is cancelled
+ * before the mode changes to 7.
+ */
+public class SevenVcallHostControl$3 implements View.OnClickListener {
+    public final HostVcallControl hostControl;
+
+    public SevenVcallHostControl$3(HostVcallControl hostVcallControl) {
+        this.hostControl = hostVcallControl;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.hostControl.isActive() && this.hostControl.state == 2 && this.hostControl.countDown != null) {
+            this.hostControl.countDown.cancel();
+            HostVcallControl.changeMode(this.hostControl, 7);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torrovex.video.chat.vcall.sevencontrol.ui;
+
+import com.app.legion.fragment.LegionShareFragment;
+import com.app.legionmodel.LegionBasicInfo;
+import app.push.IntCallback;
+import app.letter.chat.StatsReporter;
+import legion.FragmentCallback;
+
+public class LiveRoomShareListener implements IntCallback {
+    public final LiveRoomShareFragment fragment;
+
+    public LiveRoomShareListener(LiveRoomShareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The chosen index is stored before fragment.onClick runs. When shareCallback3 is set, its
+     * host must be a LegionShareFragment, and the share is reported with that legion's id and
+     * name.
+     */
+    @Override
+    public void onResult(int index) {
+        fragment.shareIndex = index;
+        fragment.onClick(fragment.mRootView);
+        if (fragment.shareCallback3 != null) {
+            LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback3).host;
+            legionFragment.onSharePlatformChosen();
+            LegionBasicInfo info = legionFragment.basicInfo;
+            StatsReporter.reportShare(info.legionId, info.legionName, 7, "");
+        }
+    }
+}

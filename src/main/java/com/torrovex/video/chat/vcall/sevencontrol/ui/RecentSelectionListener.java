@@ -1,0 +1,48 @@
+package com.torrovex.video.chat.vcall.sevencontrol.ui;
+
+public class RecentSelectionListener implements ShareVideoFragment.InviteListener {
+    public final ShareVideoFragment fragment;
+
+    public RecentSelectionListener(ShareVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * contains and remove match by uid through InviteUser.equals, so the recent row is toggled
+     * only when the selection set actually changes.
+     */
+    @Override
+    public void onInviteSelected(VcallInviteAdapter.InviteUser user) {
+        // keep the recent list in step with the selection
+        if (!fragment.selectedInvitees.contains(user)) {
+            fragment.selectedInvitees.add(user);
+            fragment.recentFragment.adapter.toggleChecked(user.uid);
+        }
+        ShareVideoFragment.updateFinishButton(fragment);
+        // The uid is recorded in invitedFansIds. onInviteRemoved checks invitedRecentIds first and
+        // falls back to invitedFansIds.
+        ShareVideoFragment.invitedFansIds.add(user.uid);
+    }
+
+    @Override
+    public void onPageChanged(int totalCount) {
+        // the count is not used here
+    }
+
+
+    @Override
+    public void onInviteRemoved(VcallInviteAdapter.InviteUser user) {
+        if (fragment.selectedInvitees.contains(user)) {
+            fragment.selectedInvitees.remove(user);
+            fragment.recentFragment.adapter.toggleChecked(user.uid);
+        }
+        ShareVideoFragment.updateFinishButton(fragment);
+        // A uid is removed from invitedRecentIds when present there. Otherwise it is removed from
+        // invitedFansIds.
+        if (ShareVideoFragment.invitedRecentIds.contains(user.uid)) {
+            ShareVideoFragment.invitedRecentIds.remove(user.uid);
+        } else {
+            ShareVideoFragment.invitedFansIds.remove(user.uid);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zentetec.basepaylibrary;
+
+public final class R {
+  private R() {}
+}

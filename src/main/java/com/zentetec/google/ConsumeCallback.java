@@ -1,0 +1,73 @@
+package com.zentetec.google;
+
+import com.android.billingclient.api.BillingResult;
+import com.zentetec.basepaylibrary.pay.utils.PayLogger;
+
+/**
+ * Turns a consume result from the billing library into exactly one call on the stored consume
+ * callback, or a log line when the tokens differ.
+ */
+public class ConsumeCallback extends GoogleBillingWrapper.ConsumeHandler {
+
+	public ConsumeCallback(GoogleBillingWrapper wrapper,
+			String skuId, String orderId, String token, Object param,
+			GoogleBillingWrapper.ConsumeCallback consumeCallback) {
+		// The handler is an inner class of GoogleBillingWrapper, so the outer instance must be
+		// given explicitly.
+		wrapper.super(skuId,orderId,token,param,consumeCallback);
+	}
+
+	@Override
+	public void onConsumeResponse(BillingResult result, String token) {
+		if (callback != null) {
+			int i = 0;
+			// A null result is reported as code -1, which always takes the failure branch below.
+			if (result == null)
+				i = -1;
+			else
+				i = result.getResponseCode();
+			if (i == 0) {
+				if (token != null && !token.isEmpty()) {
+					// Success is reported only when the returned token matches the stored payload;
+					// a mismatch is logged and the callback gets no call at all.
+					if (token.contentEquals(this.payload))
+						((GoogleBillingWrapper.ConsumeCallback) callback)
+								.onConsume(this.productId);
+					else
+						PayLogger
+								.e(new StringBuilder()
+										.append("GPB_CONSUME_RESPONSE BUT PURCHASE TOKEN IS DIFFERENT(")
+										.append(payload).append("/")
+										.append(token).append(")").toString());
+				} else {
+					// Response code 0 without a token is still treated as a failure, with code
+					// 73000.
+					GoogleBillingWrapper.ConsumeCallback localConsumeCallback = callback;
+					String skuId = this.productId;
+
+					String order = this.orderId;
+					String payload = this.payload;
+					Object msg = this.extra ;
+						((GoogleBillingWrapper.ConsumeCallback) localConsumeCallback)
+							.onFailure(73000,i, "GPB_CONSUME_RESPONSE BUT PURCHASE TOKEN IS EMPTY OR NULL!!!", skuId, order,
+								payload,msg);
+					
+				}
+			}
+			else {
+				GoogleBillingWrapper.ConsumeCallback localConsumeCallback = callback;
+				String skuId = this.productId;
+
+				String order = this.orderId;
+				// Code 73001 marks a non-zero response; the returned token is preferred and the
+				// stored payload is used only when it is null.
+				String payload = token == null ? this.payload : token;
+				Object msg = this.extra ;
+					((GoogleBillingWrapper.ConsumeCallback) localConsumeCallback)
+							.onFailure(73001,
+									i, null, skuId, order,
+							payload,msg);
+			}
+		}
+	}
+}

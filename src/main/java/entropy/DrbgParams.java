@@ -1,0 +1,7 @@
+package entropy;
+
+/**
+ * Declares no fields or methods, so it carries no parameters itself.
+ */
+public class DrbgParams {
+}

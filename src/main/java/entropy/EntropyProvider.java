@@ -1,0 +1,8 @@
+package entropy;
+
+public interface EntropyProvider {
+    /**
+     * Returns a source producing bitLength bits of entropy per request.
+     */
+    EntropySource get(int bitLength);
+}

@@ -1,0 +1,46 @@
+package entry.model;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.app.livesdk.R;
+import com.app.view.LMCommonImageView;
+import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
+
+public class ArrowDialogDismissListener implements LMDialogItem.OnDialogCancelListener {
+    public final LMCommonImageView arrowView;
+    public final LiveBottomEntryPresenter2 manager;
+    public final int mode;
+
+    public ArrowDialogDismissListener(LiveBottomEntryPresenter2 manager, LMCommonImageView arrowView, int mode) {
+        this.manager = manager;
+        this.arrowView = arrowView;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onCancel(LMDialogItem lmDialogItem) {
+        // The content view is detached from its parent so it can be added to a new dialog
+        // container later without an already-has-parent error.
+        View mContentView = (( DialogWindowHelper) lmDialogItem.getContainer()).getContentView();
+        ViewParent parent = mContentView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(mContentView);
+        }
+
+        if (arrowView != null) {
+            // Both modes set the same up-arrow image.
+            if (mode == 101) {
+                arrowView.setImageResource(R.drawable.liveup_arrow_up);
+            } else {
+                arrowView.setImageResource(R.drawable.liveup_arrow_up);
+            }
+        }
+
+        // Clearing the presenter's dialog reference marks that no arrow dialog is showing.
+        manager.dialog = null;
+    }
+}

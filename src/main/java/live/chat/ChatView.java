@@ -1,0 +1,141 @@
+package live.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.checkin.ui.CheckInResultPresenter;
+import app.config3.ChatRequest;
+import app.video.chat.HeadIconInfo;
+
+import com.app.live.activity.VideoDataInfo;
+import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+import com.torrovex.video.chat.recycler.HeadIcon;
+
+import io.rong.imlib.model.MessageContent;
+
+import java.util.List;
+
+/**
+ * Contract between the chat page and its presenters; several members mirror fragment and activity
+ * accessors so callers need not hold the fragment itself.
+ */
+public interface ChatView {
+    FragmentActivity getActivity();
+
+    Handler getHandler();
+
+    boolean isAdded();
+
+    Activity getHostActivity();
+
+    Context getContext();
+
+    String getPageTag();
+
+    boolean isActivityAlive();
+
+    FragmentManager getFragmentManager();
+
+    LifecycleOwner getViewLifecycleOwner();
+
+    boolean isLiving();
+    String getHttpMsgTag();
+
+    void setTitle(String name);
+
+    ChatFraSdk.StateListener getSdk();
+
+    void dismissLoading();
+
+    MsgInputFragment getInputFragment();
+
+    void hideKeyboard();
+
+    void hideInput();
+
+    void onRawMessage(MessageContent messageContent);
+
+    void onMessageReceived(MessageContent message);
+
+    void updateCount(int count);
+
+    void onMessage(HeadIconInfo info);
+
+    /**
+     * Named with a suffix, like isMuted2, onPause2 and onResume2, so it does not collide with
+     * same-named members on the implementing class.
+     */
+    boolean isDestroyed2();
+    void onCodeMessage(int code, String msg);
+
+    boolean isLoadingMore();
+
+    void refreshView();
+
+    boolean isFirstLoad();
+
+    boolean isEmpty();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void setVideoInfo(VideoDataInfo videoInfo);
+
+    void showToast(String str);
+
+    boolean isSameTag(String tag);
+
+    void scrollToTop();
+    boolean checkPosition(int position);
+
+    void showHeadIcon(HeadIcon headIcon);
+
+    void clearList();
+
+    boolean isMuted2();
+
+    void onBack();
+
+    void setLoadingState(boolean isLoading);
+
+    void clearState();
+
+    boolean isPetShowing();
+
+    boolean isPlaying();
+
+    boolean isPageVisible();
+
+    void onPause2();
+
+    /**
+     * Returns whether the back press was consumed; the flag is forwarded by the caller.
+     */
+    boolean onBackPressed(boolean flag);
+
+    FragmentManager getChildFragmentManager();
+
+    void refreshList();
+
+    void sendGift(String gift, int quantity, ChatRequest chatRequest);
+
+    void onResume2();
+
+    ChatGiftFragmentV2 getGiftFragment();
+
+    CheckInResultPresenter getConfig();
+
+    /**
+     * Items are untyped objects, so callers must pass whatever the list adapter expects.
+     */
+    void updateList(List<Object> messageBeanList);
+    String getRoomId();
+}

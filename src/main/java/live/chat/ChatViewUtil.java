@@ -1,0 +1,7 @@
+package live.chat;
+
+/**
+ * Holds no members; nothing here can be called.
+ */
+public final class ChatViewUtil {
+}

@@ -1,0 +1,7 @@
+package live.pk;
+
+/**
+ * Implemented by PkRankState and declares no methods.
+ */
+public interface PkRankCallback {
+}

@@ -1,0 +1,18 @@
+package log.collect;
+
+import java.io.File;
+
+import app.util2.FileUtils2;
+
+public class AnrCallback extends FileUtils2.ConflictPolicy.AbstractConflictPolicy {
+    public AnrCallback() {
+    }
+
+    /**
+     * Gives result 2 for every conflicting file; src is never examined.
+     */
+    @Override
+    public int onConflict(File src) {
+        return 2;
+    }
+}

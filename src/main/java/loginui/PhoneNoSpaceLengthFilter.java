@@ -1,0 +1,32 @@
+package loginui;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.app.user.login.view.ui.PhoneAccPwdLayout;
+
+/**
+ * Length filter for the phone field that also blocks spaces.
+ */
+public class PhoneNoSpaceLengthFilter extends InputFilter.LengthFilter {
+
+    public PhoneNoSpaceLengthFilter(PhoneAccPwdLayout blocker, int n) {
+        super(n);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence charSequence, int n, int n2, Spanned spanned, int n3, int n4) {
+        // If the inserted text holds any space, the whole insertion is dropped; otherwise the
+        // normal length limit applies.
+        if (!TextUtils.isEmpty((CharSequence)charSequence)) {
+            // Input containing a space is rejected as a whole
+            for (int index = n; index < n2; index++) {
+                if (" ".charAt(0) == charSequence.charAt(index)) {
+                    return "";
+                }
+            }
+        }
+        return super.filter(charSequence, n, n2, spanned, n3, n4);
+    }
+}

@@ -1,0 +1,6 @@
+package pk.obnelia
+
+/**
+ * Immutable single flag, exposed to Java as a plain field.
+ */
+class ToggleState(@JvmField val enabled: Boolean)

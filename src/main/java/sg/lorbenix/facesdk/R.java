@@ -1,0 +1,8 @@
+package sg.lorbenix.facesdk;
+
+public final class R {
+
+    private R() {
+
+    }
+}

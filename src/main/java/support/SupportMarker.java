@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Has no members; only its type can carry meaning.
+ */
+public class SupportMarker {
+}

@@ -1,0 +1,19 @@
+package sybetia;
+
+import com.app.live.activity.adapter.SettingStarangerLevelAdapter;
+import com.app.live.activity.privacy.PrivacySettingAct;
+
+/**
+ * Level select listener for PrivacySettingAct level adapter.
+ */
+public class PrivacyLevelSelectListener implements SettingStarangerLevelAdapter.OnLevelSelectListener {
+
+    /**
+     * Declares no method of its own, and nothing here uses the stored activity.
+     */
+    public final PrivacySettingAct activity;
+
+    public PrivacyLevelSelectListener(PrivacySettingAct activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,47 @@
+package velderex;
+
+import com.torrovex.video.chat.activity.ChatFraBase;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import adstats.AdStatistics;
+import actBannerHelper.GiftSendInfo;
+import app.livegame.GiftSendController;
+import app.selvavik.SelvavikEventParser;
+import app.selvavik.SelvavikEventView;
+
+/**
+ * Forwards constellation event actions to statistics and to the chat host's gift sender.
+ */
+public class ChatCallback implements SelvavikEventView.AnchorCallback {
+    public final VeldeRex presenter;
+
+    public ChatCallback(VeldeRex presenter) {
+        this.presenter = presenter;
+    }
+
+    public void onEventShown(SelvavikEventParser.EventData data) {
+        String url = data.h5Url;
+        String id = data.activityId;
+        // Reports a show (action 1) for event type 6; onEventSend reports action 2 for the same
+        // type.
+        AdStatistics.report(url, id, 6, 1, "", "");
+        GiftSendInfo sendInfo = new GiftSendInfo(6, url, id, null);
+        GiftSendController giftHelper = ((ChatFraBase) this.presenter.chatHost).actionHandler;
+        // With no action handler, the show is still reported but nothing is queued.
+        if (giftHelper != null) {
+            giftHelper.pendingGifts.add(sendInfo);
+        }
+    }
+
+    public void onEventSend(String url, String id, String pact, HashMap<Integer, JSONObject> bundle) {
+        AdStatistics.report(url, id, 6, 2, "", "");
+        // The send is still reported when there is no action handler, but no gift goes out.
+        if (((ChatFraBase) this.presenter.chatHost).actionHandler != null) {
+            ((ChatFraBase) this.presenter.chatHost).actionHandler.sendGift(6, id, pact, bundle);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package velderex;
+
+import com.torrovex.video.chat.presenter.act.VeldeRex;
+
+import app.listener2.InfoResult;
+import app.listener2.MonsterEntryManager;
+import app.listener2.WeaponSelectDialog;
+
+public class WeaponDialogCallback implements MonsterEntryManager.EntryListener {
+
+    public final VeldeRex presenter;
+
+    public WeaponDialogCallback(VeldeRex presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Replaces any dialog the presenter holds with a new weapon selection dialog.
+     */
+    public void showWeaponDialog(InfoResult result) {
+
+        // The old dialog is dismissed before the loadingDialog reference is overwritten, so it
+        // cannot be left showing.
+        this.presenter.dismissLoadingDialog();
+        this.presenter.loadingDialog = new WeaponSelectDialog(this.presenter.context, result, new WeaponSelectDialog.WeaponSelectListener() {
+        });
+        this.presenter.loadingDialog.show();
+    }
+}

@@ -1,0 +1,18 @@
+package vip.ui;
+
+import com.app.user.vip.VipActivity;
+
+import purchase.CoinPurchaseDialog;
+
+/**
+ * Pairs the activity with its purchase dialog so listeners can reach both.
+ */
+public class PayCallbackContext implements CoinPurchaseDialog.PurchaseCallback {
+    public final VipActivity activity;
+    public final CoinPurchaseDialog task;
+
+    public PayCallbackContext(VipActivity activity, CoinPurchaseDialog task) {
+        this.activity = activity;
+        this.task = task;
+    }
+}

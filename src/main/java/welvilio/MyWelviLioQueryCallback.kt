@@ -1,0 +1,33 @@
+package welvilio
+
+import android.os.Message
+import app.market.handler.DataCallback
+import com.app.user.welvilio.MyWelviLioActivity
+
+class MyWelviLioQueryCallback(@JvmField val activity: MyWelviLioActivity) : DataCallback {
+    override fun onError(errorCode: Int, msg: String) {
+        // 加载失败需要把 page 减 1
+        activity.page--
+        val message: Message = activity.handler.obtainMessage()
+        // arg1：1 表示成功，2 表示失败
+        message.what = 1
+        // what = 1 marks a page-load reply; arg1 = 2 reports failure to the handler.
+        message.arg1 = 2
+        activity.handler.sendMessage(message)
+    }
+
+    override fun onSuccess(data: Any?) {
+        // Rows are appended, not replaced, so mergedData accumulates every loaded page; null
+        // entries are kept as delivered.
+        val list: List<ListBean?> = data as List<ListBean?>
+        activity.mergedData.addAll(list)
+        // The has-more flag is derived from this page's list, so it must be updated after the
+        // append.
+        MyWelviLioActivity.updateHasMore(activity, list)
+        val message: Message = activity.handler.obtainMessage()
+        // arg1：1 表示成功，2 表示失败
+        message.what = 1
+        message.arg1 = 1
+        activity.handler.sendMessage(message)
+    }
+}

@@ -1,0 +1,56 @@
+package welvilio;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.live.activity.BaseActivity;
+import com.app.live.uicommon.R$id;
+import com.app.user.welvilio.MyWelviLioActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Posted step for the user's group list: 0 hides loading, 1 ends the pull-to-refresh, anything
+ * else starts a load.
+ */
+public final class MyWelviLioTask implements Runnable {
+
+    public final int mode;
+    public final MyWelviLioActivity activity;
+
+    public MyWelviLioTask(MyWelviLioActivity myWelviLioActivity, int mode) {
+        this.mode = mode;
+        this.activity = myWelviLioActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                {
+                    BaseActivity activity = this.activity;
+                    activity.hideLoading();
+                    return;
+                }
+            case 1:
+                {
+                    AppCompatActivity activity = this.activity;
+                    PullToRefreshBase base = (PullToRefreshListView) activity.findViewById(R$id.recycler_view);
+                    if (base != null) {
+                        base.o();
+                    }
+                    return;
+                }
+            default:
+                {
+                    MyWelviLioActivity activity = this.activity;
+                    // The isRequesting check stops a second load from starting while one is in
+                    // flight; nothing here sets it, so loadData must.
+                    if (!activity.isRequesting) {
+                        activity.showLoading();
+                        activity.loadData();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package welvilio;
+
+import android.view.View;
+
+import com.app.common.http.HttpManager;
+import com.app.user.welvilio.WelviLioInfoFragment;
+
+import lansavio.ExitWelviLioRequest;
+import lansavio.WelviLioInfo;
+import lansavio.JoinWelviLioRequest;
+
+/**
+ * One click listener class for both buttons; mode picks the join or leave request, and loading is
+ * shown before the request is sent.
+ */
+public final class WelviLioClickListener implements View.OnClickListener {
+
+    // 0: join the group, otherwise leave it
+    public final int mode;
+    public final WelviLioInfoFragment fragment;
+
+    public WelviLioClickListener(WelviLioInfoFragment welviLioInfoFragment, int mode) {
+        this.mode = mode;
+        this.fragment = welviLioInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                {
+                    WelviLioInfoFragment fragment = this.fragment;
+                    fragment.showLoading();
+                    String anchorId = fragment.anchorId;
+                    String joinSource = fragment.joinSource;
+                    // Response mode 3 falls to the callback's default branch, which parses a join
+                    // result and maps its error codes.
+                    JoinGroupListener listener = new JoinGroupListener(fragment);
+                    JoinWelviLioRequest request = new JoinWelviLioRequest(anchorId, joinSource,
+                            new WelviLioResponseCallback(listener, 3));
+                    HttpManager.getInstance().execute(request);
+                    return;
+                }
+            default:
+                {
+                    WelviLioInfoFragment fragment = this.fragment;
+                    fragment.showLoading();
+                    WelviLioInfo info = fragment.info;
+                    // With no loaded info the group id passed on is null; the leave request is
+                    // still sent.
+                    String groupId = info == null ? null : info.groupId;
+                    ExitGroupListener listener = new ExitGroupListener(fragment);
+                    // Response mode 1 parses the leave result and reports failure with the
+                    // connect-failure text.
+                    ExitWelviLioRequest request = new ExitWelviLioRequest(groupId,
+                            new WelviLioResponseCallback(listener, 1));
+                    HttpManager.getInstance().execute(request);
+                    return;
+                }
+        }
+    }
+}

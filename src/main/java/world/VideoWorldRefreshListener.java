@@ -1,0 +1,20 @@
+package world;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.app.user.World.VideoWorldFra;
+
+public class VideoWorldRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final VideoWorldFra fragment;
+
+    public VideoWorldRefreshListener(VideoWorldFra fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // 下拉刷新
+        fragment.refreshByCode(fragment.countryCode);
+    }
+}

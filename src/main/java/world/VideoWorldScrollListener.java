@@ -1,0 +1,53 @@
+package world;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.user.World.VideoWorldFra;
+import com.ralviria.recordlib.service.util.LogHelper;
+
+import app.global.main.CountryConfigHolder;
+import shared.StatsReporter;
+
+public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
+
+    public final VideoWorldFra fragment;
+
+    public VideoWorldScrollListener(VideoWorldFra fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            fragment.setScrollIdle(true);
+        } else {
+            fragment.setScrollIdle(false);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        if (fragment.querying || !fragment.hasMoreData || !StatsReporter.isValid(fragment.recyclerView)) {
+            return;
+        }
+        fragment.uiHandler2.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.adapter.setBottomStatus(0);
+                fragment.adapter.notifyDataSetChanged();
+                LogHelper.d("VideoWorldFra", "continueQuery mbQuerying = " + fragment.querying);
+                if (fragment.canQuery() && !fragment.querying) {
+                    fragment.querying = true;
+                    int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPageIndex("106");
+                    CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
+                    fragment.worldDataManager.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
+                            config.regionCode, config.languageCode, config.extraParam);
+                }
+            }
+        });
+    }
+}
