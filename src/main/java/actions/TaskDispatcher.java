@@ -28,7 +28,7 @@ import http2.heartbeat.HeartbeatScheduler;
 import app.popup.PopupWindowHost;
 
 import com.app.compelete.data.LMBottomDialogOneButton;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.app.user.AboutActivity;
 import com.app.user.HomePageFra$3$UpLiveCallback;
 import com.app.user.guardin.GuardResultCallback;
@@ -359,7 +359,7 @@ public final class TaskDispatcher implements Runnable {
                 newUpLiveDetailsDialog.handler.postDelayed(newUpLiveDetailsDialog.tickRunnable, 1000L);
                 return;
             default:
-                ((PetBackpackView$BgRestoreCallback) this.target).this$0.bgView.setBackgroundResource(R$drawable.pet_bg);
+                ((PetBackpackView$BgRestoreCallback) this.target).this$0.bgView.setBackgroundResource(R.drawable.pet_bg);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package badge;
 
 import com.app.follow.impl.LoadMoreListener;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.badge.activity.BadgeWallActivity;
 
 import app.ui.toast.ToastUtils;
@@ -17,7 +17,7 @@ public class BadgeWallLoadMoreListener extends LoadMoreListener {
     @Override
     public void onLoadMore() {
         if (activity.activityCount >= activity.totalCount) {
-            ToastUtils.showResource(activity, R$string.no_data, 0);
+            ToastUtils.showResource(activity, R.string.no_data, 0);
             return;
         }
         activity.page++;

@@ -20,7 +20,7 @@ import app.util2.PrefsStore;
 import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;
 import com.app.live.activity.BaseActivity;
-import com.app.live.login.R$string;
+import com.app.live.login.R;
 import com.app.live.login.instagram.InstagramAuth;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.LoginSdkConfig;
@@ -333,13 +333,13 @@ public abstract class BaseLogin implements LoginHandler {
                     // call onLoginFailed, so the caller gets no code 2.
                     switch (ret) {
                         case 50800:
-                            showErrorDialog(R$string.risk_freeze, 50800);
+                            showErrorDialog(R.string.risk_freeze, 50800);
                             break;
                         case 50801:
-                            showErrorDialog(R$string.risk_other, 50801);
+                            showErrorDialog(R.string.risk_other, 50801);
                             break;
                         case 50802:
-                            showErrorDialog(R$string.risk_highfrequency, 50802);
+                            showErrorDialog(R.string.risk_highfrequency, 50802);
                             break;
                         default:
                             reportLoginEvent(ret, loginTypeCode, System.currentTimeMillis() - loginStartTime, errorMsg, 1);

@@ -12,7 +12,7 @@ import app.config2.CenteredImageSpan;
 
 import com.app.game.luckyturnplate.view.LuckFentetraSendView;
 import com.app.live.utils.ImageUtils;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 
 import imageload.ImageLoadError;
 
@@ -37,7 +37,7 @@ public class GiftIconSpanListener implements ImageUtils.BitmapCallback {
     public void onBitmapFailed(String imageUrl, View view, ImageLoadError imageLoadError) {
         // On load failure, falls back to the bundled gift icon. If that drawable cannot be
         // resolved, the text is left unchanged.
-        Drawable d = ContextCompat.getDrawable(this.view.getContext(), R$drawable.gift_icon);
+        Drawable d = ContextCompat.getDrawable(this.view.getContext(), R.drawable.gift_icon);
         if(d!=null){
             CenteredImageSpan giftSpan = new CenteredImageSpan(d);
             // 图标覆盖从 offset 开始的 10 个字符

@@ -1,6 +1,6 @@
 package report2;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.user.dialog.report.ReportPresenter;
 
@@ -30,7 +30,7 @@ public class ReportFailTask implements Runnable {
 
         dialog.setLoadingVisible(false);
 
-        ToastUtils.showToast(AppState.appContext, R$string.report_fail, 0);
+        ToastUtils.showToast(AppState.appContext, R.string.report_fail, 0);
 
         // 上报举报失败
         dialog.presenter.sendReportStat(dialog.reportId,

@@ -1,7 +1,7 @@
 package report2;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.user.dialog.report.ReportPresenter;
@@ -32,7 +32,7 @@ public class ReportSuccessTask implements Runnable {
 
         dialog.setLoadingVisible(false);
 
-        ToastUtils.showToast(AppState.appContext, R$string.report_submit, 0);
+        ToastUtils.showToast(AppState.appContext, R.string.report_submit, 0);
         ResultListener resultListener = dialog.resultListener;
         if (resultListener != null) {
             resultListener.onResult(null);

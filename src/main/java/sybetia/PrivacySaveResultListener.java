@@ -1,7 +1,7 @@
 package sybetia;
 
 import com.app.live.activity.privacy.PrivacySettingAct;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import app.ui.toast.ToastUtils;
 import resources.ResourceProvider;
 import util.ResultCallback;
@@ -30,13 +30,13 @@ public class PrivacySaveResultListener implements ResultCallback {
                 activity.actionPending.set(false);
                 activity.dismissLoadingDialog();
                 if (resultCode == 1) {
-                    ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R$string.letter_set_up_success), 0);
+                    ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R.string.letter_set_up_success), 0);
                     return;
                 }
                 // Any code other than 1 counts as a failure, which toggles the message switch and
                 // then shows the failure toast.
                 PrivacySettingAct.toggleMessageOff(activity);
-                ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R$string.letter_set_up_failed), 0);
+                ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R.string.letter_set_up_failed), 0);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.live.activity.privacy.PrivacySettingAct;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import app.notification.listener.ConverseSettingInfo;
 import app.logging.MainHandler;
 import app.live.userlist.StateFlag;
@@ -55,7 +55,7 @@ public class PrivacySettingResultListener implements ResultCallback {
                         }
                         if (activity.levelList.size() > 0) {
                             activity.strangerLevelText.setText(activity.levelCount > 0
-                                    ? ResourceProvider.getInstance().formatString(R$string.letter_chat_say_hi_level, Integer.valueOf(activity.levelCount)) : "");
+                                    ? ResourceProvider.getInstance().formatString(R.string.letter_chat_say_hi_level, Integer.valueOf(activity.levelCount)) : "");
                             // The level is saved and sent back only when it is positive and the
                             // VIP level is at least 5.
                             if (activity.levelCount > 0 && activity.getVipLevel() >= 5) {

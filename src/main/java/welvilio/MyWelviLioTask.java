@@ -3,7 +3,7 @@ package welvilio;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.user.welvilio.MyWelviLioActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +34,7 @@ public final class MyWelviLioTask implements Runnable {
             case 1:
                 {
                     AppCompatActivity activity = this.activity;
-                    PullToRefreshBase base = (PullToRefreshListView) activity.findViewById(R$id.recycler_view);
+                    PullToRefreshBase base = (PullToRefreshListView) activity.findViewById(R.id.recycler_view);
                     if (base != null) {
                         base.o();
                     }

@@ -2,7 +2,7 @@ package welvilio;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.user.welvilio.WelviLioManageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,7 +29,7 @@ public final class WelviLioManageTask implements Runnable {
                     AppCompatActivity activity = this.activity;
                     // The cast fails at run time if the recycler_view id maps to another view
                     // type; a missing view only skips the call.
-                    PullToRefreshBase base = (PullToRefreshListView) activity.findViewById(R$id.recycler_view);
+                    PullToRefreshBase base = (PullToRefreshListView) activity.findViewById(R.id.recycler_view);
                     if (base != null) {
                         base.o();
                     }

@@ -3,7 +3,7 @@ package welvilio;
 import app.callback.ResultCallback;
 import app.market.handler.DataCallback;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 
 import lansavio.ExitWelviLioRequest;
@@ -59,10 +59,10 @@ public final class WelviLioResponseCallback implements ResultCallback {
                         if (code == 1) {
                             listener.onSuccess(result);
                         } else {
-                            listener.onFail(code, ResourceProvider.getInstance().getString(R$string.connect_failure));
+                            listener.onFail(code, ResourceProvider.getInstance().getString(R.string.connect_failure));
                         }
                     } else {
-                        listener.onFail(resultCode, ResourceProvider.getInstance().getString(R$string.connect_failure));
+                        listener.onFail(resultCode, ResourceProvider.getInstance().getString(R.string.connect_failure));
                     }
                     return;
                 }
@@ -93,18 +93,18 @@ public final class WelviLioResponseCallback implements ResultCallback {
                         } else if (code == 0) {
                             // Join codes: 1 success, 0 too few coins, 1000 group updating, 1001
                             // group closed, anything else the connect-failure text.
-                            listener.onFail(code, ResourceProvider.getInstance().getString(R$string.welvilio_join_coin_not_enough));
+                            listener.onFail(code, ResourceProvider.getInstance().getString(R.string.welvilio_join_coin_not_enough));
                         } else if (code == 1000) {
-                            listener.onFail(code, ResourceProvider.getInstance().getString(R$string.fans_group_update));
+                            listener.onFail(code, ResourceProvider.getInstance().getString(R.string.fans_group_update));
                         } else if (code == 1001) {
-                            listener.onFail(code, ResourceProvider.getInstance().getString(R$string.fans_group_close));
+                            listener.onFail(code, ResourceProvider.getInstance().getString(R.string.fans_group_close));
                         } else {
-                            listener.onFail(code, ResourceProvider.getInstance().getString(R$string.connect_failure));
+                            listener.onFail(code, ResourceProvider.getInstance().getString(R.string.connect_failure));
                         }
                     } else {
                         // When the outer call fails the transport result code is reported instead
                         // of a join code.
-                        listener.onFail(resultCode, ResourceProvider.getInstance().getString(R$string.connect_failure));
+                        listener.onFail(resultCode, ResourceProvider.getInstance().getString(R.string.connect_failure));
                     }
                     return;
                 }

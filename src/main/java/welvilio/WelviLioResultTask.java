@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.BaseChangeableDialog;
 import com.app.user.dialog.NormalChangeableDialog;
@@ -60,10 +59,10 @@ public final class WelviLioResultTask implements Runnable {
                         EventBus.getDefault().post(new StringPair(fragment.anchorId,
                                 AccountManager2.INSTANCE.getCurrentUserId()));
                         BaseChangeableDialog.Builder builder = new BaseChangeableDialog.Builder();
-                        builder.iconRes = R$drawable.submit_success;
-                        builder.titleRes = R$string.welvilio_join_success;
-                        builder.contentRes = R$string.welvilio_join_success_des;
-                        builder.setConfirmText(R$string.button_confirm);
+                        builder.iconRes = R.drawable.submit_success;
+                        builder.titleRes = R.string.welvilio_join_success;
+                        builder.contentRes = R.string.welvilio_join_success_des;
+                        builder.setConfirmText(R.string.button_confirm);
                         // The dialog uses the fragment's context, which is only valid because of
                         // the isAdded check above.
                         NormalChangeableDialog.create(fragment.getContext(), builder,
@@ -76,7 +75,7 @@ public final class WelviLioResultTask implements Runnable {
                 {
                     WelviLioInfoFragment fragment = this.fragment;
                     if (fragment.isAdded()) {
-                        ToastUtils.show(AppState.context, R$string.welvilio_unsubscribe_success, 0);
+                        ToastUtils.show(AppState.context, R.string.welvilio_unsubscribe_success, 0);
                         fragment.hideLoading();
                         WelviLioInfo info = fragment.info;
                         if (info != null) {

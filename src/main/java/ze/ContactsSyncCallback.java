@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.ResultCallback;
 import app.logging.MainHandler;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.recommend.view.activity.FindContactsActivity;
 
 /**
@@ -33,7 +33,7 @@ public class ContactsSyncCallback implements ResultCallback {
             MainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    activity.showToast(R$string.connect_failure);
+                    activity.showToast(R.string.connect_failure);
                     FindContactsActivity.showEmptyView(activity);
                 }
             });

@@ -7,7 +7,7 @@ import app.context.AppState;
 import app.logging.MainHandler;
 import app.util2.PrefsStore;
 import com.app.common.http.HttpManager;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.CurrentAccount;
 import com.app.user.recommend.view.activity.FindContactsActivity;
 import contact.RecommendApi;
@@ -72,7 +72,7 @@ public class ContactsSyncTask implements Runnable {
                         @Override
                         public void run() {
                             FindContactsActivity.showEmptyView(activity);
-                            activity.noContactText.setText(ResourceProvider.getInstance().getString(R$string.no_permission_contacts));
+                            activity.noContactText.setText(ResourceProvider.getInstance().getString(R.string.no_permission_contacts));
                         }
                     });
                 }

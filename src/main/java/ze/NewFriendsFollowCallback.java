@@ -5,8 +5,7 @@ import android.content.Intent;
 import app.callback.ResultCallback;
 import app.logging.MainHandler;
 import app.user.callbacks.NetworkToastHelper;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AnchorFriend;
 import com.app.user.recommend.view.activity.FindNewFriendsActivity;
 
@@ -35,7 +34,7 @@ public class NewFriendsFollowCallback implements ResultCallback {
                 if (code == 1) {
                     Intent intent = new Intent();
                     activity.setResult(1, intent);
-                    activity.showToast(R$string.follow_select_friends);
+                    activity.showToast(R.string.follow_select_friends);
 
                     // A new list is handed to the adapter, which also replaces the adapter's
                     // reference to the old list.
@@ -54,7 +53,7 @@ public class NewFriendsFollowCallback implements ResultCallback {
                     // Runs with a null argument and the uids collected earlier.
                     FindNewFriendsActivity.logErrors(activity, null, activity.uids);
                     activity.allFollowed = true;
-                    activity.followButton.setBackgroundResource(R$drawable.bg_followed_all);
+                    activity.followButton.setBackgroundResource(R.drawable.bg_followed_all);
                 } else {
 
                     // Any code other than 1 shows only the network-unstable toast.

@@ -3,7 +3,7 @@ package app.anchor;
 import android.app.Activity;
 
 import app.callback.DensityUtil;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.admin.dialog.AdminManageDialog;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
@@ -38,7 +38,7 @@ public class AdminToggleListener implements AdminManageDialog.AdminManageDialogL
             AdminDialogListener listener = new AdminDialogListener(anchor, isAdmin);
             BaseDialog.Builder builder = new BaseDialog.Builder<>(activity);
             builder.dialogName = "LiveSetAdministrator";
-            builder.setContentLayout(R$layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
+            builder.setContentLayout(R.layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
             builder.viewListener = new MultiCallbackDispatcher(listener, 0);
             ((LMDialog) (anchor.superAdminDialog = builder.build())).show();
         }

@@ -11,7 +11,7 @@ import app.ui.toast.ToastUtils;
 import com.app.apollo.ext.CallbackRouter;
 import com.app.common.http.HttpManager;
 import com.app.letter.util.BlockadeDialog;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 
 /**
@@ -68,7 +68,7 @@ public class AnchorActionListener implements ChatActionListener, ResultCallback 
         if (result == 1) {
             anchor.isBlacklisted = false;
         } else {
-            ToastUtils.showResource(AppState.getContext(), R$string.admin_no_have_pre_block, 0);
+            ToastUtils.showResource(AppState.getContext(), R.string.admin_no_have_pre_block, 0);
         }
 
         cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(new StringBuilder()

@@ -3,7 +3,7 @@ package app.anchor;
 import app.callback.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.ForbidSpeakMsgContent;
 
@@ -21,7 +21,7 @@ public class BlockResultCallback implements ResultCallback {
             @Override
             public void run() {
                 if (result != 1) {
-                    ToastUtils.showResource(AppState.getContext(), R$string.added_block_failed, 0);
+                    ToastUtils.showResource(AppState.getContext(), R.string.added_block_failed, 0);
                     return;
                 }
                 // The flag is set only on success, so a failed add keeps the next toggle as

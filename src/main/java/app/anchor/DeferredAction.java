@@ -2,7 +2,7 @@ package app.anchor;
 
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.facebook.appevents.AnalyticsUserIDStore;
 import com.facebook.appevents.codeless.CodelessManager;
 
@@ -34,21 +34,21 @@ public final class DeferredAction implements Runnable {
                     case "11000":
                     case "11002":
                     case "11003":
-                        ToastUtils.showResource(AppState.getContext(), R$string.cant_remove_privilege_user, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.cant_remove_privilege_user, 0);
                         break;
                     case "11001":
-                        ToastUtils.showResource(AppState.getContext(), R$string.remove_no_authority, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.remove_no_authority, 0);
                         break;
                     case "11020":
                     case "11021":
                     case "11022":
-                        ToastUtils.showResource(AppState.getContext(), R$string.admin_remove_artifact_message, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.admin_remove_artifact_message, 0);
                         break;
                     case "11023":
-                        ToastUtils.showResource(AppState.getContext(), R$string.artifact_not_have_remove_count, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.artifact_not_have_remove_count, 0);
                         break;
                     default:
-                        ToastUtils.showResource(AppState.getContext(), R$string.block_room_btn_text_error_tip3, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.block_room_btn_text_error_tip3, 0);
                         break;
                 }
                 break;

@@ -3,7 +3,7 @@ package app.anchor;
 import app.callback.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 public class MuteResultCallback implements ResultCallback {
     public final AnchorDialogController anchor;
@@ -19,7 +19,7 @@ public class MuteResultCallback implements ResultCallback {
             @Override
             public void run() {
                 if (result != 1) {
-                    ToastUtils.showResource(AppState.getContext(), R$string.admin_no_have_pre_mute, 0);
+                    ToastUtils.showResource(AppState.getContext(), R.string.admin_no_have_pre_mute, 0);
                 }
             }
         });

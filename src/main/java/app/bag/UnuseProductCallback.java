@@ -1,6 +1,6 @@
 package app.bag;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.bag.MyBagActivity;
 
 import app.callback.ResultCallback;
@@ -35,10 +35,10 @@ public class UnuseProductCallback implements ResultCallback {
 
                 if (result == 1 && obj != null && obj instanceof UnChooseAttrRequest.UnChooseResult) {
                     activity.setProductStatus(item, 0, true);
-                    activity.showToast(R$string.bagproduct_unuse_succ);
+                    activity.showToast(R.string.bagproduct_unuse_succ);
                 } else {
                     activity.refreshInfoDialog(item, position);
-                    activity.showToast(R$string.bagproduct_unuse_fail);
+                    activity.showToast(R.string.bagproduct_unuse_fail);
                 }
             }
         });

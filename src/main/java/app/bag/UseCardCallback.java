@@ -2,7 +2,7 @@ package app.bag;
 
 import android.text.TextUtils;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.bag.MyBagActivity;
 import com.app.user.dialog.DialogUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -51,7 +51,7 @@ public class UseCardCallback implements ResultCallback {
                         UseCardRequest.UseCardResult useCardResult = (UseCardRequest.UseCardResult) objResult;
                         switch (useCardResult.result) {
                             case 1:
-                                ToastUtils.showResource(AppState.application, R$string.fans_card_use_success, 0);
+                                ToastUtils.showResource(AppState.application, R.string.fans_card_use_success, 0);
                                 // mark the used card in the bag list
                                 if (!TextUtils.isEmpty(cardId)) {
                                     ArrayList<CountdownItem> items = activity.productAdapter.items;
@@ -91,7 +91,7 @@ public class UseCardCallback implements ResultCallback {
                                 }
                                 break;
                             case 4:
-                                ToastUtils.showResource(AppState.application, R$string.fans_card_use_error, 0);
+                                ToastUtils.showResource(AppState.application, R.string.fans_card_use_error, 0);
                                 break;
                         }
                         twitter4j.a_2.k(StringHelper.builder("useNortaVex onResult cardId = ").append(cardId)

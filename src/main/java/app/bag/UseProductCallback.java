@@ -2,7 +2,7 @@ package app.bag;
 
 import android.text.TextUtils;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.bag.MyBagActivity;
 
 import app.callback.ResultCallback;
@@ -66,25 +66,25 @@ public class UseProductCallback implements ResultCallback {
                     }
                     switch (position) {
                         case 4:
-                            activity.showToast(R$string.bagproduct_expcard_succ);
+                            activity.showToast(R.string.bagproduct_expcard_succ);
                             GiftListManager giftListManager = GiftListManager.getInstance();
                             // An exp card also clears the gift list on the main handler.
                             MainHandler.post(new GiftListClearTask(giftListManager));
                             return;
                         case 26:
-                            activity.showToast(R$string.bagproduct_use_coupon);
+                            activity.showToast(R.string.bagproduct_use_coupon);
                             return;
                         case 28:
-                            activity.showToast(R$string.toast_use_anchorlevel_exp_card);
+                            activity.showToast(R.string.toast_use_anchorlevel_exp_card);
                             return;
                         default:
-                            activity.showToast(R$string.bagproduct_use_succ);
+                            activity.showToast(R.string.bagproduct_use_succ);
                             return;
                     }
                 }
 
                 activity.refreshInfoDialog(item, position);
-                activity.showToast(R$string.bagproduct_use_fail);
+                activity.showToast(R.string.bagproduct_use_fail);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.bonus;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.GiftGridFragment;
 import com.torrovex.video.chat.bonus.BonusSelectGiftActivity;
 
@@ -43,7 +43,7 @@ public class GiftListCallback implements ResultCallback {
                             giftGridFragment.displayMode = 1;
                             activity.giftGridFragment = giftGridFragment;
                             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                            ft.add(R$id.layout_bonus_select, activity.giftGridFragment);
+                            ft.add(R.id.layout_bonus_select, activity.giftGridFragment);
                             // Allows commit after state save so a late reply does not throw; the
                             // fragment may then be lost on restore.
                             ft.commitAllowingStateLoss();

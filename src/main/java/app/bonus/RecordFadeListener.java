@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 
 /**
@@ -35,7 +35,7 @@ public class RecordFadeListener implements Animation.AnimationListener {
                         dialog.bonusRoot.setVisibility(View.GONE);
                         dialog.recordView.setVisibility(View.VISIBLE);
                         dialog.recordTitleText.setVisibility(View.VISIBLE);
-                        dialog.recordTitleText.setText(R$string.present_record);
+                        dialog.recordTitleText.setText(R.string.present_record);
                     }
                 }
             }

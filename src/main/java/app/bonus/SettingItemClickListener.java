@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.bonus.BonusSettingDialog;
 
 import app.gift2.GiftView;
@@ -45,7 +45,7 @@ public class SettingItemClickListener implements AdapterView.OnItemClickListener
                 }
                 this.dialog.setGift(giftView.getId(), giftView.getImageUrlView());
             } else {
-                ToastUtils.showResource(this.dialog.context, R$string.ghost_coming_soon, 0);
+                ToastUtils.showResource(this.dialog.context, R.string.ghost_coming_soon, 0);
             }
         } catch (Exception e) {
         }

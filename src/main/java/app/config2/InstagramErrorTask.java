@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.utils.ShareMgr;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Shows a toast saying Instagram is not installed and then clears the share state. The fragment
@@ -21,7 +21,7 @@ public class InstagramErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showResource(fragment.getActivity(), R$string.share_error_instagram_not_install, 0);
+        ToastUtils.showResource(fragment.getActivity(), R.string.share_error_instagram_not_install, 0);
         shareMgr.resetShareState();
     }
 }

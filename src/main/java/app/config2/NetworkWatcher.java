@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.resource.ResourceProvider;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatBaseCallback;
 import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
@@ -46,7 +46,7 @@ public class NetworkWatcher {
                 // ClassCastException.
                 ChatBaseCallback chatBaseCallback = (ChatBaseCallback) listener;
                 Objects.requireNonNull(chatBaseCallback);
-                chatBaseCallback.host.toastPreMessage(new SystemMsgContent(ResourceProvider.getInstance().getString(R$string.host_net_work_bad_msg)));
+                chatBaseCallback.host.toastPreMessage(new SystemMsgContent(ResourceProvider.getInstance().getString(R.string.host_net_work_bad_msg)));
             }
         }
     };

@@ -5,7 +5,7 @@ import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.utils.ShareMgr;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Handles the result of an invite share on the UI thread. A result of 1 shows a success toast, and
@@ -27,7 +27,7 @@ public class ShareResultListener implements ResultCallback {
                 // that case.
                 if (shareMgr.isActivityAlive()) {
                     if (seq == 1) {
-                        ToastUtils.showResource(shareMgr.activityRef.get().getActivity(), R$string.invite_success, 0);
+                        ToastUtils.showResource(shareMgr.activityRef.get().getActivity(), R.string.invite_success, 0);
                     }
                     shareMgr.resetShareState();
                 }

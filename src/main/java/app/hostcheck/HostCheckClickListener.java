@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.http.check.HostCheckActivity;
-import com.app.http.check.R$id;
+import com.app.http.check.R;
 
 // Click listener for host check activity buttons
 public final class HostCheckClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class HostCheckClickListener implements View.OnClickListener {
             default:
                 HostCheckActivity hostCheckActivity = this.activity;
                 vi.b.g(hostCheckActivity, "this$0");
-                ((TextView) hostCheckActivity.findViewById(R$id.btnCheck)).setEnabled(false);
+                ((TextView) hostCheckActivity.findViewById(R.id.btnCheck)).setEnabled(false);
                 pe.a_2.w(false, false, null, null, 0, new ChatPresenterHost(hostCheckActivity), 31);
                 return;
         }

@@ -2,7 +2,7 @@ package app.hostcheck;
 
 import android.widget.FrameLayout;
 
-import com.torrovex.video.chat.R$id;
+import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.gift.webp.FullSelriLioView;
 
 public final class LayoutRunnable implements Runnable {
@@ -44,9 +44,9 @@ public final class LayoutRunnable implements Runnable {
                 vi.b.g(fullSelriLioView, "this$0");
                 int width = fullSelriLioView.getWidth();
                 int height = fullSelriLioView.getHeight();
-                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setTranslationX(((float) (width * xPercent)) / 100.0f);
-                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setTranslationY(((float) (height * yPercent)) / 100.0f);
-                ((FrameLayout) fullSelriLioView.findViewById(R$id.giftLayout)).setVisibility(0);
+                ((FrameLayout) fullSelriLioView.findViewById(R.id.giftLayout)).setTranslationX(((float) (width * xPercent)) / 100.0f);
+                ((FrameLayout) fullSelriLioView.findViewById(R.id.giftLayout)).setTranslationY(((float) (height * yPercent)) / 100.0f);
+                ((FrameLayout) fullSelriLioView.findViewById(R.id.giftLayout)).setVisibility(0);
                 return;
         }
     }

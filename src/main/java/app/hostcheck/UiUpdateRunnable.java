@@ -5,8 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.http.check.HostCheckActivity;
-import com.app.http.check.R$id;
-import com.app.http.check.R$string;
+import com.app.http.check.R;
 
 import resources.ResourceProvider;
 
@@ -30,13 +29,13 @@ public final class UiUpdateRunnable implements Runnable {
                 HostCheckActivity hostCheckActivity = this.activity;
                 vi.b.g(hostCheckActivity, "this$0");
                 hostCheckActivity.showLog("upload finish.");
-                ((TextView) hostCheckActivity.findViewById(R$id.btnCheck)).setText(ResourceProvider.getInstance().getString(R$string.host_check_upload_finish));
+                ((TextView) hostCheckActivity.findViewById(R.id.btnCheck)).setText(ResourceProvider.getInstance().getString(R.string.host_check_upload_finish));
                 return;
             default:
                 AppCompatActivity appCompatActivity = this.activity;
                 vi.b.g(appCompatActivity, "this$0");
-                ((TextView) appCompatActivity.findViewById(R$id.btnCheck)).setText(ResourceProvider.getInstance().getString(R$string.host_check_upload_log));
-                ((TextView) appCompatActivity.findViewById(R$id.btnCheck)).setEnabled(true);
+                ((TextView) appCompatActivity.findViewById(R.id.btnCheck)).setText(ResourceProvider.getInstance().getString(R.string.host_check_upload_log));
+                ((TextView) appCompatActivity.findViewById(R.id.btnCheck)).setEnabled(true);
                 return;
         }
     }

@@ -71,7 +71,7 @@ import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.notification.ActivityAct;
@@ -298,7 +298,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public void copy(final String text) {
         ((ClipboardManager)this.mAct.getApplicationContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText( "JS label", text));
-        ToastUtils.showText(this.mAct, ResourceProvider.getInstance().getString(R$string.clipped), 0);
+        ToastUtils.showText(this.mAct, ResourceProvider.getInstance().getString(R.string.clipped), 0);
     }
     
     // True when s3 is one of the comma-separated values in s and s4 is one of those in s2.
@@ -930,7 +930,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public void openFansTagPage(final String s) {
         if (CommonsSDK.isLiveWarningEnabled() && this.webView != null && this.webView.host) {
-            ToastUtils.showResource(this.mAct, R$string.live_leave_warning, 0);
+            ToastUtils.showResource(this.mAct, R.string.live_leave_warning, 0);
             return;
         }
         MyFansTagActivity.launch(this.mAct, "0");

@@ -22,7 +22,7 @@ import app.letter.chat2.NoDisturbManager;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.chat.LetterChatAct;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.view.LegionMenuPopup;
 import app.conversation2.ConversationItem;
 import app.network.ResponseContext;
@@ -158,7 +158,7 @@ public final class LegionDetailsObserver implements Observer {
                         }
                         legionMenuPopup2.viewModel.checked.set(z);
                     }
-                    ToastUtils.showResource(legionDetailsActivity5, R$string.legion_home_page_menu_item_operate_successful, 0);
+                    ToastUtils.showResource(legionDetailsActivity5, R.string.legion_home_page_menu_item_operate_successful, 0);
                 } else if (responseContext3.resultObj instanceof String) {
                     LegionNoticeHelper.showNotice(legionDetailsActivity5, (String) responseContext3.resultObj);
                 }
@@ -188,7 +188,7 @@ public final class LegionDetailsObserver implements Observer {
                         }
                         legionMenuPopup3.viewModel.checked.set(z);
                     }
-                    ToastUtils.showResource(legionDetailsActivity6, R$string.legion_home_page_menu_item_operate_successful, 0);
+                    ToastUtils.showResource(legionDetailsActivity6, R.string.legion_home_page_menu_item_operate_successful, 0);
                 } else if (responseContext4.resultObj instanceof String) {
                     LegionNoticeHelper.showNotice(legionDetailsActivity6, (String) responseContext4.resultObj);
                 }

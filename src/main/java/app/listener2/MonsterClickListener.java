@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.app.game.monsterfighting.MonsterFightingFragment;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.gift.webp.FullSelriLioView;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
@@ -59,14 +59,14 @@ public final class MonsterClickListener implements View.OnClickListener {
                 // Every click counts, even when no views are attached and no animation can run.
                 monsterFightingFragment2.clickCount++;
                 View view2 = monsterFightingFragment2.getView();
-                FullSelriLioView fullSelriLioView = view2 == null ? null : (FullSelriLioView) view2.findViewById(R$id.monster_beated_img);
+                FullSelriLioView fullSelriLioView = view2 == null ? null : (FullSelriLioView) view2.findViewById(R.id.monster_beated_img);
                 // Clearing running animations first lets a fast second tap restart the flash
                 // instead of stacking on the old one.
                 if (fullSelriLioView != null && fullSelriLioView.getAnimView() != null) {
                     fullSelriLioView.getAnimView().clearAnimation();
                 }
                 View view3 = monsterFightingFragment2.getView();
-                FullSelriLioView fullSelriLioView2 = view3 == null ? null : (FullSelriLioView) view3.findViewById(R$id.weapon_fighting_img);
+                FullSelriLioView fullSelriLioView2 = view3 == null ? null : (FullSelriLioView) view3.findViewById(R.id.weapon_fighting_img);
                 if (fullSelriLioView2 != null && fullSelriLioView2.getAnimView() != null) {
                     fullSelriLioView2.getAnimView().clearAnimation();
                 }
@@ -92,12 +92,12 @@ public final class MonsterClickListener implements View.OnClickListener {
                     mainThreadQueue2.handler.post(new androidx.constraintlayout.helper.widget.a_2(mainThreadQueue2, 10));
                 }
                 View view4 = monsterFightingFragment2.getView();
-                FullSelriLioView fullSelriLioView3 = view4 == null ? null : (FullSelriLioView) view4.findViewById(R$id.monster_beated_img);
+                FullSelriLioView fullSelriLioView3 = view4 == null ? null : (FullSelriLioView) view4.findViewById(R.id.monster_beated_img);
                 // Alpha runs 1 to 0 to 1, a blink that ends fully visible; a null target view is
                 // passed through unchanged.
                 ObjectAnimator beatenAnimator = ObjectAnimator.ofFloat(fullSelriLioView3 == null ? null : fullSelriLioView3.getAnimView(), View.ALPHA, new float[]{1.0f, 0.0f, 1.0f});
                 View view5 = monsterFightingFragment2.getView();
-                FullSelriLioView fullSelriLioView4 = view5 != null ? (FullSelriLioView) view5.findViewById(R$id.weapon_fighting_img) : null;
+                FullSelriLioView fullSelriLioView4 = view5 != null ? (FullSelriLioView) view5.findViewById(R.id.weapon_fighting_img) : null;
                 ObjectAnimator weaponAnimator = ObjectAnimator.ofFloat(fullSelriLioView4 != null ? fullSelriLioView4.getAnimView() : null, View.ALPHA, new float[]{1.0f, 0.0f, 1.0f});
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Both blinks share one 80 ms duration and decelerate together.

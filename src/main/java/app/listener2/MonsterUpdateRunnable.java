@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.game.monsterfighting.MonsterFightingFragment;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 
 import app.user.callbacks.NetworkToastHelper;
@@ -52,19 +52,19 @@ public final class MonsterUpdateRunnable implements Runnable {
                             // 30.83, shown as 30.
                             int progress = (int) (left / volumeTotal.longValue() * 100);
                             View view = monsterFightingFragment.getView();
-                            ProgressBar progressBar = view == null ? null : (ProgressBar) view.findViewById(R$id.monster_health_progressbar);
+                            ProgressBar progressBar = view == null ? null : (ProgressBar) view.findViewById(R.id.monster_health_progressbar);
                             if (progressBar != null) {
                                 progressBar.setProgress(progress);
                             }
                             View view2 = monsterFightingFragment.getView();
-                            ProgressBar progressBar2 = view2 == null ? null : (ProgressBar) view2.findViewById(R$id.monster_health_progressbar);
+                            ProgressBar progressBar2 = view2 == null ? null : (ProgressBar) view2.findViewById(R.id.monster_health_progressbar);
                             if (progressBar2 != null) {
                                 // Max is set after progress, so the earlier value is clamped
                                 // against whatever max the bar had before.
                                 progressBar2.setMax(100);
                             }
                             View view3 = monsterFightingFragment.getView();
-                            TextView textView = view3 == null ? null : (TextView) view3.findViewById(R$id.monster_health_progress_text);
+                            TextView textView = view3 == null ? null : (TextView) view3.findViewById(R.id.monster_health_progress_text);
                             if (textView != null) {
                                 StringBuilder builder = new StringBuilder();
                                 InfoResult infoResult4 = monsterFightingFragment.monsterInfo;
@@ -76,7 +76,7 @@ public final class MonsterUpdateRunnable implements Runnable {
                             View view4 = monsterFightingFragment.getView();
                             // The bar fill takes a 0 to 1 fraction built from the truncated
                             // percentage, e.g. 30 becomes 0.3.
-                            monsterFightingFragment.updateCountdownBar(frescoImageWarpper, view4 != null ? view4.findViewById(R$id.monster_health_progress) : emptyView, progress / 100.0f);
+                            monsterFightingFragment.updateCountdownBar(frescoImageWarpper, view4 != null ? view4.findViewById(R.id.monster_health_progress) : emptyView, progress / 100.0f);
                         }
                     }
                 }

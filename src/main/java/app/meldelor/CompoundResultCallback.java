@@ -1,6 +1,6 @@
 package app.meldelor;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.gift.bag.FragmentCompundDialog;
 
 import app.callback.ResultCallback;
@@ -32,8 +32,8 @@ public class CompoundResultCallback implements ResultCallback {
                     FragmentCompundDialog.refreshView(compundDialog);
                 } else {
                     // On failure the action label is reset to the merge text and a toast is shown.
-                    CompoundResultCallback.this.dialog.actionButtonText.setText(R$string.fragment_dialog_merge);
-                    ToastUtils.showResource(AppState.application, R$string.plate_merge_failed, 0);
+                    CompoundResultCallback.this.dialog.actionButtonText.setText(R.string.fragment_dialog_merge);
+                    ToastUtils.showResource(AppState.application, R.string.plate_merge_failed, 0);
                 }
             }
         });

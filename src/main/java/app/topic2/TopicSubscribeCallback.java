@@ -1,6 +1,6 @@
 package app.topic2;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.topic.activity.TopicDetailActivity;
 import com.app.user.topic.dialog.TopicSubscribeSuccessDialog;
 
@@ -49,7 +49,7 @@ public class TopicSubscribeCallback implements ResultCallback {
                         }else{
                             // Any non-1 state is treated as an unsubscribe and confirmed with a
                             // short toast.
-                            ToastUtils.showResource(AppState.application, R$string.topic_subscribe_cancel, 0);
+                            ToastUtils.showResource(AppState.application, R.string.topic_subscribe_cancel, 0);
                         }
                     }
                 }

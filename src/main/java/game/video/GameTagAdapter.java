@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
 import java.util.ArrayList;
@@ -87,8 +86,8 @@ public class GameTagAdapter extends BaseAdapter {
             case 0:
                 GameTypeInfo mInfo = (GameTypeInfo) items.get(position);
                 // A new row is inflated on every call and convertView is never reused.
-                convertView = LayoutInflater.from(context).inflate(R$layout.tag_item_layout, null);
-                TextView tagName = (TextView) convertView.findViewById(R$id.tag_txt);
+                convertView = LayoutInflater.from(context).inflate(R.layout.tag_item_layout, null);
+                TextView tagName = (TextView) convertView.findViewById(R.id.tag_txt);
                 tagName.setText(mInfo.name);
 
                 int type = mInfo.gameType;
@@ -99,8 +98,8 @@ public class GameTagAdapter extends BaseAdapter {
                 return convertView;
             default:
                 VideoTopicInfo info = (VideoTopicInfo) items.get(position);
-                convertView = LayoutInflater.from(context).inflate(R$layout.tag_item_layout, null);
-                TextView topicName = (TextView) convertView.findViewById(R$id.tag_txt);
+                convertView = LayoutInflater.from(context).inflate(R.layout.tag_item_layout, null);
+                TextView topicName = (TextView) convertView.findViewById(R.id.tag_txt);
                 topicName.setText(info.topicName);
                 int thisType = info.topicType;
                 topicName.setBackground(

@@ -1,6 +1,6 @@
 package game.video;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.record.game.GameVideoListActivity;
 
 import app.callback.ResultCallback;
@@ -32,7 +32,7 @@ public class GameVideoListActivityCallback implements ResultCallback {
                 }
                 // The All tab with type 0 is always put first, even if the request failed, so the
                 // pager is always built. Repeated calls add it again.
-                activity.gameTypes.add(0, new GameTypeInfo(0, ResourceProvider.getInstance().getString(R$string.live_game_game_type_all)));
+                activity.gameTypes.add(0, new GameTypeInfo(0, ResourceProvider.getInstance().getString(R.string.live_game_game_type_all)));
                 activity.setupViewPager();
             }
         });

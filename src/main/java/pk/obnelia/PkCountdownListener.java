@@ -3,7 +3,7 @@ package pk.obnelia;
 import android.animation.Animator;
 import android.view.View;
 
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 
 /**
  * Counts down through repeats: every repeat shows the next lower digit, and the end hands over to
@@ -32,12 +32,12 @@ public class PkCountdownListener implements Animator.AnimatorListener {
         // Steps outside 1 to 3 keep the current image.
         if(step != 1) {
             if(step == 2) {
-                this.host.countDownImage.setImageResource(R$drawable.icon_uplive_count_2);
+                this.host.countDownImage.setImageResource(R.drawable.icon_uplive_count_2);
             } else if(step == 3) {
-                this.host.countDownImage.setImageResource(R$drawable.icon_uplive_count_3);
+                this.host.countDownImage.setImageResource(R.drawable.icon_uplive_count_3);
             }
         } else {
-            this.host.countDownImage.setImageResource(R$drawable.icon_uplive_count_1);
+            this.host.countDownImage.setImageResource(R.drawable.icon_uplive_count_1);
         }
     }
 

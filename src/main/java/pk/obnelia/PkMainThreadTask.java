@@ -17,7 +17,7 @@ import app.user.callbacks.NetworkToastHelper;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.privacy.PrivacySettingAct$7$ResultHandler;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.ForgetPhonePwdAct$CheckCallback;
 import com.app.user.login.view.activity.PhoneVcodeAct;
@@ -57,7 +57,7 @@ public final class PkMainThreadTask implements Runnable {
                 // Only codes 500 and 10002 show the match-failed toast; any other code still ends
                 // the countdown and resets the PK button.
                 if (type == 500 || type == 10002) {
-                    ToastUtils.showResource(listener.hostControl.hostContext, R$string.rendabex_host_match_faild, 1);
+                    ToastUtils.showResource(listener.hostControl.hostContext, R.string.rendabex_host_match_faild, 1);
                 }
 
                 PKHostControl control = listener.hostControl;

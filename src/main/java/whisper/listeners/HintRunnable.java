@@ -1,6 +1,6 @@
 package whisper.listeners;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
 import resource.ResourceProvider;
@@ -17,6 +17,6 @@ public class HintRunnable implements Runnable {
 
     @Override
     public void run() {
-        inputMethod.editInput.setHint(ResourceProvider.getInstance().getString(R$string.say_something));
+        inputMethod.editInput.setHint(ResourceProvider.getInstance().getString(R.string.say_something));
     }
 }

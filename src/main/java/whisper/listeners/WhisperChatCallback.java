@@ -1,6 +1,6 @@
 package whisper.listeners;
 
-import com.app.chatview.R$drawable;
+import com.app.chatview.R;
 import app.letter.chat.ChatActionListener;
 import app.letter.chat.DialogResultCallback;
 import app.letter.listeners.StateListener;
@@ -41,15 +41,15 @@ public class WhisperChatCallback
         // The icon shows the key to switch back to while the emoji popup is open, otherwise the
         // emoji key.
         if (fragment.emojiPopup.isShowing()) {
-            fragment.inputMethod.getEmjView().setImageResource(R$drawable.chat_letter_keybord);
+            fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_keybord);
         } else {
-            fragment.inputMethod.getEmjView().setImageResource(R$drawable.chat_letter_emoji);
+            fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
         }
     }
 
     @Override
     public void onTrigger() {
-        fragment.inputMethod.getEmjView().setImageResource(R$drawable.chat_letter_emoji);
+        fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class WhisperChatCallback
 
     @Override
     public void showKeyboardIcon() {
-        fragment.inputMethod.getEmjView().setImageResource(R$drawable.chat_letter_keybord);
+        fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_keybord);
     }
 
     @Override
     public void showDefaultEmojiIcon() {
-        fragment.inputMethod.getEmjView().setImageResource(R$drawable.chat_letter_emoji);
+        fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
     }
 
     @Override

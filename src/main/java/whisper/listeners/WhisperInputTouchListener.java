@@ -7,7 +7,7 @@ import app.chat.media.ToastUtil;
 import app.context.AppState;
 import app.whisper.chat.WhisperChatPresenterApi;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
@@ -32,7 +32,7 @@ public class WhisperInputTouchListener implements View.OnTouchListener {
         // While the notify state blocks input, show the reject toast, hide the keyboard, drop
         // focus and report the attempt.
         if (presenter != null && presenter.isNotifyEnabled()) {
-            ToastUtil.showToast(AppState.application, ResourceProvider.getInstance().getString(R$string.letter_chat_tip_rejected), 1000);
+            ToastUtil.showToast(AppState.application, ResourceProvider.getInstance().getString(R.string.letter_chat_tip_rejected), 1000);
             inputMethod.setKeyboardVisible(false);
             inputMethod.editInput.setFocusable(false);
             // The presenter is read again before reporting because it may have become null.
@@ -49,7 +49,7 @@ public class WhisperInputTouchListener implements View.OnTouchListener {
         WhisperChatPresenterApi latest = inputMethod.presenter;
         // The second check follows the same steps with the too-many toast.
         if (latest != null && latest.canSendChat()) {
-            ToastUtil.showToast(AppState.application, ResourceProvider.getInstance().getString(R$string.letter_chat_tip_too_many), 1000);
+            ToastUtil.showToast(AppState.application, ResourceProvider.getInstance().getString(R.string.letter_chat_tip_too_many), 1000);
             inputMethod.setKeyboardVisible(false);
             inputMethod.editInput.setFocusable(false);
             WhisperChatPresenterApi current = inputMethod.presenter;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import app.ui.toast.ToastUtils;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
 import resource.ResourceProvider;
@@ -31,7 +31,7 @@ public class WhisperLengthFilter implements InputFilter {
             dest.toString();
             // Cut the input so the text stays within 500 characters
             if (oldLen + newLen >= 500) {
-                ToastUtils.showText(inputMethod.context, ResourceProvider.getInstance().formatString(R$string.chat_msg_max_len, 500), 0);
+                ToastUtils.showText(inputMethod.context, ResourceProvider.getInstance().formatString(R.string.chat_msg_max_len, 500), 0);
                 charSequence = charSequence.toString().substring(0, 500 - dest.length());
             }
         }

@@ -66,10 +66,10 @@ import tip.TipPopup;
 import app.dialog.bind.MultiCallbackDispatcher;
 
 import com.app.BloodEyeApplication;
-import com.app.chatview.R$drawable;
+import com.app.chatview.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.http.check.HostCheckActivity;
-import com.app.http.check.R$id;
+import com.app.http.check.R;
 import com.app.legionmodel.LegionBasicInfo;
 import com.app.letter.message.rong.notification.BeamBoostInviteConnectBeamMessage;
 import com.app.letter.view.activity.GroupInviteActivity;
@@ -85,7 +85,7 @@ import com.app.live.boost.uplive.BoostInviteDialogCallback;
 import com.app.live.boost.uplive.UpLiveBeamBoostDialog;
 import com.app.live.boost.uplive.UpLiveBeamBoostManager;
 import com.app.live.boost.view.BoostInviteDialog;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.nft.view.LMWalletQRCodeFra;
 import com.app.sticker.view.StickersItem;
 import com.app.user.account.AccountInfo;
@@ -329,8 +329,8 @@ public final class d_2 implements Runnable {
                     // lifetime.
                     activity.logBuilder.append(text);
                     activity.logBuilder.append('\n');
-                    ((TextView) activity.findViewById(R$id.textView)).setText(activity.logBuilder.toString());
-                    ((ScrollView) activity.findViewById(R$id.scrollView)).fullScroll(130);
+                    ((TextView) activity.findViewById(R.id.textView)).setText(activity.logBuilder.toString());
+                    ((ScrollView) activity.findViewById(R.id.scrollView)).fullScroll(130);
                     return;
                 }
             case 6:
@@ -377,7 +377,7 @@ public final class d_2 implements Runnable {
                 {
                     GroupInviteActivity.InviteResultCallback callback = (GroupInviteActivity.InviteResultCallback) this.b_3;
                     List members = (List) this.c_3;
-                    callback.activity.showToast(R$string.group_invite_success);
+                    callback.activity.showToast(R.string.group_invite_success);
                     LegionManager legionManager = LegionManager.INSTANCE;
                     LegionBasicInfo legionInfo = LegionManager.legionInfo;
                     // Each invited member is reported separately, and only when legion info is
@@ -397,7 +397,7 @@ public final class d_2 implements Runnable {
                     Objects.requireNonNull(callback);
                     // Only the result code 12233 shows a toast; every other value is ignored.
                     if (((Integer) value).intValue() == 12233) {
-                        ToastUtils.showResource(callback.adapter.context, R$string.group_fam_transformation_cant_dismiss, 0);
+                        ToastUtils.showResource(callback.adapter.context, R.string.group_fam_transformation_cant_dismiss, 0);
                     }
                     return;
                 }
@@ -408,11 +408,11 @@ public final class d_2 implements Runnable {
                     if (view != null) {
                         // 0 is View.VISIBLE. Either view may be null and is then skipped.
                         view.setVisibility(0);
-                        view.setBackgroundResource(R$drawable.chat_msg_bubble_bg);
+                        view.setBackgroundResource(R.drawable.chat_msg_bubble_bg);
                     }
                     if (image != null) {
                         image.setVisibility(0);
-                        image.setImageResource(R$drawable.chat_bubble_crown_left_ico);
+                        image.setImageResource(R.drawable.chat_bubble_crown_left_ico);
                     }
                     return;
                 }
@@ -483,12 +483,12 @@ public final class d_2 implements Runnable {
                         TextView currentLevelText = fragment.currentLevelText;
                         if (currentLevelText != null) {
                             currentLevelText.setText(ResourceProvider.getInstance()
-                                    .format(com.app.livesdk.R$string.new_uplive_end_level_tip, Long.valueOf(data.level)));
+                                    .format(com.app.livesdk.R.string.new_uplive_end_level_tip, Long.valueOf(data.level)));
                         }
                         TextView nextLevelText = fragment.nextLevelText;
                         if (nextLevelText != null) {
                             nextLevelText.setText(ResourceProvider.getInstance()
-                                    .format(com.app.livesdk.R$string.new_uplive_end_level_tip, Long.valueOf(data.nextLevel)));
+                                    .format(com.app.livesdk.R.string.new_uplive_end_level_tip, Long.valueOf(data.nextLevel)));
                         }
                         if (fragment.levelView != null) {
                             long currentExp = data.currentExp;
@@ -536,7 +536,7 @@ public final class d_2 implements Runnable {
                             fragment.setNextBroadcastTime(DateTimePickerDialog.formatDate(DateTimePickerDialog.toDate(nextTime * 1000L)));
                         } else {
                             fragment.nextStartUplive.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
-                            fragment.nextStartUplive.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R$string.other_page_set_time_title));
+                            fragment.nextStartUplive.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.other_page_set_time_title));
                             fragment.nextTimeTitle.setText("");
                         }
                         UpLiveEndPagerView pagerView2 = fragment.pagerView;

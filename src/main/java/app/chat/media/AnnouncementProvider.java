@@ -7,7 +7,7 @@ import app.context.AppState;
 import app.pay.CommonUtils2;
 import app.resource.ResourceProvider;
 import app.util2.PrefsStore;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
@@ -33,8 +33,8 @@ public class AnnouncementProvider {
      */
     public static int[] delayTimes = {5, 15, 25, 35};
     public static int[] announceResIds = {
-            R$string.annouce_0, R$string.annouce_1,
-            R$string.annouce_2, R$string.annouce_3
+            R.string.annouce_0, R.string.annouce_1,
+            R.string.annouce_2, R.string.annouce_3
     };
 
     public static List<Announcement> buildAnnouncements() {
@@ -67,7 +67,7 @@ public class AnnouncementProvider {
                 for (int i = 0; i < 4; i++) {
                     Announcement announcement = new Announcement();
                     announcement.delaySeconds = delayTimes[i];
-                    announcement.content = ResourceProvider.getInstance().formatString(R$string.live_scout, nick)
+                    announcement.content = ResourceProvider.getInstance().formatString(R.string.live_scout, nick)
                             + ResourceProvider.getInstance().getString(announceResIds[i]);
                     announcement.enabled = true;
                     announcement.source = "3";

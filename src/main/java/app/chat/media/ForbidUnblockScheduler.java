@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.resource.ResourceProvider;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.GlobalForbidMsgContent;
 
@@ -45,7 +45,7 @@ public class ForbidUnblockScheduler {
         unblockTask = new Runnable() {
             @Override
             public void run() {
-                String content = ResourceProvider.getInstance().getString(R$string.forbid_unblocked);
+                String content = ResourceProvider.getInstance().getString(R.string.forbid_unblocked);
                 String uid = AccountManager2.INSTANCE.getUserId();
                 String uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
                 GlobalForbidMsgContent forbidMsgContent = new GlobalForbidMsgContent(

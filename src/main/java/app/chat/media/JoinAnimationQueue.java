@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
@@ -82,7 +79,7 @@ public class JoinAnimationQueue {
                         presenter.enterLayout.setVisibility(0);
                         presenter.enterLayout.setTag(msg);
                         ViewGroup group = (ViewGroup) LayoutInflater.from(presenter.host.getContext())
-                                .inflate(R$layout.layout_lv60_enter, presenter.enterLayout);
+                                .inflate(R.layout.layout_lv60_enter, presenter.enterLayout);
                         // If inflation gives nothing, release the queue at once so later joins
                         // still play.
                         if (group == null) {
@@ -92,20 +89,20 @@ public class JoinAnimationQueue {
                             }
                         } else {
                             int level = (int) msg.getCommonData().level;
-                            ServerFrescoImage bgImage = (ServerFrescoImage) group.findViewById(R$id.lv60_enter_bg);
-                            UserAvartView headView = (UserAvartView) group.findViewById(R$id.lv60_enter_head);
-                            BaseImageView levelView = (BaseImageView) group.findViewById(R$id.lv60_enter_level);
-                            TextView contentView = (TextView) group.findViewById(R$id.lv60_enter_content);
+                            ServerFrescoImage bgImage = (ServerFrescoImage) group.findViewById(R.id.lv60_enter_bg);
+                            UserAvartView headView = (UserAvartView) group.findViewById(R.id.lv60_enter_head);
+                            BaseImageView levelView = (BaseImageView) group.findViewById(R.id.lv60_enter_level);
+                            TextView contentView = (TextView) group.findViewById(R.id.lv60_enter_content);
                             presenter.bindEnterView(group, msg);
                             bgImage.setImageDrawable(null);
                             bgImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
                             bgImage.loadImage(bgImage.buildUrl("live_flash_lv60_wp.webp"),
                                     new ImageRetryListener(bgImage, 3, "live_flash_lv60_wp.webp"));
-                            headView.displayAvatar(msg.getLogo(), R$drawable.default_icon,
+                            headView.displayAvatar(msg.getLogo(), R.drawable.default_icon,
                                     msg.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                             UserUtils.setLevelImage(levelView, level);
                             StringBuilder builder = new StringBuilder().append(msg.getName()).append(" ");
-                            LetterViewUtils.appendAndSetText(ResourceProvider.getInstance(), R$string.guest_join, builder, contentView);
+                            LetterViewUtils.appendAndSetText(ResourceProvider.getInstance(), R.string.guest_join, builder, contentView);
                             // Cancel running enter and exit animators before building new ones so
                             // stale listeners do not act on this banner.
                             ValueAnimator enterAnimator = presenter.enterAnimator;

@@ -14,7 +14,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.checkin.presenter.info.RewardItem;
@@ -142,7 +142,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
             }
 
             // Reached only on success with no reward items, so the user still gets a confirmation.
-            ToastUtils.showResource(DailyCheckInArResultHandler.this.dialog.context, R$string.check_in_success, 0);
+            ToastUtils.showResource(DailyCheckInArResultHandler.this.dialog.context, R.string.check_in_success, 0);
         } else {
             LogHelper.d("DailyCheckInDialogForAR",
                     CommonUtils2.newBuilderWith("checkInDaily2 failed objParam = ").append(objParam).toString());
@@ -156,10 +156,10 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                     // Status 4011 shows the limit message instead of the generic failure with a
                     // code.
                     if (status == 4011) {
-                        message = ResourceProvider.getInstance().getString(R$string.check_in_limit);
+                        message = ResourceProvider.getInstance().getString(R.string.check_in_limit);
                     } else {
                         ResourceProvider resProvider = ResourceProvider.getInstance();
-                        int resId = R$string.check_in_fail;
+                        int resId = R.string.check_in_fail;
                         StringBuilder sb = new StringBuilder();
                         sb.append(resProvider.getString(resId));
                         sb.append(" [");
@@ -170,7 +170,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ResourceProvider resProvider = ResourceProvider.getInstance();
-                    int resId = R$string.check_in_fail;
+                    int resId = R.string.check_in_fail;
                     StringBuilder sb = new StringBuilder();
                     sb.append(resProvider.getString(resId));
                     sb.append(" [JSONException] = ");
@@ -179,7 +179,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                 }
             } else {
                 StringBuilder sb = new StringBuilder();
-                message = ResStringUtil.appendResString(ResourceProvider.getInstance(), R$string.check_in_fail, sb, "");
+                message = ResStringUtil.appendResString(ResourceProvider.getInstance(), R.string.check_in_fail, sb, "");
             }
 
             ToastUtils.showText(AppState.application, message, 0);

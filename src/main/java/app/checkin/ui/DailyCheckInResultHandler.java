@@ -17,7 +17,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.checkin.presenter.info.RewardItem;
@@ -86,17 +86,17 @@ public class DailyCheckInResultHandler implements ResultCallback {
                     // [0]".
                     status = new JSONObject((String) objParam).optInt("status");
                     if (status == 4011) {
-                        errorMessage = ResourceProvider.getInstance().getString(R$string.check_in_limit);
+                        errorMessage = ResourceProvider.getInstance().getString(R.string.check_in_limit);
                     } else {
-                        errorMessage = ResourceProvider.getInstance().getString(R$string.check_in_fail) + " [" + status + "]";
+                        errorMessage = ResourceProvider.getInstance().getString(R.string.check_in_fail) + " [" + status + "]";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    errorMessage = ResourceProvider.getInstance().getString(R$string.check_in_fail) + " [JSONException] = " + e;
+                    errorMessage = ResourceProvider.getInstance().getString(R.string.check_in_fail) + " [JSONException] = " + e;
                 }
             } else {
                 StringBuilder builder = new StringBuilder();
-                errorMessage = ResStringUtil.appendResString(ResourceProvider.getInstance(), R$string.check_in_fail, builder, "");
+                errorMessage = ResStringUtil.appendResString(ResourceProvider.getInstance(), R.string.check_in_fail, builder, "");
             }
             ToastUtils.showText(AppState.application, errorMessage, 0);
             DailyCheckInResultHandler.this.dialog.dismiss();
@@ -109,7 +109,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
         DailyCheckInResultHandler.this.dialog.releaseCallback();
         CheckInResult checkInResult = (CheckInResult) objParam;
         if (checkInResult.rewardItems == null || checkInResult.rewardItems.isEmpty()) {
-            ToastUtils.showResource(AppState.application, R$string.check_in_success, 0);
+            ToastUtils.showResource(AppState.application, R.string.check_in_success, 0);
         } else {
             DailyCheckInResultHandler.this.dialog.received = true;
 

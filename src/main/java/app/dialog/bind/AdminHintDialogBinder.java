@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import app.resource.ResourceProvider;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.LowMemImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
@@ -28,25 +27,25 @@ public final class AdminHintDialogBinder implements LMDialogItem.OnDialogCreateL
     public final void onCreate(LMDialogItem dialog, View content) {
         boolean superAdmin = this.superAdmin;
         boolean admin = this.admin;
-        TextView titleView = (TextView) content.findViewById(R$id.admin_hint_title);
-        TextView descView = (TextView) content.findViewById(R$id.admin_hint_desc);
-        TextView okBtn = (TextView) content.findViewById(R$id.admin_hint_ok);
-        ImageView closeBtn = (LowMemImageView) content.findViewById(R$id.close);
+        TextView titleView = (TextView) content.findViewById(R.id.admin_hint_title);
+        TextView descView = (TextView) content.findViewById(R.id.admin_hint_desc);
+        TextView okBtn = (TextView) content.findViewById(R.id.admin_hint_ok);
+        ImageView closeBtn = (LowMemImageView) content.findViewById(R.id.close);
         // The title is shown in every branch; only the revoke case hides the description, since it
         // has no text of its own.
         if (superAdmin) {
             titleView.setVisibility(0);
-            titleView.setText(R$string.super_admin_set_dialog_tip_title);
+            titleView.setText(R.string.super_admin_set_dialog_tip_title);
             // This branch resolves the text through ResourceProvider, the others pass the resource
             // id directly.
-            descView.setText(ResourceProvider.getInstance().getString(R$string.super_admin_set_dialog_tip_desc1));
+            descView.setText(ResourceProvider.getInstance().getString(R.string.super_admin_set_dialog_tip_desc1));
         } else if (admin) {
             titleView.setVisibility(0);
-            titleView.setText(R$string.admin_set_dialog_tip_title);
-            descView.setText(R$string.admin_set_dialog_tip_desc);
+            titleView.setText(R.string.admin_set_dialog_tip_title);
+            descView.setText(R.string.admin_set_dialog_tip_desc);
         } else {
             titleView.setVisibility(0);
-            titleView.setText(R$string.admin_cancel_dialog_tip);
+            titleView.setText(R.string.admin_cancel_dialog_tip);
             descView.setVisibility(View.GONE);
         }
         // Codes 7 and 8 select what DialogButtonClickListener does for close and OK.

@@ -11,8 +11,7 @@ import app.jsbridge.StatsReporter;
 
 import com.app.letter.view.ui.IndexBar;
 import com.app.livesdk.ITaskUpLivePresenter;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.dialog.DialogSdkUtil;
 import com.app.user.follow.manager.FollowDataManager;
 import com.app.user.login.view.activity.SelectCountryAct;
@@ -239,13 +238,13 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
     @Override
     public void onCreate(LMDialogItem dialog, View view) {
         DialogSdkUtil.ConfirmCallback callback = (DialogSdkUtil.ConfirmCallback) target;
-        TextView titleView = (TextView) view.findViewById(R$id.admin_hint_title);
-        TextView descView = (TextView) view.findViewById(R$id.admin_hint_desc);
-        titleView.setText(R$string.admin_set_super_toast);
-        descView.setText(R$string.admin_set_super_des);
-        TextView okBtn = (TextView) view.findViewById(R$id.admin_hint_ok);
-        TextView negativeBtn = (TextView) view.findViewById(R$id.blockade_negative);
-        ((BaseImageView) view.findViewById(R$id.blockade_close)).setOnClickListener(new DialogButtonClickListener(dialog, 5));
+        TextView titleView = (TextView) view.findViewById(R.id.admin_hint_title);
+        TextView descView = (TextView) view.findViewById(R.id.admin_hint_desc);
+        titleView.setText(R.string.admin_set_super_toast);
+        descView.setText(R.string.admin_set_super_des);
+        TextView okBtn = (TextView) view.findViewById(R.id.admin_hint_ok);
+        TextView negativeBtn = (TextView) view.findViewById(R.id.blockade_negative);
+        ((BaseImageView) view.findViewById(R.id.blockade_close)).setOnClickListener(new DialogButtonClickListener(dialog, 5));
         okBtn.setOnClickListener(new ClickDispatcher(callback, dialog, 13));
         negativeBtn.setOnClickListener(new DialogButtonClickListener(dialog, 6));
     }

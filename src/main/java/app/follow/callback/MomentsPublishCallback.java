@@ -9,7 +9,7 @@ import app.ui.toast.ToastUtils;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.fragment.MomentsFragment;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 import com.app.user.dialog.DialogSdkUtil;
 
 /**
@@ -55,7 +55,7 @@ public class MomentsPublishCallback implements ResultCallback {
                                                 @Override
                                                 public void run() {
                                                     fragment.needFetch = false;
-                                                    ToastUtils.showResource(fragment.getContext(), R$string.post_publish_success, 1);
+                                                    ToastUtils.showResource(fragment.getContext(), R.string.post_publish_success, 1);
                                                 }
                                             });
                                         }

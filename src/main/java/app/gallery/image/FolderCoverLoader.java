@@ -2,7 +2,7 @@ package app.gallery.image;
 
 import android.graphics.Bitmap;
 
-import com.app.chatview.R$drawable;
+import com.app.chatview.R;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.letter.Gallery.adapter.ImageRecycleAdapter;
 import com.app.letter.Gallery.bean.ImageFolderBean;
@@ -36,7 +36,7 @@ public class FolderCoverLoader implements Runnable {
             if (loaded != null) {
                FolderCoverLoader.this.imageView.setImageBitmap(loaded);
             } else {
-               FolderCoverLoader.this.imageView.setImageResource(R$drawable.defaultpic);
+               FolderCoverLoader.this.imageView.setImageResource(R.drawable.defaultpic);
             }
          }
       });

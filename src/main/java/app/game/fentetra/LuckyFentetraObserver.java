@@ -14,7 +14,7 @@ import com.app.game.luckyturnplate.bean.LuckyFentetraResultInfo;
 import com.app.game.luckyturnplate.fragment.LuckyFentetraFragment;
 import com.app.game.luckyturnplate.view.LuckeyInfoChangeDialog;
 import com.app.game.luckyturnplate.view.LuckyFentetraView;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter;
 
@@ -86,17 +86,17 @@ public final class LuckyFentetraObserver implements Observer {
                         }
                         return;
                     } else if (statusCode == 5011106) {
-                        String message = ResourceProvider.getInstance().getString(R$string.lucky_fentetra_activity_start);
+                        String message = ResourceProvider.getInstance().getString(R.string.lucky_fentetra_activity_start);
                         LuckeyInfoChangeDialog luckeyInfoChangeDialog = new LuckeyInfoChangeDialog(luckyFentetraFragment2.mContext, message, new com.app.game.luckyturnplate.fragment.LuckyFentetraChangeListener(luckyFentetraFragment2));
                         luckeyInfoChangeDialog.show();
                         return;
                     } else if (statusCode == 5011107) {
-                        String message2 = ResourceProvider.getInstance().getString(R$string.lucky_fentetra_activity_end);
+                        String message2 = ResourceProvider.getInstance().getString(R.string.lucky_fentetra_activity_end);
                         LuckeyInfoChangeDialog luckeyInfoChangeDialog2 = new LuckeyInfoChangeDialog(luckyFentetraFragment2.mContext, message2, new com.app.game.luckyturnplate.fragment.LuckyFentetraChangeListener(luckyFentetraFragment2));
                         luckeyInfoChangeDialog2.show();
                         return;
                     } else {
-                        ToastUtils.showResource(luckyFentetraFragment2.mContext, R$string.network_unstable, 0);
+                        ToastUtils.showResource(luckyFentetraFragment2.mContext, R.string.network_unstable, 0);
                         return;
                     }
                 } else {
@@ -123,7 +123,7 @@ public final class LuckyFentetraObserver implements Observer {
                     // IDs, so an empty result is treated as a failure.
                     if (value2 == null || value2.isEmpty() || luckyFentetraResultInfo.messages == null || luckyFentetraResultInfo.messages.isEmpty()) {
                         luckyFentetraFragment2.viewModel.multiResult.setValue(Boolean.FALSE);
-                        ToastUtils.showResource(luckyFentetraFragment2.mContext, R$string.network_unstable, 0);
+                        ToastUtils.showResource(luckyFentetraFragment2.mContext, R.string.network_unstable, 0);
                         return;
                     }
                     int size = luckyFentetraResultInfo.messages.size();

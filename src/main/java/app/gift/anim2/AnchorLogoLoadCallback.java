@@ -8,7 +8,7 @@ import app.gift.layout.GiftLayoutParams;
 import app.image.ImageLoadError;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
-import com.torrovex.video.chat.R$drawable;
+import com.torrovex.video.chat.R;
 
 /**
  * Sets the anchor logo and marks data ready; success always tries to start playback.
@@ -33,7 +33,7 @@ public class AnchorLogoLoadCallback implements ImageUtils.BitmapCallback {
         if (player.listener != null && player.listener.isReady()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
-            player.anchorLogoBitmap = LMBitmapHelper.decodeResourceWithOptions(R$drawable.default_icon_150, options);
+            player.anchorLogoBitmap = LMBitmapHelper.decodeResourceWithOptions(R.drawable.default_icon_150, options);
             player.dataReady = true;
             player.startPlayback(layout, anchorUrl, userUrl);
         }

@@ -8,7 +8,7 @@ import app.gift.layout.GiftLayoutParams;
 import app.gift.layout.GiftUtils2;
 import app.storage.StorageHelper;
 import com.app.common.resource.LMBitmapHelper;
-import com.torrovex.video.chat.R$drawable;
+import com.torrovex.video.chat.R;
 import com.dalbebex.dalbebex.runtime.VVGiftPlayerRuntime;
 
 /**
@@ -68,7 +68,7 @@ public class GiftPlayer extends GiftPlayController {
         BitmapFactory.Options ops = new BitmapFactory.Options();
         // Unscaled decode keeps the mask at its source pixel size, which sets logoWidth.
         ops.inScaled = false;
-        this.maskBitmap = LMBitmapHelper.decodeResourceWithOptions(R$drawable.icon_round_mask, ops);
+        this.maskBitmap = LMBitmapHelper.decodeResourceWithOptions(R.drawable.icon_round_mask, ops);
         Bitmap bitmap = this.maskBitmap;
         if (bitmap != null) {
             this.logoWidth = bitmap.getWidth();

@@ -8,7 +8,7 @@ import app.gift.layout.GiftLayoutParams;
 import app.image.ImageLoadError;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
-import com.torrovex.video.chat.R$drawable;
+import com.torrovex.video.chat.R;
 
 /**
  * Sets the user logo and marks resources ready, then tries to start playback.
@@ -33,7 +33,7 @@ public class UserLogoLoadCallback implements ImageUtils.BitmapCallback {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
             // Unscaled default icon replaces the missing user logo.
-            player.userLogoBitmap = LMBitmapHelper.decodeResourceWithOptions(R$drawable.default_icon_150, options);
+            player.userLogoBitmap = LMBitmapHelper.decodeResourceWithOptions(R.drawable.default_icon_150, options);
 
             player.resourcesReady = true;
             player.startPlayback(layout, anchorUrl, userUrl);

@@ -12,7 +12,7 @@ import app.topic.TopicInfo;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.topic.view.TopicVideoHorizontalScrollView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TopicVideoHorizontalCard extends BaseCard {
         TopicVideoHorizontalScrollView view = new TopicVideoHorizontalScrollView(context);
         // The card tags its own view so later code holding only the view can find the card that
         // made it.
-        view.setTag(R$id.card_id, this);
+        view.setTag(R.id.card_id, this);
         return new TopicVideoHolder(view);
     }
 

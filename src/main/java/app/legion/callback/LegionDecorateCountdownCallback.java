@@ -6,7 +6,7 @@ import app.jsbridge.CountDownTimer2;
 import com.app.legion.LegionDecorateWearDialog;
 import com.app.legion.viewmodel.LegionDecorateViewModel;
 import com.app.legionmodel.LegionDecorateModel;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 
 import resource.ResourceProvider;
 
@@ -40,6 +40,6 @@ public class LegionDecorateCountdownCallback implements CountDownTimer2.CountDow
     public void onFinish() {
         // When the timer ends the description switches to the valid-period text; the model's
         // countdown keeps its last tick value.
-        viewModel.description.set(ResourceProvider.getInstance().getString(R$string.bag_countdown_valid));
+        viewModel.description.set(ResourceProvider.getInstance().getString(R.string.bag_countdown_valid));
     }
 }

@@ -3,7 +3,7 @@ package app.legion.callback;
 import app.jsbridge.CountDownTimer2;
 
 import com.app.legion.viewmodel.LegionHomeFragmentViewModel;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 
 import resource.ResourceProvider;
 
@@ -22,7 +22,7 @@ public class LegionHomeExpireCallback implements CountDownTimer2.CountDownListen
     public void onTick(long millisUntilFinished) {
         // Millis are cut to whole seconds before formatting, so the last partial second is
         // dropped.
-        viewModel.dateText.set(ResourceProvider.getInstance().formatString(R$string.legion_home_finish_expire_time, CountDownTimer2.formatTime(millisUntilFinished / 1000)));
+        viewModel.dateText.set(ResourceProvider.getInstance().formatString(R.string.legion_home_finish_expire_time, CountDownTimer2.formatTime(millisUntilFinished / 1000)));
     }
 
     @Override

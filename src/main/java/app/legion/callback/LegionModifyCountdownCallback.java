@@ -4,7 +4,7 @@ import app.jsbridge.CountDownTimer2;
 import app.pay.CommonUtils2;
 
 import com.app.legion.viewmodel.LegionCreateOrModifyViewModel;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 
 import resource.ResourceProvider;
 
@@ -26,7 +26,7 @@ public class LegionModifyCountdownCallback implements CountDownTimer2.CountDownL
     public void onTick(long millisUntilFinished) {
         // The legion id is turned into text before formatting; remaining millis are cut to whole
         // seconds, so 59999 shows as 59 seconds.
-        viewModel.leftTimeText.set(ResourceProvider.getInstance().formatString(R$string.legion_modify_left_time, "0", CommonUtils2.appendLongAndString(new StringBuilder(), legionId, ""), CountDownTimer2.formatTime(millisUntilFinished / 1000)));
+        viewModel.leftTimeText.set(ResourceProvider.getInstance().formatString(R.string.legion_modify_left_time, "0", CommonUtils2.appendLongAndString(new StringBuilder(), legionId, ""), CountDownTimer2.formatTime(millisUntilFinished / 1000)));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.app.chatview.R$drawable;
+import com.app.chatview.R;
 import com.app.legion.viewmodel.LegionBaseViewModel;
 import com.app.legion.viewmodel.LegionPreparationListViewModel;
 import com.app.legion.viewmodel.LegionSearchListViewModel;
@@ -137,7 +137,7 @@ public final class ViewUpdateTask implements Runnable {
                 /*设置气泡背景*/
                 if (bitmap == null) {
                     if(view != null) {
-                        view.setBackgroundResource(R$drawable.chat_msg_bubble_bg);
+                        view.setBackgroundResource(R.drawable.chat_msg_bubble_bg);
                     }
                     return;
                 }

@@ -2,7 +2,7 @@ package app.letter.chat;
 
 import app.callback.ResultCallback;
 import com.app.letter.util.BlockadeDialog;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import app.ui.toast.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ public class BlockResultCallback implements ResultCallback {
                     // set.
                     if (BlockadeDialog.isContextAlive(owner.context) && owner.resultCallback != null) {
                         owner.dismiss();
-                        ToastUtils.showResource(owner.context, R$string.added_block, 0);
+                        ToastUtils.showResource(owner.context, R.string.added_block, 0);
                         owner.resultCallback.onBlocked();
                         // Type 3 dialogs report source 6 and all others report their own source.
                         BlockadeDialog.reportBlockEvent(owner.type == 3 ? 6 : owner.source, 0, 2);
@@ -45,7 +45,7 @@ public class BlockResultCallback implements ResultCallback {
                     // A failure only needs a live context, since no callback is made.
                     if (BlockadeDialog.isContextAlive(owner.context)) {
                         owner.dismiss();
-                        ToastUtils.showResource(owner.context, R$string.added_block_failed, 0);
+                        ToastUtils.showResource(owner.context, R.string.added_block_failed, 0);
                     }
                 }
             });

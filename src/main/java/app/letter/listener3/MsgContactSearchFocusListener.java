@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.app.letter.view.fragment.MsgContactFragment;
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 
 /**
  * On gaining focus, switches the contact screen into search mode. Losing focus changes nothing
@@ -24,7 +24,7 @@ public class MsgContactSearchFocusListener implements View.OnFocusChangeListener
          this.fragment.cancelButton.setVisibility(View.VISIBLE);
          // -1 is opaque white as an ARGB int.
          this.fragment.searchBackView.setBackgroundColor(-1);
-         this.fragment.searchEdit.setBackgroundResource(R$drawable.bg_search_gray);
+         this.fragment.searchEdit.setBackgroundResource(R.drawable.bg_search_gray);
          this.fragment.searchEdit.setHintTextColor(Color.parseColor("#ffffff"));
       }
 

@@ -2,8 +2,7 @@ package app.letter.listeners;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$mipmap;
+import com.app.chatview.R;
 import com.app.letter.view.chat.LetterChatAudioPlayView;
 
 import app.resources.ResourceProvider;
@@ -28,11 +27,11 @@ public class AudioPlayAnimTask implements Runnable {
     public void run() {
         if (playing) {
             if (view.sendType == 0) {
-                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R$drawable.audio_right_play_animlist);
+                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.audio_right_play_animlist);
             } else if (style == 5000) {
-                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R$drawable.audio_left_play_animlist_white);
+                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.audio_left_play_animlist_white);
             } else {
-                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R$drawable.audio_left_play_animlist);
+                view.animDrawable = (AnimationDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.audio_left_play_animlist);
             }
             view.audioAnim.setBackground(view.animDrawable);
             // The animation is started only after it is set as the background, so it animates on
@@ -45,11 +44,11 @@ public class AudioPlayAnimTask implements Runnable {
                 view.animDrawable.selectDrawable(0);
             }
             if (view.sendType == 0) {
-                view.audioAnim.setBackgroundResource(R$mipmap.message_voice_me_1);
+                view.audioAnim.setBackgroundResource(R.mipmap.message_voice_me_1);
             } else if (style == 5000) {
-                view.audioAnim.setBackgroundResource(R$mipmap.message_voice_others_white_1);
+                view.audioAnim.setBackgroundResource(R.mipmap.message_voice_others_white_1);
             } else {
-                view.audioAnim.setBackgroundResource(R$mipmap.message_voice_others_1);
+                view.audioAnim.setBackgroundResource(R.mipmap.message_voice_others_1);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.letter.listeners;
 
-import com.app.chatview.R$drawable;
+import com.app.chatview.R;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.user.account.AccountInfo;
@@ -28,7 +28,7 @@ public class ChatUserInfoHandler implements ResultCallback {
                 @Override
                 public void run() {
                     if (account != null) {
-                        ((LetterChatAct) adapter.context).atMeAvatar.loadImageWithCallback(account.avatarUrl, R$drawable.default_icon, null);
+                        ((LetterChatAct) adapter.context).atMeAvatar.loadImageWithCallback(account.avatarUrl, R.drawable.default_icon, null);
                     }
                 }
             });

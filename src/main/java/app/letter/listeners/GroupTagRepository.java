@@ -1,7 +1,7 @@
 package app.letter.listeners;
 
 import com.app.letter.view.BO.GroupTagInfo;
-import com.app.livesdk.R$array;
+import com.app.livesdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class GroupTagRepository {
     }
 
     private GroupTagRepository() {
-        String[] names = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name);
-        String[] makeFriendsTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_make_friends_array);
-        String[] livingTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_living_array);
-        String[] interestsTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_interests_array);
-        String[] fansTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_funs_array);
-        String[] sportsTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_sports_array);
-        String[] outdoorTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_outdoor_array);
-        String[] industriesTagNames = ResourceProvider.getInstance().getStringArray(R$array.group_tags_name_industries_array);
+        String[] names = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name);
+        String[] makeFriendsTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_make_friends_array);
+        String[] livingTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_living_array);
+        String[] interestsTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_interests_array);
+        String[] fansTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_funs_array);
+        String[] sportsTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_sports_array);
+        String[] outdoorTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_outdoor_array);
+        String[] industriesTagNames = ResourceProvider.getInstance().getStringArray(R.array.group_tags_name_industries_array);
         // The loop follows the resource array's length. More than 7 names would run past
         // GROUP_IDS, and any index beyond 6 would leave tags null.
         int l = names.length;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.letter.view.chat.LetterChatKeyboardView;
 import com.app.user.account.AccountManager2;
@@ -42,7 +42,7 @@ public class KeyboardTouchListener implements View.OnTouchListener {
             keyboard.inputEditText.setText("");
             keyboard.hideKeyboard();
         } else if (!((LetterChatAct) keyboard.context).canSendMessage(false)) {
-            ToastUtils.showText(keyboard.context, ResourceProvider.getInstance().getString(R$string.letter_chat_tip_too_many), 1000);
+            ToastUtils.showText(keyboard.context, ResourceProvider.getInstance().getString(R.string.letter_chat_tip_too_many), 1000);
             keyboard.inputEditText.setText("");
             keyboard.hideKeyboard();
         } else if (action == 0 && AccountManager2.INSTANCE.hasValidAccount()) {

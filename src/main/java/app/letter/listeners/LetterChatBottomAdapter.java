@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.chatview.R$id;
-import com.app.chatview.R$layout;
+import com.app.chatview.R;
 import com.app.view.LowMemImageView;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class LetterChatBottomAdapter extends BaseAdapter {
         if (convertView == null) {
             // The view is inflated without a parent, so layout params come from the item layout
             // alone.
-            convertView = LayoutInflater.from(context).inflate(R$layout.letter_chat_bottom_item_view, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.letter_chat_bottom_item_view, null);
             holder = new ItemHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -74,8 +73,8 @@ public class LetterChatBottomAdapter extends BaseAdapter {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            icon = (LowMemImageView) itemView.findViewById(R$id.img);
-            label = (TextView) itemView.findViewById(R$id.tv);
+            icon = (LowMemImageView) itemView.findViewById(R.id.img);
+            label = (TextView) itemView.findViewById(R.id.tv);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.letter.chat.TaskHolder;
 import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.letter.view.chat.LetterChatInfo;
@@ -194,7 +194,7 @@ public class LetterChatSendCallback implements ResultCallback {
                             ToastUtils.showText(AppState.getContext(), errorMsg, 0);
                         }
                     } else {
-                        ToastUtils.showResource(AppState.getContext(), R$string.operate_failed, 0);
+                        ToastUtils.showResource(AppState.getContext(), R.string.operate_failed, 0);
                         LogHelper.d("LetterChatAdapter", "network error " + respStr);
                     }
                 }

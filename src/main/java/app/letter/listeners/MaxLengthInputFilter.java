@@ -3,7 +3,7 @@ package app.letter.listeners;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.letter.view.chat.LetterChatKeyboardView;
 
 import app.resources.ResourceProvider;
@@ -27,7 +27,7 @@ public class MaxLengthInputFilter implements InputFilter {
             source.toString();
             dest.toString();
             if (sourceLen >= 500) {
-                ToastUtils.showText(keyboard.context, ResourceProvider.getInstance().formatString(R$string.chat_msg_max_len, 500), 0);
+                ToastUtils.showText(keyboard.context, ResourceProvider.getInstance().formatString(R.string.chat_msg_max_len, 500), 0);
                 // Example: with a dest of 480 and a paste of 30, only the first 20 characters are
                 // kept. Reaching exactly 500 also shows the toast.
                 source = source.toString().substring(0, 500 - dest.length());

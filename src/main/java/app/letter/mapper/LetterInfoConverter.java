@@ -2,7 +2,7 @@ package app.letter.mapper;
 
 import android.text.TextUtils;
 
-import com.app.chatcommon.R$string;
+import com.app.chatcommon.R;
 import com.app.letter.data.MessageTableNames;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.BaseMsg;
@@ -77,7 +77,7 @@ public class LetterInfoConverter {
             } else {
                 StringBuilder sb = new StringBuilder();
                 if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), baseMsg.sid)) {
-                    sb.append(ResourceProvider.getInstance().getString(R$string.chat_you));
+                    sb.append(ResourceProvider.getInstance().getString(R.string.chat_you));
                 } else {
                     sb.append(baseMsg.uname);
                 }
@@ -170,7 +170,7 @@ public class LetterInfoConverter {
         } else {
             StringBuilder sb = new StringBuilder();
             if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), baseNotificationMsgContent.uid)) {
-                sb.append(ResourceProvider.getInstance().getString(R$string.chat_you));
+                sb.append(ResourceProvider.getInstance().getString(R.string.chat_you));
             } else {
                 sb.append(baseNotificationMsgContent.uname);
             }

@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 
 /**
@@ -29,11 +29,11 @@ public class ReviewResultCallback implements ResultCallback {
             public void run() {
                 // Any result other than 1 counts as failure.
                 if (result != 1) {
-                    ToastUtils.showResource(AppState.getContext(), R$string.toast_review_failed, Toast.LENGTH_SHORT);
+                    ToastUtils.showResource(AppState.getContext(), R.string.toast_review_failed, Toast.LENGTH_SHORT);
                     return;
                 }
 
-                ToastUtils.showResource(AppState.getContext(), R$string.toast_review_success, Toast.LENGTH_SHORT);
+                ToastUtils.showResource(AppState.getContext(), R.string.toast_review_success, Toast.LENGTH_SHORT);
                 // On success the details are loaded again so the new review state is shown.
                 detailsDialog.initData();
             }

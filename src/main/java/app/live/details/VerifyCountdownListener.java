@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.jsbridge.CountDownTimer2;
 import app.res.ResourceProvider;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.livedetails.VerifyTimeDialog;
 
 public class VerifyCountdownListener implements CountDownTimer2.CountDownListener {
@@ -28,7 +28,7 @@ public class VerifyCountdownListener implements CountDownTimer2.CountDownListene
             dialog.dismiss();
         } else {
             verifyWaitTimeTipText.setText(
-                    ResourceProvider.getInstance().getString(R$string.verify_time_tip, Long.valueOf(times)));
+                    ResourceProvider.getInstance().getString(R.string.verify_time_tip, Long.valueOf(times)));
         }
     }
 

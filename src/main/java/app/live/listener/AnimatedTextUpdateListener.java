@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$anim;
+import com.app.live.uicommon.R;
 
 /**
  * Shows the animated value in a text view with a scale-in animation.
@@ -25,7 +25,7 @@ public class AnimatedTextUpdateListener implements ValueAnimator.AnimatorUpdateL
             // The scale-in animation runs only when the displayed text changes, not on every
             // frame.
             if (!TextUtils.equals(this.fragment.valueText.getText().toString(), s)) {
-                Animation anim = AnimationUtils.loadAnimation(this.fragment.act, R$anim.scale_in);
+                Animation anim = AnimationUtils.loadAnimation(this.fragment.act, R.anim.scale_in);
                 this.fragment.valueText.setText(s);
                 this.fragment.valueText.setVisibility(View.VISIBLE);
                 this.fragment.valueText.startAnimation(anim);

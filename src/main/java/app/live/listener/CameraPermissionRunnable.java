@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.security.util.CustomAlertDialog;
 
 /**
@@ -26,8 +26,8 @@ public class CameraPermissionRunnable implements Runnable {
         }
 
         CustomAlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(fragment.act);
-        dialogBuilder.setMessage(R$string.camera_permission);
-        dialogBuilder.setPositiveButton(R$string.ok, new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(R.string.camera_permission);
+        dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (fragment.permissionHelper != null) {

@@ -8,7 +8,7 @@ import app.shortvideo.VideoGenerator;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.ShortVideoCutActivity;
 import com.app.live.activity.fragment.ChooseVidFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.ralviria.recordlib.service.util.BaseMediaHelper;
 
 /**
@@ -26,7 +26,7 @@ public class ChooseVidListener implements VideoGenerator.GenerateCallback {
     public void onFinished(boolean isError) {
         if (fragment.isActivityAlive()) {
             ToastUtils.showResource(fragment.act,
-                    R$string.cut_video_clip_err, Toast.LENGTH_SHORT);
+                    R.string.cut_video_clip_err, Toast.LENGTH_SHORT);
             fragment.hideLoading();
         }
     }

@@ -7,7 +7,7 @@ import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.fragment.ExclusiveListFragment;
 import com.app.live.activity.fragment.ExclusiveListMainFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Handles the invite request result on the main thread and re-enables the button in every case.
@@ -50,11 +50,11 @@ public class ExclusiveInviteCallback implements ResultCallback {
                     }
                     mainFragment.inviteButton.setText(mainFragment.inviteTitle);
                     mainFragment.updateInviteButton();
-                    ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R$string.exclusive_list_invite_added, 0);
+                    ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R.string.exclusive_list_invite_added, 0);
                     return;
                 }
                 // Any code other than 1 is treated as a network failure, and pending ids are kept.
-                ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R$string.net_err, 0);
+                ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R.string.net_err, 0);
             }
         });
     }

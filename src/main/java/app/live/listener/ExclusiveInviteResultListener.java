@@ -5,7 +5,7 @@ import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.NetworkToastHelper;
 import com.app.live.activity.fragment.ExclusiveListFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Invite result callback for ExclusiveListFragment.
@@ -29,7 +29,7 @@ public class ExclusiveInviteResultListener implements ResultCallback {
                 // Nothing is shown once the activity is gone.
                 if (fragment.isActivityAlive()) {
                     if (code == 1) {
-                        ToastUtils.showResource(fragment.getActivity(), R$string.invite_success, 0);
+                        ToastUtils.showResource(fragment.getActivity(), R.string.invite_success, 0);
                     } else {
                         NetworkToastHelper.showNetworkUnstable("ExclusiveListFragment");
                     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 
 /**
  * Drives the countdown before short-video recording; a Boolean.TRUE tag on the record button marks
@@ -22,7 +22,7 @@ public class ShortVidAnimatorListener implements Animator.AnimatorListener {
         fragment.updateRecordButtonState();
         fragment.fadeStickerPanel(true);
         // The tag tells onAnimationEnd, which still runs after a cancel, not to start recording.
-        fragment.recordButton.setTag(R$id.img_record, true);
+        fragment.recordButton.setTag(R.id.img_record, true);
     }
 
     @Override
@@ -33,12 +33,12 @@ public class ShortVidAnimatorListener implements Animator.AnimatorListener {
         fragment.filterAnimator = null;
         fragment.zoomEnabled = false;
         Object tag = fragment.recordButton
-                .getTag(R$id.img_record);
+                .getTag(R.id.img_record);
         // Compared by identity, which holds because setTag autoboxes true to the cached
         // Boolean.TRUE.
         if (tag != null && tag instanceof Boolean
                 && tag == Boolean.TRUE) {
-            fragment.recordButton.setTag(R$id.img_record,
+            fragment.recordButton.setTag(R.id.img_record,
                     false);
         } else {
             fragment.recordingActive = true;

@@ -3,7 +3,7 @@ package app.live.listener;
 import android.widget.RadioGroup;
 
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.ralviria.recordlib.service.model.base.SectionConfig;
 import com.ralviria.recordlib.service.util.MediaRecHelper;
 
@@ -24,7 +24,7 @@ public class ShortVidSpeedCheckedListener implements RadioGroup.OnCheckedChangeL
         if (mediaRecHelper == null) {
             return;
         }
-        if (checkedId == R$id.rb_slower) {
+        if (checkedId == R.id.rb_slower) {
             // Each branch keeps the helper's rate, the client's short-video speed and speedIndex
             // in step; a change in one place needs the other two as well.
             SectionConfig.RecRate speed = SectionConfig.RecRate.LOW_SPEED;
@@ -32,25 +32,25 @@ public class ShortVidSpeedCheckedListener implements RadioGroup.OnCheckedChangeL
             fra.recordClient.setShortSpeed(speed.speed);
             fra.speedIndex = 1;
             fra.reportStat(307);
-        } else if (checkedId == R$id.rb_slow) {
+        } else if (checkedId == R.id.rb_slow) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.HALF_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
             fra.speedIndex = 2;
             fra.reportStat(308);
-        } else if (checkedId == R$id.rb_standard) {
+        } else if (checkedId == R.id.rb_standard) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.NORMAL_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
             fra.speedIndex = 3;
             fra.reportStat(309);
-        } else if (checkedId == R$id.rb_fast) {
+        } else if (checkedId == R.id.rb_fast) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.DOUBLE_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
             fra.speedIndex = 4;
             fra.reportStat(310);
-        } else if (checkedId == R$id.rb_faster) {
+        } else if (checkedId == R.id.rb_faster) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.THREE_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.util.PermissionUtil;
 import app.ui.toast.ToastUtils;
 import resource.ResourceProvider;
@@ -26,7 +26,7 @@ public class ShortVidTouchListener implements View.OnTouchListener {
         if (PermissionUtil.anyPermissionDenied(permissions)) {
             String message =
                     ResourceProvider.getProvider().getString(
-                            R$string.permission_denied_desc,
+                            R.string.permission_denied_desc,
                             PermissionUtil.getPermissionGroupLabels(permissions));
             ToastUtils.showText(fra.getActivity(), message, 0);
             return true;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.app.live.activity.fragment.ShortVidFra;
 import com.app.live.activity.fragment.ViewNewSelectBean;
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 import app.shortvideo.VideoGenerator;
 
 /**
@@ -22,7 +22,7 @@ public class ShortVidUploadCoverListener implements VideoGenerator.GenerateCallb
     public void onFinished(boolean success) {
         // Posted to the fragment handler so the view updates run on its thread.
         fra.mBaseHandler.post(() -> {
-            fra.previewImage.setImageResource(R$drawable.live_shootvideo_recording_upload);
+            fra.previewImage.setImageResource(R.drawable.live_shootvideo_recording_upload);
             fra.topBar.setBackgroundResource(0);
         });
     }
@@ -38,9 +38,9 @@ public class ShortVidUploadCoverListener implements VideoGenerator.GenerateCallb
             } else {
                 fra.previewImage.setImageURI(bean.getUri());
             }
-            fra.topBar.setBackgroundResource(R$drawable.bg_short_video_cutvideo);
+            fra.topBar.setBackgroundResource(R.drawable.bg_short_video_cutvideo);
         } else {
-            fra.previewImage.setImageResource(R$drawable.live_shootvideo_recording_upload);
+            fra.previewImage.setImageResource(R.drawable.live_shootvideo_recording_upload);
             fra.topBar.setBackgroundResource(0);
         }
     }

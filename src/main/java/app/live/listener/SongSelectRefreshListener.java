@@ -5,7 +5,7 @@ import android.widget.ListView;
 import app.media.model.ContentItem;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.fragment.SongSelectFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -31,7 +31,7 @@ public class SongSelectRefreshListener implements PullToRefreshBase.f<ListView> 
                 @Override // java.lang.Runnable
                 public void run() {
                     SongSelectRefreshListener.this.fragment.pullRefreshList.o();
-                    ToastUtils.showResource(SongSelectRefreshListener.this.fragment.getContext(), R$string.no_data, 0);
+                    ToastUtils.showResource(SongSelectRefreshListener.this.fragment.getContext(), R.string.no_data, 0);
                 }
             });
         }

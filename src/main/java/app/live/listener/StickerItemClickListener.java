@@ -10,7 +10,7 @@ import app.sticker2.StickerManager;
 import app.ui.toast.ToastUtils;
 import com.app.LiveMeCommonFlavor;
 import com.app.live.activity.fragment.BaseVidUIFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.app.sticker.view.StickersDialogFragment;
 import com.app.sticker.view.StickersGridFragment;
@@ -66,12 +66,12 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
             // shows the progress instead.
             if (!stickerManager.isFaceModelReady()) {
                 LiveMeCommonFlavor.api.prepareFaceModel();
-                ToastUtils.showText(this.fragment.act, ResourceProvider.getInstance().getFormattedString(R$string.facemodel_loading, CommonUtils2.appendIntAndString(new StringBuilder(), this.fragment.downloadProgress, "%")), 0);
+                ToastUtils.showText(this.fragment.act, ResourceProvider.getInstance().getFormattedString(R.string.facemodel_loading, CommonUtils2.appendIntAndString(new StringBuilder(), this.fragment.downloadProgress, "%")), 0);
                 return;
             }
             // The level lock is enforced only in the overseas flavor.
             if (LiveMeCommonFlavor.isOverseas() && AccountManager2.INSTANCE.getCurrentAccount().level < stickersItem.getAnchorLevel()) {
-                ToastUtil.showToast(this.fragment.getActivity(), ResourceProvider.getInstance().getString(R$string.maskgame_lock_tip), 1000);
+                ToastUtil.showToast(this.fragment.getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
                 return;
             }
             this.fragment.selectedSticker = stickersItemView2.getData();

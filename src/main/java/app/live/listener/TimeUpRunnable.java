@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.fragment.ShortVidFra;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 
 /**
  * Tells the user the recording time limit was reached, unless the activity is gone.
@@ -20,7 +20,7 @@ public class TimeUpRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.isActivityAlive()) {
-            ToastUtils.showResource(fragment.act, R$string.time_is_up,
+            ToastUtils.showResource(fragment.act, R.string.time_is_up,
                     Toast.LENGTH_SHORT);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.jsbridge.BannerCommons;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 
 /**
  * Touch-down on the paid option selects it, clears the fixed prices and switches to live type 9.
@@ -21,7 +21,7 @@ public class UpLivePaidTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
-            this.fragment.paidView.setBackgroundResource(R$drawable.uplive_prepare_paid_selected_bg);
+            this.fragment.paidView.setBackgroundResource(R.drawable.uplive_prepare_paid_selected_bg);
             this.fragment.paidView.setTag("1");
             this.fragment.priceOption1.setSelected(false);
             this.fragment.priceOption2.setSelected(false);

@@ -8,7 +8,7 @@ import app.chat.media.ToastUtil;
 import app.legion.LegionManager;
 import com.app.legionmodel.LegionBasicInfo;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 public final class UpLivePrepareClickListener implements View.OnClickListener {
     public final int mode;
@@ -32,7 +32,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
                 // With legion info whose id is empty, a toast is shown and the selection is left
                 // as it was. When legionInfo is null, the selection toggles.
                 if (legionInfo != null && TextUtils.isEmpty(legionInfo.id)) {
-                    ToastUtil.showToastRes(AppState.context, R$string.no_legion, 2500);
+                    ToastUtil.showToastRes(AppState.context, R.string.no_legion, 2500);
                 } else {
                     // The selected state acts as an on/off toggle.
                     view.setSelected(!view.isSelected());

@@ -15,9 +15,7 @@ import com.app.apollo.TaggedCallback;
 import com.app.live.activity.sayhi.fragment.HighFiveDialog;
 import com.app.live.activity.sayhi.highfive.HighFiveManager;
 import com.app.live.boost.uplive.UpLiveBeamBoostManager;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.rtcsdk.LVRTCLive;
 import com.app.user.account.AccountManager2;
 import com.facebook.bolts.CancellationToken;
@@ -205,26 +203,26 @@ public final class DispatchTask implements Runnable {
                     // text.
                     String ongoingTip = "";
                     if (ret == 2) {
-                        ongoingTip = ResourceProvider.getInstance().getString(R$string.beam_boost_boost_last_time_ongoing);
+                        ongoingTip = ResourceProvider.getInstance().getString(R.string.beam_boost_boost_last_time_ongoing);
                     }
-                    String startTip = TextUtils.isEmpty(ongoingTip) ? ResourceProvider.getInstance().getString(R$string.message_for_network_error) : ongoingTip;
+                    String startTip = TextUtils.isEmpty(ongoingTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : ongoingTip;
                     ToastUtils.showText(upLiveBeamBoostManager.context, startTip, 1);
                     consumer.accept(Boolean.FALSE);
                     return;
                 }
                 String errorTip;
                 if (status == 609) {
-                    errorTip = ResourceProvider.getInstance().getString(R$string.beam_boost_boost_insufficient_frequency);
+                    errorTip = ResourceProvider.getInstance().getString(R.string.beam_boost_boost_insufficient_frequency);
                 } else if (status == 610) {
-                    errorTip = ResourceProvider.getInstance().getString(R$string.beam_boost_boost_seat_taken);
+                    errorTip = ResourceProvider.getInstance().getString(R.string.beam_boost_boost_seat_taken);
                 } else if (status == 602) {
-                    errorTip = ResourceProvider.getInstance().getString(R$string.beam_boost_sensitice_tip);
+                    errorTip = ResourceProvider.getInstance().getString(R.string.beam_boost_sensitice_tip);
                 } else {
                     errorTip = boostStartResponse.message;
                 }
                 // An empty server message also falls back to the network error text, so a toast is
                 // always shown.
-                String shownTip = TextUtils.isEmpty(errorTip) ? ResourceProvider.getInstance().getString(R$string.message_for_network_error) : errorTip;
+                String shownTip = TextUtils.isEmpty(errorTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : errorTip;
                 ToastUtils.showText(upLiveBeamBoostManager.context, shownTip, 1);
                 consumer.accept(Boolean.FALSE);
                 return;
@@ -321,7 +319,7 @@ public final class DispatchTask implements Runnable {
                             int optInt = dataObject.optInt("sort");
                             int optInt2 = dataObject.optInt("show_time");
                             try {
-                                View inflate = LayoutInflater.from(activity).inflate(R$layout.activity_h5_enter_layout, null);
+                                View inflate = LayoutInflater.from(activity).inflate(R.layout.activity_h5_enter_layout, null);
                                 webEntranceController.initView(inflate, activity);
                                 webEntranceController.webView.loadUrl(webEntranceController.url);
                                 // Show time and sort go into the item in that order, with item
@@ -400,7 +398,7 @@ public final class DispatchTask implements Runnable {
                 View view2 = (View) this.firstArg;
                 NewUserSendGiftGuideMaskView newUserSendGiftGuideMaskView = (NewUserSendGiftGuideMaskView) this.secondArg;
                 NewUserSendGiftGuideView newUserSendGiftGuideView = (NewUserSendGiftGuideView) this.thirdArg;
-                View findViewById = view2.findViewById(R$id.gift_send_btn);
+                View findViewById = view2.findViewById(R.id.gift_send_btn);
                 if (findViewById != null) {
                     int[] iArr2 = new int[2];
                     // A button that is GONE ends the guide instead of highlighting empty space.

@@ -3,7 +3,7 @@ package app.live.ui;
 import app.callback.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.EditAttribActivity;
 
 public class GenderSelectListener implements ResultCallback {
@@ -27,16 +27,16 @@ public class GenderSelectListener implements ResultCallback {
             this.activity.accountInfo.setSex(String.valueOf(data));
             switch (String.valueOf(data)) {
                 case "-1":
-                    this.activity.genderText.setText(R$string.secret);
+                    this.activity.genderText.setText(R.string.secret);
                     this.activity.interestKid = 3;
                     break;
                 case "0":
                     this.activity.interestKid = 2;
-                    this.activity.genderText.setText(R$string.female);
+                    this.activity.genderText.setText(R.string.female);
                     break;
                 case "1":
                     this.activity.interestKid = 1;
-                    this.activity.genderText.setText(R$string.male);
+                    this.activity.genderText.setText(R.string.male);
                     break;
                 default:
                     break;

@@ -9,7 +9,7 @@ import app.jsbridge.StatReporter;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.activity.VideoListActivity;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountHttp;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -59,7 +59,7 @@ public class NicknameCheckListener implements ResultCallback {
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
                         String str = String.valueOf(resultData);
-                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R$string.message_for_network_error) + " NICKNAME_1:[" + str + "]");
+                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R.string.message_for_network_error) + " NICKNAME_1:[" + str + "]");
                     }
                 });
                 break;
@@ -134,7 +134,7 @@ public class NicknameCheckListener implements ResultCallback {
                     @Override
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
-                        ToastUtils.showResource(NicknameCheckListener.this.activity, R$string.nickname_empty, 0);
+                        ToastUtils.showResource(NicknameCheckListener.this.activity, R.string.nickname_empty, 0);
                     }
                 });
                 break;
@@ -144,7 +144,7 @@ public class NicknameCheckListener implements ResultCallback {
                     @Override
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
-                        ToastUtils.showResource(NicknameCheckListener.this.activity, R$string.nickname_sensitive, 0);
+                        ToastUtils.showResource(NicknameCheckListener.this.activity, R.string.nickname_sensitive, 0);
                     }
                 });
                 break;
@@ -154,7 +154,7 @@ public class NicknameCheckListener implements ResultCallback {
                     @Override
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
-                        ToastUtils.showResource(NicknameCheckListener.this.activity, R$string.nickname_exist, 0);
+                        ToastUtils.showResource(NicknameCheckListener.this.activity, R.string.nickname_exist, 0);
                     }
                 });
                 break;
@@ -167,7 +167,7 @@ public class NicknameCheckListener implements ResultCallback {
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
                         String str = String.valueOf(resultData);
-                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R$string.message_for_network_error) + " NICKNAME_2:[" + str + "]");
+                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R.string.message_for_network_error) + " NICKNAME_2:[" + str + "]");
                     }
                 });
                 break;

@@ -7,7 +7,7 @@ import app.pay.CommonUtils2;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.EditAttribActivity;
@@ -62,7 +62,7 @@ public class VideoUploadCallback implements VidInfo.UploadCallback {
                 String error = String.valueOf(code);
                 // The toast appends the error code after the tag "UPLOAD_1" so this failure path
                 // can be told apart.
-                VideoUploadCallback.this.activity.showToastText(AppState.appContext.getText(R$string.network_unstable) + " UPLOAD_1:[" + error + "]");
+                VideoUploadCallback.this.activity.showToastText(AppState.appContext.getText(R.string.network_unstable) + " UPLOAD_1:[" + error + "]");
             }
         });
     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.gift.HostBonusDialogHolder;
 
 /**
@@ -26,7 +26,7 @@ public class ResetListener extends AnimatorListenerAdapter {
         // leaves the record title or back arrow showing.
         gift.bonusLayout.requestLayout();
         gift.backImage.setVisibility(View.INVISIBLE);
-        gift.titleView.setText(R$string.bonus_select_title);
+        gift.titleView.setText(R.string.bonus_select_title);
         view.clearAnimation();
     }
 
@@ -35,7 +35,7 @@ public class ResetListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animation);
         gift.backImage.setVisibility(View.INVISIBLE);
         gift.bonusLayout.requestLayout();
-        gift.titleView.setText(R$string.bonus_select_title);
+        gift.titleView.setText(R.string.bonus_select_title);
         view.clearAnimation();
     }
 

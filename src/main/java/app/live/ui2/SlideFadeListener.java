@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.gift.HostBonusDialogHolder;
 
 /**
@@ -25,7 +25,7 @@ public class SlideFadeListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Once the slide ends the back arrow is shown and the title switches to the record screen.
         gift.backImage.setVisibility(View.VISIBLE);
-        gift.titleView.setText(R$string.bonus_name_record_title);
+        gift.titleView.setText(R.string.bonus_name_record_title);
         view.clearAnimation();
     }
 

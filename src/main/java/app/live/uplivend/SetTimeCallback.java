@@ -1,7 +1,7 @@
 package app.live.uplivend;
 
 import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager;
 import com.app.user.account.BasicUserInfo;
 
@@ -40,6 +40,6 @@ public class SetTimeCallback implements ResultCallback {
             reporter.send();
             return;
         }
-        ToastUtils.showResource(this.fragment.activity, R$string.notwork_error, 0);
+        ToastUtils.showResource(this.fragment.activity, R.string.notwork_error, 0);
     }
 }

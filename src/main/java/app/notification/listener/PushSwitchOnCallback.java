@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import app.callback.ResultCallback;
 import app.ui.toast.ToastUtils;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.notification.SmartNotificationPushAct;
 import com.app.view.BaseImageView;
 
@@ -29,7 +29,7 @@ public class PushSwitchOnCallback implements ResultCallback {
                 if (code == 1 && view != null && activity.isAlive()) {
                     view.setSelected(true);
                 } else {
-                    ToastUtils.showResource(activity, R$string.net_err, 0);
+                    ToastUtils.showResource(activity, R.string.net_err, 0);
                 }
             }
         });

@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import app.callback.ResultCallback;
 import app.ui.toast.ToastUtils;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.notification.SmartNotificationPushAct;
 
 /**
@@ -32,7 +32,7 @@ public class SmartPushStatusCallback implements ResultCallback {
                     activity.oneSwitch.setSelected(activity.settings.onfollowpushoff == 0);
                     activity.twoSwitch.setSelected(activity.settings.followpushoff == 0);
                 } else {
-                    ToastUtils.showResource(activity, R$string.net_err, 0);
+                    ToastUtils.showResource(activity, R.string.net_err, 0);
                 }
             }
         });

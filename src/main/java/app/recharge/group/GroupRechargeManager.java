@@ -18,7 +18,7 @@ import app.user.callbacks.UiHelper;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.DialogSdkUtil;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
@@ -244,10 +244,10 @@ public class GroupRechargeManager {
                             ((BaseDialog) DialogSdkUtil.showJoinGroupRechargeDialog(this.resultCallback.activity, rechargeUserGroup.getRestTime(), rechargeUserGroup.getPrizeData(), new GroupRechargeShareCallback(this))).show();
                         } else if (rechargeUserGroup.getStatus() == 2 && GroupRechargeManager.isActivityAlive(this.resultCallback.manager, this.resultCallback.activity) && rechargeUserGroup.getAuthorUid().equals(AccountManager2.INSTANCE.getUserId())) {
                             if (this.resultCallback.showMessage) {
-                                ToastUtils.showText(this.resultCallback.activity, ResourceProvider.getInstance().getString(R$string.join_group_recharge_used_up), 0);
+                                ToastUtils.showText(this.resultCallback.activity, ResourceProvider.getInstance().getString(R.string.join_group_recharge_used_up), 0);
                             }
                         } else if (GroupRechargeManager.isActivityAlive(this.resultCallback.manager, this.resultCallback.activity) && this.resultCallback.showMessage && this.resultCallback.manager.sysRecommend != null && this.resultCallback.manager.sysRecommend.getSysRestTime() <= 0) {
-                            ToastUtils.showText(this.resultCallback.activity, ResourceProvider.getInstance().getString(R$string.join_group_recharge_ended), 0);
+                            ToastUtils.showText(this.resultCallback.activity, ResourceProvider.getInstance().getString(R.string.join_group_recharge_ended), 0);
                         }
                     }
                 }

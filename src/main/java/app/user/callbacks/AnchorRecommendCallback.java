@@ -5,8 +5,7 @@ import android.content.Intent;
 import app.callback.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.AnchorRecommendFollowAct;
 import com.app.user.account.AnchorFriend;
 import com.app.user.recommend.view.adapter.AncRecommendFollowAdapter;
@@ -39,7 +38,7 @@ public class AnchorRecommendCallback implements ResultCallback {
                 // instead.
                 if (i3 == 1) {
                     new Intent();
-                    act.showToast(R$string.follow_select_friends);
+                    act.showToast(R.string.follow_select_friends);
                     // Mark every recommended anchor as followed and refresh the list
                     ArrayList<AnchorFriend> list = new ArrayList<>();
                     List<AnchorFriend> friends = act.anchorFriends;
@@ -59,7 +58,7 @@ public class AnchorRecommendCallback implements ResultCallback {
                         adapter.notifyDataSetChanged();
                     }
                     act.allFollowed = true;
-                    act.followButton.setBackgroundResource(R$drawable.bg_follow_guide_new);
+                    act.followButton.setBackgroundResource(R.drawable.bg_follow_guide_new);
                     return;
                 }
                 NetworkToastHelper.showNetworkUnstable("AnchorRecommendFollowAc");

@@ -9,7 +9,7 @@ import app.context.AppState;
 import app.ui.toast.ToastUtils;
 
 import com.app.common.util.NetworkUtil;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.nft.NFTActivity;
 import com.app.user.AnchorBannerAdapter;
 import com.app.user.ShowImageActivity;
@@ -48,7 +48,7 @@ public final class BannerClickListener implements View.OnClickListener
 					adapter.posters.indexOf(posterItem.bigPoster));
 		} else if(!NetworkUtil.isNetworkConnected()){
 			// Video playback needs a network connection, so without one only a toast is shown.
-			ToastUtils.showResource(AppState.application, R$string.net_err, Toast.LENGTH_SHORT);
+			ToastUtils.showResource(AppState.application, R.string.net_err, Toast.LENGTH_SHORT);
 		} else if (!adapter.videoView.isPlaying()) {
 			// Starts the progress updates and playback, hides the cover and shows the pause view.
 			this.adapter.handler.post(this.adapter.progressRunnable);

@@ -9,7 +9,7 @@ import thread.MainHandler;
 import app.ui.toast.ToastUtils;
 
 import com.app.letter.data.UserInfo;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.adapter.NearByUserListAdapter$ViewHolder$2$a;
 
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class LetterSendCallback implements CancelableCallback {
                         }
                         int code = ((Integer) result).intValue();
                         if (code == 40202) {
-                            ToastUtils.showResource(AppState.getContext(), R$string.letter_chat_send_fail_block_others, 0);
+                            ToastUtils.showResource(AppState.getContext(), R.string.letter_chat_send_fail_block_others, 0);
                         } else if (code == 40203) {
-                            ToastUtils.showResource(AppState.getContext(), R$string.letter_chat_send_fail_block_self, 0);
+                            ToastUtils.showResource(AppState.getContext(), R.string.letter_chat_send_fail_block_self, 0);
                         }
                     } else if ((result instanceof HashMap) && userInfo != null) {
                         if (chatHolder.listener != null) {

@@ -9,7 +9,7 @@ import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import res.ResourceProvider;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 /**
@@ -66,7 +66,7 @@ public class NetworkToastHelper
 		info.append(":");
 
 		Context context = AppState.application;
-		info.append(ResourceProvider.getInstance().getString(R$string.tips_network_error));
+		info.append(ResourceProvider.getInstance().getString(R.string.tips_network_error));
 		ToastUtils.showText(context, info.toString(), Toast.LENGTH_SHORT);
 
 		LogHelper.d("NetworkToastHelper", "showNetworkError, " + info.toString() + "\n" + Log.getStackTraceString(new Throwable()));
@@ -100,7 +100,7 @@ public class NetworkToastHelper
 		info.append(":");
 
 		Context context = AppState.application;
-		info.append(ResourceProvider.getInstance().getString(R$string.network_unstable));
+		info.append(ResourceProvider.getInstance().getString(R.string.network_unstable));
 		ToastUtils.showText(context, info.toString(), Toast.LENGTH_SHORT);
 
 		LogHelper.d("NetworkToastHelper", "showNetworkUnstable, " + info.toString() + "\n" + Log.getStackTraceString(new Throwable()));

@@ -3,7 +3,7 @@ package app.user.callbacks;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
 import com.app.user.ShowImageActivity;
 
@@ -27,6 +27,6 @@ public class ShowImageLoadListener implements ImageUtils.BitmapCallback {
     @Override
     public void onBitmapFailed(String imageUrl, View view, ImageLoadError failureCause) {
         activity.loadProgressBar.setVisibility(View.GONE);
-        activity.showToast(R$string.connect_failure);
+        activity.showToast(R.string.connect_failure);
     }
 }

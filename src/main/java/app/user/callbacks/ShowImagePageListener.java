@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
 import com.app.user.ShowImageActivity;
 
@@ -33,7 +33,7 @@ public class ShowImagePageListener implements ViewPager.OnPageChangeListener {
         // Assumes imageUrls and the adapter's imageViews have the same indices; an empty URL shows
         // the default icon and loads nothing.
         if (TextUtils.isEmpty(activity.imageUrls.get(position))) {
-            activity.adapter.imageViews.get(position).setImageResource(R$drawable.default_icon);
+            activity.adapter.imageViews.get(position).setImageResource(R.drawable.default_icon);
             activity.loadProgressBar.setVisibility(View.GONE);
         } else {
             activity.loadProgressBar.setVisibility(View.VISIBLE);

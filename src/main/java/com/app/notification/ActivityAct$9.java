@@ -2,7 +2,7 @@ package com.app.notification;
 
 import android.view.View;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.util.PermissionUtil;
 
 import app.util2.PrefsStore;
@@ -21,7 +21,7 @@ class ActivityAct$9 implements View.OnClickListener
         if (v == null) {
             return;
         }
-        if (v.getId() == R$id.dialog_btn_ok) {
+        if (v.getId() == R.id.dialog_btn_ok) {
             PrefsStore.getInstance(this.activity).setCloseCheckSystemNotification(false);
             PermissionUtil.openNotificationSettings(this.activity);
             NoticePopStats.showPopNotice(1, 2);

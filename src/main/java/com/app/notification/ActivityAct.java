@@ -31,8 +31,7 @@ import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.live.activity.BaseActivity;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.pay.listener.PayStatusListner;
 import com.app.user.account.AccountManager2;
 import com.app.util.AppSessionListener;
@@ -331,7 +330,7 @@ public class ActivityAct extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.act_activity);
+        setContentView(R.layout.act_activity);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -348,15 +347,15 @@ public class ActivityAct extends BaseActivity {
             source = intent.getIntExtra("source", 0);
             hostInfo = intent.getParcelableExtra("hostinfo");
         }
-        titleBar = (LinearLayout) findViewById(R$id.title);
-        TextView mDebugTx = (TextView) findViewById(R$id.debug_txt);
-        titleText = findViewById(R$id.title_text);
+        titleBar = (LinearLayout) findViewById(R.id.title);
+        TextView mDebugTx = (TextView) findViewById(R.id.debug_txt);
+        titleText = findViewById(R.id.title_text);
         if (CommonsSDK.isSecondaryFlavor()) {
             titleText.setTextColor(Color.parseColor("#FE6C00"));
         }
         if (singleBack) {
             titleBar.setVisibility(View.GONE);
-            BaseImageView singleBackLayer = (BaseImageView) findViewById(R$id.singleBack);
+            BaseImageView singleBackLayer = (BaseImageView) findViewById(R.id.singleBack);
             singleBackLayer.setVisibility(View.VISIBLE);
             singleBackLayer.setOnClickListener(new ActivityAct$1(this));
         }
@@ -364,13 +363,13 @@ public class ActivityAct extends BaseActivity {
             titleBar.setVisibility(View.GONE);
         } else {
             titleText.setText(titleContent);
-            findViewById(R$id.left_area).setOnClickListener(new ActivityAct$2(this));
-            closeButton = (BaseImageView) findViewById(R$id.close_btn);
+            findViewById(R.id.left_area).setOnClickListener(new ActivityAct$2(this));
+            closeButton = (BaseImageView) findViewById(R.id.close_btn);
             closeButton.setOnClickListener(new ActivityAct$3(this));
             if (hideCloseBar) {
                 closeButton.setVisibility(View.INVISIBLE);
             }
-            shareButton = (LMCommonImageView) findViewById(R$id.share_btn);
+            shareButton = (LMCommonImageView) findViewById(R.id.share_btn);
 
             shareButton.setOnClickListener(new ActivityAct$4(this));
         }
@@ -380,7 +379,7 @@ public class ActivityAct extends BaseActivity {
         }
         LogUtils.appended(new StringBuilder("url : "), url, "ActivityAct");
 
-        webViewContainer = (FrameLayout) findViewById(R$id.webViewContainer);
+        webViewContainer = (FrameLayout) findViewById(R.id.webViewContainer);
         webView = LiveWebView.createWebView(this);
 
         if (webView != null) {
@@ -396,11 +395,11 @@ public class ActivityAct extends BaseActivity {
             webView.setListener(new ActivityWebChromeClient(this));
         }
 
-        touchMask = findViewById(R$id.touch_mask);
+        touchMask = findViewById(R.id.touch_mask);
         if (bottomBtnType != 0) {
             if (1 == bottomBtnType) {
 
-                Button bottomBtn = (Button) findViewById(R$id.bottomBtn);
+                Button bottomBtn = (Button) findViewById(R.id.bottomBtn);
                 if (bottomBtn != null) {
                     bottomBtn.setVisibility(View.VISIBLE);
 
@@ -422,14 +421,14 @@ public class ActivityAct extends BaseActivity {
         args.putCharSequence("url", url);
         args.putCharSequence("title_text", titleContent);
         shareFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R$id.layout_share, shareFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_share, shareFragment).commitAllowingStateLoss();
 
         boolean needShowCb = source == 1 || source == 2;
         if (needShowCb && jsBridge != null) {
             jsBridge.setOnJSCallBack(new JsCallback());
         }
 
-        gameLoadingView = (ViewGroup) findViewById(R$id.game_loading_view);
+        gameLoadingView = (ViewGroup) findViewById(R.id.game_loading_view);
         if (showLoading) {
             gameLoadingView.setVisibility(View.VISIBLE);
         }

@@ -7,9 +7,7 @@ import android.os.Bundle;
 import shared.base.notification.TitleClickListener;
 
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 
 public class PlatformNotificationSettingAct extends BaseActivity {
@@ -35,10 +33,10 @@ public class PlatformNotificationSettingAct extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The layout has to be set before findViewById, or the title lookup finds nothing.
-        setContentView(R$layout.act_notification_setting_platform);
+        setContentView(R.layout.act_notification_setting_platform);
 
-        titleLayout = (ActCustomTitleLayout) findViewById(R$id.layout_title);
-        titleLayout.showLeftIcon().showTitle().setTitleText(getString(R$string.notification_setting_title_platform));
+        titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
+        titleLayout.showLeftIcon().showTitle().setTitleText(getString(R.string.notification_setting_title_platform));
         // Clicks on the title bar components go to a TitleClickListener bound to this activity.
         titleLayout.setOnComponentClicked(new TitleClickListener(this));
     }

@@ -33,9 +33,7 @@ import com.app.live.activity.ShortVideoRecorderActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.PostALGBaseActivity;
 import com.app.live.activity.fragment.ShareDialogFragment;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.adapter.VideoShortActivityAdapter;
 
 import stats.core.util.StringUtil;
@@ -207,20 +205,20 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.activity_video_activity);
+        this.setContentView(R.layout.activity_video_activity);
         c.b().a(this, false, 0);
         this.initPage();
 
         // Throws if the activity is started without extras; start() always puts "id".
         this.videoId = this.getIntent().getExtras().getString("id");
 
-        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R$id.swipe_refresh);
+        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh);
         this.refreshLayout.setOnRefreshListener(
                 new VideoFunctionRefreshListener(this));
 
-        this.recyclerView = (RecyclerView) this.findViewById(R$id.recycler_view);
-        this.emptyView = (TextView) this.findViewById(R$id.video_tag_on_result);
-        this.recordButton = (ImageView) this.findViewById(R$id.video_tag_record);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        this.emptyView = (TextView) this.findViewById(R.id.video_tag_on_result);
+        this.recordButton = (ImageView) this.findViewById(R.id.video_tag_record);
 
         this.recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,11 +247,11 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         this.recyclerView.setVisibility(View.INVISIBLE);
         this.refreshLayout.post(new VideoFunctionInitTask(this));
         this.recyclerView.addOnScrollListener(new VideoFunctionScrollListener(this));
-        this.backButton = (ImageView) this.findViewById(R$id.img_left);
-        this.rightImage = (ImageView) this.findViewById(R$id.title_right_img);
-        this.titleText = (TextView) this.findViewById(R$id.title_text);
+        this.backButton = (ImageView) this.findViewById(R.id.img_left);
+        this.rightImage = (ImageView) this.findViewById(R.id.title_right_img);
+        this.titleText = (TextView) this.findViewById(R.id.title_text);
         this.titleText.setVisibility(View.INVISIBLE);
-        this.titleBgView = this.findViewById(R$id.personal_title_bg_view);
+        this.titleBgView = this.findViewById(R.id.personal_title_bg_view);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +392,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 info.videoData.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
                 info.videoData.access_userid(json.optString("uid"), 2);
                 info.videoData.access_title(this.getResources()
-                        .getString(R$string.short_video_tag_first, json.optString("title")), 2);
+                        .getString(R.string.short_video_tag_first, json.optString("title")), 2);
                 info.videoData.access_shareurl(json.optString("url"), 2);
                 info.updateShareData();
                 info.setShareable(true);

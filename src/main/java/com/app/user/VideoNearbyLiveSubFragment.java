@@ -30,8 +30,7 @@ import app.user.callbacks.VideoNearbyLiveScrollListener;
 import gender.GenderEvent;
 import gender.GenderHelper;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.NewItemOffsetDecoration;
@@ -373,7 +372,7 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
         // Reuse the root view across view recreation so the adapter and its list survive. initView
         // runs only once per instance.
         if (null == mRootView) {
-            mRootView = inflater.inflate(R$layout.fra_video_nearby, container, false);
+            mRootView = inflater.inflate(R.layout.fra_video_nearby, container, false);
             initView(mRootView); // 初始化界面
         }
 
@@ -383,9 +382,9 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
     private void initView(View rootView) {
         LogHelper.d("VideoNearbyLiveSubFragment", "initView" + getThreadInfo());
         this.emptyResultView = ((TextView) rootView
-                .findViewById(R$id.video_nearby_on_result));
+                .findViewById(R.id.video_nearby_on_result));
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R$id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
         nearbyAdapter = new VideoNearbyAdapter(act);
         nearbyAdapter.setPageShowListener(visibilityChecker);

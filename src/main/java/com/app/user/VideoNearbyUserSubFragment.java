@@ -23,8 +23,7 @@ import app.user.callbacks.NearbyUserScrollListener;
 import gender.GenderHelper;
 
 import com.app.compelete.data.LMCompleteView;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.live.activity.NewItemOffsetDecoration;
 import com.app.user.account.AccountManager2;
 import com.app.user.adapter.NearByUserListAdapter;
@@ -258,11 +257,11 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         if (mRootView == null) {
-            mRootView = inflater.inflate(R$layout.fra_video_nearby, container, false);
+            mRootView = inflater.inflate(R.layout.fra_video_nearby, container, false);
             // Registers for bus events once, together with the first view inflation. It is undone
             // in onDestroy.
             nr.c.c().o(this);
-            recyclerView = (RecyclerView) mRootView.findViewById(R$id.recycler_view);
+            recyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
             recyclerView.addOnScrollListener(new NearbyUserScrollListener(this));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     getContext());
@@ -272,7 +271,7 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
             recyclerView.setAdapter(listAdapter);
             recyclerView.addItemDecoration(new NewItemOffsetDecoration());
             recyclerView.setItemAnimator(null);
-            completeView = (LMCompleteView) mRootView.findViewById(R$id.complete_view);
+            completeView = (LMCompleteView) mRootView.findViewById(R.id.complete_view);
             completeView.setScene(LMCompleteView.Scene.NEARBY);
             updateCompleteView();
         }

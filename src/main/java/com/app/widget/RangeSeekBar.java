@@ -10,8 +10,7 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 
 /**
  * Seek bar snapped to five stops, with a ruler drawn above it showing the chosen index.
@@ -29,9 +28,9 @@ public class RangeSeekBar extends FrameLayout implements SeekBar.OnSeekBarChange
     public RangeSeekBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        ViewGroup layout = (ViewGroup) FrameLayout.inflate(context, R$layout.layout_range_seekbar, null);
-        rulerMark = layout.findViewById(R$id.mark);
-        seekBar = layout.findViewById(R$id.seekBar);
+        ViewGroup layout = (ViewGroup) FrameLayout.inflate(context, R.layout.layout_range_seekbar, null);
+        rulerMark = layout.findViewById(R.id.mark);
+        seekBar = layout.findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
         // Starts at the progress value for index 0.
         seekBar.setProgress(1);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.app.livesdk.R$styleable;
+import com.app.livesdk.R;
 
 import app.common.helper.AppHelper;
 
@@ -53,17 +53,17 @@ public class RulerMark extends View {
     public RulerMark(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            final TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.RangeSeekBar);
-            normalTextColor = ta.getColor(R$styleable.RangeSeekBar_textColorNormal, Color.parseColor("#999999"));
-            selectedTextColor = ta.getColor(R$styleable.RangeSeekBar_textColorSelected, Color.parseColor("#1D1D26"));
-            markColor = ta.getColor(R$styleable.RangeSeekBar_markColor, Color.parseColor("#EFEFEF"));
-            normalTextSize = (int) ta.getDimension(R$styleable.RangeSeekBar_markTextSize, AppHelper.getLevelBadge(16));
+            final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
+            normalTextColor = ta.getColor(R.styleable.RangeSeekBar_textColorNormal, Color.parseColor("#999999"));
+            selectedTextColor = ta.getColor(R.styleable.RangeSeekBar_textColorSelected, Color.parseColor("#1D1D26"));
+            markColor = ta.getColor(R.styleable.RangeSeekBar_markColor, Color.parseColor("#EFEFEF"));
+            normalTextSize = (int) ta.getDimension(R.styleable.RangeSeekBar_markTextSize, AppHelper.getLevelBadge(16));
             // Both sizes read the same attribute, so when it is set the normal and selected sizes
             // are equal.
-            selectedTextSize = (int) ta.getDimension(R$styleable.RangeSeekBar_markTextSize, AppHelper.getLevelBadge(20));
-            markUnitHeight = (int) ta.getDimension(R$styleable.RangeSeekBar_markUnitHeight, AppHelper.getLevelBadge(12));
-            spaceBetween = (int) ta.getDimension(R$styleable.RangeSeekBar_spaceBetween, AppHelper.getLevelBadge(12));
-            markTexts = ta.getTextArray(R$styleable.RangeSeekBar_markTextArray);
+            selectedTextSize = (int) ta.getDimension(R.styleable.RangeSeekBar_markTextSize, AppHelper.getLevelBadge(20));
+            markUnitHeight = (int) ta.getDimension(R.styleable.RangeSeekBar_markUnitHeight, AppHelper.getLevelBadge(12));
+            spaceBetween = (int) ta.getDimension(R.styleable.RangeSeekBar_spaceBetween, AppHelper.getLevelBadge(12));
+            markTexts = ta.getTextArray(R.styleable.RangeSeekBar_markTextArray);
             textPadding = AppHelper.getLevelBadge(8);
         }
 

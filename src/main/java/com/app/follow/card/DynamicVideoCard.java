@@ -27,10 +27,7 @@ import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicContentBean;
 import com.app.follow.bean.UserInfo;
 import com.app.follow.fragment.DynamicChildFragment;
-import com.app.homepage.R$dimen;
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.view.RoundImageView;
@@ -62,8 +59,8 @@ public class DynamicVideoCard extends BaseCard {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, final Context context, String host) {
         // The card stores itself under card_id on the inflated row, so code holding only the view
         // can find the card that made it.
-        cardView = LayoutInflater.from(context).inflate(R$layout.dynamic_video_item, parent, false);
-        cardView.setTag(R$id.card_id, this);
+        cardView = LayoutInflater.from(context).inflate(R.layout.dynamic_video_item, parent, false);
+        cardView.setTag(R.id.card_id, this);
         return new ViewHolder(cardView);
     }
 
@@ -131,7 +128,7 @@ public class DynamicVideoCard extends BaseCard {
             videoViewHolder.onlineBadge.setVisibility(View.VISIBLE);
         }
 
-        videoViewHolder.avatarImage.loadImage(userInfo.getFace() , R$drawable.default_icon);
+        videoViewHolder.avatarImage.loadImage(userInfo.getFace() , R.drawable.default_icon);
         videoViewHolder.nicknameText.setText(userInfo.getNickname());
 
         // A post with no content returns before any click handlers or hot comments are bound.
@@ -197,13 +194,13 @@ public class DynamicVideoCard extends BaseCard {
         }
         videoViewHolder.shareNumText.setText(CommonsSDK.formatCount(Long.valueOf(dynamicBean.getShare_count()).longValue()));
         // 封面地址未变化时不重新加载
-        Object tag = videoViewHolder.videoItemLayout.getTag(R$id.dynamic_video_item);
+        Object tag = videoViewHolder.videoItemLayout.getTag(R.id.dynamic_video_item);
         // The cover and the frame size are redone only when the cover URL differs from the one
         // cached under dynamic_video_item. A null tag means nothing has loaded yet.
         if (null != content.getVideo() && (null == tag || !tag.equals(content.getVideo().getCover_url()))) {
             // The width is computed from the screen width minus the size_90 dimension, with 7 and
             // 10 passed to Logger.calculateWidth.
-            int width = Logger.calculateWidth(DimenUtils.getScreenWidth(context), (int) context.getResources().getDimension(R$dimen.size_90), 7, 10);
+            int width = Logger.calculateWidth(DimenUtils.getScreenWidth(context), (int) context.getResources().getDimension(R.dimen.size_90), 7, 10);
             // The height keeps a 9:16 portrait frame. For example, a width of 360 gives a height
             // of 640 (integer division).
             int height = width * 16 / 9;
@@ -213,8 +210,8 @@ public class DynamicVideoCard extends BaseCard {
             lp.width = width;
             lp.height = height;
             videoViewHolder.followRoot.setLayoutParams(lp);
-            videoViewHolder.videoItemLayout.loadCover(content.getVideo().getCover_url() ,R$drawable.bg_video);
-            videoViewHolder.videoItemLayout.setTag(R$id.dynamic_video_item, content.getVideo().getCover_url());
+            videoViewHolder.videoItemLayout.loadCover(content.getVideo().getCover_url() ,R.drawable.bg_video);
+            videoViewHolder.videoItemLayout.setTag(R.id.dynamic_video_item, content.getVideo().getCover_url());
         }
 
         if (null != content.getVideo()) {
@@ -363,26 +360,26 @@ public class DynamicVideoCard extends BaseCard {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            videoItemLayout = (VisibilityFrameLayout) itemView.findViewById(R$id.dynamic_video_item);
-            resumeImage = (DetachedImageView) itemView.findViewById(R$id.iv_video_resume);
-            loadProgress = (ProgressBar) itemView.findViewById(R$id.progress_video_load);
-            followRoot = (FrameLayout) itemView.findViewById(R$id.video_follow_root);
-            voiceStatus = (ImageView) itemView.findViewById(R$id.voice_status);
+            videoItemLayout = (VisibilityFrameLayout) itemView.findViewById(R.id.dynamic_video_item);
+            resumeImage = (DetachedImageView) itemView.findViewById(R.id.iv_video_resume);
+            loadProgress = (ProgressBar) itemView.findViewById(R.id.progress_video_load);
+            followRoot = (FrameLayout) itemView.findViewById(R.id.video_follow_root);
+            voiceStatus = (ImageView) itemView.findViewById(R.id.voice_status);
 
-            dynamicLayout = (ConstraintLayout) itemView.findViewById(R$id.dynamic_layout);
-            avatarImage = (RoundImageView) itemView.findViewById(R$id.video_avatar_img);
-            onlineBadge = (FrameLayout) itemView.findViewById(R$id.video_user_online);
-            nicknameText = (ProcessedTextView) itemView.findViewById(R$id.video_nickname);
-            postTimeText = (ProcessedTextView) itemView.findViewById(R$id.video_post_time);
-            contentText = (MentionTextView) itemView .findViewById(R$id.video_content);
-            likesIcon = (ImageView) itemView .findViewById(R$id.dynamic_likes);
-            likesNumText = (ProcessedTextView) itemView.findViewById(R$id.likes_num);
-            commentIcon = (ImageView) itemView.findViewById(R$id.dynamic_comment);
-            commentNumText = (ProcessedTextView) itemView.findViewById(R$id.comment_num);
-            followStatusIcon = (ImageView) itemView .findViewById(R$id.video_followstatus);
-            shareIcon = (ImageView) itemView .findViewById(R$id.dynamic_share);
-            shareNumText =(ProcessedTextView) itemView.findViewById(R$id.dynamic_share_num);
-            hotCommentList = (RecyclerView) itemView .findViewById(R$id.dynamic_hot_comment_recyclerview);
+            dynamicLayout = (ConstraintLayout) itemView.findViewById(R.id.dynamic_layout);
+            avatarImage = (RoundImageView) itemView.findViewById(R.id.video_avatar_img);
+            onlineBadge = (FrameLayout) itemView.findViewById(R.id.video_user_online);
+            nicknameText = (ProcessedTextView) itemView.findViewById(R.id.video_nickname);
+            postTimeText = (ProcessedTextView) itemView.findViewById(R.id.video_post_time);
+            contentText = (MentionTextView) itemView .findViewById(R.id.video_content);
+            likesIcon = (ImageView) itemView .findViewById(R.id.dynamic_likes);
+            likesNumText = (ProcessedTextView) itemView.findViewById(R.id.likes_num);
+            commentIcon = (ImageView) itemView.findViewById(R.id.dynamic_comment);
+            commentNumText = (ProcessedTextView) itemView.findViewById(R.id.comment_num);
+            followStatusIcon = (ImageView) itemView .findViewById(R.id.video_followstatus);
+            shareIcon = (ImageView) itemView .findViewById(R.id.dynamic_share);
+            shareNumText =(ProcessedTextView) itemView.findViewById(R.id.dynamic_share_num);
+            hotCommentList = (RecyclerView) itemView .findViewById(R.id.dynamic_hot_comment_recyclerview);
 
             itemView.setTag(this);
         }

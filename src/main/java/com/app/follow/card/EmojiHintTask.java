@@ -1,7 +1,6 @@
 package com.app.follow.card;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 
 /**
  * Shows the emoji hint on a card, then hides the whole pop layout after 3000 ms.
@@ -21,8 +20,8 @@ public class EmojiHintTask implements Runnable {
         // VISIBLE.
         viewHolder.popIndicator.setVisibility(4);
         viewHolder.divider.setVisibility(0);
-        viewHolder.emojiImage.setImageResource(R$drawable.comment_dynamic_emoji);
-        viewHolder.popText.setText(R$string.dynamic_home_emoji);
+        viewHolder.emojiImage.setImageResource(R.drawable.comment_dynamic_emoji);
+        viewHolder.popText.setText(R.string.dynamic_home_emoji);
         // The delayed hide is posted on the divider's handler and runs only if that view is still
         // attached when the delay ends.
         viewHolder.divider.postDelayed(new Runnable() {

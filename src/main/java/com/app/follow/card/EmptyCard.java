@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.follow.bean.EmptyBean;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.view.EmptyLayout;
 
@@ -22,8 +21,8 @@ public class EmptyCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String s) {
-        View view = LayoutInflater.from(context).inflate(R$layout.empty_card  , parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.empty_card  , parent, false);
+        view.setTag(R.id.card_id, this);
         return new com.app.follow.card.EmptyCard.ViewHolder(view);
     }
 
@@ -50,7 +49,7 @@ public class EmptyCard extends BaseCard {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            errorLayout = (EmptyLayout) itemView.findViewById(R$id.empty_card_error);
+            errorLayout = (EmptyLayout) itemView.findViewById(R.id.empty_card_error);
             itemView.setTag(this);
         }
     }

@@ -1,7 +1,6 @@
 package com.app.follow.card;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 
 /**
  * Video-card emoji hint. It swaps which divider is shown, then hides the pop layout after 3000 ms.
@@ -20,8 +19,8 @@ public class VideoEmojiHintTask implements Runnable {
         // first divider VISIBLE.
         viewHolder.secondDivider.setVisibility(4);
         viewHolder.firstDivider.setVisibility(0);
-        viewHolder.emojiView.setImageResource(R$drawable.comment_dynamic_emoji);
-        viewHolder.popText.setText(R$string.dynamic_home_emoji);
+        viewHolder.emojiView.setImageResource(R.drawable.comment_dynamic_emoji);
+        viewHolder.popText.setText(R.string.dynamic_home_emoji);
         viewHolder.firstDivider.postDelayed(new Runnable() {
 
 

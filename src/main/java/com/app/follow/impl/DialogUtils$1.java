@@ -5,7 +5,7 @@ import android.view.View;
 
 import base.module.follow.dialog.DynamicActionListener;
 
-import com.app.homepage.R$id;
+import com.app.homepage.R;
 
 /**
  * Routes the option rows of a dynamic-action dialog to the callback. Each handled click runs the
@@ -24,13 +24,13 @@ public final class DialogUtils$1 implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks on any other view id do nothing, and the dialog stays open.
         int id = view.getId();
-        if (id == R$id.layout_dynamic_delete) {
+        if (id == R.id.layout_dynamic_delete) {
             this.callback.onDelete();
             this.dialog.dismiss();
-        } else if (id == R$id.layout_dynamic_report) {
+        } else if (id == R.id.layout_dynamic_report) {
             this.callback.onReport();
             this.dialog.dismiss();
-        } else if (id == R$id.layout_dynamic_cancel) {
+        } else if (id == R.id.layout_dynamic_cancel) {
             this.callback.cancel();
             this.dialog.dismiss();
         }

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import base.module.homepage.PageTypeUtil;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 
 /**
@@ -36,8 +34,8 @@ public class DynamicVideoLastCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i, Context context, String str) {
-        View inflate = LayoutInflater.from(context).inflate(R$layout.load_more_provider, viewGroup, false);
-        inflate.setTag(R$id.card_id, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.load_more_provider, viewGroup, false);
+        inflate.setTag(R.id.card_id, this);
         return new VideoLastCardHolder(inflate);
     }
 
@@ -53,18 +51,18 @@ public class DynamicVideoLastCard extends BaseCard {
                 view.setVisibility(8);
                 return;
             }
-            TextView textView = (TextView) view.findViewById(R$id.txt_loading_state);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R$id.img_load_more);
+            TextView textView = (TextView) view.findViewById(R.id.txt_loading_state);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.img_load_more);
             int currentState = this.state;
             // Visibility 0 is VISIBLE and 8 is GONE. State 1 shows the end-of-list text and state
             // 2 the connection error; both hide the load-more row.
             if (currentState == 1) {
                 view.setVisibility(0);
-                textView.setText(R$string.video_list_end_no_more);
+                textView.setText(R.string.video_list_end_no_more);
                 linearLayout.setVisibility(8);
             } else if (currentState == 2) {
                 view.setVisibility(0);
-                textView.setText(R$string.tips_connection_error);
+                textView.setText(R.string.tips_connection_error);
                 linearLayout.setVisibility(8);
                 view.setVisibility(0);
             } else if (currentState == loadingState) {

@@ -18,9 +18,7 @@ import app.weldadex.WeldaDexListRequest;
 import com.app.common.http.HttpManager;
 import com.app.game.match.dao.GameBean;
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -51,11 +49,11 @@ public class GameCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.iv_back) {// 返回
+        if (id == R.id.iv_back) {// 返回
             // The final argument is "0" because no game is involved in back or invite clicks.
             AppConfig.reportClick((byte) 1, 2, "0");
             finish();
-        } else if (id == R$id.iv_invite) {// 邀请好友
+        } else if (id == R.id.iv_invite) {// 邀请好友
             AppConfig.reportClick((byte) 1, 3, "0");
             Intent intent = new Intent(this, GameInviteActivity.class);
             startActivity(intent);
@@ -65,13 +63,13 @@ public class GameCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_game_center);
-        View backView = findViewById(R$id.iv_back);
+        setContentView(R.layout.activity_game_center);
+        View backView = findViewById(R.id.iv_back);
         backView.setOnClickListener(this);
-        View inviteView = findViewById(R$id.iv_invite);
+        View inviteView = findViewById(R.id.iv_invite);
         inviteView.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R$id.recycler_view);
-        emptyView = (TextView) findViewById(R$id.empty_notice);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        emptyView = (TextView) findViewById(R.id.empty_notice);
         GridLayoutManager glm = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(glm);
         adapter = new GameAdapter();
@@ -95,10 +93,10 @@ public class GameCenterActivity extends BaseActivity implements View.OnClickList
 
         public GameViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R$id.game_name);
-            playersView = (TextView) itemView.findViewById(R$id.game_players);
-            coverView = (SimpleDraweeView) itemView.findViewById(R$id.game_cover);
-            bottomView = itemView.findViewById(R$id.ll_bottom);
+            nameView = (TextView) itemView.findViewById(R.id.game_name);
+            playersView = (TextView) itemView.findViewById(R.id.game_players);
+            coverView = (SimpleDraweeView) itemView.findViewById(R.id.game_cover);
+            bottomView = itemView.findViewById(R.id.ll_bottom);
         }
     }
 
@@ -110,7 +108,7 @@ public class GameCenterActivity extends BaseActivity implements View.OnClickList
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so the root's layout params from the item XML are
             // dropped.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_game_center, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_center, null);
             final GameViewHolder holder = new GameViewHolder(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -136,8 +134,8 @@ public class GameCenterActivity extends BaseActivity implements View.OnClickList
             gameHolder.playersView.setText(String.valueOf(game.playNum) + " players");
             gameHolder.coverView.setImageURI(game.picUrl);
             // Both stops default to the same color, which draws a flat fill.
-            int[] colors = new int[]{ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color),
-                    ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color)};
+            int[] colors = new int[]{ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color),
+                    ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color)};
             // Server colors are used only when exactly two are given; any other count keeps the
             // default.
             if (game.colors != null && game.colors.size() == 2) {

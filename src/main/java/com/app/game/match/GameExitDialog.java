@@ -19,9 +19,7 @@ import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
 
 import com.app.live.activity.fragment.BaseDialogFra;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.view.BaseImageView;
 
 /**
@@ -50,7 +48,7 @@ public class GameExitDialog extends BaseDialogFra {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MemoryDialog dialog = new MemoryDialog(getActivity(), R$style.recordShareDialog) {
+        MemoryDialog dialog = new MemoryDialog(getActivity(), R.style.recordShareDialog) {
             @Override
             public void onBackPressed() {
                 // Back is sent to the host activity instead of only closing the dialog, so the
@@ -71,7 +69,7 @@ public class GameExitDialog extends BaseDialogFra {
             rootView.setPaddingRelative(p, p, p, p);
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-            window.setWindowAnimations(R$style.bonus_dialog_anim);
+            window.setWindowAnimations(R.style.bonus_dialog_anim);
         }
         return dialog;
     }
@@ -79,10 +77,10 @@ public class GameExitDialog extends BaseDialogFra {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // the inflated view is kept in the base class field
-        rootView = inflater.inflate(R$layout.dialog_game_exit, container, false);
-        closeButton = rootView.findViewById(R$id.dialog_game_close);
-        confirmButton = rootView.findViewById(R$id.dialog_game_confirm);
-        View cancelButton = rootView.findViewById(R$id.dialog_game_cancel);
+        rootView = inflater.inflate(R.layout.dialog_game_exit, container, false);
+        closeButton = rootView.findViewById(R.id.dialog_game_close);
+        confirmButton = rootView.findViewById(R.id.dialog_game_confirm);
+        View cancelButton = rootView.findViewById(R.id.dialog_game_cancel);
         // clickListener must be set before the view is created; a later change is not picked up.
         cancelButton.setOnClickListener(clickListener);
         confirmButton.setOnClickListener(clickListener);

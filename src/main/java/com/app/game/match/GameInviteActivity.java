@@ -14,9 +14,7 @@ import app.user.callbacks.NetworkToastHelper;
 
 import com.app.letter.view.adapter.MsgContactAdapter;
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AnchorFriend;
 
 import app.player.manager.PlayerConfigManager;
@@ -117,34 +115,34 @@ public class GameInviteActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_game_invite);
-        View titleLayout = findViewById(R$id.title);
+        setContentView(R.layout.activity_game_invite);
+        View titleLayout = findViewById(R.id.title);
         {
-            View leftArea = findViewById(R$id.left_area);
+            View leftArea = findViewById(R.id.left_area);
             leftArea.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     finish();
                 }
             });
-            TextView titleView = (TextView) titleLayout.findViewById(R$id.title_text);
-            titleView.setText(R$string.invite_friends);
-            View iv = titleLayout.findViewById(R$id.title_right);
+            TextView titleView = (TextView) titleLayout.findViewById(R.id.title_text);
+            titleView.setText(R.string.invite_friends);
+            View iv = titleLayout.findViewById(R.id.title_right);
             iv.setVisibility(View.GONE);
-            titleLayout.findViewById(R$id.title_left).setVisibility(View.GONE);
+            titleLayout.findViewById(R.id.title_left).setVisibility(View.GONE);
         }
-        emptyLayout = findViewById(R$id.layout_empty_contact);
-        friendsTag = (TextView) findViewById(R$id.tag_friends_list);
-        this.friendsList = (RecyclerView) findViewById(R$id.friends_recycler);
+        emptyLayout = findViewById(R.id.layout_empty_contact);
+        friendsTag = (TextView) findViewById(R.id.tag_friends_list);
+        this.friendsList = (RecyclerView) findViewById(R.id.friends_recycler);
         this.friendsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // 构造适配器
         contactAdapter = new MsgContactAdapter(this);
         contactAdapter.showInvite = true;
         this.friendsList.setAdapter(contactAdapter);
 
-        titleBar = findViewById(R$id.title);
+        titleBar = findViewById(R.id.title);
 
-        searchInput = (EditText) findViewById(R$id.friend_search_content);
-        searchCancel = (TextView) findViewById(R$id.friend_search_cancel);
+        searchInput = (EditText) findViewById(R.id.friend_search_content);
+        searchCancel = (TextView) findViewById(R.id.friend_search_cancel);
         searchCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import com.app.homepage.newcomer.bean.NewcomerAwardInfo;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.CardFactory;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class NewcomerAwardAdapter extends AbsRecyclerViewAdapter {
         }
         // The card is recovered from the view tag set in createViewHolder; views without a card
         // tag are left unbound.
-        Object object = holder.itemView.getTag(R$id.card_id);
+        Object object = holder.itemView.getTag(R.id.card_id);
         if (object instanceof BaseCard){
             BaseCard card = (BaseCard) object;
             if (card instanceof NewcomerCard){

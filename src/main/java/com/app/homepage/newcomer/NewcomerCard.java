@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.newcomer.bean.NewcomerAwardInfo;
 import com.app.homepage.view.card.BaseCard;
 import com.app.view.LMCommonImageView;
@@ -59,10 +58,10 @@ public class NewcomerCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String sceneStr) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.new_comer_item, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.new_comer_item, parent, false);
         // Tagging the view with this card lets the adapter find the card again in
         // onBindViewHolder.
-        itemView.setTag(R$id.card_id, this);
+        itemView.setTag(R.id.card_id, this);
         ViewHolder vh = new ViewHolder(itemView);
         return vh;
     }
@@ -75,9 +74,9 @@ public class NewcomerCard extends BaseCard {
 
         public ViewHolder(View vItem) {
             super(vItem);
-            this.countView = (TextView)vItem.findViewById(R$id.tv_new_comer_gift_num);
-            this.imageView = (LMCommonImageView)vItem.findViewById(R$id.liv_new_comer_gift);
-            this.nameView = (TextView)vItem.findViewById(R$id.tv_new_comer_gift_name);
+            this.countView = (TextView)vItem.findViewById(R.id.tv_new_comer_gift_num);
+            this.imageView = (LMCommonImageView)vItem.findViewById(R.id.liv_new_comer_gift);
+            this.nameView = (TextView)vItem.findViewById(R.id.tv_new_comer_gift_name);
             vItem.setTag(this);
         }
     }

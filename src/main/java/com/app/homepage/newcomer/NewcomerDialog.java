@@ -32,9 +32,7 @@ import homepage.newcomer.NewcomerResultCallback;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.adapter.SpacesItemDecoration;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 import com.app.letter.data.PureMsg;
 import com.app.letter.data.UserInfo;
 import com.app.user.account.AccountManager2;
@@ -78,7 +76,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "Newcomer";
-        builder.setContentLayoutSized(R$layout.dialog_new_comer, ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        builder.setContentLayoutSized(R.layout.dialog_new_comer, ViewGroup.LayoutParams.MATCH_PARENT, -2);
         return builder.build();
     }
 
@@ -97,18 +95,18 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
     public void onCreate() {
         super.onCreate();
 
-        TextView titleView = findViewById(R$id.tv_new_comer_title);
-        TextView tvNickName = findViewById(R$id.tv_nicke_name);
+        TextView titleView = findViewById(R.id.tv_new_comer_title);
+        TextView tvNickName = findViewById(R.id.tv_nicke_name);
         BasicUserInfo u = AccountManager2.INSTANCE.getCurrentAccount();
         // Assumes a current account exists; a null account would throw here.
-        tvNickName.setText(ResourceProvider.getInstance().getString(R$string.new_comer_nick_hi, u.nickName));
+        tvNickName.setText(ResourceProvider.getInstance().getString(R.string.new_comer_nick_hi, u.nickName));
 
-        contentView = findViewById(R$id.tv_content);
-        awardList = findViewById(R$id.ryv_award);
-        receiveButton = findViewById(R$id.tv_newcomer_follow_receive);
-        inviteeView = findViewById(R$id.tv_newomer_invitee);
-        View receiveButtonBg = findViewById(R$id.liv_receive_follow_bg);
-        BaseImageView close = findViewById(R$id.biv_close_newcomer);
+        contentView = findViewById(R.id.tv_content);
+        awardList = findViewById(R.id.ryv_award);
+        receiveButton = findViewById(R.id.tv_newcomer_follow_receive);
+        inviteeView = findViewById(R.id.tv_newomer_invitee);
+        View receiveButtonBg = findViewById(R.id.liv_receive_follow_bg);
+        BaseImageView close = findViewById(R.id.biv_close_newcomer);
         close.setOnClickListener(this);
 
         // Without awards the list, message and inviter name stay empty but the buttons still work.
@@ -148,7 +146,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R$id.liv_receive_follow_bg || i == R$id.tv_newcomer_follow_receive) {
+        if (i == R.id.liv_receive_follow_bg || i == R.id.tv_newcomer_follow_receive) {
             // The dialog closes before the request returns, so the result is reported only by
             // toast and stats.
             dismiss();
@@ -165,7 +163,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
                                 StatReporter.reportActivity(900201);
                                 // Records that the newcomer award was received.
                                 AppConfig.getInstance().saveBoolSetting("NEW_COMER_CHECK_SIGN", true);
-                                ToastUtils.showResource(mContext, R$string.new_comer_receive_success, Toast.LENGTH_SHORT);
+                                ToastUtils.showResource(mContext, R.string.new_comer_receive_success, Toast.LENGTH_SHORT);
 
                                 BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
                                 JSONObject extendInfo = new JSONObject();
@@ -212,7 +210,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
                 }
             });
             HttpManager.getInstance().sendMessage(request);
-        } else if (i == R$id.biv_close_newcomer) {
+        } else if (i == R.id.biv_close_newcomer) {
             dismiss();
         }
 

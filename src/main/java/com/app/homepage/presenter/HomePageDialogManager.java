@@ -9,10 +9,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
-import com.app.homepage.R$style;
+import com.app.homepage.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.facebook.drawee.controller.ControllerListener;
@@ -71,7 +68,7 @@ public class HomePageDialogManager {
         public FrescoImageWarpper imageView;
 
         public SingleImageDialog(Context context, String url, String link) {
-            super(context, R$style.TransparentBgDialog);
+            super(context, R.style.TransparentBgDialog);
             imageUrl = url;
             linkUrl = link;
             // For example, a 1080px screen gives 864px.
@@ -81,20 +78,20 @@ public class HomePageDialogManager {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView(R$layout.dialog_single_image);
+            setContentView(R.layout.dialog_single_image);
 
-            View close = findViewById(R$id.closeImgButton);
+            View close = findViewById(R.id.closeImgButton);
             close.setOnClickListener(new DismissClickListener(SingleImageDialog.this));
 
-            progressView = findViewById(R$id.progress);
+            progressView = findViewById(R.id.progress);
 
-            imageView = findViewById(R$id.imageView);
+            imageView = findViewById(R.id.imageView);
             imageView.setOnClickListener(new LinkClickListener(SingleImageDialog.this));
 
             ControllerListener listener = new ImageControllerListener(this);
 
             imageView.displayImage(imageUrl,
-                    R$drawable.bg_letter_reminder,
+                    R.drawable.bg_letter_reminder,
                     listener,
                     false);
 

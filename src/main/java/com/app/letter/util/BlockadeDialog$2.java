@@ -2,7 +2,7 @@ package com.app.letter.util;
 
 import android.view.View;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Positive-button handler. A set listener takes priority over every type-based branch.
@@ -25,7 +25,7 @@ class BlockadeDialog$2 implements View.OnClickListener {
             // Type 1 switches in place to type 3 with the block description, so the next click
             // follows the type 3 paths.
             this.blockadeDialog.type = 3;
-            this.blockadeDialog.descText.setText(R$string.blockade_desc);
+            this.blockadeDialog.descText.setText(R.string.blockade_desc);
             BlockadeDialog.reportBlockEvent(6, 0, 1);
         } else if (this.blockadeDialog.type == 2 || this.blockadeDialog.isBanned) {
             if (this.blockadeDialog.resultCallback != null) {

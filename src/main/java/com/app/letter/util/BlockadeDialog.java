@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
@@ -102,7 +100,7 @@ public class BlockadeDialog {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "LiveBlock";
         // -1 sizes the content as match_parent in both directions.
-        builder.setContentLayoutSized(R$layout.dialog_blockade_layout, -1, -1);
+        builder.setContentLayoutSized(R.layout.dialog_blockade_layout, -1, -1);
         builder.createListener = new FragmentCallback(this, 11);
         // Not cancelable; the dialog closes only through its buttons.
         builder.setCancelable(false);
@@ -118,14 +116,14 @@ public class BlockadeDialog {
         if (holder != null) {
             ((DialogWindowHelper) holder).setWindowSize(-1, -1);
         }
-        blockadeDialog.closeButton = (BaseImageView) contentView.findViewById(R$id.blockade_close);
-        blockadeDialog.descText = (TextView) contentView.findViewById(R$id.blockade_desc);
-        blockadeDialog.negativeButton = (Button) contentView.findViewById(R$id.blockade_negative);
-        blockadeDialog.positiveButton = (Button) contentView.findViewById(R$id.blockade_positive);
-        BaseImageView rootView = (BaseImageView) contentView.findViewById(R$id.dialog_root);
+        blockadeDialog.closeButton = (BaseImageView) contentView.findViewById(R.id.blockade_close);
+        blockadeDialog.descText = (TextView) contentView.findViewById(R.id.blockade_desc);
+        blockadeDialog.negativeButton = (Button) contentView.findViewById(R.id.blockade_negative);
+        blockadeDialog.positiveButton = (Button) contentView.findViewById(R.id.blockade_positive);
+        BaseImageView rootView = (BaseImageView) contentView.findViewById(R.id.dialog_root);
         // Room-block mode takes precedence over the banned and type checks.
         if (blockadeDialog.isRoomBlock) {
-            blockadeDialog.descText.setText(R$string.block_room_desc);
+            blockadeDialog.descText.setText(R.string.block_room_desc);
             blockadeDialog.positiveButton.setOnClickListener(new ChatActionClickListener(blockadeDialog, 0));
             blockadeDialog.negativeButton.setOnClickListener(new ChatActionClickListener(blockadeDialog, 1));
             blockadeDialog.closeButton.setOnClickListener(new ChatActionClickListener(blockadeDialog, 2));
@@ -137,22 +135,22 @@ public class BlockadeDialog {
             // rejects them first.
             boolean tip2 = blockadeDialog.errorCode == 50003 || blockadeDialog.errorCode == 50008;
             if (AccountInfo.isBannedError(blockadeDialog.errorCode)) {
-                descStr = ResourceProvider.getInstance().getString(R$string.blockade_ban_desc);
+                descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_desc);
             } else if (tip2) {
-                descStr = ResourceProvider.getInstance().getString(R$string.blockade_ban_follow_by_other_desc);
+                descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_follow_by_other_desc);
             } else if (AccountInfo.isFollowedBanError(blockadeDialog.errorCode)) {
-                descStr = ResourceProvider.getInstance().getString(R$string.blockade_ban_followed_desc);
+                descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_followed_desc);
             } else {
                 // Any other error code falls back to the network error text.
-                descStr = ResourceProvider.getInstance().getString(R$string.net_err);
+                descStr = ResourceProvider.getInstance().getString(R.string.net_err);
             }
             blockadeDialog.descText.setText(descStr);
         } else if (blockadeDialog.type == 0) {
-            blockadeDialog.descText.setText(R$string.blockade_desc);
+            blockadeDialog.descText.setText(R.string.blockade_desc);
         } else if (blockadeDialog.type == 1) {
-            blockadeDialog.descText.setText(R$string.blockade_be_other_desc);
+            blockadeDialog.descText.setText(R.string.blockade_be_other_desc);
         } else if (blockadeDialog.type == 2) {
-            blockadeDialog.descText.setText(R$string.blockade_other_desc);
+            blockadeDialog.descText.setText(R.string.blockade_other_desc);
             // 8 is View.GONE; type 2 shows no negative button.
             blockadeDialog.negativeButton.setVisibility(8);
         }
@@ -189,7 +187,7 @@ public class BlockadeDialog {
      */
     public static void addBlock(BlockadeDialog blockadeDialog) {
         if (TextUtils.isEmpty(blockadeDialog.targetId)) {
-            ToastUtils.showResource(blockadeDialog.context, R$string.added_block_failed, 0);
+            ToastUtils.showResource(blockadeDialog.context, R.string.added_block_failed, 0);
             return;
         }
         // The stats label comes from the listener, or "" when none is set.
@@ -213,7 +211,7 @@ public class BlockadeDialog {
      */
     public static void removeBlock(final Context context, String targetUid, final Handler handler, final ChatActionListener listener) {
         if (TextUtils.isEmpty(targetUid)) {
-            ToastUtils.showResource(context, R$string.removed_block_failed, 0);
+            ToastUtils.showResource(context, R.string.removed_block_failed, 0);
             return;
         }
         StatsReporter.getInstance().removeFromBlacklist(targetUid, AccountManager2.INSTANCE.getUserId(), new ResultCallback() {
@@ -229,7 +227,7 @@ public class BlockadeDialog {
                                 if (listener != null) {
                                     listener.onCancel();
                                 }
-                                ToastUtils.showResource(context, R$string.removed_block, 0);
+                                ToastUtils.showResource(context, R.string.removed_block, 0);
                             }
                         }
                     });
@@ -241,7 +239,7 @@ public class BlockadeDialog {
                                 if (listener != null) {
                                     listener.onDismiss();
                                 }
-                                ToastUtils.showResource(context, R$string.removed_block_failed, 0);
+                                ToastUtils.showResource(context, R.string.removed_block_failed, 0);
                             }
                         }
                     });

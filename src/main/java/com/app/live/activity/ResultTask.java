@@ -6,7 +6,7 @@ import app.context.AppState;
 
 import com.app.live.activity.fragment.DymanicMultiVcallPrepareSelectAdapter;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.UserForbidBO;
 import com.app.user.login.view.ui.ForbidUserDialog;
@@ -174,7 +174,7 @@ public class ResultTask implements Runnable {
                         }
                         // -1 means the ban never expires; otherwise the remaining seconds are shown as days
                         if (j == -1) {
-                            reason = ResourceProvider.getInstance().formatString(R$string.admin_uplive_forbid_forever, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_forever, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName);
                         } else {
                             // Example: 90000 seconds gives ceil(1.04) = 2 days. Any value from 0
                             // up to 86400, including 0 when there is no room info, gives 1 day.
@@ -182,8 +182,8 @@ public class ResultTask implements Runnable {
                             if (restDays < 1) {
                                 restDays = 1;
                             }
-                            String strRest = (restDays + ResourceProvider.getInstance().getString(R$string.guard_days));
-                            reason = ResourceProvider.getInstance().formatString(R$string.admin_uplive_forbid_day, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName, strRest);
+                            String strRest = (restDays + ResourceProvider.getInstance().getString(R.string.guard_days));
+                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_day, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName, strRest);
                         }
                     }
                     // The reason, whether given or built here, is stored on the forbid object
@@ -210,7 +210,7 @@ public class ResultTask implements Runnable {
                 try {
                     // status 4101: a game live is already running on the web
                     if (new JSONObject((String) this.result).optInt("status") == 4101) {
-                        ToastUtil.showToastRes(AppState.application, R$string.game_has_live_on_web, 1000);
+                        ToastUtil.showToastRes(AppState.application, R.string.game_has_live_on_web, 1000);
                         this.callback.activity.finish();
                     } else {
                         NetworkToastHelper.showNetworkError("UpLiveActivity", "0");

@@ -2,7 +2,7 @@ package com.app.live.activity;
 
 import app.context.AppState;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 import app.chat.media.ChatReportStats;
 
@@ -30,7 +30,7 @@ public class SdkErrorTask implements Runnable {
         // Code 4 shows a toast naming the live source and ends the live with state 4. The
         // record-client check below still runs afterwards.
         if (this.code == 4) {
-            ToastUtils.showText(AppState.application, ResourceProvider.getInstance().formatString(R$string.use_error_sdktype, this.listener.activity.getLiveSource(), "45252901"), 1);
+            ToastUtils.showText(AppState.application, ResourceProvider.getInstance().formatString(R.string.use_error_sdktype, this.listener.activity.getLiveSource(), "45252901"), 1);
             ChatReportStats.reportSingleClick(100, 1, this.listener.activity.getLiveSource(), 0);
             this.listener.activity.toLiveEndState(4, false, 0, false);
         }

@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.live.activity.fragment.ChooseVidFra;
 import com.app.live.activity.fragment.CutVidFra;
 import com.app.live.activity.fragment.SongSelectFra;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.ralviria.recordlib.service.util.BaseMediaHelper;
 
 import java.io.Serializable;
@@ -141,7 +140,7 @@ public class ShortVideoCutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_shortvideo_cut);
+        setContentView(R.layout.activity_shortvideo_cut);
         initParams();
         resetFragments(false);
     }
@@ -176,7 +175,7 @@ public class ShortVideoCutActivity extends BaseActivity {
                         params.putSerializable(PARAM_INFO, info);
                         cutFragment.setArguments(params);
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.add(R$id.layout_root, cutFragment);
+                        ft.add(R.id.layout_root, cutFragment);
                         // Allowing state loss lets the message land after onSaveInstanceState
                         // without throwing; the change may then be lost on restore.
                         ft.commitAllowingStateLoss();
@@ -206,7 +205,7 @@ public class ShortVideoCutActivity extends BaseActivity {
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (chooseFragment == null) {
                 chooseFragment = new ChooseVidFra();
-                fragmentTransaction.add(R$id.layout_root, chooseFragment);
+                fragmentTransaction.add(R.id.layout_root, chooseFragment);
             }
             if (chooseFragment != null) {
                 // Hiding and then showing in one transaction leaves the choose fragment shown; the

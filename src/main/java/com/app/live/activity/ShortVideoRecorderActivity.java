@@ -19,11 +19,7 @@ import com.app.live.activity.fragment.ShortVidFra;
 import com.app.live.activity.fragment.SongLocalMusicFra;
 import com.app.live.activity.fragment.SongSearchFra;
 import com.app.live.activity.fragment.SongSelectFra;
-import com.app.live.uicommon.R$anim;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.security.util.CustomAlertDialog;
 import com.app.shortvideo.presenter.VidInfo;
@@ -105,7 +101,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         }
         // On that emulator only a toast is shown for 3000 ms and nothing starts.
         if (CommonsSDK.isNoxLauncher()) {
-            ToastUtil.showToastRes(AppState.application, R$string.cannot_uplive_on_simulator, 3000);
+            ToastUtil.showToastRes(AppState.application, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         Intent intent = LetterViewUtils.createIntentWithExtra(fromActivity, ShortVideoRecorderActivity.class, "param_type", paramType);
@@ -123,7 +119,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
             return;
         }
         if (CommonsSDK.isNoxLauncher()) {
-            ToastUtil.showToastRes(AppState.application, R$string.cannot_uplive_on_simulator, 3000);
+            ToastUtil.showToastRes(AppState.application, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         // No "from" or tag extras are set here, so initParams falls back to from 0 and null tags.
@@ -136,8 +132,8 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         // one is hidden.
         if (cancelDialog == null || !cancelDialog.isShowing()) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
-            builder.params.message = getString(R$string.cancel_recording);
-            builder.setPositiveButtonText(ResourceProvider.getInstance().getString(R$string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
+            builder.params.message = getString(R.string.cancel_recording);
+            builder.setPositiveButtonText(ResourceProvider.getInstance().getString(R.string.cancel).toUpperCase(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (shortVidFragment != null) {
@@ -151,7 +147,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
                     }
                 }
             });
-            builder.setNegativeButtonText(ResourceProvider.getInstance().getString(R$string.keep).toUpperCase(), new DialogInterface.OnClickListener() {
+            builder.setNegativeButtonText(ResourceProvider.getInstance().getString(R.string.keep).toUpperCase(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The field is cleared here as well as in the dismiss listener, so the next
@@ -228,7 +224,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Set up before the layout and fragments that may use sound processing.
         APPSoundTouch.initThreading();
-        setContentView(R$layout.activity_shortvideo_recoder);
+        setContentView(R.layout.activity_shortvideo_recoder);
         // Keeps the screen on for the whole recording session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initParams();
@@ -236,7 +232,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         // alive.
         shortVidFragment = ShortVidFra.newInstance(paramType, from, shortVideoTag, shortListTag);
         if (!isFinishing()) {
-            getSupportFragmentManager().beginTransaction().add(R$id.layout_root, shortVidFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_root, shortVidFragment).commitAllowingStateLoss();
         }
 
         nr.c.c().o(this);
@@ -326,11 +322,11 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         if (songSelectFragment != null && songSelectFragment.isVisible()) {
             hideFragment = songSelectFragment;
             showFragment = shortVidFragment;
-            transaction.setCustomAnimations(0, R$anim.chat_giftbar_hide);
+            transaction.setCustomAnimations(0, R.anim.chat_giftbar_hide);
         } else if (songLocalFragment != null && songLocalFragment.isVisible()) {
             hideFragment = songLocalFragment;
             if (stepBack) {
-                transaction.setCustomAnimations(R$anim.slide_left_in, R$anim.slide_right_out);
+                transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out);
                 showFragment = songSelectFragment;
             } else {
                 showFragment = shortVidFragment;
@@ -379,7 +375,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         // Added then hidden in two commits, so the end screen exists but stays
                         // hidden until HANDLE_MSG_DELETE_VID_FINISH shows it.
-                        fragmentManager.beginTransaction().add(R$id.layout_root, activity.shortVidEndFragment).commitAllowingStateLoss();
+                        fragmentManager.beginTransaction().add(R.id.layout_root, activity.shortVidEndFragment).commitAllowingStateLoss();
                         fragmentManager.beginTransaction().hide(activity.shortVidEndFragment).commitAllowingStateLoss();
                     }
                     break;
@@ -414,9 +410,9 @@ public class ShortVideoRecorderActivity extends BaseActivity {
                     break;
                 case HANDLE_MSG_ADD_VID:
                     CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
-                    builder.setMessage(R$string.del_vid);
-                    builder.setPositiveButton(R$string.delete, new ShortVideoAddFragListener(activity));
-                    builder.setNegativeButton(R$string.cancel, new ShortVideoCancelListener(activity));
+                    builder.setMessage(R.string.del_vid);
+                    builder.setPositiveButton(R.string.delete, new ShortVideoAddFragListener(activity));
+                    builder.setNegativeButton(R.string.cancel, new ShortVideoCancelListener(activity));
                     CustomAlertDialog dialog = builder.create();
                     dialog.dismissListener = new ShortVideoDismissListener(activity);
                     dialog.show();
@@ -434,7 +430,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
             // enabled again.
             if (musicInfo.hasBgm) {
                 // shortVidFragment must be non-null here; onCreate always creates it.
-                shortVidFragment.coverView.displayImage(musicInfo.coverUrl, R$drawable.logo, null);
+                shortVidFragment.coverView.displayImage(musicInfo.coverUrl, R.drawable.logo, null);
                 SongSelectFra.MusicInfo info = shortVidFragment.musicInfo;
                 info.coverUrl = musicInfo.coverUrl;
                 if (musicInfo.name != null) {

@@ -90,12 +90,7 @@ import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
 import com.app.live.activity.viewmodel.LiveRoomDataViewModel;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.ChatFraSdk;
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$dimen;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.notification.NotiShowConfig;
 import com.app.security.util.AlertDialog;
 import com.app.security.util.MyAlertController;
@@ -708,17 +703,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (activity.serverErrorDialog == null) {
             SimpleDialog.Builder builder = new SimpleDialog.Builder(activity);
             MyAlertController.AlertParams params = builder.params;
-            params.title = params.context.getText(R$string.server_overload);
+            params.title = params.context.getText(R.string.server_overload);
             switch (errorCode) {
                 case 1006:
-                    builder.setMessage(R$string.countrycode_err_content);
+                    builder.setMessage(R.string.countrycode_err_content);
                     break;
                 case 1005:
                 default:
-                    builder.setMessage(R$string.server_overload_content);
+                    builder.setMessage(R.string.server_overload_content);
                     break;
             }
-            builder.setPositiveButton(R$string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
             (activity.serverErrorDialog = builder.create()).dismissListener = new ServerErrorDismissListener(activity);
             if (!activity.stopped && !activity.isDestroyed()) {
                 activity.serverErrorDialog.show();
@@ -768,7 +763,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (CommonsSDK.isEmulator()) {
-            TopToast.show(AppGlobals.context, R$string.cannot_uplive_on_simulator, 3000);
+            TopToast.show(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         Intent intent = new Intent(context, UpLiveActivity.class);
@@ -814,9 +809,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public static void bindNewHostDialogViews(UpLiveActivity upLiveActivity) {
         LMDialogProxy dialog = upLiveActivity.endDialog;
         if (dialog != null) {
-            dialog.findViewById(R$id.txt_ok).setOnClickListener(new UpLiveActivity$27(upLiveActivity));
-            upLiveActivity.endDialog.findViewById(R$id.close_img).setOnClickListener(new UpLiveActivity$28(upLiveActivity));
-            upLiveActivity.endDialog.findViewById(R$id.txt_cancel).setOnClickListener(new UpLiveActivity$29(upLiveActivity));
+            dialog.findViewById(R.id.txt_ok).setOnClickListener(new UpLiveActivity$27(upLiveActivity));
+            upLiveActivity.endDialog.findViewById(R.id.close_img).setOnClickListener(new UpLiveActivity$28(upLiveActivity));
+            upLiveActivity.endDialog.findViewById(R.id.txt_cancel).setOnClickListener(new UpLiveActivity$29(upLiveActivity));
         }
     }
 
@@ -1006,7 +1001,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
-                    builder.view = LayoutInflater.from(this).inflate(R$layout.dialog_new_host_quit, null);
+                    builder.view = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
                     builder.viewListener = new DialogViewBinder(this, 17);
                     (this.endDialog = builder.create()).show();
                     this.endDialog.setOnDismissListener(new NewHostDialogDismissListener(this));
@@ -1015,7 +1010,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         Button negativeButton = this.endDialog.negativeButton;
                         if (negativeButton != null) {
                             negativeButton.setTextColor(Color.parseColor("#FFFFFF"));
-                            negativeButton.setBackgroundResource(R$drawable.bg_btn_not_follow_anchor_dialog);
+                            negativeButton.setBackgroundResource(R.drawable.bg_btn_not_follow_anchor_dialog);
                         }
                     }
                 }
@@ -1023,23 +1018,23 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, "AnchorEndLiveTipPanel");
-        builder.setMessage(R$string.live_stop_confirm_msg);
+        builder.setMessage(R.string.live_stop_confirm_msg);
         ChatFraBase chat = chatFragment;
         if (chat != null) {
             if (isNewRoomGuide) {
-                builder.setMessage(R$string.new_host_guide_exit_liveroom);
+                builder.setMessage(R.string.new_host_guide_exit_liveroom);
             } else if (chat.isOfficialLive()) {
-                builder.setMessage(R$string.live_stop_official_confirm_msg);
+                builder.setMessage(R.string.live_stop_official_confirm_msg);
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
                 if (leaderBoardInfo != null && leaderBoardInfo.rank != 0) {
                     if (leaderBoardInfo.isNewStar()) {
-                        builder.setMessage(R$string.rank_new_star_cancel_live_tips_1);
+                        builder.setMessage(R.string.rank_new_star_cancel_live_tips_1);
                     } else {
-                        builder.setMessage(R$string.rank_stop_live_tips);
+                        builder.setMessage(R.string.rank_stop_live_tips);
                     }
                 } else if (chat.isNewStarLive()) {
-                    builder.setMessage(R$string.rank_new_star_cancel_live_tips_2);
+                    builder.setMessage(R.string.rank_new_star_cancel_live_tips_2);
                 } else {
                     boolean isTopStar = false;
                     VeldeRex presenter = chatFragment.veldeRex;
@@ -1054,14 +1049,14 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         }
                     }
                     if (isTopStar) {
-                        builder.setMessage(R$string.leaderboard_star_leave_tips);
+                        builder.setMessage(R.string.leaderboard_star_leave_tips);
                     } else if (isAudioLive() && chatFragment.isWebGameOn()) {
-                        builder.setMessage(R$string.audio_webgame_host_end_tips);
+                        builder.setMessage(R.string.audio_webgame_host_end_tips);
                     }
                 }
             }
         }
-        builder.setPositiveButton(R$string.finish, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.finish, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // While the guide is showing, Finish only dismisses the guide mask and does not
@@ -1097,7 +1092,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 UpLiveActivity.this.endDialog = null;
             }
         });
-        builder.setNegativeButton(R$string.continue_x, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.continue_x, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isNewRoomGuide) {
@@ -1122,12 +1117,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (isNewRoomGuide) {
             // Button styling happens after show, because the dialog's buttons exist only once it
             // is shown.
-            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R$color.color_9D1DFF),
-                    R$drawable.btn_9d1dff_empty_bg);
-            styleDialogButton(-1, ResourceHelper.getInstance().getColor(R$color.white), R$drawable.btn_9d1dff_bg);
+            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R.color.color_9D1DFF),
+                    R.drawable.btn_9d1dff_empty_bg);
+            styleDialogButton(-1, ResourceHelper.getInstance().getColor(R.color.white), R.drawable.btn_9d1dff_bg);
         } else if (isRankStar()) {
-            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R$color.white),
-                    R$drawable.bg_btn_not_follow_anchor_dialog);
+            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R.color.white),
+                    R.drawable.bg_btn_not_follow_anchor_dialog);
         }
     }
 
@@ -1142,7 +1137,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 prepareFragment = new UpLivePrepareFragment();
             }
             setupPrepareFragment(prepareFragment);
-            transaction.replace(R$id.fragment_container_upload, prepareFragment);
+            transaction.replace(R.id.fragment_container_upload, prepareFragment);
             transaction.commitAllowingStateLoss();
             uploadCoverFragment = null;
             prepareFragment.setShowGuide(true);
@@ -1162,8 +1157,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                        View normalPoint) {
         hiddenView.setVisibility(View.GONE);
         shownView.setVisibility(View.VISIBLE);
-        greyPoint.setBackgroundResource(R$drawable.warning_point_background_grey);
-        normalPoint.setBackgroundResource(R$drawable.warning_point_background_normal);
+        greyPoint.setBackgroundResource(R.drawable.warning_point_background_grey);
+        normalPoint.setBackgroundResource(R.drawable.warning_point_background_normal);
         mainHandler.postDelayed(new androidx.browser.trusted.d_2(this, rootView, 12), 2000L);
     }
 
@@ -1193,7 +1188,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!FaceModelManager.Holder.INSTANCE.isLoaded()) {
                 LiveMeCommonFlavor.INSTANCE.loadFaceModel();
                 ToastUtil.show(getBaseContext(),
-                        ResourceHelper.getInstance().formatString(R$string.facemodel_loading, "0%"), 0);
+                        ResourceHelper.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
                 return;
             }
             DeviceSettings.putBoolean("config_uplive_beauty_red", false);
@@ -1830,7 +1825,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 prepareFragment = new UpLivePrepareFragment();
             }
             setupPrepareFragment(prepareFragment);
-            transaction.replace(R$id.fragment_container_upload, prepareFragment);
+            transaction.replace(R.id.fragment_container_upload, prepareFragment);
             transaction.commitAllowingStateLoss();
             prepareFragment.setShowGuide(true);
         }
@@ -2060,7 +2055,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 fragment.setArguments(bundle);
                 endFragment = fragment;
                 fragment.isPrivateLive = this.isPrivateLive;
-                getSupportFragmentManager().beginTransaction().replace(R$id.layout_uplive_end, endFragment)
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_uplive_end, endFragment)
                         .commitAllowingStateLoss();
             }
         }
@@ -2615,7 +2610,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // Refusing the screen-capture prompt ends the activity, because a game live has no other
         // video source.
         if (requestCode == 4368 && resultCode != -1) {
-            TopToast.show(this, R$string.live_game_screen_record_tip, 1000);
+            TopToast.show(this, R.string.live_game_screen_record_tip, 1000);
             finish();
             return;
         }
@@ -2810,12 +2805,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         launchSource = (byte) getIntent().getIntExtra("key_source", 0);
         super.onCreate(savedInstanceState);
         pushStat = new PushTimeStat();
-        setContentView(R$layout.activity_up_live);
-        loadingArea = findViewById(R$id.loading_area);
-        loadingIcon = (FrameRotateAnimationView) findViewById(R$id.img_icon1);
-        findViewById(R$id.img_icon2).setVisibility(View.GONE);
-        TextView tv = (TextView) findViewById(R$id.tv_under_title);
-        tv.setText(R$string.photostrim_tag_str_loading);
+        setContentView(R.layout.activity_up_live);
+        loadingArea = findViewById(R.id.loading_area);
+        loadingIcon = (FrameRotateAnimationView) findViewById(R.id.img_icon1);
+        findViewById(R.id.img_icon2).setVisibility(View.GONE);
+        TextView tv = (TextView) findViewById(R.id.tv_under_title);
+        tv.setText(R.string.photostrim_tag_str_loading);
         roomViewModel = ViewModelProviders.of(this).get(LiveRoomDataViewModel.class);
         Intent launchIntent = getIntent();
         if (launchIntent != null) {
@@ -2888,11 +2883,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         settings = LiveSettings.getInstance(AppGlobals.context);
 
-        topContributionLayout = (FrameLayout) findViewById(R$id.layout_top_contribution);
-        audioBackground = (LowMemImageView) findViewById(R$id.audio_back);
-        TextView bitrateTv = (TextView) findViewById(R$id.bitrate);
-        progressBar = (ProgressBar) findViewById(R$id.progress_wait);
-        previewSurface = (CameraSurfaceView) findViewById(R$id.view_preview_surface);
+        topContributionLayout = (FrameLayout) findViewById(R.id.layout_top_contribution);
+        audioBackground = (LowMemImageView) findViewById(R.id.audio_back);
+        TextView bitrateTv = (TextView) findViewById(R.id.bitrate);
+        progressBar = (ProgressBar) findViewById(R.id.progress_wait);
+        previewSurface = (CameraSurfaceView) findViewById(R.id.view_preview_surface);
         SurfaceHolder holder = previewSurface.getHolder();
         previewSurface.getHolder().addCallback(new PreviewSurfaceCallback(this));
 
@@ -2915,7 +2910,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         LogHelper.getInstance().startUplive = System.currentTimeMillis();
         createTime = System.currentTimeMillis();
         qualityReporter = new LiveQualityReporter();
-        uploadContainer = (ViewGroup) findViewById(R$id.fragment_container_upload);
+        uploadContainer = (ViewGroup) findViewById(R.id.fragment_container_upload);
         if (LayoutDirectionUtil.isRtl()) {
             uploadContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -2928,7 +2923,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         prepareFragment = new UpLivePrepareFragment();
                     }
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R$id.fragment_container_upload, prepareFragment);
+                    transaction.add(R.id.fragment_container_upload, prepareFragment);
                     transaction.commitAllowingStateLoss();
                     setupPrepareFragment(prepareFragment);
                     prepareFragment.setShowGuide(true);
@@ -2951,7 +2946,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     if (newTagHost) {
                         prepareFragment = new UpLivePrepareFragment();
                         transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.add(R$id.fragment_container_upload, prepareFragment);
+                        transaction.add(R.id.fragment_container_upload, prepareFragment);
                         transaction.commitAllowingStateLoss();
                         setupPrepareFragment(prepareFragment);
                         prepareFragment.setShowGuide(true);
@@ -2960,7 +2955,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 if (!newTagHost) {
                     uploadCoverFragment = new UploadCoverFragment();
                     transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R$id.fragment_container_upload, uploadCoverFragment);
+                    transaction.add(R.id.fragment_container_upload, uploadCoverFragment);
                     transaction.commitAllowingStateLoss();
                     ClickStat.report(1313);
                 }
@@ -2991,7 +2986,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // 5) instead of here.
         if (PermissionUtil.hasDenied(permission)) {
             ActivityCompat.requestPermissions(this, permission, 5);
-            setPreviewBackground(R$drawable.bg_after_guide);
+            setPreviewBackground(R.drawable.bg_after_guide);
         }
         List<Activity> activities = AppGlobals.activities;
         if (null != activities) {
@@ -3331,8 +3326,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             window.setGravity(17);
             window.setBackgroundDrawable(new BitmapDrawable());
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.height = (int) ResourceHelper.getInstance().getDimension(R$dimen.birthday_dialog_height);
-            attributes.width = (int) ResourceHelper.getInstance().getDimension(R$dimen.birthday_dialog_width);
+            attributes.height = (int) ResourceHelper.getInstance().getDimension(R.dimen.birthday_dialog_height);
+            attributes.width = (int) ResourceHelper.getInstance().getDimension(R.dimen.birthday_dialog_width);
             window.setGravity(17);
             window.setAttributes(attributes);
         }
@@ -3429,7 +3424,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                     }
                                     return;
                                 }
-                                View screenshotView = UpLiveActivity.this.findViewById(R$id.root_view);
+                                View screenshotView = UpLiveActivity.this.findViewById(R.id.root_view);
                                 // The view's own drawing-cache setting is restored on every exit
                                 // path after enabling it for the capture.
                                 boolean previousCacheState = screenshotView.isDrawingCacheEnabled();
@@ -3554,9 +3549,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             int bitrate = CloudConfig.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
             String channelId = NotiShowConfig.getChannelId(9);
             ResourceHelper resourceHelper = ResourceHelper.getInstance();
-            String notificationContent = resourceHelper.getString(R$string.app_name);
-            String notificationTitle = ResourceHelper.getInstance().getString(R$string.app_name);
-            int notificationLogo = R$drawable.notification_logo;
+            String notificationContent = resourceHelper.getString(R.string.app_name);
+            String notificationTitle = ResourceHelper.getInstance().getString(R.string.app_name);
+            int notificationLogo = R.drawable.notification_logo;
             boolean initOk;
             try {
                 OxenConfig config = new OxenConfig(null);
@@ -3660,13 +3655,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (!modelManager.isLoaded()) {
             LiveMeCommonFlavor.INSTANCE.loadFaceModel();
             ToastUtil.show(getBaseContext(),
-                    ResourceHelper.getInstance().formatString(R$string.facemodel_loading, "0%"), 0);
+                    ResourceHelper.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
             return;
         }
         // With level locking on, stickers above the host's anchor level are refused with a toast.
         if (LiveMeCommonFlavor.isLevelLockEnabled()
                 && AccountManager.INSTANCE.getAccount().anchorLevel < stickerBean.getAnchorLevel()) {
-            TopToast.showText(getActivity(), ResourceHelper.getInstance().getString(R$string.maskgame_lock_tip), 1000);
+            TopToast.showText(getActivity(), ResourceHelper.getInstance().getString(R.string.maskgame_lock_tip), 1000);
             return;
         }
         String id = stickerBean.id;
@@ -3857,7 +3852,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         PhoneStateListener.LISTEN_CALL_STATE);
             }
         }
-        (chatContainer = findViewById(R$id.chat_uplive_fragment_container)).setVisibility(View.VISIBLE);
+        (chatContainer = findViewById(R.id.chat_uplive_fragment_container)).setVisibility(View.VISIBLE);
         if (isAudioLive()) {
             chatFragment = new ChatFraAudioUplive();
         } else if (isGoldGame()) {
@@ -3876,7 +3871,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         chatFragment.setRecordClient(this.recordClient);
         roomViewModel.showVcall = !vcallSupported || sdkType != 2;
         roomViewModel.liveGameType = liveGameType;
-        getSupportFragmentManager().beginTransaction().replace(R$id.chat_uplive_fragment_container, chatFragment)
+        getSupportFragmentManager().beginTransaction().replace(R.id.chat_uplive_fragment_container, chatFragment)
                 .commitAllowingStateLoss();
         AccountInfo account = AccountManager.INSTANCE.getAccount();
         country = account.countryCode;

@@ -13,9 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
@@ -74,7 +72,7 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-        builder.setContentLayoutSized(R$layout.lm_buy_goods_dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setContentLayoutSized(R.layout.lm_buy_goods_dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LMDialogItem.Config config = new LMDialogItem.Config(builder, 2);
         config.id = "LMGoodDetails";
         config.setCancelable(true);
@@ -84,7 +82,7 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.tv_give) {
+        if (id == R.id.tv_give) {
             trackEvent(6);
             if (mContext instanceof AppCompatActivity) {
                 // The quantity is copied into `goods.page` before the friend dialog opens, so that
@@ -109,18 +107,18 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
                 });
                 selectFriendDialog.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "LMBuyGoodsDialog");
             }
-        } else if (id == R$id.iv_wear) {
+        } else if (id == R.id.iv_wear) {
             // Toggles the wear choice and mirrors it into `goods.selected`. Tracking fires only
             // when it is switched off.
             wearButton.setSelected(!wearButton.isSelected());
             goods.selected = wearButton.isSelected();
             if (wearButton.isSelected()) {
-                wearButton.displayResource(R$drawable.icon_select_purple);
+                wearButton.displayResource(R.drawable.icon_select_purple);
             } else {
                 trackEvent(7);
-                wearButton.displayResource(R$drawable.icon_select_unable);
+                wearButton.displayResource(R.drawable.icon_select_unable);
             }
-        } else if (id == R$id.tv_buy) {
+        } else if (id == R.id.tv_buy) {
             trackEvent(5);
             if (!isBuying) {
                 // The purchase helper reads the quantity from `goods.page`, not from `buyCount`.
@@ -128,19 +126,19 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
                 GiftPurchaseHelper helper = new GiftPurchaseHelper();
                 helper.purchaseGoods(mContext, goods, AccountManager2.instance.getUserId(), new GoodsDialogCallback(this));
             }
-        } else if (id == R$id.iv_goods_buy_add) {
+        } else if (id == R.id.iv_goods_buy_add) {
             buyCount += 1;
             // After an increment `buyCount` is at least 2, so only the enabled icon is reachable
             // in this branch.
             if (buyCount > 1) {
-                plusButton.displayResource(R$drawable.icon_number_plus);
+                plusButton.displayResource(R.drawable.icon_number_plus);
             } else {
-                plusButton.displayResource(R$drawable.icon_number_plus_unable);
+                plusButton.displayResource(R.drawable.icon_number_plus_unable);
             }
             quantityText.setText(String.valueOf(buyCount));
             // Total = quantity × `comments` × `pageSize`. For example, 3 × 10 × 7 gives "210".
             totalPriceText.setText(formatPrice(buyCount * goods.comments * goods.pageSize));
-        } else if (id == R$id.iv_goods_buy_plus) {
+        } else if (id == R.id.iv_goods_buy_plus) {
             // At 1 the click is ignored, so quantity never drops to 0.
             if (buyCount == 1) {
                 return;
@@ -148,13 +146,13 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
             buyCount -= 1;
             // Back at 1, the minus icon switches to its disabled look.
             if (buyCount > 1) {
-                plusButton.displayResource(R$drawable.icon_number_plus);
+                plusButton.displayResource(R.drawable.icon_number_plus);
             } else {
-                plusButton.displayResource(R$drawable.icon_number_plus_unable);
+                plusButton.displayResource(R.drawable.icon_number_plus_unable);
             }
             quantityText.setText(String.valueOf(buyCount));
             totalPriceText.setText(formatPrice(buyCount * goods.comments * goods.pageSize));
-        } else if (id == R$id.iv_close_dialog) {
+        } else if (id == R.id.iv_close_dialog) {
             dismiss();
         }
     }
@@ -162,11 +160,11 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
     @Override
     public void onCreate() {
         super.onCreate();
-        FrescoImageWarpper iconImage = (FrescoImageWarpper) findViewById(R$id.iv_goods_icon);
-        TextView nameText = (TextView) findViewById(R$id.tv_goods_name);
-        TextView desText = (TextView) findViewById(R$id.tv_goods_des);
-        totalPriceText = (TextView) findViewById(R$id.tv_goods_coin);
-        RecyclerView moneyLst = (RecyclerView) findViewById(R$id.ryv_goods_money);
+        FrescoImageWarpper iconImage = (FrescoImageWarpper) findViewById(R.id.iv_goods_icon);
+        TextView nameText = (TextView) findViewById(R.id.tv_goods_name);
+        TextView desText = (TextView) findViewById(R.id.tv_goods_des);
+        totalPriceText = (TextView) findViewById(R.id.tv_goods_coin);
+        RecyclerView moneyLst = (RecyclerView) findViewById(R.id.ryv_goods_money);
         // The `ids` options are shown three per row.
         moneyLst.setLayoutManager(new GridLayoutManager(mContext, 3));
         LMGoodsCoinsAdapter adapter = new LMGoodsCoinsAdapter(mContext);
@@ -198,7 +196,7 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
                 }
                 iconImage.setLayoutParams(params);
                 // The image falls back to `name` when `avatar` is empty.
-                iconImage.displayImage(TextUtils.isEmpty(entryInfoList.get(0).avatar) ? entryInfoList.get(0).name : entryInfoList.get(0).avatar, R$drawable.default_bg_new);
+                iconImage.displayImage(TextUtils.isEmpty(entryInfoList.get(0).avatar) ? entryInfoList.get(0).name : entryInfoList.get(0).avatar, R.drawable.default_bg_new);
                 nameText.setText(entryInfoList.get(0).tag);
             }
             desText.setText(goods.description);
@@ -212,12 +210,12 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
             }
         }
 
-        TextView giveBtn = (TextView) findViewById(R$id.tv_give);
+        TextView giveBtn = (TextView) findViewById(R.id.tv_give);
         giveBtn.setOnClickListener(this);
-        TextView buyBtn = (TextView) findViewById(R$id.tv_buy);
+        TextView buyBtn = (TextView) findViewById(R.id.tv_buy);
         buyBtn.setOnClickListener(this);
-        wearButton = (LMCommonImageView) findViewById(R$id.iv_wear);
-        buyDressText = (TextView) findViewById(R$id.tv_buy_dress);
+        wearButton = (LMCommonImageView) findViewById(R.id.iv_wear);
+        buyDressText = (TextView) findViewById(R.id.tv_buy_dress);
         // From here on `goods` is dereferenced without a null check, so the dialog must be built
         // with a non-null `goods`.
         wearButton.setVisibility(goods.likes == 1 ? View.VISIBLE : View.GONE);
@@ -228,13 +226,13 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
             wearButton.setSelected(true);
             goods.selected = true;
         }
-        LMCommonImageView addButton = (LMCommonImageView) findViewById(R$id.iv_goods_buy_add);
+        LMCommonImageView addButton = (LMCommonImageView) findViewById(R.id.iv_goods_buy_add);
         addButton.setOnClickListener(this);
-        plusButton = (LMCommonImageView) findViewById(R$id.iv_goods_buy_plus);
+        plusButton = (LMCommonImageView) findViewById(R.id.iv_goods_buy_plus);
         plusButton.setOnClickListener(this);
-        quantityText = (TextView) findViewById(R$id.tv_goods_buy_num);
-        loadingBar = (ProgressBar) findViewById(R$id.buy_loading);
-        findViewById(R$id.iv_close_dialog).setOnClickListener(this);
+        quantityText = (TextView) findViewById(R.id.tv_goods_buy_num);
+        loadingBar = (ProgressBar) findViewById(R.id.buy_loading);
+        findViewById(R.id.iv_close_dialog).setOnClickListener(this);
         trackEvent(3);
     }
 

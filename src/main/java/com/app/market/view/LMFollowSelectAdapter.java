@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.CardFactory;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AnchorFriend;
 import com.app.util.UserUtils;
 
@@ -46,7 +46,7 @@ public class LMFollowSelectAdapter extends AbsRecyclerViewAdapter {
         if (holder != null && holder.itemView != null) {
             // Rows are only bound when the item view carries its card under `card_id`, which
             // `createViewHolder` sets.
-            Object object = holder.itemView.getTag(R$id.card_id);
+            Object object = holder.itemView.getTag(R.id.card_id);
             if (object instanceof BaseCard) {
                 BaseCard card = (BaseCard) object;
                 if (card instanceof LMFollowSelectCard) {

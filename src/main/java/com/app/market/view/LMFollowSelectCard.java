@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.FriendSelection;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
@@ -45,8 +42,8 @@ public class LMFollowSelectCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String eventPrefix) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.lm_follow_select_item, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.lm_follow_select_item, parent, false);
+        view.setTag(R.id.card_id, this);
         CardHolder holder = new CardHolder(view);
         return holder;
     }
@@ -67,9 +64,9 @@ public class LMFollowSelectCard extends BaseCard {
                 return;
             }
             if (proInfo.isNft()) {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R$drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
             } else {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R$drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
             }
 
             // The flag is recomputed from the shared set on every bind, because recycled rows
@@ -109,7 +106,7 @@ public class LMFollowSelectCard extends BaseCard {
                                 // Sending is disabled while no friend is selected. The label shows
                                 // the current count.
                                 selectDialog.sendButton.setEnabled(selectDialog.selectedFriends.count > 0);
-                                selectDialog.sendButton.setText(ResourceProvider.getInstance().getString(R$string.market_goods_send, Integer.valueOf(selectDialog.selectedFriends.count)));
+                                selectDialog.sendButton.setText(ResourceProvider.getInstance().getString(R.string.market_goods_send, Integer.valueOf(selectDialog.selectedFriends.count)));
                             }
                         }
                     }
@@ -140,11 +137,11 @@ public class LMFollowSelectCard extends BaseCard {
 
             // 性别
             if (proInfo.sex.equals("1")) {
-                cardHolder.sexBadge.setImageResource(R$drawable.ic_male_badge);
+                cardHolder.sexBadge.setImageResource(R.drawable.ic_male_badge);
             } else if (proInfo.sex.equals("0")) {
-                cardHolder.sexBadge.setImageResource(R$drawable.ic_female_badge);
+                cardHolder.sexBadge.setImageResource(R.drawable.ic_female_badge);
             } else {
-                cardHolder.sexBadge.setImageResource(R$drawable.ic_unknow_badge);
+                cardHolder.sexBadge.setImageResource(R.drawable.ic_unknow_badge);
             }
             // The live marker is hidden only when `liveFlag` is 0.
             if (proInfo.liveFlag == 0) {
@@ -169,15 +166,15 @@ public class LMFollowSelectCard extends BaseCard {
 
         public CardHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(R$id.follow_list_img);
-            nameText = itemView.findViewById(R$id.follow_name);
-            liveLayout = itemView.findViewById(R$id.live_layout);
-            userLevelIcon = itemView.findViewById(R$id.follow_user_level);
-            anchorLevel = itemView.findViewById(R$id.class_level);
-            sexBadge = itemView.findViewById(R$id.follow_sex);
-            nameBadge = itemView.findViewById(R$id.follow_name_badge);
-            selectImage = itemView.findViewById(R$id.img_select);
-            friendImage = itemView.findViewById(R$id.img_friend);
+            avatar = itemView.findViewById(R.id.follow_list_img);
+            nameText = itemView.findViewById(R.id.follow_name);
+            liveLayout = itemView.findViewById(R.id.live_layout);
+            userLevelIcon = itemView.findViewById(R.id.follow_user_level);
+            anchorLevel = itemView.findViewById(R.id.class_level);
+            sexBadge = itemView.findViewById(R.id.follow_sex);
+            nameBadge = itemView.findViewById(R.id.follow_name_badge);
+            selectImage = itemView.findViewById(R.id.img_select);
+            friendImage = itemView.findViewById(R.id.img_friend);
             // The holder is stored as the view's untagged tag. The card itself sits under
             // `card_id`.
             itemView.setTag(this);

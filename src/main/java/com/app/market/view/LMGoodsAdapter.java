@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.CardFactory;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class LMGoodsAdapter extends AbsRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder != null && holder.itemView != null) {
-            Object object = holder.itemView.getTag(R$id.card_id);
+            Object object = holder.itemView.getTag(R.id.card_id);
             if(object instanceof BaseCard){
                 BaseCard card = (BaseCard) object;
                 // The card type and the data type are both checked, so a mismatch binds nothing

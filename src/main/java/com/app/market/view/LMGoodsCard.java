@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.view.FrescoImageWarpper;
 
@@ -34,8 +32,8 @@ public class LMGoodsCard extends BaseCard {
     public Context context;
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String eventPrefix) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.lm_market_goods_item, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.lm_market_goods_item, parent, false);
+        view.setTag(R.id.card_id, this);
         CardHolder holder = new CardHolder(view);
         return holder;
     }
@@ -70,7 +68,7 @@ public class LMGoodsCard extends BaseCard {
                     params.height = height;
                 }
                 ((CardHolder) holder).icon.setLayoutParams(params);
-                ((CardHolder) holder).icon.displayImage(url, R$drawable.default_bg_new);
+                ((CardHolder) holder).icon.displayImage(url, R.drawable.default_bg_new);
                 ((CardHolder) holder).nameText.setText(entryInfo.tag);
             }
             List<Integer> integerList = goods.ids;
@@ -92,11 +90,11 @@ public class LMGoodsCard extends BaseCard {
 
         public CardHolder(@NonNull final View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R$id.iv_market_goods_icon);
-            nameText = itemView.findViewById(R$id.tv_goods_name);
-            priceText = itemView.findViewById(R$id.tv_goods_coin);
-            TextView diamondText = itemView.findViewById(R$id.tv_goods_diamond);//钻石
-            saleText = itemView.findViewById(R$id.tv_goods_sale);
+            icon = itemView.findViewById(R.id.iv_market_goods_icon);
+            nameText = itemView.findViewById(R.id.tv_goods_name);
+            priceText = itemView.findViewById(R.id.tv_goods_coin);
+            TextView diamondText = itemView.findViewById(R.id.tv_goods_diamond);//钻石
+            saleText = itemView.findViewById(R.id.tv_goods_sale);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,9 +30,7 @@ import wallet.WalletManager;
 import com.app.apollo.ext.CallbackRouter;
 import com.app.common.listener.QRCardUserFaceLoadLis;
 import com.app.live.utils.ImageUtils;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
 import com.app.view.BaseImageView;
 
@@ -76,7 +74,7 @@ public class LMWalletQRCodeFra extends BaseFra implements View.OnClickListener {
         // The success toast depends only on the path string being non-empty, not on whether
         // insertImage stored anything.
         if (!TextUtils.isEmpty(absolutePath)) {
-            ToastUtils.showResource(getContext(), R$string.custom_gift_save_success, 1);
+            ToastUtils.showResource(getContext(), R.string.custom_gift_save_success, 1);
             return;
         }
 
@@ -85,14 +83,14 @@ public class LMWalletQRCodeFra extends BaseFra implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fra_wallet_qr_code, container, false);
+        return inflater.inflate(R.layout.fra_wallet_qr_code, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        qrCodeView = (BaseImageView) view.findViewById(R$id.iv_qr_code_view);
-        TextView copyAddressView = (TextView) view.findViewById(R$id.tv_copy);
+        qrCodeView = (BaseImageView) view.findViewById(R.id.iv_qr_code_view);
+        TextView copyAddressView = (TextView) view.findViewById(R.id.tv_copy);
         copyAddressView.setOnClickListener(this);
         // A walletInfo set before the view is created is kept; only a null one falls back to the
         // wallet manager's current wallet.

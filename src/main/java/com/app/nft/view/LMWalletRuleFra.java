@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
 import com.app.view.LMCommonImageView;
 
@@ -34,17 +32,17 @@ public class LMWalletRuleFra extends BaseFra implements
      * the rule list reads past the end of descResIds.
      */
     public final int[] titleResIds = {
-            R$string.nft_wallet_rule_title1,
-            R$string.nft_wallet_rule_title2,
-            R$string.nft_wallet_rule_title3,
-            R$string.nft_wallet_rule_title4
+            R.string.nft_wallet_rule_title1,
+            R.string.nft_wallet_rule_title2,
+            R.string.nft_wallet_rule_title3,
+            R.string.nft_wallet_rule_title4
     };
 
     public final int[] descResIds = {
-            R$string.nft_wallet_rule_desc1,
-            R$string.nft_wallet_rule_desc2,
-            R$string.nft_wallet_rule_desc3,
-            R$string.nft_wallet_rule_desc4
+            R.string.nft_wallet_rule_desc1,
+            R.string.nft_wallet_rule_desc2,
+            R.string.nft_wallet_rule_desc3,
+            R.string.nft_wallet_rule_desc4
     };
 
     public static final class RuleItem {
@@ -63,8 +61,8 @@ public class LMWalletRuleFra extends BaseFra implements
 
         public RuleViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R$id.tv_title);
-            descView = itemView.findViewById(R$id.tv_desc);
+            titleView = itemView.findViewById(R.id.tv_title);
+            descView = itemView.findViewById(R.id.tv_desc);
         }
     }
 
@@ -96,7 +94,7 @@ public class LMWalletRuleFra extends BaseFra implements
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wallet_rule, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallet_rule, parent, false);
             return new RuleViewHolder(itemView);
         }
 
@@ -109,17 +107,17 @@ public class LMWalletRuleFra extends BaseFra implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fra_wallet_rule, container, false);
+        return inflater.inflate(R.layout.fra_wallet_rule, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        backButton = (LMCommonImageView) view.findViewById(R$id.back);
+        backButton = (LMCommonImageView) view.findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        View descView1 = (View) view.findViewById(R$id.recycler_desc);
+        View descView1 = (View) view.findViewById(R.id.recycler_desc);
 
         List<RuleItem> ruleItems = new ArrayList<>();
         // Builds one item per title, taking the description at the same index.

@@ -17,10 +17,7 @@ import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 import app.pay.CommonUtils2;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;
 import com.app.view.FrescoImageWarpper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -61,7 +58,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        int layoutRes = R$layout.dialog_nft_detail;
+        int layoutRes = R.layout.dialog_nft_detail;
         AppState.getContext();
         int heightPixels = DensityUtil.displayMetrics.heightPixels;
         LMDialogItem.Builder builder = new LMDialogItem.Builder(context);
@@ -91,7 +88,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
             try {
                 ClipboardManager mClipManager1 = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 mClipManager1.setPrimaryClip(ClipData.newPlainText("token address", contractAddress));
-                String clippedText = ResourceProvider.getInstance().getString(R$string.clipped);
+                String clippedText = ResourceProvider.getInstance().getString(R.string.clipped);
                 ToastUtils.showText(context, clippedText, 0);
                 return;
             } catch (Exception ignored) {
@@ -103,21 +100,21 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     @Override
     public void onCreate(LMDialogItem dialog, View contentView) {
-        timeView = (TextView) contentView.findViewById(R$id.tv_nft_time);
-        titleView = (TextView) contentView.findViewById(R$id.tv_nft_title);
-        imageView = (FrescoImageWarpper) contentView.findViewById(R$id.iv_nft_image);
-        ownerAvatarView = (UserAvartView) contentView.findViewById(R$id.iv_owner_head);
-        ownerNameView = (TextView) contentView.findViewById(R$id.tv_owner_name);
-        ownerIdView = (TextView) contentView.findViewById(R$id.tv_owner_id);
-        descView = (TextView) contentView.findViewById(R$id.tv_nft_desc);
-        timeSubView = (TextView) contentView.findViewById(R$id.tv_nft_time2);
-        discordLayout = (ConstraintLayout) contentView.findViewById(R$id.layout_join_discord);
-        contractView = (TextView) contentView.findViewById(R$id.tv_nft_contract);
+        timeView = (TextView) contentView.findViewById(R.id.tv_nft_time);
+        titleView = (TextView) contentView.findViewById(R.id.tv_nft_title);
+        imageView = (FrescoImageWarpper) contentView.findViewById(R.id.iv_nft_image);
+        ownerAvatarView = (UserAvartView) contentView.findViewById(R.id.iv_owner_head);
+        ownerNameView = (TextView) contentView.findViewById(R.id.tv_owner_name);
+        ownerIdView = (TextView) contentView.findViewById(R.id.tv_owner_id);
+        descView = (TextView) contentView.findViewById(R.id.tv_nft_desc);
+        timeSubView = (TextView) contentView.findViewById(R.id.tv_nft_time2);
+        discordLayout = (ConstraintLayout) contentView.findViewById(R.id.layout_join_discord);
+        contractView = (TextView) contentView.findViewById(R.id.tv_nft_contract);
         contractView.setOnClickListener(this);
-        tokenView = (TextView) contentView.findViewById(R$id.tv_nft_token);
-        tokenStandardView = (TextView) contentView.findViewById(R$id.tv_nft_token_standard);
-        chainView = (TextView) contentView.findViewById(R$id.tv_nft_chain);
-        joinView = (TextView) contentView.findViewById(R$id.tv_nft_join);
+        tokenView = (TextView) contentView.findViewById(R.id.tv_nft_token);
+        tokenStandardView = (TextView) contentView.findViewById(R.id.tv_nft_token_standard);
+        chainView = (TextView) contentView.findViewById(R.id.tv_nft_chain);
+        joinView = (TextView) contentView.findViewById(R.id.tv_nft_join);
         joinView.setOnClickListener(this);
         timeView.setText(nftInfo.lastUpdated);
         titleView.setText(nftInfo.title);
@@ -129,9 +126,9 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
             // A count of exactly 1 selects the HIVE_AVART avatar scene; every other count uses
             // DEFAULT.
             if (detailInfo.count == 1) {
-                ownerAvatarView.loadAvatar(detailInfo.summary, R$drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+                ownerAvatarView.loadAvatar(detailInfo.summary, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
             } else {
-                ownerAvatarView.loadAvatar(detailInfo.summary, R$drawable.default_icon, UserAvartView.Scene.DEFAULT);
+                ownerAvatarView.loadAvatar(detailInfo.summary, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
             }
             ownerNameView.setText(detailInfo.name);
             UiHelper.appendAndSetText(CommonUtils2.newBuilderWith("ID:"), detailInfo.url, ownerIdView);

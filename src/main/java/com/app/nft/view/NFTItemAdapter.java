@@ -9,7 +9,7 @@ import vcall.VcallItemList;
 
 import com.app.common.adapter.BaseRecyclerAdapter;
 import com.app.common.adapter.BaseRecyclerViewHolder;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 
 /**
  * Grid adapter for NFT cards; every view type yields an NFTViewHolder.
@@ -34,7 +34,7 @@ public class NFTItemAdapter extends BaseRecyclerAdapter {
     }
 
     public NFTViewHolder createHolder(ViewGroup parent) {
-        return new NFTViewHolder(this.inflater.inflate(R$layout.nft_item_layout, parent, false), context, this.selectionListener, this.containerWidth);
+        return new NFTViewHolder(this.inflater.inflate(R.layout.nft_item_layout, parent, false), context, this.selectionListener, this.containerWidth);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.nft.NFTActivity;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -26,7 +25,7 @@ public class NFTRuleDialog extends LMDialogProxy implements View.OnClickListener
         // Builds a TypedBuilder with type 2 around the base builder; the layout is full width and
         // wraps its content height.
         LMDialogItem.Builder<LMDialogItem.TypedBuilder> typedBuilder = new LMDialogItem.TypedBuilder(builder, 2);
-        int layoutRes = R$layout.dialog_nft_rule;
+        int layoutRes = R.layout.dialog_nft_rule;
         typedBuilder.setContentLayoutSized(layoutRes, -1, -2);
         return typedBuilder.build();
     }
@@ -34,12 +33,12 @@ public class NFTRuleDialog extends LMDialogProxy implements View.OnClickListener
     @Override
     public void onCreate() {
         super.onCreate();
-        this.findViewById(R$id.tv_rule_ok).setOnClickListener(this);
+        this.findViewById(R.id.tv_rule_ok).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.tv_rule_ok) {
+        if (v.getId() == R.id.tv_rule_ok) {
             dismiss();
             // The NFT activity opens only when the dialog context is an Activity, because
             // startForResult needs one; otherwise it just closes.

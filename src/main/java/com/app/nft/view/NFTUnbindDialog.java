@@ -8,9 +8,7 @@ import app.nft2.UnbindEthereumRequest;
 import app.ui.toast.ToastUtils;
 
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -41,7 +39,7 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        int layoutRes = R$layout.dialog_nft_unbind;
+        int layoutRes = R.layout.dialog_nft_unbind;
         LMDialogItem.Builder builder = new LMDialogItem.Builder(context);
         builder.id = "NFTUnbind";
         builder.setContentLayoutSized(layoutRes, -1, -2);
@@ -73,7 +71,7 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
         // the stored address.
         boolean isOffical = (this.walletType == 3 ? true : false);
         if (isOffical) {
-            ToastUtils.showResource(mContext, R$string.nft_wallet_unbind_tip_for_offical, 1);
+            ToastUtils.showResource(mContext, R.string.nft_wallet_unbind_tip_for_offical, 1);
         } else {
             UnbindEthereumRequest request = new UnbindEthereumRequest(this.walletAddress, new UnbindResultListener(this));
             HttpManager.getInstance().sendMessage(request);
@@ -86,9 +84,9 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     @Override
     public void onCreate(LMDialogItem dialog, View contentView) {
-        this.closeButton = (LMCommonImageView) contentView.findViewById(R$id.iv_close);
-        this.addressView = (TextView) contentView.findViewById(R$id.tv_wallet_address);
-        this.unbindView = (TextView) contentView.findViewById(R$id.tv_unbind);
+        this.closeButton = (LMCommonImageView) contentView.findViewById(R.id.iv_close);
+        this.addressView = (TextView) contentView.findViewById(R.id.tv_wallet_address);
+        this.unbindView = (TextView) contentView.findViewById(R.id.tv_unbind);
 
         this.closeButton.setOnClickListener(this);
         this.unbindView.setOnClickListener(this);

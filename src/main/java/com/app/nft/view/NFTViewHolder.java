@@ -17,9 +17,7 @@ import app.nft.NftCard;
 import app.ui.toast.ToastUtils;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LowMemImageView;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -49,12 +47,12 @@ public class NFTViewHolder extends BaseRecyclerViewHolder<NftCard> implements Vi
     public NFTViewHolder(View rootView, Context context, SelectionListener selectionListener, int cardHeight) {
         super(rootView, context);
 
-        this.headerImage = rootView.findViewById(R$id.iv_header);
-        this.contentView = rootView.findViewById(R$id.ll_nft_content);
-        this.checkImage = rootView.findViewById(R$id.iv_nft_check);
-        this.titleView = rootView.findViewById(R$id.tv_title);
-        this.timeView = rootView.findViewById(R$id.tv_time);
-        this.cardView = rootView.findViewById(R$id.card_view);
+        this.headerImage = rootView.findViewById(R.id.iv_header);
+        this.contentView = rootView.findViewById(R.id.ll_nft_content);
+        this.checkImage = rootView.findViewById(R.id.iv_nft_check);
+        this.titleView = rootView.findViewById(R.id.tv_title);
+        this.timeView = rootView.findViewById(R.id.tv_time);
+        this.cardView = rootView.findViewById(R.id.card_view);
         this.cardHeight = cardHeight;
         this.selectionListener = selectionListener;
         // A height of 0 keeps the layout's own sizes.
@@ -94,7 +92,7 @@ public class NFTViewHolder extends BaseRecyclerViewHolder<NftCard> implements Vi
 
     @Override
     public void bindData(int position) {
-        this.headerImage.loadImage(this.data.imageUrl, R$drawable.ic_nft_default_holder, new BaseControllerListener() {
+        this.headerImage.loadImage(this.data.imageUrl, R.drawable.ic_nft_default_holder, new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
                 if (animatable instanceof AnimatedDrawable2) {
@@ -105,10 +103,10 @@ public class NFTViewHolder extends BaseRecyclerViewHolder<NftCard> implements Vi
         this.titleView.setText(this.data.title);
         this.timeView.setText(this.data.lastUpdated);
         this.checkImage.setOnClickListener(this);
-        int resId = R$drawable.ic_nft_unselected;
+        int resId = R.drawable.ic_nft_unselected;
         boolean pinned = this.data.pinned;
         if (pinned) {
-            resId = R$drawable.ic_nft_selected;
+            resId = R.drawable.ic_nft_selected;
         }
         this.checkImage.setImageResource(resId);
         // The check icon is shown only for pinned or flagged cards.
@@ -143,7 +141,7 @@ public class NFTViewHolder extends BaseRecyclerViewHolder<NftCard> implements Vi
             }
 
             if (!checkViewClicked) {
-                int displayId = R$string.nft_cannot_set_avatar;
+                int displayId = R.string.nft_cannot_set_avatar;
                 ToastUtils.showResource(AppState.getContext(), displayId, 0);
             } else if (this.selectionListener != null) {
                 NftCard targetCard = this.data;
@@ -163,9 +161,9 @@ public class NFTViewHolder extends BaseRecyclerViewHolder<NftCard> implements Vi
                     }
                 }
                 listener.activity.updateNftInfo(targetCard, true);
-                int resId = R$drawable.ic_nft_unselected;
+                int resId = R.drawable.ic_nft_unselected;
                 if (this.data.pinned) {
-                    resId = R$drawable.ic_nft_selected;
+                    resId = R.drawable.ic_nft_selected;
                 }
                 this.checkImage.setImageResource(resId);
 

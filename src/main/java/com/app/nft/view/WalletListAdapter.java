@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener2.ClickDispatcher;
 import app.nft.NftMeta;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 
 import java.util.ArrayList;
@@ -58,9 +57,9 @@ public class WalletListAdapter extends RecyclerView.Adapter {
         public WalletViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.iconView = view.findViewById(R$id.iv_wallet_icon);
-            this.nameView = view.findViewById(R$id.tv_wallet_name);
-            this.connectView = view.findViewById(R$id.tv_connect);
+            this.iconView = view.findViewById(R.id.iv_wallet_icon);
+            this.nameView = view.findViewById(R.id.tv_wallet_name);
+            this.connectView = view.findViewById(R.id.tv_connect);
         }
 
     }
@@ -85,7 +84,7 @@ public class WalletListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wallet, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallet, parent, false);
         return new WalletViewHolder(itemView);
     }
 }

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.http.HttpManager;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.notification.RichNoticeSettingAct;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
@@ -38,7 +36,7 @@ public class RichNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R$layout.item_rich_notice, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rich_notice, parent, false);
         NoticeViewHolder holder = new NoticeViewHolder(view);
         return holder;
     }
@@ -61,14 +59,14 @@ public class RichNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The ResourceItem fields are used for other purposes here: link holds the avatar URL,
         // image the name, type the contribution count, index the switch state and title the id
         // sent to the server.
-        viewHolder.userImage.displayImage(item.link,R$drawable.default_icon,null);
+        viewHolder.userImage.displayImage(item.link,R.drawable.default_icon,null);
         viewHolder.nameText.setText(item.image);
         viewHolder.contributionText.setText(UserUtils.formatNumber(item.type));
         // An index of 1 means the notice is on; any other value shows the switch as off.
         if(item.index==1){
-            viewHolder.noticeSwitch.setImageResource(R$drawable.check_on);
+            viewHolder.noticeSwitch.setImageResource(R.drawable.check_on);
         }else{
-            viewHolder.noticeSwitch.setImageResource(R$drawable.check_off);
+            viewHolder.noticeSwitch.setImageResource(R.drawable.check_off);
         }
         viewHolder.noticeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,10 +116,10 @@ public class RichNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            userImage = itemView.findViewById(R$id.user_image);
-            nameText = itemView.findViewById(R$id.name_tv);
-            contributionText = itemView.findViewById(R$id.contribution_tv);
-            noticeSwitch = itemView.findViewById(R$id.notice_switch);
+            userImage = itemView.findViewById(R.id.user_image);
+            nameText = itemView.findViewById(R.id.name_tv);
+            contributionText = itemView.findViewById(R.id.contribution_tv);
+            noticeSwitch = itemView.findViewById(R.id.notice_switch);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.app.pay.base;
 
 import android.view.View;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.zentetec.basepaylibrary.pay.base.PayParameters;
 import com.zentetec.basepaylibrary.pay.listner.PayFromServerCallBack;
@@ -23,7 +23,7 @@ public class PayManger$2 implements LMDialogItem.OnDialogCreateListener {
 
     @Override
     public void onCreate(final LMDialogItem dialog, View view) {
-        View restartView = view.findViewById(R$id.tv_restart);
+        View restartView = view.findViewById(R.id.tv_restart);
         restartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class PayManger$2 implements LMDialogItem.OnDialogCreateListener {
                 dialog.dismiss();
             }
         });
-        View cancelView = view.findViewById(R$id.tv_cancel);
+        View cancelView = view.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

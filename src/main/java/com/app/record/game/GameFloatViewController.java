@@ -26,9 +26,7 @@ import app.common.helper.AppHelper;
 import app.resource.ResourceProvider;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.BasicUserInfo;
 import com.app.view.LowMemImageView;
@@ -90,9 +88,9 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
         windowManager = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
 
         this.videoInfo = videoInfo;
-        rootView = View.inflate(context, R$layout.float_game_video_list, null);
-        listLayout = rootView.findViewById(R$id.ll_list_layout);
-        chatLayout = (ChatMsgRelativeLayout) rootView.findViewById(R$id.chat_fra_scroll);
+        rootView = View.inflate(context, R.layout.float_game_video_list, null);
+        listLayout = rootView.findViewById(R.id.ll_list_layout);
+        chatLayout = (ChatMsgRelativeLayout) rootView.findViewById(R.id.chat_fra_scroll);
         chatLayout.setCallBack(new GameFloatLayoutListener(this));
         // The context is cast to Activity, so this constructor throws ClassCastException if given
         // any other Context.
@@ -104,15 +102,15 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
         chatController.hostUid = currentAccount.userId;
         chatController.bindView(chatLayout);
 
-        inputArea = rootView.findViewById(R$id.input_area);
-        emojiInput = (EditText) rootView.findViewById(R$id.emoji_input_view);
+        inputArea = rootView.findViewById(R.id.input_area);
+        emojiInput = (EditText) rootView.findViewById(R.id.emoji_input_view);
         emojiInput.setOnTouchListener(new GameFloatTouchListener(this));
         emojiInput.setOnEditorActionListener(new GameFloatEditorActionListener(this));
 
-        sendButton = (TextView) rootView.findViewById(R$id.send_button);
+        sendButton = (TextView) rootView.findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
 
-        toggleButton = (LowMemImageView) rootView.findViewById(R$id.iv_down_up);
+        toggleButton = (LowMemImageView) rootView.findViewById(R.id.iv_down_up);
         toggleButton.setOnClickListener(this);
         toggleButton.setOnTouchListener(this);
     }
@@ -145,7 +143,7 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
      */
     public final void collapse() {
         expanded = true;
-        toggleButton.setPlaceholder(R$drawable.game_popup_browser_down);
+        toggleButton.setPlaceholder(R.drawable.game_popup_browser_down);
         inputArea.setVisibility(View.GONE);
 
         int h = DensityUtil.dipToPx(54);
@@ -169,7 +167,7 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
                 collapse();
             } else {
                 expanded = false;
-                toggleButton.setPlaceholder(R$drawable.game_popup_browser_up);
+                toggleButton.setPlaceholder(R.drawable.game_popup_browser_up);
                 inputArea.setVisibility(View.VISIBLE);
                 int h = maxHeight;
                 ViewGroup.LayoutParams param = chatLayout.getLayoutParams();

@@ -6,7 +6,7 @@ import app.homepage.data.TabInfo;
 
 import app.resource.ResourceProvider;
 
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 
 public interface GamePageInterface {
     /**
@@ -24,9 +24,9 @@ public interface GamePageInterface {
         @Override
         public String getTabName() {
             if (TextUtils.equals("0", mTabId)) {
-                return ResourceProvider.getAppComponent().getString(R$string.game_type_hot_game);
+                return ResourceProvider.getAppComponent().getString(R.string.game_type_hot_game);
             } else if(TextUtils.equals("90001", mTabId)){
-                return ResourceProvider.getAppComponent().getString(R$string.game_type_gold_game);
+                return ResourceProvider.getAppComponent().getString(R.string.game_type_gold_game);
             }
             return "";
         }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import app.pay.CommonUtils2;
 
 import com.app.live.activity.BaseActivity;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountHelper;
 import com.app.view.LowMemImageView;
@@ -61,23 +60,23 @@ public class GamePcInstrutionsAct extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.uplive_prepare_pc_layout);
+        setContentView(R.layout.uplive_prepare_pc_layout);
         Intent intent = getIntent();
         // pushUrl stays null when there is no intent or no "upliveUrl" extra; the text view then
         // shows nothing.
         if (intent != null) {
             pushUrl = intent.getStringExtra("upliveUrl");
         }
-        tipRoot = findViewById(R$id.pc_tip_root);
+        tipRoot = findViewById(R.id.pc_tip_root);
         tipRoot.setVisibility(View.VISIBLE);
-        backButton = findViewById(R$id.pc_back);
-        ((TextView) findViewById(R$id.tv_push_url)
+        backButton = findViewById(R.id.pc_back);
+        ((TextView) findViewById(R.id.tv_push_url)
         ).setText(
                 pushUrl
         );
-        shareButton = (LowMemImageView) findViewById(R$id.iv_pc_share);
-        findViewById(R$id.txt_pc_video_start_live).setVisibility(View.GONE);
-        detailUrlView = (TextView) findViewById(R$id.tv_detail_url);
+        shareButton = (LowMemImageView) findViewById(R.id.iv_pc_share);
+        findViewById(R.id.txt_pc_video_start_live).setVisibility(View.GONE);
+        detailUrlView = (TextView) findViewById(R.id.tv_detail_url);
         // Adds underlining while keeping the paint flags the view already has.
         detailUrlView.setPaintFlags(detailUrlView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backButton.setOnClickListener(this);

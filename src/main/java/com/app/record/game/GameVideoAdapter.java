@@ -23,7 +23,7 @@ import com.app.homepage.view.card.VideoGameCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.view.ListAnimImageView;
 
 import game.video.GameTypeInfo;
@@ -169,7 +169,7 @@ public class GameVideoAdapter extends AbsRecyclerViewAdapter implements HomePage
         if (hold != null && hold.itemView != null) {
             // The card object is stored in the item view's tag by card id; views without one get
             // no binding.
-            Object object = hold.itemView.getTag(R$id.card_id);
+            Object object = hold.itemView.getTag(R.id.card_id);
             if (object != null && object instanceof BaseCard) {
                 BaseCard card = (BaseCard) object;
                 if (card instanceof VideoLastCard) {

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import app.context.AppState;
 import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
-import com.app.livecommon.R$drawable;
-import com.app.livecommon.R$mipmap;
+import com.app.livecommon.R;
 import com.app.user.hostTag.model.TagModel;
 import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 import com.app.user.tag.TagSaveInfo;
@@ -1595,39 +1594,39 @@ public class AccountInfo extends BasicUserInfo {
     public static int getGenderIcon(String sex, int style) {
         if ("1".equals(sex)) {
             if (style == 3) {
-                return R$drawable.male;
+                return R.drawable.male;
             }
             if (style == 1) {
-                return R$drawable.male_red;
+                return R.drawable.male_red;
             }
             if (style == 4) {
-                return R$drawable.ic_dialog_male;
+                return R.drawable.ic_dialog_male;
             }
             if (style == 5) {
-                return R$drawable.icon_gender_male_colorback;
+                return R.drawable.icon_gender_male_colorback;
             }
             if (style == 6) {
-                return R$drawable.ic_male_black;
+                return R.drawable.ic_male_black;
             }
-            return R$drawable.man;
+            return R.drawable.man;
         }
         if ("0".equals(sex)) {
             if (style == 3) {
-                return R$drawable.female;
+                return R.drawable.female;
             }
             if (style == 1) {
-                return R$drawable.female_red;
+                return R.drawable.female_red;
             }
             if (style == 4) {
-                return R$drawable.ic_dialog_female;
+                return R.drawable.ic_dialog_female;
             }
             if (style == 5) {
-                return R$drawable.icon_gender_female_colorback;
+                return R.drawable.icon_gender_female_colorback;
             }
             if (style == 6) {
-                return R$drawable.ic_female_black;
+                return R.drawable.ic_female_black;
             }
-            return R$drawable.woman;
+            return R.drawable.woman;
         }
         return -1;
     }
@@ -1824,25 +1823,25 @@ public class AccountInfo extends BasicUserInfo {
     public static int getVerifiedBadgeIcon(int type) {
         int iconRes;
         if (type == 3) {
-            iconRes = R$mipmap.verified_small;
+            iconRes = R.mipmap.verified_small;
         } else if (type == 6) {
-            iconRes = R$mipmap.live_showbadge;
+            iconRes = R.mipmap.live_showbadge;
         } else if (type == 8) {
-            iconRes = R$mipmap.rich_common;
+            iconRes = R.mipmap.rich_common;
         } else if (type == 9) {
-            iconRes = R$mipmap.big_rich;
+            iconRes = R.mipmap.big_rich;
         } else if (type == 10) {
-            iconRes = R$mipmap.diamond;
+            iconRes = R.mipmap.diamond;
         } else if (type == 11) {
-            iconRes = R$mipmap.game_v;
+            iconRes = R.mipmap.game_v;
         } else if (type == 12) {
-            iconRes = R$mipmap.verified_king;
+            iconRes = R.mipmap.verified_king;
         } else if (type == 14) {
-            iconRes = R$mipmap.verified_star;
+            iconRes = R.mipmap.verified_star;
         } else if (type == 13) {
-            iconRes = R$mipmap.verified_ambassador;
+            iconRes = R.mipmap.verified_ambassador;
         } else if (type == 15) {
-            iconRes = R$mipmap.big_rich_man_activity;
+            iconRes = R.mipmap.big_rich_man_activity;
         } else {
             iconRes = -1;
         }

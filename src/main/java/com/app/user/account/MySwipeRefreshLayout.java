@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$styleable;
+import com.app.livesdk.R;
 import com.app.user.view.MatchSwipeRefreshLayout;
 
 public class MySwipeRefreshLayout extends MatchSwipeRefreshLayout {
@@ -37,8 +37,8 @@ public class MySwipeRefreshLayout extends MatchSwipeRefreshLayout {
     public MySwipeRefreshLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         // scrollableChildId comes from the layout attribute and is 0 when unset.
-        TypedArray arr = context.obtainStyledAttributes(attrs, R$styleable.ImprovedSwipeLayoutAttrs);
-        scrollableChildId = arr.getResourceId(R$styleable.ImprovedSwipeLayoutAttrs_scrollableChildId, 0);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ImprovedSwipeLayoutAttrs);
+        scrollableChildId = arr.getResourceId(R.styleable.ImprovedSwipeLayoutAttrs_scrollableChildId, 0);
         // Children are usually not inflated yet inside the constructor, so this can be null;
         // canChildScrollUp repeats the lookup.
         scrollableChild = findViewById(scrollableChildId);

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.apollo.ext.CallbackRouter;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.adapter.TagAdapter;
 import com.app.user.tag.TagSaveInfo;
 import com.app.view.FlowTagLayout;
@@ -48,7 +46,7 @@ public class TagAct extends BaseActivity implements TagChangeListener, TagSaveAd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_edit_interest);
+        setContentView(R.layout.activity_edit_interest);
         // Tags preselected by the caller arrive in the "list" extra; a missing extra leaves the
         // list empty.
         ArrayList<TagSaveInfo> intentSelectTags = getIntent().getParcelableArrayListExtra("list");
@@ -56,31 +54,31 @@ public class TagAct extends BaseActivity implements TagChangeListener, TagSaveAd
             selectTags.addAll(intentSelectTags);
         }
         // 初始化标题栏
-        View leftTitle = findViewById(R$id.left_area);
+        View leftTitle = findViewById(R.id.left_area);
         // Listener id 0 handles the back area, and id 1 (below) handles save.
         leftTitle.setOnClickListener(new TagClickListener(this, 0));
-        TextView title = (TextView) findViewById(R$id.title_left);
-        title.setText(R$string.edit_tag);
+        TextView title = (TextView) findViewById(R.id.title_left);
+        title.setText(R.string.edit_tag);
         title.setVisibility(View.VISIBLE);
-        title = (TextView) findViewById(R$id.title_text);
+        title = (TextView) findViewById(R.id.title_text);
         title.setVisibility(View.GONE);
-        saveTv = (TextView) findViewById(R$id.title_right);
-        saveTv.setText(R$string.edit_save);
+        saveTv = (TextView) findViewById(R.id.title_right);
+        saveTv.setText(R.string.edit_save);
         saveTv.setVisibility(View.VISIBLE);
         saveTv.setOnClickListener(new TagClickListener(this, 1));
 
         // 初始化已选择的tag列表
-        tagLayout = (FlowTagLayout) findViewById(R$id.edit_selected_layout);
-        selectedCount = (TextView) findViewById(R$id.edit_selected_num);
+        tagLayout = (FlowTagLayout) findViewById(R.id.edit_selected_layout);
+        selectedCount = (TextView) findViewById(R.id.edit_selected_num);
         tagSaveAdapter = new TagSaveAdapter(this, this);
         tagLayout.setAdapter(tagSaveAdapter);
         tagSaveAdapter.setTags(selectTags);
 
-        recyclerView = findViewById(R$id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         tagAdapter = new TagAdapter(this, this);
         recyclerView.setAdapter(tagAdapter);
 
-        tvEmpty = findViewById(R$id.tv_empty);
+        tvEmpty = findViewById(R.id.tv_empty);
 
         // 更新已选择tag的信息数量
         updateSelectedCount();
@@ -99,7 +97,7 @@ public class TagAct extends BaseActivity implements TagChangeListener, TagSaveAd
         if (selectTags == null) {
             return;
         }
-        selectedCount.setText(ResourceProvider.getInstance().getString(R$string.tag_select_count, String.valueOf(selectTags.size())));
+        selectedCount.setText(ResourceProvider.getInstance().getString(R.string.tag_select_count, String.valueOf(selectTags.size())));
         tvEmpty.setVisibility(selectTags.size() == 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -19,7 +19,7 @@ import com.app.homepage.view.card.CardFactory;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class AudioListAdapter extends AbsRecyclerViewAdapter implements HomePage
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (null != holder && null != holder.itemView) {
 			// Cards are found through the view tag that CardFactory puts on the view.
-			Object object = holder.itemView.getTag(R$id.card_id);
+			Object object = holder.itemView.getTag(R.id.card_id);
 			if (object instanceof BaseCard) {
 				BaseCard card = (BaseCard) object;
 				if (card instanceof AudioLiveItemCard) {

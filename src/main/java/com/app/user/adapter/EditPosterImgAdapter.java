@@ -15,10 +15,7 @@ import app.callback.DensityUtil;
 import app.context.AppState;
 import app.live.ui.BooleanResetListener;
 
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.EditAttribActivity;
 import com.app.user.account.PosterActionCallback;
@@ -47,11 +44,11 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
 
         public ViewHolder(View view) {
             super(view);
-            image = view.findViewById(R$id.item_edit_poster_img);
-            addImage = view.findViewById(R$id.item_edit_add_img);
-            portraitTv = view.findViewById(R$id.item_edit_portrait_tv);
-            portraitLayout = view.findViewById(R$id.item_edit_portrait_layout);
-            avatarNotAllow = view.findViewById(R$id.avatar_not_allow);
+            image = view.findViewById(R.id.item_edit_poster_img);
+            addImage = view.findViewById(R.id.item_edit_add_img);
+            portraitTv = view.findViewById(R.id.item_edit_portrait_tv);
+            portraitLayout = view.findViewById(R.id.item_edit_portrait_layout);
+            avatarNotAllow = view.findViewById(R.id.avatar_not_allow);
         }
     }
 
@@ -70,7 +67,7 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout params from the root of the item layout are
         // dropped.
-        View viewItem = inflater.inflate(R$layout.item_edit_poster, null);
+        View viewItem = inflater.inflate(R.layout.item_edit_poster, null);
         ViewHolder holder = new ViewHolder(viewItem);
         return holder;
     }
@@ -91,7 +88,7 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
         // Portrait styling only applies to a real poster at position 0; a recycled holder gets all
         // the extras reset in the else branch.
         if (position == 0 && !(data instanceof Integer)) {
-            holder.image.setBackgroundResource(R$drawable.icon_edit_poster_item);
+            holder.image.setBackgroundResource(R.drawable.icon_edit_poster_item);
             holder.image.setPaddingRelative(DensityUtil.dp2px(2), DensityUtil.dp2px(2), DensityUtil.dp2px(2), DensityUtil.dp2px(2));
             holder.portraitTv.setVisibility(View.VISIBLE);
             holder.portraitLayout.setVisibility(View.VISIBLE);
@@ -106,12 +103,12 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
         }
 
         if (data instanceof Integer) {
-            holder.image.loadImageWithCallback("", R$drawable.bg_edit_poster_item, null);
+            holder.image.loadImageWithCallback("", R.drawable.bg_edit_poster_item, null);
             holder.addImage.setVisibility(View.VISIBLE);
             holder.avatarNotAllow.setVisibility(View.GONE);
         } else if (data instanceof AccountInfo.PosterItem) {
             holder.addImage.setVisibility(View.GONE);
-            holder.image.loadImageWithCallback(((AccountInfo.PosterItem) data).poster, R$drawable.bg_edit_poster_item, null);
+            holder.image.loadImageWithCallback(((AccountInfo.PosterItem) data).poster, R.drawable.bg_edit_poster_item, null);
             holder.avatarNotAllow.setVisibility(((AccountInfo.PosterItem) data).violationType == 1 ? View.VISIBLE : View.GONE);
         }
 
@@ -140,7 +137,7 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
             if (!imgListener.activity.isUploading) {
                 EditAttribActivity activity = imgListener.activity;
                 if (activity.avatarForbidden) {
-                    activity.showTip(R$string.tip_avatar_forbid_for_changes);
+                    activity.showTip(R.string.tip_avatar_forbid_for_changes);
                 } else {
                     // Marks the upload in progress before the dialog opens, so repeated taps don't
                     // open a second dialog; BooleanResetListener gets the listener so the flag can

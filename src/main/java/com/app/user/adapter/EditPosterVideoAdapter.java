@@ -17,10 +17,7 @@ import app.context.AppState;
 import app.live.ui.RecorderResultCallback;
 
 import com.app.LiveMeCommonFlavor;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.PosterAdapterListener;
 import com.app.user.account.PosterUploadCallback;
@@ -46,10 +43,10 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
 
         public ViewHolder(View view) {
             super(view);
-            image = (LMCommonImageView)view.findViewById(R$id.item_edit_poster_img);
-            addImage = (LowMemImageView)view.findViewById(R$id.item_edit_add_img);
-            portraitTv = (TextView)view.findViewById(R$id.item_edit_portrait_tv);
-            portraitLayout = (RelativeLayout)view.findViewById(R$id.item_edit_portrait_layout);
+            image = (LMCommonImageView)view.findViewById(R.id.item_edit_poster_img);
+            addImage = (LowMemImageView)view.findViewById(R.id.item_edit_add_img);
+            portraitTv = (TextView)view.findViewById(R.id.item_edit_portrait_tv);
+            portraitLayout = (RelativeLayout)view.findViewById(R.id.item_edit_portrait_layout);
         }
     }
 
@@ -66,7 +63,7 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewItem = inflater.inflate(R$layout.item_edit_poster, null);
+        View viewItem = inflater.inflate(R.layout.item_edit_poster, null);
         ViewHolder holder = new ViewHolder(viewItem);
         return holder;
     }
@@ -86,11 +83,11 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
         holder.portraitLayout.setVisibility(View.GONE);
 
         if (data instanceof Integer) {
-            holder.image.loadImageWithCallback("", R$drawable.bg_edit_poster_item, null);
+            holder.image.loadImageWithCallback("", R.drawable.bg_edit_poster_item, null);
             holder.addImage.setVisibility(View.VISIBLE);
         } else if (data instanceof AccountInfo.PosterItem) {
             holder.addImage.setVisibility(View.GONE);
-            holder.image.loadImageWithCallback(((AccountInfo.PosterItem)data).poster, R$drawable.bg_edit_poster_item, null);
+            holder.image.loadImageWithCallback(((AccountInfo.PosterItem)data).poster, R.drawable.bg_edit_poster_item, null);
         }
 
         holder.image.setTag(data);
@@ -115,7 +112,7 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
             // When state "7" is 0 and the flavor is enabled, a level tip shows instead of the add
             // dialog; the argument "40" goes into the tip text.
             if (ProductEffectManager.getInstance().getState("7") == 0 && LiveMeCommonFlavor.isEnabled()) {
-                videoListener.activity.showTipText(ResourceProvider.getInstance().getString(R$string.user_video_privileges_level, "40"));
+                videoListener.activity.showTipText(ResourceProvider.getInstance().getString(R.string.user_video_privileges_level, "40"));
             } else {
                 Dialog dialog = DialogUtils.createAddVideoDialog(videoListener.activity.thisActivity, new RecorderResultCallback(videoListener));
                 if (dialog != null) {

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.BO.MyFamInfo;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.adapter.InviteGroupListFamAdapter;
 
@@ -42,9 +41,9 @@ public class InviteGroupListFra extends GroupBaseFrg {
             groupId = args.getString("msg_user_id");
         }
 
-        listView = rootView.findViewById(R$id.privacy_list);
-        emptyLayout = rootView.findViewById(R$id.blank_layout);
-        loadingBar = rootView.findViewById(R$id.progress_wait);
+        listView = rootView.findViewById(R.id.privacy_list);
+        emptyLayout = rootView.findViewById(R.id.blank_layout);
+        loadingBar = rootView.findViewById(R.id.progress_wait);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.addItemDecoration(new InviteGroupItemDecoration(this));
         allGroups = new ArrayList<>();
@@ -71,7 +70,7 @@ public class InviteGroupListFra extends GroupBaseFrg {
                              @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused when the view is created again.
         if (rootView == null) {
-            rootView = inflater.inflate(R$layout.fra_invite_grouplist_layout, container, false);
+            rootView = inflater.inflate(R.layout.fra_invite_grouplist_layout, container, false);
         }
 
         return rootView;

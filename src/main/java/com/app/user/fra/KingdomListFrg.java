@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.letter.view.BO.MyFamInfo;
 import com.app.letter.view.adapter.KingdomListAdapter;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 
 import java.util.ArrayList;
 
@@ -59,11 +58,11 @@ public class KingdomListFrg extends BaseFra {
         // The view and its decoration are set up only on the first inflate; a second decoration is
         // not added when the view is created again.
         if (rootView == null) {
-            rootView = inflater.inflate(R$layout.fra_kingdom_list_layout, container, false);
-            recyclerView = rootView.findViewById(R$id.recomend_list);
-            emptyLayout = rootView.findViewById(R$id.blank_layout);
-            ProgressBar loadingBar = rootView.findViewById(R$id.progress_bar);
-            spaceView = rootView.findViewById(R$id.space);
+            rootView = inflater.inflate(R.layout.fra_kingdom_list_layout, container, false);
+            recyclerView = rootView.findViewById(R.id.recomend_list);
+            emptyLayout = rootView.findViewById(R.id.blank_layout);
+            ProgressBar loadingBar = rootView.findViewById(R.id.progress_bar);
+            spaceView = rootView.findViewById(R.id.space);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.addItemDecoration(new KingdomItemDecoration(this));
         }

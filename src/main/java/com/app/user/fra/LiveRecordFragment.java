@@ -21,9 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.NearbyItemOffsetDecoration;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.AnchorAct;
 import com.app.user.account.AccountHttp;
 import com.app.user.account.AccountInfo;
@@ -130,9 +128,9 @@ public class LiveRecordFragment extends BaseFra {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R$layout.fragment_live_record, container, false);
-        refreshLayout = rootView.findViewById(R$id.swipe_refresh);
-        progressBar = rootView.findViewById(R$id.progress_bar);
+        rootView = inflater.inflate(R.layout.fragment_live_record, container, false);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
         if (refreshLayout instanceof MySwipeRefreshLayout) {
             ((MySwipeRefreshLayout) refreshLayout).setRefreshEnable(true);
@@ -149,7 +147,7 @@ public class LiveRecordFragment extends BaseFra {
             }
         });
 
-        recyclerView = (RecyclerView) rootView.findViewById(R$id.list_live_record);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list_live_record);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         NearbyItemOffsetDecoration decoration = new NearbyItemOffsetDecoration();
@@ -214,7 +212,7 @@ public class LiveRecordFragment extends BaseFra {
         // The handler is made here, before onViewCreated calls initData, so a result callback
         // always has a target.
         handler = new RecordHandler();
-        noRecordLayout = (LinearLayout) rootView.findViewById(R$id.layout_no_record);
+        noRecordLayout = (LinearLayout) rootView.findViewById(R.id.layout_no_record);
         return rootView;
     }
 
@@ -387,9 +385,9 @@ public class LiveRecordFragment extends BaseFra {
                                 // The header is inflated once and used again on later loads, so
                                 // the click listener is set only one time.
                                 if (vipHeadView == null) {
-                                    vipHeadView = View.inflate(getActivity(), R$layout.record_vip_head, null);
-                                    tipText = (TextView) vipHeadView.findViewById(R$id.record_tip);
-                                    vipItem = (FrameLayout) vipHeadView.findViewById(R$id.vip_item);
+                                    vipHeadView = View.inflate(getActivity(), R.layout.record_vip_head, null);
+                                    tipText = (TextView) vipHeadView.findViewById(R.id.record_tip);
+                                    vipItem = (FrameLayout) vipHeadView.findViewById(R.id.vip_item);
                                     RecordVipClickListener listener = new RecordVipClickListener(LiveRecordFragment.this);
                                     vipItem.setOnClickListener(listener);
                                 }
@@ -402,19 +400,19 @@ public class LiveRecordFragment extends BaseFra {
                                 switch (vipStatus) {
                                     case 0:
                                         vipItem.setVisibility(View.VISIBLE);
-                                        tipText.setText(R$string.record_user_normal);
+                                        tipText.setText(R.string.record_user_normal);
                                         break;
                                     case 1:
                                         vipItem.setVisibility(View.VISIBLE);
-                                        tipText.setText(ResourceProvider.getInstance().getString(R$string.record_user_days, 30));
+                                        tipText.setText(ResourceProvider.getInstance().getString(R.string.record_user_days, 30));
                                         break;
                                     case 2:
                                         vipItem.setVisibility(View.GONE);
-                                        tipText.setText(ResourceProvider.getInstance().getString(R$string.record_user_days, 90));
+                                        tipText.setText(ResourceProvider.getInstance().getString(R.string.record_user_days, 90));
                                         break;
                                     case 3:
                                         vipItem.setVisibility(View.GONE);
-                                        tipText.setText(R$string.record_user_white);
+                                        tipText.setText(R.string.record_user_white);
                                         break;
                                 }
                                 // Whatever visibility the switch set, isShowVipBanner() overrides

@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.common.http.HttpManager;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
 import com.app.user.adapter.FollowAdapter;
@@ -286,11 +285,11 @@ public class RecommendFra extends PostALGBaseFrag implements PullToRefreshBase.O
         // The view is inflated once and kept in rootView. When the view is created again, the same
         // rootView and adapter are returned.
         if (rootView == null) {
-            rootView = inflater.inflate(R$layout.fra_recommend_layout, container, false);
+            rootView = inflater.inflate(R.layout.fra_recommend_layout, container, false);
 
-            pullList = rootView.findViewById(R$id.recommend_list);
-            blankLayout = rootView.findViewById(R$id.blank_layout);
-            progressBar = rootView.findViewById(R$id.progress_bar);
+            pullList = rootView.findViewById(R.id.recommend_list);
+            blankLayout = rootView.findViewById(R.id.blank_layout);
+            progressBar = rootView.findViewById(R.id.progress_bar);
 
             pullList.setMode(PullToRefreshBase.Mode.BOTH);
             pullList.setOnRefreshListener(this);

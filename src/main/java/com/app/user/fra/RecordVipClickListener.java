@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -30,7 +30,7 @@ class RecordVipClickListener implements View.OnClickListener {
         StatReporter.reportActivity(4026);
         AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount();
         if (!account.isNotVipBlack()) {
-            ToastUtils.showResource(fragment.getActivity(), R$string.vip_reseller_tip, Toast.LENGTH_SHORT);
+            ToastUtils.showResource(fragment.getActivity(), R.string.vip_reseller_tip, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -15,10 +15,7 @@ import app.jsbridge.CountdownTimer;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.ServerFrescoImage;
 
 /**
@@ -41,7 +38,7 @@ public class GuardBuffView extends FrameLayout {
 
     public GuardBuffView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.layout_guard_buff, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_guard_buff, this);
     }
 
     /**
@@ -74,16 +71,16 @@ public class GuardBuffView extends FrameLayout {
                 // Clicks do nothing during the main countdown. The toast shows only once
                 // remainingSeconds has reached 0.
                 if(!isCountdown) {
-                    ToastUtils.showResource(AppState.application, R$string.guard_buff_click_toast, 0);
+                    ToastUtils.showResource(AppState.application, R.string.guard_buff_click_toast, 0);
                 }
             }
         });
 
-        final ServerFrescoImage guardImage = findViewById(R$id.iv_guard_buff);
+        final ServerFrescoImage guardImage = findViewById(R.id.iv_guard_buff);
 
         UiHelper.loadFrescoImage(guardImage, 3, "guard_buff.webp", guardImage.buildUrl("guard_buff.webp"));
 
-        final TextView countdownText = findViewById(R$id.tv_countdown);
+        final TextView countdownText = findViewById(R.id.tv_countdown);
         this.remainingSeconds = seconds;
         // seconds * 1000 is int arithmetic, so it overflows above about 2,147,483 seconds (24.8
         // days).
@@ -102,7 +99,7 @@ public class GuardBuffView extends FrameLayout {
             @Override public void onFinish() {
                 // 倒计时结束，进入休息倒计时
                 remainingSeconds = 0;
-                guardImage.displayResource(R$drawable.guard_sleep);
+                guardImage.displayResource(R.drawable.guard_sleep);
                 // The parameter below hides the remainingSeconds field. It holds milliseconds,
                 // which are divided by 1000 before formatting.
                 sleepTimer = new CountdownTimer(sleepTime * 1000,1000L) {
@@ -133,6 +130,6 @@ public class GuardBuffView extends FrameLayout {
 
     public GuardBuffView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R$layout.layout_guard_buff, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_guard_buff, this);
     }
 }

@@ -36,11 +36,7 @@ import com.app.notification.ActivityAct;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
-import com.app.livesdk.R$style;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.guardin.adapter.ChargeStageAdapter;
 import com.app.user.guardin.adapter.PrivilegeAdapter;
@@ -87,26 +83,26 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "GuardRecharge";
-        builder.setContentLayout(R$layout.dialog_guard_purchase);
+        builder.setContentLayout(R.layout.dialog_guard_purchase);
         // Raw gravity flags; 87 is the bit-OR of Gravity.BOTTOM (80) and Gravity.FILL_HORIZONTAL
         // (7), so the dialog sits bottom, full width.
         builder.gravity = 87;
-        builder.animationStyle = R$style.bonus_dialog_anim;
+        builder.animationStyle = R.style.bonus_dialog_anim;
         return builder.build();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.selectLayout = this.findViewById(R$id.guard_select_layout);
-        this.selectTimeText = this.selectLayout.findViewById(R$id.guard_select_time);
-        this.selectArrow = this.selectLayout.findViewById(R$id.guard_select_arrow);
+        this.selectLayout = this.findViewById(R.id.guard_select_layout);
+        this.selectTimeText = this.selectLayout.findViewById(R.id.guard_select_time);
+        this.selectArrow = this.selectLayout.findViewById(R.id.guard_select_arrow);
         // The picker's click listeners are cleared while the popup is open. GuardDismissRefresher
         // is given this dialog when the popup is dismissed.
         this.selectTimeText.setOnClickListener(this.timeSelectListener);
         this.selectArrow.setOnClickListener(this.timeSelectListener);
 
-        findViewById(R$id.transparent_area).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.transparent_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -150,36 +146,36 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                     }
                 }
 
-                findViewById(R$id.bar_loading).setVisibility(View.GONE);
-                ViewGroup panelViewGroup = findViewById(R$id.layout_panel);
+                findViewById(R.id.bar_loading).setVisibility(View.GONE);
+                ViewGroup panelViewGroup = findViewById(R.id.layout_panel);
                 panelViewGroup.setVisibility(View.VISIBLE);
                 panelViewGroup.setMinimumWidth(DensityUtil.getScreenWidth());
 
                 // Show the hint text.
                 boolean upgradable = info.currentStageId > 0;
-                TextView hintHead = findViewById(R$id.tv_purchase_hint_head);
+                TextView hintHead = findViewById(R.id.tv_purchase_hint_head);
                 if(upgradable) {
                     String hintHeadText = "";
                     switch(selectedStage.type) {
                         case 3:
                             hintHeadText = ResourceProvider.getInstance().getString(
-                                    R$string.guard_knight_enable);
+                                    R.string.guard_knight_enable);
                             break;
                         case 1:
                             hintHeadText = ResourceProvider.getInstance().getString(
-                                    R$string.guard_angel_enable);
+                                    R.string.guard_angel_enable);
                             break;
                         case 2:
                             hintHeadText = ResourceProvider.getInstance().getString(
-                                    R$string.guard_super_enable);
+                                    R.string.guard_super_enable);
                             break;
                     }
                     hintHead.setText(hintHeadText);
                 } else {
-                    hintHead.setText(ResourceProvider.getInstance().getString(R$string.duration_guardian));
+                    hintHead.setText(ResourceProvider.getInstance().getString(R.string.duration_guardian));
                 }
 
-                findViewById(R$id.img_guard_detail).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.img_guard_detail).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityAct.launchWithTitleBar(mContext, UrlConfig.hostUrl() + "/app/fans/rule.html" + "?country_code=" + AccountManager2.INSTANCE.getCurrentAccount().countryCode + "&type=0", false);
@@ -187,7 +183,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                 });
 
                 // Set the list of privileges.
-                RecyclerView privilegeList = findViewById(R$id.list_privilege);
+                RecyclerView privilegeList = findViewById(R.id.list_privilege);
                 privilegeList.setLayoutManager(new NonScrollGridLayoutManager(this, mContext, 3));
                 PrivilegeAdapter privilegeAdapter = new PrivilegeAdapter(mContext);
                 privilegeList.setAdapter(privilegeAdapter);
@@ -195,7 +191,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                 privilegeAdapter.notifyDataSetChanged();
 
                 // Set the level list.
-                RecyclerView levelList = findViewById(R$id.list_charge_stage);
+                RecyclerView levelList = findViewById(R.id.list_charge_stage);
                 levelList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 ChargeStageAdapter adapter = new ChargeStageAdapter(purchaseInfo);
                 adapter.listener = new ChargeStageListener(this, privilegeAdapter);
@@ -234,8 +230,8 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
             final List<GuardInfo.StageDetail> details = dialog.purchaseInfo.getSelectedStage().stageDetails;
 
             // Obtain the PopupWindow view.
-            View popView = LayoutInflater.from(AppState.application).inflate(R$layout.guard_time_popup, null);
-            final LinearLayout layout = (LinearLayout) popView.findViewById(R$id.grade_container);
+            View popView = LayoutInflater.from(AppState.application).inflate(R.layout.guard_time_popup, null);
+            final LinearLayout layout = (LinearLayout) popView.findViewById(R.id.grade_container);
 
             // Set popView
             dialog.popupWindow = new RTLPopupWindow(popView, DensityUtil.dip2px(100.0F), DeviceInfo.dpToPx(195.0F));
@@ -294,7 +290,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                 ;
             }
 
-            dialog.selectArrow.setImageResource(R$drawable.grade_arrow_open);
+            dialog.selectArrow.setImageResource(R.drawable.grade_arrow_open);
             // These listeners are cleared to stop a second popup from opening. They must be
             // restored when the popup is dismissed, or the picker stops working.
             dialog.selectTimeText.setOnClickListener(null);
@@ -310,7 +306,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
         if(this.purchaseInfo.getSelectedStage() != null && this.purchaseInfo.getSelectedStage().getDetail() != null) {
             GuardInfo.StageDetail detail = this.purchaseInfo.getSelectedStage().getDetail();
             this.selectTimeText.setText(detail.stageName);
-            this.selectArrow.setImageResource(R$drawable.grade_arrow_close);
+            this.selectArrow.setImageResource(R.drawable.grade_arrow_close);
         }
     }
 
@@ -335,14 +331,14 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
         // A negative leftDay is clamped to 0 before it is shown.
         int leftDays = Math.max(this.purchaseInfo.leftDay, 0);
 
-        ViewGroup purchaseLayout = findViewById(R$id.layout_purchase);
-        ViewGroup renewLayout = findViewById(R$id.layout_renew_info);
-        TextView renewHint = findViewById(R$id.tv_renew_hint_bottom);
-        ViewGroup priceLayout = findViewById(R$id.layout_discount_price);
-        TextView onlyPriceText = findViewById(R$id.txt_discount_price);
-        TextView priceText = findViewById(R$id.txt_price);
-        TextView purchaseText = findViewById(R$id.txt_purchase);
-        TextView leftDayText = findViewById(R$id.tv_left_time);
+        ViewGroup purchaseLayout = findViewById(R.id.layout_purchase);
+        ViewGroup renewLayout = findViewById(R.id.layout_renew_info);
+        TextView renewHint = findViewById(R.id.tv_renew_hint_bottom);
+        ViewGroup priceLayout = findViewById(R.id.layout_discount_price);
+        TextView onlyPriceText = findViewById(R.id.txt_discount_price);
+        TextView priceText = findViewById(R.id.txt_price);
+        TextView purchaseText = findViewById(R.id.txt_purchase);
+        TextView leftDayText = findViewById(R.id.tv_left_time);
 
         // If it is non-upgrade mode.
         if(!isUpgrade) {
@@ -377,9 +373,9 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
             boolean isSelf = detail.selfSelect == 0 && convertedType != 2;
 
             if(isSelf) {
-                purchaseText.setText(ResourceProvider.getInstance().getString(R$string.renew));
+                purchaseText.setText(ResourceProvider.getInstance().getString(R.string.renew));
             } else {
-                purchaseText.setText(ResourceProvider.getInstance().getString(R$string.guard_super_pay));
+                purchaseText.setText(ResourceProvider.getInstance().getString(R.string.guard_super_pay));
             }
 
             renewHint.setVisibility(View.GONE);
@@ -408,9 +404,9 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
             boolean isSelf = detail.selfSelect == 0;
 
             if(isSelf) {
-                purchaseText.setText(ResourceProvider.getInstance().getString(R$string.renew));
+                purchaseText.setText(ResourceProvider.getInstance().getString(R.string.renew));
             } else {
-                purchaseText.setText(ResourceProvider.getInstance().getString(R$string.guard_super_pay));
+                purchaseText.setText(ResourceProvider.getInstance().getString(R.string.guard_super_pay));
             }
 
             // Determine whether it is a renewal or an upgrade.
@@ -433,7 +429,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
 
                     if(purchaseRenew) {
                         renewHint.setVisibility(View.VISIBLE);
-                        renewHint.setText(ResourceProvider.getInstance().getFormattedString(R$string.auto_renew,
+                        renewHint.setText(ResourceProvider.getInstance().getFormattedString(R.string.auto_renew,
                                 CommonUtils2.concatIntString(leftDays, "")));
                     } else {
                         renewHint.setVisibility(View.GONE);
@@ -456,7 +452,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
 
                     if(purchaseRenew) {
                         renewHint.setVisibility(View.VISIBLE);
-                        renewHint.setText(ResourceProvider.getInstance().getFormattedString(R$string.auto_renew,
+                        renewHint.setText(ResourceProvider.getInstance().getFormattedString(R.string.auto_renew,
                                 CommonUtils2.concatIntString(leftDays, "")));
                     } else {
                         renewHint.setVisibility(View.GONE);
@@ -474,7 +470,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
 
                     renewHint.setVisibility(View.GONE);
                     // Tier 2 always overrides the label set earlier with super-pay.
-                    purchaseText.setText(ResourceProvider.getInstance().getString(R$string.guard_super_pay));
+                    purchaseText.setText(ResourceProvider.getInstance().getString(R.string.guard_super_pay));
                 }
             } else {
                 purchaseLayout.setEnabled(false);
@@ -537,7 +533,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
      * Recharge operation after the balance is insufficient.
      */
     public final void goRecharge() {
-        ToastUtils.showResource(AppState.application, R$string.chat_gift_send_no_money, 0);
+        ToastUtils.showResource(AppState.application, R.string.chat_gift_send_no_money, 0);
 
         if(nr.c.c().d(RechargeRequestEvent.class)) {
             nr.c.c().j(new RechargeRequestEvent());

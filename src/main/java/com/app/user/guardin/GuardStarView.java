@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 
@@ -36,16 +34,16 @@ public class GuardStarView extends FrameLayout {
      */
     public final void initViews(Context context) {
         setBackgroundColor(Color.TRANSPARENT);
-        LayoutInflater.from(context).inflate(R$layout.layout_guard_star, this);
-        avatarView = findViewById(R$id.img_avatar);
-        starView = findViewById(R$id.img_guard_star);
+        LayoutInflater.from(context).inflate(R.layout.layout_guard_star, this);
+        avatarView = findViewById(R.id.img_avatar);
+        starView = findViewById(R.id.img_guard_star);
     }
 
     /**
      * 展示守护头像
      */
     public void showGuard(int widthDP, String avatarUrl, int guardLevel, boolean hiddenIdentity) {
-        starView.setImageResource(R$drawable.bg_super_guard);
+        starView.setImageResource(R.drawable.bg_super_guard);
 
         LayoutParams avatarLayoutParams = (LayoutParams) avatarView.getLayoutParams();
         avatarLayoutParams.width = widthDP;
@@ -54,7 +52,7 @@ public class GuardStarView extends FrameLayout {
 
         avatarView.setVisibility(View.VISIBLE);
         if (hiddenIdentity) {
-            avatarView.setImageResource(R$drawable.ic_guard_stealth);
+            avatarView.setImageResource(R.drawable.ic_guard_stealth);
         } else {
             avatarView.displayImage(avatarUrl, guardLevel, null);
         }

@@ -8,7 +8,7 @@ import api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
@@ -58,7 +58,7 @@ public class PurchaseResultListener implements ResultCallback {
         // success, and any other state shows a server error.
         if(errorCode == 1) {
             if(result == null) {
-                ToastUtils.showText(context, ResourceProvider.getInstance().getString(R$string.server_exception), 0);
+                ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.server_exception), 0);
             } else {
                 switch(result.state) {
                     case 0:
@@ -79,12 +79,12 @@ public class PurchaseResultListener implements ResultCallback {
                         successDialog.show();
                         break;
                     default:
-                        ToastUtils.showText(context, ResourceProvider.getInstance().getString(R$string.server_exception), 0);
+                        ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.server_exception), 0);
                         break;
                 }
             }
         } else {
-            ToastUtils.showText(context, ResourceProvider.getInstance().getString(R$string.server_exception), 0);
+            ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.server_exception), 0);
         }
 
     }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.push.IntCallback;
 
 import com.app.live.utils.ShareTargets;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 import java.util.LinkedList;
@@ -89,7 +88,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShareViewHolder(LayoutInflater.from(context).inflate(R$layout.item_share, parent, false));
+        return new ShareViewHolder(LayoutInflater.from(context).inflate(R.layout.item_share, parent, false));
     }
 
     public static class ShareViewHolder extends RecyclerView.ViewHolder {
@@ -98,8 +97,8 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            icon = (BaseImageView) itemView.findViewById(R$id.share_icon);
-            name = (TextView) itemView.findViewById(R$id.share_name_tv);
+            icon = (BaseImageView) itemView.findViewById(R.id.share_icon);
+            name = (TextView) itemView.findViewById(R.id.share_name_tv);
         }
     }
 }

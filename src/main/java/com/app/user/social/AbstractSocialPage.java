@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.homepage.data.DualItemStore;
 import app.homepage.data.TabInfo;
 
-import com.app.homepage.R$string;
+import com.app.homepage.R;
 import com.app.live.utils.CommonsSDK;
 
 import java.util.List;
@@ -40,21 +40,21 @@ public abstract class AbstractSocialPage implements SocialConfigHolder {
             SocialConfigHolder holder = (SocialConfigHolder) DualItemStore.getInstance().socialConfigHolder;
             Objects.requireNonNull((SocialPageImpl) holder);
             if (TextUtils.equals("35", mTabNumber)) {
-                return ResourceProvider.getInstance().getString(R$string.home_title_follow_str);
+                return ResourceProvider.getInstance().getString(R.string.home_title_follow_str);
             }
             if (TextUtils.equals("31", mTabNumber)) {
-                return ResourceProvider.getInstance().getString(R$string.social_title);
+                return ResourceProvider.getInstance().getString(R.string.social_title);
             }
             if (TextUtils.equals("32", mTabNumber)) {
                 // The alternate build shows a different PK title string.
                 return ResourceProvider.getInstance().getString(
-                        CommonsSDK.isAltVersion() ? R$string.social_tab_title_pk_2 : R$string.social_title_item_pk);
+                        CommonsSDK.isAltVersion() ? R.string.social_tab_title_pk_2 : R.string.social_title_item_pk);
             }
             if (TextUtils.equals("33", mTabNumber)) {
-                return ResourceProvider.getInstance().getString(R$string.social_title_party);
+                return ResourceProvider.getInstance().getString(R.string.social_title_party);
             }
             if (TextUtils.equals("34", mTabNumber)) {
-                return ResourceProvider.getInstance().getString(R$string.audio_tab_title);
+                return ResourceProvider.getInstance().getString(R.string.audio_tab_title);
             }
             // An unknown number gives an empty title.
             return "";

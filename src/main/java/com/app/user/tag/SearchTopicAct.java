@@ -21,9 +21,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountHttp;
 import com.app.user.VideoListDownloader;
 import com.app.user.UserFeedRepository;
@@ -76,7 +74,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openCount++;
-        setContentView(R$layout.act_search_topic);
+        setContentView(R.layout.act_search_topic);
         videoRequester = new UserFeedRepository();
         Intent intent = getIntent();
         if (intent != null) {
@@ -90,18 +88,18 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
             this.topicInfo = new VideoTopicInfo();
         }
 
-        final View head_title = findViewById(R$id.title);
+        final View head_title = findViewById(R.id.title);
         head_title.setOnClickListener(new SearchTopicAct$1(this));
-        findViewById(R$id.left_area).setOnClickListener(new SearchTopicAct$2(this));
-        TextView leftBt = (TextView) findViewById(R$id.title_left);
+        findViewById(R.id.left_area).setOnClickListener(new SearchTopicAct$2(this));
+        TextView leftBt = (TextView) findViewById(R.id.title_left);
         leftBt.setVisibility(View.GONE);
-        TextView middleView = (TextView) findViewById(R$id.title_text);
+        TextView middleView = (TextView) findViewById(R.id.title_text);
         middleView.setVisibility(View.VISIBLE);
         middleView.setText(topicInfo.topicName);
         middleView.setTextColor(Color.WHITE);
-        findViewById(R$id.title_right).setVisibility(View.GONE);
+        findViewById(R.id.title_right).setVisibility(View.GONE);
 
-        resultList = (RecyclerView) findViewById(R$id.search_video_info);
+        resultList = (RecyclerView) findViewById(R.id.search_video_info);
         resultList.setLayoutManager(new GridLayoutManager(this, 2));
         SearchTopicScrollListener listener = new SearchTopicScrollListener(this);
         resultList.addOnScrollListener(listener);
@@ -113,14 +111,14 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
         resultList.setAdapter(resultAdapter);
 
 
-        noResultView = findViewById(R$id.search_no_result);
-        progressView = findViewById(R$id.progress_wait);
-        liveButton = (BaseImageView) findViewById(R$id.btn_to_live);
+        noResultView = findViewById(R.id.search_no_result);
+        progressView = findViewById(R.id.progress_wait);
+        liveButton = (BaseImageView) findViewById(R.id.btn_to_live);
         liveButton.setOnTouchListener(this);
 
-        bubbleTagRoot = findViewById(R$id.bubble_tag_root);
+        bubbleTagRoot = findViewById(R.id.bubble_tag_root);
 
-        bubbleTag = (TextView) findViewById(R$id.bubble_tag);
+        bubbleTag = (TextView) findViewById(R.id.bubble_tag);
 
         // Always true here because topicInfo was defaulted above; the first page is requested as
         // soon as the views exist.
@@ -169,7 +167,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(final View v) {
-        if (v.getId() == R$id.title_left) {
+        if (v.getId() == R.id.title_left) {
             SearchTopicAct.this.finish();
         }
     }
@@ -249,7 +247,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
                     // successful load and the activity is still alive.
                     if (!destroyed && liveButton != null && noData) {
                         bubbleTagRoot.setVisibility(View.VISIBLE);
-                        bubbleTag.setText(ResourceProvider.getInstance().getString(R$string.go_live, topicInfo.topicName));
+                        bubbleTag.setText(ResourceProvider.getInstance().getString(R.string.go_live, topicInfo.topicName));
                     }
 
                 } else {
@@ -268,7 +266,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onTouch(final View view, final MotionEvent ev) {
-        if (view.getId() == R$id.btn_to_live) {
+        if (view.getId() == R.id.btn_to_live) {
             int action = ev.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
                 if (liveButton.getVisibility() == View.VISIBLE) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.toast.ToastUtils;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 
 class TagSearchResultAdapter$2 implements View.OnClickListener {
     public final TagSearchResultAdapter adapter;
@@ -26,7 +26,7 @@ class TagSearchResultAdapter$2 implements View.OnClickListener {
             // Tapping the tag of the topic already being shown only shows a tip instead of opening
             // the same search again.
             if (this.adapter.keyword.equalsIgnoreCase(tag.name)) {
-                ToastUtils.showResource(this.adapter.context, R$string.tag_same_tip, 0);
+                ToastUtils.showResource(this.adapter.context, R.string.tag_same_tip, 0);
             } else {
                 SearchTagAct.start(this.adapter.context, tag, 6, this.adapter.requester);
             }

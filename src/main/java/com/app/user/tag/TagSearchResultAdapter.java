@@ -26,11 +26,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsVideoListAdapter;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.VideoListDownloader;
 import com.app.user.view.LiveFlashTextView;
@@ -130,30 +126,30 @@ public class TagSearchResultAdapter extends AbsVideoListAdapter implements HomeP
         VideoEntry entry = (VideoEntry) this.dataManager.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.encodedKeyword).get(position);
         if (convertView == null) {
             if (itemType == 2) {
-                convertView = View.inflate(this.context, R$layout.item_video_info_lat_loadmore, null);
+                convertView = View.inflate(this.context, R.layout.item_video_info_lat_loadmore, null);
             } else if (itemType == 0) {
-                convertView = View.inflate(this.context, R$layout.new_item_video_info, null);
+                convertView = View.inflate(this.context, R.layout.new_item_video_info, null);
             } else {
-                convertView = View.inflate(this.context, R$layout.item_video_info_replay, null);
+                convertView = View.inflate(this.context, R.layout.item_video_info_replay, null);
             }
         }
         VideoDataInfo left;
         if (itemType == 2) {
-            TextView loadingStateView = (TextView) convertView.findViewById(R$id.txt_loading_state);
-            View progressBar = convertView.findViewById(R$id.img_load_more);
+            TextView loadingStateView = (TextView) convertView.findViewById(R.id.txt_loading_state);
+            View progressBar = convertView.findViewById(R.id.img_load_more);
             // loadState 1 means no more results, 2 a connection error, and anything else shows the
             // spinner.
             switch (this.loadState) {
                 case 1:
-                    loadingStateView.setText(R$string.video_list_end_no_more);
+                    loadingStateView.setText(R.string.video_list_end_no_more);
                     progressBar.setVisibility(View.GONE);
                     break;
                 case 2:
-                    loadingStateView.setText(R$string.tips_connection_error);
+                    loadingStateView.setText(R.string.tips_connection_error);
                     progressBar.setVisibility(View.GONE);
                     break;
                 default:
-                    loadingStateView.setText(R$string.video_list_end_loading);
+                    loadingStateView.setText(R.string.video_list_end_loading);
                     progressBar.setVisibility(View.VISIBLE);
                     break;
             }
@@ -164,22 +160,22 @@ public class TagSearchResultAdapter extends AbsVideoListAdapter implements HomeP
             }
         } else if (entry.videos.size() > 0) {
             left = entry.videos.get(0);
-            bindVideoItem(convertView.findViewById(R$id.item_left), left, position);
+            bindVideoItem(convertView.findViewById(R.id.item_left), left, position);
         }
         return convertView;
     }
 
     public void bindVideoItem(final View convertView, final VideoDataInfo info, final int position) {
-        TextView txtUName = (TextView) convertView.findViewById(R$id.txt_user_id);
-        LiveFlashTextView statusLabel = (LiveFlashTextView) convertView.findViewById(R$id.img_status_online);
-        BaseImageView imgTop = (BaseImageView) convertView.findViewById(R$id.top_icon);
-        final ListAnimImageView imgShot = (ListAnimImageView) convertView.findViewById(R$id.img_video_shot);
-        TextView txtWatchCount = (TextView) convertView.findViewById(R$id.txt_replay_num);
-        BaseImageView imgEyeIcon = (BaseImageView) convertView.findViewById(R$id.eye_icon);
-        View viewWatchCount = convertView.findViewById(R$id.watch_count_container);
-        View divider = convertView.findViewById(R$id.item_space);
-        LinearLayout locationContainer = (LinearLayout) convertView.findViewById(R$id.video_address_ll);
-        TextView txtLocation = (TextView) convertView.findViewById(R$id.txt_replay_address);
+        TextView txtUName = (TextView) convertView.findViewById(R.id.txt_user_id);
+        LiveFlashTextView statusLabel = (LiveFlashTextView) convertView.findViewById(R.id.img_status_online);
+        BaseImageView imgTop = (BaseImageView) convertView.findViewById(R.id.top_icon);
+        final ListAnimImageView imgShot = (ListAnimImageView) convertView.findViewById(R.id.img_video_shot);
+        TextView txtWatchCount = (TextView) convertView.findViewById(R.id.txt_replay_num);
+        BaseImageView imgEyeIcon = (BaseImageView) convertView.findViewById(R.id.eye_icon);
+        View viewWatchCount = convertView.findViewById(R.id.watch_count_container);
+        View divider = convertView.findViewById(R.id.item_space);
+        LinearLayout locationContainer = (LinearLayout) convertView.findViewById(R.id.video_address_ll);
+        TextView txtLocation = (TextView) convertView.findViewById(R.id.txt_replay_address);
         divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         String name = info.userName;
         // The text starts with an 8-character placeholder, "verified", which the ImageSpan covers
@@ -191,7 +187,7 @@ public class TagSearchResultAdapter extends AbsVideoListAdapter implements HomeP
         } else {
             txtUName.setText(name);
         }
-        TextView title = (TextView) convertView.findViewById(R$id.bottom_summary);
+        TextView title = (TextView) convertView.findViewById(R.id.bottom_summary);
         title.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(info.title)) {
             title.setVisibility(View.GONE);
@@ -228,23 +224,23 @@ public class TagSearchResultAdapter extends AbsVideoListAdapter implements HomeP
         }
         if (info.isStatusZero()) {
             statusLabel.setTextColor(-1);
-            statusLabel.setText(R$string.video_live_flag);
-            statusLabel.setBackgroundResource(R$drawable.video_live_tag);
-            viewWatchCount.setBackgroundResource(R$drawable.video_live_count);
+            statusLabel.setText(R.string.video_live_flag);
+            statusLabel.setBackgroundResource(R.drawable.video_live_tag);
+            viewWatchCount.setBackgroundResource(R.drawable.video_live_count);
             txtWatchCount.setText(info.watchNumber + "");
-            txtWatchCount.setTextColor(ResourceProvider.getInstance().getColor(R$color.live_watch_count_color));
-            imgEyeIcon.setImageResource(R$drawable.video_watch_live);
+            txtWatchCount.setTextColor(ResourceProvider.getInstance().getColor(R.color.live_watch_count_color));
+            imgEyeIcon.setImageResource(R.drawable.video_watch_live);
         } else {
             // Flashing is only turned off for the replay style; the live style leaves it as it
             // was.
             statusLabel.setFlashed(false);
             statusLabel.setTextColor(Color.rgb(51, 51, 51));
-            statusLabel.setText(R$string.video_replay_flag);
-            statusLabel.setBackgroundResource(R$drawable.video_replay_tag);
-            viewWatchCount.setBackgroundResource(R$drawable.video_replay_count);
+            statusLabel.setText(R.string.video_replay_flag);
+            statusLabel.setBackgroundResource(R.drawable.video_replay_tag);
+            viewWatchCount.setBackgroundResource(R.drawable.video_replay_count);
             txtWatchCount.setText(info.watchNumber + "");
-            txtWatchCount.setTextColor(ResourceProvider.getInstance().getColor(R$color.replay_watch_count_color));
-            imgEyeIcon.setImageResource(R$drawable.video_watch_icon);
+            txtWatchCount.setTextColor(ResourceProvider.getInstance().getColor(R.color.replay_watch_count_color));
+            imgEyeIcon.setImageResource(R.drawable.video_watch_icon);
         }
         ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
         imageInfo.source = BaseCard.getVideoTitle(info);

@@ -19,9 +19,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.view.BaseImageView;
@@ -106,13 +104,13 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
         if(viewHolder instanceof LoadMoreViewHolder){
             LoadMoreViewHolder holder = (LoadMoreViewHolder) viewHolder;
             if (bottomStatus == 1) {
-                holder.loadingText.setText(R$string.video_list_end_no_more);
+                holder.loadingText.setText(R.string.video_list_end_no_more);
                 holder.loadMoreLayout.setVisibility(View.INVISIBLE);
             } else if (bottomStatus == 2) {
-                holder.loadingText.setText(R$string.tips_connection_error);
+                holder.loadingText.setText(R.string.tips_connection_error);
                 holder.loadMoreLayout.setVisibility(View.INVISIBLE);
             } else {
-                holder.loadingText.setText(R$string.video_list_end_loading);
+                holder.loadingText.setText(R.string.video_list_end_loading);
                 holder.loadMoreLayout.setVisibility(View.VISIBLE);
             }
         }else if(viewHolder instanceof TalentViewHolder){
@@ -187,11 +185,11 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
         // Type 2 is the talent card sized to itemCoverWidth; every other type, including 1,
         // becomes the footer.
         if(viewType == 2){
-            View view = inflater.inflate(R$layout.item_video_talent, null);
+            View view = inflater.inflate(R.layout.item_video_talent, null);
             BaseCard.setViewHeight(view, itemCoverWidth);
             return new TalentViewHolder(view);
         }
-        View view = inflater.inflate(R$layout.item_video_info_lat_loadmore, null);
+        View view = inflater.inflate(R.layout.item_video_info_lat_loadmore, null);
         return new LoadMoreViewHolder(view);
     }
 
@@ -207,8 +205,8 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
-            loadingText = (TextView) itemView.findViewById(R$id.txt_loading_state);
-            loadMoreLayout = (LinearLayout) itemView.findViewById(R$id.img_load_more);
+            loadingText = (TextView) itemView.findViewById(R.id.txt_loading_state);
+            loadMoreLayout = (LinearLayout) itemView.findViewById(R.id.img_load_more);
         }
     }
 
@@ -221,11 +219,11 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
 
         public TalentViewHolder(View itemView){
             super(itemView);
-            coverImage = (ListAnimImageView) itemView.findViewById(R$id.img_video_shot);
-            watchNumView = (VideoWatchNumView) itemView.findViewById(R$id.num_view);
-            verifyImage = (BaseImageView) itemView.findViewById(R$id.verify_img);
-            userNameView = (TextView) itemView.findViewById(R$id.user_name_tv);
-            descView = (TextView) itemView.findViewById(R$id.video_desc_tv);
+            coverImage = (ListAnimImageView) itemView.findViewById(R.id.img_video_shot);
+            watchNumView = (VideoWatchNumView) itemView.findViewById(R.id.num_view);
+            verifyImage = (BaseImageView) itemView.findViewById(R.id.verify_img);
+            userNameView = (TextView) itemView.findViewById(R.id.user_name_tv);
+            descView = (TextView) itemView.findViewById(R.id.video_desc_tv);
         }
     }
 

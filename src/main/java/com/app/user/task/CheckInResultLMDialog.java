@@ -19,10 +19,7 @@ import app.checkin.ui.BezierEvaluator;
 import app.checkin.ui.ResultDismissAnimatorListener;
 import app.checkin.ui.ResultPointAnimatorUpdater;
 import app.user.callbacks.UiHelper;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.checkin.presenter.info.RewardItem;
 import com.app.view.BaseImageView;
@@ -152,7 +149,7 @@ public class CheckInResultLMDialog extends LMDialogProxy implements LMDialogItem
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         baseBuilder.id = "CheckResults";
         // -1 by -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-        baseBuilder.setContentLayoutSized(R$layout.dialog_check_in_result, -1, -1);
+        baseBuilder.setContentLayoutSized(R.layout.dialog_check_in_result, -1, -1);
         baseBuilder.setCancelable(false);
         baseBuilder.onDialogShowListener = this;
         baseBuilder.dialogAlpha = 0.0f;
@@ -166,20 +163,20 @@ public class CheckInResultLMDialog extends LMDialogProxy implements LMDialogItem
             ((DialogWindowHelper) helper).setWindowSize(-1, -1);
         }
 
-        titleView = (TextView) findViewById(R$id.check_in_result_title);
-        closeButton = (BaseImageView) findViewById(R$id.check_in_result_close);
-        iconViews[0] = (LowMemImageView) findViewById(R$id.check_in_result_img1);
-        nameViews[0] = (TextView) findViewById(R$id.reward_name_1);
-        descViews[0]= (TextView) findViewById(R$id.check_in_result_desc1);
-        iconViews[1] = (LowMemImageView) findViewById(R$id.check_in_result_img2);
-        nameViews[1] = (TextView) findViewById(R$id.reward_name_2);
-        descViews[1]= (TextView) findViewById(R$id.check_in_result_desc2);
-        iconViews[2] = (LowMemImageView) findViewById(R$id.check_in_result_img3);
-        nameViews[2] = (TextView) findViewById(R$id.reward_name_3);
-        descViews[2]= (TextView) findViewById(R$id.check_in_result_desc3);
+        titleView = (TextView) findViewById(R.id.check_in_result_title);
+        closeButton = (BaseImageView) findViewById(R.id.check_in_result_close);
+        iconViews[0] = (LowMemImageView) findViewById(R.id.check_in_result_img1);
+        nameViews[0] = (TextView) findViewById(R.id.reward_name_1);
+        descViews[0]= (TextView) findViewById(R.id.check_in_result_desc1);
+        iconViews[1] = (LowMemImageView) findViewById(R.id.check_in_result_img2);
+        nameViews[1] = (TextView) findViewById(R.id.reward_name_2);
+        descViews[1]= (TextView) findViewById(R.id.check_in_result_desc2);
+        iconViews[2] = (LowMemImageView) findViewById(R.id.check_in_result_img3);
+        nameViews[2] = (TextView) findViewById(R.id.reward_name_3);
+        descViews[2]= (TextView) findViewById(R.id.check_in_result_desc3);
 
-        contentLayout = (ConstraintLayout) findViewById(R$id.content_layout);
-        topBgImage = (LMCommonImageView) findViewById(R$id.result_top_bg);
+        contentLayout = (ConstraintLayout) findViewById(R.id.content_layout);
+        topBgImage = (LMCommonImageView) findViewById(R.id.result_top_bg);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,24 +187,24 @@ public class CheckInResultLMDialog extends LMDialogProxy implements LMDialogItem
         // Must run after the arrays above are filled, because hideRewardViews dereferences every
         // entry without null checks.
         hideRewardViews();
-        guideImages[0] = (LMCommonImageView) findViewById(R$id.check_in_guide_img1);
-        guideImages[1] = (LMCommonImageView) findViewById(R$id.check_in_guide_img2);
-        guideImages[2] = (LMCommonImageView) findViewById(R$id.check_in_guide_img3);
+        guideImages[0] = (LMCommonImageView) findViewById(R.id.check_in_guide_img1);
+        guideImages[1] = (LMCommonImageView) findViewById(R.id.check_in_guide_img2);
+        guideImages[2] = (LMCommonImageView) findViewById(R.id.check_in_guide_img3);
         if (result != null) {
             ArrayList<RewardItem> rewardItemsTMP = result.rewardItems;
             // With an empty reward list the title, background and slots stay in their default
             // hidden state.
             if (!rewardItemsTMP.isEmpty()) {
-                titleView.setText(ResourceProvider.getInstance().formatString(R$string.check_in_result_title, Integer.valueOf(result.checkInCount)));
+                titleView.setText(ResourceProvider.getInstance().formatString(R.string.check_in_result_title, Integer.valueOf(result.checkInCount)));
 
                 if (style == 1) {
-                    topBgImage.setImageResource(R$drawable.bg_check_in_result_top);
+                    topBgImage.setImageResource(R.drawable.bg_check_in_result_top);
                 } else if (style == 2) {
                     RoundedImageStyle shapeOptions = topBgImage.shapeOptions;
                     if (shapeOptions != null) {
                         topBgImage.loadImageWithRetry(shapeOptions.getBaseUrl(), "ic_royal_checkin_title_bg.webp", 0);
                     }
-                    titleView.setText(ResourceProvider.getInstance().getString(R$string.check_in_result_ar_title));
+                    titleView.setText(ResourceProvider.getInstance().getString(R.string.check_in_result_ar_title));
                 }
                 // Only a non-null startPosition becomes the target; otherwise onShow never
                 // schedules the fly-out.

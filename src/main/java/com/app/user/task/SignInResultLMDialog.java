@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$style;
+import com.app.livesdk.R;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.checkin.presenter.info.RewardItem;
 import com.app.view.BaseImageView;
@@ -179,11 +177,11 @@ public class SignInResultLMDialog extends LMDialogProxy implements LMDialogItem.
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "CheckResults";
         // -1 is MATCH_PARENT, so the content fills the whole window.
-        builder.setContentView(R$layout.dialog_check_in_result_b, -1, -1);
+        builder.setContentView(R.layout.dialog_check_in_result_b, -1, -1);
         // The dialog can only be closed through the positive button or the close view.
         builder.setCancelable(false);
         builder.showListener = this;
-        builder.animStyle = R$style.check_in_dialog_anim;
+        builder.animStyle = R.style.check_in_dialog_anim;
         return builder.build();
     }
 
@@ -195,26 +193,26 @@ public class SignInResultLMDialog extends LMDialogProxy implements LMDialogItem.
             windowHelper.setWindowSize(-1, -1);
         }
 
-        TextView resultTitleTextView = (TextView) findViewById(R$id.check_in_result_title);
-        ImageView closeView = (BaseImageView) findViewById(R$id.check_in_result_close);
+        TextView resultTitleTextView = (TextView) findViewById(R.id.check_in_result_title);
+        ImageView closeView = (BaseImageView) findViewById(R.id.check_in_result_close);
 
-        iconImages[0] = (LowMemImageView) findViewById(R$id.check_in_result_img1);
-        nameTexts[0] = (TextView) findViewById(R$id.reward_name_1);
-        descTexts[0] = (TextView) findViewById(R$id.check_in_result_desc1);
-        iconGroups[0] = (ViewGroup) findViewById(R$id.cl_check_in_result_img);
+        iconImages[0] = (LowMemImageView) findViewById(R.id.check_in_result_img1);
+        nameTexts[0] = (TextView) findViewById(R.id.reward_name_1);
+        descTexts[0] = (TextView) findViewById(R.id.check_in_result_desc1);
+        iconGroups[0] = (ViewGroup) findViewById(R.id.cl_check_in_result_img);
 
-        iconImages[1] = (LowMemImageView) findViewById(R$id.check_in_result_img2);
-        nameTexts[1] = (TextView) findViewById(R$id.reward_name_2);
-        descTexts[1] = (TextView) findViewById(R$id.check_in_result_desc2);
-        iconGroups[1] = (ViewGroup) findViewById(R$id.cl_check_in_result_img2);
+        iconImages[1] = (LowMemImageView) findViewById(R.id.check_in_result_img2);
+        nameTexts[1] = (TextView) findViewById(R.id.reward_name_2);
+        descTexts[1] = (TextView) findViewById(R.id.check_in_result_desc2);
+        iconGroups[1] = (ViewGroup) findViewById(R.id.cl_check_in_result_img2);
 
-        iconImages[2] = (LowMemImageView) findViewById(R$id.check_in_result_img3);
-        nameTexts[2] = (TextView) findViewById(R$id.reward_name_3);
-        descTexts[2] = (TextView) findViewById(R$id.check_in_result_desc3);
-        iconGroups[2] = (ViewGroup) findViewById(R$id.cl_check_in_result_img3);
+        iconImages[2] = (LowMemImageView) findViewById(R.id.check_in_result_img3);
+        nameTexts[2] = (TextView) findViewById(R.id.reward_name_3);
+        descTexts[2] = (TextView) findViewById(R.id.check_in_result_desc3);
+        iconGroups[2] = (ViewGroup) findViewById(R.id.cl_check_in_result_img3);
 
-        contentLayout = (ConstraintLayout) findViewById(R$id.content_layout);
-        TextView resultPositiveButton = (TextView) findViewById(R$id.check_in_positive);
+        contentLayout = (ConstraintLayout) findViewById(R.id.content_layout);
+        TextView resultPositiveButton = (TextView) findViewById(R.id.check_in_positive);
 
         resultPositiveButton.setOnClickListener(new DismissClickListener2(this, 0));
         closeView.setOnClickListener(new DismissClickListener2(this, 1));
@@ -223,9 +221,9 @@ public class SignInResultLMDialog extends LMDialogProxy implements LMDialogItem.
         // below.
         resetViews();
 
-        guideImages[0] = (LMCommonImageView) findViewById(R$id.check_in_guide_img1);
-        guideImages[1] = (LMCommonImageView) findViewById(R$id.check_in_guide_img2);
-        guideImages[2] = (LMCommonImageView) findViewById(R$id.check_in_guide_img3);
+        guideImages[0] = (LMCommonImageView) findViewById(R.id.check_in_guide_img1);
+        guideImages[1] = (LMCommonImageView) findViewById(R.id.check_in_guide_img2);
+        guideImages[2] = (LMCommonImageView) findViewById(R.id.check_in_guide_img3);
 
         if (null != checkInResult) {
             ArrayList<RewardItem> items = checkInResult.rewardItems;

@@ -20,8 +20,7 @@ import checkin.CheckInStatusTask;
 
 import com.app.common.http.HttpManager;
 import com.app.common.http.HttpMsg;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager;
 import com.app.user.task.adapter.TaskAdapter;
 import com.app.view.RTLPopupWindow;
@@ -71,7 +70,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "DailyStarlightRewardPanel";
-        builder.setContentLayout(R$layout.fra_task_list);
+        builder.setContentLayout(R.layout.fra_task_list);
         return new LMDialogItem.Builder(builder, 2).build();
     }
 
@@ -208,10 +207,10 @@ public class TaskListFragment extends LMDialogFragmentProxy {
         from = arguments.getInt("from");
         // The opening is reported with act 1 and the from value as kid.
         reportTaskDetail(1, from, 0, 0);
-        progressBar = (ProgressBar) findViewById(R$id.progress_wait);
-        networkErrorView = findViewById(R$id.network_err);
+        progressBar = (ProgressBar) findViewById(R.id.progress_wait);
+        networkErrorView = findViewById(R.id.network_err);
         networkErrorView.setVisibility(View.INVISIBLE);
-        recyclerView = (LiveRecyclerView) findViewById(R$id.rlistview);
+        recyclerView = (LiveRecyclerView) findViewById(R.id.rlistview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setAutoMeasureEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
@@ -247,7 +246,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
     }
 
     private void RTLToast(View v) {
-        View inflate = LayoutInflater.from(AppState.application).inflate(R$layout.task_pop_layout, null);
+        View inflate = LayoutInflater.from(AppState.application).inflate(R.layout.task_pop_layout, null);
         // The pop-up is 282 dp wide and as tall as its content.
         popupWindow = new RTLPopupWindow(inflate, DensityUtil.dp2px(282f), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setTouchable(true);

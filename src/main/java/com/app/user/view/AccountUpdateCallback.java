@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 import app.jsbridge.StatReporter;
 import app.ui.toast.ToastUtils;
 
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
@@ -32,7 +32,7 @@ public class AccountUpdateCallback implements ResultCallback {
                     Context context = layout.context;
                     // Context may be gone by the time the post runs.
                     if (context != null) {
-                        ToastUtils.show(context, R$string.notwork_error, 0);
+                        ToastUtils.show(context, R.string.notwork_error, 0);
                     }
                 }
             });

@@ -29,10 +29,7 @@ import app.letter.listener2.LetterViewUtils;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.AnchorAct;
 import com.app.user.AnchorFollowListener;
 import com.app.user.account.AccountInfo;
@@ -91,15 +88,15 @@ public class AnchorBottomLayout extends FrameLayout {
     public void setFollowStatus(boolean follow) {
         following = follow;
         if (following) {
-            followStatusText.setText(R$string.following);
+            followStatusText.setText(R.string.following);
             followStatusText.setTextColor(Color.parseColor("#FFB5B5B5"));
-            followIcon.setImageResource(R$drawable.profile_follow_yes_ico);
-            followContainer.setBackgroundResource(R$drawable.bg_person_following);
+            followIcon.setImageResource(R.drawable.profile_follow_yes_ico);
+            followContainer.setBackgroundResource(R.drawable.bg_person_following);
         } else {
-            followStatusText.setText(R$string.anchor_follow);
+            followStatusText.setText(R.string.anchor_follow);
             followStatusText.setTextColor(Color.WHITE);
-            followIcon.setImageResource(R$drawable.profile_follow_ico);
-            followContainer.setBackgroundResource(R$drawable.bg_rating_positive_btn);
+            followIcon.setImageResource(R.drawable.profile_follow_ico);
+            followContainer.setBackgroundResource(R.drawable.bg_rating_positive_btn);
         }
     }
 
@@ -153,13 +150,13 @@ public class AnchorBottomLayout extends FrameLayout {
     public final void initViews() {
         // Inflated without a parent, so root layout params come from addView below rather than
         // from the layout file.
-        rootView = (ViewGroup)LayoutInflater.from(context).inflate(R$layout.layout_anchor_bottom, null);
-        followContainer = rootView.findViewById(R$id.layout_follow);
-        messageContainer = rootView.findViewById(R$id.layout_message);
-        followIcon = rootView.findViewById(R$id.img_follow);
-        BaseImageView messageIcon = rootView.findViewById(R$id.img_message);
-        followStatusText = rootView.findViewById(R$id.txt_follow_status_hint);
-        TextView messageStatusText = rootView.findViewById(R$id.txt_message_hint);
+        rootView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.layout_anchor_bottom, null);
+        followContainer = rootView.findViewById(R.id.layout_follow);
+        messageContainer = rootView.findViewById(R.id.layout_message);
+        followIcon = rootView.findViewById(R.id.img_follow);
+        BaseImageView messageIcon = rootView.findViewById(R.id.img_message);
+        followStatusText = rootView.findViewById(R.id.txt_follow_status_hint);
+        TextView messageStatusText = rootView.findViewById(R.id.txt_message_hint);
         addView(rootView);
 
         // Widths must exist before the animators, which copy their start and end values now and

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.live.uicommon.R$dimen;
+import com.app.live.uicommon.R;
 
 import res.ResourceProvider;
 
@@ -35,7 +35,7 @@ public class AnchorRecyclerView extends RecyclerView {
     }
 
     private int getSubHeight() {
-        return needSub ? ResourceProvider.getInstance().getResources().getDimensionPixelOffset(R$dimen.anchor_header_decoration_margin) : 0;
+        return needSub ? ResourceProvider.getInstance().getResources().getDimensionPixelOffset(R.dimen.anchor_header_decoration_margin) : 0;
     }
 
     @Override

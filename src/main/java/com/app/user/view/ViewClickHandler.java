@@ -11,8 +11,7 @@ import velderex.LeaderBoardStarListener;
 import app.config4.AppConfig;
 import com.app.apollo.ext.CallbackDispatcher;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountManager2;
 import com.app.view.ServerFrescoImage;
@@ -129,7 +128,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 				// The close button only dismisses while a callback is set.
 				if (dialog.callback != null) {
 					int id = v.getId();
-					if (id == R$id.lv_close_dialog) {
+					if (id == R.id.lv_close_dialog) {
 						dialog.dismiss();
 					}
 				}
@@ -252,7 +251,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 7: {
 				GuildChannelManagerDialogFragment fra = (GuildChannelManagerDialogFragment) target;
-				fra.switchView(R$id.guild_room_manager_view);
+				fra.switchView(R.id.guild_room_manager_view);
 				fra.loadManagerList();
 				GuildChannelSelectBroadcasterView selectView = fra.selectView;
 				if (selectView != null) {
@@ -379,7 +378,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					// state; other statuses only dismiss the dialog.
 					if (status == 4) {
 						presenter.punished = true;
-						ToastUtils.show(presenter.rootView.getContext(), R$string.rank_pk_rank_toast_punish_new_game, 1);
+						ToastUtils.show(presenter.rootView.getContext(), R.string.rank_pk_rank_toast_punish_new_game, 1);
 					} else if (status == 0) {
 						presenter.pkState.reset();
 					}

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.view.R$styleable;
+import com.app.view.R;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -126,19 +126,19 @@ public class BaseImageFrescoImageWarpper extends DraweeView<GenericDraweeHierarc
 
     public final void readAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // Styled attributes must be recycled after reading, which the end of this method does.
-        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R$styleable.SafeImageView, defStyleAttr, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.SafeImageView, defStyleAttr, 0);
         int indexCount = styledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = styledAttributes.getIndex(i);
-            if (index == R$styleable.SafeImageView_src) {
+            if (index == R.styleable.SafeImageView_src) {
                 styledAttributes.getResourceId(index, 0);
-            } else if (index == R$styleable.SafeImageView_circle) {
+            } else if (index == R.styleable.SafeImageView_circle) {
                 this.circle = styledAttributes.getBoolean(index, false);
-            } else if (index == R$styleable.SafeImageView_roundType) {
+            } else if (index == R.styleable.SafeImageView_roundType) {
                 this.roundType = styledAttributes.getInt(index, 0);
-            } else if (index == R$styleable.SafeImageView_placeHolder) {
+            } else if (index == R.styleable.SafeImageView_placeHolder) {
                 styledAttributes.getInt(index, 0);
-            } else if (index == R$styleable.SafeImageView_imageRoundRadius) {
+            } else if (index == R.styleable.SafeImageView_imageRoundRadius) {
                 this.cornerRadius = styledAttributes.getDimensionPixelSize(index, 0);
             }
         }

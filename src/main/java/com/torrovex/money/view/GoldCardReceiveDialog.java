@@ -15,11 +15,7 @@ import resources.ResourceProvider;
 import app.config2.CenteredImageSpan;
 
 import com.app.common.resource.LMBitmapHelper;
-import com.app.livesdk.R$anim;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -52,7 +48,7 @@ public class GoldCardReceiveDialog extends LMDialogProxy implements View.OnClick
      */
     @Override
     public void onShow(LMDialogItem dialog) {
-        Animation animation = AnimationUtils.loadAnimation(mContext, R$anim.gold_card_dialog_in);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.gold_card_dialog_in);
         dialogContainer.startAnimation(animation);
         dialogContainer.setVisibility(View.VISIBLE);
     }
@@ -62,7 +58,7 @@ public class GoldCardReceiveDialog extends LMDialogProxy implements View.OnClick
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "FrozenGoldCoinRewardCard";
         // -1 by -1 is match_parent for both dimensions, so the layout fills the window.
-        builder.setContentLayoutSized(R$layout.dialog_gold_card_receive, -1, -1);
+        builder.setContentLayoutSized(R.layout.dialog_gold_card_receive, -1, -1);
         builder.showListener = this;
         builder.dimAmount = 0.39f;
         return builder.build();
@@ -82,19 +78,19 @@ public class GoldCardReceiveDialog extends LMDialogProxy implements View.OnClick
         if (helper != null) {
             ((DialogWindowHelper) helper).setWindowSize(-1, -1);
         }
-        View closeButton = findViewById(R$id.btn_close);
+        View closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(this);
         // content_layout is hidden, so only the texts set below show their content.
-        findViewById(R$id.content_layout).setVisibility(View.GONE);
-        contentTextView = (TextView) findViewById(R$id.content_tv);
-        okTextView = (TextView) findViewById(R$id.btn_ok);
+        findViewById(R.id.content_layout).setVisibility(View.GONE);
+        contentTextView = (TextView) findViewById(R.id.content_tv);
+        okTextView = (TextView) findViewById(R.id.btn_ok);
         okTextView.setOnClickListener(this);
-        dialogContainer = findViewById(R$id.dialog_container);
+        dialogContainer = findViewById(R.id.dialog_container);
         dialogContainer.setOnClickListener(this);
-        outsideBackground = findViewById(R$id.dialog_out_background_cl);
+        outsideBackground = findViewById(R.id.dialog_out_background_cl);
         outsideBackground.setOnClickListener(this);
         int iconSizeDp = 15;
-        Bitmap goldCoinBitmap = LMBitmapHelper.decodeResource(R$drawable.first_recharge_dialog_icon);
+        Bitmap goldCoinBitmap = LMBitmapHelper.decodeResource(R.drawable.first_recharge_dialog_icon);
         Bitmap scaleBitmap = null;
         // The source bitmap is recycled only when resizing produced a new one; recycling a shared
         // one would break the icon.
@@ -111,13 +107,13 @@ public class GoldCardReceiveDialog extends LMDialogProxy implements View.OnClick
             return;
         }
         // The "?" placeholder is replaced by the coin icon
-        String contentText = String.format(ResourceProvider.getInstance().getString(R$string.gold_card_dialog_receive_content), 0, "?");
+        String contentText = String.format(ResourceProvider.getInstance().getString(R.string.gold_card_dialog_receive_content), 0, "?");
         int index = contentText.indexOf("?");
         SpannableStringBuilder contentSpannableString = new SpannableStringBuilder(contentText);
         contentSpannableString.setSpan(new CenteredImageSpan(AppState.application, scaleBitmap, 0),
                 index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         contentTextView.setText(contentSpannableString);
-        String okText = String.format(ResourceProvider.getInstance().getString(R$string.gold_card_dialog_receive_ok), "?");
+        String okText = String.format(ResourceProvider.getInstance().getString(R.string.gold_card_dialog_receive_ok), "?");
         index = okText.indexOf("?");
         SpannableStringBuilder okSpannableString = new SpannableStringBuilder(okText);
         okSpannableString.setSpan(new CenteredImageSpan(AppState.application, scaleBitmap, 0),

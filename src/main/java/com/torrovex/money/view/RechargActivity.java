@@ -26,8 +26,7 @@ import app.jsbridge.DailyEventTracker;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.fragment.WebViewFragment;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -71,7 +70,7 @@ public class RechargActivity extends BaseActivity {
         public void showRechargeFragment(RechargeBaseFragment fragment) {
             FragmentActivity activity = RechargActivity.this;
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.replace(R$id.content, fragment);
+            transaction.replace(R.id.content, fragment);
             // Added to the back stack so that back pops it; onBackPressed relies on fragmentShown
             // to decide this.
             transaction.addToBackStack(null);
@@ -88,7 +87,7 @@ public class RechargActivity extends BaseActivity {
             }
             fragment.finishListener = new RechargeActivityFinishListener(activity);
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.replace(R$id.content, fragment);
+            transaction.replace(R.id.content, fragment);
             // No back stack entry, so back does not return from the web view to the previous
             // fragment.
             transaction.commitAllowingStateLoss();
@@ -205,8 +204,8 @@ public class RechargActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_recharge);
-        loadingView = findViewById(R$id.recharge_loading);
+        setContentView(R.layout.activity_recharge);
+        loadingView = findViewById(R.id.recharge_loading);
         Intent intent = getIntent();
         int source = DEFAULT_SOURCE;
         short sensorSourceKey = DEFAULT_SOURCE;

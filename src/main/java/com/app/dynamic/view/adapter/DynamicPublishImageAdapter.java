@@ -15,10 +15,7 @@ import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.follow.bean.PicInfo;
 import com.app.follow.bean.VideoInfo;
 import com.app.homepage.mibevex.FollowOperateVideoDialog;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.user.ShowImageActivity;
 import com.app.view.LowMemImageView;
 
@@ -66,7 +63,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof VideoViewHolder) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             VideoInfo item = (VideoInfo) items.get(position);
-            viewHolder.posterImage.loadImageWithCallback(item.getCover_url(), R$drawable.bg_rect_f5f6fa_17, null);
+            viewHolder.posterImage.loadImageWithCallback(item.getCover_url(), R.drawable.bg_rect_f5f6fa_17, null);
             // The handler re-reads items at the position captured at bind time. After a removal
             // that is not followed by a rebind, this can point at a different item or go out of
             // range.
@@ -80,7 +77,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (!FastClickUtils.isFastClick()) {
                             // The dialog is stored on the activity before it is shown, so the
                             // activity can reach the open dialog later.
-                            removeListener.activity.videoDialog = new FollowOperateVideoDialog(removeListener.activity, R$style.Dialog_Fullscreen, item.getLocalPath());
+                            removeListener.activity.videoDialog = new FollowOperateVideoDialog(removeListener.activity, R.style.Dialog_Fullscreen, item.getLocalPath());
                             FollowOperateVideoDialog dialog = removeListener.activity.videoDialog;
                             dialog.dismissListener = new MibeVexDismisser(removeListener);
                             dialog.show();
@@ -99,7 +96,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder viewHolder2 = (ImageViewHolder) holder;
             PicInfo item = (PicInfo) items.get(position);
-            viewHolder2.posterImage.loadImageWithCallback(item.getPic_url(), R$drawable.bg_rect_f5f6fa_17, null);
+            viewHolder2.posterImage.loadImageWithCallback(item.getPic_url(), R.drawable.bg_rect_f5f6fa_17, null);
             viewHolder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -147,11 +144,11 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
         // Rows are inflated with a null parent, so layout params from the item's root XML are not
         // applied.
         if (viewType == 0) {
-            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_dynamic_publish_add, null));
+            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_publish_add, null));
         } else if (viewType == 2) {
-            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_dynamic_publish_video, null));
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_publish_video, null));
         }
-        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_dynamic_publish_image, null));
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_publish_image, null));
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -160,8 +157,8 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            posterImage = itemView.findViewById(R$id.item_edit_poster_img);
-            deleteButton = itemView.findViewById(R$id.view_delete);
+            posterImage = itemView.findViewById(R.id.item_edit_poster_img);
+            deleteButton = itemView.findViewById(R.id.view_delete);
         }
     }
 
@@ -171,8 +168,8 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            posterImage = itemView.findViewById(R$id.item_edit_poster_img);
-            deleteButton = itemView.findViewById(R$id.view_delete);
+            posterImage = itemView.findViewById(R.id.item_edit_poster_img);
+            deleteButton = itemView.findViewById(R.id.view_delete);
         }
     }
 

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.FastClickUtils;
 
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.live.utils.ShareTargets;
 import com.app.view.BaseImageView;
 
@@ -58,7 +57,7 @@ public class DynamicPublishShareAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_dynamic_publish_share, null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_publish_share, null));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -66,7 +65,7 @@ public class DynamicPublishShareAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.shareImage = (BaseImageView) itemView.findViewById(R$id.img_share);
+            this.shareImage = (BaseImageView) itemView.findViewById(R.id.img_share);
         }
     }
 }

@@ -16,8 +16,7 @@ import util.FastClickUtils;
 
 import com.app.dynamic.view.fragment.DynamicShareFragment;
 import com.app.live.activity.fragment.ShareFragmentHelper;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.live.utils.ShareMgr;
 import com.app.live.utils.ShareTargets;
 import com.app.view.BaseImageView;
@@ -107,7 +106,7 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_dynamic_share, null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_share, null));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -116,8 +115,8 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.shareImage = (BaseImageView) itemView.findViewById(R$id.img_share);
-            this.nameText = (TextView) itemView.findViewById(R$id.txt_name);
+            this.shareImage = (BaseImageView) itemView.findViewById(R.id.img_share);
+            this.nameText = (TextView) itemView.findViewById(R.id.txt_name);
         }
     }
 }

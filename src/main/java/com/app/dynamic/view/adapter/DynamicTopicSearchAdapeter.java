@@ -21,8 +21,7 @@ import com.app.dynamic.view.dialog.DynamicTopicItemListener;
 import com.app.dynamic.view.dialog.DynamicTopicSheetDialog;
 import com.app.follow.adapter.DynamicTopicAdapter;
 import com.app.follow.bean.DynamicBean;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.view.LowMemImageView;
 
 import java.util.ArrayList;
@@ -60,9 +59,9 @@ public class DynamicTopicSearchAdapeter extends RecyclerView.Adapter {
 
         public ViewHoder(@NonNull View itemView) {
             super(itemView);
-            topicText = itemView.findViewById(R$id.tv_selector_topic);
+            topicText = itemView.findViewById(R.id.tv_selector_topic);
             topicText.setOnClickListener(new ClickDispatcher(this, 0));
-            selectedIcon = itemView.findViewById(R$id.li_selector_topic);
+            selectedIcon = itemView.findViewById(R.id.li_selector_topic);
         }
 
         @Override
@@ -215,7 +214,7 @@ public class DynamicTopicSearchAdapeter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                       int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.item_search_dynamic_topic, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_search_dynamic_topic, parent, false);
         return new ViewHoder(itemView);
     }
 }

@@ -12,10 +12,7 @@ import resource.ResourceProvider;
 import adapter.SelectableItem;
 
 import com.app.LiveMeCommonFlavor;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
 import com.app.util.UserUtils;
@@ -58,7 +55,7 @@ public class GuideFollowAdapter extends BaseAdapter {
         // Recycled rows are reused, so every field and click listener below is set again on each
         // call.
         if (convertView == null) {
-            view = View.inflate(this.context, R$layout.guide_follow_item, null);
+            view = View.inflate(this.context, R.layout.guide_follow_item, null);
         }
 
         // Rows with a null friend or an out-of-range position are returned without being bound, so
@@ -67,26 +64,26 @@ public class GuideFollowAdapter extends BaseAdapter {
             AnchorFriend friend = this.friends.get(position);
             if (friend != null) {
                 AccountInfo accountinfo = friend.accountInfo;
-                LMCommonImageView sociIconView = (LMCommonImageView) view.findViewById(R$id.guide_follow_avatar);
-                sociIconView.loadImageWithCallback(accountinfo.avatarUrl, R$drawable.default_icon, null);
+                LMCommonImageView sociIconView = (LMCommonImageView) view.findViewById(R.id.guide_follow_avatar);
+                sociIconView.loadImageWithCallback(accountinfo.avatarUrl, R.drawable.default_icon, null);
                 sociIconView.setVirefiedType(accountinfo.verifiedState);
-                TextView userNameTv = (TextView) view.findViewById(R$id.guide_follow_name);
+                TextView userNameTv = (TextView) view.findViewById(R.id.guide_follow_name);
                 userNameTv.setText(AppHelper.formatNickname(accountinfo.nickname));
-                BaseImageView levelBgImg = (BaseImageView) view.findViewById(R$id.user_level_bg);
-                TextView levelTv = (TextView) view.findViewById(R$id.user_level_number);
+                BaseImageView levelBgImg = (BaseImageView) view.findViewById(R.id.user_level_bg);
+                TextView levelTv = (TextView) view.findViewById(R.id.user_level_number);
                 UserUtils.setLevelImage(levelBgImg, (int) accountinfo.level);
                 levelTv.setText("");
-                TextView fansTv = (TextView) view.findViewById(R$id.guide_follow_fans);
+                TextView fansTv = (TextView) view.findViewById(R.id.guide_follow_fans);
                 fansTv.setText(String.valueOf(accountinfo.followerCount));
-                TextView descTv = (TextView) view.findViewById(R$id.guide_follow_desc);
-                descTv.setText(AccountInfo.getNameOrDefault(accountinfo.signature, ResourceProvider.getInstance().getString(R$string.sign_default)));
-                ((TextView) view.findViewById(R$id.follow_live_tag)).setVisibility(accountinfo.showHidden ? View.VISIBLE : View.GONE);
-                BaseImageView iconCheckImg = (BaseImageView) view.findViewById(R$id.following_checked);
+                TextView descTv = (TextView) view.findViewById(R.id.guide_follow_desc);
+                descTv.setText(AccountInfo.getNameOrDefault(accountinfo.signature, ResourceProvider.getInstance().getString(R.string.sign_default)));
+                ((TextView) view.findViewById(R.id.follow_live_tag)).setVisibility(accountinfo.showHidden ? View.VISIBLE : View.GONE);
+                BaseImageView iconCheckImg = (BaseImageView) view.findViewById(R.id.following_checked);
                 // A ship value of 1 means checked. Any other value shows the row as unchecked.
                 iconCheckImg.setVisibility(friend.ship == 1 ? View.VISIBLE : View.INVISIBLE);
-                View ll_class_level =  view.findViewById(R$id.ll_class_level);
-                BaseImageView personal_class_img = (BaseImageView) view.findViewById(R$id.personal_class_img);
-                TextView personal_class_name_tv = (TextView) view.findViewById(R$id.personal_class_name_tv);
+                View ll_class_level =  view.findViewById(R.id.ll_class_level);
+                BaseImageView personal_class_img = (BaseImageView) view.findViewById(R.id.personal_class_img);
+                TextView personal_class_name_tv = (TextView) view.findViewById(R.id.personal_class_name_tv);
                 ll_class_level.setOnClickListener(new RecommendFollowAdapter$1(this, accountinfo));
                 // The anchor level row is shown only when isOverseas is true. Otherwise it stays
                 // hidden, but its click listener is still set.
@@ -98,7 +95,7 @@ public class GuideFollowAdapter extends BaseAdapter {
                 } else {
                     ll_class_level.setVisibility(View.GONE);
                 }
-                View followArea = view.findViewById(R$id.follow_area);
+                View followArea = view.findViewById(R.id.follow_area);
                 SelectableItem item = new SelectableItem();
                 item.checked = friend.ship == 1;
                 item.key = accountinfo.uid;

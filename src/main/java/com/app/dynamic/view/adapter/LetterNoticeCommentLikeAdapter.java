@@ -22,11 +22,7 @@ import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
 import com.app.dynamic.view.widget.NoticeTagLayout;
 import com.app.dynamic.view.widget.ViewUtils$Clickable;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
@@ -87,22 +83,22 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
         // lookups.
         if (convertView == null) {
             holder = new ViewHolder();
-            v = LayoutInflater.from(context).inflate(R$layout.item_notice_comment_or_like, null);
-            holder.headImg = (RoundImageView) v.findViewById(R$id.item_notice_head_img);
-            holder.coverImg = (RoundRectImageView) v.findViewById(R$id.item_notice_cover);
-            holder.likeIcon = (ImageView) v.findViewById(R$id.item_notice_like);
-            holder.replayText = (TextView) v.findViewById(R$id.item_notice_replay);
-            holder.playIcon = (ImageView) v.findViewById(R$id.item_notice_play);
-            holder.genderIcon = (ImageView) v.findViewById(R$id.item_notice_gender);
-            holder.nameText = (TextView) v.findViewById(R$id.item_notice_name);
-            holder.levelText = (TextView) v.findViewById(R$id.item_notice_level);
-            holder.titleText = (TextView) v.findViewById(R$id.item_notice_title);
-            holder.timeText = (TextView) v.findViewById(R$id.item_notice_time);
-            holder.layout = (FrameLayout) v.findViewById(R$id.item_notice_layout);
-            holder.tagLayout = (NoticeTagLayout) v.findViewById(R$id.item_notice_layout_tag);
-            holder.nameContainer = (LinearLayout) v.findViewById(R$id.notice_name_container);
-            holder.userLayout = v.findViewById(R$id.layout_notice_user);
-            holder.contentLayout = v.findViewById(R$id.layout_notice_content);
+            v = LayoutInflater.from(context).inflate(R.layout.item_notice_comment_or_like, null);
+            holder.headImg = (RoundImageView) v.findViewById(R.id.item_notice_head_img);
+            holder.coverImg = (RoundRectImageView) v.findViewById(R.id.item_notice_cover);
+            holder.likeIcon = (ImageView) v.findViewById(R.id.item_notice_like);
+            holder.replayText = (TextView) v.findViewById(R.id.item_notice_replay);
+            holder.playIcon = (ImageView) v.findViewById(R.id.item_notice_play);
+            holder.genderIcon = (ImageView) v.findViewById(R.id.item_notice_gender);
+            holder.nameText = (TextView) v.findViewById(R.id.item_notice_name);
+            holder.levelText = (TextView) v.findViewById(R.id.item_notice_level);
+            holder.titleText = (TextView) v.findViewById(R.id.item_notice_title);
+            holder.timeText = (TextView) v.findViewById(R.id.item_notice_time);
+            holder.layout = (FrameLayout) v.findViewById(R.id.item_notice_layout);
+            holder.tagLayout = (NoticeTagLayout) v.findViewById(R.id.item_notice_layout_tag);
+            holder.nameContainer = (LinearLayout) v.findViewById(R.id.notice_name_container);
+            holder.userLayout = v.findViewById(R.id.layout_notice_user);
+            holder.contentLayout = v.findViewById(R.id.layout_notice_content);
             v.setTag(holder);
         } else {
             v = convertView;
@@ -119,7 +115,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
         }
         String type = item.feedType;
         final String noticeType = item.getNoticeType();
-        holder.headImg.loadImage(item.user.avatar, R$drawable.default_icon);
+        holder.headImg.loadImage(item.user.avatar, R.drawable.default_icon);
         holder.headImg.setVirefiedType(item.user.verifiedType);
         holder.headImg.setOnClickListener(new LetterNoticeCommentLikeAdapter$1(this, item));
         holder.nameText.setText(item.user.nickname);
@@ -135,7 +131,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
         // remain.
         holder.levelText.setText("");
         holder.tagLayout.setData(item);
-        holder.coverImg.loadImage(item.getCover().coverUrl, R$drawable.bg_ins_img);
+        holder.coverImg.loadImage(item.getCover().coverUrl, R.drawable.bg_ins_img);
         holder.timeText.setText(StringUtil.formatTime(item.time));
         // The row layout carries its item as the tag so the shared onClick can find which notice
         // was tapped.
@@ -187,7 +183,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
     @Override
     public void onClick(View v) {
         // Only the row layout is routed here; its tag must be the NoticeItem set during getView.
-        if (v.getId() == R$id.item_notice_layout) {
+        if (v.getId() == R.id.item_notice_layout) {
             NoticeItem item = (NoticeItem) v.getTag();
 
             openDetail(item);
@@ -224,7 +220,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
             holder.titleText.setVisibility(View.VISIBLE);
             // A reply to the current user shows "@me" instead of the user's name
             String prefix = UserSession.instance.getUid().equals(item.replyUid) ?
-                    ("@" + context.getString(R$string.main_bottom_me))
+                    ("@" + context.getString(R.string.main_bottom_me))
                     : ("@" + item.replyName);
             // Example: a prefix of "@Ann" and the content "hi" give "@Ann hi", with spans covering
             // 0 to 4.
@@ -233,7 +229,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
             span.setSpan(new ViewUtils$Clickable(new LetterNoticeCommentLikeAdapter$6(this, item)), 0,
                     prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources()
-                    .getColor(R$color.blue));
+                    .getColor(R.color.blue));
             span.setSpan(colorSpan, 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.titleText.setText(span);

@@ -5,7 +5,7 @@ import android.view.View;
 import base.app.dynamic.ui.notice.FollowNoticeAdapter;
 
 import com.app.letter.data.UserInfo;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;
 
 /**
@@ -24,9 +24,9 @@ public class LetterNoticeFollowAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.item_notice_layout) {
+        if (id == R.id.item_notice_layout) {
             BaseAnchorAct.startAnchor(this.this$0.context, this.val$user.uid, null, 14, true);
-        } else if (id == R$id.following_follow_ll) {
+        } else if (id == R.id.following_follow_ll) {
             // Follows the user through the adapter's static helper.
             FollowNoticeAdapter.follow(this.this$0, this.val$user);
         }

@@ -10,7 +10,7 @@ import jsbridge.AutoReplyTextWatcher;
 
 import adapter.SelectableItem;
 
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.AnchorFriend;
 import com.app.user.login.view.activity.LoginMainAct;
@@ -42,7 +42,7 @@ class RecommendFollowAdapter$2 implements View.OnClickListener {
             Object item = v.getTag();
             if(item != null && item instanceof SelectableItem) {
                 ((SelectableItem) item).checked ^= true;
-                BaseImageView imageCheck = (BaseImageView) v.findViewById(R$id.following_checked);
+                BaseImageView imageCheck = (BaseImageView) v.findViewById(R.id.following_checked);
                 // The click view must contain following_checked, or findViewById returns null and
                 // this line throws.
                 imageCheck.setVisibility(imageCheck.getVisibility() !=  View.VISIBLE ? View.VISIBLE : View.INVISIBLE);

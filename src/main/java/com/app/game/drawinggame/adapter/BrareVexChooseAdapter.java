@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.GameStatistics;
 import common.TextHelper;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.torrovex.video.chat.activity.ChatFraAudioBase;
@@ -78,7 +76,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (base.isGameRunning()) {
                                     // 已有游戏进行中，提示后不再启动
                                     Activity act = base.act;
-                                    String msg = ResourceHelper.getInstance().getString(R$string.start_audio_webgame_error);
+                                    String msg = ResourceHelper.getInstance().getString(R.string.start_audio_webgame_error);
                                     canStart = false;
                                     ToastUtils.show(act, msg, 0);
                                 } else {
@@ -114,7 +112,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GameChooseHolder(LayoutInflater.from(context).inflate(R$layout.view_support_game_item, parent, false));
+        return new GameChooseHolder(LayoutInflater.from(context).inflate(R.layout.view_support_game_item, parent, false));
     }
 
     public static class GameChooseHolder extends RecyclerView.ViewHolder {
@@ -123,8 +121,8 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public GameChooseHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R$id.game_icon);
-            name = itemView.findViewById(R$id.name_tv);
+            icon = itemView.findViewById(R.id.game_icon);
+            name = itemView.findViewById(R.id.name_tv);
         }
     }
 }

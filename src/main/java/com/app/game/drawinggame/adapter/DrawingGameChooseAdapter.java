@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.module.game.drawing.data.ChooseLanguageResponse;
 import base.module.game.drawing.data.LanguageListResponse;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ChooseHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R$id.choose_item_tv);
+            this.textView = (TextView) itemView.findViewById(R.id.choose_item_tv);
         }
     }
 
@@ -103,7 +102,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's own context rather than the parent's.
-        return new ChooseHolder(LayoutInflater.from(this.context).inflate(R$layout.view_drawing_game_choose_item, parent, false));
+        return new ChooseHolder(LayoutInflater.from(this.context).inflate(R.layout.view_drawing_game_choose_item, parent, false));
     }
 
     public void setCandidates(ArrayList<LanguageListResponse.LanguageItem> candidates2) {

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
@@ -45,7 +43,7 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root layout params, which is why the ViewHolder
         // sets the width and height itself.
-        View view = inflater.inflate(R$layout.item_pk_rank_new, null);
+        View view = inflater.inflate(R.layout.item_pk_rank_new, null);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -60,7 +58,7 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         PkSupportAllRequest.PkUser user = items.get(position);
         viewHolder.nicknameText.setText(user.nickname);
-        viewHolder.headImage.displayImage(user.avatar, R$drawable.default_icon, null);
+        viewHolder.headImage.displayImage(user.avatar, R.drawable.default_icon, null);
         viewHolder.headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +67,7 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
 
         //follow
         viewHolder.followLayout.setVisibility(TextUtils.equals(user.uid, AccountManager2.INSTANCE.getUserId()) ? View.GONE : View.VISIBLE);
-        viewHolder.followLayout.setBackgroundResource(user.isFollowed ? R$drawable.bg_bottom_follow : R$drawable.bg_bottom_unfollow);
+        viewHolder.followLayout.setBackgroundResource(user.isFollowed ? R.drawable.bg_bottom_follow : R.drawable.bg_bottom_unfollow);
         viewHolder.followLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,11 +79,11 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        viewHolder.followIcon.setImageResource(user.isFollowed ? R$drawable.profile_follow_yes_ico : R$drawable.profile_follow_ico);
+        viewHolder.followIcon.setImageResource(user.isFollowed ? R.drawable.profile_follow_yes_ico : R.drawable.profile_follow_ico);
 
         //send
         viewHolder.sendLayout.setVisibility(allowThanks && allowFollow ? View.VISIBLE : View.GONE);
-        viewHolder.sendLayout.setBackgroundResource(user.disabled ? R$drawable.bg_pk_thank_send : R$drawable.bg_pk_thank_unsend);
+        viewHolder.sendLayout.setBackgroundResource(user.disabled ? R.drawable.bg_pk_thank_send : R.drawable.bg_pk_thank_unsend);
         viewHolder.sendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +97,7 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
 
             }
         });
-        viewHolder.sendIcon.setImageResource(user.disabled ? R$drawable.icon_pk_like_grey : R$drawable.icon_pk_like);
+        viewHolder.sendIcon.setImageResource(user.disabled ? R.drawable.icon_pk_like_grey : R.drawable.icon_pk_like);
 
         //diamond & ticket
         viewHolder.diamondIcon.setVisibility(user.diamond > 0 ? View.VISIBLE : View.GONE);
@@ -116,17 +114,17 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
             case 0:
                 viewHolder.rankImage.setVisibility(View.VISIBLE);
                 viewHolder.rankText.setVisibility(View.GONE);
-                viewHolder.rankImage.setImageResource(R$drawable.icon_pk_topfans_1);
+                viewHolder.rankImage.setImageResource(R.drawable.icon_pk_topfans_1);
                 break;
             case 1:
                 viewHolder.rankImage.setVisibility(View.VISIBLE);
                 viewHolder.rankText.setVisibility(View.GONE);
-                viewHolder.rankImage.setImageResource(R$drawable.icon_pk_topfans_2);
+                viewHolder.rankImage.setImageResource(R.drawable.icon_pk_topfans_2);
                 break;
             case 2:
                 viewHolder.rankImage.setVisibility(View.VISIBLE);
                 viewHolder.rankText.setVisibility(View.GONE);
-                viewHolder.rankImage.setImageResource(R$drawable.icon_pk_topfans_3);
+                viewHolder.rankImage.setImageResource(R.drawable.icon_pk_topfans_3);
                 break;
             default:
                 viewHolder.rankImage.setVisibility(View.GONE);
@@ -177,18 +175,18 @@ public class NewPkRankAdapter extends RecyclerView.Adapter {
             params.width = DensityUtil.getScreenWidth();
             params.height = DensityUtil.dp2px(80.0F);
             itemView.setLayoutParams(params);
-            rankText = (TextView) itemView.findViewById(R$id.txt_rank);
-            rankImage = (LowMemImageView) itemView.findViewById(R$id.img_rank);
-            nicknameText = (TextView) itemView.findViewById(R$id.txt_nickname);
-            headImage = (LMCommonImageView) itemView.findViewById(R$id.img_head);
-            diamondText = (TextView) itemView.findViewById(R$id.txt_diamond);
-            ticketText = (TextView) itemView.findViewById(R$id.txt_ticket);
-            diamondIcon = (BaseImageView) itemView.findViewById(R$id.img_diamond);
-            ticketIcon = (BaseImageView) itemView.findViewById(R$id.img_ticket);
-            followIcon = (BaseImageView) itemView.findViewById(R$id.img_follow);
-            sendIcon = (BaseImageView) itemView.findViewById(R$id.img_send);
-            sendLayout = itemView.findViewById(R$id.layout_send);
-            followLayout = itemView.findViewById(R$id.layout_follow);
+            rankText = (TextView) itemView.findViewById(R.id.txt_rank);
+            rankImage = (LowMemImageView) itemView.findViewById(R.id.img_rank);
+            nicknameText = (TextView) itemView.findViewById(R.id.txt_nickname);
+            headImage = (LMCommonImageView) itemView.findViewById(R.id.img_head);
+            diamondText = (TextView) itemView.findViewById(R.id.txt_diamond);
+            ticketText = (TextView) itemView.findViewById(R.id.txt_ticket);
+            diamondIcon = (BaseImageView) itemView.findViewById(R.id.img_diamond);
+            ticketIcon = (BaseImageView) itemView.findViewById(R.id.img_ticket);
+            followIcon = (BaseImageView) itemView.findViewById(R.id.img_follow);
+            sendIcon = (BaseImageView) itemView.findViewById(R.id.img_send);
+            sendLayout = itemView.findViewById(R.id.layout_send);
+            followLayout = itemView.findViewById(R.id.layout_follow);
         }
     }
 }

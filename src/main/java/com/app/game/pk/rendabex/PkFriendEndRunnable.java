@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 
 import app.ui.toast.ToastUtils;
@@ -43,6 +43,6 @@ public class PkFriendEndRunnable implements Runnable {
                     (int) ((ChatFraUplive) owner.control.listener).anchorDiamonds, 0, "", 0, 0, 0);
         }
         // The toast is shown even when there is no listener.
-        ToastUtils.showResource(owner.control.hostContext, R$string.rendabex_live_toast_pk_friend_end, 1);
+        ToastUtils.showResource(owner.control.hostContext, R.string.rendabex_live_toast_pk_friend_end, 1);
     }
 }

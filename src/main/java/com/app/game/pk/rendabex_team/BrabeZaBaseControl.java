@@ -36,8 +36,7 @@ import com.app.letter.message.rong.notification.BrabeZaInviteAgainMessage;
 import com.app.live.activity.BaseActivity;
 import com.app.live.boost.view.CommonWebViewDialog;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -181,25 +180,25 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(teamPKUIControl.rootView);
             if (!z) {
-                int i = R$id.layout_pk_progress;
-                int i2 = R$id.pk_user_windown;
+                int i = R.id.layout_pk_progress;
+                int i2 = R.id.pk_user_windown;
                 constraintSet.connect(i, 3, i2, 4);
                 constraintSet.connect(i, 4, -1, 4);
                 constraintSet.connect(i, 2, 0, 2);
                 constraintSet.connect(i, 1, 0, 1);
-                int i3 = R$id.pk_time_bg;
+                int i3 = R.id.pk_time_bg;
                 constraintSet.connect(i3, 4, i2, 4);
                 constraintSet.connect(i3, 2, 0, 2);
                 constraintSet.connect(i3, 1, 0, 1);
                 constraintSet.connect(i3, 3, -1, 3);
             } else {
-                int i4 = R$id.layout_pk_progress;
-                int i5 = R$id.pk_user_windown;
+                int i4 = R.id.layout_pk_progress;
+                int i5 = R.id.pk_user_windown;
                 constraintSet.connect(i4, 4, i5, 3);
                 constraintSet.connect(i4, 3, -1, 4);
                 constraintSet.connect(i4, 2, 0, 2);
                 constraintSet.connect(i4, 1, 0, 1);
-                int i6 = R$id.pk_time_bg;
+                int i6 = R.id.pk_time_bg;
                 constraintSet.connect(i6, 3, i5, 3);
                 constraintSet.connect(i6, 2, 0, 2);
                 constraintSet.connect(i6, 1, 0, 1);
@@ -514,12 +513,12 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
             }
             TeamPKUIControl teamPKUIControl = this.uiControl;
             if (!(teamPKUIControl == null || teamPKUIControl.againButton == null)) {
-                this.uiControl.againButton.setTVString(R$string.brabeza_invite_again_accept_tv);
+                this.uiControl.againButton.setTVString(R.string.brabeza_invite_again_accept_tv);
             }
             // The inviter gets one fixed notice; the invited side gets a notice with the sender's
             // name.
             if (this.isInvited) {
-                SystemMsgContent systemMsgContent = new SystemMsgContent(ResourceProvider.getInstance().getString(R$string.brabeza_invite_msg_three));
+                SystemMsgContent systemMsgContent = new SystemMsgContent(ResourceProvider.getInstance().getString(R.string.brabeza_invite_msg_three));
                 Callback2 callback2 = this.callback;
                 if (callback2 != null) {
                     callback2.sendSystemMessage(systemMsgContent, null);
@@ -527,7 +526,7 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
                 }
                 return;
             }
-            SystemMsgContent systemMsgContent2 = new SystemMsgContent(ResourceProvider.getInstance().formatString(R$string.brabeza_invite_msg_two, brabeZaInviteAgainMessage.getSname()));
+            SystemMsgContent systemMsgContent2 = new SystemMsgContent(ResourceProvider.getInstance().formatString(R.string.brabeza_invite_msg_two, brabeZaInviteAgainMessage.getSname()));
             Callback2 callback22 = this.callback;
             if (callback22 != null) {
                 callback22.sendSystemMessage(systemMsgContent2, null);
@@ -573,14 +572,14 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
             LMDialogProxy lMDialogProxy = this.stopDialog;
             if (lMDialogProxy == null || !lMDialogProxy.isShow()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.context, "GroupBattleStopPanel");
-                builder.message = ResourceProvider.getInstance().getString(R$string.brabeza_pk_end_dialog);
-                builder.setPositiveButton(R$string.brabeza_pk_end_dialog_yes, new DialogInterface.OnClickListener() {
+                builder.message = ResourceProvider.getInstance().getString(R.string.brabeza_pk_end_dialog);
+                builder.setPositiveButton(R.string.brabeza_pk_end_dialog_yes, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialogInterface, int i) {
                         BrabeZaBaseControl.this.sendEndMessage(2);
                     }
                 });
-                builder.setNegativeButton(R$string.brabeza_pk_end_dialog_no, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.brabeza_pk_end_dialog_no, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialogInterface, int i) {
                         BrabeZaBaseControl.this.stopDialog.dismiss();

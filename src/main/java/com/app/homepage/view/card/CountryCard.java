@@ -20,9 +20,7 @@ import app.jsbridge.CountDownTimer2;
 import app.jsbridge.CountdownTimer;
 import app.jsbridge.LocaleState;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.view.UserAvartView;
 import com.app.view.LMCommonImageView;
@@ -83,7 +81,7 @@ public class CountryCard extends HomeCommonCard {
                         lastRankHolder.bgImages[i].setVisibility(View.VISIBLE);
                         // The section title is loaded as the anchor avatar and the code as the
                         // background image. pinned selects the avatar scene.
-                        lastRankHolder.anchorAvatars[i].loadAvatar(groupInfoData.get(i).title, R$drawable.default_round_img, groupInfoData.get(i).pinned ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                        lastRankHolder.anchorAvatars[i].loadAvatar(groupInfoData.get(i).title, R.drawable.default_round_img, groupInfoData.get(i).pinned ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                         lastRankHolder.bgImages[i].displayImage(groupInfoData.get(i).code, 0, null);
                         // Backgrounds are mirrored for right-to-left layout. The rotation is reset
                         // otherwise because views are recycled.
@@ -94,7 +92,7 @@ public class CountryCard extends HomeCommonCard {
                         }
                         if (userAvatars != null && userAvatars.size() > 0) {
                             lastRankHolder.userAvatars[i].setVisibility(View.VISIBLE);
-                            lastRankHolder.userAvatars[i].loadAvatar(userAvatars.get(0).name, R$drawable.default_round_img, userAvatars.get(0).enabled ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                            lastRankHolder.userAvatars[i].loadAvatar(userAvatars.get(0).name, R.drawable.default_round_img, userAvatars.get(0).enabled ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                         }
                     }
                 } else {
@@ -133,8 +131,8 @@ public class CountryCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int position, Context context, String viewType) {
-        View convertView = LayoutInflater.from(context).inflate(R$layout.card_world_last_rank, parent, false);
-        convertView.setTag(R$id.card_id, this);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.card_world_last_rank, parent, false);
+        convertView.setTag(R.id.card_id, this);
         WorldLastRankHolder holder = new WorldLastRankHolder(convertView);
         return holder;
     }
@@ -157,17 +155,17 @@ public class CountryCard extends HomeCommonCard {
         public WorldLastRankHolder(View itemView) {
             super(itemView);
 
-            minuteText = (TextView) itemView.findViewById(R$id.last_rank_minute);
-            secText = (TextView) itemView.findViewById(R$id.last_rank_sec);
-            anchorAvatars[0] = (UserAvartView) itemView.findViewById(R$id.last_anchor_img1);
-            bgImages[0] = (LMCommonImageView) itemView.findViewById(R$id.last_bg1);
-            userAvatars[0] = (UserAvartView) itemView.findViewById(R$id.last_user_img1);
-            anchorAvatars[1] = (UserAvartView) itemView.findViewById(R$id.last_anchor_img2);
-            bgImages[1] = (LMCommonImageView) itemView.findViewById(R$id.last_bg2);
-            userAvatars[1] = (UserAvartView) itemView.findViewById(R$id.last_user_img2);
-            anchorAvatars[2] = (UserAvartView) itemView.findViewById(R$id.last_anchor_img3);
-            bgImages[2] = (LMCommonImageView) itemView.findViewById(R$id.last_bg3);
-            userAvatars[2] = (UserAvartView) itemView.findViewById(R$id.last_user_img3);
+            minuteText = (TextView) itemView.findViewById(R.id.last_rank_minute);
+            secText = (TextView) itemView.findViewById(R.id.last_rank_sec);
+            anchorAvatars[0] = (UserAvartView) itemView.findViewById(R.id.last_anchor_img1);
+            bgImages[0] = (LMCommonImageView) itemView.findViewById(R.id.last_bg1);
+            userAvatars[0] = (UserAvartView) itemView.findViewById(R.id.last_user_img1);
+            anchorAvatars[1] = (UserAvartView) itemView.findViewById(R.id.last_anchor_img2);
+            bgImages[1] = (LMCommonImageView) itemView.findViewById(R.id.last_bg2);
+            userAvatars[1] = (UserAvartView) itemView.findViewById(R.id.last_user_img2);
+            anchorAvatars[2] = (UserAvartView) itemView.findViewById(R.id.last_anchor_img3);
+            bgImages[2] = (LMCommonImageView) itemView.findViewById(R.id.last_bg3);
+            userAvatars[2] = (UserAvartView) itemView.findViewById(R.id.last_user_img3);
             itemView.setTag(this);
         }
     }

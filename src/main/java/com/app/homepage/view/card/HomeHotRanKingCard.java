@@ -12,8 +12,7 @@ import app.banner2.ItemMoveListener;
 import app.counter.VideoEntry;
 import jsbridge.StatsReporter;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.live.activity.VideoDataInfo;
 import com.app.widget.banner.RecyclerViewBanner;
 import com.torrovex.tasksystem.banner.BannerData;
@@ -113,8 +112,8 @@ public class HomeHotRanKingCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type, Context context, String memInterest) {
-        View view = LayoutInflater.from(context).inflate(R$layout.item_hot_rank_constraint, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_hot_rank_constraint, parent, false);
+        view.setTag(R.id.card_id, this);
         HomeHotRanKingHolder holder = new HomeHotRanKingHolder(view);
         return holder;
     }
@@ -123,7 +122,7 @@ public class HomeHotRanKingCard extends BaseCard {
         public RecyclerViewBanner bannerView;
         public HomeHotRanKingHolder(View itemView) {
             super(itemView);
-            bannerView = (RecyclerViewBanner) itemView.findViewById(R$id.rv_banner);
+            bannerView = (RecyclerViewBanner) itemView.findViewById(R.id.rv_banner);
         }
     }
 }

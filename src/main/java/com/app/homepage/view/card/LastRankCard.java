@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.homepage.card.ResultCallback;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 
 /**
@@ -38,8 +37,8 @@ public class LastRankCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int position, Context context, String type) {
-        View convertView = LayoutInflater.from(context).inflate(R$layout.card_world_low_data, parent, false);
-        convertView.setTag(R$id.card_id, this);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.card_world_low_data, parent, false);
+        convertView.setTag(R.id.card_id, this);
         LowDataHolder holder = new LowDataHolder(convertView);
         return holder;
     }

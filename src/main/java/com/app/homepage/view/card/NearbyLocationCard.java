@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.homepage.card.ResultCallback;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 
 public class NearbyLocationCard extends BaseCard implements View.OnClickListener {
@@ -44,8 +43,8 @@ public class NearbyLocationCard extends BaseCard implements View.OnClickListener
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type, Context context, String memInterest) {
-        View view = LayoutInflater.from(context).inflate(R$layout.nearby_layout_header, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.nearby_layout_header, parent, false);
+        view.setTag(R.id.card_id, this);
         VideoNearbyHeaderCardHolder holder = new VideoNearbyHeaderCardHolder(view);
         return holder;
     }
@@ -62,7 +61,7 @@ public class NearbyLocationCard extends BaseCard implements View.OnClickListener
         }
         // Only the open button is handled; currentItem must have been set by a bind before a
         // click, or currentItem.rank throws.
-        if (v.getId() == R$id.nearby_header_location_open) {
+        if (v.getId() == R.id.nearby_header_location_open) {
             if (clickListener != null) {
                 clickListener.onEvent((byte) 21, currentItem, currentItem.rank);
             }
@@ -75,11 +74,11 @@ public class NearbyLocationCard extends BaseCard implements View.OnClickListener
 
         public VideoNearbyHeaderCardHolder(View itemView) {
             super(itemView);
-            locationGroup = (Group) itemView.findViewById(R$id.location_group);
+            locationGroup = (Group) itemView.findViewById(R.id.location_group);
             // The group controls visibility of the icon, its text and the open button together.
-            int[] headerButtons = {R$id.imageView7, R$id.textView7, R$id.nearby_header_location_open};
+            int[] headerButtons = {R.id.imageView7, R.id.textView7, R.id.nearby_header_location_open};
             locationGroup.setReferencedIds(headerButtons);
-            openButton = itemView.findViewById(R$id.nearby_header_location_open);
+            openButton = itemView.findViewById(R.id.nearby_header_location_open);
             // Stored so bindViewHolder can read the holder back from the view.
             itemView.setTag(this);
         }

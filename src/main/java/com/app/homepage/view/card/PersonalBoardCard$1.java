@@ -12,7 +12,7 @@ import app.ui.toast.ToastUtils;
 
 import com.app.contribution.TopContributionAct;
 import com.app.legion.activity.LegionDetailsActivity;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.notification.ActivityAct;
 
 class PersonalBoardCard$1 implements View.OnClickListener {
@@ -59,7 +59,7 @@ class PersonalBoardCard$1 implements View.OnClickListener {
                 // Users without a legion get a toast instead of the details screen.
                 if (TextUtils.isEmpty(legionId)) {
                     Context context = this.context;
-                    ToastUtils.showResource(context, R$string.not_in_league, 0);
+                    ToastUtils.showResource(context, R.string.not_in_league, 0);
                 } else {
                     LegionDetailsActivity.startWithSource(this.context, legionId, 3);
                 }

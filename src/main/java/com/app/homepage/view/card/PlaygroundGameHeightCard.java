@@ -16,11 +16,7 @@ import resource.ResourceProvider;
 import com.app.game.playground.GameInfo;
 import com.app.game.playground.PlaygroundAdapter;
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 
@@ -79,34 +75,34 @@ public class PlaygroundGameHeightCard extends HomeCommonCard {
                 if (smallImageCount > 0 && smallImages.get(0) != null) {
                     String imgUrl = smallImages.get(0).label;
                     pHolder.smallIcon1.setVisibility(View.VISIBLE);
-                    pHolder.smallIcon1.loadImageWithCallback(imgUrl, R$drawable.icon_gift_default, null);
+                    pHolder.smallIcon1.loadImageWithCallback(imgUrl, R.drawable.icon_gift_default, null);
                 }
                 if (smallImageCount > 1 && smallImages.get(1) != null) {
                     String imgUrl2 = smallImages.get(1).label;
                     pHolder.smallIcon2.setVisibility(View.VISIBLE);
-                    pHolder.smallIcon2.loadImageWithCallback(imgUrl2, R$drawable.icon_gift_default, null);
+                    pHolder.smallIcon2.loadImageWithCallback(imgUrl2, R.drawable.icon_gift_default, null);
                 }
                 if (smallImageCount > 2 && smallImages.get(2) != null) {
                     String imgUrl3 = smallImages.get(2).label;
                     pHolder.smallIcon3.setVisibility(View.VISIBLE);
-                    pHolder.smallIcon3.loadImageWithCallback(imgUrl3, R$drawable.icon_gift_default, null);
+                    pHolder.smallIcon3.loadImageWithCallback(imgUrl3, R.drawable.icon_gift_default, null);
                 }
             }
         }
-        pHolder.gameIcon.loadImageWithCallback(info.img, R$drawable.icon_gift_default, null);
+        pHolder.gameIcon.loadImageWithCallback(info.img, R.drawable.icon_gift_default, null);
         pHolder.nameText.setText(info.gameName);
         // Zero or negative counts show the no-players text instead of a number.
         if (info.playerNum <= 0) {
-            pHolder.playersText.setText(R$string.playground_game_no_players);
+            pHolder.playersText.setText(R.string.playground_game_no_players);
         } else {
-            String players = ResourceProvider.getInstance().getString(R$string.playground_game_players, info.playerNum);
+            String players = ResourceProvider.getInstance().getString(R.string.playground_game_players, info.playerNum);
             pHolder.playersText.setText(players);
         }
 
         // Two equal default colours give a flat background when the game supplies fewer than two.
         int[] colorsIntArray = new int[2];
-        colorsIntArray[0] = ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color);
-        colorsIntArray[1] = ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color);
+        colorsIntArray[0] = ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color);
+        colorsIntArray[1] = ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color);
         // With two or more supplied colours all are used in order, for example three colours give
         // a three-stop gradient.
         if (info.coverColors != null && info.coverColors.size() >= 2){
@@ -123,8 +119,8 @@ public class PlaygroundGameHeightCard extends HomeCommonCard {
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int type, Context context, String memInterest) {
         // Layout and ids come from the shared uicommon module.
-        View view = LayoutInflater.from(context).inflate(R$layout.item_playground_height_card, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_playground_height_card, parent, false);
+        view.setTag(R.id.card_id, this);
         PlaygroundGameHeightHolder holder = new PlaygroundGameHeightHolder(view);
         return holder;
     }
@@ -141,14 +137,14 @@ public class PlaygroundGameHeightCard extends HomeCommonCard {
 
         public PlaygroundGameHeightHolder(View itemView) {
             super(itemView);
-            gameRoot = itemView.findViewById(R$id.ll_game_root);
-            smallGameLayout = itemView.findViewById(R$id.ll_small_game);
-            gameIcon = (LowMemImageView) itemView.findViewById(R$id.iv_game_icon);
-            smallIcon1 = (LMCommonImageView) itemView.findViewById(R$id.iv_small_game_icon1);
-            smallIcon2 = (LMCommonImageView) itemView.findViewById(R$id.iv_small_game_icon2);
-            smallIcon3 = (LMCommonImageView) itemView.findViewById(R$id.iv_small_game_icon3);
-            nameText = (TextView) itemView.findViewById(R$id.tv_game_name);
-            playersText = (TextView) itemView.findViewById(R$id.tv_game_players);
+            gameRoot = itemView.findViewById(R.id.ll_game_root);
+            smallGameLayout = itemView.findViewById(R.id.ll_small_game);
+            gameIcon = (LowMemImageView) itemView.findViewById(R.id.iv_game_icon);
+            smallIcon1 = (LMCommonImageView) itemView.findViewById(R.id.iv_small_game_icon1);
+            smallIcon2 = (LMCommonImageView) itemView.findViewById(R.id.iv_small_game_icon2);
+            smallIcon3 = (LMCommonImageView) itemView.findViewById(R.id.iv_small_game_icon3);
+            nameText = (TextView) itemView.findViewById(R.id.tv_game_name);
+            playersText = (TextView) itemView.findViewById(R.id.tv_game_players);
 
             // Every holder starts at bigCardHeight, and the tag lets bindViewHolder find the
             // holder.

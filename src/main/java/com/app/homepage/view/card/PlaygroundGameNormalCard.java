@@ -12,11 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.game.playground.GameInfo;
 import com.app.game.playground.PlaygroundAdapter;
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.view.LowMemImageView;
 import app.counter.VideoEntry;
 import resource.ResourceProvider;
@@ -37,10 +33,10 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final View view = LayoutInflater.from(context).inflate(R$layout.item_playground_normal_card, parent, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.item_playground_normal_card, parent, false);
         // The card stores itself under card_id, while the holder constructor later stores itself
         // as the plain tag; both tags coexist on the view.
-        view.setTag(R$id.card_id, this);
+        view.setTag(R.id.card_id, this);
         return new PlaygroundGameNormalHolder(view);
     }
 
@@ -85,21 +81,21 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
 
         gameNormalHolder.itemView.setOnClickListener(new PlaygroundGameNormalCard$1(this, gameInfo, position));
 
-        gameNormalHolder.iconImage.loadImageWithCallback(gameInfo.img, R$drawable.icon_gift_default, null);
+        gameNormalHolder.iconImage.loadImageWithCallback(gameInfo.img, R.drawable.icon_gift_default, null);
         gameNormalHolder.nameText.setText(gameInfo.gameName);
         // Zero or a negative count shows the "no players" text instead of a formatted number.
         if (gameInfo.playerNum <= 0) {
-            gameNormalHolder.playersText.setText(R$string.playground_game_no_players);
+            gameNormalHolder.playersText.setText(R.string.playground_game_no_players);
         } else {
-            String playersTxt = ResourceProvider.getInstance().getFormattedString(R$string.playground_game_players, gameInfo.playerNum);
+            String playersTxt = ResourceProvider.getInstance().getFormattedString(R.string.playground_game_players, gameInfo.playerNum);
             gameNormalHolder.playersText.setText(playersTxt);
         }
 
         // Default gradient uses the same colour twice, giving a flat fill, since GradientDrawable
         // needs at least two colours.
         int[] colors = new int[] {
-                ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color),
-                ResourceProvider.getInstance().getColor(R$color.playground_bottom_bg_color)
+                ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color),
+                ResourceProvider.getInstance().getColor(R.color.playground_bottom_bg_color)
         };
         if (gameInfo.coverColors != null) {
             int num = gameInfo.coverColors.size();
@@ -130,10 +126,10 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
         public PlaygroundGameNormalHolder(View itemView) {
             super(itemView);
 
-            rootLayout = itemView.findViewById(R$id.ll_game_root);
-            iconImage = itemView.findViewById(R$id.iv_game_icon);
-            nameText = itemView.findViewById(R$id.tv_game_name);
-            playersText = itemView.findViewById(R$id.tv_game_players);
+            rootLayout = itemView.findViewById(R.id.ll_game_root);
+            iconImage = itemView.findViewById(R.id.iv_game_icon);
+            nameText = itemView.findViewById(R.id.tv_game_name);
+            playersText = itemView.findViewById(R.id.tv_game_players);
 
             BaseCard.setViewHeight(itemView, BaseCard.twoColumnWidth);
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import app.counter.VideoEntry;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ public class PlaygroundGameTitleCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final View view = LayoutInflater.from(context).inflate(R$layout.item_playground_title_card, parent, false);
-        view.setTag(R$id.card_id, this);
+        final View view = LayoutInflater.from(context).inflate(R.layout.item_playground_title_card, parent, false);
+        view.setTag(R.id.card_id, this);
         return new PlaygroundGameTitleHolder(view);
     }
 
@@ -68,7 +67,7 @@ public class PlaygroundGameTitleCard extends HomeCommonCard {
         public PlaygroundGameTitleHolder(View itemView) {
             super(itemView);
 
-            titleText = itemView.findViewById(R$id.tv_game_title);
+            titleText = itemView.findViewById(R.id.tv_game_title);
 
             itemView.setTag(this);
         }

@@ -21,9 +21,7 @@ import app.jsbridge.LocaleState;
 import app.jsbridge.StatsReporter;
 import app.letter.listener2.LetterViewUtils;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.CommonsSDK;
@@ -100,7 +98,7 @@ public class RankHeadCard extends HomeCommonCard {
                         if (!TextUtils.isEmpty(iconUrl)) {
                             currentRankHolder.anchorBg.setVisibility(View.VISIBLE);
                             currentRankHolder.anchorAvatar.setVisibility(View.VISIBLE);
-                            currentRankHolder.anchorAvatar.loadAvatar(iconUrl, R$drawable.default_round_img, firstData.selected ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                            currentRankHolder.anchorAvatar.loadAvatar(iconUrl, R.drawable.default_round_img, firstData.selected ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                             currentRankHolder.anchorBg.displayImage(firstData.extraUrl, 0, null);
                             // Border is 0.5dp wide.
                             currentRankHolder.anchorAvatar.setBorder(DensityUtil.dpToPx(0.5f), Color.parseColor("#FFCF0C"));
@@ -168,7 +166,7 @@ public class RankHeadCard extends HomeCommonCard {
                                             currentRankHolder.trapezoidIcon.setVisibility(View.GONE);
                                         } else {
                                             currentRankHolder.trapezoidIcon.setVisibility(View.VISIBLE);
-                                            currentRankHolder.trapezoidIcon.displayImage(labelInfo.iconUrl, R$drawable.leadboard_cover_default, null);
+                                            currentRankHolder.trapezoidIcon.displayImage(labelInfo.iconUrl, R.drawable.leadboard_cover_default, null);
                                         }
                                         currentRankHolder.trapezoidVideoText.setText(labelInfo.text);
                                         currentRankHolder.trapezoidVideoText.setVisibility(View.VISIBLE);
@@ -203,7 +201,7 @@ public class RankHeadCard extends HomeCommonCard {
                                             currentRankHolder.leftLabelImage.setVisibility(View.GONE);
                                         } else {
                                             currentRankHolder.leftLabelImage.setVisibility(View.VISIBLE);
-                                            currentRankHolder.leftLabelImage.loadImageWithPlaceholder(labelInfo.iconUrl, R$drawable.leadboard_cover_default);
+                                            currentRankHolder.leftLabelImage.loadImageWithPlaceholder(labelInfo.iconUrl, R.drawable.leadboard_cover_default);
                                         }
                                         if (TextUtils.isEmpty(labelInfo.text)) {
                                             currentRankHolder.leftLabelText.setVisibility(View.GONE);
@@ -232,7 +230,7 @@ public class RankHeadCard extends HomeCommonCard {
                     // comes from a static path keyed by country code, with default_bmp as
                     // placeholder.
                     currentRankHolder.countryLayout.setVisibility(View.VISIBLE);
-                    currentRankHolder.countryImage.displayImage(CountryCodes.getCountryStaticPath(curVideoFirst.countryCode), R$drawable.default_bmp, null);
+                    currentRankHolder.countryImage.displayImage(CountryCodes.getCountryStaticPath(curVideoFirst.countryCode), R.drawable.default_bmp, null);
                     currentRankHolder.countryText.setText(curVideoFirst.countryCode);
 
                     // Variant builds drop the backgrounds and rely on text shadows (radius 2,
@@ -254,8 +252,8 @@ public class RankHeadCard extends HomeCommonCard {
                             currentRankHolder.diamondText.setLayoutParams(layoutParams);
                         }
                     }else {
-                        currentRankHolder.countryLayout.setBackgroundResource(R$drawable.bg_world_diamond);
-                        currentRankHolder.diamondText.setBackgroundResource(R$drawable.bg_world_diamond);
+                        currentRankHolder.countryLayout.setBackgroundResource(R.drawable.bg_world_diamond);
+                        currentRankHolder.diamondText.setBackgroundResource(R.drawable.bg_world_diamond);
                     }
                 }
             }
@@ -269,8 +267,8 @@ public class RankHeadCard extends HomeCommonCard {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int position, Context context, String type) {
         // Inflated with attachToRoot false, so the RecyclerView attaches it. The card_id keyed tag
         // maps the view to this card. The holder sets the plain tag.
-        View convertView = LayoutInflater.from(context).inflate(R$layout.card_world_current_rank, parent, false);
-        convertView.setTag(R$id.card_id, this);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.card_world_current_rank, parent, false);
+        convertView.setTag(R.id.card_id, this);
         CurrentRankHolder holder = new CurrentRankHolder(convertView);
         return holder;
     }
@@ -298,29 +296,29 @@ public class RankHeadCard extends HomeCommonCard {
 
         public CurrentRankHolder(View itemView) {
             super(itemView);
-            shotView = (ListAnimImageView) itemView.findViewById(R$id.current_shot);
-            leftLabelGroup = (Group) itemView.findViewById(R$id.left_label_layout);
-            leftLabelImage = (FrescoImageWarpper) itemView.findViewById(R$id.left_label_img);
-            leftLabelText = (TextView) itemView.findViewById(R$id.left_label_txt);
-            leftLabelBg = (View) itemView.findViewById(R$id.top_left_label_layout_bg);
-            diamondText = (TextView) itemView.findViewById(R$id.current_diamond);
-            videoDescText = (TextView) itemView.findViewById(R$id.current_video_desc);
-            ServerFrescoImage verifyImage = (ServerFrescoImage) itemView.findViewById(R$id.current_verify_img);
-            userNameText = (TextView) itemView.findViewById(R$id.current_user_name);
+            shotView = (ListAnimImageView) itemView.findViewById(R.id.current_shot);
+            leftLabelGroup = (Group) itemView.findViewById(R.id.left_label_layout);
+            leftLabelImage = (FrescoImageWarpper) itemView.findViewById(R.id.left_label_img);
+            leftLabelText = (TextView) itemView.findViewById(R.id.left_label_txt);
+            leftLabelBg = (View) itemView.findViewById(R.id.top_left_label_layout_bg);
+            diamondText = (TextView) itemView.findViewById(R.id.current_diamond);
+            videoDescText = (TextView) itemView.findViewById(R.id.current_video_desc);
+            ServerFrescoImage verifyImage = (ServerFrescoImage) itemView.findViewById(R.id.current_verify_img);
+            userNameText = (TextView) itemView.findViewById(R.id.current_user_name);
 
-            anchorAvatar = (UserAvartView) itemView.findViewById(R$id.current_anchor_img);
-            anchorBg = (LMCommonImageView) itemView.findViewById(R$id.current_anchor_bg);
+            anchorAvatar = (UserAvartView) itemView.findViewById(R.id.current_anchor_img);
+            anchorBg = (LMCommonImageView) itemView.findViewById(R.id.current_anchor_bg);
 
-            countryLayout = itemView.findViewById(R$id.country_layout);
-            countryImage = (LMCommonImageView) itemView.findViewById(R$id.country_img);
-            countryText = (TextView) itemView.findViewById(R$id.country_txt);
+            countryLayout = itemView.findViewById(R.id.country_layout);
+            countryImage = (LMCommonImageView) itemView.findViewById(R.id.country_img);
+            countryText = (TextView) itemView.findViewById(R.id.country_txt);
 
-            trapezoidView = (TrapezoidDrawable) itemView.findViewById(R$id.trapezoid_view);
-            trapezoidIcon = (LowMemImageView) itemView.findViewById(R$id.trapezoid_icon);
-            trapezoidVideoText = (TextView) itemView.findViewById(R$id.trapezoid_video_tv);
+            trapezoidView = (TrapezoidDrawable) itemView.findViewById(R.id.trapezoid_view);
+            trapezoidIcon = (LowMemImageView) itemView.findViewById(R.id.trapezoid_icon);
+            trapezoidVideoText = (TextView) itemView.findViewById(R.id.trapezoid_video_tv);
             // The group applies its visibility to the background and text views only. The image is
             // toggled separately because the group does not reference it.
-            leftLabelGroup.setReferencedIds(new int[]{R$id.top_left_label_layout_bg, R$id.left_label_txt});
+            leftLabelGroup.setReferencedIds(new int[]{R.id.top_left_label_layout_bg, R.id.left_label_txt});
 
             // bindViewHolder finds the holder through this plain tag, which is separate from the
             // card_id keyed tag.

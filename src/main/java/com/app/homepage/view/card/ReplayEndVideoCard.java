@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.VideoWatchNumView;
@@ -67,8 +66,8 @@ public class ReplayEndVideoCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final View cardView = LayoutInflater.from(context).inflate(R$layout.item_video_replay_end, parent, false);
-        cardView.setTag(R$id.card_id, this);
+        final View cardView = LayoutInflater.from(context).inflate(R.layout.item_video_replay_end, parent, false);
+        cardView.setTag(R.id.card_id, this);
         ReplayEndVideoCardHolder cardHolder = new ReplayEndVideoCardHolder(cardView);
         return cardHolder;
     }
@@ -86,10 +85,10 @@ public class ReplayEndVideoCard extends BaseCard {
 
         public ReplayEndVideoCardHolder(View itemView) {
             super(itemView);
-            videoShotImage = (FrescoImageWarpper) itemView.findViewById(R$id.img_video_shot);
-            verifyImage = (BaseImageView) itemView.findViewById(R$id.verify_img);
-            userNameText = (TextView) itemView.findViewById(R$id.user_name_tv);
-            watchNumView = (VideoWatchNumView) itemView.findViewById(R$id.num_view);
+            videoShotImage = (FrescoImageWarpper) itemView.findViewById(R.id.img_video_shot);
+            verifyImage = (BaseImageView) itemView.findViewById(R.id.verify_img);
+            userNameText = (TextView) itemView.findViewById(R.id.user_name_tv);
+            watchNumView = (VideoWatchNumView) itemView.findViewById(R.id.num_view);
             BaseCard.setViewHeight(itemView, BaseCard.threeColumnWidth);
             itemView.setTag(this);
         }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.search.adapter.SearchCommonVideoListAdapter;
 import com.app.search.view.SearchCommonVideoListView;
 import app.counter.VideoEntry;
@@ -52,9 +51,9 @@ public class SearchCommonCard extends BaseCard {
                 // Type 2 and 3 pick a title; 4 and 5 clear it; any other type keeps the previous
                 // title.
                 if (type == 2) {
-                    titleText.setText(ResourceProvider.getInstance().getString(R$string.search_hotness));
+                    titleText.setText(ResourceProvider.getInstance().getString(R.string.search_hotness));
                 } else if (type == 3) {
-                    titleText.setText(ResourceProvider.getInstance().getString(R$string.search_high_broadcaster));
+                    titleText.setText(ResourceProvider.getInstance().getString(R.string.search_high_broadcaster));
                 } else if (type == 4 || type == 5) {
                     titleText.setText(null);
                 }
@@ -84,7 +83,7 @@ public class SearchCommonCard extends BaseCard {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchCommonVideoListView searchCommonVideoListView = new SearchCommonVideoListView(context, cardFlag, loadState);
-        searchCommonVideoListView.setTag(R$id.card_id, this);
+        searchCommonVideoListView.setTag(R.id.card_id, this);
         SearchCommonCardHolder searchCommonCardHolder = new SearchCommonCardHolder(searchCommonVideoListView);
         return searchCommonCardHolder;
     }

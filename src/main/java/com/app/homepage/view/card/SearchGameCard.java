@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.search.adapter.SearchGameAdapter;
 import com.app.search.view.SearchGameView;
 import app.counter.VideoEntry;
@@ -46,7 +45,7 @@ public class SearchGameCard extends BaseCard {
             if (itemList.type == 5) {
                 view.titleText.setText(null);
             } else {
-                view.titleText.setText(ResourceProvider.getInstance().getString(R$string.search_games));
+                view.titleText.setText(ResourceProvider.getInstance().getString(R.string.search_games));
             }
             SearchGameAdapter adapter = view.adapter;
             if (adapter != null) {
@@ -70,7 +69,7 @@ public class SearchGameCard extends BaseCard {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchGameView view = new SearchGameView(context, cardFlag, loadState);
-        view.setTag(R$id.card_id, this);
+        view.setTag(R.id.card_id, this);
         SearchGameCardHolder holder = new SearchGameCardHolder(view);
         return holder;
     }

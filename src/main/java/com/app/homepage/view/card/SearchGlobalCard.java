@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.search.adapter.SearchGlobalAdapter;
 import com.app.search.view.SearchGlobalView;
 import com.app.user.global.presenter.bo.CountryBo;
@@ -63,7 +63,7 @@ public class SearchGlobalCard extends BaseCard {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchGlobalView view = new SearchGlobalView(context, cardFlag, loadState);
-        view.setTag(R$id.card_id, this);
+        view.setTag(R.id.card_id, this);
         SearchGlobalCardHolder holder = new SearchGlobalCardHolder(view);
         return holder;
     }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import app.counter.VideoEntry;
 import app.model2.Marker2;
 
@@ -61,8 +60,8 @@ public class SearchHeadCard extends BaseCard {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         SearchHeadCardHolder holder = new SearchHeadCardHolder(
-                LayoutInflater.from(context).inflate(R$layout.view_search_head, parent, false));
-        holder.itemView.setTag(R$id.card_id, this);
+                LayoutInflater.from(context).inflate(R.layout.view_search_head, parent, false));
+        holder.itemView.setTag(R.id.card_id, this);
         return holder;
     }
 
@@ -73,9 +72,9 @@ public class SearchHeadCard extends BaseCard {
 
         public SearchHeadCardHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R$id.head_title_tv);
-            this.moreContainer = itemView.findViewById(R$id.more_container);
-            this.bottomLayout = itemView.findViewById(R$id.bottom_layout);
+            this.titleText = (TextView) itemView.findViewById(R.id.head_title_tv);
+            this.moreContainer = itemView.findViewById(R.id.more_container);
+            this.bottomLayout = itemView.findViewById(R.id.bottom_layout);
             itemView.setTag(this);
         }
     }

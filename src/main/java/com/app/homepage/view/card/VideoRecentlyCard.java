@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.letter.listener2.LetterViewUtils;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.app.view.ListAnimImageView;
 import com.app.view.LowMemImageView;
 import com.app.view.VideoWatchNumView;
@@ -41,12 +40,12 @@ public class VideoRecentlyCard extends HomeCommonCard {
 
         public QuavoRiaCardHolder(View view) {
             super(view);
-            videoShot = (ListAnimImageView) view.findViewById(R$id.img_video_shot);
-            usernameText = (TextView) view.findViewById(R$id.txt_video_username);
-            descText = (TextView) view.findViewById(R$id.txt_video_desc);
-            watchNumView = (VideoWatchNumView) view.findViewById(R$id.num_view);
-            eyeIcon = (LowMemImageView) view.findViewById(com.app.livesdk.R$id.eye_icon);
-            reviewNumText = (TextView) view.findViewById(com.app.livesdk.R$id.video_review_num_tv);
+            videoShot = (ListAnimImageView) view.findViewById(R.id.img_video_shot);
+            usernameText = (TextView) view.findViewById(R.id.txt_video_username);
+            descText = (TextView) view.findViewById(R.id.txt_video_desc);
+            watchNumView = (VideoWatchNumView) view.findViewById(R.id.num_view);
+            eyeIcon = (LowMemImageView) view.findViewById(com.app.livesdk.R.id.eye_icon);
+            reviewNumText = (TextView) view.findViewById(com.app.livesdk.R.id.video_review_num_tv);
             BaseCard.setViewHeight(view, BaseCard.twoColumnHeight);
             ViewGroup.LayoutParams layoutParams = videoShot.getLayoutParams();
             if (layoutParams == null) {
@@ -102,11 +101,11 @@ public class VideoRecentlyCard extends HomeCommonCard {
             if (videoInfo.hasHeat()) {
                 LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.heatCount, "", holder.reviewNumText);
                 holder.reviewNumText.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.eyeIcon.setImageResource(R$drawable.video_heat_shadow_icon);
+                holder.eyeIcon.setImageResource(R.drawable.video_heat_shadow_icon);
             } else {
                 LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.viewerCount, "", holder.reviewNumText);
                 holder.reviewNumText.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.eyeIcon.setImageResource(R$drawable.video_heat_viewer_icon);
+                holder.eyeIcon.setImageResource(R.drawable.video_heat_viewer_icon);
             }
         }
         // Runs even when the tag is not this card's holder, so the item is reported whenever the
@@ -116,8 +115,8 @@ public class VideoRecentlyCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String dataKey) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.video_recently_adapter, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.video_recently_adapter, parent, false);
+        view.setTag(R.id.card_id, this);
         return new QuavoRiaCardHolder(view);
     }
 }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.homepage.card.ResultCallback;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 
 /**
@@ -30,10 +29,10 @@ public class VideoSelectGenderCard extends BaseCard {
 
         public VideoSelectGenderCardHolder(View view) {
             super(view);
-            this.layoutGroup  = view.findViewById(R$id.layout_rb);
-            this.allRadio  = view.findViewById(R$id.btn_all);
-            this.femaleRadio  = view.findViewById(R$id.btn_female);
-            this.maleRadio  = view.findViewById(R$id.btn_male);
+            this.layoutGroup  = view.findViewById(R.id.layout_rb);
+            this.allRadio  = view.findViewById(R.id.btn_all);
+            this.femaleRadio  = view.findViewById(R.id.btn_female);
+            this.maleRadio  = view.findViewById(R.id.btn_male);
             view.setTag(this);
         }
     }
@@ -60,8 +59,8 @@ public class VideoSelectGenderCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String dataKey) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.layout_select_gender_card, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.layout_select_gender_card, parent, false);
+        view.setTag(R.id.card_id, this);
         VideoSelectGenderCardHolder holder = new VideoSelectGenderCardHolder(view);
         // The filter starts on "all" each time a holder is created; this happens before the
         // listener is attached, so it raises no event.
@@ -73,18 +72,18 @@ public class VideoSelectGenderCard extends BaseCard {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each choice maps to its own event code (28 all, 29 female, 30 male) and carries
                 // the current item and its rank.
-                if(checkedId == R$id.btn_all) {
+                if(checkedId == R.id.btn_all) {
                     if(listener5 != null) {
                         // currentItem is dereferenced here, so a choice made before any bind would
                         // fail on a null item.
                         listener5.onEvent((byte) 28, currentItem, currentItem.rank);
 
                     }
-                } else if(checkedId == R$id.btn_female) {
+                } else if(checkedId == R.id.btn_female) {
                     if(listener5 != null) {
                         listener5.onEvent((byte) 29,currentItem, currentItem.rank);
                     }
-                } else if(checkedId == R$id.btn_male) {
+                } else if(checkedId == R.id.btn_male) {
                     if(listener5 != null) {
                         listener5.onEvent((byte) 30,currentItem, currentItem.rank);
                     }

@@ -14,9 +14,7 @@ import app.callback.DensityUtil;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 
-import com.app.homepage.R$drawable;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.AccountInfo;
@@ -45,16 +43,16 @@ public class VideoSevenVcallCard extends BaseCard {
 
         public VideoSevenVcallCardHolder(View view) {
             super(view);
-            shotImage = view.findViewById(R$id.img_video_shot);
-            watchNumView = view.findViewById(R$id.num_view);
-            nameLayout = view.findViewById(R$id.layout_name);
-            watcherLayout = view.findViewById(R$id.layout_watcher);
-            userImages[0] = view.findViewById(R$id.img_user_1);
-            userImages[1] = view.findViewById(R$id.img_user_2);
-            userImages[2] = view.findViewById(R$id.img_user_3);
-            BaseImageView verifyImage = view.findViewById(R$id.verify_img);
-            descText = view.findViewById(R$id.video_desc_tv);
-            nameText = view.findViewById(R$id.user_name_tv);
+            shotImage = view.findViewById(R.id.img_video_shot);
+            watchNumView = view.findViewById(R.id.num_view);
+            nameLayout = view.findViewById(R.id.layout_name);
+            watcherLayout = view.findViewById(R.id.layout_watcher);
+            userImages[0] = view.findViewById(R.id.img_user_1);
+            userImages[1] = view.findViewById(R.id.img_user_2);
+            userImages[2] = view.findViewById(R.id.img_user_3);
+            BaseImageView verifyImage = view.findViewById(R.id.verify_img);
+            descText = view.findViewById(R.id.video_desc_tv);
+            nameText = view.findViewById(R.id.user_name_tv);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -124,7 +122,7 @@ public class VideoSevenVcallCard extends BaseCard {
                 for (int i = 0; i < info.tqavUsers.size(); i++) {
                     holder.userImages[i].setVisibility(View.VISIBLE);
                     holder.userImages[i].setPaddingRadius(1, Color.parseColor("#FFFFFFFF"));
-                    holder.userImages[i].displayImage(info.tqavUsers.get(i).avatarUrl, R$drawable.default_icon, null);
+                    holder.userImages[i].displayImage(info.tqavUsers.get(i).avatarUrl, R.drawable.default_icon, null);
                     // A sex of "-1" gets no gender badge; any other value is mapped to an icon.
                     if (!info.tqavUsers.get(i).sex.equals("-1")) {
                         holder.userImages[i].setLabelBitmap((BitmapDrawable) ResourceProvider.getInstance().getDrawable(AccountInfo.getGenderIcon(info.tqavUsers.get(i).sex, 5)));
@@ -152,8 +150,8 @@ public class VideoSevenVcallCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String dataKey) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.item_card_video_sevenvcall, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.item_card_video_sevenvcall, parent, false);
+        view.setTag(R.id.card_id, this);
         return new VideoSevenVcallCardHolder(view);
     }
 

@@ -14,8 +14,7 @@ import app.counter.VideoEntry;
 import app.global.CountryCodes;
 import app.live.video.VideoDataCallback;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.VideoListDownloader;
@@ -99,8 +98,8 @@ public class WorldAroundCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int position, Context context, String type) {
-        View convertView = LayoutInflater.from(context).inflate(R$layout.card_world_around, parent, false);
-        convertView.setTag(R$id.card_id, this);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.card_world_around, parent, false);
+        convertView.setTag(R.id.card_id, this);
         WorldAroundHolder holder = new WorldAroundHolder(convertView);
         return holder;
     }
@@ -116,12 +115,12 @@ public class WorldAroundCard extends HomeCommonCard {
 
         public WorldAroundHolder(View itemView) {
             super(itemView);
-            shotView = (ListAnimImageView) itemView.findViewById(R$id.img_video_shot);
-            watchNumView = (VideoWatchNumView) itemView.findViewById(R$id.num_view); //观看数量view
-            itemNameText = (TextView) itemView.findViewById(R$id.around_item_name);
-            itemImage = (FrescoImageWarpper) itemView.findViewById(R$id.around_img);
-            TextView flagText = (TextView) itemView.findViewById(R$id.flag_text);
-            BaseImageView flagImg = (BaseImageView) itemView.findViewById(R$id.flag_img);
+            shotView = (ListAnimImageView) itemView.findViewById(R.id.img_video_shot);
+            watchNumView = (VideoWatchNumView) itemView.findViewById(R.id.num_view); //观看数量view
+            itemNameText = (TextView) itemView.findViewById(R.id.around_item_name);
+            itemImage = (FrescoImageWarpper) itemView.findViewById(R.id.around_img);
+            TextView flagText = (TextView) itemView.findViewById(R.id.flag_text);
+            BaseImageView flagImg = (BaseImageView) itemView.findViewById(R.id.flag_img);
             // Uses defaultCardHeight directly, the same value getItemHeight() returns.
             setViewHeight(itemView, BaseCard.defaultCardHeight);
             itemView.setTag(this);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.homepage.card.ResultCallback;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.World.widget.WorldBoardView;
 
@@ -26,7 +25,7 @@ public class WorldLeaderBoardCard extends HomeCommonCard {
 
         public WorldLeaderBoardHolder(View view) {
             super(view);
-            boardView = view.findViewById(R$id.world_board_view);
+            boardView = view.findViewById(R.id.world_board_view);
             view.setTag(this);
         }
     }
@@ -63,8 +62,8 @@ public class WorldLeaderBoardCard extends HomeCommonCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String dataKey) {
-        View view = LayoutInflater.from(ctx).inflate(R$layout.card_world_board, parent, false);
-        view.setTag(R$id.card_id, this);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.card_world_board, parent, false);
+        view.setTag(R.id.card_id, this);
         return new WorldLeaderBoardHolder(view);
     }
 

@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$style;
+import com.app.livesdk.R;
 import com.app.security.util.CustomAlertDialog;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
@@ -50,8 +47,8 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 	public Handler mainHandler = new Handler(Looper.getMainLooper());
 	public boolean quitDisabled = false;
 
-	public static final int[] MIC_ICONS = {R$drawable.icon_vcall_mirco_close, R$drawable.icon_vcall_mirco_open};
-	public static final int[] MIC_BACKGROUNDS = {R$drawable.bg_dialog_vcall_close, R$drawable.bg_dialog_vcall_close_unable};
+	public static final int[] MIC_ICONS = {R.drawable.icon_vcall_mirco_close, R.drawable.icon_vcall_mirco_open};
+	public static final int[] MIC_BACKGROUNDS = {R.drawable.bg_dialog_vcall_close, R.drawable.bg_dialog_vcall_close_unable};
 	public static final float[] MUTE_ALPHAS = {1f, 0.4f};
 
 	public GroupAudioUser member;
@@ -104,8 +101,8 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 			return;
 		}
 
-		CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R$style.hostBonusDialog);
-		FrameLayout dialogLayout = (FrameLayout) LayoutInflater.from(context).inflate(R$layout.dialog_group_audio_beam, null);
+		CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R.style.hostBonusDialog);
+		FrameLayout dialogLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.dialog_group_audio_beam, null);
 		builder.setView(dialogLayout, true);
 		builder.setViewWithPadding(dialogLayout, 0, 0, 0, 0);
 
@@ -138,33 +135,33 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		params.width = ResourceProvider.getInstance().getDisplayMetrics().widthPixels;
 		window.setGravity(Gravity.BOTTOM);
 		window.setAttributes(params);
-		window.setWindowAnimations(R$style.bonus_dialog_anim);
+		window.setWindowAnimations(R.style.bonus_dialog_anim);
 
-		bottomView = dialog.findViewById(R$id.ll_bottom);
+		bottomView = dialog.findViewById(R.id.ll_bottom);
 
-		avatarView = (LMCommonImageView) dialog.findViewById(R$id.img_user);
+		avatarView = (LMCommonImageView) dialog.findViewById(R.id.img_user);
 		avatarView.setOnClickListener(this);
-		nicknameView = (TextView) dialog.findViewById(R$id.txt_nickname);
+		nicknameView = (TextView) dialog.findViewById(R.id.txt_nickname);
 		nicknameView.setOnClickListener(this);
-		levelView = (BaseImageView) dialog.findViewById(R$id.img_level);
-		anchorLevelView = (BaseImageView) dialog.findViewById(R$id.img_anchor_level);
-		anchorLevelText = (TextView) dialog.findViewById(R$id.txt_anchor_level);
-		quitView = dialog.findViewById(R$id.layout_quit);
+		levelView = (BaseImageView) dialog.findViewById(R.id.img_level);
+		anchorLevelView = (BaseImageView) dialog.findViewById(R.id.img_anchor_level);
+		anchorLevelText = (TextView) dialog.findViewById(R.id.txt_anchor_level);
+		quitView = dialog.findViewById(R.id.layout_quit);
 		quitView.setOnClickListener(this);
 		// quitDisabled is read only here, so it must be set before show to have any effect.
 		if(hideQuit || quitDisabled){
 			quitView.setVisibility(View.GONE);
 		}
-		muteView = dialog.findViewById(R$id.layout_mute);
+		muteView = dialog.findViewById(R.id.layout_mute);
 		muteView.setOnClickListener(this);
-		closeView = dialog.findViewById(R$id.img_close);
+		closeView = dialog.findViewById(R.id.img_close);
 		closeView.setOnClickListener(this);
-		muteIcon = (BaseImageView) dialog.findViewById(R$id.img_mute);
+		muteIcon = (BaseImageView) dialog.findViewById(R.id.img_mute);
 
 		// Runs after all views are looked up, because updateButtons touches muteIcon and muteView.
 		updateButtons();
 
-		avatarView.displayImage(member.face, R$drawable.default_icon, null);
+		avatarView.displayImage(member.face, R.drawable.default_icon, null);
 		avatarView.setBorder(1, Color.parseColor("#FFFFFFFF"));
 		nicknameView.setText(member.nickname);
 		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.levelText));
@@ -194,13 +191,13 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Quit and profile clicks share lastClickTime, so a tap on one briefly blocks the other.
-		if (v.getId() == R$id.layout_quit) {
+		if (v.getId() == R.id.layout_quit) {
 			if (CommonsSDK.isWithinThreshold(lastClickTime)) {
 				return;
 			}
 			lastClickTime = System.currentTimeMillis();
 			listener.onQuitClick(userId);
-		} else if (v.getId() == R$id.layout_mute) {
+		} else if (v.getId() == R.id.layout_mute) {
 			if (!canOperate()) {
 				return;
 			}
@@ -210,13 +207,13 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 			// Asks for the opposite of the member's current mute state; member.muted is not
 			// changed here.
 			listener.onMuteClick(userId, !member.muted);
-		} else if (v.getId() == R$id.txt_nickname || v.getId() == R$id.img_user) {
+		} else if (v.getId() == R.id.txt_nickname || v.getId() == R.id.img_user) {
 			if (CommonsSDK.isWithinThreshold(lastClickTime)) {
 				return;
 			}
 			lastClickTime = System.currentTimeMillis();
 			listener.onUserClick(userId);
-		} else if (v.getId() == R$id.img_close) {
+		} else if (v.getId() == R.id.img_close) {
 			// dialog is non-null here because the close view only exists while the dialog is
 			// shown.
 			dialog.dismiss();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.chatview.R$layout;
+import com.app.chatview.R;
 import com.app.common.adapter.BaseRecyclerAdapter;
 import com.app.common.adapter.BaseRecyclerViewHolder;
 
@@ -23,7 +23,7 @@ public class GroupVcallAudioAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-		return new GroupVcallAudioHolder(inflater.inflate(R$layout.item_group_vcall_audio, parent, false), context);
+		return new GroupVcallAudioHolder(inflater.inflate(R.layout.item_group_vcall_audio, parent, false), context);
 	}
 
 	/**
@@ -31,6 +31,6 @@ public class GroupVcallAudioAdapter extends BaseRecyclerAdapter {
 	 */
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new GroupVcallAudioHolder(inflater.inflate(R$layout.item_group_vcall_audio, parent, false), context);
+		return new GroupVcallAudioHolder(inflater.inflate(R.layout.item_group_vcall_audio, parent, false), context);
 	}
 }

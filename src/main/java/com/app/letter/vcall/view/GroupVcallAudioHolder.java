@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$id;
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.common.adapter.BaseRecyclerViewHolder;
 import com.app.user.view.MyRippleView;
 import com.app.view.LMCommonImageView;
@@ -28,11 +26,11 @@ public class GroupVcallAudioHolder extends BaseRecyclerViewHolder<GroupAudioUser
 	public GroupVcallAudioHolder(View itemView, Context context) {
 		super(itemView, context);
 
-		avatarView = (LMCommonImageView) itemView.findViewById(R$id.vcall_small_mask_head_icon);
-		rippleView = (MyRippleView) itemView.findViewById(R$id.anim_view);
-		nameText = (TextView) itemView.findViewById(R$id.tv_name);
-		roleText = (TextView) itemView.findViewById(R$id.tv_role_name);
-		muteIcon = (LowMemImageView) itemView.findViewById(R$id.iv_mute_icon);
+		avatarView = (LMCommonImageView) itemView.findViewById(R.id.vcall_small_mask_head_icon);
+		rippleView = (MyRippleView) itemView.findViewById(R.id.anim_view);
+		nameText = (TextView) itemView.findViewById(R.id.tv_name);
+		roleText = (TextView) itemView.findViewById(R.id.tv_role_name);
+		muteIcon = (LowMemImageView) itemView.findViewById(R.id.iv_mute_icon);
 	}
 
 	/**
@@ -53,7 +51,7 @@ public class GroupVcallAudioHolder extends BaseRecyclerViewHolder<GroupAudioUser
 		// alpha and ripple are reset because the view may be reused.
 		if (TextUtils.isEmpty(data.uid)) {
 			nameText.setText("" + (position + 1));
-			avatarView.displayResource(R$drawable.group_audio_apply);
+			avatarView.displayResource(R.drawable.group_audio_apply);
 			roleText.setVisibility(View.GONE);
 			muteIcon.setVisibility(View.GONE);
 			avatarView.setAlpha(1f);
@@ -62,12 +60,12 @@ public class GroupVcallAudioHolder extends BaseRecyclerViewHolder<GroupAudioUser
 		} else {
 			// Role 0 is host and 1 is manager; 2, the parse default, shows no label.
 			if (data.role < 2) {
-				roleText.setText(data.role == 0 ? R$string.group_beam_role_host : R$string.group_beam_role_manager);
+				roleText.setText(data.role == 0 ? R.string.group_beam_role_host : R.string.group_beam_role_manager);
 				roleText.setVisibility(View.VISIBLE);
 			} else {
 				roleText.setVisibility(View.GONE);
 			}
-			avatarView.displayImage(data.face, R$drawable.default_icon, null);
+			avatarView.displayImage(data.face, R.drawable.default_icon, null);
 			nameText.setText(data.nickname);
 			// The ripple runs only while the user is speaking and not muted, so a muted speaker
 			// stays still.

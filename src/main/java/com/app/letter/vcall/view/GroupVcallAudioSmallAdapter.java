@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.chatview.R$layout;
+import com.app.chatview.R;
 import com.app.common.adapter.BaseRecyclerAdapter;
 import com.app.common.adapter.BaseRecyclerViewHolder;
 
@@ -22,7 +22,7 @@ public class GroupVcallAudioSmallAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-		return new GroupVcallAudioSmallHolder(inflater.inflate(R$layout.item_group_vcall_audio_small, parent, false), context);
+		return new GroupVcallAudioSmallHolder(inflater.inflate(R.layout.item_group_vcall_audio_small, parent, false), context);
 	}
 
 	/**
@@ -30,6 +30,6 @@ public class GroupVcallAudioSmallAdapter extends BaseRecyclerAdapter {
 	 */
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new GroupVcallAudioSmallHolder(inflater.inflate(R$layout.item_group_vcall_audio_small, parent, false), context);
+		return new GroupVcallAudioSmallHolder(inflater.inflate(R.layout.item_group_vcall_audio_small, parent, false), context);
 	}
 }

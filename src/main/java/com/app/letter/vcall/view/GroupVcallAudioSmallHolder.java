@@ -4,8 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$id;
+import com.app.chatview.R;
 import com.app.common.adapter.BaseRecyclerViewHolder;
 import com.app.user.view.MyRippleView;
 import com.app.view.LMCommonImageView;
@@ -24,9 +23,9 @@ public class GroupVcallAudioSmallHolder extends BaseRecyclerViewHolder<GroupAudi
 	public GroupVcallAudioSmallHolder(View itemView, Context context) {
 		super(itemView, context);
 
-		avatarView = (LMCommonImageView) itemView.findViewById(R$id.vcall_small_mask_head_icon);
-		rippleView = (MyRippleView) itemView.findViewById(R$id.anim_view);
-		muteIcon = (LowMemImageView) itemView.findViewById(R$id.iv_mute_icon);
+		avatarView = (LMCommonImageView) itemView.findViewById(R.id.vcall_small_mask_head_icon);
+		rippleView = (MyRippleView) itemView.findViewById(R.id.anim_view);
+		muteIcon = (LowMemImageView) itemView.findViewById(R.id.iv_mute_icon);
 	}
 
 	/**
@@ -46,12 +45,12 @@ public class GroupVcallAudioSmallHolder extends BaseRecyclerViewHolder<GroupAudi
 		// An empty uid marks an empty seat: it shows the apply icon with alpha and ripple reset,
 		// and this compact version has no number or name.
 		if (TextUtils.isEmpty(data.uid)) {
-			avatarView.displayResource(R$drawable.group_audio_apply);
+			avatarView.displayResource(R.drawable.group_audio_apply);
 			muteIcon.setVisibility(View.GONE);
 			avatarView.setAlpha(1f);
 			rippleView.stopRipple();
 		} else {
-			avatarView.displayImage(data.face, R$drawable.default_icon, null);
+			avatarView.displayImage(data.face, R.drawable.default_icon, null);
 			// The ripple runs only while the user is speaking and not muted.
 			if (data.speaking && !data.muted) {
 				rippleView.startRipple();

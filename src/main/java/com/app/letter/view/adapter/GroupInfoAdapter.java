@@ -60,10 +60,7 @@ import com.app.letter.view.activity.QuotaDismissListener;
 import com.app.letter.view.ui.FamilyBadgeView;
 import com.app.letter.view.ui.MyRecylerView;
 import com.app.live.activity.BaseActivity;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.notification.ActivityAct;
 import com.app.security.util.CustomAlertDialog;
 import com.app.user.account.AccountManager2;
@@ -103,7 +100,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
    @Override
    public void onClick(View view) {
       int viewId = view.getId();
-      if (viewId == R$id.layout_info_member) {
+      if (viewId == R.id.layout_info_member) {
          // The context is cast to Activity, so this adapter has to be created with an Activity
          // context for these clicks to work.
          Activity activity = (Activity)this.context;
@@ -116,10 +113,10 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // host activity's onActivityResult.
          activity.startActivityForResult(intent, 12);
          EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 1, 2, 0);
-      } else if (viewId == R$id.layout_info_invite) {
+      } else if (viewId == R.id.layout_info_invite) {
          GroupInviteActivity.startGroupInvite(this.context, this.groupDetail);
          EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 2, 2, 0);
-      } else if (viewId == R$id.layout_info_tag) {
+      } else if (viewId == R.id.layout_info_tag) {
          Activity activity = (Activity)this.context;
          // The tag row stores groupDetail on its view, so the detail is read from the clicked view
          // rather than the field. Nothing starts if the detail or its group id is missing.
@@ -130,7 +127,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             intent.putExtra("group_info", detail);
             activity.startActivityForResult(intent, 14, null);
          }
-      } else if (viewId == R$id.tv_info_dismiss) {
+      } else if (viewId == R.id.tv_info_dismiss) {
          GroupDetailBo detail = this.groupDetail;
          // Role 0 takes the dismiss confirmation with a check box. Any other role gets the plain
          // confirmation built with GroupExitClickListener.
@@ -139,28 +136,28 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             int messageRes;
             if (detail.isTypeOne()) {
                provider = ResourceProvider.getInstance();
-               messageRes = R$string.msg_kingdom_dimiss_confirm;
+               messageRes = R.string.msg_kingdom_dimiss_confirm;
             } else {
                provider = ResourceProvider.getInstance();
-               messageRes = R$string.group_dimiss_confirm;
+               messageRes = R.string.group_dimiss_confirm;
             }
 
             String message = provider.getString(messageRes);
             ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(this.context);
-            confirmBuilder.layoutRes = R$layout.dialog_default_confirm_layout;
+            confirmBuilder.layoutRes = R.layout.dialog_default_confirm_layout;
             confirmBuilder.message = message;
             confirmBuilder.showCheckBox = true;
             confirmBuilder.listener = new CallbackDispatcher(this, detail, 4);
             confirmBuilder.show();
          } else {
             CustomAlertDialog.Builder alertBuilder = new CustomAlertDialog.Builder(this.context);
-            int famMessageRes = R$string.group_fam_dimiss_confirm;
-            alertBuilder.setMessage(detail.isTypeOne() ? R$string.group_kingdom_dimiss_confirm : famMessageRes);
-            alertBuilder.setNegativeButton(R$string.cancel, new GroupInfoCancelClickListener(this));
-            alertBuilder.setPositiveButton(R$string.ok, new GroupExitClickListener(this, detail));
+            int famMessageRes = R.string.group_fam_dimiss_confirm;
+            alertBuilder.setMessage(detail.isTypeOne() ? R.string.group_kingdom_dimiss_confirm : famMessageRes);
+            alertBuilder.setNegativeButton(R.string.cancel, new GroupInfoCancelClickListener(this));
+            alertBuilder.setPositiveButton(R.string.ok, new GroupExitClickListener(this, detail));
             alertBuilder.createAndShow(true);
          }
-      } else if (viewId == R$id.layout_info_qua) {
+      } else if (viewId == R.id.layout_info_qua) {
          Activity activity = (Activity)this.context;
          GroupDetailBo detail = this.groupDetail;
          int quaForm = GroupQuaSetActivity.DEFAULT_QUA;
@@ -168,7 +165,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          intent.setClass(activity, GroupQuaSetActivity.class);
          intent.putExtra("group", detail);
          activity.startActivityForResult(intent, 13);
-      } else if (viewId == R$id.img_info_notifi) {
+      } else if (viewId == R.id.img_info_notifi) {
          // The tag was set from groupDetail.disturb when the row was bound. It is the value at
          // bind time, which may differ from a later groupDetail value.
          final int disturb = (Integer)view.getTag();
@@ -231,7 +228,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // lock, so rapid taps can send several requests.
          GroupPrefPostRequest request = new GroupPrefPostRequest(groupId, 1 - disturb, top, callback);
          HttpManager.getInstance().sendMessage(request);
-      } else if (viewId == R$id.img_info_top) {
+      } else if (viewId == R.id.img_info_top) {
          // Only one pin-to-top request can be in flight at a time. A second tap while the lock is
          // held is dropped, and the lock is released on the main thread after any result, success
          // or not.
@@ -274,7 +271,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // example, top 0 is sent as 1.
          GroupPrefPostRequest request = new GroupPrefPostRequest(groupId, disturb, 1 - top, callback);
          HttpManager.getInstance().sendMessage(request);
-      } else if (viewId == R$id.fl_info_setmain) {
+      } else if (viewId == R.id.fl_info_setmain) {
          // A loading dialog is shown before the request. It is dismissed only in the success
          // branch below.
          Context currentContext = this.context;
@@ -308,11 +305,11 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                            // When canScan is 1, the negative button becomes a cancel and a
                            // positive switch button is added. Otherwise a single OK button is
                            // shown.
-                           int negativeRes = canScan == 1 ? R$string.upgrade_cancel_crest : R$string.ok;
+                           int negativeRes = canScan == 1 ? R.string.upgrade_cancel_crest : R.string.ok;
                            alertBuilder.params.message = message;
                            alertBuilder.setNegativeButton(negativeRes, new GroupInfoNoopClickListener(adapter));
                            if (canScan == 1) {
-                              alertBuilder.setPositiveButton(R$string.upgrade_switch_crest, new GroupInfoAdminClickListener(adapter));
+                              alertBuilder.setPositiveButton(R.string.upgrade_switch_crest, new GroupInfoAdminClickListener(adapter));
                            }
 
                            alertBuilder.createAndShow(true);
@@ -324,7 +321,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          };
          FamilyMainExpireRequest request = new FamilyMainExpireRequest(groupId, userId, callback);
          HttpManager.getInstance().sendMessage(request);
-      } else if (viewId == R$id.layout_unblock) {
+      } else if (viewId == R.id.layout_unblock) {
          EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 11, 2);
          AppState.SessionListener sessionListener = AppState.sessionListener;
          Context currentContext = this.context;
@@ -332,7 +329,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // different implementation.
          Objects.requireNonNull((SessionListenerImpl)sessionListener);
          ChatLauncher.INSTANCE.startChat(currentContext, 3);
-      } else if (viewId == R$id.layout_activity) {
+      } else if (viewId == R.id.layout_activity) {
          String groupId = this.groupDetail.getUserInfo().userId;
          StringBuilder urlBuilder = new StringBuilder(KingdomUrls.ACTIVE_URL);
          androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=", groupId, urlBuilder);
@@ -344,11 +341,11 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          String url = urlBuilder.toString();
          ActivityAct.launchSingleBack(this.context, url, true);
          EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 8, 2, 0);
-      } else if (viewId == R$id.badge_family) {
+      } else if (viewId == R.id.badge_family) {
          EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 10, 2);
          String url = KingdomUrls.buildGidUrl(this.groupDetail.getUserInfo().userId);
          ActivityAct.launchWithTitleBar(this.context, url, true);
-      } else if (viewId == R$id.layout_info_rank) {
+      } else if (viewId == R.id.layout_info_rank) {
          GroupDetailBo detail = this.groupDetail;
          if (detail != null) {
             EventReporter.reportGroupEvent(detail.getUserInfo().userId, this.groupDetail.role, 10, 2, 0);
@@ -394,11 +391,11 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             titleHolder = (GroupInfoAdapter.FamilyTitleViewHolder)view.getTag();
          } else {
             titleHolder = new GroupInfoAdapter.FamilyTitleViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_title, (ViewGroup)null);
-            titleHolder.descText = (TextView)view.findViewById(R$id.txt_fam_desc);
-            titleHolder.nameText = (TextView)view.findViewById(R$id.txt_fam_name);
-            titleHolder.badgeView = (FamilyBadgeView)view.findViewById(R$id.badge_family);
-            titleHolder.tagText = (TextView)view.findViewById(R$id.txt_fam_tag);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_title, (ViewGroup)null);
+            titleHolder.descText = (TextView)view.findViewById(R.id.txt_fam_desc);
+            titleHolder.nameText = (TextView)view.findViewById(R.id.txt_fam_name);
+            titleHolder.badgeView = (FamilyBadgeView)view.findViewById(R.id.badge_family);
+            titleHolder.tagText = (TextView)view.findViewById(R.id.txt_fam_tag);
             view.setTag(titleHolder);
          }
 
@@ -433,9 +430,9 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                rankHolder = (GroupInfoAdapter.RankViewHolder)view.getTag();
             } else {
                rankHolder = new GroupInfoAdapter.RankViewHolder();
-               view = LayoutInflater.from(this.context).inflate(R$layout.item_group_rank, (ViewGroup)null);
-               rankHolder.numberView = (TextView)view.findViewById(R$id.tv_number);
-               rankHolder.layout = view.findViewById(R$id.layout_info_rank);
+               view = LayoutInflater.from(this.context).inflate(R.layout.item_group_rank, (ViewGroup)null);
+               rankHolder.numberView = (TextView)view.findViewById(R.id.tv_number);
+               rankHolder.layout = view.findViewById(R.id.layout_info_rank);
                view.setTag(rankHolder);
             }
 
@@ -453,12 +450,12 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             memberHolder = (GroupInfoAdapter.MemberViewHolder)view.getTag();
          } else {
             memberHolder = new GroupInfoAdapter.MemberViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_member, (ViewGroup)null);
-            memberHolder.memberTitleText = (TextView)view.findViewById(R$id.txt_info_member_title);
-            memberHolder.memberNumText = (TextView)view.findViewById(R$id.txt_info_member_num);
-            memberHolder.memberList = (MyRecylerView)view.findViewById(R$id.txt_info_member_list);
-            memberHolder.memberLayout = view.findViewById(R$id.layout_info_member);
-            memberHolder.memberLine = view.findViewById(R$id.line_info_member_list);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_member, (ViewGroup)null);
+            memberHolder.memberTitleText = (TextView)view.findViewById(R.id.txt_info_member_title);
+            memberHolder.memberNumText = (TextView)view.findViewById(R.id.txt_info_member_num);
+            memberHolder.memberList = (MyRecylerView)view.findViewById(R.id.txt_info_member_list);
+            memberHolder.memberLayout = view.findViewById(R.id.layout_info_member);
+            memberHolder.memberLine = view.findViewById(R.id.line_info_member_list);
             view.setTag(memberHolder);
             // The grid adapter is created only when this row is inflated. A new inflation replaces
             // memberAdapter, and the new adapter starts with an empty list.
@@ -499,9 +496,9 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
 
          LetterViewUtils.appendAndSetText(CommonUtils2.newBuilderWith(""), this.groupDetail.memberCount, memberHolder.memberNumText);
          if (this.groupDetail.isTypeOne()) {
-            memberHolder.memberTitleText.setText(R$string.kingdom_member);
+            memberHolder.memberTitleText.setText(R.string.kingdom_member);
          } else {
-            memberHolder.memberTitleText.setText(R$string.fam_member);
+            memberHolder.memberTitleText.setText(R.string.fam_member);
          }
 
          memberHolder.memberLayout.setOnClickListener(this);
@@ -512,9 +509,9 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             inviteHolder = (GroupInfoAdapter.InviteViewHolder)view.getTag();
          } else {
             inviteHolder = new GroupInfoAdapter.InviteViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_invite, (ViewGroup)null);
-            inviteHolder.inviteLayout = view.findViewById(R$id.layout_info_invite);
-            TextView inviteTitle = (TextView)view.findViewById(R$id.tv_invite_title);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_invite, (ViewGroup)null);
+            inviteHolder.inviteLayout = view.findViewById(R.id.layout_info_invite);
+            TextView inviteTitle = (TextView)view.findViewById(R.id.tv_invite_title);
             view.setTag(inviteHolder);
          }
 
@@ -527,18 +524,18 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             familyHolder = (GroupInfoAdapter.FamilyViewHolder)view.getTag();
          } else {
             familyHolder = new GroupInfoAdapter.FamilyViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_family, (ViewGroup)null);
-            familyHolder.settingImage = (LowMemImageView)view.findViewById(R$id.img_info_setmain);
-            familyHolder.settingLayout = (FrameLayout)view.findViewById(R$id.fl_info_setmain);
-            familyHolder.settingText = (TextView)view.findViewById(R$id.txt_info_setmain);
-            familyHolder.memberContainer = (LinearLayout)view.findViewById(R$id.ll_member_main_container);
-            familyHolder.mainIcon = (LMCommonImageView)view.findViewById(R$id.img_member_main_icon);
-            familyHolder.mainNameText = (TextView)view.findViewById(R$id.txt_member_main_name);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_family, (ViewGroup)null);
+            familyHolder.settingImage = (LowMemImageView)view.findViewById(R.id.img_info_setmain);
+            familyHolder.settingLayout = (FrameLayout)view.findViewById(R.id.fl_info_setmain);
+            familyHolder.settingText = (TextView)view.findViewById(R.id.txt_info_setmain);
+            familyHolder.memberContainer = (LinearLayout)view.findViewById(R.id.ll_member_main_container);
+            familyHolder.mainIcon = (LMCommonImageView)view.findViewById(R.id.img_member_main_icon);
+            familyHolder.mainNameText = (TextView)view.findViewById(R.id.txt_member_main_name);
             familyHolder.mainIcon.setPaddingRadius(1, Color.parseColor("#FFD59E"));
-            familyHolder.unblockLine = view.findViewById(R$id.line_unblock);
-            familyHolder.unblockLayout = view.findViewById(R$id.layout_unblock);
-            familyHolder.activityLine = view.findViewById(R$id.line_activity);
-            familyHolder.activityLayout = view.findViewById(R$id.layout_activity);
+            familyHolder.unblockLine = view.findViewById(R.id.line_unblock);
+            familyHolder.unblockLayout = view.findViewById(R.id.layout_unblock);
+            familyHolder.activityLine = view.findViewById(R.id.line_activity);
+            familyHolder.activityLayout = view.findViewById(R.id.layout_activity);
             view.setTag(familyHolder);
          }
 
@@ -548,7 +545,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             familyHolder.settingImage.setVisibility(0);
             familyHolder.memberContainer.setVisibility(8);
             familyHolder.settingLayout.setEnabled(true);
-            familyHolder.settingText.setText(R$string.upgrade_set_fam_main);
+            familyHolder.settingText.setText(R.string.upgrade_set_fam_main);
             // The tag holds prime as an Integer for this image.
             familyHolder.settingImage.setTag(Integer.valueOf(this.groupDetail.prime));
             familyHolder.settingLayout.setOnClickListener(this);
@@ -596,9 +593,9 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             quaHolder = (GroupInfoAdapter.QuaViewHolder)view.getTag();
          } else {
             quaHolder = new GroupInfoAdapter.QuaViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_qua, (ViewGroup)null);
-            quaHolder.quaLayout = view.findViewById(R$id.layout_info_qua);
-            quaHolder.quaText = (TextView)view.findViewById(R$id.tv_info_qua);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_qua, (ViewGroup)null);
+            quaHolder.quaLayout = view.findViewById(R.id.layout_info_qua);
+            quaHolder.quaText = (TextView)view.findViewById(R.id.tv_info_qua);
             view.setTag(quaHolder);
          }
 
@@ -606,11 +603,11 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // none label.
          int invitePolicy = this.groupDetail.invitePolicy;
          if (invitePolicy == 0) {
-            quaHolder.quaText.setText(R$string.group_apply_all);
+            quaHolder.quaText.setText(R.string.group_apply_all);
          } else if (invitePolicy == 1) {
-            quaHolder.quaText.setText(R$string.group_apply_friend);
+            quaHolder.quaText.setText(R.string.group_apply_friend);
          } else {
-            quaHolder.quaText.setText(R$string.group_apply_none);
+            quaHolder.quaText.setText(R.string.group_apply_none);
          }
 
          quaHolder.quaLayout.setTag(this.groupDetail);
@@ -622,36 +619,36 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             notifyHolder = (GroupInfoAdapter.NotifyViewHolder)view.getTag();
          } else {
             notifyHolder = new GroupInfoAdapter.NotifyViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_notifi, (ViewGroup)null);
-            notifyHolder.notifyImage = (BaseImageView)view.findViewById(R$id.img_info_notifi);
-            notifyHolder.topImage = (BaseImageView)view.findViewById(R$id.img_info_top);
-            notifyHolder.notifySwitchText = (TextView)view.findViewById(R$id.tv_receive_msg_switch);
-            notifyHolder.topText = (TextView)view.findViewById(R$id.tv_message_top);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_notifi, (ViewGroup)null);
+            notifyHolder.notifyImage = (BaseImageView)view.findViewById(R.id.img_info_notifi);
+            notifyHolder.topImage = (BaseImageView)view.findViewById(R.id.img_info_top);
+            notifyHolder.notifySwitchText = (TextView)view.findViewById(R.id.tv_receive_msg_switch);
+            notifyHolder.topText = (TextView)view.findViewById(R.id.tv_message_top);
             view.setTag(notifyHolder);
          }
 
          // Disturb 0 shows the switch off and any non-zero value shows it on. Top shows on only
          // for exactly 1.
          if (this.groupDetail.disturb == 0) {
-            notifyHolder.notifyImage.setImageResource(R$drawable.check_off);
+            notifyHolder.notifyImage.setImageResource(R.drawable.check_off);
          } else {
-            notifyHolder.notifyImage.setImageResource(R$drawable.check_on);
+            notifyHolder.notifyImage.setImageResource(R.drawable.check_on);
          }
 
          if (this.groupDetail.top == 1) {
-            notifyHolder.topImage.setImageResource(R$drawable.check_on);
+            notifyHolder.topImage.setImageResource(R.drawable.check_on);
          } else {
-            notifyHolder.topImage.setImageResource(R$drawable.check_off);
+            notifyHolder.topImage.setImageResource(R.drawable.check_off);
          }
 
          // This uses getType() == 1 where other rows call isTypeOne(). The two checks are kept
          // separate here.
          if (this.groupDetail.getType() == 1) {
-            notifyHolder.notifySwitchText.setText(R$string.switch_kingdom);
-            notifyHolder.topText.setText(R$string.switch_kingdom_top);
+            notifyHolder.notifySwitchText.setText(R.string.switch_kingdom);
+            notifyHolder.topText.setText(R.string.switch_kingdom_top);
          } else {
-            notifyHolder.notifySwitchText.setText(R$string.switch_fam);
-            notifyHolder.topText.setText(R$string.switch_fam_top);
+            notifyHolder.notifySwitchText.setText(R.string.switch_fam);
+            notifyHolder.topText.setText(R.string.switch_fam_top);
          }
 
          notifyHolder.notifyImage.setTag(Integer.valueOf(this.groupDetail.disturb));
@@ -664,16 +661,16 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             tagHolder = (GroupInfoAdapter.TagViewHolder)view.getTag();
          } else {
             tagHolder = new GroupInfoAdapter.TagViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_tag, (ViewGroup)null);
-            tagHolder.tagLayout = view.findViewById(R$id.layout_info_tag);
-            tagHolder.tagNameText = (TextView)view.findViewById(R$id.layout_info_name);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_tag, (ViewGroup)null);
+            tagHolder.tagLayout = view.findViewById(R.id.layout_info_tag);
+            tagHolder.tagNameText = (TextView)view.findViewById(R.id.layout_info_name);
             view.setTag(tagHolder);
          }
 
          if (this.groupDetail != null && this.groupDetail.tags != null && this.groupDetail.tags.size() > 0) {
             tagHolder.tagNameText.setText(GroupTagRepository.Holder.INSTANCE.findTagName(((GroupTagInfo)this.groupDetail.tags.get(0)).tagId));
          } else {
-            tagHolder.tagNameText.setText(R$string.group_tag_null);
+            tagHolder.tagNameText.setText(R.string.group_tag_null);
          }
 
          tagHolder.tagLayout.setTag(this.groupDetail);
@@ -685,10 +682,10 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             expandHolder = (GroupInfoAdapter.ExpandMemberViewHolder)view.getTag();
          } else {
             expandHolder = new GroupInfoAdapter.ExpandMemberViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_expand_member, (ViewGroup)null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_expand_member, (ViewGroup)null);
             view.setTag(expandHolder);
-            expandHolder.rootLayout = view.findViewById(R$id.layout_root);
-            expandHolder.countText = (TextView)view.findViewById(R$id.txt_mbr_count);
+            expandHolder.rootLayout = view.findViewById(R.id.layout_root);
+            expandHolder.countText = (TextView)view.findViewById(R.id.txt_mbr_count);
          }
 
          if (this.groupDetail != null) {
@@ -710,7 +707,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                   GroupDetailBo detail = activity.groupDetail;
                   // A memberLimit of exactly 500 is treated as the cap, and only a toast is shown.
                   if (detail != null && detail.memberLimit == 500) {
-                     activity.showToast(R$string.max_mbr_hint);
+                     activity.showToast(R.string.max_mbr_hint);
                   } else {
                      Dialog shownDialog = activity.quotaDialog;
                      // A new quota dialog is built only when none is showing, so repeated taps do
@@ -719,11 +716,11 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                         CustomAlertDialog.Builder alertBuilder = new CustomAlertDialog.Builder(callback.this$0);
                         // The offer is for the next step of 100 slots. For example, a limit of 300
                         // shows 400.
-                        String message = ResourceProvider.getInstance().formatString(R$string.buy_mbr_quota, callback.this$0.groupDetail.memberLimit + 100);
+                        String message = ResourceProvider.getInstance().formatString(R.string.buy_mbr_quota, callback.this$0.groupDetail.memberLimit + 100);
                         alertBuilder.params.message = message;
-                        alertBuilder.setPositiveText(ResourceProvider.getInstance().getString(R$string.group_quit_confirm).toUpperCase(),
+                        alertBuilder.setPositiveText(ResourceProvider.getInstance().getString(R.string.group_quit_confirm).toUpperCase(),
                               new QuotaConfirmClickListener(callback));
-                        alertBuilder.setNegativeText(ResourceProvider.getInstance().getString(R$string.cancel).toUpperCase(), new QuotaCancelClickListener(callback));
+                        alertBuilder.setNegativeText(ResourceProvider.getInstance().getString(R.string.cancel).toUpperCase(), new QuotaCancelClickListener(callback));
                         callback.this$0.quotaDialog = alertBuilder.create();
                         CustomAlertDialog quotaDialog = callback.this$0.quotaDialog;
                         quotaDialog.dismissListener = new QuotaDismissListener(callback);
@@ -740,21 +737,21 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             buttonHolder = (GroupInfoAdapter.ButtonViewHolder)view.getTag();
          } else {
             buttonHolder = new GroupInfoAdapter.ButtonViewHolder();
-            view = LayoutInflater.from(this.context).inflate(R$layout.item_group_info_btn, (ViewGroup)null);
-            buttonHolder.dismissText = (TextView)view.findViewById(R$id.tv_info_dismiss);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_group_info_btn, (ViewGroup)null);
+            buttonHolder.dismissText = (TextView)view.findViewById(R.id.tv_info_dismiss);
             view.setTag(buttonHolder);
          }
 
          if (this.groupDetail.isTypeOne()) {
             if (this.groupDetail.role == 0) {
-               buttonHolder.dismissText.setText(R$string.kingdom_dismiss_btn);
+               buttonHolder.dismissText.setText(R.string.kingdom_dismiss_btn);
             } else {
-               buttonHolder.dismissText.setText(R$string.kingdom_quit_btn);
+               buttonHolder.dismissText.setText(R.string.kingdom_quit_btn);
             }
          } else if (this.groupDetail.role == 0) {
-            buttonHolder.dismissText.setText(R$string.group_dismiss);
+            buttonHolder.dismissText.setText(R.string.group_dismiss);
          } else {
-            buttonHolder.dismissText.setText(R$string.group_quit);
+            buttonHolder.dismissText.setText(R.string.group_quit);
          }
 
          // The button carries groupDetail in its tag. The dismiss click, though, reads the field

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$mipmap;
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
 import com.app.view.RTLPopupWindow;
@@ -53,16 +51,16 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
         if (info.type == 1 || info.type == 1048577 || info.type == 1048584) {
             MessageMenuBuilder menuBuilder = MessageMenuBuilder.getInstance();
             menuBuilder.options.clear();
-            menuBuilder.options.add(menuBuilder.createItem(1, R$string.letter_copy));
-            menuBuilder.options.add(menuBuilder.createItem(2, R$string.letter_delete));
+            menuBuilder.options.add(menuBuilder.createItem(1, R.string.letter_copy));
+            menuBuilder.options.add(menuBuilder.createItem(2, R.string.letter_delete));
             if (isTrue) {
-                menuBuilder.options.add(menuBuilder.createItem(5, R$string.letter_trans));
+                menuBuilder.options.add(menuBuilder.createItem(5, R.string.letter_trans));
             }
             if (reportAvailable) {
-                menuBuilder.options.add(menuBuilder.createItem(3, R$string.report_small));
+                menuBuilder.options.add(menuBuilder.createItem(3, R.string.report_small));
             }
             if (collectAvailable) {
-                menuBuilder.options.add(menuBuilder.createItem(4, R$string.letter_collect));
+                menuBuilder.options.add(menuBuilder.createItem(4, R.string.letter_collect));
             }
             builder.addItems(MessageMenuBuilder.instance.options);
         } else if (info.type == 5 || info.type == 1048581 || info.type == 1048592 || info.type == 1048595) {
@@ -96,15 +94,15 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
             MessageMenuBuilder menuBuilder = MessageMenuBuilder.getInstance();
             menuBuilder.options.clear();
             if (reportAvailable) {
-                menuBuilder.options.add(menuBuilder.createItem(3, R$string.report_small));
+                menuBuilder.options.add(menuBuilder.createItem(3, R.string.report_small));
             }
-            menuBuilder.options.add(menuBuilder.createItem(1, R$string.letter_save));
+            menuBuilder.options.add(menuBuilder.createItem(1, R.string.letter_save));
             builder.addItems(MessageMenuBuilder.instance.options);
         } else if (this.activity.getChatType() == 2 && info.type == 2 && collectAvailable) {
             MessageMenuBuilder menuBuilder = MessageMenuBuilder.getInstance();
             menuBuilder.options.clear();
             if (collectAvailable) {
-                menuBuilder.options.add(menuBuilder.createItem(4, R$string.letter_collect));
+                menuBuilder.options.add(menuBuilder.createItem(4, R.string.letter_collect));
             }
             builder.addItems(MessageMenuBuilder.instance.options);
         } else {
@@ -128,16 +126,16 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
                     letterTipView.setTextSize(12.0f);
                     letterTipView.setGravity(17);
                     letterTipView.setPaddingRelative(DensityUtil.dpToPx(12.0f), 0, DensityUtil.dpToPx(12.0f), 0);
-                    int i2 = R$drawable.letter_tip_view_bg_common;
+                    int i2 = R.drawable.letter_tip_view_bg_common;
                     // Only the outer buttons get rounded end backgrounds; a single button falls
                     // back to the common background and is centred.
                     if (i == 0) {
-                        i2 = R$drawable.letter_tip_view_bg_left;
+                        i2 = R.drawable.letter_tip_view_bg_left;
                     } else if (i == size - 1) {
-                        i2 = R$drawable.letter_tip_view_bg_right;
+                        i2 = R.drawable.letter_tip_view_bg_right;
                     }
                     if (size == 1) {
-                        i2 = R$drawable.letter_tip_view_bg_common;
+                        i2 = R.drawable.letter_tip_view_bg_common;
                         linearLayout.setGravity(17);
                     }
                     letterTipView.setBackgroundResource(i2);
@@ -216,7 +214,7 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
         }
         tipParams.setMarginStart(arrowMargin);
         ImageView arrowView = new BaseImageView(this.activity);
-        arrowView.setImageResource(R$mipmap.live_message_copy_icon);
+        arrowView.setImageResource(R.mipmap.live_message_copy_icon);
         arrowView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The arrow is offset only for menus that use the computed margin. Voice, type-24,
         // type-14/1048590 and collect-only menus centre the arrow horizontally instead.

@@ -2,7 +2,7 @@ package com.app.letter.view.chat;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.util.AppActionDispatcher;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 
@@ -59,7 +59,7 @@ public class GiftSendCallback implements LetterChatPresenter.ResultListener {
             // kept on the activity, and the funds event (32) is reported on top of the failure
             // event (34) below.
             if (sendGiftResult.status == 0) {
-                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R$string.gift_no_souch_money), 1000);
+                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.gift_no_souch_money), 1000);
                 LetterChatAct chatAct = this.activity;
                 AppState.SessionListener sessionListener = AppState.sInstance;
                 FragmentManager supportFragmentManager = chatAct.getSupportFragmentManager();
@@ -69,13 +69,13 @@ public class GiftSendCallback implements LetterChatPresenter.ResultListener {
                     ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(32, 0, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
                 }
             } else if (sendGiftResult.status == 50005) {
-                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R$string.letter_chat_send_fail_block_self), 1000);
+                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_self), 1000);
             } else if (sendGiftResult.status == 50006) {
-                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R$string.letter_chat_send_fail_block_others), 1000);
+                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_others), 1000);
             } else if (sendGiftResult.status == 50007) {
-                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R$string.letter_chat_send_fail_block_others), 1000);
+                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_others), 1000);
             } else {
-                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R$string.chat_gift_send_failure), 1000);
+                ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
             }
             if (this.activity.chatUser != null && this.target != null) {
                 ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(34, sendGiftResult.status, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);

@@ -18,8 +18,7 @@ import app.jsbridge.EventReporter;
 import base.RechargeDialogs;
 import app.context.AppState;
 import click.UrlClickListener;
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
 import com.app.legionmodel.LegionShareModel;
@@ -178,7 +177,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                         }
                     }
                 }
-                holder.picture.loadImageWithCallback(url, R$drawable.chat_pic_bg,
+                holder.picture.loadImageWithCallback(url, R.drawable.chat_pic_bg,
                         new LetterChatImageCallback(this, holder));
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindSendStatus(holder, info);
@@ -200,7 +199,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 holder.picture.setScaleTypes(ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER_CROP);
                 // If the local cover fails to load, a frame is taken from the local video file
                 // instead.
-                holder.picture.loadImageWithCallback(coverUrl, R$drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
+                holder.picture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
                     @Override
                     public void onFailed(String url, View view, ImageLoadError error) {
                         // Falls back to a frame of the local video
@@ -290,10 +289,10 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 bindSelfAvatar(holder.avatar, info);
                 UserInfo sender = userMap.get(info.senderId);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R$drawable.chat_msg_head_default);
+                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
                 }
                 holder.greetWord.setText(String.format(
-                        ResourceProvider.getInstance().getString(R$string.chat_greet), info.senderName));
+                        ResourceProvider.getInstance().getString(R.string.chat_greet), info.senderName));
                 holder.contentText.setVisibility(View.GONE);
                 bindClick(holder.viewType, holder.contentLayout, info, false);
                 bindSendStatus(holder, info);
@@ -323,9 +322,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                         // The dedicated gift image is preferred. The generic image is used only
                         // when it is empty.
                         holder.giftImage.displayImage(TextUtils.isEmpty(giftMsgInfo.giftInfo.giftImage)
-                                ? giftMsgInfo.giftInfo.img : giftMsgInfo.giftInfo.giftImage, R$drawable.chat_gift);
+                                ? giftMsgInfo.giftInfo.img : giftMsgInfo.giftInfo.giftImage, R.drawable.chat_gift);
                         holder.giftTitle.setText(ResourceProvider.getInstance()
-                                .formatString(R$string.send_a_msg, giftMsgInfo.giftInfo.name));
+                                .formatString(R.string.send_a_msg, giftMsgInfo.giftInfo.name));
                     }
                 }
                 bindSelfAvatar(holder.avatar, info);
@@ -377,7 +376,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 if (guideGift != null) {
                     holder.giftGuideImage.displayImage(guideGift.getIcon(), 0);
                     holder.giftGuideText.setText(ResourceProvider.getInstance()
-                            .formatString(R$string.stranger_gift_guide, giftInfo.getName()));
+                            .formatString(R.string.stranger_gift_guide, giftInfo.getName()));
                     holder.giftPriceText.setText(giftInfo.getPrice());
                     holder.giftSendButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -413,7 +412,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                                                         .showRecharge(act, supportFragmentManager, rechargeListener);
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
-                                                        .getString(R$string.gift_no_souch_money), 1000);
+                                                        .getString(R.string.gift_no_souch_money), 1000);
                                                 act.adapter.reportGiftGuide(42, 2, 2);
                                                 return;
                                             }
@@ -423,7 +422,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                                         BaseMsg msg = MsgFactory.create(24, act.chatTarget);
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                                R$string.gift_sent, builder, "]");
+                                                R.string.gift_sent, builder, "]");
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
                                         giftMsgInfo.balance = currentAccount.coins;
                                         // The expiry is 24 hours after the message timestamp,
@@ -477,7 +476,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                     holder.cardTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
-                holder.roundPicture.loadImage(image, R$drawable.chat_pic_bg);
+                holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
                 // An empty content is normalised to "" so later click handling does not get null.
                 if (TextUtils.isEmpty(info.content)) {
                     info.content = "";
@@ -513,9 +512,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.body);
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R$drawable.default_round_img,
+                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R$drawable.icon_legion_share_head_bg);
+                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.shareTitle.setText(model.getTitle());
                     holder.contentText.setText(model.getContent());
@@ -609,7 +608,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 } else {
                     url = null;
                 }
-                holder.picture.loadImage(url, R$drawable.chat_pic_bg);
+                holder.picture.loadImage(url, R.drawable.chat_pic_bg);
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -626,7 +625,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 }
                 holder.picture.setScaleTypes(ImageView.ScaleType.FIT_XY,
                         ImageView.ScaleType.CENTER_CROP);
-                holder.picture.loadImage(coverUrl, R$drawable.chat_pic_bg);
+                holder.picture.loadImage(coverUrl, R.drawable.chat_pic_bg);
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -694,10 +693,10 @@ public class LetterChatAdapter extends RecyclerView.Adapter
             case 518: {
                 UserInfo sender = userMap.get(info.senderId);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R$drawable.chat_msg_head_default);
-                    holder.contentText.setText(ResourceProvider.getInstance().getString(R$string.view_her_page));
+                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
+                    holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_her_page));
                 }
-                holder.greetWord.setText(String.format(ResourceProvider.getInstance().getString(R$string.chat_greet),
+                holder.greetWord.setText(String.format(ResourceProvider.getInstance().getString(R.string.chat_greet),
                         info.senderName));
                 bindClick(holder.viewType, holder.contentLayout, info, false);
                 bindBasic(holder, info);
@@ -705,7 +704,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 break;
             }
             case 519:
-                info.content = ResourceProvider.getInstance().getString(R$string.letter_chat_tip_report);
+                info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_tip_report);
                 bindReportAlert(holder, info.content);
                 break;
             case 520:
@@ -721,9 +720,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                     UiHelper.appendAndSetText(StringHelper.builder("+"), giftMsgInfo.addExg, textView);
                     holder.giftImage.displayImage(TextUtils.isEmpty(giftMsgInfo.giftInfo.giftImage)
                             ? giftMsgInfo.giftInfo.img : giftMsgInfo.giftInfo.giftImage,
-                            R$drawable.chat_gift);
+                            R.drawable.chat_gift);
                     holder.giftTitle.setText(ResourceProvider.getInstance()
-                            .formatString(R$string.whisper_nonsupport_hint, giftMsgInfo.giftInfo.name));
+                            .formatString(R.string.whisper_nonsupport_hint, giftMsgInfo.giftInfo.name));
                     if (TextUtils.equals("0", giftMsgInfo.addExg)) {
                         holder.giftExpText.setVisibility(View.GONE);
                         holder.giftExpImage.setVisibility(View.GONE);
@@ -751,7 +750,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
             case 523: {
                 String extra = info.extra;
                 holder.kingdomTitle.setText(ResourceProvider.getInstance()
-                        .formatString(R$string.create_kingdom,
+                        .formatString(R.string.create_kingdom,
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
                 String chatId = info.chatId;
@@ -819,12 +818,12 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 EventReporter.reportFamilyCard(userInfo.uid, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.kingdomAvatar;
                 String face = userInfo.face;
-                int defaultIcon = R$drawable.default_icon;
+                int defaultIcon = R.drawable.default_icon;
                 kingdomAvatar.loadImage(face, defaultIcon);
                 holder.kingdomAvatar2.loadImage(userInfo.face, defaultIcon);
                 holder.kingdomDesc.setText(ResourceProvider.getInstance()
-                        .formatString(R$string.create_kingdom_success, info.senderName));
-                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R$string.invite_members_msg, info.senderName));
+                        .formatString(R.string.create_kingdom_success, info.senderName));
+                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.senderName));
                 break;
             }
             case 526:
@@ -832,8 +831,8 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 if (GroupCache.getInstance().isKingdom(info.chatId)) {
                     holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     bindTime(holder.date, info);
-                    holder.kingdomTitle.setText(ResourceProvider.getInstance().getString(R$string.kingdom_letter_box_title));
-                    holder.boxDesc.setText(ResourceProvider.getInstance().getString(R$string.kingdom_letter_box_desc));
+                    holder.kingdomTitle.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
+                    holder.boxDesc.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
                     holder.boxImage.loadAsset("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
@@ -877,7 +876,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                     holder.cardTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
-                holder.roundPicture.loadImage(image, R$drawable.chat_pic_bg);
+                holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
                     info.content = "";
@@ -921,7 +920,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 holder.kingdomAvatar.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
                 String content = ResourceProvider.getInstance()
-                        .getString(R$string.family_upgrade_msg_content);
+                        .getString(R.string.family_upgrade_msg_content);
                 holder.kingdomDesc.setText(content);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -968,7 +967,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                             holder.rankName1.setText(name1);
                             holder.rankName3.setText(name3);
                             LowMemImageView rankAvatar2 = holder.rankAvatar2;
-                            int defaultIcon = R$drawable.default_icon;
+                            int defaultIcon = R.drawable.default_icon;
                             rankAvatar2.loadImage(face2, defaultIcon);
                             holder.rankAvatar1.loadImage(face1, defaultIcon);
                             holder.rankAvatar3.loadImage(face3, defaultIcon);
@@ -983,7 +982,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                             holder.rankName2.setText(name2);
                             holder.rankName1.setText(name1);
                             LowMemImageView rankAvatar2 = holder.rankAvatar2;
-                            int defaultIcon = R$drawable.default_icon;
+                            int defaultIcon = R.drawable.default_icon;
                             rankAvatar2.loadImage(face2, defaultIcon);
                             holder.rankAvatar1.loadImage(face1, defaultIcon);
                         } else {
@@ -993,7 +992,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                             String face1 = array.optJSONObject(0).optString("face");
                             String name1 = array.optJSONObject(0).optString("name");
                             holder.rankName1.setText(name1);
-                            holder.rankAvatar1.loadImage(face1, R$drawable.default_icon);
+                            holder.rankAvatar1.loadImage(face1, R.drawable.default_icon);
                         }
                     }
                 } catch (Exception e) {
@@ -1054,9 +1053,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 }
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R$drawable.default_round_img,
+                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R$drawable.icon_legion_share_head_bg);
+                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.nicname.setText(model.getNickname());
                     holder.shareTitle.setText(model.getTitle());
@@ -1109,12 +1108,12 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 // message. Each case reports its own function id.
                 if (progress < 100) {
                     progressText = ResourceProvider.getInstance()
-                            .formatString(R$string.legion_box_progress_chat_msg,
+                            .formatString(R.string.legion_box_progress_chat_msg,
                             StringHelper.concat(progress, "%"));
                     reportFunction(6011);
                 } else {
                     progressText = ResourceProvider.getInstance()
-                            .getString(R$string.legion_box__progress_chat_finish_msg);
+                            .getString(R.string.legion_box__progress_chat_finish_msg);
                     reportFunction(6013);
                 }
                 holder.legionBoxText.setText(progressText);
@@ -1224,7 +1223,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter
                 holder.tipText.setText(info.content);
                 break;
             case 769:
-                holder.groupAvatar.loadRoundImage(userInfo.face, R$drawable.chat_msg_head_default);
+                holder.groupAvatar.loadRoundImage(userInfo.face, R.drawable.chat_msg_head_default);
                 holder.completeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

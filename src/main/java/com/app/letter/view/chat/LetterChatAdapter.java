@@ -30,9 +30,7 @@ import app.context.AppState;
 import chathttp.ChatHttpTask;
 import app.letter.listeners.LetterChatSendCallback;
 import app.letter.listeners.StateListener;
-import com.app.chatview.R$color;
-import com.app.chatview.R$drawable;
-import com.app.chatview.R$string;
+import com.app.chatview.R;
 import com.app.common.http.HttpManager;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.BaseMsg;
@@ -44,7 +42,7 @@ import com.app.letter.view.gallery.LetterGalleryActivity;
 import com.app.letter.view.gallery.model.ImageBrowserConfig;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.SettingAct;
-import com.app.live.uicommon.R$anim;
+import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.DelegatingImageListener;
 import com.app.live.utils.ImageUtils;
@@ -267,7 +265,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         selectionMode = false;
         highlightPosition = -1;
         ResourceHelper resourceHelper = ResourceHelper.getInstance();
-        int color_theme1_ff = R$color.color_theme1_ff;
+        int color_theme1_ff = R.color.color_theme1_ff;
         linkColor = resourceHelper.getColor(color_theme1_ff);
         hintColor = -5526613;
         subHintColor = -5526613;
@@ -297,7 +295,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         addDividerMessage();
         setHasStableIds(true);
         LetterDispatcher.getInstance().addMessageListener(chatListener);
-        translateTextColor = ResourceHelper.getInstance().getColor(R$color.chat_msg_trans_text_color);
+        translateTextColor = ResourceHelper.getInstance().getColor(R.color.chat_msg_trans_text_color);
     }
 
     public static boolean isTextItemType(int skipType) {
@@ -372,7 +370,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(R$anim.browser_enter_anim, 0);
+                    activity.overridePendingTransition(R.anim.browser_enter_anim, 0);
                 }
             }
         } catch (Exception e) {
@@ -418,14 +416,14 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 StatReporter.report(140101);
             }
             holder.bindPhoneText.setMovementMethod(LinkMovementMethod.getInstance());
-            String fullText = ResourceHelper.getInstance().getString(R$string.letter_chat_bind_phone_all);
-            String keyText = ResourceHelper.getInstance().getString(R$string.letter_chat_bind_phone_key);
+            String fullText = ResourceHelper.getInstance().getString(R.string.letter_chat_bind_phone_all);
+            String keyText = ResourceHelper.getInstance().getString(R.string.letter_chat_bind_phone_key);
             int indexOf = fullText.indexOf(keyText);
             if (indexOf == -1) {
                 return;
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-            builder.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance().getColor(R$color.color_theme1_ff)), indexOf,
+            builder.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance().getColor(R.color.color_theme1_ff)), indexOf,
                     keyText.length() + indexOf, 17);
             builder.setSpan(new ClickableSpan() {
                 @Override
@@ -440,7 +438,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
 
                 @Override
                 public void updateDrawState(TextPaint paint) {
-                    paint.setColor(ResourceHelper.getInstance().getColor(R$color.color_theme1_ff));
+                    paint.setColor(ResourceHelper.getInstance().getColor(R.color.color_theme1_ff));
                     paint.setUnderlineText(true);
                 }
             }, indexOf, keyText.length() + indexOf, 17);
@@ -494,9 +492,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
         holder.bannerImage.setLayoutParams(bannerParams);
-        holder.avatarView.displayAvatar(info.avatarUrl, R$drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        holder.avatarView.displayAvatar(info.avatarUrl, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nameText, info);
-        holder.skipDetailText.setText(ResourceHelper.getInstance().getString(R$string.letter_sys_skip_detail));
+        holder.skipDetailText.setText(ResourceHelper.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.senderId, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
                 && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
@@ -598,14 +596,14 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             holder.countdownText.setVisibility(0);
             holder.statusIcon.setVisibility(8);
             if (info.direction == 0) {
-                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R$color.topic_tab_text_color_normal));
-                holder.gameStatusText.setText(R$string.message_game_wait);
+                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R.color.topic_tab_text_color_normal));
+                holder.gameStatusText.setText(R.string.message_game_wait);
             } else {
-                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R$color.white));
-                holder.gameStatusText.setText(R$string.message_game_accept);
+                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R.color.white));
+                holder.gameStatusText.setText(R.string.message_game_accept);
             }
             if (isWaitingRival(info)) {
-                holder.gameStatusText.setText(R$string.match_dlg_result_wait_rival);
+                holder.gameStatusText.setText(R.string.match_dlg_result_wait_rival);
             }
         } else if (state == 0) {
             CountDownTimer timer = holder.countDownTimer;
@@ -615,14 +613,14 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             mentionedUserIds.remove(invite.inviteId);
             holder.countdownText.setVisibility(8);
             holder.statusIcon.setVisibility(0);
-            holder.gameStatusText.setText(R$string.message_game_invalid);
+            holder.gameStatusText.setText(R.string.message_game_invalid);
         } else if (state == 2) {
             CountDownTimer timer = holder.countDownTimer;
             if (timer != null) {
                 timer.cancel();
             }
             mentionedUserIds.clear();
-            holder.gameStatusText.setText(R$string.message_game_matched);
+            holder.gameStatusText.setText(R.string.message_game_matched);
             holder.statusIcon.setVisibility(0);
             holder.countdownText.setVisibility(8);
         }

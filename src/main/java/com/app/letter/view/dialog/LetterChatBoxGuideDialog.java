@@ -18,9 +18,8 @@ import app.callback.DensityUtil;
 import fragment.FragmentCallback;
 import app.util2.PrefsStore;
 import com.app.letter.view.fragment.MsgFragment;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.livesdk.R$string;
+import com.app.live.uicommon.R;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.app.view.ServerFrescoImage;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
@@ -77,7 +76,7 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
         builder.tag = "LetterChatBoxGuide";
         // -1 is MATCH_PARENT for both sides: the overlay covers the screen so that margins place
         // the content at the anchor.
-        builder.setLayout(R$layout.dialog_chat_box_guide, -1, -1);
+        builder.setLayout(R.layout.dialog_chat_box_guide, -1, -1);
         // 8388659 is Gravity.TOP | Gravity.START, so topMargin and leftMargin count from the
         // top-left corner.
         builder.gravity = 8388659;
@@ -91,14 +90,14 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
         super.onCreate(savedInstanceState);
         shown = true;
         ((DialogWindowHelper) getDialogHelper()).setSize(-1, -1);
-        contentLayout = (ConstraintLayout) this.findViewById(R$id.content);
-        messageText = (TextView) this.findViewById(R$id.message);
-        slideGroup = (Group) this.findViewById(R$id.txt_slide);
-        packText = (TextView) this.findViewById(R$id.txt_pack);
-        clickView = (ServerFrescoImage) this.findViewById(R$id.view_click);
-        clickIcon = (LMCommonImageView) this.findViewById(R$id.view_click_icon);
-        startView = (ServerFrescoImage) this.findViewById(R$id.view_start);
-        endView = (ServerFrescoImage) this.findViewById(R$id.view_end);
+        contentLayout = (ConstraintLayout) this.findViewById(R.id.content);
+        messageText = (TextView) this.findViewById(R.id.message);
+        slideGroup = (Group) this.findViewById(R.id.txt_slide);
+        packText = (TextView) this.findViewById(R.id.txt_pack);
+        clickView = (ServerFrescoImage) this.findViewById(R.id.view_click);
+        clickIcon = (LMCommonImageView) this.findViewById(R.id.view_click_icon);
+        startView = (ServerFrescoImage) this.findViewById(R.id.view_start);
+        endView = (ServerFrescoImage) this.findViewById(R.id.view_end);
         contentLayout.setOnClickListener(new ClickDispatcher(this, 10));
         // Only the value 1 means top; any other alignTop value takes the bottom branch below.
         boolean top = alignTop == 1;
@@ -129,26 +128,26 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
             slideGroup.setVisibility(View.GONE);
             clickView.setVisibility(View.VISIBLE);
             clickIcon.setVisibility(View.VISIBLE);
-            messageText.setText(R$string.letter_chat_box_guide1);
+            messageText.setText(R.string.letter_chat_box_guide1);
         } else if (chatBoxType == 2) {
             slideGroup.setVisibility(View.VISIBLE);
-            packText.setText(R$string.letter_chat_box_yes);
+            packText.setText(R.string.letter_chat_box_yes);
             // The arrow is placed at the end when aligned to the top and at the start otherwise.
             if (top) {
                 endView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.VISIBLE);
             }
-            messageText.setText(R$string.letter_chat_box_guide2);
+            messageText.setText(R.string.letter_chat_box_guide2);
         } else if (chatBoxType == 3) {
             slideGroup.setVisibility(View.VISIBLE);
-            packText.setText(R$string.letter_chat_box_no);
+            packText.setText(R.string.letter_chat_box_no);
             if (top) {
                 endView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.VISIBLE);
             }
-            messageText.setText(R$string.letter_chat_box_guide3);
+            messageText.setText(R.string.letter_chat_box_guide3);
         }
 
         // Each guide type sets its own bit so it is shown only once

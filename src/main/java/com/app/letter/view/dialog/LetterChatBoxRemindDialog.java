@@ -20,9 +20,8 @@ import app.conversation2.ConversationList;
 import app.util2.PrefsStore;
 import resource.ResourceProvider;
 import com.app.letter.view.adapter.MsgAdapter;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.livesdk.R$string;
+import com.app.live.uicommon.R;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.WrapContentLinearLayoutManager;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -50,7 +49,7 @@ public class LetterChatBoxRemindDialog extends LMDialogFragmentProxy implements 
         LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
         builder.tag = "LetterChatBoxRemind";
         // Full width and wrap-content height, anchored to the bottom.
-        builder.setLayout(R$layout.dialog_chat_box_remind, -1, -2);
+        builder.setLayout(R.layout.dialog_chat_box_remind, -1, -2);
         builder.gravity = Gravity.BOTTOM;
         LMDialogItem.StyledBuilder styledBuilder = new LMDialogItem.StyledBuilder(builder, 2);
         styledBuilder.cancelable(true);
@@ -61,13 +60,13 @@ public class LetterChatBoxRemindDialog extends LMDialogFragmentProxy implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         shown = true;
-        closeView = this.findViewById(R$id.dialog_close);
-        containerView = (RecyclerView) this.findViewById(R$id.dialog_container);
-        descText = (TextView) this.findViewById(R$id.dialog_desc);
+        closeView = this.findViewById(R.id.dialog_close);
+        containerView = (RecyclerView) this.findViewById(R.id.dialog_container);
+        descText = (TextView) this.findViewById(R.id.dialog_desc);
         closeView.setOnClickListener(new ClickDispatcher(this, 11));
         // dataSource and activity must be assigned before the dialog is created, since both are
         // read here without a null check.
-        descText.setText(ResourceProvider.getInstance().getString(R$string.letter_chat_box_remind_des, String.valueOf(dataSource.count())));
+        descText.setText(ResourceProvider.getInstance().getString(R.string.letter_chat_box_remind_des, String.valueOf(dataSource.count())));
         layoutManager = new WrapContentLinearLayoutManager(mContext);
         containerView.setLayoutManager(layoutManager);
         MsgAdapter adapter = new MsgAdapter(activity, dataSource, MsgAdapter.PAGE_TYPE.CHAT_BOX_REMIND, this);

@@ -21,9 +21,7 @@ import renvifen.LetterGroupMembersScrollListener;
 import page.PageOffsetHelper;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.letter.view.adapter.LetterGroupLiveAdapter;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.user.UserFeedRepository;
 import com.app.user.VideoListDownloader;
 
@@ -74,7 +72,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
     };
 
     public LetterGroupLiveMembersDialog(Context context, int type, DismissCallback callback) {
-        super(context, R$style.liveMemberDialog);
+        super(context, R.style.liveMemberDialog);
         hostContext = context;
         listener = callback;
         mode = type;
@@ -86,7 +84,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_letter_live_members);
+        setContentView(R.layout.dialog_letter_live_members);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -95,7 +93,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
         window.setAttributes(wl);
         userManager = new UserFeedRepository();
 
-        recyclerView = findViewById(R$id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(null);
         recyclerView.addOnScrollListener(new LetterGroupMembersScrollListener(this));

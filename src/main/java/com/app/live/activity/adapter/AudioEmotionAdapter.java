@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.LowMemImageView;
 
 import app.live.callback.EmotionSource;
@@ -25,7 +23,7 @@ public class AudioEmotionAdapter extends RecyclerView.Adapter {
 
         public EmotionViewHolder(View v) {
             super(v);
-            emotionImage = ((LowMemImageView) v.findViewById(R$id.sdv_emotion)) ;
+            emotionImage = ((LowMemImageView) v.findViewById(R.id.sdv_emotion)) ;
         }
     }
 
@@ -56,7 +54,7 @@ public class AudioEmotionAdapter extends RecyclerView.Adapter {
 
         // The emotion's message is loaded as the image URL, with the default emoji drawable shown
         // until it arrives or if it fails.
-        viewHolder.emotionImage.loadImageWithCallback(emotion.message, R$drawable.audio_emoji_def, null);
+        viewHolder.emotionImage.loadImageWithCallback(emotion.message, R.drawable.audio_emoji_def, null);
         // A fresh listener per bind captures this row's emotion and position, so a recycled view
         // never sends a stale emoji.
         viewHolder.emotionImage.setOnClickListener(new EmotionClickListener(AudioEmotionAdapter.this, emotion, position));
@@ -65,7 +63,7 @@ public class AudioEmotionAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.recycler_item_emotion, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_emotion, parent, false);
         return new EmotionViewHolder(v);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.common.http.HttpManager;
 import com.app.common.http.HttpMsg;
 import com.app.common.util.NetworkUtil;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.activity.ChatFraAudioBase;
@@ -54,7 +54,7 @@ class EmotionClickListener implements View.OnClickListener {
             }
             if (!NetworkUtil.isNetworkAvailable()) {
                 Application application = AppState.application;
-                String text = ResourceProvider.getInstance().getString(R$string.message_for_network_error);
+                String text = ResourceProvider.getInstance().getString(R.string.message_for_network_error);
                 // Duration 0 is the short toast.
                 ToastUtils.show(application, text, 0);
             } else {

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 import app.live.callback.BooleanHolder;
@@ -28,7 +26,7 @@ public class EmotionPageIndexAdapter extends RecyclerView.Adapter {
 
         public IndicatorViewHolder(View v) {
             super(v);
-            indicatorImage = ((BaseImageView) v.findViewById(R$id.iv_indicator));
+            indicatorImage = ((BaseImageView) v.findViewById(R.id.iv_indicator));
         }
     }
 
@@ -48,16 +46,16 @@ public class EmotionPageIndexAdapter extends RecyclerView.Adapter {
         // Exactly one selected entry is expected, but nothing here enforces it.
         boolean isCurrentSelect = indicators.get(position).value;
         if (isCurrentSelect) {
-            viewHolder.indicatorImage.setImageResource(R$drawable.audio_emotion_indicator_selected);
+            viewHolder.indicatorImage.setImageResource(R.drawable.audio_emotion_indicator_selected);
         } else {
-            viewHolder.indicatorImage.setImageResource(R$drawable.audio_emotion_indicator_normal);
+            viewHolder.indicatorImage.setImageResource(R.drawable.audio_emotion_indicator_normal);
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.recycler_item_emotion_indicator, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_emotion_indicator, parent, false);
         return new IndicatorViewHolder(v);
     }
 }

@@ -15,7 +15,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.UndefinedTypeCard;
 import com.app.homepage.view.card.EndWatchVideoCard;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class EndWatchAdapter extends AbsRecyclerViewAdapter implements HomePageD
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (null != holder && holder.itemView != null) {
             // The card is kept as a tag on the item view; a view with no card tag is left unbound.
-            final Object tag = holder.itemView.getTag(R$id.card_id);
+            final Object tag = holder.itemView.getTag(R.id.card_id);
             final BaseCard card;
             if (tag instanceof BaseCard) {
                 card = (BaseCard) tag;

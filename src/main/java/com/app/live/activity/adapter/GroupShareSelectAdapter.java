@@ -16,10 +16,7 @@ import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountManager;
@@ -92,9 +89,9 @@ public class GroupShareSelectAdapter extends BaseAdapter
             holder = (GroupShareSelectAdapter.GroupViewHolder)convertView.getTag();
         } else {
             holder = new GroupShareSelectAdapter.GroupViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_group_share_select, null);
-            holder.nameView = (TextView)convertView.findViewById(R$id.layout_share_group_name);
-            holder.avatarView = (LMCommonImageView)convertView.findViewById(R$id.layout_share_group_avater);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_group_share_select, null);
+            holder.nameView = (TextView)convertView.findViewById(R.id.layout_share_group_name);
+            holder.avatarView = (LMCommonImageView)convertView.findViewById(R.id.layout_share_group_avater);
             convertView.setTag(holder);
         }
         final UserInfo userInfo = groups.get(position).getUserInfo();
@@ -103,7 +100,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
         holder.avatarView.setTag(position);
         // Groups without an icon get the default avatar at once and start no load.
         if (TextUtils.isEmpty(userInfo.icon)) {
-            holder.avatarView.setImageResource(R$drawable.default_group_avatar);
+            holder.avatarView.setImageResource(R.drawable.default_group_avatar);
         } else {
             CommonsSDK.loadImageSimple(userInfo.icon, new AvatarLoadCallback(this, userInfo, position, holder));
         }
@@ -155,7 +152,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         // The content is the image string wrapped in square brackets.
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                R$string.image, builder, "]");
+                                R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         message.setRemoteUri(Uri.parse(path));
                         // Image shares send from the load callback, not here, so the message goes
@@ -168,7 +165,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         msg.msgType = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                R$string.video, builder, "]");
+                                R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
                         VideoDataInfo videoInfo = fragment.videoInfo;
@@ -184,7 +181,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         msg.msgType = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                R$string.video, builder, "]");
+                                R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
                         VideoDataInfo videoInfo = fragment.videoInfo;
@@ -200,7 +197,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         msg.msgType = 1048592;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                R$string.image, builder, "]");
+                                R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         // Unlike types 6 and 8, no file scheme is added and no remote URI is set
                         // before loading.

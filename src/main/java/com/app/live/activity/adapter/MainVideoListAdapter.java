@@ -25,7 +25,7 @@ import com.app.homepage.view.card.VideoFeatureCard;
 import com.app.homepage.view.card.VideoFeatureOperationCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.view.ListAnimImageView;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -300,7 +300,7 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
             if (itemView != null) {
                 // Cards attach themselves to the item view under card_id. A view without such a
                 // tag is left unbound.
-                Object tag = itemView.getTag(R$id.card_id);
+                Object tag = itemView.getTag(R.id.card_id);
                 if (tag != null && tag instanceof BaseCard) {
                     BaseCard card = (BaseCard) tag;
                     if (card instanceof VideoFeatureCard) {

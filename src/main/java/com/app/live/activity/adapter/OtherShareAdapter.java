@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.live.utils.ShareTargets.ShareItem;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.push.IntCallback;
@@ -42,7 +41,7 @@ public class OtherShareAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_other_share, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_share, null);
         return new ShareViewHolder(view);
     }
 
@@ -83,8 +82,8 @@ public class OtherShareAdapter extends RecyclerView.Adapter {
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R$id.item_other_icon);
-            nameView = itemView.findViewById(R$id.item_other_name);
+            iconView = itemView.findViewById(R.id.item_other_icon);
+            nameView = itemView.findViewById(R.id.item_other_name);
         }
     }
 }

@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.live.activity.fragment.UpLivePrepareFragment;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 
 import gamedata.GoldGameData;
@@ -37,14 +35,14 @@ public class PrepareGoldGameListAdapter extends RecyclerView.Adapter {
         GoldGameViewHolder gameViewHolder = (GoldGameViewHolder) holder;
         // games is non-null here, because getItemCount returns 0 when it is null.
         GoldGameData game = games.get(position);
-        gameViewHolder.coverView.displayImage(game.secondPic, R$drawable.default_game_cover, null);
+        gameViewHolder.coverView.displayImage(game.secondPic, R.drawable.default_game_cover, null);
         gameViewHolder.nameView.setText(game.appName);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.recycler_item_prepare_gold_game, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_prepare_gold_game, parent, false);
         return new GoldGameViewHolder(view);
     }
 
@@ -55,8 +53,8 @@ public class PrepareGoldGameListAdapter extends RecyclerView.Adapter {
 
         public GoldGameViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverView = (LMCommonImageView) itemView.findViewById(R$id.goldgame_head);
-            nameView = (TextView) itemView.findViewById(R$id.game_name);
+            coverView = (LMCommonImageView) itemView.findViewById(R.id.goldgame_head);
+            nameView = (TextView) itemView.findViewById(R.id.game_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

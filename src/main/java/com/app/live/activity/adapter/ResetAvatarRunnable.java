@@ -1,6 +1,6 @@
 package com.app.live.activity.adapter;
 
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 
 public class ResetAvatarRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ public class ResetAvatarRunnable implements Runnable {
     @Override
     public void run() {
         // No position check here, so a late failure resets whatever row now uses this view.
-        outer.holder.avatarView.setImageResource(R$drawable.default_group_avatar);
+        outer.holder.avatarView.setImageResource(R.drawable.default_group_avatar);
     }
 }

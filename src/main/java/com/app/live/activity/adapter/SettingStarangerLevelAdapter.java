@@ -8,11 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 
 import java.util.List;
@@ -56,24 +52,24 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
             // With no selection yet, the first flagged row bound becomes the selection.
             if (selectedLevel == -1)
                 selectedLevel = position;
-            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R$color.white_ff));
-            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R$drawable.bg_upload_dialog));
+            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R.color.white_ff));
+            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R.drawable.bg_upload_dialog));
         } else {
-            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R$color.standard_color_primary_dark));
-            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R$drawable.bg_setting_level));
+            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R.color.standard_color_primary_dark));
+            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R.drawable.bg_setting_level));
         }
 
         // Level value 0 shows the "off" text. Any other value is formatted into the level text.
         if (level.value == 0)
-            viewHolder.textView.setText(ResHelper.getInstance().getString(R$string.letter_chat_say_hi_off_level));
+            viewHolder.textView.setText(ResHelper.getInstance().getString(R.string.letter_chat_say_hi_off_level));
         else
-            viewHolder.textView.setText(ResHelper.getInstance().formatString(R$string.letter_chat_say_hi_level, level.value));
+            viewHolder.textView.setText(ResHelper.getInstance().formatString(R.string.letter_chat_say_hi_level, level.value));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_setting_staranger_level, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_staranger_level, parent, false);
         return new ViewHolder(view);
     }
 
@@ -88,7 +84,7 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R$id.tv_level);
+            textView = (TextView) itemView.findViewById(R.id.tv_level);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

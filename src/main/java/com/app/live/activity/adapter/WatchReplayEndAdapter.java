@@ -17,7 +17,7 @@ import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.ReplayEndVideoCard;
 import com.app.homepage.view.card.UndefinedTypeCard;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.view.ListAnimImageView;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class WatchReplayEndAdapter extends AbsRecyclerViewAdapter implements Hom
         if (holder != null) {
             View view = holder.itemView;
             if (view != null) {
-                Object tag = view.getTag(R$id.card_id);
+                Object tag = view.getTag(R.id.card_id);
                 if (tag instanceof BaseCard) {
                     BaseCard card = (BaseCard) tag;
                     card.cardListener = this.videoCardListener;

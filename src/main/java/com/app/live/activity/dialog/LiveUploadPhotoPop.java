@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -62,7 +60,7 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = id;
         
-        builder.setContentLayout(R$layout.live_upload_cover_layout);
+        builder.setContentLayout(R.layout.live_upload_cover_layout);
         return new LMDialogItem.Builder(builder, 2).build();
     }
     
@@ -80,7 +78,7 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
         photoItems.add(createPhotoItem(photoFalse2, false));
         photoItems.add(createPhotoItem(photoFalse3, false));
         
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.live_photo_show);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.live_photo_show);
         // Three columns, to match the three examples of each kind.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -88,7 +86,7 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
         PhotoAdapter adapter = new PhotoAdapter(mContext, photoItems);
         recyclerView.setAdapter(adapter);
         
-        findViewById(R$id.tv_upload).setOnClickListener(new LiveUploadPhotoPop$1(this));
+        findViewById(R.id.tv_upload).setOnClickListener(new LiveUploadPhotoPop$1(this));
     }
     
     /**
@@ -111,7 +109,7 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
         
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoImage = (FrescoImageWarpper) itemView.findViewById(R$id.photo_img);
+            photoImage = (FrescoImageWarpper) itemView.findViewById(R.id.photo_img);
             
             ViewGroup.LayoutParams layoutParams = photoImage.getLayoutParams();
             // 108dp converted to pixels
@@ -123,7 +121,7 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
             layoutParams.height = itemHeight;
             photoImage.setLayoutParams(layoutParams);
             
-            validIcon = (FrescoImageWarpper) itemView.findViewById(R$id.photo_valid_icon);
+            validIcon = (FrescoImageWarpper) itemView.findViewById(R.id.photo_valid_icon);
         }
     }
     
@@ -160,13 +158,13 @@ public class LiveUploadPhotoPop extends LMDialogProxy {
             PhotoViewHolder vh = (PhotoViewHolder) holder;
             PhotoItem item = photoItems.get(position);
             // The banner drawable shows until the remote example image loads.
-            vh.photoImage.loadImageWithPlaceholder(item.path, R$drawable.live_banner_default);
+            vh.photoImage.loadImageWithPlaceholder(item.path, R.drawable.live_banner_default);
             vh.validIcon.loadImageWithPlaceholder(item.iconPath, 0);
         }
         
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemRoot = LayoutInflater.from(context).inflate(R$layout.item_upload_dialog_photo, parent, false);
+            View itemRoot = LayoutInflater.from(context).inflate(R.layout.item_upload_dialog_photo, parent, false);
             return new PhotoViewHolder(itemRoot);
         }
     }

@@ -38,10 +38,7 @@ import app.sdk.LiveSdkConfig;
 import app.util.UrlUtils;
 
 import com.app.common.webview.LiveWebView;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.security.util.CustomAlertDialog;
 import com.app.user.account.AccountManager2;
 import com.app.util.UserUtils;
@@ -86,7 +83,7 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
     }
 
     public PolicyInfoDialog(@NonNull Context context, String url, String showId, String disagreeText, String agreeText) {
-        super(context, R$style.christmasResultDialog);
+        super(context, R.style.christmasResultDialog);
         this.context = context;
         this.url = url;
         this.showId = showId;
@@ -98,10 +95,10 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.dialog_policy_info);
-        agreeTextView = findViewById(R$id.agree_tv);
-        disagreeTextView = findViewById(R$id.disagree_tv);
-        webView = findViewById(R$id.web_view);
+        setContentView(R.layout.dialog_policy_info);
+        agreeTextView = findViewById(R.id.agree_tv);
+        disagreeTextView = findViewById(R.id.disagree_tv);
+        webView = findViewById(R.id.web_view);
         if (!TextUtils.isEmpty(disagreeText)) {
             disagreeTextView.setText(disagreeText);
         }
@@ -178,21 +175,21 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.agree_tv) {
+        if (id == R.id.agree_tv) {
             // Both buttons are disabled so that repeated taps can't send more than one request
             // before the result arrives.
             agreeTextView.setEnabled(false);
             disagreeTextView.setEnabled(false);
             UserSwitchConfigSync.postRequest(showId, new PolicyResultListener(this));
             reportAuthorize(showId, 1);
-        } else if (id == R$id.disagree_tv) {
+        } else if (id == R.id.disagree_tv) {
             Dialog shownDialog = policyDialog;
             // A second reminder is built only if none is showing, so repeated disagree taps don't
             // stack dialogs. The report below still runs on every tap.
             if (shownDialog == null || !shownDialog.isShowing()) {
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
-                builder.setMessage(R$string.policy_tips_dialog_content);
-                builder.setPositiveButton(R$string.ok, new PolicyCancelListener(this));
+                builder.setMessage(R.string.policy_tips_dialog_content);
+                builder.setPositiveButton(R.string.ok, new PolicyCancelListener(this));
                 policyDialog = builder.create();
                 policyDialog.setCancelable(false);
                 policyDialog.setCanceledOnTouchOutside(false);

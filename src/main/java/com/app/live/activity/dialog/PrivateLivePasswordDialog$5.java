@@ -9,7 +9,7 @@ import app.live.callback.LivePlayerDialogCallback;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.ScrollFrameLayout;
 
 import java.util.Objects;
@@ -71,7 +71,7 @@ class PrivateLivePasswordDialog$5 implements View.OnClickListener {
                             edittext.setText("");
                         }
                     }
-                    ToastUtils.showResource(callback.fragment.getActivity(), R$string.private_live_wrong_password, 0);
+                    ToastUtils.showResource(callback.fragment.getActivity(), R.string.private_live_wrong_password, 0);
                 }
             }
         }

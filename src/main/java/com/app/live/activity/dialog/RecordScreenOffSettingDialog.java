@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import app.dialog4.RecordScreenSettingClickListener;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
@@ -23,7 +22,7 @@ public class RecordScreenOffSettingDialog extends LMDialogFragmentProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         // Id under which the dialog component tracks this dialog.
         builder.id = "RecordScreenOffSetting";
-        builder.setContentLayout(R$layout.dlg_record_screen_setting);
+        builder.setContentLayout(R.layout.dlg_record_screen_setting);
         LMDialogItem.Builder dialogItemBuilder = new LMDialogItem.Builder(builder, 2);
         dialogItemBuilder.alpha = 0f;
         return dialogItemBuilder.build();
@@ -32,8 +31,8 @@ public class RecordScreenOffSettingDialog extends LMDialogFragmentProxy {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notNowView = (TextView) findViewById(R$id.record_screen_setting_not_now);
-        disableView = (TextView) findViewById(R$id.record_screen_setting_disable);
+        notNowView = (TextView) findViewById(R.id.record_screen_setting_not_now);
+        disableView = (TextView) findViewById(R.id.record_screen_setting_disable);
         notNowView.setOnClickListener(new RecordScreenSettingClickListener(this, 0));
         disableView.setOnClickListener(new RecordScreenSettingClickListener(this, 1));
     }

@@ -17,10 +17,7 @@ import app.shortvideo.VideoWatermarker;
 
 import com.app.live.activity.VideoListActivity$DownloadCancelCallback;
 import com.app.live.activity.fragment.ShareDialogFragment;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.LoadingProgressView;
 
@@ -43,25 +40,25 @@ public class ShortDownLoadDialog extends MemoryDialog implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_short_download);
+        setContentView(R.layout.dialog_short_download);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             window.setGravity(Gravity.CENTER);
             // Transparent window background so that only the layout's own background shows.
-            window.setBackgroundDrawableResource(R$drawable.transparent_drawable);
+            window.setBackgroundDrawableResource(R.drawable.transparent_drawable);
             params.x = 0;
             params.y = 0;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R$id.rl_root);
-        progressView = (LoadingProgressView) findViewById(R$id.widget_progress);
-        exportTextView = (TextView) findViewById(R$id.tv_CW);
-        BaseImageView cancel = (BaseImageView) findViewById(R$id.iv_close);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_root);
+        progressView = (LoadingProgressView) findViewById(R.id.widget_progress);
+        exportTextView = (TextView) findViewById(R.id.tv_CW);
+        BaseImageView cancel = (BaseImageView) findViewById(R.id.iv_close);
         cancel.setOnClickListener(this);
-        exportTextView.setText(ResourceProvider.getInstance().getString(R$string.short_video_export_text));
+        exportTextView.setText(ResourceProvider.getInstance().getString(R.string.short_video_export_text));
     }
     
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import app.jsbridge.StatReporter;
 import app.resources.ResourceProvider;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 
 /**
@@ -23,7 +23,7 @@ class ShowOtherAppDialog$4 implements View.OnClickListener{
         StatReporter.reportActivity(130804);
         dialog.shown = false;
         if (dialog.progressView.getVisibility() != View.VISIBLE) {
-            ActivityAct.launchWithTitleText(dialog.context, ShowOtherAppDialog.appUrl, ResourceProvider.getInstance().getString(R$string.open_api));
+            ActivityAct.launchWithTitleText(dialog.context, ShowOtherAppDialog.appUrl, ResourceProvider.getInstance().getString(R.string.open_api));
         }
     }
 }

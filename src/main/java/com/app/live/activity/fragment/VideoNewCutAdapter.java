@@ -7,9 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.view.LowMemImageView;
 
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public class VideoNewCutAdapter extends RecyclerView.Adapter {
         if (!pathName.startsWith("file:/"))
             pathName = CommonUtils2.concatTwoStrings("file://", pathName);
         viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        viewHolder.image.loadImageWithCallback(pathName,R$drawable.default_bmp,null);
+        viewHolder.image.loadImageWithCallback(pathName,R.drawable.default_bmp,null);
     }
 
     @Override
@@ -80,7 +78,7 @@ public class VideoNewCutAdapter extends RecyclerView.Adapter {
         // Inflating with a null parent gives no parent layout params. The
         // RelativeLayout.LayoutParams cast in onBindViewHolder relies on the image's own params
         // inside the item layout.
-        View view = View.inflate(parent.getContext(),R$layout.item_video_new_cut,null);
+        View view = View.inflate(parent.getContext(),R.layout.item_video_new_cut,null);
         return new ViewHolder(view);
     }
 
@@ -89,7 +87,7 @@ public class VideoNewCutAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (LowMemImageView)itemView.findViewById(R$id.item_video_new_img);
+            image = (LowMemImageView)itemView.findViewById(R.id.item_video_new_img);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.app.live.activity.ShortVideoRecorderActivity;
 import com.app.live.activity.VideoEditActivity;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.shortvideo.view.adapter.SongAdapter;
 
 import edit.ApplyBgmTask;
@@ -39,7 +39,7 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
                     if (!fragment.isActivityAlive()) {
                         return;
                     }
-                    ToastUtils.show(fragment.act, ResourceProvider.getInstance().getString(R$string.short_video_tailor_fail), 0);
+                    ToastUtils.show(fragment.act, ResourceProvider.getInstance().getString(R.string.short_video_tailor_fail), 0);
                     fragment.hideLoading();
                 }
             });
@@ -110,7 +110,7 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
         this.fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(fragment.act, ResourceProvider.getInstance().getString(R$string.short_video_tailor_fail), 0);
+                ToastUtils.show(fragment.act, ResourceProvider.getInstance().getString(R.string.short_video_tailor_fail), 0);
                 fragment.hideLoading();
             }
         });

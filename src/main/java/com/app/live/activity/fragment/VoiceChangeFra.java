@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.appmultilibrary.audio.APPSoundTouch;
 import com.app.live.activity.VideoEditActivity;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.shortvideo.view.adapter.VoiceAdapter;
 import com.app.shortvideo.view.ui.ChangeVoiceSeekBar;
 import com.ralviria.recordlib.service.model.processor.Mp4InputProcessor;
@@ -60,7 +58,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
         int id = v.getId();
         // Only a tap on the top area closes the screen. A tap on the board is received but does
         // nothing, so a touch there doesn't fall through to the area behind it.
-        if (id != R$id.layout_board && id == R$id.layout_top) {
+        if (id != R.id.layout_board && id == R.id.layout_top) {
             finish();
         }
     }
@@ -73,16 +71,16 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R$layout.fragment_voice_change, container, false);
-        LinearLayout board = (LinearLayout) rootView.findViewById(R$id.layout_board);
+        rootView = inflater.inflate(R.layout.fragment_voice_change, container, false);
+        LinearLayout board = (LinearLayout) rootView.findViewById(R.id.layout_board);
         board.setOnClickListener(this);
-        FrameLayout top = (FrameLayout) rootView.findViewById(R$id.layout_top);
+        FrameLayout top = (FrameLayout) rootView.findViewById(R.id.layout_top);
         top.setOnClickListener(this);
-        voiceSeekBar = (ChangeVoiceSeekBar) rootView.findViewById(R$id.bar_change_voice);
+        voiceSeekBar = (ChangeVoiceSeekBar) rootView.findViewById(R.id.bar_change_voice);
         // mediaEditHelper is set in onCreate, which runs before onCreateView, so it is ready here.
         voiceSeekBar.setSemiTones(mediaEditHelper.getSemiTones());
         voiceSeekBar.setOnVoiceSeekBarListener(new VoiceChangeSeekListener(this));
-        voiceList = (RecyclerView) rootView.findViewById(R$id.list_change_voice);
+        voiceList = (RecyclerView) rootView.findViewById(R.id.list_change_voice);
         LinearLayoutManager layoutManager = new LinearLayoutManager(act);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         voiceList.setLayoutManager(layoutManager);
@@ -143,7 +141,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
             // Hints the user to raise the volume when the music stream is muted, because otherwise
             // the effect preview can't be heard.
             if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0)
-              ToastUtils.showResource(this.act, R$string.increase_volume, Toast.LENGTH_SHORT);
+              ToastUtils.showResource(this.act, R.string.increase_volume, Toast.LENGTH_SHORT);
         }
     }
 

@@ -39,10 +39,7 @@ import com.app.live.activity.adapter.EndWatchAdapter;
 import com.app.live.activity.decoration.CommonItemOffsetDecoration;
 import com.app.live.utils.ImageUtils;
 import com.app.live.utils.ShareMgr;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.BaseAnchorAct;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountInfo;
@@ -167,7 +164,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             @Override
             public void run() {
                 WatchVideoEndFragment.this.countdownSeconds--;
-                Spanned fromHtml = Html.fromHtml(ResourceProvider.get().getString(R$string.live_watch_end_countdown,
+                Spanned fromHtml = Html.fromHtml(ResourceProvider.get().getString(R.string.live_watch_end_countdown,
                         CommonUtils2.appendIntAndString(new StringBuilder(), WatchVideoEndFragment.this.countdownSeconds, "")));
                 // An exact == 0 test: if countdownSeconds ever starts at 0 or below when the task
                 // runs, the count goes negative and never stops. initData only posts the task when
@@ -250,7 +247,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
 
     @LayoutRes
     public int getLayoutRes() {
-        return R$layout.layout_watch_video_end;
+        return R.layout.layout_watch_video_end;
     }
 
     /**
@@ -288,7 +285,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
 
                             @Override
                             public void onFailure() {
-                                ToastUtils.showResource(WatchVideoEndFragment.this.playerActivity, R$string.operate_failed, 0);
+                                ToastUtils.showResource(WatchVideoEndFragment.this.playerActivity, R.string.operate_failed, 0);
                             }
                         }, 0);
                     }
@@ -320,40 +317,40 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
                 // fixed by the first call, because later calls keep the existing shareMgr.
                 this.shareMgr = new ShareMgr(this, isStatusZero ? 203 : 204);
             }
-            int i = R$string.live_end_desc;
+            int i = R.string.live_end_desc;
             if (endReason_ == 0) {
                 if (this.videoInfo.isVideoTypeEleven()) {
-                    i = R$string.gold_game_end_live;
+                    i = R.string.gold_game_end_live;
                 } else if (!this.isReplay) {
-                    i = R$string.replay_end_desc;
+                    i = R.string.replay_end_desc;
                 }
             } else if (endReason_ == 1) {
-                i = R$string.tips_connection_error;
+                i = R.string.tips_connection_error;
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 2) {
-                i = R$string.watch_end_desc_error_deleted;
+                i = R.string.watch_end_desc_error_deleted;
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 3) {
-                i = R$string.watch_end_desc_error_crowded;
+                i = R.string.watch_end_desc_error_crowded;
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 4) {
-                i = R$string.video_end_block_desp;
+                i = R.string.video_end_block_desp;
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 6) {
-                i = R$string.video_end_room_block_desp;
+                i = R.string.video_end_room_block_desp;
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 7) {
                 // Reason 7 names both the user and the room when both are known. If either is
                 // empty, it falls back to the generic room-block text.
                 if (TextUtils.isEmpty(this.userName) || TextUtils.isEmpty(this.roomName)) {
-                    this.descView.setText(R$string.video_end_room_block_desp);
+                    this.descView.setText(R.string.video_end_room_block_desp);
                 } else {
-                    String string = ResourceProvider.get().getString(R$string.artifact_user_remove_live, this.userName, this.roomName);
+                    String string = ResourceProvider.get().getString(R.string.artifact_user_remove_live, this.userName, this.roomName);
                     this.descView.setText(string);
                 }
                 this.descView.setTextSize(1, 18.0f);
             } else if (endReason_ == 8) {
-                i = R$string.gold_game_error_not_play;
+                i = R.string.gold_game_error_not_play;
                 this.descView.setTextSize(1, 18.0f);
             }
             // reason 7 has already set its own text above
@@ -373,7 +370,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
                             WatchVideoEndFragment.this.userNameView.setText(info.userName);
                         }
                         if (!TextUtils.isEmpty(info.userFace)) {
-                            WatchVideoEndFragment.this.userAvatar.loadImageWithCallback(info.userFace, R$drawable.video_shot_default, null);
+                            WatchVideoEndFragment.this.userAvatar.loadImageWithCallback(info.userFace, R.drawable.video_shot_default, null);
                         }
                     }
                 });
@@ -526,7 +523,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             LetterViewUtils.appendAndSetText(new StringBuilder(), this.videoInfo.broadcastCount, "", this.watchNumView);
         }
         this.userNameView.setText(this.videoInfo.userName);
-        this.userAvatar.loadImageWithCallback(this.videoInfo.userFace, R$drawable.video_shot_default, null);
+        this.userAvatar.loadImageWithCallback(this.videoInfo.userFace, R.drawable.video_shot_default, null);
     }
 
     /**
@@ -578,7 +575,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         // first so reopening does not run two countdowns.
         if (this.autoJump && this.countdownHandler != null && this.countdownView != null) {
             if (this.countdownSeconds > 0) {
-                this.countdownView.setText(Html.fromHtml(ResourceProvider.get().getString(R$string.live_watch_end_countdown,
+                this.countdownView.setText(Html.fromHtml(ResourceProvider.get().getString(R.string.live_watch_end_countdown,
                         CommonUtils2.appendIntAndString(new StringBuilder(), this.countdownSeconds, ""))));
                 this.countdownHandler.removeCallbacksAndMessages(null);
                 this.countdownHandler.postDelayed(this.countdownTask, 1000);
@@ -595,21 +592,21 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
      */
     public void initView() {
         boolean z;
-        this.watchNumView = (TextView) findViewInRoot(R$id.txt_live_end_watch_num);
-        this.heatDescView = (TextView) findViewInRoot(R$id.end_watch_heat_desc);
-        this.descView = (TextView) findViewInRoot(R$id.txt_end_watch_desc);
-        this.followView = (TextView) findViewInRoot(R$id.txt_watch_end_follow);
-        this.userAvatar = (LMCommonImageView) findViewInRoot(R$id.live_end_user_image);
-        this.userNameView = (TextView) findViewInRoot(R$id.live_end_user_name_tv);
-        this.userAvatar.setImageResource(R$drawable.video_shot_default);
-        this.closeButton = findViewInRoot(R$id.img_close);
-        this.videoBgView = (BaseImageView) findViewInRoot(R$id.video_end_bg);
-        this.recyclerView = (RecyclerView) findViewInRoot(R$id.end_watch_list);
-        this.refreshView = (TextView) findViewInRoot(R$id.end_watch_refresh);
-        this.coinNumView = (TextView) findViewInRoot(R$id.end_watch_coin_num);
-        this.coinDescView = (TextView) findViewInRoot(R$id.end_watch_coin_desc);
-        this.autoRefreshView = (TextView) findViewInRoot(R$id.end_watch_auto_refresh);
-        this.coinImgView = (BaseImageView) findViewInRoot(R$id.end_watch_coin_img);
+        this.watchNumView = (TextView) findViewInRoot(R.id.txt_live_end_watch_num);
+        this.heatDescView = (TextView) findViewInRoot(R.id.end_watch_heat_desc);
+        this.descView = (TextView) findViewInRoot(R.id.txt_end_watch_desc);
+        this.followView = (TextView) findViewInRoot(R.id.txt_watch_end_follow);
+        this.userAvatar = (LMCommonImageView) findViewInRoot(R.id.live_end_user_image);
+        this.userNameView = (TextView) findViewInRoot(R.id.live_end_user_name_tv);
+        this.userAvatar.setImageResource(R.drawable.video_shot_default);
+        this.closeButton = findViewInRoot(R.id.img_close);
+        this.videoBgView = (BaseImageView) findViewInRoot(R.id.video_end_bg);
+        this.recyclerView = (RecyclerView) findViewInRoot(R.id.end_watch_list);
+        this.refreshView = (TextView) findViewInRoot(R.id.end_watch_refresh);
+        this.coinNumView = (TextView) findViewInRoot(R.id.end_watch_coin_num);
+        this.coinDescView = (TextView) findViewInRoot(R.id.end_watch_coin_desc);
+        this.autoRefreshView = (TextView) findViewInRoot(R.id.end_watch_auto_refresh);
+        this.coinImgView = (BaseImageView) findViewInRoot(R.id.end_watch_coin_img);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         this.watchAdapter = new EndWatchAdapter(getContext(), this.dataRegistry);
         this.recyclerView.setAdapter(this.watchAdapter);
@@ -623,8 +620,8 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         this.refreshView.setOnClickListener(this);
         this.userAvatar.setOnClickListener(this);
         this.rootView.setOnClickListener(this);
-        this.countdownView = (TextView) findViewInRoot(R$id.tv_watch_countdown);
-        findViewInRoot(R$id.touch_view).setOnTouchListener(this);
+        this.countdownView = (TextView) findViewInRoot(R.id.tv_watch_countdown);
+        findViewInRoot(R.id.touch_view).setOnTouchListener(this);
         String userId = AccountManager2.INSTANCE.getUserId();
         // A/B bucket: the next-to-last hex character of the md5 of the user id. The user is in the
         // group when the configured test_group string contains that character. Empty ids, empty

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import app.context.AppState;
 import com.app.live.audio.LiveRoomAudioLiveVcallControl;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.MyRippleView;
 import com.app.view.LMCommonImageView;
@@ -74,13 +72,13 @@ public class AudioGridViewAdapter extends BaseAdapter {
         // from an earlier seat shows through.
         ViewHolder2 holder;
         if(convertView == null) {
-            convertView = LayoutInflater.from(AppState.context).inflate(R$layout.audio_live_user_view, null);
+            convertView = LayoutInflater.from(AppState.context).inflate(R.layout.audio_live_user_view, null);
             holder = new ViewHolder2();
-            holder.avatar = (LMCommonImageView) convertView.findViewById(R$id.vcall_small_mask_head_icon);
-            holder.rippleView = (MyRippleView) convertView.findViewById(R$id.anim_view);
-            holder.nameView = (TextView)convertView.findViewById(R$id.user_name);
-            holder.muteIcon = (FrameLayout) convertView.findViewById(R$id.iv_mute_icon);
-            holder.giftView = (LowMemImageView) convertView.findViewById(R$id.gift_select);
+            holder.avatar = (LMCommonImageView) convertView.findViewById(R.id.vcall_small_mask_head_icon);
+            holder.rippleView = (MyRippleView) convertView.findViewById(R.id.anim_view);
+            holder.nameView = (TextView)convertView.findViewById(R.id.user_name);
+            holder.muteIcon = (FrameLayout) convertView.findViewById(R.id.iv_mute_icon);
+            holder.giftView = (LowMemImageView) convertView.findViewById(R.id.gift_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2)convertView.getTag();
@@ -96,7 +94,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
 
             if (holder.avatar.getTag() != null && holder.avatar.getTag().equals(data.face)) {
                 if (data.face != null) {
-                    holder.avatar.loadImageWithCallback(data.face, R$drawable.default_icon, null);
+                    holder.avatar.loadImageWithCallback(data.face, R.drawable.default_icon, null);
                 }
             }
 
@@ -120,7 +118,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
         } else {
             // An empty seat resets every child, including alpha, because the recycled view may
             // have shown an occupied seat.
-            holder.avatar.setImageResource(R$drawable.audio_no_user_icon);
+            holder.avatar.setImageResource(R.drawable.audio_no_user_icon);
             holder.nameView.setText("");
             holder.rippleView.stopAnim();
             holder.muteIcon.setVisibility(View.GONE);
@@ -145,7 +143,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             //适配器去掉了第0个位置，+1换算回原列表下标
-            if(v.getId() == R$id.vcall_small_mask_head_icon) {
+            if(v.getId() == R.id.vcall_small_mask_head_icon) {
                 if(listener != null) {
                     // The listener is cast straight to LiveRoomAudioLiveVcallControl, so any other
                     // GridCallback here throws ClassCastException.
@@ -153,7 +151,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
                     AccountManager2.INSTANCE.syncState();
                     control.onSeatClicked(holder.position + 1);
                 }
-            } else if(v.getId() == R$id.user_name) {
+            } else if(v.getId() == R.id.user_name) {
                 if(listener != null) {
                     LiveRoomAudioLiveVcallControl control = (LiveRoomAudioLiveVcallControl) listener;
                     // seatUsers is indexed by seat, hence the +1 back from the adapter position.

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import ui.click.ClickDispatcher;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -37,7 +36,7 @@ public class AudioHostBottomDialog extends LMDialogFragmentProxy {
 	public LMDialogItem createDialog(Context context) {
 		LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
 		builder.dialogUuid = "AudioBottomFunctionPanel";
-		builder.setContentLayout(R$layout.dialog_audio_bottom);
+		builder.setContentLayout(R.layout.dialog_audio_bottom);
 		// animAlpha 0 keeps the dim layer transparent behind the panel.
 		LMDialogItem.Config config = new LMDialogItem.Config(builder, 2);
 		config.animAlpha = 0.0f;
@@ -52,14 +51,14 @@ public class AudioHostBottomDialog extends LMDialogFragmentProxy {
 		setOnDismissListener(new DialogDismissListener(this));
 		setOnCancelListener(new DialogCancelListener(this));
 
-		LinearLayout ll_banned = (LinearLayout) findViewById(R$id.banned);
+		LinearLayout ll_banned = (LinearLayout) findViewById(R.id.banned);
 		ll_banned.setOnClickListener(new AudioHostBottomDialog$4(this));
 
 		//私信入口
-		ViewGroup vgWhisperEntry = (ViewGroup) findViewById(R$id.container_whisper_entry);
-		LMCommonImageView btnAudioDlgWhisper= (LMCommonImageView)findViewById(R$id.btn_whisper);
+		ViewGroup vgWhisperEntry = (ViewGroup) findViewById(R.id.container_whisper_entry);
+		LMCommonImageView btnAudioDlgWhisper= (LMCommonImageView)findViewById(R.id.btn_whisper);
 		btnAudioDlgWhisper.setOnClickListener(new AudioHostBottomDialog$6(this));
-		whisperRedDot = (RedDotView) findViewById(R$id.red_dot_whisper);
+		whisperRedDot = (RedDotView) findViewById(R.id.red_dot_whisper);
 		// The red dot shows the total message count when there is one; otherwise it falls back to
 		// type 2 with the session unread count, which may be zero.
 		if(whisperRedDot != null){
@@ -76,12 +75,12 @@ public class AudioHostBottomDialog extends LMDialogFragmentProxy {
 			}
 		}
 		
-		ViewGroup vgShareEntry = (ViewGroup) findViewById(R$id.container_share_entry);
-		LMCommonImageView btnAudioDlgShare = (LMCommonImageView)findViewById(R$id.live_audio_share);
+		ViewGroup vgShareEntry = (ViewGroup) findViewById(R.id.container_share_entry);
+		LMCommonImageView btnAudioDlgShare = (LMCommonImageView)findViewById(R.id.live_audio_share);
 		btnAudioDlgShare.setOnClickListener(new AudioHostBottomDialog$5(this));
 
 		//心愿单入口
-		LinearLayout lltWishList = (LinearLayout) findViewById(R$id.lm_dlg_live_fold_ll_wish_list);
+		LinearLayout lltWishList = (LinearLayout) findViewById(R.id.lm_dlg_live_fold_ll_wish_list);
 		// Wish list clicks go through the shared dispatcher with action code 18. Whether the entry
 		// is visible is decided on show.
 		lltWishList.setOnClickListener(new ClickDispatcher(this, 18));

@@ -15,9 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.view.MyRippleView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
@@ -54,18 +52,18 @@ public class AudioVcallGroupView extends FrameLayout implements View.OnClickList
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.audio_live_user_view, this);
-        userVcallView = findViewById(R$id.user_vcall_view);
-        userNameView = (EmojiTextView)findViewById(R$id.user_name);
-        muteIconView = (FrameLayout) findViewById(R$id.iv_mute_icon);
+        LayoutInflater.from(context).inflate(R.layout.audio_live_user_view, this);
+        userVcallView = findViewById(R.id.user_vcall_view);
+        userNameView = (EmojiTextView)findViewById(R.id.user_name);
+        muteIconView = (FrameLayout) findViewById(R.id.iv_mute_icon);
         // The mute icon starts hidden until setMute(true).
         muteIconView.setVisibility(GONE);
-        giftSelectView = (LowMemImageView) findViewById(R$id.gift_select);
-        headIcon = (LMCommonImageView) findViewById(R$id.vcall_small_mask_head_icon);
-        animHeadViewGroup = (ViewGroup) findViewById(R$id.anim_head_viewgroup);
+        giftSelectView = (LowMemImageView) findViewById(R.id.gift_select);
+        headIcon = (LMCommonImageView) findViewById(R.id.vcall_small_mask_head_icon);
+        animHeadViewGroup = (ViewGroup) findViewById(R.id.anim_head_viewgroup);
         userNameView.setOnClickListener(this);
         userVcallView.setOnClickListener(this);
-        rippleView = (MyRippleView) findViewById(R$id.anim_view);
+        rippleView = (MyRippleView) findViewById(R.id.anim_view);
     }
 
     public ViewGroup getAnimHeadViewGroup() {
@@ -80,7 +78,7 @@ public class AudioVcallGroupView extends FrameLayout implements View.OnClickList
         setUserName(user.nickname);
         String avatar = user.face;
         headIcon.setVisibility(VISIBLE);
-        headIcon.loadImageWithCallback(avatar, R$drawable.default_icon, null);
+        headIcon.loadImageWithCallback(avatar, R.drawable.default_icon, null);
     }
 
     public String getUserName() {
@@ -117,7 +115,7 @@ public class AudioVcallGroupView extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.user_vcall_view) {
+        if (view.getId() == R.id.user_vcall_view) {
             // Both click targets share lastClickTime, so a quick tap on the name right after the
             // avatar is dropped as well.
             if (CommonsSDK.isWithinThreshold(lastClickTime)) {
@@ -127,7 +125,7 @@ public class AudioVcallGroupView extends FrameLayout implements View.OnClickList
             if (modelClickListener != null) {
                 modelClickListener.onUserVcallClick(this);
             }
-        } else if (view.getId() == R$id.user_name) {
+        } else if (view.getId() == R.id.user_name) {
             if (CommonsSDK.isWithinThreshold(lastClickTime)) {
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.AudioHostBottomListener;
 import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 
@@ -21,7 +21,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
    @Override
    public void onShow(DialogInterface dialog1) {
       AudioHostBottomDialog curDialog = dialog;
-      LinearLayout lltWishList = (LinearLayout) curDialog.findViewById(R$id.lm_dlg_live_fold_ll_wish_list);
+      LinearLayout lltWishList = (LinearLayout) curDialog.findViewById(R.id.lm_dlg_live_fold_ll_wish_list);
       boolean showReserveEntry = false;
       if(curDialog.callback != null) {
          AudioHostBottomListener listener = (AudioHostBottomListener) curDialog.callback;

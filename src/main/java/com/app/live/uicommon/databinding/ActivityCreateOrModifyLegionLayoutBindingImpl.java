@@ -29,12 +29,7 @@ import app.callback.DensityUtil;
 
 import com.app.apollo.ext.ResultRouter;
 import com.app.legion.viewmodel.LegionCreateOrModifyViewModel;
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.live.uicommon.generated.callback.OnClickListener;
 import com.app.live.uicommon.generated.callback.OnTextChanged;
 import com.app.user.dialog.DialogUtils;
@@ -64,12 +59,12 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.cl_create_legion_layout, 14);
-        sViewsWithIds.put(R$id.iv_image_back, 15);
-        sViewsWithIds.put(R$id.view_line, 16);
-        sViewsWithIds.put(R$id.iv_create_legion_head_border, 17);
-        sViewsWithIds.put(R$id.tv_legion_name_desc, 18);
-        sViewsWithIds.put(R$id.tv_legion_introduction_desc, 19);
+        sViewsWithIds.put(R.id.cl_create_legion_layout, 14);
+        sViewsWithIds.put(R.id.iv_image_back, 15);
+        sViewsWithIds.put(R.id.view_line, 16);
+        sViewsWithIds.put(R.id.iv_create_legion_head_border, 17);
+        sViewsWithIds.put(R.id.tv_legion_name_desc, 18);
+        sViewsWithIds.put(R.id.tv_legion_introduction_desc, 19);
     }
     // views
     @NonNull
@@ -443,8 +438,8 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                     // The button text comes from the view's resources, so it follows the current
                     // configuration.
                     submitButtonText = tvMakeConfirm.getResources()
-                            .getString(isCreateLegion ? R$string.legion_details_create_button_content
-                            : R$string.legion_details_save_button_content);
+                            .getString(isCreateLegion ? R.string.legion_details_create_button_content
+                            : R.string.legion_details_save_button_content);
                     if (isCreateLegion) {
                         modifyModeVisibility = 8;
                     } else {
@@ -589,12 +584,12 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 // it has no icon and is grey.
                 if (isCostGold) {
                     goldCostDrawable = AppCompatResources.getDrawable(tvGoldCost.getContext(),
-                            R$drawable.icon_legion_create_gold_img);
+                            R.drawable.icon_legion_create_gold_img);
                 } else {
                     goldCostDrawable = null;
                 }
                 goldCostColor = getColorFromResource(tvGoldCost,
-                        isCostGold ? R$color.color_FFF3B80C : R$color.text_middle_gray);
+                        isCostGold ? R.color.color_FFF3B80C : R.color.text_middle_gray);
             } else {
                 goldCostColor = 0;
                 goldCostDrawable = null;
@@ -859,7 +854,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 dirtyFlags |= canSave ? 0x8000000000L : 0x4000000000L;
             }
             submitBackground = AppCompatResources.getDrawable(tvMakeConfirm.getContext(),
-                    canSave ? R$drawable.bg_create_legion_button : R$drawable.bg_save_button_cant_click);
+                    canSave ? R.drawable.bg_create_legion_button : R.drawable.bg_save_button_cant_click);
         } else {
             submitBackground = null;
         }
@@ -881,7 +876,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             TextViewBindingAdapter.setText(this.etIntroduction, legionIntro);
         }
         if ((dirtyFlags & 0xe000L) != 0L) {
-            this.ivLegionHead.loadImage(legionAvatarPicture, R$drawable.icon_legion_avatar_default);
+            this.ivLegionHead.loadImage(legionAvatarPicture, R.drawable.icon_legion_avatar_default);
         }
         // One mode flag drives several views at once. Create mode shows the name count, gold cost
         // and tvSaveConfirm and hides tvIntroCount; modify mode does the opposite. The confirm
@@ -978,12 +973,12 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                         // introduction are non-empty. An empty or null value shows a toast
                         // instead.
                         if (!TextUtils.isEmpty(viewModel.introductionText) && !TextUtils.isEmpty(viewModel.nameText)) {
-                            MemoryDialog dialog = new MemoryDialog(context, R$style.TransparentBgDialog);
+                            MemoryDialog dialog = new MemoryDialog(context, R.style.TransparentBgDialog);
                             dialog.setCanceledOnTouchOutside(false);
                             // 1 is Window.FEATURE_NO_TITLE. It must be requested before
                             // setContentView, or Android throws.
                             dialog.requestWindowFeature(1);
-                            dialog.setContentView(R$layout.dialog_create_legion_confirm_layout);
+                            dialog.setContentView(R.layout.dialog_create_legion_confirm_layout);
                             Window window = dialog.getWindow();
                             window.getDecorView().setPadding(DensityUtil.dpToPx(30.0F), 0, DensityUtil.dpToPx(30.0F), 0);
                             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -999,25 +994,25 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                             // 0 is a fully transparent colour, so only the dialog layout's own
                             // background shows.
                             window.getDecorView().setBackgroundColor(0);
-                            ProgressBar progressBar = (ProgressBar) dialog.findViewById(R$id.legion_progress_wait_dialog);
-                            TextView content = (AppCompatTextView) dialog.findViewById(R$id.tv_dialog_create_legion_content);
+                            ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.legion_progress_wait_dialog);
+                            TextView content = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_create_legion_content);
                             // Create mode shows the gold price formatted as an integer. Modify
                             // mode shows the plain save message.
                             if (viewModel.isCreateLegion.get()) {
                                 content.setText(ResourceProvider.getInstance()
-                                        .formatString(R$string.legion_details_create_dialog_content,
+                                        .formatString(R.string.legion_details_create_dialog_content,
                                         Integer.valueOf(viewModel.createGold)));
                             } else {
-                                content.setText(ResourceProvider.getInstance().getString(R$string.legion_details_save_dialog_content));
+                                content.setText(ResourceProvider.getInstance().getString(R.string.legion_details_save_dialog_content));
                             }
-                            dialog.findViewById(R$id.tv_cancel).setOnClickListener(new ClickDispatcher(progressBar, dialog, 4));
-                            dialog.findViewById(R$id.tv_confirm).setOnClickListener(new MultiClickListener(viewModel, context, progressBar, 1));
+                            dialog.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(progressBar, dialog, 4));
+                            dialog.findViewById(R.id.tv_confirm).setOnClickListener(new MultiClickListener(viewModel, context, progressBar, 1));
                             // The model keeps the dialog so that the confirm flow can close it
                             // later.
                             viewModel.confirmDialog = dialog;
                             dialog.show();
                         } else {
-                            ToastUtils.show(context, R$string.legion_create_page_no_name_or_details, 0);
+                            ToastUtils.show(context, R.string.legion_create_page_no_name_or_details, 0);
                         }
                     }
                 }
@@ -1040,7 +1035,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                     String value = text.toString();
                     viewModel.nameText = value;
                     viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.introductionText));
-                    viewModel.nameLabel.set(ResourceProvider.getInstance().formatString(R$string.legion_details_edit_name_count, value.length()));
+                    viewModel.nameLabel.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_name_count, value.length()));
                 }
                 break;
             }
@@ -1052,7 +1047,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                     String value = text.toString();
                     viewModel.introductionText = value;
                     viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.nameText));
-                    viewModel.introductionCount.set(ResourceProvider.getInstance().formatString(R$string.legion_details_edit_introduction_count, value.length()));
+                    viewModel.introductionCount.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_introduction_count, value.length()));
                 }
                 break;
             }

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.legion.viewmodel.LegionMemberListViewModel;
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 import com.app.live.uicommon.generated.callback.OnClickListener;
 import com.app.user.BaseAnchorAct;
 import com.app.user.view.UserAvartView;
@@ -419,7 +419,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
             boolean viewModelMaxCountEqualsInt4 = viewModelMaxCountGet == 4;
             dirtyFlags |= viewModelMaxCountEqualsInt4 ? 0x80000L : 0x40000L;
             if (viewModelMaxCountEqualsInt4) {
-                administratorDrawable = AppCompatResources.getDrawable(iconImage.getContext(), R$drawable.icon_legion_member_administrator);
+                administratorDrawable = AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.icon_legion_member_administrator);
             }
         }
 
@@ -429,7 +429,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
             boolean viewModelLevelValueEqualsInt2 = viewModelLevelValueGet == 2;
             dirtyFlags |= viewModelLevelValueEqualsInt2 ? 0x800000L : 0x400000L;
             if (viewModelLevelValueEqualsInt2) {
-                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R$drawable.ic_female_badge);
+                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R.drawable.ic_female_badge);
             }
         }
 
@@ -438,7 +438,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
         long levelValueFlags = dirtyFlags & 0xc08L;
         if (levelValueFlags != 0L) {
             if (viewModelLevelValueEqualsInt1) {
-                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R$drawable.ic_male_badge);
+                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R.drawable.ic_male_badge);
             }
         } else {
             // When the level did not change, badgeDrawable is unused because the setter below is
@@ -452,7 +452,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
             // maxCount 1 shows the identification icon and 4 the administrator icon. Example: 2
             // gives null, which clears the icon.
             iconDrawable = viewModelMaxCountEqualsInt1
-                    ? AppCompatResources.getDrawable(iconImage.getContext(), R$drawable.icon_legion_member_identification)
+                    ? AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.icon_legion_member_identification)
                     : administratorDrawable;
         }
 
@@ -481,7 +481,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
         if ((dirtyFlags & 0xc30L) != 0L) {
             // The text from nameText is handed to loadAvatar together with the default_icon
             // drawable. emptyFlag picks HIVE_AVART over DEFAULT.
-            this.userAvatar.loadAvatar(viewModelNameTextGet, R$drawable.default_icon,
+            this.userAvatar.loadAvatar(viewModelNameTextGet, R.drawable.default_icon,
                     viewModelEmptyFlagGet ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         }
         if ((dirtyFlags & 0xc40L) != 0L) {

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.app.legion.activity.LegionMembersActivity;
 import com.app.legion.viewmodel.LegionHomeMemberListViewModel;
-import com.app.live.uicommon.R$drawable;
+import com.app.live.uicommon.R;
 import com.app.live.uicommon.generated.callback.OnClickListener;
 import com.app.user.view.UserAvartView;
 import com.app.view.LowMemImageView;
@@ -275,14 +275,14 @@ public class ItemLegionMembersLayoutBindingImpl extends ItemLegionMembersLayoutB
                 }
             }
             if (viewModelMemberLevelInt4) {
-                memberLevelDrawable = AppCompatResources.getDrawable(mboundView2.getContext(), R$drawable.icon_legion_member_administrator);
+                memberLevelDrawable = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.icon_legion_member_administrator);
             }
         }
         // Any level change ends with a badge chosen or null; a level other than 1 or 4 clears the
         // image.
         if ((dirtyFlags & 0x34L) != 0) {
             if (viewModelMemberLevelInt1) {
-                memberLevelDrawable = AppCompatResources.getDrawable(mboundView2.getContext(), R$drawable.icon_legion_member_identification);
+                memberLevelDrawable = AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.icon_legion_member_identification);
             }
         }
         else {
@@ -292,7 +292,7 @@ public class ItemLegionMembersLayoutBindingImpl extends ItemLegionMembersLayoutB
         }
 
         if ((dirtyFlags & 0x39L) != 0) {
-            this.avatarView.loadAvatar(viewModelMemberName, R$drawable.default_icon,
+            this.avatarView.loadAvatar(viewModelMemberName, R.drawable.default_icon,
                     ((viewModelAdminFlagSafeUnbox) ? (UserAvartView.Scene.HIVE_AVART) : (UserAvartView.Scene.DEFAULT)));
         }
         if ((dirtyFlags & 0x20L) != 0) {

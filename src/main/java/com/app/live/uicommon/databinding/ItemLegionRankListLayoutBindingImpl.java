@@ -18,8 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legion.viewmodel.LegionRankListViewModel;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 import com.app.live.uicommon.generated.callback.OnClickListener;
 import com.app.view.HexagonNetView;
 import com.app.view.LowMemImageView;
@@ -34,9 +33,9 @@ public class ItemLegionRankListLayoutBindingImpl extends ItemLegionRankListLayou
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Views with ids but no binding expression take indices 7 to 9 after the six bound ones.
-        sViewsWithIds.put(R$id.iv_avatar_border, 7);
-        sViewsWithIds.put(R$id.iv_holder_user, 8);
-        sViewsWithIds.put(R$id.iv_holder_hexagon, 9);
+        sViewsWithIds.put(R.id.iv_avatar_border, 7);
+        sViewsWithIds.put(R.id.iv_holder_user, 8);
+        sViewsWithIds.put(R.id.iv_holder_hexagon, 9);
     }
     // views
     @NonNull
@@ -352,7 +351,7 @@ public class ItemLegionRankListLayoutBindingImpl extends ItemLegionRankListLayou
             TextViewBindingAdapter.setText(this.avatarText, viewModelRankIconGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            this.avatarView.loadImage(viewModelRankScoreGet, R$drawable.icon_legion_avatar_default);
+            this.avatarView.loadImage(viewModelRankScoreGet, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             this.ivAvatarRank.setVisibility(viewModelSelectedViewVISIBLEViewGONE);

@@ -9,8 +9,7 @@ import app.global.main.CountryConfigHolder;
 import app.user.callbacks.TabPagerHolder;
 import app.util2.PrefsStore;
 
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.app.user.World.CountryItemClickHandler;
 import com.app.user.World.VideoWorldFra;
 import com.app.user.World.WorldCountryListFra;
@@ -36,8 +35,8 @@ class CountryAdapter$1 implements View.OnClickListener {
         // Highlights the tapped row right away. The notifyDataSetChanged at the end rebinds the
         // rows, but selectedCountry is never updated here, so the rebind can restore the old
         // highlight.
-        holder.rootLayout.setBackgroundResource(R$drawable.bg_world_country_selected);
-        holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R$color.home_country_text_select));
+        holder.rootLayout.setBackgroundResource(R.drawable.bg_world_country_selected);
+        holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.home_country_text_select));
         CountryAdapter.CountryClickListener listener = adapter.listener;
         if (listener != null) {
             CountryBean selected = country;

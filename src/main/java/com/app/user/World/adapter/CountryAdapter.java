@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import flag.CountryFlagUtil;
 
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.World.bean.CountryBean;
 import com.app.view.LMCommonImageView;
 
@@ -66,18 +63,18 @@ public class CountryAdapter extends RecyclerView.Adapter{
             // 显示国家名称
             holder.nameText.setText(country.name);
             // 加载国家国旗图片
-            holder.flagImage.displayImage(CountryFlagUtil.getFlagUrl(country.token), R$drawable.default_bmp, null);
+            holder.flagImage.displayImage(CountryFlagUtil.getFlagUrl(country.token), R.drawable.default_bmp, null);
 
             // With no selected country, the styling is left unchanged, so recycled views may keep
             // the previous item's selected look.
             if(selectedCountry != null){
                 // 根据国家token判断是否为选中国家，更新选中状态样式
                 if(TextUtils.equals(selectedCountry.token, country.token)){
-                    holder.rootLayout.setBackgroundResource(R$drawable.bg_world_country_selected);
-                    holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R$color.home_country_text_select));
+                    holder.rootLayout.setBackgroundResource(R.drawable.bg_world_country_selected);
+                    holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.home_country_text_select));
                 } else {
-                    holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R$color.home_country_txt_normal));
-                    holder.rootLayout.setBackgroundResource(R$drawable.bg_world_select_default);
+                    holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.home_country_txt_normal));
+                    holder.rootLayout.setBackgroundResource(R.drawable.bg_world_select_default);
                 }
             }
 
@@ -97,7 +94,7 @@ public class CountryAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int arg1) {
 
-        View view = LayoutInflater.from(context).inflate(R$layout.item_world_select_country, v, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_world_select_country, v, false);
      
         CountryViewHolder rst = new CountryViewHolder(view);
         return rst;
@@ -117,10 +114,10 @@ public class CountryAdapter extends RecyclerView.Adapter{
         public CountryViewHolder(View arg0) {
             super(arg0);
  
-            rootLayout = (ConstraintLayout) arg0.findViewById(R$id.country_root);
-            flagImage = (LMCommonImageView) arg0.findViewById(R$id.country_img);
-            nameText = (TextView) arg0.findViewById(R$id.country_txt);
-            hotLayout = (LinearLayout) arg0.findViewById(R$id.country_hot_layout);
+            rootLayout = (ConstraintLayout) arg0.findViewById(R.id.country_root);
+            flagImage = (LMCommonImageView) arg0.findViewById(R.id.country_img);
+            nameText = (TextView) arg0.findViewById(R.id.country_txt);
+            hotLayout = (LinearLayout) arg0.findViewById(R.id.country_hot_layout);
  
         }
  

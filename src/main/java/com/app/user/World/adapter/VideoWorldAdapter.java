@@ -20,7 +20,7 @@ import com.app.homepage.view.card.VideoLastCard;
 import com.app.homepage.view.card.WorldCurrentRankCard;
 import com.app.homepage.view.card.WorldSelectCountryCard;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class VideoWorldAdapter extends AbsRecyclerViewAdapter implements HomePag
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseCard card;
         if (holder != null && holder.itemView != null) {
-            Object card1 = holder.itemView.getTag(R$id.card_id);
+            Object card1 = holder.itemView.getTag(R.id.card_id);
             if (card1 instanceof BaseCard) {
                 card = (BaseCard) card1;
                 if (card instanceof VideoLastCard) {

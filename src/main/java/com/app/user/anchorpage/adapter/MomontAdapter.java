@@ -18,7 +18,7 @@ import com.app.homepage.view.card.AnchorFeedCard;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.live.uicommon.R$id;
+import com.app.live.uicommon.R;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
 
         // Only views whose card_id tag holds a BaseCard are bound; any other view is left as
         // created.
-        Object obj = itemView.getTag(R$id.card_id);
+        Object obj = itemView.getTag(R.id.card_id);
         if (obj instanceof BaseCard) {
             BaseCard card = (BaseCard) obj;
             if(card instanceof AnchorFeedCard){

@@ -27,8 +27,7 @@ import base.app.track.EventTracker;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.anchorpage.adapter.MomontAdapter;
@@ -76,12 +75,12 @@ public class MomentFra extends PostALGBaseFrag {
         // The root view is kept across view recreation, so views, listeners and the adapter are
         // set up only once per fragment instance.
         if (mRootView == null) {
-            mRootView = inflater.inflate(R$layout.fra_moment_page, container, false);
-            progressBar = mRootView.findViewById(R$id.progress_bar);
-            refreshLayout = (MySwipeRefreshLayout) mRootView.findViewById(R$id.moment_swipe_refresh);
-            recyclerView = (RecyclerView) mRootView.findViewById(R$id.moment_recycler_view);
-            noResultView = (TextView) mRootView.findViewById(R$id.moment_no_result);
-            starLogo = (ServerFrescoImage) mRootView.findViewById(R$id.star_logo);
+            mRootView = inflater.inflate(R.layout.fra_moment_page, container, false);
+            progressBar = mRootView.findViewById(R.id.progress_bar);
+            refreshLayout = (MySwipeRefreshLayout) mRootView.findViewById(R.id.moment_swipe_refresh);
+            recyclerView = (RecyclerView) mRootView.findViewById(R.id.moment_recycler_view);
+            noResultView = (TextView) mRootView.findViewById(R.id.moment_no_result);
+            starLogo = (ServerFrescoImage) mRootView.findViewById(R.id.star_logo);
 
             refreshLayout.setEnabled(true);
             refreshLayout.setRefreshEnable(true);

@@ -23,10 +23,7 @@ import app.pay.CommonUtils2;
 
 import app.analytics.EventReporter;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.app.view.RTLPopupWindow;
@@ -53,14 +50,14 @@ public class FollowPopupWindow implements GestureDetector.OnGestureListener, Vie
 
     public FollowPopupWindow(Activity activity, String headimage, String txtname, String userId) {
         LayoutInflater inflater = (LayoutInflater) AppState.application.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(R$layout.layout_popup_follow, null);
+        rootView = inflater.inflate(R.layout.layout_popup_follow, null);
 
-        LMCommonImageView imgHead = rootView.findViewById(R$id.img_head);
-        TextView txt_name = rootView.findViewById(R$id.txt_name);
-        TextView txt_ok = rootView.findViewById(R$id.txt_ok);
+        LMCommonImageView imgHead = rootView.findViewById(R.id.img_head);
+        TextView txt_name = rootView.findViewById(R.id.txt_name);
+        TextView txt_ok = rootView.findViewById(R.id.txt_ok);
         txt_ok.setOnClickListener(new FollowPopupWindow$1(this, userId));
         rootView.setOnClickListener(new FollowPopupWindow$2(this));
-        imgHead.loadImageWithCallback(headimage, R$drawable.default_icon, null);
+        imgHead.loadImageWithCallback(headimage, R.drawable.default_icon, null);
         txt_name.setText(txtname);
         rootView.setOnTouchListener(this);
 
@@ -87,15 +84,15 @@ public class FollowPopupWindow implements GestureDetector.OnGestureListener, Vie
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         LayoutInflater inflater = (LayoutInflater) AppState.application
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(R$layout.layout_popup_sayhi, null);
+        rootView = inflater.inflate(R.layout.layout_popup_sayhi, null);
 
-        View constrainLayout = rootView.findViewById(R$id.sayhi_constrainlayout);
+        View constrainLayout = rootView.findViewById(R.id.sayhi_constrainlayout);
         constrainLayout.setOnTouchListener(new PopupTouchListener(this));
 
-        LMCommonImageView mHeadImageView = rootView.findViewById(R$id.sayhi_pop_head);
-        TextView mHostName = rootView.findViewById(R$id.sayhi_invite_name);
-        TextView mInviteContent = rootView.findViewById(R$id.sayhi_invite_content);
-        TextView mInviteOk = rootView.findViewById(R$id.sayhi_invite_accept);
+        LMCommonImageView mHeadImageView = rootView.findViewById(R.id.sayhi_pop_head);
+        TextView mHostName = rootView.findViewById(R.id.sayhi_invite_name);
+        TextView mInviteContent = rootView.findViewById(R.id.sayhi_invite_content);
+        TextView mInviteOk = rootView.findViewById(R.id.sayhi_invite_accept);
 
         ParamEncoder.reportInvite(
                 (byte)1,
@@ -107,11 +104,11 @@ public class FollowPopupWindow implements GestureDetector.OnGestureListener, Vie
 
         mInviteOk.setOnClickListener(new FollowPopupWindow$4(this, userId, txtname, listener));
 
-        mHeadImageView.loadImageWithCallback(headImage, R$drawable.default_icon,
+        mHeadImageView.loadImageWithCallback(headImage, R.drawable.default_icon,
                 null);
 
-        String hostName = ResourceProvider.getInstance().getFormattedString(R$string.zhubo_invite_you, hostname);
-        String inviteContent = ResourceProvider.getInstance().getString(R$string.invite_newuser_to_my_liveroom);
+        String hostName = ResourceProvider.getInstance().getFormattedString(R.string.zhubo_invite_you, hostname);
+        String inviteContent = ResourceProvider.getInstance().getString(R.string.invite_newuser_to_my_liveroom);
 
         mHostName.setText(hostName);
         mInviteContent.setText(inviteContent);

@@ -17,9 +17,7 @@ import app.dialog3.MemoryDialog;
 import guide.MibeVexHelper$Listener;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$style;
+import com.app.livesdk.R;
 
 import com.app.user.account.AccountManager2;
 
@@ -48,9 +46,9 @@ public class MibeVexDialog implements View.OnClickListener {
         this.listener = listener;
         // The dialog is created and shown right here, so the caller only keeps the instance;
         // findViewById below needs it shown first, since the content lives in the dialog window.
-        dialog = new MemoryDialog(context, R$style.PhoneEmailDialog);
+        dialog = new MemoryDialog(context, R.style.PhoneEmailDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R$layout.dialog_follow_guide);
+        dialog.setContentView(R.layout.dialog_follow_guide);
         dialog.setCancelable(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -64,13 +62,13 @@ public class MibeVexDialog implements View.OnClickListener {
         window.setAttributes(params);
         dialog.show();
 
-        rootView = dialog.findViewById(R$id.view_root);
+        rootView = dialog.findViewById(R.id.view_root);
         rootView.setOnClickListener(this);
 
-        followImage = dialog.findViewById(R$id.img_follow);
+        followImage = dialog.findViewById(R.id.img_follow);
         followImage.setOnClickListener(this);
 
-        followContainer = dialog.findViewById(R$id.view_follow);
+        followContainer = dialog.findViewById(R.id.view_follow);
         ViewGroup.LayoutParams followContainerParams = followContainer.getLayoutParams();
         LinearLayout.LayoutParams followParams;
         if (followContainerParams == null) {
@@ -122,7 +120,7 @@ public class MibeVexDialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // A backdrop tap is recorded as click_type 2 with act 2 and sends no follow.
-        if (id == R$id.view_root) {
+        if (id == R.id.view_root) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -151,7 +149,7 @@ public class MibeVexDialog implements View.OnClickListener {
             values.put("f_userid", fUserId);
             values.put("click_type", 2);
             values.put("act", 2);
-        } else if (id == R$id.img_follow) {
+        } else if (id == R.id.img_follow) {
             ((MibeVexHelper$Listener)listener).this$0.fragment.videoInfo.performFollow();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

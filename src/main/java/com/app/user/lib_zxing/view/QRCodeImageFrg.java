@@ -25,8 +25,7 @@ import app.user.callbacks.UiHelper;
 import com.app.common.listener.QRCardUserFaceLoadLis;
 import com.app.live.activity.fragment.DirectShareUIFragment;
 import com.app.live.activity.fragment.UserShareFragment;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -136,10 +135,10 @@ public class QRCodeImageFrg extends BaseFra {
         String sex = accountInfo.sex;
         String age = accountInfo.age;
         String language = AppHelper.systemVersion;
-        View genderLayout = View.inflate(AppState.application.getApplicationContext(), R$layout.gender_and_old_view, null);
-        BaseImageView genderImage = (BaseImageView) genderLayout.findViewById(R$id.gender_image);
-        TextView ageText = (TextView) genderLayout.findViewById(R$id.old_tv);
-        GenderBackgroundHelper.setBackground(genderLayout.findViewById(R$id.gender_bg), sex);
+        View genderLayout = View.inflate(AppState.application.getApplicationContext(), R.layout.gender_and_old_view, null);
+        BaseImageView genderImage = (BaseImageView) genderLayout.findViewById(R.id.gender_image);
+        TextView ageText = (TextView) genderLayout.findViewById(R.id.old_tv);
+        GenderBackgroundHelper.setBackground(genderLayout.findViewById(R.id.gender_bg), sex);
         int genderIconRes = AccountInfo.getGenderIconRes(sex, 3);
         if (genderIconRes == -1) {
             int halfWidth = genderAndOldViewW / 2;

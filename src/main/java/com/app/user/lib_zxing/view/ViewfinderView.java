@@ -13,7 +13,7 @@ import android.view.View;
 import app.callback.DensityUtil;
 
 import com.app.common.resource.LMBitmapHelper;
-import com.app.live.R$styleable;
+import com.app.live.R;
 import com.europe.live.R;
 import com.google.zxing.ResultPoint;
 
@@ -52,7 +52,7 @@ public final class ViewfinderView extends View {
 
         scanLightBitmap = LMBitmapHelper.decodeResource(R.drawable.scan_light);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.innerrect);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.innerrect);
 
         float offset = typedArray.getDimension(4, -1.0F);
         if (offset != -1.0F) {

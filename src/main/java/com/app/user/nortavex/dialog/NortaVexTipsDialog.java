@@ -9,11 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
-import com.app.live.uicommon.R$style;
+import com.app.live.uicommon.R;
 import com.app.view.BaseImageView;
 import com.app.view.ServerFrescoImage;
 
@@ -46,7 +42,7 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 	 * item may be null, in which case the dialog shows only the layout defaults.
 	 */
 	public NortaVexTipsDialog(@NonNull Context context, CountdownItem item) {
-		super(context, R$style.christmasResultDialog);
+		super(context, R.style.christmasResultDialog);
 
 		cardInfo = item;
 		this.context = context;
@@ -56,7 +52,7 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 	public void onClick(View v) {
 		int id = v.getId();
 		// Both the OK text and the close icon just dismiss.
-		if (id == R$id.ok_tv || id == R$id.close_iv) {
+		if (id == R.id.ok_tv || id == R.id.close_iv) {
 			dismiss();
 		}
 	}
@@ -69,14 +65,14 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
-		setContentView(R$layout.dialog_fans_card_tips);
-		okButton = (TextView) findViewById(R$id.ok_tv);
-		closeButton = (BaseImageView) findViewById(R$id.close_iv);
-		fansIcon = findViewById(R$id.fans_icon);
-		tipsContainer = findViewById(R$id.fl_layout);
-		titleView = findViewById(R$id.tv_title);
-		contentView = findViewById(R$id.tv_content);
-		shineImage = findViewById(R$id.iv_shine);
+		setContentView(R.layout.dialog_fans_card_tips);
+		okButton = (TextView) findViewById(R.id.ok_tv);
+		closeButton = (BaseImageView) findViewById(R.id.close_iv);
+		fansIcon = findViewById(R.id.fans_icon);
+		tipsContainer = findViewById(R.id.fl_layout);
+		titleView = findViewById(R.id.tv_title);
+		contentView = findViewById(R.id.tv_content);
+		shineImage = findViewById(R.id.iv_shine);
 		okButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 
@@ -89,18 +85,18 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 			if (cardInfo.type == 30) {
 				fasciImage.displayImage(cardInfo.iconUrl, 0);
 
-				titleView.setText(R$string.pay_live_card);
-				contentView.setText(ResourceProvider.getInstance().getString(R$string.pay_card_use_dialog, cardInfo.name));
-				tipsContainer.setBackgroundResource(R$drawable.bg_pay_card);
+				titleView.setText(R.string.pay_live_card);
+				contentView.setText(ResourceProvider.getInstance().getString(R.string.pay_card_use_dialog, cardInfo.name));
+				tipsContainer.setBackgroundResource(R.drawable.bg_pay_card);
 				shineImage.setVisibility(View.VISIBLE);
 				return;
 			}
 
 			// Every non-30 type is shown as a fans card with the shine hidden.
 			shineImage.setVisibility(View.GONE);
-			titleView.setText(R$string.fans_card_name);
-			contentView.setText(R$string.fans_card_bag_card_desc);
-			tipsContainer.setBackgroundResource(R$drawable.fans_card_dialog_tip_bg);
+			titleView.setText(R.string.fans_card_name);
+			contentView.setText(R.string.fans_card_bag_card_desc);
+			tipsContainer.setBackgroundResource(R.drawable.fans_card_dialog_tip_bg);
 			CardInfo cardItem  = cardInfo.nortaVex;
 
 			String aver;

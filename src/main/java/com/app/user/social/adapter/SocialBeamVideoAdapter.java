@@ -18,7 +18,7 @@ import com.app.homepage.view.card.CardFactory;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.social.card.SocialBeamVideoCard;
 import com.app.view.ListAnimImageView;
 
@@ -120,7 +120,7 @@ public class SocialBeamVideoAdapter extends AbsRecyclerViewAdapter implements Ho
         if (holder != null && holder.itemView != null) {
             // The card is found through a view tag, so holders whose views lack that tag are left
             // unbound.
-            Object tag = holder.itemView.getTag(R$id.card_id);
+            Object tag = holder.itemView.getTag(R.id.card_id);
             if (tag != null && tag instanceof BaseCard) {
                 BaseCard card = (BaseCard) tag;
                 if (card instanceof SocialBeamVideoCard) {

@@ -17,7 +17,7 @@ import com.app.homepage.view.card.CardFactory;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.social.card.SocialPKVideoCard;
 import com.app.view.ListAnimImageView;
 
@@ -88,7 +88,7 @@ public class SocialPKVideoAdapter extends AbsRecyclerViewAdapter implements Home
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder != null && holder.itemView != null) {
-            Object tag = holder.itemView.getTag(R$id.card_id);
+            Object tag = holder.itemView.getTag(R.id.card_id);
             if (tag != null && tag instanceof BaseCard) {
                 BaseCard card = (BaseCard) tag;
                 if (card instanceof SocialPKVideoCard) {

@@ -18,8 +18,7 @@ import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 
 import com.app.common.http.HttpManager;
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.live.activity.BaseActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.hostTag.FlowHostTagOneLayout;
@@ -78,11 +77,11 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
     public final void init(Context context) {
         this.context = context;
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        LayoutInflater.from(context).inflate(R$layout.view_topic_flow, this);
-        topicNameView = findViewById(R$id.topic_name_tv);
-        moreContainer = findViewById(R$id.more_container);
+        LayoutInflater.from(context).inflate(R.layout.view_topic_flow, this);
+        topicNameView = findViewById(R.id.topic_name_tv);
+        moreContainer = findViewById(R.id.more_container);
         moreContainer.setOnClickListener(this);
-        flowLayout = findViewById(R$id.topic_flow_layout);
+        flowLayout = findViewById(R.id.topic_flow_layout);
         presenter = new TopicFlowController();
         // The controller reports back through this view, so the observer is wired as soon as the
         // controller exists.
@@ -113,7 +112,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
         TopicInfo data = topics.get(position);
         int id = view.getId();
         if (data != null) {
-            if (id == R$id.topic_content_tv) {
+            if (id == R.id.topic_content_tv) {
                 int type = 1;
                 // Only rank 1050 opens the detail page with type 1; every other rank, including a
                 // null topicInfo, uses type 2.
@@ -154,7 +153,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
                 }
                 SessionManager.report(parent, typeData, data.id, "0", topicDetailType, 0, "0");
                 return;
-            } else if (id == R$id.topic_check_status_iv) {
+            } else if (id == R.id.topic_check_status_iv) {
                 // Toggles the follow state: a followed topic (status 1) sends 0 to unfollow,
                 // anything else sends 1 to follow.
                 int type = data.followStatus == 1 ? 0 : 1;

@@ -16,8 +16,7 @@ import app.jsbridge.AppNavigator;
 import card.PageShowListener;
 import app.config3.SharedHolder;
 
-import com.app.homepage.R$id;
-import com.app.homepage.R$layout;
+import com.app.homepage.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.search.decoration.HorizontalItemOffsetDecoration;
 import com.app.user.topic.activity.TopicDetailActivity;
@@ -64,15 +63,15 @@ public class TopicVideoHorizontalScrollView extends LinearLayout  implements Vie
     public final void init(Context context) {
         this.context = context;
 
-        LayoutInflater.from(context).inflate(R$layout.topic_follow_video_list, this);
-        ConstraintLayout rootLayout = findViewById(R$id.root_view);
+        LayoutInflater.from(context).inflate(R.layout.topic_follow_video_list, this);
+        ConstraintLayout rootLayout = findViewById(R.id.root_view);
         //设置根布局点击事件，为了消费点击事件，避免点击到父布局的点击事件
         rootLayout.setOnClickListener(null);
-        divider = findViewById(R$id.divider);
-        moreContainer = findViewById(R$id.more_container);
+        divider = findViewById(R.id.divider);
+        moreContainer = findViewById(R.id.more_container);
         moreContainer.setOnClickListener(this);
-        topicNameView = findViewById(R$id.topic_name_tv);
-        recyclerView = findViewById(R$id.recycler_view);
+        topicNameView = findViewById(R.id.topic_name_tv);
+        recyclerView = findViewById(R.id.recycler_view);
         // Nested scrolling is off so horizontal swipes in this row don't drive the enclosing
         // vertical scroll.
         recyclerView.setNestedScrollingEnabled(false);

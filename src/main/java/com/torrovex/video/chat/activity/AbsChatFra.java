@@ -31,7 +31,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.AnchorFriend;
@@ -163,7 +163,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                         DanmakuController danmakuController = fragment.danmakuController;
                         if (msg != null && danmakuController.danmakuContainer != null
                             && danmakuController.danmakuView != null) {
-                            String text = ResourceProvider.getInstance().getString(R$string.guest_join);
+                            String text = ResourceProvider.getInstance().getString(R.string.guest_join);
                             DanmakuMsgContent danmaku = new DanmakuMsgContent(text, msg.getUid(), msg.getName(),
                                 msg.getLogo(), 0, 2, msg.isNft() ? 1 : 0);
                             danmakuController.danmakuView.addDanmaku(danmaku);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import app.context.AppState;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import app.jsbridge.DailyEventTracker;
 
 /**
@@ -37,13 +37,13 @@ public class AudioUpliveCountdownListener implements Animator.AnimatorListener {
         uplive.retryCount2--;
         switch (uplive.retryCount2) {
             case 1:
-                uplive.countDownView.setImageResource(R$drawable.icon_uplive_count_1);
+                uplive.countDownView.setImageResource(R.drawable.icon_uplive_count_1);
                 break;
             case 2:
-                uplive.countDownView.setImageResource(R$drawable.icon_uplive_count_2);
+                uplive.countDownView.setImageResource(R.drawable.icon_uplive_count_2);
                 break;
             case 3:
-                uplive.countDownView.setImageResource(R$drawable.icon_uplive_count_3);
+                uplive.countDownView.setImageResource(R.drawable.icon_uplive_count_3);
                 break;
         }
     }

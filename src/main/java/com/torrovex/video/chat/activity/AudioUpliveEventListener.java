@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import app.card.model.AdStatistics;
 import com.app.live.audio.view.AudioHostBottomDialog;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
@@ -55,8 +54,8 @@ public class AudioUpliveEventListener implements BottomEntryView.EntryListener {
                             if (configEntry != null) {
                                 // Showing the entry also swaps its icon to the game's icon, with
                                 // live_game_ico as the placeholder.
-                                FrescoImageWarpper iconImg = configEntry.view.findViewById(R$id.layout_game_recommend);
-                                iconImg.displayImage(game.dicon, R$drawable.live_game_ico);
+                                FrescoImageWarpper iconImg = configEntry.view.findViewById(R.id.layout_game_recommend);
+                                iconImg.displayImage(game.dicon, R.drawable.live_game_ico);
                                 return true;
                             }
 

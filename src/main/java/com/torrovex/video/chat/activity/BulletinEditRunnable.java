@@ -8,7 +8,7 @@ import app.announcement.AnnouncementItem;
 import app.announcement.Placeholder;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinView;
 import com.torrovex.video.chat.bulletin.BulletinView.BulletinUpdater;
@@ -77,7 +77,7 @@ public class BulletinEditRunnable implements Runnable {
             if (uplive.videoInfo != null) {
                 uplive.bulletinAdapter.applyAnnouncement(uplive.videoInfo.vid, item);
             } else {
-                ToastUtils.showResource(AppState.application, R$string.try_later, 0);
+                ToastUtils.showResource(AppState.application, R.string.try_later, 0);
             }
         } else if (tag instanceof Placeholder) {
             // Placeholders need videoInfo to be non-null here, with no check made.

@@ -40,7 +40,7 @@ import com.app.live.audio.webgame.BrareVexTouchListener;
 import com.app.live.audio.webgame.BrareVexWebViewFragment;
 import com.app.live.audio.webgame.AudioWebGameControl;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.vcall.VCall$StopReason;
 import com.app.view.AudioEmotionAnimView;
@@ -172,7 +172,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
             FragmentTransaction beginTransaction =
                 supportFragmentManager.beginTransaction();
             beginTransaction.replace(
-                R$id.audio_h5_game_layout, control.fragment);
+                R.id.audio_h5_game_layout, control.fragment);
             beginTransaction.commitAllowingStateLoss();
             control.container.setVisibility(0);
             control.isPlaying = true;
@@ -273,11 +273,11 @@ public abstract class ChatFraAudioBase extends ChatFraBase
             final AudioInteractMsgContent msg) {
         group.setVisibility(View.VISIBLE);
         final AudioEmotionAnimView emotionView =
-            (AudioEmotionAnimView) group.findViewById(R$id.aea_emotion);
+            (AudioEmotionAnimView) group.findViewById(R.id.aea_emotion);
         emotionView.setVisibility(View.VISIBLE);
         // 加载表情结果的图
         final SimpleDraweeView resultView =
-            (SimpleDraweeView) group.findViewById(R$id.sdv_result);
+            (SimpleDraweeView) group.findViewById(R.id.sdv_result);
         resultView.setImageURI(msg.getResultUrl());
         // 加载表情，并设置播放次数和播放结束回调
         emotionView.loadEmotion(msg.getInteractUrl(), 1,

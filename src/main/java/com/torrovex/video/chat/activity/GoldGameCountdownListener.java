@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import app.context.AppState;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import app.jsbridge.DailyEventTracker;
 
 /**
@@ -37,13 +37,13 @@ public class GoldGameCountdownListener implements Animator.AnimatorListener {
         live.retryCount2--;
         switch (live.retryCount2) {
             case 1:
-                live.countDownView.setImageResource(R$drawable.icon_uplive_count_1);
+                live.countDownView.setImageResource(R.drawable.icon_uplive_count_1);
                 break;
             case 2:
-                live.countDownView.setImageResource(R$drawable.icon_uplive_count_2);
+                live.countDownView.setImageResource(R.drawable.icon_uplive_count_2);
                 break;
             case 3:
-                live.countDownView.setImageResource(R$drawable.icon_uplive_count_3);
+                live.countDownView.setImageResource(R.drawable.icon_uplive_count_3);
                 break;
         }
     }

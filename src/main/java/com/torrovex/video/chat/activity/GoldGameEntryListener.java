@@ -16,9 +16,7 @@ import app.chat.media.ToastUtil;
 import app.vcall2.BeamFlags;
 import com.app.live.activity.fragment.WebViewFragment;
 import com.app.livesdk.ITaskUpLivePresenter;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.manager.entry.BottomEntryView;
@@ -77,12 +75,12 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                     boolean muted = live.hasPendingState;
                     // The icon is looked up inside entry 37's view and skipped when the layout has
                     // no mute image.
-                    LMCommonImageView muteView = live.entryManager.getEntry(37).entryView.findViewById(R$id.layout_mute);
+                    LMCommonImageView muteView = live.entryManager.getEntry(37).entryView.findViewById(R.id.layout_mute);
                     if (muteView != null) {
                         if (muted) {
-                            muteView.setImageResource(R$drawable.gold_game_audience_mute_icon);
+                            muteView.setImageResource(R.drawable.gold_game_audience_mute_icon);
                         } else {
-                            muteView.setImageResource(R$drawable.gold_game_audience_no_mute_icon);
+                            muteView.setImageResource(R.drawable.gold_game_audience_no_mute_icon);
                         }
                     }
                     LetterViewUtils.appendAndLog(CommonUtils2.newBuilderWith("onClickMute() isMuteHost: "), live.hasPendingState, "ChatFraGoldGameUpLive");
@@ -98,10 +96,10 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                     // Added to the back stack so back navigation can remove the page.
                     transaction.addToBackStack("showh5");
                     // The container is made visible before the fragment is added into it.
-                    owner.mRootView.findViewById(R$id.full_web_view_layout).setVisibility(View.VISIBLE);
+                    owner.mRootView.findViewById(R.id.full_web_view_layout).setVisibility(View.VISIBLE);
                     WebViewFragment webView = owner.webViewFragment;
                     webView.videoInfoProvider = new GoldGameVideoInfoProvider(owner);
-                    transaction.add(R$id.full_web_view_layout, webView);
+                    transaction.add(R.id.full_web_view_layout, webView);
                     // Commits allowing state loss so a click after the state is saved does not
                     // throw.
                     transaction.commitAllowingStateLoss();
@@ -126,9 +124,9 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                         // Status 1 and 3 each show their own toast; any other status gives no
                         // message.
                         if (this.goldGameLive.beamStatus == 1) {
-                            ToastUtil.showToastRes(this.goldGameLive.act, R$string.live_vcall_tip_host_test, 3000);
+                            ToastUtil.showToastRes(this.goldGameLive.act, R.string.live_vcall_tip_host_test, 3000);
                         } else if (this.goldGameLive.beamStatus == 3) {
-                            ToastUtil.showToastRes(this.goldGameLive.act, R$string.live_vcall_tip_bad_device, 3000);
+                            ToastUtil.showToastRes(this.goldGameLive.act, R.string.live_vcall_tip_bad_device, 3000);
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.GuideSpeakMsgContent;
 import app.player.manager.PlayerConfigManager;
@@ -21,7 +21,7 @@ public class GuideSpeakRunnable implements Runnable {
         // fragment all exist.
         if (base.videoInfo != null && base.messageListController != null && base.msgInputFragment != null) {
             GuideSpeakMsgContent content = new GuideSpeakMsgContent(ResourceProvider.getInstance()
-                    .getString(R$string.new_user_guide_speak, AccountManager2.INSTANCE.getCurrentAccount().nickname));
+                    .getString(R.string.new_user_guide_speak, AccountManager2.INSTANCE.getCurrentAccount().nickname));
 
             this.watchLive.onMessageReceived(content);
             // Reports the guide-speak message action after it has been posted to the list.

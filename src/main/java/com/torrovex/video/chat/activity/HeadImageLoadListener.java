@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.pay.CommonUtils2;
 import com.app.live.utils.ImageUtils;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.app.util.BugReportUtil;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import imageload.ImageLoadError;
@@ -66,7 +66,7 @@ public class HeadImageLoadListener implements ImageUtils.BitmapCallback {
             // The default head goes in a 480x480 square (y 80 to 560) centred in the 640-high
             // frame, not stretched over the whole frame.
             this.fragment.recordClient.setHeadImg(
-                    ((BitmapDrawable) ResourceProvider.getInstance().getDrawable(R$drawable.chat_msg_head_default)).getBitmap(),
+                    ((BitmapDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.chat_msg_head_default)).getBitmap(),
                     new Rect(0, 80, 480, 560));
         }
     }

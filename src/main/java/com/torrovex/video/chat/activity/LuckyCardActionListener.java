@@ -3,7 +3,7 @@ package com.torrovex.video.chat.activity;
 import android.view.View;
 
 import app.context.AppState;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -58,7 +58,7 @@ public class LuckyCardActionListener implements RechargeHelper.DisplayCallback {
                     }
                 }
             }, 1000L);
-            ToastUtils.showResource(AppState.getContext(), R$string.first_luck_send_success, 0);
+            ToastUtils.showResource(AppState.getContext(), R.string.first_luck_send_success, 0);
         }
 
         // For every status both lucky-card entries are hidden and the pending tasks are cancelled.

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import app.context.AppState;
 import app.bag.ProductEffectManager;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.BasicUserInfo;
 import com.torrovex.video.chat.DanmakuManager;
@@ -57,7 +57,7 @@ public class SendDanmakuRunnable implements Runnable {
                                     if (uplive.isActivityAlive()) {
                                         uplive.currentMode = 0;
                                         ToastUtil.showToast(uplive.act, ResourceProvider.getInstance()
-                                                .getString(R$string.danmaku_no_money), 1000);
+                                                .getString(R.string.danmaku_no_money), 1000);
                                         uplive.onCodeMessage(101, null);
                                     }
                                 }
@@ -95,7 +95,7 @@ public class SendDanmakuRunnable implements Runnable {
                             uplive.uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showResource(AppState.application, R$string.bad_comment_liveroom, 0);
+                                    ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
                                     //本地生成一条消息显示,不flush到服务器
                                     BaseContent content = new ChatMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname,
                                             AccountManager2.INSTANCE.getCurrentAccount().avatar,
@@ -124,7 +124,7 @@ public class SendDanmakuRunnable implements Runnable {
                                     }
 
                                     ToastUtil.showToast(uplive.act, ResourceProvider.getInstance()
-                                            .getString(R$string.danmaku_send_failure), 1000);
+                                            .getString(R.string.danmaku_send_failure), 1000);
                                 }
                             });
                         }

@@ -23,10 +23,7 @@ import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.boost.uplive.UpLiveBeamBoostManager;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.notification.H5DialogFragment;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
@@ -379,12 +376,12 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 if (hostVCallHintManage != null && hostVCallHintManage.isHintShowing()) {
                     // Recording is refused while a vcall hint is showing, and also in PK mode once
                     // remote video has started.
-                    ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R$string.record_disable), 0);
+                    ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
                 } else {
                     SevenVcallControl vcallControl;
                     if (upLive4.isPkLiveMode() && (vcallControl = upLive4.vcallControl) != null
                             && vcallControl.remoteVideoStarted) {
-                        ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R$string.record_disable), 0);
+                        ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
                     } else {
                         if (upLive4.audioRecorder == null) {
                             // The recorder is created lazily once and reused on later clicks.
@@ -398,7 +395,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             }
                         } catch (ActivityNotFoundException e) {
                             KewlLiveLogger.log(e.toString());
-                            ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R$string.start_record_fail), 0);
+                            ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.start_record_fail), 0);
                         }
                     }
                 }
@@ -459,12 +456,12 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                         if (entry != null) {
                             View mLiveSilent = entry.view;
                             if (mLiveSilent != null) {
-                                AppCompatImageView mLiveSilentImage = (BaseImageView) mLiveSilent.findViewById(R$id.live_silent_img);
-                                TextView mLiveSilentText = (TextView) mLiveSilent.findViewById(R$id.live_silent_tv);
-                                mLiveSilentImage.setImageResource(upLive4.isMute ? R$drawable.live_host_silent : R$drawable.live_host_unsilent);
-                                mLiveSilentText.setText(upLive4.isMute ? R$string.live_microphone_mute : R$string.live_microphone_unmute);
+                                AppCompatImageView mLiveSilentImage = (BaseImageView) mLiveSilent.findViewById(R.id.live_silent_img);
+                                TextView mLiveSilentText = (TextView) mLiveSilent.findViewById(R.id.live_silent_tv);
+                                mLiveSilentImage.setImageResource(upLive4.isMute ? R.drawable.live_host_silent : R.drawable.live_host_unsilent);
+                                mLiveSilentText.setText(upLive4.isMute ? R.string.live_microphone_mute : R.string.live_microphone_unmute);
                                 ToastUtils.showResource(AppState.application,
-                                        upLive4.isMute ? R$string.live_microphone_mute_toast : R$string.live_microphone_unmute_toast, 0);
+                                        upLive4.isMute ? R.string.live_microphone_mute_toast : R.string.live_microphone_unmute_toast, 0);
                             }
                         }
                         LetterViewUtils.logBoolean(CommonUtils2.newBuilderWith("onClickMicrophone() mIsMute: "), upLive4.isMute,
@@ -504,7 +501,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // toast. PK mode gives the same toast through its own branch.
                 if (!upLive4.isVcallActive() && !upLive4.isDestroyed2() && !upLive4.isQualityLocked()) {
                     if (upLive4.isPkLiveMode()) {
-                        ToastUtils.showResource(AppState.application, R$string.live_quality_unable, 1);
+                        ToastUtils.showResource(AppState.application, R.string.live_quality_unable, 1);
                         break;
                     }
                     if (upLive4.isActivityAlive()) {
@@ -518,10 +515,10 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             if (entry2 != null) {
                                 View mLiveQuality = entry2.view;
                                 if (mLiveQuality != null) {
-                                    AppCompatImageView mliveQualityImage = (BaseImageView) mLiveQuality.findViewById(R$id.live_livequailty_img);
-                                    TextView mliveQualityText = (TextView) mLiveQuality.findViewById(R$id.live_livequailty_tv);
-                                    mliveQualityImage.setImageResource(upLive4.isHighQuality ? R$drawable.live_high_def : R$drawable.live_standard_def);
-                                    mliveQualityText.setText(upLive4.isHighQuality ? R$string.bottom_live_hd_icon_tv : R$string.bottom_live_sd_icon_tv);
+                                    AppCompatImageView mliveQualityImage = (BaseImageView) mLiveQuality.findViewById(R.id.live_livequailty_img);
+                                    TextView mliveQualityText = (TextView) mLiveQuality.findViewById(R.id.live_livequailty_tv);
+                                    mliveQualityImage.setImageResource(upLive4.isHighQuality ? R.drawable.live_high_def : R.drawable.live_standard_def);
+                                    mliveQualityText.setText(upLive4.isHighQuality ? R.string.bottom_live_hd_icon_tv : R.string.bottom_live_sd_icon_tv);
                                 }
                             }
                             KewlLiveLogger.log(CommonUtils2.newBuilderWith("onClickLiveQuality() mIsHighQuailty: ").append(upLive4.isHighQuality).toString());
@@ -529,7 +526,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     }
                     break;
                 }
-                ToastUtils.showResource(AppState.application, R$string.live_quality_unable, 1);
+                ToastUtils.showResource(AppState.application, R.string.live_quality_unable, 1);
                 break;
             }
             case 17:
@@ -580,20 +577,20 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                         if (mirrorEntry != null) {
                             View mLiveMirror = mirrorEntry.view;
                             if (mLiveMirror != null) {
-                                AppCompatImageView mLiveMirrorImage = (BaseImageView) mLiveMirror.findViewById(R$id.button_switch_mirror);
-                                TextView mLiveMirrorText = (TextView) mLiveMirror.findViewById(R$id.button_switch_mirror_tv);
-                                mLiveMirrorImage.setImageResource(upLive4.isUpliveMirrorOpen ? R$drawable.mirror_open_ico : R$drawable.mirror_close_ico);
-                                mLiveMirrorText.setText(upLive4.isUpliveMirrorOpen ? R$string.live_host_pop_mirror_on : R$string.live_host_pop_mirror_off);
+                                AppCompatImageView mLiveMirrorImage = (BaseImageView) mLiveMirror.findViewById(R.id.button_switch_mirror);
+                                TextView mLiveMirrorText = (TextView) mLiveMirror.findViewById(R.id.button_switch_mirror_tv);
+                                mLiveMirrorImage.setImageResource(upLive4.isUpliveMirrorOpen ? R.drawable.mirror_open_ico : R.drawable.mirror_close_ico);
+                                mLiveMirrorText.setText(upLive4.isUpliveMirrorOpen ? R.string.live_host_pop_mirror_on : R.string.live_host_pop_mirror_off);
                             }
                         }
                         // The custom toast is shown only while the activity is alive and in the
                         // foreground.
                         if (upLive4.isActivityAlive() && upLive4.isForeground) {
-                            View popView = ((LayoutInflater) AppState.application.getSystemService("layout_inflater")).inflate(R$layout.mirror_toast, null);
-                            popView.findViewById(R$id.rootview);
-                            TextView textview = (TextView) popView.findViewById(R$id.textview);
+                            View popView = ((LayoutInflater) AppState.application.getSystemService("layout_inflater")).inflate(R.layout.mirror_toast, null);
+                            popView.findViewById(R.id.rootview);
+                            TextView textview = (TextView) popView.findViewById(R.id.textview);
                             String content = ResourceProvider.getInstance().getString(!upLive4.isUpliveMirrorOpen
-                                    ? R$string.live_host_toast_mirror_close : R$string.live_host_toast_mirror_open);
+                                    ? R.string.live_host_toast_mirror_close : R.string.live_host_toast_mirror_open);
                             // The part between "[#" and "#]" is highlighted
                             String colorStr;
                             try {
@@ -798,10 +795,10 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             if (mirrorEntry != null) {
                 View mLiveMirror = mirrorEntry.view;
                 if (mLiveMirror != null) {
-                    AppCompatImageView mLiveMirrorImage = (BaseImageView) mLiveMirror.findViewById(R$id.button_switch_mirror);
-                    TextView mLiveMirrorText = (TextView) mLiveMirror.findViewById(R$id.button_switch_mirror_tv);
-                    mLiveMirrorImage.setImageResource(upLive.isUpliveMirrorOpen ? R$drawable.mirror_open_ico : R$drawable.mirror_close_ico);
-                    mLiveMirrorText.setText(upLive.isUpliveMirrorOpen ? R$string.live_host_pop_mirror_on : R$string.live_host_pop_mirror_off);
+                    AppCompatImageView mLiveMirrorImage = (BaseImageView) mLiveMirror.findViewById(R.id.button_switch_mirror);
+                    TextView mLiveMirrorText = (TextView) mLiveMirror.findViewById(R.id.button_switch_mirror_tv);
+                    mLiveMirrorImage.setImageResource(upLive.isUpliveMirrorOpen ? R.drawable.mirror_open_ico : R.drawable.mirror_close_ico);
+                    mLiveMirrorText.setText(upLive.isUpliveMirrorOpen ? R.string.live_host_pop_mirror_on : R.string.live_host_pop_mirror_off);
                 }
             }
             ChatFraUplive.showPrivateLiveRedPoint(this.uplive);

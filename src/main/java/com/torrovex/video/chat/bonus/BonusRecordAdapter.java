@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import resource.ResourceProvider;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;
 import com.app.view.BaseImageView;
 
@@ -72,10 +69,10 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
         Object holder = null;
         switch(viewType) {
             case 1:
-                holder = new BonusRecordAdapter.NormalViewHolder(LayoutInflater.from(this.context).inflate(R$layout.dialog_records_item, parent, false));
+                holder = new BonusRecordAdapter.NormalViewHolder(LayoutInflater.from(this.context).inflate(R.layout.dialog_records_item, parent, false));
                 break;
             case 2:
-                holder = new BonusRecordAdapter.LoadMoreViewHolder(LayoutInflater.from(this.context).inflate(R$layout.item_video_info_lat_loadmore, parent, false));
+                holder = new BonusRecordAdapter.LoadMoreViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_video_info_lat_loadmore, parent, false));
         }
 
         return (RecyclerView.ViewHolder)holder;
@@ -94,8 +91,8 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
             }
 
             View view = this.itemView;
-            TextView stateText = (TextView)view.findViewById(R$id.txt_loading_state);
-            LinearLayout loadingLayout = (LinearLayout)view.findViewById(R$id.img_load_more);
+            TextView stateText = (TextView)view.findViewById(R.id.txt_loading_state);
+            LinearLayout loadingLayout = (LinearLayout)view.findViewById(R.id.img_load_more);
             switch(BonusRecordAdapter.this.loadState) {
                 case 1:
                     stateText.setText("");
@@ -104,7 +101,7 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
                     loadingLayout.setVisibility(4);
                     break;
                 case 2:
-                    stateText.setText(R$string.tips_connection_error);
+                    stateText.setText(R.string.tips_connection_error);
                     loadingLayout.setVisibility(4);
                     view.setVisibility(0);
                     break;
@@ -128,17 +125,17 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
         public NormalViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.avatarView = (UserAvartView)view.findViewById(R$id.iv_head);
-            this.nameView = (TextView)view.findViewById(R$id.tv_name);
-            this.goldNumView = (TextView)view.findViewById(R$id.tv_gold_num);
-            this.statusIconView = (BaseImageView)view.findViewById(R$id.iv_bonus_status);
-            this.descView = (TextView)view.findViewById(R$id.tv_bonus_desc);
+            this.avatarView = (UserAvartView)view.findViewById(R.id.iv_head);
+            this.nameView = (TextView)view.findViewById(R.id.tv_name);
+            this.goldNumView = (TextView)view.findViewById(R.id.tv_gold_num);
+            this.statusIconView = (BaseImageView)view.findViewById(R.id.iv_bonus_status);
+            this.descView = (TextView)view.findViewById(R.id.tv_bonus_desc);
         }
 
         @Override
         public void bind(BonusRecordRequest.CoinRecord record, int position) {
             BonusRecordRequest.CoinSender sender = record.sender;
-            this.avatarView.loadAvatar(sender.face, R$drawable.default_icon, sender.isNft?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
+            this.avatarView.loadAvatar(sender.face, R.drawable.default_icon, sender.isNft?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
             this.avatarView.setVirefiedType(sender.verified);
             this.nameView.setText(sender.uname);
             this.goldNumView.setText(record.coinNumber + "");
@@ -149,20 +146,20 @@ public class BonusRecordAdapter extends RecyclerView.Adapter {
             // done; other values leave the views as the recycled holder left them.
             if(record.coinStatus == 1) {
                 this.statusIconView.setVisibility(0);
-                this.statusIconView.setImageResource(R$drawable.ic_bonus_little_chest);
-                this.descView.setText(ResourceProvider.getInstance().getFormattedString(R$string.bonus_new_left, record.coinLeftNumber + ""));
+                this.statusIconView.setImageResource(R.drawable.ic_bonus_little_chest);
+                this.descView.setText(ResourceProvider.getInstance().getFormattedString(R.string.bonus_new_left, record.coinLeftNumber + ""));
                 // Status 0 sets no color, so a recycled row keeps whichever color was last set on
                 // it.
                 this.descView.setTextColor(Color.parseColor("#FF333333"));
-                Drawable arrow = ResourceProvider.getInstance().getDrawable(R$drawable.com_arrow);
+                Drawable arrow = ResourceProvider.getInstance().getDrawable(R.drawable.com_arrow);
                 this.descView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, arrow, (Drawable)null);
             } else if(record.coinStatus == 0) {
                 this.statusIconView.setVisibility(8);
-                this.descView.setText(ResourceProvider.getInstance().getString(R$string.bonus_new_processing));
+                this.descView.setText(ResourceProvider.getInstance().getString(R.string.bonus_new_processing));
                 this.descView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
             } else if(record.coinStatus == 2) {
                 this.statusIconView.setVisibility(8);
-                this.descView.setText(ResourceProvider.getInstance().getString(R$string.bonus_new_done));
+                this.descView.setText(ResourceProvider.getInstance().getString(R.string.bonus_new_done));
                 this.descView.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
                 this.descView.setTextColor(Color.parseColor("#FF999999"));
             }

@@ -12,8 +12,7 @@ import app.gift2.GiftView;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.torrovex.video.chat.activity.GiftGridFragment;
 
@@ -71,7 +70,7 @@ public class BonusSelectGiftActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.act_bonus_select);
+        this.setContentView(R.layout.act_bonus_select);
         Intent intent = this.getIntent();
         if (intent != null) {
             this.videoId = intent.getStringExtra("vid");
@@ -79,9 +78,9 @@ public class BonusSelectGiftActivity extends BaseActivity implements View.OnClic
             intent.getStringExtra("countryCode");
         }
 
-        this.backButton = (BaseImageView)this.findViewById(R$id.iv_back);
+        this.backButton = (BaseImageView)this.findViewById(R.id.iv_back);
         this.backButton.setOnClickListener(this);
-        ((FrameLayout)this.findViewById(R$id.layout_bonus_select)).setVisibility(View.VISIBLE);
+        ((FrameLayout)this.findViewById(R.id.layout_bonus_select)).setVisibility(View.VISIBLE);
         // The gift list is requested for the video id given in the intent, which is null when the
         // "vid" extra is absent.
         RedpacketTaskListRequest request = new RedpacketTaskListRequest(this.videoId, new GiftListCallback(this));

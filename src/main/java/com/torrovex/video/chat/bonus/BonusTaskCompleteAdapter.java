@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.jsbridge.AppHelper;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
@@ -54,10 +53,10 @@ public class BonusTaskCompleteAdapter extends RecyclerView.Adapter  {
             case 1:
                 // Inflating from a null Context fails, so neither view type can be created as
                 // written.
-                holder = new BonusTaskCompleteAdapter.NormalViewHolder(LayoutInflater.from((Context)null).inflate(R$layout.dialog_bonus_complete_item, parent, false));
+                holder = new BonusTaskCompleteAdapter.NormalViewHolder(LayoutInflater.from((Context)null).inflate(R.layout.dialog_bonus_complete_item, parent, false));
                 break;
             case 2:
-                holder = new BonusTaskCompleteAdapter.LoadMoreViewHolder(LayoutInflater.from((Context)null).inflate(R$layout.item_video_info_lat_loadmore, parent, false));
+                holder = new BonusTaskCompleteAdapter.LoadMoreViewHolder(LayoutInflater.from((Context)null).inflate(R.layout.item_video_info_lat_loadmore, parent, false));
         }
 
         return (RecyclerView.ViewHolder)holder;
@@ -77,8 +76,8 @@ public class BonusTaskCompleteAdapter extends RecyclerView.Adapter  {
             }
 
             View view = this.itemView;
-            TextView stateText = (TextView)view.findViewById(R$id.txt_loading_state);
-            LinearLayout loadingLayout = (LinearLayout)view.findViewById(R$id.img_load_more);
+            TextView stateText = (TextView)view.findViewById(R.id.txt_loading_state);
+            LinearLayout loadingLayout = (LinearLayout)view.findViewById(R.id.img_load_more);
             stateText.setText("");
             loadingLayout.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
@@ -98,15 +97,15 @@ public class BonusTaskCompleteAdapter extends RecyclerView.Adapter  {
         public NormalViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.avatarView = (LMCommonImageView)view.findViewById(R$id.iv_head);
-            this.nameView = (TextView)view.findViewById(R$id.tv_name);
-            this.genderView = (BaseImageView)view.findViewById(R$id.iv_gender);
-            this.levelView = (TextView)view.findViewById(R$id.tv_level);
+            this.avatarView = (LMCommonImageView)view.findViewById(R.id.iv_head);
+            this.nameView = (TextView)view.findViewById(R.id.tv_name);
+            this.genderView = (BaseImageView)view.findViewById(R.id.iv_gender);
+            this.levelView = (TextView)view.findViewById(R.id.tv_level);
             // These views are looked up but not kept in fields.
-            BaseImageView iconChest = (BaseImageView)view.findViewById(R$id.iv_chest_icon);
-            EditText editGoldNum = (EditText)view.findViewById(R$id.et_gold_num);
-            this.giftIconView = (LowMemImageView)view.findViewById(R$id.iv_gift_icon);
-            this.giftNumView = (TextView)view.findViewById(R$id.tv_gift_num);
+            BaseImageView iconChest = (BaseImageView)view.findViewById(R.id.iv_chest_icon);
+            EditText editGoldNum = (EditText)view.findViewById(R.id.et_gold_num);
+            this.giftIconView = (LowMemImageView)view.findViewById(R.id.iv_gift_icon);
+            this.giftNumView = (TextView)view.findViewById(R.id.tv_gift_num);
         }
 
         @Override

@@ -18,9 +18,7 @@ import app.bonus.CountdownTimerListener;
 import app.callback.DensityUtil;
 import app.jsbridge.CountDownTimer2;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraBase;
@@ -87,15 +85,15 @@ public class LimitedTimeCountdownView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.view_leader_board_count_down, this);
+        LayoutInflater.from(context).inflate(R.layout.view_leader_board_count_down, this);
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
         params.height = DensityUtil.dpToPx(56.0F);
         params.width = DensityUtil.dpToPx(56.0F);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         this.setLayoutParams(params);
-        this.countDownTextView = (TextView)this.findViewById(R$id.count_down_time_tv);
-        this.strikeContentView = (TextView)this.findViewById(R$id.strike_content);
-        this.bgImageView = (FrescoImageWarpper)this.findViewById(R$id.bg_img);
+        this.countDownTextView = (TextView)this.findViewById(R.id.count_down_time_tv);
+        this.strikeContentView = (TextView)this.findViewById(R.id.strike_content);
+        this.bgImageView = (FrescoImageWarpper)this.findViewById(R.id.bg_img);
     }
 
     /**
@@ -146,7 +144,7 @@ public class LimitedTimeCountdownView extends FrameLayout {
             }
 
             this.strikeContentView.setText(content);
-            this.bgImageView.displayImage(bgUrl, R$drawable.default_round_img, null, false);
+            this.bgImageView.displayImage(bgUrl, R.drawable.default_round_img, null, false);
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.common.webview.LiveWebView;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
@@ -43,14 +43,14 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
 
     @Override
     public void onCreate(LMDialogItem itemDialog, final View root) {
-        this.holder.bonusLayout = root.findViewById(R$id.bonus_layout);
-        this.holder.coinView = (TextView) root.findViewById(R$id.remain_coin);
+        this.holder.bonusLayout = root.findViewById(R.id.bonus_layout);
+        this.holder.coinView = (TextView) root.findViewById(R.id.remain_coin);
         HostBonusDialogHolder hostBonusDialogHolder = this.holder;
         StringBuilder builder = CommonUtils2.newBuilderWith("");
         UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().coinCount, hostBonusDialogHolder.coinView);
-        hostBonusDialogHolder.linkView = (TextView) root.findViewById(R$id.bonus_named_link);
-        hostBonusDialogHolder.backImage = (BaseImageView) root.findViewById(R$id.bonus_back);
-        hostBonusDialogHolder.titleView = (TextView) root.findViewById(R$id.bonus_title);
+        hostBonusDialogHolder.linkView = (TextView) root.findViewById(R.id.bonus_named_link);
+        hostBonusDialogHolder.backImage = (BaseImageView) root.findViewById(R.id.bonus_back);
+        hostBonusDialogHolder.titleView = (TextView) root.findViewById(R.id.bonus_title);
         if (hostBonusDialogHolder.bonusInfo == null) {
             hostBonusDialogHolder.linkView.setVisibility(View.GONE);
         } else {
@@ -67,8 +67,8 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
             public void onClick(View view) {
                 HostBonusDialogHolder dialogHolder = HostBonusDialog$2.this.holder;
                 if (dialogHolder.webView == null) {
-                    dialogHolder.descLayout = root.findViewById(R$id.desc_layout);
-                    dialogHolder.webView = (LiveWebView) dialogHolder.descLayout.findViewById(R$id.bonus_web);
+                    dialogHolder.descLayout = root.findViewById(R.id.desc_layout);
+                    dialogHolder.webView = (LiveWebView) dialogHolder.descLayout.findViewById(R.id.bonus_web);
                     dialogHolder.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     if (dialogHolder.context instanceof Activity) {
                         BridgeProvider provider = SharedHolder.getInstance().provider;
@@ -108,7 +108,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
                 animator.start();
             }
         });
-        root.findViewById(R$id.remain_coin).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.remain_coin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonTreasureBoxPresenter$BonusListener listener = (CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener;
@@ -121,7 +121,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
                 }
             }
         });
-        root.findViewById(R$id.rl_handy_chest).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.rl_handy_chest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener).onChestSelected(0);
@@ -131,7 +131,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
                 }
             }
         });
-        root.findViewById(R$id.rl_task_chest).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.rl_task_chest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener).onChestSelected(1);
@@ -141,7 +141,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
                 }
             }
         });
-        root.findViewById(R$id.rl_chest_close).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.rl_chest_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LMDialogItem dialog = HostBonusDialog$2.this.holder.dialog;

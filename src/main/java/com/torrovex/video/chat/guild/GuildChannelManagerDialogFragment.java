@@ -22,9 +22,7 @@ import android.widget.TextView;
 
 import com.app.apollo.ext.HttpResultCallback;
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.BaseAnchorAct;
 import com.app.user.account.SessionManager;
 import com.app.user.view.ViewClickHandler;
@@ -70,7 +68,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         }
         // The picker is shown before it is loaded, so the page that loadPage(1) brings in lands in
         // a view that is already visible.
-        switchView(R$id.guild_room_select_view);
+        switchView(R.id.guild_room_select_view);
         // Type 1 marks a replacement and type 2 an addition. The picker stores this as roomType
         // and passes it on when it reports the change.
         openSelectBroadcaster(room, 1);
@@ -82,7 +80,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         base.id = "GuildManagement";
         // Width -1 is MATCH_PARENT. The height is fixed at 412dp, so switching between the list
         // and the picker never resizes the dialog.
-        base.setContentLayoutSized(R$layout.dialog_guild_room_admin, -1, DensityUtil.dpToPx(412.0f));
+        base.setContentLayoutSized(R.layout.dialog_guild_room_admin, -1, DensityUtil.dpToPx(412.0f));
         LMDialogItem.Builder builder = new LMDialogItem.Builder(base, 2);
         // Alpha 0 for the builder property; the exact visual effect depends on LMDialogItem.
         builder.alpha = 0.0f;
@@ -124,7 +122,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         if (room == null) {
             return;
         }
-        switchView(R$id.guild_room_select_view);
+        switchView(R.id.guild_room_select_view);
         openSelectBroadcaster(room, 2);
     }
 
@@ -176,17 +174,17 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         }
         // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the two panels is shown at a time,
         // and the back button appears only on the picker. Any other id changes nothing.
-        if (type == R$id.guild_room_manager_view) {
+        if (type == R.id.guild_room_manager_view) {
             frameLayout.setVisibility(8);
             guildChannelManagerView.setVisibility(0);
-            this.titleView.setText(R$string.guild_room_manager_title_text);
+            this.titleView.setText(R.string.guild_room_manager_title_text);
             this.backButton.setVisibility(8);
             return;
         }
-        if (type == R$id.guild_room_select_view) {
+        if (type == R.id.guild_room_select_view) {
             frameLayout.setVisibility(0);
             guildChannelManagerView.setVisibility(8);
-            this.titleView.setText(R$string.guild_room_select_broadcaster_title_text);
+            this.titleView.setText(R.string.guild_room_select_broadcaster_title_text);
             this.backButton.setVisibility(0);
         }
     }
@@ -196,16 +194,16 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         super.onCreate(savedInstanceState);
         // Views are found in this fragment's content layout, so these ids must exist in
         // dialog_guild_room_admin. Otherwise the listener calls below throw.
-        GuildChannelManagerView guildChannelManagerView = (GuildChannelManagerView) findViewById(R$id.guild_room_manager_view);
+        GuildChannelManagerView guildChannelManagerView = (GuildChannelManagerView) findViewById(R.id.guild_room_manager_view);
         this.manageView = guildChannelManagerView;
         guildChannelManagerView.setOnGuildRoomClickListener(this);
-        GuildChannelSelectBroadcasterView guildChannelSelectBroadcasterView = (GuildChannelSelectBroadcasterView) findViewById(R$id.guild_room_select_view);
+        GuildChannelSelectBroadcasterView guildChannelSelectBroadcasterView = (GuildChannelSelectBroadcasterView) findViewById(R.id.guild_room_select_view);
         this.selectView = guildChannelSelectBroadcasterView;
         guildChannelSelectBroadcasterView.setOnModifyListener(this);
         this.selectView.setOnGuildAvatarClickListener(new MultiCallbackDispatcher(this, 18));
-        this.titleView = (TextView) findViewById(R$id.guild_room_title);
-        this.titleView.setText(R$string.guild_room_manager_title_text);
-        ImageButton imageButton = (ImageButton) findViewById(R$id.guild_room_back);
+        this.titleView = (TextView) findViewById(R.id.guild_room_title);
+        this.titleView.setText(R.string.guild_room_manager_title_text);
+        ImageButton imageButton = (ImageButton) findViewById(R.id.guild_room_back);
         this.backButton = imageButton;
         // The dialog starts on the slot list, so the back button starts hidden. This matches what
         // switchView does for the manager view.

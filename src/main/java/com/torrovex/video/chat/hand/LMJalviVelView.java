@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.common.resource.LMBitmapHelper;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.gift_v2.hand.JalviVelBusiness;
 
 import java.util.List;
@@ -437,7 +437,7 @@ public class LMJalviVelView extends ConstraintLayout {
             boolean resInvalid = bitmapBuffer.giftBitmap == null;
             if ((!isInFullMode() || !renderer.isIdle() || bitmapBuffer.isInvalid() || resInvalid)) {
                 if (editorListener != null && resInvalid) {
-                    ((JalviVelBusiness) editorListener).showTipRes(R$string.hand_gift_load_image_fail);
+                    ((JalviVelBusiness) editorListener).showTipRes(R.string.hand_gift_load_image_fail);
                 }
                 isTouching.set(false);
                 return false;
@@ -527,7 +527,7 @@ public class LMJalviVelView extends ConstraintLayout {
                 if (giftData != null && giftData.getRemainingPoints() <= 0) {
                     if (editorListener != null) {
                         int maxPointCount = giftData.maxPoints;
-                        ((JalviVelBusiness) editorListener).showTipRes(R$string.hand_gift_max_count_limit);
+                        ((JalviVelBusiness) editorListener).showTipRes(R.string.hand_gift_max_count_limit);
                     }
                 }
             }

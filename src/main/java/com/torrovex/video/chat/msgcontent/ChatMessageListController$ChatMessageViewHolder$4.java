@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.live.ui.AnalyticsReporter;
 
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
 import com.torrovex.video.chat.activity.IMStateMachine;
 
@@ -32,7 +32,7 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         public void run() {
             ChatMessageListController$ChatMessageViewHolder$4.this.content.clickable = true;
             ChatMessageListController$ChatMessageViewHolder$4.this.holder.rootView.setClickable(true);
-            ChatMessageListController$ChatMessageViewHolder$4.this.holder.followButton.setImageResource(R$drawable.follow_new);
+            ChatMessageListController$ChatMessageViewHolder$4.this.holder.followButton.setImageResource(R.drawable.follow_new);
         }
     }
 
@@ -60,7 +60,7 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         // while the request is pending.
         this.content.clickable = false;
         this.holder.rootView.setClickable(false);
-        this.holder.followButton.setImageResource(R$drawable.followed);
+        this.holder.followButton.setImageResource(R.drawable.followed);
         new StatReporter().reportShareAction(this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleA : "", this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleB : "", this.holder.controller.hostUid);
         FollowManager.sendFollow(this.content.getHostId(), true, 0, 2, this.holder.controller.liveId, new ResultCallback() {
             @Override

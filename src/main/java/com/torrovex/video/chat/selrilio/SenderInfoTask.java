@@ -17,9 +17,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.RTLPopupWindow;
 import app.callback.DensityUtil;
 import app.context.AppState;
-import com.torrovex.video.chat.R$drawable;
-import com.torrovex.video.chat.R$id;
-import com.torrovex.video.chat.R$layout;
+import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.presenter.join.IJoinPresenter;
@@ -117,15 +115,15 @@ public class SenderInfoTask implements Runnable {
      */
     private void showSenderInfo(GiftShowItemBean current, GiftAnimator.SenderInfoPopup popup) {
         ViewGroup root = (ViewGroup) LayoutInflater.from(AppState.context)
-                .inflate(R$layout.layout_senderinfo_item2, null);
-        popup.contentLayout = (ViewGroup) root.findViewById(R$id.accountLayout);
-        View headLayout = root.findViewById(R$id.head_layout);
-        LMCommonImageView headView = (LMCommonImageView) root.findViewById(R$id.headView);
-        FrescoImageWarpper headBg = (FrescoImageWarpper) root.findViewById(R$id.headBg);
-        View contentLayout = root.findViewById(R$id.content_layout);
-        TextView nameText = (TextView) root.findViewById(R$id.nameText);
-        ViewGroup namingLayout = (ViewGroup) root.findViewById(R$id.naming_layout);
-        FrescoImageWarpper contentBg = (FrescoImageWarpper) root.findViewById(R$id.content_bg);
+                .inflate(R.layout.layout_senderinfo_item2, null);
+        popup.contentLayout = (ViewGroup) root.findViewById(R.id.accountLayout);
+        View headLayout = root.findViewById(R.id.head_layout);
+        LMCommonImageView headView = (LMCommonImageView) root.findViewById(R.id.headView);
+        FrescoImageWarpper headBg = (FrescoImageWarpper) root.findViewById(R.id.headBg);
+        View contentLayout = root.findViewById(R.id.content_layout);
+        TextView nameText = (TextView) root.findViewById(R.id.nameText);
+        ViewGroup namingLayout = (ViewGroup) root.findViewById(R.id.naming_layout);
+        FrescoImageWarpper contentBg = (FrescoImageWarpper) root.findViewById(R.id.content_bg);
 
         if (!TextUtils.isEmpty(current.senderName)) {
             // bizType 42 gets wider side margins on the name, 20dp at the start and 40dp at the
@@ -157,7 +155,7 @@ public class SenderInfoTask implements Runnable {
         }
 
         if (!TextUtils.isEmpty(current.senderHead)) {
-            headView.displayImage(current.senderHead, R$drawable.default_icon, null);
+            headView.displayImage(current.senderHead, R.drawable.default_icon, null);
             headBg.setImageUrl(current.senderHeadBg, -1);
             headLayout.setVisibility(View.VISIBLE);
         } else {

@@ -23,9 +23,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.logging.MainHandler;
 import app.player.manager.PlayerConfigManager;
 import app.pay.CommonUtils2;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
@@ -169,9 +167,9 @@ public class LuckyCardFirstEntryView extends FrameLayout {
                 // The static image is the fallback. Once the animated image finishes loading, the
                 // swap below hides it.
                 backgroundImage.loadImageWithCallback(giftCardInfo.iconImg,
-                        R$drawable.luckycard_first_icon, null);
+                        R.drawable.luckycard_first_icon, null);
                 backgroundWebImage.loadImage(giftCardInfo.iconWebp,
-                        R$drawable.luckycard_first_icon, new ControllerListener() {
+                        R.drawable.luckycard_first_icon, new ControllerListener() {
                             @Override
                             public void onSubmit(String s, Object o) {
 
@@ -321,13 +319,13 @@ public class LuckyCardFirstEntryView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.view_first_gift_recharge_entry, this, true);
-        backgroundWebImage = findViewById(R$id.background_web_img);
-        backgroundImage = findViewById(R$id.background_img);
-        countDownText = findViewById(R$id.count_down_tv);
-        rootLayout = findViewById(R$id.root_layout);
-        giftPopView = findViewById(R$id.tv_gift_pop);
-        giftAnimationView = findViewById(R$id.lm_gift_animation);
+        LayoutInflater.from(context).inflate(R.layout.view_first_gift_recharge_entry, this, true);
+        backgroundWebImage = findViewById(R.id.background_web_img);
+        backgroundImage = findViewById(R.id.background_img);
+        countDownText = findViewById(R.id.count_down_tv);
+        rootLayout = findViewById(R.id.root_layout);
+        giftPopView = findViewById(R.id.tv_gift_pop);
+        giftAnimationView = findViewById(R.id.lm_gift_animation);
 
         //背景图点击事件
         backgroundWebImage.setOnClickListener(new View.OnClickListener() {

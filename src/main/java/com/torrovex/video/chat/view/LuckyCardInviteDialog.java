@@ -11,10 +11,7 @@ import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -49,7 +46,7 @@ public class LuckyCardInviteDialog extends LMDialogProxy implements View.OnClick
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         baseBuilder.id = "FirstChargeGiftGuardPanel2";
-        baseBuilder.setContentLayout(R$layout.dialog_first_recharge_invite);
+        baseBuilder.setContentLayout(R.layout.dialog_first_recharge_invite);
         LMDialogItem lmDialogItem = new LMDialogItem.Builder(baseBuilder, 2).build();
         return lmDialogItem;
     }
@@ -76,12 +73,12 @@ public class LuckyCardInviteDialog extends LMDialogProxy implements View.OnClick
 
         // The views are bound and the send listener attached before the null check, so a dismissed
         // dialog still has them set.
-        faceImage = (LMCommonImageView) findViewById(R$id.face_img);
-        nicknameText = (TextView) findViewById(R$id.nickname_tv);
-        giftImage = (FrescoImageWarpper) findViewById(R$id.gift_iv);
-        coinValueText = (TextView) findViewById(R$id.coin_value_tv);
-        giftCountText = (TextView) findViewById(R$id.gift_count_tv);
-        sendButton = (TextView) findViewById(R$id.send_tv);
+        faceImage = (LMCommonImageView) findViewById(R.id.face_img);
+        nicknameText = (TextView) findViewById(R.id.nickname_tv);
+        giftImage = (FrescoImageWarpper) findViewById(R.id.gift_iv);
+        coinValueText = (TextView) findViewById(R.id.coin_value_tv);
+        giftCountText = (TextView) findViewById(R.id.gift_count_tv);
+        sendButton = (TextView) findViewById(R.id.send_tv);
         sendButton.setOnClickListener(this);
 
         if (msgContent == null) {
@@ -91,9 +88,9 @@ public class LuckyCardInviteDialog extends LMDialogProxy implements View.OnClick
         String headUrl = msgContent.getFace();
         // An empty face URL loads nothing here.
         if (!TextUtils.isEmpty(headUrl)) {
-            faceImage.loadImageWithCallback(headUrl, R$drawable.default_icon, null);
+            faceImage.loadImageWithCallback(headUrl, R.drawable.default_icon, null);
         }
-        nicknameText.setText(ResourceProvider.getInstance().getFormattedString(R$string.lucky_card_invite_title, msgContent.getAnchorName()));
+        nicknameText.setText(ResourceProvider.getInstance().getFormattedString(R.string.lucky_card_invite_title, msgContent.getAnchorName()));
         String giftImageUrl = msgContent.getGiftImg();
         // An empty gift URL loads nothing here.
         if (!TextUtils.isEmpty(giftImageUrl)) {

@@ -14,9 +14,7 @@ import app.callback.DensityUtil;
 import app.resources.ResourceProvider;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.RoundedBorderShape;
 
 /**
@@ -31,8 +29,8 @@ public final class NoviceTaskBottomButton extends FrameLayout {
 
     public NoviceTaskBottomButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R$layout.register_btm_btn_layout, this);
-        buttonText = (TextView) findViewById(R$id.btnTv);
+        LayoutInflater.from(context).inflate(R.layout.register_btm_btn_layout, this);
+        buttonText = (TextView) findViewById(R.id.btnTv);
         buttonText.setGravity(Gravity.CENTER);
         // The background is set once from the initial enabled state, since setEnabled may not be
         // called before the first draw.
@@ -66,7 +64,7 @@ public final class NoviceTaskBottomButton extends FrameLayout {
         if (enabled) {
             if (enabledBackground == null) {
                 Context context = getContext();
-                int fillColor = ResourceProvider.getInstance().getColor(R$color.common_color_button);
+                int fillColor = ResourceProvider.getInstance().getColor(R.color.common_color_button);
                 // The theme is read only when the enabled drawable is first built. A later theme
                 // change doesn't alter the cached fill.
                 if (CommonsSDK.isYellowTheme()) {

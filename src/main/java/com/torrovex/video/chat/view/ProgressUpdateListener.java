@@ -3,7 +3,7 @@ package com.torrovex.video.chat.view;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import resources.ResourceProvider;
 
 /**
@@ -22,7 +22,7 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // From 30 on, the bar switches to its second drawable and the cancel text hides; both are
         // reapplied on each later frame.
         if (value >= 30) {
-            owner.progressBar.setProgressDrawable(ResourceProvider.getInstance().getDrawable(R$drawable.record_progress_second));
+            owner.progressBar.setProgressDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.record_progress_second));
             owner.cancelText.setVisibility(View.GONE);
         }
         // Truncated to int for the bar; e.g. 29.9 shows 29.

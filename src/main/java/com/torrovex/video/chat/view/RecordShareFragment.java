@@ -23,10 +23,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ShareMgr;
 import com.app.live.utils.ShareTargets;
 import com.app.live.utils.ShareUtils;
-import com.app.livesdk.R$dimen;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 import com.app.security.util.CustomAlertDialog;
 import com.app.shortvideo.presenter.VidInfo;
@@ -74,7 +71,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
     public LMDialogItem createDialog(Context c) {
         LMDialogItem.Builder2 builder = new LMDialogItem.Builder2<>(c);
         builder.id2 = "RecordingSharing";
-        builder.setContentLayout(R$layout.record_share_dialog);
+        builder.setContentLayout(R.layout.record_share_dialog);
         builder.alpha = 0.0F;
         // Not cancelable, so back and outside taps cannot close the dialog silently; back is
         // routed to handleExit through BackKeyListener.
@@ -93,9 +90,9 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             this.dismiss();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext, "RecordingShareExitAlert");
-            builder.message = ResourceProvider.getInstance().getString(R$string.discard_record);
-            builder.setPositiveButton(R$string.yes, new ShareExitClickListener(this, 0));
-            builder.setNegativeButton(R$string.no, new ShareExitClickListener(this, 1));
+            builder.message = ResourceProvider.getInstance().getString(R.string.discard_record);
+            builder.setPositiveButton(R.string.yes, new ShareExitClickListener(this, 0));
+            builder.setNegativeButton(R.string.no, new ShareExitClickListener(this, 1));
             builder.canceledOnTouchOutside = false;
             builder.create().show();
         }
@@ -133,7 +130,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
     public void onClick(View v) {
         // The single share button only exists in the alt flavor; every other view reaching this
         // method is a generated target icon whose tag holds its Integer id.
-        if (v.getId() == R$id.iv_share) {
+        if (v.getId() == R.id.iv_share) {
             if (this.videoData != null) {
                 // The inner null check repeats the outer one; only an empty ad parameter 6
                 // triggers the encoder refresh.
@@ -170,11 +167,11 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             // after OK, then returns so the common path below does not share twice.
             if (platformId == 106) {
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(mContext);
-                String msg = ResourceProvider.getInstance().getString(R$string.share_url_tip);
+                String msg = ResourceProvider.getInstance().getString(R.string.share_url_tip);
                 builder.params.message = msg;
                 int finalSave = save;
                 int finalMode = mode;
-                builder.setPositiveButton(R$string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         shareMgr.shareVideo(shareData);
@@ -210,19 +207,19 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
         // read back in onClick.
         ArrayList targets = this.shareMgr.channels;
         if (CommonsSDK.isAltFlavor()) {
-            View view = this.findViewById(R$id.iv_share);
+            View view = this.findViewById(R.id.iv_share);
             view.setOnClickListener(this);
             view.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout shareItemLayout = (LinearLayout) this.findViewById(R$id.share_item_layout);
+            LinearLayout shareItemLayout = (LinearLayout) this.findViewById(R.id.share_item_layout);
             shareItemLayout.removeAllViews();
 
             for (int i = 0; i < targets.size(); ++i) {
                 ShareTargets.ShareTarget target = (ShareTargets.ShareTarget) targets.get(i);
                 BaseImageView shareIcon = new BaseImageView(this.mContext);
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ResourceProvider.getInstance().getDimensionPixelSize(R$dimen.size_64), ResourceProvider.getInstance().getDimensionPixelSize(R$dimen.size_40));
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ResourceProvider.getInstance().getDimensionPixelSize(R.dimen.size_64), ResourceProvider.getInstance().getDimensionPixelSize(R.dimen.size_40));
                 param.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                param.bottomMargin = ResourceProvider.getInstance().getDimensionPixelSize(R$dimen.size_9);
+                param.bottomMargin = ResourceProvider.getInstance().getDimensionPixelSize(R.dimen.size_9);
                 shareIcon.setImageResource(target.iconRes);
                 shareIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 shareIcon.setTag(target.id);
@@ -231,8 +228,8 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             }
         }
 
-        this.playerContainer = (LinearLayout) this.findViewById(R$id.player_container);
-        this.scrollView = (HorizontalScrollView) this.findViewById(R$id.scroll_view);
+        this.playerContainer = (LinearLayout) this.findViewById(R.id.player_container);
+        this.scrollView = (HorizontalScrollView) this.findViewById(R.id.scroll_view);
         // Kept invisible until onShow finds a usable file and slides it in.
         this.scrollView.setVisibility(View.INVISIBLE);
         // Built on the application context rather than the dialog context.
@@ -242,9 +239,9 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
         this.playerContainer.addView(this.videoView);
         // Playback errors go to this listener instead of the default handling.
         this.videoView.setOnErrorListener(new MediaErrorSuppressor(this));
-        this.closeButton = this.findViewById(R$id.close);
-        (this.loadingView = this.findViewById(R$id.loading_view)).setOnClickListener(new RecordShareFragment$2(this));
-        this.saveCheck = (BaseImageView) this.findViewById(R$id.save_check);
+        this.closeButton = this.findViewById(R.id.close);
+        (this.loadingView = this.findViewById(R.id.loading_view)).setOnClickListener(new RecordShareFragment$2(this));
+        this.saveCheck = (BaseImageView) this.findViewById(R.id.save_check);
         // Restores the save-video choice stored for this user; onDestroy writes it back under the
         // same user id.
         boolean isSave = PrefsStore.getInstance(this.mContext).isRecordShareSaveVideo(AccountManager2.INSTANCE.getUserId());
@@ -297,7 +294,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             });
             // Slides in from record_share_width pixels to the right to its resting place over 450
             // ms; the other offsets are 0 relative to self.
-            TranslateAnimation animation = new TranslateAnimation(0, ResourceProvider.getInstance().getDimensionPixelSize(R$dimen.record_share_width), 1, 0.0F, 1, 0.0F, 1, 0.0F);
+            TranslateAnimation animation = new TranslateAnimation(0, ResourceProvider.getInstance().getDimensionPixelSize(R.dimen.record_share_width), 1, 0.0F, 1, 0.0F, 1, 0.0F);
             animation.setDuration(450L);
             this.scrollView.startAnimation(animation);
             this.scrollView.setVisibility(View.VISIBLE);

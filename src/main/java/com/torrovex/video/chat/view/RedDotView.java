@@ -9,7 +9,7 @@ import android.view.Gravity;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import app.callback.DensityUtil;
 
 /**
@@ -46,11 +46,11 @@ public class RedDotView extends AppCompatTextView {
     public void setType(int type) {
         this.type = type;
         if (type == 1) {
-            setBackgroundResource(R$drawable.bg_red_dot_with_num);
+            setBackgroundResource(R.drawable.bg_red_dot_with_num);
             setMaxHeight(DensityUtil.dp2px(16f));
             setMinimumWidth(DensityUtil.dp2px(16f));
         } else if (type == 2) {
-            setBackgroundResource(R$drawable.bg_red_dot_no_num);
+            setBackgroundResource(R.drawable.bg_red_dot_no_num);
             setMaxHeight(DensityUtil.dp2px(10f));
             setMinimumWidth(DensityUtil.dp2px(10f));
         }

@@ -16,9 +16,7 @@ import androidx.annotation.Nullable;
 import app.jsbridge.CountDownTimer2;
 import app.config2.UrlConfig;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.RouletteEntryClickHandler;
@@ -53,10 +51,10 @@ public class RouletteEntryView extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.view_roulette_entry, this);
-        backgroundImage = findViewById(R$id.roulette_background_img);
-        countDownText = findViewById(R$id.roulette_count_down_tv);
-        rootLayout = findViewById(R$id.roulette_root_layout);
+        LayoutInflater.from(context).inflate(R.layout.view_roulette_entry, this);
+        backgroundImage = findViewById(R.id.roulette_background_img);
+        countDownText = findViewById(R.id.roulette_count_down_tv);
+        rootLayout = findViewById(R.id.roulette_root_layout);
         backgroundImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +137,7 @@ public class RouletteEntryView extends FrameLayout {
         long minutes = (seconds % 3600) / 60;
         long leftSeconds = seconds % 60;
         long minute = 60 * hours + minutes;
-        String hms = ResourceProvider.getInstance().formatString(R$string.lucky_card_count_down_second, String.valueOf(minute),
+        String hms = ResourceProvider.getInstance().formatString(R.string.lucky_card_count_down_second, String.valueOf(minute),
                 String.valueOf(leftSeconds));
         return hms;
     }

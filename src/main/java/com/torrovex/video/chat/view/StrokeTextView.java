@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.torrovex.video.chat.R$styleable;
+import com.torrovex.video.chat.R;
 
 /**
  * TextView that draws its text once more with a stroke paint underneath, as an outline.
@@ -25,10 +25,10 @@ public class StrokeTextView extends TextView {
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray arr = context.obtainStyledAttributes(attrs,
-                R$styleable.StrokeTextView);
-        int color = arr.getColor(R$styleable.StrokeTextView_borderColor,
+                R.styleable.StrokeTextView);
+        int color = arr.getColor(R.styleable.StrokeTextView_borderColor,
                 0xFFFFFF);
-        float size = arr.getDimension(R$styleable.StrokeTextView_borderSize,
+        float size = arr.getDimension(R.styleable.StrokeTextView_borderSize,
                 0.0f);
         borderColor = color;
         borderSize = size;

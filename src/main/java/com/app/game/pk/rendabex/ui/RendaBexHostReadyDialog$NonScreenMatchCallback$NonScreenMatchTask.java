@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex_nonscreen.PKNonScreenUIControl;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import y2.PKNonScreenController;
 import app.pk2.SimplePkJoinMessage;
 import report.AppHelper;
@@ -63,7 +63,7 @@ public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask i
             }
             TextView titleText = this.callback.readyDialog.titleText;
             if (titleText != null) {
-                titleText.setText(R$string.pk_nonscreen_dialog_title);
+                titleText.setText(R.string.pk_nonscreen_dialog_title);
             }
             // Reports the successful join with the server's waiting time.
             AppHelper.reportPkMatchDetail(1, 3, 0, this.callback.readyDialog.hostUserId, "", 0, 0, joinResult.waiting, "", 0, 0, 0);

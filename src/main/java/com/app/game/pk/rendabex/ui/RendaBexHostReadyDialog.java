@@ -18,11 +18,7 @@ import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.data.RendaBexInfoData;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.notification.H5DialogFragment;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -308,7 +304,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.rendabex_dialog_back) {
+        if (id == R.id.rendabex_dialog_back) {
             cancelMatchTimer();
             // pkType 2 is the non-screen match, which has its own server-side queue to leave.
             if (this.pkType == 2) {
@@ -317,7 +313,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             if (this.hostListener != null) {
                 ((HostReadyDialogListener) this.hostListener).onDialogAction(this.showType, this.pkType);
             }
-        } else if (id == R$id.rendabex_dialog_rank) {
+        } else if (id == R.id.rendabex_dialog_rank) {
             if (this.hostListener != null) {
                 HostReadyDialogListener listener = (HostReadyDialogListener) this.hostListener;
                 PKHostControl control = listener.control;
@@ -336,7 +332,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0.showH5Dialog(rankUrl, config, "PkRankingH5");
                 }
             }
-        } else if (id == R$id.rendabex_dialog_contribution) {
+        } else if (id == R.id.rendabex_dialog_contribution) {
             if (this.hostListener != null) {
                 HostReadyDialogListener listener = (HostReadyDialogListener) this.hostListener;
                 // The ready dialog is dismissed first so the record web panel is not stacked on
@@ -355,7 +351,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                 control.pkDataPanel = panel;
                 LMDialogItem.BaseBuilder panelBuilder = new LMDialogItem.BaseBuilder<>(hostContext);
                 panelBuilder.id = "PKData";
-                panelBuilder.setContentLayoutSized(R$layout.fragment_webview_new, -1, DensityUtil.dpToPx(400.0F));
+                panelBuilder.setContentLayoutSized(R.layout.fragment_webview_new, -1, DensityUtil.dpToPx(400.0F));
                 // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), which docks the panel
                 // to the bottom edge.
                 panelBuilder.gravity = 87;
@@ -366,9 +362,9 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                 panelBuilder.dismissListener = new WebPanelDismissListener(panel);
                 ((BaseDialog) (panel.dialog = panelBuilder.build())).show();
             }
-        } else if (id == R$id.rendabex_dialog_setting) {
+        } else if (id == R.id.rendabex_dialog_setting) {
             setShowType(SHOW_TYPE.SETTING, false, false);
-        } else if (id == R$id.bg_pk_dialog_loading_button) {
+        } else if (id == R.id.bg_pk_dialog_loading_button) {
             boolean timedOut = true;
             // timedOut means at least 15 s have passed since matchStartTime, which is set on
             // entering MATCHING.
@@ -401,11 +397,11 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     }
                 }
             }
-        } else if (id == R$id.switch_friends) {
+        } else if (id == R.id.switch_friends) {
             toggleSwitch("friend");
-        } else if (id == R$id.switch_challenge) {
+        } else if (id == R.id.switch_challenge) {
             toggleSwitch("challenge");
-        } else if (id == R$id.switch_match_filter) {
+        } else if (id == R.id.switch_match_filter) {
             toggleSwitch("filter");
         }
     }
@@ -527,7 +523,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             }
             LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(this.context);
             baseBuilder.id = "RendaBexHostReady";
-            baseBuilder.setContentLayoutSized(R$layout.dialog_rendabex_host_ready, -1, -2);
+            baseBuilder.setContentLayoutSized(R.layout.dialog_rendabex_host_ready, -1, -2);
             LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
             builder.touchEnabled = false;
             builder.alpha = 0.0f;
@@ -570,12 +566,12 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
         if (this.actionButton != null && this.actionIcon != null) {
             if (mode == 0) {
                 this.actionButton.setVisibility(View.VISIBLE);
-                this.actionIcon.setImageResource(R$drawable.icon_pk_hangup);
-                this.actionButton.setBackgroundResource(R$drawable.bg_pk_hangup);
+                this.actionIcon.setImageResource(R.drawable.icon_pk_hangup);
+                this.actionButton.setBackgroundResource(R.drawable.bg_pk_hangup);
             } else if (mode == 1) {
                 this.actionButton.setVisibility(View.VISIBLE);
-                this.actionIcon.setImageResource(R$drawable.icon_pk_rematch);
-                this.actionButton.setBackgroundResource(R$drawable.bg_pk_rematch);
+                this.actionIcon.setImageResource(R.drawable.icon_pk_rematch);
+                this.actionButton.setBackgroundResource(R.drawable.bg_pk_rematch);
             } else {
                 this.actionButton.setVisibility(View.GONE);
             }
@@ -671,36 +667,36 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
         if (this.dialog != null && this.dialog.isShow()) {
             if (theme == 1) {
                 if (this.panelLayout != null) {
-                    this.panelLayout.setBackgroundResource(R$drawable.rank_pk_pannel_bg);
+                    this.panelLayout.setBackgroundResource(R.drawable.rank_pk_pannel_bg);
                 }
                 if (this.rankButton != null) {
-                    this.rankButton.setImageResource(R$drawable.rendabex_host_select_rank_nortalio_icon);
+                    this.rankButton.setImageResource(R.drawable.rendabex_host_select_rank_nortalio_icon);
                 }
                 if (this.contributionButton != null) {
-                    this.contributionButton.setImageResource(R$drawable.rendabex_host_select_contribution_nortalio_icon);
+                    this.contributionButton.setImageResource(R.drawable.rendabex_host_select_contribution_nortalio_icon);
                 }
                 if (this.settingButton != null) {
-                    this.settingButton.setImageResource(R$drawable.rendabex_host_select_setting_nortalio_icon);
+                    this.settingButton.setImageResource(R.drawable.rendabex_host_select_setting_nortalio_icon);
                 }
                 if (this.tabLayout != null) {
-                    this.tabLayout.setTabColors(-1, R$color.selector_ranppk_panel_color);
+                    this.tabLayout.setTabColors(-1, R.color.selector_ranppk_panel_color);
                 }
                 return;
             }
             if (this.panelLayout != null) {
-                this.panelLayout.setBackgroundResource(R$drawable.anchor_dialog_bg);
+                this.panelLayout.setBackgroundResource(R.drawable.anchor_dialog_bg);
             }
             if (this.rankButton != null) {
-                this.rankButton.setImageResource(R$drawable.rendabex_host_select_rank_icon);
+                this.rankButton.setImageResource(R.drawable.rendabex_host_select_rank_icon);
             }
             if (this.contributionButton != null) {
-                this.contributionButton.setImageResource(R$drawable.rendabex_host_select_contribution_icon);
+                this.contributionButton.setImageResource(R.drawable.rendabex_host_select_contribution_icon);
             }
             if (this.settingButton != null) {
-                this.settingButton.setImageResource(R$drawable.rendabex_host_select_setting_icon);
+                this.settingButton.setImageResource(R.drawable.rendabex_host_select_setting_icon);
             }
             if (this.tabLayout != null) {
-                this.tabLayout.setTabColors(ResourceProvider.get().getColor(R$color.color_theme1_ff), R$color.selector_h2h_panel_color);
+                this.tabLayout.setTabColors(ResourceProvider.get().getColor(R.color.color_theme1_ff), R.color.selector_h2h_panel_color);
             }
         }
     }
@@ -723,7 +719,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
         this.tabLayout.setVisibility(View.GONE);
         this.footerView.setVisibility(View.GONE);
         this.settingView.setVisibility(View.GONE);
-        this.tipText.setText(R$string.rendabex_live_totast);
+        this.tipText.setText(R.string.rendabex_live_totast);
         if (type == SHOW_TYPE.CHOOSE) {
             this.matchPanel.setVisibility(View.GONE);
             this.loadingIcon.setVisibility(View.GONE);
@@ -764,15 +760,15 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.loadingIcon.setVisibility(View.VISIBLE);
             this.messageText.setVisibility(View.VISIBLE);
             this.messageText.setText(this.matchMessage);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R$drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
             this.opponentImage.setVisibility(View.GONE);
             setActionButtonMode(0);
             PkRandomIconsMessage pkRandomIconsMessage = new PkRandomIconsMessage(true, new HostReadyResultListener(this));
             HttpManager.getInstance().sendMessage(pkRandomIconsMessage);
             cancelDelayedTasks();
-            this.statusText.setText(R$string.pk_status_finding);
+            this.statusText.setText(R.string.pk_status_finding);
             this.tipText.setText("");
-            this.titleText.setText(pkType == 2 ? R$string.pk_nonscreen_dialog_title : R$string.rendabex_host_dialog_title);
+            this.titleText.setText(pkType == 2 ? R.string.pk_nonscreen_dialog_title : R.string.rendabex_host_dialog_title);
         } else if (type == SHOW_TYPE.FRIEND_LOADING || type == SHOW_TYPE.BATTLE_LOADING) {
             applyTheme(0);
             this.tabLayout.setVisibility(View.GONE);
@@ -784,16 +780,16 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.messageText.setVisibility(View.VISIBLE);
             this.messageText.setText(this.matchMessage);
             this.placeholderImage.setVisibility(View.GONE);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R$drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
             if (TextUtils.isEmpty(this.opponentAvatarUrl)) {
-                this.opponentImage.setPlaceholder(R$drawable.default_icon);
+                this.opponentImage.setPlaceholder(R.drawable.default_icon);
             } else {
-                this.opponentImage.loadImageWithCallback(this.opponentAvatarUrl, R$drawable.default_icon, null);
+                this.opponentImage.loadImageWithCallback(this.opponentAvatarUrl, R.drawable.default_icon, null);
             }
             this.statusText.setText(this.matchTitle);
             setActionButtonMode(0);
             cancelDelayedTasks();
-            this.titleText.setText(R$string.pk_game_host_dialog_invite_title);
+            this.titleText.setText(R.string.pk_game_host_dialog_invite_title);
         } else if (type == SHOW_TYPE.MATCHING) {
             applyTheme(0);
             this.matchStartTime = System.currentTimeMillis();
@@ -802,11 +798,11 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.opponentImage.setVisibility(View.VISIBLE);
             this.placeholderImage.setVisibility(View.GONE);
             this.loadingIcon.setVisibility(View.GONE);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R$drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
             if (TextUtils.isEmpty(this.opponentAvatarUrl)) {
-                this.opponentImage.setPlaceholder(R$drawable.default_icon);
+                this.opponentImage.setPlaceholder(R.drawable.default_icon);
             } else {
-                this.opponentImage.loadImageWithCallback(this.opponentAvatarUrl, R$drawable.default_icon, null);
+                this.opponentImage.loadImageWithCallback(this.opponentAvatarUrl, R.drawable.default_icon, null);
             }
             this.statusText.setText(this.matchTitle);
             cancelMatchTimer();
@@ -819,7 +815,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             } else {
                 cancelDelayedTasks();
             }
-            this.tipText.setText(R$string.pk_game_host_dialog_match_tip_text);
+            this.tipText.setText(R.string.pk_game_host_dialog_match_tip_text);
             // Stamp before posting so MatchTimeoutTask can tell whether this MATCHING pass is
             // still current.
             this.matchTimeoutTask.expectedStartTime = this.matchStartTime;
@@ -830,7 +826,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.settingView.setVisibility(View.VISIBLE);
             this.loadingIcon.setVisibility(View.VISIBLE);
             cancelDelayedTasks();
-            this.titleText.setText(R$string.normal_setting);
+            this.titleText.setText(R.string.normal_setting);
         }
     }
 
@@ -869,7 +865,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     int matchType = RendaBexHostReadyDialog.this.pkType;
                     HostReadyDialogListener listener = (HostReadyDialogListener) RendaBexHostReadyDialog.this.hostListener;
                     LogHelper.d("pk_game", "PKHostControl onMatchTimeOut: pkType = " + matchType);
-                    ToastUtils.showResource(listener.control.hostContext, R$string.rendabex_host_match_timeout, 1);
+                    ToastUtils.showResource(listener.control.hostContext, R.string.rendabex_host_match_timeout, 1);
                     listener.control.endGameQuietly(false, true, false);
                     if (listener.control.listener != null) {
                         int scoreType = 1;
@@ -910,7 +906,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             // keep the default level
         }
         if (AccountManager2.INSTANCE.getCurrentAccount().level < minLevel) {
-            ToastUtils.showText(context, ResourceProvider.get().getString(R$string.pk_no_screen_play_lv, String.valueOf(minLevel)), 0);
+            ToastUtils.showText(context, ResourceProvider.get().getString(R.string.pk_no_screen_play_lv, String.valueOf(minLevel)), 0);
             return;
         }
         this.pkType = 2;

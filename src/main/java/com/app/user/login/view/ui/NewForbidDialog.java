@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.dialog3.MemoryDialog;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$style;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 /**
@@ -43,7 +41,7 @@ public class NewForbidDialog extends MemoryDialog {
     public Activity activity;
 
     public NewForbidDialog(@NonNull Context context, String rea, Type type, String constellation, int source) {
-        super(context, R$style.christmasRewardDialog);
+        super(context, R.style.christmasRewardDialog);
         this.reason = rea;
         this.type = type;
         // The context must be an Activity, or this cast throws ClassCastException; it is later
@@ -60,17 +58,17 @@ public class NewForbidDialog extends MemoryDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_new_forbid);
+        setContentView(R.layout.dialog_new_forbid);
 
         // Not cancelable, so back or an outside tap cannot close it; only the close image or the
         // ok button (or appeal) dismisses it.
         setCancelable(false);
 
-        closeImage = findViewById(R$id.appeal_close_img);
-        appealNumberText = findViewById(R$id.appeal_number_text);
-        forbidReasonText = findViewById(R$id.appeal_forbid_reason);
-        appealButton = findViewById(R$id.appeal_button);
-        okButton = findViewById(R$id.ok_button);
+        closeImage = findViewById(R.id.appeal_close_img);
+        appealNumberText = findViewById(R.id.appeal_number_text);
+        forbidReasonText = findViewById(R.id.appeal_forbid_reason);
+        appealButton = findViewById(R.id.appeal_button);
+        okButton = findViewById(R.id.ok_button);
 
         closeImage.setOnClickListener(clickListener);
         appealButton.setOnClickListener(clickListener);
@@ -109,14 +107,14 @@ public class NewForbidDialog extends MemoryDialog {
             int id = v.getId();
             // Close and ok share one path; for source 2 or 3 the host activity is finished after
             // dismissing, skipped when it is already finishing.
-            if (id == R$id.appeal_close_img || id == R$id.ok_button) {
+            if (id == R.id.appeal_close_img || id == R.id.ok_button) {
                 dismiss();
                 if (source == 3 || source == 2) {
                     if(activity != null && !activity.isFinishing()) {
                         activity.finish();
                     }
                 }
-            } else if (id == R$id.appeal_button) {
+            } else if (id == R.id.appeal_button) {
                 // The appeal button only dismisses here and never finishes the activity, whatever
                 // the source.
                 dismiss();

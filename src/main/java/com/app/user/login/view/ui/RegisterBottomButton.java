@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import app.callback.DensityUtil;
 
-import com.app.live.uicommon.R$color;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
+import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.view.RoundedBorderShape;
 
@@ -43,9 +41,9 @@ public final class RegisterBottomButton extends FrameLayout {
     public RegisterBottomButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(R$layout.register_btm_btn_layout, this);
+        LayoutInflater.from(context).inflate(R.layout.register_btm_btn_layout, this);
 
-        textView = findViewById(R$id.btnTv);
+        textView = findViewById(R.id.btnTv);
 
         textView.setGravity(Gravity.CENTER);
 
@@ -77,7 +75,7 @@ public final class RegisterBottomButton extends FrameLayout {
         if(enabled) {
             if(activeBackground == null) {
                 Context context = getContext();
-                int color = ResourceProvider.getInstance().getColor(R$color.common_color_button);
+                int color = ResourceProvider.getInstance().getColor(R.color.common_color_button);
                 // The frill flavor swaps the theme color for a fixed yellow and, further down,
                 // sets dark text when enabled and white when disabled. Other flavors keep the text
                 // color from the layout.

@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -42,7 +39,7 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "WorldGiftsMagicChest";
-        builder.setContentLayout(R$layout.dialog_active_result);
+        builder.setContentLayout(R.layout.dialog_active_result);
         // The animation value is an opaque style code passed through to the dialog component.
         builder.animation = 55;
         // The destroy hook only reads the grab condition state when a listener is set; it changes
@@ -62,7 +59,7 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
     public void onClick(View v) {
         final int id = v.getId();
         // Both the close icon and the support text dismiss the dialog.
-        if (id == R$id.lv_close_dialog || id == R$id.tv_support) {
+        if (id == R.id.lv_close_dialog || id == R.id.tv_support) {
             this.dismiss();
         }
     }
@@ -71,18 +68,18 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
     public void onCreate() {
         super.onCreate();
 
-        View closeView = findViewById(R$id.lv_close_dialog);
-        View supportView = findViewById(R$id.tv_support);
+        View closeView = findViewById(R.id.lv_close_dialog);
+        View supportView = findViewById(R.id.tv_support);
 
         closeView.setOnClickListener(this);
         supportView.setOnClickListener(this);
 
-        TextView goldNumView = (TextView) findViewById(R$id.tv_gold_num);
-        BaseImageView goldIconView = (BaseImageView) findViewById(R$id.bv_gold);
-        TextView emptyText = (TextView)findViewById(R$id.tv_no_gold);
+        TextView goldNumView = (TextView) findViewById(R.id.tv_gold_num);
+        BaseImageView goldIconView = (BaseImageView) findViewById(R.id.bv_gold);
+        TextView emptyText = (TextView)findViewById(R.id.tv_no_gold);
         // The coin drawable goes in first so the icon is never blank before the remote image
         // loads.
-        goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R$drawable.coin));
+        goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.coin));
 
         // Without a result the layout stays as inflated, with the coin icon set and no text filled
         // in.
@@ -105,7 +102,7 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
                 emptyText.setVisibility(View.VISIBLE);
                 goldIconView.setVisibility(View.GONE);
                 goldNumView.setVisibility(View.GONE);
-                emptyText.setText(R$string.rank_box_result_empty_text);
+                emptyText.setText(R.string.rank_box_result_empty_text);
 
                 break;
             // Any reward type other than 1 or 2 falls back to the same empty-result view as type
@@ -114,7 +111,7 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
                 emptyText.setVisibility(View.VISIBLE);
                 goldIconView.setVisibility(View.GONE);
                 goldNumView.setVisibility(View.GONE);
-                emptyText.setText(R$string.rank_box_result_empty_text);
+                emptyText.setText(R.string.rank_box_result_empty_text);
         }
     }
 }

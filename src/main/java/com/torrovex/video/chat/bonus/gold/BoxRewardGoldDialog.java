@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jsbridge.CountDownTimer2;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;
 import com.app.user.view.ViewClickHandler;
 import com.app.view.BaseImageView;
@@ -109,7 +106,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "GoldCoinChest";
-        builder.setContentLayoutSized(R$layout.pop_bonuse_gold, ViewGroup.LayoutParams.MATCH_PARENT,
+        builder.setContentLayoutSized(R.layout.pop_bonuse_gold, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         builder.animation = 7;
         // The dialog background is fully transparent.
@@ -127,8 +124,8 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
             EventBus.getDefault().register(this);
         }
 
-        recyclerView = (RecyclerView) findViewById(R$id.vp_gold);
-        numView = (TextView) findViewById(R$id.tv_num);
+        recyclerView = (RecyclerView) findViewById(R.id.vp_gold);
+        numView = (TextView) findViewById(R.id.tv_num);
 
         // The snap helper makes the horizontal list stop on exactly one page at a time.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -247,15 +244,15 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                nickView = itemView.findViewById(R$id.tv_nick_nmae);
-                avatarView = itemView.findViewById(R$id.ri_head);
-                goldNumView = itemView.findViewById(R$id.tv_gold_num);
-                goldIconView = itemView.findViewById(R$id.bv_gold);
-                descView = itemView.findViewById(R$id.tv_desc);
-                sendView = itemView.findViewById(R$id.tv_send);
-                closeView = itemView.findViewById(R$id.lv_close_dialog);
-                tipsView = itemView.findViewById(R$id.tv_tips);
-                followView = itemView.findViewById(R$id.ri_follow);
+                nickView = itemView.findViewById(R.id.tv_nick_nmae);
+                avatarView = itemView.findViewById(R.id.ri_head);
+                goldNumView = itemView.findViewById(R.id.tv_gold_num);
+                goldIconView = itemView.findViewById(R.id.bv_gold);
+                descView = itemView.findViewById(R.id.tv_desc);
+                sendView = itemView.findViewById(R.id.tv_send);
+                closeView = itemView.findViewById(R.id.lv_close_dialog);
+                tipsView = itemView.findViewById(R.id.tv_tips);
+                followView = itemView.findViewById(R.id.ri_follow);
             }
 
             /**
@@ -295,12 +292,12 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                 // shows the open text.
                 if (sendView.getContext() != null && minValue == 0) {
                     if (!isOpen) {
-                        int resId = R$string.trasure_chest_dialog_gold_send;
+                        int resId = R.string.trasure_chest_dialog_gold_send;
                         String time = CountDownTimer2.formatTime((int) lefttime);
                         time = String.format(ResourceProvider.getInstance().getString(resId), time);
                         sendView.setText(time);
                     } else {
-                        sendView.setText(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_open));
+                        sendView.setText(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_open));
                     }
                 }
 
@@ -311,17 +308,17 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                         if (!isOpen) {
                             sendView.setText(CountDownTimer2.formatTime((int) lefttime));
                         } else {
-                            androidx.constraintlayout.core.widgets.analyzer.a_2.z(R$string.trasure_chest_dialog_gold_open,
+                            androidx.constraintlayout.core.widgets.analyzer.a_2.z(R.string.trasure_chest_dialog_gold_open,
                                     sendView);
                         }
                     } else {
                         int resId;
                         String time = "";
                         if (!isOpen) {
-                            resId = R$string.trasure_chest_dialog_gold_join_fans_group;
+                            resId = R.string.trasure_chest_dialog_gold_join_fans_group;
                             time = CountDownTimer2.formatTime((int) lefttime);
                         } else {
-                            resId = R$string.trasure_chest_dialog_gold_join_fans_group;
+                            resId = R.string.trasure_chest_dialog_gold_join_fans_group;
                         }
                         sendView.setText(String.format(ResourceProvider.getInstance().getString(resId), time));
                     }
@@ -334,15 +331,15 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                         if (!isOpen) {
                             sendView.setText(CountDownTimer2.formatTime((int) lefttime));
                         } else {
-                            sendView.setText(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_open));
+                            sendView.setText(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_open));
                         }
 
-                        String tips = String.format(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_desc_send_gift), "1");
+                        String tips = String.format(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_send_gift), "1");
                         if (chatFragment != null) {
                             // senderIcon is used as the key for finding the gift item.
                             GiftInfo giftInfo = ((ChatFraBase) chatFragment).findGiftItem(hostId);
                             if (((ChatFraBase) chatFragment).isHost) {
-                                tipsView.setText(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_host_desc));
+                                tipsView.setText(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_host_desc));
                             } else {
                                 highlightHashtag(BoxRewardGoldDialog.this, tipsView, tips, giftInfo);
                             }
@@ -351,10 +348,10 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                         int resId;
                         String time = "";
                         if (!isOpen) {
-                            resId = R$string.trasure_chest_dialog_gold_send_gift;
+                            resId = R.string.trasure_chest_dialog_gold_send_gift;
                             time = CountDownTimer2.formatTime((int) lefttime);
                         } else {
-                            resId = R$string.trasure_chest_dialog_gold_send_gift;
+                            resId = R.string.trasure_chest_dialog_gold_send_gift;
                         }
                         sendView.setText(String.format(ResourceProvider.getInstance().getString(resId), time));
                     }
@@ -367,17 +364,17 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                         if (!isOpen) {
                             sendView.setText(CountDownTimer2.formatTime((int) lefttime));
                         } else {
-                            sendView.setText(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_open));
+                            sendView.setText(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_open));
                         }
                     } else {
                         int resId;
                         String time = "";
                         if (!isOpen) {
-                            resId = R$string.trasure_chest_dialog_gold_send_command;
+                            resId = R.string.trasure_chest_dialog_gold_send_command;
                             time = CountDownTimer2.formatTime((int) lefttime);
                             sendView.setText(String.format(ResourceProvider.getInstance().getString(resId), time));
                         } else {
-                            resId = R$string.trasure_chest_dialog_gold_send_command;
+                            resId = R.string.trasure_chest_dialog_gold_send_command;
                         }
                         sendView.setText(String.format(ResourceProvider.getInstance().getString(resId), time));
                     }
@@ -389,7 +386,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.dialog_gold_bonus, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_gold_bonus, parent, false);
 
             ViewHolder holder = new ViewHolder(view);
             // Register the holder so it receives countdown updates.
@@ -418,7 +415,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
             // messages must be set before binding; getItemCount reports 0 while it is null.
             TreasureMessage message = BoxRewardGoldDialog.this.messages.get(position);
 
-            holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R$drawable.coin));
+            holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.coin));
             holder.goldNumView.setVisibility(View.VISIBLE);
             if(message != null) {
                 // The follow button is hidden when width is 1.
@@ -432,11 +429,11 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                 if (TextUtils.isEmpty(nick)) {
                     nick = "";
                 }
-                nick = String.format(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_name), nick);
+                nick = String.format(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_name), nick);
                 holder.nickView.setText(nick);
 
                 // visible selects the HIVE avatar scene rather than the default one.
-                holder.avatarView.loadAvatar(message.extraTwo, R$drawable.default_icon,
+                holder.avatarView.loadAvatar(message.extraTwo, R.drawable.default_icon,
                         message.visible ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                 // The gold number label shows the message's rank field.
                 holder.goldNumView.setText(String.valueOf(message.rank));
@@ -447,21 +444,21 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                 int type = message.type;
                 String sendTipsMore;
                 if (minValue == 0) {
-                    sendTipsMore = ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_desc_all);
+                    sendTipsMore = ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_all);
                 } else if (minValue == 1) {
-                    sendTipsMore = ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_desc_join_fans_group);
+                    sendTipsMore = ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_join_fans_group);
                 } else if (minValue == 2) {
                     // For a gift box the tip count is "1" when type is 1, otherwise "0".
-                    sendTipsMore = String.format(ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_desc_send_gift), type == 1 ? "1" : "0");
+                    sendTipsMore = String.format(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_send_gift), type == 1 ? "1" : "0");
                 } else if (minValue == 3) {
-                    sendTipsMore = ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_desc_command);
+                    sendTipsMore = ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_command);
                 } else {
                     sendTipsMore = "";
                 }
 
                 // The host always sees the host description, whatever the condition.
                 if (chatFragment != null && ((ChatFraBase) chatFragment).isHost) {
-                    sendTipsMore = ResourceProvider.getInstance().getString(R$string.trasure_chest_dialog_gold_host_desc);
+                    sendTipsMore = ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_host_desc);
                 }
 
                 // Only viewers of a gift box get the gift icon span in the tips line.
@@ -504,11 +501,11 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                 if (TextUtils.equals(preRewardId, "HostCms")) {
                     int resId;
                     if (rewardType == 4) {
-                        resId = R$string.trasure_chest_dialog_sys_super_stars;
+                        resId = R.string.trasure_chest_dialog_sys_super_stars;
                     } else if (rewardType == 5) {
-                        resId = R$string.trasure_chest_dialog_sys_rising_stars;
+                        resId = R.string.trasure_chest_dialog_sys_rising_stars;
                     } else {
-                        resId = R$string.trasure_chest_dialog_sys_new_stars;
+                        resId = R.string.trasure_chest_dialog_sys_new_stars;
                     }
                     androidx.constraintlayout.core.widgets.analyzer.a_2.z(resId, holder.descView);
                 } else {

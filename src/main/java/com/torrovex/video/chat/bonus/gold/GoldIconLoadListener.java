@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.live.utils.ImageUtils;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 
 import d.ImageLoadError;
 
@@ -26,7 +26,7 @@ public class GoldIconLoadListener implements ImageUtils.BitmapCallback {
     @Override
     public void onBitmapFailed(String imageUri, View view, ImageLoadError failReason) {
         if (holder.goldIconView != null) {
-            holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R$drawable.coin));
+            holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.coin));
         }
     }
 
@@ -40,7 +40,7 @@ public class GoldIconLoadListener implements ImageUtils.BitmapCallback {
             if (loadedImage != null) {
                 holder.goldIconView.setImageBitmap(loadedImage);
             } else {
-                holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R$drawable.coin));
+                holder.goldIconView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.coin));
             }
         }
     }

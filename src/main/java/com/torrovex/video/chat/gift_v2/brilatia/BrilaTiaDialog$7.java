@@ -10,7 +10,7 @@ import livecore.LiveJsBridge;
 import livecore.LiveJsBridgeFactory;
 
 import com.app.common.webview.LiveWebView;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 
 import brilatia.BrilaTiaBackKeyListener;
 import brilatia.BrilaTiaWebCallback;
@@ -30,7 +30,7 @@ class BrilaTiaDialog$7 implements View.OnClickListener {
         // The web view is built and wired only on the first click. Later clicks just show it
         // again.
         if (dialog.webView == null) {
-            dialog.webView = (LiveWebView) dialog.findViewById(R$id.weblayout);
+            dialog.webView = (LiveWebView) dialog.findViewById(R.id.weblayout);
             // -16777216 is 0xFF000000, which is opaque black.
             dialog.webView.setBackgroundColor(-16777216);
             String url = UrlConfig.getHostUrl() + "/app/gift/dist/index.html";

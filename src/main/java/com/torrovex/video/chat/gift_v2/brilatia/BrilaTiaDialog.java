@@ -21,10 +21,7 @@ import livecore.ActionTracker;
 import app.resources.ResourceProvider;
 
 import com.app.common.webview.LiveWebView;
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
@@ -112,7 +109,7 @@ public class BrilaTiaDialog extends LMDialogProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder base = new LMDialogItem.BaseBuilder<>(context);
         base.id = "DIYQuadeLio";
-        base.setContentLayout(R$layout.custom_gift_dialog_root_layout);
+        base.setContentLayout(R.layout.custom_gift_dialog_root_layout);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(base, 2);
         builder.touchEnabled = false;
         builder.alpha = 0.0f;
@@ -122,18 +119,18 @@ public class BrilaTiaDialog extends LMDialogProxy {
     @Override
     public void onCreate() {
         super.onCreate();
-        viewPager = (ViewPager2) findViewById(R$id.custom_gift_dialog_viewpager);
-        mallTitle = (TextView) findViewById(R$id.custom_title_mall_tv);
-        diyTitle = (TextView) findViewById(R$id.custom_title_diy_tv);
-        moreBtn = (LowMemImageView) findViewById(R$id.curstom_dialog_more);
-        editLayout = (ViewGroup) findViewById(R$id.custom_edit_layout);
-        firstHead = (LMCommonImageView) findViewById(R$id.first_head);
-        twoHead = (LMCommonImageView) findViewById(R$id.two_head);
+        viewPager = (ViewPager2) findViewById(R.id.custom_gift_dialog_viewpager);
+        mallTitle = (TextView) findViewById(R.id.custom_title_mall_tv);
+        diyTitle = (TextView) findViewById(R.id.custom_title_diy_tv);
+        moreBtn = (LowMemImageView) findViewById(R.id.curstom_dialog_more);
+        editLayout = (ViewGroup) findViewById(R.id.custom_edit_layout);
+        firstHead = (LMCommonImageView) findViewById(R.id.first_head);
+        twoHead = (LMCommonImageView) findViewById(R.id.two_head);
         firstHead.setPaddingRadius(1, Color.parseColor("#FF3EE1FF"));
         twoHead.setPaddingRadius(1, Color.parseColor("#FF3EE1FF"));
-        diySig = (TextView) findViewById(R$id.diy_sig);
-        findViewById(R$id.custom_dialog_back_img).setOnClickListener(new BrilaTiaDialog$5(this));
-        ((ViewGroup) findViewById(R$id.custom_dialog_rootview)).setOnTouchListener(new BrilaTiaFocusTouchListener(this));
+        diySig = (TextView) findViewById(R.id.diy_sig);
+        findViewById(R.id.custom_dialog_back_img).setOnClickListener(new BrilaTiaDialog$5(this));
+        ((ViewGroup) findViewById(R.id.custom_dialog_rootview)).setOnTouchListener(new BrilaTiaFocusTouchListener(this));
         moreBtn.setOnClickListener(new BrilaTiaDialog$7(this));
         // Swiping is off, so pages change only through the two title clicks.
         viewPager.setUserInputEnabled(false);
@@ -165,12 +162,12 @@ public class BrilaTiaDialog extends LMDialogProxy {
         brilaTiaAdapter.notifyDataSetChanged();
         diyTitle.setOnClickListener(new BrilaTiaDialog$8(this));
         mallTitle.setOnClickListener(new BrilaTiaDialog$9(this));
-        backImg = (FrescoImageWarpper) findViewById(R$id.custom_gift_back_img);
-        previewImg = (FrescoImageWarpper) findViewById(R$id.custom_gift_preview_img);
-        bgImg = (LowMemImageView) findViewById(R$id.custom_bg_img);
-        findViewById(R$id.click_view).setOnClickListener(new BrilaTiaDialog$10(this));
+        backImg = (FrescoImageWarpper) findViewById(R.id.custom_gift_back_img);
+        previewImg = (FrescoImageWarpper) findViewById(R.id.custom_gift_preview_img);
+        bgImg = (LowMemImageView) findViewById(R.id.custom_bg_img);
+        findViewById(R.id.click_view).setOnClickListener(new BrilaTiaDialog$10(this));
         previewImg.setOnTouchListener(new BrilaTiaDialogTouchListener(this));
-        backImg.loadImageWithPlaceholder(StatsReporter.buildCloudResUrl("custom_dialog_bg.webp"), R$drawable.custom_gift_dialog_bottom_back_bg);
+        backImg.loadImageWithPlaceholder(StatsReporter.buildCloudResUrl("custom_dialog_bg.webp"), R.drawable.custom_gift_dialog_bottom_back_bg);
         // The intro preview is loaded only when no local config is stored. With a stored config
         // the flag is cleared so that selections load their own preview straight away.
         if (TextUtils.isEmpty(BrilaTiaSelectBean.getLocalConfig())) {
@@ -227,19 +224,19 @@ public class BrilaTiaDialog extends LMDialogProxy {
      */
     public final void updateTabTitles() {
         if (tabIndex == 1) {
-            diyTitle.setBackgroundResource(R$drawable.custom_gift_title_bg);
+            diyTitle.setBackgroundResource(R.drawable.custom_gift_title_bg);
             TextView textView = diyTitle;
             ResourceProvider instance = ResourceProvider.getInstance();
-            int whiteColor = R$color.white;
+            int whiteColor = R.color.white;
             textView.setTextColor(instance.getColor(whiteColor));
             mallTitle.setBackground(null);
-            mallTitle.setTextColor(ResourceProvider.getInstance().getColor(R$color.white_80));
+            mallTitle.setTextColor(ResourceProvider.getInstance().getColor(R.color.white_80));
             return;
         }
-        mallTitle.setBackgroundResource(R$drawable.custom_gift_title_bg);
-        mallTitle.setTextColor(ResourceProvider.getInstance().getColor(R$color.white));
+        mallTitle.setBackgroundResource(R.drawable.custom_gift_title_bg);
+        mallTitle.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
         diyTitle.setBackground(null);
-        diyTitle.setTextColor(ResourceProvider.getInstance().getColor(R$color.white_80));
+        diyTitle.setTextColor(ResourceProvider.getInstance().getColor(R.color.white_80));
     }
 
     public OnGiftSelectListener selectListener = new OnGiftSelectListener() {
@@ -269,12 +266,12 @@ public class BrilaTiaDialog extends LMDialogProxy {
                         LMCommonImageView anchorHead = firstHead;
                         // In anchor mode the target's head goes in the first slot.
                         String anchorAvatar = targetInfo.headUrl;
-                        int defaultIcon = R$drawable.default_icon;
+                        int defaultIcon = R.drawable.default_icon;
                         anchorHead.loadImageWithCallback(anchorAvatar, defaultIcon, null);
                     } else if (data.selectHeadPhoto.getHeadKey() == BrilaTiaSelectBean.HeadPhotoEnum.SINGLE_MY_HEAD.getHeadKey()) {
                         firstHead.setVisibility(View.VISIBLE);
                         twoHead.setVisibility(View.GONE);
-                        firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R$drawable.default_icon, null);
+                        firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
                     } else if (data.selectHeadPhoto.getHeadKey() == BrilaTiaSelectBean.HeadPhotoEnum.DOUBLE_HEAD.getHeadKey()) {
                         firstHead.setVisibility(View.VISIBLE);
                         twoHead.setVisibility(View.VISIBLE);
@@ -282,7 +279,7 @@ public class BrilaTiaDialog extends LMDialogProxy {
                         // sharing one default icon.
                         LMCommonImageView myHead = firstHead;
                         String myAvatar = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
-                        int defaultIcon = R$drawable.default_icon;
+                        int defaultIcon = R.drawable.default_icon;
                         myHead.loadImageWithCallback(myAvatar, defaultIcon, null);
                         twoHead.loadImageWithCallback(targetInfo.headUrl, defaultIcon, null);
                     }

@@ -16,11 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;
 
 import java.util.List;
@@ -72,12 +68,12 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
                     broadcasterViewHolder.deleteButton.setVisibility(0);
                     broadcasterViewHolder.deleteButton.setClickable(false);
                     broadcasterViewHolder.changeButton.setClickable(false);
-                    broadcasterViewHolder.itemView.setBackgroundResource(R$drawable.guild_room_manager_menu_after_bg);
+                    broadcasterViewHolder.itemView.setBackgroundResource(R.drawable.guild_room_manager_menu_after_bg);
                     broadcasterViewHolder.itemView.setAlpha(0.3f);
                 } else if (showState == 1) {
                     broadcasterViewHolder.changeButton.setVisibility(0);
                     broadcasterViewHolder.deleteButton.setVisibility(8);
-                    broadcasterViewHolder.itemView.setBackgroundResource(R$drawable.guild_room_manager_menu_living_bg);
+                    broadcasterViewHolder.itemView.setBackgroundResource(R.drawable.guild_room_manager_menu_living_bg);
                     broadcasterViewHolder.itemView.setAlpha(1.0f);
                     // The last argument picks the callback: 0 for change on a showing slot, 1 for
                     // change, 2 for delete, 3 for the avatar.
@@ -85,7 +81,7 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
                 } else if (showState == 2) {
                     broadcasterViewHolder.changeButton.setVisibility(0);
                     broadcasterViewHolder.deleteButton.setVisibility(0);
-                    broadcasterViewHolder.itemView.setBackgroundResource(R$drawable.guild_room_manager_menu_after_bg);
+                    broadcasterViewHolder.itemView.setBackgroundResource(R.drawable.guild_room_manager_menu_after_bg);
                     broadcasterViewHolder.itemView.setAlpha(1.0f);
                     broadcasterViewHolder.changeButton.setOnClickListener(new ChannelManagerClickListener(broadcasterViewHolder, position, room, 1));
                     broadcasterViewHolder.deleteButton.setOnClickListener(new ChannelManagerClickListener(broadcasterViewHolder, position, room, 2));
@@ -97,19 +93,19 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
                     int liveStatus = room.status;
                     if (liveStatus == 0) {
                         broadcasterViewHolder.statusView.setTextColor(Color.parseColor("#FB533C"));
-                        broadcasterViewHolder.statusView.setBackgroundResource(R$drawable.item_guild_room_manager_menu_normal_room_status_bg);
-                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$drawable.item_guild_room_manager_menu_normal_room_status_tip, 0, 0, 0);
-                        broadcasterViewHolder.statusView.setText(R$string.guild_room_status_no_uplive_text);
+                        broadcasterViewHolder.statusView.setBackgroundResource(R.drawable.item_guild_room_manager_menu_normal_room_status_bg);
+                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.item_guild_room_manager_menu_normal_room_status_tip, 0, 0, 0);
+                        broadcasterViewHolder.statusView.setText(R.string.guild_room_status_no_uplive_text);
                     } else if (liveStatus == 1) {
-                        broadcasterViewHolder.statusView.setTextColor(ResourceProvider.getInstance().getColor(R$color.color_theme1_ff));
-                        broadcasterViewHolder.statusView.setBackgroundResource(R$drawable.item_guild_room_manager_menu_normal_live_status_bg);
-                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$drawable.item_guild_room_manager_menu_normal_live_status_tip, 0, 0, 0);
-                        broadcasterViewHolder.statusView.setText(R$string.guild_room_status_living_text);
+                        broadcasterViewHolder.statusView.setTextColor(ResourceProvider.getInstance().getColor(R.color.color_theme1_ff));
+                        broadcasterViewHolder.statusView.setBackgroundResource(R.drawable.item_guild_room_manager_menu_normal_live_status_bg);
+                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.item_guild_room_manager_menu_normal_live_status_tip, 0, 0, 0);
+                        broadcasterViewHolder.statusView.setText(R.string.guild_room_status_living_text);
                     } else if (liveStatus == 3) {
                         broadcasterViewHolder.statusView.setTextColor(Color.parseColor("#777777"));
-                        broadcasterViewHolder.statusView.setBackgroundResource(R$drawable.item_guild_room_manager_menu_normal_live_status_no_up_bg);
-                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R$drawable.item_guild_room_manager_menu_normal_live_status_no_up_tip, 0, 0, 0);
-                        broadcasterViewHolder.statusView.setText(R$string.guild_room_status_cut_down_text);
+                        broadcasterViewHolder.statusView.setBackgroundResource(R.drawable.item_guild_room_manager_menu_normal_live_status_no_up_bg);
+                        broadcasterViewHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.item_guild_room_manager_menu_normal_live_status_no_up_tip, 0, 0, 0);
+                        broadcasterViewHolder.statusView.setText(R.string.guild_room_status_cut_down_text);
                     } else {
                         broadcasterViewHolder.statusView.setVisibility(8);
                     }
@@ -117,7 +113,7 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
                     broadcasterViewHolder.statusView.setVisibility(8);
                 }
                 broadcasterViewHolder.avatarView.setOnClickListener(new ChannelManagerClickListener(broadcasterViewHolder, position, room, 3));
-                broadcasterViewHolder.avatarView.displayImage(room.uface, R$drawable.ic_default_liveme_round);
+                broadcasterViewHolder.avatarView.displayImage(room.uface, R.drawable.ic_default_liveme_round);
                 broadcasterViewHolder.nameView.setText(room.uname);
             }
         } else {
@@ -128,7 +124,7 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
                 // A placeholder with isShowing other than 0 invites an add. Tapping it reaches
                 // onAddBroadcaster through ItemClickListener tag 6.
                 if (room2.isShowing != 0) {
-                    emptyViewHolder.textView.setText(R$string.guild_room_manager_menu_empty_tips);
+                    emptyViewHolder.textView.setText(R.string.guild_room_manager_menu_empty_tips);
                     emptyViewHolder.itemView.setClickable(true);
                     emptyViewHolder.itemView.setAlpha(1.0f);
                     emptyViewHolder.itemView.setOnClickListener(new ItemClickListener(emptyViewHolder, position, room2, 6));
@@ -149,9 +145,9 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
         // Uses the same 0/1 view types as getItemViewType. Any value other than 1 gets the empty
         // layout.
         if (viewType == 1) {
-            return new BroadcasterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_guild_room_manager_menu_normal, parent, false));
+            return new BroadcasterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_room_manager_menu_normal, parent, false));
         }
-        return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_guild_room_manager_menu_empty, parent, false));
+        return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_room_manager_menu_empty, parent, false));
     }
 
     public class BroadcasterViewHolder extends RecyclerView.ViewHolder {
@@ -168,11 +164,11 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
 
         public BroadcasterViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatarView = (FrescoImageWarpper) itemView.findViewById(R$id.item_guild_room_manager_menu_normal_avatar);
-            this.statusView = (TextView) itemView.findViewById(R$id.item_guild_room_manager_menu_normal_live_status);
-            this.nameView = (TextView) itemView.findViewById(R$id.item_guild_room_manager_menu_normal_broacaster_name);
-            this.changeButton = (ImageButton) itemView.findViewById(R$id.item_guild_room_manager_menu_normal_change_brocaster_button);
-            this.deleteButton = (ImageButton) itemView.findViewById(R$id.item_guild_room_manager_menu_normal_delete_brocaster_button);
+            this.avatarView = (FrescoImageWarpper) itemView.findViewById(R.id.item_guild_room_manager_menu_normal_avatar);
+            this.statusView = (TextView) itemView.findViewById(R.id.item_guild_room_manager_menu_normal_live_status);
+            this.nameView = (TextView) itemView.findViewById(R.id.item_guild_room_manager_menu_normal_broacaster_name);
+            this.changeButton = (ImageButton) itemView.findViewById(R.id.item_guild_room_manager_menu_normal_change_brocaster_button);
+            this.deleteButton = (ImageButton) itemView.findViewById(R.id.item_guild_room_manager_menu_normal_delete_brocaster_button);
         }
     }
 
@@ -182,7 +178,7 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
 
         public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R$id.item_guild_room_manager_menu_empty_text_view);
+            this.textView = (TextView) itemView.findViewById(R.id.item_guild_room_manager_menu_empty_text_view);
         }
     }
 

@@ -20,8 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 
 import java.util.List;
 
@@ -158,8 +157,8 @@ public class GuildChannelManagerView extends FrameLayout implements GuildChannel
     public GuildChannelManagerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The layout is inflated first because the RecyclerView lookup below depends on it.
-        View.inflate(getContext(), R$layout.layout_guild_room_admin_content, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.layout_guild_room_manager_recycler_view);
+        View.inflate(getContext(), R.layout.layout_guild_room_admin_content, this);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.layout_guild_room_manager_recycler_view);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.addItemDecoration(new SpacingDecoration());

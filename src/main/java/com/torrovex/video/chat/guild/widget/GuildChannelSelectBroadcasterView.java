@@ -18,8 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -130,7 +129,7 @@ public class GuildChannelSelectBroadcasterView extends FrameLayout implements Gu
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.guild_room_confirm_select_button) {
+        if (view.getId() == R.id.guild_room_confirm_select_button) {
             ShowSlot room = this.selectedRoom;
             if (room != null) {
                 Broadcaster broadcaster = this.selectedBroadcaster;
@@ -165,10 +164,10 @@ public class GuildChannelSelectBroadcasterView extends FrameLayout implements Gu
         // The loader is created before inflation, so it exists for the callbacks that are
         // registered afterwards.
         this.dataLoader = new GuildBroadcasterApi(this);
-        View.inflate(getContext(), R$layout.layout_guild_room_select_broadcaster, this);
-        GuildSearchView guildSearchView = (GuildSearchView) findViewById(R$id.guild_select_brocaster_search_view);
-        this.confirmButton = (TextView) findViewById(R$id.guild_room_confirm_select_button);
-        GuildBroadcasterRecyclerView guildBroadcasterRecyclerView = (GuildBroadcasterRecyclerView) findViewById(R$id.guild_select_brocaster_recycler_view);
+        View.inflate(getContext(), R.layout.layout_guild_room_select_broadcaster, this);
+        GuildSearchView guildSearchView = (GuildSearchView) findViewById(R.id.guild_select_brocaster_search_view);
+        this.confirmButton = (TextView) findViewById(R.id.guild_room_confirm_select_button);
+        GuildBroadcasterRecyclerView guildBroadcasterRecyclerView = (GuildBroadcasterRecyclerView) findViewById(R.id.guild_select_brocaster_recycler_view);
         this.recyclerView = guildBroadcasterRecyclerView;
         ((RecyclerView) guildBroadcasterRecyclerView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getContext()));
         // The list and search adapters are separate instances that share the same listeners, so

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
+import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 import app.ui.toast.ToastUtils;
@@ -108,9 +107,9 @@ public class GuildSearchView extends RelativeLayout implements View.OnClickListe
     }
 
     public final void initView() {
-        inflate(getContext(), R$layout.guild_room_search_view, this);
-        searchEdit = findViewById(R$id.search_content);
-        deleteButton = findViewById(R$id.search_delete);
+        inflate(getContext(), R.layout.guild_room_search_view, this);
+        searchEdit = findViewById(R.id.search_content);
+        deleteButton = findViewById(R.id.search_delete);
         // setText("") runs the text watcher first. GONE is applied after it, so clearing here
         // leaves the button GONE rather than INVISIBLE.
         deleteButton.setOnClickListener(view -> {

@@ -10,9 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.chat.media.DialogLock;
 import app.chat.media.SerialQueue;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import app.brirera.BrireRaDismissListener;
 import app.brirera.BrireRaLayoutListener;
 import com.app.user.dialog.BaseChangeableDialog;
@@ -56,7 +54,7 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
             if (item instanceof FirstGiftUserMsgContent) {
                 FirstGiftUserMsgContent content = (FirstGiftUserMsgContent) item;
                 if (tipLayout != null && liveView.isActivityAlive()) {
-                    nickName = ResourceProvider.getInstance().formatString(R$string.first_recharge_notify_tip,
+                    nickName = ResourceProvider.getInstance().formatString(R.string.first_recharge_notify_tip,
                             content.getUserName());
                     userImage = content.getUserLogo();
                 }
@@ -82,7 +80,7 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
             }
 
             headImage.displayImage(userImage,
-                    R$drawable.default_icon, null);
+                    R.drawable.default_icon, null);
 
             tipText.setText(nickName);
             tipLayout.setVisibility(View.VISIBLE);
@@ -100,10 +98,10 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
     public boolean initialize(@NonNull View view, final ChatView chatView) {
         liveView = chatView;
         ((ChatFraBase) liveView).getLiveType();
-        tipLayout = view.findViewById(R$id.notify_tip_layout);
-        headImage = view.findViewById(R$id.notify_tip_head);
-        tipText = view.findViewById(R$id.notify_tip_tv);
-        closeButton = view.findViewById(R$id.notify_tip_close);
+        tipLayout = view.findViewById(R.id.notify_tip_layout);
+        headImage = view.findViewById(R.id.notify_tip_head);
+        tipText = view.findViewById(R.id.notify_tip_tv);
+        closeButton = view.findViewById(R.id.notify_tip_close);
 
         // The tip starts hidden and only becomes visible when a queued item is shown.
         tipLayout.setVisibility(View.GONE);
@@ -133,10 +131,10 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
                         closeDialog = null;
                     }
                     BaseChangeableDialog.DialogConfig config = new BaseChangeableDialog.DialogConfig();
-                    config.contentRes = (R$string.first_recharge_notify_tip_close);
-                    config.negativeTextRes = (R$string.no);
+                    config.contentRes = (R.string.first_recharge_notify_tip_close);
+                    config.negativeTextRes = (R.string.no);
                     config.negativeListener = (null);
-                    config.positiveTextRes = (R$string.yes);
+                    config.positiveTextRes = (R.string.yes);
                     config.positiveListener = (new View.OnClickListener() {
                         public void onClick(View view) {
                             // Choosing yes turns tips off for the rest of this presenter's life;

@@ -18,8 +18,7 @@ import jsbridge.TopContributionFactory;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.common.LiveType;
@@ -56,7 +55,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
                 // Plain decimal, e.g. 12345 shows as "12345", with no grouping.
                 kcoinNumView.setText(String.format("%d", count));
             } else {
-                kcoinNumView.setText(res.ResourceProvider.getInstance().getString(R$string.anchor_level_live_data_top_fans));
+                kcoinNumView.setText(res.ResourceProvider.getInstance().getString(R.string.anchor_level_live_data_top_fans));
             }
         }
     }
@@ -78,7 +77,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
         // The host must be a ChatFraBase, or this cast throws.
         this.liveType = ((ChatFraBase) host).getLiveType();
         if (root != null) {
-            diamondView = root.findViewById(R$id.liveDiamondView);
+            diamondView = root.findViewById(R.id.liveDiamondView);
             if (diamondView != null) {
     			diamondView.setOnClickListener(new View.OnClickListener() {
     				@Override
@@ -102,8 +101,8 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
         		boolean isVisible = (type != LiveType.SHORT
         				&& type != LiveType.GOLD_GAME_LIVE_WATCH && type != LiveType.GOLD_GAME_LIVE_UPLIVE);
         		diamondView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-    			TextView textView = diamondView.findViewById(R$id.chat_praise_top_count);
-    			kcoinNumView = diamondView.findViewById(R$id.kcoin_num);
+    			TextView textView = diamondView.findViewById(R.id.chat_praise_top_count);
+    			kcoinNumView = diamondView.findViewById(R.id.kcoin_num);
             }
         }
 
@@ -138,7 +137,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     		UpLiveActivity upLiveActivity = (UpLiveActivity) activity;
     		upLiveActivity.topContributionFra = TopContributionFactory.create(vid, from, hostId, tab, false);
     		FragmentTransaction transaction = upLiveActivity.getSupportFragmentManager().beginTransaction();
-    		transaction.add(R$id.layout_top_contribution, upLiveActivity.topContributionFra);
+    		transaction.add(R.id.layout_top_contribution, upLiveActivity.topContributionFra);
     		// State loss is allowed so a tap landing after onSaveInstanceState does not throw.
     		transaction.commitAllowingStateLoss();
     		upLiveActivity.topContributionLayout.setVisibility(View.VISIBLE);
@@ -163,7 +162,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     			FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
     			// Added to the back stack so Back pops the list before leaving the player.
     			transaction.addToBackStack("topcontri");
-    			transaction.add(R$id.layout_top_contribution, fragment.topContributionFra);
+    			transaction.add(R.id.layout_top_contribution, fragment.topContributionFra);
     			transaction.commitAllowingStateLoss();
     			fragment.topContributionLayout.setVisibility(View.VISIBLE);
     		}

@@ -15,7 +15,7 @@ import state.StateListener;
 import app.util.state.StateNotifier;
 
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.goldcard.viewmodel.GoldCardViewModel;
@@ -62,8 +62,8 @@ public class GoldCardPresenter implements IGoldCardPresenter {
     @Override
     public boolean initialize(@NonNull View root, ChatView host) {
         this.host = host;
-        this.entryView = root.findViewById(R$id.gold_card_entry_view);
-        this.taskTreasureBoxView = root.findViewById(R$id.hostTaskTreasureBox);
+        this.entryView = root.findViewById(R.id.gold_card_entry_view);
+        this.taskTreasureBoxView = root.findViewById(R.id.hostTaskTreasureBox);
         this.viewModel = UiHelper.createViewModel(GoldCardViewModel.class);
         // Results are delivered only while the host view lifecycle is active.
         this.viewModel.statusData.observe(this.host.getViewLifecycleOwner(), this.goldCardObserver);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.recharge.group.GroupRechargeManager;
 import app.recharge.group.PendingCallback;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.presenter.IViewPresenter;
 
 import live.chat.ChatView;
@@ -49,7 +49,7 @@ public class JoinGroupRechargePresenter implements IViewPresenter {
     @Override
     public boolean initialize(@NonNull View root, ChatView host) {
         this.host = host;
-        this.layout = root.findViewById(R$id.fl_join_group_layout);
+        this.layout = root.findViewById(R.id.fl_join_group_layout);
         GroupRechargeManager instance = GroupRechargeManager.InstanceHolder.INSTANCE;
         PendingCallback pendingCallback = groupStateListener;
         // Checked first so a second initialize does not add the callback twice.

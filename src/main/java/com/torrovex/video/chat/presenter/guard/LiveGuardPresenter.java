@@ -12,8 +12,7 @@ import app.jsbridge.CountdownTimer;
 import app.jsbridge.StatReporter;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.guardin.GuardBuffView;
 import com.app.user.guardin.GuardInfo;
 import com.app.user.guardin.GuardPurchaseDialog;
@@ -110,7 +109,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             }
             if (guardStarView != null) {
                 // This path draws the star at 30 dp, while onStageChanged uses 25 dp.
-                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.avatar, R$drawable.default_icon, curInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.avatar, R.drawable.default_icon, curInfo.stealth);
             }
         }
     }
@@ -145,7 +144,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         // The host must be a ChatFraBase, or this cast throws.
         this.liveType = ((ChatFraBase) host).getLiveType();
 
-        this.guardStarView = root.findViewById(R$id.view_guard_star);
+        this.guardStarView = root.findViewById(R.id.view_guard_star);
         if (this.guardStarView != null) {
             this.guardStarView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -184,7 +183,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             if (guardFansInfo == null || !isGuardEnabled() || TextUtils.isEmpty(guardFansInfo.avatar) || TextUtils.isEmpty(guardFansInfo.userId)) {
                 guardStarView.setVisibility(View.GONE);
             } else {
-                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.avatar, R$drawable.default_icon, guardFansInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.avatar, R.drawable.default_icon, guardFansInfo.stealth);
                 guardStarView.setVisibility(View.VISIBLE);
             }
             if (host != null) {
@@ -201,7 +200,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
     public void setRemain(int exp, int showResource) {
         // The buff view is inflated from its stub on first use only; later calls reuse it.
         if (guardBuffView == null && rootView != null) {
-            ViewStub stub = rootView.findViewById(R$id.stub_guard_buff);
+            ViewStub stub = rootView.findViewById(R.id.stub_guard_buff);
             if (stub != null) {
                 guardBuffView = (GuardBuffView) stub.inflate();
             }

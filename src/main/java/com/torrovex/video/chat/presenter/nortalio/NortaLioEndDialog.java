@@ -25,10 +25,7 @@ import app.user.callbacks.UiHelper;
 import com.app.apollo.TaggedCallback;
 import com.app.game.pk.rendabex.data.RendaBexUserData;
 import com.app.live.utils.ImageUtils;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.PkQualifyingData;
 import com.app.user.view.ViewClickHandler;
 import com.app.view.ServerFrescoImage;
@@ -67,7 +64,7 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "PKQualifyingEndPanel";
-        builder.setContentLayoutSized(R$layout.lm_dlg_rank_pk_end, -1, -1);
+        builder.setContentLayoutSized(R.layout.lm_dlg_rank_pk_end, -1, -1);
         builder.animationStyle = 7;
         builder.setCancelable(true);
         builder.alpha = 0.7f;
@@ -87,18 +84,18 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
         if (userData == null) {
             return;
         }
-        aniImage = (ServerFrescoImage)findViewById(R$id.lm_frg_rank_pk_end_iv_ani);
-        medalImage = (ServerFrescoImage)findViewById(R$id.lm_frg_rank_pk_end_iv_medal);
-        rankNameText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_rank_name);
-        rankDesText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_rank_des);
-        expLayout = (LinearLayoutCompat)findViewById(R$id.lm_frg_rank_pk_end_ll_exp);
-        addExpText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_add_exp);
-        expText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_exp);
-        progressLayout = (NortaLioProgressLayout)findViewById(R$id.lm_frg_rank_pk_end_pv_progress);
-        preMedalImage = (ServerFrescoImage)findViewById(R$id.lm_frg_rank_pk_end_iv_pre_medal);
-        preRankNameText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_rank_pre_name);
-        preRankDesText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_rank_pre_des);
-        againText = (TextView)findViewById(R$id.lm_frg_rank_pk_end_tv_again);
+        aniImage = (ServerFrescoImage)findViewById(R.id.lm_frg_rank_pk_end_iv_ani);
+        medalImage = (ServerFrescoImage)findViewById(R.id.lm_frg_rank_pk_end_iv_medal);
+        rankNameText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_rank_name);
+        rankDesText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_rank_des);
+        expLayout = (LinearLayoutCompat)findViewById(R.id.lm_frg_rank_pk_end_ll_exp);
+        addExpText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_add_exp);
+        expText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_exp);
+        progressLayout = (NortaLioProgressLayout)findViewById(R.id.lm_frg_rank_pk_end_pv_progress);
+        preMedalImage = (ServerFrescoImage)findViewById(R.id.lm_frg_rank_pk_end_iv_pre_medal);
+        preRankNameText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_rank_pre_name);
+        preRankDesText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_rank_pre_des);
+        againText = (TextView)findViewById(R.id.lm_frg_rank_pk_end_tv_again);
         if (!isUp) {
             // The continue button is only offered when isUp is true.
             againText.setVisibility(View.GONE);
@@ -117,18 +114,18 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
         // draw.
         if (userData.win == 1) {
             aniUrl = winAniUrl;
-            placeholderResId = R$drawable.rank_pk_end_placeholder_victory;
+            placeholderResId = R.drawable.rank_pk_end_placeholder_victory;
             colors = new int[]{Color.parseColor("#EA348E"), Color.parseColor("#EA7634"),
                     Color.parseColor("#FFF173"), Color.parseColor("#DCC021")};
             frameColor = Color.parseColor("#916C20");
         } else if (userData.win == 0) {
             aniUrl = loseAniUrl;
-            placeholderResId = R$drawable.rank_pk_end_placeholder_defeat;
+            placeholderResId = R.drawable.rank_pk_end_placeholder_defeat;
             colors = new int[]{Color.parseColor("#907EB6"), Color.parseColor("#FFFFFF")};
             frameColor = Color.parseColor("#EBE2F6");
         } else {
             aniUrl = drawAniUrl;
-            placeholderResId = R$drawable.rank_pk_end_placeholder_draw;
+            placeholderResId = R.drawable.rank_pk_end_placeholder_draw;
             colors = new int[]{Color.parseColor("#907EB6"), Color.parseColor("#FFFFFF")};
             frameColor = Color.parseColor("#EBE2F6");
         }
@@ -166,14 +163,14 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
                     ImageUtils.checkDiskCache(positionImgUrl, new NortaLioPreMedalCallback(this, positionImgUrl));
                 }
                 // 预估排名文案
-                preRankNameText.setText(ResourceProvider.getInstance().getFormattedString(R$string.nortalio_initial_rank_placement,
+                preRankNameText.setText(ResourceProvider.getInstance().getFormattedString(R.string.nortalio_initial_rank_placement,
                         CommonUtils2.appendIntAndString(CommonUtils2.newBuilderWith("(").append(pkQualifyingData.allCount).append("/"), pkQualifyingData.qualifyingPreCount, ")")
                 ));
                 // 预估排名说明文案
                 if (isUp) {
-                    preRankDesText.setText(ResourceProvider.getInstance().getFormattedString(R$string.nortalio_initial_rank_tip, pkQualifyingData.qualifyingPreCount));
+                    preRankDesText.setText(ResourceProvider.getInstance().getFormattedString(R.string.nortalio_initial_rank_tip, pkQualifyingData.qualifyingPreCount));
                 } else {
-                    preRankDesText.setText(ResourceProvider.getInstance().getString(R$string.nortalio_audience_initial_rank_tip));
+                    preRankDesText.setText(ResourceProvider.getInstance().getString(R.string.nortalio_audience_initial_rank_tip));
                 }
             } else {
                 String progressRank = null;
@@ -212,7 +209,7 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
                         ImageUtils.checkDiskCache(rankImgUrl, new TaggedCallback(this, rankImgUrl, pkQualifyingData, 6));
                     }
 
-                    int resId = isUp ? R$string.nortalio_initial_rank_complete : R$string.nortalio_audience_initial_rank_complete;
+                    int resId = isUp ? R.string.nortalio_initial_rank_complete : R.string.nortalio_audience_initial_rank_complete;
                     rankDesText.setText(ResourceProvider.getInstance().getFormattedString(resId,
                             pkQualifyingData.winCount,
                             pkQualifyingData.loseCount,
@@ -241,7 +238,7 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
             }
 
             // The 5 here must match the 5000 ms timer below.
-            againText.setText(ResourceProvider.getInstance().getFormattedString(R$string.rank_pk_continue_pk, 5));
+            againText.setText(ResourceProvider.getInstance().getFormattedString(R.string.rank_pk_continue_pk, 5));
             // Cancels any earlier timer so two countdowns never run at once.
             if (countDownTimer != null) {
                 countDownTimer.cancel();

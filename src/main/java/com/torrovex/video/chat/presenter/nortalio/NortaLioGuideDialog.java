@@ -13,9 +13,7 @@ import syverio.NortaLioGuideCountdown;
 import resource.ResourceProvider;
 import app.jsbridge.CountDownTimer2;
 
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.view.ServerFrescoImage;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -35,7 +33,7 @@ public class NortaLioGuideDialog extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "PKQualifyingGuide";
-        builder.setContentLayoutSized(R$layout.lm_dlg_rank_pk_guide, -1, -2);
+        builder.setContentLayoutSized(R.layout.lm_dlg_rank_pk_guide, -1, -2);
         builder.animationStyle = 7;
         builder.alpha = 0.4f;
         builder.setCancelable(true);
@@ -46,11 +44,11 @@ public class NortaLioGuideDialog extends LMDialogFragmentProxy {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
-        checkText = (TextView)findViewById(R$id.lm_frg_rank_pk_guide_tv_check);
-        closeButton = (ImageView)findViewById(R$id.lm_frg_rank_pk_guide_iv_close);
-        aniImage = (ServerFrescoImage)findViewById(R$id.lm_frg_rank_pk_guide_iv_ani);
-        titleImage = (ServerFrescoImage)findViewById(R$id.lm_frg_rank_pk_guide_iv_title);
-        imageContainer = findViewById(R$id.lm_frg_rank_pk_guide_cl_image);
+        checkText = (TextView)findViewById(R.id.lm_frg_rank_pk_guide_tv_check);
+        closeButton = (ImageView)findViewById(R.id.lm_frg_rank_pk_guide_iv_close);
+        aniImage = (ServerFrescoImage)findViewById(R.id.lm_frg_rank_pk_guide_iv_ani);
+        titleImage = (ServerFrescoImage)findViewById(R.id.lm_frg_rank_pk_guide_iv_title);
+        imageContainer = findViewById(R.id.lm_frg_rank_pk_guide_cl_image);
         // 动画高度
         int itemWidth = DensityUtil.displayMetrics.widthPixels;
         // Keeps a 375:250 aspect ratio, e.g. 1080 px wide gives 720 px high.
@@ -62,7 +60,7 @@ public class NortaLioGuideDialog extends LMDialogFragmentProxy {
             aniImage.displayImage(aniUrl, 0);
         }
         // title url
-        String titleUrl = ResourceProvider.getInstance().getString(R$string.rank_pk_guide_title) + ".png";
+        String titleUrl = ResourceProvider.getInstance().getString(R.string.rank_pk_guide_title) + ".png";
         titleImage.displayServerImage(titleUrl);
         // 总高度
         int totalHeight = DensityUtil.dpToPx(94.0f) + imageHeight - DensityUtil.dpToPx(40.0f);

@@ -21,9 +21,7 @@ import app.jsbridge.BannerCommons;
 import livecommon.ExtendLiveCallback;
 import app.letter.listener2.LetterViewUtils;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import app.callback.DensityUtil;
 import app.pay.CommonUtils2;
 import app.programme.ExtendRequest;
@@ -178,14 +176,14 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             if (liveView.isMuted2()) {
                 return;
             }
-            showToast(ResourceProvider.getInstance().getString(R$string.toast_official_switch_live));
+            showToast(ResourceProvider.getInstance().getString(R.string.toast_official_switch_live));
         }else{
             // The host is not warned when the countdown tag matches its own match.
             if (TextUtils.equals(tag, liveView.getTag())) {
                 return;
             }
             // Seconds are shown as whole minutes, rounded down, e.g. 150 seconds becomes "2".
-            showToast(ResourceProvider.getInstance().formatString(R$string.live_official_host_left_show, "" + (seconds/60)));
+            showToast(ResourceProvider.getInstance().formatString(R.string.live_official_host_left_show, "" + (seconds/60)));
         }
     }
 
@@ -221,10 +219,10 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
         if (liveType == LiveType.UP_LIVE && extendDialog == null) {
             if (liveView.isActivityAlive()) {
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
-                String msg = ResourceProvider.getInstance().formatString(R$string.live_official_extend_live_msg,
+                String msg = ResourceProvider.getInstance().formatString(R.string.live_official_extend_live_msg,
                         CommonUtils2.concatIntString(delay, ""));
                 builder.params.message = msg;
-                builder.setPositiveButton(R$string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         extendDialog = null;
@@ -235,7 +233,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
                         }
                     }
                 });
-                builder.setNegativeButton(R$string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         extendDialog = null;
@@ -266,7 +264,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
                 officialLoader.loadVideoList(matchId, false, false);
             }
 
-            showToast(ResourceProvider.getInstance().getString(R$string.live_official_host_already_in));
+            showToast(ResourceProvider.getInstance().getString(R.string.live_official_host_already_in));
             VideoDataInfo videoDataInfo = ((ChatFraBase) liveView).videoInfo;
             if (videoDataInfo != null) {
                 // The programme id and name are updated on the shown video info, then refreshed,
@@ -375,8 +373,8 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             // time.
             if (width != 0) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                View popupView = inflater.inflate(R$layout.official_channel_list_pop, null);
-                channelList = (RecyclerView) popupView.findViewById(R$id.recycler_view);
+                View popupView = inflater.inflate(R.layout.official_channel_list_pop, null);
+                channelList = (RecyclerView) popupView.findViewById(R.id.recycler_view);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                 layoutManager.setAutoMeasureEnabled(false);
                 channelList.setLayoutManager(layoutManager);

@@ -11,8 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.jsbridge.StatReporter;
 import app.video.chat.HeadIconInfo;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.activity.ChatFraBase;
@@ -45,7 +44,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
         // Only watch and broadcast rooms show the official host panel; other live types leave
         // every view field null.
         if (liveType == LiveType.WATCH_LIVE || liveType == LiveType.UP_LIVE) {
-            ViewStub viewStub = (ViewStub) mRootView.findViewById(R$id.official_host_info_layout);
+            ViewStub viewStub = (ViewStub) mRootView.findViewById(R.id.official_host_info_layout);
             if (viewStub != null) {
                 // A ViewStub can be inflated once; a second initialize on the same root finds no
                 // stub and skips setup.
@@ -65,9 +64,9 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         }
                     }
                 });
-                headImage = (LMCommonImageView) hostInfoView.findViewById(R$id.img_host_head);
-                nameText = (TextView) hostInfoView.findViewById(R$id.tv_host_name);
-                followView = (LMCommonImageView) hostInfoView.findViewById(R$id.iv_official_follow);
+                headImage = (LMCommonImageView) hostInfoView.findViewById(R.id.img_host_head);
+                nameText = (TextView) hostInfoView.findViewById(R.id.tv_host_name);
+                followView = (LMCommonImageView) hostInfoView.findViewById(R.id.iv_official_follow);
                 followView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -92,7 +91,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         // hidden in UP_LIVE.
                         followView.setVisibility(View.GONE);
                         headImage.displayImage(
-                                AccountManager2.INSTANCE.getCurrentAccount().faceUrl, R$drawable.default_icon,null);
+                                AccountManager2.INSTANCE.getCurrentAccount().faceUrl, R.drawable.default_icon,null);
                         nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
                         // The room's verified badge wins; the account badge is used only when the
                         // room gives none.
@@ -109,9 +108,9 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         String hostName = ((ChatFraBase) host).hostName;
                         String faceUrl = host.getHostFaceUrl();
                         if (!TextUtils.isEmpty(faceUrl)) {
-                            headImage.displayImage(faceUrl, R$drawable.default_icon,null);
+                            headImage.displayImage(faceUrl, R.drawable.default_icon,null);
                         } else {
-                            headImage.setImageResource(R$drawable.default_icon);
+                            headImage.setImageResource(R.drawable.default_icon);
                         }
                         if (!TextUtils.isEmpty(verifiedImg)) {
                             headImage.setVirefiedImg(verifiedImg);

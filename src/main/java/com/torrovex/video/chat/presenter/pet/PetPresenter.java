@@ -13,7 +13,7 @@ import app.jsbridge.CountDownTimer2;
 import app.jsbridge.StatReporter;
 import app.config4.AppConfig;
 import app.user.callbacks.UiHelper;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -186,7 +186,7 @@ public class PetPresenter implements IViewPresenter {
         // Visibility changes from SmallBearManager for this pet id re-run updateVisibility while
         // the host is attached.
         SmallBearManager.INSTANCE.addListener(petId, visibilityListener);
-        dragLayout = (PetDragLayout) mRootView.findViewById(R$id.pet_pdl);
+        dragLayout = (PetDragLayout) mRootView.findViewById(R.id.pet_pdl);
         return true;
     }
 

@@ -7,8 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.leaderboard.LeaderBoardFlashView;
 import com.torrovex.video.chat.leaderboard.LearerBoardRankView;
 import com.torrovex.video.chat.presenter.IViewPresenter;
@@ -43,7 +42,7 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
             pelmeNiaView.bonusImage.setImageURI(thumb);
             pelmeNiaView.pendingText = text;
             // flashLayout is not null-checked, unlike bonusImage.
-            pelmeNiaView.flashLayout.setBackgroundResource(R$drawable.bg_leader_board_marque_text_pelmenia);
+            pelmeNiaView.flashLayout.setBackgroundResource(R.drawable.bg_leader_board_marque_text_pelmenia);
             if (!TextUtils.isEmpty(text)) {
                 pelmeNiaView.setFlashText(text);
             }
@@ -54,13 +53,13 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
     public boolean initialize(@NonNull View displayRoot, ChatView listener) {
         // Any of these views may be missing from the layout, so every later use is guarded by a
         // null check.
-        rankView = displayRoot.findViewById(R$id.new_view_leader_board);
+        rankView = displayRoot.findViewById(R.id.new_view_leader_board);
         if (rankView != null) {
             rankView.setOnRankClickListener(this);
         }
 
-        flashView = displayRoot.findViewById(R$id.leader_board_flash_view);
-        pelmeNiaView = displayRoot.findViewById(R$id.task_bonus_flash_view);
+        flashView = displayRoot.findViewById(R.id.leader_board_flash_view);
+        pelmeNiaView = displayRoot.findViewById(R.id.task_bonus_flash_view);
 
         if (flashView != null) {
             LeaderBoardFlashView.OnLearerboardFlashClickListener flashListener = new LeaderBoardFlashView.OnLearerboardFlashClickListener() {

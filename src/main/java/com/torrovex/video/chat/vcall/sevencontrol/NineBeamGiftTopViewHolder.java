@@ -10,8 +10,7 @@ import base.text.format.helper.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;
-import com.app.livesdk.R$color;
-import com.app.livesdk.R$drawable;
+import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.vcall.host.VCallUser;
@@ -44,7 +43,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
         final PushTalkItem item = getData();
         final VCallUser vCallUser = item.user;
         if (vCallUser != null) {
-            this.avatarView.loadImage(vCallUser.faceUrl, R$drawable.default_icon);
+            this.avatarView.loadImage(vCallUser.faceUrl, R.drawable.default_icon);
             int i2 = item.rank;
             // Rank 1 shows the mic icon in place of the badge; every other rank shows the numeric
             // badge.
@@ -63,7 +62,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
             // The selected user gets a theme-coloured border at full opacity; all others get a
             // white border at 0.3 alpha.
             if (TextUtils.equals(vCallUser.uid, this.selectedUid)) {
-                this.avatarView.setBorder(1, AppContext.application.getResources().getColor(R$color.color_theme_ff));
+                this.avatarView.setBorder(1, AppContext.application.getResources().getColor(R.color.color_theme_ff));
                 this.rootView.setAlpha(1.0f);
             } else {
                 this.avatarView.setBorder(1, Color.parseColor("#FFffffff"));

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 import android.view.View;
 
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 import app.callback.ResultCallback;
 import app.chat.media.ChatReportStats;
@@ -52,7 +52,7 @@ class NineVcallHostControl$25 implements View.OnClickListener {
                                 NineVcallHostControl$25.this.this$0.quadeLio.update(NineVcallHostControl$25.this.val$position);
                             }
                             else {
-                                ToastUtils.showText(AppState.appContext, ResourceProvider.getInstance().getString(R$string.nine_free_host_position_faild), 0);
+                                ToastUtils.showText(AppState.appContext, ResourceProvider.getInstance().getString(R.string.nine_free_host_position_faild), 0);
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 
 import android.view.View;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import app.event.EventBus;
@@ -32,7 +32,7 @@ class NineVcallHostControl$3 implements View.OnClickListener {
         this$0.countdownSeconds = 10;
         this$0.sendCancelApply(this$0.pendingItem.vCallUser.uid);
         final int id = view.getId();
-        if (id == R$id.vcall_preview_close) {
+        if (id == R.id.vcall_preview_close) {
             // The uid falls back to an empty string so that the status callback below always gets
             // a non-null value.
             final String s = "";
@@ -56,7 +56,7 @@ class NineVcallHostControl$3 implements View.OnClickListener {
             }
             this$0.sendVcallStatus(30);
         }
-        else if (id == R$id.vcall_preview_agree) {
+        else if (id == R.id.vcall_preview_agree) {
             // This repeats the check at the top, because the close branch is the only one that
             // sets pendingItem to null.
             if (this$0.pendingItem != null && this$0.pendingItem.vCallUser != null) {

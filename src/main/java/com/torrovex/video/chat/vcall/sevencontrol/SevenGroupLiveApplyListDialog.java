@@ -11,10 +11,7 @@ import android.widget.TextView;
 import app.vcall.SevenGroupApplyDialogCreator;
 
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$drawable;
-import com.app.livesdk.R$id;
-import com.app.livesdk.R$layout;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 import com.app.view.CommonEmptyLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -133,16 +130,16 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
             this.listAdapter.dataList = this.applyUsers;
             this.listAdapter.notifyDataSetChanged();
         }
-        this.applyCountText.setText(ResourceProvider.getInstance().getFormattedString(R$string.co_broadcast_apply_n_body, new Object[]{CommonUtils2.appendIntAndString(new StringBuilder(), this.applyCount, "")}));
+        this.applyCountText.setText(ResourceProvider.getInstance().getFormattedString(R.string.co_broadcast_apply_n_body, new Object[]{CommonUtils2.appendIntAndString(new StringBuilder(), this.applyCount, "")}));
         if (this.applyUsers == null || this.applyUsers.isEmpty()) {
             final int applyState = this.applyState;
             // State 2 shows the nobody2 empty text; any other state shows the plain nobody text.
             if (applyState == 2) {
                 this.emptyLayout.setVisibility(0);
-                this.emptyLayout.setText(R$string.co_broadcast_apply_nobody2);
+                this.emptyLayout.setText(R.string.co_broadcast_apply_nobody2);
             }
             else {
-                this.emptyLayout.setText(R$string.co_broadcast_apply_nobody);
+                this.emptyLayout.setText(R.string.co_broadcast_apply_nobody);
                 this.emptyLayout.setVisibility(0);
             }
         }
@@ -155,7 +152,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
             this.firstStatusText.setVisibility(8);
             this.secondStatusText.setVisibility(8);
             this.readyStatusText.setVisibility(0);
-            this.readyStatusText.setBackgroundResource(R$drawable.bg_nine_ready_con);
+            this.readyStatusText.setBackgroundResource(R.drawable.bg_nine_ready_con);
         }
         else {
             final int applyState2 = this.applyState;
@@ -175,7 +172,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 this.firstStatusText.setVisibility(8);
                 this.secondStatusText.setVisibility(8);
                 this.readyStatusText.setVisibility(0);
-                this.readyStatusText.setBackgroundResource(R$drawable.bg_nine_ready_con);
+                this.readyStatusText.setBackgroundResource(R.drawable.bg_nine_ready_con);
             }
             else {
                 this.firstStatusText.setVisibility(8);
@@ -194,7 +191,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
         if (this.activity == null || this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
-        this.dialogLayout = (RelativeLayout)LayoutInflater.from(this.activity).inflate(R$layout.group_live_apply_list_layout, null);
+        this.dialogLayout = (RelativeLayout)LayoutInflater.from(this.activity).inflate(R.layout.group_live_apply_list_layout, null);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity, "GroupLianMian");
         dialogBuilder.view = this.dialogLayout;
         dialogBuilder.paddingLeft = 0;
@@ -214,9 +211,9 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
         final int id = view.getId();
         // While applyState is 2 a toast is shown and the click stops here, before the one-second
         // lock is taken.
-        if (id == R$id.apply_do_btn) {
+        if (id == R.id.apply_do_btn) {
             if (this.applyState == 2) {
-                ToastUtils.showResource(AppState.appContext, R$string.co_broadcast_in_vcalling, 0);
+                ToastUtils.showResource(AppState.appContext, R.string.co_broadcast_in_vcalling, 0);
                 return;
             }
             if (this.requestInFlight.get()) {
@@ -241,7 +238,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 applyListListener.host.logJoinEvent(applyListListener.host.sessionId, false, 22, (applyListListener.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener.host.getVcallMode());
             }
         }
-        else if (id == R$id.apply_cancel_btn) {
+        else if (id == R.id.apply_cancel_btn) {
             if (this.requestInFlight.get()) {
                 return;
             }
@@ -264,7 +261,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 applyListListener2.host.logJoinEvent(applyListListener2.host.sessionId, false, 23, (applyListListener2.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener2.host.getVcallMode());
             }
         }
-        else if (id == R$id.apply_close_btn) {
+        else if (id == R.id.apply_close_btn) {
             this.dismissDialog();
         }
     }

@@ -11,7 +11,7 @@ import base.video.chat.live.vcall.nine.HostVcallControl;
 import base.video.chat.live.vcall.nine.request.HostPositionRequest;
 
 import com.app.common.http.HttpManager;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 
 /**
  * Toggles the closed state of one host seat through a server request, then dismisses the dialog at
@@ -55,7 +55,7 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
                                 return;
                             }
                             Application application = AppContext.application;
-                            ToastUtil.show(application, application.getString(R$string.nine_free_host_position_faild), 0);
+                            ToastUtil.show(application, application.getString(R.string.nine_free_host_position_faild), 0);
                         }
                     }
                 });

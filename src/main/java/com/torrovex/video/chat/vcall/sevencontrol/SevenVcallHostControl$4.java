@@ -5,7 +5,7 @@ import android.view.View;
 import base.video.chat.live.vcall.nine.HostVcallControl;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
@@ -34,7 +34,7 @@ public class SevenVcallHostControl$4 implements View.OnClickListener {
             this.hostControl.onPreviewHandled(this.hostControl.previewItem.user.uid);
             // Close rejects the applicant, posts a message with value 0, then clears previewItem
             // and its user so a second click does nothing.
-            if (view.getId() == R$id.matchmaker_preview_close) {
+            if (view.getId() == R.id.matchmaker_preview_close) {
                 VCallUser vCallUser = this.hostControl.previewItem.user;
                 if (vCallUser != null) {
                     str = vCallUser.uid;
@@ -59,7 +59,7 @@ public class SevenVcallHostControl$4 implements View.OnClickListener {
                     this.hostControl.hintListener.onApplyResult(false, false, str);
                 }
                 this.hostControl.reportAction(30);
-            } else if (view.getId() == R$id.matchmaker_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
+            } else if (view.getId() == R.id.matchmaker_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
                 this.hostControl.previewItem.seatView.setShowMike(true);
                 this.hostControl.previewItem.seatView.setShowInvite(false);
                 InteractPreviewMsgContent interactPreviewMsgContent2 = new InteractPreviewMsgContent(this.hostControl.previewItem.user.uid, 1);

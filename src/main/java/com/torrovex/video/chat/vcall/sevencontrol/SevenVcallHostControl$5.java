@@ -5,7 +5,7 @@ import android.view.View;
 import base.video.chat.live.vcall.nine.HostVcallControl;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
-import com.app.livesdk.R$id;
+import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
@@ -34,7 +34,7 @@ public class SevenVcallHostControl$5 implements View.OnClickListener {
             this.hostControl.onPreviewHandled(this.hostControl.previewItem.user.uid);
             // Close rejects the applicant and clears previewItem and its user; the listener is
             // told the apply failed.
-            if (view.getId() == R$id.vcall_preview_close) {
+            if (view.getId() == R.id.vcall_preview_close) {
                 VCallUser vCallUser = this.hostControl.previewItem.user;
                 if (vCallUser != null) {
                     str = vCallUser.uid;
@@ -58,7 +58,7 @@ public class SevenVcallHostControl$5 implements View.OnClickListener {
                     this.hostControl.hintListener.onApplyResult(false, false, str);
                 }
                 this.hostControl.reportAction(30);
-            } else if (view.getId() == R$id.vcall_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
+            } else if (view.getId() == R.id.vcall_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
                 InteractPreviewMsgContent interactPreviewMsgContent2 = new InteractPreviewMsgContent(this.hostControl.previewItem.user.uid, 1);
                 interactPreviewMsgContent2.setIsMine(true);
                 MessageBus.getDefault().post(interactPreviewMsgContent2);

@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.whisper.adapter;
 
 import com.app.letter.data.UserInfo;
-import com.app.livesdk.R$string;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.ForbidSpeakMsgContent;
 
@@ -37,7 +37,7 @@ public class BlockResultRunnable implements Runnable {
             forbidSpeakMsg.setCheckedByServer(1);
             nr.c.c().j(forbidSpeakMsg);
         } else {
-            ToastUtils.showResource(AppState.getContext(), R$string.added_block_failed, 0);
+            ToastUtils.showResource(AppState.getContext(), R.string.added_block_failed, 0);
         }
     }
 }

@@ -17,16 +17,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.chatview.R$color;
+import com.app.chatview.R;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.chat.EmojiconTextView;
 import com.app.letter.view.chat.LetterChatInfo;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.uicommon.R$drawable;
-import com.app.live.uicommon.R$id;
-import com.app.live.uicommon.R$layout;
-import com.app.live.uicommon.R$string;
+import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
 import com.app.view.BaseImageView;
@@ -65,7 +62,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
      * Icon order is fixed: index 0 is used for type 14, index 1 for type 20, and index 2 for types
      * 5 and 61 in the non-support binder.
      */
-    public static final int[] mediaIconRes = {R$drawable.video, R$drawable.voice, R$drawable.picture};
+    public static final int[] mediaIconRes = {R.drawable.video, R.drawable.voice, R.drawable.picture};
     public WhisperChatAdapter(List<LetterChatInfo> messages, Map<String, UserInfo> userInfoMap,
                               VideoDataInfo videoInfo, Activity activity, Handler handler) {
         this.messages = messages;
@@ -74,7 +71,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         this.handler = handler;
         this.videoInfo = videoInfo;
         // The returned color is discarded, so this line has no effect on the adapter's state.
-        ResourceProvider.getResources().getColor(R$color.chat_msg_trans_text_color);
+        ResourceProvider.getResources().getColor(R.color.chat_msg_trans_text_color);
     }
 
     public void updateBlacklist(int toType, String uid) {
@@ -188,13 +185,13 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         public BaseViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            FrameLayout userContainer = itemView.findViewById(R$id.layout_user_info);
-            msgContainer = itemView.findViewById(R$id.layout_msg_container);
+            FrameLayout userContainer = itemView.findViewById(R.id.layout_user_info);
+            msgContainer = itemView.findViewById(R.id.layout_msg_container);
 
-            avatar = itemView.findViewById(R$id.img_avatar);
-            BaseImageView statusImg = itemView.findViewById(R$id.img_status);
-            statusIcon = itemView.findViewById(R$id.msg_status);
-            errorText = itemView.findViewById(R$id.msg_error);
+            avatar = itemView.findViewById(R.id.img_avatar);
+            BaseImageView statusImg = itemView.findViewById(R.id.img_status);
+            statusIcon = itemView.findViewById(R.id.msg_status);
+            errorText = itemView.findViewById(R.id.msg_error);
         }
     }
 
@@ -250,7 +247,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         public TipViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            tipText = itemView.findViewById(R$id.tv_letter_chat_tip);
+            tipText = itemView.findViewById(R.id.tv_letter_chat_tip);
         }
     }
 
@@ -363,14 +360,14 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         String ret = "";
         switch (info.type) {
             case 14:
-                ret = ResourceProvider.getResources().getString(R$string.video);
+                ret = ResourceProvider.getResources().getString(R.string.video);
                 break;
             case 20:
-                ret = ResourceProvider.getResources().getString(R$string.audio);
+                ret = ResourceProvider.getResources().getString(R.string.audio);
                 break;
             case 5:
             case 61:
-                ret = ResourceProvider.getResources().getString(R$string.image);
+                ret = ResourceProvider.getResources().getString(R.string.image);
                 break;
         }
 
@@ -407,13 +404,13 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                 targetWidth = DensityUtil.dpToPx(maxWidth);
             }
 
-            View splitV = textHolder.translateLayout.findViewById(R$id.view_split);
+            View splitV = textHolder.translateLayout.findViewById(R.id.view_split);
             ViewGroup.LayoutParams splitP = splitV.getLayoutParams();
             splitP.width = (int)targetWidth;
             splitV.setLayoutParams(splitP);
 
             if (textHolder.translateText != null && textHolder.contentText != null) {
-                if (layoutRes == R$layout.item_whisper_right) {
+                if (layoutRes == R.layout.item_whisper_right) {
                     textHolder.contentText.setTextColor(Color.parseColor("#FFFFFFFF"));
                     textHolder.translateText.setTextColor(Color.parseColor("#FFFFFFFF"));
                 } else {
@@ -441,12 +438,12 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             // View type 519 replaces the message content with a fixed tip and its own link
             // phrases.
             if (itemViewType == 519) {
-                tip = ResourceProvider.getResources().getString(R$string.letter_chat_tip_all);
-                reportHint = ResourceProvider.getResources().getString(R$string.letter_chat_tip_report);
-                feedbackHint = ResourceProvider.getResources().getString(R$string.letter_chat_tip_block);
+                tip = ResourceProvider.getResources().getString(R.string.letter_chat_tip_all);
+                reportHint = ResourceProvider.getResources().getString(R.string.letter_chat_tip_report);
+                feedbackHint = ResourceProvider.getResources().getString(R.string.letter_chat_tip_block);
             } else {
-                reportHint = ResourceProvider.getResources().getString(com.app.chatview.R$string.letter_chat_alert_report);
-                feedbackHint = ResourceProvider.getResources().getString(com.app.chatview.R$string.letter_chat_talert_feedback);
+                reportHint = ResourceProvider.getResources().getString(com.app.chatview.R.string.letter_chat_alert_report);
+                feedbackHint = ResourceProvider.getResources().getString(com.app.chatview.R.string.letter_chat_talert_feedback);
             }
             UserInfo peerInfo = userInfoMap.get(chatInfo.sid);
             // LinkMovementMethod is required for the click spans to receive taps.
@@ -481,7 +478,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
 
         UserInfo userInfo = userInfoMap.get(chatInfo.sid);
         if (userInfo != null) {
-            baseViewHolder.avatar.loadAvatar(userInfo.icon, R$drawable.default_icon, userInfo.extraLevel==1 ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+            baseViewHolder.avatar.loadAvatar(userInfo.icon, R.drawable.default_icon, userInfo.extraLevel==1 ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
             baseViewHolder.avatar.setBadgeUrl(userInfo.wornBadge);
         }
 
@@ -495,27 +492,27 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             /*init msg view*/
             if (textHolder.msgContainer.getChildCount() == 0) {
                 View itemView = LayoutInflater.from(AppState.application)
-                        .inflate(R$layout.layout_whisper_text,
+                        .inflate(R.layout.layout_whisper_text,
                                 textHolder.msgContainer);
                 textHolder.bubbleView = itemView;
-                textHolder.contentText = itemView.findViewById(R$id.txt_content);
-                textHolder.translateLayout = itemView.findViewById(R$id.ll_translate);
-                textHolder.translateText = itemView.findViewById(R$id.txt_content_translate);
+                textHolder.contentText = itemView.findViewById(R.id.txt_content);
+                textHolder.translateLayout = itemView.findViewById(R.id.ll_translate);
+                textHolder.translateText = itemView.findViewById(R.id.txt_content_translate);
             }
             textHolder.contentText.setText(chatInfo.content);
 
             /*init display info*/
-            if (layoutRes == R$layout.item_whisper_right) {
-                textHolder.bubbleView.setBackgroundResource(R$drawable.chat_to_bg_selector);
+            if (layoutRes == R.layout.item_whisper_right) {
+                textHolder.bubbleView.setBackgroundResource(R.drawable.chat_to_bg_selector);
                 textHolder.contentText.setTextColor(Color.WHITE);
                 // The layout is hidden first, so bindTranslation shows it again only when a
                 // translation exists.
                 textHolder.translateLayout.setVisibility(View.GONE);
                 bindTranslation(textHolder, chatInfo, layoutRes);
-            } else if (layoutRes == R$layout.item_whisper_left) {
+            } else if (layoutRes == R.layout.item_whisper_left) {
                 // Only left-side (received) bubbles get the long-press menu.
                 textHolder.bubbleView.setOnLongClickListener(new ChatLongClickListener(this, chatInfo, textHolder));
-                textHolder.bubbleView.setBackgroundResource(R$drawable.chat_from_bg_selector);
+                textHolder.bubbleView.setBackgroundResource(R.drawable.chat_from_bg_selector);
                 textHolder.contentText.setTextColor(Color.parseColor("#333333"));
                 bindTranslation(textHolder, chatInfo, layoutRes);
             }
@@ -527,11 +524,11 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             msgView.setVisibility(View.VISIBLE);
             if (giftViewHolder.msgContainer.getChildCount() == 0) {
                 View itemView = LayoutInflater.from(AppState.application)
-                        .inflate(R$layout.layout_whisper_gift,
+                        .inflate(R.layout.layout_whisper_gift,
                                 giftViewHolder.msgContainer);
-                giftViewHolder.giftImage = (FrescoImageWarpper) itemView.findViewById(R$id.img_gift_item);
-                giftViewHolder.giftTitle = itemView.findViewById(R$id.tv_gift_title);
-                giftViewHolder.giftExpText = itemView.findViewById(R$id.tv_gift_exp);
+                giftViewHolder.giftImage = (FrescoImageWarpper) itemView.findViewById(R.id.img_gift_item);
+                giftViewHolder.giftTitle = itemView.findViewById(R.id.tv_gift_title);
+                giftViewHolder.giftExpText = itemView.findViewById(R.id.tv_gift_exp);
             }
 
             MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(chatInfo.extra);
@@ -539,7 +536,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                 // giftImage is preferred; img is used when giftImage is empty.
                 giftViewHolder.giftImage.setImageUrl(
                         TextUtils.isEmpty(giftMsgInfo.giftInfo.giftImage) ? giftMsgInfo.giftInfo.img : giftMsgInfo.giftInfo.giftImage,
-                        R$drawable.chat_gift);
+                        R.drawable.chat_gift);
                 giftViewHolder.giftTitle.setText(giftMsgInfo.giftInfo.name);
                 giftViewHolder.giftExpText.setText(giftMsgInfo.addExg);
             }
@@ -551,10 +548,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             msgView.setVisibility(View.VISIBLE);
             if (noneHolder.msgContainer.getChildCount() == 0) {
                 View itemView = LayoutInflater.from(AppState.application)
-                        .inflate(R$layout.layout_whisper_nonsupport,
+                        .inflate(R.layout.layout_whisper_nonsupport,
                                 noneHolder.msgContainer);
-                noneHolder.typeIcon = itemView.findViewById(R$id.img_msg_type);
-                noneHolder.hintText = itemView.findViewById(R$id.tv_hint);
+                noneHolder.typeIcon = itemView.findViewById(R.id.img_msg_type);
+                noneHolder.hintText = itemView.findViewById(R.id.tv_hint);
             }
 
             int iconRes = -1;
@@ -582,10 +579,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             // used. Any other value uses the not-supported hint.
             if (chatInfo.positionType == 0 ) {
                 noneHolder.hintText.setText(ResourceProvider.getResources().
-                        getStringFormat(R$string.send_a_msg, getMediaHint(chatInfo)));
+                        getStringFormat(R.string.send_a_msg, getMediaHint(chatInfo)));
             } else {
                 noneHolder.hintText.setText(ResourceProvider.getResources()
-                        .getStringFormat(R$string.whisper_nonsupport_hint, getMediaHint(chatInfo)));
+                        .getStringFormat(R.string.whisper_nonsupport_hint, getMediaHint(chatInfo)));
             }
             bindStatusIcon(noneHolder, chatInfo);
 
@@ -601,52 +598,52 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 519:
             case 547:
-                int layoutRes = R$layout.item_whisper_left;
-                View itemView = inflater.inflate(R$layout.item_whisper_tip,
+                int layoutRes = R.layout.item_whisper_left;
+                View itemView = inflater.inflate(R.layout.item_whisper_tip,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new TipViewHolder(itemView);
             case 277:
-                layoutRes = R$layout.item_whisper_right;
-                itemView = inflater.inflate(R$layout.item_whisper_right,
+                layoutRes = R.layout.item_whisper_right;
+                itemView = inflater.inflate(R.layout.item_whisper_right,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new NonSupportViewHolder(itemView);
             case 552:
-                layoutRes = R$layout.item_whisper_left;
-                itemView = inflater.inflate(R$layout.item_whisper_left,
+                layoutRes = R.layout.item_whisper_left;
+                itemView = inflater.inflate(R.layout.item_whisper_left,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new NonSupportViewHolder(itemView);
             case 513:
-                layoutRes = R$layout.item_whisper_left;
-                itemView = inflater.inflate(R$layout.item_whisper_left,
+                layoutRes = R.layout.item_whisper_left;
+                itemView = inflater.inflate(R.layout.item_whisper_left,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new TextViewHolder(itemView);
             case 257:
-                layoutRes = R$layout.item_whisper_right;
-                itemView = inflater.inflate(R$layout.item_whisper_right,
+                layoutRes = R.layout.item_whisper_right;
+                itemView = inflater.inflate(R.layout.item_whisper_right,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new TextViewHolder(itemView);
             case 264:
-                layoutRes = R$layout.item_whisper_right;
-                itemView = inflater.inflate(R$layout.item_whisper_right,
+                layoutRes = R.layout.item_whisper_right;
+                itemView = inflater.inflate(R.layout.item_whisper_right,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new GiftViewHolder(itemView);
             case 521:
-                layoutRes = R$layout.item_whisper_left;
-                itemView = inflater.inflate(R$layout.item_whisper_left,
+                layoutRes = R.layout.item_whisper_left;
+                itemView = inflater.inflate(R.layout.item_whisper_left,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new GiftViewHolder(itemView);
             default:
                 // 0x100 marks right-side types, 0x200 left-side types
                 if ((viewType & 0x100) != 0) {
-                    layoutRes = R$layout.item_whisper_right;
-                    itemView = inflater.inflate(R$layout.item_whisper_right,
+                    layoutRes = R.layout.item_whisper_right;
+                    itemView = inflater.inflate(R.layout.item_whisper_right,
                             parent, false);
                     itemView.setTag(layoutRes);
                     return new NonSupportViewHolder(itemView);
@@ -656,8 +653,8 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                 if ((viewType & 0x200) == 0) {
                     throw new IllegalArgumentException("illegal view type");
                 }
-                layoutRes = R$layout.item_whisper_left;
-                itemView = inflater.inflate(R$layout.item_whisper_left,
+                layoutRes = R.layout.item_whisper_left;
+                itemView = inflater.inflate(R.layout.item_whisper_left,
                         parent, false);
                 itemView.setTag(layoutRes);
                 return new NonSupportViewHolder(itemView);

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.live.R$styleable;
+import com.app.live.R;
 import com.app.view.BaseImageView;
 import com.europe.live.R;
 
@@ -38,7 +38,7 @@ public class EmailBindWarningTipView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Attribute indexes 1 and 2 come from the RegisterInvalidTipView styleable; without
         // attributes the text is white and the size defaults to 20.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RegisterInvalidTipView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RegisterInvalidTipView);
         textColor = typedArray.getColor(1, Color.parseColor("#FFFFFF"));
         textSize = typedArray.getDimension(2, 20);
 

@@ -1,6 +1,0 @@
-package com.lorbenix.lmglkit;
-
-public final class R {
-    private R() {
-    }
-}

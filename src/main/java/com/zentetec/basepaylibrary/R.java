@@ -1,5 +1,0 @@
-package com.zentetec.basepaylibrary;
-
-public final class R {
-  private R() {}
-}

@@ -1,8 +1,0 @@
-package sg.lorbenix.facesdk;
-
-public final class R {
-
-    private R() {
-
-    }
-}
