@@ -38,7 +38,7 @@ import app.live.ui.AnalyticsReporter;
 
 import app.util2.PrefsStore;
 
-import app.common.helper.AccountHelper;
+import com.app.user.account.AccountHelper;
 
 import app.logging.MainHandler;
 
@@ -68,7 +68,7 @@ import account.sns.SnsBindCallback;
 
 import account.sns.SocialAccountManager;
 
-import event.EventDispatcher;
+import app.events.EventDispatcher;
 
 import imageload.ImageLoadError;
 
@@ -76,7 +76,7 @@ import loginstate.LoginStateHandler;
 
 import loginstate.LoginStateTask;
 
-import session.LoginSession;
+import app.login2.LoginSession;
 
 import social.SnsDbProvider;
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 import app.callback3.ResultPoster;
 import app.contribution.ContributionRankRequest;
 import app.letter.task.HttpRequester;
-import statistics.AdStatistics;
+import app.support.AdStatistics;
 
 /**
  * Loads the next contribution rank page for VIP audience members when the list reaches its bottom,

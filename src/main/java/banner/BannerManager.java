@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.homepage.model.HomeItemInfo;
 import app.logging.ThreadPools;
 import app.net.request.RecordList;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 /**
  * feature tag 数据

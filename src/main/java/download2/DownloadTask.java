@@ -15,7 +15,7 @@ import app.hostcheck.HostConfig;
 
 import app.pay.CommonUtils2;
 
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 import app.ui.toast.ThreadUtils;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.callback.DensityUtil;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;

@@ -16,7 +16,7 @@ import com.app.livesdk.databinding.LuckyFentetraFipperViewBinding;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Adapter for the lucky fentetra flipper; each row shows a formatted tip with the gift icon

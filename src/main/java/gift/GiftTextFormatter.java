@@ -6,7 +6,7 @@ import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class GiftTextFormatter {
 

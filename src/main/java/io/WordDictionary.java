@@ -2,7 +2,7 @@ package io;
 
 import android.text.TextUtils;
 
-import wb.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -9,7 +9,7 @@ import app.context.AppState;
 import app.homepage.data.LoadCallback;
 import app.jsbridge.StatReporter;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

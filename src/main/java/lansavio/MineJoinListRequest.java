@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.HashMap;
 import java.util.Map;

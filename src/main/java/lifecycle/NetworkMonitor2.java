@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 
 import image.util.ImageUtil;
 
-import download.DownloadTask;
+import download2.DownloadTask;
 
-import dispatch.TaskDispatcher;
+import actions.TaskDispatcher;
 
 import tracker.TaskTracker;
 

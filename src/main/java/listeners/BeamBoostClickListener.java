@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.boost.uplive.BoostSimpleDialogCallback;
 import com.app.live.boost.uplive.SimpleDialog1;

@@ -3,7 +3,7 @@ package listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.boost.uplive.UpLiveBeamBoostDialog;
 import com.app.livesdk.R;

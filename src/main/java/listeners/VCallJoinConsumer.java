@@ -3,7 +3,7 @@ package listeners;
 import androidx.core.util.Consumer;
 
 import com.app.live.boost.uplive.BoostSimpleDialogCallback;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.Objects;
 

@@ -33,13 +33,13 @@ import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import loginflow.AccountHelper;
+import com.app.user.account.AccountHelper;
 import loginflow.ErrorReporter;
 import loginflow.LoginConstants;
 import loginflow.LoginRunnerFactory;
-import loginflow.LoginSession;
+import app.login2.LoginSession;
 
-import remoteconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.io.IOException;
 import java.net.UnknownHostException;

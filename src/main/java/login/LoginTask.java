@@ -4,7 +4,7 @@ import com.app.user.account.AccountInfo;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.config3.AppConfig;
-import loginflow.LoginSession;
+import app.login2.LoginSession;
 
 /**
  * Background half of doLogin: refreshes a valid session when configured, sets up the host list,

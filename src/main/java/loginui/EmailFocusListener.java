@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.user.login.view.ui.EmailAccPwdLayout;
 import com.europe.live.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Highlights the email underline in the button colour while the field has focus, and greys it

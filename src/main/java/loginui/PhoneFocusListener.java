@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.user.login.view.ui.PhoneAccPwdLayout;
 import com.europe.live.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Highlights the phone underline while the phone field has focus.

@@ -20,7 +20,7 @@ import pool.BitmapPool;
 
 import app.image.ImageDescriptor;
 
-import cache.AdapterCallback;
+import com.torrovex.video.chat.msgcontent.AdapterCallback;
 import cache.ImageDecoder;
 
 /**

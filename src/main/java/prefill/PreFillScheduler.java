@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DecodeFormat;
 
 import pool.BitmapPool;
 
-import cache.AdapterCallback;
+import com.torrovex.video.chat.msgcontent.AdapterCallback;
 
 /**
  * Holds the cache callback, bitmap pool and a main-looper handler for starting PreFillRunner

@@ -12,7 +12,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.push.common.bean.PushMessage;
 import app.push.fcm.FcmManager;
 import pushconfig.PushConfigManager;
-import pushconfig.PushStatsReporter;
+import tr.PushStatsReporter;
 import pushdb.PushMsgDbHelper;
 import app.push.listener.PushMessageListener;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
 import com.app.game.luckyturnplate.view.LuckFentetraSendView;
 import com.app.live.utils.ImageUtils;

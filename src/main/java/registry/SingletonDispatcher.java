@@ -1,6 +1,6 @@
 package registry;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Process-wide dispatcher; the shared instance forwards to a nested one holding a ConfigHelper.

@@ -12,7 +12,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import java.util.Objects;
 
 import app.letter.listener2.LetterViewUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Fills the admin guide dialog's title and description once its view is inflated, writing the

@@ -3,8 +3,8 @@ package renvifen;
 import com.app.letter.view.dialog.LetterGroupLiveMembersDialog;
 import com.app.user.account.AccountManager2;
 
-import callback.EventCallback;
-import app.jsbridge.EventReporter;
+import app.selvavik.EventCallback;
+import app.analytics.EventReporter;
 
 /**
  * Reports an event with action code 11 for the room and page whenever the callback fires; its

@@ -8,8 +8,8 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.user.account.AccountManager2;
 
-import lettergroup.DismissCallback;
-import app.jsbridge.EventReporter;
+import app.legion2.DismissCallback;
+import app.analytics.EventReporter;
 
 /**
  * Opening a member's live stream first lets the listener dismiss, then starts playback, closes

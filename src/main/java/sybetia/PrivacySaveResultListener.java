@@ -3,7 +3,7 @@ package sybetia;
 import com.app.live.activity.privacy.PrivacySettingAct;
 import com.app.live.uicommon.R;
 import app.ui.toast.ToastUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import util.ResultCallback;
 
 /**

@@ -9,7 +9,7 @@ import com.app.live.uicommon.R;
 import app.notification.listener.ConverseSettingInfo;
 import app.logging.MainHandler;
 import app.live.userlist.StateFlag;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import com.app.user.account.AccountManager2;
 import storage.PrefsEditorHelper;

@@ -4,7 +4,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.presenter.nortalio.NortaLioEndDialog;
 
 import app.jsbridge.CountDownTimer2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class NortaLioEndCountdown implements CountDownTimer2.CountDownListener {
     public final NortaLioEndDialog dialog;

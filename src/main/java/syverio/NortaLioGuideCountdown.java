@@ -4,7 +4,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.presenter.nortalio.NortaLioGuideDialog;
 
 import app.jsbridge.CountDownTimer2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class NortaLioGuideCountdown implements CountDownTimer2.CountDownListener {
     public final NortaLioGuideDialog dialog;

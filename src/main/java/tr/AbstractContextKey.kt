@@ -1,7 +1,7 @@
 package tr
 
 import tr.RankingResponse.Key
-import tr.RankingResponse.RankingEntry
+import tr.RankingEntry
 
 public abstract class AbstractContextKey<B : RankingEntry, out E : B>(
     baseKey: Key<B>,

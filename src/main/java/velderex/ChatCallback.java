@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import adstats.AdStatistics;
+import app.support.AdStatistics;
 import actBannerHelper.GiftSendInfo;
 import app.livegame.GiftSendController;
 import app.selvavik.SelvavikEventParser;

@@ -10,7 +10,7 @@ import lansavio.ExitWelviLioRequest;
 import lansavio.WelviLioInfo;
 import lansavio.JoinWelviLioRequest;
 
-import resprovider.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 import java.util.Objects;

@@ -39,7 +39,7 @@ import ig.AnimatorEndListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.logging.MainHandler;
 

@@ -11,7 +11,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.CurrentAccount;
 import com.app.user.recommend.view.activity.FindContactsActivity;
 import contact.RecommendApi;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import recommend.ContactUploadCallback;
 import recommend.RecommendRepository;
 

@@ -3,7 +3,7 @@ package account.sns;
 import app.callback.ResultCallback;
 import app.config3.SharedHolder;
 import app.live.flavor.LoginFlowHandler;
-import app.login.session.LoginSession;
+import app.login2.LoginSession;
 import contact.ContactHelper;
 
 import com.app.user.account.AccountInfo;

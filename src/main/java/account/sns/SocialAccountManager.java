@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.account.bind.BindApi;
 import app.callback.ResultCallback;
-import app.recharge3.SnsAccountDbManager;
+import com.app.user.account.social.model.db.SnsAccountDbManager;
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -14,7 +14,7 @@ import com.app.user.account.social.model.db.DBSnsAcPo;
 import com.app.user.account.social.presenter.util.SocialConst;
 import com.app.user.account.social.presenter.util.SnsCodeConverter;
 import com.app.user.account.social.view.BO.SnsAccountBO;
-import helper.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.List;

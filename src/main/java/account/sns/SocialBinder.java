@@ -8,7 +8,7 @@ import app.callback.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.login.api.ApiClient;
-import app.login.session.LoginSession;
+import app.login2.LoginSession;
 import app.logging.ThreadPools;
 
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;

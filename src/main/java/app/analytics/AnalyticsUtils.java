@@ -21,7 +21,7 @@ import app.push3.PlayServicesHelper;
 import app.recharge3.ActiveSceneHolder;
 import app.report.ChannelUtil;
 import app.report.NetworkReportUtil;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.settings.SettingsUtil;
 import app.util2.PrefsStore;
 

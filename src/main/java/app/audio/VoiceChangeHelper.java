@@ -4,7 +4,7 @@ import com.app.live.activity.BaseActivity;
 import com.ralviria.recordlib.service.util.MediaEditHelper;
 
 import app.media.model.RatedItem;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.app.user.bag.MyBagActivity;
 
 import app.callback.ResultCallback;
 import app.card.model.CardInfo;
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Reports a confirm from the tips dialog. Other results and a null card send nothing.

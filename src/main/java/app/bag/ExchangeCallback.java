@@ -4,7 +4,7 @@ import com.app.user.bag.MyBagActivity;
 
 import app.callback.ResultCallback;
 import app.card.model.CardInfo;
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Reply from the exchange dialog. Result 1 retries the use with type 2, and results 2 and 5 are

@@ -13,7 +13,7 @@ import app.context.AppState;
 import app.nortavex.UseCardRequest;
 import app.user.callbacks.NetworkToastHelper;
 import app.bag2.CountdownItem;
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.ui.toast.ToastUtils;
 import util.StringHelper;
 

@@ -13,7 +13,7 @@ import com.app.widget.banner.AvatarIndicator;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * On animation end, rotates the top avatar back to the bottom of the container.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.cms_cloud_config.base.BaseParamsConfig;
 
-import tasks.TaskCallback;
+import app.legion2.TaskCallback;
 
 public abstract class BaseLoadTask implements Runnable {
     public Context context = null;

@@ -1,7 +1,7 @@
 package app.batch
 
 import app.common.helper.AppHelper
-import app.config.ConfigHelper
+import app.util4.ConfigHelper
 import com.app.common.http.HttpMsg
 import com.app.common.http.HttpMsgQueue
 import com.app.live.utils.CommonsSDK

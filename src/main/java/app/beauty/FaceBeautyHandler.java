@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Camera;
 
-import statistics.AdStatistics;
+import app.support.AdStatistics;
 
 import app.sticker2.CameraEffect;
 import app.sticker2.EffectListener;

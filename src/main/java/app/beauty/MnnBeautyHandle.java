@@ -17,7 +17,7 @@ import android.hardware.Camera;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
-import stats.AdStatistics;
+import app.support.AdStatistics;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.show.pages.photo.camera.face.Accelerometer;
@@ -34,7 +34,7 @@ import com.ralviria.recordlib.service.glrecoder.gles.Texture2dProgram;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.db.FeatureFlags;
+import settings.FeatureFlags;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.pay.CommonUtils2;

@@ -3,7 +3,7 @@ package app.birthday;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 生日提示消息

@@ -30,7 +30,7 @@ import com.im.imlogic.uploader.IMUploaderContext
 import com.im.imlogic.uploader.IMUploaderHelper
 import com.im.imlogic.utils.Base64Utils
 import com.ralviria.recordlib.service.util.LogHelper
-import config.ConfigHelper
+import app.util4.ConfigHelper
 import java.io.File
 import java.io.UnsupportedEncodingException
 import params.ParamEncoder

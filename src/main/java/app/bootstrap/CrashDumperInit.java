@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.config3.AppConfig;
 import app.jsbridge.AppHelper;
-import app.settings.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.cdumper.CDumper;
 

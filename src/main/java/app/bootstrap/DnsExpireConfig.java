@@ -1,7 +1,7 @@
 package app.bootstrap;
 
 import app.network.NetworkHttp2Config;
-import app.settings.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class DnsExpireConfig implements NetworkHttp2Config.ConfigSource {
     public DnsExpireConfig(RankingResponse host) {

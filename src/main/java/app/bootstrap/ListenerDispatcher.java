@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.dns.DnsCache;
-import app.function.Logger2;
+import logging.Logger2;
 import app.hostcheck.HostCheckManager;
 import app.logging.DebugLogger;
 import app.network.NetworkHttp2Config;
@@ -38,7 +38,7 @@ import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.bonus.gold.BoxActiveResultDialog;
 import com.lanvitor.rtc.internal.src.Logging;
 
-import app.dialog.bind.DialogButtonClickListener;
+import app.guild.DialogButtonClickListener;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -28,7 +28,7 @@ import app.jsbridge.AppHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.context.AppState;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

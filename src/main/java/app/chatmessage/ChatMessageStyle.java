@@ -13,7 +13,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.live.immsgmodel.BaseContent;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ChatMessageStyle {
 

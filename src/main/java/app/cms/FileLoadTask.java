@@ -18,7 +18,7 @@ import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 import app.result.ResultCallback;
 import app.storage.MmkvStore;
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -11,8 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.bus.EventDispatcher;
-import app.common.ConfigHelper;
+import app.events.EventDispatcher;
+import app.util4.ConfigHelper;
 import app.config3.GameCenterConfig;
 import app.config3.SharedHolder;
 import app.context.AppState;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.Nullable;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatBaseCallback;

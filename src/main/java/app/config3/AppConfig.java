@@ -11,7 +11,7 @@ import app.callback.ResultCallback;
 import app.global.CountryCodes;
 import app.hostcheck.HostCheckConfig;
 import app.hostcheck.HostRule;
-import app.ui.toast.FeatureFlags;
+import settings.FeatureFlags;
 import app.util4.ConfigHelper;
 
 import com.app.http.check.HostCheckConnectReport;

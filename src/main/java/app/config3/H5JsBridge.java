@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config2.UrlConfig;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,8 +44,8 @@ import app.recharge.cache.RechargeCache;
 import app.recharge3.CommodityList;
 import skin.SkinManager;
 import theme.ThemeInfo;
-import app.cloud.ConfigHelper;
-import app.resource.ResourceProvider;
+import app.util4.ConfigHelper;
+import app.resources.ResourceProvider;
 import app.config4.CachedStringIterator;
 import app.risk.BlackBoxManager;
 import app.context.AppState;

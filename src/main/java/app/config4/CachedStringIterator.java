@@ -24,7 +24,7 @@ import app.context.AppState;
 
 import app.storage.MmkvStore;
 
-import wb.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * One class whose two fields are reused by mode. In mode 4, delegate is a map of weak references

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import app.analytics.EventReporter;
 import app.jsbridge.AppCallbackHolder;
-import app.ui.toast.FeatureFlags;
-import app.ui.toast.NetworkMonitor2;
+import settings.FeatureFlags;
+import lifecycle.NetworkMonitor2;
 
 import com.app.common.webview.CMWebViewStat;
 import com.app.common.webview.WebViewListeners;

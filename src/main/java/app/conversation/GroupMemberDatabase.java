@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.app.letter.data.MsgDebugLog;
-import com.app.letter.data.TableNames;
+import app.pay.billing.TableNames;
 import com.app.letter.data.UserInfo;
 import com.ralviria.recordlib.service.util.LogHelper;
 

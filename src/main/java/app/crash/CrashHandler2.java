@@ -19,8 +19,8 @@ import app.log.AppLogger;
 import app.pay.CommonUtils2;
 import app.sign.SignatureHelper;
 import app.stats.CounterPair;
-import app.file.StorageHelper;
-import app.resource.ResourceProvider;
+import app.storage2.StorageHelper;
+import app.resources.ResourceProvider;
 
 import com.app.appmultilibrary.utils.APPUtils;
 

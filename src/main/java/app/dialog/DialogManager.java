@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.bootstrap.ListenerDispatcher;
 import dialog.DialogListener2;
 import dialog.DialogRegistry;
-import helper.ConfigHelper;
+import app.util4.ConfigHelper;
 import logging.LogChannel;
 import app.user.callbacks.UiHelper;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
 import dialog.DialogListener2;
-import util.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class EmptyScene implements DialogListener2 {
 

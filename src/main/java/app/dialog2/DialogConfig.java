@@ -8,7 +8,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogManager;
 
 import app.user.callbacks.UiHelper;
 
-import logutil.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.app.util.PermissionUtil;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.common.helper.AppHelper;
-import app.crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import app.crop.CropHelper;
 import app.crop.CropUtil;
 

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.logging.ThreadPools;
-import prefs.PrefStore;
+import app.prefs.PrefStore;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.ui.toast.Md5Utils;
 import app.ui.toast.ThreadUtils;
 import download.DownloadStore;
 import download2.DownloadBase;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.util.ArrayList;

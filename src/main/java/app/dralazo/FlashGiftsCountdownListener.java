@@ -6,7 +6,7 @@ import app.selvavik.ShortcutClickListener;
 import app.jsbridge.CountDownTimer2;
 
 import com.app.livesdk.R;
-import com.app.locallanguage.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.torrovex.video.chat.first.FlashGiftsDialog;
 
 public class FlashGiftsCountdownListener implements CountDownTimer2.CountDownListener {

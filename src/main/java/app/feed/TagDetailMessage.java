@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.ResultCallback;
 import app.global.StringUtils;
 import app.http.ParamEncoder;
-import app.tag.TagInfo2;
+import app.topic4.TagInfo2;
 import com.app.user.account.SessionManager;
 
 import java.util.HashMap;

@@ -3,13 +3,13 @@ package app.feedback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.config.ConfigHelper
+import app.util4.ConfigHelper
 import app.context.AppState
 import app.global.CountryCodes
 import app.jsbridge.LocaleState
 import app.log2.LogUploadManager
 import app.report.ChannelUtil
-import app.resource.ResourceProvider
+import app.resources.ResourceProvider
 import com.app.BloodEyeApplication
 import com.app.user.account.AccountManager2
 import com.app.user.support.FeedbackActivity

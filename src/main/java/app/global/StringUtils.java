@@ -11,7 +11,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.config2.UrlConfig;
 import app.hostcheck.HostConfig;
 import app.letter.chat.StatsReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 
 public final class StringUtils {

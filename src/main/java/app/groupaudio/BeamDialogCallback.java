@@ -1,6 +1,6 @@
 package app.groupaudio;
 
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 
 import com.app.letter.vcall.view.GroupNorvoRiaDialog;
 

@@ -18,8 +18,8 @@ import com.app.user.account.SessionManager
 import com.torrovex.video.chat.guild.GuildChannelMsgContent
 import java.lang.ref.WeakReference
 import java.util.HashMap
-import resource.ResourceProvider
-import events.EventDispatcher
+import app.resources.ResourceProvider
+import app.events.EventDispatcher
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package app.guild2;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.R;

@@ -2,7 +2,7 @@ package app.holder
 
 import kotlin.LazyThreadSafetyMode
 import core.Lazy
-import helpers.ConfigHelper
+import app.util4.ConfigHelper
 
 class SharedHolder {
 

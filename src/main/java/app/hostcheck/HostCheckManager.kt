@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import base.HostAvailability
 import app.ui.toast.NamedThread
-import cloudconfig.ConfigHelper
+import app.util4.ConfigHelper
 import com.app.apollo.ext.CallbackRouter
 import com.app.common.util.NetworkUtil
 import com.app.http.check.HostChecker
@@ -28,7 +28,7 @@ import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 import app.listener2.ClickDispatcher
 import app.analytics.EventReporter
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 import pk.obnelia.StartupTaskRunnable
 
 object HostCheckManager {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.http.check.HostCheckActivity;
 import com.app.http.check.R;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public final class UiUpdateRunnable implements Runnable {
     // UI update runnable

@@ -15,7 +15,7 @@ import queue.HttpMsgQueue;
 
 import app.pay.CommonUtils2;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.common.helper.AppHelper;
 

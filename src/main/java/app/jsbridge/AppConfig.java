@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class AppConfig {
     public static boolean isTabGameEntranceEnabled() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.MediaUtils;
 import app.pay.CommonUtils2;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 

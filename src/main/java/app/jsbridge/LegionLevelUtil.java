@@ -3,7 +3,7 @@ package app.jsbridge;
 import com.app.chatcommon.R;
 
 import global.UrlHelper;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LegionLevelUtil {
     public static final String LEGION_BASE_URL = UrlHelper.appendBaseUrl(new StringBuilder(), "/liveglb/cloudres/android/");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import app.pay.CommonUtils2;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.global.CountryCodes;
 import app.global.LocaleHelper;
 

@@ -17,7 +17,7 @@ import app.analytics.EventReporter;
 import app.context.AppState;
 import registry.SingletonDispatcher;
 import app.letter.chat.StatsReporter;
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 import com.app.live.uicommon.R;
 import com.app.notification.NotiShowConfig;
 import com.app.user.account.AccountManager2;

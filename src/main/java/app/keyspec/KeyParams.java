@@ -1,6 +1,6 @@
 package app.keyspec;
 
-import app.helper.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import arrays.ArrayUtils;
 

@@ -1,6 +1,6 @@
 package app.keyutil;
 
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 
 import arrays.ArrayUtils;
 

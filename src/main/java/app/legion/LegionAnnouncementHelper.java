@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.dialog3.MemoryDialog;
 import jsbridge.TextWatcherUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.legionmodel.LegionBasicInfo;

@@ -12,7 +12,7 @@ import app.legion.api.LegionAdminAddRequest;
 import app.legion.api.LegionAdminDeleteRequest;
 import app.legion2.MemberActionCallback;
 import app.legion2.TaskCallback;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Type 0 removes the member's admin role, 1 adds it, and any other value asks to remove the member

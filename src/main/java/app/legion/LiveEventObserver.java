@@ -23,7 +23,7 @@ import app.letter.chat.LetterCallback;
 import app.letter.chat.LetterListHolder;
 import app.network.ResponseContext;
 import app.pet.PetStatus;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.legion.api.LegionBoxNotifyRequest;
 import app.legion.api.LegionSearchRequest;

@@ -38,7 +38,7 @@ import com.app.legion.adapter.LegionInviteAdapter
 import com.app.legion.fragment.ShareInviteListener
 import com.app.legionmodel.LegionInviteModel
 import com.app.letter.view.chat.LetterChatAdapter
-import com.app.live.Data.GameEntranceBase
+import app.menu.GameEntranceBase
 import com.app.live.activity.LiveVideoPlayerFragment
 import com.app.live.activity.UpLiveActivity
 import com.app.live.activity.VideoDataInfo
@@ -74,10 +74,10 @@ import com.torrovex.video.chat.treasurependant.TreasurePendantBoxView
 import java.net.MalformedURLException
 import java.net.URL
 import qrscan.QrScanManager
-import pk.obnelia.CheckInRewardDialog
+import app.jsbridge.CheckInRewardDialog
 import treasure.dialog.TreasureDialogController
 import app.dialog.bind.MultiCallbackDispatcher
-import config.ConfigHelper
+import app.util4.ConfigHelper
 import pet.PetSelection
 import adapter.SubTagAdapter
 import adapter.TagSaveAdapter

@@ -2,7 +2,7 @@ package app.livegame;
 
 import app.context.AppState;
 import app.jsbridge.AppConfig;
-import app.res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 
 import com.app.game.LiveGame;

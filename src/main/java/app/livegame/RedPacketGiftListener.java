@@ -1,6 +1,6 @@
 package app.livegame;
 
-import app.action.ActionRequest;
+import app.beauty2.ActionRequest;
 import app.gift.anim2.GiftPlayListener;
 
 import com.app.game.CommonRedPacketDialog;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 

@@ -11,7 +11,7 @@ import java.util.logging.SimpleFormatter;
 
 import app.crash.AppConfig;
 import app.crash.CrashHandler2;
-import app.util.StorageHelper;
+import app.storage2.StorageHelper;
 
 /**
  * Appends tagged lines to a rotating set of files under the app files directory, logger created

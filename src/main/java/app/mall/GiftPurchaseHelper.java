@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.callback.ResultCallback;
 import app.letter.model.DetailInfo;
 import app.market.handler.ActionListener;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.common.http.HttpManager;

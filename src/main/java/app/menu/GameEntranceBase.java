@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.helper.AppHelper;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Base for a game entrance menu: items holds the shown entries, pendingItems entries not yet

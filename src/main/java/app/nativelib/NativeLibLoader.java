@@ -3,7 +3,7 @@ package app.nativelib;
 import com.app.appmultilibrary.utils.APPUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.ui.toast.FeatureFlags;
+import settings.FeatureFlags;
 
 import params.ParamEncoder;
 

@@ -7,7 +7,7 @@ import app.context.AppState;
 import app.ui.toast.BooleanCache;
 import app.util2.PrefsStore;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Each getter falls back to a fixed default while configSource is unset, so defaults apply before

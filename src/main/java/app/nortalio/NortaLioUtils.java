@@ -5,7 +5,7 @@ import androidx.annotation.IntRange;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /** nortalio 的公用方法     */
 public class NortaLioUtils {

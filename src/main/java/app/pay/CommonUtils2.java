@@ -11,7 +11,7 @@ import app.config2.UrlConfig;
 
 import java.util.List;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Static helpers that write values straight into caller-supplied builders or concatenate them;

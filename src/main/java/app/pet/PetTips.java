@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.homepage.data.DataListener;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Holds the latest server tip lists and picks one at random, falling back to a resource string.

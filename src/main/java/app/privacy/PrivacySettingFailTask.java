@@ -2,7 +2,7 @@ package app.privacy;
 
 import com.app.live.activity.privacy.PrivacySettingAct;
 import com.app.live.uicommon.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 更新设置题目失败

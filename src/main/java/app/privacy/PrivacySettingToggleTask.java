@@ -3,7 +3,7 @@ package app.privacy;
 import app.live.userlist.IntRange2;
 import com.app.live.activity.privacy.PrivacySettingAct;
 import com.app.live.uicommon.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 切换请求成功回调通知任务

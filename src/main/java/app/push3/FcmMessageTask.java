@@ -2,7 +2,7 @@ package app.push3;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import report.ErrorLogger;
+import app.push4.ErrorLogger;
 
 /**
  * Runs one received push message: hands the payload to the owner's dispatcher, or logs an error

@@ -15,7 +15,7 @@ import app.callback.DensityUtil
 
 import app.jsbridge.LocaleState
 
-import app.res.ResourceProvider
+import app.resources.ResourceProvider
 
 import app.selvavik.ShortcutClickListener
 

@@ -8,7 +8,7 @@ import app.jsbridge.CountDownTimer2;
 import com.app.live.uicommon.R;
 import com.torrovex.money.view.RechargeFragment;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class CountdownListener implements CountDownTimer2.CountDownListener {
     public final RechargeFragment fragment;

@@ -24,7 +24,7 @@ import app.recharge3.CommodityList;
 import app.recharge3.PayProcess;
 import app.recharge3.PaymentStats;
 import app.recharge.cache.RechargeCache;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.config3.SharedHolder;
 import app.player.manager.PlayerConfigManager;
 

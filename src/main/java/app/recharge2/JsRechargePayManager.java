@@ -21,7 +21,7 @@ import app.pay.core.BasePayHelper;
 import app.recharge3.CommodityList;
 import app.recharge3.PaymentStats;
 import app.recharge.cache.RechargeCache;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.notification.listener.ActivityListener;
 
 import java.util.List;

@@ -19,10 +19,10 @@ import app.global.CountryCodes;
 import app.global.StringUtils;
 import app.hostcheck.ResultDispatcher;
 import app.image2.Encoder;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import app.risk.BlackBoxManager;
-import app.sso.LoginSession;
+import app.login2.LoginSession;
 import app.ui.toast.SignUtils;
 import app.video.proxy.VisibilityListener;
 

@@ -19,7 +19,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.money.view.RechargActivity;
 import com.torrovex.money.view.RechargeBaseFragment;
 import com.torrovex.money.view.RechargeFragment;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import net.synorio.RechargeControlRequest;
 
 /**

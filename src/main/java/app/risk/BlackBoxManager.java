@@ -19,7 +19,7 @@ import app.logging.MainHandler;
 import app.pay.CommonUtils2;
 import app.util2.PrefsStore;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Both fields are volatile because they are written from the SDK callback on another thread.

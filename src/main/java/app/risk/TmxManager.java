@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.logging.MainHandler;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Both flags are static and volatile because the SDK callback clears profiling on another thread.

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pk.obnelia.PkMainThreadTask;
-import rtcapi.Logger2;
+import logging.Logger2;
 import rtcapi.RemoterListener;
 import rtcapi.ResultCallback;
 import rtcdevice.StorageDirs;
@@ -41,7 +41,7 @@ import rtcevents.EventListener2;
 import rtcinit.SdkBootstrap;
 import rtcmixer.AudioMixerHelper;
 import rtcrender.StreamRenderer;
-import rtcroom.EnterRoomParams;
+import app.room.EnterRoomParams;
 import strings.StringBuilders;
 
 /**

@@ -10,7 +10,7 @@ import com.app.live.utils.ImageUtils;
 
 import com.torrovex.video.chat.giftitem3.GiftItemPresenter;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import app.image.ImageLoadError;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import as.AdStatistics;
+import app.support.AdStatistics;
 
 import velderex.ChatCallback;
 import app.callback.DensityUtil;

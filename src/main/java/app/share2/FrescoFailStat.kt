@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.analytics.EventReporter
 import app.context.AppState
-import config.ConfigHelper
+import app.util4.ConfigHelper
 
 class FrescoFailStat : EventReporter("kewl_fresco_image_fail") {
     init {

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager
 import app.context.AppState
 import com.app.user.account.AccountManager2
 import com.app.util.AppActionDispatcher
-import config.ConfigHelper
+import app.util4.ConfigHelper
 
 class HttpErrorReporter {
     val mNetOperatorPair: Lazy<Pair<String, String>> = ConfigHelper.createLazy(

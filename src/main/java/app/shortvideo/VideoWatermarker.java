@@ -27,7 +27,7 @@ import app.callback.MediaUtils;
 import app.common.helper.AppHelper;
 import app.download.DownloadManager;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Adds a watermark image, plus an optional "@ text" label under it, to a local or downloaded video

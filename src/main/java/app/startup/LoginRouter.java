@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.callback.ResultCallback;
 import app.context.AppState;
-import app.device.AccountHelper;
+import com.app.user.account.AccountHelper;
 import app.jsbridge.DailyEventTracker;
 import app.letter.chat.TaskHolder;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 
 import com.app.BloodEyeApplication;

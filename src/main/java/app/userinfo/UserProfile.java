@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.livesdk.R;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

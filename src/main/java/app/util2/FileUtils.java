@@ -7,7 +7,7 @@ import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.crash.CrashHandler2;
 import app.pay.CommonUtils2;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import java.lang.reflect.Method
 
 import kotlin.random.Random
 
-import app.util3.SuppressionHelper.AddSuppressedLookup
+import app.util3.AddSuppressedLookup
 
 import app.random.DefaultRandom
 

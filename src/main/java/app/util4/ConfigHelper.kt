@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 
-import analytics.EventReporter
+import app.analytics.EventReporter
 import app.context.AppState
 import app.bootstrap.ListenerDispatcher
 import app.callback.MediaUtils
@@ -47,7 +47,7 @@ import app.common.helper.AppHelper
 
 import keyparams.ContactFilterRunnable
 
-import listener.DialogCallback
+import app.livegame.DialogCallback
 
 import markers.Marker
 

@@ -12,7 +12,7 @@ import com.app.user.view.UserAvartView;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView;
 
 import imageload.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * アバター画像を読み込み、ぼかし背景とアバター表示に反映する。

@@ -3,7 +3,7 @@ package app.vcall;
 import android.util.Pair;
 
 import app.context.AppState;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.livesdk.R;

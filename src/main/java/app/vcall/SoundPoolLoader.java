@@ -3,7 +3,7 @@ package app.vcall;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl;
 

@@ -3,7 +3,7 @@ package app.vcall2;
 import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import com.app.user.account.AccountManager2;
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.model.processor.VcallReportDataForOther;
 import com.ralviria.recordlib.service.model.processor.VcallReportPullData;
 import com.ralviria.recordlib.service.model.processor.VcallReportPushData;

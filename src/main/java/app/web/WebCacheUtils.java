@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import app.logging.ThreadPools;
 import app.context.AppState;
 import app.hostcheck.HostConfigProvider;
-import app.storage.StorageHelper;
+import app.storage2.StorageHelper;
 import app.webview.WebViewConfig;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import app.fans.tag.FansListRequest;
 import app.homepage.data.DataListener;
 import app.util2.PrefsStore;
 import com.app.homepage.view.card.PersonalBadgeCard.BadgeData;
-import com.app.homepage.view.card.PersonalBadgeCard.BadgeItem;
+import badge2.BadgeItem;
 import com.app.homepage.view.card.PersonalBoardCard.BoardData;
 import com.app.homepage.view.card.PersonalBoardCard.BoardUserItem;
 import com.app.letter.view.BO.GroupDetailBo;
@@ -22,7 +22,7 @@ import guard.GuardFansInfo;
 import guard.GuardInfos;
 import listener.DataLoadListener;
 import live.tag.TagRankItem;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
-import analytics.EventReporter;
+import app.analytics.EventReporter;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.NamedHandlerThread;
 import app.ui.toast.NtpClock;

@@ -4,7 +4,7 @@ import com.app.live.uicommon.R;
 import com.app.record.game.GameVideoListActivity;
 
 import app.callback.ResultCallback;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Builds the tab list from the game types and then sets up the pager.

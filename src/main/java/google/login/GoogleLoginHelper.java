@@ -24,7 +24,7 @@ import app.callback.ResultCallback;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
-import app.session.LoginSession;
+import app.login2.LoginSession;
 import login.BaseLogin;
 
 import java.util.Objects;

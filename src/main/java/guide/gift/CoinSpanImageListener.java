@@ -15,7 +15,7 @@ import com.torrovex.video.chat.guide.NewUserShowGiftFraGuideDialog;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import imageload.ImageLoadError;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Puts a 15 dp coin image over the text range and shows it, with a local fallback icon.

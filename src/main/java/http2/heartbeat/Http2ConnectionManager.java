@@ -1,6 +1,6 @@
 package http2.heartbeat;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.heartbeat.PingChecker;
 import app.net.timing.TimeoutPolicy;
 import app.network.NetworkHttp2Config;

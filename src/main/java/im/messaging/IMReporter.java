@@ -16,7 +16,7 @@ import com.im.imlogic.LVIMSDK;
 import com.im.imlogic.LVPushContent;
 
 import app.pay.CommonUtils2;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.user.callbacks.UiHelper;
 

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import fetcher.AssetFdFetcher;
 import fetcher.ContentUriFetcher;
-import fetcher.DataFetcher;
+import app.fetch.DataFetcher;
 
 import model.ContextStringUriLoader;
 import model.ModelLoader;

@@ -2,7 +2,7 @@ package jalvivel.animation;
 
 import com.torrovex.video.chat.hand.JalviVelSession;
 
-import action.ActionRequest;
+import app.beauty2.ActionRequest;
 
 /**
  * Bridges animation callbacks from the gift view back to the controller owning the playing task.

@@ -8,10 +8,10 @@ import androidx.core.util.Consumer;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
-import action.ActionRequest;
+import app.beauty2.ActionRequest;
 import app.gift.hand.GiftTrack;
 import app.letter.chat.StatsReporter;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Loads the gift icon, prepares the gift view with it and starts playback, reporting every failure

@@ -15,7 +15,7 @@ import app.pet.PetProfile;
 import app.pet.PetStatus;
 import app.pet.PetSummary;
 import app.pet.PetTips;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.ITaskUpLivePresenter;
 import com.app.livesdk.R;

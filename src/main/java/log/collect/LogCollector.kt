@@ -14,7 +14,7 @@ import com.app.live.utils.DeviceInfoHelper
 import com.im.imlogic.LVIMFileUtils
 import com.ralviria.recordlib.service.util.LogHelper
 import im.messaging.IMReporter
-import storage.StorageHelper
+import app.storage2.StorageHelper
 import text.StringConcat
 import java.io.File
 import java.io.FileWriter

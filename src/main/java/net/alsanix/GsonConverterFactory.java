@@ -11,7 +11,7 @@ import java.util.Objects;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import http.Converter;
+import com.app.apollo.ext.Converter;
 import http.RestClient;
 
 /**

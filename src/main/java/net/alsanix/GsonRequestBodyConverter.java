@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-import http.Converter;
+import com.app.apollo.ext.Converter;
 
 /**
  * Serializes one value into a JSON request body encoded as UTF-8.

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import http.Converter;
+import com.app.apollo.ext.Converter;
 
 public final class GsonResponseBodyConverter<T> implements Converter {
     public final Gson gson;

@@ -22,7 +22,7 @@ import com.torrovex.video.chat.official.live.OfficialDelayRequestMsgContent;
 import com.torrovex.video.chat.official.live.OfficialNextVideoMsgContent;
 import com.torrovex.video.chat.official.live.OfficialReadyMsgContent;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import playlist.FollowStatusEvent;
 import playlist.ProgrammeItem;

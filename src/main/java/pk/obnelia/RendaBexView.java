@@ -46,7 +46,7 @@ import app.user.callbacks.UiHelper;
 import gift.GiftSlotInfo;
 import loader.ImageLoadError;
 import params.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.util.ImageUrl;
 import com.app.game.pk.rendabex.data.RendaBexSendUserInfo;

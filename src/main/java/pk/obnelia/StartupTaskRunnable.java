@@ -1,6 +1,6 @@
 package pk.obnelia;
 
-import app.account.AccountStore;
+import account.AccountStore;
 import app.bag.ProductEffectManager;
 import app.bag2.BubbleStyle;
 import app.common.helper.AppHelper;

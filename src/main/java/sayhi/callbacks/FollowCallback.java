@@ -10,7 +10,7 @@ import com.app.live.activity.sayhi.bean.SayhiInfo;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.user.account.AccountManager2;
 
-import widget.DataCallback;
+import app.market.handler.DataCallback;
 
 /**
  * Records the result of one follow request on a list row, refreshes that row and reports the

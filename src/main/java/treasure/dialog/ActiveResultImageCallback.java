@@ -9,7 +9,7 @@ import com.app.view.BaseImageView;
 import com.torrovex.video.chat.bonus.gold.BoxActiveResultDialog;
 
 import imageload.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Fills a result image from a remote bitmap, showing the coin drawable when loading fails or

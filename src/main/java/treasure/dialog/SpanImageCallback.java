@@ -17,7 +17,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog;
 
 import imageload.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Places a loaded icon, or the coin drawable on failure, as an image span over spanStart..spanEnd

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 
 import com.app.live.uicommon.R;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class StatusBarUtil {
     public final static int fakeStatusBarId = R.id.statusbarutil_fake_status_bar_view;

@@ -20,9 +20,9 @@ import app.chat.media.ToastUtil;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.groupaudio.GroupAudioUser;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 
-import utils.AdStatistics;
+import app.support.AdStatistics;
 import utils.ParamEncoder;
 
 import com.app.common.http.HttpManager;
@@ -35,7 +35,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package vip.ui;
 
 import com.app.user.vip.VipActivity;
 
-import purchase.CoinPurchaseDialog;
+import app.dialog5.CoinPurchaseDialog;
 
 /**
  * Pairs the activity with its purchase dialog so listeners can reach both.

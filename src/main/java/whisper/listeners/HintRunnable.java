@@ -3,7 +3,7 @@ package whisper.listeners;
 import com.app.live.uicommon.R;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Puts the default prompt back into the input hint when posted.

@@ -11,8 +11,8 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
-import config.ConfigHelper;
-import resource.ResourceProvider;
+import app.util4.ConfigHelper;
+import app.resources.ResourceProvider;
 
 /**
  * Checks the chat state before the input box may take focus.

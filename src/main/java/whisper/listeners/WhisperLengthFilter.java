@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;
 import com.torrovex.video.chat.whisper.view.WhisperInputMethod;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Limits chat input to 500 characters and shows a toast when the limit is reached.

@@ -21,10 +21,10 @@ import app.jsbridge.LocaleState;
 
 import app.anim.AnimatorUpdateListener;
 import app.boost.BoostUserInfo;
-import app.boost.IntRange2;
+import app.live.userlist.IntRange2;
 import listeners.BeamBoostHost;
 import app.common.helper.AppHelper;
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.conversation2.ConversationItem;
 import app.counter.VideoEntry;

@@ -10,7 +10,7 @@ import app.config3.AppConfig;
 import app.context.AppState;
 import app.global.CountryCodeUtil;
 import app.login.api.ApiClient;
-import app.session.LoginSession;
+import app.login2.LoginSession;
 
 /**
  * 重置密码任务

@@ -9,7 +9,7 @@ import app.ui.toast.ToastUtils;
 import com.app.user.anchor.level.AnchorApplyAct;
 import com.europe.live.R;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 申请信息编辑框文字监听器

@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils;
 import com.app.livesdk.R;
 import com.app.user.anchor.level.ApplyContactView;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 联系方式输入框，长度达到200个字符时提示

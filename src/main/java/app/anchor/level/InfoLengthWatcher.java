@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils;
 import com.app.livesdk.R;
 import com.app.user.anchor.level.ApplyInfoView;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 个人信息输入框，长度达到30个字符时提示

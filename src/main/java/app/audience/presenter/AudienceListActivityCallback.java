@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
 
-import app.headicon.HeadIconAdapter;
+import com.torrovex.video.chat.recycler.HeadIconAdapter;
 
 /**
  * Holds the presenter and activity for the adapter's activity callback; it defines no methods

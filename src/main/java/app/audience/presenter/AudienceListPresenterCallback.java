@@ -2,7 +2,7 @@ package app.audience.presenter;
 
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
 
-import app.headicon.HeadIconAdapter;
+import com.torrovex.video.chat.recycler.HeadIconAdapter;
 
 /**
  * Keeps the presenter for the head icon adapter callback and adds no behaviour of its own.

@@ -2,10 +2,10 @@ package app.chat.media;
 
 import android.text.TextUtils;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;

@@ -3,7 +3,7 @@ package app.chat.media;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.GlobalForbidMsgContent;

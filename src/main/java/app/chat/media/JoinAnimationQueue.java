@@ -23,7 +23,7 @@ import app.join.JoinHideListener;
 import app.join.JoinRestartListener;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import java.util.HashSet;

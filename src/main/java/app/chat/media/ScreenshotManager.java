@@ -15,7 +15,7 @@ import app.pay.CommonUtils2;
 
 import com.app.common.resource.LMBitmapHelper;
 
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

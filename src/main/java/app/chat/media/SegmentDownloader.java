@@ -10,7 +10,7 @@ import app.ui.toast.ThreadUtils;
 import app.pay.CommonUtils2;
 
 import replay.DownloadCallbackAdapter;
-import replay.DownloadScheduler;
+import app.download.DownloadScheduler;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.widget.Toast;
 
-import appres.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import java.lang.reflect.Field;

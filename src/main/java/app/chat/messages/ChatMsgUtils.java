@@ -38,7 +38,7 @@ import io.rong.imlib.model.MessageContent;
 import app.pay.CommonUtils2;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Helpers for formatting chat room messages.

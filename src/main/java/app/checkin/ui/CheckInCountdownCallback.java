@@ -5,7 +5,7 @@ import android.text.Html;
 import app.jsbridge.CountDownTimer2;
 import com.app.livesdk.R;
 import com.app.user.task.DailyCheckInLMDialog;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Updates the countdown label in the daily check-in dialog. When the countdown ends, it reloads

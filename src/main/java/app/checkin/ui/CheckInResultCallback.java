@@ -23,7 +23,7 @@ import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import checkin.CheckInPresenter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.Html;
 import com.app.livesdk.R;
 import com.app.user.task.DailyCheckInDialog;
 import app.jsbridge.CountDownTimer2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Updates the countdown text of DailyCheckInDialog every tick. The alternative layout uses a

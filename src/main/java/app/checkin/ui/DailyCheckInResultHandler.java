@@ -27,7 +27,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import com.ralviria.recordlib.service.util.LogHelper;
 import checkin.CheckInPresenter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.Objects;

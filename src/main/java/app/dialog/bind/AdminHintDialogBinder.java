@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.app.view.LowMemImageView;

@@ -1,6 +1,6 @@
 package app.dialog.bind;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.jsbridge.CountDownTimer2;
 
 import com.lorbenix.lmdialogcomponent.LMDialogItem;

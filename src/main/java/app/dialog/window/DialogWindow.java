@@ -15,8 +15,8 @@ import com.lorbenix.lmdialogcomponent.BaseDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import com.lorbenix.lmdialogcomponent.exception.ContextNotActivityException;
 import com.lorbenix.lmdialogcomponent.exception.WindowInitializeExcetion;
-import com.lorbenix.lmdialogcomponent.watcher.ActivityRecord;
-import com.lorbenix.lmdialogcomponent.watcher.ActivityWatcher;
+import com.app.apollo.watcher.ActivityRecord;
+import com.app.apollo.watcher.ActivityWatcher;
 import com.lorbenix.lmdialogcomponent.window.impl.view.LMViewWindowView;
 
 import app.common.helper.AppHelper;

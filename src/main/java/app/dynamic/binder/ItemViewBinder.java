@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 
 import java.util.List;
 

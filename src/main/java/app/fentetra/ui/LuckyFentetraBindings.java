@@ -12,7 +12,7 @@ import com.app.view.LowMemImageView;
 
 import java.util.Locale;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import quavaro.GiftIconSpanListener;
 
 public class LuckyFentetraBindings {

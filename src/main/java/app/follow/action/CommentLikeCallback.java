@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.callback.ResultCallback;
 import app.feed.CommentLikeRequest;
-import ads.AdStatistics;
+import app.support.AdStatistics;
 import com.app.follow.bean.CommentBean;
 import com.app.homepage.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Applies a comment like result on the UI thread, then reports success to the wrapped callback.

@@ -18,7 +18,7 @@ import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.UserInfo;
 import com.app.homepage.R;
 import com.app.user.account.AccountManager2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import widget.FollowCallback;
 import app.dialog.bind.FollowManager;
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.callback.ResultCallback;
-import ads.AdStatistics;
+import app.support.AdStatistics;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.impl.livedata.DynamicLiveData;
 import com.app.follow.impl.livedata.DynamicViewModel;
 import com.app.homepage.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * On a successful delete, marks the item deleted, pushes it to the shared DynamicLiveData and

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.callback.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.homepage.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Passes every result on to the wrapped callback, then shows a toast when the result is not 1.

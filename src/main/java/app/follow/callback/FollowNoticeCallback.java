@@ -3,7 +3,7 @@ package app.follow.callback;
 import android.view.View;
 
 import result.ResultCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.follow.fragment.FollowFragment;
 import com.europe.live.R;

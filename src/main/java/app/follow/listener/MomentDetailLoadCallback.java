@@ -18,7 +18,7 @@ import com.app.homepage.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
 import app.dynamic.binder.LoadMoreBinder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class MomentDetailLoadCallback implements ResultCallback {
     public final MomentDetaileActivity activity;

@@ -17,8 +17,8 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import resource.ResourceProvider;
-import topic.TagInfo2;
+import app.resources.ResourceProvider;
+import app.topic4.TagInfo2;
 
 public class TopicInfoResultCallback implements ResultCallback {
     public final DynamicTopicDetailActivity activity;

@@ -10,7 +10,7 @@ import android.view.View;
 import app.callback.DensityUtil;
 import app.config3.SharedHolder;
 import app.context.AppState;
-import app.core.ActivityTracker;
+import app.jsbridge.ActivityTracker;
 import app.core.SharedStore;
 
 import com.app.letter.message.rong.BaseMsg;

@@ -9,7 +9,7 @@ import com.app.live.utils.ImageUtils;
 
 import imageload.ImageLoadError;
 
-import logging.LogHelper;
+import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.pay.CommonUtils2;
 

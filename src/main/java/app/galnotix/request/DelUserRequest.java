@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import network.ParamEncoder;
 
-import app.boost.IntRange2;
+import app.live.userlist.IntRange2;
 import app.callback.ResultCallback;
 import app.global.StringUtils;
 

@@ -40,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
     /**
      * 游戏选择dialog

@@ -15,7 +15,7 @@ import com.torrovex.video.chat.activity.ChatFraUplive;
 
 import java.util.Objects;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.chat.media.ChatReportStats;
 

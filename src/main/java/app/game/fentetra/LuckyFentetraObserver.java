@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.network.ResponseContext;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.game.luckyturnplate.bean.LuckFentetraStarInfo;
 import com.app.game.luckyturnplate.bean.LuckyFentetraAnchorGiftInfo;

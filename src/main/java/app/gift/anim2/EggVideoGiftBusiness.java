@@ -24,7 +24,7 @@ import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import app.live.ui2.TextHolder;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.gift.anim2;
 
-import app.action.ActionRequest;
+import app.beauty2.ActionRequest;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
 /**

@@ -3,10 +3,10 @@ package app.gift.anim2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.gift.layout.GiftLayoutParams;
 import app.gift.layout.GiftUtils2;
-import app.storage.StorageHelper;
+import app.storage2.StorageHelper;
 import com.app.common.resource.LMBitmapHelper;
 import com.torrovex.video.chat.R;
 import com.dalbebex.dalbebex.runtime.VVGiftPlayerRuntime;

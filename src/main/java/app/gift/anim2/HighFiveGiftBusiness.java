@@ -15,7 +15,7 @@ import com.torrovex.video.chat.gift.GiftShowItemBean;
 import app.callback.DensityUtil;
 import app.download.DownloadManager;
 import app.common.helper.AppHelper;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 
 import java.util.ArrayList;

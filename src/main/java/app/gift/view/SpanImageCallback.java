@@ -16,7 +16,7 @@ import app.callback.DensityUtil;
 import app.context.AppState;
 import app.logging.MainHandler;
 import image.ImageLoadError;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
 /**
  * Replaces the characters from start to end of the text with a square image span of size dp, then

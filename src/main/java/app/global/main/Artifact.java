@@ -2,7 +2,7 @@ package app.global.main;
 
 import android.text.TextUtils;
 
-import app.locale.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 

@@ -14,7 +14,7 @@ import com.app.homepage.view.card.BaseCard;
 
 import app.counter.VideoEntry;
 import app.follow.FollowItemData;
-import app.ui.toast.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Section title card for the follow page, titled by module type.

@@ -12,7 +12,7 @@ import com.app.homepage.view.card.BaseCard;
 import com.app.user.topic.view.TopicFlowView;
 
 import app.counter.VideoEntry;
-import app.ui.toast.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.ResultCallback;
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
-import app.user.callbacks.FeatureFlags;
+import settings.FeatureFlags;
 import com.app.legionmodel.LegionInviteModel;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionHttpMsg;

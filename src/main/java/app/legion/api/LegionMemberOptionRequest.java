@@ -2,7 +2,7 @@ package app.legion.api;
 
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
-import app.user.callbacks.FeatureFlags;
+import settings.FeatureFlags;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

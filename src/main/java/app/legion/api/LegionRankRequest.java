@@ -4,7 +4,7 @@ import app.global.StringUtils;
 import app.gif.model.GifMedia;
 import app.gif.model.GifResponse;
 import app.pay.ParamEncoder;
-import app.user.callbacks.FeatureFlags;
+import settings.FeatureFlags;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.app.legion.viewmodel.LegionDecorateViewModel;
 import com.app.legionmodel.LegionDecorateModel;
 import com.app.live.uicommon.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Countdown listener that keeps the view model text, the model's countdown and the wear dialog in

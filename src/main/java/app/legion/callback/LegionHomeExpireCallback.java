@@ -5,7 +5,7 @@ import app.jsbridge.CountDownTimer2;
 import com.app.legion.viewmodel.LegionHomeFragmentViewModel;
 import com.app.live.uicommon.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Countdown listener that shows the time left before the legion home expires in dateText.

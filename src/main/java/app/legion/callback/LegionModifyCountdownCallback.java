@@ -6,7 +6,7 @@ import app.pay.CommonUtils2;
 import com.app.legion.viewmodel.LegionCreateOrModifyViewModel;
 import com.app.live.uicommon.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Countdown listener that writes the remaining modify time into the view model's leftTimeText.

@@ -37,7 +37,7 @@ import app.letter.chat.LetterDispatcher;
 
 import app.network.ResponseContext;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.apollo.ext.CallbackDispatcher;
 import com.app.common.resource.LMBitmapHelper;

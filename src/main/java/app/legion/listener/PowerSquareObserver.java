@@ -24,7 +24,7 @@ import com.app.live.uicommon.R;
 import app.legion.LegionManager;
 import app.legion.LegionNoticeHelper;
 import app.network.ResponseContext;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import util.FormatUtil;
 

@@ -19,7 +19,7 @@ import app.conversation2.ConversationList;
 import app.ui.toast.ThreadUtils;
 import com.app.user.account.AccountManager2;
 import app.util2.PrefsStore;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.util.ArrayList;

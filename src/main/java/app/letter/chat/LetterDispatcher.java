@@ -26,7 +26,7 @@ import app.logging.MainHandler;
 
 import app.pay.CommonUtils2;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.ui.toast.ToastUtils;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.app.letter.view.activity.MsgAutoReplySetActivity;
 import com.app.live.uicommon.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Link span drawn in the theme colour with no underline; a click does nothing.

@@ -10,7 +10,7 @@ import app.util2.PrefsStore;
 import com.app.letter.view.activity.MsgAutoReplySetActivity;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

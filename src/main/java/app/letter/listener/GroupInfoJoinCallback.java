@@ -13,7 +13,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.money.view.RechargeDialogFragment;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles the result of joining or expanding a group; code 1 is success and code 2 carries an

@@ -1,6 +1,6 @@
 package app.letter.listener;
 
-import app.cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.activity.GroupFindFriendActivity;

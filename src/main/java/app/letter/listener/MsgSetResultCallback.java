@@ -11,7 +11,7 @@ import com.app.letter.data.DataController;
 import com.app.letter.view.activity.MsgSetActivity;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles the result of setting a conversation to the top; the flag has already been flipped

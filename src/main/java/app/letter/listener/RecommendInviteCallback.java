@@ -12,7 +12,7 @@ import com.app.letter.view.BO.RecommendAnchorsBean;
 import com.app.letter.view.activity.RecommendPageActivity;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * On a successful invite, records a sent message for each recommended anchor, then closes the

@@ -7,7 +7,7 @@ import chat.GroupDataSource;
 import app.letter.chat.TaskHolder;
 import common.ResultCallback;
 import app.kingdom.KingdomUrls;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.pay.CommonUtils2;
 

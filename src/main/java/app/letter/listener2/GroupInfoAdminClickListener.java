@@ -7,7 +7,7 @@ import app.letter.chat2.GroupRepository;
 import common.ResultCallback;
 import event.EventNotifier;
 import app.group.request.FamilySetMainRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import store.group.GroupDetailStore;
 import app.pay.CommonUtils2;
 

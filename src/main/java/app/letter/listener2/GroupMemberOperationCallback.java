@@ -1,7 +1,7 @@
 package app.letter.listener2;
 
 import common.ResultCallback;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.group.request.GroupManageAdminRequest;
 
 import com.app.common.http.HttpManager;

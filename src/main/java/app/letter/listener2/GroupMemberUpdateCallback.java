@@ -1,6 +1,6 @@
 package app.letter.listener2;
 
-import bind.LoadCallback;
+import app.homepage.data.LoadCallback;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.adapter.GroupMemberListAdapter;

@@ -20,7 +20,7 @@ import app.config2.UrlConfig;
 import app.global.StringUtils;
 import app.util2.PrefsStore;
 import reporting.ErrorReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.view.adapter.GroupNoticeAdapter;

@@ -15,7 +15,7 @@ import com.app.letter.view.chat.ChatGiftTabFragment;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountManager2;
 import com.torrovex.tasksystem.banner.BannerItemData;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.ArrayList;
 

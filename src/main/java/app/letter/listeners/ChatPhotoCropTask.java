@@ -2,7 +2,7 @@ package app.letter.listeners;
 
 import app.context.AppState;
 import com.app.letter.view.chat.LetterChatAct;
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 
 /**
  * Builds a fresh image cropper for the chat screen, replacing any earlier one.

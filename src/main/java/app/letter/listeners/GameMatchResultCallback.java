@@ -14,7 +14,7 @@ import com.app.letter.view.chat.GameGridFragment;
 import com.app.letter.view.chat.GameMatchFragment;
 import com.app.letter.view.chat.GameMatchGridListener;
 import com.app.live.uicommon.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.torrovex.money.view.RechargeDialogFragment;
 
 import app.callback.ResultCallback;
 import app.conversation2.NumberInfo;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;
 
 public class GroupInviteCallback implements ResultCallback {

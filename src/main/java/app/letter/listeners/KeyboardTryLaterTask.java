@@ -4,7 +4,7 @@ import com.app.chatview.R;
 import com.app.letter.view.chat.LetterChatKeyboardView;
 
 import app.ui.toast.ToastUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Runnable that shows the "try later" text as a short toast using the keyboard view's context.

@@ -11,7 +11,7 @@ import com.app.user.dialog.DialogUtils;
 import app.callback.ResultCallback;
 import app.pay.CommonUtils2;
 import app.user.callbacks.NetworkToastHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;
 
 public class MyFamJoinCallback implements ResultCallback {

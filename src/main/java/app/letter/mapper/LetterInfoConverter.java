@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Maps chat messages, notifications and conversation items to account and user records for the

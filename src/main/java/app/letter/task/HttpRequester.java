@@ -2,7 +2,7 @@ package app.letter.task;
 
 import android.os.Handler;
 
-import network.AdStatistics;
+import app.support.AdStatistics;
 
 import app.audience2.AudienceListResponse;
 import app.callback3.ResultPoster;

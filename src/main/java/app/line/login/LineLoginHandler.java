@@ -36,9 +36,9 @@ import lineresult.Response;
 import linestore.Encryptor;
 import linestore.TokenCache;
 import login.BaseLogin;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import session.LoginConstants;
-import session.LoginSession;
+import app.login2.LoginSession;
 import app.logging.ThreadPools;
 import app.pay.CommonUtils2;
 

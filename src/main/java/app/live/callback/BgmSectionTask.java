@@ -20,7 +20,7 @@ import com.ralviria.recordlib.service.util.MediaEditHelper;
 import com.ralviria.recordlib.service.util.MediaRecHelper;
 
 import params.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.io.IOException;
 import java.util.Objects;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 import com.app.user.account.UserForbidBO;
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.global.StringUtils;
 import callback.ResultCallback;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import device.DeviceInfo;
 import app.dns.DnsPrefetcher;
 import http.ParamEncoder;

@@ -6,7 +6,7 @@ import com.app.live.activity.SettingAct;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.LogHelper;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class FbLogoutClickListener implements DialogInterface.OnClickListener {
     public final SettingAct settingAct;

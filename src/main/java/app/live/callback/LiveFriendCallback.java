@@ -14,7 +14,7 @@ import app.context.AppState;
 import filter.FilterConfig;
 import app.dialog.bind.AnchorFriendLoader;
 import app.jsbridge.DailyEventTracker;
-import jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.util2.PrefsStore;
 
 public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {

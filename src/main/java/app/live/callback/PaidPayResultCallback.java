@@ -9,7 +9,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import app.holder.PaidLiveHelper;
 import app.holder.PaidPasswordRequest;
 import playurl.PlayUrlHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 public class PaidPayResultCallback implements PaidLiveHelper.ResultCallback {

@@ -27,7 +27,7 @@ import com.app.user.UserFeedRepository;
 import com.app.user.VideoListFragment;
 import com.app.user.account.AccountManager2;
 import com.app.util.AppActionDispatcher;
-import com.baselib.ConfigHelper;
+import app.util4.ConfigHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.ArrayList;

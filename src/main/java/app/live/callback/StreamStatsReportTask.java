@@ -2,7 +2,7 @@ package app.live.callback;
 
 import app.analytics.EventReporter;
 import com.app.user.account.AccountManager2;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Reports one stream-statistics event. Every value is captured at construction, so running later

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import app.util2.PrefsStore;
 import com.app.live.activity.VideoListActivity;
-import com.baselib.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * VideoListActivity 徽章重置逻辑。

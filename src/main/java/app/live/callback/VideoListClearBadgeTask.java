@@ -4,7 +4,7 @@ import com.app.BloodEyeApplication;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
-import com.baselib.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.util2.PrefsStore;
 
 /**

@@ -7,7 +7,7 @@ import app.common.helper.AppHelper;
 import com.europe.live.R;
 
 import checkin.CheckInPresenter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class VideoListResultCallback implements ResultCallback {
     public final VideoListActivity activity;

@@ -3,7 +3,7 @@ package app.live.details;
 import android.widget.TextView;
 
 import app.jsbridge.CountDownTimer2;
-import app.res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.livedetails.VerifyTimeDialog;

@@ -18,7 +18,7 @@ import app.jsbridge.AppFileAuthority;
 import app.jsbridge.LiveCallback;
 import app.jsbridge.LiveListener;
 import app.rtcengine.RtcEngine;
-import app.stats.AdStatistics;
+import app.support.AdStatistics;
 import app.sticker2.CameraEffect;
 
 import com.app.live.activity.VideoDataInfo;

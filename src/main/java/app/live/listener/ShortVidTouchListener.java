@@ -7,7 +7,7 @@ import com.app.live.activity.fragment.ShortVidFra;
 import com.app.live.uicommon.R;
 import com.app.util.PermissionUtil;
 import app.ui.toast.ToastUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Press-to-record control; it always consumes the touch, even when permissions are missing.

@@ -17,7 +17,7 @@ import com.app.sticker.view.StickersGridFragment;
 import com.app.sticker.view.StickersItem;
 import com.app.sticker.view.StickersItemView2;
 import com.app.user.account.AccountManager2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles sticker taps. Undownloaded stickers are queued for download; usable ones are applied

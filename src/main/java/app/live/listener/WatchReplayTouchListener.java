@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
-import common.AdStatistics;
+import app.support.AdStatistics;
 import common.ParamEncoder;
 import com.app.live.activity.fragment.WatchReplayEndFragment;
 

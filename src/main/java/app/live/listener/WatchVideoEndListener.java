@@ -3,7 +3,7 @@ package app.live.listener;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.WatchVideoEndFragment;
 
-import widget.RequestCallback;
+import app.market.handler.RequestCallback;
 import app.jsbridge.StatReporter;
 
 /**

@@ -1,7 +1,7 @@
 package app.live.moderation;
 
 import app.callback.ResultCallback;
-import app.event.EventDispatcher;
+import app.events.EventDispatcher;
 import app.jsbridge.ActionReportTask;
 import app.jsbridge.EventSendTask;
 import app.jsbridge.StatReporter;

@@ -13,13 +13,13 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import app.callback.ResultCallback;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import event.EventBus;
 import app.jsbridge.StatReporter;
 import app.chat.media.ChatReportStats;
 import app.pay.CommonUtils2;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.util2.PrefsStore;
 

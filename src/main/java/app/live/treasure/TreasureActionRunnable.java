@@ -3,7 +3,7 @@ package app.live.treasure;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * 触发宝箱事件

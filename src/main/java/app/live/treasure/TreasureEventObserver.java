@@ -9,7 +9,7 @@ import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresente
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantQueue;
 import com.app.user.account.AccountManager2;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.network.ResponseContext;
 import app.treasure.TreasureBatchResult;

@@ -3,7 +3,7 @@ package app.live.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.jsbridge.ViewUtils;
+import ui.motion.ViewUtils;
 
 import com.app.user.account.EditAttribActivity;
 

@@ -14,7 +14,7 @@ import app.jsbridge.JsBridge;
 import app.web.BaseDialogTask;
 import app.web.WebCacheUtils;
 
-import velderex.VeldeRex;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
 
 import com.app.common.webview.LiveWebView;
 import com.app.livesdk.R;

@@ -9,7 +9,7 @@ import com.app.user.account.social.presenter.util.SocialConst;
 import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 import com.europe.live.R;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import contact.ContactHelper;
 import app.letter.listener2.LetterViewUtils;
 import loginkit.ErrorReporter;

@@ -8,7 +8,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.europe.live.R;
 import com.torrovex.video.chat.util.MyDatePickDialog;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Checks the picked birthday against the adult rule and then stores it.

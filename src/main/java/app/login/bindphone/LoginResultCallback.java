@@ -11,7 +11,7 @@ import app.startup.LoginRouter;
 import loginkit.ErrorReporter;
 import app.util2.PrefsStore;
 import guide.SessionManager;
-import store.AccountStore;
+import account.AccountStore;
 
 /**
  * Handles the login result after a password is set. Status 1 is success and status 2 is failure;

@@ -8,7 +8,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
-import event.EventDispatcher;
+import app.events.EventDispatcher;
 import login.BaseLogin;
 import loginkit.ErrorReporter;
 import loginkit.LoginRunnerFactory;

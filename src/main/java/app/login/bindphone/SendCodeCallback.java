@@ -13,7 +13,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.logging.NamedThreadFactory;
 import app.pay.CommonUtils2;
 import app.report.ParamEncoder;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;

@@ -7,7 +7,7 @@ import com.europe.live.R;
 
 import account.sns.SocialAccountManager;
 import app.callback.ResultCallback;
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.storage.SnsAccountStore;

@@ -1,7 +1,7 @@
 package app.login.callback;
 
 import app.analytics.AnalyticsUtils;
-import app.account.AccountStore;
+import account.AccountStore;
 import app.callback.ResultCallback;
 import app.encode.ParamEncoder;
 import app.error.ErrorReporter;

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.common.AccountHelper;
+import com.app.user.account.AccountHelper;
 import app.global.CountryCodes;
 import com.app.user.login.view.activity.PhoneAct;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -13,7 +13,7 @@ import com.europe.live.R;
 import config.DebugFlags;
 import core.ErrorReporter;
 import stats.ParamEncoder;
-import store.AccountStore;
+import account.AccountStore;
 
 /**
  * 手机验证码登录结果的回调

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import callback.ResultCallback;
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 import app.homepage.data.LoadCallback;
 
 import com.app.common.http.HttpManager;

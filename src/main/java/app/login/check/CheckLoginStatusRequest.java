@@ -13,7 +13,7 @@ import app.global.StringUtils;
 import helper.AppHelper;
 import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper2;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import app.letter.chat.NinePatchChunk;

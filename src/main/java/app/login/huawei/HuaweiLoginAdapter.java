@@ -9,7 +9,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 
-import app.login.session.LoginSession;
+import app.login2.LoginSession;
 
 import app.callback.ResultCallback;
 import app.login.api.ApiClient;

@@ -8,8 +8,8 @@ import app.login.api.ApiClient;
 import app.callback.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
-import login.AccountHelper;
-import login.LoginSession;
+import com.app.user.account.AccountHelper;
+import app.login2.LoginSession;
 
 /**
  * Runs the bind-mobile call on the calling thread and reports 1 to the callback when the server's

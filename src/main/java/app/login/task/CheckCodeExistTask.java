@@ -8,8 +8,8 @@ import app.login.api.ApiClient;
 import app.callback.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
-import login.AccountHelper;
-import login.LoginSession;
+import com.app.user.account.AccountHelper;
+import app.login2.LoginSession;
 
 /**
  * Checks a verification code for the account name, passing pluginType through as the request

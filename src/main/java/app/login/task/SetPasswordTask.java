@@ -8,8 +8,8 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.login.api.ApiClient;
 import app.callback.ResultCallback;
 import app.config3.AppConfig;
-import login.AccountHelper;
-import login.LoginSession;
+import com.app.user.account.AccountHelper;
+import app.login2.LoginSession;
 
 /**
  * Unlike the other tasks, the raw ret is forwarded to the callback unchanged and the response is

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.login.api.ApiClient;
 import app.context.AppState;
 import auth.LoginConstants;
-import auth.LoginSession;
+import app.login2.LoginSession;
 import base.ResultCallback;
 
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;

@@ -5,7 +5,7 @@ import app.jsbridge.CountDownTimer2;
 import com.app.livesdk.R;
 import com.app.pay.lucky.LuckyCardDialog;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LuckyCardTimerListener implements CountDownTimer2.CountDownListener {
 

@@ -7,7 +7,7 @@ import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;
 
-import filter.BeautyFilter;
+import app.beauty2.BeautyFilter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import app.callback.ResultCallback;
 
 import server.ServerUrl;
 
-import util.FeatureFlags;
+import settings.FeatureFlags;
 
 import app.homepage.model.ActiveUser;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.ResultCallback;
 import app.common.helper.AppHelper;
-import app.io.StreamUtils;
+import io.util.StreamUtils;
 import app.net.ParamEncoder;
 import app.net.ServerUrl;
 import app.pay.CommonUtils2;

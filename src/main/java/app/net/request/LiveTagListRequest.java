@@ -9,7 +9,7 @@ import app.context.AppState;
 
 import app.callback.ResultCallback;
 
-import util.FeatureFlags;
+import settings.FeatureFlags;
 
 import app.location.LocationService;
 

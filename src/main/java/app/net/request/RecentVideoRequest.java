@@ -6,7 +6,7 @@ import app.callback.ResultCallback;
 
 import server.ServerUrl;
 
-import util.FeatureFlags;
+import settings.FeatureFlags;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;

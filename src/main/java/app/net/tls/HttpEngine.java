@@ -21,7 +21,7 @@ import app.task.queue.ProtocolCache;
 import app.task.queue.UrlParser;
 import checker.HeartbeatChecker;
 import http2.heartbeat.Http2ConnectionManager;
-import trust.SslTrustManager;
+import net.valdelia.SslTrustManager;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -21,7 +21,7 @@ import app.pay.CommonUtils2;
 import app.pay.core.BasePayHelper;
 import app.recharge2.BaseRechargePayManager;
 import app.recharge2.FirstRechargePayManager;
-import app.report.ConfigHelper;
+import app.util4.ConfigHelper;
 import com.app.live.activity.dialog.ShowOtherAppDialog;
 import com.app.notification.ActivityAct;
 import com.app.notification.PlaceActionTask;

@@ -11,7 +11,7 @@ import app.ui.toast.ToastUtils;
 import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 
-import reporting.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Handles group recharge results: retries the recharge request, or reports the pending payment and

@@ -13,7 +13,7 @@ import app.livegift.IabResult;
 
 import app.jsbridge.ActivityCallback;
 
-import login.LoginListener;
+import app.login.callback2.LoginListener;
 
 import app.recharge3.PayProcess;
 import app.recharge3.PaymentStats;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Bridges PayController server callbacks to typed handlers: each *FromServer call converts the raw

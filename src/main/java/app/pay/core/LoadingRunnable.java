@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Forwards a loading state to the helper's callback on whichever thread runs it.

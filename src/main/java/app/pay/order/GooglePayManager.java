@@ -22,7 +22,7 @@ import com.zentetec.basepaylibrary.pay.listner.PayFromServerCallBack;
 import com.zentetec.basepaylibrary.pay.sku.SkuDetail;
 import com.zentetec.basepaylibrary.pay.utils.PayLogger;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Google Play billing helper that routes settle, create, purchase and query calls to a

@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation;
 
 import audio.AudioCapture;
 import audio.AudioFrameListener;
-import audioencoder.AudioEncoder;
+import encoder.AudioEncoder;
 import com.app.live.activity.UpLiveActivity;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraBase;
@@ -28,7 +28,7 @@ import com.live.oxen.frame.OxenFrame;
 import com.live.oxen.record.OxenRecorder;
 import com.live.oxen.utils.OxenUtils;
 import oxenlog.OxenLog;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import room.RemoterListener;
 import room.ResultCallback;
 import app.rtcengine.RtcEngine;

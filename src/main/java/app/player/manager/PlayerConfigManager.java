@@ -22,7 +22,7 @@ import logging.NamedLogger;
 
 import resource.Resource;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import functions.Action;
 

@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.callback.ResultCallback;
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.live.request2.GroupInfoRequest;
 import app.logging.MainHandler;
 import app.pay.CommonUtils2;
 import app.recharge.cache.RechargeCache;
 import app.recharge3.CommodityList;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 

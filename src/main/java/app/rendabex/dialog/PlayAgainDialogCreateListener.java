@@ -3,7 +3,7 @@ package app.rendabex.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.game.pk.rendabex.ui.RendaBexPlayAgainDialog;
 import com.app.livesdk.R;

@@ -2,7 +2,7 @@ package app.social.listeners;
 
 import com.app.user.social.fragment.MultiBeamListFra;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Posted task that starts a refresh with the spinner showing and then binds the current banner

@@ -6,7 +6,7 @@ import stats.StatsReporter;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.activity.adapter.AbsRecyclerViewAdapter.VideoAdapterListener;
+import app.follow.listener.VideoAdapterListener;
 import com.app.user.social.fragment.MultiBeamListFra;
 
 /**

@@ -8,7 +8,7 @@ import java.util.List;
 import com.app.user.account.AccountManager2;
 
 import model.ConfigItemBean;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 public final class ConfigTask implements Runnable {
     public final StickerConfigManager manager;

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import com.app.user.account.AccountManager2;
 import model.ConfigItemBean;
 import app.pay.CommonUtils2;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 import app.ui.toast.Md5Utils;
 
 public class StickerConfigStore {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.ResultCallback;
 import app.config4.AppConfig;
 import app.database.DatabaseManager;
-import app.storage.StorageHelper;
+import app.storage2.StorageHelper;
 import app.taskdb.TaskDbHelper;
 import app.common.helper.AppHelper;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.account.request.UidTidRequest;
 import app.callback.ResultCallback;
-import app.cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.global.StringUtils;
 import app.web.WebCacheConfig;
 import app.web.WebCacheUtils;

@@ -3,7 +3,7 @@ package app.ui.toast;
 import app.context.AppState;
 import app.util2.PrefsStore;
 import params.ParamEncoder;
-import remoteconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.presenter.pet.PetStatusPresenter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 
-import pet.PetStatus;
+import app.pet.PetStatus;
 
 /**
  * Shows or hides the pet icons from the adoption status and loads their images.

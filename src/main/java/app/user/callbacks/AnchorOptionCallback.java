@@ -12,7 +12,7 @@ import com.app.notification.NotificationFollowFra;
 import com.app.user.BaseAnchorAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.dialog.report.ReportAndAppealDialog;
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 import app.ui.toast.ToastUtils;
 
 /**

@@ -5,7 +5,7 @@ import common.MessageStore;
 import app.context.AppState;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
-import thread.MainHandler;
+import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 
 import com.app.letter.data.UserInfo;

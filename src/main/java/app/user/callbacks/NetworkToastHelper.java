@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.ralviria.recordlib.service.util.LogHelper;

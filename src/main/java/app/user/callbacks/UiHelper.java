@@ -11,7 +11,7 @@ import com.sobot.chat.api.apiUtils.SobotBaseUrl;
 
 import java.io.File;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.crash.CrashHandler2;
 import filter.Filter;
 import app.global.StringUtils;

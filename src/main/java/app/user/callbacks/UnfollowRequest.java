@@ -7,8 +7,8 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.account.HttpMessages.SessionHttpMsg;
 import com.ralviria.recordlib.service.util.LogHelper;
 import core.AppDelegateImpl;
-import events.EventDispatcher;
-import follow.FollowApi.FollowRequest;
+import app.events.EventDispatcher;
+import com.app.user.account.FollowRequest;
 import app.global.StringUtils;
 
 import java.util.HashMap;

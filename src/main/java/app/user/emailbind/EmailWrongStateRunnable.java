@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.user.account.social.view.ui.EmailBindInputemailFrg;
 import com.europe.live.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows the invalid-email state: red line and text, clear button shown, confirm disabled.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 import com.europe.live.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Enables the verify button once all 6 code characters are present.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 import com.europe.live.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Disables the verify button and shows the gray icon while the code is incomplete.

@@ -13,7 +13,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.fra.GroupFra;
 import com.torrovex.money.view.RechargeDialogFragment;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles the quota purchase reply on the fragment's handler: code 1 opens the invite screen, code

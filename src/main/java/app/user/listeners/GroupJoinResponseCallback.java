@@ -14,7 +14,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.dialog.DialogUtils;
 import com.app.user.fra.GroupFra;
 import app.user.callbacks.NetworkToastHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles the free-limit update reply on the fragment's handler and hides loading before checking

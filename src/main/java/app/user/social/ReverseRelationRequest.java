@@ -12,7 +12,7 @@ import com.app.user.account.SessionManager;
 import com.app.user.account.UserAccountManager;
 import com.app.user.login.presenter.ILoginRunner;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;

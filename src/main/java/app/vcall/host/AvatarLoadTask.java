@@ -13,7 +13,7 @@ import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 
 import imageload.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Loads an avatar once. A blurred copy goes to avatarSmall and the unblurred bitmap to

@@ -1,6 +1,6 @@
 package app.video.proxy;
 
-import app.storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 

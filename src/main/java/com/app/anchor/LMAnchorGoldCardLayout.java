@@ -28,7 +28,7 @@ import com.app.user.account.AccountManager2;
 
 import java.util.List;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LMAnchorGoldCardLayout extends ConstraintLayout implements View.OnClickListener {
     public TextView moreButton;

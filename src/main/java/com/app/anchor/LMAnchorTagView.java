@@ -38,7 +38,7 @@ import callbacks.FragmentCallback;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows a user's interest tags. On the viewer's own profile it offers editing; on another user's

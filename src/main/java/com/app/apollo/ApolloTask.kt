@@ -1,6 +1,6 @@
 package com.app.apollo
 
-import app.ui.toast.FileUtils
+import app.util2.FileUtils
 import app.util2.PrefsStore
 import app.context.AppState
 import com.app.apollo.condition.ConditionConfig

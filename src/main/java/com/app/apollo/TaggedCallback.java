@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import velderex.WeaponDialogCallback;
 import app.bag.ProductEffectManager;
-import app.dialog.bind.DialogButtonClickListener;
+import app.guild.DialogButtonClickListener;
 import app.callback.DensityUtil;
 import app.callback.ResultCallback;
 import app.user.callbacks.MediaResultRunnable;
@@ -32,7 +32,7 @@ import skin.SkinLoadCallback;
 import theme.ThemeInfo;
 
 import com.app.apollo.condition.ConditionData;
-import com.app.apollo.ext.dispacher.DispatchTask;
+import app.live.task.DispatchTask;
 import com.app.apollo.processor.Processor;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
@@ -55,7 +55,7 @@ import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
 import com.torrovex.video.chat.joingrouprecharge.JoinGroupRechargeRewardAdapter;
 import com.torrovex.video.chat.presenter.nortalio.NortaLioEndDialog;
-import com.torrovex.video.chat.presenter.nortalio.NortaLioEndDialog.NortaLioEndImageListener;
+import com.torrovex.video.chat.presenter.nortalio.NortaLioEndImageListener;
 import com.zentetec.basepaylibrary.pay.base.PayParameters;
 import com.zentetec.basepaylibrary.pay.listner.PayFromServerCallBack;
 

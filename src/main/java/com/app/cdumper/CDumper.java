@@ -8,7 +8,7 @@ import app.pay.CommonUtils2;
 import app.config3.AppConfig;
 import app.crash.CrashHandler2;
 import random.RandomHolder;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 import app.user.callbacks.UiHelper;
 
 import java.io.File;

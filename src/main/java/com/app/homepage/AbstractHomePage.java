@@ -7,7 +7,7 @@ import com.app.live.utils.CommonsSDK;
 import app.homepage.data.DualItemStore;
 import app.homepage.data.TabInfo;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 import java.util.Objects;

@@ -23,7 +23,7 @@ import app.callback.DensityUtil;
 import app.common.helper.AppHelper;
 import app.legion.LegionManager;
 import app.legion2.LegionWearCallback;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

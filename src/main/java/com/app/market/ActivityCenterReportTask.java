@@ -2,7 +2,7 @@ package com.app.market;
 
 import com.app.user.account.AccountManager2;
 
-import analytics.EventReporter;
+import app.analytics.EventReporter;
 
 import java.util.List;
 

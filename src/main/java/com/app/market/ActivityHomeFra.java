@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.activity3.ActivityListRequest;
-import adstats.AdStatistics;
+import app.support.AdStatistics;
 import app.context.AppState;
 import app.callback.DensityUtil;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.market.handler.CheckInDateUtils;
 import app.market.handler.ListResultCallback;
 import markethelper.ResultCallback;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.fragment.WebViewFragment;

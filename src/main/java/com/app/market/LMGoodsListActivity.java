@@ -18,10 +18,10 @@ import activity.ActivityResultListener;
 
 import app.mall.MallListRequest;
 import app.market.handler.GoodsListResultCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.homepage.R;

@@ -18,11 +18,11 @@ import activity.ActivityResultListener;
 import app.mall.MallIndexRequest;
 import app.market.handler.MarketDismissListener;
 import app.market.handler.MarketResultCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
 import app.context.AppState;
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.homepage.R;

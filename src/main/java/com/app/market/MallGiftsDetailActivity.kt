@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import lib.core.common.ErrorLogger
+import app.push4.ErrorLogger
 import lib.core.common.account.AccountManager
 import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
@@ -22,7 +22,7 @@ import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
 import lib.core.util.density.DensityUtils
 import lib.core.util.display.DisplayUtils
-import lib.core.util.toast.ToastUtil
+import app.chat.media.ToastUtil
 
 import com.app.BloodEyeApplication
 import com.app.live.R.id

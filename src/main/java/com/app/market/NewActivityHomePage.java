@@ -32,7 +32,7 @@ import com.europe.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Activity centre screen: a row of tabs over a ViewPager whose pages are switched only by tapping

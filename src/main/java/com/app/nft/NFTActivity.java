@@ -55,7 +55,7 @@ import app.nft.NftResources;
 import purchase.OrderCreator;
 import purchase.OrderVerifier;
 import purchase.ResultCallback;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.network.ResponseContext;
 import app.letter.chat.StatsReporter;
 import app.user.subscribe.SubscribeVerifyRequest;

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class GameUpliveService extends Service {
     public ResultReceiver resultReceiver;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.jsbridge.AppNavigator;
-import app.config3.JsBridge;
+import app.jsbridge.JsBridge;
 import app.config3.SharedHolder;
 import app.dralazo.GiftPurchaseListener;
 import app.gift.GiftCallbackForwarder;
@@ -34,7 +34,7 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraBase.GiftPayHolder;
 import com.torrovex.video.chat.activity.ChatFraUplive.UpliveNortaLioCallback;
 import com.torrovex.video.chat.activity.GiftPayCallback;
-import com.torrovex.video.chat.presenter.act.VeldeRex.StarH5Listener;
+import com.torrovex.video.chat.presenter.act.StarH5Listener;
 import com.torrovex.video.chat.presenter.act.BuyGoldCardRunnable;
 import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
 import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import pk.obnelia.PkRefreshCallback;
 import nortalio.NortaLioPresenterListener;
 import syverio.NortaLioMultiCallback;
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class H5JsBridge extends JsBridge.JsCallback {
     public final H5DialogFragment dialogFragment;

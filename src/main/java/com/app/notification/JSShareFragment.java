@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import androidx.annotation.Nullable;
 
 import app.context.AppState;
-import app.stats.AdStatistics;
+import app.support.AdStatistics;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.DirectShareUIFragment;

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LivingNotificationSettingAct extends BaseActivity {
 

@@ -10,12 +10,12 @@ import app.global.CountryCodes;
 import app.global.StringUtils;
 import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 import app.util2.PrefsStore;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.push.common.bean.PushMessage;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -26,9 +26,9 @@ import app.notification.listener.MainNotificationDismissListener;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.NoticePopStats;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class MainNotificationSettingAct extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package com.app.notification;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class NotiShowConfig {
 

@@ -36,7 +36,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.push.common.bean.PushMessage;
 import com.torrovex.tasksystem.TaskActivity;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import helper.AppHelper;
 import app.config3.DeepLinkHandler;

@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import app.context.AppState;
 import app.notification.listener.DynamicNotificationToggleCallback;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.push.config.UserSwitchConfigSync;
 
 /**

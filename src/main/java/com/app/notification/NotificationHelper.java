@@ -33,14 +33,14 @@ import app.callback.MediaUtils;
 import app.push.fcm.FcmManager;
 import app.config2.FileUriUtil;
 import gcm.GcmLogger;
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 import app.ui.toast.ThreadUtils;
 import imageload.ImageLoadError;
-import localization.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.logging.MainHandler;
 import app.user.callbacks.UiHelper;
-import stats.AdStatistics;
-import storage.StorageHelper;
+import app.support.AdStatistics;
+import app.storage2.StorageHelper;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.letter.view.chat.LetterChatAct;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import shared.base.notification.TitleClickListener;
+import app.ui.listener.TitleClickListener;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

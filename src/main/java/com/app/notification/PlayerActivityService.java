@@ -13,9 +13,9 @@ import androidx.core.app.NotificationCompat;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.R;
 
-import app.ui.toast.FileUtils;
+import app.util2.FileUtils;
 import params.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Foreground service that shows an ongoing notification while a live stream plays, and reports

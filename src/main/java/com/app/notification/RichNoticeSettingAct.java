@@ -32,7 +32,7 @@ import app.user.callbacks.NetworkToastHelper;
 
 import java.util.ArrayList;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Notice settings screen: loads a paged notice list and lets the user toggle a remind switch per

@@ -17,7 +17,7 @@ import app.notification.listener.PushSwitchOffCallback;
 import app.notification.listener.PushSwitchOnCallback;
 import app.notification.listener.SmartPushStatusCallback;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Smart push settings screen with two switches, each sending a server on/off request for its own

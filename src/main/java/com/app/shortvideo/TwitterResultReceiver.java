@@ -10,7 +10,7 @@ import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.context.AppState;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 public class TwitterResultReceiver extends BroadcastReceiver {

@@ -12,7 +12,7 @@ import app.callback.ResultCallback;
 import app.rating.RatingPanel;
 import app.user.callbacks.NetworkToastHelper;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import theme.ThemeInfo;
 import skin.SkinImageHelper;
 

@@ -14,7 +14,7 @@ import com.app.live.utils.AppHelper;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountManager2;
 import app.analytics.EventReporter;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Contact screen: two mail rows open an email draft to the support address and an FAQ row opens a

@@ -36,7 +36,7 @@ import app.callback.DensityUtil;
 
 import app.context.AppState;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.user.callbacks.AnchorActAnimEndListener;
 

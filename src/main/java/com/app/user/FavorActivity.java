@@ -28,7 +28,7 @@ import com.app.util.UserUtils;
 import com.app.view.LMCommonImageView;
 import app.live.ui.AnalyticsReporter;
 import adapter.SelectableItem;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import eventbus.EventBus;
 
 import java.util.ArrayList;

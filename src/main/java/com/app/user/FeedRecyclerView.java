@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.home.feed.card.CardItem;
+import app.model4.CardItem;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 

@@ -19,7 +19,7 @@ import app.user.callbacks.LevelActivityResultCallback;
 import app.user.callbacks.LevelActivityScrollListener;
 import app.user.callbacks.UiHelper;
 import app.callback.DensityUtil;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import text.StringConcat;
 import util.CommonUtils;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.hostcheck.HostConfig;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 import app.logging.ThreadPools;
 
 import java.io.BufferedOutputStream;

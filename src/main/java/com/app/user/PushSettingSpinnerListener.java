@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.global.CountryCodes;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class PushSettingSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final PushSettingPersonal settingPage;

@@ -56,7 +56,7 @@ import app.user.callbacks.UiHelper;
 
 import feed.FollowItemData;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

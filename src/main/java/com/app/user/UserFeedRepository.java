@@ -21,7 +21,7 @@ import app.homepage.data.HomeItemCache;
 import app.live.request.HotLiveListRequest;
 import app.live.request.TopicListRequest;
 import app.game.playground.LiveGameVideoListRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.topic.SearchKeywordRequest;
 import app.topic.TopicVideosRequest;
 import app.topic3.TopicInfoRequest;

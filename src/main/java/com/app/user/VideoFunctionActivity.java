@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.app.video.CardBinder;
-import base.app.video.ErrorLogger;
+import app.push4.ErrorLogger;
 import base.app.video.VideoCardBinder;
 import base.app.video.VideoFunctionAdapterListener;
 import base.app.video.VideoFunctionCardListener;
 import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
-import base.app.home.feed.card.CardItem;
+import app.model4.CardItem;
 import base.app.report.EventTracker;
 import base.app.config.server.ServerConfig;
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.common.card.repo.entity.CardDataModel;
-import base.common.card.repo.entity.CardItem;
+import app.model4.CardItem;
 import base.common.core.CardBinder;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
@@ -32,7 +32,7 @@ import base.common.home.listener.HomeTabListener;
 import base.common.live.event.tab.RefreshHomePageTabEvent;
 import base.common.location.LocateManager;
 import base.common.location.LocateManagerImpl;
-import base.common.pref.FollowManager;
+import app.dialog.bind.FollowManager;
 import base.common.report.DefaultRouter;
 import base.common.report.EventTracker;
 import base.common.service.EnterCallback;

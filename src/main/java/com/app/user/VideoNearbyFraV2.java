@@ -25,11 +25,11 @@ import app.jsbridge.StatReporter;
 
 import app.callback.MediaUtils;
 import app.callback2.BooleanCallback;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.location.LocationService;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import strings.TextUtil;
 import app.ui.toast.ThreadUtils;
 import app.util2.PrefsStore;

@@ -30,7 +30,7 @@ import app.live.status.LiveStatusRequest;
 import logging.DebugLogger;
 import app.util2.PrefsStore;
 import push.PushTokenProvider;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.risk.TmxManager;
 import app.common.helper.GiftEventDispatcher;
 import roomkit.RoomReportHelper;

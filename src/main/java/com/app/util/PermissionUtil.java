@@ -23,7 +23,7 @@ import app.callback.MediaUtils;
 import app.dialog3.MemoryDialog;
 import com.app.live.activity.PermissionsActivity;
 import com.app.livesdk.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.context.AppState;
 
 import java.util.ArrayList;

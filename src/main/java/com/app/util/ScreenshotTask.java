@@ -13,7 +13,7 @@ import app.ui.toast.ThreadUtils;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.io.FileInputStream;

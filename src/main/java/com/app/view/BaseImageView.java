@@ -14,7 +14,7 @@ import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class BaseImageView extends AppCompatImageView {
     private static final String TAG = "BaseImageView";

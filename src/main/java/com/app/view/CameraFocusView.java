@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class CameraFocusView extends BaseImageView {
     public CameraFocusView(Context context, AttributeSet attrs) {

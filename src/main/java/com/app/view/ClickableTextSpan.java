@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ClickableTextSpan extends ClickableSpan {
     public OnSpanClickListener listener;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import config.FeatureFlags;
+import settings.FeatureFlags;
 import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;

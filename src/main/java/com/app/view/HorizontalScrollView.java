@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import banner.BannerItem;
 import com.app.livesdk.R;
-import device.ResourceProvider;
+import app.resources.ResourceProvider;
 import observer.ShowStateManager;
 import app.callback.DensityUtil;
 

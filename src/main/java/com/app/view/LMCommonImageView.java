@@ -31,7 +31,7 @@ import com.app.live.utils.ImageUtils;
 import com.app.user.account.AccountInfo;
 import com.app.util.AppActionDispatcher;
 import imageloader.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.Locale;
 import java.util.Objects;

@@ -18,8 +18,8 @@ import app.callback.ResultCallback;
 import app.host.HostProvider;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
-import app.resource.ResourceProvider;
-import app.visibility.ImageVisibilityAware;
+import app.resources.ResourceProvider;
+import widget2.ImageVisibilityAware;
 
 import com.app.BloodEyeApplication;
 import com.app.live.utils.CommonsSDK;

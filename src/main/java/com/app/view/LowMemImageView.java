@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 
 import imageload.ImageLoadError;
 import app.logging.MainHandler;
-import visibility.ImageVisibilityAware;
+import widget2.ImageVisibilityAware;
 
 /**
  * 比较给力的一个imageview控件

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class MentionTextView extends AppCompatTextView {
     public static final int DEFAULT_POSITION;

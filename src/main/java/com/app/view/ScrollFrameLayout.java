@@ -21,7 +21,7 @@ import com.app.livesdk.ChatFraSdk;
 import com.app.user.account.AccountManager2;
 import app.vcall.beam.BeamRectCalculator;
 import app.live.callback.LivePlayerScrollListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.callback.DensityUtil;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Vertical item with a fixed-size icon above a centred title, built in code rather than inflated.

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import app.common.helper.AppHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Cuts the text to lineLimit lines and appends a colored "...". It reads the layout, so it has to

@@ -11,7 +11,7 @@ import app.video.proxy.PlaybackListener;
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 import com.app.letter.view.gallery.LetterVideoFragment;
 import com.app.live.uicommon.R;
-import visibility.ImageVisibilityAware;
+import widget2.ImageVisibilityAware;
 
 /**
  * Image frame that releases an attached video holder as soon as it goes hidden or is detached.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Vertical wheel picker that clicks each time scrolling settles on an item.

@@ -47,7 +47,7 @@ import im.messaging.IMReporter;
 import im.messaging.MessageMonitor;
 import im.messaging.RequestStatCallback;
 
-import msgfilter.MessageThrottle;
+import app.jsbridge.MessageThrottle;
 
 import netenv.NetworkEnv;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 import im.messaging.IMReporter;
 import im.messaging.MessageContentRegistry;
 

@@ -9,10 +9,10 @@ import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 
 import java.util.Objects;
 
-import app.dialog.bind.DialogButtonClickListener;
+import app.guild.DialogButtonClickListener;
 import callback.ResultCallback;
 import app.live.details.PolicyViolationClickListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.rtcengine.RtcEngine;
 
 // 创建回调与结果回调的适配器

@@ -25,7 +25,7 @@ import com.torrovex.db.auto_genx.TaskListDao;
 import app.pay.CommonUtils2;
 import settings.TaskDbManager;
 import intents.IntentHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import storage.DbFactory;
 import tasks.TaskRequestManager;
 import app.user.callbacks.UiHelper;

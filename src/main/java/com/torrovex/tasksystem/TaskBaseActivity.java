@@ -15,7 +15,7 @@ import com.torrovex.video.chat.msgcontent.ShareVideoMsgContent;
 import com.live.immsgmodel.BaseContent;
 
 import app.pay.CommonUtils2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.task.system.DismissTask;
 
 import nr.c;

@@ -63,12 +63,12 @@ import com.ralviria.recordlib.service.report.PingConfig.GoogleTestCb
 import com.torrovex.video.chat.activity.ChatFraBase
 import com.torrovex.video.chat.presenter.mixedtreasurebox.MixedTreasureBoxPresenter
 import app.config2.UrlConfig
-import app.dialog.bind.DialogButtonClickListener
+import app.guild.DialogButtonClickListener
 import app.dialog4.PrefSaveCallback
 import app.group.request.FamilyDeleteRequest
 import app.jsbridge.CountDownTimer2
 import kotlin.jvm.internal.Ref
-import app.legion.ConfirmDialogBuilder.ConfirmCallback
+import app.bag.ConfirmCallback
 import app.legion.MultiClickListener
 import org.json.JSONObject
 import app.rendabex.dialog.PkDeferredTask

@@ -46,7 +46,7 @@ import com.torrovex.video.chat.activity.IMStateMachine
 import com.torrovex.video.chat.bonus.BonusSettingDialog
 import com.torrovex.video.chat.guide.GuideManager
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter
-import app.dialog.bind.DialogButtonClickListener
+import app.guild.DialogButtonClickListener
 import app.bag.ProductEffectManager
 import effectrequest.ProductEffectRequest
 import app.hostcheck.HostCheckConfig
@@ -55,7 +55,7 @@ import app.hostcheck.HostListUpdater
 import imconfig.ImServerPool
 import imserver.ImServerParser
 import java.util.Objects
-import legion.LegionShareRequest
+import app.legion.api.LegionShareRequest
 import loader.ContentLoader
 import app.logging.MainHandler
 import app.listener2.MonsterUpdateRunnable
@@ -68,7 +68,7 @@ import pk.obnelia.PkMainThreadTask
 import pk.obnelia.ResultTask
 import pkmatch.PKMatchDialog
 import app.util2.PrefsStore
-import res.ResourceProvider
+import app.resources.ResourceProvider
 import app.group.request.RemoveUidInRoomRequest
 import text.TextHelper
 import app.db.UiTask

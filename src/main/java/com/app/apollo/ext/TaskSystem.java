@@ -37,7 +37,7 @@ import app.pay.CommonUtils2;
 import app.context.AppState;
 import com.live.immsgmodel.TaskListUpdateMsg;
 import com.live.immsgmodel.TaskNotifyContentMsg;
-import cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Singleton that pulls the task list, feeds it to LMEventManager and turns task messages into

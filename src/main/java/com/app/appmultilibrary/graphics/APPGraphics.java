@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.nativelib.NativeLibraryLoader;
+import jni.loader.NativeLibraryLoader;
 
 /**
  * Static bridge to native image conversion and buffer routines; every method needs the library

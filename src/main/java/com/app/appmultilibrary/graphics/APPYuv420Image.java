@@ -1,6 +1,6 @@
 package com.app.appmultilibrary.graphics;
 
-import app.nativelib.NativeLibraryLoader;
+import jni.loader.NativeLibraryLoader;
 
 /**
  * Holds one YUV 4:2:0 frame of width*height*3/2 bytes, e.g. 640x480 gives 307200 luma plus 153600

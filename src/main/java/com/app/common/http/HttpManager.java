@@ -10,7 +10,7 @@ import app.net.tls.HttpEngine;
 import app.network.NetworkHttp2Config;
 import app.task.queue.ProtocolCache;
 import app.util.HostSwitch;
-import app.layout.ConfigHelper;
+import app.util4.ConfigHelper;
 import com.im.imlogic.LVIMSDK;
 import com.ralviria.recordlib.service.util.LogHelper;
 

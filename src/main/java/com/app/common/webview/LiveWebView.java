@@ -38,10 +38,10 @@ import androidx.core.content.ContextCompat;
 import app.callback.MediaUtils;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
-import jsbridge.ActivityTracker;
+import app.jsbridge.ActivityTracker;
 import app.jsbridge.WebViewBridge;
 import text.StringBuilderUtils;
-import app.ui.toast.FeatureFlags;
+import settings.FeatureFlags;
 import app.web.BaseDialogTask;
 import app.web.LocalH5Resolver;
 import app.web.WebCacheConfig;
@@ -55,7 +55,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import intercept.InterceptorHub;
 import intercept.ResourceInterceptor;
 
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

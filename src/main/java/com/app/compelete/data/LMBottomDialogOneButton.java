@@ -12,7 +12,7 @@ import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LMBottomDialogOneButton extends LMDialogProxy implements LMDialogItem.OnDialogCreateListener, View.OnClickListener {
 

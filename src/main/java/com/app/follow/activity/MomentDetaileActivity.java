@@ -25,7 +25,7 @@ import app.follow.action.DynamicActions;
 import app.follow.action.ErrorToastCallback;
 import app.follow.listener.DynamicBeanObserver;
 import app.follow.listener.FollowUserResultCallback;
-import app.follow.listener.MentionTextWatcher;
+import com.app.letter.view.chat.MentionTextWatcher;
 import app.follow.listener.MomentDeleteDialogCallback;
 import app.follow.listener.MomentDetailInputCallbacks;
 import app.follow.listener.MomentDetailLoadCallback;
@@ -35,7 +35,7 @@ import app.jsbridge.AppNavigator;
 import core.StatsReporter;
 import app.moments.KeyboardWatcher;
 import app.moments.MomentsStats;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import report2.ResultListener;
 
 import com.app.common.http.HttpManager;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.core.config.ConfigReader;
 import lib.core.follow.callback.DynamicCardCallback;
 import lib.core.follow.callback.DynamicItemListener;
-import lib.core.home.card.factory.CardFactory;
+import com.app.homepage.view.card.CardFactory;
 
 import com.app.follow.DynamicType;
 import com.app.follow.bean.DynamicBean;

@@ -17,7 +17,7 @@ import com.app.view.MentionTextView;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * @Description: 动态热门评论

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.home.card.factory.CardFactory;
+import com.app.homepage.view.card.CardFactory;
 
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicContentBean;

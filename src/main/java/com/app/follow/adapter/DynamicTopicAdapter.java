@@ -20,7 +20,7 @@ import com.app.homepage.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * @Description: 动态话题adapter

@@ -25,7 +25,7 @@ import com.app.view.FrescoImageWarpper;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Grid of a moment's images, each cell `itemSize` pixels square; it also tracks which sliding menu

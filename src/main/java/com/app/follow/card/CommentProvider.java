@@ -19,7 +19,7 @@ import app.feed.CommentLikeRequest;
 import util.ParamEncoder;
 
 import com.app.common.http.HttpManager;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.UserInfo;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.common.account.session.UserSession;
 import core.common.follow.impl.DynamicFragmentListener;
 import core.common.follow.impl.PicClickHandler;
-import core.common.follow.callback.PicClickListener;
-import core.common.follow.callback.CardListener;
+import app.letter.listener2.PicClickListener;
+import card.loader.CardListener;
 import core.common.text.TextClickHelper;
 
 import com.app.follow.DynamicType;

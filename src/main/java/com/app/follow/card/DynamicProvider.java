@@ -24,7 +24,7 @@ import app.dynamic.binder.OnItemClickListener;
 
 import app.callback.ResultCallback;
 
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.DynamicType;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -49,11 +49,11 @@ import com.ralviria.recordlib.service.util.DimenUtils;
 import com.torrovex.money.view.RechargActivity;
 
 import app.config2.UrlConfig;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 
 import format.ParamEncoder;
 
-import helper.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ import app.recharge.group.GroupRechargeManager;
 
 import app.dialog.bind.FollowManager;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.config3.SharedHolder;
 

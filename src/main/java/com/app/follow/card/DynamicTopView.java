@@ -31,7 +31,7 @@ import app.follow.listener2.DynamicTopLongClickListener;
 import app.follow.listener2.DynamicTopSuccessListener;
 import com.app.homepage.R;
 import app.config2.UrlConfig;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 import app.config3.SharedHolder;
 import app.context.AppState;
 import com.app.live.utils.CommonsSDK;
@@ -49,8 +49,8 @@ import com.app.view.VisibilityFrameLayout;
 import com.ralviria.recordlib.service.util.DimenUtils;
 
 import app.user.callbacks.UiHelper;
-import resource.ResourceProvider;
-import helper.ConfigHelper;
+import app.resources.ResourceProvider;
+import app.util4.ConfigHelper;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.dialog.bind.FollowManager;
 import stats.StatsReporter;
 import app.user.callbacks.UiHelper;
 
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.activity.Viewpager2VideoActivity;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -52,7 +52,7 @@ import com.ralviria.recordlib.service.util.DimenUtils;
 import java.util.List;
 
 import format.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Binds video moment cards in a feed list; the source value picks the stats bucket and launch

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.callback.ResultCallback;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.UserInfo;
 import app.jsbridge.StatReporter;

@@ -16,7 +16,7 @@ import com.app.view.MentionTextView;
 import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.OnItemClickListener;
 import format.ParamEncoder;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class NoticeProvider extends ItemViewBinder {
     public OnItemClickListener itemClickListener;

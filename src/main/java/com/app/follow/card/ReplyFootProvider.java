@@ -14,7 +14,7 @@ import com.app.view.CircleRotateLoadingView;
 import com.app.view.LowMemImageView;
 
 import app.dynamic.binder.ItemViewBinder;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ReplyFootProvider extends ItemViewBinder {
     @Override

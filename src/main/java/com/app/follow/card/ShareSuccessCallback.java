@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.callback.ResultCallback;
 import app.config3.SuccessCallback;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import app.follow.action.DynamicActions;
 import com.app.follow.bean.DynamicBean;
 

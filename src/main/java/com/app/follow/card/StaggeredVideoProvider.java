@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.DynamicType;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicContentBean;
@@ -39,7 +39,7 @@ import app.config3.SharedHolder;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;
 import app.dialog.bind.FollowManager;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Two-column staggered card for video, image or text posts.

@@ -49,11 +49,11 @@ import app.follow.callback.ReplyAddCallback;
 import app.moments.KeyboardWatcher;
 import app.moments.MomentsStats;
 import report2.ResultListener;
-import resource.ResourceProvider;
-import statistics.AdStatistics;
+import app.resources.ResourceProvider;
+import app.support.AdStatistics;
 
 import com.app.common.http.HttpManager;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.dynamic.view.utils.WrapLinearLayoutManager;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.bean.CommentBean;

@@ -18,7 +18,7 @@ import com.app.follow.message.DynamicConstant;
 import com.app.homepage.R;
 import com.torrovex.video.chat.activity.PostALGBaseFrag;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Hosts three child tabs (hot, video, follow) in one container and switches between them with

@@ -32,7 +32,7 @@ import com.app.view.TextFlyLayout;
 import com.europe.live.R;
 import com.sobot.chat.utils.AnimationUtil;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.follow.callback.FollowNoticeCallback;
 import app.follow.callback.FollowPageChangeListener;
@@ -41,7 +41,7 @@ import app.follow.callback.FollowTextFlyListener;
 
 import app.feed.NoticeStatusMessage;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Pager with a live page (0) and, when moments are enabled, a dynamic page (1), plus notice and

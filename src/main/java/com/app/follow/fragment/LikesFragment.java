@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.ResultCallback;
 
 import com.app.common.http.HttpManager;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.bean.DynamicLikesBean;
 import com.app.follow.card.LikesProvider;
 import com.app.homepage.R;
@@ -34,7 +34,7 @@ import app.follow.callback.LikesTouchListener;
 
 import app.feed.FeedLikeListRequest;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Paged list of likes for one feed, with a load-more footer kept last in the list.

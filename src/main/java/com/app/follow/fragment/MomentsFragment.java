@@ -49,12 +49,12 @@ import app.moments.VolumeMonitor;
 
 import app.player.manager.PlayerConfigManager;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.storage.MmkvStore;
 
 import com.app.common.http.HttpManager;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.activity.MyDynamicActivity;
 import com.app.follow.bean.DynamicBean;

@@ -18,7 +18,7 @@ import app.callback.ResultCallback;
 import app.jsbridge.StatReporter;
 
 import com.app.common.http.HttpManager;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.DynamicType;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.activity.Viewpager2VideoActivity;
@@ -52,7 +52,7 @@ import nav.IntentHelper;
 
 import app.feed.DynamicListMessage;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;

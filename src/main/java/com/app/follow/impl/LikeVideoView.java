@@ -21,7 +21,7 @@ import app.moments.LinearInterpolator2;
 
 import java.util.Random;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Detects a double tap as two touch events less than 300 ms apart and plays a floating heart at

@@ -14,10 +14,10 @@ import base.module.follow.comment.CommentLongClickListener;
 import base.module.follow.comment.CommentMenuListener;
 import base.module.follow.multitype.BinderNotFoundException;
 import base.module.follow.multitype.DefaultLinker;
-import base.module.follow.multitype.ItemViewBinder;
+import app.dynamic.binder.ItemViewBinder;
 import base.module.follow.multitype.Linker;
 import base.module.follow.multitype.OnItemClickListener;
-import base.module.follow.multitype.OnItemLongClickListener;
+import app.dynamic.binder.OnItemLongClickListener;
 import base.module.follow.multitype.TypePool;
 
 import com.app.follow.bean.CommentBean;

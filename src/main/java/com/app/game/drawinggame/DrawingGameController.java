@@ -53,7 +53,7 @@ import core.base.timer.GameCountDownTimer;
 import core.base.util.common.DisplayUtils;
 import core.base.util.common.HttpCallback;
 import core.base.util.context.AppContext;
-import core.base.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import core.base.debug.config.DebugFlags;
 import core.live.chat.gift.panel.data.GiftInfo;
 

@@ -33,8 +33,8 @@ import config.ConfigPrefs;
 import app.livegame.GiftSendController;
 import app.global.CountryCodes;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
-import stats.AdStatistics;
+import app.resources.ResourceProvider;
+import app.support.AdStatistics;
 import app.jsbridge.CountDownTimer2;
 import app.chat.media.DialogLock;
 

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Two-column grid of games loaded once in onCreate; tapping a game opens matching for it.

@@ -27,7 +27,7 @@ import nr.c;
 
 import app.config3.AppConfig;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import spread.SpreadAnimListener;
 import spread.SpreadValueUpdater;

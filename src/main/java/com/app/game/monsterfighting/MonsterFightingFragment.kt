@@ -31,7 +31,7 @@ import app.context.AppState
 import app.download.DownloadManager
 import gift.GiftConfig
 import app.jsbridge.CountDownTimer2
-import app.jsbridge.CountDownTimer2.CountDownListener
+import app.listener2.CountDownListener
 import app.listener2.EmptySelriLioListener
 import app.listener2.InfoResult
 import app.listener2.MainThreadQueue

@@ -22,8 +22,8 @@ import base.app.live.stage.StageParams
 import base.app.user.account.AccountManager
 import base.app.util.context.AppContext
 import base.app.util.crypto.MD5Util
-import base.app.util.download.DownloadManager
-import base.app.util.download.DownloadRequest
+import app.download.DownloadManager
+import app.download.DownloadRequest
 import base.app.util.http.HttpCallback
 import base.live.video.chat.act.monster.ActResultCallback
 import base.live.video.chat.act.monster.EntryLayoutManager

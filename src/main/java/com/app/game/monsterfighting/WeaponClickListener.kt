@@ -1,7 +1,7 @@
 package com.app.game.monsterfighting
 
 import android.view.View
-import lib.app.game.weapon.Weapon
+import app.listener2.Weapon
 import lib.app.game.weapon.WeaponSelector
 
 /**

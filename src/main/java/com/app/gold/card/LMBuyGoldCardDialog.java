@@ -22,7 +22,7 @@ import app.model4.CardItem;
 
 import app.pay.CommonUtils2;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.context.AppState;
 

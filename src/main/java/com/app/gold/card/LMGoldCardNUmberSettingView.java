@@ -16,7 +16,7 @@ import com.app.view.LMCommonImageView;
 
 import app.context.AppState;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.ui.toast.ToastUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.home.model.FondGuideItem;
-import base.app.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 
 import com.app.homepage.bo.FondBroadcastBo;
 import com.app.live.uicommon.R;

@@ -26,7 +26,7 @@ import app.newcomer.AutoApplyRequest;
 import app.newcomer.ReceiveAutoApplyAwardRequest;
 import app.group.request.ConversePinRequest;
 import app.group.request.PushConverseDataRequest;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import homepage.newcomer.NewcomerResultCallback;
 

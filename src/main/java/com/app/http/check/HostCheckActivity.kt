@@ -22,7 +22,7 @@ import app.hostcheck.HostRule
 import app.hostcheck.UiUpdateRunnable
 import app.config2.UrlConfig
 import netenv.NetworkEnv
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 import app.letter.chat.StatsReporter
 import app.startup.CloudUploader
 import java.io.File

@@ -16,7 +16,7 @@ import b.a.c.a.CheckHostData
 import b.a.c.a.HostCheckItem
 import b.a.c.a.HostChecker
 import b.a.c.a.HostDefine
-import b.a.c.a.HostOverrides
+import com.app.http.check.HostOverrides
 import b.a.c.a.HostReplacer
 import b.a.c.a.ReplaceReporter
 import b.a.c.a.ServerCheckCallback

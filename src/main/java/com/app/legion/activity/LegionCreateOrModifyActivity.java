@@ -21,7 +21,7 @@ import com.torrovex.money.view.RechargeDialogFragment;
 
 import java.lang.ref.WeakReference;
 
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
 
@@ -35,7 +35,7 @@ import app.legion2.TouchDispatcher;
 
 import org.hybridsquad.android.library.CropFrom;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.jsbridge.CountDownTimer2;
 

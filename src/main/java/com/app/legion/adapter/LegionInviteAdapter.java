@@ -22,7 +22,7 @@ import com.app.view.LMCommonImageView;
 
 import java.util.ArrayList;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * List of invitees with a select icon. A row's state depends on whether it is expired or accepted.

@@ -12,7 +12,7 @@ import com.app.live.uicommon.databinding.ItemPreparationLegionListLayoutBinding;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Unfinished legions, each with a label for its remaining time.

@@ -10,7 +10,7 @@ import com.app.live.uicommon.databinding.ListLoadMoreLayoutBinding;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Wraps a delegate adapter and adds one footer row for load state when hasLoadMore is true. All

@@ -12,7 +12,7 @@ import com.app.legion.viewmodel.LegionDecorateViewModel;
 import com.app.legionmodel.LegionDecorateModel;
 import com.app.live.uicommon.R;
 import com.app.live.uicommon.databinding.ItemLegionWarehouseLayoutBinding;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.CountDownTimer2;
 
 import java.util.List;

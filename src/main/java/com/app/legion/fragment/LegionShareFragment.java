@@ -40,7 +40,7 @@ import app.util2.PrefsStore;
 
 import app.legion.api.TaskReadyRequest;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.callback.MediaUtils;
 

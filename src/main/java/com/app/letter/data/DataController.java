@@ -15,7 +15,7 @@ import com.app.letter.view.BO.GroupDetailBo;
 import app.analytics.EventQueue;
 import app.context.AppState;
 import app.global.StringUtils;
-import jsbridge.AnimationContext;
+import tr.AnimationContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.analytics.EventReporter;
 import app.callback.ResultCallback;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import fragment.FragmentCallback;
 
 /**

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class PersonalMenuBuilder extends GameEntranceBase {
 

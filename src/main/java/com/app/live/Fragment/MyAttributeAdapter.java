@@ -67,7 +67,7 @@ import app.menu.MixedHolder;
 import app.menu.NullHolder;
 import message.StatsReporter;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -33,7 +33,7 @@ import app.live.callback.BaseActivityRunnable;
 import app.live.callback.InitPresenter;
 import app.context.AppState;
 import app.callback.DensityUtil;
-import eventbus.EventDispatcher;
+import app.events.EventDispatcher;
 import floatview.FloatViewHolder;
 import floatview.FloatingViewHandle;
 import jsbridge.AppHelper;

@@ -1,6 +1,6 @@
 package com.app.live.activity;
 
-import bus.EventDispatcher;
+import app.events.EventDispatcher;
 
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

@@ -10,7 +10,7 @@ import app.callback.DensityUtil;
 import callback.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.pay.CommonUtils2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -22,14 +22,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.app.card.render.entity.CardItem;
+import app.model4.CardItem;
 import base.app.core.CardBinder;
 import base.app.core.CardBinderImpl;
-import base.app.core.ErrorLogger;
+import app.push4.ErrorLogger;
 import base.app.core.session.UserSession;
 import base.app.feed.page.PageInfo;
 import base.app.live.listener.RefreshListener;
-import base.app.live.listener.TitleClickListener;
+import app.ui.listener.TitleClickListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.DeviceUtils;

@@ -12,7 +12,7 @@ import app.analytics.EventReporter;
 import bus.EventCenter;
 import app.callback.ResultCallback;
 import ui.click.ClickDispatcher;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.context.AppState;
 import core.FloatWindowSupport;
 import app.jsbridge.StatReporter;

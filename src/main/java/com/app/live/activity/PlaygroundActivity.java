@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.jsbridge.StatReporter;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.live.callback.PlaygroundRefreshListener;
 import app.live.callback.PlaygroundResultCallback;
 import app.live.callback.PlaygroundScrollListener;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.util2.PrefsStore;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import sticker.StickerItem;
 

@@ -6,7 +6,7 @@ import com.app.livesdk.R;
 
 import app.chat.media.ChatReportStats;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.ui.toast.ToastUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.RatingDialog;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 class SettingAct$11 implements View.OnClickListener {
     public final SettingAct activity;

@@ -31,7 +31,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ResourceUrlProvider;
 import com.europe.live.R;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import core.AppHelper;
 import settings.FeatureFlags;
 import app.homepage.data.ReservedMarker;

@@ -37,7 +37,7 @@ import app.live.callback.ShortVideoRemoveRecordFragTask;
 import app.live.callback.ShortVideoRemoveVideoFragTask;
 import app.letter.listener2.LetterViewUtils;
 import norlalio.PkLiveController;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.chat.media.ToastUtil;
 
 import java.lang.ref.WeakReference;

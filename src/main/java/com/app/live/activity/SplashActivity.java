@@ -25,13 +25,13 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.advert.SplashAdItem;
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.jsbridge.LocaleState;
 import app.jsbridge.PageLoadTracker;
 import app.jsbridge.StatReporter;
 import app.logging.ThreadPools;
-import app.resource.ResourceProvider;
-import app.stats.AdStatistics;
+import app.resources.ResourceProvider;
+import app.support.AdStatistics;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.Md5Utils;
 import app.pay.CommonUtils2;

@@ -48,7 +48,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import appbase.AppGlobals;
+import app.common.global.AppGlobals;
 
 import audiolive.AudioRoomHeartbeat;
 
@@ -130,13 +130,13 @@ import com.ralviria.recordlib.service.exception.KsyRecordException;
 import com.ralviria.recordlib.service.glrecoder.CameraFilterTools;
 import com.ralviria.recordlib.service.glrecoder.glkit.GLKitCoreHelper;
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.recoder.TimerHandler;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.ralviria.recordlib.service.util.OnClientErrorListener;
 import com.ralviria.recordlib.service.util.OrientationActivity;
-import com.torrovex.tasksystem.TaskSystem;
+import com.app.apollo.ext.TaskSystem;
 import com.torrovex.video.chat.activity.ChatFraAudioUplive;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraGoldGameUpLive;
@@ -169,7 +169,7 @@ import com.live.oxen.utils.OxenUtils;
 
 import common.DisplayUtil;
 import common.GlInfo;
-import common.RequestCallback;
+import app.market.handler.RequestCallback;
 
 import config.UserConfig;
 
@@ -183,7 +183,7 @@ import dns.HostResolver;
 
 import download.DownloadListener;
 import download.DownloadState;
-import download.DownloadTask;
+import download2.DownloadTask;
 import download.ResourceDownloadManager;
 
 import encoder.OxenEncoder;
@@ -246,7 +246,7 @@ import livetask.EndAnchorLeaveCallback;
 import livetask.EndInteractCallback;
 import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
-import livetask.ExitDialogListener;
+import vip.ui.ExitDialogListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;

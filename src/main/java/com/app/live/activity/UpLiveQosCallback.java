@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.ralviria.recordlib.service.core.KsyRecordClientConfig;
 import com.torrovex.video.chat.activity.IMStateMachine;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.layout.FoldItemInfo;
 import network.NetworkHelper;
 import app.live.listener.QosStatsCollector;

@@ -78,7 +78,7 @@ import app.live.ui.AnalyticsReporter;
 
 import app.ui.toast.ToastUtils;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.user.account.AccountManager2;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import app.stats.AdStatistics;
+import app.support.AdStatistics;
 
 import app.analytics.EventReporter;
 import app.callback.DensityUtil;

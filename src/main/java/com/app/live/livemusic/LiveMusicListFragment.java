@@ -24,7 +24,7 @@ import com.app.view.LowMemImageView;
 import java.util.ArrayList;
 
 import app.context.AppState;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

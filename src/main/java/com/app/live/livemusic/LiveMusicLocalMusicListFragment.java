@@ -23,7 +23,7 @@ import org.json.JSONArray;
 
 import app.config4.AppConfig;
 import app.context.AppState;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import util.WebUrl;

@@ -36,7 +36,7 @@ import app.util2.PrefsStore;
 import textutil.ParamEncoder;
 import imageload.ImageLoadError;
 import device.AppInfoHolder;
-import remoteconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.io.File;
 import java.net.URLEncoder;

@@ -45,7 +45,7 @@ import app.logging.MainHandler;
 import app.logging.ThreadPools;
 import app.context.AppState;
 import cache.SizeLimitedCache;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import errors.ImageLoadError;
 
 import java.io.File;

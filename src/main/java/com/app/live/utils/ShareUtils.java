@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.context.AppState;
 import helper.StatHelper;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.fragment.ShareFragmentHelper;

@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.sobot.chat.R;
 
 import imageloader.ImageLoadError;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import wxapi.BaseWeChatApi;
 import wxapi.WeChatApi;
 import wxmsg.MediaMessage;

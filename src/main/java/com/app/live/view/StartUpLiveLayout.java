@@ -20,7 +20,7 @@ import com.app.view.BaseImageView;
 
 import java.text.DecimalFormat;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class StartUpLiveLayout extends ConstraintLayout {
     public View rootView;

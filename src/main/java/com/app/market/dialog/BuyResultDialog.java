@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import core.app.account.session.UserSession;
-import core.app.base.BaseDialog;
+import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
 import core.app.util.context.AppContext;
 import core.app.util.display.DisplayUtils;

@@ -12,7 +12,7 @@ import app.context.AppState;
 import app.letter.model.ConfigInfo;
 import app.letter.model.StringPair;
 import app.activity3.IncentiveActiveRequest;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.callback.DensityUtil;
 
 import com.app.common.resource.LMBitmapHelper;
@@ -21,7 +21,7 @@ import com.app.notification.ActivityAct;
 
 import java.util.ArrayList;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Runnable that copies an incentive result into the anchor fragment and rebuilds its views; it is

@@ -24,9 +24,9 @@ import core.app.mall.lottery.DrawClick;
 import core.app.mall.lottery.DrawResultCallback;
 import core.app.mall.lottery.LotteryCallback;
 import core.app.mall.request.LotteryRequest;
-import core.app.net.config.UrlConfig;
+import app.config2.UrlConfig;
 import core.app.util.context.AppContext;
-import core.app.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import core.kit.feature.reward.check.RewardChecker;
 import core.text.view.helper.Logger;
 

@@ -26,7 +26,7 @@ import app.letter.model.SimpleInfo;
 import app.letter.model.StringPair;
 import app.activity3.BuyPackageRequest;
 import app.activity3.TimePackageRequest;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.ui.toast.ToastUtils;
 import tracking.ReportUtils;
 import app.callback.DensityUtil;
@@ -45,7 +45,7 @@ import device.DeviceInfo;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Fragment that will be used to show gifts buying package

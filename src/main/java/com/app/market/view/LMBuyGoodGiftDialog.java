@@ -31,14 +31,14 @@ import app.market.handler.ActionListener;
 
 import app.letter.model.DetailInfo;
 
-import tracking.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.mall.GiftPurchaseHelper;
 
 import market.dialog.GiftDialogCallback;
 import market.dialog.GiftSpacingDecoration;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 购买礼包

@@ -32,7 +32,7 @@ import app.mall.GiftPurchaseHelper;
 import app.callback.DensityUtil;
 import market.dialog.GoodsCoinsBinder;
 import market.dialog.GoodsDialogCallback;
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Dialog for buying one goods item: it shows the item's image, a grid of `ids` options, a quantity

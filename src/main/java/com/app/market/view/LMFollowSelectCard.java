@@ -21,7 +21,7 @@ import com.app.view.AnchorLevelView;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.market.handler.FriendSelectHost;
 

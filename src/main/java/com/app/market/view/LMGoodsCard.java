@@ -21,7 +21,7 @@ import java.util.List;
 import app.letter.model.DetailInfo;
 import app.letter.model.EntryInfo;
 
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Grid cell for one goods item. Tapping it reports an event and opens the buy dialog.

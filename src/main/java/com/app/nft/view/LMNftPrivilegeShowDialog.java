@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nft.NftResources;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Bottom sheet listing NFT privileges in a banner along with the subscription expiry date.

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nft.NftResources;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
 
 /**

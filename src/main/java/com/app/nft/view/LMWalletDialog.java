@@ -21,7 +21,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import wallet.WalletInfo;
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.nft.NftCard;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.config3.DeepLinkHandler;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;

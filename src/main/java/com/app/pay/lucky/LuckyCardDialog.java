@@ -50,9 +50,9 @@ import app.pay.CommonUtils2;
 
 import app.recharge3.CommodityList;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
-import strings.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.lucky.dialog.LuckyCardTimerListener;
 

@@ -23,7 +23,7 @@ import app.letter.listener2.LetterViewUtils;
 
 import app.common.helper.AppHelper;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.R;

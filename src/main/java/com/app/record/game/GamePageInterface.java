@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.homepage.data.TabInfo;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.homepage.R;
 

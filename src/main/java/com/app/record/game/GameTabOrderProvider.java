@@ -7,7 +7,7 @@ import app.jsbridge.AppConfig;
 import app.context.AppState;
 import app.homepage.data.TabInfo;
 import app.util2.PrefsStore;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.letter.chat.StatsReporter;
 import app.net.request.BannerListRequest;
 import app.user.callbacks.NetworkToastHelper;
 
-import cards.CardInfo;
+import app.card.model.CardInfo;
 
 import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;

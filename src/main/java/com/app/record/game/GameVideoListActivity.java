@@ -29,12 +29,12 @@ import game.video.GameTypeInfo;
 import game.video.GameTypeListRequest;
 import game.video.GameTypeResultCallback;
 import game.video.GameVideoListActivityCallback;
-import game.video.PageChangeListener;
+import app.gallery.listener.PageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Hosts one GameVideoFra tab per game type, with an "all" tab (type 0) in front of the cached

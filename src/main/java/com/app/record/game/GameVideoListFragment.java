@@ -23,7 +23,7 @@ import core.DebugConfig;
 import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
 import app.net.request.CoinGameEntranceRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.homepage.data.TabInfo;
 import app.user.callbacks.UiHelper;
 import util.AppHelper;

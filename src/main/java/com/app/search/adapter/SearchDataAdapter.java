@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.card.model.entity.CardItem;
+import app.model4.CardItem;
 import shared.common.data.CardBinder;
-import shared.common.factory.CardFactory;
+import com.app.homepage.view.card.CardFactory;
 import shared.common.image.loader.ImageLoader;
 import shared.common.search.callback.SearchListener;
 import shared.util.helper.common.CommonHelper;

@@ -23,7 +23,7 @@ import com.app.view.VideoWatchNumView;
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
 import app.model2.ItemList;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import app.search.listener2.ChatSearchAdapterListener;
 
 import adapter.SelectableItem;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.card.model.entity.CardItem;
+import app.model4.CardItem;
 import shared.common.data.CardBinder;
 import shared.common.data.DefaultCardBinder;
 import shared.common.data.report.search.SearchReporter;
@@ -22,7 +22,7 @@ import shared.common.stats.EventTracker;
 import shared.common.search.listener.RefreshListener;
 import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
-import shared.common.search.listener.RefreshRunnable;
+import com.app.user.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
 import shared.common.search.query.QueryHelper;
 import shared.util.helper.common.CommonHelper;

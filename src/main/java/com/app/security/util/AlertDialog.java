@@ -23,7 +23,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
 import app.selvavik.LayoutChangeListener;
 import app.dialog3.DialogButtonListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 基于 LMDialogProxy 的提示弹框

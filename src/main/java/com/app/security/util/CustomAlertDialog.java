@@ -25,7 +25,7 @@ import com.app.livecommon.R;
 
 import app.dialog3.MemoryDialog;
 import app.dialog3.MaxHeightLayoutListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class CustomAlertDialog extends MemoryDialog {
     public MyAlertController controller;

@@ -2,7 +2,7 @@ package com.app.shortvideo.gift;
 
 import core.base.app.account.UserSession;
 import core.live.gift.api.request.GiftStatReporter;
-import core.live.gift.api.request.SendGiftRequest;
+import app.gift.SendGiftRequest;
 
 public class GiftSendResultTask implements Runnable {
     public final GiftSendCallback callback;

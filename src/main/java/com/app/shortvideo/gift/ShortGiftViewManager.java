@@ -32,9 +32,9 @@ import lib.core.shortgift.common.GiftSlideFinishTask;
 import lib.core.shortgift.common.RankToastHideTask;
 import lib.core.shortgift.common.RankUser;
 import lib.core.shortgift.common.ShortGift;
-import lib.core.stat.GiftReporter;
+import app.gift.GiftReporter;
 import lib.core.util.display.DisplayUtils;
-import lib.core.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 
 import com.app.live.uicommon.R;
 import com.app.user.view.RoundImageView;

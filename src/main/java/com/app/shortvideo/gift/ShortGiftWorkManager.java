@@ -15,10 +15,10 @@ import core.base.gift.model.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
 import core.base.util.callback.HttpCallback;
-import core.base.util.toast.ToastUtil;
-import core.live.gift.api.request.GiftListRequest;
+import app.chat.media.ToastUtil;
+import app.gift.GiftListRequest;
 import core.live.gift.api.request.GiftStatReporter;
-import core.live.gift.api.request.SendGiftRequest;
+import app.gift.SendGiftRequest;
 import core.live.gift.api.request.data.GiftInfo;
 
 import com.app.common.http.HttpManager;

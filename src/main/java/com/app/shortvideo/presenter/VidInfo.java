@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import publish.PublishClientListener;
 import publish.VideoPublisher;
 
-import storage.FileUtils;
+import app.util2.FileUtils;
 
 import app.pay.CommonUtils2;
 

@@ -17,7 +17,7 @@ import theme.ThemeInfo;
 import xa.SkinBackgroundHelper;
 import xa.SkinImageHelper;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Image view with separate skinned image resources for selected and normal states, plus a skinned

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.app.livesdk.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Pill-shaped bar: a background capsule, then a white capsule whose length follows progress from 0

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 import com.app.view.LowMemImageView;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Grid cell that stacks the selected background, normal background, icon, progress bar and badge

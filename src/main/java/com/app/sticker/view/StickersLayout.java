@@ -13,7 +13,7 @@ import com.app.show.pages.photo.camera.face.StickerBean;
 
 import app.download.DownloadManager;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 

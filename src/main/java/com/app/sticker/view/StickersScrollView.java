@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.common.helper.AppHelper;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Hosts a horizontal scroller that holds one StickersLayout and passes calls through to it.

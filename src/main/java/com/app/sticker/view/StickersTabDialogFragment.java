@@ -32,17 +32,17 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
 import com.torrovex.video.chat.dailytask.DailyTaskEvent;
 
-import beauty.ActionRequest;
-import beauty.BeautyFilter;
+import app.beauty2.ActionRequest;
+import app.beauty2.BeautyFilter;
 
 import app.analytics.EventReporter;
 
 import app.download.DownloadInfo;
 import app.download.DownloadManager;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import util.CommonHelper;
 

@@ -41,7 +41,7 @@ import app.counter.VideoEntry;
 import app.global.main.CountryConfigHolder;
 import app.global.main.CountryResponse;
 import app.global.main.GlobalListRequest;
-import dialog.BaseDialog;
+import com.lorbenix.lmdialogcomponent.BaseDialog;
 import gender.GenderEvent;
 import gender.GenderHelper;
 import home.HomePageCallback;

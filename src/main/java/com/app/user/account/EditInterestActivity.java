@@ -8,9 +8,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.app.core.ErrorLogger;
+import app.push4.ErrorLogger;
 import shared.app.core.interest.InterestRequest;
-import shared.app.core.interest.InterestResultCallback;
+import com.app.user.InterestResultCallback;
 import shared.app.core.interest.RecommendTagListener;
 import shared.app.core.interest.SelectedTagListener;
 

@@ -17,7 +17,7 @@ import com.app.view.FlowTagLayout;
 import app.live.ui.TagClickListener;
 import app.model4.SecondaryTag;
 import app.model4.TagCategory;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import tags.TagChangeListener;
 import adapter.TagSaveAdapter;
 

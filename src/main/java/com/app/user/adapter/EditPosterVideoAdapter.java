@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bag.ProductEffectManager;
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.context.AppState;
 import app.live.ui.RecorderResultCallback;
 

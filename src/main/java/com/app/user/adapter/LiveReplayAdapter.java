@@ -34,7 +34,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import util.Utils;
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import adapter.EditAttribClickListener;
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.config.ConfigReader;
-import lib.app.home.data.model.CardItem;
+import app.model4.CardItem;
 import lib.app.home.view.card.CardActionListener2;
-import lib.app.home.view.card.CardFactory;
+import com.app.homepage.view.card.CardFactory;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;

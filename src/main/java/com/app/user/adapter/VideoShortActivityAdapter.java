@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.card.CardCreator;
-import lib.app.home.data.model.CardItem;
+import app.model4.CardItem;
 import lib.app.home.view.card.CardActionListener;
 import lib.app.home.view.card.CardActionListener2;
 import lib.app.main.CardBinder;

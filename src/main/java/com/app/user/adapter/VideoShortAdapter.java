@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.config.ConfigReader;
 import base.common.core.CardBinder;
-import base.common.feed.data.model.CardItem;
+import app.model4.CardItem;
 import base.common.feed.ui.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
-import base.common.feed.ui.card.CardFactory;
+import com.app.homepage.view.card.CardFactory;
 import base.ext.helper.log.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;

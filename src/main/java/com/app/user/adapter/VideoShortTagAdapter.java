@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.core.CardBinder;
-import base.common.feed.data.model.CardItem;
+import app.model4.CardItem;
 import base.common.feed.ui.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import base.common.image.loader.ImageLoader;

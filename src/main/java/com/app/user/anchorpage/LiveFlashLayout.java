@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.jsbridge.LocaleState;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.uicommon.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.bag.DismissClearListener;
 import app.bag.ProductInfoCallback;
 import app.bag2.CountdownItem;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.live.uicommon.R;
 import com.app.user.bag.dialog.ProductInfoDialog;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.model.CardInfo;
 import app.bag2.CountdownItem;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
 import app.user.callbacks.UiHelper;
 import app.jsbridge.DrawableUtils;
@@ -38,7 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nr.c;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public abstract static class BaseBagViewHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package com.app.user.dialog;
 
 import android.app.Activity;
 
-import anchor.AnchorCallback;
+import app.selvavik.AnchorCallback;
 
 import com.app.user.account.AccountInfo;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;

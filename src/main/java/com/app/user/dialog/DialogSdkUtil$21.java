@@ -16,7 +16,7 @@ import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Sets up the verification prompt. The confirm button reports 3 when isKid is true, otherwise 1.

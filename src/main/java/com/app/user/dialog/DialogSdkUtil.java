@@ -47,8 +47,8 @@ import app.ui.toast.ToastUtils;
 import app.pay.CommonUtils2;
 import app.layout.FoldItemInfo;
 import app.user.callbacks.UiHelper;
-import resource.ResourceProvider;
-import crop.ChatPhotoCropper;
+import app.resources.ResourceProvider;
+import app.image3.ChatPhotoCropper;
 import crop.CropHelper;
 import crop.IdGenerator;
 

@@ -26,9 +26,9 @@ import app.pay.CommonUtils2;
 
 import app.user.callbacks.UiHelper;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import event.EventDispatcher;
+import app.events.EventDispatcher;
 
 import app.dialog.bind.LevelUpAnimationEndListener;
 import app.dialog.bind.LevelUpAnimatorListener;

@@ -31,7 +31,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Paywall dialog for a paid live video. The pay button and the close icon go through onClick, and

@@ -31,7 +31,7 @@ import com.app.view.BaseImageView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Wraps a MemoryDialog rather than extending one. The rating starts at 5 stars, and the back key

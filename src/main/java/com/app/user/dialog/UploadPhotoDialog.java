@@ -29,9 +29,9 @@ import com.app.view.FrescoImageWarpper;
 
 import appbase.ResultCallback;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import photocrop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import photocrop.CropHelper;
 import photocrop.CropSession;
 

@@ -24,7 +24,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.wordcheck.WordChecker;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import live.tag.UserTagExtra;
 
 import java.util.HashMap;

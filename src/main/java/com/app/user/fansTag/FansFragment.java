@@ -20,7 +20,7 @@ import app.config3.SharedHolder;
 import app.fans.tag.FansListRequest;
 import app.jsbridge.AppNavigator;
 import fanstag.FansRefreshListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import live.tag.TagRankItem;
 import live.tag.UserTag;
 import app.user.callbacks.UiHelper;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import app.events.EventDispatcher;
 import com.app.common.http.HttpManager;
 import com.app.letter.view.ui.SlidingMessageView;
 import com.app.livesdk.R;
@@ -30,7 +30,7 @@ import fanstag.FansTagRemoveCallback;
 import app.model5.TextHolder;
 import live.tag.UserTagDetail;
 import app.fans.tag.ChooseFansTagRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
 

@@ -18,7 +18,7 @@ import com.app.user.fra.BaseFra;
 import com.app.view.BaseImageView;
 import com.app.view.RtlViewPager;
 import fanstag.MyFansTagPageListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.livesdk.R;
 import app.context.AppState;
 import live.tag.UserTagDetail;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.letter.listener2.LetterViewUtils;

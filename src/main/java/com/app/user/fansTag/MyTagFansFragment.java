@@ -21,7 +21,7 @@ import live.tag.TagRankItem;
 import live.tag.UserTagExtra;
 import app.fans.tag.FansInfoRequest;
 import app.fans.tag.FansListRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
 import app.pay.CommonUtils2;

@@ -30,7 +30,7 @@ import live.tag.UserTagDetail;
 import live.tag.BadgeWidget;
 import fanstag.GuideBoardLayoutListener;
 import fanstag.GuideBoardImageListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import report.ParamEncoder;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import app.user.listeners.GroupResultMessenger101;
 import app.user.listeners.GroupResultMessenger103;
 import app.user.listeners.Placeholder;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.context.AppState;
 

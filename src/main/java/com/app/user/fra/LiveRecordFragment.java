@@ -29,7 +29,7 @@ import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.adapter.LiveReplayAdapter;
 
 import app.user.callbacks.NetworkToastHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import adapter.VideoTimeComparator;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import guard.GuardRankApi;
 import java.util.List;
 import java.util.Objects;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Dialog for purchasing or renewing a guardian.

@@ -15,7 +15,7 @@ import com.lorbenix.lmdialogcomponent.LMDialog
 import com.lorbenix.lmdialogcomponent.LMDialogProxy
 import app.guardian.ui.CenteredImageSpan
 import kotlin.jvm.internal.Ref
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * 购买守护确认对话框

@@ -14,7 +14,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
 import guard.GuardCoinInfo;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Purchase completion monitoring

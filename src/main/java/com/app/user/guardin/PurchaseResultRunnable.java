@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import app.context.AppState;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.BaseActivity;
 import com.app.livesdk.R;

@@ -6,7 +6,7 @@ import com.app.livesdk.R
 import com.app.view.BaseImageView
 import com.lorbenix.lmdialogcomponent.LMDialog
 import com.lorbenix.lmdialogcomponent.LMDialogProxy
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * 购买守护成功提示对话框

@@ -41,7 +41,7 @@ import app.context.AppState;
 
 import app.user.social.HotAnchorRecommendRequest;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
 import guide.GuideFollowSuccessCallback;
 import guide.GuideFollowErrorCallback;

@@ -17,7 +17,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import app.pay.CommonUtils2;
 import app.letter.listener2.LetterViewUtils;
 import app.live.ui.AnalyticsReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.Random;
 

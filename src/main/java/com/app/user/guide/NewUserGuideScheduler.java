@@ -21,7 +21,7 @@ import app.user.social.NewUserGuideRequest;
 import app.util2.PrefsStore;
 import app.callback.ResultCallback;
 import guide.GuideAnimatorListener;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * 新用户关注引导弹窗的调度

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Shows a home-page guide tip after the screen resumes. The tip is posted on the observer's

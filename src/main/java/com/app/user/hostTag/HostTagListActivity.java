@@ -16,7 +16,7 @@ import com.app.user.hostTag.model.TagModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Lets the broadcaster pick up to three tags from the list fetched from the server, then save

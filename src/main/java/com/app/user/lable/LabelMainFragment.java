@@ -19,7 +19,7 @@ import ui.click.ClickDispatcher;
 import events.EventCenter;
 import app.push.config.AreaSwitchEvent;
 import app.util2.PrefsStore;
-import remoteconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.jsbridge.StatReporter;
 import app.pay.CommonUtils2;
 
@@ -36,7 +36,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.RtlViewPager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

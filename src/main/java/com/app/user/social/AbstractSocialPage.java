@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import socialpage.SocialConfigHolder;
-import strings.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public abstract class AbstractSocialPage implements SocialConfigHolder {
     /**

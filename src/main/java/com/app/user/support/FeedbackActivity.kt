@@ -14,7 +14,7 @@ import com.app.notification.ActivityAct
 import com.app.user.account.AccountManager2
 import com.europe.live.R
 import com.sobot.chat.utils.ScreenUtils
-import config.ConfigHelper
+import app.util4.ConfigHelper
 import app.jsbridge.AppHelper
 import app.jsbridge.StatReporter
 import app.feedback.FeedbackHelper

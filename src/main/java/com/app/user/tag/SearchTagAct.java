@@ -44,7 +44,7 @@ import app.jump.BannerJumpTarget;
 import app.jump.SplashJumpTarget;
 import app.model3.CodeLabel;
 import app.user.callbacks.NetworkToastHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.topic.SearchTagRefreshListener;
 import app.topic.SearchTagScrollListener;
 

@@ -30,7 +30,7 @@ import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
 import app.user.callbacks.NetworkToastHelper;
 import report.ChatPresenterHost;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.topic.SearchTopicScrollListener;
 
 import java.util.ArrayList;

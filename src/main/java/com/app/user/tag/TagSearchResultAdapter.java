@@ -33,7 +33,7 @@ import com.app.user.view.LiveFlashTextView;
 import com.app.view.BaseImageView;
 import com.app.view.ListAnimImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

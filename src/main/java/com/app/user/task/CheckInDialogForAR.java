@@ -37,10 +37,10 @@ import app.chat.media.DialogLock;
 import app.dialog3.MemoryDialog;
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import checkin.cms.CheckInInfo;
-import checkin.cms.GiftItem;
+import app.gift2.GiftItem;
 
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;

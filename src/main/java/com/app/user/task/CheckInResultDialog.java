@@ -31,7 +31,7 @@ import app.checkin.ui.DismissAnimatorListener;
 import app.checkin.ui.PointAnimatorUpdater;
 import app.dialog3.MemoryDialog;
 import app.callback.DensityUtil;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 
 import java.util.ArrayList;

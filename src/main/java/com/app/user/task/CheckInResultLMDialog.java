@@ -31,7 +31,7 @@ import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

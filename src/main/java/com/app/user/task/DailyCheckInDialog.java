@@ -40,7 +40,7 @@ import app.dialog3.MemoryDialog;
 import app.callback.DensityUtil;
 import app.chat.media.DialogLock;
 import checkin.cms.CheckInInfo;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Daily check-in dialog: a grid of rewards, an optional countdown, and a pulsing button that

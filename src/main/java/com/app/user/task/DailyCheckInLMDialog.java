@@ -35,7 +35,7 @@ import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import popup.DialogDismissListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Daily check-in dialog. It shows the gift grid and a countdown, and pulses the positive button

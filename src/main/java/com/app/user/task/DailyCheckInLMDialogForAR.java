@@ -26,9 +26,9 @@ import app.jsbridge.AppHelper2;
 import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
 import checkin.cms.CheckInInfo;
-import checkin.cms.GiftItem;
+import app.gift2.GiftItem;
 import app.util2.PrefsStore;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import checkin.CheckInPresenter;
 import app.pay.CommonUtils2;
 

@@ -41,7 +41,7 @@ import app.legacy.LegacyPair;
 
 import app.letter.listener2.LetterViewUtils;
 
-import taskapi.TaskListRequest;
+import app.task.request.TaskListRequest;
 
 import app.checkin.ui.CheckInRewardListItem;
 import app.checkin.ui.TaskGroup;

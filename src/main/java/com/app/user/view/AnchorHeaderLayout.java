@@ -36,7 +36,7 @@ import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
 import guard.StatsReporter;
 import image.ImageLoadError;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.guardian.ui.CenteredImageSpan;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.live.uicommon.R;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class AnchorRecyclerView extends RecyclerView {
 

@@ -24,7 +24,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import app.dialog.bind.FollowManager;
 import report.FollowReporter;
-import theme.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ChatFollowButton extends LinearLayout {
     /**

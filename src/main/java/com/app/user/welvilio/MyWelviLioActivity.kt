@@ -23,7 +23,7 @@ import lansavio.WelviLioInfo
 import lansavio.WelviLioInfoRequest
 import lansavio.MineJoinListRequest
 import java.text.SimpleDateFormat
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 import app.activity3.CountdownTimer
 
 class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.OnClickListener {

@@ -14,7 +14,7 @@ import com.app.live.utils.CommonsSDK
 import com.app.user.account.AccountManager2
 import com.app.view.LMCommonImageView
 import lansavio.WelviLioInfo
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * Rows are either String section headers or WelviLioInfo entries; other item types are left

@@ -22,7 +22,7 @@ import welvilio.WelviLioResponseCallback
 import welvilio.WelviLioResultTask
 import lansavio.WelviLioInfo
 import lansavio.WelviLioInfoRequest
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import web.UrlHelper
 
 class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActionListener {

@@ -25,7 +25,7 @@ import lansavio.WelviLioInfo
 import lansavio.WelviLioInfoRequest
 import lansavio.FansInfo
 import app.rendabex.dialog.PkDeferredTask
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 import store.DefaultStore
 import web.UrlHelper
 import app.dialog.bind.FollowManager

@@ -16,7 +16,7 @@ import com.ralviria.recordlib.service.model.frame.AudioPCMFrame;
 import com.ralviria.recordlib.service.model.frame.I420Frame;
 import com.ralviria.recordlib.service.model.processor.BaseProcessor;
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.model.processor.VcallReportDataForOther;
 import com.ralviria.recordlib.service.model.processor.VcallReportPullData;
 import com.ralviria.recordlib.service.model.processor.VcallReportPushData;
@@ -55,7 +55,7 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import app.ui.toast.LivePushConfig;
 import app.ui.toast.ThreadUtils;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import env.EnvConfig;
 

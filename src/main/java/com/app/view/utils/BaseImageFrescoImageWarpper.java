@@ -21,7 +21,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 
-import visibility.ImageVisibilityAware;
+import widget2.ImageVisibilityAware;
 
 /**
  * Drawee view configured from XML, with optional rounding and visibility-aware drawables.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Draws circles on a canvas, with the selected circle drawn last so it covers the normal one at

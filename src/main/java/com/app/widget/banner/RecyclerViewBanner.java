@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import as.AdStatistics;
+import app.support.AdStatistics;
 
 import com.app.common.util.ImageUrl;
 import com.app.homepage.view.card.BannerCard;

@@ -3,7 +3,7 @@ package com.torrovex.db.auto_genx;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import sdk.live.data.db.DaoSession;
+import app.db.DaoSession;
 
 import k.a.a.a_2;
 import k.a.a.e;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
-import resources.ResourceProvider;
-import app.config2.CenteredImageSpan;
+import app.resources.ResourceProvider;
+import app.guardian.ui.CenteredImageSpan;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.livesdk.R;

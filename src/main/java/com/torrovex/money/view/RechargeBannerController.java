@@ -26,7 +26,7 @@ import app.live.ui2.BannerController;
 
 import java.util.ArrayList;
 
-import helper.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Supplies the recharge page banner: decides which items show, routes clicks and resizes the

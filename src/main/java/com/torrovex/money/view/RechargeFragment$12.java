@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Click handler that stores the first group's id on the commodity, reports the click and buys it.

@@ -48,7 +48,7 @@ import billing.UrlRouter;
 import app.context.AppState;
 import app.net.request.BannerListRequest;
 import app.live.ui2.BannerController;
-import cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
 import encoding.ParamEncoder;
 import app.recharge2.RechargeResultEvent;
@@ -61,7 +61,7 @@ import app.recharge.group.GroupRechargeManager;
 import app.pay.core.BasePayHelper;
 import purchase.PurchaseResult;
 import app.global.CountryCodes;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.listener2.LetterViewUtils;
 
 import com.app.LiveMeCommonFlavor;

@@ -15,7 +15,7 @@ import core.AppFlags;
 import app.jsbridge.StatReporter;
 
 import app.pay.CommonUtils2;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.config2.UrlConfig;
 import app.letter.listener2.LetterViewUtils;
 

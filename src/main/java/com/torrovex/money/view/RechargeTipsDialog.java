@@ -22,7 +22,7 @@ import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
-import cloudconfig.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Dialog telling the user whether a recharge succeeded or failed; ok can open a configured url in

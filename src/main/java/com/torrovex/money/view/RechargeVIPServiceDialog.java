@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.jsbridge.AppConfig;
 import customerservice.CustomerServiceLauncher;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 import app.letter.listener2.LetterViewUtils;
 

@@ -29,7 +29,7 @@ import com.torrovex.video.chat.pelmenia.OpenBoxRequest;
 import com.ralviria.recordlib.service.util.LogHelper;
 import app.callback.DensityUtil;
 import app.live.request2.RedPacketGrabRequest;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 

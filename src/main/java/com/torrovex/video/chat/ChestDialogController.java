@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 import com.torrovex.video.chat.pelmenia.OpenBoxRequest;
 
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Ties chest dialog events to the bonus queue. A reward leads to either a receive dialog or a

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class DanmakuDefaultConfig implements DanmakuManager.DanmakuConfig {
 

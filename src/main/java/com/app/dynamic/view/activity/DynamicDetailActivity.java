@@ -39,12 +39,12 @@ import b.a.l0.t.ShareConfig;
 import b.a.u.c.DisplayUtils;
 import b.a.u.c.HttpCallback;
 import b.a.u.i.AppContext;
-import b.a.u.k.ToastUtil;
+import app.chat.media.ToastUtil;
 import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
 import b.a.y.g.a.Listenactivity;
 import b.a.y.g.a.ScrollTouchListener;
-import b.a.y.g.a.TitleClickListener;
+import app.ui.listener.TitleClickListener;
 import b.a.y.g.c.CommentCallback;
 
 import com.app.dynamic.presenter.bo.FeedBO;

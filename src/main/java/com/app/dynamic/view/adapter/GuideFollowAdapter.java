@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import helper.AppHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import adapter.SelectableItem;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.context.AppState;
-import jsbridge.AutoReplyTextWatcher;
+import app.letter.listener.AutoReplyTextWatcher;
 
 import adapter.SelectableItem;
 

@@ -25,7 +25,7 @@ import core.text.string.builder.Logger;
 import lib.common.time.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
-import com.app.dynamic.view.widget.ViewUtils;
+import ui.motion.ViewUtils;
 import com.app.live.uicommon.R;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.jsbridge.FeatureFlags;
+import settings.FeatureFlags;
 
 import com.app.dynamic.view.adapter.DynamicTopicSearchAdapeter;
 import com.app.dynamic.view.widget.TopicRecyclerView;
@@ -25,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.dimen.DimenUtils;
 import app.feed.request2.TagListRequest;
 import app.dynamic.publish.DynamicPublishPresenter;
-import app.resource.ResourceProvider;
-import app.topic.TopicScrollListener;
+import app.resources.ResourceProvider;
+import app.topic2.TopicScrollListener;
 
 /**
  * 发动态选择话题弹框

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import lib.shared.letter.manager.FollowRepository;
 import lib.shared.letter.model.follow.FollowPage;
 import lib.shared.common.context.AppContext;
-import lib.shared.prefs.FollowManager;
-import lib.shared.dynamic.view.adapter.FollowAdapter;
-import lib.shared.dynamic.view.listener.FollowRefreshListener;
+import app.dialog.bind.FollowManager;
+import com.app.user.adapter.FollowAdapter;
+import app.user.callbacks.FollowRefreshListener;
 import lib.shared.config.debug.DebugFlags;
 
 import com.app.live.uicommon.R;

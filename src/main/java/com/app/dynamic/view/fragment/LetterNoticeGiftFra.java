@@ -21,11 +21,11 @@ import lib.shared.account.session.UserSession;
 import lib.shared.stat.NamedStatEvent;
 import lib.shared.stat.StatEvent;
 import lib.shared.gift.GiftSender;
-import lib.shared.common.widget.ToastUtil;
+import app.chat.media.ToastUtil;
 import lib.shared.dynamic.data.NoticeRepository;
 import lib.shared.dynamic.view.adapter.GiftAdapter;
 import lib.shared.dynamic.view.listener.GiftInputListener;
-import lib.shared.dynamic.view.listener.GiftLoadCallback;
+import com.app.letter.view.chat.GiftLoadCallback;
 import lib.shared.dynamic.view.listener.GiftRefreshListener;
 import lib.shared.dynamic.view.listener.SendGiftCallback;
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import lib.common.dynamic.ui.detail.DetailListener;
 import lib.common.util.app.AppContext;
-import lib.common.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.view.activity.CommentCountListener;

@@ -20,7 +20,7 @@ import core.app.route.ConfigReader;
 import core.app.service.ServiceLocator;
 import core.app.base.callback.HttpCallback;
 import core.app.base.env.AppContext;
-import core.app.base.ui.ToastUtil;
+import app.chat.media.ToastUtil;
 import core.app.dynamic.data.CommentDataSet;
 import core.app.dynamic.view.listener.CommentCountObserver;
 import core.app.dynamic.view.listener.CommentListScrollListener;

@@ -1,7 +1,7 @@
 package com.app.dynamic.view.fragment;
 
 import base.app.util.env.AppContext;
-import base.app.util.tools.ToastUtil;
+import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;

@@ -24,7 +24,7 @@ import base.app.feed.data.LikeHelper;
 import base.app.feed.message.CommentListMessage;
 import base.app.feed.view.comment.CommentDeleteCallback;
 import base.app.feed.view.comment.CommentListResultHandler;
-import base.app.feed.view.comment.CommentLoadMoreListener;
+import app.follow.callback.CommentLoadMoreListener;
 import base.app.page.PageStateObserver;
 import base.app.report.EventBuilder;
 import base.app.report.StatEvent;
@@ -33,7 +33,7 @@ import base.app.stat.EventTracker;
 import base.app.util.common.DisplayUtils;
 import base.app.util.common.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
-import base.app.util.tools.ToastUtil;
+import app.chat.media.ToastUtil;
 import track.feed.action.StringUtil;
 import k.a.b.c;
 

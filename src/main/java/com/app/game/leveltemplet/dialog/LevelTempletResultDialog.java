@@ -21,7 +21,7 @@ import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 奖励结果

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo;
 import com.app.livesdk.R;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.game.fentetra.ResultGridItemDecoration;
 import app.callback.DensityUtil;
 

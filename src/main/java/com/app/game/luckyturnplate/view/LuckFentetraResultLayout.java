@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.app.view.ServerFrescoImage;
 
-import imageutil.FeatureFlags;
+import settings.FeatureFlags;
 
 public class LuckFentetraResultLayout extends ViewGroup {
     public Context context;

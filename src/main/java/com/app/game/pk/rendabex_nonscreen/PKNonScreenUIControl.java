@@ -35,7 +35,7 @@ import pknonscreen.PKNonScreenPresenter;
 import y2.PKUiListener;
 import y2.ScaleListener;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Drives the non-screen PK panel: layout states 1 to 5, the score bar, the result view and the

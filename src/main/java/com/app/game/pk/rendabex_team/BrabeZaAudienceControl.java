@@ -16,7 +16,7 @@ import common.ResultCallback;
 
 import nordetor.TeamOverMessage;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.jsbridge.CountDownTimer2;
 

@@ -22,7 +22,7 @@ import app.config3.ChatRequest;
 
 import util.ParamEncoder;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import pk.obnelia.ReadyCheck;
 

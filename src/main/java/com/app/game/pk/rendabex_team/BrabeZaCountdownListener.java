@@ -3,7 +3,7 @@ package com.app.game.pk.rendabex_team;
 import app.jsbridge.CountDownTimer2;
 import com.app.livesdk.R;
 import app.pay.CommonUtils2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Drives the match countdown, switching the label to the crit phase inside the crit window.

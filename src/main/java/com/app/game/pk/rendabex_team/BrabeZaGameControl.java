@@ -17,7 +17,7 @@ import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
 import nordetor.TeamOverMessage;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import util.ParamEncoder;
 
 /**

@@ -3,7 +3,7 @@ package com.app.game.pk.rendabex_team;
 import callback.ResultCallback;
 import com.app.livesdk.R;
 import app.logging.MainHandler;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
 /**

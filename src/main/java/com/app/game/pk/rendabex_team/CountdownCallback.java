@@ -2,7 +2,7 @@ package com.app.game.pk.rendabex_team;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.pay.CommonUtils2;
 

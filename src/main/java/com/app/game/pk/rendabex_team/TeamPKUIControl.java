@@ -33,7 +33,7 @@ import com.app.view.LowMemImageView;
 
 import app.callback.DensityUtil;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import display.DisplayHelper;
 

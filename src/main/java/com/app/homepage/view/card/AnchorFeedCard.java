@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
-import base.app.home.data.card.CardItem;
+import app.model4.CardItem;
 import base.app.stat.EventBuilder;
 import base.app.tracker.EventTracker;
 import base.app.util.display.DisplayUtils;

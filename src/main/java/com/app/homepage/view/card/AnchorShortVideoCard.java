@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
 import base.app.core.account.UserSession;
-import base.app.home.data.card.CardItem;
+import app.model4.CardItem;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import lib.app.account.session.UserSession;
 import lib.app.feed.view.card.CommentCarousel;
-import lib.app.feed.view.card.LikeAnimationListener;
+import com.app.follow.card.LikeAnimationListener;
 import lib.app.feed.view.card.LikeResultCallback;
 import lib.app.net.like.LikeTask;
 import lib.app.router.DefaultRouter;

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.feed.model.item.CardItem;
+import app.model4.CardItem;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helper.common.text.StringUtil;
 import lib.app.base.util.DisplayUtils;
-import lib.app.card.data.model.CardItem;
+import app.model4.CardItem;
 import lib.app.card.ui.listener.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;
 import lib.app.card.ui.listener.DoubleTapLikeCallback;

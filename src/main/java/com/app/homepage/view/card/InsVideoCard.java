@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.main.CardBinder;
 import base.app.main.account.UserSession;
-import base.app.home.data.entity.CardItem;
+import app.model4.CardItem;
 import base.app.home.view.card.CardGestureCallback;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener2;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.user.badge.request.BadgeListLoader;
 import base.app.user.session.UserSession;
-import base.app.home.data.item.CardItem;
+import app.model4.CardItem;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;
 import base.app.util.display.DisplayUtils;

@@ -18,7 +18,7 @@ import com.app.view.LMCommonImageView;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Profile card that shows birthday, constellation and linked social accounts for accountInfo.

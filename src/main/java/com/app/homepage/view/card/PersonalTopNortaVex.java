@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.core.common.image.ImageRequest2;
 import lib.core.common.image.ImageCallback;
 import lib.core.common.recommend.RecommendInfo;
-import lib.core.card.model.item.CardItem;
+import app.model4.CardItem;
 import lib.core.card.listener.follow.FollowStateListener;
 import lib.core.report.EventTracker;
-import lib.core.follow.FollowManager;
+import app.dialog.bind.FollowManager;
 import lib.core.common.image.loader.impl.ImageLoader;
 import lib.core.app.context.AppContext;
 

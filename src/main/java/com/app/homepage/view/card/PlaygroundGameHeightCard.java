@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
 import app.game.playground.GameInfoHolder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.game.playground.GameInfo;
 import com.app.game.playground.PlaygroundAdapter;

@@ -15,7 +15,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.uicommon.R;
 import com.app.view.LowMemImageView;
 import app.counter.VideoEntry;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.app.live.uicommon.R;
 import com.app.search.adapter.SearchCommonVideoListAdapter;
 import com.app.search.view.SearchCommonVideoListView;
 import app.counter.VideoEntry;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.model2.ItemList;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.app.live.uicommon.R;
 import com.app.search.adapter.SearchGameAdapter;
 import com.app.search.view.SearchGameView;
 import app.counter.VideoEntry;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.model2.ItemList;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.common.CardBinder;
 import base.app.common.account.UserSession;
-import base.app.card.data.model.CardItem;
+import app.model4.CardItem;
 import base.app.card.view.listener.CardGestureCallback;
 import base.app.card.view.listener.CardGestureListener;
 import base.app.card.view.listener.CardTouchListener;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.counter.VideoEntry;
 import app.global.main.PagePosition;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Card that renders a section title row; the title text and whether the "more" link shows are

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import base.app.card.data.model.CardItem;
+import app.model4.CardItem;
 import base.app.card.view.listener.HeaderLayoutTask;
 import base.app.live.image.ImageLoadError;
 import base.app.live.image.ImageLoader;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.card.data.model.CardItem;
+import app.model4.CardItem;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -16,7 +16,7 @@ import app.jsbridge.DrawableUtils;
 import app.jsbridge.LocaleState;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.callback.DensityUtil;
 
 import com.app.homepage.R;

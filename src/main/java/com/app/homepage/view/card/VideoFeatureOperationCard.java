@@ -18,7 +18,7 @@ import common.ReportUtils;
 import app.counter.VideoEntry;
 import jump.BannerJumpManager;
 import router.AppRouter;
-import stats.AdStatistics;
+import app.support.AdStatistics;
 import videolist.OperationCardClickHandler;
 
 import com.app.homepage.R;

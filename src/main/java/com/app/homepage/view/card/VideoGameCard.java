@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;

@@ -18,7 +18,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.view.ListAnimImageView;
 import com.app.view.ServerFrescoImage;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Nearby video tile in a three column grid that shows the distance text under the cover image.

@@ -28,7 +28,7 @@ import com.app.view.VideoWatchNumView;
 
 import java.util.Objects;
 
-import settings.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Three column video tile with the anchor name, level, watch count and an optional left label.

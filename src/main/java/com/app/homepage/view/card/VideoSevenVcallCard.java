@@ -25,7 +25,7 @@ import com.app.view.VideoWatchNumView;
 
 import java.util.Objects;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Square half-width card for a video with either its owner's name or up to three participant

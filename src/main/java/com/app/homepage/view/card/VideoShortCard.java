@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.card.CardBinder;
-import base.app.home.data.model.CardItem;
+import app.model4.CardItem;
 import base.app.util.display.DisplayUtils;
 import base.layout.measure.Logger;
 

@@ -25,7 +25,7 @@ import ui.listener.OnItemClickListener;
 import app.gallery.loader.FolderListLoader;
 import nr.c;
 import app.jsbridge.PermissionUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.logging.ThreadPools;
 
 /**

@@ -27,7 +27,7 @@ import app.gallery.data.ImageFolderStore;
 import ui.listener.OnItemClickListener;
 import app.gallery.loader.FolderImageLoader;
 import nr.c;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.logging.ThreadPools;
 
 /**

@@ -25,7 +25,7 @@ import java.util.List;
 import app.gallery.data.ImageFolderStore;
 import nr.c;
 import letter.preview.PreviewImagePageListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
 import app.callback.DensityUtil;

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.logging.ThreadPools;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ImageFolderAdapter extends BaseRecyclerAdapter<ImageFolderBean, RecyclerView.ViewHolder> {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.gallery.data.ImageFolderStore;
 import app.logging.ThreadPools;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

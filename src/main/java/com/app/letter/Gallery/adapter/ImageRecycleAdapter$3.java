@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.app.chatview.R;
 import com.app.letter.Gallery.bean.ImageFolderBean;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

@@ -8,7 +8,7 @@ import letterlistener.GroupAtMeCallback;
 
 import app.letter.chat.LetterCallback;
 import app.letter.chat.MessageHandler;
-import chat.MessageListener;
+import letterlistener.MessageListener;
 import app.letter.chat.MessageSender;
 import app.letter.chat.TaskHolder;
 
@@ -22,12 +22,12 @@ import com.google.gson.JsonObject;
 
 import io.rong.imlib.model.Message;
 
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class GroupMsg extends BaseMsg {
 

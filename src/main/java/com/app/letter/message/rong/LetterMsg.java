@@ -22,7 +22,7 @@ import com.app.util.AppActionDispatcher;
 
 import app.pay.CommonUtils2;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.context.AppState;
 

@@ -12,7 +12,7 @@ import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5
 import app.bag.ProductEffectManager;
 import app.pay.CommonUtils2;
 import app.bag.request.ChatBubbleRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import io.rong.message.ImageMessage;
 import io.rong.message.VoiceMessage;

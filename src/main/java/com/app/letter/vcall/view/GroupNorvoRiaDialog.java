@@ -22,7 +22,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 
 import app.groupaudio.GroupAudioUser;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import userlevel.LevelUtils;
 
 public class GroupNorvoRiaDialog implements View.OnClickListener {

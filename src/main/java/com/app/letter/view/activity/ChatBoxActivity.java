@@ -21,7 +21,7 @@ import app.letter.chat2.ChatBoxLoadCallback;
 import app.letter.chat2.ChatBoxPresenter;
 import app.letter.chat2.MsgPresenter;
 import app.letter.listener.ChatBoxRefreshCallback;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import ui.click.ClickDispatcher;
 
 import com.app.apollo.ext.ResultRouter;

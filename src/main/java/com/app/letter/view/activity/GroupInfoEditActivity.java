@@ -45,11 +45,11 @@ import app.letter.listener.GroupInfoEditEmptyCallback;
 import app.group.request.FamilyInfoRequest;
 import app.group.request.GroupBasicInfoRequest;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import events.EventPoster;
 import crop.CropCallback;
 import crop.CropHelper;
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 
 import org.hybridsquad.android.library.CropFrom;
 

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.EventReporter;
 import app.callback.ResultCallback;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import event.GroupCreatedEvent;
 import app.group.request.GroupAddMemberRequest;
 import app.group.request.GroupCreateRequest;
@@ -32,7 +32,7 @@ import app.letter.listener.GroupInviteHideRunnable;
 import app.letter.listener.GroupInvitePageListener;
 import app.letter.listener.GroupInviteSearchWatcher;
 import app.letter.listener.GroupInviteUserSelectListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.model7.NamedValue;
 import app.user.callbacks.NetworkToastHelper;
 import app.pay.CommonUtils2;

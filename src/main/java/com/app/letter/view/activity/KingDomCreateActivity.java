@@ -44,7 +44,7 @@ import app.ui.toast.ToastUtils;
 import app.context.AppState;
 import app.kingdom.KingdomUrls;
 import app.logging.MainHandler;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class KingDomCreateActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;

@@ -23,7 +23,7 @@ import app.context.AppState;
 import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.letter.listener2.LetterViewUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import dateformat.ParamEncoder;
 
 import java.util.List;

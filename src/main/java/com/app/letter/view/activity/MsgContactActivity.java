@@ -26,7 +26,7 @@ import com.app.user.fra.GroupFra;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import base.common.core.helper.DimenUtils;
 import base.common.core.helper.HttpCallback;
 import base.common.letter.data.UserType;
 import base.common.service.AccountServiceImpl;
-import base.common.util.ErrorLogger;
+import app.push4.ErrorLogger;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.chat.CustomSwipeRefreshLayout;

@@ -18,7 +18,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import entry.model.ConfigEntryFactory;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

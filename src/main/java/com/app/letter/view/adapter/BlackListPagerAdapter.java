@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.app.letter.view.fragment.BlacklistFragment;
 import com.app.live.uicommon.R;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 

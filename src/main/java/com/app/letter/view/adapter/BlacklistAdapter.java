@@ -23,7 +23,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.activity.GroupInviteActivity;

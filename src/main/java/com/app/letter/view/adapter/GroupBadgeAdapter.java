@@ -16,7 +16,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import app.conversation2.IconList;
 import app.letter.listener.KingdomBadgeAdapterListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.callback.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import event.GroupQuitEvent;
 import app.logging.MainHandler;
 import app.group.request.FamilyQuitRequest;

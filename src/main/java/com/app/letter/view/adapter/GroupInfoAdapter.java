@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.context.AppState;
 import base.EnvConfig;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import base.SessionListenerImpl;
 import app.callback.DensityUtil;
 import app.callback.ResultCallback;
 import chat.ChatLauncher;
 import app.pay.CommonUtils2;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.conversation2.ConversationItem;
 import app.legion.ConfirmDialogBuilder;
 import app.letter.listener2.GroupInfoAdminClickListener;
@@ -39,7 +39,7 @@ import app.logging.MainHandler;
 import app.letter.chat2.GroupRepository;
 import app.letter.chat2.MsgPresenter;
 import app.letter.chat2.NoDisturbManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.listener2.LetterViewUtils;
 import app.kingdom.KingdomUrls;
 

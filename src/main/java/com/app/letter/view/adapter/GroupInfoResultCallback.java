@@ -3,7 +3,7 @@ package com.app.letter.view.adapter;
 import app.callback.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import event.GroupExitEvent;
 import app.logging.MainHandler;
 

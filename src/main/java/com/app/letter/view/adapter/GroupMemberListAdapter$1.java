@@ -6,7 +6,7 @@ import com.app.letter.data.UserInfo;
 import com.app.live.uicommon.R;
 
 import app.letter.listener.GroupAtMemberAdapterListener;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 class GroupMemberListAdapter$1 implements View.OnClickListener {
 

@@ -30,7 +30,7 @@ import com.app.view.LMCommonImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.letter.listener2.GroupMemberOperationCallback;
 import app.letter.listener2.GroupMemberUpdateCallback;
 import app.callback.DensityUtil;
@@ -39,7 +39,7 @@ import helpers.AppHelper;
 import app.letter.listener.GroupMemberAdapterListener;
 import app.util2.PrefsStore;
 import app.group.request.FamilyQuitRequest;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
 import usercache.UserHolderList;

@@ -32,7 +32,7 @@ import app.letter.chat2.MsgPresenter;
 import app.group.request.FamilyInfoRequest;
 import app.group.request.GroupMemberConfirmRequest;
 import app.group.request.LegionMemberConfirmRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 
 import com.app.common.http.HttpManager;

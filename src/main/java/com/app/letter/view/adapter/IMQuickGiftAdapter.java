@@ -18,7 +18,7 @@ import com.app.view.LowMemImageView;
 
 import java.util.List;
 
-import app.helper.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Horizontal strip of quick-send gifts. Items are untyped; only GiftInfo entries are bound, and

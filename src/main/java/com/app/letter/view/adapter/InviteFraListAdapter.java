@@ -9,7 +9,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 
 import java.util.List;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Tab titles come from ShareVideoFragment.PageTab by position, independent of the fragment list.

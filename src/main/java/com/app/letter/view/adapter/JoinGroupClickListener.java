@@ -5,7 +5,7 @@ import android.view.View;
 import app.group.request.GroupFreeLimitUpdateRequest;
 import app.letter.listeners.MyFamJoinCallback;
 import app.user.callbacks.NetworkToastHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;

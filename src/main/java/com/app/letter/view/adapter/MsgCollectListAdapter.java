@@ -38,7 +38,7 @@ import app.callback.DensityUtil;
 
 import app.jump.CollectClickHandler;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import skip.SkipManager;
 

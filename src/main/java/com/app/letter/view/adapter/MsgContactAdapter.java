@@ -27,7 +27,7 @@ import app.callback.DensityUtil;
 
 import app.letter.chat.IndexHelper;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.config3.AppConfig;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.conversation2.ChatState;
 import app.letter.listener2.LetterViewUtils;
 import app.letter.listeners.GroupTagRepository;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupTagInfo;

@@ -24,7 +24,7 @@ import com.app.view.LMCommonImageView;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Lists groups in a RecyclerView; each item's state field doubles as its view type (1 and 3 group

@@ -32,7 +32,7 @@ import com.facebook.drawee.view.DraweeView;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Recommended anchors in two columns: name, face, live badge and, on overseas builds, a level

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 import app.config3.AppConfig;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * One page of the game picker, showing the games list as a four-column grid.

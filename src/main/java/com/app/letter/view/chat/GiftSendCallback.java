@@ -12,7 +12,7 @@ import app.gift2.GiftInfo;
 import app.common.helper.AppHelper;
 import app.jsbridge.AppHelper2;
 import app.letter.listeners.ChatDismissListener;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import java.util.Objects;

@@ -40,7 +40,7 @@ import app.letter.listeners.ChatImageLoadListener;
 import app.letter.listeners.ChatUserInfoHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 私聊消息的Adapter

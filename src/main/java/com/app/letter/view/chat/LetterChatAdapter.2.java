@@ -42,7 +42,7 @@ import msg.StatsReporter;
 import app.letter.chat.TaskHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LetterChatAdapter extends RecyclerView.Adapter implements LetterChatPresenter.ChatAdapterHost {
     public int chatType;

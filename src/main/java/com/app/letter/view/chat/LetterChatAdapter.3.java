@@ -38,7 +38,7 @@ import messaging.SendStatusText;
 import app.letter.chat.TaskHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import strings.StringHelper;
 
 public class LetterChatAdapter extends RecyclerView.Adapter implements LetterChatPresenter.ChatAdapterHost {

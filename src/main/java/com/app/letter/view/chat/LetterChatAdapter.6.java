@@ -37,7 +37,7 @@ import app.jsbridge.StatReporter;
 import app.letter.listeners.StateListener;
 import app.location.LocationService;
 import app.group.request.PushConverseDataRequest;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;

@@ -29,7 +29,7 @@ import app.conversation2.FamilyActivity;
 import imageload.ImageLoadError;
 import java.util.List;
 import app.letter.chat.MessageSender;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
 

@@ -35,7 +35,7 @@ import host.HostBridge;
 import listener.InviteResultCallback;
 import app.letter.listeners.StateListener;
 import report.ClickReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import text.StringHelper;
 import videostat.ShortVideoReporter;
 

@@ -38,7 +38,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 
-import download.DownloadTask;
+import download2.DownloadTask;
 import download.FileDownloader;
 
 import java.util.Objects;
@@ -58,7 +58,7 @@ import report.ReportHelper;
 
 import request.AddBuffRequest;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import session.DownloadCallbackAdapter;
 import session.SessionListenerImpl;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import encoding.ParamEncoder;
 import app.letter.listeners.MaxLengthInputFilter2;
-import listeners.MaxLengthTextWatcher;
+import app.bonus.MaxLengthTextWatcher;
 
 /**
  * Input bar for the letter chat: inflates the panel layout, wires the message field and forwards

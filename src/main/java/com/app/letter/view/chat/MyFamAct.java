@@ -36,7 +36,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.letter.listeners.MyFamResultCallback;
 import app.letter.listeners.MyFamResultPoster;
 import app.letter.listeners.MyFamUserCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import app.callback.DensityUtil;
 import renvifen.BlockListPageChangeListener;
 import renvifen.BlockListPageRefresher;
 import app.letter.listener2.LetterViewUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Tabbed dialog listing blocked, blacklisted and admin users, with a sliding cursor under the

@@ -23,7 +23,7 @@ import app.letter.listener3.BlacklistBlockCallback;
 import app.letter.listener3.BlacklistUnblockCallback;
 import app.dialog3.MemoryDialog;
 import app.callback.DensityUtil;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Two-button confirm dialog; subclasses fill the texts through bindViews, called last in onCreate

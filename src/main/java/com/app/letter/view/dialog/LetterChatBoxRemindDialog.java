@@ -18,7 +18,7 @@ import ui.click.ClickDispatcher;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.letter.view.adapter.MsgAdapter;
 import com.app.live.uicommon.R;
 import com.app.livesdk.R;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog3.MemoryDialog;
-import dismiss.DismissCallback;
+import app.legion2.DismissCallback;
 import renvifen.LetterGroupMembersActionListener;
 import renvifen.LetterGroupMembersItemClickListener;
 import renvifen.LetterGroupMembersScrollListener;

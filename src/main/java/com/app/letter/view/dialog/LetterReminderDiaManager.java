@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.core.widgets.analyzer.ExceptionLogHelper;
 
-import app.card.model.AdStatistics;
+import app.support.AdStatistics;
 import app.dialog3.MemoryDialog;
 import app.callback.DensityUtil;
 import app.util2.PrefsStore;
 import app.jsbridge.AppHelper;
 import app.jsbridge.StatReporter;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.VideoListActivity;
 import com.app.notification.ActivityAct;

@@ -19,7 +19,7 @@ import app.callback.DensityUtil;
 import msgreport.MsgReporter;
 import app.util2.PrefsStore;
 import app.jsbridge.StatReporter;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 
 import com.app.homepage.R;
 import com.app.notification.ActivityAct;

@@ -29,7 +29,7 @@ import app.view.repeat.CloseListener;
 import app.view.repeat.EmojiSelectListener;
 import app.view.repeat.KeyValueListener;
 import app.view.repeat.RepeatClickListener;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.chatcommon.R;
 import com.app.util.AppActionDispatcher;

@@ -56,7 +56,7 @@ import live.manager.ManagerListRequest;
 import java.util.List;
 import java.util.Objects;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Shows a paged list of blocked users (type 2), muted users (type 1) or managers (any other type;

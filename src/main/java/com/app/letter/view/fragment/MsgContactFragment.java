@@ -29,7 +29,7 @@ import app.letter.listener3.MsgContactSearchWatcher;
 import app.letter.listener3.MsgContactTouchListener;
 import app.letter.listener3.ShowRefreshTask;
 import app.player.manager.PlayerConfigManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.letter.view.adapter.MsgContactAdapter;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.callback.ResultCallback;
 import app.group.request.StatisticsMsgListRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.view.adapter.MsgVisitAdapter;

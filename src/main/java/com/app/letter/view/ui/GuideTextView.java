@@ -9,7 +9,7 @@ import app.jsbridge.LocaleState;
 
 import com.app.live.uicommon.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class GuideTextView extends AppCompatTextView{
     public Runnable task;

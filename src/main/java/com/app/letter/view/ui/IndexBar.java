@@ -18,7 +18,7 @@ import com.app.view.BaseImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class IndexBar extends LinearLayout implements View.OnTouchListener {
 

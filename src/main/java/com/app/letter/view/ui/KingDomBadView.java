@@ -16,7 +16,7 @@ import app.callback.DensityUtil;
 import com.app.live.uicommon.R;
 import com.app.view.LMCommonImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class KingDomBadView extends LinearLayout {
 

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.callback.DensityUtil;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import app.group.request.ReplySaleRequest;
 import app.jsbridge.StatReporter;
 import app.kingdom.BidReceivedCallback;
 import chat.ChatPresenterHost;
 import video.VideoLoadingCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.chatview.R;
 import com.app.common.http.HttpManager;

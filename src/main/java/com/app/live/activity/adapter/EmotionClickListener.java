@@ -27,7 +27,7 @@ import audiomsg.SendAudioEmojiMessage;
 
 import audiocallback.SendAudioEmojiCallback;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 class EmotionClickListener implements View.OnClickListener {
 

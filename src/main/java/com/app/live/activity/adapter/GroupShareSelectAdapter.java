@@ -32,7 +32,7 @@ import app.live.listener.GroupShareSelectAdapterListener;
 import app.live.listener.GroupShareImageListener;
 import app.live.listener.GroupShareImageFallbackListener;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import io.rong.message.ImageMessage;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog3.MemoryDialog;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.live.activity.PrivateLivePrivilegeResult;
 import com.app.livesdk.R;
 

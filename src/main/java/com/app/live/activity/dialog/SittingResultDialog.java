@@ -20,7 +20,7 @@ import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import app.callback.DensityUtil;
 import app.dialog4.NonScrollingGridLayoutManager;
 import app.context.AppState;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.listener2.LetterViewUtils;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.torrovex.video.chat.request.result.VideoTopicInfo
 import app.callback.DensityUtil
 import kotlin.jvm.internal.Ref
 import ui.click.ClickDispatcher
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 class UpliveTagDialog(context: Context, enableMultiSelect: Boolean) : LMDialogFragmentProxy(),
     DialogInterface.OnShowListener {

@@ -31,7 +31,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
 import app.callback.DensityUtil;
 import app.config3.SharedHolder;
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
 import app.dialog4.CoverWebChromeClient;

@@ -30,7 +30,7 @@ import app.dialog4.UsageAgreeTextSpan;
 import app.dialog4.UserAgreementLinkSpan;
 import app.hostcheck.HostConfig;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 用户使用约束 协议

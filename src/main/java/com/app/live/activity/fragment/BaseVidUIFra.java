@@ -63,7 +63,7 @@ import app.live.listener.StickerItemClickListener;
 import app.live.listener.StickerLoadCallback;
 import app.live.listener.StickersDialogCallback;
 import app.chat.sticker.StickerListRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.live.ui.AnalyticsReporter;
 import app.sticker2.FaceLayer;
 import app.sticker2.StickerManager;

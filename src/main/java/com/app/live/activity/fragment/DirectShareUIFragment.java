@@ -26,7 +26,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.ui.LiveRoomShareFragment;
 import app.context.AppState;
 import app.common.helper.AppHelper;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
 import task.system.TaskSystemManager;
 import app.ui.toast.ToastUtils;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import base.app.common.context.AppContext;
 import base.app.common.display.DisplayUtils;
-import base.app.common.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import base.app.live.ui.dialog.loading.LoadingDialog;
 import base.app.player.PlayerCallback;
 import base.app.room.fragment.task.InitPlayerTask;

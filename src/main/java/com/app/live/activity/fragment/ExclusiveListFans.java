@@ -32,7 +32,7 @@ import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveFansLoadMoreListener;
 import app.live.listener.ExclusiveFansRefreshListener;
 import app.callback.ResultCallback;
-import dispatch.EventDispatcher;
+import app.events.EventDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;

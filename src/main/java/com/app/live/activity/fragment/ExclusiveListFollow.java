@@ -32,7 +32,7 @@ import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveFollowLoadMoreListener;
 import app.live.listener.ExclusiveFollowRefreshListener;
 import app.callback.ResultCallback;
-import dispatch.EventDispatcher;
+import app.events.EventDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -31,7 +31,7 @@ import app.letter.chat.TaskHolder;
 import app.group.request.PushConverseDataRequest;
 import app.live.callback.ExclusiveListRequest;
 import app.logging.MainHandler;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.userset.SetUserRequest;
 

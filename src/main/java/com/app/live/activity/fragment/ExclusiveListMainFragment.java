@@ -19,7 +19,7 @@ import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveInviteCallback;
 import app.live.listener.ExclusivePageChangeListener;
 import app.live.listener.ExclusiveTranslateRunnable;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.userset.SetUserRequest;
 import app.letter.listener2.LetterViewUtils;
 

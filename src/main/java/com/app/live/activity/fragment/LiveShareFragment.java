@@ -19,11 +19,11 @@ import com.app.live.activity.VideoDataInfo;
 import app.live.listener.LiveShareSelectListener;
 import com.app.live.utils.ShareMgr;
 import com.app.livesdk.R;
-import ads.AdStatistics;
+import app.support.AdStatistics;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.util.LoadingDlgManager;
 import com.app.user.share.ShareAdapter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
  /*直播分享*/
 public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEventBaseActivity.LiveEventListener, AccountManager2.OnAccountChangedListener {

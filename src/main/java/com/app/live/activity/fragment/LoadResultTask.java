@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.media.model.ContentItem;
 import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Applies the result of a song list request on the fragment's handler. Results arriving for a dead

@@ -17,11 +17,11 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.OtherShareAdapter;
 import com.app.live.utils.ShareMgr;
 import com.app.livesdk.R;
-import ads.AdStatistics;
+import app.support.AdStatistics;
 import app.push.IntCallback;
 import com.app.user.login.view.util.LoadingDlgManager;
 import com.app.view.BaseImageView;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 其他分享业务

@@ -32,10 +32,10 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import base.app.core.ErrorLogger;
+import app.push4.ErrorLogger;
 import base.app.core.account.UserSession;
 import base.app.infra.util.ArchUtils;
-import base.app.keyboard.KeyboardWatcher;
+import app.moments.KeyboardWatcher;
 import base.app.live.fragment.publish.GenerateBitmapCallback;
 import base.app.live.fragment.publish.GenerateProgressListener;
 import base.app.live.fragment.publish.InstagramShareCallback;
@@ -49,7 +49,7 @@ import base.app.social.TagRepository;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.ui.display.DisplayUtils;
-import base.app.ui.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import base.kit.feature.app.widget.ToastHelper;
 
 import com.app.dynamic.presenter.bo.FeedBO;

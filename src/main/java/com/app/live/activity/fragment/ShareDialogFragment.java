@@ -29,7 +29,7 @@ import helper.AppHelper;
 import app.jsbridge.LocaleState;
 import app.chat.media.ToastUtil;
 import app.live.callback.PlayerStateCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.shortvideo.VideoWatermarker;
 
 import com.app.live.activity.VideoDataInfo;

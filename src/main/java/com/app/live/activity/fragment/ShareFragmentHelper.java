@@ -14,13 +14,13 @@ import com.app.notification.JSShareFragment;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import guide.SessionManager;
 
-import stats.AdStatistics;
+import app.support.AdStatistics;
 import stats.ParamEncoder;
 
 import java.lang.ref.WeakReference;

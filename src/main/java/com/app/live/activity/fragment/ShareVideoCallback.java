@@ -6,7 +6,7 @@ import com.ralviria.recordlib.service.util.BaseMediaHelper;
 
 import app.context.AppState;
 import app.live.callback.PlayerStateCallback;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.shortvideo.VideoWatermarker;
 import app.chat.media.ToastUtil;
 

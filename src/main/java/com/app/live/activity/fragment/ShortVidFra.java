@@ -36,7 +36,7 @@ import app.shortvideo.VideoGenerator;
 import app.media.model.ContentItem;
 import permission.PermissionDialog;
 import app.util2.PrefsStore;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import settings.PrefsHelper;
 import app.live.listener.AnimatedTextUpdateListener;
 import app.live.listener.CameraPermissionRunnable;

@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 import java.util.Timer;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class SongLocalBaseFra extends EditBaseFra {
     public static final int zeroValue = 0;

@@ -39,7 +39,7 @@ import app.media.model.ContentItem;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 import app.video.BgmListRequest;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Fragment for picking background music. It works with two host activities, VideoEditActivity and

@@ -27,7 +27,7 @@ import com.ralviria.recordlib.service.util.MediaEditHelper;
 import com.ralviria.recordlib.service.util.MediaInfoParser;
 
 import app.live.listener.SpecialEffectsSeekListener;
-import listener.ThumbSeekListener;
+import app.live.listener.ThumbSeekListener;
 import app.callback.DensityUtil;
 
 public class SpecialEffectsFra extends EditBaseFra implements View.OnClickListener {

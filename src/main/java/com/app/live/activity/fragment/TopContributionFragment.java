@@ -21,7 +21,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.live.listener.TopContributionImageLoadListener;
 import app.live.listener.TopContributionRefreshListener;
 import app.pay.CommonUtils2;
-import app.res.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.utils.DelegatingImageListener;

@@ -31,7 +31,7 @@ import com.europe.live.R;
 import java.util.ArrayList;
 
 import app.live.listener.TopContributionTitleCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class TopContributionFragmentNew extends BaseFra implements View.OnClickListener {
     public int defaultTab = 2;

@@ -64,7 +64,7 @@ import app.live.listener.UpLiveGamePrepareRunnable;
 import app.live.listener.UpLiveGameTagSelectListener;
 import app.live.listener.UpLivePrepareAnimListener;
 import app.live.callback.VideoSourceRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.topic.TagCache;
 import app.logging.ThreadPools;

@@ -30,11 +30,11 @@ import app.live.listener.UploadCoverHideAnim;
 import app.live.listener.UploadCoverAnimationListener;
 import listener.UploadCoverBg2EndAnim;
 import app.ui.toast.ToastUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import crop.CropCallback;
 import crop.CropHelper;
 import crop.CropMode;
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.BaseActivity;

@@ -18,7 +18,7 @@ import helpers.StringBuilderHelper;
 import app.live.listener.UserShareFaceLoadListener;
 import app.live.listener.UserFaceLoadListener;
 import app.report.NetworkReportUtil;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.config2.UrlConfig;
 
 import com.app.common.listener.QRCardUserFaceLoadLis;

@@ -9,7 +9,7 @@ import com.app.shortvideo.view.adapter.SongAdapter;
 
 import edit.ApplyBgmTask;
 import app.media.model.ContentItem;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import tailor.AudioTailor;
 import app.ui.toast.ToastUtils;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import download.DownloadScheduler;
+import app.download.DownloadScheduler;
 import app.live.listener.WatchReplayEndTouchListener;
 import app.live.listener.WatchReplayEndTouchListenerB;
 import app.live.listener.WatchReplayEndTouchListenerC;
@@ -40,8 +40,8 @@ import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 
-import config.AdStatistics;
-import resources.ResourceProvider;
+import app.support.AdStatistics;
+import app.resources.ResourceProvider;
 
 /**
  * End screen shown after a replay finishes: anchor stats, a country-dependent row of share icons

@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AdStatistics;
+import app.support.AdStatistics;
 import app.callback.DensityUtil;
 import app.live.listener.SelectionListener;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.ScheduleStatsTask;
 import stats.StatsReporter;
 import app.ui.toast.ThreadUtils;

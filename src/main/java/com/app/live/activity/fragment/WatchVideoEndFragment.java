@@ -51,7 +51,7 @@ import com.app.view.LMCommonImageView;
 
 import app.pay.CommonUtils2;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.analytics.EventReporter;
 
@@ -73,11 +73,11 @@ import report.StatsReporter;
 
 import app.live.callback.VideoInfoRequest;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.livegift.LiveRoomState;
 
-import scheduler.DownloadScheduler;
+import app.download.DownloadScheduler;
 
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 import com.app.record.game.smarttablayout.SmartTabLayout;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import sybetia.PrivacyOption;
 import ui.click.ClickDispatcher;
 import app.live.userlist.LoginResult2;

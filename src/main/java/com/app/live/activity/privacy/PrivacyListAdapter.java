@@ -19,7 +19,7 @@ import com.app.common.http.HttpManager;
 import com.app.live.uicommon.R;
 import com.app.live.utils.AppHelper;
 import com.app.notification.ActivityAct;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.user.account.AccountInfo;
 import com.app.user.viplevel.VipLevelView;
 import com.app.util.UserUtils;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import appconfig.AppConfig;
 import app.callback.ResultCallback;
 import com.app.live.uicommon.R;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 public class PrivacySettingAct$7$RecordScreenCallback implements ResultCallback {

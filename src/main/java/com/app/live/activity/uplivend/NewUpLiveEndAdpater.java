@@ -28,7 +28,7 @@ import app.pay.CommonUtils2;
 import app.config2.UrlConfig;
 import app.callback.DensityUtil;
 import model.LiveEndData;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.app.live.audio.webgame;
 
-import stats.AdStatistics;
+import app.support.AdStatistics;
 
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

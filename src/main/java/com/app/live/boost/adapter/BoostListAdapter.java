@@ -20,7 +20,7 @@ import app.boost.BoostPlaceholderItem;
 import app.boost.BoostUserInfo;
 import app.boost.BoostListItem;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class BoostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -23,13 +23,13 @@ import app.legion.callback.MultiResultHandler;
 import app.pay.CommonUtils2;
 import app.util2.PrefsStore;
 import anim.AnimatorEndListener;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import listeners.BeamBoostHost;
 import listeners.BeamBoostListener2;
 import listeners.BoostDismissListener;
 import listeners.BoostResultCallback;
 import ui.click.ClickDispatcher;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.live.boost.view.CommonWebViewDialog;

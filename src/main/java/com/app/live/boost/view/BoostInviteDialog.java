@@ -22,8 +22,8 @@ import app.boost.BoostUserInfo;
 import app.callback.DensityUtil;
 import app.legion2.DismissCallback;
 import app.rendabex.dialog.ShowDispatchListener;
-import resource.ResourceProvider;
-import config.ConfigHelper;
+import app.resources.ResourceProvider;
+import app.util4.ConfigHelper;
 
 /**
  * Invite popup for boost. Mode 1 shows a fixed tip and icon, and mode 2 shows the inviter's face

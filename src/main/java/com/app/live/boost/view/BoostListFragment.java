@@ -21,7 +21,7 @@ import app.boost.BoostListResponse;
 import app.boost.BoostUserInfo;
 import boost.BoostRefreshListener;
 import boost.BoostRefreshTask;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.util.List;
 

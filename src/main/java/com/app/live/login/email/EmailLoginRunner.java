@@ -16,7 +16,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.login.presenter.ILoginRunner;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import session.LoginSession;
+import app.login2.LoginSession;
 
 import login.BaseLogin;
 

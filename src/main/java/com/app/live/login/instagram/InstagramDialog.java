@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import app.context.AppState;
 import app.logging.ThreadPools;
 import app.web.BaseDialogTask;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 
 import com.app.common.webview.LiveWebView;
 import com.app.live.login.R;

@@ -15,7 +15,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.presenter.ILoginRunner;
 
-import session.LoginSession;
+import app.login2.LoginSession;
 import session.LoginStatus;
 
 import login.BaseLogin;

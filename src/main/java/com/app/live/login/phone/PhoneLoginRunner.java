@@ -17,8 +17,8 @@ import app.login.api.ApiClient;
 
 import app.global.CountryCodes;
 
-import g8.AccountHelper;
-import g8.LoginSession;
+import com.app.user.account.AccountHelper;
+import app.login2.LoginSession;
 
 import app.context.AppState;
 

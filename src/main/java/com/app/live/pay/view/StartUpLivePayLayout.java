@@ -14,7 +14,7 @@ import com.app.livesdk.R;
 
 import java.util.Locale;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows the remaining paid time of a start-up live room and clears it when the countdown ends.

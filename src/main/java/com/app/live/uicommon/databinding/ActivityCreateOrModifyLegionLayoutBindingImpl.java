@@ -37,7 +37,7 @@ import com.app.view.HexagonNetView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.dialog3.MemoryDialog;
 

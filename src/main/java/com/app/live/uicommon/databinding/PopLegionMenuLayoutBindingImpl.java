@@ -34,7 +34,7 @@ import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.view.LegionMenuPopup;
 import com.im.imlogic.LVIMSDK;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.config2.UrlConfig;
 

@@ -9,7 +9,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.ClickBlocker;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Chooses "no background music": clears musicInfo and returns to the hosting screen.

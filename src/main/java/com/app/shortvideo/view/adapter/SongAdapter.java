@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.audio.BgmManager;
 import app.media.model.ContentItem;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * List adapter for background-music tracks. Tracks one playing row (playingPosition,

@@ -16,7 +16,7 @@ import com.app.common.resource.LMBitmapHelper;
 import com.app.live.uicommon.R;
 import com.app.view.BaseImageView;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Record button drawn as a ring around a filled circle. Status 0 is idle, 1 is recording and 2

@@ -14,7 +14,7 @@ import com.app.view.BaseImageView;
 
 import java.util.ArrayList;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 包含分隔线的可定制样式的进度条

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.context.AppState;
 import com.app.live.uicommon.R;
 import com.app.view.BaseImageView;

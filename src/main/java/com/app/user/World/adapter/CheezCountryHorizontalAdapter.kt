@@ -11,7 +11,7 @@ import lib.app.UidProvider
 import lib.app.base.delegate.ApplicationDelegate
 import lib.app.core.account.AccountManager
 import lib.app.core.world.data.CountryData
-import lib.app.follow.FollowManager
+import app.dialog.bind.FollowManager
 import lib.app.util.ConfigReader
 import com.app.homepage.R
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter

@@ -16,7 +16,7 @@ import com.app.user.World.WorldCountryListFra;
 import com.app.user.World.bean.CountryBean;
 import com.app.user.account.AccountManager2;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 class CountryAdapter$1 implements View.OnClickListener {
     public final CountryAdapter.CountryViewHolder holder;

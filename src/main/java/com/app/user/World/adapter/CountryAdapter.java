@@ -17,7 +17,7 @@ import com.app.livesdk.R;
 import com.app.user.World.bean.CountryBean;
 import com.app.view.LMCommonImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.app.notification.ActivityAct;
 import com.app.view.LMCommonImageView;
 
 import app.global.main.SectionGroup;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 

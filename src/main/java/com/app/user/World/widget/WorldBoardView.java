@@ -20,7 +20,7 @@ import com.app.livesdk.R;
 
 import app.global.main.ListResult;
 import app.global.main.SectionGroup;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
 import config.ConfigRequest;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * administrator dialog.

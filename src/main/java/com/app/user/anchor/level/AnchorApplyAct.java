@@ -30,7 +30,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.europe.live.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import eventbus.EventBus;
 
 /**

@@ -27,7 +27,7 @@ import java.util.List;
 import app.anchor.level.LevelUpPageChangeListener;
 import app.anchor.level.LevelUpRotateListener;
 import app.callback.DensityUtil;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.letter.listener2.LetterViewUtils;
 

@@ -7,7 +7,7 @@ import app.anchor.AnchorDialogController;
 import app.video.chat.HeadIconInfo;
 import cardcallback.AnchorDialogBaseListener;
 import anchor.AnchorDialogHolder;
-import cardcallback.GroupListCallback;
+import app.loader.GroupListCallback;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -33,7 +33,7 @@ import app.chat.media.ChatReportStats;
 
 import common.AppHelper;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.callback.DensityUtil;
 
@@ -45,11 +45,11 @@ import app.dialog.bind.AnchorFriendLoader;
 
 import app.letter.chat2.GroupRepository;
 
-import pet.PetStatus;
+import app.pet.PetStatus;
 
 import relation.RelationManager;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.network.ResponseContext;
 

@@ -34,8 +34,8 @@ import app.context.AppState;
 import app.jsbridge.StatReporter;
 import app.message.SendMessageRequest;
 import app.dialog.bind.FollowManager;
-import resource.ResourceProvider;
-import sayhi.SayHiCallback;
+import app.resources.ResourceProvider;
+import sayhi.callbacks.SayHiCallback;
 import app.config3.SharedHolder;
 import app.ui.toast.ToastUtils;
 

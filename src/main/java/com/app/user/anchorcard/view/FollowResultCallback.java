@@ -4,7 +4,7 @@ import com.app.user.dialog.AnchorBaseDialog;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.dailytask.DailyTaskEvent;
 
-import app.event.EventDispatcher;
+import app.events.EventDispatcher;
 import widget.ResultCallback;
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.cardfactory.AppLog;
 import base.app.core.CardBinder;
-import base.app.feed.model.entity.CardItem;
+import app.model4.CardItem;
 import base.app.feed.ui.card.CardActionListener;
 import base.app.image.util.ImageLoader;
 

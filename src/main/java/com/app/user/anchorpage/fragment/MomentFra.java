@@ -20,7 +20,7 @@ import base.app.core.account.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
 import base.app.core.anchor.moment.MomentRefreshListener;
 import base.app.core.anchor.moment.MomentScrollListener;
-import base.app.feed.model.entity.CardItem;
+import app.model4.CardItem;
 import base.app.net.response.PageResponse;
 import base.app.track.EventTracker;
 

@@ -18,7 +18,7 @@ import app.bag2.CountdownItem;
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;

@@ -29,7 +29,7 @@ import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.jsbridge.DrawableUtils;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.live.uicommon.R;
 import com.app.live.utils.AppHelper;

@@ -44,7 +44,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import report2.Attachment;
 import report2.FeedbackRequest;

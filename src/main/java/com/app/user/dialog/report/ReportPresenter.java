@@ -17,7 +17,7 @@ import com.app.util.PermissionUtil;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.analytics.EventReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import report2.Attachment;
 import report2.ReportCallback;
 import app.ui.toast.ToastUtils;

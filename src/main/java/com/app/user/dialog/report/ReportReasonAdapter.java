@@ -11,7 +11,7 @@ import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

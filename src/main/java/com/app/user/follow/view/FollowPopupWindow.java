@@ -28,7 +28,7 @@ import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.app.view.RTLPopupWindow;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Top-of-screen popup in two forms: a follow notice with a fixed height and an invite with wrapped

@@ -51,9 +51,9 @@ import app.location.LocationService;
 
 import app.context.AppState;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Shows one marker per country on a Google Map and opens that country's video list when a marker

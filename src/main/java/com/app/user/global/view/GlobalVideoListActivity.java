@@ -48,7 +48,7 @@ import app.context.AppState;
 
 import app.util2.PrefsStore;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Two-column video grid for the country passed in the "country" extra. All list data here is keyed

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.context.AppState;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.livesdk.R;
 import com.app.user.guardin.ChargeStageListener;
 import com.app.user.guardin.GuardInfo;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import anim.PushStatsReporter
+import tr.PushStatsReporter
 import app.api.ApiCallback
 import app.api.BaseApiRequest
 import app.api.DataUnwrapperDup
@@ -25,7 +25,7 @@ import app.legion.MultiClickListener
 import app.list.AdapterFactory
 import app.list.EndlessScrollListener
 import app.listener2.ClickDispatcher
-import res.ResourceProvider
+import app.resources.ResourceProvider
 import app.ui.toast.ToastUtils
 
 class GuardedFragment : BaseFra() {

@@ -18,7 +18,7 @@ import com.app.user.view.UserAvartView
 import com.app.view.BaseImageView
 import app.list.EndlessScrollListener
 import app.api.ApiCallback
-import l0.ResourceProvider
+import app.resources.ResourceProvider
 import guard.GuardInfos
 import guard.GuardRankApi
 import app.common.helper.AppHelper

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.context.AppState;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 
 import com.app.homepage.R;

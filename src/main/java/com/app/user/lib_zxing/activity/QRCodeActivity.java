@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
 import app.config2.UrlConfig;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 import app.context.AppState;
 import qrcode.QrImageCallback;
 import qrcode.QrPageChangeListener;
 import app.report.NetworkReportUtil;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.activity.BaseActivity;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.context.AppState;
 import app.config2.UrlConfig;
-import app.config2.UrlParser;
+import app.task.queue.UrlParser;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.activity.BaseActivity;
@@ -18,7 +18,7 @@ import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
 import com.europe.live.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import qrcode.QrImageCallback;
 

@@ -11,7 +11,7 @@ import com.europe.live.R;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class QRCodePagerAdapter extends FragmentStatePagerAdapter {
     public String[] pageTitles = {ResourceProvider.getInstance().getString(R.string.qr_title_me), ResourceProvider.getInstance().getString(R.string.qr_title_scan)};

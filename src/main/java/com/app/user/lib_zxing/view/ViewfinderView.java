@@ -20,7 +20,7 @@ import com.google.zxing.ResultPoint;
 import java.util.Collection;
 import java.util.HashSet;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import camera.CameraManager2;
 

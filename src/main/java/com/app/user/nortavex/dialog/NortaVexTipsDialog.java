@@ -21,7 +21,7 @@ import app.bag2.CountdownItem;
 
 import app.card.model.CardInfo;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * <b>功能：</b>显示等级权益详情<br>

@@ -24,8 +24,8 @@ import com.app.view.BaseImageView;
 
 import app.callback.DensityUtil;
 
-import app.resource.ResourceProvider;
-import app.listener.TitleActionListener;
+import app.resources.ResourceProvider;
+import app.ui.listener.TitleActionListener;
 
 public class LiveRecordActivity extends BaseActivity implements LiveRecordFragment.LiveRecordListener {
 

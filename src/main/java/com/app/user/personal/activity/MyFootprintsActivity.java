@@ -19,9 +19,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.listener.PullRefreshListener;
-import app.listener.TitleClickListener;
+import app.ui.listener.TitleClickListener;
 import app.request.FootprintsRequest;
 
 public class MyFootprintsActivity extends BaseActivity {

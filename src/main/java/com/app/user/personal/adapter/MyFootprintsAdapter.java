@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.context.AppState;
 import app.letter.chat.DateFormats;
 import app.menu.ItemInfo;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import util.AppHelper;
 import com.app.user.personal.adapter.FollowCallback;
 import app.dialog.bind.FollowManager;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.DensityUtil;
 import app.config3.GiftServiceHolder;
 import app.jsbridge.StatsReporter;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.game.match.dao.GameBean;
 import com.app.homepage.view.card.BaseCard;

@@ -13,7 +13,7 @@ import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import app.homepage.card.VideoCardListener;
 import app.homepage.card.VideoCardListenerAdapter;
-import app.social.CardListener;
+import card.loader.CardListener;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BannerCard;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.homepage.card.VideoCardListener;
-import app.social.CardListener;
+import card.loader.CardListener;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.social.fragment.FragmentClickListener;

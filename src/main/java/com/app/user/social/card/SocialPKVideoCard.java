@@ -22,7 +22,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ListAnimImageView;
 
-import cards.CardListener;
+import card.loader.CardListener;
 
 /**
  * pk 视频卡片

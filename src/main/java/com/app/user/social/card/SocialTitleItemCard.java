@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.match.ValueBox;
 import socialpage.SocialPage;
 import app.homepage.data.DualItemStore;

@@ -44,7 +44,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import java.util.List;
 import java.util.Objects;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * A two-column grid of multi-beam videos with a party banner above it. The banner is refreshed

@@ -42,7 +42,7 @@ import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.fra.HomeTabChildBaseFragment;
 import com.app.user.social.adapter.SubSocialFragmentAdapter;
 
-import cards.CardListener;
+import card.loader.CardListener;
 
 /**
  * Two-column grid page for channel "71", with banners loaded beside the video list. The channel

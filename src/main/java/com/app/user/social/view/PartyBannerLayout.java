@@ -23,7 +23,7 @@ import com.app.user.view.UserAvartView;
 
 import app.analytics.EventReporter;
 import app.context.AppState;
-import beamcall.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.boost.BoostUserInfo;
 import app.util2.PrefsStore;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.checkin.ui.CheckInItemPopup;
 
-import checkin.cms.GiftItem;
+import app.gift2.GiftItem;
 
 import checkin.CheckInAdapterBase;
 
@@ -30,7 +30,7 @@ import app.pay.CommonUtils2;
 
 import app.context.AppState;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Check-in strip adapter: days before selectedDay are shaded and ticked, the day at selectedDay is

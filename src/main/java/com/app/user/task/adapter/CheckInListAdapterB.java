@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.checkin.ui.CheckInItemPopup;
 
-import checkin.cms.GiftItem;
+import app.gift2.GiftItem;
 
 import checkin.CheckInAdapterBase;
 
@@ -31,7 +31,7 @@ import app.pay.CommonUtils2;
 
 import app.context.AppState;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Variant of the check-in strip whose tiles show one, two or three rewards. Each light layer has

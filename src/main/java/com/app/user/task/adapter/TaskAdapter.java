@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import app.jsbridge.AppNavigator;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;

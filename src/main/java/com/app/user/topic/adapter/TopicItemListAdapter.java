@@ -25,7 +25,7 @@ import com.app.view.ServerFrescoImage;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import guide.SessionManager;
 import model.TopicInfo;
 

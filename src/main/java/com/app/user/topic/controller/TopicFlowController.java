@@ -16,7 +16,7 @@ import com.app.view.BaseImageView;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import guide.SessionManager;
 

@@ -41,10 +41,10 @@ import model.TopicInfo;
 
 import callbacks.TopicLoadRunnable;
 import callbacks.TopicRefreshListener;
-import callbacks.TopicScrollListener;
+import app.topic2.TopicScrollListener;
 import callbacks.TopicVideoMediaListener;
 
-import listener.TopicSelectListener;
+import app.dynamic.listener.TopicSelectListener;
 
 /**
  * Two-column video grid for one topic. pageType chooses which events are reported (1 and 2 are

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.PriorityQueue;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Dispatches queued LVHttpMsg requests on a fixed pool of four worker threads; requestQueue and

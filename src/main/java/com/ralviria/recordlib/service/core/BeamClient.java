@@ -29,7 +29,7 @@ import app.context.AppState;
 import app.ui.toast.NamedHandlerThread;
 import app.sticker2.FaceLayer;
 import app.vcall2.VCallListener;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import com.app.show.pages.photo.camera.face.Accelerometer;
 import com.app.vcall.VCall;

@@ -5,7 +5,7 @@ import android.util.Size;
 
 import as.ParamEncoder;
 
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import java.util.Arrays;

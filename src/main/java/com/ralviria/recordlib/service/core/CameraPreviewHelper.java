@@ -5,7 +5,7 @@ import android.os.Build;
 
 import common.ParamEncoder;
 
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import app.user.callbacks.UiHelper;

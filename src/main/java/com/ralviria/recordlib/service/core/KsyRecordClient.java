@@ -42,7 +42,7 @@ import com.ralviria.recordlib.service.model.processor.AudioRecordPCMEncoder;
 import com.ralviria.recordlib.service.model.processor.BaseMediaCodecProcessor;
 import com.ralviria.recordlib.service.model.processor.BaseProcessor;
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
-import com.ralviria.recordlib.service.model.processor.CpuInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.model.processor.I420Reader;
 import com.ralviria.recordlib.service.model.processor.I420Reader2;
 import com.ralviria.recordlib.service.model.processor.MediaCodecAACEncoder2;

@@ -2,7 +2,7 @@ package com.ralviria.recordlib.service.glrecoder;
 
 import app.callback.MediaUtils;
 import app.context.AppState;
-import app.jsbridge.AnimationContext;
+import tr.AnimationContext;
 import app.pay.CommonUtils2;
 import app.storage.MmkvStore;
 

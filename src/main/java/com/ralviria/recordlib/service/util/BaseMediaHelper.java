@@ -14,7 +14,7 @@ import com.ralviria.recordlib.service.model.processor.MediaPlayerController;
 
 import app.download.DownloadManager;
 
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package com.ralviria.recordlib.service.util;
 import app.pay.CommonUtils2;
 import app.context.AppState;
 import app.config3.AppConfig;
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -21,7 +21,7 @@ import app.jsbridge.StatReporter;
 import app.live.moderation.ManagerState;
 import app.rendabex.dialog.PkDeferredTask;
 import app.util2.PrefsStore;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.dialog.bind.AnchorFriendLoader;
 import app.dialog.bind.FollowManager;
 import widget.ResultCallback;

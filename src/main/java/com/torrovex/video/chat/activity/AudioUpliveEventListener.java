@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.text.TextUtils;
 
-import app.card.model.AdStatistics;
+import app.support.AdStatistics;
 import com.app.live.audio.view.AudioHostBottomDialog;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;

@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import loader.ImageLoadError;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Loads the current account avatar, showing it plainly and blurred.

@@ -11,7 +11,7 @@ import app.ui.toast.ToastUtils;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinView;
-import com.torrovex.video.chat.bulletin.BulletinView.BulletinUpdater;
+import com.torrovex.video.chat.bulletin.BulletinUpdater;
 import com.torrovex.video.chat.bulletin.view.BulletinEditView;
 
 /**

@@ -25,7 +25,7 @@ import app.gamecenter.ui.JsSuccessVerifyCallback;
 import app.groupaudio.GroupAudioUser;
 import app.callback.DensityUtil;
 import settings.SettingsDialog;
-import stat.AdStatistics;
+import app.support.AdStatistics;
 import stat.ParamEncoder;
 import vcall.audio.ResetStateRunnable;
 import vcall.audio.VcallListener;

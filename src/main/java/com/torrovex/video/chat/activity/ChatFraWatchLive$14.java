@@ -6,8 +6,8 @@ import android.view.View;
 import base.app.account.session.UserSession;
 import base.app.stats.EventTracker;
 import base.app.util.context.AppContext;
-import base.app.util.toast.ToastUtil;
-import base.app.follow.FollowManager;
+import app.chat.media.ToastUtil;
+import app.dialog.bind.FollowManager;
 import base.kit.feature.live.record.ScreenRecorder;
 
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.EventReporter;
 import app.anchor.level.AnchorLevelManager;
 import app.gift.anim.GiftAnimationController;
-import levelup.AnchorLevelUpDialog;
+import com.app.user.anchor.level.AnchorLevelUpDialog;
 
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;

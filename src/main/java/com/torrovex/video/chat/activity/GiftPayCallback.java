@@ -6,7 +6,7 @@ import app.context.AppState;
 import com.app.livesdk.R;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 import app.recharge2.GroupRechargePayManager;
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 import res.ResourceManager;
 import app.ui.toast.ToastUtils;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.jsbridge.StatReporter;
 import app.chat.media.ToastUtil;

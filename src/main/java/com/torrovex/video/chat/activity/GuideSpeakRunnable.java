@@ -4,7 +4,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.GuideSpeakMsgContent;
 import app.player.manager.PlayerConfigManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class GuideSpeakRunnable implements Runnable {
 

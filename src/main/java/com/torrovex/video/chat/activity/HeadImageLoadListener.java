@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.util.BugReportUtil;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import imageload.ImageLoadError;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Sets the head image on the record client once the head picture loads, or a default picture if

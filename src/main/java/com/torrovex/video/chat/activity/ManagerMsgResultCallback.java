@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import app.callback.ResultCallback;
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
-import event.EventDispatcher;
+import app.events.EventDispatcher;
 import welvilio3.FansSlot;
 
 /**

@@ -14,7 +14,7 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import com.live.immsgmodel.BaseContent;
 import event.EventBus;
 import app.letter.chat.StatsReporter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.chat.media.ToastUtil;
 

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.activity;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.SystemMsgContent;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class UpliveTipRunnable implements Runnable {
     public final ChatFraUplive uplive;

@@ -15,7 +15,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Call-request dialog with two layouts: a guide style (style_1) for types 0 to 2 and a host invite

@@ -43,11 +43,11 @@ import app.bonus.SlideUpdateListenerAlt;
 import app.web.BaseDialogTask;
 
 import app.common.helper.AppHelper;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.config3.SharedHolder;
 import app.chat.media.ToastUtil;
 import event.EventCenter;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.webview.LiveWebView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;

@@ -13,7 +13,7 @@ import com.app.livesdk.R;
 
 import java.util.List;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Drop-down list of choices shown under an anchor view; items and width are set per call to

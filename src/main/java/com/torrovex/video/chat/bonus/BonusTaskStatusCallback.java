@@ -10,7 +10,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import app.callback.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 
 /**

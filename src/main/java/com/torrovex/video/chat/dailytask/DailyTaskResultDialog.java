@@ -19,7 +19,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 import java.util.Locale;

@@ -50,7 +50,7 @@ import app.bag.ProductEffectManager;
 import chat.emoji.EmojiKeyboardSwitcher;
 import live.tag.UserTagDetail;
 import app.gift.GiftListManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import textlog.TextLogger;
 
 import java.util.ArrayList;

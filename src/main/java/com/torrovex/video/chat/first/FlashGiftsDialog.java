@@ -44,7 +44,7 @@ import app.live.ui.GiftCard;
 
 import app.recharge3.CommodityList;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.pay.CommonUtils2;
 

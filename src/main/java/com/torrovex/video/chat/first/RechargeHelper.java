@@ -14,9 +14,9 @@ import com.torrovex.video.chat.guide.NewUserShowGiftFraGuideDialog;
 import com.zentetec.basepaylibrary.pay.listner.QueryInventoryFinished;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 
-import common.FeatureFlags;
+import settings.FeatureFlags;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.callback.DensityUtil;
 

@@ -21,7 +21,7 @@ import app.callback.DensityUtil;
 import app.animation.sound.SoundLoadListener;
 import app.ui.toast.NamedHandlerThread;
 import app.logging.NamedThreadFactory;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import device.DeviceInfo;
 
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import quadelio.GiftFragmentCallback;
 

@@ -41,7 +41,7 @@ import com.live.immsgmodel.SuperLuckyMsg;
 
 import io.rong.imlib.model.MessageContent;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows one gift tray at a time in the container: it consumes queued GiftItemInfo items and also

@@ -21,8 +21,8 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
-import app.config2.CenteredImageSpan;
+import app.resources.ResourceProvider;
+import app.guardian.ui.CenteredImageSpan;
 
 /**
  * Dimmed overlay holding one inflated guide card. Its text comes from a tag name, and its confirm

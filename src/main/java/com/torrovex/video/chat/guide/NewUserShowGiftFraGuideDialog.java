@@ -21,7 +21,7 @@ import app.gift2.GiftInfo;
 import guide.gift.CoinSpanImageListener;
 import guide.gift.DialogLayoutListener;
 import guide.gift.DialogTransitionListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Gift guide dialog. Dismissing it before the send button is confirmed plays the MotionLayout

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.livesdk.R;

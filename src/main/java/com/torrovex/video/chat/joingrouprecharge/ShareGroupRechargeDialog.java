@@ -13,7 +13,7 @@ import app.callback.DensityUtil;
 import app.context.AppState;
 import app.pay.CommonUtils2;
 import app.recharge.group.ShareDialogObserver;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.LayoutShareGroupRechargeBinding;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.pay.CommonUtils2;
 import app.recharge.group.ShareFragmentObserver;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.LayoutShareGroupRechargeBinding;

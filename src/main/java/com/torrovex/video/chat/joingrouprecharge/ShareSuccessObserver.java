@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.app.livesdk.R;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 public class ShareSuccessObserver implements Observer<Boolean> {

@@ -28,7 +28,7 @@ import leaderboard.HostOpenBoxRequest;
 import leaderboard.LeaderBoardBoxListener;
 import leaderboard.OpenBoxRequest;
 import leaderboard.ShowBoxAnimRunnable;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LeaderBoardBoxGrabDialog extends GameBaseDialog
         implements View.OnClickListener, DialogInterface.OnShowListener, DialogCallback {

@@ -17,10 +17,10 @@ import com.app.view.BaseImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatFraBase;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import leaderboard.BoxOpenResult;
 import leaderboard.LeaderBoardBoxListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.treasurebox.TreasureBoxManager;
 
 /**

@@ -25,7 +25,7 @@ import com.app.view.BaseImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Rotates one-line rank hints (rank, countdown, PK contribution, fan group) in an

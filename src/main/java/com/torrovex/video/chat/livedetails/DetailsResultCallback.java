@@ -6,7 +6,7 @@ import android.view.View;
 import app.callback.ResultCallback;
 import app.live.details.CountdownTicker;
 import app.live.details.LiveDetailsData;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;

@@ -27,7 +27,7 @@ import app.callback.DensityUtil;
 import app.callback.ResultCallback;
 import app.context.AppState;
 import app.event.EventHub;
-import app.helper.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.CountryCodeUtil;
 import app.jsbridge.StatReporter;
@@ -38,7 +38,7 @@ import app.live.details.ReviewResultCallback;
 import app.live.details.VerifyCountdownListener;
 import app.live.moderation.AnchorAuditApplyRequest;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.util2.PrefsStore;
 

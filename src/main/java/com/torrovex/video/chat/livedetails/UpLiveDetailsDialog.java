@@ -25,7 +25,7 @@ import app.live.details.LiveDetailsData;
 import app.live.details.LiveDetailsRequest;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.UpLiveActivity;

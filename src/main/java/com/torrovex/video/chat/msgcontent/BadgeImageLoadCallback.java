@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.config3.SharedHolder;
 import app.context.AppState;
 import app.callback.DensityUtil;

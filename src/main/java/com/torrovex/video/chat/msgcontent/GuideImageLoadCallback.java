@@ -7,7 +7,7 @@ import android.view.View;
 import app.context.AppState;
 import com.app.live.utils.ImageUtils;
 import app.callback.DensityUtil;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
 import imageload.ImageLoadError;
 

@@ -9,7 +9,7 @@ import android.text.SpannableString;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import app.guardian.ui.CenteredImageSpan;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.livesdk.R;

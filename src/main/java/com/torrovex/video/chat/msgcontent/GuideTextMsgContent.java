@@ -3,7 +3,7 @@ package com.torrovex.video.chat.msgcontent;
 import android.annotation.SuppressLint;
 
 import app.player.manager.PlayerConfigManager;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.live.immsgmodel.AbsBaseMsgContent;

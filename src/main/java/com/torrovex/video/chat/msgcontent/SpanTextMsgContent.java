@@ -19,8 +19,8 @@ import app.config2.UrlConfig;
 import app.context.AppState;
 import app.jsbridge.AppHelper;
 import app.player.manager.PlayerConfigManager;
-import resource.ResourceProvider;
-import app.db.CenteredImageSpan;
+import app.resources.ResourceProvider;
+import app.guardian.ui.CenteredImageSpan;
 import app.callback.DensityUtil;
 
 @SuppressLint("ParcelCreator")

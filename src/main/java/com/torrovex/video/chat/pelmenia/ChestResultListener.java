@@ -18,7 +18,7 @@ import com.torrovex.video.chat.ChestDialog;
 
 import app.chat.media.DialogLock;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ import app.letter.listener2.LetterViewUtils;
 
 import locale.LocalizedStrings;
 
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * 弹窗结果处理

@@ -30,7 +30,7 @@ import app.gift.SendGiftRequest;
 
 import java.util.Queue;
 
-import stats.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * Result dialog shown after a box is opened. The callback is assumed to be a DialogCloseCallback;

@@ -33,7 +33,7 @@ import app.common.helper.AppHelper;
 import image.ImageLoadError;
 import app.pet.listener.EmptyAnimatorListener;
 import app.live.request2.DecoratePetRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.callback.DensityUtil;
 

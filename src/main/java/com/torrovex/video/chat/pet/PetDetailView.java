@@ -17,7 +17,7 @@ import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.pet.adapter.PetAdapter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,7 +44,7 @@ import app.pet.listener.PetWebViewClient;
 import pendant.DisplayChangeListener;
 import pendant.manager.SmallBearManager;
 import app.live.request2.AdoptPetRequest;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.config4.AppConfig;
 import app.pet.PetTips;
 import app.ui.toast.ToastUtils;

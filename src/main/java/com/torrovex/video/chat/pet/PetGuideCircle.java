@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 

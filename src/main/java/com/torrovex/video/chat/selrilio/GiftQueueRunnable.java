@@ -11,7 +11,7 @@ import app.download.DownloadManager;
 import app.gift.anim2.FullGiftLoadTask;
 
 import app.common.helper.AppHelper;
-import app.gift.result.ActionRequest;
+import app.beauty2.ActionRequest;
 
 /**
  * Worker loop that takes gifts off giftQueue under animator.lock and sends them either to the

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
 import app.gift.anim2.GiftCounterDecrementTask;
-import app.gift.result.ActionRequest;
+import app.beauty2.ActionRequest;
 
 /**
  * Handles the result of a gift animation attempt. On success it either cleans up big-animation

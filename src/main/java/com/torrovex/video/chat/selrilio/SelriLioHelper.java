@@ -9,8 +9,8 @@ import app.jsbridge.AppHelper;
 import app.global.StringUtils;
 import params.ParamEncoder;
 import app.live.ui2.TextHolder;
-import action.ActionRequest;
-import resource.ResourceProvider;
+import app.beauty2.ActionRequest;
+import app.resources.ResourceProvider;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.CommonsSDK;

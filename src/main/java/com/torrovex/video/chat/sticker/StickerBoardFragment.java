@@ -25,9 +25,9 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import stickeritem.ConfigItemBean;
-import stickeritem.StickerClickListener;
+import app.sticker.callbacks.StickerClickListener;
 import app.dialog.bind.MultiCallbackDispatcher;
 
 public class StickerBoardFragment extends LMDialogFragmentProxy {

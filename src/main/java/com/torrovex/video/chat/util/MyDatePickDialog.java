@@ -32,7 +32,7 @@ import app.pay.CommonUtils2;
 
 import device.DeviceInfo;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class MyDatePickDialog implements DialogInterface.OnCancelListener {
     public Context context;

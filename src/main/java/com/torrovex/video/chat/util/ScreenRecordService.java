@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.notification.NotiShowConfig;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ScreenRecordService extends Service {
 

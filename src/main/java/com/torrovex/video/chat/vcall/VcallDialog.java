@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import config.ConfigHelper;
-import resources.ResourceProvider;
+import app.util4.ConfigHelper;
+import app.resources.ResourceProvider;
 import app.vcall.SevenVcallData;
 
 import com.app.LiveMeCommonFlavor;

@@ -26,7 +26,7 @@ import app.callback.DensityUtil;
 import app.chat.media.ScreenshotManager;
 import app.common.helper.AppHelper;
 import app.logging.ThreadPools;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 

@@ -15,7 +15,7 @@ import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 import app.callback.DensityUtil;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Recharge ad row whose free-coin text starts with a coin icon.

@@ -21,7 +21,7 @@ import com.app.view.LMCommonImageView;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.player.manager.PlayerConfigManager;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import goldcard.GoldCardEntryHandler;
 

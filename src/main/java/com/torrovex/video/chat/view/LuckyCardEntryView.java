@@ -18,7 +18,7 @@ import app.jsbridge.CountDownTimer2;
 import app.jsbridge.StatReporter;
 import app.live.ui.FirstRechargeInfo;
 import app.player.manager.PlayerConfigManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;
 
 import com.app.livesdk.R;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.app.livesdk.R;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Drives the recording progress bar from the animated float value.

@@ -21,7 +21,7 @@ import com.app.view.BaseImageView;
 import com.app.user.account.AccountManager;
 import app.callback.DensityUtil;
 import app.callback.MediaUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import app.ui.toast.ToastUtils;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;

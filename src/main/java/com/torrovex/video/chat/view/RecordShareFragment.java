@@ -35,9 +35,9 @@ import app.util2.PrefsStore;
 import app.chat.media.ScreenRecorder;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
-import stats.AdStatistics;
+import app.support.AdStatistics;
 import stats.ParamEncoder;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 

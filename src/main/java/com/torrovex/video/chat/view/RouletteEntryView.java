@@ -20,7 +20,7 @@ import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.RouletteEntryClickHandler;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import util.TableNames;
+import app.pay.billing.TableNames;
 
 import app.jsbridge.ServerTimeSync;
 

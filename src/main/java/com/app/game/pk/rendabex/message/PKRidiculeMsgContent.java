@@ -13,7 +13,7 @@ import com.live.immsgmodel.AbsBaseMsgContent;
 
 import app.vcall.probability.ModuleName;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -34,7 +34,7 @@ import app.priletec.qualify.QualifyInfoRequest;
 import nortalio.NortaLioController;
 import app.nortalio.NortaLioUtils;
 import rankweb.NortaLioWebCallback;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.StatReporter;
 import app.pay.CommonUtils2;
 import app.letter.listener2.LetterViewUtils;

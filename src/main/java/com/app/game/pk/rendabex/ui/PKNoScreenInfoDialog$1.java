@@ -6,8 +6,8 @@ import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 
 import app.rendabex.dialog.CancelClearListener;
-import app.rendabex.dialog.DismissClearListener;
-import app.rendabex.dialog.EmptyClickListener;
+import app.bag.DismissClearListener;
+import com.app.game.pk.rendabex.EmptyClickListener;
 import app.resources.ResourceProvider;
 
 class PKNoScreenInfoDialog$1 implements View.OnClickListener {

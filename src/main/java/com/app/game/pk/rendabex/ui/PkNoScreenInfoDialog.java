@@ -17,7 +17,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Info dialog shown for a PK opponent, holding the views bound in TopListCreateListener.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.rendabex.dialog.BattleClickListener
 import com.app.livesdk.R
 import com.handmark.pulltorefresh.library.PullToRefreshBase
-import config.ConfigHelper
+import app.util4.ConfigHelper
 
 /**
  * 对战选择好友列表页面

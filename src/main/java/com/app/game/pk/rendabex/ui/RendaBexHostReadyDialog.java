@@ -53,7 +53,7 @@ import app.util2.PrefsStore;
 import rank.PkRankSource;
 import live.pk.PkRankState;
 import report.AppHelper;
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.chat.media.ChatReportStats;
 import strings.QueryHelper;
 import text.StringHelper;

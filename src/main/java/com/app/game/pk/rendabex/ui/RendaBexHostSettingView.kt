@@ -10,7 +10,7 @@ import app.util2.PrefsStore
 import app.context.AppState
 import com.app.livesdk.R
 import com.app.view.BaseImageView
-import config.ConfigHelper
+import app.util4.ConfigHelper
 
 /**
  * 对战设置页

@@ -17,7 +17,7 @@ import com.app.user.account.AccountInfo
 import com.app.view.AnchorLevelView
 import com.app.view.BaseImageView
 import com.app.view.LMCommonImageView
-import res.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * Subclasses pick SOURCE; Battle shows the hot and diamond counts, while Friends hides them.

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase
 import app.rendabex.dialog.BattleClickListener
 import app.priletec.qualify.QualifyInfoRequest
 import app.nortalio.NortaLioUtils
-import resource.ResourceProvider
+import app.resources.ResourceProvider
 
 class RendaBexSelectLayout : FrameLayout {
 

@@ -31,7 +31,7 @@ import app.user.callbacks.NetworkToastHelper;
 import helper.PositionLookup;
 import report.AlgReporter;
 import app.net.request.BannerListRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import stats.StatsReporter;
 import app.pay.CommonUtils2;
 import app.callback.DensityUtil;

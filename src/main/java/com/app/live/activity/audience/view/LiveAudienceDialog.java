@@ -17,7 +17,7 @@ import app.jsbridge.StatReporter;
 
 import app.context.AppState;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.activity.audience.view.fragment.NormalAudienceFragment;
 import com.app.live.activity.audience.view.fragment.VipAudienceFragment;
@@ -29,7 +29,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import java.util.ArrayList;
 
 import audience.NormalAudienceListener;
-import listeners.PageChangeListener;
+import app.gallery.listener.PageChangeListener;
 import audience.VipAudienceListener;
 
 import eventbus.EventBus;

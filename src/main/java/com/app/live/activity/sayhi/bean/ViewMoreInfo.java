@@ -4,7 +4,7 @@ import com.app.livesdk.R;
 
 import java.io.Serializable;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Marker row for loading more say-hi entries; the fragment finds it by type, not by its fields.

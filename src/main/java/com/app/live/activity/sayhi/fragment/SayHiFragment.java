@@ -36,7 +36,7 @@ import sayhicallback.ViewMoreListener;
 import app.callback.DensityUtil;
 import utils.ResultCallback;
 import app.analytics.EventReporter;
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.dynamic.binder.BinderRegistry;
@@ -48,11 +48,11 @@ import app.video.chat.HeadIconInfo;
 
 import stats.ParamEncoder;
 import delegate.ClickDelegate;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
-import com.app.dynamic.view.utils.DynamicRecyclerAdapter;
+import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.live.activity.fragment.BaseDialogFra;
 import com.app.live.activity.sayhi.bean.NewUserInfo;
 import com.app.live.activity.sayhi.bean.SayhiInfo;

@@ -19,7 +19,7 @@ import callback.FragmentCallback
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import config.ConfigHelper
+import app.util4.ConfigHelper
 
 class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
 

@@ -22,7 +22,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Banner that shows an invited user's face and name, hides itself after a delay, and lets the

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import as.AdStatistics;
+import app.support.AdStatistics;
 import as.ParamEncoder;
 
 import app.analytics.EventReporter;

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.livesdk.R;

@@ -5,7 +5,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.Calendar;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.letter.listener2.LetterViewUtils;
 

@@ -19,9 +19,9 @@ import com.europe.live.R;
 import login.BaseLogin;
 import login.LoginHandler;
 import loginutil.LoginRunnerFactory;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
-import store.AccountStore;
+import account.AccountStore;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;

@@ -29,7 +29,7 @@ import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 import loginutil.ErrorReporter;
 import loginutil.LoginRunnerFactory;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import login.BaseLogin;
 
 /**

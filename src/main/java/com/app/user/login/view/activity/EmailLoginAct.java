@@ -26,7 +26,7 @@ import com.europe.live.R;
 import support.ErrorReporter;
 import support.LoginRunnerFactory;
 
-import store.AccountStore;
+import account.AccountStore;
 
 import app.analytics.AnalyticsUtils;
 import app.letter.listener2.LetterViewUtils;
@@ -37,7 +37,7 @@ import app.ui.toast.ThreadUtils;
 import app.util2.PrefsStore;
 import config.AppConfig;
 import login.BaseLogin;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Email and password sign-in screen. Login results come back through LoginResultListener and are

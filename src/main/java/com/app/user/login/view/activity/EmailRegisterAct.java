@@ -29,7 +29,7 @@ import com.europe.live.R;
 import support.ErrorReporter;
 import support.LoginRunnerFactory;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import login.BaseLogin;
 
 /**

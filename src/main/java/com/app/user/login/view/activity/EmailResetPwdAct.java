@@ -42,7 +42,7 @@ import support.LoginRunnerFactory;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import login.BaseLogin;
 
 /**

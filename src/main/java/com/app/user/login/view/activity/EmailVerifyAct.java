@@ -25,7 +25,7 @@ import app.login.callback.EmailVerifyCallback;
 import app.login.callback.EmailVerifySendCallback;
 import app.login.callback.EmailVerifyTitleListener;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /***
  * 邮箱未激活

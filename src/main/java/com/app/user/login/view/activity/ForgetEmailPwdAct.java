@@ -17,7 +17,7 @@ import loginkit.LoginRunnerFactory;
 import app.login.callback.ForgetEmailPwdInputListener;
 import app.login.callback.ForgetEmailPwdResultListener;
 import app.login.callback.ForgetEmailPwdTitleListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class ForgetEmailPwdAct extends LoginBaseAct implements View.OnClickListener {
 

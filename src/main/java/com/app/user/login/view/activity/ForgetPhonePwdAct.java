@@ -20,12 +20,12 @@ import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 import common.ParamEncoder;
 import login.BaseLogin;
-import loginkit.AccountHelper;
+import com.app.user.account.AccountHelper;
 import loginkit.LoginRunnerFactory;
 import app.login.callback.ForgetPhonePwdInputListener;
 import app.login.callback.ForgetPhonePwdTitleListener;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import pk.obnelia.PkMainThreadTask;
 import app.ui.toast.ToastUtils;
 

@@ -9,7 +9,7 @@ import account.AccountStore;
 import com.app.live.activity.BaseActivity;
 import com.app.user.support.CustomerServiceHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.letter.chat.TaskHolder;
 import login.BaseLogin;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import accountstore.AccountStore;
+import account.AccountStore;
 
 import app.analytics.AnalyticsUtils;
 
@@ -50,7 +50,7 @@ import com.europe.live.R;
 
 import app.callback.DensityUtil;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
 import app.feedback.FeedbackHelper;
 
@@ -69,12 +69,12 @@ import loginconfig.LoginConstants;
 
 import app.global.CountryCodes;
 
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.jsbridge.StatReporter;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import startup.RequestCallback;
+import app.market.handler.RequestCallback;
 import startup.RequestHelper;
 
 import stats.ParamEncoder;

@@ -41,7 +41,7 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import accounts.AccountHelper;
+import com.app.user.account.AccountHelper;
 import accounts.ErrorReporter;
 import accounts.LoginRunnerFactory;
 

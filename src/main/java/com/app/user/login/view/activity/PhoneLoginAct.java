@@ -41,9 +41,9 @@ import param.ParamEncoder;
 import loginhelper.ErrorReporter;
 import loginhelper.LoginRunnerFactory;
 
-import store.AccountStore;
+import account.AccountStore;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import login.BaseLogin;
 

@@ -47,14 +47,14 @@ import app.login.callback.PhoneVcodeTitleListener;
 
 import loginreport.ParamEncoder;
 
-import notice.AccountHelper;
+import com.app.user.account.AccountHelper;
 import notice.ErrorReporter;
 
 import phonefmt.AppHelper;
 
 import app.util2.PrefsStore;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import sms.SmsCallback;
 

@@ -35,7 +35,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
@@ -54,7 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import app.jsbridge.SimpleTextWatcher;
 import app.letter.listener2.LetterViewUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import loginui.EmailFocusListener;
 import loginui.EmailHintWatcher;

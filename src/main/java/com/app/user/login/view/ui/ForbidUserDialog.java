@@ -49,7 +49,7 @@ import app.dialog3.MemoryDialog;
 
 import app.callback.DensityUtil;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Full-screen, non-cancelable dialog that shows the ban reason, example tip cards and, where

@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
 import app.letter.listener2.LetterViewUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Two-option gender picker whose whole state lives in the view tags of the two text buttons:

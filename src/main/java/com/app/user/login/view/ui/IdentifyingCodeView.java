@@ -22,7 +22,7 @@ import com.europe.live.R;
 import app.callback.DensityUtil;
 import loginui.CodeTextWatcher;
 import loginui.CodeViewTouchListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows a fixed number of code boxes backed by one hidden EditText; typing is forwarded to the

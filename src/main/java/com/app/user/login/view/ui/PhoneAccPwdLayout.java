@@ -36,7 +36,7 @@ import loginui.PhoneNoSpaceLengthFilter;
 
 import app.global.CountryCodes;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  *

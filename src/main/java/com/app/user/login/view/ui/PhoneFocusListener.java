@@ -5,7 +5,7 @@ import android.view.View;
 import com.europe.live.R;
 
 import encode.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Highlights the password underline while the field has focus.

@@ -16,7 +16,7 @@ import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.view.RoundedBorderShape;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  *

@@ -16,7 +16,7 @@ import com.app.live.uicommon.R;
 import com.app.view.BaseImageView;
 
 import app.callback.DensityUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import loginui.InvalidTipAnimationListener;
 
 /**

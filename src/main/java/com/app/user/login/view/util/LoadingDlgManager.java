@@ -10,7 +10,7 @@ import com.app.user.login.view.ui.FrameRotateAnimationView;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Loading dialog whose text can be set before or after it is shown; the views exist only after

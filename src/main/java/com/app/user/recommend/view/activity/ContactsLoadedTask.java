@@ -7,7 +7,7 @@ import java.util.List;
 
 import contact.ContactHelper;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Runs on the main thread and adds one loaded page of contacts to the list.

@@ -39,7 +39,7 @@ import ze.ContactsTitleListener;
 
 import recommend.RecommendRepository;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.logging.MainHandler;
 import app.logging.ThreadPools;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import bus.EventDispatcher;
+import app.events.EventDispatcher;
 
 import ze.FriendsLoadCallback;
 import ze.FriendsPullStateListener;
@@ -36,7 +36,7 @@ import model.RecFriendsResult;
 
 import recommend.RecommendRepository;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * 发现好友

@@ -29,7 +29,7 @@ import ze.NewFriendsTitleListener;
 
 import app.user.social.ReverseRelationRequest;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import guide.SessionManager;
 

@@ -24,7 +24,7 @@ import app.context.AppState;
 
 import app.common.helper.AppHelper;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.dialog.bind.FollowManager;
 

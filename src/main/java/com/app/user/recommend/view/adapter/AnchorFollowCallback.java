@@ -13,7 +13,7 @@ import helper.AppHelper;
 
 import app.logging.MainHandler;
 
-import request.LoadCallback;
+import app.homepage.data.LoadCallback;
 
 /**
  * Result handler for one follow request from a row of AncRecommendFollowAdapter; it keeps the

@@ -24,7 +24,7 @@ import app.context.AppState;
 import app.dialog.bind.FollowManager;
 import app.pay.CommonUtils2;
 import callback.FollowCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.uicommon.R;

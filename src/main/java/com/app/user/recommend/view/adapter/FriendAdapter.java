@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import callback.FriendFollowCallback;
+import app.recommend.follow.FriendFollowCallback;
 import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.dialog.bind.FollowManager;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;

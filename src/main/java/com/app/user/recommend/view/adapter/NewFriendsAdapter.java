@@ -15,7 +15,7 @@ import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.dialog.bind.FollowManager;
 import app.pay.CommonUtils2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;

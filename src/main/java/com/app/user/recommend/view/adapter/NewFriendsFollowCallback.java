@@ -14,7 +14,7 @@ import helper.AppHelper;
 
 import app.logging.MainHandler;
 
-import request.LoadCallback;
+import app.homepage.data.LoadCallback;
 
 import ze.NewFriendsAdapterListener;
 

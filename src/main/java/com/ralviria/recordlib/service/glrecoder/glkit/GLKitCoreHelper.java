@@ -21,7 +21,7 @@ import com.lorbenix.lmglkit.LMGLKitThread;
 import com.lorbenix.lmglkit.filter.LMGLKitFilterDumpListener;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 /**
  * GLKit相关的实现

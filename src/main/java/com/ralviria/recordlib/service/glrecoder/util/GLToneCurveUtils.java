@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import app.context.AppState;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Builds 0..255 tone curves from control points by cubic spline, and maps filter ids to .acv curve

@@ -27,7 +27,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.FileUtils;
+import app.util2.FileUtils;
 
 public class AVSplicer {
 

@@ -21,7 +21,7 @@ import app.ui.toast.NamedHandlerThread;
 
 import com.ralviria.recordlib.service.util.MediaInfoParser;
 
-import storage.StorageHelper;
+import app.storage2.StorageHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;

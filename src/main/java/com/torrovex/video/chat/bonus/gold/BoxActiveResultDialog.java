@@ -15,7 +15,7 @@ import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresente
 
 import app.user.callbacks.UiHelper;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import treasure.dialog.ActiveResultImageCallback;
 

@@ -42,9 +42,9 @@ import treasure.dialog.SpanImageCallback;
 
 import nr.EventBus;
 
-import wb.ConfigHelper;
+import app.util4.ConfigHelper;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.app.livesdk.R;
 
 import d.ImageLoadError;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Sets the icon on a pager holder from a loaded bitmap, and falls back to the coin drawable on

@@ -20,9 +20,9 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinView;
-import com.torrovex.video.chat.bulletin.BulletinView.BulletinUpdater;
+import com.torrovex.video.chat.bulletin.BulletinUpdater;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.app.view.BaseTextView;
 
 import app.letter.listener2.LetterViewUtils;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Text view that owns a looping colour animator built from three theme colours; the image size

@@ -19,7 +19,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.gift_v2.fragment.MeldeLorDialogListener;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Binds one gift-bag fragment to a dialog that either merges fragments into the gift (when enough

@@ -34,7 +34,7 @@ import com.torrovex.video.chat.gift_v2.bean.BrilaTiaSelectBean;
 
 import java.util.ArrayList;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import app.gift2.GiftInfo;
 import app.gift2.GiftPayload;

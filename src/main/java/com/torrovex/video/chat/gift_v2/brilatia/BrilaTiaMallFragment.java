@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 
 import app.ui.toast.ThreadUtils;
 

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.config2.CenteredImageSpan;
+import app.guardian.ui.CenteredImageSpan;
 import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.pay.CommonUtils2;
 
 import com.app.common.resource.LMBitmapHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
 import com.app.view.KeyboardVisibilityHelper;

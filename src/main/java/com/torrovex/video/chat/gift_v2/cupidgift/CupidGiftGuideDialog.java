@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cupid.DismissRunnable;
+import app.cupid.DismissRunnable;
 
 import app.letter.chat.StatsReporter;
 

@@ -31,7 +31,7 @@ import quadelio.GiftListCallback;
 import app.gift2.GiftItem;
 import app.gift.QuadeLioModel;
 import app.gift.GiftPreviewPopup;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

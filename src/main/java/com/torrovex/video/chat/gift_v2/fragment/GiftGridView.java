@@ -33,7 +33,7 @@ import app.pay.CommonUtils2;
 import app.share2.ControllerStatListener;
 import app.share2.FrescoImageListener;
 import app.user.callbacks.UiHelper;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import de.greenrobot.event.EventBus;
 import com.app.user.account.AccountManager2;
 

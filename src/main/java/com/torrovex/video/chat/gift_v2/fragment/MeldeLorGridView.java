@@ -27,7 +27,7 @@ import com.torrovex.video.chat.gift_v2.GiftUtils;
 import app.user.callbacks.UiHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.gift2.GiftItem;
 import meldelor.GiftInfo;
 import app.bag2.CountdownItem;

@@ -16,7 +16,7 @@ import app.chat.media.ToastUtil;
 import app.config4.AppConfig;
 import app.callback.ResultCallback;
 import app.event.MessageBus;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;
 
 /**

@@ -27,7 +27,7 @@ import com.app.livesdk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Rotates easter-egg tips, one per gift, each text with the gift image spliced in.

@@ -21,7 +21,7 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Shows the current magic round, its progress bar, a percentage label and the rare-gift image.

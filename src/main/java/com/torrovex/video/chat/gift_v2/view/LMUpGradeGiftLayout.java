@@ -24,7 +24,7 @@ import app.gift.QuadeLioModel;
 import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
 import app.gift2.GiftLevelInfo;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Banner for an upgradeable gift: current and next level, their images, a four-step level bar and

@@ -20,7 +20,7 @@ import com.app.view.FrescoImageWarpper;
 import java.util.List;
 
 import app.gift2.GiftGroup;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Horizontally scrolling row of text tabs, one per GiftGroup, with an underline on the selected

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.guild.widget;
 import app.rendabex.dialog.ItemClickListener;
 import app.guild.ShowSlot;
 import app.guild.adapter.ChannelManagerClickListener;
-import theme.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import android.graphics.Color;
 import android.text.TextUtils;

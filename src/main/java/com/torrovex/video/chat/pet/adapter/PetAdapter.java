@@ -42,7 +42,7 @@ import petedit.NameEditorListener;
 import petitem.ListItem;
 import petitem.PetDetailItem;
 import petitem.PetGroupItem;
-import petitem.PushStatsReporter;
+import tr.PushStatsReporter;
 
 import app.resources.ResourceProvider;
 

@@ -69,7 +69,7 @@ import app.listener2.WeaponSelectDialog;
 import app.selvavik.SelvavikEventView;
 import app.pay.CommonUtils2;
 import app.global.CountryCodes;
-import stats.AdStatistics;
+import app.support.AdStatistics;
 import recharge.GroupRechargeHelper;
 import app.network.ResponseContext;
 import app.live.webentrance.WebEntranceController;

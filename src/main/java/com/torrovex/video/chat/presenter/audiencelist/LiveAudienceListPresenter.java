@@ -15,7 +15,7 @@ import app.legion.callback.MultiResultHandler;
 import contribution.ContributionCallback;
 import contribution.ContributionManager;
 import app.gift2.GiftInfo;
-import headicon.HeadIconAdapter;
+import com.torrovex.video.chat.recycler.HeadIconAdapter;
 import live.chat.ChatView;
 import net.ServerUrl;
 import request.VideoSortUsersRequest;

@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 
 import analytics.ActionStat;
 import app.audience.presenter.AudienceListActivityCallback;
-import headicon.HeadIconAdapter;
+import com.torrovex.video.chat.recycler.HeadIconAdapter;
 import app.jsbridge.StatReporter;
 import app.chat.media.ToastUtil;
 

@@ -21,7 +21,7 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.msgcontent.FirstGiftUserMsgContent;
 import live.chat.ChatView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
     public ChatView liveView;

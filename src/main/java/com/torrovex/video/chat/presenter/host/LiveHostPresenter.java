@@ -32,7 +32,7 @@ import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.officialhost.ILiveOfficialHostPresenter;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.callback.DensityUtil;
 
@@ -54,7 +54,7 @@ import app.bag.ProductEffectManager;
 
 import recharge.RechargeLauncher;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.jsbridge.StatReporter;
 

@@ -17,7 +17,7 @@ import app.legion2.TaskCallback;
 import app.nortalio.NortaLioUtils;
 import syverio.NortaLioEndCountdown;
 import syverio.NortaLioPreMedalCallback;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.jsbridge.CountDownTimer2;
 import app.user.callbacks.UiHelper;

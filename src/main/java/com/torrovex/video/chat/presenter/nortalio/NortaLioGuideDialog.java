@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.callback.DensityUtil;
 import syverio.NortaLioGuideClickListener;
 import syverio.NortaLioGuideCountdown;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.jsbridge.CountDownTimer2;
 
 import com.app.livesdk.R;

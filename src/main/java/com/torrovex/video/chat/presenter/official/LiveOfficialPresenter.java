@@ -42,7 +42,7 @@ import official.live.ExtraInfoCallback;
 import official.live.OfficialLivePresenter;
 import official.live.OfficialLiveView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import officialdata.FollowStatusEvent;
 

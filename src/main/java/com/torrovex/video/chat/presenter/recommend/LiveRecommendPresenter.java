@@ -33,7 +33,7 @@ import gender.GenderHelper;
 
 import app.counter.VideoEntry;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class LiveRecommendPresenter implements ILiveRecommendPresenter {
 

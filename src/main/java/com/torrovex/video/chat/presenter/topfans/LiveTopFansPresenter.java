@@ -19,7 +19,7 @@ import com.torrovex.video.chat.msgcontent.TopFansRankMsgContent;
 
 import app.chat.media.SerialQueue;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class LiveTopFansPresenter implements ILiveTopFansPresenter {
 

@@ -54,7 +54,7 @@ import app.guardian.ui.DeferredAction;
 import events.FollowStatusEvent;
 import app.network.ResponseContext;
 import syverio.NortaLioMultiCallback;
-import report.ConfigHelper;
+import app.util4.ConfigHelper;
 import requests.TreasureBatchResult;
 import requests.TreasureConfigRequest;
 import treasure.dialog.TreasureDialogController;

@@ -55,7 +55,7 @@ import live.chat.ChatView;
 
 import app.legion.LiveEventObserver;
 
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 
 import app.logging.MainHandler;
 

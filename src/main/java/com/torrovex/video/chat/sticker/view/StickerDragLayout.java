@@ -26,12 +26,12 @@ import androidx.annotation.IntRange;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.presenter.sticker.up.StickerUpPresenter;
 
-import base.ResourceProvider;
+import app.resources.ResourceProvider;
 import common.LayoutUtils;
 import app.callback.DensityUtil;
 import keyboard.KeyboardStickerCallback;
-import stickerdrag.DeleteAreaAlphaUpdater;
-import stickerdrag.StickerResetListener;
+import app.sticker.anim.DeleteAreaAlphaUpdater;
+import app.sticker.anim.StickerResetListener;
 import app.sticker.callbacks.StickerDragCallback;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 public class StickerRecyclerView extends RecyclerView {
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.legion2.LegionEditorActionHandler;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -44,7 +44,7 @@ import dialog.ImageLoadError;
 
 import util.ParamEncoder;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import bus.MessageBus;
 

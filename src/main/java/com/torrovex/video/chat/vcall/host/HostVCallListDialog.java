@@ -55,7 +55,7 @@ import app.vcall.request.UpdateTypeRequest;
 import app.pay.CommonUtils2;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import bus.MessageBus;
 import params.ParamEncoder;
 import com.torrovex.video.chat.grouplive.message.ApplyListRequest;

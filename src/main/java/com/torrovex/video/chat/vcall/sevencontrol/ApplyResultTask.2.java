@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 import app.context.AppState;
 import app.live.group.GroupApplyRequest;
 import app.ui.toast.ToastUtils;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;

@@ -7,7 +7,7 @@ import app.vcall.request.SwitchJoinTypeRequest;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import app.chat.media.ToastUtil;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;

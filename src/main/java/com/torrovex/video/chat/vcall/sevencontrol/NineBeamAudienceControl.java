@@ -22,7 +22,7 @@ import app.vcall.SoundPoolLoader;
 import app.callback.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.chat.media.ToastUtil;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.live.group.GiftHolder;
 import app.live.group.GroupApplyRequest;
 import app.layout.FoldItemInfo;
@@ -31,7 +31,7 @@ import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.vcall2.AudienceVcallPlayer;
 import app.util2.PrefsStore;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import scene.BeamSceneData;
 import app.vcall.invite.VcallInviteAdapter2;
 

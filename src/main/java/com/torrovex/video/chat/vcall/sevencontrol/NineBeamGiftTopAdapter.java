@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.StatReporter;
 import app.letter.listener2.LetterViewUtils;
-import resprovider.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.vcall.SevenVcallData;
 
 import com.app.common.adapter.BaseRecyclerAdapter;

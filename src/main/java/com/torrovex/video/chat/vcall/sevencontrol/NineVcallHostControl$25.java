@@ -8,7 +8,7 @@ import com.app.livesdk.R;
 import app.callback.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.context.AppState;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 import app.vcall.request.ControlPositionRequest;
 

@@ -52,7 +52,7 @@ import com.app.security.util.CustomAlertDialog;
 import com.app.user.account.AccountManager2;
 import eventbus.EventBus;
 import strutil.ParamEncoder;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;

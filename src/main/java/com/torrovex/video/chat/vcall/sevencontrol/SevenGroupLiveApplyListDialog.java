@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

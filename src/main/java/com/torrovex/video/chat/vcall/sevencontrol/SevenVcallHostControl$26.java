@@ -5,7 +5,7 @@ import android.view.View;
 
 import base.common.util.callback.HttpCallback;
 import base.common.util.context.AppContext;
-import base.common.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import base.video.chat.live.stat.LiveStatReporter;
 import base.video.chat.live.vcall.nine.HostVcallControl;
 import base.video.chat.live.vcall.nine.request.HostPositionRequest;

@@ -7,7 +7,7 @@ import app.vcall.SevenVcallData;
 import app.vcall.request.SetNullTqavUserRequest;
 import app.vcall.request.SetPartnerHlsUrlRequest;
 import app.chat.media.ChatReportStats;
-import config.ConfigHelper;
+import app.util4.ConfigHelper;
 import tqav.NullTqavUserCallback;
 import hls.PartnerHlsUrlCallback;
 import popup.SeatUserDialog;

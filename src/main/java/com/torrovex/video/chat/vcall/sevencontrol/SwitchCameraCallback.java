@@ -9,7 +9,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Handles the server reply to a camera open/close request, back on the host's main handler.

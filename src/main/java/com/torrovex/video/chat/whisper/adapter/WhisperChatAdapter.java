@@ -35,11 +35,11 @@ import com.torrovex.video.chat.whisper.view.WhisperChatFra$ChatCallbackImpl;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.callback.ResultCallback;
-import app.whisper.chat.WhisperChatCallback;
+import whisper.listeners.WhisperChatCallback;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.letter.chat.StatsReporter;
 import app.letter.listeners.StateListener;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.whisper.view;
 
 import com.app.user.fra.BaseFra;
 
-import chat.AdapterCallback;
+import com.torrovex.video.chat.msgcontent.AdapterCallback;
 import app.whisper.chat.WhisperHeaderView;
 
 /**

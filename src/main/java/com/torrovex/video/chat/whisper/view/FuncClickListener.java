@@ -2,7 +2,7 @@ package com.torrovex.video.chat.whisper.view;
 
 import android.view.View;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.gift.GiftReporter;
 
 import com.app.user.account.AccountManager2;

@@ -8,7 +8,7 @@ import app.chat.media.ToastUtil;
 import app.conversation2.ConversationState;
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.letter.view.chat.LetterChatKeyboardView;

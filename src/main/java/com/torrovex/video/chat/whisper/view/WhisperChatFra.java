@@ -57,8 +57,8 @@ import whisper.listeners.WhisperRefreshListener;
 import whisper.listeners.WhisperScrollListener;
 import whisper.listeners.WhisperTaskRunnable;
 import whisper.listeners.WhisperTouchListener;
-import report.ConfigHelper;
-import resources.ResourceProvider;
+import app.util4.ConfigHelper;
+import app.resources.ResourceProvider;
 import text.TextFormatter;
 import uithread.UiThread;
 

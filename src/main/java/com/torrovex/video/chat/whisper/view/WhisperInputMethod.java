@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.config.ConfigHelper;
+import app.util4.ConfigHelper;
 import app.conversation2.ConversationState;
 import app.context.AppState;
 import app.gift2.GiftInfo;
 import app.jsbridge.DailyEventTracker;
-import app.jsbridge.EventReporter;
+import app.analytics.EventReporter;
 import app.letter.chat.LetterMsgFactory;
-import app.resource.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.whisper.chat.WhisperInputListener;
 

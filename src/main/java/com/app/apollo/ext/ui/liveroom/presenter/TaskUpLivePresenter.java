@@ -28,7 +28,7 @@ import com.torrovex.video.chat.msgcontent.ChatMessageListController;
 import com.live.immsgmodel.AnchorAssistanceTaskMsgContent;
 import app.logging.MainHandler;
 import live.chat.ChatView;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import java.util.Map;
 

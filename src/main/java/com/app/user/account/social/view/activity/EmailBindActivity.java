@@ -15,7 +15,7 @@ import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 import com.app.user.account.social.view.ui.EmailBindWarningTipView;
 import com.europe.live.R;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Email绑定的Activiy

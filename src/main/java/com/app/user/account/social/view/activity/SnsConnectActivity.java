@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.startup.CloudUploader;
 
-import l0.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import account.sns.SocialAccountManager;
 import account.sns.SocialBinder;
@@ -38,14 +38,14 @@ import nr.EventBus;
 
 import phonebind.PhoneBindingAction;
 
-import social.google.GoogleLoginHelper;
+import google.login.GoogleLoginHelper;
 
 import tb.BindInfoCallback;
 import tb.TitleComponentClickListener;
 
 import app.recharge3.SnsAccountDbHelper;
 
-import wb.ConfigHelper;
+import app.util4.ConfigHelper;
 
 public class SnsConnectActivity extends BaseActivity {
     public SnsConnectAdapter adapter = null;

@@ -20,8 +20,8 @@ import app.login.ActivityLoginTask;
 import app.social.instagram.InstagramLoginHelper;
 import phonebind.PhoneBindingAction;
 import twitter.TwitterLoginHelper;
-import social.google.GoogleLoginHelper;
-import resource.ResourceProvider;
+import google.login.GoogleLoginHelper;
+import app.resources.ResourceProvider;
 
 import com.app.live.activity.BaseActivity;
 import com.app.notification.ActivityAct;

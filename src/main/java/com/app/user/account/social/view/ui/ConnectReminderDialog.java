@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dialog3.MemoryDialog;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.user.account.social.view.activity.SnsConnectActivity;
 import com.app.util.UserUtils;

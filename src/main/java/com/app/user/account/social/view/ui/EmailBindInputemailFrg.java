@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.account.bind.BindApi;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.user.account.social.view.activity.EmailBindActivity;

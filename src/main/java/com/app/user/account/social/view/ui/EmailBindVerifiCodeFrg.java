@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.account.bind.BindApi;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;

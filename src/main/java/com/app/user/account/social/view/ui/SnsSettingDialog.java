@@ -18,7 +18,7 @@ import com.europe.live.R;
 import app.callback.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.account.email.EmailBindAction;
-import social.google.GoogleLoginHelper;
+import google.login.GoogleLoginHelper;
 import app.social.instagram.InstagramLoginHelper;
 import app.login.ActivityLoginTask;
 import phonebind.PhoneBindingAction;

@@ -33,7 +33,7 @@ import com.europe.live.R;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Screen for binding a phone number to the current account. loginParamType 1 means the bind step

@@ -18,7 +18,7 @@ import app.login.bindphone.FillInfoEmptyCallback;
 import app.login.bindphone.FillInfoNoopCallback;
 import app.startup.UploadAvatarPresenter;
 
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 
 class FillInfoAct$3 implements View.OnClickListener {
     public final FillInfoAct act;

@@ -41,13 +41,13 @@ import app.login.bindphone.NicknameFocusListener;
 import app.login.bindphone.NicknameTextWatcher;
 import app.login.bindphone.SubmitEditorActionListener;
 import app.util2.PrefsStore;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import textutil.TextHelper;
 import app.startup.UploadAvatarPresenter;
 
 import stats.ParamEncoder;
 
-import crop.ChatPhotoCropper;
+import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
 

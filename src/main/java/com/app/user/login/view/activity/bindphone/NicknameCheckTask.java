@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.pay.CommonUtils2;
 import app.login.bindphone.FillInfoResultCallback;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**

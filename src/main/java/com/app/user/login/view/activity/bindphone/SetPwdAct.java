@@ -28,7 +28,7 @@ import helper.AppHelper;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import localization.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import login.BaseLogin;
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.letter.listener2.LetterViewUtils;
 
-import localization.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import loginkit.ErrorReporter;
 

@@ -12,7 +12,7 @@ import com.torrovex.video.chat.presenter.nortalio.NortaLioEndDialog;
 import app.nortalio.MatchSession;
 import app.nortalio.NortaLioUtils;
 
-import res.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import nortalio.NortaLioPresenterListener;
 

@@ -40,7 +40,7 @@ import app.bonus.IntPair;
 
 import app.global.CountryCodes;
 
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import app.jsbridge.StatReporter;
 

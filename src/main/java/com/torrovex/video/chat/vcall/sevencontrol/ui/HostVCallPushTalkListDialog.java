@@ -22,7 +22,7 @@ import base.live.video.chat.vcall.control.HostVcallControl.PushTalkCallback;
 import base.live.video.chat.vcall.control.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.DialogDismissListener;
 import base.live.video.chat.vcall.control.ui.DialogKeyListener;
-import base.live.video.chat.vcall.control.ui.DialogShowListener;
+import com.app.live.audio.view.DialogShowListener;
 import base.live.video.chat.vcall.control.ui.ItemSelectListener;
 
 import com.app.livesdk.R;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import base.app.ui.dialog.BottomDialog;
 import base.app.util.context.AppContext;
-import base.app.util.toast.ToastUtil;
+import app.chat.media.ToastUtil;
 import base.live.video.chat.vcall.control.HostVcallControl.TalkModeCallback;
 import base.live.video.chat.vcall.control.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.MainControlShowListener;

@@ -21,7 +21,7 @@ import app.group.request.PushConverseDataRequest;
 import app.vcall.invite.ShareVideoPageListener;
 import app.common.helper.AppHelper;
 import app.friends.InviteRequest;
-import resource.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.data.PureMsg;
