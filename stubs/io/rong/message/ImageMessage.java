@@ -23,6 +23,7 @@ public class ImageMessage extends MessageContent {
     private Uri localUri;
     private Uri remoteUri;
     private String extra;
+    private boolean full;
 
     public ImageMessage() {
     }
@@ -58,6 +59,9 @@ public class ImageMessage extends MessageContent {
     public Uri getThumUri() { return thumUri; }
     public void setThumUri(Uri uri) { this.thumUri = uri; }
     public Uri getLocalUri() { return localUri; }
+    public Uri getLocalPath() { return localUri; }
+    public boolean isFull() { return full; }
+    public void setIsFull(boolean full) { this.full = full; }
     public void setLocalUri(Uri uri) { this.localUri = uri; }
     public Uri getRemoteUri() { return remoteUri; }
     public void setRemoteUri(Uri uri) { this.remoteUri = uri; }

@@ -18,6 +18,10 @@ public class Conversation {
             return value;
         }
 
+        public String getName() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
+
         public static ConversationType setValue(int value) {
             for (ConversationType t : values()) {
                 if (t.value == value) return t;

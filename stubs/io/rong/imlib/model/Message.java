@@ -16,6 +16,23 @@ public class Message {
     private long sentTime;
     private long receivedTime;
     private String extra;
+    private MessageDirection messageDirection;
+    private long cmimServerMsgId;
+    private long cmimServerSequence;
+
+    public enum MessageDirection {
+        SEND(1), RECEIVE(2);
+
+        private final int value;
+
+        MessageDirection(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 
     public Message() {
     }
@@ -49,4 +66,10 @@ public class Message {
     public void setReceivedTime(long receivedTime) { this.receivedTime = receivedTime; }
     public String getExtra() { return extra; }
     public void setExtra(String extra) { this.extra = extra; }
+    public MessageDirection getMessageDirection() { return messageDirection; }
+    public void setMessageDirection(MessageDirection direction) { this.messageDirection = direction; }
+    public long getCMIMServerMsgID() { return cmimServerMsgId; }
+    public void setCMIMServerMsgID(long id) { this.cmimServerMsgId = id; }
+    public long getCMIMServerSequence() { return cmimServerSequence; }
+    public void setCMIMServerSequence(long sequence) { this.cmimServerSequence = sequence; }
 }
