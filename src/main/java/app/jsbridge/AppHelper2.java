@@ -1,0 +1,119 @@
+package app.jsbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.app.BloodEyeApplication;
+import com.app.user.login.view.activity.LoginBaseAct;
+
+import java.util.ArrayList;
+
+import app.context.AppState;
+import app.letter.chat.NotifyDisturbHelper;
+import app.util2.PrefsStore;
+
+/**
+ * The app's session listener: what is on screen (from the application's activity tracker) and
+ * the device facts that requests send along.
+ */
+public class AppHelper2 implements AppState.SessionListener {
+    public static AppHelper2 instance;
+    public static final AppHelper2 INSTANCE = new AppHelper2();
+
+    private static ActivityTracker tracker() {
+        BloodEyeApplication app = BloodEyeApplication.instance;
+        return app != null ? app.activityTracker : ActivityTracker.getInstance();
+    }
+
+    public Activity getTopActivity() {
+        return tracker().getTopActivity();
+    }
+
+    /** The activity in front. */
+    public Activity getForegroundAct() {
+        return getTopActivity();
+    }
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public String getTopActivityName() {
+        return tracker().getTopActivityName();
+    }
+
+    /** The open activities whose class has this simple name. */
+    public ArrayList<Activity> getActivitiesByName(String simpleName) {
+        return tracker().findActivitiesBySimpleName(simpleName);
+    }
+
+    /** How many activities are in the given lifecycle state (1 started, 2 resumed, 3 stopped). */
+    public int getActivityCount(int state) {
+        return tracker().countActivitiesWithState(state);
+    }
+
+    /** The lifecycle state the tracker holds for the activity, 0 when it holds none. */
+    public int getActivityState(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        Integer state = tracker().activityCounts.get(activity);
+        return state != null ? state : 0;
+    }
+
+    public int getLifeCycleState(Activity activity) {
+        return getActivityState(activity);
+    }
+
+    /** Whether the activity in front is a login page. */
+    public boolean isLoginPageShown() {
+        return getTopActivity() instanceof LoginBaseAct;
+    }
+
+    /** Whether the user lets the app post notifications, which reminders need. */
+    public boolean isRemindEnabled() {
+        Context context = AppState.application;
+        return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** The advertising id of the device ("" when Play services give none). */
+    public String getDeviceFingerprint() {
+        if (AppState.application == null) {
+            return "";
+        }
+        String id = NotifyDisturbHelper.getInstance(AppState.application).getAdvertisingId();
+        return id != null ? id : "";
+    }
+
+    /** The risk-control black box, as last stored ("td_black_box"). */
+    public String getTongdunBlackBox() {
+        if (AppState.application == null) {
+            return "";
+        }
+        return PrefsStore.getInstance(AppState.application).getString("td_black_box", "");
+    }
+
+    /** The id of this app install for this process. */
+    public String getClientId() {
+        BloodEyeApplication app = BloodEyeApplication.instance;
+        return app != null ? app.getUniqueId() : "";
+    }
+
+    /** When the app was last installed or updated, in seconds. */
+    public long getUpgradeTime() {
+        Context context = AppState.application;
+        if (context == null) {
+            return 0L;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.lastUpdateTime / 1000L;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0L;
+        }
+    }
+}
