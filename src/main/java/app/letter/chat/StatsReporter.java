@@ -1,0 +1,110 @@
+package app.letter.chat;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviria.recordlib.service.util.LogHelper;
+
+import app.global.StringUtils;
+import app.jsbridge.StatReporter;
+
+/**
+ * The stat reporter ({@link StatReporter}, whose reports it inherits) with the small helpers its
+ * callers use beside it: cloud resource addresses, list-end checks for paging, a guard against
+ * double taps and logging.
+ */
+public class StatsReporter extends StatReporter {
+    /** Folder of the app's cloud resources (images and animations) on the server. */
+    public static final String CLOUD_RES_PATH = "/liveglb/cloudres/android/";
+    /** Taps closer together than this count as one. */
+    public static final long FAST_CLICK_MS = 500L;
+
+    private static long lastClickTime;
+
+    /** The cloud resource folder on the current host, ending with "/". */
+    public static String getResourceBaseUrl() {
+        return StringUtils.appendBaseUrl(new StringBuilder(), CLOUD_RES_PATH);
+    }
+
+    public static String getBaseUrl() {
+        return getResourceBaseUrl();
+    }
+
+    public static String getUrlPrefix() {
+        return getResourceBaseUrl();
+    }
+
+    public static String getDefaultBaseUrl() {
+        return getResourceBaseUrl();
+    }
+
+    public static String getDir() {
+        return getResourceBaseUrl();
+    }
+
+    /** Address of the named file in the cloud resource folder. */
+    public static String getResourceUrl(String fileName) {
+        return getResourceBaseUrl() + fileName;
+    }
+
+    public static String buildCloudResUrl(String fileName) {
+        return getResourceUrl(fileName);
+    }
+
+    public static String getAssetUrl(String fileName) {
+        return getResourceUrl(fileName);
+    }
+
+    /** True once the list cannot scroll further down: time to load the next page. */
+    public static boolean reachedBottom(RecyclerView recyclerView) {
+        return recyclerView != null && !recyclerView.canScrollVertically(1);
+    }
+
+    public static boolean isNearBottom(RecyclerView recyclerView) {
+        return reachedBottom(recyclerView);
+    }
+
+    public static boolean isAtEnd(RecyclerView recyclerView) {
+        return reachedBottom(recyclerView);
+    }
+
+    public static boolean isValid(RecyclerView recyclerView) {
+        return reachedBottom(recyclerView);
+    }
+
+    public static boolean isScrolledToBottom(RecyclerView recyclerView) {
+        return reachedBottom(recyclerView);
+    }
+
+    public static boolean canLoadMore(RecyclerView recyclerView) {
+        return reachedBottom(recyclerView);
+    }
+
+    /** True when this tap follows the last one within {@link #FAST_CLICK_MS}; each call counts as a tap. */
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < FAST_CLICK_MS;
+        lastClickTime = now;
+        return fast;
+    }
+
+    public static boolean shouldIgnoreClick() {
+        return isFastClick();
+    }
+
+    public static String getStackTraceString(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
+
+    public static void log(String tag, String message) {
+        LogHelper.d(tag, message);
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+}
