@@ -1,0 +1,176 @@
+package app.hostcheck;
+
+import android.text.TextUtils;
+
+/**
+ * The servers the app talks to. The application sets the production hosts at start; the fields
+ * start out with the same values. Addresses on the hosts of {@link #hostList} can be served from a
+ * replacement host when the host check has found the original unreachable (see HostReplaceKt); the
+ * resolve and rewrite methods apply that replacement.
+ */
+public class HostConfig {
+    public static final String IM_HOST_KEY = "im_host";
+    public static final String IM_DEBUG_HOST_KEY = "im_debug_host";
+
+    public static String apiHost = "https://apipro.streamhub.example";
+    public static String imApiHost = "https://imapi.streamhub.example";
+    public static String ldcHost = "https://ldc.streamhub.example";
+    public static String sensorHost = "https://sensor.streamhub.example";
+    public static String qualityPullHost = "https://quality-pull.streamhub.example";
+    public static String proHost = "https://pro.streamhub.example";
+    public static String iagHost = "https://iag.streamhub.example";
+    public static String statsHost = "http://stats.cloudsvc.example";
+    public static String googleFpHost = "https://googlefp.streamhub.example";
+    public static String sadHost = "http://sad.streamhub.example";
+    public static String dnsConfigUrl = "https://s3.amazonaws.com/streamhub-frontend-config/dns/v2/pro.json";
+    public static String qaFeatureMixHost = "http://featuremix-qa.app.streamhub.example";
+    public static String qaImApiHost = "http://imapi-qa.streamhub.example";
+    public static String qaLdcHost = "http://ldc-qa.streamhub.example";
+    public static String qaProHost = "http://qapro.streamhub.example";
+    public static String qaIagHost = "http://qa.iag.streamhub.example";
+
+    /** The stats upload host, and its test counterpart. */
+    public static String releaseHost = statsHost;
+    public static String testHost = qaProHost;
+    /** The analytics ("/sa") host. */
+    public static String defaultHost = sensorHost;
+    /** The media quality report host. */
+    public static String reportHost = qualityPullHost;
+    /** The host of stored resources (gift videos...). */
+    public static String storageHost = proHost;
+    /** The test servers. */
+    public static String debugHost = qaProHost;
+    public static String testApiHost = qaProHost;
+    /** The web pages host, and the test one. */
+    public static String webUrl = "https://www.streamhub.example";
+    public static String testWebUrl = qaFeatureMixHost;
+    /** Hosts whose pages are trusted, in release and in test. */
+    public static String releaseHosts = "www.streamhub.example";
+    public static String testHosts = "featuremix-qa.app.streamhub.example";
+
+    /** Hosts that the host check may replace; set by the application at start. */
+    public static String[] hostList;
+
+    public static String getHost() {
+        return apiHost;
+    }
+
+    /** The IM host (IM_HOST_KEY) or the IM test host (IM_DEBUG_HOST_KEY); "" for other keys. */
+    public static String getHost(String key) {
+        if (IM_HOST_KEY.equals(key)) {
+            return imApiHost;
+        }
+        if (IM_DEBUG_HOST_KEY.equals(key)) {
+            return qaImApiHost;
+        }
+        return "";
+    }
+
+    public static String getApiHost() {
+        return resolve(apiHost);
+    }
+
+    public static String getApiBase() {
+        return getApiHost();
+    }
+
+    public static String getBaseUrl() {
+        return getHost();
+    }
+
+    public static String getBaseHost() {
+        return getApiHost();
+    }
+
+    public static String getHostBase() {
+        return getApiHost();
+    }
+
+    public static String getServerBase() {
+        return getApiHost();
+    }
+
+    public static String getServerUrl() {
+        return getApiHost();
+    }
+
+    public static String getDefaultServerUrl() {
+        return apiHost;
+    }
+
+    public static String getPrimaryBaseUrl() {
+        return getApiHost();
+    }
+
+    public static String getSecondaryBaseUrl() {
+        return resolve(proHost);
+    }
+
+    public static String getPayHost() {
+        return getApiHost();
+    }
+
+    public static String getDebugHost() {
+        return debugHost;
+    }
+
+    public static String getDebugPayHost() {
+        return debugHost;
+    }
+
+    public static String getDebugApiBase() {
+        return debugHost;
+    }
+
+    public static String getWebUrl() {
+        return webUrl;
+    }
+
+    /** The host that live streams are pinged on. */
+    public static String getLiveHost() {
+        return qualityPullHost;
+    }
+
+    /** The host to use in place of this one: its replacement when the check found one, else itself. */
+    public static String resolve(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return host;
+        }
+        return HostReplaceKtKt.getReplaceHost(host);
+    }
+
+    public static String resolveHost(String hostOrUrl) {
+        return rewriteUrl(hostOrUrl);
+    }
+
+    public static String getHostUrl(String host) {
+        return resolve(host);
+    }
+
+    /** The address with its host swapped for the replacement, when it is on a replaceable host. */
+    public static String rewriteUrl(String url) {
+        String[] hosts = hostList;
+        if (TextUtils.isEmpty(url) || hosts == null) {
+            return url;
+        }
+        for (String host : hosts) {
+            if (!TextUtils.isEmpty(host) && url.startsWith(host)
+                    && (url.length() == host.length() || "/:?#".indexOf(url.charAt(host.length())) >= 0)) {
+                return resolve(host) + url.substring(host.length());
+            }
+        }
+        return url;
+    }
+
+    public static String resolveUrl(String url) {
+        return rewriteUrl(url);
+    }
+
+    public static String mapUrl(String url) {
+        return rewriteUrl(url);
+    }
+
+    public static String getMappedUri(String url) {
+        return rewriteUrl(url);
+    }
+}
