@@ -35,8 +35,8 @@ public class AppHelper {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final AtomicInteger ids = new AtomicInteger(0);
 
-    /** The main-thread handler, for posting to the activity's UI. */
-    public static Handler getHandler(Activity activity) {
+    /** The main-thread handler, for posting to the UI of the given context. */
+    public static Handler getHandler(Context context) {
         return mainHandler;
     }
 
