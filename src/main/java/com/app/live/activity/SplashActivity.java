@@ -627,7 +627,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         item.imgUrl = ConfigHelper.getString(section, "img" + suffix, "");
                         // If url or val is missing, "0" is stored. If img or video is missing, the
                         // empty string is stored. An item counts as valid only when
-                        // parseValidDates gives exactly two non-null dates.
+                        // parseTimeRange gives exactly two non-null dates.
                         item.jumpUrl = ConfigHelper.getString(section, "url" + suffix, "0");
                         item.validDate = ConfigHelper.getString(section, "val" + suffix, "0");
                         item.duration = ConfigHelper.getInt(section, "time" + suffix, 2);
@@ -639,7 +639,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                             Date now = null;
                             Date[] dates;
                             try {
-                                dates = AppHelper.parseValidDates(itemValidDate);
+                                dates = AppHelper.parseTimeRange(itemValidDate);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 dates = null;
@@ -708,7 +708,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     } else {
                         Date[] dates;
                         try {
-                            dates = AppHelper.parseValidDates(zipValidDate);
+                            dates = AppHelper.parseTimeRange(zipValidDate);
                         } catch (Exception e) {
                             e.printStackTrace();
                             dates = null;
