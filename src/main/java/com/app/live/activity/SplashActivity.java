@@ -408,8 +408,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 break target_lable;
             }
 
-            Context appContext = DownloadManager.appContext;
-            DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+            Context appContext = DownloadManager.context;
+            DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
             String outputDir = downloadManager.getDownloadDir("dialogSrc", false) + targetVersion + File.separator;
             String outputTempDir = downloadManager.getDownloadDir("dialogSrc", false) + "temp";
             String fileName = Md5Utils.md5Text(configUrl);
@@ -541,7 +541,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 } else if (AccountManager2.INSTANCE.isLoggedIn()) {
                     CodeLabel codeLabel = new CodeLabel(splashType, splashUrl);
                     AdStatistics.report(splashUrl, "", 2, "", "", splashType);
-                    DeepLinkRouter.Holder.INSTANCE.route(this, new SplashJumpTarget(codeLabel), codeLabel);
+                    DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(this, new SplashJumpTarget(codeLabel), codeLabel);
                 } else {
                     rescueHandler.sendEmptyMessage(SPLASH_NEXT_INIT);
                 }
@@ -623,7 +623,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         } else {
                             suffix = "";
                         }
-                        String section = SplashConfig.adConfigKey;
+                        String section = SplashConfig.splashBgPage;
                         item.imgUrl = ConfigHelper.getString(section, "img" + suffix, "");
                         // If url or val is missing, "0" is stored. If img or video is missing, the
                         // empty string is stored. An item counts as valid only when
@@ -679,8 +679,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         int type = adItems.get(index).type;
                         String videoUrl = adItems.get(index).videoUrl;
                         if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(imgUrl)) {
-                            SplashAdPresenter.ImageRequest request = presenter.new ImageRequest(imgUrl);
-                            HttpManager.getInstance().send(request);
+                            SplashAdPresenter.SplashImageDownloadMsg request = presenter.new SplashImageDownloadMsg(imgUrl);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                         if (!TextUtils.isEmpty(videoUrl)) {
                             ThreadPools.execute2(new androidx.browser.trusted.d_2(presenter, videoUrl, 28));
@@ -704,7 +704,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     LogHelper.d("SplashAdPresenter",
                             "checkSplashBak splashZipUrl = " + zipUrl + ", splashZipValidDate = " + zipValidDate);
                     if (TextUtils.isEmpty(zipUrl)) {
-                        ThreadPools.execute2(presenter.cleanupTask);
+                        ThreadPools.execute2(presenter.clearCacheTask);
                     } else {
                         Date[] dates;
                         try {
@@ -722,10 +722,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                             if (now.compareTo(dates[0]) >= 1 && dates[1].compareTo(now) >= 0) {
                                 ThreadPools.execute2(new SplashZipDownloadTask(presenter, zipUrl));
                             } else {
-                                ThreadPools.execute2(presenter.cleanupTask);
+                                ThreadPools.execute2(presenter.clearCacheTask);
                             }
                         } else {
-                            ThreadPools.execute2(presenter.cleanupTask);
+                            ThreadPools.execute2(presenter.clearCacheTask);
                         }
                     }
                     AccountInfo.updateLoginState(AccountManager2.INSTANCE.getCurrentAccount(), 1);
