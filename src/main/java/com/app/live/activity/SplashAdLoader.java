@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.callback.MediaUtils;
-import env.AppEnv;
+import app.download.DownloadManager;
 import app.util2.PrefsStore;
 import app.startup.SplashAdPresenter;
 import app.jsbridge.StatReporter;
@@ -96,8 +96,8 @@ public class SplashAdLoader implements Runnable {
         if (!hasAd) {
             // Fall back to the bundled splash resource named after today's date
             Objects.requireNonNull(this.activity.adPresenter);
-            Context context = AppEnv.context;
-            String resPath = AppEnv.storage.paths.getDir("splashRes", true);
+            Context context = DownloadManager.context;
+            String resPath = DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("splashRes", true);
             File resDir = new File(resPath);
             if (resDir.exists() && resDir.isDirectory()) {
                 // Locale.US keeps the digits ASCII, for example "20240131", so they match file
@@ -182,18 +182,18 @@ public class SplashAdLoader implements Runnable {
                 public void run() {
                     if (!activity.isFinishing()) {
                         activity.showSplashAd(adBitmap, adVideoUri, adSource);
-                        StatReporter.report(161);
-                        activity.setAdState(1);
-                        activity.proceed(2, 1);
+                        StatReporter.reportActivity(161);
+                        activity.scheduleNext(1);
+                        activity.logAdEvent(2, 1);
                     } else {
-                        activity.proceed(1, 1);
+                        activity.logAdEvent(1, 1);
                     }
                 }
             });
         } else {
             // Without an ad this runs on the loader's own thread, not through the handler.
-            this.activity.setAdState(0);
-            this.activity.proceed(1, 1);
+            this.activity.scheduleNext(0);
+            this.activity.logAdEvent(1, 1);
         }
     }
 }
