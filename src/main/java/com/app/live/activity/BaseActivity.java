@@ -39,7 +39,7 @@ import floatview.FloatingViewHandle;
 import jsbridge.AppHelper;
 import app.jsbridge.LocaleState;
 import app.jsbridge.PageLoadTracker;
-import locale.LanguageManager;
+import app.resources.ResourceProvider;
 import norlalio.PkLiveController;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -121,10 +121,10 @@ public class BaseActivity extends AppCompatActivity {
         return intent;
     }
     public static boolean isLoggedIn() {
-        return AccountManager2.instance.isLoggedIn();
+        return AccountManager2.INSTANCE.isLoggedIn();
     }
     public static boolean isAccountActive() {
-        return AccountManager2.instance.hasValidAccount();
+        return AccountManager2.INSTANCE.hasValidAccount();
     }
     /**
      * Returns false only when there is no intent; a missing extra still sets pageFrom to 0 and
@@ -745,8 +745,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         LoadingDlgManager dialog = loadingDialog;
         dialog.message = text;
-        if (dialog.messageView != null && dialog.isShow()) {
-            dialog.messageView.setText(text);
+        if (dialog.titleText != null && dialog.isShow()) {
+            dialog.titleText.setText(text);
         }
         if (!loadingDialog.isShow()) {
             loadingDialog.show();
@@ -790,8 +790,8 @@ public class BaseActivity extends AppCompatActivity {
             return false;
         }
 
-        if (!NetworkUtil.isNetworkAvailable()) {
-            showToastText(LanguageManager.getInstance().getString(R.string.message_for_network_error));
+        if (!NetworkUtil.isNetworkConnected()) {
+            showToastText(ResourceProvider.getInstance().getString(R.string.message_for_network_error));
             return false;
         }
 
