@@ -9,7 +9,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
 import com.app.livecommon.R;
 import com.app.user.hostTag.model.TagModel;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.app.user.tag.TagSaveInfo;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.live.immsgmodel.BaseContent;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class AccountInfo extends BasicUserInfo {
     public static String saveUserInfoResp = "";
-    public ILoginRunner$LOGIN_TYPE loginType = new ILoginRunner$LOGIN_TYPE(100);
+    public ILoginRunner.LOGIN_TYPE loginType = new ILoginRunner.LOGIN_TYPE(100);
     public String bigFace = "";
     public String signature = "";
     public String mobile = "";
@@ -269,7 +269,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public boolean isSpecialLoginType() {
-        return loginType.value == 301;
+        return loginType.typeCode == 301;
     }
 
     public void setSex(String sex) {
@@ -323,7 +323,7 @@ public class AccountInfo extends BasicUserInfo {
                 userInfo.put("gold", this.gold);
                 userInfo.put("money", this.money);
                 userInfo.put("sex", this.sex);
-                userInfo.put("reg_type", this.loginType.value);
+                userInfo.put("reg_type", this.loginType.typeCode);
                 userInfo.put("currency", this.currency);
                 userInfo.put("currency_bal", this.currencyBalance);
                 userInfo.put("exchange", this.exchange);
@@ -491,7 +491,7 @@ public class AccountInfo extends BasicUserInfo {
     @Override
     public AccountInfo clone() {
         AccountInfo copy = new AccountInfo();
-        copy.loginType = new ILoginRunner$LOGIN_TYPE(this.loginType.value);
+        copy.loginType = new ILoginRunner.LOGIN_TYPE(this.loginType.typeCode);
         copy.uid = this.uid;
         copy.nickname = this.nickname;
         copy.suggestName = this.suggestName;
@@ -713,7 +713,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public static void reportAccountInfo(AccountInfo info, int source) {
-        int type = info.loginType.value;
+        int type = info.loginType.typeCode;
         int kid;
         switch (type) {
             case 101:
@@ -750,7 +750,7 @@ public class AccountInfo extends BasicUserInfo {
                 return;
             default:
                 LogHelper.d("login",
-                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.value)
+                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.typeCode)
                                 .append(" saveUserInfo Resp : ").append(saveUserInfoResp).toString());
                 kid = 0;
                 break;
@@ -1027,7 +1027,7 @@ public class AccountInfo extends BasicUserInfo {
 
     public AccountInfo(Parcel parcel) {
         super(parcel);
-        this.loginType = (ILoginRunner$LOGIN_TYPE) parcel.readParcelable(ILoginRunner$LOGIN_TYPE.class.getClassLoader());
+        this.loginType = (ILoginRunner.LOGIN_TYPE) parcel.readParcelable(ILoginRunner.LOGIN_TYPE.class.getClassLoader());
         if (this.nickname == null) {
             AccountManager manager = AccountManager.INSTANCE;
         }
@@ -1387,7 +1387,7 @@ public class AccountInfo extends BasicUserInfo {
             info.superFlag = json.optInt("isSuper", 0);
             info.exclusiveCs = json.optInt("exclusiveCs");
             info.forbidAdmin = json.optInt("forbid_admin", 0);
-            info.loginType = new ILoginRunner$LOGIN_TYPE(json.optInt("reg_type"));
+            info.loginType = new ILoginRunner.LOGIN_TYPE(json.optInt("reg_type"));
             info.starFlag = json.optInt("is_star");
             info.signedFlag = json.optInt("isigned");
             info.starVerified = json.optString("star_is_verified");
@@ -1635,13 +1635,13 @@ public class AccountInfo extends BasicUserInfo {
         byte fallback = 4;
         byte code = fallback;
         if (info != null) {
-            ILoginRunner$LOGIN_TYPE type = info.loginType;
+            ILoginRunner.LOGIN_TYPE type = info.loginType;
             code = fallback;
             if (type != null) {
                 byte mapped = -1;
                 mapType:
                 {
-                    switch (type.value) {
+                    switch (type.typeCode) {
                         case 100:
                             mapped = 3;
                             break mapType;

@@ -10,7 +10,7 @@ import app.logging.MainHandler;
 import app.context.AppState;
 import app.pay.CommonUtils2;
 
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.live.immsgmodel.BaseContent;
 
 import java.util.ArrayList;
@@ -33,31 +33,31 @@ public class AccountManager2 {
         this.defaultAccount = new AccountInfo();
         // Login type 100 marks the guest account. isLoggedIn and updateAccount both treat 100 as
         // not logged in.
-        this.defaultAccount.loginType.value = 100;
-        this.defaultAccount.head = "";
+        this.defaultAccount.loginType.typeCode = 100;
+        this.defaultAccount.nickname = "";
         BasicUserInfo basicInfo = this.defaultAccount;
         // The guest id has the form "ab__<millis>_<clientId>", for example
         // "ab__1700000000000_abc". It is built once per process, so each cold start gets a new
         // guest id.
-        StringBuilder sb = CommonUtils2.newBuilder("ab__");
+        StringBuilder sb = CommonUtils2.newBuilderWith("ab__");
         sb = sb.append(System.currentTimeMillis()).append("_");
         sb = sb.append(((AppHelper2) AppState.helper).getClientId());
-        basicInfo.userId = sb.toString();
-        this.defaultAccount.headUrl = "";
-        ILoginRunner$LOGIN_TYPE loginType = null;
+        basicInfo.uid = sb.toString();
+        this.defaultAccount.face = "";
+        ILoginRunner.LOGIN_TYPE loginType = null;
 
         String strLT = AppConfig.getInstance().getString("acc_login_type", "");
         if (!TextUtils.isEmpty(strLT)) {
             // Integer.parseInt throws NumberFormatException on a non-numeric stored value, and
             // that exception would escape the constructor of the static INSTANCE.
-            loginType = new ILoginRunner$LOGIN_TYPE(Integer.parseInt(strLT));
+            loginType = new ILoginRunner.LOGIN_TYPE(Integer.parseInt(strLT));
         }
 
         if(loginType != null){
             String oldStrInfo = AppConfig.getInstance().getString("acc_login_info_raw", "");
-            // fromJson may return null for an empty or unreadable string. In that case the manager
+            // parseUserInfo may return null for an empty or unreadable string. In that case the manager
             // starts as a guest even though a login type was stored.
-            loginInfo = AccountInfo.fromJson(oldStrInfo, 1);
+            loginInfo = AccountInfo.parseUserInfo(oldStrInfo, 1);
             if(loginInfo != null){
                 loginInfo.loginType = loginType;
             }
@@ -94,9 +94,9 @@ public class AccountManager2 {
 
     public String getUserId() {
         // Falls back to the guest id and then to "". The result is never null.
-        String userId = this.currentAccount == null ? null : this.currentAccount.userId;
+        String userId = this.currentAccount == null ? null : this.currentAccount.uid;
         if (TextUtils.isEmpty(userId) && this.defaultAccount != null) {
-            userId = this.defaultAccount.userId;
+            userId = this.defaultAccount.uid;
         }
 
         if (TextUtils.isEmpty(userId)) {
@@ -113,7 +113,7 @@ public class AccountManager2 {
     }
 
     public boolean isLoggedIn() {
-        return this.currentAccount != null && this.currentAccount.loginType.value != 100;
+        return this.currentAccount != null && this.currentAccount.loginType.typeCode != 100;
     }
 
     public boolean hasVipDowngradeNotice() {
@@ -160,13 +160,13 @@ public class AccountManager2 {
             return;
         }
 
-        to.userId = from.userId;
-        to.head = from.head;
+        to.uid = from.uid;
+        to.nickname = from.nickname;
         to.sex = from.sex;
         to.followerCount = from.followerCount;
         to.followingCount = from.followingCount;
         to.replayCount = from.replayCount;
-        to.headUrl = from.headUrl;
+        to.face = from.face;
         to.bigFace = from.bigFace;
         to.verifiedState = from.verifiedState;
         to.verifiedInfo = from.verifiedInfo;
@@ -261,10 +261,10 @@ public class AccountManager2 {
         // Only a real login (type other than 100) is persisted. The constructor reads these keys
         // back on the next start, and writing empty strings makes it fall back to the default
         // guest account.
-        if (this.currentAccount != null && this.currentAccount.loginType.value != 100) {
-            AppConfig.getInstance().putString("acc_login_type", "" + this.currentAccount.loginType.value);
-            AppConfig.getInstance().putString("acc_login_head", this.currentAccount.head);
-            AppConfig.getInstance().putString("acc_login_head_url", this.currentAccount.headUrl);
+        if (this.currentAccount != null && this.currentAccount.loginType.typeCode != 100) {
+            AppConfig.getInstance().putString("acc_login_type", "" + this.currentAccount.loginType.typeCode);
+            AppConfig.getInstance().putString("acc_login_head", this.currentAccount.nickname);
+            AppConfig.getInstance().putString("acc_login_head_url", this.currentAccount.face);
             AppConfig.getInstance().putString("acc_login_info_raw", this.currentAccount.toJsonString());
         } else {
             AppConfig.getInstance().putString("acc_login_type", "");
@@ -325,7 +325,7 @@ public class AccountManager2 {
 
     public void setTheme(AccountConfig.MarqueeInfo marqueeInfo) {
         AccountInfo accountInfo = this.getCurrentAccount();
-        accountInfo.commonExt.marqueeInfo = marqueeInfo;
+        accountInfo.commonExt.marquee = marqueeInfo;
         this.updateAccount(accountInfo);
     }
 
@@ -372,14 +372,14 @@ public class AccountManager2 {
     /**
      * Only one notification is sent, for the first difference found in this order: 1 user changed,
      * 2 avatar URL, 3 big cover. If either side is null, it is reported as a user change. Note
-     * that userId and headUrl are compared with equals, so a null value on the old account would
+     * that uid and face are compared with equals, so a null value on the old account would
      * throw.
      */
     public final void notifyChangedFields(AccountInfo oldAcc, AccountInfo acc) {
         if (null != oldAcc && null != acc) {
-            if (!oldAcc.userId.equals(acc.userId)) {
+            if (!oldAcc.uid.equals(acc.uid)) {
                 this.notifyListeners(1);
-            } else if (!oldAcc.headUrl.equals(acc.headUrl)) {
+            } else if (!oldAcc.face.equals(acc.face)) {
 
                 this.notifyListeners(2);
             } else if (!TextUtils.equals(oldAcc.bigCover, acc.bigCover)) {
