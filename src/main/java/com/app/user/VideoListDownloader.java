@@ -1,0 +1,176 @@
+package com.app.user;
+
+import android.os.Handler;
+
+import com.app.homepage.presenter.HomePageDataMgr;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the video lists of the feed screens. The list requests are issued by UserFeedRepository,
+ * which overrides the onXxxLoaded methods; this class keeps the screens' listeners per session key
+ * (shared by every instance, so a reply parsed by one instance reaches the adapters registered
+ * through another) and a registry that hands an instance from one screen to the next by id.
+ */
+public class VideoListDownloader {
+    /**
+     * Instances handed between screens: registerInstance puts this under a new id, which goes into
+     * an intent extra, and popInstance takes it out again.
+     */
+    public static Map<Integer, Object> instanceRegistry = new HashMap<>();
+    public static int nextInstanceId = 0;
+
+    public static final HashMap<String, List<HomePageDataMgr.Listener>> listenerMap = new HashMap<>();
+
+    /**
+     * The parsed reply of one list request, posted to the caller's Handler as msg.obj.
+     */
+    public static class QueryResult {
+        /** 1 for success; any other value is a failure. */
+        public int resultCode;
+        public boolean hasNextPage;
+        /** True for a refresh (the first page), false for a following page. */
+        public boolean fromHead;
+        public Object payload;
+        public boolean hasVideos;
+        public boolean finished;
+    }
+
+    public int registerInstance() {
+        synchronized (instanceRegistry) {
+            int id = ++nextInstanceId;
+            instanceRegistry.put(id, this);
+            return id;
+        }
+    }
+
+    public static VideoListDownloader popInstance(int id) {
+        synchronized (instanceRegistry) {
+            Object instance = instanceRegistry.remove(id);
+            return instance instanceof VideoListDownloader ? (VideoListDownloader) instance : null;
+        }
+    }
+
+    /**
+     * Registers a listener for one session key; a listener already registered there is not added
+     * twice.
+     */
+    public void addListener(String key, HomePageDataMgr.Listener listener) {
+        if (key == null || listener == null) {
+            return;
+        }
+        synchronized (listenerMap) {
+            List<HomePageDataMgr.Listener> listeners = listenerMap.get(key);
+            if (listeners == null) {
+                listeners = new ArrayList<>();
+                listenerMap.put(key, listeners);
+            }
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * Removes a listener; the key goes once its last listener is gone, so getListeners returns null
+     * for it.
+     */
+    public void removeListener(String key, HomePageDataMgr.Listener listener) {
+        if (key == null) {
+            return;
+        }
+        synchronized (listenerMap) {
+            List<HomePageDataMgr.Listener> listeners = listenerMap.get(key);
+            if (listeners == null) {
+                return;
+            }
+            listeners.remove(listener);
+            if (listeners.isEmpty()) {
+                listenerMap.remove(key);
+            }
+        }
+    }
+
+    /**
+     * The listeners registered for a key, or null when there are none.
+     */
+    public static List<HomePageDataMgr.Listener> getListeners(String key) {
+        synchronized (listenerMap) {
+            return listenerMap.get(key);
+        }
+    }
+
+    /**
+     * Tells every listener of a key that its data changed. A copy of the list is walked, so a
+     * listener may remove itself while being notified.
+     */
+    public static void notifyListeners(String key) {
+        List<HomePageDataMgr.Listener> copy;
+        synchronized (listenerMap) {
+            List<HomePageDataMgr.Listener> listeners = listenerMap.get(key);
+            if (listeners == null) {
+                return;
+            }
+            copy = new ArrayList<>(listeners);
+        }
+        for (HomePageDataMgr.Listener listener : copy) {
+            if (listener != null) {
+                listener.onDataChanged();
+            }
+        }
+    }
+
+    // The list requests. This class sends none itself; UserFeedRepository sends each one and posts
+    // the parsed QueryResult to the given handler with the given what.
+
+    public void onRankListLoaded(Handler handler, boolean refresh, int page, int pageSize, int what, int gameType, int rankType) {
+    }
+
+    public void onHotListLoaded(Handler handler, boolean refresh, int tagId, int page, int what) {
+    }
+
+    public void onFollowListLoaded(Handler handler, boolean refresh, int page, int what, int extra) {
+    }
+
+    public void onNearbyListLoaded(Handler handler, int tagId, boolean refresh, int what, int page) {
+    }
+
+    public void onLiveListLoaded(Handler handler, boolean refresh, String sid, int page, int what) {
+    }
+
+    public void onNewListLoaded(Handler handler, boolean refresh, int pageId, int pageSize, String language, String gender, int what) {
+    }
+
+    public void onNineVcallLoaded(Handler handler, boolean refresh, String familyId, int page, int pageSize, String sid, int what) {
+    }
+
+    public void onMainPageLoaded(Handler handler, boolean refresh, int page, int pageSize, int what) {
+    }
+
+    public void onPKListLoaded(Handler handler, boolean refresh, String legionId, int page, int pageSize, String sid, int what) {
+    }
+
+    public void onPageLoaded(Handler handler, boolean refresh, int page, int pageSize) {
+    }
+
+    public void onGirlListLoaded(Handler handler, boolean refresh, int index, int size) {
+    }
+
+    public void onWorldListLoaded(Handler handler, boolean refresh, int page, int pageSize) {
+    }
+
+    public void onTaggedVideoLoaded(String sessionId, boolean refresh, Handler handler, int what, int pageId, int tagId, int tagType) {
+    }
+
+    public void onRecordLoaded(Handler handler, boolean refresh, String topicId, int tagId, int page, String sid) {
+    }
+
+    /**
+     * Called before a refresh of a session starts; UserFeedRepository adds the section header.
+     */
+    public void onRefreshStarted(String sessionId) {
+    }
+}
