@@ -596,9 +596,9 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             String[] mBlackList = blackList.split(",");
             if (mBlackList != null && mBlackList.length > 0 && !TextUtils.isEmpty(mBlackList[0])) {
                 for (String block : mBlackList) {
-                    // Every id is also added to blacklistIds, so repeated menu opens add the same
+                    // Every id is also added to notifyBlacklist, so repeated menu opens add the same
                     // ids again.
-                    blacklistIds.add(block);
+                    notifyBlacklist.add(block);
                     if (accountInfo.userId != null
                         && TextUtils.equals(accountInfo.userId, block)) {
                         isInBlacklist = true;
