@@ -52,7 +52,7 @@ import app.logging.ThreadPools;
 import risk.RiskActivityCallbacks;
 import scene.SceneInfo;
 import screen.ScreenManager;
-import settings.PrefsStore;
+import app.util2.PrefsStore;
 import app.events.EventDispatcher;
 import app.context.AppState;
 import storage.MmkvCallback;
@@ -640,7 +640,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 }
                 LMNetworkHelper helper = LMNetworkHelper.getInstance();
                 new IntentFilter();
-                helper.context = this;
+                helper.application = this;
                 (HostChecker.sReportThread = new NamedHandlerThread("DNS-RPT")).start();
                 HostChecker.sReportHandler = new HostReportHandler(HostChecker.sReportThread.getLooper());
 

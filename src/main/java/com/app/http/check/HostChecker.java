@@ -1,6 +1,8 @@
 package com.app.http.check;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import app.analytics.EventReporter;
 import app.api.JsonRequest;
@@ -22,6 +24,12 @@ import kotlin.Pair;
  */
 public class HostChecker {
     public static HostCheckHost hostDelegate;
+    /** The app's package name and version code, set by the application at start. */
+    public static String sPackageName;
+    public static int sVersionCode;
+    /** The thread ("DNS-RPT") and handler that host reports are posted to. */
+    public static HandlerThread sReportThread;
+    public static Handler sReportHandler;
 
     public static void checkUrl(String url, ResultCallback callback, boolean isRequestJson) {
         if (hostDelegate == null) return;
