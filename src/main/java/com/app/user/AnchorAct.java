@@ -195,7 +195,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         AccountInfo accountInfo = this.accountInfo != null ?
                                   this.accountInfo : new AccountInfo();
         if (this.accountInfo == null) {
-            accountInfo.userId = anchorUid;
+            accountInfo.uid = anchorUid;
         }
         PersonalFra personalFra = new PersonalFra();
         Bundle personalArgs = new Bundle();
@@ -207,7 +207,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         personalFragment = personalFra;
         // The moments list gets type 5 when viewing one's own page and 6 for another user's page.
         // The URL is the same in both cases.
-        if (TextUtils.equals(anchorUid, AccountManager2.INSTANCE.getCurrentAccount().userId)) {
+        if (TextUtils.equals(anchorUid, AccountManager2.INSTANCE.getCurrentAccount().uid)) {
             momentsFragment = MomentsFragment.newInstanceWithUser(DynamicConstant.MY_DYNAMIC_URL.getVal(),
                                                                   anchorUid,
                                                                   5, "", canClick);
@@ -353,7 +353,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         boolean isMeLogin = AccountManager2.INSTANCE.hasValidAccount();
         if (!isMeLogin) {
             AccountInfo account1 = new AccountInfo();
-            account1.userId = anchorUid;
+            account1.uid = anchorUid;
             AnchorLoginCallback anchorLoginCallback = new AnchorLoginCallback(this);
             SocialAccountManager accountManager = SocialAccountManager.Holder.INSTANCE;
             BindApi.BindInfoRequest bindRequest = new BindApi.BindInfoRequest(true, account1,
@@ -599,8 +599,8 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     // Every id is also added to notifyBlacklist, so repeated menu opens add the same
                     // ids again.
                     notifyBlacklist.add(block);
-                    if (accountInfo.userId != null
-                        && TextUtils.equals(accountInfo.userId, block)) {
+                    if (accountInfo.uid != null
+                        && TextUtils.equals(accountInfo.uid, block)) {
                         isInBlacklist = true;
                     }
                 }
@@ -643,7 +643,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 pendingCount += 1;
                 if (pendingCount >= 5) {
                     if (accountInfo != null) {
-                        String userID = accountInfo.userId;
+                        String userID = accountInfo.uid;
                         ToastUtils.showText(this, userID, Toast.LENGTH_SHORT);
                         ClipboardManager cmb =
                                 (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -807,7 +807,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                 } else {
                                     anchorAct.bottomLayout.setFollowStatus(false);
                                     anchorAct.bottomLayout.setMessageStatus(false);
-                                    String uid = anchorAct.accountInfo.userId;
+                                    String uid = anchorAct.accountInfo.uid;
                                     if (AccountManager2.INSTANCE
                                                 .isLoggedIn()
                                         && !TextUtils.isEmpty(uid)) {
@@ -823,7 +823,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                         }
 
                         if (anchorAct.isAnchorBlocked) {
-                            new BlockadeDialog(anchorAct, 2, anchorAct.accountInfo.userId, 8,
+                            new BlockadeDialog(anchorAct, 2, anchorAct.accountInfo.uid, 8,
                                                new AnchorActCallback(anchorAct)).showDialog();
                             BlockadeDialog.reportBlockEvent(8, 1, 1);
                         }
