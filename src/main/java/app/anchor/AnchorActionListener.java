@@ -2,7 +2,7 @@ package app.anchor;
 
 import android.content.ContentValues;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.group.request.RemoveUidInRoomRequest;
 import app.letter.chat.ChatActionListener;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.bag.request.EffectListRequest;
 import app.bag2.BubbleStyle;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 
 /**

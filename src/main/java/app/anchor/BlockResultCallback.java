@@ -1,6 +1,6 @@
 package app.anchor;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import com.app.livesdk.R;

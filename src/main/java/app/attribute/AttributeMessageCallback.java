@@ -2,7 +2,7 @@ package app.attribute;
 
 import android.os.Message;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.Fragment.MyAttributeFragmentNew;
 

@@ -7,7 +7,7 @@ import com.app.common.http.HttpManager;
 import com.app.live.activity.fragment.ChartletFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.callback.StickerListRequest;
 import app.live.chartlet.ChartletAdapter;
 

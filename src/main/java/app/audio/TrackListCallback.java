@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.media.model.ContentItem;
 

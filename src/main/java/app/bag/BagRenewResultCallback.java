@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.bag.request.BagExtendRequest.BagExtendResult;
 import app.bag2.CountdownItem;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.bag.MyBagActivity;

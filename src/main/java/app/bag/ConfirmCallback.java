@@ -2,7 +2,7 @@ package app.bag;
 
 import com.app.user.bag.MyBagActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.card.model.CardInfo;
 import app.util4.ConfigHelper;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.ColorInt;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config4.AppConfig;
 import app.bag2.BubbleStyle;
 import app.bag.request.ChatBubbleRequest;

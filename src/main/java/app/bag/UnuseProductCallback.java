@@ -3,7 +3,7 @@ package app.bag;
 import com.app.live.uicommon.R;
 import com.app.user.bag.MyBagActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.bag2.CountdownItem;
 import app.bag.request.UnChooseAttrRequest;
 

@@ -7,7 +7,7 @@ import com.app.user.bag.MyBagActivity;
 import com.app.user.dialog.DialogUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.card.model.CardInfo;
 import app.context.AppState;
 import app.nortavex.UseCardRequest;

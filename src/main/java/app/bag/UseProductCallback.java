@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.live.uicommon.R;
 import com.app.user.bag.MyBagActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gift.GiftListClearTask;
 import app.gift.GiftListManager;
 import app.bag2.CountdownItem;

@@ -8,7 +8,7 @@ import com.torrovex.video.chat.bonus.BonusSelectGiftActivity;
 
 import java.util.ArrayList;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gift.RedpacketTaskListRequest;
 
 /**

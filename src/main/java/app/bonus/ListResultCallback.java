@@ -1,6 +1,6 @@
 package app.bonus;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gift2.GiftInfo;
 import app.gift.RedpacketTaskListRequest;
 

@@ -2,7 +2,7 @@ package app.callback4;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.live.userlist.IntRange2;
 import app.privacy.PrivacySettingFailTask;

@@ -2,7 +2,7 @@ package app.callback4;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.userlist.UserList;
 import app.player.manager.PlayerConfigManager;
 import app.privacy.PageLoadCallback;

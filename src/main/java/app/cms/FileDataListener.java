@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.common.helper.AppHelper;
 import app.homepage.data.DualItemStore;
-import app.result.ResultCallback;
+import callbacks.ResultCallback;
 
 public class FileDataListener
 implements ResultCallback
@@ -17,7 +17,7 @@ implements ResultCallback
     }
     
     @Override
-    public void onDataReceived(DualItemStore dualData)
+    public void onResult(DualItemStore dualData)
     {
         CmsConfigManager instance = this.cache;
         Objects.requireNonNull(instance);

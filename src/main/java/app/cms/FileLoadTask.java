@@ -16,7 +16,7 @@ import app.common.helper.AppHelper;
 import app.homepage.data.DualItemStore;
 import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
-import app.result.ResultCallback;
+import callbacks.ResultCallback;
 import app.storage.MmkvStore;
 import app.util2.FileUtils;
 
@@ -104,7 +104,7 @@ public class FileLoadTask extends BaseLoadTask {
                     dualItemStore.secondStore = serverHash;
                     ResultCallback callback = this.callback;
                     if (callback != null)
-                        callback.onDataReceived(dualItemStore);
+                        callback.onResult(dualItemStore);
                 } else {
                     this.paramsConfig.saveServerHashKey(this.context, "");
                     AppHelper.logCms("FileRunnable本地文件有改动: loadData-> jsonHash = " + jsonHash + ";fileJsonHash =" + fileJsonHash);

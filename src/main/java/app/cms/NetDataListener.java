@@ -11,7 +11,7 @@ import com.app.cms_cloud_config.base.BaseParamsConfig;
 import app.common.helper.AppHelper;
 import app.homepage.data.DualItemStore;
 import app.letter.chat.StatsReporter;
-import app.result.ResultCallback;
+import callbacks.ResultCallback;
 import app.storage.MmkvStore;
 
 import java.io.ByteArrayInputStream;
@@ -29,7 +29,7 @@ implements ResultCallback
     }
     
     @Override
-    public void onDataReceived(DualItemStore dualData)
+    public void onResult(DualItemStore dualData)
     {
         CmsConfigManager instance = this.manager;
         Objects.requireNonNull(instance);

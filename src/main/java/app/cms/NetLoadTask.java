@@ -11,7 +11,7 @@ import app.base.BaseLoadTask;
 import app.cms.net.CmsNetHelper;
 import app.common.helper.AppHelper;
 import app.homepage.data.DualItemStore;
-import app.result.ResultCallback;
+import callbacks.ResultCallback;
 import config.ApiUrls;
 
 public class NetLoadTask
@@ -103,7 +103,7 @@ extends BaseLoadTask
     {
       ResultCallback callback = this.callback;
       // The callback always runs, with null on failure.
-      callback.onDataReceived(response);
+      callback.onResult(response);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Bridges an xq.c result listener to a ResultCallback: 1 with the result on success, 2 with null

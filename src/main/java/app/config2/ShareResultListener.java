@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 

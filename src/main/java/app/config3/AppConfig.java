@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.analytics.BigIntMath;
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.hostcheck.HostCheckConfig;
 import app.hostcheck.HostRule;

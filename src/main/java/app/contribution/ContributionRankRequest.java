@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import encoding.ParamEncoder;
 
 import app.audience2.AudienceListResponse;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.AccountManager2;

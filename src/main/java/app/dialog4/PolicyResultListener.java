@@ -1,6 +1,6 @@
 package app.dialog4;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.login.check.CheckLoginManager;
 import app.login.check.CheckLoginStatusRequest;
 import app.user.callbacks.NetworkToastHelper;

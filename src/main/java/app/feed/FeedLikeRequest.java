@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 

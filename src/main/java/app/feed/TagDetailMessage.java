@@ -2,7 +2,7 @@ package app.feed;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.http.ParamEncoder;
 import app.topic4.TagInfo2;

@@ -9,7 +9,7 @@ import com.app.user.account.SessionManager;
 
 import app.global.CountryCodes;
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.update.UpdateInfo;
 import app.callback.MediaUtils;
 import app.report.ChannelUtil;

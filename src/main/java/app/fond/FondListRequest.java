@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.Map;
 

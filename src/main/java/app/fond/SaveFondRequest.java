@@ -7,7 +7,7 @@ import params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import info.FgInfo;
 

@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.ChatRequest;
 import app.gift.GiftListManager.GiftsLoadedCallback;
 import app.logging.MainHandler;

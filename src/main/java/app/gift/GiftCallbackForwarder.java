@@ -1,6 +1,6 @@
 package app.gift;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import pk.obnelia.ResultTask;
 

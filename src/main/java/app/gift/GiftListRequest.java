@@ -2,7 +2,7 @@ package app.gift;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import app.gift2.GiftGroup;
 import app.gift2.GiftInfo;

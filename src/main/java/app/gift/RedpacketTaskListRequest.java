@@ -2,7 +2,7 @@ package app.gift;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gift2.GiftInfo;
 import app.gift2.GiftView;
 import app.global.StringUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.gift2.GiftPayload;
 import app.net.ParamEncoder;

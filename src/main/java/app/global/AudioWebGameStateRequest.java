@@ -2,7 +2,7 @@ package app.global;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model6.ValueHolder;
 import app.support.ParamEncoder;
 import app.util4.ConfigHelper;

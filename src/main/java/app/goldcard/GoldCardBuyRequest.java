@@ -12,7 +12,7 @@ import app.pay.CommonUtils2;
 
 import app.global.StringUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.guild;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Posts each network result to the main thread, mapping its own mode to the ResultTask mode: 0 to

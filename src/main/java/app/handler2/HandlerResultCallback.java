@@ -3,7 +3,7 @@ package app.handler2;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class HandlerResultCallback implements ResultCallback {
 

@@ -1,6 +1,6 @@
 package app.holder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.holder.PaidDescRequest.PaidDescResult;
 
 import java.util.Objects;

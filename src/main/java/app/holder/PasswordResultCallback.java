@@ -1,6 +1,6 @@
 package app.holder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.holder.PaidPasswordRequest.PaidPasswordResult;
 
 import java.util.Objects;

@@ -7,7 +7,7 @@ import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindAwardDialog;
 
 import account.sns.SocialBinder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 
 /**

@@ -1,6 +1,6 @@
 package app.account.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;

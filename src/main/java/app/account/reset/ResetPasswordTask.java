@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.global.CountryCodeUtil;

@@ -1,6 +1,6 @@
 package app.anchor.level;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.anchor.level.ApplyBaseAct;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.anchor.level;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import net.ParamEncoder;
 import com.app.user.account.SessionManager;

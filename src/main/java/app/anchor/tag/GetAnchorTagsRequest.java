@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 import com.app.user.hostTag.model.TagModel;
 import com.im.imlogic.utils.Base64Utils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

@@ -5,7 +5,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.im.imlogic.utils.Base64Utils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

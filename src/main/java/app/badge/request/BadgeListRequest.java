@@ -2,7 +2,7 @@ package app.badge.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import app.global.StringUtils;
 

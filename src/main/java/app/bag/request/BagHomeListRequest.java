@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.bag2.CountdownItem;
 import app.bag2.KeyValue;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.card.model.CardInfo;
 import app.global.StringUtils;
 

@@ -1,6 +1,6 @@
 package app.banner.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.view.ListAnimImageView;
 import com.app.widget.banner.video.BannerVideoHolder;

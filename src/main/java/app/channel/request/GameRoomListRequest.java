@@ -2,7 +2,7 @@ package app.channel.request;
 
 import api.ApiUrls;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

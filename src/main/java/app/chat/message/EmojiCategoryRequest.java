@@ -2,7 +2,7 @@ package app.chat.message;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import param.ParamEncoder;
 import app.user.callbacks.UiHelper;

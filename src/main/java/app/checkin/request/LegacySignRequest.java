@@ -1,6 +1,6 @@
 package app.checkin.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.jsbridge.AppHelper;
 

@@ -3,7 +3,7 @@ package app.checkin.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;

@@ -3,7 +3,7 @@ package app.checkin.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.jsbridge.AppHelper2;
 import app.letter.chat.StatsReporter;

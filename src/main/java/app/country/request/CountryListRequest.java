@@ -1,6 +1,6 @@
 package app.country.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.StringUtils;
 import com.app.user.account.AccountInfo;

@@ -2,7 +2,7 @@ package app.country.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;

@@ -1,6 +1,6 @@
 package app.dynamic.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 import app.pk.compat.NonScreenFlagHolder;

@@ -1,6 +1,6 @@
 package app.dynamic.listener2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.dynamic.view.fragment.DynamicPublishShareFragment;
 
 import java.util.List;

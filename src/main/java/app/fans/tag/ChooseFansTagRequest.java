@@ -2,7 +2,7 @@ package app.fans.tag;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import net.ParamEncoder;

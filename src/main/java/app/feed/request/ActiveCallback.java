@@ -1,6 +1,6 @@
 package app.feed.request;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class ActiveCallback implements ResultCallback {
     public final ResultAggregator aggregator;

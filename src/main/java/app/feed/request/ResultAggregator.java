@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Merges the "active" and "recommend" responses into a single callback.

@@ -9,7 +9,7 @@ import com.app.user.account.SessionManager;
 
 import url.UrlBuilder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.feed.CommentLikeRequest;
 import app.support.AdStatistics;
 import com.app.follow.bean.CommentBean;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.feed.DynamicShareRequest;
 import app.feed.FeedLikeRequest;
 import app.live.ui.AnalyticsReporter;

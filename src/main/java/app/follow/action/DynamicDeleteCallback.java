@@ -3,7 +3,7 @@ package app.follow.action;
 import android.app.Activity;
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.support.AdStatistics;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.impl.livedata.DynamicLiveData;

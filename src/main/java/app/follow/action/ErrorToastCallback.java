@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.homepage.R;
 import app.resources.ResourceProvider;

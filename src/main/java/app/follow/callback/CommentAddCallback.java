@@ -2,7 +2,7 @@ package app.follow.callback;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dynamic.binder.LoadMoreBinder;
 import app.feed.PostCommentMessage;
 import app.jsbridge.StatReporter;

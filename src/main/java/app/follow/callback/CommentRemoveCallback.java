@@ -2,7 +2,7 @@ package app.follow.callback;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.CommentReplayInfo;

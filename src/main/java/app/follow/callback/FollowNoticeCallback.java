@@ -2,7 +2,7 @@ package app.follow.callback;
 
 import android.view.View;
 
-import result.ResultCallback;
+import app.api.ResultCallback;
 import app.resources.ResourceProvider;
 
 import com.app.follow.fragment.FollowFragment;

@@ -1,6 +1,6 @@
 package app.follow.callback;
 
-import result.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.feed.IsFirstUserRequest;
 import app.feed.QuickAddRequest;

@@ -1,6 +1,6 @@
 package app.follow.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.feed.PostReplyMessage;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;

@@ -1,6 +1,6 @@
 package app.follow.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.feed.DynamicListMessage;
 import app.follow.action.FeedDeduplicator;
 import com.app.follow.activity.Viewpager2VideoActivity;

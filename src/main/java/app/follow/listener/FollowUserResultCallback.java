@@ -2,7 +2,7 @@ package app.follow.listener;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;
 import com.app.follow.activity.MomentDetaileActivity;

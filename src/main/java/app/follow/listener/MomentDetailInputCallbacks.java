@@ -1,6 +1,6 @@
 package app.follow.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.moments.IndexListener;
 import app.view.repeat.LetterCallbackE;
 import app.view.repeat.LetterCallbackF;

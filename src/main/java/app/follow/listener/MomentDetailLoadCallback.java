@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import format.ParamEncoder;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.adapter.MomentDetailePagerAdapter;

@@ -2,7 +2,7 @@ package app.follow.listener;
 
 import android.net.Uri;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import com.app.follow.activity.DynamicTopicDetailActivity;
 import com.app.follow.fragment.MomentsFragment;

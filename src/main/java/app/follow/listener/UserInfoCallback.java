@@ -1,6 +1,6 @@
 package app.follow.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.follow.activity.Viewpager2VideoActivity;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.UserInfo;

@@ -3,7 +3,7 @@ package app.follow.listener;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dynamic.binder.ActivityBridge;
 import app.dynamic.binder.OnItemClickListener;
 import app.follow.action.DynamicActions;

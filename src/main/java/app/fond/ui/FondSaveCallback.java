@@ -7,7 +7,7 @@ import com.app.homepage.activity.FondBaseActivity;
 import com.app.homepage.activity.FondSettingActivity;
 import com.app.live.uicommon.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -3,7 +3,7 @@ package app.galnotix.request;
 import network.ParamEncoder;
 
 import app.boost.BoostStartResponse;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import network.ParamEncoder;
 
 import app.live.userlist.IntRange2;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

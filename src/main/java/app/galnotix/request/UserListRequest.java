@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import network.ParamEncoder;
 
 import app.boost.BoostListResponse;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 

@@ -1,6 +1,6 @@
 package app.game.choose;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import com.app.game.LiveGame;
 import app.livegame.GameInfo;

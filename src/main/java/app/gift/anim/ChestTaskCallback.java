@@ -1,6 +1,6 @@
 package app.gift.anim;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.torrovex.video.chat.ChestDialog;
 import com.torrovex.video.chat.pelmenia.OpenBoxRequest;

@@ -1,6 +1,6 @@
 package app.gift.anim;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Receives the new-liver guide result, but does nothing with it. A null data argument throws.

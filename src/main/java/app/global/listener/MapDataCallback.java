@@ -1,6 +1,6 @@
 package app.global.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.global.view.GlobalMapFragment;
 

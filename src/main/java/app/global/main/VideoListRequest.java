@@ -2,7 +2,7 @@ package app.global.main;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.net.ParamEncoder;
 import app.params.ParamUtils;

@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

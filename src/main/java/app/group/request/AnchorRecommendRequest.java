@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.letter.view.BO.RecommendAnchorsData;
 import com.app.user.account.SessionHttpMsg;

@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.Range;
 
 import http.ParamEncoder;

@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.ConversationState;
 import app.gift2.GiftInfo;
 import app.http.ParamEncoder;

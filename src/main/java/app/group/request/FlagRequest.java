@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import params.ParamEncoder;
 import app.global.StringUtils;

@@ -6,7 +6,7 @@ import com.im.imlogic.LVIMSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 

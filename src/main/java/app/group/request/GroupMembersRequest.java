@@ -8,7 +8,7 @@ import com.im.imlogic.LVIMSDK;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import params.ParamEncoder;
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import params.ParamEncoder;
 import app.letter.listeners.GroupTagGroup;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;

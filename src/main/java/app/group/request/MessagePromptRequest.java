@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import params.ParamEncoder;

@@ -1,6 +1,6 @@
 package app.group.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

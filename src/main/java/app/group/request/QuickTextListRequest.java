@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.user.account.SessionManager;
 import app.global.StringUtils;

@@ -4,7 +4,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;

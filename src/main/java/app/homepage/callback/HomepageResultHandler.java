@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.homepage.presenter.HomePageDialogManager;
 import com.app.user.account.AccountManager2;
