@@ -57,7 +57,7 @@ public class FeatureTagCard extends BaseCard {
             return;
         }
         RecordList tagList = (RecordList) itemInfo.payload;
-        ArrayList<HomeItemInfo> tags = tagList.list;
+        ArrayList<HomeItemInfo> tags = tagList.items;
         if (tags == null || tags.isEmpty()) {
             return;
         }
@@ -93,7 +93,7 @@ public class FeatureTagCard extends BaseCard {
                 FrescoImageWarpper iconView = tagView.iconView;
                 if (iconView != null && tagView.titleView != null) {
                     tagView.tagInfo = tag;
-                    iconView.displayImage(Uri.parse(tag.iconUrl), null);
+                    iconView.displayImage(Uri.parse(tag.icon), null);
                     tagView.titleView.setText(tag.name);
                 }
             }
