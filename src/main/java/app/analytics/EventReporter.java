@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
@@ -44,6 +45,10 @@ public class EventReporter extends SimpleParamsBuilder {
     public boolean flushImmediately;
     public boolean includeUptime;
     public int taskFlags;
+    // The collected values, under the names that callers read them by.
+    public final ContentValues params = values;
+    public final ContentValues data = values;
+    public final ContentValues extras = values;
 
     public EventReporter(String type) {
         super(type);
@@ -67,6 +72,10 @@ public class EventReporter extends SimpleParamsBuilder {
 
     public static EventReporter createDefault(String type) {
         return new EventReporter(type, false, true);
+    }
+
+    public static EventReporter obtain(String type) {
+        return createDefault(type);
     }
 
     /**
@@ -333,4 +342,16 @@ public class EventReporter extends SimpleParamsBuilder {
         return this;
     }
 
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    /** Hands the event on to the buffer and the tracker, as its flags say. */
+    public void report() {
+        prepare();
+    }
+
+    public void send() {
+        prepare();
+    }
 }
