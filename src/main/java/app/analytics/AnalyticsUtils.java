@@ -57,14 +57,14 @@ public class AnalyticsUtils {
         }
         // In a debug build the tracker drops back to DEBUG_OFF when the "sensor_debug_switch"
         // preference is false; a release build is always DEBUG_OFF here.
-        if (!(TrackEvent.debugMode == SensorsDataAPI.DebugMode.DEBUG_OFF || PrefsStore.getInstance(AppState.appContext).getBoolean("sensor_debug_switch", true))) {
+        if (!(TrackEvent.debugMode == SensorsDataAPI.DebugMode.DEBUG_OFF || PrefsStore.getInstance(AppState.application).getBoolean("sensor_debug_switch", true))) {
             TrackEvent.debugMode = SensorsDataAPI.DebugMode.DEBUG_OFF;
             TrackEvent.debugMode.name();
         }
         // The tracker must be created before the identify and registerSuperProperties calls below,
         // which go through sharedInstance() without a context.
         SensorsDataAPI.sharedInstance(context, configUrl, TrackEvent.debugMode);
-        String appId = CommonsSDK.getAndroidId(AppState.appContext);
+        String appId = CommonsSDK.getAndroidId(AppState.application);
         if (!TextUtils.isEmpty(appId)) {
             SensorsDataAPI.sharedInstance().identify(appId);
         }
@@ -72,7 +72,7 @@ public class AnalyticsUtils {
         // tracker is still set up and identified, but carries no super properties.
         AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
         if (accountInfo != null) {
-            Configuration configuration = AppState.appContext.getResources().getConfiguration();
+            Configuration configuration = AppState.application.getResources().getConfiguration();
             DisplayMetrics displayMetrics = ResourceProvider.getInstance().getDisplayMetrics();
             int mcc = configuration.mcc;
             int mnc = configuration.mnc;
@@ -110,7 +110,7 @@ public class AnalyticsUtils {
             // becomes -1000.
             trackEvent.putLong("installday", 1000L * ((long) installTime));
 
-            trackEvent.putString("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppState.appContext));
+            trackEvent.putString("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppState.application));
             trackEvent.putInt("pkg", pkg);
             trackEvent.putString("oneshotid", BloodEyeApplication.instance.getOneShotId());
             // native values are cached once they are known
@@ -128,7 +128,7 @@ public class AnalyticsUtils {
             trackEvent.putInt("arch_family", archFamily);
             String xaidSuffix = DeviceIdCache.xaidSuffix;
             if (TextUtils.isEmpty(xaidSuffix)) {
-                xaidSuffix = CommonsSDK.getAndroidId(AppState.appContext);
+                xaidSuffix = CommonsSDK.getAndroidId(AppState.application);
                 // Only the last three characters of the Android id are kept and cached, so
                 // "a1b2c3" gives "2c3". An id of three or fewer characters is sent whole and never
                 // cached, so it is looked up again on every call.
@@ -176,7 +176,7 @@ public class AnalyticsUtils {
             if (countryMcc == null) countryMcc = "";
             reporter.put("country0", countryMcc);
 
-            String ipc = PrefsStore.getInstance(AppState.appContext).getServerCountryCode();
+            String ipc = PrefsStore.getInstance(AppState.application).getServerCountryCode();
             if (ipc == null) ipc = "";
             reporter.put("country1", ipc);
 

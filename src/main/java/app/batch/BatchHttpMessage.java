@@ -106,7 +106,7 @@ public class BatchHttpMessage extends StatHttpMsg {
                 area = "";
             }
             values.put("area", area);
-            ((AppActionDispatcher) AppState.actionDispatcher).sendStatRequest("kewl_batch_http_total", values, false, true, false);
+            ((AppActionDispatcher) AppState.sessionListener).sendStatRequest("kewl_batch_http_total", values, false, true, false);
         }
         int code = responseCode;
         // A "json err" body is reported under the fixed code 1321 in place of the HTTP response
@@ -177,7 +177,7 @@ public class BatchHttpMessage extends StatHttpMsg {
             values.put("area", area);          // 获取区域信息
 
             // 发送统计请求，记录批量HTTP失败统计数据
-            ((AppActionDispatcher) AppState.actionDispatcher).sendStatRequest("kewl_batch_http_total", values, false, true, false);
+            ((AppActionDispatcher) AppState.sessionListener).sendStatRequest("kewl_batch_http_total", values, false, true, false);
         }
 
         // 上报HTTP错误信息，错误代码使用消息索引+100

@@ -30,7 +30,7 @@ object BatchResultTracker {
                 val autoClose = recentResults.filter { !it }.size >= 2
                 val map = HashMap<String, String>()
                 map["auto_close"] = autoClose.toString()
-                (AppState.actionDispatcher as AppActionDispatcher).sendStatRequest(
+                (AppState.sessionListener as AppActionDispatcher).sendStatRequest(
                     "kewl_http_batch_check",
                     map, false, true, false
                 )
@@ -38,17 +38,17 @@ object BatchResultTracker {
 
             // Checked only on failure and only until the flag is first set, so the saved time
             // marks the first cluster.
-            if (!success && !PrefsStore.getInstance(AppState.appContext)
+            if (!success && !PrefsStore.getInstance(AppState.application)
                     .getBoolean("check_hasBatchCheckFail", false)
             ) {
                 val batchResultFail = recentResults.filter { !it }.size >= 2
                 "markResult batchResultFail: $batchResultFail"
                 if (batchResultFail) {
-                    PrefsStore.getInstance(AppState.appContext).putValue(
+                    PrefsStore.getInstance(AppState.application).putValue(
                         "check_hasBatchCheckFail",
                         true
                     )
-                    PrefsStore.getInstance(AppState.appContext).putValue(
+                    PrefsStore.getInstance(AppState.application).putValue(
                         "check_lastBatchCheckTime",
                         System.currentTimeMillis()
                     )

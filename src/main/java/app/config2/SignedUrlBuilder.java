@@ -56,12 +56,12 @@ public class SignedUrlBuilder {
                         // Clearing the flag means the language is re-read only once per change.
                         CommonsSDK.languageChanged = false;
                     }
-                    String campaignId = InstallPrefs.getInstance(AppState.appContext).getCampaignId();
+                    String campaignId = InstallPrefs.getInstance(AppState.application).getCampaignId();
                     // A missing campaign id is sent as an empty value rather than left out.
                     CommonsSDK.commonParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
                     commonParams = CommonsSDK.commonParams;
                 } else {
-                    Configuration configuration = AppState.appContext.getResources().getConfiguration();
+                    Configuration configuration = AppState.application.getResources().getConfiguration();
                     String mcc = "" + configuration.mcc;
                     String language = configuration.locale.getLanguage();
                     String api = "" + Build.VERSION.SDK_INT;
@@ -90,7 +90,7 @@ public class SignedUrlBuilder {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String campaignId = InstallPrefs.getInstance(AppState.appContext).getCampaignId();
+                    String campaignId = InstallPrefs.getInstance(AppState.application).getCampaignId();
                     CommonsSDK.commonParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
                     if (!TextUtils.isEmpty(LiveMeCommonFlavor.getAlias())) {
                         CommonsSDK.commonParams.put("alias", LiveMeCommonFlavor.getAlias());

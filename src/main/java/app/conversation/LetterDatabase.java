@@ -49,7 +49,7 @@ public abstract class LetterDatabase {
      */
     public synchronized UriTableAccess getProvider() {
         if (provider == null) {
-            provider = new UriTableAccess(AppState.appContext, Uri.parse(baseUri));
+            provider = new UriTableAccess(AppState.application, Uri.parse(baseUri));
         }
         return provider;
     }
@@ -63,7 +63,7 @@ public abstract class LetterDatabase {
         }
         if (sharedHelper == null) {
             try {
-                sharedHelper = MsgDatabaseHelper.getInstance(AppState.appContext);
+                sharedHelper = MsgDatabaseHelper.getInstance(AppState.application);
             } catch (Exception e) {
                 return null;
             }
@@ -74,7 +74,7 @@ public abstract class LetterDatabase {
 
     public boolean isFirstMediaTipShown() {
         if (preferences == null) {
-            preferences = AppState.appContext.getSharedPreferences("letter_chat", 0);
+            preferences = AppState.application.getSharedPreferences("letter_chat", 0);
         }
         return preferences.getBoolean("first_media_tip_shown", false);
     }
@@ -100,7 +100,7 @@ public abstract class LetterDatabase {
      */
     public boolean initHelper() {
         try {
-            sharedHelper = MsgDatabaseHelper.getInstance(AppState.appContext);
+            sharedHelper = MsgDatabaseHelper.getInstance(AppState.application);
             return true;
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public abstract class LetterDatabase {
      */
     public void markFirstMediaTipShown() {
         if (preferences == null) {
-            preferences = AppState.appContext.getSharedPreferences("letter_chat", 0);
+            preferences = AppState.application.getSharedPreferences("letter_chat", 0);
         }
         preferences.edit().putBoolean("first_media_tip_shown", true).apply();
     }

@@ -68,7 +68,7 @@ public class GiftPreviewPopup {
         DismissablePopup popup = null;
 
         if (null != anchor) {
-            View giftPreviewContentView = LayoutInflater.from(AppState.appContext).inflate(R.layout.gift_preview_popup, null);
+            View giftPreviewContentView = LayoutInflater.from(AppState.application).inflate(R.layout.gift_preview_popup, null);
             FrescoImageWarpper imgContainer = ((FrescoImageWarpper) giftPreviewContentView.findViewById(R.id.gift_preview_img));
 
             popup = new DismissablePopup(giftPreviewContentView, DensityUtil.dpToPx(150.0F), DensityUtil.dpToPx(153.0F));

@@ -265,7 +265,7 @@ public class HttpUploadRequest implements RequestListener {
             stat.params.put("length", avgNetworkTime);
             stat.putString("countrycode", CountryCodes.getIsoCode());
             stat.params.put("source", (byte) 0);
-            boolean isForeground = ((AppHelper2) AppState.instance).getActivityCount(2) > 0;
+            boolean isForeground = ((AppHelper2) AppState.sessionListener).getActivityCount(2) > 0;
             if (failCount > 0) {
                 // check general connectivity before reporting the failures
                 PingConfig pingConfig = new GoolgePingConfig(null, "www.google.com", 80, 10000, isForeground);
@@ -425,7 +425,7 @@ public class HttpUploadRequest implements RequestListener {
                                 // A diagnostic ping runs only for network loads that have an error
                                 // and a URI. PingResultCallback then sends its own failure stat.
                                 if (data.loadFrom == 3) {
-                                    boolean isForeground = ((AppHelper2) AppState.instance).getActivityCount(2) > 0;
+                                    boolean isForeground = ((AppHelper2) AppState.sessionListener).getActivityCount(2) > 0;
                                     PingConfig pingConfig = new GoolgePingConfig(new Exception(throwable), "www.google.com", 80, 10000, isForeground);
                                     String dnsServers = NetworkUtil.getDnsServers();
                                     long ts = System.nanoTime();

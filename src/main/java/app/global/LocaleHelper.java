@@ -15,7 +15,7 @@ import java.util.Locale;
 public class LocaleHelper {
 
     public static Locale getLocale() {
-        Context context = AppState.getContext();
+        Context context = AppState.application;
         if (context == null) {
             return Locale.getDefault();
         }

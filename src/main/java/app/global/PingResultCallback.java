@@ -54,7 +54,7 @@ public final class PingResultCallback implements PingConfig.GoogleTestCb {
         byte pingResult = (byte) (success ? 1 : 2);
         // pingTime is measured in nanoseconds from just before the ping was queued.
         int pingTime = (int) (System.nanoTime() - startNanos);
-        byte isForeground = (byte) (((AppHelper2) AppState.instance).getActivityCount(2) > 0 ? 1 : 0);
+        byte isForeground = (byte) (((AppHelper2) AppState.sessionListener).getActivityCount(2) > 0 ? 1 : 0);
 
         int errorCode;
         // Order matters here. UnknownHostException, ProtocolException, SocketTimeoutException and

@@ -90,7 +90,7 @@ public class ChatPhotoCropper {
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
             contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             // A null result from insert, or an exception, leaves outputUri null.
-            uri = AppState.appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            uri = AppState.application.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class AnnouncementProvider {
             if (AccountManager2.INSTANCE.getCurrentAccount().isNewBroadcaster()) {
                 // Each new-broadcaster guide message is added only while its per-user pref flag
                 // holds, default true.
-                if (a_2.B(PrefsStore.getInstance(AppState.context), "new_broadcaster_guide_first_welcome_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
+                if (a_2.B(PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_welcome_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
                     Announcement a1 = new Announcement();
                     a1.delaySeconds = 5;
                     // Content is left empty here; source "4" and "5" identify these guide
@@ -89,7 +89,7 @@ public class AnnouncementProvider {
                     a1.source = "4";
                     list.add(a1);
                 }
-                if (a_2.B(PrefsStore.getInstance(AppState.context), "new_broadcaster_guide_first_block_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
+                if (a_2.B(PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_block_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
                     Announcement a2 = new Announcement();
                     a2.delaySeconds = 15;
                     a2.content = "";

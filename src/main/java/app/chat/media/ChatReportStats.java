@@ -49,7 +49,7 @@ public class ChatReportStats {
     public static void uploadContent(BaseContent content) {
         // Sends only in debug builds with message reporting switched on in prefs; a null content
         // is ignored.
-        if (AppHelper.sDebugEnabled && content != null && PrefsStore.getInstance(AppState.context).isRongyunMsgReport()) {
+        if (AppHelper.sDebugEnabled && content != null && PrefsStore.getInstance(AppState.application).isRongyunMsgReport()) {
             MessageTestRequest request = new MessageTestRequest(content);
             HttpManager.getInstance().sendMessage(request);
         }

@@ -51,7 +51,7 @@ public class CoinFlyListener extends AnimatorListenerAdapter {
         BaseImageView diamondView = coinLayout.findViewById(R.id.kcoin_diamond);
         View container = coinLayout.findViewById(R.id.kcoin_container);
 
-        LayoutInflater inflater = (LayoutInflater) AppState.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) AppState.application.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated with a null parent. Its ConstraintLayout params only exist once
         // addView has been called below, so the getLayoutParams calls must come after that.
         owner.coinAnimContainer = (RelativeLayout) inflater.inflate(R.layout.uplive_first_duide_coin_layout_ar, null);
