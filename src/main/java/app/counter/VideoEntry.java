@@ -18,6 +18,10 @@ public class VideoEntry
   public String sortKey;
   public int index;
   public Object tag;
+  /** The card type of the home list row this entry shows, 1020, 1031, 1049... */
+  public int rank;
+  /** The row's data: a video, a topic list, a banner... as its card type says. */
+  public Object payload;
   
   @Override
   public int compareTo(@NonNull Object paramObject)

@@ -68,7 +68,7 @@ public class FollowActiveCard extends BaseCard {
                 ArrayList list = (ArrayList) indexMap.dataList;
                 VideoEntry entry = new VideoEntry();
                 // Each activity becomes an entry of card type 1031 holding the info as payload.
-                entry.cardType = 1031;
+                entry.rank = 1031;
                 entry.payload = info;
                 list.add(entry);
             }

@@ -47,7 +47,7 @@ public class SearchTopicCard extends BaseCard {
             boolean showSpace;
             // Card type 1050 uses the search title with no top space; other types use the followed
             // topics title with a space.
-            if (itemInfo.cardType == 1050) {
+            if (itemInfo.rank == 1050) {
                 titleRes = R.string.topic_search_title;
                 showSpace = false;
             } else {
@@ -83,7 +83,7 @@ public class SearchTopicCard extends BaseCard {
             // itemData may be left from an earlier bind when this one's payload was null.
             VideoEntry current = itemView.itemData;
             // For type 1047 this overrides the visibility set above, by list position.
-            if (current != null && current.cardType == 1047) {
+            if (current != null && current.rank == 1047) {
                 topSpace.setVisibility(listPos > 0 ? View.VISIBLE : View.GONE);
             }
         }

@@ -47,7 +47,7 @@ public class TopicFlowCard extends BaseCard {
         // source.
         List list = itemView.topicList = (List) itemInfo.payload;
         itemView.topicFlow.setTopics(list, itemView.topicListener, itemView.topicSource);
-        int cardType = itemInfo.cardType;
+        int cardType = itemInfo.rank;
         // Only card types 1050, 1047 and 1051 set a title; other types keep the previous one.
         if (cardType == 1050) {
             itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_search_title));
