@@ -1,11 +1,10 @@
 package app.dialog.bind;
 
-import app.callback.AsyncCallback;
 
-public class ResultRetryHandler implements AsyncCallback {
-    public final FollowLoader.FollowRequest request;
+public class ResultRetryHandler implements app.api.ResultCallback {
+    public final FollowManager.FollowRequest request;
 
-    public ResultRetryHandler(FollowLoader.FollowRequest request) {
+    public ResultRetryHandler(FollowManager.FollowRequest request) {
         this.request = request;
     }
 
@@ -13,7 +12,7 @@ public class ResultRetryHandler implements AsyncCallback {
     public void onResult(int code, Object data) {
         // Code 1 is success; everything else goes through processFollowResponse.
         if (code == 1) {
-            FollowLoader.FollowRequest current = this.request;
+            FollowManager.FollowRequest current = this.request;
             ResultCallback callback = current.callback;
             if (callback != null) {
                 callback.onLoaded(data, current.silent);
@@ -24,13 +23,13 @@ public class ResultRetryHandler implements AsyncCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 long now = System.currentTimeMillis();
-                FollowLoader.FollowRequest current = this.request;
+                FollowManager.FollowRequest current = this.request;
                 // 短时间内失败则最多重试 3 次
                 if (now - current.lastAttemptTime < 3000L) {
                     int retryCount = current.retryCount;
                     if (retryCount < 3) {
                         current.retryCount = retryCount + 1;
-                        FollowLoader.FollowRequest.execute(current, current.silent);
+                        FollowManager.FollowRequest.execute(current, current.silent);
                         // The time is reset after each retry, so a later failure within 3 seconds
                         // counts as quick again.
                         this.request.lastAttemptTime = System.currentTimeMillis();

@@ -1,14 +1,13 @@
 package app.dialog.bind;
 
-import app.callback.AsyncCallback;
 
 /**
  * Same logic as ResultRetryHandler; change both together.
  */
-public class ResultRetryHandlerCopy implements AsyncCallback {
-    public final FollowLoader.FollowRequest holder;
+public class ResultRetryHandlerCopy implements app.api.ResultCallback {
+    public final FollowManager.FollowRequest holder;
 
-    public ResultRetryHandlerCopy(FollowLoader.FollowRequest holder) {
+    public ResultRetryHandlerCopy(FollowManager.FollowRequest holder) {
         this.holder = holder;
     }
 
@@ -16,7 +15,7 @@ public class ResultRetryHandlerCopy implements AsyncCallback {
     public void onResult(int code, Object data) {
         // Code 1 is success; everything else goes through processFollowResponse.
         if (code == 1) {
-            FollowLoader.FollowRequest current = this.holder;
+            FollowManager.FollowRequest current = this.holder;
             ResultCallback callback = current.callback;
             if (callback != null) {
                 callback.onLoaded(data, current.silent);
@@ -27,13 +26,13 @@ public class ResultRetryHandlerCopy implements AsyncCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 long now = System.currentTimeMillis();
-                FollowLoader.FollowRequest current = this.holder;
+                FollowManager.FollowRequest current = this.holder;
                 // 短时间内失败则最多重试 3 次
                 if (now - current.lastAttemptTime < 3000L) {
                     int retryCount = current.retryCount;
                     if (retryCount < 3) {
                         current.retryCount = retryCount + 1;
-                        FollowLoader.FollowRequest.execute(current, current.silent);
+                        FollowManager.FollowRequest.execute(current, current.silent);
                         // The reset time lets each retry start its own 3-second window.
                         this.holder.lastAttemptTime = System.currentTimeMillis();
                         return;
