@@ -1,0 +1,479 @@
+package app.common.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import app.analytics.EventReporter;
+import app.config4.AppConfig;
+import app.context.AppState;
+import app.storage.MmkvStore;
+import app.util2.PrefsStore;
+
+import com.ralviria.recordlib.service.util.LogHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Small helpers shared by the app: the main-thread handler, settings kept in PrefsStore, logs,
+ * files, string resources looked up by name, view focus and sizes in pixels.
+ */
+public class AppHelper {
+
+    /** Debug builds log more and read the debug configuration. */
+    public static boolean sDebugEnabled = false;
+
+    /** Ids of outgoing requests, so that two requests can be told apart. */
+    public static final AtomicInteger idCounter = new AtomicInteger(0);
+
+    public static Handler mainHandler;
+
+    /** The handler of the main thread; the context is not needed for it. */
+    public static synchronized Handler getHandler(Context context) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static int nextId() {
+        return idCounter.incrementAndGet();
+    }
+
+    // ---- settings, kept in PrefsStore like the getters of AppConfig read them
+
+    public static void saveBoolSetting(String key, boolean value) {
+        PrefsStore pref = PrefsStore.getInstance(AppState.application);
+        pref.espm.putBoolean(key, value);
+        pref.putValue(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        saveBoolSetting(key, value);
+    }
+
+    public static void saveIntSetting(String key, int value) {
+        PrefsStore pref = PrefsStore.getInstance(AppState.application);
+        pref.espm.putInt(key, value);
+        pref.putValue(key, value);
+    }
+
+    /**
+     * PrefsStore first; a key found only in the older MMKV store is read from there. A null store
+     * gives the default.
+     */
+    public static int getIntSetting(MmkvStore cache, String key, int def) {
+        if (cache == null) {
+            return def;
+        }
+        PrefsStore pref = PrefsStore.getInstance(AppState.application);
+        if (pref.containsKey(key)) {
+            return pref.getInt(key, def);
+        }
+        return cache.getInt(key, def);
+    }
+
+    // ---- short video recording settings
+
+    public static int getShortRecLevel() {
+        return AppConfig.getInstance().getInt("short_rec_level", 1);
+    }
+
+    public static int getShortRecVbrBitrate() {
+        return AppConfig.getInstance().getInt("short_rec_vbr_bitrate", 800000);
+    }
+
+    public static int getShortRecVfrRate() {
+        return AppConfig.getInstance().getInt("short_rec_vfr_rate", 15);
+    }
+
+    public static int getShortRecVkiFlag() {
+        return AppConfig.getInstance().getInt("short_rec_vki_flag", 2);
+    }
+
+    public static int getShortRecAbrBitrate() {
+        return AppConfig.getInstance().getInt("short_rec_abr_bitrate", 32000);
+    }
+
+    public static int getRecBeautyType() {
+        return AppConfig.getInstance().getInt("rec_beauty_type", 0);
+    }
+
+    // ---- logs
+
+    public static void logCms(String message) {
+        LogHelper.d("cms", message);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        LogHelper.d(tag, Log.getStackTraceString(e));
+    }
+
+    /** Logs the message; with withStack the caller's stack goes along. */
+    public static void logWithStack(String tag, String message, boolean withStack) {
+        LogHelper.d(tag, withStack ? message + "\n" + Log.getStackTraceString(new Throwable()) : message);
+    }
+
+    public static void debugLog(String tag, String message, boolean toFile) {
+        if (toFile) {
+            LogHelper.d(tag, message);
+        } else {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void logDebug(String tag, String message, boolean toFile) {
+        debugLog(tag, message, toFile);
+    }
+
+    public static void infoLog(String tag, String message, boolean toFile) {
+        if (toFile) {
+            LogHelper.d(tag, message);
+        } else {
+            Log.i(tag, message);
+        }
+    }
+
+    public static StringBuilder buildStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    // ---- reports
+
+    /** One step of the cover check of a live: which step, its result and the cover's type. */
+    public static void reportKewlCheck(String liveId, int step, int result, int source, int coverType) {
+        EventReporter reporter = EventReporter.createDefault("kewl_check");
+        reporter.putString("liveid", liveId == null ? "" : liveId);
+        reporter.putInt("step", step);
+        reporter.putInt("result", result);
+        reporter.putInt("source", source);
+        reporter.putInt("covertype", coverType);
+        reporter.report();
+    }
+
+    // ---- resources
+
+    public static int getStringResourceId(String name) {
+        Context context = AppState.application;
+        if (context == null || TextUtils.isEmpty(name)) {
+            return -1;
+        }
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? -1 : id;
+    }
+
+    /** The text of the string resource of that name, or "" when there is none. */
+    public static String getStringResourceByName(String name) {
+        int id = getStringResourceId(name);
+        return id == -1 ? "" : AppState.application.getString(id);
+    }
+
+    public static String getString(String name) {
+        return getStringResourceByName(name);
+    }
+
+    // ---- files
+
+    public static String ensureTrailingSeparator(String path) {
+        if (path == null) {
+            return File.separator;
+        }
+        return path.endsWith(File.separator) ? path : path + File.separator;
+    }
+
+    public static boolean isFileExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** Deletes the file, or the folder with all it holds. */
+    public static void deleteRecursive(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursive(child);
+                }
+            }
+        }
+        file.delete();
+    }
+
+    /** The bytes of all files under the folder. */
+    public static long folderSize(File dir) {
+        if (dir == null || !dir.exists()) {
+            return 0L;
+        }
+        if (dir.isFile()) {
+            return dir.length();
+        }
+        long size = 0L;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += folderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** Writes the text as UTF-8, replacing the file; false when the path is empty or writing fails. */
+    public static boolean writeStringToFile(String content, String path) {
+        if (content == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** The file's text as UTF-8, or null when it cannot be read. */
+    public static String readFileToString(String path) {
+        if (!isFileExists(path)) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            File file = new File(path);
+            in = new FileInputStream(file);
+            byte[] bytes = new byte[(int) file.length()];
+            int off = 0;
+            int n;
+            while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) > 0) {
+                off += n;
+            }
+            return new String(bytes, 0, off, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    // ---- apps
+
+    public static boolean isPackageInstalled(String packageName) {
+        Context context = AppState.application;
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(packageName);
+    }
+
+    // ---- views and text
+
+    /** The key of the dialog windows of an activity; -1000 when there is no activity. */
+    public static int getDialogWatcherState(Activity activity) {
+        return activity == null ? -1000 : System.identityHashCode(activity);
+    }
+
+    /** dp to pixels. */
+    public static int getLevelBadge(int dp) {
+        Context context = AppState.application;
+        if (context == null) {
+            return dp;
+        }
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+
+    public static int getDp27Px() {
+        return getLevelBadge(27);
+    }
+
+    public static void requestFocusView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+    }
+
+    /** Moves the focus off the view onto its parent. */
+    public static void focusParent(View view) {
+        if (view == null) {
+            return;
+        }
+        view.clearFocus();
+        if (view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            parent.setFocusable(true);
+            parent.setFocusableInTouchMode(true);
+            parent.requestFocus();
+        }
+    }
+
+    /** Sets the visibility on the group and on every view under it. */
+    public static void applyVisibilityRecursive(View view, int visibility) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(visibility);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyVisibilityRecursive(group.getChildAt(i), visibility);
+            }
+        }
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken()
+                    : activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    public static int measureTextWidth(Paint paint, String text) {
+        if (paint == null || text == null) {
+            return 0;
+        }
+        return (int) Math.ceil(paint.measureText(text));
+    }
+
+    public static boolean isInRange1To2(int value) {
+        return value >= 1 && value <= 2;
+    }
+
+    /** True when the text holds Arabic letters. */
+    public static boolean isArabicText(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if ((c >= 0x0600 && c <= 0x06FF) || (c >= 0x0750 && c <= 0x077F)
+                    || (c >= 0x08A0 && c <= 0x08FF) || (c >= 0xFB50 && c <= 0xFDFF)
+                    || (c >= 0xFE70 && c <= 0xFEFF)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Drops the ideographic spaces (U+3000) at both ends. */
+    public static String trimIdeographicSpaces(String text) {
+        if (text == null) {
+            return null;
+        }
+        int start = 0;
+        int end = text.length();
+        while (start < end && text.charAt(start) == '\u3000') {
+            start++;
+        }
+        while (end > start && text.charAt(end - 1) == '\u3000') {
+            end--;
+        }
+        return text.substring(start, end);
+    }
+
+    /** Drops the direction marks and the white space at both ends of a right-to-left text. */
+    public static String trimRtl(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("\u200F", "").replace("\u200E", "").trim();
+    }
+
+    public static String formatWithPrefix(String countryCode, String number) {
+        if (TextUtils.isEmpty(countryCode)) {
+            return number == null ? "" : number;
+        }
+        String prefix = countryCode.startsWith("+") ? countryCode : "+" + countryCode;
+        return prefix + " " + (number == null ? "" : number);
+    }
+
+    /** Seconds as hh:mm:ss. */
+    public static String formatGuardTime(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        long hour = seconds / 3600;
+        long minute = seconds % 3600 / 60;
+        long second = seconds % 60;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", hour, minute, second);
+    }
+
+    public static String formatCountdown(long seconds) {
+        return formatGuardTime(seconds);
+    }
+
+    /** Seconds as days and hh:mm:ss, the days only when there are any. */
+    public static String formatDuration(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        long day = seconds / 86400;
+        String time = formatGuardTime(seconds % 86400);
+        if (day > 0) {
+            return day + getStringResourceByName("guard_days") + " " + time;
+        }
+        return time;
+    }
+
+    public static boolean equalsInt(int value, int expected) {
+        return value == expected;
+    }
+}
