@@ -38,7 +38,7 @@ public class DailyMissionDrawRequest extends SessionManager.SessionHttpMsg {
         pm.put("act_id", actId);
         pm.put("task_id", taskId);
         // The user id comes from the current account rather than from a constructor argument.
-        pm.put("tuid", AccountManager2.instance.getUserId());
+        pm.put("tuid", AccountManager2.INSTANCE.getUserId());
 
         return pm;
     }

@@ -71,7 +71,7 @@ object FeedbackHelper {
 
     private fun getAreaCode(): String {
         return if (isLoggedIn()) {
-            AccountManager2.instance.getCurrentAccount().area
+            AccountManager2.INSTANCE.getCurrentAccount().area
         } else {
             defaultArea
         }
@@ -79,7 +79,7 @@ object FeedbackHelper {
 
     private fun getCountryCode(): String {
         return if (isLoggedIn()) {
-            AccountManager2.instance.getCurrentAccount().countryCode
+            AccountManager2.INSTANCE.getCurrentAccount().countryCode
         } else {
             CountryCodes.getISOCode()
         }
@@ -104,7 +104,7 @@ object FeedbackHelper {
     private fun getUserIdentifier(context: Context): String {
         val userIdentifier: String
         if (isLoggedIn()) {
-            userIdentifier = AccountManager2.instance.getUserId()
+            userIdentifier = AccountManager2.INSTANCE.getUserId()
         } else {
             userIdentifier = CommonUtils.getDeviceId(context)
         }
@@ -137,15 +137,15 @@ object FeedbackHelper {
     }
 
     fun isLoggedIn(): Boolean {
-        return AccountManager2.instance.isLoggedIn()
+        return AccountManager2.INSTANCE.isLoggedIn()
     }
 
     fun isMillion(): Boolean{
-        return isLoggedIn() && (1 == AccountManager2.instance.getCurrentAccount().millionFlag)
+        return isLoggedIn() && (1 == AccountManager2.INSTANCE.getCurrentAccount().millionFlag)
     }
 
     fun isRich(): Boolean{
-        return isLoggedIn() && (1 == AccountManager2.instance.getCurrentAccount().richerFlag)
+        return isLoggedIn() && (1 == AccountManager2.INSTANCE.getCurrentAccount().richerFlag)
     }
 
     /**
@@ -209,7 +209,7 @@ object FeedbackHelper {
         // Starting an activity from a non-Activity context needs NEW_TASK.
         if (ctx !is Activity) {intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)}
         // Passes the user id under this key, not a boolean login flag.
-        intent.putExtra("extra_is_login", AccountManager2.instance.getUserId())
+        intent.putExtra("extra_is_login", AccountManager2.INSTANCE.getUserId())
         intent.putExtra("extra_is_rich", isRich())
         intent.putExtra("extra_is_million", isMillion())
         // Hiring is only flagged for logged-in users whose config value is exactly 1.
@@ -270,11 +270,11 @@ object FeedbackHelper {
         // Clearing first stops fields from earlier calls building up in the shared list.
         info.leaveParamsExtends.clear()
         // A null account or level gives category 0, and the displayed level defaults to 0.
-        val vipLevelInfo = vipLevelCategories[AccountManager2.instance.getCurrentAccount()?.vipLevelInfo?.vipLevel.level2Category()]
+        val vipLevelInfo = vipLevelCategories[AccountManager2.INSTANCE.getCurrentAccount()?.vipLevelInfo?.vipLevel.level2Category()]
         info.leaveParamsExtends.add(
             SobotLeaveMsgFieldModel(
                 vipLevelInfo,
-                "${AccountManager2.instance.getCurrentAccount()?.vipLevelInfo?.vipLevel ?: 0}",
+                "${AccountManager2.INSTANCE.getCurrentAccount()?.vipLevelInfo?.vipLevel ?: 0}",
                 "liveme12345"
             )
         )
@@ -290,8 +290,8 @@ object FeedbackHelper {
     fun putFeedbackGroup() {
         putGroup(
             3,
-            AccountManager2.instance.getCurrentAccount().sobotService,
-            AccountManager2.instance.getCurrentAccount().workId
+            AccountManager2.INSTANCE.getCurrentAccount().sobotService,
+            AccountManager2.INSTANCE.getCurrentAccount().workId
         )
     }
 

@@ -70,6 +70,14 @@ public final class StringUtils {
         builder.append(suffix);
     }
 
+    public static String buildUrl(StringBuilder builder, String path) {
+        return appendWithKey(builder, path);
+    }
+
+    public static String buildApiUrl(StringBuilder builder, String path) {
+        return appendWithKey(builder, path);
+    }
+
     public static String appendBaseUrl(StringBuilder builder, String path) {
         builder.append(HostConfig.getHost());
         builder.append(path);

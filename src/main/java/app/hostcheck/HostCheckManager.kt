@@ -308,7 +308,7 @@ object HostCheckManager {
                     report.params["net_type"] = networkInfo.type
                     report.params["mobile_strengths"] = networkInfo.mobileStrengths
                     report.params["wifi_strengths"] = networkInfo.wifiStrengths
-                    val area = AccountManager2.instance.getCurrentAccount()?.area ?: ""
+                    val area = AccountManager2.INSTANCE.getCurrentAccount()?.area ?: ""
                     report.putString("area", area)
                     report.send()
                 }

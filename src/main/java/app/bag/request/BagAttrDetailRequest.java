@@ -37,7 +37,7 @@ public class BagAttrDetailRequest extends SessionManager.SessionHttpMsg {
     public Map<String, String> getGetTextParam() {
         Map<String, String> map = new HashMap<String, String>();
         // uid is the currently signed-in user, not a constructor argument.
-        map.put("uid", AccountManager2.instance.getUserId());
+        map.put("uid", AccountManager2.INSTANCE.getUserId());
         map.put("attr_id", attrId);
         return map;
     }

@@ -32,7 +32,7 @@ public class BagExtendRequest extends SessionManager.SessionHttpMsg {
     public Map<String, String> getGetTextParam() {
         Map<String, String> map = new HashMap<String, String>();
         // uid is the current account's id at the time the request is built.
-        map.put("uid", AccountManager2.instance.getUserId());
+        map.put("uid", AccountManager2.INSTANCE.getUserId());
         map.put("attr_id", attrId);
         return map;
     }

@@ -36,7 +36,7 @@ public class UnChooseAttrRequest extends SessionManager.SessionHttpMsg {
     @Override
     public Map<String, String> getGetTextParam() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("uid", AccountManager2.instance.getUserId());
+        map.put("uid", AccountManager2.INSTANCE.getUserId());
         // uid is the current account's id.
         map.put("attr_id", attrId);
         return map;

@@ -21,6 +21,8 @@ import app.util2.PrefsStore;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -165,6 +167,12 @@ public class AppHelper {
         reporter.putInt("source", source);
         reporter.putInt("covertype", coverType);
         reporter.report();
+    }
+
+    /** The honor data of a user list answer. */
+    public static JSONObject parseUserHonor(JSONObject response) {
+        JSONObject data = response.optJSONObject("data");
+        return data != null ? data : new JSONObject();
     }
 
     // ---- resources

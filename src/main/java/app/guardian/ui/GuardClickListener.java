@@ -35,7 +35,7 @@ public final class GuardClickListener implements View.OnClickListener {
                 // The page receives the account's country code and the dialog's source id as query
                 // parameters.
                 ActivityAct.launchWithTitleBar(context, pageUrl + "?country_code="
-                                + AccountManager2.instance.getCurrentAccount().countryCode
+                                + AccountManager2.INSTANCE.getCurrentAccount().countryCode
                                 + "&uid=" + progressListener.dialog.sourceId,
                         false);
                 return;

@@ -48,7 +48,7 @@ public class GuardInfoCallback implements ResultCallback {
         ProgressBar loadingBar = (ProgressBar) target.findViewById(R.id.bar_loading);
         View guardLayout = target.findViewById(R.id.guardStarLayout);
         GuardStarView guardStarView = (GuardStarView) guardLayout.findViewById(R.id.view_guard_star);
-        String selfUserId = AccountManager2.instance.getUserId();
+        String selfUserId = AccountManager2.INSTANCE.getUserId();
 
         // With no active fan the guardian section is hidden rather than left showing stale
         // content.

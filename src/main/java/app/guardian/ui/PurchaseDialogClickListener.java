@@ -35,7 +35,7 @@ public final class PurchaseDialogClickListener implements View.OnClickListener {
                 Context mContext = dialog.mContext;
                 vi.b.f(mContext, "mContext");
                 String url = String.valueOf(UrlConfig.hostUrl() + "/app/fans/rule.html");
-                String countryCode = AccountManager2.instance.getCurrentAccount().countryCode;
+                String countryCode = AccountManager2.INSTANCE.getCurrentAccount().countryCode;
                 vi.b.f(countryCode, "getInst().accountInfo.countryCode");
                 // The rules page gets the account country code and type=1 in its query string.
                 ActivityAct.launchWithTitleText(mContext, url + "?country_code=" + countryCode + "&type=1", "");
