@@ -789,7 +789,7 @@ public class StatReporter {
                 public long startTime = 0L;
 
                 @Override
-                public void onRequestError(Exception exception) {
+                public void onException(Exception exception) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), false, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, exception, null, 1);
                 }
 
@@ -804,12 +804,12 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onStringResponse(int i, HashMap<String, String> hashMap, int i2, String str, int i3) {
+                public void onTextResponse(int i, HashMap<String, String> hashMap, int i2, String str, int i3) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), true, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, null, null, i3);
                 }
 
                 @Override
-                public void onResponseError(Exception exception) {
+                public void onFailure(Exception exception) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), false, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, exception, null, 1);
                 }
 
@@ -819,7 +819,7 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onBytesResponse(int i, HashMap<String, String> hashMap, int i2, byte[] bArr, int i3) {
+                public void onBinaryResponse(int i, HashMap<String, String> hashMap, int i2, byte[] bArr, int i3) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), true, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, null, null, i3);
                 }
 
@@ -828,31 +828,31 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onConnect() {
+                public void onWait() {
                 }
 
                 @Override
-                public void onConnected() {
+                public void onRetry() {
                 }
 
                 @Override
-                public void onSend() {
+                public void onHeaderStart() {
                 }
 
                 @Override
-                public void onSent() {
+                public void onHeaderEnd() {
                 }
 
                 @Override
-                public void onReceive() {
+                public void onStreamEnd() {
                 }
 
                 @Override
-                public void onReceived() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancel2() {
                 }
 
                 @Override
@@ -860,7 +860,7 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinally() {
                 }
             });
             httpMsg.setMethod(HttpMsg.Method.POST);
