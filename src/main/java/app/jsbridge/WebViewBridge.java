@@ -1,12 +1,11 @@
 package app.jsbridge;
 
-import app.web.WebCallback;
 import com.app.common.webview.WebViewListeners;
 
 public class WebViewBridge implements WebViewListeners {
 	/**
 	 * 空类,什么也没有实现
 	 */
-	public static class EmptyListener implements WebCallback {
+	public static class EmptyListener implements WebViewListeners.Listener {
 	}
 }
