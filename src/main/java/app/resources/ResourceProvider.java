@@ -209,6 +209,54 @@ public final class ResourceProvider {
         return value;
     }
 
+    public String getString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String formatString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String format(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getFormatString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getStringFormat(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getStringWithArgs(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public float getDimension(int id) {
+        return getDimension2(id);
+    }
+
+    public int getDimensionPixelSize(int id) {
+        return getDimensionPixelSize2(id);
+    }
+
+    public int getDimen(int id) {
+        return getDimensionPixelSize2(id);
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getDisplayMetrics2();
+    }
+
+    public int getInteger(int id) {
+        return getInteger2(id);
+    }
+
+    public String getResourceName(int id) {
+        return getResources().getResourceName(id);
+    }
+
     public String[] getStringArray(int id) {
         Resources resources = getResources();
         // Returns null if the array cannot be loaded.
