@@ -28,6 +28,30 @@ public class MainHandler {
         getMainHandler().postDelayed(runable, millions);
     }
 
+    public static void post(Runnable runnable) {
+        post2(runnable);
+    }
+
+    public static void postMain(Runnable runnable) {
+        post2(runnable);
+    }
+
+    public static void postToMain(Runnable runnable) {
+        post2(runnable);
+    }
+
+    public static void postDelayed(Runnable runable, long millions) {
+        postDelayed2(runable, millions);
+    }
+
+    public static void removeCallbacks(Runnable runable) {
+        removeCallbacks2(runable);
+    }
+
+    public static void runOnMainThread(Runnable runable) {
+        runOnUiThread(runable);
+    }
+
     public static void removeCallbacks2(Runnable runable) {
 
         getMainHandler().removeCallbacks(runable);

@@ -166,6 +166,41 @@ public final class CommonUtils2 {
         return sb.toString();
     }
 
+    public static StringBuilder newBuilder(String str) {
+        return newBuilderWith(str);
+    }
+
+    public static String concat(String a, String b) {
+        return concatTwoStrings(a, b);
+    }
+
+    public static String concat(String a, String b, String c) {
+        return concatThreeStrings(a, b, c);
+    }
+
+    public static String concat(int value, String suffix) {
+        return concatIntString(value, suffix);
+    }
+
+    public static String concat(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static String concat(StringBuilder sb, int value, String str) {
+        return appendIntAndString(sb, value, str);
+    }
+
+    /**
+     * Like appendPrefixAndString: the configured host URL, then the path.
+     */
+    public static String buildString(StringBuilder sb, String path) {
+        return appendPrefixAndString(sb, path);
+    }
+
+    public static String setPrefixAndString(StringBuilder sb, String path) {
+        return appendPrefixAndString(sb, path);
+    }
+
     public static StringBuilder newBuilderWith(String str) {
         return new StringBuilder().append(str);
     }
