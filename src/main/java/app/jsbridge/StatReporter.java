@@ -92,6 +92,22 @@ public class StatReporter {
         eventReporter.prepare();
     }
 
+    public static void report(int i) {
+        reportActivity(i);
+    }
+
+    public static void reportEvent(int i) {
+        reportActivity(i);
+    }
+
+    public static void reportEvent(String str, String str2, String str3, String str4, int i, boolean z) {
+        reportEventSimple(str, str2, str3, str4, i, z);
+    }
+
+    public static void reportWithPrefix(String str, String str2, String str3, String str4, String str5, int i, boolean z) {
+        reportEventWithPrefix(str, str2, str3, str4, str5, i, z);
+    }
+
     public static void submitTask(String str, String str2, int i, int i2) {
         ThreadUtils.postIo(new StickerStatTask(str, str2, i, i2));
     }
