@@ -1,6 +1,6 @@
 package anchor;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.anchorcard.view.AnchorDialog;
 

@@ -2,7 +2,7 @@ package brabeza;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.ui.toast.ToastUtils;
 

@@ -1,6 +1,6 @@
 package brabeza;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 

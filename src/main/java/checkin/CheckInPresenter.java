@@ -2,7 +2,7 @@ package checkin;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.letter.listener2.LetterViewUtils;

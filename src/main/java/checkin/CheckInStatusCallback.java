@@ -1,6 +1,6 @@
 package checkin;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import checkin.cms.CheckInInfo;
 
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -2,7 +2,7 @@ package checkin;
 
 import android.util.SparseArray;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.legacy.LegacyPair;
 import app.checkin.request.LegacySignRequest;
 import app.checkin.ui.TaskListCallback;

@@ -3,7 +3,7 @@ package checkin;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 

@@ -7,7 +7,7 @@ import com.app.user.account.BasicUserInfo;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import follow.BubbleInfo;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 
 import java.io.UnsupportedEncodingException;

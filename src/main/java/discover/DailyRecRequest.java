@@ -2,7 +2,7 @@ package discover;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import encoding.ParamEncoder;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;

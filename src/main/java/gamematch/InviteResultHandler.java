@@ -2,7 +2,7 @@ package gamematch;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.match.GameInviteActivity;
 

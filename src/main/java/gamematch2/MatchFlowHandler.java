@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 
 import app.jsbridge.CountDownTimer2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.weldadex.AddPoolRequest;
 import app.weldadex.DelPoolRequest;

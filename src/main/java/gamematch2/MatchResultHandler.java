@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.weldadex.SetReadyRequest;
 
 import com.app.common.http.HttpManager;

@@ -1,6 +1,6 @@
 package goldcard;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import com.app.gold.card.LMBuyGoldCardDialog;
 

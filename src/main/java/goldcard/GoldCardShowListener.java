@@ -1,6 +1,6 @@
 package goldcard;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.model4.CardItem;
 import com.app.gold.card.LMBuyGoldCardDialog;

@@ -2,7 +2,7 @@ package guide;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.guide.NewGuideFollowActivity;
 
 public class GuideFollowSuccessCallback implements ResultCallback {

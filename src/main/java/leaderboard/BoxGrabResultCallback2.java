@@ -1,6 +1,6 @@
 package leaderboard;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.torrovex.video.chat.leaderboard.LeaderBoardBoxGrabDialog;
 

@@ -1,6 +1,6 @@
 package letterlistener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.group.request.PushConverseDataRequest;
 import app.letter.chat.UserInfoProvider;

@@ -1,6 +1,6 @@
 package listeners;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.boost.uplive.UpLiveBeamBoostManager;
 

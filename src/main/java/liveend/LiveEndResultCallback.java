@@ -6,7 +6,7 @@ import com.app.common.http.HttpManager;
 import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
 import com.app.user.account.SessionManager;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import liveendmodel.LiveEndData;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.analytics.EventReporter;
 import app.login.api.ApiClient;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.global.GlobalFlags;

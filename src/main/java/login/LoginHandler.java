@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountInfo;
 

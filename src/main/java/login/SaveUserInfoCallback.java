@@ -1,6 +1,6 @@
 package login;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
 import userinfo.UserInfoStore;

@@ -3,7 +3,7 @@ package login;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountInfo;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import builders.ParamChain;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.user.account.AccountManager2;

@@ -2,7 +2,7 @@ package nordetor;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.pk.rendabex.data.RendaBexUserData;
 import com.app.user.account.SessionManager;

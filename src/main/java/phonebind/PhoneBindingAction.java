@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.BaseActivity;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.social.view.BO.SnsAccountBO;

@@ -2,7 +2,7 @@ package renvifen;
 
 import com.app.letter.view.dialog.AdminMsgEditDialog;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * The result is ignored: both the constructor argument and every onResult call are dropped.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import encoder.ParamEncoder;
 
 import java.util.HashMap;

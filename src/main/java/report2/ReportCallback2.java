@@ -5,7 +5,7 @@ import com.app.user.dialog.report.ReportContract;
 import com.app.user.dialog.report.ReportPresenter;
 import com.app.user.dialog.report.ReportReasonData;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Routes a report submission result to the presenter's main handler.

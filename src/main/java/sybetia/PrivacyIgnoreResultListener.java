@@ -1,7 +1,7 @@
 package sybetia;
 
 import com.app.live.activity.privacy.PrivacySettingAct;
-import util.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Result listener for PrivacySettingAct that ignores the result.

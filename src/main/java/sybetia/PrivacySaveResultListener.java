@@ -4,7 +4,7 @@ import com.app.live.activity.privacy.PrivacySettingAct;
 import com.app.live.uicommon.R;
 import app.ui.toast.ToastUtils;
 import app.resources.ResourceProvider;
-import util.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handler listener for saving block settings result in PrivacySettingAct.

@@ -13,7 +13,7 @@ import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import com.app.user.account.AccountManager2;
 import storage.PrefsEditorHelper;
-import util.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handler listener for fetching block settings result in PrivacySettingAct.

@@ -6,7 +6,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

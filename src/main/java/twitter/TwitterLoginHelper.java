@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import account.sns.SocialBinder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config4.CachedStringIterator;
 import app.pay.CommonUtils2;
 

@@ -1,6 +1,6 @@
 package welvilio;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.market.handler.DataCallback;
 
 import com.app.live.uicommon.R;

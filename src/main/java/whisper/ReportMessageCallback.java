@@ -8,7 +8,7 @@ import com.app.user.account.AccountManager2;
 import com.app.util.ScreenshotTask;
 import com.torrovex.video.chat.whisper.adapter.WhisperChatAdapter;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -3,7 +3,7 @@ package whisper;
 import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.whisper.adapter.WhisperChatAdapter;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listeners.StateListener;
 
 /**

@@ -1,6 +1,6 @@
 package world;
 
-import card.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.StatReporter;
 
 import com.app.user.World.VideoWorldFra;

@@ -2,7 +2,7 @@ package ze;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import com.app.user.recommend.view.activity.FindContactsActivity;
 

@@ -2,7 +2,7 @@ package ze;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.logging.MainHandler;
 import app.util2.PrefsStore;

@@ -2,7 +2,7 @@ package ze;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import util.StringBuilderUtils;
 import com.app.user.recommend.presenter.BO.RecFriendBO;

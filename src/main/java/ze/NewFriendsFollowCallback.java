@@ -2,7 +2,7 @@ package ze;
 
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.user.callbacks.NetworkToastHelper;
 import com.app.live.uicommon.R;

@@ -1,6 +1,6 @@
 package account.sns;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.social.presenter.util.SnsCodeConverter;
 import com.app.user.account.social.view.BO.SnsAccountBO;

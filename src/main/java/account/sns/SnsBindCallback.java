@@ -1,6 +1,6 @@
 package account.sns;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.live.flavor.LoginFlowHandler;
 import app.login2.LoginSession;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.account.bind.BindApi;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.social.model.db.SnsAccountDbManager;
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Process;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.login.api.ApiClient;

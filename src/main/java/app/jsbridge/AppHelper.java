@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.analytics.BigIntMath;
 import app.analytics.EventReporter;
 import args.InitArgs;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import checks.NullChecks;
 import com.app.user.account.AccountManager2;
 import app.util4.ConfigHelper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.browser.trusted.LogUtil;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.AppConfig;
 import app.global.CountryCodes;
 import app.live.callback.CampaignAdMessageRequest;

@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.util.AppActionDispatcher;
 
 public class EntryAnimationListener implements ResultCallback {

@@ -1,7 +1,7 @@
 package app.jsbridge;
 
 import app.norvoria.OnlineListRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.util.AppActionDispatcher;
 
 public class HeartRunnable implements ResultCallback {

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.context.AppState;
 import app.report.ChannelUtil;
 import app.callback.MediaUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.group.request.PushConverseDataRequest;
 import app.events.EventDispatcher;

@@ -3,7 +3,7 @@ package app.legion;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.logging.MainHandler;
 

@@ -1,6 +1,6 @@
 package app.legion;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.legionmodel.LegionBasicInfo;
 
 /**

@@ -1,6 +1,6 @@
 package app.livegame;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.net.ParamEncoder;
 

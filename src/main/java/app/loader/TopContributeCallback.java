@@ -2,7 +2,7 @@ package app.loader;
 
 import android.os.Handler;
 
-import base.ResultCallback;
+import app.api.ResultCallback;
 import card.loader.CardListener;
 
 /**

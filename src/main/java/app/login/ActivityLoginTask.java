@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import account.sns.SocialBinder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppFileAuthority;
 import app.jsbridge.LiveCallback;
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.live.flavor.FacebookLoginHandler;
 import app.login.api.ApiClient;

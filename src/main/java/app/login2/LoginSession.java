@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class LoginSession {
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.model.DetailInfo;
 import app.market.handler.ActionListener;
 import app.resources.ResourceProvider;

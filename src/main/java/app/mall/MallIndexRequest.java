@@ -2,7 +2,7 @@ package app.mall;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.http.ParamEncoder;
 import app.letter.model.DetailInfo;

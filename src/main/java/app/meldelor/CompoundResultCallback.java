@@ -3,7 +3,7 @@ package app.meldelor;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.gift.bag.FragmentCompundDialog;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

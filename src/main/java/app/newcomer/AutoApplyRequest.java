@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import as.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.homepage.newcomer.bean.NewcomerAwardInfo;
 import com.app.user.account.SessionManager;

@@ -1,6 +1,6 @@
 package app.newcomer;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.homepage.newcomer.NewcomerDialog;
 

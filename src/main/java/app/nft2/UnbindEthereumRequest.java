@@ -2,7 +2,7 @@ package app.nft2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.encoding.ParamEncoder;
 import app.global.StringUtils;
 

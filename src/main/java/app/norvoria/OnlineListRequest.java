@@ -2,7 +2,7 @@ package app.norvoria;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.encode.ParamEncoder;
 import app.global.StringUtils;
 import app.groupaudio.GroupAudioUser;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import chain.ParamChain;
 

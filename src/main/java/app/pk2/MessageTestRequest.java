@@ -1,6 +1,6 @@
 package app.pk2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.params.ParamEncoder;
 import app.vcall.probability.ModuleName;

@@ -3,7 +3,7 @@ package app.pk2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import params.ParamEncoder;

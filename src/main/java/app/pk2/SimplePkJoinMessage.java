@@ -2,7 +2,7 @@ package app.pk2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import params.ParamEncoder;

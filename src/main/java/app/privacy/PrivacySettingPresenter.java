@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.callback4.CountResultCallback;
 import app.config3.AppConfig;
 import app.live.userlist.IntRange2;

@@ -2,7 +2,7 @@ package app.programme;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import net.UrlConst;
 
 import com.app.user.account.SessionManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import param.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import net.UrlConst;
 
 import com.app.user.account.SessionManager;

@@ -2,7 +2,7 @@ package app.push;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.global.CountryCodes;
 import app.global.LocaleHelper;

@@ -3,7 +3,7 @@ package app.qrcard;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.common.listener.QRCardUserFaceLoadLis;
 import com.app.live.utils.ImageUtils;

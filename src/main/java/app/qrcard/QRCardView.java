@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.context.AppState;
 import com.app.live.utils.AppHelper;

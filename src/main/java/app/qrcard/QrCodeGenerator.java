@@ -1,6 +1,6 @@
 package app.qrcard;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.qrcard;
 
 import android.graphics.Bitmap;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.google.zxing.BarcodeFormat;

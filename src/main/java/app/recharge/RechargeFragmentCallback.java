@@ -1,6 +1,6 @@
 package app.recharge;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountManager2;
 import com.torrovex.money.view.RechargeFragment;

@@ -3,7 +3,7 @@ package app.recharge2;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import com.app.user.account.AccountHttp;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Refetches the account after a purchase. The result is applied only if it is still for the

@@ -1,6 +1,6 @@
 package app.recharge3;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 import com.torrovex.tasksystem.banner.BannerData;

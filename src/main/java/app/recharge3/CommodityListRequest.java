@@ -3,7 +3,7 @@ package app.recharge3;
 import android.text.TextUtils;
 
 import api.ApiUrlBuilder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.ParamMap;
 import com.app.user.account.SessionManager;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;

@@ -1,7 +1,7 @@
 package app.recharge3;
 
 import api.ApiUrlBuilder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Same request and parsing as CommodityListRequest with live always false, sent to the V2 path.

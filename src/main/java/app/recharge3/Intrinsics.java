@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.batch.RequestSigner;
 import image.util.BytePool;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.ChatStateUtil;
 import app.chatdb.ChatDb;
 import app.context.AppState;

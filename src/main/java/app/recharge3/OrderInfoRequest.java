@@ -2,7 +2,7 @@ package app.recharge3;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import app.config2.UrlConfig;

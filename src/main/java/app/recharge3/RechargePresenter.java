@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import app.recharge.cache.RechargeCache;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.ActivityCallback;
 import login.LoginHandler;
 import app.util4.ConfigHelper;

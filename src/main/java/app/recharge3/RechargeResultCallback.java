@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.GiftServiceHolder;
 import app.config3.RechargeTarget;
 import app.config3.SharedHolder;

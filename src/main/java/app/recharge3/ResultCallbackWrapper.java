@@ -1,6 +1,6 @@
 package app.recharge3;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Adapts a ResultCallback to a ResultListener; results are silently dropped when the listener is

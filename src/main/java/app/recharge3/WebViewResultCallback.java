@@ -3,7 +3,7 @@ package app.recharge3;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 import com.app.live.activity.fragment.WebViewFragment;

@@ -1,6 +1,6 @@
 package app.result;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.GiftEventDispatcher;
 
 /**

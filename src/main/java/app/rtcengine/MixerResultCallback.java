@@ -2,7 +2,7 @@ package app.rtcengine;
 
 import app.guardian.ui.DeferredAction;
 import rtcapi.RemoterListener;
-import rtcapi.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Receives the mixer result and re-posts it to the main thread for the engine's listener.

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import pk.obnelia.PkMainThreadTask;
 import logging.Logger2;
 import rtcapi.RemoterListener;
-import rtcapi.ResultCallback;
+import app.api.ResultCallback;
 import rtcdevice.StorageDirs;
 import rtcevents.EventListener2;
 import rtcinit.SdkBootstrap;

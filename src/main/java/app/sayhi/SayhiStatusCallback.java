@@ -4,7 +4,7 @@ import app.report.ParamEncoder;
 
 import sayhi.callbacks.SayHiCallback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 import com.app.user.account.AccountManager2;

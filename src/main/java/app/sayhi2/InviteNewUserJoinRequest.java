@@ -2,7 +2,7 @@ package app.sayhi2;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import http.ParamEncoder;
 

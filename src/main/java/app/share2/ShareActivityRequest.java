@@ -2,7 +2,7 @@ package app.share2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;

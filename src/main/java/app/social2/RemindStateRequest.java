@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.analytics.BigIntMath;
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.data.params.NetworkUtils;
 import app.image2.Encoder;

@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model3.UserProfile;
 import app.resources.ResourceProvider;
 

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.app.BloodEyeApplication;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util2.PrefsStore;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import com.app.user.account.AccountHelper;
 import app.jsbridge.DailyEventTracker;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;

@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Passes upload results to the view, and drops them once the view is null.

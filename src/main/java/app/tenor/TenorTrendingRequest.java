@@ -8,7 +8,7 @@ import com.app.user.account.SessionManager;
 
 import app.gif.parse.GifSearchParser;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import urls.UrlHelper;
 

@@ -2,7 +2,7 @@ package app.topic;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import global.BaseUrl;
 
 import com.app.user.account.SessionManager;

@@ -1,6 +1,6 @@
 package app.topic;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.tag.TagInfo;
 

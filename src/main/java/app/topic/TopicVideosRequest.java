@@ -2,7 +2,7 @@ package app.topic;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import global.BaseUrl;
 import global.CountryCodeUtil;

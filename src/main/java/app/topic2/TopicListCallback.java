@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.user.topic.activity.TopicItemListActivity;
 import com.app.user.topic.adapter.TopicItemListAdapter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.topic3.TopicSetRequest;
 
 /**

@@ -4,7 +4,7 @@ import com.app.live.uicommon.R;
 import com.app.user.topic.activity.TopicDetailActivity;
 import com.app.user.topic.dialog.TopicSubscribeSuccessDialog;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -7,7 +7,7 @@ import app.http.ParamEncoder;
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.user.callbacks.UiHelper;
 

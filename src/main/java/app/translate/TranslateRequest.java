@@ -2,7 +2,7 @@ package app.translate;
 
 import android.text.TextUtils;
 
-import base.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

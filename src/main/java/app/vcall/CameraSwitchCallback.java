@@ -1,6 +1,6 @@
 package app.vcall;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class CameraSwitchCallback implements ResultCallback {
     public final boolean enabled;

@@ -3,7 +3,7 @@ package app.vcall;
 import android.content.Context;
 import android.graphics.Rect;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.vcall.sevencontrol.OnResultCallback;

@@ -2,7 +2,7 @@ package app.vcall;
 
 import android.util.Pair;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;

@@ -1,6 +1,6 @@
 package app.vcall;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
 

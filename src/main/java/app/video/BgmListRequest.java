@@ -3,7 +3,7 @@ package app.video;
 import app.media.model.ContentItem;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.io.UnsupportedEncodingException;

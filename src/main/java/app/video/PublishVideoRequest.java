@@ -4,7 +4,7 @@ import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.shortvideo.presenter.PublishVidInfo;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.io.UnsupportedEncodingException;

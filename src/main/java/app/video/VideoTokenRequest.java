@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.audio.UploadParams;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.io.UnsupportedEncodingException;

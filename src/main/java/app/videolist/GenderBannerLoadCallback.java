@@ -1,6 +1,6 @@
 package app.videolist;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.activity.GenderVideoListActivity;

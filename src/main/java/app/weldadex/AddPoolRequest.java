@@ -2,7 +2,7 @@ package app.weldadex;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

@@ -1,6 +1,6 @@
 package game.video;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Passes results through unchanged; the cache argument is ignored.

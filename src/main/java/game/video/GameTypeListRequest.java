@@ -2,7 +2,7 @@ package game.video;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;

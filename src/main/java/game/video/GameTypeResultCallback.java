@@ -1,6 +1,6 @@
 package game.video;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Passes the result on and then fills the shared game type cache from a successful list.

@@ -4,7 +4,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.record.game.GameVideoFra;
 import com.torrovex.tasksystem.banner.BannerData;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 /**

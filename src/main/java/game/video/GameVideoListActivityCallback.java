@@ -3,7 +3,7 @@ package game.video;
 import com.app.live.uicommon.R;
 import com.app.record.game.GameVideoListActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.resources.ResourceProvider;
 
 /**

@@ -8,7 +8,7 @@ import com.app.widget.banner.RecyclerViewBanner;
 import com.torrovex.tasksystem.banner.BannerData;
 
 import app.banner2.ItemMoveListener;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Shows the game list banner when the request returns data with items.

@@ -6,7 +6,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 

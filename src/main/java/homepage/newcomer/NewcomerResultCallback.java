@@ -1,6 +1,6 @@
 package homepage.newcomer;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.ConversationItem;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat2.MsgPresenter;

@@ -1,6 +1,6 @@
 package live.guide;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

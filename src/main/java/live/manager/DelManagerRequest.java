@@ -2,7 +2,7 @@ package live.manager;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import as.ParamEncoder;

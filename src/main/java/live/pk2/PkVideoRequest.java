@@ -8,7 +8,7 @@ import app.user.callbacks.UiHelper;
 
 import app.global.StringUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import com.app.market.view.LMMarketTopView;
 import com.torrovex.tasksystem.banner.BannerData;
 import com.torrovex.tasksystem.banner.BannerItemData;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.jsbridge.BannerCommons;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.programme.ProgrammeDetailRequest;
 

@@ -1,6 +1,6 @@
 package official.live;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import playlist.FollowStatusEvent;
 

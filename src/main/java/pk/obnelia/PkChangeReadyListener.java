@@ -3,7 +3,7 @@ package pk.obnelia;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package pk.obnelia;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.data.RendaBexUserData;

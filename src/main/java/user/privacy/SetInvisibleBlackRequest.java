@@ -2,7 +2,7 @@ package user.privacy;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 

@@ -15,7 +15,7 @@ import app.norvoria.OnlineRequest;
 import app.norvoria.OpenVoiceRequest;
 import app.norvoria.OutlineRequest;
 import app.norvoria.ShutVoiceRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ToastUtil;
 import app.context.AppState;
 import app.global.StringUtils;

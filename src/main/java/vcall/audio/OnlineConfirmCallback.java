@@ -1,7 +1,7 @@
 package vcall.audio;
 
 import app.norvoria.ConfirmRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Records the server time of the join confirmation on the main thread; failures leave

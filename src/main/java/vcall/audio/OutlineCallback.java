@@ -3,7 +3,7 @@ package vcall.audio;
 import android.text.TextUtils;
 
 import app.norvoria.OutlineRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountManager2;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.common.http.HttpManager;
 import com.app.live.audio.LiveRoomAudioLiveVcallControl;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import app.chat.message.SwitchModelRequest;
 

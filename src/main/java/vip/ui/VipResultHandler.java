@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.user.account.AccountManager2;
 import com.app.user.vip.VipActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.vip.SubscribeBuyRequest;
 
 /**

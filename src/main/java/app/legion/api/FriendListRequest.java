@@ -2,7 +2,7 @@ package app.legion.api;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
 import settings.FeatureFlags;

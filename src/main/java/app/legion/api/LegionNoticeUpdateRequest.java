@@ -1,6 +1,6 @@
 package app.legion.api;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
 import com.app.user.account.SessionHttpMsg;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.util.Consumer;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.task.DispatchTask;
 import app.logging.MainHandler;
 import app.nft.callbacks.WalletBindRunnable;

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.PushConverseDataRequest;
 import letterlistener.MessageListenerBase;
 import com.app.letter.data.DataListener;

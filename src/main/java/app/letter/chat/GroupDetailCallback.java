@@ -1,6 +1,6 @@
 package app.letter.chat;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat2.GroupRepository;
 import app.letter.chat2.NoDisturbManager;
 import com.app.letter.message.rong.BaseMsg;

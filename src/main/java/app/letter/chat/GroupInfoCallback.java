@@ -1,6 +1,6 @@
 package app.letter.chat;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.view.BO.GroupDetailBo;
 
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper;
 import app.jsbridge.AppHelper2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 

@@ -2,7 +2,7 @@ package app.letter.chat;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import com.app.letter.message.rong.BaseMsg;
 import com.live.imutil.IMManager;

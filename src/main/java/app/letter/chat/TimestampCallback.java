@@ -1,6 +1,6 @@
 package app.letter.chat;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * On success stores the returned interval and stamps now as the last send time; failures leave

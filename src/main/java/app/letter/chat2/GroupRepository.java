@@ -2,7 +2,7 @@ package app.letter.chat2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.GroupListRequest;
 import app.group.request.GroupMembersRequest;
 

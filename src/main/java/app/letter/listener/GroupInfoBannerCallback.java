@@ -2,7 +2,7 @@ package app.letter.listener;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.GroupMoveConfigRequest.MoveConfig;
 import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.live.activity.BaseActivity;

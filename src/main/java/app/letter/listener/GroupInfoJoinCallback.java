@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.Range;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.activity.GroupInfoActivity;

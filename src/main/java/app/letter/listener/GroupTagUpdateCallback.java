@@ -2,7 +2,7 @@ package app.letter.listener;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.letter.view.activity.GroupTagAct;
 

@@ -1,6 +1,6 @@
 package app.letter.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.IconList;
 import app.logging.MainHandler;
 

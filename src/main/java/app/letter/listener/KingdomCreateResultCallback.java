@@ -3,7 +3,7 @@ package app.letter.listener;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.PermissionConfig;
 import app.conversation2.IconList;
 import app.conversation2.StringPair;

@@ -2,7 +2,7 @@ package app.letter.listener;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.view.activity.MsgCollectActivity;
 
 /**

@@ -1,6 +1,6 @@
 package app.letter.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.view.activity.MsgSetActivity;
 import com.app.user.account.AccountInfo;
 

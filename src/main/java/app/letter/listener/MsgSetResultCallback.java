@@ -2,7 +2,7 @@ package app.letter.listener;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.ConversationItem;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat2.MsgPresenter;

@@ -1,6 +1,6 @@
 package app.letter.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.PushConverseDataRequest;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;

@@ -2,7 +2,7 @@ package app.letter.listener;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.letter.view.activity.SysMsgActivity;
 import com.app.user.dialog.DialogUtils;

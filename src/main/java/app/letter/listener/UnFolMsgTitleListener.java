@@ -3,7 +3,7 @@ package app.letter.listener;
 import android.content.ContentValues;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat2.MsgPresenter;
 
 import com.app.letter.data.UserInfo;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.user.callbacks.NetworkToastHelper;
 import chat.GroupDataSource;
 import app.letter.chat.TaskHolder;
-import common.ResultCallback;
+import app.api.ResultCallback;
 import app.kingdom.KingdomUrls;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;

@@ -4,7 +4,7 @@ import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.adapter.GroupNoticeAdapter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat2.GroupRepository;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.letter.chat2.GroupRepository;
-import common.ResultCallback;
+import app.api.ResultCallback;
 import event.EventNotifier;
 import app.group.request.FamilySetMainRequest;
 import app.resources.ResourceProvider;

@@ -1,6 +1,6 @@
 package app.letter.listener2;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 import app.analytics.EventReporter;
 import app.group.request.GroupManageAdminRequest;
 

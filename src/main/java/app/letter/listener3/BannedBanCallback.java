@@ -2,7 +2,7 @@ package app.letter.listener3;
 
 import com.app.letter.view.fragment.BannedListFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Delivers a ban result on the UI handler, passing true to the shared removal handler.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.letter.view.fragment.BannedListFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handles a removal result on the UI thread, hiding the loading view whatever the outcome.

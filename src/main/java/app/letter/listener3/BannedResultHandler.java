@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.fragment.BannedListFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Forwards a banned-list result to the fragment's UI handler as message 1, with the code in arg1

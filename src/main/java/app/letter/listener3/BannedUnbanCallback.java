@@ -2,7 +2,7 @@ package app.letter.listener3;
 
 import com.app.letter.view.fragment.BannedListFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Delivers an unban result on the UI handler, passing false as the last argument to the shared

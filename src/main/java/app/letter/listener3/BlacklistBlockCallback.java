@@ -5,7 +5,7 @@ import android.os.Message;
 import com.app.letter.view.adapter.BlacklistAdapter;
 import com.app.letter.view.fragment.BlacklistFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Reports a block result as message 292, carrying the item tag in obj.

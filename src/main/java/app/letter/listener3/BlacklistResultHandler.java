@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.fragment.BlacklistFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Forwards a blacklist result as message 1, with the code in arg1 and the payload in obj.

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.app.letter.view.adapter.BlacklistAdapter;
 import com.app.letter.view.fragment.BlacklistFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Reports an unblock result as message 293, carrying the item position in arg2.

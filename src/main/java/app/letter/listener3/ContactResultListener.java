@@ -3,7 +3,7 @@ package app.letter.listener3;
 import android.os.Message;
 
 import com.app.letter.view.fragment.MsgContactFragment;
-import util.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Callback result listener for contact list requests.

@@ -3,7 +3,7 @@ package app.letter.listener3;
 import com.app.letter.view.fragment.MsgFragment;
 import com.app.user.fra.BaseFra;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.userinfo.UserSearchResult;
 

@@ -1,6 +1,6 @@
 package app.letter.listeners;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.user.account.AccountInfo;

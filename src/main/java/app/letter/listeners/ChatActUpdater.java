@@ -7,7 +7,7 @@ import android.view.View;
 import app.context.AppState;
 import app.groupaudio.GroupAudioUser;
 import app.letter.chat.DialogResultCallback;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import chatpanel.EmojiPanelListener;
 import chatpanel.InputPanelListener;
 import app.view.repeat.KeyValueListener;

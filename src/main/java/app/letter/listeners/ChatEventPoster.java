@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.chat.LetterChatAct;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Posts a task that then sends message 103, so the message reaches the handler after the tasks

@@ -1,7 +1,7 @@
 package app.letter.listeners;
 
 import analytics.ParamEncoder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.ApiRequest;
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.chat.LetterChatAct;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Forwards a result to the UI handler as message 107: the status in arg1, the payload in obj, and

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.chat.LetterChatAct;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Hands the result to the UI handler as message 106, with the code in arg1 and the data in obj.

@@ -5,7 +5,7 @@ import com.app.letter.view.chat.LetterChatAct;
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.user.account.AccountInfo;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Loads the at-me avatar once an account lookup succeeds.

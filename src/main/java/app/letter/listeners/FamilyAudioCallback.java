@@ -15,7 +15,7 @@ import app.ui.toast.ToastUtils;
 import com.app.util.AppActionDispatcher;
 import app.groupaudio.GroupAudioVcallControl;
 import vcall.audio.AudioVcallControl;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class FamilyAudioCallback implements ResultCallback {
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ToastUtil;
 import app.common.helper.AppHelper;
 import app.context.AppState;

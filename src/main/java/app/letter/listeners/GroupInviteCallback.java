@@ -8,7 +8,7 @@ import com.app.letter.view.chat.MyFamAct;
 import com.app.live.uicommon.R;
 import com.torrovex.money.view.RechargeDialogFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.NumberInfo;
 import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;

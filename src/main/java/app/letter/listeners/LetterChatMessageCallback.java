@@ -2,7 +2,7 @@ package app.letter.listeners;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.view.chat.LetterChatAct;
 
 /**

@@ -2,7 +2,7 @@ package app.letter.listeners;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;

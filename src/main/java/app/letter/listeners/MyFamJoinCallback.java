@@ -8,7 +8,7 @@ import com.app.letter.view.chat.MyFamAct;
 import com.app.live.uicommon.R;
 import com.app.user.dialog.DialogUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.user.callbacks.NetworkToastHelper;
 import app.resources.ResourceProvider;

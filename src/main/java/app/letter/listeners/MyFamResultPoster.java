@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.letter.view.chat.MyFamAct;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Hands the result to the activity's handler as message 101, with the status in arg1 and the info

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.login.api.ApiClient;
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import lineapi.LineClient;
 import lineclient.ClientImpl;
 import lineclient.TokenRefreshHandler;

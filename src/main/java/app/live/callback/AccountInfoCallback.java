@@ -6,7 +6,7 @@ import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.StatsReporter;
 
 /**

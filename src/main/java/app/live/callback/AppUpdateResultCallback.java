@@ -7,7 +7,7 @@ import com.app.live.activity.dialog.AppUpdateDialog;
 import com.app.live.activity.dialog.AppUpdateLMDialog;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.jsbridge.AppConfig;
 import app.update.UpdateInfo;

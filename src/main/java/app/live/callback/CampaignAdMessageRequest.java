@@ -3,7 +3,7 @@ package app.live.callback;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import android.text.TextUtils;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.VideoListActivity;
 import com.app.jsbridge.ActivityCenterConfig;
 import com.app.user.account.AccountManager2;

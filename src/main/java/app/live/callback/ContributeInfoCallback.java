@@ -7,7 +7,7 @@ import com.torrovex.video.chat.activity.ChatFraBase.HotValueTask;
 import com.torrovex.video.chat.activity.ChatFraUpliveBase;
 import com.torrovex.video.chat.request.result.ContributeInfoResult;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import events.EventPoster;
 
 /**

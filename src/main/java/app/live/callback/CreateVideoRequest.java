@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import device.DeviceInfo;
 import app.dns.DnsPrefetcher;

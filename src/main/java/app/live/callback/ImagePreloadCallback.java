@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.ImageUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model4.GiftInfo;
 
 /**

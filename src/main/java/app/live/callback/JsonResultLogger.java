@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * GET request for the material list for one user, signed and batchable.

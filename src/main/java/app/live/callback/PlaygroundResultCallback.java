@@ -7,7 +7,7 @@ import com.app.live.activity.PlaygroundActivity;
 import java.util.ArrayList;
 
 import app.homepage.data.HomeItemCache;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import feed.HomeItem;
 import feed.HomeItemGroup;
 

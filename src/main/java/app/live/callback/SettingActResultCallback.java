@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.app.live.activity.SettingAct;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import account.sns.SocialAccountManager;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import request.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import android.text.TextUtils;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.sticker.StickerListRequest;
 import app.context.AppState;
 import app.util2.PrefsStore;

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.NormalSettingActivity;
 import com.app.user.account.AccountManager2;
 import app.util2.PrefsStore;

@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.UpLiveActivity;
 
 public class UpLiveIgnoredResultListener implements ResultCallback {

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.app.live.activity.UpLiveActivity;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import jsbridge.JsBridgeRouter;
 
 /**

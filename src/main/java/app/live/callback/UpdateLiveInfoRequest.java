@@ -3,7 +3,7 @@ package app.live.callback;
 import android.location.Location;
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import app.pay.CommonUtils2;
 import app.global.StringUtils;

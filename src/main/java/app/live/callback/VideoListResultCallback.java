@@ -1,6 +1,6 @@
 package app.live.callback;
 
-import com.app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.config4.AppConfig;
 import com.app.live.activity.VideoListActivity;
 import app.common.helper.AppHelper;

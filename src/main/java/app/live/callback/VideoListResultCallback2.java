@@ -7,7 +7,7 @@ import app.context.AppState;
 import jsbridge.AppConfig;
 import app.jsbridge.StatReporter;
 import app.util2.PrefsStore;
-import request.ResultCallback;
+import app.api.ResultCallback;
 import app.live.ui.PageState;
 
 public class VideoListResultCallback2 implements ResultCallback {

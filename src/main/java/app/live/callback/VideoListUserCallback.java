@@ -7,7 +7,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 
 import app.recharge.request.FirstRechargeStatusRequest;
-import request.ResultCallback;
+import app.api.ResultCallback;
 import app.sticker2.StickerManager;
 import app.live.ui.FirstRechargeInfo;
 

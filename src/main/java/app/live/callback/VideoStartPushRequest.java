@@ -2,7 +2,7 @@ package app.live.callback;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import app.pay.CommonUtils2;

@@ -2,7 +2,7 @@ package app.live.details;
 
 import android.widget.Toast;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

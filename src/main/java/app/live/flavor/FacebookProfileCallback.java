@@ -9,7 +9,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.login2.LoginSession;
 import app.context.SessionListener;
 import app.social.SnsHolder;

@@ -4,7 +4,7 @@ import app.http.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 

@@ -2,7 +2,7 @@ package app.live.listener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.fragment.ExclusiveListFragment;

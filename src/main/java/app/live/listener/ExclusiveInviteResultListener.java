@@ -1,6 +1,6 @@
 package app.live.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.NetworkToastHelper;

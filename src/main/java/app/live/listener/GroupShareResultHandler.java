@@ -2,7 +2,7 @@ package app.live.listener;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
 
 /**

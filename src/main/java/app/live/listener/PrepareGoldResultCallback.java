@@ -2,7 +2,7 @@ package app.live.listener;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.live.listener;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.CountdownTimer;
 import app.logging.MainHandler;

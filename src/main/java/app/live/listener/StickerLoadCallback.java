@@ -1,6 +1,6 @@
 package app.live.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.sticker.StickerListRequest;
 import com.app.live.activity.fragment.BaseVidUIFra;
 import com.app.sticker.view.StickersDialogFragment;

@@ -3,7 +3,7 @@ package app.live.listener;
 import android.graphics.Color;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import common.ParamEncoder;
 import app.pay.CommonUtils2;
 import com.app.letter.view.BO.GroupDetailBo;

@@ -1,7 +1,7 @@
 package app.live.listener;
 
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import game.video.GameTypeListRequest;
 
 /**

@@ -1,6 +1,6 @@
 package app.live.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import app.livegift.LiveRoomState;
 import com.app.live.activity.fragment.WatchReplayEndFragment;

@@ -4,7 +4,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.WatchVideoEndFragment;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.counter.VideoEntry;
 import app.letter.listener2.LetterViewUtils;
 import app.livegift.LiveRoomState;

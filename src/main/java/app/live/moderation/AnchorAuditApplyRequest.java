@@ -1,6 +1,6 @@
 package app.live.moderation;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import param.ParamEncoder;
 import urlconfig.ApiUrls;
 

@@ -1,6 +1,6 @@
 package app.live.moderation;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.events.EventDispatcher;
 import app.jsbridge.ActionReportTask;
 import app.jsbridge.EventSendTask;

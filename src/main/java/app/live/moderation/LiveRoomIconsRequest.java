@@ -2,7 +2,7 @@ package app.live.moderation;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import param.ParamEncoder;
 import paramutil.ParamMaps;
 import urlconfig.ApiUrls;

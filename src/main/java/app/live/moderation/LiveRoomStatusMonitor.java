@@ -3,7 +3,7 @@ package app.live.moderation;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.msgbus.ChatMessageListener;
 import app.live.request2.VideoStatusRequest;
 

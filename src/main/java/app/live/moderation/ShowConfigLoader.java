@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.UserRefreshSwitchMsgContent;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
 import event.EventBus;

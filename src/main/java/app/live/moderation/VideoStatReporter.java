@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.analytics.EventReporter;
 import app.callback.MediaUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ChatRoomClient;
 import app.config.UrlBuilder;
 import app.context.AppState;

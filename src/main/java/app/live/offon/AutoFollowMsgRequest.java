@@ -11,7 +11,7 @@ import app.context.AppState;
 import app.global.StringUtils;
 import app.util2.PrefsStore;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

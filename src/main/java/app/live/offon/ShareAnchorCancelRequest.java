@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.Map;
 

@@ -10,7 +10,7 @@ import app.global.StringUtils;
 
 import url.UrlBuilder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.live.request2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import pay.ParamEncoder;
 import com.app.user.account.SessionManager;

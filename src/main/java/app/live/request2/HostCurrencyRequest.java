@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.livegift.LiveRoomState;
 import app.counter.VideoEntry;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import encoding.ParamEncoder;
 import com.app.user.account.SessionManager;

@@ -3,7 +3,7 @@ package app.live.request2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import encoding.ParamEncoder;
 import com.app.user.account.SessionManager;
 

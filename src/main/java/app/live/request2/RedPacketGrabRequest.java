@@ -2,7 +2,7 @@ package app.live.request2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import pay.ParamEncoder;
 import com.app.live.utils.CommonsSDK;

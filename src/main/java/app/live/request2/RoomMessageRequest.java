@@ -1,6 +1,6 @@
 package app.live.request2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import pay.ParamEncoder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

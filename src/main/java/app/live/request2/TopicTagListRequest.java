@@ -4,7 +4,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import pay.ParamEncoder;
 

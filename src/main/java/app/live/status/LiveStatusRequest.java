@@ -2,7 +2,7 @@ package app.live.status;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.live.activity.VideoDataInfo;

@@ -2,7 +2,7 @@ package app.live.ui;
 
 import android.content.ContentValues;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.EditAttribActivity;
 

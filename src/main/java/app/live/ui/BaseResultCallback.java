@@ -2,7 +2,7 @@ package app.live.ui;
 
 import adapter.SelectableItem;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Subclasses reach the SelectableItem through the public field.

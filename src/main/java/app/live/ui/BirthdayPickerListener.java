@@ -3,7 +3,7 @@ package app.live.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 
 import com.app.user.account.EditAttribActivity;

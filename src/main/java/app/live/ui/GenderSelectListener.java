@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

@@ -2,7 +2,7 @@ package app.live.ui;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;

@@ -3,7 +3,7 @@ package app.live.ui2;
 import android.view.View;
 
 import app.banner2.ItemMoveListener;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppConfig;
 import app.logging.MainHandler;
 import app.net.request.BackBannerRequest;

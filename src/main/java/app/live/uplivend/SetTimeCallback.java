@@ -6,7 +6,7 @@ import com.app.user.account.AccountManager;
 import com.app.user.account.BasicUserInfo;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 

@@ -1,6 +1,6 @@
 package app.login.bindphone;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.user.account.AccountInfo;

@@ -2,7 +2,7 @@ package app.login.bindphone;
 
 import android.app.Activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;

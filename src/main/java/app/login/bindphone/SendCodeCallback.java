@@ -6,7 +6,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 import com.europe.live.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;

@@ -1,6 +1,6 @@
 package app.login.bindphone;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import jsbridge.AppHelper;
 import app.startup.LoginRouter;
 import account.AccountStore;

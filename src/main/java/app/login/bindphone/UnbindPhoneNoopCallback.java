@@ -1,6 +1,6 @@
 package app.login.bindphone;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.login.view.activity.bindphone.UnbindPhoneAct;
 

@@ -6,7 +6,7 @@ import com.app.user.login.view.activity.bindphone.UnbindPhoneAct;
 import com.europe.live.R;
 
 import account.sns.SocialAccountManager;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;

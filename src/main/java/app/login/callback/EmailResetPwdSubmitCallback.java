@@ -2,7 +2,7 @@ package app.login.callback;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.EmailResetPwdAct;
 

@@ -2,7 +2,7 @@ package app.login.callback;
 
 import app.analytics.AnalyticsUtils;
 import account.AccountStore;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.encode.ParamEncoder;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;

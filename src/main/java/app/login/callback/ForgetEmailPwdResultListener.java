@@ -2,7 +2,7 @@ package app.login.callback;
 
 import com.app.live.activity.BaseActivity;
 import app.error.ErrorReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.login.view.activity.EmailResetPwdAct;
 import com.app.user.login.view.activity.ForgetEmailPwdAct;
 import com.europe.live.R;

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * 申诉提交结果回调

@@ -2,7 +2,7 @@ package app.login.callback;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;

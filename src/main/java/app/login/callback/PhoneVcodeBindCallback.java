@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.ErrorReporter;
 import app.report.ParamEncoder;
 import app.letter.listener2.LetterViewUtils;

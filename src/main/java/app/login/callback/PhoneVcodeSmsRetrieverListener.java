@@ -6,7 +6,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralviria.recordlib.service.util.LogHelper;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * 验证码验证插件回调

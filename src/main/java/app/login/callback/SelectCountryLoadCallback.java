@@ -2,7 +2,7 @@ package app.login.callback;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.country.picker.CountryListAdapter;
 import app.logging.MainHandler;
 import app.model3.UserProfile;

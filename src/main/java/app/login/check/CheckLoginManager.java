@@ -3,7 +3,7 @@ package app.login.check;
 import android.os.Handler;
 import android.os.Looper;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.events.EventDispatcher;
 import app.homepage.data.LoadCallback;
 

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import encoding.ParamEncoder;
 import app.global.CountryCodes;
 import app.global.StringUtils;

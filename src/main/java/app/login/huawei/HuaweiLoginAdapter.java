@@ -11,7 +11,7 @@ import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 
 import app.login2.LoginSession;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.login.api.ApiClient;
 import app.pay.CommonUtils2;
 

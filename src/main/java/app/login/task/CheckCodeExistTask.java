@@ -5,7 +5,7 @@ import com.app.sdk.loginsdkjar.model.GraphObject;
 import com.app.user.account.AccountInfo;
 
 import app.login.api.ApiClient;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import com.app.user.account.AccountHelper;

@@ -6,7 +6,7 @@ import com.app.user.account.AccountInfo;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.login.api.ApiClient;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import com.app.user.account.AccountHelper;
 import app.login2.LoginSession;

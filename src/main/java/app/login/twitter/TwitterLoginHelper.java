@@ -9,7 +9,7 @@ import app.login.api.ApiClient;
 import app.context.AppState;
 import auth.LoginConstants;
 import app.login2.LoginSession;
-import base.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;

@@ -1,7 +1,7 @@
 package app.market.handler;
 
 import app.activity3.BuyPackageRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountManager2;
 

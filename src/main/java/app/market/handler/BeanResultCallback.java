@@ -1,7 +1,7 @@
 package app.market.handler;
 
 import app.activity3.IncentiveActiveRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Passes an incentive result on as success, and anything else as failure.

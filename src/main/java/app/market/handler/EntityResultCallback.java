@@ -1,7 +1,7 @@
 package app.market.handler;
 
 import app.activity3.DailyMissionInfoRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.Objects;
 

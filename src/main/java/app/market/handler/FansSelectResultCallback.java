@@ -2,7 +2,7 @@ package app.market.handler;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.FriendSelection;
 
 import com.app.market.FansSelectFragment;

@@ -1,6 +1,6 @@
 package app.market.handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.List;
 import java.util.Objects;

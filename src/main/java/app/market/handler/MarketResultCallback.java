@@ -3,7 +3,7 @@ package app.market.handler;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.model.UserSummary;
 import app.mall.MallIndexRequest;
 

@@ -2,7 +2,7 @@ package app.monopoly.net;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import encoding.ParamEncoder;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 import com.torrovex.tasksystem.banner.BannerData;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.ParamEncoder;
 import app.net.ServerUrl;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.ParamEncoder;
 import app.net.ServerUrl;
 

@@ -6,7 +6,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.ParamEncoder;
 import app.net.ServerUrl;
 

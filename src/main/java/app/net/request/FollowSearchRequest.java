@@ -1,6 +1,6 @@
 package app.net.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import server.ServerUrl;
 

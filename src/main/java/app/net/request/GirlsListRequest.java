@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

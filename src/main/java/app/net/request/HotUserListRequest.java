@@ -3,7 +3,7 @@ package app.net.request;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import server.ServerUrl;
 

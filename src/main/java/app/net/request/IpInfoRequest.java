@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import io.util.StreamUtils;
 import app.net.ParamEncoder;

@@ -7,7 +7,7 @@ import app.jsbridge.AppHelper2;
 
 import app.context.AppState;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import settings.FeatureFlags;
 

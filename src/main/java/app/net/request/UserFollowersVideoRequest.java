@@ -6,7 +6,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.ParamEncoder;
 import app.net.ServerUrl;
 

@@ -8,7 +8,7 @@ import app.pay.billing.BillingError;
 import app.pay.billing.BillingManager;
 import billing.BillingService;
 import app.pay.billing.PurchaseQueryTask;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import events.EventPoster;
 import app.network.ResponseContext;
 import app.nft.NftCard;

@@ -5,7 +5,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import org.json.JSONObject;
 

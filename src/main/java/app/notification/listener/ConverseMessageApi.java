@@ -1,6 +1,6 @@
 package app.notification.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.util.encoding.ParamEncoder;
 import com.app.common.http.HttpManager;

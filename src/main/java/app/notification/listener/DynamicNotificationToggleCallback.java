@@ -1,6 +1,6 @@
 package app.notification.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.util2.PrefsStore;
 import com.app.notification.NotificationDynamicAct;

@@ -1,6 +1,6 @@
 package app.notification.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.notification.NotificationManagerAct;
 

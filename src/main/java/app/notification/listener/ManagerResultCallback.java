@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.util2.PrefsStore;
 

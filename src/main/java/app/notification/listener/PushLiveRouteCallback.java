@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.VideoDataInfo;
 import com.app.notification.NotificationCommonAct;
 import com.app.user.account.AccountHttp;

@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.notification.RichNoticeSettingAct;
 
 /**

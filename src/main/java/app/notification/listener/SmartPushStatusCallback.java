@@ -1,6 +1,6 @@
 package app.notification.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;
 import com.app.notification.SmartNotificationPushAct;

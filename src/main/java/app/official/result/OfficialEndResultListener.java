@@ -1,6 +1,6 @@
 package app.official.result;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.official.live.view.OfficialEndResultDialog;
 

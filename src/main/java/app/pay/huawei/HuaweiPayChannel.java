@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import payclient.PayClientImpl;
 import app.pay.core.BasePayHelper;

@@ -1,6 +1,6 @@
 package app.pay.huawei;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.recharge3.ResultListener;
 
 /**

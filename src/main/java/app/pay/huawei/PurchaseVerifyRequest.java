@@ -3,7 +3,7 @@ package app.pay.huawei;
 import android.text.TextUtils;
 
 import appconfig.AppHelper;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
 import params.ParamEncoder;
 import app.livegift.Base64Util;

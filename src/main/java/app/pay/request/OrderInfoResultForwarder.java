@@ -1,6 +1,6 @@
 package app.pay.request;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Passes a request result through to the pay callback unchanged.

@@ -3,7 +3,7 @@ package app.pay.request;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.global.StringUtils;
 import app.hostcheck.HostConfig;

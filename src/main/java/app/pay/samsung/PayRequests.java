@@ -2,7 +2,7 @@ package app.pay.samsung;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import app.pay.CommonUtils2;

@@ -3,7 +3,7 @@ package app.pay.samsung;
 import android.text.TextUtils;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.login.callback2.LoginListener;
 import app.pay.CommonUtils2;
 import app.pay.request.GoldRewardInfo;

@@ -1,6 +1,6 @@
 package app.pelmenia.anim;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.torrovex.video.chat.pelmenia.DialogCloseCallback;
 
 /**

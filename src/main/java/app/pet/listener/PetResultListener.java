@@ -2,7 +2,7 @@ package app.pet.listener;
 
 import com.torrovex.video.chat.pet.PetDialogFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import pk.obnelia.PkMainThreadTask;
 
 /**

@@ -30,7 +30,7 @@ import com.live.oxen.utils.OxenUtils;
 import oxenlog.OxenLog;
 import app.resources.ResourceProvider;
 import room.RemoterListener;
-import room.ResultCallback;
+import app.api.ResultCallback;
 import app.rtcengine.RtcEngine;
 import stickerbean.ConfigItemBean;
 import app.sticker.config.ConfigTask;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.analytics.BigIntMath;
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.thread.InvokeThread;
 import app.video.proxy.StatsProvider;
 import app.video.proxy.VisibilityListener;

@@ -8,7 +8,7 @@ import com.app.common.http.HttpManager;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.follow.notify.FollowTipManager;
 

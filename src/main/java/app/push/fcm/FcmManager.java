@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.analytics.BigIntMath;
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.StringUtils;
 import pushclient.PushClient;

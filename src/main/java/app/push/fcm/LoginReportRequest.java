@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import core.ContextUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.hostcheck.HostConfig;
 import pushutil.DeviceInfo;

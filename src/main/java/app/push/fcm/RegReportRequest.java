@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import core.ContextUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.LocaleHelper;
 import app.global.StringUtils;

@@ -1,6 +1,6 @@
 package app.push.fcm;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 /**

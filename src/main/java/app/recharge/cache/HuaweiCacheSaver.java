@@ -2,7 +2,7 @@ package app.recharge.cache;
 
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.recharge3.CommodityList;
 

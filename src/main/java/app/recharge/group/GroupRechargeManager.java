@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import app.live.request2.GroupInfoRequest;
 import app.logging.MainHandler;

@@ -6,7 +6,7 @@ import params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.recharge.request;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.Map;

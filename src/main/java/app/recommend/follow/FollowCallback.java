@@ -10,7 +10,7 @@ import guide.SessionManager;
 import app.common.helper.AppHelper;
 import app.logging.MainHandler;
 
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Updates a contact's follow button when a follow request ends. Every path that reaches the UI

@@ -8,7 +8,7 @@ import com.app.view.BaseImageView;
 import app.common.helper.AppHelper;
 import app.logging.MainHandler;
 
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Same flow as the contact callback, but there is no key set and no report. Only the icon, its tag

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.search.fragment.ChatSearchFragment;
 import app.ui.pullrefresh.PullEventListener;
 

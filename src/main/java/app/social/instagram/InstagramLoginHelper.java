@@ -3,7 +3,7 @@ package app.social.instagram;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.pay.CommonUtils2;
 

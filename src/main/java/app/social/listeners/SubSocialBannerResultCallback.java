@@ -1,6 +1,6 @@
 package app.social.listeners;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.social.fragment.SubSocialFragment;

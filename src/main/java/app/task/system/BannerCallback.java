@@ -3,7 +3,7 @@ package app.task.system;
 import android.text.TextUtils;
 
 import banner.BannerManager;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.common.helper.AppHelper;
 import app.util2.PrefsStore;

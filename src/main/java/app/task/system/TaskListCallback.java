@@ -2,7 +2,7 @@ package app.task.system;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config4.AppConfig;
 import app.database.DatabaseManager;
 import app.storage2.StorageHelper;

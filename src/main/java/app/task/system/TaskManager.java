@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.account.request.UidTidRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import app.global.StringUtils;
 import app.web.WebCacheConfig;

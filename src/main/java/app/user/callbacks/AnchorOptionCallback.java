@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import androidx.fragment.app.FragmentManager;
 
 import app.context.AppState;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.NetVideoStatUtils;
 import com.app.live.uicommon.R;
 import com.app.notification.NotificationFollowFra;

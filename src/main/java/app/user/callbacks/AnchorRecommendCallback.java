@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

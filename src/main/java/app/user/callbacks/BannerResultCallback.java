@@ -7,7 +7,7 @@ import com.torrovex.tasksystem.banner.BannerItemData;
 
 import java.util.ArrayList;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class BannerResultCallback implements ResultCallback {
    public final VideoNewFra fragment;

@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import com.app.user.VideoListDownloader;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * The callback ignores every result, and the constructor argument is not kept.

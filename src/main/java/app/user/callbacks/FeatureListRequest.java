@@ -3,7 +3,7 @@ package app.user.callbacks;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.location.LocationService;

@@ -3,7 +3,7 @@ package app.user.callbacks;
 import com.app.user.HomePageFra;
 import com.app.user.fra.BaseFra;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.request.FollowDotRequest;
 
 public class HomePageResultCallback implements ResultCallback {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.user.LevelActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Hands the result to the activity's handler as message 801, with the code in arg1, so it is

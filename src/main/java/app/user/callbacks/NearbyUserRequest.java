@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.LiveMeCommonFlavor;

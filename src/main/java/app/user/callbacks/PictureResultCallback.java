@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import com.app.user.PushSettingPersonal;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppHelper2;
 import app.live.callback.CampaignAdResult;
 

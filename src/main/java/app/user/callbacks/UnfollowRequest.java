@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import adapter.SelectableItem;
 import app.context.AppState;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.account.HttpMessages.SessionHttpMsg;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -3,7 +3,7 @@ package app.user.emailbind;
 import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindInputemailFrg;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class EmailSendResultCallback implements ResultCallback {
     public final EmailBindInputemailFrg fragment;

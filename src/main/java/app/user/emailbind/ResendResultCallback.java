@@ -3,7 +3,7 @@ package app.user.emailbind;
 import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class ResendResultCallback implements ResultCallback {
     public final EmailBindVerifiCodeFrg fragment;

@@ -9,7 +9,7 @@ import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 
 import account.sns.SocialBinder;
 import snsbind.SocialAccountBinder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Runs after the code check; on success it starts the account bind, and otherwise it shows the

@@ -4,7 +4,7 @@ import com.app.live.activity.BaseActivity;
 import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handles the final bind request; only results 1 and 2 do anything.

@@ -1,6 +1,6 @@
 package app.user.listeners;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.GroupFreeLimitUpdateRequest;
 import com.app.common.http.HttpManager;
 import com.app.letter.view.BO.MyFamInfo;

@@ -3,7 +3,7 @@ package app.user.listeners;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.conversation2.NumberInfo;
 import app.ui.toast.ToastUtils;

@@ -2,7 +2,7 @@ package app.user.listeners;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.fra.GroupFra;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import encoding.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.pay.CommonUtils2;
 import server.UrlUtils;

@@ -3,7 +3,7 @@ package app.user.social;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;

@@ -1,6 +1,6 @@
 package app.user.social;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import params.ParamEncoder;

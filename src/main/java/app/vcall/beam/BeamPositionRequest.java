@@ -27,7 +27,7 @@ import app.norvoria.OnlineListRequest;
 
 import app.callback.DensityUtil;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.param.ParamEncoder;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class ClearTqavUserRequest extends SessionManager.SessionHttpMsg {
     public String vid;

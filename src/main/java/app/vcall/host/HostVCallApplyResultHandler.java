@@ -1,7 +1,7 @@
 package app.vcall.host;
 
 import app.pay.CommonUtils2;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.torrovex.video.chat.grouplive.message.ApplyListResult;
 import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
 import com.torrovex.video.chat.vcall.host.HostVCallListDialog;

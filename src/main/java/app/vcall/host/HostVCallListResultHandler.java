@@ -1,6 +1,6 @@
 package app.vcall.host;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.torrovex.video.chat.vcall.host.HostVCallListDialog;
 
 public class HostVCallListResultHandler implements ResultCallback {

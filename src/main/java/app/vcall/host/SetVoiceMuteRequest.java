@@ -8,7 +8,7 @@ import app.global.StringUtils;
 import app.pay.CommonUtils2;
 import params.ParamEncoder;
 import app.user.callbacks.UiHelper;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.vcall.invite;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.VcallInviteRecentFra;
 
 /**

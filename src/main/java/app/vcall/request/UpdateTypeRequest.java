@@ -2,7 +2,7 @@ package app.vcall.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
 import com.app.user.account.SessionManager;

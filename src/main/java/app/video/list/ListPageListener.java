@@ -2,7 +2,7 @@ package app.video.list;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Reports a page result as kind 0 to LoadResultTask, which marks loaded[0] and forwards it to

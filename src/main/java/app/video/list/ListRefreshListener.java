@@ -2,7 +2,7 @@ package app.video.list;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Reports a refresh result as kind 1 to LoadResultTask, which marks loaded[1] and forwards it to

@@ -2,7 +2,7 @@ package app.video.list;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model2.ItemList;
 
 import org.json.JSONObject;
