@@ -76,7 +76,7 @@ public class ItemRemovedAllTask implements Runnable {
         // and counts below are reset either way.
         if (groupListManager.getCount() > 0) {
             groupListManager.chatBoxList.clearAll();
-            ChatBoxPresenter.ChatBoxView groupListView = groupListManager.view;
+            ChatBoxPresenter.ChatBoxView groupListView = groupListManager.listener;
             if (groupListView != null)
                 ((ChatBoxRefreshCallback) groupListView).refreshChatList();
         }

@@ -6,7 +6,7 @@ import app.config3.AppConfig;
 import app.jsbridge.AppHelper;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
-import app.letter.chat2.ChatBoxLoader;
+import app.letter.chat2.ChatBoxPresenter;
 import app.letter.chat2.MsgPresenter;
 
 import com.app.letter.view.activity.ChatBoxActivity;
@@ -15,7 +15,7 @@ import com.app.letter.view.activity.ChatBoxActivity;
  * Callback from the chat box loader that updates the chat box activity's list, scroll state and
  * empty view.
  */
-public class ChatBoxRefreshCallback implements ChatBoxLoader.ChatBoxView {
+public class ChatBoxRefreshCallback implements ChatBoxPresenter.ChatBoxView {
    public final ChatBoxActivity activity;
 
    public ChatBoxRefreshCallback(ChatBoxActivity activity) {
