@@ -45,6 +45,14 @@ public final class TwitterLogUtils {
 		LogHelper.d(str, builder.toString());
 	}
 
+	public static void appendAndLog(StringBuilder builder, int i, String str){
+		appendAndLogInt(builder, i, str);
+	}
+
+	public static void logWithCount(StringBuilder builder, int i, String str){
+		appendAndLogInt(builder, i, str);
+	}
+
 	public static void appendThreeAndLog(StringBuilder builder, String str1, String str2, String str3, String str4){
 		builder.append(str1);
 		builder.append(str2);
@@ -81,6 +89,10 @@ public final class TwitterLogUtils {
 	public static void putIntAndRecord(SharedPreferences.Editor editor, String str, int num, int num2, PrefsStore prefsStore, String str2){
 		editor.putInt(str, num);
 		prefsStore.putValue(str2, num2);
+	}
+
+	public static void putIntPreference(SharedPreferences.Editor editor, String str, int num, int num2, PrefsStore prefsStore, String str2){
+		putIntAndRecord(editor, str, num, num2, prefsStore, str2);
 	}
 
 	public static void putConcatenated(PrefsStore prefsStore, String str, String str2, String str3){

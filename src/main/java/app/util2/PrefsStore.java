@@ -34,7 +34,7 @@ public class PrefsStore {
     public final Map<String, Object> cache = new HashMap<>();
 
     public MmkvStore storage = null;
-    public SharedPreferences.Editor espm = null;
+    public SharedPreferences.Editor editor = null;
 
     /**
      * The store name is the package name plus "_preferences", e.g. "com.x_preferences".
@@ -42,7 +42,7 @@ public class PrefsStore {
     public PrefsStore(Context context) {
         new String(MediaUtils.getAppPackageName() + "_preferences");
         storage = MmkvStore.openMultiProcess(context, MediaUtils.getAppPackageName() + "_preferences");
-        espm = storage.edit();
+        editor = storage.edit();
     }
 
     /**
@@ -68,7 +68,7 @@ public class PrefsStore {
         if (null != cached && cached instanceof String) {
             return (String) cached;
         }
-        return storage.prefs.getString(key, def);
+        return storage.mmkv.getString(key, def);
     }
 
     public long getLong(String k, long d) {
@@ -76,7 +76,7 @@ public class PrefsStore {
         if (null != cached && cached instanceof Long) {
             return ((Long) cached).longValue();
         }
-        return storage.prefs.getLong(k, d);
+        return storage.mmkv.getLong(k, d);
     }
 
     public boolean getBoolean(String key, boolean def) {
@@ -84,13 +84,17 @@ public class PrefsStore {
         if (null != cached && cached instanceof Boolean) {
             return ((Boolean) cached).booleanValue();
         }
-        return storage.prefs.getBoolean(key, def);
+        return storage.mmkv.getBoolean(key, def);
     }
 
     /**
-     * Callers put the value into espm first and then call this, so the cache mirrors edits that
+     * Callers put the value into editor first and then call this, so the cache mirrors edits that
      * are not yet applied.
      */
+    public final void onValueChanged(String k, Object value) {
+        putValue(k, value);
+    }
+
     public final void putValue(String k, Object value) {
         synchronized (cache) {
             cache.put(k, value);
@@ -109,7 +113,7 @@ public class PrefsStore {
             // key triggers apply and empties the cache.
             if (cache.size() >= 10 || !notify) {
                 cache.clear();
-                espm.apply();
+                editor.apply();
             }
         }
     }
@@ -129,7 +133,7 @@ public class PrefsStore {
                 cache.clear();
             }
         }
-        espm.commit();
+        editor.commit();
     }
 
     public String getServerCountryCode() {
@@ -137,7 +141,7 @@ public class PrefsStore {
     }
 
     public void setLastTimeFamEntry(long last_time_fam_entry) {
-        espm.putLong("last_time_fam_entry", last_time_fam_entry);
+        editor.putLong("last_time_fam_entry", last_time_fam_entry);
         putValue("last_time_fam_entry", last_time_fam_entry);
     }
 
@@ -146,19 +150,19 @@ public class PrefsStore {
     }
 
     public void setLastLoginPhone(String last_login_phone) {
-        espm.putString("last_login_phone", last_login_phone);
+        editor.putString("last_login_phone", last_login_phone);
         putValue("last_login_phone", last_login_phone);
     }
 
 
     public void setLastShareChannel(int last_share_channel) {
         // Int writes go through a_2.h with the editor, key and value, the same route putInt uses.
-        a_2.h(this.espm, "last_share_channel", Integer.valueOf(last_share_channel), last_share_channel, this, "last_share_channel");
+        a_2.h(this.editor, "last_share_channel", Integer.valueOf(last_share_channel), last_share_channel, this, "last_share_channel");
     }
 
 
     public void setLastLoginEmail(String last_login_email) {
-        espm.putString("last_login_email", last_login_email);
+        editor.putString("last_login_email", last_login_email);
         putValue("last_login_email", last_login_email);
     }
 
@@ -173,22 +177,22 @@ public class PrefsStore {
 
 
     public void setThirdRegHead(String last_third_reg_head) {
-        espm.putString("third_reg_head", last_third_reg_head);
+        editor.putString("third_reg_head", last_third_reg_head);
         putValue("third_reg_head", last_third_reg_head);
     }
 
     public void setWatchLiveNormalFlag(int watch_live_normal_flag) {
-        a_2.h(this.espm, "watch_live_normal_flag", Integer.valueOf(watch_live_normal_flag), watch_live_normal_flag, this, "watch_live_normal_flag");
+        a_2.h(this.editor, "watch_live_normal_flag", Integer.valueOf(watch_live_normal_flag), watch_live_normal_flag, this, "watch_live_normal_flag");
     }
 
 
     public void setUpLiveNormalFlag(int up_live_normal_flag) {
-        a_2.h(this.espm, "up_live_normal_flag", Integer.valueOf(up_live_normal_flag), up_live_normal_flag, this, "up_live_normal_flag");
+        a_2.h(this.editor, "up_live_normal_flag", Integer.valueOf(up_live_normal_flag), up_live_normal_flag, this, "up_live_normal_flag");
     }
 
 
     public void setNotifiManagerOpened(boolean falg) {
-        StringUtils.saveBoolean(this.espm, "notifi_manager_sp_notifi_is_opened", falg, falg, this, "notifi_manager_sp_notifi_is_opened");
+        StringUtils.saveBoolean(this.editor, "notifi_manager_sp_notifi_is_opened", falg, falg, this, "notifi_manager_sp_notifi_is_opened");
     }
 
     public boolean isNotifiOfficialLetterOpened() {
@@ -223,7 +227,7 @@ public class PrefsStore {
     }
 
     public void setActiveGalenderNotifiDialogShown(boolean active_galender_notifi_dialog_show) {
-        StringUtils.saveBoolean(this.espm, "active_galender_notifi_dialog_show", active_galender_notifi_dialog_show, active_galender_notifi_dialog_show, this, "active_galender_notifi_dialog_show");
+        StringUtils.saveBoolean(this.editor, "active_galender_notifi_dialog_show", active_galender_notifi_dialog_show, active_galender_notifi_dialog_show, this, "active_galender_notifi_dialog_show");
     }
 
 
@@ -236,11 +240,11 @@ public class PrefsStore {
     }
 
     public void setNewUser(boolean is_new_user) {
-        StringUtils.saveBoolean(this.espm, "is_new_user", is_new_user, is_new_user, this, "is_new_user");
+        StringUtils.saveBoolean(this.editor, "is_new_user", is_new_user, is_new_user, this, "is_new_user");
     }
 
     public void setStickerPanelShown(boolean sticker_panel_has_show) {
-        StringUtils.saveBoolean(this.espm, "sticker_panel_has_show", sticker_panel_has_show, sticker_panel_has_show, this, "sticker_panel_has_show");
+        StringUtils.saveBoolean(this.editor, "sticker_panel_has_show", sticker_panel_has_show, sticker_panel_has_show, this, "sticker_panel_has_show");
     }
 
 
@@ -249,7 +253,7 @@ public class PrefsStore {
         if(null != cached && cached instanceof Integer) {
             return ((Integer) cached).intValue();
         }
-        return storage.prefs.getInt(key, def);
+        return storage.mmkv.getInt(key, def);
     }
 
     public void setUserFunctionSwitch(String userid, int new_flag) {
@@ -320,7 +324,7 @@ public class PrefsStore {
     }
     
     public void setLetterRemindDialogInfo(String letter_remind_dialog_info){
-        espm.putString("letter_remind_dialog_info", letter_remind_dialog_info);
+        editor.putString("letter_remind_dialog_info", letter_remind_dialog_info);
         putValue("letter_remind_dialog_info", letter_remind_dialog_info);
     }
 
@@ -350,7 +354,7 @@ public class PrefsStore {
     }
 
     public void setCloseCheckSystemNotification(boolean value) {
-        StringUtils.saveBoolean(this.espm, "has_close_check_system_notification", value, value, this, "has_close_check_system_notification");
+        StringUtils.saveBoolean(this.editor, "has_close_check_system_notification", value, value, this, "has_close_check_system_notification");
     }
 
     public void setHasWatchLive(String userid, int new_flag) {
@@ -391,7 +395,7 @@ public class PrefsStore {
 
 
     public void setLongValue(String key, long value) {
-        espm.putLong(key, value);
+        editor.putLong(key, value);
         putValue(key, value);
     }
 
@@ -404,18 +408,18 @@ public class PrefsStore {
     }
 
     public void setBoolean(String key, boolean bool) {
-        StringUtils.saveBoolean(this.espm, key, bool, bool, this, key);
+        StringUtils.saveBoolean(this.editor, key, bool, bool, this, key);
     }
 
 
     public void putString(String key, String value) {
-        espm.putString(key, value);
+        editor.putString(key, value);
         putValue(key, value);
     }
 
 
     public void putInt(String key, int value) {
-        a_2.h(this.espm, key, Integer.valueOf(value), value, this, key);
+        a_2.h(this.editor, key, Integer.valueOf(value), value, this, key);
     }
 
     /**
@@ -423,7 +427,7 @@ public class PrefsStore {
      */
     public boolean containsKey(String key) {
         synchronized (cache) {
-            return cache.containsKey(key) ? true: storage.prefs.contains(key);
+            return cache.containsKey(key) ? true: storage.mmkv.contains(key);
         }
     }
 
@@ -469,7 +473,7 @@ public class PrefsStore {
     }
 
     public void setBadgeRedPoint(boolean badge_red_point) {
-        StringUtils.saveBoolean(this.espm, "badge_red_point", badge_red_point, badge_red_point, this, "badge_red_point");
+        StringUtils.saveBoolean(this.editor, "badge_red_point", badge_red_point, badge_red_point, this, "badge_red_point");
     }
 
     public boolean isFloatingWindowSwitchOn(String uid) {
@@ -477,7 +481,7 @@ public class PrefsStore {
     }
 
     public void setBadgeCrashFlag() {
-        espm.putBoolean("badgeutil_crash_flag", true);
+        editor.putBoolean("badgeutil_crash_flag", true);
         putValue("badgeutil_crash_flag", Boolean.TRUE);
     }
 
@@ -486,7 +490,7 @@ public class PrefsStore {
     }
 
     public void setChallengePk(int challenge_pk) {
-        a_2.h(this.espm, "challenge_pk", Integer.valueOf(challenge_pk), challenge_pk, this, "challenge_pk");
+        a_2.h(this.editor, "challenge_pk", Integer.valueOf(challenge_pk), challenge_pk, this, "challenge_pk");
     }
 
     public int getAtCount(String uid, String roomId) {
@@ -494,7 +498,7 @@ public class PrefsStore {
     }
 
     public void setCloseForYou(boolean close_for_you) {
-        StringUtils.saveBoolean(this.espm, "close_for_you", close_for_you, close_for_you, this, "close_for_you");
+        StringUtils.saveBoolean(this.editor, "close_for_you", close_for_you, close_for_you, this, "close_for_you");
     }
 
     public boolean hasSkipFromAd() {
@@ -510,7 +514,7 @@ public class PrefsStore {
     }
 
     public void resetFirstDismissSettingPk() {
-        espm.putBoolean("frist_dissmiss_setting_pk", false);
+        editor.putBoolean("frist_dissmiss_setting_pk", false);
         putValue("frist_dissmiss_setting_pk", Boolean.FALSE);
     }
 
@@ -523,11 +527,11 @@ public class PrefsStore {
     }
 
     public void setEmailActiveStatus(int email_active_status) {
-        a_2.h(this.espm, "email_active_status", Integer.valueOf(email_active_status), email_active_status, this, "email_active_status");
+        a_2.h(this.editor, "email_active_status", Integer.valueOf(email_active_status), email_active_status, this, "email_active_status");
     }
 
     public void setFirstOpenDrawer(boolean first_open_drawer) {
-        StringUtils.saveBoolean(this.espm, "first_open_drawer", first_open_drawer, first_open_drawer, this, "first_open_drawer");
+        StringUtils.saveBoolean(this.editor, "first_open_drawer", first_open_drawer, first_open_drawer, this, "first_open_drawer");
     }
 
     public boolean isNotifiBlockUser() {
@@ -535,7 +539,7 @@ public class PrefsStore {
     }
 
     public void setUserFirstWatchLive(boolean user_first_watch_live) {
-        StringUtils.saveBoolean(this.espm, "user_first_watch_live", user_first_watch_live, user_first_watch_live, this, "user_first_watch_live");
+        StringUtils.saveBoolean(this.editor, "user_first_watch_live", user_first_watch_live, user_first_watch_live, this, "user_first_watch_live");
     }
 
     public boolean isShowImSayHiBanner() {
@@ -543,7 +547,7 @@ public class PrefsStore {
     }
 
     public void setFriendsPk(int friends_pk) {
-        a_2.h(this.espm, "friends_pk", Integer.valueOf(friends_pk), friends_pk, this, "friends_pk");
+        a_2.h(this.editor, "friends_pk", Integer.valueOf(friends_pk), friends_pk, this, "friends_pk");
     }
 
     public boolean isLetterBoostInviteDialogOpen(final String flag) {
@@ -582,7 +586,7 @@ public class PrefsStore {
     }
 
     public void setTextVcallInvite(String text_vcall_invite) {
-        espm.putString("text_vcall_invite", text_vcall_invite);
+        editor.putString("text_vcall_invite", text_vcall_invite);
         putValue("text_vcall_invite", text_vcall_invite);
     }
 }
