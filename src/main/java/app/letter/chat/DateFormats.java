@@ -3,7 +3,7 @@ package app.letter.chat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import app.common.helper.AppHelper;
+import com.app.live.utils.AppHelper;
 import app.context.AppState;
 
 import java.text.SimpleDateFormat;

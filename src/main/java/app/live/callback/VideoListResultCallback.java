@@ -1,7 +1,7 @@
 package app.live.callback;
 
 import app.api.ResultCallback;
-import com.app.config4.AppConfig;
+import app.config4.AppConfig;
 import com.app.live.activity.VideoListActivity;
 import app.common.helper.AppHelper;
 import com.europe.live.R;

@@ -4,7 +4,7 @@ import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountManager2;
 
 import app.context.AppState;
-import jsbridge.AppConfig;
+import app.jsbridge.AppConfig;
 import app.jsbridge.StatReporter;
 import app.util2.PrefsStore;
 import app.api.ResultCallback;

@@ -2,7 +2,7 @@ package app.pay.huawei;
 
 import android.text.TextUtils;
 
-import appconfig.AppHelper;
+import app.jsbridge.AppHelper;
 import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
 import params.ParamEncoder;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.app.user.VideoListDownloader;
-import homedata.DataListener;
+import app.homepage.data.DataListener;
 
 /**
  * 异步分页加载首页数据任务

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.dns.DnsPrefetcher;
-import homepage.DataListener;
+import app.homepage.data.DataListener;
 
 /**
  * Parses one home-page response for a key into HomePageDataMgr and reports a QueryResult through

@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.json.JSONObject;
 
 import app.callback.CancelableCallback;
-import homepage.DataListener;
+import app.homepage.data.DataListener;
 import com.app.user.VideoListDownloader;
 
 /**
