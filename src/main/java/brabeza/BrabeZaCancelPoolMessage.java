@@ -8,7 +8,7 @@ import app.global.StringUtils;
 
 import app.user.callbacks.UiHelper;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.user.account.AccountManager2;

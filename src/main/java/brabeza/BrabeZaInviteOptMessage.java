@@ -10,7 +10,7 @@ import app.global.StringUtils;
 
 import app.user.callbacks.UiHelper;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex.data.RendaBexUserData;
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 
 import app.global.StringUtils;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.user.account.SessionManager;

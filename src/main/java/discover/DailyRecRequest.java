@@ -3,7 +3,7 @@ package discover;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import app.userinfo.UserProfile;

@@ -18,7 +18,7 @@ import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.LuckyFentetraFipperViewBinding;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Places the gift icon as an image span over the placeholder text at index, either the loaded

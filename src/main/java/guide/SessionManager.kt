@@ -10,7 +10,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.text.TextUtils
 import app.context.AppState
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import com.app.user.account.AccountManager2
 import com.app.user.account.AnchorFriend
 import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl

@@ -3,7 +3,7 @@ package label;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.StatsReporter;
+import app.letter.chat.StatsReporter;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.lable.LabelSubCommonFragment;
 

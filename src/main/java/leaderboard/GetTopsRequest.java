@@ -11,7 +11,7 @@ import com.torrovex.video.chat.leaderboard.ContributionUserInfo;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.leaderboard.PKInfo;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

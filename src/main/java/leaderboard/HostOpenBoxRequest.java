@@ -7,7 +7,7 @@ import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

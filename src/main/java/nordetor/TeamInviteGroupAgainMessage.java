@@ -18,7 +18,7 @@ import net.UrlHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Asks the server to invite the same group again for the given game id. It carries no result

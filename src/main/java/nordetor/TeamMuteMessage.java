@@ -17,7 +17,7 @@ import net.UrlHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Sets mute state in a team battle. optype and muteString are passed to the server unchanged.

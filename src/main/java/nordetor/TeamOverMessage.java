@@ -18,7 +18,7 @@ import net.UrlHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Reports the end of a team battle with a numeric reason code for the given game.

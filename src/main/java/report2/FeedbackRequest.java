@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 import app.api.ResultCallback;
-import encoder.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

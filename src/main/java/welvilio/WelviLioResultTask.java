@@ -14,7 +14,7 @@ import com.app.user.welvilio.WelviLioInfoFragment;
 import lansavio.WelviLioInfo;
 import lansavio.StringPair;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posted result step for the info fragment; every branch that touches views first checks isAdded,

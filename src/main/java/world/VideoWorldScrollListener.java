@@ -7,7 +7,7 @@ import com.app.user.World.VideoWorldFra;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.global.main.CountryConfigHolder;
-import shared.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
 

@@ -2,7 +2,7 @@ package y1;
 
 import android.text.TextUtils;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import app.common.helper.AppHelper;
 import app.config4.AppConfig;
 import app.context.AppState;
-import app.encode.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.LocaleHelper;
 import app.hostcheck.HostConfig;
 import app.info.AppInfoHolder;

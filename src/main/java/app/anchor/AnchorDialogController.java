@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import anchor.AnchorDialogHolder;
 import app.analytics.EventReporter;
 import app.letter.chat.StatsReporter;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.letter.util.BlockadeDialog;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.NetVideoStatUtils;

@@ -3,7 +3,7 @@ package app.api
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.param.ParamEncoder
+import app.params.ParamEncoder
 import com.app.apollo.ext.CallbackRouter
 import com.app.user.account.SessionManager
 import org.json.JSONException

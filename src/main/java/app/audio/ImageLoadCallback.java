@@ -9,7 +9,7 @@ import com.app.live.utils.ImageUtils;
 import com.app.view.ChartletController;
 import com.ralviria.recordlib.service.model.base.WrapBitmap;
 
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Scales a loaded sticker bitmap and passes it to the editor's chartlet controller, tagged with

@@ -9,7 +9,7 @@ import app.config2.SignedUrlBuilder;
 import app.context.AppState;
 import app.ui.toast.Md5Utils;
 import device.AppInfoHolder;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.share2.HttpErrorReporter;
 import session.SessionParams;
 import app.global.StringUtils;

@@ -33,7 +33,7 @@ import com.ralviria.recordlib.service.util.LogHelper
 import app.util4.ConfigHelper
 import java.io.File
 import java.io.UnsupportedEncodingException
-import params.ParamEncoder
+import app.params.ParamEncoder
 import player.PlayerTestConfig
 
 class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {

@@ -1,6 +1,6 @@
 package app.brarevex;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;

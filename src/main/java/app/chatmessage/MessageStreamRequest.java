@@ -1,6 +1,6 @@
 package app.chatmessage;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

@@ -2,7 +2,7 @@ package app.contribution;
 
 import android.text.TextUtils;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.audience2.AudienceListResponse;
 import app.api.ResultCallback;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.letter.data.BaseMessage;
 import com.app.letter.data.MessageTableNames;
 import com.app.letter.data.MsgDebugLog;

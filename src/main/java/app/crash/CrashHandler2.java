@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.letter.chat.StatsReporter;
 import app.log.AppLogger;

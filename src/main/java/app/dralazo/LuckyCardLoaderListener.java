@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 import com.app.live.utils.ImageUtils;
 import com.app.pay.lucky.LuckyCardDialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.callback.DensityUtil;
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.config2.UrlConfig;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.LiveMeCommonFlavor;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicHotCommentBean;

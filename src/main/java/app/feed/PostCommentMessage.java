@@ -2,7 +2,7 @@ package app.feed;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.DynamicAtBean;
 import com.app.follow.bean.DynamicBean;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.follow.bean.CommentReplayInfo;
 import com.app.follow.bean.DynamicAtBean;
 import com.app.follow.bean.DynamicBean;

@@ -6,7 +6,7 @@ import app.config3.ChatRequest;
 import app.gift2.GiftGroup;
 import app.live.callback.UpLiveFragmentRefreshTask;
 import app.logging.MainHandler;
-import app.util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.UpLiveActivity;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import app.gift.view.DismissablePopup;
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 
 import com.app.live.utils.ImageUtils;
 import com.app.view.FrescoImageWarpper;

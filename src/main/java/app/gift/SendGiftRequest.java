@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.gift2.GiftPayload;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 import com.app.user.account.SessionManager;
 import com.live.immsgmodel.GiftMsgContent;

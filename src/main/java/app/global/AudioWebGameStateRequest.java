@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.model6.ValueHolder;
-import app.support.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util4.ConfigHelper;
 
 import com.app.game.LiveGame;

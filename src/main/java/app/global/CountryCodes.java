@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.context.AppState;
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import app.util2.PrefsStore;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

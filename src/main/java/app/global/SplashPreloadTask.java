@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsUtils;
 
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.BloodEyeApplication;
 import com.app.live.activity.H5TransActivity;

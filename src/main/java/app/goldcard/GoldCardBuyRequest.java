@@ -2,7 +2,7 @@ package app.goldcard;
 
 import android.text.TextUtils;
 
-import app.support.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

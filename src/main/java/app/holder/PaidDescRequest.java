@@ -8,7 +8,7 @@ import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
 import app.letter.listener2.LetterViewUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.app.user.account.SessionManager;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
 import java.util.HashMap;

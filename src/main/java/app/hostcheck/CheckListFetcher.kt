@@ -2,7 +2,7 @@ package app.hostcheck
 
 import android.os.Handler
 import android.os.Looper
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import com.app.common.http.HttpMsg
 import com.app.live.utils.AppHelper
 import com.ralviria.recordlib.service.util.LogHelper

@@ -3,7 +3,7 @@ package app.imageload;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.discover.viewholder.AvartAdapter;

@@ -8,7 +8,7 @@ import androidx.core.util.Consumer;
 import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.gift_v2.hand.JalviVelBusiness;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * 模板图片加载监听器，成功与失败回调主线程

@@ -40,7 +40,7 @@ import app.login.check.CheckLoginStatusRequest;
 import logincheck.PhoneLoginEvent;
 import app.live.flavor.LoginFlowHandler;
 import gender.ActivityNavigator;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 import recharge.ChargePanelOpenedEvent;
 import app.resources.ResourceProvider;

@@ -3,7 +3,7 @@ package app.jsbridge;
 import app.letter.chat.HttpParamsBuilder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

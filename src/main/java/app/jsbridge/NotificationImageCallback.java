@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 import app.logging.MainHandler;
 import checkin.cms.CheckInCmsInfo;
 import checkin.cms.CheckInInfo;

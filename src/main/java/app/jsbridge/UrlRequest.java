@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.text.TextUtils;
 
-import app.codec.ParamEncoder;
+import app.params.ParamEncoder;
 import app.config2.SignedUrlBuilder;
 import com.app.common.http.HttpMsg;
 import com.app.user.account.SessionManager;

@@ -1,6 +1,6 @@
 package app.legion
 
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import app.legion.api.LegionInfoRequest
 import app.letter.chat.LetterDispatcher
 import app.letter.chat2.GroupRepository

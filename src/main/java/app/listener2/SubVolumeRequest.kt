@@ -1,7 +1,7 @@
 package app.listener2
 
 import android.text.TextUtils
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import app.config2.UrlConfig
 import com.app.user.account.SessionManager
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package app.livegame;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

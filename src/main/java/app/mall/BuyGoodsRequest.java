@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 
 import com.app.user.account.SessionManager;

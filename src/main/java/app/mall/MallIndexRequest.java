@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.letter.model.DetailInfo;
 import app.letter.model.EntryInfo;
 import app.letter.model.LinkInfo;

@@ -1,6 +1,6 @@
 package app.meldelor;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

@@ -3,7 +3,7 @@ package app.moments;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.follow.bean.DynamicAtBean;
 import com.app.follow.bean.DynamicBean;

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import settings.FeatureFlags;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.context.AppState;
 

@@ -2,7 +2,7 @@ package app.newcomer;
 
 import android.text.TextUtils;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;

@@ -3,7 +3,7 @@ package app.nft2;
 import android.text.TextUtils;
 
 import app.global.StringUtils;
-import app.encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.nft.NftCard;
 import galbero.SubscriptionInfo;
 

@@ -2,7 +2,7 @@ package app.nft2;
 
 import android.text.TextUtils;
 
-import app.encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

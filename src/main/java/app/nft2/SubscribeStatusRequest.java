@@ -3,7 +3,7 @@ package app.nft2;
 import android.text.TextUtils;
 
 import app.config2.UrlConfig;
-import app.encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

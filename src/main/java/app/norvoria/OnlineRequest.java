@@ -3,7 +3,7 @@ package app.norvoria;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import app.encode.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 

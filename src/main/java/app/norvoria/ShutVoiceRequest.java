@@ -8,7 +8,7 @@ import app.api.ResultCallback;
 
 import chain.ParamChain;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import server.ServerUrl;
 

@@ -2,7 +2,7 @@ package app.pk2
 
 import app.config2.UrlConfig
 
-import app.param.ParamEncoder
+import app.params.ParamEncoder
 
 import com.app.user.account.SessionManager
 

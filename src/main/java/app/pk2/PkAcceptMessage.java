@@ -6,7 +6,7 @@ import android.util.Log;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -9,7 +9,7 @@ import com.app.game.pk.rendabex.message.RendaBexHostRankContent;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.recharge3.Intrinsics;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex.data.RendaBexInfoData;
 import com.app.game.pk.rendabex.data.RendaBexUserData;

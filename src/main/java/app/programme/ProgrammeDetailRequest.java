@@ -2,7 +2,7 @@ package app.programme;
 
 import android.text.TextUtils;
 
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 import net.UrlConst;

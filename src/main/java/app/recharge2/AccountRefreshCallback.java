@@ -5,7 +5,7 @@ import com.app.user.account.AccountManager2;
 
 import app.api.ResultCallback;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Applies the refreshed account balance, but only for a successful response about the user who is

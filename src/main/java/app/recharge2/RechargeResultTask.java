@@ -9,7 +9,7 @@ import com.torrovex.video.chat.activity.LuckyCardActionListener;
 import com.torrovex.video.chat.first.LuckyCardPresenter;
 import com.torrovex.video.chat.first.RechargeHelper;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.dralazo.GiftPurchaseListener;
 import app.dralazo.LuckyCardSuccessImageListener;
 

@@ -1,6 +1,6 @@
 package app.sayhi;
 
-import app.report.ParamEncoder;
+import app.params.ParamEncoder;
 
 import sayhi.callbacks.SayHiCallback;
 

@@ -3,7 +3,7 @@ package app.selnevel;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 import com.app.live.utils.ImageUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 

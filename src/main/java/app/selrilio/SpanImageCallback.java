@@ -12,7 +12,7 @@ import com.torrovex.video.chat.giftitem3.GiftItemPresenter;
 
 import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 
 public class SpanImageCallback implements ImageUtils.BitmapCallback{
     public final SpannableStringBuilder text;

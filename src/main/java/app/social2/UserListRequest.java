@@ -2,7 +2,7 @@ package app.social2;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import app.analytics.BigIntMath
 import app.analytics.EventReporter
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import app.context.AppState
 import app.download.DownloadManager
 import app.global.AudioWebGameStateRequest

@@ -2,7 +2,7 @@ package app.topic3;
 
 import android.text.TextUtils;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;

@@ -8,7 +8,7 @@ import app.global.StringUtils;
 
 import app.user.callbacks.UiHelper;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

@@ -17,7 +17,7 @@ import app.analytics.EventReporter
 import app.context.AppState
 import app.bootstrap.ListenerDispatcher
 import app.callback.MediaUtils
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import app.user.callbacks.UiHelper
 import app.cms.CmsConfigManager
 import com.app.common.http.HttpManager

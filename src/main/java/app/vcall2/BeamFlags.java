@@ -2,7 +2,7 @@ package app.vcall2;
 
 import java.util.Set;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Flag values accepted by the beam and their grouping into categories.

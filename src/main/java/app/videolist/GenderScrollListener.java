@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.view.card.activity.GenderVideoListActivity;
 
-import letterchat.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 /**
  * RecyclerView 滚动监听 - 触底加载更多

@@ -8,7 +8,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 /**
  * 视频列表项点击回调

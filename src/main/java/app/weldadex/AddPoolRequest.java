@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.game.match.dao.GameBean;
 import com.app.user.account.SessionManager;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

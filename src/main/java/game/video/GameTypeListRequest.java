@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

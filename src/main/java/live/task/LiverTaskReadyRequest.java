@@ -2,7 +2,7 @@ package live.task;
 
 import android.text.TextUtils;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 

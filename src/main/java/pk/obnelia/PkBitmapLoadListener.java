@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.live.utils.ImageUtils;
 
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Stores the top guard bitmap and restarts the guard animation once it has loaded.

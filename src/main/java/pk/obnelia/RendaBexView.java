@@ -44,8 +44,8 @@ import app.pay.CommonUtils2;
 import app.recharge3.PkPanelMetrics;
 import app.user.callbacks.UiHelper;
 import gift.GiftSlotInfo;
-import loader.ImageLoadError;
-import params.ParamEncoder;
+import imageload.ImageLoadError;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import com.app.common.util.ImageUrl;

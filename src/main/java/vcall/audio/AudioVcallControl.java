@@ -23,7 +23,7 @@ import app.groupaudio.GroupAudioUser;
 import app.analytics.EventReporter;
 
 import app.support.AdStatistics;
-import utils.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;

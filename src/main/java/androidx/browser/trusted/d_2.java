@@ -55,7 +55,7 @@ import velderex.WeaponCallbackHolder;
 import velderex.WeaponDialogCallback;
 import lansavio.WelviLioInfo;
 import followdata.FollowItemData;
-import loader.ImageLoadError;
+import imageload.ImageLoadError;
 import pk.obnelia.RendaBexView;
 import pk.obnelia.PkFadeOutListener;
 import pk.obnelia.StartupTaskRunnable;

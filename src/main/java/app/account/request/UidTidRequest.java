@@ -1,7 +1,7 @@
 package app.account.request;
 
 import app.api.ResultCallback;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

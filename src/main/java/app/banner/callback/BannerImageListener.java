@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callback.DensityUtil;
 import app.context.AppState;
-import app.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.logging.MainHandler;
 
 import com.app.common.resource.LMBitmapHelper;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Asks the server to end the game for one video; the video id is sent as the "vid" POST field.

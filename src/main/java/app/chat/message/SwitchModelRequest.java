@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;

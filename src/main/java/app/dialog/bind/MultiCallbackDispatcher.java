@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.letter.view.ui.IndexBar;
 import com.app.livesdk.ITaskUpLivePresenter;

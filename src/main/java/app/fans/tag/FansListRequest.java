@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import net.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import live.tag.TagRankItem;
 

@@ -2,7 +2,7 @@ package app.feed.request;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;

@@ -2,7 +2,7 @@ package app.feed.request2;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.follow.bean.DynamicAtBean;
 import com.app.follow.bean.DynamicBean;

@@ -1,9 +1,9 @@
 package app.fentetra.request
 
 import android.text.TextUtils
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import app.config2.UrlConfig
-import app.http.ParamEncoder
+import app.params.ParamEncoder
 import app.ui.toast.Md5Utils
 import com.app.game.luckyturnplate.bean.LuckyFentetraAnchorGiftInfo
 import com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo

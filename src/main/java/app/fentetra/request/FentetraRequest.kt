@@ -2,7 +2,7 @@ package app.fentetra.request
 
 import android.text.TextUtils
 import app.config2.UrlConfig
-import app.http.ParamEncoder
+import app.params.ParamEncoder
 import com.app.game.luckyturnplate.bean.LuckFentetraStarInfo
 import com.app.game.luckyturnplate.bean.LuckyFentetraConfig
 import com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.api.ResultCallback;
-import format.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.adapter.MomentDetailePagerAdapter;
 import com.app.follow.bean.DynamicBean;

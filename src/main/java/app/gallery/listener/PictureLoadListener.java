@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.letter.view.gallery.LetterPictureFragment;
 import com.app.live.utils.ImageUtils;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 public class PictureLoadListener implements ImageUtils.BitmapCallback {
     public final LetterPictureFragment fragment;

@@ -1,6 +1,6 @@
 package app.galnotix.request;
 
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.boost.BoostStartResponse;
 import app.api.ResultCallback;

@@ -2,7 +2,7 @@ package app.galnotix.request;
 
 import android.text.TextUtils;
 
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.live.userlist.IntRange2;
 import app.api.ResultCallback;

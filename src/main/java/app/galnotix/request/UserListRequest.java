@@ -2,7 +2,7 @@ package app.galnotix.request;
 
 import android.text.TextUtils;
 
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.boost.BoostListResponse;
 import app.api.ResultCallback;

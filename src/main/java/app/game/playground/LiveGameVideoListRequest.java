@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

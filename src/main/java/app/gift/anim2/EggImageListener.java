@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.live.utils.ImageUtils;
-import d.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

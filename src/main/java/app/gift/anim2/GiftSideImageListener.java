@@ -8,7 +8,7 @@ import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.frame.FrameConfigLoader;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
-import d.ImageLoadError;
+import imageload.ImageLoadError;
 
 public class GiftSideImageListener implements ImageUtils.BitmapCallback {
     public final GiftAnimator animator;

@@ -3,7 +3,7 @@ package app.gift.anim2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 import com.app.live.utils.ImageUtils;
 
 public class LogoImageListener implements ImageUtils.BitmapCallback {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import app.gift.layout.GiftLayoutParams;
-import app.image.ImageLoadError;
+import imageload.ImageLoadError;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.R;

@@ -15,7 +15,7 @@ import com.torrovex.video.chat.gift_v2.view.GiftEggTipsView;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import app.logging.MainHandler;
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 import app.guardian.ui.CenteredImageSpan;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.jsbridge.StatReporter;
-import chat.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;

@@ -7,7 +7,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ThreadUtils;
 import app.global.StringUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.conversation2.Range;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 

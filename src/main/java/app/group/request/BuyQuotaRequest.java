@@ -7,7 +7,7 @@ import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import app.conversation2.NumberInfo;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

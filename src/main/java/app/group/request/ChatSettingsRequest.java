@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.conversation2.ConversationState;
 import app.gift2.GiftInfo;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.letter.chat.HttpParamsBuilder;
 import app.global.StringUtils;
 import com.app.letter.message.rong.MessageJsonHelper;

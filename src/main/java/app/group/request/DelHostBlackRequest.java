@@ -3,11 +3,11 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.ui.toast.ThreadUtils;
 import com.app.live.utils.CommonsSDK;
-import com.app.user.account.data.AccountManager;
+import com.app.user.account.AccountManager;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import app.conversation2.StringPair;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import org.json.JSONException;

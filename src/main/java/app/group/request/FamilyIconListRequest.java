@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.conversation2.IconList;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.user.account.SessionHttpMsg;
 

@@ -3,10 +3,10 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.letter.view.BO.GroupDetailBo;
-import com.app.user.account.data.AccountManager;
+import com.app.user.account.AccountManager;
 import com.app.user.account.SessionHttpMsg;
 import com.im.imlogic.LVIMSDK;
 

@@ -3,7 +3,7 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.SessionHttpMsg;

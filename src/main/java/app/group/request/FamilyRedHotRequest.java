@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 public class FamilyRedHotRequest extends SessionManager.SessionHttpMsg {
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * The uid is taken from the current account when the object is built, so the tuid sent stays fixed

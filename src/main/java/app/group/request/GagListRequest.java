@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.conversation2.GagInfo;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Fetches one page of the host's gag list, 30 entries per page. This request is built without a

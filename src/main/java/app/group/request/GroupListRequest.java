@@ -10,7 +10,7 @@ import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
 import app.context.AppState;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 
 import java.util.ArrayList;

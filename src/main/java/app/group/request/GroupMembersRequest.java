@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Loads one page of a group's member list. The group id is read once, when the object is built, so

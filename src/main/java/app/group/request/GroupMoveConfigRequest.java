@@ -8,7 +8,7 @@ import java.util.Map;
 import app.api.ResultCallback;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import org.json.JSONException;

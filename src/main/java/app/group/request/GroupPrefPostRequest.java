@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Saves a group's notify mode and pin flag. Only status 200 counts as success, and no result

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * 获取群信息 gid -> disturb/top

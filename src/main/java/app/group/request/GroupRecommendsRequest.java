@@ -8,7 +8,7 @@ import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.letter.listeners.GroupTagGroup;
 
 /**

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.conversation2.GagInfo;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Loads one page of the host's blacklist. The server "status" is never checked, so any body that

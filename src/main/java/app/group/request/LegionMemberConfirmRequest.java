@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.letter.LetterUser;
 import com.app.user.account.SessionHttpMsg;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 /**

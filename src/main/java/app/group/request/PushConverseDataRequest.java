@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Pushes conversation data. Overloads fill in an empty extra1, version 1, miniversion 1 and a null

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.letter.chat.HttpParamsBuilder;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Asks for counts for one radio room. The result code is 1 on status 200, 4 on 404 and 2

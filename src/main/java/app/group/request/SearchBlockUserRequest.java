@@ -16,7 +16,7 @@ import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.conversation2.GagInfo;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Searches the host's block list and echoes the keyword back in the result, so a caller can drop

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Sends one message to rid. Which extra fields go out depends on type: 5 for images, 20 for

@@ -1,7 +1,7 @@
 package app.guardian.ui
 
 import app.api.ApiCallback
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import guard.GuardInfos
 
 class ResultForwarder(@JvmField val resultCallback: ResultCallback) : ApiCallback<GuardInfos> {

@@ -2,7 +2,7 @@ package app.legion.api;
 
 import com.app.user.account.SessionManager;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 

@@ -3,7 +3,7 @@ package app.legion.api;
 import com.app.legionmodel.LegionDecorateModel;
 import com.app.user.account.SessionManager;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionInviteModel;
 import com.app.user.account.AccountManager2;

@@ -2,7 +2,7 @@ package app.legion.api;
 
 import app.global.StringUtils;
 import app.gif.model.GifInfo;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.user.account.SessionHttpMsg;
 

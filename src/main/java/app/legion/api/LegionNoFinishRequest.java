@@ -1,7 +1,7 @@
 package app.legion.api;
 
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionNickNameModel;
 import com.app.legionmodel.LegionNoFinishModel;

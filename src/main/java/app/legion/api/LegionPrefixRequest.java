@@ -1,7 +1,7 @@
 package app.legion.api;
 
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.legionmodel.LegionPrefixModel;
 import com.app.user.account.SessionHttpMsg;
 

@@ -3,7 +3,7 @@ package app.legion.api;
 import app.global.StringUtils;
 import app.gif.model.GifMedia;
 import app.gif.model.GifResponse;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.user.account.SessionHttpMsg;
 

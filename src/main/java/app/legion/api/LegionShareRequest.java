@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

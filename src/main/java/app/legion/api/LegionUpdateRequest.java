@@ -3,7 +3,7 @@ package app.legion.api;
 import android.text.TextUtils;
 
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import app.context.AppState;
 import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
 
-import loader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Loads one avatar bitmap and always hands the result to the owner's mergeHandler as message 1001,

@@ -4,7 +4,7 @@ import com.app.compelete.data.LMBottomDialogOneButton;
 import com.app.letter.view.fragment.MsgFragment;
 import com.app.util.PermissionUtil;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 /**
  * Button handlers for the permission dialog: opening settings and closing each report a distinct

@@ -2,7 +2,7 @@ package app.letter.listeners;
 
 import android.text.TextUtils;
 
-import analytics.ParamEncoder;
+import app.params.ParamEncoder;
 import app.config2.UrlConfig;
 import app.config3.DeepLinkHandler;
 import app.live.ui.FirstRechargeInfo;

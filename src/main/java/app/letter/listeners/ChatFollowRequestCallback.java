@@ -5,7 +5,7 @@ import com.app.letter.data.UserInfo;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.view.ChatFollowButton;
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the follow request result; UI work is posted to the main handler because the callback

@@ -1,6 +1,6 @@
 package app.letter.listeners;
 
-import analytics.ParamEncoder;
+import app.params.ParamEncoder;
 import app.api.ResultCallback;
 import app.config3.ApiRequest;
 import app.config3.GiftServiceHolder;

@@ -19,7 +19,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.ralviria.recordlib.service.util.MediaEditHelper;
 import com.ralviria.recordlib.service.util.MediaRecHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import java.io.IOException;

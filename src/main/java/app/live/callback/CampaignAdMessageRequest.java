@@ -8,7 +8,7 @@ import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -24,7 +24,7 @@ import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import device.DeviceInfo;
 import app.dns.DnsPrefetcher;
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.layout.FoldItemInfo;
 import app.layout.LayoutConfig;
 import app.ui.toast.LivePushConfig;

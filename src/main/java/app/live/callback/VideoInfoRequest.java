@@ -12,7 +12,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import com.app.user.account.SessionManager;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Batchable, sensors-reported POST request for a live video's info.

@@ -10,7 +10,7 @@ import gamedata.GoldGameData;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import app.layout.FoldItemInfo;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.LivePushConfig;
 
 import java.net.URLEncoder;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.net.params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.livedetails.UpLiveDetailsDataTag;

@@ -1,6 +1,6 @@
 package app.live.group;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

@@ -3,7 +3,7 @@ package app.live.listener;
 import android.content.ContentValues;
 import android.widget.Toast;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 import app.shortvideo.VideoGenerator;
 import app.ui.toast.ToastUtils;
 import com.app.live.activity.ShortVideoCutActivity;

@@ -6,7 +6,7 @@ import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.utils.ImageUtils;
-import loader.ImageLoadError;
+import imageload.ImageLoadError;
 
 import app.gallery.loader.ImageScanClient;
 import io.rong.message.ImageMessage;

@@ -10,7 +10,7 @@ import com.app.live.utils.ImageUtils;
 
 import app.gallery.loader.ImageScanClient;
 import io.rong.message.ImageMessage;
-import loader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.pay.CommonUtils2;
 
 import java.io.File;

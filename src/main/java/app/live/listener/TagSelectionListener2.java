@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.api.ResultCallback;
-import common.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.activity.fragment.UpLivePrepareFragment;

@@ -7,7 +7,7 @@ import android.view.View;
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.support.AdStatistics;
-import common.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.activity.fragment.WatchReplayEndFragment;
 
 import java.util.Objects;

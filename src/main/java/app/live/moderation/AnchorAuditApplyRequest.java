@@ -1,7 +1,7 @@
 package app.live.moderation;
 
 import app.api.ResultCallback;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import urlconfig.ApiUrls;
 
 import com.app.user.account.SessionManager;

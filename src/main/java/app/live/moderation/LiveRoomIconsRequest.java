@@ -3,7 +3,7 @@ package app.live.moderation;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import paramutil.ParamMaps;
 import urlconfig.ApiUrls;
 

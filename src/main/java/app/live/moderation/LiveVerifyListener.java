@@ -3,7 +3,7 @@ package app.live.moderation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.chat.media.ChatReportStats;
 
 import com.torrovex.video.chat.msgcontent.LiveVerifyMsgContent;

@@ -9,7 +9,7 @@ import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.UserRefreshSwitchMsgContent;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.util2.PrefsStore;
 import app.chat.media.ChatReportStats;
 import app.ui.toast.ThreadUtils;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.api.ResultCallback;
 import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.jsbridge.StatReporter;
 import app.chat.media.ChatReportStats;
 import app.pay.CommonUtils2;

@@ -155,7 +155,7 @@ import com.live.immsgmodel.TreasureboxMsgContentCountdown;
 
 import java.util.ArrayList;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Bridges the default EventBus to plain ChatMessageListener callbacks: each typed

@@ -2,7 +2,7 @@ package app.live.request2;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.live.request2;
 
 import app.api.ResultCallback;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.global.StringUtils;
 import app.pet.PetSnapshot;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 

@@ -18,7 +18,7 @@ import app.livegift.LiveRoomState;
 import app.counter.VideoEntry;
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 /**

@@ -3,7 +3,7 @@ package app.live.request2;
 import android.text.TextUtils;
 
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pet.PetOverview;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;

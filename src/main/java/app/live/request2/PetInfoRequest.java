@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.global.StringUtils;
 import app.pet.PetStatus;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 /**

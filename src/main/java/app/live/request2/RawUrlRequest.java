@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.api.ResultCallback;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 /**

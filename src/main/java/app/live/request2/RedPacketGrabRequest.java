@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import config.ConfigItemBean;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 import java.util.HashMap;

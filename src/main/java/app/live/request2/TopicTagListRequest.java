@@ -6,7 +6,7 @@ import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Either outcome reaches showBlurBackground; failure passes a null bitmap, so that method has to

@@ -15,7 +15,7 @@ import app.letter.listener2.LetterViewUtils;
 import loginkit.ErrorReporter;
 import messaging.MessageSenders;
 import account.sns.SocialAccountManager;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Handles the result of the mobile bind task. Status 1 is success and status 2 is failure; any

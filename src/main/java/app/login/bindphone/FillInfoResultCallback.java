@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.guide.NewGuideFollowActivity;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.europe.live.R;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 import org.json.JSONException;

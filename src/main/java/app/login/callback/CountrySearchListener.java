@@ -6,7 +6,7 @@ import android.widget.SearchView;
 
 import app.country.picker.CountryItem;
 import app.country.picker.CountryListAdapter;
-import app.encode.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.login.view.activity.SelectCountryAct;
 
 /**

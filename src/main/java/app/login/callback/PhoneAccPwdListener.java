@@ -5,7 +5,7 @@ import com.app.user.login.view.activity.SelectCountryAct;
 import com.app.user.login.view.ui.PhoneAccPwdLayout;
 import com.app.user.login.view.ui.RegisterBottomButton;
 import app.ui.toast.ToastUtils;
-import app.report.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Connects the phone account and password layout on the phone screen to its submit button and

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.encode.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.login.view.activity.PhoneAct;
 import com.app.user.login.view.ui.ThirdLoginLayout;
 

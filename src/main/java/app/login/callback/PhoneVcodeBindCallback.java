@@ -12,7 +12,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.europe.live.R;
 import config.DebugFlags;
 import core.ErrorReporter;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import account.AccountStore;
 
 /**

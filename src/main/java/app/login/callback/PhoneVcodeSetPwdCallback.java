@@ -7,7 +7,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
 import core.ErrorReporter;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * 检测验证码是否正确的回调

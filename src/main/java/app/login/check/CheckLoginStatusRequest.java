@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import app.api.ResultCallback;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.CountryCodes;
 import app.global.StringUtils;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper2;
 import app.analytics.EventReporter;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import app.letter.chat.NinePatchChunk;
-import shared.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.BloodEyeApplication;
 import com.app.homepage.presenter.HomePageDataMgr;

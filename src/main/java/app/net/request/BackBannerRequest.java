@@ -9,7 +9,7 @@ import server.ServerUrl;
 import com.app.user.account.SessionManager;
 import com.torrovex.tasksystem.banner.BannerData;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 import com.torrovex.tasksystem.banner.BannerData;
 
 import app.api.ResultCallback;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

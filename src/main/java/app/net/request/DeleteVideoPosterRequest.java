@@ -7,7 +7,7 @@ import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.api.ResultCallback;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

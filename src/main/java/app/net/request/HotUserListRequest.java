@@ -15,7 +15,7 @@ import app.common.helper.AppHelper;
 
 import banner.BannerManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;

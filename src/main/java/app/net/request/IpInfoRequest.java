@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import io.util.StreamUtils;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 import app.pay.CommonUtils2;
 

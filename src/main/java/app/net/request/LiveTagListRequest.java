@@ -20,7 +20,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import gender.GenderHelper;
 

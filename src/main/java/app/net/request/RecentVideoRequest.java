@@ -12,7 +12,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

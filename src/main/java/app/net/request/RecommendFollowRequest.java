@@ -10,7 +10,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AnchorFriend;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import follow.RecommendFollowResult;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import banner.BannerManager;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

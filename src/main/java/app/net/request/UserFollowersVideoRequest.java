@@ -7,7 +7,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import app.pay.billing.BillingManager;
 import billing.BillingService;
 import app.pay.billing.SubscriptionPurchaseTask;
 import app.common.helper.AppHelper;
-import home.ImageLoadError;
+import imageload.ImageLoadError;
 import skin.SkinManager;
 import skin.ValueCallback2;
 import theme.ThemeInfo;

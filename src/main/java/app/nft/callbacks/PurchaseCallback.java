@@ -2,7 +2,7 @@ package app.nft.callbacks;
 
 import app.pay.billing.BillingError;
 import app.common.helper.AppHelper;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.ui.toast.ToastUtils;
 
 import com.app.nft.NFTActivity;

@@ -1,7 +1,7 @@
 package app.nft.callbacks;
 
 import app.nft2.BindEthereumRequest;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.ui.toast.ToastUtils;
 
 import com.app.livesdk.R;

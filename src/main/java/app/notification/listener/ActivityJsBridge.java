@@ -12,7 +12,7 @@ import app.config3.H5JsBridge;
 import app.config3.SharedHolder;
 import app.context.AppState;
 import app.conversation2.GroupRef;
-import app.event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.livegift.Base64Util;
 import app.logging.MainHandler;
 import app.navigation.AppNavigatorImpl;

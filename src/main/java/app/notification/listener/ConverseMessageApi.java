@@ -2,7 +2,7 @@ package app.notification.listener;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.util.encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.callback.CancelableCallback;
 import app.logging.MainHandler;
 import app.config3.SharedHolder;
-import app.util.encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.VideoListActivity;

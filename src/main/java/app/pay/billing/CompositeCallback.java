@@ -17,7 +17,7 @@ import com.facebook.login.LoginLogger;
 import com.facebook.login.LoginManager;
 
 import app.follow.notify.TaskRunnable;
-import app.common.callback.ResultCallback;
+import com.app.util.VideoUtil.CommandHandler.ResultCallback;
 import app.banner2.FeedItem;
 import app.nft.callbacks.PurchaseCallback;
 import app.logging.MainHandler;

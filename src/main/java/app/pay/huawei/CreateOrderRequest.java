@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.jsbridge.AppHelper;
 import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.recharge3.ApiResponse;
 import app.recharge3.CreateOrderParser;
 import app.pay.CommonUtils2;

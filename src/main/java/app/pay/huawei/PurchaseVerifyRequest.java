@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.jsbridge.AppHelper;
 import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.livegift.Base64Util;
 import app.recharge3.ApiResponse;
 import app.recharge3.ConsumeResult;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.pet.PetDialogFragment;
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Bitmap callback for the backpack background; both outcomes are posted to the view so UI work

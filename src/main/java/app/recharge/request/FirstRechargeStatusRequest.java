@@ -2,7 +2,7 @@ package app.recharge.request;
 
 import androidx.browser.trusted.e_2;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

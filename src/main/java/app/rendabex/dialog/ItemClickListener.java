@@ -9,7 +9,7 @@ import handler.LegionItemClickHandler;
 import member.LegionMemberItem;
 import rank.RankViewListener;
 import app.jsbridge.StatReporter;
-import web.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.data.RendaBexUserData;

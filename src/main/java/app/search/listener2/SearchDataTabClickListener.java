@@ -1,6 +1,6 @@
 package app.search.listener2;
 
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.record.game.smarttablayout.SmartTabLayout;
 import com.app.search.fragment.SearchDataFragmentV2;

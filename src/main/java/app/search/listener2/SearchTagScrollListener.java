@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common.http.HttpManager;
 import com.app.search.fragment.SearchTagDataFragment;
 
-import shared.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.live.request.TagLiveListRequest;
 import app.video.list.VideoListAltListener;
 import app.video.list.VideoLoadState;

@@ -2,7 +2,7 @@ package app.social.listeners;
 
 import android.graphics.Bitmap;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;

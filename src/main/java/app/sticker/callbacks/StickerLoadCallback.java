@@ -2,7 +2,7 @@ package app.sticker.callbacks;
 
 import android.view.View;
 
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.live.request2.SetHostNoteRequest;
 import app.sticker.bean.ConfigItemBean;
 import app.sticker.config.StickerConfigManager;

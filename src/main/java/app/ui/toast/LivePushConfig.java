@@ -2,7 +2,7 @@ package app.ui.toast;
 
 import app.context.AppState;
 import app.util2.PrefsStore;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util4.ConfigHelper;
 
 import java.util.HashMap;

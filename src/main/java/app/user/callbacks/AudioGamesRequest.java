@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 public class AudioGamesRequest extends SessionManager.SessionHttpMsg{
 

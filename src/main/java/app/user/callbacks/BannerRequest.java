@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Batchable POST for the nearby interest user list, with sensors reporting enabled.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.app.user.PushSettingPersonal;
 import app.config4.AppConfig;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import java.util.Objects;
 

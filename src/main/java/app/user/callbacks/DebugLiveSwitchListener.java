@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.app.user.PushSettingPersonal;
 import app.config4.AppConfig;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import java.util.Objects;
 

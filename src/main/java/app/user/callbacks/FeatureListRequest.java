@@ -8,7 +8,7 @@ import app.context.AppState;
 import app.global.StringUtils;
 import app.location.LocationService;
 import app.logging.ThreadPools;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import banner.BannerManager;
 import banner.BannerSaveTask;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.HttpMessage;
 

@@ -2,7 +2,7 @@ package app.user.login;
 
 import android.text.TextUtils;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
 import app.api.ResultCallback;

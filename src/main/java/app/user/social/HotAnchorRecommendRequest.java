@@ -9,7 +9,7 @@ import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.location.LocationService;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountInfo;

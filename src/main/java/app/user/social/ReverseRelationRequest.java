@@ -3,7 +3,7 @@ package app.user.social;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;

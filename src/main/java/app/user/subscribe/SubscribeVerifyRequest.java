@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.pay.request.PayUrlRequests;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

@@ -29,7 +29,7 @@ import app.callback.DensityUtil;
 
 import app.api.ResultCallback;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.device.DeviceInfo;
 

@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 import app.api.ResultCallback;
 

@@ -7,7 +7,7 @@ import app.global.StringUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import params.ParamMapUtils;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import app.vcall.SevenVcallData;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import params.ParamMapUtils;
 
 import java.util.HashMap;

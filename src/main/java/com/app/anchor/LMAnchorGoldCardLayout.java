@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle;
 import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
 import app.context.AppState;
-import helper.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.model4.CardItem;
 import app.pay.CommonUtils2;
 

@@ -1,6 +1,6 @@
 package com.app.game;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.treasurebox.GrabTreasureBoxRequest;
 import app.ui.toast.ToastUtils;

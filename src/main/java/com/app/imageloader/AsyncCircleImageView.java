@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import base.app.imageloader.CircleImageLoadCallback;
 import base.app.imageloader.DefaultResRunnable;
 import base.app.thread.ConfigReader;
-import base.app.image.load.ImageLoadError;
-import base.app.util.display.DisplayUtils;
+import imageload.ImageLoadError;
+import app.callback.DisplayUtils;
 import base.app.util.context.AppContext;
 
 import com.app.live.utils.CommonsSDK;

@@ -18,7 +18,7 @@ import app.analytics.EventReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.market.handler.CheckInDateUtils;
 import app.market.handler.ListResultCallback;
-import markethelper.ResultCallback;
+import app.market.handler.ResultCallback;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import imaging.ImageLoadHelper;
 import logging.LogUtil;
 import app.market.handler.FansSelectLoadMoreListener;

@@ -15,13 +15,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.push4.ErrorLogger
-import lib.core.common.account.AccountManager
+import com.app.user.account.AccountManager
 import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
 import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
 import lib.core.util.density.DensityUtils
-import lib.core.util.display.DisplayUtils
+import app.callback.DisplayUtils
 import app.chat.media.ToastUtil
 
 import com.app.BloodEyeApplication
@@ -38,7 +38,7 @@ import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 
 import helper.app.state.StringUtil
-import kit.event.bus.EventBus
+import de.greenrobot.event.EventBus
 
 class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     private var inflater: LayoutInflater? = null

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import base.app.common.account.AccountManager
+import com.app.user.account.AccountManager
 import base.app.mall.report.Tracker
 import com.app.live.R as LiveR
 import com.app.live.activity.BaseActivity

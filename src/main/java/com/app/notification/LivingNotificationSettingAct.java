@@ -9,7 +9,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.notification.listener.ConverseMessageApi;
 import app.notification.listener.LivingNotificationBackListener;

@@ -10,7 +10,7 @@ import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

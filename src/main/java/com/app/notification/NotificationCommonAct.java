@@ -47,7 +47,7 @@ import app.callback.MediaUtils;
 import app.data.params.ParamsBuilder;
 import app.data.params.SimpleParamsBuilder;
 import app.net.request.RecentVideoRequest;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import task.StartupTaskManager;
 import app.ui.toast.ThreadUtils;
 

@@ -30,8 +30,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
-import eventbus.EventBus;
+import app.api.ResultCallback;
+import de.greenrobot.event.EventBus;
 import app.user.callbacks.NetworkToastHelper;
 import app.user.callbacks.NoticePopStats;
 import app.storage.MmkvStore;

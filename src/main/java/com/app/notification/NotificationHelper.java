@@ -25,7 +25,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.analytics.EventReporter;
-import appconfig.AppHelper;
+import app.jsbridge.AppHelper;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.callback.DensityUtil;

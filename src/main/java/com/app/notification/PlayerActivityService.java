@@ -14,7 +14,7 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.R;
 
 import app.util2.FileUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 /**

@@ -29,7 +29,7 @@ import java.util.Objects;
 import config.DebugConfig;
 import app.context.AppState;
 import app.util2.FileUtils;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.callback.MediaUtils;
 
 /**

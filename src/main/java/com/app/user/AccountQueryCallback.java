@@ -8,7 +8,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.fra.LiveRecordFragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.rating.RatingPanel;
 import app.user.callbacks.NetworkToastHelper;
 import app.util2.PrefsStore;

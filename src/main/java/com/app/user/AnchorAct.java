@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.jsbridge.AppConfig;
 import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ToastUtils;
 import app.eventbus.EventHub;
 import app.analytics.EventReporter;

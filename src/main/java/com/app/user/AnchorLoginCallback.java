@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Forwards only successful (1) login results to the main handler as what 4; failures are dropped.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listeners.TextWithFlag;
 import app.resources.ResourceProvider;
 import app.text.BaseStringBuilder;

@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Forwards every result as what 7, with the code in arg1, so the handler decides what success

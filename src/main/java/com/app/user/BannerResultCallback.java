@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Holds the repository, handler, refresh flag and page index for one request. A null handler drops

@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Carries the refresh flag and reply what code for the nearby list.

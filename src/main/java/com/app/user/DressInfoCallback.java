@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.live.utils.CommonsSDK;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.model4.GiftInfo;
 

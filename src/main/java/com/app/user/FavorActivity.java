@@ -29,7 +29,7 @@ import com.app.view.LMCommonImageView;
 import app.live.ui.AnalyticsReporter;
 import adapter.SelectableItem;
 import app.resources.ResourceProvider;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

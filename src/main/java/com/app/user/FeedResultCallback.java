@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Stores the request context. The what value is kept but not used for delivery. With no handler,

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import com.app.anchor.LMAnchorGoldCardLayout;
 import com.app.user.view.AnchorHeaderLayout;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class GoldCardResultCallback implements ResultCallback {
     public final AnchorAct activity;

@@ -13,7 +13,7 @@ import app.match.GameList;
 import app.match.ValueBox;
 import app.homepage.data.DataListener;
 import app.pk.DualListHolder;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -31,7 +31,7 @@ import app.user.callbacks.LetterReminderTask;
 import app.fond.DialogInfoRequest;
 import registry.SingletonDispatcher;
 import app.callback.DensityUtil;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.zenvador.BubbleRevealListener;
 import app.homepage.callback.HomepageResultHandler;
 import homedata.HomePageHolder;

@@ -7,7 +7,7 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.user.VideoListDownloader.QueryResult;
 
 import app.user.callbacks.ActivityVisibilityCheck;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 
 /**

@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class LocationListResultCallback implements ResultCallback {
     public final UserFeedRepository repository;

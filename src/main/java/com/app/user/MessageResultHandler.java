@@ -3,7 +3,7 @@ package com.app.user;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Parses a video list result on the handler thread and sends it back as message 234.

@@ -11,9 +11,9 @@ import app.global.StringUtils;
 
 import app.pay.CommonUtils2;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Holds the session and what code for the legion list reply. A null handler drops the reply.

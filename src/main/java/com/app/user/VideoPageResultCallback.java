@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.os.Handler;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Stores the session and what code for handleVideoPage. A null handler drops the reply.

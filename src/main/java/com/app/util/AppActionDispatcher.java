@@ -37,7 +37,7 @@ import roomkit.RoomReportHelper;
 import app.pay.CommonUtils2;
 import app.batch.RequestSigner;
 import app.callback.DensityUtil;
-import support.ResultCallback;
+import app.api.ResultCallback;
 import vcall.audio.AudioVcallControl;
 
 import com.app.common.http.HttpManager;

@@ -3,7 +3,7 @@ package com.app.util;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import core.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.jsbridge.MultipartRequest;
 import app.jsbridge.SettingsCache;

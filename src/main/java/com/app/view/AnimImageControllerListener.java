@@ -3,7 +3,7 @@ package com.app.view;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.share2.Lifecycle2;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.callback.DensityUtil;
 
 /**

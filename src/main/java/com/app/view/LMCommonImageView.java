@@ -30,7 +30,7 @@ import app.pay.CommonUtils2;
 import com.app.live.utils.ImageUtils;
 import com.app.user.account.AccountInfo;
 import com.app.util.AppActionDispatcher;
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.resources.ResourceProvider;
 
 import java.util.Locale;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.host.HostProvider;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;

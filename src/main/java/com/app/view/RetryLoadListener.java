@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.app.live.utils.ImageUtils;
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Load callback that retries failures with one fewer try and uses a loaded bitmap as the corner

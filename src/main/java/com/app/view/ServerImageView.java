@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.app.loader.core.ImageLoadError;
+import imageload.ImageLoadError;
 import base.app.util.ConfigReader;
 import base.text.builder.helper.Logger;
 

@@ -3,7 +3,7 @@ package com.im.imhttp;
 import android.app.Application;
 import android.os.Environment;
 
-import textutil.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.user.callbacks.UiHelper;
 

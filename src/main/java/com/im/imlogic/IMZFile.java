@@ -2,7 +2,7 @@ package com.im.imlogic;
 
 import app.pay.CommonUtils2;
 import app.common.helper.AppHelper;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

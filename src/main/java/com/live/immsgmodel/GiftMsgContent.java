@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.gift.LMUpGradeGiftMsgContentInfo;

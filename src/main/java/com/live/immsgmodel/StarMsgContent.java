@@ -3,7 +3,7 @@ package com.live.immsgmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 

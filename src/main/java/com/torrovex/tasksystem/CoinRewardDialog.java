@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.dialog3.MemoryDialog;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import com.app.livesdk.R;
 

@@ -15,7 +15,7 @@ import base.AppEnv
 import app.jsbridge.StatReporter
 import boost.BoostResult
 import app.guild.BroadcasterPresenter
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import ui.click.ClickDispatcher
 import com.app.apollo.ext.ui.liveroom.presenter.TaskUpLivePresenter
 import com.app.apollo.ext.ui.liveroom.presenter.TaskWatchLivePresenter

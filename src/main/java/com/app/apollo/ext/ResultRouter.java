@@ -1,6 +1,6 @@
 package com.app.apollo.ext;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.letter.view.activity.ChatBoxActivity;
 import com.app.letter.view.fragment.MsgFragment;

@@ -32,7 +32,7 @@ import app.follow.listener.MomentDetailLoadCallback;
 import app.follow.listener.MomentKeyboardListener;
 import app.follow.listener.MomentMentionListener;
 import app.jsbridge.AppNavigator;
-import core.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.moments.KeyboardWatcher;
 import app.moments.MomentsStats;
 import app.resources.ResourceProvider;

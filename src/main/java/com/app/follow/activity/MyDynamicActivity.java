@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.jsbridge.AppNavigator;
-import core.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.follow.fragment.MomentsFragment;
 import com.app.follow.message.DynamicConstant;

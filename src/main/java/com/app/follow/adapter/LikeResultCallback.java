@@ -1,7 +1,7 @@
 package com.app.follow.adapter;
 
-import app.callback.ResultCallback;
-import core.StatsReporter;
+import app.api.ResultCallback;
+import app.letter.chat.StatsReporter;
 import app.follow.listener.VideoAdapterListener;
 import app.moments.MomentsStats;
 

@@ -2,7 +2,7 @@ package com.app.follow.adapter;
 
 import android.app.Activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.follow.listener.VideoAdapterListener;
 
 import com.app.follow.activity.Viewpager2VideoActivity;

@@ -19,7 +19,7 @@ import app.follow.action.DynamicActions;
 import app.dynamic.binder.ActivityBridge;
 import app.dynamic.binder.OnItemClickListener;
 import core.SharedStoreImpl;
-import core.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.follow.listener.VideoItemClickListener;
 import app.moments.MomentsStats;
 import moments.VideoItemActionListener;

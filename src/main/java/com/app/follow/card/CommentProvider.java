@@ -16,7 +16,7 @@ import app.dynamic.binder.OnItemClickListener;
 import app.dynamic.binder.OnItemLongClickListener;
 import app.config3.SharedHolder;
 import app.feed.CommentLikeRequest;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;

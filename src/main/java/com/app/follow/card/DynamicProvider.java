@@ -22,7 +22,7 @@ import app.follow.action.DynamicActions;
 import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.OnItemClickListener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.DynamicType;
@@ -51,13 +51,13 @@ import com.torrovex.money.view.RechargActivity;
 import app.config2.UrlConfig;
 import app.task.queue.UrlParser;
 
-import format.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.util4.ConfigHelper;
 
 import java.util.List;
 
-import login.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.moments.MomentsStats;
 

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.follow.action.DynamicActions;
 import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.OnItemClickListener;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.follow.callback.MomentsVideoListener;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;
 import app.dialog.bind.FollowManager;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.user.callbacks.UiHelper;
 
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
@@ -51,7 +51,7 @@ import com.ralviria.recordlib.service.util.DimenUtils;
 
 import java.util.List;
 
-import format.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 /**

@@ -3,7 +3,7 @@ package com.app.follow.card;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.UserInfo;

@@ -2,7 +2,7 @@ package com.app.follow.card;
 
 import com.app.follow.bean.DynamicBean;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.moments.MomentsStats;
 
 /**

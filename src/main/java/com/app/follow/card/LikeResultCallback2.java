@@ -2,7 +2,7 @@ package com.app.follow.card;
 
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.StatReporter;
 import com.app.live.utils.CommonsSDK;
 import app.moments.MomentsStats;

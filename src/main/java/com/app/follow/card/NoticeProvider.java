@@ -15,7 +15,7 @@ import com.app.view.MentionTextView;
 
 import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.OnItemClickListener;
-import format.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 public class NoticeProvider extends ItemViewBinder {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.dynamic.binder.ItemViewBinder;
 import app.config3.SharedHolder;
-import format.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
 public class ReplyProvider extends ItemViewBinder {

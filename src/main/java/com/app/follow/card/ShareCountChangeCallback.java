@@ -2,7 +2,7 @@ package com.app.follow.card;
 
 import android.app.Activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.ralviria.recordlib.service.util.LogHelper;
 import detail.DetailController;

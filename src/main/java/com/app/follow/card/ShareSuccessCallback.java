@@ -2,7 +2,7 @@ package com.app.follow.card;
 
 import android.app.Activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SuccessCallback;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import app.follow.action.DynamicActions;

@@ -34,7 +34,7 @@ import java.util.List;
 import app.follow.action.DynamicActions;
 import app.dynamic.binder.ItemViewBinder;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;

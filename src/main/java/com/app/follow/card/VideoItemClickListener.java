@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.follow.bean.DynamicBean;
 import app.jsbridge.StatReporter;
-import chat.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.moments.MomentsStats;
 import com.app.view.ClickableTextSpan;
 

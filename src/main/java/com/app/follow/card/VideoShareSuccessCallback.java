@@ -3,7 +3,7 @@ package com.app.follow.card;
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SuccessCallback;
 import app.follow.action.DynamicActions;
 import com.app.follow.bean.DynamicBean;

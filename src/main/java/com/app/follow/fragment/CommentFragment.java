@@ -24,7 +24,7 @@ import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.LoadMoreBinder;
 import app.dynamic.binder.OnItemClickListener;
 import app.dynamic.binder.PositionIdProvider;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import config.StoreService;
 import app.feed.CommentDeleteRequest;

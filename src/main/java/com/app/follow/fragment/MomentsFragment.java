@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.dynamic.binder.BinderRegistry;
 import app.dynamic.binder.EmptyItemIdProvider;

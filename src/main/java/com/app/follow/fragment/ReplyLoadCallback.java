@@ -1,6 +1,6 @@
 package com.app.follow.fragment;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.follow.bean.ReplyFootBean;
 

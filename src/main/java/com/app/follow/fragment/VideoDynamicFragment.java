@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.jsbridge.StatReporter;
 
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Two-column staggered feed. dataList is shared with the adapter, and its last element is a

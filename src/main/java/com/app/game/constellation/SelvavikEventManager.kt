@@ -10,7 +10,7 @@ import android.widget.TextView
 import lib.app.account.session.UserSession
 import lib.app.game.card.CardDialog
 import lib.app.live.entry.StageParams
-import lib.app.base.display.DisplayUtils
+import app.callback.DisplayUtils
 import lib.app.base.context.AppContext
 import lib.kit.feature.act.entry.layout.EntryLayoutManager
 import com.app.livesdk.R

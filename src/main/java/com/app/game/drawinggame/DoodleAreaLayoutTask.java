@@ -2,7 +2,7 @@ package com.app.game.drawinggame;
 
 import android.widget.FrameLayout;
 
-import core.base.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.base.util.context.AppContext;
 
 /**

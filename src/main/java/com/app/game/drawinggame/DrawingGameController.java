@@ -50,7 +50,7 @@ import core.base.game.drawing.request.StartGameRequest;
 import core.base.game.drawing.request.SubmitAnswerRequest;
 import core.base.vcall.player.DrawingGamePlayer;
 import core.base.timer.GameCountDownTimer;
-import core.base.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.base.util.common.HttpCallback;
 import core.base.util.context.AppContext;
 import app.chat.media.ToastUtil;

@@ -2,7 +2,7 @@ package com.app.game.match;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.List;
 

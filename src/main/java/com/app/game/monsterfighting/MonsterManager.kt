@@ -19,7 +19,7 @@ import base.app.game.monster.JoinMonsterMsg
 import base.app.game.monster.MonsterConfig
 import base.app.game.monster.MonsterInfo
 import base.app.live.stage.StageParams
-import base.app.user.account.AccountManager
+import com.app.user.account.AccountManager
 import base.app.util.context.AppContext
 import base.app.util.crypto.MD5Util
 import app.download.DownloadManager

@@ -3,10 +3,10 @@ package com.app.game.playground;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 import app.game.playground.GameInfoHolder;
 import app.global.StringUtils;
 

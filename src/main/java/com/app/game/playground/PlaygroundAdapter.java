@@ -32,7 +32,7 @@ import com.app.view.ListAnimImageView;
 import app.config3.AppConfig;
 import app.counter.VideoEntry;
 import app.game.playground.GamePlayCountRequest;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.live.ui.AnalyticsReporter;
 import app.homepage.card.VideoCardListener;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.velsara.VelsaRaDismissListener;
 import app.context.AppState;
 import app.download.DownloadInfo;

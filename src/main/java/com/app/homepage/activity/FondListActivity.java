@@ -12,7 +12,7 @@ import com.app.homepage.bo.FondTagBo;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import info.FgInfo;
 import app.homepage.model.FondHomeData;
 import parser.JsonModelParser;

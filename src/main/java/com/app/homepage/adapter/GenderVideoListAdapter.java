@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner2.ItemMoveListener;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import app.homepage.card.VideoCardListener;
 import app.pay.CommonUtils2;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat.TaskHolder;

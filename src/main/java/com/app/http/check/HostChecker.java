@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import app.analytics.EventReporter;
 import app.api.JsonRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.hostcheck.CheckListFetcher;
 import app.hostcheck.CheckListParser;

@@ -24,7 +24,7 @@ import app.letter.chat.DialogResultCallback;
 import app.letter.chat.StatsReporter;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.resources.ResourceProvider;

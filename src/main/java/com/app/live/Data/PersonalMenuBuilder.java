@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import codec.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
 import jsbridge.CountryCodeUtil;
@@ -20,7 +20,7 @@ import helper.AppHelper;
 
 import app.live.sort.IntegerComparator;
 
-import config.AppConfig;
+import app.config4.AppConfig;
 
 import app.menu.GameEntranceBase;
 import app.menu.MenuItem2;

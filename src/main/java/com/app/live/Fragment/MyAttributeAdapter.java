@@ -65,7 +65,7 @@ import app.menu.ListHolder;
 import app.menu.MenuItem2;
 import app.menu.MixedHolder;
 import app.menu.NullHolder;
-import message.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 

@@ -54,7 +54,7 @@ import res.ResourceHelper;
 import settings.SettingStore;
 import app.config3.SharedHolder;
 import account.sns.SocialAccountManager;
-import urls.ParamEncoder;
+import app.params.ParamEncoder;
 import app.loader.ProfileCallback;
 import app.follow.listener.UserInfoCallback;
 import app.recharge2.UserInfoEvent;

@@ -2,8 +2,8 @@ package com.app.live.activity;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import com.app.user.account.AccountManager2;

@@ -33,7 +33,7 @@ import app.ui.listener.TitleClickListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.DeviceUtils;
-import base.app.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.env.AppContext;
 
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -23,7 +23,7 @@ import app.live.callback.PlaygroundResultCallback;
 import app.live.callback.PlaygroundScrollListener;
 import app.user.callbacks.NetworkToastHelper;
 import app.chat.media.ChatReportStats;
-import tracking.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 
 import com.app.common.http.HttpManager;

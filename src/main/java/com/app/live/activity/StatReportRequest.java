@@ -1,8 +1,8 @@
 package com.app.live.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.live.listener.QosStatsCollector;
 import app.user.callbacks.UiHelper;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.global.main.Artifact;
 import app.hostcheck.HostConfig;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.activity.fragment.VideoDataInfoProxy;
 import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;

@@ -1,7 +1,7 @@
 package com.app.live.activity;
 
-import app.callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.live.listener.HeartbeatFailReporter;
 import stats.HeartbeatFailReport;

@@ -19,7 +19,7 @@ import app.holder.PaidLiveHelper;
 import app.live.callback.LivePlayerResultPoster;
 import app.logging.MainHandler;
 import app.global.main.Artifact;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
 import com.app.common.http.HttpManager;

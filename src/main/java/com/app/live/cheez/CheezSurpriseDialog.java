@@ -17,7 +17,7 @@ import base.app.live.listener.CheezListenerImpl;
 import base.app.live.cheez.CheezInfo;
 import base.app.live.cheez.CheezListener;
 import base.app.live.cheez.CheezRequest;
-import base.app.util.core.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.ChatFraSdk;

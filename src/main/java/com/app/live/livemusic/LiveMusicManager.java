@@ -1,6 +1,6 @@
 package com.app.live.livemusic;
 
-import encoder.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import common.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.io.File;
 import java.util.ArrayList;

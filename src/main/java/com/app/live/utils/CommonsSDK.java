@@ -33,7 +33,7 @@ import app.jsbridge.AppHelper;
 import cn.tongdun.android.helper.DeviceLogger;
 import app.util2.LauncherUtil;
 import app.util2.PrefsStore;
-import textutil.ParamEncoder;
+import app.params.ParamEncoder;
 import imageload.ImageLoadError;
 import device.AppInfoHolder;
 import app.util4.ConfigHelper;

@@ -3,7 +3,7 @@ package com.app.live.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Passes both bitmap callbacks straight to the wrapped delegate. A null delegate throws when a

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Forwards file ready and failure callbacks unchanged to the delegate. A null delegate throws on

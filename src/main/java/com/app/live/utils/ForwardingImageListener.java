@@ -3,7 +3,7 @@ package com.app.live.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Forwards both bitmap callbacks unchanged to the delegate. A null delegate throws on the first

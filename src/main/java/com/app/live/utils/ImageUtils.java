@@ -46,7 +46,7 @@ import app.logging.ThreadPools;
 import app.context.AppState;
 import cache.SizeLimitedCache;
 import app.resources.ResourceProvider;
-import errors.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package com.app.live.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.imageload.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Relays both bitmap callbacks directly to the delegate. A null delegate throws when either

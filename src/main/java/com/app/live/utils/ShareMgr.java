@@ -49,7 +49,7 @@ import app.global.CountryCodes;
 import app.global.ShareFeedRequest;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import shareutil.FeedShareCallback;

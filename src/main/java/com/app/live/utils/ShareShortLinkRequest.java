@@ -2,10 +2,10 @@ package com.app.live.utils;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import jsbridge.BuildFlags;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 

@@ -7,7 +7,7 @@ import com.app.common.resource.LMBitmapHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.sobot.chat.R;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.resources.ResourceProvider;
 import wxapi.BaseWeChatApi;
 import wxapi.WeChatApi;

@@ -12,7 +12,7 @@ import core.app.account.session.UserSession;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
 import core.app.util.context.AppContext;
-import core.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.user.bag.MyBagActivity;
 import com.app.view.LowMemImageView;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
-import core.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.europe.live.R;
 

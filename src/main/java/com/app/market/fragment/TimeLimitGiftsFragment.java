@@ -21,7 +21,7 @@ import app.analytics.EventReporter;
 import app.context.AppState;
 import app.market.handler.AccountResultCallback;
 import app.market.handler.ItemResultCallback;
-import callback.ResultCallback;
+import app.market.handler.ResultCallback;
 import app.letter.model.SimpleInfo;
 import app.letter.model.StringPair;
 import app.activity3.BuyPackageRequest;

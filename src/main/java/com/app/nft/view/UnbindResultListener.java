@@ -2,7 +2,7 @@ package com.app.nft.view;
 
 import app.common.helper.AppHelper;
 import com.app.nft.NFTActivity;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import nftcallback.NftUnbindHandler;
 
 /**

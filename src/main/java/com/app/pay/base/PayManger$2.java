@@ -8,7 +8,7 @@ import com.zentetec.basepaylibrary.pay.base.PayParameters;
 import com.zentetec.basepaylibrary.pay.listner.PayFromServerCallBack;
 
 import app.pay.core.BasePayHelper;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 /**
  * Sets up the button handlers of the pay dialog that lets the user retry or cancel a pending

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.callback.DensityUtil;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.global.CountryCodes;
 

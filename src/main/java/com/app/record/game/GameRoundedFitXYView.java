@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import shared.base.image.loader.ImageLoader;
-import shared.base.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import shared.base.util.thread.MainThreadRunner;
 import shared.base.widget.image.drawable.RoundedDrawable;
 import shared.support.text.helper.Logger;

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import shared.base.image.loader.ImageLoader;
-import shared.base.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import shared.base.util.thread.MainThreadRunner;
 import shared.support.text.helper.Logger;
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import core.DebugConfig;
 import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
@@ -26,7 +26,7 @@ import app.net.request.CoinGameEntranceRequest;
 import app.resources.ResourceProvider;
 import app.homepage.data.TabInfo;
 import app.user.callbacks.UiHelper;
-import util.AppHelper;
+import app.common.helper.AppHelper;
 import game.video.GameVideoListBannerCallback;
 
 import com.app.common.http.HttpManager;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.live.utils.ImageUtils;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Shows the verify badge once the cover bitmap arrives. Holders are recycled, so a late result for

@@ -4,7 +4,7 @@ import com.app.live.activity.BaseActivity;
 
 import adapter.SelectableItem;
 
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Routes the follow result back to the adapter's handler.

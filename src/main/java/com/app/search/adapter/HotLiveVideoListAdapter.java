@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.homepage.card.VideoCardListener;
 import app.pay.CommonUtils2;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 
 import com.app.homepage.presenter.HomePageDataMgr;

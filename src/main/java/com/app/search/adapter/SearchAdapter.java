@@ -22,7 +22,7 @@ import adapter.SelectableItem;
 import app.context.AppState;
 import app.config3.SharedHolder;
 import app.callback.DensityUtil;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 
 import com.app.live.activity.BaseActivity;

@@ -35,7 +35,7 @@ import com.app.view.KeyboardVisibilityHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import loading.ImageLoadError;
+import imageload.ImageLoadError;
 
 import listener.ChatSearchScrollListener;
 import app.search.listener2.ChatSearchFocusListener;

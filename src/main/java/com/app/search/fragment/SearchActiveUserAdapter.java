@@ -27,7 +27,7 @@ import app.homepage.model.ActiveUser;
 import app.config3.SharedHolder;
 
 import app.dialog.bind.FollowManager;
-import bind.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Lists active users from a HotUserResult; the item count is zero while data or its user list is

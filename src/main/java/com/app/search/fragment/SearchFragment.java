@@ -49,9 +49,9 @@ import com.app.view.KeyboardVisibilityHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import loading.ImageLoadError;
+import imageload.ImageLoadError;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.model2.ItemList;
 import app.live.video.VideoDataCallback;
 

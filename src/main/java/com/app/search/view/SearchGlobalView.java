@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

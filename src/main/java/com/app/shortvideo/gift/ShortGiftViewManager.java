@@ -33,7 +33,7 @@ import lib.core.shortgift.common.RankToastHideTask;
 import lib.core.shortgift.common.RankUser;
 import lib.core.shortgift.common.ShortGift;
 import app.gift.GiftReporter;
-import lib.core.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import app.chat.media.ToastUtil;
 
 import com.app.live.uicommon.R;

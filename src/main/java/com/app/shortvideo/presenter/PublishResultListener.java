@@ -1,6 +1,6 @@
 package com.app.shortvideo.presenter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 

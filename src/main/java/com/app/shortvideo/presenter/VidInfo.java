@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.chatcommon.R;
 import com.app.common.http.HttpManager;

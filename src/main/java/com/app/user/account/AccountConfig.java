@@ -1,6 +1,6 @@
 package com.app.user.account;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.ui.FirstRechargeInfo;
 import app.live.ui.PageState;
 import app.recharge.request.FirstRechargeStatusRequest;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.common.http.HttpManager;
 

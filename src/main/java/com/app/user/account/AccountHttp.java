@@ -2,11 +2,11 @@ package com.app.user.account;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.livegift.Base64Util;
 import app.context.AppState;
 import app.net.request.FollowSearchRequest;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 import app.topic.SearchKeywordRequest;
 import server.ServerUrls;

@@ -3,10 +3,10 @@ package com.app.user.account;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.livegift.Base64Util;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.http.HttpManager;
 import com.app.common.http.HttpMsg;

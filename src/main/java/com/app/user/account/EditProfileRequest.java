@@ -2,9 +2,9 @@ package com.app.user.account;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.tag.TagSaveInfo;
 import com.ralviria.recordlib.service.util.LogHelper;

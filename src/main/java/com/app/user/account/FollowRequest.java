@@ -3,7 +3,7 @@ package com.app.user.account;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.context.AppState;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -12,7 +12,7 @@ import com.app.LiveMeCommonFlavor;
 import app.pay.CommonUtils2;
 import app.storage.MmkvStore;
 import adapter.SelectableItem;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.dialog.bind.FollowManager;
 import session.AppSessionListener;
 

@@ -2,10 +2,10 @@ package com.app.user.account;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.model4.CardItem;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.app.user.account;
 
 import android.os.Message;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class HandlerResultCallback implements ResultCallback
 {

@@ -2,7 +2,7 @@ package com.app.user.account;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.app.user.account;
 import android.text.TextUtils;
 
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 public class NickNameExistRequest extends SessionHttpMsg

@@ -1,6 +1,6 @@
 package com.app.user.account;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.view.chat.BigPictureActivity;

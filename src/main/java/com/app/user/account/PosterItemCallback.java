@@ -2,7 +2,7 @@ package com.app.user.account;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package com.app.user.account;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Posts set-poster results to the activity handler as what=6. On success it carries the item,

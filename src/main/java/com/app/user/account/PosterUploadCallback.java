@@ -1,6 +1,6 @@
 package com.app.user.account;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.net.request.DeleteVideoPosterRequest;
 
 import com.app.common.http.HttpManager;

@@ -22,7 +22,7 @@ import app.user.listeners.FollowAdapterListener;
 import adapter.SelectableItem;
 
 import app.dialog.bind.FollowManager;
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.live.activity.BaseActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import card.ResultCallback;
+import app.homepage.card.ResultCallback;
 import app.homepage.card.VideoCardListener;
 
 import app.counter.VideoEntry;

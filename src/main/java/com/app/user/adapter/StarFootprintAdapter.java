@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.main.anchor.footprint.model.FootprintItem;
-import lib.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import lib.app.util.env.AppContext;
 
 import com.app.live.activity.BaseActivity;

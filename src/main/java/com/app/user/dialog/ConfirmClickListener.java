@@ -3,7 +3,7 @@ package com.app.user.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Shared confirm handler that dismisses first, then reports result 1 when a listener is set.

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.TextView;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Option click handler. It closes the dialog and reports the tapped TextView's text as onResult(1,

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.view.View;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Dismiss handler that closes the dialog and reports onResult(5, null).

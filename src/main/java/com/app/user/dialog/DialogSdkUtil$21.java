@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.callback.DensityUtil;
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;

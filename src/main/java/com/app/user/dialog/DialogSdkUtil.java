@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.callback.DensityUtil;
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 import app.jsbridge.CountDownTimer2;
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bag2.CountdownItem;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat2.ChatBoxPresenter;
 import app.letter.chat2.MsgPresenter;
 import app.pay.CommonUtils2;
@@ -41,7 +41,7 @@ import crop.CropHelper;
 import app.homepage.data.DualItemStore;
 import app.dialog3.MemoryDialog;
 import app.feedback.FeedbackHelper;
-import handler.AppHelper;
+import app.common.helper.AppHelper;
 import host.HostBridge;
 import login.LoginServiceImpl;
 import password.ForgetPwdListener;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.holder2.StringHolder;
 

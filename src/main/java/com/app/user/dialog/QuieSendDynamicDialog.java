@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appbase.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog.bind.QuieSendClickListener;
 import app.dialog3.MemoryDialog;
 import app.feed.QuickAddRequest;

@@ -16,7 +16,7 @@ import sdk.common.base.dialog.ActDialog;
 import sdk.common.stat.EventBuilder;
 import sdk.common.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;
-import sdk.common.util.helper.DisplayUtils;
+import app.callback.DisplayUtils;
 import sdk.common.util.helper.HttpCallback;
 
 import com.app.livesdk.R;

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
 import app.dialog3.MemoryDialog;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
-import report.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 
 import com.app.live.activity.fragment.UpLivePrepareFragment;
@@ -27,7 +27,7 @@ import com.app.user.account.UploadPhotoItemOffsetDecoration;
 import com.app.util.PermissionUtil;
 import com.app.view.FrescoImageWarpper;
 
-import appbase.ResultCallback;
+import app.api.ResultCallback;
 
 import app.resources.ResourceProvider;
 

@@ -38,7 +38,7 @@ import app.dialog.bind.VipLevelAnimatorListener;
 import app.dialog.bind.VipLevelRotateListener;
 import app.dialog.bind.VipLevelScaleListener;
 import app.letter.listener2.LetterViewUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.List;
 

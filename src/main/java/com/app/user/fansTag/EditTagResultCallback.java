@@ -2,7 +2,7 @@ package com.app.user.fansTag;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.fans.tag.ChangeFanTagRequest;
 import app.logging.MainHandler;

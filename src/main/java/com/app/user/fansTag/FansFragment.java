@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.common.helper.AppHelper;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.fans.tag.FansListRequest;
 import app.jsbridge.AppNavigator;

@@ -1,6 +1,6 @@
 package com.app.user.fansTag;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 /**

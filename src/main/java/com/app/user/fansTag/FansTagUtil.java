@@ -2,7 +2,7 @@ package com.app.user.fansTag;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import live.tag.UserTagDetail;
 import app.fans.tag.ChooseFansTagRequest;
 import app.fans.tag.FanTagsRequest;

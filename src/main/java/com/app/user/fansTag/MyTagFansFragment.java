@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helper.AppHelper;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import helper.AppNavigatorImpl;
 import app.jsbridge.CountDownTimer2;
 import live.tag.TagRankItem;
@@ -25,7 +25,7 @@ import app.resources.ResourceProvider;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
 import app.pay.CommonUtils2;
-import time.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 
 import com.app.common.http.HttpManager;

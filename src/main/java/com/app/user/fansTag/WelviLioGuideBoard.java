@@ -31,7 +31,7 @@ import live.tag.BadgeWidget;
 import fanstag.GuideBoardLayoutListener;
 import fanstag.GuideBoardImageListener;
 import app.resources.ResourceProvider;
-import report.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

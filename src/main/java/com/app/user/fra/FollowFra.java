@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.NetworkToastHelper;
 import app.user.callbacks.UiHelper;
 import app.user.listeners.FollowEditorActionListener;

@@ -55,7 +55,7 @@ import app.resources.ResourceProvider;
 
 import app.context.AppState;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.ui.toast.ToastUtils;
 

@@ -2,7 +2,7 @@ package com.app.user.fra;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Sends the HTTP result to the fragment's handler, so the handling runs on the main thread. The

@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torrovex.video.chat.activity.PostALGBaseFrag;
 
 import app.net.request.RecommendFollowRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import model.RecommendResponse;
 import app.user.listeners.FollowAdapterListener;
 import app.user.listeners.RecommendRefreshRunnable;

@@ -10,7 +10,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
 import app.jsbridge.StatReporter;
-import urls.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 /**

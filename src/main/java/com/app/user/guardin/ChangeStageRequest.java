@@ -2,8 +2,8 @@ package com.app.user.guardin;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
-import encode.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import net.ServerUrl;
 import com.app.user.account.SessionManager;
 

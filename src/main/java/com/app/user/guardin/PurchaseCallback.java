@@ -2,7 +2,7 @@ package com.app.user.guardin;
 
 import android.app.Activity;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 /**

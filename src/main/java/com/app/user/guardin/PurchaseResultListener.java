@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Nullable;
 
-import api.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -19,7 +19,7 @@ import app.user.social.GuideDismissListener;
 import app.user.social.NewUserGuideClickHandler;
 import app.user.social.NewUserGuideRequest;
 import app.util2.PrefsStore;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import guide.GuideAnimatorListener;
 import app.util4.ConfigHelper;
 

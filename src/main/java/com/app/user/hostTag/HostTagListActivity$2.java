@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
-import prefs.AppConfig;
+import app.api.ResultCallback;
+import app.config4.AppConfig;
 import app.anchor.tag.SetAnchorTagRequest;
 
 import com.app.common.http.HttpManager;

@@ -2,8 +2,8 @@ package com.app.user.hostTag;
 
 import android.graphics.Color;
 
-import app.callback.ResultCallback;
-import common.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.config4.AppConfig;
 import app.logging.MainHandler;
 import app.pay.CommonUtils2;

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
 import lib.app.base.delegate.ApplicationDelegate
-import lib.app.base.display.DisplayUtils
+import app.callback.DisplayUtils
 import lib.app.util.LayoutUtils
 import com.app.live.activity.BaseActivity
 import com.app.live.uicommon.R

@@ -29,7 +29,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.LiveRecyclerView;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 

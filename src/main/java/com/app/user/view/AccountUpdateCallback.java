@@ -2,7 +2,7 @@ package com.app.user.view;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.StatReporter;
 import app.ui.toast.ToastUtils;
 

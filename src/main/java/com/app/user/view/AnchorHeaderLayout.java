@@ -34,14 +34,14 @@ import app.jsbridge.BannerCommons;
 import app.jsbridge.LocaleState;
 import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
-import guard.StatsReporter;
-import image.ImageLoadError;
+import app.letter.chat.StatsReporter;
+import imageload.ImageLoadError;
 import app.resources.ResourceProvider;
 import app.guardian.ui.CenteredImageSpan;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
-import urls.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.anchor.LMAnchorGoldCardLayout;

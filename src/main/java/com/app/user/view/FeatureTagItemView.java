@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.homepage.model.HomeItemInfo;
 import com.app.homepage.view.card.activity.GenderVideoListActivity;

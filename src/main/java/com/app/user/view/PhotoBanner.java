@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.jsbridge.StatReporter;
 
 import com.app.live.uicommon.R;

@@ -18,10 +18,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import lib.common.verify.VerifiedIconProvider;
-import lib.common.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import lib.common.util.density.DensityUtils;
 import lib.common.util.app.AppContext;
-import lib.common.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.live.utils.ImageUtils;
 import com.app.view.LowMemImageView;

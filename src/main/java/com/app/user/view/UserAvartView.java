@@ -31,7 +31,7 @@ import com.app.view.BitmapImageDrawable;
 import com.app.view.ServerFrescoImage;
 import com.facebook.drawee.generic.RoundingParams;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Avatar widget built from three children: the picture, an optional frame around it, and a badge.

@@ -29,7 +29,7 @@ import app.resources.ResourceProvider
 import store.DefaultStore
 import web.UrlHelper
 import app.dialog.bind.FollowManager
-import widget.ResultCallback
+import app.dialog.bind.ResultCallback
 
 /**
  * Pages through the current user's fan group members with pull-to-refresh at both ends. Pulling

@@ -75,7 +75,7 @@ import app.player.StreamPlayer;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.vcall2.VCallConfig;
 import app.vcall2.VcallReporter;

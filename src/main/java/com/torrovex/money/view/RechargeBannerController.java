@@ -20,7 +20,7 @@ import app.recharge.group.GroupRechargeManager;
 import app.player.manager.PlayerConfigManager;
 import app.callback.DensityUtil;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.live.ui2.BannerController;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import sdk.base.core.app.AppContext;
-import sdk.base.core.util.DisplayUtils;
+import app.callback.DisplayUtils;
 import sdk.base.core.util.HttpCallback;
 import sdk.base.dialog.common.ActDialog;
 import sdk.base.stat.EventTracker;

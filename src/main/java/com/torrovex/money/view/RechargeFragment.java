@@ -50,7 +50,7 @@ import app.net.request.BannerListRequest;
 import app.live.ui2.BannerController;
 import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.recharge2.RechargeResultEvent;
 import app.live.ui.FirstRechargeInfo;
 import app.util.state.StateListener;

@@ -3,7 +3,7 @@ package com.torrovex.money.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.recharge.group.GroupRechargeManager;
 import app.pay.CommonUtils2;
 import app.recharge3.CommodityList;

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config4.AppConfig;
 import app.livegift.GiftToVideoRequest;
 import app.livegift.SendFreeDanmakuRequest;

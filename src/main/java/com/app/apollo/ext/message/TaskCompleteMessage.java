@@ -2,9 +2,9 @@ package com.app.apollo.ext.message;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 import app.user.callbacks.UiHelper;

@@ -36,7 +36,7 @@ import b.a.i0.g.ArchUtils;
 import b.a.l0.j.DownloadProgressListener;
 import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
-import b.a.u.c.DisplayUtils;
+import app.callback.DisplayUtils;
 import b.a.u.c.HttpCallback;
 import b.a.u.i.AppContext;
 import app.chat.media.ToastUtil;
@@ -72,7 +72,7 @@ import com.app.util.UserUtils;
 import com.app.view.LowMemImageView;
 
 import h.a.x.StringUtil;
-import k.a.b.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ContentRow;
 import app.callback.MediaUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.context.AppState;
 import app.dynamic.listener.ActivityClickListener;
@@ -39,10 +39,10 @@ import app.feed.request2.UploadUrlListRequest;
 import app.jsbridge.LocaleState;
 import app.jsbridge.PermissionUtils;
 import app.jsbridge.StatReporter;
-import report.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.network.ResponseContext;
 import app.ui.toast.ToastUtils;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.view.adapter.DynamicPublishImageAdapter;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dynamic.listener.RecommendFollowCallback;
 
 import com.app.common.http.HttpManager;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.app.live.uicommon.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 
 /**

@@ -23,7 +23,7 @@ import lib.common.dynamic.ui.detail.TabSelectTask;
 import lib.common.live.event.feed.FeedDetailEvent;
 import lib.common.report.FeedReporter;
 import lib.common.util.app.AppContext;
-import lib.common.util.core.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -30,7 +30,7 @@ import base.app.report.EventBuilder;
 import base.app.report.StatEvent;
 import base.app.stat.CommentStatTask;
 import base.app.stat.EventTracker;
-import base.app.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.common.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
 import app.chat.media.ToastUtil;

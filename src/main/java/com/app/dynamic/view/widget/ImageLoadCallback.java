@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.core.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 
 import com.app.live.utils.ImageUtils;
 

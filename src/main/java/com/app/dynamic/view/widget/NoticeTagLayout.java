@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.core.shape.TagShape;
-import base.core.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.core.util.app.AppContext;
 import base.core.data.model.notice.NoticeBO;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.core.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.core.util.app.AppContext;
 
 import com.app.livesdk.R;

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import androidx.core.view.ViewCompat;
 
 import lib.core.image.loader.ImageLoader;
-import lib.core.ui.util.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.live.uicommon.R;
 

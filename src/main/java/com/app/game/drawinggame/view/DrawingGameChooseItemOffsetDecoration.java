@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 /**
  * Adds spacing only around items whose span size is 1; items spanning more than one column get no

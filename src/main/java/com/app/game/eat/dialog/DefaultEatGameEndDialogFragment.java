@@ -24,7 +24,7 @@ import core.live.config.FeatureToggle;
 import core.live.share.data.params.ShareParams;
 import core.live.share.channel.ShareChannels;
 import core.live.web.UrlHelper;
-import core.live.base.ui.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.live.base.runtime.AppContext;
 
 import com.app.live.activity.VideoDataInfo;

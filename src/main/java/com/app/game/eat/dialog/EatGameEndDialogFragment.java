@@ -33,7 +33,7 @@ import core.live.stat.EventBuilder;
 import core.live.stat.StatEvent;
 import core.live.config.FeatureToggle;
 import core.live.web.UrlHelper;
-import core.live.base.ui.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.live.base.runtime.AppContext;
 
 import com.app.live.activity.UpLiveActivity;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.common.helper.AppHelper;
 

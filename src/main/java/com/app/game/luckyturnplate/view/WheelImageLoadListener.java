@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 public class WheelImageLoadListener implements ImageUtils.BitmapCallback {
     public final LuckyWheelView wheel;

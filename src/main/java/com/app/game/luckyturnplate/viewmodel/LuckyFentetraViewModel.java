@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.fentetra.request.FentetraRequest;
 

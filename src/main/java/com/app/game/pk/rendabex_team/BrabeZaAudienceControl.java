@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 import nordetor.TeamOverMessage;
 
@@ -20,7 +20,7 @@ import app.resources.ResourceProvider;
 
 import app.jsbridge.CountDownTimer2;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * 本类为观众端 业务类门面（Facade）

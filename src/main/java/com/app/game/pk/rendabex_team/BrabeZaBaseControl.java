@@ -20,7 +20,7 @@ import app.jsbridge.CountDownTimer2;
 
 import app.config3.ChatRequest;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.resources.ResourceProvider;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import com.app.common.http.HttpManager;
 import app.jsbridge.CountDownTimer2;
@@ -18,7 +18,7 @@ import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
 import nordetor.TeamOverMessage;
 import app.resources.ResourceProvider;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * State handlers for a two-versus-two team PK, driven by messages whose what is a RENDABEX_STATE

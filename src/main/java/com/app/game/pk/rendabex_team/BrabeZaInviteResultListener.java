@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex_team;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.livesdk.R;
 import app.logging.MainHandler;
 import app.resources.ResourceProvider;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apputil.AppHelper;
+import app.common.helper.AppHelper;
 import app.homepage.card.VideoCardListener;
 import app.counter.VideoEntry;
 

@@ -18,7 +18,7 @@ import base.app.core.CardBinder;
 import app.model4.CardItem;
 import base.app.stat.EventBuilder;
 import base.app.tracker.EventTracker;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;

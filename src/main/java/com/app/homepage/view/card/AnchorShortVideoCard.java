@@ -24,7 +24,7 @@ import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;
 import base.app.live.event.feed.FeedDetailEvent;
 import base.app.stat.EventBuilder;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;

@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.app.ui.util.DisplayUtils;
+import app.callback.DisplayUtils;
 
 public class CircularProgress extends View {
 

@@ -16,7 +16,7 @@ import com.app.view.ServerFrescoImage;
 import com.app.view.VideoWatchNumView;
 
 import app.counter.VideoEntry;
-import homecard.ResultCallback;
+import app.homepage.card.ResultCallback;
 
 /**
  * 结束观看视频封面页

@@ -14,7 +14,7 @@ import app.config3.SharedHolder;
 import app.dialog.bind.FollowManager;
 import app.homepage.card.FollowActiveCallback;
 import app.counter.VideoEntry;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.live.ui.AnalyticsReporter;
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;

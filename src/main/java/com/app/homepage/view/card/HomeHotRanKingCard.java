@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.banner2.ItemMoveListener;
 import app.counter.VideoEntry;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.homepage.R;
 import com.app.live.activity.VideoDataInfo;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import helper.common.text.StringUtil;
-import lib.app.base.util.DisplayUtils;
+import app.callback.DisplayUtils;
 import app.model4.CardItem;
 import lib.app.card.ui.listener.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;

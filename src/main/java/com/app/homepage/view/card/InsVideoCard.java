@@ -25,7 +25,7 @@ import base.app.stat.StatEvent;
 import base.app.common.ConfigReader;
 import base.app.common.DefaultRouter;
 import base.app.service.ServiceLocator;
-import base.app.ui.util.DisplayUtils;
+import app.callback.DisplayUtils;
 import helper.android.util.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;

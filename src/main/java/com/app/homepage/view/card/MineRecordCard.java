@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.ui.util.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.support.code.outline.Logger;
 
 import com.app.live.activity.ShortVideoRecorderActivity;

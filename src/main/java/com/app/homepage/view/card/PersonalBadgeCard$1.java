@@ -8,7 +8,7 @@ import android.view.View;
 
 import checks.NullChecks;
 import app.config2.UrlConfig;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.letter.view.activity.MsgContactActivity;
 import com.app.notification.ActivityAct;

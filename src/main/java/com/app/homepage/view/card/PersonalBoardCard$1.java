@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.fans.tag.FansListRequest;
-import jsbridge.StatsReporter;
-import param.ParamEncoder;
+import app.letter.chat.StatsReporter;
+import app.params.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 import com.app.contribution.TopContributionAct;

@@ -21,7 +21,7 @@ import base.app.user.session.UserSession;
 import app.model4.CardItem;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.context.AppContext;
 
 import com.app.homepage.presenter.HomePageDataMgr;

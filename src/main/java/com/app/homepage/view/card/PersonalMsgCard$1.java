@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.view.View;
 
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.notification.ActivityAct;
 import com.app.user.account.social.presenter.util.SnsCodeConverter;

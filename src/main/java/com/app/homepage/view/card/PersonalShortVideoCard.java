@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.PlayerListener;
-import base.app.core.account.AccountManager;
+import com.app.user.account.AccountManager;
 import base.app.feed.data.model.CardDataItem;
 import base.app.feed.view.card.CardActionListener;
 import base.app.feed.view.card.FeedGestureListener;

@@ -18,7 +18,7 @@ import app.config3.SharedHolder;
 import app.global.CountryCodes;
 import app.jsbridge.DrawableUtils;
 import app.jsbridge.LocaleState;
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.letter.listener2.LetterViewUtils;
 
 import com.app.homepage.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Shows or hides the holder's verify badge based on the result of a bitmap load.

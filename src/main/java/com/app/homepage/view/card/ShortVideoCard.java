@@ -30,7 +30,7 @@ import base.app.router.ConfigReader;
 import base.app.router.DefaultRouter;
 import base.app.live.feed.event.FeedDetailEvent;
 import base.app.service.ServiceLocator;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.support.intent.helper.Logger;
 import common.lang.string.StringUtil;
 

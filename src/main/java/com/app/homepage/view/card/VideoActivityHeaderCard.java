@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.model4.CardItem;
 import base.app.card.view.listener.HeaderLayoutTask;
-import base.app.live.image.ImageLoadError;
+import imageload.ImageLoadError;
 import base.app.live.image.ImageLoader;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.uicommon.R;

@@ -1,6 +1,6 @@
 package com.app.homepage.view.card;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 import app.homepage.card.VideoCardListener;
 
 import com.app.view.ListAnimImageView;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.card.CardBinder;
 import app.model4.CardItem;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.layout.measure.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;

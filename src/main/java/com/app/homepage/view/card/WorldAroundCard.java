@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.counter.VideoEntry;
 import app.global.CountryCodes;
 import app.live.video.VideoDataCallback;

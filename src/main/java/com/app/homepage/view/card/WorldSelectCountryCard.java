@@ -16,7 +16,7 @@ import com.app.view.LMCommonImageView;
 
 import app.global.CountryCodes;
 import app.counter.VideoEntry;
-import homecard.ResultCallback;
+import app.homepage.card.ResultCallback;
 import app.global.main.CountryResponse;
 
 /**

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gif.model.GifInfo;
 import app.group.request.FamilyInfoRequest;
 import app.analytics.EventReporter;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import event.GroupCreatedEvent;
 import app.group.request.GroupAddMemberRequest;

@@ -40,7 +40,7 @@ import app.letter.listeners.GroupTagRepository;
 
 import app.ui.toast.ToastUtils;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 群标签界面

@@ -24,7 +24,7 @@ import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.letter.listener2.LetterViewUtils;
 import app.resources.ResourceProvider;
-import dateformat.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.List;
 

@@ -3,13 +3,13 @@ package com.app.letter.view.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import com.app.live.utils.LiveConstants;
 import com.app.user.account.AccountInfo;
 
 import adapter.SelectableItem;
 
-import follow.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.app.letter.view.adapter;
 
 import android.content.DialogInterface;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
 import app.analytics.EventReporter;

@@ -22,7 +22,7 @@ import base.EnvConfig;
 import app.analytics.EventReporter;
 import base.SessionListenerImpl;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import chat.ChatLauncher;
 import app.pay.CommonUtils2;
 import app.util4.ConfigHelper;

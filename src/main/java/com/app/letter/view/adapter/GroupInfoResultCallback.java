@@ -1,6 +1,6 @@
 package com.app.letter.view.adapter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
 import app.analytics.EventReporter;

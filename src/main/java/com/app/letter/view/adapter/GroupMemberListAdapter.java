@@ -35,7 +35,7 @@ import app.letter.listener2.GroupMemberOperationCallback;
 import app.letter.listener2.GroupMemberUpdateCallback;
 import app.callback.DensityUtil;
 import app.dialog.bind.FollowManager;
-import helpers.AppHelper;
+import app.common.helper.AppHelper;
 import app.letter.listener.GroupMemberAdapterListener;
 import app.util2.PrefsStore;
 import app.group.request.FamilyQuitRequest;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cardevent.ResultCallback;
+import app.homepage.card.ResultCallback;
 import app.homepage.card.VideoCardListener;
 
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -22,7 +22,7 @@ import com.app.view.ListAnimImageView;
 
 import app.counter.VideoEntry;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import java.util.ArrayList;
 

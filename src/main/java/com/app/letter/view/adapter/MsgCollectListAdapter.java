@@ -42,7 +42,7 @@ import app.resources.ResourceProvider;
 
 import skip.SkipManager;
 
-import timefmt.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.letter.listener2.LetterViewUtils;
 

@@ -1,6 +1,6 @@
 package com.app.letter.view.adapter;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.uicommon.R;

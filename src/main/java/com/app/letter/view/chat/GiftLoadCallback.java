@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gift.GiftListRequest;
 import app.gift2.GiftInfo;
 

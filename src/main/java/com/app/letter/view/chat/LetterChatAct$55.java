@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.AccountHttp;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listeners.ChatActUpdater;
 
 /**

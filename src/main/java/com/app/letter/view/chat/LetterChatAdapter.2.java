@@ -38,7 +38,7 @@ import app.letter.listeners.AccountResultHandler;
 import app.letter.listeners.StateListener;
 import app.letter.chat.LetterMsgFactory;
 import msg.MessageStore;
-import msg.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.letter.chat.TaskHolder;
 import org.json.JSONException;
 import org.json.JSONObject;

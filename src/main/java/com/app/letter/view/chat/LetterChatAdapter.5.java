@@ -47,7 +47,7 @@ import common.MsgFactory;
 import config.FeatureConfig;
 import app.callback.DensityUtil;
 import app.gift2.GiftInfo;
-import host.HostConfig;
+import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -31,7 +31,7 @@ import app.letter.chat.LetterDispatcher;
 import app.gallery.data.ImageFolderStore;
 import app.gift2.GiftInfo;
 import app.ui.callback.QuadeLioPresenter;
-import quadelio.ResultCallback;
+import app.ui.callback.ResultCallback;
 import app.common.helper.AppHelper;
 import keyboard.BottomIconItem;
 import app.letter.listeners.KeyboardItemClickListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.letter.data.DataController;
 import com.app.letter.message.rong.MessageJsonHelper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.translate.TranslateRequest;
 
 /**

@@ -16,7 +16,7 @@ import com.app.view.LowMemImageView;
 
 import java.util.ArrayList;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.letter.listeners.MaxLengthInputFilter2;
 import app.bonus.MaxLengthTextWatcher;
 

@@ -25,7 +25,7 @@ import com.app.security.util.CustomAlertDialog;
 import com.app.user.account.AccountManager2;
 import com.torrovex.money.view.RechargeDialogFragment;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.ChatState;
 import app.group.request.GroupListRequest;
 import app.group.request.GroupQuotaRequest;

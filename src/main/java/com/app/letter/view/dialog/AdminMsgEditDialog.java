@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import textutil.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.group.request.AddQuickTextRequest;
 import app.jsbridge.StatReporter;

@@ -18,7 +18,7 @@ import com.app.view.RoundedBorderShape;
 import java.util.Objects;
 
 import com.app.user.account.AccountManager2;
-import service.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.letter.listener3.BlacklistBlockCallback;
 import app.letter.listener3.BlacklistUnblockCallback;
 import app.dialog3.MemoryDialog;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.DensityUtil;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.gif.parse.GifSearchParser.GifResult;
 import app.input.GifSearchEditorListener;
 import app.input.GifSearchFocusListener;

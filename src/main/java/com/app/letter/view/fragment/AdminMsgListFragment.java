@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.livesdk.R;

@@ -7,7 +7,7 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 
 import java.util.List;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Applies an admin list result to the fragment on its UI handler, since onResult may come from

@@ -21,13 +21,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.GagInfo;
 import app.group.request.GagListRequest;
 import app.group.request.HostidBlacklistRequest;
 import app.group.request.SearchBlockUserRequest;
 import app.jsbridge.StatReporter;
-import report.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.NetworkToastHelper;
 

@@ -41,7 +41,7 @@ import app.letter.chat.StatsReporter;
 import app.conversation2.GagInfo;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener3.InviteMemberRefreshListener;
 import app.letter.listener3.InviteUserSelectListener;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.group.request.StatisticsMsgListRequest;
 import app.resources.ResourceProvider;
 

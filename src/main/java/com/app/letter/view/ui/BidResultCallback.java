@@ -1,6 +1,6 @@
 package com.app.letter.view.ui;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 import com.app.letter.message.rong.MessageJsonHelper;

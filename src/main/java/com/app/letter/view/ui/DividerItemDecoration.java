@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.main.util.screen.DisplayUtils;
+import app.callback.DisplayUtils;
 
 /**
  * Skips the first headerCount children, draws full-width dividers for the rest and paints the

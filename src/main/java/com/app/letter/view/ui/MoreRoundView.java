@@ -21,7 +21,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.user.account.AccountInfo;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.letter.LetterUser;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 import callback.FragmentCallback;
 
 import com.app.letter.data.UserInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.letter.data.UserInfo;
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Results may arrive off the main thread, so both paths post their view work to the adapter's

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import homecard.ResultCallback;
+import app.homepage.card.ResultCallback;
 
 import app.counter.VideoEntry;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;

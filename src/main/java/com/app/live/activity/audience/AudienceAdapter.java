@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import urlparams.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.jsbridge.StatReporter;
 
@@ -24,7 +24,7 @@ import app.common.helper.AppHelper;
 import app.context.AppState;
 
 import app.dialog.bind.FollowManager;
-import follow.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import app.ui.toast.ToastUtils;
 
@@ -44,7 +44,7 @@ import com.app.view.LowMemImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import seat.SeatInfo;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.live.activity.LiveVideoPlayerFragment$PermissionCallback;
 
-import app.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * The event is posted before the dialog is dismissed and the host is finished. Subscribers

@@ -26,7 +26,7 @@ import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;
 import lib.main.live.sharing.SharePlatforms;
-import lib.main.util.screen.DisplayUtils;
+import app.callback.DisplayUtils;
 import lib.kit.framework.core.dialog.live.LiveEndHelper$DismissCallback;
 import lib.kit.framework.core.net.request.UnionEndInfoRequest;
 

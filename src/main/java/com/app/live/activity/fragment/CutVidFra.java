@@ -33,7 +33,7 @@ import com.ralviria.recordlib.service.util.MediaInfoParser;
 
 import app.live.listener.CutVidRecyclerListener;
 import app.shortvideo.VideoGenerator;
-import text.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ToastUtils;
 import app.callback.DensityUtil;
 

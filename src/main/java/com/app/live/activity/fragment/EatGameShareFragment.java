@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import base.app.common.context.AppContext;
-import base.app.common.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import app.chat.media.ToastUtil;
 import base.app.live.ui.dialog.loading.LoadingDialog;
 import base.app.player.PlayerCallback;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import base.app.live.edit.cover.PlayerInfoListener;
 import base.app.live.edit.cover.SoundScreenShotCallback;
 import base.app.util.common.DeviceUtils;
-import base.app.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.env.AppContext;
 
 import com.app.live.activity.VideoEditActivity;

@@ -48,7 +48,7 @@ import base.app.social.InstagramShareHelper;
 import base.app.social.TagRepository;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.ui.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import app.chat.media.ToastUtil;
 import base.kit.feature.app.widget.ToastHelper;
 

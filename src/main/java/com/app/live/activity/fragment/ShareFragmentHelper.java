@@ -21,7 +21,7 @@ import app.resources.ResourceProvider;
 import guide.SessionManager;
 
 import app.support.AdStatistics;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.app.live.activity.fragment.ShareFragmentHelper.ShareData;
 import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.logging.ThreadPools;
 import app.chat.media.ToastUtil;
 

@@ -2,7 +2,7 @@ package com.app.live.activity.fragment;
 
 import android.view.View;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import java.util.Random;
 

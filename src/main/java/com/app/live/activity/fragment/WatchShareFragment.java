@@ -19,7 +19,7 @@ import app.callback.DensityUtil;
 import app.live.listener.SelectionListener;
 import app.resources.ResourceProvider;
 import app.jsbridge.ScheduleStatsTask;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.ui.toast.ThreadUtils;
 
 import com.app.live.activity.VideoDataInfo;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.ui.AnalyticsReporter;
 
 import app.callback.DensityUtil;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import card.CardEventListener;
 
@@ -69,7 +69,7 @@ import app.counter.VideoEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.live.callback.VideoInfoRequest;
 

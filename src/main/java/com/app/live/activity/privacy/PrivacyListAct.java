@@ -23,7 +23,7 @@ import app.live.userlist.LoginResult2;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 隐私列表（好友与粉丝）

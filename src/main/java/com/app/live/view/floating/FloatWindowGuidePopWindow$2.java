@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.config3.SharedHolder;
 import app.jsbridge.AppNavigator;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import floatview.FloatViewHolder;
 

@@ -2,7 +2,7 @@ package com.app.live.view.floating;
 
 import app.context.AppState;
 import app.jsbridge.LocaleState;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.util2.PrefsStore;
 
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.callback.DensityUtil;
 import app.context.AppState;
-import jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.layout.FoldItemInfo;
 
 import com.app.livesdk.R;

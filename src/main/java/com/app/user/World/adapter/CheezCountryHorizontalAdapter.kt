@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import lib.app.UidProvider
 import lib.app.base.delegate.ApplicationDelegate
-import lib.app.core.account.AccountManager
+import com.app.user.account.AccountManager
 import lib.app.core.world.data.CountryData
 import app.dialog.bind.FollowManager
 import lib.app.util.ConfigReader

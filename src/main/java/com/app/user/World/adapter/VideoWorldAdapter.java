@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cardcallback.ResultCallback;
+import app.homepage.card.ResultCallback;
 import app.counter.VideoEntry;
 import app.common.helper.AppHelper;
 

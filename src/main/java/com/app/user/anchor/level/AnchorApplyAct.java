@@ -31,7 +31,7 @@ import com.app.view.LMCommonImageView;
 import com.europe.live.R;
 
 import app.resources.ResourceProvider;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen for two kinds of application: applyFrom 1 uses the "t" status and fields, applyFrom 2

@@ -1,6 +1,6 @@
 package com.app.user.anchor.level;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.europe.live.R;
 
 /**

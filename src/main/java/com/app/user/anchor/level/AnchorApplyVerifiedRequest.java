@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.livegift.Base64Util;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.user.account.AccountManager2;

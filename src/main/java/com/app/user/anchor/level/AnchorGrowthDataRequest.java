@@ -2,7 +2,7 @@ package com.app.user.anchor.level;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import url.BaseUrlBuilder;
 

@@ -3,9 +3,9 @@ package com.app.user.anchor.level;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.livesdk.R;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.util2.PrefsStore;
 import app.ui.toast.ToastUtils;
 

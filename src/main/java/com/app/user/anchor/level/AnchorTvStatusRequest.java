@@ -1,6 +1,6 @@
 package com.app.user.anchor.level;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import json.JsonModelParser;
 import url.BaseUrlBuilder;

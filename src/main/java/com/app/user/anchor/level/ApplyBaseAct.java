@@ -25,7 +25,7 @@ import java.util.List;
 
 import accountbind.AccountBindAction;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.image3.ChatPhotoCropper;
 import cropper.CropCallback;
 import cropper.CropHelper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.util.UserUtils;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.CountDownTimer2;
 import app.letter.listener2.LetterViewUtils;
 

@@ -3,7 +3,7 @@ package com.app.user.anchor.level;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.dialog.DialogUtils;
 

@@ -2,7 +2,7 @@ package com.app.user.anchor.level;
 
 import com.app.view.BaseImageView;
 
-import follow.ResultCallback;
+import app.dialog.bind.ResultCallback;
 import app.common.helper.AppHelper;
 
 /**

@@ -31,13 +31,13 @@ import app.context.AppState;
 
 import app.chat.media.ChatReportStats;
 
-import common.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.util4.ConfigHelper;
 
 import app.callback.DensityUtil;
 
-import encoder.ParamEncoder;
+import app.params.ParamEncoder;
 
 import fans.FansConfig;
 

@@ -5,7 +5,7 @@ import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.dailytask.DailyTaskEvent;
 
 import app.events.EventDispatcher;
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Follow request callback for one bottom view: a successful result is recorded and dispatched on

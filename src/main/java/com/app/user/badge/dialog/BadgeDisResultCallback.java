@@ -2,7 +2,7 @@ package com.app.user.badge.dialog;
 
 import android.app.Dialog;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;

@@ -2,7 +2,7 @@ package com.app.user.dialog.report;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 

@@ -2,9 +2,9 @@ package com.app.user.dialog.report;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import common.StringBuilderHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 import java.util.HashMap;

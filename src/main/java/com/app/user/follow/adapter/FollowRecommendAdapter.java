@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import shared.common.live.follow.FollowResultListener;
 import shared.common.live.follow.AnchorFollowApi;
-import shared.common.util.base.DisplayUtils;
+import app.callback.DisplayUtils;
 import shared.common.util.thread.MainThreadRunner;
 
 import com.app.live.activity.BaseActivity;

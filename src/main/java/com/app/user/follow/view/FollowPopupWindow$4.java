@@ -3,7 +3,7 @@ package com.app.user.follow.view;
 import android.content.Intent;
 import android.view.View;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;

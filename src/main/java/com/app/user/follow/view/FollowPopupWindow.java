@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.callback.DensityUtil;
 

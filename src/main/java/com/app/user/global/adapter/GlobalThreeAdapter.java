@@ -11,7 +11,7 @@ import app.banner2.ItemMoveListener;
 import app.counter.VideoEntry;
 import app.homepage.card.VideoCardListener;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BannerCard;
 import com.app.homepage.view.card.BaseCard;

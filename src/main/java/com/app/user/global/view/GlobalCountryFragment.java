@@ -20,7 +20,7 @@ import app.global.listener.CountryItemShowListener;
 import app.global.listener.CountryRefreshListener;
 import app.global.listener.CountryRefreshRunnable;
 import app.global.listener.CountryScrollListener;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.net.request.BannerListRequest;
 
 import com.app.common.http.HttpManager;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.menu.ItemInfo;
 import app.player.manager.PlayerConfigManager;
 import com.app.common.http.HttpManager;

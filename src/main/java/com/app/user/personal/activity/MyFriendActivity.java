@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.player.manager.PlayerConfigManager;
 import refresh.FriendListRefreshListener;
 

@@ -13,7 +13,7 @@ import app.context.AppState;
 import app.letter.chat.DateFormats;
 import app.menu.ItemInfo;
 import app.resources.ResourceProvider;
-import util.AppHelper;
+import app.common.helper.AppHelper;
 import com.app.user.personal.adapter.FollowCallback;
 import app.dialog.bind.FollowManager;
 

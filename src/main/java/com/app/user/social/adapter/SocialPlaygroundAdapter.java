@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.config3.GiftServiceHolder;
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.resources.ResourceProvider;
 
 import com.app.game.match.dao.GameBean;

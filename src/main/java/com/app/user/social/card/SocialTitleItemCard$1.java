@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.config3.GiftServiceHolder;
-import app.jsbridge.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.match.ValueBox;
 
 import com.app.game.rendabex.ui.PKVideoListActivity;

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.boost.BoostListResponse;
 import app.boost.BoostUserInfo;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.jsbridge.StatReporter;
 import app.social.listeners.MultiBeamRefreshListener;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import strings.StringConcat;
 

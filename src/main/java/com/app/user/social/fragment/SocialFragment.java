@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.social.listeners.SocialTabSelectTask;
 

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.DensityUtil;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.net.request.BannerListRequest;
 

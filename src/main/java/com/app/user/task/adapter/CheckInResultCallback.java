@@ -1,6 +1,6 @@
 package com.app.user.task.adapter;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class CheckInResultCallback implements ResultCallback {
     public final CheckInClickListener clickListener;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppHelper;
+import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import app.homepage.card.VideoCardListener;
 

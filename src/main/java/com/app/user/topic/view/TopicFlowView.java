@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.jsbridge.AppNavigator;
-import common.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import guide.SessionManager;
 

@@ -3,7 +3,7 @@ package com.ralviria.recordlib.service.core;
 import android.os.Build;
 import android.util.Size;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

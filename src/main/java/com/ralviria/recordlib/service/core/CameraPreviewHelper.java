@@ -3,7 +3,7 @@ package com.ralviria.recordlib.service.core;
 import android.hardware.Camera;
 import android.os.Build;
 
-import common.ParamEncoder;
+import app.params.ParamEncoder;
 
 import tv.danmaku.ijk.media.player.CpuInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

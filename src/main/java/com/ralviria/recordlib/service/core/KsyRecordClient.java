@@ -20,7 +20,7 @@ import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
-import paramutil.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.show.pages.photo.camera.face.Accelerometer;
 import com.app.show.pages.photo.camera.face.StickerBean;

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.logging.MainHandler;
 
 import com.app.live.utils.ImageUtils;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

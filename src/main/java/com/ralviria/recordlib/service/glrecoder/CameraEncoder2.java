@@ -8,7 +8,7 @@ import android.opengl.EGLContext;
 import android.os.Handler;
 import android.view.Surface;
 
-import app.util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import zalmerio.ZalmeRioState;
 

@@ -24,7 +24,7 @@ import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.dialog.bind.AnchorFriendLoader;
 import app.dialog.bind.FollowManager;
-import widget.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.LiveVideoPlayerFragment;

@@ -11,7 +11,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
-import loader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.resources.ResourceProvider;
 
 /**

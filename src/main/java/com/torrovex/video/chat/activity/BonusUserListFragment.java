@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.util.common.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.common.HttpCallback;
 import base.kit.feature.live.adapter.BonusUserAdapter;
 import base.kit.feature.live.bonus.BonusInfo;

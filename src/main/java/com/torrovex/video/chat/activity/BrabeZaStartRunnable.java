@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import textutil.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.activity.UpLiveActivity;
 

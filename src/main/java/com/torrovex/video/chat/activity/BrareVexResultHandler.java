@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model6.ValueHolder;
 import rank.RankListRequest;
 

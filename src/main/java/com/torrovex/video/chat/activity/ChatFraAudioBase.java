@@ -26,7 +26,7 @@ import app.groupaudio.GroupAudioUser;
 import app.callback.DensityUtil;
 import settings.SettingsDialog;
 import app.support.AdStatistics;
-import stat.ParamEncoder;
+import app.params.ParamEncoder;
 import vcall.audio.ResetStateRunnable;
 import vcall.audio.VcallListener;
 import app.web.WebCacheUtils;

@@ -155,7 +155,7 @@ import logutil.LogUtils;
 import msgbean.GuardMessage;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;
-import msgbean.TextMessage;
+import io.rong.message.TextMessage;
 import msgqueue.MsgQueueController;
 import netresult.RequestResult;
 import player.PlayerKeyboardCallback;

@@ -93,7 +93,7 @@ import com.torrovex.video.chat.presenter.common.LiveType;
 
 import util.common.text.StringUtil;
 
-import event.core.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import cache.AnchorTagCache;
 

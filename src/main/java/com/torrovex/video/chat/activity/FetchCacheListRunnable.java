@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.user.account.LiveMibeVexRequest;
 import app.follow.notify.FollowTipManager;

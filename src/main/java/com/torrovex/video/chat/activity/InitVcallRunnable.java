@@ -11,7 +11,7 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
 import com.torrovex.video.chat.vcall.host.HostVCallListDialog;
 
-import callback.ImageLoadError;
+import imageload.ImageLoadError;
 import entry.model.ConfigEntry;
 
 /**

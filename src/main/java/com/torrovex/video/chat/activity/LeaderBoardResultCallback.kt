@@ -1,11 +1,11 @@
 package com.torrovex.video.chat.activity
 
 import android.text.TextUtils
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import com.app.user.account.AccountManager2
 import com.ralviria.recordlib.service.util.LogHelper
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo
-import common.ParamEncoder
+import app.params.ParamEncoder
 import notice.NoticeItem
 
 class LeaderBoardResultCallback(

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity
 
-import app.callback.ResultCallback
+import app.api.ResultCallback
 import com.app.user.account.AccountManager2
 import app.recharge.request.FirstRechargeStatusRequest
 import app.recharge.request.LuckyCardUserListRequest

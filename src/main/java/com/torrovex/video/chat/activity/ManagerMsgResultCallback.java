@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
 import app.events.EventDispatcher;
 import welvilio3.FansSlot;

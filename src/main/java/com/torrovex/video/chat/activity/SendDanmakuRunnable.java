@@ -12,7 +12,7 @@ import com.torrovex.video.chat.msgcontent.ChatMsgContent;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 import com.live.immsgmodel.BaseContent;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.letter.chat.StatsReporter;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;

@@ -48,7 +48,7 @@ import dialog.LoadingDialog;
 import entry.model.ConfigEntry;
 import entry.model.ConfigEntryFactory;
 import app.common.helper.AppHelper;
-import jsbridge.AppConfig;
+import app.jsbridge.AppConfig;
 import app.jsbridge.AppFileAuthority;
 import app.jsbridge.StatReporter;
 import app.layout.FoldItemInfo;
@@ -62,7 +62,7 @@ import settings.LiveToolConfig;
 import sticker.ConfigItemBean;
 import app.sticker.config.StickerConfigManager;
 import task.DailyTaskConfig;
-import text.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.LivePushConfig;
 import app.ui.toast.ToastUtils;
 

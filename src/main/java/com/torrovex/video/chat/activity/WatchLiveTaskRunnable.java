@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.AccountHelper;
 import com.app.user.account.AccountManager2;
 import com.torrovex.tasksystem.TaskManager;

@@ -4,7 +4,7 @@ import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.wordcheck.WordChecker;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.user.callbacks.UiHelper;
 import app.ui.toast.ToastUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handles a page of receive records for BonusReceiveTaskDialog and updates its list on the

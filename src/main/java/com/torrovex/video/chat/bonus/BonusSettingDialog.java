@@ -32,7 +32,7 @@ import app.jsbridge.BannerCommons;
 import app.jsbridge.JsBridge;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.analytics.EventReporter;
 import app.gift.RedPacketConfigRequest;
@@ -48,7 +48,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.common.helper.AppHelper;
 import app.user.callbacks.UiHelper;
 import app.resources.ResourceProvider;
-import app.event.EventBus;
+import de.greenrobot.event.EventBus;
 import app.bonus.DescLimitTextWatcher;
 import app.jsbridge.EntryAnimationListener;
 import app.bonus.GiftLimitTextWatcher;

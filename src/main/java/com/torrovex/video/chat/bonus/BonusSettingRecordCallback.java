@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Same paging logic as BonusReceiveRecordCallback, driving BonusSettingDialog through its

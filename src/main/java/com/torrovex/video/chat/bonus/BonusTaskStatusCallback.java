@@ -7,7 +7,7 @@ import com.app.livesdk.R;
 import com.app.user.view.UserAvartView;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;

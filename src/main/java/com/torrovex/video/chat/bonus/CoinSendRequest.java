@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import java.util.HashMap;

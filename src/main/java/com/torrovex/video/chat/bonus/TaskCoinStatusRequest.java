@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.HashMap;

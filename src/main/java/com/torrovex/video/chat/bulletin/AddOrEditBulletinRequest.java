@@ -2,7 +2,7 @@ package com.torrovex.video.chat.bulletin;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.announcement.AnnouncementDeleteRequest;
 import app.announcement.AnnouncementItem;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppHelper;
 import app.context.AppState;
 import app.util2.PrefsStore;

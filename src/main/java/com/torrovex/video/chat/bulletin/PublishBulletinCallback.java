@@ -2,7 +2,7 @@ package com.torrovex.video.chat.bulletin;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.util2.PrefsStore;
 

@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.bulletin;
 
 import app.announcement.AnnouncementItem;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Handles the shop-binding reply: code 1 shows the bound shop entry with flag 1, code 2 reports

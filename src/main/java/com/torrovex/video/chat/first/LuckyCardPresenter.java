@@ -29,7 +29,7 @@ import app.live.ui.FirstRechargeInfo;
 
 import app.util2.PrefsStore;
 
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 /**
  * Presenter for the lucky card and limited-time gift dialogs, driven by recharge results.

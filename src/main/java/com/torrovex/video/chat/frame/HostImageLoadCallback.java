@@ -7,7 +7,7 @@ import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.R;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Supplies the first avatar bitmap to the view and then tries to start the animation.

@@ -7,7 +7,7 @@ import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
 import com.torrovex.video.chat.R;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 /**
  * Supplies the second avatar bitmap to the view; it sets bitmapsReady where the host callback sets

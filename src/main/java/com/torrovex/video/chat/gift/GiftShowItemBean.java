@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.app.live.utils.CommonsSDK;
 
 import app.pay.CommonUtils2;
-import config.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.live.ui2.TextHolder;
 
 import java.util.List;

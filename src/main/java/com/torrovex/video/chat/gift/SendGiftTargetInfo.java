@@ -7,7 +7,7 @@ import com.app.live.utils.CommonsSDK;
 
 import app.pay.CommonUtils2;
 
-import textutil.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.user.callbacks.UiHelper;
 

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.livedetails;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.details.CountdownTicker;
 import app.live.details.LiveDetailsData;
 import app.resources.ResourceProvider;

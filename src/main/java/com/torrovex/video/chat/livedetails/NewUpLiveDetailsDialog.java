@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import actions.TaskDispatcher;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.event.EventHub;
 import app.util4.ConfigHelper;

@@ -30,7 +30,7 @@ import com.app.view.ClickableSpanMovementMethod;
 import com.torrovex.video.chat.activity.ChatFragmentCallback2;
 import com.live.immsgmodel.BaseContent;
 
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 
 import live.tag.UserTag;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
 
-import reporting.ParamEncoder;
+import app.params.ParamEncoder;
 
 class ChatMessageListController$GuideMessageViewHolder$2 implements View.OnClickListener {
     public final ChatMessageListController.GuideMessageViewHolder holder;

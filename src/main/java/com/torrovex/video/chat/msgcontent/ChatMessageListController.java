@@ -47,7 +47,7 @@ import perf.PerformanceConfig;
 import app.player.manager.PlayerConfigManager;
 import app.resources.ResourceProvider;
 import app.guardian.ui.CenteredImageSpan;
-import support.ParamEncoder;
+import app.params.ParamEncoder;
 import support.ShareTextHelper;
 import text.StringConcat;
 import textutil.TextHelper;

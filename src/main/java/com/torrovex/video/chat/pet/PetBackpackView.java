@@ -30,7 +30,7 @@ import com.torrovex.video.chat.presenter.pet.PetDialogFragmentPresenter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 
 import app.common.helper.AppHelper;
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 import app.pet.listener.EmptyAnimatorListener;
 import app.live.request2.DecoratePetRequest;
 import app.resources.ResourceProvider;

@@ -7,7 +7,7 @@ import app.gift.anim2.RemoveGiftRunnable;
 import app.gift.anim2.RenderedGiftPlayer;
 import app.jsbridge.AppHelper;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.live.ui2.TextHolder;
 import app.beauty2.ActionRequest;
 import app.resources.ResourceProvider;

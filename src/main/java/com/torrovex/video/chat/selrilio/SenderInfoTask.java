@@ -23,7 +23,7 @@ import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.presenter.join.IJoinPresenter;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 
-import app.util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.gift.anim2.GiftCounterIncrementTask;
 

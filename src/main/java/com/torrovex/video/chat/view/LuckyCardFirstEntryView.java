@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cloudres.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.StatReporter;
 import app.live.ui.FirstRechargeInfo;

@@ -36,7 +36,7 @@ import app.chat.media.ScreenRecorder;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import app.support.AdStatistics;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import java.util.ArrayList;

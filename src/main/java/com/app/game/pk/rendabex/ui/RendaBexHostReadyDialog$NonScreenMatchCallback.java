@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex.ui;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Posts the non-screen join result to the dialog's handler for processing.

@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex.ui;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Posts the switch result to the dialog's handler so prefs and views are updated on that thread.

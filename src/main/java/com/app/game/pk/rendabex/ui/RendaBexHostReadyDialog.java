@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.apollo.ext.CallbackRouter;
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.HostReadyDialogListener;

@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex_team.match;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Moves the server result onto the main thread, since the callback may arrive on another thread.

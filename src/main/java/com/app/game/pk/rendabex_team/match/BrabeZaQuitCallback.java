@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex_team.match;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import com.torrovex.video.chat.activity.ChatFraBase;
 

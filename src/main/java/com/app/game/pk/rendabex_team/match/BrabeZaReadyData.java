@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 import app.context.AppState;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import dialogs.CancelCallbackAdapter;
 import dialogs.CloseCallbackAdapter;
 import dialogs.DismissCallbackAdapter;

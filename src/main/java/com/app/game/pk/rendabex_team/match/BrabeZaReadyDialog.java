@@ -18,7 +18,7 @@ import base.app.account.session.UserSession;
 import base.app.ui.dialog.ActDialog;
 import base.app.game.pk.team.match.TeamPKSession;
 import base.app.stats.EventTracker;
-import base.app.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.util.context.AppContext;
 import base.kit.feature.live.host.TeamPKPageHost;
 

@@ -1,6 +1,6 @@
 package com.app.game.pk.rendabex_team.ui;
 
-import common.ResultCallback;
+import app.api.ResultCallback;
 
 import nordetor.VideoAudienceMessage;
 

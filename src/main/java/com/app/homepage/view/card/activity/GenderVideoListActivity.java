@@ -32,7 +32,7 @@ import helper.PositionLookup;
 import report.AlgReporter;
 import app.net.request.BannerListRequest;
 import app.resources.ResourceProvider;
-import stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.videolist.GenderBannerListener;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.MessageHandler;
 import app.letter.chat.TaskHolder;

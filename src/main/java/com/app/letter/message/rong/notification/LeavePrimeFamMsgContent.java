@@ -9,7 +9,7 @@ import com.app.letter.view.BO.GroupDetailBo;
 
 import app.letter.chat.TaskHolder;
 import app.letter.chat.LetterCallback;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;

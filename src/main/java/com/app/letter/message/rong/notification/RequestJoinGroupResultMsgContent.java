@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 

@@ -32,7 +32,7 @@ import audience.NormalAudienceListener;
 import app.gallery.listener.PageChangeListener;
 import audience.VipAudienceListener;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import seat.SeatInfo;
 

@@ -34,7 +34,7 @@ import sayhi.callbacks.SayhiTypeListener;
 import sayhicallback.ViewMoreListener;
 
 import app.callback.DensityUtil;
-import utils.ResultCallback;
+import app.api.ResultCallback;
 import app.analytics.EventReporter;
 import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
@@ -46,7 +46,7 @@ import app.sayhi2.NewUserListRequest;
 import app.sayhi2.SayhiCallRequest;
 import app.video.chat.HeadIconInfo;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import delegate.ClickDelegate;
 import app.resources.ResourceProvider;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import sayhi.SayhiManager;
 import app.sayhi.SayhiTypeCallback;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.activity.sayhi.bean.NewUserInfo;
 import com.app.live.activity.sayhi.bean.SayhiTypeInfo;

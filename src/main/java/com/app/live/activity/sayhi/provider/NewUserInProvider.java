@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dynamic.binder.ItemViewBinder;
 import sayhi.SayhiManager;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.activity.sayhi.bean.NewUserInfo;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;

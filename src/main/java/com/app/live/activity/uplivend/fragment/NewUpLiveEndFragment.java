@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.support.AdStatistics;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.analytics.EventReporter;
 import common.DebugFlags;
@@ -31,7 +31,7 @@ import app.jsbridge.StatReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
 import app.callback.DensityUtil;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.holder2.IndexFlag;
 import helper.AppHelper;
 import app.user.callbacks.UiHelper;

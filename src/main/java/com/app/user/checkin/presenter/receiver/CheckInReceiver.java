@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import app.analytics.EventReporter;
 import app.context.AppState;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import checkin.CheckInPresenter;
 import checkin.cms.CheckInCmsInfo;
 import checkin.cms.CheckInInfo;

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.login.instagram.InstagramAuth;
 import com.app.live.utils.AppHelper;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;

@@ -13,14 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.account.reset.ResetPasswordTask;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import app.logging.ThreadPools;
 import app.login.callback.EmailResetPwdAccPwdListener;
 import app.login.callback.EmailResetPwdSendCallback;
 import app.login.callback.EmailResetPwdSubmitCallback;
 import app.login.callback.EmailResetPwdTitleListener;
-import report.ParamEncoder;
+import app.params.ParamEncoder;
 import strings.StringBuilders;
 
 import com.app.BloodEyeApplication;

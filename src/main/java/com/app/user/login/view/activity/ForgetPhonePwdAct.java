@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -18,7 +18,7 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
-import common.ParamEncoder;
+import app.params.ParamEncoder;
 import login.BaseLogin;
 import com.app.user.account.AccountHelper;
 import loginkit.LoginRunnerFactory;

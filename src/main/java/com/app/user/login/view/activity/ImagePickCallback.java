@@ -1,6 +1,6 @@
 package com.app.user.login.view.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.login.callback.AppealImageListener;
 

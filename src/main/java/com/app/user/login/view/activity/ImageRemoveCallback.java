@@ -2,7 +2,7 @@ package com.app.user.login.view.activity;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import app.login.callback.AppealImageListener;
 

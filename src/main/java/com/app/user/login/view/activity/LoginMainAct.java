@@ -22,7 +22,7 @@ import android.widget.TextView;
 import account.AccountStore;
 import app.analytics.AnalyticsUtils;
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.jsbridge.ActivityTracker;
 import core.AppHelper;
@@ -46,7 +46,7 @@ import app.data.params.NetworkUtils;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import toast.ToastHelper;
 
 import com.app.BloodEyeApplication;

@@ -77,7 +77,7 @@ import app.resources.ResourceProvider;
 import app.market.handler.RequestCallback;
 import startup.RequestHelper;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import text.StringBuilders;
 

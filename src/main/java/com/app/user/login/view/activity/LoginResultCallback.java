@@ -3,7 +3,7 @@ package com.app.user.login.view.activity;
 import android.os.Message;
 
 import app.analytics.AnalyticsUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Receives login outcomes from BaseLogin and hands them to the activity's main-thread handler. 1

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.app.user.account.AccountInfo;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Callback for startPhoneLogin. It keeps the account clone used, so LoginResultRunnable can report

@@ -3,7 +3,7 @@ package com.app.user.login.view.activity;
 import android.os.Message;
 
 import app.analytics.AnalyticsUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Maps login result codes to UI work on the activity's main handler. 1 is success, 2 is an error

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.analytics.AnalyticsUtils;
 import app.logging.ThreadPools;

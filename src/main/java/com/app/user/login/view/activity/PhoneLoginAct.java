@@ -29,14 +29,14 @@ import com.europe.live.R;
 
 import app.analytics.AnalyticsUtils;
 import config.DebugConfig;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.login.callback.PhoneLoginAccPwdListener;
 import app.login.callback.PhoneLoginTitleListener;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
 
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import loginhelper.ErrorReporter;
 import loginhelper.LoginRunnerFactory;

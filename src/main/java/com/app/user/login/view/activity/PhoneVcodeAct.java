@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.context.AppState;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.login.phone.PhoneLoginRunner;
 import com.app.live.login.sms.SmsReceiver;
@@ -45,12 +45,12 @@ import app.login.callback.PhoneVcodeSmsRetrieverListener;
 import app.login.callback.PhoneVcodeThirdLoginListener;
 import app.login.callback.PhoneVcodeTitleListener;
 
-import loginreport.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountHelper;
 import notice.ErrorReporter;
 
-import phonefmt.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.util2.PrefsStore;
 

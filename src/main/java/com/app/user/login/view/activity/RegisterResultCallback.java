@@ -2,7 +2,7 @@ package com.app.user.login.view.activity;
 
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountInfo;
 

@@ -2,7 +2,7 @@ package com.app.user.login.view.activity;
 
 import android.os.Message;
 
-import config.AppHelper;
+import app.jsbridge.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import report.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.login.view.activity.LoginMainAct;
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.login.bindphone.SetPwdActionListener;
 
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Toggles password visibility on the phone layout and reports the toggle.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.europe.live.R;
 
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 /**

@@ -24,7 +24,7 @@ import java.util.Timer;
 
 import adapter.SelectableItem;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import contact.ContactHelper;
 

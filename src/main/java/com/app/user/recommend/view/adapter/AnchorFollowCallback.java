@@ -9,7 +9,7 @@ import com.app.view.BaseImageView;
 
 import app.user.callbacks.RecommendFollowAdapterListener;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.logging.MainHandler;
 

@@ -10,7 +10,7 @@ import com.app.view.BaseImageView;
 
 import java.util.List;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.logging.MainHandler;
 

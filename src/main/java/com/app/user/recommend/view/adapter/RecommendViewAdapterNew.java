@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import core.app.main.follow.AnchorFollowApi;
-import core.app.main.stats.StatsReporter;
+import app.letter.chat.StatsReporter;
 import core.app.report.EventBuilder;
 import core.app.report.StatEvent;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.pay.CommonUtils2;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.widget.ImageView;
 
-import app.account.ParamEncoder;
+import app.params.ParamEncoder;
 
 import zalmerio.ScaleListener;
 import zalmerio.ZalmeRioState;

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.vcall.dimensutils.Beam9DimensUtils;

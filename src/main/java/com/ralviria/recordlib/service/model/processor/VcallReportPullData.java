@@ -2,7 +2,7 @@ package com.ralviria.recordlib.service.model.processor;
 
 import androidx.annotation.NonNull;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;

@@ -40,7 +40,7 @@ import treasure.dialog.Refreshable;
 import treasure.dialog.DialogScrollListener;
 import treasure.dialog.SpanImageCallback;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import app.util4.ConfigHelper;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
 
-import d.ImageLoadError;
+import imageload.ImageLoadError;
 
 import app.resources.ResourceProvider;
 

@@ -10,7 +10,7 @@ import app.pay.CommonUtils2;
 
 import app.user.callbacks.UiHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 

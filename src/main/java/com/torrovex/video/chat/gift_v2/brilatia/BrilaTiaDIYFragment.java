@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.jsbridge.StatReporter;
 

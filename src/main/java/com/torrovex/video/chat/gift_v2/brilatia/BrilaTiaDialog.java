@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.EventReporter;
-import cloudres.StatsReporter;
+import app.letter.chat.StatsReporter;
 import app.config3.H5JsBridge;
 import livecore.ActionTracker;
 import app.resources.ResourceProvider;

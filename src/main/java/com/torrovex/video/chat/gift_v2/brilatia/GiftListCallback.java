@@ -2,7 +2,7 @@ package com.torrovex.video.chat.gift_v2.brilatia;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import brilatia.BrilaTiaData;
 

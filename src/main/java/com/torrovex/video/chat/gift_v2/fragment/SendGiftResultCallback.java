@@ -14,7 +14,7 @@ import app.gift2.GiftItem;
 import app.common.helper.AppHelper;
 import app.chat.media.ToastUtil;
 import app.config4.AppConfig;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.event.MessageBus;
 import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.grouplive.dialog;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Carries the refresh flag so the update task knows whether to replace the list or append to it.

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.grouplive.message;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 

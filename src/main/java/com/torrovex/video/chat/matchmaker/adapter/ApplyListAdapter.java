@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.helper.common.util.Logger;
 import core.video.chat.live.matchmaker.model.ApplyUser;
 

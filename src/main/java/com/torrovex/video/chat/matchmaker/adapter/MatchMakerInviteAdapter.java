@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.base.util.app.AppContext;
-import core.base.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.helper.common.util.Logger;
 import core.video.chat.live.matchmaker.model.InviteUser;
 import core.video.chat.live.matchmaker.ui.invite.InviteSelection;

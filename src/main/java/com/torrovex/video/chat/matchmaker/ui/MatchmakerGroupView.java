@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import base.app.core.session.UserSession;
 import base.app.time.CountDownTimer;
-import base.app.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import base.app.util.context.AppContext;
 import base.app.util.thread.BackgroundExecutor;
 import base.display.text.helper.Logger;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.app.image.loader.ImageLoadError;
+import imageload.ImageLoadError;
 import base.app.utils.context.AppContext;
 import base.app.utils.thread.BackgroundExecutor;
 

@@ -46,7 +46,7 @@ import app.live.host.MibeVexTask;
 import app.live.host.HostAvatarLoader;
 import app.live.host.HostTagUpdater;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.util2.PrefsStore;
 

@@ -26,7 +26,7 @@ import app.context.AppState;
 
 import app.callback.DensityUtil;
 
-import image.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import live.chat.ChatView;
 

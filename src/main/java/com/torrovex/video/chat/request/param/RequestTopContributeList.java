@@ -2,7 +2,7 @@ package com.torrovex.video.chat.request.param;
 
 import android.text.TextUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountConfig;
@@ -10,7 +10,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.request.result.IconListResult;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.util2.PrefsStore;
 

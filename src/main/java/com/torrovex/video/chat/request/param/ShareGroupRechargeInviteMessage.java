@@ -2,7 +2,7 @@ package com.torrovex.video.chat.request.param;
 
 import android.text.TextUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.request.result.GroupRechargeMsg;

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.host;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Applies a mute result to the user and the matching mute icon on the UI thread, whatever code is

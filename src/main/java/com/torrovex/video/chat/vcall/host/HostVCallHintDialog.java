@@ -18,7 +18,7 @@ import app.vcall.host.HostVCallHintOnClose;
 import app.vcall.host.HostVCallHintOnDismiss;
 import app.vcall.host.HostVCallHintViewBinder;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Popup shown to the host about a call request to one user. It keeps the user and hint type from

@@ -27,7 +27,7 @@ import com.torrovex.video.chat.msgcontent.InteractEndUserMsgContent;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.msgcontent.InteractSuccessMsgContent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
@@ -40,9 +40,9 @@ import app.vcall.host.SetVoiceMuteRequest;
 import app.vcall.request.SetPartnerHlsUrlRequest;
 import app.vcall2.VcallReporter;
 
-import dialog.ImageLoadError;
+import imageload.ImageLoadError;
 
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.resources.ResourceProvider;
 

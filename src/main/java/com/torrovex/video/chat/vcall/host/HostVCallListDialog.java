@@ -34,7 +34,7 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import com.live.immsgmodel.BaseContent;
 
-import holder.ImageLoadError;
+import imageload.ImageLoadError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.resources.ResourceProvider;
 import bus.MessageBus;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import com.torrovex.video.chat.grouplive.message.ApplyListRequest;
 
 /**

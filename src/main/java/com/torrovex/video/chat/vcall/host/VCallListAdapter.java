@@ -18,7 +18,7 @@ import com.app.view.LowMemImageView;
 
 import app.callback.DensityUtil;
 import app.letter.listener2.LetterViewUtils;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

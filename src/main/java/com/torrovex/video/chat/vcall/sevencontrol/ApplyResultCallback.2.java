@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.sevencontrol;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 public class ApplyResultCallback implements ResultCallback {
   public final NineBeamAudienceControl control;

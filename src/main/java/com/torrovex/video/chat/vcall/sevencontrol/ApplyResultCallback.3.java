@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.sevencontrol;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Receives the join-type switch result on the HTTP thread and hands it to the owner's main-thread

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.sevencontrol;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Receives the apply list reply and passes it to the main thread with the refresh flag chosen for

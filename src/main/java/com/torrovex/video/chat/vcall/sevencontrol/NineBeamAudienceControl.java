@@ -19,7 +19,7 @@ import app.analytics.EventReporter;
 import app.context.AppState;
 import app.vcall.SevenVcallData;
 import app.vcall.SoundPoolLoader;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.chat.media.ToastUtil;
 import app.util4.ConfigHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.context.AppState;
 import app.resources.ResourceProvider;

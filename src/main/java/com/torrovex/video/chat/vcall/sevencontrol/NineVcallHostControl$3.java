@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
-import app.event.EventBus;
-import app.util.ParamEncoder;
+import de.greenrobot.event.EventBus;
+import app.params.ParamEncoder;
 
 /**
  * Handles the close and agree buttons of the call preview for pendingItem.

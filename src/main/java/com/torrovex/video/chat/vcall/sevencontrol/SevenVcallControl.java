@@ -16,7 +16,7 @@ import app.vcall2.AudienceVcallPlayer;
 import app.live.group.GiftHolder;
 import app.analytics.EventReporter;
 import app.vcall.probability.ProbabilityProvider;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.UpLiveActivity;

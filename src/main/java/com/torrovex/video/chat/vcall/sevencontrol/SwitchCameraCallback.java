@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.sevencontrol;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import app.vcall.SevenVcallData;

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.vcall.sevencontrol;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.callback.LivePlayerFragmentListener;
 import app.vcall.SevenVcallData;
 import app.vcall.request.CameraOpenRequest;

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.whisper.adapter;
 
 import com.app.letter.data.UserInfo;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 public class BlockResultCallback implements ResultCallback {

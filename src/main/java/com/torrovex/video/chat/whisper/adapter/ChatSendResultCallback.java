@@ -2,7 +2,7 @@ package com.torrovex.video.chat.whisper.adapter;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.letter.data.DataController;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.chat.LetterChatInfo;

@@ -34,7 +34,7 @@ import com.torrovex.video.chat.whisper.view.WhisperChatFra$ChatCallbackImpl;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import whisper.listeners.WhisperChatCallback;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.letter.chat.StatsReporter;

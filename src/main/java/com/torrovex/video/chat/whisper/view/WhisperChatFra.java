@@ -36,14 +36,14 @@ import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.whisper.adapter.WhisperChatAdapter;
 import com.torrovex.video.chat.whisper.presenter.WhisperContracts$SOURCE;
 
-import appconfig.AppHelper;
+import app.jsbridge.AppHelper;
 import app.context.AppState;
 import chat.ChatPresenterHost;
 import app.whisper.chat.WhisperChatPresenter;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.whisper.chat.WhisperChatView;
 import chat.WhisperInputListener;
-import common.ThreadUtils;
+import app.ui.toast.ThreadUtils;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import display.BalanceText;

@@ -22,7 +22,7 @@ import com.app.user.fra.BaseFra;
 import com.app.view.LMCommonImageView;
 import com.live.immsgmodel.BaseContent;
 
-import encode.ParamEncoder;
+import app.params.ParamEncoder;
 import audience.AudienceEventListener;
 import audience.VipAudienceListener;
 import app.audience2.AudienceListResponse;

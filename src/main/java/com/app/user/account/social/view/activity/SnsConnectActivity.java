@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.activity.BaseActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -34,7 +34,7 @@ import account.sns.SocialBinder;
 
 import app.account.email.EmailBindAction;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import phonebind.PhoneBindingAction;
 

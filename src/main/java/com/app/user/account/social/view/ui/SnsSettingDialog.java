@@ -15,7 +15,7 @@ import com.app.user.account.social.presenter.util.SocialConst;
 import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.europe.live.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.account.email.EmailBindAction;
 import google.login.GoogleLoginHelper;

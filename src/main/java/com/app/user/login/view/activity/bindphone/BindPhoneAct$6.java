@@ -2,7 +2,7 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import analytics.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;

@@ -16,7 +16,7 @@ import app.login.bindphone.BindPhoneTitleListener;
 import app.login.bindphone.PhoneCountryPickListener;
 import app.login.bindphone.SendCodeCallback;
 
-import analytics.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.login.phone.PhoneLoginRunner;
 import com.app.live.utils.AppHelper;

@@ -2,7 +2,7 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 

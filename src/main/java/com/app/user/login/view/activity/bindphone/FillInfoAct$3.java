@@ -3,7 +3,7 @@ package com.app.user.login.view.activity.bindphone;
 import android.text.TextUtils;
 import android.view.View;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;

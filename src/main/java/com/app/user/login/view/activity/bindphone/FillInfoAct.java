@@ -45,7 +45,7 @@ import app.resources.ResourceProvider;
 import textutil.TextHelper;
 import app.startup.UploadAvatarPresenter;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;

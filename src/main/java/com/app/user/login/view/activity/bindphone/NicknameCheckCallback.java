@@ -1,6 +1,6 @@
 package com.app.user.login.view.activity.bindphone;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
 

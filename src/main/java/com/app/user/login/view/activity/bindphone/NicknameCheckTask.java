@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.BloodEyeApplication;
 import com.app.user.account.AttribEditMessages;

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -23,7 +23,7 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;

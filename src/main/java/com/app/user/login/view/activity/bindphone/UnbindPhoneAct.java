@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.core.widgets.analyzer.a_2;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.login.phone.PhoneLoginRunner;
@@ -30,7 +30,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import contact.ContactHelper;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

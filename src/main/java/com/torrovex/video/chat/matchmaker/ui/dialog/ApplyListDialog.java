@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.utils.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import base.app.utils.context.AppContext;
 import base.app.utils.prefs.PrefsManager;
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import core.base.util.app.AppContext;
-import core.base.util.display.DisplayUtils;
+import app.callback.DisplayUtils;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
 import core.live.video.chat.matchmaker.bean.InviteUser;

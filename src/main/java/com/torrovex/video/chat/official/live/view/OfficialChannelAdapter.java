@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helper.AppHelper;
 import app.dialog.bind.FollowManager;
-import follow.ResultCallback;
+import app.dialog.bind.ResultCallback;
 import app.live.ui.AnalyticsReporter;
 
 import com.app.livesdk.R;

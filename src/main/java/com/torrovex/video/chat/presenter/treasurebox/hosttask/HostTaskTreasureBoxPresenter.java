@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import live.chat.ChatView;
 

@@ -8,7 +8,7 @@ import app.logging.MainHandler;
 
 import app.ui.toast.ToastUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Reports the outcome of a share invite back to its fragment; all UI work is posted to the main

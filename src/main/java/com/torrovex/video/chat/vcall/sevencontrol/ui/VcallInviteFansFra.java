@@ -15,7 +15,7 @@ import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.friends.NiceListRequest;
 import app.vcall.invite.InviteFansScrollListener;
 
