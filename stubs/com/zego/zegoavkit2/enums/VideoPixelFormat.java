@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Zego live-streaming SDK (zegoliveroom / zegoavkit2), which no registry here serves: a
+ * plain stand-in that lets the code run without the native engine. It streams nothing, reaches no server
+ * and calls back no events; calls that would start something answer false (not started).
+ */
+package com.zego.zegoavkit2.enums;
+
+public enum VideoPixelFormat {
+    PIXEL_FORMAT_UNKNOWN, PIXEL_FORMAT_I420, PIXEL_FORMAT_NV12, PIXEL_FORMAT_NV21, PIXEL_FORMAT_BGRA32, PIXEL_FORMAT_RGBA32
+}

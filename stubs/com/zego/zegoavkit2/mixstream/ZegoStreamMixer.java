@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Zego live-streaming SDK (zegoliveroom / zegoavkit2), which no registry here serves: a
+ * plain stand-in that lets the code run without the native engine. It streams nothing, reaches no server
+ * and calls back no events; calls that would start something answer false (not started).
+ */
+package com.zego.zegoavkit2.mixstream;
+
+public class ZegoStreamMixer {
+    private IZegoMixStreamExCallback callback;
+
+    public void setMixStreamExCallback(IZegoMixStreamExCallback mixCallback) {
+        callback = mixCallback;
+    }
+
+    /** Returns the request id; -1: not sent. */
+    public int mixStreamEx(ZegoMixStreamConfig config, String mixStreamId) {
+        return -1;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Zego live-streaming SDK (zegoliveroom / zegoavkit2), which no registry here serves: a
+ * plain stand-in that lets the code run without the native engine. It streams nothing, reaches no server
+ * and calls back no events; calls that would start something answer false (not started).
+ */
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+public interface IZegoLoginCompletionCallback {
+    void onLoginCompletion(int errorCode, ZegoStreamInfo[] streams);
+}
