@@ -79,7 +79,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private Mode mode = Mode.PULL_FROM_START;
     private Mode currentMode = Mode.PULL_FROM_START;
-    private T refreshableView;
+    private View refreshableView;
     private LoadingLayout headerLayout;
     private LoadingLayout footerLayout;
     private OnRefreshListener<T> onRefreshListener;
@@ -128,19 +128,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(child, -1, params);
     }
 
-    /** Makes the scrolling child; subclasses give the kind of view they wrap. */
-    @SuppressWarnings("unchecked")
-    protected T createRefreshableView(Context context, AttributeSet attrs) {
-        return (T) newRefreshableView(context, attrs);
-    }
-
-    /** The child that createRefreshableView gives where a subclass does not override it. */
-    View newRefreshableView(Context context, AttributeSet attrs) {
+    /** Makes the scrolling child, of type T; subclasses give the kind of view they wrap. */
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return new View(context, attrs);
     }
 
+    @SuppressWarnings("unchecked")
     public final T getRefreshableView() {
-        return refreshableView;
+        return (T) refreshableView;
     }
 
     public Mode getMode() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the pull-to-refresh widget library (com.handmark.pulltorefresh), which no registry here
  * serves: a pull-to-refresh RecyclerView. Subclasses give their own child by overriding
- * createRefreshableView, or d or a (the short names the app's subclasses use).
+ * createRefreshableView, or d or a (the short names the app's subclasses use). It takes no type
+ * argument, as its Kotlin subclasses extend it without one.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -11,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class PullToRefreshRecyclerView<T extends RecyclerView> extends PullToRefreshBase<T> {
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     public PullToRefreshRecyclerView(Context context) {
         super(context);
@@ -22,7 +23,7 @@ public class PullToRefreshRecyclerView<T extends RecyclerView> extends PullToRef
     }
 
     @Override
-    View newRefreshableView(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return d(context, attrs);
     }
 
@@ -30,8 +31,7 @@ public class PullToRefreshRecyclerView<T extends RecyclerView> extends PullToRef
         return a(context, attrs);
     }
 
-    @SuppressWarnings("unchecked")
-    public T a(Context context, AttributeSet attrs) {
-        return (T) new RecyclerView(context, attrs);
+    public RecyclerView a(Context context, AttributeSet attrs) {
+        return new RecyclerView(context, attrs);
     }
 }
