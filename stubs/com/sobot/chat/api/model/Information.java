@@ -7,6 +7,7 @@ package com.sobot.chat.api.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** What a chat or a left message is opened with. */
@@ -16,7 +17,7 @@ public class Information implements Serializable {
     public String groupid;
     public String leaveMsgGroupId;
     public Map<String, String> leaveCusFieldMap = new HashMap<>();
-    public ArrayList<SobotLeaveMsgFieldModel> leaveParamsExtends = new ArrayList<>();
+    public List<SobotLeaveMsgFieldModel> leaveParamsExtends = new ArrayList<>();
     private boolean useVoice = true;
     private Map<String, String> params = new HashMap<>();
     private String leaveMsgGuideContent;
