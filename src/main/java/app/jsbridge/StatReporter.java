@@ -92,6 +92,22 @@ public class StatReporter {
         eventReporter.prepare();
     }
 
+    public static void report(int i) {
+        reportActivity(i);
+    }
+
+    public static void reportEvent(int i) {
+        reportActivity(i);
+    }
+
+    public static void reportEvent(String str, String str2, String str3, String str4, int i, boolean z) {
+        reportEventSimple(str, str2, str3, str4, i, z);
+    }
+
+    public static void reportWithPrefix(String str, String str2, String str3, String str4, String str5, int i, boolean z) {
+        reportEventWithPrefix(str, str2, str3, str4, str5, i, z);
+    }
+
     public static void submitTask(String str, String str2, int i, int i2) {
         ThreadUtils.postIo(new StickerStatTask(str, str2, i, i2));
     }
@@ -789,7 +805,7 @@ public class StatReporter {
                 public long startTime = 0L;
 
                 @Override
-                public void onRequestError(Exception exception) {
+                public void onException(Exception exception) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), false, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, exception, null, 1);
                 }
 
@@ -804,12 +820,12 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onStringResponse(int i, HashMap<String, String> hashMap, int i2, String str, int i3) {
+                public void onTextResponse(int i, HashMap<String, String> hashMap, int i2, String str, int i3) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), true, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, null, null, i3);
                 }
 
                 @Override
-                public void onResponseError(Exception exception) {
+                public void onFailure(Exception exception) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), false, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, exception, null, 1);
                 }
 
@@ -819,7 +835,7 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onBytesResponse(int i, HashMap<String, String> hashMap, int i2, byte[] bArr, int i3) {
+                public void onBinaryResponse(int i, HashMap<String, String> hashMap, int i2, byte[] bArr, int i3) {
                     ((AppActionDispatcher) AppState.sessionListener).reportThrowable(httpMsg.getUrl(), true, this.startTime, System.currentTimeMillis(), 0L, 0L, 0L, 0L, null, null, i3);
                 }
 
@@ -828,31 +844,31 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onConnect() {
+                public void onWait() {
                 }
 
                 @Override
-                public void onConnected() {
+                public void onRetry() {
                 }
 
                 @Override
-                public void onSend() {
+                public void onHeaderStart() {
                 }
 
                 @Override
-                public void onSent() {
+                public void onHeaderEnd() {
                 }
 
                 @Override
-                public void onReceive() {
+                public void onStreamEnd() {
                 }
 
                 @Override
-                public void onReceived() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onCancel2() {
                 }
 
                 @Override
@@ -860,7 +876,7 @@ public class StatReporter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinally() {
                 }
             });
             httpMsg.setMethod(HttpMsg.Method.POST);

@@ -1,7 +1,7 @@
 package app.live.callback;
 
-import com.app.callback.ResultCallback;
-import com.app.config4.AppConfig;
+import app.api.ResultCallback;
+import app.config4.AppConfig;
 import com.app.live.activity.VideoListActivity;
 import app.common.helper.AppHelper;
 import com.europe.live.R;

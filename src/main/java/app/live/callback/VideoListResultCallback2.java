@@ -4,10 +4,10 @@ import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountManager2;
 
 import app.context.AppState;
-import jsbridge.AppConfig;
+import app.jsbridge.AppConfig;
 import app.jsbridge.StatReporter;
 import app.util2.PrefsStore;
-import request.ResultCallback;
+import app.api.ResultCallback;
 import app.live.ui.PageState;
 
 public class VideoListResultCallback2 implements ResultCallback {
