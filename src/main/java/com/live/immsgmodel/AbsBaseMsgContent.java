@@ -1,7 +1,7 @@
 package com.live.immsgmodel;
 
 import app.vcall.probability.ModuleName;
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 聊天室消息的基类
@@ -39,7 +39,7 @@ public abstract class AbsBaseMsgContent extends BaseContent {
 		// getSendClass returns null when the concrete class has no ModuleName annotation, and that
 		// null is what gets passed on.
 		BaseLayerMsgContent sendContent = getSendClass(chatID);
-		c.c().j(sendContent);
+		EventBus.getDefault().post(sendContent);
 	}
 	
 	private BaseLayerMsgContent getSendClass(String chatID) {

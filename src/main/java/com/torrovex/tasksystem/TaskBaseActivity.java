@@ -18,7 +18,7 @@ import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;
 import app.task.system.DismissTask;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for task screens: registers on the event bus for the activity's lifetime and handles task
@@ -31,13 +31,13 @@ public class TaskBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registration here pairs with the unregister in onDestroy; without it the activity would
         // keep receiving events after it is gone.
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(TaskConsumeResult event) {
@@ -76,7 +76,7 @@ public class TaskBaseActivity extends BaseActivity {
                     BasicUserInfo mAccount = AccountManager2.INSTANCE.getCurrentAccount();
                     BaseContent msgContent = new ShareVideoMsgContent(mAccount.uid, mAccount.videoUrl, mAccount.videoImage, CommonUtils2.appendIntAndString(new StringBuilder(),data.gold,""));
                     msgContent.setIsMine(true);
-                    c.c().j(msgContent);
+                    EventBus.getDefault().post(msgContent);
                 }
                 // Any gold reward refreshes account info so the shown balance includes the new
                 // coins.

@@ -46,7 +46,7 @@ import com.app.view.EmptyLayout;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Feed list that pages by cursor, keeps a footer bean as the last element of beans, toggles video
@@ -144,7 +144,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
             viewModel = new ViewModelProvider(this).get(DynamicViewModel.class);
         }
         // Registration is undone in onDestroy; both must stay paired to this fragment's lifecycle.
-        c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -198,7 +198,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -69,7 +69,7 @@ import com.app.view.CommonEmptyLayout;
 import com.app.view.LMCommonImageView;
 import com.app.view.WrapContentLinearLayoutManager;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -156,7 +156,7 @@ public class MomentsFragment extends BaseFra implements VolumeMonitor.VolumeList
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this).get(DynamicViewModel.class);
         }
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -505,7 +505,7 @@ public class MomentsFragment extends BaseFra implements VolumeMonitor.VolumeList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
 import helper.common.util.StringUtil;
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -182,8 +182,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                                  String videoId, boolean isBroadcaster) {
         // Registers with the event bus only once, so a second controller for the same object does
         // not double-deliver the onEventMainThread messages. releaseResources undoes this.
-        if (!c.b().a(this)) {
-            c.b().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.activity = activity;
         this.fragment = fragment;
@@ -659,8 +659,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
     public void releaseResources() {
         // Unregisters from the bus and drops the timer listener before cancelling, so no late tick
         // touches views after release.
-        if (c.b().a(this)) {
-            c.b().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (countDownTimer != null) {
             countDownTimer.listener = null;

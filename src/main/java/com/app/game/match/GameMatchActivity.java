@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gamematch2.MatchFlowHandler;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import app.config3.AppConfig;
 
@@ -155,10 +155,10 @@ public class GameMatchActivity extends BaseActivity implements MatchFlowHandler.
             if (!matchController.finished) {
                 matchController.cancelMatch();
             }
-            // Unregisters the controller from c.c() only when it is registered. The h check avoids
-            // calling q on something that was never added.
-            if (c.c().h(matchController)) {
-                c.c().q(matchController);
+            // Unregisters the controller from EventBus.getDefault() only when it is registered. The isRegistered check avoids
+            // calling unregister on something that was never added.
+            if (EventBus.getDefault().isRegistered(matchController)) {
+                EventBus.getDefault().unregister(matchController);
             }
         }
         if (spreadView != null) {

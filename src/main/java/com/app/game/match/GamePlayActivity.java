@@ -36,7 +36,7 @@ import app.jsbridge.AppFileAuthority;
 
 import gamematch2.MatchResultHandler;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import app.config3.AppConfig;
 
@@ -150,8 +150,8 @@ public class GamePlayActivity extends BaseActivity implements MatchWebBridge.Bri
         if (imLive != null) {
             imLive.stop();
         }
-        if(matchPresenter != null && c.c().h(matchPresenter)) {
-            c.c().q(matchPresenter);
+        if(matchPresenter != null && EventBus.getDefault().isRegistered(matchPresenter)) {
+            EventBus.getDefault().unregister(matchPresenter);
         }
         if (webView != null) {
             // The WebView is destroyed after the IM session stops and the presenter unregisters,

@@ -28,7 +28,7 @@ import app.recharge3.RechargePresenter;
 import app.ui.toast.ToastUtils;
 import app.util4.ConfigHelper;
 import net.synorio.ErrorNotifyRequest;
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.view.chat.LetterChatAct;
@@ -271,7 +271,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -284,7 +284,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             if (payPresenter.upgradeNotifier != null) {
                 payPresenter.upgradeNotifier.destroy();
             }
-            c.c().q(payPresenter);
+            EventBus.getDefault().unregister(payPresenter);
 
             if (payPresenter.payManager != null) {
                 payPresenter.payManager.release();
@@ -316,7 +316,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             host = null;
         }
 
-        c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.app.user.fra.BaseFra;
 import com.torrovex.video.chat.activity.ChatFraReplay;
 
 import stat.report.feed.StringUtil;
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +261,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                 if (FeedBO.FeedType.INS_IMAGE.getValue().equals(countListener.activity.feed.getType().getValue())) {
                     event.setImages(countListener.activity.feed.getImages());
                     event.type = 1;
-                    c.b().b(event);
+                    EventBus.getDefault().post(event);
                 } else if (!FeedBO.FeedType.INS_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
                     // Instagram videos post no event
                     if (FeedBO.FeedType.REPLAY.getValue().equals(countListener.activity.feed.getType().getValue())) {
@@ -270,7 +270,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                         info.updateAccess();
                         event.videoInfo = info;
                         event.type = 2;
-                        c.b().b(event);
+                        EventBus.getDefault().post(event);
                     } else if (FeedBO.FeedType.SHORT_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
                         info.accessInfo.access_status(1, 2);
@@ -278,7 +278,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                         info.setShortVideo(true);
                         event.videoInfo = info;
                         event.type = 3;
-                        c.b().b(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -596,6 +596,6 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
     }
 
     public void postFeedEvent() {
-        c.b().b(this.feed);
+        EventBus.getDefault().post(this.feed);
     }
 }

@@ -35,7 +35,7 @@ import base.app.util.common.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
 import app.chat.media.ToastUtil;
 import track.feed.action.StringUtil;
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.CommentBO;
@@ -247,7 +247,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
     }
 
     public void postFeedEvent() {
-        c.b().b(feed);
+        EventBus.getDefault().post(feed);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Collection;
 import app.gallery.data.ImageFolderStore;
 import ui.listener.OnItemClickListener;
 import app.gallery.loader.FolderListLoader;
-import nr.c;
+import de.greenrobot.event.EventBus;
 import app.jsbridge.PermissionUtils;
 import app.resources.ResourceProvider;
 import app.logging.ThreadPools;
@@ -92,7 +92,7 @@ public class FolderListActivity extends AppCompatActivity implements Handler.Cal
 
 		// Subscribes this activity so onEventMainThread receives ImageFolderBean events; onDestroy
 		// unsubscribes it.
-		c.c().o(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public RecyclerView lv;
@@ -157,7 +157,7 @@ public class FolderListActivity extends AppCompatActivity implements Handler.Cal
 	public void onDestroy() {
 		super.onDestroy();
 		ImageFolderStore.getInstance().recentFolders.clear();
-		c.c().q(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import java.util.Observer;
 import app.gallery.data.ImageFolderStore;
 import ui.listener.OnItemClickListener;
 import app.gallery.loader.FolderImageLoader;
-import nr.c;
+import de.greenrobot.event.EventBus;
 import app.resources.ResourceProvider;
 import app.logging.ThreadPools;
 
@@ -84,13 +84,13 @@ public class ImageSelectActivity extends AppCompatActivity implements Handler.Ca
 		// The loader posts its result with what 11, the code handleMessage checks for.
 		FolderImageLoader folderImageLoader = new FolderImageLoader(dir, handler, 11);
 		ThreadPools.startThread(folderImageLoader, "t_query_gallery", Process.THREAD_PRIORITY_BACKGROUND);
-		c.c().o(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 
-		c.c().q(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -134,7 +134,7 @@ public class ImageSelectActivity extends AppCompatActivity implements Handler.Ca
 					photosBean.isRecentPhotos = false;
 					// Posts an event that closes every subscribed gallery screen, this one
 					// included.
-					c.c().j(photosBean);
+					EventBus.getDefault().post(photosBean);
 				}
 				this.finish();
 			}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.data.ImageFolderStore;
-import nr.c;
+import de.greenrobot.event.EventBus;
 import letter.preview.PreviewImagePageListener;
 import app.resources.ResourceProvider;
 import app.logging.MainHandler;
@@ -243,7 +243,7 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 					ImageFolderBean photosBean = new ImageFolderBean();
 					photosBean.isRecentPhotos = false;
 					// Posts an event that closes the subscribed gallery screens behind this one.
-					c.c().j(photosBean);
+					EventBus.getDefault().post(photosBean);
 					onBackPressed();
 				}
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import lib.video.chat.core.event.KeyboardChangeEvent;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 public class DetailRootLayout extends RelativeLayout {
     public DetailRootLayout(Context context, AttributeSet attrs) {
@@ -25,7 +25,7 @@ public class DetailRootLayout extends RelativeLayout {
         if(w != 0 && h != 0 && oldw != 0 && oldh != 0) {
             // The change is the height delta, so a negative value means the view shrank.
             int change = h - oldh;
-            c.b().b(new KeyboardChangeEvent(change));
+            EventBus.getDefault().post(new KeyboardChangeEvent(change));
         }
     }
 }

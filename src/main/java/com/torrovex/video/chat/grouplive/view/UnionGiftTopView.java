@@ -35,7 +35,7 @@ import java.util.List;
 import live.gift.UnionGiftGuideRunnable;
 import live.gift.UnionGiftTopListener;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import report.UserActionReporter;
 
@@ -144,7 +144,7 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
                                     if (z) {
                                         // A change event is sent only when the follow call reports
                                         // success.
-                                        c.c().j(new IMStateMachine.FollowChangeEvent(z, giftTarget.uid, giftTarget.name));
+                                        EventBus.getDefault().post(new IMStateMachine.FollowChangeEvent(z, giftTarget.uid, giftTarget.name));
                                     }
                                 }
                             });
