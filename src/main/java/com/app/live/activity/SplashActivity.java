@@ -687,17 +687,17 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         }
                         PrefsStore urlPrefs = PrefsStore.getInstance(BloodEyeApplication.instance.getApplicationContext());
                         urlPrefs.editor.putString("ad_splash_url", url);
-                        urlPrefs.applyChange("ad_splash_url", url);
+                        urlPrefs.putValue("ad_splash_url", url);
                         PrefsStore timePrefs = PrefsStore.getInstance(BloodEyeApplication.instance.getApplicationContext());
                         twitter4j.a_2.h(timePrefs.editor, "ad_splash_time", duration, duration, timePrefs, "ad_splash_time");
                         PrefsStore valPrefs = PrefsStore.getInstance(BloodEyeApplication.instance.getApplicationContext());
                         valPrefs.editor.putString("ad_splash_val", validDate);
-                        valPrefs.applyChange("ad_splash_val", validDate);
+                        valPrefs.putValue("ad_splash_val", validDate);
                         PrefsStore typePrefs = PrefsStore.getInstance(BloodEyeApplication.instance.getApplicationContext());
                         twitter4j.a_2.h(typePrefs.editor, "ad_splash_type", type, type, typePrefs, "ad_splash_type");
                         PrefsStore videoPrefs = PrefsStore.getInstance(BloodEyeApplication.instance.getApplicationContext());
                         videoPrefs.editor.putString("ad_splash_video_url", videoUrl);
-                        videoPrefs.applyChange("ad_splash_video_url", videoUrl);
+                        videoPrefs.putValue("ad_splash_video_url", videoUrl);
                     }
                     String zipUrl = ConfigHelper.getString("splash_bak", "zip", "");
                     String zipValidDate = ConfigHelper.getString("splash_bak", "val", "");
@@ -735,7 +735,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     intent.putExtra("open_param", 1);
                     intent.putExtra("source", 1);
                     if (feature != null) {
-                        intent.putExtra("extra_video_feature_wrapper", feature.toFeatureWrapper());
+                        intent.putExtra("extra_video_feature_wrapper", feature.registerInstance());
                     }
                     activity.startActivity(intent);
                     activity.finish();
