@@ -810,6 +810,14 @@ public class VideoDataInfo implements Parcelable {
         return vid.hashCode();
     }
 
+    public String getVideoId() {
+        return vid;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
     /**
      * Parsed lazily and cached. An empty string or "[]" yields null. A parse failure is logged and
      * returns null, and the next call retries.
