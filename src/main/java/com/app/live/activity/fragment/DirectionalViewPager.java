@@ -53,10 +53,6 @@ public class DirectionalViewPager extends ViewPager {
         this.scrollLocked = !canScroll;
     }
 
-    public void setOnPageSwitchListener(OnPageSwitchListener listener) {
-        this.pageSwitchListener = listener;
-    }
-
     public final boolean canSwitch() {
         return !scrollLocked && (pageSwitchListener == null || pageSwitchListener.isPageSwitchable());
     }
