@@ -2,7 +2,7 @@ package com.app.live.activity;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import encoding.ParamEncoder;
 import app.global.StringUtils;
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.callback.DensityUtil;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;

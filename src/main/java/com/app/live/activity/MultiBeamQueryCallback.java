@@ -1,7 +1,7 @@
 package com.app.live.activity;
 
 import app.vcall.beam.BeamPositionRequest;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 
 import com.ralviria.recordlib.service.util.KewlLiveLogger;

@@ -2,7 +2,7 @@ package com.app.live.activity;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.UrlHelper;
 import app.live.callback.VideoInfoRequest;
 import app.live.request2.RawUrlRequest;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.analytics.EventReporter;
 import bus.EventCenter;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import ui.click.ClickDispatcher;
 import app.util4.ConfigHelper;
 import app.context.AppState;

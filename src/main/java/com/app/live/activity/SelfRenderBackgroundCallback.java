@@ -1,6 +1,6 @@
 package com.app.live.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
 

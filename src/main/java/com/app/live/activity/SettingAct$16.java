@@ -3,7 +3,7 @@ package com.app.live.activity;
 import android.view.View;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.CacheCleanTask;
 import app.jsbridge.CacheDirManager;
 import app.download.DownloadManager;

@@ -1,6 +1,6 @@
 package com.app.live.activity;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import encoding.ParamEncoder;
 import app.global.StringUtils;
 import app.live.listener.HeartbeatFailReporter;

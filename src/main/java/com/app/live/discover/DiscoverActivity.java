@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.userinfo.UserProfile;
 import app.userinfo.UserSearchResult;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import discover.AppBarOffsetListener;
 import discover.DailyRecRequest;
 import discover.DiscoverProviderCallback;

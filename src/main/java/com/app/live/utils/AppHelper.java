@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.analytics.EventReporter;
 import app.callback.MediaUtils;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.FileUriUtil;
 import app.config2.GooglePingCallback;
 import app.config2.UrlConfig;

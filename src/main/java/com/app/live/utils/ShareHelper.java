@@ -19,7 +19,7 @@ import auth.TwitterCallback;
 import auth.TwitterSession;
 import auth.TwitterUserSession;
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.config4.AppConfig;

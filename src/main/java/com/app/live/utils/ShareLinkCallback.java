@@ -1,6 +1,6 @@
 package com.app.live.utils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 /**

@@ -2,7 +2,7 @@ package com.app.live.utils;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import jsbridge.BuildFlags;
 import params.ParamEncoder;

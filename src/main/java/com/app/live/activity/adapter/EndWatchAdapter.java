@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import homecard.ResultCallback;
+import app.homepage.card.ResultCallback;
 
 import app.counter.VideoEntry;
 

@@ -24,7 +24,7 @@ import app.common.helper.AppHelper;
 import app.context.AppState;
 
 import app.dialog.bind.FollowManager;
-import follow.ResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import app.ui.toast.ToastUtils;
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.dialog3.MemoryDialog;
 import app.util2.PrefsStore;

@@ -21,7 +21,7 @@ import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.security.util.CustomAlertDialog;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.dialog4.PrivacyPolicyLinkSpan;
 import app.dialog4.UsageAgreeCancelListener;
 import app.dialog4.UsageAgreeDismissListener;

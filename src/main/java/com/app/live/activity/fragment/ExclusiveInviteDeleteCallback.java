@@ -7,7 +7,7 @@ import com.app.livesdk.R;
 
 import java.util.HashSet;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 import app.ui.toast.ToastUtils;
 

@@ -31,7 +31,7 @@ import app.user.callbacks.NetworkToastHelper;
 import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveFansLoadMoreListener;
 import app.live.listener.ExclusiveFansRefreshListener;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.events.EventDispatcher;
 
 import java.util.ArrayList;

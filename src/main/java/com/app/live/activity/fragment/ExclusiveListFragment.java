@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.listener.ExclusiveInviteResultListener;
 import app.live.listener.ExclusiveLoadMoreListener;
 import app.live.listener.ExclusiveRefreshListener;

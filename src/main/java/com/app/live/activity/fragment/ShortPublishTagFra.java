@@ -13,7 +13,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import app.jump.TagAdapter2;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.live.listener.ConsumeTouchListener;
 import app.live.listener.ShortPublishTagItemClickListener;
 import app.shortvideo.ActionListRequest;

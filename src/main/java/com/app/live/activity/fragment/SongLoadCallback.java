@@ -1,6 +1,6 @@
 package com.app.live.activity.fragment;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * Carries the refresh flag from loadSongs through to LoadResultTask.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.BgmManager;
 import app.audio.TrackListCallback;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.VideoEditActivity;
 import com.app.live.uicommon.R;

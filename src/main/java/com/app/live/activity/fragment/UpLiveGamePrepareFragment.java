@@ -41,7 +41,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config4.AppConfig;
 import crop.CropHelper;
 import game.video.ForwardingCallback;

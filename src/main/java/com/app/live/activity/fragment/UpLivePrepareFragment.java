@@ -56,7 +56,7 @@ import app.context.AppState;
 import beamlayout.DynamicLayoutData;
 import app.boost.BoostViewState;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import category.CategoryTagAdapter;
 import app.util4.ConfigHelper;
 import common.BackgroundThread;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.ui.AnalyticsReporter;
 
 import app.callback.DensityUtil;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import card.CardEventListener;
 

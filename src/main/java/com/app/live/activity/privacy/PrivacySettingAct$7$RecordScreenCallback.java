@@ -3,7 +3,7 @@ package com.app.live.activity.privacy;
 import android.widget.Toast;
 
 import appconfig.AppConfig;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.uicommon.R;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appconfig.AppConfig;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.adapter.SettingStarangerLevelAdapter;

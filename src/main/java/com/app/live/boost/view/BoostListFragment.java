@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.boost.adapter.BoostListAdapter;
 import com.app.live.boost.uplive.EmptyHolder;
 import com.app.livesdk.R;

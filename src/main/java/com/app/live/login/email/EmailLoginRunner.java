@@ -3,7 +3,7 @@ package com.app.live.login.email;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
 import app.login.api.ApiClient;

@@ -11,7 +11,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.login.api.ApiClient;
 

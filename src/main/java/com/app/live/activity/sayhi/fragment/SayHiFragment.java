@@ -34,7 +34,7 @@ import sayhi.callbacks.SayhiTypeListener;
 import sayhicallback.ViewMoreListener;
 
 import app.callback.DensityUtil;
-import utils.ResultCallback;
+import app.api.ResultCallback;
 import app.analytics.EventReporter;
 import app.guardian.ui.CenteredImageSpan;
 import app.context.AppState;
