@@ -16,11 +16,11 @@ import app.context.AppState;
 
 import app.feedback.FeedbackHelper;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.live.sort.IntegerComparator;
 
-import config.AppConfig;
+import app.config4.AppConfig;
 
 import app.menu.GameEntranceBase;
 import app.menu.MenuItem2;

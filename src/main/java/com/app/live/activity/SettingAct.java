@@ -32,7 +32,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.ResourceUrlProvider;
 import com.europe.live.R;
 import app.util4.ConfigHelper;
-import core.AppHelper;
+import app.common.helper.AppHelper;
 import settings.FeatureFlags;
 import app.homepage.data.ReservedMarker;
 import fond.FgInfo;

@@ -9,7 +9,7 @@ import app.homepage.card.ResultCallback;
 
 import app.counter.VideoEntry;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;

@@ -22,7 +22,7 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.LMCommonImageView;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import letterconfig.LetterConfigManager;
 

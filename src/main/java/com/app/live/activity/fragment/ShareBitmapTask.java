@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.app.live.activity.fragment.ShareFragmentHelper.ShareData;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.chat.media.ScreenshotManager;
 

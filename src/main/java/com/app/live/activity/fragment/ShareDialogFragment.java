@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog3.MemoryDialog;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.jsbridge.LocaleState;
 import app.chat.media.ToastUtil;
 import app.live.callback.PlayerStateCallback;

@@ -2,7 +2,7 @@ package com.app.live.activity.privacy;
 
 import android.widget.Toast;
 
-import appconfig.AppConfig;
+import app.config4.AppConfig;
 import app.api.ResultCallback;
 import com.app.live.uicommon.R;
 import app.resources.ResourceProvider;

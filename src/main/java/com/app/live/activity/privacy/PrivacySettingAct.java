@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appconfig.AppConfig;
+import app.config4.AppConfig;
 import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;

@@ -33,7 +33,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import eventbus.EventBus;
 import app.holder2.IndexFlag;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.user.callbacks.UiHelper;
 import app.live.listener.LiveReportUtils;
 import resources.StringResources;
