@@ -59,7 +59,7 @@ import shareutil.ShareConfig;
 import shareutil.ShareFailTask;
 import app.config2.ShareUriTask;
 import app.task.queue.UrlParser;
-import strings.StringUtils;
+import app.share.StringUtils;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
 
