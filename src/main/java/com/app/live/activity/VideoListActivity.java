@@ -446,10 +446,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         }
         switchFragment(homePageFra);
         topTabId = tabType.getTabNumber();
-        int position = homePageFra.getTabPosition(tabType);
-        if (position >= 0) {
-            homePageFra.selectPage(position);
-        }
+        // Posted, so the page is picked once the fragment just added has its pager.
+        mainHandler2.post(new HomePageFra.SwitchTabRunnable(new WeakReference<>(homePageFra), tabType));
     }
 
     public void showFollowPage() {
