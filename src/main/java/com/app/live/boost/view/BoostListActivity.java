@@ -1,5 +1,6 @@
 package com.app.live.boost.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,8 +13,14 @@ import com.app.view.BaseImageView;
  */
 public class BoostListActivity extends BaseActivity {
     public static final int defaultCode = 0;
+    /** Source code that the entrances report when they open this page. */
+    public static int launchSource = 0;
     public View titleLayout;
     public BaseImageView backIv;
+
+    public static void launch(Context context) {
+        context.startActivity(newIntent(context, BoostListActivity.class));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
