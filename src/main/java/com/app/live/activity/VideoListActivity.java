@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog4.DialogController;
-import app.jsbridge.StatReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.live.callback.CheckInBadgeTask;
 import app.live.callback.CheckInResultCallback;
@@ -502,7 +501,6 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.checkin_pop_father) {
-            StatReporter.reportActivity(116);
             CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus(new CheckInResultCallback(this));
         } else if (id == R.id.visitor_login_layout) {
             LoginMainAct.launchLoginMain(this, 2, 15);
