@@ -588,7 +588,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     };
     public int retryTimes = 0;
     public LiveHeartbeatRequest.Callback heartbeatCallback = new LiveHeartbeatRequest.Callback() {};
-    public BirthdayDialog.Listener birthdayListener = new BirthdayDialog.Listener() {};
+    public BirthdayDialog.BirthdayCancelCallback birthdayListener = new UpLiveActivity$BirthdayCancelHandler(this);
     public Runnable heartbeatTask = new Runnable() {
         @Override
         public void run() {
@@ -2962,7 +2962,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         birthdayDialog = new BirthdayDialog(this);
-        birthdayDialog.listener = birthdayListener;
+        birthdayDialog.cancelCallback = birthdayListener;
         CpuSampler sampler = CpuSampler.getInstance();
         // The sampler is reset under its write lock before the first sample is posted, 5 seconds
         // later. A running sampler is left untouched.

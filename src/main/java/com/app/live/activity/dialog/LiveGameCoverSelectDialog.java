@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 
 import app.dialog3.MemoryDialog;
 
-import com.app.live.activity.fragment.UpLiveGamePrepareFragment$CoverSelectCallback;
 import com.app.livesdk.R;
 
 /**
@@ -57,11 +56,11 @@ public class LiveGameCoverSelectDialog extends MemoryDialog implements View.OnCl
     public void onClick(View v) {
         if (v == screenshotTv) {
             if (listener != null) {
-                ((UpLiveGamePrepareFragment$CoverSelectCallback) listener).onCoverSourceSelected(1);
+                listener.onCoverSelected(1);
             }
         } else if (v == albumTv) {
             if (listener != null) {
-                ((UpLiveGamePrepareFragment$CoverSelectCallback) listener).onCoverSourceSelected(2);
+                listener.onCoverSelected(2);
             }
         }
         // Every tap, including cancel, closes the sheet, whether or not a listener is set.
@@ -69,5 +68,6 @@ public class LiveGameCoverSelectDialog extends MemoryDialog implements View.OnCl
     }
 
     public interface CoverSelectListener {
+        void onCoverSelected(int type);
     }
 }
