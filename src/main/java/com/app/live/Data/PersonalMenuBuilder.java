@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import codec.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
 import jsbridge.CountryCodeUtil;

@@ -3,7 +3,7 @@ package com.app.live.activity;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import com.app.user.account.AccountManager2;

@@ -69,7 +69,7 @@ import app.counter.VideoEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import app.live.callback.VideoInfoRequest;
 

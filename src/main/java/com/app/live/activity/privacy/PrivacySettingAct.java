@@ -40,7 +40,7 @@ import app.jsbridge.StatReporter;
 import app.util2.PrefsStore;
 import app.push.config.UserSwitchConfigSync;
 import app.ui.toast.ToastUtils;
-import url.ParamEncoder;
+import app.params.ParamEncoder;
 import app.live.userlist.IntRange2;
 import app.live.userlist.StateFlag;
 import app.pay.CommonUtils2;

@@ -46,7 +46,7 @@ import app.sayhi2.NewUserListRequest;
 import app.sayhi2.SayhiCallRequest;
 import app.video.chat.HeadIconInfo;
 
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import delegate.ClickDelegate;
 import app.resources.ResourceProvider;
 
