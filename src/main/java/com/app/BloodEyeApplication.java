@@ -71,7 +71,7 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.live.utils.PrivacyHelper;
-import com.app.sdk.loginsdkjar.GroupAtMemberSearchWatcher;
+import com.app.common.webview.GroupAtMemberSearchWatcher;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.app.user.login.view.activity.LoginBaseAct;
@@ -104,7 +104,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class BloodEyeApplication extends Application implements GroupAtMemberSearchWatcher.WebSettingsProfile {
+public class BloodEyeApplication extends Application implements GroupAtMemberSearchWatcher.ProfileListener {
 
     public static BloodEyeApplication instance;
     public static long foregroundStartTime;
