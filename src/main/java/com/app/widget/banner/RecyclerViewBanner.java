@@ -46,7 +46,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.support.AdStatistics;
 
-import com.app.common.util.ImageUrl;
+import com.app.common.util.ImageUrl$IMAGETYPE;
 import com.app.homepage.view.card.BannerCard;
 import com.app.homepage.view.card.BaseCard;
 import com.app.live.activity.VideoDataInfo;
@@ -1093,7 +1093,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     // With no URL, the recharge banner falls back to a keyed default background
                     // image.
                     if (TextUtils.isEmpty(item.getUrl())) {
-                        image.loadImageByKey(ImageUrl.IMAGETYPE.JOIN_GROUP_RECHARGE_BG.getTag());
+                        image.loadImageByKey(ImageUrl$IMAGETYPE.JOIN_GROUP_RECHARGE_BG.getTag());
                     } else {
                         image.showImage(item.getUrl(), 0, null);
                     }
