@@ -2,7 +2,7 @@ package com.app.user.dialog;
 
 import android.view.View;
 
-import sdk.common.app.report.ReportInputDialog;
+import com.app.user.dialog.ReportInputDialog;
 import sdk.common.stat.EventBuilder;
 import sdk.common.stat.StatEvent;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import sdk.common.app.report.ReportInputDialog;
+import com.app.user.dialog.ReportInputDialog;
 import sdk.common.base.dialog.ActDialog;
 import sdk.common.stat.EventBuilder;
 import sdk.common.stat.StatEvent;

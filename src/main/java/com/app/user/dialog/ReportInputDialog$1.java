@@ -2,7 +2,7 @@ package com.app.user.dialog;
 
 import android.view.View;
 
-import sdk.common.app.report.ReportInputDialog;
+import com.app.user.dialog.ReportInputDialog;
 
 /**
  * Cancel in the input dialog: closes it and runs its dismiss handling, without notifying the
