@@ -2,13 +2,13 @@ package brabeza;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 
 import app.user.callbacks.UiHelper;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.user.account.AccountManager2;

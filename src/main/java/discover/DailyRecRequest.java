@@ -2,8 +2,8 @@ package discover;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import app.userinfo.UserProfile;

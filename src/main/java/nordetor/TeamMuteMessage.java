@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import builders.ParamChain;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.user.account.SessionManager;
@@ -17,7 +17,7 @@ import net.UrlHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Sets mute state in a team battle. optype and muteString are passed to the server unchanged.

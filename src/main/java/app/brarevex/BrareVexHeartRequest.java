@@ -1,8 +1,8 @@
 package app.brarevex;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

@@ -2,10 +2,10 @@ package app.contribution;
 
 import android.text.TextUtils;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.audience2.AudienceListResponse;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.AccountManager2;

@@ -2,12 +2,12 @@ package app.fond;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
 import java.util.HashMap;

@@ -3,10 +3,10 @@ package app.pk2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -2,10 +2,10 @@ package app.pk2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

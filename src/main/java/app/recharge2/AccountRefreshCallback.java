@@ -3,9 +3,9 @@ package app.recharge2;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Applies the refreshed account balance, but only for a successful response about the user who is

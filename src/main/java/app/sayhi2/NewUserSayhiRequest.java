@@ -2,9 +2,9 @@ package app.sayhi2;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 

@@ -2,9 +2,9 @@ package app.social2;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

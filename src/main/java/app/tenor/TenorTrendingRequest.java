@@ -2,13 +2,13 @@ package app.tenor;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
 import app.gif.parse.GifSearchParser;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import urls.UrlHelper;
 

@@ -2,11 +2,11 @@ package app.weldadex;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.game.match.dao.GameBean;
 import com.app.user.account.SessionManager;
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

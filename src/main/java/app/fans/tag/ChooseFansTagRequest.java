@@ -2,10 +2,10 @@ package app.fans.tag;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
-import net.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 import live.tag.UserTag;

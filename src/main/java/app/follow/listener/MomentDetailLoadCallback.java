@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.ResultCallback;
-import format.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.adapter.MomentDetailePagerAdapter;
 import com.app.follow.bean.DynamicBean;

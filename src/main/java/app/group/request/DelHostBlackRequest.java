@@ -2,12 +2,12 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import app.http.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.ui.toast.ThreadUtils;
 import com.app.live.utils.CommonsSDK;
-import com.app.user.account.data.AccountManager;
+import com.app.user.account.AccountManager;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

@@ -2,9 +2,9 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.conversation2.IconList;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.user.account.SessionHttpMsg;
 

@@ -10,9 +10,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 public class FamilyRedHotRequest extends SessionManager.SessionHttpMsg {
 

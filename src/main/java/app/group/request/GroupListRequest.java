@@ -2,7 +2,7 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager2;
@@ -10,7 +10,7 @@ import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
 import app.context.AppState;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
-import params.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.letter.listeners.GroupTagGroup;
 
 /**

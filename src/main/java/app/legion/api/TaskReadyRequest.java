@@ -1,8 +1,8 @@
 package app.legion.api;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionHttpMsg;
 
 import java.util.HashMap;

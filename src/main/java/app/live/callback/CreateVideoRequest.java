@@ -20,11 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.global.StringUtils;
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import app.util4.ConfigHelper;
 import device.DeviceInfo;
 import app.dns.DnsPrefetcher;
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.layout.FoldItemInfo;
 import app.layout.LayoutConfig;
 import app.ui.toast.LivePushConfig;

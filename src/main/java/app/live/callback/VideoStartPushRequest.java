@@ -2,7 +2,7 @@ package app.live.callback;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import app.pay.CommonUtils2;
@@ -10,7 +10,7 @@ import gamedata.GoldGameData;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 import app.layout.FoldItemInfo;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.LivePushConfig;
 
 import java.net.URLEncoder;

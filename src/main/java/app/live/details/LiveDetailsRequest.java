@@ -2,9 +2,9 @@ package app.live.details;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.net.params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.livedetails.UpLiveDetailsDataTag;

@@ -1,10 +1,10 @@
 package app.live.group;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 

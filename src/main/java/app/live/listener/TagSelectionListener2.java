@@ -3,8 +3,8 @@ package app.live.listener;
 import android.graphics.Color;
 import android.view.View;
 
-import app.callback.ResultCallback;
-import common.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.activity.fragment.UpLivePrepareFragment;

@@ -2,7 +2,7 @@ package app.live.request;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
@@ -10,7 +10,7 @@ import app.global.StringUtils;
 
 import url.UrlBuilder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,9 +2,9 @@ package app.live.request2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 

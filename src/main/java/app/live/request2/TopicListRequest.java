@@ -1,8 +1,8 @@
 package app.live.request2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import pay.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.request.result.VideoTopicInfo;
 

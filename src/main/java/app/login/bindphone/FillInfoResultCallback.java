@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.user.account.AccountInfo;
@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.guide.NewGuideFollowActivity;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.europe.live.R;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 import org.json.JSONException;

@@ -2,8 +2,8 @@ package app.login.callback;
 
 import app.analytics.AnalyticsUtils;
 import account.AccountStore;
-import app.callback.ResultCallback;
-import app.encode.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import guide.SessionManager;

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.jsbridge.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
@@ -12,7 +12,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.europe.live.R;
 import config.DebugFlags;
 import core.ErrorReporter;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 import account.AccountStore;
 
 /**

@@ -1,13 +1,13 @@
 package app.login.callback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.letter.listener2.LetterViewUtils;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
 import core.ErrorReporter;
-import stats.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * 检测验证码是否正确的回调

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
-import app.net.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

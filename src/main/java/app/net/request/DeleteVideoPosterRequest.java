@@ -6,8 +6,8 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.callback.ResultCallback;
-import app.net.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

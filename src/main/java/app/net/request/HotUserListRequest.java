@@ -3,7 +3,7 @@ package app.net.request;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import server.ServerUrl;
 
@@ -15,7 +15,7 @@ import app.common.helper.AppHelper;
 
 import banner.BannerManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;

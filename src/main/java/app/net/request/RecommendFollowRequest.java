@@ -2,7 +2,7 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import server.ServerUrl;
 
@@ -10,7 +10,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AnchorFriend;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import follow.RecommendFollowResult;
 

@@ -6,8 +6,8 @@ import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
-import app.net.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 
 import java.util.HashMap;

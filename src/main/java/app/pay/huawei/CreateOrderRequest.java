@@ -2,10 +2,10 @@ package app.pay.huawei;
 
 import android.text.TextUtils;
 
-import appconfig.AppHelper;
-import app.callback.ResultCallback;
+import app.jsbridge.AppHelper;
+import app.api.ResultCallback;
 import app.hostcheck.HostConfig;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.recharge3.ApiResponse;
 import app.recharge3.CreateOrderParser;
 import app.pay.CommonUtils2;

@@ -2,7 +2,7 @@ package app.user.callbacks;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.LiveMeCommonFlavor;
@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 public class AudioGamesRequest extends SessionManager.SessionHttpMsg{
 

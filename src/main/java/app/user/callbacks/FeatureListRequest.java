@@ -3,12 +3,12 @@ package app.user.callbacks;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.location.LocationService;
 import app.logging.ThreadPools;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import banner.BannerManager;
 import banner.BannerSaveTask;

@@ -1,9 +1,9 @@
 package app.user.social;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;

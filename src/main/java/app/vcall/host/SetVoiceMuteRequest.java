@@ -6,9 +6,9 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,12 +2,12 @@ package app.vcall.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import params.ParamMapUtils;
 
 import java.util.HashMap;

@@ -2,13 +2,13 @@ package app.vcall.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.vcall.SevenVcallData;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.List;
