@@ -37,7 +37,7 @@ import app.global.StringUtils;
 import helper.AppHelper;
 import app.hostcheck.HostConfig;
 import hosts.HostReportHandler;
-import hosts.HostStore;
+import app.hostcheck.HostStore;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppNavigator;
 import jsbridge.EnvConfig;
