@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the video lists of the feed screens. The list requests are issued by UserFeedRepository,
+ * Loads the video lists of the feed screens. The list requests are sent by UserFeedRepository,
  * which overrides the onXxxLoaded methods; this class keeps the screens' listeners per session key
  * (shared by every instance, so a reply parsed by one instance reaches the adapters registered
  * through another) and a registry that hands an instance from one screen to the next by id.
@@ -123,54 +123,81 @@ public class VideoListDownloader {
         }
     }
 
-    // The list requests. This class sends none itself; UserFeedRepository sends each one and posts
-    // the parsed QueryResult to the given handler with the given what.
+    /**
+     * The repository that sends this downloader's requests: UserFeedRepository overrides every
+     * request method below, and a plain VideoListDownloader hands each request to one of its own.
+     */
+    public UserFeedRepository feedRepository;
+
+    public final UserFeedRepository feedRepository() {
+        if (this.feedRepository == null) {
+            this.feedRepository = new UserFeedRepository();
+        }
+        return this.feedRepository;
+    }
+
+    // The list requests; each reply is parsed and posted to the given handler with the given what.
 
     public void onRankListLoaded(Handler handler, boolean refresh, int page, int pageSize, int what, int gameType, int rankType) {
+        feedRepository().onRankListLoaded(handler, refresh, page, pageSize, what, gameType, rankType);
     }
 
     public void onHotListLoaded(Handler handler, boolean refresh, int tagId, int page, int what) {
+        feedRepository().onHotListLoaded(handler, refresh, tagId, page, what);
     }
 
     public void onFollowListLoaded(Handler handler, boolean refresh, int page, int what, int extra) {
+        feedRepository().onFollowListLoaded(handler, refresh, page, what, extra);
     }
 
     public void onNearbyListLoaded(Handler handler, int tagId, boolean refresh, int what, int page) {
+        feedRepository().onNearbyListLoaded(handler, tagId, refresh, what, page);
     }
 
     public void onLiveListLoaded(Handler handler, boolean refresh, String sid, int page, int what) {
+        feedRepository().onLiveListLoaded(handler, refresh, sid, page, what);
     }
 
     public void onNewListLoaded(Handler handler, boolean refresh, int pageId, int pageSize, String language, String gender, int what) {
+        feedRepository().onNewListLoaded(handler, refresh, pageId, pageSize, language, gender, what);
     }
 
     public void onNineVcallLoaded(Handler handler, boolean refresh, String familyId, int page, int pageSize, String sid, int what) {
+        feedRepository().onNineVcallLoaded(handler, refresh, familyId, page, pageSize, sid, what);
     }
 
     public void onMainPageLoaded(Handler handler, boolean refresh, int page, int pageSize, int what) {
+        feedRepository().onMainPageLoaded(handler, refresh, page, pageSize, what);
     }
 
     public void onPKListLoaded(Handler handler, boolean refresh, String legionId, int page, int pageSize, String sid, int what) {
+        feedRepository().onPKListLoaded(handler, refresh, legionId, page, pageSize, sid, what);
     }
 
     public void onPageLoaded(Handler handler, boolean refresh, int page, int pageSize) {
+        feedRepository().onPageLoaded(handler, refresh, page, pageSize);
     }
 
     public void onGirlListLoaded(Handler handler, boolean refresh, int index, int size) {
+        feedRepository().onGirlListLoaded(handler, refresh, index, size);
     }
 
     public void onWorldListLoaded(Handler handler, boolean refresh, int page, int pageSize) {
+        feedRepository().onWorldListLoaded(handler, refresh, page, pageSize);
     }
 
     public void onTaggedVideoLoaded(String sessionId, boolean refresh, Handler handler, int what, int pageId, int tagId, int tagType) {
+        feedRepository().onTaggedVideoLoaded(sessionId, refresh, handler, what, pageId, tagId, tagType);
     }
 
     public void onRecordLoaded(Handler handler, boolean refresh, String topicId, int tagId, int page, String sid) {
+        feedRepository().onRecordLoaded(handler, refresh, topicId, tagId, page, sid);
     }
 
     /**
      * Called before a refresh of a session starts; UserFeedRepository adds the section header.
      */
     public void onRefreshStarted(String sessionId) {
+        feedRepository().onRefreshStarted(sessionId);
     }
 }
