@@ -115,7 +115,7 @@ public class BgmManager {
                 urlBuilder.type = "Music";
 
                 DownloadInfo info = new DownloadInfo(urlBuilder);
-                DownloadManager.Holder.instance.enqueueWithListener(info, new DownloadStateListener() {
+                DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(info, new DownloadStateListener() {
                             @Override
                             public void onDownloadStateChanged(DownloadRequest request) {
                                 // A retryable request is reported as completed and a finished one
@@ -445,7 +445,7 @@ public class BgmManager {
             // A wav file is already playable and is handed straight to the download manager. An
             // mp3 is first converted to wav, capped at the given duration, with no start offset.
             if (isWavCached(item)) {
-                DownloadManager.Holder.instance.queueTaskSave(item.uniqueKey, "Music", null,item.subtitle);
+                DownloadManager.InstanceHolder.INSTANCE.queueTaskSave(item.uniqueKey, "Music", null,item.subtitle);
                 callback.onRecordDone();
 
             } else if (isMp3Cached(item)) {

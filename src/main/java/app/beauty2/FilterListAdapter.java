@@ -64,8 +64,8 @@ public class FilterListAdapter extends BaseAdapter {
             if (5 == filterItemView.getStatus()) {
                 filterItemView.setStatus((byte) 1);
             } else {
-                Context appContext = DownloadManager.appContext;
-                DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                Context appContext = DownloadManager.context;
+                DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                 // Position 0 counts as available without being downloaded.
                 if (downloadManager.isDownloaded(filter.source, "filterSrc", false) || position == 0) {
                     filterItemView.setStatus((byte) 1);

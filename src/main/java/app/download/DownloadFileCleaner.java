@@ -89,9 +89,9 @@ public class DownloadFileCleaner {
                     }
 
                     if (shouldDelete) {
-                        DownloadManager manager = DownloadManager.InstanceHolder.instance;
+                        DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
                         // The record is removed even when the local file is already gone.
-                        DownloadManager.storage.deleteByUrl(cachedFile.downloadUrl);
+                        DownloadManager.downloadStore.deleteByUrl(cachedFile.downloadUrl);
                         File file = new File(cachedFile.localPath);
                         if (file.exists()) {
                             cleaner.logDebug("shrinkFiles delete ", " type= " + cachedFile.fileType + " name " + file.getName());
@@ -115,7 +115,7 @@ public class DownloadFileCleaner {
                     }
                     // drop records whose local file is already gone
                     if (!new File(cachedFile.localPath).exists()) {
-                        DownloadManager.storage.deleteByUrl(cachedFile.downloadUrl);
+                        DownloadManager.downloadStore.deleteByUrl(cachedFile.downloadUrl);
                     }
                 }
             }
@@ -148,7 +148,7 @@ public class DownloadFileCleaner {
                 }
 
                 // Runs only when the query returned at least one task.
-                DownloadManager.storage.deleteExpired();
+                DownloadManager.downloadStore.deleteExpired();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class DownloadFileCleaner {
                 long maxBytes = 300L;
                 this.logDebug("shrinkFiles", " interval= " + dt + " day= " + 86400000L * day);
                 if (dt >= 86400000L * day) {
-                    DownloadManager manager = DownloadManager.InstanceHolder.instance;
+                    DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
                     String internal = manager.getInternalDownloadDir();
                     File internalDir = new File(internal);
                     String external = manager.getExternalDownloadDir();
@@ -231,7 +231,7 @@ public class DownloadFileCleaner {
             this.logDebug("shrinkFiles delete ", " type= " + cachedFile.fileType + " name " + cachedFile.localPath);
             String p = file.getParent();
             AppHelper.deleteRecursive(new File(p));
-            DownloadManager manager = DownloadManager.InstanceHolder.instance;
+            DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
             String downloadUrl = cachedFile.downloadUrl;
             manager.sourcePaths.remove(downloadUrl);
         }

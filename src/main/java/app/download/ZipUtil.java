@@ -141,7 +141,7 @@ public class ZipUtil {
             request.unzipStatus = 1;
             unzipCallback.dispatcher.updateState(4, request);
             unzipCallback.dispatcher.onComplete(unzipCallback.fileType, unzipCallback.url, unzipCallback.unzipDir);
-            DownloadStore storage = DownloadManager.storage;
+            DownloadStore storage = DownloadManager.downloadStore;
             // The record stores the unzip folder as its localPath, so later clean-ups remove the
             // folder.
             CachedFile.Builder builder = new CachedFile.Builder(unzipCallback.url);

@@ -43,15 +43,15 @@ public class VideoDynamicObserver implements Observer<DynamicBean> {
             }
             fragment.dataList.add(0, d);
             FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
-            if (deduplicator.feedList != null) {
+            if (deduplicator.feeds != null) {
                 String feedId = d.getFeed_id();
                 // Indexes the feed id only if it is not already present, so a post is listed once.
                 // The stored index is the list size before the insert at the head, so existing
                 // entries' indices are not shifted.
-                if (!deduplicator.feedIndex.containsKey(feedId)) {
-                    int size = deduplicator.feedList.size();
-                    deduplicator.feedIndex.put(feedId, size);
-                    deduplicator.feedList.add(0, d);
+                if (!deduplicator.idIndex.containsKey(feedId)) {
+                    int size = deduplicator.feeds.size();
+                    deduplicator.idIndex.put(feedId, size);
+                    deduplicator.feeds.add(0, d);
                 }
             }
             fragment.emptyLayout.setVisibility(View.GONE);
@@ -67,15 +67,15 @@ public class VideoDynamicObserver implements Observer<DynamicBean> {
                     fragment.dataList.remove(fragment.playPosition);
                     FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
                     int position = fragment.playPosition;
-                    List<DynamicBean> feedList = deduplicator.feedList;
+                    List<DynamicBean> feedList = deduplicator.feeds;
                     // Assumes the dedup list shares positions with dataList, and removes the same
                     // index from both.
                     if (feedList != null && feedList.size() > position) {
-                        HashMap<String, Integer> feedIndex = deduplicator.feedIndex;
+                        HashMap<String, Integer> feedIndex = deduplicator.idIndex;
                         if (feedIndex != null) {
-                            feedIndex.remove(deduplicator.feedList.get(position).getFeed_id());
+                            feedIndex.remove(deduplicator.feeds.get(position).getFeed_id());
                         }
-                        deduplicator.feedList.remove(position);
+                        deduplicator.feeds.remove(position);
                     }
                     fragment.adapter.notifyItemRemoved(fragment.playPosition);
                 } else if (TextUtils.equals(dynamicBean.getFeed_id(), d.getFeed_id())) {

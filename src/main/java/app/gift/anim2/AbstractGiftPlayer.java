@@ -87,7 +87,7 @@ public abstract class AbstractGiftPlayer implements Stoppable {
     public static class GiftPaths {
         public static String getBasePath(String basePath ) {
             Context context = DownloadManager.context;
-            DownloadManager instance = DownloadManager.InstanceHolder.instance;
+            DownloadManager instance = DownloadManager.InstanceHolder.INSTANCE;
             // Resolves the frame source directory; the file names below are appended directly, so
             // it must end with a separator.
             return instance.resolveFilePath(basePath, "frameSrc", "", false);

@@ -45,7 +45,7 @@ public class CustomVideoGiftBusiness extends AbstractGiftPlayer {
         // is set throws.
         GiftShowItemBean bean = currentBean;
         String basePath = CommonUtils2.concatTwoStrings(GiftPaths.getBasePath(bean.mZipUrl), "vvgift.cfg");
-        boolean ready = DownloadManager.InstanceHolder.instance.isFileReady(basePath);
+        boolean ready = DownloadManager.InstanceHolder.INSTANCE.isFileReady(basePath);
         // videoPath is set only when the config file is ready; on failure it keeps its previous
         // value.
         if (ready) videoPath = basePath;
@@ -62,7 +62,7 @@ public class CustomVideoGiftBusiness extends AbstractGiftPlayer {
         // unchanged and false is returned.
         Pair<String, String> pair = GiftPaths.getVideoPair(bean.mZipUrl);
         if (pair != null) {
-            DownloadManager manager = DownloadManager.InstanceHolder.instance;
+            DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
             if (manager.isFileReady((String) pair.first) && manager.isFileReady((String) pair.second)) {
                 basePath = (String) pair.first;
                 anchorPath = (String) pair.second;

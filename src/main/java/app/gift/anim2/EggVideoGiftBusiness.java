@@ -74,7 +74,7 @@ public class EggVideoGiftBusiness extends AbstractGiftPlayer {
 
             // videoPath is assigned only when the file is ready, so a failed check leaves any
             // earlier value in place.
-            boolean matrixReady = DownloadManager.Holder.INSTANCE.isFileReady(fileMatrix);
+            boolean matrixReady = DownloadManager.InstanceHolder.INSTANCE.isFileReady(fileMatrix);
             if (matrixReady) {
                 videoPath = fileMatrix;
                 success = true;
@@ -102,8 +102,8 @@ public class EggVideoGiftBusiness extends AbstractGiftPlayer {
         if (null != pair) {
             String first = pair.first;
             String second = pair.second;
-            boolean paths = DownloadManager.Holder.INSTANCE.isFileReady(first);
-            paths = paths && DownloadManager.Holder.INSTANCE.isFileReady(second);
+            boolean paths = DownloadManager.InstanceHolder.INSTANCE.isFileReady(first);
+            paths = paths && DownloadManager.InstanceHolder.INSTANCE.isFileReady(second);
             if (paths) {
                 basePath = first;
                 anchorPath = second;
@@ -202,7 +202,7 @@ public class EggVideoGiftBusiness extends AbstractGiftPlayer {
     private boolean createDesBGImageInfo(String eggPath, ArrayList<GiftLayerItem> imageInfos) {
         boolean imageResult = true;
         String desBgPath = CommonUtils2.concatTwoStrings(eggPath, "egg_des_bg.png");
-        boolean isImageDesBgResult = DownloadManager.Holder.INSTANCE.isFileReady(desBgPath);
+        boolean isImageDesBgResult = DownloadManager.InstanceHolder.INSTANCE.isFileReady(desBgPath);
         if (!isImageDesBgResult) {
             AppHelper.debugLog("EggVideoGiftBusiness", "createDesBGImageInfo fail", true);
             imageResult = false;
@@ -403,7 +403,7 @@ public class EggVideoGiftBusiness extends AbstractGiftPlayer {
         String giftFileParentDir = GiftPaths.getBasePath(currentBean.mZipUrl);
         String localPath = giftFileParentDir + "egg_gift_default.png";
         String defaultGiftImage = CommonUtils2.concatTwoStrings("file://", localPath);
-        if (DownloadManager.Holder.INSTANCE.isFileReady(localPath)) {
+        if (DownloadManager.InstanceHolder.INSTANCE.isFileReady(localPath)) {
             return defaultGiftImage;
         } else {
             return "";

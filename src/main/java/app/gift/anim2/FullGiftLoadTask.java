@@ -30,16 +30,16 @@ public class FullGiftLoadTask implements Runnable {
         int loops = bean.hasGrades() ? this.animator.currentGift.gradeCount : 1;
         // Runs only when no anim view exists yet, so a gift already showing is not replaced.
         if (giftRenderer.animView == null) {
-            Context appContext = DownloadManager.appContext;
-            DownloadManager manager = DownloadManager.Holder.INSTANCE;
-            String frameDir = manager.getResourcePath(bean.mZipUrl, "frameSrc", false);
+            Context appContext = DownloadManager.context;
+            DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
+            String frameDir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
             File giftFile = new File(frameDir, "gift.webp");
             // Error codes: 2003 means gift.webp is missing, 2001 means config.txt is missing, and
             // 2002 means the config could not be read or parsed.
             if (!giftFile.exists()) {
                 giftRenderer.reportError(bean, 2003);
             } else {
-                String configDir = manager.getResourcePath(bean.mZipUrl, "frameSrc", false);
+                String configDir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
                 File configFile = new File(configDir, "config.txt");
                 if (!configFile.exists()) {
                     giftRenderer.reportError(bean, 2001);

@@ -41,8 +41,8 @@ public class GiftStartTask implements Runnable {
                 AppHelper.logWithStack("VideoGiftAnimatorV2", "isValidDevice", true);
                 return;
             }
-            if (DownloadManager.InstanceHolder.instance.isFileReady(basePath)
-                    && DownloadManager.InstanceHolder.instance.isFileReady(anchorPath)) {
+            if (DownloadManager.InstanceHolder.INSTANCE.isFileReady(basePath)
+                    && DownloadManager.InstanceHolder.INSTANCE.isFileReady(anchorPath)) {
                 animationClass.rendererLayout = VideoLayoutConfig.loadFromFile(userPath);
                 if (animationClass.rendererLayout == null) {
                     animationClass.rendererLayout = new VideoLayoutConfig();

@@ -36,7 +36,7 @@ public class HighFiveGiftBusiness extends AbstractGiftPlayer {
             AppHelper.logWithStack("HighFiveVideoGiftBusiness", "initFileVVMatrix fail", true);
             return false;
         }
-        String basePath = AbstractGiftPlayer.giftPaths.getBasePath(currentBean.mZipUrl);
+        String basePath = AbstractGiftPlayer.GiftPaths.getBasePath(currentBean.mZipUrl);
         String format = CommonUtils2.concatTwoStrings(basePath, "vvgift.cfg");
         if (!DownloadManager.InstanceHolder.INSTANCE.isFileReady(format)) {
             AppHelper.logWithStack("HighFiveVideoGiftBusiness", "initFileVVMatrix fail", true);
@@ -55,7 +55,7 @@ public class HighFiveGiftBusiness extends AbstractGiftPlayer {
         if (currentBean == null) {
             return false;
         }
-        Pair<String, String> video = AbstractGiftPlayer.giftPaths.getVideoPair(currentBean.mZipUrl);
+        Pair<String, String> video = AbstractGiftPlayer.GiftPaths.getVideoPair(currentBean.mZipUrl);
         if (video != null) {
             String basePath = (String) video.first;
             String anchorPath = (String) video.second;
@@ -78,7 +78,7 @@ public class HighFiveGiftBusiness extends AbstractGiftPlayer {
         if (currentBean == null) {
             return false;
         }
-        userPath = AbstractGiftPlayer.giftPaths.getLayoutPath(currentBean.mZipUrl);
+        userPath = AbstractGiftPlayer.GiftPaths.getLayoutPath(currentBean.mZipUrl);
         return true;
     }
 

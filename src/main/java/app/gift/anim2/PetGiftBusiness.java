@@ -39,7 +39,7 @@ public class PetGiftBusiness extends AbstractGiftPlayer {
             AppHelper.logWithStack("PetVideoGiftBusiness", "initFileVVMatrix fail", true);
             return false;
         }
-        String basePath = AbstractGiftPlayer.giftPaths.getBasePath(currentBean.mZipUrl);
+        String basePath = AbstractGiftPlayer.GiftPaths.getBasePath(currentBean.mZipUrl);
         String format = CommonUtils2.concatTwoStrings(basePath, "vvgift.cfg");
         if (!DownloadManager.InstanceHolder.INSTANCE.isFileReady(format)) {
             AppHelper.logWithStack("PetVideoGiftBusiness", "initFileVVMatrix fail", true);
@@ -54,7 +54,7 @@ public class PetGiftBusiness extends AbstractGiftPlayer {
         if (currentBean == null) {
             return false;
         }
-        Pair<String, String> video = AbstractGiftPlayer.giftPaths.getVideoPair(currentBean.mZipUrl);
+        Pair<String, String> video = AbstractGiftPlayer.GiftPaths.getVideoPair(currentBean.mZipUrl);
         if (video != null) {
             String basePath = (String) video.first;
             String anchorPath = (String) video.second;
@@ -74,7 +74,7 @@ public class PetGiftBusiness extends AbstractGiftPlayer {
         if (currentBean == null) {
             return false;
         }
-        userPath = AbstractGiftPlayer.giftPaths.getLayoutPath(currentBean.mZipUrl);
+        userPath = AbstractGiftPlayer.GiftPaths.getLayoutPath(currentBean.mZipUrl);
         return true;
     }
 

@@ -32,7 +32,7 @@ public class VideoLayoutConfig {
             return null;
         }
         Context context = DownloadManager.context;
-        if (!DownloadManager.InstanceHolder.instance.isFileReady(str)) {
+        if (!DownloadManager.InstanceHolder.INSTANCE.isFileReady(str)) {
             return null;
         }
         try {
