@@ -100,10 +100,10 @@ public class BagGiftListRequest extends SessionManager.SessionHttpMsg {
             gift.rain = obj.optInt("rain") != 0;
             if (obj.has("send_num")) {
                 JSONArray sendArr = obj.optJSONArray("send_num");
-                gift.sendNumList = new ArrayList<>();
+                gift.sendNums = new ArrayList<>();
                 for (int i = 0; i < sendArr.length(); i++) {
                     JSONObject item = sendArr.getJSONObject(i);
-                    gift.sendNumList.add(new SendNum(item.optInt("count"), item.optString("img")));
+                    gift.sendNums.add(new SendNum(item.optInt("count"), item.optString("img")));
                 }
             }
         } catch (Exception e) {
@@ -240,16 +240,16 @@ public class BagGiftListRequest extends SessionManager.SessionHttpMsg {
                         bagItem = parsePieceItem(giftJson.optJSONObject("item_info"));
                         // The same item_info object is parsed twice, once as a bag item and once
                         // as a gift.
-                        item.source = parsePieceGift(giftJson.optJSONObject("item_info"));
+                        item.gift = parsePieceGift(giftJson.optJSONObject("item_info"));
                     } else {
                         bagItem = parseBagItem(giftJson.optJSONObject("item_info"));
-                        item.source = parseBagGift(giftJson.optJSONObject("item_info"));
+                        item.gift = parseBagGift(giftJson.optJSONObject("item_info"));
                     }
                     if (item.status == 22) {
-                        if (item.source != null) {
+                        if (item.gift != null) {
                             // Type 22 only marks the gift as specialBag when a source gift was
                             // parsed.
-                            item.source.specialBag = true;
+                            item.gift.specialBag = true;
                         }
                     }
                     item.item = bagItem;

@@ -174,7 +174,7 @@ public class ComboGiftView {
             isGiftInfo = true;
             giftId = ((GiftInfo) giftModel).giftId;
         } else if (giftModel instanceof GiftItem) {
-            GiftInfo source = ((GiftItem) giftModel).source;
+            GiftInfo source = ((GiftItem) giftModel).gift;
             giftId = source != null ? source.giftId : null;
         } else {
             giftId = null;
@@ -184,7 +184,7 @@ public class ComboGiftView {
         if (this.currentGift instanceof GiftInfo) {
             currentGiftId = ((GiftInfo) this.currentGift).giftId;
         } else if (this.currentGift instanceof GiftItem) {
-            GiftInfo currentSource = ((GiftItem) this.currentGift).source;
+            GiftInfo currentSource = ((GiftItem) this.currentGift).gift;
             currentGiftId = currentSource != null ? currentSource.giftId : null;
         } else {
             currentGiftId = null;

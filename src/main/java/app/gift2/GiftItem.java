@@ -20,6 +20,10 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     public int type;
     public boolean hidden = false;
     public GroupAtMemberSearchWatcher watcher;
+    /** For a bag entry: how many the user holds, the level it needs (-1 none) and the bag item. */
+    public int count;
+    public int minExpr;
+    public BagItem item;
 
     @Override
     public boolean isPlaceholder() {
