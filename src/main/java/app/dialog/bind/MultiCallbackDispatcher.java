@@ -172,8 +172,8 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
             List<VideoEntry> followedList = new ArrayList<VideoEntry>();
             // A null or empty followed entry adds nothing, but the sections around it are still
             // merged.
-            if (followedEntry != null && followedEntry.videos.size() > 0) {
-                followedList.addAll(followedEntry.videos);
+            if (followedEntry != null && followedEntry.items.size() > 0) {
+                followedList.addAll(followedEntry.items);
             }
             resultList.addAll(followedList);
 
@@ -191,8 +191,8 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
             FollowItemData recommendEntry = data[1];
 
             List<VideoEntry> followedList = new ArrayList<VideoEntry>();
-            if (followedEntry != null && followedEntry.videos.size() > 0) {
-                followedList.addAll(followedEntry.videos);
+            if (followedEntry != null && followedEntry.items.size() > 0) {
+                followedList.addAll(followedEntry.items);
             }
             resultList.addAll(followedList);
 

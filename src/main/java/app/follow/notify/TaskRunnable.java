@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.banner2.FeedItem;
 import app.dialog.bind.MultiCallbackDispatcher;
-import app.follow.data.FollowItemData;
+import app.follow.FollowItemData;
 
 import com.app.user.follow.manager.FollowDataManager;
 import com.app.view.ServerFrescoImage;
