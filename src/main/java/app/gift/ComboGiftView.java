@@ -32,7 +32,7 @@ import com.torrovex.video.chat.gift_v2.view.ComboWaterRippleView;
 import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
 import app.gift2.SendNum;
-import app.gift.PanelHost;
+import app.gift.QuadeLioModel.PanelHost;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import app.api.ResultCallback;
 import app.config3.AppConfig;
 import app.context.AppState;
-import app.global.CountryCodeUtil;
+import app.global.CountryCodes;
 import app.login.api.ApiClient;
 import app.login2.LoginSession;
 
@@ -50,7 +50,7 @@ public class ResetPasswordTask implements Runnable {
             GraphRawObject rawObject = null;
             // Stays -1 when the call returns null, which maps to the generic failure code 2 below.
             int errorCode = -1;
-            String isoCode = CountryCodeUtil.getIsoCode();
+            String isoCode = CountryCodes.getIsoCode();
 
             try {
                 AppState.application.getApplicationContext();
