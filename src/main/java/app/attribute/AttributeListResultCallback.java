@@ -1,6 +1,6 @@
 package app.attribute;
 
-import listener.ResultListener;
+import app.api.ResultCallback;
 import app.menu.DataHolder;
 import app.menu.MenuItem2;
 import app.menu.MixedHolder;
@@ -14,7 +14,7 @@ import guard.GuardInfos;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AttributeListResultCallback implements ResultListener{
+public class AttributeListResultCallback implements ResultCallback{
 
     public final MyAttributeFragmentNew fragment;
 

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import com.app.game.LiveGame;
-import config.AppConfig;
+import app.jsbridge.AppConfig;
 import app.livegame.GameInfo;
 import app.livegame.GameListManager;
 import com.app.live.activity.UpLiveActivity;
