@@ -235,9 +235,9 @@ public class HttpBatchBlockingQueue implements HttpMsgQueue {
 
                 HttpMsg.HttpListener listener = msg.getListener();
                 if (listener != null) {
-                    // onCancel runs while the lock is held, so a listener that calls back into
+                    // onCancel2 runs while the lock is held, so a listener that calls back into
                     // this queue from another thread will block.
-                    listener.onCancel();
+                    listener.onCancel2();
                 }
             }
         } finally {

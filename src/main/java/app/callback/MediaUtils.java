@@ -429,12 +429,12 @@ public class MediaUtils {
      * 根据Uri查询一个图片的信息
      * query 第二个参数projection代表是否查询所有相关列。null表示查询所有，即相当于SELECT * FROM
      */
-    public static RankingResponse queryImageInfo(Uri imageUri, String selection, String[] selectionArgs, String sortOrder) {
+    public static ContentRow queryImageInfo(Uri imageUri, String selection, String[] selectionArgs, String sortOrder) {
         if(imageUri == null){
             return null;
         }
 
-        RankingResponse rankingResponse = new RankingResponse();
+        ContentRow rankingResponse = new ContentRow();
         Cursor cursor = null;
         try{
             cursor = AppState.getContext().getContentResolver()
@@ -485,8 +485,8 @@ public class MediaUtils {
      *
      * @param projection 未使用，始终查询所有列
      */
-    public static ArrayList<RankingResponse> queryImageList(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        ArrayList<RankingResponse> rankingResponseArrayList = new ArrayList<>();
+    public static ArrayList<ContentRow> queryImageList(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        ArrayList<ContentRow> rankingResponseArrayList = new ArrayList<>();
         Cursor cursor = null;
         try{
             cursor = AppState.getContext().getContentResolver()
@@ -494,7 +494,7 @@ public class MediaUtils {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    RankingResponse rankingResponse = new RankingResponse();
+                    ContentRow rankingResponse = new ContentRow();
 
                     // 适配Android Q作用域
                     if (isAndroidQOrLater() && cursor.getColumnIndex(MediaStore.Images.Media.RELATIVE_PATH) != -1) {
@@ -535,12 +535,12 @@ public class MediaUtils {
      * 根据Uri查询视频信息
      * selection、selectionArgs、sortOrder 未使用
      */
-    public static TableNames queryVideoInfo(Uri videoUri, String[] projection, String selection, String[] selectionArgs, String sortOrder){
+    public static MediaQueryResult queryVideoInfo(Uri videoUri, String[] projection, String selection, String[] selectionArgs, String sortOrder){
         if(videoUri == null){
             return null;
         }
 
-        TableNames tableNames = new TableNames();
+        MediaQueryResult tableNames = new MediaQueryResult();
         Cursor cursor = null;
         try{
             cursor = AppState.getContext().getContentResolver()
@@ -616,8 +616,8 @@ public class MediaUtils {
      * 查询相册的视频
      * @param sortOrder 排序
      */
-    public static ArrayList<TableNames> queryVideoList(String sortOrder, int offset, int limit) {
-        ArrayList<TableNames> jslibsList = new ArrayList<>();
+    public static ArrayList<MediaQueryResult> queryVideoList(String sortOrder, int offset, int limit) {
+        ArrayList<MediaQueryResult> jslibsList = new ArrayList<>();
         Cursor cursor = null;
         try {
             if (isAndroid11OrLater()) {
@@ -647,7 +647,7 @@ public class MediaUtils {
             // cursor makes the getColumnIndex calls above throw, which the outer catch turns into
             // an empty list.
             while (cursor.moveToNext()) {
-                TableNames tableNames = new TableNames();
+                MediaQueryResult tableNames = new MediaQueryResult();
                 int id = cursor.getInt(idColumn);
                 tableNames.id = id;
                 tableNames.duration = cursor.getLong(durationColumn);
