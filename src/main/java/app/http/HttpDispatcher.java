@@ -2,7 +2,6 @@ package app.http;
 
 import android.text.TextUtils;
 
-import com.app.common.http.DefaultHttpMsgQueue;
 import com.app.common.http.HttpManager;
 import com.app.common.http.HttpMsg;
 import com.app.common.http.RespErrCodeException;
@@ -11,7 +10,7 @@ import com.app.user.account.SessionManager;
 
 import app.user.callbacks.HttpRequestBatcher;
 
-import queue.HttpMsgQueue;
+import app.task.queue.HttpMsgQueue;
 
 import app.pay.CommonUtils2;
 
@@ -52,7 +51,7 @@ public class HttpDispatcher {
     public static AtomicBoolean paused = new AtomicBoolean(false);
     public static int requestCount = 0;
     public static AtomicInteger workerPermits = new AtomicInteger(4);
-    public HttpMsgQueue queue = new DefaultHttpMsgQueue();
+    public HttpMsgQueue queue = new com.app.common.http.HttpMsgQueue();
     public HttpManager.HttpHook queueListener = null;
     public boolean running = true;
     public Object lock = new Object();
@@ -370,12 +369,12 @@ public class HttpDispatcher {
                 String sessionTag = sessionMsg.getSessionTag();
                 if (sessionMsg.canSessionWait() && CommonsSDK.isSessionBatchEnabled()) {
                     synchronized (httpRequestBatcher) {
-                        if (httpRequestBatcher.sessionBatches.containsKey(sessionTag)) {
-                            List<SessionManager.SessionHttpMsg> list = httpRequestBatcher.sessionBatches.get(sessionTag);
+                        if (httpRequestBatcher.pendingRequests.containsKey(sessionTag)) {
+                            List<SessionManager.SessionHttpMsg> list = httpRequestBatcher.pendingRequests.get(sessionTag);
                             list.add(sessionMsg);
                             // Send the collected messages once the batch is full
                             if (list.size() >= 8) {
-                                httpRequestBatcher.flushBatch(list);
+                                httpRequestBatcher.sendBatch(list);
                                 list.clear();
                             }
                             batched = true;
