@@ -77,7 +77,7 @@ public class HttpUploadRequest implements RequestListener {
      */
     public static void reportResult(HttpUploadRequest listener, ImageRequest request, RequestStats stats, Throwable throwable) {
         String log = "stats : " + stats.toString() + ", request : " + (request != null ? request.toString() : "") + ", throwable : " + (throwable != null ? throwable.toString() : "");
-        switch(StringUtils.ordinal(stats.result)) {
+        switch(StringUtils.minusOne(stats.result)) {
             case 2:
                 e_2.b("FAILURE_", log, "FRESCO");
                 break;
@@ -170,7 +170,7 @@ public class HttpUploadRequest implements RequestListener {
                 if (data != null) {
                     // every state except the initial pending one is finished
                     boolean flush = true;
-                    switch (StringUtils.ordinal(data.result)) {
+                    switch (StringUtils.minusOne(data.result)) {
                         case 0:
                             flush = false;
                             break;
@@ -194,7 +194,7 @@ public class HttpUploadRequest implements RequestListener {
                         long networkGap = data.endNetworkTime - data.beginNetworkTime;
                         if (time >= 0L && networkGap >= 0L) {
                             ++total;
-                            switch (StringUtils.ordinal(data.loadFrom)) {
+                            switch (StringUtils.minusOne(data.loadFrom)) {
                                 case 0:
                                     ++memoryCount;
                                     // Sums are kept as int, and each average is an integer

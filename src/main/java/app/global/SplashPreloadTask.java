@@ -49,7 +49,7 @@ public class SplashPreloadTask implements Runnable {
                             final StatsReporter statsReporter = new StatsReporter();
                             statsReporter.reportActive(2, 3, 0);
                         } else {
-                            String appPackage = AppHelper.packageName;
+                            String appPackage = CommonsSDK.packageName;
                             if (TextUtils.equals(CommonsSDK.getPackageName2(), packageName)) {
                                 final StatsReporter statsReporter = new StatsReporter();
                                 statsReporter.reportActive(2, 9, 0);
@@ -76,7 +76,7 @@ public class SplashPreloadTask implements Runnable {
                     Intent intent = act.getIntent();
                     if (intent != null) {
                         String packageName = intent.getPackage();
-                        String appPackage = AppHelper.packageName;
+                        String appPackage = CommonsSDK.packageName;
                         // On later activities a splash reports only for a matching package, with
                         // 102, the same code as the fallback.
                         if (TextUtils.equals(CommonsSDK.getPackageName2(), packageName)) {
