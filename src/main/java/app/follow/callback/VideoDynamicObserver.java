@@ -42,7 +42,7 @@ public class VideoDynamicObserver implements Observer<DynamicBean> {
                 fragment.dataList.add(new LoadMoreBinder.LoadMoreItem());
             }
             fragment.dataList.add(0, d);
-            FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
+            FeedDeduplicator deduplicator = FeedDeduplicator.SingletonHolder.instance;
             if (deduplicator.feeds != null) {
                 String feedId = d.getFeed_id();
                 // Indexes the feed id only if it is not already present, so a post is listed once.
@@ -65,7 +65,7 @@ public class VideoDynamicObserver implements Observer<DynamicBean> {
                 DynamicBean dynamicBean = (DynamicBean) fragment.dataList.get(fragment.playPosition);
                 if (d.getDelete() == 1 && fragment.playPosition < fragment.dataList.size()) {
                     fragment.dataList.remove(fragment.playPosition);
-                    FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
+                    FeedDeduplicator deduplicator = FeedDeduplicator.SingletonHolder.instance;
                     int position = fragment.playPosition;
                     List<DynamicBean> feedList = deduplicator.feeds;
                     // Assumes the dedup list shares positions with dataList, and removes the same

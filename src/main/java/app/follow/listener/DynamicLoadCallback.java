@@ -39,7 +39,7 @@ public class DynamicLoadCallback implements ResultCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeedDeduplicator.Holder.INSTANCE.dedupe(beans);
+                FeedDeduplicator.SingletonHolder.instance.removeDuplicates(beans);
                 activity.pagerAdapter.dataList.addAll(beans);
                 activity.pagerAdapter.notifyDataSetChanged();
             }

@@ -71,11 +71,11 @@ public final class TaskRunnable implements Runnable {
                 if (full) {
                     FollowDataManager.FollowDataObserver followDataObserver = task.this$0.dispatcher;
                     FollowItemData[] followItems = {first, second, current};
-                    ((MultiCallbackDispatcher) followDataObserver).dispatchFollowLists(1, followItems);
+                    ((MultiCallbackDispatcher) followDataObserver).mergeFollowLists(1, followItems);
                 }  else {
                     FollowDataManager.FollowDataObserver followDataObserver = task.this$0.dispatcher;
                     FollowItemData[] followItems = {second, current};
-                    ((MultiCallbackDispatcher) followDataObserver).dispatchFollowLists(3, followItems);
+                    ((MultiCallbackDispatcher) followDataObserver).mergeFollowLists(3, followItems);
                 }
 
                 return;
