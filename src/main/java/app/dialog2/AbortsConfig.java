@@ -36,11 +36,11 @@ public class AbortsConfig {
         boolean success = true;
         if (TextUtils.isEmpty(key)) {
             success = false;
-            UiHelper.reportConfigError("Aborts key cannot be empty", DialogManager.Holder.INSTANCE.logger);
+            UiHelper.reportConfigError("Aborts key cannot be empty", DialogManager.SingletonHolder.INSTANCE.logger);
         } else if (abortsConfigs.get(key) != null) {
             success = false;
             UiHelper.reportConfigError(String.format("Aborts key duplicate, duplicate value: \"%1$s\"",
-                    key), DialogManager.Holder.INSTANCE.logger);
+                    key), DialogManager.SingletonHolder.INSTANCE.logger);
         }
 
         if (success) {
@@ -61,7 +61,7 @@ public class AbortsConfig {
                     if (dialogConfigs.get(value) == null) {
                         String logInfo = String.format("Close dialog cannot be found in " +
                                 "dialogConfig, dialog value: \"%1$s\"", value);
-                        ConfigHelper.log(DialogManager.Holder.INSTANCE.logger, 2, logInfo);
+                        ConfigHelper.log(DialogManager.SingletonHolder.INSTANCE.logger, 2, logInfo);
                     } else {
                         acloses.add(value);
                     }
@@ -84,7 +84,7 @@ public class AbortsConfig {
                         if (LMDialogManager.Holder.INSTANCE.debug) {
                             String logInfo = String.format("Abort dialog cannot be found in " +
                                     "dialogConfig, dialog value: \"%1$s\"", value);
-                            ConfigHelper.log(DialogManager.Holder.INSTANCE.logger, 2, logInfo);
+                            ConfigHelper.log(DialogManager.SingletonHolder.INSTANCE.logger, 2, logInfo);
                         }
                     } else {
                         aaborts.add(value);

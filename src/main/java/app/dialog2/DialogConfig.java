@@ -39,22 +39,22 @@ public class DialogConfig {
 
         if (TextUtils.isEmpty(key)) {
             success = false;
-            UiHelper.reportConfigError("Dialog key cannot be empty", DialogManager.Holder.INSTANCE.logger);
+            UiHelper.reportConfigError("Dialog key cannot be empty", DialogManager.SingletonHolder.INSTANCE.logger);
         } else if ((priority < 0 || priority > Short.MAX_VALUE * 2 + 1)
                 && LMDialogManager.Holder.INSTANCE.debug) {
             // an out-of-range priority is only rejected in debug mode
             success = false;
             UiHelper.reportConfigError("Dialog priority configuration error, the priority range is" +
                             "0-65535, dialog value: " + key,
-                    DialogManager.Holder.INSTANCE.logger);
+                    DialogManager.SingletonHolder.INSTANCE.logger);
         } else if (dialogConfigs.get(key) != null) {
             success = false;
             UiHelper.reportConfigError(String.format("Dialog key duplicate, duplicate value: \"%1$s\"",
-                    key), DialogManager.Holder.INSTANCE.logger);
+                    key), DialogManager.SingletonHolder.INSTANCE.logger);
         } else if (layerConfigs.get(layer) == null) {
             success = false;
             UiHelper.reportConfigError(String.format("Dialog layer cannot be found in layerConfig, layer value: \"%1$s\"", layer),
-                    DialogManager.Holder.INSTANCE.logger);
+                    DialogManager.SingletonHolder.INSTANCE.logger);
         }
 
         if (success) {
@@ -67,7 +67,7 @@ public class DialogConfig {
             } catch (Exception e) {
                 String logMessage = String.format("Dialog Description " +
                         "information parse exception, dialog value: \"%1$s\"", key);
-                ConfigHelper.log(DialogManager.Holder.INSTANCE.logger, 2, logMessage);
+                ConfigHelper.log(DialogManager.SingletonHolder.INSTANCE.logger, 2, logMessage);
             }
 
             DialogConfig ret = new DialogConfig();

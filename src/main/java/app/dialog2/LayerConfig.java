@@ -38,19 +38,19 @@ public class LayerConfig {
 
         if (TextUtils.isEmpty(key)) {
             success = false;
-            UiHelper.reportConfigError("Layer key cannot be empty", DialogManager.Holder.INSTANCE.logger);
+            UiHelper.reportConfigError("Layer key cannot be empty", DialogManager.SingletonHolder.INSTANCE.logger);
         } else if ((priority < 0 || priority > Short.MAX_VALUE) && LMDialogManager.Holder.INSTANCE.debug) {
             // an out-of-range priority is only rejected in debug mode
             success = false;
             UiHelper.reportConfigError("Layer priority configuration error, the priority range is" +
                             "0-32767, layer value: " + key + ", priority value: " + priority,
-                    DialogManager.Holder.INSTANCE.logger);
+                    DialogManager.SingletonHolder.INSTANCE.logger);
         } else if (layerConfigs.get(key) != null) {
             // a duplicate is always rejected, but only reported in debug mode
             success = false;
             if (LMDialogManager.Holder.INSTANCE.debug) {
                 UiHelper.reportConfigError(String.format("Layer key duplicate, duplicate value: \"%1$s\"", key),
-                        DialogManager.Holder.INSTANCE.logger);
+                        DialogManager.SingletonHolder.INSTANCE.logger);
             }
         }
 
