@@ -15,6 +15,8 @@ public class DownloadRequest {
     public int status;
 
     public int unzipStatus;
+    /** The folder the download was unzipped into. */
+    public String unzipPath;
     public boolean unzip;
     public int retryCount;
 

@@ -9,7 +9,7 @@ import java.io.File;
  * Cleans up after a failed unzip: deletes the zip, marks the request as failed, and hands the
  * state change to the manager's handler thread.
  */
-public class UnzipErrorTask implements UnzipTask.UnzipCallback
+public class UnzipErrorTask implements ZipUtil.UnzipTask.UnzipCallback
 {
     public final DownloadRequest task;
     public final String url;
@@ -17,16 +17,16 @@ public class UnzipErrorTask implements UnzipTask.UnzipCallback
     public final String unzipDir;
     public final boolean bqme;
     public final boolean deleteZip;
-    public final String tempDir;
+    public final String fileType;
     public final DownloadManager downloadManager;
 
-    public UnzipErrorTask(DownloadManager m,boolean del,DownloadRequest task, String unzipDir, String tempDir, String url, String zipFilePath, boolean bqme)
+    public UnzipErrorTask(DownloadManager m,boolean del,DownloadRequest task, String unzipDir, String fileType, String url, String zipFilePath, boolean bqme)
     {
         downloadManager = m;
         deleteZip = del;
         this.task = task;
         this.unzipDir = unzipDir;
-        this.tempDir = tempDir;
+        this.fileType = fileType;
         this.url = url;
         zipFile = zipFilePath;
         this.bqme = bqme;

@@ -79,12 +79,12 @@ public class ZipUtil {
                     onUnzipSuccess(zipPath, callback);
                 } catch (FileNotFoundException e) {
                     if (callback != null) {
-                        ((DownloadUnzipCallback) callback).onUnzipError();
+                        ((UnzipErrorTask) callback).onUnzipError();
                     }
                     e.printStackTrace();
                 } catch (IOException e) {
                     if (callback != null) {
-                        ((DownloadUnzipCallback) callback).onUnzipError();
+                        ((UnzipErrorTask) callback).onUnzipError();
                     }
                     e.printStackTrace();
                 }
@@ -95,6 +95,7 @@ public class ZipUtil {
          * 回调接口
          */
         public interface UnzipCallback {
+            void onUnzipError();
         }
     }
 
@@ -134,23 +135,23 @@ public class ZipUtil {
      */
     public static void onUnzipSuccess(String zipPath, UnzipTask.UnzipCallback callback) {
         if (callback != null) {
-            DownloadUnzipCallback unzipCallback = (DownloadUnzipCallback) callback;
-            DownloadRequest request = unzipCallback.request;
+            UnzipErrorTask unzipCallback = (UnzipErrorTask) callback;
+            DownloadRequest request = unzipCallback.task;
             // unzipStatus 1 marks the request as unzipped.
             request.unzipPath = unzipCallback.unzipDir;
             request.unzipStatus = 1;
-            unzipCallback.dispatcher.updateState(4, request);
-            unzipCallback.dispatcher.onComplete(unzipCallback.fileType, unzipCallback.url, unzipCallback.unzipDir);
+            unzipCallback.downloadManager.sendMessage(4, request);
+            unzipCallback.downloadManager.storeSourcePath(unzipCallback.fileType, unzipCallback.url, unzipCallback.unzipDir);
             DownloadStore storage = DownloadManager.downloadStore;
             // The record stores the unzip folder as its localPath, so later clean-ups remove the
             // folder.
             CachedFile.Builder builder = new CachedFile.Builder(unzipCallback.url);
             builder.fileType = unzipCallback.fileType;
             builder.localPath = unzipCallback.unzipDir;
-            builder.extra = unzipCallback.request.options.extra;
+            builder.fileId = unzipCallback.task.downloadInfo.id;
             storage.insert(new CachedFile(builder));
-            DownloadManager.writeLog("doUnZip onSuccess ",
-                    "downloadPath= " + unzipCallback.downloadPath + " url= " + unzipCallback.url + " type= " + unzipCallback.fileType
+            DownloadManager.logDebug("doUnZip onSuccess ",
+                    "downloadPath= " + unzipCallback.zipFile + " url= " + unzipCallback.url + " type= " + unzipCallback.fileType
                     + " delzip= " + unzipCallback.deleteZip + " bqme= " + unzipCallback.bqme, false);
             // The zip is deleted last, after the record is stored, and only when deleteZip is set.
             if (unzipCallback.deleteZip) {
