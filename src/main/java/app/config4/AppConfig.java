@@ -166,13 +166,13 @@ public class AppConfig {
      */
     public void putLong(String key, long value) {
         PrefsStore pref = PrefsStore.getInstance(AppState.application);
-        pref.espm.putLong(key, value);
+        pref.editor.putLong(key, value);
         pref.putValue(key, value);
     }
 
     public void putString(String key, String value) {
         PrefsStore pref = PrefsStore.getInstance(AppState.application);
-        pref.espm.putString(key, value);
+        pref.editor.putString(key, value);
         pref.putValue(key, value);
     }
 }

@@ -38,7 +38,7 @@ public class PayListPopupRunnable implements Runnable{
                 }
                 // The flag is recorded even if showing the popup threw an exception.
                 PrefsStore prefsStoreInstance = PrefsStore.getInstance(adapter.context);
-                prefsStoreInstance.espm.putBoolean("live_end_reward_thanks_show", true);
+                prefsStoreInstance.editor.putBoolean("live_end_reward_thanks_show", true);
                 prefsStoreInstance.putValue("live_end_reward_thanks_show", Boolean.TRUE);
             }
         }

@@ -63,7 +63,7 @@ public class AppHelper {
 
     public static void saveBoolSetting(String key, boolean value) {
         PrefsStore pref = PrefsStore.getInstance(AppState.application);
-        pref.espm.putBoolean(key, value);
+        pref.editor.putBoolean(key, value);
         pref.putValue(key, value);
     }
 
@@ -73,7 +73,7 @@ public class AppHelper {
 
     public static void saveIntSetting(String key, int value) {
         PrefsStore pref = PrefsStore.getInstance(AppState.application);
-        pref.espm.putInt(key, value);
+        pref.editor.putInt(key, value);
         pref.putValue(key, value);
     }
 
