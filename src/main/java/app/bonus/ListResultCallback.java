@@ -37,7 +37,7 @@ public class ListResultCallback implements ResultCallback {
                             GiftInfo giftInfo = (GiftInfo) dialog.giftList.get(0);
                             // The first gift is preselected only when bonusType is not 0.
                             if (giftInfo != null && dialog.bonusType != 0) {
-                                dialog.setGift(giftInfo.id, giftInfo.img);
+                                dialog.setGift(giftInfo.giftId, giftInfo.img);
                             }
                         }
                     }

@@ -17,12 +17,6 @@ public class AppBitmapPool extends BucketsBitmapPool {
 	}
 
 	@Override
-	public void free(Object object) {
-		Bitmap bitmap = (Bitmap) object;
-	}
-
-
-	@Override
 	public void free(Bitmap bitmap) {
 	}
 }

@@ -8,7 +8,7 @@ import app.legacy.LegacyPair;
  * Reward list entry. It passes type 8 to the base item along with zeroed values, and holds an
  * enabled flag, a listener and the titles.
  */
-public class CheckInRewardListItem extends CheckInListItem {
+public class CheckInRewardListItem extends TaskItem {
     public boolean enabled;
     public LegacyPair listener;
     public SparseArray<String> titles;
