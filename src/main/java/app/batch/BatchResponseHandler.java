@@ -3,7 +3,7 @@ package app.batch;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import app.jsbridge.AppConfig;
+import app.config3.AppConfig;
 import app.jsbridge.RandomChance;
 import app.letter.chat.StatsReporter;
 import app.share2.HttpErrorReporter;

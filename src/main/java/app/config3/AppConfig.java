@@ -48,6 +48,8 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public static boolean cacheCleared;
 	public static boolean reportPending;
 	public static boolean initDone;
+	/** Debug build: extra checks and logs. Off unless a debug build turns it on. */
+	public static boolean isDebug;
 	public static AppConfig instance=null;
 	public static String cacheDir;
 	public static String filesDir;
