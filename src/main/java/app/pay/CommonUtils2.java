@@ -201,6 +201,64 @@ public final class CommonUtils2 {
         return appendPrefixAndString(sb, path);
     }
 
+    public static StringBuilder builderOf(String str) {
+        return newBuilderWith(str);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return newBuilderWith(str);
+    }
+
+    public static StringBuilder startBuilder(String str) {
+        return newBuilderWith(str);
+    }
+
+    public static StringBuilder newBuilderJoining(String base, String append) {
+        return newBuilderFrom(base, append);
+    }
+
+    public static StringBuilder concatBuilder(String a, Object b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static String join2(String a, String b) {
+        return concatTwoStrings(a, b);
+    }
+
+    public static String join3(String a, String b, String c) {
+        return concatThreeStrings(a, b, c);
+    }
+
+    public static String concat3(String a, String b, String c) {
+        return concatThreeStrings(a, b, c);
+    }
+
+    public static String appendToString(StringBuilder sb, Object value, String str) {
+        sb.append(value);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, String str) {
+        return appendToString(sb, value, str);
+    }
+
+    public static String appendIntToString(StringBuilder sb, int value, String str) {
+        return appendIntAndString(sb, value, str);
+    }
+
+    public static String appendIntAndBuild(StringBuilder sb, int value, String str) {
+        return appendIntAndString(sb, value, str);
+    }
+
+    public static String appendStringsAndBuild(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static void putAndReport(int value, ContentValues values, String key, EventReporter reporter) {
+        putIntAndRun(value, values, key, reporter);
+    }
+
     public static StringBuilder newBuilderWith(String str) {
         return new StringBuilder().append(str);
     }
@@ -223,7 +281,7 @@ public final class CommonUtils2 {
      */
     public static void putIntAndRun(int value, ContentValues values, String key, EventReporter reporter) {
         values.put(key, Integer.valueOf(value));
-        reporter.execute();
+        reporter.prepare();
     }
 
     public static void layoutView(View view, int currentHeight, int left, int top, int right) {
