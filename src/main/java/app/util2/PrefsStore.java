@@ -35,6 +35,8 @@ public class PrefsStore {
 
     public MmkvStore storage = null;
     public SharedPreferences.Editor editor = null;
+    /** The same editor, under the name some callers use. */
+    public SharedPreferences.Editor espm = null;
 
     /**
      * The store name is the package name plus "_preferences", e.g. "com.x_preferences".
@@ -43,6 +45,7 @@ public class PrefsStore {
         new String(MediaUtils.getAppPackageName() + "_preferences");
         storage = MmkvStore.openMultiProcess(context, MediaUtils.getAppPackageName() + "_preferences");
         editor = storage.edit();
+        espm = editor;
     }
 
     /**
