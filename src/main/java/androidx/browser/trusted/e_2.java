@@ -1,6 +1,6 @@
 package androidx.browser.trusted;
 
-import com.ralviria.recordlib.service.util.LogHelper;
+import android.util.Log;
 
 /**
  * Short-named log helper that callers reach by this name.
@@ -9,6 +9,6 @@ public final class e_2 {
 
     /** Logs text + value under tag. */
     public static void b(String text, Object value, String tag) {
-        LogHelper.d(tag, text + value);
+        Log.d(tag, text + value);
     }
 }
