@@ -8,7 +8,7 @@ import app.pay.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionInviteModel;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.legion.api;
 
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

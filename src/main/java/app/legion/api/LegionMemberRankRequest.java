@@ -4,7 +4,7 @@ import app.global.StringUtils;
 import app.gif.model.GifInfo;
 import app.pay.ParamEncoder;
 import settings.FeatureFlags;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

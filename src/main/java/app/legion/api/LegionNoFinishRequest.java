@@ -5,7 +5,7 @@ import app.pay.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionNickNameModel;
 import com.app.legionmodel.LegionNoFinishModel;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import app.gif.model.GifMedia;
 import app.gif.model.GifResponse;
 import app.pay.ParamEncoder;
 import settings.FeatureFlags;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

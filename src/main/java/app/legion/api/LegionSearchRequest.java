@@ -3,7 +3,7 @@ package app.legion.api;
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
 import com.app.legionmodel.LegionSearchModel;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.ParamEncoder;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;
