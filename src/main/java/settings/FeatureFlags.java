@@ -1,8 +1,36 @@
 package settings;
 
+import android.graphics.Paint;
+
+import java.util.Map;
+
 public class FeatureFlags {
     /**
      * Static switch shared by the whole process; starts off.
      */
     public static boolean clickLiveToFloat = false;
+
+    /** Puts value + suffix under key. */
+    public static void appendIntToMap(StringBuilder sb, int value, String suffix, Map<String, String> map, String key) {
+        sb.append(value);
+        sb.append(suffix);
+        map.put(key, sb.toString());
+    }
+
+    /** Same as appendIntToMap, then a new empty builder for the next value. */
+    public static StringBuilder appendIntAndPut(StringBuilder sb, int value, String suffix, Map<String, String> map, String key) {
+        appendIntToMap(sb, value, suffix, map, key);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder putAndNewBuilder(Map<String, String> map, String key, String value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    public static Paint createPaint(boolean antiAlias) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(antiAlias);
+        return paint;
+    }
 }
