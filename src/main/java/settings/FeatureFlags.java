@@ -1,6 +1,8 @@
 package settings;
 
 import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Map;
 
@@ -9,6 +11,25 @@ public class FeatureFlags {
      * Static switch shared by the whole process; starts off.
      */
     public static boolean clickLiveToFloat = false;
+
+    /** The test switch of the settings screen, on only in debug builds. */
+    public static boolean enabled = false;
+
+    /** Turns the live room promotion off. */
+    public static boolean promotionDisabled = false;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    /** True when the default locale is written right to left. */
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isRtlLayout() {
+        return isRtl();
+    }
 
     /** Puts value + suffix under key. */
     public static void appendIntToMap(StringBuilder sb, int value, String suffix, Map<String, String> map, String key) {
