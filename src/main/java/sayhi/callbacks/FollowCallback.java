@@ -10,13 +10,13 @@ import com.app.live.activity.sayhi.bean.SayhiInfo;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.user.account.AccountManager2;
 
-import app.market.handler.DataCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Records the result of one follow request on a list row, refreshes that row and reports the
  * outcome.
  */
-public class FollowCallback implements DataCallback
+public class FollowCallback implements ResultCallback
 {
 	public final SayHiFragment fragment;
     public final Object info;
