@@ -114,6 +114,14 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
         return androidx.constraintlayout.core.widgets.analyzer.a_2.i(str, obj);
     }
 
+    public static String formatMessage(String str, Object obj) {
+        return concatWith(str, obj);
+    }
+
+    public static void checkNotNullParam(Object obj, String str) {
+        checkParameterNotNull(obj, str);
+    }
+
     public static void throwNullPointer() {
         KotlinNullPointerException exception = new KotlinNullPointerException();
         // Trimming removes this class's own frames, so the trace starts at the code that failed
@@ -303,6 +311,11 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
             top = topMargin;
         }
         return new Rect(left, top, width, height + top);
+    }
+
+    /** The video panel of PK host i (0 left, 1 right), as getPanelRectDefault gives it. */
+    public static Rect getInterviewRect(int i) {
+        return getPanelRectDefault(i);
     }
 
     public static Rect getPanelRectDefault(int i) {
