@@ -73,4 +73,8 @@ public class ThreadPools {
         }
     }
 
+    public static void execute(Runnable runnable) {
+        execute2(runnable);
+    }
+
 }

@@ -142,4 +142,37 @@ public class ToastUtils {
     }
 
 
+
+    public static void show(Context context, CharSequence text, int duration) {
+        showText(context, text, duration);
+    }
+
+    public static void show(Context context, @StringRes int resId, int duration) {
+        showResource(context, resId, duration);
+    }
+
+    public static void showRes(Context context, @StringRes int resId, int duration) {
+        showResource(context, resId, duration);
+    }
+
+    public static void showResToast(Context context, @StringRes int resId, int duration) {
+        showResource(context, resId, duration);
+    }
+
+    public static void showTextRes(Context context, @StringRes int resId, int duration) {
+        showResource(context, resId, duration);
+    }
+
+    public static void showToast(Context context, @StringRes int resId, int duration) {
+        showResource(context, resId, duration);
+    }
+
+    /** Puts the safe handler into the toast before it is shown. */
+    public static void hook(Toast t) {
+        try {
+            replaceHandler(t);
+        } catch (Exception e) {
+            // The toast keeps its own handler.
+        }
+    }
 }
