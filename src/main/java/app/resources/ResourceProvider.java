@@ -32,6 +32,10 @@ public final class ResourceProvider {
     /**
      * Lazy singleton with a second check inside the lock; the instance field is volatile.
      */
+    public static Context getAppContext() {
+        return AppState.getContext();
+    }
+
     public static ResourceProvider getInstance() {
         if (instance == null) {
             synchronized (ResourceProvider.class) {
