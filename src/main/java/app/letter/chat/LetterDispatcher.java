@@ -134,6 +134,14 @@ public class LetterDispatcher {
 
     }
 
+    public void setFlag(String id, int flag) {
+        setGroupFlag(id, flag);
+    }
+
+    public Integer getFlag(String id) {
+        return getGroupFlag(id);
+    }
+
     public synchronized Integer getGroupFlag(String groupId) {
         return groupFlags.get(groupId);
     }
