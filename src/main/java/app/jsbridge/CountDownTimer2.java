@@ -14,6 +14,11 @@ public class CountDownTimer2 extends CountdownTimer {
         void onTick(long millisUntilFinished);
     }
 
+    /** Seconds as mm:ss, with hours in front when there are any (see formatDuration). */
+    public static String formatTime(int seconds) {
+        return formatDuration(seconds);
+    }
+
     /**
      * Hours appear only when non-zero, and negative input gives 00:00. Example: 3725 gives
      * 01:02:05 and 125 gives 02:05.
