@@ -205,6 +205,18 @@ public final class LetterViewUtils {
         reporter.report(errorType, errorInfo);
     }
 
+    public static void showError(int builderRef, ErrorReporter reporter, int errorType) {
+        requestWithBuilder(builderRef, reporter, errorType);
+    }
+
+    public static void showLoginError(int builderRef, ErrorReporter reporter, int errorType) {
+        requestWithBuilder(builderRef, reporter, errorType);
+    }
+
+    public static void showErrorCode(int builderRef, ErrorReporter reporter, int errorType) {
+        requestWithBuilder(builderRef, reporter, errorType);
+    }
+
     public static void setTextWithPrefix(int value, String text, TextView textView) {
         String finalText = value + text;
         textView.setText(finalText);
