@@ -32,6 +32,14 @@ public final class ResourceProvider {
     /**
      * Lazy singleton with a second check inside the lock; the instance field is volatile.
      */
+    public static ResourceProvider getProvider() {
+        return getInstance();
+    }
+
+    public static ResourceProvider getResourceManager() {
+        return getInstance();
+    }
+
     public static Context getAppContext() {
         return AppState.getContext();
     }
@@ -67,6 +75,10 @@ public final class ResourceProvider {
         }
         assetsRef = new WeakReference<AssetManager>(manager);
         return manager;
+    }
+
+    public AssetManager getAssetManager() {
+        return getAssets();
     }
 
     public int getColor(int id) {
