@@ -1,6 +1,9 @@
 package app.util2;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.helper.AppHelper;
@@ -168,5 +171,15 @@ public final class FileUtils {
             // With report true the wrapped error is rethrown after handling.
             throw ex;
         }
+    }
+
+    /**
+     * A broadcast PendingIntent for the intent; the request code keeps intents apart, and a later
+     * one with the same code replaces the extras (immutable from Android 6 on).
+     */
+    public static PendingIntent getBroadcastPendingIntent(Context context, int requestCode, Intent intent) {
+        return PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 23
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
