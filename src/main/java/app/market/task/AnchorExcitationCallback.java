@@ -1,11 +1,11 @@
 package app.market.task;
 
 import app.activity3.IncentiveActiveRequest;
-import app.market.handler.RequestCallback;
+import app.market.handler.ResultCallback;
 import com.app.market.fragment.AnchorExcitationFragment;
 import com.app.market.fragment.AnchorRewardUpdater;
 
-public class AnchorExcitationCallback implements RequestCallback {
+public class AnchorExcitationCallback implements ResultCallback {
     public final AnchorExcitationFragment fragment;
 
     public AnchorExcitationCallback(AnchorExcitationFragment fragment) {

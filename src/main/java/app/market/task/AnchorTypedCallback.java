@@ -3,7 +3,7 @@ package app.market.task;
 import android.widget.Toast;
 
 import app.activity3.GetCouponRequest;
-import app.market.handler.RequestCallback;
+import app.market.handler.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.market.fragment.AnchorExcitationFragment;
 import com.europe.live.R;
@@ -11,7 +11,7 @@ import com.europe.live.R;
 /**
  * type picks which view refreshes after a claim: 1 for live length, 2 for diamonds.
  */
-public class AnchorTypedCallback implements RequestCallback {
+public class AnchorTypedCallback implements ResultCallback {
     public final AnchorExcitationFragment fragment;
     public final int type;
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.activity3.ExchangeGiftRequest;
-import app.market.handler.RequestCallback;
+import app.market.handler.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.market.fragment.AnchorExcitationFragment;
 import com.europe.live.R;
 
-public class AnchorViewCallback implements RequestCallback {
+public class AnchorViewCallback implements ResultCallback {
     public final AnchorExcitationFragment fragment;
     public final View view;
 

@@ -1,10 +1,10 @@
 package app.market.task;
 
 import app.activity3.DailyMissionInfoRequest;
-import app.market.handler.RequestCallback;
+import app.market.handler.ResultCallback;
 import com.app.market.fragment.DailyConsumerFragment;
 
-public class DailyConsumerCallback implements RequestCallback {
+public class DailyConsumerCallback implements ResultCallback {
     public final DailyConsumerFragment fragment;
 
     public DailyConsumerCallback(DailyConsumerFragment fragment) {

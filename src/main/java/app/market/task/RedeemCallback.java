@@ -6,13 +6,13 @@ import app.activity3.DailyMissionDrawRequest;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.letter.model.ListInfo;
-import app.market.handler.RequestCallback;
+import app.market.handler.ResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.market.fragment.DailyConsumerFragment;
 import com.app.market.view.DailyConsumerTaskView;
 import com.europe.live.R;
 
-public class RedeemCallback implements RequestCallback {
+public class RedeemCallback implements ResultCallback {
     public final DailyConsumerFragment fragment;
     public final ListInfo data;
     public final DailyConsumerTaskView view;
