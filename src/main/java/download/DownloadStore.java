@@ -1,7 +1,7 @@
 package download;
 
-import static util.StringHelper.concatTwoStrings;
-import static util.StringHelper.newBuilderWith;
+import app.pay.StringHelper;
+import app.pay.StringHelper;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -12,7 +12,7 @@ import com.app.user.account.SessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.UrlHelper;
+import app.global.UrlHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

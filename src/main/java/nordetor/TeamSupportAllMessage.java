@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.UrlHelper;
+import app.global.UrlHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.UrlHelper;
+import app.global.UrlHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.bag2.BubbleStyle;
-import util.StringHelper;
+import app.pay.StringHelper;
 
 /**
  * Replaces the manager's counts with one entry per effect, keyed by the effect's type as text. Run

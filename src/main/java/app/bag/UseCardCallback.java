@@ -15,7 +15,7 @@ import app.user.callbacks.NetworkToastHelper;
 import app.bag2.CountdownItem;
 import app.util4.ConfigHelper;
 import app.ui.toast.ToastUtils;
-import util.StringHelper;
+import app.pay.StringHelper;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat256;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.global.CountryCodes;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import util.StringHelper;
+import app.pay.StringHelper;
 
 /**
  * OkHttp Dns hook: literal IPs bypass resolution, names go through a local cache, then the system

@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import args.InitArgs;
 import app.api.ResultCallback;

@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import com.app.chatcommon.R;
 
-import global.UrlHelper;
+import app.global.UrlHelper;
 import app.resources.ResourceProvider;
 
 public class LegionLevelUtil {

@@ -4,7 +4,7 @@ import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
 
-import urls.UrlHelper;
+import app.global.UrlHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

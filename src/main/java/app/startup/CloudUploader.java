@@ -26,7 +26,7 @@ import kotlinx.coroutines.internal.UndeliveredElementException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.context.AppState;

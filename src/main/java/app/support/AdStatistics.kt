@@ -2,7 +2,7 @@ package app.support
 
 import android.text.TextUtils
 import android.widget.Toast
-import app.analytics.BigIntMath
+import org.bouncycastle.math.raw.Nat
 import app.analytics.EventReporter
 import app.api.ResultCallback
 import app.context.AppState

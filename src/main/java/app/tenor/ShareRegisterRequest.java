@@ -6,7 +6,7 @@ import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import urls.UrlHelper;
+import app.global.UrlHelper;
 
 import java.util.HashMap;
 import java.util.Locale;

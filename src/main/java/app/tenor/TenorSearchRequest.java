@@ -10,7 +10,7 @@ import app.gif.parse.GifSearchParser;
 
 import app.api.ResultCallback;
 
-import urls.UrlHelper;
+import app.global.UrlHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

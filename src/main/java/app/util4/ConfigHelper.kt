@@ -36,7 +36,7 @@ import app.jsbridge.PrioritizedDispatcher
 import coroutineutil.FallbackExceptionHandler
 
 import crypto.BigIntegerUtil
-import crypto.StringUtil
+import helper.common.text.StringUtil
 
 import lansavio.WelviLioInfo
 import lansavio.FansInfo

@@ -42,7 +42,7 @@ import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppNavigator;
 import jsbridge.EnvConfig;
 import app.jsbridge.LocaleState;
-import jsbridge.NetworkMonitor;
+import com.ralviria.recordlib.service.util.NetworkMonitor;
 import app.jsbridge.StatReporter;
 import app.jsbridge.WebViewBridge;
 import app.live.zego.ZegoRoomManager;

@@ -54,7 +54,7 @@ import app.util2.PrefsStore;
 import velderex.WeaponCallbackHolder;
 import velderex.WeaponDialogCallback;
 import lansavio.WelviLioInfo;
-import followdata.FollowItemData;
+import app.follow.FollowItemData;
 import imageload.ImageLoadError;
 import pk.obnelia.RendaBexView;
 import pk.obnelia.PkFadeOutListener;

@@ -8,7 +8,7 @@ import app.config3.SharedHolder;
 import app.logging.MainHandler;
 import com.app.letter.view.chat.ChatGiftTabFragment;
 import com.app.user.account.AccountManager2;
-import text.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.Objects;
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.global.StringUtils;
 import app.api.ResultCallback;
 import app.util4.ConfigHelper;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.dns.DnsPrefetcher;
 import app.params.ParamEncoder;
 import app.layout.FoldItemInfo;

@@ -7,7 +7,7 @@ import com.app.shortvideo.ShortVideoGenerateManager;
 import com.app.shortvideo.presenter.VidInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 import app.pay.CommonUtils2;
 
 /**

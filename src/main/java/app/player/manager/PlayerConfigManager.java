@@ -3,7 +3,7 @@ package app.player.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.thread.InvokeThread;

@@ -9,7 +9,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
 import app.hostcheck.HostConfig;
-import pushutil.DeviceInfo;
+import app.device.DeviceInfo;
 import pushutil.PushPreferences;
 
 import com.app.common.http.HttpManager;

@@ -10,7 +10,7 @@ import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.StringUtils;
 import pushclient.PushClient;
-import pushutil.DeviceInfo;
+import app.device.DeviceInfo;
 import pushutil.PushPreferences;
 import app.report.ChannelUtil;
 import app.ui.toast.ThreadUtils;

@@ -8,7 +8,7 @@ import core.ContextUtils;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.hostcheck.HostConfig;
-import pushutil.DeviceInfo;
+import app.device.DeviceInfo;
 import pushutil.PushPreferences;
 
 import com.app.common.http.HttpManager;

@@ -17,7 +17,7 @@ import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import shared.text.builder.helper.Logger;
+import core.debug.log.helper.Logger;
 import shared.vision.core.Config;
 import shared.vision.core.model.FaceResult;
 import shared.vision.core.util.BorderedText;

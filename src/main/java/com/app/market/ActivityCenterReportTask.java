@@ -6,7 +6,7 @@ import app.analytics.EventReporter;
 
 import java.util.List;
 
-import recharge.StringUtil;
+import helper.common.text.StringUtil;
 
 /**
  * Runs with a loaded activity list: stores it in the fragment, reports one show event, then

@@ -37,7 +37,7 @@ import com.europe.live.R
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 
-import helper.app.state.StringUtil
+import helper.common.text.StringUtil
 import de.greenrobot.event.EventBus
 
 class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {

@@ -19,7 +19,7 @@ import com.app.user.bag.MyBagActivity
 import com.app.user.fra.BaseFra
 import com.app.view.AutoRtlImageView
 import com.europe.live.R
-import helper.common.config.StringUtil
+import helper.common.text.StringUtil
 
 /**
  * Hosts the coin mall page and, when enabled by config, the lottery page in one ViewPager. Tab

@@ -45,7 +45,7 @@ import app.nft.callbacks.NftStateObserver;
 import app.nft.callbacks.NftSubscribeCallback;
 import app.nft.callbacks.RotatePageTransformer;
 import app.callback.DensityUtil;
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 import app.nft2.CreateEthereumRequest;
 import app.nft2.NftListRequest;
 import app.nft2.SetAvatarRequest;

@@ -21,7 +21,7 @@ import app.user.callbacks.UiHelper;
 import app.callback.DensityUtil;
 import app.resources.ResourceProvider;
 import text.StringConcat;
-import util.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.BaseActivity;

@@ -73,7 +73,7 @@ import app.live.callback.CampaignAdMessageRequest;
 import app.resources.ResourceProvider;
 import settings.SettingsHelper;
 import app.util2.PrefsStore;
-import strings.StringHelper;
+import app.pay.StringHelper;
 import text.TextHelper;
 import app.logging.ThreadPools;
 import toast.ToastHelper;

@@ -54,7 +54,7 @@ import app.user.callbacks.FollowScrollListener;
 import app.user.callbacks.LiveCoverPoster;
 import app.user.callbacks.UiHelper;
 
-import feed.FollowItemData;
+import app.follow.FollowItemData;
 
 import app.resources.ResourceProvider;
 

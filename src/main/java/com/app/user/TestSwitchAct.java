@@ -23,7 +23,7 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.widget.SwitchCompat;
 
 import core.app.UidProvider;
-import core.app.base.context.AppContext;
+import base.app.util.context.AppContext;
 import core.app.base.thread.TaskExecutor;
 import app.chat.media.ToastUtil;
 import core.app.capture.CaptureSettings;
@@ -57,7 +57,7 @@ import core.app.main.SendMessageTask;
 import core.app.main.SensorSwitchListener;
 import core.app.main.WebsocketNoAckListener;
 import core.app.main.account.PasswordHolder;
-import core.app.main.account.UserSession;
+import base.app.account.session.UserSession;
 import core.app.main.config.DebugSettings;
 import core.app.main.config.RequestCountManager;
 import app.dialog.bind.FollowManager;
@@ -66,7 +66,7 @@ import core.app.util.ClassScanner;
 import core.app.util.ConfigReader;
 import core.live.im.LiveimManager;
 import core.push.gcm.token.cache.PushTokenHolder;
-import misc.app.region.StringUtil;
+import helper.common.text.StringUtil;
 
 import com.app.common.http.HttpManager;
 import com.app.cdumper.CDumper;

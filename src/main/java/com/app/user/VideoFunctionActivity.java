@@ -24,7 +24,7 @@ import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
 import app.model4.CardItem;
-import base.app.report.EventTracker;
+import base.app.stats.EventTracker;
 import base.app.config.server.ServerConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -36,16 +36,16 @@ import com.app.live.activity.fragment.ShareDialogFragment;
 import com.app.live.uicommon.R;
 import com.app.user.adapter.VideoShortActivityAdapter;
 
-import stats.core.util.StringUtil;
+import helper.common.text.StringUtil;
 
-import base.util.log.core.Logger;
+import core.debug.log.helper.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 

@@ -33,7 +33,7 @@ import banner.BannerManager;
 import bannerlist.BannerListCallback;
 import bannerlist.BannerListLoader;
 import app.net.request.BannerListRequest;
-import net.UrlHelper;
+import app.global.UrlHelper;
 import registry.SingletonDispatcher;
 import page.PageListener;
 import app.events.EventDispatcher;

@@ -34,10 +34,10 @@ import base.common.location.LocateManager;
 import base.common.location.LocateManagerImpl;
 import app.dialog.bind.FollowManager;
 import base.common.report.DefaultRouter;
-import base.common.report.EventTracker;
+import base.app.stats.EventTracker;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
-import base.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import base.common.util.device.DeviceUtils;
 import base.common.util.thread.BackgroundExecutor;
 

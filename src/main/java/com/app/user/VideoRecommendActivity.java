@@ -27,7 +27,7 @@ import base.app.http.result.FeedPageResult;
 import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
 import base.app.util.context.AppContext;
-import base.helper.log.outline.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -38,14 +38,14 @@ import com.app.live.uicommon.R;
 import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.adapter.VideoShortRecommendAdapter;
 
-import ext.app.exposure.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import base.app.report.ActionReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.track.EventTracker;
+import base.app.stats.EventTracker;
 
 import com.app.live.activity.ShortVideoRecorderActivity;
 

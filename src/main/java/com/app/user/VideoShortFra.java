@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model4.CardItem;
-import core.main.env.config.AppContext;
+import base.app.util.context.AppContext;
 import core.main.feed.entity.FeedListData;
 import core.main.home.CardBinder;
 import card.loader.CardListener;
@@ -30,7 +30,7 @@ import app.global.main.VideoListRequest;
 import core.main.stat.EventBuilder;
 import core.main.stat.StatEvent;
 import core.main.track.AppStateChecker;
-import core.main.track.EventTracker;
+import base.app.stats.EventTracker;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -44,7 +44,7 @@ import com.app.user.adapter.VideoShortAdapter;
 import com.app.user.fra.HomeTabBaseFragment;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import helper.app.report.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

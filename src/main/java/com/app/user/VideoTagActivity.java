@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.app.config.record.AppContext;
+import base.app.util.context.AppContext;
 import base.app.feed.CardBinder;
 import base.app.feed.CardBinderImpl;
 import app.push4.ErrorLogger;
@@ -40,7 +40,7 @@ import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.adapter.VideoShortTagAdapter;
 import com.app.util.TagMatcher;
 
-import helper.report.shown.StringUtil;
+import helper.common.text.StringUtil;
 
 import tags.TagRegistry;
 

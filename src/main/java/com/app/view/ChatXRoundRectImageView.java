@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import base.app.image.BaseRoundCallback;
 import base.app.image.view.ImageLoadTarget;
-import base.text.builder.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 

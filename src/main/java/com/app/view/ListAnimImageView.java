@@ -23,7 +23,7 @@ import widget2.ImageVisibilityAware;
 
 import com.app.BloodEyeApplication;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.DeviceInfo;
+import app.device.DeviceInfo;
 import com.app.live.utils.ImageUtils;
 import com.app.util.AppActionDispatcher;
 import com.app.util.BugReportUtil;

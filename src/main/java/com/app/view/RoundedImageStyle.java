@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.global.StringUtils;
 import app.letter.chat.StatsReporter;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import imageload.ImageLoadError;
 import base.app.util.ConfigReader;
-import base.text.builder.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 

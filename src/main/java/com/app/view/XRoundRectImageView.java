@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import base.media.image.ImageLoadCallbackWrapper;
 import base.media.image.loader.ImageLoader;
 
-import base.util.strings.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 

@@ -6,7 +6,7 @@ import com.app.user.account.AccountManager2;
 import app.account.request.UidRequest;
 import app.task.system.TaskListCallback;
 import tasks.TaskRequestManager;
-import text.StringHelper;
+import app.pay.StringHelper;
 
 /**
  * Process-wide holder of the shared task store and the list fetch.

@@ -22,7 +22,7 @@ import app.beauty2.ActionRequest;
 
 import java.util.Objects;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Panel of four seek bars (buffing, eye, face, white) that edit one shared ActionRequest and pass

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.common.follow.impl.DynamicFragmentListener;
 import core.common.follow.impl.PicClickHandler;
 import app.letter.listener2.PicClickListener;
@@ -37,7 +37,7 @@ import com.app.view.MentionTextView;
 import com.app.view.ProcessedTextView;
 import com.ralviria.recordlib.service.util.DimenUtils;
 
-import util.time.format.StringUtil;
+import helper.common.text.StringUtil;
 
 public class DynamicCard extends BaseCard {
 

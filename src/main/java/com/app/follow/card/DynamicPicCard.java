@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.common.support.DefaultRouter;
-import core.common.support.EventTracker;
+import base.app.stats.EventTracker;
 import core.common.service.ServiceLocator;
 
 import com.app.follow.bean.DynamicBean;

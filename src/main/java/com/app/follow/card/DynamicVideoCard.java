@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.common.account.UserSession;
+import base.app.account.session.UserSession;
 import core.app.follow.handler.DynamicItemHandler;
 import core.app.follow.handler.DynamicVideoHandler;
 import core.app.follow.listener.DynamicVideoListener;
@@ -36,8 +36,8 @@ import com.app.view.MentionTextView;
 import com.app.view.ProcessedTextView;
 import com.app.view.VisibilityFrameLayout;
 import com.ralviria.recordlib.service.util.DimenUtils;
-import core.ui.layout.util.Logger;
-import helper.common.time.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 /**
  * Card for a video post in the follow feed. It holds one post, its listeners and a hot-comment

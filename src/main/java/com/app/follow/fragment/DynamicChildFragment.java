@@ -30,7 +30,7 @@ import base.app.follow.request.DynamicListRequest;
 import base.app.follow.request.LikeRequest;
 import base.app.stats.EventTracker;
 import base.app.home.event.RefreshEvent;
-import base.app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.activity.MyDynamicActivity;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.module.account.session.UserSession;
+import base.app.account.session.UserSession;
 import base.module.follow.comment.CommentLongClickListener;
 import base.module.follow.comment.CommentMenuListener;
 import base.module.follow.multitype.BinderNotFoundException;
@@ -24,7 +24,7 @@ import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.CommentReplayInfo;
 import com.app.follow.fragment.CommentFragment;
 
-import ui.common.dialog.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import lib.app.account.session.UserSession
+import base.app.account.session.UserSession
 import lib.app.game.card.CardDialog
 import lib.app.live.entry.StageParams
 import app.callback.DisplayUtils
-import lib.app.base.context.AppContext
+import base.app.util.context.AppContext
 import lib.kit.feature.act.entry.layout.EntryLayoutManager
 import com.app.livesdk.R
 import com.app.view.FrescoImageWarpper

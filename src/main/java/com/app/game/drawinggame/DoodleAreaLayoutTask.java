@@ -3,7 +3,7 @@ package com.app.game.drawinggame;
 import android.widget.FrameLayout;
 
 import app.callback.DisplayUtils;
-import core.base.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 /**
  * 更新画布位置

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.user.session.UserSession;
+import base.app.account.session.UserSession;
 import core.base.ui.dialog.BottomDialog;
 import core.base.game.drawing.CanvasDrawingMode;
 import core.base.game.drawing.ChooseItemListener;
@@ -51,8 +51,8 @@ import core.base.game.drawing.request.SubmitAnswerRequest;
 import core.base.vcall.player.DrawingGamePlayer;
 import core.base.timer.GameCountDownTimer;
 import app.callback.DisplayUtils;
-import core.base.util.common.HttpCallback;
-import core.base.util.context.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.base.debug.config.DebugFlags;
 import core.live.chat.gift.panel.data.GiftInfo;
@@ -85,7 +85,7 @@ import com.app.view.FrescoImageWarpper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
-import helper.common.util.StringUtil;
+import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 import java.io.InputStream;
 import java.util.ArrayList;

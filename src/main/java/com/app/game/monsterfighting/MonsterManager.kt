@@ -24,7 +24,7 @@ import base.app.util.context.AppContext
 import base.app.util.crypto.MD5Util
 import app.download.DownloadManager
 import app.download.DownloadRequest
-import base.app.util.http.HttpCallback
+import app.callback.HttpCallback
 import base.live.video.chat.act.monster.ActResultCallback
 import base.live.video.chat.act.monster.EntryLayoutManager
 import base.live.video.chat.act.monster.PresenterAction

@@ -1,7 +1,7 @@
 package com.app.game.notice
 
 import android.view.View
-import lib.app.util.EventTracker
+import base.app.stats.EventTracker
 import lib.app.game.notice.VoiceAdHost
 import lib.app.stats.StatisticsReporter
 import lib.kit.feature.act.ad.AdCallbackImpl

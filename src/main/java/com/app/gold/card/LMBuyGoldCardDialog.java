@@ -28,7 +28,7 @@ import app.context.AppState;
 
 import app.guardian.ui.Placeholder;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import app.ui.toast.ToastUtils;
 

@@ -27,7 +27,7 @@ import b.a.u.k.BackgroundExecutor
 import b.a.u.k.CheckThread
 import b.a.u.k.HostStateStore
 import com.ralviria.recordlib.service.util.NetworkMonitor
-import h.a.x.StringUtil
+import helper.common.text.StringUtil
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean

@@ -32,7 +32,7 @@ import app.activity.ActivityInfo2;
 import entrance.EntranceRequest;
 import app.feedback.FeedbackHelper;
 import app.global.UiProviders;
-import global.UrlHelper;
+import app.global.UrlHelper;
 import app.handler2.HandlerResultCallback;
 import app.live.ui.PlaceholderHolder;
 import app.login.callback2.LoginListener;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 import app.config2.UrlConfig;
-import helper.UrlHelper;
+import app.global.UrlHelper;
 import com.app.LiveMeCommonFlavor;
 import com.app.common.webview.LiveWebView;
 import com.app.live.uicommon.R;

@@ -26,7 +26,7 @@ import app.model4.CardItem;
 import base.app.core.CardBinder;
 import base.app.core.CardBinderImpl;
 import app.push4.ErrorLogger;
-import base.app.core.session.UserSession;
+import base.app.account.session.UserSession;
 import base.app.feed.page.PageInfo;
 import base.app.live.listener.RefreshListener;
 import app.ui.listener.TitleClickListener;
@@ -34,7 +34,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.DeviceUtils;
 import app.callback.DisplayUtils;
-import base.app.util.env.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;

@@ -8,7 +8,7 @@ import app.vcall.probability.ModuleName;
 
 import org.json.JSONObject;
 
-import text.StringHelper;
+import app.pay.StringHelper;
 
 import util.BuilderHelper;
 

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
-import core.app.util.context.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 
 import com.app.user.bag.MyBagActivity;

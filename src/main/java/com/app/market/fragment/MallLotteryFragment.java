@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.FragmentActivity;
 
 import core.app.UidProvider;
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.mall.lottery.Announcement;
 import core.app.mall.lottery.AwardCallback;
 import core.app.mall.lottery.DrawClick;
@@ -25,10 +25,10 @@ import core.app.mall.lottery.DrawResultCallback;
 import core.app.mall.lottery.LotteryCallback;
 import core.app.mall.request.LotteryRequest;
 import app.config2.UrlConfig;
-import core.app.util.context.AppContext;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.kit.feature.reward.check.RewardChecker;
-import core.text.view.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;

@@ -41,7 +41,7 @@ import com.app.view.ServerFrescoImage;
 import com.europe.live.R;
 import com.torrovex.money.view.RechargActivity;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.List;
 

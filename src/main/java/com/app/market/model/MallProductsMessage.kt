@@ -2,8 +2,8 @@ package com.app.market.model
 
 import android.text.TextUtils
 import core.app.common.net.PasswordHolder
-import core.app.http.callback.HttpCallback
-import core.util.text.format.Logger
+import app.callback.HttpCallback
+import core.debug.log.helper.Logger
 import com.app.market.bean.ProductDisplayBean
 import com.app.market.bean.ProductTag
 import org.json.JSONObject

@@ -14,7 +14,7 @@ import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
 import shared.base.util.thread.MainThreadRunner;
 import shared.base.widget.image.drawable.RoundedDrawable;
-import shared.support.text.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 import com.app.record.game.roundedimageview.RoundedImageView;

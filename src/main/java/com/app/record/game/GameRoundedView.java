@@ -9,7 +9,7 @@ import android.view.View;
 import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
 import shared.base.util.thread.MainThreadRunner;
-import shared.support.text.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 import com.app.record.game.roundedimageview.RoundedImageView;

@@ -18,7 +18,7 @@ import shared.common.data.CardBinder;
 import shared.common.data.DefaultCardBinder;
 import shared.common.data.report.search.SearchReporter;
 import shared.common.exposure.ExposureHelper;
-import shared.common.stats.EventTracker;
+import base.app.stats.EventTracker;
 import shared.common.search.listener.RefreshListener;
 import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;

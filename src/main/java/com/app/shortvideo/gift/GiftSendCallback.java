@@ -1,7 +1,7 @@
 package com.app.shortvideo.gift;
 
 import core.base.gift.model.ShortGift;
-import core.base.util.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 /**
  * Carries the send parameters to the result so the view and stats get the same gift, count and

@@ -1,6 +1,6 @@
 package com.app.shortvideo.gift;
 
-import core.base.app.account.UserSession;
+import base.app.account.session.UserSession;
 import core.live.gift.api.request.GiftStatReporter;
 import app.gift.SendGiftRequest;
 

@@ -1,6 +1,6 @@
 package com.app.shortvideo.gift;
 
-import core.base.util.callback.HttpCallback;
+import app.callback.HttpCallback;
 
 /**
  * Carries the message code chosen by the caller, so one rank request can be routed to either rank

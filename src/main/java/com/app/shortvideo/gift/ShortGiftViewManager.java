@@ -22,11 +22,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import lib.core.app.account.UserSession;
+import base.app.account.session.UserSession;
 import lib.core.app.profile.UserCardArgs;
 import lib.core.app.settings.AppSettings;
 import lib.core.dialog.bottom.BottomDialog;
-import lib.core.report.EventTracker;
+import base.app.stats.EventTracker;
 import lib.core.shortgift.common.ComboAnimEndListener;
 import lib.core.shortgift.common.GiftSlideFinishTask;
 import lib.core.shortgift.common.RankToastHideTask;

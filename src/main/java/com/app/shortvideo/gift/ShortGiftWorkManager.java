@@ -7,14 +7,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import core.base.app.account.UserSession;
+import base.app.account.session.UserSession;
 import core.base.event.gift.SendGiftEvent;
 import core.base.gift.model.GiftListCallback;
 import core.base.gift.model.RankItem;
 import core.base.gift.model.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
-import core.base.util.callback.HttpCallback;
+import app.callback.HttpCallback;
 import app.chat.media.ToastUtil;
 import app.gift.GiftListRequest;
 import core.live.gift.api.request.GiftStatReporter;
@@ -28,7 +28,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Controller class for gift related operational logic

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 import skin.SkinManager;

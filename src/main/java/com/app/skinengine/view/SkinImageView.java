@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.R;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 import skin.SkinManager;

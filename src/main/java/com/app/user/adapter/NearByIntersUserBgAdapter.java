@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.homepage.R;
 import com.app.view.LowMemImageView;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.main.anchor.footprint.model.FootprintItem;
 import app.callback.DisplayUtils;
-import lib.app.util.env.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

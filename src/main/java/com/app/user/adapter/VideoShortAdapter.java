@@ -12,7 +12,7 @@ import app.model4.CardItem;
 import base.common.feed.ui.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import com.app.homepage.view.card.CardFactory;
-import base.ext.helper.log.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 import app.resources.ResourceProvider;
 
 public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

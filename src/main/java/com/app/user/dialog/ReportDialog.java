@@ -17,7 +17,7 @@ import sdk.common.stat.EventBuilder;
 import sdk.common.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;
 import app.callback.DisplayUtils;
-import sdk.common.util.helper.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.app.livesdk.R;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import sdk.common.base.dialog.ActDialog;
-import sdk.common.util.helper.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.app.livesdk.R;
 

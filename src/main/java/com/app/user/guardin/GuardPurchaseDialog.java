@@ -47,7 +47,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.money.view.RechargActivity;
 import com.torrovex.video.chat.manager.dialog.IDialogManager;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import guard.GuardRankApi;
 

@@ -7,10 +7,10 @@ import shared.common.live.anchor.card.AnchorDialogListener;
 import shared.common.live.config.AppSettings;
 import shared.common.live.hosttag.HostTagDialogState;
 import shared.common.live.hosttag.HostTagService;
-import shared.common.live.account.UserSession;
+import base.app.account.session.UserSession;
 import shared.common.report.EventBuilder;
 import shared.common.report.StatEvent;
-import shared.common.util.base.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.app.user.anchorcard.view.AnchorDialog;
 import com.app.user.hostTag.model.TagModel;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.common.core.account.UserSession;
+import base.app.account.session.UserSession;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

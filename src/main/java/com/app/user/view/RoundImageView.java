@@ -20,7 +20,7 @@ import android.view.View;
 import lib.common.verify.VerifiedIconProvider;
 import imageload.ImageLoadError;
 import lib.common.util.density.DensityUtils;
-import lib.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 
 import com.app.live.utils.ImageUtils;

@@ -23,7 +23,7 @@ import app.jsbridge.LocaleState;
 import app.jsbridge.StatReporter;
 
 import app.callback.CancelableCallback;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.letter.listeners.MessageMenuBuilder;
 import app.model4.SearchResult;
 import app.user.callbacks.BannerRequest;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import lib.common.core.account.UserSession;
+import base.app.account.session.UserSession;
 
 import com.app.live.uicommon.R;
 import com.app.view.RoundRectImageView;

@@ -1,6 +1,6 @@
 package com.app.user.viplevel;
 
-import common.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 import app.callback.DensityUtil;
 import app.user.callbacks.UiHelper;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import common.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 
 import com.live.immsgmodel.BaseContent;
 

@@ -3,7 +3,7 @@ package com.app.user.viplevel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 import app.user.callbacks.UiHelper;
 import com.app.user.account.AccountConfig;
 import com.app.user.vip.CardVipLevelInnerBean;

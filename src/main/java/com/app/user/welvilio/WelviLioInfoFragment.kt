@@ -23,7 +23,7 @@ import welvilio.WelviLioResultTask
 import lansavio.WelviLioInfo
 import lansavio.WelviLioInfoRequest
 import app.resources.ResourceProvider
-import web.UrlHelper
+import app.global.UrlHelper
 
 class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActionListener {
 

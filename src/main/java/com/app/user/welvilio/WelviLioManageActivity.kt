@@ -27,7 +27,7 @@ import lansavio.FansInfo
 import app.rendabex.dialog.PkDeferredTask
 import app.resources.ResourceProvider
 import store.DefaultStore
-import web.UrlHelper
+import app.global.UrlHelper
 import app.dialog.bind.FollowManager
 import app.dialog.bind.ResultCallback
 

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.base.core.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
-import sdk.base.core.util.HttpCallback;
+import app.callback.HttpCallback;
 import sdk.base.dialog.common.ActDialog;
-import sdk.base.stat.EventTracker;
+import base.app.stats.EventTracker;
 import sdk.base.text.span.CenterImageSpan;
 import sdk.live.money.award.AwardInfo;
 import sdk.live.money.order.RechargeOrder;

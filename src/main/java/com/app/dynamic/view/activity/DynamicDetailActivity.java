@@ -29,7 +29,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.a.w3.UserSession;
+import base.app.account.session.UserSession;
 import b.a.c0.t.b.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
@@ -37,8 +37,8 @@ import b.a.l0.j.DownloadProgressListener;
 import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
 import app.callback.DisplayUtils;
-import b.a.u.c.HttpCallback;
-import b.a.u.i.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
@@ -71,7 +71,7 @@ import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
 import com.app.view.LowMemImageView;
 
-import h.a.x.StringUtil;
+import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import base.app.util.context.AppContext;
 import base.app.dynamic.data.CommentDataSet;
-import helper.app.format.StringUtil;
+import helper.common.text.StringUtil;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.dynamic.presenter.bo.CommentBO;

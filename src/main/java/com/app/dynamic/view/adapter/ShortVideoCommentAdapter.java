@@ -15,14 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.stat.EventBuilder;
 import core.app.stat.StatEvent;
-import core.app.base.context.AppContext;
+import base.app.util.context.AppContext;
 import core.app.video.comment.CommentDataSet;
 import core.app.video.comment.DynamicExpand;
-import core.text.string.builder.Logger;
-import lib.common.time.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import ui.motion.ViewUtils;

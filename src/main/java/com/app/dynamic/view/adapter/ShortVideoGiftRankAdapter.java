@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import core.app.gift.rank.GiftRankItem;
-import core.text.string.builder.Logger;
-import lib.common.time.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;

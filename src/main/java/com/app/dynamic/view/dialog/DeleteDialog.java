@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import lib.common.dialog.base.ActDialog;
-import lib.common.http.callback.HttpCallback;
+import app.callback.HttpCallback;
 import lib.common.feed.api.FeedApi;
 
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -22,7 +22,7 @@ import com.app.live.uicommon.R;
 import com.app.view.LowMemImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.dimen.DimenUtils;
+import com.ralviria.recordlib.service.util.DimenUtils;
 import app.feed.request2.TagListRequest;
 import app.dynamic.publish.DynamicPublishPresenter;
 import app.resources.ResourceProvider;

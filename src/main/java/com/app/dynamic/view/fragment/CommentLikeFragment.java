@@ -15,14 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.common.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.common.dynamic.data.CommentDataSet;
 import lib.common.dynamic.data.LikeDataSet;
 import lib.common.dynamic.ui.detail.DetailListener;
 import lib.common.dynamic.ui.detail.TabSelectTask;
 import lib.common.live.event.feed.FeedDetailEvent;
 import lib.common.report.FeedReporter;
-import lib.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 
 import com.app.dynamic.presenter.bo.CommentBO;
@@ -40,7 +40,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.torrovex.video.chat.activity.ChatFraReplay;
 
-import stat.report.feed.StringUtil;
+import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import lib.shared.letter.manager.FollowRepository;
 import lib.shared.letter.model.follow.FollowPage;
-import lib.shared.common.context.AppContext;
+import base.app.util.context.AppContext;
 import app.dialog.bind.FollowManager;
 import com.app.user.adapter.FollowAdapter;
 import app.user.callbacks.FollowRefreshListener;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import lib.shared.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.shared.stat.NamedStatEvent;
 import lib.shared.stat.StatEvent;
 import lib.shared.gift.GiftSender;

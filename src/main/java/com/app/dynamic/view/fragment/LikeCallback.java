@@ -1,6 +1,6 @@
 package com.app.dynamic.view.fragment;
 
-import lib.common.util.core.HttpCallback;
+import app.callback.HttpCallback;
 
 public class LikeCallback implements HttpCallback {
     public final CommentLikeFragment fragment;

@@ -3,7 +3,7 @@ package com.app.dynamic.view.fragment;
 import androidx.fragment.app.Fragment;
 
 import lib.common.dynamic.ui.detail.DetailListener;
-import lib.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraReplay;
 
-import stat.report.feed.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 

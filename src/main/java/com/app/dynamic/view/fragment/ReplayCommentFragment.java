@@ -14,20 +14,20 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.route.DefaultRouter;
 import core.app.route.ConfigReader;
 import core.app.service.ServiceLocator;
-import core.app.base.callback.HttpCallback;
-import core.app.base.env.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.app.dynamic.data.CommentDataSet;
 import core.app.dynamic.view.listener.CommentCountObserver;
 import core.app.dynamic.view.listener.CommentListScrollListener;
 import core.app.dynamic.view.listener.CommentListTouchListener;
 import core.app.dynamic.view.listener.CommentDeleteCallback;
-import core.text.format.builder.Logger;
-import stats.event.report.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import com.app.dynamic.presenter.bo.CommentConfig;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import base.core.common.account.UserSession;
-import base.core.util.http.HttpCallback;
-import base.core.util.app.AppContext;
+import base.app.account.session.UserSession;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import base.core.dynamic.request.LikeRequest;
 import com.app.dynamic.view.fragment.LikeCallback;

@@ -1,6 +1,6 @@
 package com.app.dynamic.view.fragment;
 
-import base.app.util.common.HttpCallback;
+import app.callback.HttpCallback;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 

@@ -1,6 +1,6 @@
 package com.app.dynamic.view.fragment;
 
-import base.app.util.env.AppContext;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -9,7 +9,7 @@ import com.app.live.uicommon.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraShortVideo;
 
-import track.feed.action.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.app.dynamic.view.fragment;
 
-import base.app.util.common.HttpCallback;
+import app.callback.HttpCallback;
 
 /**
  * Carries the pre-tap like state so the result can be applied or reverted; the work is moved onto

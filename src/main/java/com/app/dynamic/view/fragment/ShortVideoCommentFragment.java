@@ -29,12 +29,12 @@ import base.app.page.PageStateObserver;
 import base.app.report.EventBuilder;
 import base.app.report.StatEvent;
 import base.app.stat.CommentStatTask;
-import base.app.stat.EventTracker;
+import base.app.stats.EventTracker;
 import app.callback.DisplayUtils;
-import base.app.util.common.HttpCallback;
+import app.callback.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
 import app.chat.media.ToastUtil;
-import track.feed.action.StringUtil;
+import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 
 import com.app.common.http.HttpManager;

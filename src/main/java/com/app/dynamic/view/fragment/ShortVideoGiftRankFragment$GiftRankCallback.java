@@ -2,7 +2,7 @@ package com.app.dynamic.view.fragment;
 
 import android.os.Message;
 
-import base.core.util.http.HttpCallback;
+import app.callback.HttpCallback;
 
 public class ShortVideoGiftRankFragment$GiftRankCallback implements HttpCallback {
     public final ShortVideoGiftRankFragment fragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import base.core.shape.TagShape;
 import app.callback.DisplayUtils;
-import base.core.util.app.AppContext;
+import base.app.util.context.AppContext;
 import base.core.data.model.notice.NoticeBO;
 
 import com.app.live.uicommon.R;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.DisplayUtils;
-import base.core.util.app.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.livesdk.R;
 

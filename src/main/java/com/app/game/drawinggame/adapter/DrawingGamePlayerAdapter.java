@@ -24,7 +24,7 @@ import com.app.view.FrescoImageWarpper;
 import com.app.view.ServerFrescoImage;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import helper.common.util.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 

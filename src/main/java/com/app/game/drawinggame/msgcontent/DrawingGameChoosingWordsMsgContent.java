@@ -3,7 +3,7 @@ package com.app.game.drawinggame.msgcontent;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import module.live.account.session.UserSession;
+import base.app.account.session.UserSession;
 import module.live.game.drawing.data.ChooseLanguageResponse;
 import module.message.tag.MsgType;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import module.live.account.session.UserSession;
+import base.app.account.session.UserSession;
 import module.message.tag.MsgType;
 
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.core.stat.EventTracker;
+import base.app.stats.EventTracker;
 import base.core.ui.dialog.ActDialog;
 
 import com.app.livesdk.R;

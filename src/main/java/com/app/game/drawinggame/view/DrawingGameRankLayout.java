@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.core.game.drawing.data.DrawingGameInfo;
-import base.core.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.game.drawinggame.adapter.DrawingGameRankAdapter;
 import com.app.livesdk.R;

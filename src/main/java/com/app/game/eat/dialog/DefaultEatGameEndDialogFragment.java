@@ -23,9 +23,9 @@ import androidx.annotation.Nullable;
 import core.live.config.FeatureToggle;
 import core.live.share.data.params.ShareParams;
 import core.live.share.channel.ShareChannels;
-import core.live.web.UrlHelper;
+import app.global.UrlHelper;
 import app.callback.DisplayUtils;
-import core.live.base.runtime.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ShareMgr;

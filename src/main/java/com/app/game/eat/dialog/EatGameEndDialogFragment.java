@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.live.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.live.game.record.SaveVideoTask;
 import core.live.game.record.VideoSaveManager;
 import core.live.game.record.VideoSaver;
@@ -32,9 +32,9 @@ import core.live.game.record.listener.SaveCheckListener;
 import core.live.stat.EventBuilder;
 import core.live.stat.StatEvent;
 import core.live.config.FeatureToggle;
-import core.live.web.UrlHelper;
+import app.global.UrlHelper;
 import app.callback.DisplayUtils;
-import core.live.base.runtime.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;

@@ -40,7 +40,7 @@ import base.app.stat.StatEvent;
 import base.app.util.common.Md5Util;
 import app.chat.media.ToastUtil;
 import base.app.util.context.AppContext;
-import base.app.util.http.HttpCallback;
+import app.callback.HttpCallback;
 import base.app.widget.dialog.ActDialog;
 import base.app.widget.dialog.BottomDialog;
 import base.kit.feature.live.report.LiveStatReporter;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.core.CardBinder;
 import app.model4.CardItem;
 import base.app.stat.EventBuilder;
-import base.app.tracker.EventTracker;
+import base.app.stats.EventTracker;
 import app.callback.DisplayUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;

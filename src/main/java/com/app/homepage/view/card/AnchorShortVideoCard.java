@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
-import base.app.core.account.UserSession;
+import base.app.account.session.UserSession;
 import app.model4.CardItem;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
@@ -42,7 +42,7 @@ import com.app.view.DetachedImageView;
 import com.app.view.VisibilityFrameLayout;
 import com.torrovex.video.chat.view.PraiseView;
 
-import helper.app.text.StringUtil;
+import helper.common.text.StringUtil;
 
 public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClickListener {
 

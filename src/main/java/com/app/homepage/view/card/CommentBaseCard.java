@@ -10,7 +10,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import lib.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.app.feed.view.card.CommentCarousel;
 import com.app.follow.card.LikeAnimationListener;
 import lib.app.feed.view.card.LikeResultCallback;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.a.a.a_2;
 import lib.app.arch.util.ArchUtils;
-import lib.app.base.app.AppContext;
+import base.app.util.context.AppContext;
 import app.model4.CardItem;
 import lib.app.card.ui.listener.CardActionListener;
 import lib.app.card.ui.listener.CardActionListener2;

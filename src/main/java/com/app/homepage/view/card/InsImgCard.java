@@ -23,7 +23,7 @@ import lib.app.card.ui.listener.GestureTouchListener;
 import lib.app.card.ui.listener.InsImgLoadListener;
 import lib.app.common.ConfigReader;
 import lib.app.common.DefaultRouter;
-import lib.app.core.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.app.feed.ui.event.FeedDetailEvent;
 import lib.app.service.ServiceLocator;
 import lib.app.stat.EventBuilder;

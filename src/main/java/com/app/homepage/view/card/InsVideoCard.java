@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.main.CardBinder;
-import base.app.main.account.UserSession;
+import base.app.account.session.UserSession;
 import app.model4.CardItem;
 import base.app.home.view.card.CardGestureCallback;
 import base.app.home.view.card.CardGestureListener;
@@ -26,7 +26,7 @@ import base.app.common.ConfigReader;
 import base.app.common.DefaultRouter;
 import base.app.service.ServiceLocator;
 import app.callback.DisplayUtils;
-import helper.android.util.StringUtil;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;

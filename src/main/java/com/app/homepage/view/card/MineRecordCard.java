@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DisplayUtils;
-import base.support.code.outline.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.live.activity.ShortVideoRecorderActivity;
 import com.app.live.uicommon.R;

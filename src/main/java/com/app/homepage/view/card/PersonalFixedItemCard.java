@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.main.settings.AppSettings;
-import base.app.main.account.UserSession;
+import base.app.account.session.UserSession;
 import base.app.home.view.card.CardActionListener;
 import base.app.stat.EventBuilder;
-import base.app.common.EventTracker;
-import base.support.code.outline.Logger;
+import base.app.stats.EventTracker;
+import core.debug.log.helper.Logger;
 
 import com.app.live.uicommon.R;
 import com.app.user.FavorActivity;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.user.badge.request.BadgeListLoader;
-import base.app.user.session.UserSession;
+import base.app.account.session.UserSession;
 import app.model4.CardItem;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;

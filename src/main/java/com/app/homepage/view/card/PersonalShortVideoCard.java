@@ -26,7 +26,7 @@ import base.app.feed.view.card.VideoTouchListener;
 import base.app.live.share.event.ShareVideoEvent;
 import base.app.report.BaseReporter;
 import base.app.report.Reporter;
-import base.app.util.display.DimenUtils;
+import com.ralviria.recordlib.service.util.DimenUtils;
 import helper.common.util.TimeUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -19,10 +19,10 @@ import lib.core.common.image.ImageCallback;
 import lib.core.common.recommend.RecommendInfo;
 import app.model4.CardItem;
 import lib.core.card.listener.follow.FollowStateListener;
-import lib.core.report.EventTracker;
+import base.app.stats.EventTracker;
 import app.dialog.bind.FollowManager;
 import lib.core.common.image.loader.impl.ImageLoader;
-import lib.core.app.context.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.contribution.TopContributionAct;
 import com.app.homepage.presenter.HomePageDataMgr;

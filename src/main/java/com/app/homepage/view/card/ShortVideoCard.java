@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.common.CardBinder;
-import base.app.common.account.UserSession;
+import base.app.account.session.UserSession;
 import app.model4.CardItem;
 import base.app.card.view.listener.CardGestureCallback;
 import base.app.card.view.listener.CardGestureListener;
@@ -31,8 +31,8 @@ import base.app.router.DefaultRouter;
 import base.app.live.feed.event.FeedDetailEvent;
 import base.app.service.ServiceLocator;
 import app.callback.DisplayUtils;
-import base.support.intent.helper.Logger;
-import common.lang.string.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;

@@ -2,7 +2,7 @@ package com.app.homepage.view.card;
 
 import android.view.View;
 
-import lib.core.report.EventTracker;
+import base.app.stats.EventTracker;
 
 /**
  * Click handler for the guard layout. It passes the card's refKey and refSource when clicked, not

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.card.CardBinder;
 import app.model4.CardItem;
 import app.callback.DisplayUtils;
-import base.layout.measure.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;
@@ -30,7 +30,7 @@ import com.app.shortvideo.ShortVideoGenerateManager;
 import com.app.user.VideoShortFra;
 import com.app.user.account.AccountInfo;
 import com.app.view.CircularMaskView;
-import helper.app.text.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,9 +23,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.core.app.AppContext;
-import base.common.core.helper.DimenUtils;
-import base.common.core.helper.HttpCallback;
+import base.app.util.context.AppContext;
+import com.ralviria.recordlib.service.util.DimenUtils;
+import app.callback.HttpCallback;
 import base.common.letter.data.UserType;
 import base.common.service.AccountServiceImpl;
 import app.push4.ErrorLogger;

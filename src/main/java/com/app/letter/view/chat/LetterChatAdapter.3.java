@@ -39,7 +39,7 @@ import app.letter.chat.TaskHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.resources.ResourceProvider;
-import strings.StringHelper;
+import app.pay.StringHelper;
 
 public class LetterChatAdapter extends RecyclerView.Adapter implements LetterChatPresenter.ChatAdapterHost {
 

@@ -60,7 +60,7 @@ import pay.PayHelper;
 import pay.RechargeListener;
 import app.resources.ResourceProvider;
 import app.union.ChatHttpTask;
-import text.StringHelper;
+import app.pay.StringHelper;
 import textview.TextHelper;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;

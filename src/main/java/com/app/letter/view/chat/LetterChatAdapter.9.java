@@ -36,7 +36,7 @@ import listener.InviteResultCallback;
 import app.letter.listeners.StateListener;
 import report.ClickReporter;
 import app.resources.ResourceProvider;
-import text.StringHelper;
+import app.pay.StringHelper;
 import videostat.ShortVideoReporter;
 
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import app.analytics.EventReporter;
 
 import app.context.AppState;
 
-import common.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 
 import app.ui.toast.ToastUtils;
 

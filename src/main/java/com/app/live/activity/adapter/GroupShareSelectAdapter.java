@@ -26,7 +26,7 @@ import app.common.helper.AppHelper;
 
 import letterconfig.LetterConfigManager;
 
-import common.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 
 import app.live.listener.GroupShareSelectAdapterListener;
 import app.live.listener.GroupShareImageListener;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import lib.main.stat.EventBuilder;
 import lib.main.stat.StatEvent;
-import lib.main.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;

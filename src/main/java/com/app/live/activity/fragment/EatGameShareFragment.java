@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.common.context.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 import app.chat.media.ToastUtil;
 import base.app.live.ui.dialog.loading.LoadingDialog;

@@ -38,7 +38,7 @@ import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppHelper2;
-import core.EventTracker;
+import base.app.stats.EventTracker;
 import app.jsbridge.LocaleState;
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter;
 import core.ViewCleaner;

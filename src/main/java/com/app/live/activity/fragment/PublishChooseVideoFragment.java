@@ -22,7 +22,7 @@ import base.app.live.edit.cover.PlayerInfoListener;
 import base.app.live.edit.cover.SoundScreenShotCallback;
 import base.app.util.common.DeviceUtils;
 import app.callback.DisplayUtils;
-import base.app.util.env.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.VideoEditActivity;
 import com.app.live.uicommon.R;

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import app.push4.ErrorLogger;
-import base.app.core.account.UserSession;
+import base.app.account.session.UserSession;
 import base.app.infra.util.ArchUtils;
 import app.moments.KeyboardWatcher;
 import base.app.live.fragment.publish.GenerateBitmapCallback;
@@ -72,14 +72,14 @@ import com.app.view.ShareItemView;
 import com.ralviria.recordlib.service.model.processor.Mp4InputProcessor;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 
-import helper.android.net.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 public class PublishShortVideoFragment extends EditBaseFra
         implements View.OnClickListener, ShareDispatcher.ShareListener, ShortPublishTagFra.OnTagSelectListener {

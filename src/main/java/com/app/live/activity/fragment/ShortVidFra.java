@@ -54,7 +54,7 @@ import app.live.listener.ShortVidSpeedCheckedListener;
 import app.live.listener.ShortVidTouchListener;
 import app.live.listener.ShortVidUploadCoverListener;
 import app.live.listener.TimeUpRunnable;
-import strings.StringHelper;
+import app.pay.StringHelper;
 import task.TaskRunner;
 import app.global.StringUtils;
 import app.ui.toast.NamedHandlerThread;

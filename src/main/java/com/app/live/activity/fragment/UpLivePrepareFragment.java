@@ -117,7 +117,7 @@ import app.topic.TagCache;
 import app.topic.TagRange;
 import app.jump.TopicTagAdapter;
 import pk.obnelia.ResultTask;
-import textutil.StringUtil;
+import helper.common.text.StringUtil;
 import app.logging.MainHandler;
 import app.live.request2.TopicListRequest;
 import app.live.request2.TopicTagListRequest;

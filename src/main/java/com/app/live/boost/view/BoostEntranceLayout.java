@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import base.app.live.boost.bean.BoostInfo;
-import base.app.report.EventTracker;
+import base.app.stats.EventTracker;
 
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;

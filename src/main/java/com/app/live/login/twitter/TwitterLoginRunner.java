@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.app.common.session.UserSession;
+import base.app.account.session.UserSession;
 import base.app.live.login.BaseLoginRunner;
 import b.r.d.a.a.c;
 import b.r.d.a.a.h_2;
@@ -15,8 +15,8 @@ import b.r.d.a.a.m_2;
 import b.r.d.a.a.o_2;
 import b.r.d.a.a.q_2;
 import b.r.d.a.a.r.j_2;
-import base.app.util.env.AppContext;
-import base.app.util.core.HttpCallback;
+import base.app.util.context.AppContext;
+import app.callback.HttpCallback;
 import base.app.sdk.login.api.client.LoginApiClient;
 import base.app.live.login.session.LoginSessionManager;
 

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
 import base.app.core.DefaultCardBinder;
-import base.app.core.account.UserSession;
+import base.app.account.session.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
 import base.app.core.anchor.moment.MomentRefreshListener;
 import base.app.core.anchor.moment.MomentScrollListener;
 import app.model4.CardItem;
 import base.app.net.response.PageResponse;
-import base.app.track.EventTracker;
+import base.app.stats.EventTracker;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -37,7 +37,7 @@ import com.torrovex.video.chat.activity.PostALGBaseFrag;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Moments tab of a user page. Data is keyed by uid plus this fragment's hashCode, so two instances

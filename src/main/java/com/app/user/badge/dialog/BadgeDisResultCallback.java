@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;
 import com.app.user.badge.activity.BadgeWallActivity;
 import badge2.BadgeInfo;
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the server reply back to the dialog's handler, which is bound to the looper of the thread

@@ -28,7 +28,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.follow.bean.FollowActiveBean;
 import com.google.gson.Gson;
 
-import followdata.FollowItemData;
+import app.follow.FollowItemData;
 
 import gender.GenderHelper;
 

@@ -11,7 +11,7 @@ import app.counter.VideoEntry;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.VideoListDownloader;
 
-import followdata.FollowItemData;
+import app.follow.FollowItemData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import core.app.user.account.UserSession;
+import base.app.account.session.UserSession;
 import core.app.user.personal.AnchorStatusRepository;
 import core.app.user.personal.model.AnchorPageData;
 import core.app.user.personal.mapper.AnchorFollowStateMapper;

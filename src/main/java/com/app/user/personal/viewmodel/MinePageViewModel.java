@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import core.app.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;

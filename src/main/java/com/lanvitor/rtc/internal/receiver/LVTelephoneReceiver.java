@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import shared.rtc.phone.PhoneStateBridge;
-import shared.text.builder.helper.Logger;
+import core.debug.log.helper.Logger;
 
 /**
  * Reacts to phone-state broadcasts by reading the current call state and passing it to the

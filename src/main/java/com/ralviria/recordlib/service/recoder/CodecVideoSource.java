@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import b.a.u.k.ElapsedClock;
-import b.d.a.a.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.appmultilibrary.graphics.APPYuv420Image;
 import com.ralviria.recordlib.service.core.KSYFlvData;

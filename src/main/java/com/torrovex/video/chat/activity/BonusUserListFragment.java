@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.callback.DisplayUtils;
-import base.app.util.common.HttpCallback;
+import app.callback.HttpCallback;
 import base.kit.feature.live.adapter.BonusUserAdapter;
 import base.kit.feature.live.bonus.BonusInfo;
 import base.kit.feature.live.bonus.BonusManager;

@@ -129,7 +129,7 @@ import relation.RelationCache;
 import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
-import strings.StringHelper;
+import app.pay.StringHelper;
 import vcall.audio.AudioVcallControl;
 
 import java.util.HashMap;

@@ -123,7 +123,7 @@ import appcore.LoginRouterImpl;
 import appcore.RoomSession;
 import appcore.SessionCache;
 import app.jsbridge.StatReporter;
-import appctx.AppContext;
+import base.app.util.context.AppContext;
 import audiolive.BrareVexApi;
 import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;

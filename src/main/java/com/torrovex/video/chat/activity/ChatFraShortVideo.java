@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import lib.app.action.VideoActionHelper;
-import lib.app.base.account.UserSession;
+import base.app.account.session.UserSession;
 import lib.app.base.msg.BaseMsgContent;
 import lib.app.base.stats.StatsHelper;
 import lib.app.channel.ChannelUtils;
@@ -47,11 +47,11 @@ import app.dialog.bind.FollowManager;
 import lib.app.stat.EventBuilder;
 import lib.app.stat.SimInfo;
 import lib.app.stat.StatEvent;
-import lib.app.track.EventTracker;
+import base.app.stats.EventTracker;
 import lib.app.track.ReportLog;
 import lib.app.track.ReportTypeTask;
-import lib.app.util.callback.HttpCallback;
-import lib.app.util.context.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import lib.app.util.helper.BackgroundExecutor;
 import app.chat.media.ToastUtil;
 import lib.kit.frame.ui.listener.DeleteFeedListener;
@@ -91,7 +91,7 @@ import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
-import util.common.text.StringUtil;
+import helper.common.text.StringUtil;
 
 import de.greenrobot.event.EventBus;
 

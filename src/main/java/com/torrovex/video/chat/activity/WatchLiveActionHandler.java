@@ -28,14 +28,14 @@ import app.gift.ComboManager;
 import app.gift.ComboManagerInterpolator;
 import app.gift.GiftReporter;
 import app.gift.ProgressUpdateListener;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import entry.model.ConfigEntry;
 import game.model.BannerInfo;
 import global.AppGlobal;
 import app.common.helper.AppHelper;
 import app.chat.media.ChatReportStats;
 import payment.PayReporter;
-import strutil.StringUtil;
+import helper.common.text.StringUtil;
 import app.guild.UnionMemberInfo;
 import viewutil.ViewHelper;
 

@@ -26,7 +26,7 @@ import app.live.ui2.SlideFadeUpdateListenerAlt;
 import java.util.Objects;
 
 import app.jsbridge.AppNavigator;
-import jsbridge.EventTracker;
+import base.app.stats.EventTracker;
 import app.jsbridge.JsBridge;
 
 import services.BridgeProvider;

@@ -28,7 +28,7 @@ import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.gift_v2.view.SendGradeTextImageView;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import app.selrilio.FadeInListener;
 import app.selrilio.GiftItemInfo;
 import app.selrilio.SpanImageCallback;
 
-import util.CommonUtils;
+import com.sobot.chat.utils.CommonUtils;
 
 import app.letter.listener2.LetterViewUtils;
 

@@ -32,7 +32,7 @@ import app.legion.MultiClickListener;
 import app.config2.UrlConfig;
 import app.jsbridge.JsBridge;
 import app.jsbridge.StatReporter;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 import app.common.helper.AppHelper;
 import app.config3.H5JsBridge;
 import app.pet.listener.PetAnimationHideListener;

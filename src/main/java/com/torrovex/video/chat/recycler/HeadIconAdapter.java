@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.stats.report.InfocSettings;
 import base.app.util.ConfigReader;
-import base.app.util.EventTracker;
-import base.debug.log.core.Logger;
+import base.app.stats.EventTracker;
+import core.debug.log.helper.Logger;
 import base.kit.live.room.widget.ToastHelper;
 import base.kit.live.room.view.LiveRoomView;
 

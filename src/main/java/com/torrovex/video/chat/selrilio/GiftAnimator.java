@@ -97,7 +97,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.gift.hand.GiftTrack;
 import app.resources.ResourceProvider;
 import app.sticker2.StickerManager;
-import text.StringHelper;
+import app.pay.StringHelper;
 import app.logging.ThreadPools;
 import vvgift.GiftConfigParser;
 

@@ -30,7 +30,7 @@ import app.dialog3.MemoryDialog;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import app.resources.ResourceProvider;
 

@@ -56,7 +56,7 @@ import report.AppHelper;
 import app.resources.ResourceProvider;
 import app.chat.media.ChatReportStats;
 import strings.QueryHelper;
-import text.StringHelper;
+import app.pay.StringHelper;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.CountDownTimer2;
 import utils.ServerConfig;

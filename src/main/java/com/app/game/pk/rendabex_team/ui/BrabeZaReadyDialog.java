@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import common.DeviceUtils;
 
-import screen.ScreenUtils;
+import com.sobot.chat.utils.ScreenUtils;
 
 import app.jsbridge.StatReporter;
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import sdk.common.app.checkin.view.dialog.BaseCheckInDialog;
-import sdk.common.app.account.UserSession;
+import base.app.account.session.UserSession;
 import sdk.common.stat.EventBuilder;
 import sdk.common.stat.StatEvent;
 

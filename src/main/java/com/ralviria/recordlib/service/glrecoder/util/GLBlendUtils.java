@@ -2,7 +2,7 @@ package com.ralviria.recordlib.service.glrecoder.util;
 
 import android.graphics.Bitmap;
 
-import app.base.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 public class GLBlendUtils {
     /**

@@ -2,10 +2,10 @@ package com.torrovex.video.chat.gift_v2.fragment;
 
 import android.text.TextUtils;
 
-import core.app.user.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.stats.BaseEvent;
 import core.app.stats.EventBuilder;
-import core.util.text.builder.Logger;
+import core.debug.log.helper.Logger;
 import core.live.config.ChatReporter;
 import core.live.config.FeatureManager;
 import core.live.chat.room.toast.ToastHelper;

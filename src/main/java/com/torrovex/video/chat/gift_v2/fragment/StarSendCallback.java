@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
-import core.app.net.callback.HttpCallback;
+import app.callback.HttpCallback;
 import core.live.chat.room.gift.model.GiftInfo;
 
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;

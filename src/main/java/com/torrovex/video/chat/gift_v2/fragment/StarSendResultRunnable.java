@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
-import core.app.user.session.UserSession;
-import core.util.text.builder.Logger;
+import base.app.account.session.UserSession;
+import core.debug.log.helper.Logger;
 import core.live.chat.room.toast.ToastHelper;
 import core.live.chat.room.gift.GiftSendResponse;
 import core.live.chat.room.gift.GiftTracker;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.app.livesdk.R;
 
 import app.gift.view.BitmapBuffer;
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 /**
  * Progress bar with a grey track, a bitmap-filled current progress and a solid secondary bar on

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DisplayUtils;
-import core.helper.common.util.Logger;
+import core.debug.log.helper.Logger;
 import core.video.chat.live.matchmaker.model.ApplyUser;
 
 import com.app.livesdk.R;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
-import core.helper.common.util.Logger;
+import core.debug.log.helper.Logger;
 import core.video.chat.live.matchmaker.model.InviteUser;
 import core.video.chat.live.matchmaker.ui.invite.InviteSelection;
 

@@ -20,13 +20,13 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.app.core.session.UserSession;
+import base.app.account.session.UserSession;
 import base.app.time.CountDownTimer;
 import imageload.ImageLoadError;
 import base.app.util.context.AppContext;
 import base.app.util.thread.BackgroundExecutor;
-import base.display.text.helper.Logger;
-import helper.graphics.blur.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import imageload.ImageLoadError;
-import base.app.utils.context.AppContext;
+import base.app.util.context.AppContext;
 import base.app.utils.thread.BackgroundExecutor;
 
 import com.app.live.utils.CommonsSDK;
@@ -33,7 +33,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.emoji.view.EmojiTextView;
 import com.torrovex.video.chat.vcall.basebeam.BaseSevenInformationHostGroupView;
 import com.torrovex.video.chat.vcall.host.VCallUser;
-import helper.app.blur.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.host;
 import android.text.SpannableStringBuilder;
 
 import text.BuilderAppender;
-import util.StringHelper;
+import app.pay.StringHelper;
 
 import com.torrovex.video.chat.msgcontent.InteractEntryMsgContent;
 

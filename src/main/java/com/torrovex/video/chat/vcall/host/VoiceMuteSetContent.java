@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.vcall.probability.ModuleName;
 import text.BuilderAppender;
-import util.StringHelper;
+import app.pay.StringHelper;
 
 import com.live.immsgmodel.AbsBaseMsgContent;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.common.util.context.AppContext;
+import base.app.util.context.AppContext;
 import base.text.format.helper.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 

@@ -3,8 +3,8 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 import android.app.Application;
 import android.view.View;
 
-import base.common.util.callback.HttpCallback;
-import base.common.util.context.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import base.video.chat.live.stat.LiveStatReporter;
 import base.video.chat.live.vcall.nine.HostVcallControl;

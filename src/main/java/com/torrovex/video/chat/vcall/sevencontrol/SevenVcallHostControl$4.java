@@ -11,7 +11,7 @@ import com.torrovex.video.chat.vcall.host.VCallUser;
 
 import event.bus.core.MessageBus;
 
-import util.lang.text.StringUtil;
+import helper.common.text.StringUtil;
 
 /**
  * Close and agree buttons of the matchmaker preview. Both hide the layout, drop pending message 1

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.unionvcall;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.common.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.video.chat.core.vcall.union.GroupLiveController;
 
 import com.torrovex.video.chat.vcall.host.VCallUser;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DisplayUtils;
-import base.app.utils.context.AppContext;
+import base.app.util.context.AppContext;
 import base.app.utils.prefs.PrefsManager;
 
 import com.app.livesdk.R;

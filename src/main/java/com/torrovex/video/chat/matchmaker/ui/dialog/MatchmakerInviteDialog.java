@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import core.base.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;

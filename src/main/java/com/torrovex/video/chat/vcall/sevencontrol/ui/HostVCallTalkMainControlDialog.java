@@ -17,7 +17,7 @@ import app.chat.media.ToastUtil;
 import base.live.video.chat.vcall.control.HostVcallControl.TalkModeCallback;
 import base.live.video.chat.vcall.control.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.MainControlShowListener;
-import helper.res.text.StringUtil;
+import helper.common.text.StringUtil;
 
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;
