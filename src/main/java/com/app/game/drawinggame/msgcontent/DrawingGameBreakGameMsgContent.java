@@ -2,12 +2,12 @@ package com.app.game.drawinggame.msgcontent;
 
 import android.annotation.SuppressLint;
 
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:gartic_0")
+@ModuleName("liveme:gartic_0")
 @SuppressLint("ParcelCreator")
 public class DrawingGameBreakGameMsgContent extends DrawingGameBaseMsgContent {
 

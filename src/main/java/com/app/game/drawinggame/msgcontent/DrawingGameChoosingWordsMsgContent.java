@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import module.live.account.session.UserSession;
 import module.live.game.drawing.data.ChooseLanguageResponse;
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:gartic_3")
+@ModuleName("liveme:gartic_3")
 @SuppressLint("ParcelCreator")
 public class DrawingGameChoosingWordsMsgContent extends DrawingGameBaseMsgContent {
 

@@ -5,12 +5,12 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import module.live.account.session.UserSession;
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:doodlepadmsg")
+@ModuleName("liveme:doodlepadmsg")
 @SuppressLint("ParcelCreator")
 public class DrawingGameDoodlePadMsgContent extends DrawingGameBaseMsgContent {
 

@@ -3,7 +3,7 @@ package com.app.game.drawinggame.msgcontent;
 import android.annotation.SuppressLint;
 
 import module.live.model.game.DrawingGamePlayer;
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:gartic_5")
+@ModuleName("liveme:gartic_5")
 @SuppressLint("ParcelCreator")
 public class DrawingGameEndOfRoundMsgContent extends DrawingGameBaseMsgContent {
 

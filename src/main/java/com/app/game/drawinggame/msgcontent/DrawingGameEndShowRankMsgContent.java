@@ -3,7 +3,7 @@ package com.app.game.drawinggame.msgcontent;
 import android.annotation.SuppressLint;
 
 import module.live.model.game.DrawingGamePlayer;
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Final ranking message; unlike the end-of-round message, each player here carries the full
  * profile and rank.
  */
-@MsgType("liveme:gartic_6")
+@ModuleName("liveme:gartic_6")
 @SuppressLint("ParcelCreator")
 public class DrawingGameEndShowRankMsgContent extends DrawingGameBaseMsgContent {
 

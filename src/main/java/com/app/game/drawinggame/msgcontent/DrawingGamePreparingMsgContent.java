@@ -2,12 +2,12 @@ package com.app.game.drawinggame.msgcontent;
 
 import android.annotation.SuppressLint;
 
-import module.message.tag.MsgType;
+import app.vcall.probability.ModuleName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:gartic_1")
+@ModuleName("liveme:gartic_1")
 @SuppressLint("ParcelCreator")
 public class DrawingGamePreparingMsgContent extends DrawingGameBaseMsgContent {
 

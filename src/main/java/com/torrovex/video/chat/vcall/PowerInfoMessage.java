@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.live.immsgmodel.AbsBaseMsgContent;
 
-import base.message.annotation.MsgType;
+import app.vcall.probability.ModuleName;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 电池消息体
  */
 
-@MsgType("liveme:powerinfoMessage")
+@ModuleName("liveme:powerinfoMessage")
 @SuppressLint("ParcelCreator")
 public class PowerInfoMessage extends AbsBaseMsgContent {
 

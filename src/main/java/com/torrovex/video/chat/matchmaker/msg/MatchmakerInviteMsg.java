@@ -6,14 +6,14 @@ import com.live.immsgmodel.AbsBaseMsgContent;
 
 import org.json.JSONObject;
 
-import common.msg.annotation.MsgType;
+import app.vcall.probability.ModuleName;
 
 /**
  * 红娘邀请消息
  *
  */
 @SuppressLint("ParcelCreator")
-@MsgType("liveme:matchmakerinvitemsg")
+@ModuleName("liveme:matchmakerinvitemsg")
 public class MatchmakerInviteMsg extends AbsBaseMsgContent {
 
     public int type;

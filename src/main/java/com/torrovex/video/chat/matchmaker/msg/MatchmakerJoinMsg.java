@@ -6,14 +6,14 @@ import com.live.immsgmodel.AbsBaseMsgContent;
 
 import org.json.JSONObject;
 
-import common.msg.annotation.MsgType;
+import app.vcall.probability.ModuleName;
 
 /**
  * 红娘房加入者
  *
  */
 @SuppressLint("ParcelCreator")
-@MsgType("liveme:matchmakerjoinmsg")
+@ModuleName("liveme:matchmakerjoinmsg")
 public class MatchmakerJoinMsg extends AbsBaseMsgContent {
 
     public int joinType;

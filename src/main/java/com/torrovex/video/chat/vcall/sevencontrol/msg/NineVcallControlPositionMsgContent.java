@@ -2,7 +2,7 @@ package com.torrovex.video.chat.vcall.sevencontrol.msg;
 
 import android.annotation.SuppressLint;
 
-import base.message.annotation.MsgType;
+import app.vcall.probability.ModuleName;
 
 import com.live.immsgmodel.AbsBaseMsgContent;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Seat control message for a live group: the seat index, whether it is closed, and the join type.
  */
-@MsgType("liveme:grouplivecontrolposition")
+@ModuleName("liveme:grouplivecontrolposition")
 @SuppressLint({"ParcelCreator"})
 public class NineVcallControlPositionMsgContent extends AbsBaseMsgContent {
     public int close;
