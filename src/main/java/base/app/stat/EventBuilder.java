@@ -1,16 +1,15 @@
 package base.app.stat;
 
-import app.analytics.EventReporter;
-
 /**
- * A report row (EventReporter) built field by field, under the name its callers use.
+ * A report row (StatEvent, an EventReporter) built field by field, under the name its callers use.
  */
-public class EventBuilder extends EventReporter {
+public class EventBuilder extends StatEvent {
 
     public EventBuilder(String type) {
         super(type);
     }
 
+    @Override
     public EventBuilder addParam(String key, String value) {
         putString(key, value);
         return this;
