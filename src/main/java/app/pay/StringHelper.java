@@ -57,4 +57,37 @@ public class StringHelper {
         builder.append(suffix);
         return builder.toString();
     }
+
+    public static StringBuilder builderOf(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String appendIntAndString(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String appendNumber(StringBuilder builder, long value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String text, String suffix) {
+        return builder.append(text).append(suffix).toString();
+    }
+
+    public static String intConcat(int value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String concatTwo(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatThreeStrings(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    /** Appends value, label, second value and second label to the builder, which it returns. */
+    public static StringBuilder appendPairs(StringBuilder builder, Object value, String label, Object value2, String label2) {
+        return builder.append(value).append(label).append(value2).append(label2);
+    }
 }

@@ -1,0 +1,26 @@
+package text;
+
+import android.widget.TextView;
+
+import app.pay.StringHelper;
+
+/**
+ * String building shortcuts (StringHelper) and the few that put their text on a view or read it
+ * from one.
+ */
+public class TextHelper extends StringHelper {
+
+    /** The view's text without leading and trailing spaces. */
+    public static String getTrimmedText(TextView view) {
+        return view.getText().toString().trim();
+    }
+
+    /** Appends the sum of a and b and the suffix to the builder and returns its text. */
+    public static String appendSum(int a, int b, StringBuilder builder, String suffix) {
+        return builder.append(a + b).append(suffix).toString();
+    }
+
+    public static void appendAndSetText(StringBuilder builder, String text, String suffix, TextView view) {
+        view.setText(builder.append(text).append(suffix).toString());
+    }
+}
