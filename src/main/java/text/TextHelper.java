@@ -23,4 +23,9 @@ public class TextHelper extends StringHelper {
     public static void appendAndSetText(StringBuilder builder, String text, String suffix, TextView view) {
         view.setText(builder.append(text).append(suffix).toString());
     }
+
+    /** True for null, empty or only whitespace. */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
 }
