@@ -32,6 +32,18 @@ public final class ResourceProvider {
     /**
      * Lazy singleton with a second check inside the lock; the instance field is volatile.
      */
+    public static ResourceProvider getProvider() {
+        return getInstance();
+    }
+
+    public static ResourceProvider getResourceManager() {
+        return getInstance();
+    }
+
+    public static Context getAppContext() {
+        return AppState.getContext();
+    }
+
     public static ResourceProvider getInstance() {
         if (instance == null) {
             synchronized (ResourceProvider.class) {
@@ -63,6 +75,10 @@ public final class ResourceProvider {
         }
         assetsRef = new WeakReference<AssetManager>(manager);
         return manager;
+    }
+
+    public AssetManager getAssetManager() {
+        return getAssets();
     }
 
     public int getColor(int id) {

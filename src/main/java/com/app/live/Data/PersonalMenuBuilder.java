@@ -16,7 +16,7 @@ import app.context.AppState;
 
 import app.feedback.FeedbackHelper;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 
 import app.live.sort.IntegerComparator;
 
