@@ -28,4 +28,9 @@ public class TextHelper extends StringHelper {
     public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
+
+    /** Shows the value followed by the suffix in the view. */
+    public static void setText(long value, String suffix, TextView view) {
+        view.setText(value + suffix);
+    }
 }

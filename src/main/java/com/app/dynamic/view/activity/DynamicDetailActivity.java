@@ -619,7 +619,7 @@ public class DynamicDetailActivity extends BaseActivity
     public void onResume() {
         super.onResume();
 
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
