@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import app.context.AppState;
 import ui.click.ClickDispatcher;
-import events.EventCenter;
+import de.greenrobot.event.EventBus;
 import app.push.config.AreaSwitchEvent;
 import app.util2.PrefsStore;
 import app.util4.ConfigHelper;
@@ -114,7 +114,7 @@ public class LabelMainFragment extends HomeTabBaseFragment {
             }
             // Registration is paired with unregister in onDestroy, not onDestroyView, since the
             // view is reused.
-            EventCenter.getDefault().register(this);
+            EventBus.getDefault().register(this);
             return this.mRootView;
         }
         return this.mRootView;
@@ -123,7 +123,7 @@ public class LabelMainFragment extends HomeTabBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(AreaSwitchEvent areaSwitchEvent) {

@@ -130,7 +130,7 @@ import audiovcall.BaseAudioVcallControl;
 import common.BackgroundTasks;
 import common.Toasts;
 import engine.AudioEngine;
-import events.EventCenter;
+import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import format.KcoinFormatter;
 import giftguide.GiftGuideObserver;
@@ -1103,7 +1103,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             @Override
             public void run() {
                 boolean badContent = WordChecker.getInstance().containsSensitiveWord(text, ChatFraAudioWatchLive.this.hostUid);
-                EventCenter.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
+                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
                 if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {
                         @Override
@@ -2006,7 +2006,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             keyboardWatcher.addListener(this);
         }
         preferences = AppPrefs.getInstance(AppContext.application);
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The room session is reset on both create and destroy.
         RoomSession.reset();
     }
@@ -2087,7 +2087,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 gift.loadingDialog.dismiss();
             }
         }
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         List<Runnable> tasks = this.pendingTasks;
         if (tasks != null) {
             tasks.clear();

@@ -39,7 +39,7 @@ import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.PraiseView;
-import eventcenter.EventCenter;
+import de.greenrobot.event.EventBus;
 import app.config3.ChatRequest;
 import app.livegift.LiveRoomState;
 import app.live.callback.LivePlayerChatListener;
@@ -155,7 +155,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
             gameCallbackHolder.unregister();
         }
 
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

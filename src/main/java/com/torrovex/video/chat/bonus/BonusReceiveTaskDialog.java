@@ -46,7 +46,7 @@ import app.common.helper.AppHelper;
 import app.util4.ConfigHelper;
 import app.config3.SharedHolder;
 import app.chat.media.ToastUtil;
-import event.EventCenter;
+import de.greenrobot.event.EventBus;
 import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
@@ -415,7 +415,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventCenter.getInstance().post(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 }, 50);
             }
@@ -511,7 +511,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                     bonusMsgBean.setNewChest(true);
                     bonusMsgBean.setRedpkt_url(record.redpktUrl);
                     bonusMsgBean.setIsNeedAddMessage(false);
-                    EventCenter.getInstance().post(bonusMsgBean);
+                    EventBus.getDefault().post(bonusMsgBean);
                 }
             }, 50);
         }

@@ -26,7 +26,7 @@ import actions.TaskDispatcher;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.context.AppState;
-import app.event.EventHub;
+import de.greenrobot.event.EventBus;
 import app.util4.ConfigHelper;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.CountryCodeUtil;
@@ -161,8 +161,8 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
         initData();
 
         // The check guards against registering twice. onDestroy undoes this registration.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -550,8 +550,8 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
         // Clearing every pending message stops the countdown tick from running after the dialog is
         // gone.
         handler.removeCallbacksAndMessages(null);
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -47,7 +47,7 @@ import app.ui.toast.ThreadUtils;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import display.BalanceText;
-import events.EventHub;
+import de.greenrobot.event.EventBus;
 import app.letter.chat2.MsgPresenter;
 import whisper.listeners.HintRunnable;
 import whisper.listeners.WhisperChatCallback;
@@ -343,7 +343,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -391,7 +391,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
             inputMethod.setPanelVisible(false);
         }
         // Pairs with the register in onCreate so event delivery stops with the fragment.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
