@@ -90,4 +90,16 @@ public class StringHelper {
     public static StringBuilder appendPairs(StringBuilder builder, Object value, String label, Object value2, String label2) {
         return builder.append(value).append(label).append(value2).append(label2);
     }
+
+    public static StringBuilder of(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder create(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder newBuilderPair(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
 }
