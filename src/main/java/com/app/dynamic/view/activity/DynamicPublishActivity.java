@@ -187,22 +187,22 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
                         if (row == null) {
                             LogHelper.d("DynamicPublishPresenter", "queryImageUriInfo: NULL");
                         } else {
-                            if (TextUtils.isEmpty(row.fileName)) {
+                            if (TextUtils.isEmpty(row.displayName)) {
                                 LogHelper.d("DynamicPublishPresenter", "queryImageUriInfo: fileName isEmpty");
                                 return;
                             }
                             row.toString();
-                            int dotIndex = row.fileName.lastIndexOf(".");
+                            int dotIndex = row.displayName.lastIndexOf(".");
                             if (dotIndex == -1) {
                                 return;
                             }
                             // Moves past the dot; a name ending in "." gives an empty suffix and
                             // is rejected by the next check.
                             dotIndex++;
-                            if (dotIndex >= row.fileName.length()) {
+                            if (dotIndex >= row.displayName.length()) {
                                 return;
                             }
-                            suffixes.add(row.fileName.substring(dotIndex));
+                            suffixes.add(row.displayName.substring(dotIndex));
                         }
                     }
                     // One upload URL is requested per suffix; the observer gets both lists and
