@@ -17,7 +17,7 @@ import com.app.view.LMCommonImageView;
 
 import app.game.playground.PlaygroundFadeInListener;
 import app.game.playground.PlaygroundFadeOutListener;
-import resource.ResourceHelper;
+import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class PlaygroundPlayerView extends RelativeLayout implements View.OnClick
         if (info.playerNum <= 0) {
             playersText.setText(R.string.playground_game_no_players);
         } else {
-            String format = ResourceHelper.getInstance().getString(R.string.playground_game_players, info.playerNum);
+            String format = ResourceProvider.getInstance().getString(R.string.playground_game_players, info.playerNum);
             playersText.setText(format);
         }
 

@@ -20,7 +20,7 @@ import com.torrovex.video.chat.activity.ChatFraAudioBase;
 import com.torrovex.video.chat.activity.ChatFraAudioBase$GameChooseCallback;
 
 import app.model6.ValueHolder;
-import resource.ResourceHelper;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (base.isGameRunning()) {
                                     // 已有游戏进行中，提示后不再启动
                                     Activity act = base.act;
-                                    String msg = ResourceHelper.getInstance().getString(R.string.start_audio_webgame_error);
+                                    String msg = ResourceProvider.getInstance().getString(R.string.start_audio_webgame_error);
                                     canStart = false;
                                     ToastUtils.show(act, msg, 0);
                                 } else {

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import panel.ChatPanelHelper;
 import prefs.AppPreferences;
 import app.prefs.PrefStore;
-import resources.ResourceHelper;
+import app.resources.ResourceProvider;
 import skip.SkipToUtils;
 import app.logging.MainHandler;
 
@@ -264,14 +264,14 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         };
         selectionMode = false;
         highlightPosition = -1;
-        ResourceHelper resourceHelper = ResourceHelper.getInstance();
+        ResourceProvider resourceHelper = ResourceProvider.getInstance();
         int color_theme1_ff = R.color.color_theme1_ff;
         linkColor = resourceHelper.getColor(color_theme1_ff);
         hintColor = -5526613;
         subHintColor = -5526613;
-        highlightTextColor = ResourceHelper.getInstance().getColor(color_theme1_ff);
+        highlightTextColor = ResourceProvider.getInstance().getColor(color_theme1_ff);
         whiteColor = -1;
-        accentColor = ResourceHelper.getInstance().getColor(color_theme1_ff);
+        accentColor = ResourceProvider.getInstance().getColor(color_theme1_ff);
         dividerColor = -2039584;
         pendingRequest = null;
         this.context = context;
@@ -295,7 +295,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         addDividerMessage();
         setHasStableIds(true);
         LetterDispatcher.getInstance().addMessageListener(chatListener);
-        translateTextColor = ResourceHelper.getInstance().getColor(R.color.chat_msg_trans_text_color);
+        translateTextColor = ResourceProvider.getInstance().getColor(R.color.chat_msg_trans_text_color);
     }
 
     public static boolean isTextItemType(int skipType) {
@@ -416,14 +416,14 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 StatReporter.report(140101);
             }
             holder.bindPhoneText.setMovementMethod(LinkMovementMethod.getInstance());
-            String fullText = ResourceHelper.getInstance().getString(R.string.letter_chat_bind_phone_all);
-            String keyText = ResourceHelper.getInstance().getString(R.string.letter_chat_bind_phone_key);
+            String fullText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_all);
+            String keyText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_key);
             int indexOf = fullText.indexOf(keyText);
             if (indexOf == -1) {
                 return;
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-            builder.setSpan(new ForegroundColorSpan(ResourceHelper.getInstance().getColor(R.color.color_theme1_ff)), indexOf,
+            builder.setSpan(new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.color_theme1_ff)), indexOf,
                     keyText.length() + indexOf, 17);
             builder.setSpan(new ClickableSpan() {
                 @Override
@@ -438,7 +438,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
 
                 @Override
                 public void updateDrawState(TextPaint paint) {
-                    paint.setColor(ResourceHelper.getInstance().getColor(R.color.color_theme1_ff));
+                    paint.setColor(ResourceProvider.getInstance().getColor(R.color.color_theme1_ff));
                     paint.setUnderlineText(true);
                 }
             }, indexOf, keyText.length() + indexOf, 17);
@@ -494,7 +494,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         holder.bannerImage.setLayoutParams(bannerParams);
         holder.avatarView.displayAvatar(info.avatarUrl, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nameText, info);
-        holder.skipDetailText.setText(ResourceHelper.getInstance().getString(R.string.letter_sys_skip_detail));
+        holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.senderId, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
                 && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
@@ -596,10 +596,10 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             holder.countdownText.setVisibility(0);
             holder.statusIcon.setVisibility(8);
             if (info.direction == 0) {
-                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R.color.topic_tab_text_color_normal));
+                holder.gameStatusText.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
                 holder.gameStatusText.setText(R.string.message_game_wait);
             } else {
-                holder.gameStatusText.setTextColor(ResourceHelper.getInstance().getColor(R.color.white));
+                holder.gameStatusText.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
                 holder.gameStatusText.setText(R.string.message_game_accept);
             }
             if (isWaitingRival(info)) {

@@ -162,7 +162,7 @@ import player.PlayerKeyboardCallback;
 import popup.PopupManager;
 import prefs.AppPrefs;
 import report.QuadeLioReporter;
-import res.ResourceHelper;
+import app.resources.ResourceProvider;
 import server.ServerHost;
 import share.ShareConfig;
 import tasks.CommentTaskReporter;
@@ -1056,7 +1056,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputOpen()) {
-            ToastUtil.show(act, ResourceHelper.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
+            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
             return;
         }
         // The chat list is locked while the input is open and unlocked when it closes.
@@ -2454,7 +2454,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         } catch (Exception e) {
                         }
                     } else {
-                        Toasts.show(AppContext.application, ResourceHelper.getInstance().getString(R.string.record_error), 0);
+                        Toasts.show(AppContext.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
                     }
                 }
             }
