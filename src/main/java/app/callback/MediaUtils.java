@@ -460,7 +460,7 @@ public class MediaUtils {
                 rankingResponse.displayName = title;
 
                 String displayBucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                rankingResponse.bucketDisplayName = displayBucketName;
+                rankingResponse.bucketName = displayBucketName;
 
                 long dateAdd = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                 rankingResponse.dateAdded = dateAdd;
@@ -511,7 +511,7 @@ public class MediaUtils {
                     rankingResponse.displayName = title;
 
                     String displayBucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                    rankingResponse.bucketDisplayName = displayBucketName;
+                    rankingResponse.bucketName = displayBucketName;
 
                     long dateAdd = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
                     rankingResponse.dateAdded = dateAdd;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Objects;
 
-import resource.Resource;
+import engine.Resource;
 
 /**
  * Resource backed by a non-null drawable; get() hands out a new drawable from its constant state.

@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
 
-import chain.ParamChain;
+import builders.ParamChain;
 
 import app.params.ParamEncoder;
 

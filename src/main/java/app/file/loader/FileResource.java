@@ -3,7 +3,7 @@ package app.file.loader;
 import java.io.File;
 import java.util.Objects;
 
-import app.engine.Resource;
+import engine.Resource;
 
 /**
  * Wraps a File as a resource that reports size 1 and holds nothing to release.

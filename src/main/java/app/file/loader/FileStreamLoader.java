@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import app.image2.ResourceDecoder;
 
-import app.engine.Resource;
+import engine.Resource;
 
 /**
  * Opens a file and hands its stream to the wrapped stream decoder.

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import io.util.StreamUtils;
 import app.params.ParamEncoder;
-import app.net.ServerUrl;
+import server.ServerUrl;
 import app.pay.CommonUtils2;
 
 import com.app.user.account.SessionManager;

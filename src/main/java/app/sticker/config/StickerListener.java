@@ -2,7 +2,7 @@ package app.sticker.config;
 
 import java.util.List;
 
-import model.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 public interface StickerListener {
     /**

@@ -279,8 +279,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
 
         // Guarded because onCreate can run again on a registered instance; the matching unregister
         // is in onDestroy.
-        if (!EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         backButton = (LowMemImageView) findViewById(R.id.iv_nft_back);
@@ -587,8 +587,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
             manager.listener = null;
         }
 
-        if (EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -206,7 +206,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_activity);
-        c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         this.initPage();
 
         // Throws if the activity is started without extras; start() always puts "id".
@@ -315,7 +315,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onDestroy() {
         // Report pending exposures before the cached "37" data is dropped below.
         super.onDestroy();
-        c.b().e(this);
+        EventBus.getDefault().unregister(this);
         this.reportNewItems();
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;

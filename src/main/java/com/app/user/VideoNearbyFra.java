@@ -176,7 +176,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public final void requestFirstPermission() {
 
-        FollowManager followManager = FollowManager.getInstance(AppContext.context);
+        FollowManager followManager = FollowManager.getInstance(AppContext.application);
 
         // The permission prompt runs only on the first visit; the flag is cleared right after
         // asking, whatever the user answers.

@@ -91,7 +91,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_video_tag_2);
         // Registers this activity for events; the matching call in onDestroy unregisters it, and
         // the two must stay paired.
-        c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         readIntent();
 
         findViewById(R.id.img_left).setOnClickListener(new VideoRecommendActivity$2(this));
@@ -151,7 +151,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.b().e(this);
+        EventBus.getDefault().unregister(this);
         // Reports any seen ids still pending before the adapter is unregistered.
         reportExposed();
         if (dataManager != null) {

@@ -27,8 +27,8 @@ import com.torrovex.video.chat.recycler.ScrollListener;
 import app.follow.listener.VideoAdapterListener;
 import core.main.home.VideoShortHandler;
 import app.global.main.VideoListRequest;
-import core.main.stat.EventBuilder;
-import core.main.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import core.main.track.AppStateChecker;
 import base.app.stats.EventTracker;
 

@@ -24,8 +24,8 @@ import com.torrovex.video.chat.recycler.ScrollListener;
 import app.live.ui.TagClickListener;
 import app.model4.CardItem;
 import base.app.net.util.ImageUrlUtil;
-import base.app.stats.EventBuilder;
-import base.app.stats.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import base.app.video.detail.VideoDetailResult;
 
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -155,7 +155,7 @@ public class BeautyFragment extends BaseFra {
         public void onStopTrackingTouch(SeekBar seekBar) {
             Objects.toString(actionRequest);
             // 每日任务：使用美颜功能
-            c.c().j(new DailyTaskEvent("beauty", "1"));
+            EventBus.getDefault().post(new DailyTaskEvent("beauty", "1"));
         }
     };
 }

@@ -233,7 +233,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
     }
 
     fun createEntryView(infoManager: InfoManager): View {
-        val inflater = LayoutInflater.from(AppContext.context)
+        val inflater = LayoutInflater.from(AppContext.application)
         val view = inflater.inflate(R.layout.monster_enter_layout, null)
         val iconView = view.findViewById<View>(R.id.monster_enter_icon) as FrescoImageWarpper
         val rankView = view.findViewById<View>(R.id.monster_enter_rank) as TextView

@@ -151,7 +151,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
                 // sent, an event is posted and a toast is shown.
                 if (goldCardNumberSettingView.getCurrentGold() >
                         AccountManager2.INSTANCE.getCurrentAccount().coinBalance) {
-                    c.c().j(new Placeholder());
+                    EventBus.getDefault().post(new Placeholder());
                     ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), Toast.LENGTH_SHORT);
                     return;
                 }

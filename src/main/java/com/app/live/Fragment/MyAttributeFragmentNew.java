@@ -50,7 +50,7 @@ import app.util2.PrefsStore;
 import guard.GuardRankApi;
 import app.rating.RatingPanel;
 import app.live.callback.Placeholder;
-import res.ResourceHelper;
+import app.resources.ResourceProvider;
 import settings.SettingStore;
 import app.config3.SharedHolder;
 import account.sns.SocialAccountManager;
@@ -769,7 +769,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 visitorNameText.setText(accountInfo.userName);
                 visitorHeadImage.loadImageWithCallback(accountInfo.bigFace,
                         R.drawable.bg_anchor_new_cover, null);
-                visitorIdText.setText(ResourceHelper.getInstance().getString(R.string.short_id, accountInfo.shortId));
+                visitorIdText.setText(ResourceProvider.getInstance().getString(R.string.short_id, accountInfo.shortId));
                 visitorCoinsText.setText(String.valueOf(accountInfo.gold));
             } else if (visitorBackground != null) {
                 visitorBackground.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ import download.ResourceDownloadManager;
 
 import encoder.OxenEncoder;
 
-import events.EventHub;
+import de.greenrobot.event.EventBus;
 
 import facefx.FaceEffect;
 import facefx.FaceModelManager;
@@ -296,13 +296,13 @@ import rankinfo.StarRankInfo;
 
 import reclog.RecordLog;
 
-import res.ResourceHelper;
+import app.resources.ResourceProvider;
 
 import screenrecord.ScreenRecordSession;
 
 import settings.LiveSettings;
 
-import stat.StatEvent;
+import base.app.stat.StatEvent;
 
 import statutil.StickerStat;
 import statutil.TextCheck;
@@ -1117,11 +1117,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (isNewRoomGuide) {
             // Button styling happens after show, because the dialog's buttons exist only once it
             // is shown.
-            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R.color.color_9D1DFF),
+            styleDialogButton(-2, ResourceProvider.getInstance().getColor(R.color.color_9D1DFF),
                     R.drawable.btn_9d1dff_empty_bg);
-            styleDialogButton(-1, ResourceHelper.getInstance().getColor(R.color.white), R.drawable.btn_9d1dff_bg);
+            styleDialogButton(-1, ResourceProvider.getInstance().getColor(R.color.white), R.drawable.btn_9d1dff_bg);
         } else if (isRankStar()) {
-            styleDialogButton(-2, ResourceHelper.getInstance().getColor(R.color.white),
+            styleDialogButton(-2, ResourceProvider.getInstance().getColor(R.color.white),
                     R.drawable.bg_btn_not_follow_anchor_dialog);
         }
     }
@@ -1188,7 +1188,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!FaceModelManager.Holder.INSTANCE.isLoaded()) {
                 LiveMeCommonFlavor.INSTANCE.loadFaceModel();
                 ToastUtil.show(getBaseContext(),
-                        ResourceHelper.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
+                        ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
                 return;
             }
             DeviceSettings.putBoolean("config_uplive_beauty_red", false);
@@ -3025,8 +3025,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (coverUploader != null) {
             coverUploader = null;
         }
-        if (imMachine != null && EventHub.getDefault().isRegistered(imMachine)) {
-            EventHub.getDefault().unregister(imMachine);
+        if (imMachine != null && EventBus.getDefault().isRegistered(imMachine)) {
+            EventBus.getDefault().unregister(imMachine);
         }
         IMStateMachine machine = imMachine;
         if (machine != null) {
@@ -3326,8 +3326,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             window.setGravity(17);
             window.setBackgroundDrawable(new BitmapDrawable());
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.height = (int) ResourceHelper.getInstance().getDimension(R.dimen.birthday_dialog_height);
-            attributes.width = (int) ResourceHelper.getInstance().getDimension(R.dimen.birthday_dialog_width);
+            attributes.height = (int) ResourceProvider.getInstance().getDimension(R.dimen.birthday_dialog_height);
+            attributes.width = (int) ResourceProvider.getInstance().getDimension(R.dimen.birthday_dialog_width);
             window.setGravity(17);
             window.setAttributes(attributes);
         }
@@ -3548,9 +3548,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // 2000 becomes 2,000,000.
             int bitrate = CloudConfig.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
             String channelId = NotiShowConfig.getChannelId(9);
-            ResourceHelper resourceHelper = ResourceHelper.getInstance();
+            ResourceProvider resourceHelper = ResourceProvider.getInstance();
             String notificationContent = resourceHelper.getString(R.string.app_name);
-            String notificationTitle = ResourceHelper.getInstance().getString(R.string.app_name);
+            String notificationTitle = ResourceProvider.getInstance().getString(R.string.app_name);
             int notificationLogo = R.drawable.notification_logo;
             boolean initOk;
             try {
@@ -3655,13 +3655,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (!modelManager.isLoaded()) {
             LiveMeCommonFlavor.INSTANCE.loadFaceModel();
             ToastUtil.show(getBaseContext(),
-                    ResourceHelper.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
+                    ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
             return;
         }
         // With level locking on, stickers above the host's anchor level are refused with a toast.
         if (LiveMeCommonFlavor.isLevelLockEnabled()
                 && AccountManager.INSTANCE.getAccount().anchorLevel < stickerBean.getAnchorLevel()) {
-            TopToast.showText(getActivity(), ResourceHelper.getInstance().getString(R.string.maskgame_lock_tip), 1000);
+            TopToast.showText(getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
             return;
         }
         String id = stickerBean.id;
@@ -3919,8 +3919,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             IMStateMachine.currentIsSpecial = special;
             imVidSet = true;
         }
-        if (imMachine != null && !EventHub.getDefault().isRegistered(imMachine)) {
-            EventHub.getDefault().register(imMachine);
+        if (imMachine != null && !EventBus.getDefault().isRegistered(imMachine)) {
+            EventBus.getDefault().register(imMachine);
         }
         VideoUtil.getInstance().register(getVid(), hostUid, true, this);
         new BulletinController(chatFragment, mainHandler);
@@ -4010,10 +4010,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 });
                 BaseContent interact = new InteractEndMsgContent(0);
                 interact.setIsMine(true);
-                EventHub.getDefault().post(interact);
+                EventBus.getDefault().post(interact);
                 InteractSevenEndContent interactSevenEndContent = new InteractSevenEndContent(0);
                 interactSevenEndContent.setIsMine(true);
-                EventHub.getDefault().post(interactSevenEndContent);
+                EventBus.getDefault().post(interactSevenEndContent);
                 String aid = getVid();
                 EndAnchorLeaveRequest stopAnchorLeave = new EndAnchorLeaveRequest(true, aid,
                         new EndAnchorLeaveCallback(this));

@@ -13,7 +13,7 @@ import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import gamedata.GoldGameData;
 import jsonmodel.JsonModelParser;
-import note.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -186,7 +186,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         }
         LiveMeCommonFlavor.prepare();
         for (Announcement announcement : list) {
-            View item = LayoutInflater.from(AppContext.context).inflate(R.layout.market_luck_announce_view, null);
+            View item = LayoutInflater.from(AppContext.application).inflate(R.layout.market_luck_announce_view, null);
             TextView name = item.findViewById(R.id.name);
             TextView content = item.findViewById(com.facebook.R.id.content);
             SpannableStringBuilder ssbAnim = new SpannableStringBuilder();
@@ -195,7 +195,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             ssbAnim.append("\u00A0\u00A0");
             ssbAnim.append(announcement.userName);
             // icon replaces the first leading space
-            ssbAnim.setSpan(new ImageSpan(AppContext.context.getApplicationContext(),
+            ssbAnim.setSpan(new ImageSpan(AppContext.application.getApplicationContext(),
                             UserUtils.getIconResId(announcement.avatarUrl), 0), 0, 1,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             name.setText(ssbAnim);

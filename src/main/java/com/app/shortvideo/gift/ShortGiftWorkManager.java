@@ -269,7 +269,7 @@ public class ShortGiftWorkManager {
     }
 
     /**
-     * Registers with the event bus c.b() unless it is already registered, so a second registration
+     * Registers with the event bus EventBus.getDefault() unless it is already registered, so a second registration
      * is avoided. Callers must call unregister() to stop receiving events.
      */
     public ShortGiftWorkManager(Handler handler, Context context, String roomId,
@@ -282,8 +282,8 @@ public class ShortGiftWorkManager {
         this.type = type;
         this.sceneId = sceneId;
         requestTime = 0;
-        if (!c.b().a(this)) {
-            c.b().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -352,8 +352,8 @@ public class ShortGiftWorkManager {
     }
 
     public void unregister() {
-        if (c.b().a(this)) {
-            c.b().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -3,8 +3,8 @@ package com.app.user.dialog;
 import android.view.View;
 
 import com.app.user.dialog.ReportInputDialog;
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 /**
  * "Other" button: swaps this sheet for a free-text input dialog that shares the same listener.

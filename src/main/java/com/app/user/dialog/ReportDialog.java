@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.app.user.dialog.ReportInputDialog;
 import sdk.common.base.dialog.ActDialog;
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;
 import app.callback.DisplayUtils;
 import app.callback.HttpCallback;

@@ -8,8 +8,8 @@ import shared.common.live.config.AppSettings;
 import shared.common.live.hosttag.HostTagDialogState;
 import shared.common.live.hosttag.HostTagService;
 import base.app.account.session.UserSession;
-import shared.common.report.EventBuilder;
-import shared.common.report.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import app.callback.HttpCallback;
 
 import com.app.user.anchorcard.view.AnchorDialog;

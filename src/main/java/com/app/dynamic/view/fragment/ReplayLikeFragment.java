@@ -98,7 +98,7 @@ public class ReplayLikeFragment extends BaseFra {
         listView.setOnScrollListener(new LikeScrollListener(this));
         listView.setOnTouchListener(new LikeTouchListener(this));
 
-        loadMoreView = LayoutInflater.from(AppContext.context).inflate(R.layout.item_load_more, null);
+        loadMoreView = LayoutInflater.from(AppContext.application).inflate(R.layout.item_load_more, null);
         loadMoreContainer = loadMoreView.findViewById(R.id.layout_load_more_container);
         loadMoreText = loadMoreView.findViewById(R.id.txt_load_more);
         loadMoreDivider = loadMoreView.findViewById(R.id.txt_load_more_divider);

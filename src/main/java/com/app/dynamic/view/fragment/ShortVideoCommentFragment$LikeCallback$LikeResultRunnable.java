@@ -98,7 +98,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
         // Restores the pre-tap flag, undoing the flip made in applyLikeState.
         this.callback.fragment.feed.setLiked(this.callback.isLike);
 
-        ToastUtil.show(AppContext.context, R.string.connect_failure, 1);
+        ToastUtil.show(AppContext.application, R.string.connect_failure, 1);
         LogHelper.d("ShortVideoCommentFra", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.resultCode + ", objParam = " + this.resultObject);
     }
 

@@ -80,22 +80,22 @@ public class NoticeTagLayout extends LinearLayout {
             default:
                 this.removeAllViews();
                 int temColor = orangeColor;
-                addTag(AppContext.context.getString(R.string.notice_tag_type_0_age, String.valueOf(noticeBO.tag.age)), temColor);
+                addTag(AppContext.application.getString(R.string.notice_tag_type_0_age, String.valueOf(noticeBO.tag.age)), temColor);
                 // Appending to an empty string turns the count into text, so it is shown as a
                 // number without a format resource.
                 addTag(noticeBO.tag.count + "", temColor);
                 break;
             case 1:
                 this.removeAllViews();
-                addTag(AppContext.context.getString(R.string.notice_tag_type_1), pinkColor);
+                addTag(AppContext.application.getString(R.string.notice_tag_type_1), pinkColor);
                 break;
             case 2:
                 this.removeAllViews();
-                addTag(AppContext.context.getString(R.string.notice_tag_type_2), pinkColor);
+                addTag(AppContext.application.getString(R.string.notice_tag_type_2), pinkColor);
                 break;
             case 3:
                 this.removeAllViews();
-                addTag(AppContext.context.getString(R.string.notice_tag_type_3), pinkColor);
+                addTag(AppContext.application.getString(R.string.notice_tag_type_3), pinkColor);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.VideoListDownloader;
 import com.app.view.BaseImageView;
 
-import concat.StringConcat;
+import text.StringConcat;
 import helper.DataMgrHelper;
 import app.user.callbacks.NetworkToastHelper;
 import listener.PKVideoItemClickListener;

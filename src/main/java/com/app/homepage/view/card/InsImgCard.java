@@ -26,8 +26,8 @@ import lib.app.common.DefaultRouter;
 import base.app.account.session.UserSession;
 import lib.app.feed.ui.event.FeedDetailEvent;
 import lib.app.service.ServiceLocator;
-import lib.app.stat.EventBuilder;
-import lib.app.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;

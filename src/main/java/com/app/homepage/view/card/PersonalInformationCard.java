@@ -164,7 +164,7 @@ public class PersonalInformationCard extends BaseCard {
         if (tag != null) {
             final CardData data = (CardData) cardItem.data;
             if (data == null) {
-                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.context.getString(R.string.sign_default)));
+                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.application.getString(R.string.sign_default)));
                 tag.verifiedText.setVisibility(8);
                 tag.abmLine.setVisibility(8);
                 tag.descLine.setVisibility(8);
@@ -178,14 +178,14 @@ public class PersonalInformationCard extends BaseCard {
                     String str = account.signature;
                     // A null signature leaves whatever text the recycled view already had.
                     if (str != null) {
-                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppContext.context.getString(R.string.sign_default)));
+                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppContext.application.getString(R.string.sign_default)));
                     }
                     String str2 = data.account.verifiedDesc;
                     if (str2 == null || TextUtils.isEmpty(str2)) {
                         tag.verifiedText.setVisibility(8);
                     } else {
                         tag.verifiedText.setVisibility(0);
-                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppContext.context.getString(R.string.sign_default)));
+                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppContext.application.getString(R.string.sign_default)));
                     }
                     // The about-me divider is shown only when some section below it is visible.
                     if (hasContactInfo(data) || hasGroups(data) || hasVideos(data) || hasInterests(data)) {
@@ -194,7 +194,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.abmLine.setVisibility(8);
                     }
                 } else {
-                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.context.getString(R.string.sign_default)));
+                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.application.getString(R.string.sign_default)));
                     tag.verifiedText.setVisibility(8);
                     tag.abmLine.setVisibility(8);
                 }

@@ -171,7 +171,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             // hidden.
             recommendLayout.setVisibility(View.GONE);
             if (topFansData != null && topFansData.accountInfo != null) {
-                FollowManager.getInstance(AppContext.context).setRecommendClosed(
+                FollowManager.getInstance(AppContext.application).setRecommendClosed(
                         topFansData.accountInfo.uid, true);
             }
         }
@@ -221,7 +221,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         // earlier bind.
         if (showRecommend && data.recommendInfo != null && data.accountInfo != null && data.recommendInfo.friendList != null
                 && data.recommendInfo.friendList.size() > 3
-                && !FollowManager.getInstance(AppContext.context).isRecommendClosed(data.accountInfo.uid)) {
+                && !FollowManager.getInstance(AppContext.application).isRecommendClosed(data.accountInfo.uid)) {
             recommendLayout.setVisibility(View.VISIBLE);
             // The adapter and layout manager are created once per card and attached to the holder
             // seen at that moment. Later binds only replace the adapter's data.

@@ -61,7 +61,7 @@ import pay.RechargeListener;
 import app.resources.ResourceProvider;
 import app.union.ChatHttpTask;
 import app.pay.StringHelper;
-import textview.TextHelper;
+import text.TextHelper;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 import urls.WebUrls;

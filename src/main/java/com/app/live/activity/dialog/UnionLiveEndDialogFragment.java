@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.main.stat.EventBuilder;
-import lib.main.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import base.app.account.session.UserSession;
 import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;

@@ -63,7 +63,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
         LoginSessionManager.Session loginSession = LoginSessionManager.sessionStore.get();
         try {
             if (loginSession != null) {
-                AppContext.context.getApplicationContext();
+                AppContext.application.getApplicationContext();
                 graphRawObject = LoginApiClient.getInstance().login(
                         loginSession.sessionId,
                         loginSession.sessionToken,
@@ -232,7 +232,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
 
         this.resultCallback = httpCallback;
 
-        Context appContext = AppContext.context;
+        Context appContext = AppContext.application;
         if (appContext != null) {
             try {
                 // Always false inside the outer null check.

@@ -66,7 +66,7 @@ public class MomentFra extends PostALGBaseFrag {
         super.onCreate(savedInstanceState);
         uid = getArguments() != null ? getArguments().getString(EXTRA_UID) : null;
         // Registers for events handled by onEventMainThread; undone in onDestroy.
-        c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -137,7 +137,7 @@ public class MomentFra extends PostALGBaseFrag {
         if (feedLoader != null) {
             feedLoader.unregister(HomePageDataMgr.buildKey(uid, hashCode()), adapter);
         }
-        c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -40,7 +40,7 @@ public class BadgeDisResultCallback implements ResultCallback {
                         activity.page = 1;
                         activity.activityCount = 0;
                         activity.loadBadges(true);
-                        c.c().j(new BadgeWallActivity.StringHolder(info.adornBadgeUrl));
+                        EventBus.getDefault().post(new BadgeWallActivity.StringHolder(info.adornBadgeUrl));
                     }
                     if (null != dialog.dialog) {
                         dialog.dialog.dismiss();

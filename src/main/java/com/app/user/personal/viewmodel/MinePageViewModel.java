@@ -23,7 +23,7 @@ public class MinePageViewModel extends ViewModel {
             public String apply(AccountInfo accountInfo) {
                 // The short id is inserted into the short_id string resource through the
                 // application-wide context.
-                return AppContext.context.getString(R.string.short_id, accountInfo.shortId);
+                return AppContext.application.getString(R.string.short_id, accountInfo.shortId);
             }
         });
         Transformations.map(this.accountLiveData, new Function<AccountInfo, String>() {

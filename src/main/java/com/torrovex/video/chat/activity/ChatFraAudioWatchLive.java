@@ -130,7 +130,7 @@ import audiovcall.BaseAudioVcallControl;
 import common.BackgroundTasks;
 import common.Toasts;
 import engine.AudioEngine;
-import events.EventCenter;
+import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import format.KcoinFormatter;
 import giftguide.GiftGuideObserver;
@@ -162,11 +162,11 @@ import player.PlayerKeyboardCallback;
 import popup.PopupManager;
 import prefs.AppPrefs;
 import report.QuadeLioReporter;
-import res.ResourceHelper;
+import app.resources.ResourceProvider;
 import server.ServerHost;
 import share.ShareConfig;
 import tasks.CommentTaskReporter;
-import text.StringBuilders;
+import strings.StringBuilders;
 import theme.DialogStyles;
 import usertype.UserTypeUtil;
 import vcallinfo.VcallInfo;
@@ -1056,7 +1056,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputOpen()) {
-            ToastUtil.show(act, ResourceHelper.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
+            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
             return;
         }
         // The chat list is locked while the input is open and unlocked when it closes.
@@ -1103,7 +1103,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             @Override
             public void run() {
                 boolean badContent = WordChecker.getInstance().containsSensitiveWord(text, ChatFraAudioWatchLive.this.hostUid);
-                EventCenter.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
+                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
                 if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {
                         @Override
@@ -2006,7 +2006,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             keyboardWatcher.addListener(this);
         }
         preferences = AppPrefs.getInstance(AppContext.application);
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The room session is reset on both create and destroy.
         RoomSession.reset();
     }
@@ -2087,7 +2087,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 gift.loadingDialog.dismiss();
             }
         }
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         List<Runnable> tasks = this.pendingTasks;
         if (tasks != null) {
             tasks.clear();
@@ -2454,7 +2454,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         } catch (Exception e) {
                         }
                     } else {
-                        Toasts.show(AppContext.application, ResourceHelper.getInstance().getString(R.string.record_error), 0);
+                        Toasts.show(AppContext.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
                     }
                 }
             }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import sdk.common.app.checkin.view.dialog.BaseCheckInDialog;
 import base.app.account.session.UserSession;
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 import com.app.livesdk.R;
 import com.app.user.LevelActivity;

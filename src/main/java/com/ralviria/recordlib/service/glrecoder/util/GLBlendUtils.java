@@ -11,7 +11,7 @@ public class GLBlendUtils {
      */
     public static Bitmap getBitmap(int resId) {
         // Both branches return null; only the resource lookup runs.
-        if (AppContext.context.getResources() == null) {
+        if (AppContext.application.getResources() == null) {
             return null;
         }
         return null;

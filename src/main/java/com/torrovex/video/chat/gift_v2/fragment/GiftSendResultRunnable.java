@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import base.app.account.session.UserSession;
 import core.app.stats.BaseEvent;
-import core.app.stats.EventBuilder;
+import base.app.stat.EventBuilder;
 import core.debug.log.helper.Logger;
 import core.live.config.ChatReporter;
 import core.live.config.FeatureManager;

@@ -371,7 +371,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
                     public void onLoadingFailed(String imageUri, View view, ImageLoadError reason) {
                         // On load failure the bundled default head is blurred instead, so the blur
                         // layer never stays empty after a failed download.
-                        Bitmap loadedImage = ((BitmapDrawable) AppContext.context.getResources().getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
+                        Bitmap loadedImage = ((BitmapDrawable) AppContext.application.getResources().getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
 
                         final Bitmap blurBitmap = StringUtil.blurScaled(loadedImage, 2);
 

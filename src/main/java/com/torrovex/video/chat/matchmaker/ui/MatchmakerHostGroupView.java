@@ -148,7 +148,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                         // On failure the default head drawable stands in, so both images are
                         // always filled once the callback runs.
                         final Bitmap headBitmap = ((BitmapDrawable)
-                            AppContext.context.getResources()
+                            AppContext.application.getResources()
                                 .getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
                         final Bitmap bitmap = StringUtil.processBitmap(headBitmap, 2);
                         handler.post(new Runnable() {

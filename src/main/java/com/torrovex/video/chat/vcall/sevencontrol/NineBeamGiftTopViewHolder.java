@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.app.util.context.AppContext;
-import base.text.format.helper.TextHelper;
+import text.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;

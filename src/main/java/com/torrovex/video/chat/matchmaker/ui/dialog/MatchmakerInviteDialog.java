@@ -75,10 +75,10 @@ public class MatchmakerInviteDialog extends DialogFragment implements View.OnCli
         dialog.inviteButton.setClickable(dialog.selectedItems.size() > 0);
 
         if (dialog.selectedItems.size() > 0) {
-            dialog.inviteButton.setText(AppContext.context.getString(R.string.invite)
+            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite)
                 + "(" + dialog.selectedItems.size() + ")");
         } else {
-            dialog.inviteButton.setText(AppContext.context.getString(R.string.invite));
+            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite));
         }
     }
 

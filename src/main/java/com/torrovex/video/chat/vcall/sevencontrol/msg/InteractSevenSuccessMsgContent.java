@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.sevencontrol.msg;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.text.format.helper.TextHelper;
+import text.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.vcall.dimensutils.Beam9DimensUtils;
