@@ -2,7 +2,7 @@ package leaderboard;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;
@@ -11,7 +11,7 @@ import com.torrovex.video.chat.leaderboard.ContributionUserInfo;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.leaderboard.PKInfo;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

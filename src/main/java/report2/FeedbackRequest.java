@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
-import app.callback.ResultCallback;
-import encoder.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,9 +2,9 @@ package y1;
 
 import android.text.TextUtils;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.SessionManager;
 

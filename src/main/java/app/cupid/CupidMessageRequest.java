@@ -2,9 +2,9 @@ package app.cupid;
 
 import android.text.TextUtils;
 
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 

@@ -2,9 +2,9 @@ package app.feed;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.config2.UrlConfig;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.LiveMeCommonFlavor;
 import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicHotCommentBean;

@@ -1,8 +1,8 @@
 package app.feed;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 

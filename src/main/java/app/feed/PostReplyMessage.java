@@ -2,9 +2,9 @@ package app.feed;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.follow.bean.CommentReplayInfo;
 import com.app.follow.bean.DynamicAtBean;
 import com.app.follow.bean.DynamicBean;

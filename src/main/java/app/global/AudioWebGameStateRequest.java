@@ -2,9 +2,9 @@ package app.global;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.model6.ValueHolder;
-import app.support.ParamEncoder;
+import app.params.ParamEncoder;
 import app.util4.ConfigHelper;
 
 import com.app.game.LiveGame;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
-import encode.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

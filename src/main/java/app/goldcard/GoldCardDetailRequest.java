@@ -2,13 +2,13 @@ package app.goldcard;
 
 import android.text.TextUtils;
 
-import app.support.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.model4.CardItem;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.browser.trusted.LogUtil;
 
 import app.analytics.EventReporter;
-import app.callback.ResultCallback;
-import app.global.AppConfig;
+import app.api.ResultCallback;
+import app.config3.AppConfig;
 import app.global.CountryCodes;
 import app.live.callback.CampaignAdMessageRequest;
 import app.pay.CommonUtils2;

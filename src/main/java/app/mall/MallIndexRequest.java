@@ -2,9 +2,9 @@ package app.mall;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 import app.letter.model.DetailInfo;
 import app.letter.model.EntryInfo;
 import app.letter.model.LinkInfo;

@@ -1,10 +1,10 @@
 package app.meldelor;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.HashMap;

@@ -2,8 +2,8 @@ package app.nft2;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import app.encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import com.app.user.account.AccountManager2;

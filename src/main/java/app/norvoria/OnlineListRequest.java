@@ -2,8 +2,8 @@ package app.norvoria;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import app.encode.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.groupaudio.GroupAudioUser;
 import app.pay.CommonUtils2;

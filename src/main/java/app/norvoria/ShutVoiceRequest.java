@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.app.user.account.SessionManager;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import chain.ParamChain;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import server.ServerUrl;
 

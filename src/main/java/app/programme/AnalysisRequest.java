@@ -2,9 +2,9 @@ package app.programme;
 
 import android.text.TextUtils;
 
-import param.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import net.UrlConst;
 
 import com.app.user.account.SessionManager;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.batch.RequestSigner;
 import image.util.BytePool;
 import app.callback.DensityUtil;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.chat.ChatStateUtil;
 import app.chatdb.ChatDb;
 import app.context.AppState;
@@ -112,6 +112,14 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
 
     public static String concatWith(String str, Object obj) {
         return androidx.constraintlayout.core.widgets.analyzer.a_2.i(str, obj);
+    }
+
+    public static String formatMessage(String str, Object obj) {
+        return concatWith(str, obj);
+    }
+
+    public static void checkNotNullParam(Object obj, String str) {
+        checkParameterNotNull(obj, str);
     }
 
     public static void throwNullPointer() {
@@ -303,6 +311,11 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
             top = topMargin;
         }
         return new Rect(left, top, width, height + top);
+    }
+
+    /** The video panel of PK host i (0 left, 1 right), as getPanelRectDefault gives it. */
+    public static Rect getInterviewRect(int i) {
+        return getPanelRectDefault(i);
     }
 
     public static Rect getPanelRectDefault(int i) {

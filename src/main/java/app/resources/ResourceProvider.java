@@ -32,6 +32,18 @@ public final class ResourceProvider {
     /**
      * Lazy singleton with a second check inside the lock; the instance field is volatile.
      */
+    public static ResourceProvider getProvider() {
+        return getInstance();
+    }
+
+    public static ResourceProvider getResourceManager() {
+        return getInstance();
+    }
+
+    public static Context getAppContext() {
+        return AppState.getContext();
+    }
+
     public static ResourceProvider getInstance() {
         if (instance == null) {
             synchronized (ResourceProvider.class) {
@@ -63,6 +75,10 @@ public final class ResourceProvider {
         }
         assetsRef = new WeakReference<AssetManager>(manager);
         return manager;
+    }
+
+    public AssetManager getAssetManager() {
+        return getAssets();
     }
 
     public int getColor(int id) {
@@ -207,6 +223,54 @@ public final class ResourceProvider {
             }
         }
         return value;
+    }
+
+    public String getString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String formatString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String format(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getFormatString(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getStringFormat(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public String getStringWithArgs(int id, Object... formatArgs) {
+        return getFormattedString(id, formatArgs);
+    }
+
+    public float getDimension(int id) {
+        return getDimension2(id);
+    }
+
+    public int getDimensionPixelSize(int id) {
+        return getDimensionPixelSize2(id);
+    }
+
+    public int getDimen(int id) {
+        return getDimensionPixelSize2(id);
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getDisplayMetrics2();
+    }
+
+    public int getInteger(int id) {
+        return getInteger2(id);
+    }
+
+    public String getResourceName(int id) {
+        return getResources().getResourceName(id);
     }
 
     public String[] getStringArray(int id) {

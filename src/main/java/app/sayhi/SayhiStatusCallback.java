@@ -1,10 +1,10 @@
 package app.sayhi;
 
-import app.report.ParamEncoder;
+import app.params.ParamEncoder;
 
 import sayhi.callbacks.SayHiCallback;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.logging.MainHandler;
 
 import com.app.user.account.AccountManager2;

@@ -2,11 +2,11 @@ package app.topic3;
 
 import android.text.TextUtils;
 
-import app.http.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.user.callbacks.UiHelper;
 

@@ -2,13 +2,13 @@ package app.translate;
 
 import android.text.TextUtils;
 
-import base.ResultCallback;
+import app.api.ResultCallback;
 
 import app.global.StringUtils;
 
 import app.user.callbacks.UiHelper;
 
-import encoding.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

@@ -2,9 +2,9 @@ package live.task;
 
 import android.text.TextUtils;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.SessionManager;
 

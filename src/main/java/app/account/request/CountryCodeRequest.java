@@ -1,7 +1,7 @@
 package app.account.request;
 
-import app.callback.ResultCallback;
-import params.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

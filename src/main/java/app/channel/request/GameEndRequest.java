@@ -2,7 +2,7 @@ package app.channel.request;
 
 import api.ApiUrls;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.SessionManager;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Asks the server to end the game for one video; the video id is sent as the "vid" POST field.

@@ -2,7 +2,7 @@ package app.channel.request;
 
 import api.ApiUrls;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Fetches the game room list for the signed-in user, whose id is sent as "uid".

@@ -2,9 +2,9 @@ package app.fans.tag;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import net.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import live.tag.TagRankItem;
 

@@ -2,14 +2,14 @@ package app.feed.request;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;
 
 import url.UrlBuilder;
 
-import callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.follow.listener;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.feed.DynamicListMessage;
 import app.follow.action.FeedDeduplicator;
 import com.app.follow.activity.Viewpager2VideoActivity;
@@ -39,7 +39,7 @@ public class DynamicLoadCallback implements ResultCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FeedDeduplicator.Holder.INSTANCE.dedupe(beans);
+                FeedDeduplicator.SingletonHolder.instance.removeDuplicates(beans);
                 activity.pagerAdapter.dataList.addAll(beans);
                 activity.pagerAdapter.notifyDataSetChanged();
             }

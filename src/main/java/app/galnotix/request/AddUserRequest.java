@@ -1,9 +1,9 @@
 package app.galnotix.request;
 
-import network.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.boost.BoostStartResponse;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;

@@ -2,11 +2,11 @@ package app.game.playground;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.user.callbacks.UiHelper;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;

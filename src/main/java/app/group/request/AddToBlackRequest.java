@@ -2,12 +2,12 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.ui.toast.ThreadUtils;
 import app.global.StringUtils;
 

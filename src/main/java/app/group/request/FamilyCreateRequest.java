@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import app.conversation2.StringPair;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import org.json.JSONException;

@@ -2,8 +2,8 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import app.http.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.user.account.SessionHttpMsg;
 

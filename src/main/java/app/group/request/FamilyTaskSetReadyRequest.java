@@ -11,9 +11,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * The uid is taken from the current account when the object is built, so the tuid sent stays fixed

@@ -8,9 +8,9 @@ import com.im.imlogic.LVIMSDK;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * Loads one page of a group's member list. The group id is read once, when the object is built, so

@@ -12,9 +12,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 /**
  * 获取群信息 gid -> disturb/top

@@ -2,11 +2,11 @@ package app.group.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
 import app.user.callbacks.UiHelper;
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 import app.global.StringUtils;
 
 import java.util.HashMap;

@@ -2,13 +2,13 @@ package app.legion.api;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionInviteModel;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package app.legion.api;
 
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

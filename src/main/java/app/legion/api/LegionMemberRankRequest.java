@@ -2,9 +2,9 @@ package app.legion.api;
 
 import app.global.StringUtils;
 import app.gif.model.GifInfo;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

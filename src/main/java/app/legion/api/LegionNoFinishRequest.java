@@ -1,11 +1,11 @@
 package app.legion.api;
 
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
+import app.params.ParamEncoder;
 import settings.FeatureFlags;
 import com.app.legionmodel.LegionNickNameModel;
 import com.app.legionmodel.LegionNoFinishModel;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,10 +2,10 @@ package app.legion.api;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import app.pay.ParamEncoder;
-import com.app.user.account.SessionHttpMsg;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

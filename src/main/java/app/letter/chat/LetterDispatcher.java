@@ -9,7 +9,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper;
 import app.jsbridge.AppHelper2;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import app.context.AppState;
 
@@ -132,6 +132,14 @@ public class LetterDispatcher {
             }
         });
 
+    }
+
+    public void setFlag(String id, int flag) {
+        setGroupFlag(id, flag);
+    }
+
+    public Integer getFlag(String id) {
+        return getGroupFlag(id);
     }
 
     public synchronized Integer getGroupFlag(String groupId) {

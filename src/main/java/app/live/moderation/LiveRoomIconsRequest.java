@@ -2,8 +2,8 @@ package app.live.moderation;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
-import param.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import paramutil.ParamMaps;
 import urlconfig.ApiUrls;
 

@@ -5,11 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.msgcontent.UserRefreshSwitchMsgContent;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.util2.PrefsStore;
 import app.chat.media.ChatReportStats;
 import app.ui.toast.ThreadUtils;

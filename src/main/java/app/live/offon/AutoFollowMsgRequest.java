@@ -2,7 +2,7 @@ package app.live.offon;
 
 import android.text.TextUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -11,7 +11,7 @@ import app.context.AppState;
 import app.global.StringUtils;
 import app.util2.PrefsStore;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

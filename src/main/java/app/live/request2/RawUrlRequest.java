@@ -3,8 +3,8 @@ package app.live.request2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
 /**

@@ -6,13 +6,13 @@ import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 import com.europe.live.R;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.logging.NamedThreadFactory;
 import app.pay.CommonUtils2;
-import app.report.ParamEncoder;
+import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import java.util.concurrent.Executors;

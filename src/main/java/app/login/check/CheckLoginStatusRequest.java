@@ -6,18 +6,18 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import callback.ResultCallback;
-import encoding.ParamEncoder;
+import app.api.ResultCallback;
+import app.params.ParamEncoder;
 import app.global.CountryCodes;
 import app.global.StringUtils;
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper2;
 import app.analytics.EventReporter;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import app.letter.chat.NinePatchChunk;
-import shared.StatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.BloodEyeApplication;
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -2,10 +2,10 @@ package app.net.beauty;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.sticker.view.StickersItem;
 import com.app.user.account.AccountManager2;

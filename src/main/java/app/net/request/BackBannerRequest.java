@@ -2,14 +2,14 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import server.ServerUrl;
 
 import com.app.user.account.SessionManager;
 import com.torrovex.tasksystem.banner.BannerData;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,10 +2,10 @@ package app.net.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.common.helper.AppHelper;
 import io.util.StreamUtils;
-import app.net.ParamEncoder;
+import app.params.ParamEncoder;
 import app.net.ServerUrl;
 import app.pay.CommonUtils2;
 

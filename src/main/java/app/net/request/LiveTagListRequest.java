@@ -7,7 +7,7 @@ import app.jsbridge.AppHelper2;
 
 import app.context.AppState;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
 import settings.FeatureFlags;
 
@@ -20,7 +20,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import gender.GenderHelper;
 

@@ -2,11 +2,11 @@ package app.recharge.request;
 
 import androidx.browser.trusted.e_2;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 
 import java.util.HashMap;

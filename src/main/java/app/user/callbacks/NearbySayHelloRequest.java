@@ -2,9 +2,9 @@ package app.user.callbacks;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
-import as.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;

@@ -3,13 +3,13 @@ package app.user.social;
 import android.location.Location;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.location.LocationService;
 
-import params.ParamEncoder;
+import app.params.ParamEncoder;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountInfo;

@@ -27,9 +27,9 @@ import app.norvoria.OnlineListRequest;
 
 import app.callback.DensityUtil;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 
-import app.param.ParamEncoder;
+import app.params.ParamEncoder;
 
 import app.device.DeviceInfo;
 

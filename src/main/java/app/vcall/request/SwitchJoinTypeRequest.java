@@ -2,14 +2,14 @@ package app.vcall.request;
 
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.layout.FoldItemInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
-import http.ParamEncoder;
+import app.params.ParamEncoder;
 import params.ParamMapUtils;
 
 import java.util.HashMap;

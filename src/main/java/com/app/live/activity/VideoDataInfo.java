@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.global.main.Artifact;
 import app.hostcheck.HostConfig;
-import util.ParamEncoder;
+import app.params.ParamEncoder;
 import com.app.live.activity.fragment.VideoDataInfoProxy;
 import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
@@ -808,6 +808,14 @@ public class VideoDataInfo implements Parcelable {
             return 0;
         }
         return vid.hashCode();
+    }
+
+    public String getVideoId() {
+        return vid;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     /**

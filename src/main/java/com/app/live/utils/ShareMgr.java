@@ -49,7 +49,7 @@ import app.global.CountryCodes;
 import app.global.ShareFeedRequest;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
-import imageloader.ImageLoadError;
+import imageload.ImageLoadError;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import shareutil.FeedShareCallback;
@@ -59,7 +59,7 @@ import shareutil.ShareConfig;
 import shareutil.ShareFailTask;
 import app.config2.ShareUriTask;
 import app.task.queue.UrlParser;
-import strings.StringUtils;
+import app.share.StringUtils;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
 
