@@ -21,7 +21,6 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.ForgetPhonePwdAct$CheckCallback;
 import com.app.user.login.view.activity.PhoneVcodeAct;
-import com.europe.live.R;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.pet.PetDialogFragment;

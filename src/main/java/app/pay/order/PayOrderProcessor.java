@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.livegift.IabResult;
 import app.context.AppState;
-import app.info.AppInfoHolder;
+import device.AppInfoHolder;
 import app.login.callback2.LoginListener;
 import app.pay.request.CodeResultForwarder;
 import app.pay.request.ConsumeResultForwarder;

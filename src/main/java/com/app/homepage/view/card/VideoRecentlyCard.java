@@ -16,7 +16,6 @@ import app.letter.listener2.LetterViewUtils;
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
-import com.app.livesdk.R;
 import com.app.view.ListAnimImageView;
 import com.app.view.LowMemImageView;
 import com.app.view.VideoWatchNumView;

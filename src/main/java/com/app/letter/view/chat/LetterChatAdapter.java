@@ -42,7 +42,6 @@ import com.app.letter.view.gallery.LetterGalleryActivity;
 import com.app.letter.view.gallery.model.ImageBrowserConfig;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.SettingAct;
-import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.DelegatingImageListener;
 import com.app.live.utils.ImageUtils;

@@ -19,7 +19,6 @@ import fragment.FragmentCallback;
 import app.util2.PrefsStore;
 import com.app.letter.view.fragment.MsgFragment;
 import com.app.live.uicommon.R;
-import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.app.view.ServerFrescoImage;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;

@@ -21,7 +21,6 @@ import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import com.app.letter.view.adapter.MsgAdapter;
 import com.app.live.uicommon.R;
-import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.WrapContentLinearLayoutManager;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;

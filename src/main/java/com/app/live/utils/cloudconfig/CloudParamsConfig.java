@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import appinfo.AppInfoHolder;
+import device.AppInfoHolder;
 import app.callback.MediaUtils;
 import app.global.CountryCodes;
 import app.global.LocaleHelper;

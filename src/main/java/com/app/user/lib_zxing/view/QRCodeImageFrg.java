@@ -33,7 +33,6 @@ import com.app.user.fra.BaseFra;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
-import com.europe.live.R;
 
 /**
  * 我的二维码

@@ -14,7 +14,6 @@ import app.callback.DensityUtil;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.R;
-import com.europe.live.R;
 import com.google.zxing.ResultPoint;
 
 import java.util.Collection;

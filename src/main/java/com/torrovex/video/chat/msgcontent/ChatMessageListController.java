@@ -50,7 +50,7 @@ import app.guardian.ui.CenteredImageSpan;
 import app.params.ParamEncoder;
 import support.ShareTextHelper;
 import text.StringConcat;
-import textutil.TextHelper;
+import text.TextHelper;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.game.luckyturnplate.message.EmbeddedGameWinningMsgContent;

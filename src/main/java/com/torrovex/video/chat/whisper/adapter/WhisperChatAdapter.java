@@ -23,7 +23,6 @@ import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.chat.EmojiconTextView;
 import com.app.letter.view.chat.LetterChatInfo;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.uicommon.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
 import com.app.view.BaseImageView;

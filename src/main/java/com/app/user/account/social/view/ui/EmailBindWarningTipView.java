@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.app.live.R;
 import com.app.view.BaseImageView;
-import com.europe.live.R;
 
 /**
  * Slim warning banner that slides down from the top, shows a message, then slides back up and

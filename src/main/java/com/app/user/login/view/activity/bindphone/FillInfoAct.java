@@ -42,7 +42,7 @@ import app.login.bindphone.NicknameTextWatcher;
 import app.login.bindphone.SubmitEditorActionListener;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import textutil.TextHelper;
+import text.TextHelper;
 import app.startup.UploadAvatarPresenter;
 
 import app.params.ParamEncoder;
