@@ -14,4 +14,8 @@ public class Logging {
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void e(String tag, String message, Throwable e) {
+        Log.e(tag, message, e);
+    }
 }
