@@ -294,6 +294,7 @@ public class GoogleBillingWrapper {
     }
 
     public interface ConsumeCallback {
+        void onConsumeResult(int type, int responseCode, String message, String skuId, String token, String item, Object p);
     }
 
     public interface SkuDetailsCallback {

@@ -7,9 +7,9 @@ import com.zentetec.basepaylibrary.pay.utils.PayLogger;
  * Turns a consume result from the billing library into exactly one call on the stored consume
  * callback, or a log line when the tokens differ.
  */
-public class ConsumeCallback extends GoogleBillingWrapper.ConsumeHandler {
+public class ConsumeResultListener extends GoogleBillingWrapper.ConsumeHandler {
 
-	public ConsumeCallback(GoogleBillingWrapper wrapper,
+	public ConsumeResultListener(GoogleBillingWrapper wrapper,
 			String skuId, String orderId, String token, Object param,
 			GoogleBillingWrapper.ConsumeCallback consumeCallback) {
 		// The handler is an inner class of GoogleBillingWrapper, so the outer instance must be
@@ -32,7 +32,7 @@ public class ConsumeCallback extends GoogleBillingWrapper.ConsumeHandler {
 					// a mismatch is logged and the callback gets no call at all.
 					if (token.contentEquals(this.payload))
 						((GoogleBillingWrapper.ConsumeCallback) callback)
-								.onConsume(this.productId);
+								.onConsumeResult(0, 0, null, this.productId, this.orderId, this.payload, this.extra);
 					else
 						PayLogger
 								.e(new StringBuilder()
@@ -49,7 +49,7 @@ public class ConsumeCallback extends GoogleBillingWrapper.ConsumeHandler {
 					String payload = this.payload;
 					Object msg = this.extra ;
 						((GoogleBillingWrapper.ConsumeCallback) localConsumeCallback)
-							.onFailure(73000,i, "GPB_CONSUME_RESPONSE BUT PURCHASE TOKEN IS EMPTY OR NULL!!!", skuId, order,
+							.onConsumeResult(73000,i, "GPB_CONSUME_RESPONSE BUT PURCHASE TOKEN IS EMPTY OR NULL!!!", skuId, order,
 								payload,msg);
 					
 				}
@@ -64,7 +64,7 @@ public class ConsumeCallback extends GoogleBillingWrapper.ConsumeHandler {
 				String payload = token == null ? this.payload : token;
 				Object msg = this.extra ;
 					((GoogleBillingWrapper.ConsumeCallback) localConsumeCallback)
-							.onFailure(73001,
+							.onConsumeResult(73001,
 									i, null, skuId, order,
 							payload,msg);
 			}
