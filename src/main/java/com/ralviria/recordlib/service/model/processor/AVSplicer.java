@@ -27,7 +27,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.FileUtils;
+import app.util2.FileUtils2;
 
 public class AVSplicer {
 
@@ -295,7 +295,7 @@ public class AVSplicer {
         if (mVideoSlices.size() == 1) {
             File from = new File(mVideoSlices.get(0).filePath);
             File to = new File(mVideoOutputPath);
-            FileUtils.copyFile(from, to);
+            FileUtils2.copyFileContent(from, to);
             return;
         }
 
@@ -452,7 +452,7 @@ public class AVSplicer {
         if (mVideoSlices.size() == 1) {
             File from = new File(mVideoSlices.get(0).filePath);
             File to = new File(mVideoOutputPath);
-            FileUtils.copyFile(from, to);
+            FileUtils2.copyFileContent(from, to);
             // update the video number from the slice's section
             int sliceIndex = mVideoSlices.get(0).sectionIndex;
             ArrayList<MediaSection> sectionList = mMediaRecHelper.getMediaSections();
