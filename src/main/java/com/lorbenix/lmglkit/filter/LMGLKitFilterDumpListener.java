@@ -1,0 +1,19 @@
+package com.lorbenix.lmglkit.filter;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Receives the image a filter of an effect outputs, as a buffer.
+ */
+public interface LMGLKitFilterDumpListener {
+
+    /**
+     * @param name        the filter
+     * @param buffer      image data
+     * @param pixelFormat format of the data (RGBA, NV21, ...)
+     * @param stride      bytes of one row
+     * @param timestamp   time of the frame
+     * @return 0 on success
+     */
+    int onLMGLKitFilterBufferDumped(String name, ByteBuffer buffer, int pixelFormat, int width, int height, int stride, long timestamp);
+}
