@@ -275,7 +275,7 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
                 }
             } else {
                 // Reached only when no content was set.
-                if (((DialogRegistry.Holder) null).config.debug) {
+                if (LMDialogManager.Holder.INSTANCE.debug) {
                     throw new IllegalStateException("ContentView is not set when LMDialog.Builder builds dialog");
                 }
             }
