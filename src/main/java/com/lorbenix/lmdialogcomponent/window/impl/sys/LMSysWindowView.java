@@ -94,7 +94,7 @@ public final class LMSysWindowView extends ViewGroup implements NestedScrollingP
         PopupWindowHost.TouchDispatcher callback = getCallback();
         // When a host callback exists, every generic motion event goes to the dialog's event
         // handler, and the child route is never taken.
-        return callback != null ? ((BaseDialog) callback).eventHandler.dispatchGenericMotionEvent(event) : dispatchGenericMotionEventToChild(event);
+        return callback != null ? ((BaseDialog) callback).handleTouchEvent(event) : dispatchGenericMotionEventToChild(event);
     }
 
     public boolean dispatchKeyEventToChild(KeyEvent event) {
@@ -126,7 +126,7 @@ public final class LMSysWindowView extends ViewGroup implements NestedScrollingP
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
         PopupWindowHost.TouchDispatcher callback = getCallback();
         if (callback != null) {
-            if (((BaseDialog) callback).eventHandler.dispatchKeyShortcutEvent(event)) {
+            if (((BaseDialog) callback).dispatchKeyShortcut(event)) {
                 return true;
             }
             // If the dialog's handler does not consume the shortcut, the result is false for every
@@ -139,6 +139,23 @@ public final class LMSysWindowView extends ViewGroup implements NestedScrollingP
             return dispatchKeyShortcutEventToChild(event);
         }
         return false;
+    }
+
+    // The host window's event calls (see SysDialogWindow) reach the children through these.
+    public boolean handleTouchEvent(MotionEvent event) {
+        return dispatchGenericMotionEventToChild(event);
+    }
+
+    public boolean handleKeyDown(KeyEvent event) {
+        return dispatchKeyEventToChild(event);
+    }
+
+    public boolean handleKeyUp(KeyEvent event) {
+        return dispatchKeyShortcutEventToChild(event);
+    }
+
+    public boolean handleTouchOutside(MotionEvent event) {
+        return dispatchTouchEventToChild(event);
     }
 
     public boolean dispatchTouchEventToChild(MotionEvent event) {

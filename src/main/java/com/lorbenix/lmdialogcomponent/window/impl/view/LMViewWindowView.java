@@ -214,7 +214,7 @@ public final class LMViewWindowView extends ViewGroup implements NestedScrolling
         }
         final PopupWindowHost.TouchDispatcher callback = getCallback();
         if (callback != null) {
-            return ((BaseDialog) callback).handleKeyShortcutEvent(event);
+            return ((BaseDialog) callback).dispatchKeyShortcut(event);
         }
         return super.dispatchKeyShortcutEvent(event);
     }
