@@ -299,11 +299,11 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
             dialog.setCancelListener(cancelListener);
             dialog.setHideListener(destroyListener);
             dialog.keyListener = keyListener;
-            dialog.touchListener = touchListener;
+            dialog.touchInterceptor = touchListener;
             dialog.createListener = createListener;
             dialog.setDismissListener(dismissListener);
             // 额外数据
-            dialog.extras = extras;
+            dialog.visibilityListener = extras;
         }
     }
 
