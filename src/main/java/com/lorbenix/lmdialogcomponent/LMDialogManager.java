@@ -39,14 +39,6 @@ public class LMDialogManager {
     public static class DialogListeners {
         private final SparseArray<DialogListener2> listeners = new SparseArray<>();
 
-        public synchronized void put(int windowId, DialogListener2 listener) {
-            listeners.put(windowId, listener);
-        }
-
-        public synchronized void remove(int windowId) {
-            listeners.remove(windowId);
-        }
-
         /** The listener of the window, or null. */
         public synchronized DialogListener2 find(int windowId) {
             return listeners.get(windowId);

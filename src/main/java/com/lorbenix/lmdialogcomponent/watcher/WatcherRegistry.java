@@ -9,14 +9,6 @@ public class WatcherRegistry {
 
     private static final SparseArray<DialogWatcher> sWatchers = new SparseArray<>();
 
-    public static synchronized void register(int windowId, DialogWatcher watcher) {
-        sWatchers.put(windowId, watcher);
-    }
-
-    public static synchronized void unregister(int windowId) {
-        sWatchers.remove(windowId);
-    }
-
     /** The watcher of the window, or null when none is registered. */
     public static synchronized DialogWatcher find(int windowId) {
         return sWatchers.get(windowId);

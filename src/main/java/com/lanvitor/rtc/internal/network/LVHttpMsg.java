@@ -9,7 +9,7 @@ import java.util.Map;
 public class LVHttpMsg {
 
     public enum Method {
-        GET, POST, PUT, DELETE, HEAD
+        GET, POST, PUT
     }
 
     public enum ResponseType {

@@ -135,29 +135,8 @@ public class GPUImageFilter {
         }
     }
 
-    public boolean isInitialized() {
-        return mIsInitialized;
-    }
-
-    public int getOutputWidth() {
-        return mOutputWidth;
-    }
-
-    public int getOutputHeight() {
-        return mOutputHeight;
-    }
-
     public int getProgram() {
         return mGLProgId;
-    }
-
-    public void setInteger(final int location, final int intValue) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                GLES20.glUniform1i(location, intValue);
-            }
-        });
     }
 
     public void setFloat(final int location, final float floatValue) {
@@ -165,15 +144,6 @@ public class GPUImageFilter {
             @Override
             public void run() {
                 GLES20.glUniform1f(location, floatValue);
-            }
-        });
-    }
-
-    public void setFloatVec2(final int location, final float[] arrayValue) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(arrayValue));
             }
         });
     }

@@ -14,19 +14,8 @@ public class Drawable2d {
     private static final int SIZEOF_FLOAT = 4;
 
     public enum Prefab {
-        TRIANGLE, RECTANGLE, FULL_RECTANGLE
+        RECTANGLE, FULL_RECTANGLE
     }
-
-    private static final float[] TRIANGLE_COORDS = {
-            0.0f, 0.577350269f,   // 0 top
-            -0.5f, -0.288675135f, // 1 bottom left
-            0.5f, -0.288675135f   // 2 bottom right
-    };
-    private static final float[] TRIANGLE_TEX_COORDS = {
-            0.5f, 0.0f,
-            0.0f, 1.0f,
-            1.0f, 1.0f,
-    };
 
     private static final float[] RECTANGLE_COORDS = {
             -0.5f, -0.5f,   // 0 bottom left
@@ -64,9 +53,6 @@ public class Drawable2d {
 
     public Drawable2d(Prefab shape) {
         switch (shape) {
-            case TRIANGLE:
-                init(TRIANGLE_COORDS, TRIANGLE_TEX_COORDS, null);
-                break;
             case RECTANGLE:
                 init(RECTANGLE_COORDS, RECTANGLE_TEX_COORDS, null);
                 break;

@@ -26,7 +26,6 @@ public final class EglCore {
     private EGLDisplay mEGLDisplay = EGL14.EGL_NO_DISPLAY;
     private EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;
     private EGLConfig mEGLConfig = null;
-    private int mGlVersion = -1;
 
     /**
      * @param sharedContext context to share textures with, or null
@@ -57,7 +56,6 @@ public final class EglCore {
                 if (EGL14.eglGetError() == EGL14.EGL_SUCCESS) {
                     mEGLConfig = config;
                     mEGLContext = context;
-                    mGlVersion = 3;
                 }
             }
         }
@@ -71,7 +69,6 @@ public final class EglCore {
             checkEglError("eglCreateContext");
             mEGLConfig = config;
             mEGLContext = context;
-            mGlVersion = 2;
         }
     }
 
@@ -133,16 +130,6 @@ public final class EglCore {
         return eglSurface;
     }
 
-    public EGLSurface createOffscreenSurface(int width, int height) {
-        int[] surfaceAttribs = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
-        EGLSurface eglSurface = EGL14.eglCreatePbufferSurface(mEGLDisplay, mEGLConfig, surfaceAttribs, 0);
-        checkEglError("eglCreatePbufferSurface");
-        if (eglSurface == null) {
-            throw new RuntimeException("surface was null");
-        }
-        return eglSurface;
-    }
-
     public void makeCurrent(EGLSurface eglSurface) {
         if (!EGL14.eglMakeCurrent(mEGLDisplay, eglSurface, eglSurface, mEGLContext)) {
             throw new RuntimeException("eglMakeCurrent failed");
@@ -168,10 +155,6 @@ public final class EglCore {
         int[] value = new int[1];
         EGL14.eglQuerySurface(mEGLDisplay, eglSurface, what, value, 0);
         return value[0];
-    }
-
-    public int getGlVersion() {
-        return mGlVersion;
     }
 
     private void checkEglError(String msg) {

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * An EGL surface of an {@link EglCore}, window or offscreen.
+ * An EGL surface of an {@link EglCore}.
  */
 public class EglSurfaceBase {
 
@@ -29,15 +29,6 @@ public class EglSurfaceBase {
             throw new IllegalStateException("surface already created");
         }
         mEGLSurface = mEglCore.createWindowSurface(surface);
-    }
-
-    public void createOffscreenSurface(int width, int height) {
-        if (mEGLSurface != EGL14.EGL_NO_SURFACE) {
-            throw new IllegalStateException("surface already created");
-        }
-        mEGLSurface = mEglCore.createOffscreenSurface(width, height);
-        mWidth = width;
-        mHeight = height;
     }
 
     /** Width of the surface; queried from EGL, as a window surface may change size. */

@@ -6,23 +6,10 @@ package com.ralviria.recordlib.service.glrecoder.gles;
  */
 public class FullFrameRect {
     private final Drawable2d mRectDrawable = new Drawable2d(Drawable2d.Prefab.FULL_RECTANGLE);
-    private Texture2dProgram mProgram;
+    private final Texture2dProgram mProgram;
 
     public FullFrameRect(Texture2dProgram program) {
         mProgram = program;
-    }
-
-    public void release(boolean doEglCleanup) {
-        if (mProgram != null) {
-            if (doEglCleanup) {
-                mProgram.release();
-            }
-            mProgram = null;
-        }
-    }
-
-    public Texture2dProgram getProgram() {
-        return mProgram;
     }
 
     /**

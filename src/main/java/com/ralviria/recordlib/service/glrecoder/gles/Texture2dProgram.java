@@ -79,10 +79,6 @@ public class Texture2dProgram {
         muTexMatrixLoc = GLES20.glGetUniformLocation(mProgramHandle, "uTexMatrix");
     }
 
-    public ProgramType getProgramType() {
-        return mProgramType;
-    }
-
     /** The fragment shader of this program; it reads vTextureCoord, v_color and sTexture. */
     public String getFragmentShader() {
         return mProgramType == ProgramType.TEXTURE_EXT ? FRAGMENT_SHADER_EXT : FRAGMENT_SHADER_2D;

@@ -11,7 +11,6 @@ import java.nio.ByteOrder;
  */
 public class WavFileWriter {
 
-    private String mFilepath;
     private int mDataSize = 0;
     private RandomAccessFile mOutputStream;
     private WavFileHeader mWavFileHeader;
@@ -20,7 +19,6 @@ public class WavFileWriter {
         if (mOutputStream != null) {
             closeFile();
         }
-        mFilepath = filepath;
         mDataSize = 0;
         mOutputStream = new RandomAccessFile(filepath, "rw");
         mOutputStream.setLength(0);
@@ -52,10 +50,6 @@ public class WavFileWriter {
             mOutputStream = null;
         }
         return ret;
-    }
-
-    public String getFilePath() {
-        return mFilepath;
     }
 
     private void writeHeader(WavFileHeader header) throws IOException {

@@ -5,9 +5,10 @@ import com.zentetec.basepaylibrary.pay.utils.PayLogger;
 
 /**
  * Turns a consume result from the billing library into exactly one call on the stored consume
- * callback, or a log line when the tokens differ.
+ * callback, or a log line when the tokens differ. GPPayManagerImpl makes it under this name; the
+ * file keeps its first name, so the class is package-private.
  */
-public class ConsumeResultListener extends GoogleBillingWrapper.ConsumeHandler {
+class ConsumeResultListener extends GoogleBillingWrapper.ConsumeHandler {
 
 	public ConsumeResultListener(GoogleBillingWrapper wrapper,
 			String skuId, String orderId, String token, Object param,
