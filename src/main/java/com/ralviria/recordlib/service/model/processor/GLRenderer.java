@@ -17,7 +17,6 @@ import android.view.Surface;
 
 import app.ui.toast.NamedHandlerThread;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import com.ralviria.recordlib.service.glrecoder.filter.GPUImageFilter;
 import com.ralviria.recordlib.service.glrecoder.gles.Drawable2d;
@@ -706,7 +705,9 @@ public class GLRenderer extends BaseProcessor implements
         //---render external texture to offscreen
         mCopyDummySurface.makeCurrent();
         GLES20.glViewport(0, 0, mOffscreenWidth, mOffscreenHeight);
-        a_2.u(GLES20.GL_FRAMEBUFFER, mInputTextureCopyFrameBuffer, 0f, 1f, 0f, 1f, GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mInputTextureCopyFrameBuffer);
+        GLES20.glClearColor(0f, 1f, 0f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         mFullScreenExternal.drawFrame(mInputTexture, mInputTextureMatrix, null, null, null);// 使用 mInputTextureMatrix 变换 texture
         mCopyDummySurface.swapBuffers();
 
