@@ -7,14 +7,14 @@ import app.config2.UrlConfig
 import com.app.common.http.HttpManager
 
 object GuardRankApi {
-    fun fetchRankList(userId: String, page: Int, lines: Int, callback: ResultCallback?) {
+    fun fetchRankList(userId: String, page: Int, lines: Int, callback: ResultCallback<*>?) {
         // Passes a null tag and an empty vid to the full request.
         requestRankList(userId, null, "", page, lines, callback)
     }
 
     fun requestRankList(
         userId: String, tag: String?, vid: String, page: Int, lines: Int,
-        callback: ResultCallback?,
+        callback: ResultCallback<*>?,
     ) {
         // Server base is read on every call, so a changed base URL takes effect on the next
         // request.

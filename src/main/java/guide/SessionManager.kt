@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 
-class SessionManager() : ResultCallback, CountDownTimer2.CountDownListener {
+class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener {
 
     constructor(control: NineVcallHostControl) : this()
 

@@ -119,7 +119,7 @@ object LegionManager {
         failureEvent.value = true
     }
 
-    fun fetchLegion(callback: ResultCallback){
+    fun fetchLegion(callback: ResultCallback<*>){
         // The request always asks with the id "0"; the callback is wrapped with a 0 alongside it.
         val httpRequest = LegionInfoRequest("0", CallbackForwarder(callback, 0))
         HttpManager.getInstance().sendMessage(httpRequest)

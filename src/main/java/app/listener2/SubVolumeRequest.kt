@@ -16,7 +16,7 @@ class SubVolumeRequest constructor(
     val monsterId: String?,
     val baseId: String?,
     val count: Int,
-    callback: ResultCallback?
+    callback: ResultCallback<*>?
 ) :
     SessionManager.SessionHttpMsg(false) {
 

@@ -19,7 +19,7 @@ import com.app.user.account.AccountManager2
 import com.torrovex.tasksystem.banner.BannerItemData
 import org.json.JSONObject
 
-object AdStatistics : ResultCallback {
+object AdStatistics : ResultCallback<Any> {
     var initialized = false
 
     val REMOVED_TASK = TaskHolder("REMOVED_TASK", 9)
@@ -381,7 +381,7 @@ object AdStatistics : ResultCallback {
         event.report()
     }
 
-    fun startBrareVex(url: String?, isTablet: Boolean, callback: ResultCallback?) {
+    fun startBrareVex(url: String?, isTablet: Boolean, callback: ResultCallback<*>?) {
         val request = AudioWebGameStateRequest(true, url, isTablet, LiveGame.AUDIO_GAME, callback)
         HttpManager.getInstance().sendMessage((request))
     }

@@ -923,7 +923,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback?) {
+        fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
             val request = TypedRequest(type, subType, id, callback)
             HttpManager.getInstance().send(request)
         }
@@ -2216,7 +2216,7 @@ class ConfigHelper {
         }
     }
 
-    fun requestPairInstance(selectedUserId: String?, userGroupId: String?, callback: ResultCallback?) {
+    fun requestPairInstance(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
         // Both ids must be non-empty, or nothing is sent.
         if (!TextUtils.isEmpty(selectedUserId) && !TextUtils.isEmpty(userGroupId)) {
             val request = PairRequest(selectedUserId, userGroupId, callback)
@@ -2224,7 +2224,7 @@ class ConfigHelper {
         }
     }
 
-    fun requestPair(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback?) {
+    fun requestPair(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
         // Only selectedUserId is required here; unlike requestPairInstance, userGroupId may be
         // null or empty.
         if (TextUtils.isEmpty(selectedUserId)) {

@@ -71,6 +71,48 @@ public class PlaybackStats {
     public long networkTime = 0;
     public long networkBytes = 0;
     public long idleTime = 0;
+    // Read by VideoStatReporter for the play reports; times are wall-clock like openTime.
+    public long openTime;
+    public long dnsTime;
+    public long firstPacketTime;
+    public long streamFirstPacketTime;
+    public long rtmpFirstPacketTime;
+    public long rtmpStreamFirstPacketTime;
+    public long playStartTime;
+    public long playEndTime;
+    public long quitTime;
+    public long readCount;
+    public long eagainCount;
+    public long videoRecvSize;
+    public long audioRecvSize;
+    public long videoRecvPackets;
+    public long audioRecvPackets;
+    public long blockCount;
+    public long blockStartTime;
+    public long blockTime;
+    public long blockQuitTime;
+    public long firstBlockTime;
+    public long secondBlockTime;
+    public long thirdBlockTime;
+    public long firstFrameDelay;
+    public double avgDelay;
+    public long sampleCount;
+    public long fpsSum;
+    public long bitrateSum;
+    public long bitrateMin;
+    public long bitrateMax;
+    public long rttSum;
+    public long rttMax;
+    public long packetLossRate0;
+    public long packetLossRate1;
+    public long packetLossRate2;
+    public long packetLossRate3;
+    public int errorType;
+    public String errorMsg;
+    public String serverIp;
+    public String serverHost;
+    public String serverPort;
+    public String protocol;
 
     public PlaybackStats() {
         reset();
@@ -232,5 +274,28 @@ public class PlaybackStats {
     public long getPlayTime() {
         long pending = (!isStarted() || isPaused() || pauseStartTime <= 0) ? 0 : SystemClock.elapsedRealtime() - pauseStartTime;
         return totalPlayTime + pending;
+    }
+
+    public boolean hasFirstFrame() {
+        return bufferStartTime > 0;
+    }
+
+    /**
+     * Closes an open block (stall) and adds its length to blockTime.
+     */
+    public void stopBuffering() {
+        if (blockStartTime <= 0) {
+            return;
+        }
+        blockTime += SystemClock.elapsedRealtime() - blockStartTime;
+        blockStartTime = 0;
+    }
+
+    /**
+     * Total block time, with a block still open counted up to now.
+     */
+    public long getBlockTime() {
+        long pending = blockStartTime > 0 ? SystemClock.elapsedRealtime() - blockStartTime : 0;
+        return blockTime + pending;
     }
 }
