@@ -15,8 +15,8 @@ public class CountDownTimer2 extends CountdownTimer {
     }
 
     /** Seconds as mm:ss, with hours in front when there are any (see formatDuration). */
-    public static String formatTime(int seconds) {
-        return formatDuration(seconds);
+    public static String formatTime(long seconds) {
+        return formatDuration((int) seconds);
     }
 
     /**

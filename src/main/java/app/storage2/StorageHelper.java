@@ -115,6 +115,13 @@ public final class StorageHelper {
     }
 
     /**
+     * The app's storage directory: the files directory (external when available), as getFilesFile.
+     */
+    public static File getStorageDir(String subPath, boolean is_folder, boolean is_parent) {
+        return getFilesFile(subPath, is_folder, is_parent);
+    }
+
+    /**
      * Example: root "/c", subPath "img/a.png" gives file "/c/img/a.png" and parent "/c/img/",
      * which keeps the trailing separator.
      */

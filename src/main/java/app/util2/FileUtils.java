@@ -128,7 +128,7 @@ public final class FileUtils {
         File dir = null;
         try {
             // Lookup failures here are swallowed and fall back to the app data directory.
-            dir = StorageHelper.getStorageDirectory("", true, false);
+            dir = StorageHelper.getStorageDir("", true, false);
         } catch (NullPointerException | SecurityException | ArrayIndexOutOfBoundsException e) {
         }
         if (dir != null) {
