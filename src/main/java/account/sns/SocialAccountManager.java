@@ -40,6 +40,11 @@ public class SocialAccountManager {
 		public static final SocialAccountManager instance = new SocialAccountManager(null);
 	}
 
+	/** The same instance, under the name other callers use. */
+	public static final class Holder {
+		public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
+	}
+
 	/**
 	 * Written by parseBindInfo from data.level on every successful parse.
 	 */

@@ -123,4 +123,9 @@ public class RechargeCache {
     public static class InstanceHolder {
         public static RechargeCache INSTANCE = new RechargeCache();
     }
+
+    /** The same instance, under the name other callers use. */
+    public static class Holder {
+        public static final RechargeCache INSTANCE = InstanceHolder.INSTANCE;
+    }
 }

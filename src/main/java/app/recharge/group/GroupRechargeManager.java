@@ -45,6 +45,12 @@ public class GroupRechargeManager {
 
     public static class InstanceHolder {
         public static final GroupRechargeManager INSTANCE = new GroupRechargeManager();
+        public static final GroupRechargeManager instance = INSTANCE;
+    }
+
+    /** The same instance, under the name other callers use. */
+    public static class Holder {
+        public static final GroupRechargeManager INSTANCE = InstanceHolder.INSTANCE;
     }
 
     public static GroupRechargeManager getInstance() {
