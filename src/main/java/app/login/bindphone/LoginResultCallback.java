@@ -44,7 +44,7 @@ public class LoginResultCallback implements ResultCallback {
                     // The account is saved only when the payload is an AccountInfo; routing
                     // happens either way.
                     if (data instanceof AccountInfo) {
-                        AccountStore.saveAccount((AccountInfo) data);
+                        AccountStore.onLoginComplete((AccountInfo) data);
                     }
                     LoginRouter.handleLoginSuccess(activity, activity.loginFrom);
                 } else if (status == 2) {

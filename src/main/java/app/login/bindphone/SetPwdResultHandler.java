@@ -49,7 +49,7 @@ public class SetPwdResultHandler implements ResultCallback {
                         }
                         // The account returned by the server is saved first, so the login routing
                         // below sees a stored account.
-                        AccountStore.saveAccount((AccountInfo) result);
+                        AccountStore.onLoginComplete((AccountInfo) result);
                         // The remembered phone is built from the AccountInfo passed to the
                         // constructor, not from the result, e.g. "123-Ann-5550100" for id 123,
                         // nickname Ann, mobile 5550100.

@@ -52,7 +52,7 @@ public class EmailVerifyCallback implements ResultCallback {
                 // The email is stored before the account is saved and the session is updated, so
                 // it is already recorded when routing runs.
                 PrefsStore.getInstance(this.activity).setLastLoginEmail(this.activity.email);
-                AccountStore.saveAccount((AccountInfo) result);
+                AccountStore.onLoginComplete((AccountInfo) result);
                 // The session is marked logged in before the login time is set and before routing,
                 // so the next screen sees a finished login.
                 SessionManager.getInstance().onLoginSuccess();

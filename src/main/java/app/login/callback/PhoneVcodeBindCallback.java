@@ -46,7 +46,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                         AccountInfo accountInfo = (AccountInfo) obj;
                         // The account is saved before the last-login phone and routing, so login
                         // success handling can read the stored account.
-                        AccountStore.save(accountInfo);
+                        AccountStore.onLoginComplete(accountInfo);
                         // Stored as "country-code-mobile", for example "Spain-34-600000000".
                         PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                         LoginRouter.handleLoginSuccess(activity, activity.loginFrom);
