@@ -40,8 +40,8 @@ public final class LegionWarehouseObserver implements Observer {
             case 1: {
                 LegionWarehouseActivity warehouse = this.activity;
                 ResponseContext response = (ResponseContext) obj;
-                if (response.result == 1) {
-                    Object data = response.data;
+                if (response.resultCode == 1) {
+                    Object data = response.resultObj;
                     if (data instanceof BagListRequest.Result) {
                         ArrayList<LegionDecorateModel> list = ((BagListRequest.Result) data).list;
                         // The list is cleared before filtering, so a reply with a null or empty
@@ -77,8 +77,8 @@ public final class LegionWarehouseObserver implements Observer {
             default: {
                 LegionWarehouseActivity warehouse = this.activity;
                 ResponseContext response = (ResponseContext) obj;
-                if (response.result == 1) {
-                    Object data = response.data;
+                if (response.resultCode == 1) {
+                    Object data = response.resultObj;
                     if (data instanceof BagChosenRequest.Result) {
                         BagChosenRequest.Result chosenResult = (BagChosenRequest.Result) data;
                         String id = chosenResult.id;

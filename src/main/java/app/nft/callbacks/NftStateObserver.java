@@ -63,8 +63,8 @@ public final class NftStateObserver implements Observer {
                 // or dialogs are touched.
                 if (activity.isAlive()) {
                     // code 为 1 表示请求成功
-                    if (response.code == 1) {
-                        Object data = response.data;
+                    if (response.resultCode == 1) {
+                        Object data = response.resultObj;
                         if (data instanceof SubscribeStatusRequest.Result) {
                             activity.subscribeStatus = (SubscribeStatusRequest.Result) data;
                             // Only the owner's own page tries to restore a purchase; a visitor
@@ -122,8 +122,8 @@ public final class NftStateObserver implements Observer {
                 ResponseContext response = (ResponseContext) result;
                 // Creation failures are silent: the create callback is only called on success,
                 // never with false.
-                if (activity.isAlive() && response.code == 1) {
-                    Object data = response.data;
+                if (activity.isAlive() && response.resultCode == 1) {
+                    Object data = response.resultObj;
                     if (data instanceof SubscribeCreateRequest.Result) {
                         SubscribeCreateRequest.Result createResult = (SubscribeCreateRequest.Result) data;
                         ResultCallback<String> callback = activity.createCallback;
@@ -138,8 +138,8 @@ public final class NftStateObserver implements Observer {
                 NFTActivity activity = this.activity;
                 ResponseContext response = (ResponseContext) result;
                 if (activity.isAlive()) {
-                    if (response.code == 1) {
-                        Object data = response.data;
+                    if (response.resultCode == 1) {
+                        Object data = response.resultObj;
                         if (data instanceof SubscribeVerifyRequest.Result) {
                             SubscribeVerifyRequest.Result verifyResult = (SubscribeVerifyRequest.Result) data;
                             ResultCallback<Boolean> callback = activity.verifyCallback;
@@ -163,8 +163,8 @@ public final class NftStateObserver implements Observer {
                 ResponseContext response = (ResponseContext) result;
                 // Loading is hidden before the code is checked, so it clears on failure too.
                 activity.hideLoading();
-                if (response.code == 1) {
-                    Object data = response.data;
+                if (response.resultCode == 1) {
+                    Object data = response.resultObj;
                     if (data instanceof NftListRequest.Result) {
                         NftListRequest.Result listResult = (NftListRequest.Result) data;
                         ArrayList list = listResult.items;
@@ -214,8 +214,8 @@ public final class NftStateObserver implements Observer {
                 NFTActivity activity = this.activity;
                 ResponseContext response = (ResponseContext) result;
                 activity.hideLoading();
-                if (response.code == 1) {
-                    Object data = response.data;
+                if (response.resultCode == 1) {
+                    Object data = response.resultObj;
                     if (data instanceof SetAvatarRequest.Result) {
                         SetAvatarRequest.Result avatarResult = (SetAvatarRequest.Result) data;
                         if (avatarResult.success) {
