@@ -50,7 +50,7 @@ public class MatchFlowHandler extends GameMatchHandler {
         public void run() {
             GameMatchActivity gameMatchActivity = (GameMatchActivity) MatchFlowHandler.this.view;
             int seconds = countdownSeconds;
-            gameMatchActivity.counterText.setText(CountDownTimer2.formatDuration(seconds));
+            gameMatchActivity.counterText.setText(CountDownTimer2.formatHourMinSec(seconds));
             // The counter shows values down to 0 and only times out on the tick after, so a
             // timeout of 3 shows 3, 2, 1, 0 over about four seconds.
             if (--countdownSeconds >= 0) {

@@ -20,7 +20,7 @@ public class LuckyCardTimerListener implements CountDownTimer2.CountDownListener
         // The tick value is in milliseconds and is cut to whole seconds before formatting, so
         // 59999 ms shows as 59 seconds.
         final String msg = ResourceProvider.getInstance().getFormattedString(R.string.lucky_card_show_detail,
-                CountDownTimer2.formatDuration((int) (l / 1000)));
+                CountDownTimer2.formatHourMinSec((int) (l / 1000)));
         dialog.detailText.setText(msg);
     }
 
