@@ -40,7 +40,7 @@ public class PayOrderProcessor {
     public String pendingOrderId;
     public String transactionId;
     public String orderId;
-    public String orderMessage;
+    public String orderRemark;
     public final PayProcess billingReporter;
     public PayRequests.OrderInfo orderInfo;
     public static String appVersion;
