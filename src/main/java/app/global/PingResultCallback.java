@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import app.device.AppInfoHolder;
+import device.AppInfoHolder;
 import app.jsbridge.AppHelper2;
 import app.share2.FrescoFailStat;
 

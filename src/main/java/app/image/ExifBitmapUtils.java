@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 
-import bitmap.BitmapPool;
+import pool.BitmapPool;
 
 public final class ExifBitmapUtils {
 

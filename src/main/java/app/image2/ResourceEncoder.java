@@ -1,6 +1,6 @@
 package app.image2;
 
-import resource.Resource;
+import engine.Resource;
 
 /**
  * An encoder for resources.

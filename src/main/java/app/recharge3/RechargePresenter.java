@@ -14,7 +14,7 @@ import app.jsbridge.ActivityCallback;
 import login.LoginHandler;
 import app.util4.ConfigHelper;
 import app.context.AppState;
-import events.EventHub;
+import de.greenrobot.event.EventBus;
 import app.recharge.group.GroupRechargeManager;
 import app.livegift.IabResult;
 import app.login.callback2.LoginListener;
@@ -88,7 +88,7 @@ public class RechargePresenter implements ActivityCallback {
         upgradeNotifier = new LevelUpDialogController(activity);
         // Registration is what lets onEventMainThread receive VIP level updates; nothing in this
         // class unregisters it.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.transform;
 
 import app.image2.Transformation2;
 
-import app.resource.Resource;
+import engine.Resource;
 
 /**
  * Class doing nothing when transform the resource.

@@ -37,12 +37,12 @@ import app.global.StringUtils;
 import helper.AppHelper;
 import app.hostcheck.HostConfig;
 import hosts.HostReportHandler;
-import hosts.HostStore;
+import app.hostcheck.HostStore;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppNavigator;
 import jsbridge.EnvConfig;
 import app.jsbridge.LocaleState;
-import jsbridge.NetworkMonitor;
+import com.ralviria.recordlib.service.util.NetworkMonitor;
 import app.jsbridge.StatReporter;
 import app.jsbridge.WebViewBridge;
 import app.live.zego.ZegoRoomManager;
@@ -71,7 +71,7 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.live.utils.PrivacyHelper;
-import com.app.sdk.loginsdkjar.GroupAtMemberSearchWatcher;
+import com.app.common.webview.GroupAtMemberSearchWatcher;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.app.user.login.view.activity.LoginBaseAct;
@@ -104,7 +104,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class BloodEyeApplication extends Application implements GroupAtMemberSearchWatcher.WebSettingsProfile {
+public class BloodEyeApplication extends Application implements GroupAtMemberSearchWatcher.ProfileListener {
 
     public static BloodEyeApplication instance;
     public static long foregroundStartTime;

@@ -11,7 +11,7 @@ import app.imageload.pipeline.ResourcePipeline;
 import app.player.manager.PlayerConfigManager;
 import app.recharge3.Intrinsics;
 
-import app.engine.Resource;
+import engine.Resource;
 
 /**
  * Pipeline for File resources: source is an InputStream, and cached entries are read back as

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import app.image2.ResourceDecoder;
 
-import app.engine.Resource;
+import engine.Resource;
 
 /**
  * Cache decoder that turns a cached File back into a resource; the width and height are ignored.

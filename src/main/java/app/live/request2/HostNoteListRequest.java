@@ -2,7 +2,7 @@ package app.live.request2;
 
 import android.text.TextUtils;
 
-import config.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.global.StringUtils;
 import com.app.user.account.SessionManager;
 

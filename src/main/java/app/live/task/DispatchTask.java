@@ -74,7 +74,7 @@ import app.selvavik.SelvavikEventView;
 import app.callback.DensityUtil;
 import app.act.ActItem;
 import app.util4.ConfigHelper;
-import app.remoter.RemoterListener;
+import rtcapi.RemoterListener;
 import velderex.ActItemContainer;
 import velderex.VeldeRexHolder;
 import velderex.ChatCallback;

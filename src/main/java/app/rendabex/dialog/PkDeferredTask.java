@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.config2.UrlConfig;
 import lansavio.FansInfo;
 import app.live.listener.TopContributionImageLoadListener;
-import remoter.RemoterListener;
+import rtcapi.RemoterListener;
 import app.rtcengine.RtcEngine;
 
 import com.app.game.pk.rendabex.ui.NortaLioLayout;

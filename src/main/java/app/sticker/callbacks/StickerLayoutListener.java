@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.sticker.bean.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 import com.torrovex.video.chat.presenter.sticker.up.StickerUpPresenter;
 import com.torrovex.video.chat.sticker.view.StickerDragLayout;

@@ -13,7 +13,7 @@ import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import gamedata.GoldGameData;
 import jsonmodel.JsonModelParser;
-import note.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -808,6 +808,14 @@ public class VideoDataInfo implements Parcelable {
             return 0;
         }
         return vid.hashCode();
+    }
+
+    public String getVideoId() {
+        return vid;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
-import core.app.util.context.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 
 import com.app.user.bag.MyBagActivity;
@@ -86,8 +86,8 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
         //设置标题内容
         if(resultType == 1){//成功
             headIv.setImageResource(R.drawable.submit_success);
-            titleView.setText(AppContext.context.getString(R.string.market_buy_title_succ));
-            contentView.setText(AppContext.context.getString(R.string.market_buy_content_succ));
+            titleView.setText(AppContext.application.getString(R.string.market_buy_title_succ));
+            contentView.setText(AppContext.application.getString(R.string.market_buy_content_succ));
 
             // Success is the only state that shows two buttons; every failure hides the "more"
             // button.
@@ -98,7 +98,7 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
             okButton.setText(R.string.market_buy_btn_ok);
         }else{//失败
             headIv.setImageResource(R.drawable.market_buy_fail);
-            titleView.setText(AppContext.context.getString(R.string.market_buy_title_faile));
+            titleView.setText(AppContext.application.getString(R.string.market_buy_title_faile));
             okButton.setVisibility(View.VISIBLE);
             moreButton.setVisibility(View.GONE);
 
@@ -115,14 +115,14 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
             if(resultType == 2){
                 // Only the balance failure changes the OK button into a recharge action; the click
                 // handler matches this by checking type 2.
-                contentView.setText(AppContext.context.getString(R.string.market_buy_content_money));
+                contentView.setText(AppContext.application.getString(R.string.market_buy_content_money));
                 okButton.setText(R.string.market_buy_btn_recharge);
             }else if(resultType == 3){
-                contentView.setText(AppContext.context.getString(R.string.market_buy_content_limit));
+                contentView.setText(AppContext.application.getString(R.string.market_buy_content_limit));
             }else if (resultType == 4){
-                contentView.setText(AppContext.context.getString(R.string.market_buy_content_out));
+                contentView.setText(AppContext.application.getString(R.string.market_buy_content_out));
             }else{
-                contentView.setText(AppContext.context.getString(R.string.mall_buy_fail));
+                contentView.setText(AppContext.application.getString(R.string.mall_buy_fail));
             }
         }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 
@@ -35,15 +35,15 @@ public class SkinFrameLayout extends FrameLayout implements SkinEventSubscriber 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registers for theme events while attached.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters only when registered, avoiding a failure on an unmatched detach.
-        if (EventBus.c().h(this)) {
-            EventBus.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.R;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 import skin.SkinManager;
@@ -95,15 +95,15 @@ public class SkinImageView extends FrescoImageWarpper implements SkinEventSubscr
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registers for theme events while attached.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters only when registered.
-        if (EventBus.c().h(this)) {
-            EventBus.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

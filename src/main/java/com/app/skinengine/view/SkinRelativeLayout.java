@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 
@@ -32,15 +32,15 @@ public class SkinRelativeLayout extends RelativeLayout implements SkinEventSubsc
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registers for theme events only while attached, so detached views receive no updates.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Checks registration first so an unmatched detach does not unregister a non-subscriber.
-        if (EventBus.c().h(this)) {
-            EventBus.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 import app.resources.ResourceProvider;
 
 public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -480,12 +480,12 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             useText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Code 30 passes the item itself to c.c().j, while other fans cards pass their
+                    // Code 30 passes the item itself to EventBus.getDefault().post, while other fans cards pass their
                     // payload and also report the use.
                     if (item.code == 30) {
-                        c.c().j(item);
+                        EventBus.getDefault().post(item);
                     } else {
-                        c.c().j(card);
+                        EventBus.getDefault().post(card);
                         // Status 21 or 22 reports an unused or in-use card. Any other state
                         // reports 0.
                         int status = 0;

@@ -2,9 +2,9 @@ package com.app.user.dialog;
 
 import android.view.View;
 
-import sdk.common.app.report.ReportInputDialog;
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import com.app.user.dialog.ReportInputDialog;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 /**
  * "Other" button: swaps this sheet for a free-text input dialog that shares the same listener.

@@ -20,7 +20,7 @@ import android.view.View;
 import lib.common.verify.VerifiedIconProvider;
 import imageload.ImageLoadError;
 import lib.common.util.density.DensityUtils;
-import lib.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 
 import com.app.live.utils.ImageUtils;
@@ -169,7 +169,7 @@ public class RoundImageView extends LowMemImageView {
             // Rough inset that moves the label corner in from the circle's bounding square; e.g.
             // viewSize 40 and labelSize 12 give 6, so offset is 6 dp-adjusted by 1 dp.
             int distance = (int)((viewSize * 1.414f - labelSize / 2 * 1.414f - viewSize) / 1.414 + 0.5);
-            int offset = distance + DisplayUtils.dpToPx(AppContext.context, 1);
+            int offset = distance + DisplayUtils.dpToPx(AppContext.application, 1);
             // Both x and y use viewWidth, so the label sits on the diagonal only when the view is
             // square.
             Rect rect = new Rect(

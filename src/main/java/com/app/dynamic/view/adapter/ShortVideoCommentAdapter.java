@@ -15,14 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.app.account.session.UserSession;
-import core.app.stat.EventBuilder;
-import core.app.stat.StatEvent;
-import core.app.base.context.AppContext;
+import base.app.account.session.UserSession;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
+import base.app.util.context.AppContext;
 import core.app.video.comment.CommentDataSet;
 import core.app.video.comment.DynamicExpand;
-import core.text.string.builder.Logger;
-import lib.common.time.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import ui.motion.ViewUtils;
@@ -68,7 +68,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
 
         this.listener = onCommentClickListener;
 
-        inflater = LayoutInflater.from(AppContext.context);
+        inflater = LayoutInflater.from(AppContext.application);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                         viewHolder.likeIcon.setImageResource(R.drawable.live_short_video_comment_like_selected_ico_new);
 
                         if(style==2) {
-                            viewHolder.likeCountText.setTextColor(AppContext.context.getResources().getColor(R.color.color_theme_99));
+                            viewHolder.likeCountText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_99));
                         }
 
                     }else{

@@ -14,20 +14,20 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.route.DefaultRouter;
 import core.app.route.ConfigReader;
 import core.app.service.ServiceLocator;
-import core.app.base.callback.HttpCallback;
-import core.app.base.env.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.app.dynamic.data.CommentDataSet;
 import core.app.dynamic.view.listener.CommentCountObserver;
 import core.app.dynamic.view.listener.CommentListScrollListener;
 import core.app.dynamic.view.listener.CommentListTouchListener;
 import core.app.dynamic.view.listener.CommentDeleteCallback;
-import core.text.format.builder.Logger;
-import stats.event.report.StringUtil;
+import core.debug.log.helper.Logger;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import com.app.dynamic.presenter.bo.CommentConfig;
@@ -91,7 +91,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         this.listView = (ListView) view.findViewById(R.id.list_comments);
         this.listView.setOnScrollListener(new CommentListScrollListener(this));
         this.listView.setOnTouchListener(new CommentListTouchListener(this));
-        this.loadMoreView = LayoutInflater.from(AppContext.context).inflate(R.layout.item_load_more, null);
+        this.loadMoreView = LayoutInflater.from(AppContext.application).inflate(R.layout.item_load_more, null);
         this.loadMoreContainer = this.loadMoreView.findViewById(R.id.layout_load_more_container);
         this.loadMoreText = (TextView) this.loadMoreView.findViewById(R.id.txt_load_more);
         this.loadMoreDivider = (TextView) this.loadMoreView.findViewById(R.id.txt_load_more_divider);

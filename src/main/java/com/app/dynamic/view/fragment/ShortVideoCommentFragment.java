@@ -26,16 +26,16 @@ import base.app.feed.view.comment.CommentDeleteCallback;
 import base.app.feed.view.comment.CommentListResultHandler;
 import app.follow.callback.CommentLoadMoreListener;
 import base.app.page.PageStateObserver;
-import base.app.report.EventBuilder;
-import base.app.report.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import base.app.stat.CommentStatTask;
-import base.app.stat.EventTracker;
+import base.app.stats.EventTracker;
 import app.callback.DisplayUtils;
-import base.app.util.common.HttpCallback;
+import app.callback.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
 import app.chat.media.ToastUtil;
-import track.feed.action.StringUtil;
-import k.a.b.c;
+import helper.common.text.StringUtil;
+import de.greenrobot.event.EventBus;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.CommentBO;
@@ -247,7 +247,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
     }
 
     public void postFeedEvent() {
-        c.b().b(feed);
+        EventBus.getDefault().post(feed);
     }
 
     @Override

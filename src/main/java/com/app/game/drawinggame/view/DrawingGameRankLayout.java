@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.core.game.drawing.data.DrawingGameInfo;
-import base.core.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.game.drawinggame.adapter.DrawingGameRankAdapter;
 import com.app.livesdk.R;
@@ -96,7 +96,7 @@ public class DrawingGameRankLayout extends FrameLayout implements View.OnClickLi
     public void setCountDownText(String text) {
         if(okButton != null) {
             // Reads the string from the app context rather than this view's context.
-            Resources res = AppContext.context.getResources();
+            Resources res = AppContext.application.getResources();
             String ok = res.getString(R.string.drawing_game_ok_btn);
             okButton.setText(ok + "(" + text + ")");
         }

@@ -23,11 +23,11 @@ import lib.app.card.ui.listener.GestureTouchListener;
 import lib.app.card.ui.listener.InsImgLoadListener;
 import lib.app.common.ConfigReader;
 import lib.app.common.DefaultRouter;
-import lib.app.core.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.app.feed.ui.event.FeedDetailEvent;
 import lib.app.service.ServiceLocator;
-import lib.app.stat.EventBuilder;
-import lib.app.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.common.context.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 import app.chat.media.ToastUtil;
 import base.app.live.ui.dialog.loading.LoadingDialog;
@@ -191,7 +191,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 uploadProgressContainer.setVisibility(View.VISIBLE);
                 uploadProgressView.setVisibility(View.VISIBLE);
                 uploadProgressText.setVisibility(View.VISIBLE);
-                uploadProgressDesc.setText(AppContext.context.getString(R.string.eatgame_share_uploading_content));
+                uploadProgressDesc.setText(AppContext.application.getString(R.string.eatgame_share_uploading_content));
                 uploadRetryView.setVisibility(View.GONE);
             }
             break;
@@ -203,7 +203,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 // hidden, to show the failed state.
                 uploadProgressView.setProgress(0.0f);
                 uploadProgressText.setVisibility(View.INVISIBLE);
-                uploadProgressDesc.setText(AppContext.context.getString(R.string.eatgame_share_uploading_failed));
+                uploadProgressDesc.setText(AppContext.application.getString(R.string.eatgame_share_uploading_failed));
                 uploadRetryView.setVisibility(View.VISIBLE);
             }
             break;
@@ -456,9 +456,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 if (TextUtils.isEmpty(shareUrlH5)) {
                     if ((uploadFinished && !uploadSuccess)
                             || requestShareUrlFinished) {
-                        ToastUtil.show(AppContext.context, R.string.eatgame_share_uploading_failed, 0);
+                        ToastUtil.show(AppContext.application, R.string.eatgame_share_uploading_failed, 0);
                     } else {
-                        ToastUtil.show(AppContext.context, R.string.eatgame_share_uploading_content, 0);
+                        ToastUtil.show(AppContext.application, R.string.eatgame_share_uploading_content, 0);
                     }
                     return;
                 }

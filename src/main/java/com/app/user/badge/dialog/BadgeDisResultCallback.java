@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils;
 import com.app.live.uicommon.R;
 import com.app.user.badge.activity.BadgeWallActivity;
 import badge2.BadgeInfo;
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the server reply back to the dialog's handler, which is bound to the looper of the thread
@@ -40,7 +40,7 @@ public class BadgeDisResultCallback implements ResultCallback {
                         activity.page = 1;
                         activity.activityCount = 0;
                         activity.loadBadges(true);
-                        c.c().j(new BadgeWallActivity.StringHolder(info.adornBadgeUrl));
+                        EventBus.getDefault().post(new BadgeWallActivity.StringHolder(info.adornBadgeUrl));
                     }
                     if (null != dialog.dialog) {
                         dialog.dialog.dismiss();

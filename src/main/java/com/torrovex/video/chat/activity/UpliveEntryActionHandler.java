@@ -59,7 +59,7 @@ import app.nortalio.NortaLioUtils;
 import app.chat.media.ScreenRecorder;
 import app.resources.ResourceProvider;
 import settings.LiveToolConfig;
-import sticker.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.sticker.config.StickerConfigManager;
 import task.DailyTaskConfig;
 import app.params.ParamEncoder;

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import sdk.common.app.checkin.view.dialog.BaseCheckInDialog;
-import sdk.common.app.account.UserSession;
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import base.app.account.session.UserSession;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 import com.app.livesdk.R;
 import com.app.user.LevelActivity;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import core.app.main.follow.AnchorFollowApi;
 import app.letter.chat.StatsReporter;
-import core.app.report.EventBuilder;
-import core.app.report.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 
 import com.app.dynamic.view.activity.RecommendFollowAct;
 import com.app.live.uicommon.R;

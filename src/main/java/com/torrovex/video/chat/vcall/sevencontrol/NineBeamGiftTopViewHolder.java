@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.common.util.context.AppContext;
-import base.text.format.helper.TextHelper;
+import base.app.util.context.AppContext;
+import text.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;

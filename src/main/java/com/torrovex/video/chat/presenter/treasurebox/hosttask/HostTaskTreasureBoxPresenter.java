@@ -46,7 +46,7 @@ import app.jsbridge.StatReporter;
 
 import app.user.callbacks.UiHelper;
 
-import util.StringBuilders;
+import strings.StringBuilders;
 
 /**
  * Shows the host task progress widget and its setting and receive dialogs. progressData.first is
