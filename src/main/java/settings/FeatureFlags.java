@@ -1,5 +1,6 @@
 package settings;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,16 @@ public class FeatureFlags {
 
     public static boolean isEnabled() {
         return enabled;
+    }
+
+    /** Screen height in pixels, as AppState.getConfigLevel gives it (faces are scaled by 1794). */
+    public int getLevel() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /** Screen width in pixels, as AppState.getConfigState gives it (faces are scaled by 1080). */
+    public int getState() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     /** True when the default locale is written right to left. */
