@@ -20,7 +20,7 @@ import com.torrovex.tasksystem.banner.BannerItemData
 import org.json.JSONObject
 import org.bouncycastle.math.raw.Nat160
 
-object AdStatistics : ResultCallback {
+object AdStatistics : ResultCallback<Any> {
     var initialized = false
 
     val REMOVED_TASK = TaskHolder("REMOVED_TASK", 9)
@@ -382,7 +382,7 @@ object AdStatistics : ResultCallback {
         event.report()
     }
 
-    fun startBrareVex(url: String?, isTablet: Boolean, callback: ResultCallback?) {
+    fun startBrareVex(url: String?, isTablet: Boolean, callback: ResultCallback<*>?) {
         val request = AudioWebGameStateRequest(true, url, isTablet, LiveGame.AUDIO_GAME, callback)
         HttpManager.getInstance().sendMessage((request))
     }
