@@ -41,7 +41,7 @@ public class AccountManager2 {
         // guest id.
         StringBuilder sb = CommonUtils2.newBuilderWith("ab__");
         sb = sb.append(System.currentTimeMillis()).append("_");
-        sb = sb.append(((AppHelper2) AppState.helper).getClientId());
+        sb = sb.append(((AppHelper2) AppState.sessionListener).getClientId());
         basicInfo.uid = sb.toString();
         this.defaultAccount.face = "";
         ILoginRunner.LOGIN_TYPE loginType = null;
