@@ -48,14 +48,21 @@ public class AccountManager {
     }
 
     /**
-     * A guest (visitor) is the default account of login type 100, that is anyone not signed in.
+     * A guest is the default account of login type 100, that is anyone not signed in.
      */
     public boolean isGuest() {
         return !isLoggedIn();
     }
 
+    /**
+     * Visitor mode: signed in with the visitor login, see AccountManager2.hasValidAccount.
+     */
     public boolean isVisitor() {
-        return isGuest();
+        return hasValidAccount();
+    }
+
+    public boolean hasValidAccount() {
+        return AccountManager2.INSTANCE.hasValidAccount();
     }
 
     public AccountConfig getRechargeState() {

@@ -133,6 +133,14 @@ public class AccountManager2 {
     }
 
     /**
+     * True in visitor mode, that is while the account is the visitor login (type 301); the callers
+     * then send the user to the login guide instead of the action.
+     */
+    public boolean hasValidAccount() {
+        return isSpecialLogin();
+    }
+
+    /**
      * Clearing first makes updateAccount see no current account, so it wipes the stored login keys
      * and fires a field-1 notification. Afterwards a fresh clone of the default guest account is
      * installed, so currentAccount is never left null.

@@ -852,17 +852,17 @@ public class SessionManager {
                                 if (data != null) {
                                     forbidBO.uid = data.optString("uid");
                                     forbidBO.nickname = data.optString("nickname");
-                                    forbidBO.lastTime = data.optLong("lasttime");
-                                    forbidBO.type = data.optInt("type");
-                                    forbidBO.descType = data.optInt("desctype");
-                                    forbidBO.text = data.optString("text");
+                                    forbidBO.forbidTime = data.optLong("lasttime");
+                                    forbidBO.forbidType = data.optInt("type");
+                                    forbidBO.reasonCode = data.optInt("desctype");
+                                    forbidBO.operator = data.optString("text");
                                     forbidBO.shortId = data.optString("short_id");
-                                    forbidBO.face = data.optString("face");
+                                    forbidBO.avatarUrl = data.optString("face");
                                     JSONObject forbidInfo = data.optJSONObject("forbid_info");
                                     if (forbidInfo != null) {
-                                        forbidBO.type = forbidInfo.optInt("type");
-                                        forbidBO.subType = forbidInfo.optInt("sub_type");
-                                        forbidBO.text = forbidInfo.optString("warningmsg");
+                                        forbidBO.forbidType = forbidInfo.optInt("type");
+                                        forbidBO.forbidCount = forbidInfo.optInt("sub_type");
+                                        forbidBO.operator = forbidInfo.optString("warningmsg");
                                         JSONArray images = forbidInfo.optJSONArray("images");
                                         ArrayList<String> imageList = new ArrayList<>();
                                         if (images != null && images.length() > 0) {
@@ -870,7 +870,7 @@ public class SessionManager {
                                                 imageList.add(images.optString(index));
                                             }
                                         }
-                                        forbidBO.images = imageList;
+                                        forbidBO.forbidTags = imageList;
                                     }
                                 }
                             } catch (JSONException e) {

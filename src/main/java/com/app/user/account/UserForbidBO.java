@@ -20,6 +20,9 @@ public class UserForbidBO implements Parcelable {
 	public int forbidCount; // 警告次数
 	public List<String> forbidTags = new ArrayList<String>();
 	public String extra;
+	public int reasonCode; // 处罚原因代码, 100 为可自助解封
+	public String avatarUrl; // 被处罚用户头像
+	public String shortId; // 被处罚用户短号
 
 	public String getUid() {
 		// An empty uid falls back to the current user's id.
@@ -63,6 +66,9 @@ public class UserForbidBO implements Parcelable {
 		}
 		dest.writeStringList(forbidTags);
 		dest.writeString(extra);
+		dest.writeInt(reasonCode);
+		dest.writeString(avatarUrl);
+		dest.writeString(shortId);
 	}
 
 	public static final Creator<UserForbidBO> CREATOR = new Creator<UserForbidBO>() {
@@ -82,6 +88,9 @@ public class UserForbidBO implements Parcelable {
 			userForbidBO.operator = in.readString();
 			userForbidBO.forbidTags = in.createStringArrayList();
 			userForbidBO.extra = in.readString();
+			userForbidBO.reasonCode = in.readInt();
+			userForbidBO.avatarUrl = in.readString();
+			userForbidBO.shortId = in.readString();
 
 			return userForbidBO;
 		}
