@@ -81,9 +81,10 @@ public class HttpMsg {
     }
 
     /**
-     * Leaves onPrepare, onWait, response, progress, cancel and error hooks empty, so subclasses
-     * must still implement onStart, onHeaderStart, onHeaderEnd, onComplete, onFinally and
-     * onFailure.
+     * Leaves every HttpListener callback empty, so subclasses override only the ones they need.
+     * The lifecycle callbacks also hand on to the hooks of the same meaning under their other
+     * names (onStarted, onQueued, onHeaderBegin, onCanceled...), which subclasses may override
+     * instead; a socket timeout raised to onException also goes to onSocketTimeOut and onTimeout.
      */
     public static abstract class ListenerAdapter implements HttpListener {
         @Override
@@ -92,10 +93,28 @@ public class HttpMsg {
 
         @Override
         public void onWait() {
+            onQueued();
+        }
+
+        @Override
+        public void onStart() {
+            onStarted();
         }
 
         @Override
         public void onRetry() {
+            onRetryAttempt();
+        }
+
+        @Override
+        public void onHeaderStart() {
+            onConnected();
+            onHeaderBegin();
+        }
+
+        @Override
+        public void onHeaderEnd() {
+            onHeaderFinish();
         }
 
         @Override
@@ -108,6 +127,7 @@ public class HttpMsg {
 
         @Override
         public void onStreamEnd() {
+            onStreamFinish();
         }
 
         @Override
@@ -119,7 +139,13 @@ public class HttpMsg {
         }
 
         @Override
+        public void onComplete() {
+            onFinished();
+        }
+
+        @Override
         public void onCancel2() {
+            onCanceled();
         }
 
         @Override
@@ -127,9 +153,83 @@ public class HttpMsg {
         }
 
         @Override
-        public void onException(Exception exception) {
+        public void onFailure(Exception e) {
         }
 
+        @Override
+        public void onException(Exception exception) {
+            if (exception instanceof java.net.SocketTimeoutException) {
+                onSocketTimeOut(exception);
+                onTimeout();
+            }
+            onExceptionRaised(exception);
+        }
+
+        @Override
+        public void onFinally() {
+            onFinallyDone();
+            onReleased();
+        }
+
+        /** The request waits in the queue (from onWait). */
+        public void onQueued() {
+        }
+
+        /** The request starts (from onStart). */
+        public void onStarted() {
+        }
+
+        /** The request is sent again (from onRetry). */
+        public void onRetryAttempt() {
+        }
+
+        /** The connection answered: its headers begin (from onHeaderStart). */
+        public void onConnected() {
+        }
+
+        /** From onHeaderStart. */
+        public void onHeaderBegin() {
+        }
+
+        /** From onHeaderEnd. */
+        public void onHeaderFinish() {
+        }
+
+        /** From onStreamEnd. */
+        public void onStreamFinish() {
+        }
+
+        /** From onComplete. */
+        public void onFinished() {
+        }
+
+        /** The request was taken off the queue (from onCancel2). */
+        public void onCanceled() {
+        }
+
+        /** From onException, with the exception raised. */
+        public void onExceptionRaised(Exception e) {
+        }
+
+        /** From onException when the exception is a SocketTimeoutException. */
+        public void onSocketTimeOut(Exception e) {
+        }
+
+        /** From onException when the exception is a SocketTimeoutException. */
+        public void onTimeout() {
+        }
+
+        /** From onFinally. */
+        public void onFinallyDone() {
+        }
+
+        /** The request followed a redirect (from setRedirectUrl). */
+        public void onRedirected() {
+        }
+
+        /** The request is done with and its resources let go (from onFinally). */
+        public void onReleased() {
+        }
     }
 
     private String url;
@@ -429,6 +529,9 @@ public class HttpMsg {
 
     public void setRedirectUrl(String redirectUrl) {
         this.redirectUrl = redirectUrl;
+        if (listener instanceof ListenerAdapter) {
+            ((ListenerAdapter) listener).onRedirected();
+        }
     }
 
     public void onCancel(JSONObject data) {
