@@ -63,6 +63,7 @@ import com.app.common.http.HttpManager;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.http.check.HostCheckLogger;
 import com.app.http.check.HostChecker;
+import com.app.http.check.HostOverrides;
 import com.app.http.check.LMNetworkHelper;
 import com.app.live.activity.ShortVideoRecorderActivity;
 import com.app.live.activity.SplashActivity;
@@ -600,13 +601,13 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 // MMKV must be initialized before anything reads stored key-value data.
                 MMKV.initialize(this);
                 MMKV.setLogLevel(MMKVLogLevel.LevelWarning);
-                MMKV.s(new MmkvCallback());
+                MMKV.registerHandler(new MmkvCallback());
 
                 HttpManager.getInstance();
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
                 HttpDispatcher dispatcher = HttpDispatcher.getInstance();
                 synchronized (dispatcher.lock) {
-                    dispatcher.messageQueue = msgQueue;
+                    dispatcher.queue = msgQueue;
                 }
 
                 HttpManager.getInstance();
@@ -684,7 +685,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                         }
                         if (hostMap != null && hostMap.size() > 0) {
                             HostCheckLogger.log("host-check", "forceReplaceLocalDefaultHosts");
-                            HostChecker.replaceHosts(hostMap, 1);
+                            HostOverrides.replaceDefaultHosts(hostMap, 1);
                         }
                     }
                 }
