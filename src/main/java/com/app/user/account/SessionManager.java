@@ -110,7 +110,7 @@ public class SessionManager {
         }
 
         private void setDefaultListener() {
-            setListener(new HttpMsg.HttpMsgListener() {
+            setListener(new HttpMsg.ListenerAdapter() {
 
                 @Override
                 public void onException(Exception e) {
@@ -120,7 +120,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void requestStart() {
+                public void onStart() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "requestStart.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -150,7 +150,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void afterConnect() {
+                public void onConnected() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "afterConnect.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -162,7 +162,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel2() {
                     setResultObject(null);
                     mResponseContext.errorCode = 2;
                     deliverResult(5);
@@ -174,7 +174,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void afterSend() {
+                public void onHeaderBegin() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "afterSend.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -182,7 +182,7 @@ public class SessionManager {
 
                 @Override
                 public void onHeaderStart() {
-
+                    super.onHeaderStart();
                 }
 
                 @Override
