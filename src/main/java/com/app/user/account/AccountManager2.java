@@ -301,9 +301,13 @@ public class AccountManager2 {
         this.updateAccount(acc);
     }
 
+    /**
+     * Sets the display state of the first-recharge offer, which AccountConfig.isEnabled reads as
+     * the config's status: the recharge screens pass 0 after a successful payment, which hides it.
+     */
     public void setDisplayMode(int displayMode) {
         synchronized(this) {
-            this.settings.config.displayMode = displayMode;
+            this.settings.config.status = displayMode;
         }
     }
 
