@@ -69,6 +69,6 @@ public class AdapterClickHandler implements MyBagAdapter.AdapterItemListener {
         if (code == 24 || code == 25) {
             msgId = R.string.bagproduct_click_tip;
         }
-        activity.showToastText(ResourceProvider.get().getString(msgId));
+        activity.showToastText(ResourceProvider.getInstance().getString(msgId));
     }
 }

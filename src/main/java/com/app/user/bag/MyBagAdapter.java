@@ -569,6 +569,11 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public interface BagClickListener {
     }
 
+    /** The listener a product's view calls when it is clicked. */
+    public interface AdapterItemListener extends BagClickListener {
+        void onItemClick(CountdownItem item, View view);
+    }
+
     public ArrayList<CountdownItem> items;
 
     public BagClickListener listener;
