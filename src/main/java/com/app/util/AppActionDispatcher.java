@@ -593,7 +593,7 @@ public class AppActionDispatcher implements AppState.SessionListener {
         builder.addField("famid", famId == null ? "" : famId);
         builder.params.put("click_type", clickAction);
         builder.params.put("act", clicktype);
-        String uid = AccountManager2.INSTANCE.getCurrentAccount().userId;
+        String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
         builder.addField("userid2", uid == null ? "" : uid);
         builder.send();
     }

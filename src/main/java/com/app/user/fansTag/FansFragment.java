@@ -106,7 +106,7 @@ public class FansFragment extends BaseFra {
                             ArrayList<TagRankItem> list = result.fansList;
                             // When the viewed user is the current account, the footer always shows
                             // the thank-you text and never the self row, whatever selfRank holds.
-                            if (AccountManager2.INSTANCE.getCurrentAccount().userId.equals(userId)) {
+                            if (AccountManager2.INSTANCE.getCurrentAccount().uid.equals(userId)) {
                                 // 是自己
                                 if (totalAmount <= 0) {
                                     setEmptyVisible(true);
@@ -157,7 +157,7 @@ public class FansFragment extends BaseFra {
                                             // text keep what they showed before.
                                             ArrayList<TagRankItem> temp = result.fansList;
                                             TagRankItem selfItem = null;
-                                            String uid = AccountManager2.INSTANCE.getCurrentAccount().userId;
+                                            String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
                                             if (temp != null && temp.size() > 0) {
                                                 for (TagRankItem f : temp) {
                                                     if (f.tag.uid.equals(uid)) {

@@ -48,7 +48,7 @@ class FollowPopupWindow$1 implements View.OnClickListener {
         AccountManager2 accManager = AccountManager2.INSTANCE;
         // Reads userId from getCurrentAccount(), unlike the constructor's getUserId(), and assumes
         // the account is not null.
-        String fUserId = accManager.getCurrentAccount().userId;
+        String fUserId = accManager.getCurrentAccount().uid;
         if (fUserId == null) {
             fUserId = "";
         }

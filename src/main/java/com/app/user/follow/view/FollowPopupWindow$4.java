@@ -41,7 +41,7 @@ class FollowPopupWindow$4 implements View.OnClickListener {
                 (byte)1,
                 (byte)2,
                 (byte)6,
-                AccountManager2.INSTANCE.getCurrentAccount().userId,
+                AccountManager2.INSTANCE.getCurrentAccount().uid,
                 userId,
                 userName, 4);
 

@@ -98,7 +98,7 @@ public class FollowPopupWindow implements GestureDetector.OnGestureListener, Vie
                 (byte)1,
                 (byte)1,
                 (byte)0,
-                AccountManager2.INSTANCE.getCurrentAccount().userId,
+                AccountManager2.INSTANCE.getCurrentAccount().uid,
                 userId,
                 txtname, 4);
 
