@@ -14,7 +14,7 @@ import java.util.Queue;
  * Keeps two views in step: a priority-ordered queue for polling and an id map for lookup and
  * duplicate checks. Every removal must update both.
  */
-public class HttpMsgQueue implements queue.HttpMsgQueue {
+public class HttpMsgQueue implements app.task.queue.HttpMsgQueue {
 
     public Queue<HttpMsg> msgQueue;
     public SparseArray<HttpMsg> msgMap;
