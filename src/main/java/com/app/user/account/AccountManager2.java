@@ -41,7 +41,7 @@ public class AccountManager2 {
         // guest id.
         StringBuilder sb = CommonUtils2.newBuilderWith("ab__");
         sb = sb.append(System.currentTimeMillis()).append("_");
-        sb = sb.append(((AppHelper2) AppState.helper).getClientId());
+        sb = sb.append(((AppHelper2) AppState.sessionListener).getClientId());
         basicInfo.uid = sb.toString();
         this.defaultAccount.face = "";
         ILoginRunner.LOGIN_TYPE loginType = null;
@@ -130,6 +130,14 @@ public class AccountManager2 {
 
     public boolean isSpecialLogin() {
         return this.currentAccount == null ? false : this.currentAccount.isSpecialLoginType();
+    }
+
+    /**
+     * True in visitor mode, that is while the account is the visitor login (type 301); the callers
+     * then send the user to the login guide instead of the action.
+     */
+    public boolean hasValidAccount() {
+        return isSpecialLogin();
     }
 
     /**
@@ -293,9 +301,13 @@ public class AccountManager2 {
         this.updateAccount(acc);
     }
 
+    /**
+     * Sets the display state of the first-recharge offer, which AccountConfig.isEnabled reads as
+     * the config's status: the recharge screens pass 0 after a successful payment, which hides it.
+     */
     public void setDisplayMode(int displayMode) {
         synchronized(this) {
-            this.settings.config.displayMode = displayMode;
+            this.settings.config.status = displayMode;
         }
     }
 

@@ -110,7 +110,7 @@ public class SessionManager {
         }
 
         private void setDefaultListener() {
-            setListener(new HttpMsg.HttpMsgListener() {
+            setListener(new HttpMsg.ListenerAdapter() {
 
                 @Override
                 public void onException(Exception e) {
@@ -120,7 +120,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void requestStart() {
+                public void onStart() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "requestStart.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -150,7 +150,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void afterConnect() {
+                public void onConnected() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "afterConnect.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -162,7 +162,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel2() {
                     setResultObject(null);
                     mResponseContext.errorCode = 2;
                     deliverResult(5);
@@ -174,7 +174,7 @@ public class SessionManager {
                 }
 
                 @Override
-                public void afterSend() {
+                public void onHeaderBegin() {
                     if (mDEBUG) {
                         log(getBaseUrl() + " " + "afterSend.interval: " + ((System.currentTimeMillis() - mBeginTime) / 1000.0) + "s");
                     }
@@ -182,7 +182,7 @@ public class SessionManager {
 
                 @Override
                 public void onHeaderStart() {
-
+                    super.onHeaderStart();
                 }
 
                 @Override
@@ -852,17 +852,17 @@ public class SessionManager {
                                 if (data != null) {
                                     forbidBO.uid = data.optString("uid");
                                     forbidBO.nickname = data.optString("nickname");
-                                    forbidBO.lastTime = data.optLong("lasttime");
-                                    forbidBO.type = data.optInt("type");
-                                    forbidBO.descType = data.optInt("desctype");
-                                    forbidBO.text = data.optString("text");
+                                    forbidBO.forbidTime = data.optLong("lasttime");
+                                    forbidBO.forbidType = data.optInt("type");
+                                    forbidBO.reasonCode = data.optInt("desctype");
+                                    forbidBO.operator = data.optString("text");
                                     forbidBO.shortId = data.optString("short_id");
-                                    forbidBO.face = data.optString("face");
+                                    forbidBO.avatarUrl = data.optString("face");
                                     JSONObject forbidInfo = data.optJSONObject("forbid_info");
                                     if (forbidInfo != null) {
-                                        forbidBO.type = forbidInfo.optInt("type");
-                                        forbidBO.subType = forbidInfo.optInt("sub_type");
-                                        forbidBO.text = forbidInfo.optString("warningmsg");
+                                        forbidBO.forbidType = forbidInfo.optInt("type");
+                                        forbidBO.forbidCount = forbidInfo.optInt("sub_type");
+                                        forbidBO.operator = forbidInfo.optString("warningmsg");
                                         JSONArray images = forbidInfo.optJSONArray("images");
                                         ArrayList<String> imageList = new ArrayList<>();
                                         if (images != null && images.length() > 0) {
@@ -870,7 +870,7 @@ public class SessionManager {
                                                 imageList.add(images.optString(index));
                                             }
                                         }
-                                        forbidBO.images = imageList;
+                                        forbidBO.forbidTags = imageList;
                                     }
                                 }
                             } catch (JSONException e) {
