@@ -1,15 +1,47 @@
 package com.app.live.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import app.holder.PaidDescRequest;
+import app.holder.PaidLiveController;
+import app.live.moderation.VideoStatReporter;
+import app.vcall.beam.BeamPositionRequest;
+import app.vcall2.AudienceVcallPlayer;
+import app.video.proxy.PlaybackListener;
+import app.video.proxy.PlaybackStats;
+import app.video.proxy.StatsProvider;
+
+import com.app.homepage.presenter.NextVideoFinder;
+import com.app.kewlplayer.KewlPlayerVideoHolder;
+import com.app.live.activity.dialog.NoPermissionDialog;
+import com.app.live.activity.fragment.DirectionalViewPager;
+import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.livesdk.ChatFraSdk;
+import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
+import com.app.user.account.AccountInfo;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.fra.BaseFra;
+import com.app.view.ScrollFrameLayout;
 
 /**
  * One page of the live player: LiveVideoPlayerActivity pages through these, one per live room or
@@ -22,7 +54,7 @@ import com.app.user.fra.BaseFra;
  * same list. The cover bitmap of the opening screen is not passed on: the player shows the
  * video's own cover until the first frame.
  */
-public class LiveVideoPlayerFragment extends BaseFra {
+public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.PlayerHost, PlaybackListener {
 
     public static final String EXTRA_VIDEO_INFO = "extra_video_info";
     public static final String EXTRA_STEM_FROM = "extra_stem_from";
@@ -188,6 +220,40 @@ public class LiveVideoPlayerFragment extends BaseFra {
         startPlayerIntent(context, intent);
     }
 
+    public static final String EXTRA_START_COUNTRY = "extra_start_country";
+
+    /**
+     * Opens from a filtered list (gender and country): the filters go with the video so the
+     * player pages on through the same filtered list.
+     */
+    public static void startLiveActivity(Context context, VideoDataInfo info, VideoListDownloader loader,
+                                         Bitmap cover, int stemFrom, Integer sex, String country,
+                                         int startPage, int startSource, String videoFrom, int topicId,
+                                         int position, int tagId, String keyWord, Intent intent) {
+        if (context == null || info == null) {
+            return;
+        }
+        intent = fillPlayIntent(context, intent, info, loader, stemFrom);
+        if (sex != null) {
+            intent.putExtra(EXTRA_STEM_SEX, sex.intValue());
+        }
+        if (!TextUtils.isEmpty(country)) {
+            intent.putExtra(EXTRA_START_COUNTRY, country);
+        }
+        if (!TextUtils.isEmpty(videoFrom)) {
+            intent.putExtra(EXTRA_VIDEO_FROM, videoFrom);
+        }
+        if (topicId != 0 || tagId != 0) {
+            intent.putExtra(EXTRA_TOPIC_ID, topicId != 0 ? topicId : tagId);
+        }
+        intent.putExtra(EXTRA_CARD_VIDEO_INDEX, position);
+        if (!TextUtils.isEmpty(keyWord)) {
+            intent.putExtra(EXTRA_KEY_WORD, keyWord);
+        }
+        putStartPage(intent, startPage, startSource);
+        startPlayerIntent(context, intent);
+    }
+
     // ---- start from a card: the caller's intent, the list kept in HomePageDataMgr under videoFrom
 
     public static void start(Context context, Intent intent, VideoDataInfo info, VideoListDownloader loader,
@@ -253,5 +319,792 @@ public class LiveVideoPlayerFragment extends BaseFra {
     public static void putPlayExtras(Context context, Intent intent, VideoDataInfo info, VideoListDownloader loader,
                                      int stemFrom) {
         fillPlayIntent(context, intent, info, loader, stemFrom);
+    }
+
+    // ---- the player page
+
+    /** Stats of an idle player: what a holder reads before its player reports anything. */
+    public static final StatsProvider defaultStatsProvider = new StatsProvider() {
+        @Override
+        public float getFrameRate() {
+            return 0f;
+        }
+
+        @Override
+        public int getTrackIndex(String name) {
+            return -1;
+        }
+
+        @Override
+        public int getVideoWidth() {
+            return 0;
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return 0;
+        }
+
+        @Override
+        public boolean isBuffering() {
+            return false;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return false;
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return 0;
+        }
+
+        @Override
+        public int getDuration() {
+            return 0;
+        }
+    };
+    public static final StatsProvider sDefaultCallback = defaultStatsProvider;
+
+    private static final int MSG_ACCOUNT_UPDATED = 1;
+    /** Source types for getSourceType: the main stream is playing, or its small (low rate) copy. */
+    public static final int SOURCE_MAIN = 0;
+    public static final int SOURCE_SMALL = 1;
+
+    /** The two streams of the current video: the main one is the fallback of the small one. */
+    public static class PlaySource {
+        public String smallSource;
+        public String fallbackSource;
+    }
+
+    /** Given to the next-video finder; hands it this page. */
+    public static class PlayerHost implements NextVideoFinder.VideoPlayerHost {
+        public final LiveVideoPlayerFragment fragment;
+
+        public PlayerHost(LiveVideoPlayerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public BaseFra getFragment() {
+            return fragment;
+        }
+    }
+
+    /**
+     * The result of the multi-beam seat query, kept until the chat can bind the seats: isPending
+     * says the chat's UI is waiting; pendingIndex, when not -1, overrides the server's room type.
+     */
+    public static class BeamQueryState {
+        public final LiveVideoPlayerFragment this$0;
+        public boolean isPending;
+        public int pendingIndex = -1;
+        public int streamIndex = -1;
+        public BeamPositionRequest.BeamPositionResult streamInfo;
+
+        public BeamQueryState(LiveVideoPlayerFragment fragment) {
+            this.this$0 = fragment;
+        }
+    }
+
+    /** Mutes the room while a phone call is in progress and lets it play again when the line is idle. */
+    public class CallStateListener extends PhoneStateListener {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            KewlPlayerVideoHolder holder = playerHolder;
+            if (holder != null) {
+                if (state == TelephonyManager.CALL_STATE_IDLE) {
+                    holder.setNoSound(false);
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                    holder.setNoSound(true);
+                }
+            }
+            super.onCallStateChanged(state, incomingNumber);
+        }
+    }
+
+    // the room
+    public VideoDataInfo videoInfo;
+    public PlaySource currentVideo = new PlaySource();
+    public String currentVid;
+    public String liveId;
+    public AccountInfo accountInfo;
+    public String currentStreamIndex = "1";
+    public int activityIndex;
+    public int displayMode;
+    public int hostCoinCount;
+    public String previousVid;
+    public String previousIcon;
+    public String privateKey;
+    public boolean privateUnlocked;
+    public boolean isBlocked;
+    public boolean isLiveMode;
+    public int videoType;
+    public PaidDescRequest.PaidDescResult liveRequest;
+
+    // page state
+    public boolean dismissed;
+    public boolean exiting;
+    public boolean stopTriggered;
+    public boolean isPaused;
+    public boolean isAutoPlay = true;
+    public boolean autoPlayOnResume;
+    public boolean anchorResolved;
+    public boolean hasSetResult;
+    public boolean panelOpen;
+    public boolean slideGuideEnabled = true;
+    public boolean chatVisible;
+    public boolean chatClosing;
+
+    // playback
+    public KewlPlayerVideoHolder playerHolder;
+    public AudienceVcallPlayer vcallPlayer;
+    public VideoStatReporter playStats;
+    public boolean playStarted;
+    public boolean isFirstFrameShown;
+    public long playStartTime;
+    public long watchDuration;
+    public long bufferingStartTime;
+    public long bufferingTime;
+    public int bufferingCount;
+    public int errorCount;
+    public int retryCount;
+    public boolean isSwitchingSource;
+    public boolean reconnecting;
+    public int sourceType = SOURCE_MAIN;
+    public String playUrl;
+
+    // views and children
+    public View rootView;
+    public FrameLayout playerContainer;
+    public ImageView coverView;
+    public View loadingView;
+    public View paidCoverView;
+    public View topBar;
+    public View bottomBar;
+    public View danmakuLayout;
+    public View topContributionLayout;
+    public ScrollFrameLayout scrollLayout;
+    public DirectionalViewPager viewPager;
+    public ChatFraSdk chatSdk;
+    public ChatFraSdk chatFragment;
+    public ChatFraSdk.StateListener chatListener;
+    public BaseFra topFragment;
+    public BaseFra subFragment;
+    public BaseFra topContributionFra;
+    public GroupShareSelectFragment groupShareFragment;
+    public Dialog loadingDialog2;
+
+    // helpers
+    public PaidLiveController paidLiveController;
+    public PaidLiveController bufferInfo;
+    public NextVideoFinder nextVideoFinder;
+    public PhoneStateListener phoneStateListener;
+    public Object imStateMachine;
+    public Object giftStatsHolder;
+    public final BeamQueryState beamQueryState = new BeamQueryState(this);
+    public Runnable audienceReportTask = new Runnable() {
+        @Override
+        public void run() {
+            // Reports the audience every ten minutes while the room stays open.
+            if (!dismissed && videoInfo != null && playStats != null && accountInfo != null) {
+                playStats.bindAccount(accountInfo);
+                mBaseHandler.postDelayed(this, 600000L);
+            }
+        }
+    };
+    public final Handler uiHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_ACCOUNT_UPDATED) {
+                syncChatInfo();
+            }
+        }
+    };
+
+    public void setVideoInfo(VideoDataInfo info) {
+        this.videoInfo = info;
+        if (info != null) {
+            currentVid = info.vid;
+            liveId = info.userId;
+            currentVideo.smallSource = info.smallSource;
+            currentVideo.fallbackSource = info.videoSource;
+            videoType = info.videoType;
+        }
+    }
+
+    public void updateVideoInfo(VideoDataInfo info) {
+        if (info == null) {
+            return;
+        }
+        setVideoInfo(info);
+        updateChatVideo(false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        playStats = new VideoStatReporter();
+        paidLiveController = new PaidLiveController(mBaseHandler, getActivity());
+        bufferInfo = paidLiveController;
+        nextVideoFinder = new NextVideoFinder(new PlayerHost(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fra_live_video_player, container, false);
+        mRootView = rootView;
+        playerContainer = (FrameLayout) rootView.findViewById(R.id.player_container);
+        coverView = (ImageView) rootView.findViewById(R.id.img_video_cover);
+        loadingView = rootView.findViewById(R.id.layout_loading);
+        paidCoverView = rootView.findViewById(R.id.layout_paid_cover);
+        topBar = rootView.findViewById(R.id.layout_top_bar);
+        bottomBar = rootView.findViewById(R.id.layout_bottom_bar);
+        danmakuLayout = rootView.findViewById(R.id.layout_danmaku);
+        topContributionLayout = rootView.findViewById(R.id.layout_top_contribution);
+        scrollLayout = (ScrollFrameLayout) rootView.findViewById(R.id.layout_scroll);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadVideoCover();
+        if (videoInfo != null && isAutoPlay) {
+            initPlayer(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPaused && autoPlayOnResume && playerHolder != null) {
+            playerHolder.start();
+        }
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        if (playerHolder != null && playerHolder.isPlaying()) {
+            autoPlayOnResume = true;
+            playerHolder.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mBaseHandler.removeCallbacks(audienceReportTask);
+        uiHandler.removeCallbacksAndMessages(null);
+        if (phoneStateListener != null && act != null) {
+            ((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    // ---- player
+
+    /** Makes the player view if there is none and plays the current source; restart plays it again. */
+    public void initPlayer(boolean restart) {
+        if (videoInfo == null || act == null || playerContainer == null) {
+            return;
+        }
+        if (playerHolder == null) {
+            playerHolder = new KewlPlayerVideoHolder(act, defaultStatsProvider, false, false);
+            playerHolder.setCallback(this);
+            playerContainer.addView(playerHolder, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (!restart && playerHolder.isSameUri(getPlayUrl())) {
+            return;
+        }
+        String url = sourceType == SOURCE_SMALL ? currentVideo.smallSource : currentVideo.fallbackSource;
+        if (TextUtils.isEmpty(url)) {
+            url = videoInfo.videoSource;
+            sourceType = SOURCE_MAIN;
+        }
+        switchSource(url, restart, false);
+    }
+
+    /** Plays url: restart closes the playing stream first; byUser counts it as the viewer's own switch. */
+    public void switchSource(String url, boolean restart, boolean byUser) {
+        if (TextUtils.isEmpty(url) || playerHolder == null) {
+            return;
+        }
+        if (byUser) {
+            sourceType = TextUtils.equals(url, currentVideo.smallSource) ? SOURCE_SMALL : SOURCE_MAIN;
+        }
+        if (restart && playerHolder.isInPlaybackState()) {
+            playerHolder.closeVideo(true, null);
+        }
+        playUrl = url;
+        setLoadingState(true);
+        playerHolder.setVideoPath(url);
+        playerHolder.start();
+        playStartTime = System.currentTimeMillis();
+        playStarted = true;
+    }
+
+    public String getPlayUrl() {
+        return playUrl != null ? playUrl : videoInfo != null ? videoInfo.videoSource : "";
+    }
+
+    /** The stream name is the last path part of the play url, without its query and extension. */
+    public String getStreamName(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String name = url;
+        int query = name.indexOf('?');
+        if (query >= 0) {
+            name = name.substring(0, query);
+        }
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public KewlPlayerVideoHolder getPlayerHolder() {
+        return playerHolder;
+    }
+
+    public int getPlayMode() {
+        return isLiveMode ? 1 : 0;
+    }
+
+    public int getDefaultPlayMode() {
+        return videoInfo != null && videoInfo.isStatusZero() ? 1 : 0;
+    }
+
+    public void stopPlayer() {
+        if (playerHolder != null) {
+            playerHolder.closeVideo(true, null);
+        }
+        playStarted = playStarted && playerHolder != null;
+    }
+
+    public void releasePlayer() {
+        if (playerHolder != null) {
+            playerHolder.closeVideo(true, null);
+            playerHolder.release();
+            if (playerContainer != null) {
+                playerContainer.removeView(playerHolder);
+            }
+            playerHolder = null;
+        }
+        if (vcallPlayer != null) {
+            vcallPlayer.stopBeam();
+            vcallPlayer = null;
+        }
+    }
+
+    public boolean isReconnecting() {
+        return reconnecting;
+    }
+
+    /** Plays the current source again after delay seconds; reason is kept for the stats. */
+    public void reconnect(int delay, int reason) {
+        reconnecting = true;
+        retryCount++;
+        mBaseHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                reconnecting = false;
+                if (!dismissed && isActivityAlive()) {
+                    initPlayer(true);
+                }
+            }
+        }, delay * 1000L);
+    }
+
+    public boolean shouldReloadPlayer() {
+        return exiting || stopTriggered;
+    }
+
+    public boolean hasPlayingVideo() {
+        return playerHolder != null && playerHolder.isPlaying();
+    }
+
+    public boolean isPlaybackMode() {
+        return videoInfo != null && !videoInfo.isStatusZero();
+    }
+
+    public boolean isVideoAvailable() {
+        return videoInfo != null && !TextUtils.isEmpty(videoInfo.videoSource);
+    }
+
+    public boolean isSpecialVideo() {
+        return videoInfo != null && videoInfo.isPvt == 1;
+    }
+
+    public boolean isNineBeamVcall() {
+        return isLiveMode && videoType == 8;
+    }
+
+    public boolean isPlayable(VideoDataInfo info) {
+        return info != null && (info.isLimit == 0 || privateUnlocked);
+    }
+
+    public boolean isFinishedOrDetached() {
+        return isFinish2() || isDetached() || !isAdded();
+    }
+
+    /** Switches the room between its layouts: 1 normal, 4 and 8 the multi-guest ones. */
+    public void switchVideoType(int type) {
+        videoType = type;
+        isLiveMode = type != 1;
+        updateVcallPlayEnable();
+    }
+
+    /** In a multi-guest room the guests' streams play in the vcall player, not the plain one. */
+    public void updateVcallPlayEnable() {
+        if (isLiveMode && videoInfo != null && videoInfo.isStatusZero()) {
+            if (vcallPlayer == null) {
+                vcallPlayer = new AudienceVcallPlayer(getStreamName(getPlayUrl()));
+                vcallPlayer.setPlayerCallback(this);
+            }
+        } else if (vcallPlayer != null) {
+            vcallPlayer.stopBeam();
+            vcallPlayer = null;
+        }
+    }
+
+    public void setVideoVisible(boolean visible) {
+        if (playerContainer != null) {
+            playerContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setLoadingState(boolean loading) {
+        if (loadingView != null) {
+            loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void loadVideoCover() {
+        if (coverView != null) {
+            coverView.setVisibility(isFirstFrameShown ? View.GONE : View.VISIBLE);
+        }
+        requestCoverImage();
+    }
+
+    /** Shows the last frame of the player as the cover, if the player has one. */
+    public void requestCoverImage() {
+        if (coverView == null || playerHolder == null) {
+            return;
+        }
+        Bitmap frame = playerHolder.getLastFrame();
+        if (frame != null) {
+            coverView.setImageBitmap(frame);
+        }
+    }
+
+    public void onBufferingStateChanged() {
+        if (bufferingStartTime > 0) {
+            setLoadingState(true);
+        } else {
+            setLoadingState(false);
+        }
+    }
+
+    public void reportStats(PlaybackStats stats) {
+        if (playStats != null && stats != null) {
+            playStats.bindAccount(accountInfo);
+        }
+    }
+
+    /** Live state answers of the paid-room query: a paid result is kept as the room's request. */
+    public void handleLiveState(Object result) {
+        if (result instanceof PaidDescRequest.PaidDescResult) {
+            liveRequest = (PaidDescRequest.PaidDescResult) result;
+        }
+        if (playStats != null) {
+            playStats.onEnterResult(liveRequest);
+        }
+    }
+
+    public void hidePaidViews() {
+        if (paidCoverView != null) {
+            paidCoverView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Checks a blocked room: true when the viewer may not watch it; the no-permission dialog then leaves it. */
+    public boolean tryShowBlockedDialog() {
+        if (!isBlocked) {
+            return false;
+        }
+        if (act != null && !act.isFinishing()) {
+            new NoPermissionDialog(act, new LiveVideoPlayerFragment$PermissionCallback(this), Color.BLACK).show();
+        } else {
+            finishWithResult();
+        }
+        return true;
+    }
+
+    /** The video finder moved to nextInfo: the page plays it. */
+    public void handleAutoPlayNext(VideoDataInfo nextInfo) {
+        if (nextInfo == null) {
+            return;
+        }
+        setVideoInfo(nextInfo);
+        if (isAutoPlay) {
+            initPlayer(true);
+        }
+    }
+
+    /** A status change of the room: 7 ends it, the rest are passed to the chat. */
+    public void onStatusChanged(int status, String message, int code, String entries, String extras) {
+        if (videoInfo != null) {
+            videoInfo.status = status;
+        }
+        if (status == 7) {
+            stopPlayer();
+            setLoadingState(false);
+        }
+    }
+
+    public void onVcallErrorCode(int code, int level) {
+        errorCount++;
+        if (level >= 3) {
+            stopPlayer();
+        } else if (!isReconnecting()) {
+            reconnect(level, code);
+        }
+    }
+
+    public void handleVCallError(int err, Exception e) {
+        onVcallErrorCode(err, 1);
+    }
+
+    // ---- chat
+
+    public boolean isChatAttached() {
+        return chatSdk != null && chatVisible;
+    }
+
+    public boolean isChatReady() {
+        return chatSdk != null && !dismissed && videoInfo != null;
+    }
+
+    public String getChatOwner() {
+        return videoInfo != null ? videoInfo.userId : "";
+    }
+
+    public String getChatText() {
+        return videoInfo != null && videoInfo.title != null ? videoInfo.title : "";
+    }
+
+    public void detachChat() {
+        chatVisible = false;
+        Object chat = chatSdk;
+        if (chat instanceof androidx.fragment.app.Fragment && isAdded()) {
+            getChildFragmentManager().beginTransaction()
+                    .remove((androidx.fragment.app.Fragment) chat).commitAllowingStateLoss();
+        }
+        chatSdk = null;
+        chatFragment = null;
+    }
+
+    public void setChatEnabled(boolean enabled) {
+        chatVisible = enabled && chatSdk != null;
+    }
+
+    public void updateChatVideo(boolean changed) {
+        if (changed) {
+            anchorResolved = false;
+        }
+    }
+
+    /** Opens the chat room once the page has its first frame, or at once when it is a new video. */
+    public void initChatRoomDelayed(final boolean isNewVideo) {
+        mBaseHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!dismissed && isActivityAlive()) {
+                    anchorResolved = true;
+                    setChatEnabled(true);
+                }
+            }
+        }, isNewVideo ? 0L : 500L);
+    }
+
+    public void syncChatInfo() {
+        if (playStats != null && accountInfo != null) {
+            playStats.bindAccount(accountInfo);
+        }
+    }
+
+    public void requestContribute() {
+        mBaseHandler.removeCallbacks(audienceReportTask);
+        mBaseHandler.postDelayed(audienceReportTask, 600000L);
+    }
+
+    public void prepareQuadeLio() {
+        beamQueryState.isPending = true;
+    }
+
+    public void onBottomInflated() {
+        showBottomBar(true);
+    }
+
+    public void onDismiss2() {
+        if (chatListener != null) {
+            chatListener.onDismiss2();
+        }
+    }
+
+    public void onCloseRequested(boolean byUser) {
+        closeRoom(byUser);
+    }
+
+    public void closeRoom(boolean byUser) {
+        exiting = true;
+        finishWithResult();
+    }
+
+    // ---- panels and bars
+
+    public boolean isPanelShowing() {
+        return panelOpen;
+    }
+
+    public void closePanel() {
+        panelOpen = false;
+        setControlsVisible(true);
+    }
+
+    public boolean isOverlayShowing() {
+        return panelOpen || (topFragment != null && topFragment.isShow()) || (subFragment != null && subFragment.isShow());
+    }
+
+    public void closeTopFragment() {
+        if (topFragment != null) {
+            topFragment.finish();
+            if (isAdded()) {
+                getChildFragmentManager().beginTransaction().remove(topFragment).commitAllowingStateLoss();
+            }
+            topFragment = null;
+        }
+        setControlsVisible(true);
+    }
+
+    public void setControlsVisible(boolean visible) {
+        showTopBar(visible);
+        showBottomBar(visible);
+    }
+
+    public void showTopBar(boolean show) {
+        if (topBar != null) {
+            topBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showBottomBar(boolean show) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setInteractionEnabled(boolean enabled) {
+        updateScrollable(enabled);
+    }
+
+    public void setScrollClearEnabled(boolean enabled) {
+        if (scrollLayout != null) {
+            scrollLayout.setEnabled(enabled);
+        }
+    }
+
+    public void setIsCanScroll(boolean canScroll) {
+        if (viewPager != null) {
+            viewPager.setIsCanScroll(canScroll);
+        }
+    }
+
+    /** Paging to the next room is allowed unless a panel or child page is over the player. */
+    public void updateScrollable(boolean scrollable) {
+        setIsCanScroll(scrollable && !isOverlayShowing());
+    }
+
+    // ---- leaving
+
+    public void finishWithResult() {
+        Activity activity = act;
+        if (activity != null && !activity.isFinishing()) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /** Reports the viewer's action on a paid room: 1 paid and watching, 2 declined, 3 failed. */
+    public void reportInteraction(byte action) {
+        sendVideoStat(this, action);
+    }
+
+    public static void sendVideoStat(LiveVideoPlayerFragment fragment, byte type) {
+        if (fragment == null || fragment.playStats == null) {
+            return;
+        }
+        fragment.playStats.onEnterResult(fragment.liveRequest);
+    }
+
+    // ---- PlaybackListener
+
+    @Override
+    public void onBufferingUpdate(long current, long total) {
+    }
+
+    @Override
+    public void onCompletion() {
+        playStarted = false;
+        watchDuration = System.currentTimeMillis() - playStartTime;
+    }
+
+    @Override
+    public void onError(long code, String message) {
+        errorCount++;
+        if (!isReconnecting() && !exiting) {
+            reconnect(3, (int) code);
+        }
+    }
+
+    @Override
+    public void onPrepared() {
+        isFirstFrameShown = true;
+        isSwitchingSource = false;
+        retryCount = 0;
+        setLoadingState(false);
+        if (coverView != null) {
+            coverView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onSarChanged(int num, int den) {
+    }
+
+    @Override
+    public void onVideoSizeChanged2(int width, int height) {
+    }
+
+    /** Puts the extras of info into intent so that a page opened for it starts on the same video. */
+    public static Intent prepareVideoPlayback(Context context, VideoDataInfo info, Intent intent, boolean keepList) {
+        if (intent == null) {
+            intent = new Intent();
+        }
+        intent.putExtra(EXTRA_VIDEO_INFO, info);
+        if (!keepList) {
+            intent.removeExtra(EXTRA_PLAYER_VIDEO_DOWNLOAD);
+        }
+        return intent;
     }
 }
