@@ -490,6 +490,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public ChatFraSdk chatFragment;
     public ChatFraSdk.StateListener chatListener;
     public BaseFra topFragment;
+    public BaseFra endFragment;
     public BaseFra subFragment;
     public BaseFra topContributionFra;
     public GroupShareSelectFragment groupShareFragment;
