@@ -47,7 +47,7 @@ public class BitmapDecodeSubscriber extends BaseDataSubscriber<CloseableReferenc
                 if (bitmap != null){
                     // The cache is filled before the listener runs, so a lookup made inside the
                     // callback will find it.
-                    ImageUtils.sizeLimitedCache.put(cacheKey, bitmap);
+                    ImageUtils.sMemoryCache.put(cacheKey, bitmap);
                     listener.onBitmapLoaded(request.getSourceUri().toString(), null, bitmap);
                 } else {
                     // webp 解码不出位图时仍按加载成功回调

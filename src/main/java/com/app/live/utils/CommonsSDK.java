@@ -50,7 +50,9 @@ import java.util.TimeZone;
  * Static helpers with lazily filled static caches; none of the caches is synchronized.
  */
 public class CommonsSDK {
-    public static boolean sdkInitialized = false;
+    public static boolean sInitialized = false;
+    /** Set by the application when the app locale changed since the last start. */
+    public static boolean sLocaleChanged = false;
     public static String packageName;
 
     /**
@@ -465,7 +467,7 @@ public class CommonsSDK {
     }
 
     /**
-     * The callback must be non-null, because it is called directly. A hit in sizeLimitedCache that
+     * The callback must be non-null, because it is called directly. A hit in sMemoryCache that
      * is not recycled returns synchronously with a null view.
      */
     public static void fetchImage(String uriStr, final ImageUtils.BitmapCallback callback) {
@@ -524,7 +526,7 @@ public class CommonsSDK {
             }
             // cache key: source uri plus requested size
             String cacheKey = new StringBuilder(realUriString).append("_").append(width).append("x").append(height).toString();
-            Bitmap cachedBitmap = ImageUtils.sizeLimitedCache.get(cacheKey);
+            Bitmap cachedBitmap = ImageUtils.sMemoryCache.get(cacheKey);
             if (cachedBitmap == null || cachedBitmap.isRecycled()) {
                 ImagePipeline imagePipeline = ImageUtils.getImagePipeline();
                 if (imagePipeline == null) {

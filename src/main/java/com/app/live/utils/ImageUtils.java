@@ -62,7 +62,7 @@ public class ImageUtils {
     /**
      * The limit is 5 * 1024 * 1024 = 5,242,880 units.
      */
-    public static SizeLimitedCache sizeLimitedCache = new SizeLimitedCache(5 * 1024 * 1024);
+    public static SizeLimitedCache sMemoryCache = new SizeLimitedCache(5 * 1024 * 1024);
 
     /**
      * The encoded (disk) cache key comes from the request. Returns null while the pipeline has not
