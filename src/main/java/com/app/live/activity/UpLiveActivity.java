@@ -2240,8 +2240,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void showUploadPhotoPop() {
         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
             (uploadPhotoPop = new LiveUploadPhotoPop(getActivity())).show();
-            uploadPhotoPop.listener = new LiveUploadPhotoPop.Listener() {};
+            uploadPhotoPop.listener = new UpLiveActivity$UploadPhotoCallback(this);
         }
+    }
+
+    /** The upload button of the upload-photo popup: the popup closes and the cover is picked. */
+    public void onUploadPhotoClick() {
+        LMDialogProxy pop = uploadPhotoPop;
+        if (pop != null) {
+            pop.dismiss();
+        }
+        pickCoverImage();
     }
 
     public final void startHeartbeat() {
@@ -3337,7 +3346,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         stateSaved = true;
-        String key = getFragmentsStateKey();
+        String key = getFragmentsTag();
         if (!TextUtils.isEmpty(key)) {
             // Dropping the saved fragment state keeps the system from recreating these fragments
             // on restore. This activity rebuilds them itself in onCreate.
