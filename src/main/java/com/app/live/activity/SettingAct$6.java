@@ -17,7 +17,7 @@ class SettingAct$6 implements View.OnClickListener {
         Context context = this.activity;
         if (context != null) {
             // Opens the blacklist and reports position 2 even when the context is null.
-            context.startActivity(BaseActivity.createIntent(context, BlacklistActivity.class));
+            context.startActivity(BaseActivity.newIntent(context, BlacklistActivity.class));
         }
         this.activity.reportFeedback(2);
     }

@@ -17,7 +17,7 @@ class SettingAct$8 implements View.OnClickListener {
         Context context = this.activity;
         if (context != null) {
             // Opens notification settings and reports position 13.
-            context.startActivity(BaseActivity.createIntent(context, MainNotificationSettingAct.class));
+            context.startActivity(BaseActivity.newIntent(context, MainNotificationSettingAct.class));
         }
         this.activity.reportFeedback(13);
     }

@@ -786,7 +786,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static Intent createIntent(Context context, int source, int liveType) {
-        Intent intent = BaseActivity.createIntent(context, UpLiveActivity.class);
+        Intent intent = BaseActivity.newIntent(context, UpLiveActivity.class);
         intent.putExtra("key_source", source);
         intent.putExtra("key_live_game_type", liveType);
         return intent;
