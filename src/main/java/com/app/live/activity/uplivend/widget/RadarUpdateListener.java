@@ -24,7 +24,7 @@ public final class RadarUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 // Only the mode 0 path checks for a null animation; the other path dereferences it
                 // directly.
                 if (animation != null) {
-                    radarView.animationStarted = true;
+                    radarView.animated = true;
                     // Unboxing assumes the animator produces Float values, for example one built
                     // with ValueAnimator.ofFloat.
                     radarView.animationProgress = (Float) animation.getAnimatedValue();
