@@ -357,15 +357,15 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    }
 
    @Override
-   public void handleHomeKey() {
-      super.handleHomeKey();
+   public void dealHomeKey() {
+      super.dealHomeKey();
       isStopped = true;
       PrefsStore.getInstance(this).setWatchLiveNormalFlag(3);
    }
 
    @Override
-   public void handleRecentApps() {
-      super.handleRecentApps();
+   public void dealRecentApps() {
+      super.dealRecentApps();
       isStopped = true;
       PrefsStore.getInstance(this).setWatchLiveNormalFlag(3);
    }
@@ -661,7 +661,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       }
 
       pagerAdapter = new CMVideoPlayerAdapter(getSupportFragmentManager(), startPosition, cardVideoIndex, videoFrom, false, this);
-      currentFragment = pagerAdapter.getFirstFragment();
+      currentFragment = pagerAdapter.getCurrentFragment();
       currentFragment.viewPager = viewPager;
       currentFragment.previousVid = previousVid;
       currentFragment.previousIcon = previousIcon;
@@ -1078,7 +1078,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       super.onSaveInstanceState(outState);
       // Saved fragment state is dropped so fragments are not restored; the player pages are
       // rebuilt from the intent.
-      String fragTag = getFragmentsStateKey();
+      String fragTag = getFragmentsTag();
       if (!TextUtils.isEmpty(fragTag)) {
          outState.remove(fragTag);
       }
@@ -1181,7 +1181,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       startPosition = pos;
       pagerAdapter = new CMVideoPlayerAdapter(getSupportFragmentManager(), startPosition, cardVideoIndex, videoFrom, false, this);
       pagerAdapter.recommendMode = true;
-      currentFragment = pagerAdapter.getFirstFragment();
+      currentFragment = pagerAdapter.getCurrentFragment();
       currentFragment.viewPager = viewPager;
       if (!isDestroyed()) {
          getIntent().putExtra("lm_view_start_source", 203);
