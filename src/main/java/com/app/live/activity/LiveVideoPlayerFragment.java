@@ -531,6 +531,9 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
             currentVideo.smallSource = info.smallSource;
             currentVideo.fallbackSource = info.videoSource;
             videoType = info.videoType;
+            if (playStats != null) {
+                playStats.videoInfo = info;
+            }
         }
     }
 
@@ -689,7 +692,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (playerHolder != null) {
             playerHolder.closeVideo(true, null);
         }
-        playStarted = playStarted && playerHolder != null;
+    }
+
+    public void startPlay(String url) {
+        switchSource(url, true, false);
     }
 
     public void releasePlayer() {
@@ -711,7 +717,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         return reconnecting;
     }
 
-    /** Plays the current source again after delay seconds; reason is kept for the stats. */
+    /** Plays the current source again after delay seconds; reason says what broke it. */
     public void reconnect(int delay, int reason) {
         reconnecting = true;
         retryCount++;
@@ -816,9 +822,11 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
+    /** Hands the player's stats of the video that played through to the room stats. */
     public void reportStats(PlaybackStats stats) {
         if (playStats != null && stats != null) {
-            playStats.bindAccount(accountInfo);
+            playStats.playbackStats = stats;
+            playStats.videoInfo = videoInfo;
         }
     }
 
@@ -878,7 +886,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (level >= 3) {
             stopPlayer();
         } else if (!isReconnecting()) {
-            reconnect(level, code);
+            reconnect(1, code);
         }
     }
 
@@ -1046,16 +1054,23 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
-    /** Reports the viewer's action on a paid room: 1 paid and watching, 2 declined, 3 failed. */
+    /**
+     * The viewer's pay result in a paid room: 1 unlocked and playing, 2 pay failed, 3 already
+     * paid. An unlocked or paid room counts as entered for the room stats.
+     */
     public void reportInteraction(byte action) {
-        sendVideoStat(this, action);
+        if (playStats != null && (action == 1 || action == 3)) {
+            playStats.onEnterResult(liveRequest);
+        }
     }
 
+    /** Reports the end of viewing when the page leaves a paid room; type 0 is a refresh. */
     public static void sendVideoStat(LiveVideoPlayerFragment fragment, byte type) {
         if (fragment == null || fragment.playStats == null) {
             return;
         }
-        fragment.playStats.onEnterResult(fragment.liveRequest);
+        VideoDataInfo info = fragment.videoInfo;
+        fragment.playStats.reportViewEnd(type, info != null && info.isStatusZero(), type == 0, false, 0);
     }
 
     // ---- PlaybackListener
