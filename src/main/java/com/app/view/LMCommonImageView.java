@@ -275,7 +275,7 @@ public final class LMCommonImageView extends LowMemImageView {
             // bounds.
             canvas.restoreToCount(saveCount);
 
-        } else if (shapeOptions.customCornerRadius) {
+        } else if (shapeOptions.roundRect) {
             // 处理个性化圆角
             boolean useDefaultRadius = shapeOptions.leftTopRadius == 0 && shapeOptions.leftBottomRadius == 0
                     && shapeOptions.rightTopRadius == 0 && shapeOptions.rightBottomRadius == 0;
@@ -617,7 +617,7 @@ public final class LMCommonImageView extends LowMemImageView {
     }
 
     public void setVirefiedType(int virefiedType) {
-        Objects.requireNonNull((AppActionDispatcher) AppState.actionDispatcher);
+        Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
         int icon = AccountInfo.getVerifiedBadgeIcon(virefiedType);
         if (icon != -1) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourceProvider.getInstance().getDrawable(icon);
@@ -673,6 +673,13 @@ public final class LMCommonImageView extends LowMemImageView {
         }
         applyPaddingOffset();
         invalidate();
+    }
+
+    /**
+     * One border of the given thickness: both rings take the colour, as in setPaddingRadius.
+     */
+    public void setBorder(int thickness, int color) {
+        setPaddingRadius(thickness, color);
     }
 
     public void loadImageNoListener(String url, int placeholderResId) {

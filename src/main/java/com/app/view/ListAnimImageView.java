@@ -169,7 +169,7 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
     }
 
     @Override
-    public void setUserVisible(int userVisible) {
+    public void onTabSelected(int userVisible) {
         visibleToUser = userVisible == View.VISIBLE;
         updateDrawableVisibility(userVisible);
     }

@@ -126,7 +126,7 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
     }
 
     @Override
-    public void onViewVisibility(int visibility) {
+    public void onTabSelected(int visibility) {
         handleVisibility(visibility);
     }
 
@@ -201,6 +201,10 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
 
     public void loadImage(String uri, int resId) {
         loadImageWithCallback(uri, resId, null);
+    }
+
+    public void loadImage(String uri, int resId, ImageUtils.BitmapCallback callback) {
+        loadImageWithCallback(uri, resId, callback);
     }
 
     public void loadImageWithWidth(String uri, int resId, final int width) {

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import device.DeviceInfo;
+import app.callback.DensityUtil;
 import app.global.StringUtils;
 import app.letter.chat.StatsReporter;
 
@@ -218,8 +218,8 @@ public class RoundedImageStyle {
 
         // This resets imageWidth to 11dp even when the XML constructor already read image_width,
         // because init runs after the attribute parsing.
-        imageWidth = DeviceInfo.dp2px(11.0F);
-        DeviceInfo.dp2px(11.0F);
+        imageWidth = DensityUtil.dp2px(11.0F);
+        DensityUtil.dp2px(11.0F);
 
         // A nonzero uniform radius overrides all four per-corner radii. With a radius of 0 the
         // per-corner values read from XML are kept.
@@ -279,8 +279,8 @@ public class RoundedImageStyle {
                 attrs,
                 R.styleable.EmojiTextView,
                 0, 0);
-        imageWidth = emojiArray.getDimensionPixelSize(R.styleable.EmojiTextView_image_width, DeviceInfo.dp2px(11.0F));
-        emojiArray.getDimensionPixelSize(R.styleable.EmojiTextView_image_height, DeviceInfo.dp2px(11.0F));
+        imageWidth = emojiArray.getDimensionPixelSize(R.styleable.EmojiTextView_image_width, DensityUtil.dp2px(11.0F));
+        emojiArray.getDimensionPixelSize(R.styleable.EmojiTextView_image_height, DensityUtil.dp2px(11.0F));
         emojiArray.recycle();
 
         // All three TypedArrays are recycled before init, so none of them is read after this

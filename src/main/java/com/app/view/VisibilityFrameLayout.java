@@ -54,7 +54,7 @@ public class VisibilityFrameLayout extends RoundFrameLayout implements ImageVisi
      * alive while hidden.
      */
     @Override
-    public void onWindowVisibilityChange(int visibility) {
+    public void onTabSelected(int visibility) {
         if (visibility == VISIBLE) {
             return;
         }

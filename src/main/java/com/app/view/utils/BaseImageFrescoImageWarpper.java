@@ -91,7 +91,7 @@ public class BaseImageFrescoImageWarpper extends DraweeView<GenericDraweeHierarc
     }
 
     @Override
-    public void setVisibilityState(int visibilityState) {
+    public void onTabSelected(int visibilityState) {
         // Any state other than VISIBLE marks the view as hidden from the user.
         visibleToUser = (visibilityState == View.VISIBLE);
         updateDrawableVisibility(visibilityState);
