@@ -29,13 +29,13 @@ public class CommonEmptyLayout extends FrameLayout implements View.OnClickListen
   public ServerFrescoImage icon;
   public TextView emptyText;
   public TextView tryButton;
-  public TryErrorClickListener tryErrorClickListener;
+  public EmptyClickListener tryErrorClickListener;
 
   /**
    * onClick casts any listener to MomentsEmptyListener, so another implementation throws
    * ClassCastException when the button is clicked.
    */
-  public interface TryErrorClickListener {
+  public interface EmptyClickListener {
 
   }
 
@@ -82,9 +82,9 @@ public class CommonEmptyLayout extends FrameLayout implements View.OnClickListen
     if (view == tryButton && tryErrorClickListener != null) {
       MomentsEmptyListener momentsListener = (MomentsEmptyListener) tryErrorClickListener;
       StatReporter.report(11208);
-      GiftServiceHolder service = SharedHolder.getInstance().service;
+      GiftServiceHolder service = SharedHolder.getInstance().store;
       BaseFra fragment = momentsListener.fragment;
-      int pageType = MomentsFragment.pageType;
+      int pageType = momentsListener.fragment.fromType;
       // The page is opened with the listener's fragment's activity.
       Activity act = fragment.act;
       ((AppNavigator) service).openPage(act, 6, 513, null);
@@ -95,7 +95,7 @@ public class CommonEmptyLayout extends FrameLayout implements View.OnClickListen
    * This is the only place that hooks tryButton. Passing null leaves the hook in place, but
    * onClick then ignores clicks.
    */
-  public void setTryErrorClick(TryErrorClickListener tryErrorClickListener) {
+  public void setTryErrorClick(EmptyClickListener tryErrorClickListener) {
     this.tryErrorClickListener = tryErrorClickListener;
     tryButton.setOnClickListener(this);
   }

@@ -52,7 +52,7 @@ public class ImageRetryListener implements ControllerListener {
                 }
                 // Skipped when the view has left the window, so detached views stop retrying.
                 if (image.isAttachedToWindow()) {
-                    UiHelper.loadImageWithRetry(image, retries - 1, path, image.buildUrl(path));
+                    UiHelper.loadFrescoImage(image, retries - 1, path, image.buildUrl(path));
                 }
             }
         }, 1000);

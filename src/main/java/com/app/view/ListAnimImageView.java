@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
-import app.host.HostProvider;
+import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import app.resources.ResourceProvider;
@@ -23,7 +23,7 @@ import widget2.ImageVisibilityAware;
 
 import com.app.BloodEyeApplication;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.DeviceInfo;
+import app.device.DeviceInfo;
 import com.app.live.utils.ImageUtils;
 import com.app.util.AppActionDispatcher;
 import com.app.util.BugReportUtil;
@@ -58,7 +58,7 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
 
     static {
         String systemVersion = DeviceInfo.systemVersion;
-        CommonsSDK.initMemoryInfo();
+        CommonsSDK.getMaxMemory();
         // Counts as high memory only when the heap limit exceeds 314572800 bytes (300 MiB) and the
         // API level is above 22; getSize, getSizeForNew and loadImage read this flag.
         highMemory = CommonsSDK.maxMemory > 314572800L && Build.VERSION.SDK_INT > 22;
@@ -86,7 +86,7 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
         if (new Random().nextInt(100) != 50)
             return;
         final long send = System.currentTimeMillis();
-        ((AppActionDispatcher) HostProvider.instance).reportException(
+        ((AppActionDispatcher) AppState.sessionListener).reportException(
                 url,
                 isSuccess,
                 start,
@@ -126,7 +126,7 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
             } else {
                 size = 540;
             }
-        } else if (((AppActionDispatcher) HostProvider.instance).isLowMemoryDevice()) {
+        } else if (((AppActionDispatcher) AppState.sessionListener).isLowMemoryDevice()) {
             size = 135;
         } else {
             size = 180;
@@ -149,7 +149,7 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
 
         if (Build.VERSION.SDK_INT >=23 && highMemory) {
             sizeForNew = 270;
-        } else if (((AppActionDispatcher) HostProvider.instance).isLowMemoryDevice()) {
+        } else if (((AppActionDispatcher) AppState.sessionListener).isLowMemoryDevice()) {
             sizeForNew = 135;
         } else {
             sizeForNew = 180;

@@ -130,6 +130,10 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
         handleVisibility(visibility);
     }
 
+    public LowMemImageView(Context context) {
+        this(context, null);
+    }
+
     public LowMemImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

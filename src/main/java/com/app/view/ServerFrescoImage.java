@@ -112,6 +112,6 @@ public class ServerFrescoImage extends FrescoImageWarpper {
     }
 
     public final void loadWithRetry(String path, int retries) {
-        UiHelper.loadImageWithRetry(this, retries, path, buildUrl(path));
+        UiHelper.loadFrescoImage(this, retries, path, buildUrl(path));
     }
 }
