@@ -120,8 +120,8 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
      */
     public static void attachLiveData(MomentDetaileActivity activity) {
         if (activity.viewModel != null) {
-            int type = DynamicLiveData.DEFAULT_TYPE;
-            DynamicLiveData liveData = DynamicLiveData.InstanceHolder.INSTANCE;
+            int type = DynamicLiveData.DEFAULT_STATE;
+            DynamicLiveData liveData = DynamicLiveData.Holder.INSTANCE;
             liveData.setDynamicBean(activity.dynamicBean);
             activity.viewModel.liveData = liveData;
         }
