@@ -18,6 +18,14 @@ public class LikeAnimationListener extends BaseControllerListener {
         this.image = imageView;
     }
 
+    /**
+     * The provider argument is not stored.
+     */
+    public LikeAnimationListener(DynamicVideoProvider provider, ServerFrescoImage serverFrescoImage) {
+        super();
+        image = serverFrescoImage;
+    }
+
     @Override
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);

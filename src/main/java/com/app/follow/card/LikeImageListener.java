@@ -19,6 +19,11 @@ public class LikeImageListener extends BaseControllerListener {
         image = srvImage;
     }
 
+    public LikeImageListener(DynamicTopView parent, ServerFrescoImage image) {
+        super();
+        this.image = image;
+    }
+
     @Override
     public void onFailure(String id, Throwable throwable) {
         super.onFailure(id, throwable);
