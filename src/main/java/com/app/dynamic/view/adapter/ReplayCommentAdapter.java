@@ -21,7 +21,7 @@ import helper.app.format.StringUtil;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.dynamic.presenter.bo.CommentBO;
-import com.app.dynamic.view.widget.ViewUtils.Clickable;
+import com.app.dynamic.view.widget.ViewUtils$Clickable;
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
@@ -207,10 +207,10 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 					String strCount = name + uidStr + contentStr;
 
 					SpannableString spannableString = new SpannableString(strCount);
-					spannableString.setSpan(new Clickable(userClick), 0,
+					spannableString.setSpan(new ViewUtils$Clickable(userClick), 0,
 							name.length() + uidStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-					spannableString.setSpan(new Clickable(commentClick), name.length() + uidStr.length(), strCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ViewUtils$Clickable(commentClick), name.length() + uidStr.length(), strCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     //这种情况下设置颜色,加粗
 					if (staticMode == 2)
@@ -237,14 +237,14 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 					String strCount = name + uidStr + atStr + contentStr;
 
 					SpannableString spannableString = new SpannableString(strCount);
-					spannableString.setSpan(new Clickable(userClick), 0,
+					spannableString.setSpan(new ViewUtils$Clickable(userClick), 0,
 							name.length() + uidStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					// The mention span runs from the end of the level text to the end of atStr, so
 					// taps there open the mentioned user.
-					spannableString.setSpan(new Clickable(atUserClick), name.length() + uidStr.length(), (name + uidStr + atStr).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ViewUtils$Clickable(atUserClick), name.length() + uidStr.length(), (name + uidStr + atStr).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-					spannableString.setSpan(new Clickable(commentClick), (name + uidStr + atStr).length(), strCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ViewUtils$Clickable(commentClick), (name + uidStr + atStr).length(), strCount.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     //这种情况下设置颜色,加粗昵称,at的名字
 					if (staticMode == 2)

@@ -25,7 +25,7 @@ import core.text.string.builder.Logger;
 import lib.common.time.StringUtil;
 
 import com.app.dynamic.presenter.bo.CommentBO;
-import ui.motion.ViewUtils;
+import com.app.dynamic.view.widget.ViewUtils$Clickable;
 import com.app.live.uicommon.R;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
@@ -369,9 +369,9 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                     // Assumes getContent is non-null when there is no reply name, since
                     // SpannableString needs a non-null source.
                     SpannableString ss = new SpannableString(cmtStr);
-                    ss.setSpan(new ViewUtils.Clickable(commentContentOnClickListener), //点击评论内容
+                    ss.setSpan(new ViewUtils$Clickable(commentContentOnClickListener), //点击评论内容
                             cidStr.length(), cmtStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new ViewUtils.Clickable(replyNameOnClickListener), //点击被回复人名字
+                    ss.setSpan(new ViewUtils$Clickable(replyNameOnClickListener), //点击被回复人名字
                             0, cidStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     if (labelType == 2) {
