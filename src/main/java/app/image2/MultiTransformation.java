@@ -3,7 +3,7 @@ package app.image2;
 import java.util.Arrays;
 import java.util.Collection;
 
-import resource.Resource;
+import engine.Resource;
 
 /**
  * Applies the given transformations in order and returns the final result.

@@ -2,7 +2,7 @@ package app.image2;
 
 import java.io.IOException;
 
-import resource.Resource;
+import engine.Resource;
 
 /**
  * An interface for decoding resources.

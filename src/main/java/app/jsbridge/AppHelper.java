@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import args.InitArgs;
 import app.api.ResultCallback;
@@ -19,6 +19,7 @@ import jobstate.StateBox;
 import app.share2.Lifecycle2;
 import app.util2.PrefsStore;
 import symbols.NamedSymbol;
+import org.bouncycastle.math.raw.Nat160;
 
 public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     public static AppHelper sInstance;
@@ -48,8 +49,8 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     }
 
     public static void addReduce(int[] xs, int[] yy, int[] zz) {
-        if (BigIntMath.add(xs, yy, zz) != 0 || (zz[4] == -1 && BigIntMath.gte(zz, ORDER_LIMBS))) {
-            BigIntMath.addSmallTo(5, 21389, zz);
+        if (Nat160.add(xs, yy, zz) != 0 || (zz[4] == -1 && Nat160.gte(zz, ORDER_LIMBS))) {
+            Nat.add33To(5, 21389, zz);
         }
     }
 
@@ -72,7 +73,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     public static void mulReduce(int[] x, int[] y, int[] z) {
         int[] wide = new int[10];
-        BigIntMath.mul(x, y, wide);
+        Nat160.mul(x, y, wide);
         reduceWide(wide, z);
     }
 
@@ -85,13 +86,13 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
             z[1] = (int) sum1;
             long sum2 = (sum1 >>> 32) + (0xffffffffL & z[2]);
             z[2] = (int) sum2;
-            if ((sum2 >>> 32 != 0L ? BigIntMath.incAtOffset(5, z, 0, 3) : 0) != 0) {
-                BigIntMath.addSmallTo(5, 21389, z);
+            if ((sum2 >>> 32 != 0L ? Nat.incAt(5, z, 0, 3) : 0) != 0) {
+                Nat.add33To(5, 21389, z);
                 return;
             }
         }
-        if (z[4] == -1 && BigIntMath.gte(z, ORDER_LIMBS)) {
-            BigIntMath.addSmallTo(5, 21389, z);
+        if (z[4] == -1 && Nat160.gte(z, ORDER_LIMBS)) {
+            Nat.add33To(5, 21389, z);
         }
     }
 
@@ -141,10 +142,10 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     }
 
     public static void reduceOrder(int[] xx, int[] yy, int[] zz) {
-        if (BigIntMath.addExt(xx, yy, zz) != 0 || (zz[9] == -1 && BigIntMath.gteN(10, zz, PRIME_LIMBS))) {
+        if (Nat.add(10, xx, yy, zz) != 0 || (zz[9] == -1 && Nat.gte(10, zz, PRIME_LIMBS))) {
             int[] negPrime = NEG_PRIME_LIMBS;
-            if (BigIntMath.addTo(negPrime.length, negPrime, zz) != 0) {
-                BigIntMath.incAt(10, zz, negPrime.length);
+            if (Nat.addTo(negPrime.length, negPrime, zz) != 0) {
+                Nat.incAt(10, zz, negPrime.length);
             }
         }
     }
@@ -219,16 +220,16 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     }
 
     public static void negate(int[] x, int[] z) {
-        if (BigIntMath.isZero(x)) {
-            BigIntMath.setZero(z);
+        if (Nat160.isZero(x)) {
+            Nat160.zero(z);
         } else {
-            BigIntMath.sub(ORDER_LIMBS, x, z);
+            Nat160.sub(ORDER_LIMBS, x, z);
         }
     }
 
     public static void reduceCanonical(int[] x, int[] z) {
-        if (BigIntMath.shiftUpBit(5, x, 0, z) != 0 || (z[4] == -1 && BigIntMath.gte(z, ORDER_LIMBS))) {
-            BigIntMath.addSmallTo(5, 21389, z);
+        if (Nat.shiftUpBit(5, x, 0, z) != 0 || (z[4] == -1 && Nat160.gte(z, ORDER_LIMBS))) {
+            Nat.add33To(5, 21389, z);
         }
     }
 
@@ -261,33 +262,33 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
         result[2] = (int) fold2;
         long fold3 = (fold2 >>> 32) + (0xffffffffL & result[3]);
         result[3] = (int) fold3;
-        if ((fold3 >>> 32 == 0L ? 0 : BigIntMath.incAtOffset(5, result, 0, 4)) != 0
-                || result[4] == -1 && BigIntMath.gte(result, ORDER_LIMBS)) {
-            BigIntMath.addSmallTo(5, 21389, result);
+        if ((fold3 >>> 32 == 0L ? 0 : Nat.incAt(5, result, 0, 4)) != 0
+                || result[4] == -1 && Nat160.gte(result, ORDER_LIMBS)) {
+            Nat.add33To(5, 21389, result);
         }
     }
 
     public static void square(int[] x, int[] z) {
         int[] wide = new int[10];
-        BigIntMath.square(x, wide);
+        Nat160.square(x, wide);
         reduceWide(wide, z);
     }
 
     public static void squareTimes(int[] x, int count, int[] z) {
         int[] wide = new int[10];
-        BigIntMath.square(x, wide);
+        Nat160.square(x, wide);
         while (true) {
             reduceWide(wide, z);
             if (--count <= 0) {
                 return;
             }
-            BigIntMath.square(z, wide);
+            Nat160.square(z, wide);
         }
     }
 
     public static void subtract(int[] x, int[] y, int[] z) {
-        if (BigIntMath.sub(x, y, z) != 0) {
-            BigIntMath.subSmallFrom(5, 21389, z);
+        if (Nat160.sub(x, y, z) != 0) {
+            Nat.sub33From(5, 21389, z);
         }
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.internal.UndeliveredElementException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.context.AppState;
@@ -45,7 +45,9 @@ import transfer.UploadRequest;
 import transfer.UploadResult;
 import collections.EmptyMap;
 import functions.Function1;
-import network.AppInfoHolder;
+import device.AppInfoHolder;
+import org.bouncycastle.math.raw.Nat224;
+import org.bouncycastle.math.raw.Nat256;
 
 public class CloudUploader implements Encoder, ResultCallback, UploadTask {
 
@@ -101,9 +103,9 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
     public static void addAndReduce(int[] input1, int[] input2, int[] output) {
         // The modulus top word is 0xFFFFFFFE. Only top words 0xFFFFFFFE and 0xFFFFFFFF (both
         // 0x7FFFFFFF after >>> 1) can reach it, so only they need the full compare.
-        if (BigIntMath.add256(input1, input2, output) != 0 ||
+        if (Nat256.add(input1, input2, output) != 0 ||
                 ((output[7] >>> 1) >= 0x7fffffff
-                        && BigIntMath.gte256(output, NEG_ONE_MASK))) {
+                        && Nat256.gte(output, NEG_ONE_MASK))) {
             incrementWords(output);
         }
     }
@@ -111,25 +113,25 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
     public static void subAndReduce(int[] input1, int[] input2, int[] output) {
         // 7-word addition with the same single reduction. The modulus top word is all ones, so
         // output[6] == -1 gates the full compare.
-        if (BigIntMath.add224(input1, input2, output) != 0 ||
-                (output[6] == -1 && BigIntMath.gte224(output, REDUCE_MASK_Q))) {
+        if (Nat224.add(input1, input2, output) != 0 ||
+                (output[6] == -1 && Nat224.gte(output, REDUCE_MASK_Q))) {
             decrementWords(output);
         }
     }
 
     /**
-     * Reduces the BigIntMath.incTo result once by the 7-word modulus.
+     * Reduces the Nat.inc result once by the 7-word modulus.
      */
     public static void reduceIfNeeded(int[] input1, int[] output) {
-        if (BigIntMath.incTo(7, input1, output) != 0 ||
-                (output[6] == -1 && BigIntMath.gte224(output, REDUCE_MASK_Q))) {
+        if (Nat.inc(7, input1, output) != 0 ||
+                (output[6] == -1 && Nat224.gte(output, REDUCE_MASK_Q))) {
             decrementWords(output);
         }
     }
 
     // On a borrow, corrects the 8-word result back into range
     public static void subtractModP(int[] input1, int[] input2, int[] output) {
-        if (BigIntMath.sub256(input1, input2, output) != 0) {
+        if (Nat256.sub(input1, input2, output) != 0) {
             // Adds the modulus back by subtracting 2^256 minus the modulus: -1 at word 0, +1 at
             // word 2, -1 at words 3 and 7. The arithmetic shift carries a -1 borrow into the next
             // word. Words 1 and 4 to 6 change only when a carry or borrow reaches them.
@@ -164,7 +166,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
 
     // On a borrow, corrects the 7-word result back into range
     public static void subtractModOrder(int[] input1, int[] input2, int[] output) {
-        if (BigIntMath.sub224(input1, input2, output) != 0) {
+        if (Nat224.sub(input1, input2, output) != 0) {
             // Adds the 7-word modulus back. +1 at word 0 and -1 at word 3 make 1 - 2^96, which
             // equals the modulus modulo 2^224.
             long carry = ((long) output[0] & 0xFFFFFFFFL) + 1L;
@@ -181,7 +183,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
             carry += ((long) output[3] & 0xFFFFFFFFL) - 1L;
             output[3] = (int) carry;
             if ((carry >> 32) != 0L) {
-                BigIntMath.decAt(7, output, 4);
+                Nat.decAt(7, output, 4);
             }
         }
     }
@@ -243,21 +245,21 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         output[3] = (int) borrow;
         borrow >>= 32;
         if (borrow != 0L) {
-            BigIntMath.incAt(7, output, 4);
+            Nat.incAt(7, output, 4);
         }
     }
 
     public static void multiplyModP(int[] input1, int[] input2, int[] output32) {
         // The full product of two 8-word values needs 16 words before reduction.
         int[] temp64 = new int[16];
-        BigIntMath.mul256(input1, input2, temp64);
+        Nat256.mul(input1, input2, temp64);
         reduceWide16(temp64, output32);
     }
 
     public static void multiplyModOrder(int[] input1, int[] input2, int[] output32) {
         // The full product of two 7-word values needs 14 words before reduction.
         int[] temp64 = new int[14];
-        BigIntMath.mul224(input1, input2, temp64);
+        Nat224.mul(input1, input2, temp64);
         reduceWide14(temp64, output32);
     }
 
@@ -266,10 +268,10 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
      * range only when the input is already below the modulus.
      */
     public static void invertOrZero(int[] input32, int[] output32) {
-        if (BigIntMath.isZero224(input32)) {
-            BigIntMath.zero224(output32);
+        if (Nat224.isZero(input32)) {
+            Nat224.zero(output32);
         } else {
-            BigIntMath.sub224(REDUCE_MASK_Q, input32, output32);
+            Nat224.sub(REDUCE_MASK_Q, input32, output32);
         }
     }
 
@@ -374,8 +376,8 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         output32[3] = (int) word3;
         // A carry out of word 3 runs on into words 4 to 6. An overflow past word 6, or a result at
         // or above the modulus, is fixed by one subtraction.
-        if ((word3 >> 32) != 0L && BigIntMath.incAt(7, output32, 4) != 0
-                || output32[6] == -1 && BigIntMath.gte224(output32, REDUCE_MASK_Q)) {
+        if ((word3 >> 32) != 0L && Nat.incAt(7, output32, 4) != 0
+                || output32[6] == -1 && Nat224.gte(output32, REDUCE_MASK_Q)) {
             decrementWords(output32);
         }
     }
@@ -421,7 +423,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         }
         if (overflow != 0L ||
                 ((output32[7] >>> 1) >= 0x7fffffff
-                        && BigIntMath.gte256(output32, NEG_ONE_MASK))) {
+                        && Nat256.gte(output32, NEG_ONE_MASK))) {
             incrementWords(output32);
         }
     }
@@ -450,21 +452,21 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         } else {
             overflow = 0L;
         }
-        if (overflow != 0L && BigIntMath.incAt(7, output32, 4) != 0
-                || (output32[6] == -1 && BigIntMath.gte224(output32, REDUCE_MASK_Q))) {
+        if (overflow != 0L && Nat.incAt(7, output32, 4) != 0
+                || (output32[6] == -1 && Nat224.gte(output32, REDUCE_MASK_Q))) {
             decrementWords(output32);
         }
     }
 
     public static void squareModP(int[] input32, int[] output32) {
         int[] squared = new int[16];
-        BigIntMath.square256(input32, squared);
+        Nat256.square(input32, squared);
         reduceWide16(squared, output32);
     }
 
     public static void squareModOrder(int[] input32, int[] output32) {
         int[] squared = new int[14];
-        BigIntMath.square224(input32, squared);
+        Nat224.square(input32, squared);
         reduceWide14(squared, output32);
     }
 
@@ -474,23 +476,23 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
      */
     public static void squareRepeated(int[] input32, int count, int[] output32) {
         int[] squared = new int[16];
-        BigIntMath.square256(input32, squared);
+        Nat256.square(input32, squared);
 
         while (true) {
             reduceWide16(squared, output32);
             if (--count <= 0) {
                 break;
             }
-            BigIntMath.square256(output32, squared);
+            Nat256.square(output32, squared);
         }
     }
 
     /**
-     * Reduces the BigIntMath.shiftUpBit result once by the 7-word modulus.
+     * Reduces the Nat.shiftUpBit result once by the 7-word modulus.
      */
     public static void negateModP(int[] input32, int[] output32) {
-        if (BigIntMath.shiftUpBit(7, input32, 0, output32) != 0 ||
-                (output32[6] == -1 && BigIntMath.gte224(output32, REDUCE_MASK_Q))) {
+        if (Nat.shiftUpBit(7, input32, 0, output32) != 0 ||
+                (output32[6] == -1 && Nat224.gte(output32, REDUCE_MASK_Q))) {
             decrementWords(output32);
         }
     }

@@ -2,7 +2,7 @@ package app.support
 
 import android.text.TextUtils
 import android.widget.Toast
-import app.analytics.BigIntMath
+import org.bouncycastle.math.raw.Nat
 import app.analytics.EventReporter
 import app.api.ResultCallback
 import app.context.AppState
@@ -18,6 +18,7 @@ import com.app.game.LiveGame
 import com.app.user.account.AccountManager2
 import com.torrovex.tasksystem.banner.BannerItemData
 import org.json.JSONObject
+import org.bouncycastle.math.raw.Nat160
 
 object AdStatistics : ResultCallback {
     var initialized = false
@@ -433,9 +434,9 @@ object AdStatistics : ResultCallback {
             carry = carry ushr 32
 
             // A carry that runs out of the top word is folded back in once more.
-            if (carry != 0L && BigIntMath.carryPropagate(5, m, 0, 2) != 0) {
+            if (carry != 0L && Nat.incAt(5, m, 0, 2) != 0) {
                 // After this reduction the top-word check below is skipped.
-                BigIntMath.reduceWithModulus(5, -2147483647, m)
+                Nat.addWordTo(5, -2147483647, m)
 
                 return
             }
@@ -443,8 +444,8 @@ object AdStatistics : ResultCallback {
 
         // Only when the top word is all ones can m still be at or above the modulus.
         val h4 = m[4].toLong() and 0xFFFFFFFFL
-        if ((h4 == 0xFFFFFFFFL)&&(BigIntMath.isAtLeastModulus(m, MODULUS))) {
-            BigIntMath.reduceWithModulus(5, -2147483647, m)
+        if ((h4 == 0xFFFFFFFFL)&&(Nat160.gte(m, MODULUS))) {
+            Nat.addWordTo(5, -2147483647, m)
         }
     }
 
@@ -481,7 +482,7 @@ object AdStatistics : ResultCallback {
     fun multiplyReduce(m: IntArray, a: IntArray, r: IntArray) {
         // A product of two 5-word values needs 10 words before reduction.
         val b = IntArray(10)
-        BigIntMath.multiplyFields(m, a, b)
+        Nat160.mul(m, a, b)
         reduceField(b, r)
     }
 
@@ -491,8 +492,8 @@ object AdStatistics : ResultCallback {
     fun subFieldCheck(a: IntArray, b: IntArray, m: IntArray) {
         // Reduction runs when the helper reports a carry out, or when the top word is all ones and
         // m is not below MODULUS.
-        if (BigIntMath.addFieldsChecked(a, b, m) != 0 || m[4] == -1 && BigIntMath.isAtLeastModulus(m, MODULUS)) {
-            BigIntMath.reduceWithModulus(5, -2147483647, m)
+        if (Nat160.add(a, b, m) != 0 || m[4] == -1 && Nat160.gte(m, MODULUS)) {
+            Nat.addWordTo(5, -2147483647, m)
         }
     }
 
@@ -502,11 +503,11 @@ object AdStatistics : ResultCallback {
     fun subFieldElements(a: IntArray, b: IntArray, m: IntArray) {
         // On a non-zero return, 2^31 + 1 (2^160 modulo MODULUS) is taken off the low word; a
         // borrow out of it is passed up from word 1.
-        if (BigIntMath.addFieldsCarry(a, b, m) != 0) {
+        if (Nat160.sub(a, b, m) != 0) {
             val a_s = (m[0].toLong() and 0xFFFFFFFFL) - 0x80000001L
             m[0] = a_s.toInt()
             if (a_s shr 32 != 0L) {
-                BigIntMath.carryFromIndex(5, m, 1)
+                Nat.decAt(5, m, 1)
             }
         }
     }
@@ -516,7 +517,7 @@ object AdStatistics : ResultCallback {
      */
     fun squareField(m: IntArray, a: IntArray) {
         val b = IntArray(10)
-        BigIntMath.squareFields(m, b)
+        Nat160.square(m, b)
         reduceField(b, a)
     }
 
@@ -528,12 +529,12 @@ object AdStatistics : ResultCallback {
         // m^2.
         var n = n
         val b = IntArray(10)
-        BigIntMath.squareFields(m, b)
+        Nat160.square(m, b)
         do {
             // Each square is reduced back to 5 words before the next squaring reads a.
             reduceField(b, a)
             if (--n > 0) {
-                BigIntMath.squareFields(a, b)
+                Nat160.square(a, b)
             } else {
                 break
             }

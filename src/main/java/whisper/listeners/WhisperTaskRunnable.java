@@ -10,7 +10,7 @@ import app.config3.AppConfig;
 import app.rtcengine.RtcEngine;
 import encoder.AudioEncoder;
 import encoder.VideoEncoder;
-import rtc.RemoterListener;
+import rtcapi.RemoterListener;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -13,7 +13,7 @@ import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresente
 import com.lanvitor.rtc.internal.src.Logging;
 
 import audio.AudioManagerHelper;
-import remoter.RemoterListener;
+import rtcapi.RemoterListener;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import bitmap.GlideBitmapDrawable;
 
 import engine.Resource;
 
-import bitmappool.BitmapPool;
+import pool.BitmapPool;
 
 /**
  * Wraps a decoded bitmap in a drawable. The pool goes to the resource so the bitmap can be

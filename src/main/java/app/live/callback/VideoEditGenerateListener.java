@@ -7,7 +7,7 @@ import com.app.shortvideo.ShortVideoGenerateManager;
 import com.app.shortvideo.presenter.VidInfo;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 import app.pay.CommonUtils2;
 
 /**
@@ -30,8 +30,8 @@ public class VideoEditGenerateListener implements ShortVideoGenerateManager.GenF
             this.activity.dismissLoadingDialog();
             VidInfo vidInfo = task.generateVidInfo();
             if (vidInfo != null) {
-                EventBus.getInstance().post(vidInfo);
-                EventBus.getInstance().post(new ShortVidFra.EmptyHolder2());
+                EventBus.getDefault().post(vidInfo);
+                EventBus.getDefault().post(new ShortVidFra.EmptyHolder2());
                 this.activity.onGenerateSuccess();
             }
             // The output path is updated even when no VidInfo was produced.

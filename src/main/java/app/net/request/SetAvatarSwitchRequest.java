@@ -6,7 +6,7 @@ import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import app.net.ServerUrl;
+import server.ServerUrl;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -24,7 +24,7 @@ import app.live.offon.OffonInfo;
 
 import app.util2.PrefsStore;
 
-import bus.EventHub;
+import de.greenrobot.event.EventBus;
 
 import app.config4.AppConfig;
 
@@ -112,8 +112,8 @@ public class UserSwitchConfigSync {
                                 final int off = Integer.valueOf(entry.getValue());
                                 // The OffonInfo event is posted only when something is subscribed;
                                 // the value is saved to prefs either way.
-                                if (EventHub.getDefault().hasSubscriber(OffonInfo.class)) {
-                                    EventHub.getDefault().post(new OffonInfo("", off));
+                                if (EventBus.getDefault().hasSubscriberForEvent(OffonInfo.class)) {
+                                    EventBus.getDefault().post(new OffonInfo("", off));
                                 }
                                 PrefsStore.getInstance(AppState.appContext).setUserMessageOff(AccountManager2.INSTANCE.getUserId(), off);
                             } else if (TextUtils.equals(entry.getKey(), "follow_offon")) {
@@ -148,7 +148,7 @@ public class UserSwitchConfigSync {
                                 PrefsStore store = PrefsStore.getInstance(AppState.getContext());
                                 store.editor.putBoolean("feature_is_finish_load", false);
                                 store.applyChange("feature_is_finish_load", Boolean.FALSE);
-                                EventHub.getDefault().post(new AreaSwitchEvent());
+                                EventBus.getDefault().post(new AreaSwitchEvent());
                             } else if (TextUtils.equals(entry.getKey(), "smallbear_show_off")) {
                                 int show = Integer.valueOf(entry.getValue());
                                 // A server value of 1 is stored as 2 and any other value as 1 for

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.context.AppState;
-import model.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 public class StickerConfigManager {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import com.app.user.account.AccountManager2;
-import model.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.pay.CommonUtils2;
 import app.storage2.StorageHelper;
 import app.ui.toast.Md5Utils;

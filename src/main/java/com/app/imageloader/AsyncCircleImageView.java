@@ -266,7 +266,7 @@ public class AsyncCircleImageView extends ImageView {
     public void setVirefiedType(int certificateType) {
         int resid = AccountInfo.getVerifiedIconRes(certificateType);
         if (resid != -1) {
-            this.setLabelBitmap((BitmapDrawable)AppContext.context.getResources().getDrawable(resid));
+            this.setLabelBitmap((BitmapDrawable)AppContext.application.getResources().getDrawable(resid));
         } else {
             this.setLabelBitmap(null);
         }

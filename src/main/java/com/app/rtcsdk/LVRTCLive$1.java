@@ -23,7 +23,7 @@ import app.ui.toast.NtpClock;
 import app.vcall2.AudienceVcallPlayer;
 import app.vcall2.VcallReporter;
 
-import rtcroom.RemoterListener;
+import rtcapi.RemoterListener;
 
 /**
  * Receives room, stream and media events for the owning LVRTCLive and forwards them to its state,

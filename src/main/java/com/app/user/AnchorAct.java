@@ -36,7 +36,7 @@ import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.ui.toast.ToastUtils;
-import app.eventbus.EventHub;
+import de.greenrobot.event.EventBus;
 import app.analytics.EventReporter;
 import app.live.ui.AnalyticsReporter;
 import app.letter.chat.LetterDispatcher;
@@ -313,7 +313,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         }
         vipUpgradeNotifier = new LevelUpDialogController(this);
         LetterDispatcher.getInstance().addListener(this, false);
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         // Pending dialog stats with id 3, and call type/state forced to 8 for this page. The
         // header already received the intent values above.

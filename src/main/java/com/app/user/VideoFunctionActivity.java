@@ -24,7 +24,7 @@ import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
 import app.model4.CardItem;
-import base.app.report.EventTracker;
+import base.app.stats.EventTracker;
 import base.app.config.server.ServerConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -36,16 +36,16 @@ import com.app.live.activity.fragment.ShareDialogFragment;
 import com.app.live.uicommon.R;
 import com.app.user.adapter.VideoShortActivityAdapter;
 
-import stats.core.util.StringUtil;
+import helper.common.text.StringUtil;
 
-import base.util.log.core.Logger;
+import core.debug.log.helper.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -206,7 +206,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_activity);
-        c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         this.initPage();
 
         // Throws if the activity is started without extras; start() always puts "id".
@@ -315,7 +315,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onDestroy() {
         // Report pending exposures before the cached "37" data is dropped below.
         super.onDestroy();
-        c.b().e(this);
+        EventBus.getDefault().unregister(this);
         this.reportNewItems();
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;

@@ -40,7 +40,7 @@ import app.pay.CommonUtils2;
 
 import registry.SingletonDispatcher;
 
-import event.EventCenter;
+import de.greenrobot.event.EventBus;
 
 import gender.GenderEvent;
 import gender.GenderHelper;
@@ -157,13 +157,13 @@ public class VideoNewFra extends HomeTabBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The channel cache is cleared only when retainData is false, so a retained fragment keeps
         // its list.
         if (videoAdapter != null && !retainData) {

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.user.session.UserSession;
+import base.app.account.session.UserSession;
 import core.base.ui.dialog.BottomDialog;
 import core.base.game.drawing.CanvasDrawingMode;
 import core.base.game.drawing.ChooseItemListener;
@@ -51,8 +51,8 @@ import core.base.game.drawing.request.SubmitAnswerRequest;
 import core.base.vcall.player.DrawingGamePlayer;
 import core.base.timer.GameCountDownTimer;
 import app.callback.DisplayUtils;
-import core.base.util.common.HttpCallback;
-import core.base.util.context.AppContext;
+import app.callback.HttpCallback;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.base.debug.config.DebugFlags;
 import core.live.chat.gift.panel.data.GiftInfo;
@@ -85,7 +85,7 @@ import com.app.view.FrescoImageWarpper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
-import helper.common.util.StringUtil;
+import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
         // therefore loaded once per controller instance.
         if (winAnimComposition == null) {
             try {
-                InputStream inputStream = AppContext.context.getAssets().open("drawing_guess_win_anim.json");
+                InputStream inputStream = AppContext.application.getAssets().open("drawing_guess_win_anim.json");
                 final WinAnimLoader loader = new WinAnimLoader(this, inputStream);
                 f listener = new f(loader, null);
                 // Loading is asynchronous. Failures to open the asset are only logged, which
@@ -312,7 +312,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 languageText.setVisibility(View.GONE);
                 wordTypeText.setVisibility(View.GONE);
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.context.getString(R.string.drawing_game_desc));
+                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_desc));
 
                 gamePrepareLayout.setVisibility(View.VISIBLE);
                 choosingTipsLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.context.getString(R.string.drawing_game_title_choose_language));
+                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_choose_language));
 
                 if (isBroadcaster) {
                     choosingTipsLayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 languageText.setText(gameInfo.languageInfo.name);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.context.getString(R.string.drawing_game_title_choose_words));
+                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_choose_words));
 
                 // In step 3 the chooser is the asked player, not the broadcaster. That is why this
                 // uses isCurrentPlayerMe, whereas step 2 uses isBroadcaster.
@@ -490,7 +490,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.context.getString(R.string.drawing_game_title_answer_right));
+                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_answer_right));
 
                 answerButton.setVisibility(View.GONE);
                 rankLayout.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.context.getString(R.string.drawing_game_rank_title));
+                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_rank_title));
                 rankLayout.setVisibility(View.VISIBLE);
                 rankLayout.setData(gameInfo);
 
@@ -1107,7 +1107,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                                 return;
                             }
                             Toast toast = ToastUtil.makeToast(
-                                    AppContext.context, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
+                                    AppContext.application, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
 

@@ -320,10 +320,10 @@ public class LuckyView extends LinearLayout {
 
 
         CharSequence oneText = CommonsSDK
-                .insertImageSpan(AppContext.context.getString(R.string.market_lottery_start, onePrice + ""), "coin_image",
+                .insertImageSpan(AppContext.application.getString(R.string.market_lottery_start, onePrice + ""), "coin_image",
                         R.drawable.com_coin, 15);
         CharSequence tenText = CommonsSDK
-                .insertImageSpan(AppContext.context.getString(R.string.market_lottery_start, tenPrice + ""), "coin_image",
+                .insertImageSpan(AppContext.application.getString(R.string.market_lottery_start, tenPrice + ""), "coin_image",
                         R.drawable.com_coin, 15);
         drawOneButton.setText(oneText == null ? "" : oneText);
         drawTenButton.setText(tenText == null ? "" : tenText);

@@ -28,7 +28,7 @@ import app.context.AppState;
 
 import app.guardian.ui.Placeholder;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 import app.ui.toast.ToastUtils;
 
@@ -151,7 +151,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
                 // sent, an event is posted and a toast is shown.
                 if (goldCardNumberSettingView.getCurrentGold() >
                         AccountManager2.INSTANCE.getCurrentAccount().coinBalance) {
-                    c.c().j(new Placeholder());
+                    EventBus.getDefault().post(new Placeholder());
                     ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), Toast.LENGTH_SHORT);
                     return;
                 }

@@ -3,7 +3,7 @@ package com.app.letter.data;
 import android.text.TextUtils;
 
 import com.app.user.account.AccountManager2;
-import util.StringConcat;
+import text.StringConcat;
 
 public class MessageTableNames {
 

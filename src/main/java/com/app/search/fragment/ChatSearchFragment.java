@@ -35,7 +35,7 @@ import com.app.view.KeyboardVisibilityHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import imageload.ImageLoadError;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import listener.ChatSearchScrollListener;
 import app.search.listener2.ChatSearchFocusListener;
@@ -381,7 +381,7 @@ public class ChatSearchFragment extends BaseFra implements View.OnClickListener 
             resultList = (PullToRefreshListView) mRootView.findViewById(R.id.search_list);
             // All pull labels and the loading drawable are blanked, so the refresh header shows
             // nothing.
-            ImageLoadError imageLoadError = resultList.c(true, false);
+            ILoadingLayout imageLoadError = resultList.c(true, false);
             imageLoadError.setPullLabel("");
             imageLoadError.setLastUpdatedLabel("");
             imageLoadError.setRefreshingLabel("");

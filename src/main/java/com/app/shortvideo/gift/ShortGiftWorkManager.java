@@ -7,14 +7,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import core.base.app.account.UserSession;
+import base.app.account.session.UserSession;
 import core.base.event.gift.SendGiftEvent;
 import core.base.gift.model.GiftListCallback;
 import core.base.gift.model.RankItem;
 import core.base.gift.model.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
-import core.base.util.callback.HttpCallback;
+import app.callback.HttpCallback;
 import app.chat.media.ToastUtil;
 import app.gift.GiftListRequest;
 import core.live.gift.api.request.GiftStatReporter;
@@ -28,7 +28,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.b.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Controller class for gift related operational logic
@@ -269,7 +269,7 @@ public class ShortGiftWorkManager {
     }
 
     /**
-     * Registers with the event bus c.b() unless it is already registered, so a second registration
+     * Registers with the event bus EventBus.getDefault() unless it is already registered, so a second registration
      * is avoided. Callers must call unregister() to stop receiving events.
      */
     public ShortGiftWorkManager(Handler handler, Context context, String roomId,
@@ -282,8 +282,8 @@ public class ShortGiftWorkManager {
         this.type = type;
         this.sceneId = sceneId;
         requestTime = 0;
-        if (!c.b().a(this)) {
-            c.b().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -352,8 +352,8 @@ public class ShortGiftWorkManager {
     }
 
     public void unregister() {
-        if (c.b().a(this)) {
-            c.b().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

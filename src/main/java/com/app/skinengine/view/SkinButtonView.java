@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import nr.EventBus;
+import de.greenrobot.event.EventBus;
 
 import skin.SkinEventSubscriber;
 import skin.SkinManager;
@@ -53,15 +53,15 @@ public class SkinButtonView extends AppCompatButton implements SkinEventSubscrib
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Subscribes on attach so theme events reach only views that are on screen.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters only if registered, since detaching can happen without a matching attach.
-        if (EventBus.c().h(this)) {
-            EventBus.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.main.anchor.footprint.model.FootprintItem;
 import app.callback.DisplayUtils;
-import lib.app.util.env.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -74,7 +74,7 @@ public class StarFootprintAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated from the application context with no parent, so the holder constructor sets the
         // 80x104 dp size itself.
-        return new FootprintViewHolder(LayoutInflater.from(AppContext.context).inflate(R.layout.item_anchor_star_footprint, null));
+        return new FootprintViewHolder(LayoutInflater.from(AppContext.application).inflate(R.layout.item_anchor_star_footprint, null));
     }
     
     public class FootprintViewHolder extends RecyclerView.ViewHolder {

@@ -2,8 +2,8 @@ package com.app.user.dialog;
 
 import android.view.View;
 
-import sdk.common.stat.EventBuilder;
-import sdk.common.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;
 
 /**

@@ -3,7 +3,7 @@ package com.app.dynamic.view.fragment;
 import androidx.fragment.app.Fragment;
 
 import lib.common.dynamic.ui.detail.DetailListener;
-import lib.common.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraReplay;
 
-import stat.report.feed.StringUtil;
+import helper.common.text.StringUtil;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class LikeResultTask implements Runnable {
             }
             // The flag is set back to its value before the tap.
             this.callback.fragment.feed.setLiked(this.callback.isLike);
-            ToastUtil.show(AppContext.context, R.string.connect_failure, 1);
+            ToastUtil.show(AppContext.application, R.string.connect_failure, 1);
             LogHelper.d("CommentLikeFragment", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.result + ", objParam = " + this.payload);
         } else if (resultCode == 1) {
             StringUtil.track(this.callback.fragment.feed.getFeedId(), 4);

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import module.live.account.session.UserSession;
-import module.message.tag.MsgType;
+import base.app.account.session.UserSession;
+import app.vcall.probability.ModuleName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MsgType("liveme:doodlepadmsg")
+@ModuleName("liveme:doodlepadmsg")
 @SuppressLint("ParcelCreator")
 public class DrawingGameDoodlePadMsgContent extends DrawingGameBaseMsgContent {
 

@@ -24,17 +24,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.live.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.live.game.record.SaveVideoTask;
 import core.live.game.record.VideoSaveManager;
 import core.live.game.record.VideoSaver;
 import core.live.game.record.listener.SaveCheckListener;
-import core.live.stat.EventBuilder;
-import core.live.stat.StatEvent;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
 import core.live.config.FeatureToggle;
-import core.live.web.UrlHelper;
+import app.global.UrlHelper;
 import app.callback.DisplayUtils;
-import core.live.base.runtime.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
@@ -137,13 +137,13 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
             window.setAttributes(wlp);
         }
 
-        scoreView.setText(AppContext.context.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
+        scoreView.setText(AppContext.application.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
         if (score == 0) {
             descView.setText(R.string.eatgame_score_equals_0);
         } else {
             // A bestScore of -1 selects the text without a best score.
             if (bestScore == -1) {
-                String descStr = AppContext.context.getString(R.string.eatgame_score_between_0_200, highlightText);
+                String descStr = AppContext.application.getString(R.string.eatgame_score_between_0_200, highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // highlightText must appear in the formatted string, or the span start is -1 and
                 // setSpan throws.
@@ -152,7 +152,7 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
                 ss.setSpan(colorSpan, start, start + highlightText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 descView.setText(ss);
             } else {
-                String descStr = AppContext.context.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
+                String descStr = AppContext.application.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // The first match of the best-score digits gets the colour, even if those digits
                 // also appear earlier in the text.

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.main.stat.EventBuilder;
-import lib.main.stat.StatEvent;
-import lib.main.account.session.UserSession;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
+import base.app.account.session.UserSession;
 import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;

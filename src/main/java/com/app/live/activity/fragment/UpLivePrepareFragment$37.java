@@ -7,7 +7,7 @@ import app.chat.media.ChatReportStats;
 import app.chat.media.ShowReporter;
 import app.chat.media.ToastUtil;
 import app.context.AppState;
-import res.ResourceHelper;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 import com.app.live.activity.UpLiveActivity;
@@ -40,7 +40,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         if (PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPermissions)) {
             // Camera and microphone must both be granted; any denial stops the start with a toast
             // naming the missing permission groups.
-            ToastUtils.showText(this.fragment.liveActivity, ResourceHelper.getInstance().getString(R.string.permission_denied_desc, PermissionUtil.getPermissionGroupLabels(PermissionUtil.cameraMicPermissions)), 0);
+            ToastUtils.showText(this.fragment.liveActivity, ResourceProvider.getInstance().getString(R.string.permission_denied_desc, PermissionUtil.getPermissionGroupLabels(PermissionUtil.cameraMicPermissions)), 0);
             ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 200, 2, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
             return;
         }

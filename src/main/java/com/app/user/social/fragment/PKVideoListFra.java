@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.letter.chat.StatsReporter;
 
-import strings.StringConcat;
+import text.StringConcat;
 
 import app.social.listeners.PKVideoClickListener;
 import app.social.listeners.PKVideoRefreshListener;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ResourceProvider;
-import stickeritem.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.sticker.callbacks.StickerClickListener;
 import app.dialog.bind.MultiCallbackDispatcher;
 

@@ -79,7 +79,7 @@ import startup.RequestHelper;
 
 import app.params.ParamEncoder;
 
-import text.StringBuilders;
+import strings.StringBuilders;
 
 import tracking.Tracker;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
-import core.helper.common.util.Logger;
+import core.debug.log.helper.Logger;
 import core.video.chat.live.matchmaker.model.InviteUser;
 import core.video.chat.live.matchmaker.ui.invite.InviteSelection;
 
@@ -120,11 +120,11 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
                 holder.contentLayout.setClickable(false);
             } else if (user.selected) {
                 holder.selectView.setImageResource(R.drawable.group_select);
-                holder.nameView.setTextColor(AppContext.context.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
+                holder.nameView.setTextColor(AppContext.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
                 holder.contentLayout.setClickable(true);
             } else {
                 holder.selectView.setImageResource(R.drawable.live_shot_post_unsave_icn);
-                holder.nameView.setTextColor(AppContext.context.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
+                holder.nameView.setTextColor(AppContext.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
                 holder.contentLayout.setClickable(true);
             }
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DisplayUtils;
-import base.app.utils.context.AppContext;
+import base.app.util.context.AppContext;
 import base.app.utils.prefs.PrefsManager;
 
 import com.app.livesdk.R;
@@ -77,8 +77,8 @@ public class ApplyListDialog extends DialogFragment implements View.OnClickListe
         // must not be added twice.
         fragments.clear();
         titles.clear();
-        titles.add(AppContext.context.getString(R.string.female));
-        titles.add(AppContext.context.getString(R.string.male));
+        titles.add(AppContext.application.getString(R.string.female));
+        titles.add(AppContext.application.getString(R.string.male));
 
         // The boolean passed to each tab comes from the stored mode: mode 1 sets it only for male,
         // 2 only for female, 3 for neither, and any other value for both.

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import core.base.util.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
@@ -75,10 +75,10 @@ public class MatchmakerInviteDialog extends DialogFragment implements View.OnCli
         dialog.inviteButton.setClickable(dialog.selectedItems.size() > 0);
 
         if (dialog.selectedItems.size() > 0) {
-            dialog.inviteButton.setText(AppContext.context.getString(R.string.invite)
+            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite)
                 + "(" + dialog.selectedItems.size() + ")");
         } else {
-            dialog.inviteButton.setText(AppContext.context.getString(R.string.invite));
+            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite));
         }
     }
 
