@@ -20,6 +20,13 @@ import com.facebook.imagepipeline.image.ImageInfo;
 public class AudioEmotionAnimView extends SimpleDraweeView {
     public AnimationCallback callback;
 
+    /**
+     * Controller listener of one loadEmotion call; the frame listener reaches the view through it.
+     */
+    public class AudioEmotionOwner extends BaseControllerListener {
+        public final AudioEmotionAnimView animView = AudioEmotionAnimView.this;
+    }
+
     public interface AnimationCallback {
         void onAnimationStart();
 
@@ -47,7 +54,7 @@ public class AudioEmotionAnimView extends SimpleDraweeView {
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri(aUri)
-                .setControllerListener(new BaseControllerListener() {
+                .setControllerListener(new AudioEmotionOwner() {
                     @Override
                     public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
                         ImageInfo info = (ImageInfo) imageInfo;

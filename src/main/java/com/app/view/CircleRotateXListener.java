@@ -12,10 +12,10 @@ public class CircleRotateXListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float frac = (float) animation.getAnimatedValue();
-        // Moves from startX by moveDistance scaled by the animated value; with startX 10, distance
+        // Moves from centerX by defaultRadiusValue scaled by the animated value; with centerX 10, distance
         // 40 and value 0.5, x is 30.
-        float xPos = loadingView.startX + loadingView.moveDistance * frac;
-        loadingView.firstCircle.setCenterX(xPos);
+        float xPos = loadingView.centerX + loadingView.defaultRadiusValue * frac;
+        loadingView.ballOne.setCenterX(xPos);
         loadingView.invalidate();
     }
 }

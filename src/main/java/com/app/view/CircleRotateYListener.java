@@ -16,8 +16,8 @@ public class CircleRotateYListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float frac = (float) animation.getAnimatedValue();
-        float xPos = loadingView.startX + loadingView.moveDistance * frac;
+        float xPos = loadingView.centerX + loadingView.defaultRadiusValue * frac;
         // Does not invalidate itself, so it relies on the X listener's redraw each frame.
-        loadingView.secondCircle.setCenterX(xPos);
+        loadingView.ballTwo.setCenterX(xPos);
     }
 }
