@@ -22,7 +22,7 @@ public class ConfirmCallback implements ResultCallback {
     @Override
     public void onResult(int result, Object obj) {
         if (result == 1 && card != null) {
-            ConfigHelper.reportCardAction(2, 32, card.id, card.width, 0);
+            ConfigHelper.reportCardAction(2, 32, card.title, card.width, 0);
         }
     }
 }

@@ -25,9 +25,9 @@ public class ExchangeCallback implements ResultCallback {
         if (result == 1) {
             MyBagActivity.requestItemUse(activity, card, 2);
         } else if (result == 2) {
-            ConfigHelper.reportCardAction(2, 31, card.id, card.width, 0);
+            ConfigHelper.reportCardAction(2, 31, card.title, card.width, 0);
         } else if (result == 5) {
-            ConfigHelper.reportCardAction(2, 30, card.id, card.width, 0);
+            ConfigHelper.reportCardAction(2, 30, card.title, card.width, 0);
         }
     }
 }

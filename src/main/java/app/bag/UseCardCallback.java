@@ -58,10 +58,10 @@ public class UseCardCallback implements ResultCallback {
                                     if (items != null && !items.isEmpty()) {
                                         for (int i = 0; i < items.size(); i++) {
                                             CountdownItem item = items.get(i);
-                                            if (item != null && item.isCard()) {
-                                                CardInfo info = item.card;
-                                                if (info != null && TextUtils.equals(info.id, cardId)) {
-                                                    info.status = 2;
+                                            if (item != null && item.isCodeTwenty()) {
+                                                CardInfo info = item.payload;
+                                                if (info != null && TextUtils.equals(info.title, cardId)) {
+                                                    info.height = 2;
                                                     break;
                                                 }
                                             }
@@ -79,7 +79,7 @@ public class UseCardCallback implements ResultCallback {
                                         null,
                                         new ExchangeCallback(activity, card)
                                 ).show();
-                                ConfigHelper.reportCardAction(1, 28, card.id, card.width, 0);
+                                ConfigHelper.reportCardAction(1, 28, card.title, card.width, 0);
                                 break;
                             case 3:
                                 DialogUtils.showNortaVexTipsDialog(
@@ -87,7 +87,7 @@ public class UseCardCallback implements ResultCallback {
                                         new ConfirmCallback(activity, card)
                                 ).show();
                                 if (card != null) {
-                                    ConfigHelper.reportCardAction(1, 32, card.id, card.width, 0);
+                                    ConfigHelper.reportCardAction(1, 32, card.title, card.width, 0);
                                 }
                                 break;
                             case 4:
@@ -100,7 +100,7 @@ public class UseCardCallback implements ResultCallback {
                         // Report action 25 for use type 1 and 29 otherwise. The report runs for
                         // every result code, including unmatched ones.
                         int action = useType == 1 ? 25 : 29;
-                        ConfigHelper.reportCardAction(2, action, card.id, card.width, useCardResult.result);
+                        ConfigHelper.reportCardAction(2, action, card.title, card.width, useCardResult.result);
                         return;
                     }
                     NetworkToastHelper.showNetworkError("MyBagActivity");

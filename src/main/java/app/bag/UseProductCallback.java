@@ -50,14 +50,14 @@ public class UseProductCallback implements ResultCallback {
                         ArrayList<CountdownItem> productList = activity.productList;
                         if (productList != null && productList.size() > 0 && !TextUtils.isEmpty(cardId)) {
                             for (CountdownItem product : activity.productList) {
-                                if (product.type == position) {
+                                if (product.code == position) {
                                     // Products already in use are cleared first, so at most the
                                     // product with the matching cardId stays in use.
-                                    if (product.isUsed()) {
+                                    if (product.isLevelOne()) {
                                         activity.setProductStatus(product, 0, false);
                                         continue;
                                     }
-                                    if (TextUtils.equals(product.getId(), cardId)) {
+                                    if (TextUtils.equals(product.title, cardId)) {
                                         activity.setProductStatus(product, 1, true);
                                     }
                                 }

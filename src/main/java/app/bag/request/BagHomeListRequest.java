@@ -109,60 +109,60 @@ public class BagHomeListRequest extends SessionManager.SessionHttpMsg {
                             if (item != null) {
                                 CountdownItem cd = new CountdownItem();
 
-                                cd.id = item.optString("id", "");
-                                cd.name = item.optString("name", "");
-                                cd.img = item.optString("img", "");
-                                cd.content = item.optString("content", "");
-                                cd.pCount = item.optInt("pCount", 0);
-                                cd.type = item.optInt("type", 0);
+                                cd.title = item.optString("id", "");
+                                cd.subtitle = item.optString("name", "");
+                                cd.icon = item.optString("img", "");
+                                cd.description = item.optString("content", "");
+                                cd.level = item.optInt("pCount", 0);
+                                cd.code = item.optInt("type", 0);
                                 // effect, delayValue and view_style default to -1, and
                                 // showCountDown defaults to 1. The other ints default to 0.
-                                cd.effect = item.optInt("effect", -1);
+                                cd.group = item.optInt("effect", -1);
                                 item.optInt("lockLevel", 0);
 
-                                cd.consumeType = item.optInt("consumeType", 0);
-                                cd.countDownTime = item.optInt("countDownTime", 0);
-                                cd.showCountDown = item.optInt("showCountDown", 1);
-                                cd.delayValue = item.optInt("delayValue", -1);
-                                cd.chosen = item.optInt("chosen", 0);
-                                cd.url = item.optString("url", "");
-                                cd.expiration = item.optLong("expiration", 0);
+                                cd.sortOrder = item.optInt("consumeType", 0);
+                                cd.remainingSeconds = item.optInt("countDownTime", 0);
+                                cd.enabled = item.optInt("showCountDown", 1);
+                                cd.rank = item.optInt("delayValue", -1);
+                                cd.kind = item.optInt("chosen", 0);
+                                cd.detail = item.optString("url", "");
+                                cd.expireTime = item.optLong("expiration", 0);
 
-                                cd.viewStyle = item.optInt("view_style", -1);
+                                cd.count = item.optInt("view_style", -1);
                                 item.optString("dialogImg");
 
-                                cd.price = item.optString("price");
+                                cd.extraUrl = item.optString("price");
 
                                 JSONObject ext = item.optJSONObject("ext");
                                 if (ext != null) {
                                     // For type 18, the item name is replaced by ext.gift_name,
                                     // which is an empty string if that field is absent.
-                                    if (cd.type == 18) {
+                                    if (cd.code == 18) {
                                         CountdownItem.Placeholder ph = new CountdownItem.Placeholder();
                                         ext.optInt("piece_limit");
-                                        cd.name = ext.optString("gift_name");
+                                        cd.subtitle = ext.optString("gift_name");
 
-                                        cd.extInfo = ph;
-                                    } else if(cd.type == 26) {
-                                        cd.bgColor = ext.optString("bgColor");
+                                        cd.extra = ph;
+                                    } else if(cd.code == 26) {
+                                        cd.extraText = ext.optString("bgColor");
                                     }
                                 }
 
                                 // Type 20 items without "extra", or with fans other than 100, 200
                                 // or 500, are skipped entirely.
-                                if(cd.type == 20) {
+                                if(cd.code == 20) {
                                     JSONObject extra = item.optJSONObject("extra");
                                     if(extra == null) continue;
 
                                     CardInfo cardInfo = new CardInfo();
-                                    cardInfo.cid = extra.optString("cid");
-                                    cardInfo.status = extra.optInt("status");
-                                    cardInfo.fans = extra.optInt("fans");
-                                    cardInfo.leftTime = extra.optString("leftTime");
+                                    cardInfo.title = extra.optString("cid");
+                                    cardInfo.height = extra.optInt("status");
+                                    cardInfo.width = extra.optInt("fans");
+                                    cardInfo.subtitle = extra.optString("leftTime");
                                     boolean b =
-                                            (cardInfo.fans == 100 || cardInfo.fans == 200 || cardInfo.fans == 500);
+                                            (cardInfo.width == 100 || cardInfo.width == 200 || cardInfo.width == 500);
                                     if(b) {
-                                        cd.cardInfo = cardInfo;
+                                        cd.payload = cardInfo;
                                     } else {
                                         continue;
                                     }
@@ -170,32 +170,32 @@ public class BagHomeListRequest extends SessionManager.SessionHttpMsg {
 
                                 // Type 30 items are skipped without "extra", but fans is not
                                 // checked.
-                                if(cd.type == 30) {
+                                if(cd.code == 30) {
                                     JSONObject extra = item.optJSONObject("extra");
                                     if(extra == null) continue;
 
                                     CardInfo cardInfo = new CardInfo();
-                                    cardInfo.cid = extra.optString("cid");
-                                    cardInfo.status = extra.optInt("status");
-                                    cardInfo.fans = extra.optInt("fans");
-                                    cardInfo.leftTime = extra.optString("leftTime");
+                                    cardInfo.title = extra.optString("cid");
+                                    cardInfo.height = extra.optInt("status");
+                                    cardInfo.width = extra.optInt("fans");
+                                    cardInfo.subtitle = extra.optString("leftTime");
 
-                                    cd.cardInfo = cardInfo;
+                                    cd.payload = cardInfo;
                                 }
 
                                 // For type 34, bgColor and extInfo are set only when "ext" is
                                 // present.
-                                if(cd.type == 34) {
+                                if(cd.code == 34) {
                                     KeyValue keyValue = null;
                                     if(ext != null) {
                                         keyValue = new KeyValue();
-                                        keyValue.bgColor = ext.optString("bgColor");
+                                        keyValue.key = ext.optString("bgColor");
                                         ext.optString("gift_name");
-                                        keyValue.previewImg = ext.optString("previewImg");
+                                        keyValue.value = ext.optString("previewImg");
                                     }
                                     if(keyValue != null) {
-                                        cd.bgColor = keyValue.bgColor;
-                                        cd.extInfo = keyValue;
+                                        cd.extraText = keyValue.key;
+                                        cd.extra = keyValue;
                                     }
                                 }
                                 tmp.add(cd);
