@@ -92,4 +92,16 @@ public class DnsJsonResponseHandler extends HttpMsg.ListenerAdapter {
 		
 	}
 
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onComplete() {
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+	}
+
 }

@@ -55,29 +55,33 @@ public class BindResponseListener extends HttpMsg.ListenerAdapter {
 
     // The remaining request lifecycle callbacks are not used here.
     @Override
-    public void onStarted() {}
+    public void onStart() {}
 
     @Override
-    public void onCanceled() {}
+    public void onCancel2() {}
 
     @Override
-    public void onFinished() {}
+    public void onFinally() {}
 
     @Override
     public void onRetry() {}
 
-    @Override
     public void onTimeout() {}
 
     @Override
-    public void onConnected() {}
+    public void onFailure(Exception ex) {
+        request.callback.onResult(2, null);
+    }
 
     @Override
-    public void onRedirected() {}
+    public void onHeaderStart() {}
 
     @Override
-    public void onQueued() {}
+    public void onHeaderEnd() {}
 
     @Override
-    public void onReleased() {}
+    public void onWait() {}
+
+    @Override
+    public void onComplete() {}
 }
