@@ -20,6 +20,8 @@ import app.context.AppState;
 import app.storage.MmkvStore;
 import app.util2.PrefsStore;
 
+import com.app.live.activity.VideoDataInfo;
+
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import org.json.JSONObject;
@@ -167,6 +169,183 @@ public class AppHelper {
         reporter.putInt("result", result);
         reporter.putInt("source", source);
         reporter.putInt("covertype", coverType);
+        reporter.report();
+    }
+
+    /** A rating dialog shown or answered after a live: its action, its choice and the live's share of it. */
+    public static void reportRatingDialog(byte action, byte choice, String fraction) {
+        EventReporter reporter = EventReporter.createDefault("rating_dialog");
+        reporter.putInt("action", action);
+        reporter.putInt("choice", choice);
+        reporter.putString("fraction", fraction == null ? "" : fraction);
+        reporter.report();
+    }
+
+    /** One step of a team PK match: the session, battle and seats, and the three other players. */
+    public static void reportPkMatch(int step, String sessionId, String battleId, int seatCount, int startTime,
+                                     int duration, String uid1, String uid2, String uid3, String vid1, String vid2,
+                                     String vid3, boolean matched) {
+        EventReporter reporter = EventReporter.createDefault("pk_match");
+        reporter.putInt("step", step);
+        reporter.putString("sessionid", sessionId == null ? "" : sessionId);
+        reporter.putString("battleid", battleId == null ? "" : battleId);
+        reporter.putInt("seats", seatCount);
+        reporter.putInt("starttime", startTime);
+        reporter.putInt("duration", duration);
+        reporter.putString("uid1", uid1 == null ? "" : uid1);
+        reporter.putString("uid2", uid2 == null ? "" : uid2);
+        reporter.putString("uid3", uid3 == null ? "" : uid3);
+        reporter.putString("vid1", vid1 == null ? "" : vid1);
+        reporter.putString("vid2", vid2 == null ? "" : vid2);
+        reporter.putString("vid3", vid3 == null ? "" : vid3);
+        reporter.putInt("matched", matched ? 1 : 0);
+        reporter.report();
+    }
+
+    /** One step of a team PK being played: battle and punish times, and the players taking part. */
+    public static void reportPkPlaying(int step, String sessionId, String battleId, int seatCount, int startTime,
+                                       int duration, String opponentUid, int battleTime, int punishTime, String uid1,
+                                       String uid3, String opponentVid, String vid1, String vid3, boolean invite) {
+        EventReporter reporter = EventReporter.createDefault("pk_playing");
+        reporter.putInt("step", step);
+        reporter.putString("sessionid", sessionId == null ? "" : sessionId);
+        reporter.putString("battleid", battleId == null ? "" : battleId);
+        reporter.putInt("seats", seatCount);
+        reporter.putInt("starttime", startTime);
+        reporter.putInt("duration", duration);
+        reporter.putString("opponentuid", opponentUid == null ? "" : opponentUid);
+        reporter.putInt("battletime", battleTime);
+        reporter.putInt("punishtime", punishTime);
+        reporter.putString("uid1", uid1 == null ? "" : uid1);
+        reporter.putString("uid3", uid3 == null ? "" : uid3);
+        reporter.putString("opponentvid", opponentVid == null ? "" : opponentVid);
+        reporter.putString("vid1", vid1 == null ? "" : vid1);
+        reporter.putString("vid3", vid3 == null ? "" : vid3);
+        reporter.putInt("invite", invite ? 1 : 0);
+        reporter.report();
+    }
+
+    /** The end of a one-to-one PK: mode, live, game, the host's tab and diamonds, the opponent and the PK's terms. */
+    public static void reportPkPlayingDetail(int status, int pkMode, String liveId, String gameId, int tab, int diamonds,
+                                             int elapsed, String opponentUid, int value1, int value2, int value3,
+                                             String pkTitle, String punishInfo, int pkTime, int punishTime,
+                                             boolean playAgain) {
+        EventReporter reporter = EventReporter.createDefault("pk_playing_detail");
+        reporter.putInt("status", status);
+        reporter.putInt("pkmode", pkMode);
+        reporter.putString("liveid", liveId == null ? "" : liveId);
+        reporter.putString("gameid", gameId == null ? "" : gameId);
+        reporter.putInt("tab", tab);
+        reporter.putInt("diamonds", diamonds);
+        reporter.putInt("elapsed", elapsed);
+        reporter.putString("opponentuid", opponentUid == null ? "" : opponentUid);
+        reporter.putInt("value1", value1);
+        reporter.putInt("value2", value2);
+        reporter.putInt("value3", value3);
+        reporter.putString("pktitle", pkTitle == null ? "" : pkTitle);
+        reporter.putString("punishinfo", punishInfo == null ? "" : punishInfo);
+        reporter.putInt("pktime", pkTime);
+        reporter.putInt("punishtime", punishTime);
+        reporter.putInt("playagain", playAgain ? 1 : 0);
+        reporter.report();
+    }
+
+    /** A pet dressed up: its dress and backdrop, and where (1 shown, 2 changed). */
+    public static void reportPetDressup(String dressUpId, String backdropId, int action) {
+        EventReporter reporter = EventReporter.createDefault("pet_dressup");
+        reporter.putString("dressupid", dressUpId == null ? "" : dressUpId);
+        reporter.putString("backdropid", backdropId == null ? "" : backdropId);
+        reporter.putInt("action", action);
+        reporter.report();
+    }
+
+    /** A pet fed: the anchor, who fed it (1 viewer, 2 anchor), the extra info and the result. */
+    public static void reportPetFeeding(String uid, int role, String extraInfo, int result) {
+        EventReporter reporter = EventReporter.createDefault("pet_feeding");
+        reporter.putString("uid", uid == null ? "" : uid);
+        reporter.putInt("role", role);
+        reporter.putString("extra", extraInfo == null ? "" : extraInfo);
+        reporter.putInt("result", result);
+        reporter.report();
+    }
+
+    /** An invite to a live shown or sent from one of the invite pages. */
+    public static void reportLiveInvite(VideoDataInfo videoInfo, int page, int action) {
+        EventReporter reporter = EventReporter.createDefault("live_invite");
+        reporter.putString("liveid", videoInfo == null || videoInfo.getVideoId() == null ? "" : videoInfo.getVideoId());
+        reporter.putString("hostid", videoInfo == null || videoInfo.getUserId() == null ? "" : videoInfo.getUserId());
+        reporter.putInt("page", page);
+        reporter.putInt("action", action);
+        reporter.report();
+    }
+
+    /** An action on a video shared in a chat: the chat, the video, its owner and the action's source. */
+    public static void reportVideoAction(String sid, String vid, String ownerId, int value1, int value2, int value3,
+                                         int value4, int action, int result, int source) {
+        EventReporter reporter = EventReporter.createDefault("video_action");
+        reporter.putString("sid", sid == null ? "" : sid);
+        reporter.putString("vid", vid == null ? "" : vid);
+        reporter.putString("ownerid", ownerId == null ? "" : ownerId);
+        reporter.putInt("value1", value1);
+        reporter.putInt("value2", value2);
+        reporter.putInt("value3", value3);
+        reporter.putInt("value4", value4);
+        reporter.putInt("action", action);
+        reporter.putInt("result", result);
+        reporter.putInt("source", source);
+        reporter.report();
+    }
+
+    /** A share: where from, to which platform, the content and the user sharing it. */
+    public static void reportShareEvent(int source, int type, int platform, String vid, String uid, int action,
+                                        int value1, int value2, String extra) {
+        EventReporter reporter = EventReporter.createDefault("share_event");
+        reporter.putInt("source", source);
+        reporter.putInt("type", type);
+        reporter.putInt("platform", platform);
+        reporter.putString("vid", vid == null ? "" : vid);
+        reporter.putString("uid", uid == null ? "" : uid);
+        reporter.putInt("action", action);
+        reporter.putInt("value1", value1);
+        reporter.putInt("value2", value2);
+        reporter.putString("extra", extra == null ? "" : extra);
+        reporter.report();
+    }
+
+    /** Invites sent from a live: who sent them, to how many recent contacts and fans, and the result. */
+    public static void reportInviteSend(String uid, String vid, String extra, int role, int medalLevel, int recentCount,
+                                        int fansCount, int source, int action, int result) {
+        EventReporter reporter = EventReporter.createDefault("invite_send");
+        reporter.putString("uid", uid == null ? "" : uid);
+        reporter.putString("vid", vid == null ? "" : vid);
+        reporter.putString("extra", extra == null ? "" : extra);
+        reporter.putInt("role", role);
+        reporter.putInt("medallevel", medalLevel);
+        reporter.putInt("recent", recentCount);
+        reporter.putInt("fans", fansCount);
+        reporter.putInt("source", source);
+        reporter.putInt("action", action);
+        reporter.putInt("result", result);
+        reporter.report();
+    }
+
+    /** A request that failed or ended: its url, whether it succeeded, its times, sizes and error. */
+    public static void reportFailure(String url, boolean success, long startTime, long endTime, long dnsTime,
+                                     long connectTime, long firstByteTime, long sendBytes, long receiveBytes,
+                                     Exception error, String extra, int source) {
+        EventReporter reporter = EventReporter.createDefault("request_failure");
+        reporter.putString("url", url == null ? "" : url);
+        reporter.putInt("success", success ? 1 : 0);
+        reporter.putLong("starttime", startTime);
+        reporter.putLong("costtime", endTime - startTime);
+        reporter.putLong("dnstime", dnsTime);
+        reporter.putLong("connecttime", connectTime);
+        reporter.putLong("firstbytetime", firstByteTime);
+        reporter.putLong("sendbytes", sendBytes);
+        reporter.putLong("receivebytes", receiveBytes);
+        reporter.putString("error", error == null ? "" : error.getClass().getSimpleName());
+        reporter.putString("extra", extra == null ? "" : extra);
+        reporter.putInt("source", source);
         reporter.report();
     }
 
