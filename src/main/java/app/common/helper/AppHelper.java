@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -15,11 +16,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import app.analytics.EventReporter;
+import app.api.ResultCallback;
+import app.fans.tag.FansListRequest;
 import app.config4.AppConfig;
 import app.context.AppState;
 import app.storage.MmkvStore;
 import app.util2.PrefsStore;
 
+import com.app.common.http.HttpManager;
 import com.app.live.activity.VideoDataInfo;
 
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -34,6 +38,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Small helpers shared by the app: the main-thread handler, settings kept in PrefsStore, logs,
@@ -347,6 +355,38 @@ public class AppHelper {
         reporter.putString("extra", extra == null ? "" : extra);
         reporter.putInt("source", source);
         reporter.report();
+    }
+
+    /** Asks for one page of the fans of a user; the result (a FansListResult) goes to the callback. */
+    public static void requestUserPage(String uid, int page, int pageSize, ResultCallback callback) {
+        FansListRequest request = new FansListRequest(callback);
+        request.params.put("uid", uid == null ? "" : uid);
+        request.params.put("page", String.valueOf(page));
+        request.params.put("pagesize", String.valueOf(pageSize));
+        request.setCallback(callback);
+        request.build();
+        HttpManager.getInstance().sendMessage(request);
+    }
+
+    /**
+     * Decrypts a Base64 cipher text of a server answer with the given algorithm, transformation,
+     * key and IV; null when it cannot be decrypted.
+     */
+    public static byte[] decrypt(String cipherText, String algorithm, String transformation, String key, String iv) {
+        if (TextUtils.isEmpty(cipherText) || TextUtils.isEmpty(key) || TextUtils.isEmpty(iv)) {
+            return null;
+        }
+        try {
+            byte[] data = Base64.decode(cipherText, Base64.DEFAULT);
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.DECRYPT_MODE,
+                    new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), algorithm),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The honor data of a user list answer. */
