@@ -26,7 +26,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Objects;
 
-import store.ItemSource;
+import app.user.callbacks.UiHelper;
 
 public class FileLoadTask extends BaseLoadTask {
 
@@ -99,7 +99,7 @@ public class FileLoadTask extends BaseLoadTask {
                 // A mismatch means the file differs from what was saved, so the server hash is
                 // cleared to force a full download.
                 if (TextUtils.equals(jsonHash, fileJsonHash)) {
-                    DualItemStore dualItemStore = new DualItemStore((ItemSource) null);
+                    DualItemStore dualItemStore = new DualItemStore((UiHelper) null);
                     dualItemStore.firstStore = json;
                     dualItemStore.secondStore = serverHash;
                     ResultCallback callback = this.callback;

@@ -35,12 +35,12 @@ extends BaseLoadTask
     if (this.alternateUrl) {
       if (TextUtils.isEmpty(config.serverKey))
       {
-        config.serverKey = (ApiUrls.cmsConfigUrlPrimary + config.buildUrlParams(config.getServerHashKey(context)));
+        config.serverKey = (ApiUrls.cmsConfigUrlPrimary + config.buildQueryString(config.getServerHashKey(context)));
       }
     }
     else if (TextUtils.isEmpty(config.serverKey))
     {
-      config.serverKey = (ApiUrls.cmsConfigUrlSecondary + config.buildUrlParams(config.getServerHashKey(context)));
+      config.serverKey = (ApiUrls.cmsConfigUrlSecondary + config.buildQueryString(config.getServerHashKey(context)));
     }
     
     String str = config.serverKey;
