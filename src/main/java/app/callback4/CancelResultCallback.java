@@ -25,7 +25,7 @@ public class CancelResultCallback implements ResultCallback {
     public void onResult(int result, Object data) {
         if (result == 1) {
             PrivacySettingPresenter presenter = (PrivacySettingPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 // The data is cast to IntRange2 unchecked, so a success with another payload type
                 // throws ClassCastException here.
@@ -33,7 +33,7 @@ public class CancelResultCallback implements ResultCallback {
             }
         } else {
             PrivacySettingPresenter presenter = (PrivacySettingPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(new PrivacySettingFailTask(presenter));
             }

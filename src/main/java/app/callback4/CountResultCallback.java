@@ -27,14 +27,14 @@ public class CountResultCallback implements ResultCallback {
     public void onResult(int result, Object data) {
         if (result == 1) {
             PrivacySettingPresenter presenter = (PrivacySettingPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 // The response data is ignored; a fresh IntRange2 is sent instead.
                 handler.post(new PrivacySettingToggleTask(presenter, count, new IntRange2()));
             }
         } else {
             PrivacySettingPresenter presenter = (PrivacySettingPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(new PrivacySettingFailTask(presenter));
             }

@@ -32,14 +32,14 @@ public class LoginResultCallback implements ResultCallback {
         // posted instead.
         if (result == 1) {
             PrivacyListPresenter presenter = (PrivacyListPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             // With no handler the outcome is dropped without notice.
             if (handler != null) {
                 handler.post(new PrivacyListItemUpdateTask(presenter, text, payload));
             }
         } else {
             PrivacyListPresenter presenter = (PrivacyListPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(new PrivacyListLoadFailTask(presenter));
             }

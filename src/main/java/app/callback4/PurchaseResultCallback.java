@@ -36,21 +36,21 @@ public class PurchaseResultCallback implements ResultCallback {
             // success.
             if (specialParam == 1) {
                 PrivacyListPresenter presenter = (PrivacyListPresenter) target;
-                Handler handler = presenter.handler;
+                Handler handler = presenter.mainHandler;
                 // A null handler drops the result silently, so nothing reaches the presenter.
                 if (handler != null) {
                     handler.post(new PrivacyListFilterTask(presenter, text, (UserList) data));
                 }
             } else {
                 PrivacyListPresenter presenter = (PrivacyListPresenter) target;
-                Handler handler = presenter.handler;
+                Handler handler = presenter.mainHandler;
                 if (handler != null) {
                     handler.post(new PrivacyListLoadSuccessTask(presenter, text, (UserList) data));
                 }
             }
         } else {
             PrivacyListPresenter presenter = (PrivacyListPresenter) target;
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.post(new PrivacyListRefreshTask(presenter));
             }

@@ -17,6 +17,6 @@ public class PolicyCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog1, int which) {
-        this.dialog.confirmDialog = null;
+        this.dialog.policyDialog = null;
     }
 }

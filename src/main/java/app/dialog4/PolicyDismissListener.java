@@ -17,6 +17,6 @@ public class PolicyDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog1) {
-        this.dialog.confirmDialog = null;
+        this.dialog.policyDialog = null;
     }
 }

@@ -54,7 +54,7 @@ public class CheckInResultPresenter {
         }
         // Closes any dialog this presenter showed before, so only one is open at a time.
         if (dialog != null) {
-            dialog.close();
+            dialog.dismissDialog();
             dialog = null;
         }
         dialog = new CheckInResultDialog(activity);
@@ -72,6 +72,6 @@ public class CheckInResultPresenter {
 
             }
         };
-        dialog.display();
+        dialog.show();
     }
 }

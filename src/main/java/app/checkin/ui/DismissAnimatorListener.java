@@ -24,7 +24,7 @@ public class DismissAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animation);
         if (view != null) {
             view.setVisibility(View.GONE);
-            dialog.close();
+            dialog.dismissDialog();
         }
     }
 
@@ -33,7 +33,7 @@ public class DismissAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         if (view != null) {
             view.setVisibility(View.GONE);
-            dialog.close();
+            dialog.dismissDialog();
         }
     }
 }

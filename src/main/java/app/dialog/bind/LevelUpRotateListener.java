@@ -18,7 +18,7 @@ public class LevelUpRotateListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ImageView flashImage = dialog.flashImage;
+        ImageView flashImage = dialog.mFlashView;
         // The image can be null, so the update is skipped when it is.
         if (flashImage != null) {
             flashImage.setRotation((Integer) animation.getAnimatedValue());

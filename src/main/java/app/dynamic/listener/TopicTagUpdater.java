@@ -47,8 +47,8 @@ public class TopicTagUpdater implements Runnable {
             tag.isUnSelec = false;
             activity.tipTags.add(tag);
             DynamicTopicAdapter adapter = activity.topicAdapter;
-            adapter.tagList.clear();
-            adapter.tagList.addAll(activity.tipTags);
+            adapter.displayTags.clear();
+            adapter.displayTags.addAll(activity.tipTags);
             adapter.notifyDataSetChanged();
           }
         }

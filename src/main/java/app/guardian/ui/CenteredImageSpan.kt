@@ -9,11 +9,15 @@ import android.text.style.ImageSpan
 
 class CenteredImageSpan : ImageSpan {
 
-    constructor(drawable: Drawable?) : super(drawable)
+    constructor(drawable: Drawable) : super(drawable)
 
     constructor(context: Context, bitmap: Bitmap, verticalAlignment: Int) : super(
         context, bitmap, verticalAlignment
     )
+
+    constructor(context: Context, bitmap: Bitmap) : super(context, bitmap)
+
+    constructor(context: Context, resourceId: Int) : super(context, resourceId)
 
     /**
      * Draws the drawable vertically centered on the text line instead of on the baseline.
