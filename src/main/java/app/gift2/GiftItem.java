@@ -1,8 +1,11 @@
 package app.gift2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.gift.QuadeLioModel;
+
+import com.app.user.checkin.presenter.info.RewardItem;
 
 /**
  * Panel entry wrapping a GiftInfo; without a gift, title stands in as the id and the image is
@@ -24,6 +27,8 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     public int count;
     public int minExpr;
     public BagItem item;
+    /** For a check-in day: the rewards it gives, shown in the day's popup. */
+    public ArrayList<RewardItem> detailItems;
 
     @Override
     public boolean isPlaceholder() {
