@@ -37,13 +37,13 @@ public final class UploadCoverClickListener implements View.OnClickListener {
             UploadCoverDialog d = dialog;
 
             AppHelper.reportKewlCheck(d.liveId, 2, 2, 0, d.coverType);
-            // Resetting before setting needCrop and a fresh output URI keeps values from a
+            // Resetting before setting cropping and a fresh output URI keeps values from a
             // previous pick out of this crop request.
             d.presenter.reset();
 
             ChatPhotoCropper c = d.presenter;
 
-            c.needCrop = true;
+            c.cropping = true;
             c.outputUri = CropUtil.createOutputUri();
             Intent cropIntent = CropHelper.buildIntent(d.presenter);
 

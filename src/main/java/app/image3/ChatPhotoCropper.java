@@ -40,6 +40,8 @@ public class ChatPhotoCropper {
     public boolean rotateEnabled;
     public boolean freeCrop;
     public String outputFormat;
+    /** Set while a crop request is out, so the result handler knows the picked image is to be cropped. */
+    public boolean cropping;
 
     public ChatPhotoCropper(Context context) {
         // Read from the app-wide context, not the one passed in. It is true when the preference
@@ -95,6 +97,29 @@ public class ChatPhotoCropper {
             e.printStackTrace();
         }
         outputUri = uri;
+    }
+
+    /**
+     * Clears the picked source and the pending request and puts the crop options back to their
+     * defaults, so nothing of a previous pick is carried into the next request.
+     */
+    public void reset() {
+        sourcePath = null;
+        sourceUri = null;
+        cropping = false;
+
+        mimeType = "image/*";
+        outputFormat = DEFAULT_FORMAT;
+
+        showGrid = true;
+        scaleEnabled = true;
+        rotateEnabled = true;
+        freeCrop = true;
+
+        circleCropped = false;
+        aspectX = 1;
+        aspectY = 1;
+        outputSize = 720;
     }
 
     public void resetSourceUri() {
