@@ -56,7 +56,7 @@ public class DialogScene implements DialogListener2 {
                 // anything.
                 int limitCount = sceneConfigObject.optInt("limit", Integer.MAX_VALUE);
                 String scenePath = sceneConfigObject.optString("class_name_android");
-                // An invalid key or class path leaves sceneConfig null. canShow then refuses every
+                // An invalid key or class path leaves sceneConfig null. canDismiss then refuses every
                 // dialog.
                 if (SceneConfig.isValidScene(sceneKey, scenePath)) {
                     sceneConfig = new SceneConfig();
@@ -255,7 +255,7 @@ public class DialogScene implements DialogListener2 {
                             }
                             // Items with a new id are placed before the first entry that compares
                             // greater, which keeps the queue sorted by the item's own ordering.
-                            if (lmDialogItem.compareTo((Comparable) node.value) < 0) {
+                            if (lmDialogItem.compareTo((LMDialogItem) node.value) < 0) {
                                 SortedMultiMap.Node inserted = new SortedMultiMap.Node<>(lmDialogItem);
                                 entries.addNode(id, inserted);
                                 if (previous == null) {
@@ -361,9 +361,9 @@ public class DialogScene implements DialogListener2 {
     }
 
     @Override
-    public boolean canShow(LMDialogItem lmDialogItem) {
+    public boolean canDismiss(LMDialogItem lmDialogItem) {
         // With no parsed scene config every dialog is refused. The error is reported each time
-        // canShow runs, because sceneConfig stays null for the life of this object.
+        // canDismiss runs, because sceneConfig stays null for the life of this object.
         if (this.sceneConfig == null) {
             String message = CommonUtils2
                     .newBuilderWith(

@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.annotation.NonNull;
 
-import collection.WeightedCollection;
-import collection.WeightedLinkedCollection;
+import collection.SortedMultiMap;
+import collection.LinkedSortedMultiMap;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import app.dialog2.LayerConfig;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class PriorityCollection extends LayerConfig implements Comparable , Iterable<LMDialogItem> {
 
     public LayerConfig delegate;
-    public WeightedCollection<String, LMDialogItem> entries = new WeightedLinkedCollection<>();
+    public SortedMultiMap<String, LMDialogItem> entries = new LinkedSortedMultiMap<>();
 
     public PriorityCollection(LayerConfig delegate) {
         this.delegate = delegate;
@@ -47,18 +47,18 @@ public class PriorityCollection extends LayerConfig implements Comparable , Iter
     }
 
     public LMDialogItem pollFirst() {
-        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
-        WeightedLinkedCollection items = (WeightedLinkedCollection) entries;
-        WeightedCollection.Node head = items.head;
+        // Uses non-thread-safe capabilities of SortedMultiMap. Don't assume it to be thread-safe
+        LinkedSortedMultiMap items = (LinkedSortedMultiMap) entries;
+        SortedMultiMap.Node head = items.head;
         Comparable first = null;
         if (head != null) {
             first = (Comparable) head.value;
             // The value is dropped from the index before the head is unlinked, so both index and
             // list lose it together.
-            items.removeFromIndex(first);
+            items.removeMapping(first);
             // Unlink the head node
-            WeightedCollection.Node oldHead = items.head;
-            WeightedCollection.Node next = oldHead.next;
+            SortedMultiMap.Node oldHead = items.head;
+            SortedMultiMap.Node next = oldHead.next;
             if (next != null) {
                 next.prev = null;
             }
@@ -79,8 +79,8 @@ public class PriorityCollection extends LayerConfig implements Comparable , Iter
      * Returns null, not an empty list, when key is null or has no nodes.
      */
     public List<LMDialogItem> removeAllByKey(String key) {
-        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
-        WeightedLinkedCollection items = (WeightedLinkedCollection) entries;
+        // Uses non-thread-safe capabilities of SortedMultiMap. Don't assume it to be thread-safe
+        LinkedSortedMultiMap items = (LinkedSortedMultiMap) entries;
         ArrayList removedItems = null;
         if (key != null) {
             List nodes = (List) items.nodesByKey.get(key);
@@ -88,12 +88,12 @@ public class PriorityCollection extends LayerConfig implements Comparable , Iter
                 int count = nodes.size();
                 if (count > 0) {
                     // Nodes of one key are adjacent: unlink the whole run at once
-                    WeightedCollection.Node first = (WeightedCollection.Node) nodes.get(0);
-                    WeightedCollection.Node last = (WeightedCollection.Node) nodes.get(count - 1);
+                    SortedMultiMap.Node first = (SortedMultiMap.Node) nodes.get(0);
+                    SortedMultiMap.Node last = (SortedMultiMap.Node) nodes.get(count - 1);
                     // The single splice is correct only while nodes of one key stay contiguous and
                     // in list order.
-                    WeightedCollection.Node before = first.prev;
-                    WeightedCollection.Node after = last.next;
+                    SortedMultiMap.Node before = first.prev;
+                    SortedMultiMap.Node after = last.next;
                     if (before != null) {
                         before.next = after;
                     } else {
@@ -108,8 +108,8 @@ public class PriorityCollection extends LayerConfig implements Comparable , Iter
                     List removedNodes = (List) items.nodesByKey.remove(key);
                     if (removedNodes != null && removedNodes.size() > 0) {
                         removedItems = new ArrayList<>();
-                        for (WeightedCollection.Node node : (List<WeightedCollection.Node>) removedNodes) {
-                            items.valueIndex.remove(node.value);
+                        for (SortedMultiMap.Node node : (List<SortedMultiMap.Node>) removedNodes) {
+                            items.keysByValue.remove(node.value);
                             removedItems.add((Comparable) node.value);
                         }
                     }
@@ -120,15 +120,15 @@ public class PriorityCollection extends LayerConfig implements Comparable , Iter
     }
 
     public boolean isEmpty() {
-        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
-        return ((WeightedLinkedCollection) entries).head == null;
+        // Uses non-thread-safe capabilities of SortedMultiMap. Don't assume it to be thread-safe
+        return ((LinkedSortedMultiMap) entries).head == null;
     }
 
     @NonNull
     @Override
     public Iterator<LMDialogItem> iterator() {
-        // Uses non-thread-safe capabilities of WeightedCollection. Don't assume it to be thread-safe
-        return ((WeightedLinkedCollection) entries).iterator();
+        // Uses non-thread-safe capabilities of SortedMultiMap. Don't assume it to be thread-safe
+        return ((LinkedSortedMultiMap) entries).iterator();
     }
 
 }
