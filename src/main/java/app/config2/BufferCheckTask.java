@@ -14,7 +14,7 @@ public class BufferCheckTask implements Runnable {
 
     @Override
     public void run() {
-        int bufSize = (int) ((ChatBaseCallback) owner.listener).host.executeExclusiveTask();
+        int bufSize = (int) ((ChatBaseCallback) owner.listener).chatBase.executeExclusiveTask();
         if (owner.capacity > 0 && bufSize >= 0) {
             // A fill of 60% or more of capacity is good, 30% up to 60% is average, and below 30%
             // is bad. For example, with capacity 100, a buffer of 45 is average.
@@ -35,7 +35,7 @@ public class BufferCheckTask implements Runnable {
                     owner.scheduled = true;
                 }
             }
-            ((ChatBaseCallback) owner.listener).host.updateCalibrationView(new NetworkWatcher.Status2(owner.level, 1, bufSize));
+            ((ChatBaseCallback) owner.listener).chatBase.updateCalibrationView(new NetworkWatcher.Status2(owner.level, 1, bufSize));
         }
         owner.handler.postDelayed(new BufferCheckTask(owner), 3000);
     }

@@ -62,7 +62,7 @@ public class TagDetailMessage extends SessionManager.SessionHttpMsg {
 				tagInfo2.tagId = data.optString("tag_id");
 				tagInfo2.tagName = data.optString("tag_name");
 				tagInfo2.desc = data.optString("desc");
-				tagInfo2.tagIcon = data.optString("tag_icon");
+				tagInfo2.icon = data.optString("tag_icon");
 				// Counts default to 0 when the keys are missing. String fields default to "".
 				tagInfo2.feedCount = data.optLong("feed_count");
 				tagInfo2.viewCount = data.optLong("view_count");

@@ -32,7 +32,7 @@ public class SplashPreloadTask implements Runnable {
 
     @Override
     public void run() {
-        int count = app.activityCounter.getCount();
+        int count = app.activityTracker.getActivityCount();
         // A count of 1 takes the first-activity codes, any other count the later ones. For
         // example, H5TransActivity reports 7 first and 8 later, and NotificationCommonAct reports
         // 5 and 6.

@@ -26,7 +26,7 @@ public class GifSearchEditorListener implements TextView.OnEditorActionListener 
         // Hide the soft keyboard once the search action is triggered
         try {
             ((InputMethodManager) dialog.mContext.getSystemService("input_method"))
-                    .hideSoftInputFromWindow(dialog.searchInput.getWindowToken(), 0);
+                    .hideSoftInputFromWindow(dialog.searchEdit.getWindowToken(), 0);
         } catch (Exception e) {
             // A failure to hide the keyboard is logged and swallowed so the editor action still
             // counts as handled.

@@ -54,7 +54,7 @@ public class VideoDynamicObserver implements Observer<DynamicBean> {
                     deduplicator.feeds.add(0, d);
                 }
             }
-            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.mBaseErrorView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         } else {
             // Updates apply only to the item now playing; -1 means none.

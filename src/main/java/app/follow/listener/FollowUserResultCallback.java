@@ -39,7 +39,7 @@ public class FollowUserResultCallback implements ResultCallback {
                     }
                     if (activity.dynamicBean != null) {
                         StatReporter.reportConditionalEvent(activity.dynamicBean.getFeed_id(),
-                                activity.dynamicBean.getUser_id(), activity.dynamicBean.getC(), activity.dynamicBean.getD(), activity.className, 26, true, true);
+                                activity.dynamicBean.getUser_id(), activity.dynamicBean.getC(), activity.dynamicBean.getD(), activity.tag, 26, true, true);
                     }
                     // This click report runs even when dynamicBean is null, unlike the event
                     // report above.

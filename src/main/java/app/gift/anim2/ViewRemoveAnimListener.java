@@ -26,7 +26,7 @@ public class ViewRemoveAnimListener extends AnimatorListenerAdapter {
             } else {
                 view = animator.nineGiftView2;
             }
-            animator.animLayer.removeView(view);
+            animator.animationLayer.removeView(view);
         } catch (Exception e) {
         }
         animator.finishSlot(slot);
