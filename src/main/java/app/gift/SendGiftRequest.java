@@ -180,7 +180,7 @@ public class SendGiftRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("giftId", this.giftId);
         params.put("rid", this.roomId);
         params.put("sceneType", this.sceneType);

@@ -6,6 +6,7 @@ import com.app.follow.impl.VideoLoadMoreListener;
 import app.moments.MomentsStats;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 动态曝光上报任务
@@ -37,7 +38,7 @@ public class DynamicReportTask implements Runnable {
 
         // Each bean currently on screen gets its own click-style report before the batch exposure
         // report.
-        ArrayList<DynamicBean> visibleBeans = VideoLoadMoreListener.getVisibleItems(fragment.recyclerView, beans);
+        List<DynamicBean> visibleBeans = VideoLoadMoreListener.getVisibleItems(fragment.recyclerView, beans);
         for (DynamicBean visibleBean : visibleBeans) {
             MomentsStats.reportMomentClick(visibleBean, 1, 2, 0);
         }

@@ -27,7 +27,7 @@ public class FamilyTaskSetReadyRequest extends SessionManager.SessionHttpMsg {
         super(false);
         this.familyId = familyId;
         this.type = "chatmsg";
-        this.uid = AccountManager2.INSTANCE.getCurrentAccount().userId;
+        this.uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
 
         addSignature();
         setCallback(callback);

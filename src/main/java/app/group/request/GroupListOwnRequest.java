@@ -47,7 +47,7 @@ public class GroupListOwnRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getPostTextParam() {
-		Map<String, String> postTextParam = new HashMap<String, String>();
+		HashMap<String, String> postTextParam = new HashMap<String, String>();
 		// cmimDeviceId is whatever the builder returned here, with the IM SDK device id appended
 		// to it.
 		StringBuilder builder = UiHelper.putAndNewBuilder(postTextParam, "uid", uid);

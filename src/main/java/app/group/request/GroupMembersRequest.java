@@ -52,7 +52,7 @@ public class GroupMembersRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("gid", groupId);
         map.put("uid", AccountManager2.INSTANCE.getUserId());
         // Writes curPage under "cur" and builds the device-id value from the same builder. If the

@@ -50,7 +50,7 @@ public class GroupPrefPostRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("gid", groupId);
         map.put("uid", AccountManager2.INSTANCE.getUserId());
 

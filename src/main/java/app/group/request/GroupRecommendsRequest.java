@@ -48,7 +48,7 @@ public class GroupRecommendsRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getPostTextParam() {
-		Map<String, String> postData = new HashMap<String, String>();
+		HashMap<String, String> postData = new HashMap<String, String>();
 		StringBuilder builder = UiHelper.putAndNewBuilder(postData, "uid", uid);
 		String cmimDeviceId = builder.append(LVIMSDK.sharedInstance().getDeviceID()).append("").toString();
 		postData.put("cmimDeviceId", cmimDeviceId);

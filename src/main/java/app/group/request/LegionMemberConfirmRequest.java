@@ -55,7 +55,7 @@ public class LegionMemberConfirmRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getPostTextParam() {
-		Map<String, String> postData = new HashMap<String, String>();
+		HashMap<String, String> postData = new HashMap<String, String>();
 		postData.put("inviter", inviter);
 		postData.put("legion_id", legionId);
 		// The boolean is sent as "1" or "0".

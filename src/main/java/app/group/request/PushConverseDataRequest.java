@@ -67,7 +67,7 @@ public class PushConverseDataRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("sid", sid);
 
         UiHelper.appendIntToMap(

@@ -83,7 +83,7 @@ public class SearchBlockUserRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         map.put("hostuid", hostUid);
         // Puts "keyword" and then "page". The builder gets the keyword followed by the page

@@ -88,7 +88,7 @@ public class SendMessageRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Both "sid" and "tuid" are set to the current user id.
         map.put("sid", AccountManager2.INSTANCE.getUserId());
         map.put("tuid", AccountManager2.INSTANCE.getUserId());

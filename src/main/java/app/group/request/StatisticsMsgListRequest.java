@@ -83,7 +83,7 @@ public class StatisticsMsgListRequest extends SessionManager.SessionHttpMsg {
                     // whole page with 2.
                     JSONObject item = dataArray.getJSONObject(i);
                     AccountInfo accountInfo = new AccountInfo();
-                    accountInfo.userId = item.getString("uid");
+                    accountInfo.uid = item.getString("uid");
                     accountInfo.nickname = item.getString("nickname");
                     accountInfo.sex = item.getString("sex");
                     accountInfo.face = item.getString("face");
