@@ -9,7 +9,7 @@ import app.params.ParamEncoder;
 import app.letter.chat.HttpParamsBuilder;
 import app.global.StringUtils;
 import com.app.letter.message.rong.MessageJsonHelper;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

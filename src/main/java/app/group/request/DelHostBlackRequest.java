@@ -8,7 +8,7 @@ import app.global.StringUtils;
 import app.ui.toast.ThreadUtils;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.conversation2.IconList;
 import app.params.ParamEncoder;
 import app.global.StringUtils;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

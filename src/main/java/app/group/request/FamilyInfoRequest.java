@@ -7,7 +7,7 @@ import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.im.imlogic.LVIMSDK;
 
 import java.util.HashMap;

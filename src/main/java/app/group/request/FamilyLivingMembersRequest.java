@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.live.activity.VideoDataInfo;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.global.StringUtils;
 import com.app.user.account.AccountManager;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.im.imlogic.LVIMSDK;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import app.params.ParamEncoder;
 import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.im.imlogic.LVIMSDK;
 
 import java.util.HashMap;

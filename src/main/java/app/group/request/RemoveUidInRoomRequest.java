@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.params.ParamEncoder;
 import app.global.StringUtils;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.global.StringUtils;
-import com.app.user.account.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.HashMap;
 import java.util.Map;
