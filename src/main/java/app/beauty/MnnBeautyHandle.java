@@ -139,12 +139,12 @@ public class MnnBeautyHandle implements CameraEffect {
 
         }
 
-        // Stores the application in AppConfig only when neither config string is set and no live
+        // Stores the application in AppConfig only when neither directory path is known and no live
         // application reference is held yet.
-        if (TextUtils.isEmpty(AppConfig.getPrimaryConfig()) && TextUtils.isEmpty(AppConfig.getSecondaryConfig())) {
+        if (TextUtils.isEmpty(AppConfig.getCacheDirPath()) && TextUtils.isEmpty(AppConfig.getFilesDirPath())) {
             Application application = AppState.application;
-            if (application != null && (AppConfig.applicationRef == null || AppConfig.applicationRef.get() == null)) {
-                AppConfig.applicationRef = new WeakReference<Application>(application);
+            if (application != null && (AppConfig.appRef == null || AppConfig.appRef.get() == null)) {
+                AppConfig.appRef = new WeakReference<Application>(application);
             }
         }
     }

@@ -32,7 +32,7 @@ public class ResetPasswordTask implements Runnable {
     @Override
     public void run() {
         // In debug mode a valid session is refreshed before the request is made.
-        if (AppConfig.debugMode) {
+        if (AppConfig.isDebug) {
             LoginSession session = LoginSession.instance;
             if (session.isSessionValid(true)) {
                 session.refresh();
