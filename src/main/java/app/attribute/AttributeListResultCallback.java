@@ -30,10 +30,10 @@ public class AttributeListResultCallback implements ResultCallback{
         if (fragment.isActivityAlive() && fragment.adapter != null && status == 1 && guardInfos != null && guardInfos.fansInfos != null && !guardInfos.fansInfos.isEmpty()) {
             List<GuardFansInfo> fansInfos = guardInfos.fansInfos;
             MyAttributeAdapter adapter = fragment.adapter;
-            ArrayList<DataHolder> dataList = adapter.dataList;
+            ArrayList<DataHolder> dataList = adapter.items;
             if (dataList != null && !dataList.isEmpty()) {
                 // Put the guard list into the first holder of item type 3011
-                for (DataHolder holder : adapter.dataList) {
+                for (DataHolder holder : adapter.items) {
                     if (!(holder instanceof MixedHolder)) {
                         continue;
                     }

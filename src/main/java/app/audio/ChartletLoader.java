@@ -49,8 +49,8 @@ public class ChartletLoader {
 				loading = false;
 				if (items != null) {
 					ChartletFragment chartletFragment = (ChartletFragment) items;
-					if (chartletFragment.refreshView != null) {
-						chartletFragment.refreshView.onRefreshComplete();
+					if (chartletFragment.chartletGrid != null) {
+						chartletFragment.chartletGrid.onRefreshComplete();
 					}
 					chartletFragment.hideLoading();
 				}
@@ -72,12 +72,12 @@ public class ChartletLoader {
 						// hasNext above zero enables pull from the end as well, so the next page
 						// can be requested.
 						if (getChartletResultObject.hasNext > 0) {
-							if (((ChartletFragment) items).refreshView != null) {
-								((ChartletFragment) items).refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+							if (((ChartletFragment) items).chartletGrid != null) {
+								((ChartletFragment) items).chartletGrid.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						} else {
-							if (((ChartletFragment) items).refreshView != null) {
-								((ChartletFragment) items).refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							if (((ChartletFragment) items).chartletGrid != null) {
+								((ChartletFragment) items).chartletGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 						}
 					}
@@ -96,8 +96,8 @@ public class ChartletLoader {
 				loading = false;
 				if (items != null) {
 					ChartletFragment chartletFragment = (ChartletFragment) items;
-					if (chartletFragment.refreshView != null) {
-						chartletFragment.refreshView.onRefreshComplete();
+					if (chartletFragment.chartletGrid != null) {
+						chartletFragment.chartletGrid.onRefreshComplete();
 					}
 					chartletFragment.hideLoading();
 				}

@@ -28,12 +28,12 @@ public class ImageRemoveListener implements DynamicPublishImageAdapter.ImageActi
       activity.uploadedUrls.remove(position);
     }
     DynamicPublishImageAdapter adapter = activity.imageAdapter;
-    adapter.dataList.remove(position);
+    adapter.items.remove(position);
     // 8 items ending in a picture: append the extra 0 item; a single item left: empty the list
-    if (adapter.dataList.size() == 8 && CommonUtils2.getFromEnd(adapter.dataList, 1) instanceof PicInfo) {
-      adapter.dataList.add(Integer.valueOf(0));
-    } else if (adapter.dataList.size() == 1) {
-      adapter.dataList.clear();
+    if (adapter.items.size() == 8 && CommonUtils2.getFromEnd(adapter.items, 1) instanceof PicInfo) {
+      adapter.items.add(Integer.valueOf(0));
+    } else if (adapter.items.size() == 1) {
+      adapter.items.clear();
     }
     adapter.notifyDataSetChanged();
     DynamicPublishPresenter presenter = activity.presenter;

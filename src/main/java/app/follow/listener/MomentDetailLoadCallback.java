@@ -50,21 +50,21 @@ public class MomentDetailLoadCallback implements ResultCallback {
                     if (activity.likesFragment != null && activity.likesFragment.isActivityAlive() && z) {
                         LikesFragment fragment = activity.likesFragment;
                         int isLiked = activity.dynamicBean.getIs_liked();
-                        if (fragment.isActivityAlive() && fragment.likeList != null) {
+                        if (fragment.isActivityAlive() && fragment.items != null) {
                             // After the like is toggled, is_liked tells whether to remove the
                             // current user from the list or insert them at the top.
                             if (isLiked != 1) {
                                 // remove the current user from the like list
-                                for (int i = 0; i < fragment.likeList.size(); i++) {
-                                    Object item = fragment.likeList.get(i);
+                                for (int i = 0; i < fragment.items.size(); i++) {
+                                    Object item = fragment.items.get(i);
                                     if (item instanceof DynamicLikesBean && TextUtils.equals(((DynamicLikesBean) item)
                                             .getUid(), AccountManager2.INSTANCE.getUserId())) {
-                                        fragment.likeList.remove(i);
+                                        fragment.items.remove(i);
                                         // One item left after the removal is taken to be the
                                         // trailing load-more item, so the list is cleared and the
                                         // empty view shown.
-                                        if (fragment.likeList.size() == 1) {
-                                            fragment.likeList.clear();
+                                        if (fragment.items.size() == 1) {
+                                            fragment.items.clear();
                                             fragment.emptyView.setVisibility(View.VISIBLE);
                                         }
                                         break;
@@ -76,11 +76,11 @@ public class MomentDetailLoadCallback implements ResultCallback {
                                 likesBean.setNickname(AccountManager2.INSTANCE.getCurrentAccount().nickname);
                                 likesBean.setUid(AccountManager2.INSTANCE.getCurrentAccount().uid);
                                 likesBean.setFace(AccountManager2.INSTANCE.getCurrentAccount().face);
-                                fragment.likeList.add(0, likesBean);
+                                fragment.items.add(0, likesBean);
                                 // Size 1 after the insert means the list was empty, so the
                                 // load-more item is added after the new entry.
-                                if (fragment.likeList.size() == 1) {
-                                    fragment.likeList.add(new LoadMoreBinder.LoadMoreItem());
+                                if (fragment.items.size() == 1) {
+                                    fragment.items.add(new LoadMoreBinder.LoadMoreItem());
                                 }
                                 fragment.emptyView.setVisibility(View.GONE);
                                 fragment.likeAdapter.notifyDataSetChanged();

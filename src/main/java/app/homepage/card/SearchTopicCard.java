@@ -68,12 +68,12 @@ public class SearchTopicCard extends BaseCard {
             itemView.topicList = topics;
             SearchTopicAdapter adapter = itemView.adapter;
             if (adapter != null && topics != null) {
-                if (adapter.dataList == null) {
-                    adapter.dataList = new ArrayList<>();
+                if (adapter.topics == null) {
+                    adapter.topics = new ArrayList<>();
                 }
                 // The adapter's list is replaced in place, so the adapter keeps its list instance.
-                adapter.dataList.clear();
-                adapter.dataList.addAll(topics);
+                adapter.topics.clear();
+                adapter.topics.addAll(topics);
                 adapter.notifyDataSetChanged();
             }
         }
