@@ -39,7 +39,7 @@ public final class ResultTask implements Runnable {
                             // BroadcasterView implementation would throw ClassCastException here.
                             GuildChannelSelectBroadcasterView selectView = (GuildChannelSelectBroadcasterView) view;
                             if (!broadcasters.isEmpty()) {
-                                PullToRefreshBase refreshView = selectView.refreshView;
+                                PullToRefreshBase refreshView = selectView.recyclerView;
                                 if (refreshView != null) {
                                     PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
                                     if (currentMode != null) {
@@ -58,7 +58,7 @@ public final class ResultTask implements Runnable {
                                     }
                                     // The refresh spinner is stopped only when the page had
                                     // entries; an empty page leaves it running.
-                                    selectView.refreshView.onRefreshComplete();
+                                    selectView.recyclerView.onRefreshComplete();
                                 }
                             }
                         }
@@ -94,14 +94,14 @@ public final class ResultTask implements Runnable {
                                     adapter.showEmpty = true;
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if (selectView.refreshView != null) {
+                            } else if (selectView.recyclerView != null) {
                                 GuildChannelBroadcasterAdapter adapter = selectView.searchAdapter;
                                 adapter.showEmpty = false;
                                 adapter.notifyDataSetChanged();
                                 // Results are appended, so a new search relies on the caller to
                                 // clear earlier results first.
                                 selectView.searchAdapter.appendData(broadcasters);
-                                selectView.refreshView.onRefreshComplete();
+                                selectView.recyclerView.onRefreshComplete();
                             }
                         }
                     }

@@ -65,7 +65,7 @@ public class FollowActiveCard extends BaseCard {
                     indexMap = new IndexMap(key);
                     dataMgr.itemMap.put(key, indexMap);
                 }
-                ArrayList list = (ArrayList) indexMap.dataList;
+                ArrayList list = (ArrayList) indexMap.items;
                 VideoEntry entry = new VideoEntry();
                 // Each activity becomes an entry of card type 1031 holding the info as payload.
                 entry.rank = 1031;
