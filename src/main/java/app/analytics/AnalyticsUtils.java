@@ -14,7 +14,7 @@ import app.context.AppState;
 import app.params.ParamEncoder;
 import app.global.LocaleHelper;
 import app.hostcheck.HostConfig;
-import app.info.AppInfoHolder;
+import device.AppInfoHolder;
 import app.inapp.InAppStatusHelper;
 import app.live.ui.AnalyticsReporter;
 import app.push3.PlayServicesHelper;

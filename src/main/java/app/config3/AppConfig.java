@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat256;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.global.CountryCodes;
@@ -109,7 +109,7 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	 */
 	public static void subtractModulus(int[] ax,int[] by,int[] cz) {
 
-		if(BigIntMath.subtract(ax, by, cz)!=0){
+		if(Nat256.sub(ax, by, cz)!=0){
 			// On a borrow the result wrapped past 2^256, so p is added back: -1 at limb 0, +1 at
 			// limbs 3 and 6, -1 at limb 7.
 			long az=(((long)cz[0])&0xFFFFFFFFL)-1L;
@@ -364,7 +364,7 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public static void square(int[] xz,int[] zz) {
 
 		int[] tt = new int[16];
-		BigIntMath.square(xz, tt);
+		Nat256.square(xz, tt);
 		reduceWide(tt, zz);
 	}
 
@@ -375,20 +375,20 @@ public class AppConfig implements FeatureFlags, ResultCallback
 
 		int n=t1;
 		int[] tt=new int[16];
-		BigIntMath.square(xz,tt);
+		Nat256.square(xz,tt);
 
 		while(true) {
 			reduceWide(tt, zz);
 			if (--n <= 0) {break;}
 
-			BigIntMath.square(zz, tt);
+			Nat256.square(zz, tt);
 		}
 	}
 
 	public static void multiply(int[] xz,int[] yz,int[] zz) {
 
 		int[] tt=new int[16];
-		BigIntMath.multiply(xz,yz,tt);
+		Nat256.mul(xz,yz,tt);
 		reduceWide(tt,zz);
 	}
 
@@ -498,16 +498,16 @@ public class AppConfig implements FeatureFlags, ResultCallback
 
 		// A value at or above p must have its top limb all ones, so that check avoids most full
 		// comparisons.
-		if(cc!=0||(z[7]==-1&&BigIntMath.isGreaterOrEqual(z,primeLimbs))){
+		if(cc!=0||(z[7]==-1&&Nat256.gte(z,primeLimbs))){
 			incrementField(z);
 		}
 	}
 
 	public static void addModulus(int[] ax,int[] by,int[] cz) {
 
-		int i1=BigIntMath.add(ax, by, cz);
+		int i1=Nat256.add(ax, by, cz);
 		// A carry out of 256 bits, or a sum at or above p, is reduced by subtracting p once.
-		if((i1!=0)||((cz[7]==-1)&&BigIntMath.isGreaterOrEqual(cz,primeLimbs))){
+		if((i1!=0)||((cz[7]==-1)&&Nat256.gte(cz,primeLimbs))){
 			incrementField(cz);
 		}
 

@@ -10,7 +10,7 @@ import app.common.helper.FileHelper;
 import app.download.DownloadManager;
 import app.download.DownloadRequest;
 import app.download.DownloadStateListener;
-import app.text.TextHelper;
+import text.TextHelper;
 import app.util2.PrefsStore;
 
 import com.app.BloodEyeApplication;

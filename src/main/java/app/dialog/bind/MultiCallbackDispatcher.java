@@ -67,7 +67,7 @@ import app.country.picker.CountryNameComparator;
 import app.follow.FollowItemData;
 import app.listener2.ClickDispatcher;
 import app.marquee.MarqueeSettings;
-import app.sticker.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.torrovex.tasksystem.banner.BannerData;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import app.net.ServerUrl;
+import server.ServerUrl;
 
 import java.util.HashMap;
 import java.util.Map;

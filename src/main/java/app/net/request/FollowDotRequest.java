@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.user.account.SessionManager;
 
 import app.api.ResultCallback;
-import app.net.ServerUrl;
+import server.ServerUrl;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.player.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
+import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.thread.InvokeThread;
@@ -20,7 +20,7 @@ import org.slf4j.helpers.NOPLogger;
 import logging.LogFactory;
 import logging.NamedLogger;
 
-import resource.Resource;
+import engine.Resource;
 
 import app.util4.ConfigHelper;
 
@@ -29,6 +29,7 @@ import functions.Action;
 import bonus.BonusRequest;
 
 import encoding.EncodeStrategy;
+import org.bouncycastle.math.raw.Nat256;
 
 public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCallback, EncodeStrategy, VisibilityListener {
     public static final PlayerConfigManager sharedInstance = new PlayerConfigManager();
@@ -118,9 +119,9 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
         ax[3] = (int) d3;
         // If a carry still leaves word 7, or the result equals the modulus exactly, adding 977
         // with wraparound brings it into the range 0 to p-1.
-        if ((d3 >>> 32 == 0L ? 0 : BigIntMath.subtractWords(8, ax, 0, 4)) != 0
-                || ax[7] == -1 && BigIntMath.equalsWords(ax, modulusWords)) {
-            BigIntMath.addConstant(8, 977, ax);
+        if ((d3 >>> 32 == 0L ? 0 : Nat.incAt(8, ax, 0, 4)) != 0
+                || ax[7] == -1 && Nat256.gte(ax, modulusWords)) {
+            Nat.add33To(8, 977, ax);
         }
     }
 
@@ -134,28 +135,28 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
             ax[1] = (int) c1;
             long c2 = (c1 >>> 32) + (0xffffffffL & ax[2]);
             ax[2] = (int) c2;
-            if ((c2 >>> 32 != 0L ? BigIntMath.subtractWords(8, ax, 0, 3) : 0) != 0) {
-                BigIntMath.addConstant(8, 977, ax);
+            if ((c2 >>> 32 != 0L ? Nat.incAt(8, ax, 0, 3) : 0) != 0) {
+                Nat.add33To(8, 977, ax);
                 return;
             }
         }
 
         // Also runs when h is 0, so an input equal to the modulus reduces to zero.
-        if (ax[7] != -1 || !BigIntMath.equalsWords(ax, modulusWords)) {
+        if (ax[7] != -1 || !Nat256.gte(ax, modulusWords)) {
             return;
         }
-        BigIntMath.addConstant(8, 977, ax);
+        Nat.add33To(8, 977, ax);
     }
 
     public static void multiply(int[] x, int[] y, int[] z) {
         int[] product = new int[16];
-        BigIntMath.multiply(x, y, product);
+        Nat256.mul(x, y, product);
         reduce(product, z);
     }
 
     public static void square(int[] x, int[] z) {
         int[] product = new int[16];
-        BigIntMath.square(x, product);
+        Nat256.square(x, product);
         reduce(product, z);
     }
 
@@ -165,20 +166,20 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
      */
     public static void squareN(int[] x, int count, int[] z) {
         int[] product = new int[16];
-        BigIntMath.square(x, product);
+        Nat256.square(x, product);
         while (true) {
             reduce(product, z);
             if (--count <= 0) {
                 return;
             }
-            BigIntMath.square(z, product);
+            Nat256.square(z, product);
         }
     }
 
     public static void subtract(int[] x, int[] y, int[] z) {
         // A borrow means x < y; subtracting 977 with wraparound adds the modulus back.
-        if (BigIntMath.subtract(x, y, z) != 0) {
-            BigIntMath.subtractConstant(8, 977, z);
+        if (Nat256.sub(x, y, z) != 0) {
+            Nat.sub33From(8, 977, z);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.letter.chat.StatsReporter;
 import app.live.request2.SetHostNoteRequest;
-import app.sticker.bean.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.sticker.config.StickerConfigManager;
 import app.sticker.config.StickerListener;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.app.user.account.AccountManager2;
 
-import model.ConfigItemBean;
+import stickerdata.ConfigItemBean;
 import app.storage2.StorageHelper;
 
 public final class ConfigTask implements Runnable {

@@ -22,7 +22,7 @@ import app.beauty2.ActionRequest;
 
 import java.util.Objects;
 
-import nr.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Panel of four seek bars (buffing, eye, face, white) that edit one shared ActionRequest and pass
@@ -155,7 +155,7 @@ public class BeautyFragment extends BaseFra {
         public void onStopTrackingTouch(SeekBar seekBar) {
             Objects.toString(actionRequest);
             // 每日任务：使用美颜功能
-            c.c().j(new DailyTaskEvent("beauty", "1"));
+            EventBus.getDefault().post(new DailyTaskEvent("beauty", "1"));
         }
     };
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.EventReporter;
-import bus.EventCenter;
+import de.greenrobot.event.EventBus;
 import app.api.ResultCallback;
 import ui.click.ClickDispatcher;
 import app.util4.ConfigHelper;
@@ -359,7 +359,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             }
             // Tells listeners elsewhere in the app that the say-hi banner setting changed, so they
             // can re-read it.
-            EventCenter.getInstance().post("say_hi_close_state_notify");
+            EventBus.getDefault().post("say_hi_close_state_notify");
         } else if (v.getId() == R.id.switch_float_window) {
             if (floatWindowEnabled) {
                 // A second tap while the confirm dialog is open does nothing, which prevents

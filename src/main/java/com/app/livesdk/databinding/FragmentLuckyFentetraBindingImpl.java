@@ -43,7 +43,7 @@ import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter.Pr
 import adapter.LuckyFentetraFlipperAdapter;
 import giftimage.GiftImageListener;
 import giftimage.GiftTimesImageListener;
-import stats.StatEvent;
+import base.app.stat.StatEvent;
 import app.fentetra.ui.LuckyImageLoadCallback;
 import app.fentetra.ui.LuckyFentetraBindings;
 

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.FragmentActivity;
 
 import core.app.UidProvider;
-import core.app.account.session.UserSession;
+import base.app.account.session.UserSession;
 import core.app.mall.lottery.Announcement;
 import core.app.mall.lottery.AwardCallback;
 import core.app.mall.lottery.DrawClick;
@@ -25,10 +25,10 @@ import core.app.mall.lottery.DrawResultCallback;
 import core.app.mall.lottery.LotteryCallback;
 import core.app.mall.request.LotteryRequest;
 import app.config2.UrlConfig;
-import core.app.util.context.AppContext;
+import base.app.util.context.AppContext;
 import app.chat.media.ToastUtil;
 import core.kit.feature.reward.check.RewardChecker;
-import core.text.view.helper.Logger;
+import core.debug.log.helper.Logger;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;
@@ -186,7 +186,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         }
         LiveMeCommonFlavor.prepare();
         for (Announcement announcement : list) {
-            View item = LayoutInflater.from(AppContext.context).inflate(R.layout.market_luck_announce_view, null);
+            View item = LayoutInflater.from(AppContext.application).inflate(R.layout.market_luck_announce_view, null);
             TextView name = item.findViewById(R.id.name);
             TextView content = item.findViewById(com.facebook.R.id.content);
             SpannableStringBuilder ssbAnim = new SpannableStringBuilder();
@@ -195,7 +195,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             ssbAnim.append("\u00A0\u00A0");
             ssbAnim.append(announcement.userName);
             // icon replaces the first leading space
-            ssbAnim.setSpan(new ImageSpan(AppContext.context.getApplicationContext(),
+            ssbAnim.setSpan(new ImageSpan(AppContext.application.getApplicationContext(),
                             UserUtils.getIconResId(announcement.avatarUrl), 0), 0, 1,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             name.setText(ssbAnim);

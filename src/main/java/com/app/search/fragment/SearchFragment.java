@@ -49,7 +49,7 @@ import com.app.view.KeyboardVisibilityHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import imageload.ImageLoadError;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -367,7 +367,7 @@ public class SearchFragment extends BaseFra implements View.OnClickListener {
         loadingView = fragView.findViewById(R.id.search_loading);
         resultList = fragView.findViewById(R.id.search_list);
         // Empty labels and no drawable hide the pull-to-refresh header.
-        ImageLoadError target = resultList.getLoadingLayoutProxy(true, false);
+        ILoadingLayout target = resultList.getLoadingLayoutProxy(true, false);
         target.setPullLabel("");
         target.setLastUpdatedLabel("");
         target.setRefreshingLabel("");

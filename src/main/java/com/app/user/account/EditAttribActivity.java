@@ -52,7 +52,7 @@ import app.live.ui.NicknameCheckListener;
 import app.live.ui.NicknameValidator;
 import app.live.ui.VideoUploadCallback;
 import app.startup.UploadAvatarPresenter;
-import bus.EventHub;
+import de.greenrobot.event.EventBus;
 import ui.click.ClickDispatcher;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -646,7 +646,7 @@ public class EditAttribActivity extends BaseActivity
                         AccountInfo info = accountInfo.clone();
                         info.profileProgress = completion;
                         AccountManager2.INSTANCE.updateAccount(info);
-                        EventHub.getDefault().post(new ProfileUpdatedEvent());
+                        EventBus.getDefault().post(new ProfileUpdatedEvent());
                     }
                     saving = false;
                     finish();
@@ -1167,7 +1167,7 @@ public class EditAttribActivity extends BaseActivity
         cv.put("kid", 1);
         cv = new ContentValues();
         cv.put("kid", 3);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1263,7 +1263,7 @@ public class EditAttribActivity extends BaseActivity
         // teardown. Any failure is swallowed, so destroy always continues.
         notifyImeWindowDismissed();
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (loadingDialog4 != null) {
             loadingDialog4.cancel();
             loadingDialog4 = null;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import net.ServerUrl;
+import server.ServerUrl;
 import com.app.user.account.SessionManager;
 
 import java.util.ArrayList;

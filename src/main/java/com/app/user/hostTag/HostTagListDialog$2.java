@@ -7,10 +7,10 @@ import shared.common.live.anchor.card.AnchorDialogListener;
 import shared.common.live.config.AppSettings;
 import shared.common.live.hosttag.HostTagDialogState;
 import shared.common.live.hosttag.HostTagService;
-import shared.common.live.account.UserSession;
-import shared.common.report.EventBuilder;
-import shared.common.report.StatEvent;
-import shared.common.util.base.HttpCallback;
+import base.app.account.session.UserSession;
+import base.app.stat.EventBuilder;
+import base.app.stat.StatEvent;
+import app.callback.HttpCallback;
 
 import com.app.user.anchorcard.view.AnchorDialog;
 import com.app.user.hostTag.model.TagModel;

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sdk.base.core.app.AppContext;
+import base.app.util.context.AppContext;
 import app.callback.DisplayUtils;
-import sdk.base.core.util.HttpCallback;
+import app.callback.HttpCallback;
 import sdk.base.dialog.common.ActDialog;
-import sdk.base.stat.EventTracker;
+import base.app.stats.EventTracker;
 import sdk.base.text.span.CenterImageSpan;
 import sdk.live.money.award.AwardInfo;
 import sdk.live.money.order.RechargeOrder;
@@ -137,17 +137,17 @@ public class RechargeFirstResultDialog extends ActDialog implements View.OnClick
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         // If the text holds no "?", indexOf gives -1 and setSpan throws on the negative range.
         int pos = content.indexOf("?");
-        Bitmap papay_fra = BitmapFactory.decodeResource(AppContext.context.getResources(), R.drawable.first_recharge_dialog_icon);
+        Bitmap papay_fra = BitmapFactory.decodeResource(AppContext.application.getResources(), R.drawable.first_recharge_dialog_icon);
         // Icon scaled to 15dp square, converted to pixels for this screen.
         Bitmap bitmap = Bitmap.createScaledBitmap(papay_fra, DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), true);
-        CenterImageSpan imageSpan = new CenterImageSpan(AppContext.context, bitmap, 0);
+        CenterImageSpan imageSpan = new CenterImageSpan(AppContext.application, bitmap, 0);
         // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the single "?" character.
         builder.setSpan(imageSpan, pos, pos + 1, 17);
         this.contentTv.setText(builder);
         String okString = AppContext.getContext().getResources().getString(R.string.first_recharge_add_fra_dialog_bt);
         int okPos = okString.indexOf("?");
         SpannableStringBuilder okStrBuilder = new SpannableStringBuilder(okString);
-        CenterImageSpan okImageSpan = new CenterImageSpan(AppContext.context, bitmap, 0);
+        CenterImageSpan okImageSpan = new CenterImageSpan(AppContext.application, bitmap, 0);
         okStrBuilder.setSpan(okImageSpan, okPos, okPos + 1, 17);
         this.okButton.setText(okStrBuilder);
     }

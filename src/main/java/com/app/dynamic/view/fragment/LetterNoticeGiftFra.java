@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import lib.shared.account.session.UserSession;
+import base.app.account.session.UserSession;
 import lib.shared.stat.NamedStatEvent;
-import lib.shared.stat.StatEvent;
+import base.app.stat.StatEvent;
 import lib.shared.gift.GiftSender;
 import app.chat.media.ToastUtil;
 import lib.shared.dynamic.data.NoticeRepository;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callback.DisplayUtils;
-import base.core.util.app.AppContext;
+import base.app.util.context.AppContext;
 
 import com.app.livesdk.R;
 
@@ -169,7 +169,7 @@ public class PinnedView extends FrameLayout {
 					callback.onTabChanged(0);
 				}
 				if (colorScheme == 0){
-					commentText.setTextColor(AppContext.context.getResources().getColor(R.color.color_theme_ff));
+					commentText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_ff));
 					likeText.setTextColor(Color.parseColor("#99333333"));
 				}else if (colorScheme == 1){
 					commentText.setTextColor(Color.parseColor("#FF00FEFF"));
@@ -182,7 +182,7 @@ public class PinnedView extends FrameLayout {
 				}
 				if (colorScheme == 0){
 					commentText.setTextColor(Color.parseColor("#99333333"));
-					likeText.setTextColor(AppContext.context.getResources().getColor(R.color.color_theme_ff));
+					likeText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_ff));
 				}else if (colorScheme == 1){
 					commentText.setTextColor(Color.parseColor("#FFFFFFFF"));
 					likeText.setTextColor(Color.parseColor("#FF00FEFF"));

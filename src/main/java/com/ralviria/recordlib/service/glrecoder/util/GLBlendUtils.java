@@ -2,7 +2,7 @@ package com.ralviria.recordlib.service.glrecoder.util;
 
 import android.graphics.Bitmap;
 
-import app.base.util.context.AppContext;
+import base.app.util.context.AppContext;
 
 public class GLBlendUtils {
     /**
@@ -11,7 +11,7 @@ public class GLBlendUtils {
      */
     public static Bitmap getBitmap(int resId) {
         // Both branches return null; only the resource lookup runs.
-        if (AppContext.context.getResources() == null) {
+        if (AppContext.application.getResources() == null) {
             return null;
         }
         return null;

@@ -17,7 +17,7 @@ import contribution.ContributionManager;
 import app.gift2.GiftInfo;
 import com.torrovex.video.chat.recycler.HeadIconAdapter;
 import live.chat.ChatView;
-import net.ServerUrl;
+import server.ServerUrl;
 import request.VideoSortUsersRequest;
 
 import com.app.common.http.HttpManager;
