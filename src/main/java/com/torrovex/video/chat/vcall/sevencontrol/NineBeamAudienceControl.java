@@ -1066,7 +1066,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     GroupApplyRequest applyRequest = new GroupApplyRequest("8", sessionId, "",
         request ? "1" : "0", nineJoinType, NineVcallHostControl.localToServerIndex(location, seats, layoutData.hostIndex),
         selfBeaming ? 0 : -1,
-        new ApplyResultCallback(this, request, location));
+        new BeamApplyResultCallback(this, request, location));
     HttpManager.getInstance().sendMessage(applyRequest);
   }
 

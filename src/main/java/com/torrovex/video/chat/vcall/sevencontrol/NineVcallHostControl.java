@@ -585,7 +585,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     public Dialog sdkDialog = null;
 
     /**
-     * Asks the server to switch the join mode to number. On success, ApplyResultTask stores number
+     * Asks the server to switch the join mode to number. On success, SeatModeApplyResultTask stores number
      * in seatStatus on the main thread.
      */
     @Override
@@ -599,7 +599,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 8,
                 true,
                 layoutData,
-                new ApplyResultCallback(this, number, listener));
+                new SeatModeApplyResultCallback(this, number, listener));
         HttpManager.getInstance().sendMessage(request);
     }
 

@@ -8,11 +8,11 @@ import app.resources.ResourceProvider;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 
-public class ApplyResultTask implements Runnable {
-  public final ApplyResultCallback callback;
+public class BeamApplyResultTask implements Runnable {
+  public final BeamApplyResultCallback callback;
   public final Object response;
 
-  public ApplyResultTask(ApplyResultCallback callback, Object response) {
+  public BeamApplyResultTask(BeamApplyResultCallback callback, Object response) {
     this.callback = callback;
     this.response = response;
   }

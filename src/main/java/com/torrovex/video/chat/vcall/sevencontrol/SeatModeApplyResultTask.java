@@ -18,12 +18,12 @@ import com.torrovex.video.chat.msgcontent.SystemMsgContent;
  * Applies a successful join-type switch: it stores the new seatStatus, announces the mode, closes
  * all empty seats, and notifies the listener. A non-1 code or a null result does nothing at all.
  */
-public class ApplyResultTask implements Runnable {
-    public final ApplyResultCallback callback;
+public class SeatModeApplyResultTask implements Runnable {
+    public final SeatModeApplyResultCallback callback;
     public final int code;
     public final Object result;
 
-    public ApplyResultTask(ApplyResultCallback cb, int code, Object obj) {
+    public SeatModeApplyResultTask(SeatModeApplyResultCallback cb, int code, Object obj) {
         this.callback = cb;
         this.code = code;
         this.result = obj;
