@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.MediaController;
 
@@ -10,6 +11,7 @@ import app.livegift.LiveRoomState;
 import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 
+import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
@@ -23,9 +25,15 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
+import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
+import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
+import com.torrovex.video.chat.vcall.host.VCallUser;
+import com.torrovex.video.chat.view.RecordDialog;
+
+import io.rong.imlib.model.MessageContent;
 
 import java.util.List;
 
@@ -44,6 +52,10 @@ public abstract class ChatFraBase extends BaseFra {
     public ChatFraSdk.StateListener stateListener;
     public ChatFraSdk.ControlCallback controlCallback;
     public ChatFraSdk.ActionCallback actionCallback;
+    public int chatFraCount;
+    public boolean panelsEnabled = true;
+    public boolean pageVisible;
+    public boolean playing;
 
     // ---- state set by the screen ----
 
@@ -254,5 +266,149 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void updateList(List<Object> msgList) {
+    }
+
+    // ---- checks the room kinds extend ----
+
+    /** Whether the room's video info has arrived. */
+    public boolean checkVideoInfo() {
+        return mVideoInfo != null;
+    }
+
+    /** Whether the fragment can still act on a result for the given position. */
+    public boolean checkPosition(int positionId) {
+        return !isDestroyed2();
+    }
+
+    /** Whether a low balance for the gift can be handled here (the page is still alive). */
+    public boolean handleLowBalance(int giftId) {
+        return !isDestroyed2();
+    }
+
+    public boolean isIdleState() {
+        return checkVideoInfo() && !isLoading;
+    }
+
+    public boolean canShowSlideGuide() {
+        return isPageVisible();
+    }
+
+    /** Returns true when the text is not to be sent (nothing to send or chat not allowed). */
+    public boolean sendChatMessage(String msg) {
+        return TextUtils.isEmpty(msg) || TextUtils.isEmpty(msg.trim()) || !allowChat();
+    }
+
+    /** Returns true when the click was handled here and the send goes no further. */
+    public boolean onSendClick(String text) {
+        return sendChatMessage(text);
+    }
+
+    // ---- panels and dialogs ----
+
+    public void setPanelsEnabled(boolean enabled) {
+        this.panelsEnabled = enabled;
+    }
+
+    public void setChatFraCount(int count) {
+        this.chatFraCount = count;
+    }
+
+    public void dismissAllDialogs() {
+        hideKeyboard();
+    }
+
+    public void dismissOverlay(OverlayView overlay) {
+        if (overlay != null) {
+            overlay.setVisibility(View.GONE);
+        }
+    }
+
+    public void postDialogList(RecordDialog dialog) {
+        if (dialog != null && dialog.isDialogShowing()) {
+            dialog.dismissDialog();
+        }
+    }
+
+    public void refreshGiftDialog(boolean show, VCallUser user) {
+    }
+
+    public void showWhisper(boolean needCancelShare) {
+    }
+
+    public void initChestViews() {
+    }
+
+    public void joinRoom() {
+    }
+
+    public void onClick(View v) {
+    }
+
+    public void onTabSwitched(int tab) {
+    }
+
+    public void onVisibilityChanged(boolean isVisible) {
+        this.pageVisible = isVisible;
+    }
+
+    public void onVideoInfoChanged(VideoDataInfo videoInfo) {
+        this.mVideoInfo = videoInfo;
+    }
+
+    // ---- playback of replays and short videos ----
+
+    public void pausePlayback() {
+        playing = false;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    public void resumePlayback() {
+        playing = true;
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
+    public void onUserResume() {
+    }
+
+    public void onProgressUpdate(int currentPosition, int duration) {
+    }
+
+    public void onLikeClicked() {
+    }
+
+    // ---- messages passed on by the room kinds ----
+
+    public void addChatMessage(MessageContent content) {
+    }
+
+    public void onMessage(MessageContent msg) {
+    }
+
+    public void onRawMessage(MessageContent msg) {
+    }
+
+    public void onMessageReceived(MessageContent messageContent) {
+        addChatMessage(messageContent);
+    }
+
+    public void onMessageInserted(MessageContent content) {
+    }
+
+    public void onJoinChatroom(JoinChatroomMsgContent msg, boolean joinType) {
+        handleJoinChatroom(msg, joinType);
+    }
+
+    public void onBonusMsg(BonusMsgContent content) {
+    }
+
+    public void onBonusMessage(BonusMsgContent msg) {
+        onBonusMsg(msg);
+    }
+
+    public void onGroupRecharge(OrderGroupRechargeMsgContent msgContent) {
     }
 }
