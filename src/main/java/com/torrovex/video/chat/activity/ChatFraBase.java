@@ -1,8 +1,10 @@
 package com.torrovex.video.chat.activity;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
 import app.config3.ChatRequest;
@@ -56,6 +58,8 @@ public abstract class ChatFraBase extends BaseFra {
     public boolean panelsEnabled = true;
     public boolean pageVisible;
     public boolean playing;
+    /** Whether the viewer may send chat now (cleared while the room's audit is running). */
+    public boolean isSendEnabled = true;
 
     // ---- state set by the screen ----
 
@@ -166,6 +170,22 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void hideKeyboard() {
+        if (getActivity() == null) {
+            return;
+        }
+        View focus = getActivity().getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        InputMethodManager manager =
+            (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public void hideInput() {
+        hideKeyboard();
     }
 
     public void hideDialogEntry() {

@@ -4,10 +4,10 @@ import app.live.moderation.VerifyDialogController;
 
 public class UpliveSoftInputListener implements VerifyDialogController.VerifyPageCallback {
 
-    public final ChatFraUpliveBase fragment;
+    public final ChatFraUpliveBase host;
 
     public UpliveSoftInputListener(ChatFraUpliveBase chatFraUpliveBase) {
-        this.fragment = chatFraUpliveBase;
+        this.host = chatFraUpliveBase;
     }
 
     /**
@@ -15,20 +15,20 @@ public class UpliveSoftInputListener implements VerifyDialogController.VerifyPag
      * adjustResize.
      */
     public void applySoftInputMode(boolean z) {
-        this.fragment.hideInput();
-        if (!this.fragment.isActivityAlive()) {
+        this.host.hideInput();
+        if (!this.host.isActivityAlive()) {
             return;
         }
         if (z) {
-            this.fragment.getActivity().getWindow().setSoftInputMode(32);
+            this.host.getActivity().getWindow().setSoftInputMode(32);
         } else {
-            this.fragment.getActivity().getWindow().setSoftInputMode(16);
+            this.host.getActivity().getWindow().setSoftInputMode(16);
         }
     }
 
     @Override
-    public void onSendEnabledChanged(boolean z) {
-        ChatFraBase chatFraBase = this.fragment;
+    public void onAuditChanged(boolean z) {
+        ChatFraBase chatFraBase = this.host;
         // Entry 10 is refreshed only when the send state really changes.
         if (z != chatFraBase.isSendEnabled) {
             chatFraBase.isSendEnabled = z;
