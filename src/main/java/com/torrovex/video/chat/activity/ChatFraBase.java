@@ -26,6 +26,7 @@ import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
+import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
@@ -45,7 +46,17 @@ import java.util.List;
  */
 public abstract class ChatFraBase extends BaseFra {
 
-    public VideoDataInfo mVideoInfo;
+    public VideoDataInfo videoInfo;
+    public String roomId;
+    public String roomName;
+    public String anchorId;
+    public String hostUid;
+    public String accountId;
+    public boolean isHost;
+    public boolean isCoHost;
+    public boolean isBlocked;
+    /** The chat input panel, once the room kind has created it. */
+    public MsgInputFragment msgInputFragment;
     public MediaController.MediaPlayerControl mediaPlayer;
     public View anchorView;
     public boolean enabled = true;
@@ -80,7 +91,7 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void setVideoInfo2(VideoDataInfo info) {
-        this.mVideoInfo = info;
+        this.videoInfo = info;
     }
 
     public void setStateListener(ChatFraSdk.StateListener listener) {
@@ -292,7 +303,7 @@ public abstract class ChatFraBase extends BaseFra {
 
     /** Whether the room's video info has arrived. */
     public boolean checkVideoInfo() {
-        return mVideoInfo != null;
+        return videoInfo != null;
     }
 
     /** Whether the fragment can still act on a result for the given position. */
@@ -371,8 +382,8 @@ public abstract class ChatFraBase extends BaseFra {
         this.pageVisible = isVisible;
     }
 
-    public void onVideoInfoChanged(VideoDataInfo videoInfo) {
-        this.mVideoInfo = videoInfo;
+    public void onVideoInfoChanged(VideoDataInfo info) {
+        this.videoInfo = info;
     }
 
     // ---- playback of replays and short videos ----

@@ -21,7 +21,7 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
             newUpLiveDetailsDialog.initData();
             return;
         }
-        newUpLiveDetailsDialog = new NewUpLiveDetailsDialog(mVideoInfo, null);
+        newUpLiveDetailsDialog = new NewUpLiveDetailsDialog(videoInfo, null);
         newUpLiveDetailsDialog.show(getChildFragmentManager(), "NewUpLiveDetailsDialog");
     }
 }
