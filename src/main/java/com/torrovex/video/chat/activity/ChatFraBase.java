@@ -55,6 +55,13 @@ public abstract class ChatFraBase extends BaseFra {
     public boolean isHost;
     public boolean isCoHost;
     public boolean isBlocked;
+    /** True on the viewers' side of a room, false for its host. */
+    public boolean isViewer;
+    public boolean isLandscape2;
+    public boolean isSaveState;
+    public boolean giftRankShowing;
+    /** The highest diamond count of the anchor seen so far. */
+    public long anchorDiamonds;
     /** The chat input panel, once the room kind has created it. */
     public MsgInputFragment msgInputFragment;
     public MediaController.MediaPlayerControl mediaPlayer;
