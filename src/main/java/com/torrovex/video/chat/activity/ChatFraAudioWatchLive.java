@@ -1437,19 +1437,19 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         if (info != null) {
             cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
-                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKcoin).append(" hostid ").append(info.hostId)
+                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostId)
                     .append(" mBoZhuUid "), hostUid);
             // Counts are only taken for the current host, and each is kept at the larger of the
             // old and new values, so a stale update cannot lower them. A null info resets every
             // count and sets the rate back to 1.
             if (TextUtils.equals(info.hostId, hostUid)) {
-                hostKcoin = Math.max(info.hostCurrencyNum, hostKcoin);
+                hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
                 hostStarCount = Math.max(info.starCount, hostStarCount);
                 this.hostCoinCount = Math.max(info.coinCount, this.hostCoinCount);
                 kcoinRate = info.rate;
             }
         } else {
-            hostKcoin = 0L;
+            hostKCoin = 0L;
             this.hostCoinCount = 0;
             hostStarCount = 0;
             kcoinRate = 1;
@@ -1683,7 +1683,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // A beanSize of 7000 leaves the counters untouched.
         if (beanSize != 7000) {
             KewlLiveLogger.log(StringBuilders.concat("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
-                    .append(hostKcoin).toString());
+                    .append(hostKCoin).toString());
             try {
                 // If name is not a number, the exception is swallowed and both counters keep their
                 // old values. The view is still refreshed below.
@@ -1692,12 +1692,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     // With no explicit total, the gift value is scaled by kcoinRate. For example,
                     // rate 2 and name "10" add 20. An explicit total is only taken if it is
                     // larger, so the count never goes down.
-                    hostKcoin += (long) (kcoinRate * parseInt);
+                    hostKCoin += (long) (kcoinRate * parseInt);
                 } else {
-                    hostKcoin = Math.max(Long.parseLong(giftMsgContent), hostKcoin);
+                    hostKCoin = Math.max(Long.parseLong(giftMsgContent), hostKCoin);
                 }
                 int coinCount = this.hostCoinCount;
-                // If parsing giftMsgContent fails, hostKcoin is left as it was and this line is
+                // If parsing giftMsgContent fails, hostKCoin is left as it was and this line is
                 // skipped as well.
                 this.hostCoinCount = parseInt * kcoinRate + coinCount;
             } catch (Exception e) {
@@ -1712,7 +1712,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ILiveDiamondPresenter presenter = diamondPresenter;
             if (presenter != null) {
-                presenter.updateKcoin(hostKcoin, isDiamondMode());
+                presenter.updateKcoin(hostKCoin, isDiamondMode());
             }
             refreshKcoinView();
         }

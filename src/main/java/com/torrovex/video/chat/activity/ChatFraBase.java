@@ -51,6 +51,9 @@ public abstract class ChatFraBase extends BaseFra {
     public String roomName;
     public String anchorId;
     public String hostUid;
+    public String hostId;
+    /** The host's currency count as last reported; it only grows while the live runs. */
+    public long hostKCoin;
     public String accountId;
     public boolean isHost;
     public boolean isCoHost;
