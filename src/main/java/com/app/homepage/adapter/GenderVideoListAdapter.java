@@ -132,7 +132,7 @@ public class GenderVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
         card.pageShowListener = this.mPageShowListener;
         card.handler = AppHelper.getHandler(this.context);
         if ((card instanceof BannerCard) && this.bannerListener != null) {
-            ((BannerCard) card)._listener = this.bannerListener;
+            ((BannerCard) card).itemMoveListener = this.bannerListener;
         }
         card.bindViewHolder(holder, position, this.context, this.dataKey);
     }

@@ -128,7 +128,7 @@ public class TalentVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
             ((VideoLastCard) card).bottomStatus = this.bottomStatus;
         }
         if ((card instanceof BannerCard) && this.bannerListener != null) {
-            ((BannerCard) card)._listener = this.bannerListener;
+            ((BannerCard) card).itemMoveListener = this.bannerListener;
         }
         String liveTag = LiveUtils.tag;
         card.handler = AppHelper.getHandler(this.context);

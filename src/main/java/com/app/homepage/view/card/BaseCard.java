@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import app.counter.VideoEntry;
+import app.homepage.card.ResultCallback;
 import app.homepage.card.VideoCardListener;
 import base.app.home.view.card.CardActionListener;
 import homecard.PageShowListener;
@@ -127,7 +130,20 @@ public abstract class BaseCard {
     /** Gets the video clicks and the bind reports of this card; set by the adapter. */
     public VideoCardListener statHelper;
 
+    /** Gets the video clicks of cards that open videos; set by the adapter. */
+    public VideoCardListener cardListener;
+
+    /** Gets the card's events (event code, item, rank); set through setListener. */
+    public ResultCallback listener;
+
     public CardActionListener actionListener;
+
+    /** The list the adapter shows, for cards that read their neighbours. */
+    public List<VideoEntry> dataList;
+
+    /** Fixed item size some adapters give their cards. */
+    public int itemWidth;
+    public int itemHeight;
 
     /** The item last bound to this card object. */
     public VideoEntry currentItem;
@@ -142,6 +158,18 @@ public abstract class BaseCard {
     public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String key);
 
     public abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String key);
+
+    public void setListener(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setCardListener(CardActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    public void setStatistHelp(VideoCardListener statHelper) {
+        this.statHelper = statHelper;
+    }
 
     /** Width of this card; two-column cards by default. */
     public int getCardWidth() {
