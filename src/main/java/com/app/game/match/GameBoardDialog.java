@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$User;
 import com.app.live.activity.fragment.BaseDialogFra;
 import com.app.live.uicommon.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog fragment that lists users in a vertical list; rows are bound from GameMatchConstants.User
+ * Dialog fragment that lists users in a vertical list; rows are bound from GameMatchConstants$User
  * entries.
  */
 public class GameBoardDialog
@@ -37,7 +37,7 @@ public class GameBoardDialog
 		extends RecyclerView.ViewHolder
 	{
 		
-		public GameMatchConstants.User user;
+		public GameMatchConstants$User user;
 		public SimpleDraweeView avatarView;
 		public TextView nameView;
 		public TextView ageView;
@@ -66,7 +66,7 @@ public class GameBoardDialog
 		/**
 		 * The list starts empty, so the list shows nothing until entries are added to this list.
 		 */
-		public final List<GameMatchConstants.User> items = new ArrayList<>();
+		public final List<GameMatchConstants$User> items = new ArrayList<>();
 		
 		public BoardAdapter()
 		{
@@ -80,7 +80,7 @@ public class GameBoardDialog
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 		{
 			BoardViewHolder holder = (BoardViewHolder) viewHolder;
-			GameMatchConstants.User user = this.items.get(position);
+			GameMatchConstants$User user = this.items.get(position);
 			holder.user = user;
 			// A zero or negative age hides the age view. It is never made visible again when the
 			// holder is reused, so a recycled row keeps it hidden.

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import com.app.game.match.dao.GameBean;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$User;
 import com.app.game.match.widget.SpreadView;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -234,7 +234,7 @@ public class GameMatchActivity extends BaseActivity implements MatchFlowHandler.
      * Fills a player card the same way onCreate fills the user's own card. showBirthday comes from
      * the current account, not from user, so it hides the badge on every card.
      */
-    public final void bindUser(View userView, GameMatchConstants.User user) {
+    public final void bindUser(View userView, GameMatchConstants$User user) {
         SimpleDraweeView avatar = (SimpleDraweeView) userView.findViewById(R.id.avatar);
         avatar.setImageURI(user.faceUrl);
         boolean showBirth = AccountManager2.INSTANCE.getCurrentAccount().showBirthday;

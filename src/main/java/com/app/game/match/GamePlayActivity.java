@@ -14,7 +14,7 @@ import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;
 import com.app.common.webview.LiveWebView;
 import com.app.game.match.dao.GameBean;
-import com.app.game.match.message.GameMatchConstants.MatchSuccessBean;
+import com.app.game.match.message.GameMatchConstants$MatchSuccessBean;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 import com.app.notification.H5DialogFragment;
@@ -58,7 +58,7 @@ public class GamePlayActivity extends BaseActivity implements MatchWebBridge.Bri
     public RelativeLayout loadingView;
     public MatchWebBridge jsBridge;
     public CommonIMLive imLive;
-    public MatchSuccessBean matchResultBean;
+    public GameMatchConstants$MatchSuccessBean matchResultBean;
     public GameBean gameBean;
     public GameResultDialog resultDialog;
     public MatchResultHandler matchPresenter;
@@ -78,7 +78,7 @@ public class GamePlayActivity extends BaseActivity implements MatchWebBridge.Bri
     public boolean replayEnabled = false;
     public boolean replayLocked = false;
 
-    public static void start2(Context context, MatchSuccessBean result, GameBean gameAllInfo) {
+    public static void start2(Context context, GameMatchConstants$MatchSuccessBean result, GameBean gameAllInfo) {
         Intent intent = new Intent(context, GamePlayActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_game_result", result);
@@ -97,7 +97,7 @@ public class GamePlayActivity extends BaseActivity implements MatchWebBridge.Bri
 
         Intent params = getIntent();
         if (params != null) {
-            matchResultBean = (MatchSuccessBean) params.getParcelableExtra("extra_game_result");
+            matchResultBean = (GameMatchConstants$MatchSuccessBean) params.getParcelableExtra("extra_game_result");
             gameBean = (GameBean) params.getParcelableExtra("extra_game_bean");
         }
         // The finish() calls here only schedule closing and do not stop onCreate. The code below
