@@ -22,7 +22,7 @@ import app.resources.ResourceProvider;
  * Card that renders a section title row; the title text and whether the "more" link shows are
  * chosen from the entry's PagePosition.
  */
-public class SocialTitleCard extends BaseCard {
+public class WorldTitleCard extends BaseCard {
     public long sequenceId;
 
     @Override
