@@ -202,14 +202,14 @@ public class CardFactory {
                 break;
 
             case CARD_WORLD_LAST_RANK:
-                card = new LastRankCard();
+                card = new CountryCard();
                 break;
             case CARD_WORLD_CURRENT_RANK:
                 card = new WorldCurrentRankCard();
                 break;
 
             case CARD_WORLD_LOW_DATA_ITEM:
-                card = new WorldLowDataCard();
+                card = new LastRankCard();
                 break;
 
             case CARD_WATCH_LIVE_END_VIDEO:

@@ -66,7 +66,7 @@ public class ExtraCardFactory {
                 card = new PlaygroundGameTitleCard();
                 break;
             case CARD_PK:
-                card = new PkVideoCard();
+                card = new PKVideoCard();
                 break;
 
             case CARD_GROUP_VIDEO:
@@ -91,7 +91,7 @@ public class ExtraCardFactory {
                 break;
 
             case CARD_ANCHOR_PERSONAL_MSG:
-                card = new PersonalInfoCard();
+                card = new PersonalMsgCard();
                 break;
 
             // Delegates without a view, so no cached card is reused and a new instance is always
