@@ -2,7 +2,7 @@ package com.app.homepage.view.card;
 
 import android.content.Context;
 
-import follow.ActionCallback;
+import app.dialog.bind.ResultCallback;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.VideoDataInfo;
@@ -11,13 +11,13 @@ import com.app.user.account.AccountManager2;
 /**
  * Applies the result of a follow or unfollow action on the UI thread.
  */
-public class QuavoRiaRecommendCardActionCallback implements ActionCallback {
+public class QuavoRiaRecommendCardFollowCallback implements ResultCallback {
     public final QuavoRiaRecommendCard card;
     public final Context context;
     public final VideoDataInfo videoInfo;
     public final QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder holder;
 
-    public QuavoRiaRecommendCardActionCallback(QuavoRiaRecommendCard followRecommendCard, Context context, VideoDataInfo videoDataInfo, QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder quavoRiaRecommendCardHolder) {
+    public QuavoRiaRecommendCardFollowCallback(QuavoRiaRecommendCard followRecommendCard, Context context, VideoDataInfo videoDataInfo, QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder quavoRiaRecommendCardHolder) {
         this.card = followRecommendCard;
         this.context = context;
         this.videoInfo = videoDataInfo;
@@ -30,7 +30,7 @@ public class QuavoRiaRecommendCardActionCallback implements ActionCallback {
         // unchanged.
         this.card.handler.post(new Runnable() {
             public void run() {
-                Context context = QuavoRiaRecommendCardActionCallback.this.context;
+                Context context = QuavoRiaRecommendCardFollowCallback.this.context;
                 // The dialog belongs to BaseActivity, so other contexts have nothing to close.
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).dismissLoadingDialog();
@@ -43,14 +43,14 @@ public class QuavoRiaRecommendCardActionCallback implements ActionCallback {
     public void onLoaded(Object obj, final boolean z) {
         this.card.handler.post(new Runnable() {
             public void run() {
-                Context context = QuavoRiaRecommendCardActionCallback.this.context;
+                Context context = QuavoRiaRecommendCardFollowCallback.this.context;
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).dismissLoadingDialog();
                 }
                 // The cached video flag is set before the view is redrawn, so the card and its
                 // data agree.
-                QuavoRiaRecommendCardActionCallback.this.videoInfo.isFollowed = z;
-                QuavoRiaRecommendCardActionCallback.this.card.updateFollowState(QuavoRiaRecommendCardActionCallback.this.holder, z);
+                QuavoRiaRecommendCardFollowCallback.this.videoInfo.isFollowed = z;
+                QuavoRiaRecommendCardFollowCallback.this.card.updateFollowState(QuavoRiaRecommendCardFollowCallback.this.holder, z);
                 // keep the account's follow count in step, never below zero
                 int followCount = AccountManager2.instance.getAccount().followCount;
                 if (z) {
