@@ -48,7 +48,6 @@ import core.base.game.drawing.request.ChooseWordRequest;
 import core.base.game.drawing.request.PrepareGameRequest;
 import core.base.game.drawing.request.StartGameRequest;
 import core.base.game.drawing.request.SubmitAnswerRequest;
-import core.base.vcall.player.DrawingGamePlayer;
 import core.base.timer.GameCountDownTimer;
 import app.callback.DisplayUtils;
 import app.callback.HttpCallback;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.env.debug.DebugFlags;
 import base.app.game.drawing.DrawingGameCallback;
 import base.app.game.drawing.model.DrawingGameInfo;
-import base.app.live.bean.DrawingGamePlayer;
+import com.app.game.drawinggame.DrawingGamePlayer;
 import base.app.util.ConfigReader;
 
 import com.app.livesdk.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.live.bean.DrawingGamePlayer;
+import com.app.game.drawinggame.DrawingGamePlayer;
 
 import com.app.livesdk.R;
 import com.app.view.FrescoImageWarpper;

@@ -2,7 +2,7 @@ package com.app.game.drawinggame.msgcontent;
 
 import android.annotation.SuppressLint;
 
-import module.live.model.game.DrawingGamePlayer;
+import com.app.game.drawinggame.DrawingGamePlayer;
 import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class DrawingGameEndOfRoundMsgContent extends DrawingGameBaseMsgContent {
                     if (tmpObj != null) {
                         tmpPlayer = new DrawingGamePlayer();
                         tmpPlayer.uid = tmpObj.optString("uid");
-                        tmpPlayer.integral = tmpObj.optInt("integral");
+                        tmpPlayer.score = tmpObj.optInt("integral");
                         mPlayersList.add(tmpPlayer);
                     }
                 }

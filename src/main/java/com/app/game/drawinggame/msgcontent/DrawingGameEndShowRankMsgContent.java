@@ -2,7 +2,7 @@ package com.app.game.drawinggame.msgcontent;
 
 import android.annotation.SuppressLint;
 
-import module.live.model.game.DrawingGamePlayer;
+import com.app.game.drawinggame.DrawingGamePlayer;
 import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class DrawingGameEndShowRankMsgContent extends DrawingGameBaseMsgContent 
                     if (tmpObj != null) {
                         tmpPlayer = new DrawingGamePlayer();
                         tmpPlayer.uid = tmpObj.optString("uid");
-                        tmpPlayer.integral = tmpObj.optInt("integral");
-                        tmpPlayer.face = tmpObj.optString("face");
-                        tmpPlayer.nickName = tmpObj.optString("nickname");
+                        tmpPlayer.score = tmpObj.optInt("integral");
+                        tmpPlayer.faceUrl = tmpObj.optString("face");
+                        tmpPlayer.nickname = tmpObj.optString("nickname");
                         tmpPlayer.rank = tmpObj.optInt("rank");
-                        tmpPlayer.giftNum = tmpObj.optInt("gift_num");
-                        tmpPlayer.icon = tmpObj.optString("icon");
+                        tmpPlayer.giftCount = tmpObj.optInt("gift_num");
+                        tmpPlayer.giftIconUrl = tmpObj.optString("icon");
                         mPlayersList.add(tmpPlayer);
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.bean.game.DrawingGamePlayer;
+import com.app.game.drawinggame.DrawingGamePlayer;
 import base.core.game.drawing.DrawingGameCallback;
 import base.core.game.drawing.data.DrawingGameInfo;
 
