@@ -121,6 +121,9 @@ public abstract class BaseCard {
     /** Width of a card in a three-column grid: a third of the screen width. */
     public static int threeColumnWidth = Resources.getSystem().getDisplayMetrics().widthPixels / 3;
 
+    /** Height of a square two-column card. */
+    public static int defaultCardHeight = twoColumnWidth;
+
     /** Main-thread handler of the page, set by the adapter before each bind. */
     public Handler handler;
 
@@ -161,6 +164,14 @@ public abstract class BaseCard {
 
     public void setListener(ResultCallback listener) {
         this.listener = listener;
+    }
+
+    public void setCallback(ResultCallback callback) {
+        this.listener = callback;
+    }
+
+    public void setCallback(CardActionListener listener) {
+        this.actionListener = listener;
     }
 
     public void setCardListener(CardActionListener listener) {

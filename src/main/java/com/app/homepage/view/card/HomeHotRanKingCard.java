@@ -77,7 +77,7 @@ public class HomeHotRanKingCard extends BaseCard {
 
             recyclerViewBanner.setBannerItemShowListener(new ItemMoveListener() {
                 @Override
-                public void onBannerItemShow(int prePosition, int newPosition) {
+                public void onItemMoved(int prePosition, int newPosition) {
                     // The size check guards against a position from the banner that is beyond the
                     // converted list.
                     if (bannerRef != null && bannerRef.data != null && bannerRef.data.size() > newPosition) {

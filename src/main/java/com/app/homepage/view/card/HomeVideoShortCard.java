@@ -75,7 +75,7 @@ public class HomeVideoShortCard extends BaseCard {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final Context context, String pageKey) {
+    public void bindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final Context context, String pageKey) {
         // The context is needed later by the click handlers and the player launch, so binding
         // without one is skipped.
         if (viewHolder == null || viewHolder.itemView == null || context == null) {
@@ -280,7 +280,7 @@ public class HomeVideoShortCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position, Context context, String pageKey) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int position, Context context, String pageKey) {
         View manageableView = LayoutInflater.from(context).inflate(R.layout.item_home_short_video, viewGroup, false);
         // The card itself is tagged under card_id, separate from the holder, which is the view's
         // plain tag.

@@ -100,7 +100,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position, Context context, String pageKey) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int position, Context context, String pageKey) {
         this.context = context;
         View inflate = LayoutInflater.from(context).inflate(R.layout.card_ins_image_follow, viewGroup, false);
         inflate.setTag(R.id.card_id, this);
@@ -233,7 +233,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String pageKey) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String pageKey) {
         if (holder == null || holder.itemView == null || context == null) {
             return;
         }

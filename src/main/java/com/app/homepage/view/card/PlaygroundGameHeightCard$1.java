@@ -18,8 +18,8 @@ class PlaygroundGameHeightCard$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks do nothing until an action listener is set.
-        if (this.card.actionListener != null) {
-            this.card.actionListener.onGameClick(this.info, this.position);
+        if (this.card.onItemClickListener != null) {
+            this.card.onItemClickListener.onItemClick(this.info, this.position);
         }
     }
 }

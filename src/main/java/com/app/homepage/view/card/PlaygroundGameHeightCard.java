@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Large home page card showing a playground game with its icons, name, player count and gradient background.
  */
 public class PlaygroundGameHeightCard extends HomeCommonCard {
-    public PlaygroundAdapter.CardActionListener actionListener;
+    public PlaygroundAdapter.CardActionListener onItemClickListener;
 
     /**
      * Returns bigCardHeight as the width.

@@ -26,7 +26,7 @@ class PlaygroundGameNormalCard$1 implements View.OnClickListener {
         // No listener means the click is dropped; a listener that is not a PlaygroundClickHandler
         // throws ClassCastException.
         if (this.card.onItemClickListener != null) {
-            ((PlaygroundClickHandler) this.card.onItemClickListener).onGameClick(this.gameInfo, this.position);
+            ((PlaygroundClickHandler) this.card.onItemClickListener).onItemClick(this.gameInfo, this.position);
         }
     }
 }

@@ -32,7 +32,7 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
     public PlaygroundAdapter.CardActionListener onItemClickListener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_playground_normal_card, parent, false);
         // The card stores itself under card_id, while the holder constructor later stores itself
         // as the plain tag; both tags coexist on the view.
@@ -41,7 +41,7 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String channelName) {
         if (holder == null) {
             return;
         }

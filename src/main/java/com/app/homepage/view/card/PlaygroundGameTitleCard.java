@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class PlaygroundGameTitleCard extends HomeCommonCard {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_playground_title_card, parent, false);
         view.setTag(R.id.card_id, this);
         return new PlaygroundGameTitleHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String channelName) {
         if (holder == null) {
             return;
         }

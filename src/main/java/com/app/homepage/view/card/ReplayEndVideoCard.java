@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ReplayEndVideoCard extends BaseCard {
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
         if (holder == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class ReplayEndVideoCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final View cardView = LayoutInflater.from(context).inflate(R.layout.item_video_replay_end, parent, false);
         cardView.setTag(R.id.card_id, this);
         ReplayEndVideoCardHolder cardHolder = new ReplayEndVideoCardHolder(cardView);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SearchCommonCard extends BaseCard {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
         if (holder == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class SearchCommonCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchCommonVideoListView searchCommonVideoListView = new SearchCommonVideoListView(context, cardFlag, loadState);
         searchCommonVideoListView.setTag(R.id.card_id, this);
         SearchCommonCardHolder searchCommonCardHolder = new SearchCommonCardHolder(searchCommonVideoListView);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class SearchGameCard extends BaseCard {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
         if (holder == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class SearchGameCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchGameView view = new SearchGameView(context, cardFlag, loadState);
         view.setTag(R.id.card_id, this);
         SearchGameCardHolder holder = new SearchGameCardHolder(view);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SearchGlobalCard extends BaseCard {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, Context context, final String channelName) {
         if (holder == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class SearchGlobalCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         final SearchGlobalView view = new SearchGlobalView(context, cardFlag, loadState);
         view.setTag(R.id.card_id, this);
         SearchGlobalCardHolder holder = new SearchGlobalCardHolder(view);

@@ -26,7 +26,7 @@ public class SearchHeadCard extends BaseCard {
     public long lastClickTime;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index, final Context context, final String channelName) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int index, final Context context, final String channelName) {
         if (holder == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class SearchHeadCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
         SearchHeadCardHolder holder = new SearchHeadCardHolder(
                 LayoutInflater.from(context).inflate(R.layout.view_search_head, parent, false));
         holder.itemView.setTag(R.id.card_id, this);

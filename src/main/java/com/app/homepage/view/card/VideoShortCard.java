@@ -88,7 +88,7 @@ public class VideoShortCard extends CommentBaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, Context context, String dataKey) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String dataKey) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.item_video_short, parent, false);
         view.setTag(R.id.card_id, this);
@@ -96,7 +96,7 @@ public class VideoShortCard extends CommentBaseCard {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final Context context, final String dataKey) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final Context context, final String dataKey) {
         if (viewHolder == null || viewHolder.itemView == null || context == null) {
             return;
         }
