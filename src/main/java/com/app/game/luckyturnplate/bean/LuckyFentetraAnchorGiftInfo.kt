@@ -15,11 +15,8 @@ class LuckyFentetraAnchorGiftInfo : Parcelable {
         count = `in`.readInt()
     }
 
-    /**
-     * When the destination is null nothing is written.
-     */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
-        dest?.writeInt(count)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(count)
     }
 
     override fun describeContents(): Int {
