@@ -18,6 +18,15 @@ for aar in "$target"/aar-files/*.aar; do
   mkdir -p "$target/aar/$name" && unzip -qo "$aar" -d "$target/aar/$name"
 done
 
+# AARs that only the tests use (androidx.test's monitor, for Robolectric): their classes go to target/test-classes
+for aar in "$target"/aar-test-files/*.aar; do
+  [ -f "$aar" ] || continue
+  [ -f "$target/aar-files/$(basename "$aar")" ] && continue
+  tmp=$(mktemp -d)
+  unzip -qo "$aar" classes.jar -d "$tmp" && (cd "$target/test-classes" && unzip -qo "$tmp/classes.jar" -x 'META-INF/*')
+  rm -rf "$tmp"
+done
+
 res_args=()
 packages=()
 for dir in "$target"/aar/*/; do
