@@ -701,10 +701,6 @@ public class AppHelper {
         return time;
     }
 
-    public static boolean equalsInt(int value, int expected) {
-        return value == expected;
-    }
-
     /** Runs of spaces become one space. */
     public static String normalizeSpaces(String text) {
         return text == null ? null : text.replaceAll("[ \\u3000]{2,}", " ");
@@ -713,10 +709,6 @@ public class AppHelper {
     /** Whether the text is the number given. */
     public static boolean equalsInt(String text, int value) {
         return String.valueOf(value).equals(text);
-    }
-
-    public static void infoLog(String tag, String message) {
-        LogHelper.d(tag, message);
     }
 
     public static void putInt(String key, int value) {

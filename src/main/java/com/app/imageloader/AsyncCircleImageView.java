@@ -24,9 +24,8 @@ import base.app.imageloader.CircleImageLoadCallback;
 import base.app.imageloader.DefaultResRunnable;
 import base.app.thread.ConfigReader;
 import imageload.ImageLoadError;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
@@ -101,7 +100,7 @@ public class AsyncCircleImageView extends ImageView {
      */
     private int getMaxSpace() {
         if (this.maxSpace <= 0) {
-            this.maxSpace = DisplayUtils.dpToPx(this.getContext(), 50.0f);
+            this.maxSpace = DensityUtil.dpToPx(this.getContext(), 50.0f);
         }
         return this.maxSpace;
     }
@@ -147,12 +146,12 @@ public class AsyncCircleImageView extends ImageView {
             paint.setXfermode(xfermode);
 
             if (this.labelBitmap != null) {
-                int vsize = DisplayUtils.dp2px(11.0f);
+                int vsize = DensityUtil.dp2px(11.0f);
                 // The 11dp badge is pulled toward the circle's lower-right edge. The offset is
                 // roughly radius*(1-1/√2) minus half the badge size, plus 1dp. For example, radius
                 // 100 and vsize 30 give 29 - 15 + 0.5 → 14, then +1dp.
                 int voffset = (int)((this.radius * 1.414f - vsize / 2 * 1.414f - this.radius) / 1.414 + 0.5);
-                final int vmagic = DisplayUtils.dp2px(1.0f);
+                final int vmagic = DensityUtil.dp2px(1.0f);
 
                 voffset += vmagic;
 
@@ -266,7 +265,7 @@ public class AsyncCircleImageView extends ImageView {
     public void setVirefiedType(int certificateType) {
         int resid = AccountInfo.getVerifiedIconRes(certificateType);
         if (resid != -1) {
-            this.setLabelBitmap((BitmapDrawable)AppContext.application.getResources().getDrawable(resid));
+            this.setLabelBitmap((BitmapDrawable)AppState.application.getResources().getDrawable(resid));
         } else {
             this.setLabelBitmap(null);
         }

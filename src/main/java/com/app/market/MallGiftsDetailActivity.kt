@@ -21,7 +21,7 @@ import lib.core.mall.message.BuyMessage
 import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
 import lib.core.util.density.DensityUtils
-import app.callback.DisplayUtils
+import app.callback.DensityUtil
 import app.chat.media.ToastUtil
 
 import com.app.BloodEyeApplication
@@ -263,7 +263,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         view.setBackgroundResource(R.drawable.gray_99_stroke_radius_33)
         view.setTextColor(0xFF999999.toInt())
         view.setGravity(17)
-        view.setPaddingRelative(DisplayUtils.dp2px(6.0f), 0, DisplayUtils.dp2px(6.0f), 0)
+        view.setPaddingRelative(DensityUtil.dp2px(6.0f), 0, DensityUtil.dp2px(6.0f), 0)
         return view
     }
 

@@ -23,7 +23,7 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.widget.SwitchCompat;
 
 import core.app.UidProvider;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import core.app.base.thread.TaskExecutor;
 import app.chat.media.ToastUtil;
 import core.app.capture.CaptureSettings;
@@ -421,7 +421,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 .toString());
 
         SwitchCompat btnBatch = (SwitchCompat) findViewById(R.id.btn_batch);
-        btnBatch.setChecked(FollowManager.getInstance(AppContext.application).getBoolean("batch_call", true));
+        btnBatch.setChecked(FollowManager.getInstance(AppState.application).getBoolean("batch_call", true));
         btnBatch.setOnCheckedChangeListener(new BatchCallListener(TestSwitchAct.this));
 
         SwitchCompat printe = (SwitchCompat) findViewById(R.id.err_print_switch);
@@ -430,7 +430,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         View prePublish = findViewById(R.id.layout_pre_publish);
         SwitchCompat btnLeakCanary = (SwitchCompat) findViewById(R.id.switch_leak_canary);
-        btnLeakCanary.setChecked(FollowManager.getInstance(AppContext.application).getBoolean("leak_canary_switch", false));
+        btnLeakCanary.setChecked(FollowManager.getInstance(AppState.application).getBoolean("leak_canary_switch", false));
         btnLeakCanary.setOnCheckedChangeListener(new LeakCanaryListener(this));
 
         networkRequestCountSwitch = (SwitchCompat) findViewById(R.id.network_request_count);
@@ -448,7 +448,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 String passwcd = PasswordHolder.instance.getPassword();
-                ToastUtil.show(AppContext.application, passwcd, Toast.LENGTH_SHORT);
+                ToastUtil.show(AppState.application, passwcd, Toast.LENGTH_SHORT);
                 android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建一个新的文本clip对象
                 android.content.ClipData clip = android.content.ClipData.newPlainText("pwd", passwcd);
@@ -458,11 +458,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         });
 
         SwitchCompat btnRongReport = (SwitchCompat) findViewById(R.id.switch_rongyun_report);
-        btnRongReport.setChecked(FollowManager.getInstance(AppContext.application).isRongyunReportEnabled());
+        btnRongReport.setChecked(FollowManager.getInstance(AppState.application).isRongyunReportEnabled());
         btnRongReport.setOnCheckedChangeListener(new RongyunReportListener(this));
 
         SwitchCompat btnWebsocketNoack = (SwitchCompat) findViewById(R.id.switch_websocket_no_ack);
-        btnWebsocketNoack.setChecked(FollowManager.getInstance(AppContext.application).getBoolean("web_socket_push_no_ack", false));
+        btnWebsocketNoack.setChecked(FollowManager.getInstance(AppState.application).getBoolean("web_socket_push_no_ack", false));
         btnWebsocketNoack.setOnCheckedChangeListener(new WebsocketNoAckListener(this));
 
         SwitchCompat btnLiveimTestMode = (SwitchCompat) findViewById(R.id.switch_liveim_test_mode);
@@ -482,7 +482,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnLiveimHttp.setOnCheckedChangeListener(new LiveimHttpListener(this));
 
         SwitchCompat btnExportBigSize = (SwitchCompat) findViewById(R.id.export_big_size_image);
-        btnExportBigSize.setChecked(FollowManager.getInstance(AppContext.application).getBoolean("export_big_size_image", false));
+        btnExportBigSize.setChecked(FollowManager.getInstance(AppState.application).getBoolean("export_big_size_image", false));
         btnExportBigSize.setOnCheckedChangeListener(new ExportBigSizeListener(this));
 
         networkEnvSwitch = (SwitchCompat) findViewById(R.id.network_env_switch);
@@ -491,11 +491,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else {
             networkEnvSwitch.setVisibility(View.GONE);
         }
-        networkEnvSwitch.setChecked(FollowManager.getInstance(AppContext.application).isNetworkEnvEnabled());
+        networkEnvSwitch.setChecked(FollowManager.getInstance(AppState.application).isNetworkEnvEnabled());
         networkEnvSwitch.setOnCheckedChangeListener(new NetworkEnvListener(this));
 
         SwitchCompat btnSensor = (SwitchCompat) findViewById(R.id.sensor_switch);
-        btnSensor.setChecked(FollowManager.getInstance(AppContext.application).isSensorEnabled());
+        btnSensor.setChecked(FollowManager.getInstance(AppState.application).isSensorEnabled());
         btnSensor.setOnCheckedChangeListener(new SensorSwitchListener(this));
 
         SwitchCompat btnPackageCapture = (SwitchCompat) findViewById(R.id.package_capture_switch);
@@ -854,7 +854,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         vidServiceText.setText(vidStr);
 
         lanSpinner.setOnItemSelectedListener(new LanSpinnerListener(this));
-        lanSpinner.setSelection(FollowManager.getInstance(AppContext.application).getInt("app_lan", 0));
+        lanSpinner.setSelection(FollowManager.getInstance(AppState.application).getInt("app_lan", 0));
     }
 
     /**
@@ -899,7 +899,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showToastRes(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
             String registerId = PushTokenHolder.instance.provider.getToken();
-            String aid = ImageLoader.getAid(AppContext.application);
+            String aid = ImageLoader.getAid(AppState.application);
             String openId = UserSession.instance.getUid();
             StringBuilder sb = new StringBuilder();
             sb.append("gcm_regid:\n")

@@ -37,7 +37,7 @@ import base.common.report.DefaultRouter;
 import base.app.stats.EventTracker;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.common.util.device.DeviceUtils;
 import base.common.util.thread.BackgroundExecutor;
 
@@ -176,7 +176,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public final void requestFirstPermission() {
 
-        FollowManager followManager = FollowManager.getInstance(AppContext.application);
+        FollowManager followManager = FollowManager.getInstance(AppState.application);
 
         // The permission prompt runs only on the first visit; the flag is cleared right after
         // asking, whatever the user answers.

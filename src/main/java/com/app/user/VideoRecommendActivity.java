@@ -26,7 +26,7 @@ import base.app.home.VideoRecommendScrollListener;
 import base.app.http.result.FeedPageResult;
 import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -121,7 +121,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         resultView = (TextView) findViewById(R.id.video_tag_on_result);
         recordButton = (ImageView) findViewById(R.id.video_tag_record);
         recordButton.setOnClickListener(new VideoRecommendActivity$4(this));
-        if (AppContext.instance.canRecord()) {
+        if (AppState.instance.canRecord()) {
             recordButton.setVisibility(View.VISIBLE);
         } else {
             recordButton.setVisibility(View.GONE);

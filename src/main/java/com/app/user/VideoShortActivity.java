@@ -9,8 +9,7 @@ import android.widget.TextView;
 import base.app.report.ActionReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 
@@ -72,7 +71,7 @@ public class VideoShortActivity extends BaseActivity {
     public void onBackPressed() {
         // For fromType 5 or 2, the main screen is opened before this one closes.
         if (fromType == 5 || fromType == 2) {
-            AppContext.instance.returnToMain(this, 4);
+            AppState.instance.returnToMain(this, 4);
         }
         super.onBackPressed();
         StatEvent event = new EventBuilder("kewl_videolist_action");

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model4.CardItem;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import core.main.feed.entity.FeedListData;
 import core.main.home.CardBinder;
 import card.loader.CardListener;
@@ -309,11 +309,11 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     public final boolean isLaunchedExternally() {
-        return AppContext.provider.isExternalLaunch(act);
+        return AppState.provider.isExternalLaunch(act);
     }
 
     public final boolean checkFromIntent() {
-        return ((AppStateChecker) AppContext.provider).isFromIntent(act);
+        return ((AppStateChecker) AppState.provider).isFromIntent(act);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.app.feed.CardBinder;
 import base.app.feed.CardBinderImpl;
 import app.push4.ErrorLogger;
@@ -253,7 +253,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.emptyTextView = (TextView) findViewById(R.id.video_tag_on_result);
         this.recordButton = (ImageView) findViewById(R.id.video_tag_record);
-        if (AppContext.settings.canRecord()) {
+        if (AppState.settings.canRecord()) {
             this.recordButton.setVisibility(View.VISIBLE);
         } else {
             this.recordButton.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import android.widget.TextView
 import base.app.account.session.UserSession
 import lib.app.game.card.CardDialog
 import lib.app.live.entry.StageParams
-import app.callback.DisplayUtils
-import base.app.util.context.AppContext
+import app.callback.DensityUtil
+import app.context.AppState
 import lib.kit.feature.act.entry.layout.EntryLayoutManager
 import com.app.livesdk.R
 import com.app.view.FrescoImageWarpper
@@ -47,7 +47,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
     var stageListener: EntryLayoutManager? = null
 
     init {
-        rootView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.selvavik_event_layout, null)
+        rootView = LayoutInflater.from(AppState.getContext()).inflate(R.layout.selvavik_event_layout, null)
         bgImage = rootView?.findViewById<View>(R.id.selvavik_event_bg) as FrescoImageWarpper?
         bgLayout = rootView?.findViewById(R.id.selvavik_event_layout_bg)
         rankingText = rootView?.findViewById<View>(R.id.conste_ranking_tv) as TextView?
@@ -90,7 +90,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
         }
         // Has no effect until the root view has layout params, that is, until it has been attached
         // to a parent.
-        rootView?.layoutParams?.height = DisplayUtils.dpToPx(60f).toInt()
+        rootView?.layoutParams?.height = DensityUtil.dpToPx(60f).toInt()
     }
 
     /**
@@ -100,7 +100,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
     fun refreshStage1View(backgroundImg: String?, ranking: String?, value: Int?,
                           recommendExist: Int?, recommendImg: String?, recommendName: String?, recommendAsk: String?,
                           recommendVid: String?, h5Url: String?, activityId: String?, position: Int, status: Int) {
-        val res = AppContext.getContext().resources
+        val res = AppState.getContext().resources
         rootView?.visibility = View.VISIBLE
         val view = rootView
         if (view != null) {
@@ -148,7 +148,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
         }
         // consumes the click so it does not reach the root view
         noAnchorTips?.setOnClickListener { }
-        rootView?.layoutParams?.height = DisplayUtils.dpToPx(96f).toInt()
+        rootView?.layoutParams?.height = DensityUtil.dpToPx(96f).toInt()
     }
 
     /**

@@ -49,9 +49,9 @@ import core.base.game.drawing.request.PrepareGameRequest;
 import core.base.game.drawing.request.StartGameRequest;
 import core.base.game.drawing.request.SubmitAnswerRequest;
 import core.base.timer.GameCountDownTimer;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import core.base.debug.config.DebugFlags;
 import core.live.chat.gift.panel.data.GiftInfo;
@@ -195,7 +195,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
         // therefore loaded once per controller instance.
         if (winAnimComposition == null) {
             try {
-                InputStream inputStream = AppContext.application.getAssets().open("drawing_guess_win_anim.json");
+                InputStream inputStream = AppState.application.getAssets().open("drawing_guess_win_anim.json");
                 final WinAnimLoader loader = new WinAnimLoader(this, inputStream);
                 f listener = new f(loader, null);
                 // Loading is asynchronous. Failures to open the asset are only logged, which
@@ -311,7 +311,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 languageText.setVisibility(View.GONE);
                 wordTypeText.setVisibility(View.GONE);
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_desc));
+                commonTipText.setText(AppState.application.getString(R.string.drawing_game_desc));
 
                 gamePrepareLayout.setVisibility(View.VISIBLE);
                 choosingTipsLayout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_choose_language));
+                commonTipText.setText(AppState.application.getString(R.string.drawing_game_title_choose_language));
 
                 if (isBroadcaster) {
                     choosingTipsLayout.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 languageText.setText(gameInfo.languageInfo.name);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_choose_words));
+                commonTipText.setText(AppState.application.getString(R.string.drawing_game_title_choose_words));
 
                 // In step 3 the chooser is the asked player, not the broadcaster. That is why this
                 // uses isCurrentPlayerMe, whereas step 2 uses isBroadcaster.
@@ -489,7 +489,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_title_answer_right));
+                commonTipText.setText(AppState.application.getString(R.string.drawing_game_title_answer_right));
 
                 answerButton.setVisibility(View.GONE);
                 rankLayout.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 wordTypeText.setVisibility(View.GONE);
 
                 commonTipText.setVisibility(View.VISIBLE);
-                commonTipText.setText(AppContext.application.getString(R.string.drawing_game_rank_title));
+                commonTipText.setText(AppState.application.getString(R.string.drawing_game_rank_title));
                 rankLayout.setVisibility(View.VISIBLE);
                 rankLayout.setData(gameInfo);
 
@@ -1106,7 +1106,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                                 return;
                             }
                             Toast toast = ToastUtil.makeToast(
-                                    AppContext.application, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
+                                    AppState.application, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
 
@@ -1668,27 +1668,27 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
     }
 
     public final void updateRootLayoutParams() {
-        final Context context = AppContext.getContext();
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        final int screenHeight = DisplayUtils.getScreenHeight(context);
+        final Context context = AppState.getContext();
+        final int screenWidth = DensityUtil.getScreenWidth(context);
+        final int screenHeight = DensityUtil.getScreenHeight(context);
         // 竖屏且宽高比较小时，布局横向铺满
         final boolean pad = screenWidth >= screenHeight || Float.compare(screenWidth * 1.0f / screenHeight, 0.7965616f) > 0;
         if (!pad) {
-            final int sideMargin = DisplayUtils.dpToPx(5.0f);
-            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, DisplayUtils.dpToPx(430.f));
+            final int sideMargin = DensityUtil.dpToPx(5.0f);
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, DensityUtil.dpToPx(430.f));
             lp.topToTop = 0;
             lp.startToStart = 0;
             lp.endToEnd = 0;
             lp.setMarginStart(sideMargin);
             lp.setMarginEnd(sideMargin);
-            lp.topMargin = DisplayUtils.dpToPx(60.f);
+            lp.topMargin = DensityUtil.dpToPx(60.f);
             rootView.setLayoutParams(lp);
         } else {
-            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(DisplayUtils.dpToPx(360.f), DisplayUtils.dpToPx(430.f));
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(DensityUtil.dpToPx(360.f), DensityUtil.dpToPx(430.f));
             lp.startToStart = 0;
             lp.endToEnd = 0;
             lp.topToTop = 0;
-            lp.topMargin = DisplayUtils.dpToPx(60.f);
+            lp.topMargin = DensityUtil.dpToPx(60.f);
             rootView.setLayoutParams(lp);
         }
     }

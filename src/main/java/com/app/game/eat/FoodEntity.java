@@ -16,8 +16,7 @@ import base.app.game.surface.BitmapSubscriber;
 import base.app.game.surface.GameConfig;
 import base.app.game.surface.GameResources;
 import base.app.game.surface.GameSurface;
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.download.Mp3DownloadMgr;
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;
@@ -121,47 +120,47 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
             // default, falls back to the "5" image.
             switch (foodBean.score) {
                 case "-20":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[0]);
                     break;
                 case "-15":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[1]);
                     break;
                 case "-10":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[2]);
                     break;
                 case "-5":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[3]);
                     break;
                 case "5":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[4]);
                     break;
                 case "10":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[5]);
                     break;
                 case "15":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[6]);
                     break;
                 case "20":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[7]);
                     break;
                 case "25":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[8]);
                     break;
                 case "30":
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[9]);
                     break;
                 default :
-                    scoreBitmap = BitmapFactory.decodeResource(AppContext.application.getResources(),
+                    scoreBitmap = BitmapFactory.decodeResource(AppState.application.getResources(),
                             GameResources.scoreDrawables[4]);
                     break;
             }
@@ -264,7 +263,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
                 } else if (foodBean.type == 2) {
                     // compose the frame with the sender's avatar
 
-                    View decorView = LayoutInflater.from(AppContext.application).inflate(R.layout.item_received_food, null);
+                    View decorView = LayoutInflater.from(AppState.application).inflate(R.layout.item_received_food, null);
                     ImageView foodImageView = (ImageView) decorView.findViewById(R.id.iv_food);
                     foodImageView.setImageBitmap(bitmap);
 
@@ -299,7 +298,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
                             avatarBitmap = closeableStaticBitmap.getUnderlyingBitmap();
                         } else {
                             DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
-                                    .fetchDecodedImage(imageRequest, AppContext.application);
+                                    .fetchDecodedImage(imageRequest, AppState.application);
                             // The subscription runs on the caller thread, so s[0] is only set if
                             // the result is already available when subscribe is called. Otherwise
                             // the default avatar is shown for this frame.
@@ -317,7 +316,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
                         usingDefaultAvatar = true;
                         if (defaultAvatarBitmap == null) {
                             defaultAvatarBitmap = BitmapFactory
-                                    .decodeResource(AppContext.application.getResources(), R.drawable.default_icon);
+                                    .decodeResource(AppState.application.getResources(), R.drawable.default_icon);
                         }
                         avatarImageView.setImageBitmap(defaultAvatarBitmap);
                     }
@@ -365,7 +364,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(path))
                     .build();
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
-                    .fetchDecodedImage(request, AppContext.application);
+                    .fetchDecodedImage(request, AppState.application);
             dataSource.subscribe(subscriber2, CallerThreadExecutor.getInstance());
         }
     }

@@ -15,8 +15,7 @@ import base.app.game.lucky.AwardRunnable;
 import base.app.game.lucky.DrawResultCallback;
 import base.app.game.lucky.request.LuckyDrawRequest;
 import base.app.report.lucky.LuckyReporter;
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
@@ -320,10 +319,10 @@ public class LuckyView extends LinearLayout {
 
 
         CharSequence oneText = CommonsSDK
-                .insertImageSpan(AppContext.application.getString(R.string.market_lottery_start, onePrice + ""), "coin_image",
+                .insertImageSpan(AppState.application.getString(R.string.market_lottery_start, onePrice + ""), "coin_image",
                         R.drawable.com_coin, 15);
         CharSequence tenText = CommonsSDK
-                .insertImageSpan(AppContext.application.getString(R.string.market_lottery_start, tenPrice + ""), "coin_image",
+                .insertImageSpan(AppState.application.getString(R.string.market_lottery_start, tenPrice + ""), "coin_image",
                         R.drawable.com_coin, 15);
         drawOneButton.setText(oneText == null ? "" : oneText);
         drawTenButton.setText(tenText == null ? "" : tenText);

@@ -20,7 +20,7 @@ import base.app.game.monster.MonsterConfig
 import base.app.game.monster.MonsterInfo
 import base.app.live.stage.StageParams
 import com.app.user.account.AccountManager
-import base.app.util.context.AppContext
+import app.context.AppState
 import base.app.util.crypto.MD5Util
 import app.download.DownloadManager
 import app.download.DownloadRequest
@@ -233,7 +233,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
     }
 
     fun createEntryView(infoManager: InfoManager): View {
-        val inflater = LayoutInflater.from(AppContext.application)
+        val inflater = LayoutInflater.from(AppState.application)
         val view = inflater.inflate(R.layout.monster_enter_layout, null)
         val iconView = view.findViewById<View>(R.id.monster_enter_icon) as FrescoImageWarpper
         val rankView = view.findViewById<View>(R.id.monster_enter_rank) as TextView

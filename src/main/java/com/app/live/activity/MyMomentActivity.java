@@ -33,9 +33,8 @@ import app.ui.listener.TitleClickListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.DeviceUtils;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
@@ -389,7 +388,7 @@ public class MyMomentActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (D == 2){
-            AppContext.magicHelper.onPageBack(this, 4);
+            AppState.magicHelper.onPageBack(this, 4);
         }
         super.onBackPressed();
     }
@@ -732,7 +731,7 @@ public class MyMomentActivity extends BaseActivity {
             // Each cell is a third of the screen width after 20dp is taken off; on a 1080px screen
             // at density 3 that is (1080 - 60) / 3 = 340px wide and 408px tall. One LayoutParams
             // object is shared by all three cells in the row.
-            int width = (int) ((AppContext.screenWidth - DisplayUtils.dpToPx(20.0F)) / 3L);
+            int width = (int) ((AppState.screenWidth - DensityUtil.dpToPx(20.0F)) / 3L);
             int height = (int) (width * 1.2F);
 
             ViewGroup.LayoutParams params = holder.layoutItem0.getLayoutParams();
@@ -826,7 +825,7 @@ public class MyMomentActivity extends BaseActivity {
             }
 
             if (item.isAddItem) {
-                LogHelper.d(L, "showAddBo = " + showAddButton + ", magic = " + AppContext.magicHelper.isEnabled());
+                LogHelper.d(L, "showAddBo = " + showAddButton + ", magic = " + AppState.magicHelper.isEnabled());
             }
             Uri uri;
             // The placeholder cell shows the add-video graphic only when showAddButton is set and
@@ -844,7 +843,7 @@ public class MyMomentActivity extends BaseActivity {
                 EventBuilder builder = new EventBuilder("kewl_profile_action");
                 builder.params.put("action", Integer.valueOf(1));
                 builder.report();
-                if (AppContext.magicHelper.isEnabled()){
+                if (AppState.magicHelper.isEnabled()){
                     layoutItem.setVisibility(View.VISIBLE);
                 }else{
                     layoutItem.setVisibility(View.GONE);

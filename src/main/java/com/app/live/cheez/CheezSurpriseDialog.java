@@ -17,8 +17,7 @@ import base.app.live.listener.CheezListenerImpl;
 import base.app.live.cheez.CheezInfo;
 import base.app.live.cheez.CheezListener;
 import base.app.live.cheez.CheezRequest;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
@@ -132,7 +131,7 @@ public class CheezSurpriseDialog extends ActDialog implements View.OnClickListen
             downloadText.setVisibility(View.GONE);
             detailText.setBackgroundResource(R.drawable.start_up_live_btn_selector);
             android.view.ViewGroup.LayoutParams params = detailText.getLayoutParams();
-            params.width = DisplayUtils.dp2px(267.0F);
+            params.width = DensityUtil.dp2px(267.0F);
             detailText.setLayoutParams(params);
             detailText.setTextColor(Color.WHITE);
         }

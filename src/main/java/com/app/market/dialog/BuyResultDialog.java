@@ -11,9 +11,8 @@ import android.widget.TextView;
 import base.app.account.session.UserSession;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
-
+import app.context.AppState;
+import app.callback.DensityUtil;
 import com.app.user.bag.MyBagActivity;
 import com.app.view.LowMemImageView;
 import com.europe.live.R;
@@ -86,8 +85,8 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
         //设置标题内容
         if(resultType == 1){//成功
             headIv.setImageResource(R.drawable.submit_success);
-            titleView.setText(AppContext.application.getString(R.string.market_buy_title_succ));
-            contentView.setText(AppContext.application.getString(R.string.market_buy_content_succ));
+            titleView.setText(AppState.application.getString(R.string.market_buy_title_succ));
+            contentView.setText(AppState.application.getString(R.string.market_buy_content_succ));
 
             // Success is the only state that shows two buttons; every failure hides the "more"
             // button.
@@ -98,7 +97,7 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
             okButton.setText(R.string.market_buy_btn_ok);
         }else{//失败
             headIv.setImageResource(R.drawable.market_buy_fail);
-            titleView.setText(AppContext.application.getString(R.string.market_buy_title_faile));
+            titleView.setText(AppState.application.getString(R.string.market_buy_title_faile));
             okButton.setVisibility(View.VISIBLE);
             moreButton.setVisibility(View.GONE);
 
@@ -115,14 +114,14 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
             if(resultType == 2){
                 // Only the balance failure changes the OK button into a recharge action; the click
                 // handler matches this by checking type 2.
-                contentView.setText(AppContext.application.getString(R.string.market_buy_content_money));
+                contentView.setText(AppState.application.getString(R.string.market_buy_content_money));
                 okButton.setText(R.string.market_buy_btn_recharge);
             }else if(resultType == 3){
-                contentView.setText(AppContext.application.getString(R.string.market_buy_content_limit));
+                contentView.setText(AppState.application.getString(R.string.market_buy_content_limit));
             }else if (resultType == 4){
-                contentView.setText(AppContext.application.getString(R.string.market_buy_content_out));
+                contentView.setText(AppState.application.getString(R.string.market_buy_content_out));
             }else{
-                contentView.setText(AppContext.application.getString(R.string.mall_buy_fail));
+                contentView.setText(AppState.application.getString(R.string.mall_buy_fail));
             }
         }
 
@@ -136,7 +135,7 @@ public class BuyResultDialog extends BaseDialog implements View.OnClickListener 
 
         // The window is given the full screen width and height so the layout's own background and
         // centering fill the screen.
-        lp.width = DisplayUtils.getScreenWidth();
+        lp.width = DensityUtil.getScreenWidth();
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(lp);

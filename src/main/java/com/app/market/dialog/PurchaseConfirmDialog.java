@@ -8,8 +8,7 @@ import android.view.WindowManager;
 
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import core.app.mall.stats.ClickStats;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.europe.live.R;
 
 /**
@@ -41,7 +40,7 @@ public class PurchaseConfirmDialog extends BaseDialog implements View.OnClickLis
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         WindowManager.LayoutParams lp= window.getAttributes();
-        lp.width = DisplayUtils.getScreenWidth();
+        lp.width = DensityUtil.getScreenWidth();
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 

@@ -25,7 +25,7 @@ import core.app.mall.lottery.DrawResultCallback;
 import core.app.mall.lottery.LotteryCallback;
 import core.app.mall.request.LotteryRequest;
 import app.config2.UrlConfig;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import core.kit.feature.reward.check.RewardChecker;
 import core.debug.log.helper.Logger;
@@ -186,7 +186,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         }
         LiveMeCommonFlavor.prepare();
         for (Announcement announcement : list) {
-            View item = LayoutInflater.from(AppContext.application).inflate(R.layout.market_luck_announce_view, null);
+            View item = LayoutInflater.from(AppState.application).inflate(R.layout.market_luck_announce_view, null);
             TextView name = item.findViewById(R.id.name);
             TextView content = item.findViewById(com.facebook.R.id.content);
             SpannableStringBuilder ssbAnim = new SpannableStringBuilder();
@@ -195,7 +195,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             ssbAnim.append("\u00A0\u00A0");
             ssbAnim.append(announcement.userName);
             // icon replaces the first leading space
-            ssbAnim.setSpan(new ImageSpan(AppContext.application.getApplicationContext(),
+            ssbAnim.setSpan(new ImageSpan(AppState.application.getApplicationContext(),
                             UserUtils.getIconResId(announcement.avatarUrl), 0), 0, 1,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             name.setText(ssbAnim);

@@ -33,7 +33,7 @@ import lib.core.shortgift.common.RankToastHideTask;
 import lib.core.shortgift.common.RankUser;
 import lib.core.shortgift.common.ShortGift;
 import app.gift.GiftReporter;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
 
 import com.app.live.uicommon.R;
@@ -60,7 +60,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
      * This holds pixels, not dp. It is converted once when the class loads and is used as the
      * start offset of the slide animation.
      */
-    public static final int SLIDE_WIDTH_DP = DisplayUtils.dpToPx(130.0f);
+    public static final int SLIDE_WIDTH_DP = DensityUtil.dpToPx(130.0f);
 
     /**
      * 礼物控制器，处理礼物逻辑
@@ -191,7 +191,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
         BottomDialog.Builder customize = new BottomDialog.Builder(context);
         Resources res = context.getResources();
         Drawable drawable = res.getDrawable(R.drawable.com_coin);
-        drawable.setBounds(0, 0, DisplayUtils.dpToPx(20.0f), DisplayUtils.dpToPx(16.0f));
+        drawable.setBounds(0, 0, DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(16.0f));
         // With no rank total yet, the dialog shows one gift's price instead of 0.
         long val = totalValue == 0 ? value : totalValue;
         String text = String.format(context.getString(R.string.short_gift_send_text2), val);
@@ -467,10 +467,10 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     public final void showToast(String text) {
         toastView.setVisibility(View.VISIBLE);
         toastView.setText(text);
-        float fromX = DisplayUtils.dpToPx(208.0f);
+        float fromX = DensityUtil.dpToPx(208.0f);
 
         //透明度变化
-        DisplayUtils.getScreenWidth();
+        DensityUtil.getScreenWidth();
         ObjectAnimator alphaAni = ObjectAnimator.ofFloat(toastView, View.ALPHA, 0.2f, 1.0f);
 
         ObjectAnimator translateAni = ObjectAnimator.ofFloat(toastView, View.TRANSLATION_X, fromX, 0.0f);
@@ -597,7 +597,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     }
 
     public final void animateSlideOut(final boolean right, final boolean top) {
-        DisplayUtils.getScreenWidth();
+        DensityUtil.getScreenWidth();
         float fromX = SLIDE_WIDTH_DP;
 
         //透明度变化

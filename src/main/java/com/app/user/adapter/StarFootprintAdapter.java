@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.main.anchor.footprint.model.FootprintItem;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;
@@ -74,7 +73,7 @@ public class StarFootprintAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated from the application context with no parent, so the holder constructor sets the
         // 80x104 dp size itself.
-        return new FootprintViewHolder(LayoutInflater.from(AppContext.application).inflate(R.layout.item_anchor_star_footprint, null));
+        return new FootprintViewHolder(LayoutInflater.from(AppState.application).inflate(R.layout.item_anchor_star_footprint, null));
     }
     
     public class FootprintViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +86,7 @@ public class StarFootprintAdapter extends RecyclerView.Adapter<RecyclerView.View
         
         public FootprintViewHolder(View v) {
             super(v);
-            v.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx(80.0F), DisplayUtils.dpToPx(104.0F)));
+            v.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(80.0F), DensityUtil.dpToPx(104.0F)));
             rootView = v;
             avatar = (RoundImageView) v.findViewById(R.id.img_avatar);
             liveStatus = (TextView) v.findViewById(R.id.txt_live_status);

@@ -16,7 +16,7 @@ import sdk.common.base.dialog.ActDialog;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 
 import com.app.livesdk.R;
@@ -63,7 +63,7 @@ public class ReportDialog extends ActDialog {
     public final void addItems(int[] iArr) {
         if (iArr != null) {
             // One LayoutParams instance is shared by all item rows.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(48.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(48.0f));
             for (int i2 = 0; i2 < iArr.length; i2++) {
                 TextView textView = new TextView(this.context);
                 final TextView textView2 = textView;
@@ -130,7 +130,7 @@ public class ReportDialog extends ActDialog {
                     }
                 });
                 this.contentLayout.addView(textView2);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(1.0f));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(1.0f));
                 TextView textView3 = new TextView(this.context);
                 final TextView textView4 = textView3;
                 textView3.setLayoutParams(layoutParams2);

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
 import lib.app.base.delegate.ApplicationDelegate
-import app.callback.DisplayUtils
+import app.callback.DensityUtil
 import lib.app.util.LayoutUtils
 import com.app.live.activity.BaseActivity
 import com.app.live.uicommon.R
@@ -36,7 +36,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
     /**
      * Slide distance is 64 + 38 = 102 dp, converted to pixels.
      */
-    private val slideDistance = DisplayUtils.dpToPx(64f + 38f)
+    private val slideDistance = DensityUtil.dpToPx(64f + 38f)
     private var expanded = false
 
     private var touchSlop: Int = 0

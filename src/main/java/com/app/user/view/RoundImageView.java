@@ -20,9 +20,8 @@ import android.view.View;
 import lib.common.verify.VerifiedIconProvider;
 import imageload.ImageLoadError;
 import lib.common.util.density.DensityUtils;
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
-
+import app.context.AppState;
+import app.callback.DensityUtil;
 import com.app.live.utils.ImageUtils;
 import com.app.view.LowMemImageView;
 import com.app.view.R;
@@ -169,7 +168,7 @@ public class RoundImageView extends LowMemImageView {
             // Rough inset that moves the label corner in from the circle's bounding square; e.g.
             // viewSize 40 and labelSize 12 give 6, so offset is 6 dp-adjusted by 1 dp.
             int distance = (int)((viewSize * 1.414f - labelSize / 2 * 1.414f - viewSize) / 1.414 + 0.5);
-            int offset = distance + DisplayUtils.dpToPx(AppContext.application, 1);
+            int offset = distance + DensityUtil.dpToPx(AppState.application, 1);
             // Both x and y use viewWidth, so the label sits on the diagonal only when the view is
             // square.
             Rect rect = new Rect(
@@ -216,7 +215,7 @@ public class RoundImageView extends LowMemImageView {
     }
 
     public void setVirefiedType(int type) {
-        int res = ((VerifiedIconProvider)AppContext.verifiedIconProvider).getIconRes(type);
+        int res = ((VerifiedIconProvider)AppState.verifiedIconProvider).getIconRes(type);
         // A result of -1 means the type has no icon, and the label is cleared.
         if (res != -1) {
             setLabelBitmap((BitmapDrawable) getContext().getResources().getDrawable(res));

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
+import app.context.AppState;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import sdk.base.dialog.common.ActDialog;
 import base.app.stats.EventTracker;
@@ -133,21 +133,21 @@ public class RechargeFirstResultDialog extends ActDialog implements View.OnClick
         }
 
         // The "?" placeholder in each text is replaced by the icon
-        String content = AppContext.getContext().getResources().getString(R.string.first_recharge_add_fra_dialog);
+        String content = AppState.getContext().getResources().getString(R.string.first_recharge_add_fra_dialog);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         // If the text holds no "?", indexOf gives -1 and setSpan throws on the negative range.
         int pos = content.indexOf("?");
-        Bitmap papay_fra = BitmapFactory.decodeResource(AppContext.application.getResources(), R.drawable.first_recharge_dialog_icon);
+        Bitmap papay_fra = BitmapFactory.decodeResource(AppState.application.getResources(), R.drawable.first_recharge_dialog_icon);
         // Icon scaled to 15dp square, converted to pixels for this screen.
-        Bitmap bitmap = Bitmap.createScaledBitmap(papay_fra, DisplayUtils.dp2px(15.0F), DisplayUtils.dp2px(15.0F), true);
-        CenterImageSpan imageSpan = new CenterImageSpan(AppContext.application, bitmap, 0);
+        Bitmap bitmap = Bitmap.createScaledBitmap(papay_fra, DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F), true);
+        CenterImageSpan imageSpan = new CenterImageSpan(AppState.application, bitmap, 0);
         // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the single "?" character.
         builder.setSpan(imageSpan, pos, pos + 1, 17);
         this.contentTv.setText(builder);
-        String okString = AppContext.getContext().getResources().getString(R.string.first_recharge_add_fra_dialog_bt);
+        String okString = AppState.getContext().getResources().getString(R.string.first_recharge_add_fra_dialog_bt);
         int okPos = okString.indexOf("?");
         SpannableStringBuilder okStrBuilder = new SpannableStringBuilder(okString);
-        CenterImageSpan okImageSpan = new CenterImageSpan(AppContext.application, bitmap, 0);
+        CenterImageSpan okImageSpan = new CenterImageSpan(AppState.application, bitmap, 0);
         okStrBuilder.setSpan(okImageSpan, okPos, okPos + 1, 17);
         this.okButton.setText(okStrBuilder);
     }

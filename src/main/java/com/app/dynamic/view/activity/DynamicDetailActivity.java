@@ -36,9 +36,9 @@ import b.a.i0.g.ArchUtils;
 import b.a.l0.j.DownloadProgressListener;
 import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
@@ -94,7 +94,7 @@ public class DynamicDetailActivity extends BaseActivity
                 public void onInputShown(int i, int offset) {
                     // The visible area is the screen height minus the status bar and i. For
                     // example, 1920 - 60 - 800 = 1060.
-                    int visibleHeight = (int) (AppContext.screenHeight - DisplayUtils.getStatusBarHeight() - i);
+                    int visibleHeight = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - i);
                     boolean isScroll = false;
                     int toScrollHeight = 0;
                     // With a positive offset the view scrolls to a fixed position. With 1060
@@ -359,7 +359,7 @@ public class DynamicDetailActivity extends BaseActivity
         super.onConfigurationChanged(newConfig);
         // On configuration change, every inflated header view is made square again at the new
         // screen width.
-        int screenWidth = DisplayUtils.getScreenWidth(AppContext.getContext());
+        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
         if (insImageView != null) {
             ViewGroup.LayoutParams params = insImageView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -433,7 +433,7 @@ public class DynamicDetailActivity extends BaseActivity
         replayStub = (ViewStub) findViewById(R.id.view_stub_header_replay);
         shortVideoStub = (ViewStub) findViewById(R.id.view_stub_header_short_vid);
 
-        int screenWidth = DisplayUtils.getScreenWidth(AppContext.getContext());
+        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
 
         // The case numbers are FeedType ordinals, so reordering the enum constants changes which
         // header stub is inflated. Only the stub for the current type is inflated. Views from the
@@ -920,7 +920,7 @@ public class DynamicDetailActivity extends BaseActivity
                                 // also avoids dividing by zero.
                                 if (videoWidth != 0 && videoHeight != 0) {
 
-                                    int height = DisplayUtils.getScreenWidth(AppContext.getContext());
+                                    int height = DensityUtil.getScreenWidth(AppState.getContext());
                                     ViewGroup.LayoutParams params = insVideoView
                                             .getLayoutParams();
                                     // The shorter video side is scaled to the screen width and the

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.app.dynamic.data.CommentDataSet;
 import helper.common.text.StringUtil;
 
@@ -41,7 +41,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 		commentList = dataSet;
 		this.mode = mode;
 		listener = l;
-		inflater = LayoutInflater.from(AppContext.application);
+		inflater = LayoutInflater.from(AppState.application);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 				ForegroundColorSpan atSpan = new ForegroundColorSpan(Color
 						.parseColor("#FF6BA4FF"));
 				// Covers the level digits, so the level number is drawn as its icon.
-				ImageSpan verifiedSpan = new ImageSpan(AppContext.application.getApplicationContext(), UserUtils.getLevelIcon(comment.getLevel()), ImageSpan.ALIGN_BASELINE);
+				ImageSpan verifiedSpan = new ImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelIcon(comment.getLevel()), ImageSpan.ALIGN_BASELINE);
 				if (comment.getType() == CommentBO.CommentType.AT_CONTENT) {
 					String name = comment.getNickname() + " ";
 					LiveMeCommonFlavor.checkFlavor();

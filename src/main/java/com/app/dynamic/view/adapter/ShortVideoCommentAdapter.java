@@ -18,7 +18,7 @@ import android.widget.TextView;
 import base.app.account.session.UserSession;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import core.app.video.comment.CommentDataSet;
 import core.app.video.comment.DynamicExpand;
 import core.debug.log.helper.Logger;
@@ -59,7 +59,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
 
     /**
      * The activity, data set and expand arguments are accepted but never stored. Inflation uses
-     * the application context from AppContext, not the activity.
+     * the application context from AppState, not the activity.
      */
     public ShortVideoCommentAdapter(Activity activity, CommentDataSet commentDataSet, DynamicExpand dynamicExpand, int style, String posterUserId, OnCommentActionListener onCommentClickListener) {
         this.style = style;
@@ -68,7 +68,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
 
         this.listener = onCommentClickListener;
 
-        inflater = LayoutInflater.from(AppContext.application);
+        inflater = LayoutInflater.from(AppState.application);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                         viewHolder.likeIcon.setImageResource(R.drawable.live_short_video_comment_like_selected_ico_new);
 
                         if(style==2) {
-                            viewHolder.likeCountText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_99));
+                            viewHolder.likeCountText.setTextColor(AppState.application.getResources().getColor(R.color.color_theme_99));
                         }
 
                     }else{

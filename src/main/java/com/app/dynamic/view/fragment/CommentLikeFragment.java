@@ -22,9 +22,8 @@ import lib.common.dynamic.ui.detail.DetailListener;
 import lib.common.dynamic.ui.detail.TabSelectTask;
 import lib.common.live.event.feed.FeedDetailEvent;
 import lib.common.report.FeedReporter;
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
-
+import app.context.AppState;
+import app.callback.DensityUtil;
 import com.app.dynamic.presenter.bo.CommentBO;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -120,7 +119,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                                 // the status bar, a fixed 152dp band and the comment list and
                                 // load-more heights. For example, 2000 - 60 - 400 - 900 - 100 =
                                 // 540 pixels.
-                                int expandCommentListHeight = (int) (AppContext.screenHeight - DisplayUtils.getStatusBarHeight() - DisplayUtils.dpToPx(152.0F)
+                                int expandCommentListHeight = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F)
                                         - commentLikeFragment4.commentFragment.getListHeight() - commentLikeFragment4.commentFragment.getLoadMoreHeight());
                                 ((CommentCountListener) commentLikeFragment4.listener).setScrollRange(height, expandCommentListHeight);
                             }
@@ -476,7 +475,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         this.rootView = inflater.inflate(R.layout.fragment_comment_like, container, false);
         View root = this.rootView;
         root.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
-        int screenHeight = DisplayUtils.getScreenHeight();
+        int screenHeight = DensityUtil.getScreenHeight();
         // Both heights start equal, so ScrollCheckTask waits until a layout pass reports a smaller
         // visible frame.
         this.visibleHeight = screenHeight;
@@ -567,7 +566,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         if (this.source == 1) {
             // In source 1 the pager fills the screen below the status bar, less a fixed 152dp
             // band; the same figure is used in ScrollCheckTask.
-            layoutParams.height = (int) (AppContext.screenHeight - DisplayUtils.getStatusBarHeight() - DisplayUtils.dpToPx(152.0F));
+            layoutParams.height = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F));
             this.likeFragment.setDetailListener(this.listener);
             this.commentFragment.setCommentCountListener(this.listener);
         }

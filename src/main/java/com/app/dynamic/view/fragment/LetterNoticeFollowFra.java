@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import lib.shared.letter.manager.FollowRepository;
 import lib.shared.letter.model.follow.FollowPage;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.dialog.bind.FollowManager;
 import com.app.user.adapter.FollowAdapter;
 import app.user.callbacks.FollowRefreshListener;
@@ -77,7 +77,7 @@ public class LetterNoticeFollowFra extends BaseFra {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FollowManager prefs = FollowManager.getInstance(AppContext.app);
+        FollowManager prefs = FollowManager.getInstance(AppState.app);
         long currentTimeMillis = System.currentTimeMillis();
         prefs.editor.putLong("greet_msg_show_time", currentTimeMillis);
         prefs.put("greet_msg_show_time", Long.valueOf(currentTimeMillis));

@@ -3,7 +3,7 @@ package com.app.dynamic.view.fragment;
 import androidx.fragment.app.Fragment;
 
 import lib.common.dynamic.ui.detail.DetailListener;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -55,7 +55,7 @@ public class LikeResultTask implements Runnable {
             }
             // The flag is set back to its value before the tap.
             this.callback.fragment.feed.setLiked(this.callback.isLike);
-            ToastUtil.show(AppContext.application, R.string.connect_failure, 1);
+            ToastUtil.show(AppState.application, R.string.connect_failure, 1);
             LogHelper.d("CommentLikeFragment", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.result + ", objParam = " + this.payload);
         } else if (resultCode == 1) {
             StringUtil.track(this.callback.fragment.feed.getFeedId(), 4);

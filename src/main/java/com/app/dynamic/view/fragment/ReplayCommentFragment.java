@@ -19,7 +19,7 @@ import core.app.route.DefaultRouter;
 import core.app.route.ConfigReader;
 import core.app.service.ServiceLocator;
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import core.app.dynamic.data.CommentDataSet;
 import core.app.dynamic.view.listener.CommentCountObserver;
@@ -91,7 +91,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         this.listView = (ListView) view.findViewById(R.id.list_comments);
         this.listView.setOnScrollListener(new CommentListScrollListener(this));
         this.listView.setOnTouchListener(new CommentListTouchListener(this));
-        this.loadMoreView = LayoutInflater.from(AppContext.application).inflate(R.layout.item_load_more, null);
+        this.loadMoreView = LayoutInflater.from(AppState.application).inflate(R.layout.item_load_more, null);
         this.loadMoreContainer = this.loadMoreView.findViewById(R.id.layout_load_more_container);
         this.loadMoreText = (TextView) this.loadMoreView.findViewById(R.id.txt_load_more);
         this.loadMoreDivider = (TextView) this.loadMoreView.findViewById(R.id.txt_load_more_divider);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import base.core.dynamic.request.LikeRequest;
 import com.app.dynamic.view.fragment.LikeCallback;
@@ -98,7 +98,7 @@ public class ReplayLikeFragment extends BaseFra {
         listView.setOnScrollListener(new LikeScrollListener(this));
         listView.setOnTouchListener(new LikeTouchListener(this));
 
-        loadMoreView = LayoutInflater.from(AppContext.application).inflate(R.layout.item_load_more, null);
+        loadMoreView = LayoutInflater.from(AppState.application).inflate(R.layout.item_load_more, null);
         loadMoreContainer = loadMoreView.findViewById(R.id.layout_load_more_container);
         loadMoreText = loadMoreView.findViewById(R.id.txt_load_more);
         loadMoreDivider = loadMoreView.findViewById(R.id.txt_load_more_divider);

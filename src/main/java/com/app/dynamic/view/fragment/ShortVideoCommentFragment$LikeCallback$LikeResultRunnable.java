@@ -1,6 +1,6 @@
 package com.app.dynamic.view.fragment;
 
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -98,7 +98,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
         // Restores the pre-tap flag, undoing the flip made in applyLikeState.
         this.callback.fragment.feed.setLiked(this.callback.isLike);
 
-        ToastUtil.show(AppContext.application, R.string.connect_failure, 1);
+        ToastUtil.show(AppState.application, R.string.connect_failure, 1);
         LogHelper.d("ShortVideoCommentFra", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.resultCode + ", objParam = " + this.resultObject);
     }
 

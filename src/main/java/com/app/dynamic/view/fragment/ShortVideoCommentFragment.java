@@ -30,7 +30,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.stat.CommentStatTask;
 import base.app.stats.EventTracker;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
 import app.chat.media.ToastUtil;
@@ -141,7 +141,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         // The list height is fixed to the screen height minus 245dp. For example, a 2000px screen
         // at 3x density gives 2000 - 735 = 1265px. The keyboard handlers restore the same formula,
         // so the two must stay in sync.
-        params.height = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(245.0F);
+        params.height = DensityUtil.getScreenHeight() - DensityUtil.dpToPx(245.0F);
         commentListView.setLayoutParams(params);
 
         firstCommentLayout = rootView.findViewById(R.id.layout_be_first_comment);
@@ -633,7 +633,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         // margin, for example 1265 - 800 = 465px.
         if (replyPosition != -1) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) commentListView.getLayoutParams();
-            params.height = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(245.0F) - bottomMargin;
+            params.height = DensityUtil.getScreenHeight() - DensityUtil.dpToPx(245.0F) - bottomMargin;
             params.bottomMargin = bottomMargin;
             commentListView.setLayoutParams(params);
             mBaseHandler.postDelayed(new Runnable() {
@@ -665,7 +665,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         // Always restores the full height and a zero margin, matching onCreateView, whether or not
         // the show path changed them.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) commentListView.getLayoutParams();
-        params.height = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(245.0F);
+        params.height = DensityUtil.getScreenHeight() - DensityUtil.dpToPx(245.0F);
         params.bottomMargin = 0;
         commentListView.setLayoutParams(params);
     }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.core.shape.TagShape;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
+import app.callback.DensityUtil;
+import app.context.AppState;
 import base.core.data.model.notice.NoticeBO;
 
 import com.app.live.uicommon.R;
@@ -51,14 +51,14 @@ public class NoticeTagLayout extends LinearLayout {
      */
     public final void addTag(String txt, int bgColor) {
         TextView tag = new TextView(context);
-        tag.setPaddingRelative(DisplayUtils.dpToPx(6), 0, DisplayUtils.dpToPx(6), 0);
+        tag.setPaddingRelative(DensityUtil.dpToPx(6), 0, DensityUtil.dpToPx(6), 0);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMarginEnd(DisplayUtils.dpToPx(2));
+        lp.setMarginEnd(DensityUtil.dpToPx(2));
         tag.setLayoutParams(lp);
         tag.setGravity(Gravity.CENTER);
         tag.setTextSize(9);
         tag.setTextColor(Color.parseColor("#FFFFFFFF"));
-        tag.setBackgroundDrawable(new ShapeDrawable(new TagShape(0, 0, bgColor, DisplayUtils.dpToPx(6))));
+        tag.setBackgroundDrawable(new ShapeDrawable(new TagShape(0, 0, bgColor, DensityUtil.dpToPx(6))));
         tag.setText(txt);
         this.addView(tag);
     }
@@ -80,22 +80,22 @@ public class NoticeTagLayout extends LinearLayout {
             default:
                 this.removeAllViews();
                 int temColor = orangeColor;
-                addTag(AppContext.application.getString(R.string.notice_tag_type_0_age, String.valueOf(noticeBO.tag.age)), temColor);
+                addTag(AppState.application.getString(R.string.notice_tag_type_0_age, String.valueOf(noticeBO.tag.age)), temColor);
                 // Appending to an empty string turns the count into text, so it is shown as a
                 // number without a format resource.
                 addTag(noticeBO.tag.count + "", temColor);
                 break;
             case 1:
                 this.removeAllViews();
-                addTag(AppContext.application.getString(R.string.notice_tag_type_1), pinkColor);
+                addTag(AppState.application.getString(R.string.notice_tag_type_1), pinkColor);
                 break;
             case 2:
                 this.removeAllViews();
-                addTag(AppContext.application.getString(R.string.notice_tag_type_2), pinkColor);
+                addTag(AppState.application.getString(R.string.notice_tag_type_2), pinkColor);
                 break;
             case 3:
                 this.removeAllViews();
-                addTag(AppContext.application.getString(R.string.notice_tag_type_3), pinkColor);
+                addTag(AppState.application.getString(R.string.notice_tag_type_3), pinkColor);
                 break;
         }
     }

@@ -10,9 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.livesdk.R;
 
 /**
@@ -82,19 +81,19 @@ public class PinnedView extends FrameLayout {
 			case 0:
 				// Example: screen 1080, padding 0, text 200 gives a margin of (540 - 200) / 2 =
 				// 170.
-				lp.setMarginStart((int) ((AppContext.screenWidth / 2 + commentLayout.getPaddingStart() - commentText.getMeasuredWidth()) / 2));
+				lp.setMarginStart((int) ((AppState.screenWidth / 2 + commentLayout.getPaddingStart() - commentText.getMeasuredWidth()) / 2));
 				break;
 			case 1:
 				// Offset into the right half: with screen 1080, padding 0 and text 200, the margin
 				// is 540 + 170 = 710.
-				lp.setMarginStart((int) (AppContext.screenWidth / 2 + (AppContext.screenWidth / 2 - likeLayout.getPaddingEnd() - likeText.getMeasuredWidth()) / 2));
+				lp.setMarginStart((int) (AppState.screenWidth / 2 + (AppState.screenWidth / 2 - likeLayout.getPaddingEnd() - likeText.getMeasuredWidth()) / 2));
 				break;
 		}
 		// Compact mode widens the cursor by 12dp in setCursorWidth, so 6dp is taken off the start
 		// margin here to keep it centred.
 		if (compact){
-			lp.setMarginStart(lp.getMarginStart() - DisplayUtils.dpToPx(6));
-			lp.bottomMargin  = DisplayUtils.dpToPx(4);
+			lp.setMarginStart(lp.getMarginStart() - DensityUtil.dpToPx(6));
+			lp.bottomMargin  = DensityUtil.dpToPx(4);
 		}
 		cursorView.setLayoutParams(lp);
 	}
@@ -112,7 +111,7 @@ public class PinnedView extends FrameLayout {
 				break;
 		}
 		if (compact){
-			lp.width = lp.width + DisplayUtils.dpToPx(12);
+			lp.width = lp.width + DensityUtil.dpToPx(12);
 		}
 		cursorView.setLayoutParams(lp);
 	}
@@ -135,8 +134,8 @@ public class PinnedView extends FrameLayout {
 			setBackgroundColor(Color.WHITE);
 		}else if(this.colorScheme == 1){
 			setBackgroundColor(Color.TRANSPARENT);
-			commentLayout.setPaddingRelative(DisplayUtils.dpToPx(40),0,0,0);
-			likeLayout.setPaddingRelative(0,0,DisplayUtils.dpToPx(50),0);
+			commentLayout.setPaddingRelative(DensityUtil.dpToPx(40),0,0,0);
+			likeLayout.setPaddingRelative(0,0,DensityUtil.dpToPx(50),0);
 		}
 	}
 
@@ -169,7 +168,7 @@ public class PinnedView extends FrameLayout {
 					callback.onTabChanged(0);
 				}
 				if (colorScheme == 0){
-					commentText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_ff));
+					commentText.setTextColor(AppState.application.getResources().getColor(R.color.color_theme_ff));
 					likeText.setTextColor(Color.parseColor("#99333333"));
 				}else if (colorScheme == 1){
 					commentText.setTextColor(Color.parseColor("#FF00FEFF"));
@@ -182,7 +181,7 @@ public class PinnedView extends FrameLayout {
 				}
 				if (colorScheme == 0){
 					commentText.setTextColor(Color.parseColor("#99333333"));
-					likeText.setTextColor(AppContext.application.getResources().getColor(R.color.color_theme_ff));
+					likeText.setTextColor(AppState.application.getResources().getColor(R.color.color_theme_ff));
 				}else if (colorScheme == 1){
 					commentText.setTextColor(Color.parseColor("#FFFFFFFF"));
 					likeText.setTextColor(Color.parseColor("#FF00FEFF"));

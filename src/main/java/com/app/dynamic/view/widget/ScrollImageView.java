@@ -23,8 +23,7 @@ import android.widget.ImageView;
 import androidx.core.view.ViewCompat;
 
 import lib.core.image.loader.ImageLoader;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.app.live.uicommon.R;
 
 import java.lang.ref.WeakReference;
@@ -47,7 +46,7 @@ public class ScrollImageView extends ImageView {
      */
     public int scrollState = stateBackward;
     public Bitmap cachedBitmap;
-    public int scrollRadius = DisplayUtils.dpToPx(4.0F);
+    public int scrollRadius = DensityUtil.dpToPx(4.0F);
 
     public Handler uiHandler;
 

@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 /**
  * Adds spacing only around items whose span size is 1; items spanning more than one column get no
  * offset.
  */
 public class DrawingGameChooseItemOffsetDecoration extends RecyclerView.ItemDecoration {
 
-    public static final int horizontalOffset = DisplayUtils.dp2px(10.0F);
-    public static final int verticalOffset = DisplayUtils.dp2px(27.0F);
+    public static final int horizontalOffset = DensityUtil.dp2px(10.0F);
+    public static final int verticalOffset = DensityUtil.dp2px(27.0F);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.core.game.drawing.data.DrawingGameInfo;
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.game.drawinggame.adapter.DrawingGameRankAdapter;
 import com.app.livesdk.R;
 
@@ -96,7 +95,7 @@ public class DrawingGameRankLayout extends FrameLayout implements View.OnClickLi
     public void setCountDownText(String text) {
         if(okButton != null) {
             // Reads the string from the app context rather than this view's context.
-            Resources res = AppContext.application.getResources();
+            Resources res = AppState.application.getResources();
             String ok = res.getString(R.string.drawing_game_ok_btn);
             okButton.setText(ok + "(" + text + ")");
         }

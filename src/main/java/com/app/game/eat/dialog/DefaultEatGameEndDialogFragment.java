@@ -24,9 +24,8 @@ import core.live.config.FeatureToggle;
 import core.live.share.data.params.ShareParams;
 import core.live.share.channel.ShareChannels;
 import app.global.UrlHelper;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ShareMgr;
 import com.app.livesdk.R;
@@ -146,20 +145,20 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.gravity = Gravity.CENTER;
             // The window is fixed at 288dp wide, with height wrapping the content.
-            wlp.width = DisplayUtils.dpToPx(288.0f);
+            wlp.width = DensityUtil.dpToPx(288.0f);
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wlp);
         }
 
         // The trailing space is kept on purpose after the formatted score text.
-        scoreView.setText(AppContext.application.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
+        scoreView.setText(AppState.application.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
         if (score == 0) {
             descView.setText(R.string.eatgame_score_equals_0);
         } else {
             // A bestScore of -1 selects the text without a best score; any other value is shown
             // and highlighted.
             if (bestScore == -1) {
-                String descStr = AppContext.application.getString(R.string.eatgame_score_between_0_200, highlightText);
+                String descStr = AppState.application.getString(R.string.eatgame_score_between_0_200, highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // This assumes the formatted string contains highlightText; if it is missing,
                 // indexOf returns -1 and setSpan throws.
@@ -168,7 +167,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
                 ss.setSpan(colorSpan, start, start + highlightText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 descView.setText(ss);
             } else {
-                String descStr = AppContext.application.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
+                String descStr = AppState.application.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // The first occurrence of the best-score digits is coloured. For example, with
                 // bestScore 5 and a score of 150 printed earlier, the "5" inside "150" would be

@@ -33,9 +33,8 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import core.live.config.FeatureToggle;
 import app.global.UrlHelper;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.R;
@@ -132,18 +131,18 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
             window.setBackgroundDrawableResource(R.color.transparent);
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.gravity = Gravity.CENTER;
-            wlp.width = DisplayUtils.dpToPx(288.0f);
+            wlp.width = DensityUtil.dpToPx(288.0f);
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wlp);
         }
 
-        scoreView.setText(AppContext.application.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
+        scoreView.setText(AppState.application.getString(R.string.eatgame_score, String.valueOf(score)) + " ");
         if (score == 0) {
             descView.setText(R.string.eatgame_score_equals_0);
         } else {
             // A bestScore of -1 selects the text without a best score.
             if (bestScore == -1) {
-                String descStr = AppContext.application.getString(R.string.eatgame_score_between_0_200, highlightText);
+                String descStr = AppState.application.getString(R.string.eatgame_score_between_0_200, highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // highlightText must appear in the formatted string, or the span start is -1 and
                 // setSpan throws.
@@ -152,7 +151,7 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
                 ss.setSpan(colorSpan, start, start + highlightText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 descView.setText(ss);
             } else {
-                String descStr = AppContext.application.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
+                String descStr = AppState.application.getString(R.string.eatgame_score_more_than_200, String.valueOf(bestScore), highlightText);
                 SpannableString ss = new SpannableString(descStr);
                 // The first match of the best-score digits gets the colour, even if those digits
                 // also appear earlier in the text.

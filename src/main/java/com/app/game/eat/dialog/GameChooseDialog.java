@@ -39,7 +39,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.Md5Util;
 import app.chat.media.ToastUtil;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.callback.HttpCallback;
 import base.app.widget.dialog.ActDialog;
 import base.app.widget.dialog.BottomDialog;
@@ -238,7 +238,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 			EatGameManager.getInstance().downloadFood(zipUrl, downloadCallback);
 		}
 		//download food
-		ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
+		ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
 
 		//set progress 0
 		updateDownloadProgress(1, 0.0F, zipUrl);
@@ -297,11 +297,11 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 				// A different game already running blocks the vote; the vote itself running again
 				// does not.
 				if (currentGame != null && currentGame != LiveGame.VOTE) {
-					ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+					ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 					return;
 				}
 				if (host != null && host.isOtherGameStarted()) {
-					ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+					ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 					return;
 				}
 				// Only status 0 can start; other statuses are shown as tips in the grid.
@@ -327,17 +327,17 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		}
 		LiveGame currentGame = gameStateManager.getCurrentGame();
 		if (currentGame != null && currentGame != LiveGame.GAMEPK) {
-			ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 			return;
 		}
 		// Statuses 10 and 14 each get their own toast; other non-zero statuses return silently
 		// further down.
 		if (gameState.status == 10) {
-			ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.pk_game_click_error_sdk), Toast.LENGTH_SHORT);
+			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_sdk), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (gameState.status == 14) {
-			ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.pk_game_click_error_pay), Toast.LENGTH_SHORT);
+			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_pay), Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -346,7 +346,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (beamHolder != null) {
 			UnionVcallState vcallState = beamHolder.vcallState;
 			if (vcallState != null && vcallState.isBeaming) {
-				ToastUtil.showRes(AppContext.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+				ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -363,7 +363,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		FollowManager followManager = FollowManager.getInstance(AppContext.application);
+		FollowManager followManager = FollowManager.getInstance(AppState.application);
 		followManager.editor.putBoolean("pk_game_red_point_show", true);
 		followManager.save("pk_game_red_point_show", Boolean.TRUE);
 	}
@@ -380,7 +380,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (gameState.state == 1) {
 			if (isContextAlive() && gameDialog == null) {
 				BottomDialog.Builder builder = new BottomDialog.Builder(context);
-				String overTip = AppContext.application.getString(R.string.eatgame_over_tip);
+				String overTip = AppState.application.getString(R.string.eatgame_over_tip);
 				builder.params.message = overTip;
 				builder.setPositiveButton(R.string.finish, new FinishGameClickListener(this));
 				builder.setNegativeButton(R.string.continue_x, new ContinueGameClickListener(this));
@@ -392,12 +392,12 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		}
 		LiveGame gameProceed = gameStateManager.getCurrentGame();
 		if (gameProceed != null && gameProceed != LiveGame.EAT) {
-			ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (host != null) {
 			if (host.isOtherGameStarted()) {
-				ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+				ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -406,14 +406,14 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		boolean isFoodDownloading = EatGameManager.getInstance().isDownloading();
 		if (isFoodDownloading) {
 			EatGameManager.getInstance().addDownloadListener(downloadCallback);
-			ToastUtil.showText(AppContext.application, AppContext.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
+			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
 			return;
 		}
 		//beam
 		if (beamHolder != null) {
 			UnionVcallState vcallState = beamHolder.vcallState;
 			if (vcallState != null && vcallState.isBeaming) {
-				ToastUtil.showRes(AppContext.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+				ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -444,7 +444,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 							// Food info is stored first, so the manager's zipUrl read below
 							// reflects this response.
 							EatGameManager.getInstance().updateFoodInfo(data);
-							FollowManager followManager = FollowManager.getInstance(AppContext.application);
+							FollowManager followManager = FollowManager.getInstance(AppState.application);
 							String localMD5 = followManager.getString("eat_res_md5", "");
 							String serverMD5 = Md5Util.md5(data.zipUrl);
 							String msg1 = "GameChooseDialog :: queryFoodList() localMd5 = " + localMD5 + " serverMD5 = " + serverMD5 + " equals = " + TextUtils.equals(localMD5, serverMD5);
@@ -506,7 +506,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															if (host != null) {
 																host.startGame(LiveGame.EAT);
 															}
-															FollowManager followManager = FollowManager.getInstance(AppContext.application);
+															FollowManager followManager = FollowManager.getInstance(AppState.application);
 															followManager.editor.putBoolean("eat_game_red_point_show", true);
 															followManager.save("eat_game_red_point_show", Boolean.TRUE);
 															gameStateManager.setRedPoint(LiveGame.EAT, false);
@@ -525,9 +525,9 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															}
 															showProgress(false);
 															if (startResult.code == 6) {
-																ToastUtil.showRes(AppContext.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+																ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 															} else {
-																ToastUtil.showRes(AppContext.application, R.string.eatgame_unknown_error, Toast.LENGTH_SHORT);
+																ToastUtil.showRes(AppState.application, R.string.eatgame_unknown_error, Toast.LENGTH_SHORT);
 															}
 														}
 													});
@@ -554,7 +554,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															return;
 														}
 														showProgress(false);
-														ToastUtil.showRes(AppContext.application, R.string.operate_failed, Toast.LENGTH_SHORT);
+														ToastUtil.showRes(AppState.application, R.string.operate_failed, Toast.LENGTH_SHORT);
 													}
 												});
 											}
@@ -668,7 +668,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 				if (gameState.progress >= 0) {
 					//downloading
 					viewHolder.gameIcon.setSelected(false);
-					viewHolder.nameText.setText(AppContext.application.getString(R.string.eatgame_download_zip));
+					viewHolder.nameText.setText(AppState.application.getString(R.string.eatgame_download_zip));
 					if (viewHolder.progressBar.getVisibility() != View.VISIBLE) {
 						viewHolder.progressBar.setVisibility(View.VISIBLE);
 					}
@@ -697,18 +697,18 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 					// 4 shows requiredLevel.
 					case 9:
 						viewHolder.tipText.setVisibility(View.VISIBLE);
-						viewHolder.tipText.setText(AppContext.application.getString(R.string.eatgame_area_not_open));
+						viewHolder.tipText.setText(AppState.application.getString(R.string.eatgame_area_not_open));
 						viewHolder.rootView.setEnabled(false);
 						break;
 					case 5:
 						viewHolder.tipText.setVisibility(View.VISIBLE);
-						viewHolder.tipText.setText(AppContext.application.getString(R.string.eatgame_unlock_level, String.valueOf(gameState.unlockLevel)));
+						viewHolder.tipText.setText(AppState.application.getString(R.string.eatgame_unlock_level, String.valueOf(gameState.unlockLevel)));
 						viewHolder.rootView.setEnabled(false);
 						break;
 					case 4:
 						viewHolder.gameIcon.setSelected(false);
 						viewHolder.tipText.setVisibility(View.VISIBLE);
-						viewHolder.tipText.setText(AppContext.application.getString(R.string.eatgame_unlock_level, String.valueOf(gameState.requiredLevel)));
+						viewHolder.tipText.setText(AppState.application.getString(R.string.eatgame_unlock_level, String.valueOf(gameState.requiredLevel)));
 						viewHolder.nameText.setEnabled(false);
 						viewHolder.rootView.setEnabled(false);
 						break;
@@ -720,7 +720,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 								EatGameManager.getInstance().addDownloadListener(downloadCallback);
 								viewHolder.progressBar.setVisibility(View.VISIBLE);
 								viewHolder.tipText.setVisibility(View.VISIBLE);
-								viewHolder.tipText.setText(AppContext.application.getString(R.string.eatgame_download_zip));
+								viewHolder.tipText.setText(AppState.application.getString(R.string.eatgame_download_zip));
 							} else {
 								viewHolder.gameIcon.setSelected(true);
 								viewHolder.tipText.setVisibility(View.GONE);

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.dialog.common.ActDialog;
 
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.game.livestar.LuckyView.Prize;
 import com.app.livesdk.R;
 import com.app.view.LowMemImageView;
@@ -181,9 +180,9 @@ public class DrawResultDia extends ActDialog implements View.OnClickListener, Di
             // The item layout depends on the column count, so a single result gets the larger
             // layout.
             if (spanCountOf(DrawResultDia.this) == 1) {
-                return new ItemHolder(View.inflate(AppContext.application, R.layout.item_pet_uplevel_draw_result_1, null));
+                return new ItemHolder(View.inflate(AppState.application, R.layout.item_pet_uplevel_draw_result_1, null));
             } else {
-                return new ItemHolder(View.inflate(AppContext.application, R.layout.item_pet_uplevel_draw_result_3, null));
+                return new ItemHolder(View.inflate(AppState.application, R.layout.item_pet_uplevel_draw_result_3, null));
             }
         }
     }

@@ -18,8 +18,7 @@ import base.app.core.CardBinder;
 import app.model4.CardItem;
 import base.app.stat.EventBuilder;
 import base.app.stats.EventTracker;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -247,39 +246,39 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     // column 1.
                     int modValue = index % 3;
                     if(modValue == 0){
-                        lp.setMarginStart(DisplayUtils.dp2px(7));
-                        lp.setMarginEnd(DisplayUtils.dp2px(7));
+                        lp.setMarginStart(DensityUtil.dp2px(7));
+                        lp.setMarginEnd(DensityUtil.dp2px(7));
                     }else if(modValue == 1){
-                        lp.setMarginStart(DisplayUtils.dp2px(7));
-                        lp.setMarginEnd(DisplayUtils.dp2px(7));
+                        lp.setMarginStart(DensityUtil.dp2px(7));
+                        lp.setMarginEnd(DensityUtil.dp2px(7));
                     }else{
-                        lp.setMarginStart(DisplayUtils.dp2px(7));
-                        lp.setMarginEnd(DisplayUtils.dp2px(7));
+                        lp.setMarginStart(DensityUtil.dp2px(7));
+                        lp.setMarginEnd(DensityUtil.dp2px(7));
                     }
                     // In the large layout all three columns use the same 7dp margins, so the
                     // modValue branches give identical results; margins total 6 × 7dp = 42dp per
                     // row while 60dp is subtracted for the height.
-                    lp.bottomMargin = DisplayUtils.dp2px(14);
+                    lp.bottomMargin = DensityUtil.dp2px(14);
                     // three cells share the screen width left after margins
-                    lp.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(60.0F)) / 3;
+                    lp.height = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(60.0F)) / 3;
                 } else {
                     // Three cells per row: each is one third of the screen width minus 20dp, e.g.
                     // 1080px at density 3 gives (1080 - 60) / 3 = 340px high. This height, set as
                     // layout height, keeps the cells square-ish.
-                    lp.height = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20.0F)) / 3;
+                    lp.height = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(20.0F)) / 3;
                     int modValue = index % 3;
                     // Outer columns get 5dp on the screen edge and inner gaps are 2dp plus 3dp, so
                     // every row has margins summing to 5+2+3+2+3+5 = 20dp, matching the 20dp
                     // subtracted for the height.
                     if(modValue == 0){
-                        lp.setMarginStart(DisplayUtils.dp2px(5));
-                        lp.setMarginEnd(DisplayUtils.dp2px(2));
+                        lp.setMarginStart(DensityUtil.dp2px(5));
+                        lp.setMarginEnd(DensityUtil.dp2px(2));
                     }else if(modValue == 1){
-                        lp.setMarginStart(DisplayUtils.dp2px(3));
-                        lp.setMarginEnd(DisplayUtils.dp2px(2));
+                        lp.setMarginStart(DensityUtil.dp2px(3));
+                        lp.setMarginEnd(DensityUtil.dp2px(2));
                     }else{
-                        lp.setMarginStart(DisplayUtils.dp2px(3));
-                        lp.setMarginEnd(DisplayUtils.dp2px(5));
+                        lp.setMarginStart(DensityUtil.dp2px(3));
+                        lp.setMarginEnd(DensityUtil.dp2px(5));
                     }
                 }
                 holder.followRoot.setLayoutParams(lp);

@@ -24,8 +24,7 @@ import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;
 import base.app.live.event.feed.FeedDetailEvent;
 import base.app.stat.EventBuilder;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -208,7 +207,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         // FeedBO.
         holder.avatarImg.loadImage(bo.getAvatarUrl(), R.drawable.default_icon);
         holder.avatarImg.setVirefiedImg(bo.getVerifiedType());
-        holder.avatarImg.setLabelSize(DisplayUtils.dp2px(12), DisplayUtils.dp2px(12));
+        holder.avatarImg.setLabelSize(DensityUtil.dp2px(12), DensityUtil.dp2px(12));
         holder.avatarImg.setOnClickListener(this);
         // The animation view is looked up again on every bind and replaces the holder field, since
         // the holder constructor never sets insImg.

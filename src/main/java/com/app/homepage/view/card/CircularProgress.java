@@ -9,8 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 public class CircularProgress extends View {
 
     /** 文本画笔 */
@@ -47,7 +46,7 @@ public class CircularProgress extends View {
     public float progress = 0;
 
     /** 文本大小 */
-    public float textSize = DisplayUtils.dpToPx(16.0F);
+    public float textSize = DensityUtil.dpToPx(16.0F);
 
     /** 渐变控制 */
     public SweepGradient sweepGradient;
@@ -127,7 +126,7 @@ public class CircularProgress extends View {
         // 绘制文本
         for (int i = 1; i <= 10; i++) {
             canvas.save();
-            canvas.drawText((int) progress + "%", center, center + DisplayUtils.dpToPx(16.0F) / 2, textPaint);
+            canvas.drawText((int) progress + "%", center, center + DensityUtil.dpToPx(16.0F) / 2, textPaint);
             canvas.restore();
         }
 

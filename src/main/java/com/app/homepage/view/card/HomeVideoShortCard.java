@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.a.a.a_2;
 import lib.app.arch.util.ArchUtils;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.model4.CardItem;
 import lib.app.card.ui.listener.CardActionListener;
 import lib.app.card.ui.listener.CardActionListener2;
@@ -230,7 +230,7 @@ public class HomeVideoShortCard extends BaseCard {
                         if (feedBO.linkType == 2 && !TextUtils.isEmpty(feedBO.linkValue)) {
                             ((DefaultRouter) ServiceLocator.getInstance().provider).openLink(context2, feedBO.linkValue);
                         } else {
-                            AppContext.instance.openImagePreview((Activity) context2, new FeedImageData(feedBO), ArchUtils.fromFeed(feedBO));
+                            AppState.instance.openImagePreview((Activity) context2, new FeedImageData(feedBO), ArchUtils.fromFeed(feedBO));
                         }
                     }
                     if (HomeVideoShortCard.this.actionListener2 != null) {

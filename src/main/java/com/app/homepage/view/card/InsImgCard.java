@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import helper.common.text.StringUtil;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.model4.CardItem;
 import lib.app.card.ui.listener.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;
@@ -254,7 +254,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         final FeedBO feedBO = (FeedBO) cardItem.data;
         insImgCardHolder.avatarImg.displayImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
         insImgCardHolder.avatarImg.setVirefiedImg(feedBO.getVerifiedType());
-        insImgCardHolder.avatarImg.setLabelSize(DisplayUtils.dp2px(12.0f), DisplayUtils.dp2px(12.0f));
+        insImgCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
         insImgCardHolder.avatarImg.setOnClickListener(this);
         insImgCardHolder.nameTv.setText(feedBO.getUserName());
         insImgCardHolder.nameLayout.setOnClickListener(this);

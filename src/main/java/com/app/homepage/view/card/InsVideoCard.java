@@ -25,7 +25,7 @@ import base.app.stat.StatEvent;
 import base.app.common.ConfigReader;
 import base.app.common.DefaultRouter;
 import base.app.service.ServiceLocator;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -178,7 +178,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.videoParent.setVideoProgress(videoCardHolder.loadProgress);
             videoCardHolder.avatarImg.loadImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
             videoCardHolder.avatarImg.setVirefiedImg(feedBO.getVerified());
-            videoCardHolder.avatarImg.setLabelSize(DisplayUtils.dp2px(12.0f), DisplayUtils.dp2px(12.0f));
+            videoCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
             videoCardHolder.avatarImg.setOnClickListener(this);
 
             // Refreshed on every bind before refreshLikeView uses it and before it is put in

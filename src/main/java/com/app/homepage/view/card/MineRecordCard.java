@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 
 import com.app.live.activity.ShortVideoRecorderActivity;
@@ -25,7 +25,7 @@ public class MineRecordCard extends BaseCard {
         view.setTag(R.id.card_id, MineRecordCard.this);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Row height is worked out from screen width so it scales across devices.
-        layoutParams.height = Logger.computeSize(60.0F, DisplayUtils.getScreenWidth(), 3);
+        layoutParams.height = Logger.computeSize(60.0F, DensityUtil.getScreenWidth(), 3);
         MineRecordHolder holder = new MineRecordHolder(view);
         return holder;
     }

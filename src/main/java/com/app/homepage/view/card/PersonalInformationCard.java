@@ -21,9 +21,8 @@ import base.app.account.session.UserSession;
 import app.model4.CardItem;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.activity.VideoDataInfo;
@@ -164,7 +163,7 @@ public class PersonalInformationCard extends BaseCard {
         if (tag != null) {
             final CardData data = (CardData) cardItem.data;
             if (data == null) {
-                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.application.getString(R.string.sign_default)));
+                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
                 tag.verifiedText.setVisibility(8);
                 tag.abmLine.setVisibility(8);
                 tag.descLine.setVisibility(8);
@@ -178,14 +177,14 @@ public class PersonalInformationCard extends BaseCard {
                     String str = account.signature;
                     // A null signature leaves whatever text the recycled view already had.
                     if (str != null) {
-                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppContext.application.getString(R.string.sign_default)));
+                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppState.application.getString(R.string.sign_default)));
                     }
                     String str2 = data.account.verifiedDesc;
                     if (str2 == null || TextUtils.isEmpty(str2)) {
                         tag.verifiedText.setVisibility(8);
                     } else {
                         tag.verifiedText.setVisibility(0);
-                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppContext.application.getString(R.string.sign_default)));
+                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppState.application.getString(R.string.sign_default)));
                     }
                     // The about-me divider is shown only when some section below it is visible.
                     if (hasContactInfo(data) || hasGroups(data) || hasVideos(data) || hasInterests(data)) {
@@ -194,7 +193,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.abmLine.setVisibility(8);
                     }
                 } else {
-                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppContext.application.getString(R.string.sign_default)));
+                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
                     tag.verifiedText.setVisibility(8);
                     tag.abmLine.setVisibility(8);
                 }
@@ -304,17 +303,17 @@ public class PersonalInformationCard extends BaseCard {
                                 TextView textView2 = new TextView(context);
                                 // -1 is opaque white, and gravity 17 centres the text.
                                 textView2.setTextColor(-1);
-                                textView2.setPaddingRelative(DisplayUtils.dpToPx(10.0f), DisplayUtils.dpToPx(4.0f), DisplayUtils.dpToPx(10.0f), DisplayUtils.dpToPx(4.0f));
+                                textView2.setPaddingRelative(DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(4.0f), DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(4.0f));
                                 textView2.setGravity(17);
                                 textView2.setSingleLine(true);
                                 textView2.setText(next.getText());
                                 textView2.setTextSize(14.0f);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                                layoutParams.setMargins(DisplayUtils.dpToPx(5.0f), DisplayUtils.dpToPx(10.0f), DisplayUtils.dpToPx(5.0f), 0);
+                                layoutParams.setMargins(DensityUtil.dpToPx(5.0f), DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(5.0f), 0);
                                 // The relative margins override the left and right values from
                                 // setMargins so the spacing follows the layout direction.
-                                layoutParams.setMarginStart(DisplayUtils.dpToPx(5.0f));
-                                layoutParams.setMarginEnd(DisplayUtils.dpToPx(5.0f));
+                                layoutParams.setMarginStart(DensityUtil.dpToPx(5.0f));
+                                layoutParams.setMarginEnd(DensityUtil.dpToPx(5.0f));
                                 textView2.setBackground(gradientDrawable2);
                                 textView2.setLayoutParams(layoutParams);
                                 viewGroup.addView(textView2);

@@ -22,8 +22,7 @@ import lib.core.card.listener.follow.FollowStateListener;
 import base.app.stats.EventTracker;
 import app.dialog.bind.FollowManager;
 import lib.core.common.image.loader.impl.ImageLoader;
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.contribution.TopContributionAct;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.uicommon.R;
@@ -171,7 +170,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             // hidden.
             recommendLayout.setVisibility(View.GONE);
             if (topFansData != null && topFansData.accountInfo != null) {
-                FollowManager.getInstance(AppContext.application).setRecommendClosed(
+                FollowManager.getInstance(AppState.application).setRecommendClosed(
                         topFansData.accountInfo.uid, true);
             }
         }
@@ -221,7 +220,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         // earlier bind.
         if (showRecommend && data.recommendInfo != null && data.accountInfo != null && data.recommendInfo.friendList != null
                 && data.recommendInfo.friendList.size() > 3
-                && !FollowManager.getInstance(AppContext.application).isRecommendClosed(data.accountInfo.uid)) {
+                && !FollowManager.getInstance(AppState.application).isRecommendClosed(data.accountInfo.uid)) {
             recommendLayout.setVisibility(View.VISIBLE);
             // The adapter and layout manager are created once per card and attached to the holder
             // seen at that moment. Later binds only replace the adapter's data.

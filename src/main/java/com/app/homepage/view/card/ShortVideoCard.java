@@ -30,7 +30,7 @@ import base.app.router.ConfigReader;
 import base.app.router.DefaultRouter;
 import base.app.live.feed.event.FeedDetailEvent;
 import base.app.service.ServiceLocator;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 import helper.common.text.StringUtil;
 
@@ -225,8 +225,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insVideoParent.setVideoProgress(tag.progressVideoLoad);
 		tag.avatarImg.loadImage(feed.getAvatarUrl(), R.drawable.default_icon);
 		tag.avatarImg.setVirefiedImg(feed.isVerified());
-		tag.avatarImg.setLabelSize(DisplayUtils.dpToPx(12),
-				DisplayUtils.dpToPx(12));
+		tag.avatarImg.setLabelSize(DensityUtil.dpToPx(12),
+				DensityUtil.dpToPx(12));
 		tag.avatarImg.setOnClickListener(this);
 		// Stored as a tag on the like button so onClick can find the animation view from the
 		// clicked view alone.

@@ -16,8 +16,7 @@ import app.model4.CardItem;
 import base.app.card.view.listener.HeaderLayoutTask;
 import imageload.ImageLoadError;
 import base.app.live.image.ImageLoader;
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
@@ -68,7 +67,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		VideoActivityHeaderCardHolder tag = (VideoActivityHeaderCardHolder) itemView.getTag();
 
 		// Example: a 1080 px screen at density 3 gives 720 - 510 = 210 px.
-		int bannerHeight = (DisplayUtils.getScreenWidth() * 2 / 3 - DisplayUtils.dpToPx(170));
+		int bannerHeight = (DensityUtil.getScreenWidth() * 2 / 3 - DensityUtil.dpToPx(170));
 		// Makes the header span all columns instead of one.
 		layoutParams.setFullSpan(true);
 		JSONObject bannerUrl = (JSONObject) item.data;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.card.CardBinder;
 import app.model4.CardItem;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -68,13 +68,13 @@ public class VideoShortCard extends CommentBaseCard {
 
             coverImage = (ImageView) itemView.findViewById(R.id.video_short_image);
             maskView = (CircularMaskView) itemView.findViewById(R.id.video_short_mask);
-            maskView.setRadius(DisplayUtils.dp2px(5.f));
+            maskView.setRadius(DensityUtil.dp2px(5.f));
 
             TextView noticView = (TextView) itemView.findViewById(R.id.video_short_notic);
             loadingLayout = (RelativeLayout) itemView.findViewById(R.id.video_short_loading);
             uploadFailLayout = (RelativeLayout) itemView.findViewById(R.id.video_short_upload_fail);
             progressView = (CircularProgress) itemView.findViewById(R.id.video_short_progress);
-            progressView.setCircleWidth(DisplayUtils.dp2px(70.f));
+            progressView.setCircleWidth(DensityUtil.dp2px(70.f));
 
             likeCount = itemView.findViewById(R.id.like_count_tv);
             publisherName = itemView.findViewById(R.id.short_video_publisher_name);
@@ -120,7 +120,7 @@ public class VideoShortCard extends CommentBaseCard {
         }
         // Height is the width of one of two columns times 4/3, rounded first. For example, a 540px
         // column gives a height of 720px.
-        params.height = (int)((float)(Logger.calcColumnWidth(2.0f, DisplayUtils.getScreenWidth(), 2) + 0.5f) * (4.f / 3.f));
+        params.height = (int)((float)(Logger.calcColumnWidth(2.0f, DensityUtil.getScreenWidth(), 2) + 0.5f) * (4.f / 3.f));
         holder.coverImage.setLayoutParams(params);
         holder.maskView.setLayoutParams(params);
         holder.loadingLayout.setLayoutParams(params);

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import com.ralviria.recordlib.service.util.DimenUtils;
 import app.callback.HttpCallback;
 import base.common.letter.data.UserType;
@@ -75,7 +75,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	 * requested page.
 	 */
 	public final void loadFriendPage(){
-		((AccountServiceImpl) AppContext.accountService).loadFriends(new HttpCallback() {
+		((AccountServiceImpl) AppState.accountService).loadFriends(new HttpCallback() {
 			@Override
 			public void onResult(int resultCode, Object response) {
 				Message msg = StartChatActivity.this.handler.obtainMessage(1);

@@ -8,8 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DisplayUtils;
-
+import app.callback.DensityUtil;
 /**
  * Skips the first headerCount children, draws full-width dividers for the rest and paints the
  * leading 80dp in a second colour.
@@ -25,7 +24,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void drawVertical(Canvas c, RecyclerView parent) {
         final int left = parent.getPaddingStart();
         // Example: 16px start padding and dp2px(80) = 240px give an inset that ends at x 256.
-        final int insetRight = DisplayUtils.dp2px(80.0F) + left;
+        final int insetRight = DensityUtil.dp2px(80.0F) + left;
         final int right = parent.getWidth() - parent.getPaddingEnd();
 
         final int childCount = parent.getChildCount();
@@ -82,7 +81,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             if (position < headerCount) {
                 // Headers get a fixed 8dp gap on which no divider is drawn.
-                outRect.set(0, 0, 0, DisplayUtils.dp2px(8.0F));
+                outRect.set(0, 0, 0, DensityUtil.dp2px(8.0F));
             } else {
                 outRect.set(0, 0, 0, dividerHeight);
             }

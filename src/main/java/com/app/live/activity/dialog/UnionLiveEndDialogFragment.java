@@ -26,7 +26,7 @@ import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;
 import lib.main.live.sharing.SharePlatforms;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import lib.kit.framework.core.dialog.live.LiveEndHelper$DismissCallback;
 import lib.kit.framework.core.net.request.UnionEndInfoRequest;
 
@@ -143,7 +143,7 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
 
         View viewContainer = rootView.findViewById(R.id.dialog_container);
         int color = Color.parseColor("#FFFFFFFF");
-        int cornor = DisplayUtils.dp2px(10.0F);
+        int cornor = DensityUtil.dp2px(10.0F);
         ShapeDrawable drawable = new ShapeDrawable(new RoundShape(0, -1, color, cornor));
         viewContainer.setBackgroundDrawable(drawable);
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
+import app.context.AppState;
+import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
 import base.app.live.ui.dialog.loading.LoadingDialog;
 import base.app.player.PlayerCallback;
@@ -191,7 +191,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 uploadProgressContainer.setVisibility(View.VISIBLE);
                 uploadProgressView.setVisibility(View.VISIBLE);
                 uploadProgressText.setVisibility(View.VISIBLE);
-                uploadProgressDesc.setText(AppContext.application.getString(R.string.eatgame_share_uploading_content));
+                uploadProgressDesc.setText(AppState.application.getString(R.string.eatgame_share_uploading_content));
                 uploadRetryView.setVisibility(View.GONE);
             }
             break;
@@ -203,7 +203,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 // hidden, to show the failed state.
                 uploadProgressView.setProgress(0.0f);
                 uploadProgressText.setVisibility(View.INVISIBLE);
-                uploadProgressDesc.setText(AppContext.application.getString(R.string.eatgame_share_uploading_failed));
+                uploadProgressDesc.setText(AppState.application.getString(R.string.eatgame_share_uploading_failed));
                 uploadRetryView.setVisibility(View.VISIBLE);
             }
             break;
@@ -233,11 +233,11 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 // Guards the division above against a zero width and skips sizing when either
                 // dimension is unknown, leaving the layout's own size in place.
                 if (videoWidth > 0 && videoHeight > 0 ) {
-                    int width = DisplayUtils.dpToPx(250.0f);
+                    int width = DensityUtil.dpToPx(250.0f);
                     // Height follows the video aspect ratio over a 240dp reference width plus 10dp
                     // of padding. Example: a 720x1280 video gives 240 * 1280 / 720 ≈ 427dp, plus
                     // 10dp, about 437dp, while the width stays fixed at 250dp.
-                    int height = (int)(DisplayUtils.dpToPx(240.0f) * videoHeight * 1.0f / videoWidth + DisplayUtils.dpToPx(10.0f));
+                    int height = (int)(DensityUtil.dpToPx(240.0f) * videoHeight * 1.0f / videoWidth + DensityUtil.dpToPx(10.0f));
 
                     new StringBuilder("EatGameShareFragment :: initView() width = ").append(width).append(" height = ").append(height).toString();
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
@@ -456,9 +456,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 if (TextUtils.isEmpty(shareUrlH5)) {
                     if ((uploadFinished && !uploadSuccess)
                             || requestShareUrlFinished) {
-                        ToastUtil.show(AppContext.application, R.string.eatgame_share_uploading_failed, 0);
+                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_failed, 0);
                     } else {
-                        ToastUtil.show(AppContext.application, R.string.eatgame_share_uploading_content, 0);
+                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_content, 0);
                     }
                     return;
                 }

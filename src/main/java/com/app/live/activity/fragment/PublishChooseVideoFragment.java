@@ -21,9 +21,8 @@ import androidx.annotation.Nullable;
 import base.app.live.edit.cover.PlayerInfoListener;
 import base.app.live.edit.cover.SoundScreenShotCallback;
 import base.app.util.common.DeviceUtils;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
-
+import app.callback.DensityUtil;
+import app.context.AppState;
 import com.app.live.activity.VideoEditActivity;
 import com.app.live.uicommon.R;
 import com.app.shortvideo.ShortVideoGenerateManager;
@@ -140,7 +139,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
             mediaEditHelper.getSoundScreenShotList().remove(0);
         }
         String.format("generateScreenShot: videopath = %s", mediaEditHelper.getOutputPath());
-        screenShotGenerator.generateScreenShotsPicture(getContext(), -1f, 2, DeviceUtils.toLocalPath(videoPath), DisplayUtils.dpToPx(40f), DisplayUtils.dpToPx(40f), mediaEditHelper.getSoundScreenShotList(), new SoundScreenShotCallback(this), 12);
+        screenShotGenerator.generateScreenShotsPicture(getContext(), -1f, 2, DeviceUtils.toLocalPath(videoPath), DensityUtil.dpToPx(40f), DensityUtil.dpToPx(40f), mediaEditHelper.getSoundScreenShotList(), new SoundScreenShotCallback(this), 12);
     }
 
     /**
@@ -328,25 +327,25 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         int sizeX = 0, sizeY = 0, startY = 0;
         if (mediaEditHelper.getHeight() / (float) mediaEditHelper.getWidth() > 1) {
-            sizeX = DisplayUtils.dpToPx(198f);
-            sizeY = DisplayUtils.dpToPx(350f);
-            startY = DisplayUtils.dpToPx(6f);
+            sizeX = DensityUtil.dpToPx(198f);
+            sizeY = DensityUtil.dpToPx(350f);
+            startY = DensityUtil.dpToPx(6f);
             String.format("surface > 1: " + (mediaEditHelper.getWidth() / mediaEditHelper.getHeight()));
         } else if (mediaEditHelper.getHeight() / (float) mediaEditHelper.getWidth() == 1) {
-            sizeX = DisplayUtils.dpToPx(265f);
-            sizeY = DisplayUtils.dpToPx(265f);
-            startY = DisplayUtils.dpToPx(60f);
+            sizeX = DensityUtil.dpToPx(265f);
+            sizeY = DensityUtil.dpToPx(265f);
+            startY = DensityUtil.dpToPx(60f);
             String.format("surface = 1: " + (mediaEditHelper.getWidth() / mediaEditHelper.getHeight()));
         } else if (mediaEditHelper.getHeight() / (float) mediaEditHelper.getWidth() < 1) {
-            sizeX = DisplayUtils.dpToPx(360f);
-            sizeY = DisplayUtils.dpToPx(202f);
-            startY = DisplayUtils.dpToPx(100f);
+            sizeX = DensityUtil.dpToPx(360f);
+            sizeY = DensityUtil.dpToPx(202f);
+            startY = DensityUtil.dpToPx(100f);
             String.format("surface < 1: " + (mediaEditHelper.getWidth() / mediaEditHelper.getHeight()));
         }
 
         // On screens under 1000 px tall, everything is scaled by 0.8; for example, 350 px becomes
         // 280.
-        if (AppContext.screenHeight < 1000) {
+        if (AppState.screenHeight < 1000) {
             sizeX = (int) (sizeX * 0.8);
             sizeY = (int) (sizeY * 0.8);
             startY = (int) (startY * 0.8);

@@ -48,7 +48,7 @@ import base.app.social.InstagramShareHelper;
 import base.app.social.TagRepository;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
 import base.kit.feature.app.widget.ToastHelper;
 
@@ -204,9 +204,9 @@ public class PublishShortVideoFragment extends EditBaseFra
             if (localValue != null) {
                 ShareItemView localShareItem = new ShareItemView(getContext(), null);
                 // Each share item takes a quarter of the screen width, giving four items per row.
-                localShareItem.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth() / 4,
+                localShareItem.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth() / 4,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
-                localShareItem.setPaddingRelative(0, DisplayUtils.dpToPx(10.0F), 0, 0);
+                localShareItem.setPaddingRelative(0, DensityUtil.dpToPx(10.0F), 0, 0);
                 localShareItem.setIcon(localValue.icon);
                 localShareItem.setTitle(localValue.title);
                 // The tag holds the channel type; onClick reads it back as the publish source.

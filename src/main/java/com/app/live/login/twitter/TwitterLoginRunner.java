@@ -15,7 +15,7 @@ import b.r.d.a.a.m_2;
 import b.r.d.a.a.o_2;
 import b.r.d.a.a.q_2;
 import b.r.d.a.a.r.j_2;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.callback.HttpCallback;
 import base.app.sdk.login.api.client.LoginApiClient;
 import base.app.live.login.session.LoginSessionManager;
@@ -63,7 +63,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
         LoginSessionManager.Session loginSession = LoginSessionManager.sessionStore.get();
         try {
             if (loginSession != null) {
-                AppContext.application.getApplicationContext();
+                AppState.application.getApplicationContext();
                 graphRawObject = LoginApiClient.getInstance().login(
                         loginSession.sessionId,
                         loginSession.sessionToken,
@@ -133,7 +133,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     // A failure to create the call reports code 00001 and stops, so finishLogin
                     // never runs.
                     TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                    AppContext.report(500, 4, "00001 " + e.getMessage());
+                    AppState.report(500, 4, "00001 " + e.getMessage());
                     return;
                 }
 
@@ -194,7 +194,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     @Override
                     public void a(b_2<User> call, Throwable t) {
                         TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                        AppContext.report(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
+                        AppState.report(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
                     }
                 });
             }
@@ -202,7 +202,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
             @Override
             public void a(TwitterException exception) {
                 TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                AppContext.report(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
+                AppState.report(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
             }
 
         };
@@ -232,7 +232,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
 
         this.resultCallback = httpCallback;
 
-        Context appContext = AppContext.application;
+        Context appContext = AppState.application;
         if (appContext != null) {
             try {
                 // Always false inside the outer null check.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import shared.common.live.follow.FollowResultListener;
 import shared.common.live.follow.AnchorFollowApi;
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import shared.common.util.thread.MainThreadRunner;
 
 import com.app.live.activity.BaseActivity;
@@ -40,7 +40,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         /**
          * Computed once when the class loads, then shared by every holder.
          */
-        public static final int avatarSize = DisplayUtils.dpToPx(160.0F);
+        public static final int avatarSize = DensityUtil.dpToPx(160.0F);
 
         public ListAnimImageView coverView;
         public TextView nameView;

@@ -5,8 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.util.UserUtils;
@@ -23,7 +22,7 @@ public class MinePageViewModel extends ViewModel {
             public String apply(AccountInfo accountInfo) {
                 // The short id is inserted into the short_id string resource through the
                 // application-wide context.
-                return AppContext.application.getString(R.string.short_id, accountInfo.shortId);
+                return AppState.application.getString(R.string.short_id, accountInfo.shortId);
             }
         });
         Transformations.map(this.accountLiveData, new Function<AccountInfo, String>() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.kit.feature.live.adapter.BonusUserAdapter;
 import base.kit.feature.live.bonus.BonusInfo;
@@ -65,7 +65,7 @@ public class BonusUserListFragment extends BaseFra {
         public void onGlobalLayout() {
             Message msg = new Message();
             msg.what = 4;
-            int itemHeight = DisplayUtils.dpToPx(50.0f);
+            int itemHeight = DensityUtil.dpToPx(50.0f);
             int currentH = userList.getRefreshableView().getCount() * itemHeight;
             // Example: 6 rows make 300dp; if that plus the bottom text fits, the text is shown in
             // place, otherwise a footer row is used.

@@ -123,7 +123,7 @@ import appcore.LoginRouterImpl;
 import appcore.RoomSession;
 import appcore.SessionCache;
 import app.jsbridge.StatReporter;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import audiolive.BrareVexApi;
 import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;
@@ -283,7 +283,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment2.inputListener = live;
             fragment2.setEmojiEnabled(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
-            AppPrefs.getInstance(AppContext.application).warmUp();
+            AppPrefs.getInstance(AppState.application).warmUp();
             ShareVideoFragment.PageTab tab = ShareVideoFragment.PageTab.SHARE;
             Objects.requireNonNull(ShareConfig.INSTANCE);
             live.shareFragment = ShareVideoFragment.newInstance(live.roomName, live.videoInfo, live.praiseCount, true, tab, true);
@@ -1046,8 +1046,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppContext.LoginRouter router = AppContext.loginRouter;
-            Application application = AppContext.application;
+            AppState.LoginRouter router = AppState.loginRouter;
+            Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
             LoginMainAct.startLogin(application, 2, 5);
             return;
@@ -1249,8 +1249,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppContext.LoginRouter router = AppContext.loginRouter;
-            Application application = AppContext.application;
+            AppState.LoginRouter router = AppState.loginRouter;
+            Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
             LoginMainAct.startLogin(application, 2, 8);
             return;
@@ -1959,8 +1959,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (AccountManager.instance.isLoggedIn()) {
                 showPromotion(view, false);
             } else {
-                AppContext.LoginRouter router = AppContext.loginRouter;
-                Application application = AppContext.application;
+                AppState.LoginRouter router = AppState.loginRouter;
+                Application application = AppState.application;
                 Objects.requireNonNull((LoginRouterImpl) router);
                 LoginMainAct.startLogin(application, 2, 5);
             }
@@ -2005,7 +2005,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (keyboardWatcher != null) {
             keyboardWatcher.addListener(this);
         }
-        preferences = AppPrefs.getInstance(AppContext.application);
+        preferences = AppPrefs.getInstance(AppState.application);
         EventBus.getDefault().register(this);
         // The room session is reset on both create and destroy.
         RoomSession.reset();
@@ -2454,7 +2454,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         } catch (Exception e) {
                         }
                     } else {
-                        Toasts.show(AppContext.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
+                        Toasts.show(AppState.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
                     }
                 }
             }

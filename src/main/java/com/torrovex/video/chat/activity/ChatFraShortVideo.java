@@ -51,7 +51,7 @@ import base.app.stats.EventTracker;
 import lib.app.track.ReportLog;
 import lib.app.track.ReportTypeTask;
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import lib.app.util.helper.BackgroundExecutor;
 import app.chat.media.ToastUtil;
 import lib.kit.frame.ui.listener.DeleteFeedListener;
@@ -250,9 +250,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
                     @Override
                     public void run() {
                         if (StringUtil.isNetworkAvailable()) {
-                            ToastUtil.show(AppContext.application, R.string.cut_video_err, 0);
+                            ToastUtil.show(AppState.application, R.string.cut_video_err, 0);
                         } else {
-                            ToastUtil.show(AppContext.application, R.string.message_for_network_error, 0);
+                            ToastUtil.show(AppState.application, R.string.message_for_network_error, 0);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 if (errCode == 1) {
                     if (result != null && result instanceof String) {
                         final String reason = (String) result;
-                        if (TextUtils.equals(reason, AppContext.application.getString(R.string.infringement))) {
+                        if (TextUtils.equals(reason, AppState.application.getString(R.string.infringement))) {
                             sendActionStat(12);
                         }
                         if (reason.contains("@")) {// an option containing @ is sent as a feedback e-mail
@@ -343,7 +343,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                 mBaseHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        ToastUtil.show(AppContext.application, R.string.report_submit, 0);
+                                                        ToastUtil.show(AppState.application, R.string.report_submit, 0);
                                                         EventTracker tracker = new EventTracker();
                                                         String feedId = videoInfo.getVid();
                                                         // Maps the chosen reason string to a report type
@@ -352,23 +352,23 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                         // depends on the dialog offering the same resources.
                                                         int typeCode = 0;
                                                         if (reason != null) {
-                                                            if (TextUtils.equals(reason, AppContext.application.getString(R.string.pornography))) {
+                                                            if (TextUtils.equals(reason, AppState.application.getString(R.string.pornography))) {
                                                                 typeCode = 1;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.harassment))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.harassment))) {
                                                                 typeCode = 2;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.report_firearms))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.report_firearms))) {
                                                                 typeCode = 3;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.report_suicide))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.report_suicide))) {
                                                                 typeCode = 4;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.report_child_bullying))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.report_child_bullying))) {
                                                                 typeCode = 5;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.report_severe_violence))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.report_severe_violence))) {
                                                                 typeCode = 6;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.advertisement))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.advertisement))) {
                                                                 typeCode = 7;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.scam))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.scam))) {
                                                                 typeCode = 8;
-                                                            } else if (TextUtils.equals(reason, AppContext.application.getString(R.string.infringement))) {
+                                                            } else if (TextUtils.equals(reason, AppState.application.getString(R.string.infringement))) {
                                                                 typeCode = 9;
                                                             }
                                                         }
@@ -820,7 +820,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
 
     @Override
     public void showShareError() {
-        Application app = AppContext.application;
+        Application app = AppState.application;
         Context context = app.getApplicationContext();
         String hint = "";
         dismissDownloadDialog();
@@ -1376,7 +1376,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     private String getLogString(String reportUid) {
         StringBuilder info = new StringBuilder();
         try {
-            Application application = AppContext.application;
+            Application application = AppState.application;
             Context context = application.getApplicationContext();
             info.append("DeviceModel:   ").append(Build.MODEL).append("\n");
             info.append("fingerprint:   ").append(Build.FINGERPRINT).append("\n");
@@ -1391,12 +1391,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickName).append("\n");
-            info.append("country:       ").append(AppContext.application.getResources().getConfiguration().locale.getCountry()).append("\n");
+            info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
             info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifyType).append("\n");
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");
             info.append("report from:       ").append("ins").append("\n");
             info.append("report uid:       ").append(reportUid).append("\n");
-            info.append("oneshotid:       ").append(AppContext.oneShotIds.getOneShotId()).append("\n");
+            info.append("oneshotid:       ").append(AppState.oneShotIds.getOneShotId()).append("\n");
         } catch (Exception e) {
         }
         return info.toString();

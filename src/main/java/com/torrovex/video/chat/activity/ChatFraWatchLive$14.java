@@ -5,7 +5,7 @@ import android.view.View;
 
 import base.app.account.session.UserSession;
 import base.app.stats.EventTracker;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import app.dialog.bind.FollowManager;
 import base.kit.feature.live.record.ScreenRecorder;
@@ -33,7 +33,7 @@ public class ChatFraWatchLive$14
     boolean disabled = this.owner.isRecordDisabled();
     if (disabled)
     {
-      ToastUtil.show(AppContext.application, this.owner.playerActivity.getString(R.string.record_disable), 0);
+      ToastUtil.show(AppState.application, this.owner.playerActivity.getString(R.string.record_disable), 0);
       return;
     }
     EventTracker.report(1714);
@@ -58,7 +58,7 @@ public class ChatFraWatchLive$14
     catch (ActivityNotFoundException e)
     {
       KewlLiveLogger.log(e.toString());
-      ToastUtil.show(AppContext.application, this.owner.playerActivity.getString(R.string.start_record_fail), 0);
+      ToastUtil.show(AppState.application, this.owner.playerActivity.getString(R.string.start_record_fail), 0);
     }
   }
 }

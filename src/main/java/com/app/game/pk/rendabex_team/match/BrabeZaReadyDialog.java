@@ -18,8 +18,8 @@ import base.app.account.session.UserSession;
 import base.app.ui.dialog.ActDialog;
 import base.app.game.pk.team.match.TeamPKSession;
 import base.app.stats.EventTracker;
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
+import app.callback.DensityUtil;
+import app.context.AppState;
 import base.kit.feature.live.host.TeamPKPageHost;
 
 import com.app.livesdk.R;
@@ -231,7 +231,7 @@ public class BrabeZaReadyDialog
         if ((currentSession == null) || (currentSession.dialogHost == null)) {
           return;
         }
-        int screenHeight = DisplayUtils.getScreenHeight(AppContext.getContext());
+        int screenHeight = DensityUtil.getScreenHeight(AppState.getContext());
         H5DialogFragment.Config.Builder builder = new H5DialogFragment.Config.Builder();
         // The settings web dialog takes 70% of the screen height, for example 1600 px gives 1120.
         builder.height = ((int)(screenHeight * 0.7F));

@@ -2,8 +2,7 @@ package com.ralviria.recordlib.service.glrecoder.util;
 
 import android.graphics.Bitmap;
 
-import base.app.util.context.AppContext;
-
+import app.context.AppState;
 public class GLBlendUtils {
     /**
      * 始终返回null
@@ -11,7 +10,7 @@ public class GLBlendUtils {
      */
     public static Bitmap getBitmap(int resId) {
         // Both branches return null; only the resource lookup runs.
-        if (AppContext.application.getResources() == null) {
+        if (AppState.application.getResources() == null) {
             return null;
         }
         return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DisplayUtils;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 import core.video.chat.live.matchmaker.model.ApplyUser;
 
@@ -168,7 +168,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter {
             anchorLevelImage = (ImageView) view.findViewById(R.id.img_anchor_level);
             previewButton = (TextView) view.findViewById(R.id.pre_view);
             // Fits the name within 200 units against the current screen width.
-            Logger.fitTextWidth(200f, DisplayUtils.getScreenWidth(), nameView);
+            Logger.fitTextWidth(200f, DensityUtil.getScreenWidth(), nameView);
 
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
+import app.context.AppState;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 import core.video.chat.live.matchmaker.model.InviteUser;
 import core.video.chat.live.matchmaker.ui.invite.InviteSelection;
@@ -120,11 +120,11 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
                 holder.contentLayout.setClickable(false);
             } else if (user.selected) {
                 holder.selectView.setImageResource(R.drawable.group_select);
-                holder.nameView.setTextColor(AppContext.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
+                holder.nameView.setTextColor(AppState.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
                 holder.contentLayout.setClickable(true);
             } else {
                 holder.selectView.setImageResource(R.drawable.live_shot_post_unsave_icn);
-                holder.nameView.setTextColor(AppContext.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
+                holder.nameView.setTextColor(AppState.application.getResources().getColor(R.color.feature_card_reserve_time_text_color_normal));
                 holder.contentLayout.setClickable(true);
             }
 
@@ -235,7 +235,7 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
             sexAgeLayout = (LinearLayout) view.findViewById(R.id.layout_sex_age);
             sexImage = view.findViewById(R.id.img_sex);
             ageText = view.findViewById(R.id.txt_age);
-            Logger.fitTextWidth(200f, DisplayUtils.getScreenWidth(), nameView);
+            Logger.fitTextWidth(200f, DensityUtil.getScreenWidth(), nameView);
         }
     }
 

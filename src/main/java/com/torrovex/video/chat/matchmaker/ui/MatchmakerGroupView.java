@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import base.app.account.session.UserSession;
 import base.app.time.CountDownTimer;
 import imageload.ImageLoadError;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.app.util.thread.BackgroundExecutor;
 import core.debug.log.helper.Logger;
 import helper.common.text.StringUtil;
@@ -371,7 +371,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
                     public void onLoadingFailed(String imageUri, View view, ImageLoadError reason) {
                         // On load failure the bundled default head is blurred instead, so the blur
                         // layer never stays empty after a failed download.
-                        Bitmap loadedImage = ((BitmapDrawable) AppContext.application.getResources().getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
+                        Bitmap loadedImage = ((BitmapDrawable) AppState.application.getResources().getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
 
                         final Bitmap blurBitmap = StringUtil.blurScaled(loadedImage, 2);
 

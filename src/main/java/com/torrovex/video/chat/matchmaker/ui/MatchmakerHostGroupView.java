@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import imageload.ImageLoadError;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.app.utils.thread.BackgroundExecutor;
 
 import com.app.live.utils.CommonsSDK;
@@ -148,7 +148,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                         // On failure the default head drawable stands in, so both images are
                         // always filled once the callback runs.
                         final Bitmap headBitmap = ((BitmapDrawable)
-                            AppContext.application.getResources()
+                            AppState.application.getResources()
                                 .getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
                         final Bitmap bitmap = StringUtil.processBitmap(headBitmap, 2);
                         handler.post(new Runnable() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import text.TextHelper;
 import base.video.chat.live.vcall.nine.PushTalkItem;
 
@@ -62,7 +62,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
             // The selected user gets a theme-coloured border at full opacity; all others get a
             // white border at 0.3 alpha.
             if (TextUtils.equals(vCallUser.uid, this.selectedUid)) {
-                this.avatarView.setBorder(1, AppContext.application.getResources().getColor(R.color.color_theme_ff));
+                this.avatarView.setBorder(1, AppState.application.getResources().getColor(R.color.color_theme_ff));
                 this.rootView.setAlpha(1.0f);
             } else {
                 this.avatarView.setBorder(1, Color.parseColor("#FFffffff"));

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.view.View;
 
 import app.callback.HttpCallback;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import base.video.chat.live.stat.LiveStatReporter;
 import base.video.chat.live.vcall.nine.HostVcallControl;
@@ -54,7 +54,7 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
                                 SevenVcallHostControl$26.this.hostControl.positionItems.get(SevenVcallHostControl$26.this.position).setClosed(positionResult.closed);
                                 return;
                             }
-                            Application application = AppContext.application;
+                            Application application = AppState.application;
                             ToastUtil.show(application, application.getString(R.string.nine_free_host_position_faild), 0);
                         }
                     }

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback.DisplayUtils;
-import base.app.util.context.AppContext;
+import app.callback.DensityUtil;
+import app.context.AppState;
 import base.app.utils.prefs.PrefsManager;
 
 import com.app.livesdk.R;
@@ -77,8 +77,8 @@ public class ApplyListDialog extends DialogFragment implements View.OnClickListe
         // must not be added twice.
         fragments.clear();
         titles.clear();
-        titles.add(AppContext.application.getString(R.string.female));
-        titles.add(AppContext.application.getString(R.string.male));
+        titles.add(AppState.application.getString(R.string.female));
+        titles.add(AppState.application.getString(R.string.male));
 
         // The boolean passed to each tab comes from the stored mode: mode 1 sets it only for male,
         // 2 only for female, 3 for neither, and any other value for both.
@@ -110,7 +110,7 @@ public class ApplyListDialog extends DialogFragment implements View.OnClickListe
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Fixed 384dp height at full width, anchored to the bottom.
-        lp.height = DisplayUtils.dpToPx(384.0F);
+        lp.height = DensityUtil.dpToPx(384.0F);
         win.setAttributes(lp);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.util.context.AppContext;
-import app.callback.DisplayUtils;
+import app.context.AppState;
+import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
 import core.live.video.chat.matchmaker.bean.InviteUser;
@@ -75,10 +75,10 @@ public class MatchmakerInviteDialog extends DialogFragment implements View.OnCli
         dialog.inviteButton.setClickable(dialog.selectedItems.size() > 0);
 
         if (dialog.selectedItems.size() > 0) {
-            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite)
+            dialog.inviteButton.setText(AppState.application.getString(R.string.invite)
                 + "(" + dialog.selectedItems.size() + ")");
         } else {
-            dialog.inviteButton.setText(AppContext.application.getString(R.string.invite));
+            dialog.inviteButton.setText(AppState.application.getString(R.string.invite));
         }
     }
 
@@ -169,7 +169,7 @@ public class MatchmakerInviteDialog extends DialogFragment implements View.OnCli
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The dialog sits at the bottom of the screen, full width and 384dp tall, converted to
         // pixels for the current density.
-        attributes.height = DisplayUtils.dp2px(384.0f);
+        attributes.height = DensityUtil.dp2px(384.0f);
         window.setAttributes(attributes);
 
         getDialog().setCancelable(true);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import base.app.ui.dialog.BottomDialog;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.live.video.chat.vcall.control.HostVcallControl.PushTalkCallback;
 import base.live.video.chat.vcall.control.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.DialogDismissListener;
@@ -123,7 +123,7 @@ public class HostVCallPushTalkListDialog implements View.OnClickListener {
             // gravity apply to the window that has been created.
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = AppContext.application.getResources().getDisplayMetrics().widthPixels;
+            params.width = AppState.application.getResources().getDisplayMetrics().widthPixels;
             window.setGravity(Gravity.BOTTOM);
             window.setAttributes(params);
             window.setWindowAnimations(R.style.bonus_dialog_anim);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.app.ui.dialog.BottomDialog;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import app.chat.media.ToastUtil;
 import base.live.video.chat.vcall.control.HostVcallControl.TalkModeCallback;
 import base.live.video.chat.vcall.control.PushTalkItem;
@@ -134,7 +134,7 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = AppContext.application.getResources().getDisplayMetrics().widthPixels;
+            params.width = AppState.application.getResources().getDisplayMetrics().widthPixels;
             window.setGravity(Gravity.BOTTOM);
             window.setAttributes(params);
             window.setWindowAnimations(R.style.bonus_dialog_anim);
@@ -244,8 +244,8 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
             }
 
             if (countOtherTalkers() <= 0) {
-                ToastUtil.showToast(AppContext.application,
-                        AppContext.application.getString(R.string.beam_talk_order_toast),
+                ToastUtil.showToast(AppState.application,
+                        AppState.application.getString(R.string.beam_talk_order_toast),
                         Toast.LENGTH_SHORT);
                 return;
             }
@@ -259,8 +259,8 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
             }
 
             if (countOtherTalkers() <= 0) {
-                ToastUtil.showToast(AppContext.application,
-                        AppContext.application.getString(R.string.beam_talk_order_toast),
+                ToastUtil.showToast(AppState.application,
+                        AppState.application.getString(R.string.beam_talk_order_toast),
                         Toast.LENGTH_SHORT);
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.app.ui.dialog.BottomDialog;
-import base.app.util.context.AppContext;
+import app.context.AppState;
 import base.live.video.chat.vcall.control.HostVcallControl;
 import app.live.uplivend.SetTimeCallback;
 import base.live.video.chat.vcall.control.ui.SeekListener;
@@ -98,7 +98,7 @@ public class HostVCallTalkSetTimeDialog implements View.OnClickListener {
 
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = AppContext.application.getResources().getDisplayMetrics().widthPixels;
+            params.width = AppState.application.getResources().getDisplayMetrics().widthPixels;
             window.setGravity(Gravity.BOTTOM);
             window.setAttributes(params);
             window.setWindowAnimations(R.style.bonus_dialog_anim);
