@@ -1305,7 +1305,7 @@ public final class IMBaseHelper{
 
 
     public Map<String, String> getHttpCommonParams() {
-        Map params = new HashMap();
+        HashMap params = new HashMap();
         String appId = "" + this.getAppID();
         String appKey = "" + getAppKEY();
         String appPackage = "" + this.getAppPackage();
