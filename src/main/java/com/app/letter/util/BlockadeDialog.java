@@ -28,7 +28,7 @@ import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.resources.ResourceProvider;
-import fragment.FragmentCallback;
+import callbacks.FragmentCallback;
 
 /**
  * Block dialog whose text and button behaviour depend on type 0 to 3, the banned flag or the

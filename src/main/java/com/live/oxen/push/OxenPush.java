@@ -5,7 +5,7 @@ import com.live.oxen.config.OxenConfig;
 import com.live.oxen.frame.OxenFrame;
 import com.live.oxen.record.OxenRecorder;
 
-import callback.PushListener;
+import push.PushListener;
 
 import enums.EnumIndex;
 

@@ -23,7 +23,7 @@ import app.live.callback.UpLiveListener;
 import app.live.callback.UpLiveRefreshTask;
 
 import capture.AudioCapture;
-import capture.AudioFrameListener;
+import audio.AudioFrameListener;
 import capture.VideoCapture;
 
 import app.config3.AppConfig;

@@ -1,6 +1,6 @@
 package com.app.letter.vcall.view;
 
-import recycler.VcallItemList;
+import vcall.VcallItemList;
 
 import android.content.Context;
 import android.view.ViewGroup;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.context.AppState;
-import base.EnvConfig;
+import jsbridge.EnvConfig;
 import app.analytics.EventReporter;
-import base.SessionListenerImpl;
+import session.SessionListenerImpl;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import chat.ChatLauncher;

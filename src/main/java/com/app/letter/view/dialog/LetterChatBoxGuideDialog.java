@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import app.context.AppState;
 import ui.click.ClickDispatcher;
 import app.callback.DensityUtil;
-import fragment.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.util2.PrefsStore;
 import com.app.letter.view.fragment.MsgFragment;
 import com.app.live.uicommon.R;

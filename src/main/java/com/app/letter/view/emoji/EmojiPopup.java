@@ -28,7 +28,7 @@ import app.context.AppState;
 import app.input.InputUtil;
 import app.jsbridge.StatReporter;
 import app.tenor.ShareRegisterRequest;
-import repeat.BackspaceListener;
+import app.view.repeat.BackspaceListener;
 import repeat.EmojiClickListener;
 import repeat.EmojiStyleConfig;
 import app.view.repeat.KeyValueListener;

@@ -43,7 +43,7 @@ import app.letter.listener3.BannedBanCallback;
 import app.letter.listener3.BannedEditorActionListener;
 import app.letter.listener3.BannedItemListener;
 import app.letter.listener3.BannedListItemListener;
-import listener.BannedListScrollListener;
+import app.letter.listener3.BannedListScrollListener;
 import app.letter.listener3.BannedRemoveCallback;
 import app.letter.listener3.BannedResultHandler;
 import app.letter.listener3.BannedSearchFocusListener;

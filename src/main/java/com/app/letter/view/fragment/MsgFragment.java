@@ -40,7 +40,7 @@ import app.letter.chat.LetterDispatcher;
 import app.legion2.TaskCallback;
 import app.letter.chat.TaskHolder;
 import app.banner2.FeedItem;
-import handlers.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.legion.LegionManager;
 import app.legion.api.LegionMemberOptionRequest;
 import app.letter.listener2.LetterViewUtils;

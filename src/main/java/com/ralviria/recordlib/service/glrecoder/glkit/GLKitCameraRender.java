@@ -37,7 +37,7 @@ import app.layout.WindowRect;
 
 import app.recharge3.PkLayoutHelper;
 
-import app.screen.ChatStateUtil;
+import chat.ChatStateUtil;
 import app.screen.ScreenSizeHelper;
 
 import com.app.common.resource.LMBitmapHelper;
