@@ -99,7 +99,7 @@ public class DataController {
      * @param listener   更新结果回调
      */
     public void fetchMessages(int op, String tag, long time, long sendTime,
-                              long resultTime, String content, int msgType, DataCallback listener) {
+                              long resultTime, String content, int msgType, com.app.letter.data.DataListener listener) {
         // Every request below follows one pattern: extras plus an int "request_type" go on an
         // Intent, which is posted to the connection's handler. If that handler is null, the
         // request is dropped and no callback ever fires.
@@ -166,7 +166,7 @@ public class DataController {
      * @param list     用户ID列表
      * @param listener 加载结果回调
      */
-    public void fetchUserInfos(ArrayList<String> list, DataCallback listener) {
+    public void fetchUserInfos(ArrayList<String> list, com.app.letter.data.DataListener listener) {
         // A null list sends nothing and never calls the listener, while an empty list is still
         // sent as a request.
         if (list == null) {
@@ -207,7 +207,7 @@ public class DataController {
      * Type 55 sends no parameters; the result goes to onUserListLoaded, or null if the request did
      * not succeed.
      */
-    public void fetchAllConversations(DataCallback listener) {
+    public void fetchAllConversations(com.app.letter.data.DataListener listener) {
         final Intent intent = new Intent();
         intent.putExtra("result_call_back", new ResultReceiver(null) {
             @Override
@@ -231,7 +231,7 @@ public class DataController {
         }
     }
 
-    public void fetchGroupMembers(String tag, DataCallback listener) {
+    public void fetchGroupMembers(String tag, com.app.letter.data.DataListener listener) {
         final Intent intent = new Intent();
         intent.putExtra("request_param", tag);
         intent.putExtra("result_call_back", new ResultReceiver(null) {
@@ -241,7 +241,7 @@ public class DataController {
                     return;
                 }
                 if (resultCode == 1) {
-                    ArrayList<GroupMember> members = resultData.getParcelableArrayList(
+                    ArrayList<UserInfo> members = resultData.getParcelableArrayList(
                             "result_data");
                     // The query tag is echoed back so callers can match the result to the request
                     // they made; null means the request did not succeed.
@@ -265,7 +265,7 @@ public class DataController {
      * @param op       数据库参数
      * @param listener 用户信息加载结果回调
      */
-    public void fetchUserInfo(final String tag, final int op, final DataCallback listener) {
+    public void fetchUserInfo(final String tag, final int op, final com.app.letter.data.DataListener listener) {
         // Null or empty tags return early and the listener is never called.
         if (TextUtils.isEmpty(tag)) {
             return;
@@ -352,7 +352,7 @@ public class DataController {
      * @param pageNum  每页数量
      * @param listener 列表加载结果回调
      */
-    public void fetchFollowList(final int follow, int page, int offset, int pageNum, DataCallback listener) {
+    public void fetchFollowList(final int follow, int page, int offset, int pageNum, com.app.letter.data.DataListener listener) {
         final Intent intent = new Intent();
         intent.putExtra("request_follow", follow);
         intent.putExtra("request_page", page);
@@ -363,7 +363,7 @@ public class DataController {
             public void onReceiveResult(int resultCode, Bundle resultData) {
                 super.onReceiveResult(resultCode, resultData);
                 if (resultCode == 1) {
-                    ArrayList<FollowModel> list = resultData.getParcelableArrayList("result_data");
+                    ArrayList<UserInfo> list = resultData.getParcelableArrayList("result_data");
                     if (listener != null) {
                         // Type 6 results go to onGroupMembersLoaded with the follow value echoed
                         // back; null means the request did not succeed.
@@ -389,7 +389,7 @@ public class DataController {
      * @param msg      信息对象
      * @param listener 消息保存状态回调
      */
-    public void isMsgSaved(LetterMsg msg, final DataCallback listener) {
+    public void isMsgSaved(LetterMsg msg, final com.app.letter.data.DataListener listener) {
         // msg must be non-null, since its fields are read with no check.
         Intent intent = new Intent();
         intent.putExtra("request_type", 32);
@@ -424,7 +424,7 @@ public class DataController {
      * @param listener    消息记录加载结果回调
      */
     public void fetchMessageRecord(final int requestType, final String userId,
-                                   int page, int offset, int pageNum, DataCallback listener) {
+                                   int page, int offset, int pageNum, com.app.letter.data.DataListener listener) {
         Intent intent = new Intent();
         intent.putExtra("request_database", requestType);
         intent.putExtra("request_param", userId);
@@ -462,7 +462,7 @@ public class DataController {
      * @param content  系统消息内容
      * @param listener 消息加载回调
      */
-    public void fetchSysMessages(LetterSysMsgContent content, final DataCallback listener) {
+    public void fetchSysMessages(LetterSysMsgContent content, final com.app.letter.data.DataListener listener) {
         Intent intent = new Intent();
         intent.putExtra("request_param", content);
         intent.putExtra("request_type", 82);
@@ -495,7 +495,7 @@ public class DataController {
      * @param listener    用户列表加载回调
      */
     public void fetchUserInfosFromDb(final int requestType,
-                                     ArrayList<String> list, final DataCallback listener) {
+                                     ArrayList<String> list, final com.app.letter.data.DataListener listener) {
         // The empty case answers at once on the calling thread; listener must be non-null here,
         // even though the async path checks for null.
         if (list == null || list.isEmpty()) {
@@ -531,7 +531,7 @@ public class DataController {
     }
 
     public void fetchUserInfosWeak(final int requestType,
-                                   ArrayList<String> list, final WeakReference<DataCallback> listenerRef) {
+                                   ArrayList<String> list, final WeakReference<com.app.letter.data.DataListener> listenerRef) {
         if (list == null || list.isEmpty()) {
             // The weak reference lets the caller be garbage-collected while the request is
             // pending; after that the result is simply dropped.
@@ -622,7 +622,7 @@ public class DataController {
      * @param status   待更新信息状态
      * @param listener 更新结果回调
      */
-    public void setMessagesRead(ArrayList<String> ids, final boolean status, final DataCallback listener) {
+    public void setMessagesRead(ArrayList<String> ids, final boolean status, final com.app.letter.data.DataListener listener) {
         if (ids != null && !ids.isEmpty()) {
             ids = new ArrayList<>(ids);
         }
@@ -661,7 +661,7 @@ public class DataController {
      * @param listener 同步结果回调
      */
     public void setConversationsFlag(ArrayList<String> ids, final boolean status,
-                                     final DataCallback listener) {
+                                     final com.app.letter.data.DataListener listener) {
         if (ids != null && !ids.isEmpty()) {
             ids = new ArrayList<>(ids);
         }
@@ -701,7 +701,7 @@ public class DataController {
      * @param listener 保存成功回调
      */
     public void addGroupMessage(int op, String groupId, String userId, long msgTime, String content,
-                                final DataCallback listener) {
+                                final com.app.letter.data.DataListener listener) {
         Intent intent = new Intent();
         intent.putExtra("request_param", op);
         intent.putExtra("request_userid", userId);
@@ -733,7 +733,7 @@ public class DataController {
      * @param id       指定用户ID
      * @param listener 异步回调
      */
-    public void isFriend(String id, final DataCallback listener) {
+    public void isFriend(String id, final com.app.letter.data.DataListener listener) {
         // An empty id sends nothing and gives no callback.
         if (TextUtils.isEmpty(id)) {
             return;
