@@ -39,7 +39,7 @@ public abstract class DataListener {
     public void onSyncChanged(boolean syncing) {
     }
 
-    public void onUnReadMsgLoaded(int type, List<UnReadMsgInfo> list) {
+    public void onUnReadMsgLoaded(int type, List<UserInfo> list) {
     }
 
     public void onUserListLoaded(ArrayList<UserInfo> arrayList) {

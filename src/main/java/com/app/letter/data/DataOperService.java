@@ -551,7 +551,7 @@ public class DataOperService {
         if (resultReceiver == null) {
             return;
         }
-        ArrayList<UnReadMsgInfo> result = MsgRecordDb.getInstance()
+        ArrayList<UserInfo> result = MsgRecordDb.getInstance()
                 .getUnReadPage(pageSize, offset);
         Bundle data = new Bundle();
         data.putParcelableArrayList("result_data", result);
@@ -567,7 +567,7 @@ public class DataOperService {
         if (result == null) {
             return;
         }
-        ArrayList<UnReadMsgInfo> unReadMsgInfoList = MsgRecordDb.getInstance()
+        ArrayList<UserInfo> unReadMsgInfoList = MsgRecordDb.getInstance()
                 .getUnReadPage(pageSize, offset);
         Bundle data = new Bundle();
         data.putParcelableArrayList("result_data", unReadMsgInfoList);

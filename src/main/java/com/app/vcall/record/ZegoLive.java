@@ -57,7 +57,7 @@ import app.ui.toast.ThreadUtils;
 
 import app.util4.ConfigHelper;
 
-import env.EnvConfig;
+import jsbridge.EnvConfig;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

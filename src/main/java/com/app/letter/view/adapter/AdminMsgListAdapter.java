@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.letter.view.fragment.AdminMsgListFragment;
-import com.app.letter.view.fragment.AdminMsgSelectCallback;
+import com.app.letter.view.fragment.AdminMsgListFragmentListener;
 import com.app.livesdk.R;
 import com.app.view.BaseImageView;
 
@@ -91,10 +91,10 @@ public class AdminMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vcallInfo.selected = !vcallInfo.selected;
                     AdminMsgListAdapter.this.notifyDataSetChanged();
                     if (vcallInfo.selected) {
-                        // The callback must be an AdminMsgSelectCallback, or this cast fails.
-                        AdminMsgListFragment.updateButtons(((AdminMsgSelectCallback) AdminMsgListAdapter.this.fragmentCallback).fragment);
+                        // The callback must be an AdminMsgListFragmentListener, or this cast fails.
+                        AdminMsgListFragment.updateButtons(((AdminMsgListFragmentListener) AdminMsgListAdapter.this.fragmentCallback).fragment);
                     } else {
-                        AdminMsgListFragment.updateButtons(((AdminMsgSelectCallback) AdminMsgListAdapter.this.fragmentCallback).fragment);
+                        AdminMsgListFragment.updateButtons(((AdminMsgListFragmentListener) AdminMsgListAdapter.this.fragmentCallback).fragment);
                     }
                 }
             });
