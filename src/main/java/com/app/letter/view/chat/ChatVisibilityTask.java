@@ -19,11 +19,11 @@ public class ChatVisibilityTask implements Runnable {
             // The host can be gone by the time this runs, so a null host silently skips the
             // update.
             if (owner.pageHost != null) {
-                ((LetterChatActHost) owner.pageHost).activity.setLoadingProgress(true);
+                ((LetterChatStateListener) owner.pageHost).activity.setLoadingProgress(true);
             }
         } else if (action == 2) {
             if (owner.pageHost != null) {
-                ((LetterChatActHost) owner.pageHost).activity.setLoadingProgress(false);
+                ((LetterChatStateListener) owner.pageHost).activity.setLoadingProgress(false);
             }
         }
     }
