@@ -32,7 +32,7 @@ public class AudioRecordListener implements VoiceRecorder.Listener{
         act.audioRecordLayout.setVisibility(View.GONE);
         act.audioReleaseLayout.setVisibility(View.GONE);
         act.audioLongTimeLayout.setVisibility(View.GONE);
-        act.audioLightView.stopAnimation();
+        act.audioLightView.stopLightUpdates();
         act.keyboardView.getLetterChatAudioSendView().setText(R.string.letter_chat_audio_up);
         String[] value =  PermissionUtils.audioPermissions;
         if (PermissionUtils.anyPermissionMissing(value)) {

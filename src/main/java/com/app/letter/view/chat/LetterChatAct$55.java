@@ -26,7 +26,7 @@ public class LetterChatAct$55 implements ResultCallback {
                 this.activity.uiHandler.post(new LetterChatAct$55$HideLiveRunnable(this));
             } else {
                 // Refreshes the owner's account data alongside showing the banner.
-                AccountHttp.fetchByTag(this.activity.chatTarget.ownerId, new ChatActUpdater(this.activity), null);
+                AccountHttp.fetchByTag(this.activity.chatUser.ownerId, new ChatActUpdater(this.activity), null);
                 // View changes are posted because the result may arrive off the UI thread.
                 this.activity.uiHandler.post(new LetterChatAct$55$1(this, object));
             }
