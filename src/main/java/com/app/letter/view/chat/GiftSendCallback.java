@@ -61,12 +61,12 @@ public class GiftSendCallback implements LetterChatPresenter.ResultListener {
             if (sendGiftResult.status == 0) {
                 ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.gift_no_souch_money), 1000);
                 LetterChatAct chatAct = this.activity;
-                AppState.SessionListener sessionListener = AppState.sInstance;
+                AppState.SessionListener sessionListener = AppState.sessionListener;
                 FragmentManager supportFragmentManager = chatAct.getSupportFragmentManager();
                 ChatDismissListener dismissListener = new ChatDismissListener(chatAct);
                 chatAct.activityResultListener = ((AppHelper2) sessionListener).showRechargeDialog(chatAct, supportFragmentManager, dismissListener);
                 if (this.activity.chatUser != null && this.target != null) {
-                    ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(32, 0, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
+                    ((AppActionDispatcher) AppState.sessionListener).reportLiveEvent(32, 0, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
                 }
             } else if (sendGiftResult.status == 50005) {
                 ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_self), 1000);
@@ -78,13 +78,13 @@ public class GiftSendCallback implements LetterChatPresenter.ResultListener {
                 ToastUtils.showText(this.activity, ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
             }
             if (this.activity.chatUser != null && this.target != null) {
-                ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(34, sendGiftResult.status, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
+                ((AppActionDispatcher) AppState.sessionListener).reportLiveEvent(34, sendGiftResult.status, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
             }
         } else {
-            Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
+            Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
             ChatGiftFragmentV2.handleGiftSendFailure(result);
             if (this.activity.chatUser != null && this.target != null) {
-                ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(34, 2, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
+                ((AppActionDispatcher) AppState.sessionListener).reportLiveEvent(34, 2, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
             }
         }
     }

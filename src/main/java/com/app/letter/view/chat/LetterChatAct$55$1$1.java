@@ -21,6 +21,6 @@ class LetterChatAct$55$1$1 implements View.OnClickListener {
      * The two byte arguments of 7 are passed as they stand to the dispatcher.
      */
     public void onClick(View view) {
-        ((AppActionDispatcher) AppState.dispatcher).startVideoPlayer(this.this$2.this$1.activity, (VideoDataInfo) this.this$2.val$data, null, null, -1, (byte) 7, (byte) 7);
+        ((AppActionDispatcher) AppState.sessionListener).startVideoPlayer(this.this$2.this$1.activity, (VideoDataInfo) this.this$2.val$data, null, null, -1, (byte) 7, (byte) 7);
     }
 }

@@ -520,9 +520,9 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         if (AccountManager2.INSTANCE.hasValidAccount()) {
             if (context instanceof Activity) {
                 if (v.getId() == R.id.iv_gift) {
-                    ((AppActionDispatcher) AppState.sInstance).showLoginGuide((Activity) context, true);
+                    ((AppActionDispatcher) AppState.sessionListener).showLoginGuide((Activity) context, true);
                 } else {
-                    ((AppActionDispatcher) AppState.sInstance).showLoginGuide((Activity) context, false);
+                    ((AppActionDispatcher) AppState.sessionListener).showLoginGuide((Activity) context, false);
                 }
             }
             return;
@@ -645,7 +645,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             giftNotifyCallBack.onCancelled();
             hideMoreGrid();
             if (userInfo != null) {
-                ((AppActionDispatcher) AppState.sInstance).reportLiveEvent(30, -1, 3, 1, "", "", -1, "", "-1", -1, "", "", userInfo.userId, -1L, userInfo.verifyType, userInfo.level, "", "", -1, 2);
+                ((AppActionDispatcher) AppState.sessionListener).reportLiveEvent(30, -1, 3, 1, "", "", -1, "", "-1", -1, "", "", userInfo.userId, -1L, userInfo.verifyType, userInfo.level, "", "", -1, 2);
             }
         } else if (v.getId() == R.id.iv_game) {
             if (((LetterChatAct) context).checkFirstType()) {
@@ -653,7 +653,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             }
             hideMoreGrid();
 
-            ((AppActionDispatcher) AppState.sInstance).logEvent2("0");
+            ((AppActionDispatcher) AppState.sessionListener).logEvent2("0");
             if (gameMatchView.getVisibility() == VISIBLE) {
                 hideGameMatch();
             } else {

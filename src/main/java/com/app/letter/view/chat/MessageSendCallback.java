@@ -44,7 +44,7 @@ public class MessageSendCallback implements UserInfoProvider {
         userInfo.lastMsgTime = time;
         userInfo.identity = targetUser.identity;
         userInfo.decoration = targetUser.decoration;
-        userInfo.clientInfo = ((AppActionDispatcher) AppState.sInstance).getClientInfo();
+        userInfo.clientInfo = ((AppActionDispatcher) AppState.sessionListener).getClientInfo();
         userInfo.msgVersion = MessageJsonHelper.getMsgVersion();
         userInfo.extInfo = chatPresenter.targetUser.extInfo;
         MsgDebugLog.log("convertAccoutInfoToUserInfo", userInfo);

@@ -187,11 +187,11 @@ public final class EmjView extends LinearLayout implements ViewPager.OnPageChang
 
             final int tabId = view.getId();
             if (R.id.bt_emj == tabId) {
-                Objects.requireNonNull((AppActionDispatcher) AppState.dispatcher);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 StatReporter.reportActivity(8004);
 
             } else if (R.id.bt_gif == tabId) {
-                Objects.requireNonNull((AppActionDispatcher) AppState.dispatcher);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 StatReporter.reportActivity(8005);
             }
         }

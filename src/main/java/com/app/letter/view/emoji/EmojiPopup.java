@@ -100,9 +100,9 @@ public final class EmojiPopup implements EmjResultReceiver.ResultCallback{
                     ShareRegisterRequest request = new ShareRegisterRequest(accountKey, (String) obj);
                     HttpManager.getInstance().sendMessage(request);
                 }
-                // Throws if AppState.sInstance is null or not an AppActionDispatcher, and the stat
+                // Throws if AppState.sessionListener is null or not an AppActionDispatcher, and the stat
                 // below is then not reported.
-                Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 StatReporter.report(8003);
             }
         }

@@ -90,7 +90,7 @@ public class FamilyGuideDialog implements View.OnClickListener {
             // The page opened is built from the chat user's gid, not from the familyId held by
             // this dialog.
             String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.gid);
-            ((AppActionDispatcher) AppState.sInstance).openActivityPage(listener.activity, url, true);
+            ((AppActionDispatcher) AppState.sessionListener).openActivityPage(listener.activity, url, true);
 
             EventReporter.report(familyId, level, 4, 2);
             dialog.dismiss();

@@ -78,7 +78,7 @@ public class FamilyUpgradeDialog implements View.OnClickListener {
         viewButton.setOnClickListener(this);
         close.setOnClickListener(this);
 
-        this.badgeImage.loadImageByKey(((AppActionDispatcher) AppState.sInstance).pickBackgroundColor(level));
+        this.badgeImage.loadImageByKey(((AppActionDispatcher) AppState.sessionListener).pickBackgroundColor(level));
 
         // Uses the same level-to-index rule as the badge: levels above 5 map to index 4, and level
         // 0 or below gives a negative index and throws.
@@ -115,7 +115,7 @@ public class FamilyUpgradeDialog implements View.OnClickListener {
             // Here the click is reported before the page is opened.
             LetterChatAct.FamilyUpgradeListener listener = (LetterChatAct.FamilyUpgradeListener) this.listener;
             String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.gid);
-            ((AppActionDispatcher) AppState.sInstance).openActivityPage(listener.activity, url, true);
+            ((AppActionDispatcher) AppState.sessionListener).openActivityPage(listener.activity, url, true);
             dialog.dismiss();
         }
     }

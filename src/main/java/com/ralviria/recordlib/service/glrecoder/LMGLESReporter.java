@@ -124,7 +124,7 @@ public final class LMGLESReporter {
             if (!refreshOpenGLFields()) {
                 return;
             }
-            ((AppActionDispatcher) AppState.sInstance).sendStatRequest(
+            ((AppActionDispatcher) AppState.sessionListener).sendStatRequest(
                     TABLENAME, mFieldValues, false, true, false);
             // State is saved only after the request is issued; if refresh failed nothing is stored
             // and the next call tries again.
