@@ -20,7 +20,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.conversation.AccountDataManager;
 import app.conversation.ConversationManager;
-import conversation.DbProvider;
+import app.conversation.UriTableAccess;
 import app.conversation.GroupMemberDatabase;
 import app.conversation.GroupMsgTable;
 import app.conversation.GroupNoticeManager;
@@ -152,14 +152,14 @@ public class DataOperService {
                 insertList.add(values);
             }
         }
-        DbProvider provider = accountDataManager.getProvider();
+        UriTableAccess provider = accountDataManager.getProvider();
         if (provider != null) {
             try {
                 if (!insertList.isEmpty()) {
                     // Nothing is inserted when every entry was either invalid or already present.
                     // Updates have already been applied row by row above.
                     ContentValues[] valuesArray = insertList.toArray(new ContentValues[insertList.size()]);
-                    provider.bulkInsert(TableNames.get(5), valuesArray);
+                    provider.bulkInsertRows(MessageTableNames.getTableName(5), valuesArray);
                 }
             } catch (Exception e) {
                 accountDataManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
@@ -209,7 +209,7 @@ public class DataOperService {
         if (dbType == 1) {
             MsgRecordDb msgRecordDb = MsgRecordDb.getInstance();
             if (!TextUtils.isEmpty(userId)) {
-                DbProvider provider = msgRecordDb.getProvider();
+                UriTableAccess provider = msgRecordDb.getProvider();
                 if (provider != null) {
                     ContentValues values = new ContentValues();
                     values.put("send_status", Integer.valueOf(sendStatus));
@@ -219,7 +219,7 @@ public class DataOperService {
                     if (localTime != 0L) {
                         values.put("local_time", Long.valueOf(localTime));
                     }
-                    num = provider.update(TableNames.get(1), values, "uid=? AND local_time=? AND msg =?",
+                    num = provider.updateRows(MessageTableNames.getTableName(1), values, "uid=? AND local_time=? AND msg =?",
                             new String[]{userId, String.valueOf(oldLocalTime), msgText});
                     if (num > 0) {
                         long[] displayState = msgRecordDb.getTimeDisplayState(userId);
@@ -238,7 +238,7 @@ public class DataOperService {
         } else if (dbType == 4) {
             GroupMsgTable groupMsgTable = GroupMsgTable.getInstance();
             if (!TextUtils.isEmpty(userId)) {
-                DbProvider provider = groupMsgTable.getProvider();
+                UriTableAccess provider = groupMsgTable.getProvider();
                 if (provider != null) {
                     ContentValues values = new ContentValues();
                     values.put("send_status", Integer.valueOf(sendStatus));
@@ -246,7 +246,7 @@ public class DataOperService {
                     if (localTime != 0L) {
                         values.put("local_time", Long.valueOf(localTime));
                     }
-                    num = provider.update(TableNames.get(4), values, "uid=? AND local_time=? AND msg =?",
+                    num = provider.updateRows(MessageTableNames.getTableName(4), values, "uid=? AND local_time=? AND msg =?",
                             new String[]{userId, String.valueOf(oldLocalTime), msgText});
                     if (num > 0) {
                         long[] displayState = groupMsgTable.getTimeDisplayState(userId);
@@ -282,11 +282,11 @@ public class DataOperService {
         Bundle data = new Bundle();
         SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
         ArrayList<BaseMessage> unPayList = new ArrayList<>();
-        DbProvider provider = systemMessageManager.getProvider();
+        UriTableAccess provider = systemMessageManager.getProvider();
         if (provider != null) {
             Cursor cursor = null;
             try {
-                cursor = provider.query(TableNames.get(2), null, "extra1 LIKE ?",
+                cursor = provider.queryRows(MessageTableNames.getTableName(2), null, "extra1 LIKE ?",
                         new String[]{"%" + messageId + "%"}, null);
                 // The non-short-circuit & means moveToFirst runs even when the count is 0; on an
                 // empty cursor it just returns false.
@@ -366,11 +366,11 @@ public class DataOperService {
         // order in groupMembers.
         HashSet<String> uidSet = new HashSet<>(100);
         ArrayList<UserInfo> groupMembers = new ArrayList<>();
-        DbProvider provider;
+        UriTableAccess provider;
         if (!TextUtils.isEmpty(groupId) && (provider = groupMemberDatabase.getProvider()) != null) {
             Cursor cursor = null;
             try {
-                cursor = provider.query(TableNames.get(6), null, "gid=?", new String[]{groupId}, "last_time DESC");
+                cursor = provider.queryRows(MessageTableNames.getTableName(6), null, "gid=?", new String[]{groupId}, "last_time DESC");
                 // The cursor is used without a null check. A null cursor throws here, and the
                 // catch reports it with an empty member list.
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -469,7 +469,7 @@ public class DataOperService {
                     GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
                     messageRecord = new MessageRecord();
                     ArrayList<BaseMessage> noticeList = new ArrayList<>(pageSize);
-                    DbProvider provider = noticeManager.getProvider();
+                    UriTableAccess provider = noticeManager.getProvider();
                     if (provider == null) {
                         LogHelper.d("GroupNoticeManager:DB", "getNoticeMessagePage db null");
                     } else {
@@ -482,7 +482,7 @@ public class DataOperService {
                         try {
                             // This query has no selection, so the notice pages cover every group's
                             // notices; userId does not filter them.
-                            cursor = provider.query(TableNames.get(7), null, null, null, orderBy);
+                            cursor = provider.queryRows(MessageTableNames.getTableName(7), null, null, null, orderBy);
                             if (cursor != null) {
                                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     do {
@@ -630,7 +630,7 @@ public class DataOperService {
             result = GroupNoticeManager.getInstance().updateNoticeStatus(params);
         } else if (type == 3) {
             ConversationManager conversationManager = ConversationManager.getInstance();
-            DbProvider provider = conversationManager.getProvider();
+            UriTableAccess provider = conversationManager.getProvider();
             Integer zero = 0;
             if (provider != null) {
                 try {
@@ -642,10 +642,10 @@ public class DataOperService {
                     if (params != null && !params.isEmpty()) {
                         boolean updated = false;
                         for (String userId : params) {
-                            updated |= provider.update(TableNames.get(3), values, "uid=?", new String[]{userId}) > 0;
+                            updated |= provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{userId}) > 0;
                         }
                         result = updated;
-                    } else if (provider.update(TableNames.get(3), values, null, null) > 0) {
+                    } else if (provider.updateRows(MessageTableNames.getTableName(3), values, null, null) > 0) {
                         result = true;
                     }
                 } catch (Exception e) {
@@ -724,7 +724,7 @@ public class DataOperService {
             friendList.add(friend);
         }
         MsgRecordDb msgRecordDb = MsgRecordDb.getInstance();
-        DbProvider provider = msgRecordDb.getProvider();
+        UriTableAccess provider = msgRecordDb.getProvider();
         if (provider != null) {
             try {
                 ContentValues[] valuesArray = new ContentValues[messageList.size()];
@@ -746,7 +746,7 @@ public class DataOperService {
                     valuesArray[i].put("reserved", message.reserved);
                     valuesArray[i].put("extra1", message.extra1);
                 }
-                provider.bulkInsert(TableNames.get(1), valuesArray);
+                provider.bulkInsertRows(MessageTableNames.getTableName(1), valuesArray);
             } catch (Exception e) {
                 msgRecordDb.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
                         .append(e.getMessage()).append(", addMsgBatchAndRefreshUserInfo list : ")
@@ -777,7 +777,7 @@ public class DataOperService {
             }
             insertList.add(info);
         }
-        DbProvider conversationProvider = conversationManager.getProvider();
+        UriTableAccess conversationProvider = conversationManager.getProvider();
         if (conversationProvider != null) {
             try {
                 ContentValues[] valuesArray = new ContentValues[insertList.size()];
@@ -807,7 +807,7 @@ public class DataOperService {
                         valuesArray[i].put("extra_int_1", Integer.valueOf(1));
                     }
                 }
-                if (conversationProvider.bulkInsert(TableNames.get(3), valuesArray)) {
+                if (conversationProvider.bulkInsertRows(MessageTableNames.getTableName(3), valuesArray)) {
                     DataLog.d("addConversation bulkInsert succ", null);
                 }
             } catch (Exception e) {
@@ -862,14 +862,14 @@ public class DataOperService {
         String keyWord = intent.getStringExtra("request_param");
         AccountDataManager accountDataManager = AccountDataManager.getInstance();
         ArrayList<UserInfo> userList = new ArrayList<>();
-        DbProvider provider = accountDataManager.getProvider();
+        UriTableAccess provider = accountDataManager.getProvider();
         if (provider != null) {
             // The keyword is bound as a parameter. Any % or _ it contains still acts as a LIKE
             // wildcard.
             String[] args = {StringConcat.concat("%", keyWord, "%"), String.valueOf(50001), String.valueOf(50008)};
             Cursor cursor = null;
             try {
-                cursor = provider.query(TableNames.get(5), null,
+                cursor = provider.queryRows(MessageTableNames.getTableName(5), null,
                         "acc_nick LIKE ? AND (acc_follow =? OR acc_follow =?)", args, "acc_nick ASC");
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
@@ -933,13 +933,13 @@ public class DataOperService {
         }
         AccountDataManager accountDataManager = AccountDataManager.getInstance();
         ArrayList<UserInfo> userList = new ArrayList<>();
-        DbProvider provider = accountDataManager.getProvider();
+        UriTableAccess provider = accountDataManager.getProvider();
         if (provider != null) {
             String[] args = {String.valueOf(50001), String.valueOf(50008)};
             String orderBy = "acc_nick ASC LIMIT " + pageSize + " OFFSET " + offset;
             Cursor cursor = null;
             try {
-                cursor = provider.query(TableNames.get(5), null, "acc_follow =? OR acc_follow=? ", args, orderBy);
+                cursor = provider.queryRows(MessageTableNames.getTableName(5), null, "acc_follow =? OR acc_follow=? ", args, orderBy);
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
                         UserInfo info = new UserInfo();
@@ -1003,11 +1003,11 @@ public class DataOperService {
         boolean hasData = false;
         if (!TextUtils.isEmpty(targetUserId) && letterType != -1) {
             MsgRecordDb msgRecordDb = MsgRecordDb.getInstance();
-            DbProvider provider = msgRecordDb.getProvider();
+            UriTableAccess provider = msgRecordDb.getProvider();
             if (provider != null) {
                 Cursor cursor = null;
                 try {
-                    cursor = provider.query(TableNames.get(1), new String[]{"msg"},
+                    cursor = provider.queryRows(MessageTableNames.getTableName(1), new String[]{"msg"},
                             "uid =? AND msg_type= ? AND (msg_type= ? OR msg_type= ?)",
                             new String[]{targetUserId, String.valueOf(letterType), String.valueOf(2),
                                     String.valueOf(3)}, null);
@@ -1055,12 +1055,12 @@ public class DataOperService {
             case 1: {
                 MsgRecordDb msgRecordDb = MsgRecordDb.getInstance();
                 if (ids != null && !ids.isEmpty()) {
-                    DbProvider provider = msgRecordDb.getProvider();
+                    UriTableAccess provider = msgRecordDb.getProvider();
                     if (provider != null) {
                         messages = new ArrayList<>();
                         Cursor cursor = null;
                         try {
-                            cursor = provider.query(TableNames.get(1),
+                            cursor = provider.queryRows(MessageTableNames.getTableName(1),
                                     new String[]{"uid", "MAX(online_time)", "msg_type"},
                                     "uid IN (" + TextUtils.join(",", ids) + ") AND type = 2 GROUP BY uid", null, null);
                             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -1088,12 +1088,12 @@ public class DataOperService {
             case 4: {
                 GroupMsgTable groupMsgTable = GroupMsgTable.getInstance();
                 if (ids != null && !ids.isEmpty()) {
-                    DbProvider provider = groupMsgTable.getProvider();
+                    UriTableAccess provider = groupMsgTable.getProvider();
                     if (provider != null) {
                         messages = new ArrayList<>();
                         Cursor cursor = null;
                         try {
-                            cursor = provider.query(TableNames.get(4), new String[]{"gid", "MAX(online_time)"},
+                            cursor = provider.queryRows(MessageTableNames.getTableName(4), new String[]{"gid", "MAX(online_time)"},
                                     "gid IN (" + TextUtils.join(",", ids) + ") AND type = 2 GROUP BY gid", null, null);
                             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                                 do {
@@ -1127,12 +1127,12 @@ public class DataOperService {
             case 7: {
                 GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
                 if (ids != null && !ids.isEmpty()) {
-                    DbProvider provider = noticeManager.getProvider();
+                    UriTableAccess provider = noticeManager.getProvider();
                     if (provider != null) {
                         messages = new ArrayList<>();
                         Cursor cursor = null;
                         try {
-                            cursor = provider.query(TableNames.get(7), new String[]{"gid", "MAX(notice_time)"},
+                            cursor = provider.queryRows(MessageTableNames.getTableName(7), new String[]{"gid", "MAX(notice_time)"},
                                     "gid IN (" + TextUtils.join(",", ids) + ") GROUP BY gid", null, null);
                             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                                 do {
@@ -1207,7 +1207,7 @@ public class DataOperService {
                 GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
                 messageRecord = new MessageRecord();
                 ArrayList<BaseMessage> noticeList = new ArrayList<>(1);
-                DbProvider provider = noticeManager.getProvider();
+                UriTableAccess provider = noticeManager.getProvider();
                 if (provider != null) {
                     Cursor cursor = null;
                     // the page list is left unset only when the query returns no cursor
@@ -1215,7 +1215,7 @@ public class DataOperService {
                     try {
                         // LIMIT 1 OFFSET 0 is put in the ORDER BY text to fetch only the newest
                         // matching notice.
-                        cursor = provider.query(TableNames.get(7), null, "status =? ",
+                        cursor = provider.queryRows(MessageTableNames.getTableName(7), null, "status =? ",
                                 new String[]{String.valueOf(2)}, "notice_time DESC LIMIT 1 OFFSET 0");
                         if (cursor == null) {
                             assignList = false;
@@ -1293,13 +1293,13 @@ public class DataOperService {
             return;
         }
         SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
-        DbProvider provider = systemMessageManager.getProvider();
+        UriTableAccess provider = systemMessageManager.getProvider();
         long sequence = 0L;
         if (provider != null) {
             Cursor cursor = null;
             try {
-                cursor = provider.query("sqlite_sequence", new String[]{"seq"}, "name=?",
-                        new String[]{TableNames.get(2)}, null);
+                cursor = provider.queryRows("sqlite_sequence", new String[]{"seq"}, "name=?",
+                        new String[]{MessageTableNames.getTableName(2)}, null);
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                     sequence = cursor.getLong(0);
                 }
@@ -1354,13 +1354,13 @@ public class DataOperService {
                 break;
             case 7:
                 GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
-                DbProvider provider = noticeManager.getProvider();
+                UriTableAccess provider = noticeManager.getProvider();
                 if (provider != null) {
                     Cursor cursor = null;
                     try {
                         // Notices with status 2 are counted through the cursor size rather than
                         // with COUNT(*).
-                        cursor = provider.query(TableNames.get(7), null, "status =? ",
+                        cursor = provider.queryRows(MessageTableNames.getTableName(7), null, "status =? ",
                                 new String[]{String.valueOf(2)}, null);
                         if (cursor != null) {
                             num = cursor.getCount();
@@ -1407,11 +1407,11 @@ public class DataOperService {
     public final void y(final Intent intent) {
         String userId = intent.getStringExtra("request_param");
         AccountDataManager accountDataManager = AccountDataManager.getInstance();
-        DbProvider provider = accountDataManager.getProvider();
+        UriTableAccess provider = accountDataManager.getProvider();
         if (provider != null) {
             String[] args = {userId, String.valueOf(4)};
             try {
-                provider.delete(TableNames.get(5), "acc_uid=? AND acc_type=? ", args);
+                provider.deleteRows(MessageTableNames.getTableName(5), "acc_uid=? AND acc_type=? ", args);
             } catch (Exception e) {
                 accountDataManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
@@ -1439,12 +1439,12 @@ public class DataOperService {
         final ArrayList<String> groupIds = intent.getStringArrayListExtra("request_param");
         final boolean deleteLastMsg = intent.getBooleanExtra("request_msg_content", true);
         GroupMsgTable groupMsgTable = GroupMsgTable.getInstance();
-        DbProvider provider = groupMsgTable.getProvider();
+        UriTableAccess provider = groupMsgTable.getProvider();
         int num = 0;
         if (provider != null) {
             if (groupIds != null && !groupIds.isEmpty()) {
                 for (String groupId : groupIds) {
-                    num += provider.delete(TableNames.get(4), "gid=?", new String[]{groupId});
+                    num += provider.deleteRows(MessageTableNames.getTableName(4), "gid=?", new String[]{groupId});
                     synchronized (groupMsgTable.cache) {
                         // The cache is keyed by the id's hashCode. The lock on the cache object
                         // guards it against other threads using the same lock.
@@ -1452,7 +1452,7 @@ public class DataOperService {
                     }
                 }
             } else {
-                num = provider.delete(TableNames.get(4), null, null);
+                num = provider.deleteRows(MessageTableNames.getTableName(4), null, null);
                 synchronized (groupMsgTable.cache) {
                     groupMsgTable.cache.clear();
                 }
@@ -1497,9 +1497,9 @@ public class DataOperService {
                 if (TextUtils.isEmpty(userId)) {
                     return;
                 }
-                DbProvider provider = MsgRecordDb.getInstance().getProvider();
+                UriTableAccess provider = MsgRecordDb.getInstance().getProvider();
                 if (provider != null) {
-                    num = provider.delete(TableNames.get(1), "uid=? AND online_time=? AND msg =?",
+                    num = provider.deleteRows(MessageTableNames.getTableName(1), "uid=? AND online_time=? AND msg =?",
                             new String[]{userId, String.valueOf(onLineTime), msgText});
                 } else {
                     num = 0;
@@ -1519,9 +1519,9 @@ public class DataOperService {
                 if (TextUtils.isEmpty(userId)) {
                     return;
                 }
-                DbProvider provider = GroupMsgTable.getInstance().getProvider();
+                UriTableAccess provider = GroupMsgTable.getInstance().getProvider();
                 if (provider != null) {
-                    num = provider.delete(TableNames.get(4), "gid =? AND uid=? AND online_time=? AND msg =?",
+                    num = provider.deleteRows(MessageTableNames.getTableName(4), "gid =? AND uid=? AND online_time=? AND msg =?",
                             new String[]{gid, userId, String.valueOf(onLineTime), msgText});
                 } else {
                     num = 0;
@@ -1608,9 +1608,9 @@ public class DataOperService {
         int type = intent.getIntExtra("request_param", 0);
         GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
         if (!TextUtils.isEmpty(gId)) {
-            DbProvider provider = noticeManager.getProvider();
+            UriTableAccess provider = noticeManager.getProvider();
             if (provider != null) {
-                provider.delete(TableNames.get(7), "gid=? AND user_id=? AND notice_type=?",
+                provider.deleteRows(MessageTableNames.getTableName(7), "gid=? AND user_id=? AND notice_type=?",
                         new String[]{gId, userId, String.valueOf(type)});
             }
         }
@@ -1625,18 +1625,18 @@ public class DataOperService {
         final ArrayList<String> userList = intent.getStringArrayListExtra("request_param");
         final boolean deleteLastMsg = intent.getBooleanExtra("request_msg_content", true);
         MsgRecordDb msgRecordDb = MsgRecordDb.getInstance();
-        DbProvider provider = msgRecordDb.getProvider();
+        UriTableAccess provider = msgRecordDb.getProvider();
         int num = 0;
         if (provider != null) {
             if (userList != null && !userList.isEmpty()) {
                 for (String userId : userList) {
-                    num += provider.delete(TableNames.get(1), "uid=?", new String[]{userId});
+                    num += provider.deleteRows(MessageTableNames.getTableName(1), "uid=?", new String[]{userId});
                     synchronized (msgRecordDb.cache) {
                         msgRecordDb.cache.remove(userId.hashCode());
                     }
                 }
             } else {
-                num = provider.delete(TableNames.get(1), null, null);
+                num = provider.deleteRows(MessageTableNames.getTableName(1), null, null);
                 synchronized (msgRecordDb.cache) {
                     msgRecordDb.cache.clear();
                 }
@@ -1760,7 +1760,7 @@ public class DataOperService {
         String content = intent.getStringExtra("request_msg_content");
         long onlineTime = intent.getLongExtra("time_online", 0L);
         GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
-        DbProvider provider = noticeManager.getProvider();
+        UriTableAccess provider = noticeManager.getProvider();
         if (provider != null) {
             ContentValues values = new ContentValues();
             values.put("user_id", resultId);
@@ -1769,7 +1769,7 @@ public class DataOperService {
             values.put("notice_time", Long.valueOf(onlineTime));
             String[] args = {gId, userId, String.valueOf(type)};
             try {
-                provider.update(TableNames.get(7), values, "gid=? AND user_id=? AND notice_type=?", args);
+                provider.updateRows(MessageTableNames.getTableName(7), values, "gid=? AND user_id=? AND notice_type=?", args);
             } catch (Exception e) {
                 noticeManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
@@ -1790,11 +1790,11 @@ public class DataOperService {
         SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
         String messageId = MessageJsonHelper.parseMessageId(msgContent.extra1);
         ArrayList<BaseMessage> messageArrayList = new ArrayList<>();
-        DbProvider provider = systemMessageManager.getProvider();
+        UriTableAccess provider = systemMessageManager.getProvider();
         if (provider != null) {
             Cursor cursor = null;
             try {
-                cursor = provider.query(TableNames.get(2), null, "extra1 LIKE ?",
+                cursor = provider.queryRows(MessageTableNames.getTableName(2), null, "extra1 LIKE ?",
                         new String[]{"%" + messageId + "%"}, null);
                 if (cursor != null && cursor.getCount() > 0 & cursor.moveToFirst()) {
                     do {
@@ -1831,11 +1831,11 @@ public class DataOperService {
     public final void K(final Intent intent) {
         String groupId = intent.getStringExtra("request_param");
         GroupNoticeManager noticeManager = GroupNoticeManager.getInstance();
-        DbProvider provider = noticeManager.getProvider();
+        UriTableAccess provider = noticeManager.getProvider();
         if (provider != null) {
             String[] args = {groupId};
             try {
-                provider.delete(TableNames.get(7), "gid=?", args);
+                provider.deleteRows(MessageTableNames.getTableName(7), "gid=?", args);
             } catch (Exception e) {
                 noticeManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
@@ -1858,14 +1858,14 @@ public class DataOperService {
         String userId = intent.getStringExtra("request_userid");
         int msgStatus = intent.getIntExtra("request_param", 1);
         ConversationManager conversationManager = ConversationManager.getInstance();
-        DbProvider provider = conversationManager.getProvider();
+        UriTableAccess provider = conversationManager.getProvider();
         if (provider != null) {
             try {
                 ContentValues values = new ContentValues();
                 values.put("uid", userId);
                 values.put("extra_int_2", Integer.valueOf(msgStatus));
                 values.put("extra_str_1", "");
-                provider.update(TableNames.get(3), values, "uid=?", new String[]{userId});
+                provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{userId});
             } catch (Exception e) {
                 conversationManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
@@ -1887,11 +1887,11 @@ public class DataOperService {
         final int sendStatus = intent.getIntExtra("result_data", 2);
         if (dbType == 1) {
             if (!TextUtils.isEmpty(userId)) {
-                DbProvider provider = MsgRecordDb.getInstance().getProvider();
+                UriTableAccess provider = MsgRecordDb.getInstance().getProvider();
                 if (provider != null) {
                     ContentValues values = new ContentValues();
                     values.put("send_status", Integer.valueOf(sendStatus));
-                    provider.update(TableNames.get(1), values, "uid=? AND local_time=? AND extra =?",
+                    provider.updateRows(MessageTableNames.getTableName(1), values, "uid=? AND local_time=? AND extra =?",
                             new String[]{userId, String.valueOf(localTime), extra});
                 }
             }
@@ -1918,7 +1918,7 @@ public class DataOperService {
             LetterChatInfo chatInfo = (LetterChatInfo) parcelable;
             if (LetterSysMsgContent.SYSTEM_IDS.contains(chatInfo.senderId)) {
                 SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
-                DbProvider provider = systemMessageManager.getProvider();
+                UriTableAccess provider = systemMessageManager.getProvider();
                 if (provider != null) {
                     String senderId = chatInfo.senderId;
                     String extra1 = chatInfo.extra1;
@@ -1927,7 +1927,7 @@ public class DataOperService {
                     ContentValues values = new ContentValues();
                     values.put("extra1", extra1);
                     try {
-                        provider.update(TableNames.get(2), values, "sid=? AND online_time=?",
+                        provider.updateRows(MessageTableNames.getTableName(2), values, "sid=? AND online_time=?",
                                 new String[]{senderId, String.valueOf(onlineTime)});
                     } catch (Exception e) {
                         systemMessageManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
@@ -1952,7 +1952,7 @@ public class DataOperService {
     public final void P(final Intent intent) {
         GroupMsg groupMsg = intent.getParcelableExtra("request_param");
         GroupMsgTable groupMsgTable = GroupMsgTable.getInstance();
-        DbProvider provider = groupMsgTable.getProvider();
+        UriTableAccess provider = groupMsgTable.getProvider();
         if (provider != null) {
             MessageJsonHelper.VideoInfo videoInfo = MessageJsonHelper.parseVideoInfo(groupMsg.extra1);
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoId)) {
@@ -1962,7 +1962,7 @@ public class DataOperService {
                 values.put("extra1", groupMsg.extra1);
                 values.put("msg", groupMsg.content);
                 try {
-                    provider.update(TableNames.get(4), values, "uid=? AND extra1 LIKE ?",
+                    provider.updateRows(MessageTableNames.getTableName(4), values, "uid=? AND extra1 LIKE ?",
                             new String[]{groupMsg.senderId, "%" + videoId + "%"});
                 } catch (Exception e) {
                     groupMsgTable.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
@@ -1984,12 +1984,12 @@ public class DataOperService {
             SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
             String extra1 = msgContent.extra1;
             String messageId = MessageJsonHelper.parseMessageId(extra1);
-            DbProvider provider = systemMessageManager.getProvider();
+            UriTableAccess provider = systemMessageManager.getProvider();
             if (provider != null) {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("extra1", extra1);
-                    provider.update(TableNames.get(2), values, "extra1 LIKE ?",
+                    provider.updateRows(MessageTableNames.getTableName(2), values, "extra1 LIKE ?",
                             new String[]{"%" + messageId + "%"});
                 } catch (Exception e) {
                     e.printStackTrace();
