@@ -22,17 +22,13 @@ import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.LiveVideoPlayerFragment;
 
 import app.dns.DnsPrefetcher;
-import mediacontroller.PlayerMediaController;
 import app.logging.ThreadPools;
 import app.ui.toast.NtpClock;
 
-import playback.BufferingCallback;
 import app.video.proxy.HolderStartTask;
 import app.video.proxy.HolderStopTask;
-import playback.LoadingStartTask;
 import app.video.proxy.PlaybackListener;
 import app.video.proxy.PlaybackStats;
-import playback.PlayerSettings;
 import app.video.proxy.PlayerSingleton;
 import app.video.proxy.ProxyManager;
 import app.video.proxy.RateProvider;
@@ -88,7 +84,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
     public int surfaceHeight;
     public Uri videoUri;
     public Map<String, String> headers;
-    public BufferingCallback bufferingCallback;
+    public PlaybackListener bufferingCallback;
     public IRenderView renderView;
     public IRenderView.ISurfaceHolder pendingRenderView;
     public VisibilityListener loadingCallback;
@@ -109,7 +105,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
     public ArrayList<Runnable> pendingActions = new ArrayList<>(10);
     public ArrayList<Runnable> pendingLoadingActions = new ArrayList<>(10);
     public int rotationDegree;
-    public PlayerSettings playerSettings;
+    public PlayerSingleton playerSettings;
     public int playCacheMs = 0;
     public boolean cacheEnabled;
     public int durationMs = -1;
@@ -254,7 +250,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
                     stats.seekStartTime += 1;
                 }
                 if (stats.isPlaying()) {
-                    BufferingCallback callback = bufferingCallback;
+                    PlaybackListener callback = bufferingCallback;
                     if (callback != null) {
                         LiveVideoPlayerFragment fragment = (LiveVideoPlayerFragment) callback;
                         // Each 701 toggles the fragment between buffering and not buffering,
@@ -274,7 +270,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
             case 702:
                 stats.stopBuffering();
                 if (stats.isPlaying()) {
-                    BufferingCallback callback = bufferingCallback;
+                    PlaybackListener callback = bufferingCallback;
                     if (callback != null) {
                         LiveVideoPlayerFragment fragment = (LiveVideoPlayerFragment) callback;
                         if (fragment.bufferingStartTime > 0) {
@@ -507,7 +503,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
         } else {
             chasingPolicy = defaultChasingPolicy;
         }
-        PlayerSettings settings = playerSettings;
+        PlayerSingleton settings = playerSettings;
         Objects.requireNonNull(settings);
         initialized = true;
         if (v45Video) {
@@ -630,21 +626,21 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
 
     @Override
     public boolean canPause() {
-        PlayerSettings settings = playerSettings;
+        PlayerSingleton settings = playerSettings;
         Objects.requireNonNull(settings);
         return true;
     }
 
     @Override
     public boolean canSeekBackward() {
-        PlayerSettings settings = playerSettings;
+        PlayerSingleton settings = playerSettings;
         Objects.requireNonNull(settings);
         return true;
     }
 
     @Override
     public boolean canSeekForward() {
-        PlayerSettings settings = playerSettings;
+        PlayerSingleton settings = playerSettings;
         Objects.requireNonNull(settings);
         return true;
     }
@@ -1283,7 +1279,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
         this.audioDataListener = audioDataListener;
     }
 
-    public void setBufferingCallback(BufferingCallback callback) {
+    public void setBufferingCallback(PlaybackListener callback) {
         bufferingCallback = callback;
     }
 
@@ -1389,7 +1385,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
         playCacheMs = ms;
     }
 
-    public void setPlayerSettings(PlayerSettings s) {
+    public void setPlayerSettings(PlayerSingleton s) {
         playerSettings = s;
         if (playerSettings == null) {
             this.playerSettings = PlayerSingleton.getInstance();
@@ -1477,13 +1473,13 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
         release();
 
         IjkMediaPlayer ijkPlayer = new IjkMediaPlayer();
-        PlayerSettings settings = playerSettings;
+        PlayerSingleton settings = playerSettings;
         Objects.requireNonNull(settings);
         ijkPlayer.setOption(4, "mediacodec", false ? 1 : 0);
         settings = playerSettings;
         Objects.requireNonNull(settings);
         ijkPlayer.setOption(4, "opensles", false ? 1 : 0);
-        PlayerSettings settings1 = playerSettings;
+        PlayerSingleton settings1 = playerSettings;
         Objects.requireNonNull(settings1);
         String pixelFormat = "";
         if (TextUtils.isEmpty(pixelFormat)) {
