@@ -76,7 +76,7 @@ public final class DialogCallbackAdapter implements LMDialogItem.OnDialogCreateL
                     // 同步内部生命周期，并跟随Fragment的生命周期
                     fragment.proxy.mInternalLifecycleOwner.getLifecycle().addObserver(fragment.lifecycleObserver);
                     fragment.proxy.mInternalLifecycleOwner.syncState();
-                    fragment.proxy.mInternalLifecycleOwner.bindTo(fragment.getLifecycle());
+                    fragment.proxy.mInternalLifecycleOwner.observeParent(fragment.getLifecycle());
                 }
                 break;
             }

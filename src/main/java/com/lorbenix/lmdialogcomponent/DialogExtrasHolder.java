@@ -10,4 +10,10 @@ public interface DialogExtrasHolder {
      */
     interface Marker {
     }
+
+    /**
+     * Marker of a listener for touches outside the dialog.
+     */
+    interface Marker2 {
+    }
 }

@@ -27,6 +27,13 @@ public class LMDialogLifecycleOwner extends LMLifecycleOwner implements Lifecycl
         }
     }
 
+    /** Brings this owner to created, the state it follows its parent from. */
+    public void syncState() {
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED) {
+            moveToCreated();
+        }
+    }
+
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         // Events are dropped after cleanup clears attached, in case the parent still delivers

@@ -1,0 +1,148 @@
+package com.lorbenix.lmdialogcomponent;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * The headless fragment that hosts the dialog of an LMDialogFragmentProxy: it creates the dialog
+ * from the proxy, shows it when started, and passes its lifecycle on to the proxy. After a
+ * restore the proxy is rebuilt from the class name kept in the arguments.
+ */
+public class LMDialogFragment extends Fragment {
+    public static final int DEFAULT_STATE = 0;
+
+    public final Bundle argumentBundle;
+    public LMDialogFragmentProxy proxy;
+    public LMDialogItem dialog;
+    /** Set once the dialog is created and may be shown. */
+    public boolean viewReady;
+
+    /** Follows the proxy's own lifecycle and calls its matching callbacks. */
+    public final LifecycleEventObserver lifecycleObserver = new ProxyLifecycleObserver(this);
+
+    public LMDialogFragment() {
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            arguments = new Bundle();
+            setArguments(arguments);
+        }
+        this.argumentBundle = arguments;
+    }
+
+    public LMDialogFragment(LMDialogFragmentProxy proxy) {
+        this();
+        this.proxy = proxy;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (proxy == null) {
+            proxy = restoreProxy();
+            if (proxy == null) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
+        }
+        proxy.mContext = requireContext();
+        proxy.performCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (proxy == null) {
+            return;
+        }
+        if (dialog == null) {
+            dialog = proxy.createDialog(requireContext());
+            if (dialog == null) {
+                return;
+            }
+            if (dialog instanceof BaseDialog) {
+                BaseDialog baseDialog = (BaseDialog) dialog;
+                baseDialog.createListener = new DialogCallbackAdapter(this, baseDialog.createListener, false);
+            }
+            viewReady = true;
+        }
+        // A state proxy attaches the fragment ahead of time and shows the dialog itself.
+        if (!(proxy instanceof LMDialogFragmentStateProxy) && !dialog.isShow()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (proxy != null) {
+            proxy.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null && dialog.isShow()) {
+            dialog.dismiss();
+        }
+        viewReady = false;
+        super.onDestroy();
+    }
+
+    // The proxy's class name and data stay in the arguments, which survive a restore.
+    private LMDialogFragmentProxy restoreProxy() {
+        String className = argumentBundle.getString("LMDialog:saved_argument_proxy_classname");
+        if (className == null) {
+            return null;
+        }
+        try {
+            LMDialogFragmentProxy restored = (LMDialogFragmentProxy) Class.forName(className).newInstance();
+            restored.setFragment(this);
+            return restored;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Passes the proxy's lifecycle events on to its perform* callbacks. */
+    public static class ProxyLifecycleObserver implements LifecycleEventObserver {
+        public final LMDialogFragment fragment;
+
+        public ProxyLifecycleObserver(LMDialogFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            LMDialogFragmentProxy proxy = fragment.proxy;
+            if (proxy == null) {
+                return;
+            }
+            switch (event) {
+                case ON_START:
+                    proxy.performStart();
+                    break;
+                case ON_RESUME:
+                    proxy.performResume();
+                    break;
+                case ON_PAUSE:
+                    proxy.performPause();
+                    break;
+                case ON_STOP:
+                    proxy.performStop();
+                    break;
+                case ON_DESTROY:
+                    proxy.performDestroy();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}
