@@ -47,7 +47,7 @@ public class GroupMemeberListActivity extends BaseActivity implements View.OnCli
     public ServerFrescoImage noDataImage;
     public TextView noDataText;
     public int memberForm = -1;
-    public GroupAtMemberActivity.NamedRunnable atMemberCallback;
+    public GroupAtMemberActivity.GroupAtMemberSearchTask atMemberCallback;
     public ArrayList<UserInfo> inviteChoiceList; // 被邀请者列表
     public String selectedGroupId;
     public LinearLayout inviteTitle;
