@@ -349,15 +349,15 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         Objects.requireNonNull((AppHostImpl) host);
         try {
             ImageBrowserConfig config = new ImageBrowserConfig();
-            config.currentIndex = indexOf < 0 ? 0 : indexOf;
+            config.position = indexOf < 0 ? 0 : indexOf;
             ArrayList items = new ArrayList<>();
             items.addAll(mediaList);
-            config.items = items;
+            config.chatInfos = items;
             if (items.size() > 0) {
                 if (config.indicatorType == null) {
                     config.indicatorType = ImageBrowserConfig.IndicatorType.Indicator_Number;
                 }
-                LetterGalleryActivity.pendingConfig = config;
+                LetterGalleryActivity.config = config;
                 Intent intent = new Intent(activity, LetterGalleryActivity.class);
                 ActivityOptionsCompat compat = ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2,
                         view.getHeight() / 2, 0, 0);
