@@ -33,7 +33,6 @@ import app.gift2.GiftInfo;
 import app.ui.callback.QuadeLioPresenter;
 import app.ui.callback.ResultCallback;
 import app.common.helper.AppHelper;
-import keyboard.BottomIconItem;
 import app.letter.listeners.KeyboardItemClickListener;
 import app.letter.listeners.KeyboardTouchListener;
 import app.letter.listeners.KeyboardTryLaterTask;
