@@ -32,7 +32,7 @@ import app.vcall2.VCallListener;
 import app.util4.ConfigHelper;
 
 import com.app.show.pages.photo.camera.face.Accelerometer;
-import com.app.vcall.VCall;
+import com.app.vcall.VCall$StopReason;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import com.app.view.BaseImageView;
 import com.ralviria.recordlib.service.exception.KsyRecordException;
@@ -287,7 +287,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
             mAccelerometer = new Accelerometer();
             startAccelerometer();
         }else {
-            mCallback.onStop(VCall.StopReason.CAMERA_FAIL);
+            mCallback.onStop(VCall$StopReason.CAMERA_FAIL);
         }
     }
 
@@ -356,7 +356,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
             mAccelerometer = new Accelerometer();
             startAccelerometer();
         }else {
-            mCallback.onStop(VCall.StopReason.CAMERA_FAIL);
+            mCallback.onStop(VCall$StopReason.CAMERA_FAIL);
         }
     }
 
@@ -1186,7 +1186,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
         // callback, the event is queued and the same check runs when it is replayed.
         if(mCallback != null){
             if(mHostId.equals(userId)) {
-                stop(VCall.StopReason.HOST_QUIT, false);
+                stop(VCall$StopReason.HOST_QUIT, false);
             }
         }else{
             synchronized(SyList){
@@ -1532,7 +1532,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
      * onStop reaches the callback before release clears it. ignoreRelease is passed on as
      * reserveSDK.
      */
-    public void stop(VCall.StopReason stopReason, boolean ignoreRelease){
+    public void stop(VCall$StopReason stopReason, boolean ignoreRelease){
         stopRecord();
 
         if(mCallback != null) {
@@ -1541,7 +1541,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
         release(ignoreRelease);
     }
 
-    public void stopNoRel(VCall.StopReason stopReason){
+    public void stopNoRel(VCall$StopReason stopReason){
         if(mCallback != null) {
             mCallback.onStop(stopReason);
         }
