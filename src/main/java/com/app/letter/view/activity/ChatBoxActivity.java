@@ -211,10 +211,10 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
                 UserInfo removedInfo = removed.convInfo;
                 // The removed item's unread count is taken off the total before it is set to zero;
                 // doing it the other way round would take off nothing.
-                chatBoxPresenter.updateUnreadCount(removedInfo.userId, -removedInfo.unreadCount);
+                chatBoxPresenter.updateUnreadCount(removedInfo.userId, -removedInfo.unReadNum);
                 UserInfo info = removed.convInfo;
-                if (info.unreadCount > 0) {
-                    info.unreadCount = 0;
+                if (info.unReadNum > 0) {
+                    info.unReadNum = 0;
                 }
                 chatBoxPresenter.cache.remove(info.userId);
                 // The server delete goes out only after the local list, the unread count and the

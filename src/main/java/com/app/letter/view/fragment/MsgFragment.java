@@ -601,11 +601,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (displayList != null) {
             FragmentActivity parentActivity = getActivity();
             FragmentManager fragmentManager = getChildFragmentManager();
-            // The static showing flag keeps a second remind dialog from stacking on an open one.
-            if (!LetterChatBoxRemindDialog.showing && ActivityUtils.isAlive(parentActivity)) {
+            // The static shown flag keeps a second remind dialog from stacking on an open one.
+            if (!LetterChatBoxRemindDialog.shown && ActivityUtils.isAlive(parentActivity)) {
                 LetterChatBoxRemindDialog remindDialog = new LetterChatBoxRemindDialog();
-                remindDialog.hostActivity = parentActivity;
-                remindDialog.conversations = displayList;
+                remindDialog.activity = parentActivity;
+                remindDialog.dataSource = displayList;
                 remindDialog.show(fragmentManager, "LetterChatBoxRemindDialog");
             }
         }
