@@ -29,7 +29,6 @@ import app.util2.PrefsStore;
 
 import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.WalletUtils;
 import com.app.user.account.AccountManager2;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class PersonalMenuBuilder extends GameEntranceBase {
         addItem.clickListener = new ClassifyHelperNew$3(this);
         items.add(addItem.build());
 
-        boolean enableVirtualC = WalletUtils.isVirtualCurrencyEnabled();
+        boolean enableVirtualC = com.app.live.utils.AppHelper.isVirtualCurrencyEnabled();
         List<MenuItem2> items2 = this.items;
         MenuItem2.Builder addItem2 = new MenuItem2.Builder(1002);
         addItem2.enabled = CommonsSDK.isMainApp();

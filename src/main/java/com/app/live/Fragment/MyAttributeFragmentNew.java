@@ -73,7 +73,7 @@ import com.app.live.activity.fragment.DirectShareUIFragment;
 import com.app.live.activity.fragment.UserShareFragment;
 import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.CurrencyHelper;
+import com.app.live.utils.AppHelper;
 import com.app.notification.ActivityAct;
 import com.app.user.AnchorAct;
 import com.app.user.BaseAnchorAct;
@@ -901,10 +901,10 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         } else if (id == R.id.diamond_tv || id == R.id.diamond_tv_text) {
             if (isActivityAlive()) {
                 StatReporter.reportActivity(1502);
-                boolean buildSwitch = CurrencyHelper.isVirtualCurrencyEnabled();
+                boolean buildSwitch = AppHelper.isVirtualCurrencyEnabled();
                 // The same switch picks the URL and, negated, the third launch argument. The
                 // result returns as request 259 and reloads the profile.
-                ActivityAct.launchForResult(act, CurrencyHelper.buildWebUrl(buildSwitch),
+                ActivityAct.launchForResult(act, AppHelper.buildWebUrl(buildSwitch),
                         !buildSwitch,
                         259);
             }

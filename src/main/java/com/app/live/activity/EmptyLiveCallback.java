@@ -8,6 +8,6 @@ public class EmptyLiveCallback implements LiveListener {
     /**
      * The argument is accepted but not stored, and this listener adds nothing.
      */
-    public EmptyLiveCallback(AnimationContext obj) {
+    public EmptyLiveCallback(DeepLinkChecker obj) {
     }
 }

@@ -53,8 +53,8 @@ import app.common.global.AppGlobals;
 import audiolive.AudioRoomHeartbeat;
 
 import base.DeviceLevel;
-import base.Md5Util;
-import base.TaskRunner;
+import app.ui.toast.Md5Utils;
+import app.ui.toast.ThreadUtils;
 import app.chat.media.ToastUtil;
 
 import beam.BeamSeat;
@@ -62,7 +62,6 @@ import beam.BeamSeat;
 import beauty.BeautyParam;
 import beauty.FilterItem;
 
-import bgtask.BackgroundExecutor;
 
 import broadcast.BroadcastOption;
 import broadcast.BroadcastOptionUtil;
@@ -70,7 +69,7 @@ import broadcast.BroadcastOptionUtil;
 import capture.AudioCapture;
 import capture.VideoCapture;
 
-import cloudconfig.CloudConfig;
+import app.util4.ConfigHelper;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;
@@ -167,9 +166,9 @@ import com.live.oxen.push.OxenPush;
 import com.live.oxen.record.OxenRecorder;
 import com.live.oxen.utils.OxenUtils;
 
-import common.DisplayUtil;
+import app.callback.DensityUtil;
 import common.GlInfo;
-import app.market.handler.RequestCallback;
+import app.api.ResultCallback;
 
 import config.UserConfig;
 
@@ -267,10 +266,10 @@ import livetask.UploadStateRunnable;
 
 import liveutil.ActionLog;
 import liveutil.BeautyConfig;
-import liveutil.BuildFlags;
+import app.config3.AppConfig;
 import liveutil.ClickStat;
 import liveutil.CpuSampler;
-import liveutil.LayoutDirectionUtil;
+import settings.FeatureFlags;
 import liveutil.LiveRenderHelper;
 import liveutil.LiveSettingSync;
 import liveutil.PushTimeStat;
@@ -305,7 +304,7 @@ import settings.LiveSettings;
 import base.app.stat.StatEvent;
 
 import statutil.StickerStat;
-import statutil.TextCheck;
+import text.TextHelper;
 
 import app.chat.sticker.StickerListRequest;
 
@@ -1222,7 +1221,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // panel show.
             if ((stickerList == null || stickerList.isEmpty()) && !stickerListLoading.getAndSet(true)) {
                 StickerListRequest stickerListReq = new StickerListRequest(AccountManager.INSTANCE.getUid(),
-                        new RequestCallback() {
+                        new ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.stickerListLoading.set(false);
@@ -1268,7 +1267,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
             ArrayList<FilterItem> filterList = this.filterGroups;
             if ((filterList == null || filterList.isEmpty()) && !filterListLoading.getAndSet(true)) {
-                FilterListRequest filterGroupReq = new FilterListRequest(new RequestCallback() {
+                FilterListRequest filterGroupReq = new FilterListRequest(new ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.filterListLoading.set(false);
@@ -1308,7 +1307,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     showStickers(this.backgroundStickers);
                 } else if (!backgroundStickerLoading.getAndSet(true)) {
                     BackgroundStickerRequest backgroundStickerRequest = new BackgroundStickerRequest(
-                            new RequestCallback() {
+                            new ResultCallback() {
                         @Override
                         public void onResult(int requestState, Object response) {
                             UpLiveActivity.this.backgroundStickerLoading.set(false);
@@ -1546,7 +1545,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         LiveInfo info = getCurrentLiveInfo();
         String vid = info != null ? info.vid : "";
         // A blank vid is reported but still returned, so callers must check for an empty string.
-        if (TextCheck.isBlank(vid)) {
+        if (TextHelper.isBlank(vid)) {
             int type = this.vtype;
             try {
                 BugReportUtil.reportBug(2025, 0, "vid=" + vid + ", vtpe=" + type);
@@ -1885,17 +1884,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // 696,320 bits per second. Game lives use a separate high-end key, and low-end devices
             // share the slow key.
             builder.setVideoBitRate((isGameLive()
-                    ? DeviceSettings.isHighEnd() ? CloudConfig.getInt("recorder", "rec_vbr_game", 1500)
-                    : CloudConfig.getInt("recorder", "rec_vbr_slow", 550)
-                    : DeviceSettings.isHighEnd() ? CloudConfig.getInt("recorder", "rec_vbr", 680)
-                    : CloudConfig.getInt("recorder", "rec_vbr_slow", 550)) * 1024);
-            builder.setVideoFrameRate(DeviceSettings.isHighEnd() ? CloudConfig.getInt("recorder", "rec_vfr", 15)
-                    : CloudConfig.getInt("recorder", "rec_vfr_slow", 15));
-            builder.setVideoKeyframeInterval(DeviceSettings.isHighEnd() ? CloudConfig.getInt("recorder", "rec_vki", 1)
-                    : CloudConfig.getInt("recorder", "rec_vki_slow", 1));
+                    ? DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vbr_game", 1500)
+                    : ConfigHelper.getInt("recorder", "rec_vbr_slow", 550)
+                    : DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vbr", 680)
+                    : ConfigHelper.getInt("recorder", "rec_vbr_slow", 550)) * 1024);
+            builder.setVideoFrameRate(DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vfr", 15)
+                    : ConfigHelper.getInt("recorder", "rec_vfr_slow", 15));
+            builder.setVideoKeyframeInterval(DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vki", 1)
+                    : ConfigHelper.getInt("recorder", "rec_vki_slow", 1));
             // The audio bitrate is also configured in kilobits, so 32 becomes 32,768.
-            builder.setAudioBitRate((DeviceSettings.isHighEnd() ? CloudConfig.getInt("recorder", "rec_abr", 32)
-                    : CloudConfig.getInt("recorder", "rec_abr_slow", 32)) * 1024);
+            builder.setAudioBitRate((DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_abr", 32)
+                    : ConfigHelper.getInt("recorder", "rec_abr_slow", 32)) * 1024);
             builder.setCameraType(cameraFacing == 1 ? 1 : 0);
             builder.setMediaCodecEnabled(true);
             builder.setRotateByCodec(false);
@@ -1921,7 +1920,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     AccountInfo accountInfo = AccountManager.INSTANCE.getAccount();
                     if (accountInfo != null) {
                         // default sticker offered to new hosts
-                        String id = CloudConfig.getString("new_master_guide", "defult_sticker_id", "");
+                        String id = ConfigHelper.getString("new_master_guide", "defult_sticker_id", "");
                         StickerListRequest request = new StickerListRequest(AccountManager.INSTANCE.getUid(),
                                 new DefaultStickerCallback(this, accountInfo, id));
                         HttpManager.getInstance().send(request);
@@ -1955,10 +1954,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 boolean isBeautySupported = LiveRenderHelper.isBeautySupported(getBaseContext());
                 // With no stored beauty settings, the cloud defaults are used and saved. Stored
                 // JSON missing any key keeps the values already set.
-                if (TextCheck.isBlank(beauty)) {
+                if (TextHelper.isBlank(beauty)) {
                     beautyParam.setWhite(BeautyConfig.getDefaultWhite());
-                    beautyParam.setFace(CloudConfig.getInt("st_beauty", "facey", 10));
-                    beautyParam.setEye(CloudConfig.getInt("st_beauty", "eye", 10));
+                    beautyParam.setFace(ConfigHelper.getInt("st_beauty", "facey", 10));
+                    beautyParam.setEye(ConfigHelper.getInt("st_beauty", "eye", 10));
                     beautyParam.setBuff(BeautyConfig.getDefaultBuff());
                     UserConfig.getInstance().saveBeauty(beautyParam.toJson());
                 } else {
@@ -1982,8 +1981,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     beautyParam.setBuff(0);
                 }
                 defaultBuff = BeautyConfig.getDefaultBuff();
-                defaultEye = CloudConfig.getInt("st_beauty", "eye", 10);
-                defaultFace = CloudConfig.getInt("st_beauty", "facey", 10);
+                defaultEye = ConfigHelper.getInt("st_beauty", "eye", 10);
+                defaultFace = ConfigHelper.getInt("st_beauty", "facey", 10);
                 defaultWhite = BeautyConfig.getDefaultWhite();
                 Objects.toString(beautyParam);
                 KsyRecordClient client1 = this.recordClient;
@@ -2091,7 +2090,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             boolean isVisible = LiveSettings.getInstance(AppGlobals.context).isFrontMirror();
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
-            TaskRunner.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
+            ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
                     AccountManager.INSTANCE.getAccount().userLevel, vtype, 1, (int) frameCount, clientTime,
                     AccountManager.INSTANCE.getAccount().anchorLevel, stuckCount, lagCount, backLiveTime, 0,
                     isPrivateLive, isVisible));
@@ -2196,7 +2195,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 e.printStackTrace();
             }
         }
-        if (BuildFlags.isDebug) {
+        if (AppConfig.isDebug) {
             // In debug builds, a stored value of 0 or more overrides the server's choice. A value
             // above 0 also enables video calls.
             int forceSdkType = DeviceSettings.getInt(UserConfig.getInstance().prefsName, "config_force_bcast", -1);
@@ -2279,7 +2278,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             activity.chatFragment.refreshRoom();
                         }
                         if (UpLiveActivity.this.vtype == 1) {
-                            BackgroundExecutor.execute(new Runnable() {
+                            ThreadUtils.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     LiveSettings.getInstance(AppGlobals.context).syncUserState();
@@ -2467,7 +2466,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean supportsBackgroundSticker() {
         // Background stickers need API 27 or above, the cloud switch set to 1, and a normal live
         // (vtype 1).
-        return Build.VERSION.SDK_INT > 26 && CloudConfig.getInt("backgroundWhiteList", "show", 0) == 1
+        return Build.VERSION.SDK_INT > 26 && ConfigHelper.getInt("backgroundWhiteList", "show", 0) == 1
                 && vtype == 1;
     }
 
@@ -2830,7 +2829,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (AccountManager.INSTANCE.getAccount().isTestUser()) {
             String accountUid = AccountManager.INSTANCE.getAccount().uid;
             try {
-                String uidMd5 = Md5Util.md5(accountUid);
+                String uidMd5 = Md5Utils.md5(accountUid);
                 if (!TextUtils.isEmpty(uidMd5)) {
                     int length = uidMd5.length();
                     if (length >= 4) {
@@ -2838,7 +2837,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         // For a 32-character digest that is index 28. Membership in the tail list
                         // marks a special device.
                         String tailNum = uidMd5.substring(length - 4, length - 3);
-                        String[] useCams = BuildFlags.isDebug ? BroadcastOptionUtil.SPECIAL_TAILS_DEBUG
+                        String[] useCams = AppConfig.isDebug ? BroadcastOptionUtil.SPECIAL_TAILS_DEBUG
                                 : BroadcastOptionUtil.SPECIAL_TAILS_RELEASE;
                         isSpecialDevice = Arrays.asList(useCams).contains(tailNum);
                     }
@@ -2905,13 +2904,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (cameraMode == 3) {
             // Cloud levels are integers divided by 5.0. For example, a level of 4 gives a
             // smoothing factor of 0.8, and 5 gives 1.0.
-            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_SMOOTH = (float) (CloudConfig
+            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_SMOOTH = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_level", 4) / 5.0);
-            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_FARI = (float) (CloudConfig
+            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_FARI = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_fair", 5) / 5.0);
-            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_PINK = (float) (CloudConfig
+            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_PINK = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_pink", 5) / 5.0);
-            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_ROSY = (float) (CloudConfig
+            CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_ROSY = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_rosy", 5) / 5.0);
         }
         beautyEnabled = UserConfig.getInstance().getBeautyMode() != 0;
@@ -2920,7 +2919,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         createTime = System.currentTimeMillis();
         qualityReporter = new LiveQualityReporter();
         uploadContainer = (ViewGroup) findViewById(R.id.fragment_container_upload);
-        if (LayoutDirectionUtil.isRtl()) {
+        if (FeatureFlags.isRtl()) {
             uploadContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         if (!needReconnect) {
@@ -2941,13 +2940,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 boolean newTagHost = false;
                 if (vtype != 2) {
                     String uid2 = AccountManager.INSTANCE.getUid();
-                    String md5 = Md5Util.md5(uid2);
+                    String md5 = Md5Utils.md5(uid2);
                     if (!TextUtils.isEmpty(uid2) && !TextUtils.isEmpty(md5) && md5.length() >= 4) {
                         // This keeps the digest from index 1 up to two characters before the end,
                         // 29 characters for a 32-character digest. The host joins the test group
                         // only if the cloud string contains that whole substring.
                         String tail = md5.substring(1, md5.length() - 2);
-                        String groups = CloudConfig.getString("StarViewAB", "test_group", "");
+                        String groups = ConfigHelper.getString("StarViewAB", "test_group", "");
                         if (!TextUtils.isEmpty(groups) && groups.contains(tail)) {
                             newTagHost = true;
                         }
@@ -2976,7 +2975,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // The sampler is reset under its write lock before the first sample is posted, 5 seconds
         // later. A running sampler is left untouched.
         if (!sampler.running.get()) {
-            TaskRunner.getHandler().removeCallbacks(sampler.sampleTask);
+            ThreadUtils.getHandler().removeCallbacks(sampler.sampleTask);
             sampler.lock.writeLock().lock();
             sampler.sampleSum = 0L;
             sampler.sampleCount = 0L;
@@ -2985,7 +2984,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             sampler.lastValue = 0L;
             sampler.startTime = 0L;
             sampler.lock.writeLock().unlock();
-            TaskRunner.getHandler().postDelayed(sampler.sampleTask, 5000L);
+            ThreadUtils.getHandler().postDelayed(sampler.sampleTask, 5000L);
             sampler.running.set(true);
         }
         LiveSettings.getInstance(AppGlobals.context).setUpliveState(1);
@@ -3023,7 +3022,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         CpuSampler sampler = CpuSampler.getInstance();
         if (sampler.running.get()) {
             sampler.running.set(false);
-            TaskRunner.getHandler().removeCallbacks(sampler.sampleTask);
+            ThreadUtils.getHandler().removeCallbacks(sampler.sampleTask);
         }
         super.onDestroy();
         SurfaceView view = previewSurface;
@@ -3492,10 +3491,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (client != null && client.isRecording()) {
                 String vid = getVid();
                 String uid = AccountManager.INSTANCE.getUid();
-                CloudConfig.log("UpLiveActivity", "start close live vid = " + vid + " uid = " + uid);
+                KewlLiveLogger.log("UpLiveActivity", "start close live vid = " + vid + " uid = " + uid);
                 // The close passes finishNow so no end page is built before the delayed action.
                 closeLive(true, true);
-                CloudConfig.log("UpLiveActivity", "end close live vid = " + vid + " uid = " + uid);
+                KewlLiveLogger.log("UpLiveActivity", "end close live vid = " + vid + " uid = " + uid);
             }
         }
         // The follow-up activity action is delayed 500 ms so the close above can run first.
@@ -3533,7 +3532,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String url = clientConfig.getUrl();
             // The size must be written as WIDTHxHEIGHT. Anything without an "x", or with
             // non-numeric parts, falls back to 720x1280.
-            String pushSize = CloudConfig.getString("pushvideoconfig", "key_video_push_size", "720x1280");
+            String pushSize = ConfigHelper.getString("pushvideoconfig", "key_video_push_size", "720x1280");
             Size size;
             if (!TextUtils.isEmpty(pushSize) && pushSize.contains("x")) {
                 String[] parts = pushSize.split("x");
@@ -3552,10 +3551,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     : Math.min(size.getWidth(), size.getHeight());
             int videoHeight = landscape ? Math.min(size.getWidth(), size.getHeight())
                     : Math.max(size.getWidth(), size.getHeight());
-            int fps = CloudConfig.getInt("pushvideoconfig", "key_video_push_fps", 20);
+            int fps = ConfigHelper.getInt("pushvideoconfig", "key_video_push_fps", 20);
             // The cloud value is in kilobits and is scaled by 1000 here, not 1024. For example,
             // 2000 becomes 2,000,000.
-            int bitrate = CloudConfig.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
+            int bitrate = ConfigHelper.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
             String channelId = NotiShowConfig.getChannelId(9);
             ResourceProvider resourceHelper = ResourceProvider.getInstance();
             String notificationContent = resourceHelper.getString(R.string.app_name);
@@ -3749,8 +3748,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // The network QoS interval comes from config but is never below 30. A configured 10
             // becomes 30.
             this.recordClient.addQosListener(Math.max(DeviceSettings.isHighEnd()
-                    ? CloudConfig.getInt("recorder", "rec_qos_t", 120)
-                    : CloudConfig.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.netListener);
+                    ? ConfigHelper.getInt("recorder", "rec_qos_t", 120)
+                    : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.netListener);
         }
         qosMonitor.setCallback(new QosCallback(this));
         surfaceReady = false;
@@ -3803,9 +3802,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 solution.getMixFps());
                     }
                     Rect rect = SmallWindowHelper.getSmallRect(false);
-                    this.recordClient.setSmallViewPositionAndSize(DisplayUtil.dpToPx(AppGlobals.context, rect.left),
-                            DisplayUtil.dpToPx(AppGlobals.context, rect.top),
-                            DisplayUtil.dpToPx(AppGlobals.context, rect.height()), true, true);
+                    this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.context, rect.left),
+                            DensityUtil.dpToPx(AppGlobals.context, rect.top),
+                            DensityUtil.dpToPx(AppGlobals.context, rect.height()), true, true);
                     boolean twoMode = false;
                     if (beamType == 8 || beamType == 9) {
                         this.recordClient.setBeamType(8);
@@ -4061,7 +4060,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
             int beamMode = nineBeamMode.getMaxNum();
             MediaVerifyCallback verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
-            RequestCallback updateShowRoomCallback = new RequestCallback() {
+            ResultCallback updateShowRoomCallback = new ResultCallback() {
                 @Override
                 public void onResult(int requestState, Object response) {
                     // A 200 with a JSON body counts as success, and so does a 1006 while

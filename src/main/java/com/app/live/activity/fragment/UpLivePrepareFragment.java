@@ -745,13 +745,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 									BuyPrivateLivePrivilegeResult buyResult = (BuyPrivateLivePrivilegeResult) data;
 									if (buyResult != null && buyResult.status == 1) {
 										PrivateLivePrivilegeResult.PrivateRoom privateRoom = privilegeResult.privateRoom;
-										privateRoom.expiration = buyResult.expiration;
+										privateRoom.expiration = buyResult.expireTime;
 										privateRoom.enabled = 1;
-										AccountManager2.setGoldBalance(buyResult.balance);
+										AccountManager2.setGoldBalance(buyResult.currGold);
 										// An expiration above zero means the room was bought, so
 										// the start button is clicked again to continue the start
 										// that needed the purchase.
-										if (buyResult.expiration > 0L) {
+										if (buyResult.expireTime > 0L) {
 											startLiveButton.performClick();
 										}
 									}
