@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.homepage.activity.FondListActivity;
 
-import fond.FgInfo;
+import info.FgInfo;
 
 class SettingAct$18 implements View.OnClickListener {
     public final SettingAct activity;

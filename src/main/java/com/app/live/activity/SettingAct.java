@@ -35,7 +35,7 @@ import app.util4.ConfigHelper;
 import app.jsbridge.AppHelper;
 import settings.FeatureFlags;
 import app.homepage.data.ReservedMarker;
-import fond.FgInfo;
+import info.FgInfo;
 import app.hostcheck.HostConfig;
 import app.live.callback.DebugServerSelectListener;
 import app.live.callback.SettingActResultCallback;

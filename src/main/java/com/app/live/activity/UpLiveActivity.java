@@ -2270,7 +2270,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             // Multi-beam lives (vtype 8) update the video info's vtype access and
                             // refresh it before it is handed to chat.
                             if (activity.vtype == 8) {
-                                info.vtypeAccess.access_vtype(8, 2);
+                                info.proxy.access_vtype(8, 2);
                                 activity.videoInfo.refresh();
                             }
                             activity.chatFragment.setVideoInfo(activity.videoInfo);

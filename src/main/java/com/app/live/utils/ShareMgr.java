@@ -1429,7 +1429,7 @@ public class ShareMgr extends ShareFragmentHelper {
         // An empty capture is replaced by the default share image, so later steps that read
         // videoCapture never see an empty value.
         if (TextUtils.isEmpty(videoInfo.videoCapture)) {
-            videoInfo.accessor.access_videocapture(DirectShareUIFragment.DEFAULT_SHARE_IMAGE, 2);
+            videoInfo.proxy.access_videocapture(DirectShareUIFragment.DEFAULT_SHARE_IMAGE, 2);
         }
 
         // For videos with a product, the title replaces any text the caller supplied. Empty text
@@ -1449,22 +1449,22 @@ public class ShareMgr extends ShareFragmentHelper {
         if (liveShareData != null && liveShareData.videoInfo != null && shareHelper != null) {
             // The URL is normalised first, because the kid parameter and the "s" parameter below
             // are appended to whatever this step leaves in shareUrl.
-            videoInfo.accessor.access_shareurl(UrlParser.normalizeUrl(videoInfo.shareUrl), 2);
+            videoInfo.proxy.access_shareurl(UrlParser.normalizeUrl(videoInfo.shareUrl), 2);
             int shareSourceType = liveShareData.shareSource;
 
             // Sources 210 and 212 keep the normalised URL without the kid or "s" parameters. Every
             // other source gets kid first, then "s" set to the current user id.
             if (!(shareSourceType == 210 || shareSourceType == 212)) {
-                videoInfo.accessor.access_shareurl(ShareUtils.appendKidParam(videoInfo.shareUrl, shareSourceType), 2);
+                videoInfo.proxy.access_shareurl(ShareUtils.appendKidParam(videoInfo.shareUrl, shareSourceType), 2);
 
                 // Source 211 also gets "source=native" appended after "s". The inner appendParam
                 // runs first, so "s" always comes before "source" in the URL.
                 if (liveShareData.shareSource == 211) {
-                    videoInfo.accessor.access_shareurl(UrlParser.appendParam(
+                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(
                             UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()),
                             "source", "native"), 2);
                 } else {
-                    videoInfo.accessor.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()), 2);
+                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()), 2);
                 }
             }
 
@@ -1489,7 +1489,7 @@ public class ShareMgr extends ShareFragmentHelper {
                         || shareTo == 112
                         || shareTo == 113
                         || shareTo == 114) {
-                    videoInfo.accessor.access_shareurl(ShareUtils.buildShareUrl(liveShareData), 2);
+                    videoInfo.proxy.access_shareurl(ShareUtils.buildShareUrl(liveShareData), 2);
                 }
                 videoInfo.refresh();
             }

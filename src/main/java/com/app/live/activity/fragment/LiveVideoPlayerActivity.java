@@ -619,9 +619,9 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          boolean maybeOnline = getIntent().getBooleanExtra("extra_maybe_online", false);
          boolean audioLive = getIntent().getBooleanExtra("extra_notification_audio_live", false);
          videoInfo = new VideoDataInfo("");
-         videoInfo.data.access_vid(replayVideoId, 2);
-         videoInfo.data.access_status(maybeOnline ? 0 : 1, 2);
-         videoInfo.data.access_vtype(audioLive ? 10 : 1, 2);
+         videoInfo.proxy.access_vid(replayVideoId, 2);
+         videoInfo.proxy.access_status(maybeOnline ? 0 : 1, 2);
+         videoInfo.proxy.access_vtype(audioLive ? 10 : 1, 2);
          videoInfo.refresh();
          dataMgr.addInfo(HomePageDataMgr.DataType.LIVE_ROOM, videoFrom, videoInfo);
       } else {

@@ -1142,18 +1142,18 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 					upLiveActivity.getVid();
 					VideoDataInfo info = new VideoDataInfo("");
-					info.accessor.access_title(titleEdit.getText().toString(), 2);
-					info.accessor.access_shareurl(upLiveActivity.getShareUrl(), 2);
-					info.accessor.access_uname(AccountManager2.getCurrentAccount().nickname, 2);
+					info.proxy.access_title(titleEdit.getText().toString(), 2);
+					info.proxy.access_shareurl(upLiveActivity.getShareUrl(), 2);
+					info.proxy.access_uname(AccountManager2.getCurrentAccount().nickname, 2);
 					if (!TextUtils.isEmpty(AccountManager2.getCurrentAccount().captureUrl)) {
-						info.accessor.access_videocapture(AccountManager2.getCurrentAccount().captureUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().captureUrl, 2);
 					} else {
-						info.accessor.access_videocapture(AccountManager2.getCurrentAccount().avatarUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().avatarUrl, 2);
 					}
-					info.accessor.access_vid(upLiveActivity.getVid(), 2);
-					info.accessor.access_userid(AccountManager2.getUserId(), 2);
+					info.proxy.access_vid(upLiveActivity.getVid(), 2);
+					info.proxy.access_userid(AccountManager2.getUserId(), 2);
 					if (isGoldGameLive()) {
-						info.accessor.access_vtype(11, 2);
+						info.proxy.access_vtype(11, 2);
 					}
 					info.refresh();
 					this.videoInfo = info;
@@ -2139,7 +2139,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		String userIdText = "";
 		if (info != null) {
 			if (TextUtils.isEmpty(info.vid)) {
-				this.videoInfo.accessor.access_vid(this.upLiveActivity.getVid(), 2);
+				this.videoInfo.proxy.access_vid(this.upLiveActivity.getVid(), 2);
 				this.videoInfo.refresh();
 			}
 			VideoDataInfo currentInfo = this.videoInfo;

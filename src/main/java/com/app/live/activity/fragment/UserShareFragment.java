@@ -207,12 +207,12 @@ public class UserShareFragment extends DirectShareUIFragment {
     	// When no account was set, the current account is used and stored, so later calls reuse
     	// that account.
     	accountInfo = accountInfo == null ? AccountManager2.INSTANCE.getCurrentAccount() : accountInfo;
-    	dataInfo.shareInfo.access_videocapture(accountInfo.bigFace, 2);
-        dataInfo.shareInfo.access_uname(accountInfo.nickname, 2);
+    	dataInfo.proxy.access_videocapture(accountInfo.bigFace, 2);
+        dataInfo.proxy.access_uname(accountInfo.nickname, 2);
         // The title is "@" followed by the formatted qr_share_title using the nickname.
-        dataInfo.shareInfo.access_title(StringBuilderHelper.newBuilder("@").append(ResourceProvider.getInstance()
+        dataInfo.proxy.access_title(StringBuilderHelper.newBuilder("@").append(ResourceProvider.getInstance()
                 .getFormattedString(R.string.qr_share_title, accountInfo.nickname)).toString(), 2);
-        dataInfo.shareInfo.access_shareurl(UrlConfig.userCenterUrl, 2);
+        dataInfo.proxy.access_shareurl(UrlConfig.userCenterUrl, 2);
     	dataInfo.refresh();
     	return dataInfo;
     }

@@ -231,7 +231,7 @@ public class DiscoverProvider extends ItemBinder {
      */
     private void playVideo(UserProfile userProfile) {
       VideoDataInfo videoDataInfo = new VideoDataInfo("");
-      videoDataInfo.videoAccess.access_vid(userProfile.videoId, 2);
+      videoDataInfo.proxy.access_vid(userProfile.videoId, 2);
       videoDataInfo.rankTwo = 87;
       videoDataInfo.subtitleA = userProfile.extraN;
       videoDataInfo.subtitleB = userProfile.extraO;
