@@ -430,7 +430,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
             // enabled again.
             if (musicInfo.hasBgm) {
                 // shortVidFragment must be non-null here; onCreate always creates it.
-                shortVidFragment.coverView.displayImage(musicInfo.coverUrl, R.drawable.logo, null);
+                shortVidFragment.musicButton.displayImage(musicInfo.coverUrl, R.drawable.logo, null);
                 SongSelectFra.MusicInfo info = shortVidFragment.musicInfo;
                 info.coverUrl = musicInfo.coverUrl;
                 if (musicInfo.name != null) {
@@ -445,7 +445,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
                 info.extraType = musicInfo.extraType;
                 info.originalOnly = musicInfo.originalOnly;
                 info.hasBgm = musicInfo.hasBgm;
-                shortVidFragment.coverView.setEnabled(true);
+                shortVidFragment.musicButton.setEnabled(true);
             }
     }
 }

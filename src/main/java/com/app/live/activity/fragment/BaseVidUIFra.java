@@ -90,37 +90,37 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
     public int previewWidth;
     public int previewHeight;
     public int recordState;
-    public HandlerThread handlerThread;
-    public Handler workHandler;
+    public HandlerThread workerThread;
+    public Handler workerHandler;
     public Runnable filterHintRunnable;
     public MusicItem bgmItem;
     public StickersDialogFragment stickersDialog;
     public CameraFocusView focusView;
-    public LinearLayout filterIndicatorLayout;
-    public View rootView = null;
+    public LinearLayout filterContainer;
+    public View unusedView = null;
     public FrameLayout controlLayout = null;
     public FrameLayout previewLayout = null;
-    public RecButton recButton = null;
-    public LMCommonImageView backButton = null;
-    public LMCommonImageView cameraSwitchButton = null;
+    public RecButton recordButton = null;
+    public LMCommonImageView previewButton = null;
+    public LMCommonImageView switchCameraButton = null;
     public LMCommonImageView musicButton = null;
     public LMCommonImageView beautyButton = null;
-    public LMCommonImageView stickerButton = null;
+    public LMCommonImageView effectButton = null;
     public LMCommonImageView musicIcon = null;
-    public LMCommonImageView doneButton = null;
+    public LMCommonImageView confirmButton = null;
     public FrescoImageWarpper musicCover = null;
     public RecProgressBar progressBar = null;
     public TextView filterNameText = null;
-    public TextView timeText = null;
-    public TextView hintText = null;
-    public CameraSurfaceView surfaceView = null;
+    public TextView countdownView = null;
+    public TextView timeView = null;
+    public CameraSurfaceView cameraView = null;
     public CustomAlertDialog exitDialog = null;
-    public CustomAlertDialog deleteDialog = null;
+    public CustomAlertDialog storageHelper = null;
     public RelativeLayout musicLayout = null;
-    public RelativeLayout topBarLayout = null;
-    public RadioGroup speedGroup = null;
+    public RelativeLayout topBar = null;
+    public RadioGroup filterGroup = null;
     public Animation filterNameAnimation = null;
-    public ValueAnimator progressAnimator = null;
+    public ValueAnimator unusedAnimator = null;
     public ValueAnimator controlAnimator = null;
     public ValueAnimator stickerPanelAnimator = null;
     public ValueAnimator panelAnimator = null;
@@ -132,7 +132,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
     public boolean cameraReady = false;
     public boolean recording = false;
     public boolean stickerShown = false;
-    public boolean recordPaused = false;
+    public boolean recordingPaused = false;
     public boolean recordFinished = false;
     public boolean musicPlaying = false;
     public boolean beautyEnabled = true;
@@ -357,25 +357,25 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
         if (this.progressBar.getProgress() < i2) {
             // The state is changed only when it differs, which avoids redundant view updates on
             // every progress tick.
-            if (this.doneButton.isEnabled()) {
-                this.doneButton.setEnabled(false);
+            if (this.confirmButton.isEnabled()) {
+                this.confirmButton.setEnabled(false);
             }
-            if (this.doneButton.isClickable()) {
-                this.doneButton.setClickable(false);
+            if (this.confirmButton.isClickable()) {
+                this.confirmButton.setClickable(false);
             }
         } else {
-            if (!this.doneButton.isEnabled()) {
-                this.doneButton.setEnabled(true);
+            if (!this.confirmButton.isEnabled()) {
+                this.confirmButton.setEnabled(true);
             }
             // Once the minimum length is reached, the done button looks enabled but only accepts
             // taps while recording is paused or finished. This keeps it from ending a section that
             // is still being recorded.
-            if (this.recordPaused || this.recordFinished) {
-                if (!this.doneButton.isClickable()) {
-                    this.doneButton.setClickable(true);
+            if (this.recordingPaused || this.recordFinished) {
+                if (!this.confirmButton.isClickable()) {
+                    this.confirmButton.setClickable(true);
                 }
-            } else if (this.doneButton.isClickable()) {
-                this.doneButton.setClickable(false);
+            } else if (this.confirmButton.isClickable()) {
+                this.confirmButton.setClickable(false);
             }
         }
     }
@@ -437,20 +437,20 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                 // interrupts the fade never leaves half-transparent controls.
                 public final void onAnimationCancel(Animator animator) {
                     BaseVidUIFra.this.controlLayout.setVisibility(8);
-                    BaseVidUIFra.this.doneButton.setVisibility(8);
-                    BaseVidUIFra.this.recButton.setVisibility(8);
+                    BaseVidUIFra.this.confirmButton.setVisibility(8);
+                    BaseVidUIFra.this.recordButton.setVisibility(8);
                     BaseVidUIFra.this.controlLayout.setAlpha(1.0f);
-                    BaseVidUIFra.this.doneButton.setAlpha(1.0f);
-                    BaseVidUIFra.this.recButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.confirmButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.recordButton.setAlpha(1.0f);
                 }
 
                 public final void onAnimationEnd(Animator animator) {
                     BaseVidUIFra.this.controlLayout.setVisibility(8);
-                    BaseVidUIFra.this.doneButton.setVisibility(8);
-                    BaseVidUIFra.this.recButton.setVisibility(8);
+                    BaseVidUIFra.this.confirmButton.setVisibility(8);
+                    BaseVidUIFra.this.recordButton.setVisibility(8);
                     BaseVidUIFra.this.controlLayout.setAlpha(1.0f);
-                    BaseVidUIFra.this.doneButton.setAlpha(1.0f);
-                    BaseVidUIFra.this.recButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.confirmButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.recordButton.setAlpha(1.0f);
                 }
             });
         } else {
@@ -466,20 +466,20 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
 
                 public final void onAnimationCancel(Animator animator) {
                     BaseVidUIFra.this.controlLayout.setVisibility(0);
-                    BaseVidUIFra.this.doneButton.setVisibility(0);
-                    BaseVidUIFra.this.recButton.setVisibility(0);
+                    BaseVidUIFra.this.confirmButton.setVisibility(0);
+                    BaseVidUIFra.this.recordButton.setVisibility(0);
                     BaseVidUIFra.this.controlLayout.setAlpha(1.0f);
-                    BaseVidUIFra.this.doneButton.setAlpha(1.0f);
-                    BaseVidUIFra.this.recButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.confirmButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.recordButton.setAlpha(1.0f);
                 }
 
                 public final void onAnimationEnd(Animator animator) {
                     BaseVidUIFra.this.controlLayout.setVisibility(0);
-                    BaseVidUIFra.this.doneButton.setVisibility(0);
-                    BaseVidUIFra.this.recButton.setVisibility(0);
+                    BaseVidUIFra.this.confirmButton.setVisibility(0);
+                    BaseVidUIFra.this.recordButton.setVisibility(0);
                     BaseVidUIFra.this.controlLayout.setAlpha(1.0f);
-                    BaseVidUIFra.this.doneButton.setAlpha(1.0f);
-                    BaseVidUIFra.this.recButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.confirmButton.setAlpha(1.0f);
+                    BaseVidUIFra.this.recordButton.setAlpha(1.0f);
                 }
             });
         }
@@ -489,8 +489,8 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                 Float f = (Float) valueAnimator.getAnimatedValue();
                 if (f != null) {
                     BaseVidUIFra.this.controlLayout.setAlpha(f.floatValue());
-                    BaseVidUIFra.this.doneButton.setAlpha(f.floatValue());
-                    BaseVidUIFra.this.recButton.setAlpha(f.floatValue());
+                    BaseVidUIFra.this.confirmButton.setAlpha(f.floatValue());
+                    BaseVidUIFra.this.recordButton.setAlpha(f.floatValue());
                 }
             }
         });
@@ -608,7 +608,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                     // Filters can only change while recording is not active, which means the
                     // client is idle, nothing is recording, or recording is paused. A running
                     // panel animation also blocks the change.
-                    if (!client.isWorking() || !BaseVidUIFra.this.recording || BaseVidUIFra.this.recordPaused) {
+                    if (!client.isWorking() || !BaseVidUIFra.this.recording || BaseVidUIFra.this.recordingPaused) {
                         ValueAnimator animator = BaseVidUIFra.this.panelAnimator;
                         if (animator == null || !animator.isRunning()) {
                             // A fling needs more than 120 px of travel and more than 200 px/s of
@@ -672,8 +672,8 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                     fra.filterNameText.startAnimation(fra.filterNameAnimation);
                     // Only the indicator at the new index is enabled. This assumes one child per
                     // filter, in the same order as filterNames.
-                    for (int i = 0; i < fra.filterIndicatorLayout.getChildCount(); i++) {
-                        View childAt = fra.filterIndicatorLayout.getChildAt(i);
+                    for (int i = 0; i < fra.filterContainer.getChildCount(); i++) {
+                        View childAt = fra.filterContainer.getChildAt(i);
                         if (i == fra.filterIndex) {
                             childAt.setEnabled(true);
                         } else {

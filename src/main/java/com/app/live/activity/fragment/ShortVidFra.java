@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -27,14 +28,13 @@ import anim.AnimatorUtils;
 import app.context.AppState;
 import app.audio.BgmManager;
 import app.jsbridge.AppFileAuthority;
-import config.DebugConfig;
+import app.config3.AppConfig;
 import app.jsbridge.StatReporter;
 import app.callback.DensityUtil;
 import app.download.DownloadManager;
 import app.shortvideo.ThumbnailLoader;
 import app.shortvideo.VideoGenerator;
 import app.media.model.ContentItem;
-import permission.PermissionDialog;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import settings.PrefsHelper;
@@ -92,6 +92,20 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     public ContentItem bgmInfo;
     public VideoGenerator shortVideoManager;
     public BgmManager bgmMixer;
+    public View extraPanel;
+    public View closeButton;
+    public View musicHintView;
+    public ImageView previewImage;
+    public View bottomBar;
+    public ValueAnimator filterAnimator;
+    public CustomAlertDialog permissionHelper;
+    public boolean isBackCamera;
+    public boolean mirrorEnabled;
+    public boolean recordingLocked;
+    public boolean flashEnabled;
+    public int lastSectionCount;
+    public int pendingSectionCount;
+    public long lastActionTime;
 
     public Runnable recordTask = new Runnable() {
         @Override
@@ -191,7 +205,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     public ShortVideoRecorder.OnVideoListener videoListener = new ShortVideoRecorder.OnVideoListener() {
         @Override
         public void onEncoderError(ShortVideoRecorder.RecorderError error, String message) {
-            if (DebugConfig.enabled) {
+            if (AppConfig.isDebug) {
                 mBaseHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +219,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
 
         @Override
         public void onEncoderFinished() {
-            if (DebugConfig.enabled) {
+            if (AppConfig.isDebug) {
                 mBaseHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +239,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 @Override
                 public void run() {
                     if (isActivityAlive()) {
-                        if (DebugConfig.enabled) {
+                        if (AppConfig.isDebug) {
                             ToastUtils.showText(act, StringHelper.builder("File Gen Error : ").append(message).toString(), 0);
                         }
                         ToastUtils.showText(act, "Failed", 0);
@@ -241,7 +255,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 @Override
                 public void run() {
                     if (isActivityAlive()) {
-                        if (DebugConfig.enabled) {
+                        if (AppConfig.isDebug) {
                             ToastUtils.showText(act, "File Gen Finished ", 0);
                         }
                         Activity activity = act;
@@ -262,7 +276,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
 
         @Override
         public void onFileGenStarted() {
-            if (DebugConfig.enabled) {
+            if (AppConfig.isDebug) {
                 mBaseHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -324,7 +338,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             stopBgmPlayback();
             recordClient.pauseRecordVid();
             recordingPaused = true;
-            recordingActive = false;
+            recording = false;
             recordButton.setStatus(0);
             // The progress at pause time is stored so the next section's animator resumes from
             // this point.
@@ -347,8 +361,8 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             // Separator views and their positions are appended together so both lists stay in step
             // for later deletion.
             bar.separatorPositions.add(Integer.valueOf(progress));
-            fadeStickerPanel(true);
-            updateRecordButtonState();
+            showControlLayout(true);
+            updateDoneButtonState();
         }
     }
 
@@ -365,13 +379,13 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             // The separator added at pause time is removed because the section continues from the
             // same point.
             progressBar.removeCurrentSeparator();
-            recordButton.setStatus(recordingActive ? 2 : 1);
+            recordButton.setStatus(recording ? 2 : 1);
             startProgressAnimator(lastSectionCount);
             // unusedAnimator was cancelled and nulled in pauseRecording, so startProgressAnimator
             // has just created a fresh one.
             unusedAnimator.start();
             setRecordingMode(false);
-            fadeStickerPanel(false);
+            showControlLayout(false);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -411,7 +425,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                     if (isAdded()) {
                         float value = (float) animation.getAnimatedValue();
                         progressBar.setProgress((int) value);
-                        updateRecordButtonState();
+                        updateDoneButtonState();
                         // Reaching exactly 1000 means the maximum length was recorded, so the
                         // section is closed automatically.
                         if (value == 1000.0f) {
@@ -444,11 +458,11 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             // stopped again.
             stopBgmPlayback();
         }
-        recordButton.setStatus(recordingActive ? 2 : 1);
+        recordButton.setStatus(recording ? 2 : 1);
         startProgressAnimator(0);
         unusedAnimator.start();
         setRecordingMode(false);
-        fadeStickerPanel(false);
+        showControlLayout(false);
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -536,7 +550,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             }
             reportStat(306);
         } else if (id == R.id.view_sticker) {
-            toggleStickers(true);
+            showStickerPanel(true);
             reportStat(304);
         } else if (id == R.id.view_revoke) {
             if (storageHelper == null || !storageHelper.isShowing()) {
@@ -596,7 +610,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 // Recordings shorter than the minimum threshold are rejected and the host is told
                 // through message 2 instead of generating a file.
                 if (progressBar.getProgress() < progressPermille) {
-                    fadeStickerPanel(true);
+                    showControlLayout(true);
                     if (isActivityAlive()) {
                         if (act instanceof BaseActivity) {
                             ((BaseActivity) act).showToastText(ResourceProvider.getInstance().formatString(R.string.rec_too_short, 7));
@@ -703,7 +717,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
         unusedView = inflater.inflate(R.layout.fra_short_vid, null);
         filterGroup = unusedView.findViewById(R.id.short_speed_rg);
         extraPanel = unusedView.findViewById(R.id.layout_mask);
-        stickerPanel = unusedView.findViewById(R.id.layout_func_switch);
+        controlLayout = unusedView.findViewById(R.id.layout_func_switch);
         LinearLayout rightSettingsLayout = unusedView.findViewById(R.id.layout_right_func);
         TextView z_leftTemView = unusedView.findViewById(R.id.txt_divider_space);
         // The spacer height depends on AppState.resumeTime: above 1000 it uses 115 dp, otherwise
@@ -713,12 +727,12 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
         } else {
             z_leftTemView.setHeight(DensityUtil.dp2px(85.0f));
         }
-        filterNameView = unusedView.findViewById(R.id.filter_name_tv);
+        filterNameText = unusedView.findViewById(R.id.filter_name_tv);
         timeView = unusedView.findViewById(R.id.tv_hint);
         countdownView = unusedView.findViewById(R.id.txt_count_down);
         cameraView = unusedView.findViewById(R.id.view_preview_surface);
-        scaleDetector = new ScaleGestureDetector(act, new CameraZoomScaleListener(this));
-        gestureDetector = new GestureDetector(new VidGestureListener());
+        scaleGestureDetector = new ScaleGestureDetector(act, new CameraZoomScaleListener(this));
+        gestureDetector = new GestureDetector(new FilterGestureListener());
         cameraView.setOnTouchListener(new FragmentTouchListener(this));
         recordButton = unusedView.findViewById(R.id.img_record);
         previewButton = unusedView.findViewById(R.id.view_close);
@@ -810,7 +824,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PermissionDialog dialog = permissionHelper;
+        CustomAlertDialog dialog = permissionHelper;
         if (dialog != null) {
             dialog.dismiss();
             permissionHelper = null;
