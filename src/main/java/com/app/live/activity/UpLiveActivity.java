@@ -59,7 +59,9 @@ import app.chat.media.ToastUtil;
 
 import beam.BeamSeat;
 
+import beamlayout.DynamicLayoutData;
 import beauty.BeautyParam;
+import gamedata.GoldGameData;
 import beauty.FilterItem;
 
 
@@ -405,6 +407,26 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public LiveQualityReporter qualityReporter;
     public int roomState;
     public boolean coverUploaded = true;
+    // Start settings the prepare page hands over when the host starts.
+    public String liveTitle;
+    public String topicKeys;
+    public String areaId;
+    public int screenMode;
+    public int gameId;
+    public boolean landscapeMode;
+    public int startType;
+    public long paidGold;
+    public String extraInfo;
+    public String paidDescription;
+    public int nineBeamAudio;
+    public GoldGameData goldGameData;
+    public String startExtra;
+    public DynamicLayoutData dynamicLayout;
+    public String locationCity;
+    public String locationFlag;
+    public int multiBeamState;
+    public byte launchSource;
+    public boolean stopped;
     public BonusTaskListener bonusTaskListener = new BonusTaskListener() {
         @Override
         public void onBonusTask(String title, String content) {
@@ -906,6 +928,37 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public int getLiveMode() {
         return liveMode;
+    }
+
+    /** The share link of the current live, empty before the live has one. */
+    public String getShareUrl() {
+        VideoDataInfo info = this.videoInfo;
+        return info != null && info.shareUrl != null ? info.shareUrl : "";
+    }
+
+    /** The prepare page found the host's city: the location goes out with the live's tags. */
+    public void onLocationResolved() {
+        reportLiveInfo();
+    }
+
+    /** The prepare page has handed over the start settings. */
+    public void onStartParamsReady() {
+        reportLiveInfo();
+    }
+
+    /** The weather was shared from the prepare page; the live's tags go out again with it. */
+    public void onWeatherShared() {
+        reportLiveInfo();
+    }
+
+    /** The mask-game guide is offered on the prepare page of gold game lives. */
+    public boolean isMaskGuideEnabled() {
+        return isGoldGame();
+    }
+
+    /** Brings the preview back after a panel covered it. */
+    public void restoreHostViews() {
+        restorePreview();
     }
 
     public void setChatVisible(boolean isVisible) {
@@ -1433,17 +1486,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.liveCount = liveCount;
             LiveInfo info = getCurrentLiveInfo();
             fragment.setTitleLimit(info != null ? info.titleLimit : 0);
-            fragment.tags = tags;
-            fragment.source = this.source;
+            fragment.keywords = tags;
+            fragment.launchType = this.source;
             if (!TextUtils.isEmpty(likeTag)) {
                 fragment.likeTag = likeTag;
             }
             if (!TextUtils.isEmpty(keyword)) {
                 fragment.keyword = keyword;
             }
-            fragment.vtype = this.vtype;
+            fragment.liveType = this.vtype;
             fragment.broadcastOption = this.broadcastOption;
-            fragment.vid = getVid();
+            fragment.liveId = getVid();
         }
     }
 
@@ -3357,6 +3410,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onStart() {
         super.onStart();
+        stopped = false;
         // Foreground tracking starts in switchToLiveMode. Until then foregroundStart is 0 and
         // coming to the front records nothing.
         if (foregroundStart != 0L) {
@@ -3367,6 +3421,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onStop() {
         super.onStop();
+        stopped = true;
         // This adds the span just spent in front to the total. Keeping foregroundStart non-zero
         // lets onStart restart the next span.
         if (foregroundStart != 0L) {

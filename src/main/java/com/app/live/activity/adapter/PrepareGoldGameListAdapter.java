@@ -65,12 +65,12 @@ public class PrepareGoldGameListAdapter extends RecyclerView.Adapter {
                         GoldGameSelectHandler handler = (GoldGameSelectHandler) clickListener;
                         UpLivePrepareFragment fragment = handler.fragment;
                         // Scroll the game list so the tapped game becomes the selected one
-                        if (fragment.goldGameScroller != null && fragment.goldGameListView != null && fragment.isActivityAlive()) {
+                        if (fragment.goldGameLayoutManager != null && fragment.goldGameList != null && fragment.isActivityAlive()) {
                             // The selection is recorded before scrolling, so the fragment holds
                             // the new index while the scroll runs.
                             handler.fragment.selectedGoldGamePosition = adapterPosition;
-                            int distance = handler.fragment.goldGameScroller.getScrollDistance(adapterPosition);
-                            handler.fragment.goldGameListView.smoothScrollBy(distance, 0);
+                            int distance = handler.fragment.goldGameLayoutManager.getScrollDistance(adapterPosition);
+                            handler.fragment.goldGameList.smoothScrollBy(distance, 0);
                         }
                     }
                 }

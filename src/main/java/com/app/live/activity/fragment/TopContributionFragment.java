@@ -230,7 +230,7 @@ public class TopContributionFragment extends BaseFra {
                 }
             } else if (attachedActivity instanceof UpLiveActivity) {
                 UpLiveActivity activity = (UpLiveActivity) attachedActivity;
-                activity.setHostControlsVisible(!visible);
+                activity.setChatVisible(!visible);
                 if (!visible) {
                     activity.restoreHostViews();
                 }

@@ -54,6 +54,7 @@ import app.live.ui.AnalyticsReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
 import beamlayout.DynamicLayoutData;
+import broadcast.BroadcastOption;
 import app.boost.BoostViewState;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -295,6 +296,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public boolean audioEnabled = true;
 	public boolean goldGameEnabled = false;
 	public ModeReporter modeReporter = new ModeReporter();
+	// Handed over by the live activity when the page is set up.
+	public int liveCount;
+	public String likeTag;
+	public String keyword;
+	public BroadcastOption broadcastOption;
 	public DymanicMultiVcallPrepareSelectAdapter multiSelectAdapter = null;
 	public Beam9DimensUtils.NineBeamMode nineBeamMode = Beam9DimensUtils.NineBeamMode.FOUR_MODE;
 	public View beamBackground1 = null;
@@ -847,16 +853,16 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				activity.liveTitle = activity.liveTitle.trim();
 			}
 		}
-		if (activity.isVoiceLive()) {
+		if (activity.isAudioLive()) {
 			if (audioTopic != null && !StringUtil.isEmpty(audioTopic.bgColor)) {
-				activity.voiceBackground.setBackgroundColor(
+				activity.audioBackground.setBackgroundColor(
 						Color.parseColor(CommonUtils2.builderOf("#").append(audioTopic.bgColor).toString()));
 			} else {
-				activity.voiceBackground.setBackgroundResource(R.color.voice_bg);
+				activity.audioBackground.setBackgroundResource(R.color.voice_bg);
 			}
 		}
 		activity.areaId = areaId;
-		activity.tagName = tag;
+		activity.tag = tag;
 		activity.screenMode = screenMode;
 		activity.gameId = gameId;
 		activity.landscapeMode = landscapeMode;
@@ -880,10 +886,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		ContentValues values = new ContentValues();
 		String type;
-		if (TextUtils.isEmpty(activity.tagName)) {
+		if (TextUtils.isEmpty(activity.tag)) {
 			type = "0";
 		} else {
-			type = activity.tagName;
+			type = activity.tag;
 		}
 		if (type == null) {
 			type = "";
@@ -964,7 +970,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		applyStartParams(startType);
 		hideNineBeamViews();
 		setRootVisible(false);
-		upLiveActivity.startLiveFlow();
+		upLiveActivity.startPush();
 	}
 
 	public void switchToAudioLive() {
@@ -1198,7 +1204,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					// onResume.
 					if (index == -1) {
 						isSharing = false;
-						if (upLiveActivity.beamType == 8) {
+						if (upLiveActivity.vtype == 8) {
 							View topEdit = this.topEditLayout;
 							if (topEdit != null) {
 								topEdit.setVisibility(View.GONE);
@@ -2029,7 +2035,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						close.setOnClickListener(new WarningCloseListener(activity, warningView));
 						arrow.setOnClickListener(new WarningClickListener(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1));
-						activity.uiHandler.postDelayed(new WarningAutoRunnable(activity, warningView, firstLayout,
+						activity.mainHandler.postDelayed(new WarningAutoRunnable(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1), 3000L);
 					}
 				}
@@ -2117,7 +2123,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public final void shareBeforeLive() {
 		// Multi-beam sharing sets up the record client as beam type 8 with host index 4 before the
 		// share is sent.
-		if (this.upLiveActivity.beamType == 8) {
+		if (this.upLiveActivity.vtype == 8) {
 			View topEdit = this.topEditLayout;
 			if (topEdit != null) {
 				topEdit.setVisibility(View.INVISIBLE);

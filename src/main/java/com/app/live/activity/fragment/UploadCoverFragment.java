@@ -224,13 +224,13 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 					hasCover = true;
 					updateStartButton(UploadCoverFragment.this, hasCover);
 					uploadTip.setVisibility(View.INVISIBLE);
-					liveActivity.showPreparePage();
+					liveActivity.showPrepareAndPreview();
 					break;
 				case 257:
 					hasCover = true;
 					updateStartButton(UploadCoverFragment.this, hasCover);
 					uploadTip.setVisibility(View.INVISIBLE);
-					liveActivity.showPreparePage();
+					liveActivity.showPrepareAndPreview();
 					break;
 				case 258:
 					hasCover = false;
@@ -277,7 +277,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 		} else if (i == R.id.txt_video_start_live) {
 			// With no cover yet, the start button opens the picker instead of going ahead.
 			if (hasCover) {
-				liveActivity.showPreparePage();
+				liveActivity.showPrepareAndPreview();
 			} else {
 				checkPermissionAndPick();
 			}

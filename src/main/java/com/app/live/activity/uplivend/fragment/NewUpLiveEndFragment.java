@@ -334,7 +334,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 				}
 			} else {
 				// Share count falls back to 0 when the activity has no state machine yet.
-				LiveEndShareFragment fragment = LiveEndShareFragment.newInstance(activity, videoInfo,activity.stateMachine!=null?activity.stateMachine.shareCount:0);
+				LiveEndShareFragment fragment = LiveEndShareFragment.newInstance(activity, videoInfo,activity.imMachine!=null?activity.imMachine.shareCount:0);
 				fragment.show(getFragmentManager(), "LiveEndShareFragment");
 			}
 
