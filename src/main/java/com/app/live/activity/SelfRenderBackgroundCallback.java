@@ -10,9 +10,9 @@ import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
  */
 public class SelfRenderBackgroundCallback implements ResultCallback {
     public final SelfRenderBackgroundData backgroundData;
-    public final UpLiveActivity.StickerTabListener owner;
+    public final StickerTabListener owner;
 
-    public SelfRenderBackgroundCallback(UpLiveActivity.StickerTabListener owner, SelfRenderBackgroundData backgroundData) {
+    public SelfRenderBackgroundCallback(StickerTabListener owner, SelfRenderBackgroundData backgroundData) {
         this.owner = owner;
         this.backgroundData = backgroundData;
     }

@@ -223,7 +223,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import layout.SmallWindowHelper;
 
-import liveguard.LiveGuard;
+import app.task.system.TaskManager;
 
 import livemsg.ChatTimer;
 import livemsg.DelayedToast;
@@ -474,7 +474,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public Runnable guardReportRunnable = new Runnable() {
         @Override
         public void run() {
-            LiveGuard.Holder.INSTANCE.report(AccountManager.INSTANCE.getUid(), "2", UpLiveActivity.this.hashCode(),
+            TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager.INSTANCE.getUid(), "2", UpLiveActivity.this.hashCode(),
                     null);
         }
     };

@@ -1,10 +1,10 @@
 package com.app.live.utils;
 
-import app.config2.ShareConfig;
+import app.analytics.EventReporter;
 
 public class ShareGlobals {
     /**
      * Global mutable config with no synchronization; it is null until assigned.
      */
-    public static ShareConfig sharedConfig;
+    public static EventReporter sharedConfig;
 }

@@ -55,7 +55,7 @@ import app.resources.ResourceProvider;
 import shareutil.FeedShareCallback;
 import app.config2.FileUriUtil;
 import app.config2.InstagramErrorTask;
-import shareutil.ShareConfig;
+import app.analytics.EventReporter;
 import shareutil.ShareFailTask;
 import app.config2.ShareUriTask;
 import app.task.queue.UrlParser;
@@ -225,7 +225,7 @@ public class ShareMgr extends ShareFragmentHelper {
         final int mode = shareMode;
         boolean bQuickShare = (mode == 0);
         // A missing share config always gives an empty channel list, whatever the share type.
-        ShareConfig cfg = ShareGlobals.shareConfig;
+        EventReporter cfg = ShareGlobals.sharedConfig;
         int[] preferredIds = null;
         ArrayList<ShareTargets.ShareTarget> result;
         if (cfg == null) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.live.utils.ShareTargets.ShareItem;
+import com.app.live.utils.ShareTargets.ShareTarget;
 import com.app.livesdk.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -24,13 +24,13 @@ import java.util.List;
 public class OtherShareAdapter extends RecyclerView.Adapter {
     public boolean showAll = false;
     public IntCallback listener;
-    public List<ShareItem> shareItems = new ArrayList<>();
+    public List<ShareTarget> shareItems = new ArrayList<>();
 
     /**
      * The items are copied, so later changes to the passed list are not seen. A null list leaves
      * the adapter empty.
      */
-    public OtherShareAdapter(LinkedList<ShareItem> otherShareList) {
+    public OtherShareAdapter(LinkedList<ShareTarget> otherShareList) {
         if (otherShareList == null) {
             return;
         }

@@ -28,7 +28,6 @@ import app.common.helper.AppHelper;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
-import task.system.TaskSystemManager;
 import app.ui.toast.ToastUtils;
 import app.shortvideo.VideoWatermarker;
 
@@ -255,7 +254,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
             prefs.putValue("weather_shared", Boolean.TRUE);
         }
         if (succ && TaskManager.getInstance().isRewardTask(6)) {
-            TaskSystemManager.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "6", getActivity().hashCode(), null);
+            app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "6", getActivity().hashCode(), null);
 
         }
     }

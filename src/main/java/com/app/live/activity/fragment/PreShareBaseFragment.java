@@ -16,7 +16,6 @@ import com.torrovex.tasksystem.TaskManager;
 import java.util.LinkedList;
 
 import app.util2.PrefsStore;
-import task.report.TaskReporter;
 import app.ui.toast.ToastUtils;
 
 /**
@@ -102,7 +101,7 @@ public abstract class PreShareBaseFragment extends SnsBaseFragment implements Sh
     public void reportShare(boolean bSucc, boolean bChecked) {
         if (bSucc){
             if (TaskManager.getInstance().isRewardTask(6)) {
-                TaskReporter.instance.requestTask(AccountManager2.instance.getUserId(), "6", liveActivity.hashCode(), null);
+                app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.instance.getUserId(), "6", liveActivity.hashCode(), null);
             }
         }
         if (bSucc && bChecked) {

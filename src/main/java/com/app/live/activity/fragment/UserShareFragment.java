@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
-import helpers.StringBuilderHelper;
+import strings.StringBuilderHelper;
 import app.live.listener.UserShareFaceLoadListener;
 import app.live.listener.UserFaceLoadListener;
 import app.report.NetworkReportUtil;

@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-import e8.SmsCallback;
+import sms.SmsCallback;
 
 import app.analytics.EventReporter;
 
