@@ -52,7 +52,7 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
         builder.setContentLayout(R.layout.dialog_audio_emotion);
         // The background alpha of 0 leaves the room behind the panel undimmed.
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-        dialogBuilder.backgroundAlpha = 0.0F;
+        dialogBuilder.alpha = 0.0F;
         return dialogBuilder.build();
     }
 

@@ -26,7 +26,7 @@ public class LiveUploadExitDialog extends LMDialogProxy {
         builder.setContentLayout(R.layout.live_upload_exit_cover_layout);
         builder.animation = 23;
         builder.setCancelable(false);
-        builder.backgroundAlpha = 0.0F;
+        builder.alpha = 0.0F;
         return builder.build();
     }
 

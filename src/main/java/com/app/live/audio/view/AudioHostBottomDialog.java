@@ -34,12 +34,12 @@ public class AudioHostBottomDialog extends LMDialogFragmentProxy {
 
 	@Override
 	public LMDialogItem createDialog(Context context) {
-		LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-		builder.dialogUuid = "AudioBottomFunctionPanel";
+		LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+		builder.id = "AudioBottomFunctionPanel";
 		builder.setContentLayout(R.layout.dialog_audio_bottom);
 		// animAlpha 0 keeps the dim layer transparent behind the panel.
-		LMDialogItem.Config config = new LMDialogItem.Config(builder, 2);
-		config.animAlpha = 0.0f;
+		LMDialogItem.Builder config = new LMDialogItem.Builder(builder, 2);
+		config.alpha = 0.0f;
 		return config.build();
 	}
 
