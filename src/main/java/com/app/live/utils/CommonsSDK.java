@@ -1,5 +1,7 @@
 package com.app.live.utils;
 
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -130,6 +132,85 @@ public class CommonsSDK {
                 || LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.Xiaomi
                 || LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.OPPO
                 || LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.Web;
+    }
+
+    /** The flagship app. */
+    public static boolean isMainApp() {
+        return isLiveMeFlavor();
+    }
+
+    /** The sister apps built from the same code: Royal, Lmpro and Athena. */
+    public static boolean isSisterApp() {
+        return isRoyalFlavor();
+    }
+
+    /** Apps whose users hold gold: the flagship and its sister apps. */
+    public static boolean isGoldSupportedApp() {
+        return isMainApp() || isSisterApp();
+    }
+
+    /** The light app. */
+    public static boolean isLiteApp() {
+        return LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.Bolo;
+    }
+
+    /** The first variant build, which draws some cards its own way. */
+    public static boolean isVariantBuild() {
+        return isFrillFlavor();
+    }
+
+    /** The second variant build. */
+    public static boolean isSecondVariantBuild() {
+        return isTwoooFlavor();
+    }
+
+    /** The app runs as a live SDK inside a partner's app rather than as an app of its own. */
+    public static boolean isSdkMode() {
+        return LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.Web;
+    }
+
+    /** Shared texts carry the app's hashtag in the flagship app only. */
+    public static boolean isHashtagShareEnabled() {
+        return isMainApp();
+    }
+
+    /** Variant builds share the end page through the ad-backed share page. */
+    public static boolean useAltShare() {
+        return isVariantBuild() || isSecondVariantBuild();
+    }
+
+    /** Whether the device may give a location: the permission is granted. */
+    public static boolean isLocationEnabled() {
+        Context context = AppState.application;
+        return context != null && (ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** True for an emulator rather than a phone: its build fingerprint or hardware say so. */
+    public static boolean isEmulator() {
+        String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        String hardware = Build.HARDWARE == null ? "" : Build.HARDWARE;
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
+                || model.contains("Emulator") || model.contains("Android SDK built for")
+                || hardware.contains("goldfish") || hardware.contains("ranchu");
+    }
+
+    /** True when a click comes less than 500 ms after the one at lastClickTs. */
+    public static boolean isFastDoubleClick(long lastClickTs) {
+        long delta = System.currentTimeMillis() - lastClickTs;
+        return delta >= 0 && delta < 500;
+    }
+
+    /** The id this device is known by: its Android id. */
+    public static String getDeviceId(Context context) {
+        return getAndroidId(context);
+    }
+
+    public static String getDeviceId() {
+        return getDeviceId(AppState.application);
     }
 
     public static boolean isRegionUs(String abKey){
