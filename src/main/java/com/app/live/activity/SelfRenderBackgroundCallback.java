@@ -19,7 +19,7 @@ public class SelfRenderBackgroundCallback implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, Object extraData) {
-        if (this.owner.activity.recordClient != null && this.owner.activity.canRender()) {
+        if (this.owner.activity.recordClient != null && this.owner.activity.supportsBackgroundSticker()) {
             if (resultCode == 1) {
                 this.owner.activity.recordClient.setSelfRenderBackgroundData(this.backgroundData);
             } else {

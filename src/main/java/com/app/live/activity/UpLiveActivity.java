@@ -2327,7 +2327,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 activity.videoInfo.refresh();
                             }
                             activity.chatFragment.setVideoInfo(activity.videoInfo);
-                            activity.chatFragment.setPrivacy(activity.videoInfo.privacyFlag == 1);
+                            activity.chatFragment.setPrivacy(activity.videoInfo.isPvt == 1);
                             activity.chatFragment.refreshRoom();
                         }
                         if (UpLiveActivity.this.vtype == 1) {
@@ -2343,7 +2343,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         if (current != null) {
                             LiveQualityReporter reporter = activity1.qualityReporter;
                             if (reporter != null) {
-                                reporter.liveTag = current.liveTag;
+                                reporter.liveTag = current.tagName;
                             }
                         }
                         for (UpLiveEventBaseActivity.LiveStateListener listener : activity1.liveStateListeners) {

@@ -138,6 +138,12 @@ public class VideoDataInfo implements Parcelable {
     public String secondStageLabelJson;
     public LabelInfo secondStageLabelInfo;
     public int isShowBubble;//是否显示气泡
+    public int newHostFlag;                                               // 1: the host counts as new
+    public int backLiveTime;                                              // seconds the host spent away during the live
+    public int hotRankFlag;                                               // 1: on the hot list
+    public String videoPath;                                              // local short video file
+    public String filePath;                                               // local file the share sends
+    public String coverPath;                                              // local cover image
 
     public static class LabelInfo implements Parcelable{
         public String img = "";

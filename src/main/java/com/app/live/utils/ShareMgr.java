@@ -85,6 +85,8 @@ public class ShareMgr extends ShareFragmentHelper {
     public int shareMode = 0;
     public ShareBridge.ShareCallback shareListener = new ShareBridge.ShareCallback() {};
     public ShareBridge shareHelper;
+    /** The channels offered for the current share, in the order shown. */
+    public ArrayList<ShareTargets.ShareTarget> shareItems;
 
     public ShareMgr(Fragment fragment, int shareSource) {
         super(fragment);
@@ -352,7 +354,7 @@ public class ShareMgr extends ShareFragmentHelper {
             // follows the array minus any unknown ids.
             if (channelIds != null) {
                 for (int id : channelIds) {
-                    ShareTargets.ShareTarget t = ShareTargets.targets.get(id);
+                    ShareTargets.ShareTarget t = ShareTargets.TARGETS.get(id);
                     if (t != null)
                         result.add(t);
                 }

@@ -146,10 +146,10 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
      */
     public void buildShareList() {
         shareList.clear();
-        // Only channels listed in shareMgr.channels that also exist in ShareTargets.TARGETS are
+        // Only channels listed in shareMgr.shareItems that also exist in ShareTargets.TARGETS are
         // kept, in shareMgr's order. shareMgr must be set before this runs.
         final HashMap<Integer, ShareTargets.ShareTarget> allTargets = ShareTargets.TARGETS;
-        for (ShareTargets.ShareTarget target : shareMgr.channels) {
+        for (ShareTargets.ShareTarget target : shareMgr.shareItems) {
             ShareTargets.ShareTarget candidate = allTargets.get(target.id);
             if (candidate != null) {
                 // A non-empty shareTitle marks a micro-live share. In that case only channels 114
@@ -287,7 +287,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
         shareParams.shareSource = getSnsType();
         // Default channel is the first one offered; it is overwritten by shareTo before any share
         // is sent.
-        shareParams.actionType = shareMgr.channels.get(0).id;
+        shareParams.actionType = shareMgr.shareItems.get(0).id;
         shareParams.eatgameNum = 0;
         shareParams.vidType = getShareScene();
         shareParams.shareFlag = getShareSourceType();

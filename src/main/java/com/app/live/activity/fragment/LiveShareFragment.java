@@ -112,7 +112,7 @@ public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEv
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (shareMgr != null) {
-			shareMgr.handleActivityResult(requestCode, resultCode, data);
+			shareMgr.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -40,6 +40,6 @@ public class ShareBaseFragment extends BaseFra {
         super.onActivityResult(requestCode, resultCode, data);
         // Throws NullPointerException if a result arrives before shareVideo has ever run, because
         // shareMgr is still null then.
-        shareMgr.handleActivityResult(requestCode, resultCode, data);
+        shareMgr.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -128,7 +128,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
      * shareMgr is created in onCreate, so results that arrive before onCreate would throw.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shareMgr.handleActivityResult(requestCode, resultCode, data);
+        shareMgr.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

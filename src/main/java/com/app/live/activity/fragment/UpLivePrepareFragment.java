@@ -2439,7 +2439,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		// Share results are forwarded only while the prepare page is shown (state 258). After the
 		// live has started, the state is 259.
 		if (mgr != null && fragmentState == 258) {
-			mgr.handleActivityResult(requestCode, resultCode, data);
+			mgr.onActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == -1) {
 			if (CropHelper.isCropRequest(requestCode)) {
@@ -2842,7 +2842,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		View container = this.shareContainer;
 		shareItems.clear();
-		ArrayList<ShareTargets.ShareTarget> targets = this.shareMgr.targets;
+		ArrayList<ShareTargets.ShareTarget> targets = this.shareMgr.shareItems;
 		for (int i = 0; i < targets.size(); i++) {
 			ShareTargets.ShareTarget target = targets.get(i);
 			if (target != null) {

@@ -64,7 +64,7 @@ public class LiveEndShareFragment extends LMDialogFragmentProxy {
         super.onActivityResult(requestCode, resultCode, data);
         // shareMgr is created in onCreate, so this relies on onCreate having run before any result
         // arrives.
-        shareMgr.handleActivityResult(requestCode,resultCode,data);
+        shareMgr.onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
