@@ -17,7 +17,7 @@ import app.callback.DensityUtil;
 import app.context.AppState;
 import app.debug.DebugConfig;
 import app.groupaudio.GroupAudioUser;
-import app.jsbridge.AppHelper;
+import app.common.helper.AppHelper;
 import app.user.callbacks.UiHelper;
 import app.vcall.SevenVcallData;
 

@@ -73,6 +73,9 @@ import org.apache.http.conn.ConnectTimeoutException;
  * static fields and the listener list are shared by every caller.
  */
 public class AppHelper {
+    /** Language of the device, e.g. "en". */
+    public static String language = java.util.Locale.getDefault().getLanguage();
+
     public static String deviceKey = null;
     public static String channelName = null;
     public static String serverHost = null;

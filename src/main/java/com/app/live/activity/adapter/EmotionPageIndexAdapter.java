@@ -32,6 +32,17 @@ public class EmotionPageIndexAdapter extends RecyclerView.Adapter {
 
     public List<BooleanHolder> indicators = new ArrayList<>();
 
+    /** Marks page index as the current one and redraws the dots. */
+    public void changePageIndex(int index) {
+        if (indicators == null) {
+            return;
+        }
+        for (int i = 0; i < indicators.size(); i++) {
+            indicators.get(i).value = i == index;
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * A null list counts as zero items.
      */

@@ -89,7 +89,7 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
                     }
                 }
             };
-            audioAdapter.emotionList = emotions;
+            audioAdapter.emotions = emotions;
             audioAdapter.notifyDataSetChanged();
             PagerGridSnapHelper pagerGridSnapHelper = new PagerGridSnapHelper();
             // Removes any fling listener that is already set, because attaching a snap helper
@@ -108,11 +108,11 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
                 for (int i = 0; i < pageCount; i++) {
                     BooleanHolder page = new BooleanHolder();
                     page.value = false;
-                    pageIndexAdapter.pageList.add(page);
+                    pageIndexAdapter.indicators.add(page);
                 }
                 if (!CommonsSDK.isCollectionEmpty(pageIndexAdapter.pageList)) {
                     // The first page starts selected to match the starting scroll position.
-                    pageIndexAdapter.pageList.get(0).value = true;
+                    pageIndexAdapter.indicators.get(0).value = true;
                 }
             }
             indicatorRv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));

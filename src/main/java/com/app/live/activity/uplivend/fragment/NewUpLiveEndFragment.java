@@ -104,6 +104,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	public UpLiveEndPagerView pagerView;
 	public ServerFrescoImage birthdayBackground;
 	public boolean isBirthday = false;
+	public boolean isPrivateLive = false;
 	public View backgroundView;
 	public boolean isFirstShow = false;
 
@@ -452,6 +453,11 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	}
 
 	@Override
+	/** The live end is reported when the host leaves while this page shows. */
+	public boolean needReportEnd() {
+		return isShow();
+	}
+
 	public boolean isShow() {
 		return isVisible();
 	}
