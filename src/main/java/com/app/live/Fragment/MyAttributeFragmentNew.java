@@ -996,7 +996,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 FragmentActivity fragmentActivity = getActivity();
                 QRCodeActivity.launch(fragmentActivity);
                 DirectShareUIFragment.FromType fromType = DirectShareUIFragment.FromType.FROM_QR;
-                UserShareFragment.reportShare(fromType, 1, 0, 0);
+                UserShareFragment.reportShareClick(fromType, 1, 0, 0);
             }
         } else if (id == R.id.personal_group || id == R.id.ll_class_level) {
             StatReporter.reportActivity(1521);

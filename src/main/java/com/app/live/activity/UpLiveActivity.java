@@ -425,7 +425,6 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String locationCity;
     public String locationFlag;
     public int multiBeamState;
-    public byte launchSource;
     public boolean stopped;
     public BonusTaskListener bonusTaskListener = new BonusTaskListener() {
         @Override
@@ -2863,7 +2862,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        launchSource = (byte) getIntent().getIntExtra("key_source", 0);
+        pageFrom = (byte) getIntent().getIntExtra("key_source", 0);
         super.onCreate(savedInstanceState);
         pushStat = new PushTimeStat();
         setContentView(R.layout.activity_up_live);

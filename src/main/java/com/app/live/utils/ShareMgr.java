@@ -138,7 +138,7 @@ public class ShareMgr extends ShareFragmentHelper {
      */
     public static Bitmap prepareBitmap(ShareMgr mgr, Bitmap bitmap, boolean b) {
         Fragment fragment = mgr.fragmentRef.get();
-        return ShareUtils.processShareBitmap(bitmap, b,
+        return ShareUtils.addWatermark(bitmap, b,
                 fragment instanceof DirectShareUIFragment ? ((DirectShareUIFragment) fragment).shareTag : "");
     }
 

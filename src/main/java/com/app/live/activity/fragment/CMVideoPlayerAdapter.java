@@ -30,6 +30,7 @@ public class CMVideoPlayerAdapter extends FragmentPagerAdapter implements HomePa
     public int position = 0;
     public boolean pendingFirst = false;
     public boolean useRoomIds = false;
+    public boolean recommendMode = false;
     public String sourceType = "1";
     public int offset = 0;
     public FragmentManager fragmentManager = null;

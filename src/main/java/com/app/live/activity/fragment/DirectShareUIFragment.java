@@ -71,6 +71,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
     public LinkedList<ShareTargets.ShareTarget> shareList = new LinkedList<>(); //分享列表
     public String shareText; //分享文案
     public String shareTitle;    //微直播分享附加的标题,如果shareTitle不为空为微直播分享
+    public String shareTag;      // short id stamped on the shared picture, empty for none
 
     /**
      * Slot view ids for at most fourteen share items. initShareViews fills slot i from

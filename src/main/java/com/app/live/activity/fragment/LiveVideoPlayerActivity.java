@@ -551,7 +551,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    public void onCreate(Bundle savedInstanceState) {
       // The entry source is set before super.onCreate so the base class can read it there; it is
       // truncated to a byte.
-      entrySource = (byte) getIntent().getIntExtra("extra_stem_from", 0);
+      pageFrom = (byte) getIntent().getIntExtra("extra_stem_from", 0);
       super.onCreate(savedInstanceState);
       // activityCount counts live instances; onDestroy clears a shared local cache only when it
       // returns to zero.

@@ -509,7 +509,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				ruleDialog.setCanceledOnTouchOutside(true);
 				ruleDialog.setCancelable(true);
 				ruleDialog.requestWindowFeature(1);
-				ruleDialog.privilegeResult = result;
+				ruleDialog.result = result;
 				fragment.privateHelpDialog = ruleDialog;
 			}
 			Dialog dialog = fragment.privateHelpDialog;
@@ -2616,7 +2616,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				goldGameList.setLayoutManager(goldGameLayoutManager);
 				PrepareGoldGameListAdapter goldAdapter = new PrepareGoldGameListAdapter();
 				goldGameAdapter = goldAdapter;
-				goldAdapter.listener = new UpLiveGoldGameListener(this);
+				goldAdapter.clickListener = new UpLiveGoldGameListener(this);
 				goldGameList.setAdapter(goldAdapter);
 				goldGameList.addOnScrollListener(new UpLivePrepareScrollListener(this));
 			}

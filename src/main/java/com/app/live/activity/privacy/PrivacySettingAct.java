@@ -125,11 +125,11 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
         levelRecycler.setAdapter(levelAdapter);
         // The adapter shares this list, so later changes to levelList show up after a notify call;
         // it is empty at this point.
-        levelAdapter.data = levelList;
+        levelAdapter.levels = levelList;
         if (levelList != null) {
             levelAdapter.notifyItemChanged(0, Integer.valueOf(levelList.size()));
         }
-        levelAdapter.callback = new PrivacyLevelSelectListener(this);
+        levelAdapter.listener = new PrivacyLevelSelectListener(this);
         // The level row does nothing while the message switch is off.
         sayHiItem.setOnClickListener(v -> {
             if (!messageOffEnabled) {
