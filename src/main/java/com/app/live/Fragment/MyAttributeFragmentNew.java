@@ -27,7 +27,7 @@ import app.attribute.AttributeScrollListener;
 import app.livegift.IabResult;
 import app.util4.ConfigHelper;
 import app.jsbridge.StatReporter;
-import core.treasurePendantPresenter;
+import monitor.treasurePendantPresenter;
 import app.activity.ActivityInfo2;
 import entrance.EntranceRequest;
 import app.feedback.FeedbackHelper;
@@ -112,6 +112,9 @@ import java.util.List;
  */
 public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         implements treasurePendantPresenter.ResultCallback, View.OnClickListener, LoginListener {
+    // Times of the last taps, to drop taps that come too fast.
+    public long mLastClickTsMs;
+    public long lastClickTime;
     public LowMemImageView visitorHeadImage;
     public View visitorLoginView;
     public Activity activity;

@@ -57,9 +57,8 @@ import app.ui.toast.Md5Utils;
 import app.ui.toast.ThreadUtils;
 import app.chat.media.ToastUtil;
 
-import beam.BeamSeat;
+import app.layout.FoldItemInfo;
 
-import beamlayout.DynamicLayoutData;
 import beauty.BeautyParam;
 import gamedata.GoldGameData;
 import beauty.FilterItem;
@@ -421,7 +420,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int nineBeamAudio;
     public GoldGameData goldGameData;
     public String startExtra;
-    public DynamicLayoutData dynamicLayout;
+    public FoldItemInfo dynamicLayout;
     public String locationCity;
     public String locationFlag;
     public int multiBeamState;
@@ -468,8 +467,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public LowMemImageView audioBackground = null;
     public FaceEffect.Listener faceListener = null;
     public ScreenRecordSession screenRecord = null;
-    public HashMap<String, BeamSeat> beamSeats = null;
-    public BeamSeat beamSeat = null;
+    public HashMap<String, FoldItemInfo> beamSeats = null;
+    public FoldItemInfo beamSeat = null;
     public Runnable guardReportRunnable = new Runnable() {
         @Override
         public void run() {

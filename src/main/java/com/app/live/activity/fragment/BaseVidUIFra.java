@@ -57,7 +57,7 @@ import app.pay.CommonUtils2;
 import app.download.DownloadManager;
 import app.download.DownloadRequest;
 import app.download.DownloadStateListener;
-import music.MusicItem;
+import app.media.model.ContentItem;
 import app.util2.PrefsStore;
 import app.live.listener.StickerItemClickListener;
 import app.live.listener.StickerLoadCallback;
@@ -93,7 +93,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
     public HandlerThread workerThread;
     public Handler workerHandler;
     public Runnable filterHintRunnable;
-    public MusicItem bgmItem;
+    public ContentItem bgmItem;
     public StickersDialogFragment stickersDialog;
     public CameraFocusView focusView;
     public LinearLayout filterContainer;

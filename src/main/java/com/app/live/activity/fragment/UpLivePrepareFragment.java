@@ -53,7 +53,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.ui.AnalyticsReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
-import beamlayout.DynamicLayoutData;
+import app.layout.FoldItemInfo;
 import broadcast.BroadcastOption;
 import app.boost.BoostViewState;
 import app.callback.DensityUtil;
@@ -226,7 +226,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public View nineBeamModeView;
 	public RecyclerView multiSelectList;
 	public TopicTagAdapter audioTagsAdapter;
-	public DynamicLayoutData dynamicLayout;
+	public FoldItemInfo dynamicLayout;
 	public int screenMode;
 	public int gameId;
 	public BoostViewState boostState;
@@ -841,7 +841,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		UpLiveActivity activity = this.upLiveActivity;
 		int nineBeamAudio = isNineBeamAudio() ? 1 : 0;
 		VideoTopicInfo audioTopic = this.selectedAudioTopic;
-		DynamicLayoutData layoutData = this.dynamicLayout;
+		FoldItemInfo layoutData = this.dynamicLayout;
 		GoldGameData goldGame = this.selectedGoldGame;
 		if (!TextUtils.isEmpty(title)) {
 			activity.liveTitle = title;
@@ -919,8 +919,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (state != null && state.restored) {
 			int currentType = this.liveType;
 			int audio = isNineBeamAudio() ? 1 : 0;
-			DynamicLayoutData data = this.dynamicLayout;
-			int maxNum = data != null ? data.maxNum : 9;
+			FoldItemInfo data = this.dynamicLayout;
+			int maxNum = data != null ? data.maxCount : 9;
 			String uid = AccountManager2.getCurrentAccount().uid;
 			String option = String.format("%d_%d_%d", Integer.valueOf(currentType), Integer.valueOf(audio),
 					Integer.valueOf(maxNum));
