@@ -564,7 +564,7 @@ public class CommonsSDK {
             }
         };
 
-        ImageSize defaultSize = ImageUtils.screenSize;
+        ImageSize defaultSize = ImageUtils.getScreenSize();
         if (TextUtils.isEmpty(uriStr)) {
             callback.onBitmapFailed(uriStr, null, new ImageLoadError(new IllegalArgumentException("uriStr null"), 1));
         } else {

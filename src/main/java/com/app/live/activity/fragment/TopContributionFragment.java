@@ -383,7 +383,7 @@ public class TopContributionFragment extends BaseFra {
                                         } else {
                                             diamondImage.setImageResource(R.drawable.k_diamond);
                                         }
-                                        ImageUtils.loadImage(top.face, avatarSize, avatarSize, new DelegatingImageListener(new TopContributionImageLoadListener(TopContributionFragment.this, top.isNft)));
+                                        ImageUtils.loadBitmap(top.face, avatarSize, avatarSize, new DelegatingImageListener(new TopContributionImageLoadListener(TopContributionFragment.this, top.isNft)));
                                     }
                                 }
                             }
