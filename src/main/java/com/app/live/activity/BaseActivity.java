@@ -36,7 +36,7 @@ import app.callback.DensityUtil;
 import app.events.EventDispatcher;
 import floatview.FloatViewHolder;
 import floatview.FloatingViewHandle;
-import jsbridge.AppHelper;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.LocaleState;
 import app.jsbridge.PageLoadTracker;
 import app.resources.ResourceProvider;
@@ -468,7 +468,7 @@ public class BaseActivity extends AppCompatActivity {
         // Start of the visible interval that onStop adds into visibleDuration.
         startTime = System.currentTimeMillis();
 
-        ((AppHelper) AppState.sessionListener).setTopActivity(this);
+        ((AppHelper2) AppState.sessionListener).setTopActivity(this);
         BloodEyeApplication.instance.onActivityVisible(this);
 
         // The flag is set even when registerReceiver throws. In that case onDestroy's unregister
@@ -678,7 +678,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void handleScreenOff() {
         LogHelper.d(TAG, "dealScreenOff act = " + getClass().getSimpleName());
-        if (((AppHelper) AppState.sessionListener).getTopActivity() == this) {
+        if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
                     EventReporter.reportBackground();
@@ -689,7 +689,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dealHomeKey() {
         LogHelper.d(TAG, "dealHomeKey act = " + getClass().getSimpleName());
-        if (((AppHelper) AppState.sessionListener).getTopActivity() == this) {
+        if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
                     EventReporter.reportBackground();
@@ -700,7 +700,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dealRecentApps() {
         LogHelper.d(TAG, "dealRecentApps act = " + getClass().getSimpleName());
-        if (((AppHelper) AppState.sessionListener).getTopActivity() == this) {
+        if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
                     EventReporter.reportBackground();

@@ -755,18 +755,18 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       Activity topActivity = ActivityTracker.getInstance().getTopActivity();
       // The floating player is shown only when leaving to a screen that is not another player or
       // broadcast screen and the floating mode is enabled.
-      if (!(topActivity instanceof LiveVideoPlayerActivity) && !(topActivity instanceof UpLiveActivity) && PkLiveController.getInstance().floatingEnabled) {
+      if (!(topActivity instanceof LiveVideoPlayerActivity) && !(topActivity instanceof UpLiveActivity) && PkLiveController.getInstance().floatEnabled) {
          // show the floating player after leaving the live room
          PkLiveController controller = PkLiveController.getInstance();
-         KewlLiveLogger.log(controller.logTag, "add");
+         KewlLiveLogger.log(controller.tag, "add");
          controller.prepare();
          // It is skipped if a floating window already exists or is showing, or there is no player
          // to move into it.
-         if (!controller.showing && controller.floatWindow == null && controller.getPlayer() != null) {
+         if (!controller.showing && controller.floatView == null && controller.getPlayer() != null) {
             controller.getPlayer().setDelegate(new FloatingPlayerDelegate(controller));
-            controller.paused = false;
+            controller.isPaused = false;
             FloatViewHolder holder = new FloatViewHolder();
-            controller.floatWindow = holder;
+            controller.floatView = holder;
             PlayerFloatingView view = new PlayerFloatingView(AppState.getContext(), controller.getPlayer());
             if (holder.floatView == null && !holder.attached) {
                holder.floatView = view;
@@ -781,7 +781,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                }
                holder.attached = true;
             }
-            ((FloatViewHolder) controller.floatWindow).floatView.setMagnetViewListener(new FloatingMagnetListener(controller));
+            ((FloatViewHolder) controller.floatView).floatView.setMagnetViewListener(new FloatingMagnetListener(controller));
             LiveRoomStatusMonitor monitor = controller.statusMonitor;
             if (monitor != null) {
                monitor.monitoring = true;
@@ -789,8 +789,8 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                // The room status monitor gets 30 seconds before its timeout task runs.
                monitor.handler.postDelayed(monitor.timeoutTask, 30000L);
             }
-            ((PlayerFloatingView) ((FloatViewHolder) controller.floatWindow).floatView).bindRoom(controller.roomInfo.getRoomType(), controller.roomInfo.getDynamicSceneData());
-            PlayerFloatingView floatingView = (PlayerFloatingView) ((FloatViewHolder) controller.floatWindow).floatView;
+            ((PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView).bindRoom(controller.roomInfo.getRoomType(), controller.roomInfo.getDynamicSceneData());
+            PlayerFloatingView floatingView = (PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView;
             boolean brabeZaMyTeamLeave = controller.roomInfo.isBrabeZaMyTeamLeave();
             int brabeZaOtherTeamLeaveIndex = controller.roomInfo.getBrabeZaOtherTeamLeaveIndex();
             BaseCameraRender cameraRender = floatingView.cameraRender;
@@ -803,7 +803,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                }
                cameraRender.setBrabeZaOneUserQuit(floatingView.myTeamLeft, floatingView.otherTeamLeaveIndex);
             }
-            ((FloatViewHolder) controller.floatWindow).floatView.postDelayed(new GuideShowTask(controller), 200L);
+            ((FloatViewHolder) controller.floatView).floatView.postDelayed(new GuideShowTask(controller), 200L);
             controller.showing = true;
             controller.showTime = System.currentTimeMillis();
             EventTracker.track(2100);
