@@ -110,7 +110,7 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
                     page.value = false;
                     pageIndexAdapter.indicators.add(page);
                 }
-                if (!CommonsSDK.isCollectionEmpty(pageIndexAdapter.pageList)) {
+                if (!CommonsSDK.isCollectionEmpty(pageIndexAdapter.indicators)) {
                     // The first page starts selected to match the starting scroll position.
                     pageIndexAdapter.indicators.get(0).value = true;
                 }

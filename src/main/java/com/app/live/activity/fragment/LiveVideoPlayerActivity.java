@@ -789,7 +789,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                // The room status monitor gets 30 seconds before its timeout task runs.
                monitor.handler.postDelayed(monitor.timeoutTask, 30000L);
             }
-            ((PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView).bindRoom(controller.roomInfo.getRoomType(), controller.roomInfo.getDynamicSceneData());
+            ((PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView).updateForRoom(controller.roomInfo.getRoomType(), controller.roomInfo.getDynamicSceneData());
             PlayerFloatingView floatingView = (PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView;
             boolean brabeZaMyTeamLeave = controller.roomInfo.isBrabeZaMyTeamLeave();
             int brabeZaOtherTeamLeaveIndex = controller.roomInfo.getBrabeZaOtherTeamLeaveIndex();

@@ -224,9 +224,9 @@ public class TopContributionFragment extends BaseFra {
             if (attachedActivity instanceof LiveVideoPlayerActivity) {
                 LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity)attachedActivity;
                 activity.currentFragment.setControlsVisible(!visible);
-                activity.currentFragment.setOverlayVisible(!visible);
+                activity.currentFragment.setInteractionEnabled(!visible);
                 if (!visible) {
-                    activity.currentFragment.restoreViews();
+                    activity.currentFragment.setVideoVisible(true);
                 }
             } else if (attachedActivity instanceof UpLiveActivity) {
                 UpLiveActivity activity = (UpLiveActivity) attachedActivity;

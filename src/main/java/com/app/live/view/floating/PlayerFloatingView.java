@@ -45,6 +45,9 @@ public class PlayerFloatingView extends FloatingMagnetView implements SurfaceHol
     public int previewHeight = 0;
     public int previewWidth = 0;
     public boolean released = false;
+    // Who of a team match has left the room: my own team, and the index of the other team's leaver (-1 none).
+    public boolean myTeamLeft = false;
+    public int otherTeamLeaveIndex = -1;
     public SurfaceView surfaceView;
 
     /**
@@ -126,7 +129,7 @@ public class PlayerFloatingView extends FloatingMagnetView implements SurfaceHol
         }
         ((LowMemImageView) findViewById(R.id.close_img)).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                FloatingCallback callback = PlayerFloatingView.this.callback;
+                FloatingCallback callback = PlayerFloatingView.this.listener;
                 if (callback != null) {
                     ((FloatingCallbackAdapter) callback).controller.closeFloatingWindow();
                     StatsReporter.reportActivity(2102);

@@ -424,10 +424,10 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			errorCloseView.setVisibility(View.GONE);
 			closeView.setVisibility(View.VISIBLE);
 			normalLayoutScroll.setVisibility(View.VISIBLE);
-			AppHelper.reportBroadcastEnd((short) 1, 0, activity.beamType + 0, isBirthday,
+			AppHelper.reportBroadcastEnd((short) 1, 0, activity.vtype + 0, isBirthday,
 					(pagerView == null ? message : pagerView.getFraction()), activity);
 		} else {
-			AppHelper.reportBroadcastEnd((short) 2, 0, activity.beamType + 0, isBirthday,
+			AppHelper.reportBroadcastEnd((short) 2, 0, activity.vtype + 0, isBirthday,
 					(pagerView == null ? message : pagerView.getFraction()), activity);
 			errorLayout.setVisibility(View.VISIBLE);
 			normalLayoutScroll.setVisibility(View.GONE);
