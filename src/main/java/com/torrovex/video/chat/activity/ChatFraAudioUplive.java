@@ -108,7 +108,7 @@ import app.config.ConfigHolder;
 import crop.CropHelper;
 import app.events.EventDispatcher;
 import app.gift2.GiftInfo;
-import giftdata.GiftTabInfo;
+import app.gift2.GiftGroup;
 import app.config3.ChatRequest;
 import giftsend.PayConfigHolder;
 import chat.emoji.MsgInputLayoutListener;
@@ -245,7 +245,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         @Override
-        public void onGiftDataChanged(GiftTabInfo tabInfo) {
+        public void onGiftDataChanged(GiftGroup tabInfo) {
             VeldeRex presenter = veldeRex;
             if (presenter != null) {
                 presenter.onResume();

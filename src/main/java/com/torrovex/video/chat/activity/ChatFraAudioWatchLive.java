@@ -152,7 +152,7 @@ import liveutil.LifecycleWatcher;
 import app.chat.media.ScreenRecorder;
 import app.chat.media.ToastUtil;
 import logutil.LogUtils;
-import msgbean.GuardMessage;
+import com.live.immsgmodel.GuardinMsgContent;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;
 import io.rong.message.TextMessage;
@@ -234,7 +234,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
 
         @Override
-        public void onGuardMessage(GuardMessage message) {
+        public void onGuardMessage(GuardinMsgContent message) {
         }
 
         @Override
@@ -519,7 +519,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
 
         @Override
-        public void onGuardHit(GuardMessage hitGuardMessage) {
+        public void onGuardHit(GuardinMsgContent hitGuardMessage) {
             VeldeRex presenter = ChatFraAudioWatchLive.this.veldeRex;
             if (presenter != null) {
                 HorizontalScrollView leadBoardScrollView = presenter.scrollView;

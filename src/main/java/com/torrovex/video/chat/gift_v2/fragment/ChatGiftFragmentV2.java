@@ -1,0 +1,562 @@
+package com.torrovex.video.chat.gift_v2.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.common.http.HttpManager;
+import com.app.livesdk.GiftSelectedInfo;
+import com.app.livesdk.R;
+import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogFragmentStateProxy;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.video.chat.activity.GiftRoomCallback;
+import com.torrovex.video.chat.activity.PanelListener;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
+import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
+import com.torrovex.video.chat.guide.GuideManager;
+import com.torrovex.video.chat.recycler.HeadIcon;
+
+import app.api.ResultCallback;
+import app.config3.ChatRequest;
+import app.gift.GiftListManager;
+import app.gift.QuadeLioModel;
+import app.gift.SendGiftRequest;
+import app.gift2.GiftGroup;
+import app.gift2.GiftInfo;
+import app.gift2.GiftItem;
+import app.gift2.SendNum;
+import app.livegame.PendingGift;
+import live.meldelor.MeldeLorController;
+import com.live.immsgmodel.GuardinMsgContent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The live room's gift panel: the gift groups of the room's area, the viewer's bag, the send-count
+ * grades and the combo button. The room screen fills in its ids, targets and listeners before it
+ * preloads the panel, and shows it on the gift button.
+ */
+public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
+    public static final String TAG = "ChatGiftFragmentV2";
+    public static final String aid = "ChatGiftFragmentV2";
+
+    /** Send from the gift grid, the combo button, the bag. */
+    public static final int SOURCE_PANEL = 1;
+
+    // ---- room ----
+    public String roomId;
+    public String liveId;
+    public String vid;
+    public int roomType;
+    public String contentType;
+    public int giftListVersion;
+    public int giftListType;
+    public int giftBoxType;
+    public boolean isHost;
+
+    // ---- targets ----
+    public SendGiftTargetInfo targetInfo;
+    public SendGiftTargetInfo defaultTargetInfo;
+    /** The target the last send went to. */
+    public SendGiftTargetInfo sendTargetInfo;
+    /** A target picked in the head row, while one is picked. */
+    public SendGiftTargetInfo selectedTarget;
+    public SendGiftTargetInfo defaultTarget;
+
+    // ---- listeners set by the room ----
+    public GiftRoomCallback roomCallback;
+    public GuideManager guideManager;
+    public Object actionListener;
+    public EmptyListener emptyListener;
+    public ExtraListener extraListener;
+    public Callback giftCallback;
+    public OnQuadeLioListener panelListener;
+    public GuideListener guideListener;
+    public HeadListener headListener;
+    public HeadIconListener headIconListener;
+    public Object giftSendListener;
+    public Object gameCallback;
+    public PanelListener closeListener;
+    public GiftCountListener countListener;
+    /** Listeners told of each send, by key, e.g. the wish list's. */
+    public Map<String, SendGiftListener> sendGiftListeners = new HashMap<>();
+    /** Extra values sent along with each gift, by key. */
+    public Map<String, String> params = new HashMap<>();
+
+    // ---- state ----
+    public List<GiftGroup> y = new ArrayList<>();
+    public List<GiftInfo> giftList = new ArrayList<>();
+    public QuadeLioModel quadeLioModel = new QuadeLioModel();
+    public MeldeLorController meldeLorController;
+    public QuadeLioModel.PanelHost selectedGift;
+    public QuadeLioModel.PanelHost selectedItem;
+    public QuadeLioModel.PanelHost pendingGift;
+    public SendNum selectedSendNum;
+    public int selectedGradeCount = 1;
+    public PendingGift pendingEvent;
+    public ChatRequest openParams;
+    public int source;
+    public int openSource;
+    public int sendSource = SOURCE_PANEL;
+    public int comboState;
+    public String comboTag = "";
+    public String comboSessionId = "";
+    public boolean showRank;
+    public String rankTip;
+    public List<HeadIcon> vcallUsers;
+    public LMDialog loadingDialog;
+    public UnionGiftTopView unionGiftTopView;
+    public boolean sending;
+
+    // ---- views ----
+    public LinearLayout mContentLayout;
+    public View contentView;
+    public TextView balanceText;
+    public TextView countText;
+    public TextView gradeCountText;
+    public View gradeArrowView;
+    public TextView rankTipText;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public LMDialogItem createDialog(Context context) {
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+        builder.id = "GiftPanel";
+        builder.setContentLayout(R.layout.chat_gift_fragment_v2);
+        return new LMDialogItem.Builder(builder, 2).build();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContentLayout = findViewById(R.id.gift_content_layout);
+        contentView = mContentLayout;
+        balanceText = findViewById(R.id.gift_balance_text);
+        countText = findViewById(R.id.gift_count_text);
+        gradeCountText = findViewById(R.id.gift_grade_count);
+        gradeArrowView = findViewById(R.id.gift_grade_arrow);
+        rankTipText = findViewById(R.id.gift_rank_tip);
+        if (meldeLorController == null) {
+            meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
+        }
+        loadGifts();
+        refreshBalance();
+        refreshTip();
+    }
+
+    /** Asks for the gift groups of the room's area; the panel shows them once they come. */
+    public void loadGifts() {
+        GiftListManager.getInstance().fetchGiftList(vid != null ? vid : roomId, null,
+                new GiftListManager.GiftsLoadedCallback() {
+                    @Override
+                    public void onGiftsLoaded(Map<String, List<GiftGroup>> giftsByArea, String area, int action,
+                                              double starToExp, GiftSelectedInfo info, ChatRequest request) {
+                        setGroups(giftsByArea == null ? null : giftsByArea.get(area));
+                    }
+                }, null, false, null, openParams);
+    }
+
+    public void setGroups(List<GiftGroup> groups) {
+        y = groups == null ? new ArrayList<GiftGroup>() : groups;
+        giftList = new ArrayList<>();
+        for (GiftGroup group : y) {
+            if (group != null && group.items != null) {
+                giftList.addAll(group.items);
+            }
+        }
+        if (giftList.isEmpty() && emptyListener != null) {
+            emptyListener.onEmpty();
+        }
+        refreshPage();
+    }
+
+    // ---- lookup ----
+
+    public GiftInfo findGift(String giftId, List<GiftInfo> gifts) {
+        if (TextUtils.isEmpty(giftId) || gifts == null) {
+            return null;
+        }
+        for (GiftInfo gift : gifts) {
+            if (gift != null && TextUtils.equals(gift.giftId, giftId)) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    /** The bag item holding the gift with this id, if the bag has one. */
+    public GiftItem findGiftItem(String giftId) {
+        if (meldeLorController == null || TextUtils.isEmpty(giftId)) {
+            return null;
+        }
+        for (GiftItem item : meldeLorController.gifts) {
+            if (item != null && item.gift != null && TextUtils.equals(item.gift.giftId, giftId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public GiftItem findGiftById(String giftId) {
+        return findGiftItem(giftId);
+    }
+
+    // ---- selection ----
+
+    public void setReceiver(SendGiftTargetInfo target) {
+        selectedTarget = target;
+        targetInfo = target != null ? target : defaultTargetInfo;
+    }
+
+    public boolean hasSelectedTarget() {
+        return selectedTarget != null;
+    }
+
+    public void selectGift(GiftInfo gift) {
+        select(gift);
+        quadeLioModel.selectGift(gift);
+    }
+
+    public void selectGift(GiftItem item, boolean fromUser) {
+        select(item);
+        quadeLioModel.show(item, vid, fromUser);
+    }
+
+    public void selectMeldeLor(GiftItem item, boolean fromUser) {
+        selectGift(item, fromUser);
+    }
+
+    public void onGiftSelected(GiftInfo gift, String tabId, boolean fromUser) {
+        select(gift);
+        quadeLioModel.show(gift, vid, !fromUser);
+    }
+
+    public void refreshSelection(String tabId) {
+        refreshSelection(selectedGift, false);
+    }
+
+    public void refreshSelection(QuadeLioModel.PanelHost gift, boolean keep) {
+        if (gift != null) {
+            quadeLioModel.updatePanel(gift);
+        }
+    }
+
+    public void refreshSelectedGift() {
+        refreshSelection(selectedGift, true);
+    }
+
+    public final void select(QuadeLioModel.PanelHost gift) {
+        selectedGift = gift;
+        selectedItem = gift;
+        selectedSendNum = null;
+        selectedGradeCount = 1;
+        refreshSendState();
+    }
+
+    // ---- sending ----
+
+    public int sendGift(GiftInfo gift) {
+        return sendGift(gift, "", sendSource, null);
+    }
+
+    /**
+     * Sends one gift of the selected grade to the current target; listenerKey names the listener
+     * of sendGiftListeners that hears the result. Answers 0 when the request went out.
+     */
+    public int sendGift(final GiftInfo gift, final String offset, int source, final String listenerKey) {
+        if (gift == null || sending) {
+            return 1;
+        }
+        SendGiftTargetInfo target = targetInfo != null ? targetInfo : defaultTargetInfo;
+        if (target == null) {
+            return 2;
+        }
+        sending = true;
+        sendSource = source;
+        sendTargetInfo = target;
+        selectedItem = gift;
+        int count = selectedGradeCount > 0 ? selectedGradeCount : 1;
+        SendGiftRequest request = new SendGiftRequest(count, gift.giftId, roomId, String.valueOf(roomType),
+                String.valueOf(source), gift.isFinanSpecial() ? "102" : "101", target.uid, null,
+                new ResultCallback() {
+                    @Override
+                    public void onResult(final int code, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sending = false;
+                                int status = code == 1 && result instanceof SendGiftRequest.SendGiftResult
+                                        ? ((SendGiftRequest.SendGiftResult) result).status : code;
+                                SendGiftListener listener = listenerKey == null ? null : sendGiftListeners.get(listenerKey);
+                                if (listener != null) {
+                                    listener.onGiftSent(status, gift, offset);
+                                }
+                                if (status == 1) {
+                                    refreshBalance();
+                                } else {
+                                    resetSendState();
+                                }
+                            }
+                        });
+                    }
+                }, "", false);
+        HttpManager.getInstance().send(request);
+        return 0;
+    }
+
+    /** Sends one bag item; running tells whether a combo series is going on. */
+    public int sendItem(GiftItem item, boolean running) {
+        if (item == null || item.gift == null) {
+            return 1;
+        }
+        return sendGift(item.gift, "", running ? 4 : sendSource, null);
+    }
+
+    /** Sends the pending gift of the room's request, or the selected one. */
+    public void performSend(boolean fromCombo, String at, GiftInfo gift, String listenerKey) {
+        GiftInfo toSend = gift;
+        if (toSend == null && selectedGift instanceof GiftInfo) {
+            toSend = (GiftInfo) selectedGift;
+        }
+        if (toSend != null) {
+            sendGift(toSend, at, fromCombo ? 4 : sendSource, listenerKey);
+        }
+    }
+
+    public void sendGiftRequest(GiftSelectedInfo info, ChatRequest request) {
+        openParams = request;
+        loadGifts();
+    }
+
+    public void removeSendGiftListener(String key) {
+        sendGiftListeners.remove(key);
+    }
+
+    public void resetSendState() {
+        sending = false;
+        comboState = 0;
+        comboSessionId = "";
+        refreshSendState();
+    }
+
+    public void refreshSendState() {
+        if (gradeCountText != null) {
+            gradeCountText.setText(String.valueOf(selectedGradeCount));
+        }
+    }
+
+    public void updateJalviVelCount(GiftInfo gift, int count, int minCount) {
+        if (gift == null) {
+            return;
+        }
+        selectedGradeCount = Math.max(count, minCount);
+        refreshSendState();
+    }
+
+    // ---- combo ----
+
+    public void onComboClicked() {
+        comboState = 1;
+    }
+
+    public void setComboState(int state) {
+        comboState = state;
+        refreshViews();
+    }
+
+    public void updateComboTip(String tip) {
+        if (countText != null) {
+            countText.setText(tip);
+        }
+    }
+
+    // ---- report ----
+
+    public String getSenderId() {
+        return com.app.user.account.AccountManager.instance.getUid();
+    }
+
+    public String getGroupKey() {
+        return comboSessionId;
+    }
+
+    public int getGroupCount() {
+        return selectedGradeCount;
+    }
+
+    public int getReportSource() {
+        return sendSource;
+    }
+
+    public String getReportRoomId() {
+        return roomId;
+    }
+
+    public String getReportHostId() {
+        return getHostUid();
+    }
+
+    public int getReportPosition() {
+        return openSource;
+    }
+
+    public String getHostUid() {
+        SendGiftTargetInfo target = defaultTargetInfo != null ? defaultTargetInfo : targetInfo;
+        return target == null ? null : target.hostId;
+    }
+
+    // ---- views ----
+
+    public void refreshBalance() {
+        if (balanceText != null) {
+            balanceText.setText(String.valueOf(com.app.user.account.AccountManager.instance.getCurrentAccount().balance));
+        }
+    }
+
+    public void refreshTip() {
+        if (rankTipText != null) {
+            rankTipText.setVisibility(showRank && !TextUtils.isEmpty(rankTip) ? View.VISIBLE : View.GONE);
+            rankTipText.setText(rankTip);
+        }
+    }
+
+    public void refreshPage() {
+        if (selectedGift != null) {
+            quadeLioModel.updatePanel(selectedGift);
+        }
+    }
+
+    public void refreshViews() {
+        refreshSendState();
+        refreshBalance();
+    }
+
+    /** Folds the panel back to the gift grid. */
+    public void collapse() {
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setVcallUsers(List<HeadIcon> users) {
+        vcallUsers = users;
+    }
+
+    // ---- listener types ----
+
+    /** Actions of the panel that the watching viewer's screen carries out. */
+    public interface ActionListener {
+        void onShare(String text);
+
+        boolean checkSend(int giftId, String sid);
+
+        void onSendText(String text);
+
+        void onOpenUrl(String url);
+
+        void onClose();
+    }
+
+    /** Actions of the panel that the host's screen carries out. */
+    public interface GiftActionListener {
+        boolean onTabAction(int direction, String hostId);
+
+        void onOpenH5(String platform);
+
+        void onOpenActH5(String tabId);
+
+        void onPanelReady();
+
+        void onCountryChanged(String countryCode);
+    }
+
+    public interface EmptyListener {
+        void onEmpty();
+    }
+
+    public interface ExtraListener {
+    }
+
+    public interface GuideListener {
+    }
+
+    public interface Callback {
+        void onRecharge(short type, int tabId, String source);
+
+        void onFailInterval(int type, int maxDisplay, int interval);
+
+        void onSwitchScreen();
+
+        void onOpenStarlight();
+
+        void onPanelShown();
+    }
+
+    public interface HeadListener {
+        void onHeadClick(HeadIcon head, boolean isSelf);
+
+        void onUserTypeChange(int userType);
+
+        void onGuardHit(GuardinMsgContent hitGuardMessage);
+    }
+
+    public interface HeadIconListener {
+        void onHeadIconClick(HeadIcon icon, boolean selected);
+
+        void onGiftDataChanged(GiftGroup tabInfo);
+
+        void onTabSelected(int tab);
+    }
+
+    /** Hears the panel open and close. */
+    public interface OnQuadeLioListener {
+    }
+
+    public interface PanelListener extends OnQuadeLioListener {
+        void onPanelClosed();
+    }
+
+    /** Hears each send made under its key in sendGiftListeners. */
+    public interface SendGiftListener {
+        void onGiftSent(int status, GiftInfo giftInfo, String queryMap);
+    }
+
+    /** Hears the counts of the bag's timed items change. */
+    public interface GiftCountListener {
+        void onCountsChanged(int total, int kind13, int kind24);
+    }
+
+    /** Host-side hooks of the panel. */
+    public interface QuadeLioCallback {
+        void setPendingInfo(int count, int type, int offset);
+
+        void onPanelShown();
+
+        void onPanelHidden();
+
+        void onPanelRefresh();
+
+        void onGiftSelected(short type, int position, String tabId);
+    }
+
+    /** The bag tab's view of the panel: the selection it shares. */
+    public class ChatGiftFragmentImpl implements ChatMeldeLorFragmentV2.MeldeLorListener {
+        public QuadeLioModel.PanelHost getSelectedGift() {
+            return selectedGift;
+        }
+
+        public void clearSelect() {
+            select(null);
+        }
+    }
+}
