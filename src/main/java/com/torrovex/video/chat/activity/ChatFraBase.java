@@ -27,6 +27,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
@@ -67,6 +68,8 @@ public abstract class ChatFraBase extends BaseFra {
     public long anchorDiamonds;
     /** The chat input panel, once the room kind has created it. */
     public MsgInputFragment msgInputFragment;
+    /** The room's gift panel, once the room kind has created it. */
+    public ChatGiftFragmentV2 giftFragment;
     public MediaController.MediaPlayerControl mediaPlayer;
     public View anchorView;
     public boolean enabled = true;
@@ -310,6 +313,10 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     // ---- checks the room kinds extend ----
+
+    public ChatGiftFragmentV2 getGiftFragment() {
+        return giftFragment;
+    }
 
     /** Whether the room's video info has arrived. */
     public boolean checkVideoInfo() {

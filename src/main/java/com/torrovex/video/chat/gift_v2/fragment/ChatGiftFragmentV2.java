@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.app.common.http.HttpManager;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
@@ -21,6 +23,7 @@ import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
 import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.recycler.HeadIcon;
+import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
 import app.api.ResultCallback;
 import app.config3.ChatRequest;
@@ -115,6 +118,15 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public List<HeadIcon> vcallUsers;
     public LMDialog loadingDialog;
     public UnionGiftTopView unionGiftTopView;
+    /** The host's vcall, while the panel sends to a vcall guest. */
+    public BaseVcallControl.GiftVcallHostCallback vcallCallback;
+    /** The PK opponent, while the room is in a PK; gifts may go to either side. */
+    public SendGiftTargetInfo pkTarget;
+    /** The tab to open on, or null for the first. */
+    public GiftGroup selectedTab;
+    /** Where the panel is shown from, as the room laid it out; -1 for its default place. */
+    public int showWidth = -1;
+    public int showHeight = -1;
     public boolean sending;
 
     // ---- views ----
@@ -309,8 +321,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
                             }
                         });
                     }
-                }, "", false);
-        HttpManager.getInstance().send(request);
+                }, "", "", false);
+        HttpManager.getInstance().sendMessage(request);
         return 0;
     }
 
@@ -419,7 +431,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
 
     public void refreshBalance() {
         if (balanceText != null) {
-            balanceText.setText(String.valueOf(com.app.user.account.AccountManager.instance.getCurrentAccount().balance));
+            balanceText.setText(String.valueOf(com.app.user.account.AccountManager.instance.getCurrentAccount().gold));
         }
     }
 
@@ -446,6 +458,34 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void setPkTarget(SendGiftTargetInfo target) {
+        pkTarget = target;
+    }
+
+    /** Shows the panel sized to the room's free space. */
+    public void showAtPosition(FragmentManager fragmentManager, int width, int height) {
+        showWidth = width;
+        showHeight = height;
+        show(fragmentManager, TAG);
+    }
+
+    /** Shows the panel on the tab of this id; auctionId picks the auction gift, -1 none. */
+    public void showTab(FragmentManager fragmentManager, int tabId, int auctionId) {
+        selectedTab = null;
+        for (GiftGroup group : y) {
+            if (group != null && TextUtils.equals(group.groupId, String.valueOf(tabId))) {
+                selectedTab = group;
+                break;
+            }
+        }
+        show(fragmentManager, TAG);
+    }
+
+    /** Loads the gift groups again, e.g. after the room's gift list changed. */
+    public void refreshData() {
+        loadGifts();
     }
 
     public void setVcallUsers(List<HeadIcon> users) {
