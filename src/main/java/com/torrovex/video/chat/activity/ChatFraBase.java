@@ -2,6 +2,9 @@ package com.torrovex.video.chat.activity;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -313,6 +316,21 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     // ---- checks the room kinds extend ----
+
+    /** The layout of the room kind's chat layer. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getLayoutId();
+        if (layoutId == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        mRootView = inflater.inflate(layoutId, container, false);
+        return mRootView;
+    }
 
     public ChatGiftFragmentV2 getGiftFragment() {
         return giftFragment;

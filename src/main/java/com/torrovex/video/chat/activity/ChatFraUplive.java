@@ -1,0 +1,151 @@
+package com.torrovex.video.chat.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.app.game.pk.rendabex.PKHostControl;
+import com.app.livesdk.R;
+import com.app.show.pages.photo.camera.face.StickerBean;
+import com.torrovex.video.chat.dailytask.DailyTasksBean;
+import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
+
+import app.layout.FoldItemInfo;
+import app.sticker.callbacks.StickerListener;
+import app.sticker2.FaceLayer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The chat layer over the host's own camera stream: PK and vcall state, stream quality, stickers
+ * and the host's daily tasks.
+ */
+public class ChatFraUplive extends ChatFraUpliveBase {
+    public static final String TAG = "ChatFraUplive";
+    /** Tag of the chat fragment in the broadcast screen's fragment manager. */
+    public static final String j7 = "ChatFraUplive";
+
+    /** The seat row of a multi-guest beam, shown over the stream while one runs. */
+    public View unionView;
+    /** The chat message list, hidden while a sticker is being edited. */
+    public View chatMsgLayout;
+    public PKHostControl pkHostControl;
+    /** The host's daily tasks, by task name. */
+    public Map<String, DailyTasksBean> dailyTaskMap = new HashMap<>();
+    public UiLayerListener uiLayerListener;
+    public UpNortaLioCallback upNortaLioCallback = new UpNortaLioCallback(this);
+    public StickerCallback stickerCallback = new StickerCallback(this);
+    /** Index of the stream resolution in use. */
+    public int resolutionIndex;
+    public FoldItemInfo streamLayout;
+    public boolean stickerEditing;
+    public boolean pkButtonEnabled = true;
+    public boolean pkMatching;
+    public String pkMatchTime = "";
+    /** The tab of the PK panel the host picked. */
+    public int selectedTab;
+    /** Flags of the host's video; any set flag makes it special (not shown to the beam boost). */
+    public int videoFlags;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.chat_fra_uplive;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
+        unionView = view.findViewById(R.id.union_view);
+    }
+
+    public void refreshPkButton(boolean enabled) {
+        pkButtonEnabled = enabled;
+    }
+
+    /** Switches the stream to the resolution at index; layout is the seat layout to send with it. */
+    public void applyStreamResolution(int index, boolean fromUser, FoldItemInfo layout) {
+        resolutionIndex = index;
+        streamLayout = layout;
+    }
+
+    public void setPkMatchTime(boolean matching, String seconds) {
+        pkMatching = matching;
+        pkMatchTime = seconds == null ? "" : seconds;
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public boolean hasSpecialVideoFlag() {
+        return videoFlags != 0;
+    }
+
+    public void setStickerEditing(boolean editing) {
+        stickerEditing = editing;
+    }
+
+    /** Told when the host opens the automatic beam from the layer. */
+    public interface UiLayerListener {
+        void onOpenAutoBeam();
+    }
+
+    /** Face and sticker panel of the host's camera. */
+    public interface FaceCallback {
+        void onStickerSelected(StickerBean bean);
+
+        void onFaceItemSelected(FaceLayer.Effect effect);
+
+        int getSelectedTab();
+
+        void onTabSelected(int tab);
+
+        void onPanelShown();
+
+        void onPanelHidden();
+
+        void onIntensityChanged(float intensity);
+
+        void onResetClicked();
+
+        void onDismiss();
+
+        boolean isRecording();
+
+        void onError(int code, String message);
+    }
+
+    /** The broadcast screen that hosts this layer. */
+    public interface UpliveHost {
+    }
+
+    /** The PK presenter's way back to this layer. */
+    public static class UpNortaLioCallback implements IUpNortaLioPresenter.NortaLioCallback {
+        public final ChatFraUplive this$0;
+
+        public UpNortaLioCallback(ChatFraUplive fragment) {
+            this.this$0 = fragment;
+        }
+    }
+
+    /** The PK schedule page's way back to this layer. */
+    public static class UpliveNortaLioCallback implements IUpNortaLioPresenter.NortaLioCallback {
+        public final ChatFraUplive owner;
+
+        public UpliveNortaLioCallback(ChatFraUplive fragment) {
+            this.owner = fragment;
+        }
+    }
+
+    /** The sticker board's way back to this layer. */
+    public static class StickerCallback implements StickerListener {
+        public final ChatFraUplive fragment;
+
+        public StickerCallback(ChatFraUplive fragment) {
+            this.fragment = fragment;
+        }
+    }
+}
