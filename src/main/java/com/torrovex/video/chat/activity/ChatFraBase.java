@@ -451,6 +451,11 @@ public abstract class ChatFraBase extends BaseFra {
     public void addChatMessage(MessageContent content) {
     }
 
+    /** Shows a system line in the room's chat. */
+    public void addSystemMessage(MessageContent content) {
+        addChatMessage(content);
+    }
+
     public void onMessage(MessageContent msg) {
     }
 

@@ -9,7 +9,6 @@ import com.app.game.pk.rendabex.PKHostControl;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
-import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
@@ -35,7 +34,11 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** The host's daily tasks, by task name. */
     public Map<String, DailyTasksBean> dailyTaskMap = new HashMap<>();
     public UiLayerListener uiLayerListener;
-    public UpNortaLioCallback upNortaLioCallback = new UpNortaLioCallback(this);
+    /** The PK presenter's callback; one object, so each of its names casts to it. */
+    public UpNortaLioCallback upNortaLioCallback = new UpliveNortaLioCallback(this);
+    public ChatFraUplive$VcallControlListener vcallControlListener = new ChatFraUplive$VcallControlListener(this);
+    /** Extra query of the PK rank page, e.g. the host's PK session. */
+    public String rankExtraParam = "";
     public StickerCallback stickerCallback = new StickerCallback(this);
     /** Index of the stream resolution in use. */
     public int resolutionIndex;
@@ -84,6 +87,18 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         return videoFlags != 0;
     }
 
+    public String getRankExtraParam() {
+        return rankExtraParam;
+    }
+
+    /** Brings the layer up to date with the host's live after the helper asked for it. */
+    public void refreshUplive() {
+        if (newUpLiveDetailsDialog != null && newUpLiveDetailsDialog.isShow()) {
+            newUpLiveDetailsDialog.initData();
+        }
+        refreshPkButton(pkButtonEnabled);
+    }
+
     public void setStickerEditing(boolean editing) {
         stickerEditing = editing;
     }
@@ -123,19 +138,18 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     }
 
     /** The PK presenter's way back to this layer. */
-    public static class UpNortaLioCallback implements IUpNortaLioPresenter.NortaLioCallback {
-        public final ChatFraUplive this$0;
-
+    public static class UpNortaLioCallback extends ChatFraUplive$NortaLioCallback {
         public UpNortaLioCallback(ChatFraUplive fragment) {
-            this.this$0 = fragment;
+            super(fragment);
         }
     }
 
     /** The PK schedule page's way back to this layer. */
-    public static class UpliveNortaLioCallback implements IUpNortaLioPresenter.NortaLioCallback {
+    public static class UpliveNortaLioCallback extends UpNortaLioCallback {
         public final ChatFraUplive owner;
 
         public UpliveNortaLioCallback(ChatFraUplive fragment) {
+            super(fragment);
             this.owner = fragment;
         }
     }
