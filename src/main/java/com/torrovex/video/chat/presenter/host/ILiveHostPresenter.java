@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.presenter.IViewPresenter;
 
-import followstatus.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 
 /**
  * Host-bar presenter contract: shows the host avatar, name, heat or viewer count, and the follow,

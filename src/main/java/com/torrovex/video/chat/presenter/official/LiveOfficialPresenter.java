@@ -44,7 +44,7 @@ import official.live.OfficialLiveView;
 
 import app.resources.ResourceProvider;
 
-import officialdata.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -158,7 +158,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
     public final void reloadChannels() {
         if (channelInfo != null && officialLoader != null) {
             // Any subscribe type other than 1 is sent as 0.
-            int subType = channelInfo.subscribeType == 1 ? 1 : 0;
+            int subType = channelInfo.follow == 1 ? 1 : 0;
             SubscribeRequest request = new SubscribeRequest(channelInfo.id, subType,
                     new ExtraInfoCallback(officialLoader));
             HttpManager.getInstance().sendMessage(request);

@@ -10,7 +10,7 @@ import com.live.immsgmodel.BaseContent;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import event.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 
 /**
  * Presenter for the treasure pendant, which shows queued treasure messages grouped by message key.

@@ -51,7 +51,7 @@ import app.task.queue.OrderComparator;
 import app.countdown2.CountdownTimer;
 import app.countdown2.ObservableCountdown;
 import app.guardian.ui.DeferredAction;
-import events.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 import app.network.ResponseContext;
 import syverio.NortaLioMultiCallback;
 import app.util4.ConfigHelper;
@@ -316,7 +316,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                     return;
                 }
 
-                boolean isFollow = event.status == 1;
+                boolean isFollow = event.follow == 1;
                 if (isFollow && this.messageQueue.loadConfigValue() == 0) {
                     ((ChatFraBase) this.fragment).showWelviLioGuideBoard("1");
                 }

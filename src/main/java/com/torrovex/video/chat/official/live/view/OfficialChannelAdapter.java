@@ -27,7 +27,7 @@ import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.presenter.official.LiveOfficialPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 
-import programme.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 import programme.ProgrammeItem;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                 if (info != null) {
                     // Both bounds are inclusive, so the live badge shows at exactly startTime and
                     // at endTime.
-                    isLive = info.currentTime >= item.startTime && info.currentTime <= item.endTime;
+                    isLive = info.sysTime >= item.startTime && info.sysTime <= item.endTime;
                 }
                 if (isLive) {
                     statusView.setVisibility(View.VISIBLE);
