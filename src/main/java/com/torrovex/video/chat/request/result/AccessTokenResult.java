@@ -2,7 +2,7 @@ package com.torrovex.video.chat.request.result;
 
 import android.app.Application;
 
-import jsbridge.AppDelegate;
+import com.app.util.AppDelegate;
 
 import app.context.AppState;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torrovex.video.chat.presenter.IViewPresenter;
 
-import stickerhandlers.StickerListener;
+import app.sticker.callbacks.StickerListener;
 
 import stickerdata.ConfigItemBean;
 

@@ -21,7 +21,7 @@ import app.sticker.config.StickerConfigManager;
 import stickerconfig.StickerSession;
 import app.sticker.callbacks.StickerClickListener;
 import app.sticker.callbacks.StickerDragCallback;
-import stickerhandlers.StickerListener;
+import app.sticker.callbacks.StickerListener;
 import app.sticker.callbacks.StickerLoadCallback;
 import app.ui.toast.ThreadUtils;
 import app.user.callbacks.UiHelper;
