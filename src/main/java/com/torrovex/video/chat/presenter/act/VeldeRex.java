@@ -76,7 +76,7 @@ import app.live.webentrance.WebEntranceController;
 import app.chat.media.DialogLock;
 import app.observer.BooleanObservable;
 import app.common.helper.AppHelper;
-import actitem.HorizontalItem;
+import actitem.ActItem;
 import live.chat.ChatView;
 import velderex.VeldeRexCallback;
 import velderex.VeldeRexHolder;
@@ -549,7 +549,7 @@ public class VeldeRex
 
   }
 
-  public void addActItem(HorizontalItem i) {
+  public void addActItem(ActItem i) {
     // When disabled the whole strip is hidden and the item is dropped.
     if (!enabled) {
       if (scrollView != null) {
