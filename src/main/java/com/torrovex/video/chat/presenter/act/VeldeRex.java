@@ -76,7 +76,7 @@ import app.live.webentrance.WebEntranceController;
 import app.chat.media.DialogLock;
 import app.observer.BooleanObservable;
 import app.common.helper.AppHelper;
-import actitem.ActItem;
+import banner.BannerItem;
 import live.chat.ChatView;
 import velderex.VeldeRexCallback;
 import velderex.VeldeRexHolder;
@@ -549,7 +549,7 @@ public class VeldeRex
 
   }
 
-  public void addActItem(ActItem i) {
+  public void addActItem(BannerItem i) {
     // When disabled the whole strip is hidden and the item is dropped.
     if (!enabled) {
       if (scrollView != null) {
@@ -577,10 +577,10 @@ public class VeldeRex
 
   public void removeItemByType(int type) {
     if (scrollView != null) {
-      List<HorizontalItem> items = scrollView.items;
+      List<BannerItem> items = scrollView.items;
       if (items != null && !items.isEmpty()) {
         // Rebuild the list in place, because the adapter holds the same list instance.
-        ArrayList<HorizontalItem> kept = new ArrayList<>();
+        ArrayList<BannerItem> kept = new ArrayList<>();
         for (int index = 0; index < scrollView.items.size(); index++) {
           if (scrollView.items.get(index).type != type) {
             kept.add(scrollView.items.get(index));
@@ -595,9 +595,9 @@ public class VeldeRex
   }
   public void removeItemByName(String name) {
     if (scrollView != null) {
-      List<HorizontalItem> items = scrollView.items;
+      List<BannerItem> items = scrollView.items;
       if (items != null && !items.isEmpty()) {
-        ArrayList<HorizontalItem> kept = new ArrayList<>();
+        ArrayList<BannerItem> kept = new ArrayList<>();
         for (int index = 0; index < scrollView.items.size(); index++) {
           // A null item name throws here; name must be set on every item.
           if (!scrollView.items.get(index).name.equals(name)) {
