@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
+import app.chat.media.DialogLock;
+
 import app.config3.ChatRequest;
 import app.group.request.PushConverseDataRequest;
 import app.livegift.LiveRoomState;
@@ -31,6 +33,7 @@ import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
@@ -73,6 +76,14 @@ public abstract class ChatFraBase extends BaseFra {
     public MsgInputFragment msgInputFragment;
     /** The room's gift panel, once the room kind has created it. */
     public ChatGiftFragmentV2 giftFragment;
+    /** Lock of the room's high-priority dialogs: one of them shows at a time. */
+    public DialogLock highPriorityDialogQueue = new DialogLock();
+    /** Lock of the room's ordinary popups (game panels, pendant dialogs). */
+    public DialogLock chatMessageHelper = new DialogLock();
+    /** Whether the room page is the one the user sees. */
+    public boolean isVisibleToUser;
+    /** State of the room's velsa-ra activity; 0 while it has none. */
+    public int velsaRaState;
     public MediaController.MediaPlayerControl mediaPlayer;
     public View anchorView;
     public boolean enabled = true;
@@ -316,6 +327,11 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     // ---- checks the room kinds extend ----
+
+    /** The kind of room; the room kinds that are neither plain watch nor plain host say theirs. */
+    public LiveType getLiveType() {
+        return isHost ? LiveType.UP_LIVE : LiveType.WATCH_LIVE;
+    }
 
     /** The layout of the room kind's chat layer. */
     public int getLayoutId() {
