@@ -605,7 +605,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fra.chatMsgLayout.setLayoutDirection(1);
         }
         fra.initChatList();
-        ChatMessageListController controller = fra.chatListController;
+        ChatMessageListController controller = fra.messageListController;
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;
         controller.bind(fra.chatMsgLayout);
@@ -997,13 +997,13 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     public final void setChatListLocked(Boolean flag) {
-        ChatMessageListController controller = chatListController;
+        ChatMessageListController controller = messageListController;
         if (controller != null) {
             controller.setScrollLocked(flag);
             if (flag) {
-                chatListController.setScrollLocked(flag);
+                messageListController.setScrollLocked(flag);
             } else {
-                chatListController.setScrollLocked(flag);
+                messageListController.setScrollLocked(flag);
             }
         }
     }
@@ -1065,7 +1065,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else {
             setChatListLocked(Boolean.TRUE);
         }
-        Objects.requireNonNull(chatListController);
+        Objects.requireNonNull(messageListController);
         if (isSoftInputOpen()) {
             hideKeyboard();
         } else {
@@ -1344,7 +1344,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void closeAllLayers() {
-        ChatMessageListController controller = chatListController;
+        ChatMessageListController controller = messageListController;
         if (controller != null) {
             Objects.requireNonNull(controller);
         }
@@ -2075,10 +2075,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // Passing null removes every pending callback and message. That covers the staged init
         // tasks, the share prompt and the timed announcements.
         mainHandler.removeCallbacksAndMessages(null);
-        ChatMessageListController controller = chatListController;
+        ChatMessageListController controller = messageListController;
         if (controller != null) {
             controller.release();
-            Objects.requireNonNull(chatListController);
+            Objects.requireNonNull(messageListController);
         }
         ChatGiftFragmentV2 gift = giftFragment;
         if (gift != null) {

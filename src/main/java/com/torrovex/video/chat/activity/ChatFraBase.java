@@ -11,6 +11,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
 import app.chat.media.DialogLock;
+import com.app.user.dialog.AnchorBaseDialog;
+import com.torrovex.video.chat.msgcontent.ChatMessageListController;
+import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
+import app.chat.media.ScreenshotManager;
 
 import app.config3.ChatRequest;
 import app.group.request.PushConverseDataRequest;
@@ -80,6 +84,16 @@ public abstract class ChatFraBase extends BaseFra {
     public DialogLock highPriorityDialogQueue = new DialogLock();
     /** Lock of the room's ordinary popups (game panels, pendant dialogs). */
     public DialogLock chatMessageHelper = new DialogLock();
+    /** The room's chat message list. */
+    public ChatMessageListController messageListController;
+    /** The profile card open over the room, while one is. */
+    public AnchorBaseDialog anchorDialog;
+    /** The room's state as its last room event gave it. */
+    public LiveRoomState roomState;
+    public ILiveHostPresenter hostPresenter;
+    /** Watches for screenshots while a game is on; gameCallbackState hears them. */
+    public ScreenshotManager gameCallbackHolder;
+    public ScreenshotManager.PathListener gameCallbackState;
     /** Whether the room page is the one the user sees. */
     public boolean isVisibleToUser;
     /** State of the room's velsa-ra activity; 0 while it has none. */
