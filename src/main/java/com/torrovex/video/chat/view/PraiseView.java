@@ -1,0 +1,81 @@
+package com.torrovex.video.chat.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.Locale;
+
+/**
+ * The room's like ("praise") area: while active, each tap adds a praise, and the room is told the
+ * new total.
+ */
+public class PraiseView extends RelativeLayout implements View.OnClickListener {
+
+    public PraiseCallback callback;
+    public boolean active = true;
+    public boolean isHost;
+    public int mAllPraseCount;
+
+    public PraiseView(Context context) {
+        this(context, null);
+    }
+
+    public PraiseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(this);
+    }
+
+    public void setPraiseCallBack(PraiseCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getmAllPraseCount() {
+        return mAllPraseCount;
+    }
+
+    /** Adds praises, e.g. from the room's praise messages, and tells the room the new total. */
+    public void addPraise(int count) {
+        if (count <= 0) {
+            return;
+        }
+        mAllPraseCount += count;
+        if (callback != null) {
+            callback.onPraiseCountChanged(mAllPraseCount, isHost);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (active && !isHost) {
+            addPraise(1);
+        }
+    }
+
+    public void release() {
+        active = false;
+        callback = null;
+        setOnClickListener(null);
+    }
+
+    /** A count as shown under a video: 999, 1.2K, 3.4M. */
+    public static String formatCount(long count) {
+        if (count < 1000L) {
+            return String.valueOf(Math.max(count, 0L));
+        }
+        if (count < 1000000L) {
+            return String.format(Locale.US, "%.1fK", count / 1000f);
+        }
+        return String.format(Locale.US, "%.1fM", count / 1000000f);
+    }
+
+    /** Told of the room's praise total as it grows. */
+    public interface PraiseCallback {
+        void onPraiseCountChanged(int allPrase, boolean isHost);
+    }
+}
