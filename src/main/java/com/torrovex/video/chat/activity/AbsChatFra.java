@@ -38,7 +38,9 @@ import com.app.user.account.AnchorFriend;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.util.PermissionUtil;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
+import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
+import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 
@@ -55,6 +57,10 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     public ChatFraSdk.ControlCallback sdkCallback;
     public ChatFraSdk.ActionCallback playerListener;
     public ChatFraSdk.StateListener sdkListener;
+
+    /** The room's like area. */
+    public PraiseView praiseView;
+    public ILiveDiamondPresenter diamondPresenter;
 
     public boolean firstOnlineNotify = true;
     public boolean firstOfflineNotify = true;
