@@ -18,7 +18,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.RoundProgressBar;
 import com.torrovex.video.chat.guild.GuildChannelManagerDialogFragment;
-import com.torrovex.video.chat.manager.entry.BottomEntryManager;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.BottomEntryView;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import app.jsbridge.AppConfig;
@@ -272,7 +272,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 					watchLive.giftFragment.prepareComboSend();
 					watchLive.giftFragment.sendGift(watchLive.comboManager.comboGift, 106);
 					ComboManager comboManager = watchLive.comboManager;
-					BottomEntryManager comboEntryManager = comboManager.entryManager;
+					LiveBottomEntryPresenter comboEntryManager = comboManager.entryManager;
 					if (comboEntryManager != null) {
 						ConfigEntry giftEntry = comboEntryManager.getEntry(114);
 						if (giftEntry != null && giftEntry.view != null) {

@@ -36,7 +36,7 @@ import java.util.List;
  * mainEntries, region 4 to sideEntries. Every method that touches views first checks for the main
  * thread.
  */
-public class BottomEntryManager extends BaseManagerModule implements BottomEntryView {
+public class LiveBottomEntryPresenter extends BaseManagerModule implements BottomEntryView {
 
     public final SparseArray<ConfigEntry> mainEntries = new SparseArray<>();
     public final SparseArray<ConfigEntry> sideEntries = new SparseArray<>();
@@ -81,7 +81,7 @@ public class BottomEntryManager extends BaseManagerModule implements BottomEntry
         };
     }
 
-    public BottomEntryManager(ManagerContract managerContract) {
+    public LiveBottomEntryPresenter(ManagerContract managerContract) {
         super(managerContract);
     }
 
