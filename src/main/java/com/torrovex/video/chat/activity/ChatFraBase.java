@@ -12,6 +12,7 @@ import android.widget.MediaController;
 
 import app.chat.media.DialogLock;
 import com.app.user.dialog.AnchorBaseDialog;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
 import app.chat.media.ScreenshotManager;
@@ -86,6 +87,8 @@ public abstract class ChatFraBase extends BaseFra {
     public DialogLock chatMessageHelper = new DialogLock();
     /** The room's chat message list. */
     public ChatMessageListController messageListController;
+    /** The room's bottom entry bar. */
+    public LiveBottomEntryPresenter entryManager;
     /** The profile card open over the room, while one is. */
     public AnchorBaseDialog anchorDialog;
     /** The room's state as its last room event gave it. */

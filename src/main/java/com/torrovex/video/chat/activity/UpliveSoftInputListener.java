@@ -32,7 +32,7 @@ public class UpliveSoftInputListener implements VerifyDialogController.VerifyPag
         // Entry 10 is refreshed only when the send state really changes.
         if (z != chatFraBase.isSendEnabled) {
             chatFraBase.isSendEnabled = z;
-            chatFraBase.entryManager.updateEntry(10);
+            chatFraBase.entryManager.notifyEntry(10);
         }
     }
 }

@@ -16,7 +16,7 @@ public class WatchLiveSoftInputListener implements VerifyDialogController.AuditC
         // Entry 1040 is refreshed only when the send state really changes.
         if (z != chatFraBase.isSendEnabled) {
             chatFraBase.isSendEnabled = z;
-            chatFraBase.entryManager.updateEntry(1040);
+            chatFraBase.entryManager.notifyEntry(1040);
         }
     }
 }
