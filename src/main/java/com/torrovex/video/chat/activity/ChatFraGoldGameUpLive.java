@@ -261,7 +261,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (view != null) {
             view.setVisibility(visible ? 0 : 8);
         }
-        this.bottomEntryPresenter.setVisible(!visible);
+        this.entryManager.setVisible(!visible);
         if (this.backgroundImageView != null && !isGameFloatEnabled) {
             this.backgroundImageView.setVisibility(visible ? 4 : 0);
         }
@@ -303,7 +303,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (!(isInvisible || isBottomPanelShown())) {
             show = true;
         }
-        this.bottomEntryPresenter.setVisible(show);
+        this.entryManager.setVisible(show);
     }
 
     /**
@@ -683,8 +683,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (this.uploadCoverTask != null) {
             this.uploadCoverTask.cancelPending();
         }
-        if (this.bottomEntryPresenter != null) {
-            this.bottomEntryPresenter.release();
+        if (this.entryManager != null) {
+            this.entryManager.release();
         }
         if (this.brareVexFragment != null) {
             closeBrareVex();
@@ -740,7 +740,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         mBaseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ChatFraGoldGameUpLive.this.bottomEntryPresenter.refreshEntries();
+                ChatFraGoldGameUpLive.this.entryManager.refreshEntries();
             }
         }, 5000L);
     }
@@ -769,7 +769,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void clearState() {
         if (isActivityAlive()) {
-            this.bottomEntryPresenter.notifyEntry(1);
+            this.entryManager.notifyEntry(1);
             closeInputPanel();
             if (CommonsSDK.isLiteMode()) {
                 updateVideoInfo(this.videoInfo);
@@ -873,9 +873,9 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (this.officialHostPresenter != null) {
                 this.officialHostPresenter.setVisible(true);
             }
-            if (this.bottomEntryPresenter != null) {
-                this.bottomEntryPresenter.updateVisibility(16);
-                this.bottomEntryPresenter.updateVisibility(30);
+            if (this.entryManager != null) {
+                this.entryManager.updateVisibility(16);
+                this.entryManager.updateVisibility(30);
             }
             this.recordClient.setDelegate(this.hostVCallHintManage);
             this.recordClient.stopSoundMonitor();
@@ -951,7 +951,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void setVideoInfo2(VideoDataInfo info) {
         super.setVideoInfo2(info);
         this.mBaseHandler.post(new InitVcallRunnable(this, 0));
-        this.bottomEntryPresenter.updateVisibility(17);
+        this.entryManager.updateVisibility(17);
     }
 
     @Override
@@ -1250,8 +1250,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 boolean allowTouchEvent = false;
                 // Ignore touches right after the keyboard was opened or while a panel is showing
                 if (elapsed >= 1000L && !live.isPanelShowing) {
-                    live.bottomEntryPresenter.hideAllEntries();
-                    live.bottomEntryPresenter.setVisible(true);
+                    live.entryManager.hideAllEntries();
+                    live.entryManager.setVisible(true);
                     // Only ACTION_UP (1) or ACTION_CANCEL (3) on an open input closes it. The 1500
                     // ms guard shares lastInputCloseTime with setDialogVisible, so two triggers
                     // close the input once.
@@ -1275,9 +1275,9 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // layout presenter is bound.
         if (this.entryCallbacks == null) {
             this.entryCallbacks = new LiveBottomEntryPresenter2(this.act, (LiveBottomEntryLayout) this.mRootView.findViewById(R.id.layout_bottom_entry));
-            this.bottomEntryPresenter.listener = new GoldGameEntryListener(this);
-            this.bottomEntryPresenter.addEntry(21, isGameFloatEnabled, false, 0, null);
-            ((LiveBottomEntryPresenter2) this.entryCallbacks).bind(this.bottomEntryPresenter);
+            this.entryManager.listener = new GoldGameEntryListener(this);
+            this.entryManager.addEntry(21, isGameFloatEnabled, false, 0, null);
+            ((LiveBottomEntryPresenter2) this.entryCallbacks).bind(this.entryManager);
         }
         // The countdown runs three 800 ms passes, one start plus two repeats, for about 2.4 s.
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});

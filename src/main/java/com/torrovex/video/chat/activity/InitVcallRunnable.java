@@ -44,8 +44,8 @@ public class InitVcallRunnable implements Runnable {
         // soon as it is bound.
         live.recordClient.setDelegate(live.hostVCallHintManage);
         live.hostVCallHintManage.bindViews(live.act, live.hostVCallHintDialog, live.vcallListAction, live.anchorId, live, live.recordClient, live.mRootView, live.vcallBelowLayout, live.vcallAboveLayout);
-        live.bottomEntryPresenter.refreshEntries();
-        LiveBottomEntryPresenter entryPresenter = live.bottomEntryPresenter;
+        live.entryManager.refreshEntries();
+        LiveBottomEntryPresenter entryPresenter = live.entryManager;
         UnionOrNormalLiveApplyView view = null;
         // applyView stays null when entry 31 or its view is missing. Callers must null-check it.
         if (entryPresenter != null) {
