@@ -67,7 +67,7 @@ import im.messaging.IMReporter;
 import infoc.InfocConfig;
 import kv.KvStore;
 import app.network.NetworkHttp2Config;
-import push.PushClient;
+import app.push3.PushClient;
 import app.util4.ConfigHelper;
 import app.live.callback.CampaignAdMessageRequest;
 import app.resources.ResourceProvider;

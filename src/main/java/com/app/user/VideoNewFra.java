@@ -45,9 +45,9 @@ import de.greenrobot.event.EventBus;
 import gender.GenderEvent;
 import gender.GenderHelper;
 
-import home.HomeTabCallback;
+import hometab.HomeTabCallback;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 import app.net.request.BannerListRequest;
 

@@ -174,8 +174,8 @@ public class WorldDataManager {
         String configCode = PrefsStore.getInstance(AppState.application).getWorldSelectPopup(AccountManager2.INSTANCE.getUserId());
         if (countryResponse != null) {
             CountryBean bean = countryResponse.getCurrentCountry();
-            if (bean != null && !TextUtils.isEmpty(bean.token)) {
-                configCode = bean.token;
+            if (bean != null && !TextUtils.isEmpty(bean.code)) {
+                configCode = bean.code;
             }
         }
         // The video_info numbers are written into the shared config, or zeros when video_info is

@@ -111,7 +111,7 @@ public class TagAct extends BaseActivity implements TagChangeListener, TagSaveAd
         int primarySize = allTagList.size();
         for (int i = 0; i < primarySize; i++) {
             TagCategory primary = allTagList.get(i);
-            if (TextUtils.equals(info.primaryId, primary.id) && TextUtils.equals(info.primaryName, primary.name)) {
+            if (TextUtils.equals(info.categoryId, primary.id) && TextUtils.equals(info.categoryName, primary.name)) {
                 List<SecondaryTag> secondary = primary.secondaryTags;
                 for (int j = 0; j < secondary.size(); j++) {
                     SecondaryTag pos = secondary.get(j);

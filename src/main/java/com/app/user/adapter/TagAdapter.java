@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.TagChangeListener;
+import tags.TagChangeListener;
 
 import com.app.live.uicommon.R;
 import com.app.view.FlowTagLayout;

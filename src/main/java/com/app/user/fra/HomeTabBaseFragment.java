@@ -28,7 +28,7 @@ import java.util.HashMap;
 import app.homepage.data.DataListener;
 import monitor.treasurePendantPresenter;
 import app.user.callbacks.NetworkToastHelper;
-import visibility.CountryCodeUtil;
+import velderex.CountryCodeUtil;
 
 /**
  * 首页Tab基类

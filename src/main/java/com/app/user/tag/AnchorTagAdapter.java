@@ -39,7 +39,7 @@ public class AnchorTagAdapter
 
         TagViewHolder holder = (TagViewHolder) viewHolder;
         // The cast only holds because onCreateViewHolder never returns any other holder type.
-        holder.tagText.setText(info.d);
+        holder.tagText.setText(info.tagName);
     }
 
     @NonNull

@@ -47,7 +47,7 @@ class CountryAdapter$1 implements View.OnClickListener {
                         ((TabPagerHolder.TabPagerCallback) selectListener).this$0.countryCallback;
                 if (callback != null) {
                     VideoWorldFra fra = ((VideoWorldFra.VideoWorldTabListener) callback).this$0;
-                    String code = selected.token;
+                    String code = selected.code;
                     String name = selected.name;
                     // onCountrySelected runs even while loading. Saving the choice and reloading
                     // happen only when no load is in progress, so a tap during a load is not

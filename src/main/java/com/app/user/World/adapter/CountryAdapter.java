@@ -63,13 +63,13 @@ public class CountryAdapter extends RecyclerView.Adapter{
             // 显示国家名称
             holder.nameText.setText(country.name);
             // 加载国家国旗图片
-            holder.flagImage.displayImage(CountryFlagUtil.getFlagUrl(country.token), R.drawable.default_bmp, null);
+            holder.flagImage.displayImage(CountryFlagUtil.getFlagUrl(country.code), R.drawable.default_bmp, null);
 
             // With no selected country, the styling is left unchanged, so recycled views may keep
             // the previous item's selected look.
             if(selectedCountry != null){
                 // 根据国家token判断是否为选中国家，更新选中状态样式
-                if(TextUtils.equals(selectedCountry.token, country.token)){
+                if(TextUtils.equals(selectedCountry.code, country.code)){
                     holder.rootLayout.setBackgroundResource(R.drawable.bg_world_country_selected);
                     holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.home_country_text_select));
                 } else {
@@ -79,7 +79,7 @@ public class CountryAdapter extends RecyclerView.Adapter{
             }
 
             // 根据国家是否为热门国家显示/隐藏热门标签
-            boolean isLogo = country.logo == 1;
+            boolean isLogo = country.isHot == 1;
             if(isLogo){
                 holder.hotLayout.setVisibility(View.VISIBLE);
             }else {

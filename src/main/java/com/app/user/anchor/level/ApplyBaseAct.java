@@ -27,7 +27,7 @@ import accountbind.AccountBindAction;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.image3.ChatPhotoCropper;
-import cropper.CropCallback;
+import crop.CropCallback;
 import cropper.CropHelper;
 import app.account.email.EmailBindAction;
 import app.events.EventDispatcher;

@@ -24,7 +24,7 @@ import app.checkin.ui.CheckInItemPopup;
 
 import app.gift2.GiftItem;
 
-import checkin.CheckInAdapterBase;
+import checkinlist.CheckInAdapterBase;
 
 import app.pay.CommonUtils2;
 

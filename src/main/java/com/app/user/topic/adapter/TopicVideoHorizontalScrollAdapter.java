@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
-import card.CountryCodeUtil;
+import velderex.CountryCodeUtil;
 
 import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;

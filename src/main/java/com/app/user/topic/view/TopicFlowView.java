@@ -35,7 +35,7 @@ import guide.SessionManager;
 
 import model.TopicInfo;
 
-import event.TopicEvent;
+import app.topic.event.TopicEvent;
 
 import listener.TopicFlowObserver;
 

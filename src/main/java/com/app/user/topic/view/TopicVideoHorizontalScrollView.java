@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.AppNavigator;
-import card.PageShowListener;
+import homecard.PageShowListener;
 import app.config3.SharedHolder;
 
 import com.app.homepage.R;

@@ -18,7 +18,7 @@ import com.app.user.account.AccountManager2;
 import com.europe.live.R;
 import login.BaseLogin;
 import login.LoginHandler;
-import loginutil.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
 import account.AccountStore;

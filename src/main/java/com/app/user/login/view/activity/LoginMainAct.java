@@ -39,7 +39,7 @@ import login.BaseLogin;
 import login.LoginHandler;
 import loginevent.LoginCheckEvent;
 import com.app.user.account.AccountHelper;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 import loginstore.LoginStore;
 import app.data.params.NetworkUtils;

@@ -62,7 +62,7 @@ import login.BaseLogin;
 
 import app.login.check.CheckLoginManager;
 import logincheck.CheckLoginRequest;
-import logincheck.ForgetPwdListener;
+import password.ForgetPwdListener;
 import app.login.check.StreamInfo;
 
 import loginconfig.LoginConstants;

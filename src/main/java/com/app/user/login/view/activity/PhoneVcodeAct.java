@@ -48,7 +48,7 @@ import app.login.callback.PhoneVcodeTitleListener;
 import app.params.ParamEncoder;
 
 import com.app.user.account.AccountHelper;
-import notice.ErrorReporter;
+import app.error.ErrorReporter;
 
 import app.common.helper.AppHelper;
 

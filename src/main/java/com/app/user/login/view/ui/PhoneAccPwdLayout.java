@@ -21,7 +21,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jsbridge.SimpleTextWatcher;
+import app.jsbridge.SimpleTextWatcher;
 
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;

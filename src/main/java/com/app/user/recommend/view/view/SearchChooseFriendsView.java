@@ -19,7 +19,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.user.lib_zxing.activity.ScanActivity;
 import com.app.util.PermissionUtil;
 
-import recommend.RecFriendsResult;
+import model.RecFriendsResult;
 
 import recommend.RecommendRepository;
 

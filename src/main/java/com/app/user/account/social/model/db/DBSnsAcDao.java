@@ -3,7 +3,7 @@ package com.app.user.account.social.model.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import jr.b;
+import app.config4.b;
 
 import app.homepage.data.DualItemStore;
 

@@ -40,7 +40,7 @@ import app.letter.listener2.LetterViewUtils;
 
 import app.resources.ResourceProvider;
 
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 
 import app.login.bindphone.UnbindPhoneBackListener;
 import app.login.bindphone.UnbindPhoneDialogClick;
