@@ -1005,16 +1005,16 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         AccountInfo accountInfo = act.accountInfo;
         if (accountInfo != null) {
             if (act.isFollowing) {
-                accountInfo.fansCount++;
+                accountInfo.followerCount++;
             } else {
-                accountInfo.fansCount--;
+                accountInfo.followerCount--;
             }
             AnchorHeaderLayout headerLayout = act.headerLayout;
             headerLayout.accountInfo = accountInfo;
             TextView followView = headerLayout.followCountView;
             if (followView != null && headerLayout.fansCountView != null) {
                 followView.setText(UserUtils.formatCount(accountInfo.followCount));
-                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.fansCount));
+                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.followerCount));
             }
         }
     }

@@ -95,7 +95,7 @@ public class AnchorBannerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				// Passes one source code when anchorUid is the signed-in user and another
 				// otherwise.
-				NFTActivity.start(context, anchorUid, nftSource, TextUtils.equals(anchorUid, AccountManager2.instance.getUserId()) ? 103 : 201);
+				NFTActivity.start(context, anchorUid, nftSource, TextUtils.equals(anchorUid, AccountManager2.INSTANCE.getUserId()) ? 103 : 201);
 			}
 		});
 		if (!info.noVideo) {

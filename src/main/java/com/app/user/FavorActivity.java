@@ -89,7 +89,7 @@ public class FavorActivity extends BaseActivity {
         intent.putExtra("page_kind", pageKind);
         intent.putExtra("source", source);
         // Passing one's own account still opens the ME page, and no account_info is attached.
-        if (info != null && TextUtils.equals(info.userId, AccountManager2.INSTANCE.getUserId())) {
+        if (info != null && TextUtils.equals(info.uid, AccountManager2.INSTANCE.getUserId())) {
             intent.putExtra("page_type", UserUtils.PageType.ME);
         } else if (info != null) {
             intent.putExtra("account_info", info);
@@ -131,8 +131,8 @@ public class FavorActivity extends BaseActivity {
         String fuid = "";
         String uid = "";
         if (showRecommend) {
-            if (accountInfo != null && !TextUtils.isEmpty(accountInfo.userId)) {
-                fuid = accountInfo.userId;
+            if (accountInfo != null && !TextUtils.isEmpty(accountInfo.uid)) {
+                fuid = accountInfo.uid;
             }
             // uid is the signed-in user and fuid the account being viewed, empty if it has no id.
             uid = AccountManager2.INSTANCE.getUserId();
@@ -210,9 +210,9 @@ public class FavorActivity extends BaseActivity {
             if (tabs.size() == 3) {
                 // Reads accountInfo.userId with no null check; after the fallback above it comes
                 // from the current account.
-                AnalyticsReporter.reportRelationshipShow(source, 2, accountInfo.userId);
+                AnalyticsReporter.reportRelationshipShow(source, 2, accountInfo.uid);
             } else {
-                AnalyticsReporter.reportRelationshipShow(source, 1, accountInfo.userId);
+                AnalyticsReporter.reportRelationshipShow(source, 1, accountInfo.uid);
             }
         }
 

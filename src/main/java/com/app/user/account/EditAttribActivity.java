@@ -457,7 +457,7 @@ public class EditAttribActivity extends BaseActivity
                     // Only a response for the signed-in user replaces the stored account. The
                     // login type and last-login info are kept from the local copy, so the server
                     // data does not overwrite them.
-                    if (AccountManager2.INSTANCE.getUserId().equals(ai.userId)) {
+                    if (AccountManager2.INSTANCE.getUserId().equals(ai.uid)) {
                         ai.loginType.first = AccountManager2.INSTANCE.getCurrentAccount().loginType.first;
                         ai.loginType.second = AccountManager2.INSTANCE.getCurrentAccount().loginType.second;
                         ai.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
@@ -489,9 +489,9 @@ public class EditAttribActivity extends BaseActivity
                 } else {
                     birthdayText.setText("1990-01-01");
                 }
-                nameEdit.setText(accountInfo.nickName);
+                nameEdit.setText(accountInfo.nickname);
                 nameEdit.setSelection(nameEdit.getText().length());
-                nameEdit.addTextChangedListener(new TextLengthWatcher(20, accountInfo.nickName, 1));
+                nameEdit.addTextChangedListener(new TextLengthWatcher(20, accountInfo.nickname, 1));
                 signEdit.setText(accountInfo.signature);
                 signEdit.addTextChangedListener(new TextLengthWatcher(600, accountInfo.signature, 2));
 
@@ -941,7 +941,7 @@ public class EditAttribActivity extends BaseActivity
                         AccountInfo info = accountInfo.clone();
                         // The nickname is trimmed, ideographic spaces are handled, newlines become
                         // spaces, and repeated spaces are normalized before it is sent.
-                        info.nickName = AppHelper.normalizeSpaces(AppHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim()).replace('\n', ' '));
+                        info.nickname = AppHelper.normalizeSpaces(AppHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim()).replace('\n', ' '));
                         info.signature = LetterViewUtils.getTrimmedText(signEdit);
                         if (!TextUtils.isEmpty(location)) {
                             locationChanged = true;
@@ -1003,7 +1003,7 @@ public class EditAttribActivity extends BaseActivity
                         NFTRuleDialog mNFTRuleDialog = new NFTRuleDialog(activity);
                         mNFTRuleDialog.show();
                     } else {
-                        NFTActivity.startForResult(activity, AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickName, 101, 4);
+                        NFTActivity.startForResult(activity, AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickname, 101, 4);
                     }
                 } else {
                     showToastText(ResourceProvider.getInstance().getString(R.string.liveme_gold_please_open));

@@ -163,7 +163,7 @@ public class LiveReplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             textTime.setText(String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second));
             TextView titleText = ((RecordViewHolder)holder).titleText;
             String title = videoInfo.title;
-            String userId = accountInfo.userId;
+            String userId = accountInfo.uid;
 
             if (title == null || title.trim().equals("")) {
                 // A blank title falls back to the user id followed by the video title string.

@@ -72,7 +72,7 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
         saveButton.setEnabled(false);
 
         // Sex "1" maps to male and "0" to female; anything else, null included, maps to secret.
-        gender = AccountManager2.instance.getCurrentAccount().sex;
+        gender = AccountManager2.INSTANCE.getCurrentAccount().sex;
         if ("1".equals(gender)) {
             genderLayout.setGender(GenderSelectLayout.GENDER.MALE);
         } else if ("0".equals(gender)) {
@@ -162,7 +162,7 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
             dialog.dismiss();
             // Edits go to a clone, so the current account is not changed before the request result
             // arrives.
-            AccountInfo copy = AccountManager2.instance.getCurrentAccount().clone();
+            AccountInfo copy = AccountManager2.INSTANCE.getCurrentAccount().clone();
             copy.birthday = birthday;
             copy.sex = gender;
             AttribEditMessages.modifyText(copy, null, new BirthdayResultListener(this, copy));

@@ -94,7 +94,7 @@ public class DialogUtils {
         values.put("kid", kid);
         values.put("act", 1);
         values.put("result", 0);
-        String word = AccountManager2.instance.getUserId();
+        String word = AccountManager2.INSTANCE.getUserId();
         // A null user id is normalised to an empty string before the replace, so "userid2" is
         // never null.
         if (word == null) word = "";
@@ -685,7 +685,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -725,7 +725,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -769,7 +769,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -1662,7 +1662,7 @@ public class DialogUtils {
 
         // getCurrentAccount() must be non-null here. Flag 1 shows favorites and switches to the
         // top-rounded background.
-        final boolean isLetterChatEnable = AccountManager2.instance.getCurrentAccount().letterChatFlag == 1;
+        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().letterChatFlag == 1;
         if (isLetterChatEnable){
             favoriteNews.setVisibility(View.VISIBLE);
              //设置背景图片id

@@ -98,7 +98,7 @@ public class VipLevelUpDialog extends LMDialogProxy implements View.OnClickListe
         // be opened.
         if (v.getId() == R.id.levelup_question) {
             dismiss();
-            AccountInfo info = AccountManager2.instance.getCurrentAccount();
+            AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
             // Accounts that fail isNotVipBlack(), or that have no VIP info or page URL, get no
             // navigation.
             if (!info.isNotVipBlack()) {

@@ -179,7 +179,7 @@ public class FansFragment extends BaseFra {
                                             headIcon.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon,
                                                     AccountManager2.INSTANCE.getCurrentAccount().isHiveAvatar() ?
                                                             UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                                            nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().name);
+                                            nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 
                                             levelImage.setVisibility(View.GONE);
 

@@ -574,13 +574,13 @@ public class FollowFra extends EditBaseFra implements PullToRefreshBase.OnRefres
             showtitle = arguments.getBoolean("showtitle", false);
         }
         if (accountInfo != null) {
-            userId = accountInfo.userId;
+            userId = accountInfo.uid;
         }
         if (pageType != null && followType != null && userId != null) {
             // ME_TAG pages are never treated as the user's own, even when the ids match, so search
             // stays off there.
             if (pageType != UserUtils.PageType.ME_TAG && accountInfo != null
-                    && TextUtils.equals(accountInfo.userId, AccountManager2.INSTANCE.getUserId())) {
+                    && TextUtils.equals(accountInfo.uid, AccountManager2.INSTANCE.getUserId())) {
                 isSelfPage = true;
             }
             Activity activity = getActivity();
@@ -660,7 +660,7 @@ public class FollowFra extends EditBaseFra implements PullToRefreshBase.OnRefres
                 searchListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 searchAdapter = new SearchAdapter(act, 1);
                 //如果是自己的关注页，将每个item的添加关注按钮隐藏掉
-                if (accountInfo != null && TextUtils.equals(accountInfo.userId, AccountManager2.INSTANCE.getUserId()) && followType == UserUtils.FollowType.FOLLOWING) {
+                if (accountInfo != null && TextUtils.equals(accountInfo.uid, AccountManager2.INSTANCE.getUserId()) && followType == UserUtils.FollowType.FOLLOWING) {
                     searchAdapter.hideFollowButton = true;
                 } else {
                     searchAdapter.hideFollowButton = false;

@@ -122,7 +122,7 @@ public class LiveRecordFragment extends BaseFra {
             accountInfo = bundle.getParcelable("key_account");
         }
         if (accountInfo != null) {
-            userId = accountInfo.userId;
+            userId = accountInfo.uid;
         }
     }
 

@@ -133,7 +133,7 @@ public class RecommendFra extends PostALGBaseFrag implements PullToRefreshBase.O
                 // Each visible friend is sent as its own deduplicated event off the main thread,
                 // so the same item seen again on a later refresh tick is not counted twice.
                 ThreadUtils.execute(new DedupEventTask(reporter, 11, "RecommendFra", account.algoType,
-                        account.algoParams, anchor.recommendReason, account.userId, true));
+                        account.algoParams, anchor.recommendReason, account.uid, true));
             }
         }
     }

@@ -133,7 +133,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                                 // same mapping used for every report on this screen.
                                 final int srcpage = pageType == 1 ? 1 : 3;
                                 AccountInfo info = friend.accountInfo;
-                                SessionManager.reportSelection(srcpage, info.userId, friend.newFans,
+                                SessionManager.reportSelection(srcpage, info.uid, friend.newFans,
                                         tags, info.showHidden ? 1 : 2);
                             }
                         }
@@ -149,7 +149,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                                     break;
                                 }
                                 AnalyticsReporter.reportFollowIfLoggedIn(true, 9,
-                                        info.userId);
+                                        info.uid);
                             }
                         }
                         if (!TextUtils.isEmpty(selectedIds)) {
@@ -226,7 +226,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             // Builds a comma-separated id list, for example "12,34,56"; with nothing selected it
             // stays empty and no request is sent, though the events below are still reported.
             for (int i = 0; i < recommendFriends.size(); i++) {
-                ids = ids + recommendFriends.get(i).accountInfo.userId;
+                ids = ids + recommendFriends.get(i).accountInfo.uid;
                 if (i != recommendFriends.size() - 1) {
                     ids = ids + ",";
                 }

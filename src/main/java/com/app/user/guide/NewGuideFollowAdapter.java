@@ -75,7 +75,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (page != null && page.size() > 0) {
                     for (int i = 0; i < page.size(); i++) {
                         if (page.get(i) != null && page.get(i).accountInfo != null) {
-                            reporter.addExpose(page.get(i).accountInfo.userId, page.get(i).accountInfo.userId,
+                            reporter.addExpose(page.get(i).accountInfo.uid, page.get(i).accountInfo.uid,
                                     page.get(i).accountInfo.statParam, page.get(i).accountInfo.statExtra, pageTag, 11);
                         }
                     }
@@ -85,7 +85,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) != null && data.get(i).accountInfo != null) {
-                            reporter.addExpose(data.get(i).accountInfo.userId, data.get(i).accountInfo.userId,
+                            reporter.addExpose(data.get(i).accountInfo.uid, data.get(i).accountInfo.uid,
                                     data.get(i).accountInfo.statParam, data.get(i).accountInfo.statExtra, pageTag, 13);
                         }
                     }

@@ -207,7 +207,7 @@ public class AnchorBottomLayout extends FrameLayout {
                 if (listener != null) {
                     // The listener must be an AnchorAct; any other implementation throws here.
                     AnchorAct anchorAct = (AnchorAct) listener;
-                    if (!AccountManager2.instance.isLoggedIn()) {
+                    if (!AccountManager2.INSTANCE.isLoggedIn()) {
                         Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
                         LoginMainAct.launch(AppState.application, 2, 4);
                     } else {
@@ -258,7 +258,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                     new StatReporter().reportFollow(codeOne, codeTwo, anchorAct.accountInfo.uid);
                                 }
                                 String uid = anchorAct.accountInfo.uid;
-                                String userId = AccountManager2.instance.getUserId();
+                                String userId = AccountManager2.INSTANCE.getUserId();
                                 Objects.requireNonNull((AppHelper) AppState.helper);
                                 AnalyticsReporter.reportFollow(2, source, uid, userId, 0);
                             } else {
@@ -270,7 +270,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                     new StatReporter().reportUnfollow(codeOne, codeTwo, anchorAct.accountInfo.uid);
                                 }
                                 String uid = anchorAct.accountInfo.uid;
-                                String userId = AccountManager2.instance.getUserId();
+                                String userId = AccountManager2.INSTANCE.getUserId();
                                 Objects.requireNonNull((AppHelper) AppState.helper);
                                 AnalyticsReporter.reportFollow(3, source, uid, userId, 0);
                             }
@@ -300,7 +300,7 @@ public class AnchorBottomLayout extends FrameLayout {
                             LetterChatAct.startWithInfo(anchorAct, 101, UserInfo.fromAccountInfo(anchorAct.accountInfo), 3);
                         }
                     } else {
-                        Dialog levelWarningDialog = DialogUtils.showLevelWarningDialog(anchorAct, levelValue, anchorAct.accountInfo.name, 1);
+                        Dialog levelWarningDialog = DialogUtils.showLevelWarningDialog(anchorAct, levelValue, anchorAct.accountInfo.nickname, 1);
                         // The dialog helper can return null, so only a non-null dialog is shown.
                         if(levelWarningDialog != null) {
                             levelWarningDialog.show();

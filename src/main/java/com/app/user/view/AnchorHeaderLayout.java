@@ -523,7 +523,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
         }
 
         nameLayout.setEnabled(true);
-        nameLayout.getTextView().setText(accountInfo.nickName);
+        nameLayout.getTextView().setText(accountInfo.nickname);
         nameLayout.applyStyle(
                 accountInfo.commonExt != null && accountInfo.commonExt.hasFlashName(),
                 0xFFF4C471,
@@ -569,7 +569,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
 
         refreshNextLive();
         if (photoBanner != null) {
-            photoBanner.setPosters(accountInfo.posters, TextUtils.equals(userId, AccountManager2.INSTANCE.getUserId()), userId, accountInfo.nickName);
+            photoBanner.setPosters(accountInfo.posters, TextUtils.equals(userId, AccountManager2.INSTANCE.getUserId()), userId, accountInfo.nickname);
 
         }
 
@@ -837,7 +837,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             ActivityAct.launchWithTitleText(context, (String) v.getTag(), SnsCodeConverter.toSnsName("101"));
             StatReporter.reportActivity(4004);
         } else if (v.getId() == R.id.ll_class_level) {
-            ActivityAct.launchWithTitle(context, ParamEncoder.classLevelUrl(accountInfo.userId), "", true);
+            ActivityAct.launchWithTitle(context, ParamEncoder.classLevelUrl(accountInfo.uid), "", true);
 
         } else if (v.getId() == R.id.anchor_vip_img) {
             VipActivity.start(context, 1000, null);
@@ -879,7 +879,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
                 }
                 LiveVideoPlayerFragment.startLiveWithIds(context, videoDataInfo, null, null,
                         2, -1, playMode, playSource);
-            } else if (TextUtils.equals(accountInfo.userId, AccountManager2.INSTANCE.getUserId())) {
+            } else if (TextUtils.equals(accountInfo.uid, AccountManager2.INSTANCE.getUserId())) {
                 //set broadcast time
                 DateTimePickerDialog datetimeDialog = new DateTimePickerDialog(context);
                 datetimeDialog.setCanceledOnTouchOutside(true);
@@ -913,13 +913,13 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             BasicUserInfo user = accountInfo;
             if (user != null) {
 
-                TopContributionAct.startWithDetails(context, user.userId,
-                        user.nickName,
+                TopContributionAct.startWithDetails(context, user.uid,
+                        user.nickname,
                         user.url,
                         false);
 
                 ContentValues values = new ContentValues();
-                String hostId = accountInfo.userId;
+                String hostId = accountInfo.uid;
                 hostId = (hostId == null) ? "" : hostId;
                 values.put("hostid", !TextUtils.isEmpty(hostId) ? hostId.replace("&", "_") : hostId);
                 values.put("kid", Integer.valueOf(2));

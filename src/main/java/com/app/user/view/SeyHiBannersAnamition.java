@@ -464,7 +464,7 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
                 dialog.show();
             }
         } else if (v == sayHiButton) {
-            AccountManager2 accountManager = AccountManager2.instance;
+            AccountManager2 accountManager = AccountManager2.INSTANCE;
             // Users who are not logged in get a login prompt and no request is sent.
             if (!accountManager.getCurrentAccount().isLoggedIn()) {
                 new LMBottomDialogOneButton(activity, LMBottomDialogOneButton.OriginType.DEFAULT,

@@ -169,7 +169,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
                 if (LiveMeCommonFlavor.isOverseas()) {
                     // The level is compared only when a positive minimum is set; with 0 or less
                     // the super-admin button stays hidden.
-                    if (superAdminMinLevel > 0 && AccountManager2.instance.getCurrentAccount().level >= superAdminMinLevel) {
+                    if (superAdminMinLevel > 0 && AccountManager2.INSTANCE.getCurrentAccount().level >= superAdminMinLevel) {
                         superAdminButton.setVisibility(View.VISIBLE);
                     } else {
                         superAdminButton.setVisibility(View.GONE);

@@ -642,7 +642,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
      */
     public final void updateUserInfo() {
         if (accountInfo != null) {
-            headView.displayHead(accountInfo.avatar, R.drawable.default_icon, true,
+            headView.displayHead(accountInfo.face, R.drawable.default_icon, true,
                             accountInfo.wornBadge);
             nameLayout.getTextView().setText(accountInfo.nickname);
             AccountConfig.FlashConfig flashConfig = accountInfo.commonExt;
@@ -1046,7 +1046,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             TopContributionAct.startWithDetails(activity, userId, accountInfo.nickname,
-                            accountInfo.avatar, false);
+                            accountInfo.face, false);
             StatReporter.reportActivity(2011);
         } else if (id == R.id.bg_header) {
             dismiss();

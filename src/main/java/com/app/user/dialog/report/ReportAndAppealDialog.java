@@ -378,7 +378,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
             }
             String uploadImg = stringBuilder.toString();
             HashMap<String, String> map = new HashMap<>();
-            map.put("tuid", AccountManager2.instance.getUserId());
+            map.put("tuid", AccountManager2.INSTANCE.getUserId());
             map.put("uid", uid);
             map.put("vid", vid);
             map.put("type", reportType + "");
@@ -497,7 +497,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
 
         if (user != null) {
             // Group reports (type 10) fall back to the group placeholder avatar.
-            userImage.displayImage(user.avatar, reportType == 10 ? R.drawable.default_group_avatar : R.drawable.default_icon, null);
+            userImage.displayImage(user.face, reportType == 10 ? R.drawable.default_group_avatar : R.drawable.default_icon, null);
             userNameView.setText(user.nickname);
             if (!TextUtils.isEmpty(user.shortId)) {
                 userIdView.setText("ID: " + user.shortId);

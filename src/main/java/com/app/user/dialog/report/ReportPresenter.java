@@ -53,7 +53,7 @@ public class ReportPresenter implements ReportContract {
         event.params.put("act", proType);
         event.params.put("result", toUserId);
 
-        String uid = AccountManager2.instance.getUserId();
+        String uid = AccountManager2.INSTANCE.getUserId();
         if (uid == null) {
             uid = "";
         }
@@ -180,7 +180,7 @@ public class ReportPresenter implements ReportContract {
         }
         event.putParam("vid", videoId);
 
-        String uid = AccountManager2.instance.getUserId();
+        String uid = AccountManager2.INSTANCE.getUserId();
         if (uid == null) {
             uid = "";
         }

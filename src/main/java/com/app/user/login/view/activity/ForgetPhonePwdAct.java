@@ -172,7 +172,7 @@ public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListe
         showLoadingDialog();
         AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount().clone();
         account.countryCode = phoneLayout.getCountryCode();
-        account.phone = phoneLayout.getAccount();
+        account.mobile = phoneLayout.getAccount();
         accountManager.verifyAccount(account, new ResultCallback() {
             @Override
             public void onResult(int status, Object result) {

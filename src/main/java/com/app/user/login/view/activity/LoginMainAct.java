@@ -273,8 +273,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (msg.obj != null && (msg.obj instanceof AccountInfo)) {
                             AccountInfo accountInfo = (AccountInfo) msg.obj;
                             AccountStore.save(accountInfo);
-                            LogUtils.log(new StringBuilder().append("MSG_PHONE_LOGIN_SUCCESS countryCode = ").append(accountInfo.countryName).append(", mCountry = ").append(accountInfo.countryCode).append(", mPhone = "), accountInfo.phone, tag);
-                            PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.countryName + "-" + accountInfo.countryCode + "-" + accountInfo.phone);
+                            LogUtils.log(new StringBuilder().append("MSG_PHONE_LOGIN_SUCCESS countryCode = ").append(accountInfo.countryName).append(", mCountry = ").append(accountInfo.countryCode).append(", mPhone = "), accountInfo.mobile, tag);
+                            PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                             AppHelper.reportLogin(2, 2, 5, "", TextUtils.isEmpty(accountInfo.loginToken) ? "" : accountInfo.loginToken);
                         }
                         LoginMainAct.redirectAfterLogin(LoginMainAct.this);
@@ -387,9 +387,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         hideSoftKeyboard();
         showLoadingDialog();
         // Works on a clone so the shared account is not changed before login succeeds.
-        AccountInfo info = AccountManager2.instance.getAccountInfo().clone();
+        AccountInfo info = AccountManager2.INSTANCE.getAccountInfo().clone();
         info.countryCode = this.phoneAccPwdLayout.getCountryCode();
-        info.phone = this.phoneAccPwdLayout.getAccount();
+        info.mobile = this.phoneAccPwdLayout.getAccount();
         (this.loginTracker = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
     }
 
@@ -420,7 +420,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.loginTracker = LoginRunnerFactory.create(i);
         }
         showLoadingDialog();
-        this.loginTracker.startLogin(this, AccountManager2.instance.getAccountInfo().clone(), this.resultListener, z);
+        this.loginTracker.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, z);
     }
 
     /**
@@ -452,7 +452,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             LogUtils.log(CommonUtils2.newBuilder("Edit setPwd = "), "***", "zzww");
             LoginInfoStore.instance.setPassword(loginRunner.password);
         }
-        LoginStore.current.startLogin(this, AccountManager2.instance.getAccountInfo().clone(), this.resultListener, false);
+        LoginStore.current.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, false);
     }
 
     @Override
@@ -522,14 +522,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         if (isLoadingShowing()) {
             return;
         }
-        if (this.loginFrom == 11 && !AccountManager2.instance.isLoggedIn()) {
+        if (this.loginFrom == 11 && !AccountManager2.INSTANCE.isLoggedIn()) {
             AccountInfo info = this.accountInfo;
             if (info != null && !info.isVisitor() && this.newUserLayout.getVisibility() == 0 && this.newUserLayout.getX() == 0.0f) {
                 this.backImage.performClick();
                 return;
             }
         }
-        if (AccountManager2.instance.shouldFinishOnBack()) {
+        if (AccountManager2.INSTANCE.shouldFinishOnBack()) {
             finish();
             return;
         }
@@ -543,7 +543,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         } else if (elapsed > 100) {
             // When not logged in, every tracked activity is finished too, so back leaves the app
             // rather than returning to screens that need an account.
-            if (!AccountManager2.instance.isLoggedIn() && ActivityTracker.getInstance().activityCounts != null) {
+            if (!AccountManager2.INSTANCE.isLoggedIn() && ActivityTracker.getInstance().activityCounts != null) {
                 for (Map.Entry<Activity, Integer> entry : ActivityTracker.getInstance().activityCounts.entrySet()) {
                     if (entry.getKey() != null) {
                         entry.getKey().finish();
@@ -659,7 +659,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.newUserLayout.setVisibility(8);
             this.existUserLayout.setVisibility(0);
             this.backImage.setVisibility(0);
-            this.coverImage.displayImage(this.accountInfo.avatar, R.drawable.default_icon, null);
+            this.coverImage.displayImage(this.accountInfo.face, R.drawable.default_icon, null);
             if (CommonsSDK.isGlobalVersion()) {
                 this.coverImage.setVirefiedImg(this.accountInfo.verifiedType);
             }
@@ -813,11 +813,11 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             hideSoftKeyboard();
             showLoadingDialog();
             if (this.loginTracker != null) {
-                AccountInfo clone = AccountManager2.instance.getAccountInfo().clone();
+                AccountInfo clone = AccountManager2.INSTANCE.getAccountInfo().clone();
                 BaseLogin loginRunner2 = this.loginTracker;
                 clone.loginType = loginRunner2.loginType;
                 clone.countryCode = countryCode;
-                clone.phone = phone;
+                clone.mobile = phone;
                 clone.verifyCode = verifyCode;
                 loginRunner2.startLogin(this, clone, new LoginMainResultListener(this, clone), false);
             }

@@ -391,7 +391,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         showLoadingDialog();
         // A clone of the current account is edited so the stored account's country code and mobile
         // are not changed by this request.
-        AccountInfo accountInfo = AccountManager2.instance
+        AccountInfo accountInfo = AccountManager2.INSTANCE
                 .getCurrentAccount().clone();
         accountInfo.countryCode = phoneAccountLayout.getCountryCode();
         accountInfo.mobile = phoneAccountLayout.getAccount();

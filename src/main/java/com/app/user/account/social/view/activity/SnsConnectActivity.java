@@ -130,7 +130,7 @@ public class SnsConnectActivity extends BaseActivity {
         }
         // A copy is used so requests made from this page work on an account snapshot rather than
         // the live current account.
-        accountInfo = AccountManager2.instance.getCurrentAccount().clone();
+        accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
         SocialAccountManager accountManager = SocialAccountManager.InstanceHolder.INSTANCE;
         snsAccounts = accountManager.getLocalSnsAccounts();
         // The adapter keeps this list, so later updates must change it in place instead of
@@ -288,7 +288,7 @@ public class SnsConnectActivity extends BaseActivity {
                 if (snsAccountBOs.get(i).snsName.equals(SocialConst.SnsName.Phone.name)) {
                     snsAccountBOList.add(snsAccountBOs.get(i));
                 } else {
-                    if (AccountManager2.instance.getCurrentAccount().loginType.value != 108 &&
+                    if (AccountManager2.INSTANCE.getCurrentAccount().loginType.value != 108 &&
                             snsAccountBOs.get(i).snsName.equals(SocialConst.SnsName.Email.name)) {
                         snsAccountBOList.add(snsAccountBOs.get(i));
                     }

@@ -134,12 +134,12 @@ public class FillInfoAct extends LoginBaseAct {
 		accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
 		// originalName is set only when a suggested name exists, so the "unchanged name" check in
 		// the next-button handler can match only then.
-		if (!TextUtils.isEmpty(accountInfo.suggestName) && !TextUtils.isEmpty(accountInfo.nickName)) {
+		if (!TextUtils.isEmpty(accountInfo.suggestName) && !TextUtils.isEmpty(accountInfo.nickname)) {
 			// 原始昵称，用于检验用户是否修改了昵称
-			originalName = accountInfo.nickName;
+			originalName = accountInfo.nickname;
 		}
-		if (!TextUtils.isEmpty(accountInfo.nickName)) {
-			nameEdit.setText(accountInfo.nickName);
+		if (!TextUtils.isEmpty(accountInfo.nickname)) {
+			nameEdit.setText(accountInfo.nickname);
 			nameValid = true;
 		} else {
 			// The placeholder is written as real text, so nameValid is true on both branches and
@@ -335,12 +335,12 @@ public class FillInfoAct extends LoginBaseAct {
 		}
 		// Trims, turns newlines into spaces and normalizes spaces before the name is sent to the
 		// server.
-		accountInfo.nickName = TextHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim());
-		accountInfo.nickName = accountInfo.nickName.replace('\n', ' ');
-		accountInfo.nickName = TextHelper.normalizeSpaces(accountInfo.nickName);
+		accountInfo.nickname = TextHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim());
+		accountInfo.nickname = accountInfo.nickname.replace('\n', ' ');
+		accountInfo.nickname = TextHelper.normalizeSpaces(accountInfo.nickname);
 		accountInfo.birthday = birthdayText.getText().toString();
 		accountInfo.sex = currentSex;
-		if (accountInfo.nickName == null) {
+		if (accountInfo.nickname == null) {
 			String fallbackName = accountInfo.fallbackName;
 		}
 		NicknameCheckCallback callback = new NicknameCheckCallback(this, mode);

@@ -1,0 +1,8 @@
+package navigation;
+
+/**
+ * Listener handed to the bottom tab bar; the bar casts it back to its host's type to reach the
+ * home screen.
+ */
+public interface BottomNavigationClickListener {
+}
