@@ -286,15 +286,15 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     case 101: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
                         ParamEncoder.reportPhoneLogin(1, 1, 3, "");
-                        PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccPwdLayout.getCountryName(), loginMainAct.phoneAccPwdLayout.getCountryCode(),
-                                loginMainAct.phoneAccPwdLayout.getAccount(), loginMainAct.loginFrom);
+                        PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
+                                loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom);
                         break;
                     }
                     case 102: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
                         ParamEncoder.reportPhoneLogin(1, 2, 0, "");
-                        PhoneVcodeAct.start(loginMainAct, loginMainAct.phoneAccPwdLayout.getCountryName(), loginMainAct.phoneAccPwdLayout.getCountryCode(),
-                                loginMainAct.phoneAccPwdLayout.getAccount(), loginMainAct.loginFrom, 2);
+                        PhoneVcodeAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
+                                loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom, 2);
                         break;
                     }
                     case 103:
@@ -380,7 +380,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
      * started.
      */
     public final void startPhoneLogin() {
-        if (!this.phoneAccPwdLayout.checkInput()) {
+        if (!this.phoneAccountPasswordLayout.checkInput()) {
             ParamEncoder.reportPhoneLogin(1, 1, 1, "");
             return;
         }
@@ -388,8 +388,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         showLoadingDialog();
         // Works on a clone so the shared account is not changed before login succeeds.
         AccountInfo info = AccountManager2.INSTANCE.getAccountInfo().clone();
-        info.countryCode = this.phoneAccPwdLayout.getCountryCode();
-        info.mobile = this.phoneAccPwdLayout.getAccount();
+        info.countryCode = this.phoneAccountPasswordLayout.getCountryCode();
+        info.mobile = this.phoneAccountPasswordLayout.getAccount();
         (this.loginTracker = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
     }
 
@@ -500,8 +500,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     String string2 = extras.getString("country_name_key");
                     // Country name and code change only together, keeping the pair consistent.
                     if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2)) {
-                        this.phoneAccPwdLayout.setCountryName(string2);
-                        this.phoneAccPwdLayout.setCountryCode(string);
+                        this.phoneAccountPasswordLayout.setCountryName(string2);
+                        this.phoneAccountPasswordLayout.setCountryCode(string);
                     }
                 }
             }
@@ -580,7 +580,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.tipText.performClick();
             } else {
                 int intValue = (Integer) view.getTag();
-                int[] channelIds = LoginMainBaseAct.loginButtonBgResIds;
+                int[] channelIds = LoginMainBaseAct.loginButtonBackgrounds;
                 if (intValue == channelIds[0]) {
                     startLoginByType(101, false);
                     ParamEncoder.reportLoginClick(1, 2);
@@ -612,9 +612,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         } else if (id == R.id.next_btn) {
             ParamEncoder.reportLoginClick(5, 1);
             // For countries that need a check, an invalid formatted number silently does nothing.
-            if (AccountHelper.needsPhoneCheck(this.phoneAccPwdLayout.getCountryName())) {
-                PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccPwdLayout;
-                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccPwdLayout.getAccount()))) {
+            if (AccountHelper.needsPhoneCheck(this.phoneAccountPasswordLayout.getCountryName())) {
+                PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccountPasswordLayout;
+                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
                     startPhoneLogin();
                 }
                 return;
@@ -669,59 +669,59 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             // 112→7. onClick uses the same order through the view tag.
             switch (this.accountInfo.loginType.code) {
                 case 108:
-                    baseImageView.setImageResource(smallIconResIds[5]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[5]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[5]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[5]));
+                    baseImageView.setImageResource(smallLoginIcons[5]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[5]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[5]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[5]));
                     if (CommonsSDK.isLightStyle()) {
                         textView.setTextColor(Color.parseColor("#FF000000"));
                     }
                     break;
                 case 110:
-                    baseImageView.setImageResource(smallIconResIds[6]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[6]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[6]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[6]));
+                    baseImageView.setImageResource(smallLoginIcons[6]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[6]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[6]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[6]));
                     break;
                 case 112:
-                    baseImageView.setImageResource(smallIconResIds[7]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[7]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[7]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[7]));
+                    baseImageView.setImageResource(smallLoginIcons[7]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[7]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[7]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[7]));
                     break;
                 case 101:
-                    baseImageView.setImageResource(smallIconResIds[0]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[0]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[0]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[0]));
+                    baseImageView.setImageResource(smallLoginIcons[0]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[0]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[0]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[0]));
                     break;
                 case 102:
-                    baseImageView.setImageResource(smallIconResIds[2]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[2]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[2]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[2]));
+                    baseImageView.setImageResource(smallLoginIcons[2]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[2]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[2]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[2]));
                     textView.setTextColor(Color.parseColor("#333333"));
                     break;
                 case 103:
-                    baseImageView.setImageResource(smallIconResIds[1]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[1]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[1]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[1]));
+                    baseImageView.setImageResource(smallLoginIcons[1]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[1]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[1]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[1]));
                     break;
                 case 104:
-                    baseImageView.setImageResource(smallIconResIds[3]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[3]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[3]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[3]));
+                    baseImageView.setImageResource(smallLoginIcons[3]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[3]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[3]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[3]));
                     if (CommonsSDK.isLightStyle()) {
                         textView.setTextColor(Color.parseColor("#FF000000"));
                     }
                     break;
                 case 105:
-                    baseImageView.setImageResource(smallIconResIds[4]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[4]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[4]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[4]));
+                    baseImageView.setImageResource(smallLoginIcons[4]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[4]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[4]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[4]));
                     break;
                 default:
                     twitter4j.a_2.k(CommonUtils2.newBuilder("error login type : "), this.accountInfo.loginType.code, LoginMainBaseAct.loginMainClassName);
@@ -751,16 +751,16 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         if (this.tipText != null) {
             this.tipText.setOnClickListener(this);
         }
-        if (this.phoneAccPwdLayout != null) {
+        if (this.phoneAccountPasswordLayout != null) {
             this.nextButton.setEnabled(false);
-            this.phoneAccPwdLayout.setBackgroundResource(R.drawable.login_main_uninput);
-            this.phoneAccPwdLayout.setPasswordLayoutVisibility(8);
-            this.phoneAccPwdLayout.setNeedShowPhoneStatusIcon(false);
-            this.phoneAccPwdLayout.setSpaceViewVisibility(8);
-            this.phoneAccPwdLayout.setOnPhoneListener(new LoginMainPhoneListener(this));
+            this.phoneAccountPasswordLayout.setBackgroundResource(R.drawable.login_main_uninput);
+            this.phoneAccountPasswordLayout.setPasswordLayoutVisibility(8);
+            this.phoneAccountPasswordLayout.setNeedShowPhoneStatusIcon(false);
+            this.phoneAccountPasswordLayout.setSpaceViewVisibility(8);
+            this.phoneAccountPasswordLayout.setOnPhoneListener(new LoginMainPhoneListener(this));
             Pair pair = ParamEncoder.getDefaultCountry();
-            this.phoneAccPwdLayout.setCountryName((String) pair.first);
-            this.phoneAccPwdLayout.setCountryCode((String) pair.second);
+            this.phoneAccountPasswordLayout.setCountryName((String) pair.first);
+            this.phoneAccountPasswordLayout.setCountryCode((String) pair.second);
             // Stored as "countryName-countryCode-account"
             String lastLoginPhone = PrefsStore.getInstance(AppState.getContext()).getLastLoginPhone();
             // Restores the value written by message 150, overriding the default country only when
@@ -768,9 +768,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             if (!TextUtils.isEmpty(lastLoginPhone)) {
                 String[] parts = lastLoginPhone.split("-");
                 if (parts.length == 3) {
-                    this.phoneAccPwdLayout.setCountryName(parts[0]);
-                    this.phoneAccPwdLayout.setCountryCode(parts[1]);
-                    this.phoneAccPwdLayout.setAccount(parts[2]);
+                    this.phoneAccountPasswordLayout.setCountryName(parts[0]);
+                    this.phoneAccountPasswordLayout.setCountryCode(parts[1]);
+                    this.phoneAccountPasswordLayout.setAccount(parts[2]);
                 }
             }
         }
@@ -933,7 +933,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         Object tag = this.coverImage.getTag();
         if (tag instanceof Integer) {
             int intValue = (Integer) tag;
-            int[] iArr = loginButtonBgResIds;
+            int[] iArr = loginButtonBackgrounds;
             if (intValue != iArr[3]) {
                 int emailChannelId = iArr[5];
             }
