@@ -460,11 +460,11 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             if (bubble.bubbleData == null && bubble.status != 2 && colourCar.users.size() != 0) {
                 bubble.bubbleData = colourCar;
                 bubble.userList = colourCar.users;
-                bubble.avatarViews.clear();
+                bubble.bubbleViews.clear();
                 // Fills at most as many avatars as there are both child views and users; any extra
                 // users are not shown.
-                for (int i = 0; i < bubble.avatarLayout.getChildCount() && i < bubble.userList.size(); i++) {
-                    View child = bubble.avatarLayout.getChildAt(i);
+                for (int i = 0; i < bubble.userLayout.getChildCount() && i < bubble.userList.size(); i++) {
+                    View child = bubble.userLayout.getChildAt(i);
                     if (child instanceof LMCommonImageView) {
                         LMCommonImageView avatar = (LMCommonImageView) child;
                         // The avatars start at scale 0 and are expected to be scaled up by
@@ -475,7 +475,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
                         avatar.setBorder(1, Color.parseColor("#FFFFFFFF"));
                         avatar.displayImage(bubble.userList.get(i).avatarUrl, com.app.livesdk.R.drawable.default_icon, null);
                         avatar.setVirefiedType(bubble.userList.get(i).verifiedType);
-                        bubble.avatarViews.add(avatar);
+                        bubble.bubbleViews.add(avatar);
                     }
                 }
                 bubble.setVisibility(View.INVISIBLE);

@@ -35,7 +35,7 @@ import bannerlist.BannerListLoader;
 import app.net.request.BannerListRequest;
 import app.global.UrlHelper;
 import registry.SingletonDispatcher;
-import page.PageListener;
+import hometab.HomeTabCallback;
 import app.events.EventDispatcher;
 import app.user.callbacks.BannerItemClickListener;
 import app.user.callbacks.VideoListAddListener;
@@ -88,7 +88,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
     public StaggeredGridLayoutManager staggeredLayoutManager;
     public MainVideoListAdapter adapter;
     public int pageIndex2;
-    public PageListener pageListener;
+    public HomeTabCallback pageListener;
     public int pageNumber = 0;
     public List<VideoDataInfo> videoList = new ArrayList<>();
     public String channelId = "";

@@ -44,7 +44,7 @@ import app.global.main.GlobalListRequest;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import gender.GenderEvent;
 import gender.GenderHelper;
-import home.HomePageCallback;
+import hometab.HomeTabCallback;
 import app.letter.listener2.LetterViewUtils;
 import world.PopupDismissRunnable;
 import world.VideoWorldCardClickListener;
@@ -100,7 +100,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
             }
         }
     };
-    public HomePageCallback homePageCallback;
+    public HomeTabCallback homePageCallback;
     /**
      * refreshOnResume asks for a reload on the next onResume. pendingRefresh records a reload
      * asked for while one was already running; the result callback in pullToRefresh consumes it.

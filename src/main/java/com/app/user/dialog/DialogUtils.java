@@ -61,7 +61,6 @@ import com.app.live.utils.LiveConstants;
 import com.app.security.util.CustomAlertDialog;
 import com.app.user.LevelActivity;
 import com.app.user.account.AccountManager2;
-import com.app.user.login.view.activity.LoginMainBaseAct$ForgotListener$Impl;
 import com.app.user.login.view.ui.RegisterBottomButton;
 import com.app.util.PermissionUtil;
 import com.app.view.BaseImageView;
@@ -1242,8 +1241,7 @@ public class DialogUtils {
     }
 
     /**
-     * listener is cast to one concrete implementation. Any other ForgetPwdListener throws
-     * ClassCastException on click.
+     * Asks whether to reset the password by phone or by email and tells listener which.
      */
     public static Dialog showForgetPwdDialog(Activity context, final ForgetPwdListener listener) {
         final Dialog dialog = new MemoryDialog(context, R.style.PhoneEmailDialog);
@@ -1273,7 +1271,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    ((LoginMainBaseAct$ForgotListener$Impl) listener).onPhoneSelected();
+                    listener.onPhoneSelected();
                 }
                 dialog.dismiss();
             }
@@ -1282,7 +1280,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    ((LoginMainBaseAct$ForgotListener$Impl) listener).onEmailSelected();
+                    listener.onEmailSelected();
                 }
                 dialog.dismiss();
             }

@@ -8,7 +8,7 @@ import guard.GuardInfos;
  * Routes request results to the main thread: result 1 goes to ResultRunnable, anything else to
  * TaskDispatcher.
  */
-public class ResultCallback implements api.ResultCallback {
+public class ResultCallback implements app.api.ResultCallback {
     public final GuardPurchaseLauncher owner;
 
     public ResultCallback(GuardPurchaseLauncher launcher) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.livesdk.R;
 
-import com.app.user.view.ResourceHolder;
+import app.resources.ResourceProvider;
 
 /**
  * Draws a bright bitmap sweeping across a mask before the text, so the sweep shows only where the
@@ -51,8 +51,8 @@ public class LiveFlashTextView extends TextView {
 		flashMatrix = new Matrix();
 		// Starts the sweep 250 px left of the view so the first frame shows nothing.
 		flashMatrix.postTranslate(-250, 0);	// 初始时需要出屏
-		flashBitmap = ((BitmapDrawable)ResourceHolder.getInstance().getDrawable(R.drawable.video_live_tag_anim)).getBitmap();
-		maskBitmap = ((BitmapDrawable)ResourceHolder.getInstance().getDrawable(R.drawable.video_live_tag_mask)).getBitmap();
+		flashBitmap = ((BitmapDrawable)ResourceProvider.getInstance().getDrawable(R.drawable.video_live_tag_anim)).getBitmap();
+		maskBitmap = ((BitmapDrawable)ResourceProvider.getInstance().getDrawable(R.drawable.video_live_tag_mask)).getBitmap();
 	}
 	
 	public final Bitmap scaleBitmap(Bitmap bm, int dstWidth, int dstHeight) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import app.resources.ResourceProvider;
 import app.match.ValueBox;
-import socialpage.SocialPage;
+import socialpage.SocialConfigHolder;
 import app.homepage.data.DualItemStore;
 
 import com.app.homepage.R;
@@ -72,11 +72,11 @@ public class SocialTitleItemCard extends BaseCard {
                 break;
             case 2:
                 viewHolder.titleText.setText(ResourceProvider.instance().getString(R.string.social_title_item_pk));
-                viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialPage) DualItemStore.getInstance().secondStore).containsTabNumber("32") ? View.GONE : View.VISIBLE);
+                viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).containsTabNumber("32") ? View.GONE : View.VISIBLE);
                 break;
             case 3:
                 viewHolder.titleText.setText(ResourceProvider.instance().getString(R.string.social_title_item_beam));
-                viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialPage) DualItemStore.getInstance().secondStore).containsTabNumber("33") ? View.GONE : View.VISIBLE);
+                viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).containsTabNumber("33") ? View.GONE : View.VISIBLE);
                 break;
             default:
                 break;
@@ -87,7 +87,7 @@ public class SocialTitleItemCard extends BaseCard {
         viewHolder.moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AbstractSocialPage) (SocialPage) DualItemStore.getInstance().secondStore).onMoreClick(box, mContext);
+                ((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).onMoreClick(box, mContext);
             }
         });
     }

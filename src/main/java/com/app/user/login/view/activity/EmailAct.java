@@ -28,7 +28,7 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 import loginutil.ErrorReporter;
-import loginutil.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 import app.resources.ResourceProvider;
 import login.BaseLogin;
 

@@ -24,7 +24,7 @@ import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
 import support.ErrorReporter;
-import support.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 
 import account.AccountStore;
 

@@ -27,7 +27,7 @@ import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
 import support.ErrorReporter;
-import support.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 
 import app.resources.ResourceProvider;
 import login.BaseLogin;

@@ -37,7 +37,7 @@ import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
 import support.ErrorReporter;
-import support.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;

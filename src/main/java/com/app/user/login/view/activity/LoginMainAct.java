@@ -91,6 +91,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     public long lastActionTime2;
     public ResultCallback resultListener;
     public Handler.Callback handlerCallback;
+    public ViewGroup rootLayout;
+    public LMCommonImageView coverImage;
+    public TextView tipText;
 
     /**
      * Holds the activity weakly, so a login runner that outlives the screen does not keep it
@@ -190,7 +193,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         }
                         // Redirect runs even when the payload was not an AccountInfo.
                         LoginMainAct.redirectAfterLogin(LoginMainAct.this);
-                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
+                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.loginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
                             visitorLoginDialog.isLoading = false;
                             visitorLoginDialog.dialog.setCancelable(true);
@@ -211,7 +214,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                             long startTime = LoginMainAct.this.lastActionTime2;
                         }
                         LoginMainAct.this.dismissLoadingDialog();
-                        BaseLogin loginRunner = LoginMainAct.this.loginTracker;
+                        BaseLogin loginRunner = LoginMainAct.this.baseLogin;
                         // Only Facebook logins on the global build get the failure dialog. Every
                         // other case gets a toast.
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
@@ -219,7 +222,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         } else {
                             ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
                         }
-                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
+                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.loginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
                             visitorLoginDialog.isLoading = false;
                             visitorLoginDialog.dialog.setCancelable(true);
@@ -227,7 +230,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         }
                         LoginMainAct.this.handleLoginFailure();
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        BaseLogin loginRunner2 = loginMainAct.loginTracker;
+                        BaseLogin loginRunner2 = loginMainAct.baseLogin;
                         if (loginRunner2 != null) {
                             ILoginRunner.LOGIN_TYPE loginType = loginRunner2.loginType;
                             if (loginType != null) {
@@ -239,7 +242,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     case 3: {
                         LoginMainAct.this.dismissLoadingDialog();
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        VisitorLoginDialog visitorLoginDialog = loginMainAct.visitorLoginDialog;
+                        VisitorLoginDialog visitorLoginDialog = loginMainAct.loginDialog;
                         // Shows a wrong-password toast when the visitor dialog is already open.
                         // Otherwise a new one is created and shown.
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
@@ -250,7 +253,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         } else {
                             // Replaces any stored dialog that is not showing.
                             VisitorLoginDialog newDialog = new VisitorLoginDialog(loginMainAct, new LoginMainPanelListener(loginMainAct));
-                            loginMainAct.visitorLoginDialog = newDialog;
+                            loginMainAct.loginDialog = newDialog;
                             Dialog dialog = newDialog.dialog;
                             if (dialog != null && !dialog.isShowing()) {
                                 newDialog.dialog.show();
@@ -390,7 +393,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         AccountInfo info = AccountManager2.INSTANCE.getAccountInfo().clone();
         info.countryCode = this.phoneAccountPasswordLayout.getCountryCode();
         info.mobile = this.phoneAccountPasswordLayout.getAccount();
-        (this.loginTracker = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
+        (this.baseLogin = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
     }
 
     /**
@@ -409,18 +412,18 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         this.enableAnimation = false;
-        BaseLogin loginRunner = this.loginTracker;
+        BaseLogin loginRunner = this.baseLogin;
         // A runner of a different type is logged out and dropped before a new one is made. A
         // runner of the same type is reused.
         if (loginRunner != null && loginRunner.loginType.code != i) {
             loginRunner.onLogout(this);
-            this.loginTracker = null;
+            this.baseLogin = null;
         }
-        if (this.loginTracker == null) {
-            this.loginTracker = LoginRunnerFactory.create(i);
+        if (this.baseLogin == null) {
+            this.baseLogin = LoginRunnerFactory.create(i);
         }
         showLoadingDialog();
-        this.loginTracker.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, z);
+        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, z);
     }
 
     /**
@@ -484,7 +487,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     public void onActivityResult(int i, int i2, Intent intent) {
         LogHelper.d(LoginMainBaseAct.loginMainClassName, "onActivityResult requestCode = " + i + ", resultCode = " + i2);
         dismissLoadingDialog();
-        LoginHandler loginHandler = this.loginTracker;
+        LoginHandler loginHandler = this.baseLogin;
         if (loginHandler != null) {
             loginHandler.onActivityResult(i, i2, intent);
         }
@@ -568,11 +571,11 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastClickTime)) {
+        if (CommonsSDK.isFastClick(this.lastActionTime)) {
             return;
         }
         // Both click times are set so the debounce and the duration reports share one start point.
-        this.lastActionTime2 = this.lastClickTime = System.currentTimeMillis();
+        this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();
         int id = view.getId();
         if (id == R.id.img_avatar || id == R.id.layout_login_channel) {
             // The channel views are tagged with the background id of their login channel
@@ -780,7 +783,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.nextButton.setOnClickListener(this);
         }
         if (CommonsSDK.isLightStyle()) {
-            this.backgroundImage.setImageResource(R.drawable.login_bg);
+            this.backgroundPicture.setImageResource(R.drawable.login_bg);
         }
         new ContentValues().put("kid", Integer.valueOf(this.loginFrom));
         StateTracker.update(StateTracker.state);
@@ -804,17 +807,17 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             String countryCode = loginCheckEvent.countryCode;
             String phone = loginCheckEvent.phone;
             String verifyCode = loginCheckEvent.verifyCode;
-            BaseLogin loginRunner = this.loginTracker;
+            BaseLogin loginRunner = this.baseLogin;
             if (loginRunner != null) {
                 loginRunner.onLogout(this);
-                this.loginTracker = null;
+                this.baseLogin = null;
             }
-            this.loginTracker = LoginRunnerFactory.create(104);
+            this.baseLogin = LoginRunnerFactory.create(104);
             hideSoftKeyboard();
             showLoadingDialog();
-            if (this.loginTracker != null) {
+            if (this.baseLogin != null) {
                 AccountInfo clone = AccountManager2.INSTANCE.getAccountInfo().clone();
-                BaseLogin loginRunner2 = this.loginTracker;
+                BaseLogin loginRunner2 = this.baseLogin;
                 clone.loginType = loginRunner2.loginType;
                 clone.countryCode = countryCode;
                 clone.mobile = phone;
@@ -957,10 +960,10 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastClickTime)) {
+        if (CommonsSDK.isFastClick(this.lastActionTime)) {
             return;
         }
-        this.lastActionTime2 = this.lastClickTime = System.currentTimeMillis();
+        this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();
         switch (type) {
             case 301:
                 loginWithNewPassword("");

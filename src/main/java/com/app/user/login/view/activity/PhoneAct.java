@@ -43,7 +43,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
 import accounts.ErrorReporter;
-import accounts.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 
 import app.login.callback.PhoneAccPwdListener;
 import app.login.callback.PhonePickTask;

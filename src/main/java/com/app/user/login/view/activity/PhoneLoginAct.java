@@ -39,7 +39,7 @@ import app.util2.PrefsStore;
 import app.params.ParamEncoder;
 
 import loginhelper.ErrorReporter;
-import loginhelper.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 
 import account.AccountStore;
 

@@ -12,6 +12,7 @@ import com.app.user.account.AccountInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import recommend.FollowBubbleData;
 import recommend.FollowBubbleListener;
 
 /**
@@ -22,13 +23,16 @@ public class ZenvaDorView extends FrameLayout {
     public static final int BASE_DELAY = 0;
     public List<AccountInfo> accountInfos;
     public AnimatorSet[] bubbleAnimators;
+    public FollowBubbleData bubbleData;
     public FollowBubbleListener bubbleListener;
     public List<View> bubbleViews;
     public Context context;
     public int currentIndex;
-    public int[] delays;
+    public int status;
+    public List<FollowBubbleData.User> userList;
+    public int[] bubbleDelays;
     public AnimatorSet hideAnimator;
-    public AnimatorSet showAnimator;
+    public AnimatorSet showAnimSet;
     public FrameLayout userLayout;
 
     public ZenvaDorView(Context context) {
@@ -36,9 +40,9 @@ public class ZenvaDorView extends FrameLayout {
         this.bubbleViews = new ArrayList();
         this.accountInfos = new ArrayList();
         this.currentIndex = 0;
-        this.showAnimator = new AnimatorSet();
+        this.showAnimSet = new AnimatorSet();
         this.hideAnimator = new AnimatorSet();
-        // Four bubble animator sets, one for each entry in delays.
+        // Four bubble animator sets, one for each entry in bubbleDelays.
         this.bubbleAnimators = new AnimatorSet[]{new AnimatorSet(), new AnimatorSet(), new AnimatorSet(), new AnimatorSet()};
         // These AnimatorSet instances are created and never stored.
         new AnimatorSet();
@@ -51,7 +55,7 @@ public class ZenvaDorView extends FrameLayout {
         new AnimatorSet();
         // One delay per bubble animator in milliseconds, so the bubbles start at 0, 100, 200 and
         // 200.
-        this.delays = new int[]{0, 100, 200, 200};
+        this.bubbleDelays = new int[]{0, 100, 200, 200};
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.follow_bubble_view, this);
         this.userLayout = (FrameLayout) findViewById(R.id.follow_bubble_user_layout);
