@@ -90,8 +90,8 @@ public class InviteGroupListFamAdapter extends RecyclerView.Adapter {
                             // This assumes every groupClickListener set here is an
                             // InviteGroupListener.
                             InviteGroupListener listener = (InviteGroupListener) groupClickListener;
-                            if (listener.this$0.getActivity() != null && listener.this$0.getActivity() instanceof GroupInviteActivity) {
-                                GroupInviteActivity activity = (GroupInviteActivity) listener.this$0.getActivity();
+                            if (listener.fragment.getActivity() != null && listener.fragment.getActivity() instanceof GroupInviteActivity) {
+                                GroupInviteActivity activity = (GroupInviteActivity) listener.fragment.getActivity();
                                 ArrayList<UserInfo> choiceList = activity.inviteChoiceList;
                                 Intent intent = new Intent();
                                 intent.setClass(activity, GroupMemeberListActivity.class);

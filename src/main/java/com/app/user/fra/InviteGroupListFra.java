@@ -76,8 +76,19 @@ public class InviteGroupListFra extends GroupBaseFrg {
         return rootView;
     }
 
-    public InviteGroupListFamAdapter.GroupClickListener adapterListener = new InviteGroupListFamAdapter.GroupClickListener() {
-    };
+    public InviteGroupListFamAdapter.GroupClickListener adapterListener = new InviteGroupListener(this);
+
+    /**
+     * The group list's click listener; the adapter reaches the fragment, and through it the
+     * invite screen, by fragment.
+     */
+    public static class InviteGroupListener implements InviteGroupListFamAdapter.GroupClickListener {
+        public final InviteGroupListFra fragment;
+
+        public InviteGroupListener(InviteGroupListFra fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public void onDestroy() {

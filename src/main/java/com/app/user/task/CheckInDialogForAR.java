@@ -300,7 +300,7 @@ public class CheckInDialogForAR extends MemoryDialog implements DialogInterface.
         if (this.dismissCallback != null) {
             // Reports whether a check-in happened and whether the guide was shown, so the caller
             // can react, for example by recording that the guide has been seen.
-            this.dismissCallback.onDismissed(dialog, this.hasCheckedIn, this.guideShown);
+            this.dismissCallback.onCheckInDialogDismiss(dialog, this.hasCheckedIn, this.guideShown);
         }
 
     }

@@ -67,7 +67,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public DialogLock callback;
     public Object callbackKey;
     public Callback2 callback2;
-    public DismissCallback listener;
+    public DismissListener listener;
     public CheckInResultDialog resultDialog;
 
     public Context context;
@@ -79,7 +79,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * dismissed1 records that the check-in was requested, not that the dialog closed; it is passed
-     * to DismissCallback as checkedIn. dismissed2 marks the dialog as closed and stops the pulse
+     * to DismissListener as checkedIn. dismissed2 marks the dialog as closed and stops the pulse
      * loop.
      */
     public boolean dismissed1 = false;
@@ -155,7 +155,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     }
 
     @Override
-    public void setListener3(DismissCallback dismissCallback) {
+    public void setCallback(DismissListener dismissCallback) {
         this.listener = dismissCallback;
     }
 
@@ -266,17 +266,17 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
         }
         // Adapter animations are cancelled so they do not keep running on detached item views.
         if (this.adapter != null) {
-            ObjectAnimator animator = this.adapter.getCheckAnimator();
+            ObjectAnimator animator = this.adapter.getLightAnimator();
             if (animator != null) {
                 animator.cancel();
             }
 
-            ObjectAnimator animator2 = this.adapter.getScaleAnimator();
+            ObjectAnimator animator2 = this.adapter.getTwoLightAnimator();
             if (animator2 != null) {
                 animator2.cancel();
             }
 
-            ObjectAnimator animator3 = this.adapter.getShakeAnimator();
+            ObjectAnimator animator3 = this.adapter.getThreeLightAnimator();
             if (animator3 != null) {
                 animator3.cancel();
             }
@@ -376,7 +376,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
         }
     }
 
-    public interface DismissCallback {
+    public interface DismissListener {
         void onCheckInDialogDismiss(DialogInterface dialog, boolean checkedIn, boolean closedByButton);
     }
 }

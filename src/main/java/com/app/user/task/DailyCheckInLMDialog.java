@@ -210,13 +210,13 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
 
         cancelCountDown();
         if (adapter != null) {
-            ObjectAnimator objectAnimator = adapter.getScaleAnimator();
+            ObjectAnimator objectAnimator = adapter.getLightAnimator();
             if (objectAnimator != null) objectAnimator.cancel();
 
-            objectAnimator = adapter.getRotateAnimator();
+            objectAnimator = adapter.getTwoLightAnimator();
             if (objectAnimator != null) objectAnimator.cancel();
 
-            objectAnimator = adapter.getFadeAnimator();
+            objectAnimator = adapter.getThreeLightAnimator();
             if (objectAnimator != null) objectAnimator.cancel();
         }
         if (positiveButton != null) positiveButton.animate().cancel();

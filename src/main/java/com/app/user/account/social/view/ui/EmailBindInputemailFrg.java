@@ -13,7 +13,6 @@ import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.user.account.social.view.activity.EmailBindActivity;
-import com.app.user.account.social.view.activity.EmailBindListenerImpl;
 import com.app.user.fra.BaseFra;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 import com.app.user.login.view.ui.EmailAutoCompleteTextView;
@@ -106,7 +105,7 @@ public class EmailBindInputemailFrg extends BaseFra {
 				if (!UserUtils.isValidEmail(email)) {
 					// 邮箱格式错误
 					formatError = true;
-					((EmailBindListenerImpl)listener).onStatusChanged(EmailBindActivity.BindStatus.E_FORMAT_ERROR);
+					listener.onStatusChanged(EmailBindActivity.BindStatus.E_FORMAT_ERROR);
 					scheduleMaskState();
 					return;
 				}
@@ -117,7 +116,7 @@ public class EmailBindInputemailFrg extends BaseFra {
 				scheduleClear(EmailBindInputemailFrg.this, false);
 				if (listener != null) {
 					emailInput.setText("");
-					((EmailBindListenerImpl)listener).onStatusChanged(EmailBindActivity.BindStatus.E_DELET_ALL);
+					listener.onStatusChanged(EmailBindActivity.BindStatus.E_DELET_ALL);
 				}
 			}
 		}

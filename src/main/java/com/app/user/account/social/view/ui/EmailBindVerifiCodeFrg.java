@@ -16,7 +16,6 @@ import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.user.account.social.view.activity.EmailBindActivity;
-import com.app.user.account.social.view.activity.EmailBindListenerImpl;
 import com.app.user.fra.BaseFra;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 import com.app.view.BaseImageView;
@@ -113,7 +112,7 @@ public class EmailBindVerifiCodeFrg extends BaseFra {
 				// why the length is also checked.
 				if (!(code.length() == 6 && Pattern.compile("[0-9]*").matcher(code).matches())) {
 					postVerifyError(EmailBindVerifiCodeFrg.this);
-					((EmailBindListenerImpl)listener).onStatusChanged(EmailBindActivity.BindStatus.E_VERIFICODE_ERROR);
+					listener.onStatusChanged(EmailBindActivity.BindStatus.E_VERIFICODE_ERROR);
 					return;
 				}
 				
