@@ -79,7 +79,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     public PopupWindow popupWindow;
     public String countryCode = "";
 
-    public BaseDialog countryDialog;
+    public WorldCountryListDialog countryDialog;
 
     public WorldDataManager loader;
     public VideoListDownloader cache = new VideoListDownloader();

@@ -83,7 +83,7 @@ public class WorldCountryListFra extends BaseFra {
         }
         adapter = new CountryAdapter(countryList, getContext(), selectedCountry);
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new CountryClickListener(this);
+        adapter.listener = new CountryClickListener(this);
         if (adapter.getItemCount() == 0) {
             blankImage.setVisibility(View.VISIBLE);
             blankText.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class AccountHelper {
                         AccountInfo acc = (AccountInfo) data;
                         if (AccountManager2.INSTANCE.getUserId().equals(acc.userId)) {
                             //保留当前账号中的部分信息
-                            acc.loginType.type = AccountManager2.INSTANCE.getCurrentAccount().loginType.type;
+                            acc.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                             acc.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                             acc.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                             AccountManager2.INSTANCE.updateAccount(acc);

@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
@@ -93,7 +94,7 @@ public class AccountHttp {
                   AccountInfo accountNew = (AccountInfo) r;
                   // Reads the current account again inside the callback; it is assumed still
                   // non-null when the response arrives.
-                  accountNew.loginType.type = AccountManager2.INSTANCE.getCurrentAccount().loginType.type;
+                  accountNew.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                   accountNew.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                   accountNew.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                   AccountManager2.INSTANCE.updateAccount(accountNew);

@@ -269,7 +269,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public boolean isSpecialLoginType() {
-        return loginType.typeCode == 301;
+        return loginType.code == 301;
     }
 
     public void setSex(String sex) {
@@ -323,7 +323,7 @@ public class AccountInfo extends BasicUserInfo {
                 userInfo.put("gold", this.gold);
                 userInfo.put("money", this.money);
                 userInfo.put("sex", this.sex);
-                userInfo.put("reg_type", this.loginType.typeCode);
+                userInfo.put("reg_type", this.loginType.code);
                 userInfo.put("currency", this.currency);
                 userInfo.put("currency_bal", this.currencyBalance);
                 userInfo.put("exchange", this.exchange);
@@ -491,7 +491,7 @@ public class AccountInfo extends BasicUserInfo {
     @Override
     public AccountInfo clone() {
         AccountInfo copy = new AccountInfo();
-        copy.loginType = new ILoginRunner.LOGIN_TYPE(this.loginType.typeCode);
+        copy.loginType = new ILoginRunner.LOGIN_TYPE(this.loginType.code);
         copy.uid = this.uid;
         copy.nickname = this.nickname;
         copy.suggestName = this.suggestName;
@@ -713,7 +713,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public static void reportAccountInfo(AccountInfo info, int source) {
-        int type = info.loginType.typeCode;
+        int type = info.loginType.code;
         int kid;
         switch (type) {
             case 101:
@@ -750,7 +750,7 @@ public class AccountInfo extends BasicUserInfo {
                 return;
             default:
                 LogHelper.d("login",
-                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.typeCode)
+                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.code)
                                 .append(" saveUserInfo Resp : ").append(saveUserInfoResp).toString());
                 kid = 0;
                 break;

@@ -33,7 +33,7 @@ public class AccountManager2 {
         this.defaultAccount = new AccountInfo();
         // Login type 100 marks the guest account. isLoggedIn and updateAccount both treat 100 as
         // not logged in.
-        this.defaultAccount.loginType.typeCode = 100;
+        this.defaultAccount.loginType.code = 100;
         this.defaultAccount.nickname = "";
         BasicUserInfo basicInfo = this.defaultAccount;
         // The guest id has the form "ab__<millis>_<clientId>", for example
@@ -113,7 +113,7 @@ public class AccountManager2 {
     }
 
     public boolean isLoggedIn() {
-        return this.currentAccount != null && this.currentAccount.loginType.typeCode != 100;
+        return this.currentAccount != null && this.currentAccount.loginType.code != 100;
     }
 
     public boolean hasVipDowngradeNotice() {
@@ -269,8 +269,8 @@ public class AccountManager2 {
         // Only a real login (type other than 100) is persisted. The constructor reads these keys
         // back on the next start, and writing empty strings makes it fall back to the default
         // guest account.
-        if (this.currentAccount != null && this.currentAccount.loginType.typeCode != 100) {
-            AppConfig.getInstance().putString("acc_login_type", "" + this.currentAccount.loginType.typeCode);
+        if (this.currentAccount != null && this.currentAccount.loginType.code != 100) {
+            AppConfig.getInstance().putString("acc_login_type", "" + this.currentAccount.loginType.code);
             AppConfig.getInstance().putString("acc_login_head", this.currentAccount.nickname);
             AppConfig.getInstance().putString("acc_login_head_url", this.currentAccount.face);
             AppConfig.getInstance().putString("acc_login_info_raw", this.currentAccount.toJsonString());

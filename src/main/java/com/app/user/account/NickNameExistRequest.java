@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;

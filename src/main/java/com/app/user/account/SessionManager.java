@@ -681,7 +681,7 @@ public class SessionManager {
                 mCb.onResult(status, mResultObj);
             } else {
                 mResponseContext.resultCode = status;
-                mResponseContext.result = mResultObj;
+                mResponseContext.resultObj = mResultObj;
                 mNetworkLiveData.postValue(mResponseContext);
             }
         }

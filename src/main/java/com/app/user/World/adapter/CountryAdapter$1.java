@@ -10,7 +10,7 @@ import app.user.callbacks.TabPagerHolder;
 import app.util2.PrefsStore;
 
 import com.app.livesdk.R;
-import com.app.user.World.CountryItemClickHandler;
+import com.app.user.World.CountryClickListener;
 import com.app.user.World.VideoWorldFra;
 import com.app.user.World.WorldCountryListFra;
 import com.app.user.World.bean.CountryBean;
@@ -40,8 +40,8 @@ class CountryAdapter$1 implements View.OnClickListener {
         CountryAdapter.CountryClickListener listener = adapter.listener;
         if (listener != null) {
             CountryBean selected = country;
-            WorldCountryListFra.OnCountrySelectListener selectListener =
-                    ((CountryItemClickHandler) listener).fragment.selectListener;
+            WorldCountryListFra.CountryListCallback selectListener =
+                    ((CountryClickListener) listener).fragment.listener;
             if (selectListener != null) {
                 TabPagerHolder.CountrySelectCallback callback =
                         ((TabPagerHolder.TabPagerCallback) selectListener).this$0.countryCallback;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import flag.CountryFlagUtil;
+import app.global.CountryCodes;
 
 import com.app.livesdk.R;
 import com.app.user.World.bean.CountryBean;
@@ -63,7 +63,7 @@ public class CountryAdapter extends RecyclerView.Adapter{
             // 显示国家名称
             holder.nameText.setText(country.name);
             // 加载国家国旗图片
-            holder.flagImage.displayImage(CountryFlagUtil.getFlagUrl(country.code), R.drawable.default_bmp, null);
+            holder.flagImage.displayImage(CountryCodes.getCountryFlagUrl(country.code), R.drawable.default_bmp, null);
 
             // With no selected country, the styling is left unchanged, so recycled views may keep
             // the previous item's selected look.

@@ -8,8 +8,10 @@ public interface ILoginRunner {
 
     final class LOGIN_TYPE implements Parcelable {
 
-        public int typeCode;
+        public int code;
         public boolean verified;
+        public int subType;
+        public boolean needPassword;
 
         /**
          * Returns null for null or empty input; a non-numeric string makes Integer.parseInt throw
@@ -24,8 +26,8 @@ public interface ILoginRunner {
 
         public LOGIN_TYPE(int i) {
             this.verified = false;
-            this.typeCode = i;
-            int i2 = this.typeCode;
+            this.code = i;
+            int i2 = this.code;
             // Only these seven codes mark the type as verified; every other code leaves verified
             // false.
             if (i2 == 101 || i2 == 102 || i2 == 103 || i2 == 105 || i2 == 110 || i2 == 111 || i2 == 112) {
@@ -38,7 +40,7 @@ public interface ILoginRunner {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeInt(this.typeCode);
+            parcel.writeInt(this.code);
             parcel.writeByte(this.verified ? (byte) 1 : 0);
         }
 
@@ -48,16 +50,16 @@ public interface ILoginRunner {
          */
         public LOGIN_TYPE(Parcel parcel) {
             this.verified = false;
-            this.typeCode = parcel.readInt();
+            this.code = parcel.readInt();
             this.verified = parcel.readByte() != 0;
         }
 
         /**
-         * The copy recomputes verified from typeCode, so a flag restored from a parcel is not
+         * The copy recomputes verified from code, so a flag restored from a parcel is not
          * carried over.
          */
         public LOGIN_TYPE clone() {
-            return new LOGIN_TYPE(this.typeCode);
+            return new LOGIN_TYPE(this.code);
         }
 
         public static final Parcelable.Creator<LOGIN_TYPE> CREATOR = new Parcelable.Creator<LOGIN_TYPE>() {

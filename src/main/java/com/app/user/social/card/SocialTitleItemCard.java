@@ -66,16 +66,16 @@ public class SocialTitleItemCard extends BaseCard {
         // recycled view.
         switch (box.value) {
             case 1:
-                viewHolder.titleText.setText(ResourceProvider.instance().getString(R.string.social_title_item_playground));
+                viewHolder.titleText.setText(ResourceProvider.getInstance().getString(R.string.social_title_item_playground));
                 viewHolder.moreText.setVisibility(View.GONE);
 
                 break;
             case 2:
-                viewHolder.titleText.setText(ResourceProvider.instance().getString(R.string.social_title_item_pk));
+                viewHolder.titleText.setText(ResourceProvider.getInstance().getString(R.string.social_title_item_pk));
                 viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).containsTabNumber("32") ? View.GONE : View.VISIBLE);
                 break;
             case 3:
-                viewHolder.titleText.setText(ResourceProvider.instance().getString(R.string.social_title_item_beam));
+                viewHolder.titleText.setText(ResourceProvider.getInstance().getString(R.string.social_title_item_beam));
                 viewHolder.moreText.setVisibility(((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).containsTabNumber("33") ? View.GONE : View.VISIBLE);
                 break;
             default:

@@ -104,12 +104,12 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                             if (worldFragment.isActivityAlive()) {
                                 // Dismisses any existing picker before creating a new one, so only
                                 // one dialog stays referenced on the fragment.
-                                worldFragment.dismissCountryListDialog();
+                                worldFragment.dismissCountryDialog();
                                 DialogProvider provider = DialogProviderHolder.getInstance().provider;
                                 FragmentManager childFragmentManager = worldFragment.getChildFragmentManager();
                                 Objects.requireNonNull((DialogProviderImpl) provider);
                                 WorldCountryListDialog dialog = new WorldCountryListDialog(childFragmentManager);
-                                worldFragment.countryListDialog = dialog;
+                                worldFragment.countryDialog = dialog;
                                 CountryListAdapter.OnCountryClickListener clickListener = worldFragment.onCountryClickListener;
                                 CountryListAdapter adapter = dialog.countryAdapter;
                                 // The click listener can only be wired when the dialog already has
@@ -120,7 +120,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                                 // Showing a fragment dialog after state is saved would throw, so
                                 // the dialog is created but not shown in that case.
                                 if (!worldFragment.isStateSaved()) {
-                                    WorldCountryListDialog shownDialog = (WorldCountryListDialog) worldFragment.countryListDialog;
+                                    WorldCountryListDialog shownDialog = (WorldCountryListDialog) worldFragment.countryDialog;
                                     shownDialog.show(shownDialog.fragmentManager, "WorldCountryListDialog");
                                 }
                             }
