@@ -712,7 +712,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
 
                             // Block status 1 marks the viewed user as blocked. A blockade dialog
                             // then opens after binding.
-                            if (anchorAct.accountInfo.blockStatus == 1) {
+                            if (anchorAct.accountInfo.blockState == 1) {
                                 anchorAct.isAnchorBlocked = true;
                             } else {
                                 anchorAct.isAnchorBlocked = false;
@@ -1013,7 +1013,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             headerLayout.accountInfo = accountInfo;
             TextView followView = headerLayout.followCountView;
             if (followView != null && headerLayout.fansCountView != null) {
-                followView.setText(UserUtils.formatCount(accountInfo.followCount));
+                followView.setText(UserUtils.formatCount(accountInfo.followingCount));
                 headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.followerCount));
             }
         }

@@ -74,7 +74,7 @@ import task.TaskRequester;
 import app.letter.listener2.LetterViewUtils;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
-import com.app.user.account.ProfileRequest;
+import com.app.user.account.AccountHttp.ProfileRequest;
 import app.common.helper.AppHelper;
 
 import com.app.LiveMeCommonFlavor;
@@ -458,8 +458,8 @@ public class EditAttribActivity extends BaseActivity
                     // login type and last-login info are kept from the local copy, so the server
                     // data does not overwrite them.
                     if (AccountManager2.INSTANCE.getUserId().equals(ai.uid)) {
-                        ai.loginType.first = AccountManager2.INSTANCE.getCurrentAccount().loginType.first;
-                        ai.loginType.second = AccountManager2.INSTANCE.getCurrentAccount().loginType.second;
+                        ai.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+                        ai.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                         ai.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                         isVerified = (ai.forbidFace == 1);
                         AccountManager2.INSTANCE.updateAccount(ai);

@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;

@@ -301,7 +301,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter {
 							info.face=userItem.face;
 							info.level=userItem.level;
 							info.nickname=userItem.nickname;
-							info.gender=String.valueOf(userItem.userSex);
+							info.sex=String.valueOf(userItem.userSex);
 							info.uid=userItem.uid;
 							// Fixed value for every chat opened from this list.
 							info.verifiedState=2;

@@ -176,7 +176,7 @@ public class FansFragment extends BaseFra {
                                             // not a position in the list.
                                             otherNumberText.setText(Integer.toString(selfRank));
 
-                                            headIcon.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon,
+                                            headIcon.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon,
                                                     AccountManager2.INSTANCE.getCurrentAccount().isHiveAvatar() ?
                                                             UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                                             nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);

@@ -489,7 +489,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                     GuardInfo.StageGroup selectedStage = info.getSelectedStage();
                     if(selectedStage != null && selectedStage.getDetail() != null) {
                         // Determine whether the balance is insufficient.
-                        boolean notEnough = GuardPurchaseDialog.this.getPrice(selectedStage.getDetail()) > AccountManager2.INSTANCE.getCurrentAccount().goldCoins;
+                        boolean notEnough = GuardPurchaseDialog.this.getPrice(selectedStage.getDetail()) > AccountManager2.INSTANCE.getCurrentAccount().gold;
                         if(notEnough) {
                             GuardPurchaseDialog.this.goRecharge();
                         } else {

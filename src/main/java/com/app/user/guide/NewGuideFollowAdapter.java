@@ -161,7 +161,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         BasicUserInfo info = friend.accountInfo;
         if (info != null) {
-            String avatarUrl = info.avatarUrl;
+            String avatarUrl = info.face;
             if (TextUtils.isEmpty(avatarUrl)) {
                 binding.avatarView.setImageResource(R.drawable.topic_logo_default);
             } else {
@@ -176,7 +176,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     R.drawable.recommend_selected : R.drawable.recommend_selected_on);
             // Badge and avatar are hidden when the anchor has neither avatar nor nickname; the
             // avatar stays INVISIBLE so the cell keeps its size.
-            if (!TextUtils.isEmpty(info.avatarUrl) || !TextUtils.isEmpty(info.nickname)) {
+            if (!TextUtils.isEmpty(info.face) || !TextUtils.isEmpty(info.nickname)) {
                 binding.badgeView.setVisibility(View.VISIBLE);
                 binding.avatarView.setVisibility(View.VISIBLE);
             } else {

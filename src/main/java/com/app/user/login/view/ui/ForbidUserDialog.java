@@ -246,7 +246,7 @@ public class ForbidUserDialog extends MemoryDialog implements View.OnClickListen
             } else {
                 nameView.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 UiHelper.appendAndSetText(CommonUtils2.newBuilderWith("ID:"), AccountManager2.INSTANCE.getCurrentAccount().uid, idView);
-                avatarImage.displayImage(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+                avatarImage.displayImage(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
             }
 
             // showImage is set here but read only when Appeal is clicked, so it must be set before
