@@ -58,7 +58,7 @@ import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.activity.adapter.MainVideoListAdapter;
 import com.app.live.utils.CommonsSDK;
-import com.app.user.account.HttpRequests;
+import com.app.user.account.SessionManager;
 import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.fra.HomeTabBaseFragment;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -307,7 +307,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
         BannerListLoader loader = BannerListLoader.Holder.instance;
         // 没有进行中的请求时才拉取 banner 列表
         if (loader.requesting.compareAndSet(false, true)) {
-            HttpRequests.Request request = new BannerListRequest(
+            SessionManager.SessionHttpMsg request = new BannerListRequest(
                     UrlHelper.build(new StringBuilder(), "/banner/bannerToList"), new BannerListCallback(loader));
             request.setCanBatch(true);
             HttpManager.getInstance().send(request);
