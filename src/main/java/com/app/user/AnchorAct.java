@@ -129,6 +129,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public static boolean watchAlertEnabled = true;
     public PersonalFra personalFragment;
     public MomentsFragment momentsFragment;
+    public boolean isFollowing;
 
     public AnchorHeaderLayout headerLayout = null;
 
@@ -514,10 +515,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 PhotoBanner photoBanner = headerLayout.photoBanner;
                 if (photoBanner.adapter != null) {
                     AnchorBannerAdapter adapter = photoBanner.adapter;
-                    if (adapter.videoView != null) {
-                        adapter.videoView.stopPlayback();
-                        adapter.videoView.suspend();
-                        adapter.videoView = null;
+                    if (adapter.currentVideoView != null) {
+                        adapter.currentVideoView.stopPlayback();
+                        adapter.currentVideoView.suspend();
+                        adapter.currentVideoView = null;
                     }
                     if (adapter.mediaPlayer != null) {
                         adapter.mediaPlayer.release();

@@ -613,7 +613,7 @@ public class EditAttribActivity extends BaseActivity
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Boxed as Integer so that dataList.remove(addMarker) below removes the element equal
+            // Boxed as Integer so that items.remove(addMarker) below removes the element equal
             // to 2 (the add tile) rather than the item at index 2.
             Integer addMarker = 2;
             switch (msg.what) {
@@ -658,11 +658,11 @@ public class EditAttribActivity extends BaseActivity
                         // The video grid holds at most one video. After it is deleted, the
                         // placeholder Integer 1 takes its place.
                         EditPosterVideoAdapter videoAdapter = posterVideoAdapter;
-                        if (videoAdapter.dataList.size() == 1) {
-                            videoAdapter.dataList.remove(0);
+                        if (videoAdapter.items.size() == 1) {
+                            videoAdapter.items.remove(0);
                         }
-                        if (videoAdapter.dataList.size() == 0) {
-                            videoAdapter.dataList.add(Integer.valueOf(1));
+                        if (videoAdapter.items.size() == 0) {
+                            videoAdapter.items.add(Integer.valueOf(1));
                         }
                         videoAdapter.notifyDataSetChanged();
                         // A video poster, when present, is always posters[0], with noVideo false.
@@ -681,8 +681,8 @@ public class EditAttribActivity extends BaseActivity
                     if (msg.arg1 == 1) {
                         StatReporter.reportActivity(2024);
                         EditPosterVideoAdapter videoAdapter = posterVideoAdapter;
-                        videoAdapter.dataList.clear();
-                        videoAdapter.dataList.add((AccountInfo.PosterItem) msg.obj);
+                        videoAdapter.items.clear();
+                        videoAdapter.items.add((AccountInfo.PosterItem) msg.obj);
                         videoAdapter.notifyDataSetChanged();
                         // Keeps the rule that the single video sits at index 0: any existing video
                         // is replaced, and the new one is inserted at the front.
@@ -712,12 +712,12 @@ public class EditAttribActivity extends BaseActivity
                         AccountInfo.PosterItem lastItem = posters.get(posters.size() - 1);
                         // The add tile is removed and re-added after the new image, so it stays
                         // last. It is only kept while the grid holds fewer than 8 entries.
-                        if (imgAdapter.dataList.contains(addMarker)) {
-                            imgAdapter.dataList.remove(addMarker);
+                        if (imgAdapter.items.contains(addMarker)) {
+                            imgAdapter.items.remove(addMarker);
                         }
-                        imgAdapter.dataList.add(lastItem);
-                        if (imgAdapter.dataList.size() < 8) {
-                            imgAdapter.dataList.add(addMarker);
+                        imgAdapter.items.add(lastItem);
+                        if (imgAdapter.items.size() < 8) {
+                            imgAdapter.items.add(addMarker);
                         }
                         imgAdapter.notifyDataSetChanged();
                         updatePosterGridHeight();
@@ -756,10 +756,10 @@ public class EditAttribActivity extends BaseActivity
                         }
                         EditPosterImgAdapter imgAdapter = posterImgAdapter;
                         Object selected = msg.obj;
-                        for (int i = 0; i < imgAdapter.dataList.size(); i++) {
-                            if (imgAdapter.dataList.get(i).equals(selected)) {
-                                imgAdapter.dataList.remove(i);
-                                imgAdapter.dataList.add(0, selected);
+                        for (int i = 0; i < imgAdapter.items.size(); i++) {
+                            if (imgAdapter.items.get(i).equals(selected)) {
+                                imgAdapter.items.remove(i);
+                                imgAdapter.items.add(0, selected);
                                 break;
                             }
                         }
@@ -778,12 +778,12 @@ public class EditAttribActivity extends BaseActivity
                         accountInfo.posters.remove(msg.obj);
                         EditPosterImgAdapter imgAdapter = posterImgAdapter;
                         Object removed = msg.obj;
-                        if (imgAdapter.dataList.contains(removed)) {
-                            imgAdapter.dataList.remove(removed);
+                        if (imgAdapter.items.contains(removed)) {
+                            imgAdapter.items.remove(removed);
                             // If removing an image leaves 7 entries and no add tile, the add tile
                             // comes back so the user can upload again.
-                            if (imgAdapter.dataList.size() == 7 && !imgAdapter.dataList.contains(addMarker)) {
-                                imgAdapter.dataList.add(addMarker);
+                            if (imgAdapter.items.size() == 7 && !imgAdapter.items.contains(addMarker)) {
+                                imgAdapter.items.add(addMarker);
                             }
                             imgAdapter.notifyDataSetChanged();
                         }
@@ -1187,20 +1187,20 @@ public class EditAttribActivity extends BaseActivity
         // other type shares the video with its cover and duration.
         if (item != null) {
             if (type == 1) {
-                dialog.params.clear();
+                dialog.postParams.clear();
                 PicInfo picInfo = new PicInfo();
                 picInfo.setImage_type(activity.imageType);
                 picInfo.setPic_url(item.bigPoster);
-                if (dialog.picList == null) {
-                    dialog.picList = new ArrayList<>();
+                if (dialog.picInfos == null) {
+                    dialog.picInfos = new ArrayList<>();
                 }
-                dialog.picList.add(picInfo);
-                dialog.params.put("pics", DynamicContentBean.buildArrayFromPicList(dialog.picList).toString());
+                dialog.picInfos.add(picInfo);
+                dialog.postParams.put("pics", DynamicContentBean.buildArrayFromPicList(dialog.picInfos).toString());
             } else {
-                dialog.params.clear();
-                dialog.params.put("video_url", item.videoUrl);
-                dialog.params.put("video_cover_url", activity.videoCoverUrl);
-                dialog.params.put("video_duration", "" + activity.videoDuration);
+                dialog.postParams.clear();
+                dialog.postParams.put("video_url", item.videoUrl);
+                dialog.postParams.put("video_cover_url", activity.videoCoverUrl);
+                dialog.postParams.put("video_duration", "" + activity.videoDuration);
             }
             // The dialog is not shown on a finishing or destroyed activity, to avoid a window
             // leak.
@@ -1216,14 +1216,14 @@ public class EditAttribActivity extends BaseActivity
      */
     private void populatePosterGrid(List<AccountInfo.PosterItem> posters) {
         EditPosterImgAdapter imgAdapter = posterImgAdapter;
-        imgAdapter.dataList.clear();
+        imgAdapter.items.clear();
         for (int i = 0; i < posters.size(); i++) {
             if (posters.get(i).noVideo) {
-                imgAdapter.dataList.add(posters.get(i));
+                imgAdapter.items.add(posters.get(i));
             }
         }
-        if (imgAdapter.dataList.size() < 8) {
-            imgAdapter.dataList.add(Integer.valueOf(2));
+        if (imgAdapter.items.size() < 8) {
+            imgAdapter.items.add(Integer.valueOf(2));
         }
         imgAdapter.notifyDataSetChanged();
     }
@@ -1234,12 +1234,12 @@ public class EditAttribActivity extends BaseActivity
      */
     private void populateVideoGrid(List<AccountInfo.PosterItem> posters) {
         EditPosterVideoAdapter videoAdapter = posterVideoAdapter;
-        videoAdapter.dataList.clear();
+        videoAdapter.items.clear();
         if (posters.size() > 0 && !posters.get(0).noVideo) {
-            videoAdapter.dataList.add(posters.get(0));
+            videoAdapter.items.add(posters.get(0));
         }
-        if (videoAdapter.dataList.size() == 0) {
-            videoAdapter.dataList.add(Integer.valueOf(1));
+        if (videoAdapter.items.size() == 0) {
+            videoAdapter.items.add(Integer.valueOf(1));
         }
         videoAdapter.notifyDataSetChanged();
     }

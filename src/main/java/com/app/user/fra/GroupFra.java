@@ -172,7 +172,7 @@ public class GroupFra extends GroupBaseFrg {
      */
     public void onEventMainThread(Placeholder event) {
         dataSetLoaded = false;
-        groupsSplit = false;
+        famLoaded = false;
         groupsLoaded = false;
         GroupResultMessenger101 callback = new GroupResultMessenger101(GroupFra.this);
         GroupQuotaRequest request = new GroupQuotaRequest(callback);
@@ -184,7 +184,7 @@ public class GroupFra extends GroupBaseFrg {
      * Reloads only the group list. The quota result already held is kept.
      */
     public void onEventMainThread(EmptyStub event) {
-        groupsSplit = false;
+        famLoaded = false;
         groupsLoaded = false;
         loadGroupList();
     }
@@ -269,13 +269,13 @@ public class GroupFra extends GroupBaseFrg {
      */
     @Override
     public void onDataChanged() {
-        // Splitting happens once per load cycle. groupsSplit is cleared again by the event
+        // Splitting happens once per load cycle. famLoaded is cleared again by the event
         // handlers and by resetState.
-        if (!groupsSplit && userListLoaded && groupsLoaded) {
+        if (!famLoaded && userListLoaded && groupsLoaded) {
             splitGroupsByType();
-            groupsSplit = true;
+            famLoaded = true;
         }
-        if (dataSetLoaded && groupsSplit && recommendLoaded) {
+        if (dataSetLoaded && famLoaded && recommendLoaded) {
             setLoadingVisible(false);
             // type0Groups feed the family tab and type1Groups feed the kingdom tab.
             ArrayList<MyFamInfo> famInfos = buildFamInfos(type0Groups);
@@ -420,7 +420,7 @@ public class GroupFra extends GroupBaseFrg {
         dataSetLoaded = false;
         groupsLoaded = false;
         userListLoaded = false;
-        groupsSplit = false;
+        famLoaded = false;
         groupData = null;
         if (userList != null) {
             userList.clear();

@@ -143,11 +143,11 @@ public class PhotoBanner extends FrameLayout {
      */
     public void stopVideo() {
         if (adapter != null) {
-            VideoView videoView = adapter.videoView;
+            VideoView videoView = adapter.currentVideoView;
             if (videoView != null) {
                 if (adapter.videoPath != null) {
                     videoView.pause();
-                    adapter.videoView.seekTo(0);
+                    adapter.currentVideoView.seekTo(0);
                 }
                 adapter.videoContainer.setVisibility(View.GONE);
                 adapter.coverView.setVisibility(View.VISIBLE);

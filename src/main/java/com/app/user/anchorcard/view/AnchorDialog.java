@@ -704,15 +704,15 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 // age.
                 if (TextUtils.equals(sex, "1")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_male);
-                    genderAgeView.genderIcon.setVisibility(View.VISIBLE);
-                    genderAgeView.genderIcon.setImageResource(R.drawable.male);
+                    genderAgeView.genderImage.setVisibility(View.VISIBLE);
+                    genderAgeView.genderImage.setImageResource(R.drawable.male);
                 } else if (TextUtils.equals(sex, "0")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_female);
-                    genderAgeView.genderIcon.setVisibility(View.VISIBLE);
-                    genderAgeView.genderIcon.setImageResource(R.drawable.female);
+                    genderAgeView.genderImage.setVisibility(View.VISIBLE);
+                    genderAgeView.genderImage.setImageResource(R.drawable.female);
                 } else if (TextUtils.equals(sex, "-1")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_secret);
-                    genderAgeView.genderIcon.setVisibility(View.GONE);
+                    genderAgeView.genderImage.setVisibility(View.GONE);
                 }
                 if (TextUtils.equals(sex, "-1") && TextUtils.isEmpty(age)) {
                     genderAgeView.setVisibility(View.GONE);

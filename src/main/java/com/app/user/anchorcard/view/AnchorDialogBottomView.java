@@ -243,7 +243,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
             if (null != callback) {
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
                 if (AccountManager2.INSTANCE.isVisitor()) {
-                    LoginGuideDialog.showDialog(dialog.context, "8");
+                    LoginGuideDialog.showDialog(dialog.activity, "8");
                 } else {
                     // 防止重复点击，且需要允许聊天并已拿到用户信息
                     boolean canChat = true;
@@ -271,20 +271,20 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                                 // Chat is blocked while in beam, while hosting or during a gold
                                 // game, each with its own toast.
                                 if (((ChatFraBase.AnchorBeamChecker) dialog.beamChecker).isInBeam(userId)) {
-                                    ToastUtils.show(dialog.context, R.string.beam_leave_warning, 0);
+                                    ToastUtils.show(dialog.activity, R.string.beam_leave_warning, 0);
                                     return;
                                 }
                             }
                             if (dialog.isHost) {
-                                ToastUtils.show(dialog.context, R.string.live_leave_warning, 0);
+                                ToastUtils.show(dialog.activity, R.string.live_leave_warning, 0);
                                 return;
                             }
                             if (dialog.liveStateHolder.isInGoldGame()) {
-                                ToastUtils.show(dialog.context, R.string.gold_game_unavailable_in_game, 0);
+                                ToastUtils.show(dialog.activity, R.string.gold_game_unavailable_in_game, 0);
                                 return;
                             }
                             UserInfo info = UserInfo.fromAccountInfo(dialog.accountInfo);
-                            LetterChatAct.launch(dialog.context, 202, info, 4);
+                            LetterChatAct.launch(dialog.activity, 202, info, 4);
                         }
                         // Reported whenever canChat is true, including delegate mode with no
                         // listener and right after a launch.
@@ -368,9 +368,9 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
                 StatReporter.reportActivity(2013);
                 if (AccountManager2.INSTANCE.isVisitor()) {
-                    LoginGuideDialog.showDialog(dialog.context, "");
+                    LoginGuideDialog.showDialog(dialog.activity, "");
                 } else if (dialog.checkAvailable(true)) {
-                    KingdomListActivity.launch(dialog.context);
+                    KingdomListActivity.launch(dialog.activity);
                 }
             }
         } else if (v == welviLioView) {

@@ -310,11 +310,11 @@ public class UserAppealFragment extends BaseFra implements View.OnClickListener,
         // images yet, the list starts as just the placeholder.
         imageAdapter = new AppealUploadImageAdapter(activity, new AppealImageListener(UserAppealFragment.this));
         List<String> initData = new ArrayList<>();
-        imageAdapter.dataList.clear();
-        imageAdapter.dataList.addAll(initData);
+        imageAdapter.items.clear();
+        imageAdapter.items.addAll(initData);
         // 不足三项时在末尾放入占位项 2
-        if (imageAdapter.dataList.size() < 3) {
-            imageAdapter.dataList.add(Integer.valueOf(2));
+        if (imageAdapter.items.size() < 3) {
+            imageAdapter.items.add(Integer.valueOf(2));
         }
         imageAdapter.notifyDataSetChanged();
         posterList.setAdapter(imageAdapter);
@@ -461,7 +461,7 @@ public class UserAppealFragment extends BaseFra implements View.OnClickListener,
                 imagePaths.add(resultUri.toString());
             }
             String uriString = resultUri.toString();
-            List<Object> items = imageAdapter.dataList;
+            List<Object> items = imageAdapter.items;
             // 占位项 2 始终放在末尾，满三张后不再放入
             Integer placeholder = 2;
             if (items.contains(placeholder)) {
