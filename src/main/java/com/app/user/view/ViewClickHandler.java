@@ -329,7 +329,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					AppConfig appConfig = AppConfig.getInstance();
 					boolean visible = dialog.pendantVisible;
 					Objects.requireNonNull(appConfig);
-					PrefUtils.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getCurrentUid(), visible);
+					PrefUtils.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
 					PetDialogFragment.PetDialogCallback callback = dialog.callback;
 					if (callback != null) {
 						ChatFraBase.PetListener caller = (ChatFraBase.PetListener) callback;

@@ -37,7 +37,7 @@ public class ApplyInfoView extends LinearLayout {
         contentView = LayoutInflater.from(this.context)
                 .inflate(R.layout.layout_apply_info, this);
         idText = contentView.findViewById(R.id.id_apply_info);
-        if (AccountManager2.INSTANCE.isLogin()) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
             idText.setText(AccountManager2.INSTANCE.getUserId());
         }
         nameEdit = contentView.findViewById(R.id.name_apply_info);

@@ -1051,7 +1051,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         } else if (id == R.id.bg_header) {
             dismiss();
         } else if (id == R.id.view_legion_info) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else {
                 if (!canInteract(true)) {
@@ -1062,7 +1062,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 }
             }
         } else if (id == R.id.view_family_badge) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
                 if (isMe) {
@@ -1124,7 +1124,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 ActivityAct.launch(activity, url, true);
             }
         } else if (id == R.id.lm_dlg_anchor_bv_badge) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
                 ActivityAct.launch(activity,

@@ -242,7 +242,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
         if (v == chatLayout) {
             if (null != callback) {
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
-                if (AccountManager2.INSTANCE.isVisitor()) {
+                if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.showDialog(dialog.activity, "8");
                 } else {
                     // 防止重复点击，且需要允许聊天并已拿到用户信息
@@ -367,7 +367,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
             if (null != callback) {
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
                 StatReporter.reportActivity(2013);
-                if (AccountManager2.INSTANCE.isVisitor()) {
+                if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.showDialog(dialog.activity, "");
                 } else if (dialog.checkAvailable(true)) {
                     KingdomListActivity.launch(dialog.activity);

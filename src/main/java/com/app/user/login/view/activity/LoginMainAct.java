@@ -390,7 +390,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         hideSoftKeyboard();
         showLoadingDialog();
         // Works on a clone so the shared account is not changed before login succeeds.
-        AccountInfo info = AccountManager2.INSTANCE.getAccountInfo().clone();
+        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
         info.countryCode = this.phoneAccountPasswordLayout.getCountryCode();
         info.mobile = this.phoneAccountPasswordLayout.getAccount();
         (this.baseLogin = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
@@ -423,7 +423,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.baseLogin = LoginRunnerFactory.create(i);
         }
         showLoadingDialog();
-        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, z);
+        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, z);
     }
 
     /**
@@ -455,7 +455,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             LogUtils.log(CommonUtils2.newBuilder("Edit setPwd = "), "***", "zzww");
             LoginInfoStore.instance.setPassword(loginRunner.password);
         }
-        LoginStore.current.startLogin(this, AccountManager2.INSTANCE.getAccountInfo().clone(), this.resultListener, false);
+        LoginStore.current.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, false);
     }
 
     @Override
@@ -816,7 +816,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             hideSoftKeyboard();
             showLoadingDialog();
             if (this.baseLogin != null) {
-                AccountInfo clone = AccountManager2.INSTANCE.getAccountInfo().clone();
+                AccountInfo clone = AccountManager2.INSTANCE.getCurrentAccount().clone();
                 BaseLogin loginRunner2 = this.baseLogin;
                 clone.loginType = loginRunner2.loginType;
                 clone.countryCode = countryCode;

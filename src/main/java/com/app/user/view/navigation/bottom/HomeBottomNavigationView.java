@@ -238,7 +238,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
                 }
                 callback.activity.onBottomTabClicked();
                 // A guest who has not yet seen the recommend page for this user id is sent to it.
-                if (AccountManager2.INSTANCE.isGuest()
+                if (AccountManager2.INSTANCE.isSpecialLogin()
                         && !PrefsStore.getInstance(callback.activity)
                         .isRecommendPageShown(AccountManager2.INSTANCE.getUserId())) {
                     RecommendPageActivity.launch(callback.activity);
@@ -275,7 +275,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
             if (navigationListener != null) {
                 VideoListCallback callback = (VideoListCallback) navigationListener;
                 // Guests get a login prompt instead of starting a broadcast.
-                if (AccountManager2.INSTANCE.isGuest()) {
+                if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.show(callback.activity, "13");
                 } else {
                     VideoListActivity.startUplive(callback.activity);
