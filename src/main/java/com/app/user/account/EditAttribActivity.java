@@ -62,7 +62,6 @@ import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
 import outline.Outline;
-import prefs.AppPrefs;
 import profile.ProfileUpdatedEvent;
 import app.global.CountryCodes;
 import app.analytics.EventReporter;
@@ -996,10 +995,10 @@ public class EditAttribActivity extends BaseActivity
                 // Editing the gold avatar needs the switch on (nftShow 2). The first 3 taps show
                 // the rules dialog, and later taps open NFTActivity with request code 101.
                 if (AccountManager2.INSTANCE.getCurrentAccount().nftShow == 2) {
-                    int number = AppHelper.getIntSetting(AppPrefs.getInstance().cache, "nft_edit_click_num", 0);
+                    int number = AppHelper.getIntSetting(app.config4.AppConfig.getInstance().cache, "nft_edit_click_num", 0);
                     if (number < 3) {
                         //小于3显示规则
-                        AppPrefs.getInstance().putInt("nft_edit_click_num", number + 1);
+                        app.config4.AppConfig.getInstance().putInt("nft_edit_click_num", number + 1);
                         NFTRuleDialog mNFTRuleDialog = new NFTRuleDialog(activity);
                         mNFTRuleDialog.show();
                     } else {
