@@ -28,7 +28,7 @@ public class AccountHelper {
                     // response is still for the current user.
                     if (errorCode == 1) {
                         AccountInfo acc = (AccountInfo) data;
-                        if (AccountManager2.INSTANCE.getUserId().equals(acc.userId)) {
+                        if (AccountManager2.INSTANCE.getUserId().equals(acc.uid)) {
                             //保留当前账号中的部分信息
                             acc.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                             acc.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;

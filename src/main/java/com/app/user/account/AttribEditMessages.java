@@ -452,7 +452,7 @@ public class AttribEditMessages {
             m_boundary = createBoundary();
             enableMultipartMode(m_boundary);
 
-            String textContent = buildTextPart(m_boundary, "userid", URLEncoder.encode(accountInfo.userId));
+            String textContent = buildTextPart(m_boundary, "userid", URLEncoder.encode(accountInfo.uid));
             byte[] strBytes = textContent.getBytes();
 
             byte[] tokenBytes = buildTextPart(m_boundary, "token", URLEncoder.encode(SessionManager.instance.getToken())).getBytes();
@@ -565,7 +565,7 @@ public class AttribEditMessages {
             enableMultipartMode(m_boundary);
             StringBuilder postData = new StringBuilder();
 
-            String textContent = buildTextPart(m_boundary, "userid", URLEncoder.encode(info.userId));
+            String textContent = buildTextPart(m_boundary, "userid", URLEncoder.encode(info.uid));
             postData.append(textContent);
             // nickname, birthday and invite code are sent only when non-empty. sex and usign are
             // always sent, and URLEncoder.encode throws on null, so they must not be null.

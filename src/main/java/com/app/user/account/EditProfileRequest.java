@@ -42,7 +42,7 @@ public class EditProfileRequest extends SessionHttpMsg
     public String getPostTextParam()
     {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("tuid", this.accountInfo.userId);
+        hashMap.put("tuid", this.accountInfo.uid);
         hashMap.put("nickname", this.accountInfo.nickname);
         hashMap.put("sex", this.accountInfo.sex);
         hashMap.put("birthday", this.accountInfo.birthday);

@@ -195,21 +195,21 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
 		}
         AccountInfo accountInfo = f.accountInfo;
         if (accountInfo.isNft()) {
-            vh.avatar.loadAvatar(accountInfo.avatar, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+            vh.avatar.loadAvatar(accountInfo.face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
         } else {
-            vh.avatar.loadAvatar(accountInfo.avatar, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+            vh.avatar.loadAvatar(accountInfo.face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
         }
         // Avatar and root carry the AccountInfo tag that openUserPage casts back, so these tags
         // must stay AccountInfo.
         vh.avatar.setTag(f.accountInfo);
         vh.rootView.setTag(f.accountInfo);
-        if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), accountInfo.userId)) {
+        if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), accountInfo.uid)) {
             // INVISIBLE rather than GONE keeps the row layout the same for the viewer's own row.
             vh.followButton.setVisibility(View.INVISIBLE);
         } else {
             vh.followButton.setVisibility(View.VISIBLE);
         }
-        vh.nameView.setText(accountInfo.nickName);
+        vh.nameView.setText(accountInfo.nickname);
         if (this.followType == UserUtils.FollowType.FOLLOWING || UserUtils.PageType.RECOMMEND == pageType) {
             vh.levelIcon.setVisibility(View.GONE);
             if (LiveMeCommonFlavor.isOverseas()) {
@@ -229,7 +229,7 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
         SelectableItem item = new SelectableItem();
         // ship 1 means followed; FollowCallback writes ship back after a successful request.
         item.checked = (f.ship == 1);
-        item.key = f.accountInfo.userId;
+        item.key = f.accountInfo.uid;
         item.title = f.accountInfo.userCodeC;
         item.url = f.accountInfo.userCodeD;
         vh.followButton.setTag(item);
@@ -343,16 +343,16 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
                 if(this.listener != null) {
                     RecommendFra followFra = ((FollowAdapterListener) this.listener).followFra;
                     if (followFra.dataSource != null) {
-                        StatReporter.reportConditionalEvent(followFra.sourceId, info.userId, info.userCodeC, info.userCodeD, "RecommendFra", 12, true, true);
+                        StatReporter.reportConditionalEvent(followFra.sourceId, info.uid, info.userCodeC, info.userCodeD, "RecommendFra", 12, true, true);
                     }
                 }
-                BaseAnchorAct.launchWithInfo(this.activity, info.userId, null, null, 4, true, info, true);
+                BaseAnchorAct.launchWithInfo(this.activity, info.uid, null, null, 4, true, info, true);
             } else if (this.followType == UserUtils.FollowType.FOLLOWERS) {
-                BaseAnchorAct.launch(this.activity, info.userId, null, 4, true);
+                BaseAnchorAct.launch(this.activity, info.uid, null, 4, true);
             } else if (this.followType == UserUtils.FollowType.FOLLOWING) {
-                BaseAnchorAct.launch(this.activity, info.userId, null, 3, true);
+                BaseAnchorAct.launch(this.activity, info.uid, null, 3, true);
             } else if (this.followType == UserUtils.FollowType.FRIEND) {
-                BaseAnchorAct.launch(this.activity, info.userId, null, 25, true);
+                BaseAnchorAct.launch(this.activity, info.uid, null, 25, true);
             }
         }
     }
@@ -380,7 +380,7 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
                 if (this.adapter.friends != null) {
                     for(AnchorFriend f : this.adapter.friends) {
                         if(f!=null&&f.accountInfo!=null&&
-                                TextUtils.equals(f.accountInfo.userId, res.key)) {
+                                TextUtils.equals(f.accountInfo.uid, res.key)) {
                             if(res.checked) {
                                 f.ship = 1;
                             }else {

@@ -83,7 +83,7 @@ public class NewUserGuideScheduler {
      * Sent only for new accounts following at most one user; the response is ignored.
      */
     public final void requestGuideStatus() {
-        if (isNewUser() && AccountManager2.INSTANCE.getCurrentAccount().followCount <= 1 && !requested) {
+        if (isNewUser() && AccountManager2.INSTANCE.getCurrentAccount().followingCount <= 1 && !requested) {
             requested = true;
             NewUserGuideRequest request = new NewUserGuideRequest(new ResultCallback() {
                 @Override

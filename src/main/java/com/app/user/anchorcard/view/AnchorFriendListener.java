@@ -64,7 +64,7 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
                 banned = true;
             }
 
-            dialog.isMe = TextUtils.equals(AccountManager2.INSTANCE.getUserId(), dialog.accountInfo.userId);
+            dialog.isMe = TextUtils.equals(AccountManager2.INSTANCE.getUserId(), dialog.accountInfo.uid);
             // For the viewer's own card, login details come from the stored current account before
             // it is saved back, so they are not lost.
             if (dialog.isMe) {

@@ -198,9 +198,9 @@ public class MomentFra extends PostALGBaseFrag {
                                 }
                                 AccountInfo accountInfo = UserSession.INSTANCE.getAccountInfo();
                                 if (!inBefore && accountInfo != null) {
-                                    likeBO.setUserId(accountInfo.userId);
+                                    likeBO.setUserId(accountInfo.uid);
                                     likeBO.setNickname(accountInfo.nickname);
-                                    likeBO.setAvatar(accountInfo.avatar);
+                                    likeBO.setAvatar(accountInfo.face);
                                     likeBOList.add(0, likeBO);
                                 }
                             } else {

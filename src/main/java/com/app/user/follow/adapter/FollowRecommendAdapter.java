@@ -181,7 +181,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         });
 
         ListAnimImageView.AnimationInfo info = new ListAnimImageView.AnimationInfo();
-        info.url = account.avatarUrl;
+        info.url = account.face;
         // The animation index is one-based.
         info.index = position + 1;
         info.startTime = System.currentTimeMillis();

@@ -57,7 +57,7 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
             account = (AccountInfo) intent.getParcelableExtra("key_account");
         }
         if (account != null
-                && !TextUtils.equals(AccountManager2.INSTANCE.getUserId(), account.userId)
+                && !TextUtils.equals(AccountManager2.INSTANCE.getUserId(), account.uid)
                 && account.replayCount != 0) {
             new ContentValues();
         }

@@ -53,7 +53,7 @@ public class SearchTextWatcher implements TextWatcher {
                     // Case-insensitive substring match. An empty keyword matches every friend. The
                     // user's own account is always excluded.
                     if (activity.allFriends.get(i).accountInfo.nickname.toLowerCase().contains(keyword.toLowerCase())
-                            && !activity.allFriends.get(i).accountInfo.userId.equals(AccountManager2.INSTANCE.getUserId())) {
+                            && !activity.allFriends.get(i).accountInfo.uid.equals(AccountManager2.INSTANCE.getUserId())) {
                         activity.filteredFriends.add(activity.allFriends.get(i));
                     }
                 }

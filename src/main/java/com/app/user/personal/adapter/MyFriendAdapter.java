@@ -93,11 +93,11 @@ public class MyFriendAdapter extends BaseAdapter implements View.OnClickListener
             } else {
                 viewHolder.divider.setVisibility(View.VISIBLE);
             }
-            viewHolder.avatar.displayImage(friend.accountInfo.avatarUrl, R.drawable.default_icon, null);
+            viewHolder.avatar.displayImage(friend.accountInfo.face, R.drawable.default_icon, null);
             viewHolder.avatar.setVirefiedType(friend.accountInfo.verifiedState);
             // The user's own row hides the message button. The AccountInfo tag is set only when
             // the button is visible.
-            if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), anchorFriend.accountInfo.userId)) {
+            if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), anchorFriend.accountInfo.uid)) {
                 viewHolder.letterLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.letterLayout.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class MyFriendAdapter extends BaseAdapter implements View.OnClickListener
             // profile of the friend currently shown.
             viewHolder.itemRoot.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BaseAnchorAct.openAnchorWithVideo(activity, anchorFriend.accountInfo.userId, null, 17, true);
+                    BaseAnchorAct.openAnchorWithVideo(activity, anchorFriend.accountInfo.uid, null, 17, true);
                 }
             });
             viewHolder.nameView.setText(friend.accountInfo.nickname);
@@ -115,11 +115,11 @@ public class MyFriendAdapter extends BaseAdapter implements View.OnClickListener
             UserUtils.setLevelImage(viewHolder.levelImage, (int) friend.accountInfo.level);
             // Gender "1" shows the male icon and "0" the female icon. Any other value hides the
             // icon.
-            if (friend.accountInfo.gender.equals("1")) {
+            if (friend.accountInfo.sex.equals("1")) {
                 //男
                 viewHolder.genderImage.setVisibility(View.VISIBLE);
                 viewHolder.genderImage.setImageResource(R.drawable.ic_dialog_male);
-            } else if (friend.accountInfo.gender.equals("0")) {
+            } else if (friend.accountInfo.sex.equals("0")) {
                 //女
                 viewHolder.genderImage.setVisibility(View.VISIBLE);
                 viewHolder.genderImage.setImageResource(R.drawable.ic_dialog_female);

@@ -29,12 +29,12 @@ public class MinePageViewModel extends ViewModel {
             public String apply(AccountInfo accountInfo) {
                 // The fan, follow and praise counts all pass through UserUtils.formatNumber to get
                 // their display text.
-                return UserUtils.formatNumber(accountInfo.fansCount);
+                return UserUtils.formatNumber(accountInfo.followerCount);
             }
         });
         Transformations.map(this.accountLiveData, new Function<AccountInfo, String>() {
             public String apply(AccountInfo accountInfo) {
-                return UserUtils.formatNumber(accountInfo.followCount);
+                return UserUtils.formatNumber(accountInfo.followingCount);
             }
         });
         Transformations.map(this.accountLiveData, new Function<AccountInfo, String>() {

@@ -95,10 +95,10 @@ public class SocialBeamVideoCard extends HomeCommonCard {
                             if (user != null) {
                                 cardHolder.avatarViews[i].setVisibility(View.VISIBLE);
                                 if (user.isNft()) {
-                                    cardHolder.avatarViews[i].loadAvatar(user.avatarUrl,
+                                    cardHolder.avatarViews[i].loadAvatar(user.face,
                                             R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
                                 } else {
-                                    cardHolder.avatarViews[i].loadAvatar(user.avatarUrl, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+                                    cardHolder.avatarViews[i].loadAvatar(user.face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
                                 }
                                 // A sex of "-1" gets the secret gender icon.
                                 if (!TextUtils.equals(user.sex, "-1")) {

@@ -188,7 +188,7 @@ public class CheckInReceiver extends BroadcastReceiver {
                                                     // in.
                                                     case "star":
                                                         if (AccountManager2.INSTANCE.isLoggedIn()) {
-                                                            url = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
+                                                            url = AccountManager2.INSTANCE.getCurrentAccount().face;
                                                         }
                                                         break;
                                                     default:

@@ -30,13 +30,13 @@ public class ImageRemoveCallback implements ResultCallback {
             UserAppealFragment fragment = owner.fragment;
             if (!TextUtils.isEmpty(imagePath)) {
                 AppealUploadImageAdapter adapter = fragment.imageAdapter;
-                if (adapter.dataList.contains(imagePath)) {
+                if (adapter.items.contains(imagePath)) {
                     // This removes the image only from the grid. The path stays in the fragment's
                     // imagePaths, so it is still decoded and sent on submit.
-                    adapter.dataList.remove(imagePath);
+                    adapter.items.remove(imagePath);
                     // 删除后补回末尾的占位项 2
-                    if (adapter.dataList.size() == 2 && !adapter.dataList.contains(2)) {
-                        adapter.dataList.add(Integer.valueOf(2));
+                    if (adapter.items.size() == 2 && !adapter.items.contains(2)) {
+                        adapter.items.add(Integer.valueOf(2));
                     }
                     adapter.notifyDataSetChanged();
                 }

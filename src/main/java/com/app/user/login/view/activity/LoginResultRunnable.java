@@ -12,10 +12,10 @@ import loginkit.ErrorReporter;
  * since the click under source 51.
  */
 public class LoginResultRunnable implements Runnable {
-    public final LoginResultListener listener;
+    public final AccountLoginResultListener listener;
     public final int resultCode;
 
-    public LoginResultRunnable(LoginResultListener loginResultListener, int i) {
+    public LoginResultRunnable(AccountLoginResultListener loginResultListener, int i) {
         this.listener = loginResultListener;
         this.resultCode = i;
     }
@@ -31,25 +31,25 @@ public class LoginResultRunnable implements Runnable {
             if (i != 12018) {
                 switch (i) {
                     case 12000: {
-                        BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                        BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                         System.currentTimeMillis();
-                        long startTime = this.listener.activity.lastClickTime;
+                        long startTime = this.listener.activity.lastActionTime;
                         ErrorReporter.getInstance().report(R.string.phone_format_error, new ErrorReporter.ErrorInfo(this.resultCode));
                         return;
                     }
                     case 12001: {
-                        BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                        BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                         System.currentTimeMillis();
-                        long startTime = this.listener.activity.lastClickTime;
+                        long startTime = this.listener.activity.lastActionTime;
                         ErrorReporter.getInstance().report(R.string.phone_format_error, new ErrorReporter.ErrorInfo(this.resultCode));
                         return;
                     }
                     case 12002: {
                         // 12002 is reported under type 108 with the email format error. The other
                         // codes use type 104.
-                        BaseLogin.reportLoginEvent(i, 108, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                        BaseLogin.reportLoginEvent(i, 108, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                         System.currentTimeMillis();
-                        long startTime = this.listener.activity.lastClickTime;
+                        long startTime = this.listener.activity.lastActionTime;
                         ErrorReporter.getInstance().report(R.string.email_format_error, new ErrorReporter.ErrorInfo(this.resultCode));
                         return;
                     }
@@ -58,9 +58,9 @@ public class LoginResultRunnable implements Runnable {
                             case 12005: {
                                 // Reports outcome 1 rather than the code itself, which is unlike
                                 // the error branches.
-                                BaseLogin.reportLoginEvent(1, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                                BaseLogin.reportLoginEvent(1, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                                 System.currentTimeMillis();
-                                long startTime = this.listener.activity.lastClickTime;
+                                long startTime = this.listener.activity.lastActionTime;
                                 this.listener.pendingMessage = Message.obtain(this.listener.activity.mainHandler, 101);
                                 if (this.listener.pendingMessage != null) {
                                     this.listener.pendingMessage.sendToTarget();
@@ -69,9 +69,9 @@ public class LoginResultRunnable implements Runnable {
                             }
                             case 12006:
                             case 12007: {
-                                BaseLogin.reportLoginEvent(1, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                                BaseLogin.reportLoginEvent(1, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                                 System.currentTimeMillis();
-                                long startTime = this.listener.activity.lastClickTime;
+                                long startTime = this.listener.activity.lastActionTime;
                                 this.listener.pendingMessage = Message.obtain(this.listener.activity.mainHandler, 101);
                                 if (this.listener.pendingMessage != null) {
                                     this.listener.pendingMessage.sendToTarget();
@@ -79,27 +79,27 @@ public class LoginResultRunnable implements Runnable {
                                 return;
                             }
                             default: {
-                                BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                                BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                                 System.currentTimeMillis();
-                                long startTime = this.listener.activity.lastClickTime;
+                                long startTime = this.listener.activity.lastActionTime;
                                 ErrorReporter.getInstance().report(R.string.login_error, new ErrorReporter.ErrorInfo(this.resultCode));
                                 return;
                             }
                         }
                 }
             } else {
-                BaseLogin.reportLoginEvent(2, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+                BaseLogin.reportLoginEvent(2, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
                 System.currentTimeMillis();
-                long startTime = this.listener.activity.lastClickTime;
+                long startTime = this.listener.activity.lastActionTime;
                 this.listener.pendingMessage = Message.obtain(this.listener.activity.mainHandler, 102);
                 if (this.listener.pendingMessage != null) {
                     this.listener.pendingMessage.sendToTarget();
                 }
             }
         } else {
-            BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastClickTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.phone, 51);
+            BaseLogin.reportLoginEvent(i, 104, System.currentTimeMillis() - this.listener.activity.lastActionTime, this.listener.accountInfo.countryCode + this.listener.accountInfo.mobile, 51);
             System.currentTimeMillis();
-            long startTime = this.listener.activity.lastClickTime;
+            long startTime = this.listener.activity.lastActionTime;
             this.listener.pendingMessage = Message.obtain(this.listener.activity.mainHandler, 103);
             if (this.listener.pendingMessage != null) {
                 this.listener.pendingMessage.sendToTarget();

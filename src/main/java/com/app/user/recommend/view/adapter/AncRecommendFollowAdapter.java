@@ -145,8 +145,8 @@ public class AncRecommendFollowAdapter extends BaseAdapter {
 				view.setTag(holder);
 			}
 			final AnchorFriend anchorFriend = friends.get(position);
-			holder.avatar.displayImage(anchorFriend.accountInfo.avatarUrl, R.drawable.default_icon, null);
-			holder.avatar.setVirefiedType(anchorFriend.accountInfo.verifiedType);
+			holder.avatar.displayImage(anchorFriend.accountInfo.face, R.drawable.default_icon, null);
+			holder.avatar.setVirefiedType(anchorFriend.accountInfo.verifiedState);
 			String from = "";
 			// Maps the source type to a label; several codes share one label, and unknown codes
 			// leave the name empty.

@@ -129,7 +129,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                 // This cast is safe because getItemViewType returned 1 only for AnchorFriend
                 // items.
                 final AnchorFriend anchorFriend = (AnchorFriend) items.get(position);
-                tFollowHolder.avatar.loadImageWithCallback(anchorFriend.accountInfo.avatarUrl, R.drawable.default_icon, null);
+                tFollowHolder.avatar.loadImageWithCallback(anchorFriend.accountInfo.face, R.drawable.default_icon, null);
                 // The name label holds only the platform label followed by a space. If the
                 // platform code is unknown, the label is empty.
                 tFollowHolder.nameText.setText(!TextUtils.isEmpty(getPlatformStr(anchorFriend.accountInfo.platform.code)) ? CommonUtils2.concatTwoStrings(getPlatformStr(anchorFriend.accountInfo.platform.code), " ") : "");

@@ -191,7 +191,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                 cardHolder.roundCoverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String uid = account.userId;
+                        String uid = account.uid;
                         if (!TextUtils.isEmpty(uid)) {
                             BaseAnchorAct.launch(context, uid, null, 6, true);
                         }
@@ -201,9 +201,9 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                     }
                 });
 
-                cardHolder.roundCoverImage.setTag(account.avatarUrl);
+                cardHolder.roundCoverImage.setTag(account.face);
                 // The tag records which URL this recycled view was last asked to show.
-                cardHolder.roundCoverImage.loadImage(account.avatarUrl, R.drawable.recommend_card_default_avatar, new core.app.main.ui.image.callback.AvatarLoadCallback(this));
+                cardHolder.roundCoverImage.loadImage(account.face, R.drawable.recommend_card_default_avatar, new core.app.main.ui.image.callback.AvatarLoadCallback(this));
             } else {
                 // Level 0 means no level icon, and the live tag may show instead; a nonzero level
                 // hides the live tag.
@@ -218,7 +218,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                 cardHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String uid = account.userId;
+                        String uid = account.uid;
                         if (!TextUtils.isEmpty(uid)) {
                             BaseAnchorAct.launch(context, uid, null, 6, true);
                         }
@@ -229,7 +229,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                 });
 
                 // Uri.parse throws on a null avatarUrl.
-                cardHolder.coverImage.displayImage(Uri.parse(account.avatarUrl), null);
+                cardHolder.coverImage.displayImage(Uri.parse(account.face), null);
             }
 
 
@@ -325,11 +325,11 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
 
                         // The first argument is 0 only when cardType is -4, otherwise 1.
-                        StatsReporter.reportFollow(RecommendViewAdapterNew.this.cardType + 4 == 0 ? 0: 1, friend.accountInfo.userId, friend.reportTag);
+                        StatsReporter.reportFollow(RecommendViewAdapterNew.this.cardType + 4 == 0 ? 0: 1, friend.accountInfo.uid, friend.reportTag);
                     }
                 } else {
                     if (mode != 1) {
-                        StatsReporter.reportFollow(6, friend.accountInfo.userId, friend.reportTag);
+                        StatsReporter.reportFollow(6, friend.accountInfo.uid, friend.reportTag);
                     }
                 }
 
@@ -348,6 +348,6 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
         // Asks for the opposite of the current state: unfollow when followState is 1, follow
         // otherwise.
-        AnchorFollowApi.follow(10001, friend.accountInfo.userId, !((friend.followState == 1) ? true : false), new FollowRequestCallback(this, view, friend));
+        AnchorFollowApi.follow(10001, friend.accountInfo.uid, !((friend.followState == 1) ? true : false), new FollowRequestCallback(this, view, friend));
     }
 }

@@ -31,7 +31,7 @@ public class SuccessRunnable implements Runnable {
         // fails here.
         final RecommendViewAdapterNew.FollowCallback followCallback = callback.adapter.followCallback;
         if (followCallback != null) {
-            ((FollowStateListener) followCallback).onFollowStateChanged(success, callback.friend.accountInfo.userId);
+            ((FollowStateListener) followCallback).onFollowStateChanged(success, callback.friend.accountInfo.uid);
         }
     }
 }

@@ -140,7 +140,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                 // Rank URL is the configured base with the current user id appended, so a current
                 // account must exist.
                 ActivityAct.startWebPage(((VideoListActivity$NavigationListener) navigationListener).activity,
-                        UrlConfig.getRankBaseUrl() + AccountManager2.INSTANCE.getCurrentAccount().userId, true);
+                        UrlConfig.getRankBaseUrl() + AccountManager2.INSTANCE.getCurrentAccount().uid, true);
             }
             StatReporter.reportActivity(105);
         }  else if (v.getId() == R.id.home_search_img) {

@@ -10,12 +10,12 @@ import app.api.ResultCallback;
  * Callback for startPhoneLogin. It keeps the account clone used, so LoginResultRunnable can report
  * the country code and phone.
  */
-public class LoginResultListener implements ResultCallback {
+public class AccountLoginResultListener implements ResultCallback {
     public Message pendingMessage;
     public final LoginMainAct activity;
     public final AccountInfo accountInfo;
 
-    public LoginResultListener(LoginMainAct loginMainAct, AccountInfo accountInfo) {
+    public AccountLoginResultListener(LoginMainAct loginMainAct, AccountInfo accountInfo) {
         this.activity = loginMainAct;
         this.accountInfo = accountInfo;
     }
