@@ -14,7 +14,7 @@ import app.user.callbacks.NetworkToastHelper;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import theme.ThemeInfo;
-import skin.SkinImageHelper;
+import xa.SkinImageHelper;
 
 /**
  * Handles the account query for AnchorAct: it fills in the account, shows or hides the rating

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoDataInfo;
 
-import topicdata.TopicInfo;
+import model.TopicInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import app.storage.MmkvStore;
 import adapter.SelectableItem;
 import de.greenrobot.event.EventBus;
 import app.dialog.bind.FollowManager;
-import session.AppSessionListener;
+import com.app.util.AppSessionListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.card.CardCreator;
 import app.model4.CardItem;
-import lib.app.home.view.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import lib.app.home.view.card.CardActionListener2;
 import lib.app.main.CardBinder;
 import lib.app.media.image.ImageLoader;

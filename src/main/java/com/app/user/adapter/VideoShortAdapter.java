@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.common.config.ConfigReader;
 import base.common.core.CardBinder;
 import app.model4.CardItem;
-import base.common.feed.ui.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import com.app.homepage.view.card.CardFactory;
 import core.debug.log.helper.Logger;

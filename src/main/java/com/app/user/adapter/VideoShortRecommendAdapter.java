@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.core.CardBinder;
 import app.model4.CardItem;
-import base.common.feed.ui.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import base.common.image.loader.ImageLoader;
 import base.common.util.AppLog;

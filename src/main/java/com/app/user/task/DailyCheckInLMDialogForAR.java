@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkin.ui.ArCountdownCallback;
 import app.checkin.ui.ArDialogAnimatorListener;
-import checkin.CountryCodeUtil;
+import velderex.CountryCodeUtil;
 import app.checkin.ui.DailyCheckInArResultHandler;
 import app.checkin.ui.FadeInAnimatorListener;
 import app.checkin.ui.FadeInDelayedResetListener;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.cardfactory.AppLog;
 import base.app.core.CardBinder;
 import app.model4.CardItem;
-import base.app.feed.ui.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.app.image.util.ImageLoader;
 
 import com.app.homepage.presenter.HomePageDataMgr;

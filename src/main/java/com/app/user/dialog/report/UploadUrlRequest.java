@@ -3,7 +3,7 @@ package com.app.user.dialog.report;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import common.StringBuilderHelper;
+import strings.StringBuilderHelper;
 import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 

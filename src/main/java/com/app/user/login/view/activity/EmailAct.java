@@ -27,7 +27,7 @@ import com.app.user.login.view.ui.RegisterBottomButton;
 import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
-import loginutil.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 import app.resources.ResourceProvider;
 import login.BaseLogin;

@@ -36,7 +36,7 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
-import support.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.europe.live.R;
 
 import app.letter.listener2.LetterViewUtils;
 
-import support.ErrorReporter;
+import app.error.ErrorReporter;
 
 /**
  * Runs on the main thread and turns a failed login into either a handler message or an error tip.

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.europe.live.R;
 
 import login.BaseLogin;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 
 /**
  * Handles a phone-account login result on the main thread. Every path first logs the elapsed time

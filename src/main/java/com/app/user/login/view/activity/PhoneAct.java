@@ -42,7 +42,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
-import accounts.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 
 import app.login.callback.PhoneAccPwdListener;

@@ -38,7 +38,7 @@ import app.util2.PrefsStore;
 
 import app.params.ParamEncoder;
 
-import loginhelper.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 
 import account.AccountStore;

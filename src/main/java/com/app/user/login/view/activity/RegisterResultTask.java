@@ -12,7 +12,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.europe.live.R;
 
-import support.ErrorReporter;
+import app.error.ErrorReporter;
 
 import guide.SessionManager;
 

@@ -6,7 +6,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.europe.live.R;
 
 import app.letter.listener2.LetterViewUtils;
-import loginhelper.ErrorReporter;
+import app.error.ErrorReporter;
 
 /**
  * Shows the error for a failed login on the main thread, then opens the tip dialog. An Integer

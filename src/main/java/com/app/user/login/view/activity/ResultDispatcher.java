@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.europe.live.R;
 
-import accounts.ErrorReporter;
+import app.error.ErrorReporter;
 
 import login.BaseLogin;
 
