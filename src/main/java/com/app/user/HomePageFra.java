@@ -34,7 +34,7 @@ import app.callback.DensityUtil;
 import de.greenrobot.event.EventBus;
 import app.zenvador.BubbleRevealListener;
 import app.homepage.callback.HomepageResultHandler;
-import homedata.HomePageHolder;
+import app.homepage.data.DualItemStore;
 import app.homepage.data.TabInfo;
 import hometab.HomeTabCallback;
 import app.hostcheck.HostCheckManager;
@@ -144,7 +144,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
      * adapter range.
      */
     public int getTabPosition(AbstractHomePage.TabType tabType) {
-        return ((AbstractHomePage) HomePageHolder.getInstance().impl).findTabIndex(tabs, tabType);
+        return ((AbstractHomePage) DualItemStore.getInstance().homePage).findTabIndex(tabs, tabType);
     }
 
     /**
@@ -908,8 +908,8 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         LogHelper.d("HomePageFra", "initView" + getThreadInfo());
         // The impl is created lazily because getTabPosition and getTabList cast it and would fail
         // on null.
-        if (HomePageHolder.getInstance().impl == null) {
-            HomePageHolder.getInstance().impl = new HomePageImpl();
+        if (DualItemStore.getInstance().homePage == null) {
+            DualItemStore.getInstance().homePage = new HomePageImpl();
         }
         if (CommonsSDK.showHomeLiveIcon()) {
             View liveBtn = mRootView.findViewById(R.id.home_live_icon);
@@ -926,7 +926,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         // pages from an earlier view.
         fragments.clear();
         if (tabs == null || tabs.isEmpty()) { //没有tab配置时，加载本地tab列表
-            tabs = ((HomePageImpl) HomePageHolder.getInstance().impl).getTabList();
+            tabs = ((HomePageImpl) DualItemStore.getInstance().homePage).getTabList();
         }
 
         pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.app.user.account.SessionManager;
 
 import app.context.AppState;
-import toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 
 class PushSettingPersonal$7 implements View.OnClickListener {
     public final PushSettingPersonal owner;
@@ -22,7 +22,7 @@ class PushSettingPersonal$7 implements View.OnClickListener {
     public void onClick(View v) {
         // The password is both shown in a toast and copied to the clipboard under the label "pwd".
         String pwd = SessionManager.instance.getVisitorPwd();
-        ToastHelper.showText(AppState.application, pwd, Toast.LENGTH_SHORT);
+        ToastUtils.showText(AppState.application, pwd, Toast.LENGTH_SHORT);
         ClipboardManager cm = (ClipboardManager) owner.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData data = ClipData.newPlainText("pwd", pwd);
         cm.setPrimaryClip(data);

@@ -76,7 +76,7 @@ import app.util2.PrefsStore;
 import app.pay.StringHelper;
 import text.TextHelper;
 import app.logging.ThreadPools;
-import toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -585,17 +585,17 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
                 areaCodeList.add(entry.areaCode);
             }
             if ("".equals(countryCode)) {
-                ToastHelper.showText(this, "You did not enter anything!", 0);
+                ToastUtils.showText(this, "You did not enter anything!", 0);
             } else if (areaCodeList.contains(countryCode)) {
                 int position = areaAdapter.selectCountryCode(countryCode);
                 areaSpinner.setSelection(position);
                 this.countryCode = countryCode;
                 ConfigHelper.setCountryCode(countryCode);
-                ToastHelper.showText(this, "you have set the country code to " + countryCode, 0);
+                ToastUtils.showText(this, "you have set the country code to " + countryCode, 0);
             } else {
                 this.countryCode = countryCode;
                 ConfigHelper.setCountryCode(countryCode);
-                ToastHelper.showText(this, "you have set the country code to " + countryCode, 0);
+                ToastUtils.showText(this, "you have set the country code to " + countryCode, 0);
             }
         }  else if (id == R.id.request_ad_tv) {
             String campaign = TextHelper.getTrimmedText(adCampaignEt);

@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.AttribEditMessages;
 import com.app.user.account.SessionManager;
 import app.pay.CommonUtils2;
-import url.BaseUrlBuilder;
+import app.global.UrlHelper;
 
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -121,7 +121,7 @@ public class AnchorApplyVerifiedRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrlBuilder.build(new StringBuilder(), "/anchor/applyTalentVerified");
+        return UrlHelper.build(new StringBuilder(), "/anchor/applyTalentVerified");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
-import url.BaseUrlBuilder;
+import app.global.UrlHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class AnchorGrowthDataRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrlBuilder.build(new StringBuilder(), "/growth/getGrowthData");
+        return UrlHelper.build(new StringBuilder(), "/growth/getGrowthData");
     }
 
     @Override

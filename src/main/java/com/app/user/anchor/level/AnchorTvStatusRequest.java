@@ -3,7 +3,7 @@ package com.app.user.anchor.level;
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
 import json.JsonModelParser;
-import url.BaseUrlBuilder;
+import app.global.UrlHelper;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class AnchorTvStatusRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrlBuilder.build(new StringBuilder(), "/anchor/gettvstatus");
+        return UrlHelper.build(new StringBuilder(), "/anchor/gettvstatus");
     }
 
     @Override
