@@ -17,9 +17,9 @@ import app.dialog.bind.PaidImageLoadListener;
 import app.dialog3.MemoryDialog;
 import app.live.callback.PaidBroadcastDialogCallback;
 import app.live.callback.PaidPayResultCallback;
-import paidlive.HandlerPoster;
-import paidlive.PaidLiveRequest;
-import paidlive.PaidLiveResultListener;
+import app.holder.PaidLiveHelper;
+import app.holder.PaidPasswordRequest;
+import app.holder.PasswordResultCallback;
 import app.ui.toast.ToastUtils;
 import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;
@@ -129,11 +129,11 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
                     Handler handler = fragment.mBaseHandler;
                     // The result listener is built with a poster wrapping the fragment's handler,
                     // so the pay result is delivered through that handler.
-                    HandlerPoster poster = new HandlerPoster(handler);
+                    PaidLiveHelper poster = new PaidLiveHelper(handler);
                     String videoId = fragment.videoInfo.videoId;
                     PaidPayResultCallback resultCallback = new PaidPayResultCallback(callback);
-                    PaidLiveResultListener resultListener = new PaidLiveResultListener(poster, resultCallback);
-                    PaidLiveRequest request = new PaidLiveRequest(videoId, resultListener);
+                    PasswordResultCallback resultListener = new PasswordResultCallback(poster, resultCallback);
+                    PaidPasswordRequest request = new PaidPasswordRequest(videoId, resultListener);
                     HttpManager.getInstance().sendMessage(request);
                 }
             }

@@ -41,7 +41,6 @@ import loginevent.LoginCheckEvent;
 import com.app.user.account.AccountHelper;
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
-import loginstore.LoginStore;
 import app.data.params.NetworkUtils;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
@@ -448,14 +447,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         }
         this.enableAnimation = false;
         showLoadingDialog();
-        // Assumes LoginStore.current is set. A null runner throws here.
-        BaseLogin loginRunner = LoginStore.current;
+        // Assumes a login runner is set. A null runner throws here.
+        BaseLogin loginRunner = this.baseLogin;
         if (!TextUtils.isEmpty(str)) {
             loginRunner.password = str;
             LogUtils.log(CommonUtils2.newBuilder("Edit setPwd = "), "***", "zzww");
             LoginInfoStore.instance.setPassword(loginRunner.password);
         }
-        LoginStore.current.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, false);
+        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, false);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VisitorLoginDialog {
 				dialog.setCancelable(false);
 				
 				if(VisitorLoginDialog.this.listener!=null){
-					((LoginMainPanelListener) VisitorLoginDialog.this.listener).activity.loginWithPassword(passwordEdit.getText().toString());
+					((LoginMainPanelListener) VisitorLoginDialog.this.listener).activity.loginWithNewPassword(passwordEdit.getText().toString());
 				}
 			}
 		});
