@@ -1641,7 +1641,7 @@ public class AccountInfo extends BasicUserInfo {
                 byte mapped = -1;
                 mapType:
                 {
-                    switch (type.typeCode) {
+                    switch (type.code) {
                         case 100:
                             mapped = 3;
                             break mapType;

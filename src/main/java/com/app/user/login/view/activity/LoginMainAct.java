@@ -93,6 +93,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     public ViewGroup rootLayout;
     public LMCommonImageView coverImage;
     public TextView tipText;
+    public Dialog loginDialog;
 
     /**
      * Holds the activity weakly, so a login runner that outlives the screen does not keep it
@@ -192,7 +193,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         }
                         // Redirect runs even when the payload was not an AccountInfo.
                         LoginMainAct.redirectAfterLogin(LoginMainAct.this);
-                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.loginDialog;
+                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
                             visitorLoginDialog.isLoading = false;
                             visitorLoginDialog.dialog.setCancelable(true);
@@ -221,7 +222,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         } else {
                             ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
                         }
-                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.loginDialog;
+                        VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
                             visitorLoginDialog.isLoading = false;
                             visitorLoginDialog.dialog.setCancelable(true);
@@ -241,7 +242,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     case 3: {
                         LoginMainAct.this.dismissLoadingDialog();
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        VisitorLoginDialog visitorLoginDialog = loginMainAct.loginDialog;
+                        VisitorLoginDialog visitorLoginDialog = loginMainAct.visitorLoginDialog;
                         // Shows a wrong-password toast when the visitor dialog is already open.
                         // Otherwise a new one is created and shown.
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
@@ -252,7 +253,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         } else {
                             // Replaces any stored dialog that is not showing.
                             VisitorLoginDialog newDialog = new VisitorLoginDialog(loginMainAct, new LoginMainPanelListener(loginMainAct));
-                            loginMainAct.loginDialog = newDialog;
+                            loginMainAct.visitorLoginDialog = newDialog;
                             Dialog dialog = newDialog.dialog;
                             if (dialog != null && !dialog.isShowing()) {
                                 newDialog.dialog.show();

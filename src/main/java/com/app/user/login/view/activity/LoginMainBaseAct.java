@@ -108,7 +108,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
     public RequestHelper requestHelper;
     public boolean enableAnimation = true;
     public boolean hasInitRequest = false;
-    public VisitorLoginDialog loginDialog;
+    public VisitorLoginDialog visitorLoginDialog;
     public ForbidUserDialog forbidUserDialog;
     public ViewGroup newUserLayout;// 新手引导页
     public ViewGroup contentLayout;
