@@ -10,7 +10,7 @@ import app.net.request.FollowSearchRequest;
 import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 import app.topic.SearchKeywordRequest;
-import server.ServerUrls;
+import app.global.UrlHelper;
 import app.letter.chat.StatsReporter;
 import app.ui.toast.ThreadUtils;
 import app.pay.CommonUtils2;
@@ -214,7 +214,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/sns/userAppeal");
+         return UrlHelper.buildUrl(new StringBuilder(), "/sns/userAppeal");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -276,7 +276,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/follow/followingUsers");
+         return UrlHelper.buildUrl(new StringBuilder(), "/follow/followingUsers");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -338,7 +338,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/delvideo");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/delvideo");
       }
 
       public String getPostTextParam() {
@@ -409,7 +409,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/home/getprofile");
+         return UrlHelper.buildUrl(new StringBuilder(), "/home/getprofile");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -482,7 +482,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/follow/recommendGoodFriends");
+         return UrlHelper.buildUrl(new StringBuilder(), "/follow/recommendGoodFriends");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -562,7 +562,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/getFollowers");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/getFollowers");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -641,7 +641,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/upstreamend");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/upstreamend");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -696,7 +696,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/getreplayvideos");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/getreplayvideos");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -794,7 +794,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         String base = ServerUrls.buildUrl(new StringBuilder(), "/follow/");
+         String base = UrlHelper.buildUrl(new StringBuilder(), "/follow/");
          String url;
          // followType 1 selects the follower list and 2 the following list; any other value throws
          // IllegalArgumentException when the URL is built.

@@ -125,6 +125,14 @@ public class AccountInfo extends BasicUserInfo {
      * 感兴趣的标签
      */
     public ArrayList<TagSaveInfo> interests = new ArrayList<>();
+    public String poster = "";
+    public String accountName = "";
+    public String extraInfo = "";
+    public boolean showHidden;
+    public boolean isFollowed;
+    public String loginToken = "";
+    public String verifyCode = "";
+    public String countryName = "";
     /**
      * 工作
      */

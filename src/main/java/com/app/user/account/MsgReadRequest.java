@@ -23,7 +23,7 @@ public class MsgReadRequest extends SessionHttpMsg
     public MsgReadRequest()
     {
         super(true);
-        if (AccountManager2.INSTANCE.isVip()) {
+        if (AccountManager2.INSTANCE.getCurrentAccount().isVip()) {
             this.msgType = "1";
         } else {
             this.msgType = "2";
