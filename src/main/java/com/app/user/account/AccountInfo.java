@@ -125,6 +125,14 @@ public class AccountInfo extends BasicUserInfo {
      * 感兴趣的标签
      */
     public ArrayList<TagSaveInfo> interests = new ArrayList<>();
+    public String poster = "";
+    public String accountName = "";
+    public String extraInfo = "";
+    public boolean showHidden;
+    public boolean isFollowed;
+    public String loginToken = "";
+    public String verifyCode = "";
+    public String countryName = "";
     /**
      * 工作
      */
@@ -269,7 +277,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public boolean isSpecialLoginType() {
-        return loginType.typeCode == 301;
+        return loginType.code == 301;
     }
 
     public void setSex(String sex) {
@@ -323,7 +331,7 @@ public class AccountInfo extends BasicUserInfo {
                 userInfo.put("gold", this.gold);
                 userInfo.put("money", this.money);
                 userInfo.put("sex", this.sex);
-                userInfo.put("reg_type", this.loginType.typeCode);
+                userInfo.put("reg_type", this.loginType.code);
                 userInfo.put("currency", this.currency);
                 userInfo.put("currency_bal", this.currencyBalance);
                 userInfo.put("exchange", this.exchange);
@@ -491,7 +499,7 @@ public class AccountInfo extends BasicUserInfo {
     @Override
     public AccountInfo clone() {
         AccountInfo copy = new AccountInfo();
-        copy.loginType = new ILoginRunner.LOGIN_TYPE(this.loginType.typeCode);
+        copy.loginType = new ILoginRunner.LOGIN_TYPE(this.loginType.code);
         copy.uid = this.uid;
         copy.nickname = this.nickname;
         copy.suggestName = this.suggestName;
@@ -713,7 +721,7 @@ public class AccountInfo extends BasicUserInfo {
     }
 
     public static void reportAccountInfo(AccountInfo info, int source) {
-        int type = info.loginType.typeCode;
+        int type = info.loginType.code;
         int kid;
         switch (type) {
             case 101:
@@ -750,7 +758,7 @@ public class AccountInfo extends BasicUserInfo {
                 return;
             default:
                 LogHelper.d("login",
-                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.typeCode)
+                        new StringBuilder("reportAccountInfo bad arg :").append(info.loginType.code)
                                 .append(" saveUserInfo Resp : ").append(saveUserInfoResp).toString());
                 kid = 0;
                 break;
@@ -1641,7 +1649,7 @@ public class AccountInfo extends BasicUserInfo {
                 byte mapped = -1;
                 mapType:
                 {
-                    switch (type.typeCode) {
+                    switch (type.code) {
                         case 100:
                             mapped = 3;
                             break mapType;
