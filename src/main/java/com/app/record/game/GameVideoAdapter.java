@@ -180,7 +180,7 @@ public class GameVideoAdapter extends AbsRecyclerViewAdapter implements HomePage
                 card.visibilityCheckListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 if (card instanceof BannerCard && bannerListener != null) {
-                    ((BannerCard) card).moveListener = bannerListener;
+                    ((BannerCard) card).itemMoveListener = bannerListener;
                 }
                 card.bindViewHolder(hold, position, context, dataKey);
             }
