@@ -87,12 +87,12 @@ public class HostReadyDialogListener implements RendaBexHostReadyDialog.PkHostLi
         if (TextUtils.isEmpty(data.vid)) {
             control.inviteeUid = data.uid;
             PkInviteMessage message = new PkInviteMessage(AccountManager2.INSTANCE.getUserId(), control.getLiveId(),
-                    control.inviteeUid, 1, control.pkType, control.streamInfo.getSDKtype());
+                    control.inviteeUid, 1, control.pkType, control.recordClient.getSDKtype());
             message.setCallback(new PkInviteCallback(control, data, 1));
             HttpManager.getInstance().sendMessage(message);
         } else {
             LogHelper.d("pk_game", "PKHostControl sendInvite: ");
-            ChallengeOptRequest request = new ChallengeOptRequest(true, data.uid, control.streamInfo.getStreamID(),
+            ChallengeOptRequest request = new ChallengeOptRequest(true, data.uid, control.recordClient.getStreamID(),
                     control.pkType + "", new PkInviteCallback(control, data, 0));
             HttpManager.getInstance().sendMessage(request);
         }
@@ -104,8 +104,8 @@ public class HostReadyDialogListener implements RendaBexHostReadyDialog.PkHostLi
     @Override
     public RankSource getRankSource() {
         // Returns null when there is no match listener or inner listener.
-        if (control.matchListener != null && control.matchListener.listener != null) {
-            return ((NortaLioEndListener) control.matchListener.listener).presenter.rankSource;
+        if (control.matchSession != null && control.matchSession.listener != null) {
+            return ((NortaLioEndListener) control.matchSession.listener).presenter.rankSource;
         }
         return null;
     }

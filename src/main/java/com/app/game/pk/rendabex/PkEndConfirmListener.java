@@ -11,9 +11,9 @@ import app.common.helper.AppHelper;
 
 public class PkEndConfirmListener implements DialogInterface.OnClickListener {
     public final PKHostControl control;
-    public final PKHostControl.PkEndDialogCallback pendingEnd;
+    public final PKHostControl.HostControlListener pendingEnd;
 
-    public PkEndConfirmListener(PKHostControl control, PKHostControl.PkEndDialogCallback pendingEnd) {
+    public PkEndConfirmListener(PKHostControl control, PKHostControl.HostControlListener pendingEnd) {
         this.control = control;
         this.pendingEnd = pendingEnd;
     }

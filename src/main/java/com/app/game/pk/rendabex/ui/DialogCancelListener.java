@@ -13,8 +13,8 @@ public class DialogCancelListener implements LMDialogItem.OnDialogDestroyListene
 
     @Override
     public void onDestroy2(LMDialogItem item) {
-        if (dialog.listener != null) {
-            ((PKHostControl.RankDialogCallback) dialog.listener).onClosed();
+        if (dialog.callback != null) {
+            ((PKHostControl.PkRankHandler) dialog.callback).onRankDismiss();
         }
         dialog.dialog = null;
     }

@@ -13,8 +13,8 @@ public class DialogDismissListener implements LMDialogItem.OnDialogDismissListen
 
     @Override
     public void onDismiss(LMDialogItem item) {
-        if (dialog.listener != null) {
-            ((PKHostControl.RankDialogCallback) dialog.listener).onClosed();
+        if (dialog.callback != null) {
+            ((PKHostControl.PkRankHandler) dialog.callback).onRankDismiss();
         }
 
         dialog.dialog = null;

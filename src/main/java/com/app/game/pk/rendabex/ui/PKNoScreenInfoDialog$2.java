@@ -15,19 +15,19 @@ class PKNoScreenInfoDialog$2 implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        PkNoScreenInfoDialog.Callback callback = this.infoDialog.callback;
+        PkNoScreenInfoDialog.NoScreenCallback callback = this.infoDialog.callback;
         if (callback != null) {
-            // Callback must be a PKHostControl.NoScreenInfoCallback; any other implementation
+            // Callback must be a PKHostControl.NoScreenHandler; any other implementation
             // throws ClassCastException here.
-            PKHostControl.NoScreenInfoCallback hostCallback = (PKHostControl.NoScreenInfoCallback) callback;
-            PkNoScreenInfoDialog noScreenInfoDialog = hostCallback.this$0.noScreenInfoDialog;
+            PKHostControl.NoScreenHandler hostCallback = (PKHostControl.NoScreenHandler) callback;
+            PkNoScreenInfoDialog noScreenInfoDialog = hostCallback.hostControl.noScreenInfoDialog;
             // Dismissal and the closed notification happen only while the host still holds the
             // dialog; the click is reported either way.
             if (noScreenInfoDialog != null) {
-                noScreenInfoDialog.dismiss();
-                PKHostControl.onNoScreenInfoClosed(hostCallback.this$0, true);
+                noScreenInfoDialog.hide();
+                PKHostControl.onNoScreenInfoClosed(hostCallback.hostControl, true);
             }
-            ChatReportStats.reportSingleClick(38, 1, hostCallback.this$0.getReportSource(), 0);
+            ChatReportStats.reportSingleClick(38, 1, hostCallback.hostControl.getReportSource(), 0);
         }
     }
 }

@@ -50,7 +50,7 @@ import app.pk2.PkRandomIconsMessage;
 import app.pk2.SimplePkCancelMessage;
 import app.pk2.SimplePkJoinMessage;
 import app.util2.PrefsStore;
-import rank.PkRankSource;
+import live.pk.RankSource;
 import live.pk.PkRankState;
 import report.AppHelper;
 import app.resources.ResourceProvider;
@@ -251,6 +251,11 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
     }
 
     public interface PkHostListener {
+        void onDialogAction(SHOW_TYPE type, int action);
+
+        void sendPkInvite(int pkType, RendaBexUserData data);
+
+        RankSource getRankSource();
     }
 
     /**
@@ -604,7 +609,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     public void onFinish() {
                         RendaBexHostReadyDialog.this.tabLayout.updateMatchTimeText(2, 0);
                         if (RendaBexHostReadyDialog.this.hostListener != null) {
-                            PkRankSource rankSource = ((HostReadyDialogListener) RendaBexHostReadyDialog.this.hostListener).getRankSource();
+                            RankSource rankSource = ((HostReadyDialogListener) RendaBexHostReadyDialog.this.hostListener).getRankSource();
                             if (rankSource != null) {
                                 ((PkRankState) rankSource).submitReady(true);
                             }
@@ -628,7 +633,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     public void onFinish() {
                         RendaBexHostReadyDialog.this.tabLayout.updateMatchTimeText(1, 0);
                         if (RendaBexHostReadyDialog.this.hostListener != null) {
-                            PkRankSource rankSource = ((HostReadyDialogListener) RendaBexHostReadyDialog.this.hostListener).getRankSource();
+                            RankSource rankSource = ((HostReadyDialogListener) RendaBexHostReadyDialog.this.hostListener).getRankSource();
                             if (rankSource != null) {
                                 ((PkRankState) rankSource).submitReady(true);
                             }
@@ -844,7 +849,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     // The host time is only pushed while at least one whole second remains.
                     if (millis >= 1000L) {
                         BaseVcallControl control = listener.control;
-                        BaseVcallControl.VcallListener vcallListener = control.listener;
+                        BaseVcallControl.ControlListener vcallListener = control.listener;
                         if (vcallListener != null) {
                             String seconds = "" + millis / 1000L;
                             ((ChatFraUplive) vcallListener).setPkMatchTime(true, seconds);

@@ -6,7 +6,7 @@ import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.PKHostControl.NoScreenHandler;
 
 /**
- * Button click handler: hides the competition panel and requests PK status again.
+ * Button click handler: hides the info dialog and requests PK status again.
  */
 public class TopListClickListener implements DialogInterface.OnClickListener {
     public final PkNoScreenInfoDialog dialog;
@@ -20,9 +20,9 @@ public class TopListClickListener implements DialogInterface.OnClickListener {
         if (this.dialog.callback != null) {
             PkNoScreenInfoDialog infoDialog = this.dialog;
             NoScreenHandler noScreenHandler = (NoScreenHandler)infoDialog.callback;
-            // Nothing happens if no competition panel exists or no callback is set.
-            if (noScreenHandler.hostControl.competitionPanel != null) {
-                noScreenHandler.hostControl.competitionPanel.hide();
+            // Nothing happens if no info dialog is held or no callback is set.
+            if (noScreenHandler.hostControl.noScreenInfoDialog != null) {
+                noScreenHandler.hostControl.noScreenInfoDialog.hide();
                 PKHostControl.requestPkStatus(noScreenHandler.hostControl, false);
             }
         }

@@ -1,0 +1,363 @@
+package com.app.game.pk.rendabex;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import app.api.ResultCallback;
+import app.callback.DensityUtil;
+import app.jsbridge.CountDownTimer2;
+import app.nortalio.MatchSession;
+import app.pay.CommonUtils2;
+import app.pk2.PkAcceptMessage;
+import app.pk2.PkEndGameMessage;
+import app.rendabex.dialog.PkCancelDialog;
+import app.rendabex.dialog.PkWebPanel;
+import app.resources.ResourceProvider;
+
+import com.app.common.http.HttpManager;
+import com.app.game.pk.rendabex.data.RendaBexInfoData;
+import com.app.game.pk.rendabex.data.RendaBexUserData;
+import com.app.game.pk.rendabex.ui.PkNoScreenInfoDialog;
+import com.app.game.pk.rendabex.ui.PkRankDialog;
+import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
+import com.app.game.pk.rendabex.ui.RendaBexTopListDialog;
+import com.app.livesdk.R;
+import com.app.security.util.AlertDialog;
+import com.ralviria.recordlib.service.core.KsyRecordClient;
+import com.ralviria.recordlib.service.util.LogHelper;
+import com.torrovex.video.chat.activity.ChatFraUplive;
+import com.torrovex.video.chat.activity.ChatFraUplive$VcallControlListener;
+import com.app.notification.H5DialogFragment;
+import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
+
+import pk.obnelia.PkCountdownCallback;
+import pk.obnelia.RendaBexView;
+import y2.PKNonScreenController;
+
+/**
+ * The host side of a one-to-one PK: the ready (match) dialog, invites and their countdown, the
+ * running screen game ({@link #rendaBex}) or non-screen session ({@link #pkSessionManager}), the
+ * end confirmation and the small dialogs around them. Every view change runs on {@link #uiHandler}.
+ */
+public class PKHostControl extends BaseVcallControl {
+    public static final String TAG = "PKHostControl";
+
+    /** Host PK ranking page; filled with the host uid, the video id and the account's area. */
+    public static final String PK_RANK_URL = CommonUtils2.setPrefixAndString(new StringBuilder(),
+            "/app/broadcaster-pk/dist/?vuid=%s&vid=%s&area=%s#/rank");
+
+    /** Competition (vote) page of a linked live; filled with the link id, the live id and the vote id. */
+    public static final String PK_COMPETITION_URL = CommonUtils2.setPrefixAndString(new StringBuilder(),
+            "/app/broadcaster-pk/dist/?linkid=%s&liveid=%s&voteid=%s#/competition");
+
+    /** Seconds an invite waits for an answer. */
+    public static final int INVITE_WAIT_SECONDS = 10;
+
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public Context hostContext;
+    /** The host fragment's vcall listener, which opens the H5 rank page. */
+    public Object listener2;
+    public String hostUid;
+    public String videoId;
+
+    public RendaBexHostReadyDialog readyDialog;
+    public RendaBexTopListDialog topListDialog;
+    public PkCancelDialog cancelPkDialog;
+    public AlertDialog endDialog;
+    public PkWebPanel pkDataPanel;
+    public PkNoScreenInfoDialog noScreenInfoDialog;
+    public PkRankDialog rankDialog;
+    public RendaBexView vcallView;
+
+    public PKHostGameControl rendaBex;
+    public PKNonScreenController pkSessionManager;
+    public MatchSession matchSession;
+    public RendaBexInfoData pkInfo;
+    public RendaBexUserData opponent;
+    /** The user whose invite waits for an answer. */
+    public RendaBexUserData inviter;
+    public CountDownTimer2 inviteTimer;
+
+    /** 1 while a screen PK round runs, 2 while a non-screen PK runs, 0 otherwise. */
+    public int roundStep;
+    public int pkType = -1;
+    public int pkSource = -1;
+    public String inviteeUid;
+    /** A qualifying (ranked) PK: its end is scored. */
+    public boolean qualifying;
+    public boolean endReported;
+    public boolean playAgainAccepted;
+    public boolean muted;
+    public boolean nonscreenMode;
+
+    /** Told when the host leaves a PK that is still running. */
+    public interface HostControlListener {
+    }
+
+    public PKHostControl(Context context, String hostUid, String videoId, KsyRecordClient recordClient, ControlListener listener) {
+        this.hostContext = context;
+        this.hostUid = hostUid;
+        this.videoId = videoId;
+        this.recordClient = recordClient;
+        this.listener = listener;
+        this.rendaBex = new PKHostGameControl(new PKLinkController(recordClient));
+    }
+
+    public String getHostId() {
+        return hostUid;
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        this.nonscreenMode = mode == 2;
+    }
+
+    public boolean isInPk() {
+        return (rendaBex != null && rendaBex.isInGame())
+                || (pkSessionManager != null && pkSessionManager.isPkRunning());
+    }
+
+    public boolean isZalmeRioOpen() {
+        return pkInfo != null && pkInfo.showZalmeRio == 1;
+    }
+
+    /** A qualifying PK is scored at its end, so leaving it needs the end to be reported. */
+    public boolean isNeedScore() {
+        return qualifying;
+    }
+
+    public String getReportSource() {
+        return getLiveId();
+    }
+
+    public void dismissPkDialog() {
+        if (pkDataPanel != null && pkDataPanel.dialogComponent != null) {
+            pkDataPanel.dialogComponent.dismiss();
+        }
+        pkDataPanel = null;
+    }
+
+    /** Closes the ready dialog; with backToChoose it goes back to the choose page instead. */
+    public void cancelReadyDialog(boolean backToChoose) {
+        if (readyDialog == null) {
+            return;
+        }
+        if (backToChoose) {
+            readyDialog.setShowType(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, true, false);
+        } else {
+            readyDialog.dismissDialog();
+        }
+    }
+
+    /** Starts waiting for the answer to an invite of the user: the cancel dialog counts down. */
+    public void startInviteCountDown(RendaBexUserData user) {
+        endGameCountDown();
+        inviter = user;
+        inviteTimer = new CountDownTimer2(INVITE_WAIT_SECONDS * 1000L, 1000L);
+        inviteTimer.listener = new PkCountdownCallback(this);
+        inviteTimer.start();
+    }
+
+    /** Stops the invite countdown and clears the host's PK timer. */
+    public void endGameCountDown() {
+        if (inviteTimer != null) {
+            inviteTimer.cancel();
+            inviteTimer.listener = null;
+            inviteTimer = null;
+        }
+        if (listener != null) {
+            ((ChatFraUplive) listener).updatePkTimer(false, "");
+        }
+    }
+
+    /** Answers the waiting invite; an unanswered invite is refused when its countdown ends. */
+    public void acceptInvite(boolean accepted, int rejectResult, boolean blocked) {
+        endGameCountDown();
+        RendaBexUserData user = inviter;
+        inviter = null;
+        if (user == null || recordClient == null) {
+            return;
+        }
+        PkAcceptMessage message = new PkAcceptMessage(false, user.uid, recordClient.getStreamID(), accepted, blocked,
+                rejectResult, user.source, new ResultCallback() {
+                    @Override
+                    public void onResult(int result, Object data) {
+                        LogHelper.d("pk_game", "PKHostControl acceptInvite onResult: " + result);
+                    }
+                });
+        HttpManager.getInstance().sendMessage(message);
+        if (accepted) {
+            opponent = user;
+            pkSource = user.source;
+        }
+    }
+
+    /** Tells the server that the host ends the current PK. */
+    public static void requestPkEnd(PKHostControl control) {
+        String pkId = control.pkInfo != null ? control.pkInfo.gameId
+                : (control.pkSessionManager != null ? control.pkSessionManager.gameId : null);
+        if (TextUtils.isEmpty(pkId)) {
+            return;
+        }
+        PkEndGameMessage message = new PkEndGameMessage(control.getLiveId(), pkId, control.roundStep == 1 ? 1 : 0,
+                control.qualifying, new ResultCallback() {
+                    @Override
+                    public void onResult(int result, Object data) {
+                        LogHelper.d("pk_game", "PKHostControl requestPkEnd onResult: " + result);
+                    }
+                });
+        HttpManager.getInstance().sendMessage(message);
+    }
+
+    /** Brings the host's PK button in line with whether a PK runs; showChoose opens the ready dialog when none does. */
+    public static void requestPkStatus(PKHostControl control, boolean showChoose) {
+        boolean inPk = control.isInPk();
+        if (control.listener != null) {
+            ((ChatFraUplive) control.listener).refreshPkButton(inPk);
+        }
+        if (!inPk && showChoose && control.readyDialog != null) {
+            control.readyDialog.setShowType(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, true, false);
+        }
+    }
+
+    /** The info dialog of a non-screen opponent closed; byUser when the host closed it. */
+    public static void onNoScreenInfoClosed(PKHostControl control, boolean byUser) {
+        control.noScreenInfoDialog = null;
+        if (byUser) {
+            requestPkStatus(control, false);
+        }
+    }
+
+    /** Re-reads the PK state after the H5 page changed it; withDialog reopens the choose page. */
+    public void refresh(boolean withButton, boolean withDialog) {
+        if (withButton) {
+            requestPkStatus(this, withDialog);
+        } else if (withDialog) {
+            cancelReadyDialog(true);
+        }
+    }
+
+    /**
+     * Leaving a running PK asks first: the confirm ends it ({@link PkEndConfirmListener}), the
+     * other button only closes. Without a running PK the game is ended at once.
+     */
+    public void handlePkMatch(boolean dismissDialogs, boolean release, boolean report, boolean notifyServer, HostControlListener pendingEnd) {
+        if (!isInPk()) {
+            endGame(dismissDialogs, release, report, notifyServer, pendingEnd);
+            return;
+        }
+        if (endDialog != null && endDialog.isShow()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostContext, "PkHostEndPanel");
+        builder.message = ResourceProvider.getInstance().getString(R.string.brabeza_pk_end_dialog);
+        builder.setPositiveButton(R.string.brabeza_pk_end_dialog_yes, new PkEndConfirmListener(this, pendingEnd));
+        builder.setNegativeButton(R.string.brabeza_pk_end_dialog_no, new EmptyClickListener(this));
+        endDialog = builder.create();
+        endDialog.setOnCancelListener(new DialogCancelListener(this));
+        endDialog.setOnDismissListener(new DialogDismissListener(this));
+        endDialog.show();
+    }
+
+    /** Ends the PK without the end confirmation and without asking the server first. */
+    public void endGameQuietly(boolean dismissDialogs, boolean release, boolean report) {
+        endGame(dismissDialogs, release, report, false, null);
+    }
+
+    /**
+     * Ends the current PK: stops the countdown, the screen game and (with release) the non-screen
+     * session; with notifyServer the server is told first, with dismissDialogs the dialogs close.
+     */
+    public void endGame(boolean dismissDialogs, boolean release, boolean report, boolean notifyServer, HostControlListener pendingEnd) {
+        LogHelper.d("pk_game", "PKHostControl endGame: report = " + report);
+        if (notifyServer) {
+            requestPkEnd(this);
+        }
+        endGameCountDown();
+        if (rendaBex != null) {
+            rendaBex.endGame();
+        }
+        if (release && pkSessionManager != null) {
+            pkSessionManager.release();
+            pkSessionManager = null;
+        }
+        if (dismissDialogs) {
+            dismissPkDialog();
+            if (topListDialog != null) {
+                topListDialog.dismiss();
+                topListDialog = null;
+            }
+            if (noScreenInfoDialog != null) {
+                noScreenInfoDialog.hide();
+                noScreenInfoDialog = null;
+            }
+            if (rankDialog != null) {
+                rankDialog.hide();
+                rankDialog = null;
+            }
+        }
+        if (matchSession != null) {
+            matchSession.cancelCountdown();
+        }
+        pkInfo = null;
+        opponent = null;
+        roundStep = 0;
+        endReported = false;
+        playAgainAccepted = false;
+        if (listener != null) {
+            ((ChatFraUplive) listener).refreshPkButton(false);
+        }
+    }
+
+    /** Shows the end of a game with the opponent: win, loss or draw as the result says. */
+    public void showGameEndInfoDialog(RendaBexUserData opponentUser, RendaBexUserData selfUser, int result, String gameId, int step) {
+        this.opponent = opponentUser;
+        this.roundStep = step;
+        if (pkSessionManager != null && TextUtils.equals(pkSessionManager.gameId, gameId)) {
+            pkSessionManager.showEnd();
+        }
+    }
+
+    /**
+     * Opens the competition (vote) page of a linked live in the host's H5 panel, 70% of the screen
+     * high, as the rank page opens.
+     */
+    public void showCompetitionPanel(String linkId, String liveId, String voteId) {
+        if (listener2 == null) {
+            return;
+        }
+        String url = String.format(PK_COMPETITION_URL, linkId, liveId, voteId);
+        H5DialogFragment.DialogConfig.Builder configBuilder = new H5DialogFragment.DialogConfig.Builder();
+        configBuilder.height = (int) (DensityUtil.displayMetrics.heightPixels * 0.7F);
+        ((ChatFraUplive$VcallControlListener) listener2).this$0.showH5Dialog(url,
+                new H5DialogFragment.DialogConfig(configBuilder), "PkCompetitionH5");
+    }
+
+    /** The host's handler for the non-screen opponent's info dialog. */
+    public static class NoScreenHandler implements PkNoScreenInfoDialog.NoScreenCallback {
+        public final PKHostControl hostControl;
+
+        public NoScreenHandler(PKHostControl hostControl) {
+            this.hostControl = hostControl;
+        }
+
+        public void onNoScreenDismiss() {
+            onNoScreenInfoClosed(hostControl, false);
+        }
+    }
+
+    /** The host's handler for the rank dialog. */
+    public static class PkRankHandler implements PkRankDialog.PkRankCallback {
+        public final PKHostControl hostControl;
+
+        public PkRankHandler(PKHostControl hostControl) {
+            this.hostControl = hostControl;
+        }
+
+        public void onRankDismiss() {
+            hostControl.rankDialog = null;
+        }
+    }
+}
