@@ -329,10 +329,10 @@ public class PKHostControl extends BaseVcallControl {
             return;
         }
         String url = String.format(PK_COMPETITION_URL, linkId, liveId, voteId);
-        H5DialogFragment.DialogConfig.Builder configBuilder = new H5DialogFragment.DialogConfig.Builder();
+        H5DialogFragment.WindowSize.Source configBuilder = new H5DialogFragment.WindowSize.Source();
         configBuilder.height = (int) (DensityUtil.displayMetrics.heightPixels * 0.7F);
         ((ChatFraUplive$VcallControlListener) listener2).this$0.showH5Dialog(url,
-                new H5DialogFragment.DialogConfig(configBuilder), "PkCompetitionH5");
+                new H5DialogFragment.WindowSize(configBuilder), "PkCompetitionH5");
     }
 
     /** The host's handler for the non-screen opponent's info dialog. */

@@ -1,5 +1,8 @@
 package com.app.game.pk.rendabex.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,7 +13,7 @@ import java.util.ArrayList;
  * seconds, the strike windows and the punishment gift. Filled from the game messages, or from
  * the "data" object of a join-game answer with parseJson.
  */
-public class RendaBexInfoData {
+public class RendaBexInfoData implements Parcelable {
     public String gameId;
     public String pkTitle;
     public String punishInfo;
@@ -35,6 +38,66 @@ public class RendaBexInfoData {
 
     public RendaBexInfoData() {
     }
+
+    protected RendaBexInfoData(Parcel in) {
+        gameId = in.readString();
+        pkTitle = in.readString();
+        punishInfo = in.readString();
+        startTime = in.readInt();
+        pkTime = in.readLong();
+        punishTime = in.readLong();
+        gameAgainTime = in.readInt();
+        showZalmeRio = in.readInt();
+        extraInfo = in.readString();
+        extraCode = in.readInt();
+        extraNumber = in.readInt();
+        extraRatio = in.readFloat();
+        pkState = in.readInt();
+        loadState = in.readInt();
+        status = in.readInt();
+        needReport = in.readInt() == 1;
+        punishGift = in.readParcelable(PKPunishGift.class.getClassLoader());
+        in.readTypedList(strikes, PKStrikeInfoData.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(gameId);
+        dest.writeString(pkTitle);
+        dest.writeString(punishInfo);
+        dest.writeInt(startTime);
+        dest.writeLong(pkTime);
+        dest.writeLong(punishTime);
+        dest.writeInt(gameAgainTime);
+        dest.writeInt(showZalmeRio);
+        dest.writeString(extraInfo);
+        dest.writeInt(extraCode);
+        dest.writeInt(extraNumber);
+        dest.writeFloat(extraRatio);
+        dest.writeInt(pkState);
+        dest.writeInt(loadState);
+        dest.writeInt(status);
+        dest.writeInt(needReport ? 1 : 0);
+        dest.writeParcelable(punishGift, flags);
+        dest.writeTypedList(strikes);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RendaBexInfoData> CREATOR = new Creator<RendaBexInfoData>() {
+        @Override
+        public RendaBexInfoData createFromParcel(Parcel source) {
+            return new RendaBexInfoData(source);
+        }
+
+        @Override
+        public RendaBexInfoData[] newArray(int size) {
+            return new RendaBexInfoData[size];
+        }
+    };
 
     /** Reads the game fields of a join-game answer; a null object leaves every field as it is. */
     public void parseJson(JSONObject content) {

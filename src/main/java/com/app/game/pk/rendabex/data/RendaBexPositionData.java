@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.pay.billing.TableNames;
 
 import app.jsbridge.ServerTimeSync;
 
@@ -55,7 +54,7 @@ public class RendaBexPositionData implements Parcelable {
 
             // Covers tqavinfo being present but empty while pkType is 0, which the key check above
             // lets through.
-            if (TableNames.isEmpty(tqavInfo) && pkType == 0) {
+            if (TextUtils.isEmpty(tqavInfo) && pkType == 0) {
                 return null;
             }
             rendaBexPositionData.pkType = pkType;

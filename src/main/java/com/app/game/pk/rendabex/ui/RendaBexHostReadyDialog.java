@@ -329,11 +329,11 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     String rankUrl = ServerConfig.isTestServer ? StringHelper.concat(url, "&host=test") : url;
                     AppState.getContext();
                     int heightPixels = DensityUtil.displayMetrics.heightPixels;
-                    H5DialogFragment.DialogConfig.Builder configBuilder = new H5DialogFragment.DialogConfig.Builder();
+                    H5DialogFragment.WindowSize.Source configBuilder = new H5DialogFragment.WindowSize.Source();
                     // The H5 rank panel takes 70% of the screen height; for example 2000 px gives
                     // 1400.
                     configBuilder.height = (int) (heightPixels * 0.7F);
-                    H5DialogFragment.DialogConfig config = new H5DialogFragment.DialogConfig(configBuilder);
+                    H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(configBuilder);
                     ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0.showH5Dialog(rankUrl, config, "PkRankingH5");
                 }
             }
