@@ -15,7 +15,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.letter.chat.AdminManageHandler;
 import app.analytics.EventReporter;
-import appcore.AppDelegate;
 import appcore.DebugFlags;
 import app.context.AppState;
 import app.bag.ProductEffectManager;
@@ -76,7 +75,7 @@ import java.util.Map;
  * Implementation of AppState.SessionListener that forwards its calls to the
  * app's activities, notifications and reporting helpers.
  */
-public class AppActionDispatcher implements AppState.SessionListener {
+public class AppActionDispatcher implements AppSessionListener {
 
     /**
      * Opens the player with only the stream cast to VideoDataInfo; author, bitmap and the report
