@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.common.util.ImageUrl;
+import com.app.common.util.ImageUrl$IMAGETYPE;
 import com.app.livesdk.R;
 import com.app.view.ServerFrescoImage;
 
@@ -25,7 +25,7 @@ public class PKLoadingView extends FrameLayout {
         // Passing this as root attaches the inflated children directly to this FrameLayout.
         LayoutInflater.from(context).inflate(R.layout.view_pk_loading_layout, this);
         ServerFrescoImage gifImage = findViewById(R.id.pk_loading_icon);
-        gifImage.loadWithDefaultRetry(ImageUrl.IMAGETYPE.PK_LOADING_ANIM_IMG.getTag());
+        gifImage.loadWithDefaultRetry(ImageUrl$IMAGETYPE.PK_LOADING_ANIM_IMG.getTag());
     }
 
     public PKLoadingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
