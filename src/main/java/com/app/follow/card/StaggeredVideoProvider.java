@@ -25,7 +25,7 @@ import com.app.user.view.UserAvartView;
 import com.app.view.BaseImageView;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.MentionTextView;
-import com.app.view.MentionTouchListener;
+import com.app.view.ClickableSpanTouchListener;
 import com.app.view.ProcessedTextView;
 import com.app.view.TextTruncateTask;
 
@@ -147,7 +147,7 @@ public class StaggeredVideoProvider extends ItemViewBinder {
             // Text-only posts use a separate view; the other is hidden so exactly one content view
             // is visible.
             if (bean.getType() == DynamicType.TEXT.getVal()) {
-                viewHolder.onlyTextContent.setOnTouchListener(new MentionTouchListener());
+                viewHolder.onlyTextContent.setOnTouchListener(new ClickableSpanTouchListener());
                 viewHolder.onlyTextContent.setColorText(content.getText());
                 // Truncation is posted so it runs after layout, when line widths are known; the
                 // limit is two lines.
@@ -157,7 +157,7 @@ public class StaggeredVideoProvider extends ItemViewBinder {
             } else {
                 viewHolder.onlyTextContent.setVisibility(View.GONE);
                 viewHolder.contentText.setVisibility(View.VISIBLE);
-                viewHolder.contentText.setOnTouchListener(new MentionTouchListener());
+                viewHolder.contentText.setOnTouchListener(new ClickableSpanTouchListener());
                 viewHolder.contentText.setColorText(content.getText());
                 viewHolder.contentText.post(new TextTruncateTask(viewHolder.contentText, 2));
             }
