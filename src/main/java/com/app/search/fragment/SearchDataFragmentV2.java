@@ -200,7 +200,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
     }
 
     @Override
-    public void onHotUser(final HotUserListRequest.HotUserResult result) {
+    public void onGiftResult(final HotUserListRequest.HotUserResult result) {
         // A null result hides the whole hot-user section, title included.
         if (result == null) {
             titleView.setVisibility(View.GONE);

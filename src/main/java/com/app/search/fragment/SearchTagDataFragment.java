@@ -20,8 +20,8 @@ import app.listener.ResultListener;
 import app.model2.ItemList;
 import app.live.request.TagLiveListRequest;
 import app.search.listener2.SearchTagScrollListener;
-import task.HeatRankMessage.HeatRankList;
-import task.SetupSwitchMessage.SetupSwitch;
+import app.net.request.HotUserListRequest;
+import app.net.request.TagListRequest;
 import videolist.VideoListPresenter;
 import app.video.list.VideoListResultListener;
 
@@ -184,17 +184,17 @@ public class SearchTagDataFragment extends PostALGBaseFrag implements ResultList
     }
 
     @Override
-    public void onTaskReward(HeatRankList data) {
+    public void onGiftResult(HotUserListRequest.HotUserResult data) {
         //no-op
     }
 
     @Override
-    public void onSwitchChanged(SetupSwitch data) {
+    public void onTaskReward(TagListRequest.TagListResult data) {
         //no-op
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onSwitchChanged(boolean loading) {
         //no-op
     }
 }
