@@ -1,0 +1,8 @@
+package skin;
+
+/**
+ * Told when a skin (theme) download ends: whether it succeeded, and the loaded theme.
+ */
+public interface SkinLoadCallback {
+    void onResult2(boolean success, Object data);
+}
