@@ -104,6 +104,23 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
     public TypeInfo typeInfo;
     public WindowSize windowSize;
 
+    /** Whether the share bar was opened from the page. */
+    public boolean shareMenuShown;
+
+    public ActionListener actionListener;
+    public NortaLioListener nortaLioListener;
+    public ChatCallback chatCallback;
+    public GoldCardCallback goldCardCallback;
+    public PkScheduleListener pkScheduleListener;
+    /** The gift shop's purchase listener, told of a commodity chosen on the page. */
+    public Object purchaseListener;
+    /** The room's gift payment holder, told of a group recharge chosen on the page. */
+    public Object giftPayListener;
+    /** The room's wish list callback. */
+    public Object wishCallback;
+    /** Told when the page reports a new star rank. */
+    public Object starUpdateListener;
+
     public JSShareFragment shareFragment;
 
     public H5DialogFragment(H5Host host) {
@@ -196,6 +213,26 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
     }
 
     public interface OpenListener {
+    }
+
+    /** The room fragment behind the page, for the page's room actions. */
+    public interface ActionListener {
+    }
+
+    /** The PK (NortaLio) presenter behind the page. */
+    public interface NortaLioListener {
+    }
+
+    /** The room fragment behind the page, for its box and gold card presenters. */
+    public interface ChatCallback {
+    }
+
+    /** The gold card dialog behind the page. */
+    public interface GoldCardCallback {
+    }
+
+    /** The PK schedule presenter behind the page. */
+    public interface PkScheduleListener {
     }
 
     public void closeDialog() {

@@ -92,8 +92,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
-                if (H5JsBridge.this.dialogFragment.shareCallback != null) {
-                    H5JsBridge.this.dialogFragment.shareCallback.onCallback(pkId, token);
+                if (H5JsBridge.this.dialogFragment.h5Callback != null) {
+                    H5JsBridge.this.dialogFragment.h5Callback.onCallback(pkId, token);
                 }
             }
         });
@@ -108,8 +108,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
-                if (H5JsBridge.this.dialogFragment.shareCallback != null) {
-                    H5JsBridge.this.dialogFragment.shareCallback.onShare(pkId, rank, customData);
+                if (H5JsBridge.this.dialogFragment.h5Callback != null) {
+                    H5JsBridge.this.dialogFragment.h5Callback.onShare(pkId, rank, customData);
                 }
             }
         });
@@ -192,8 +192,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
                 MainHandler.post2(new Runnable() {
                     @Override
                     public void run() {
-                        if (H5JsBridge.this.dialogFragment.shareCallback != null) {
-                            H5JsBridge.this.dialogFragment.shareCallback.onResult(finalDefaultTab, finalDefaultGiftId);
+                        if (H5JsBridge.this.dialogFragment.h5Callback != null) {
+                            H5JsBridge.this.dialogFragment.h5Callback.onResult(finalDefaultTab, finalDefaultGiftId);
                         }
                     }
                 });
@@ -430,8 +430,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
                     }
                     AppNavigator navigator = SharedHolder.getInstance().store;
                     Activity activity = (Activity) fragment.mContext;
-                } else if (fragment.shareHelper.showShareMenu(params)) {
-                    fragment.shareHelper.setShowing(Boolean.TRUE);
+                } else if (fragment.shareFragment.handleShareJson(params)) {
+                    fragment.shareFragment.setShareBarVisible(Boolean.TRUE);
                     fragment.shareMenuShown = true;
                 }
             }

@@ -30,6 +30,8 @@ public class CMWebViewStat {
     public int foreground;
     public boolean preloaded;
     public int errorCode;
+    /** Set at the first load error, so only the first error measures the network. */
+    public boolean hasError;
     public String errorMsg = "";
     public String endRedirectUrl = "";
     public String redirectUrlPath = "";

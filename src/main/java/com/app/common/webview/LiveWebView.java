@@ -98,14 +98,14 @@ public class LiveWebView extends WebView {
             if (!webViewStat.hasError) {
                 webViewStat.hasError = true;
                 final String statUrl = webViewStat.url;
-                final long startTime = webViewStat.startTime;
-                final long stageTime = webViewStat.stageTime;
+                final long startTime = webViewStat.step0Time;
+                final long stageTime = webViewStat.totalTime;
                 if (AppState.statListener != null) {
-                    webViewStat.networkChanged = com.app.live.utils.AppHelper.isNetworkChangedDuring(statUrl, startTime, startTime + stageTime) ? 1 : 0;
+                    webViewStat.netChange = com.app.live.utils.AppHelper.isNetworkChangedDuring(statUrl, startTime, startTime + stageTime) ? 1 : 0;
                 } else {
-                    webViewStat.networkChanged = 0;
+                    webViewStat.netChange = 0;
                 }
-                webViewStat.sessionState = ((AppState.statListener == null || (((ActivityTracker) AppState.sessionListener).getActivityCount(2) <= 0)) ? 0 : 1) == 0 ? 2
+                webViewStat.foreground = ((AppState.statListener == null || (((ActivityTracker) AppState.sessionListener).getActivityCount(2) <= 0)) ? 0 : 1) == 0 ? 2
                         : 1;
                 if (AppState.statListener != null) {
                     PingConfig pingConfig = new GoolgePingConfig(null, "www.google.com", 80, 10000,
@@ -173,7 +173,7 @@ public class LiveWebView extends WebView {
                     continue;
                 }
                 value.result = CMWebViewStat.Result.CANCEL;
-                if (value.stage == 6) {
+                if (value.endStep == 6) {
                     value.result = value.hasError ? CMWebViewStat.Result.FAILURE : CMWebViewStat.Result.SUCCESS;
                 }
                 int flag = WebCacheConfig.FLAG_NONE;
@@ -204,65 +204,65 @@ public class LiveWebView extends WebView {
             return;
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        final long startTime = webViewStat.startTime;
+        final long startTime = webViewStat.step0Time;
         final long elapsed = currentTimeMillis - startTime;
         switch (stage) {
             case 0: {
                 if (startTime == 0L) {
-                    webViewStat.startTime = currentTimeMillis;
+                    webViewStat.step0Time = currentTimeMillis;
                     break;
                 }
                 break;
             }
             case 1: {
-                if (webViewStat.settingsAppliedTime == 0L) {
-                    webViewStat.settingsAppliedTime = elapsed;
+                if (webViewStat.step1Time == 0L) {
+                    webViewStat.step1Time = elapsed;
                     break;
                 }
                 break;
             }
             case 2: {
-                if (webViewStat.loadStartedTime == 0L) {
-                    webViewStat.loadStartedTime = elapsed;
+                if (webViewStat.step2Time == 0L) {
+                    webViewStat.step2Time = elapsed;
                     break;
                 }
                 break;
             }
             case 3: {
-                if (webViewStat.overrideTime == 0L) {
-                    webViewStat.overrideTime = elapsed;
+                if (webViewStat.step3Time == 0L) {
+                    webViewStat.step3Time = elapsed;
                 }
-                webViewStat.lastUrl = targetUrl;
-                webViewStat.urlTrace += targetUrl + ';';
+                webViewStat.endRedirectUrl = targetUrl;
+                webViewStat.redirectUrlPath += targetUrl + ';';
                 break;
             }
             case 4: {
-                if (webViewStat.interceptTime == 0L) {
-                    webViewStat.interceptTime = elapsed;
+                if (webViewStat.step4Time == 0L) {
+                    webViewStat.step4Time = elapsed;
                     break;
                 }
                 break;
             }
             case 5: {
-                if (webViewStat.errorTime == 0L) {
-                    webViewStat.errorTime = elapsed;
+                if (webViewStat.step5Time == 0L) {
+                    webViewStat.step5Time = elapsed;
                     break;
                 }
                 break;
             }
             case 6: {
-                if (webViewStat.finishTime == 0L) {
-                    webViewStat.finishTime = elapsed;
-                    webViewStat.lastUrl = url;
-                    webViewStat.urlTrace += url + ';';
+                if (webViewStat.step6Time == 0L) {
+                    webViewStat.step6Time = elapsed;
+                    webViewStat.endRedirectUrl = url;
+                    webViewStat.redirectUrlPath += url + ';';
                     break;
                 }
                 break;
             }
         }
-        if (stage > webViewStat.stage) {
-            webViewStat.stage = stage;
-            webViewStat.stageTime = elapsed;
+        if (stage > webViewStat.endStep) {
+            webViewStat.endStep = stage;
+            webViewStat.totalTime = elapsed;
         }
     }
 
