@@ -54,7 +54,7 @@ import app.support.AdStatistics;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
-import com.app.dynamic.view.utils.WrapLinearLayoutManager;
+import com.app.view.WrapContentLinearLayoutManager;
 import com.app.follow.activity.MomentDetaileActivity;
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.CommentReplayBean;
@@ -528,7 +528,7 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
         videoDynamicSource = getArguments().getInt("VIDEO_DYNAMIC_SOURCE");
         inputEditable = getArguments().getBoolean("INPUT_EDIT");
         commentList = view.findViewById(R.id.comment_recyclerview);
-        WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(act, RecyclerView.VERTICAL, false);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(act, RecyclerView.VERTICAL, false);
         commentList.setLayoutManager(layoutManager);
         emptyLayout = view.findViewById(R.id.comment_error_layout);
         emptyLayout.setText(ResourceProvider.getInstance().getString(R.string.dynamic_no_commments));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dynamic.listener.MibeVexDismisser;
 import app.dynamic.listener.ImageRemoveListener;
-import util.FastClickUtils;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.follow.bean.PicInfo;
@@ -74,7 +74,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         VideoInfo item = (VideoInfo) items.get(position);
                         ImageRemoveListener removeListener = (ImageRemoveListener) listener;
                         Objects.requireNonNull(removeListener);
-                        if (!FastClickUtils.isFastClick()) {
+                        if (!StringUtil.isFastClick()) {
                             // The dialog is stored on the activity before it is shown, so the
                             // activity can reach the open dialog later.
                             removeListener.activity.videoDialog = new FollowOperateVideoDialog(removeListener.activity, R.style.Dialog_Fullscreen, item.getLocalPath());
@@ -105,7 +105,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         Objects.requireNonNull(removeListener);
                         // The position indexes the activity's imageList, so the bound check stops
                         // the launch when the grid holds more entries than that list.
-                        if (!FastClickUtils.isFastClick() && position < removeListener.activity.imageList.size()) {
+                        if (!StringUtil.isFastClick() && position < removeListener.activity.imageList.size()) {
                             DynamicPublishActivity activity = removeListener.activity;
                             ShowImageActivity.launch(activity, activity.imageList, position);
                         }
@@ -127,8 +127,8 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (DynamicPublishImageAdapter.this.listener != null) {
                         ImageRemoveListener removeListener = (ImageRemoveListener) DynamicPublishImageAdapter.this.listener;
                         Objects.requireNonNull(removeListener);
-                        if (!FastClickUtils.isFastClick()) {
-                            // Taps that FastClickUtils reports as fast are dropped, so a double
+                        if (!StringUtil.isFastClick()) {
+                            // Taps that StringUtil.isFastClick reports as fast are dropped, so a double
                             // tap does not open the picker twice.
                             removeListener.activity.openPicker();
                         }

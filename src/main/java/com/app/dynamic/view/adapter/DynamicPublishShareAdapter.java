@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FastClickUtils;
+import helper.common.text.StringUtil;
 
 import com.app.live.uicommon.R;
 import com.app.live.utils.ShareTargets;
@@ -38,7 +38,7 @@ public class DynamicPublishShareAdapter extends RecyclerView.Adapter {
         shareHolder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!FastClickUtils.isFastClick()) {
+                if (!StringUtil.isFastClick()) {
                     if (shareItems.get(position).selected) {
                         shareItems.get(position).selected = false;
                     } else {

@@ -12,7 +12,7 @@ import app.context.AppState;
 import app.util2.PrefsStore;
 import app.dynamic.listener2.ShareFragmentListener;
 import app.dynamic.listener2.ShareSuccessCallback;
-import util.FastClickUtils;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.view.fragment.DynamicShareFragment;
 import com.app.live.activity.fragment.ShareFragmentHelper;
@@ -52,9 +52,9 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
         viewHolder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Repeated taps that FastClickUtils reports as fast are ignored, so one share is
+                // Repeated taps that StringUtil.isFastClick reports as fast are ignored, so one share is
                 // not started twice.
-                if (FastClickUtils.isFastClick()) {
+                if (StringUtil.isFastClick()) {
                     return;
                 }
                 if (listener != null) {
