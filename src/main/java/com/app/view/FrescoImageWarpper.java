@@ -239,6 +239,19 @@ public class FrescoImageWarpper extends DraweeView<GenericDraweeHierarchy>
 
     }
 
+    /** Shows the image at uri, with the resource flag as placeholder; as {@link #loadImageWithPlaceholder}. */
+    public void displayImage(String uri, int flag) {
+        loadImage(uri, flag, null, false);
+    }
+
+    public void displayImage(String uri, int flag, ControllerListener controllerListener) {
+        loadImage(uri, flag, controllerListener, false);
+    }
+
+    public void displayImage(String uri, int flag, ControllerListener controllerListener, boolean ifReload) {
+        loadImage(uri, flag, controllerListener, ifReload);
+    }
+
     public void loadImage(String uri, int flag, final ControllerListener controllerListener, boolean ifReload) {
 
         // Negative flags are treated as DEFAULT_FLAG, meaning no placeholder.

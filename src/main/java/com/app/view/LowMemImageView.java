@@ -203,6 +203,15 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
     }
 
 
+    /** Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}. */
+    public void displayImage(String uri, int resId) {
+        loadImage(uri, resId);
+    }
+
+    public void displayImage(String uri, int resId, ImageUtils.BitmapCallback callback) {
+        loadImage(uri, resId, callback);
+    }
+
     public void loadImage(String uri, int resId) {
         loadImageWithCallback(uri, resId, null);
     }

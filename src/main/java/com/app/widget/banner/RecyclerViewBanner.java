@@ -446,9 +446,9 @@ public class RecyclerViewBanner extends FrameLayout {
     public static void loadBannerImage(RecyclerViewBanner banner, ServerFrescoImage image, String dynamicImgUrl,
         String url, boolean cached) {
         if (cached) {
-            image.loadImageUrl(dynamicImgUrl, 0, null, false);
+            image.loadImage(dynamicImgUrl, 0, null, false);
         } else {
-            image.loadImageUrl(url, 0, null, false);
+            image.loadImage(url, 0, null, false);
             ImageUtils.loadBitmap(dynamicImgUrl, -1, -1, new ServerImageLoader(banner, image));
         }
     }
