@@ -109,7 +109,7 @@ public class HomePageImpl extends AbstractHomePage {
                                 tabList.add(TabType.TAB_NEW);
                                 break;
                             case "4":
-                                String value = PrefsStore.getInstance(AppState.application).getWorldSelectCountry(AccountManager2.instance.getUserId());
+                                String value = PrefsStore.getInstance(AppState.application).getWorldSelectCountry(AccountManager2.INSTANCE.getUserId());
                                 if (!TextUtils.isEmpty(value)){
                                     // This sets a name on the shared TAB_WORLD object, so every
                                     // later use of that tab sees the chosen country name.
@@ -162,7 +162,7 @@ public class HomePageImpl extends AbstractHomePage {
         tabList.add(TabType.TAB_FEATURE);
         tabList.add(TabType.TAB_NEARBY);
         tabList.add(TabType.TAB_NEW);
-        String value = PrefsStore.getInstance(AppState.application).getWorldSelectCountry(AccountManager2.instance.getUserId());
+        String value = PrefsStore.getInstance(AppState.application).getWorldSelectCountry(AccountManager2.INSTANCE.getUserId());
         if (!TextUtils.isEmpty(value)){
             // This runs even when the world tab is left out, so the shared name still changes.
             TabType.TAB_WORLD.mTabName = value;

@@ -45,7 +45,7 @@ public class ActivityCenterReportTask implements Runnable {
         String count = StringUtil.concat("", size);
         reporter.put("activity_count", count == null ? "" : count);
         reporter.put("click_action", "0");
-        String userId = AccountManager2.instance.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
         reporter.put("userid2", userId != null ? userId : "");
         reporter.put("version", "1");
         reporter.send();

@@ -184,7 +184,7 @@ public class NewActivityHomePage extends BaseActivity {
      * builds accept any account.
      */
     public final boolean canShowMission() {
-        AccountInfo accountInfo = AccountManager2.instance.getCurrentAccount();
+        AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
         return accountInfo != null &&
                 (LiveMeCommonFlavor.isOverseas() ?
                         accountInfo.anchorLevel >= 3

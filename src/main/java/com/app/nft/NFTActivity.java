@@ -432,8 +432,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
             // own NFTs with source 107 and closes this one.
             if(!isOwnProfile() && itemAdapter != null && itemAdapter.getItemCount() == 0){
 
-                start(this, AccountManager2.instance.getUserId(),
-                        AccountManager2.instance.getCurrentAccount().nickname, 107);
+                start(this, AccountManager2.INSTANCE.getUserId(),
+                        AccountManager2.INSTANCE.getCurrentAccount().nickname, 107);
                 finish();
                 return ;
             }
@@ -571,7 +571,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
     }
 
     public final boolean isOwnProfile() {
-        return TextUtils.equals(uid, AccountManager2.instance.getUserId());
+        return TextUtils.equals(uid, AccountManager2.INSTANCE.getUserId());
     }
 
     @Override

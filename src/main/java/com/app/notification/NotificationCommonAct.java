@@ -95,7 +95,7 @@ public class NotificationCommonAct extends Activity {
             reporter.params.put("kid", kid);
             reporter.params.put("type1", type);
             reporter.putString("uid", userInfo.uid == null ? "" : userInfo.uid);
-            String userId = AccountManager2.instance.getUserId();
+            String userId = AccountManager2.INSTANCE.getUserId();
             reporter.putString("userid2", userId == null ? "" : userId);
             reporter.putString("act", "2");
             reporter.prepare();
@@ -105,7 +105,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("msg_user_info", userInfo);
                 jmpIntent.putExtra("msg_chat_type", 2);
                 jmpIntent.putExtra("msg_chat_from", 2);
-                if (!AccountManager2.instance.isLoggedIn()) {
+                if (!AccountManager2.INSTANCE.isLoggedIn()) {
                     SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, LetterChatAct.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
@@ -136,7 +136,7 @@ public class NotificationCommonAct extends Activity {
                 // sources from 7/7 to 0/31.
                 if (lmViewStartSource == 121) {
                     ParamEncoder.report((byte) 1, (byte) 2, (byte) 6, launchIntent.getStringExtra("gcm_key_uid"),
-                            vid, AccountManager2.instance.getUserId(), 6);
+                            vid, AccountManager2.INSTANCE.getUserId(), 6);
                     source = 0;
                     recordPageSource = 31;
                 } else {
@@ -147,7 +147,7 @@ public class NotificationCommonAct extends Activity {
                 LiveVideoPlayerFragment.startLiveWithIds(this, videoInfo, null, null, lmViewStartSource, -1, source, recordPageSource);
                 // userInfo is dereferenced here without a null check, so a type-2 intent that has
                 // a vid but no "letter_key_userinfo" extra throws.
-                AppHelper.reportMliveRoomInvite(userInfo.uid,vid,AccountManager2.instance.getUserId(),0,0,0,0,8,1,aid);
+                AppHelper.reportMliveRoomInvite(userInfo.uid,vid,AccountManager2.INSTANCE.getUserId(),0,0,0,0,8,1,aid);
             } else {
                 //no videoList vid, process cloudmsg
                 if(letterCloudValue == 0){
@@ -155,7 +155,7 @@ public class NotificationCommonAct extends Activity {
                         jmpIntent.putExtra("msg_user_info", userInfo);
                         jmpIntent.putExtra("msg_chat_type", 1);
                         jmpIntent.putExtra("msg_chat_from", 2);
-                        if(!AccountManager2.instance.isLoggedIn()){
+                        if(!AccountManager2.INSTANCE.isLoggedIn()){
                             SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent,LetterChatAct.class);
                             VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                             finish();
@@ -184,7 +184,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("msg_user_info", user);
                 jmpIntent.putExtra("msg_chat_type", 4);
                 jmpIntent.putExtra("msg_chat_from", 2);
-                if(!AccountManager2.instance.isLoggedIn()){
+                if(!AccountManager2.INSTANCE.isLoggedIn()){
                     SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent,LetterChatAct.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
@@ -268,7 +268,7 @@ public class NotificationCommonAct extends Activity {
             }
         } else if (gcmToPage == 3) {
             LiveVideoPlayerFragment.putReplayExtras(jmpIntent, launchIntent.getStringExtra("gcm_key_vid"), 3, false);
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, LiveVideoPlayerActivity.class);
                 jmpIntent.putExtra("lm_view_start_source", (byte) 20);
                 startActivityForResult(jmpIntent, 201, null);
@@ -281,7 +281,7 @@ public class NotificationCommonAct extends Activity {
         } else if (gcmToPage == 4) {
             jmpIntent.putExtra("uid", uid);
             jmpIntent.putExtra("source", 9);
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, AnchorAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
@@ -292,7 +292,7 @@ public class NotificationCommonAct extends Activity {
             }
         } else if (gcmToPage == 1) {
             jmpIntent.putExtra("url", launchIntent.getStringExtra("gcm_key_url"));
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, ActivityAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
@@ -303,7 +303,7 @@ public class NotificationCommonAct extends Activity {
             }
         } else if (gcmToPage == 5) {
             jmpIntent.putExtra("open_param", 1);
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, VideoListActivity.class);
                 startActivity(jmpIntent);
                 finish();
@@ -315,7 +315,7 @@ public class NotificationCommonAct extends Activity {
             }
         } else if (gcmToPage == 6) {
             jmpIntent.putExtra("open_param", 3);
-            if (!AccountManager2.instance.isLoggedIn()) {
+            if (!AccountManager2.INSTANCE.isLoggedIn()) {
                 SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, VideoListActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
@@ -325,7 +325,7 @@ public class NotificationCommonAct extends Activity {
                 startActivityForResult(jmpIntent, 201, null);
             }
         } else if (gcmToPage == 7) {
-            if (!AccountManager2.instance.isLoggedIn()) {
+            if (!AccountManager2.INSTANCE.isLoggedIn()) {
                 SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent, TaskActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
@@ -334,12 +334,12 @@ public class NotificationCommonAct extends Activity {
             jmpIntent.setClass(this, TaskActivity.class);
             startActivityForResult(jmpIntent, 201, null);
         } else if (gcmToPage == 8) {
-            boolean isAuth = AccountManager2.instance.hasValidAccount();
+            boolean isAuth = AccountManager2.INSTANCE.hasValidAccount();
             if (isAuth) {
                 VideoListActivity.openVideoListTab(this, 1, 2);
                 finish();
             } else {
-                if (AccountManager2.instance.isLoggedIn()) {
+                if (AccountManager2.INSTANCE.isLoggedIn()) {
                     boolean isMega = com.app.live.utils.AppHelper.isMega();
                     String url = com.app.live.utils.AppHelper.getVerifyUrl(isMega);
                     jmpIntent.putExtra("url", url);
@@ -354,12 +354,12 @@ public class NotificationCommonAct extends Activity {
                 }
             }
         } else if (gcmToPage == 9) {
-            boolean isAuth = AccountManager2.instance.hasValidAccount();
+            boolean isAuth = AccountManager2.INSTANCE.hasValidAccount();
             if (isAuth) {
                 VideoListActivity.openVideoListTab(this, 1, 2);
                 finish();
             } else {
-                if (AccountManager2.instance.isLoggedIn()) {
+                if (AccountManager2.INSTANCE.isLoggedIn()) {
                     jmpIntent.setClass(this, UpLiveActivity.class);
                     startActivityForResult(jmpIntent, 201, null);
                 } else {
@@ -373,7 +373,7 @@ public class NotificationCommonAct extends Activity {
             CommonsSDK.openStoreListing(AppState.application, MediaUtils.getAppPackageName());
             finish();
         } else if (gcmToPage == 22) {
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, HotLiveVideoListAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
@@ -383,7 +383,7 @@ public class NotificationCommonAct extends Activity {
                 return;
             }
         } else if (gcmToPage == 23) {
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, TopicDetailActivity.class);
                 String topicId = launchIntent.getStringExtra("gcm_key_topic_id");
                 String topicName = launchIntent.getStringExtra("gcm_key_topic_name");
@@ -397,7 +397,7 @@ public class NotificationCommonAct extends Activity {
                 return;
             }
         } else if (gcmToPage == 24) {
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 jmpIntent.setClass(this, TopicItemListActivity.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
@@ -412,7 +412,7 @@ public class NotificationCommonAct extends Activity {
             finish();
             return;
         } else if(gcmToPage == 32){
-            if (!mustLogin || AccountManager2.instance.isLoggedIn()) {
+            if (!mustLogin || AccountManager2.INSTANCE.isLoggedIn()) {
                 RecentVideoRequest request = new RecentVideoRequest(uid, 8037, 1, 1,new PushVideoRouteCallback(this,jmpIntent));
                 HttpManager.getInstance().sendMessage(request);
             } else {
@@ -429,8 +429,8 @@ public class NotificationCommonAct extends Activity {
         }
 
         // Login source 9 is recorded for any signed-in user, after whatever route was taken.
-        if (AccountManager2.instance.isLoggedIn()) {
-            AccountInfo.updateLoginSource(AccountManager2.instance.getCurrentAccount(), 9);
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
+            AccountInfo.updateLoginSource(AccountManager2.INSTANCE.getCurrentAccount(), 9);
         }
 
         // This check shadows the field with a fresh read of noti_key_type; the open event is
@@ -503,13 +503,13 @@ public class NotificationCommonAct extends Activity {
             // nothing and leaves this activity open.
             if (notificationId == 100) {
                 EventReporter reporter = EventReporter.create("kewl_task_notification");
-                String userId = AccountManager2.instance.getUserId();
+                String userId = AccountManager2.INSTANCE.getUserId();
                 reporter.putString("userid2", userId != null ? userId : "");
                 reporter.params.put("status", 2);
                 reporter.prepare();
                 // When logged in, openNotificationPage is called with request code 205, which
                 // onActivityResult later uses to fall back to the video list.
-                if (AccountManager2.instance.isLoggedIn()) {
+                if (AccountManager2.INSTANCE.isLoggedIn()) {
                     ((AppHelper2) AppState.sessionListener).openNotificationPage(this, 3, 205);
                 } else {
                     VideoListActivity.startWithLogin(this, 10, 2, 12, null, null);
@@ -517,7 +517,7 @@ public class NotificationCommonAct extends Activity {
                 }
             } else if (notificationId == 200) {
                 EventReporter reporter = EventReporter.create("kewl_task_notification");
-                String userId = AccountManager2.instance.getUserId();
+                String userId = AccountManager2.INSTANCE.getUserId();
                 reporter.putString("userid2", userId == null ? "" : userId);
                 reporter.params.put("status", 2);
                 reporter.prepare();
@@ -528,7 +528,7 @@ public class NotificationCommonAct extends Activity {
                 paramsBuilder.params.put("pushtype", 10);
                 paramsBuilder.putString("beuserid", "");
                 paramsBuilder.putString("wenan", "");
-                String builderUserId = AccountManager2.instance.getUserId();
+                String builderUserId = AccountManager2.INSTANCE.getUserId();
                 paramsBuilder.putString("userid2", builderUserId == null ? "" : builderUserId);
                 paramsBuilder.putString("f_userid", "");
                 paramsBuilder.putString("liveid2", "");
@@ -544,7 +544,7 @@ public class NotificationCommonAct extends Activity {
                 clickReporter.putString("picurl", "");
                 clickReporter.putString("text", "");
                 clickReporter.putString("b_uid", "");
-                String clickUserId = AccountManager2.instance.getUserId();
+                String clickUserId = AccountManager2.INSTANCE.getUserId();
                 clickReporter.putString("uid", clickUserId == null ? "" : clickUserId);
                 clickReporter.putString("inapp", "");
                 clickReporter.putString("vid", "");
@@ -553,7 +553,7 @@ public class NotificationCommonAct extends Activity {
                 clickReporter.putString("code", "");
                 clickReporter.putString("reason", "");
                 clickReporter.prepare();
-                if (AccountManager2.instance.isLoggedIn()) {
+                if (AccountManager2.INSTANCE.isLoggedIn()) {
                     ((AppHelper2) AppState.sessionListener).openNotificationPage(this, 3, 205);
                 } else {
                     VideoListActivity.startWithLogin(this, 10, 2, 12, null, null);
@@ -563,7 +563,7 @@ public class NotificationCommonAct extends Activity {
         } else if (notiKeyType == 6) {
             // Type 6 reports a click only for a logged-in user and only when the local push
             // manager can still build the content.
-            if (!AccountManager2.instance.isLoggedIn()) {
+            if (!AccountManager2.INSTANCE.isLoggedIn()) {
                 VideoListActivity.startWithLogin(this, 10, 2, 13, null, null);
                 finish();
             } else {

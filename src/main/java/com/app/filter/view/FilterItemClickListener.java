@@ -25,7 +25,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
             BeautyFilter data = this.fragment.items.get(position);
 
             // 如果等级不够，滤镜不可用
-            AccountInfo info = AccountManager2.instance.getCurrentAccount();
+            AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
             // Same rule as in FilterItemView: on the overseas flavor, a filter above the account's
             // anchor level ignores clicks without any feedback.
             if (LiveMeCommonFlavor.isOverseas() && info.anchorLevel < data.sortOrder) {

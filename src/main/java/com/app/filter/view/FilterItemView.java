@@ -148,7 +148,7 @@ public class FilterItemView extends FrameLayout {
             }
 
             // 如果等级不够，滤镜不可用
-            AccountInfo info = AccountManager2.instance.getCurrentAccount();
+            AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
             // This runs after the switch, so on the overseas flavor a level-locked filter always
             // ends dimmed to 0.4 with no status icon, whatever the status.
             if (info.anchorLevel < data.sortOrder && LiveMeCommonFlavor.isOverseas()) {
@@ -175,7 +175,7 @@ public class FilterItemView extends FrameLayout {
             bolderView.setVisibility(INVISIBLE);
         }
 
-        AccountInfo info = AccountManager2.instance.getCurrentAccount();
+        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         if (info.anchorLevel < data.sortOrder && LiveMeCommonFlavor.isOverseas()) {
             lockView.setVisibility(View.VISIBLE);
             levelLimitText.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class FondBaseActivity extends BaseActivity implements View.OnClickListen
                     // is not passed on to anything in this method.
                     extValues.put("face", skinUserIds!= null ? skinUserIds.replace("&", "_"):"");
                     extValues.put("tag", tagIds!= null ? tagIds.replace("&", "_"):"");
-                    String paramUserId = AccountManager2.instance.getUserId();
+                    String paramUserId = AccountManager2.INSTANCE.getUserId();
                     extValues.put("userid2", paramUserId!= null ? paramUserId.replace("&", "_"):"");
                 }
                 // user action log

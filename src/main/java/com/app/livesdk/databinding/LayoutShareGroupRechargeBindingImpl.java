@@ -489,7 +489,7 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
                             builder.append(viewModel.selectedUsers.get(index).uid);
                         }
                     }
-                    ContactFilterRunnable.Message message = new ShareGroupRechargeInviteMessage(AccountManager2.instance.getUserId(), builder.toString(),
+                    ContactFilterRunnable.Message message = new ShareGroupRechargeInviteMessage(AccountManager2.INSTANCE.getUserId(), builder.toString(),
                             viewModel.selectAll.get() ? "1" : "0");
                     // The response is delivered through the view model's inviteLiveData.
                     message.setNetworkLiveData(viewModel.inviteLiveData);

@@ -118,7 +118,7 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
 
         // The request is sent on every view creation, so the mission data is loaded again each
         // time the view is rebuilt.
-        DailyMissionInfoRequest request = new DailyMissionInfoRequest(new EntityResultCallback(new DailyConsumerCallback(this)), activityId, AccountManager2.instance.getUserId());
+        DailyMissionInfoRequest request = new DailyMissionInfoRequest(new EntityResultCallback(new DailyConsumerCallback(this)), activityId, AccountManager2.INSTANCE.getUserId());
         HttpManager.getInstance().sendMessage(request);
     }
 

@@ -124,7 +124,7 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
                 // The purchase helper reads the quantity from `goods.page`, not from `buyCount`.
                 goods.page = buyCount;
                 GiftPurchaseHelper helper = new GiftPurchaseHelper();
-                helper.purchaseGoods(mContext, goods, AccountManager2.instance.getUserId(), new GoodsDialogCallback(this));
+                helper.purchaseGoods(mContext, goods, AccountManager2.INSTANCE.getUserId(), new GoodsDialogCallback(this));
             }
         } else if (id == R.id.iv_goods_buy_add) {
             buyCount += 1;

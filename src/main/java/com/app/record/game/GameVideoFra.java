@@ -389,7 +389,7 @@ public class GameVideoFra extends PostALGBaseFrag {
     public final void reportAction(int act, String vid, String uid) {
         if (adapter != null && !TextUtils.isEmpty(gameName)) {
             ContentValues values = new ContentValues();
-            String userId = AccountManager2.instance.getUserId();
+            String userId = AccountManager2.INSTANCE.getUserId();
             if (userId == null) {
                 userId = "";
             }
