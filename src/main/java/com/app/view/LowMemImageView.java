@@ -212,6 +212,11 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
         loadImage(uri, resId, callback);
     }
 
+    /** Shows the drawable resource, as {@link #setImageResource}. */
+    public void displayResource(int resId) {
+        setImageResource(resId);
+    }
+
     public void loadImage(String uri, int resId) {
         loadImageWithCallback(uri, resId, null);
     }
