@@ -68,18 +68,18 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                     // decorateModel.
                     LegionWearCallback callback = (LegionWearCallback) wearListener;
                     LegionWarehouseActivity activity = callback.activity;
-                    // Only memberRole 1 may change decorations; every other role gets the
+                    // Only level 1 may change decorations; every other role gets the
                     // no-permission toast.
-                    if (activity.memberRole == 1) {
+                    if (activity.level == 1) {
                         String decorateId = callback.decorateModel.id;
                         // Set before the request so the activity can recognise the result as one
                         // it asked for.
-                        activity.wearRequested = true;
+                        activity.hasPendingWear = true;
                         LegionManager legionManager = LegionManager.INSTANCE;
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         // With no cached legion info nothing is sent, yet the dialog still closes.
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.legionId, decorateId, 1);
+                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 1);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);
@@ -87,13 +87,13 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                 } else {
                     LegionWearCallback callback = (LegionWearCallback) wearListener;
                     LegionWarehouseActivity activity = callback.activity;
-                    if (activity.memberRole == 1) {
+                    if (activity.level == 1) {
                         String decorateId = callback.decorateModel.id;
-                        activity.wearRequested = true;
+                        activity.hasPendingWear = true;
                         LegionManager legionManager = LegionManager.INSTANCE;
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.legionId, decorateId, 2);
+                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 2);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);
