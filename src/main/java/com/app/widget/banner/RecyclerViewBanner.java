@@ -456,7 +456,7 @@ public class RecyclerViewBanner extends FrameLayout {
     /**
      * Reports a banner event.
      */
-    public static void reportBannerAction(int bannerType, int action, String bannerId) {
+    public static void reportBannerEvent(int bannerType, int action, String bannerId) {
         EventReporter reporter = EventReporter.create("lm_banner");
         reporter.params.put("bannertype", Integer.valueOf(bannerType));
         reporter.params.put("act", Integer.valueOf(action));

@@ -1,0 +1,22 @@
+package homepage.video;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.app.homepage.fragment.VideoGirlFragment;
+
+/**
+ * Pull-to-refresh of the girl video tab: reloads the first page and the banner.
+ */
+public class VideoGirlRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final VideoGirlFragment fragment;
+
+    public VideoGirlRefreshListener(VideoGirlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.requestRefresh();
+    }
+}
