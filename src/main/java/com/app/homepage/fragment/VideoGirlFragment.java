@@ -62,6 +62,8 @@ public class VideoGirlFragment extends HomeTabBaseFragment{
 	public TextView emptyView;
 	public int tabIndex;
 	public boolean requesting = false;
+	/** Keeps the shared list cache of this source when the tab is destroyed. */
+	public boolean keepDataCache = false;
 	
 	@Override
 	public void onRefreshTick(StatReporter statReporter) {
@@ -167,9 +169,9 @@ public class VideoGirlFragment extends HomeTabBaseFragment{
 		}
 		isRequesting = true;
 		if (isFreash) {
-			HomePageDataMgr.InstanceHolder.instance.setPosition("" + sourceId, 1);
+			HomePageDataMgr.Holder.INSTANCE.setPosition("" + sourceId, 1);
 		}
-		HomePageDataMgr dataMgr = HomePageDataMgr.InstanceHolder.instance;
+		HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
     	int maxInfoId = DataMgrHelper.getMaxInfoId(new StringBuilder(), sourceId, "", dataMgr);
 		dataLoader.queryGirlVideoList(handler, isFreash, maxInfoId, 30, 0, 
 				CommonUtils2.appendIntAndString(new StringBuilder(), sourceId, ""));
@@ -227,7 +229,7 @@ public class VideoGirlFragment extends HomeTabBaseFragment{
 			// The shared cache is cleared only when no other listener remains for this source and
 			// the cache is not being kept.
 			if (VideoListDownloader.getListeners(key) == null && adapter != null && !keepDataCache) {
-				HomePageDataMgr.InstanceHolder.instance.clearCache(adapter.dataKey);
+				HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.dataKey);
 				adapter.notifyDataSetChanged();
 			}
 		}
