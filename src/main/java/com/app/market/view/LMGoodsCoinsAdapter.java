@@ -11,7 +11,7 @@ import com.app.homepage.view.card.CardFactory;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.livesdk.R;
 
-import handler.LogZipper;
+import app.market.handler.GoodsCoinsHost;
 
 import app.letter.model.DetailInfo;
 
@@ -24,7 +24,7 @@ public class LMGoodsCoinsAdapter extends AbsRecyclerViewAdapter {
     public int cardMode = 1;
     public Context context;
     public DetailInfo bagData;
-    public LogZipper listener;
+    public GoodsCoinsHost listener;
 
     public LMGoodsCoinsAdapter(Context context) {
         this.context = context;

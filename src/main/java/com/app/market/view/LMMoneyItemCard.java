@@ -15,7 +15,7 @@ import com.app.homepage.view.card.BaseCard;
 import com.app.view.LMCommonImageView;
 
 import app.letter.model.DetailInfo;
-import handler.LogZipper;
+import app.market.handler.GoodsCoinsHost;
 import app.resources.ResourceProvider;
 import market.dialog.GoodsCoinsBinder;
 
@@ -32,7 +32,7 @@ public class LMMoneyItemCard extends BaseCard {
     public DetailInfo goods;
     public int selectedDay = 1;// 已选择的天数
 
-    public LogZipper selectListener;// 选择监听
+    public GoodsCoinsHost selectListener;// 选择监听
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String catForm) {
@@ -152,7 +152,7 @@ public class LMMoneyItemCard extends BaseCard {
                             break;
                     }
                     if (selectListener != null) {
-                        // selectListener must be a GoodsCoinsBinder; any other LogZipper causes a
+                        // selectListener must be a GoodsCoinsBinder; any other GoodsCoinsHost causes a
                         // ClassCastException here.
                         GoodsCoinsBinder binder = (GoodsCoinsBinder) selectListener;
                         // The day is stored on both the dialog's goods and the adapter before
