@@ -13,7 +13,7 @@ import app.counter.VideoEntry;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.ExtraCardFactory;
-import com.app.homepage.view.card.PkVideoCard;
+import com.app.homepage.view.card.PKVideoCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
@@ -118,8 +118,8 @@ public class PKVideoListAdapter extends AbsRecyclerViewAdapter implements HomePa
         }
 
         BaseCard card = (BaseCard) obj;
-        if (card instanceof PkVideoCard) {
-            PkVideoCard pkCard = (PkVideoCard) card;
+        if (card instanceof PKVideoCard) {
+            PKVideoCard pkCard = (PKVideoCard) card;
             pkCard.statHelper = cardListener;
         }
         else if (card instanceof VideoLastCard) {
