@@ -552,7 +552,7 @@ public class LMEventManager {
     public synchronized void logout() {
         // Running work is stopped before the repository and cache are cleared, while the events
         // can still be found.
-        Set<LMEvent> lmEvents = lmRepository.getEvents();
+        List<LMEvent> lmEvents = lmRepository.getEvents();
         for (LMEvent lmEvent : lmEvents) {
             shutdownProcessor(lmEvent.getEventId());
         }
