@@ -586,7 +586,7 @@ public class NotificationCommonAct extends Activity {
      */
     public final void start() {
         handleIntent(getIntent());
-        BloodEyeApplication.lifecycleMonitor.onActivityCreated(this, 0);
+        BloodEyeApplication.instance.onActivityStart(this, 0);
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -651,14 +651,14 @@ public class NotificationCommonAct extends Activity {
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        BloodEyeApplication.lifecycleMonitor.onActivityReleased(this, 3, 0);
+        BloodEyeApplication.instance.recordActivityEvent(this, 3, 0);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         ((AppHelper2)AppState.sessionListener).showPopup(this);
-        BloodEyeApplication.lifecycleMonitor.onActivityStarted(this);
+        BloodEyeApplication.instance.onActivityPause(this);
     }
 
     @Override
@@ -669,13 +669,13 @@ public class NotificationCommonAct extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        BloodEyeApplication.lifecycleMonitor.onActivityStopped(this);
+        BloodEyeApplication.instance.onActivityStop(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BloodEyeApplication.lifecycleMonitor.onActivityDestroyed(this, 0);
+        BloodEyeApplication.instance.onActivityDestroy(this, 0);
     }
 
 
