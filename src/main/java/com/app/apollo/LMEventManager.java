@@ -340,6 +340,16 @@ public class LMEventManager {
      * @param lmEventListTagged
      * @param result
      */
+    /** For callbacks outside this class: the condition result of an event, as {@link #handleConditionResult(ConditionData, Pair, boolean)}. */
+    public static void handleConditionResult(LMEventManager manager, ConditionData conditionDataTagged, Pair<LMEvent, List<Pair<ConditionConfig, ConditionData>>> lmEventListTagged, boolean result) {
+        manager.handleConditionResult(conditionDataTagged, lmEventListTagged, result);
+    }
+
+    /** For callbacks outside this class: the result of a handler that ran for an event, as handleReportHandlerResult. */
+    public static void handleReceiveResult(LMEventManager manager, Pair<HandlerConfig, HandlerData> handlerDataTagged, Pair<LMEvent, List<Pair<ConditionConfig, ConditionData>>> lmEventListTagged, boolean result) {
+        manager.handleReportHandlerResult(handlerDataTagged, lmEventListTagged, result);
+    }
+
     private void handleConditionResult(ConditionData conditionDataTagged, Pair<LMEvent, List<Pair<ConditionConfig, ConditionData>>> lmEventListTagged, boolean result) {
         synchronized (Holder.INSTANCE) {
             // Condition matching status

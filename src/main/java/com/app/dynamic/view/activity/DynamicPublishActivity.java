@@ -352,9 +352,9 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
         publishView = (BaseImageView) findViewById(R.id.txt_publish);
         publishView.setOnClickListener(this);
         UserAvartView head = (UserAvartView) findViewById(R.id.img_head);
-        head.loadAvatar(AccountManager2.INSTANCE.currentAccount().avatar, R.drawable.default_icon, AccountManager2.INSTANCE.currentAccount().hasHiveAvatar() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        head.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().avatar, R.drawable.default_icon, AccountManager2.INSTANCE.getCurrentAccount().hasHiveAvatar() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         TextView nicknameView = (TextView) findViewById(R.id.txt_nickname);
-        nicknameView.setText(AccountManager2.INSTANCE.currentAccount().nickName);
+        nicknameView.setText(AccountManager2.INSTANCE.getCurrentAccount().nickName);
 
         shareContainer = (ViewGroup) findViewById(R.id.container_share);
 
