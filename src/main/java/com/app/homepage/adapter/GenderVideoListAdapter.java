@@ -54,12 +54,12 @@ public class GenderVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
     }
 
     public ArrayList<VideoEntry> getData() {
-        return HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList<VideoEntry> list = HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
         return list != null ? list.size() : 0;
     }
 
@@ -67,12 +67,12 @@ public class GenderVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
     public long getItemId(int position) {
         // Unlike getItemCount, there is no null or bounds check here. RecyclerView only asks for
         // ids of positions below the count, so the list must not shrink without a notify call.
-        return HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey).get(position).hashCode();
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey).get(position).hashCode();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        ArrayList<VideoEntry> list = HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
         if (list == null || position >= list.size()) {
             return -1;
         }

@@ -53,12 +53,12 @@ public class TalentVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
     }
 
     public ArrayList<VideoEntry> getData() {
-        return HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList<VideoEntry> list = HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
         return list != null ? list.size() : 0;
     }
 
@@ -66,12 +66,12 @@ public class TalentVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
     public long getItemId(int position) {
         // There is no null or bounds check here. The shared list must not shrink without
         // onDataChanged being called.
-        return HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey).get(position).hashCode();
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey).get(position).hashCode();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        ArrayList<VideoEntry> list = HomePageDataMgr.SingletonHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
         if (list == null || position >= list.size()) {
             return -1;
         }

@@ -148,7 +148,7 @@ public class HotLiveVideoListAct extends BaseActivity {
             // instance is alive.
             if (VideoListDownloader.getListeners("51") == null) {
                 if (adapter != null && activeCount == 0) {
-                    HomePageDataMgr.InstanceHolder.INSTANCE.clearCache(adapter.pageKey);
+                    HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.pageKey);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -188,9 +188,9 @@ public class HotLiveVideoListAct extends BaseActivity {
         loading = true;
         if(isRefresh) {
             // A refresh restarts from page 1; otherwise the stored position carries on.
-            HomePageDataMgr.InstanceHolder.INSTANCE.setPosition("51",1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("51",1);
         }
-        int pageIdx = HomePageDataMgr.InstanceHolder.INSTANCE.getPosition("51");
+        int pageIdx = HomePageDataMgr.Holder.INSTANCE.getPosition("51");
         feedLoader.onWorldListLoaded(handler, isRefresh, pageIdx, 30);
     }
 

@@ -160,7 +160,7 @@ public class InterestVideoListAct extends BaseActivity {
             // instance is alive.
             if (VideoListDownloader.getListeners("52") == null) {
                 if (adapter != null && activeCount == 0) {
-                    HomePageDataMgr.InstanceHolder.INSTANCE.clearCache(adapter.pageKey);
+                    HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.pageKey);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -200,9 +200,9 @@ public class InterestVideoListAct extends BaseActivity {
         loading = true;
         if(isRefresh) {
             // A refresh restarts from page 1; otherwise the stored position carries on.
-            HomePageDataMgr.InstanceHolder.INSTANCE.setPosition("52",1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("52",1);
         }
-        int pageIdx = HomePageDataMgr.InstanceHolder.INSTANCE.getPosition("52");
+        int pageIdx = HomePageDataMgr.Holder.INSTANCE.getPosition("52");
         feedLoader.onMainPageLoaded("52", isRefresh, handler, 501, pageIdx, 9, 2);
     }
 

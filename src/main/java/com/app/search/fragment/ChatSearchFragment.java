@@ -414,7 +414,7 @@ public class ChatSearchFragment extends BaseFra implements View.OnClickListener 
                   e.printStackTrace();
             }
 
-            HomePageDataMgr manager = HomePageDataMgr.SingletonHolder.INSTANCE;
+            HomePageDataMgr manager = HomePageDataMgr.Holder.INSTANCE;
             // Cached home and live-room data stored under key "7" is discarded when this screen is
             // destroyed.
             manager.homeData.remove("7");

@@ -51,7 +51,7 @@ public class PlaygroundGameNormalCard extends HomeCommonCard {
             return;
         }
 
-        HomePageDataMgr homePageDataMgr = HomePageDataMgr.InstanceHolder.INSTANCE;
+        HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
         ArrayList<VideoEntry> list = homePageDataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelName);
 
         // An empty list gives lastIndex -1, so every position is rejected and the view keeps its

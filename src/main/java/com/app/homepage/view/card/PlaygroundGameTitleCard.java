@@ -37,7 +37,7 @@ public class PlaygroundGameTitleCard extends HomeCommonCard {
             return;
         }
 
-        HomePageDataMgr homePageDataMgr = HomePageDataMgr.InstanceHolder.INSTANCE;
+        HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
         ArrayList<VideoEntry> list = homePageDataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelName);
 
         // An empty list gives -1 here, so every position is rejected.

@@ -34,7 +34,7 @@ public class SearchHeadCard extends BaseCard {
         if (cardView == null || context == null) {
             return;
         }
-        final HomePageDataMgr homePageDataMgr = HomePageDataMgr.InstanceHolder.INSTANCE;
+        final HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
         ArrayList<VideoEntry> list = homePageDataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelName);
         int listSize = list.size();
         if (index < 0 || index > (listSize - 1)) {
