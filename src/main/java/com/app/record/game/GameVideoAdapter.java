@@ -173,11 +173,11 @@ public class GameVideoAdapter extends AbsRecyclerViewAdapter implements HomePage
             if (object != null && object instanceof BaseCard) {
                 BaseCard card = (BaseCard) object;
                 if (card instanceof VideoLastCard) {
-                    ((VideoLastCard) card).lastBottom = bottomStatus;
+                    ((VideoLastCard) card).bottomStatus = bottomStatus;
                 } else if (card instanceof VideoGameCard) {
                     ((VideoGameCard) card).cardListener = cardListener;
                 }
-                card.visibilityCheckListener = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 if (card instanceof BannerCard && bannerListener != null) {
                     ((BannerCard) card).itemMoveListener = bannerListener;

@@ -361,7 +361,7 @@ public class GameVideoFra extends PostALGBaseFrag {
         if (adapter != null && adapter.getItemCount() > 0) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
             if (holder instanceof BannerCard.BannerCardHolder) {
-                ((BannerCard.BannerCardHolder) holder).bannerView.setPlaying(isVisibleToUser);
+                ((BannerCard.BannerCardHolder) holder).mBanner.setPlaying(isVisibleToUser);
             }
         }
 
@@ -399,7 +399,7 @@ public class GameVideoFra extends PostALGBaseFrag {
             values.put("userid2", userId);
             values.put("gameid", gameType);
             values.put("act", act);
-            int visibleRegionMaxPosition = adapter.visibleRegionMaxPosition;
+            int visibleRegionMaxPosition = adapter.maxBoundPosition;
             values.put("position", visibleRegionMaxPosition);
             values.put("source", 2);
             if (vid == null) {

@@ -385,11 +385,11 @@ public class GameVideoListFragment extends HomeTabBaseFragment {
                     actDialog.cancelable = true;
                     actDialog.setUrl(url);
                     actDialog.hideClose = true;
-                    H5DialogFragment.SizeParams.Builder sizeBuilder = new H5DialogFragment.SizeParams.Builder();
+                    H5DialogFragment.WindowSize.Source sizeBuilder = new H5DialogFragment.WindowSize.Source();
                     // The dialog height is 65% of the screen height. For example, a 2000 px screen
                     // gives a 1300 px dialog.
                     sizeBuilder.height = (int) ((DensityUtil.displayMetrics.heightPixels) * 0.65);
-                    actDialog.sizeParams = new H5DialogFragment.SizeParams(sizeBuilder);
+                    actDialog.windowSize = new H5DialogFragment.WindowSize(sizeBuilder);
                     actDialog.hideTitle = false;
                     actDialog.hasBottomCorners = true;
                     actDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

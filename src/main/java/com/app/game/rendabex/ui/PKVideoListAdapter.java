@@ -126,7 +126,7 @@ public class PKVideoListAdapter extends AbsRecyclerViewAdapter implements HomePa
             VideoLastCard pkCard = (VideoLastCard) card;
             // Passes the bottom status along; it only shows after a rebind such as
             // notifyDataSetChanged.
-            pkCard.h0 = bottomStatus;
+            pkCard.bottomStatus = bottomStatus;
         }
 
         card.handler = AppHelper.getHandler(context);

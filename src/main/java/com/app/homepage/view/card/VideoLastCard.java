@@ -24,7 +24,7 @@ public class VideoLastCard extends BaseCard {
      * 1 shows the "no more" text, 2 the connection error, 0 the load-more indicator; any other
      * value hides the footer.
      */
-    public int loadState = 1;
+    public int bottomStatus = 1;
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int pos, Context context, String guid) {
@@ -39,7 +39,7 @@ public class VideoLastCard extends BaseCard {
             ((StaggeredGridLayoutManager.LayoutParams)viewHolder.itemView.getLayoutParams()).setFullSpan(true);
         }
         itemView = viewHolder.itemView;
-        // For guid 67 the footer is always hidden, whatever loadState is.
+        // For guid 67 the footer is always hidden, whatever bottomStatus is.
         if (AppHelper.equalsInt(guid, 67)) {
             itemView.setVisibility(View.GONE);
             return;
@@ -47,16 +47,16 @@ public class VideoLastCard extends BaseCard {
 
         TextView stateText = (TextView) itemView.findViewById(R.id.txt_loading_state);
         LinearLayout loadMoreImage = (LinearLayout) itemView.findViewById(R.id.img_load_more);
-        if (loadState == 1) {
+        if (bottomStatus == 1) {
             itemView.setVisibility(View.VISIBLE);
             stateText.setText(R.string.video_list_end_no_more);
             loadMoreImage.setVisibility(View.GONE);
-        } else if (loadState == 2) {
+        } else if (bottomStatus == 2) {
             itemView.setVisibility(View.VISIBLE);
             stateText.setText(R.string.tips_connection_error);
             loadMoreImage.setVisibility(View.GONE);
             itemView.setVisibility(View.VISIBLE);
-        } else if (loadState == 0) {
+        } else if (bottomStatus == 0) {
             itemView.setVisibility(View.VISIBLE);
             // Text is cleared while loading so the indicator is not paired with an earlier
             // message.
