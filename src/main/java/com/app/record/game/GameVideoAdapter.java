@@ -173,14 +173,14 @@ public class GameVideoAdapter extends AbsRecyclerViewAdapter implements HomePage
             if (object != null && object instanceof BaseCard) {
                 BaseCard card = (BaseCard) object;
                 if (card instanceof VideoLastCard) {
-                    ((VideoLastCard) card).lastBottom = bottomStatus;
+                    ((VideoLastCard) card).bottomStatus = bottomStatus;
                 } else if (card instanceof VideoGameCard) {
                     ((VideoGameCard) card).cardListener = cardListener;
                 }
-                card.visibilityCheckListener = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 if (card instanceof BannerCard && bannerListener != null) {
-                    ((BannerCard) card).moveListener = bannerListener;
+                    ((BannerCard) card).itemMoveListener = bannerListener;
                 }
                 card.bindViewHolder(hold, position, context, dataKey);
             }
