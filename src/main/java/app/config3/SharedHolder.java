@@ -1,11 +1,12 @@
 package app.config3;
 
+import app.jsbridge.AppNavigator;
 import gender.ActivityNavigator;
 
 public class SharedHolder {
   public static SharedHolder instance;
   public ActivityNavigator client;
-  public GiftServiceHolder store;
+  public AppNavigator store;
 
   public static SharedHolder getInstance() {
     if (instance == null) {
@@ -18,7 +19,7 @@ public class SharedHolder {
     return instance;
   }
 
-  public GiftServiceHolder getStore() {
+  public AppNavigator getStore() {
     return store;
   }
 
