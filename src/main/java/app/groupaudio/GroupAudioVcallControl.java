@@ -22,7 +22,7 @@ import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.live.imutil.IMManager;
 
-import listener.VcallItemList;
+import vcall.VcallItemList;
 
 import vcall.audio.AudioVcallControl;
 

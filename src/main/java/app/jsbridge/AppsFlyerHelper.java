@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.text.TextUtils;
 
-import androidx.browser.trusted.LogUtil;
+import app.logging.LogUtil;
 
 import app.analytics.EventReporter;
 import app.api.ResultCallback;

@@ -3,7 +3,7 @@ package app.gift.anim2;
 import android.text.TextUtils;
 
 import app.common.helper.AppHelper;
-import app.gift.support.GiftLayoutParams;
+import app.gift.layout.GiftLayoutParams;
 import app.pay.CommonUtils2;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.dalbebex.dalbebex.runtime.VVGiftPlayerRuntime;

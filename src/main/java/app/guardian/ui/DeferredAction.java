@@ -12,7 +12,7 @@ import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresent
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter;
 import com.lanvitor.rtc.internal.src.Logging;
 
-import audio.AudioManagerHelper;
+import app.audio.AudioManagerHelper;
 import rtcapi.RemoterListener;
 
 import java.util.Objects;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
 import guide.SessionManager;
-import app.topic.TopicInfo;
+import model.TopicInfo;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;

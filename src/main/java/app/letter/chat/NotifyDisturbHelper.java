@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 import ads.AdvertisingInfo;
 import prefs.SharedPrefsHelper;
-import report.ErrorReporter;
+import app.error.ErrorReporter;
 
 /**
  * Lazy singleton holding only the application context so an Activity passed in is not retained;

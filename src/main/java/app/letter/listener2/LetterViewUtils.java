@@ -19,7 +19,7 @@ import app.legion.api.LegionRankRequest;
 import app.config2.UrlConfig;
 import app.global.StringUtils;
 import app.util2.PrefsStore;
-import reporting.ErrorReporter;
+import app.error.ErrorReporter;
 import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;

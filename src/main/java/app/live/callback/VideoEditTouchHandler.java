@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.model.base.WrapBitmap;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import com.app.view.ChartletController;
-import text.BuilderUtils;
+import strings.BuilderUtils;
 
 /**
  * On a sticker touch, shows the edit controls and hides the delete button. A touch inside the

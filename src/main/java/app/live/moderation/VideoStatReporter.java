@@ -8,7 +8,7 @@ import app.analytics.EventReporter;
 import app.callback.MediaUtils;
 import app.api.ResultCallback;
 import app.chat.media.ChatRoomClient;
-import app.config.UrlBuilder;
+import url.UrlBuilder;
 import app.context.AppState;
 import app.holder.PaidDescRequest;
 import app.jsbridge.DwellStatTask;

@@ -12,7 +12,7 @@ import com.europe.live.R;
 import app.util4.ConfigHelper;
 import contact.ContactHelper;
 import app.letter.listener2.LetterViewUtils;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 import messaging.MessageSenders;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;

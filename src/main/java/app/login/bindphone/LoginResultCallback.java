@@ -8,7 +8,7 @@ import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 import app.util2.PrefsStore;
 import guide.SessionManager;
 import account.AccountStore;

@@ -10,7 +10,7 @@ import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
 import app.events.EventDispatcher;
 import login.BaseLogin;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 import account.sns.SocialAccountManager;
 

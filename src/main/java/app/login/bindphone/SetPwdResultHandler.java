@@ -9,7 +9,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
-import error.ErrorReporter;
+import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.util2.PrefsStore;
 
@@ -71,56 +71,56 @@ public class SetPwdResultHandler implements ResultCallback {
                             // other code falls back to the generic server_exception text.
                             switch (errCode) {
                                 case 12008:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_invalid_user);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_invalid_user);
                                     break;
                                 case 12020:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_email_not_active);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_email_not_active);
                                     break;
                                 case 12025:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_has_sent);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_has_sent);
                                     break;
                                 case 12024:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_wrong_un_or_pwd);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_wrong_un_or_pwd);
                                     break;
                                 case 12019:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_not_support_email);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_not_support_email);
                                     break;
                                 case 12058:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.royal_live_cannot_login_tip);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.royal_live_cannot_login_tip);
                                     break;
                                 case 12057:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.royal_live_cannot_regist_tip);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.royal_live_cannot_regist_tip);
                                     break;
                                 case 12004: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_ensure_password_error);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_ensure_password_error);
                                     break;
                                 }
                                 case 12003: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_psd_format_error);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_psd_format_error);
                                     break;
                                 }
                                 case 12045: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.device_register_limited);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.device_register_limited);
                                     break;
                                 }
                                 case 12048: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.risk_highfrequency);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.risk_highfrequency);
                                     break;
                                 }
                                 case 40051: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_email_not_verified);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_email_not_verified);
                                     break;
                                 }
                                 case 12102: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.verification_code_error);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.verification_code_error);
                                     break;
                                 }
                                 case 12062: {
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.login_error_login_limit_reached);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.login_error_login_limit_reached);
                                     break;
                                 }
                                 default:
-                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getResponse(), R.string.server_exception);
+                                    LetterViewUtils.requestWithBuilder(errCode, ErrorReporter.getInstance(), R.string.server_exception);
                                     break;
                             }
                             // The tip dialog is shown once after whichever error message was

@@ -76,14 +76,14 @@ public class EmailVerifyCallback implements ResultCallback {
                         // Server code 4051 gets the "email not verified" text. Every other code
                         // gets the generic server error text.
                         if (ret == 4051) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.email_not_verified);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.email_not_verified);
                         } else {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_server_error);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_server_error);
                         }
                         long j = (long) (System.currentTimeMillis() - activity.timestamp);
                     } else {
                         long j = (long) (System.currentTimeMillis() - activity.timestamp);
-                        ErrorReporter.instance.getReporter().report(R.string.login_server_error, new ErrorReporter.ErrorInfo(code));
+                        ErrorReporter.getInstance().report(R.string.login_server_error, new ErrorReporter.ErrorInfo(code));
                     }
                     // The tip dialog is shown on every failure path, whether or not a server code
                     // was present.

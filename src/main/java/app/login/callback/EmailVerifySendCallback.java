@@ -5,7 +5,7 @@ import app.letter.listener2.LetterViewUtils;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.login.view.activity.EmailVerifyAct;
 import com.europe.live.R;
-import core.ErrorReporter;
+import app.error.ErrorReporter;
 
 /**
  * 发送激活邮件的回调

@@ -42,16 +42,16 @@ public class ForgetEmailPwdResultListener implements ResultCallback {
                 }
                 activity.dismissLoadingDialog();
                 if (code == 12000) {
-                    ErrorReporter.instance.getReporter().report(
+                    ErrorReporter.getInstance().report(
                             R.string.email_format_error, new ErrorReporter.ErrorInfo(code));
                 } else if (code == 12018) {
-                    ErrorReporter.instance.getReporter().report(
+                    ErrorReporter.getInstance().report(
                             R.string.account_is_not_registered_hint, new ErrorReporter.ErrorInfo(code));
                 } else if (code == 12005 || code == 12006) {
                     EmailResetPwdAct.start(activity, activity.emailLayout.getAccount(),
                             activity.loginFrom, 1);
                 } else {
-                    ErrorReporter.instance.getReporter().report(
+                    ErrorReporter.getInstance().report(
                             R.string.account_error, new ErrorReporter.ErrorInfo(code));
                 }
             }

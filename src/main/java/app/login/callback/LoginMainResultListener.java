@@ -60,62 +60,62 @@ public class LoginMainResultListener implements ResultCallback {
                         // verification-code text, and 12057 and 12058 share one tip.
                         switch (ret) {
                             case 12000:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.email_format_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.email_format_error);
                                 break;
                             case 12008:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_invalid_user);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_invalid_user);
                                 break;
                             case 12015:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.verify_identifying_code_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.verify_identifying_code_error);
                                 break;
                             case 12045:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.device_register_limited);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.device_register_limited);
                                 break;
                             case 12048:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.risk_highfrequency);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.risk_highfrequency);
                                 break;
                             case 12062:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_login_limit_reached);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_login_limit_reached);
                                 break;
                             case 12102:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.verification_code_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.verification_code_error);
                                 break;
                             // This case is 40051, not 4051 as in EmailVerifyCallback, so the two
                             // screens react to different codes for an unverified email.
                             case 40051:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_email_not_verified);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_email_not_verified);
                                 break;
                             case 12024:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_wrong_un_or_pwd);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_wrong_un_or_pwd);
                                 break;
                             case 12025:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_has_sent);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_has_sent);
                                 break;
                             case 12057:
                             case 12058:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.royal_live_cannot_regist_tip);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.royal_live_cannot_regist_tip);
                                 break;
                             case 12002:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.verification_code_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.verification_code_error);
                                 break;
                             case 12003:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_psd_format_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_psd_format_error);
                                 break;
                             case 12004:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.phone_login_pwd_error_tip);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.phone_login_pwd_error_tip);
                                 break;
                             case 12018:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.account_is_not_registered_hint);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.account_is_not_registered_hint);
                                 break;
                             case 12019:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_not_support_email);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_not_support_email);
                                 break;
                             case 12020:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error_email_not_active);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_email_not_active);
                                 break;
                             // Any ret not listed falls back to the generic login error text.
                             default:
-                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.instance.getReporter(), R.string.login_error);
+                                LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error);
                                 break;
                         }
                         long j = (long) (System.currentTimeMillis() - activity.timestamp);
@@ -123,7 +123,7 @@ public class LoginMainResultListener implements ResultCallback {
                         // With no GraphRawObject, the outer callback code (2) is reported in place
                         // of a server ret.
                         long j = (long) (System.currentTimeMillis() - activity.timestamp);
-                        ErrorReporter.instance.getReporter().report(
+                        ErrorReporter.getInstance().report(
                                 R.string.login_error, new ErrorReporter.ErrorInfo(code));
                     }
                     // The tip dialog is shown on every failure. Its subtype comes from the login

@@ -11,7 +11,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.europe.live.R;
 import config.DebugFlags;
-import core.ErrorReporter;
+import app.error.ErrorReporter;
 import app.params.ParamEncoder;
 import account.AccountStore;
 

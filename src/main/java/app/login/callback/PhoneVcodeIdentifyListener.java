@@ -7,7 +7,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.ui.IdentifyingCodeView;
-import core.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 import login.BaseLogin;
 
 import java.util.Objects;

@@ -1,7 +1,7 @@
 package app.login.callback;
 
 import app.api.ResultCallback;
-import app.common.ErrorReporter;
+import app.error.ErrorReporter;
 import app.params.ParamEncoder;
 import app.letter.listener2.LetterViewUtils;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
@@ -53,19 +53,19 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                         // Each known server code picks its own message; any other code falls back
                         // to the generic server error.
                         if (ret == 12015) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.email_bind_checkcode_error);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.email_bind_checkcode_error);
                         } else if (ret == 12048) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.risk_highfrequency);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.risk_highfrequency);
                         } else if (ret == 12012) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.login_error_invalid_link);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_invalid_link);
                         } else if (ret == 12062) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.login_error_login_limit_reached);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_login_limit_reached);
                         } else if (ret == 12024) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.login_error_wrong_un_or_pwd);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_error_wrong_un_or_pwd);
                         } else if (ret == 12008) {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.login_invalid_user);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_invalid_user);
                         } else {
-                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getDefault(), R.string.login_server_error);
+                            LetterViewUtils.requestWithBuilder(ret, ErrorReporter.getInstance(), R.string.login_server_error);
                         }
                         System.currentTimeMillis();
                     } else {
@@ -75,7 +75,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                             return;
                         }
                         ErrorReporter.ErrorInfo errorInfo = new ErrorReporter.ErrorInfo(ret);
-                        ErrorReporter.getDefault().report(R.string.login_server_error, errorInfo);
+                        ErrorReporter.getInstance().report(R.string.login_server_error, errorInfo);
                         System.currentTimeMillis();
                     }
                     // Every reported failure ends with the tip dialog, whether or not the reply

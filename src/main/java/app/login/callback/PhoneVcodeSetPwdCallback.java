@@ -6,7 +6,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
-import core.ErrorReporter;
+import app.error.ErrorReporter;
 import app.params.ParamEncoder;
 
 /**
