@@ -1,5 +1,6 @@
 package app.global;
 
+import java.util.Map;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -68,6 +69,24 @@ public final class StringUtils {
     public static void appendFormattedWith(ResourceProvider provider, int resId, Object[] args, StringBuilder builder, String suffix) {
         builder.append(provider.format(resId, args));
         builder.append(suffix);
+    }
+
+    /**
+     * Appends the number and suffix, puts the builder's whole text under key, and returns a new
+     * builder for the next parameter.
+     */
+    public static StringBuilder appendIntAndPut(StringBuilder builder, int value, String suffix, Map<String, String> params, String key) {
+        builder.append(value);
+        builder.append(suffix);
+        params.put(key, builder.toString());
+        return new StringBuilder();
+    }
+
+    /** As appendIntAndPut, for the last parameter. */
+    public static void appendIntAndPutLast(StringBuilder builder, int value, String suffix, Map<String, String> params, String key) {
+        builder.append(value);
+        builder.append(suffix);
+        params.put(key, builder.toString());
     }
 
     public static String buildUrl(StringBuilder builder, String path) {

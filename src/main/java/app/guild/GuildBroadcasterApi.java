@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * thread through ResultDispatcher.
  */
 public class GuildBroadcasterApi implements Callback2 {
-    public BroadcasterView view;
+    public BroadcastListView view;
     public Handler handler = new Handler(Looper.getMainLooper());
     // Next page to request
     public int page = 1;
@@ -187,7 +187,7 @@ public class GuildBroadcasterApi implements Callback2 {
         }
     }
 
-    public GuildBroadcasterApi(BroadcasterView view) {
+    public GuildBroadcasterApi(BroadcastListView view) {
         this.view = view;
     }
 }

@@ -31,12 +31,12 @@ public final class ResultTask implements Runnable {
             case 0: {
                 // Member list page loaded
                 if (status == 1) {
-                    BroadcasterView view = owner.view;
+                    BroadcastListView view = owner.view;
                     if (view != null && result instanceof BroadcasterList) {
                         List<Broadcaster> broadcasters = ((BroadcasterList) result).broadcasters;
                         if (broadcasters != null) {
                             // The view is cast to GuildChannelSelectBroadcasterView, so any other
-                            // BroadcasterView implementation would throw ClassCastException here.
+                            // BroadcastListView implementation would throw ClassCastException here.
                             GuildChannelSelectBroadcasterView selectView = (GuildChannelSelectBroadcasterView) view;
                             if (!broadcasters.isEmpty()) {
                                 PullToRefreshBase refreshView = selectView.recyclerView;
@@ -68,7 +68,7 @@ public final class ResultTask implements Runnable {
                         // On failure the server's msg field is shown as a toast; a result that is
                         // not JSON is only logged.
                         String errMsg = new JSONObject((String) result).optString("msg");
-                        BroadcasterView view = owner.view;
+                        BroadcastListView view = owner.view;
                         if (view != null) {
                             ToastUtils.makeToast(((GuildChannelSelectBroadcasterView) view).getContext(), errMsg, 0).show();
                         }
@@ -81,7 +81,7 @@ public final class ResultTask implements Runnable {
             case 1: {
                 // Search result loaded
                 if (status == 1) {
-                    BroadcasterView view = owner.view;
+                    BroadcastListView view = owner.view;
                     if (view != null && result instanceof BroadcasterList) {
                         List<Broadcaster> broadcasters = ((BroadcasterList) result).broadcasters;
                         if (broadcasters != null) {
@@ -107,7 +107,7 @@ public final class ResultTask implements Runnable {
                     }
                 } else {
                     // Any search failure shows the empty state and shows no error message.
-                    BroadcasterView view = owner.view;
+                    BroadcastListView view = owner.view;
                     if (view != null) {
                         GuildChannelBroadcasterAdapter adapter = ((GuildChannelSelectBroadcasterView) view).searchAdapter;
                         if (adapter != null) {
@@ -121,7 +121,7 @@ public final class ResultTask implements Runnable {
             default: {
                 // Show list modified
                 if (status == 1) {
-                    BroadcasterView view = owner.view;
+                    BroadcastListView view = owner.view;
                     if (view != null) {
                         List list = (List) result;
                         GuildChannelSelectBroadcasterView selectView = (GuildChannelSelectBroadcasterView) view;
@@ -148,7 +148,7 @@ public final class ResultTask implements Runnable {
                 } else {
                     try {
                         String errMsg = new JSONObject((String) result).optString("msg");
-                        BroadcasterView view = owner.view;
+                        BroadcastListView view = owner.view;
                         if (view != null) {
                             ToastUtils.makeToast(((GuildChannelSelectBroadcasterView) view).getContext(), errMsg, 0).show();
                         }

@@ -542,7 +542,7 @@ public class VideoStatReporter {
         // The callback keeps the same arguments, so a retry repeats this exact request.
         ResultCallback callback = new ChatForbiddenCallback(this, msgContent, watchSource2, watchSource);
 
-        ForbidStatusRequest request = new ForbidStatusRequest(UrlBuilder.withHost(new StringBuilder(), "/message/videocount"), callback);
+        ForbidStatusRequest request = new ForbidStatusRequest(UrlBuilder.buildUrl(new StringBuilder(), "/message/videocount"), callback);
         request.setCanBatch(true);
         request.setTag(msgContent);
 
