@@ -662,7 +662,7 @@ public class MediaUtils {
                 Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(AppState.getContext().getContentResolver(), tableNames.id,
                         MediaStore.Video.Thumbnails.MICRO_KIND, null);
                 if (thumb != null) {
-                    tableNames.thumbnail = thumb;
+                    tableNames.bitmap = thumb;
                 } else {
                     Cursor thumbCursor = null;
                     try {
