@@ -7,7 +7,7 @@ import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
-import app.chat.media.Callback2;
+import app.model.StateHolder.Callback2;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 

@@ -36,7 +36,7 @@ public class LocaleState {
 
    public static void refreshLocale() {
       isArabic = isArabicLocale();
-      CountryCodes.localCountry = LocaleHelper.getLocale().getCountry();
+      CountryCodes.sCountry = LocaleHelper.getLocale().getCountry();
       languageChanged = !TextUtils.equals(lastLanguage, LocaleHelper.getLocale().getLanguage());
       if(languageChanged) {
          lastLanguage = LocaleHelper.getLocale().getLanguage();

@@ -310,8 +310,8 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                 checkLoginResult.ext = jsonObject.optString("ext");
                 String zpcc = jsonObject.optString("zpcc");
                 if (!TextUtils.isEmpty(zpcc)) {
-                    CountryCodes.localCountryCode = zpcc;
-                    CountryCodes.cachedCountryCode = "";
+                    CountryCodes.code = zpcc;
+                    CountryCodes.cachedIsoCode = "";
                 }
                 JSONObject agree = jsonObject.optJSONObject("agree");
                 if (agree != null) {
