@@ -201,7 +201,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public boolean isHttpsPackCaptureDisabled() {
-        return !PrefsStore.getInstance(AppState.appContext).getBoolean("https_pack_capture", false);
+        return !PrefsStore.getInstance(AppState.application).getBoolean("https_pack_capture", false);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AvatarLoadTask implements Runnable {
                             Message message = Message.obtain();
                             message.what = 1001;
                             message.obj = BitmapFactory.decodeResource(
-                                    AppState.context.getResources(),
+                                    AppState.application.getResources(),
                                     R.drawable.default_group_avatar);
                             owner.mergeHandler.sendMessage(message);
                         }
@@ -53,7 +53,7 @@ public class AvatarLoadTask implements Runnable {
             Message message = Message.obtain();
             message.what = 1001;
             message.obj = BitmapFactory.decodeResource(
-                    AppState.context.getResources(), R.drawable.default_group_avatar);
+                    AppState.application.getResources(), R.drawable.default_group_avatar);
             owner.mergeHandler.sendMessage(message);
         }
     }

@@ -18,10 +18,10 @@ public class DateFormats {
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 
     /**
-     * Reads AppState.context during class init, so the context must be set before this class is
+     * Reads AppState.application during class init, so the context must be set before this class is
      * first touched.
      */
-    public static final java.text.DateFormat dateFormat = DateFormat.getDateFormat(AppState.context);
+    public static final java.text.DateFormat dateFormat = DateFormat.getDateFormat(AppState.application);
 
     public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM/dd");
     public static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("yyyy.MM.dd");

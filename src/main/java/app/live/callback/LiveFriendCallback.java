@@ -59,13 +59,13 @@ public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {
                 EventReporter.report(8, "Audience", null, null);
                 // The audience report runs again after 600000 ms, which is ten minutes.
                 fragment.mBaseHandler.postDelayed(fragment.audienceReportTask, 600000L);
-                DailyEventTracker tracker = DailyEventTracker.getInstance(AppState.appContext);
+                DailyEventTracker tracker = DailyEventTracker.getInstance(AppState.application);
                 if (DailyEventTracker.isReportingEnabled() && tracker.isSameDay()) {
-                    int watchTimes = PrefsStore.getInstance(AppState.appContext).getInt("num_watch_live" + "_" + AccountManager2.INSTANCE.getUserId(), 0);
+                    int watchTimes = PrefsStore.getInstance(AppState.application).getInt("num_watch_live" + "_" + AccountManager2.INSTANCE.getUserId(), 0);
                     // The per-user count stops at 25, so the 20 and 25 events each fire at most
                     // once per account.
                     if (watchTimes < 25) {
-                        PrefsStore.getInstance(AppState.appContext).putInt("num_watch_live" + "_" + AccountManager2.INSTANCE.getUserId(), ++watchTimes);
+                        PrefsStore.getInstance(AppState.application).putInt("num_watch_live" + "_" + AccountManager2.INSTANCE.getUserId(), ++watchTimes);
                         if (watchTimes == 20) {
                             EventReporter.report(12, "NewUser_View_20times", null, null);
                         } else if (watchTimes == 25) {

@@ -54,7 +54,7 @@ public class VideoListCheckInTask implements Runnable {
                 // user id was saved, or the check always fails.
                 String today = LetterViewUtils.appendDate(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
                 // Show the static gift icon once the user has checked in today, otherwise the shaking animation.
-                if (TextUtils.equals(PrefsStore.getInstance(AppState.appContext).getString("latest_check_in_date_" + AccountManager2.INSTANCE.getUserId(), ""), today)) {
+                if (TextUtils.equals(PrefsStore.getInstance(AppState.application).getString("latest_check_in_date_" + AccountManager2.INSTANCE.getUserId(), ""), today)) {
                     ServerFrescoImage icon = activity.activityIcon;
                     UiHelper.loadAnimatedImage(icon, 3, "ic_activity_center_gift.webp", icon.getLocalUri("ic_activity_center_gift.webp"));
                 } else {

@@ -221,7 +221,7 @@ public class QosStatsCollector implements PingTracer.PingCallback {
         sample.timestamp = qosStats.tick(false);
 
         // Memory and CPU
-        ActivityManager activityManager = (ActivityManager) AppState.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) AppState.application.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] processMemoryInfo = activityManager != null
                 ? activityManager.getProcessMemoryInfo(new int[]{android.os.Process.myPid()}) : null;
         // Total PSS is in KB; 51200 KB gives memoryMb = 50. The value stays 0 when no memory info

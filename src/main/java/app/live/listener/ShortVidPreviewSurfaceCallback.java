@@ -67,7 +67,7 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
                 }
             }
         }
-        boolean useBackCamera = PrefsStore.getInstance(AppState.context).getBoolean("is_back_camera", false);
+        boolean useBackCamera = PrefsStore.getInstance(AppState.application).getBoolean("is_back_camera", false);
         fra.isBackCamera = useBackCamera;
         // Fall back to whichever camera the device actually has
         if (useBackCamera && !hasBackCamera) {

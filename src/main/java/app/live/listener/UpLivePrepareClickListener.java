@@ -32,7 +32,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
                 // With legion info whose id is empty, a toast is shown and the selection is left
                 // as it was. When legionInfo is null, the selection toggles.
                 if (legionInfo != null && TextUtils.isEmpty(legionInfo.id)) {
-                    ToastUtil.showToastRes(AppState.context, R.string.no_legion, 2500);
+                    ToastUtil.showToastRes(AppState.application, R.string.no_legion, 2500);
                 } else {
                     // The selected state acts as an on/off toggle.
                     view.setSelected(!view.isSelected());

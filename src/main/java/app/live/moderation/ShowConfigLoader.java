@@ -130,7 +130,7 @@ public class ShowConfigLoader {
      */
     public static boolean isPrepareKeyShown(String key) {
         if (showCacheByKey.isEmpty()) {
-            PrefsStore prefsStore = PrefsStore.getInstance(AppState.appContext);
+            PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
             String userId = AccountManager2.instance.getUserId();
             String json = prefsStore.getString("map_cache_prepare" + userId, "");
             if (!TextUtils.isEmpty(json)) {
@@ -140,7 +140,7 @@ public class ShowConfigLoader {
                     showCacheByKey.put("bottom_beauty", jsonObject.optBoolean("bottom_beauty"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PrefsStore prefs = PrefsStore.getInstance(AppState.appContext);
+                    PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                     String uid = AccountManager2.instance.getUserId();
                     prefs.putString("map_cache_prepare" + uid, "");
                 }

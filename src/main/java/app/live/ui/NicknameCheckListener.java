@@ -59,7 +59,7 @@ public class NicknameCheckListener implements ResultCallback {
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
                         String str = String.valueOf(resultData);
-                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R.string.message_for_network_error) + " NICKNAME_1:[" + str + "]");
+                        NicknameCheckListener.this.activity.showToastText(AppState.application.getText(R.string.message_for_network_error) + " NICKNAME_1:[" + str + "]");
                     }
                 });
                 break;
@@ -167,7 +167,7 @@ public class NicknameCheckListener implements ResultCallback {
                     public void run() {
                         EditAttribActivity.toggleLoading(NicknameCheckListener.this.activity, false);
                         String str = String.valueOf(resultData);
-                        NicknameCheckListener.this.activity.showToastText(AppState.appContext.getText(R.string.message_for_network_error) + " NICKNAME_2:[" + str + "]");
+                        NicknameCheckListener.this.activity.showToastText(AppState.application.getText(R.string.message_for_network_error) + " NICKNAME_2:[" + str + "]");
                     }
                 });
                 break;

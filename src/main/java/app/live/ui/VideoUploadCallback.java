@@ -62,7 +62,7 @@ public class VideoUploadCallback implements VidInfo.UploadCallback {
                 String error = String.valueOf(code);
                 // The toast appends the error code after the tag "UPLOAD_1" so this failure path
                 // can be told apart.
-                VideoUploadCallback.this.activity.showToastText(AppState.appContext.getText(R.string.network_unstable) + " UPLOAD_1:[" + error + "]");
+                VideoUploadCallback.this.activity.showToastText(AppState.application.getText(R.string.network_unstable) + " UPLOAD_1:[" + error + "]");
             }
         });
     }
