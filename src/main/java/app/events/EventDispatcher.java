@@ -10,10 +10,17 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 public class EventDispatcher {
 
     public EventDispatcher() {
 
+    }
+
+    /** The app's event bus, which screens and managers post their events to. */
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
     }
 
     /**

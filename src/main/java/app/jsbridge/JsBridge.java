@@ -740,7 +740,7 @@ public class JsBridge extends H5JsBridge
             catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            EventDispatcher.getInstance().dispatch(new ChargePanelOpenedEvent());
+            EventDispatcher.getDefault().post(new ChargePanelOpenedEvent());
             return;
         }
         final RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(501, optString2, false, false);
@@ -853,7 +853,7 @@ public class JsBridge extends H5JsBridge
                     }
                 }
             });
-            EventDispatcher.getInstance().dispatch(new ChargePanelOpenedEvent());
+            EventDispatcher.getDefault().post(new ChargePanelOpenedEvent());
         }
     }
     
@@ -1648,7 +1648,7 @@ public class JsBridge extends H5JsBridge
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
                     JsBridge.this.mAct.finish();
                 }
-                EventDispatcher.getInstance().dispatch(new PhoneLoginEvent(s, s2, s3));
+                EventDispatcher.getDefault().post(new PhoneLoginEvent(s, s2, s3));
             }
         });
     }
@@ -1692,7 +1692,7 @@ public class JsBridge extends H5JsBridge
                             final AccountInfo accountInfo = (AccountInfo)o;
                             if ( AccountManager2.INSTANCE.getUserId().equals(accountInfo.uid)) {
                                 AccountManager2.INSTANCE.setLevelCount(accountInfo.gold);
-                                EventDispatcher.getInstance().dispatch(new UserInfoEvent(accountInfo.uid, accountInfo.gold));
+                                EventDispatcher.getDefault().post(new UserInfoEvent(accountInfo.uid, accountInfo.gold));
                             }
                         }
                     }
