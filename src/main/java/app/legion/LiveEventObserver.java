@@ -20,7 +20,7 @@ import app.bag2.CountdownItem;
 import app.group.request.PushConverseDataRequest;
 import app.jsbridge.LocaleState;
 import app.letter.chat.LetterCallback;
-import app.letter.chat.LetterListHolder;
+import app.letter.chat.TaskHolder;
 import app.network.ResponseContext;
 import app.pet.PetStatus;
 import app.resources.ResourceProvider;
@@ -222,7 +222,7 @@ public final class LiveEventObserver implements Observer {
                         userInfo.userId = list.get(i4).inviteId;
                         userInfo.userSex = list.get(i4).memberCount;
                         userInfo.extra = jSONObject2;
-                        ((LetterCallback) LetterListHolder.getInstance().letterCallback).onPureMsgSent(new PureMsg(pushConverseDataRequest, userInfo, 262, pushConverseDataRequest.timestamp));
+                        ((LetterCallback) TaskHolder.getInstance().payload).onPureMsgSent(new PureMsg(pushConverseDataRequest, userInfo, 262, pushConverseDataRequest.timestamp));
                     }
                     HttpManager instance = HttpManager.getInstance();
                     // One batch request carries all invitee ids; the result is routed back to the

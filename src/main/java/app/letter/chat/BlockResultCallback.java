@@ -30,7 +30,7 @@ public class BlockResultCallback implements ResultCallback {
                     if (BlockadeDialog.isContextAlive(owner.context) && owner.resultCallback != null) {
                         owner.dismiss();
                         ToastUtils.showResource(owner.context, R.string.added_block, 0);
-                        owner.resultCallback.onBlocked();
+                        owner.resultCallback.onResult();
                         // Type 3 dialogs report source 6 and all others report their own source.
                         BlockadeDialog.reportBlockEvent(owner.type == 3 ? 6 : owner.source, 0, 2);
                     }

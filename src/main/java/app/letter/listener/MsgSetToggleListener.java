@@ -5,13 +5,13 @@ import app.letter.chat.DialogResultCallback;
 import com.app.letter.view.activity.MsgSetActivity;
 
 /**
- * Both the switch change and cancel flip the block flag and redraw the label.
+ * Both the dialog result and cancel flip the block flag and redraw the label.
  */
 public class MsgSetToggleListener implements DialogResultCallback, ChatActionListener {
     public final MsgSetActivity activity;
     public MsgSetToggleListener(MsgSetActivity activity) { this.activity = activity; }
 
-    @Override public void onSwitchChanged() { activity.isBlocked = !activity.isBlocked; MsgSetActivity.refreshBlockText(activity); }
+    @Override public void onResult() { activity.isBlocked = !activity.isBlocked; MsgSetActivity.refreshBlockText(activity); }
     @Override public void onPrimaryAction() { }
     @Override public void onSecondaryAction() { }
     @Override public void onDismiss() { }
