@@ -10,7 +10,6 @@ import com.app.live.activity.dialog.RecordScreenOffSettingDialog;
 import com.app.live.activity.privacy.PrivacySettingAct;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 
-import app.storage.Navigator;
 import app.config3.SharedHolder;
 
 import java.util.Objects;
@@ -19,11 +18,11 @@ import java.util.Objects;
  * Click handler for the screen-off setting dialog; action 0 only dismisses, and any other value
  * also opens privacy settings.
  */
-public final class DialogActionClickListener implements View.OnClickListener {
+public final class RecordScreenSettingClickListener implements View.OnClickListener {
     public final int action;
     public final RecordScreenOffSettingDialog dialog;
 
-    public DialogActionClickListener(RecordScreenOffSettingDialog _dialog, int _action) {
+    public RecordScreenSettingClickListener(RecordScreenOffSettingDialog _dialog, int _action) {
         action = _action;
         dialog = _dialog;
     }
@@ -38,7 +37,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         // Dismisses first, then starts the settings activity from the dialog's context.
         LMDialogFragmentProxy proxy = dialog;
         proxy.dismiss();
-        Navigator navigator = SharedHolder.getInstance().navigator;
+        AppNavigator navigator = SharedHolder.getInstance().store;
         Context context = proxy.mContext;
         // Throws if the shared navigator is null or is not an AppNavigator.
         Objects.requireNonNull((AppNavigator) navigator);
