@@ -11,11 +11,11 @@ import app.resources.ResourceProvider;
  * Updates the countdown text of DailyCheckInDialog every tick. The alternative layout uses a
  * different string that is rendered as HTML.
  */
-public class DailyCheckInCountdownListener implements CountDownTimer2.CountDownListener {
+public class TaskCountdownListener implements CountDownTimer2.CountDownListener {
 
     public final DailyCheckInDialog dialog;
 
-    public DailyCheckInCountdownListener(DailyCheckInDialog dialog) {
+    public TaskCountdownListener(DailyCheckInDialog dialog) {
         this.dialog = dialog;
     }
 
