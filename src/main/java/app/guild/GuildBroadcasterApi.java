@@ -7,7 +7,7 @@ import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 
-import app.chat.media.Callback2;
+import app.model.StateHolder.Callback2;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * thread through ResultDispatcher.
  */
 public class GuildBroadcasterApi implements Callback2 {
-    public BroadcasterView view;
+    public BroadcastListView view;
     public Handler handler = new Handler(Looper.getMainLooper());
     // Next page to request
     public int page = 1;
@@ -187,7 +187,7 @@ public class GuildBroadcasterApi implements Callback2 {
         }
     }
 
-    public GuildBroadcasterApi(BroadcasterView view) {
+    public GuildBroadcasterApi(BroadcastListView view) {
         this.view = view;
     }
 }
