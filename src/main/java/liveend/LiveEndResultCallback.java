@@ -15,7 +15,7 @@ import liveendmodel.LiveEndData;
  * while the last retry is under 10 seconds old, then falls back to the countdown.
  */
 public class LiveEndResultCallback implements ResultCallback {
-    public LiveEndHost fragment;
+    public ShowableFragment fragment;
     public String videoId;
     public boolean delReplay;
     public long lastRetryTime;
@@ -23,7 +23,7 @@ public class LiveEndResultCallback implements ResultCallback {
     public Handler retryHandler;
     public boolean finished = false;
 
-    public LiveEndResultCallback(LiveEndHost fragment) {
+    public LiveEndResultCallback(ShowableFragment fragment) {
         this.fragment = fragment;
     }
 

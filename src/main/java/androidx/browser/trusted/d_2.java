@@ -43,7 +43,7 @@ import app.listener2.MonsterEntryManager;
 import app.listener2.MonsterFailDialog;
 import app.listener2.MonsterGameConfig;
 import app.live.callback.UpLiveStickerDownloadCallback;
-import app.live.endinfo.LiveEndData;
+import liveendmodel.LiveEndData;
 import app.live.uplivend.UpLiveEndCountDownTimer;
 import app.logging.ThreadPools;
 import app.resources.ResourceProvider;

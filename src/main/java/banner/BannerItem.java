@@ -1,0 +1,16 @@
+package banner;
+
+import android.view.View;
+
+/**
+ * One page of the banner pager: its view, kept in the order of priority (lower first).
+ */
+public class BannerItem implements Comparable<BannerItem> {
+    public View view;
+    public int priority;
+
+    @Override
+    public int compareTo(BannerItem other) {
+        return Integer.compare(priority, other.priority);
+    }
+}

@@ -1,0 +1,18 @@
+package config;
+
+/**
+ * Debug switches. They are off in a release build; nothing in the app turns them on.
+ */
+public final class DebugConfig {
+    /** Debug logging and debug-only toasts. */
+    public static boolean sDebugEnabled = false;
+    /** Same switch, under the name some screens read. */
+    public static boolean enabled = false;
+    /** Debug build. */
+    public static boolean isDebug = false;
+    /** Talking to the test servers. */
+    public static boolean isTestEnv = false;
+
+    private DebugConfig() {
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The screen that handles the clicks of the say-hi list providers.
+ */
+public interface ClickDelegate {
+}

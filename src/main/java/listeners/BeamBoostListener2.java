@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The beam boost controller of an up-live screen.
+ */
+public interface BeamBoostListener2 {
+}
