@@ -6,7 +6,7 @@ import app.net.timing.TimeoutPolicy;
 import app.network.NetworkHttp2Config;
 import app.network.ping.HttpPingTask;
 import app.network.ping.PingTask;
-import app.network.schedule.PingScheduler;
+import pingschedule.PingScheduler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,19 +2,22 @@ package app.net.timing;
 
 import java.util.concurrent.TimeUnit;
 
+import pingstats.PingStats;
+
 /**
- * Timeout settings for a request; the timeout starts at 3 seconds, i.e. 3,000,000,000 ns.
+ * The ping statistics of a connection, and the average ping time above which it counts as poor;
+ * the limit starts at 3 seconds, i.e. 3,000,000,000 ns.
  */
-public class TimeoutPolicy implements Policy {
+public class TimeoutPolicy implements PingStats {
   public static final long DEFAULT_TIMEOUT_NANOS = TimeUnit.SECONDS.toNanos(3);
 
   public long timeoutNanos;
 
-  public int maxAttempts;
+  public int failCount;
 
-  public int attempts;
+  public int pingCount;
 
-  public long startTime, endTime;
+  public long startNanos, totalNanos;
 
   /**
    * All other fields start at zero.

@@ -16,7 +16,7 @@ import http2.heartbeat.Http2ConnectionManager;
 import app.net.tls.HttpEngine;
 import app.network.NetworkHttp2Config;
 import pingschedule.PingScheduler;
-import pingstats.DefaultPingStats;
+import app.net.timing.TimeoutPolicy;
 import pingstats.PingStats;
 import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
@@ -45,7 +45,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
             return;
         }
         if (stat != null) {
-            DefaultPingStats pingStats = (DefaultPingStats) stat;
+            TimeoutPolicy pingStats = (TimeoutPolicy) stat;
             pingStats.pingCount++;
             pingStats.startNanos = System.nanoTime();
         }
@@ -67,7 +67,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
         boolean connected = checker.connected;
 
         if (stat != null) {
-            DefaultPingStats pingStats = (DefaultPingStats) stat;
+            TimeoutPolicy pingStats = (TimeoutPolicy) stat;
             // Adds this ping's elapsed time to the running total. Together with pingCount this
             // gives the average.
             pingStats.totalNanos = System.nanoTime() - pingStats.startNanos + pingStats.totalNanos;
@@ -81,7 +81,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
                 sdl.successCount++;
             }
             if (stat != null) {
-                DefaultPingStats pingStats = (DefaultPingStats) stat;
+                TimeoutPolicy pingStats = (TimeoutPolicy) stat;
                 int pingCount = pingStats.pingCount;
                 // After at least three pings, an average time above the limit counts as a poor network
                 if (pingCount >= 3 && pingStats.totalNanos / pingCount > pingStats.timeoutNanos) {

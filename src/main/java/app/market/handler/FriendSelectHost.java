@@ -1,0 +1,7 @@
+package app.market.handler;
+
+/**
+ * The friend picker that the select list and its cards report to.
+ */
+public interface FriendSelectHost {
+}

@@ -1,0 +1,7 @@
+package pingstats;
+
+/**
+ * The statistics kept for the pings of one connection.
+ */
+public interface PingStats {
+}
