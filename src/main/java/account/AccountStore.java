@@ -80,7 +80,7 @@ import app.login2.LoginSession;
 
 import social.SnsDbProvider;
 
-import storage.KeyValueStore;
+import app.kv.KeyValueStore;
 
 import com.app.notification.LocalPushManager;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.config4.CachedStringIterator;
-import ve.FgInfo;
+import info.FgInfo;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

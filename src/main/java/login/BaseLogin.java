@@ -34,9 +34,9 @@ import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
-import loginflow.ErrorReporter;
+import app.error.ErrorReporter;
 import loginflow.LoginConstants;
-import loginflow.LoginRunnerFactory;
+import loginkit.LoginRunnerFactory;
 import app.login2.LoginSession;
 
 import app.util4.ConfigHelper;

@@ -12,7 +12,7 @@ import app.batch.RequestSigner;
 import image.util.BytePool;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
-import app.chat.ChatStateUtil;
+import chat.ChatStateUtil;
 import app.chatdb.ChatDb;
 import app.context.AppState;
 import app.global.CountryCodes;

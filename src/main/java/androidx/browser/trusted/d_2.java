@@ -114,7 +114,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.recharge3.b;
+import app.config4.b;
 
 /**
  * One Runnable shared by many call sites; a selects the branch, b_3 is the receiver and c_3 the

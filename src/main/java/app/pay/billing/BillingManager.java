@@ -16,7 +16,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.app.pay.subs.excetion.ConnectionCloseExcetion;
 import callback.ActivityHook;
 import callback.OrderHook;
-import listeners.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.nft.callbacks.PurchaseCallback;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.pay.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import listeners.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.nft.callbacks.PurchaseCallback;
 import app.live.task.DispatchTask;
 

@@ -3,7 +3,7 @@ package app.pay.billing;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
-import listeners.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.nft.callbacks.NftSubscribeCallback;
 
 import java.util.List;

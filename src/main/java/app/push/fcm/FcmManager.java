@@ -9,7 +9,7 @@ import app.context.AppState;
 import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.StringUtils;
-import pushclient.PushClient;
+import app.push3.PushClient;
 import app.device.DeviceInfo;
 import pushutil.PushPreferences;
 import app.report.ChannelUtil;

@@ -1,0 +1,8 @@
+package logging;
+
+/**
+ * Hands out the logger of a name.
+ */
+public interface LogFactory {
+    NamedLogger getLogger(String name);
+}
