@@ -28,10 +28,10 @@ import functions.Action;
 
 import bonus.BonusRequest;
 
-import encoding.EncodeStrategy;
+import app.image2.Encoder;
 import org.bouncycastle.math.raw.Nat256;
 
-public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCallback, EncodeStrategy, VisibilityListener {
+public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCallback, Encoder, VisibilityListener {
     public static final PlayerConfigManager sharedInstance = new PlayerConfigManager();
     /**
      * Least significant word first, read as unsigned: this is 2^256 - 2^32 - 977, which is why the
