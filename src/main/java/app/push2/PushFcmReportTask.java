@@ -5,7 +5,7 @@ import app.push.fcm.FcmManager;
 
 import com.app.user.account.AccountManager;
 
-import pushconfig.RankingResponse;
+import pushutil.PushPreferences;
 
 /**
  * Only when logged out, reports the openId and tokens stored in prefs with type 2; empty strings
@@ -15,7 +15,7 @@ public class PushFcmReportTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (!AccountManager.instance.isLogin()) {
-            RankingResponse preference = RankingResponse.getInstance(AppState.appContext.getApplicationContext());
+            PushPreferences preference = PushPreferences.get(AppState.appContext.getApplicationContext());
             if (preference != null) {
                 String openId = preference.getString("push_fcm_open_id", "");
                 String ssoToken = preference.getString("push_fcm_sso_token", "");

@@ -12,7 +12,7 @@ import com.app.user.account.SessionManager;
 
 import app.params.ParamEncoder;
 
-import follow.RecommendFollowResult;
+import model.RecommendResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class RecommendFollowRequest extends SessionManager.SessionHttpMsg {
             if (status == 200) {
                 JSONObject res = result.optJSONObject("data");
                 if (res != null) {
-                    RecommendFollowResult anchorFriends = new RecommendFollowResult();
+                    RecommendResponse anchorFriends = new RecommendResponse();
                     ArrayList<AnchorFriend> peoples = new ArrayList<>();
                     JSONArray data = res.optJSONArray("recommendList");
                     String rid = res.optString("rid");
