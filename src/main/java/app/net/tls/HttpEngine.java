@@ -19,7 +19,7 @@ import app.network.NetworkHttp2Config;
 import app.task.queue.HttpMsgQueue;
 import app.task.queue.ProtocolCache;
 import app.task.queue.UrlParser;
-import checker.HeartbeatChecker;
+import app.network.ping.PingTask;
 import http2.heartbeat.Http2ConnectionManager;
 import net.valdelia.SslTrustManager;
 
@@ -310,11 +310,11 @@ public final class HttpEngine {
             if (ipAddress != null) {
                 NetworkHttp2Config.refresh("NETWORK_KEY_POINT call removeDnsAndClearHeartbeat : " + ipAddress);
                 Http2ConnectionManager manager = Http2ConnectionManager.getInstance();
-                HeartbeatChecker checker = manager.checkers.get(ipAddress);
+                PingTask checker = manager.connections.get(ipAddress);
                 if (checker != null) {
-                    checker.running = false;
+                    checker.active = false;
                 }
-                manager.checkers.remove(ipAddress);
+                manager.connections.remove(ipAddress);
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.pay.billing.BillingError;
 import app.pay.billing.BillingManager;
-import billing.BillingService;
+import app.pay.billing.BillingConfig;
 import app.pay.billing.PurchaseQueryTask;
 import app.api.ResultCallback;
 import events.EventPoster;
@@ -76,7 +76,7 @@ public final class NftStateObserver implements Observer {
                                 }
                                 // 未订阅时尝试恢复谷歌订阅
                                 activity.showLoading();
-                                BillingService service = activity.billingService;
+                                BillingConfig service = activity.billingService;
                                 PurchaseCallback purchaseCallback = new PurchaseCallback(activity);
                                 // The cast assumes the activity's billing service is a
                                 // BillingManager; another implementation would throw here.

@@ -21,7 +21,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.pay.billing.BillingError;
 import app.pay.billing.BillingManager;
-import billing.BillingService;
+import app.pay.billing.BillingConfig;
 import app.pay.billing.SubscriptionPurchaseTask;
 import app.common.helper.AppHelper;
 import imageload.ImageLoadError;
@@ -84,7 +84,7 @@ public final class NftSubscribeCallback implements ValueCallback2, BaseDialog.On
                     LogHelper.d("NFT_SUBSCRIBE", "querySkuDetails list isEmpty skuId(liveme_nft_gold_001)   data = " + billingError);
                 } else {
                     if (flag) {
-                        BillingService service = activity.billingService;
+                        BillingConfig service = activity.billingService;
                         PurchaseCallback purchaseCallback = new PurchaseCallback(activity);
                         BillingManager manager = (BillingManager) service;
                         // 只支持订阅类型的商品

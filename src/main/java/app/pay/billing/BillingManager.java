@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps one BillingClient and its connection state. Tasks are queued while a connection is in
  * progress, and purchase updates are routed to the callback of the last launched flow.
  */
-public class BillingManager implements TableNames, PurchasesUpdatedListener {
+public class BillingManager implements BillingConfig, PurchasesUpdatedListener {
 
     private static final int STATE_NOT_CONNECTED = 0;
     private static final int STATE_CONNECTING = 1;

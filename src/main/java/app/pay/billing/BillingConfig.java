@@ -9,7 +9,7 @@ import callback.OrderHook;
 
 import java.util.List;
 
-public interface TableNames {
+public interface BillingConfig {
 
   /**
    * Holds the settings for BillingManager; the context is required, and a null skuIds becomes an
