@@ -575,8 +575,8 @@ public final class HttpEngine {
                 String host = inetSocketAddress.getHostName();
                 String ip = inetSocketAddress.getAddress().getHostAddress();
                 String failedReason = iOException.getLocalizedMessage();
-                // SSL failures are reported only after a context has been set.
-                if (NetworkHttp2Config.context != null) {
+                // SSL failures are reported only after the config source has been set.
+                if (NetworkHttp2Config.configSource != null) {
                     EventReporter event = EventReporter.newEvent("http2_ssl_failed");
                     event.put("ssl_host", host == null ? "" : host);
                     event.put("ssl_ip", ip == null ? "" : ip);

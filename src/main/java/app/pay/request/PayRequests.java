@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.config2.UrlConfig;
-import app.global.StringUtils;
+import app.pay.CommonUtils2;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import app.risk.BlackBoxManager;
@@ -12,7 +12,7 @@ import app.user.callbacks.UiHelper;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.HttpBaseMsg;
+import com.app.user.account.SessionManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -117,7 +117,7 @@ public class PayRequests {
         }
     }
 
-    public static class ProductQueryRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class ProductQueryRequest extends SessionManager.SessionHttpMsg {
         public String productId;
         public int type;
         public String transactionId;
@@ -143,7 +143,7 @@ public class PayRequests {
 
         @Override
         public Map<String, String> getGetTextParam() {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("alias", LiveMeCommonFlavor.getAppName());
             map.put("product_id", this.productId);
             map.put("uid", AccountManager2.INSTANCE.getUserId());
@@ -173,7 +173,7 @@ public class PayRequests {
         }
     }
 
-    public static class OrderInfoRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class OrderInfoRequest extends SessionManager.SessionHttpMsg {
         public String code;
 
         public OrderInfoRequest(String code, ResultCallback callback) {
@@ -195,11 +195,11 @@ public class PayRequests {
         @Override
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
-            sb.append(StringUtils.newBuilderWith("code=").append(this.code).toString());
+            sb.append(CommonUtils2.newBuilderWith("code=").append(this.code).toString());
             if (LiveMeCommonFlavor.isHuawei()) {
                 sb.append("&payment_id=360");
             } else {
-                sb.append(StringUtils.newBuilderWith("&payment_id=").append(LiveMeCommonFlavor.getVersionCode()).toString());
+                sb.append(CommonUtils2.newBuilderWith("&payment_id=").append(LiveMeCommonFlavor.getVersionCode()).toString());
             }
             return sb.toString();
         }
@@ -228,7 +228,7 @@ public class PayRequests {
         }
     }
 
-    public static class CreateOrderRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class CreateOrderRequest extends SessionManager.SessionHttpMsg {
         public String productId;
         public String clientPayload;
         public String hostId;
@@ -257,7 +257,7 @@ public class PayRequests {
         public String getPostTextParam() {
             // The type field carries the app version code. Every other field is URL-encoded, so an
             // empty value is sent as the literal text "null".
-            String typeParam = StringUtils.newBuilderWith("type=").append(LiveMeCommonFlavor.getVersionCode()).toString();
+            String typeParam = CommonUtils2.newBuilderWith("type=").append(LiveMeCommonFlavor.getVersionCode()).toString();
             String productIdParam = "&product_id=" + PayRequests.urlEncode(this.productId);
             String payloadParam = "&client_payload=" + PayRequests.urlEncode(this.clientPayload);
             String hostIdParam = "&host_id=" + PayRequests.urlEncode(this.hostId);
@@ -323,7 +323,7 @@ public class PayRequests {
         }
     }
 
-    public static class GooglePlayConsumeRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class GooglePlayConsumeRequest extends SessionManager.SessionHttpMsg {
         public String purchaseData;
         public String purchaseSignature;
         public int typeVersion;
@@ -345,7 +345,7 @@ public class PayRequests {
         @Override
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
-            sb.append(StringUtils.newBuilderWith("type=").append(LiveMeCommonFlavor.getVersionCode()));
+            sb.append(CommonUtils2.newBuilderWith("type=").append(LiveMeCommonFlavor.getVersionCode()));
             sb.append("&purchase_data=");
             sb.append(PayRequests.urlEncode(this.purchaseData));
             sb.append("&purchase_signature=");

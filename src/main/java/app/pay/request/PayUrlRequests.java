@@ -5,14 +5,14 @@ import android.util.Base64;
 
 import app.api.ResultCallback;
 import app.config2.UrlConfig;
-import app.global.StringUtils;
+import app.pay.CommonUtils2;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
 import strings.BuilderUtils;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.HttpBaseMsg;
+import com.app.user.account.SessionManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,7 +48,7 @@ public class PayUrlRequests {
         return str;
     }
 
-    public static class OrderRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class OrderRequest extends SessionManager.SessionHttpMsg {
         public String productId;
 
         public OrderRequest(String productId, ResultCallback callback) {
@@ -67,7 +67,7 @@ public class PayUrlRequests {
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
             // Builds "product_id=<id>&type=<version code>" with the product id unencoded.
-            sb.append(BuilderUtils.appendAndStart(StringUtils.newBuilderWith("product_id="), this.productId, sb, "&type="));
+            sb.append(BuilderUtils.appendAndStart(CommonUtils2.newBuilderWith("product_id="), this.productId, sb, "&type="));
             sb.append(LiveMeCommonFlavor.getVersionCode());
             return sb.toString().trim();
         }
@@ -111,7 +111,7 @@ public class PayUrlRequests {
         }
     }
 
-    public static class PaymentCallbackRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class PaymentCallbackRequest extends SessionManager.SessionHttpMsg {
         public String orderId;
         public String productId;
         public String signature;
@@ -167,7 +167,7 @@ public class PayUrlRequests {
                 }
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(StringUtils.newBuilderWith("type=").append(this.type).toString());
+            sb.append(CommonUtils2.newBuilderWith("type=").append(this.type).toString());
             sb.append("&signed_data=");
             sb.append(PayUrlRequests.urlEncode(encodedValue));
             sb.append("&signature=" + PayUrlRequests.urlEncode(this.signature));
@@ -218,7 +218,7 @@ public class PayUrlRequests {
         }
     }
 
-    public static class PayCodeRequest extends HttpBaseMsg.SessionHttpMsg {
+    public static class PayCodeRequest extends SessionManager.SessionHttpMsg {
         public String transactionId;
 
         public PayCodeRequest(String transactionId, ResultCallback callback) {
@@ -237,7 +237,7 @@ public class PayUrlRequests {
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
             // Builds "transaction_id=<id>&uid=<user id>" with the transaction id unencoded.
-            sb.append(BuilderUtils.appendAndStart(StringUtils.newBuilderWith("transaction_id="), this.transactionId, sb, "&uid="));
+            sb.append(BuilderUtils.appendAndStart(CommonUtils2.newBuilderWith("transaction_id="), this.transactionId, sb, "&uid="));
             sb.append(AccountManager2.INSTANCE.getUserId());
             return sb.toString().trim();
         }
