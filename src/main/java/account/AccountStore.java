@@ -259,14 +259,14 @@ public class AccountStore {
         }
         HttpEngine httpEngine = HttpEngine.getInstance();
         // Cancels each live OkHttp call and flags its message canceled.
-        for (Map.Entry<Call, HttpMsg> entry : httpEngine.activeCalls.entrySet()) {
+        for (Map.Entry<Call, HttpMsg> entry : httpEngine.pendingCalls.entrySet()) {
             entry.getKey().cancel();
             entry.getValue().setCanceled(true);
         }
-        HttpEngine.PendingQueue pendingQueue = httpEngine.pendingQueue;
-        // pendingQueue may be null; it is then skipped.
-        if (pendingQueue != null) {
-            pendingQueue.tasks.clear();
+        HttpEngine.Http2Worker worker = httpEngine.worker;
+        // The worker may be null; its queue is then skipped.
+        if (worker != null) {
+            worker.queue.clear();
         }
         SessionManager sessionManager = SessionManager.instance;
         // The blank token is also written under "_tk" in the key-value store, not only in memory.

@@ -30,7 +30,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import com.app.user.account.social.view.BO.SnsAccountBO;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
@@ -61,7 +61,7 @@ public abstract class BaseLogin implements LoginHandler {
     public static Executor executor = ThreadPools.cachedPool;
 
     public ResultCallback callback;
-    public ILoginRunner$LOGIN_TYPE loginType = new ILoginRunner$LOGIN_TYPE(100);
+    public ILoginRunner.LOGIN_TYPE loginType = new ILoginRunner.LOGIN_TYPE(100);
     public Activity activity;
     public long startTimeMillis;
     /**
@@ -409,7 +409,7 @@ public abstract class BaseLogin implements LoginHandler {
 
     public void onLoginComplete(AccountInfo info) {
         StringBuilder builder = new StringBuilder("onLoginComplete loginType = ");
-        ILoginRunner$LOGIN_TYPE type = this.loginType;
+        ILoginRunner.LOGIN_TYPE type = this.loginType;
         String typeText;
         if (type == null) {
             typeText = "null";

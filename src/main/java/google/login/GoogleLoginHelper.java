@@ -11,7 +11,7 @@ import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
@@ -43,7 +43,7 @@ public class GoogleLoginHelper extends BaseLogin implements GoogleApiClient.OnCo
     private static final int REQUEST_CODE_LOGIN = 1;
 
     public GoogleLoginHelper() {
-        loginType = new ILoginRunner$LOGIN_TYPE(102);
+        loginType = new ILoginRunner.LOGIN_TYPE(102);
     }
 
     @Override
