@@ -2,7 +2,7 @@ package loginui;
 
 import android.text.TextUtils;
 
-import common.InputCommons;
+import app.jsbridge.BannerCommons;
 
 import com.app.user.login.view.ui.PhoneAccPwdLayout;
 
@@ -10,7 +10,7 @@ import com.app.user.login.view.ui.PhoneAccPwdLayout;
  * Tracks whether the phone field is empty, updates validity, shows the clear button only for text,
  * and clears errors on edit.
  */
-public class PhoneTextWatcher extends InputCommons.SimpleTextWatcher {
+public class PhoneTextWatcher extends BannerCommons.TextWatcherAdapter {
     public final PhoneAccPwdLayout layout;
 
     public PhoneTextWatcher(PhoneAccPwdLayout scopeRecvObj) {

@@ -1,0 +1,16 @@
+package im.messaging;
+
+/**
+ * The IM-over-HTTP message filter of the cloud config (section cmim3_http), read once per
+ * process: the filter mode (1 or 2 filter, anything else does not) and the black and white lists
+ * of message paths.
+ */
+public final class ImHttpConfig {
+    public static boolean loaded;
+    public static int filterMode;
+    public static String[] blackList;
+    public static String[] whiteList;
+
+    private ImHttpConfig() {
+    }
+}
