@@ -1,0 +1,7 @@
+package checkin;
+
+/**
+ * The reward of a daily check-in, kept by the check-in dialog.
+ */
+public class CheckInRewardInfo {
+}
