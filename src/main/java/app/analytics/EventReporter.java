@@ -346,6 +346,10 @@ public class EventReporter extends SimpleParamsBuilder {
         putString(key, value);
     }
 
+    public void addParam(String key, String value) {
+        putString(key, value);
+    }
+
     /** Hands the event on to the buffer and the tracker, as its flags say. */
     public void report() {
         prepare();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class PrioritizedDispatcher {
     public static PrioritizedDispatcher instance = null;
-    private static final int defaultPriority = 1342177279;
+    public static final int defaultPriority = 1342177279;
     public static int priorityLevels = 0;
     public static final int secondLevel;
     public ArrayList<ArrayList<ListenerEntry>> listeners = new ArrayList<>(priorityLevels);

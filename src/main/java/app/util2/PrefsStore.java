@@ -483,7 +483,7 @@ public class PrefsStore {
         return LetterViewUtils.requestWithKey("floating_window_switch", uid, this, true);
     }
 
-    public void setBadgeCrashFlag() {
+    public void markBadgeCrash() {
         editor.putBoolean("badgeutil_crash_flag", true);
         putValue("badgeutil_crash_flag", Boolean.TRUE);
     }

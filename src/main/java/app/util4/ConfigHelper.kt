@@ -27,7 +27,7 @@ import com.app.user.account.AccountManager2
 import com.app.user.account.social.model.db.DBSnsAcPo
 import com.app.user.account.social.view.BO.SnsAccountBO
 import com.google.android.gms.common.GooglePlayServicesUtil
-import com.lorbenix.lmdialogcomponent.DialogManager
+import com.lorbenix.lmdialogcomponent.LMDialogManager
 import com.ralviria.recordlib.service.util.LogHelper
 
 import core.BitUtil
@@ -35,13 +35,13 @@ import app.jsbridge.PrioritizedDispatcher
 
 import coroutineutil.FallbackExceptionHandler
 
-import crypto.BigIntegerUtil
+import org.bouncycastle.util.Arrays as BigIntegerUtil
 import helper.common.text.StringUtil
 
 import lansavio.WelviLioInfo
 import lansavio.FansInfo
 
-import hashing.ChatPresenterHost
+import org.bouncycastle.crypto.digests.SHAKEDigest as ChatPresenterHost
 
 import app.common.helper.AppHelper
 
@@ -215,10 +215,10 @@ class ConfigHelper {
             isResidual: Boolean
         ) {
             val reporter = EventReporter.create("kewl_mliveroom_log")
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", onlineUserId ?: "")
-            val uLevel = AccountManager2.instance.getCurrentAccount().level
+            val uLevel = AccountManager2.INSTANCE.getCurrentAccount().level
             reporter.params.put("level", uLevel)
             // types is 3 only when the event is neither residual nor from the anchor, and 4
             // otherwise. kid is 2 for residual events and 1 otherwise. pattern is 1 for automatic
@@ -280,7 +280,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_click")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", buid ?: "")
             reporter.params.put("kid", act)
@@ -327,7 +327,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_click")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", buid ?: "")
             reporter.params.put("kid", act)
@@ -460,7 +460,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_icon")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("vid", vid ?: "")
             reporter.params.put("kid", kid)
@@ -590,9 +590,9 @@ class ConfigHelper {
             val reporter = EventReporter.createDefault("lm_store_goods_detail")
             reporter.setBufferEnabled(false)
             reporter.setTrackEnabled(true)
-            reporter.params["act"] = act
-            reporter.params["source"] = source
-            reporter.params["type"] = type
+            reporter.params.put("act", act)
+            reporter.params.put("source", source)
+            reporter.params.put("type", type)
             reporter.addParam("gift_id", giftId ?: "")
             reporter.report()
         }
@@ -618,7 +618,7 @@ class ConfigHelper {
             val reporter = EventReporter.createDefault("kewl_pagestay_length")
             reporter.setBufferEnabled(false)
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("uid", userId ?: "")
             reporter.params.put("page", page)
             reporter.params.put("length", length)
@@ -669,9 +669,9 @@ class ConfigHelper {
             userID: String?
         ) {
             val reporter = EventReporter.create("kewl_rate_us")
-            reporter.params["act"] = act
-            reporter.params["triggers"] = triggers
-            reporter.params["star"] = star
+            reporter.params.put("act", act)
+            reporter.params.put("triggers", triggers)
+            reporter.params.put("star", star)
             reporter.addParam("uid", userID ?: "")
             reporter.report()
         }
@@ -816,7 +816,7 @@ class ConfigHelper {
         ) {
             val values = ContentValues()
             values.put("card_type", 2)
-            var string = AccountManager2.instance.getUserId()
+            var string = AccountManager2.INSTANCE.getUserId()
             if (string == null) {
                 string = ""
             }
@@ -824,7 +824,7 @@ class ConfigHelper {
                 string = string.replace("&".toRegex(), "_")
             }
             values.put("userid2", string)
-            var string1 = AccountManager2.instance.getCurrentAccount().identity
+            var string1 = AccountManager2.INSTANCE.getCurrentAccount().identity
             if (string1 == null) {
                 string1 = ""
             }
@@ -909,8 +909,8 @@ class ConfigHelper {
 
         @JvmStatic
         fun reportLiveAction(key: String?, value: String?, action: Int, type: Int) {
-            val accountType = AccountManager2.instance.getCurrentAccount().accountType
-            AppHelper.logAction(key, value, AccountManager2.instance.getUserId(), 1, accountType, 0, 0, action, type, 1)
+            val accountType = AccountManager2.INSTANCE.getCurrentAccount().accountType
+            AppHelper.logAction(key, value, AccountManager2.INSTANCE.getUserId(), 1, accountType, 0, 0, action, type, 1)
         }
 
         @JvmStatic
@@ -925,7 +925,7 @@ class ConfigHelper {
         @JvmStatic
         fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
             val request = TypedRequest(type, subType, id, callback)
-            HttpManager.getInstance().send(request)
+            HttpManager.getInstance().sendMessage(request)
         }
 
         @JvmStatic
@@ -1049,7 +1049,7 @@ class ConfigHelper {
         // Rethrows the error in debug mode, otherwise reports it to the callback with code 3
         @JvmStatic
         fun reportOrThrow(callback: DialogCallback?, e: RuntimeException) {
-            if (DialogManager.Holder.instance.debug) {
+            if (LMDialogManager.Holder.INSTANCE.debug) {
                 throw e
             }
             notifyCallback(callback, 3, e.message)
@@ -1426,7 +1426,7 @@ class ConfigHelper {
             snsAcPo.snsUid = dbSnsAcPo.snsUid
             snsAcPo.userName = dbSnsAcPo.userName
             snsAcPo.snsLink = dbSnsAcPo.snsLink
-            snsAcPo.snsAccessToken = dbSnsAcPo.snsAccessToken
+            snsAcPo.accessToken = dbSnsAcPo.snsAccessToken
             snsAcPo.bindStatus = dbSnsAcPo.bindStatus
             snsAcPo.isPublic = dbSnsAcPo.isPublic
             return snsAcPo
@@ -1472,7 +1472,7 @@ class ConfigHelper {
             dbSnsAcPo.snsUid = snsAcPo.snsUid
             dbSnsAcPo.userName = snsAcPo.userName
             dbSnsAcPo.snsLink = snsAcPo.snsLink
-            dbSnsAcPo.snsAccessToken = snsAcPo.snsAccessToken
+            dbSnsAcPo.snsAccessToken = snsAcPo.accessToken
             dbSnsAcPo.bindStatus = snsAcPo.bindStatus
             dbSnsAcPo.isPublic = snsAcPo.isPublic
             return dbSnsAcPo
@@ -1609,7 +1609,7 @@ class ConfigHelper {
             groupInfo.leftTime = jsonObj.optLong("leftTime", 0)
             groupInfo.charmValue = jsonObj.optInt("charmValue", 0)
             groupInfo.joinPrice = jsonObj.optInt("joinPrice", 0)
-            groupInfo.isRenew = (jsonObj.optInt("renew", 0) == 1)
+            groupInfo.renew = (jsonObj.optInt("renew", 0) == 1)
             jsonObj.optInt("isshowoff", 1)
 
             val fansInfoArray = jsonObj.optJSONArray("fansInfo")
@@ -1624,8 +1624,8 @@ class ConfigHelper {
                     val fansInfo = FansInfo()
                     fansInfo.avatar = fansObj.optString("avatar")
                     fansInfo.name = fansObj.optString("name")
-                    fansInfo.value = fansObj.optInt("closeValue")
-                    fansInfo.isFollowed = (fansObj.optInt("isFollow") == 1)
+                    fansInfo.closeValue = fansObj.optInt("closeValue")
+                    fansInfo.isFollow = (fansObj.optInt("isFollow") == 1)
                     fansInfo.uid = fansObj.optString("uid")
                     fansInfoList.add(fansInfo)
                     i++
@@ -1679,7 +1679,7 @@ class ConfigHelper {
                 // Only a ListenerDispatcher receives the result. Any other type fails the cast
                 // and, like errors thrown by onDialogResult, is dropped in the catch.
                 try {
-                    (callback as ListenerDispatcher).onDialogResult(code, params)
+                    (callback as ListenerDispatcher).logLmDialog(code, params)
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -2220,7 +2220,7 @@ class ConfigHelper {
         // Both ids must be non-empty, or nothing is sent.
         if (!TextUtils.isEmpty(selectedUserId) && !TextUtils.isEmpty(userGroupId)) {
             val request = PairRequest(selectedUserId, userGroupId, callback)
-            HttpManager.getInstance().send(request)
+            HttpManager.getInstance().sendMessage(request)
         }
     }
 
@@ -2231,6 +2231,6 @@ class ConfigHelper {
             return
         }
         val request = PairTypeRequest(selectedUserId, userGroupId, type, callback)
-        HttpManager.getInstance().send(request)
+        HttpManager.getInstance().sendMessage(request)
     }
 }
