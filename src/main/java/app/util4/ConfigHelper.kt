@@ -47,7 +47,7 @@ import app.common.helper.AppHelper
 
 import keyparams.ContactFilterRunnable
 
-import app.livegame.DialogCallback
+import scene.SceneCallback
 
 import markers.Marker
 
@@ -250,7 +250,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getBooleanConfig(group: String?, key: String?, defaultValue: Boolean): Boolean {
+        fun getBoolean(group: String?, key: String?, defaultValue: Boolean): Boolean {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             // Only Boolean values and the strings "true" or "false" in any case are recognised;
@@ -269,7 +269,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropClick(
+        fun reportBonusClick(
             buid: String?,
             act: Int,
             treasureID: String?,
@@ -293,7 +293,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getDoubleConfig(group: String?, key: String?, defaultValue: Double): Double {
+        fun getDouble(group: String?, key: String?, defaultValue: Double): Double {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             return when (value) {
@@ -311,7 +311,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropClickDetail(
+        fun reportTreasureBox(
             buid: String?,
             act: Int,
             treasureID: String?,
@@ -452,7 +452,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropIcon(
+        fun reportPendantShow(
             vid: String?,
             kid: Int,
             bUid: String?,
@@ -563,13 +563,13 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logBeamBoost(ownerId: String?, id: String?) {
+        fun log(ownerId: String?, id: String?) {
             androidx.browser.trusted.e_2.b(ownerId, id, "beamBoostLog")
         }
 
         // 获取手绘道具的数量限制
         @JvmStatic
-        fun getHandPaintedGiftLimit(): Int {
+        fun getMaxCount(): Int {
             val limit = getIntConfig("section_hand_painted_gift", "hand_painted_gift_limit_max_num", 150)
             //接口提供的应该限制在50-1000范围内
             return if (limit in 50..1000) {
@@ -599,7 +599,7 @@ class ConfigHelper {
 
         // 获取手绘道具图标的尺寸
         @JvmStatic
-        fun getHandPaintedGiftIconSize(): Int {
+        fun getBackgroundStyle(): Int {
             val size = getIntConfig("section_hand_painted_gift", "hand_painted_gift_iconw", 32)
             // Values outside 16..128 fall back rather than being clamped: 8 and 200 both give 32.
             return if (size in 16..128) { // 合理范围检查
@@ -609,9 +609,12 @@ class ConfigHelper {
             }
         }
 
+        @JvmStatic
+        fun getDrawSetting(): Int = getBackgroundStyle()
+
         //kewl_pagestay_length 页面停留时长
         @JvmStatic
-        fun logPageStayLength(
+        fun reportDuration(
             page: Int,
             length: Long
         ) {
@@ -660,6 +663,18 @@ class ConfigHelper {
                 else -> defaultValue
             }
         }
+
+        @JvmStatic
+        fun getInt(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigInt(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getIntValue(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getValue(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
 
         @JvmStatic
         fun logRateUs(
@@ -746,7 +761,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getLongConfig(group: String?, key: String?, defaultValue: Long): Long {
+        fun getLong(group: String?, key: String?, defaultValue: Long): Long {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             // Strings go through Double, so digits past 2^53 are lost: "9007199254740993" gives
@@ -776,7 +791,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getSessionKey(): String? {
+        fun getAppPackageName(): String? {
             return MediaUtils.getAppPackageName()
         }
 
@@ -807,7 +822,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCardEvent(
+        fun reportCardAction(
             i: Int,
             i1: Int,
             cardID: String?,
@@ -872,7 +887,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logGroupJoinSource(
+        fun report(
             act: Int,
             uid: String?,
             type2: Int
@@ -921,6 +936,15 @@ class ConfigHelper {
             // default.
             return if (value is String) value else value?.toString() ?: defaultValue
         }
+
+        @JvmStatic
+        fun getString(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigString(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigValue(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
 
         @JvmStatic
         fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
@@ -1048,11 +1072,11 @@ class ConfigHelper {
 
         // Rethrows the error in debug mode, otherwise reports it to the callback with code 3
         @JvmStatic
-        fun reportOrThrow(callback: DialogCallback?, e: RuntimeException) {
+        fun notifyError(callback: SceneCallback?, e: RuntimeException) {
             if (LMDialogManager.Holder.INSTANCE.debug) {
                 throw e
             }
-            notifyCallback(callback, 3, e.message)
+            log(callback, 3, e.message)
         }
 
         @JvmStatic
@@ -1414,7 +1438,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun toSnsAccount(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? {
+        fun toSnsAccountBO(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? {
             if (dbSnsAcPo == null) {
                 return null
             }
@@ -1433,7 +1457,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun openLiveReplay(context: Context?, videoId: String?, sourceType: Int) {
+        fun openLive(context: Context?, videoId: String?, sourceType: Int) {
             if (context != null && !TextUtils.isEmpty(videoId)) {
                 val intent = Intent()
                 val defaultCallback = LiveVideoPlayerFragment.sDefaultCallback
@@ -1462,7 +1486,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun toDbSnsAccount(snsAcPo: SnsAccountBO?): DBSnsAcPo? {
+        fun boToPo(snsAcPo: SnsAccountBO?): DBSnsAcPo? {
             if (snsAcPo == null) {
                 return null
             }
@@ -1674,7 +1698,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun notifyCallback(callback: DialogCallback?, code: Int, params: String?) {
+        fun log(callback: SceneCallback?, code: Int, params: String?) {
             if (callback != null) {
                 // Only a ListenerDispatcher receives the result. Any other type fails the cast
                 // and, like errors thrown by onDialogResult, is dropped in the catch.
@@ -2214,6 +2238,95 @@ class ConfigHelper {
             // 41 bits.
             z[3] = 0x1FFFFFFFFFFL and x3x6x7
         }
+
+        @JvmStatic
+        fun reportMarketEvent(act: Int, source: Int, type: Int, giftId: String?) = logStoreGoodsDetail(act, source, type, giftId)
+
+        @JvmStatic
+        fun logDebug(tag: String?, msg: String?) = log(tag, msg)
+
+        @JvmStatic
+        fun logInfo(tag: String?, msg: String?) = log(tag, msg)
+
+        @JvmStatic
+        fun poToBo(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? = toSnsAccountBO(dbSnsAcPo)
+
+        @JvmStatic
+        fun parseSnsAccount(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? = toSnsAccountBO(dbSnsAcPo)
+
+        @JvmStatic
+        fun startBeamCall(context: Context?, videoId: String?, sourceType: Int) = openLive(context, videoId, sourceType)
+
+        @JvmStatic
+        fun openPage(context: Context?, videoId: String?, sourceType: Int) = openLive(context, videoId, sourceType)
+
+        @JvmStatic
+        fun reportCardUse(i: Int, i1: Int, cardID: String?, sn: Int, i2: Int) = reportCardAction(i, i1, cardID, sn, i2)
+
+        @JvmStatic
+        fun reportLinkClick(act: Int, uid: String?, type2: Int) = report(act, uid, type2)
+
+        @JvmStatic
+        fun recordSetting(act: Int, uid: String?, type2: Int) = report(act, uid, type2)
+
+        @JvmStatic
+        fun reportTreasureChest(
+            buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, uid: String?,
+            status: Int, type3: Int, value: Int, value2: Int, errorCode: Int
+        ) = reportTreasureBox(buid, act, treasureID, type2, recieveMoney, type, uid, status, type3, value, value2, errorCode)
+
+        @JvmStatic
+        fun reportBonus(buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, status: Int) =
+            reportBonusClick(buid, act, treasureID, type2, recieveMoney, type, status)
+
+        @JvmStatic
+        fun reportPelmeNia(buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, status: Int) =
+            reportBonusClick(buid, act, treasureID, type2, recieveMoney, type, status)
+
+        @JvmStatic
+        fun reportGroupRecharge(act: Int, bSource: Int, bGold: String?, joinGroupID: String?) =
+            logGroupRechargeJoin(act, bSource, bGold, joinGroupID)
+
+        @JvmStatic
+        fun reportGroupPay(act: Int, bSource: Int, bGold: String?, joinGroupID: String?) =
+            logGroupRechargeJoin(act, bSource, bGold, joinGroupID)
+
+        @JvmStatic
+        fun reportRecharge(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportEvent(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportOrderResult(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportRecharge(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportGold(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportPay(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportRechargeClick(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun isBoostInviteEnabled(): Boolean = isBeamBoostEnabled()
+
+        // The Google Play services availability code as the API gives it: 0 when available.
+        @JvmStatic
+        fun getPlayServicesStatus(context: Context): Int = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context)
+
+        @JvmStatic
+        fun getServiceErrorCode(context: Context): Int = getPlayServicesStatus(context)
+
+        @JvmStatic
+        fun getRechargeChannel(context: Context): Int = getPlayServicesStatus(context)
     }
 
     fun requestPairInstance(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
