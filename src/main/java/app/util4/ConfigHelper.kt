@@ -55,14 +55,15 @@ import app.notification.listener.PushCountryChangeTask
 
 import org.json.JSONObject
 
-import pair.PairRequest
-import pair.PairTypeRequest
+import app.group.request.DelHostBlackRequest
+import live.manager.GagRequest
 
 import app.util2.PrefsStore
 
 import registry.ReplayIdRegistry
 
-import request.TypedRequest
+import app.galnotix.request.UserListRequest
+import app.boost.BoostUserInfo
 
 import app.resources.ResourceProvider
 
@@ -111,7 +112,7 @@ class ConfigHelper {
         var instance: ConfigHelper? = null
 
         @JvmField
-        var sharedList: List<*>? = null
+        var cachedBoostList: List<BoostUserInfo>? = null
 
         @JvmField
         val EMPTY = Marker("EMPTY", 9)
@@ -863,7 +864,7 @@ class ConfigHelper {
 
         // 0: unknown, 1: http, 2: wtai, 3: mailto, 4: javascript, 5: https
         @JvmStatic
-        fun schemeToCode(url: String): Short {
+        fun parseUrl(url: String): Short {
             // Characters are compared by fixed index after trimming, so text shorter than the
             // prefix being tested throws. "http" alone throws at index 4, and an empty string
             // throws at index 0. No ':' is checked: "httpx" gives 1 and "httpsx" gives 5.
@@ -901,8 +902,8 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun parseSchemeCode(url: String): Short {
-            // Same checks, codes and length rules as schemeToCode.
+        fun parseUrlType(url: String): Short {
+            // Same checks, codes and length rules as parseUrl.
             var schemeCode: Short = 0
             val absoluteUrl =
                 url.trim { it <= ' ' }.toCharArray()
@@ -947,8 +948,8 @@ class ConfigHelper {
         fun getConfigValue(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
 
         @JvmStatic
-        fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
-            val request = TypedRequest(type, subType, id, callback)
+        fun requestBoostList(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
+            val request = UserListRequest(type, subType, id, callback)
             HttpManager.getInstance().sendMessage(request)
         }
 
@@ -2318,6 +2319,9 @@ class ConfigHelper {
         @JvmStatic
         fun isBoostInviteEnabled(): Boolean = isBeamBoostEnabled()
 
+        @JvmStatic
+        fun queryBoostUsers(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) = requestBoostList(type, subType, id, callback)
+
         // The Google Play services availability code as the API gives it: 0 when available.
         @JvmStatic
         fun getPlayServicesStatus(context: Context): Int = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context)
@@ -2329,21 +2333,21 @@ class ConfigHelper {
         fun getRechargeChannel(context: Context): Int = getPlayServicesStatus(context)
     }
 
-    fun requestPairInstance(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
+    fun removeUser(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
         // Both ids must be non-empty, or nothing is sent.
         if (!TextUtils.isEmpty(selectedUserId) && !TextUtils.isEmpty(userGroupId)) {
-            val request = PairRequest(selectedUserId, userGroupId, callback)
+            val request = DelHostBlackRequest(selectedUserId, userGroupId, callback)
             HttpManager.getInstance().sendMessage(request)
         }
     }
 
-    fun requestPair(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
-        // Only selectedUserId is required here; unlike requestPairInstance, userGroupId may be
+    fun mute(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
+        // Only selectedUserId is required here; unlike removeUser, userGroupId may be
         // null or empty.
         if (TextUtils.isEmpty(selectedUserId)) {
             return
         }
-        val request = PairTypeRequest(selectedUserId, userGroupId, type, callback)
+        val request = GagRequest(selectedUserId, userGroupId, type, callback)
         HttpManager.getInstance().sendMessage(request)
     }
 }

@@ -22,6 +22,6 @@ public class MultiBeamStartRefreshTask implements Runnable {
         // Resets paging before the first query, as in the pull-to-refresh handler.
         fragment.continueQuery(true);
         fragment.queryBeamList();
-        MultiBeamListFra.bindBanner(fragment, ConfigHelper.bannerItems);
+        MultiBeamListFra.bindBanner(fragment, ConfigHelper.cachedBoostList);
     }
 }
