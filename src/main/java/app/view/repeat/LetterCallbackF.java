@@ -1,0 +1,8 @@
+package app.view.repeat;
+
+/**
+ * Told when the emoji popup is shown.
+ */
+public interface LetterCallbackF {
+    void onPopupShown();
+}
