@@ -18,7 +18,7 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
 import twitterlogin.TwitterLoginClient;
-import twittersdk.TwitterCallback;
+import app.twitterapi.TwitterCallback;
 import twittersdk.TwitterSdk;
 import twittersdk.TwitterUserSession;
 
@@ -41,16 +41,16 @@ public class TwitterLoginHelper extends SocialBinder {
             public void success(CachedStringIterator result) {
                 if (TwitterLoginHelper.this.resultCallback != null) {
                     if (result != null) {
-                        TwitterUserSession session = (TwitterUserSession) result.value;
+                        TwitterUserSession session = (TwitterUserSession) result.delegate;
                         SnsAccountBO account = new SnsAccountBO();
                         account.snsName = SocialConst.SnsName.Twitter.name;
                         account.userId = String.valueOf(session.userId);
                         account.screenName = session.userName;
                         account.profileUrl = CommonUtils2.newBuilderWith("https://twitter.com/").append(session.userName).toString();
-                        // Field b of the auth token is sent as the access token, and field c is
+                        // The auth token's token is sent as the access token, and its secret is
                         // sent as the token secret in authParams.
-                        account.accessToken = ((TwitterAuthToken) session.authToken).b;
-                        String authParams = CommonUtils2.newBuilderWith("oauth_token=").append(((TwitterAuthToken) session.authToken).b).append("&oauth_token_secret=").append(((TwitterAuthToken) session.authToken).c).append("&user_id=").append(session.userId).toString();
+                        account.accessToken = ((TwitterAuthToken) session.authToken).token;
+                        String authParams = CommonUtils2.newBuilderWith("oauth_token=").append(((TwitterAuthToken) session.authToken).token).append("&oauth_token_secret=").append(((TwitterAuthToken) session.authToken).secret).append("&user_id=").append(session.userId).toString();
                         TwitterLoginHelper.this.bindSnsAccount(account, authParams, null, null);
                     } else {
                         // A null success result is reported with the same code 2 as a failure.

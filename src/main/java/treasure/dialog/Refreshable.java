@@ -1,0 +1,8 @@
+package treasure.dialog;
+
+/**
+ * A view whose messages can be reloaded.
+ */
+public interface Refreshable {
+    void refreshMessages();
+}
