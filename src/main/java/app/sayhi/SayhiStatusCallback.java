@@ -2,11 +2,13 @@ package app.sayhi;
 
 import app.params.ParamEncoder;
 
+import sayhi.SayhiManager;
 import sayhi.callbacks.SayHiCallback;
 
 import app.api.ResultCallback;
 import app.logging.MainHandler;
 
+import com.app.live.activity.sayhi.bean.SayhiInfo;
 import com.app.user.account.AccountManager2;
 
 import java.util.Objects;
@@ -14,9 +16,9 @@ import java.util.Objects;
 public class SayhiStatusCallback
   implements ResultCallback
 {
-  public final SayhiStatusListener target;
+  public final SayhiCallback target;
   
-  public SayhiStatusCallback(SayhiStatusLoader paramLoader, SayhiStatusListener paramListener)
+  public SayhiStatusCallback(SayhiManager paramLoader, SayhiCallback paramListener)
   {
     target = paramListener;
   }
@@ -34,7 +36,7 @@ public class SayhiStatusCallback
         @Override
         public void run()
         {
-          SayhiStatusListener localListener = target;
+          SayhiCallback localListener = target;
           if (localListener != null)
           {
             String localObject = paramObject.toString();
@@ -46,10 +48,10 @@ public class SayhiStatusCallback
             {
               // A non-numeric result or stale position is swallowed, yet the report and refresh
               // below still run.
-              localSayHiCallback.fragment.dataList.get(localSayHiCallback.position).setIs_verified(Integer.valueOf(localObject));
+              ((SayhiInfo) localSayHiCallback.fragment.items.get(localSayHiCallback.position)).setIs_verified(Integer.valueOf(localObject));
             }
             catch (Exception e) {}
-            ParamEncoder.report((byte)2, (byte)2, (byte)1, localSayHiCallback.tag, localSayHiCallback.fragment.targetId, AccountManager2.INSTANCE.getUserId(), 1);
+            ParamEncoder.report((byte)2, (byte)2, (byte)1, localSayHiCallback.tag, localSayHiCallback.fragment.targetUid, AccountManager2.INSTANCE.getUserId(), 1);
             // The payload makes the adapter do a partial rebind of just the status.
             localSayHiCallback.fragment.adapter.notifyItemChanged(localSayHiCallback.position, "SEN_MESSAGE_STATUS");
           }

@@ -9,7 +9,7 @@ import com.app.user.login.view.ui.ActCustomTitleLayout;
 /**
  * Back button handler for the email input screen.
  */
-public class EmailBackClickListener implements ActCustomTitleLayout.TitleBackListener {
+public class EmailBackClickListener implements ActCustomTitleLayout.OnComponentClickListener {
     public final EmailBindInputemailFrg fragment;
     public EmailBackClickListener(EmailBindInputemailFrg emailBindInputemailFrg) {
         this.fragment = emailBindInputemailFrg;

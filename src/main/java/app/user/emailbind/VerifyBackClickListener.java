@@ -9,7 +9,7 @@ import com.app.user.login.view.ui.ActCustomTitleLayout;
 /**
  * Back button handler for the verification code screen.
  */
-public class VerifyBackClickListener implements ActCustomTitleLayout.TitleBackListener {
+public class VerifyBackClickListener implements ActCustomTitleLayout.OnComponentClickListener {
     public final EmailBindVerifiCodeFrg fragment;
     public VerifyBackClickListener(EmailBindVerifiCodeFrg emailBindVerifiCodeFrg) {
         fragment = emailBindVerifiCodeFrg;
