@@ -411,7 +411,8 @@ public class PrefsStore {
     }
 
     public void setBoolean(String key, boolean bool) {
-        StringUtils.saveBoolean(this.editor, key, bool, bool, this, key);
+        editor.putBoolean(key, bool);
+        putValue(key, bool);
     }
 
 
