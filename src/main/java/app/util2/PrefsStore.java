@@ -411,7 +411,8 @@ public class PrefsStore {
     }
 
     public void setBoolean(String key, boolean bool) {
-        StringUtils.saveBoolean(this.editor, key, bool, bool, this, key);
+        editor.putBoolean(key, bool);
+        putValue(key, bool);
     }
 
 
@@ -483,7 +484,7 @@ public class PrefsStore {
         return LetterViewUtils.requestWithKey("floating_window_switch", uid, this, true);
     }
 
-    public void setBadgeCrashFlag() {
+    public void markBadgeCrash() {
         editor.putBoolean("badgeutil_crash_flag", true);
         putValue("badgeutil_crash_flag", Boolean.TRUE);
     }
