@@ -62,7 +62,7 @@ import login.BaseLogin;
 
 import app.login.check.CheckLoginManager;
 import logincheck.CheckLoginRequest;
-import logincheck.ForgetPwdListener;
+import password.ForgetPwdListener;
 import app.login.check.StreamInfo;
 
 import loginconfig.LoginConstants;
@@ -108,7 +108,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
     public RequestHelper requestHelper;
     public boolean enableAnimation = true;
     public boolean hasInitRequest = false;
-    public VisitorLoginDialog loginDialog;
+    public VisitorLoginDialog visitorLoginDialog;
     public ForbidUserDialog forbidUserDialog;
     public ViewGroup newUserLayout;// 新手引导页
     public ViewGroup contentLayout;
