@@ -105,7 +105,7 @@ public class DataOperService {
                 values.put("acc_level", Integer.valueOf(info.level));
                 values.put("acc_verify", Integer.valueOf(info.verifyType));
                 values.put("acc_extra_str_1", info.wornBadge);
-                values.put("acc_follow", Integer.valueOf(info.follow));
+                values.put("acc_follow", Integer.valueOf(info.followStatus));
                 values.put("acc_follow_time", Long.valueOf(info.followTime));
                 if (!TextUtils.isEmpty(info.extra)) {
                     values.put("acc_extra", info.extra);
@@ -134,7 +134,7 @@ public class DataOperService {
                 values.put("acc_verify", Integer.valueOf(info.verifyType));
                 values.put("acc_extra_str_1", info.wornBadge);
                 values.put("acc_type", Integer.valueOf(info.userType));
-                values.put("acc_follow", Integer.valueOf(info.follow));
+                values.put("acc_follow", Integer.valueOf(info.followStatus));
                 values.put("acc_follow_time", Long.valueOf(info.followTime));
                 values.put("acc_extra", info.extra);
                 values.put("last_gift_time", Long.valueOf(info.lastGiftTime));
@@ -788,9 +788,9 @@ public class DataOperService {
                     // Bit 0x100000 is ORed into follow when ridSendToSid is 1. For example, follow
                     // 5 is stored as 0x100005.
                     if (info.ridSendToSid == 1) {
-                        valuesArray[i].put("follow", Integer.valueOf(0x100000 | info.follow));
+                        valuesArray[i].put("follow", Integer.valueOf(0x100000 | info.followStatus));
                     } else {
-                        valuesArray[i].put("follow", Integer.valueOf(info.follow));
+                        valuesArray[i].put("follow", Integer.valueOf(info.followStatus));
                     }
                     valuesArray[i].put("last_msg", info.lastMsg);
                     // extra_str_1 is written only for last-message type 24 with a non-empty extra.
@@ -803,7 +803,7 @@ public class DataOperService {
                     valuesArray[i].put("user_type", Integer.valueOf(info.userType));
                     valuesArray[i].put("extra_int_3", Integer.valueOf(info.unReadNum));
                     valuesArray[i].put("bubble_url", info.unReadText);
-                    if (info.lastMsgType == 2 || info.follow == 50008) {
+                    if (info.lastMsgType == 2 || info.followStatus == 50008) {
                         valuesArray[i].put("extra_int_1", Integer.valueOf(1));
                     }
                 }
@@ -882,7 +882,7 @@ public class DataOperService {
                         info.wornBadge = cursor.getString(cursor.getColumnIndex("acc_extra_str_1"));
                         info.level = cursor.getInt(cursor.getColumnIndex("acc_level"));
                         info.userType = cursor.getInt(cursor.getColumnIndex("acc_type"));
-                        info.follow = cursor.getInt(cursor.getColumnIndex("acc_follow"));
+                        info.followStatus = cursor.getInt(cursor.getColumnIndex("acc_follow"));
                         info.followTime = cursor.getLong(cursor.getColumnIndex("acc_follow_time"));
                         info.extra = cursor.getString(cursor.getColumnIndex("acc_extra"));
                         info.lastGiftTime = cursor.getInt(cursor.getColumnIndex("last_gift_time"));
@@ -950,7 +950,7 @@ public class DataOperService {
                         info.verifyType = cursor.getInt(cursor.getColumnIndex("acc_verify"));
                         info.level = cursor.getInt(cursor.getColumnIndex("acc_level"));
                         info.userType = cursor.getInt(cursor.getColumnIndex("acc_type"));
-                        info.follow = cursor.getInt(cursor.getColumnIndex("acc_follow"));
+                        info.followStatus = cursor.getInt(cursor.getColumnIndex("acc_follow"));
                         info.followTime = cursor.getLong(cursor.getColumnIndex("acc_follow_time"));
                         info.extra = cursor.getString(cursor.getColumnIndex("acc_extra"));
                         info.lastGiftTime = cursor.getInt(cursor.getColumnIndex("last_gift_time"));

@@ -167,7 +167,7 @@ public class GroupAtMemberActivity extends BaseActivity {
                                     userinfo.userId = gifInfo.rawJson;
                                     userinfo.level = gifInfo.level;
                                     userinfo.icon = gifInfo.url;
-                                    userinfo.nickName = gifInfo.tenorId;
+                                    userinfo.userNickName = gifInfo.tenorId;
                                     userinfo.role = gifInfo.role;
                                     userinfo.userSex = gifInfo.sex;
                                     userinfo.userType = 1;

@@ -155,7 +155,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // is removed.
             for (int i = imgAdapter.getItemCount() - 1; i >= 0; i--) {
                 UserInfo info = imgAdapter.images.get(i);
-                if (TextUtils.equals(info.uid, user.uid)) {
+                if (TextUtils.equals(info.userId, user.userId)) {
                     if (!isSelected) {
                         imgAdapter.removeItem(i);
                     }
@@ -280,7 +280,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                                     // it is.
                                     values.put("userid2", (!TextUtils.isEmpty(uid) ? uid.replace("&", "_") : uid));
                                     values.put("logs", 1);
-                                    String famid = fam.uid;
+                                    String famid = fam.userId;
                                     if (famid == null) {
                                         famid = "";
                                     }
@@ -659,7 +659,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // The default icon is set first so a recycled view does not briefly show the previous
             // user's avatar while the new one loads.
             mHolder.imageView.setImageResource(R.drawable.default_icon);
-            mHolder.imageView.loadImageWithCallback(user.avatar, R.drawable.default_icon, null);
+            mHolder.imageView.loadImageWithCallback(user.icon, R.drawable.default_icon, null);
             mHolder.imageView.setVirefiedImg(user.verifiedImg);
             mHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -688,7 +688,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
          */
         public void removeItem(UserInfo info) {
             for (int i = getItemCount() - 1; i >= 0; i--) {
-                if (TextUtils.equals(info.uid, images.get(i).uid)) {
+                if (TextUtils.equals(info.userId, images.get(i).uid)) {
                     removeItem(i);
                     break;
                 }

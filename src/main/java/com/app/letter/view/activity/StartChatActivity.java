@@ -154,8 +154,8 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			}
 			userInfo.sign = this.selectedFriend.account.sign;
 			userInfo.level = (int)this.selectedFriend.account.level;
-			userInfo.nickname = this.selectedFriend.account.nickname;
-			userInfo.avatar = this.selectedFriend.account.avatar;
+			userInfo.userNickName = this.selectedFriend.account.nickname;
+			userInfo.icon = this.selectedFriend.account.avatar;
 			userInfo.chatType = 1;
 			userInfo.extra = this.selectedFriend.account.extra;
 			userInfo.verified = this.selectedFriend.account.verified;

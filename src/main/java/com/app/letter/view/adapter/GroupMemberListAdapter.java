@@ -306,9 +306,9 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
                 if (this.listMode == 2) {
                     holder.username.setText(user.userNickName);
                     if (user.extraLevel == 1) {
-                        holder.avatar.loadAvatar(user.userIcon, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+                        holder.avatar.loadAvatar(user.icon, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
                     } else {
-                        holder.avatar.loadAvatar(user.userIcon, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+                        holder.avatar.loadAvatar(user.icon, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
                     }
                     holder.avatar.setTag(user.userId);
                     holder.avatar.setBadgeUrl(user.wornBadge);
@@ -354,10 +354,10 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
                 }
                 holder.username.setText(user.userNickName);
                 if (user.extraLevel == 1) {
-                    holder.avatar.loadAvatar(user.userIcon, R.drawable.default_icon, UserAvartView.Scene
+                    holder.avatar.loadAvatar(user.icon, R.drawable.default_icon, UserAvartView.Scene
                             .HIVE_AVART);
                 } else {
-                    holder.avatar.loadAvatar(user.userIcon, R.drawable.default_icon, UserAvartView.Scene
+                    holder.avatar.loadAvatar(user.icon, R.drawable.default_icon, UserAvartView.Scene
                             .DEFAULT);
                 }
                 holder.avatar.setTag(user.userId);
@@ -496,7 +496,7 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
                     inviteHolder = (InviteHolder) convertView.getTag();
                 }
                 inviteHolder.avatar.displayImage(
-                        user2.userIcon, R.drawable.default_icon, null);
+                        user2.icon, R.drawable.default_icon, null);
                 inviteHolder.avatar.setVirefiedImg(user2.wornBadge);
                 inviteHolder.nickname.setMaxWidth(DensityUtil.getScreenWidth() - DensityUtil.dpToPx(174.0f));
                 inviteHolder.nickname.setText(user2.userNickName);

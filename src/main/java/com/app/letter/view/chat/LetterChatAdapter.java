@@ -210,7 +210,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             @Override
             public void sendLetter(LetterMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.uid) && LetterChatAdapter.this.userInfo.uid.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromLetter(msg);
                     info.sendState = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
@@ -223,7 +223,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             @Override
             public void sendGroup(GroupMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.uid) && LetterChatAdapter.this.userInfo.uid.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromGroup(msg);
                     info.sendState = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
@@ -236,7 +236,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
             @Override
             public void sendMsg(BaseMsg msg, int sendType, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && user.uid.equals(msg.targetId)) {
+                if (user != null && user.userId.equals(msg.targetId)) {
                     LetterChatAdapter.this.onMsgStatusChanged(0, msg, state);
                 }
             }
@@ -395,9 +395,9 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         LetterChatInfo chatInfo;
         if (info != null) {
             chatInfo = new LetterChatInfo();
-            chatInfo.userId = info.uid;
-            chatInfo.nickname = info.nickname;
-            chatInfo.avatarUrl = info.avatar;
+            chatInfo.userId = info.userId;
+            chatInfo.nickname = info.userNickName;
+            chatInfo.avatarUrl = info.icon;
             chatInfo.sex = info.sex;
             chatInfo.level = info.level;
             chatInfo.verifyType = info.verifyType;

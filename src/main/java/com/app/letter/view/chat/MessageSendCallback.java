@@ -35,9 +35,9 @@ public class MessageSendCallback implements UserInfoProvider {
         UserInfo userInfo = new UserInfo();
         userInfo.userId = chatPresenter.targetUid;
         UserInfo targetUser = chatPresenter.targetUser;
-        userInfo.nickname = targetUser.nickname;
+        userInfo.userNickName = targetUser.userNickName;
         userInfo.gender = targetUser.gender;
-        userInfo.avatar = targetUser.avatar;
+        userInfo.icon = targetUser.icon;
         userInfo.level = targetUser.level;
         userInfo.verifyType = targetUser.verifyType;
         userInfo.lastMsgContent = content;
