@@ -30,7 +30,7 @@ public class LVHeadsetReceiver extends BroadcastReceiver {
         } else {
             return;
         }
-        Logger.log("headset connected", connected);
+        Logger.log("headset connected: ", connected);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(!connected);
