@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import dispatch.RequestDispatcher;
+import app.global.StringUtils;
 import app.analytics.EventQueue;
 
 import java.util.ArrayList;
@@ -31,11 +31,11 @@ public class OfflineMsgConsumer implements EventQueue.QueueListener {
             // Copies into a fresh ArrayList, so the intent does not hold the queue's own list.
             intent.putParcelableArrayListExtra("request_param", new ArrayList<>(pureMsgs));
             intent.putExtra("request_type", 18);
-            RequestWorker worker = controller.worker;
+            DataOperService worker = controller.connection;
             Handler handler = worker.handler;
             // With no handler the whole batch is dropped.
             if (handler != null) {
-                RequestDispatcher.dispatch(worker, intent, handler);
+                StringUtils.postIntent(worker, intent, handler);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import dispatch.RequestDispatcher;
+import app.global.StringUtils;
 import app.analytics.EventQueue;
 import app.logging.MainHandler;
 
@@ -30,12 +30,12 @@ public class SendMsgConsumer implements EventQueue.QueueListener {
             Intent intent = new Intent();
             intent.putExtra("request_param", send);
             intent.putExtra("request_type", 16);
-            RequestWorker worker = controller.worker;
+            DataOperService worker = controller.connection;
             Handler handler = worker.handler;
             // If the worker has no handler yet, the message is not dispatched, yet listeners are
             // still told it was sent.
             if (handler != null) {
-                RequestDispatcher.dispatch(worker, intent, handler);
+                StringUtils.postIntent(worker, intent, handler);
             }
             MainHandler.post2(new NotifyMsgTask(this, send));
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,14 +44,14 @@ public class LetterChatBoxRemindDialog extends LMDialogFragmentProxy implements 
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-        builder.tag = "LetterChatBoxRemind";
-        // Full width and wrap-content height, anchored to the bottom.
-        builder.setLayout(R.layout.dialog_chat_box_remind, -1, -2);
-        builder.gravity = Gravity.BOTTOM;
-        LMDialogItem.StyledBuilder styledBuilder = new LMDialogItem.StyledBuilder(builder, 2);
-        styledBuilder.cancelable(true);
-        return styledBuilder.create();
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+        builder.id = "LetterChatBoxRemind";
+        // Full width and wrap-content height, anchored to the bottom: the edge dialog of
+        // direction 2 sits at the bottom.
+        builder.setContentLayoutSized(R.layout.dialog_chat_box_remind, -1, -2);
+        LMDialogItem.Builder styledBuilder = new LMDialogItem.Builder(builder, 2);
+        styledBuilder.setCancelable(true);
+        return styledBuilder.build();
     }
 
     @Override

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Loads the next search page when scrolling stops at the last row.
  */
-public class BannedListScrollListener extends RecyclerView.OnScrollListener {
+public class SearchListScrollListener extends RecyclerView.OnScrollListener {
     public final BannedListFragment fragment;
 
-    public BannedListScrollListener(BannedListFragment fragment) {
+    public SearchListScrollListener(BannedListFragment fragment) {
         super();
         this.fragment = fragment;
     }
