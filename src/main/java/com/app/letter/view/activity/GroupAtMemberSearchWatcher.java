@@ -73,7 +73,7 @@ public class GroupAtMemberSearchWatcher implements TextWatcher {
                 } else {
                     GroupMemberListAdapter adapter = activity.memberAdapter;
                     // while filtering, drop the head entry if a type-6 item is listed
-                    if (adapter.items.contains(new GroupMemberListAdapter.MemberItem(6, null))) {
+                    if (adapter.items.contains(new GroupMemberListAdapter.ListItem(6, null))) {
                         // Removes position 0, not the matching item, so this relies on the type-6
                         // entry sitting at the head of the list.
                         adapter.items.remove(0);

@@ -624,4 +624,13 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         }
         context.startActivity(intent);
     }
+
+    /** The page a security dialog of the group info belongs to, for its button listeners. */
+    public static class GroupInfoDialogHost {
+        public final GroupInfoActivity activity;
+
+        public GroupInfoDialogHost(GroupInfoActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -94,7 +94,7 @@ public class GameGridFragment extends BaseFra {
                 public void onClick(View v) {
                     // The reported index is the grid position plus 2, so the first tile reports 2.
                     AppConfig.reportGameClick((byte)9, position + 2, games.get(position).gameId);
-                    ((GameClickHandler) listener).fragment.keyboardListener.onGameSelected(games.get(position));
+                    ((GameMatchGridListener) listener).fragment.keyboardListener.onGameSelected(games.get(position));
                 }
             });
         }

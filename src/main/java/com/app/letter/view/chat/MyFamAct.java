@@ -543,4 +543,13 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
         public MyFamGroup() {
         }
     }
+
+    /** The page a security dialog of the family list belongs to, for its button listeners. */
+    public static class FamDialogHolder {
+        public final MyFamAct activity;
+
+        public FamDialogHolder(MyFamAct activity) {
+            this.activity = activity;
+        }
+    }
 }
