@@ -96,7 +96,7 @@ public class ImChatManager implements IMManager.IMClient,
 	// retries the room action on the main thread after 3 seconds
 	public static void scheduleRoomRetry(ImChatManager manager, String roomId, IMManager.MessageCallback callback) {
 		if (!TextUtils.isEmpty(roomId) && callback != null) {
-			RoomRetryTask task = new RoomRetryTask(manager, roomId, callback);
+			JoinRoomTask task = new JoinRoomTask(manager, roomId, callback);
 			new Handler(Looper.getMainLooper()).postDelayed(task, 3000L);
 		}
 	}
