@@ -538,7 +538,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
     }
 
     public final void bindGameInvite(LetterChatViewHolder holder, LetterChatInfo info) {
-        MessageJsonHelper.GameInvite invite = MessageJsonHelper.parseGameInvite(info.content);
+        MessageJsonHelper.GameInviteInfo invite = MessageJsonHelper.parseGameInvite(info.content);
         CountDownTimer oldTimer = holder.countDownTimer;
         if (oldTimer != null) {
             oldTimer.cancel();
@@ -552,15 +552,15 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 holder.gameLayout.setBackgroundResource(value.resourceId);
             }
             long currentTimeMillis = System.currentTimeMillis();
-            if (invite.expireTime < currentTimeMillis) {
+            if (invite.expire < currentTimeMillis) {
                 invite.state = 0;
                 info.content = MessageJsonHelper.toJson(invite);
                 ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
             } else {
-                holder.countDownTimer = new CountDownTimer(invite.expireTime - currentTimeMillis, 1000L) {
+                holder.countDownTimer = new CountDownTimer(invite.expire - currentTimeMillis, 1000L) {
                     @Override
                     public void onFinish() {
-                        MessageJsonHelper.GameInvite latest = MessageJsonHelper.parseGameInvite(info.content);
+                        MessageJsonHelper.GameInviteInfo latest = MessageJsonHelper.parseGameInvite(info.content);
                         if (info.direction == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
                             LetterChatAdapter.this.mentionedUserIds.remove(latest.inviteId);
                         }
