@@ -24,7 +24,6 @@ import java.util.List;
 
 import app.gallery.data.ImageFolderStore;
 import de.greenrobot.event.EventBus;
-import letter.preview.PreviewImagePageListener;
 import app.resources.ResourceProvider;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
