@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppState;
 
-import collect.CollectListCallback;
+import app.letter.listener.MsgCollectAdapterListener;
 
 import com.app.letter.message.LetterMsgCollectListMessage;
 import com.app.letter.message.rong.BaseMsg;
@@ -253,10 +253,10 @@ public class MsgCollectListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int id = v.getId();
         if (id == R.id.rootview) {
             LetterMsgCollectListMessage.MsgCollectResult msgCollectResult = (LetterMsgCollectListMessage.MsgCollectResult) v.getTag();
-            // The listener passed in is cast to CollectListCallback, so any other implementation
-            // of the empty interface makes this click throw.
-            CollectListCallback callback = (CollectListCallback) listener;
-            Context context = callback.context;
+            // The listener passed in is cast to MsgCollectAdapterListener, so any other
+            // implementation of the empty interface makes this click throw.
+            MsgCollectAdapterListener callback = (MsgCollectAdapterListener) listener;
+            Context context = callback.activity;
             if (context != null) {
                 Intent intent = BaseActivity.createIntent(context, MsgCollectDetailedActivity.class);
                 // The whole collect result goes into the intent, so it must be a type
