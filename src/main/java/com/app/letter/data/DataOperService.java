@@ -1916,11 +1916,11 @@ public class DataOperService {
         }
         if (parcelable instanceof LetterChatInfo) {
             LetterChatInfo chatInfo = (LetterChatInfo) parcelable;
-            if (LetterSysMsgContent.SYSTEM_IDS.contains(chatInfo.senderId)) {
+            if (LetterSysMsgContent.SYSTEM_IDS.contains(chatInfo.sid)) {
                 SystemMessageManager systemMessageManager = SystemMessageManager.getInstance();
                 UriTableAccess provider = systemMessageManager.getProvider();
                 if (provider != null) {
-                    String senderId = chatInfo.senderId;
+                    String senderId = chatInfo.sid;
                     String extra1 = chatInfo.extra1;
                     // The time is converted to text so it can be bound as an online_time argument.
                     String onlineTime = StringConcat.appendToString(new StringBuilder(), chatInfo.onlineTime, "");
@@ -1963,7 +1963,7 @@ public class DataOperService {
                 values.put("msg", groupMsg.content);
                 try {
                     provider.updateRows(MessageTableNames.getTableName(4), values, "uid=? AND extra1 LIKE ?",
-                            new String[]{groupMsg.senderId, "%" + videoId + "%"});
+                            new String[]{groupMsg.sid, "%" + videoId + "%"});
                 } catch (Exception e) {
                     groupMsgTable.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
                             .s(e, "Exception : ").append(e.getMessage())

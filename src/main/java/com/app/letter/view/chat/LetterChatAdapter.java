@@ -212,7 +212,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 UserInfo user = LetterChatAdapter.this.userInfo;
                 if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromLetter(msg);
-                    info.sendState = state;
+                    info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
                     if (pending != null) {
                         pending.add(info);
@@ -225,7 +225,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                 UserInfo user = LetterChatAdapter.this.userInfo;
                 if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromGroup(msg);
-                    info.sendState = state;
+                    info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
                     if (pending != null) {
                         pending.add(info);
@@ -395,12 +395,12 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         LetterChatInfo chatInfo;
         if (info != null) {
             chatInfo = new LetterChatInfo();
-            chatInfo.userId = info.userId;
-            chatInfo.nickname = info.userNickName;
-            chatInfo.avatarUrl = info.icon;
-            chatInfo.sex = info.sex;
+            chatInfo.sid = info.userId;
+            chatInfo.uname = info.userNickName;
+            chatInfo.face = info.icon;
+            chatInfo.gender = String.valueOf(info.userSex);
             chatInfo.level = info.level;
-            chatInfo.verifyType = info.verifyType;
+            chatInfo.verify = info.verifyType;
         } else {
             chatInfo = null;
         }
@@ -495,7 +495,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
         bindUserName(holder.nameText, info);
         holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
-        int showGuide = TextUtils.equals(info.senderId, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
+        int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
                 && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
         holder.guideDot.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
