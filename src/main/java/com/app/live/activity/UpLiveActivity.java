@@ -179,7 +179,7 @@ import cpuopt.CpuBoost;
 
 import device.DeviceSettings;
 
-import dns.HostResolver;
+import app.hostcheck.HostConfig;
 
 import download.DownloadListener;
 import download.DownloadState;
@@ -228,7 +228,7 @@ import livemsg.ChatTimer;
 import livemsg.DelayedToast;
 import livemsg.MessageSender;
 import livemsg.PushStepReport;
-import livemsg.TopToast;
+import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
@@ -268,7 +268,7 @@ import livetask.UploadStateRunnable;
 import liveutil.ActionLog;
 import liveutil.BeautyConfig;
 import app.config3.AppConfig;
-import liveutil.ClickStat;
+import app.jsbridge.StatReporter;
 import liveutil.CpuSampler;
 import settings.FeatureFlags;
 import liveutil.LiveRenderHelper;
@@ -782,7 +782,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (CommonsSDK.isEmulator()) {
-            TopToast.show(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
+            ToastUtils.showResource(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         Intent intent = new Intent(context, UpLiveActivity.class);
@@ -858,11 +858,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             activity.closeLive(true, false);
         }
         if (activity.isRankStar()) {
-            ClickStat.report(1619);
+            StatReporter.report(1619);
         } else {
-            ClickStat.report(1621);
+            StatReporter.report(1621);
         }
-        ClickStat.report(164702);
+        StatReporter.report(164702);
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     builder.viewListener = new DialogViewBinder(this, 17);
                     (this.endDialog = builder.create()).show();
                     this.endDialog.setOnDismissListener(new NewHostDialogDismissListener(this));
-                    ClickStat.report(1647);
+                    StatReporter.report(1647);
                     if (isRankStar()) {
                         Button negativeButton = this.endDialog.negativeButton;
                         if (negativeButton != null) {
@@ -1112,7 +1112,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 // While the guide is showing, Finish only dismisses the guide mask and does not
                 // end the live.
                 if (isNewRoomGuide) {
-                    ClickStat.report(1655002);
+                    StatReporter.report(1655002);
                     if (NewHostGuide.instance == null) {
                         NewHostGuide.instance = new NewHostGuide();
                     }
@@ -1135,9 +1135,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 }
                 if (UpLiveActivity.this.isRankStar()) {
-                    ClickStat.report(1619);
+                    StatReporter.report(1619);
                 } else {
-                    ClickStat.report(1621);
+                    StatReporter.report(1621);
                 }
                 UpLiveActivity.this.endDialog = null;
             }
@@ -1146,12 +1146,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isNewRoomGuide) {
-                    ClickStat.report(1655001);
+                    StatReporter.report(1655001);
                 } else {
                     if (UpLiveActivity.this.isRankStar()) {
-                        ClickStat.report(1618);
+                        StatReporter.report(1618);
                     } else {
-                        ClickStat.report(1620);
+                        StatReporter.report(1620);
                     }
                 }
                 UpLiveActivity.this.endDialog = null;
@@ -2263,7 +2263,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         KsyRecordClient client = this.recordClient;
         String senderServerIP = client != null ? client.getSenderServerIP() : null;
         if (TextUtils.isEmpty(senderServerIP)) {
-            senderServerIP = HostResolver.getInstance().resolve(getPushHost());
+            senderServerIP = HostConfig.resolve(getPushHost());
         }
         // This never returns null. If the client has no sender IP and the push host does not
         // resolve, it returns an empty string.
@@ -2669,7 +2669,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // Refusing the screen-capture prompt ends the activity, because a game live has no other
         // video source.
         if (requestCode == 4368 && resultCode != -1) {
-            TopToast.show(this, R.string.live_game_screen_record_tip, 1000);
+            ToastUtils.showResource(this, R.string.live_game_screen_record_tip, 1000);
             finish();
             return;
         }
@@ -3016,7 +3016,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.fragment_container_upload, uploadCoverFragment);
                     transaction.commitAllowingStateLoss();
-                    ClickStat.report(1313);
+                    StatReporter.report(1313);
                 }
             }
         }
@@ -3722,7 +3722,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // With level locking on, stickers above the host's anchor level are refused with a toast.
         if (LiveMeCommonFlavor.isLevelLockEnabled()
                 && AccountManager.INSTANCE.getAccount().anchorLevel < stickerBean.getAnchorLevel()) {
-            TopToast.showText(getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
+            ToastUtils.showText(getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
             return;
         }
         String id = stickerBean.id;
