@@ -138,7 +138,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
             shareIconViews[i] = (BaseImageView) view.findViewById(iconIds[i]);
             shareIconViews[i].setImageResource(target.iconRes);
             titleViews[i] = (TextView) view.findViewById(titleIds[i]);
-            titleViews[i].setText(target.title);
+            titleViews[i].setText(target.label);
         }
     }
 
@@ -197,12 +197,12 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
     public VideoWatermarker.WatermarkCallback shareCallback = new VideoWatermarker.WatermarkCallback() {
 
         @Override
-        public void onCancel() {
+        public void onError() {
             onShareCanceled();
         }
 
         @Override
-        public void onSuccess(Object obj) {
+        public void onResult(Object obj) {
             BaseMediaHelper.EditVideoInfo editedInfo = (BaseMediaHelper.EditVideoInfo) obj;
             DirectShareUIFragment.this.shareParams.videoInfo.productUrl = editedInfo.mOutputPath;
             DirectShareUIFragment.this.shareParams.actionType = DirectShareUIFragment.this.shareTo;
@@ -229,7 +229,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
 
             ToastUtils.showText(this.activity3, ResourceProvider.getInstance().getString(R.string.share_error_instagram_not_install), Toast.LENGTH_SHORT);
 
-            this.shareCallback.onCancel();
+            this.shareCallback.onError();
             setProgressVisible(false);
             return;
         } else {
@@ -238,8 +238,8 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
             // videoInfo is set in onClick before this path can be reached; a null here throws
             // instead of watermarking nothing.
             Objects.requireNonNull(videoInfo);
-            watermarkInfo.videoPath = videoInfo.videoPath;
-            watermarkInfo.userName = videoInfo.userName;
+            watermarkInfo.url = videoInfo.videoPath;
+            watermarkInfo.text = videoInfo.userName;
             shareController.setWatermark(watermarkInfo);
         }
     }

@@ -127,7 +127,7 @@ public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEv
 			activiy.liveEventListeners.add(this);
 		}
 		AccountManager2.INSTANCE.addListener(this);
-		// 205 matches getSharePageId.
+		// 205 matches getSnsType.
 		shareMgr = new ShareMgr(this, 205);
 
 	}
@@ -142,7 +142,7 @@ public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEv
 	}
 
 	 @Override
-	 public int getSharePageId() {
+	 public int getSnsType() {
 		 return 205;
 	 }
 

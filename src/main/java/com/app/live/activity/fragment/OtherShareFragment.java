@@ -82,7 +82,7 @@ public class OtherShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public int getSharePageId() {
+    public int getSnsType() {
         return 226;
     }
 
@@ -132,7 +132,7 @@ public class OtherShareFragment extends DirectShareUIFragment {
             }
         });
 
-        // 226 matches getSharePageId.
+        // 226 matches getSnsType.
         this.shareMgr = new ShareMgr(this, 226);
         this.shareMgr.shareMode = 0;
         // 准备信息

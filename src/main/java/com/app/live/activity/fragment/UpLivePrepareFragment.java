@@ -1404,6 +1404,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		ActivityReporter.report(1306);
 	}
 
+	/** Shares from the prepare page are share type 207. */
+	@Override
+	public int getSnsType() {
+		return 207;
+	}
+
 	/**
 	 * Share video types: multi-beam gives 5, audio gives 15, gold game gives 16, and everything
 	 * else gives 1.
