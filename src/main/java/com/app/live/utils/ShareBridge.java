@@ -157,7 +157,12 @@ public interface ShareBridge {
     /**
      * Text that goes with the share; this interface sets no rule for null or empty.
      */
-    String getShareContent();
+    String getShareText();
+
+    /**
+     * Shares url with the picture at imageUri and text to Twitter.
+     */
+    void shareTwitter(Fragment fragment, String url, Uri imageUri, String text);
 
     // ===================== 混合分享相关 =====================
 

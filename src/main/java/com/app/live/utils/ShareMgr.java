@@ -83,7 +83,7 @@ public class ShareMgr extends ShareFragmentHelper {
     public int shareType = 0;
     public ShareResultListener listener = null;
     public int shareMode = 0;
-    public ShareBridge.ShareCallback shareListener = new ShareBridge.ShareCallback() {};
+    public ShareBridge.ShareExtra shareListener = new ShareBridge.ShareExtra() {};
     public ShareBridge shareHelper;
     /** The channels offered for the current share, in the order shown. */
     public ArrayList<ShareTargets.ShareTarget> shareItems;
@@ -1339,7 +1339,7 @@ public class ShareMgr extends ShareFragmentHelper {
                 shareHelper.onShareStart(fragment);
                 final Fragment baseFragment = fragmentRef.get();
                 if (shareHelper != null) {
-                    shareHelper.shareInApp(videoInfo, baseFragment);
+                    shareHelper.onVideoShared(videoInfo, baseFragment);
                 }
                 break;
             }

@@ -223,7 +223,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
             return;
         }
         this.shareController = new VideoWatermarker(activity3, mBaseHandler, shareCallback);
-        // When Instagram is missing, the cancel callback runs so subclasses reset their sharing
+        // When Instagram is missing, the error callback runs so subclasses reset their sharing
         // state, just as a user cancel would.
         if (!AppHelper.isPackageInstalled("com.instagram.android")) {
 
