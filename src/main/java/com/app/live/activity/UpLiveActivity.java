@@ -186,7 +186,7 @@ import download.DownloadState;
 import download2.DownloadTask;
 import download.ResourceDownloadManager;
 
-import encoder.OxenEncoder;
+import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import de.greenrobot.event.EventBus;
 
@@ -258,7 +258,7 @@ import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
-import livetask.ScreenRecordListener;
+import app.live.callback.UpLiveListener;
 import livetask.ServerErrorDismissListener;
 import livetask.StickerDownloadListener;
 import livetask.StickerPanelCancelListener;
@@ -281,7 +281,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import oxencapture.CaptureSet;
+import app.homepage.data.DualItemStore;
 
 import perf.PerfTrace;
 
@@ -298,7 +298,7 @@ import reclog.RecordLog;
 
 import app.resources.ResourceProvider;
 
-import screenrecord.ScreenRecordSession;
+import actions.OxenRecordHolder;
 
 import settings.LiveSettings;
 
@@ -466,7 +466,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean prepareModeStarted = false;
     public LowMemImageView audioBackground = null;
     public FaceEffect.Listener faceListener = null;
-    public ScreenRecordSession screenRecord = null;
+    public OxenRecordHolder screenRecord = null;
     public HashMap<String, FoldItemInfo> beamSeats = null;
     public FoldItemInfo beamSeat = null;
     public Runnable guardReportRunnable = new Runnable() {
@@ -1613,7 +1613,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (client != null) {
             client.stopRecord();
         }
-        ScreenRecordSession session = this.screenRecord;
+        OxenRecordHolder session = this.screenRecord;
         if (session != null) {
             OxenRecorder recorder = session.recorder;
             if (recorder != null) {
@@ -1624,9 +1624,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     Intent intent = new Intent(recorder.context, OxenCaptureService.class);
                     recorder.context.stopService(intent);
                 }
-                CaptureSet captureSet = recorder.captureSet;
+                DualItemStore captureSet = recorder.captures;
                 if (captureSet != null) {
-                    AudioCapture audioCapture = (AudioCapture) captureSet.audioCapture;
+                    AudioCapture audioCapture = (AudioCapture) captureSet.firstStore;
                     if (audioCapture != null) {
                         // The running flag is cleared before AudioRecord.stop so the capture loop
                         // ends instead of reading from a stopped recorder.
@@ -1643,7 +1643,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             RecordLog.info("OxenAudioCapture stop - exception");
                         }
                     }
-                    VideoCapture videoCapture = (VideoCapture) captureSet.videoCapture;
+                    VideoCapture videoCapture = (VideoCapture) captureSet.secondStore;
                     if (videoCapture != null) {
                         RecordLog.info("OxenVideoCapture stop - start");
                         VirtualDisplay virtualDisplay = videoCapture.virtualDisplay;
@@ -1659,20 +1659,20 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         RecordLog.info("OxenVideoCapture stop - stop");
                     }
                 }
-                OxenEncoder encoder = recorder.encoder;
+                OxenMediaPipeline encoder = recorder.muxer;
                 if (encoder != null) {
                     encoder.stop();
                 }
-                OxenPush push = recorder.push;
+                OxenPush push = recorder.pusher;
                 if (push != null) {
                     push.stop();
                 }
                 // The second pass releases everything the first pass stopped. All references are
                 // nulled, so isScreenRecording becomes false once session.recorder is cleared.
                 OxenRecorder releasing = session.recorder;
-                CaptureSet releasingSet = releasing.captureSet;
+                DualItemStore releasingSet = releasing.captures;
                 if (releasingSet != null) {
-                    AudioCapture audioCapture = (AudioCapture) releasingSet.audioCapture;
+                    AudioCapture audioCapture = (AudioCapture) releasingSet.firstStore;
                     if (audioCapture != null) {
                         audioCapture.listener = null;
                         try {
@@ -1697,9 +1697,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             e.printStackTrace();
                             RecordLog.info("OxenAudioCapture release exception");
                         }
-                        releasingSet.audioCapture = null;
+                        releasingSet.firstStore = null;
                     }
-                    VideoCapture videoCapture = (VideoCapture) releasingSet.videoCapture;
+                    VideoCapture videoCapture = (VideoCapture) releasingSet.secondStore;
                     if (videoCapture != null) {
                         videoCapture.listener = null;
                         videoCapture.running.set(false);
@@ -1725,19 +1725,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             videoCapture.frame = null;
                         }
                         RecordLog.info("OxenVideoCapture release - end");
-                        releasingSet.videoCapture = null;
+                        releasingSet.secondStore = null;
                     }
-                    releasing.captureSet = null;
+                    releasing.captures = null;
                 }
-                OxenEncoder releasingEncoder = releasing.encoder;
+                OxenMediaPipeline releasingEncoder = releasing.muxer;
                 if (releasingEncoder != null) {
                     releasingEncoder.release();
-                    releasing.encoder = null;
+                    releasing.muxer = null;
                 }
-                OxenPush releasingPush = releasing.push;
+                OxenPush releasingPush = releasing.pusher;
                 if (releasingPush != null) {
                     releasingPush.release();
-                    releasing.push = null;
+                    releasing.pusher = null;
                 }
                 session.recorder = null;
             }
@@ -2608,7 +2608,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final boolean isScreenRecording() {
         // PC lives do not use the screen recorder, so only phone game lives count here.
         if (!isPcLive() && isGameLive()) {
-            ScreenRecordSession session = this.screenRecord;
+            OxenRecordHolder session = this.screenRecord;
             if (session != null && session.recorder != null) {
                 return true;
             }
@@ -2699,7 +2699,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 switchToPrepareMode();
             }
         } else if (requestCode == 4368) {
-            ScreenRecordSession session = this.screenRecord;
+            OxenRecordHolder session = this.screenRecord;
             if (session != null) {
                 OxenRecorder recorder = session.recorder;
                 if (recorder != null) {
@@ -3579,7 +3579,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (isGameLive()) {
             previewSurface.setVisibility(View.GONE);
             switchToLiveMode();
-            ScreenRecordSession session = new ScreenRecordSession();
+            OxenRecordHolder session = new OxenRecordHolder();
             this.screenRecord = session;
             boolean landscape = screenOrientation == 1;
             String url = clientConfig.getUrl();
@@ -3637,10 +3637,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 session.config = config;
                 OxenRecorder recorder = new OxenRecorder(this, session.config);
                 session.recorder = recorder;
-                OxenRecorder.Callback callback = session.callback;
-                OxenRecorder.StateHolder stateHolder = recorder.stateHolder;
+                OxenRecorder.RecordHost callback = session.stateCallback;
+                OxenRecorder.RecordListener stateHolder = recorder.listener;
                 if (stateHolder != null) {
-                    stateHolder.callback = callback;
+                    stateHolder.host = callback;
                 }
                 recorder.init();
                 PerfTrace.mark(PerfTrace.SCREEN_RECORD_START);
@@ -3650,8 +3650,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 initOk = false;
             }
             if (initOk) {
-                ScreenRecordSession current = this.screenRecord;
-                current.listener = new ScreenRecordListener(this);
+                OxenRecordHolder current = this.screenRecord;
+                current.stateListener = new UpLiveListener(this);
                 OxenRecorder recorder = current.recorder;
                 if (recorder != null) {
                     RecordLog.info("setup ");
@@ -4091,7 +4091,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String liveId = getVid();
             String srsRecordId;
             if (isScreenRecording()) {
-                ScreenRecordSession session = this.screenRecord;
+                OxenRecordHolder session = this.screenRecord;
                 if (session != null && session.config != null) {
                     srsRecordId = session.config.pushUrl;
                 } else {
