@@ -43,7 +43,7 @@ import app.listener2.MonsterEntryManager;
 import app.listener2.MonsterFailDialog;
 import app.listener2.MonsterGameConfig;
 import app.live.callback.UpLiveStickerDownloadCallback;
-import app.live.endinfo.LiveEndData;
+import liveendmodel.LiveEndData;
 import app.live.uplivend.UpLiveEndCountDownTimer;
 import app.logging.ThreadPools;
 import app.resources.ResourceProvider;
@@ -114,7 +114,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.recharge3.b;
+import app.config4.b;
 
 /**
  * One Runnable shared by many call sites; a selects the branch, b_3 is the receiver and c_3 the

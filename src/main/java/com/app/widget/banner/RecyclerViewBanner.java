@@ -446,9 +446,9 @@ public class RecyclerViewBanner extends FrameLayout {
     public static void loadBannerImage(RecyclerViewBanner banner, ServerFrescoImage image, String dynamicImgUrl,
         String url, boolean cached) {
         if (cached) {
-            image.loadImageUrl(dynamicImgUrl, 0, null, false);
+            image.loadImage(dynamicImgUrl, 0, null, false);
         } else {
-            image.loadImageUrl(url, 0, null, false);
+            image.loadImage(url, 0, null, false);
             ImageUtils.loadBitmap(dynamicImgUrl, -1, -1, new ServerImageLoader(banner, image));
         }
     }
@@ -456,7 +456,7 @@ public class RecyclerViewBanner extends FrameLayout {
     /**
      * Reports a banner event.
      */
-    public static void reportBannerAction(int bannerType, int action, String bannerId) {
+    public static void reportBannerEvent(int bannerType, int action, String bannerId) {
         EventReporter reporter = EventReporter.create("lm_banner");
         reporter.params.put("bannertype", Integer.valueOf(bannerType));
         reporter.params.put("act", Integer.valueOf(action));
