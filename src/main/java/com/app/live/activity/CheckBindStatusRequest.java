@@ -41,7 +41,7 @@ public class CheckBindStatusRequest extends SessionManager.SessionHttpMsg {
         Map<String, String> maps = new HashMap<String, String>();
         // The request goes to the /Channel/report relay, and the real target API path and method
         // travel as the "url" and "type" parameters.
-        maps.put("uid", AccountManager2.instance.getUserId());
+        maps.put("uid", AccountManager2.INSTANCE.getUserId());
         maps.put("url", "/1/api/user/has_mobile_mail");
         maps.put("type", "post");
         JSONObject param = new JSONObject();

@@ -182,7 +182,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
     @Override
     public Map<String, String> getGetTextParam() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userid", AccountManager2.instance.getUserId());
+        map.put("userid", AccountManager2.INSTANCE.getUserId());
         map.put("videoid", videoId);
         return map;
     }

@@ -79,7 +79,7 @@ public class VideoHeartbeatRequest extends SessionManager.SessionHttpMsg {
     @Override
     public Map<String, String> getGetTextParam() {
         Map<String, String> map = new HashMap<>();
-        map.put("userid", AccountManager2.instance.getUserId());
+        map.put("userid", AccountManager2.INSTANCE.getUserId());
         map.put("videoid", videoId);
         return map;
     }

@@ -455,7 +455,7 @@ public class ShareMgr extends ShareFragmentHelper {
             }
             // Ordering uses the account's country code. The channel arrays above use the device
             // ISO code, so the two can differ.
-            String countryCode = AccountManager2.instance.getCurrentAccount().countryCode;
+            String countryCode = AccountManager2.INSTANCE.getCurrentAccount().countryCode;
             if (CountryCodes.isUs(countryCode)
                     || (!TextUtils.isEmpty(countryCode) && countryCode.equalsIgnoreCase("DE"))
                     || (!TextUtils.isEmpty(countryCode) && countryCode.equalsIgnoreCase("BR"))
@@ -1463,10 +1463,10 @@ public class ShareMgr extends ShareFragmentHelper {
                 // runs first, so "s" always comes before "source" in the URL.
                 if (liveShareData.shareSource == 211) {
                     videoInfo.proxy.access_shareurl(UrlParser.appendParam(
-                            UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()),
+                            UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.INSTANCE.getUserId()),
                             "source", "native"), 2);
                 } else {
-                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()), 2);
+                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.INSTANCE.getUserId()), 2);
                 }
             }
 

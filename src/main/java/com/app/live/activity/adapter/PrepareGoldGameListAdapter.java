@@ -13,7 +13,7 @@ import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 
 import gamedata.GoldGameData;
-import prepare.GoldGameSelectHandler;
+import app.live.listener.UpLiveGoldGameListener;
 
 import java.util.List;
 
@@ -60,9 +60,9 @@ public class PrepareGoldGameListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (clickListener != null) {
                         int adapterPosition = getAdapterPosition();
-                        // The listener is cast to GoldGameSelectHandler, so any other
+                        // The listener is cast to UpLiveGoldGameListener, so any other
                         // implementation throws here.
-                        GoldGameSelectHandler handler = (GoldGameSelectHandler) clickListener;
+                        UpLiveGoldGameListener handler = (UpLiveGoldGameListener) clickListener;
                         UpLivePrepareFragment fragment = handler.fragment;
                         // Scroll the game list so the tapped game becomes the selected one
                         if (fragment.goldGameLayoutManager != null && fragment.goldGameList != null && fragment.isActivityAlive()) {

@@ -198,7 +198,7 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
             }
             reportAuthorize(showId, 2);
             ReportBridge reportBridge = LiveSdkConfig.getInstance().reportBridge;
-            String userId = AccountManager2.instance.getUserId();
+            String userId = AccountManager2.INSTANCE.getUserId();
             // Throws if the report bridge is unset, or ClassCastException if it is of another
             // type.
             Objects.requireNonNull((ReportBridgeImpl) reportBridge);

@@ -101,7 +101,7 @@ public abstract class PreShareBaseFragment extends SnsBaseFragment implements Sh
     public void reportShare(boolean bSucc, boolean bChecked) {
         if (bSucc){
             if (TaskManager.getInstance().isRewardTask(6)) {
-                app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.instance.getUserId(), "6", liveActivity.hashCode(), null);
+                app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "6", liveActivity.hashCode(), null);
             }
         }
         if (bSucc && bChecked) {

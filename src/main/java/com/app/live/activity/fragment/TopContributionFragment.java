@@ -205,7 +205,7 @@ public class TopContributionFragment extends BaseFra {
         setFragmentVisible(true);
         refreshFromStart();
 
-        AccountInfo info = AccountManager2.instance.getCurrentAccount();
+        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         if(info != null){
             myAvatar.loadAvatar(info.headUrl, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART: UserAvartView.Scene.DEFAULT);
             myNameText.setText(info.name);

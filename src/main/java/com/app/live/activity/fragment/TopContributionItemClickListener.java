@@ -26,7 +26,7 @@ public class TopContributionItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks open a profile unless the current user is the anchor watching their own live
         // room.
-        if (!TextUtils.equals(AccountManager2.instance.getUserId(), this.fragment.anchorUid) || !this.fragment.isSelfLive) {
+        if (!TextUtils.equals(AccountManager2.INSTANCE.getUserId(), this.fragment.anchorUid) || !this.fragment.isSelfLive) {
             if (!this.fragment.clickDisabled) {
                 // The adapter item sits at i - 2, while the logged order below is i - 1, so the
                 // two offsets must change together.

@@ -27,7 +27,7 @@ import com.app.view.ServerFrescoImage;
 import app.pay.CommonUtils2;
 import app.config2.UrlConfig;
 import app.callback.DensityUtil;
-import model.LiveEndData;
+import liveendmodel.LiveEndData;
 import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 
@@ -190,7 +190,7 @@ public class NewUpLiveEndAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean userFlag = UserUtils.enabled;
             ActivityAct.launchWithTitleText(itemView.getContext(), UrlConfig.hostUrl() + "/app/academy/dist/?source=liveEnd","");
             String fraction1 = fraction;
-            AccountInfo account = AccountManager2.instance.getCurrentAccount();
+            AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount();
             EventReporter reporter = new EventReporter("kewl_zbxy_client_click");
             reporter.setTrackEnabled(true);
             reporter.setBufferEnabled(false);

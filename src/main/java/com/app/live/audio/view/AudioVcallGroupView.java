@@ -184,12 +184,12 @@ public class AudioVcallGroupView extends FrameLayout implements View.OnClickList
             if (talking) {
                 if (!muted) {
                     rippleView.setVisibility(VISIBLE);
-                    rippleView.startAnim();
+                    rippleView.startRipple();
                 } else {
-                    rippleView.stopAnim();
+                    rippleView.stopRipple();
                 }
             } else {
-                rippleView.stopAnim();
+                rippleView.stopRipple();
             }
         }
     }

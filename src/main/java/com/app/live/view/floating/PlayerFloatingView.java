@@ -22,7 +22,7 @@ import com.ralviria.recordlib.service.glrecoder.BaseCameraRender;
 import com.ralviria.recordlib.service.glrecoder.CameraEncoder2;
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 
-import floatview.FloatingCallback;
+import floatwindow.FloatingCallback;
 
 import norlalio.FloatingCallbackAdapter;
 

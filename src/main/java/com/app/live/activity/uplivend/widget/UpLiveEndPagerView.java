@@ -19,7 +19,7 @@ import com.app.live.activity.uplivend.NewUpLiveEndAdpater;
 import com.app.livesdk.R;
 import com.app.widget.banner.IndicatorView;
 
-import liveend.LiveEndData;
+import liveendmodel.LiveEndData;
 
 public class UpLiveEndPagerView extends FrameLayout implements RadarView.RadarTextClickListener, ViewPager.OnPageChangeListener, RadarView.RadarAnimationEndListener {
     public boolean scrollLocked = true;
