@@ -686,14 +686,6 @@ public class AppHelper {
                 && CommonsSDK.isCurrencyAllowed(AccountManager2.INSTANCE.getCurrentAccount().accountMaterial);
     }
 
-    /**
-     * The page the diamond balance opens: the wallet when virtual currency is on, else the income
-     * page.
-     */
-    public static String buildWebUrl(boolean virtualCurrency) {
-        return UrlConfig.hostUrl() + (virtualCurrency ? "/app/wallet/index.html" : "/app/income/index.html");
-    }
-
     public interface PrivacyCallback {
         void onPrivacyAgreed();
     }
