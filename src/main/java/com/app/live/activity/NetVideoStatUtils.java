@@ -32,18 +32,18 @@ public class NetVideoStatUtils {
 
         String url = UrlHelper.buildUrl(new StringBuilder(), "/feedback/send");
         RawUrlRequest request = new RawUrlRequest(url, cb);
-        request.params.put("tuid", userId);
-        request.params.put("uid", targetUserId);
-        request.params.put("vid", reported_id);
-        request.params.put("type", type + "");
-        request.params.put("content", content);
-        request.params.put("desctext", "");
-        request.params.put("extend", "");
-        request.params.put("url", "");
+        request.postParams.put("tuid", userId);
+        request.postParams.put("uid", targetUserId);
+        request.postParams.put("vid", reported_id);
+        request.postParams.put("type", type + "");
+        request.postParams.put("content", content);
+        request.postParams.put("desctext", "");
+        request.postParams.put("extend", "");
+        request.postParams.put("url", "");
 
         HashMap<String, String> params = CommonsSDK.buildCommonParams();
-        request.params.putAll(params);
-        request.setCallback(request.msgCallback);
+        request.postParams.putAll(params);
+        request.setCallback(request.callback);
         request.build();
         HttpManager.getInstance().sendMessage(request);
 
@@ -75,44 +75,44 @@ public class NetVideoStatUtils {
                             }
                         });
                 if (!TextUtils.isEmpty(idScore)) {
-                    request.params.put("idscore", idScore);
+                    request.postParams.put("idscore", idScore);
                 }
-                request.params.put("uid", myUid);
+                request.postParams.put("uid", myUid);
 
                 // each helper call stores a key/value pair; its result builds the value of the next key
                 String watchTime = CommonUtils2.appendLongAndString(
-                        ParamsHelper.newBuilder(request.params, "videoid", videoId),
+                        ParamsHelper.newBuilder(request.postParams, "videoid", videoId),
                         totalDownloadBytes, "");
-                request.params.put("watchtime", watchTime);
+                request.postParams.put("watchtime", watchTime);
 
-                request.params.put("chatok", hasPlayed ? "2" : "1");
-                request.params.put("playok", hasError ? "2" : "1");
+                request.postParams.put("chatok", hasPlayed ? "2" : "1");
+                request.postParams.put("playok", hasError ? "2" : "1");
 
                 String watchSource = CommonUtils2.appendIntAndString(
-                        ParamsHelper.newBuilder(request.params, "live", (!isLiveVideo ? "1" : "2")),
+                        ParamsHelper.newBuilder(request.postParams, "live", (!isLiveVideo ? "1" : "2")),
                         liveType, "");
 
                 String watchSource2 = CommonUtils2.appendIntAndString(
-                        ParamsHelper.newBuilder(request.params, "watchsource", watchSource),
+                        ParamsHelper.newBuilder(request.postParams, "watchsource", watchSource),
                         streamLagCount, "");
-                request.params.put("watchsource2", watchSource2);
+                request.postParams.put("watchsource2", watchSource2);
 
-                request.params.put("tqav", 1 + "");
-                request.params.put("prodid",
+                request.postParams.put("tqav", 1 + "");
+                request.postParams.put("prodid",
                         LiveMeCommonFlavor.api.getPackageName());
                 String vtype = CommonUtils2.appendIntAndString(
-                        ParamsHelper.newBuilder(request.params, "serverip", "" + validVideoClient),
+                        ParamsHelper.newBuilder(request.postParams, "serverip", "" + validVideoClient),
                         userType, "");
 
                 String playMode = CommonUtils2.appendIntAndString(
-                        ParamsHelper.newBuilder(request.params, "vtype", vtype),
+                        ParamsHelper.newBuilder(request.postParams, "vtype", vtype),
                         payStatus, "");
-                request.params.put("playmode", playMode);
+                request.postParams.put("playmode", playMode);
 
                 HashMap<String, String> params = CommonsSDK.buildCommonParams();
 
-                request.params.putAll(params);
-                request.setCallback(request.msgCallback);
+                request.postParams.putAll(params);
+                request.setCallback(request.callback);
                 request.build();
                 request.setTag(requestTag);
                 request.setCanBatch(true);
@@ -176,7 +176,7 @@ public class NetVideoStatUtils {
         request.params.put("vid", videoId);
         HashMap<String, String> params = CommonsSDK.buildCommonParams();
         request.params.putAll(params);
-        request.setCallback(request.msgCallback);
+        request.setCallback(request.callback);
         request.build();
         request.setTag(requestTag);
         request.setCanBatch(true);
