@@ -68,7 +68,7 @@ public class PrepareGoldGameListAdapter extends RecyclerView.Adapter {
                         if (fragment.goldGameLayoutManager != null && fragment.goldGameList != null && fragment.isActivityAlive()) {
                             // The selection is recorded before scrolling, so the fragment holds
                             // the new index while the scroll runs.
-                            handler.fragment.selectedGoldGamePosition = adapterPosition;
+                            handler.fragment.goldGamePosition = adapterPosition;
                             int distance = handler.fragment.goldGameLayoutManager.getScrollDistance(adapterPosition);
                             handler.fragment.goldGameList.smoothScrollBy(distance, 0);
                         }

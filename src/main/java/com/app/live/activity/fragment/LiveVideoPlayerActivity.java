@@ -46,7 +46,7 @@ import app.global.main.CountryConfigHolder;
 import app.callback.DensityUtil;
 import dns.ServerIpResolver;
 import app.counter.VideoEntry;
-import floating.FloatingMagnetListener;
+import norlalio.FloatingCallbackAdapter;
 import floating.FloatingPlayerDelegate;
 import norlalio.PkLiveController;
 import floatview.FloatViewHolder;
@@ -781,7 +781,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                }
                holder.attached = true;
             }
-            ((FloatViewHolder) controller.floatView).floatView.setMagnetViewListener(new FloatingMagnetListener(controller));
+            ((FloatViewHolder) controller.floatView).floatView.setMagnetViewListener(new FloatingCallbackAdapter(controller));
             LiveRoomStatusMonitor monitor = controller.statusMonitor;
             if (monitor != null) {
                monitor.monitoring = true;
