@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.text.InputFilter;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -298,6 +299,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public ModeReporter modeReporter = new ModeReporter();
 	// Handed over by the live activity when the page is set up.
 	public int liveCount;
+	public int titleLimit;
 	public String likeTag;
 	public String keyword;
 	public BroadcastOption broadcastOption;
@@ -769,6 +771,41 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 				});
 				HttpManager.getInstance().sendMessage(request);
+			}
+		}
+	}
+
+	/** The push address of the live; only the game prepare page shows one. */
+	public void setPushUrl(String url) {
+	}
+
+	/** Longest title the server allows; 0 keeps the default. */
+	public void setTitleLimit(int limit) {
+		titleLimit = limit;
+		if (limit > 0 && titleEdit != null) {
+			titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(limit)});
+		}
+	}
+
+	/** The start, close and cover controls answer taps only while enabled, e.g. not under a panel. */
+	public void setControlsEnabled(boolean enabled) {
+		if (startLiveButton != null) {
+			startLiveButton.setEnabled(enabled);
+		}
+		if (closeButton != null) {
+			closeButton.setEnabled(enabled);
+		}
+		if (coverImage != null) {
+			coverImage.setEnabled(enabled);
+		}
+	}
+
+	/** The window lost focus: the keyboard of the title goes. */
+	public void onFocusLost() {
+		if (titleEdit != null && upLiveActivity != null) {
+			InputMethodManager imm = (InputMethodManager) upLiveActivity.getSystemService("input_method");
+			if (imm != null) {
+				imm.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 			}
 		}
 	}
