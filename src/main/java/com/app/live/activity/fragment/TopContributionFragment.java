@@ -88,7 +88,7 @@ public class TopContributionFragment extends BaseFra {
 
     public boolean isShowing = false;
     public Activity attachedActivity;
-    public TopContributionFragmentNew.ContributionListener parentListener;
+    public TopContributionFragmentNew.TopContributionListener parentListener;
 
     @Override
     public boolean isShow() {
@@ -320,8 +320,8 @@ public class TopContributionFragment extends BaseFra {
                         RequestTopContributeList.Result result = (RequestTopContributeList.Result)msg.obj;
                         if (null != result) {
                             TopContributionFragmentNew.RewardInfo info = new TopContributionFragmentNew.RewardInfo();
-                            info.rewardIcon = result.topRewardIcon;
-                            info.rewardInfo = result.topRewardInfo;
+                            info.imageUrl = result.topRewardIcon;
+                            info.url = result.topRewardInfo;
                             myRank = result.myRank;
                             myContribute = result.myContribute;
                             myGap = result.myGap;

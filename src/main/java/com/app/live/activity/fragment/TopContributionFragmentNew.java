@@ -289,9 +289,20 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
     }
 
     public TopContributionListener listener = new TopContributionListener() {
+        @Override
+        public void onGetNftRewardInfo(int type, RewardInfo info) {
+            // Only the weekly tab carries a reward; its header shows the icon once it is known.
+            if (type == 2 && info != null) {
+                rewardInfo = info;
+                if (isActivityAlive() && topDescView != null) {
+                    updateRewardHeader(new RankTab(2, ""));
+                }
+            }
+        }
     };
 
     public interface TopContributionListener {
+        void onGetNftRewardInfo(int type, RewardInfo info);
     }
 
     public class MyPagerAdapter extends FragmentPagerAdapter {
