@@ -136,7 +136,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 msg.groupIcon = groupUser.icon;
                 msg.config = LetterConfigManager.getInstance().getConfig("12");
                 msg.senderBadge = AccountManager.instance.getAccountInfo().badge;
-                int shareType = fragment.shareType;
+                int shareType = fragment.type;
                 // message type and content depend on what is being shared
                 switch (shareType) {
                     case 6:
@@ -172,9 +172,9 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         String path = vidInfo.videoUrl = videoInfo.filePath;
                         vidInfo.coverUrl = videoInfo.coverPath;
                         // Duration is divided by 1000, so 90500 gives 90.
-                        vidInfo.duration = fragment.getVideoDuration(path) / 1000;
+                        vidInfo.duration = fragment.getAudioDuration(path) / 1000;
                         msg.videoJson = MessageJsonHelper.toJson(vidInfo);
-                        fragment.sendGroupMessage(msg);
+                        fragment.sendMessage(msg);
                         break;
                     }
                     case 9: {
@@ -188,9 +188,9 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         // Unlike type 7, this takes the video path rather than the file path.
                         String path = vidInfo.videoUrl = videoInfo.videoPath;
                         vidInfo.coverUrl = videoInfo.coverPath;
-                        vidInfo.duration = fragment.getVideoDuration(path) / 1000;
+                        vidInfo.duration = fragment.getAudioDuration(path) / 1000;
                         msg.videoJson = MessageJsonHelper.toJson(vidInfo);
-                        fragment.sendGroupMessage(msg);
+                        fragment.sendMessage(msg);
                         break;
                     }
                     case 10: {
