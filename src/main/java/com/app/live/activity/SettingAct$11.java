@@ -24,7 +24,7 @@ class SettingAct$11 implements View.OnClickListener {
         if (dialog != null && !dialog.isShowing()) {
             dlg.dialog.show();
         }
-        String userId = AccountManager2.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
         ConfigHelper.reportRatingClick(1, 1, 0, userId);
     }
 }

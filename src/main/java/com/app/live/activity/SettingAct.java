@@ -209,7 +209,7 @@ public class SettingAct extends BaseActivity {
         // The red point is suppressed once it has been shown for this user id, and it needs
         // fond_show == 1 in every mode.
         boolean alreadyShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-                PrefsStore.getInstance(AppState.application), "fond_red_point_show_", AccountManager2.getUserId(), false);
+                PrefsStore.getInstance(AppState.application), "fond_red_point_show_", AccountManager2.INSTANCE.getUserId(), false);
         boolean show;
         // Outside daily mode the shown flag alone decides, so the point appears only once per
         // user.
@@ -221,7 +221,7 @@ public class SettingAct extends BaseActivity {
             // 按天比较：比上次显示的日期晚至少一天才显示红点
             String today = DateStringHelper.build(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
-            String currentUserId = AccountManager2.getUserId();
+            String currentUserId = AccountManager2.INSTANCE.getUserId();
             String lastShowDate = prefs.getString("fond_red_point_show_date_" + currentUserId, "");
             show = false;
             if (!TextUtils.isEmpty(today)) {
@@ -251,12 +251,12 @@ public class SettingAct extends BaseActivity {
 
         // Bind info is fetched for a cloned account, so the callback works on a snapshot rather
         // than the live account object.
-        SocialAccountManager.INSTANCE.fetchBindInfo(AccountManager2.getCurrentAccount().clone(), new SettingActResultCallback(this, true));
+        SocialAccountManager.INSTANCE.fetchBindInfo(AccountManager2.INSTANCE.getCurrentAccount().clone(), new SettingActResultCallback(this, true));
         findViewById(R.id.item_privacy).setOnClickListener(new SettingAct$20(this));
         // Page-view event: logs is "1" and both page buttons are blank, unlike reportFeedback,
         // which sends logs "2" and the clicked position.
         EventReporter reporter = EventReporter.createDefault("kewl_customer_feedback");
-        String userId = AccountManager2.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
         reporter.addParam("userid2", userId == null ? "" : userId);
         reporter.addParam("logs", "1");
         reporter.params.put("page1", Integer.valueOf(1));
@@ -353,10 +353,10 @@ public class SettingAct extends BaseActivity {
      * account is still current.
      */
     public static void logout(SettingAct act) {
-        LogoutJob.setPlatform(AccountManager2.getCurrentAccount().statusInfo.code);
+        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().statusInfo.code);
         PrefsStore.getInstance(AppState.getContext()).isNewUser();
         act.reportFeedback(14);
-        LogoutJob.setPlatform(AccountManager2.getCurrentAccount().statusInfo.code);
+        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().statusInfo.code);
         PrefsStore.getInstance(AppState.getContext()).isNewUser();
         LogoutHelper.logoutFromSetting(act, 1);
     }
@@ -367,7 +367,7 @@ public class SettingAct extends BaseActivity {
      */
     public final void reportFeedback(int clkPos) {
         EventReporter reporter = EventReporter.createDefault("kewl_customer_feedback");
-        String userId = AccountManager2.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
         reporter.addParam("userid2", userId == null ? "" : userId);
         reporter.addParam("logs", "2");
         reporter.params.put("page1", Integer.valueOf(1));

@@ -320,8 +320,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		@Override
 		public void onAccountChanged(int type) {
 			// Type 2 with no cover set falls back to showing the avatar as the cover.
-			if (TextUtils.isEmpty(AccountManager2.getCurrentAccount().coverUrl) && type == 2) {
-				String avatarUrl = AccountManager2.getCurrentAccount().avatarUrl;
+			if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().coverUrl) && type == 2) {
+				String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
 				loadCover(avatarUrl);
 			}
 		}
@@ -392,7 +392,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 				} else if (what == 260) {
 					if (coverImage != null) {
-						loadCover(AccountManager2.getCurrentAccount().avatarUrl);
+						loadCover(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl);
 					}
 				} else if (what == 261) {
 					PopupWindow window = beautyGuidePopup;
@@ -541,7 +541,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	/** Checks whether the user's id hash falls into the server-side test group for topic tags */
 	public static boolean isInTagTestGroup() {
-		String userId = AccountManager2.getUserId();
+		String userId = AccountManager2.INSTANCE.getUserId();
 		String hash = Md5Utils.md5(userId);
 		// The group key is taken from the md5 of the user id, which must be at least 4 characters
 		// long. The user is in the test group only when the configured "test_group" string
@@ -734,7 +734,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				// The discount price is used when it is above zero; otherwise the full price
 				// applies. A short balance shows a toast and can open recharge with request code
 				// 1000.
-				if (AccountManager2.getCurrentAccount().goldBalance < price) {
+				if (AccountManager2.INSTANCE.getCurrentAccount().goldBalance < price) {
 					ToastUtil.showToast(this.upLiveActivity,
 							ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), 0);
 					if (openRecharge) {
@@ -933,7 +933,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		values.put("type1", !TextUtils.isEmpty(type) ? type.replace("&", "_") : type);
 		ContentValues userValues = new ContentValues();
-		String userId = AccountManager2.getUserId();
+		String userId = AccountManager2.INSTANCE.getUserId();
 		if (userId == null) {
 			userId = "";
 		}
@@ -958,7 +958,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			int audio = isNineBeamAudio() ? 1 : 0;
 			FoldItemInfo data = this.dynamicLayout;
 			int maxNum = data != null ? data.maxCount : 9;
-			String uid = AccountManager2.getCurrentAccount().uid;
+			String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
 			String option = String.format("%d_%d_%d", Integer.valueOf(currentType), Integer.valueOf(audio),
 					Integer.valueOf(maxNum));
 			PrefsStore prefs = PrefsStore.getInstance(AppState.getContext());
@@ -1082,7 +1082,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 		String title = titleEdit.getEditableText().toString();
 		String coverKid;
-		if (TextUtils.equals(initialCoverUrl, AccountManager2.getCurrentAccount().coverUrl)) {
+		if (TextUtils.equals(initialCoverUrl, AccountManager2.INSTANCE.getCurrentAccount().coverUrl)) {
 			coverKid = "1";
 		} else {
 			coverKid = "2";
@@ -1187,14 +1187,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					VideoDataInfo info = new VideoDataInfo("");
 					info.proxy.access_title(titleEdit.getText().toString(), 2);
 					info.proxy.access_shareurl(upLiveActivity.getShareUrl(), 2);
-					info.proxy.access_uname(AccountManager2.getCurrentAccount().nickname, 2);
-					if (!TextUtils.isEmpty(AccountManager2.getCurrentAccount().captureUrl)) {
-						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().captureUrl, 2);
+					info.proxy.access_uname(AccountManager2.INSTANCE.getCurrentAccount().nickname, 2);
+					if (!TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().captureUrl)) {
+						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().captureUrl, 2);
 					} else {
-						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().avatarUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, 2);
 					}
 					info.proxy.access_vid(upLiveActivity.getVid(), 2);
-					info.proxy.access_userid(AccountManager2.getUserId(), 2);
+					info.proxy.access_userid(AccountManager2.INSTANCE.getUserId(), 2);
 					if (isGoldGameLive()) {
 						info.proxy.access_vtype(11, 2);
 					}
@@ -1202,7 +1202,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					this.videoInfo = info;
 					this.videoInfo = info;
 					PrefsStore prefs = PrefsStore.getInstance(upLiveActivity);
-					String userId = AccountManager2.getUserId();
+					String userId = AccountManager2.INSTANCE.getUserId();
 					boolean selected = groupShareView.isSelected();
 					prefs.setBoolean(userId + "group_share_is_selected", selected);
 					if (groupShareView.isSelected()) {
@@ -1343,8 +1343,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	 * The cover url is used when set; otherwise the avatar url is returned.
 	 */
 	public String getCoverUrl() {
-		String coverUrl = AccountManager2.getCurrentAccount().coverUrl;
-		String avatarUrl = AccountManager2.getCurrentAccount().avatarUrl;
+		String coverUrl = AccountManager2.INSTANCE.getCurrentAccount().coverUrl;
+		String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
 		if (!TextUtils.isEmpty(coverUrl)) {
 			return coverUrl;
 		}
@@ -1526,7 +1526,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public final void hideGuides() {
 		ConstraintLayout tip = tipLayout;
 		if (tip != null && tip.getVisibility() == View.VISIBLE) {
-			PrefsStore.getInstance(getActivity()).markTipShown(AccountManager2.getUserId());
+			PrefsStore.getInstance(getActivity()).markTipShown(AccountManager2.INSTANCE.getUserId());
 			tipLayout.setVisibility(View.GONE);
 		}
 		ViewGroup maskGuide = this.maskGuideLayout;
@@ -2047,7 +2047,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (!hasBadWords) {
 			// New anchors outside game and audio live see the warning guide once instead of
 			// starting. The preference is cleared as the guide is inflated.
-			if (AccountManager2.getCurrentAccount().isNewAnchor() && !this.gameLiveMode
+			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !this.gameLiveMode
 					&& PrefsStore.getInstance(AppState.context).getBoolean("has_uplive_warning", true)
 					&& !isAudioLive()) {
 				RelativeLayout sizeLayout = this.sizeChangeLayout;
@@ -2250,7 +2250,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			vid = "";
 		}
 		values.put("liveid2", !TextUtils.isEmpty(vid) ? vid.replace("&", "_") : vid);
-		String userId = AccountManager2.getUserId();
+		String userId = AccountManager2.INSTANCE.getUserId();
 		if (userId != null) {
 			userIdText = userId;
 		}
@@ -2335,12 +2335,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		ContentValues values = new ContentValues();
 		values.put("pagebutton", Integer.valueOf(button));
-		String userId = AccountManager2.getUserId();
+		String userId = AccountManager2.INSTANCE.getUserId();
 		if (userId == null) {
 			userId = "";
 		}
 		values.put("userid2", !TextUtils.isEmpty(userId) ? userId.replace("&", "_") : userId);
-		values.put("level", Integer.valueOf(AccountManager2.getCurrentAccount().level));
+		values.put("level", Integer.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
 		String id = this.liveId;
 		if (id == null) {
 			id = "";
@@ -2631,7 +2631,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				payLayout = (StartUpLivePayLayout) findView(R.id.start_layout_pay);
 				coverNameText = (TextView) findView(R.id.text_name);
 				coverContentText = (TextView) findView(R.id.text_content);
-				coverNameText.setText(AccountManager2.getCurrentAccount().nickname);
+				coverNameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 				(topicLayout = findView(R.id.layout_topic)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -2728,7 +2728,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			titleEdit.setFocusableInTouchMode(true);
 			titleEdit.requestFocus();
 			if (!gameLiveMode) {
-				titleEdit.setText(AccountManager2.getCurrentAccount().isNewAnchor() ? R.string.title_live_firstday
+				titleEdit.setText(AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() ? R.string.title_live_firstday
 						: R.string.title_live_welcome);
 				titleEdit.setSelection(titleEdit.getText().length());
 			}
@@ -2879,7 +2879,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			loadTopics(false);
 		}
 		loadCover(getCoverUrl());
-		initialCoverUrl = AccountManager2.getCurrentAccount().coverUrl;
+		initialCoverUrl = AccountManager2.INSTANCE.getCurrentAccount().coverUrl;
 		if (this.shareMgr == null) {
 			this.shareMgr = new ShareMgr(this, 207);
 		}
@@ -2975,13 +2975,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			}
 			setTitleText(!TextUtils.isEmpty(title) ? CommonUtils2.join2(title, " ") : title);
 		}
-		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.getUserId(),
+		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.INSTANCE.getUserId(),
 				new TagSelectionListener2(this));
 		if (isActivityAlive()) {
 			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
 					PrefsStore.getInstance(AppState.context), "new_broadcaster_guide_first_show",
-					AccountManager2.getUserId(), false);
-			if (AccountManager2.getCurrentAccount().isNewAnchor() && !guideShown) {
+					AccountManager2.INSTANCE.getUserId(), false);
+			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !guideShown) {
 				View popView = LayoutInflater.from(AppState.context).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {
 					popView.setOnClickListener(new View.OnClickListener() {
@@ -3005,7 +3005,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			}
 		}
 		PrefsStore prefs = PrefsStore.getInstance(AppState.context);
-		String userId = AccountManager2.getUserId();
+		String userId = AccountManager2.INSTANCE.getUserId();
 		prefs.setBoolean("new_broadcaster_guide_first_show" + userId, true);
 		PrivateLivePrivilegeRequest request = new PrivateLivePrivilegeRequest(new PrivateLiveResultCallback(this));
 		HttpManager.getInstance().sendMessage(request);
@@ -3030,10 +3030,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		if (visibility == View.VISIBLE && upLiveActivity.isMaskGuideEnabled()) {
 			PrefsStore prefs = PrefsStore.getInstance(getActivity());
-			String userId = AccountManager2.getUserId();
+			String userId = AccountManager2.INSTANCE.getUserId();
 			if (!prefs.getBoolean(userId + "_prepare_mask_guide_icon", false)) {
 				PrefsStore prefs1 = PrefsStore.getInstance(getActivity());
-				String userId1 = AccountManager2.getUserId();
+				String userId1 = AccountManager2.INSTANCE.getUserId();
 				prefs1.setBoolean(userId1 + "_prepare_mask_guide_icon", true);
 				this.maskGuideLayout.setVisibility(View.VISIBLE);
 				return;
