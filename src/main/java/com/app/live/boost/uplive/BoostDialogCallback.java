@@ -8,11 +8,11 @@ import androidx.core.util.Consumer;
 public class BoostDialogCallback extends SimpleDialog2.Callback2 {
 
     public final UpLiveBeamBoostManager manager;
-    public final Consumer consumer;
+    public final Consumer callback;
 
     public BoostDialogCallback(UpLiveBeamBoostManager manager, Consumer consumer) {
         this.manager = manager;
-        this.consumer = consumer;
+        this.callback = consumer;
     }
 
 }
