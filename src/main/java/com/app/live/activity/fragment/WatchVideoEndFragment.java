@@ -164,7 +164,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             @Override
             public void run() {
                 WatchVideoEndFragment.this.countdownSeconds--;
-                Spanned fromHtml = Html.fromHtml(ResourceProvider.get().getString(R.string.live_watch_end_countdown,
+                Spanned fromHtml = Html.fromHtml(ResourceProvider.getInstance().getString(R.string.live_watch_end_countdown,
                         CommonUtils2.appendIntAndString(new StringBuilder(), WatchVideoEndFragment.this.countdownSeconds, "")));
                 // An exact == 0 test: if countdownSeconds ever starts at 0 or below when the task
                 // runs, the count goes negative and never stops. initData only posts the task when
@@ -345,7 +345,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
                 if (TextUtils.isEmpty(this.userName) || TextUtils.isEmpty(this.roomName)) {
                     this.descView.setText(R.string.video_end_room_block_desp);
                 } else {
-                    String string = ResourceProvider.get().getString(R.string.artifact_user_remove_live, this.userName, this.roomName);
+                    String string = ResourceProvider.getInstance().getString(R.string.artifact_user_remove_live, this.userName, this.roomName);
                     this.descView.setText(string);
                 }
                 this.descView.setTextSize(1, 18.0f);
@@ -575,7 +575,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         // first so reopening does not run two countdowns.
         if (this.autoJump && this.countdownHandler != null && this.countdownView != null) {
             if (this.countdownSeconds > 0) {
-                this.countdownView.setText(Html.fromHtml(ResourceProvider.get().getString(R.string.live_watch_end_countdown,
+                this.countdownView.setText(Html.fromHtml(ResourceProvider.getInstance().getString(R.string.live_watch_end_countdown,
                         CommonUtils2.appendIntAndString(new StringBuilder(), this.countdownSeconds, ""))));
                 this.countdownHandler.removeCallbacksAndMessages(null);
                 this.countdownHandler.postDelayed(this.countdownTask, 1000);

@@ -145,7 +145,7 @@ public class UpLiveBeamBoostManager extends Observable<BeamBoostListener> implem
         // An empty or null description is replaced by one of the three default strings, chosen at
         // random.
         if (TextUtils.isEmpty(desc)) {
-            desc = ResourceProvider.get().getString(DEFAULT_TEXT_IDS[new Random().nextInt(DEFAULT_TEXT_IDS.length)]);
+            desc = ResourceProvider.getInstance().getString(DEFAULT_TEXT_IDS[new Random().nextInt(DEFAULT_TEXT_IDS.length)]);
         }
         AddUserRequest request = new AddUserRequest(
                 vid,
