@@ -127,6 +127,11 @@ public class ShortVideoRecorderActivity extends BaseActivity {
         PermissionUtil.startActivityForResultWithPermissions(fromActivity, intent, PermissionUtil.cameraMicStoragePermissions, null, requestCode);
     }
 
+    /** Leaves the recorder; any result was set on the launching intent before. */
+    public void exitPage() {
+        finish();
+    }
+
     public final void showCancelDialog() {
         // At most one cancel dialog at a time: a new one is built only when none exists or the old
         // one is hidden.

@@ -1147,7 +1147,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             TextCharletFragment fragment = new TextCharletFragment();
             fragment.setArguments(new Bundle());
             this.textCharletFragment = fragment;
-            fragment.textEditCallback = this;
+            fragment.callback = this;
         }
 
         // The same arguments bundle is reused, so each open replaces the text being edited. null

@@ -116,4 +116,13 @@ public class EditBaseFra extends BaseFra implements Processor.InfoListener {
 
     public Dialog confirmDialog;
     public boolean isSaving;
+
+    /** The page steps back from this fragment: a confirm dialog it still shows goes with it. */
+    public void onBackExit() {
+        Dialog dialog = confirmDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        confirmDialog = null;
+    }
 }

@@ -263,7 +263,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                             BaseMediaHelper.EditVideoInfo editVideoInfo = mediaRecHelper.getEditVideoInfo();
                             // The editor gets the segment info gathered by the media helper
                             // together with the tags and music chosen for this session.
-                            VideoEditActivity.launch((BaseActivity) activity, fromSource, pendingSectionCount, editVideoInfo, shortVideoTag, musicInfo, shortListTag);
+                            VideoEditActivity.start((BaseActivity) activity, fromSource, pendingSectionCount, editVideoInfo, shortVideoTag, musicInfo, shortListTag);
                         }
                         // The mask is shown so the recorder cannot be touched while the editor
                         // opens; onResume hides it again.

@@ -127,7 +127,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
         super.onCreate(savedInstanceState);
         // This is set before the edit helper is fetched and before any view exists. The flag is
         // declared in the base class.
-        mIsSaving = true;
+        isSaving = true;
         mEditHelper = getEditHelper();
     }
 
@@ -135,7 +135,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if(act != null && act instanceof VideoEditActivity) {
-            mFuncEditorHelper = ((VideoEditActivity) act).bgmManager;
+            mFuncEditorHelper = ((VideoEditActivity) act).funcEditorHelper;
         } else {
             mFuncEditorHelper = null;
         }
