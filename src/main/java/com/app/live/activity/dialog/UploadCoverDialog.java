@@ -244,7 +244,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(ctx);
         builder.id = "LiveChangeCoverPanel";
         builder.setContentLayout(R.layout.dialog_upload_cover);
-        builder.animStyle = R.style.anchor_dialog_anim;
+        builder.dimAmount = R.style.anchor_dialog_anim;
         // Not cancelable, so the dialog closes only through its own buttons or after a successful
         // upload.
         builder.setCancelable(false);

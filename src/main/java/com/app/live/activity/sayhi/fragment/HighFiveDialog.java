@@ -29,7 +29,7 @@ public class HighFiveDialog extends LMDialogFragmentProxy
     public LMDialogItem createDialog(Context context)
     {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
-        baseBuilder.dialogId = "NewUserSayHiGiftView";
+        baseBuilder.id = "NewUserSayHiGiftView";
         baseBuilder.setContentLayout(R.layout.fragment_say_hi_high_five);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
         return builder.build();
