@@ -365,6 +365,20 @@ public abstract class ChatFraBase extends BaseFra {
         return mRootView;
     }
 
+    /**
+     * Returns true only when no layer is open over the room. With isBackKey true, the open layer
+     * (here the gift panel) is also dismissed. The room kinds check their own layers first.
+     */
+    public boolean onBackPressed(boolean isBackKey) {
+        if (giftFragment != null && giftFragment.isShow()) {
+            if (isBackKey) {
+                giftFragment.dismiss();
+            }
+            return false;
+        }
+        return true;
+    }
+
     public ChatGiftFragmentV2 getGiftFragment() {
         return giftFragment;
     }

@@ -8,18 +8,18 @@ import quadelio.QuadeLioManager;
  */
 public class QuadeLioProvider implements QuadeLioManager.GiftHost {
 
-    public final ChatFraBase fragment;
+    public final ChatFraBase host;
 
     public QuadeLioProvider(ChatFraBase chatFraBase) {
-        this.fragment = chatFraBase;
+        this.host = chatFraBase;
     }
 
     public ChatGiftFragmentV2 getGiftFragment() {
-        return this.fragment.getGiftFragment();
+        return this.host.getGiftFragment();
     }
 
     public boolean handleQuadeLio(boolean z) {
         // The back-press result is returned so the caller knows if it was consumed.
-        return this.fragment.onBackPressed(z);
+        return this.host.onBackPressed(z);
     }
 }
