@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * views inside one dialog and can host an embedded web page. Most fields are public so the helper
  * listener classes in this package can reach them.
  */
-public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnClickListener, GroupAtMemberSearchWatcher {
+public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnClickListener, GroupAtMemberSearchWatcher, PetPanel {
 
     public View feedArrow;
     public TextView feedButton;
