@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.recycler;
 
+import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListView;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -43,6 +44,10 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
     public IconDataSource dataSource;
 
     public OnIconClickListener clickListener;
+    /** The audience row that shows this adapter's top icons. */
+    public LiveAudienceListView listView;
+    /** The audience presenter's callback for the row's icons. */
+    public Callback iconCallback;
 
     public CustomRecyclerView.OnCustomScrollListener scrollListener = new ScrollListener(this);
 
@@ -467,5 +472,13 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
 
     public interface OnIconClickListener {
 
+    }
+
+    /** The audience presenter, as the row's icons call back to it. */
+    public interface Callback {
+    }
+
+    /** The room's screen, as a tap on an audience icon reaches it. */
+    public interface ActivityCallback {
     }
 }

@@ -34,8 +34,8 @@ public class LiveAudienceListView extends HorizontalScrollView {
    */
   public final ArrayList<HeadIcon> icons = new ArrayList(3);
   public HeadIconViewHolder firstHolder, secondHolder, thirdHolder;
-  public HeadIconAdapter.ClickCallback callBack;
-  public HeadIconAdapter.IconCallback iconCallback;
+  public HeadIconAdapter.ActivityCallback callBack;
+  public HeadIconAdapter.Callback iconCallback;
 
   public LiveAudienceListView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -54,11 +54,11 @@ public class LiveAudienceListView extends HorizontalScrollView {
     thirdHolder = new HeadIconViewHolder(findViewById(R.id.view3));
   }
 
-  public void setCallBack(HeadIconAdapter.ClickCallback callBack) {
+  public void setCallBack(HeadIconAdapter.ActivityCallback callBack) {
     this.callBack = callBack;
   }
 
-  public void setIconCallback(HeadIconAdapter.IconCallback iconCallback) {
+  public void setIconCallback(HeadIconAdapter.Callback iconCallback) {
     this.iconCallback = iconCallback;
   }
 
@@ -123,7 +123,7 @@ public class LiveAudienceListView extends HorizontalScrollView {
           if (tag instanceof HeadIcon) {
             HeadIcon model = (HeadIcon) tag;
 
-            HeadIconAdapter.ClickCallback clickCallback = callBack;
+            HeadIconAdapter.ActivityCallback clickCallback = callBack;
             if (clickCallback != null) {
               // This cast assumes the click callback was set as an AudienceListActivityCallback,
               // as the presenter does.
