@@ -11,6 +11,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
 import app.chat.media.DialogLock;
+import com.app.livesdk.ITaskUpLivePresenter;
+import com.lorbenix.lmdialogcomponent.LMDialogProxy;
+import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
+import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
+import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
+import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
+import com.torrovex.video.chat.selrilio.SelriLioHelper;
+import com.torrovex.video.chat.view.LuckyCardEntryView;
+import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import app.gift2.GiftInfo;
+import app.livegame.GiftSendController;
 import com.app.user.dialog.AnchorBaseDialog;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
@@ -97,6 +110,42 @@ public abstract class ChatFraBase extends BaseFra {
     /** Watches for screenshots while a game is on; gameCallbackState hears them. */
     public ScreenshotManager gameCallbackHolder;
     public ScreenshotManager.PathListener gameCallbackState;
+    // ---- the room's presenters ----
+    public VeldeRex veldeRex;
+    public ITaskUpLivePresenter taskUpLivePresenter;
+    public IStickerUpPresenter stickerUpPresenter;
+    public ILiveAudiencePresenter audiencePresenter;
+    public ICommonTreasureBoxPresenter commonTreasureBoxPresenter;
+    public ILiveOfficialPresenter officialPresenter;
+    public SelriLioHelper selriLioHelper;
+    /** Sends gifts that room games and pages ask for, with or without the gift panel. */
+    public GiftSendController giftSendController;
+    public LeaderBoardInfo leaderBoardInfo;
+
+    // ---- room state read by the presenters ----
+    /** Whether the user is the room's anchor (host or co-host). */
+    public boolean isAnchor;
+    public boolean speakerOn = true;
+    /** Set once the room has been closed. */
+    public boolean closed;
+    /** How gift-send failures are shown, as the gift panel last gave it. */
+    public int giftFailType;
+    public int giftFailMax;
+    public int giftFailInterval;
+    /** Tasks waiting on the base handler, removed when their reason goes away. */
+    public Runnable pendingRunnable;
+    public Runnable pendingRunnable2;
+    public int pendingCount2;
+    /** The text in the chat input, and the room entered before this one. */
+    public String inputText;
+    public String lastRoomId;
+    /** Whether the last recharge result has been handled. */
+    public boolean rechargeHandled;
+    public LuckyCardEntryView luckyCardEntryView;
+    public LuckyCardFirstEntryView firstLuckyCardEntry;
+    public boolean petPendantEnabled;
+    public LMDialogProxy petAdoptDialog;
+
     /** Whether the room page is the one the user sees. */
     public boolean isVisibleToUser;
     /** State of the room's velsa-ra activity; 0 while it has none. */
@@ -377,6 +426,34 @@ public abstract class ChatFraBase extends BaseFra {
             return false;
         }
         return true;
+    }
+
+    public boolean isQuadeLioShowing() {
+        return giftFragment != null && giftFragment.isShow();
+    }
+
+    /** The gift of the room's gift list with this id, once the list has come. */
+    public GiftInfo findGift(String giftId) {
+        if (giftFragment == null) {
+            return null;
+        }
+        return giftFragment.findGift(giftId, giftFragment.giftList);
+    }
+
+    public boolean isReplay2() {
+        return getLiveType() == LiveType.REPLAY;
+    }
+
+    /** Whether the chat layer is attached to its screen with its views made. */
+    public boolean isChatAttached() {
+        return isAdded() && mRootView != null;
+    }
+
+    /** Closes what is open over the room; here the gift panel, the room kinds close their own. */
+    public void dismiss() {
+        if (giftFragment != null && giftFragment.isShow()) {
+            giftFragment.dismiss();
+        }
     }
 
     public ChatGiftFragmentV2 getGiftFragment() {

@@ -195,7 +195,7 @@ public class WishListPresenter implements IWishListPresenter,
             @Override
             public VideoDataInfo getVideoDataInfo() {
                 if (host != null) {
-                    return ((ChatFraBase) host).videoDataInfo;
+                    return ((ChatFraBase) host).videoInfo;
                 }
                 return null;
             }
