@@ -22,6 +22,7 @@ import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
 import app.livegame.GiftSendController;
 import com.app.user.dialog.AnchorBaseDialog;
@@ -121,6 +122,18 @@ public abstract class ChatFraBase extends BaseFra {
     /** Sends gifts that room games and pages ask for, with or without the gift panel. */
     public GiftSendController giftSendController;
     public LeaderBoardInfo leaderBoardInfo;
+
+    /** Hints of the host's vcall requests, shared by the broadcast screen. */
+    public HostVCallHintManage vcallHintManage;
+
+    // ---- the live's and the user's info, as the screen gives it ----
+    public String nickname;
+    public String country;
+    public boolean verified;
+    /** Whether the live is on (not a preview). */
+    public boolean isLiving;
+    public int userLevel;
+    public String userTag;
 
     // ---- room state read by the presenters ----
     /** Whether the user is the room's anchor (host or co-host). */
@@ -393,6 +406,23 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     // ---- checks the room kinds extend ----
+
+    /** The user's and the live's info from the screen: vid is the room, hostUid its host. */
+    public void setLiveInfo(String nickname, String country, String vid, boolean verified, boolean isHost,
+                            String hostUid, boolean isLiving, int userLevel, String userTag) {
+        this.nickname = nickname;
+        this.country = country;
+        this.roomId = vid;
+        this.roomName = vid;
+        this.verified = verified;
+        this.isHost = isHost;
+        this.hostUid = hostUid;
+        this.hostId = hostUid;
+        this.anchorId = hostUid;
+        this.isLiving = isLiving;
+        this.userLevel = userLevel;
+        this.userTag = userTag;
+    }
 
     /** The kind of room; the room kinds that are neither plain watch nor plain host say theirs. */
     public LiveType getLiveType() {

@@ -1,5 +1,7 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.livesdk.ChatFraSdk;
+import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 
 /**
@@ -12,6 +14,21 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
     /** Set while the stream is under audit. */
     public boolean isRecording;
+    /** The host's camera and stream client. */
+    public KsyRecordClient recordClient;
+    /** The broadcast screen, as the host's layer calls it. */
+    public ChatFraSdk.Host upliveHost;
+    public ChatFraUplive.UpliveHost upliveCallback;
+    public int screenOrientation;
+    public boolean isGameLive;
+    public boolean isPcLive;
+    public String playUrl;
+    /** Gifts received in this live. */
+    public int giftCount;
+
+    public void setRecordClient(KsyRecordClient client) {
+        this.recordClient = client;
+    }
 
     public void showUpLiveDetailsDialog() {
         if (!isActivityAlive()) {
