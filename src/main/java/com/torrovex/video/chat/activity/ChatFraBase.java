@@ -355,6 +355,11 @@ public abstract class ChatFraBase extends BaseFra {
     public void handleJoinChatroom(JoinChatroomMsgContent msg, boolean fromMsgReceived) {
     }
 
+    /** A group audio operation message of the room. */
+    public void onGroupAudioOper(GroupAudioOperMsgContent msg) {
+        handleGroupAudioOper(msg);
+    }
+
     public void handleGroupAudioOper(GroupAudioOperMsgContent msg) {
     }
 
@@ -484,6 +489,27 @@ public abstract class ChatFraBase extends BaseFra {
         if (giftFragment != null && giftFragment.isShow()) {
             giftFragment.dismiss();
         }
+    }
+
+    /** The back key for the screen: true when the chat layer took it (closed a layer). */
+    public boolean onBackKey(boolean isBackKey) {
+        return !onBackPressed(isBackKey);
+    }
+
+    public void setChatVisible(boolean visible) {
+        if (mRootView != null) {
+            mRootView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** The live has ended: it is no longer on. */
+    public void onLiveEnd() {
+        isLiving = false;
+    }
+
+    /** Lets go of the layer's open panels before the screen goes. */
+    public void releaseViews() {
+        dismiss();
     }
 
     public ChatGiftFragmentV2 getGiftFragment() {

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
@@ -25,6 +26,18 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public String playUrl;
     /** Gifts received in this live. */
     public int giftCount;
+
+    /** 1 while the host streams sound only. */
+    public int audioOnlyMode;
+
+    public void setAudioOnly(int mode) {
+        this.audioOnlyMode = mode;
+    }
+
+    /** The live's video info from the broadcast screen. */
+    public void setVideoInfo(VideoDataInfo info) {
+        setVideoInfo2(info);
+    }
 
     public void setRecordClient(KsyRecordClient client) {
         this.recordClient = client;
