@@ -27,7 +27,7 @@ import com.app.user.account.AccountManager2
 import com.app.user.account.social.model.db.DBSnsAcPo
 import com.app.user.account.social.view.BO.SnsAccountBO
 import com.google.android.gms.common.GooglePlayServicesUtil
-import com.lorbenix.lmdialogcomponent.DialogManager
+import com.lorbenix.lmdialogcomponent.LMDialogManager
 import com.ralviria.recordlib.service.util.LogHelper
 
 import core.BitUtil
@@ -35,19 +35,19 @@ import app.jsbridge.PrioritizedDispatcher
 
 import coroutineutil.FallbackExceptionHandler
 
-import crypto.BigIntegerUtil
+import org.bouncycastle.util.Arrays as BigIntegerUtil
 import helper.common.text.StringUtil
 
 import lansavio.WelviLioInfo
 import lansavio.FansInfo
 
-import hashing.ChatPresenterHost
+import org.bouncycastle.crypto.digests.SHAKEDigest as ChatPresenterHost
 
 import app.common.helper.AppHelper
 
 import keyparams.ContactFilterRunnable
 
-import app.livegame.DialogCallback
+import scene.SceneCallback
 
 import markers.Marker
 
@@ -55,14 +55,15 @@ import app.notification.listener.PushCountryChangeTask
 
 import org.json.JSONObject
 
-import pair.PairRequest
-import pair.PairTypeRequest
+import app.group.request.DelHostBlackRequest
+import live.manager.GagRequest
 
 import app.util2.PrefsStore
 
 import registry.ReplayIdRegistry
 
-import request.TypedRequest
+import app.galnotix.request.UserListRequest
+import app.boost.BoostUserInfo
 
 import app.resources.ResourceProvider
 
@@ -111,7 +112,7 @@ class ConfigHelper {
         var instance: ConfigHelper? = null
 
         @JvmField
-        var sharedList: List<*>? = null
+        var cachedBoostList: List<BoostUserInfo>? = null
 
         @JvmField
         val EMPTY = Marker("EMPTY", 9)
@@ -215,10 +216,10 @@ class ConfigHelper {
             isResidual: Boolean
         ) {
             val reporter = EventReporter.create("kewl_mliveroom_log")
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", onlineUserId ?: "")
-            val uLevel = AccountManager2.instance.getCurrentAccount().level
+            val uLevel = AccountManager2.INSTANCE.getCurrentAccount().level
             reporter.params.put("level", uLevel)
             // types is 3 only when the event is neither residual nor from the anchor, and 4
             // otherwise. kid is 2 for residual events and 1 otherwise. pattern is 1 for automatic
@@ -250,7 +251,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getBooleanConfig(group: String?, key: String?, defaultValue: Boolean): Boolean {
+        fun getBoolean(group: String?, key: String?, defaultValue: Boolean): Boolean {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             // Only Boolean values and the strings "true" or "false" in any case are recognised;
@@ -269,7 +270,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropClick(
+        fun reportBonusClick(
             buid: String?,
             act: Int,
             treasureID: String?,
@@ -280,7 +281,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_click")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", buid ?: "")
             reporter.params.put("kid", act)
@@ -293,7 +294,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getDoubleConfig(group: String?, key: String?, defaultValue: Double): Double {
+        fun getDouble(group: String?, key: String?, defaultValue: Double): Double {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             return when (value) {
@@ -311,7 +312,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropClickDetail(
+        fun reportTreasureBox(
             buid: String?,
             act: Int,
             treasureID: String?,
@@ -327,7 +328,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_click")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("liveid2", buid ?: "")
             reporter.params.put("kid", act)
@@ -452,7 +453,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCoinDropIcon(
+        fun reportPendantShow(
             vid: String?,
             kid: Int,
             bUid: String?,
@@ -460,7 +461,7 @@ class ConfigHelper {
         ) {
             val reporter = EventReporter.create("kewl_coindrop_icon")
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("userid2", userId ?: "")
             reporter.addParam("vid", vid ?: "")
             reporter.params.put("kid", kid)
@@ -563,13 +564,13 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logBeamBoost(ownerId: String?, id: String?) {
+        fun log(ownerId: String?, id: String?) {
             androidx.browser.trusted.e_2.b(ownerId, id, "beamBoostLog")
         }
 
         // 获取手绘道具的数量限制
         @JvmStatic
-        fun getHandPaintedGiftLimit(): Int {
+        fun getMaxCount(): Int {
             val limit = getIntConfig("section_hand_painted_gift", "hand_painted_gift_limit_max_num", 150)
             //接口提供的应该限制在50-1000范围内
             return if (limit in 50..1000) {
@@ -590,16 +591,16 @@ class ConfigHelper {
             val reporter = EventReporter.createDefault("lm_store_goods_detail")
             reporter.setBufferEnabled(false)
             reporter.setTrackEnabled(true)
-            reporter.params["act"] = act
-            reporter.params["source"] = source
-            reporter.params["type"] = type
+            reporter.params.put("act", act)
+            reporter.params.put("source", source)
+            reporter.params.put("type", type)
             reporter.addParam("gift_id", giftId ?: "")
             reporter.report()
         }
 
         // 获取手绘道具图标的尺寸
         @JvmStatic
-        fun getHandPaintedGiftIconSize(): Int {
+        fun getBackgroundStyle(): Int {
             val size = getIntConfig("section_hand_painted_gift", "hand_painted_gift_iconw", 32)
             // Values outside 16..128 fall back rather than being clamped: 8 and 200 both give 32.
             return if (size in 16..128) { // 合理范围检查
@@ -609,16 +610,19 @@ class ConfigHelper {
             }
         }
 
+        @JvmStatic
+        fun getDrawSetting(): Int = getBackgroundStyle()
+
         //kewl_pagestay_length 页面停留时长
         @JvmStatic
-        fun logPageStayLength(
+        fun reportDuration(
             page: Int,
             length: Long
         ) {
             val reporter = EventReporter.createDefault("kewl_pagestay_length")
             reporter.setBufferEnabled(false)
             reporter.setTrackEnabled(true)
-            val userId = AccountManager2.instance.getUserId()
+            val userId = AccountManager2.INSTANCE.getUserId()
             reporter.addParam("uid", userId ?: "")
             reporter.params.put("page", page)
             reporter.params.put("length", length)
@@ -662,6 +666,18 @@ class ConfigHelper {
         }
 
         @JvmStatic
+        fun getInt(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigInt(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getIntValue(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getValue(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
         fun logRateUs(
             act: Int,
             triggers: Int,
@@ -669,9 +685,9 @@ class ConfigHelper {
             userID: String?
         ) {
             val reporter = EventReporter.create("kewl_rate_us")
-            reporter.params["act"] = act
-            reporter.params["triggers"] = triggers
-            reporter.params["star"] = star
+            reporter.params.put("act", act)
+            reporter.params.put("triggers", triggers)
+            reporter.params.put("star", star)
             reporter.addParam("uid", userID ?: "")
             reporter.report()
         }
@@ -746,7 +762,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getLongConfig(group: String?, key: String?, defaultValue: Long): Long {
+        fun getLong(group: String?, key: String?, defaultValue: Long): Long {
             val mgr = CmsConfigManager.getInstance() ?: return defaultValue
             val value = mgr.getValue(group, key, defaultValue)
             // Strings go through Double, so digits past 2^53 are lost: "9007199254740993" gives
@@ -776,7 +792,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun getSessionKey(): String? {
+        fun getAppPackageName(): String? {
             return MediaUtils.getAppPackageName()
         }
 
@@ -807,7 +823,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logCardEvent(
+        fun reportCardAction(
             i: Int,
             i1: Int,
             cardID: String?,
@@ -816,7 +832,7 @@ class ConfigHelper {
         ) {
             val values = ContentValues()
             values.put("card_type", 2)
-            var string = AccountManager2.instance.getUserId()
+            var string = AccountManager2.INSTANCE.getUserId()
             if (string == null) {
                 string = ""
             }
@@ -824,7 +840,7 @@ class ConfigHelper {
                 string = string.replace("&".toRegex(), "_")
             }
             values.put("userid2", string)
-            var string1 = AccountManager2.instance.getCurrentAccount().identity
+            var string1 = AccountManager2.INSTANCE.getCurrentAccount().identity
             if (string1 == null) {
                 string1 = ""
             }
@@ -848,7 +864,7 @@ class ConfigHelper {
 
         // 0: unknown, 1: http, 2: wtai, 3: mailto, 4: javascript, 5: https
         @JvmStatic
-        fun schemeToCode(url: String): Short {
+        fun parseUrl(url: String): Short {
             // Characters are compared by fixed index after trimming, so text shorter than the
             // prefix being tested throws. "http" alone throws at index 4, and an empty string
             // throws at index 0. No ':' is checked: "httpx" gives 1 and "httpsx" gives 5.
@@ -872,7 +888,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logGroupJoinSource(
+        fun report(
             act: Int,
             uid: String?,
             type2: Int
@@ -886,8 +902,8 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun parseSchemeCode(url: String): Short {
-            // Same checks, codes and length rules as schemeToCode.
+        fun parseUrlType(url: String): Short {
+            // Same checks, codes and length rules as parseUrl.
             var schemeCode: Short = 0
             val absoluteUrl =
                 url.trim { it <= ' ' }.toCharArray()
@@ -909,8 +925,8 @@ class ConfigHelper {
 
         @JvmStatic
         fun reportLiveAction(key: String?, value: String?, action: Int, type: Int) {
-            val accountType = AccountManager2.instance.getCurrentAccount().accountType
-            AppHelper.logAction(key, value, AccountManager2.instance.getUserId(), 1, accountType, 0, 0, action, type, 1)
+            val accountType = AccountManager2.INSTANCE.getCurrentAccount().accountType
+            AppHelper.logAction(key, value, AccountManager2.INSTANCE.getUserId(), 1, accountType, 0, 0, action, type, 1)
         }
 
         @JvmStatic
@@ -923,9 +939,18 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun sendRequest(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
-            val request = TypedRequest(type, subType, id, callback)
-            HttpManager.getInstance().send(request)
+        fun getString(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigString(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun getConfigValue(group: String?, key: String?, defaultValue: String?): String? = getStringConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun requestBoostList(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) {
+            val request = UserListRequest(type, subType, id, callback)
+            HttpManager.getInstance().sendMessage(request)
         }
 
         @JvmStatic
@@ -1048,11 +1073,11 @@ class ConfigHelper {
 
         // Rethrows the error in debug mode, otherwise reports it to the callback with code 3
         @JvmStatic
-        fun reportOrThrow(callback: DialogCallback?, e: RuntimeException) {
-            if (DialogManager.Holder.instance.debug) {
+        fun notifyError(callback: SceneCallback?, e: RuntimeException) {
+            if (LMDialogManager.Holder.INSTANCE.debug) {
                 throw e
             }
-            notifyCallback(callback, 3, e.message)
+            log(callback, 3, e.message)
         }
 
         @JvmStatic
@@ -1414,7 +1439,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun toSnsAccount(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? {
+        fun toSnsAccountBO(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? {
             if (dbSnsAcPo == null) {
                 return null
             }
@@ -1426,14 +1451,14 @@ class ConfigHelper {
             snsAcPo.snsUid = dbSnsAcPo.snsUid
             snsAcPo.userName = dbSnsAcPo.userName
             snsAcPo.snsLink = dbSnsAcPo.snsLink
-            snsAcPo.snsAccessToken = dbSnsAcPo.snsAccessToken
+            snsAcPo.accessToken = dbSnsAcPo.snsAccessToken
             snsAcPo.bindStatus = dbSnsAcPo.bindStatus
             snsAcPo.isPublic = dbSnsAcPo.isPublic
             return snsAcPo
         }
 
         @JvmStatic
-        fun openLiveReplay(context: Context?, videoId: String?, sourceType: Int) {
+        fun openLive(context: Context?, videoId: String?, sourceType: Int) {
             if (context != null && !TextUtils.isEmpty(videoId)) {
                 val intent = Intent()
                 val defaultCallback = LiveVideoPlayerFragment.sDefaultCallback
@@ -1462,7 +1487,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun toDbSnsAccount(snsAcPo: SnsAccountBO?): DBSnsAcPo? {
+        fun boToPo(snsAcPo: SnsAccountBO?): DBSnsAcPo? {
             if (snsAcPo == null) {
                 return null
             }
@@ -1472,7 +1497,7 @@ class ConfigHelper {
             dbSnsAcPo.snsUid = snsAcPo.snsUid
             dbSnsAcPo.userName = snsAcPo.userName
             dbSnsAcPo.snsLink = snsAcPo.snsLink
-            dbSnsAcPo.snsAccessToken = snsAcPo.snsAccessToken
+            dbSnsAcPo.snsAccessToken = snsAcPo.accessToken
             dbSnsAcPo.bindStatus = snsAcPo.bindStatus
             dbSnsAcPo.isPublic = snsAcPo.isPublic
             return dbSnsAcPo
@@ -1609,7 +1634,7 @@ class ConfigHelper {
             groupInfo.leftTime = jsonObj.optLong("leftTime", 0)
             groupInfo.charmValue = jsonObj.optInt("charmValue", 0)
             groupInfo.joinPrice = jsonObj.optInt("joinPrice", 0)
-            groupInfo.isRenew = (jsonObj.optInt("renew", 0) == 1)
+            groupInfo.renew = (jsonObj.optInt("renew", 0) == 1)
             jsonObj.optInt("isshowoff", 1)
 
             val fansInfoArray = jsonObj.optJSONArray("fansInfo")
@@ -1624,8 +1649,8 @@ class ConfigHelper {
                     val fansInfo = FansInfo()
                     fansInfo.avatar = fansObj.optString("avatar")
                     fansInfo.name = fansObj.optString("name")
-                    fansInfo.value = fansObj.optInt("closeValue")
-                    fansInfo.isFollowed = (fansObj.optInt("isFollow") == 1)
+                    fansInfo.closeValue = fansObj.optInt("closeValue")
+                    fansInfo.isFollow = (fansObj.optInt("isFollow") == 1)
                     fansInfo.uid = fansObj.optString("uid")
                     fansInfoList.add(fansInfo)
                     i++
@@ -1674,12 +1699,12 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun notifyCallback(callback: DialogCallback?, code: Int, params: String?) {
+        fun log(callback: SceneCallback?, code: Int, params: String?) {
             if (callback != null) {
                 // Only a ListenerDispatcher receives the result. Any other type fails the cast
                 // and, like errors thrown by onDialogResult, is dropped in the catch.
                 try {
-                    (callback as ListenerDispatcher).onDialogResult(code, params)
+                    (callback as ListenerDispatcher).logLmDialog(code, params)
                 } catch (e: Exception) {
                     e.toString()
                 }
@@ -2214,23 +2239,115 @@ class ConfigHelper {
             // 41 bits.
             z[3] = 0x1FFFFFFFFFFL and x3x6x7
         }
+
+        @JvmStatic
+        fun reportMarketEvent(act: Int, source: Int, type: Int, giftId: String?) = logStoreGoodsDetail(act, source, type, giftId)
+
+        @JvmStatic
+        fun logDebug(tag: String?, msg: String?) = log(tag, msg)
+
+        @JvmStatic
+        fun logInfo(tag: String?, msg: String?) = log(tag, msg)
+
+        @JvmStatic
+        fun poToBo(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? = toSnsAccountBO(dbSnsAcPo)
+
+        @JvmStatic
+        fun parseSnsAccount(dbSnsAcPo: DBSnsAcPo?): SnsAccountBO? = toSnsAccountBO(dbSnsAcPo)
+
+        @JvmStatic
+        fun startBeamCall(context: Context?, videoId: String?, sourceType: Int) = openLive(context, videoId, sourceType)
+
+        @JvmStatic
+        fun openPage(context: Context?, videoId: String?, sourceType: Int) = openLive(context, videoId, sourceType)
+
+        @JvmStatic
+        fun reportCardUse(i: Int, i1: Int, cardID: String?, sn: Int, i2: Int) = reportCardAction(i, i1, cardID, sn, i2)
+
+        @JvmStatic
+        fun reportLinkClick(act: Int, uid: String?, type2: Int) = report(act, uid, type2)
+
+        @JvmStatic
+        fun recordSetting(act: Int, uid: String?, type2: Int) = report(act, uid, type2)
+
+        @JvmStatic
+        fun reportTreasureChest(
+            buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, uid: String?,
+            status: Int, type3: Int, value: Int, value2: Int, errorCode: Int
+        ) = reportTreasureBox(buid, act, treasureID, type2, recieveMoney, type, uid, status, type3, value, value2, errorCode)
+
+        @JvmStatic
+        fun reportBonus(buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, status: Int) =
+            reportBonusClick(buid, act, treasureID, type2, recieveMoney, type, status)
+
+        @JvmStatic
+        fun reportPelmeNia(buid: String?, act: Int, treasureID: String?, type2: Int, recieveMoney: Int, type: Int, status: Int) =
+            reportBonusClick(buid, act, treasureID, type2, recieveMoney, type, status)
+
+        @JvmStatic
+        fun reportGroupRecharge(act: Int, bSource: Int, bGold: String?, joinGroupID: String?) =
+            logGroupRechargeJoin(act, bSource, bGold, joinGroupID)
+
+        @JvmStatic
+        fun reportGroupPay(act: Int, bSource: Int, bGold: String?, joinGroupID: String?) =
+            logGroupRechargeJoin(act, bSource, bGold, joinGroupID)
+
+        @JvmStatic
+        fun reportRecharge(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportEvent(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportOrderResult(act: Int, bSource: Int, gold: Int, joinGroupID: String?) =
+            logGroupRechargeJoinGold(act, bSource, gold, joinGroupID)
+
+        @JvmStatic
+        fun reportRecharge(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportGold(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportPay(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun reportRechargeClick(gold: String?, bSource: Int, aSource: Int) = logGroupRechargeStart(gold, bSource, aSource)
+
+        @JvmStatic
+        fun isBoostInviteEnabled(): Boolean = isBeamBoostEnabled()
+
+        @JvmStatic
+        fun queryBoostUsers(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) = requestBoostList(type, subType, id, callback)
+
+        // The Google Play services availability code as the API gives it: 0 when available.
+        @JvmStatic
+        fun getPlayServicesStatus(context: Context): Int = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context)
+
+        @JvmStatic
+        fun getServiceErrorCode(context: Context): Int = getPlayServicesStatus(context)
+
+        @JvmStatic
+        fun getRechargeChannel(context: Context): Int = getPlayServicesStatus(context)
     }
 
-    fun requestPairInstance(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
+    fun removeUser(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
         // Both ids must be non-empty, or nothing is sent.
         if (!TextUtils.isEmpty(selectedUserId) && !TextUtils.isEmpty(userGroupId)) {
-            val request = PairRequest(selectedUserId, userGroupId, callback)
-            HttpManager.getInstance().send(request)
+            val request = DelHostBlackRequest(selectedUserId, userGroupId, callback)
+            HttpManager.getInstance().sendMessage(request)
         }
     }
 
-    fun requestPair(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
-        // Only selectedUserId is required here; unlike requestPairInstance, userGroupId may be
+    fun mute(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
+        // Only selectedUserId is required here; unlike removeUser, userGroupId may be
         // null or empty.
         if (TextUtils.isEmpty(selectedUserId)) {
             return
         }
-        val request = PairTypeRequest(selectedUserId, userGroupId, type, callback)
-        HttpManager.getInstance().send(request)
+        val request = GagRequest(selectedUserId, userGroupId, type, callback)
+        HttpManager.getInstance().sendMessage(request)
     }
 }

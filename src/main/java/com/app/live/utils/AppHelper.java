@@ -73,6 +73,9 @@ import org.apache.http.conn.ConnectTimeoutException;
  * static fields and the listener list are shared by every caller.
  */
 public class AppHelper {
+    /** Language of the device, e.g. "en". */
+    public static String language = java.util.Locale.getDefault().getLanguage();
+
     public static String deviceKey = null;
     public static String channelName = null;
     public static String serverHost = null;
@@ -681,6 +684,14 @@ public class AppHelper {
         boolean enabled = UserUtils.enabled;
         return ConfigHelper.getIntValue("virtual_currency", "us_switch", 0) == 1
                 && CommonsSDK.isCurrencyAllowed(AccountManager2.INSTANCE.getCurrentAccount().accountMaterial);
+    }
+
+    /**
+     * The page the diamond balance opens: the wallet when virtual currency is on, else the income
+     * page.
+     */
+    public static String buildWebUrl(boolean virtualCurrency) {
+        return UrlConfig.hostUrl() + (virtualCurrency ? "/app/wallet/index.html" : "/app/income/index.html");
     }
 
     public interface PrivacyCallback {

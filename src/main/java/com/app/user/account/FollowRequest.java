@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -14,7 +15,7 @@ import app.storage.MmkvStore;
 import adapter.SelectableItem;
 import de.greenrobot.event.EventBus;
 import app.dialog.bind.FollowManager;
-import session.AppSessionListener;
+import com.app.util.AppSessionListener;
 
 import java.util.HashMap;
 import java.util.Map;

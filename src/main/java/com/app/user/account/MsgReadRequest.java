@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import android.text.TextUtils;
 
 import app.global.StringUtils;
@@ -22,7 +23,7 @@ public class MsgReadRequest extends SessionHttpMsg
     public MsgReadRequest()
     {
         super(true);
-        if (AccountManager2.INSTANCE.isVip()) {
+        if (AccountManager2.INSTANCE.getCurrentAccount().isVip()) {
             this.msgType = "1";
         } else {
             this.msgType = "2";

@@ -642,7 +642,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
      */
     public final void updateUserInfo() {
         if (accountInfo != null) {
-            headView.displayHead(accountInfo.avatar, R.drawable.default_icon, true,
+            headView.displayHead(accountInfo.face, R.drawable.default_icon, true,
                             accountInfo.wornBadge);
             nameLayout.getTextView().setText(accountInfo.nickname);
             AccountConfig.FlashConfig flashConfig = accountInfo.commonExt;
@@ -704,15 +704,15 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 // age.
                 if (TextUtils.equals(sex, "1")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_male);
-                    genderAgeView.genderIcon.setVisibility(View.VISIBLE);
-                    genderAgeView.genderIcon.setImageResource(R.drawable.male);
+                    genderAgeView.genderImage.setVisibility(View.VISIBLE);
+                    genderAgeView.genderImage.setImageResource(R.drawable.male);
                 } else if (TextUtils.equals(sex, "0")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_female);
-                    genderAgeView.genderIcon.setVisibility(View.VISIBLE);
-                    genderAgeView.genderIcon.setImageResource(R.drawable.female);
+                    genderAgeView.genderImage.setVisibility(View.VISIBLE);
+                    genderAgeView.genderImage.setImageResource(R.drawable.female);
                 } else if (TextUtils.equals(sex, "-1")) {
                     genderAgeView.setBackgroundResource(R.drawable.bg_gender_secret);
-                    genderAgeView.genderIcon.setVisibility(View.GONE);
+                    genderAgeView.genderImage.setVisibility(View.GONE);
                 }
                 if (TextUtils.equals(sex, "-1") && TextUtils.isEmpty(age)) {
                     genderAgeView.setVisibility(View.GONE);
@@ -1046,12 +1046,12 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             TopContributionAct.startWithDetails(activity, userId, accountInfo.nickname,
-                            accountInfo.avatar, false);
+                            accountInfo.face, false);
             StatReporter.reportActivity(2011);
         } else if (id == R.id.bg_header) {
             dismiss();
         } else if (id == R.id.view_legion_info) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else {
                 if (!canInteract(true)) {
@@ -1062,7 +1062,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 }
             }
         } else if (id == R.id.view_family_badge) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
                 if (isMe) {
@@ -1124,7 +1124,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 ActivityAct.launch(activity, url, true);
             }
         } else if (id == R.id.lm_dlg_anchor_bv_badge) {
-            if (AccountManager2.INSTANCE.isGuest()) {
+            if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
                 ActivityAct.launch(activity,
