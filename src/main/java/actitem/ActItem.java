@@ -6,17 +6,16 @@ import banner.BannerItem;
 
 /**
  * An activity entry of the live room's activity strip: the entry's view, where and in what order
- * it shows, its kind (13 level game, 15 event, 16 monster fight...) and the activity's id, which
+ * it shows (its sort is the strip's priority), its kind (13 level game, 15 event, 16 monster fight...) and the activity's id, which
  * is the strip item's name.
  */
 public class ActItem extends BannerItem {
     public final int showTime;
-    public final int sort;
 
     public ActItem(View view, int showTime, int sort, int type, String actId) {
         this.view = view;
         this.showTime = showTime;
-        this.sort = sort;
+        this.priority = sort;
         this.type = type;
         this.name = actId;
     }
