@@ -98,6 +98,12 @@ public class WatchNortaLioPresenter implements IWatchNortaLioPresenter {
         return true;
     }
 
+    /** The PK card entry is no layer over the room; nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
+
     @Override
     public void attachPkManager(PKAudienceController host) {
         // A null controller is ignored and leaves the holder unattached.
