@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
+import com.torrovex.video.chat.pet.PetDialogFragment;
+import com.torrovex.video.chat.presenter.pet.PetPresenter;
+import com.torrovex.video.chat.recycler.HeadIcon;
 import app.chat.media.DialogLock;
 import com.app.livesdk.ITaskUpLivePresenter;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -64,6 +67,7 @@ import com.torrovex.video.chat.view.RecordDialog;
 
 import io.rong.imlib.model.MessageContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,6 +162,10 @@ public abstract class ChatFraBase extends BaseFra {
     public LuckyCardFirstEntryView firstLuckyCardEntry;
     public boolean petPendantEnabled;
     public LMDialogProxy petAdoptDialog;
+    /** The pet panel, while it is open. */
+    public PetDialogFragment petDialogFragment;
+    /** Head icons of the room's audience, as the audience list last gave them. */
+    public List<HeadIcon> headIcons = new ArrayList<>();
 
     /** Whether the room page is the one the user sees. */
     public boolean isVisibleToUser;
@@ -661,5 +669,63 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void onGroupRecharge(OrderGroupRechargeMsgContent msgContent) {
+    }
+
+    /** Opens the gift panel on a tab, with the gift of this id picked, for the request. */
+    public void openQuadeLio(int giftTabId, String giftId, ChatRequest request) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        giftFragment.openParams = request;
+        GiftInfo gift = findGift(giftId);
+        if (gift != null) {
+            giftFragment.selectGift(gift);
+        }
+        giftFragment.showTab(getChildFragmentManager(), giftTabId, -1);
+    }
+
+    /** The room as the chat message list calls back to it. */
+    public static class MessageListCallback implements ChatMessageListController.ChatFragmentCallback {
+        public final ChatFraBase chatFragment;
+
+        public MessageListCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+
+        public List<HeadIcon> getHeadIcons() {
+            return chatFragment.headIcons;
+        }
+
+        public void openQuadeLio(int giftTabId, String giftId, ChatRequest request) {
+            chatFragment.openQuadeLio(giftTabId, giftId, request);
+        }
+    }
+
+    /** The room as the pet presenter calls back to it. */
+    public static class PetCallback implements PetPresenter.PetCallback {
+        public final ChatFraBase chatFragment;
+
+        public PetCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The room as the pet panel calls back to it. */
+    public static class PetPanelCallback implements PetDialogFragment.PetPanelListener {
+        public final ChatFraBase chatFragment;
+
+        public PetPanelCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The pet panel's listener under the name the panel reads it by; one object for both. */
+    public static class PetPanelListenerImpl extends PetPanelCallback {
+        public final ChatFraBase this$0;
+
+        public PetPanelListenerImpl(ChatFraBase chatFragment) {
+            super(chatFragment);
+            this.this$0 = chatFragment;
+        }
     }
 }
