@@ -51,6 +51,9 @@ import java.util.Objects;
  */
 public abstract class AbsChatFra extends ChatFraAudioBase {
 
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public ManagerState banState;
+
     public static final int DEFAULT_FLAG = 0;
 
     // SDK listeners

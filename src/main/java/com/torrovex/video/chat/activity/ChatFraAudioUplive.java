@@ -142,6 +142,27 @@ import java.util.Objects;
  */
 public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
 
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public UploadCoverTask uploadCoverTask;
+    public int unreadCount;
+    public ScreenshotManager screenshotManager;
+    public PelmeNiaManager pelmeNiaManager;
+    public LMCommonImageView backgroundImageView;
+    public ChatMsgRelativeLayout chatScrollLayout;
+    public ShowConfigLoader showConfigLoader;
+    public boolean hasPendingCapture;
+    public AudioVcallControl vcallControl2;
+    public LevelUpDialogController levelUpController;
+    public BonusQueueManager velsaRaHelper;
+    public LiveBrireRaPresenter brireRaPresenter;
+    public boolean shareTypePending;
+    public GameCenterController gameCenterPresenter;
+    public int chatMessageCount;
+    public boolean isDismissed;
+    public FrameLayout overlayContainer;
+    public ViewGroup vcallUnionContainer;
+    public FrameLayout gameLayout;
+
     public static final String TAG = ChatFraAudioUplive.class.getCanonicalName();
 
     public View closeView;

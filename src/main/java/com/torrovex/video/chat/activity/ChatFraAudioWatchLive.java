@@ -178,6 +178,26 @@ import java.util.Objects;
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
         PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback,
         OverlayView.RecordCallback, SoftKeyboardListener {
+
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public LiveRoomAudioLiveVcallControl vcallControl;
+    public WhisperBaseFra whisperFragment;
+    public LMDialogFragmentProxy taskListFragment;
+    public boolean shareCapture;
+    public EntryPresenter entryPresenter;
+    public PelmeNiaController pelmeNiaController;
+    public PopupManager popupManager;
+    public ChestController chestController;
+    public GroupLiveContributionListDialog contributionDialog;
+    public boolean pendingRecordTab;
+    public ILiveRecommendPresenter recommendPresenter;
+    public ViewGroup vcallLayout;
+    public View inputContainerView;
+    public FrameLayout chestLayout;
+    public ILuckyTreasureBoxPresenter luckyBoxPresenter;
+    public ChatMsgRelativeLayout chatMsgLayout;
+    public boolean captureDismissed;
+    public IViewPresenter viewPresenter;
     // 交互区
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
     public View chatLayoutView;

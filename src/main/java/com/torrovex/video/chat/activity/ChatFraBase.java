@@ -676,7 +676,7 @@ public abstract class ChatFraBase extends BaseFra {
         if (giftFragment == null || !isActivityAlive()) {
             return;
         }
-        giftFragment.openParams = request;
+        giftFragment.chatRequest = request;
         GiftInfo gift = findGift(giftId);
         if (gift != null) {
             giftFragment.selectGift(gift);

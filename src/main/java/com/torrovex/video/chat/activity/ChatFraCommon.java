@@ -56,6 +56,11 @@ import java.util.Objects;
  * play button and keeps the diamond and fans counters current from room events.
  */
 public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, SeekBar.OnSeekBarChangeListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener {
+
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public int screenHeight;
+    public CustomConstraintLayout contentConstraintLayout;
+    public boolean isEnabled;
     public BaseImageView playPauseImage;
     public boolean enabled;
     public View contentView;

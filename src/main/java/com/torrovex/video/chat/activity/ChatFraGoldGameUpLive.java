@@ -119,6 +119,9 @@ import app.dialog.bind.LevelUpDialogController;
  * base.
  */
 public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
+
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public GoldGameData brareVexController;
     public static final String TAG = ChatFraGoldGameUpLive.class.getCanonicalName();
     public RecordDialog recordDialog;
     public RecordShareFragment recordShareFragment;

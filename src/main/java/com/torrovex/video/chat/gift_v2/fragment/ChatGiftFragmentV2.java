@@ -18,7 +18,6 @@ import com.lorbenix.lmdialogcomponent.LMDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentStateProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.GiftRoomCallback;
-import com.torrovex.video.chat.activity.PanelListener;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
 import com.torrovex.video.chat.guide.GuideManager;
@@ -35,6 +34,7 @@ import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
 import app.gift2.SendNum;
 import app.livegame.PendingGift;
+import quadelio.QuadeLioParams;
 import live.meldelor.MeldeLorController;
 import com.live.immsgmodel.GuardinMsgContent;
 
@@ -88,7 +88,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public HeadIconListener headIconListener;
     public Object giftSendListener;
     public Object gameCallback;
-    public PanelListener closeListener;
+    public com.torrovex.video.chat.activity.PanelListener closeListener;
     public GiftCountListener countListener;
     /** Listeners told of each send, by key, e.g. the wish list's. */
     public Map<String, SendGiftListener> sendGiftListeners = new HashMap<>();
@@ -106,7 +106,10 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public SendNum selectedSendNum;
     public int selectedGradeCount = 1;
     public PendingGift pendingEvent;
-    public ChatRequest openParams;
+    /** How the room asked the panel to open (tab, gift, source). */
+    public QuadeLioParams openParams;
+    /** The request the gift list was last asked for with. */
+    public ChatRequest chatRequest;
     public int source;
     public int openSource;
     public int sendSource = SOURCE_PANEL;
@@ -175,7 +178,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
                                               double starToExp, GiftSelectedInfo info, ChatRequest request) {
                         setGroups(giftsByArea == null ? null : giftsByArea.get(area));
                     }
-                }, null, false, null, openParams);
+                }, null, false, null, chatRequest);
     }
 
     public void setGroups(List<GiftGroup> groups) {
@@ -346,7 +349,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     }
 
     public void sendGiftRequest(GiftSelectedInfo info, ChatRequest request) {
-        openParams = request;
+        chatRequest = request;
         loadGifts();
     }
 
