@@ -2,7 +2,9 @@ package com.torrovex.video.chat.activity;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.text.TextUtils;
@@ -14,6 +16,9 @@ import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import app.chat.media.DialogLock;
+import live.chat.ChatView;
+import app.checkin.ui.CheckInResultPresenter;
+import app.ui.toast.ToastUtils;
 import com.app.livesdk.ITaskUpLivePresenter;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
@@ -74,7 +79,7 @@ import java.util.List;
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
-public abstract class ChatFraBase extends BaseFra {
+public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -166,6 +171,16 @@ public abstract class ChatFraBase extends BaseFra {
     public PetDialogFragment petDialogFragment;
     /** Head icons of the room's audience, as the audience list last gave them. */
     public List<HeadIcon> headIcons = new ArrayList<>();
+    /** The room's title and its audience count as last shown. */
+    public String title;
+    public int viewerCount;
+    /** Whether the replay or video list is loading its next page. */
+    public boolean loadingMore;
+    /** Whether this is the room's first load (no data shown yet). */
+    public boolean firstLoad = true;
+    public boolean muted;
+    /** The room's check-in presenter. */
+    public CheckInResultPresenter checkInPresenter;
 
     /** Whether the room page is the one the user sees. */
     public boolean isVisibleToUser;
@@ -669,6 +684,178 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void onGroupRecharge(OrderGroupRechargeMsgContent msgContent) {
+    }
+
+    // ---- the room as its presenters see it (ChatView) ----
+
+    @Override
+    public Handler getHandler() {
+        return mBaseHandler;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    @Override
+    public String getPageTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public boolean isSameTag(String tag) {
+        return TextUtils.equals(tag, getPageTag());
+    }
+
+    @Override
+    public boolean isLiving() {
+        return isLiving;
+    }
+
+    @Override
+    public void setTitle(String name) {
+        this.title = name;
+    }
+
+    @Override
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void setLoadingState(boolean loading) {
+        isLoading = loading;
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** Sends quantity of the gift with this id to the room's gift target, through the gift panel. */
+    @Override
+    public void sendGift(String giftId, int quantity, ChatRequest request) {
+        GiftInfo gift = findGift(giftId);
+        if (gift == null || giftFragment == null) {
+            return;
+        }
+        giftFragment.chatRequest = request;
+        giftFragment.selectGift(gift);
+        giftFragment.selectedGradeCount = Math.max(quantity, 1);
+        giftFragment.sendGift(gift);
+    }
+
+    @Override
+    public MsgInputFragment getInputFragment() {
+        return msgInputFragment;
+    }
+
+    @Override
+    public void updateCount(int count) {
+        viewerCount = count;
+    }
+
+    @Override
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    @Override
+    public boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return videoInfo == null;
+    }
+
+    @Override
+    public void refreshView() {
+        refreshList();
+    }
+
+    @Override
+    public void refreshList() {
+        if (messageListController != null) {
+            messageListController.refresh();
+        }
+    }
+
+    @Override
+    public void clearList() {
+        headIcons.clear();
+        refreshList();
+    }
+
+    @Override
+    public void scrollToTop() {
+        if (messageListController != null && messageListController.recyclerView != null) {
+            messageListController.recyclerView.scrollToPosition(0);
+        }
+    }
+
+    @Override
+    public void setVideoInfo(VideoDataInfo info) {
+        setVideoInfo2(info);
+    }
+
+    @Override
+    public void showToast(String str) {
+        if (getContext() != null && !TextUtils.isEmpty(str)) {
+            ToastUtils.makeToast(getContext(), str, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showHeadIcon(HeadIcon headIcon) {
+        if (headIcon != null && !headIcons.contains(headIcon)) {
+            headIcons.add(headIcon);
+        }
+    }
+
+    /** An audience member's head info from the room: shown among the room's head icons. */
+    @Override
+    public void onMessage(HeadIconInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.uid)) {
+            showHeadIcon(new HeadIcon(info.uid, info.name, info.avatar));
+        }
+    }
+
+    @Override
+    public boolean isMuted2() {
+        return muted;
+    }
+
+    @Override
+    public void onBack() {
+        onBackPressed(true);
+    }
+
+    @Override
+    public boolean isPetShowing() {
+        return petDialogFragment != null && petDialogFragment.isShow();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void onPause2() {
+        pageVisible = false;
+    }
+
+    @Override
+    public CheckInResultPresenter getConfig() {
+        return checkInPresenter;
+    }
+
+    @Override
+    public String getRoomId() {
+        return roomId;
     }
 
     /** Opens the gift panel on a tab, with the gift of this id picked, for the request. */

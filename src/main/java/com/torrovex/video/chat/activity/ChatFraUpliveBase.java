@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
@@ -32,11 +31,6 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
 
     public void setAudioOnly(int mode) {
         this.audioOnlyMode = mode;
-    }
-
-    /** The live's video info from the broadcast screen. */
-    public void setVideoInfo(VideoDataInfo info) {
-        setVideoInfo2(info);
     }
 
     public void setRecordClient(KsyRecordClient client) {
