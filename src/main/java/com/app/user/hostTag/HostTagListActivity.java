@@ -98,7 +98,7 @@ public class HostTagListActivity extends BaseActivity implements HostTagRegistry
         Intent i = getIntent();
         broadcasterId = i.getStringExtra("uid");
         liveId = i.getStringExtra("uid");
-        HostTagRegistry registry = HostTagRegistry.Holder.instance;
+        HostTagRegistry registry = HostTagRegistry.Holder.INSTANCE;
         String tag = broadcasterId;
         final String broID = tag;
         GetAnchorTagsRequest request = new GetAnchorTagsRequest(broID, new TagListCallback(registry, this));

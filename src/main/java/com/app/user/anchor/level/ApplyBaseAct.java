@@ -48,6 +48,7 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
 
     public static final int DEFAULT_RESULT_CODE = 0;
     public ChatPhotoCropper snsPresenter;
+    public long timestamp;
     public List<SnsAccountBO> snsAccounts;
     public SnsConnectAdapter snsAdapter;
     public boolean initialInstagramBound;

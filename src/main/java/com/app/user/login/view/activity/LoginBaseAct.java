@@ -27,6 +27,9 @@ public class LoginBaseAct extends BaseActivity {
 
     public Dialog dialog;
 
+    /** Time of the last accepted tap, for the screens that ignore repeated taps. */
+    public long timestamp;
+
     @Override
     public boolean parseIntentData() {
         Intent intent = getIntent();

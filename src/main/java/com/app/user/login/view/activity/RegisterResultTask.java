@@ -148,8 +148,8 @@ public class RegisterResultTask implements Runnable {
             // one the server returned.
             PrefsStore.getInstance(activity).setLastLoginEmail(this.callback.info.email);
             AccountInfo accountInfo = (AccountInfo) this.result;
-            SessionManager.getInstance().markRegistered();
-            SessionManager.getInstance().setRegisterTime(System.currentTimeMillis());
+            SessionManager.getInstance().markNewUser();
+            SessionManager.getInstance().saveRegisterTime(System.currentTimeMillis());
             EmailRegisterAct emailRegisterAct = this.callback.registerAct;
             LoginRouter.handleLoginSuccess(emailRegisterAct, emailRegisterAct.loginFrom);
         } else if (AppHelper.sDebugEnabled) {

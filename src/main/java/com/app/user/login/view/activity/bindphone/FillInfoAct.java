@@ -85,6 +85,7 @@ public class FillInfoAct extends LoginBaseAct {
 	 * Callback passed to the nickname-exists dialog; it only stores the two constructor values.
 	 */
 	public class DialogListener2 implements NicknameExistDialog.NicknameExistCallback {
+		public final FillInfoAct fillInfoAct = FillInfoAct.this;
 		public boolean cancelable;
 		public String defaultText = "";
 
