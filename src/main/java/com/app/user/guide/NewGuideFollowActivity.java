@@ -133,7 +133,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                                 // same mapping used for every report on this screen.
                                 final int srcpage = pageType == 1 ? 1 : 3;
                                 AccountInfo info = friend.accountInfo;
-                                SessionManager.reportSelection(srcpage, info.uid, friend.newFans,
+                                SessionManager.reportFollowSuggestDetail(srcpage, info.uid, friend.newFans,
                                         tags, info.showHidden ? 1 : 2);
                             }
                         }
@@ -248,11 +248,11 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             event.params.put("type1", type1);
             event.params.put("section", section);
             event.report();
-            SessionManager.reportFollowBatch(srcpage, 1, 1,
+            SessionManager.buildFollowValues(srcpage, 1, 1,
                     SessionManager.buildFollowList(1, recommendFriends), false);
 
             final int ALLLIVING_TYPE = 6;
-            SessionManager.reportFollowBatch(srcpage, ALLLIVING_TYPE, 1,
+            SessionManager.buildFollowValues(srcpage, ALLLIVING_TYPE, 1,
                     SessionManager.buildFollowList(ALLLIVING_TYPE, recommendFriends), false);
 
             if (reporter == null) {
@@ -300,7 +300,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             event.report();
             // Closing reports a follow batch with zero entries and leaves without following
             // anyone.
-            SessionManager.reportFollowBatch(srcpage, 0, 2, 0, false);
+            SessionManager.buildFollowValues(srcpage, 0, 2, 0, false);
             int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
             boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
             LoginRouter.recreate(NewGuideFollowActivity.this);

@@ -102,11 +102,11 @@ public class TopicItemListActivity extends BaseActivity {
                 }
 
                 // Reported on every tap, whether or not the dialog opened.
-                SessionManager.report(3, 302, "0", "0", 0, TopicItemListActivity.this.getFromType(), "0");
+                SessionManager.reportTopicPage(3, 302, "0", "0", 0, TopicItemListActivity.this.getFromType(), "0");
             }
         });
         this.titleLayout = this.findViewById(R.id.title_layout);
-        SessionManager.report(3, 301, "0", "0", 0, this.getFromType(), "0");
+        SessionManager.reportTopicPage(3, 301, "0", "0", 0, this.getFromType(), "0");
     }
 
     @Override

@@ -131,7 +131,7 @@ public class TopicItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // The cast assumes this adapter was built with a TopicItemListActivity
                             // as its context.
-                            SessionManager.report(3, 303, topicInfo.id, "0", 0,
+                            SessionManager.reportTopicPage(3, 303, topicInfo.id, "0", 0,
                                     ((TopicItemListActivity) context).getFromType(), "0");
                         }
                     });

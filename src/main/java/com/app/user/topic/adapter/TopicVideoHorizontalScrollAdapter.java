@@ -107,7 +107,7 @@ public class TopicVideoHorizontalScrollAdapter extends RecyclerView.Adapter<Recy
                                     pageTo = 206;
                                     eventType = 201;
                                 }
-                                SessionManager.report(pageFrom, pageTo, topicInfo.id, finalInfo.vid, eventType, 0, finalInfo.userId);
+                                SessionManager.reportTopicPage(pageFrom, pageTo, topicInfo.id, finalInfo.vid, eventType, 0, finalInfo.userId);
                             }
                         }
                     });

@@ -151,7 +151,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
                     default:
                         break;
                 }
-                SessionManager.report(parent, typeData, data.id, "0", topicDetailType, 0, "0");
+                SessionManager.reportTopicPage(parent, typeData, data.id, "0", topicDetailType, 0, "0");
                 return;
             } else if (id == R.id.topic_check_status_iv) {
                 // Toggles the follow state: a followed topic (status 1) sends 0 to unfollow,
@@ -210,7 +210,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
                 }
                 // Argument order differs from the content-tap report: here the detail type comes
                 // first and the rank code fifth.
-                SessionManager.report(topicDetailType, parent, data.id, "0", typeData, 0, "0");
+                SessionManager.reportTopicPage(topicDetailType, parent, data.id, "0", typeData, 0, "0");
             }
         }
     }
@@ -273,7 +273,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
                 default:
                     break;
             }
-            SessionManager.report(topicDetailType, type, topicIds, "0", typeData, 0, "0");
+            SessionManager.reportTopicPage(topicDetailType, type, topicIds, "0", typeData, 0, "0");
         }
     }
 

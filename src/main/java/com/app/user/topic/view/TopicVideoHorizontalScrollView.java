@@ -114,7 +114,7 @@ public class TopicVideoHorizontalScrollView extends LinearLayout  implements Vie
         TopicDetailActivity.launch(context, topicItem.id, topicItem.name, (byte) type);
 
         // The launch type doubles as the first report argument, so changing one changes the other.
-        SessionManager.report(type, typeData, topicItem.id, "0", 0, 0, "0");
+        SessionManager.reportTopicPage(type, typeData, topicItem.id, "0", 0, 0, "0");
     }
 
     public void setPageShowListener(PageShowListener pageShowListener) {
