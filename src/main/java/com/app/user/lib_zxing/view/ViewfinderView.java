@@ -21,7 +21,7 @@ import java.util.HashSet;
 
 import app.resources.ResourceProvider;
 
-import camera.CameraManager2;
+import app.qrcamera.CameraManager2;
 
 /**
  * 二维码扫描框view
