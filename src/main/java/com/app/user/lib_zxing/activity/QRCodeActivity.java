@@ -57,7 +57,7 @@ public class QRCodeActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.qr_act_back) {
-                onFinish();
+                finish();
             }
         }
     };
@@ -65,7 +65,7 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayMetrics dm = ResourceProvider.get().getDisplayMetrics();
+        DisplayMetrics dm = ResourceProvider.getInstance().getDisplayMetrics();
         if (dm != null) {
             DensityUtil.setScreenSize(dm.widthPixels);
             DensityUtil.setScreenSize(dm.heightPixels);
@@ -138,11 +138,11 @@ public class QRCodeActivity extends BaseActivity {
                                 String qCode = uri.getParam("s");
                                 String curUid = AccountManager2.INSTANCE.getUserId();
                                 if (curUid.equals(qCode)) {
-                                    QRCodeActivity.this.onFinish();
+                                    QRCodeActivity.this.finish();
                                     return;
                                 }
                                 BaseAnchorAct.openAnchorWithVideo(QRCodeActivity.this, qCode, null, 0, true);
-                                QRCodeActivity.this.onFinish();
+                                QRCodeActivity.this.finish();
                             } else {
                                 //跳页
                                 ActivityAct.launchWithTitleBar(QRCodeActivity.this, result, false);
@@ -152,7 +152,7 @@ public class QRCodeActivity extends BaseActivity {
                                 canScan = true;
                                 captureFragment.stopDecoding();
                                 ToastUtils.showText(AppState.application.getApplicationContext(),
-                                        ResourceProvider.get().getString(R.string.scan_unable)
+                                        ResourceProvider.getInstance().getString(R.string.scan_unable)
                                         , Toast.LENGTH_SHORT);
                             } else {
                                 //跳页
@@ -166,7 +166,7 @@ public class QRCodeActivity extends BaseActivity {
                 }
             }
             ToastUtils.showText(AppState.application.getApplicationContext(),
-                    ResourceProvider.get().getString(R.string.scan_unable), Toast.LENGTH_SHORT);
+                    ResourceProvider.getInstance().getString(R.string.scan_unable), Toast.LENGTH_SHORT);
             canScan = true;
             captureFragment.stopDecoding();
         }
@@ -174,7 +174,7 @@ public class QRCodeActivity extends BaseActivity {
         @Override
         public void onScanFailed() {
             ToastUtils.showText(AppState.application.getApplicationContext(),
-                    ResourceProvider.get().getString(R.string.scan_unable), Toast.LENGTH_SHORT);
+                    ResourceProvider.getInstance().getString(R.string.scan_unable), Toast.LENGTH_SHORT);
         }
     };
 

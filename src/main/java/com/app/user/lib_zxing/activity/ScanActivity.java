@@ -34,7 +34,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         int i = view.getId();
         if (i == R.id.qr_act_back) {
-            finishScanning();
+            finish();
         }
     }
 
@@ -57,10 +57,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
                             if (p.toString().contains(UrlConfig.userCenterUrl) && p.getParam("s") != null && query.replace("s=", "").matches("[0-9]+")) {
                                 String uid = p.getParam("s");
                                 if (AccountManager2.INSTANCE.getUserId().equals(uid)) {
-                                    finishScanning();
+                                    finish();
                                 } else {
                                     BaseAnchorAct.openAnchorWithVideo(ScanActivity.this, uid, null, 0, true);
-                                    finishScanning();
+                                    finish();
                                 }
                             } else {
                                 ActivityAct.launchWithTitleBar(ScanActivity.this, content, false);
