@@ -40,8 +40,7 @@ import hometab.HomeTabCallback;
 import app.hostcheck.HostCheckManager;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppConfig;
-import jsbridge.IdleRefreshTimer;
-import app.letter.task.RefreshTask;
+import app.jsbridge.RefreshManager;
 import app.jsbridge.StatReporter;
 import app.logging.MainHandler;
 import navigation.TopNavigation;
@@ -852,7 +851,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
 
     public TopNavigationClickListener navigationClickListener;
 
-    public IdleRefreshTimer idleTimer; // 控制长时间无操作时自动刷新
+    public RefreshManager idleTimer; // 控制长时间无操作时自动刷新
 
     /**
      * Builds the return url as url?type=<flavor>&source=<type>. Appending "?" assumes the
@@ -875,7 +874,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        idleTimer = new IdleRefreshTimer("HomePageFra");
+        idleTimer = new RefreshManager("HomePageFra");
 
         LogHelper.d("HomePageFra", "onCreate() savedInstanceState: " + savedInstanceState
                 + ", hash = " + hashCode() + getThreadInfo());
@@ -1046,7 +1045,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             if (idleTimer.refreshTask != null) {
                 idleTimer.handler.removeCallbacks(idleTimer.refreshTask);
             }
-            idleTimer.pauseTime = -1L;
+            idleTimer.lastRefreshTime = -1L;
         }
 
         LogHelper.d("HomePageFra", "onDestroy() hash = " + hashCode());
@@ -1087,7 +1086,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         super.onPause();
         wasPaused = true;
         if (idleTimer != null) {
-            idleTimer.pauseTime = System.currentTimeMillis();
+            idleTimer.lastRefreshTime = System.currentTimeMillis();
         }
         LogHelper.d("HomePageFra", "onPause" + getThreadInfo());
     }
@@ -1097,15 +1096,15 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         super.onResume();
         if (wasPaused) {
             //长时间暂停后恢复,自动刷新
-            if (idleTimer != null && idleTimer.pauseTime != -1L
-                    && System.currentTimeMillis() - idleTimer.pauseTime >= idleTimer.intervalMinutes * 1000 * 60) {
+            if (idleTimer != null && idleTimer.lastRefreshTime != -1L
+                    && System.currentTimeMillis() - idleTimer.lastRefreshTime >= idleTimer.leaveReturnRefreshIntervals * 1000 * 60) {
                 if (idleTimer.refreshTask == null) {
                     idleTimer.refreshTask = new RefreshTask(idleTimer);
                 }
                 if (idleTimer.refreshTask != null) {
                     idleTimer.handler.removeCallbacks(idleTimer.refreshTask);
                 }
-                if (idleTimer.enabled) {
+                if (idleTimer.refreshEnabled) {
                     idleTimer.handler.postDelayed(idleTimer.refreshTask, 1L);
                 }
             }
