@@ -45,6 +45,7 @@ import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
+import com.zentetec.basepaylibrary.pay.sku.Commodity;
 
 import game.model.BannerInfo;
 
@@ -109,11 +110,10 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
 
     public ActionListener actionListener;
     public NortaLioListener nortaLioListener;
-    public ChatCallback chatCallback;
     public GoldCardCallback goldCardCallback;
     public PkScheduleListener pkScheduleListener;
     /** The gift shop's purchase listener, told of a commodity chosen on the page. */
-    public Object purchaseListener;
+    public OnCommoditySelectedListener purchaseListener;
     /** The room's gift payment holder, told of a group recharge chosen on the page. */
     public Object giftPayListener;
     /** The room's wish list callback. */
@@ -223,16 +223,21 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
     public interface NortaLioListener {
     }
 
-    /** The room fragment behind the page, for its box and gold card presenters. */
-    public interface ChatCallback {
-    }
-
     /** The gold card dialog behind the page. */
     public interface GoldCardCallback {
     }
 
     /** The PK schedule presenter behind the page. */
     public interface PkScheduleListener {
+    }
+
+    /** Told of a commodity the page chose, with how it was chosen. */
+    public interface OnCommoditySelectedListener {
+        void onCommoditySelected(Commodity commodity, int selectMode);
+    }
+
+    /** The star (rank) page's owner, told of the page's results. */
+    public interface ResultCallback {
     }
 
     public void closeDialog() {

@@ -293,7 +293,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
-                H5DialogFragment.ChatCallback chatCallback = H5JsBridge.this.dialogFragment.chatCallback;
+                H5DialogFragment.H5DialogListener chatCallback = H5JsBridge.this.dialogFragment.dialogListener;
                 if (chatCallback != null) {
                     ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.telneVelPresenter;
                     if (telneVelPresenter != null) {
@@ -385,7 +385,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
 
     @Override
     public String getPkQualifyingStatus() {
-        H5DialogFragment.ChatCallback chatCallback = this.dialogFragment.chatCallback;
+        H5DialogFragment.H5DialogListener chatCallback = this.dialogFragment.dialogListener;
         String status = "";
         if (chatCallback != null) {
             ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.telneVelPresenter;
@@ -470,7 +470,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                         if (TextUtils.equals(placeType, "receiveGoldCard")) {
                             int send = jsonObject.optInt("send");
                             int i = jsonObject.optInt("left_time");
-                            H5DialogFragment.ChatCallback chatCallback = H5JsBridge.this.dialogFragment.chatCallback;
+                            H5DialogFragment.H5DialogListener chatCallback = H5JsBridge.this.dialogFragment.dialogListener;
                             if (chatCallback != null) {
                                 IGoldCardPresenter goldCardPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.goldCardPresenter;
                                 if (goldCardPresenter != null) {
