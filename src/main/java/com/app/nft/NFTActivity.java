@@ -54,7 +54,7 @@ import app.nft.NftCard;
 import app.nft.NftResources;
 import purchase.OrderCreator;
 import purchase.OrderVerifier;
-import purchase.ResultCallback;
+import app.api.ResultCallback;
 import app.resources.ResourceProvider;
 import app.network.ResponseContext;
 import app.letter.chat.StatsReporter;

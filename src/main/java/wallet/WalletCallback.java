@@ -1,0 +1,7 @@
+package wallet;
+
+/**
+ * The screen that a wallet connection reports to (the NFT page).
+ */
+public interface WalletCallback {
+}
