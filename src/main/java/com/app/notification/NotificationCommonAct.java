@@ -462,7 +462,7 @@ public class NotificationCommonAct extends Activity {
         // Both the class name and the runtime type are checked before the UpLiveActivity cast.
         Activity act = ((AppHelper2)AppState.sessionListener).getTopActivity();
         return act != null && TextUtils.equals(act.getClass().getName(), UpLiveActivity.class.getName())
-                && act instanceof UpLiveActivity && ((UpLiveActivity) act).isRecording2();
+                && act instanceof UpLiveActivity && ((UpLiveActivity) act).isRecording();
     }
 
     private void skipAct() {

@@ -444,7 +444,7 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public boolean isStreamingActive() {
         AudioVcallControl call = AdminManageHandler.Holder.instance.liveRoom;
-        return call != null && call.isVcalling2();
+        return call != null && call.isVcalling();
     }
 
     /**

@@ -81,18 +81,18 @@ public class StaggeredVideoProvider extends ItemViewBinder {
             // Cover priority: animated cover, then static cover, then the first thumbnail, else a
             // bundled background.
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getAnimated_cover_url())) {
-                viewHolder.coverImage.loadUrl(videoInfo.getAnimated_cover_url(), 0);
+                viewHolder.coverImage.displayImage(videoInfo.getAnimated_cover_url(), 0);
             } else if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getCover_url())) {
-                viewHolder.coverImage.loadUrl(videoInfo.getCover_url(), 0);
+                viewHolder.coverImage.displayImage(videoInfo.getCover_url(), 0);
             } else if (images != null && images.size() > 0) {
                 viewHolder.imageShow.setVisibility(View.VISIBLE);
-                viewHolder.coverImage.loadUrl(images.get(0).getPic_url(), 0);
+                viewHolder.coverImage.displayImage(images.get(0).getPic_url(), 0);
             }else
                 viewHolder.coverImage.loadResource(R.drawable.video_dynamic_bg);
 
             int radius = (int) ResourceProvider.getInstance().getDimension(R.dimen.radius_6);
             // Only the top corners are rounded, so the cover joins the text below.
-            viewHolder.coverImage.setCornerRadii(radius, radius, 0, 0);
+            viewHolder.coverImage.setRoundingRadii(radius, radius, 0, 0);
             //点赞数和点赞状态
             viewHolder.likesStatus.setSelected(bean.getIs_liked() == 1);
             // Long.valueOf parses the count string; a non-numeric count throws

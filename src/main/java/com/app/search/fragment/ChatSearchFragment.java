@@ -408,7 +408,7 @@ public class ChatSearchFragment extends BaseFra implements View.OnClickListener 
 
             try {
                   if(loader != null) {
-                        loader.detach();
+                        loader.removeListener();
                   }
             } catch (Exception e) {
                   e.printStackTrace();

@@ -1021,7 +1021,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     videoHolder.officialBgImage.setVisibility(View.VISIBLE);
                     float unLockBgImgDefine =
                         ResourceManager.getInstance().getDimension(R.dimen.general_card_corner);
-                    videoHolder.officialBgImage.setCornerRadius(unLockBgImgDefine, unLockBgImgDefine,
+                    videoHolder.officialBgImage.setRoundingRadii(unLockBgImgDefine, unLockBgImgDefine,
                         unLockBgImgDefine, unLockBgImgDefine);
                     videoHolder.officialBgImage.displayImage(videoDataInfo.programmeBgUrl, 0);
                     // Programme entries swap the fields: the description line shows the nickname
@@ -1047,7 +1047,7 @@ public class RecyclerViewBanner extends FrameLayout {
                 if (!TextUtils.isEmpty(videoDataInfo.starBorderUrl) && CommonsSDK.isStarBorderEnabled()
                     && !videoDataInfo.isProgramme()) {
                     videoHolder.starBorder.setVisibility(View.VISIBLE);
-                    videoHolder.starBorder.showImage(videoDataInfo.starBorderUrl, 0, null);
+                    videoHolder.starBorder.displayImage(videoDataInfo.starBorderUrl, 0, null);
                 } else {
                     videoHolder.starBorder.setVisibility(View.GONE);
                 }
@@ -1095,7 +1095,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     if (TextUtils.isEmpty(item.getUrl())) {
                         image.loadImageByKey(ImageUrl$IMAGETYPE.JOIN_GROUP_RECHARGE_BG.getTag());
                     } else {
-                        image.showImage(item.getUrl(), 0, null);
+                        image.displayImage(item.getUrl(), 0, null);
                     }
                     text.setText(item.getContent());
                     container.setOnClickListener(new View.OnClickListener() {

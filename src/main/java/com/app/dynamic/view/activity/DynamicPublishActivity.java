@@ -498,7 +498,7 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(this, FolderListActivity.class);
         intent.putExtra("max_num", maxNum);
         intent.putExtra("params_new", true);
-        PermissionUtil.startWithPermissions(this, intent, PermissionUtils.storagePermissions, null, 2);
+        PermissionUtil.startActivityForResultWithPermissions(this, intent, PermissionUtils.storagePermissions, null, 2);
 
     }
 

@@ -130,7 +130,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (!StringUtil.isFastClick()) {
                             // Taps that StringUtil.isFastClick reports as fast are dropped, so a double
                             // tap does not open the picker twice.
-                            removeListener.activity.openPicker();
+                            removeListener.activity.openAlbum();
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 		// An empty image url leaves the previous image in the recycled view.
 		if (!TextUtils.isEmpty(img)) {
 			cardHolder.videoShot.setIsVisibleToUser(isVisibleToUser());
-			cardHolder.videoShot.displayUri(Uri.parse(img), null);
+			cardHolder.videoShot.loadUriIfChanged(Uri.parse(img), null);
 		}
 		if (!TextUtils.isEmpty(data.officialLiveBorder)) {
 			cardHolder.officialBg.setVisibility(View.VISIBLE);
