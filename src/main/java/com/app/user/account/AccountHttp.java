@@ -1,5 +1,6 @@
 package com.app.user.account;
 
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
@@ -9,7 +10,7 @@ import app.net.request.FollowSearchRequest;
 import app.params.ParamEncoder;
 import app.util2.PrefsStore;
 import app.topic.SearchKeywordRequest;
-import server.ServerUrls;
+import app.global.UrlHelper;
 import app.letter.chat.StatsReporter;
 import app.ui.toast.ThreadUtils;
 import app.pay.CommonUtils2;
@@ -93,7 +94,7 @@ public class AccountHttp {
                   AccountInfo accountNew = (AccountInfo) r;
                   // Reads the current account again inside the callback; it is assumed still
                   // non-null when the response arrives.
-                  accountNew.loginType.type = AccountManager2.INSTANCE.getCurrentAccount().loginType.type;
+                  accountNew.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                   accountNew.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                   accountNew.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                   AccountManager2.INSTANCE.updateAccount(accountNew);
@@ -213,7 +214,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/sns/userAppeal");
+         return UrlHelper.buildUrl(new StringBuilder(), "/sns/userAppeal");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -275,7 +276,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/follow/followingUsers");
+         return UrlHelper.buildUrl(new StringBuilder(), "/follow/followingUsers");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -337,7 +338,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/delvideo");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/delvideo");
       }
 
       public String getPostTextParam() {
@@ -408,7 +409,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/home/getprofile");
+         return UrlHelper.buildUrl(new StringBuilder(), "/home/getprofile");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -481,7 +482,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/follow/recommendGoodFriends");
+         return UrlHelper.buildUrl(new StringBuilder(), "/follow/recommendGoodFriends");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -561,7 +562,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/getFollowers");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/getFollowers");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -640,7 +641,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/upstreamend");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/upstreamend");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -695,7 +696,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         return ServerUrls.buildUrl(new StringBuilder(), "/live/getreplayvideos");
+         return UrlHelper.buildUrl(new StringBuilder(), "/live/getreplayvideos");
       }
 
       public Map<String, String> getGetTextParam() {
@@ -793,7 +794,7 @@ public class AccountHttp {
       }
 
       public String getBaseUrl() {
-         String base = ServerUrls.buildUrl(new StringBuilder(), "/follow/");
+         String base = UrlHelper.buildUrl(new StringBuilder(), "/follow/");
          String url;
          // followType 1 selects the follower list and 2 the following list; any other value throws
          // IllegalArgumentException when the URL is built.

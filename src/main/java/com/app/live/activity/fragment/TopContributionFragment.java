@@ -224,13 +224,13 @@ public class TopContributionFragment extends BaseFra {
             if (attachedActivity instanceof LiveVideoPlayerActivity) {
                 LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity)attachedActivity;
                 activity.currentFragment.setControlsVisible(!visible);
-                activity.currentFragment.setOverlayVisible(!visible);
+                activity.currentFragment.setInteractionEnabled(!visible);
                 if (!visible) {
-                    activity.currentFragment.restoreViews();
+                    activity.currentFragment.setVideoVisible(true);
                 }
             } else if (attachedActivity instanceof UpLiveActivity) {
                 UpLiveActivity activity = (UpLiveActivity) attachedActivity;
-                activity.setHostControlsVisible(!visible);
+                activity.setChatVisible(!visible);
                 if (!visible) {
                     activity.restoreHostViews();
                 }
@@ -383,7 +383,7 @@ public class TopContributionFragment extends BaseFra {
                                         } else {
                                             diamondImage.setImageResource(R.drawable.k_diamond);
                                         }
-                                        ImageUtils.loadImage(top.face, avatarSize, avatarSize, new DelegatingImageListener(new TopContributionImageLoadListener(TopContributionFragment.this, top.isNft)));
+                                        ImageUtils.loadBitmap(top.face, avatarSize, avatarSize, new DelegatingImageListener(new TopContributionImageLoadListener(TopContributionFragment.this, top.isNft)));
                                     }
                                 }
                             }

@@ -38,8 +38,8 @@ import app.util2.PrefsStore;
 
 import app.params.ParamEncoder;
 
-import loginhelper.ErrorReporter;
-import loginhelper.LoginRunnerFactory;
+import app.error.ErrorReporter;
+import loginkit.LoginRunnerFactory;
 
 import account.AccountStore;
 
