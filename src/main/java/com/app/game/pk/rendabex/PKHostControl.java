@@ -168,7 +168,7 @@ public class PKHostControl extends BaseVcallControl {
             inviteTimer = null;
         }
         if (listener != null) {
-            ((ChatFraUplive) listener).updatePkTimer(false, "");
+            ((ChatFraUplive) listener).setPkMatchTime(false, "");
         }
     }
 
