@@ -161,7 +161,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 tracker.activities.add(activity);
             }
         }
-        tracker.activityStates.put(activity, 1);
+        tracker.activityCounts.put(activity, 1);
         this.recordActivityEvent(activity, 1, trigger);
         // Opening any of these screens releases the floating live player so it does not play on
         // top of them.
@@ -178,7 +178,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
         if (this.activityTracker.countActivitiesWithState(2) == 0) {
             this.sessionStartTime = System.currentTimeMillis();
         }
-        this.activityTracker.activityStates.put(activity, 2);
+        this.activityTracker.activityCounts.put(activity, 2);
         // Restarts tracking when the app has been in the foreground at least backgroundTimeout
         // since the last restart; with debug on the timeout is 0, so every pause restarts it.
         if (System.currentTimeMillis() - this.lastForegroundTime >= backgroundTimeout) {
@@ -193,7 +193,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
 
     public void onActivityStop(Activity activity) {
         LogHelper.d("BloodEyeApplication", CommonUtils2.newBuilderWith("ActivityOnStop act = ").append(activity.getClass().getSimpleName()).toString());
-        this.activityTracker.activityStates.put(activity, 3);
+        this.activityTracker.activityCounts.put(activity, 3);
         ThreadPools.execute2(new Runnable() {
             @Override
             public void run() {
@@ -237,7 +237,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 boolean notificationEnabled = PermissionUtil.isNotificationEnabled();
                 int vipFlag = AccountManager2.INSTANCE.getCurrentAccount().vipFlag;
                 EventReporter reporter = EventReporter.createDefault("lm_active_length");
-                reporter.realtime = true;
+                reporter.flushImmediately = true;
                 reporter.values.put("scene", scene);
                 reporter.values.put("is_first", (byte) (isFirstOpen ? 1 : 2));
                 reporter.values.put("notice", (byte) (notifyManagerOpened ? 1 : 2));
@@ -266,7 +266,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
         synchronized (tracker.activities) {
             tracker.activities.remove(act);
         }
-        tracker.activityStates.remove(act);
+        tracker.activityCounts.remove(act);
         if (this.activityTracker.getTrackedCount() == 0) {
             // A finishing SplashActivity is skipped because it leaves the tracked list empty just
             // before the next activity is added, so trimming there would come at startup.
@@ -471,7 +471,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
         super.onConfigurationChanged(newConfig);
         LogHelper.d("BloodEyeApplication", "onConfigurationChanged newConfig = " + newConfig + "  Build.MODEL:  " + Build.MODEL);
         LocaleState.refreshLocale();
-        if (LocaleState.sLocaleChanged) {
+        if (LocaleState.languageChanged) {
             CommonsSDK.sLocaleChanged = true;
         }
     }
@@ -544,7 +544,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
             }
 
             LogHelper.d("RuntimeCheck", CommonUtils2.newBuilderThree("process_name = ", processName, ", pid = ").append(android.os.Process.myPid()).toString());
-            AppConfig.mainThread = Thread.currentThread();
+            AppConfig.uiThread = Thread.currentThread();
             // The first matching suffix wins; ":leak" and ":pushservice" processes set no flag, so
             // mainProcess keeps its prior value for them.
             if (processName.contains(":crash.feedback")) {
