@@ -646,7 +646,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 HostChecker.sReportHandler = new HostReportHandler(HostChecker.sReportThread.getLooper());
 
                 // Replaces the default hosts once, for this region only.
-                String countryCode = CountryCodes.getCountryCode();
+                String countryCode = CountryCodes.getIsoCode();
                 // Applies only for country code "AE", and only while default_hosts_state is still
                 // 0, so the replacement happens at most once per stored state.
                 if (!TextUtils.isEmpty(countryCode) && countryCode.contentEquals("AE")) {
