@@ -271,14 +271,14 @@ public class ActivityAct extends BaseActivity {
         } else {
             if (webView != null && 11001 == requestCode) {
                 // deliver the file chooser result to the page
-                if (webView.filePathCallback != null) {
+                if (webView.uploadCallback != null) {
                     if (RESULT_OK == resultCode && data != null) {
                         data.getData();
                     }
                     Uri[] results = null;
                     if (RESULT_OK == resultCode) {
                         if (data == null) {
-                            results = new Uri[]{webView.captureUri};
+                            results = new Uri[]{webView.pendingImageUri};
                         } else {
                             String dataString = data.getDataString();
                             ClipData clipData = data.getClipData();
@@ -294,11 +294,11 @@ public class ActivityAct extends BaseActivity {
                         }
                     }
                     if (results == null) {
-                        results = new Uri[]{webView.captureUri};
+                        results = new Uri[]{webView.pendingImageUri};
                     }
-                    webView.filePathCallback.onReceiveValue(results);
-                    webView.captureUri = null;
-                    webView.filePathCallback = null;
+                    webView.uploadCallback.onReceiveValue(results);
+                    webView.pendingImageUri = null;
+                    webView.uploadCallback = null;
                 }
             } else if (resultHandler != null
                     && resultHandler.onKeyEvent(requestCode)) {
