@@ -209,8 +209,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
                     itemAdapter.selectedItem = null;
                     // Read the size before clearing, because it tells the adapter how many rows to
                     // remove. Clearing 5 items calls notifyItemRangeRemoved(0, 5).
-                    int size = itemAdapter.dataList.size();
-                    itemAdapter.dataList.clear();
+                    int size = itemAdapter.items.size();
+                    itemAdapter.items.clear();
                     itemAdapter.notifyItemRangeRemoved(0, size);
                 }
 
@@ -543,7 +543,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
             WalletSessionCallback callback = WalletManager.getInstance().callback;
 
             LMWalletDialog dialog = new LMWalletDialog();
-            dialog.dialogListener = this;
+            dialog.listener = this;
             dialog.sessionCallback = callback;
             dialog.walletCallback = this;
             walletDialog = dialog;
