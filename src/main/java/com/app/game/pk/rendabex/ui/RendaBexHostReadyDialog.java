@@ -17,6 +17,7 @@ import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.data.RendaBexInfoData;
+import com.app.game.pk.rendabex.data.RendaBexUserData;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.notification.H5DialogFragment;
@@ -361,11 +362,11 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                 // to the bottom edge.
                 panelBuilder.gravity = 87;
                 panelBuilder.alpha = 0.0F;
-                panelBuilder.createListener = new PkWebPanelCreateListener(panel);
+                panelBuilder.createListener = new PkWebViewCreateListener(panel);
                 panelBuilder.destroyListener = new WebPanelDestroyListener(panel);
                 panelBuilder.cancelListener = new WebPanelCancelListener(panel);
                 panelBuilder.dismissListener = new WebPanelDismissListener(panel);
-                ((BaseDialog) (panel.dialog = panelBuilder.build())).show();
+                ((BaseDialog) (panel.dialogComponent = panelBuilder.build())).show();
             }
         } else if (id == R.id.rendabex_dialog_setting) {
             setShowType(SHOW_TYPE.SETTING, false, false);
