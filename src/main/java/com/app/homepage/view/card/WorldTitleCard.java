@@ -55,32 +55,32 @@ public class WorldTitleCard extends BaseCard {
                 // had.
                 switch (pagePosition.position) {
                     case 1:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.world_leaderboard));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.world_leaderboard));
                         socialTitleHolder.moreView.setVisibility(View.GONE);
                         socialTitleHolder.moreIcon.setVisibility(View.GONE);
                         break;
                     case 2:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.world_tws));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.world_tws));
                         socialTitleHolder.moreView.setVisibility(View.GONE);
                         socialTitleHolder.moreIcon.setVisibility(View.GONE);
                         break;
                     case 3:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.world_around));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.world_around));
                         socialTitleHolder.moreView.setVisibility(View.VISIBLE);
                         socialTitleHolder.moreIcon.setVisibility(View.VISIBLE);
                         break;
                     case 4:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.letter_group_live_activity));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.letter_group_live_activity));
                         socialTitleHolder.moreView.setVisibility(View.GONE);
                         socialTitleHolder.moreIcon.setVisibility(View.GONE);
                         break;
                     case 5:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.user_list_live_status));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.user_list_live_status));
                         socialTitleHolder.moreView.setVisibility(View.GONE);
                         socialTitleHolder.moreIcon.setVisibility(View.GONE);
                         break;
                     case 6:
-                        socialTitleHolder.titleView.setText(ResourceProvider.get().getString(R.string.world_global_title));
+                        socialTitleHolder.titleView.setText(ResourceProvider.getInstance().getString(R.string.world_global_title));
                         socialTitleHolder.moreView.setVisibility(View.GONE);
                         socialTitleHolder.moreIcon.setVisibility(View.GONE);
                         break;

@@ -702,7 +702,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                 this.settingButton.setImageResource(R.drawable.rendabex_host_select_setting_icon);
             }
             if (this.tabLayout != null) {
-                this.tabLayout.setTabColors(ResourceProvider.get().getColor(R.color.color_theme1_ff), R.color.selector_h2h_panel_color);
+                this.tabLayout.setTabColors(ResourceProvider.getInstance().getColor(R.color.color_theme1_ff), R.color.selector_h2h_panel_color);
             }
         }
     }
@@ -912,7 +912,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             // keep the default level
         }
         if (AccountManager2.INSTANCE.getCurrentAccount().level < minLevel) {
-            ToastUtils.showText(context, ResourceProvider.get().getString(R.string.pk_no_screen_play_lv, String.valueOf(minLevel)), 0);
+            ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.pk_no_screen_play_lv, String.valueOf(minLevel)), 0);
             return;
         }
         this.pkType = 2;

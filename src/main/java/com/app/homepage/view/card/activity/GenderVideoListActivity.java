@@ -180,7 +180,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
         
 
         TextView title = (TextView) this.findViewById(R.id.gender_title);
-        title.setText(this.gender == 25 ? ResourceProvider.get().getString(R.string.male_gender_title) : ResourceProvider.get().getString(R.string.female_gender_title));
+        title.setText(this.gender == 25 ? ResourceProvider.getInstance().getString(R.string.male_gender_title) : ResourceProvider.getInstance().getString(R.string.female_gender_title));
 
         recyclerView = (RecyclerView) this.findViewById(R.id.gender_video_recylerview);
         BaseImageView backButton = (BaseImageView) this.findViewById(R.id.gender_video_back);
