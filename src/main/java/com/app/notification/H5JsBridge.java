@@ -227,7 +227,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
     @Override
     public void startRechargeActivity2(String skuId) {
         if (skuId != null) {
-            Commodity sku = GroupRechargeManager.instance.cache.findCommodity(skuId);
+            Commodity sku = GroupRechargeManager.getInstance().findCommodity(skuId);
             if (sku != null && this.dialogFragment.purchaseListener != null) {
                 ((GiftPurchaseListener) this.dialogFragment.purchaseListener).onCommoditySelected(sku, 501);
             }
@@ -237,7 +237,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
     @Override
     public void onTimerTick(String skuId, int second) {
         if (skuId != null) {
-            Commodity sku = GroupRechargeManager.instance.cache.findCommodity(skuId);
+            Commodity sku = GroupRechargeManager.getInstance().findCommodity(skuId);
             if (sku != null && this.dialogFragment.purchaseListener != null) {
                 ((GiftPurchaseListener) this.dialogFragment.purchaseListener).onCommoditySelected(sku, second);
             }
@@ -246,7 +246,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
 
     @Override
     public void showToast(String skuId, final String groupId) {
-        Commodity skuCommodity = GroupRechargeManager.instance.cache.findCommodity(skuId);
+        Commodity skuCommodity = GroupRechargeManager.getInstance().findCommodity(skuId);
         if (!TextUtils.isEmpty(groupId)) {
             ConfigHelper.reportGroupPay(2, 2,
                     skuCommodity != null && !TextUtils.isEmpty(skuCommodity.mGold) ? skuCommodity.mGold : "0", groupId);
