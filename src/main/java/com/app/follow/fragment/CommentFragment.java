@@ -582,9 +582,9 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
         for (int i = 0; i < viewTypes.size(); i++) {
             ItemViewBinder binder = itemProviders.get(i);
             BinderRegistry registry = adapter.registry;
-            registry.classes.add(viewTypes.get(i));
+            registry.itemClasses.add(viewTypes.get(i));
             registry.binders.add(binder);
-            registry.idProviders.add(itemIdProviders.get(i));
+            registry.itemIdProviders.add(itemIdProviders.get(i));
             binder.adapter = adapter;
         }
         // The adapter shares this list instead of holding a copy, so every change to items shows

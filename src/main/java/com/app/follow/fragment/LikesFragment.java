@@ -69,10 +69,10 @@ public class LikesFragment extends BaseFra  {
         LinearLayoutManager manager = new LinearLayoutManager(act);
         recyclerView.setLayoutManager(manager);
         adapter = new DynamicRecyclerAdapter();
-        adapter.register(DynamicLikesBean.class,new LikesProvider());
+        adapter.registerItemType(DynamicLikesBean.class,new LikesProvider());
         loadMoreHelper = new LoadMoreBinder();
-        adapter.register(LoadMoreBinder.LoadMoreItem.class,loadMoreHelper);
-        adapter.dataList = items;
+        adapter.registerItemType(LoadMoreBinder.LoadMoreItem.class,loadMoreHelper);
+        adapter.items = items;
         recyclerView.setAdapter(adapter);
         recyclerView.setOnTouchListener(new LikesTouchListener(this));
         adapter.itemClickListener = new LikesItemClickListener(this);

@@ -220,9 +220,9 @@ public class MomentsFragment extends BaseFra implements VolumeMonitor.VolumeList
             ItemViewBinder binder = binders.get(i);
             PositionIdProvider idProvider = itemIdProviders.get(i);
             BinderRegistry registry = adapter.registry;
-            registry.classes.add(itemClass);
+            registry.itemClasses.add(itemClass);
             registry.binders.add(binder);
-            registry.idProviders.add(idProvider);
+            registry.itemIdProviders.add(idProvider);
             binder.adapter = adapter;
         }
         // The adapter shares this same LinkedList rather than a copy. Every change to items must

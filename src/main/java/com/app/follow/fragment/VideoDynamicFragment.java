@@ -153,14 +153,14 @@ public class VideoDynamicFragment extends BaseFra implements OnItemClickListener
             ItemViewBinder<?, ?> binder = binders.get(i);
             PositionIdProvider idProvider = idProviders.get(i);
             BinderRegistry registry = adapter.registry;
-            registry.classes.add(clazz);
+            registry.itemClasses.add(clazz);
             registry.binders.add(binder);
-            registry.idProviders.add(idProvider);
+            registry.itemIdProviders.add(idProvider);
             // Each binder needs the adapter reference before the RecyclerView starts binding rows.
             binder.adapter = adapter;
         }
         // 数据列表
-        adapter.dataList = dataList;
+        adapter.items = dataList;
         recyclerView.setAdapter(adapter);
         adapter.itemClickListener = this;
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.account.session.UserSession;
 import base.module.follow.comment.CommentLongClickListener;
 import base.module.follow.comment.CommentMenuListener;
-import base.module.follow.multitype.BinderNotFoundException;
-import base.module.follow.multitype.DefaultLinker;
+import app.dynamic.binder.BinderRegistry;
+import app.dynamic.binder.UnregisteredBinderException;
+import app.dynamic.binder.EmptyItemIdProvider;
 import app.dynamic.binder.ItemViewBinder;
-import base.module.follow.multitype.Linker;
-import base.module.follow.multitype.OnItemClickListener;
+import app.dynamic.binder.PositionIdProvider;
+import app.dynamic.binder.OnItemClickListener;
 import app.dynamic.binder.OnItemLongClickListener;
-import base.module.follow.multitype.TypePool;
 
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.CommentReplayInfo;
@@ -31,31 +31,31 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Multi-type adapter. A view type is the index of a registration in typeManager, so its classes,
- * binders and linkers lists must stay parallel.
+ * Multi-type adapter. A view type is the index of a registration in registry, so its item classes,
+ * binders and id providers lists must stay parallel.
  */
 public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public OnItemClickListener onItemClickListener;
-    public OnItemLongClickListener onItemLongClickListener;
+    public OnItemClickListener itemClickListener;
+    public OnItemLongClickListener itemTouchListener;
     @NonNull
     public List<?> items;
     @NonNull
-    public TypePool typeManager;
+    public BinderRegistry registry;
 
     public DynamicRecyclerAdapter() {
         this.items = Collections.emptyList();
-        this.typeManager = new TypePool();
+        this.registry = new BinderRegistry();
     }
 
     /**
      * Copies every registration of another pool, in order, after the existing ones. The copied
      * types get shifted indices: with two existing and three copied, they become types 2 to 4.
      */
-    public void addItems(@NonNull TypePool pool) {
-        int size = pool.classes.size();
+    public void addItems(@NonNull BinderRegistry pool) {
+        int size = pool.itemClasses.size();
         for (int i = 0; i < size; i++) {
-            Class cls = (Class) pool.classes.get(i);
-            registerItemType(cls, pool.getItemViewBinder(i), (Linker) pool.linkers.get(i));
+            Class cls = (Class) pool.itemClasses.get(i);
+            registerItemType(cls, (ItemViewBinder) pool.getBinder(i), (PositionIdProvider) pool.itemIdProviders.get(i));
         }
     }
 
@@ -68,8 +68,8 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public final long getItemId(int i) {
         Object obj = this.items.get(i);
         int itemViewType = getItemViewType(i);
-        TypePool pool = this.typeManager;
-        pool.getItemViewBinder(itemViewType).getItemId();
+        BinderRegistry pool = this.registry;
+        pool.getBinder(itemViewType).getItemId();
         return -1;
     }
 
@@ -91,17 +91,17 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // The view type is used directly as an index into binders. This works only because
         // resolveViewType returns registration indices.
-        return this.typeManager.binders.get(i).onCreateViewHolder(inflater, viewGroup);
+        return this.registry.binders.get(i).onCreateViewHolder(inflater, viewGroup);
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder viewHolder) {
-        this.typeManager.getItemViewBinder(viewHolder.getItemViewType()).onViewAttachedToWindow();
+        this.registry.getBinder(viewHolder.getItemViewType()).onViewAttachedToWindow();
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder viewHolder) {
-        this.typeManager.getItemViewBinder(viewHolder.getItemViewType()).onViewDetachedFromWindow();
+        this.registry.getBinder(viewHolder.getItemViewType()).onViewDetachedFromWindow();
     }
 
     @Override
@@ -110,13 +110,13 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
         if (i <= this.items.size() - 1) {
             Object obj = this.items.get(i);
             int itemViewType = viewHolder.getItemViewType();
-            ItemViewBinder binder = this.typeManager.getItemViewBinder(itemViewType);
+            ItemViewBinder binder = this.registry.getBinder(itemViewType);
             ((ItemViewBinder) binder).onBindViewHolder(viewHolder, obj);
             // Both listeners capture the position passed at bind time.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnItemClickListener clickListener = DynamicRecyclerAdapter.this.onItemClickListener;
+                    OnItemClickListener clickListener = DynamicRecyclerAdapter.this.itemClickListener;
                     if (clickListener != null && viewHolder.itemView != null) {
                         clickListener.onItemClick(viewHolder.itemView, i);
                     }
@@ -125,7 +125,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    OnItemLongClickListener longClickListener = DynamicRecyclerAdapter.this.onItemLongClickListener;
+                    OnItemLongClickListener longClickListener = DynamicRecyclerAdapter.this.itemTouchListener;
                     if (longClickListener == null) {
                         // Long clicks are always consumed, even with no listener, so no ordinary
                         // click follows.
@@ -136,7 +136,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                     // The long-click listener must be a CommentLongClickListener; any other type
                     // throws ClassCastException here.
                     CommentLongClickListener commentListener = (CommentLongClickListener) longClickListener;
-                    Object obj = commentListener.fragment.commentList.get(position);
+                    Object obj = commentListener.fragment.items.get(position);
                     CommentFragment commentFragment = commentListener.fragment;
                     // While comment input is open, a long click only closes it and shows no menu.
                     if (commentFragment.isInputMode) {
@@ -144,11 +144,11 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                     } else if ((obj instanceof CommentBean) || (obj instanceof CommentReplayInfo)) {
                         commentFragment.selectedPosition = position;
                         if (commentFragment.isActivityAlive()) {
-                            LinkedList<Object> linkedList = commentFragment.commentList;
+                            LinkedList<Object> linkedList = commentFragment.items;
                             String str = null;
                             Object selected = null;
                             // selectedPosition was just set to position, so this reads the same
-                            // entry from commentList again.
+                            // entry from items again.
                             if (linkedList != null && commentFragment.selectedPosition != -1) {
                                 selected = linkedList.get(commentFragment.selectedPosition);
                             }
@@ -187,32 +187,32 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
+        this.itemClickListener = listener;
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.onItemLongClickListener = listener;
+        this.itemTouchListener = listener;
     }
 
     /**
      * Returns the registration index for obj. An exact class match wins; otherwise the first
      * registered class that obj is assignable to is used, in registration order. Example: with
      * Object and CommentBean registered, a CommentBean gets 1 and a String gets 0. Throws
-     * BinderNotFoundException when nothing matches.
+     * UnregisteredBinderException when nothing matches.
      */
-    public int resolveViewType(int i, @NonNull Object obj) throws BinderNotFoundException {
-        TypePool pool = this.typeManager;
+    public int resolveViewType(int i, @NonNull Object obj) throws UnregisteredBinderException {
+        BinderRegistry pool = this.registry;
         Class<?> cls = obj.getClass();
-        int indexOf = pool.classes.indexOf(cls);
+        int indexOf = pool.itemClasses.indexOf(cls);
         if (indexOf == -1) {
-            int size = pool.classes.size();
+            int size = pool.itemClasses.size();
             int index = 0;
             while (true) {
                 if (index >= size) {
                     indexOf = -1;
                     break;
                 }
-                if (pool.classes.get(index).isAssignableFrom(cls)) {
+                if (pool.itemClasses.get(index).isAssignableFrom(cls)) {
                     indexOf = index;
                     break;
                 }
@@ -220,25 +220,25 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
             }
         }
         if (indexOf != -1) {
-            ((DefaultLinker) this.typeManager.linkers.get(indexOf)).index(i, obj);
+            ((PositionIdProvider) this.registry.itemIdProviders.get(indexOf)).getItemId(i, obj);
             return indexOf + 0;
         }
-        throw new BinderNotFoundException(obj.getClass());
+        throw new UnregisteredBinderException(obj.getClass());
     }
 
     public <T> void registerItemType(@NonNull Class<? extends T> cls, @NonNull ItemViewBinder<T, ?> binder) {
-        registerItemType(cls, binder, new DefaultLinker());
+        registerItemType(cls, binder, new EmptyItemIdProvider<T>());
     }
 
     /**
      * Appends to all three lists together so they stay parallel. If a class is registered twice,
      * indexOf finds the first entry, so the later one is never chosen.
      */
-    public <T> void registerItemType(@NonNull Class<? extends T> cls, @NonNull ItemViewBinder<T, ?> binder, @NonNull Linker<T> linker) {
-        TypePool pool = this.typeManager;
-        pool.classes.add(cls);
+    public <T> void registerItemType(@NonNull Class<? extends T> cls, @NonNull ItemViewBinder<T, ?> binder, @NonNull PositionIdProvider<T> linker) {
+        BinderRegistry pool = this.registry;
+        pool.itemClasses.add(cls);
         pool.binders.add(binder);
-        pool.linkers.add(linker);
+        pool.itemIdProviders.add(linker);
         binder.adapter = this;
     }
 
