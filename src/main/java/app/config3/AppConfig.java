@@ -53,7 +53,13 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public static AppConfig instance=null;
 	public static String cacheDir;
 	public static String filesDir;
-	public static Thread uiThread;
+	public static Thread mainThread;
+
+	/** Which of the app's processes this is; the application sets them as it starts. */
+	public static boolean mainProcess;
+	public static boolean watchProcess;
+	public static boolean qalProcess;
+	public static boolean crashFeedbackProcess;
 
 	public static byte entrance=101;
 
@@ -156,14 +162,14 @@ public class AppConfig implements FeatureFlags, ResultCallback
 
 	public static void checkUiThread()
 	{
-		// If uiThread was never set this always throws, because the current thread is never null.
-		if(!(Thread.currentThread()==uiThread))
+		// If mainThread was never set this always throws, because the current thread is never null.
+		if(!(Thread.currentThread()==mainThread))
 			throw new RuntimeException("Must run in UI Thread");
 
 	}
 	public static boolean isUiThread()
 	{
-		if((Thread.currentThread()==uiThread))
+		if((Thread.currentThread()==mainThread))
 			return true;
 		return false;
 	}

@@ -12,11 +12,11 @@ import kotlin.LazyKt;
  * (1) or not (0).
  */
 public class HostConfigProvider {
-    public static final String manualClearKey = "manual_web_clear_state";
+    public static final String manualClearKey = "manual_clear_webview_cash";
 
     /** Opened on first use, once the application is there. */
     public static final Lazy<SharedPreferences> preferences = LazyKt.lazy(
-            () -> AppState.application.getSharedPreferences("web_config", Context.MODE_PRIVATE));
+            () -> AppState.application.getSharedPreferences("web_cash_preference", Context.MODE_PRIVATE));
 
     public static void putManualClearState(int state) {
         preferences.getValue().edit().putInt(manualClearKey, state).apply();

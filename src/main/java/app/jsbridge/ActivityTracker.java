@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ActivityTracker {
     public static ActivityTracker instance = null;
     public ArrayList<Activity> activities = new ArrayList<>();
-    public Map<Activity, Integer> activityCounts = new ConcurrentHashMap();
+    public Map<Activity, Integer> activityStates = new ConcurrentHashMap();
 
     public static ActivityTracker getInstance() {
         if (instance == null) {
@@ -25,7 +25,7 @@ public class ActivityTracker {
     }
 
     public int getTrackedCount() {
-        return this.activityCounts.size();
+        return this.activityStates.size();
     }
 
     public int getActivityCount() {
@@ -65,13 +65,13 @@ public class ActivityTracker {
     }
 
     public int countActivitiesWithState(int i) {
-        Set<Activity> keySet = this.activityCounts.keySet();
+        Set<Activity> keySet = this.activityStates.keySet();
         int i2 = 0;
         if (keySet != null) {
             try {
                 if (keySet.size() > 0) {
                     for (Activity activity : keySet) {
-                        Integer num = this.activityCounts.get(activity);
+                        Integer num = this.activityStates.get(activity);
                         if (num != null && num.intValue() == i) {
                             i2++;
                         }

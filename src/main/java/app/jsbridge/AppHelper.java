@@ -172,7 +172,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public boolean isChinaRegion() {
-        String country = CountryCodes.getCountry();
+        String country = CountryCodes.getIsoCode();
         if (TextUtils.isEmpty(country)) {
             return false;
         }

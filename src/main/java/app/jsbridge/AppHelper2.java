@@ -61,7 +61,7 @@ public class AppHelper2 implements AppState.SessionListener {
         if (activity == null) {
             return 0;
         }
-        Integer state = tracker().activityCounts.get(activity);
+        Integer state = tracker().activityStates.get(activity);
         return state != null ? state : 0;
     }
 

@@ -12,7 +12,7 @@ import app.global.LocaleHelper;
 
 public class LocaleState {
    public static String lastLanguage;
-   public static boolean languageChanged;
+   public static boolean sLocaleChanged;
    public static boolean isArabic;
    public static String systemInfo = "";
 
@@ -37,8 +37,8 @@ public class LocaleState {
    public static void refreshLocale() {
       isArabic = isArabicLocale();
       CountryCodes.sCountry = LocaleHelper.getLocale().getCountry();
-      languageChanged = !TextUtils.equals(lastLanguage, LocaleHelper.getLocale().getLanguage());
-      if(languageChanged) {
+      sLocaleChanged = !TextUtils.equals(lastLanguage, LocaleHelper.getLocale().getLanguage());
+      if(sLocaleChanged) {
          lastLanguage = LocaleHelper.getLocale().getLanguage();
       }
 
