@@ -89,22 +89,22 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
         }
         boolean z = PrefsStore.getInstance(BloodEyeApplication.instance).hasSkipFromAd();
         EventReporter createDefault = EventReporter.createDefault("kewl_appsflyer_ad");
-        createDefault.addParam("userid2", str == null ? "" : str);
+        createDefault.putString("userid2", str == null ? "" : str);
         String str2 = this.campaign;
-        createDefault.addParam("campaign", str2 == null ? "" : str2);
+        createDefault.putString("campaign", str2 == null ? "" : str2);
         String str4 = TextUtils.isEmpty(this.adId) ? "0" : this.adId;
-        createDefault.addParam("adid", str4 == null ? "" : str4);
+        createDefault.putString("adid", str4 == null ? "" : str4);
         String str5 = TextUtils.isEmpty(this.clickTime) ? "0" : this.clickTime;
-        createDefault.addParam("clicktime", str5 == null ? "" : str5);
+        createDefault.putString("clicktime", str5 == null ? "" : str5);
         String str6 = "0";
         if (!TextUtils.isEmpty(this.installTime)) {
             str6 = this.installTime;
         }
-        createDefault.addParam("installtime", str6 == null ? "" : str6);
+        createDefault.putString("installtime", str6 == null ? "" : str6);
         createDefault.params.put("k_step", Integer.valueOf(i));
         createDefault.params.put("logtype", Integer.valueOf(i3));
         String valueOf = String.valueOf(i2);
-        createDefault.addParam("err", valueOf != null ? valueOf : "");
+        createDefault.putString("err", valueOf != null ? valueOf : "");
         // Skipped is sent as 1 for yes and 2 for no.
         createDefault.params.put("skipped", Integer.valueOf(z ? 1 : 2));
         createDefault.send();

@@ -207,7 +207,7 @@ public final class LiveEventObserver implements Observer {
                     }
                     String jSONObject2 = jSONObject.toString();
                     List<LegionInviteModel> list = legionShareFragment.invitees;
-                    Objects.requireNonNull(SharedHolder.getInstance().navigator);
+                    Objects.requireNonNull(SharedHolder.getInstance().store);
                     // Each invitee also gets a local chat entry, so the sent invite shows in the
                     // letter list before the server request finishes.
                     for (int i4 = 0; i4 < list.size(); i4++) {

@@ -10,8 +10,8 @@ import android.view.View;
 import app.callback.DensityUtil;
 import app.config3.SharedHolder;
 import app.context.AppState;
-import app.jsbridge.ActivityTracker;
-import app.core.SharedStore;
+import app.jsbridge.AppHelper2;
+import app.jsbridge.AppNavigator;
 
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.LetterTxtMsgContent;
@@ -50,7 +50,7 @@ public class FollowTipManager {
                             LetterTxtMsgContent letterTxtMsgContent = (LetterTxtMsgContent) message.obj;
                             if ((tipView == null || !tipView.isShowing())) {
 
-                                Activity topActivity = ((ActivityTracker) AppState.sessionListener).getTopActivity();
+                                Activity topActivity = ((AppHelper2) AppState.sessionListener).getTopActivity();
 
                                 if (topActivity != null) {
                                     // On an UpLiveActivity, the tip appears only while it is live.
@@ -59,16 +59,16 @@ public class FollowTipManager {
                                         Objects.requireNonNull(FollowTipManager.this);
                                         // Blocked when the top activity is a
                                         // LiveVideoPlayerActivity in state 2.
-                                        if (((ActivityTracker) AppState.sessionListener).getActivityState(topActivity) == 2 && (topActivity instanceof LiveVideoPlayerActivity)) {
+                                        if (((AppHelper2) AppState.sessionListener).getActivityState(topActivity) == 2 && (topActivity instanceof LiveVideoPlayerActivity)) {
                                             blocked = 1;
                                         }
                                         if (blocked == 0) {
 
-                                            Objects.requireNonNull((SharedStore) SharedHolder.getInstance().store);
-                                            Activity topActivity2 = ((ActivityTracker) AppState.sessionListener).getTopActivity();
+                                            Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
+                                            Activity topActivity2 = ((AppHelper2) AppState.sessionListener).getTopActivity();
                                             int state = 0;
                                             if (topActivity2!= null) {
-                                                int activityState = ((ActivityTracker) AppState.sessionListener).getActivityState(topActivity2);
+                                                int activityState = ((AppHelper2) AppState.sessionListener).getActivityState(topActivity2);
                                                 // Also blocked when a RechargActivity on top is in
                                                 // state 2.
                                                 if((topActivity2 instanceof RechargActivity) && activityState == 2){
@@ -143,7 +143,7 @@ public class FollowTipManager {
                 UserFirstFollowMsgContent userFirstFollowMsgContent = (UserFirstFollowMsgContent) message.obj;
                 // First-follow tips also require enabled; letter tips ignore it.
                 if ((tipView == null || !tipView.isShowing()) && enabled) {
-                    Activity topActivity3 = ((ActivityTracker) AppState.sessionListener).getTopActivity();
+                    Activity topActivity3 = ((AppHelper2) AppState.sessionListener).getTopActivity();
                     if (topActivity3 != null) {
                         if (!(topActivity3 instanceof UpLiveActivity) || ((UpLiveActivity) topActivity3).isLiving()) {
                             if (canShowOn(FollowTipManager.this, topActivity3)) {
