@@ -129,6 +129,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public static boolean watchAlertEnabled = true;
     public PersonalFra personalFragment;
     public MomentsFragment momentsFragment;
+    public boolean isFollowing;
 
     public AnchorHeaderLayout headerLayout = null;
 
@@ -514,10 +515,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 PhotoBanner photoBanner = headerLayout.photoBanner;
                 if (photoBanner.adapter != null) {
                     AnchorBannerAdapter adapter = photoBanner.adapter;
-                    if (adapter.videoView != null) {
-                        adapter.videoView.stopPlayback();
-                        adapter.videoView.suspend();
-                        adapter.videoView = null;
+                    if (adapter.currentVideoView != null) {
+                        adapter.currentVideoView.stopPlayback();
+                        adapter.currentVideoView.suspend();
+                        adapter.currentVideoView = null;
                     }
                     if (adapter.mediaPlayer != null) {
                         adapter.mediaPlayer.release();
@@ -712,7 +713,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
 
                             // Block status 1 marks the viewed user as blocked. A blockade dialog
                             // then opens after binding.
-                            if (anchorAct.accountInfo.blockStatus == 1) {
+                            if (anchorAct.accountInfo.blockState == 1) {
                                 anchorAct.isAnchorBlocked = true;
                             } else {
                                 anchorAct.isAnchorBlocked = false;
@@ -1005,16 +1006,16 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         AccountInfo accountInfo = act.accountInfo;
         if (accountInfo != null) {
             if (act.isFollowing) {
-                accountInfo.fansCount++;
+                accountInfo.followerCount++;
             } else {
-                accountInfo.fansCount--;
+                accountInfo.followerCount--;
             }
             AnchorHeaderLayout headerLayout = act.headerLayout;
             headerLayout.accountInfo = accountInfo;
             TextView followView = headerLayout.followCountView;
             if (followView != null && headerLayout.fansCountView != null) {
-                followView.setText(UserUtils.formatCount(accountInfo.followCount));
-                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.fansCount));
+                followView.setText(UserUtils.formatCount(accountInfo.followingCount));
+                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.followerCount));
             }
         }
     }

@@ -27,7 +27,7 @@ import app.attribute.AttributeScrollListener;
 import app.livegift.IabResult;
 import app.util4.ConfigHelper;
 import app.jsbridge.StatReporter;
-import core.treasurePendantPresenter;
+import monitor.treasurePendantPresenter;
 import app.activity.ActivityInfo2;
 import entrance.EntranceRequest;
 import app.feedback.FeedbackHelper;
@@ -73,7 +73,7 @@ import com.app.live.activity.fragment.DirectShareUIFragment;
 import com.app.live.activity.fragment.UserShareFragment;
 import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.CurrencyHelper;
+import com.app.live.utils.AppHelper;
 import com.app.notification.ActivityAct;
 import com.app.user.AnchorAct;
 import com.app.user.BaseAnchorAct;
@@ -112,6 +112,9 @@ import java.util.List;
  */
 public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         implements treasurePendantPresenter.ResultCallback, View.OnClickListener, LoginListener {
+    // Times of the last taps, to drop taps that come too fast.
+    public long mLastClickTsMs;
+    public long lastClickTime;
     public LowMemImageView visitorHeadImage;
     public View visitorLoginView;
     public Activity activity;
@@ -901,10 +904,10 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         } else if (id == R.id.diamond_tv || id == R.id.diamond_tv_text) {
             if (isActivityAlive()) {
                 StatReporter.reportActivity(1502);
-                boolean buildSwitch = CurrencyHelper.isVirtualCurrencyEnabled();
+                boolean buildSwitch = AppHelper.isVirtualCurrencyEnabled();
                 // The same switch picks the URL and, negated, the third launch argument. The
                 // result returns as request 259 and reloads the profile.
-                ActivityAct.launchForResult(act, CurrencyHelper.buildWebUrl(buildSwitch),
+                ActivityAct.launchForResult(act, AppHelper.buildWebUrl(buildSwitch),
                         !buildSwitch,
                         259);
             }
@@ -996,7 +999,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 FragmentActivity fragmentActivity = getActivity();
                 QRCodeActivity.launch(fragmentActivity);
                 DirectShareUIFragment.FromType fromType = DirectShareUIFragment.FromType.FROM_QR;
-                UserShareFragment.reportShare(fromType, 1, 0, 0);
+                UserShareFragment.reportShareClick(fromType, 1, 0, 0);
             }
         } else if (id == R.id.personal_group || id == R.id.ll_class_level) {
             StatReporter.reportActivity(1521);

@@ -53,7 +53,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.live.ui.AnalyticsReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
-import beamlayout.DynamicLayoutData;
+import app.layout.FoldItemInfo;
+import broadcast.BroadcastOption;
 import app.boost.BoostViewState;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -225,7 +226,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public View nineBeamModeView;
 	public RecyclerView multiSelectList;
 	public TopicTagAdapter audioTagsAdapter;
-	public DynamicLayoutData dynamicLayout;
+	public FoldItemInfo dynamicLayout;
 	public int screenMode;
 	public int gameId;
 	public BoostViewState boostState;
@@ -295,6 +296,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public boolean audioEnabled = true;
 	public boolean goldGameEnabled = false;
 	public ModeReporter modeReporter = new ModeReporter();
+	// Handed over by the live activity when the page is set up.
+	public int liveCount;
+	public String likeTag;
+	public String keyword;
+	public BroadcastOption broadcastOption;
 	public DymanicMultiVcallPrepareSelectAdapter multiSelectAdapter = null;
 	public Beam9DimensUtils.NineBeamMode nineBeamMode = Beam9DimensUtils.NineBeamMode.FOUR_MODE;
 	public View beamBackground1 = null;
@@ -503,7 +509,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				ruleDialog.setCanceledOnTouchOutside(true);
 				ruleDialog.setCancelable(true);
 				ruleDialog.requestWindowFeature(1);
-				ruleDialog.privilegeResult = result;
+				ruleDialog.result = result;
 				fragment.privateHelpDialog = ruleDialog;
 			}
 			Dialog dialog = fragment.privateHelpDialog;
@@ -745,13 +751,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 									BuyPrivateLivePrivilegeResult buyResult = (BuyPrivateLivePrivilegeResult) data;
 									if (buyResult != null && buyResult.status == 1) {
 										PrivateLivePrivilegeResult.PrivateRoom privateRoom = privilegeResult.privateRoom;
-										privateRoom.expiration = buyResult.expiration;
+										privateRoom.expiration = buyResult.expireTime;
 										privateRoom.enabled = 1;
-										AccountManager2.setGoldBalance(buyResult.balance);
+										AccountManager2.setGoldBalance(buyResult.currGold);
 										// An expiration above zero means the room was bought, so
 										// the start button is clicked again to continue the start
 										// that needed the purchase.
-										if (buyResult.expiration > 0L) {
+										if (buyResult.expireTime > 0L) {
 											startLiveButton.performClick();
 										}
 									}
@@ -835,7 +841,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		UpLiveActivity activity = this.upLiveActivity;
 		int nineBeamAudio = isNineBeamAudio() ? 1 : 0;
 		VideoTopicInfo audioTopic = this.selectedAudioTopic;
-		DynamicLayoutData layoutData = this.dynamicLayout;
+		FoldItemInfo layoutData = this.dynamicLayout;
 		GoldGameData goldGame = this.selectedGoldGame;
 		if (!TextUtils.isEmpty(title)) {
 			activity.liveTitle = title;
@@ -847,16 +853,16 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				activity.liveTitle = activity.liveTitle.trim();
 			}
 		}
-		if (activity.isVoiceLive()) {
+		if (activity.isAudioLive()) {
 			if (audioTopic != null && !StringUtil.isEmpty(audioTopic.bgColor)) {
-				activity.voiceBackground.setBackgroundColor(
+				activity.audioBackground.setBackgroundColor(
 						Color.parseColor(CommonUtils2.builderOf("#").append(audioTopic.bgColor).toString()));
 			} else {
-				activity.voiceBackground.setBackgroundResource(R.color.voice_bg);
+				activity.audioBackground.setBackgroundResource(R.color.voice_bg);
 			}
 		}
 		activity.areaId = areaId;
-		activity.tagName = tag;
+		activity.tag = tag;
 		activity.screenMode = screenMode;
 		activity.gameId = gameId;
 		activity.landscapeMode = landscapeMode;
@@ -880,10 +886,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		ContentValues values = new ContentValues();
 		String type;
-		if (TextUtils.isEmpty(activity.tagName)) {
+		if (TextUtils.isEmpty(activity.tag)) {
 			type = "0";
 		} else {
-			type = activity.tagName;
+			type = activity.tag;
 		}
 		if (type == null) {
 			type = "";
@@ -913,8 +919,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (state != null && state.restored) {
 			int currentType = this.liveType;
 			int audio = isNineBeamAudio() ? 1 : 0;
-			DynamicLayoutData data = this.dynamicLayout;
-			int maxNum = data != null ? data.maxNum : 9;
+			FoldItemInfo data = this.dynamicLayout;
+			int maxNum = data != null ? data.maxCount : 9;
 			String uid = AccountManager2.getCurrentAccount().uid;
 			String option = String.format("%d_%d_%d", Integer.valueOf(currentType), Integer.valueOf(audio),
 					Integer.valueOf(maxNum));
@@ -964,7 +970,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		applyStartParams(startType);
 		hideNineBeamViews();
 		setRootVisible(false);
-		upLiveActivity.startLiveFlow();
+		upLiveActivity.startPush();
 	}
 
 	public void switchToAudioLive() {
@@ -1142,18 +1148,18 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 					upLiveActivity.getVid();
 					VideoDataInfo info = new VideoDataInfo("");
-					info.accessor.access_title(titleEdit.getText().toString(), 2);
-					info.accessor.access_shareurl(upLiveActivity.getShareUrl(), 2);
-					info.accessor.access_uname(AccountManager2.getCurrentAccount().nickname, 2);
+					info.proxy.access_title(titleEdit.getText().toString(), 2);
+					info.proxy.access_shareurl(upLiveActivity.getShareUrl(), 2);
+					info.proxy.access_uname(AccountManager2.getCurrentAccount().nickname, 2);
 					if (!TextUtils.isEmpty(AccountManager2.getCurrentAccount().captureUrl)) {
-						info.accessor.access_videocapture(AccountManager2.getCurrentAccount().captureUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().captureUrl, 2);
 					} else {
-						info.accessor.access_videocapture(AccountManager2.getCurrentAccount().avatarUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.getCurrentAccount().avatarUrl, 2);
 					}
-					info.accessor.access_vid(upLiveActivity.getVid(), 2);
-					info.accessor.access_userid(AccountManager2.getUserId(), 2);
+					info.proxy.access_vid(upLiveActivity.getVid(), 2);
+					info.proxy.access_userid(AccountManager2.getUserId(), 2);
 					if (isGoldGameLive()) {
-						info.accessor.access_vtype(11, 2);
+						info.proxy.access_vtype(11, 2);
 					}
 					info.refresh();
 					this.videoInfo = info;
@@ -1198,7 +1204,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					// onResume.
 					if (index == -1) {
 						isSharing = false;
-						if (upLiveActivity.beamType == 8) {
+						if (upLiveActivity.vtype == 8) {
 							View topEdit = this.topEditLayout;
 							if (topEdit != null) {
 								topEdit.setVisibility(View.GONE);
@@ -2029,7 +2035,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						close.setOnClickListener(new WarningCloseListener(activity, warningView));
 						arrow.setOnClickListener(new WarningClickListener(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1));
-						activity.uiHandler.postDelayed(new WarningAutoRunnable(activity, warningView, firstLayout,
+						activity.mainHandler.postDelayed(new WarningAutoRunnable(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1), 3000L);
 					}
 				}
@@ -2117,7 +2123,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public final void shareBeforeLive() {
 		// Multi-beam sharing sets up the record client as beam type 8 with host index 4 before the
 		// share is sent.
-		if (this.upLiveActivity.beamType == 8) {
+		if (this.upLiveActivity.vtype == 8) {
 			View topEdit = this.topEditLayout;
 			if (topEdit != null) {
 				topEdit.setVisibility(View.INVISIBLE);
@@ -2139,7 +2145,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		String userIdText = "";
 		if (info != null) {
 			if (TextUtils.isEmpty(info.vid)) {
-				this.videoInfo.accessor.access_vid(this.upLiveActivity.getVid(), 2);
+				this.videoInfo.proxy.access_vid(this.upLiveActivity.getVid(), 2);
 				this.videoInfo.refresh();
 			}
 			VideoDataInfo currentInfo = this.videoInfo;
@@ -2433,7 +2439,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		// Share results are forwarded only while the prepare page is shown (state 258). After the
 		// live has started, the state is 259.
 		if (mgr != null && fragmentState == 258) {
-			mgr.handleActivityResult(requestCode, resultCode, data);
+			mgr.onActivityResult(requestCode, resultCode, data);
 		}
 		if (resultCode == -1) {
 			if (CropHelper.isCropRequest(requestCode)) {
@@ -2610,7 +2616,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				goldGameList.setLayoutManager(goldGameLayoutManager);
 				PrepareGoldGameListAdapter goldAdapter = new PrepareGoldGameListAdapter();
 				goldGameAdapter = goldAdapter;
-				goldAdapter.listener = new UpLiveGoldGameListener(this);
+				goldAdapter.clickListener = new UpLiveGoldGameListener(this);
 				goldGameList.setAdapter(goldAdapter);
 				goldGameList.addOnScrollListener(new UpLivePrepareScrollListener(this));
 			}
@@ -2836,7 +2842,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		View container = this.shareContainer;
 		shareItems.clear();
-		ArrayList<ShareTargets.ShareTarget> targets = this.shareMgr.targets;
+		ArrayList<ShareTargets.ShareTarget> targets = this.shareMgr.shareItems;
 		for (int i = 0; i < targets.size(); i++) {
 			ShareTargets.ShareTarget target = targets.get(i);
 			if (target != null) {

@@ -39,9 +39,8 @@ import login.BaseLogin;
 import login.LoginHandler;
 import loginevent.LoginCheckEvent;
 import com.app.user.account.AccountHelper;
-import loginkit.ErrorReporter;
+import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
-import loginstore.LoginStore;
 import app.data.params.NetworkUtils;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
@@ -91,6 +90,10 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     public long lastActionTime2;
     public ResultCallback resultListener;
     public Handler.Callback handlerCallback;
+    public ViewGroup rootLayout;
+    public LMCommonImageView coverImage;
+    public TextView tipText;
+    public Dialog loginDialog;
 
     /**
      * Holds the activity weakly, so a login runner that outlives the screen does not keep it
@@ -211,7 +214,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                             long startTime = LoginMainAct.this.lastActionTime2;
                         }
                         LoginMainAct.this.dismissLoadingDialog();
-                        BaseLogin loginRunner = LoginMainAct.this.loginTracker;
+                        BaseLogin loginRunner = LoginMainAct.this.baseLogin;
                         // Only Facebook logins on the global build get the failure dialog. Every
                         // other case gets a toast.
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
@@ -227,7 +230,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         }
                         LoginMainAct.this.handleLoginFailure();
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        BaseLogin loginRunner2 = loginMainAct.loginTracker;
+                        BaseLogin loginRunner2 = loginMainAct.baseLogin;
                         if (loginRunner2 != null) {
                             ILoginRunner.LOGIN_TYPE loginType = loginRunner2.loginType;
                             if (loginType != null) {
@@ -273,8 +276,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (msg.obj != null && (msg.obj instanceof AccountInfo)) {
                             AccountInfo accountInfo = (AccountInfo) msg.obj;
                             AccountStore.save(accountInfo);
-                            LogUtils.log(new StringBuilder().append("MSG_PHONE_LOGIN_SUCCESS countryCode = ").append(accountInfo.countryName).append(", mCountry = ").append(accountInfo.countryCode).append(", mPhone = "), accountInfo.phone, tag);
-                            PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.countryName + "-" + accountInfo.countryCode + "-" + accountInfo.phone);
+                            LogUtils.log(new StringBuilder().append("MSG_PHONE_LOGIN_SUCCESS countryCode = ").append(accountInfo.countryName).append(", mCountry = ").append(accountInfo.countryCode).append(", mPhone = "), accountInfo.mobile, tag);
+                            PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                             AppHelper.reportLogin(2, 2, 5, "", TextUtils.isEmpty(accountInfo.loginToken) ? "" : accountInfo.loginToken);
                         }
                         LoginMainAct.redirectAfterLogin(LoginMainAct.this);
@@ -286,15 +289,15 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     case 101: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
                         ParamEncoder.reportPhoneLogin(1, 1, 3, "");
-                        PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccPwdLayout.getCountryName(), loginMainAct.phoneAccPwdLayout.getCountryCode(),
-                                loginMainAct.phoneAccPwdLayout.getAccount(), loginMainAct.loginFrom);
+                        PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
+                                loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom);
                         break;
                     }
                     case 102: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
                         ParamEncoder.reportPhoneLogin(1, 2, 0, "");
-                        PhoneVcodeAct.start(loginMainAct, loginMainAct.phoneAccPwdLayout.getCountryName(), loginMainAct.phoneAccPwdLayout.getCountryCode(),
-                                loginMainAct.phoneAccPwdLayout.getAccount(), loginMainAct.loginFrom, 2);
+                        PhoneVcodeAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
+                                loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom, 2);
                         break;
                     }
                     case 103:
@@ -380,17 +383,17 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
      * started.
      */
     public final void startPhoneLogin() {
-        if (!this.phoneAccPwdLayout.checkInput()) {
+        if (!this.phoneAccountPasswordLayout.checkInput()) {
             ParamEncoder.reportPhoneLogin(1, 1, 1, "");
             return;
         }
         hideSoftKeyboard();
         showLoadingDialog();
         // Works on a clone so the shared account is not changed before login succeeds.
-        AccountInfo info = AccountManager2.instance.getAccountInfo().clone();
-        info.countryCode = this.phoneAccPwdLayout.getCountryCode();
-        info.phone = this.phoneAccPwdLayout.getAccount();
-        (this.loginTracker = LoginRunnerFactory.create(104)).startAccountLogin(info, new LoginResultListener(this, info));
+        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
+        info.countryCode = this.phoneAccountPasswordLayout.getCountryCode();
+        info.mobile = this.phoneAccountPasswordLayout.getAccount();
+        (this.baseLogin = LoginRunnerFactory.create(104)).startAccountLogin(info, new AccountLoginResultListener(this, info));
     }
 
     /**
@@ -409,18 +412,18 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         this.enableAnimation = false;
-        BaseLogin loginRunner = this.loginTracker;
+        BaseLogin loginRunner = this.baseLogin;
         // A runner of a different type is logged out and dropped before a new one is made. A
         // runner of the same type is reused.
         if (loginRunner != null && loginRunner.loginType.code != i) {
             loginRunner.onLogout(this);
-            this.loginTracker = null;
+            this.baseLogin = null;
         }
-        if (this.loginTracker == null) {
-            this.loginTracker = LoginRunnerFactory.create(i);
+        if (this.baseLogin == null) {
+            this.baseLogin = LoginRunnerFactory.create(i);
         }
         showLoadingDialog();
-        this.loginTracker.startLogin(this, AccountManager2.instance.getAccountInfo().clone(), this.resultListener, z);
+        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, z);
     }
 
     /**
@@ -445,14 +448,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         }
         this.enableAnimation = false;
         showLoadingDialog();
-        // Assumes LoginStore.current is set. A null runner throws here.
-        BaseLogin loginRunner = LoginStore.current;
+        // Assumes a login runner is set. A null runner throws here.
+        BaseLogin loginRunner = this.baseLogin;
         if (!TextUtils.isEmpty(str)) {
             loginRunner.password = str;
             LogUtils.log(CommonUtils2.newBuilder("Edit setPwd = "), "***", "zzww");
             LoginInfoStore.instance.setPassword(loginRunner.password);
         }
-        LoginStore.current.startLogin(this, AccountManager2.instance.getAccountInfo().clone(), this.resultListener, false);
+        this.baseLogin.startLogin(this, AccountManager2.INSTANCE.getCurrentAccount().clone(), this.resultListener, false);
     }
 
     @Override
@@ -484,7 +487,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     public void onActivityResult(int i, int i2, Intent intent) {
         LogHelper.d(LoginMainBaseAct.loginMainClassName, "onActivityResult requestCode = " + i + ", resultCode = " + i2);
         dismissLoadingDialog();
-        LoginHandler loginHandler = this.loginTracker;
+        LoginHandler loginHandler = this.baseLogin;
         if (loginHandler != null) {
             loginHandler.onActivityResult(i, i2, intent);
         }
@@ -500,8 +503,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     String string2 = extras.getString("country_name_key");
                     // Country name and code change only together, keeping the pair consistent.
                     if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2)) {
-                        this.phoneAccPwdLayout.setCountryName(string2);
-                        this.phoneAccPwdLayout.setCountryCode(string);
+                        this.phoneAccountPasswordLayout.setCountryName(string2);
+                        this.phoneAccountPasswordLayout.setCountryCode(string);
                     }
                 }
             }
@@ -522,14 +525,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         if (isLoadingShowing()) {
             return;
         }
-        if (this.loginFrom == 11 && !AccountManager2.instance.isLoggedIn()) {
+        if (this.loginFrom == 11 && !AccountManager2.INSTANCE.isLoggedIn()) {
             AccountInfo info = this.accountInfo;
             if (info != null && !info.isVisitor() && this.newUserLayout.getVisibility() == 0 && this.newUserLayout.getX() == 0.0f) {
                 this.backImage.performClick();
                 return;
             }
         }
-        if (AccountManager2.instance.shouldFinishOnBack()) {
+        if (AccountManager2.INSTANCE.shouldFinishOnBack()) {
             finish();
             return;
         }
@@ -543,7 +546,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         } else if (elapsed > 100) {
             // When not logged in, every tracked activity is finished too, so back leaves the app
             // rather than returning to screens that need an account.
-            if (!AccountManager2.instance.isLoggedIn() && ActivityTracker.getInstance().activityCounts != null) {
+            if (!AccountManager2.INSTANCE.isLoggedIn() && ActivityTracker.getInstance().activityCounts != null) {
                 for (Map.Entry<Activity, Integer> entry : ActivityTracker.getInstance().activityCounts.entrySet()) {
                     if (entry.getKey() != null) {
                         entry.getKey().finish();
@@ -568,11 +571,11 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastClickTime)) {
+        if (CommonsSDK.isFastClick(this.lastActionTime)) {
             return;
         }
         // Both click times are set so the debounce and the duration reports share one start point.
-        this.lastActionTime2 = this.lastClickTime = System.currentTimeMillis();
+        this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();
         int id = view.getId();
         if (id == R.id.img_avatar || id == R.id.layout_login_channel) {
             // The channel views are tagged with the background id of their login channel
@@ -580,7 +583,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.tipText.performClick();
             } else {
                 int intValue = (Integer) view.getTag();
-                int[] channelIds = LoginMainBaseAct.loginButtonBgResIds;
+                int[] channelIds = LoginMainBaseAct.loginButtonBackgrounds;
                 if (intValue == channelIds[0]) {
                     startLoginByType(101, false);
                     ParamEncoder.reportLoginClick(1, 2);
@@ -612,9 +615,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         } else if (id == R.id.next_btn) {
             ParamEncoder.reportLoginClick(5, 1);
             // For countries that need a check, an invalid formatted number silently does nothing.
-            if (AccountHelper.needsPhoneCheck(this.phoneAccPwdLayout.getCountryName())) {
-                PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccPwdLayout;
-                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccPwdLayout.getAccount()))) {
+            if (AccountHelper.needsPhoneCheck(this.phoneAccountPasswordLayout.getCountryName())) {
+                PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccountPasswordLayout;
+                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
                     startPhoneLogin();
                 }
                 return;
@@ -659,9 +662,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.newUserLayout.setVisibility(8);
             this.existUserLayout.setVisibility(0);
             this.backImage.setVisibility(0);
-            this.coverImage.displayImage(this.accountInfo.avatar, R.drawable.default_icon, null);
+            this.coverImage.displayImage(this.accountInfo.face, R.drawable.default_icon, null);
             if (CommonsSDK.isGlobalVersion()) {
-                this.coverImage.setVirefiedImg(this.accountInfo.verifiedType);
+                this.coverImage.setVirefiedImg(this.accountInfo.verifiedState);
             }
             textView.setText(this.accountInfo.nickname);
             HostCheckManager.INSTANCE.initToast(BloodEyeApplication.instance, (FrameLayout) findViewById(R.id.layout_host_check_exist_user));
@@ -669,59 +672,59 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             // 112→7. onClick uses the same order through the view tag.
             switch (this.accountInfo.loginType.code) {
                 case 108:
-                    baseImageView.setImageResource(smallIconResIds[5]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[5]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[5]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[5]));
+                    baseImageView.setImageResource(smallLoginIcons[5]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[5]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[5]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[5]));
                     if (CommonsSDK.isLightStyle()) {
                         textView.setTextColor(Color.parseColor("#FF000000"));
                     }
                     break;
                 case 110:
-                    baseImageView.setImageResource(smallIconResIds[6]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[6]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[6]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[6]));
+                    baseImageView.setImageResource(smallLoginIcons[6]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[6]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[6]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[6]));
                     break;
                 case 112:
-                    baseImageView.setImageResource(smallIconResIds[7]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[7]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[7]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[7]));
+                    baseImageView.setImageResource(smallLoginIcons[7]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[7]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[7]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[7]));
                     break;
                 case 101:
-                    baseImageView.setImageResource(smallIconResIds[0]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[0]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[0]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[0]));
+                    baseImageView.setImageResource(smallLoginIcons[0]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[0]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[0]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[0]));
                     break;
                 case 102:
-                    baseImageView.setImageResource(smallIconResIds[2]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[2]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[2]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[2]));
+                    baseImageView.setImageResource(smallLoginIcons[2]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[2]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[2]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[2]));
                     textView.setTextColor(Color.parseColor("#333333"));
                     break;
                 case 103:
-                    baseImageView.setImageResource(smallIconResIds[1]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[1]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[1]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[1]));
+                    baseImageView.setImageResource(smallLoginIcons[1]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[1]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[1]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[1]));
                     break;
                 case 104:
-                    baseImageView.setImageResource(smallIconResIds[3]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[3]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[3]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[3]));
+                    baseImageView.setImageResource(smallLoginIcons[3]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[3]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[3]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[3]));
                     if (CommonsSDK.isLightStyle()) {
                         textView.setTextColor(Color.parseColor("#FF000000"));
                     }
                     break;
                 case 105:
-                    baseImageView.setImageResource(smallIconResIds[4]);
-                    this.rootLayout.setBackgroundResource(loginButtonBgResIds[4]);
-                    this.rootLayout.setTag(Integer.valueOf(loginButtonBgResIds[4]));
-                    this.coverImage.setTag(Integer.valueOf(loginButtonBgResIds[4]));
+                    baseImageView.setImageResource(smallLoginIcons[4]);
+                    this.rootLayout.setBackgroundResource(loginButtonBackgrounds[4]);
+                    this.rootLayout.setTag(Integer.valueOf(loginButtonBackgrounds[4]));
+                    this.coverImage.setTag(Integer.valueOf(loginButtonBackgrounds[4]));
                     break;
                 default:
                     twitter4j.a_2.k(CommonUtils2.newBuilder("error login type : "), this.accountInfo.loginType.code, LoginMainBaseAct.loginMainClassName);
@@ -751,16 +754,16 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         if (this.tipText != null) {
             this.tipText.setOnClickListener(this);
         }
-        if (this.phoneAccPwdLayout != null) {
+        if (this.phoneAccountPasswordLayout != null) {
             this.nextButton.setEnabled(false);
-            this.phoneAccPwdLayout.setBackgroundResource(R.drawable.login_main_uninput);
-            this.phoneAccPwdLayout.setPasswordLayoutVisibility(8);
-            this.phoneAccPwdLayout.setNeedShowPhoneStatusIcon(false);
-            this.phoneAccPwdLayout.setSpaceViewVisibility(8);
-            this.phoneAccPwdLayout.setOnPhoneListener(new LoginMainPhoneListener(this));
+            this.phoneAccountPasswordLayout.setBackgroundResource(R.drawable.login_main_uninput);
+            this.phoneAccountPasswordLayout.setPasswordLayoutVisibility(8);
+            this.phoneAccountPasswordLayout.setNeedShowPhoneStatusIcon(false);
+            this.phoneAccountPasswordLayout.setSpaceViewVisibility(8);
+            this.phoneAccountPasswordLayout.setOnPhoneListener(new LoginMainPhoneListener(this));
             Pair pair = ParamEncoder.getDefaultCountry();
-            this.phoneAccPwdLayout.setCountryName((String) pair.first);
-            this.phoneAccPwdLayout.setCountryCode((String) pair.second);
+            this.phoneAccountPasswordLayout.setCountryName((String) pair.first);
+            this.phoneAccountPasswordLayout.setCountryCode((String) pair.second);
             // Stored as "countryName-countryCode-account"
             String lastLoginPhone = PrefsStore.getInstance(AppState.getContext()).getLastLoginPhone();
             // Restores the value written by message 150, overriding the default country only when
@@ -768,9 +771,9 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             if (!TextUtils.isEmpty(lastLoginPhone)) {
                 String[] parts = lastLoginPhone.split("-");
                 if (parts.length == 3) {
-                    this.phoneAccPwdLayout.setCountryName(parts[0]);
-                    this.phoneAccPwdLayout.setCountryCode(parts[1]);
-                    this.phoneAccPwdLayout.setAccount(parts[2]);
+                    this.phoneAccountPasswordLayout.setCountryName(parts[0]);
+                    this.phoneAccountPasswordLayout.setCountryCode(parts[1]);
+                    this.phoneAccountPasswordLayout.setAccount(parts[2]);
                 }
             }
         }
@@ -780,7 +783,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.nextButton.setOnClickListener(this);
         }
         if (CommonsSDK.isLightStyle()) {
-            this.backgroundImage.setImageResource(R.drawable.login_bg);
+            this.backgroundPicture.setImageResource(R.drawable.login_bg);
         }
         new ContentValues().put("kid", Integer.valueOf(this.loginFrom));
         StateTracker.update(StateTracker.state);
@@ -804,20 +807,20 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             String countryCode = loginCheckEvent.countryCode;
             String phone = loginCheckEvent.phone;
             String verifyCode = loginCheckEvent.verifyCode;
-            BaseLogin loginRunner = this.loginTracker;
+            BaseLogin loginRunner = this.baseLogin;
             if (loginRunner != null) {
                 loginRunner.onLogout(this);
-                this.loginTracker = null;
+                this.baseLogin = null;
             }
-            this.loginTracker = LoginRunnerFactory.create(104);
+            this.baseLogin = LoginRunnerFactory.create(104);
             hideSoftKeyboard();
             showLoadingDialog();
-            if (this.loginTracker != null) {
-                AccountInfo clone = AccountManager2.instance.getAccountInfo().clone();
-                BaseLogin loginRunner2 = this.loginTracker;
+            if (this.baseLogin != null) {
+                AccountInfo clone = AccountManager2.INSTANCE.getCurrentAccount().clone();
+                BaseLogin loginRunner2 = this.baseLogin;
                 clone.loginType = loginRunner2.loginType;
                 clone.countryCode = countryCode;
-                clone.phone = phone;
+                clone.mobile = phone;
                 clone.verifyCode = verifyCode;
                 loginRunner2.startLogin(this, clone, new LoginMainResultListener(this, clone), false);
             }
@@ -933,7 +936,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         Object tag = this.coverImage.getTag();
         if (tag instanceof Integer) {
             int intValue = (Integer) tag;
-            int[] iArr = loginButtonBgResIds;
+            int[] iArr = loginButtonBackgrounds;
             if (intValue != iArr[3]) {
                 int emailChannelId = iArr[5];
             }
@@ -957,10 +960,10 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastClickTime)) {
+        if (CommonsSDK.isFastClick(this.lastActionTime)) {
             return;
         }
-        this.lastActionTime2 = this.lastClickTime = System.currentTimeMillis();
+        this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();
         switch (type) {
             case 301:
                 loginWithNewPassword("");

@@ -42,8 +42,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
-import accounts.ErrorReporter;
-import accounts.LoginRunnerFactory;
+import app.error.ErrorReporter;
+import loginkit.LoginRunnerFactory;
 
 import app.login.callback.PhoneAccPwdListener;
 import app.login.callback.PhonePickTask;
