@@ -43,7 +43,7 @@ public class DelHostBlackRequest extends SessionHttpMsg {
     @Override
     public String getPostTextParam(){
         Map<String, String> params = new HashMap<>();
-        params.put("hostid", AccountManager.getUserId());
+        params.put("hostid", AccountManager.INSTANCE.getUserId());
         params.put("blackuid", blackUid);
         params.put("target", target);
 

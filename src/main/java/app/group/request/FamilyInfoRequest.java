@@ -42,7 +42,7 @@ public class FamilyInfoRequest extends SessionHttpMsg {
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
         params.put("gid", gid);
-        params.put("uid", AccountManager.getUserId());
+        params.put("uid", AccountManager.INSTANCE.getUserId());
         params.put("cmimDeviceId", LVIMSDK.sharedInstance().getDeviceID() + "");
         // chatSystem=3 is added only when groups are enabled in the IM SDK.
         if (LVIMSDK.sharedInstance().isGroupEnabled()) {

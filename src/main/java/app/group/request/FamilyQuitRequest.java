@@ -42,7 +42,7 @@ public class FamilyQuitRequest extends SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", AccountManager.getUserId());
+        params.put("uid", AccountManager.INSTANCE.getUserId());
         params.put("gid", gid);
         params.put("uidtodel", uidToDel);
         params.put("cmimDeviceId", LVIMSDK.sharedInstance().getDeviceID() + "");

@@ -67,7 +67,7 @@ public class GroupBasicInfoRequest extends SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", AccountManager.getUserId());
+        params.put("uid", AccountManager.INSTANCE.getUserId());
         params.put("gid", gid);
         params.put("invitepolicy", invitePolicy + "");
         params.put("desc", desc);

@@ -38,7 +38,7 @@ public class GroupQuotaRequest extends SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", AccountManager.getUserId());
+        params.put("uid", AccountManager.INSTANCE.getUserId());
         params.put("cmimDeviceId", LVIMSDK.sharedInstance().getDeviceID() + "");
         // chatSystem is sent only when the IM SDK reports groups enabled; otherwise the key is
         // left out entirely.
