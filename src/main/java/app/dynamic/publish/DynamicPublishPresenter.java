@@ -44,7 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import resource.ResourceManager;
+import app.resources.ResourceProvider;
 import topic.TopicListRunnable;
 
 /**
@@ -267,7 +267,7 @@ public class DynamicPublishPresenter {
                         if (msg.obj instanceof String && !TextUtils.isEmpty((String) msg.obj)) {
                             errorMsg = (String) msg.obj;
                         } else {
-                            errorMsg = ResourceManager.getInstance().getString(R.string.post_publish_failed);
+                            errorMsg = ResourceProvider.getInstance().getString(R.string.post_publish_failed);
                         }
                         ((DynamicPublishActivity.PublishCallback) callback).activity.showToastText(errorMsg);
                     }
