@@ -1,6 +1,6 @@
 package app.channel.request;
 
-import api.ApiUrls;
+import app.global.StringUtils;
 
 import app.api.ResultCallback;
 
@@ -31,7 +31,7 @@ public class GameRoomListRequest extends SessionManager.SessionHttpMsg {
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg
     public String getBaseUrl() {
-        return ApiUrls.append(new StringBuilder(), "/channels/GameRoomList");
+        return StringUtils.buildUrl(new StringBuilder(), "/channels/GameRoomList");
     }
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg

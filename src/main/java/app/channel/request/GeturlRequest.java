@@ -1,6 +1,6 @@
 package app.channel.request;
 
-import api.ApiUrls;
+import app.global.StringUtils;
 
 import app.api.ResultCallback;
 
@@ -32,7 +32,7 @@ public class GeturlRequest extends SessionManager.SessionHttpMsg {
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg
     public String getBaseUrl() {
-        return ApiUrls.append(new StringBuilder(), "/channels/Geturl");
+        return StringUtils.buildUrl(new StringBuilder(), "/channels/Geturl");
     }
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg

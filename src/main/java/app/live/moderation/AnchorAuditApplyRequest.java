@@ -2,7 +2,7 @@ package app.live.moderation;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import urlconfig.ApiUrls;
+import app.pay.CommonUtils2;
 
 import com.app.user.account.SessionManager;
 
@@ -43,7 +43,7 @@ public class AnchorAuditApplyRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getBaseUrl() {
         StringBuilder sb = new StringBuilder();
-        return ApiUrls.appendPrefixAndString(sb, "/anchor/auditApply");
+        return CommonUtils2.appendPrefixAndString(sb, "/anchor/auditApply");
     }
 
     @Override
