@@ -37,7 +37,7 @@ public final class AvatarRefreshTask implements Runnable{
             case 0:
                 view = avatarView;
                 effectId = MyAttributeAdapter.PersonalHeadViewHolder.defaultValue;
-                effects = ProductEffectManager.getInstance().effectMap;
+                effects = ProductEffectManager.getInstance().effectsByCode;
                 if (effects != null) {
                     style = (BubbleStyle)effects.get("3");
                 } else {
