@@ -1,5 +1,6 @@
 package app.letter.chat;
 
+import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
 
@@ -12,4 +13,8 @@ public interface MessageSender {
     void sendLetter(LetterMsg msg, int state);
 
     void sendGroup(GroupMsg msg, int state);
+
+    /** The upload progress of a message with media, while it is sent; a listener may ignore it. */
+    default void sendMsg(BaseMsg msg, int state, int progress) {
+    }
 }
