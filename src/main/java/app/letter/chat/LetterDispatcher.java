@@ -290,7 +290,7 @@ public class LetterDispatcher {
     public void uploadMessage(String toId, int msgType, final BaseMsg msg,
                               UserInfo mUserInfo, final ResultCallback callback,
                               String sname, String spic) {
-        msg.sendListeners = mMessageListeners2;
+        msg.letterListeners = mMessageListeners2;
         msg.attachUser(mUserInfo, false);
 
         MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(msg.contentJson);
@@ -427,7 +427,7 @@ public class LetterDispatcher {
             default:
                 break;
         }
-        msg.sendListeners = mMessageListeners2;
+        msg.letterListeners = mMessageListeners2;
         msg.attachUser(mFriend, false);
         // A msgType outside the cases above leaves messageContent null. In that case listeners are
         // attached but nothing is sent or reported.
