@@ -15,7 +15,7 @@ import app.callback.DensityUtil;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.live.uicommon.R;
 
-import fragment.FragmentCallback;
+import callbacks.FragmentCallback;
 
 public class LegionGuidePopup extends PopupWindow {
     public final GuidePopupBuilder builder;

@@ -12,7 +12,7 @@ import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.user.ShowImageActivity;
 import com.app.util.AppActionDispatcher;
 
-import bridge.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -112,7 +112,7 @@ public final class ItemClickListener
         LegionWarehouseAdapter adapter = (LegionWarehouseAdapter) this.owner;
         LegionDecorateModel model = (LegionDecorateModel) this.item;
         int j = this.position;
-        LegionBaseRecyclerAdapter.OnItemClickListener<LegionDecorateModel> itemClickListener = adapter.itemClickListener;
+        LegionBaseRecyclerAdapter.ItemCallback<LegionDecorateModel> itemClickListener = adapter.itemClickListener;
         if (itemClickListener != null) {
           ((LegionItemClickHandler) itemClickListener).onItemClick(model, j);
         }

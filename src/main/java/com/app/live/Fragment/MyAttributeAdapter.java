@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attribute.AvatarRefreshTask;
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 import ui.click.ClickDispatcher;
 import com.app.LiveMeCommonFlavor;
 import com.app.compelete.data.LMCompleteView;

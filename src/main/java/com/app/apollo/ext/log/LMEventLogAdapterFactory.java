@@ -10,7 +10,7 @@ import com.app.apollo.handler.HandlerConfig;
 import com.app.apollo.handler.HandlerData;
 import com.app.apollo.log.ObjectLogAdapter;
 
-import adapter.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import java.lang.reflect.Type;
 import java.util.List;

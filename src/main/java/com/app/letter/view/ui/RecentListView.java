@@ -19,7 +19,7 @@ import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.letter.LetterUser;
 import app.params.ParamEncoder;
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.adapter.MsgAdapter;

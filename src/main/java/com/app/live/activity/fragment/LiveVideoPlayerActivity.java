@@ -63,7 +63,7 @@ import app.jsbridge.StatReporter;
 import app.analytics.EventReporter;
 import app.net.request.RecentVideoRequest;
 import app.video.proxy.StatsProvider;
-import app.db.FragmentCallback;
+import callbacks.FragmentCallback;
 import app.vcall2.AudienceVcallPlayer;
 
 import com.app.common.http.HttpManager;

@@ -24,7 +24,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import live.chat.ChatView;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rendabex.dialog.BattleClickListener
-import callback.FragmentCallback
+import callbacks.FragmentCallback
 import ui.click.ClickDispatcher
 import com.app.livesdk.R
 import com.app.user.account.AccountManager2

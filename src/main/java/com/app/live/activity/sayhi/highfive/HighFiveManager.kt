@@ -15,7 +15,7 @@ import com.app.live.activity.sayhi.fragment.HighFiveDialog
 import com.app.user.account.AccountManager2
 import com.torrovex.video.chat.activity.ChatBaseHighFiveListener
 import com.torrovex.video.chat.guide.GuideManager
-import callback.FragmentCallback
+import callbacks.FragmentCallback
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar

@@ -4,7 +4,7 @@ import com.app.legion.fragment.LegionShareFragment;
 import com.app.legionmodel.LegionBasicInfo;
 import app.push.IntCallback;
 import app.letter.chat.StatsReporter;
-import legion.FragmentCallback;
+import callbacks.FragmentCallback;
 
 public class LiveRoomShareListener implements IntCallback {
     public final LiveRoomShareFragment fragment;
