@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
-import audio.AudioCapture;
+import capture.AudioCapture;
 import audio.AudioFrameListener;
 import encoder.AudioEncoder;
 import com.app.live.activity.UpLiveActivity;
@@ -266,12 +266,12 @@ public final class TaskDispatchRunnable implements Runnable {
                         if (record == null) {
                             return;
                         }
-                        OxenFrame frame = capture.frame;
+                        OxenFrame frame = capture.audioFrame;
                         if (frame != null) {
                             int read = record.read(frame.buffer, frame.size);
                             if (read >= 0) {
-                                ((Buffer) capture.frame.buffer).position(read);
-                                ((Buffer) capture.frame.buffer).flip();
+                                ((Buffer) capture.audioFrame.buffer).position(read);
+                                ((Buffer) capture.audioFrame.buffer).flip();
                                 int sampleRate = capture.config.sampleRate;
                                 AudioTimestamp timestamp;
                                 if (OxenUtils.isAtLeastN()) {
@@ -305,9 +305,9 @@ public final class TaskDispatchRunnable implements Runnable {
                                 if (lastTimestamp == frameTime) {
                                     OxenLog.warn("AudioCapture audio frame equal %d ==  %d ", lastTimestamp, frameTime);
                                 }
-                                OxenFrame current = capture.frame;
+                                OxenFrame current = capture.audioFrame;
                                 // Converts nanoseconds to microseconds.
-                                current.timestampUs = frameTime / 1000L;
+                                current.timestamp = frameTime / 1000L;
                                 AudioFrameListener listener = capture.listener;
                                 if (listener != null) {
                                     OxenConfig config = capture.config;
@@ -321,14 +321,14 @@ public final class TaskDispatchRunnable implements Runnable {
                                 // Counts frames, not bytes; a read that is not a multiple of
                                 // bytesPerFrame is truncated.
                                 readFrames += (long) (read / capture.bytesPerFrame);
-                                OxenLog.debug("AudioCapture read  audio frame  size %d timestamp %d", capture.frame.size, capture.frame.timestampUs);
+                                OxenLog.debug("AudioCapture read  audio frame  size %d timestamp %d", capture.audioFrame.size, capture.audioFrame.timestamp);
                                 lastTimestamp = frameTime;
                             } else {
                                 OxenLog.warn("AudioCapture read  audio frame  error,status code :  %d", read);
                             }
                             // Reset after every read, including failed ones, so the next read
                             // starts with an empty buffer.
-                            capture.frame.reset();
+                            capture.audioFrame.reset();
                         }
                     }
                     return;
