@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-both-ways listener for the host ready dialog's record list; paging state lives on the
  * dialog.
  */
-public class PkHostReadyRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+public class PkHostReadyRefreshListener implements PullToRefreshBase.f<RecyclerView> {
 
     public final RendaBexHostReadyDialog dialog;
 

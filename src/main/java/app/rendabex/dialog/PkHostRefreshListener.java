@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Plain pull-down refresh; it reloads the account info rather than the record list.
  */
-public class PkHostRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
+public class PkHostRefreshListener implements PullToRefreshBase.g_2<RecyclerView> {
 
     public final RendaBexHostReadyDialog dialog;
 
