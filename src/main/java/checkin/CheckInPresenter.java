@@ -10,6 +10,7 @@ import app.pay.CommonUtils2;
 import app.checkin.request.CheckInSignRequest;
 import app.checkin.request.CheckInStatusRequest;
 import app.util2.PrefsStore;
+import app.ui.toast.ThreadUtils;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.app.user.checkin.presenter.info.CheckInResult;
@@ -33,6 +34,18 @@ public class CheckInPresenter {
 
     public static final class SingletonHolder {
         public static final CheckInPresenter INSTANCE = new CheckInPresenter(null);
+    }
+
+    /** The same single presenter, under the name some callers use. */
+    public static final class Holder {
+        public static final CheckInPresenter INSTANCE = SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Runs a check-in task off the main thread.
+     */
+    public void execute(Runnable task) {
+        ThreadUtils.getIoHandler().post(task);
     }
 
     public static int getPushCount() {
