@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import actitem.ActItem
-import velderex.VeldeRexHost
+import velderex.VeldeRexCallback
 import app.context.AppState
 import com.app.livesdk.R
 import com.app.user.account.AccountManager2
@@ -49,7 +49,7 @@ class SelvavikEventView(
     var eventCallback: EventCallback? = null
     var anchorCallback: AnchorCallback? = null
 
-    var presenter: VeldeRexHost? = null
+    var presenter: VeldeRexCallback? = null
     var jsonCache: HashMap<Int?, JSONObject?>? = null
 
     init {
@@ -78,7 +78,7 @@ class SelvavikEventView(
         if (isLocked) {
             return false
         }
-        if (TextUtils.equals(uid, AccountManager2.instance.getUserId())) {
+        if (TextUtils.equals(uid, AccountManager2.INSTANCE.getUserId())) {
             return false
         }
         if (TextUtils.equals(uid, hostUid)) {
@@ -121,7 +121,7 @@ class SelvavikEventView(
             }
         }
 
-        bgImage?.d(stageImg, R.drawable.selvavik_common_stage_icon, null, false)
+        bgImage?.loadImage(stageImg, R.drawable.selvavik_common_stage_icon, null, false)
         bgLayout?.setVisibility(View.VISIBLE)
 
         val rankingText = this.rankingText
@@ -145,7 +145,7 @@ class SelvavikEventView(
             anchorLayout?.visibility = View.VISIBLE
             this.noAnchorTips?.visibility = View.GONE
 
-            anchorImage?.d(anchorImg, 0, null, false)
+            anchorImage?.loadImage(anchorImg, 0, null, false)
             anchorName?.setText(anchorNick)
 
             // The arrow is shown only when the anchor can be followed.
@@ -207,7 +207,7 @@ class SelvavikEventView(
 
         // Made visible explicitly, since bind never changes bgImage visibility.
         bgImage?.setVisibility(View.VISIBLE)
-        bgImage?.d(stageImg, R.drawable.selvavik_extra_stage_icon, null, false)
+        bgImage?.loadImage(stageImg, R.drawable.selvavik_extra_stage_icon, null, false)
         bgLayout?.setVisibility(View.GONE)
 
         rootView?.setOnClickListener(

@@ -247,13 +247,13 @@ object AdStatistics : ResultCallback<Any> {
             HttpManager.getInstance().sendMessage((request))
         }
         val kewlLmAdView = EventReporter.createDefault("kewl_lm_activity_app")
-        kewlLmAdView.addField("url", url ?: "")
-        kewlLmAdView.addField("name", name ?: "")
+        kewlLmAdView.addParam("url", url ?: "")
+        kewlLmAdView.addParam("name", name ?: "")
         kewlLmAdView.params.put("ad_pos", adPos)
         kewlLmAdView.params.put("ad_type", adType)
         kewlLmAdView.params.put("act", act)
-        kewlLmAdView.addField("ad_id", adId ?: "")
-        kewlLmAdView.addField("ad_img", adImg ?: "")
+        kewlLmAdView.addParam("ad_id", adId ?: "")
+        kewlLmAdView.addParam("ad_img", adImg ?: "")
         var landingPageTypeTemp = landingPageType
         // A landing page type of -1 is sent as 1024.
         if (landingPageType == -1) {
@@ -261,12 +261,12 @@ object AdStatistics : ResultCallback<Any> {
         }
         kewlLmAdView.params.put("landingpage_type", landingPageTypeTemp)
         kewlLmAdView.params.put("content_type", contentType)
-        kewlLmAdView.addField("mid", mid ?: "")
+        kewlLmAdView.addParam("mid", mid ?: "")
         kewlLmAdView.params.put("me_act", meAct)
-        kewlLmAdView.addField("userid2", AccountManager2.instance.getUserId() ?: "")
-        kewlLmAdView.addField("cmsid", cmsId ?: "")
+        kewlLmAdView.addParam("userid2", AccountManager2.INSTANCE.getUserId() ?: "")
+        kewlLmAdView.addParam("cmsid", cmsId ?: "")
         // This "name" field carries act_id, not the name argument added above.
-        kewlLmAdView.addField("name", act_id)
+        kewlLmAdView.addParam("name", act_id)
         kewlLmAdView.params.put("pay_srcname", paysource)
         kewlLmAdView.report()
     }
@@ -292,21 +292,21 @@ object AdStatistics : ResultCallback<Any> {
         // stickerarea is empty when the user has no settings.
         var settings = ""
         if (!TextUtils.isEmpty(
-                AccountManager2.instance.getUser().settings
+                AccountManager2.INSTANCE.getUser().settings
             )
         ) {
-            settings = AccountManager2.instance.getUser().settings
+            settings = AccountManager2.INSTANCE.getUser().settings
         }
         val kewlGiftRequest = EventReporter.create("kewl_sticker_click")
         kewlGiftRequest.params.put("kid", kid)
         kewlGiftRequest.params.put("download", download)
         kewlGiftRequest.params.put("length", length)
-        kewlGiftRequest.addField("userid2", AccountManager2.instance.getUserId() ?: "")
-        kewlGiftRequest.addField("liveid2", liveId ?: "")
+        kewlGiftRequest.addParam("userid2", AccountManager2.INSTANCE.getUserId() ?: "")
+        kewlGiftRequest.addParam("liveid2", liveId ?: "")
         kewlGiftRequest.params.put("source", source)
         kewlGiftRequest.params.put("sticker_type", sticker_type)
-        kewlGiftRequest.addField("newid", "" + kid)
-        kewlGiftRequest.addField("stickerarea", settings)
+        kewlGiftRequest.addParam("newid", "" + kid)
+        kewlGiftRequest.addParam("stickerarea", settings)
         kewlGiftRequest.report()
     }
 
@@ -315,8 +315,8 @@ object AdStatistics : ResultCallback<Any> {
      */
     fun reportFaceClick(liveId: String?, source: Int, type: Int) {
         val event = EventReporter.create("kewl_face_click")
-        event.addField("userid2", AccountManager2.instance.getUserId() ?: "")
-        event.addField("liveid2", liveId ?: "")
+        event.addParam("userid2", AccountManager2.INSTANCE.getUserId() ?: "")
+        event.addParam("liveid2", liveId ?: "")
         event.params.put("source", source)
         event.params.put("click_type", type)
         event.params.put("act", 2)
@@ -352,7 +352,7 @@ object AdStatistics : ResultCallback<Any> {
         // Null when baseDir is null or empty; otherwise the path resolved under baseDir.
         return if (TextUtils.isEmpty(DownloadManager.baseDir)) {
             null
-        } else DownloadManager.instance.resolver
+        } else DownloadManager.InstanceHolder.INSTANCE
             .getFilePath(DownloadManager.baseDir, "faceModel", false)
     }
 
@@ -370,15 +370,15 @@ object AdStatistics : ResultCallback<Any> {
     ) {
         val event = EventReporter.create("kewl_lm_game")
         event.params.put("act", etAct)
-        event.addField("uid", AccountManager2.instance.getUserId() ?: "")
-        event.addField("vid", anchorUid ?: "")
-        event.addField("contents", content)
+        event.addParam("uid", AccountManager2.INSTANCE.getUserId() ?: "")
+        event.addParam("vid", anchorUid ?: "")
+        event.addParam("contents", content)
         event.params.put("anchor_level", etSource)
-        event.addField("game_id2", gmId ?: "")
+        event.addParam("game_id2", gmId ?: "")
         // game_type is always 2; etSource is sent as anchor_level.
         event.params.put("game_type", 2)
         event.params.put("gm_type", etType)
-        event.addField("gm_quit_errdesc", errDesc ?: "")
+        event.addParam("gm_quit_errdesc", errDesc ?: "")
         event.report()
     }
 
