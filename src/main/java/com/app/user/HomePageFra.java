@@ -34,7 +34,7 @@ import app.callback.DensityUtil;
 import de.greenrobot.event.EventBus;
 import app.zenvador.BubbleRevealListener;
 import app.homepage.callback.HomepageResultHandler;
-import homedata.HomePageHolder;
+import app.homepage.data.DualItemStore;
 import app.homepage.data.TabInfo;
 import hometab.HomeTabCallback;
 import app.hostcheck.HostCheckManager;
@@ -144,7 +144,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
      * adapter range.
      */
     public int getTabPosition(AbstractHomePage.TabType tabType) {
-        return ((AbstractHomePage) HomePageHolder.getInstance().impl).findTabIndex(tabs, tabType);
+        return ((AbstractHomePage) DualItemStore.getInstance().homePage).findTabIndex(tabs, tabType);
     }
 
     /**
@@ -460,11 +460,11 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             if (bubble.bubbleData == null && bubble.status != 2 && colourCar.users.size() != 0) {
                 bubble.bubbleData = colourCar;
                 bubble.userList = colourCar.users;
-                bubble.avatarViews.clear();
+                bubble.bubbleViews.clear();
                 // Fills at most as many avatars as there are both child views and users; any extra
                 // users are not shown.
-                for (int i = 0; i < bubble.avatarLayout.getChildCount() && i < bubble.userList.size(); i++) {
-                    View child = bubble.avatarLayout.getChildAt(i);
+                for (int i = 0; i < bubble.userLayout.getChildCount() && i < bubble.userList.size(); i++) {
+                    View child = bubble.userLayout.getChildAt(i);
                     if (child instanceof LMCommonImageView) {
                         LMCommonImageView avatar = (LMCommonImageView) child;
                         // The avatars start at scale 0 and are expected to be scaled up by
@@ -475,7 +475,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
                         avatar.setBorder(1, Color.parseColor("#FFFFFFFF"));
                         avatar.displayImage(bubble.userList.get(i).avatarUrl, com.app.livesdk.R.drawable.default_icon, null);
                         avatar.setVirefiedType(bubble.userList.get(i).verifiedType);
-                        bubble.avatarViews.add(avatar);
+                        bubble.bubbleViews.add(avatar);
                     }
                 }
                 bubble.setVisibility(View.INVISIBLE);
@@ -908,8 +908,8 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         LogHelper.d("HomePageFra", "initView" + getThreadInfo());
         // The impl is created lazily because getTabPosition and getTabList cast it and would fail
         // on null.
-        if (HomePageHolder.getInstance().impl == null) {
-            HomePageHolder.getInstance().impl = new HomePageImpl();
+        if (DualItemStore.getInstance().homePage == null) {
+            DualItemStore.getInstance().homePage = new HomePageImpl();
         }
         if (CommonsSDK.showHomeLiveIcon()) {
             View liveBtn = mRootView.findViewById(R.id.home_live_icon);
@@ -926,7 +926,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         // pages from an earlier view.
         fragments.clear();
         if (tabs == null || tabs.isEmpty()) { //没有tab配置时，加载本地tab列表
-            tabs = ((HomePageImpl) HomePageHolder.getInstance().impl).getTabList();
+            tabs = ((HomePageImpl) DualItemStore.getInstance().homePage).getTabList();
         }
 
         pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),

@@ -10,16 +10,16 @@ import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
  */
 public class SelfRenderBackgroundCallback implements ResultCallback {
     public final SelfRenderBackgroundData backgroundData;
-    public final UpLiveActivity.StickerTabListener owner;
+    public final StickerTabListener owner;
 
-    public SelfRenderBackgroundCallback(UpLiveActivity.StickerTabListener owner, SelfRenderBackgroundData backgroundData) {
+    public SelfRenderBackgroundCallback(StickerTabListener owner, SelfRenderBackgroundData backgroundData) {
         this.owner = owner;
         this.backgroundData = backgroundData;
     }
 
     @Override
     public void onResult(int resultCode, Object extraData) {
-        if (this.owner.activity.recordClient != null && this.owner.activity.canRender()) {
+        if (this.owner.activity.recordClient != null && this.owner.activity.supportsBackgroundSticker()) {
             if (resultCode == 1) {
                 this.owner.activity.recordClient.setSelfRenderBackgroundData(this.backgroundData);
             } else {

@@ -55,7 +55,7 @@ import app.resources.ResourceProvider;
 import shareutil.FeedShareCallback;
 import app.config2.FileUriUtil;
 import app.config2.InstagramErrorTask;
-import shareutil.ShareConfig;
+import app.analytics.EventReporter;
 import shareutil.ShareFailTask;
 import app.config2.ShareUriTask;
 import app.task.queue.UrlParser;
@@ -85,6 +85,8 @@ public class ShareMgr extends ShareFragmentHelper {
     public int shareMode = 0;
     public ShareBridge.ShareCallback shareListener = new ShareBridge.ShareCallback() {};
     public ShareBridge shareHelper;
+    /** The channels offered for the current share, in the order shown. */
+    public ArrayList<ShareTargets.ShareTarget> shareItems;
 
     public ShareMgr(Fragment fragment, int shareSource) {
         super(fragment);
@@ -136,7 +138,7 @@ public class ShareMgr extends ShareFragmentHelper {
      */
     public static Bitmap prepareBitmap(ShareMgr mgr, Bitmap bitmap, boolean b) {
         Fragment fragment = mgr.fragmentRef.get();
-        return ShareUtils.processShareBitmap(bitmap, b,
+        return ShareUtils.addWatermark(bitmap, b,
                 fragment instanceof DirectShareUIFragment ? ((DirectShareUIFragment) fragment).shareTag : "");
     }
 
@@ -225,7 +227,7 @@ public class ShareMgr extends ShareFragmentHelper {
         final int mode = shareMode;
         boolean bQuickShare = (mode == 0);
         // A missing share config always gives an empty channel list, whatever the share type.
-        ShareConfig cfg = ShareGlobals.shareConfig;
+        EventReporter cfg = ShareGlobals.sharedConfig;
         int[] preferredIds = null;
         ArrayList<ShareTargets.ShareTarget> result;
         if (cfg == null) {
@@ -352,7 +354,7 @@ public class ShareMgr extends ShareFragmentHelper {
             // follows the array minus any unknown ids.
             if (channelIds != null) {
                 for (int id : channelIds) {
-                    ShareTargets.ShareTarget t = ShareTargets.targets.get(id);
+                    ShareTargets.ShareTarget t = ShareTargets.TARGETS.get(id);
                     if (t != null)
                         result.add(t);
                 }
@@ -1429,7 +1431,7 @@ public class ShareMgr extends ShareFragmentHelper {
         // An empty capture is replaced by the default share image, so later steps that read
         // videoCapture never see an empty value.
         if (TextUtils.isEmpty(videoInfo.videoCapture)) {
-            videoInfo.accessor.access_videocapture(DirectShareUIFragment.DEFAULT_SHARE_IMAGE, 2);
+            videoInfo.proxy.access_videocapture(DirectShareUIFragment.DEFAULT_SHARE_IMAGE, 2);
         }
 
         // For videos with a product, the title replaces any text the caller supplied. Empty text
@@ -1449,22 +1451,22 @@ public class ShareMgr extends ShareFragmentHelper {
         if (liveShareData != null && liveShareData.videoInfo != null && shareHelper != null) {
             // The URL is normalised first, because the kid parameter and the "s" parameter below
             // are appended to whatever this step leaves in shareUrl.
-            videoInfo.accessor.access_shareurl(UrlParser.normalizeUrl(videoInfo.shareUrl), 2);
+            videoInfo.proxy.access_shareurl(UrlParser.normalizeUrl(videoInfo.shareUrl), 2);
             int shareSourceType = liveShareData.shareSource;
 
             // Sources 210 and 212 keep the normalised URL without the kid or "s" parameters. Every
             // other source gets kid first, then "s" set to the current user id.
             if (!(shareSourceType == 210 || shareSourceType == 212)) {
-                videoInfo.accessor.access_shareurl(ShareUtils.appendKidParam(videoInfo.shareUrl, shareSourceType), 2);
+                videoInfo.proxy.access_shareurl(ShareUtils.appendKidParam(videoInfo.shareUrl, shareSourceType), 2);
 
                 // Source 211 also gets "source=native" appended after "s". The inner appendParam
                 // runs first, so "s" always comes before "source" in the URL.
                 if (liveShareData.shareSource == 211) {
-                    videoInfo.accessor.access_shareurl(UrlParser.appendParam(
+                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(
                             UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()),
                             "source", "native"), 2);
                 } else {
-                    videoInfo.accessor.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()), 2);
+                    videoInfo.proxy.access_shareurl(UrlParser.appendParam(videoInfo.shareUrl, "s", AccountManager2.instance.getUserId()), 2);
                 }
             }
 
@@ -1489,7 +1491,7 @@ public class ShareMgr extends ShareFragmentHelper {
                         || shareTo == 112
                         || shareTo == 113
                         || shareTo == 114) {
-                    videoInfo.accessor.access_shareurl(ShareUtils.buildShareUrl(liveShareData), 2);
+                    videoInfo.proxy.access_shareurl(ShareUtils.buildShareUrl(liveShareData), 2);
                 }
                 videoInfo.refresh();
             }

@@ -61,7 +61,6 @@ import com.app.live.utils.LiveConstants;
 import com.app.security.util.CustomAlertDialog;
 import com.app.user.LevelActivity;
 import com.app.user.account.AccountManager2;
-import com.app.user.login.view.activity.LoginMainBaseAct$ForgotListener$Impl;
 import com.app.user.login.view.ui.RegisterBottomButton;
 import com.app.util.PermissionUtil;
 import com.app.view.BaseImageView;
@@ -94,7 +93,7 @@ public class DialogUtils {
         values.put("kid", kid);
         values.put("act", 1);
         values.put("result", 0);
-        String word = AccountManager2.instance.getUserId();
+        String word = AccountManager2.INSTANCE.getUserId();
         // A null user id is normalised to an empty string before the replace, so "userid2" is
         // never null.
         if (word == null) word = "";
@@ -685,7 +684,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -725,7 +724,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -769,7 +768,7 @@ public class DialogUtils {
                 if(context.getLocalClassName().equals("com.app.user.account.EditAttribActivity")){
                     ContentValues values = new ContentValues();
                     values.put("kid", source.source);
-                    String word = AccountManager2.instance.getUserId();
+                    String word = AccountManager2.INSTANCE.getUserId();
                     if (word == null)
                         word = "";
                     if (!TextUtils.isEmpty(word)) {
@@ -1242,8 +1241,7 @@ public class DialogUtils {
     }
 
     /**
-     * listener is cast to one concrete implementation. Any other ForgetPwdListener throws
-     * ClassCastException on click.
+     * Asks whether to reset the password by phone or by email and tells listener which.
      */
     public static Dialog showForgetPwdDialog(Activity context, final ForgetPwdListener listener) {
         final Dialog dialog = new MemoryDialog(context, R.style.PhoneEmailDialog);
@@ -1273,7 +1271,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    ((LoginMainBaseAct$ForgotListener$Impl) listener).onPhoneSelected();
+                    listener.onPhoneSelected();
                 }
                 dialog.dismiss();
             }
@@ -1282,7 +1280,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    ((LoginMainBaseAct$ForgotListener$Impl) listener).onEmailSelected();
+                    listener.onEmailSelected();
                 }
                 dialog.dismiss();
             }
@@ -1662,7 +1660,7 @@ public class DialogUtils {
 
         // getCurrentAccount() must be non-null here. Flag 1 shows favorites and switches to the
         // top-rounded background.
-        final boolean isLetterChatEnable = AccountManager2.instance.getCurrentAccount().letterChatFlag == 1;
+        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().letterChatFlag == 1;
         if (isLetterChatEnable){
             favoriteNews.setVisibility(View.VISIBLE);
              //设置背景图片id

@@ -52,7 +52,7 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
         builder.setContentLayout(R.layout.dialog_audio_emotion);
         // The background alpha of 0 leaves the room behind the panel undimmed.
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-        dialogBuilder.backgroundAlpha = 0.0F;
+        dialogBuilder.alpha = 0.0F;
         return dialogBuilder.build();
     }
 
@@ -89,7 +89,7 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
                     }
                 }
             };
-            audioAdapter.emotionList = emotions;
+            audioAdapter.emotions = emotions;
             audioAdapter.notifyDataSetChanged();
             PagerGridSnapHelper pagerGridSnapHelper = new PagerGridSnapHelper();
             // Removes any fling listener that is already set, because attaching a snap helper
@@ -108,11 +108,11 @@ public class AudioEmotionDialog extends LMDialogFragmentProxy {
                 for (int i = 0; i < pageCount; i++) {
                     BooleanHolder page = new BooleanHolder();
                     page.value = false;
-                    pageIndexAdapter.pageList.add(page);
+                    pageIndexAdapter.indicators.add(page);
                 }
-                if (!CommonsSDK.isCollectionEmpty(pageIndexAdapter.pageList)) {
+                if (!CommonsSDK.isCollectionEmpty(pageIndexAdapter.indicators)) {
                     // The first page starts selected to match the starting scroll position.
-                    pageIndexAdapter.pageList.get(0).value = true;
+                    pageIndexAdapter.indicators.get(0).value = true;
                 }
             }
             indicatorRv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));

@@ -28,7 +28,6 @@ import app.common.helper.AppHelper;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
-import task.system.TaskSystemManager;
 import app.ui.toast.ToastUtils;
 import app.shortvideo.VideoWatermarker;
 
@@ -72,6 +71,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
     public LinkedList<ShareTargets.ShareTarget> shareList = new LinkedList<>(); //分享列表
     public String shareText; //分享文案
     public String shareTitle;    //微直播分享附加的标题,如果shareTitle不为空为微直播分享
+    public String shareTag;      // short id stamped on the shared picture, empty for none
 
     /**
      * Slot view ids for at most fourteen share items. initShareViews fills slot i from
@@ -147,10 +147,10 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
      */
     public void buildShareList() {
         shareList.clear();
-        // Only channels listed in shareMgr.channels that also exist in ShareTargets.TARGETS are
+        // Only channels listed in shareMgr.shareItems that also exist in ShareTargets.TARGETS are
         // kept, in shareMgr's order. shareMgr must be set before this runs.
         final HashMap<Integer, ShareTargets.ShareTarget> allTargets = ShareTargets.TARGETS;
-        for (ShareTargets.ShareTarget target : shareMgr.channels) {
+        for (ShareTargets.ShareTarget target : shareMgr.shareItems) {
             ShareTargets.ShareTarget candidate = allTargets.get(target.id);
             if (candidate != null) {
                 // A non-empty shareTitle marks a micro-live share. In that case only channels 114
@@ -255,7 +255,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
             prefs.putValue("weather_shared", Boolean.TRUE);
         }
         if (succ && TaskManager.getInstance().isRewardTask(6)) {
-            TaskSystemManager.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "6", getActivity().hashCode(), null);
+            app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "6", getActivity().hashCode(), null);
 
         }
     }
@@ -288,7 +288,7 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
         shareParams.shareSource = getSnsType();
         // Default channel is the first one offered; it is overwritten by shareTo before any share
         // is sent.
-        shareParams.actionType = shareMgr.channels.get(0).id;
+        shareParams.actionType = shareMgr.shareItems.get(0).id;
         shareParams.eatgameNum = 0;
         shareParams.vidType = getShareScene();
         shareParams.shareFlag = getShareSourceType();

@@ -2,10 +2,20 @@ package com.torrovex.video.chat.activity;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
+
+import app.chat.media.DialogLock;
+import com.app.user.dialog.AnchorBaseDialog;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
+import com.torrovex.video.chat.msgcontent.ChatMessageListController;
+import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
+import app.chat.media.ScreenshotManager;
 
 import app.config3.ChatRequest;
 import app.group.request.PushConverseDataRequest;
@@ -27,6 +37,8 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
@@ -67,6 +79,28 @@ public abstract class ChatFraBase extends BaseFra {
     public long anchorDiamonds;
     /** The chat input panel, once the room kind has created it. */
     public MsgInputFragment msgInputFragment;
+    /** The room's gift panel, once the room kind has created it. */
+    public ChatGiftFragmentV2 giftFragment;
+    /** Lock of the room's high-priority dialogs: one of them shows at a time. */
+    public DialogLock highPriorityDialogQueue = new DialogLock();
+    /** Lock of the room's ordinary popups (game panels, pendant dialogs). */
+    public DialogLock chatMessageHelper = new DialogLock();
+    /** The room's chat message list. */
+    public ChatMessageListController messageListController;
+    /** The room's bottom entry bar. */
+    public LiveBottomEntryPresenter entryManager;
+    /** The profile card open over the room, while one is. */
+    public AnchorBaseDialog anchorDialog;
+    /** The room's state as its last room event gave it. */
+    public LiveRoomState roomState;
+    public ILiveHostPresenter hostPresenter;
+    /** Watches for screenshots while a game is on; gameCallbackState hears them. */
+    public ScreenshotManager gameCallbackHolder;
+    public ScreenshotManager.PathListener gameCallbackState;
+    /** Whether the room page is the one the user sees. */
+    public boolean isVisibleToUser;
+    /** State of the room's velsa-ra activity; 0 while it has none. */
+    public int velsaRaState;
     public MediaController.MediaPlayerControl mediaPlayer;
     public View anchorView;
     public boolean enabled = true;
@@ -311,6 +345,30 @@ public abstract class ChatFraBase extends BaseFra {
 
     // ---- checks the room kinds extend ----
 
+    /** The kind of room; the room kinds that are neither plain watch nor plain host say theirs. */
+    public LiveType getLiveType() {
+        return isHost ? LiveType.UP_LIVE : LiveType.WATCH_LIVE;
+    }
+
+    /** The layout of the room kind's chat layer. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layoutId = getLayoutId();
+        if (layoutId == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        mRootView = inflater.inflate(layoutId, container, false);
+        return mRootView;
+    }
+
+    public ChatGiftFragmentV2 getGiftFragment() {
+        return giftFragment;
+    }
+
     /** Whether the room's video info has arrived. */
     public boolean checkVideoInfo() {
         return videoInfo != null;
@@ -424,6 +482,11 @@ public abstract class ChatFraBase extends BaseFra {
     // ---- messages passed on by the room kinds ----
 
     public void addChatMessage(MessageContent content) {
+    }
+
+    /** Shows a system line in the room's chat. */
+    public void addSystemMessage(MessageContent content) {
+        addChatMessage(content);
     }
 
     public void onMessage(MessageContent msg) {

@@ -104,6 +104,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	public UpLiveEndPagerView pagerView;
 	public ServerFrescoImage birthdayBackground;
 	public boolean isBirthday = false;
+	public boolean isPrivateLive = false;
 	public View backgroundView;
 	public boolean isFirstShow = false;
 
@@ -334,7 +335,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 				}
 			} else {
 				// Share count falls back to 0 when the activity has no state machine yet.
-				LiveEndShareFragment fragment = LiveEndShareFragment.newInstance(activity, videoInfo,activity.stateMachine!=null?activity.stateMachine.shareCount:0);
+				LiveEndShareFragment fragment = LiveEndShareFragment.newInstance(activity, videoInfo,activity.imMachine!=null?activity.imMachine.shareCount:0);
 				fragment.show(getFragmentManager(), "LiveEndShareFragment");
 			}
 
@@ -423,10 +424,10 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			errorCloseView.setVisibility(View.GONE);
 			closeView.setVisibility(View.VISIBLE);
 			normalLayoutScroll.setVisibility(View.VISIBLE);
-			AppHelper.reportBroadcastEnd((short) 1, 0, activity.beamType + 0, isBirthday,
+			AppHelper.reportBroadcastEnd((short) 1, 0, activity.vtype + 0, isBirthday,
 					(pagerView == null ? message : pagerView.getFraction()), activity);
 		} else {
-			AppHelper.reportBroadcastEnd((short) 2, 0, activity.beamType + 0, isBirthday,
+			AppHelper.reportBroadcastEnd((short) 2, 0, activity.vtype + 0, isBirthday,
 					(pagerView == null ? message : pagerView.getFraction()), activity);
 			errorLayout.setVisibility(View.VISIBLE);
 			normalLayoutScroll.setVisibility(View.GONE);
@@ -452,6 +453,11 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	}
 
 	@Override
+	/** The live end is reported when the host leaves while this page shows. */
+	public boolean needReportEnd() {
+		return isShow();
+	}
+
 	public boolean isShow() {
 		return isVisible();
 	}

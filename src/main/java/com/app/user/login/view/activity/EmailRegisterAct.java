@@ -26,8 +26,8 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 
-import support.ErrorReporter;
-import support.LoginRunnerFactory;
+import app.error.ErrorReporter;
+import loginkit.LoginRunnerFactory;
 
 import app.resources.ResourceProvider;
 import login.BaseLogin;
