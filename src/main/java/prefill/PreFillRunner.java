@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import util.ChatPresenterHost;
+import chat.ChatPresenterHost;
 import util.RankingResponse;
 
 import pool.BitmapPool;

@@ -1,6 +1,6 @@
 package twitter4j;
 
-import qv.b;
+import app.config4.b;
 import qv.c;
 
 final class SLF4JLoggerFactory extends LoggerFactory {

@@ -4,7 +4,7 @@ import com.torrovex.video.chat.presenter.act.VeldeRex;
 
 import app.selvavik.SelvavikEventView;
 
-import aid.GroupRechargeHelper;
+import recharge.GroupRechargeHelper;
 
 /**
  * Holds the presenter for the constellation-event and group-recharge callbacks; no methods are

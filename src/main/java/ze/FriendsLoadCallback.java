@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.logging.MainHandler;
-import util.StringBuilderUtils;
+import text.StringBuilderUtils;
 import com.app.user.recommend.presenter.BO.RecFriendBO;
 import com.app.user.recommend.view.activity.FindFriendsActivity;
 import model.RecFriendsResult;

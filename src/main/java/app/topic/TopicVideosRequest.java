@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import global.BaseUrl;
-import global.CountryCodeUtil;
+import velderex.CountryCodeUtil;
 
 import com.app.user.account.SessionManager;
 

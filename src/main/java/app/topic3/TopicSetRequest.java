@@ -8,7 +8,7 @@ import app.api.ResultCallback;
 
 import app.global.StringUtils;
 
-import app.topic.model.TopicInfo;
+import model.TopicInfo;
 
 import java.util.ArrayList;
 import java.util.List;

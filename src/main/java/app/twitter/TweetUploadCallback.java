@@ -5,7 +5,7 @@ import com.twitter.sdk.android.tweetcomposer.TweetUploadService;
 
 import java.util.Objects;
 
-import app.common.helper.ChatPresenterHost;
+import chat.ChatPresenterHost;
 import app.config4.CachedStringIterator;
 import app.twitterapi.TwitterCallback;
 import app.twitterapi.UploadSession;

@@ -24,7 +24,7 @@ import com.app.user.account.AccountManager2
 import com.ralviria.recordlib.service.core.KsyRecordClient
 import com.ralviria.recordlib.service.util.KewlLiveLogger
 import guide.SessionManager
-import hs.m_2
+import ss.m_2
 import brabeza.BrabeZaInviteOptMessage
 
 /**

@@ -4,7 +4,7 @@ import adapter.SelectableItem;
 import app.context.AppState;
 import app.api.ResultCallback;
 import com.app.homepage.presenter.HomePageDataMgr;
-import com.app.user.account.HttpMessages.SessionHttpMsg;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.ralviria.recordlib.service.util.LogHelper;
 import core.AppDelegateImpl;
 import app.events.EventDispatcher;

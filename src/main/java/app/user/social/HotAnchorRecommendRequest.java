@@ -17,7 +17,7 @@ import com.app.user.account.AnchorFriend;
 import com.app.user.account.SessionManager;
 import com.app.user.account.UserAccountManager;
 
-import userinfo.FgInfo;
+import info.FgInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
