@@ -12,7 +12,7 @@ import app.live.userlist.StateFlag;
 import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import com.app.user.account.AccountManager2;
-import storage.PrefsEditorHelper;
+import app.global.StringUtils;
 import app.api.ResultCallback;
 
 /**
@@ -78,7 +78,7 @@ public class PrivacySettingResultListener implements ResultCallback {
                     activity.updateSwitchImage(activity.strangerLetterSwitch, blocked);
                     PrefsStore prefsStore = PrefsStore.getInstance(activity);
                     boolean value = activity.strangerLetterBlocked;
-                    PrefsEditorHelper.putBoolean(prefsStore.editor, "notifi_block_user", value, value, prefsStore, "notifi_block_user");
+                    StringUtils.saveBoolean(prefsStore.editor, "notifi_block_user", value, value, prefsStore, "notifi_block_user");
                 }
             });
         }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Waits for the result of joining a call room.
+ */
+public interface InitResultCallback {
+}
