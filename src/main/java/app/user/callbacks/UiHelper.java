@@ -63,6 +63,7 @@ public final class UiHelper {
      */
     public static int appendAndQuery(StringBuilder sb, int value, String suffix, HomePageDataMgr mgr) { sb.append(value); sb.append(suffix); return mgr.getPosition(sb.toString()); }
     public static void appendCharJoin(StringBuilder sb, String part1, char ch, String part2) { sb.append(part1); sb.append(ch); sb.append(part2); }
+    public static String appendCharsToString(StringBuilder sb, String part, char ch1, char ch2) { sb.append(part); sb.append(ch1); sb.append(ch2); return sb.toString(); }
     public static String joinChars(StringBuilder sb, String initial, char ch1, char ch2) { sb.append(initial); sb.append(ch1); sb.append(ch2); return sb.toString(); }
     public static String buildBaseUrl(StringBuilder sb, String url) { sb.append(SobotBaseUrl.getBaseIp()); sb.append(url); return sb.toString(); }
     public static void logException(Exception e, StringBuilder sb, String tag) { sb.append(e.toString()); LogHelper.d(tag, sb.toString()); }
