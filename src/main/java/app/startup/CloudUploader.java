@@ -44,7 +44,7 @@ import listener.UploadTask;
 import model.UploadRequest;
 import model.UploadResult;
 import collections.EmptyMap;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import device.AppInfoHolder;
 import org.bouncycastle.math.raw.Nat224;
 import org.bouncycastle.math.raw.Nat256;

@@ -1,0 +1,7 @@
+package recharge;
+
+/**
+ * Posted when a page opens the recharge panel.
+ */
+public class ChargePanelOpenedEvent {
+}
