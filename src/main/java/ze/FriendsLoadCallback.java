@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.logging.MainHandler;
-import text.StringBuilderUtils;
+import app.pay.CommonUtils2;
 import com.app.user.recommend.presenter.BO.RecFriendBO;
 import com.app.user.recommend.view.activity.FindFriendsActivity;
 import model.RecFriendsResult;
@@ -49,7 +49,7 @@ public class FriendsLoadCallback implements ResultCallback {
                 public void run() {
                     activity.friendsHelper.subheadline = result.subheadline;
                     activity.friendsHelper.headline = result.headline;
-                    activity.friendsHelper.totalCount = StringBuilderUtils.appendIntAndString(new StringBuilder(), activity.pageNo, "");
+                    activity.friendsHelper.totalCount = CommonUtils2.appendIntAndString(new StringBuilder(), activity.pageNo, "");
 
                     // An empty page still updates the headline texts set above.
                     if (friends == null || friends.size() == 0) {
