@@ -1,5 +1,6 @@
 package app.topic3;
 
+import de.greenrobot.event.EventBus;
 import android.text.TextUtils;
 
 import app.params.ParamEncoder;
@@ -67,7 +68,7 @@ public class TopicSubscribeRequest extends SessionManager.SessionHttpMsg {
             // server rejected.
             if (status == 200) {
                 setResultObject(jsonObj);
-                nr.c.c().j(new TopicEvent(topicId, type));
+                EventBus.getDefault().post(new TopicEvent(topicId, type));
                 return 1;
             }
         } catch (JSONException e) {

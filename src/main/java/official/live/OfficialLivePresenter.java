@@ -1,5 +1,6 @@
 package official.live;
 
+import de.greenrobot.event.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -69,8 +70,8 @@ public class OfficialLivePresenter implements Callback2 {
         handler = new Handler(Looper.getMainLooper());
         isHost = live;
         this.roomId = roomId;
-        if (!nr.c.c().h(this)) {
-            nr.c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

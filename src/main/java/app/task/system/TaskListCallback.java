@@ -1,5 +1,6 @@
 package app.task.system;
 
+import de.greenrobot.event.EventBus;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
@@ -83,12 +84,12 @@ public class TaskListCallback implements ResultCallback {
                         }
                     }
                     // Posted only after every task row is processed.
-                    nr.c.c().j(parse);
+                    EventBus.getDefault().post(parse);
                     return;
                 }
                 TaskListResult result = new TaskListResult();
                 result.setError();
-                nr.c.c().j(result);
+                EventBus.getDefault().post(result);
                 return;
             }
             return;
@@ -96,6 +97,6 @@ public class TaskListCallback implements ResultCallback {
 
         TaskListResult result = new TaskListResult();
         result.setError();
-        nr.c.c().j(result);
+        EventBus.getDefault().post(result);
     }
 }

@@ -1,5 +1,6 @@
 package app.task.system;
 
+import de.greenrobot.event.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -45,7 +46,7 @@ public class TaskManager {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 BannerData data = (BannerData) msg.obj;
-                nr.c.c().j(data);
+                EventBus.getDefault().post(data);
                 // Preload runs only when the remote switch is 1; the default 0 keeps it off.
                 boolean isWeb = ConfigHelper.getInt("sec_webview", "on_off", 0) == 1;
                 // The event is posted even for null data; only the preload loop needs items.
@@ -114,7 +115,7 @@ public class TaskManager {
         Objects.requireNonNull(manager);
         // Only results with data and a tid are posted; errors without these never leave here.
         if (taskConsumeResult.data != null && !TextUtils.isEmpty(taskConsumeResult.tid)) {
-            nr.c.c().j(taskConsumeResult);
+            EventBus.getDefault().post(taskConsumeResult);
         }
     }
 }
