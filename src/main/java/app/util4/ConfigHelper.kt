@@ -211,7 +211,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logLiveRoomEvent(
+        fun reportVideoClick(
             onlineUserId: String?, isAnchor: Boolean, source: Int, isManualToast: Boolean, uid: String?,
             isResidual: Boolean
         ) {
@@ -678,7 +678,7 @@ class ConfigHelper {
         fun getValue(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
 
         @JvmStatic
-        fun logRateUs(
+        fun reportRatingAction(
             act: Int,
             triggers: Int,
             star: Int,
@@ -954,7 +954,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun updateAppBadge(context: Context, count: Int) {
+        fun setAppBadgeCount(context: Context, count: Int) {
             val h = PrefsStore.getInstance(context)
             var badgeCount = 0
             // Does nothing once "badgeutil_crash_flag" is set.
@@ -1616,7 +1616,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun parseGroupInfo(jsonObj: JSONObject): WelviLioInfo {
+        fun parseWelviLioInfo(jsonObj: JSONObject): WelviLioInfo {
             val groupInfo = WelviLioInfo()
             // optString returns "" for missing keys, so these fields are not null when the key is
             // absent.
@@ -1718,7 +1718,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun logPageClick(
+        fun reportChatAction(
             page: Int,
             click: Int,
             KID: Int,
@@ -2146,7 +2146,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun shortArrayEquals(a: ShortArray, b: ShortArray): Boolean {
+        fun equals1d(a: ShortArray, b: ShortArray): Boolean {
             if (a.size != b.size) {
                 return false
             }
@@ -2158,14 +2158,14 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun shortArray2dEquals(a: Array<ShortArray>, b: Array<ShortArray>): Boolean {
+        fun equals2d(a: Array<ShortArray>, b: Array<ShortArray>): Boolean {
             if (a.size != b.size) {
                 return false
             }
             var z = true
             // Every row is compared even after a mismatch; rows of unequal length compare false.
             for (i in a.indices.reversed()) {
-                z = z and shortArrayEquals(a[i], b[i])
+                z = z and equals1d(a[i], b[i])
             }
             return z
         }
@@ -2203,14 +2203,14 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun shortArray3dEquals(a: Array<Array<ShortArray>>, b: Array<Array<ShortArray>>): Boolean {
+        fun equals3d(a: Array<Array<ShortArray>>, b: Array<Array<ShortArray>>): Boolean {
             if (a.size != b.size) {
                 return false
             }
             var z = true
             // Every plane is compared even after a mismatch.
             for (i in a.indices.reversed()) {
-                z = z and shortArray2dEquals(a[i], b[i])
+                z = z and equals2d(a[i], b[i])
             }
             return z
         }
@@ -2318,6 +2318,28 @@ class ConfigHelper {
 
         @JvmStatic
         fun isBoostInviteEnabled(): Boolean = isBeamBoostEnabled()
+
+        @JvmStatic
+        fun reportRatingClick(act: Int, triggers: Int, star: Int, userID: String?) = reportRatingAction(act, triggers, star, userID)
+
+        @JvmStatic
+        fun dip2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
+
+        @JvmStatic
+        fun reportGoodsAction(act: Int, source: Int, type: Int, giftId: String?) = logStoreGoodsDetail(act, source, type, giftId)
+
+        @JvmStatic
+        fun reportJoinGroupAction(bSource: Int) = logGroupRechargeStartDefault(bSource)
+
+        @JvmStatic
+        fun reportGroupRechargeBanner(bSource: Int) = logGroupRechargeStartDefault(bSource)
+
+        @JvmStatic
+        fun printLog(tag: String?, msg: String?) = log(tag, msg)
+
+        @JvmStatic
+        fun reportChatClick(page: Int, click: Int, KID: Int, bUid: String?, tUid: String?, vid: String?) =
+            reportChatAction(page, click, KID, bUid, tUid, vid)
 
         @JvmStatic
         fun queryBoostUsers(type: Int, subType: Int, id: String?, callback: ResultCallback<*>?) = requestBoostList(type, subType, id, callback)
