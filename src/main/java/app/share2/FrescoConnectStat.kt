@@ -7,7 +7,7 @@ class FrescoConnectStat : EventReporter("kewl_fresco_image_connect") {
      * Events are sent unbuffered, with tracking enabled.
      */
     init {
-        isBufferEnabled = false
-        isTrackEnabled = true
+        setBufferEnabled(false)
+        setTrackEnabled(true)
     }
 }

@@ -8,8 +8,8 @@ import app.util4.ConfigHelper
 
 class FrescoFailStat : EventReporter("kewl_fresco_image_fail") {
     init {
-        isBufferEnabled = false
-        isTrackEnabled = true
+        setBufferEnabled(false)
+        setTrackEnabled(true)
     }
 
     /**

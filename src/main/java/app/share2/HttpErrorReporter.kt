@@ -24,11 +24,11 @@ class HttpErrorReporter {
         params["error_code"] = errorCode.toString()
         params["operator"] = mNetOperatorPair.value.second
         params["operatorid"] = mNetOperatorPair.value.first
-        val account = AccountManager2.getCurrentAccount()
+        val account = AccountManager2.INSTANCE.getCurrentAccount()
         // A missing account or a null area both become an empty string, as does a null user id.
         val area = if (account != null) account.area else ""
         params["area"] = area ?: ""
-        val uid = AccountManager2.getUserId()
+        val uid = AccountManager2.INSTANCE.getUserId()
         params["userid"] = uid ?: ""
         (AppState.sessionListener as AppActionDispatcher).sendStatRequest("kewl_batch_http_error", params, false, true, false)
     }

@@ -471,7 +471,7 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun resolveUrlWithScheme(pageUrl: String?, schemeCode: Short, redirectUrl: String?): String? {
+        fun buildRedirectUrl(pageUrl: String?, schemeCode: Short, redirectUrl: String?): String? {
             val hasScheme: Boolean
             if (schemeCode.toInt() != 0) {
                 if (schemeCode.toInt() != 1 && schemeCode.toInt() != 5) {
@@ -1510,7 +1510,7 @@ class ConfigHelper {
 
         @JvmStatic
         fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> {
-            return lazy(mode, initializer)
+            return kotlin.lazy(mode, initializer)
         }
 
         @JvmStatic
@@ -1527,10 +1527,10 @@ class ConfigHelper {
         }
 
         @JvmStatic
-        fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> {
+        fun <T> createLazy(initializer: () -> T): Lazy<T> {
             // lazy without a mode uses SYNCHRONIZED, so initializer runs at most once even with
             // concurrent first reads.
-            return lazy(initializer)
+            return kotlin.lazy(initializer)
         }
 
         @JvmStatic
@@ -2324,6 +2324,22 @@ class ConfigHelper {
 
         @JvmStatic
         fun dip2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
+
+        @JvmStatic
+        fun dp2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
+
+        @JvmStatic
+        fun <T> lazy(initializer: () -> T): Lazy<T> = createLazy(initializer)
+
+        @JvmStatic
+        fun reportPayClick(act: Int, bSource: Int, bGold: String?, joinGroupID: String?) =
+            logGroupRechargeJoin(act, bSource, bGold, joinGroupID)
+
+        @JvmStatic
+        fun openVideo(context: Context?, videoId: String?, sourceType: Int) = openLive(context, videoId, sourceType)
+
+        @JvmStatic
+        fun logError(tag: String?, msg: String?) = log(tag, msg)
 
         @JvmStatic
         fun reportGoodsAction(act: Int, source: Int, type: Int, giftId: String?) = logStoreGoodsDetail(act, source, type, giftId)
