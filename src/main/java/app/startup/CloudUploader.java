@@ -43,7 +43,7 @@ import guide.SessionManager;
 import listener.UploadTask;
 import model.UploadRequest;
 import model.UploadResult;
-import collections.EmptyMap;
+import java.util.Collections;
 import kotlin.jvm.functions.Function1;
 import device.AppInfoHolder;
 import org.bouncycastle.math.raw.Nat224;
@@ -537,7 +537,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
                     .getLong("cm_first_install_time", 0));
             jsonObject.put("memory", CommonsSDK.getMaxMemory());
             String result = jsonObject.toString();
-            Intrinsics.checkNotNullMessage(result, "obj.toString()");
+            Intrinsics.requireNotNullNamed(result, "obj.toString()");
             return result;
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -551,14 +551,14 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         String absolutePath = LogCollector.getLogZipPath();
         File latestLogFile = null;
         if (!TextUtils.isEmpty(absolutePath)) {
-            Intrinsics.checkNotNullValue(absolutePath);
+            Intrinsics.requireNotNull(absolutePath);
             latestLogFile = new File(absolutePath);
         }
         // Returns false without uploading when the collector gives no zip path.
         if (latestLogFile != null) {
             String fileName = a_2
                     .m(CommonUtils2.newBuilderWith("Android_"), "_Log.zip");
-            return uploadLogFile(latestLogFile, fileName, EmptyMap.INSTANCE);
+            return uploadLogFile(latestLogFile, fileName, Collections.emptyMap());
         } else {
             return false;
         }
@@ -640,18 +640,18 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
                     }
                     reporter.putString("countrycode", val);
                 } else {
-                    reporter.putValue(entry.getKey(), entry.getValue());
+                    reporter.putString(entry.getKey(), entry.getValue());
                 }
             }
-            reporter.properties.put("upload_result", Integer.valueOf(uploadSucceeded ? 1 : 0));
+            reporter.params.put("upload_result", Integer.valueOf(uploadSucceeded ? 1 : 0));
             long endTime = System.currentTimeMillis();
             // Measured from method entry, so the time covers building parameters, the upload and
             // reading the reply.
-            reporter.properties.put("upload_time", Long.valueOf(endTime - startTime));
+            reporter.params.put("upload_time", Long.valueOf(endTime - startTime));
             reporter.putString("json_reuslt", result);
-            reporter.properties.put("report_ver", Integer.valueOf(1));
+            reporter.params.put("report_ver", Integer.valueOf(1));
             long fileSize = file.length();
-            reporter.properties.put("file_size", Long.valueOf(fileSize));
+            reporter.params.put("file_size", Long.valueOf(fileSize));
             reporter.putString("error_text", errorMessage);
             reporter.report();
         } catch (Exception reportException) {
