@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * What cloud storage answers for a finished upload.
+ */
+public class UploadResult {
+}
