@@ -9,7 +9,7 @@ import app.params.ParamEncoder;
 import com.app.live.activity.sayhi.bean.SayhiTypeInfo;
 import com.app.user.account.SessionManager;
 
-import global.ApiUrls;
+import app.global.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class InviteNewUserJoinRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.build(new StringBuilder(), "/Contribution/inviteNewUserJoin");
+        return StringUtils.appendWithKey(new StringBuilder(), "/Contribution/inviteNewUserJoin");
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.app.live.activity.sayhi.bean.SayhiRespone;
 import com.app.live.activity.sayhi.bean.SayhiTypeInfo;
 import com.app.user.account.SessionManager;
 
-import global.ApiUrls;
+import app.global.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ public class NewUserListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.build(new StringBuilder(), "/Contribution/getNewUserList");
+        return StringUtils.appendWithKey(new StringBuilder(), "/Contribution/getNewUserList");
     }
 
     @Override

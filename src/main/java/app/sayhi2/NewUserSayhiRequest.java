@@ -8,7 +8,7 @@ import app.params.ParamEncoder;
 
 import com.app.user.account.SessionManager;
 
-import global.ApiUrls;
+import app.global.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class NewUserSayhiRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.build(new StringBuilder(), "/message/newUserSayhi");
+        return StringUtils.appendWithKey(new StringBuilder(), "/message/newUserSayhi");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.topic;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import global.BaseUrl;
+import app.global.StringUtils;
 
 import com.app.user.account.SessionManager;
 
@@ -27,7 +27,7 @@ public class GameTopicListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrl.build(new StringBuilder(), "/Topic/getGameTopicList");
+        return StringUtils.appendWithKey(new StringBuilder(), "/Topic/getGameTopicList");
     }
 
     @Override

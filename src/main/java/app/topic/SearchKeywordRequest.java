@@ -2,7 +2,7 @@ package app.topic;
 
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import global.BaseUrl;
+import app.global.StringUtils;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.SearchResult.ContactItem;
@@ -42,7 +42,7 @@ public class SearchKeywordRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrl.build(new StringBuilder(), "/search/searchkeyword");
+        return StringUtils.appendWithKey(new StringBuilder(), "/search/searchkeyword");
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
-import global.BaseUrl;
-import velderex.CountryCodeUtil;
+import app.global.StringUtils;
+import app.global.CountryCodes;
 
 import com.app.user.account.SessionManager;
 
@@ -34,7 +34,7 @@ public class TopicVideosRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return BaseUrl.build(new StringBuilder(), "/videoTopic/getVideos");
+        return StringUtils.appendWithKey(new StringBuilder(), "/videoTopic/getVideos");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TopicVideosRequest extends SessionManager.SessionHttpMsg {
         pageSizeSb.append("");
         param.put("pagesize", pageSizeSb.toString());
         // The device country code and a fixed spi value go with every request.
-        param.put("country", CountryCodeUtil.getIsoCode());
+        param.put("country", CountryCodes.getIsoCode());
         param.put("spi", "016");
         return param;
     }
