@@ -1,5 +1,6 @@
 package gamematch2;
 
+import de.greenrobot.event.EventBus;
 import android.os.Handler;
 
 import com.app.game.match.message.GameMatchMessage;
@@ -15,8 +16,8 @@ public abstract class GameMatchHandler {
     public GameMatchHandler(Handler handler) {
         this.handler = handler;
         // Subscribe once so that onEventMainThread receives match messages
-        if (!nr.c.c().h(this)) {
-            nr.c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -63,7 +63,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
     }
 
     fun markNewUser() {
-        val userId = AccountManager2.instance.getUserId()
+        val userId = AccountManager2.INSTANCE.getUserId()
         val prefStore = PrefsStore.getInstance(AppState.context)
         val key = "recommend_is_new_user1"
         var existing = prefStore.getString(key, "")
@@ -81,7 +81,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
     }
 
     fun saveRegisterTime(registerTime: Long) {
-        val userId = AccountManager2.instance.getUserId()
+        val userId = AccountManager2.INSTANCE.getUserId()
         val prefStore = PrefsStore.getInstance(AppState.context)
         val key = "new_user_regist_time1"
         val existing = prefStore.getString(key, "")
@@ -154,7 +154,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun reportFollowSuggestDetail(source: Int, userId: String?, type: Int, labels: String?, onlive: Int) {
             val event = AnalyticsReporter.createDefault("kewl_followsuggest_detail")
             event.values.put("source", source)
-            val currentUserId = AccountManager2.instance.getUserId()
+            val currentUserId = AccountManager2.INSTANCE.getUserId()
             // Null ids are sent as "", so every key is always present in the event.
             event.put("userid2", currentUserId ?: "")
             event.put("f_userid", userId ?: "")
@@ -185,7 +185,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             e.put("liveid2", liveId ?: "")
             e.values.put("subscribe", subscribe)
             e.values.put("source", source)
-            val myId = AccountManager2.instance.getUserId()
+            val myId = AccountManager2.INSTANCE.getUserId()
             e.put("userid2", myId ?: "")
             e.put("userid3", targetUserId ?: "")
             e.report()
@@ -199,7 +199,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             e.put("liveid2", liveId ?: "")
             e.values.put("sn", sn)
             e.values.put("pvnum", pvnum)
-            val myId = AccountManager2.instance.getUserId()
+            val myId = AccountManager2.INSTANCE.getUserId()
             e.put("userid2", myId ?: "")
             e.put("userid3", targetUserId ?: "")
             e.values.put("source", sourceType)

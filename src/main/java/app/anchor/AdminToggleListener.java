@@ -1,5 +1,6 @@
 package app.anchor;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 
 import app.callback.DensityUtil;
@@ -31,7 +32,7 @@ public class AdminToggleListener implements AdminManageDialog.AdminManageDialogL
             // The last argument is 2 when the target was already admin and 1 otherwise.
             ManagerMsgContent msg = new ManagerMsgContent(AccountManager2.INSTANCE.getUserId() , "", anchor.targetUid, "", anchor.liveId, isAdmin, anchor.isAdmin ? 2 : 1);
             msg.setIsMine(true);
-            nr.c.c().j(msg);
+            EventBus.getDefault().post(msg);
         } else {
             // Granting admin rights: ask through the super admin dialog first
             Activity activity = (Activity) anchor.context;

@@ -1,5 +1,6 @@
 package app.anchor;
 
+import de.greenrobot.event.EventBus;
 import app.api.ResultCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
@@ -32,7 +33,7 @@ public class BlockResultCallback implements ResultCallback {
                 ForbidSpeakMsgContent msg = new ForbidSpeakMsgContent(anchor.nickname, "", anchor.targetUid, anchor.liveId, 1, anchor.isAnchor ? 1 : 0, anchor.isAnchor ? anchor.operatorUid : AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickname, 0);
                 msg.setIsMine(true);
                 msg.setCheckedByServer(1);
-                nr.c.c().j(msg);
+                EventBus.getDefault().post(msg);
             }
         });
     }

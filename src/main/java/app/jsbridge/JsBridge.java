@@ -1140,7 +1140,7 @@ public class JsBridge extends H5JsBridge
         LmutTaskHandler.post2(new Runnable() {
             @Override
             public void run() {
-                if (AccountManager2.INSTANCE.isGuest()) {
+                if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.launch(JsBridge.this.mAct, "13");
                 }
                 else if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1161,7 +1161,7 @@ public class JsBridge extends H5JsBridge
         LmutTaskHandler.post2(new Runnable() {
             @Override
             public void run() {
-                if (AccountManager2.INSTANCE.isGuest()) {
+                if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.launch(JsBridge.this.mAct, "13");
                 }
                 else {

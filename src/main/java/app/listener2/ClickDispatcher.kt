@@ -1,5 +1,6 @@
 package app.listener2
 
+import de.greenrobot.event.EventBus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -269,10 +270,10 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 if (dialog != null) {
                     val d = dialog as AdminDialogListener
                     val owner = d.anchor
-                    val msg = ManagerMsgContent(AccountManager2.instance.getUserId(), "", owner.liveId, "", owner.targetId, d.isLegionLive,
+                    val msg = ManagerMsgContent(AccountManager2.INSTANCE.getUserId(), "", owner.liveId, "", owner.targetId, d.isLegionLive,
                             if (owner.isLegionAdmin) 2 else 1)
                     msg.setIsMine(true)
-                    nr.c.c().j(msg)
+                    EventBus.getDefault().post(msg)
                     d.anchor.dialog.dismiss()
                 }
                 StatReporter.reportActivity(1907)
@@ -385,7 +386,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                         } else if (walletType == 2) {
                             nftActivity.needRefresh = true
                             val map = HashMap<String, String>()
-                            map.put("uid", AccountManager2.instance.getUserId())
+                            map.put("uid", AccountManager2.INSTANCE.getUserId())
                             map.put("token", SessionManager.instance.token)
                             map.put("deviceid", CommonsSDK.getAndroidId(nftActivity))
                             var url = UrlConfig.nftUrl

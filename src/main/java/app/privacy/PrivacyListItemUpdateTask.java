@@ -1,5 +1,6 @@
 package app.privacy;
 
+import de.greenrobot.event.EventBus;
 import app.live.userlist.LoginResult2;
 import com.app.live.activity.privacy.PrivacyListAdapter;
 import com.app.live.activity.privacy.PrivacyListFgm;
@@ -38,7 +39,7 @@ public class PrivacyListItemUpdateTask implements Runnable {
         if (adapter != null && user != null) {
             adapter.updateUser(user);
             // The change is also broadcast so that other screens can see the new option.
-            nr.c.c().j(new PrivacyOption(userId, user));
+            EventBus.getDefault().post(new PrivacyOption(userId, user));
         }
     }
 }

@@ -142,7 +142,7 @@ public class JsRechargePayManager {
                         if (baseActivity.isJsBridgeReady()) {
                             // "amount" is the locally cached balance, which may not yet include
                             // this purchase.
-                            int gold = AccountManager2.INSTANCE.getAccountInfo().gold;
+                            int gold = AccountManager2.INSTANCE.getCurrentAccount().gold;
                             // A failed payment reports 0. status is always 1, so the page tells
                             // success from failure by rechargeAmount.
                             int rechargeAmount = !succeeded ? 0 : count;

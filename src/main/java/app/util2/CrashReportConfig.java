@@ -162,7 +162,7 @@ public class CrashReportConfig extends AppConfig {
     public String getUserId() {
         if (this.callback != null) {
             Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
-            return AccountManager2.instance.getUserId();
+            return AccountManager2.INSTANCE.getUserId();
         }
         return "";
     }

@@ -33,7 +33,7 @@ public class CameraSwitchResultTask implements Runnable {
         // The camera counts as closed when the requested state was off, so closed is the inverse
         // of enabled.
         boolean newState = !callback.enabled;
-        Pair<Integer, Integer> pair = this.callback.outer.control.findSeatPairByUid(AccountManager2.instance.getUserId());
+        Pair<Integer, Integer> pair = this.callback.outer.control.findSeatPairByUid(AccountManager2.INSTANCE.getUserId());
         if (pair != null) {
             // Only the current user's own seat is updated, and only if that user holds one.
             this.callback.outer.control.seats.get(Integer.valueOf(((Integer) pair.first).intValue())).cameraClosed = newState;

@@ -45,7 +45,7 @@ public class ConfigEntryFactory {
      */
     public static void reportForbidden(String liveid,int mode,int f_mode,String f_userid) {
         EventReporter reporter = EventReporter.create("kewl_liveroom_forbbiden");
-        String userid2 = AccountManager2.instance.getUserId();
+        String userid2 = AccountManager2.INSTANCE.getUserId();
         if (userid2 == null) {
             userid2 = "";
         }

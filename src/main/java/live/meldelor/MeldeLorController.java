@@ -48,7 +48,7 @@ public class MeldeLorController {
     this.roomId = roomId;
     this.scene = scene;
     this.anchorId = anchorId;
-    userId = AccountManager2.instance.getUserId();
+    userId = AccountManager2.INSTANCE.getUserId();
 
         lifecycleRegistry = new LifecycleRegistry(lifecycleOwner);
         viewModel = UiHelper.createViewModel(ChatMeldeLorViewModel.class);

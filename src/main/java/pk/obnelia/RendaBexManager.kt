@@ -186,7 +186,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
             }
         } else {
             val notice = ChallengeNoticeRequest(
-                AccountManager2.instance.getUserId(),
+                AccountManager2.INSTANCE.getUserId(),
                 data?.challengerUid,
                 data?.challengerVid,
                 type,

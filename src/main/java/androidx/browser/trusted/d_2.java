@@ -1,5 +1,6 @@
 package androidx.browser.trusted;
 
+import de.greenrobot.event.EventBus;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -476,7 +477,7 @@ public final class d_2 implements Runnable {
                             PrefsStore prefs2 = PrefsStore.getInstance(AppState.application);
                             prefs2.editor.putBoolean("myatrri_up_to_level_nine", true);
                             prefs2.putValue("myatrri_up_to_level_nine", trueValue);
-                            nr.c.c().j(new ConfigHelper(null));
+                            EventBus.getDefault().post(new ConfigHelper(null));
                         }
                         TextView currentLevelText = fragment.currentLevelText;
                         if (currentLevelText != null) {

@@ -1,5 +1,6 @@
 package app.chat.media;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -128,13 +129,13 @@ public class ChatRoomClient {
                     if (chatMsgContent != null) {
                         MessageContentHolder holder = new MessageContentHolder(
                                 message.getTargetId(), chatMsgContent);
-                        nr.c.c().j(holder);
+                        EventBus.getDefault().post(holder);
                     }
                 } else if (message.getContent() instanceof ChatMsgContent) {
                     ChatMsgContent tmsg = (ChatMsgContent) message.getContent();
                     MessageContentHolder holder = new MessageContentHolder(
                             message.getTargetId(), tmsg);
-                    nr.c.c().j(holder);
+                    EventBus.getDefault().post(holder);
                 } else if (message.getContent() instanceof JoinChatroomMsgContent) {
                     JoinChatroomMsgContent joinMsg = (JoinChatroomMsgContent) message.getContent();
                     joinMsg.getName();
@@ -151,26 +152,26 @@ public class ChatRoomClient {
                     } else {
                         joinMsg.setIsMine(false);
                     }
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof LeaveChatroomMsgContent) {
                     ((LeaveChatroomMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof PraiseMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof LiveVideoStopMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof PraiseCountMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof GuestCountMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof FollowActressMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof ActressAskFollowerMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof ForbidSpeakMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof ChatMultiMediaMsgContent) {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof GiftMsgContent) {
 
                     GiftMsgContent giftMsgContent = (GiftMsgContent) message.getContent();
@@ -182,7 +183,7 @@ public class ChatRoomClient {
                         boolean showGift = giftMsgContent != null
                                 && (!TextUtils.equals(giftMsgContent.getUid(), myUid) || giftMsgContent.getIncludeSender() == 1);
                         if (showGift) {
-                            nr.c.c().j(message.getContent());
+                            EventBus.getDefault().post(message.getContent());
                         }
                     }
 
@@ -191,7 +192,7 @@ public class ChatRoomClient {
                     if (!TextUtils.isEmpty(giftMsgContent.getrUid())) {
                         GiftHolder giftHolder = new GiftHolder();
                         giftHolder.gift = giftMsgContent;
-                        nr.c.c().j(giftHolder);
+                        EventBus.getDefault().post(giftHolder);
                     }
                 } else if (message.getContent() instanceof GiftDiamondMsgContent) {
                     // GiftDiamondMsgContent is tested after GiftMsgContent; if it is a subclass,
@@ -200,19 +201,19 @@ public class ChatRoomClient {
                     if (!TextUtils.isEmpty(message.getSenderUserId())
                             && message.getSenderUserId().equals("1")
                             && !gUpMsg.getUid().equals(myUid)) {
-                        nr.c.c().j(message.getContent());
+                        EventBus.getDefault().post(message.getContent());
                     }
                     if (!TextUtils.isEmpty(gUpMsg.getrUid())) {
                         GiftHolder giftHolder = new GiftHolder();
                         giftHolder.gift = gUpMsg;
-                        nr.c.c().j(giftHolder);
+                        EventBus.getDefault().post(giftHolder);
                     }
                 } else if (message.getContent() instanceof BaseLayerMsgContent && ((BaseLayerMsgContent) message.getContent()).getTargetObject() instanceof GiftSmashGoldenEggMsg) {
                     GiftSmashGoldenEggMsg msgContent = (GiftSmashGoldenEggMsg) ((BaseLayerMsgContent) message.getContent()).getTargetObject();
                     if (!TextUtils.isEmpty(message.getSenderUserId())
                             && message.getSenderUserId().equals("1")
                             && !msgContent.getsUid().equals(myUid)) {
-                        nr.c.c().j(msgContent);
+                        EventBus.getDefault().post(msgContent);
                     }
                     if (!TextUtils.isEmpty(msgContent.getrUid())) {
                         List<GiftMsgContent> lists = msgContent.getGiftList();
@@ -222,54 +223,54 @@ public class ChatRoomClient {
                             for (int i = 0, len = lists.size(); i < len; i++) {
                                 GiftHolder giftHolder = new GiftHolder();
                                 giftHolder.gift = lists.get(i);
-                                nr.c.c().j(giftHolder);
+                                EventBus.getDefault().post(giftHolder);
                             }
                         }
                     }
                 } else if (message.getContent() instanceof GiftsFallMsgContent) {
                     if (!TextUtils.isEmpty(message.getSenderUserId())
                             && message.getSenderUserId().equals("1")) {
-                        nr.c.c().j(message.getContent());
+                        EventBus.getDefault().post(message.getContent());
                     }
                 } else if (message.getContent() instanceof BonusMsgContent) {
                     ((BonusMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractMsgContent) {
                     ((InteractMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof Interact2MsgContent) {
                     ((Interact2MsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractEntryMsgContent) {
                     ((InteractEntryMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractSwitchMsgContent) {
                     ((InteractSwitchMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractSwitch2MsgContent) {
                     ((InteractSwitch2MsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof ManagerMsgContent) {
                     ((ManagerMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof AdminForbidMsgContent) {
                     ((AdminForbidMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractSuccessMsgContent) {
                     ((InteractSuccessMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractEndMsgContent) {
                     ((InteractEndMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof InteractEndUserMsgContent) {
                     ((InteractEndUserMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof LevelUpMsgContent) {
                     ((LevelUpMsgContent) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof GhostGameStartMsg) {
                     ((GhostGameStartMsg) message.getContent()).setIsMine(false);
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 } else if (message.getContent() instanceof StarMsgContent) {
                     StarMsgContent gUpMsg = (StarMsgContent) message.getContent();
                    // getUid() is dereferenced without a null check, so a star message with no uid
@@ -277,7 +278,7 @@ public class ChatRoomClient {
                    if (!TextUtils.isEmpty(message.getSenderUserId())
                             && message.getSenderUserId().equals("1")
                             && !gUpMsg.getUid().equals(myUid)) {
-                        nr.c.c().j(message.getContent());
+                        EventBus.getDefault().post(message.getContent());
                     }
                 } else if (message.getContent() instanceof PlanetGiftMsgContent) {
                     PlanetGiftMsgContent gUpMsg = (PlanetGiftMsgContent) message.getContent();
@@ -288,23 +289,23 @@ public class ChatRoomClient {
                             if (gUpMsg.getsUid().equals(myUid)) {
                                 gUpMsg.setIsMine(true);
                             }
-                        nr.c.c().j(message.getContent());
+                        EventBus.getDefault().post(message.getContent());
                     }
                 } else if (message.getContent() instanceof HostDiamondMsgContent) {
                     HostDiamondMsgContent gUpMsg = (HostDiamondMsgContent) message.getContent();
                     if (!TextUtils.isEmpty(message.getSenderUserId())
                             && message.getSenderUserId().equals("1")) {
-                        nr.c.c().j(message.getContent());
+                        EventBus.getDefault().post(message.getContent());
                     }
                 } else if (message.getContent() instanceof BaseLayerMsgContent) {
                     // Layer messages are unwrapped and the inner object is posted; a null target
                     // is dropped.
                     Object object = ((BaseLayerMsgContent) message.getContent()).getTargetObject();
                     if (object != null) {
-                        nr.c.c().j(object);
+                        EventBus.getDefault().post(object);
                     }
                 } else {
-                    nr.c.c().j(message.getContent());
+                    EventBus.getDefault().post(message.getContent());
                 }
 
                 return true;
@@ -448,7 +449,7 @@ public class ChatRoomClient {
         msg.setIsMine(true);
         msg.setWatchSource(joinChannel);
         msg.setContributeV2(contribute);
-        nr.c.c().j(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.chat.media;
 
+import de.greenrobot.event.EventBus;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -53,7 +54,7 @@ public class ForbidUnblockScheduler {
                         content,
                         uid, uname, "", 0);
                 // The unblocked notice is handed to the nr.c.c() object through its j method.
-                nr.c.c().j(forbidMsgContent);
+                EventBus.getDefault().post(forbidMsgContent);
             }
         };
         // Seconds to milliseconds, e.g. 90 becomes 90000; expiredSeconds above about 2147483

@@ -1,5 +1,6 @@
 package app.dynamic.listener;
 
+import de.greenrobot.event.EventBus;
 import app.api.ResultCallback;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
@@ -30,7 +31,7 @@ public class RecommendFollowCallback implements ResultCallback {
       public void run() {
         activity.dismissLoadingDialog();
         activity.finish();
-        nr.c.c().j(new NonScreenFlagHolder(true));
+        EventBus.getDefault().post(new NonScreenFlagHolder(true));
       }
     });
 

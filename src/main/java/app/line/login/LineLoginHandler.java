@@ -212,7 +212,7 @@ public class LineLoginHandler extends BaseLogin {
             {
                 // A clone is taken so the live current account is not changed until doLogin
                 // accepts the new data.
-                AccountInfo info = AccountManager2.instance.getCurrentAccount().clone();
+                AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
                 info.faceUrl = "";
                 info.bigFace = "";
                 Response<LineProfile> profile = loginProxy.getProfile();

@@ -1,5 +1,6 @@
 package app.live.callback;
 
+import de.greenrobot.event.EventBus;
 import com.app.live.activity.LiveVideoPlayerFragment;
 
 /**
@@ -15,6 +16,6 @@ public class EventPostTask implements Runnable {
     }
     @Override
     public void run() {
-        nr.c.c().j(event);
+        EventBus.getDefault().post(event);
     }
 }

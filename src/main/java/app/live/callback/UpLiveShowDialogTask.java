@@ -1,5 +1,6 @@
 package app.live.callback;
 
+import de.greenrobot.event.EventBus;
 import android.app.Dialog;
 
 import com.app.live.activity.UpLiveActivity;
@@ -30,7 +31,7 @@ public class UpLiveShowDialogTask implements Runnable {
             if (dialog != null && !dialog.isShowing()) {
                 newDialog.dialog.show();
                 // The new dialog is passed to nr.c.c().o only after it is shown.
-                nr.c.c().o(newDialog);
+                EventBus.getDefault().register(newDialog);
             }
         }
     }

@@ -54,7 +54,7 @@ public class ChatForbiddenCallback implements ResultCallback {
             if (reporter.videoInfo != null && reporter.videoInfo.isStatusZero()) {
                 // The forbidden-room reports are sent only when the viewer is not the room owner.
                 // userId must be non-null here.
-                if (!reporter.videoInfo.userId.equals(AccountManager2.INSTANCE.getUid())) {
+                if (!reporter.videoInfo.userId.equals(AccountManager2.INSTANCE.getUserId())) {
                     // Forbidden Room
                     Set<String> set = StatReporter.sentKeys;
                     ThreadUtils.postCpu(new ActionReportTask(reporter.videoInfo.subtitleA, reporter.videoInfo.subtitleB));

@@ -131,7 +131,7 @@ public class ShowConfigLoader {
     public static boolean isPrepareKeyShown(String key) {
         if (showCacheByKey.isEmpty()) {
             PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
-            String userId = AccountManager2.instance.getUserId();
+            String userId = AccountManager2.INSTANCE.getUserId();
             String json = prefsStore.getString("map_cache_prepare" + userId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
@@ -141,7 +141,7 @@ public class ShowConfigLoader {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     PrefsStore prefs = PrefsStore.getInstance(AppState.application);
-                    String uid = AccountManager2.instance.getUserId();
+                    String uid = AccountManager2.INSTANCE.getUserId();
                     prefs.putString("map_cache_prepare" + uid, "");
                 }
             }

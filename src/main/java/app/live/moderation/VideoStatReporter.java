@@ -453,8 +453,8 @@ public class VideoStatReporter {
             });
 
             // send leaved event message in chat room
-            if (AccountManager2.INSTANCE.getAccount().grade > 3) {
-                BaseContent lmc = new LeaveChatroomMsgContent(AccountManager2.INSTANCE.getAccount().nickname, AccountManager2.INSTANCE.getAccount().avatar, AccountManager2.INSTANCE.getAccount().uid);
+            if (AccountManager2.INSTANCE.getCurrentAccount().grade > 3) {
+                BaseContent lmc = new LeaveChatroomMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname, AccountManager2.INSTANCE.getCurrentAccount().avatar, AccountManager2.INSTANCE.getCurrentAccount().uid);
                 lmc.setIsMine(true);
                 lmc.setWatchSource(source);
                 lmc.setWatchSource2(source2);

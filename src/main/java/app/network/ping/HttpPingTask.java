@@ -104,7 +104,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
                         long ttl = source == null ? 7200L : ((DnsExpireConfig) source).getExpireSeconds();
                         String osVersion = AppHelper.osVersion;
                         ContentValues contents = new ContentValues();
-                        String userId = AccountManager2.instance.getUserId();
+                        String userId = AccountManager2.INSTANCE.getUserId();
                         if (userId == null) {
                             userId = "";
                         }
@@ -138,7 +138,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
                         contents.put("maxfail", maxFailPerIp);
                         contents.put("dnsexpire", ttl);
                         EventReporter reporter = EventReporter.createDefault("kewl_network_poor");
-                        String reportUserId = AccountManager2.instance.getUserId();
+                        String reportUserId = AccountManager2.INSTANCE.getUserId();
                         reporter.putParam("userid2", reportUserId == null ? "" : reportUserId);
                         if (TextUtils.isEmpty(errorCode)) {
                             errorCode = "";

@@ -233,25 +233,25 @@ public final class NftStateObserver implements Observer {
                                 activity.setAvatarLayout.setVisibility(View.GONE);
                                 activity.ownerActionLayout.setVisibility(View.VISIBLE);
                                 PrefsStore prefs = PrefsStore.getInstance(activity);
-                                String uid = AccountManager2.INSTANCE.getUid();
+                                String uid = AccountManager2.INSTANCE.getUserId();
                                 // The Discord dialog flags are stored per uid; the default of true
                                 // means a new user is eligible.
                                 if (!prefs.getBoolean("is_show_discord_dialog" + uid, true)) {
                                     return;
                                 }
                                 PrefsStore countPrefs = PrefsStore.getInstance(activity);
-                                String countUid = AccountManager2.INSTANCE.getUid();
+                                String countUid = AccountManager2.INSTANCE.getUserId();
                                 int showCount = countPrefs.getInt("count_show_discord_dialog" + countUid, 0);
                                 // Discord弹窗最多展示3次
                                 if (showCount >= 3) {
                                     PrefsStore hidePrefs = PrefsStore.getInstance(activity);
-                                    String hideUid = AccountManager2.INSTANCE.getUid();
+                                    String hideUid = AccountManager2.INSTANCE.getUserId();
                                     hidePrefs.putBoolean("is_show_discord_dialog" + hideUid, false);
                                     return;
                                 }
                                 (activity.discordDialog = new LMDiscordDialog(activity, activity)).show();
                                 PrefsStore savePrefs = PrefsStore.getInstance(activity);
-                                String saveUid = AccountManager2.INSTANCE.getUid();
+                                String saveUid = AccountManager2.INSTANCE.getUserId();
                                 savePrefs.putInt("count_show_discord_dialog" + saveUid, showCount + 1);
                             }
                             return;

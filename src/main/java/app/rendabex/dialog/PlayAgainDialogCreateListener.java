@@ -39,7 +39,7 @@ public class PlayAgainDialogCreateListener implements LMDialogItem.OnDialogCreat
             this.dialog.disagreeView.setText(R.string.pk_live_playagain_disagain);
         } else if (dialogType == 2) {
             // The invite title is formatted with the current account's nickname.
-            this.dialog.titleView.setText(ResourceProvider.getInstance().getString(R.string.pk_again_invite_dialog_title, AccountManager2.INSTANCE.getAccount().nickname));
+            this.dialog.titleView.setText(ResourceProvider.getInstance().getString(R.string.pk_again_invite_dialog_title, AccountManager2.INSTANCE.getCurrentAccount().nickname));
             this.dialog.againView.setText(R.string.pk_again_invite_dialog_accept);
             this.dialog.disagreeView.setText(R.string.pk_again_invite_dialog_reject);
         }

@@ -38,7 +38,7 @@ public class VerifyBindResultCallback implements ResultCallback {
                         SocialBinder binder = new SocialAccountBinder(new VerifyCodeBindResultCallback(fragment, bindActivity));
                         String email = fragment.email;
                         String verifyCode = fragment.verifyCode;
-                        AccountInfo info = AccountManager2.instance.getCurrentAccount();
+                        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                         SnsAccountBO bo = new SnsAccountBO();
                         bo.platform = "Email";
                         bo.verifyCode = verifyCode;

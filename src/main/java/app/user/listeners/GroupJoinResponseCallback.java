@@ -49,7 +49,7 @@ public class GroupJoinResponseCallback implements ResultCallback {
 
                     // the values are filled here but not passed on
                     ContentValues record = new ContentValues();
-                    String authId = AccountManager2.instance.getUserId();
+                    String authId = AccountManager2.INSTANCE.getUserId();
                     // Null ids become empty strings, and "&" is replaced with "_" before storing.
                     if (authId == null) {
                         authId = "";

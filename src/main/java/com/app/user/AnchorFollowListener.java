@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.app.Dialog;
 
 import com.app.user.account.AccountInfo;
@@ -165,7 +166,7 @@ public class AnchorFollowListener implements BindResultCallback {
                 // This runs for both success and failure, but only while the activity is alive.
                 AnchorAct.refreshFollowCounts(AnchorFollowListener.this.activity);
                 TextWithFlag textWithFlag = new TextWithFlag(AnchorFollowListener.this.activity.anchorUid, this.isSuccess);
-                nr.c.c().j(textWithFlag);
+                EventBus.getDefault().post(textWithFlag);
             }
         }
     }

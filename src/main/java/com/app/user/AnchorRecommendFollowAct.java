@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class AnchorRecommendFollowAct extends BaseActivity implements View.OnCli
         TextView emptyInfo = (TextView) findViewById(R.id.no_contact_tv);
         mibeVexButton = (TextView) findViewById(R.id.new_guide_follow);
         mibeVexButton.setOnClickListener(this);
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         adapter = new AncRecommendFollowAdapter(friends, this);
         adapter.followListener = new RecommendFollowAdapterListener(this);
         listView.setAdapter(adapter);
@@ -126,7 +127,7 @@ public class AnchorRecommendFollowAct extends BaseActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         manager.callbacks.remove(Integer.valueOf(fragmentId));
 
         // 注销事件订阅
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Adapter data is dropped only when retainData is false. Otherwise the cached list
         // survives for the next view.
         if (adapter != null && !retainData) {
@@ -693,7 +694,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
             pageIndex = bundle.getInt("show_position");
         }
 
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
 
         // 注册UI回调和数据结果监听
         FollowDataManager manager = FollowDataManager.Holder.INSTANCE;

@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
@@ -359,7 +360,7 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
         super.onCreate(savedInstanceState);
         // Registers for bus events, which are delivered to the onEventMainThread methods. It is
         // undone in onDestroy.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         LogHelper.d("VideoNearbyLiveSubFragment", "onCreate" + getThreadInfo());
     }
 
@@ -403,7 +404,7 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
     public void onDestroy() {
         super.onDestroy();
         LogHelper.d("VideoNearbyLiveSubFragment", "onDestroy" + getThreadInfo());
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (dataLoader != null) {
             // Uses the current queryType key, which matches the last addListener made by
             // requestData or switchQueryType.

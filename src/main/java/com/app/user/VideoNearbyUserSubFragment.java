@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -260,7 +261,7 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
             mRootView = inflater.inflate(R.layout.fra_video_nearby, container, false);
             // Registers for bus events once, together with the first view inflation. It is undone
             // in onDestroy.
-            nr.c.c().o(this);
+            EventBus.getDefault().register(this);
             recyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
             recyclerView.addOnScrollListener(new NearbyUserScrollListener(this));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -281,7 +282,7 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.app.view;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -48,7 +49,7 @@ public class RTLPopupWindow extends PopupWindow {
     public final void registerEventBus() {
         // Every constructor registers, so each instance stays reachable from the bus until
         // dismiss() unregisters it. A popup that is never dismissed is never released.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class RTLPopupWindow extends PopupWindow {
         }
         // Unregistering runs even when super.dismiss() threw, so the bus never keeps a reference
         // after dismiss.
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.live.imutil;
 
+import de.greenrobot.event.EventBus;
 import android.app.Application;
 import android.os.Looper;
 
@@ -155,7 +156,7 @@ public class IMManager {
 
         public MessageReceiverHandler() {
             super();
-            nr.c.c().o(this);
+            EventBus.getDefault().register(this);
         }
 
         @Override
@@ -199,14 +200,14 @@ public class IMManager {
                 MessageContent content = msg.getContent();
                 // BaseOpenContent is routed through nr.c.c().j instead of the listener set.
                 if (content instanceof BaseOpenContent) {
-                    nr.c.c().j(content);
+                    EventBus.getDefault().post(content);
                 } else {
                     MessageContentRegistry registry = MessageContentRegistry.getInstance();
                     Class contentClazz = content.getClass();
                     // contentClazz.getClass() is the Class object's own class, not the content
                     // class.
                     if (registry.contentClasses.contains(contentClazz.getClass())) {
-                        nr.c.c().j(content);
+                        EventBus.getDefault().post(content);
                     } else {
                         long dispatchStart = System.currentTimeMillis();
                         for (Object listener : listenersTemp) {

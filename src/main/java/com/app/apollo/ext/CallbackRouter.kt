@@ -167,7 +167,7 @@ class CallbackRouter : ResultCallback, LMBottomDialogOneButton.OnDialogButtonLis
                     val status = data.status
                     if (status == 2 || status == 3) {
                         val prefs = PrefsStore.getInstance(context)
-                        val uid = AccountManager2.instance.currentUid()
+                        val uid = AccountManager2.INSTANCE.currentUid()
                         val now = System.currentTimeMillis()
                         // The key is scoped by uid, so each account keeps its own last-share time;
                         // only statuses 2 and 3 update it.
@@ -244,7 +244,7 @@ class CallbackRouter : ResultCallback, LMBottomDialogOneButton.OnDialogButtonLis
                 )
                 if (resultCode == 1) {
                     if (controller.updateRemainCount && data is RemoveUidInRoomRequest.Result) {
-                        val account = AccountManager2.instance
+                        val account = AccountManager2.INSTANCE
                         // A negative remainCount from the server is clamped to 0; for example -3
                         // is stored as 0.
                         val count = Math.max(data.remainCount, 0)
@@ -404,7 +404,7 @@ class CallbackRouter : ResultCallback, LMBottomDialogOneButton.OnDialogButtonLis
             // account and not the view.
             result.remainGold?.let { remain ->
                 val count = remain.toLong().toInt()
-                if (count >= 0) AccountManager2.instance.setLevelCount(count)
+                if (count >= 0) AccountManager2.INSTANCE.setLevelCount(count)
             }
             // Monster state and the update post only run while the fragment is attached and its
             // activity is alive, so a closed screen is not refreshed.

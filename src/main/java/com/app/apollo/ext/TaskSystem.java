@@ -1,5 +1,6 @@
 package com.app.apollo.ext;
 
+import de.greenrobot.event.EventBus;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.app.apollo.LMEventManager;
@@ -240,7 +241,7 @@ public class TaskSystem {
 
     private TaskSystem() {
         // Subscribes to the event bus that delivers the onEventMainThread messages below.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         processorManager = new ProcessorManager();
         ActivityStack.addAppStatusCallback(appStatusCallback);
         isDisableNotification = isDisableNotification();

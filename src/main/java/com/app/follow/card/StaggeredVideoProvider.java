@@ -136,7 +136,7 @@ public class StaggeredVideoProvider extends ItemViewBinder {
             }
 
             //关注状态
-            if (user == null || user.getIs_follow() == 1 || user.getUid().equals(AccountManager2.INSTANCE.getAccount().userId)) {
+            if (user == null || user.getIs_follow() == 1 || user.getUid().equals(AccountManager2.INSTANCE.getCurrentAccount().userId)) {
                 viewHolder.followStatus.setVisibility(View.GONE);
             } else {
                 viewHolder.followStatus.setVisibility(View.VISIBLE);

@@ -355,7 +355,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
         if (clickCount <= 0) {
             return
         }
-        val subReq = SubVolumeRequest(reportUrl, battleId, monsterInfo?.actId, AccountManager2.instance.getUserId(), fightInfo?.id, monsterInfo?.mId, sessionKey, clickCount, CallbackRouter(this@MonsterFightingFragment, 3))
+        val subReq = SubVolumeRequest(reportUrl, battleId, monsterInfo?.actId, AccountManager2.INSTANCE.getUserId(), fightInfo?.id, monsterInfo?.mId, sessionKey, clickCount, CallbackRouter(this@MonsterFightingFragment, 3))
         // Tags the request with this fragment's identity hash, so requests can be told apart per
         // fragment instance.
         subReq.setTag("MonsterFightingFragment_" + this@MonsterFightingFragment.hashCode())

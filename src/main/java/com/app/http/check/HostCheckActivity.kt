@@ -155,7 +155,7 @@ class HostCheckActivity : AppCompatActivity() {
         if (uploadResult) {
             val result: Int = failCount.get()
             if (HostChecker.hostDelegate != null) {
-                val uid = AccountManager2.instance.getUserId()
+                val uid = AccountManager2.INSTANCE.getUserId()
                 val builder = EventReporter.createDefault("kewl_network_check_result")
                 builder.params["result"] = result
                 builder.addParam(

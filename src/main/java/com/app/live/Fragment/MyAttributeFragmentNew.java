@@ -1,5 +1,6 @@
 package com.app.live.Fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -324,7 +325,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for the onEventMainThread handlers below; onDestroy unregisters.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -509,7 +510,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         }
         dataPresenter.removeListener(HomePageDataMgr.buildKey(AccountManager2.INSTANCE.getUserId(),
                 hashCode()), adapter);
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (levelRatingHelper != null) {
             levelRatingHelper.detach();
             levelRatingHelper = null;
@@ -1008,7 +1009,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             // The class-level change flag is reset and a check-in SUCCESS status is posted on the
             // bus after the group page opens.
             SettingStore.putInt("cofig_class_level_change", 0);
-            nr.c.c().j(CheckInUtil.CheckInStatus.SUCCESS);
+            EventBus.getDefault().post(CheckInUtil.CheckInStatus.SUCCESS);
         } else if (id == R.id.setting_img) {
             if (isActivityAlive()) {
                 StatReporter.reportActivity(1528);

@@ -1,5 +1,6 @@
 package com.app.live.activity;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -240,7 +241,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.layout_root, shortVidFragment).commitAllowingStateLoss();
         }
 
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         // Releases any floating PK live player so it does not hold the camera or audio during
         // recording.
         PkLiveController.getInstance().release();
@@ -249,7 +250,7 @@ public class ShortVideoRecorderActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Each song fragment's engine or repository is released here, as the fragments do not free
         // them themselves.
         if (songLocalFragment != null) {
@@ -308,13 +309,13 @@ public class ShortVideoRecorderActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Audio switch is closed while visible and reopened in onStop; the calls must stay paired.
-        nr.c.c().j(IMStateMachine.AudioSwitch.Close);
+        EventBus.getDefault().post(IMStateMachine.AudioSwitch.Close);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        nr.c.c().j(IMStateMachine.AudioSwitch.Open);
+        EventBus.getDefault().post(IMStateMachine.AudioSwitch.Open);
     }
 
     // Hides the visible song fragment; returns false when none of them is shown.

@@ -1,5 +1,6 @@
 package com.app.record.game;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -348,7 +349,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         // Both arguments are read unconditionally, so the fragment must be created with an
         // arguments bundle.
         gameType = getArguments().getInt("gtype", DEFAULT_VALUE);
@@ -391,7 +392,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Cached list data is cleared unless isDataRetained asks for it to be kept.
         if (adapter != null && !isDataRetained) {
             adapter.refresh();

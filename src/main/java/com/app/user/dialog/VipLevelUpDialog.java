@@ -1,5 +1,6 @@
 package com.app.user.dialog;
 
+import de.greenrobot.event.EventBus;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
@@ -215,7 +216,7 @@ public class VipLevelUpDialog extends LMDialogProxy implements View.OnClickListe
 
         // The dialog registers for events so onEventMainThread gets them. It unregisters in
         // onDestroy.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -224,7 +225,7 @@ public class VipLevelUpDialog extends LMDialogProxy implements View.OnClickListe
         super.onDestroy();
         // Animators are cancelled and their listeners removed so they stop touching the views and
         // stop holding this dialog once it is gone.
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (flashAnimator != null) {
             flashAnimator.cancel();
             flashAnimator.removeAllUpdateListeners();

@@ -1,5 +1,6 @@
 package com.app.user.guardin;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
@@ -535,8 +536,8 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
     public final void goRecharge() {
         ToastUtils.showResource(AppState.application, R.string.chat_gift_send_no_money, 0);
 
-        if(nr.c.c().d(RechargeRequestEvent.class)) {
-            nr.c.c().j(new RechargeRequestEvent());
+        if(EventBus.getDefault().hasSubscriberForEvent(RechargeRequestEvent.class)) {
+            EventBus.getDefault().post(new RechargeRequestEvent());
         } else {
             GiftServiceHolder store = SharedHolder.getInstance().store;
             // Throws if the shared store is not set. The cast also fails if the store is not an

@@ -138,7 +138,7 @@ public class LevelTempletAwardDialog extends GameBaseDialog implements View.OnCl
                                         } else if (result.type == 3) {
                                             AccountManager2.INSTANCE.setLevelCount(result.totalValue);
                                         } else if (result.type == 4) {
-                                            AccountInfo info = AccountManager2.INSTANCE.getAccountInfo();
+                                            AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                                             // Currency is written through the AccountInfo object
                                             // and then pushed back with updateAccountInfo.
                                             info.currency = result.totalValue;

@@ -29,7 +29,7 @@ public class BrabeZaGameControl extends BrabeZaBaseControl {
 
     public BrabeZaGameControl(Context context) {
         this.context = context;
-        hostUid = AccountManager2.INSTANCE.getCurrentUid();
+        hostUid = AccountManager2.INSTANCE.getUserId();
     }
 
 
@@ -53,7 +53,7 @@ public class BrabeZaGameControl extends BrabeZaBaseControl {
             uiControl.setControlListener(uiListener);
             // Teams are arranged around the current user before the view is attached, so index 0
             // of the team data is always the local side.
-            battleInfo.arrangeTeams(AccountManager2.INSTANCE.getCurrentUid());
+            battleInfo.arrangeTeams(AccountManager2.INSTANCE.getUserId());
             uiControl.attachView(container, battleInfo, true);
             uiControl.hideGuide();
             //update the players
@@ -367,7 +367,7 @@ public class BrabeZaGameControl extends BrabeZaBaseControl {
         // The UI control is recreated on every call, replacing any earlier one.
         this.container = parent;
         container.setVisibility(View.VISIBLE);
-        uiControl = new TeamPKUIControl(true, context, AccountManager2.INSTANCE.getCurrentUid());
+        uiControl = new TeamPKUIControl(true, context, AccountManager2.INSTANCE.getUserId());
         uiControl.initView();
     }
 

@@ -1,5 +1,6 @@
 package com.app.game.pk.rendabex_team;
 
+import de.greenrobot.event.EventBus;
 import callback.LoadResultCallback;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
@@ -25,7 +26,7 @@ public class NordeTorCallback implements LoadResultCallback {
                 // A follow event is broadcast only on success, and runs on the main thread.
                 if (b) {
                     // 广播关注
-                    nr.c.c().j(new IMStateMachine.FollowChangeEvent(b, user.uid,
+                    EventBus.getDefault().post(new IMStateMachine.FollowChangeEvent(b, user.uid,
                             user.nickName));
                 }
             }

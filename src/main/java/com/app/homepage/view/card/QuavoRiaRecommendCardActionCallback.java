@@ -40,7 +40,7 @@ class QuavoRiaRecommendCardActionCallback implements View.OnClickListener {
             FollowManager.requestFollow(videoDataInfo.uid, !followed, new QuavoRiaRecommendCardFollowCallback(card, context, videoDataInfo, holder));
             // The follow event is reported only when the request is a follow, not an unfollow.
             if (!followed) {
-                AnalyticsReporter.reportFollow(2, 8, videoDataInfo.uid, AccountManager2.INSTANCE.getCurrentUid(), -1);
+                AnalyticsReporter.reportFollow(2, 8, videoDataInfo.uid, AccountManager2.INSTANCE.getUserId(), -1);
             }
         }
     }

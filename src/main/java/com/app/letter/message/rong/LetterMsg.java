@@ -1,5 +1,6 @@
 package com.app.letter.message.rong;
 
+import de.greenrobot.event.EventBus;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -267,7 +268,7 @@ public class LetterMsg extends BaseMsg {
                 MessageJsonHelper.GiftMsgInfo giftInfo = MessageJsonHelper.parseGiftInfo(this.extra);
                 if (giftInfo != null && giftInfo.receiverDiamondBal > 0.0) {
                     AccountManager2.INSTANCE.setBalance(giftInfo.receiverDiamondBal);
-                    nr.c.c().j(giftInfo);
+                    EventBus.getDefault().post(giftInfo);
                 }
             }
 

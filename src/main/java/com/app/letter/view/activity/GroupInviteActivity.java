@@ -1,5 +1,6 @@
 package com.app.letter.view.activity;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -261,7 +262,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                                 public void run() {
                                     dismissLoadingDialog();
                                     showToast(R.string.create_success);
-                                    nr.c.c().j(new GroupCreatedEvent());
+                                    EventBus.getDefault().post(new GroupCreatedEvent());
 
                                     GroupDetailBo kf = (GroupDetailBo) info;
                                     UserInfo fam = kf.getUserInfo();
@@ -306,11 +307,11 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                 };
                 // A temporary group name is built from the nickname. If the formatted name is
                 // longer than 25 characters, the shortId is used instead of the nickname.
-                String shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getAccountInfo().nickname);
+                String shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 if (shortName.length() > 25) {
-                    shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getAccountInfo().shortId);
+                    shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getCurrentAccount().shortId);
                 }
-                String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getAccountInfo().nickname);
+                String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 GroupCreateRequest kingFamreq = new GroupCreateRequest(shortName, content, listCopy, mKingfamCallback);
                 HttpManager.getInstance().send(kingFamreq);
             } else { //add member

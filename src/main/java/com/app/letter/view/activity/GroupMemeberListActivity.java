@@ -217,7 +217,7 @@ public class GroupMemeberListActivity extends BaseActivity implements View.OnCli
                 // In form 1 the group owner and the current user are never offered. Matching is a
                 // case-insensitive substring test on the nickname, so an empty filter matches
                 // every other member.
-                if (!activity.groupDetail.ownerUid.equals(activity.members.get(i).userId) && !activity.members.get(i).userId.equals(AccountManager2.instance.getCurrentUid()) && activity.members.get(i).userNickName.toLowerCase().contains((filterString.toLowerCase()))) {
+                if (!activity.groupDetail.ownerUid.equals(activity.members.get(i).userId) && !activity.members.get(i).userId.equals(AccountManager2.INSTANCE.getUserId()) && activity.members.get(i).userNickName.toLowerCase().contains((filterString.toLowerCase()))) {
                     filteringMembers.add(activity.members.get(i));
                 }
             }else {

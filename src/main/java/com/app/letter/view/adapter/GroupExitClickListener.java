@@ -1,5 +1,6 @@
 package com.app.letter.view.adapter;
 
+import de.greenrobot.event.EventBus;
 import android.content.DialogInterface;
 
 import app.api.ResultCallback;
@@ -39,7 +40,7 @@ public class GroupExitClickListener implements DialogInterface.OnClickListener {
 				// Non-success results are ignored here, unlike GroupInfoResultCallback, which also
 				// handles Integer failure codes.
 				if (status == 1) {
-					nr.c.c().j(new GroupQuitEvent());
+					EventBus.getDefault().post(new GroupQuitEvent());
 					MsgPresenter msgPresenter = MsgPresenter.InstanceHolder.instance;
 					String id = group.getUserInfo().userId;
 					MainHandler.post(new DeleteGroupItemTask(msgPresenter, id));

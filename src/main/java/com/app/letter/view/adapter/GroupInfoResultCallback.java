@@ -1,5 +1,6 @@
 package com.app.letter.view.adapter;
 
+import de.greenrobot.event.EventBus;
 import app.api.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
@@ -28,7 +29,7 @@ public class GroupInfoResultCallback implements ResultCallback {
 	@Override
 	public void onResult(int status, final Object val) {
 		if (status == 1) {
-			nr.c.c().j(new GroupExitEvent());
+			EventBus.getDefault().post(new GroupExitEvent());
 			MsgPresenter msgPresenter = MsgPresenter.InstanceHolder.instance;
 			String id = group.getUserInfo().userId;
 			MainHandler.post(new DeleteGroupItemTask(msgPresenter, id));

@@ -1,5 +1,6 @@
 package com.app.letter.view.chat;
 
+import de.greenrobot.event.EventBus;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -197,12 +198,12 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                 if (capturedInfo.isFinanType103View()) {
                     // The balance is only updated when the returned remaining value does not
                     // exceed the current one, so a stale response cannot raise it.
-                    if (AccountManager2.INSTANCE.getAccount().diamondBalance >= result.remainValue) {
+                    if (AccountManager2.INSTANCE.getCurrentAccount().diamondBalance >= result.remainValue) {
                         AccountManager2.INSTANCE.setBalance(result.remainValue);
                         diamondText.setText(result.remainValue + "");
                     }
                 } else {
-                    if (AccountManager2.INSTANCE.getAccount().coinBalance >= result.remainValue) {
+                    if (AccountManager2.INSTANCE.getCurrentAccount().coinBalance >= result.remainValue) {
                         // Coin balance is narrowed to int; remaining values above
                         // Integer.MAX_VALUE would wrap.
                         AccountManager2.INSTANCE.setLevelCount(new Long(result.remainValue).intValue());
@@ -217,7 +218,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                     }
                 }
                 // save score
-                AccountManager2.INSTANCE.setScore((int) (AccountManager2.INSTANCE.getAccount().score + result.msgValue));
+                AccountManager2.INSTANCE.setScore((int) (AccountManager2.INSTANCE.getCurrentAccount().score + result.msgValue));
 
 
                 // add report message
@@ -422,15 +423,15 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         }
 
         //判断未登陆，先提示登录
-        if (AccountManager2.INSTANCE.isGuest()) {
+        if (AccountManager2.INSTANCE.isSpecialLogin()) {
             LoginGuideDialog.launch(getActivity(), "9");
             return;
         }
 
         // Diamond balance for type-103 gifts, coin balance for all others.
-        double balance = AccountManager2.INSTANCE.getAccount().diamondBalance;
+        double balance = AccountManager2.INSTANCE.getCurrentAccount().diamondBalance;
         if (!giftInfo.isFinanType103View()) {
-            balance = AccountManager2.INSTANCE.getAccount().coinBalance;
+            balance = AccountManager2.INSTANCE.getCurrentAccount().coinBalance;
         }
 
         // 202-source gifts skip the balance check and are not sent from here.
@@ -559,7 +560,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // Registers for events that are delivered to onEventMainThread; it is unregistered in
         // onDestroy.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @androidx.annotation.Nullable
@@ -571,7 +572,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MessageJsonHelper.GiftMsgInfo giftMsgInfo) {
@@ -582,7 +583,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                 @Override
                 public void run() {
                     if (diamondText != null) {
-                        diamondText.setText(AccountManager2.INSTANCE.getAccount().getDiamondText());
+                        diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getDiamondText());
                     }
                 }
             });
@@ -606,11 +607,11 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
 
         if (coinsText != null) {
             final StringBuilder builder = CommonUtils2.newBuilderWith("");
-            UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getAccount().coinBalance, coinsText);
+            UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().coinBalance, coinsText);
         }
 
         if (diamondText != null) {
-            diamondText.setText(AccountManager2.INSTANCE.getAccount().getDiamondText());
+            diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getDiamondText());
         }
 
         if (bannerHelper != null) {
@@ -646,7 +647,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         bannerHelper.bind(bannerList);
         bannerHelper.listener = new ChatBannerCallback(this);
 
-        coinsText.setText(CommonUtils2.newBuilderWith("").append(AccountManager2.INSTANCE.getAccount().coinBalance).toString());
+        coinsText.setText(CommonUtils2.newBuilderWith("").append(AccountManager2.INSTANCE.getCurrentAccount().coinBalance).toString());
         List<String> titles = new ArrayList<>();
         titles.add(ResourceProvider.getInstance().getString(R.string.my_bag));
         titles.add(ResourceProvider.getInstance().getString(R.string.chat_gift_normal));

@@ -295,7 +295,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LogZipper
             Map<String, BubbleStyle> map;
             // The current user's frame comes from effectsByCode, and other users' frames come from
             // effectsByTag. Both lookups use key "3".
-            if (AccountManager2.instance.getUserId().equalsIgnoreCase(user.userId)) {
+            if (AccountManager2.INSTANCE.getUserId().equalsIgnoreCase(user.userId)) {
                 map = ProductEffectManager.getInstance().effectsByCode;
             } else {
                 map = ProductEffectManager.getInstance().effectsByTag;

@@ -188,7 +188,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
            Calendar date = Calendar.getInstance();
            Calendar date_1 = Calendar.getInstance();
            date_1.setTime(later_date);
-           String area = AccountManager2.instance.getCurrentAccount().area;
+           String area = AccountManager2.INSTANCE.getCurrentAccount().area;
            int dayOfWeek = date_1.get(Calendar.DAY_OF_WEEK);
            int later_year = date_1.get(Calendar.YEAR);
            int later_dayOfYear = date_1.get(Calendar.DAY_OF_YEAR);
@@ -528,7 +528,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                                 }
                                 String vid = MessageJsonHelper.parseVid(chatInfo.extra);
                                 int source = MessageJsonHelper.parseSource(chatInfo.extra);
-                                String accountId = AccountManager2.instance.getAccountId();
+                                String accountId = AccountManager2.INSTANCE.getAccountId();
                                 AppHelper.reportVideoAction(chatInfo.sid, vid, accountId, 0, 0, 0, 0, 7, 1, source);
                                 lastClickTime = System.currentTimeMillis();
                                 if (chatInfo.videoId != null) {
@@ -540,7 +540,7 @@ public class LetterChatAdapter extends RecyclerView.Adapter implements LetterCha
                                     // Video type 121 is reported and played with enter type 0 and
                                     // page 31; any other type is reset to 0 and uses 7 for both.
                                     if (videoType == 121) {
-                                        String uid = AccountManager2.instance.getCurrentAccount().uid;
+                                        String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
                                         ShortVideoReporter.report((byte) 1, (byte) 2, (byte) 6, uid, vid, chatInfo.sid, 5);
                                         enterType = 0;
                                         pageType = 31;

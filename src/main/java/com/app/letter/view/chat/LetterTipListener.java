@@ -233,7 +233,7 @@ class LetterTipListener implements View.OnClickListener {
                     int utype = chatCallback.chatAct.chatUser.userType;
                     // In a one-to-one chat where the user sent the message, the peer is the
                     // receiver, so rid is used. Otherwise sid is used.
-                    String sid = utype == 1 && TextUtils.equals(chatInfo.sid, AccountManager2.instance.getUserId())
+                    String sid = utype == 1 && TextUtils.equals(chatInfo.sid, AccountManager2.INSTANCE.getUserId())
                             ? chatInfo.rid : chatInfo.sid;
 
                     callback.syncRecord(utype, chatCallback.chatAct.chatUser.userId, sid, chatInfo.severTime, chatInfo.content, null);
@@ -265,7 +265,7 @@ class LetterTipListener implements View.OnClickListener {
                             String uid;
                             // The conversation key is whichever side of the last message is not
                             // the current user.
-                            if (!TextUtils.equals(lastInfo.sid, AccountManager2.instance.getUserId())) {
+                            if (!TextUtils.equals(lastInfo.sid, AccountManager2.INSTANCE.getUserId())) {
                                 uid = lastInfo.sid;
                             } else {
                                 uid = lastInfo.rid;
@@ -297,7 +297,7 @@ class LetterTipListener implements View.OnClickListener {
                                 } else {
                                     // A message the user sent is stamped with its local time.
                                     // Received ones use the server time.
-                                    if (TextUtils.equals(AccountManager2.instance.getUserId(), lastInfo.sid)) {
+                                    if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
                                         conversation.userInfo.lastMsgTime = lastInfo.localTime;
                                     } else {
                                         conversation.userInfo.lastMsgTime = lastInfo.severTime;
@@ -336,7 +336,7 @@ class LetterTipListener implements View.OnClickListener {
                                         userInfo.lastMsgType = 0;
                                         userInfo.lastMsgFlag = 0;
                                     } else {
-                                        if (TextUtils.equals(AccountManager2.instance.getUserId(), lastInfo.sid)) {
+                                        if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
                                             conversation.userInfo.lastMsgTime = lastInfo.localTime;
                                         } else {
                                             conversation.userInfo.lastMsgTime = lastInfo.severTime;
@@ -369,7 +369,7 @@ class LetterTipListener implements View.OnClickListener {
                                     userInfo.lastMsgType = 0;
                                     userInfo.lastMsgFlag = 0;
                                 } else {
-                                    if (TextUtils.equals(AccountManager2.instance.getUserId(), lastInfo.sid)) {
+                                    if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
                                         conversation.userInfo.lastMsgTime = lastInfo.localTime;
                                     } else {
                                         conversation.userInfo.lastMsgTime = lastInfo.severTime;
@@ -381,7 +381,7 @@ class LetterTipListener implements View.OnClickListener {
                                             && lastType != 1048611 && lastType != 1048613 && lastType != 1048614
                                             && lastType != 1048628) {
                                         String sender;
-                                        if (TextUtils.equals(AccountManager2.instance.getUserId(), lastInfo.sid)) {
+                                        if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
                                             sender = ResourceProvider.getInstance().getString(com.app.chatcommon.R.string.chat_you);
                                         } else {
                                             sender = lastInfo.uname;
@@ -464,7 +464,7 @@ class LetterTipListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                String sid = chatCallback.chatAct.chatUser.userType == 1 && TextUtils.equals(chatInfo.sid, AccountManager2.instance.getUserId())
+                String sid = chatCallback.chatAct.chatUser.userType == 1 && TextUtils.equals(chatInfo.sid, AccountManager2.INSTANCE.getUserId())
                         ? chatInfo.rid : chatInfo.sid;
 
                 // The report reason is 8 for one-to-one chats, 16 for legion chats and 11

@@ -1,5 +1,6 @@
 package com.app.letter.view.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -890,7 +891,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         super.onCreate(savedInstanceState);
         // Counted here and released in onDestroyView. See aliveCount.
         ++aliveCount;
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1032,7 +1033,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (sayHiBanners != null) {
             sayHiBanners.release();
         }
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

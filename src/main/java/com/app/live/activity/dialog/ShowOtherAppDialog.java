@@ -1,5 +1,6 @@
 package com.app.live.activity.dialog;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -129,7 +130,7 @@ public class ShowOtherAppDialog {
 		// shown stays registered.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
-			nr.c.c().q(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.app.live.activity.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -342,7 +343,7 @@ public class ExclusiveListFragment extends BaseFra implements View.OnClickListen
                             info.level = item.level;
                             info.relation = item.relation;
                             info.face = item.face;
-                            nr.c.c().j(info);
+                            EventBus.getDefault().post(info);
                         } else {
                             if (!isInvited(item.uid)) {
                                 // The uid is marked invited before any request is sent, so a

@@ -1,5 +1,6 @@
 package com.app.live.activity.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -182,7 +183,7 @@ public class ExclusiveListMainFragment extends AudienceBaseDialog implements Vie
         super.onCreate(savedInstanceState);
         // Registers for bus events so ExclusiveChangedEvent refreshes the button; onDestroy
         // unregisters with the matching call.
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if(bundle != null) {
             // Without the "VideoId" argument videoInfo stays null, and the list fragment then
@@ -248,7 +249,7 @@ public class ExclusiveListMainFragment extends AudienceBaseDialog implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ExclusiveChangedEvent event) {

@@ -1,5 +1,6 @@
 package com.app.user.task.adapter;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -334,7 +335,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
                 switch (task.type) {
                     case 3:
                         if (displayMode == 2) {
-                            nr.c.c().j(new IMStateMachine.ReloadEvent());
+                            EventBus.getDefault().post(new IMStateMachine.ReloadEvent());
                         } else {
                             ToastUtil.showToastRes(context, R.string.task_share_toast, 1000);
                         }

@@ -107,7 +107,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                     7,
                     ChatFraAudioBase.this.getVideoId(),
                     "",
-                    AccountManager2.INSTANCE.getAccount().displayName,
+                    AccountManager2.INSTANCE.getCurrentAccount().displayName,
                     ChatFraAudioBase.this.getVideoId(),
                     1,
                     "");

@@ -324,7 +324,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         if (LiveMeCommonFlavor.isLocalFlavor()) {
             // update anchor level.
-            int hostLevel = AccountManager2.INSTANCE.getAccountInfo().anchorLevel;
+            int hostLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
             int newLevel = response.level;
             if (hostLevel < newLevel) {
                 AccountManager2.INSTANCE.updateAnchorLevel(newLevel);
@@ -669,7 +669,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             // Gift value in host currency is price × coinRate. For example, 10 gold at rate 3
             // gives 30.
             giftMsgContent.mGiftKValue = price * coinRate;
-            AccountManager2.INSTANCE.getAccountInfo();
+            AccountManager2.INSTANCE.getCurrentAccount();
 
             // A gift counted toward the opponent in a PK also posts an announcement before the
             // gift itself. Grade gifts report their grade count; basic gifts report 1.

@@ -456,7 +456,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
                 shareReplayContainer.setVisibility(View.VISIBLE);
                 if (videoInfo != null) {
                     String kid;
-                    if (TextUtils.equals(AccountManager2.instance.getUserId(), videoInfo.userId)) {
+                    if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), videoInfo.userId)) {
                         kid = "1";
                     } else {
                         kid = "2";
@@ -474,7 +474,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
                     }
 
                     values.put("liveid2", TextUtils.isEmpty(liveId) ? liveId : liveId.replace("&", "_"));
-                    String userId = AccountManager2.instance.getUserId();
+                    String userId = AccountManager2.INSTANCE.getUserId();
                     if (userId == null) {
                         userId = "";
                     }

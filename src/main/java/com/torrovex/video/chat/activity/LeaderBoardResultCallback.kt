@@ -55,7 +55,7 @@ class LeaderBoardResultCallback(
                     if (rankView != null) {
                         // Top switch state comes from the current account, so it is set before the
                         // data that the view renders.
-                        rankView.setTopSwitch(!AccountManager2.instance.getCurrentAccount().isTopSwitchDisabled())
+                        rankView.setTopSwitch(!AccountManager2.INSTANCE.getCurrentAccount().isTopSwitchDisabled())
                         presenter.rankView.setData(objParam)
                     }
                 }

@@ -44,10 +44,10 @@ class LuckyCardResultCallback(
                     val firstRechargeResult = objParam
                     // Recharge info is saved to settings before the enabled check, so a null info
                     // is stored as well.
-                    AccountManager2.instance.getSettings()
+                    AccountManager2.INSTANCE.getSettings()
                         .setFirstRechargeInfo(firstRechargeResult.info)
                     val info = firstRechargeResult.info
-                    if (info != null && AccountManager2.instance.getSettings().isFirstRechargeEnabled()) {
+                    if (info != null && AccountManager2.INSTANCE.getSettings().isFirstRechargeEnabled()) {
                         val abTestGroup = info.abTestGroup
                         ChatFraBase.initFirstPresenter(chatFra, "a".equals(abTestGroup, ignoreCase = true))
                         // Without the first-charge check the entry is not shown; the guide

@@ -24,7 +24,7 @@ public class WatchLiveTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (AccountManager2.instance.isLoggedIn()) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
             return this.fragment.onRootTouch(motionEvent);
         }
         AppState.AppHelper appHelper = AppState.appHelper;

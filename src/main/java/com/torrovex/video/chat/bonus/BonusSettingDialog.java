@@ -337,7 +337,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         remainCoinLayout = findViewById(R.id.remain_coin_layout);
         remainCoinLayout.setOnClickListener(this);
         remainCoinText = (TextView) findViewById(R.id.remain_coin);
-        UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getAccount().gold, remainCoinText);
+        UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getCurrentAccount().gold, remainCoinText);
         tipText = (TextView) findViewById(R.id.normal_tips_tv);
         rechargeTipLayout = findViewById(R.id.recharge_tip_layout);
         rechargeTipLayout.setOnClickListener(this);
@@ -385,14 +385,14 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
     public void onWindowFocusChanged(boolean isFocused) {
         super.onWindowFocusChanged(isFocused);
         if (isFocused && remainCoinText != null) {
-            UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getAccount().gold, remainCoinText);
+            UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getCurrentAccount().gold, remainCoinText);
         }
     }
 
     public final boolean validateCoin(String count) {
         try {
             int sendCount = Integer.parseInt(count);
-            if (sendCount > AccountManager2.INSTANCE.getAccount().gold) {
+            if (sendCount > AccountManager2.INSTANCE.getCurrentAccount().gold) {
                 if (!isDestroyed() && rechargeTipLayout != null) {
                     slideIn(rechargeTipLayout);
                     trackEvent(2);

@@ -288,7 +288,7 @@ public class GuideManager extends Observable<GuideListener> {
                 }
 
                 stat.roomType = String.valueOf(gift.roomType);
-                stat.presentUid = AccountManager2.INSTANCE.getCurrentUid();
+                stat.presentUid = AccountManager2.INSTANCE.getUserId();
                 stat.balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
                 stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel;
                 stat.presentNewPopUp = newPopUp;

@@ -225,7 +225,7 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
     public final boolean isHost() {
         // The current account is the host when its id equals the room owner's userId; with no
         // videoInfo it is never the host.
-        return videoInfo != null && TextUtils.equals(AccountManager2.instance.getUserId(), videoInfo.userId);
+        return videoInfo != null && TextUtils.equals(AccountManager2.INSTANCE.getUserId(), videoInfo.userId);
     }
 
     /**

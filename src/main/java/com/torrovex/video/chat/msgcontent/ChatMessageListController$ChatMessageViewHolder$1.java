@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.view.View;
 
@@ -11,7 +12,7 @@ class ChatMessageListController$ChatMessageViewHolder$1 implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        nr.c.c().j(new IMStateMachine.ReloadEvent());
+        EventBus.getDefault().post(new IMStateMachine.ReloadEvent());
         new ContentValues();
     }
 }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.view.View;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
@@ -10,6 +11,6 @@ class ChatMessageListController$ChatMessageViewHolder$2 implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        nr.c.c().j(new IMStateMachine.ReloadEvent());
+        EventBus.getDefault().post(new IMStateMachine.ReloadEvent());
     }
 }

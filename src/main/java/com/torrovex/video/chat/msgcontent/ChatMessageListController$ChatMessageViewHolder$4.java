@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.view.View;
 
@@ -65,7 +66,7 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         FollowManager.sendFollow(this.content.getHostId(), true, 0, 2, this.holder.controller.liveId, new ResultCallback() {
             @Override
             public void onLoaded(Object result, boolean success) {
-                nr.c.c().j(new IMStateMachine.FollowEvent(success, ChatMessageListController$ChatMessageViewHolder$4.this.content.getHostId(), ChatMessageListController$ChatMessageViewHolder$4.this.content.getName()));
+                EventBus.getDefault().post(new IMStateMachine.FollowEvent(success, ChatMessageListController$ChatMessageViewHolder$4.this.content.getHostId(), ChatMessageListController$ChatMessageViewHolder$4.this.content.getName()));
             }
 
             @Override

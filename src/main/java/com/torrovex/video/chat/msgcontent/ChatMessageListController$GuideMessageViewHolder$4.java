@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.view.View;
 
 import app.pk.PKRefreshEvent;
@@ -10,6 +11,6 @@ class ChatMessageListController$GuideMessageViewHolder$4 implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        nr.c.c().j(new PKRefreshEvent());
+        EventBus.getDefault().post(new PKRefreshEvent());
     }
 }

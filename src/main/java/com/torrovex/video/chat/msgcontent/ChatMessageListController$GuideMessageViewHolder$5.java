@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.view.View;
 
 class ChatMessageListController$GuideMessageViewHolder$5 implements View.OnClickListener {
@@ -14,6 +15,6 @@ class ChatMessageListController$GuideMessageViewHolder$5 implements View.OnClick
     public void onClick(View view) {
         this.bonusContent.setIsMine(false);
         this.bonusContent.setIsNeedAddMessage(false);
-        nr.c.c().j(this.bonusContent);
+        EventBus.getDefault().post(this.bonusContent);
     }
 }

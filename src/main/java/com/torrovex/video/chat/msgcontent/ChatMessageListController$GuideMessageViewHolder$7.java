@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.msgcontent;
 
+import de.greenrobot.event.EventBus;
 import android.view.View;
 
 import app.live.ui.AnalyticsReporter;
@@ -47,7 +48,7 @@ class ChatMessageListController$GuideMessageViewHolder$7 implements View.OnClick
                         ChatMessageListController$GuideMessageViewHolder$7.this.holder.controller.refresh();
                     }
                 });
-                nr.c.c().j(new IMStateMachine.FollowEvent(success, ChatMessageListController$GuideMessageViewHolder$7.this.content.getUid(), ChatMessageListController$GuideMessageViewHolder$7.this.content.getName()));
+                EventBus.getDefault().post(new IMStateMachine.FollowEvent(success, ChatMessageListController$GuideMessageViewHolder$7.this.content.getUid(), ChatMessageListController$GuideMessageViewHolder$7.this.content.getName()));
             }
 
             @Override

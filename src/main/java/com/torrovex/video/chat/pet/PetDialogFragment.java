@@ -126,7 +126,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
     /**
      * Read once when the fragment is created. A later account switch is not reflected here.
      */
-    public final AccountInfo accountInfo = AccountManager2.instance.getCurrentAccount();
+    public final AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
     public int petLevel;
     public int petGrade;
     public PetViewModel.PetDetail petInfo;
@@ -436,7 +436,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
                 return;
             }
             lastRankClickTime = System.currentTimeMillis();
-            String area = AccountManager2.instance.getCurrentAccount().area;
+            String area = AccountManager2.INSTANCE.getCurrentAccount().area;
             String anchorUid = this.anchorUid;
             String url = UrlConfig.hostUrl() + "/app/pet/dist/rankpage.html?area=" + area + "&anchor_uid=" + anchorUid;
             openH5Dialog("PetRank", url);

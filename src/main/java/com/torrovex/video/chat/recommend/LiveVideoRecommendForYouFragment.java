@@ -175,7 +175,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
         EventReporter reporter = new EventReporter("kewl_pagestay_length");
         reporter.setTrackEnabled(true);
         reporter.values.put("page", Integer.valueOf(118));
-        String uid = AccountManager2.instance.getUserId();
+        String uid = AccountManager2.INSTANCE.getUserId();
         EventReporter eventReporter = reporter;
         // A missing user id is sent as an empty string rather than left out.
         if (uid == null) {

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.view;
 
+import de.greenrobot.event.EventBus;
 import android.text.TextUtils;
 
 import com.app.user.account.AccountManager2;
@@ -34,7 +35,7 @@ public class HeartRunnable implements Runnable {
 
             content.setIsMine(true);
 
-            nr.c.c().j(content);
+            EventBus.getDefault().post(content);
 
             // Reset counter
             view.pendingCount = 0;

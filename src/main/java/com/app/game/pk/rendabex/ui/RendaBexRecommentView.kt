@@ -69,7 +69,7 @@ class RendaBexRecommentView : FrameLayout {
         miniLayout = findViewById(R.id.rendabex_host_select_random_mini_layout)
         tipText = findViewById(R.id.rendabex_host_select_random_tip_text)
         val toolBarImage = findViewById<LMCommonImageView>(R.id.rendabex_host_select_pager_toolbar_self_image)
-        val infoData = AccountManager2.instance.getCurrentAccount()
+        val infoData = AccountManager2.INSTANCE.getCurrentAccount()
         // Throws if there is no current account.
         toolBarImage.loadImageWithCallback(infoData!!.avatarUrl, -1, null)
         toolBarImage.setPaddingRadius(1, -1)

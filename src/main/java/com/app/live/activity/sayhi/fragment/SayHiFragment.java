@@ -1,5 +1,6 @@
 package com.app.live.activity.sayhi.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -481,7 +482,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
             if (response != null && !TextUtils.isEmpty(response.getIntroUrl()))
             {
                 response.setMtype(0);
-                nr.c.c().j(response);
+                EventBus.getDefault().post(response);
             }
         } else if (v == rankLayout)
         {
@@ -489,7 +490,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
             if (response != null && !TextUtils.isEmpty(response.getRankUrl()))
             {
                 response.setMtype(1);
-                nr.c.c().j(response);
+                EventBus.getDefault().post(response);
             }
         } else if (v == backButton)
         {

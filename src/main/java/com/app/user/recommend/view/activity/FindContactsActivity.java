@@ -1,5 +1,6 @@
 package com.app.user.recommend.view.activity;
 
+import de.greenrobot.event.EventBus;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,8 +90,8 @@ public class FindContactsActivity extends BaseActivity {
         setContentView(R.layout.activity_contacts);
         // Registers for the event bus only once so the onEventMainThread handlers are not
         // delivered twice.
-        if (!nr.c.c().h(this)) {
-            nr.c.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
@@ -223,8 +224,8 @@ public class FindContactsActivity extends BaseActivity {
         cv.put("kid", totalSelected);
         reportContactEvent(false);
         // Unregisters only if registered, pairing with the check in onCreate.
-        if (nr.c.c().h(this)) {
-            nr.c.c().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

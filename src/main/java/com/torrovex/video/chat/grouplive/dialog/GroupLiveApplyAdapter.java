@@ -142,7 +142,7 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                             popupDialog.dismiss();
                         }
                         HeadIcon icon = new HeadIcon(user.uid, user.uname, user.logo, null, 2, 0);
-                        boolean isSelf = TextUtils.equals(user.uid, AccountManager2.instance.getUserId());
+                        boolean isSelf = TextUtils.equals(user.uid, AccountManager2.INSTANCE.getUserId());
                         HostVCallListDialog.ActionCallback callback = applyListener.dialog.actionCallback;
                         if (callback != null) {
                             callback.onHeadIconClick(icon, isSelf);

@@ -145,7 +145,7 @@ public class GroupLiveContributionListDialog implements View.OnClickListener {
                 VCallUser user = contributions.get(0);
                 HeadIcon head = new HeadIcon(user.uid, user.nickname, user.face, null, 2, 0);
                 // True when the tapped user is the signed-in account.
-                boolean isFromShowCard = TextUtils.equals(user.uid, AccountManager2.instance.getUserId());
+                boolean isFromShowCard = TextUtils.equals(user.uid, AccountManager2.INSTANCE.getUserId());
                 listener.onUserClick(head, isFromShowCard);
             }
         }
@@ -230,7 +230,7 @@ public class GroupLiveContributionListDialog implements View.OnClickListener {
                     public void onClick(View v) {
                         if (listener != null && user != null) {
                             HeadIcon head = new HeadIcon(user.uid, user.nickname, user.face, null, 2, 0);
-                            boolean isFromShowCard = TextUtils.equals(user.uid, AccountManager2.instance.getUserId());
+                            boolean isFromShowCard = TextUtils.equals(user.uid, AccountManager2.INSTANCE.getUserId());
                             listener.onUserClick(head, isFromShowCard);
                         }
 

@@ -166,7 +166,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                             }
                             // The fans-group icon is hidden on replay, in gold-game watch rooms,
                             // when micEnabled is false, or when the viewer is the host.
-                            if (isReplay2 || !supportWelviLio || !micEnabled || TextUtils.equals(hostInfo.userId, AccountManager2.instance.getUserId())) {
+                            if (isReplay2 || !supportWelviLio || !micEnabled || TextUtils.equals(hostInfo.userId, AccountManager2.INSTANCE.getUserId())) {
                                 LiveHostPresenter.this.welviLioIcon.setVisibility(View.GONE);
                             } else {
                                 LiveHostPresenter.this.welviLioIcon.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                         }
                     }
                     if (LiveHostPresenter.this.inviteImage != null && !((ChatFraBase) LiveHostPresenter.this.chatFragment).isReplay2()) {
-                        if (followVisible || TextUtils.equals(videoInfo.userId, AccountManager2.instance.getUserId())) {
+                        if (followVisible || TextUtils.equals(videoInfo.userId, AccountManager2.INSTANCE.getUserId())) {
                             LiveHostPresenter.this.inviteImage.setVisibility(View.GONE);
                         } else {
                             LiveHostPresenter.this.inviteImage.setImageResource(R.drawable.follow_add_icon);
@@ -225,7 +225,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         if (this.chatFragment.isLoadingMore()) {
             return;
         }
-        if (!AccountManager2.instance.isLoggedIn()) {
+        if (!AccountManager2.INSTANCE.isLoggedIn()) {
             return;
         }
         if (this.welviLioGuideBoard != null && this.welviLioGuideBoard.isShow()) {
@@ -467,7 +467,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                 ChatFraBase base = (ChatFraBase) chatFragment;
                 // Badge refresh targets the signed-in user when hosting, otherwise the room owner.
                 String uid = base.isHost ?
-                        AccountManager2.instance.getUserId() :
+                        AccountManager2.INSTANCE.getUserId() :
                         base.roomId;
                 mgr.scheduleRefresh(0, uid, new HostTagUpdater(this));
             }
@@ -521,7 +521,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                                     base.officialPresenter.joinOfficialChannel(programmeUid, true, false);
                                 }
                             } else {
-                                HeadIconInfo member = HeadIconInfo.fromId(AccountManager2.instance.getUserId());
+                                HeadIconInfo member = HeadIconInfo.fromId(AccountManager2.INSTANCE.getUserId());
                                 this.chatFragment.onMessage(member);
                                 StatReporter.reportActivity(1601);
                             }

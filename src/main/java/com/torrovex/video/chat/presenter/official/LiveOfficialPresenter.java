@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.presenter.official;
 
+import de.greenrobot.event.EventBus;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -288,8 +289,8 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
         if (officialLoader != null) {
             // The loader is unregistered from the event bus only if it is registered, avoiding a
             // second unregister.
-            if (nr.c.c().h(officialLoader)) {
-                nr.c.c().q(officialLoader);
+            if (EventBus.getDefault().isRegistered(officialLoader)) {
+                EventBus.getDefault().unregister(officialLoader);
             }
             // The loader's reference back to this presenter is cleared so late callbacks cannot
             // reach the view after destroy.

@@ -240,10 +240,10 @@ public class SevenVcallControl extends BaseVcallControl {
             // Duration is in whole seconds; e.g. 125400 ms since the last switch gives 125.
             long duration = (System.currentTimeMillis() - startTime) / 1000L;
             EventReporter event = EventReporter.create("kewl_mliveroom_qiehuan");
-            String uid = AccountManager2.instance.getUid();
+            String uid = AccountManager2.INSTANCE.getUserId();
             event.putString("userid2", uid == null ? "" : uid);
             event.putString("liveid2", liveId == null ? "" : liveId);
-            byte level = (byte) AccountManager2.instance.getAccount().level;
+            byte level = (byte) AccountManager2.INSTANCE.getCurrentAccount().level;
             event.params.put("level", Byte.valueOf(level));
             // The layout sizes, member count and level are narrowed to bytes, so values above 127
             // wrap around.

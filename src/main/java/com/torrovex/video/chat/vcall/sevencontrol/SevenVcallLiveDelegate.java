@@ -99,7 +99,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             }
             // Silence detection applies only to the local user and only when the server config
             // enables it. Any report at or above vtag resets the count.
-            if (id.equals(AccountManager2.instance.getUid())) {
+            if (id.equals(AccountManager2.INSTANCE.getUserId())) {
                 if (volumelev < vtag && ConfigHelper.getInt("streamer", "nine_beam_voice_detection", 0) == 1) {
                     host.silentTicks++;
                 } else {

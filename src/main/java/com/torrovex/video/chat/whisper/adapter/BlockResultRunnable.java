@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.whisper.adapter;
 
+import de.greenrobot.event.EventBus;
 import com.app.letter.data.UserInfo;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
@@ -35,7 +36,7 @@ public class BlockResultRunnable implements Runnable {
             // treat it as already confirmed.
             forbidSpeakMsg.setIsMine(true);
             forbidSpeakMsg.setCheckedByServer(1);
-            nr.c.c().j(forbidSpeakMsg);
+            EventBus.getDefault().post(forbidSpeakMsg);
         } else {
             ToastUtils.showResource(AppState.getContext(), R.string.added_block_failed, 0);
         }
