@@ -33,6 +33,8 @@ import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
 import app.livegame.GiftSendController;
+import quadelio.QuadeLioParams;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.app.user.dialog.AnchorBaseDialog;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
@@ -856,6 +858,21 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     @Override
     public String getRoomId() {
         return roomId;
+    }
+
+    /** Opens the gift panel as params ask (tab, source), to target when one is given. */
+    public void showGiftDialog2(SendGiftTargetInfo target, QuadeLioParams params) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        if (target != null) {
+            giftFragment.setReceiver(target);
+        }
+        giftFragment.openParams = params;
+        if (params != null) {
+            giftFragment.openSource = params.source;
+        }
+        giftFragment.show(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
     }
 
     /** Opens the gift panel on a tab, with the gift of this id picked, for the request. */
