@@ -89,7 +89,7 @@ public class PurchaseConsumeListener implements BasePayProcessMgr.PurchasesState
                             break;
                         }
 
-                        String localSkuID = purchase.getSku();
+                        String localSkuID = purchase.getSkus().get(0);
                         // The purchase is accepted only when its SKU equals the pending SKU, and
                         // both must be non-empty; a mismatch aborts with 21005.
                         if (!TextUtils.isEmpty(localSkuID) && !TextUtils.isEmpty(parameter.getPendingSkuID()) && localSkuID.contentEquals(parameter.getPendingSkuID())) {
@@ -131,7 +131,7 @@ public class PurchaseConsumeListener implements BasePayProcessMgr.PurchasesState
                             // transaction id sent to the server comes from the parsed payload, not
                             // from the order id.
                             parameter.setSDKTransID(purchase.getOrderId());
-                            String skuID = purchase.getSku();
+                            String skuID = purchase.getSkus().get(0);
                             String sdkTransID = localPayLoad.transactionId;
                             String server_order_id = parameter.getServer_order_id();
                             ConsumeOrder consumeOrder = new ConsumeOrder();
@@ -147,7 +147,7 @@ public class PurchaseConsumeListener implements BasePayProcessMgr.PurchasesState
 
                             parameter.setGpOrderId(purchase.getOrderId());
 
-                            parameter.setSkuID(purchase.getSku());
+                            parameter.setSkuID(purchase.getSkus().get(0));
 
                             parameter.setInAppPurchaseData(purchase.getOriginalJson());
                             parameter.setInAppPurchaseSignature(purchase.getSignature());

@@ -252,7 +252,7 @@ public final class DispatchTask implements Runnable {
                     }
                     for (Purchase next : purchasesResult.getPurchasesList()) {
                         // The first purchase whose sku matches wins and later ones are ignored.
-                        if (next.getSku().equals(expectedSku)) {
+                        if (next.getSkus().get(0).equals(expectedSku)) {
                             billingCallback2.onResult(true, null, next);
                             return;
                         }

@@ -332,7 +332,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 						serverOrderCommodity.mMoneyDesc 		//moneyDesc
 						);
 			} else {
-				beginPayment( tpurchase.getSku(),		//actionId,
+				beginPayment( tpurchase.getSkus().get(0),		//actionId,
 						null, 			//money, 	
 						null, 			//gold, 	
 						null 		//moneyDesc
@@ -341,7 +341,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 			
 			beginStep(97);
 			
-			parameter.setPendingSkuID(tpurchase.getSku());
+			parameter.setPendingSkuID(tpurchase.getSkus().get(0));
 			
 			// When the payload code is 0, the order is tracked by its transaction id. Otherwise it
 			// is tracked by the server order id parsed from the payload, and that id is also used
@@ -367,7 +367,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 			reportParameter.setSilenceRepairConsumeCount(mSilenceRepairConsumeCount);
 			
 			
-			String  skuDetailSku = tpurchase.getSku();
+			String  skuDetailSku = tpurchase.getSkus().get(0);
 			String  serverOrderId = tPayload.serverOrderId;
 		
 			
@@ -377,7 +377,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 			consumeOrder.transactionId = null;
 			
 			parameter.setOrderId(consumeOrder);
-			parameter.setSkuID(tpurchase.getSku());
+			parameter.setSkuID(tpurchase.getSkus().get(0));
 			parameter.setGpOrderId(tpurchase.getOrderId());//记录
 			
 			parameter.setPurchase(tpurchase);
@@ -509,7 +509,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 		}
 		
 		for (Purchase p : list) {
-			if(!item.contentEquals(p.getSku())) {
+			if(!item.contentEquals(p.getSkus().get(0))) {
 				continue;
 			}
             
@@ -855,7 +855,7 @@ if (parameter.isRepairConsumeMode) {
 			result = 72000;
 		} else {
 			Purchase purchase = parameter.getPurchase();
-			String sku = purchase.getSku();
+			String sku = purchase.getSkus().get(0);
 			String orderId = purchase.getOrderId();
 			purchase.getPackageName();
 			purchase.getPurchaseTime();
@@ -1025,7 +1025,7 @@ if (parameter.isRepairConsumeMode) {
 		Purchase tmpPurchase =null;
 
 		for (int i = 0; i < list.size(); i++) {
-			if(list.get(i).getSku().equals( comD.mSkuId)){
+			if(list.get(i).getSkus().get(0).equals( comD.mSkuId)){
 				tmpPurchase = list.get(i);
 			}
 		}
@@ -1069,7 +1069,7 @@ if (parameter.isRepairConsumeMode) {
 				if (payloadCode >=  1) {
 					
 					String  signuture = tmpPurchase.getSignature();
-					String  skuid    = tmpPurchase.getSku();
+					String  skuid    = tmpPurchase.getSkus().get(0);
 					
 					
 					parameter.setSkuID(skuid);
