@@ -194,18 +194,18 @@ public class NewUpLiveEndAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
             EventReporter reporter = new EventReporter("kewl_zbxy_client_click");
             reporter.setTrackEnabled(true);
             reporter.setBufferEnabled(false);
-            String userId = account.userId;
+            String userId = account.uid;
             if (userId == null) {
                 userId = "";
             }
-            reporter.putParam("userid2", userId);
+            reporter.put("userid2", userId);
             String anchorLevel = String.valueOf(account.anchorLevel);
             if (anchorLevel == null) {
                 anchorLevel = "";
             }
 
-            reporter.putParam("level", anchorLevel);
-            reporter.putParam("fraction", fraction1!=null?fraction1:"");
+            reporter.put("level", anchorLevel);
+            reporter.put("fraction", fraction1!=null?fraction1:"");
 
             // Sex is reported as a byte: "0" gives 1, "1" gives 2, and anything else, "-1"
             // included, stays 0.
