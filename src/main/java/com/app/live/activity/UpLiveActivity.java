@@ -1051,8 +1051,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
-                    builder.view = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
-                    builder.viewListener = new DialogViewBinder(this, 17);
+                    builder.customView = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
+                    builder.onCreateListener = new DialogViewBinder(this, 17);
                     (this.endDialog = builder.create()).show();
                     this.endDialog.setOnDismissListener(new NewHostDialogDismissListener(this));
                     StatReporter.report(1647);
