@@ -246,7 +246,7 @@ import livetask.EndAnchorLeaveCallback;
 import livetask.EndInteractCallback;
 import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
-import vip.ui.ExitDialogListener;
+import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;
@@ -1046,7 +1046,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     (exitDialog = new LiveUploadExitDialog(getActivity())).show();
                     LiveUploadExitDialog dialog = exitDialog;
-                    dialog.listener = new ExitDialogListener(this);
+                    dialog.listener = new UpLiveExitListener(this);
                     dialog.setOnDismissListener(new ExitDialogDismissListener(this));
                     exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
                 } else {

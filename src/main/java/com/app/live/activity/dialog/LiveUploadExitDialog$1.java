@@ -24,7 +24,7 @@ class LiveUploadExitDialog$1 implements View.OnClickListener {
 		LiveUploadExitDialog.ExitListener listener = this.dialog.listener;
 		if (listener != null) {
 			// The listener must be an UpLiveExitListener, or the cast throws.
-			LMDialogProxy proxy = ((UpLiveExitListener) listener).activity.uploadExitDialog;
+			LMDialogProxy proxy = ((UpLiveExitListener) listener).activity.exitDialog;
 			if (proxy != null) {
 				proxy.dismiss();
 			}

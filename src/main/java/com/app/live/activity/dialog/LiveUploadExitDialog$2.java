@@ -25,7 +25,7 @@ class LiveUploadExitDialog$2 implements View.OnClickListener {
 		LiveUploadExitDialog.ExitListener listener = this.dialog.listener;
 		if (listener != null) {
 			UpLiveExitListener exitListener = (UpLiveExitListener) listener;
-			LMDialogProxy proxy = exitListener.activity.uploadExitDialog;
+			LMDialogProxy proxy = exitListener.activity.exitDialog;
 			if (proxy != null) {
 				proxy.dismiss();
 			}

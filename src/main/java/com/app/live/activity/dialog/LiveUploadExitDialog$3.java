@@ -20,7 +20,7 @@ class LiveUploadExitDialog$3 implements View.OnClickListener {
 		StatReporter.reportActivity(13130201);
 		LiveUploadExitDialog.ExitListener listener = this.dialog.listener;
 		if (listener != null) {
-			((UpLiveExitListener) listener).activity.startUploadCover();
+			((UpLiveExitListener) listener).activity.pickCoverImage();
 		}
 
 	}
