@@ -1256,7 +1256,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.defaultEye = defaultEye;
             fragment.defaultFace = defaultFace;
             fragment.defaultWhite = defaultWhite;
-            fragment.listener = new UpLiveActivity$StickerPanelListener(this);
+            fragment.callback = new StickerTabListener(this);
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");
