@@ -150,7 +150,7 @@ public class TopContributionFragment extends BaseFra {
         isOnline = bundle.getBoolean("fragment_online");
         isVideoCall = bundle.getBoolean("fragment_vcall");
 
-        View topBanner = rootView.findViewById(com.facebook.R.id.title);
+        View topBanner = rootView.findViewById(R.id.title);
         topBanner.setBackgroundResource(R.color.transparent);
         rootView.findViewById(R.id.left_area).setOnClickListener(new View.OnClickListener() {
             @Override

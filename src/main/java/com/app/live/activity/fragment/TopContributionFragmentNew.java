@@ -191,7 +191,7 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
             this.isVCall = bundle.getBoolean("fragment_isvcall");
         }
 
-        rootView.findViewById(com.facebook.R.id.title).setBackgroundResource(com.europe.live.R.color.transparent);
+        rootView.findViewById(R.id.title).setBackgroundResource(R.color.transparent);
         BaseImageView leftImg = (BaseImageView) rootView.findViewById(R.id.img_left);
         leftImg.setImageResource(R.drawable.new_anchor_back_white);
         TextView leftTV = (TextView) rootView.findViewById(R.id.title_left);

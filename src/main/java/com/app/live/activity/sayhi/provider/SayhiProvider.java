@@ -120,7 +120,7 @@ public class SayhiProvider extends ItemViewBinder {
                         NewUserSayhiRequest request = new NewUserSayhiRequest(targetUid, uid, new SayhiStatusCallback(manager, callback));
                         // The request is queued here directly, and SayhiStatusCallback wraps the
                         // manager together with the row's callback.
-                        HttpManager.getInstance().enqueue(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
             } else if (v == followButton) {
