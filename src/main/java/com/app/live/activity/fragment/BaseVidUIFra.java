@@ -505,16 +505,16 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
         if (this.stickersDialog != null && this.stickersDialog.isAdded() && this.stickersDialog.getFragmentManager() != null) {
             this.stickersDialog.dismiss();
         }
-        Context context = DownloadManager.appContext;
+        Context context = DownloadManager.context;
         // The listener is removed so download callbacks stop reaching this fragment after it is
         // destroyed.
-        DownloadManager.Holder.instance.removeListener(this);
+        DownloadManager.InstanceHolder.INSTANCE.removeListener(this);
     }
 
     @Override
     public void onDownloadStateChanged(final DownloadRequest downloadRequest) {
         StickersItemView2 stickersItemView2;
-        String url = downloadRequest.url;
+        String url = downloadRequest.downloadUrl;
         // Updates that arrive while the activity is gone or finishing are ignored.
         if (getActivity() != null && !getActivity().isFinishing()) {
             String defaultType = StickerManager.defaultType;

@@ -775,7 +775,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
         filterNameAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.preview_text_show);
         filterNameAnimation.setDuration(0);
         filterNameAnimation.setAnimationListener(new FadeOutAnimationListener(this));
-        DownloadManager.Holder.INSTANCE.addListener(this);
+        DownloadManager.InstanceHolder.INSTANCE.addListener(this);
         return unusedView;
     }
 
