@@ -104,9 +104,9 @@ public class AudioGridViewAdapter extends BaseAdapter {
             // The ripple runs only when muted2 is set and the seat is not muted; muted always wins
             // and stops it.
             if (data.muted2 && !data.muted) {
-                holder.rippleView.startAnim();
+                holder.rippleView.startRipple();
             } else {
-                holder.rippleView.stopAnim();
+                holder.rippleView.stopRipple();
             }
 
             if (data.muted) {
@@ -120,7 +120,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
             // have shown an occupied seat.
             holder.avatar.setImageResource(R.drawable.audio_no_user_icon);
             holder.nameView.setText("");
-            holder.rippleView.stopAnim();
+            holder.rippleView.stopRipple();
             holder.muteIcon.setVisibility(View.GONE);
             holder.avatar.setAlpha(1.0f);
             holder.giftView.setVisibility(View.GONE);
