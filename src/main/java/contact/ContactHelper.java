@@ -30,7 +30,7 @@ public class ContactHelper {
 	}
 
 	private ContactHelper() {
-		mContext = AppState.appContext;
+		mContext = AppState.application;
 	}
 
 	public static final String[] contactProjection = new String[] {"_id",

@@ -64,7 +64,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
     fun markNewUser() {
         val userId = AccountManager2.INSTANCE.getUserId()
-        val prefStore = PrefsStore.getInstance(AppState.context)
+        val prefStore = PrefsStore.getInstance(AppState.application)
         val key = "recommend_is_new_user1"
         var existing = prefStore.getString(key, "")
         // Appends to a comma-separated list with no duplicate check: "a" followed by user b gives
@@ -75,14 +75,14 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             val withComma = existing + ","
             existing = withComma + userId
         }
-        val editStore = PrefsStore.getInstance(AppState.context)
+        val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, existing)
         editStore.save(key, existing)
     }
 
     fun saveRegisterTime(registerTime: Long) {
         val userId = AccountManager2.INSTANCE.getUserId()
-        val prefStore = PrefsStore.getInstance(AppState.context)
+        val prefStore = PrefsStore.getInstance(AppState.application)
         val key = "new_user_regist_time1"
         val existing = prefStore.getString(key, "")
         val updated: String
@@ -99,7 +99,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             builder.append(registerTime.toString())
             builder.toString()
         }
-        val editStore = PrefsStore.getInstance(AppState.context)
+        val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, updated)
         editStore.save(key, updated)
     }

@@ -30,7 +30,7 @@ public class ReportFailTask implements Runnable {
 
         dialog.setLoadingVisible(false);
 
-        ToastUtils.showToast(AppState.appContext, R.string.report_fail, 0);
+        ToastUtils.showToast(AppState.application, R.string.report_fail, 0);
 
         // 上报举报失败
         dialog.presenter.sendReportStat(dialog.reportId,

@@ -32,7 +32,7 @@ public class ReportSuccessTask implements Runnable {
 
         dialog.setLoadingVisible(false);
 
-        ToastUtils.showToast(AppState.appContext, R.string.report_submit, 0);
+        ToastUtils.showToast(AppState.application, R.string.report_submit, 0);
         ResultListener resultListener = dialog.resultListener;
         if (resultListener != null) {
             resultListener.onResult(null);

@@ -75,7 +75,7 @@ public final class WelviLioResultTask implements Runnable {
                 {
                     WelviLioInfoFragment fragment = this.fragment;
                     if (fragment.isAdded()) {
-                        ToastUtils.show(AppState.context, R.string.welvilio_unsubscribe_success, 0);
+                        ToastUtils.show(AppState.application, R.string.welvilio_unsubscribe_success, 0);
                         fragment.hideLoading();
                         WelviLioInfo info = fragment.info;
                         if (info != null) {

@@ -31,7 +31,7 @@ public final class WelviLioToastTask implements Runnable {
                     // Skipped when detached, so loading stays shown on a fragment that is gone
                     // anyway.
                     if (fragment.isAdded()) {
-                        ToastUtils.showText(AppState.context, message, 0);
+                        ToastUtils.showText(AppState.application, message, 0);
                         fragment.hideLoading();
                     }
                     return;
@@ -41,7 +41,7 @@ public final class WelviLioToastTask implements Runnable {
                     WelviLioInfoFragment fragment = this.fragment;
                     String message = this.message;
                     if (fragment.isAdded()) {
-                        ToastUtils.showText(AppState.context, message, 0);
+                        ToastUtils.showText(AppState.application, message, 0);
                         fragment.hideLoading();
                     }
                     return;

@@ -15,7 +15,7 @@ public class PushFcmReportTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (!AccountManager.instance.isLogin()) {
-            PushPreferences preference = PushPreferences.get(AppState.appContext.getApplicationContext());
+            PushPreferences preference = PushPreferences.get(AppState.application.getApplicationContext());
             if (preference != null) {
                 String openId = preference.getString("push_fcm_open_id", "");
                 String ssoToken = preference.getString("push_fcm_sso_token", "");

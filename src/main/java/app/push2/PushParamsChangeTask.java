@@ -28,7 +28,7 @@ public class PushParamsChangeTask implements Runnable {
     public void run() {
         String regId = PushTokenProvider.getInstance().getToken();
         LogHelper.d("PushHelper", "isParamsChange -> fcmToken = " + regId);
-        PushPreferences tokenPrefs = PushPreferences.get(AppState.appContext);
+        PushPreferences tokenPrefs = PushPreferences.get(AppState.application);
         String reportedToken = tokenPrefs != null ? tokenPrefs.getString("push_fcm_report_token", "") : "";
         // the first changed parameter decides the reason; -1 means nothing changed
         int reason;
@@ -37,14 +37,14 @@ public class PushParamsChangeTask implements Runnable {
         if (!TextUtils.isEmpty(regId) && !regId.equalsIgnoreCase(reportedToken)) {
             reason = 20016;
         } else {
-            PushPreferences statusPrefs = PushPreferences.get(AppState.appContext);
+            PushPreferences statusPrefs = PushPreferences.get(AppState.application);
             // The isEmpty test on the literal is always false, so this reduces to: missing prefs
             // or the status flag not yet true gives reason 20017.
             if (statusPrefs != null && !TextUtils.isEmpty("push_fcm_report_token_status")
                     ? !statusPrefs.store.getBoolean("push_fcm_report_token_status", false) : true) {
                 reason = 20017;
             } else {
-                PushPreferences timePrefs = PushPreferences.get(AppState.appContext);
+                PushPreferences timePrefs = PushPreferences.get(AppState.application);
                 long registerTime = timePrefs != null ? timePrefs.getLong("push_fcm_report_register_time", 0L) : 0L;
                 // More than 24 h (86400000 ms) since the last registration forces a report; a
                 // stored 0 means never registered, so it always forces one.
@@ -52,7 +52,7 @@ public class PushParamsChangeTask implements Runnable {
                 if (isOverDay) {
                     reason = 20003;
                 } else {
-                    PushPreferences preference = PushPreferences.get(AppState.appContext);
+                    PushPreferences preference = PushPreferences.get(AppState.application);
                     // With no prefs here, the checks for channel, version and locale are skipped
                     // and nothing is reported.
                     if (preference != null) {
@@ -64,12 +64,12 @@ public class PushParamsChangeTask implements Runnable {
                             reason = 20004;
                         } else {
                             String prefApkVersion = preference.getString("push_app_apk_version", "");
-                            String apkVersion = DeviceInfo.getApkVersion(AppState.appContext);
+                            String apkVersion = DeviceInfo.getApkVersion(AppState.application);
                             if (apkVersion != null && !prefApkVersion.equalsIgnoreCase(apkVersion)) {
                                 reason = 20005;
                             } else {
                                 String prefLanguage = preference.getString("push_language", "");
-                                String language = DeviceInfo.getLanguage(AppState.appContext);
+                                String language = DeviceInfo.getLanguage(AppState.application);
                                 if (language != null && !prefLanguage.equalsIgnoreCase(language)) {
                                     reason = 20006;
                                 } else {
@@ -80,17 +80,17 @@ public class PushParamsChangeTask implements Runnable {
                                         reason = 20007;
                                     } else {
                                         String prefCountryLanguage = preference.getString("push_country_language", "");
-                                        String countryLanguage = DeviceInfo.getCountryLanguage(AppState.appContext);
+                                        String countryLanguage = DeviceInfo.getCountryLanguage(AppState.application);
                                         if (countryLanguage != null && !prefCountryLanguage.equalsIgnoreCase(countryLanguage)) {
                                             reason = 20008;
                                         } else {
                                             String prefMcc = preference.getString("push_mcc", "");
-                                            String Mcc = DeviceInfo.getMcc(AppState.appContext);
+                                            String Mcc = DeviceInfo.getMcc(AppState.application);
                                             if (Mcc != null && !prefMcc.equalsIgnoreCase(Mcc)) {
                                                 reason = 20009;
                                             } else {
                                                 String prefMnc = preference.getString("push_mnc", "");
-                                                String Mnc = DeviceInfo.getMnc(AppState.appContext);
+                                                String Mnc = DeviceInfo.getMnc(AppState.application);
                                                 if (Mnc != null && !prefMnc.equalsIgnoreCase(Mnc)) {
                                                     reason = 20010;
                                                 } else {

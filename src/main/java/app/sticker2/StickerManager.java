@@ -216,7 +216,7 @@ public class StickerManager {
                                     // preferences so it is available without a fresh response.
                                     if (stickerBean != null && StickerManager.this.isMnnModel(stickerBean)) {
                                         DownloadManager.mnnModelUrl = stickerBean.url;
-                                        PrefsStore store = PrefsStore.getInstance(AppState.appContext);
+                                        PrefsStore store = PrefsStore.getInstance(AppState.application);
                                         String url = stickerBean.url;
                                         store.editor.putString("mnn_model_resource_url", url);
                                         store.saveString("mnn_model_resource_url", url);

@@ -43,7 +43,7 @@ public class UnionGiftGuideRunnable implements Runnable {
         if (!show) {
             return;
         }
-        View guideView = LayoutInflater.from(AppState.appContext).inflate(R.layout.chat_gift_music_switch_group, null);
+        View guideView = LayoutInflater.from(AppState.application).inflate(R.layout.chat_gift_music_switch_group, null);
 
         giftTopView.popupWindow = new RTLPopupWindow(guideView, -2, -2);
         giftTopView.popupWindow.setTouchable(true);

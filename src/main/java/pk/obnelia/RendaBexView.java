@@ -220,7 +220,7 @@ public class RendaBexView {
         }
         container.setVisibility(8);
         flipper.removeAllViews();
-        TextView rankText = new TextView(AppState.context.getApplicationContext());
+        TextView rankText = new TextView(AppState.application.getApplicationContext());
         rankText.setTextSize(10.0f);
         rankText.setTextColor(-1);
         String rateStr = "";
@@ -233,7 +233,7 @@ public class RendaBexView {
         }
         rankText.setText(ResourceProvider.getInstance().getString(R.string.planet_rank, rateStr));
         rankText.setGravity(16);
-        TextView scoreText = new TextView(AppState.context.getApplicationContext());
+        TextView scoreText = new TextView(AppState.application.getApplicationContext());
         scoreText.setTextSize(10.0f);
         scoreText.setMaxLines(1);
         scoreText.setSingleLine(true);
@@ -246,8 +246,8 @@ public class RendaBexView {
         scoreText.setGravity(16);
         flipper.addView(rankText);
         flipper.addView(scoreText);
-        flipper.setInAnimation(AppState.context, R.anim.voice_vote_in);
-        flipper.setOutAnimation(AppState.context, R.anim.voice_vote_out);
+        flipper.setInAnimation(AppState.application, R.anim.voice_vote_in);
+        flipper.setOutAnimation(AppState.application, R.anim.voice_vote_out);
         // With the interval set to 12s, the flipper alternates between the rank line and the score
         // line. It is stopped and restarted so the first flip is timed from this call.
         flipper.setFlipInterval(12000);
@@ -1217,7 +1217,7 @@ public class RendaBexView {
         screenWidth = DensityUtil.displayMetrics.widthPixels * 1.0F;
         AppState.getContext();
         int widthPixels = DensityUtil.displayMetrics.widthPixels;
-        leftPanelRect = PkPanelMetrics.getPanelRect(0, AppState.context);
-        rightPanelRect = PkPanelMetrics.getPanelRect(1, AppState.context);
+        leftPanelRect = PkPanelMetrics.getPanelRect(0, AppState.application);
+        rightPanelRect = PkPanelMetrics.getPanelRect(1, AppState.application);
     }
 }

@@ -89,7 +89,7 @@ public class UserSwitchConfigSync {
                                 PrefsUtil.putBoolean("config_online_test_ab", abtest == 1);
                             } else if (TextUtils.equals(entry.getKey(), "usershareanchoroff")) {
                                 Integer swipeLive = Integer.valueOf(entry.getValue());
-                                PrefsStore.getInstance(AppState.appContext).setSwipeLive(AccountManager2.INSTANCE.getUserId(), swipeLive == 1);
+                                PrefsStore.getInstance(AppState.application).setSwipeLive(AccountManager2.INSTANCE.getUserId(), swipeLive == 1);
                             } else if (TextUtils.equals(entry.getKey(), "live_getdetails_abtest")) {
                                 int abtest = Integer.valueOf(entry.getValue());
                                 AppConfig.getInstance();
@@ -100,13 +100,13 @@ public class UserSwitchConfigSync {
                                 PrefsUtil.putBoolean("config_uplive_end_ab", abtest == 1);
                             } else if (TextUtils.equals(entry.getKey(), "pk_friend")) {
                                 int pk = Integer.valueOf(entry.getValue());
-                                PrefsStore.getInstance(AppState.appContext).setFriendsPk(pk);
+                                PrefsStore.getInstance(AppState.application).setFriendsPk(pk);
                             } else if (TextUtils.equals(entry.getKey(), "pk_challenge")) {
                                 int pk = Integer.valueOf(entry.getValue());
-                                PrefsStore.getInstance(AppState.appContext).setChallengePk(pk);
+                                PrefsStore.getInstance(AppState.application).setChallengePk(pk);
                             } else if (TextUtils.equals(entry.getKey(), "pk_filter")) {
                                 int pk = Integer.valueOf(entry.getValue());
-                                PrefsStore instance = PrefsStore.getInstance(AppState.appContext);
+                                PrefsStore instance = PrefsStore.getInstance(AppState.application);
                                 PrefsHelper.putInt(instance.editor, "filter_pk", pk, pk, instance, "filter_pk");
                             } else if (TextUtils.equals(entry.getKey(), "user_message_off")) {
                                 final int off = Integer.valueOf(entry.getValue());
@@ -115,18 +115,18 @@ public class UserSwitchConfigSync {
                                 if (EventBus.getDefault().hasSubscriberForEvent(OffonInfo.class)) {
                                     EventBus.getDefault().post(new OffonInfo("", off));
                                 }
-                                PrefsStore.getInstance(AppState.appContext).setUserMessageOff(AccountManager2.INSTANCE.getUserId(), off);
+                                PrefsStore.getInstance(AppState.application).setUserMessageOff(AccountManager2.INSTANCE.getUserId(), off);
                             } else if (TextUtils.equals(entry.getKey(), "follow_offon")) {
                                 final int off = Integer.valueOf(entry.getValue());
-                                PrefsStore.getInstance(AppState.appContext).setUserFollowOnOffValue(AccountManager2.INSTANCE.getUserId(), off);
+                                PrefsStore.getInstance(AppState.application).setUserFollowOnOffValue(AccountManager2.INSTANCE.getUserId(), off);
                             } else if (TextUtils.equals(entry.getKey(), "follow_desc")) {
                                 final String off = entry.getValue();
-                                PrefsStore.getInstance(AppState.appContext).setUserFollowAutoreplyTips(AccountManager2.INSTANCE.getUserId(), off);
+                                PrefsStore.getInstance(AppState.application).setUserFollowAutoreplyTips(AccountManager2.INSTANCE.getUserId(), off);
                             } else if (TextUtils.equals(entry.getKey(), "feed_push_like")) {
                                 // Only the exact string "1" turns this on; anything else,
                                 // including null, turns it off.
                                 boolean ison = TextUtils.equals("1", entry.getValue());
-                                PrefsStore.getInstance(AppState.appContext).setDynamicLikeCountPushSwitch(AccountManager2.INSTANCE.getUserId(), ison);
+                                PrefsStore.getInstance(AppState.application).setDynamicLikeCountPushSwitch(AccountManager2.INSTANCE.getUserId(), ison);
                             } else if (TextUtils.equals(entry.getKey(), "user_simple_pk_level")) {
                                 // The value is parsed and printed back, so a non-numeric value
                                 // throws before anything is cached, and "07" is stored as "7".

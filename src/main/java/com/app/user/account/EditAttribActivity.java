@@ -629,12 +629,12 @@ public class EditAttribActivity extends BaseActivity
                 case 9:
                     dismissLoadingDialog();
                     saving = false;
-                    showToastText(AppState.context.getText(R.string.message_for_network_error) + " SAVE:[" + msg.obj + "]");
+                    showToastText(AppState.application.getText(R.string.message_for_network_error) + " SAVE:[" + msg.obj + "]");
                     break;
                 case 10:
                     dismissLoadingDialog();
                     saving = false;
-                    showToastText(AppState.context.getText(R.string.user_sign_sensitive));
+                    showToastText(AppState.application.getText(R.string.user_sign_sensitive));
                     break;
                 case 1:
                     dismissLoadingDialog();
@@ -671,7 +671,7 @@ public class EditAttribActivity extends BaseActivity
                             syncPosterToAccount(EditAttribActivity.this);
                         }
                     } else {
-                        showToastText(AppState.context.getText(R.string.network_unstable) + " DELETE:[" + msg.obj + "]");
+                        showToastText(AppState.application.getText(R.string.network_unstable) + " DELETE:[" + msg.obj + "]");
                     }
                     break;
                 case 4:
@@ -692,7 +692,7 @@ public class EditAttribActivity extends BaseActivity
                         syncPosterToAccount(EditAttribActivity.this);
                         showPosterDialog(EditAttribActivity.this, (AccountInfo.PosterItem) msg.obj, 0);
                     } else {
-                        showToastText(AppState.context.getText(R.string.network_unstable) + " UPLOAD_2:[" + msg.obj + "]");
+                        showToastText(AppState.application.getText(R.string.network_unstable) + " UPLOAD_2:[" + msg.obj + "]");
                     }
                     break;
                 case 5:
@@ -768,7 +768,7 @@ public class EditAttribActivity extends BaseActivity
                     } else if (msg.arg1 == 8) {
                         showToast(R.string.nft_avatar_in_effect);
                     } else {
-                        showToastText(AppState.context.getText(R.string.network_unstable) + " SET:[" + msg.obj + "]");
+                        showToastText(AppState.application.getText(R.string.network_unstable) + " SET:[" + msg.obj + "]");
                     }
                     break;
                 case 7:
@@ -797,7 +797,7 @@ public class EditAttribActivity extends BaseActivity
                         updateLinkVisibility(accountInfo.posters);
                         markChanged();
                     } else {
-                        showToastText(AppState.context.getText(R.string.network_unstable) + " REMOVE:[" + msg.obj + "]");
+                        showToastText(AppState.application.getText(R.string.network_unstable) + " REMOVE:[" + msg.obj + "]");
                     }
                     break;
                 default:
@@ -843,7 +843,7 @@ public class EditAttribActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_attrib);
-        cropper = new ChatPhotoCropper(AppState.context);
+        cropper = new ChatPhotoCropper(AppState.application);
         activity = this;
         Intent intent = getIntent();
         source = intent.getIntExtra("key_source", 0);
@@ -903,9 +903,9 @@ public class EditAttribActivity extends BaseActivity
                     // Validation result 1 or 2 is a length error, and 3 is a sensitive word.
                     // Anything else continues to the save.
                     if (validation == 1 || validation == 2) {
-                        ToastUtils.showResource(AppState.context, R.string.hint_username_length_invalid, Toast.LENGTH_LONG);
+                        ToastUtils.showResource(AppState.application, R.string.hint_username_length_invalid, Toast.LENGTH_LONG);
                     } else if (validation == 3) {
-                        ToastUtils.showResource(AppState.context, R.string.hint_username_sensitive_word_invalid, Toast.LENGTH_LONG);
+                        ToastUtils.showResource(AppState.application, R.string.hint_username_sensitive_word_invalid, Toast.LENGTH_LONG);
                         if (blankNameHint == null) {
                             blankNameHint = Html.fromHtml(ResourceProvider.getInstance().getString(R.string.blank_username_tip));
                         }
@@ -1037,7 +1037,7 @@ public class EditAttribActivity extends BaseActivity
                 // When oldBri is 1 the birthday can no longer be changed, so only the tip is
                 // shown.
                 if (AccountManager2.INSTANCE.getCurrentAccount().oldBri == 1) {
-                    ToastUtils.showResource(AppState.context, R.string.edit_info_birthday_tip, Toast.LENGTH_SHORT);
+                    ToastUtils.showResource(AppState.application, R.string.edit_info_birthday_tip, Toast.LENGTH_SHORT);
                     return;
                 }
                 try {
@@ -1313,12 +1313,12 @@ public class EditAttribActivity extends BaseActivity
 
     @Override
     public void onCancel() {
-        ToastUtils.showText(AppState.context, "Crop canceled!", Toast.LENGTH_LONG);
+        ToastUtils.showText(AppState.application, "Crop canceled!", Toast.LENGTH_LONG);
     }
 
     @Override
     public void onCropError(String err) {
-        ToastUtils.showText(AppState.context,
+        ToastUtils.showText(AppState.application,
                 "Crop failed: " + err,
                 Toast.LENGTH_LONG);
     }
@@ -1529,7 +1529,7 @@ public class EditAttribActivity extends BaseActivity
                     && maxLength < changeEnd && changeEnd <= s.length()) {
                 s.delete(maxLength, changeEnd);
                 if (type == 1) {
-                    ToastUtils.showResource(AppState.context, R.string.nickname_length_too, Toast.LENGTH_SHORT);
+                    ToastUtils.showResource(AppState.application, R.string.nickname_length_too, Toast.LENGTH_SHORT);
                     hideKeyboard();
                 }
 
@@ -1541,7 +1541,7 @@ public class EditAttribActivity extends BaseActivity
                 changeEnd -= 1;
                 s.delete(changeEnd, changeEnd + 1);
                 if (type == 1) {
-                    ToastUtils.showResource(AppState.context, R.string.nickname_length_too, Toast.LENGTH_SHORT);
+                    ToastUtils.showResource(AppState.application, R.string.nickname_length_too, Toast.LENGTH_SHORT);
                     hideKeyboard();
                 }
 

@@ -310,7 +310,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
                     } else {
                         int i = checkInInfo.count;
                         if (i >= 0 && i < 7) {
-                            this.descView.setText(ResourceProvider.getInstance().getIdentifier("check_in_dialog_desc_" + (checkInInfo.count + 1), "string", AppState.appContext.getPackageName()));
+                            this.descView.setText(ResourceProvider.getInstance().getIdentifier("check_in_dialog_desc_" + (checkInInfo.count + 1), "string", AppState.application.getPackageName()));
                         }
                     }
 

@@ -314,7 +314,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
                 String key = CommonUtils2.newBuilderWith("show_ar_check_in_guide").append(AccountManager2.INSTANCE.getUserId()).toString();
                 // Only the read appears here. The guide keeps showing until something else stores
                 // true under this key.
-                if (!PrefsStore.getInstance(AppState.context).getBoolean(key, false)) {
+                if (!PrefsStore.getInstance(AppState.application).getBoolean(key, false)) {
 
                     DialogHelper dialogHelper = getDialogHelper();
                     if (dialogHelper != null) {

@@ -275,8 +275,8 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
         nextLiveLayout.setOnClickListener(this);
 
         levelFlipper = container.findViewById(R.id.user_level_vf);
-        levelFlipper.setInAnimation(AppState.appContext, R.anim.voice_vote_in);
-        levelFlipper.setOutAnimation(AppState.appContext, R.anim.voice_vote_out);
+        levelFlipper.setInAnimation(AppState.application, R.anim.voice_vote_in);
+        levelFlipper.setOutAnimation(AppState.application, R.anim.voice_vote_out);
         // Once flipping starts, the flipper shows each child for five seconds.
         levelFlipper.setFlipInterval(5000);
 
@@ -779,7 +779,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             CommonsSDK.loadImageDefault(this.accountInfo.projectUrl, new ImageUtils.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(String imgUri, View container, final Bitmap loadedBitmap) {
-                    Drawable d = new BitmapDrawable(AppState.appContext.getResources(), loadedBitmap);
+                    Drawable d = new BitmapDrawable(AppState.application.getResources(), loadedBitmap);
                     int size = DensityUtil.dpToPx(18);
                     // The icon is scaled to 18 dp high while keeping its aspect ratio; e.g. a
                     // 100x50 bitmap with 18 dp equal to 36 px gets a width of 72.

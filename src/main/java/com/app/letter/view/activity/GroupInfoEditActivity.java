@@ -212,7 +212,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
         groupId = getIntent().getStringExtra("gid");
         hostActivity = this;
         imageHelper = new UploadAvatarPresenter(this, this);
-        cropper = new ChatPhotoCropper(AppState.context);
+        cropper = new ChatPhotoCropper(AppState.application);
 
         backButton = (BaseImageView) findViewById(R.id.img_left);
         coverImage = (LowMemImageView) findViewById(R.id.edit_group_img);
@@ -262,7 +262,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
 
             // Text containing bad words is rejected with a toast before any request is sent.
             if (WordChecker.getInstance().containsBadWords(editname)) {
-		        ToastUtils.showResource(AppState.context, R.string.contain_bad_words, 0);
+		        ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
 
@@ -272,7 +272,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
             }
 
             if (WordChecker.getInstance().containsBadWords(editdesc)) {
-		        ToastUtils.showResource(AppState.context, R.string.contain_bad_words, 0);
+		        ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
 
@@ -334,12 +334,12 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFailed(final String error) {
-        ToastUtils.showText(AppState.context, "Crop failed: " + error, Toast.LENGTH_LONG);
+        ToastUtils.showText(AppState.application, "Crop failed: " + error, Toast.LENGTH_LONG);
     }
 
     @Override
     public void onCancel() {
-        ToastUtils.showText(AppState.context, "Crop canceled!", Toast.LENGTH_LONG);
+        ToastUtils.showText(AppState.application, "Crop canceled!", Toast.LENGTH_LONG);
     }
 
     @Override

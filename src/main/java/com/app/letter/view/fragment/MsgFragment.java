@@ -436,10 +436,10 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      * does not wait on the banner.
      */
     public final void showSayHiBanner() {
-        boolean recovery = PrefsStore.getInstance(AppState.context).isShowImSayHiBanner();
+        boolean recovery = PrefsStore.getInstance(AppState.application).isShowImSayHiBanner();
         boolean isShow = ConfigHelper.getInt("sayhi_isshow", "isshow", 0) == 1;
         String dateFormat = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
-        String lastShow = PrefsStore.getInstance(AppState.context).getString("firstrecharge_dialog_showdate", "");
+        String lastShow = PrefsStore.getInstance(AppState.application).getString("firstrecharge_dialog_showdate", "");
         boolean canShowSayHi = recovery && isShow && !TextUtils.equals(lastShow, dateFormat);
         if (canShowSayHi) {
             if (sayHiBanners == null) {
@@ -1460,7 +1460,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (!event.equals("say_hi_close_state_notify")) {
             return;
         }
-        if (!PrefsStore.getInstance(AppState.context).isShowImSayHiBanner()) {
+        if (!PrefsStore.getInstance(AppState.application).isShowImSayHiBanner()) {
             if (sayHiBanners != null) {
                 sayHiBanners.release();
             }

@@ -72,7 +72,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
         this.setLayoutParams(lp);
         // Inflates with the application context, not the one passed in, so inflated views do not
         // pick up the caller's theme.
-        LayoutInflater.from(AppState.appContext).inflate(R.layout.recent_list_view, this);
+        LayoutInflater.from(AppState.application).inflate(R.layout.recent_list_view, this);
         recyclerView = findViewById(R.id.recent_list);
         LowMemImageView ivLineTop = findViewById(R.id.iv_line_top);
         LowMemImageView ivLineBottom = findViewById(R.id.iv_line_bottom);
@@ -158,7 +158,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
             this.items = list;
             this.clickListener = clickListener;
             // Uses the application context, so the adapter holds no reference to an activity.
-            inflater = LayoutInflater.from(AppState.appContext.getApplicationContext());
+            inflater = LayoutInflater.from(AppState.application.getApplicationContext());
         }
 
         @Override

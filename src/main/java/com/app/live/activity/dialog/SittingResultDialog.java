@@ -168,7 +168,7 @@ public class SittingResultDialog extends MemoryDialog implements View.OnClickLis
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with the application context and no parent, so the item layout's own root
             // layout params are not applied here.
-            View itemView = View.inflate(AppState.context, R.layout.item_reward_result, null);
+            View itemView = View.inflate(AppState.application, R.layout.item_reward_result, null);
             return new RewardItemViewHolder(itemView);
         }
     }

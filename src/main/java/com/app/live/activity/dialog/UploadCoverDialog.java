@@ -123,7 +123,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     @Override
     public void onCreate() {
         super.onCreate();
-        presenter = new ChatPhotoCropper(AppState.context);
+        presenter = new ChatPhotoCropper(AppState.application);
         imageUploader = new UploadAvatarPresenter(mContext, this);
         confirmButton = findViewById(R.id.upload_confirm);
         coverImage = findViewById(R.id.upload_cover);
@@ -218,12 +218,12 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
 
     @Override
     public void onCancel() {
-        ToastUtils.showText(AppState.context, "Crop canceled!", 1);
+        ToastUtils.showText(AppState.application, "Crop canceled!", 1);
     }
 
     @Override
     public void onCropFailed(String error) {
-        ToastUtils.showText(AppState.context, "Crop failed: " + error, 1);
+        ToastUtils.showText(AppState.application, "Crop failed: " + error, 1);
     }
 
     /**

@@ -415,7 +415,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
             this.stickersDialog = instance;
             instance.dismissListener = new StickersDialogCallback(this);
             instance.show(getChildFragmentManager(), "StickersDialogFragment_ShortVideo");
-            PrefsStore.getInstance(AppState.appContext).setUserFirstWatchLive(true);
+            PrefsStore.getInstance(AppState.application).setUserFirstWatchLive(true);
             reportRecordEvent(6);
             // getAndSet makes this request go out at most once per fragment instance, even when
             // the panel is opened repeatedly before the list arrives.

@@ -410,7 +410,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
             this.musicRepository = ((VideoEditActivity) this.act).funcEditorHelper;
         }
         if (this.musicRepository == null) {
-            this.musicRepository = new BgmManager(getActivity(), new MediaEditHelper(AppState.appContext));
+            this.musicRepository = new BgmManager(getActivity(), new MediaEditHelper(AppState.application));
         }
         this.songAdapter = new SongAdapter(this.act, this.mBaseHandler, this.musicRepository, this, this.musicInfo);
         SongAdapterListener songAdapterListener = new SongAdapterListener(this);

@@ -1333,7 +1333,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		setNineBeamModeVisible(true);
 		if (!CommonsSDK.isTwoooFlavor()) {
-			ToastUtil.showToastRes(AppState.context, R.string.multi_live_toast_tips, 1000);
+			ToastUtil.showToastRes(AppState.application, R.string.multi_live_toast_tips, 1000);
 		}
 		ActivityReporter.report(1307);
 		updateModeViews();
@@ -1361,7 +1361,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		upLiveActivity.nineBeamAudio = isNineBeamAudio() ? 1 : 0;
 		upLiveActivity.resetBeamType();
 		if (!CommonsSDK.isTwoooFlavor()) {
-			ToastUtil.showToastRes(AppState.context, R.string.co_broadcast_prepare_mode_standard, 1000);
+			ToastUtil.showToastRes(AppState.application, R.string.co_broadcast_prepare_mode_standard, 1000);
 		}
 		updateModeViews();
 		reportPageButton(2);
@@ -1410,7 +1410,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		upLiveActivity.ensureFragment();
 		upLiveActivity.resetBeamType();
 		if (!CommonsSDK.isTwoooFlavor()) {
-			ToastUtil.showToastRes(AppState.context, R.string.paid_live_paid_broadcast_toast, 1000);
+			ToastUtil.showToastRes(AppState.application, R.string.paid_live_paid_broadcast_toast, 1000);
 		}
 		updateModeViews();
 		reportPageButton(5);
@@ -1661,10 +1661,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			// The location tip popup is shown only while the "uplive_prepare_location_show"
 			// preference is still false.
 			if (isActivityAlive()
-					&& !PrefsStore.getInstance(AppState.context).getBoolean("uplive_prepare_location_show", false)) {
+					&& !PrefsStore.getInstance(AppState.application).getBoolean("uplive_prepare_location_show", false)) {
 				PopupWindow popup = this.locationTipPopup;
 				if (popup == null || !popup.isShowing()) {
-					View view = LayoutInflater.from(AppState.context)
+					View view = LayoutInflater.from(AppState.application)
 							.inflate(R.layout.live_prepare_pop_location_tip_layout, null);
 					(this.locationTipPopup = new RTLPopupWindow(view, -2, -2)).setTouchable(true);
 					this.locationTipPopup.setFocusable(false);
@@ -1700,7 +1700,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					} else {
 						locationText.setText(R.string.nearby_header_location_unknown);
 						reportAction(102);
-						ToastUtils.showResource(AppState.context, R.string.uplive_prepare_location_closed, 0);
+						ToastUtils.showResource(AppState.application, R.string.uplive_prepare_location_closed, 0);
 					}
 				} else {
 					locationEnabled = false;
@@ -1900,7 +1900,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			setBeautyIconVisibility(View.GONE);
 			ScrollPickerView picker = modePicker;
 			if (picker != null) {
-				picker.setSelectedPosition(modeNames.indexOf(AppState.context.getResources()
+				picker.setSelectedPosition(modeNames.indexOf(AppState.application.getResources()
 						.getString(R.string.uplive_prepare_mode_goldgame_live)));
 			}
 			if (isGoldGameLive()) {
@@ -1999,11 +1999,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		if (goldGameShown) {
 			List<String> list = modeNames;
-			Resources resources = AppState.context.getResources();
+			Resources resources = AppState.application.getResources();
 			int goldGameLive = R.string.uplive_prepare_mode_goldgame_live;
 			list.add(resources.getString(goldGameLive));
 			if (isGoldGameLive()) {
-				current = modeNames.indexOf(AppState.context.getResources().getString(goldGameLive));
+				current = modeNames.indexOf(AppState.application.getResources().getString(goldGameLive));
 			}
 		}
 		// When the current live type has no entry in the picker, the page falls back to single
@@ -2048,7 +2048,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			// New anchors outside game and audio live see the warning guide once instead of
 			// starting. The preference is cleared as the guide is inflated.
 			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !this.gameLiveMode
-					&& PrefsStore.getInstance(AppState.context).getBoolean("has_uplive_warning", true)
+					&& PrefsStore.getInstance(AppState.application).getBoolean("has_uplive_warning", true)
 					&& !isAudioLive()) {
 				RelativeLayout sizeLayout = this.sizeChangeLayout;
 				if (sizeLayout != null) {
@@ -2064,7 +2064,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					stub.inflate();
 					View warningView = activity.findViewById(R.id.layout_uplive_warning);
 					if (warningView != null) {
-						PrefsStore prefs = PrefsStore.getInstance(AppState.context);
+						PrefsStore prefs = PrefsStore.getInstance(AppState.application);
 						prefs.editor.putBoolean("has_uplive_warning", false);
 						prefs.notifyChanged("has_uplive_warning", Boolean.FALSE);
 						View firstLayout = activity.findViewById(R.id.uplivew_layout_first);
@@ -2367,7 +2367,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		ContentValues values = new ContentValues();
 		values.put("source", Integer.valueOf(2));
 		values.put("kid", Integer.valueOf(3));
-		ToastUtils.showText(AppState.context, "Crop failed: " + message, 1);
+		ToastUtils.showText(AppState.application, "Crop failed: " + message, 1);
 	}
 
 	public void loadTopics(final boolean audio) {
@@ -2506,7 +2506,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	@Override
 	public void onCancel() {
-		ToastUtils.showText(AppState.context, "Crop canceled!", 1);
+		ToastUtils.showText(AppState.application, "Crop canceled!", 1);
 	}
 
 	@Override
@@ -2565,7 +2565,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		int privateLive = ConfigHelper.getInt("Private_Live", "is_show", 0);
 		privateLiveEnabled = privateLive == 1;
 		fragmentState = 258;
-		cropParams = new ChatPhotoCropper(AppState.context);
+		cropParams = new ChatPhotoCropper(AppState.application);
 		uploadPresenter = new UploadAvatarPresenter(getActivity(), this);
 		topicList = new ArrayList<>();
 		AccountManager2.addListener(accountListener);
@@ -2979,10 +2979,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				new TagSelectionListener2(this));
 		if (isActivityAlive()) {
 			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-					PrefsStore.getInstance(AppState.context), "new_broadcaster_guide_first_show",
+					PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_show",
 					AccountManager2.INSTANCE.getUserId(), false);
 			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !guideShown) {
-				View popView = LayoutInflater.from(AppState.context).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
+				View popView = LayoutInflater.from(AppState.application).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {
 					popView.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -3004,7 +3004,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				}
 			}
 		}
-		PrefsStore prefs = PrefsStore.getInstance(AppState.context);
+		PrefsStore prefs = PrefsStore.getInstance(AppState.application);
 		String userId = AccountManager2.INSTANCE.getUserId();
 		prefs.setBoolean("new_broadcaster_guide_first_show" + userId, true);
 		PrivateLivePrivilegeRequest request = new PrivateLivePrivilegeRequest(new PrivateLiveResultCallback(this));
@@ -3081,11 +3081,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void showLiveStarPop(final int star) {
 		if (star == 2 || star == 3) {
-			PrefsStore prefs = PrefsStore.getInstance(AppState.context);
+			PrefsStore prefs = PrefsStore.getInstance(AppState.application);
 			// Each star popup (2 or 3) is shown once, which is recorded after it has been
 			// displayed.
 			if (!prefs.getBoolean("live_star_pop" + star, false) && startLiveButton != null) {
-				final View view = LayoutInflater.from(AppState.context).inflate(R.layout.view_live_star_desc_pop, null);
+				final View view = LayoutInflater.from(AppState.application).inflate(R.layout.view_live_star_desc_pop, null);
 				if (view == null) {
 					return;
 				}
@@ -3112,7 +3112,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 							int measuredHeight = view.getMeasuredHeight();
 							int offsetY = -(startLiveButton.getMeasuredHeight() + measuredHeight - DensityUtil.dp2px(8.0F));
 							popup.showAsDropDown(startLiveButton, offsetX, offsetY);
-							PrefsStore starPrefs = PrefsStore.getInstance(AppState.context);
+							PrefsStore starPrefs = PrefsStore.getInstance(AppState.application);
 							starPrefs.setBoolean("live_star_pop" + star, true);
 						}
 					}

@@ -72,7 +72,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
         // from an earlier seat shows through.
         ViewHolder2 holder;
         if(convertView == null) {
-            convertView = LayoutInflater.from(AppState.context).inflate(R.layout.audio_live_user_view, null);
+            convertView = LayoutInflater.from(AppState.application).inflate(R.layout.audio_live_user_view, null);
             holder = new ViewHolder2();
             holder.avatar = (LMCommonImageView) convertView.findViewById(R.id.vcall_small_mask_head_icon);
             holder.rippleView = (MyRippleView) convertView.findViewById(R.id.anim_view);

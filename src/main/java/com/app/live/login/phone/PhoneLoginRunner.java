@@ -71,7 +71,7 @@ public class PhoneLoginRunner extends BaseLogin {
                // Without credentials no request is sent, obj stays null and ret stays -1, so the
                // callback gets 2.
                if (credentials != null) {
-                  AppState.context.getApplicationContext();
+                  AppState.application.getApplicationContext();
                   obj = ApiClient.getInstance().sendSms(credentials.appId, credentials.appSecret, type, mobileStr, sessionId,
                           isoCode, info.countryCode, LoginSession.getDeviceToken());
                }
@@ -142,7 +142,7 @@ public class PhoneLoginRunner extends BaseLogin {
       if (phoneType == PHONE_TYPE.LOGIN) {
          try {
             if (credentials != null) {
-               AppState.context.getApplicationContext();
+               AppState.application.getApplicationContext();
                obj = ApiClient.getInstance().login(credentials.appId, credentials.appSecret, mobileStr, password, rememberMe, LoginSession.getDeviceId(), LoginSession.getDeviceToken());
             }
             // A missing response counts as -1; handleLoginResult receives it together with the 104
@@ -177,7 +177,7 @@ public class PhoneLoginRunner extends BaseLogin {
       } else {
          try {
             if (credentials != null) {
-               AppState.context.getApplicationContext();
+               AppState.application.getApplicationContext();
                obj = ApiClient.getInstance().codeLogin(credentials.appId, credentials.appSecret, mobileStr, loginOrRegisterCode, rememberMe, LoginSession.getDeviceId(), LoginSession.getDeviceToken());
             }
             ret = obj == null ? -1 : obj.getRet();

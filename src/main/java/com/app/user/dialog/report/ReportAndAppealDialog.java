@@ -721,7 +721,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
             presenter.sendReportStat(reportId, 4, (byte) 0, uid);
         } else if (item.type == 3) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                ToastUtils.showText(AppState.appContext, errorMsg, 0);
+                ToastUtils.showText(AppState.application, errorMsg, 0);
             }
         }
         // Recomputed after each upload so submit can come back on once no item is still of type 2.

@@ -213,7 +213,7 @@ public class ReportMediaHelper {
         if (imageUri == null) {
             return "";
         }
-        ContentResolver contentResolver = AppState.context.getContentResolver();
+        ContentResolver contentResolver = AppState.application.getContentResolver();
         if (contentResolver == null) {
             return "";
         }
@@ -330,7 +330,7 @@ public class ReportMediaHelper {
      * not exist afterwards, and even then it is only logged and the path is returned anyway.
      */
     public static String makeCoverPath(String fileName) {
-        String covers = BaseMediaHelper.getTmpCoverPath(AppState.context) + File.separator + "covers";
+        String covers = BaseMediaHelper.getTmpCoverPath(AppState.application) + File.separator + "covers";
         File dir = new File(covers);
         boolean created = dir.mkdirs();
         if (!created && !dir.isDirectory()) {

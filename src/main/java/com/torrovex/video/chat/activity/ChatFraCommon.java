@@ -491,10 +491,10 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
             if (shareShowing) {
                 watchShareFragment.mRootView.setVisibility(View.VISIBLE);
                 watchShareFragment.mRootView.requestFocus();
-                animation = AnimationUtils.loadAnimation(AppState.context, R.anim.chat_giftbar_show);
+                animation = AnimationUtils.loadAnimation(AppState.application, R.anim.chat_giftbar_show);
                 animation.setAnimationListener(new DirectShareShowAnim(watchShareFragment));
             } else {
-                animation = AnimationUtils.loadAnimation(AppState.context, R.anim.chat_giftbar_hide);
+                animation = AnimationUtils.loadAnimation(AppState.application, R.anim.chat_giftbar_hide);
                 animation.setAnimationListener(new DirectShareHideAnim(watchShareFragment));
             }
             // The show and hide listeners are attached to the animation, so the root view's final

@@ -32,7 +32,7 @@ public class WorldMsgSendRunnable implements Runnable {
             this.base.mBaseHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showResource(AppState.appContext, R.string.bad_comment_liveroom, 0);
+                    ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
                 }
             });
         } else {

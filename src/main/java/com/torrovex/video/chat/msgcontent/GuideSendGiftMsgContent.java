@@ -34,7 +34,7 @@ public class GuideSendGiftMsgContent extends AbsBaseMsgContent {
         String appendStart="^";
         String appendStart2 = ResourceProvider.getInstance().getString(R.string.new_user_guide_send_gift);
         String contextStr = appendStart + appendStart2 + " _";
-        Drawable imgRight = new BitmapDrawable(AppState.context.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.icon_heart_white));
+        Drawable imgRight = new BitmapDrawable(AppState.application.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.icon_heart_white));
         imgRight.setBounds(0, 0, DensityUtil.dpToPx(16f), DensityUtil.dpToPx(16f));
         text = new SpannableString(contextStr);
         CenteredImageSpan centerImageSpanRight = new CenteredImageSpan(imgRight);
@@ -42,7 +42,7 @@ public class GuideSendGiftMsgContent extends AbsBaseMsgContent {
         // indexOf finds the first "_"; if the localized string itself contains "_", the arrow
         // lands there instead of at the end.
         int index = contextStr.indexOf("_");
-        Drawable imgLeft = new BitmapDrawable(AppState.context.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.selvavik_arrow));
+        Drawable imgLeft = new BitmapDrawable(AppState.application.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.selvavik_arrow));
         imgLeft.setBounds(0, 0, DensityUtil.dpToPx(16f), DensityUtil.dpToPx(16f));
         CenteredImageSpan centerImageSpanLeft = new CenteredImageSpan(imgLeft);
         text.setSpan(centerImageSpanLeft, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

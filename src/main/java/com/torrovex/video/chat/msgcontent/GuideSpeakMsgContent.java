@@ -32,7 +32,7 @@ public class GuideSpeakMsgContent extends AbsBaseMsgContent {
     private void buildText(String stTxt) {
         String appendStart="^";
         String contextStr = appendStart + " " + stTxt + "_";
-        Drawable imgRight = new BitmapDrawable(AppState.context.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.ic_speak_white));
+        Drawable imgRight = new BitmapDrawable(AppState.application.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.ic_speak_white));
         imgRight.setBounds(0, 0, DensityUtil.dpToPx(16f), DensityUtil.dpToPx(16f));
         text = new SpannableString(contextStr);
         CenteredImageSpan centerImageSpanRight = new CenteredImageSpan(imgRight);
@@ -40,7 +40,7 @@ public class GuideSpeakMsgContent extends AbsBaseMsgContent {
         // lastIndexOf keeps the arrow on the trailing placeholder even when the content contains
         // "_".
         int index = contextStr.lastIndexOf("_");
-        Drawable imgLeft = new BitmapDrawable(AppState.context.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.ic_arrow_right_white));
+        Drawable imgLeft = new BitmapDrawable(AppState.application.getApplicationContext().getResources(), LMBitmapHelper.decodeResource(R.drawable.ic_arrow_right_white));
         imgLeft.setBounds(0, 0, DensityUtil.dpToPx(12f), DensityUtil.dpToPx(12f));
         CenteredImageSpan centerImageSpanLeft = new CenteredImageSpan(imgLeft);
         text.setSpan(centerImageSpanLeft, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

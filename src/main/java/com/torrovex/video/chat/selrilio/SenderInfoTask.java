@@ -114,7 +114,7 @@ public class SenderInfoTask implements Runnable {
      * non-interactive popup 73dp below the top of the anchor, then slides the card in.
      */
     private void showSenderInfo(GiftShowItemBean current, GiftAnimator.SenderInfoPopup popup) {
-        ViewGroup root = (ViewGroup) LayoutInflater.from(AppState.context)
+        ViewGroup root = (ViewGroup) LayoutInflater.from(AppState.application)
                 .inflate(R.layout.layout_senderinfo_item2, null);
         popup.contentLayout = (ViewGroup) root.findViewById(R.id.accountLayout);
         View headLayout = root.findViewById(R.id.head_layout);

@@ -448,7 +448,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
                             if (bitmap != null)
                             {
                                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F), true);
-                                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.context, scaledBitmap, 0);
+                                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.application, scaledBitmap, 0);
                                 // If the text has no "?", it is shown without the icon.
                                 if (iconIndex != -1)
                                 {

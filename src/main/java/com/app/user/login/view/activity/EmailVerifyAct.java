@@ -102,15 +102,15 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
             case R.id.txt_other_ways_login:
                 ParamEncoder.reportEmailVerify(3, 0);
                 // clear the stored address and password awaiting activation
-                PrefsStore addressPrefs = PrefsStore.getInstance(AppState.appContext);
+                PrefsStore addressPrefs = PrefsStore.getInstance(AppState.application);
                 addressPrefs.editor.putString("email_active_address", "");
                 addressPrefs.updateCache("email_active_address", "");
-                PrefsStore passwordPrefs = PrefsStore.getInstance(AppState.appContext);
+                PrefsStore passwordPrefs = PrefsStore.getInstance(AppState.application);
                 passwordPrefs.editor.putString("email_active_password", "");
                 passwordPrefs.updateCache("email_active_password", "");
                 // Records the activation state before jumping to the main login screen and closing
                 // this one.
-                PrefsStore.getInstance(AppState.appContext).setEmailActiveState(1);
+                PrefsStore.getInstance(AppState.application).setEmailActiveState(1);
                 LoginMainAct.launchLoginMain(this, 0, 6);
                 closePage();
                 break;

@@ -344,7 +344,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
             IntentFilter intentFilter = CommonUtils2.createActionFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             // The receiver is registered on the application context, so it must be unregistered in
             // onDestroy or it outlives the activity.
-            AppState.context.registerReceiver(receiver, intentFilter);
+            AppState.application.registerReceiver(receiver, intentFilter);
             smsReceiverRegistered = true;
             initSmsRetriever();
             ParamEncoder.reportLoginAction(1, 8, "");
@@ -372,7 +372,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         super.onDestroy();
         timerHandler.removeMessages(1);
         if ((loginType == 2 || loginType == 3) && null != smsReceiver && smsReceiverRegistered) {
-            AppState.context.unregisterReceiver((SmsReceiver) smsReceiver);
+            AppState.application.unregisterReceiver((SmsReceiver) smsReceiver);
         }
     }
 

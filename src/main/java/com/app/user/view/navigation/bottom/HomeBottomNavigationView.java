@@ -115,9 +115,9 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
 
         // Restores the stored unread and update counts for the current user as soon as the bar is
         // built.
-        updateBadge(PrefsStore.getInstance(AppState.context)
+        updateBadge(PrefsStore.getInstance(AppState.application)
                 .getBadgeNum(AccountManager2.INSTANCE.getUserId()), PrefsStore
-                .getInstance(AppState.context)
+                .getInstance(AppState.application)
                 .getBadgeDisturbNum(AccountManager2.INSTANCE.getUserId()), true);
     }
 
@@ -283,7 +283,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
             }
             // Runs even when no listener is set: the live tab counts as visited and its animation
             // is hidden for good.
-            PrefsStore.getInstance(AppState.context)
+            PrefsStore.getInstance(AppState.application)
                     .setHasWatchLive(AccountManager2.INSTANCE.getUserId(), 2);
             if (upliveAnim != null)
                 upliveAnim.setVisibility(GONE);

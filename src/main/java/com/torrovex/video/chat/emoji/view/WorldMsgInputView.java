@@ -43,7 +43,7 @@ public class WorldMsgInputView extends FrameLayout implements View.OnClickListen
     public final void initViews() {
         // Inflates with the application context rather than the view's own context, so theme
         // attributes come from the application theme.
-        LayoutInflater.from(AppState.context).inflate(R.layout.input_worldmsg_item, this);
+        LayoutInflater.from(AppState.application).inflate(R.layout.input_worldmsg_item, this);
 
         editText = findViewById(R.id.input_area);
         sendButton = findViewById(R.id.send_button);

@@ -127,7 +127,7 @@ public class BrilaTiaDIYFragment extends CustomFirstViewInterface {
             if (convertView == null) {
                 // Inflated with the application context and no parent, so layout params from the
                 // list are not applied to the row.
-                convertView = LayoutInflater.from(AppState.appContext).inflate(R.layout.custom_gift_diy_save_data_item_view, null);
+                convertView = LayoutInflater.from(AppState.application).inflate(R.layout.custom_gift_diy_save_data_item_view, null);
                 holder = new ViewHolder2();
                 holder.headImg = convertView.findViewById(R.id.diy_head_img);
                 holder.sendLayout = convertView.findViewById(R.id.diy_send_layout);
@@ -160,7 +160,7 @@ public class BrilaTiaDIYFragment extends CustomFirstViewInterface {
             // The no-break space is a one-character placeholder that the coin image span covers;
             // for price 50 the text is the space followed by "50", with the span on index 0 only.
             builder.append("\u00A0").append(String.valueOf(data.price));
-            builder.setSpan(new CenteredImageSpan(AppState.appContext.getApplicationContext(), coinBitmap, 1), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), coinBitmap, 1), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.goldText.setText(builder);
             // headType is compared as the string form of each head key; a value matching none of
             // them leaves both head views as the recycled row had them.

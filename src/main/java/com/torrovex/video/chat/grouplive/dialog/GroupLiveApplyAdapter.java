@@ -155,9 +155,9 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         // Accepting is refused while a connection is in progress, and also when
                         // group type 8 is combined with apply mode 1.
                         if (dialog.isApplyConnecting) {
-                            ToastUtils.showToast(AppState.appContext, R.string.co_broadcast_apply_connecting_tip, 0);
+                            ToastUtils.showToast(AppState.application, R.string.co_broadcast_apply_connecting_tip, 0);
                         } else if (dialog.groupType == 8 && dialog.applyMode == 1) {
-                            ToastUtils.showToast(AppState.appContext, R.string.nine_free_audience_apply_modelwrong, 0);
+                            ToastUtils.showToast(AppState.application, R.string.nine_free_audience_apply_modelwrong, 0);
                         } else {
                             HostVCallListDialog.ActionCallback callback = dialog.actionCallback;
                             // The list refreshes only when the callback reports that the accept

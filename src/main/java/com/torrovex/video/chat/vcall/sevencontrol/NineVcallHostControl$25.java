@@ -52,7 +52,7 @@ class NineVcallHostControl$25 implements View.OnClickListener {
                                 NineVcallHostControl$25.this.this$0.quadeLio.update(NineVcallHostControl$25.this.val$position);
                             }
                             else {
-                                ToastUtils.showText(AppState.appContext, ResourceProvider.getInstance().getString(R.string.nine_free_host_position_faild), 0);
+                                ToastUtils.showText(AppState.application, ResourceProvider.getInstance().getString(R.string.nine_free_host_position_faild), 0);
                             }
                         }
                     }

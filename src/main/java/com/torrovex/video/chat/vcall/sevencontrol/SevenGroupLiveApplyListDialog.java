@@ -213,7 +213,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
         // lock is taken.
         if (id == R.id.apply_do_btn) {
             if (this.applyState == 2) {
-                ToastUtils.showResource(AppState.appContext, R.string.co_broadcast_in_vcalling, 0);
+                ToastUtils.showResource(AppState.application, R.string.co_broadcast_in_vcalling, 0);
                 return;
             }
             if (this.requestInFlight.get()) {

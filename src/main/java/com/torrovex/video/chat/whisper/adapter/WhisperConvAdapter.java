@@ -42,7 +42,7 @@ public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                               AdapterCallback listener) {
         this.source = source;
         this.accountProvider = accountProvider;
-        Context context = AppState.context;
+        Context context = AppState.application;
         inflater = LayoutInflater.from(context);
         itemClickListener = listener;
         // Only WHISPER and GREET pick a list. Any other source leaves conversations null, so
