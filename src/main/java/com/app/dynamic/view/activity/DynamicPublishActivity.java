@@ -390,13 +390,13 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
         tipRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         topicAdapter = new DynamicTopicAdapter(true, 5);
         tipRecyclerView.addItemDecoration(new TagSpacingDecoration(this));
-        topicAdapter.tagClickListener = new TopicSelectListener(this);
+        topicAdapter.listener = new TopicSelectListener(this);
         tipRecyclerView.setAdapter(topicAdapter);
         tipSelectView.setOnClickListener(new ActivityClickListener(this, 1));
         // presenter is still null here because it is created further down, so the dialog receives
         // null.
         topicSheetDialog = new DynamicTopicSheetDialog(this, presenter);
-        topicSheetDialog.topicSheetListener = new TopicSheetListener(this);
+        topicSheetDialog.mCallback = new TopicSheetListener(this);
         refreshViewState();
 
         shareFragment = new DynamicPublishShareFragment();

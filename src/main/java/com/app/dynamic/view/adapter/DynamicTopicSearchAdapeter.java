@@ -82,27 +82,27 @@ public class DynamicTopicSearchAdapeter extends RecyclerView.Adapter {
                     DynamicTopicItemListener itemListener = (DynamicTopicItemListener) selectListener;
                     Objects.requireNonNull(itemListener);
                     if (tag != null) {
-                        DynamicTopicSheetDialog.TopicListener topicListener = itemListener.dialog.topicListener;
+                        DynamicTopicSheetDialog.TopicCallback topicListener = itemListener.dialog.mCallback;
                         if (topicListener != null) {
                             TopicSheetListener sheetListener = (TopicSheetListener) topicListener;
                             DynamicPublishActivity activity = sheetListener.activity;
                             if (activity.topicAdapter != null) {
                                 tag.isUnSelec = false;
-                                // The activity's selectedTags list is created on first use, then
+                                // The activity's topicTags list is created on first use, then
                                 // replaced by this single tag, so only one topic is kept.
-                                if (activity.selectedTags == null) {
-                                    activity.selectedTags = new ArrayList<>();
+                                if (activity.topicTags == null) {
+                                    activity.topicTags = new ArrayList<>();
                                 }
-                                sheetListener.activity.selectedTags.clear();
-                                sheetListener.activity.selectedTags.add(tag);
+                                sheetListener.activity.topicTags.clear();
+                                sheetListener.activity.topicTags.add(tag);
                                 StatReporter.report(11211);
                                 DynamicPublishActivity publishActivity = sheetListener.activity;
                                 DynamicTopicAdapter topicAdapter = publishActivity.topicAdapter;
-                                List<DynamicBean.Tags> list = publishActivity.selectedTags;
-                                // The activity's topic adapter is made to mirror selectedTags
+                                List<DynamicBean.Tags> list = publishActivity.topicTags;
+                                // The activity's topic adapter is made to mirror topicTags
                                 // exactly.
-                                topicAdapter.tagList.clear();
-                                topicAdapter.tagList.addAll(list);
+                                topicAdapter.displayTags.clear();
+                                topicAdapter.displayTags.addAll(list);
                                 topicAdapter.notifyDataSetChanged();
                             }
                             // The dialog is dismissed only when a topicListener exists. If it is
