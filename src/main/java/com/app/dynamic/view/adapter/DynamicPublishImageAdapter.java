@@ -77,8 +77,8 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (!StringUtil.isFastClick()) {
                             // The dialog is stored on the activity before it is shown, so the
                             // activity can reach the open dialog later.
-                            removeListener.activity.videoDialog = new FollowOperateVideoDialog(removeListener.activity, R.style.Dialog_Fullscreen, item.getLocalPath());
-                            FollowOperateVideoDialog dialog = removeListener.activity.videoDialog;
+                            removeListener.activity.guideDialog = new FollowOperateVideoDialog(removeListener.activity, R.style.Dialog_Fullscreen, item.getLocalPath());
+                            FollowOperateVideoDialog dialog = removeListener.activity.guideDialog;
                             dialog.dismissListener = new MibeVexDismisser(removeListener);
                             dialog.show();
                         }
@@ -103,11 +103,11 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (listener != null) {
                         ImageRemoveListener removeListener = (ImageRemoveListener) listener;
                         Objects.requireNonNull(removeListener);
-                        // The position indexes the activity's imageList, so the bound check stops
+                        // The position indexes the activity's uploadedUrls, so the bound check stops
                         // the launch when the grid holds more entries than that list.
-                        if (!StringUtil.isFastClick() && position < removeListener.activity.imageList.size()) {
+                        if (!StringUtil.isFastClick() && position < removeListener.activity.uploadedUrls.size()) {
                             DynamicPublishActivity activity = removeListener.activity;
-                            ShowImageActivity.launch(activity, activity.imageList, position);
+                            ShowImageActivity.launch(activity, activity.uploadedUrls, position);
                         }
                     }
                 }
