@@ -168,11 +168,11 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
         // The `ids` options are shown three per row.
         moneyLst.setLayoutManager(new GridLayoutManager(mContext, 3));
         LMGoodsCoinsAdapter adapter = new LMGoodsCoinsAdapter(mContext);
-        adapter.goods = goods;
+        adapter.bagData = goods;
         if (goods != null && goods.ids != null && goods.ids.size() > 0) {
             // The first `ids` entry starts out selected, matching the `pageSize` default set
             // below.
-            adapter.selectedDays = goods.ids.get(0);
+            adapter.cardMode = goods.ids.get(0);
         }
         adapter.notifyDataSetChanged();
         adapter.listener = new GoodsCoinsBinder(this, adapter);

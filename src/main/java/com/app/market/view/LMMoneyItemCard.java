@@ -159,18 +159,18 @@ public class LMMoneyItemCard extends BaseCard {
                         // refreshing, so the rebind highlights the tapped card.
                         binder.dialog.goods.selectedDays = dayNum;
                         LMGoodsCoinsAdapter adapter = binder.adapter;
-                        adapter.selectedDay = dayNum;
+                        adapter.cardMode = dayNum;
                         adapter.notifyDataSetChanged();
                         binder.adapter.notifyDataSetChanged();
                         // 按所选天数和数量刷新总价
                         LMBuyGoodsDialog dialog = binder.dialog;
                         TextView totalText = dialog.totalPriceText;
                         // Total is count × comments × day; for example, 2 × 12 × 7 = 168.
-                        // countText must hold an integer, or Integer.valueOf throws
+                        // quantityText must hold an integer, or Integer.valueOf throws
                         // NumberFormatException.
                         int unitPrice = dialog.goods.comments * dayNum;
                         totalText.setText(dialog.formatPrice(
-                                Integer.valueOf(dialog.countText.getText().toString()).intValue() * unitPrice));
+                                Integer.valueOf(dialog.quantityText.getText().toString()).intValue() * unitPrice));
                     }
 
                 }
