@@ -96,12 +96,12 @@ public class LMFollowSelectCard extends BaseCard {
                                 } else {
                                     selected.remove(clicked);
                                 }
-                                DetailInfo goods = selectDialog.goods;
+                                DetailInfo goods = selectDialog.params;
                                 if (goods != null) {
                                     // Total = selected count × `comments` × `pageSize` × `page`
                                     // (the quantity). For example, 2 × 10 × 7 × 3 gives 420.
                                     int total = selectDialog.selectedFriends.count * goods.comments * goods.pageSize * goods.page;
-                                    selectDialog.totalPriceText.setText(String.valueOf(total));
+                                    selectDialog.coinNumText.setText(String.valueOf(total));
                                 }
                                 // Sending is disabled while no friend is selected. The label shows
                                 // the current count.
