@@ -139,8 +139,8 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                     Object obj = commentListener.fragment.items.get(position);
                     CommentFragment commentFragment = commentListener.fragment;
                     // While comment input is open, a long click only closes it and shows no menu.
-                    if (commentFragment.isInputMode) {
-                        commentFragment.exitInputMode();
+                    if (commentFragment.inputBlocked) {
+                        commentFragment.hideInputMethod();
                     } else if ((obj instanceof CommentBean) || (obj instanceof CommentReplayInfo)) {
                         commentFragment.selectedPosition = position;
                         if (commentFragment.isActivityAlive()) {
@@ -169,12 +169,12 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                                 }
                                 // Passes whether the comment author's uid equals the current
                                 // account's uid.
-                                commentFragment.optionDialog = StringUtil.createOptionDialog(commentFragment.act, TextUtils.equals(str, UserSession.holder.getCurrentAccount().uid), new CommentMenuListener(commentFragment));
-                                if (commentFragment.optionDialog != null) {
+                                commentFragment.dialog = StringUtil.createOptionDialog(commentFragment.act, TextUtils.equals(str, UserSession.holder.getCurrentAccount().uid), new CommentMenuListener(commentFragment));
+                                if (commentFragment.dialog != null) {
                                     Activity activity = commentFragment.act;
                                     // The dialog is not shown on a missing or finishing activity.
                                     if (activity != null && !activity.isFinishing()) {
-                                        commentFragment.optionDialog.show();
+                                        commentFragment.dialog.show();
                                     }
                                 }
                             }
