@@ -24,7 +24,7 @@ import com.app.user.account.AccountManager2
 import com.ralviria.recordlib.service.core.KsyRecordClient
 import com.ralviria.recordlib.service.util.KewlLiveLogger
 import guide.SessionManager
-import hs.m_2
+import ss.m_2
 import brabeza.BrabeZaInviteOptMessage
 
 /**
@@ -186,7 +186,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
             }
         } else {
             val notice = ChallengeNoticeRequest(
-                AccountManager2.instance.getUserId(),
+                AccountManager2.INSTANCE.getUserId(),
                 data?.challengerUid,
                 data?.challengerVid,
                 type,

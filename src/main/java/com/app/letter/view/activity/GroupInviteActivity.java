@@ -1,5 +1,6 @@
 package com.app.letter.view.activity;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // is removed.
             for (int i = imgAdapter.getItemCount() - 1; i >= 0; i--) {
                 UserInfo info = imgAdapter.images.get(i);
-                if (TextUtils.equals(info.uid, user.uid)) {
+                if (TextUtils.equals(info.userId, user.userId)) {
                     if (!isSelected) {
                         imgAdapter.removeItem(i);
                     }
@@ -261,7 +262,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                                 public void run() {
                                     dismissLoadingDialog();
                                     showToast(R.string.create_success);
-                                    nr.c.c().j(new GroupCreatedEvent());
+                                    EventBus.getDefault().post(new GroupCreatedEvent());
 
                                     GroupDetailBo kf = (GroupDetailBo) info;
                                     UserInfo fam = kf.getUserInfo();
@@ -280,7 +281,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                                     // it is.
                                     values.put("userid2", (!TextUtils.isEmpty(uid) ? uid.replace("&", "_") : uid));
                                     values.put("logs", 1);
-                                    String famid = fam.uid;
+                                    String famid = fam.userId;
                                     if (famid == null) {
                                         famid = "";
                                     }
@@ -306,11 +307,11 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                 };
                 // A temporary group name is built from the nickname. If the formatted name is
                 // longer than 25 characters, the shortId is used instead of the nickname.
-                String shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getAccountInfo().nickname);
+                String shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 if (shortName.length() > 25) {
-                    shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getAccountInfo().shortId);
+                    shortName = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupname, AccountManager2.INSTANCE.getCurrentAccount().shortId);
                 }
-                String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getAccountInfo().nickname);
+                String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 GroupCreateRequest kingFamreq = new GroupCreateRequest(shortName, content, listCopy, mKingfamCallback);
                 HttpManager.getInstance().send(kingFamreq);
             } else { //add member
@@ -659,7 +660,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // The default icon is set first so a recycled view does not briefly show the previous
             // user's avatar while the new one loads.
             mHolder.imageView.setImageResource(R.drawable.default_icon);
-            mHolder.imageView.loadImageWithCallback(user.avatar, R.drawable.default_icon, null);
+            mHolder.imageView.loadImageWithCallback(user.icon, R.drawable.default_icon, null);
             mHolder.imageView.setVirefiedImg(user.verifiedImg);
             mHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -688,7 +689,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
          */
         public void removeItem(UserInfo info) {
             for (int i = getItemCount() - 1; i >= 0; i--) {
-                if (TextUtils.equals(info.uid, images.get(i).uid)) {
+                if (TextUtils.equals(info.userId, images.get(i).uid)) {
                     removeItem(i);
                     break;
                 }
