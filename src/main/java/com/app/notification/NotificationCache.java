@@ -66,7 +66,7 @@ public class NotificationCache {
             return;
         }
         NotificationEntry item;
-        NotificationManager mNotificationManger = (NotificationManager) AppState.context
+        NotificationManager mNotificationManger = (NotificationManager) AppState.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE);
         // Scans from the end and stops at the first match, so only the newest entry carrying this
         // tag is cancelled and removed; removal by index is safe because the loop breaks right

@@ -49,7 +49,7 @@ public class HomePageDialogManager {
                 new StringBuilder(),
                 "",
                 6);
-        twitter4j.a_2.o(PrefsStore.getInstance(AppState.appContext),
+        twitter4j.a_2.o(PrefsStore.getInstance(AppState.getContext()),
                 "firstrecharge_dialog_showdate_",
                 AccountManager2.INSTANCE.getUserId(),
                 mStrDate);

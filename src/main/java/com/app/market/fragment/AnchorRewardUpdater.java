@@ -111,7 +111,7 @@ public class AnchorRewardUpdater implements Runnable {
                         null,
                         true);
                 // Insert diamond
-                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.context, bitmap, 0);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.getContext(), bitmap, 0);
                 ss.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }

@@ -258,7 +258,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         }
         SpannableString ss = new SpannableString(sourceText);
         try {
-            CoinSpan imageSpan = new CoinSpan(AppState.context, R.drawable.com_coin, size);
+            CoinSpan imageSpan = new CoinSpan(AppState.getContext(), R.drawable.com_coin, size);
             // With no placeholder, indexOf returns -1 and setSpan throws; the catch then returns
             // the text with every placeholder removed.
             int start = sourceText.indexOf("*##*");
@@ -395,7 +395,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                                     if (null == giftInfo) {
                                         return;
                                     }
-                                    ToastUtils.show(AppState.context, R.string.time_limit_buy_success_toast, Toast.LENGTH_SHORT);
+                                    ToastUtils.show(AppState.getContext(), R.string.time_limit_buy_success_toast, Toast.LENGTH_SHORT);
                                     // Marks the package bought at once so the button locks before
                                     // the refreshed info arrives.
                                     giftInfo.limitBuyFlag = 1;
@@ -418,7 +418,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                                     if (null != progressDialog) {
                                         progressDialog.dismiss();
                                     }
-                                    ToastUtils.show(AppState.context, R.string.transaction_failed_toast, Toast.LENGTH_SHORT);
+                                    ToastUtils.show(AppState.getContext(), R.string.transaction_failed_toast, Toast.LENGTH_SHORT);
                                 }
                             });
                         }

@@ -176,8 +176,8 @@ public class TeamPKUIControl {
         layoutParams.height = DensityUtil.displayMetrics.widthPixels / 2 * 4 / 3;
 
         // Both display rect results are discarded.
-        DisplayHelper.getDisplayRect(0, AppState.appContext);
-        DisplayHelper.getDisplayRect(0, AppState.appContext).height();
+        DisplayHelper.getDisplayRect(0, AppState.getContext());
+        DisplayHelper.getDisplayRect(0, AppState.getContext()).height();
 
         audienceGuide = rootLayout
                 .findViewById(R.id.layout_audience_first_guide);
