@@ -7,7 +7,7 @@ import android.content.Context;
 import app.analytics.EventReporter;
 import app.jsbridge.AppCallbackHolder;
 import settings.FeatureFlags;
-import lifecycle.NetworkMonitor2;
+import com.ralviria.recordlib.service.util.NetworkMonitor;
 
 import com.app.common.webview.CMWebViewStat;
 import com.app.common.webview.WebViewListeners;
@@ -25,7 +25,7 @@ public class AppState {
     /** Referencia principal de la aplicación */
     public static Application application;
 
-    public static NetworkMonitor2 networkMonitor;
+    public static NetworkMonitor networkMonitor;
 
     public static FeatureFlags config;
 

@@ -251,7 +251,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 if (isFirstOpen && PrivacyHelper.isPrivacyAuthorized()) {
                     PrefsStore prefsStore = PrefsStore.getInstance(context);
                     boolean firstOpenValue = !isFirstOpen;
-                    StringUtils.putPrefBoolean(prefsStore.preferences, "first_to_open", firstOpenValue, firstOpenValue, prefsStore, "first_to_open");
+                    StringUtils.saveBoolean(prefsStore.editor, "first_to_open", firstOpenValue, firstOpenValue, prefsStore, "first_to_open");
                 }
             }
 
@@ -471,7 +471,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
         super.onConfigurationChanged(newConfig);
         LogHelper.d("BloodEyeApplication", "onConfigurationChanged newConfig = " + newConfig + "  Build.MODEL:  " + Build.MODEL);
         LocaleState.refreshLocale();
-        if (LocaleState.languageChanged) {
+        if (LocaleState.sLocaleChanged) {
             CommonsSDK.sLocaleChanged = true;
         }
     }
@@ -544,7 +544,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
             }
 
             LogHelper.d("RuntimeCheck", CommonUtils2.newBuilderThree("process_name = ", processName, ", pid = ").append(android.os.Process.myPid()).toString());
-            AppConfig.uiThread = Thread.currentThread();
+            AppConfig.mainThread = Thread.currentThread();
             // The first matching suffix wins; ":leak" and ":pushservice" processes set no flag, so
             // mainProcess keeps its prior value for them.
             if (processName.contains(":crash.feedback")) {
