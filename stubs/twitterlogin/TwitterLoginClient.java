@@ -10,6 +10,7 @@ import com.twitter.sdk.android.core.TwitterException;
 import twittersdk.TwitterUserSession;
 
 /**
+ * Stand-in for the Twitter SDK, which the build does not have (see README, Stand-ins); the app imports it under this name.
  * Signs a user in to Twitter for an activity. The Twitter SDK here signs no one in, so every
  * authorize call fails at once through the callback.
  */
