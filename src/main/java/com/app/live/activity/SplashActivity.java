@@ -492,7 +492,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         super.onStart();
         LogHelper.d(LOG_TAG, "onStart");
         BloodEyeApplication instance = BloodEyeApplication.instance;
-        int requestId = instance.activityTracker.obtainRequestId(2);
+        int requestId = instance.activityTracker.countActivitiesWithState(2);
         ThreadUtils.postCpu(new SplashPreloadTask(instance, requestId, this));
         BloodEyeApplication.instance.onActivityPause(this);
     }

@@ -179,14 +179,14 @@ import cpuopt.CpuBoost;
 
 import device.DeviceSettings;
 
-import dns.HostResolver;
+import app.hostcheck.HostConfig;
 
 import download.DownloadListener;
 import download.DownloadState;
 import download2.DownloadTask;
 import download.ResourceDownloadManager;
 
-import encoder.OxenEncoder;
+import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import de.greenrobot.event.EventBus;
 
@@ -228,7 +228,7 @@ import livemsg.ChatTimer;
 import livemsg.DelayedToast;
 import livemsg.MessageSender;
 import livemsg.PushStepReport;
-import livemsg.TopToast;
+import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
@@ -246,7 +246,7 @@ import livetask.EndAnchorLeaveCallback;
 import livetask.EndInteractCallback;
 import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
-import vip.ui.ExitDialogListener;
+import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;
@@ -258,7 +258,7 @@ import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
-import livetask.ScreenRecordListener;
+import app.live.callback.UpLiveListener;
 import livetask.ServerErrorDismissListener;
 import livetask.StickerDownloadListener;
 import livetask.StickerPanelCancelListener;
@@ -268,7 +268,7 @@ import livetask.UploadStateRunnable;
 import liveutil.ActionLog;
 import liveutil.BeautyConfig;
 import app.config3.AppConfig;
-import liveutil.ClickStat;
+import app.jsbridge.StatReporter;
 import liveutil.CpuSampler;
 import settings.FeatureFlags;
 import liveutil.LiveRenderHelper;
@@ -281,7 +281,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import oxencapture.CaptureSet;
+import app.homepage.data.DualItemStore;
 
 import perf.PerfTrace;
 
@@ -298,7 +298,7 @@ import reclog.RecordLog;
 
 import app.resources.ResourceProvider;
 
-import screenrecord.ScreenRecordSession;
+import actions.OxenRecordHolder;
 
 import settings.LiveSettings;
 
@@ -466,7 +466,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean prepareModeStarted = false;
     public LowMemImageView audioBackground = null;
     public FaceEffect.Listener faceListener = null;
-    public ScreenRecordSession screenRecord = null;
+    public OxenRecordHolder screenRecord = null;
     public HashMap<String, FoldItemInfo> beamSeats = null;
     public FoldItemInfo beamSeat = null;
     public Runnable guardReportRunnable = new Runnable() {
@@ -782,7 +782,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (CommonsSDK.isEmulator()) {
-            TopToast.show(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
+            ToastUtils.showResource(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         Intent intent = new Intent(context, UpLiveActivity.class);
@@ -858,11 +858,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             activity.closeLive(true, false);
         }
         if (activity.isRankStar()) {
-            ClickStat.report(1619);
+            StatReporter.report(1619);
         } else {
-            ClickStat.report(1621);
+            StatReporter.report(1621);
         }
-        ClickStat.report(164702);
+        StatReporter.report(164702);
     }
 
     @Override
@@ -1046,16 +1046,16 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     (exitDialog = new LiveUploadExitDialog(getActivity())).show();
                     LiveUploadExitDialog dialog = exitDialog;
-                    dialog.listener = new ExitDialogListener(this);
+                    dialog.listener = new UpLiveExitListener(this);
                     dialog.setOnDismissListener(new ExitDialogDismissListener(this));
                     exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
-                    builder.view = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
-                    builder.viewListener = new DialogViewBinder(this, 17);
+                    builder.customView = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
+                    builder.onCreateListener = new DialogViewBinder(this, 17);
                     (this.endDialog = builder.create()).show();
                     this.endDialog.setOnDismissListener(new NewHostDialogDismissListener(this));
-                    ClickStat.report(1647);
+                    StatReporter.report(1647);
                     if (isRankStar()) {
                         Button negativeButton = this.endDialog.negativeButton;
                         if (negativeButton != null) {
@@ -1112,7 +1112,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 // While the guide is showing, Finish only dismisses the guide mask and does not
                 // end the live.
                 if (isNewRoomGuide) {
-                    ClickStat.report(1655002);
+                    StatReporter.report(1655002);
                     if (NewHostGuide.instance == null) {
                         NewHostGuide.instance = new NewHostGuide();
                     }
@@ -1135,9 +1135,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 }
                 if (UpLiveActivity.this.isRankStar()) {
-                    ClickStat.report(1619);
+                    StatReporter.report(1619);
                 } else {
-                    ClickStat.report(1621);
+                    StatReporter.report(1621);
                 }
                 UpLiveActivity.this.endDialog = null;
             }
@@ -1146,12 +1146,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isNewRoomGuide) {
-                    ClickStat.report(1655001);
+                    StatReporter.report(1655001);
                 } else {
                     if (UpLiveActivity.this.isRankStar()) {
-                        ClickStat.report(1618);
+                        StatReporter.report(1618);
                     } else {
-                        ClickStat.report(1620);
+                        StatReporter.report(1620);
                     }
                 }
                 UpLiveActivity.this.endDialog = null;
@@ -1256,7 +1256,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.defaultEye = defaultEye;
             fragment.defaultFace = defaultFace;
             fragment.defaultWhite = defaultWhite;
-            fragment.listener = new UpLiveActivity$StickerPanelListener(this);
+            fragment.callback = new StickerTabListener(this);
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");
@@ -1613,7 +1613,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (client != null) {
             client.stopRecord();
         }
-        ScreenRecordSession session = this.screenRecord;
+        OxenRecordHolder session = this.screenRecord;
         if (session != null) {
             OxenRecorder recorder = session.recorder;
             if (recorder != null) {
@@ -1624,9 +1624,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     Intent intent = new Intent(recorder.context, OxenCaptureService.class);
                     recorder.context.stopService(intent);
                 }
-                CaptureSet captureSet = recorder.captureSet;
+                DualItemStore captureSet = recorder.captures;
                 if (captureSet != null) {
-                    AudioCapture audioCapture = (AudioCapture) captureSet.audioCapture;
+                    AudioCapture audioCapture = (AudioCapture) captureSet.firstStore;
                     if (audioCapture != null) {
                         // The running flag is cleared before AudioRecord.stop so the capture loop
                         // ends instead of reading from a stopped recorder.
@@ -1643,7 +1643,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             RecordLog.info("OxenAudioCapture stop - exception");
                         }
                     }
-                    VideoCapture videoCapture = (VideoCapture) captureSet.videoCapture;
+                    VideoCapture videoCapture = (VideoCapture) captureSet.secondStore;
                     if (videoCapture != null) {
                         RecordLog.info("OxenVideoCapture stop - start");
                         VirtualDisplay virtualDisplay = videoCapture.virtualDisplay;
@@ -1659,20 +1659,20 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         RecordLog.info("OxenVideoCapture stop - stop");
                     }
                 }
-                OxenEncoder encoder = recorder.encoder;
+                OxenMediaPipeline encoder = recorder.muxer;
                 if (encoder != null) {
                     encoder.stop();
                 }
-                OxenPush push = recorder.push;
+                OxenPush push = recorder.pusher;
                 if (push != null) {
                     push.stop();
                 }
                 // The second pass releases everything the first pass stopped. All references are
                 // nulled, so isScreenRecording becomes false once session.recorder is cleared.
                 OxenRecorder releasing = session.recorder;
-                CaptureSet releasingSet = releasing.captureSet;
+                DualItemStore releasingSet = releasing.captures;
                 if (releasingSet != null) {
-                    AudioCapture audioCapture = (AudioCapture) releasingSet.audioCapture;
+                    AudioCapture audioCapture = (AudioCapture) releasingSet.firstStore;
                     if (audioCapture != null) {
                         audioCapture.listener = null;
                         try {
@@ -1697,9 +1697,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             e.printStackTrace();
                             RecordLog.info("OxenAudioCapture release exception");
                         }
-                        releasingSet.audioCapture = null;
+                        releasingSet.firstStore = null;
                     }
-                    VideoCapture videoCapture = (VideoCapture) releasingSet.videoCapture;
+                    VideoCapture videoCapture = (VideoCapture) releasingSet.secondStore;
                     if (videoCapture != null) {
                         videoCapture.listener = null;
                         videoCapture.running.set(false);
@@ -1725,19 +1725,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             videoCapture.frame = null;
                         }
                         RecordLog.info("OxenVideoCapture release - end");
-                        releasingSet.videoCapture = null;
+                        releasingSet.secondStore = null;
                     }
-                    releasing.captureSet = null;
+                    releasing.captures = null;
                 }
-                OxenEncoder releasingEncoder = releasing.encoder;
+                OxenMediaPipeline releasingEncoder = releasing.muxer;
                 if (releasingEncoder != null) {
                     releasingEncoder.release();
-                    releasing.encoder = null;
+                    releasing.muxer = null;
                 }
-                OxenPush releasingPush = releasing.push;
+                OxenPush releasingPush = releasing.pusher;
                 if (releasingPush != null) {
                     releasingPush.release();
-                    releasing.push = null;
+                    releasing.pusher = null;
                 }
                 session.recorder = null;
             }
@@ -2263,7 +2263,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         KsyRecordClient client = this.recordClient;
         String senderServerIP = client != null ? client.getSenderServerIP() : null;
         if (TextUtils.isEmpty(senderServerIP)) {
-            senderServerIP = HostResolver.getInstance().resolve(getPushHost());
+            senderServerIP = HostConfig.resolve(getPushHost());
         }
         // This never returns null. If the client has no sender IP and the push host does not
         // resolve, it returns an empty string.
@@ -2608,7 +2608,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final boolean isScreenRecording() {
         // PC lives do not use the screen recorder, so only phone game lives count here.
         if (!isPcLive() && isGameLive()) {
-            ScreenRecordSession session = this.screenRecord;
+            OxenRecordHolder session = this.screenRecord;
             if (session != null && session.recorder != null) {
                 return true;
             }
@@ -2669,7 +2669,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // Refusing the screen-capture prompt ends the activity, because a game live has no other
         // video source.
         if (requestCode == 4368 && resultCode != -1) {
-            TopToast.show(this, R.string.live_game_screen_record_tip, 1000);
+            ToastUtils.showResource(this, R.string.live_game_screen_record_tip, 1000);
             finish();
             return;
         }
@@ -2699,7 +2699,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 switchToPrepareMode();
             }
         } else if (requestCode == 4368) {
-            ScreenRecordSession session = this.screenRecord;
+            OxenRecordHolder session = this.screenRecord;
             if (session != null) {
                 OxenRecorder recorder = session.recorder;
                 if (recorder != null) {
@@ -3016,7 +3016,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.fragment_container_upload, uploadCoverFragment);
                     transaction.commitAllowingStateLoss();
-                    ClickStat.report(1313);
+                    StatReporter.report(1313);
                 }
             }
         }
@@ -3579,7 +3579,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (isGameLive()) {
             previewSurface.setVisibility(View.GONE);
             switchToLiveMode();
-            ScreenRecordSession session = new ScreenRecordSession();
+            OxenRecordHolder session = new OxenRecordHolder();
             this.screenRecord = session;
             boolean landscape = screenOrientation == 1;
             String url = clientConfig.getUrl();
@@ -3637,10 +3637,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 session.config = config;
                 OxenRecorder recorder = new OxenRecorder(this, session.config);
                 session.recorder = recorder;
-                OxenRecorder.Callback callback = session.callback;
-                OxenRecorder.StateHolder stateHolder = recorder.stateHolder;
+                OxenRecorder.RecordHost callback = session.stateCallback;
+                OxenRecorder.RecordListener stateHolder = recorder.listener;
                 if (stateHolder != null) {
-                    stateHolder.callback = callback;
+                    stateHolder.host = callback;
                 }
                 recorder.init();
                 PerfTrace.mark(PerfTrace.SCREEN_RECORD_START);
@@ -3650,8 +3650,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 initOk = false;
             }
             if (initOk) {
-                ScreenRecordSession current = this.screenRecord;
-                current.listener = new ScreenRecordListener(this);
+                OxenRecordHolder current = this.screenRecord;
+                current.stateListener = new UpLiveListener(this);
                 OxenRecorder recorder = current.recorder;
                 if (recorder != null) {
                     RecordLog.info("setup ");
@@ -3722,7 +3722,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // With level locking on, stickers above the host's anchor level are refused with a toast.
         if (LiveMeCommonFlavor.isLevelLockEnabled()
                 && AccountManager.INSTANCE.getAccount().anchorLevel < stickerBean.getAnchorLevel()) {
-            TopToast.showText(getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
+            ToastUtils.showText(getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
             return;
         }
         String id = stickerBean.id;
@@ -4091,7 +4091,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String liveId = getVid();
             String srsRecordId;
             if (isScreenRecording()) {
-                ScreenRecordSession session = this.screenRecord;
+                OxenRecordHolder session = this.screenRecord;
                 if (session != null && session.config != null) {
                     srsRecordId = session.config.pushUrl;
                 } else {

@@ -88,7 +88,7 @@ public class TopContributionFragment extends BaseFra {
 
     public boolean isShowing = false;
     public Activity attachedActivity;
-    public TopContributionFragmentNew.ContributionListener parentListener;
+    public TopContributionFragmentNew.TopContributionListener parentListener;
 
     @Override
     public boolean isShow() {
@@ -150,7 +150,7 @@ public class TopContributionFragment extends BaseFra {
         isOnline = bundle.getBoolean("fragment_online");
         isVideoCall = bundle.getBoolean("fragment_vcall");
 
-        View topBanner = rootView.findViewById(com.facebook.R.id.title);
+        View topBanner = rootView.findViewById(R.id.title);
         topBanner.setBackgroundResource(R.color.transparent);
         rootView.findViewById(R.id.left_area).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class TopContributionFragment extends BaseFra {
         setFragmentVisible(true);
         refreshFromStart();
 
-        AccountInfo info = AccountManager2.instance.getCurrentAccount();
+        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         if(info != null){
             myAvatar.loadAvatar(info.headUrl, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART: UserAvartView.Scene.DEFAULT);
             myNameText.setText(info.name);
@@ -320,8 +320,8 @@ public class TopContributionFragment extends BaseFra {
                         RequestTopContributeList.Result result = (RequestTopContributeList.Result)msg.obj;
                         if (null != result) {
                             TopContributionFragmentNew.RewardInfo info = new TopContributionFragmentNew.RewardInfo();
-                            info.rewardIcon = result.topRewardIcon;
-                            info.rewardInfo = result.topRewardInfo;
+                            info.imageUrl = result.topRewardIcon;
+                            info.url = result.topRewardInfo;
                             myRank = result.myRank;
                             myContribute = result.myContribute;
                             myGap = result.myGap;
