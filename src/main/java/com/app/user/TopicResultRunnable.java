@@ -67,7 +67,7 @@ public class TopicResultRunnable implements Runnable {
                         topicInfo.img = json.optString("img");
                         topicInfo.num = json.optInt("num");
                         topicInfo.desc = json.optString("desc");
-                        topicInfo.isFollow = json.optInt("isfollow", 0);
+                        topicInfo.subscribeState = json.optInt("isfollow", 0);
                         topicInfo.shareUrl = json.optString("shareurl");
                         // On success the payload is replaced by the parsed TopicInfo, not the raw
                         // JSON.

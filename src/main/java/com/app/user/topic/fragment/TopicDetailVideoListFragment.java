@@ -36,15 +36,10 @@ import java.util.Objects;
 
 import guide.SessionManager;
 
-import model.ItemCountInfo;
+import model.VideoCountInfo;
 import model.TopicInfo;
 
-import callbacks.TopicLoadRunnable;
-import callbacks.TopicRefreshListener;
-import app.topic2.TopicScrollListener;
-import callbacks.TopicVideoMediaListener;
 
-import app.dynamic.listener.TopicSelectListener;
 
 /**
  * Two-column video grid for one topic. pageType chooses which events are reported (1 and 2 are
@@ -118,7 +113,7 @@ public class TopicDetailVideoListFragment extends PostALGBaseFrag {
                     }
 
                     if (pageType == 1) {
-                        SessionManager.reportTopicEvent(102, topicId, "0", 0, 0, "0", pageFrom);
+                        SessionManager.reportTopicDetails(102, topicId, "0", 0, 0, "0", pageFrom);
                     }
                     break;
                 }
@@ -203,21 +198,21 @@ public class TopicDetailVideoListFragment extends PostALGBaseFrag {
      */
     public final void reportExposures() {
         if(adapter != null) {
-            LinkedHashMap<Integer, ItemCountInfo> exposureMap;
+            LinkedHashMap<Integer, VideoCountInfo> exposureMap;
             // Only getting the map reference is synchronized; the loop below runs without the
             // lock.
             synchronized (adapter.itemCounts) {
                 exposureMap = adapter.itemCounts;
             }
-            for (Map.Entry<Integer, ItemCountInfo> entry : exposureMap.entrySet()) {
+            for (Map.Entry<Integer, VideoCountInfo> entry : exposureMap.entrySet()) {
                 Integer position = entry.getKey();
-                ItemCountInfo value = entry.getValue();
-                String singleID = value.id;
-                String alg = value.tag;
+                VideoCountInfo value = entry.getValue();
+                String singleID = value.vid;
+                String alg = value.userId;
                 int viewTimes = value.count;
                 if(pageType == 1) {
                     if (!TextUtils.isEmpty(singleID)) {
-                        SessionManager.reportTopicEvent(104, topicId, singleID, position, viewTimes, alg, pageFrom);
+                        SessionManager.reportTopicDetails(104, topicId, singleID, position, viewTimes, alg, pageFrom);
                     }
                 }
             }
@@ -344,7 +339,7 @@ public class TopicDetailVideoListFragment extends PostALGBaseFrag {
         if(isVisibleToUser) {
             // The 103 event is sent each time a pageType 2 page becomes visible.
             if(pageType == 2) {
-                SessionManager.reportTopicEvent(103, topicId, "0", 0, 0, "0", pageFrom);
+                SessionManager.reportTopicDetails(103, topicId, "0", 0, 0, "0", pageFrom);
             }
         }
     }
