@@ -31,10 +31,6 @@ import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.user.adapter.AudioListAdapter;
 import com.app.user.fra.HomeTabBaseFragment;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Home tab page listing the audio live rooms, two to a row. The rooms are kept in HomePageDataMgr
  * under key "112", which AudioListAdapter reads; pages of 30 come from AudioGamesRequest.
@@ -84,44 +80,12 @@ public class AudioListFragment extends HomeTabBaseFragment {
                     public void run() {
                         Message msg = messageHandler.obtainMessage();
                         msg.what = 101;
-                        msg.obj = parseResult(refresh, result, resultCode);
+                        msg.obj = dataLoader.parseVideoListResult(DATA_KEY, refresh, result, resultCode, pageIndex);
                         messageHandler.sendMessage(msg);
                     }
                 });
             }
         }));
-    }
-
-    /**
-     * Files the rooms of data.videos under key "112"; data.isnext 1 means more pages follow.
-     */
-    public final VideoListDownloader.QueryResult parseResult(boolean refresh, Object result, int resultCode) {
-        VideoListDownloader.QueryResult queryResult = new VideoListDownloader.QueryResult();
-        queryResult.fromHead = refresh;
-        if (resultCode != 1) {
-            queryResult.resultCode = resultCode;
-            return queryResult;
-        }
-        queryResult.resultCode = resultCode;
-        queryResult.payload = result;
-        if (refresh && result != null) {
-            HomePageDataMgr.Holder.INSTANCE.clearCache(DATA_KEY);
-        }
-        if (result instanceof JSONObject) {
-            try {
-                JSONObject data = ((JSONObject) result).getJSONObject("data");
-                queryResult.hasNextPage = data.optInt("isnext") == 1;
-                JSONArray videoList = data.optJSONArray("videos");
-                if (videoList != null && videoList.length() > 0) {
-                    queryResult.hasVideos = true;
-                    dataLoader.feedRepository().parseVideoList(DATA_KEY, refresh, videoList);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        VideoListDownloader.notifyListeners(DATA_KEY);
-        return queryResult;
     }
 
     @Override

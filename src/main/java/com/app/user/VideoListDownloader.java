@@ -9,6 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Loads the video lists of the feed screens. The list requests are sent by UserFeedRepository,
  * which overrides the onXxxLoaded methods; this class keeps the screens' listeners per session key
@@ -192,6 +195,41 @@ public class VideoListDownloader {
 
     public void onRecordLoaded(Handler handler, boolean refresh, String topicId, int tagId, int page, String sid) {
         feedRepository().onRecordLoaded(handler, refresh, topicId, tagId, page, sid);
+    }
+
+    /**
+     * Files a list reply (data.videos, data.isnext) under the session sid: a refresh first drops
+     * what the session held. A failed request leaves the session alone and comes back with no
+     * payload.
+     */
+    public QueryResult parseVideoListResult(String sid, boolean refresh, Object result, int resultCode, int page) {
+        QueryResult queryResult = new QueryResult();
+        if (resultCode != 1) {
+            queryResult.fromHead = true;
+            queryResult.payload = null;
+            return queryResult;
+        }
+        queryResult.resultCode = resultCode;
+        queryResult.fromHead = refresh;
+        queryResult.payload = result;
+        if (refresh && result != null) {
+            HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+        }
+        if (result instanceof JSONObject) {
+            JSONObject data = ((JSONObject) result).optJSONObject("data");
+            if (data != null) {
+                queryResult.hasNextPage = data.optInt("isnext") == 1;
+                JSONArray videoList = data.optJSONArray("videos");
+                if (videoList != null && videoList.length() > 0) {
+                    queryResult.hasVideos = true;
+                }
+                UserFeedRepository repository = this instanceof UserFeedRepository
+                        ? (UserFeedRepository) this : feedRepository();
+                repository.parseVideoList(sid, refresh, videoList);
+            }
+        }
+        notifyListeners(sid);
+        return queryResult;
     }
 
     /**
