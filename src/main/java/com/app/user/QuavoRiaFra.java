@@ -341,20 +341,20 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                     // Code 1000 with more pages only ends the load-more state. Without more pages,
                     // it clears flag bits 1 and 0x400 and asks the manager to refresh again.
                     if (result.hasNextPage) {
-                        FollowDataManager.Holder.INSTANCE.finishLoadMore();
+                        FollowDataManager.Holder.INSTANCE.finishLoadingMore();
                     } else {
                         onNetRequestStart();
                         FollowDataManager manager = FollowDataManager.Holder.INSTANCE;
                         // This masks out bits 1 and 0x400 and keeps every other bit set on the
                         // shared manager.
                         manager.flags = manager.flags & ~1 & ~0x400;
-                        manager.refreshAction(false, null);
+                        manager.requestFollowData(false, null);
                     }
                 }
                 break;
 
                 case 1001: {
-                    FollowDataManager.Holder.INSTANCE.finishLoadMore();
+                    FollowDataManager.Holder.INSTANCE.finishLoadingMore();
                 }
                 break;
             }
@@ -387,7 +387,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                 // 加载更多
                 HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10");
                 HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10_page_record_from_type");
-                FollowDataManager.Holder.INSTANCE.finishLoadMore();
+                FollowDataManager.Holder.INSTANCE.finishLoadingMore();
             }
 
             // The entries are copied into a new list, so the loop walks its own list rather than
@@ -699,8 +699,8 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         FollowDataManager manager = FollowDataManager.Holder.INSTANCE;
         // The id is read after the increment. Under concurrent registration, another increment
         // could slip in between the two calls, so two fragments might share an id.
-        manager.callbackIdGenerator.incrementAndGet();
-        int id = manager.callbackIdGenerator.get();
+        manager.requestCounter.incrementAndGet();
+        int id = manager.requestCounter.get();
         manager.callbacks.put(id, this);
         fragmentId = id;
         // The contains check stops a duplicate listener when onCreate runs again for the same

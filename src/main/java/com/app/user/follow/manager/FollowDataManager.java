@@ -53,7 +53,7 @@ public class FollowDataManager {
     /**
      * Lazily built on first access to INSTANCE; created without a result callback.
      */
-    public static class SingletonHolder {
+    public static class Holder {
         public static final FollowDataManager INSTANCE = new FollowDataManager(null);
     }
 
