@@ -67,7 +67,7 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
             if (baseActivity.destroyed || !baseActivity.isAlive()) {
                 return;
             }
-            ImageView bulletinView = DressBannerImageListener.this.activity.bulletinView;
+            ImageView bulletinView = DressBannerImageListener.this.activity.dressBigView;
             if (bulletinView != null) {
                 ViewGroup.LayoutParams layoutParams = bulletinView.getLayoutParams();
                 int i = this.bannerHeight;
@@ -76,7 +76,7 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
                 layoutParams.height = i > i2 ? i2 : i;
             }
             // bulletinView is dereferenced here even when the null check above failed.
-            DressBannerImageListener.this.activity.bulletinView.loadEmotion(DressBannerImageListener.this.dressInfo.image1, 1, new AudioEmotionAnimView.AnimationCallback() {
+            DressBannerImageListener.this.activity.dressBigView.loadEmotion(DressBannerImageListener.this.dressInfo.image1, 1, new AudioEmotionAnimView.AnimationCallback() {
                 @Override // com.app.view.AudioEmotionAnimView.AnimationCallback
                 public void onAnimationEnd() {
                     AnchorAct anchorAct = DressBannerImageListener.this.activity;
@@ -86,7 +86,7 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
                         anchorAct.updatePopupTip(true);
                         AnchorAct anchorAct2 = DressBannerImageListener.this.activity;
                         GiftInfo giftInfo = DressBannerImageListener.this.dressInfo;
-                        if (anchorAct2.bulletinView != null) {
+                        if (anchorAct2.dressBigView != null) {
                             AnimatorSet animatorSet = anchorAct2.headerAnimator;
                             // A running header animation is never restarted; the flag is still
                             // cleared in that case.
@@ -118,11 +118,11 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
                                     // The vertical offset is computed the same way from the screen
                                     // centre to the centre of the small view.
                                     float f = -(screenHeight / 2.0f - rect.top - rect.height() / 2);
-                                    ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(anchorAct2.bulletinView, View.TRANSLATION_X, 0.0f, fWidthPixels);
-                                    ObjectAnimator objectAnimatorOfFloat2 = ObjectAnimator.ofFloat(anchorAct2.bulletinView, View.TRANSLATION_Y, 0.0f, f);
-                                    ObjectAnimator objectAnimatorOfFloat3 = ObjectAnimator.ofFloat(anchorAct2.bulletinView, View.SCALE_X, 1.0f, 0.0f);
-                                    ObjectAnimator objectAnimatorOfFloat4 = ObjectAnimator.ofFloat(anchorAct2.bulletinView, View.SCALE_Y, 1.0f, 0.0f);
-                                    ObjectAnimator objectAnimatorOfFloat5 = ObjectAnimator.ofFloat(anchorAct2.bulletinView, View.ALPHA, 1.0f, 0.0f);
+                                    ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(anchorAct2.dressBigView, View.TRANSLATION_X, 0.0f, fWidthPixels);
+                                    ObjectAnimator objectAnimatorOfFloat2 = ObjectAnimator.ofFloat(anchorAct2.dressBigView, View.TRANSLATION_Y, 0.0f, f);
+                                    ObjectAnimator objectAnimatorOfFloat3 = ObjectAnimator.ofFloat(anchorAct2.dressBigView, View.SCALE_X, 1.0f, 0.0f);
+                                    ObjectAnimator objectAnimatorOfFloat4 = ObjectAnimator.ofFloat(anchorAct2.dressBigView, View.SCALE_Y, 1.0f, 0.0f);
+                                    ObjectAnimator objectAnimatorOfFloat5 = ObjectAnimator.ofFloat(anchorAct2.dressBigView, View.ALPHA, 1.0f, 0.0f);
                                     // Over 600 ms the banner moves to the small view while scaling
                                     // and fading to zero.
                                     anchorAct2.headerAnimator = new AnimatorSet();
