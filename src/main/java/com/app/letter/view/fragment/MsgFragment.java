@@ -1,5 +1,6 @@
 package com.app.letter.view.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -435,10 +436,10 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      * does not wait on the banner.
      */
     public final void showSayHiBanner() {
-        boolean recovery = PrefsStore.getInstance(AppState.context).isShowImSayHiBanner();
+        boolean recovery = PrefsStore.getInstance(AppState.application).isShowImSayHiBanner();
         boolean isShow = ConfigHelper.getInt("sayhi_isshow", "isshow", 0) == 1;
         String dateFormat = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
-        String lastShow = PrefsStore.getInstance(AppState.context).getString("firstrecharge_dialog_showdate", "");
+        String lastShow = PrefsStore.getInstance(AppState.application).getString("firstrecharge_dialog_showdate", "");
         boolean canShowSayHi = recovery && isShow && !TextUtils.equals(lastShow, dateFormat);
         if (canShowSayHi) {
             if (sayHiBanners == null) {
@@ -601,11 +602,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (displayList != null) {
             FragmentActivity parentActivity = getActivity();
             FragmentManager fragmentManager = getChildFragmentManager();
-            // The static showing flag keeps a second remind dialog from stacking on an open one.
-            if (!LetterChatBoxRemindDialog.showing && ActivityUtils.isAlive(parentActivity)) {
+            // The static shown flag keeps a second remind dialog from stacking on an open one.
+            if (!LetterChatBoxRemindDialog.shown && ActivityUtils.isAlive(parentActivity)) {
                 LetterChatBoxRemindDialog remindDialog = new LetterChatBoxRemindDialog();
-                remindDialog.hostActivity = parentActivity;
-                remindDialog.conversations = displayList;
+                remindDialog.activity = parentActivity;
+                remindDialog.dataSource = displayList;
                 remindDialog.show(fragmentManager, "LetterChatBoxRemindDialog");
             }
         }
@@ -890,7 +891,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         super.onCreate(savedInstanceState);
         // Counted here and released in onDestroyView. See aliveCount.
         ++aliveCount;
-        nr.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1032,7 +1033,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (sayHiBanners != null) {
             sayHiBanners.release();
         }
-        nr.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1459,7 +1460,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         if (!event.equals("say_hi_close_state_notify")) {
             return;
         }
-        if (!PrefsStore.getInstance(AppState.context).isShowImSayHiBanner()) {
+        if (!PrefsStore.getInstance(AppState.application).isShowImSayHiBanner()) {
             if (sayHiBanners != null) {
                 sayHiBanners.release();
             }

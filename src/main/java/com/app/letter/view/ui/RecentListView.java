@@ -19,7 +19,7 @@ import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.letter.LetterUser;
 import app.params.ParamEncoder;
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.adapter.MsgAdapter;
@@ -72,7 +72,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
         this.setLayoutParams(lp);
         // Inflates with the application context, not the one passed in, so inflated views do not
         // pick up the caller's theme.
-        LayoutInflater.from(AppState.appContext).inflate(R.layout.recent_list_view, this);
+        LayoutInflater.from(AppState.application).inflate(R.layout.recent_list_view, this);
         recyclerView = findViewById(R.id.recent_list);
         LowMemImageView ivLineTop = findViewById(R.id.iv_line_top);
         LowMemImageView ivLineBottom = findViewById(R.id.iv_line_bottom);
@@ -158,7 +158,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
             this.items = list;
             this.clickListener = clickListener;
             // Uses the application context, so the adapter holds no reference to an activity.
-            inflater = LayoutInflater.from(AppState.appContext.getApplicationContext());
+            inflater = LayoutInflater.from(AppState.application.getApplicationContext());
         }
 
         @Override

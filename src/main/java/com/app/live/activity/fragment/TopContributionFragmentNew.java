@@ -191,7 +191,7 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
             this.isVCall = bundle.getBoolean("fragment_isvcall");
         }
 
-        rootView.findViewById(com.facebook.R.id.title).setBackgroundResource(com.europe.live.R.color.transparent);
+        rootView.findViewById(R.id.title).setBackgroundResource(R.color.transparent);
         BaseImageView leftImg = (BaseImageView) rootView.findViewById(R.id.img_left);
         leftImg.setImageResource(R.drawable.new_anchor_back_white);
         TextView leftTV = (TextView) rootView.findViewById(R.id.title_left);
@@ -289,9 +289,20 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
     }
 
     public TopContributionListener listener = new TopContributionListener() {
+        @Override
+        public void onGetNftRewardInfo(int type, RewardInfo info) {
+            // Only the weekly tab carries a reward; its header shows the icon once it is known.
+            if (type == 2 && info != null) {
+                rewardInfo = info;
+                if (isActivityAlive() && topDescView != null) {
+                    updateRewardHeader(new RankTab(2, ""));
+                }
+            }
+        }
     };
 
     public interface TopContributionListener {
+        void onGetNftRewardInfo(int type, RewardInfo info);
     }
 
     public class MyPagerAdapter extends FragmentPagerAdapter {

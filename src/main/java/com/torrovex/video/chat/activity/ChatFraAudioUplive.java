@@ -142,6 +142,27 @@ import java.util.Objects;
  */
 public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
 
+    // ---- state the room keeps (fields its code reads and sets) ----
+    public UploadCoverTask uploadCoverTask;
+    public int unreadCount;
+    public ScreenshotManager screenshotManager;
+    public PelmeNiaManager pelmeNiaManager;
+    public LMCommonImageView backgroundImageView;
+    public ChatMsgRelativeLayout chatScrollLayout;
+    public ShowConfigLoader showConfigLoader;
+    public boolean hasPendingCapture;
+    public AudioVcallControl vcallControl2;
+    public LevelUpDialogController levelUpController;
+    public BonusQueueManager velsaRaHelper;
+    public LiveBrireRaPresenter brireRaPresenter;
+    public boolean shareTypePending;
+    public GameCenterController gameCenterPresenter;
+    public int chatMessageCount;
+    public boolean isDismissed;
+    public FrameLayout overlayContainer;
+    public ViewGroup vcallUnionContainer;
+    public FrameLayout gameLayout;
+
     public static final String TAG = ChatFraAudioUplive.class.getCanonicalName();
 
     public View closeView;
@@ -303,7 +324,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         if (LiveMeCommonFlavor.isLocalFlavor()) {
             // update anchor level.
-            int hostLevel = AccountManager2.INSTANCE.getAccountInfo().anchorLevel;
+            int hostLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
             int newLevel = response.level;
             if (hostLevel < newLevel) {
                 AccountManager2.INSTANCE.updateAnchorLevel(newLevel);
@@ -648,7 +669,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             // Gift value in host currency is price × coinRate. For example, 10 gold at rate 3
             // gives 30.
             giftMsgContent.mGiftKValue = price * coinRate;
-            AccountManager2.INSTANCE.getAccountInfo();
+            AccountManager2.INSTANCE.getCurrentAccount();
 
             // A gift counted toward the opponent in a PK also posts an announcement before the
             // gift itself. Grade gifts report their grade count; basic gifts report 1.

@@ -2,7 +2,9 @@ package com.torrovex.video.chat.activity;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.text.TextUtils;
@@ -10,7 +12,29 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 
+import com.torrovex.video.chat.pet.PetDialogFragment;
+import com.torrovex.video.chat.presenter.pet.PetPresenter;
+import com.torrovex.video.chat.recycler.HeadIcon;
 import app.chat.media.DialogLock;
+import live.chat.ChatView;
+import app.checkin.ui.CheckInResultPresenter;
+import app.ui.toast.ToastUtils;
+import com.app.livesdk.ITaskUpLivePresenter;
+import com.lorbenix.lmdialogcomponent.LMDialogProxy;
+import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
+import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
+import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
+import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
+import com.torrovex.video.chat.selrilio.SelriLioHelper;
+import com.torrovex.video.chat.view.LuckyCardEntryView;
+import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
+import app.gift2.GiftInfo;
+import app.livegame.GiftSendController;
+import quadelio.QuadeLioParams;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.app.user.dialog.AnchorBaseDialog;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
@@ -50,13 +74,14 @@ import com.torrovex.video.chat.view.RecordDialog;
 
 import io.rong.imlib.model.MessageContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
-public abstract class ChatFraBase extends BaseFra {
+public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -97,6 +122,68 @@ public abstract class ChatFraBase extends BaseFra {
     /** Watches for screenshots while a game is on; gameCallbackState hears them. */
     public ScreenshotManager gameCallbackHolder;
     public ScreenshotManager.PathListener gameCallbackState;
+    // ---- the room's presenters ----
+    public VeldeRex veldeRex;
+    public ITaskUpLivePresenter taskUpLivePresenter;
+    public IStickerUpPresenter stickerUpPresenter;
+    public ILiveAudiencePresenter audiencePresenter;
+    public ICommonTreasureBoxPresenter commonTreasureBoxPresenter;
+    public ILiveOfficialPresenter officialPresenter;
+    public SelriLioHelper selriLioHelper;
+    /** Sends gifts that room games and pages ask for, with or without the gift panel. */
+    public GiftSendController giftSendController;
+    public LeaderBoardInfo leaderBoardInfo;
+
+    /** Hints of the host's vcall requests, shared by the broadcast screen. */
+    public HostVCallHintManage vcallHintManage;
+
+    // ---- the live's and the user's info, as the screen gives it ----
+    public String nickname;
+    public String country;
+    public boolean verified;
+    /** Whether the live is on (not a preview). */
+    public boolean isLiving;
+    public int userLevel;
+    public String userTag;
+
+    // ---- room state read by the presenters ----
+    /** Whether the user is the room's anchor (host or co-host). */
+    public boolean isAnchor;
+    public boolean speakerOn = true;
+    /** Set once the room has been closed. */
+    public boolean closed;
+    /** How gift-send failures are shown, as the gift panel last gave it. */
+    public int giftFailType;
+    public int giftFailMax;
+    public int giftFailInterval;
+    /** Tasks waiting on the base handler, removed when their reason goes away. */
+    public Runnable pendingRunnable;
+    public Runnable pendingRunnable2;
+    public int pendingCount2;
+    /** The text in the chat input, and the room entered before this one. */
+    public String inputText;
+    public String lastRoomId;
+    /** Whether the last recharge result has been handled. */
+    public boolean rechargeHandled;
+    public LuckyCardEntryView luckyCardEntryView;
+    public LuckyCardFirstEntryView firstLuckyCardEntry;
+    public boolean petPendantEnabled;
+    public LMDialogProxy petAdoptDialog;
+    /** The pet panel, while it is open. */
+    public PetDialogFragment petDialogFragment;
+    /** Head icons of the room's audience, as the audience list last gave them. */
+    public List<HeadIcon> headIcons = new ArrayList<>();
+    /** The room's title and its audience count as last shown. */
+    public String title;
+    public int viewerCount;
+    /** Whether the replay or video list is loading its next page. */
+    public boolean loadingMore;
+    /** Whether this is the room's first load (no data shown yet). */
+    public boolean firstLoad = true;
+    public boolean muted;
+    /** The room's check-in presenter. */
+    public CheckInResultPresenter checkInPresenter;
+
     /** Whether the room page is the one the user sees. */
     public boolean isVisibleToUser;
     /** State of the room's velsa-ra activity; 0 while it has none. */
@@ -293,6 +380,11 @@ public abstract class ChatFraBase extends BaseFra {
     public void handleJoinChatroom(JoinChatroomMsgContent msg, boolean fromMsgReceived) {
     }
 
+    /** A group audio operation message of the room. */
+    public void onGroupAudioOper(GroupAudioOperMsgContent msg) {
+        handleGroupAudioOper(msg);
+    }
+
     public void handleGroupAudioOper(GroupAudioOperMsgContent msg) {
     }
 
@@ -345,6 +437,23 @@ public abstract class ChatFraBase extends BaseFra {
 
     // ---- checks the room kinds extend ----
 
+    /** The user's and the live's info from the screen: vid is the room, hostUid its host. */
+    public void setLiveInfo(String nickname, String country, String vid, boolean verified, boolean isHost,
+                            String hostUid, boolean isLiving, int userLevel, String userTag) {
+        this.nickname = nickname;
+        this.country = country;
+        this.roomId = vid;
+        this.roomName = vid;
+        this.verified = verified;
+        this.isHost = isHost;
+        this.hostUid = hostUid;
+        this.hostId = hostUid;
+        this.anchorId = hostUid;
+        this.isLiving = isLiving;
+        this.userLevel = userLevel;
+        this.userTag = userTag;
+    }
+
     /** The kind of room; the room kinds that are neither plain watch nor plain host say theirs. */
     public LiveType getLiveType() {
         return isHost ? LiveType.UP_LIVE : LiveType.WATCH_LIVE;
@@ -363,6 +472,69 @@ public abstract class ChatFraBase extends BaseFra {
         }
         mRootView = inflater.inflate(layoutId, container, false);
         return mRootView;
+    }
+
+    /**
+     * Returns true only when no layer is open over the room. With isBackKey true, the open layer
+     * (here the gift panel) is also dismissed. The room kinds check their own layers first.
+     */
+    public boolean onBackPressed(boolean isBackKey) {
+        if (giftFragment != null && giftFragment.isShow()) {
+            if (isBackKey) {
+                giftFragment.dismiss();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public boolean isQuadeLioShowing() {
+        return giftFragment != null && giftFragment.isShow();
+    }
+
+    /** The gift of the room's gift list with this id, once the list has come. */
+    public GiftInfo findGift(String giftId) {
+        if (giftFragment == null) {
+            return null;
+        }
+        return giftFragment.findGift(giftId, giftFragment.giftList);
+    }
+
+    public boolean isReplay2() {
+        return getLiveType() == LiveType.REPLAY;
+    }
+
+    /** Whether the chat layer is attached to its screen with its views made. */
+    public boolean isChatAttached() {
+        return isAdded() && mRootView != null;
+    }
+
+    /** Closes what is open over the room; here the gift panel, the room kinds close their own. */
+    public void dismiss() {
+        if (giftFragment != null && giftFragment.isShow()) {
+            giftFragment.dismiss();
+        }
+    }
+
+    /** The back key for the screen: true when the chat layer took it (closed a layer). */
+    public boolean onBackKey(boolean isBackKey) {
+        return !onBackPressed(isBackKey);
+    }
+
+    public void setChatVisible(boolean visible) {
+        if (mRootView != null) {
+            mRootView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** The live has ended: it is no longer on. */
+    public void onLiveEnd() {
+        isLiving = false;
+    }
+
+    /** Lets go of the layer's open panels before the screen goes. */
+    public void releaseViews() {
+        dismiss();
     }
 
     public ChatGiftFragmentV2 getGiftFragment() {
@@ -514,5 +686,250 @@ public abstract class ChatFraBase extends BaseFra {
     }
 
     public void onGroupRecharge(OrderGroupRechargeMsgContent msgContent) {
+    }
+
+    // ---- the room as its presenters see it (ChatView) ----
+
+    @Override
+    public Handler getHandler() {
+        return mBaseHandler;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    @Override
+    public String getPageTag() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public boolean isSameTag(String tag) {
+        return TextUtils.equals(tag, getPageTag());
+    }
+
+    @Override
+    public boolean isLiving() {
+        return isLiving;
+    }
+
+    @Override
+    public void setTitle(String name) {
+        this.title = name;
+    }
+
+    @Override
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void setLoadingState(boolean loading) {
+        isLoading = loading;
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    /** Sends quantity of the gift with this id to the room's gift target, through the gift panel. */
+    @Override
+    public void sendGift(String giftId, int quantity, ChatRequest request) {
+        GiftInfo gift = findGift(giftId);
+        if (gift == null || giftFragment == null) {
+            return;
+        }
+        giftFragment.chatRequest = request;
+        giftFragment.selectGift(gift);
+        giftFragment.selectedGradeCount = Math.max(quantity, 1);
+        giftFragment.sendGift(gift);
+    }
+
+    @Override
+    public MsgInputFragment getInputFragment() {
+        return msgInputFragment;
+    }
+
+    @Override
+    public void updateCount(int count) {
+        viewerCount = count;
+    }
+
+    @Override
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    @Override
+    public boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return videoInfo == null;
+    }
+
+    @Override
+    public void refreshView() {
+        refreshList();
+    }
+
+    @Override
+    public void refreshList() {
+        if (messageListController != null) {
+            messageListController.refresh();
+        }
+    }
+
+    @Override
+    public void clearList() {
+        headIcons.clear();
+        refreshList();
+    }
+
+    @Override
+    public void scrollToTop() {
+        if (messageListController != null && messageListController.recyclerView != null) {
+            messageListController.recyclerView.scrollToPosition(0);
+        }
+    }
+
+    @Override
+    public void setVideoInfo(VideoDataInfo info) {
+        setVideoInfo2(info);
+    }
+
+    @Override
+    public void showToast(String str) {
+        if (getContext() != null && !TextUtils.isEmpty(str)) {
+            ToastUtils.makeToast(getContext(), str, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showHeadIcon(HeadIcon headIcon) {
+        if (headIcon != null && !headIcons.contains(headIcon)) {
+            headIcons.add(headIcon);
+        }
+    }
+
+    /** An audience member's head info from the room: shown among the room's head icons. */
+    @Override
+    public void onMessage(HeadIconInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.uid)) {
+            showHeadIcon(new HeadIcon(info.uid, info.name, info.avatar));
+        }
+    }
+
+    @Override
+    public boolean isMuted2() {
+        return muted;
+    }
+
+    @Override
+    public void onBack() {
+        onBackPressed(true);
+    }
+
+    @Override
+    public boolean isPetShowing() {
+        return petDialogFragment != null && petDialogFragment.isShow();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void onPause2() {
+        pageVisible = false;
+    }
+
+    @Override
+    public CheckInResultPresenter getConfig() {
+        return checkInPresenter;
+    }
+
+    @Override
+    public String getRoomId() {
+        return roomId;
+    }
+
+    /** Opens the gift panel as params ask (tab, source), to target when one is given. */
+    public void showGiftDialog2(SendGiftTargetInfo target, QuadeLioParams params) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        if (target != null) {
+            giftFragment.setReceiver(target);
+        }
+        giftFragment.openParams = params;
+        if (params != null) {
+            giftFragment.openSource = params.source;
+        }
+        giftFragment.show(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
+    }
+
+    /** Opens the gift panel on a tab, with the gift of this id picked, for the request. */
+    public void openQuadeLio(int giftTabId, String giftId, ChatRequest request) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        giftFragment.chatRequest = request;
+        GiftInfo gift = findGift(giftId);
+        if (gift != null) {
+            giftFragment.selectGift(gift);
+        }
+        giftFragment.showTab(getChildFragmentManager(), giftTabId, -1);
+    }
+
+    /** The room as the chat message list calls back to it. */
+    public static class MessageListCallback implements ChatMessageListController.ChatFragmentCallback {
+        public final ChatFraBase chatFragment;
+
+        public MessageListCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+
+        public List<HeadIcon> getHeadIcons() {
+            return chatFragment.headIcons;
+        }
+
+        public void openQuadeLio(int giftTabId, String giftId, ChatRequest request) {
+            chatFragment.openQuadeLio(giftTabId, giftId, request);
+        }
+    }
+
+    /** The room as the pet presenter calls back to it. */
+    public static class PetCallback implements PetPresenter.PetCallback {
+        public final ChatFraBase chatFragment;
+
+        public PetCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The room as the pet panel calls back to it. */
+    public static class PetPanelCallback implements PetDialogFragment.PetPanelListener {
+        public final ChatFraBase chatFragment;
+
+        public PetPanelCallback(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The pet panel's listener under the name the panel reads it by; one object for both. */
+    public static class PetPanelListenerImpl extends PetPanelCallback {
+        public final ChatFraBase this$0;
+
+        public PetPanelListenerImpl(ChatFraBase chatFragment) {
+            super(chatFragment);
+            this.this$0 = chatFragment;
+        }
     }
 }

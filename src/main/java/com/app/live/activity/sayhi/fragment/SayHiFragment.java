@@ -1,5 +1,6 @@
 package com.app.live.activity.sayhi.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -447,7 +448,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
                             if (bitmap != null)
                             {
                                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F), true);
-                                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.context, scaledBitmap, 0);
+                                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.application, scaledBitmap, 0);
                                 // If the text has no "?", it is shown without the icon.
                                 if (iconIndex != -1)
                                 {
@@ -481,7 +482,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
             if (response != null && !TextUtils.isEmpty(response.getIntroUrl()))
             {
                 response.setMtype(0);
-                nr.c.c().j(response);
+                EventBus.getDefault().post(response);
             }
         } else if (v == rankLayout)
         {
@@ -489,7 +490,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
             if (response != null && !TextUtils.isEmpty(response.getRankUrl()))
             {
                 response.setMtype(1);
-                nr.c.c().j(response);
+                EventBus.getDefault().post(response);
             }
         } else if (v == backButton)
         {
