@@ -32,6 +32,8 @@ public class InviteGroupListFra extends GroupBaseFrg {
     public RecyclerView listView;
     public LinearLayout emptyLayout;
     public InviteGroupListFamAdapter groupAdapter;
+    /** Both lists have loaded and the groups are split by type. */
+    public boolean dataReady;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class InviteGroupListFra extends GroupBaseFrg {
         allGroups = new ArrayList<>();
         famInfos = new ArrayList<>();
         groupAdapter = new InviteGroupListFamAdapter(getActivity(), famInfos);
-        groupAdapter.clickListener = adapterListener;
+        groupAdapter.groupClickListener = adapterListener;
         listView.setAdapter(groupAdapter);
         setLoadingVisible(true);
 
@@ -116,7 +118,7 @@ public class InviteGroupListFra extends GroupBaseFrg {
                 MyFamInfo bo = famBos.get(i);
                 // Members are matched to a family by the user id held in resultInfo.message; an
                 // empty member list leaves the existing members in place.
-                if (TextUtils.equals(bo.detail.getUserInfo().id, resultInfo.message)) {
+                if (TextUtils.equals(bo.detail.getUserInfo().userId, resultInfo.message)) {
                     List members = (List) resultInfo.data;
                     if (members != null && !members.isEmpty()) {
                         bo.members = (List) resultInfo.data;
@@ -173,7 +175,7 @@ public class InviteGroupListFra extends GroupBaseFrg {
                     MyFamInfo group = new MyFamInfo();
                     famInfos.add(0, group);
                 }
-                groupAdapter.famInfoList = famInfos;
+                groupAdapter.myFamList = famInfos;
                 groupAdapter.notifyDataSetChanged();
                 boolean empty = famInfos.size() == 0;
                 if (emptyLayout != null) {
