@@ -134,20 +134,20 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
         if (v.getTag() instanceof Integer) {
             // The listener has to be a PosterImgAdapterListener, or this cast throws.
             PosterImgAdapterListener imgListener = (PosterImgAdapterListener) listener;
-            if (!imgListener.activity.isUploading) {
+            if (!imgListener.activity.flagFalse) {
                 EditAttribActivity activity = imgListener.activity;
-                if (activity.avatarForbidden) {
-                    activity.showTip(R.string.tip_avatar_forbid_for_changes);
+                if (activity.isVerified) {
+                    activity.showToast(R.string.tip_avatar_forbid_for_changes);
                 } else {
                     // Marks the upload in progress before the dialog opens, so repeated taps don't
                     // open a second dialog; BooleanResetListener gets the listener so the flag can
                     // be cleared.
-                    activity.isUploading = Boolean.TRUE;
+                    activity.flagFalse = Boolean.TRUE;
                     new ContentValues();
                     EditAttribActivity current = imgListener.activity;
-                    new UploadPhotoDialog(current.thisActivity, current.photoCropper,
+                    new UploadPhotoDialog(current.activity, current.cropper,
                             new BooleanResetListener(imgListener), null,
-                            current.uploadType == 0 ? 2 : current.uploadType).show();
+                            current.source == 0 ? 2 : current.source).show();
                 }
             }
         } else if (v.getTag() instanceof AccountInfo.PosterItem) {
@@ -157,8 +157,8 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
             int index = items.indexOf(tag);
             PosterImgAdapterListener imgListener = (PosterImgAdapterListener) listener;
             EditAttribActivity activity = imgListener.activity;
-            Dialog dialog = DialogSdkUtil.createPosterActionDialog(activity.thisActivity, index != 0, index != 0,
-                    activity.avatarForbidden, new PosterActionCallback(imgListener, tag));
+            Dialog dialog = DialogSdkUtil.createPosterActionDialog(activity.activity, index != 0, index != 0,
+                    activity.isVerified, new PosterActionCallback(imgListener, tag));
             if (dialog != null) {
                 dialog.show();
             }

@@ -112,9 +112,9 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
             // When state "7" is 0 and the flavor is enabled, a level tip shows instead of the add
             // dialog; the argument "40" goes into the tip text.
             if (ProductEffectManager.getInstance().getState("7") == 0 && LiveMeCommonFlavor.isEnabled()) {
-                videoListener.activity.showTipText(ResourceProvider.getInstance().getString(R.string.user_video_privileges_level, "40"));
+                videoListener.activity.showToastText(ResourceProvider.getInstance().getString(R.string.user_video_privileges_level, "40"));
             } else {
-                Dialog dialog = DialogUtils.createAddVideoDialog(videoListener.activity.thisActivity, new RecorderResultCallback(videoListener));
+                Dialog dialog = DialogUtils.createAddVideoDialog(videoListener.activity.activity, new RecorderResultCallback(videoListener));
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -122,7 +122,7 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
         } else if (v.getTag() instanceof AccountInfo.PosterItem) {
             AccountInfo.PosterItem tag = (AccountInfo.PosterItem) v.getTag();
             PosterAdapterListener videoListener = (PosterAdapterListener) listener;
-            Dialog dialog = DialogUtils.createVideoActionDialog(videoListener.activity.thisActivity, new PosterUploadCallback(videoListener, tag));
+            Dialog dialog = DialogUtils.createVideoActionDialog(videoListener.activity.activity, new PosterUploadCallback(videoListener, tag));
             if (dialog != null) {
                 dialog.show();
             }
