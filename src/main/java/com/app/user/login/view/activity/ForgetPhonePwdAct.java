@@ -163,9 +163,9 @@ public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListe
     }
 
     public final void submitForm() {
-        // Same gate as the email screen: the submit goes ahead only when hasInputError() returns
+        // Same gate as the email screen: the submit goes ahead only when isInputValid() returns
         // true.
-        if (!phoneLayout.hasInputError()) {
+        if (!phoneLayout.isInputValid()) {
             return;
         }
         hideSoftKeyboard();

@@ -383,7 +383,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
      * started.
      */
     public final void startPhoneLogin() {
-        if (!this.phoneAccountPasswordLayout.checkInput()) {
+        if (!this.phoneAccountPasswordLayout.isInputValid()) {
             ParamEncoder.reportPhoneLogin(1, 1, 1, "");
             return;
         }

@@ -178,7 +178,7 @@ public class PhoneAct extends AbstractThirdLoginAct implements View.OnClickListe
      * of ResultDispatcher dismisses it.
      */
     public final void submitAccount() {
-        if (accountPwdLayout.hasInputError()) {
+        if (accountPwdLayout.isInputValid()) {
             hideSoftKeyboard();
             showLoadingDialog();
             AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();

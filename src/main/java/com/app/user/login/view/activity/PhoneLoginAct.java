@@ -279,9 +279,9 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
     }
 
     public final void submitLogin() {
-        // The method returns early when hasInputError() is false, so a login goes ahead only when
+        // The method returns early when isInputValid() is false, so a login goes ahead only when
         // it reports true.
-        if (!phoneAccPwdLayout.hasInputError()) {
+        if (!phoneAccPwdLayout.isInputValid()) {
             return;
         }
 

@@ -152,10 +152,10 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                     contentValues.put("kid", type);
                     contentValues.put("source", loginType);
                 }
-                // Submits only when the button is enabled and hasInputError() returns true; the
+                // Submits only when the button is enabled and isInputValid() returns true; the
                 // method name reads as the opposite, so check its meaning before changing this
                 // test.
-                if (nextButton.isEnabled() && accountLayout.hasInputError()) {
+                if (nextButton.isEnabled() && accountLayout.isInputValid()) {
                     hideSoftKeyboard();
                     showLoadingDialog();
                     if (paramType == 3) {
