@@ -195,7 +195,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         LoginMainAct.redirectAfterLogin(LoginMainAct.this);
                         VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
-                            visitorLoginDialog.isLoading = false;
+                            visitorLoginDialog.loggingIn = false;
                             visitorLoginDialog.dialog.setCancelable(true);
                             visitorLoginDialog.progressView.setVisibility(8);
                             if (visitorLoginDialog.dialog != null && visitorLoginDialog.dialog.isShowing()) {
@@ -224,7 +224,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         }
                         VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
-                            visitorLoginDialog.isLoading = false;
+                            visitorLoginDialog.loggingIn = false;
                             visitorLoginDialog.dialog.setCancelable(true);
                             visitorLoginDialog.progressView.setVisibility(8);
                         }
@@ -246,7 +246,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         // Shows a wrong-password toast when the visitor dialog is already open.
                         // Otherwise a new one is created and shown.
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
-                            visitorLoginDialog.isLoading = false;
+                            visitorLoginDialog.loggingIn = false;
                             visitorLoginDialog.dialog.setCancelable(true);
                             visitorLoginDialog.progressView.setVisibility(8);
                             loginMainAct.showToast(R.string.visitor_login_wrong_pwd);
