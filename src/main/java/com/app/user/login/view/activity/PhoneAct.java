@@ -76,9 +76,9 @@ public class PhoneAct extends AbstractThirdLoginAct implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_phone);
         LoginCommonLayout commonLayout = (LoginCommonLayout) findViewById(R.id.layout_common_view);
-        commonLayout.iconView.setImageResource(R.drawable.login_fun_phone_email_icon);
-        commonLayout.titleView.setText(R.string.sign_in_sign_up);
-        commonLayout.descView.setText(R.string.enter_phone_number);
+        commonLayout.icon.setImageResource(R.drawable.login_fun_phone_email_icon);
+        commonLayout.titleText.setText(R.string.sign_in_sign_up);
+        commonLayout.descText.setText(R.string.enter_phone_number);
         phoneInvalidTipLayout = findViewById(R.id.phone_invalid_tip_layout);
         thirdLoginLayout = (ThirdLoginLayout) findViewById(R.id.third_login_layout);
         TextView arPhoneTip = (TextView) findViewById(R.id.ar_phone_tip);

@@ -164,7 +164,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
 
         parseIntentParams();
         commonLayout = findViewById(R.id.layout_common_view);
-        commonLayout.iconImage.setImageResource(R.drawable.login_fun_lock_key_icon);
+        commonLayout.icon.setImageResource(R.drawable.login_fun_lock_key_icon);
         commonLayout.titleText.setText(R.string.sign_in);
 
         RegisterBottomButton loginBottomButton = findViewById(R.id.btn_bottom);

@@ -233,8 +233,8 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         } else if (loginType == 3) {
             titleText = ResourceProvider.getInstance().getString(R.string.sign_in);
         }
-        commonLayout.iconView.setImageResource(R.drawable.login_fun_verify_icon);
-        commonLayout.titleView.setText(titleText);
+        commonLayout.icon.setImageResource(R.drawable.login_fun_verify_icon);
+        commonLayout.titleText.setText(titleText);
         commonLayout.subTitleView.setText("");
         ThirdLoginLayout thirdLoginLayout = (ThirdLoginLayout) findViewById(R.id.third_login_layout);
         thirdLoginLayout.setOnLoginListener(new PhoneVcodeThirdLoginListener(this));
