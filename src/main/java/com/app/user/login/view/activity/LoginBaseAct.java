@@ -47,6 +47,11 @@ public class LoginBaseAct extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** Closes this login screen. */
+    public void closeActivity() {
+        finish();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
