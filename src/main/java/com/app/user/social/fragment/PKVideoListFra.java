@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.letter.chat.StatsReporter;
+import app.jsbridge.StatReporter;
 
 import text.StringConcat;
 
@@ -72,15 +72,15 @@ public class PKVideoListFra extends HomeTabBaseFragment {
     };
 
     @Override
-    public void onRefreshTick(StatsReporter reporter) {
+    public void onRefreshTick(StatReporter reporter) {
         if(recyclerView != null && adapter != null) {
             final int recyclerScrollState = recyclerView.getScrollState();
             final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
             final HomePageDataMgr.DataType type = HomePageDataMgr.DataType.HOME_PAGE;
             // Both reports read the list from the data manager for this adapter's channel key, not
             // from the adapter itself.
-            reporter.reportViewList(recyclerScrollState, recyclerView, mgr.getDataList(type, adapter.channelKey), "PKVideoListFra");
-            reporter.reportVideoList((byte) 1, type, StringConcat.appendIntAndString(new StringBuilder(), channelId, ""), recyclerView.getScrollState(), recyclerView, mgr.getDataList(type, adapter.channelKey), 105, (byte) 0, "PKVideoListFra");
+            reporter.reportViewList(recyclerScrollState, recyclerView, mgr.getDataList(type, adapter.pageKey), "PKVideoListFra");
+            reporter.reportVideoList((byte) 1, type, StringConcat.appendIntAndString(new StringBuilder(), channelId, ""), recyclerView.getScrollState(), recyclerView, mgr.getDataList(type, adapter.pageKey), 105, (byte) 0, "PKVideoListFra");
         }
     }
 
@@ -232,7 +232,7 @@ public class PKVideoListFra extends HomeTabBaseFragment {
             // The shared cache is cleared only when no listener and no other instance is left
             if (VideoListDownloader.getListeners("" + channelId) == null && adapter != null && instanceCount == 0 && !destroying) {
                 final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
-                mgr.clearCache(adapter.channelKey);
+                mgr.clearCache(adapter.pageKey);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.letter.chat.StatsReporter;
+import app.jsbridge.StatReporter;
 
 import app.social.listeners.SocialTabSelectTask;
 
@@ -84,7 +85,7 @@ public class SocialFragment extends HomeTabBaseFragment {
     }
 
     @Override
-    public void onRefreshTick(StatsReporter reporter) {
+    public void onRefreshTick(StatReporter reporter) {
         //do nothing
     }
 
