@@ -321,7 +321,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
         String name = Thread.currentThread().getName();
         LogHelper.d(TAG, "pullToRefresh: code = " + code + " thread = " + name + ". mbQuerying = " + isRequesting + ", isActivityAlive = " + isActivityAlive());
         // Fallback order for an empty code: the token in CountryConfigHolder, then the saved popup
-        // selection, then the account's country. If all of these are empty, loader.countryCode
+        // selection, then the account's country. If all of these are empty, loader.cacheKey
         // keeps its previous value.
         if (!checkLoginStatus()) return;
         if (TextUtils.isEmpty(code)) {
@@ -335,7 +335,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
         }
         isRequesting = true;
         if (!TextUtils.isEmpty(code)) {
-            loader.countryCode = code;
+            loader.cacheKey = code;
         }
         WorldDataManager.WorldDataCallback callback = new WorldDataManager.WorldDataCallback() {
             @Override
@@ -563,24 +563,24 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                 if (mBaseHandler != null) {
                     mBaseHandler.post(new WorldCallbackRunnable(loader, preloadRequest, 0));
                 }
-                loader.dataCallback = dataCallback;
-                loader.resultCallback = callback;
+                loader.loadingView = dataCallback;
+                loader.listener = callback;
                 return;
             }
             // 预加载进行中：等待其回调
             if (preloadRequest.isRunning()) {
                 preloadRequest.callback = new CallbackDispatcher(loader, mBaseHandler, 6);
-                loader.dataCallback = dataCallback;
-                loader.resultCallback = callback;
+                loader.loadingView = dataCallback;
+                loader.listener = callback;
                 return;
             }
         }
-        // Without a usable preload, page 1 is requested for loader.countryCode and the current
+        // Without a usable preload, page 1 is requested for loader.cacheKey and the current
         // gender code.
-        GlobalListRequest request = new GlobalListRequest(1, loader.countryCode, 0, -1, -1, GenderHelper.getGenderCode(), new WorldListRequestCallback(loader, mBaseHandler));
+        GlobalListRequest request = new GlobalListRequest(1, loader.cacheKey, 0, -1, -1, GenderHelper.getGenderCode(), new WorldListRequestCallback(loader, mBaseHandler));
         HttpManager.getInstance().send(request);
-        loader.dataCallback = dataCallback;
-        loader.resultCallback = callback;
+        loader.loadingView = dataCallback;
+        loader.listener = callback;
     }
 
 }
