@@ -84,7 +84,7 @@ public class PhotoBanner extends FrameLayout {
             // Only lists of one to three posters with showDuplicate set get the duplicate; for
             // example three posters become four pages.
             boolean repeatLast = showDuplicate && posters.size() < 4;
-            adapter.repeatLast = repeatLast;
+            adapter.showEntryOnLast = repeatLast;
             adapter.eventSrc = eventSrc;
             adapter.pushName = pushName;
             if (repeatLast) {
@@ -95,13 +95,13 @@ public class PhotoBanner extends FrameLayout {
             // The image url list is built from the same posters and then loses its last entry when
             // the duplicate was added, so it holds one url per distinct poster while posterList
             // keeps the extra page.
-            adapter.posterList.clear();
+            adapter.posters.clear();
             adapter.imageUrls.clear();
-            adapter.posterList.addAll(posters);
+            adapter.posters.addAll(posters);
             for (int i = 0; i < posters.size(); i++) {
                 adapter.imageUrls.add(posters.get(i).url);
             }
-            if (adapter.repeatLast) {
+            if (adapter.showEntryOnLast) {
                 adapter.imageUrls.remove(adapter.imageUrls.size() - 1);
             }
         }
@@ -166,7 +166,7 @@ public class PhotoBanner extends FrameLayout {
         public void onPageSelected(int i) {
             // The first poster being a video means only page zero can play, so leaving it stops
             // playback.
-            if (i != 0 && !adapter.posterList.get(0).isPhoto) {
+            if (i != 0 && !adapter.posters.get(0).isPhoto) {
                 stopVideo();
             }
 
