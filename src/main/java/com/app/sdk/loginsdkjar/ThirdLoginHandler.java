@@ -1,0 +1,10 @@
+package com.app.sdk.loginsdkjar;
+
+/**
+ * Handles the reply of a cgi/third request.
+ */
+public class ThirdLoginHandler extends ResponseHandler {
+    public ThirdLoginHandler(Request.ThirdLoginCallback callback) {
+        super(callback);
+    }
+}
