@@ -30,6 +30,12 @@ public class LegionDetailsViewModel extends LegionBaseViewModel {
     public NetworkLiveData<ResponseContext> saveResult;
     public NetworkLiveData<ResponseContext> deleteResult;
     public NetworkLiveData<ResponseContext> inviteResult;
+    public NetworkLiveData<ResponseContext> topLiveData;
+    public NetworkLiveData<ResponseContext> noticeLiveData;
+    /** Set once the legion's details have loaded. */
+    public ObservableBoolean loaded;
+    /** Whether the current user is a member of the legion. */
+    public ObservableBoolean joined;
 
     public LegionDetailsViewModel() {
         contentVisible = new ObservableBoolean(true);
@@ -45,6 +51,10 @@ public class LegionDetailsViewModel extends LegionBaseViewModel {
         saveResult = new NetworkLiveData<>();
         deleteResult = new NetworkLiveData<>();
         inviteResult = new NetworkLiveData<>();
+        topLiveData = new NetworkLiveData<>();
+        noticeLiveData = new NetworkLiveData<>();
+        loaded = new ObservableBoolean(false);
+        joined = new ObservableBoolean(false);
     }
 
     /**
@@ -56,7 +66,7 @@ public class LegionDetailsViewModel extends LegionBaseViewModel {
     }
 
     // The subtitle is shown as "label:value" only when a label is given
-    public void showInfo(String name, String value, String label) {
+    public void updateTitle(String name, String value, String label) {
         title.set(name);
         // With no label the subtitle keeps whatever it held before, so an older "label:value" text
         // can stay on screen.
