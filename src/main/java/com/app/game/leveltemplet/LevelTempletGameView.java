@@ -131,11 +131,7 @@ public class LevelTempletGameView {
 
         tipDuration = ConfigPrefs.Holder.INSTANCE.getInt("normalTipDuration") * 1000;
 
-<<<<<<< HEAD
         containerView = (ViewGroup) LayoutInflater.from(AppState.application).inflate(R.layout.leveltemplet_game_view, null);
-=======
-        containerView = (ViewGroup) LayoutInflater.from(AppState.getContext()).inflate(R.layout.leveltemplet_game_view, null);
->>>>>>> comapp
 
         if (this.presenter != null) {
             ((VeldeRex) this.presenter).addActItem(new ActItem(containerView, mode, liveType, 13, activeVideoId));
@@ -310,11 +306,7 @@ public class LevelTempletGameView {
         }
         if (containerView != null && countDownContainer == null) {
             this.countDownContainer = (FrameLayout) this.containerView.findViewById(R.id.level_countdown_container);
-<<<<<<< HEAD
             View countdownLayout = LayoutInflater.from(AppState.application).inflate(R.layout.leveltemplet_count_down, null);
-=======
-            View countdownLayout = LayoutInflater.from(AppState.getContext()).inflate(R.layout.leveltemplet_count_down, null);
->>>>>>> comapp
             this.countDownText = (TextView) countdownLayout.findViewById(R.id.count_down_tv);
             this.countDownContainer.addView(countdownLayout);
             this.countDownContainer.setOnClickListener(new View.OnClickListener() {
@@ -401,11 +393,7 @@ public class LevelTempletGameView {
         this.state = 0;
         if (containerView != null && levelContainer == null) {
             this.levelContainer = (FrameLayout) containerView.findViewById(R.id.level_view_container);
-<<<<<<< HEAD
             View levelLayout = LayoutInflater.from(AppState.application.getApplicationContext()).inflate(R.layout.leveltemplet_anim_layout, null);
-=======
-            View levelLayout = LayoutInflater.from(AppState.getContext().getApplicationContext()).inflate(R.layout.leveltemplet_anim_layout, null);
->>>>>>> comapp
             this.levelContainer.addView(levelLayout);
             this.levelContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -472,38 +460,23 @@ public class LevelTempletGameView {
         }
         // The tip is skipped while the chat input is open so the two do not overlap.
         if (containerView != null && !isOpen) {
-<<<<<<< HEAD
             int lastStepIndex = PrefsStore.getInstance(AppState.application).getConfigInt(AccountManager2.INSTANCE.getUserId(), isHost, "config_three_step_" + activeVideoId);
             // Per user, per game and per role flag; once set to 1 the guide tip is never shown
             // again for that key.
             int enterCount = PrefsStore.getInstance(AppState.application).getInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 0);
-=======
-            int lastStepIndex = PrefsStore.getInstance(AppState.getContext()).getConfigInt(AccountManager2.INSTANCE.getUserId(), isHost, "config_three_step_" + activeVideoId);
-            // Per user, per game and per role flag; once set to 1 the guide tip is never shown
-            // again for that key.
-            int enterCount = PrefsStore.getInstance(AppState.getContext()).getInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 0);
->>>>>>> comapp
             if (isHost) {
                 if (lastStepIndex >= level && enterCount != 1) {
                     // The shared lock lets only one tip across game views show at a time;
                     // hideTip() releases it.
                     if (tipCallback != null ? tipCallback.tryLock(this) : false) {
                         hideTip();
-<<<<<<< HEAD
                         this.tipView = LayoutInflater.from(AppState.application.getApplicationContext()).inflate(R.layout.templet_broadcaster_normal_tip, containerView).findViewById(R.id.broadcaster_normal_tip);
-=======
-                        this.tipView = LayoutInflater.from(AppState.getContext().getApplicationContext()).inflate(R.layout.templet_broadcaster_normal_tip, containerView).findViewById(R.id.broadcaster_normal_tip);
->>>>>>> comapp
                         ConfigPrefs.Holder.INSTANCE.loadBackground(this.tipView, this.activeVideoId, "hostGuideBg.9.png", R.drawable.templet_broadcaster_popup);
                         TextView textView = (TextView) this.tipView.findViewById(R.id.tip_content);
                         textView.setText(ConfigPrefs.Holder.INSTANCE.getLocalizedString("hostNormalTip", CountryCodes.getIsoCode()));
                         handler.sendEmptyMessageDelayed(5, tipDuration);
                         this.tipView.setVisibility(View.VISIBLE);
-<<<<<<< HEAD
                         PrefsStore.getInstance(AppState.application).putInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 1);
-=======
-                        PrefsStore.getInstance(AppState.getContext()).putInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 1);
->>>>>>> comapp
                     }
                 }
                 return;
@@ -511,21 +484,13 @@ public class LevelTempletGameView {
             if (lastStepIndex >= level && enterCount != 1) {
                 if (tipCallback != null ? tipCallback.tryLock(this) : false) {
                     hideTip();
-<<<<<<< HEAD
                     this.tipView = LayoutInflater.from(AppState.application.getApplicationContext()).inflate(R.layout.templet_broadcaster_normal_tip, containerView).findViewById(R.id.broadcaster_normal_tip);
-=======
-                    this.tipView = LayoutInflater.from(AppState.getContext().getApplicationContext()).inflate(R.layout.templet_broadcaster_normal_tip, containerView).findViewById(R.id.broadcaster_normal_tip);
->>>>>>> comapp
                     ConfigPrefs.Holder.INSTANCE.loadBackground(this.tipView, this.activeVideoId, "audienceGuideBg.9.png", R.drawable.templet_broadcaster_popup);
                     TextView textView = (TextView) this.tipView.findViewById(R.id.tip_content);
                     textView.setText(ConfigPrefs.Holder.INSTANCE.getLocalizedString("audienceNormalTip", CountryCodes.getIsoCode()));
                     handler.sendEmptyMessageDelayed(5, tipDuration);
                     this.tipView.setVisibility(View.VISIBLE);
-<<<<<<< HEAD
                     PrefsStore.getInstance(AppState.application).putInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 1);
-=======
-                    PrefsStore.getInstance(AppState.getContext()).putInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 1);
->>>>>>> comapp
                 }
             }
         }

@@ -49,11 +49,7 @@ public class HomePageDialogManager {
                 new StringBuilder(),
                 "",
                 6);
-<<<<<<< HEAD
         twitter4j.a_2.o(PrefsStore.getInstance(AppState.application),
-=======
-        twitter4j.a_2.o(PrefsStore.getInstance(AppState.getContext()),
->>>>>>> comapp
                 "firstrecharge_dialog_showdate_",
                 AccountManager2.INSTANCE.getUserId(),
                 mStrDate);

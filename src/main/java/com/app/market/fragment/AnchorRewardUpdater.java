@@ -111,11 +111,7 @@ public class AnchorRewardUpdater implements Runnable {
                         null,
                         true);
                 // Insert diamond
-<<<<<<< HEAD
                 CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.application, bitmap, 0);
-=======
-                CenteredImageSpan imageSpan = new CenteredImageSpan(AppState.getContext(), bitmap, 0);
->>>>>>> comapp
                 ss.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }

@@ -258,11 +258,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         }
         SpannableString ss = new SpannableString(sourceText);
         try {
-<<<<<<< HEAD
             CoinSpan imageSpan = new CoinSpan(AppState.application, R.drawable.com_coin, size);
-=======
-            CoinSpan imageSpan = new CoinSpan(AppState.getContext(), R.drawable.com_coin, size);
->>>>>>> comapp
             // With no placeholder, indexOf returns -1 and setSpan throws; the catch then returns
             // the text with every placeholder removed.
             int start = sourceText.indexOf("*##*");
@@ -399,11 +395,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                                     if (null == giftInfo) {
                                         return;
                                     }
-<<<<<<< HEAD
                                     ToastUtils.show(AppState.application, R.string.time_limit_buy_success_toast, Toast.LENGTH_SHORT);
-=======
-                                    ToastUtils.show(AppState.getContext(), R.string.time_limit_buy_success_toast, Toast.LENGTH_SHORT);
->>>>>>> comapp
                                     // Marks the package bought at once so the button locks before
                                     // the refreshed info arrives.
                                     giftInfo.limitBuyFlag = 1;
@@ -426,11 +418,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                                     if (null != progressDialog) {
                                         progressDialog.dismiss();
                                     }
-<<<<<<< HEAD
                                     ToastUtils.show(AppState.application, R.string.transaction_failed_toast, Toast.LENGTH_SHORT);
-=======
-                                    ToastUtils.show(AppState.getContext(), R.string.transaction_failed_toast, Toast.LENGTH_SHORT);
->>>>>>> comapp
                                 }
                             });
                         }

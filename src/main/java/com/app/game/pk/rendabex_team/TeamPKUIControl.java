@@ -176,13 +176,8 @@ public class TeamPKUIControl {
         layoutParams.height = DensityUtil.displayMetrics.widthPixels / 2 * 4 / 3;
 
         // Both display rect results are discarded.
-<<<<<<< HEAD
         DisplayHelper.getDisplayRect(0, AppState.application);
         DisplayHelper.getDisplayRect(0, AppState.application).height();
-=======
-        DisplayHelper.getDisplayRect(0, AppState.getContext());
-        DisplayHelper.getDisplayRect(0, AppState.getContext()).height();
->>>>>>> comapp
 
         audienceGuide = rootLayout
                 .findViewById(R.id.layout_audience_first_guide);
