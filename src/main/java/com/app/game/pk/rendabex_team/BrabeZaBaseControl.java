@@ -102,6 +102,10 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
         void updateBattleInfo(BrabeZaInfoData brabeZaInfoData);
 
         void updatePlayers(Pair<String, String>[] pairArr);
+
+        void updateTeamView(BrabeZaInfoData brabeZaInfoData);
+
+        void setGiftSendTarget(SendGiftTargetInfo target);
     }
 
     public AlertDialog stopDialog;
@@ -399,6 +403,16 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
      * Slot [0][0] is taken as the host, so this assumes arrangeTeams has already placed the host
      * first.
      */
+    /** The audience guide was tapped: hide it and open the gift panel. */
+    public void onGuideClick() {
+        if (this.uiControl != null) {
+            this.uiControl.hideGuide();
+        }
+        if (this.callback != null) {
+            this.callback.showGiftDialog(null);
+        }
+    }
+
     public void prepareHostGiftTarget() {
         BrabeZaInfoData.TeamUserInfo teamUserInfo = this.battleInfo.teamInfos[0].teamUserInfos[0];
         this.giftTarget = new SendGiftTargetInfo(teamUserInfo.uid, teamUserInfo.vid, teamUserInfo.avatar, teamUserInfo.nickName, this.battleId, AccountManager2.INSTANCE.getUserId(), CommonsSDK.GiftType.RENDABEX);

@@ -13,7 +13,7 @@ public class NordeTorCallback implements LoadResultCallback {
     /**
      * The listener argument is not kept.
      */
-    public NordeTorCallback(BrabeZaBaseControl.RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
+    public NordeTorCallback(RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
         this.user = user;
     }
 

@@ -17,6 +17,10 @@ public class RankDialogListener implements TeamPKUIControl.ControlListener {
         this.control = brabeZaBaseControl;
     }
 
+    public BrabeZaBaseControl getControl() {
+        return this.control;
+    }
+
     // Opens the team contribution ranking page unless it is already showing.
     @Override
     public void showRankDialog(boolean z) {

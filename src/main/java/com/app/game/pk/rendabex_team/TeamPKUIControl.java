@@ -191,7 +191,7 @@ public class TeamPKUIControl {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((BrabeZaBaseControl.RankDialogListener) listener).showRankDialog(false);
+                    ((RankDialogListener) listener).showRankDialog(false);
                 }
             }
         });
@@ -199,14 +199,14 @@ public class TeamPKUIControl {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    BrabeZaBaseControl control = ((BrabeZaBaseControl.RankDialogListener) listener).getControl();
+                    BrabeZaBaseControl control = ((RankDialogListener) listener).getControl();
                     // Once the opponent has quit, a toast replaces the rematch request.
                     if (control.hasOpponentQuit) {
                         ToastUtils.showResource(control.context, R.string.brabeza_invite_again_faild,
                                 Toast.LENGTH_SHORT);
                     } else {
                         TeamInviteGroupAgainMessage msg = new TeamInviteGroupAgainMessage(
-                                control.vid, control.battleId,
+                                control.sessionId, control.battleId,
                                 new BrabeZaInviteResultListener(control));
                         HttpManager.getInstance().sendMessage(msg);
                     }
@@ -219,7 +219,7 @@ public class TeamPKUIControl {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((BrabeZaBaseControl.RankDialogListener) listener).showRankDialog(true);
+                    ((RankDialogListener) listener).showRankDialog(true);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class TeamPKUIControl {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    BrabeZaBaseControl control = ((BrabeZaBaseControl.RankDialogListener) listener).getControl();
+                    BrabeZaBaseControl control = ((RankDialogListener) listener).getControl();
                     control.onGuideClick();
                     if (control.callback != null) {
                         control.callback.setGiftSendTarget(null);
@@ -482,13 +482,21 @@ public class TeamPKUIControl {
     }
 
     public interface ControlListener {
+        void showRankDialog(boolean z);
+    }
+
+    /** The click callback of the user info views: hands the taps to this control's listener. */
+    public static class UserInfoClickCallback implements BrabeZaUserInfoLayout.BrabeZaUserInfoClickCallback {
+        public final TeamPKUIControl control;
+
+        public UserInfoClickCallback(TeamPKUIControl control) {
+            this.control = control;
+        }
     }
 
     /**
      * 昵称、头像点击回调
      */
-    public BrabeZaUserInfoLayout.BrabeZaUserInfoClickCallback userInfoCallback = new BrabeZaUserInfoLayout.BrabeZaUserInfoClickCallback() {
-
-    };
+    public BrabeZaUserInfoLayout.BrabeZaUserInfoClickCallback userInfoCallback = new UserInfoClickCallback(this);
 
 }

@@ -19,6 +19,7 @@ import nordetor.TeamMuteMessage;
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex_team.NordeTorCallback;
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
+import com.app.game.pk.rendabex_team.RankDialogListener;
 import com.app.game.pk.rendabex_team.BrabeZaInfoData;
 import com.app.game.pk.rendabex_team.TeamPKUIControl;
 import com.app.livesdk.R;
@@ -81,33 +82,33 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
                 BrabeZaUserInfoClickCallback callback = clickCallback;
                 if (callback != null) {
                     BrabeZaInfoData.TeamUserInfo user = userData;
-                    TeamPKUIControl.UserInfoListener listener =
-                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.userInfoListener;
+                    TeamPKUIControl.ControlListener listener =
+                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.listener;
                     if (listener != null) {
-                        BrabeZaBaseControl.UserInfoHandler handler = (BrabeZaBaseControl.UserInfoHandler) listener;
-                        BrabeZaBaseControl.log(CommonUtils2.newBuilderWith("onRootViewOnClick uid: ").append(user.uid).toString());
+                        RankDialogListener handler = (RankDialogListener) listener;
+                        BrabeZaBaseControl.logBrabeZa(CommonUtils2.newBuilderWith("onRootViewOnClick uid: ").append(user.uid).toString());
                         BrabeZaBaseControl control = handler.control;
-                        if (control.viewCallback != null) {
+                        if (control.callback != null) {
                             // 自己是主播时
                             if (AccountManager.INSTANCE.getUserId().equalsIgnoreCase(control.hostUid)) {
                                 if (!user.uid.equalsIgnoreCase(control.hostUid)) {
-                                    BrabeZaInfoData teamInfo = control.teamInfo;
+                                    BrabeZaInfoData teamInfo = control.battleInfo;
                                     if (teamInfo != null && teamInfo.containsUser(user.uid)) {
-                                        control.selectUser(user);
-                                        control.viewCallback.updateTeamView(null);
+                                        control.prepareGiftTarget(user);
+                                        control.callback.updateTeamView(null);
                                     } else {
-                                        control.viewCallback.showHeadIcon(new HeadIcon(user.uid, user.nickname, user.avatar));
+                                        control.callback.showHeadIcon(new HeadIcon(user.uid, user.nickName, user.avatar));
                                     }
                                 } else {
-                                    control.viewCallback.showHeadIcon(new HeadIcon(user.uid, user.nickname, user.avatar));
+                                    control.callback.showHeadIcon(new HeadIcon(user.uid, user.nickName, user.avatar));
                                 }
                             } else if (!user.uid.equalsIgnoreCase(AccountManager.INSTANCE.getUserId())) {
                                 // Unlike the host branch, teamInfo is not null-checked here.
-                                if (control.teamInfo.containsUser(user.uid)) {
-                                    control.selectUser(user);
-                                    control.viewCallback.updateTeamView(null);
+                                if (control.battleInfo.containsUser(user.uid)) {
+                                    control.prepareGiftTarget(user);
+                                    control.callback.updateTeamView(null);
                                 } else {
-                                    control.viewCallback.showHeadIcon(new HeadIcon(user.uid, user.nickname, user.avatar));
+                                    control.callback.showHeadIcon(new HeadIcon(user.uid, user.nickName, user.avatar));
                                 }
                             }
                         }
@@ -128,11 +129,11 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
                 BrabeZaUserInfoClickCallback callback = clickCallback;
                 if (callback != null) {
                     BrabeZaInfoData.TeamUserInfo user = userData;
-                    TeamPKUIControl.UserInfoListener listener =
-                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.userInfoListener;
+                    TeamPKUIControl.ControlListener listener =
+                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.listener;
                     if (listener != null) {
-                        BrabeZaBaseControl.UserInfoHandler handler = (BrabeZaBaseControl.UserInfoHandler) listener;
-                        BrabeZaBaseControl.log(CommonUtils2.newBuilderWith("onFollowOnClick uid: ").append(user.uid).toString());
+                        RankDialogListener handler = (RankDialogListener) listener;
+                        BrabeZaBaseControl.logBrabeZa(CommonUtils2.newBuilderWith("onFollowOnClick uid: ").append(user.uid).toString());
                         AnalyticsReporter.reportFollowAll(2, 39, user.uid,
                                 AccountManager.INSTANCE.getUserId(), 0);
                         FollowManager.follow(user.uid, true, new NordeTorCallback(handler, user));
@@ -146,14 +147,14 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
                 BrabeZaUserInfoClickCallback callback = clickCallback;
                 if (callback != null) {
                     BrabeZaInfoData.TeamUserInfo user = userData;
-                    TeamPKUIControl.UserInfoListener listener =
-                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.userInfoListener;
+                    TeamPKUIControl.ControlListener listener =
+                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.listener;
                     if (listener != null) {
-                        BrabeZaBaseControl.UserInfoHandler handler = (BrabeZaBaseControl.UserInfoHandler) listener;
-                        BrabeZaBaseControl.log(CommonUtils2.newBuilderWith("onNameOnClick uid: ").append(user.uid).toString());
-                        BrabeZaBaseControl.ViewCallback viewCallback = handler.control.viewCallback;
+                        RankDialogListener handler = (RankDialogListener) listener;
+                        BrabeZaBaseControl.logBrabeZa(CommonUtils2.newBuilderWith("onNameOnClick uid: ").append(user.uid).toString());
+                        BrabeZaBaseControl.Callback2 viewCallback = handler.control.callback;
                         if (viewCallback != null) {
-                            viewCallback.showHeadIcon(new HeadIcon(user.uid, user.nickname, user.avatar));
+                            viewCallback.showHeadIcon(new HeadIcon(user.uid, user.nickName, user.avatar));
                         }
                     }
                 }
@@ -168,13 +169,13 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
                     // changes when setMuteRes is called. In the message, 1 means mute and 2 means
                     // unmute.
                     boolean mute = user.muted = !muted;
-                    TeamPKUIControl.UserInfoListener listener =
-                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.userInfoListener;
+                    TeamPKUIControl.ControlListener listener =
+                            ((TeamPKUIControl.UserInfoClickCallback) callback).control.listener;
                     if (listener != null) {
-                        BrabeZaBaseControl control = ((BrabeZaBaseControl.UserInfoHandler) listener).control;
+                        BrabeZaBaseControl control = ((RankDialogListener) listener).control;
                         String uid = user.uid;
-                        TeamMuteMessage message = new TeamMuteMessage(control.videoId, mute ? 1 : 2,
-                                control.pkId, uid, new NoopResultCallback(control));
+                        TeamMuteMessage message = new TeamMuteMessage(control.sessionId, mute ? 1 : 2,
+                                control.battleId, uid, new NoopResultCallback(control));
                         HttpManager.getInstance().sendMessage(message);
                     }
                 }
