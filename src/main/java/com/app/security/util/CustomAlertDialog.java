@@ -63,7 +63,7 @@ public class CustomAlertDialog extends MemoryDialog {
             // scroll layout, whatever the controller defaults are.
             controller.setLogoVisible(false);
             controller.compactPadding = false;
-            Button negativeButton = controller.buttonNegative;
+            Button negativeButton = controller.negativeButton;
             if (negativeButton != null) {
                 negativeButton.setTextColor(ResourceProvider.getInstance().getColor(R.color.dialog_text_normal));
             }
@@ -89,20 +89,20 @@ public class CustomAlertDialog extends MemoryDialog {
             if (view != null) {
                 // isInverted is set only by setViewWithPadding and marks that the four padding
                 // values should be applied to the custom view container.
-                if (params.isInverted) {
-                    int paddingLeft = params.paddingLeft;
-                    int paddingTop = params.paddingTop;
-                    int paddingRight = params.paddingRight;
-                    int paddingBottom = params.paddingBottom;
-                    controller.view = view;
-                    controller.viewPaddingSpecified = true;
-                    controller.viewPaddingLeft = paddingLeft;
-                    controller.viewPaddingTop = paddingTop;
-                    controller.viewPaddingRight = paddingRight;
-                    controller.viewPaddingBottom = paddingBottom;
+                if (params.viewSpacingSpecified) {
+                    int paddingLeft = params.viewSpacingLeft;
+                    int paddingTop = params.viewSpacingTop;
+                    int paddingRight = params.viewSpacingRight;
+                    int paddingBottom = params.viewSpacingBottom;
+                    controller.customView = view;
+                    controller.viewSpacingSpecified = true;
+                    controller.viewSpacingLeft = paddingLeft;
+                    controller.viewSpacingTop = paddingTop;
+                    controller.viewSpacingRight = paddingRight;
+                    controller.viewSpacingBottom = paddingBottom;
                 } else {
-                    controller.view = view;
-                    controller.viewPaddingSpecified = false;
+                    controller.customView = view;
+                    controller.viewSpacingSpecified = false;
                 }
                 controller.customViewNoPadding = false;
             }
@@ -110,7 +110,7 @@ public class CustomAlertDialog extends MemoryDialog {
             controller.useHorizontalScroll = false;
             // The cancel listener is always cleared here, so any listener must be set on the
             // dialog after create().
-            dialog.setCancelable(params.isCancelable);
+            dialog.setCancelable(params.cancelable);
             dialog.setOnCancelListener(null);
             return dialog;
         }
@@ -118,7 +118,7 @@ public class CustomAlertDialog extends MemoryDialog {
         public CustomAlertDialog createAndShow(boolean isCancelable) {
             final CustomAlertDialog dialog = create();
             // The flag controls touch-outside cancel only; back-key cancel stays as set by
-            // create() from params.isCancelable.
+            // create() from params.cancelable.
             dialog.setCanceledOnTouchOutside(isCancelable);
             dialog.show();
             return dialog;
@@ -155,7 +155,7 @@ public class CustomAlertDialog extends MemoryDialog {
 
         public Builder setView(View view, boolean needPadding) {
             params.view = view;
-            params.isInverted = false;
+            params.viewSpacingSpecified = false;
             // needPadding is stored as isCanceledOnTouchOutside, which create() turns into a
             // transparent panel background, not into padding.
             params.isCanceledOnTouchOutside = needPadding;
@@ -164,17 +164,17 @@ public class CustomAlertDialog extends MemoryDialog {
 
         public Builder setView(View view) {
             params.view = view;
-            params.isInverted = false;
+            params.viewSpacingSpecified = false;
             return this;
         }
 
         public Builder setViewWithPadding(View view, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
             params.view = view;
-            params.isInverted = true;
-            params.paddingLeft = paddingLeft;
-            params.paddingTop = paddingTop;
-            params.paddingRight = paddingRight;
-            params.paddingBottom = paddingBottom;
+            params.viewSpacingSpecified = true;
+            params.viewSpacingLeft = paddingLeft;
+            params.viewSpacingTop = paddingTop;
+            params.viewSpacingRight = paddingRight;
+            params.viewSpacingBottom = paddingBottom;
             return this;
         }
     }
@@ -204,10 +204,10 @@ public class CustomAlertDialog extends MemoryDialog {
         // FEATURE_NO_TITLE must be requested before setContentView; requesting a window feature
         // after content is set throws.
         controller.window.requestFeature(Window.FEATURE_NO_TITLE);
-        View customView = controller.view;
+        View customView = controller.customView;
         // Dialogs get FLAG_ALT_FOCUSABLE_IM unless the custom view can take text input, so the
         // soft keyboard is kept away from dialogs with nothing to type into.
-        if (customView == null || !MyAlertController.canTextInput(customView)) {
+        if (customView == null || !MyAlertController.hasTextEditor(customView)) {
             controller.window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
@@ -305,40 +305,40 @@ public class CustomAlertDialog extends MemoryDialog {
 
         int buttonSpacing = controller.buttonPanelMargin / 2;
         // Bit mask of visible buttons: 1 positive, 2 negative, 4 neutral
-        (controller.buttonPositive = (Button) controller.window.findViewById(R.id.button1)).setOnClickListener(controller.buttonHandler);
+        (controller.positiveButton = (Button) controller.window.findViewById(R.id.button1)).setOnClickListener(controller.buttonClickListener);
         // With one button the mask is exactly 1, 2 or 4 and that button is centered; any
         // combination of two or more is left as laid out, and 0 hides the whole button panel.
         int buttonMask;
-        if (TextUtils.isEmpty(controller.buttonPositiveText)) {
-            controller.buttonPositive.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(controller.positiveText)) {
+            controller.positiveButton.setVisibility(View.GONE);
             buttonMask = 0;
         } else {
-            controller.buttonPositive.setText(controller.buttonPositiveText);
-            controller.buttonPositive.setVisibility(View.VISIBLE);
+            controller.positiveButton.setText(controller.positiveText);
+            controller.positiveButton.setVisibility(View.VISIBLE);
             buttonMask = 1;
         }
-        (controller.buttonNegative = (Button) controller.window.findViewById(R.id.button2)).setOnClickListener(controller.buttonHandler);
-        if (TextUtils.isEmpty(controller.buttonNegativeText)) {
-            controller.buttonNegative.setVisibility(View.GONE);
+        (controller.negativeButton = (Button) controller.window.findViewById(R.id.button2)).setOnClickListener(controller.buttonClickListener);
+        if (TextUtils.isEmpty(controller.negativeText)) {
+            controller.negativeButton.setVisibility(View.GONE);
         } else {
-            controller.buttonNegative.setText(controller.buttonNegativeText);
-            controller.buttonNegative.setVisibility(View.VISIBLE);
+            controller.negativeButton.setText(controller.negativeText);
+            controller.negativeButton.setVisibility(View.VISIBLE);
             buttonMask |= 2;
         }
-        (controller.buttonNeutral = (Button) controller.window.findViewById(R.id.button3)).setOnClickListener(controller.buttonHandler);
-        if (TextUtils.isEmpty(controller.buttonNeutralText)) {
-            controller.buttonNeutral.setVisibility(View.GONE);
+        (controller.neutralButton = (Button) controller.window.findViewById(R.id.button3)).setOnClickListener(controller.buttonClickListener);
+        if (TextUtils.isEmpty(controller.neutralText)) {
+            controller.neutralButton.setVisibility(View.GONE);
         } else {
-            controller.buttonNeutral.setText(controller.buttonNeutralText);
-            controller.buttonNeutral.setVisibility(View.VISIBLE);
+            controller.neutralButton.setText(controller.neutralText);
+            controller.neutralButton.setVisibility(View.VISIBLE);
             buttonMask |= 4;
         }
         if (buttonMask == 1) {
-            controller.centerButton(controller.buttonPositive);
+            controller.centerButtonLayout(controller.positiveButton);
         } else if (buttonMask == 2) {
-            controller.centerButton(controller.buttonNegative);
+            controller.centerButtonLayout(controller.negativeButton);
         } else if (buttonMask == 4) {
-            controller.centerButton(controller.buttonNeutral);
+            controller.centerButtonLayout(controller.neutralButton);
         }
         View buttonPanel = controller.window.findViewById(R.id.buttonPanel);
         if (buttonMask == 0) {
@@ -373,7 +373,7 @@ public class CustomAlertDialog extends MemoryDialog {
             hasTitle = true;
         }
 
-        if (controller.view != null) {
+        if (controller.customView != null) {
             FrameLayout customPanel = (FrameLayout) controller.window.findViewById(R.id.customPanel);
             customPanel.setVisibility(View.VISIBLE);
             if (hasTitle) {
@@ -395,10 +395,10 @@ public class CustomAlertDialog extends MemoryDialog {
             LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             viewParams.gravity = Gravity.CENTER;
-            customViewContainer.addView(controller.view, viewParams);
-            if (controller.viewPaddingSpecified) {
-                customViewContainer.setPaddingRelative(controller.viewPaddingLeft, controller.viewPaddingTop,
-                        controller.viewPaddingRight, controller.viewPaddingBottom);
+            customViewContainer.addView(controller.customView, viewParams);
+            if (controller.viewSpacingSpecified) {
+                customViewContainer.setPaddingRelative(controller.viewSpacingLeft, controller.viewSpacingTop,
+                        controller.viewSpacingRight, controller.viewSpacingBottom);
             }
             // When a list is present the custom panel gets weight 0 so the list, not the custom
             // view, absorbs extra height.

@@ -84,6 +84,23 @@ public class MyAlertController {
 
     public ScrollView scrollView;
     public HorizontalScrollView horizontalScrollView;
+    public TextView subtitleView;
+    public View logoView1;
+    public View logoView2;
+    public boolean logoVisible = true;
+    public boolean hasPositiveButton = false;
+    public boolean hasNegativeButton = false;
+    /** Narrower side padding for the custom view and content, and no divider. */
+    public boolean compactPadding = false;
+    public boolean customViewNoPadding = false;
+    public boolean transparentBackground = false;
+    /** Long messages scroll sideways as well (message2 in the horizontal scroller). */
+    public boolean useHorizontalScroll = false;
+    public boolean hideDivider = false;
+    /** Window margin on each side in pixels; 0 keeps the default width. */
+    public int windowHorizontalMargin = 0;
+    public int buttonPanelMargin = 0;
+    public int gravity = Gravity.CENTER;
     public View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View paramView) {
@@ -225,6 +242,15 @@ public class MyAlertController {
         }
     }
 
+    public void setLogoVisible(boolean visible) {
+        this.logoVisible = visible;
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (this.logoView1 != null)
+            this.logoView1.setVisibility(visibility);
+        if (this.logoView2 != null)
+            this.logoView2.setVisibility(visibility);
+    }
+
     public void setHasCustomTitle(boolean paramBoolean) {
         // The top panel background is cleared in both modes. Only the visibility of the custom
         // title versus the title and message differs.
@@ -268,6 +294,7 @@ public class MyAlertController {
         public int viewSpacingTop;
         public int viewSpacingRight;
         public int viewSpacingBottom;
+        public boolean isCanceledOnTouchOutside = false;
 
         public AlertParams(Context paramContext) {
             this.context = paramContext;
