@@ -1,7 +1,7 @@
 package com.app.game.pk.rendabex_team;
 
 import de.greenrobot.event.EventBus;
-import callback.LoadResultCallback;
+import bind.LoadResultCallback;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
 
