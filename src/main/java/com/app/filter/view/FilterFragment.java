@@ -27,13 +27,13 @@ public class FilterFragment extends BaseFra {
     public View rootView;
 
     /**
-     * FilterItemClickListener casts this to StickersTabDialogFragment.FilterSelectionHandler. Any
-     * other implementation throws there, and the error is caught and logged.
+     * Told of each filter tapped in the grid.
      */
     public FilterFragment.SelectionListener listener = null;
 
     public int selectedIndex;
     public interface SelectionListener {
+        void onFilterClick(View view, BeautyFilter filter);
     }
     public List<BeautyFilter> items = null;
     public BaseActivity activity;

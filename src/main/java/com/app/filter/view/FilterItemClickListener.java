@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.app.LiveMeCommonFlavor;
-import com.app.sticker.view.StickersTabDialogFragment;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
@@ -19,8 +18,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // An out-of-range position, null items or a listener of another type ends up here. The
-        // click is then only logged.
+        // An out-of-range position or null items end up here. The click is then only logged.
         try {
             BeautyFilter data = this.fragment.items.get(position);
 
@@ -33,7 +31,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
             }
 
             if (this.fragment.listener != null)
-                ((StickersTabDialogFragment.FilterSelectionHandler)this.fragment.listener).onFilterSelected(view, data);
+                this.fragment.listener.onFilterClick(view, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ import com.app.filter.view.BeautyFragment;
 import com.app.filter.view.FilterFragment;
 import com.app.filter.view.FilterItemView;
 import com.app.live.activity.BaseActivity;
+import com.app.live.activity.StickerTabListener;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.SelfRenderBackgroundCallback;
 import com.app.live.utils.CommonsSDK;
@@ -147,21 +148,21 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                     if (null == (callback)) {
                         return;
                     }
-                    UpLiveActivity.StickerTabListener tabListener = (UpLiveActivity.StickerTabListener) callback;
+                    StickerTabListener tabListener = (StickerTabListener) callback;
                     if (view instanceof StickersItemView2) {
-                        StickerBean bean = tabListener.this$0.selfBgSticker;
+                        StickerBean bean = tabListener.activity.selfBgSticker;
                         // Clicking the background that is already active does nothing.
                         if (bean == null || !bean.id.equalsIgnoreCase(item.id)) {
                             StatReporter.reportActivity(11002);
                             // Id "0" clears the rendered background, but only once the record
                             // client exists and is ready.
                             if (item.id.equals("0")) {
-                                UpLiveActivity liveActivity = tabListener.this$0;
+                                UpLiveActivity liveActivity = tabListener.activity;
                                 if (liveActivity.recordClient != null && liveActivity.isRecordReady()) {
-                                    tabListener.this$0.recordClient.setSelfRenderBackgroundData(null);
+                                    tabListener.activity.recordClient.setSelfRenderBackgroundData(null);
                                 }
                             } else {
-                                UpLiveActivity liveActivity = tabListener.this$0;
+                                UpLiveActivity liveActivity = tabListener.activity;
                                 // A real background resets the live filter to index 0 before its
                                 // data is downloaded and applied through the callback.
                                 liveActivity.filterIndex = 0;
@@ -174,7 +175,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             }
                             // The selection is stored on the activity and mirrored into this
                             // dialog so the grid highlight follows it.
-                            UpLiveActivity liveActivity = tabListener.this$0;
+                            UpLiveActivity liveActivity = tabListener.activity;
                             liveActivity.selfBgSticker = item;
                             StickersTabDialogFragment dialog = liveActivity.stickersTabDialog;
                             if (dialog != null) {
@@ -208,16 +209,16 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
 
         BeautyFragment beautyFragment = new BeautyFragment();
         beautyFragment.listener = listener;
-        beautyFragment.config = beautyConfig;
-        beautyFragment.beautyValue1 = beautyValue1;
-        beautyFragment.beautyValue2 = beautyValue2;
-        beautyFragment.beautyValue3 = beautyValue3;
-        beautyFragment.beautyValue4 = beautyValue4;
+        beautyFragment.actionRequest = beautyConfig;
+        beautyFragment.defBeaty = beautyValue1;
+        beautyFragment.defFace = beautyValue2;
+        beautyFragment.defWhite = beautyValue3;
+        beautyFragment.defEye = beautyValue4;
         fragments.add(beautyFragment);
 
         int selectedIndex = selectedFilterIndex;
         final ArrayList<BeautyFilter> items1 = this.filterItems;
-        FilterFragment.FilterListener listener1 = new FilterFragment.FilterListener() {
+        FilterFragment.SelectionListener listener1 = new FilterFragment.SelectionListener() {
             @Override
             public void onFilterClick(View view, BeautyFilter filter) {
                 // Clicking the filter that is already selected is ignored.
@@ -229,13 +230,13 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                 // self background leaves the selection unchanged.
                 boolean click = true;
                 if (callback != null) {
-                    UpLiveActivity.StickerTabListener tabListener = (UpLiveActivity.StickerTabListener) callback;
+                    StickerTabListener tabListener = (StickerTabListener) callback;
                     if (view != null && view instanceof FilterItemView) {
-                        StickerBean bean = tabListener.this$0.selfBgSticker;
+                        StickerBean bean = tabListener.activity.selfBgSticker;
                         // Filters only apply while no self background is active
                         if (bean == null || bean.id.equalsIgnoreCase("0")) {
-                            int filterLevel = UserUtils.getFilterLevel(tabListener.this$0.userInfo);
-                            UpLiveActivity liveActivity = tabListener.this$0;
+                            int filterLevel = UserUtils.getFilterLevel(tabListener.activity.userInfo);
+                            UpLiveActivity liveActivity = tabListener.activity;
                             liveActivity.filterIndex = index;
                             // Index 0 switches by filter type; other indexes need the downloaded
                             // filter file.
@@ -251,15 +252,15 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 // switched to the path under the "filterSrc" download folder and a
                                 // click event is reported.
                                 if (1 == status || 5 == status) {
-                                    if (tabListener.this$0.recordClient != null) {
+                                    if (tabListener.activity.recordClient != null) {
                                         Context appContext = DownloadManager.context;
                                         String path = CommonHelper.newBuilder(DownloadManager.Holder.INSTANCE.getFilePath(filter.url, "filterSrc", false))
                                                 .append(filter.fileName)
                                                 .toString();
-                                        tabListener.this$0.recordClient.switchFilter(path, filterLevel);
+                                        tabListener.activity.recordClient.switchFilter(path, filterLevel);
                                     }
-                                    String liveId = tabListener.this$0.getLiveId();
-                                    int liveSource = tabListener.this$0.liveSource;
+                                    String liveId = tabListener.activity.getLiveId();
+                                    int liveSource = tabListener.activity.liveSource;
                                     int filterId = filter.filterId;
                                     EventReporter reporter = EventReporter.create("kewl_filters_click");
                                     String userId = AccountManager2.INSTANCE.getUserId();
@@ -320,7 +321,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
             @Override
             public void onStickerClick(View view, StickersItem item) {
                 if (null != callback) {
-                    UpLiveActivity.StickerTabListener tabListener = (UpLiveActivity.StickerTabListener) callback;
+                    StickerTabListener tabListener = (StickerTabListener) callback;
                     if (view != null && view instanceof StickersItemView2) {
                         StickersItemView2 itemView = (StickersItemView2) view;
                         byte status = itemView.getStatus();
@@ -331,13 +332,13 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             if (3 == status || 2 == status) {
                                 StickersItem data = itemView.getData();
                                 if (data != null) {
-                                    UpLiveActivity.downloadSticker(tabListener.this$0, data);
-                                    tabListener.this$0.stickerDownloadTimes.put(data.id, System.currentTimeMillis());
+                                    UpLiveActivity.downloadSticker(tabListener.activity, data);
+                                    tabListener.activity.stickerDownloadTimes.put(data.id, System.currentTimeMillis());
                                     itemView.setStatus((byte) 4);
                                 }
                             }
                         } else {
-                            tabListener.this$0.applySticker(itemView.getData());
+                            tabListener.activity.applySticker(itemView.getData());
                         }
                         EventDispatcher.getDefault().post(new DailyTaskEvent("pagerlive", "1"));
                     }
@@ -370,12 +371,12 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
         @Override
         public void onPageSelected(int position) {
             if (callback != null) {
-                UpLiveActivity.StickerTabListener tabListener = (UpLiveActivity.StickerTabListener) callback;
-                UpLiveActivity liveActivity = tabListener.this$0;
+                StickerTabListener tabListener = (StickerTabListener) callback;
+                UpLiveActivity liveActivity = tabListener.activity;
                 liveActivity.currentTab = position;
                 // The tracked tab number is the page position plus 2, so the first page is
                 // reported as 2.
-                LiveTracker.trackTabSelected(liveActivity.getLiveId(), tabListener.this$0.liveSource, position + 2);
+                LiveTracker.trackTabSelected(liveActivity.getLiveId(), tabListener.activity.liveSource, position + 2);
             }
             // Positions match the reversed fragments list that was given to the adapter.
             Fragment fragment = fragments.get(position);
