@@ -16,7 +16,8 @@ import com.app.user.account.AccountManager2
  */
 object LegionManager {
 
-    private var legionInfo:LegionBasicInfo? = null
+    @JvmField
+    var legionInfo:LegionBasicInfo? = null
 
     private var listener: LegionListener? = null
 
@@ -29,13 +30,16 @@ object LegionManager {
 
     }
 
+    @JvmField
     val successEvent = SingleLiveEvent<Boolean>()
 
+    @JvmField
     val failureEvent = SingleLiveEvent<Boolean>()
 
     /**
      * With no legion info, returns an empty GroupDetailBo rather than null.
      */
+    @JvmStatic
     fun getGroupDetail():GroupDetailBo{
         var groupDetailBo = GroupDetailBo()
         if (null != legionInfo) {
@@ -56,6 +60,7 @@ object LegionManager {
         }
     }
 
+    @JvmStatic
     fun toGroupDetail(legionInfo: LegionBasicInfo):GroupDetailBo{
         val groupDetailBo = GroupDetailBo()
         // memberCount 1, 4 and 7 map to role 0, 1 and 2; any other count gives -1.
@@ -113,6 +118,7 @@ object LegionManager {
         return groupDetailBo
     }
 
+    @JvmStatic
     fun postFailure(){
         // Each call posts true, so observers react to every failure rather than to a change of
         // value.
@@ -132,6 +138,7 @@ object LegionManager {
     /**
      * Stores the info first, so isAdmin and getGroupDetail see it before the later updates run.
      */
+    @JvmStatic
     fun setLegionInfo(legionInfo: LegionBasicInfo) {
         this.legionInfo = legionInfo
         // The block is empty, so it only waits until no other thread holds the dispatcher's lock.
@@ -148,6 +155,7 @@ object LegionManager {
     /**
      * Does nothing while no legion info is set; otherwise only joinLimit changes.
      */
+    @JvmStatic
     fun updateStatus(type: Int) {
         if (legionInfo != null){
             legionInfo!!.joinLimit = type
