@@ -97,9 +97,9 @@ public class DynamicPublishPresenter {
                         // example, 3 already attached plus 2 new gives 5.
                         imageCount += pics.size();
                         if (callback != null) {
-                            ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
-                            ((DynamicPublishActivity.PublishCallback) callback).onImagesUploaded(pics);
-                            ((DynamicPublishActivity.PublishCallback) callback).updateMediaCount(imageCount, videoCount);
+                            callback.showLoading(false);
+                            callback.onPhotosUploaded(pics);
+                            callback.onMediaCountChanged(imageCount, videoCount);
                         }
                         // Cleared after handing the list to the callback, so the next batch starts
                         // empty. The receiver must copy the list rather than keep a reference to
@@ -122,10 +122,10 @@ public class DynamicPublishPresenter {
                         });
                         imageCount += pics.size();
                         if (callback != null) {
-                            ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
-                            ((DynamicPublishActivity.PublishCallback) callback).onImagesUploaded(pics);
-                            ((DynamicPublishActivity.PublishCallback) callback).updateMediaCount(imageCount, videoCount);
-                            ((DynamicPublishActivity.PublishCallback) callback).activity.showToast(R.string.post_publish_image_failed);
+                            callback.showLoading(false);
+                            callback.onPhotosUploaded(pics);
+                            callback.onMediaCountChanged(imageCount, videoCount);
+                            ((DynamicPublishActivity) context).showToast(R.string.post_publish_image_failed);
                         }
                         pics.clear();
                     }
@@ -133,7 +133,7 @@ public class DynamicPublishPresenter {
 
                 case 3: // 视频上传完成
                     if (callback != null) {
-                        ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
+                        callback.showLoading(false);
                         NormalVidInfo videoInfo = (NormalVidInfo) msg.obj;
                         VideoInfo video = new VideoInfo();
                         video.setCover_url(videoInfo.imageUrl);
@@ -141,20 +141,20 @@ public class DynamicPublishPresenter {
                         // uploadFlags is stored as the duration string exactly as it is.
                         video.setDuration(String.valueOf(videoInfo.uploadFlags));
                         video.setLocalPath(videoInfo.videoPath);
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.imageAdapter.items.clear();
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.imageAdapter.items.add(video);
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.imageAdapter.notifyDataSetChanged();
+                        ((DynamicPublishActivity) context).imageAdapter.items.clear();
+                        ((DynamicPublishActivity) context).imageAdapter.items.add(video);
+                        ((DynamicPublishActivity) context).imageAdapter.notifyDataSetChanged();
                         // A published video replaces whatever was in the adapter, but imageCount
                         // is left as it is.
                         videoCount++;
-                        ((DynamicPublishActivity.PublishCallback) callback).updateMediaCount(imageCount, videoCount);
+                        callback.onMediaCountChanged(imageCount, videoCount);
                     }
                     break;
 
                 case 4: // 视频处理失败
                     if (callback != null) {
-                        ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.showToast(R.string.post_publish_image_failed);
+                        callback.showLoading(false);
+                        ((DynamicPublishActivity) context).showToast(R.string.post_publish_image_failed);
                     }
                     break;
 
@@ -164,9 +164,9 @@ public class DynamicPublishPresenter {
                         dynamicBean.setLocalAdd(true);
                         // Sharing is attempted when the group option or any external share item is
                         // checked. Otherwise the page closes with RESULT_OK.
-                        boolean shareSelected = ((DynamicPublishActivity.PublishCallback) callback).activity.shareFragment.groupImage.isSelected();
+                        boolean shareSelected = ((DynamicPublishActivity) context).shareFragment.groupImage.isSelected();
                         if (!shareSelected) {
-                            DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity.PublishCallback) callback).activity.shareFragment;
+                            DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             for (int index = 0; index < shareFragment.shareItems.size(); ++index) {
                                 if (shareFragment.shareItems.get(index).checked) {
                                     shareSelected = true;
@@ -176,8 +176,8 @@ public class DynamicPublishPresenter {
                         // Sharing also needs share text and a share URL from the server. Without
                         // them the post is treated like a plain publish and the page closes.
                         if (shareSelected && !TextUtils.isEmpty(dynamicBean.getShare_text()) && !TextUtils.isEmpty(dynamicBean.getShare_url())) {
-                            ((DynamicPublishActivity.PublishCallback) callback).activity.hideSoftKeyboard();
-                            DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity.PublishCallback) callback).activity.shareFragment;
+                            ((DynamicPublishActivity) context).hideSoftKeyboard();
+                            DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             shareFragment.dynamicBean = dynamicBean;
                             List<Integer> shareChannelList = new ArrayList<>();
                             if (shareFragment.groupImage.isSelected()) {
@@ -242,10 +242,10 @@ public class DynamicPublishPresenter {
                             DynamicLiveData dynamicLiveData = DynamicLiveData.Holder.INSTANCE;
                             dynamicLiveData.updateDynamic(dynamicBean);
                             dynamicViewModel.dynamicLiveData = dynamicLiveData;
-                            ((DynamicPublishActivity.PublishCallback) callback).activity.hideSoftKeyboard();
-                            ((DynamicPublishActivity.PublishCallback) callback).activity.setResult(Activity.RESULT_OK);
-                            ((DynamicPublishActivity.PublishCallback) callback).activity.closePage();
-                            ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
+                            ((DynamicPublishActivity) context).hideSoftKeyboard();
+                            ((DynamicPublishActivity) context).setResult(Activity.RESULT_OK);
+                            ((DynamicPublishActivity) context).closePage();
+                            callback.showLoading(false);
                         }
                         // The event with code 12 is reported only when the at-map exists and is
                         // empty. The event with code 13 is always reported.
@@ -253,13 +253,13 @@ public class DynamicPublishPresenter {
                             MomentsStats.reportMomentClick(dynamicBean, 12, feedType, 1);
                         }
                         MomentsStats.reportMomentClick(dynamicBean, 13, feedType, 0);
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.showToast(R.string.post_publish_success);
+                        ((DynamicPublishActivity) context).showToast(R.string.post_publish_success);
                     }
                     break;
 
                 case 6: // 动态处理失败
                     if (callback != null) {
-                        ((DynamicPublishActivity.PublishCallback) callback).showLoading(false);
+                        callback.showLoading(false);
                         String errorMsg = "";
                         // An empty or non-string payload falls back to the generic failure text.
                         // PublishResultObserver sends an empty string when it could not extract a
@@ -269,7 +269,7 @@ public class DynamicPublishPresenter {
                         } else {
                             errorMsg = ResourceProvider.getInstance().getString(R.string.post_publish_failed);
                         }
-                        ((DynamicPublishActivity.PublishCallback) callback).activity.showToastText(errorMsg);
+                        ((DynamicPublishActivity) context).showToastText(errorMsg);
                     }
                     break;
             }
@@ -356,7 +356,7 @@ public class DynamicPublishPresenter {
                 }
             }
         };
-        DynamicPublishActivity activity = ((DynamicPublishActivity.PublishCallback) callback).activity;
+        DynamicPublishActivity activity = ((DynamicPublishActivity) context);
         NetworkLiveData<ResponseContext> liveData = new NetworkLiveData<>();
         // Observing with the activity as lifecycle owner means the response is dropped once the
         // activity is destroyed.
@@ -366,6 +366,10 @@ public class DynamicPublishPresenter {
     }
 
     public interface PublishView {
+        void showLoading(boolean isShow);
 
+        void onPhotosUploaded(List<PicInfo> list);
+
+        void onMediaCountChanged(int imgNum, int videoNum);
     }
 }

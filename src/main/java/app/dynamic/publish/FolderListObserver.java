@@ -48,7 +48,7 @@ public class FolderListObserver implements Observer<ResponseContext> {
             LogHelper.d("DynamicPublishPresenter", "responseContext.resultObj=" + paths.size() + "=" + urlList.size());
         } else if (presenter.callback != null) {
             LogHelper.d("DynamicPublishPresenter", "mCallBack != null");
-            ((DynamicPublishActivity.PublishCallback) presenter.callback).showLoading(false);
+            presenter.callback.showLoading(false);
         }
     }
 }

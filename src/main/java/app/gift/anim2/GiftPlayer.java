@@ -84,8 +84,8 @@ public class GiftPlayer extends GiftPlayController {
      * entry.
      */
     public final boolean setLogoLayer(GiftLayoutParams giftLayoutParams, Bitmap bitmap, Bitmap bitmap2, int i) {
-        int v_set_logo_matrix = VVGiftPlayerRuntime.setLogoMatrix(giftLayoutParams.logoNames.get(i), giftLayoutParams.a, giftLayoutParams.b, giftLayoutParams.c, giftLayoutParams.d, giftLayoutParams.logoTypes.get(i).intValue(), giftLayoutParams.logoParams.get(i));
-        int image = VVGiftPlayerRuntime.setLogoImage(giftLayoutParams.logoNames.get(i), bitmap, bitmap2);
+        int v_set_logo_matrix = VVGiftPlayerRuntime.setLogoMatrix(giftLayoutParams.keys.get(i), giftLayoutParams.videoWidth, giftLayoutParams.videoHeight, giftLayoutParams.logoWidth, giftLayoutParams.logoHeight, giftLayoutParams.logoTypes.get(i).intValue(), giftLayoutParams.logoMatrices.get(i));
+        int image = VVGiftPlayerRuntime.setLogoImage(giftLayoutParams.keys.get(i), bitmap, bitmap2);
         if (v_set_logo_matrix == 0 && image == 0) {
             return true;
         }
@@ -128,10 +128,10 @@ public class GiftPlayer extends GiftPlayController {
                 if (giftLayoutParams != null && this.anchorLogoBitmap != null && this.maskBitmap != null) {
                     // Hidden anchor logo is drawn without the round mask; indexOf gives -1 when no
                     // "anchorLogo" entry exists.
-                    setLogoLayer(giftLayoutParams, this.anchorLogoBitmap, this.anchorLogoHidden ? null : this.maskBitmap, giftLayoutParams.logoNames.indexOf("anchorLogo"));
+                    setLogoLayer(giftLayoutParams, this.anchorLogoBitmap, this.anchorLogoHidden ? null : this.maskBitmap, giftLayoutParams.keys.indexOf("anchorLogo"));
                 }
                 if (giftLayoutParams != null && this.userLogoBitmap != null && this.maskBitmap != null) {
-                    setLogoLayer(giftLayoutParams, this.userLogoBitmap, this.maskBitmap, giftLayoutParams.logoNames.indexOf("userLogo"));
+                    setLogoLayer(giftLayoutParams, this.userLogoBitmap, this.maskBitmap, giftLayoutParams.keys.indexOf("userLogo"));
                 }
                 int v_play_wrapper = VVGiftPlayerRuntime.playWrapper();
                 if (v_play_wrapper != 0) {

@@ -73,7 +73,7 @@ public class KingdomCreateResultCallback implements ResultCallback {
             intent.putExtra("msg_redpkt_id", redPacketId);
             // 202 is the request code the chat screen is started with, after the chat permissions
             // are granted.
-            PermissionUtil.startActivityWithPermissions(
+            PermissionUtil.startActivityForResultWithPermissions(
                activity, intent, PermissionConfig.CHAT_PERMISSIONS, null, 202);
          }
          // The activity finishes before the result tip is shown.
