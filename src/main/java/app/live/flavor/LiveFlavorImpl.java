@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.beauty.FaceBeautyHandler;
 import app.beauty.MnnBeautyHandle;
-import app.callback.PathManager;
+import app.callback.MediaUtils;
 import app.camera.CameraConfig;
 import app.jsbridge.AppConfig;
 import app.jsbridge.AppFileAuthority;
@@ -99,7 +99,7 @@ public class LiveFlavorImpl implements AppFileAuthority.LiveFlavor {
 
     @Override
     public String getProviderAuthority() {
-        return PathManager.getAppPackageName() + ".provider";
+        return MediaUtils.getAppPackageName() + ".provider";
     }
 
     @Override
