@@ -14,4 +14,12 @@ public class GifInfo {
     public int count = 0;
     public long sizeBytes = 0;
     public int width = 0;
+    /** A legion member's role, sex, level, weekly activity, total experience, legion and NFT flag. */
+    public int role;
+    public int sex;
+    public int level;
+    public long activeWeek;
+    public long expAll;
+    public String legionId;
+    public boolean nft;
 }
