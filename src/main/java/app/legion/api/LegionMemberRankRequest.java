@@ -62,7 +62,7 @@ public class LegionMemberRankRequest extends SessionHttpMsg {
                     // Unlike the member search, an empty list here still succeeds with an empty
                     // members list.
                     if (jsonArray != null) {
-                        CountryCodeUtil.MemberListResult result2 = new CountryCodeUtil.MemberListResult();
+                        LegionMemberListRequest.MemberListResult result2 = new LegionMemberListRequest.MemberListResult();
                         ArrayList<GifInfo> sList = new ArrayList<GifInfo>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject2 = jsonArray.optJSONObject(i);

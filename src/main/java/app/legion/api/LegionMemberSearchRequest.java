@@ -68,7 +68,7 @@ public class LegionMemberSearchRequest extends SessionHttpMsg {
                     // An empty list is treated as failure rather than as an empty result, so a
                     // caller sees 2 when nothing matches or a page runs past the end.
                     if (jsonArray.length() > 0) {
-                        CountryCodeUtil.MemberListResult result2 = new CountryCodeUtil.MemberListResult();
+                        LegionMemberListRequest.MemberListResult result2 = new LegionMemberListRequest.MemberListResult();
                         ArrayList<GifInfo> sList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // optJSONObject returns null for a non-object entry, and the next line
