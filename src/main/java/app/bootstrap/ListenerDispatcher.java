@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import app.dns.DnsCache;
 import logging.Logger2;
 import app.hostcheck.HostCheckManager;
-import app.logging.DebugLogger;
+import logging.LogChannel;
 import app.network.NetworkHttp2Config;
 import app.network.ping.PingTask;
 import http2.heartbeat.Http2ConnectionManager;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * One class backs many single-method callbacks; type picks the branch inside each, so the constant
  * handed out must match the interface in use.
  */
-public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeChangeListener, DebugLogger, PhoneAccPwdLayout.Callback, FeatureManager.Callback, FacebookSdk.GraphRequestCreator, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, Transformer, LMDialogItem.OnDialogCreateListener, BoxActiveResultDialog.Listener, Logger2 {
+public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeChangeListener, LogChannel, PhoneAccPwdLayout.Callback, FeatureManager.Callback, FacebookSdk.GraphRequestCreator, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, Transformer, LMDialogItem.OnDialogCreateListener, BoxActiveResultDialog.Listener, Logger2 {
     public static final ListenerDispatcher TYPE_ZERO = new ListenerDispatcher(0);
     public static final ListenerDispatcher TYPE_ONE = new ListenerDispatcher(1);
     public static final ListenerDispatcher TYPE_TWO = new ListenerDispatcher(2);
@@ -82,6 +82,12 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
     // selects which behaviour the shared callback methods run
     public final int type;
 
+    /** The dialog configuration's log channel: only type 1 writes its lines. */
+    public static final ListenerDispatcher DIALOG_CHANNEL = TYPE_ONE;
+
+    /** The RTC engine's logger (accept writes the line to the RTC log). */
+    public static final ListenerDispatcher VARIANT_28 = TYPE_TWENTY_EIGHT;
+
     public ListenerDispatcher(int type) {
         this.type = type;
     }
@@ -91,6 +97,7 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
         Logging.d((String) tag, (String) message);
     }
 
+    @Override // logging.LogChannel
     public final void logLmDialog(int level, String message) {
         // Only type 1 logs; every other type drops the message.
         switch (this.type) {
