@@ -304,6 +304,23 @@ public class AppHelper {
         reporter.report();
     }
 
+    /** An action in a live, by key and value, with the user, their account type and the action's type. */
+    public static void logAction(String key, String value, String uid, int value1, int accountType, int value2,
+                                 int value3, int action, int type, int source) {
+        EventReporter reporter = EventReporter.createDefault("live_action");
+        reporter.putString("key", key == null ? "" : key);
+        reporter.putString("value", value == null ? "" : value);
+        reporter.putString("uid", uid == null ? "" : uid);
+        reporter.putInt("value1", value1);
+        reporter.putInt("account_type", accountType);
+        reporter.putInt("value2", value2);
+        reporter.putInt("value3", value3);
+        reporter.putInt("action", action);
+        reporter.putInt("type", type);
+        reporter.putInt("source", source);
+        reporter.report();
+    }
+
     /** A share: where from, to which platform, the content and the user sharing it. */
     public static void reportShareEvent(int source, int type, int platform, String vid, String uid, int action,
                                         int value1, int value2, String extra) {
