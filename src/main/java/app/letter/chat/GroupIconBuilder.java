@@ -54,7 +54,16 @@ public class GroupIconBuilder {
     // set while an icon merge is in progress
     public volatile boolean isBuilding = false;
     // Collects the delivered avatars and merges them once all have arrived
-    public final Handler mergeHandler = new Handler(Looper.getMainLooper()) {
+    public final Handler mergeHandler = new ImageSaveHandler();
+
+    // The merge handler; the IO task that saves the merged icon reaches the builder through it
+    public class ImageSaveHandler extends Handler {
+        public final GroupIconBuilder iconBuilder = GroupIconBuilder.this;
+
+        public ImageSaveHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(@NonNull Message message) {
             final int ID = 1001;
@@ -85,7 +94,7 @@ public class GroupIconBuilder {
                 MsgPresenter.InstanceHolder.instance.groupListManager.updateIcon("", 0);
             }
         }
-    };
+    }
 
     public final void deleteCachedIcon() {
         File cacheFile = getCacheFile();
