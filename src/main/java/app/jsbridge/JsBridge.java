@@ -48,7 +48,7 @@ import app.risk.BlackBoxManager;
 import skin.SkinManager;
 import app.pay.CommonUtils2;
 import theme.ThemeInfo;
-import threading.LmutTaskHandler;
+import app.logging.MainHandler;
 import app.logging.ThreadPools;
 import app.ui.toast.ToastUtils;
 import app.recharge2.UserInfoEvent;
@@ -137,7 +137,7 @@ public class JsBridge extends H5JsBridge
 
     // Posts a "javascript:" URL to the main thread so the page evaluates it.
     public static void runJs(final JsBridge jsBridge, final String script) {
-        LmutTaskHandler.post2(new EvaluateJsTask(jsBridge, script));
+        MainHandler.post2(new EvaluateJsTask(jsBridge, script));
     }
     
     @JavascriptInterface
@@ -258,7 +258,7 @@ public class JsBridge extends H5JsBridge
     public final void sendError(final String s, final int n, final String s2) {
         final String head = androidx.constraintlayout.core.widgets.analyzer.a_2.j("{\"ver\":\"1\"", ",\"emsg\":\"", s2, "\"");
         final String string = head + ",\"ecode\":\"" + n + "\"";
-        LmutTaskHandler.post2(new EvaluateJsTask(this, CommonUtils2.concatFiveStrings("javascript:", s,
+        MainHandler.post2(new EvaluateJsTask(this, CommonUtils2.concatFiveStrings("javascript:", s,
                 "('",  CommonUtils2.concatTwoStrings(string, "}"), "')")));
     }
     
@@ -608,7 +608,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void logoutApp() {
-        LmutTaskHandler.post2(new LiveActionTask(this, 0));
+        MainHandler.post2(new LiveActionTask(this, 0));
     }
     
     @JavascriptInterface
@@ -641,7 +641,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openApplySAnchorPage() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
@@ -654,7 +654,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openApplyVAnchorPage() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
@@ -667,7 +667,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openBagPage(final int n) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -685,7 +685,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openBeamMenu(final String s) {
-        LmutTaskHandler.post2(new ChatActionTask(this, s, 0));
+        MainHandler.post2(new ChatActionTask(this, s, 0));
     }
     
     @Override
@@ -698,7 +698,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openCashPage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -805,7 +805,7 @@ public class JsBridge extends H5JsBridge
                 
                 @Override
                 public void onStatus(final String url, final int n) {
-                    LmutTaskHandler.post2(new Runnable() {
+                    MainHandler.post2(new Runnable() {
                         @Override
                         public void run() {
                             final Activity activity = ActivityTracker.getInstance().getTopActivity();
@@ -823,7 +823,7 @@ public class JsBridge extends H5JsBridge
 
                 @Override
                 public void onOrderCreated(final String url) {
-                    LmutTaskHandler.post2(new Runnable() {
+                    MainHandler.post2(new Runnable() {
                         @Override
                         public void run() {
                             ActivityAct.launchWithTitleBar(JsBridge.this.mActivityAct,  url, false);
@@ -842,7 +842,7 @@ public class JsBridge extends H5JsBridge
             if (this.mActivityAct != null) {
                 this.mActivityAct.resultHandler = rechargeBaseDialogFragment;
             }
-            LmutTaskHandler.post2(new Runnable() {
+            MainHandler.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (JsBridge.this.mAct instanceof BaseActivity) {
@@ -872,7 +872,7 @@ public class JsBridge extends H5JsBridge
             }
         }
         if (closePage && this.mAct instanceof ActivityAct) {
-            LmutTaskHandler.postDelayed2(new Runnable() {
+            MainHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     if (JsBridge.this.mAct != null) {
@@ -885,7 +885,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openDiscountRechargeKeyboard(final String text) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.callback != null) {
@@ -898,7 +898,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public void openEditPage(final String str) {
         LogHelper.d("f0", "openEditPage json = " + str);
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 EditAttribActivity.start(JsBridge.this.mAct, 0);
@@ -917,7 +917,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public void openFamilyManagerPage(final String str, final int source) {
         LogHelper.d("f0", "openFamilyManagerPage gid = " + str + ", source = " + source);
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !TextUtils.isEmpty((CharSequence)str)) {
@@ -950,7 +950,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openGameVideoList(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 GameVideoListActivity.start(JsBridge.this.mAct,4);
@@ -960,7 +960,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openH5Dialog(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 String optString = null;
@@ -987,7 +987,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openHomePage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 VideoListActivity.launchWithTab(JsBridge.this.mAct, 3);
@@ -997,29 +997,29 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openInputMethod() {
-        LmutTaskHandler.postDelayed2(new LiveActionTask(this, 5), 200L);
+        MainHandler.postDelayed2(new LiveActionTask(this, 5), 200L);
     }
     
     @JavascriptInterface
     public void openLegionDetail(final String s) {
         if (!TextUtils.isEmpty((CharSequence)s)) {
-            LmutTaskHandler.post2(new ChatActionTask(this, s, 2));
+            MainHandler.post2(new ChatActionTask(this, s, 2));
         }
     }
     
     @JavascriptInterface
     public void openLegionDynamic() {
-        LmutTaskHandler.post2(new LiveActionTask(this, 1));
+        MainHandler.post2(new LiveActionTask(this, 1));
     }
     
     @JavascriptInterface
     public void openLegionRoom() {
-        LmutTaskHandler.post2(new LiveActionTask(this, 2));
+        MainHandler.post2(new LiveActionTask(this, 2));
     }
     
     @JavascriptInterface
     public void openLegionSharePanel() {
-        LmutTaskHandler.post2(new LiveActionTask(this, 4));
+        MainHandler.post2(new LiveActionTask(this, 4));
     }
     
     @Override
@@ -1032,7 +1032,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openLiveH5Page(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.callback != null && !TextUtils.isEmpty((CharSequence)s)) {
@@ -1048,7 +1048,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty((CharSequence)s)) {
             return;
         }
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 final Intent intent = new Intent();
@@ -1063,12 +1063,12 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openLiveRoom() {
-        LmutTaskHandler.post2(new LiveActionTask(this, 3));
+        MainHandler.post2(new LiveActionTask(this, 3));
     }
     
     @JavascriptInterface
     public void openMarket(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty((CharSequence)s)) {
@@ -1094,12 +1094,12 @@ public class JsBridge extends H5JsBridge
         catch (Exception ex) {
             return;
         }
-        LmutTaskHandler.post2(new ChatActionTask(this, optString, 3));
+        MainHandler.post2(new ChatActionTask(this, optString, 3));
     }
     
     @JavascriptInterface
     public void openPersonalPage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1118,7 +1118,7 @@ public class JsBridge extends H5JsBridge
 
     @JavascriptInterface
     public void openPersonalPage() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1137,7 +1137,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openPrepareLivePage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (AccountManager2.INSTANCE.isGuest()) {
@@ -1158,7 +1158,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openPrepareLivePage(final String s, final String s2, final String s3) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (AccountManager2.INSTANCE.isGuest()) {
@@ -1191,7 +1191,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openRechargePage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 String optString = null;
@@ -1253,7 +1253,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty((CharSequence)s)) {
             return;
         }
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 final Intent intent = new Intent();
@@ -1266,7 +1266,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openSearchTagPage(final String s, final String s2) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1332,7 +1332,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openShortVideoRecord(final String topicSelect) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 ShortVideoRecorderActivity.startRecording(JsBridge.this.mAct, 1, 1, topicSelect);
@@ -1358,7 +1358,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openTaskListPage(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1388,7 +1388,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty((CharSequence)url)) {
             return;
         }
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 ActivityAct.launchWithTitleBar(JsBridge.this.mAct,  url, !b);
@@ -1406,7 +1406,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty((CharSequence)url)) {
             return;
         }
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 ActivityAct.launchWithTitleBar(JsBridge.this.mAct,  url, !b);
@@ -1416,7 +1416,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openVIPService(final String s, final String s2, final String s3, final String s4) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
@@ -1456,7 +1456,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     private void openactivitycenter() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 ActivityAct.launchWithTitleBar(JsBridge.this.mAct, UrlConfig.eventCalendarUrl(), true);
@@ -1466,7 +1466,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void opendynamicdetail(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
@@ -1478,7 +1478,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void opendynamiclist() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
@@ -1490,7 +1490,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void opendynamicrelease() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
@@ -1503,7 +1503,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void opendynamictopicdetail(final String s, final int n, final int n2, final String s2) {
-        LmutTaskHandler.post2(new ChatActionTask(this, s, 1));
+        MainHandler.post2(new ChatActionTask(this, s, 1));
     }
     
     @JavascriptInterface
@@ -1523,7 +1523,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openprivatechatroom(final String s) {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1547,7 +1547,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openqrcodepage() {
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 QRCodeActivity.start(JsBridge.this.mAct);
@@ -1570,7 +1570,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty((CharSequence)url)) {
             return;
         }
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 DeepLinkHandler.openUri(JsBridge.this.mAct, url);
@@ -1642,7 +1642,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public void performPhoneLogin(final String s, final String s2, final String s3) {
         LogHelper.d("f0", "performPhoneLogin phoneNum = " + s2);
-        LmutTaskHandler.post2(new Runnable() {
+        MainHandler.post2(new Runnable() {
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
@@ -1682,7 +1682,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void refreshGold(final String s) {
-        LmutTaskHandler.postDelayed2(new Runnable() {
+        MainHandler.postDelayed2(new Runnable() {
             @Override
             public void run() {
                 AccountHttp.fetchByTag( AccountManager2.INSTANCE.getUserId(), new ResultCallback() {
@@ -1766,7 +1766,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void showQuadeLio(final int n, final int n2, final int n3) {
-        LmutTaskHandler.postDelayed2(new ChatStateTask(this, n, n2, n3), 200L);
+        MainHandler.postDelayed2(new ChatStateTask(this, n, n2, n3), 200L);
     }
     
     @JavascriptInterface
