@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import app.letter.chat.StatsReporter;
 import android.text.TextUtils;
 
 import java.util.HashMap;
