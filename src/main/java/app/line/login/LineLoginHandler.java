@@ -37,7 +37,7 @@ import linestore.Encryptor;
 import linestore.TokenCache;
 import login.BaseLogin;
 import app.resources.ResourceProvider;
-import session.LoginConstants;
+import loginflow.LoginConstants;
 import app.login2.LoginSession;
 import app.logging.ThreadPools;
 import app.pay.CommonUtils2;

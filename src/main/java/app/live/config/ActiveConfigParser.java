@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
-import prefs.ConfigPrefs;
+import config.ConfigPrefs;
 
 import java.io.FileReader;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.login.api.ApiClient;
 import app.context.AppState;
-import auth.LoginConstants;
+import loginflow.LoginConstants;
 import app.login2.LoginSession;
 import app.api.ResultCallback;
 
