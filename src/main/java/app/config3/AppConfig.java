@@ -578,6 +578,37 @@ public class AppConfig implements FeatureFlags, ResultCallback
 		Thread.currentThread().getName();
 	}
 
+	public static void log(String string)
+	{
+		logInfo(string);
+	}
+
+	/**
+	 * An error line, formatted like logFormat; level 6 is never suppressed.
+	 */
+	public static void logErrorFormat(String string,Object...args)
+	{
+		if(isLevelSuppressed(6))
+			return;
+
+		String.format(Locale.US,string,args);
+
+		Thread.currentThread().getName();
+	}
+
+	/**
+	 * A step of the game match flow: the page (2 match, 3 game web view, 4 play), the action on it
+	 * and the game.
+	 */
+	public static void reportAction(byte page,int action,String gameId)
+	{
+		EventReporter reporter = EventReporter.createDefault("kewl_game_match");
+		reporter.putInt("page", page);
+		reporter.putInt("action", action);
+		reporter.putString("gameid", gameId == null ? "" : gameId);
+		reporter.report();
+	}
+
 	public static void logFormat(String string,Object...args)
 	{
 
