@@ -34,6 +34,11 @@ public class DownloadManager implements DownloadBase.Listener
         public static final DownloadManager INSTANCE = new DownloadManager();
     }
 
+    public static DownloadManager getInstance()
+    {
+        return InstanceHolder.INSTANCE;
+    }
+
     public static ArrayList<DownloadStateListener> listeners = new ArrayList<>();
 
     private static final int INITIAL_DOWNLOAD = 1;

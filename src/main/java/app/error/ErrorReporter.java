@@ -25,6 +25,10 @@ public class ErrorReporter {
         return instance;
     }
 
+    public static ErrorReporter getReporter() {
+        return getInstance();
+    }
+
     /** The code that a server or SDK answered with; 0 when there is none to show. */
     public static class ErrorInfo {
         public final int code;

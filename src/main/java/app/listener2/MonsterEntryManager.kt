@@ -40,7 +40,7 @@ class MonsterEntryManager(var tag: String?) :
             // Resources for each zip sit in a folder named by the MD5 of its URL, so the same URL
             // always maps to the same folder.
             val md5 = Md5Utils.getMD5String(zipUrl)
-            return DownloadManager.Holder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + md5
+            return DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + md5
         }
 
         /**

@@ -164,6 +164,10 @@ public final class LetterViewUtils {
         return tag.getClass().getName();
     }
 
+    public static String getText(EditText editText) {
+        return editText.getText().toString();
+    }
+
     public static String getTrimmedText(EditText editText) {
         Editable editable = editText.getText();
         String text = editable.toString();

@@ -25,11 +25,11 @@ public class UpLiveStickerDownloadCallback implements DownloadStateListener {
         // applied.
         if (!activity.destroyed && !activity.isFinishing() && !activity.isRecording2()) {
             // Status 4 applies the sticker only once the file is confirmed on disk.
-            if (request.status == 4 && DownloadManager.Holder.INSTANCE.checkDownloaded(item.url, "stickerSrc", item.id, false)) {
+            if (request.status == 4 && DownloadManager.InstanceHolder.INSTANCE.checkDownloaded(item.url, "stickerSrc", item.id, false)) {
                 activity.mainHandler.post(new androidx.browser.trusted.d_2(this, item, 13));
             }
         } else {
-            DownloadManager.Holder.INSTANCE.markTaskStopped(item.url);
+            DownloadManager.InstanceHolder.INSTANCE.markTaskStopped(item.url);
             String url = item.url;
             if (!TextUtils.isEmpty(url)) {
                 if (DownloadManager.handler != null) {

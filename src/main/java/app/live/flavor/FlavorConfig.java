@@ -136,13 +136,13 @@ public class FlavorConfig implements LiveMeCommonFlavor.LiveCommonFlavor {
         builder.deleteZipFlag = true;
         builder.bqFlag = false;
         DownloadInfo info = new DownloadInfo(builder);
-        DownloadManager.Holder.INSTANCE.enqueueDownload(info);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueDownload(info);
     }
 
     @Override
     public boolean isDebug() {
-        Context appContext = DownloadManager.appContext;
-        boolean downloaded = DownloadManager.Holder.INSTANCE.isDownloaded(DownloadManager.baseUrl, "faceModel", false);
+        Context appContext = DownloadManager.context;
+        boolean downloaded = DownloadManager.InstanceHolder.INSTANCE.isDownloaded(DownloadManager.baseUrl, "faceModel", false);
         return downloaded;
     }
 
