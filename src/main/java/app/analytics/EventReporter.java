@@ -350,12 +350,20 @@ public class EventReporter extends SimpleParamsBuilder {
         putString(key, value);
     }
 
+    public void putParam(String key, String value) {
+        putString(key, value);
+    }
+
     /** Hands the event on to the buffer and the tracker, as its flags say. */
     public void report() {
         prepare();
     }
 
     public void send() {
+        prepare();
+    }
+
+    public void run() {
         prepare();
     }
 }

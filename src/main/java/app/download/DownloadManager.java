@@ -100,8 +100,8 @@ public class DownloadManager implements DownloadBase.Listener
             {
                 String url = info.downloadUrl;
                 String type = info.type;
-                String tag = info.tag;
-                boolean needUnzip = info.needUnzip;
+                String tag = info.remarks;
+                boolean needUnzip = info.unzip;
                 // A caller-given outputDir counts only if isFileReady accepts it: a non-empty file
                 // or a non-empty directory.
                 boolean downloaded = !TextUtils.isEmpty(info.outputDir) && manager.isFileReady(info.outputDir);
@@ -140,13 +140,13 @@ public class DownloadManager implements DownloadBase.Listener
                     {
                         e.printStackTrace();
                     }
-                    ThreadUtils.postIo(new DownloadRecordTask(url, type, tag, System.currentTimeMillis()));
+                    ThreadUtils.postIo(new RecordStartTask(url, type, tag, System.currentTimeMillis()));
                     DownloadRequest task = manager.getOrCreateTask(info, null);
                     task.listener = listener;
                     // The download goes on even if clearing the old directory failed; that error
                     // is only printed.
                     scheduler.enqueue(task, manager);
-                    DownloadFileCleaner.InstanceHolder.INSTANCE.checkCleanup();
+                    DownloadFileCleaner.InstanceHolder.instance.shrinkIfOversized();
                 }
             }
         } catch (Exception e)

@@ -22,6 +22,8 @@ public final class DownloadRecords {
         public long endTime;
 
         public int result;
+        /** The downloaded size in KiB. */
+        public long size;
 
         @Override
         public String toString() {

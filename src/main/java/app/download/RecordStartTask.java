@@ -21,12 +21,12 @@ public class RecordStartTask implements Runnable
 	@Override
 	public void run()
 	{
-		DownloadStatManager.DownloadStat stat = new DownloadStatManager.DownloadStat();
+		DownloadRecords.DownloadStat stat = new DownloadRecords.DownloadStat();
 		stat.url = url;
 		stat.type = resType;
 		stat.tag = tag;
 		stat.queueTime = createTime;
 		// Any earlier record for the same url is replaced.
-		DownloadStatManager.records.put(url, stat);
+		DownloadRecords.records.put(url, stat);
 	}
 }

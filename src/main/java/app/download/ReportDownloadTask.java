@@ -24,7 +24,7 @@ public class ReportDownloadTask implements Runnable
 	public void run()
 	{
 		// Removing the record means a url is reported at most once for each record made.
-		DownloadStatManager.DownloadStat stat = DownloadStatManager.records.remove(url);//下载结束的时候
+		DownloadRecords.DownloadStat stat = DownloadRecords.records.remove(url);//下载结束的时候
 		if (stat == null)
 		{
 			return;
@@ -37,7 +37,7 @@ public class ReportDownloadTask implements Runnable
 		
 		// The record is removed even when no listener is set, so its data is then dropped without
 		// a report.
-		if (DownloadStatManager.listener != null)
+		if (DownloadRecords.listener != null)
 		{
 			EventReporter reporter = EventReporter.createDefault("kewl_download");
 			reporter.putParam("url", stat.url == null ? "" : stat.url);

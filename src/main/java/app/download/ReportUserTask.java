@@ -22,7 +22,7 @@ public class ReportUserTask implements Runnable
 	public void run()
 	{
 		// Only runs when a stat listener is set.
-		if (DownloadStatManager.listener != null)
+		if (DownloadRecords.listener != null)
 		{
 			ContentValues values = new ContentValues();
 			String userid2 = AccountManager2.INSTANCE.getUserId();

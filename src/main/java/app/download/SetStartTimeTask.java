@@ -18,7 +18,7 @@ public class SetStartTimeTask implements Runnable
     public void run()
     {
         // Does nothing when no record exists, for example when start was never recorded.
-        DownloadStatManager.DownloadStat stat = DownloadStatManager.records.get(url);//下载开始的时候
+        DownloadRecords.DownloadStat stat = DownloadRecords.records.get(url);//下载开始的时候
         if (stat == null)
         {
         	return;
