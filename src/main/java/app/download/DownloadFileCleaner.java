@@ -35,7 +35,7 @@ public class DownloadFileCleaner {
      */
     public static void cleanStaleEntries(DownloadFileCleaner cleaner) {
         try {
-            ArrayList<CachedFile> cachedFiles = DownloadManager.scheduler.getSerializeList(null, null, null);
+            ArrayList<CachedFile> cachedFiles = DownloadManager.scheduler.queryCachedFiles(null, null, null);
             HashMap<String, String> mv = new HashMap<>();
             // Works on a copy, so changes to pendingFiles during the loop don't affect this pass.
             mv.putAll(pendingFiles);
