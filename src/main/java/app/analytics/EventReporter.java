@@ -74,6 +74,10 @@ public class EventReporter extends SimpleParamsBuilder {
         return new EventReporter(type, false, true);
     }
 
+    public static EventReporter newEvent(String type) {
+        return createDefault(type);
+    }
+
     public static EventReporter obtain(String type) {
         return createDefault(type);
     }

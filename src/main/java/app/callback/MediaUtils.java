@@ -231,6 +231,10 @@ public class MediaUtils {
     /**
      * 获取应用程序包名
      */
+    public static String getPackageName() {
+        return getAppPackageName();
+    }
+
     public static String getAppPackageName() {
         // The package name is derived from the application instance and its class, then cached; an
         // empty cached value is treated as unset.

@@ -596,9 +596,17 @@ public class AppConfig implements FeatureFlags, ResultCallback
 		Thread.currentThread().getName();
 	}
 
+	public static void logError(String string)
+	{
+		if(isLevelSuppressed(6))
+			return;
+
+		Thread.currentThread().getName();
+	}
+
 	/**
-	 * A step of the game match flow: the page (2 match, 3 game web view, 4 play), the action on it
-	 * and the game.
+	 * A step of the game flow: the page (1 game center, 2 match, 3 game web view, 4 play), the
+	 * action on it and the game.
 	 */
 	public static void reportAction(byte page,int action,String gameId)
 	{
@@ -607,6 +615,16 @@ public class AppConfig implements FeatureFlags, ResultCallback
 		reporter.putInt("action", action);
 		reporter.putString("gameid", gameId == null ? "" : gameId);
 		reporter.report();
+	}
+
+	public static void reportClick(byte page,int action,String gameId)
+	{
+		reportAction(page, action, gameId);
+	}
+
+	public static void reportGameAction(byte page,int action,String gameId)
+	{
+		reportAction(page, action, gameId);
 	}
 
 	public static void logFormat(String string,Object...args)

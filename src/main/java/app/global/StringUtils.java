@@ -66,6 +66,10 @@ public final class StringUtils {
         LogHelper.d(tag, builder.toString());
     }
 
+    public static void appendAndLog(StringBuilder builder, String text, String tag) {
+        logAppended(builder, text, tag);
+    }
+
     public static void appendFormattedWith(ResourceProvider provider, int resId, Object[] args, StringBuilder builder, String suffix) {
         builder.append(provider.format(resId, args));
         builder.append(suffix);
