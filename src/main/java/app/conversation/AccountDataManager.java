@@ -192,7 +192,7 @@ public class AccountDataManager extends LetterDatabase {
             if (!isValidUser(userInfo)) {
                 return false;
             } else {
-                UserInfo info = this.queryAccount(userInfo.b, userInfo.j0);
+                UserInfo info = this.queryAccount(userInfo.userId, userInfo.userType);
                 int compareResult;
                 if (info != null) {
                     compareResult = this.compareAccount(info, userInfo);
@@ -200,65 +200,65 @@ public class AccountDataManager extends LetterDatabase {
                     if (compareResult == 1) {
                         this.log(MsgDebugLog.describeUserAndMsg(userInfo, null) + " : addAccountData update success.");
                         ContentValues cv = new ContentValues();
-                        cv.put("acc_uid", userInfo.b);
+                        cv.put("acc_uid", userInfo.userId);
 
-                        if (!TextUtils.isEmpty(userInfo.c)) {
-                            cv.put("acc_nick", userInfo.c);
+                        if (!TextUtils.isEmpty(userInfo.userNickName)) {
+                            cv.put("acc_nick", userInfo.userNickName);
                         }
 
-                        if (!TextUtils.isEmpty(userInfo.d)) {
-                            cv.put("acc_icon", userInfo.d);
+                        if (!TextUtils.isEmpty(userInfo.icon)) {
+                            cv.put("acc_icon", userInfo.icon);
                         }
 
-                        cv.put("acc_sex", userInfo.q);
-                        cv.put("acc_level", userInfo.y);
-                        cv.put("acc_verify", userInfo.x);
+                        cv.put("acc_sex", userInfo.userSex);
+                        cv.put("acc_level", userInfo.level);
+                        cv.put("acc_verify", userInfo.verifyType);
 
-                        if (!TextUtils.isEmpty(userInfo.k0)) {
-                            cv.put("acc_extra", userInfo.k0);
+                        if (!TextUtils.isEmpty(userInfo.extra)) {
+                            cv.put("acc_extra", userInfo.extra);
                         }
 
                         // Zero or negative t0 and o0 are not written, so on update the stored
                         // value survives. On insert the column default of 0 applies instead.
-                        if (userInfo.t0 > 0L) {
-                            cv.put("last_gift_time", userInfo.t0);
+                        if (userInfo.lastGiftTime > 0L) {
+                            cv.put("last_gift_time", userInfo.lastGiftTime);
                         }
 
-                        if (userInfo.o0 > 0) {
-                            cv.put("acc_rid_send_to_sid", userInfo.o0);
+                        if (userInfo.ridSendToSid > 0) {
+                            cv.put("acc_rid_send_to_sid", userInfo.ridSendToSid);
                         }
 
-                        cv.put("acc_age", userInfo.u0);
-                        cv.put("acc_offon", userInfo.v0);
+                        cv.put("acc_age", userInfo.age);
+                        cv.put("acc_offon", userInfo.offOn);
 
                         int reddot = 0;
-                        // Once either the stored row or the incoming user has N0 == 1, the flag
+                        // Once either the stored row or the incoming user has extraCount == 1, the flag
                         // bit is written again, so an update can never clear it. Example: stored
-                        // N0 = 1, incoming N0 = 0, w0 = 2 gives 1048578.
-                        if (userInfo.N0 == 1 || info.N0 == 1) {
+                        // extraCount = 1, incoming extraCount = 0, redDot = 2 gives 1048578.
+                        if (userInfo.extraCount == 1 || info.extraCount == 1) {
                             reddot = 1048576;
 
                         } else {
                             reddot = 0;
                         }
-                        // Any w0 bits are ORed in alongside the flag bit. If w0 itself has bit
-                        // 0x100000 set, N0 will read back as 1 even when neither user had it.
-                        cv.put("acc_reddot", reddot | userInfo.w0);
+                        // Any redDot bits are ORed in alongside the flag bit. If redDot itself has bit
+                        // 0x100000 set, extraCount will read back as 1 even when neither user had it.
+                        cv.put("acc_reddot", reddot | userInfo.redDot);
 
-                        cv.put("acc_extra_str_1", userInfo.A0);
-                        cv.put("acc_extra_int_1", userInfo.B0);
-                        cv.put("acc_extra_int_2", userInfo.H0);
+                        cv.put("acc_extra_str_1", userInfo.wornBadge);
+                        cv.put("acc_extra_int_1", userInfo.inBubble);
+                        cv.put("acc_extra_int_2", userInfo.extraLevel);
                         //气泡
-                        cv.put("bubble_url", userInfo.C0);
+                        cv.put("bubble_url", userInfo.unReadText);
 
                         StringBuilder sb = new StringBuilder();
                         // acc_extra_str_2 is only written for type 1 with a non-empty F0, as a
                         // JSON object under "prime_family_id". In every other case the stored
                         // value is left untouched.
-                        if (!TextUtils.isEmpty(userInfo.F0) && userInfo.j0 == 1) {
+                        if (!TextUtils.isEmpty(userInfo.primeFamilyId) && userInfo.userType == 1) {
                             try {
                                 JSONObject primeFamily = new JSONObject();
-                                primeFamily.put("prime_family_id", userInfo.F0);
+                                primeFamily.put("prime_family_id", userInfo.primeFamilyId);
                                 sb.append(primeFamily.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -272,7 +272,7 @@ public class AccountDataManager extends LetterDatabase {
 
                         // acc_type is not put into the values because it is part of the WHERE
                         // clause. The row keeps the type it was matched on.
-                        this.updateAccount(userInfo.b, userInfo.j0, cv);
+                        this.updateAccount(userInfo.userId, userInfo.userType, cv);
 
                         return true;
                     }
@@ -292,47 +292,47 @@ public class AccountDataManager extends LetterDatabase {
                     ContentValues cv = new ContentValues();
 
                     try {
-                        cv.put("acc_uid", userInfo.b);
+                        cv.put("acc_uid", userInfo.userId);
 
-                        if (!TextUtils.isEmpty(userInfo.c)) {
-                            cv.put("acc_nick", userInfo.c);
+                        if (!TextUtils.isEmpty(userInfo.userNickName)) {
+                            cv.put("acc_nick", userInfo.userNickName);
                         }
 
-                        if (!TextUtils.isEmpty(userInfo.d)) {
-                            cv.put("acc_icon", userInfo.d);
+                        if (!TextUtils.isEmpty(userInfo.icon)) {
+                            cv.put("acc_icon", userInfo.icon);
                         }
 
-                        cv.put("acc_sex", userInfo.q);
-                        cv.put("acc_level", userInfo.y);
-                        cv.put("acc_verify", userInfo.x);
-                        cv.put("acc_type", userInfo.j0);
+                        cv.put("acc_sex", userInfo.userSex);
+                        cv.put("acc_level", userInfo.level);
+                        cv.put("acc_verify", userInfo.verifyType);
+                        cv.put("acc_type", userInfo.userType);
 
-                        if (!TextUtils.isEmpty(userInfo.k0)) {
-                            cv.put("acc_extra", userInfo.k0);
+                        if (!TextUtils.isEmpty(userInfo.extra)) {
+                            cv.put("acc_extra", userInfo.extra);
                         }
 
-                        if (userInfo.t0 > 0L) {
-                            cv.put("last_gift_time", userInfo.t0);
+                        if (userInfo.lastGiftTime > 0L) {
+                            cv.put("last_gift_time", userInfo.lastGiftTime);
                         }
 
-                        if (userInfo.o0 > 0) {
-                            cv.put("acc_rid_send_to_sid", userInfo.o0);
+                        if (userInfo.ridSendToSid > 0) {
+                            cv.put("acc_rid_send_to_sid", userInfo.ridSendToSid);
                         }
 
-                        cv.put("acc_age", userInfo.u0);
-                        cv.put("acc_offon", userInfo.v0);
+                        cv.put("acc_age", userInfo.age);
+                        cv.put("acc_offon", userInfo.offOn);
 
                         int reddot = 0;
-                        if (userInfo.N0 == 1) {
+                        if (userInfo.extraCount == 1) {
                             reddot = 1048576;
                         }
 
-                        cv.put("acc_reddot", reddot | userInfo.w0);
-                        cv.put("acc_extra_str_1", userInfo.A0);
-                        cv.put("acc_extra_int_1", userInfo.B0);
+                        cv.put("acc_reddot", reddot | userInfo.redDot);
+                        cv.put("acc_extra_str_1", userInfo.wornBadge);
+                        cv.put("acc_extra_int_1", userInfo.inBubble);
                         //气泡
-                        cv.put("bubble_url", userInfo.C0);
-                        cv.put("acc_extra_int_2", userInfo.H0);
+                        cv.put("bubble_url", userInfo.unReadText);
+                        cv.put("acc_extra_int_2", userInfo.extraLevel);
 
                         long rowId = provider.insertRow(MessageTableNames.getTableName(5), cv);
                         // A row id below 1 counts as failure. SQLite insert reports -1 on failure,
@@ -369,52 +369,52 @@ public class AccountDataManager extends LetterDatabase {
             // Each user is looked up one at a time before the batch insert, so n users cost n
             // queries. Users that are invalid or unchanged (result 3) are left out of both the
             // update and the insert.
-            UserInfo stored = this.queryAccount(userInfo.b, userInfo.j0);
+            UserInfo stored = this.queryAccount(userInfo.userId, userInfo.userType);
             if (stored != null) {
                 int compareResult = this.compareAccount(stored, userInfo);
                 if (compareResult == 1) {
                     ContentValues cv = new ContentValues();
-                    cv.put("acc_uid", userInfo.b);
+                    cv.put("acc_uid", userInfo.userId);
 
-                    if (!TextUtils.isEmpty(userInfo.c)) {
-                        cv.put("acc_nick", userInfo.c);
+                    if (!TextUtils.isEmpty(userInfo.userNickName)) {
+                        cv.put("acc_nick", userInfo.userNickName);
                     }
 
-                    if (!TextUtils.isEmpty(userInfo.d)) {
-                        cv.put("acc_icon", userInfo.d);
+                    if (!TextUtils.isEmpty(userInfo.icon)) {
+                        cv.put("acc_icon", userInfo.icon);
                     }
 
-                    cv.put("acc_sex", userInfo.q);
-                    cv.put("acc_level", userInfo.y);
-                    cv.put("acc_verify", userInfo.x);
-                    if (!TextUtils.isEmpty(userInfo.k0)) {
-                        cv.put("acc_extra", userInfo.k0);
+                    cv.put("acc_sex", userInfo.userSex);
+                    cv.put("acc_level", userInfo.level);
+                    cv.put("acc_verify", userInfo.verifyType);
+                    if (!TextUtils.isEmpty(userInfo.extra)) {
+                        cv.put("acc_extra", userInfo.extra);
                     }
 
-                    if (userInfo.t0 > 0L) {
-                        cv.put("last_gift_time", userInfo.t0);
+                    if (userInfo.lastGiftTime > 0L) {
+                        cv.put("last_gift_time", userInfo.lastGiftTime);
                     }
 
-                    if (userInfo.o0 > 0) {
-                        cv.put("acc_rid_send_to_sid", userInfo.o0);
+                    if (userInfo.ridSendToSid > 0) {
+                        cv.put("acc_rid_send_to_sid", userInfo.ridSendToSid);
                     }
 
-                    cv.put("acc_age", userInfo.u0);
-                    cv.put("acc_offon", userInfo.v0);
+                    cv.put("acc_age", userInfo.age);
+                    cv.put("acc_offon", userInfo.offOn);
                     int reddot = 0;
-                    if (userInfo.N0 == 1 || stored.N0 == 1) {
+                    if (userInfo.extraCount == 1 || stored.extraCount == 1) {
                         reddot = 1048576;
 
                     } else {
                         reddot = 0;
                     }
-                    cv.put("acc_reddot", reddot | userInfo.w0);
+                    cv.put("acc_reddot", reddot | userInfo.redDot);
                     //气泡
-                    cv.put("bubble_url", userInfo.C0);
-                    cv.put("acc_extra_int_2", userInfo.H0);
+                    cv.put("bubble_url", userInfo.unReadText);
+                    cv.put("acc_extra_int_2", userInfo.extraLevel);
                     // Batch updates write fewer columns than addAccount does: acc_extra_str_1,
                     // acc_extra_int_1 and acc_extra_str_2 keep their stored values.
-                    this.updateAccount(userInfo.b, userInfo.j0, cv);
+                    this.updateAccount(userInfo.userId, userInfo.userType, cv);
                 } else if (compareResult != 3) {
                     toInsert.add(userInfo);
                 }
@@ -435,36 +435,36 @@ public class AccountDataManager extends LetterDatabase {
                 for (int i = 0; i < toInsert.size(); ++i) {
                     UserInfo info = (UserInfo) toInsert.get(i);
                     valuesArray[i] = new ContentValues();
-                    valuesArray[i].put("acc_uid", info.b);
+                    valuesArray[i].put("acc_uid", info.userId);
                     // Unlike the single-row insert, nick, icon and extra are put even when they
                     // are null or empty, which stores NULL.
-                    valuesArray[i].put("acc_nick", info.c);
-                    valuesArray[i].put("acc_icon", info.d);
-                    valuesArray[i].put("acc_level", info.y);
-                    valuesArray[i].put("acc_verify", info.x);
-                    valuesArray[i].put("acc_sex", info.q);
-                    valuesArray[i].put("acc_type", info.j0);
-                    valuesArray[i].put("acc_extra", info.k0);
-                    if (info.t0 > 0L) {
-                        valuesArray[i].put("last_gift_time", info.t0);
+                    valuesArray[i].put("acc_nick", info.userNickName);
+                    valuesArray[i].put("acc_icon", info.icon);
+                    valuesArray[i].put("acc_level", info.level);
+                    valuesArray[i].put("acc_verify", info.verifyType);
+                    valuesArray[i].put("acc_sex", info.userSex);
+                    valuesArray[i].put("acc_type", info.userType);
+                    valuesArray[i].put("acc_extra", info.extra);
+                    if (info.lastGiftTime > 0L) {
+                        valuesArray[i].put("last_gift_time", info.lastGiftTime);
                     }
 
-                    if (info.o0 > 0) {
-                        valuesArray[i].put("acc_rid_send_to_sid", info.o0);
+                    if (info.ridSendToSid > 0) {
+                        valuesArray[i].put("acc_rid_send_to_sid", info.ridSendToSid);
                     }
 
-                    valuesArray[i].put("acc_age", info.u0);
-                    valuesArray[i].put("acc_offon", info.v0);
+                    valuesArray[i].put("acc_age", info.age);
+                    valuesArray[i].put("acc_offon", info.offOn);
 
                     int reddot =  0;
-                    if (info.N0 == 1) {
+                    if (info.extraCount == 1) {
                         reddot = 1048576;
                     }
 
-                    valuesArray[i].put("acc_reddot", reddot | info.w0);
+                    valuesArray[i].put("acc_reddot", reddot | info.redDot);
                     //气泡
-                    valuesArray[i].put("bubble_url", info.C0);
-                    valuesArray[i].put("acc_extra_int_2", info.H0);
+                    valuesArray[i].put("bubble_url", info.unReadText);
+                    valuesArray[i].put("acc_extra_int_2", info.extraLevel);
                 }
 
                 // Returns true only if the bulk insert reports success. Updates done in the loop
@@ -500,31 +500,31 @@ public class AccountDataManager extends LetterDatabase {
                         userInfo = new UserInfo();
                         // uid is taken from the argument rather than the cursor, so it keeps the
                         // caller's casing. B0 and F0 are not read here.
-                        userInfo.b = uid;
-                        userInfo.c = cursor.getString(cursor.getColumnIndex("acc_nick"));
-                        userInfo.x = cursor.getInt(cursor.getColumnIndex("acc_verify"));
-                        userInfo.A0 = cursor.getString(cursor.getColumnIndex("acc_extra_str_1"));
-                        userInfo.q = cursor.getInt(cursor.getColumnIndex("acc_sex"));
-                        userInfo.y = cursor.getInt(cursor.getColumnIndex("acc_level"));
-                        userInfo.d = cursor.getString(cursor.getColumnIndex("acc_icon"));
-                        userInfo.j0 = cursor.getInt(cursor.getColumnIndex("acc_type"));
-                        userInfo.k0 = cursor.getString(cursor.getColumnIndex("acc_extra"));
-                        userInfo.t0 = cursor.getLong(cursor.getColumnIndex("last_gift_time"));
-                        userInfo.o0 = cursor.getInt(cursor.getColumnIndex("acc_rid_send_to_sid"));
-                        userInfo.u0 = cursor.getInt(cursor.getColumnIndex("acc_age"));
-                        userInfo.v0 = cursor.getInt(cursor.getColumnIndex("acc_offon"));
-                        userInfo.C0 = cursor.getString(cursor.getColumnIndex("bubble_url"));
-                        userInfo.H0 = cursor.getInt(cursor.getColumnIndex("acc_extra_int_2"));
-                        // bit 0x100000 of acc_reddot stores the N0 flag, the other bits are w0
+                        userInfo.userId = uid;
+                        userInfo.userNickName = cursor.getString(cursor.getColumnIndex("acc_nick"));
+                        userInfo.verifyType = cursor.getInt(cursor.getColumnIndex("acc_verify"));
+                        userInfo.wornBadge = cursor.getString(cursor.getColumnIndex("acc_extra_str_1"));
+                        userInfo.userSex = cursor.getInt(cursor.getColumnIndex("acc_sex"));
+                        userInfo.level = cursor.getInt(cursor.getColumnIndex("acc_level"));
+                        userInfo.icon = cursor.getString(cursor.getColumnIndex("acc_icon"));
+                        userInfo.userType = cursor.getInt(cursor.getColumnIndex("acc_type"));
+                        userInfo.extra = cursor.getString(cursor.getColumnIndex("acc_extra"));
+                        userInfo.lastGiftTime = cursor.getLong(cursor.getColumnIndex("last_gift_time"));
+                        userInfo.ridSendToSid = cursor.getInt(cursor.getColumnIndex("acc_rid_send_to_sid"));
+                        userInfo.age = cursor.getInt(cursor.getColumnIndex("acc_age"));
+                        userInfo.offOn = cursor.getInt(cursor.getColumnIndex("acc_offon"));
+                        userInfo.unReadText = cursor.getString(cursor.getColumnIndex("bubble_url"));
+                        userInfo.extraLevel = cursor.getInt(cursor.getColumnIndex("acc_extra_int_2"));
+                        // bit 0x100000 of acc_reddot stores the extraCount flag, the other bits are redDot
                         int reddot = cursor.getInt(cursor.getColumnIndex("acc_reddot"));
 
-                        userInfo.w0 = reddot & (~0x100000);
-                        // Bit 0x100000 (1048576) of acc_reddot carries the N0 flag and the
-                        // remaining bits carry w0. For example, a stored 1048579 reads back as w0
-                        // = 3 and N0 = 1, while a stored 3 reads back as w0 = 3 with N0 left at
+                        userInfo.redDot = reddot & (~0x100000);
+                        // Bit 0x100000 (1048576) of acc_reddot carries the extraCount flag and the
+                        // remaining bits carry redDot. For example, a stored 1048579 reads back as redDot
+                        // = 3 and extraCount = 1, while a stored 3 reads back as redDot = 3 with extraCount left at
                         // its default.
                         if ((reddot & 0x100000 & 0x100000) == 1048576) {
-                            userInfo.N0 = 1;
+                            userInfo.extraCount = 1;
                         }
                     }
                 } catch (Exception e) {
@@ -605,19 +605,19 @@ public class AccountDataManager extends LetterDatabase {
                     while (userIterator.hasNext()) {
                         UserInfo userInfo = (UserInfo) userIterator.next();
                         ContentValues cv = new ContentValues();
-                        cv.put("acc_uid", userInfo.b);
-                        cv.put("acc_nick", userInfo.c);
-                        cv.put("acc_icon", userInfo.d);
-                        cv.put("acc_sex", userInfo.q);
-                        cv.put("acc_verify", userInfo.x);
-                        cv.put("acc_level", userInfo.y);
+                        cv.put("acc_uid", userInfo.userId);
+                        cv.put("acc_nick", userInfo.userNickName);
+                        cv.put("acc_icon", userInfo.icon);
+                        cv.put("acc_sex", userInfo.userSex);
+                        cv.put("acc_verify", userInfo.verifyType);
+                        cv.put("acc_level", userInfo.level);
                         // Every copied contact is stored with type 1, whatever type it had in the
                         // source.
                         cv.put("acc_type", 1);
 
                         //气泡
-                        cv.put("bubble_url", userInfo.C0);
-                        cv.put("acc_extra_int_2", userInfo.H0);
+                        cv.put("bubble_url", userInfo.unReadText);
+                        cv.put("acc_extra_int_2", userInfo.extraLevel);
                         // db.insert reports failure through its return value, and that value is
                         // ignored here, so rows that fail to insert are skipped silently.
                         db.insert(splitTableName, (String) null, cv);
@@ -653,7 +653,7 @@ public class AccountDataManager extends LetterDatabase {
         // incoming ones. Otherwise it returns 1. Callers update on 1, skip on 3 and treat anything
         // else as a new row. Because the comparisons are strict, equal t0 or o0 values still give
         // 1, so the row is rewritten.
-        return !stored.b.equalsIgnoreCase(incoming.b) ? 2 : (stored.j0 != incoming.j0 ? 2 : (TextUtils.equals(stored.c, incoming.c) && TextUtils.equals(stored.d, incoming.d) && stored.x == incoming.x && TextUtils.equals(stored.A0, incoming.A0) && stored.y == incoming.y && stored.q == incoming.q && TextUtils.equals(stored.k0, incoming.k0) && stored.t0 > incoming.t0 && stored.o0 > incoming.o0 && TextUtils.equals(stored.C0, incoming.C0) ? 3 : 1));
+        return !stored.userId.equalsIgnoreCase(incoming.userId) ? 2 : (stored.userType != incoming.userType ? 2 : (TextUtils.equals(stored.userNickName, incoming.userNickName) && TextUtils.equals(stored.icon, incoming.icon) && stored.verifyType == incoming.verifyType && TextUtils.equals(stored.wornBadge, incoming.wornBadge) && stored.level == incoming.level && stored.userSex == incoming.userSex && TextUtils.equals(stored.extra, incoming.extra) && stored.lastGiftTime > incoming.lastGiftTime && stored.ridSendToSid > incoming.ridSendToSid && TextUtils.equals(stored.unReadText, incoming.unReadText) ? 3 : 1));
     }
 
     public HashMap<String, UserInfo> queryAccounts(List<String> uids) {
@@ -680,32 +680,32 @@ public class AccountDataManager extends LetterDatabase {
 
                         do {
                             UserInfo info = new UserInfo();
-                            info.b = cursor.getString(cursor.getColumnIndex("acc_uid"));
-                            info.c = cursor.getString(cursor.getColumnIndex("acc_nick"));
-                            info.d = cursor.getString(cursor.getColumnIndex("acc_icon"));
-                            info.q = cursor.getInt(cursor.getColumnIndex("acc_sex"));
-                            info.x = cursor.getInt(cursor.getColumnIndex("acc_verify"));
-                            info.y = cursor.getInt(cursor.getColumnIndex("acc_level"));
-                            info.j0 = cursor.getInt(cursor.getColumnIndex("acc_type"));
-                            info.k0 = cursor.getString(cursor.getColumnIndex("acc_extra"));
-                            info.t0 = cursor.getLong(cursor.getColumnIndex("last_gift_time"));
-                            info.o0 = cursor.getInt(cursor.getColumnIndex("acc_rid_send_to_sid"));
-                            info.u0 = cursor.getInt(cursor.getColumnIndex("acc_age"));
-                            info.v0 = cursor.getInt(cursor.getColumnIndex("acc_offon"));
-                            info.C0 = cursor.getString(cursor.getColumnIndex("bubble_url"));
-                            info.H0 = cursor.getInt(cursor.getColumnIndex("acc_extra_int_2"));
+                            info.userId = cursor.getString(cursor.getColumnIndex("acc_uid"));
+                            info.userNickName = cursor.getString(cursor.getColumnIndex("acc_nick"));
+                            info.icon = cursor.getString(cursor.getColumnIndex("acc_icon"));
+                            info.userSex = cursor.getInt(cursor.getColumnIndex("acc_sex"));
+                            info.verifyType = cursor.getInt(cursor.getColumnIndex("acc_verify"));
+                            info.level = cursor.getInt(cursor.getColumnIndex("acc_level"));
+                            info.userType = cursor.getInt(cursor.getColumnIndex("acc_type"));
+                            info.extra = cursor.getString(cursor.getColumnIndex("acc_extra"));
+                            info.lastGiftTime = cursor.getLong(cursor.getColumnIndex("last_gift_time"));
+                            info.ridSendToSid = cursor.getInt(cursor.getColumnIndex("acc_rid_send_to_sid"));
+                            info.age = cursor.getInt(cursor.getColumnIndex("acc_age"));
+                            info.offOn = cursor.getInt(cursor.getColumnIndex("acc_offon"));
+                            info.unReadText = cursor.getString(cursor.getColumnIndex("bubble_url"));
+                            info.extraLevel = cursor.getInt(cursor.getColumnIndex("acc_extra_int_2"));
                             int reddotValue = cursor.getInt(cursor.getColumnIndex("acc_reddot"));
-                            info.w0 = reddotValue & (~0x100000);
+                            info.redDot = reddotValue & (~0x100000);
                             if (( reddotValue & 0x100000 & 0x100000) == 1048576) {
-                                info.N0 = 1;
+                                info.extraCount = 1;
                             }
 
-                            info.A0 = cursor.getString(cursor.getColumnIndex("acc_extra_str_1"));
-                            info.B0 = cursor.getInt(cursor.getColumnIndex("acc_extra_int_1"));
-                            info.F0 = this.readPrimeFamilyId(cursor);
+                            info.wornBadge = cursor.getString(cursor.getColumnIndex("acc_extra_str_1"));
+                            info.inBubble = cursor.getInt(cursor.getColumnIndex("acc_extra_int_1"));
+                            info.primeFamilyId = this.readPrimeFamilyId(cursor);
                             // The map is keyed by the stored acc_uid. When one uid has rows of
                             // several types, the last row read replaces the earlier ones.
-                            result.put(info.b, info);
+                            result.put(info.userId, info);
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
