@@ -218,7 +218,7 @@ public class AccountDataManager extends LetterDatabase {
                             cv.put("acc_extra", userInfo.extra);
                         }
 
-                        // Zero or negative t0 and o0 are not written, so on update the stored
+                        // Zero or negative lastGiftTime and ridSendToSid are not written, so on update the stored
                         // value survives. On insert the column default of 0 applies instead.
                         if (userInfo.lastGiftTime > 0L) {
                             cv.put("last_gift_time", userInfo.lastGiftTime);
@@ -649,9 +649,9 @@ public class AccountDataManager extends LetterDatabase {
 
     public final int compareAccount(UserInfo stored, UserInfo incoming) {
         // Returns 2 when the uid (compared case-insensitively) or the type differs, and 3 when
-        // every compared field matches and the stored t0 and o0 are both strictly greater than the
+        // every compared field matches and the stored lastGiftTime and ridSendToSid are both strictly greater than the
         // incoming ones. Otherwise it returns 1. Callers update on 1, skip on 3 and treat anything
-        // else as a new row. Because the comparisons are strict, equal t0 or o0 values still give
+        // else as a new row. Because the comparisons are strict, equal lastGiftTime or ridSendToSid values still give
         // 1, so the row is rewritten.
         return !stored.userId.equalsIgnoreCase(incoming.userId) ? 2 : (stored.userType != incoming.userType ? 2 : (TextUtils.equals(stored.userNickName, incoming.userNickName) && TextUtils.equals(stored.icon, incoming.icon) && stored.verifyType == incoming.verifyType && TextUtils.equals(stored.wornBadge, incoming.wornBadge) && stored.level == incoming.level && stored.userSex == incoming.userSex && TextUtils.equals(stored.extra, incoming.extra) && stored.lastGiftTime > incoming.lastGiftTime && stored.ridSendToSid > incoming.ridSendToSid && TextUtils.equals(stored.unReadText, incoming.unReadText) ? 3 : 1));
     }
