@@ -401,7 +401,7 @@ public class LetterDispatcher {
                     VoiceMessage voice = VoiceMessage.obtain(Uri.parse(voiceBean.uri), voiceBean.duration);
                     voice.setExtra(MessageJsonHelper.msgToJson(msg));
                     messageContent = voice;
-                } else if (AppHelper.isDebug) {
+                } else if (AppHelper.sDebugEnabled) {
                     throw new IllegalArgumentException("voice message extra1 is null");
                 }
                 break;
@@ -585,7 +585,7 @@ public class LetterDispatcher {
                     } else {
                         sendToRong(conversationType, targetId, messageContent, jsonLetter, extra, msg, callback);
                     }
-                } else if (AppHelper.isDebug){
+                } else if (AppHelper.sDebugEnabled){
                     throw new IllegalArgumentException("vidJsonStr null");
                 }
 
