@@ -74,6 +74,10 @@ public class EventReporter extends SimpleParamsBuilder {
         return new EventReporter(type, false, true);
     }
 
+    public static EventReporter newEvent(String type) {
+        return createDefault(type);
+    }
+
     public static EventReporter obtain(String type) {
         return createDefault(type);
     }
@@ -350,12 +354,20 @@ public class EventReporter extends SimpleParamsBuilder {
         putString(key, value);
     }
 
+    public void putParam(String key, String value) {
+        putString(key, value);
+    }
+
     /** Hands the event on to the buffer and the tracker, as its flags say. */
     public void report() {
         prepare();
     }
 
     public void send() {
+        prepare();
+    }
+
+    public void run() {
         prepare();
     }
 }
