@@ -128,7 +128,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
     override fun onFollowClick(v: View?, flag: Boolean, data: FansInfo) {
         // Opens the login screen instead of following when no user is logged in.
         if (!AccountManager2.inst.isLoggedIn()) {
-            (SharedHolder.getInstance().store as DefaultStore).launchLoginMain(AppState.app, 2, 4)
+            (SharedHolder.getInstance().store as DefaultStore).launchLoginMain(AppState.application, 2, 4)
         } else {
             showLoadingDialog()
             FollowManager.sendFollowDefault(data.uid, flag, object : ResultCallback {

@@ -77,7 +77,7 @@ public class LetterNoticeFollowFra extends BaseFra {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FollowManager prefs = FollowManager.getInstance(AppState.app);
+        FollowManager prefs = FollowManager.getInstance(AppState.application);
         long currentTimeMillis = System.currentTimeMillis();
         prefs.editor.putLong("greet_msg_show_time", currentTimeMillis);
         prefs.put("greet_msg_show_time", Long.valueOf(currentTimeMillis));
