@@ -2369,6 +2369,71 @@ class ConfigHelper {
 
         @JvmStatic
         fun getRechargeChannel(context: Context): Int = getPlayServicesStatus(context)
+
+        // Like notifyError, for the dialog scene's config faults: rethrown in debug mode, otherwise
+        // written to the log channel at level 3.
+        @JvmStatic
+        fun reportError(callback: SceneCallback?, e: Exception) {
+            if (LMDialogManager.Holder.INSTANCE.debug) {
+                throw e
+            }
+            log(callback, 3, e.message)
+        }
+
+        // The party list shows its boost banner under the same switch as the beam boost entrance.
+        @JvmStatic
+        fun isPartyEnabled(): Boolean = isBeamBoostEnabled()
+
+        // Cross-room play is on when pklivesupport gives plan 2.
+        @JvmStatic
+        fun isCrossRoomEnabled(): Boolean = !isPkLiveDisabled()
+
+        @JvmStatic
+        fun reportInviteAction(uid: String?, vid: String?, action: Int, type: Int) = reportLiveAction(uid, vid, action, type)
+
+        @JvmStatic
+        fun reportBoostInvite(uid: String?, source: String?, action: Int, type: Int) = reportLiveAction(uid, source, action, type)
+
+        @JvmStatic
+        fun reportBoostInviteShow(uid: String?, vid: String?, action: Int, type: Int) = reportLiveAction(uid, vid, action, type)
+
+        @JvmStatic
+        fun reportBoostEvent(
+            source: String?, hasSpecial: Boolean, actionType: Int, isAudioMode: Boolean, extra: String?,
+            isResidual: Boolean
+        ) = reportVideoClick(source, hasSpecial, actionType, isAudioMode, extra, isResidual)
+
+        @JvmStatic
+        fun reportPendantExposure(roomId: String?, roomType: Int, entrySource: String?, act: Int) =
+            reportPendantShow(roomId, roomType, entrySource, act)
+
+        @JvmStatic
+        fun reportBoxResult(vid: String?, act: Int, boxId: String?, type2: Int, diamondNum: Int, type: Int, status: Int) =
+            reportBonusClick(vid, act, boxId, type2, diamondNum, type, status)
+
+        @JvmStatic
+        fun recordShow(act: Int) = logGroupRechargeStartDefault(act)
+
+        @JvmStatic
+        fun recordAction(act: Int) = logGroupRechargeStartDefault(act)
+
+        @JvmStatic
+        fun recordShownState(act: Int) = logGroupRechargeStartDefault(act)
+
+        @JvmStatic
+        fun setFlag(group: String?, key: String?, defaultValue: Int): Int = getIntConfig(group, key, defaultValue)
+
+        @JvmStatic
+        fun toJson(snsAcPo: SnsAccountBO?): DBSnsAcPo? = boToPo(snsAcPo)
+
+        @JvmStatic
+        fun toSnsJson(snsAcPo: SnsAccountBO?): DBSnsAcPo? = boToPo(snsAcPo)
+
+        @JvmStatic
+        fun setDebugCountryCode(countryCode: String?) = setCountryCode(countryCode)
+
+        @JvmStatic
+        fun saveAreaCode(countryCode: String?) = setCountryCode(countryCode)
     }
 
     fun removeUser(selectedUserId: String?, userGroupId: String?, callback: ResultCallback<*>?) {
@@ -2378,6 +2443,9 @@ class ConfigHelper {
             HttpManager.getInstance().sendMessage(request)
         }
     }
+
+    fun updateUserState(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) =
+        mute(selectedUserId, userGroupId, type, callback)
 
     fun mute(selectedUserId: String?, userGroupId: String?, type: Int, callback: ResultCallback<*>?) {
         // Only selectedUserId is required here; unlike removeUser, userGroupId may be
