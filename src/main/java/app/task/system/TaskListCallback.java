@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.config4.AppConfig;
-import app.database.DatabaseManager;
+import storage.DbFactory;
 import app.storage2.StorageHelper;
-import app.taskdb.TaskDbHelper;
+import settings.TaskDbManager;
 import app.common.helper.AppHelper;
 
 import com.torrovex.db.auto_genx.TaskList;
@@ -51,7 +51,7 @@ public class TaskListCallback implements ResultCallback {
                         return;
                     }
                     for (TaskListResult.Data data : parse.data) {
-                        TaskDbHelper dbHelper = DatabaseManager.getTaskDbHelper();
+                        TaskDbManager dbHelper = DbFactory.getTaskDbManager();
 
                         // Each task is stored with a zero second field and its pace count.
                         TaskList taskList = new TaskList(data.id, 0L, data.pacecount);
