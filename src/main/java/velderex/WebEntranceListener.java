@@ -8,10 +8,10 @@ import app.live.webentrance.WebEntranceController;
 /**
  * Forwards entrance events to the presenter's current timer listener and scroll view.
  */
-public class ActScrollCallback implements WebEntranceController.EntranceListener {
+public class WebEntranceListener implements WebEntranceController.EntranceListener {
     public final VeldeRex presenter;
 
-    public ActScrollCallback(VeldeRex presenter) {
+    public WebEntranceListener(VeldeRex presenter) {
         this.presenter = presenter;
     }
 
