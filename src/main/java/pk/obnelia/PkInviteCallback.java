@@ -9,12 +9,12 @@ import com.app.game.pk.rendabex.data.RendaBexUserData;
  * Sends a result to the UI thread as a PkHostShowDialogTask; mode 0 passes variant 0, any other
  * mode passes 1.
  */
-public final class PkHostResultListener implements ResultCallback {
+public final class PkInviteCallback implements ResultCallback {
     public final int mode;
     public final PKHostControl control;
     public final RendaBexUserData userData;
 
-    public PkHostResultListener(PKHostControl pkHostControl, RendaBexUserData rendaBexUserData, int i) {
+    public PkInviteCallback(PKHostControl pkHostControl, RendaBexUserData rendaBexUserData, int i) {
         this.mode = i;
         this.control = pkHostControl;
         this.userData = rendaBexUserData;
