@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.params.ParamEncoder;
 
-import app.pk2.PkSupportAllRequest.PkUser;
+import pkrank.PkRankData.PkUser;
 
 /**
  * Asks for the support list of one team-battle group and splits it into the caller's own entries

@@ -1,7 +1,7 @@
 package twitter4j;
 
 import app.config4.b;
-import qv.c;
+import pq.c;
 
 final class SLF4JLoggerFactory extends LoggerFactory {
     public SLF4JLoggerFactory() {

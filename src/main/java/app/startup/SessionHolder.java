@@ -1,6 +1,6 @@
 package app.startup;
 
-import login.LoginConstants;
+import loginflow.LoginConstants;
 
 /**
  * Carries login session data. The callback stays null until assigned.
