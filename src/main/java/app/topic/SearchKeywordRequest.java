@@ -5,9 +5,9 @@ import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.user.account.SearchResult.ContactItem;
-import com.app.user.account.SearchResult.HomeData;
-import com.app.user.account.SearchResult.TopicItem;
+import com.app.user.account.AccountHttp.ContactItem;
+import com.app.user.account.AccountHttp.HomeData;
+import com.app.user.account.AccountHttp.TopicItem;
 import com.app.user.account.SessionManager;
 
 import java.util.ArrayList;
