@@ -187,7 +187,7 @@ public class StickerManager {
     public final void requestStickers(final HttpMsg msg) {
         if (!loading && msg != null) {
             loading = true;
-            msg.setListener(new HttpMsg.ResponseListener() {
+            msg.setListener(new HttpMsg.ListenerAdapter() {
                 @Override
                 public void onException(Exception e) {
                     StickerManager.this.loading = false;
@@ -195,7 +195,7 @@ public class StickerManager {
                 }
 
                 @Override
-                public void onResponse(int requestCode, HashMap<String, String> headers, int statusCode, String body, int extra) {
+                public void onTextResponse(int requestCode, HashMap<String, String> headers, int statusCode, String body, int extra) {
                     boolean parsed = false;
                     if (!TextUtils.isEmpty(body)) {
                         try {
@@ -256,10 +256,10 @@ public class StickerManager {
                 public void onStart() {}
 
                 @Override
-                public void onCancel() {}
+                public void onCanceled() {}
 
                 @Override
-                public void onFinish() {}
+                public void onFinished() {}
 
                 @Override
                 public void onRetry() {}

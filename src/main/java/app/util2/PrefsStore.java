@@ -98,6 +98,15 @@ public class PrefsStore {
         putValue(k, value);
     }
 
+    /** The same, for a string the caller has just put into editor. */
+    public final void applyString(String k, String value) {
+        putValue(k, value);
+    }
+
+    public final void saveString(String k, String value) {
+        putValue(k, value);
+    }
+
     public final void putValue(String k, Object value) {
         synchronized (cache) {
             cache.put(k, value);
