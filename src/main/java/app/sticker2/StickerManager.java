@@ -131,7 +131,7 @@ public class StickerManager {
         builder.priority = prioty;
         DownloadInfo info = new DownloadInfo(builder);
         Context context = DownloadManager.context;
-        DownloadManager.InstanceHolder.instance.enqueueWithListener(info, callback);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(info, callback);
     }
 
     /**
@@ -156,7 +156,7 @@ public class StickerManager {
             builder.delZip = LiveMeCommonFlavor.isAllowed();
         }
         Context context = DownloadManager.context;
-        DownloadManager.InstanceHolder.instance.enqueueWithListener(new DownloadInfo(builder), callback);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(new DownloadInfo(builder), callback);
     }
 
     /**
@@ -282,7 +282,7 @@ public class StickerManager {
     public synchronized void addSticker(String url, String cay, DownloadStateListener callback, String type) {
     	try {
     		Context context = DownloadManager.context;
-    		DownloadManager.InstanceHolder.instance.sourcePaths.remove(url);
+    		DownloadManager.InstanceHolder.INSTANCE.sourcePaths.remove(url);
     		StickerBean stickerBean = new StickerBean();
     		stickerBean.url = url;
     		stickerBean.id = "";
@@ -402,9 +402,9 @@ public class StickerManager {
                 }
             }
 
-            DownloadManager.mapUrlsToSource("stickerSrc", xmpp);
-            DownloadManager.mapUrlsToSource("frameSrc", arrayList4);
-            DownloadManager.mapUrlsToSource("engineSrc", arrayList3);
+            DownloadManager.updateUrlToSourceMapping("stickerSrc", xmpp);
+            DownloadManager.updateUrlToSourceMapping("frameSrc", arrayList4);
+            DownloadManager.updateUrlToSourceMapping("engineSrc", arrayList3);
 
             ResourcePreloader preloader = ResourcePreloader.Holder.INSTANCE;
             Objects.requireNonNull(preloader);
