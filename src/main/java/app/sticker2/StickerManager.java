@@ -131,7 +131,7 @@ public class StickerManager {
         builder.priority = prioty;
         DownloadInfo info = new DownloadInfo(builder);
         Context context = DownloadManager.context;
-        DownloadManager.InstanceHolder.instance.enqueueWithListener(info, callback);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(info, callback);
     }
 
     /**
@@ -156,7 +156,7 @@ public class StickerManager {
             builder.delZip = LiveMeCommonFlavor.isAllowed();
         }
         Context context = DownloadManager.context;
-        DownloadManager.InstanceHolder.instance.enqueueWithListener(new DownloadInfo(builder), callback);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(new DownloadInfo(builder), callback);
     }
 
     /**
@@ -187,7 +187,7 @@ public class StickerManager {
     public final void requestStickers(final HttpMsg msg) {
         if (!loading && msg != null) {
             loading = true;
-            msg.setListener(new HttpMsg.ResponseListener() {
+            msg.setListener(new HttpMsg.ListenerAdapter() {
                 @Override
                 public void onException(Exception e) {
                     StickerManager.this.loading = false;
@@ -195,7 +195,7 @@ public class StickerManager {
                 }
 
                 @Override
-                public void onResponse(int requestCode, HashMap<String, String> headers, int statusCode, String body, int extra) {
+                public void onTextResponse(int requestCode, HashMap<String, String> headers, int statusCode, String body, int extra) {
                     boolean parsed = false;
                     if (!TextUtils.isEmpty(body)) {
                         try {
@@ -256,10 +256,10 @@ public class StickerManager {
                 public void onStart() {}
 
                 @Override
-                public void onCancel() {}
+                public void onCanceled() {}
 
                 @Override
-                public void onFinish() {}
+                public void onFinished() {}
 
                 @Override
                 public void onRetry() {}
@@ -282,7 +282,7 @@ public class StickerManager {
     public synchronized void addSticker(String url, String cay, DownloadStateListener callback, String type) {
     	try {
     		Context context = DownloadManager.context;
-    		DownloadManager.InstanceHolder.instance.sourcePaths.remove(url);
+    		DownloadManager.InstanceHolder.INSTANCE.sourcePaths.remove(url);
     		StickerBean stickerBean = new StickerBean();
     		stickerBean.url = url;
     		stickerBean.id = "";
@@ -402,9 +402,9 @@ public class StickerManager {
                 }
             }
 
-            DownloadManager.mapUrlsToSource("stickerSrc", xmpp);
-            DownloadManager.mapUrlsToSource("frameSrc", arrayList4);
-            DownloadManager.mapUrlsToSource("engineSrc", arrayList3);
+            DownloadManager.updateUrlToSourceMapping("stickerSrc", xmpp);
+            DownloadManager.updateUrlToSourceMapping("frameSrc", arrayList4);
+            DownloadManager.updateUrlToSourceMapping("engineSrc", arrayList3);
 
             ResourcePreloader preloader = ResourcePreloader.Holder.INSTANCE;
             Objects.requireNonNull(preloader);
