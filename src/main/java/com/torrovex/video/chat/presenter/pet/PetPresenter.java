@@ -26,7 +26,7 @@ import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import live.chat.ChatView;
-import live.common.ListenerWrapper;
+import app.dialog.bind.MultiCallbackDispatcher;
 import live.pendant.PendantStateListener;
 import live.pendant.manager.SmallBearManager;
 import live.pet.PetClickListener;
@@ -223,7 +223,7 @@ public class PetPresenter implements IViewPresenter {
             dragLayout.petView = new PetView(context, name, url, description, null);
             dragLayout.petView.setTag("tag_pet");
             dragLayout.petView.setOnClickListener(petClickListener);
-            dragLayout.petView.setPetPendantCloseListener(new ListenerWrapper(closeClickListener, 21));
+            dragLayout.petView.setPetPendantCloseListener(new MultiCallbackDispatcher(closeClickListener, 21));
             dragLayout.addView(dragLayout.petView);
             View tipsView = dragLayout.tipsView;
             if (tipsView != null && tipsView instanceof TextView) {
