@@ -39,6 +39,7 @@ import app.callback.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import petitem.ListItem;
 
 /**
  * 宠物背包视图
@@ -191,16 +192,16 @@ public class PetBackpackView extends FrameLayout implements  View.OnClickListene
      * items with type 1. A null petData or null list leaves the tab empty.
      */
     public final void refreshList(SlideDirection direction) {
-        ArrayList<model.PetListItem> petAllList = new ArrayList<>();
+        ArrayList<ListItem> petAllList = new ArrayList<>();
         if (direction == SlideDirection.LEFT) {
             currentSide = SlideDirection.LEFT;
             if (petData != null) {
-                List<model.PetListItem> petList = new ArrayList<>();
-                List<model.PetListItem> skinList = new ArrayList<>();
+                List<ListItem> petList = new ArrayList<>();
+                List<ListItem> skinList = new ArrayList<>();
                 if (petData.skins != null && petData.skins.size() > 0) {
                     skinList = new ArrayList<>();
                     for (PetViewModel.PetBadge badge : petData.skins) {
-                        model.PetListItem item = new model.PetListItem();
+                        ListItem item = new ListItem();
                         item.id = badge.id;
                         item.icon = badge.icon;
                         item.iconShrink = badge.iconShrink;
@@ -220,12 +221,12 @@ public class PetBackpackView extends FrameLayout implements  View.OnClickListene
         } else if (direction == SlideDirection.RIGHT) {
             currentSide = SlideDirection.RIGHT;
             if (petData != null) {
-                List<model.PetListItem> petList = new ArrayList<>();
-                List<model.PetListItem> skinList = new ArrayList<>();
+                List<ListItem> petList = new ArrayList<>();
+                List<ListItem> skinList = new ArrayList<>();
                 if (petData.items != null && petData.items.size() > 0) {
                     skinList = new ArrayList<>();
                     for (PetViewModel.PetItem item : petData.items) {
-                        model.PetListItem petListItem = new model.PetListItem();
+                        ListItem petListItem = new ListItem();
                         petListItem.id = item.id;
                         petListItem.icon = item.icon;
                         petListItem.iconShrink = item.iconShrink;

@@ -21,6 +21,10 @@ import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import petitem.ListItem;
+import petitem.PetDetailItem;
+import petitem.PetGroupItem;
+import petitem.TitleItem;
 
 /**
  * 展示宠物详情
@@ -78,21 +82,21 @@ public class PetDetailView extends FrameLayout implements  View.OnClickListener 
         if (data == null) {
             return;
         }
-        ArrayList<model.PetListItem> list = new ArrayList<>();
-        model.PetDetailItem petInfo = new model.PetDetailItem();
+        ArrayList<ListItem> list = new ArrayList<>();
+        PetDetailItem petInfo = new PetDetailItem();
         petInfo.detail = data;
         list.add(petInfo);
 
         List<PetViewModel.PetBadge> skins = data.skins;
         if (skins != null && skins.size() > 0) {
-            model.TitleItem suit = new model.TitleItem(ResourceProvider.getInstance().getString(R.string.pet_suit));
+            TitleItem suit = new TitleItem(ResourceProvider.getInstance().getString(R.string.pet_suit));
             list.add(suit);
         }
         // The group row is always added, even when empty; only its title is skipped when there are
         // no entries.
-        model.ItemGroup suitItem = new model.ItemGroup(0);
+        PetGroupItem suitItem = new PetGroupItem(0);
         if (skins != null) {
-            suitItem.suits.addAll(skins);
+            suitItem.badges.addAll(skins);
         }
         list.add(suitItem);
         // refresh runs after the group is added and filled, so it sees the full data.
@@ -100,12 +104,12 @@ public class PetDetailView extends FrameLayout implements  View.OnClickListener 
 
         List<PetViewModel.PetItem> items = data.items;
         if (items != null && items.size() > 0) {
-            model.TitleItem background = new model.TitleItem(ResourceProvider.getInstance().getString(R.string.pet_background));
+            TitleItem background = new TitleItem(ResourceProvider.getInstance().getString(R.string.pet_background));
             list.add(background);
         }
-        model.ItemGroup backdropItem = new model.ItemGroup(1);
+        PetGroupItem backdropItem = new PetGroupItem(1);
         if (items != null) {
-            backdropItem.backdrops.addAll(items);
+            backdropItem.backgrounds.addAll(items);
         }
         list.add(backdropItem);
         backdropItem.refresh();

@@ -42,7 +42,7 @@ import petedit.NameEditorListener;
 import petitem.ListItem;
 import petitem.PetDetailItem;
 import petitem.PetGroupItem;
-import tr.PushStatsReporter;
+import petitem.TitleItem;
 
 import app.resources.ResourceProvider;
 
@@ -89,7 +89,7 @@ public class PetAdapter extends RecyclerView.Adapter implements HomePageDataMgr.
                 return 2;
             }
 
-            if (item instanceof PushStatsReporter) {
+            if (item instanceof TitleItem) {
                 return 3;
             }
         }
@@ -537,7 +537,7 @@ public class PetAdapter extends RecyclerView.Adapter implements HomePageDataMgr.
     }
 
     /**
-     * Section title row, bound from PushStatsReporter items.
+     * Section title row, bound from TitleItem items.
      */
     public static class PetSubTitleViewHolder extends PersonalBaseViewHolder {
         public final TextView titleView;
@@ -550,10 +550,10 @@ public class PetAdapter extends RecyclerView.Adapter implements HomePageDataMgr.
 
         @Override
         public void bind(@NonNull RecyclerView.ViewHolder holder, ListItem item) {
-            if (holder == null || !(item instanceof PushStatsReporter)) {
+            if (holder == null || !(item instanceof TitleItem)) {
                 return;
             }
-            PushStatsReporter titleItme = (PushStatsReporter) item;
+            TitleItem titleItme = (TitleItem) item;
             titleView.setText(titleItme.title);
         }
     }

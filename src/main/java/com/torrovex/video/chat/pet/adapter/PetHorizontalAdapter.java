@@ -138,8 +138,8 @@ public class PetHorizontalAdapter extends RecyclerView.Adapter implements HomePa
                 }
 
                 //加载等级或者时间
-                if (item.subType == 1) {
-                    // subType 1 shows the remaining time from expireSec instead of a level.
+                if (item.pay == 1) {
+                    // pay 1 shows the remaining time from expireSec instead of a level.
                     viewHolder.levelView.setText(AppHelper.formatDuration(item.expireSec));
                 } else {
                     viewHolder.levelView.setText(String.format("Lv%s", item.level));
