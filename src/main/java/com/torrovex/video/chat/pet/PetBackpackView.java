@@ -379,8 +379,8 @@ public class PetBackpackView extends FrameLayout implements  View.OnClickListene
                 dialogFragment.showPanel(PetDialogFragment.PET_TYPE.PET_MAIN);
             }
             if (adapter != null) {
-                adapter.selectedSuitPosition = -1;
-                adapter.selectedBackdropPosition = -1;
+                adapter.selectedPosition = -1;
+                adapter.secondarySelectedPosition = -1;
             }
             setData(petData);
         } else if (v == backgroundTab) {

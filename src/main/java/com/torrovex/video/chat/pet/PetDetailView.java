@@ -52,7 +52,7 @@ public class PetDetailView extends FrameLayout implements  View.OnClickListener 
 
         recyclerView.setItemAnimator(null);
         adapter = new PetAdapter(context, new ArrayList<>());
-        adapter.listener = new DetailClickListener(this);
+        adapter.detailListener = new PetDetailListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         backButton.setOnClickListener(this);

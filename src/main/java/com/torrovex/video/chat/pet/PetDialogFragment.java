@@ -536,10 +536,10 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
             this.h5Dialog.hasBottomCorners = true;
             AppState.getContext();
             int h = DensityUtil.metrics.heightPixels;
-            H5DialogFragment.Params.Builder builder = new H5DialogFragment.Params.Builder();
+            H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
             builder.height = (int) (h * 0.7f);
-            H5DialogFragment.Params params = new H5DialogFragment.Params(builder);
-            this.h5Dialog.params = params;
+            H5DialogFragment.WindowSize params = new H5DialogFragment.WindowSize(builder);
+            this.h5Dialog.windowSize = params;
             h5Dialog.hideClose = true;
             h5Dialog.setTag(tag);
             if (h5Dialog != null && !h5Dialog.isShow()) {
@@ -789,9 +789,9 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
                         if (backpackView.adapter != null) {
                             if (direction == PetBackpackView.SlideDirection.LEFT) {
                                 // If no id matched, the index stays at -1, so nothing is selected.
-                                backpackView.adapter.selectedSuitIndex = petIndex;
+                                backpackView.adapter.selectedPosition = petIndex;
                             } else {
-                                backpackView.adapter.selectedBackdropIndex = petIndex;
+                                backpackView.adapter.secondarySelectedPosition = petIndex;
                             }
                         }
 

@@ -37,11 +37,13 @@ public class PetHorizontalAdapter extends RecyclerView.Adapter implements HomePa
     public int selectedPosition = -1;
     public int secondarySelectedPosition = -1;
 
-    public interface PetBackpackListener {
-
+    /** Told of the item picked in the strip. */
+    public interface ItemSelectListener {
+        void updateSelection(View view, String id, int type, String itemIcon, String itemBack, int dressUpType,
+                             int dressUpCount, int isPay, long payCountDownTime);
     }
 
-    public PetBackpackListener selectionListener;
+    public ItemSelectListener itemListener;
 
     public PetHorizontalAdapter(Context context, ArrayList<ListItem> items) {
         this.context = context;
