@@ -41,7 +41,7 @@ import app.pet.listener.PetImageLoadListener;
 import app.pet.listener.PetPopupDismissListener;
 import app.pet.listener.PetSearchTouchListener;
 import app.pet.listener.PetWebViewClient;
-import pendant.DisplayChangeListener;
+import live.pendant.PendantStateListener;
 import pendant.manager.SmallBearManager;
 import app.live.request2.AdoptPetRequest;
 import app.resources.ResourceProvider;
@@ -161,7 +161,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
      * Only registered for anchors. It keeps the display checkbox in step with the pendant manager
      * while the panel is open.
      */
-    public DisplayChangeListener honeyListener = new DisplayChangeListener() {
+    public PendantStateListener honeyListener = new PendantStateListener() {
         @Override
         public void onChanged() {
             // The manager can call back after the dialog has gone, and the view fields must not be
