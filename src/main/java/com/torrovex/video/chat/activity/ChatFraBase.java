@@ -169,6 +169,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public LuckyCardFirstEntryView firstLuckyCardEntry;
     public boolean petPendantEnabled;
     public LMDialogProxy petAdoptDialog;
+    /** The room's pet pendant and its dialogs' presenter, while the room shows a pet. */
+    public PetPresenter petPresenter;
     /** The pet panel, while it is open. */
     public PetDialogFragment petDialogFragment;
     /** Head icons of the room's audience, as the audience list last gave them. */

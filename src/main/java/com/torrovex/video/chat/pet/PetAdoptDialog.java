@@ -80,12 +80,10 @@ public class PetAdoptDialog extends LMDialogProxy implements View.OnClickListene
                 if (presenter != null) {
                     PetViewModel viewModel = presenter.viewModel;
                     if (viewModel != null) {
-                        // presenter.petInfo is not null-checked; a null petInfo throws before any
-                        // request is sent.
-                        String petId = presenter.petInfo.petId;
-                        SessionManager.BaseRequest request = new AdoptPetRequest(petId);
-                        request.setNetworkLiveData(viewModel.adoptLiveData);
-                        HttpManager.getInstance().sendRequest(request);
+                        String petId = presenter.petId;
+                        SessionManager.SessionHttpMsg request = new AdoptPetRequest(petId);
+                        request.setNetworkLiveData(viewModel.listResult);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
             }

@@ -417,9 +417,9 @@ public class PetBackpackView extends FrameLayout implements  View.OnClickListene
                         if (viewModel != null) {
                             // Sends both current ids, so a single save applies the suit and the
                             // backdrop together.
-                            SessionManager.BaseRequest request = new DecoratePetRequest(currentSuitId, petId, currentBackdropId);
-                            request.setNetworkLiveData(viewModel.decorateLiveData);
-                            HttpManager.getInstance().sendRequest(request);
+                            SessionManager.SessionHttpMsg request = new DecoratePetRequest(currentSuitId, petId, currentBackdropId);
+                            request.setNetworkLiveData(viewModel.unlockPetResult);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                     }
                 }

@@ -184,11 +184,15 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         return new LMDialogItem.Builder(mBuilder, 2).build();
     }
 
+    /** The pet the dialog is for. */
+    public String petId;
+
     public PetDialogFragment(String anchorUid, String roomId, final PetPresenter petPresenter, String sourceTag, String petId, boolean showPending) {
         this.anchorUid = anchorUid;
         this.roomId = roomId;
         this.petPresenter = petPresenter;
         this.sourceTag = sourceTag;
+        this.petId = petId;
         this.showPending = showPending;
     }
 
