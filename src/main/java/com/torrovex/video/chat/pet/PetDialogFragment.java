@@ -236,7 +236,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
             // In the setting panel the loading overlay is hidden, yet its spinner is still
             // started.
             loadingLayout.setVisibility(View.GONE);
-            loadingView.startRotate();
+            loadingView.startRotation();
         }
     }
 
@@ -337,7 +337,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         presenter = new PetDialogFragmentPresenter(this, this);
         PetViewModel viewModel = presenter.viewModel;
         if (viewModel != null) {
-            viewModel.queryPetInfo(accountInfo.uid, anchorUid, roomId);
+            viewModel.unlockPet(accountInfo.uid, anchorUid, roomId);
         }
         getLifecycle().addObserver(presenter);
         if (showSettingOnStart) {
