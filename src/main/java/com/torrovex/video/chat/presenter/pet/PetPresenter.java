@@ -178,7 +178,7 @@ public class PetPresenter implements IViewPresenter {
         // The null check guards only the request; the observe calls below still dereference
         // viewModel.
         if (viewModel != null) {
-            viewModel.unlockPet(account.userId, petId, extra);
+            viewModel.unlockPet(account.uid, petId, extra);
         }
         // Observers are tied to the host's view lifecycle, so they stop with the host's view.
         viewModel.unlockResult.observe(this.host.getViewLifecycleOwner(), observerA);
@@ -190,6 +190,12 @@ public class PetPresenter implements IViewPresenter {
         return true;
     }
 
+
+    /** The pet pendant is no layer over the room: the pet's dialogs are the room's own. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 
     public boolean isInteractive() {
         return mode == 1;

@@ -37,7 +37,7 @@ public class PetStatusPresenter implements LifecycleObserver {
         this.petName = petName;
         this.callback = callback;
         this.viewModel = (PetViewModel) UiHelper.createViewModel(PetViewModel.class);
-        this.viewModel.unlockPet(account.userId, this.petId, this.petName);
+        this.viewModel.unlockPet(account.uid, this.petId, this.petName);
         this.viewModel.unlockResult.observe((LifecycleOwner) this.context, statusObserver);
         return true;
     }
