@@ -7,10 +7,10 @@ import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
 import java.util.Iterator;
 
 public class ApplyListRefreshTask implements Runnable {
-   public final HostVCallListDialog.LoadCallback dialogListener;
+   public final HostVCallListDialog$LoadCallback dialogListener;
    public final ApplyListResult applyData;
 
-   public ApplyListRefreshTask(HostVCallListDialog.LoadCallback dialogListener, ApplyListResult applyData) {
+   public ApplyListRefreshTask(HostVCallListDialog$LoadCallback dialogListener, ApplyListResult applyData) {
       this.dialogListener = dialogListener;
       this.applyData = applyData;
    }
@@ -36,7 +36,7 @@ public class ApplyListRefreshTask implements Runnable {
       }
 
       // Runs on every path so the pull to refresh indicator always stops.
-      this.dialogListener.dialog.refreshApplyCount(true);
+      this.dialogListener.dialog.updateApplyCount(true);
       PullToRefreshBase refreshListView = this.dialogListener.dialog.refreshListView;
       if(refreshListView != null) {
          refreshListView.onRefreshComplete();

@@ -154,7 +154,7 @@ public class VCallListAdapter extends BaseAdapter implements View.OnClickListene
          // Assumes the listener is a HostVCallListDialog; any other ListCallback throws
          // ClassCastException here.
          HostVCallListDialog dialog = (HostVCallListDialog)callback;
-         dialog.hideKeyboard();
+         dialog.hideSoftInput();
          if(user != null) {
             HostVCallHintManage hintManage = dialog.hintManager;
             if(hintManage != null) {
