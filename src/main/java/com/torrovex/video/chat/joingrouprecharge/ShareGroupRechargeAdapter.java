@@ -29,9 +29,9 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public List<GroupRechargeUser> users = new ArrayList<>();
 
-    public SelectListener listener;
+    public ItemSelectListener listener;
 
-    public ShareGroupRechargeAdapter(Context context, SelectListener listener) {
+    public ShareGroupRechargeAdapter(Context context, ItemSelectListener listener) {
         inflater = LayoutInflater.from(context);
         this.listener = listener;
     }
@@ -79,7 +79,7 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
                 // Flips the flag before calling the listener, so the listener sees the new state.
                 // Then only this row is rebound. The bind-time position is captured here.
                 user.isSelect = !user.isSelect;
-                listener.onSelect(user, position);
+                listener.onItemSelected(user, position);
                 notifyItemChanged(position);
             }
         });
@@ -92,8 +92,8 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
         return new ShareGroupRechargeViewHolder(view);
     }
 
-    public interface SelectListener {
-        void onSelect(GroupRechargeUser user, int pos);
+    public interface ItemSelectListener {
+        void onItemSelected(GroupRechargeUser user, int position);
     }
 
     public static class ShareGroupRechargeViewHolder extends RecyclerView.ViewHolder {
