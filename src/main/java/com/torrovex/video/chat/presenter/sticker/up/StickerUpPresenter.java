@@ -197,9 +197,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
     public final void editStickerText(final StickerLayout textView) {
         if (null == textView) return;
 
-        textEditView.setEditCallBack(new StickerTxtEditView.EditCallback() {
-
-        });
+        textEditView.setEditCallBack(new TxtEditCallback(textView));
 
         // 进入编辑UI
         StickerTxtEditView editView = textEditView;
@@ -310,5 +308,14 @@ public class StickerUpPresenter implements IStickerUpPresenter {
         manager.updateStickers(result);
         // 在子线程里处理
         ThreadUtils.postIo(new ConfigTask(manager, result, 0));
+    }
+
+    /** The text editor's callback while it edits a sticker: the edited text goes into that sticker. */
+    public static class TxtEditCallback implements StickerTxtEditView.EditCallback {
+        public final StickerLayout stickerLayout;
+
+        public TxtEditCallback(StickerLayout stickerLayout) {
+            this.stickerLayout = stickerLayout;
+        }
     }
 }
