@@ -1,7 +1,7 @@
 package com.app.game.pk.rendabex_team;
 
 import de.greenrobot.event.EventBus;
-import callback.LoadResultCallback;
+import bind.LoadResultCallback;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
 
@@ -13,7 +13,7 @@ public class NordeTorCallback implements LoadResultCallback {
     /**
      * The listener argument is not kept.
      */
-    public NordeTorCallback(BrabeZaBaseControl.RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
+    public NordeTorCallback(RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
         this.user = user;
     }
 

@@ -164,7 +164,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
 
         parseIntentParams();
         commonLayout = findViewById(R.id.layout_common_view);
-        commonLayout.iconImage.setImageResource(R.drawable.login_fun_lock_key_icon);
+        commonLayout.icon.setImageResource(R.drawable.login_fun_lock_key_icon);
         commonLayout.titleText.setText(R.string.sign_in);
 
         RegisterBottomButton loginBottomButton = findViewById(R.id.btn_bottom);
@@ -279,9 +279,9 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
     }
 
     public final void submitLogin() {
-        // The method returns early when hasInputError() is false, so a login goes ahead only when
+        // The method returns early when isInputValid() is false, so a login goes ahead only when
         // it reports true.
-        if (!phoneAccPwdLayout.hasInputError()) {
+        if (!phoneAccPwdLayout.isInputValid()) {
             return;
         }
 

@@ -233,8 +233,8 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         } else if (loginType == 3) {
             titleText = ResourceProvider.getInstance().getString(R.string.sign_in);
         }
-        commonLayout.iconView.setImageResource(R.drawable.login_fun_verify_icon);
-        commonLayout.titleView.setText(titleText);
+        commonLayout.icon.setImageResource(R.drawable.login_fun_verify_icon);
+        commonLayout.titleText.setText(titleText);
         commonLayout.subTitleView.setText("");
         ThirdLoginLayout thirdLoginLayout = (ThirdLoginLayout) findViewById(R.id.third_login_layout);
         thirdLoginLayout.setOnLoginListener(new PhoneVcodeThirdLoginListener(this));
@@ -344,7 +344,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
             IntentFilter intentFilter = CommonUtils2.createActionFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             // The receiver is registered on the application context, so it must be unregistered in
             // onDestroy or it outlives the activity.
-            AppState.context.registerReceiver(receiver, intentFilter);
+            AppState.application.registerReceiver(receiver, intentFilter);
             smsReceiverRegistered = true;
             initSmsRetriever();
             ParamEncoder.reportLoginAction(1, 8, "");
@@ -372,7 +372,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         super.onDestroy();
         timerHandler.removeMessages(1);
         if ((loginType == 2 || loginType == 3) && null != smsReceiver && smsReceiverRegistered) {
-            AppState.context.unregisterReceiver((SmsReceiver) smsReceiver);
+            AppState.application.unregisterReceiver((SmsReceiver) smsReceiver);
         }
     }
 
