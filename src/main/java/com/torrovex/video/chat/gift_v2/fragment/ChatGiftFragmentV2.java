@@ -90,6 +90,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public Object gameCallback;
     public com.torrovex.video.chat.activity.PanelListener closeListener;
     public GiftCountListener countListener;
+    /** Told when a send that should close the panel has gone out. */
+    public FinishListener finishListener;
     /** Listeners told of each send, by key, e.g. the wish list's. */
     public Map<String, SendGiftListener> sendGiftListeners = new HashMap<>();
     /** Extra values sent along with each gift, by key. */
@@ -600,6 +602,18 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
 
         public void clearSelect() {
             select(null);
+        }
+    }
+
+    /** Told when a send that should close the panel has gone out. */
+    public interface FinishListener {
+        void onFinish();
+    }
+
+    /** The gift grids' view of the panel: the panel their picks go to. */
+    public class GiftGridListenerImpl implements GiftGridView.GiftGridListener {
+        public ChatGiftFragmentV2 getUI() {
+            return ChatGiftFragmentV2.this;
         }
     }
 }
