@@ -41,7 +41,7 @@ import app.pet.listener.PetImageLoadListener;
 import app.pet.listener.PetPopupDismissListener;
 import app.pet.listener.PetSearchTouchListener;
 import app.pet.listener.PetWebViewClient;
-import pendant.DisplayChangeListener;
+import live.pendant.PendantStateListener;
 import pendant.manager.SmallBearManager;
 import app.live.request2.AdoptPetRequest;
 import app.resources.ResourceProvider;
@@ -161,7 +161,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
      * Only registered for anchors. It keeps the display checkbox in step with the pendant manager
      * while the panel is open.
      */
-    public DisplayChangeListener honeyListener = new DisplayChangeListener() {
+    public PendantStateListener honeyListener = new PendantStateListener() {
         @Override
         public void onChanged() {
             // The manager can call back after the dialog has gone, and the view fields must not be
@@ -184,11 +184,15 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         return new LMDialogItem.Builder(mBuilder, 2).build();
     }
 
+    /** The pet the dialog is for. */
+    public String petId;
+
     public PetDialogFragment(String anchorUid, String roomId, final PetPresenter petPresenter, String sourceTag, String petId, boolean showPending) {
         this.anchorUid = anchorUid;
         this.roomId = roomId;
         this.petPresenter = petPresenter;
         this.sourceTag = sourceTag;
+        this.petId = petId;
         this.showPending = showPending;
     }
 
@@ -232,7 +236,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
             // In the setting panel the loading overlay is hidden, yet its spinner is still
             // started.
             loadingLayout.setVisibility(View.GONE);
-            loadingView.startRotate();
+            loadingView.startRotation();
         }
     }
 
@@ -333,7 +337,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         presenter = new PetDialogFragmentPresenter(this, this);
         PetViewModel viewModel = presenter.viewModel;
         if (viewModel != null) {
-            viewModel.queryPetInfo(accountInfo.uid, anchorUid, roomId);
+            viewModel.unlockPet(accountInfo.uid, anchorUid, roomId);
         }
         getLifecycle().addObserver(presenter);
         if (showSettingOnStart) {
@@ -536,10 +540,10 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
             this.h5Dialog.hasBottomCorners = true;
             AppState.getContext();
             int h = DensityUtil.metrics.heightPixels;
-            H5DialogFragment.Params.Builder builder = new H5DialogFragment.Params.Builder();
+            H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
             builder.height = (int) (h * 0.7f);
-            H5DialogFragment.Params params = new H5DialogFragment.Params(builder);
-            this.h5Dialog.params = params;
+            H5DialogFragment.WindowSize params = new H5DialogFragment.WindowSize(builder);
+            this.h5Dialog.windowSize = params;
             h5Dialog.hideClose = true;
             h5Dialog.setTag(tag);
             if (h5Dialog != null && !h5Dialog.isShow()) {
@@ -789,9 +793,9 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
                         if (backpackView.adapter != null) {
                             if (direction == PetBackpackView.SlideDirection.LEFT) {
                                 // If no id matched, the index stays at -1, so nothing is selected.
-                                backpackView.adapter.selectedSuitIndex = petIndex;
+                                backpackView.adapter.selectedPosition = petIndex;
                             } else {
-                                backpackView.adapter.selectedBackdropIndex = petIndex;
+                                backpackView.adapter.secondarySelectedPosition = petIndex;
                             }
                         }
 

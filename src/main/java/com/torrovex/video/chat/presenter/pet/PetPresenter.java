@@ -26,7 +26,7 @@ import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import live.chat.ChatView;
-import live.common.ListenerWrapper;
+import app.dialog.bind.MultiCallbackDispatcher;
 import live.pendant.PendantStateListener;
 import live.pendant.manager.SmallBearManager;
 import live.pet.PetClickListener;
@@ -178,7 +178,7 @@ public class PetPresenter implements IViewPresenter {
         // The null check guards only the request; the observe calls below still dereference
         // viewModel.
         if (viewModel != null) {
-            viewModel.unlockPet(account.userId, petId, extra);
+            viewModel.unlockPet(account.uid, petId, extra);
         }
         // Observers are tied to the host's view lifecycle, so they stop with the host's view.
         viewModel.unlockResult.observe(this.host.getViewLifecycleOwner(), observerA);
@@ -190,6 +190,12 @@ public class PetPresenter implements IViewPresenter {
         return true;
     }
 
+
+    /** The pet pendant is no layer over the room: the pet's dialogs are the room's own. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 
     public boolean isInteractive() {
         return mode == 1;
@@ -223,7 +229,7 @@ public class PetPresenter implements IViewPresenter {
             dragLayout.petView = new PetView(context, name, url, description, null);
             dragLayout.petView.setTag("tag_pet");
             dragLayout.petView.setOnClickListener(petClickListener);
-            dragLayout.petView.setPetPendantCloseListener(new ListenerWrapper(closeClickListener, 21));
+            dragLayout.petView.setPetPendantCloseListener(new MultiCallbackDispatcher(closeClickListener, 21));
             dragLayout.addView(dragLayout.petView);
             View tipsView = dragLayout.tipsView;
             if (tipsView != null && tipsView instanceof TextView) {
