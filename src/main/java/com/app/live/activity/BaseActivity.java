@@ -531,14 +531,14 @@ public class BaseActivity extends AppCompatActivity {
                     // move the floating view into this activity's content
                     FloatViewHolder holder = (FloatViewHolder) floatView;
                     FrameLayout container = FloatViewHolder.getContentView(this);
-                    FrameLayout magnetView = holder.magnetView;
+                    FrameLayout magnetView = holder.floatView;
                     // The view is only moved if it sits in a different parent. It is removed from
                     // the old parent first because addView fails on a view that already has one.
                     if (magnetView != null && container != null && magnetView.getParent() != container) {
-                        if (holder.magnetView.getParent() != null) {
-                            ((ViewGroup) holder.magnetView.getParent()).removeView(holder.magnetView);
+                        if (holder.floatView.getParent() != null) {
+                            ((ViewGroup) holder.floatView.getParent()).removeView(holder.floatView);
                         }
-                        container.addView(holder.magnetView);
+                        container.addView(holder.floatView);
                     }
                 }
                 WeakReference<Activity> activityRef = controller.activityRef;
@@ -576,9 +576,9 @@ public class BaseActivity extends AppCompatActivity {
             if (floatView != null) {
                 FloatViewHolder holder = (FloatViewHolder) floatView;
                 FrameLayout container = FloatViewHolder.getContentView(this);
-                FloatingMagnetView magnetView = holder.magnetView;
+                FloatingMagnetView magnetView = holder.floatView;
                 if (magnetView != null && container != null && ViewCompat.isAttachedToWindow(magnetView)) {
-                    container.removeView(holder.magnetView);
+                    container.removeView(holder.floatView);
                 }
             }
             WeakReference<Activity> activityRef = controller.activityRef;

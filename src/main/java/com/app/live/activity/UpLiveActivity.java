@@ -237,7 +237,7 @@ import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
 import livestat.LiveStatReporter;
-import livestat.PushQosMonitor;
+import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
 import livetask.BonusDialogCallback;
@@ -383,7 +383,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public long heartbeatCount;
     public int stickerSource;
     public VideoDataInfo videoInfo;
-    public PushQosMonitor qosMonitor;
+    public QosStatsCollector qosMonitor;
     public UpLivePrepareFragment prepareFragment;
     public ArrayList<String> tags;
     public NewUpLiveEndFragment endFragment;
@@ -546,19 +546,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public void onQosStats(int code, Object result, ArrayList<PushQosMonitor.Stats> list) {
+        public void onQosStats(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
             if (list != null) {
-                PushQosMonitor monitor = UpLiveActivity.this.qosMonitor;
+                QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
                 if (monitor != null) {
-                    monitor.setStatsList(list);
+                    monitor.restoreSamples(list);
                 }
             }
         }
 
         @Override
-        public ArrayList<PushQosMonitor.Stats> getQosStats() {
-            PushQosMonitor monitor = UpLiveActivity.this.qosMonitor;
-            return monitor != null ? monitor.getStatsList() : new ArrayList<>();
+        public ArrayList<QosStatsCollector.QosSample> getQosStats() {
+            QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
+            return monitor != null ? monitor.drainSamples() : new ArrayList<>();
         }
 
         @Override
@@ -1757,29 +1757,29 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         long failSpeedPG = 0;
 
         if (sdkType > 0 && null != qosMonitor) {
-            PushQosMonitor.Stats statHolder = qosMonitor.stats;
+            QosStatsCollector.QosSample statHolder = qosMonitor.currentSample;
             if (null != statHolder) {
-                if (qosMonitor.sampleCount != 0) {
-                    // The stored avgSpeed holds a running sum until here and is turned into a mean
-                    // over sampleCount. With no samples it reports 0.
-                    statHolder.avgSpeed = statHolder.avgSpeed / qosMonitor.sampleCount;
+                if (qosMonitor.validPingCount != 0) {
+                    // The stored pingSum holds a running sum until here and is turned into a mean
+                    // over validPingCount. With no samples it reports 0.
+                    statHolder.pingSum = statHolder.pingSum / qosMonitor.validPingCount;
                 } else {
-                    statHolder.avgSpeed = 0;
+                    statHolder.pingSum = 0;
                 }
             }
-            requestCount = null != statHolder ? statHolder.requestCount : 0;
-            sendFrameCount = null != statHolder ? statHolder.sendVideoFrames : 0;
-            dropFrameCount = null != statHolder ? statHolder.dropVideoFrames : 0;
-            sendVSize = null != statHolder ? statHolder.sendVideoSize : 0;
-            dropVSize = null != statHolder ? statHolder.dropVideoSize : 0;
-            sendFrameCount_a = null != statHolder ? statHolder.sendAudioFrames : 0;
-            sendASize = null != statHolder ? statHolder.sendAudioSize : 0;
-            dropFrameCount_a = null != statHolder ? statHolder.dropAudioFrames : 0;
-            dropASize = null != statHolder ? statHolder.dropAudioSize : 0;
-            avgSpeedPG = null != statHolder ? statHolder.avgSpeed : 0;
-            failSpeedPG = null != statHolder ? statHolder.failSpeed : 0;
+            requestCount = null != statHolder ? statHolder.videoInFrames : 0;
+            sendFrameCount = null != statHolder ? statHolder.videoOutFrames : 0;
+            dropFrameCount = null != statHolder ? statHolder.videoDropFrames : 0;
+            sendVSize = null != statHolder ? statHolder.videoOutBytes : 0;
+            dropVSize = null != statHolder ? statHolder.videoDropBytes : 0;
+            sendFrameCount_a = null != statHolder ? statHolder.audioOutFrames : 0;
+            sendASize = null != statHolder ? statHolder.audioOutBytes : 0;
+            dropFrameCount_a = null != statHolder ? statHolder.audioDropFrames : 0;
+            dropASize = null != statHolder ? statHolder.audioDropBytes : 0;
+            avgSpeedPG = null != statHolder ? statHolder.pingSum : 0;
+            failSpeedPG = null != statHolder ? statHolder.pingMissCount : 0;
             // The total time is measured on the elapsed-realtime clock from the monitor's start.
-            allTimes = null != statHolder ? SystemClock.elapsedRealtime() - statHolder.startTime : 0;
+            allTimes = null != statHolder ? SystemClock.elapsedRealtime() - statHolder.timestamp : 0;
         }
         // Sent video packets are capped by the request count, and dropped packets by the sent
         // count. For example, 120 requests and 150 frames report 120.
@@ -3107,7 +3107,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (client2 != null) {
             client2.removeAllQosListeners();
         }
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
             monitor.release();
             this.qosMonitor = null;
@@ -3303,13 +3303,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onPause() {
         super.onPause();
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
             // pausedOnce stays true once set, while paused follows each pause and resume.
-            if (!monitor.pausedOnce) {
-                monitor.pausedOnce = true;
+            if (!monitor.pendingMark) {
+                monitor.pendingMark = true;
             }
-            monitor.paused = true;
+            monitor.suspended = true;
         }
     }
 
@@ -3370,9 +3370,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onResume() {
         super.onResume();
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
-            monitor.paused = false;
+            monitor.suspended = false;
         }
         stateSaved = false;
         // The birthday dialog is shown on every resume until the account has a birthday. This
@@ -3786,25 +3786,25 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         int newHostFansCount = AccountManager.INSTANCE.getAccount().fansCount;
         KewlLiveLogger.log("switchToLiveMode: " + getVid());
-        qosMonitor = new PushQosMonitor();
+        qosMonitor = new QosStatsCollector();
         if (vcallHintManage == null && !isGoldGame()) {
             vcallHintManage = new HostVCallHintManage(false);
         }
-        qosMonitor.vcallHintManage = vcallHintManage;
+        qosMonitor.hintManager = vcallHintManage;
         KewlLiveLogger.log("------------ setmURI   uri----" + getPushUrl());
         clientConfig.setmUrl(getPushUrl());
         KsyRecordClient client = this.recordClient;
         int beamType = 10;
         if (client != null) {
-            client.addQosListener(10, qosMonitor.videoListener);
-            this.recordClient.addQosListener(10, qosMonitor.audioListener);
+            client.addQosListener(10, qosMonitor.statsListener);
+            this.recordClient.addQosListener(10, qosMonitor.detailListener);
             // The network QoS interval comes from config but is never below 30. A configured 10
             // becomes 30.
             this.recordClient.addQosListener(Math.max(DeviceSettings.isHighEnd()
                     ? ConfigHelper.getInt("recorder", "rec_qos_t", 120)
-                    : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.netListener);
+                    : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.rateListener);
         }
-        qosMonitor.setCallback(new QosCallback(this));
+        qosMonitor.setListener(new UpLiveQosCallback(this));
         surfaceReady = false;
         if (!TextUtils.isEmpty(getPushUrl())) {
             // The heartbeat is scheduled only when a push URL exists. It first runs after 1000 ms.

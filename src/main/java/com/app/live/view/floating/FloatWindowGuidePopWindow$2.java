@@ -23,8 +23,8 @@ class FloatWindowGuidePopWindow$2 implements View.OnClickListener {
         if (this.popupWindow.listener != null) {
             // Each link of the weak frame reference may be gone, so every step is checked before
             // use.
-            if (!(FloatViewHolder.frameRef == null || FloatViewHolder.frameRef.get() == null || FloatViewHolder.frameRef.get().getContext() == null)) {
-                ((AppNavigator) SharedHolder.getInstance().store).openSettings(FloatViewHolder.frameRef.get().getContext());
+            if (!(FloatViewHolder.containerRef == null || FloatViewHolder.containerRef.get() == null || FloatViewHolder.containerRef.get().getContext() == null)) {
+                ((AppNavigator) SharedHolder.getInstance().store).openSettings(FloatViewHolder.containerRef.get().getContext());
                 StatsReporter.reportActivity(2103);
             }
             // Runs even when settings could not be opened, so the guide never stays open after a

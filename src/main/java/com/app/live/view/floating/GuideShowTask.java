@@ -31,8 +31,8 @@ public class GuideShowTask implements Runnable {
         if (!hasShown && this.host.started) {
             // Also requires that no guide window is already open, so repeated runs never stack
             // popups.
-            if (this.host.floatView != null && ((FloatViewHolder) this.host.floatView).view != null && FloatViewHolder.frameRef != null && FloatViewHolder.frameRef.get() != null && FloatViewHolder.frameRef.get().getContext() != null && this.host.floatingWindow == null) {
-                this.host.floatingWindow = new FloatWindowGuidePopWindow(FloatViewHolder.frameRef.get().getContext(), new FloatWindowGuidePopWindow.GuideListener() {
+            if (this.host.floatView != null && ((FloatViewHolder) this.host.floatView).floatView != null && FloatViewHolder.containerRef != null && FloatViewHolder.containerRef.get() != null && FloatViewHolder.containerRef.get().getContext() != null && this.host.floatingWindow == null) {
+                this.host.floatingWindow = new FloatWindowGuidePopWindow(FloatViewHolder.containerRef.get().getContext(), new FloatWindowGuidePopWindow.GuideListener() {
                     public void OnClose() {
                         if (GuideShowTask.this.host.floatingWindow != null) {
                             GuideShowTask.this.host.floatingWindow.dismiss();
@@ -42,10 +42,10 @@ public class GuideShowTask implements Runnable {
                 });
                 try {
                     int[] positions = new int[2];
-                    ((FloatViewHolder) this.host.floatView).view.getLocationOnScreen(positions);
+                    ((FloatViewHolder) this.host.floatView).floatView.getLocationOnScreen(positions);
                     // Placed at the view's right edge, or x 0 in right-to-left layouts, and raised
                     // by half the view height.
-                    this.host.floatingWindow.showAtLocation(FloatViewHolder.frameRef.get(), 0, LocaleState.isRtlLayout() ? 0 : ((FloatViewHolder) this.host.floatView).view.getWidth(), positions[1] - (((FloatViewHolder) this.host.floatView).view.getHeight() / 2));
+                    this.host.floatingWindow.showAtLocation(FloatViewHolder.containerRef.get(), 0, LocaleState.isRtlLayout() ? 0 : ((FloatViewHolder) this.host.floatView).floatView.getWidth(), positions[1] - (((FloatViewHolder) this.host.floatView).floatView.getHeight() / 2));
                     PrefsStore prefs = PrefsStore.getInstance(AppState.getContext());
                     String userId = AccountManager2.INSTANCE.getUserId();
                     // Marked shown only after showAtLocation returns, so a failed show can be
