@@ -61,7 +61,7 @@ import app.layout.FoldItemInfo;
 
 import beauty.BeautyParam;
 import gamedata.GoldGameData;
-import beauty.FilterItem;
+import app.beauty2.BeautyFilter;
 
 
 import broadcast.BroadcastOption;
@@ -194,8 +194,8 @@ import facefx.FaceEffect;
 import facefx.FaceModelManager;
 import facefx.FaceRenderer;
 
-import filterreq.BackgroundStickerRequest;
-import filterreq.FilterListRequest;
+import app.net.beauty.BackgroundListRequest;
+import app.net.beauty.BeautyFilterRequest;
 
 import goldgame.MediaVerifyCallback;
 
@@ -363,7 +363,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int liveMode;
     public long vAgent;
     public boolean startReported;
-    public ArrayList<FilterItem> filterGroups;
+    public ArrayList<BeautyFilter> filterGroups;
     public StickersTabDialogFragment stickerPanel;
     public int audioOnlyMode;
     public Location location;
@@ -1244,13 +1244,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             DeviceSettings.putBoolean("config_uplive_beauty_red", false);
             StickerStat.reportPanelShow(getVid(), this.stickerSource, 1);
             StickersTabDialogFragment fragment = new StickersTabDialogFragment();
-            fragment.selectedSticker = currentSticker;
+            fragment.currentSticker = currentSticker;
             fragment.beautyParam = beautyParam;
-            fragment.stickers = stickers;
-            fragment.filterGroups = filterGroups;
+            fragment.stickerItems = stickers;
+            fragment.filterItems = filterGroups;
             fragment.newFilterGroup = newFilterGroup;
             fragment.selectedBackground = currentBackground;
-            fragment.selectedFilterGroup = selectedFilterGroup;
+            fragment.selectedFilterIndex = selectedFilterGroup;
             stickerPanel = fragment;
             fragment.defaultBuff = defaultBuff;
             fragment.defaultEye = defaultEye;
@@ -1272,7 +1272,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // panel show.
             if ((stickerList == null || stickerList.isEmpty()) && !stickerListLoading.getAndSet(true)) {
                 StickerListRequest stickerListReq = new StickerListRequest(AccountManager.INSTANCE.getUid(),
-                        new ResultCallback() {
+                        new app.api.ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.stickerListLoading.set(false);
@@ -1280,8 +1280,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             @Override
                             public void run() {
                                 if (requestState == 1) {
-                                    if (response instanceof StickerListRequest.Result) {
-                                        UpLiveActivity.this.stickers = ((StickerListRequest.Result) response).list;
+                                    if (response instanceof StickerListRequest.StickerListResult) {
+                                        UpLiveActivity.this.stickers = ((StickerListRequest.StickerListResult) response).stickers;
                                         StickerBean clearFace = new StickersItem();
                                         clearFace.name = "";
                                         clearFace.id = "0";
@@ -1291,8 +1291,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                         LMDialogFragmentProxy panel = activity.stickerPanel;
                                         if (panel != null && !panel.isDestroyed() && items != null && !items.isEmpty()) {
                                             StickersTabDialogFragment stickerFragment = activity.stickerPanel;
-                                            stickerFragment.stickers = items;
-                                            stickerFragment.refresh();
+                                            stickerFragment.stickerItems = items;
+                                            stickerFragment.populateTabs();
                                             if (!LiveSettings.getInstance(AppGlobals.context)
                                                     .getBoolean("sticker_panel_has_show", false)) {
                                                 // Index 1 is the first sticker from the server,
@@ -1316,9 +1316,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 });
                 HttpManager.getInstance().send(stickerListReq);
             }
-            ArrayList<FilterItem> filterList = this.filterGroups;
+            ArrayList<BeautyFilter> filterList = this.filterGroups;
             if ((filterList == null || filterList.isEmpty()) && !filterListLoading.getAndSet(true)) {
-                FilterListRequest filterGroupReq = new FilterListRequest(new ResultCallback() {
+                BeautyFilterRequest filterGroupReq = new BeautyFilterRequest(new app.api.ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.filterListLoading.set(false);
@@ -1326,21 +1326,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             @Override
                             public void run() {
                                 if (requestState == 1) {
-                                    if (response instanceof FilterListRequest.Result) {
-                                        FilterListRequest.Result entity = (FilterListRequest.Result) response;
-                                        FilterItem clearFilter = new FilterItem();
-                                        clearFilter.id = 0;
-                                        clearFilter.category = 0;
-                                        entity.list.add(0, clearFilter);
+                                    if (response instanceof BeautyFilterRequest.BeautyFilterResult) {
+                                        BeautyFilterRequest.BeautyFilterResult entity = (BeautyFilterRequest.BeautyFilterResult) response;
+                                        BeautyFilter clearFilter = new BeautyFilter();
+                                        clearFilter.filterId = 0;
+                                        clearFilter.anchorLevel = 0;
+                                        entity.filters.add(0, clearFilter);
                                         UpLiveActivity activity = UpLiveActivity.this;
-                                        (activity.filterGroups = entity.list).get(activity.selectedFilterGroup).selected = true;
-                                        ArrayList<FilterItem> filterGroupList = activity.filterGroups;
+                                        (activity.filterGroups = entity.filters).get(activity.selectedFilterGroup).selected = true;
+                                        ArrayList<BeautyFilter> filterGroupList = activity.filterGroups;
                                         LMDialogFragmentProxy panel = activity.stickerPanel;
                                         if (panel != null && !panel.isDestroyed() && filterGroupList != null
                                                 && !filterGroupList.isEmpty()) {
                                             StickersTabDialogFragment stickerFragment = activity.stickerPanel;
-                                            stickerFragment.filterGroups = filterGroupList;
-                                            stickerFragment.refresh();
+                                            stickerFragment.filterItems = filterGroupList;
+                                            stickerFragment.populateTabs();
                                         }
                                     }
                                 }
@@ -1357,8 +1357,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 if (backgrounds != null && !backgrounds.isEmpty()) {
                     showStickers(this.backgroundStickers);
                 } else if (!backgroundStickerLoading.getAndSet(true)) {
-                    BackgroundStickerRequest backgroundStickerRequest = new BackgroundStickerRequest(
-                            new ResultCallback() {
+                    BackgroundListRequest backgroundStickerRequest = new BackgroundListRequest(
+                            new app.api.ResultCallback() {
                         @Override
                         public void onResult(int requestState, Object response) {
                             UpLiveActivity.this.backgroundStickerLoading.set(false);
@@ -1366,13 +1366,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 @Override
                                 public void run() {
                                     if (requestState == 1) {
-                                        if (response instanceof BackgroundStickerRequest.Result) {
-                                            BackgroundStickerRequest.Result entity =
-                                                    (BackgroundStickerRequest.Result) response;
+                                        if (response instanceof BackgroundListRequest.BackgroundListResult) {
+                                            BackgroundListRequest.BackgroundListResult entity =
+                                                    (BackgroundListRequest.BackgroundListResult) response;
                                             StickerBean clearFace = new StickersItem();
                                             clearFace.name = "";
                                             clearFace.id = "0";
-                                            ((ArrayList) entity.list).add(0, clearFace);
+                                            ((ArrayList) entity.stickers).add(0, clearFace);
                                             UpLiveActivity activity = UpLiveActivity.this;
                                             if (activity.backgroundStickers == null) {
                                                 activity.backgroundStickers = new ArrayList<>();
@@ -1381,7 +1381,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                             // replaced, so holders of the earlier reference see
                                             // the new items.
                                             activity.backgroundStickers.clear();
-                                            activity.backgroundStickers.addAll(entity.list);
+                                            activity.backgroundStickers.addAll(entity.stickers);
                                             activity.showStickers(activity.backgroundStickers);
                                             return;
                                         }
@@ -3206,8 +3206,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 View child = filterFragment.filterContainer.getChildAt(i);
                 if (child instanceof FilterItemView) {
                     FilterItemView itemView = (FilterItemView) child;
-                    FilterItem data = itemView.getData();
-                    if (data != null && TextUtils.equals(data.url, srcPath)) {
+                    BeautyFilter data = itemView.getData();
+                    if (data != null && TextUtils.equals(data.filterZip, srcPath)) {
                         view2 = itemView;
                         break;
                     }
@@ -3456,7 +3456,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onVideoCommand(VideoUtil.Command command, VideoUtil.ResultCallback resultListener) {
+    public void handleCommand(VideoUtil.Command command, VideoUtil.CommandHandler.ResultCallback resultListener) {
         if (isRecording()) {
             if (command == VideoUtil.Command.CMD_SCREENSHOT) {
                 mainHandler.post(new Runnable() {
@@ -3525,10 +3525,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 });
             } else {
-                ((VideoResultCallback) resultListener).onResult(false, null);
+                resultListener.onResult(false, null);
             }
         } else {
-            ((VideoResultCallback) resultListener).onResult(false, null);
+            resultListener.onResult(false, null);
         }
     }
 
@@ -4113,7 +4113,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
             int beamMode = nineBeamMode.getMaxNum();
             MediaVerifyCallback verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
-            ResultCallback updateShowRoomCallback = new ResultCallback() {
+            app.api.ResultCallback updateShowRoomCallback = new app.api.ResultCallback() {
                 @Override
                 public void onResult(int requestState, Object response) {
                     // A 200 with a JSON body counts as success, and so does a 1006 while
