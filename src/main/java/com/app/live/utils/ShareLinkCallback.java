@@ -19,15 +19,15 @@ public class ShareLinkCallback implements ResultCallback {
         if (type == 1 && result instanceof ShareShortLinkRequest.ShortLinkResult) {
             if (listener != null) {
                 String url = ((ShareShortLinkRequest.ShortLinkResult) result).shortLink;
-                // The listener must also be a ShareMgr.LinkListener, or this cast throws.
-                ShareUrlTask task = new ShareUrlTask((ShareMgr.LinkListener) listener, url);
+                // The listener must also be a ShareMgr.ShareSession, or this cast throws.
+                ShareUrlTask task = new ShareUrlTask((ShareMgr.ShareSession) listener, url);
                 MainHandler.post2(task);
             }
         } else {
             if (listener != null) {
                 // Failure is reported as an empty URL rather than being skipped, so the listener
                 // always hears back.
-                ShareUrlTask task = new ShareUrlTask((ShareMgr.LinkListener) listener, "");
+                ShareUrlTask task = new ShareUrlTask((ShareMgr.ShareSession) listener, "");
                 MainHandler.post2(task);
             }
         }

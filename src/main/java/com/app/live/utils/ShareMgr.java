@@ -1299,7 +1299,7 @@ public class ShareMgr extends ShareFragmentHelper {
                 final FragmentActivity activity1 = fragmentRef.get().getActivity();
                 final VideoDataInfo videoInfo = liveShareData.videoInfo;
                 if (shareHelper != null) {
-                    shareHelper.showShareSheet(activity1, videoInfo, new ShareSheetCallback(this, videoInfo));
+                    shareHelper.showShareSheet(activity1, videoInfo, new ShareContextListener(this, videoInfo));
                 }
                 break;
             }
@@ -1518,11 +1518,19 @@ public class ShareMgr extends ShareFragmentHelper {
         } else {
             shareHelper.onShareStart(fragment);
             final String longUrl = liveShareData.videoInfo.shareUrl;
-            ShareUtils.ShortLinkCallback shortLinkCallback = new ShareUtils.ShortLinkCallback() {};
+            ShareUtils.ShareListener shortLinkCallback = new ShareSession(this);
             ShareShortLinkRequest request = new ShareShortLinkRequest(longUrl,
                     new ShareLinkCallback(shortLinkCallback, longUrl));
             HttpManager.getInstance().sendMessage(request);
         }
     }
 
+    /** Carries this manager to the short-link result, which then runs the share on it. */
+    public static class ShareSession implements ShareUtils.ShareListener {
+        public final ShareMgr outer;
+
+        public ShareSession(ShareMgr outer) {
+            this.outer = outer;
+        }
+    }
 }
