@@ -104,7 +104,7 @@ import com.app.user.ToastManager;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager;
 import com.app.user.account.UserForbidBO;
-import com.app.user.account.request.FinishVideoRequest;
+import com.app.user.account.AccountHttp;
 import com.app.user.dialog.BirthdayDialog;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.user.fra.BaseFra;
@@ -1816,7 +1816,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String vid1 = getVid();
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
-            FinishVideoRequest finishVideoReq = new FinishVideoRequest(uid, vid1, new FinishVideoCallback(this));
+            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
             HttpManager.getInstance().send(finishVideoReq);
         }
 
