@@ -294,7 +294,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         if (btnSkip != null) {
             btnSkip.setOnClickListener(this);
         }
-        AdStatistics.report(splashUrl, splashCause, 1, "", "", splashType);
+        AdStatistics.INSTANCE.reportAdView(splashUrl, splashCause, 1, "", "", splashType);
     }
 
 
@@ -492,7 +492,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         super.onStart();
         LogHelper.d(LOG_TAG, "onStart");
         BloodEyeApplication instance = BloodEyeApplication.instance;
-        int requestId = instance.activityTracker.obtainRequestId(2);
+        int requestId = instance.activityTracker.countActivitiesWithState(2);
         ThreadUtils.postCpu(new SplashPreloadTask(instance, requestId, this));
         BloodEyeApplication.instance.onActivityPause(this);
     }
@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     rescueHandler.sendEmptyMessage(SPLASH_NEXT_REGISTER);
                 } else if (AccountManager2.INSTANCE.isLoggedIn()) {
                     CodeLabel codeLabel = new CodeLabel(splashType, splashUrl);
-                    AdStatistics.report(splashUrl, "", 2, "", "", splashType);
+                    AdStatistics.INSTANCE.reportAdView(splashUrl, "", 2, "", "", splashType);
                     DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(this, new SplashJumpTarget(codeLabel), codeLabel);
                 } else {
                     rescueHandler.sendEmptyMessage(SPLASH_NEXT_INIT);
