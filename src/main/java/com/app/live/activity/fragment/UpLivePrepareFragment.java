@@ -2544,14 +2544,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			return;
 		}
 		if (view == beautyIcon) {
-			upLiveActivity.showStickerPanel(1, getChildFragmentManager(), new UpLiveActivity.StickerDialogCallback() {
+			upLiveActivity.showStickerPanel(1, getChildFragmentManager(), new UpLiveActivity.StickerPanelHolder() {
 				@Override
-				public void onDismissed() {
+				public void onPanelHidden() {
 					bottomRoot.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onCancelled() {
+				public void onPanelShown() {
 					bottomRoot.setVisibility(View.GONE);
 				}
 			});
