@@ -541,7 +541,7 @@ public class AppHelper {
                 // left out of the report.
                 path.append(uri.getScheme()).append("://").append(uri.getHost()).append(uri.getPath());
 
-                int isForeground = ((ActivityTracker) ((AppState) null).activityTracker).getActivityCount(2) > 0 ? 1 : 0;
+                int isForeground = ActivityTracker.getInstance().countActivitiesWithState(2) > 0 ? 1 : 0;
 
 
                 ParamsBuilder paramsBuilder = new SimpleParamsBuilder("kewl_130001");
@@ -550,15 +550,15 @@ public class AppHelper {
                 paramsBuilder.putString("path", pathString == null ? "" : pathString);
                 paramsBuilder.putString("status", success ? "1" : "2");
                 paramsBuilder.putString("reason", reason == null ? "" : reason);
-                paramsBuilder.params.put("downtime", downtime);
-                paramsBuilder.params.put("downsize", downsize);
-                paramsBuilder.params.put("alltime", alltime);
-                paramsBuilder.params.put("contime", centime);
-                paramsBuilder.params.put("isforeground", isForeground);
+                paramsBuilder.values.put("downtime", downtime);
+                paramsBuilder.values.put("downsize", downsize);
+                paramsBuilder.values.put("alltime", alltime);
+                paramsBuilder.values.put("contime", centime);
+                paramsBuilder.values.put("isforeground", isForeground);
                 String userId = AccountManager2.INSTANCE.getUserId();
                 paramsBuilder.putString("userid2", userId == null ? "" : userId);
-                paramsBuilder.params.put("gdelay", gdelay);
-                paramsBuilder.params.put("interface", internets);
+                paramsBuilder.values.put("gdelay", gdelay);
+                paramsBuilder.values.put("interface", internets);
 
 
                 String err = "";
@@ -567,7 +567,7 @@ public class AppHelper {
                     err = ((CommonUtils2) null).appendIntAndString(new StringBuilder(), errCode, "");
                 }
                 paramsBuilder.putString("err", err == null ? "" : err);
-                paramsBuilder.params.put("is_http", use_http);
+                paramsBuilder.values.put("is_http", use_http);
 
 
                 // On failure the Google ping callback finishes the event with ping and DNS data.
@@ -583,16 +583,16 @@ public class AppHelper {
                     NetTestManager.getInstance().addNetTask(config);
                 } else {
                     paramsBuilder.putString("dnsip", "-1");
-                    paramsBuilder.params.put("pinggoogle", 0);
-                    paramsBuilder.params.put("pingtime", 0);
-                    paramsBuilder.params.put("networkchange", 0);
-                    paramsBuilder.params.put("reqid", reqId);
-                    paramsBuilder.params.put("retry", retry);
+                    paramsBuilder.values.put("pinggoogle", 0);
+                    paramsBuilder.values.put("pingtime", 0);
+                    paramsBuilder.values.put("networkchange", 0);
+                    paramsBuilder.values.put("reqid", reqId);
+                    paramsBuilder.values.put("retry", retry);
                     paramsBuilder.putString("ipfrom", iporigin == null ? "" : iporigin);
                     paramsBuilder.putString("protocol", protocol == null ? "" : protocol);
-                    paramsBuilder.params.put("step", step);
-                    paramsBuilder.params.put("dnstime", dnstime);
-                    paramsBuilder.params.put("tlstime", tlstime);
+                    paramsBuilder.values.put("step", step);
+                    paramsBuilder.values.put("dnstime", dnstime);
+                    paramsBuilder.values.put("tlstime", tlstime);
                 }
             }
         }, success ? 0 : 500);
@@ -622,7 +622,7 @@ public class AppHelper {
                 StringBuilder path = new StringBuilder();
                 path.append(uri.getScheme()).append("://").append(uri.getHost()).append(uri.getPath());
 
-                int isForeground = ((ActivityTracker) ((AppState) null).activityTracker).getActivityCount(2) > 0 ? 1 : 0;
+                int isForeground = ActivityTracker.getInstance().countActivitiesWithState(2) > 0 ? 1 : 0;
 
 
                 EventReporter reporter = EventReporter.createDefault("kewl_130001");
