@@ -146,34 +146,34 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
 
         // Each switch's stored state is loaded before its first redraw, so the screen opens
         // matching what is saved.
-        swipeEnabled = PrefsStore.getInstance(AppState.app)
+        swipeEnabled = PrefsStore.getInstance(AppState.application)
                 .isSwipeLive(AccountManager2.INSTANCE.getUserId());
         refreshSwipeSwitch();
         remindEnabled = FollowTipManager.getInstance().enabled;
         refreshRemindSwitch();
         // The key is the user id followed by "swipe_live", and a missing value reads as on.
-        otherAppEnabled = PrefsStore.getInstance(AppState.app)
+        otherAppEnabled = PrefsStore.getInstance(AppState.application)
                 .getBoolean(AccountManager2.INSTANCE.getUserId() + "swipe_live", true);
         refreshOtherAppSwitch();
         // PK options are stored as ints, and only 1 counts as enabled. Any other value shows the
         // switch off.
-        friendsEnabled = PrefsStore.getInstance(AppState.app).getFriendsPk() == 1;
+        friendsEnabled = PrefsStore.getInstance(AppState.application).getFriendsPk() == 1;
         if (friendsEnabled) {
             friendsSwitch.setImageResource(R.drawable.check_on);
         } else {
             friendsSwitch.setImageResource(R.drawable.check_off);
         }
-        challengeEnabled = PrefsStore.getInstance(AppState.app).getChallengePk() == 1;
+        challengeEnabled = PrefsStore.getInstance(AppState.application).getChallengePk() == 1;
         if (challengeEnabled) {
             challengeSwitch.setImageResource(R.drawable.check_on);
         } else {
             challengeSwitch.setImageResource(R.drawable.check_off);
         }
 
-        forYouEnabled = PrefsStore.getInstance(AppState.app).getBoolean(
+        forYouEnabled = PrefsStore.getInstance(AppState.application).getBoolean(
                 "auto_open_for_you", true);
         refreshForYouSwitch();
-        closeGiftFraEnabled = PrefsStore.getInstance(AppState.app).getBoolean("send_gift_close_fra",
+        closeGiftFraEnabled = PrefsStore.getInstance(AppState.application).getBoolean("send_gift_close_fra",
                 true);
         if (closeGiftFraEnabled) {
             closeGiftFraSwitch.setImageResource(R.drawable.check_on);
@@ -181,7 +181,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             closeGiftFraSwitch.setImageResource(R.drawable.check_off);
         }
 
-        sayHiCloseEnabled = PrefsStore.getInstance(AppState.app).isShowImSayHiBanner();
+        sayHiCloseEnabled = PrefsStore.getInstance(AppState.application).isShowImSayHiBanner();
         if (sayHiCloseEnabled) {
             sayHiCloseSwitch.setImageResource(R.drawable.check_on);
         } else {
@@ -190,7 +190,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
 
         // The float-window state is kept per user id, so switching accounts shows that account's
         // own value.
-        floatWindowEnabled = PrefsStore.getInstance(AppState.app)
+        floatWindowEnabled = PrefsStore.getInstance(AppState.application)
                 .isFloatingWindowSwitchOn(AccountManager2.INSTANCE.getUserId());
         refreshFloatWindowSwitch();
     }
@@ -256,7 +256,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                             // lock the switch.
                             otherAppBusy = true;
                             if (result == 1) {
-                                PrefsStore.getInstance(AppState.app).setOtherAppSwitchOn(AccountManager2.INSTANCE.getUserId(), otherAppEnabled);
+                                PrefsStore.getInstance(AppState.application).setOtherAppSwitchOn(AccountManager2.INSTANCE.getUserId(), otherAppEnabled);
                                 if (otherAppEnabled) {
                                     StatReporter.reportActivity(152802);
                                 } else {
@@ -323,7 +323,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.showLiveConfirmDialog(NormalSettingActivity.this, new SwipeLiveSettingCallback(NormalSettingActivity.this)).show();
             } else {
                 swipeEnabled = true;
-                PrefsStore.getInstance(AppState.app).putBoolean("swipe_live" + AccountManager2.INSTANCE.getUserId(), swipeEnabled);
+                PrefsStore.getInstance(AppState.application).putBoolean("swipe_live" + AccountManager2.INSTANCE.getUserId(), swipeEnabled);
                 refreshSwipeSwitch();
             }
         } else if (v.getId() == R.id.switch_friends) {
@@ -336,12 +336,12 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             // These local-only switches flip, persist and redraw synchronously, with no
             // rapid-click or pending guard.
             forYouEnabled = !forYouEnabled;
-            PrefsStore prefs = PrefsStore.getInstance(AppState.app);
+            PrefsStore prefs = PrefsStore.getInstance(AppState.application);
             PrefsWriter.writeBoolean(prefs.sharedPreferences, "auto_open_for_you", forYouEnabled, forYouEnabled, prefs, "auto_open_for_you");
             refreshForYouSwitch();
         } else if (v.getId() == R.id.switch_close_gift_fra) {
             closeGiftFraEnabled = !closeGiftFraEnabled;
-            PrefsStore prefs = PrefsStore.getInstance(AppState.app);
+            PrefsStore prefs = PrefsStore.getInstance(AppState.application);
             PrefsWriter.writeBoolean(prefs.sharedPreferences, "send_gift_close_fra", closeGiftFraEnabled, closeGiftFraEnabled, prefs, "send_gift_close_fra");
             if (closeGiftFraEnabled) {
                 closeGiftFraSwitch.setImageResource(R.drawable.check_on);
@@ -350,7 +350,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             }
         } else if (v.getId() == R.id.say_hi_close) {
             sayHiCloseEnabled = !sayHiCloseEnabled;
-            PrefsStore prefs = PrefsStore.getInstance(AppState.app);
+            PrefsStore prefs = PrefsStore.getInstance(AppState.application);
             PrefsWriter.writeBoolean(prefs.sharedPreferences, "show_im_say_hi_banner", sayHiCloseEnabled, sayHiCloseEnabled, prefs, "show_im_say_hi_banner");
             if (sayHiCloseEnabled) {
                 sayHiCloseSwitch.setImageResource(R.drawable.check_on);
@@ -374,7 +374,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onConfirm() {
                                 floatWindowEnabled = false;
-                                PrefsStore.getInstance(AppState.app).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
+                                PrefsStore.getInstance(AppState.application).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
                                 refreshFloatWindowSwitch();
                                 floatWindowDialog.dismiss();
                                 // After the float window is turned off, the PK live controller is
@@ -408,7 +408,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             } else {
                 // Enabling needs no confirmation: it is stored and redrawn at once.
                 floatWindowEnabled = true;
-                PrefsStore.getInstance(AppState.app).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
+                PrefsStore.getInstance(AppState.application).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
                 refreshFloatWindowSwitch();
                 StatReporter.reportActivity(1574);
             }
@@ -460,7 +460,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     friendsSwitch.setImageResource(R.drawable.check_off);
                                 }
-                                PrefsStore.getInstance(AppState.app).setFriendsPk(friendsEnabled ? 1 : 0);
+                                PrefsStore.getInstance(AppState.application).setFriendsPk(friendsEnabled ? 1 : 0);
                             } else if (type.equals("challenge")) {
                                 challengeEnabled = !challengeEnabled;
                                 if (challengeEnabled) {
@@ -473,7 +473,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     challengeSwitch.setImageResource(R.drawable.check_off);
                                 }
-                                PrefsStore.getInstance(AppState.app).setChallengePk(challengeEnabled ? 1 : 0);
+                                PrefsStore.getInstance(AppState.application).setChallengePk(challengeEnabled ? 1 : 0);
                             }
                         }
                     }
