@@ -14,8 +14,8 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.ChatFraSdk;
 
-import feed.PageData;
-import feed.Section;
+import app.counter.IndexMap;
+import app.counter.VideoEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,20 +148,20 @@ public class CMVideoPlayerAdapter extends FragmentPagerAdapter implements HomePa
             HomePageDataMgr.DataType type = HomePageDataMgr.DataType.LIVE_ROOM;
             // Collect every video of the cached pages for this source
             ArrayList<VideoDataInfo> items = null;
-            PageData pageData;
-            // type is always LIVE_ROOM here, so roomCache is read.
+            IndexMap pageData;
+            // type is always LIVE_ROOM here, so liveRoomData is read.
             if (type == HomePageDataMgr.DataType.HOME_PAGE) {
-                pageData = this.dataManager.homePageCache.get(this.sourceType);
+                pageData = this.dataManager.homeData.get(this.sourceType);
             } else {
-                pageData = this.dataManager.roomCache.get(this.sourceType);
+                pageData = this.dataManager.liveRoomData.get(this.sourceType);
             }
             if (pageData != null) {
-                ArrayList sections = (ArrayList) pageData.sections;
+                ArrayList sections = (ArrayList) pageData.items;
                 if (!sections.isEmpty()) {
                     items = new ArrayList<>();
                     for (int s = 0; s < sections.size(); s++) {
-                        for (int k = 0; k < ((Section) sections.get(s)).videos.size(); k++) {
-                            items.add((VideoDataInfo) ((Section) sections.get(s)).videos.get(k));
+                        for (int k = 0; k < ((VideoEntry) sections.get(s)).videos.size(); k++) {
+                            items.add((VideoDataInfo) ((VideoEntry) sections.get(s)).videos.get(k));
                         }
                     }
                 }
