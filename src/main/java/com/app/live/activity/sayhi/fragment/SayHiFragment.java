@@ -32,7 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import sayhi.callbacks.SayHiRefreshListener;
 import sayhicallback.SayhiCallCallback;
 import sayhi.callbacks.SayhiTypeListener;
-import sayhicallback.ViewMoreListener;
+import callbacks.ViewMoreCallback;
 
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -195,7 +195,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
         ViewMoreProvider viewMoreProvider = new ViewMoreProvider();
         registry.register(ViewMoreInfo.class, viewMoreProvider);
         adapter.setBinderRegistry(registry);
-        viewMoreProvider.listener = new ViewMoreListener(this);
+        viewMoreProvider.listener = new ViewMoreCallback(this);
         sayhiTypeProvider.listener = new SayhiTypeListener(this);
         // The adapter shares this list object, so every change to items needs a notify call
         // afterwards.
