@@ -30,7 +30,7 @@ import sybetia.PrivacyLevelSelectListener;
 import sybetia.PrivacyNoopResultListener;
 import sybetia.PrivacySaveResultListener;
 import sybetia.PrivacySettingResultListener;
-import loader.InvisibleInfoLoadCallback;
+import app.callback4.CancelResultCallback;
 import app.notification.listener.ConverseMessageApi;
 import prefs.PrefsWriter;
 import app.privacy.PrivacySettingPresenter;
@@ -265,7 +265,7 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
         recordScreenSwitch.setOnClickListener(new PrivacySettingAct$7(this));
         // Request the current privacy settings
         ((PrivacySettingAct) privacyPresenter.view).showLoadingDialog();
-        HttpManager.getInstance().sendMessage(new InvisibleInfoRequest(new InvisibleInfoLoadCallback(privacyPresenter.model, privacyPresenter)));
+        HttpManager.getInstance().sendMessage(new InvisibleInfoRequest(new CancelResultCallback(privacyPresenter.requestManager, privacyPresenter)));
     }
 
     /**
