@@ -34,17 +34,17 @@ public class SongAdapterListener implements SongAdapter.MusicPlaybackListener {
         }
         // Only mode 2 drives the editor's mixed volumes and the seek bar.
         if (this.fragment.sourceMode == 2) {
-            int max = this.fragment.volumeSeekBar.getMax();
+            int max = this.fragment.musicEditBar.getMax();
             if (this.fragment.musicInfo.originalOnly) {
                 // An originalOnly song mutes the original track and locks the bar, so the user
                 // can't remix it.
                 this.fragment.getEditHelper().setOriginalVolume(0.0f);
-                this.fragment.volumeSeekBar.setEnabled(false);
+                this.fragment.musicEditBar.setEnabled(false);
             } else {
-                this.fragment.volumeSeekBar.setEnabled(true);
+                this.fragment.musicEditBar.setEnabled(true);
                 // The bar is centred, e.g. max 100 gives 50, to match the 0.5 original volume set
                 // below.
-                this.fragment.volumeSeekBar.setData(max / 2);
+                this.fragment.musicEditBar.setData(max / 2);
                 // Remember the current volumes once so they can be restored when playback stops
                 if (this.fragment.musicInfo.hasBgm && !this.fragment.previewing) {
                     this.fragment.savedBgmVolume = this.fragment.getEditHelper().getBgmVolume();
@@ -70,18 +70,18 @@ public class SongAdapterListener implements SongAdapter.MusicPlaybackListener {
         if (this.fragment.sourceMode == 2) {
             if (this.fragment.musicInfo.originalOnly) {
                 this.fragment.getEditHelper().setOriginalVolume(1.0f);
-                this.fragment.volumeSeekBar.setEnabled(false);
+                this.fragment.musicEditBar.setEnabled(false);
             } else {
-                int max = this.fragment.volumeSeekBar.getMax();
+                int max = this.fragment.musicEditBar.getMax();
                 if (this.fragment.musicInfo.hasBgm) {
                     // Restores the bar from the saved fraction, e.g. 0.4 with max 100 gives 40.
-                    this.fragment.volumeSeekBar.setData((int) (this.fragment.savedBgmVolume * max));
+                    this.fragment.musicEditBar.setData((int) (this.fragment.savedBgmVolume * max));
                     this.fragment.getEditHelper().setBgmVolume(this.fragment.savedBgmVolume);
                     this.fragment.getEditHelper().setOriginalVolume(this.fragment.savedOriginalVolume);
-                    this.fragment.volumeSeekBar.setEnabled(true);
+                    this.fragment.musicEditBar.setEnabled(true);
                 } else {
-                    this.fragment.volumeSeekBar.setData(0);
-                    this.fragment.volumeSeekBar.setEnabled(false);
+                    this.fragment.musicEditBar.setData(0);
+                    this.fragment.musicEditBar.setEnabled(false);
                 }
             }
             this.fragment.previewing = false;

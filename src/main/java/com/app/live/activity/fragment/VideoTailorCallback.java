@@ -85,7 +85,7 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
                 @Override
                 public void run() {
                     // Mix volume is the bar's fraction, e.g. progress 30 of 100 gives 0.3.
-                    float f = (float) fragment.volumeSeekBar.getSeekBar().getProgress() / fragment.volumeSeekBar.getMax();
+                    float f = (float) fragment.musicEditBar.getSeekBar().getProgress() / fragment.musicEditBar.getMax();
                     videoEditActivity.updateMusicInfo(fragment.musicInfo, f);
                     videoEditActivity.startPreview();
                 }
