@@ -23,8 +23,8 @@ class UpLiveActivity$27 implements View.OnClickListener {
         StatReporter.reportActivity(164701);
         // The dialog is dismissed after the stat is reported, whether or not the fragment was told
         // to confirm.
-        if (this.activity.dialogProxy != null) {
-            this.activity.dialogProxy.dismiss();
+        if (this.activity.endDialog != null) {
+            this.activity.endDialog.dismiss();
         }
     }
 }

@@ -14,8 +14,8 @@ class UpLiveActivity$28 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.dialogProxy != null) {
-            this.activity.dialogProxy.dismiss();
+        if (this.activity.endDialog != null) {
+            this.activity.endDialog.dismiss();
         }
     }
 }

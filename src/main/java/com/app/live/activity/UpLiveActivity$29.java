@@ -15,8 +15,8 @@ class UpLiveActivity$29 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UpLiveActivity.reportExitStat(this.activity);
-        if (this.activity.dialogProxy != null) {
-            this.activity.dialogProxy.dismiss();
+        if (this.activity.endDialog != null) {
+            this.activity.endDialog.dismiss();
         }
     }
 }

@@ -48,6 +48,8 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
     public String userId;
     public String userName;
     public int fromType;
+    /** Rank type of the tab now selected. */
+    public int currentType;
     public String url;
     public RewardInfo rewardInfo;
     public boolean isVCall;

@@ -23,6 +23,6 @@ public class TopContributionPageListener implements ViewPager.OnPageChangeListen
         // type is stored before the tab is selected.
         TopContributionFragmentNew.RankTab rankTab = this.fragment.rankTabs.get(i);
         this.fragment.currentType = rankTab.type;
-        this.fragment.selectTab(rankTab);
+        this.fragment.updateRewardHeader(rankTab);
     }
 }
