@@ -15,6 +15,6 @@ public class ShortVideoSongRunnable implements Runnable {
     public void run() {
         // Hands the fragment's selected song to the recorder screen; no volume is chosen here,
         // unlike the video editor path.
-        this.activity.applyMusicInfo(this.fragment.selectedMusic);
+        this.activity.applyMusicInfo(this.fragment.musicInfo);
     }
 }

@@ -16,10 +16,10 @@ public class SongSelectRunnable implements Runnable {
         // Pushes the fragment's chosen song into the song-select screen, rebuilds its view, then
         // applies it to the editor and hides the picker.
         SongSelectFra songSelectFra = this.activity.songSelectFra;
-        songSelectFra.setMusicInfo(this.fragment.selectedMusic);
+        songSelectFra.setMusicInfo(this.fragment.musicInfo);
         songSelectFra.initView();
         VideoEditActivity videoEditActivity = this.activity;
-        SongSelectFra.MusicInfo musicInfo = this.fragment.selectedMusic;
+        SongSelectFra.MusicInfo musicInfo = this.fragment.musicInfo;
         float f = 1.0f;
         // Songs without the originalOnly flag start at half volume (0.5), presumably leaving room
         // for the original track; originalOnly ones play at full volume.

@@ -226,10 +226,10 @@ public class TextCharletFragment extends EditBaseFra implements View.OnClickList
                 if (publishState != 0 && publishState != 1) {
                     if (publishState == 2 && activity.chartletController != null) {
                         // centre the new text over the video view
-                        int left = activity.videoView.getLeft()
-                                + (activity.videoView.getWidth() / 2 - textItem.getBitmap().getWidth() / 2);
-                        int top = activity.videoView.getTop()
-                                + (activity.videoView.getHeight() / 2 - textItem.getBitmap().getHeight() / 2);
+                        int left = activity.previewSurface.getLeft()
+                                + (activity.previewSurface.getWidth() / 2 - textItem.getBitmap().getWidth() / 2);
+                        int top = activity.previewSurface.getTop()
+                                + (activity.previewSurface.getHeight() / 2 - textItem.getBitmap().getHeight() / 2);
                         textItem.setLoc(new Rect(left, top, textItem.getBitmap().getWidth() + left,
                                                  textItem.getBitmap().getHeight() + top));
                         activity.chartletController.addChartlet(textItem);
