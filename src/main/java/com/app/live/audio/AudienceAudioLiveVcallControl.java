@@ -97,8 +97,8 @@ public class AudienceAudioLiveVcallControl extends LiveRoomAudioLiveVcallControl
         } else {
             targetUser = userList.get(position);
             selectGiftTarget(targetUser.uid);
-            if (listener7 != null) {
-                listener7.onVcallRequest(true, userList.get(position), this);
+            if (vcallListener != null) {
+                vcallListener.onVcallRequest(true, userList.get(position), this);
             }
         }
     }

@@ -53,9 +53,9 @@ public class HostAudioLiveVcallControl extends LiveRoomAudioLiveVcallControl {
     @Override
     public void onOccupiedSeatClick(int position, boolean isGiftEnabled) {
         // Seats that are not occupied are ignored, and so are taps when no listener is set.
-        if (isSeatOccupied(position) && listener7 != null) {
+        if (isSeatOccupied(position) && vcallListener != null) {
             selectGiftTarget(userList.get(position).uid);
-            listener7.onVcallRequest(true, userList.get(position), this);
+            vcallListener.onVcallRequest(true, userList.get(position), this);
         }
     }
 
@@ -66,8 +66,8 @@ public class HostAudioLiveVcallControl extends LiveRoomAudioLiveVcallControl {
         GroupAudioUser user = findUserByUid(uid);
         outlineUser(uid, userList.indexOf(user));
         reportLiveRoomLog(sessionId, true, 11);
-        if (listener7 != null) {
-            listener7.onVcallRequest(false, user, this);
+        if (vcallListener != null) {
+            vcallListener.onVcallRequest(false, user, this);
         }
     }
 

@@ -81,6 +81,8 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
     public boolean isAnimating;
     public boolean layoutReady;
     public VCallUser targetUser = null;
+    /** The seat user chosen as gift target, kept so the target can be restored to it. */
+    public VCallUser selectedUser = null;
     public VCallUser secondUser = null;
     public boolean transitionLocked;
 
