@@ -54,7 +54,7 @@ public class DateTimePickerDialog extends MemoryDialog
      * Kept as the label text, because it is joined into the string that parseTime reads.
      */
     public String minute;
-    public OnPickListener pickListener;
+    public OnDatePickedListener pickListener;
     /**
      * Index order matches the minute picker's values 0..3.
      */
@@ -66,8 +66,8 @@ public class DateTimePickerDialog extends MemoryDialog
     public BaseImageView tipsView;
     public TextView okText;
 
-    public interface OnPickListener {
-        void onPicked(String dateTime, long timeInMillis);
+    public interface OnDatePickedListener {
+        void onDatePicked(String dateTime, long timeInMillis);
     }
 
     public DateTimePickerDialog(@NonNull Context context) {
@@ -236,7 +236,7 @@ public class DateTimePickerDialog extends MemoryDialog
                     ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.other_time_not_vaild), Toast.LENGTH_SHORT);
                     return;
                 } else {
-                    pickListener.onPicked(timeStr, milliseconds);
+                    pickListener.onDatePicked(timeStr, milliseconds);
                 }
             }
             // Closes the dialog even when no listener is set.

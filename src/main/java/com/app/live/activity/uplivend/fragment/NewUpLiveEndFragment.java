@@ -346,7 +346,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.currentDialog = dialog;
 			dialog.setOnShowListener(dialog);
-			dialog.datePickListener = new UpLiveEndCallback(this);
+			dialog.pickListener = new UpLiveEndCallback(this);
 			dialog.show();
 		} else if (v.getId() == R.id.new_uplive_end_level_layout) {
 			StatReporter.reportActivity(1521);
