@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModel;
  * Holds live room data state so it survives configuration changes along with the ViewModel.
  */
 public class LiveRoomDataViewModel extends ViewModel {
-    public boolean loaded = false;
-    public int loadState;
+    public boolean showVcall = false;
+    public int liveGameType;
 }
