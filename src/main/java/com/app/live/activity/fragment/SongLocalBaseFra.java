@@ -31,6 +31,8 @@ public class SongLocalBaseFra extends EditBaseFra {
     public static final int zeroValue = 0;
 
     public BgmManager tailorEngine;
+    /** Cuts the song played from the list into the clip used for the video. */
+    public TailorListener tailorListener = new TailorListener(this);
     public View rootView;
     public SongAdapter adapter;
     public SongSelectFra.MusicInfo musicInfo;
