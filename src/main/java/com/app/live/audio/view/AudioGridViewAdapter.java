@@ -149,13 +149,13 @@ public class AudioGridViewAdapter extends BaseAdapter {
                     // GridCallback here throws ClassCastException.
                     LiveRoomAudioLiveVcallControl control = (LiveRoomAudioLiveVcallControl) listener;
                     AccountManager2.INSTANCE.syncState();
-                    control.onSeatClicked(holder.position + 1);
+                    control.onItemClicked(holder.position + 1);
                 }
             } else if(v.getId() == R.id.user_name) {
                 if(listener != null) {
                     LiveRoomAudioLiveVcallControl control = (LiveRoomAudioLiveVcallControl) listener;
-                    // seatUsers is indexed by seat, hence the +1 back from the adapter position.
-                    VCallUser user = (GroupAudioUser) control.seatUsers.get(holder.position + 1);
+                    // userList is indexed by seat, hence the +1 back from the adapter position.
+                    VCallUser user = (GroupAudioUser) control.userList.get(holder.position + 1);
                     if (user != null) {
                         control.showUserCard(user.userId, user.nickname, user.face);
                     }
