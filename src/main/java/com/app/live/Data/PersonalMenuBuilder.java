@@ -8,7 +8,7 @@ import android.util.Patterns;
 import app.params.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
-import jsbridge.CountryCodeUtil;
+import velderex.CountryCodeUtil;
 
 import app.listener2.ClickDispatcher;
 

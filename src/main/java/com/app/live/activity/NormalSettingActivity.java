@@ -22,7 +22,7 @@ import app.pk2.PkInviteManageMessage;
 import norlalio.PkLiveController;
 import app.util2.PrefsStore;
 import app.live.callback.SwipeLiveSettingCallback;
-import store.PrefsWriter;
+import app.global.PrefsWriter;
 import app.push.config.UserSwitchConfigSync;
 
 import com.app.common.http.HttpManager;

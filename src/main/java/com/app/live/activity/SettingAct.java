@@ -43,7 +43,7 @@ import app.live.callback.SettingSwitchListener;
 import app.util2.PrefsStore;
 import app.config2.UrlConfig;
 import session.LogoutHelper;
-import store.SnsAccountStore;
+import app.storage.SnsAccountStore;
 import strings.StringOutline;
 import time.DateStringHelper;
 

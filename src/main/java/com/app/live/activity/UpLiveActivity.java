@@ -181,7 +181,7 @@ import device.DeviceSettings;
 
 import app.hostcheck.HostConfig;
 
-import download.DownloadListener;
+import app.download.DownloadListener;
 import download.DownloadState;
 import download2.DownloadTask;
 import download.ResourceDownloadManager;
@@ -232,7 +232,7 @@ import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
-import livepanel.PanelHost;
+import app.gift.QuadeLioModel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;

@@ -54,7 +54,7 @@ import com.ralviria.recordlib.service.util.MediaEditHelper;
 import com.ralviria.recordlib.service.util.MediaInfoParser;
 import com.torrovex.tasksystem.TaskBaseActivity;
 
-import textutil.TextUtil;
+import strings.TextUtil;
 
 import app.live.callback.StickerListRequest;
 import app.live.callback.VideoEditCallback;

@@ -30,7 +30,7 @@ import app.legion.CallbackForwarder;
 import app.letter.chat.LetterDispatcher;
 import app.login2.FacebookLoginRunner;
 import prefs.CallbackResult;
-import prefs.ConfigPrefs;
+import config.ConfigPrefs;
 import app.legion.api.LegionInfoRequest;
 import app.resources.ResourceProvider;
 import sharing.ShareResultListenerHolder;

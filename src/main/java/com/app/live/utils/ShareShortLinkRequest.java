@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import jsbridge.BuildFlags;
+import base.BuildFlags;
 import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;

@@ -37,7 +37,7 @@ import app.shortvideo.VideoGenerator;
 import app.media.model.ContentItem;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import settings.PrefsHelper;
+import twitter4j.PrefsHelper;
 import app.live.listener.AnimatedTextUpdateListener;
 import app.live.listener.CameraPermissionRunnable;
 import app.live.listener.CameraZoomScaleListener;

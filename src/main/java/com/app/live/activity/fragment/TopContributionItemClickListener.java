@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import apphost.AppHost;
 import apphost.HostHolder;
-import apphostimpl.AppHostImpl;
+import com.app.util.AppHostImpl;
 
 import com.app.user.BaseAnchorAct;
 import com.app.user.account.AccountManager2;

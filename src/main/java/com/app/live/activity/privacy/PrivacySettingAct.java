@@ -32,7 +32,7 @@ import sybetia.PrivacySaveResultListener;
 import sybetia.PrivacySettingResultListener;
 import app.callback4.CancelResultCallback;
 import app.notification.listener.ConverseMessageApi;
-import prefs.PrefsWriter;
+import app.global.PrefsWriter;
 import app.privacy.PrivacySettingPresenter;
 import user.privacy.InvisibleInfoRequest;
 import app.resources.ResourceProvider;

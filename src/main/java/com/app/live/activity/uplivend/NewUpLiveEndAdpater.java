@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.text.HtmlCompat;
-import androidx.core.util.Pair;
+import android.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;

@@ -3,7 +3,7 @@ package com.app.live.activity.uplivend;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;

@@ -8,11 +8,11 @@ import android.view.View;
 
 import base.app.account.session.UserSession;
 import base.app.live.login.BaseLoginRunner;
-import b.r.d.a.a.c;
+import pq.c;
 import b.r.d.a.a.h_2;
 import b.r.d.a.a.k_2;
-import b.r.d.a.a.m_2;
-import b.r.d.a.a.o_2;
+import ss.m_2;
+import ss.o_2;
 import b.r.d.a.a.q_2;
 import b.r.d.a.a.r.j_2;
 import app.context.AppState;
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 
 import q.b_2;
 import q.d;
-import q.n_2;
+import ss.n_2;
 
 /**
  * Login runner for loginType 103; startLogin sets up the client and starts authorization, and

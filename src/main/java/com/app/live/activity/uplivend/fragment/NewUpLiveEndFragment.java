@@ -26,7 +26,7 @@ import app.support.AdStatistics;
 import app.params.ParamEncoder;
 
 import app.analytics.EventReporter;
-import common.DebugFlags;
+import config.DebugFlags;
 import app.jsbridge.StatReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
