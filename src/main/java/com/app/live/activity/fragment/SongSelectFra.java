@@ -108,6 +108,11 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
         }
     }
 
+    /** Takes the picked song as this screen's music. */
+    public void setMusicInfo(MusicInfo musicInfo) {
+        this.musicInfo = musicInfo;
+    }
+
     /**
      * This only has an effect if arguments were set before. Without a Bundle the value is dropped
      * silently.
