@@ -43,7 +43,7 @@ public class InstagramShareTask implements Runnable {
                         localImageUri = FileUriUtil.pathToUri(imagePath);
                     }
                     final Uri imageUri = localImageUri;
-                    shareMgr.shareInstagram(imageUri);
+                    ShareMgr.shareInstagram(shareMgr, imageUri);
                 }
 
                 @Override

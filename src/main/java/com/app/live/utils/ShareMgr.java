@@ -10,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+
+import app.chat.media.ScreenshotManager;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
@@ -130,6 +132,23 @@ public class ShareMgr extends ShareFragmentHelper {
             LogHelper.d("share", "shareInstagram fragment.getActivity() == null " + (fragment.getActivity() == null)
                     + " bmpUrl = " + bmpUri);
             MainHandler.post(new ShareFailTask(mgr));
+        }
+    }
+
+    /**
+     * Watermarks a loaded cover and saves it as a temporary picture for an app share; the saved
+     * file's path, or null when it could not be written.
+     */
+    public final String prepareMediaFile(Bitmap bitmap) {
+        return ScreenshotManager.saveBitmap(prepareBitmap(this, bitmap, false), true);
+    }
+
+    /** Shares the video link with the saved cover through Google+, with the manager's text. */
+    public final void shareGooglePlus(String url, Uri bmpUri) {
+        LogHelper.d("share", "shareGooglePlus url = " + url + ", bmpUrl = " + bmpUri);
+        Fragment fragment = fragmentRef.get();
+        if (shareHelper != null) {
+            shareHelper.shareImageWithUri(fragment, url, liveShareData.text, bmpUri);
         }
     }
 
