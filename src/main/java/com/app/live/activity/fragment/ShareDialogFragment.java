@@ -272,7 +272,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         super.onDismiss(dialog);
     }
 
-    public VideoWatermarker permissionHelper;
+    public VideoWatermarker watermarker;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
@@ -291,10 +291,10 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 }
 
                 PlayerStateCallback psc = (PlayerStateCallback) activity;
-                if (permissionHelper == null) {
+                if (watermarker == null) {
                     // The watermarker is created lazily and reused. Its callback is bound to the
                     // first psc it sees.
-                    permissionHelper = new VideoWatermarker(getActivity(), AppHelper.getHandler(getActivity()), new ShareVideoCallback(this, psc));
+                    watermarker = new VideoWatermarker(getActivity(), AppHelper.getHandler(getActivity()), new ShareVideoCallback(this, psc));
                 }
                 psc.onEnabledChanged(true);
 
@@ -302,7 +302,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 // Throws if the pending share has no video info.
                 info.url = Objects.requireNonNull(pendingShare.videoInfo).videoSource;
                 info.text = pendingShare.videoInfo.userName;
-                permissionHelper.setWatermark(info);
+                watermarker.setWatermark(info);
             } else {
                 PermissionUtil.showPermissionDeniedDialog(getActivity(),
                         permissions, false, 291, null);
