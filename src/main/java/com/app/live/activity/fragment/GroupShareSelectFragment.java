@@ -217,7 +217,7 @@ public class GroupShareSelectFragment extends BaseFra {
                     if(list != null && list.size() > 0){
                         emptyView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        adapter.data = list;
+                        adapter.groups = list;
                         adapter.notifyDataSetChanged();
                     }else{
                         listView.setVisibility(View.GONE);
