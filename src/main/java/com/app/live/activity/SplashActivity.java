@@ -294,7 +294,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         if (btnSkip != null) {
             btnSkip.setOnClickListener(this);
         }
-        AdStatistics.report(splashUrl, splashCause, 1, "", "", splashType);
+        AdStatistics.INSTANCE.reportAdView(splashUrl, splashCause, 1, "", "", splashType);
     }
 
 
@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     rescueHandler.sendEmptyMessage(SPLASH_NEXT_REGISTER);
                 } else if (AccountManager2.INSTANCE.isLoggedIn()) {
                     CodeLabel codeLabel = new CodeLabel(splashType, splashUrl);
-                    AdStatistics.report(splashUrl, "", 2, "", "", splashType);
+                    AdStatistics.INSTANCE.reportAdView(splashUrl, "", 2, "", "", splashType);
                     DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(this, new SplashJumpTarget(codeLabel), codeLabel);
                 } else {
                     rescueHandler.sendEmptyMessage(SPLASH_NEXT_INIT);

@@ -61,7 +61,7 @@ import app.layout.FoldItemInfo;
 
 import beauty.BeautyParam;
 import gamedata.GoldGameData;
-import beauty.FilterItem;
+import app.beauty2.BeautyFilter;
 
 
 import broadcast.BroadcastOption;
@@ -104,7 +104,7 @@ import com.app.user.ToastManager;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager;
 import com.app.user.account.UserForbidBO;
-import com.app.user.account.request.FinishVideoRequest;
+import com.app.user.account.AccountHttp;
 import com.app.user.dialog.BirthdayDialog;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.user.fra.BaseFra;
@@ -181,7 +181,7 @@ import device.DeviceSettings;
 
 import app.hostcheck.HostConfig;
 
-import download.DownloadListener;
+import app.download.DownloadListener;
 import download.DownloadState;
 import download2.DownloadTask;
 import download.ResourceDownloadManager;
@@ -194,8 +194,8 @@ import facefx.FaceEffect;
 import facefx.FaceModelManager;
 import facefx.FaceRenderer;
 
-import filterreq.BackgroundStickerRequest;
-import filterreq.FilterListRequest;
+import app.net.beauty.BackgroundListRequest;
+import app.net.beauty.BeautyFilterRequest;
 
 import goldgame.MediaVerifyCallback;
 
@@ -232,12 +232,12 @@ import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
-import livepanel.PanelHost;
+import app.gift.QuadeLioModel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
 import livestat.LiveStatReporter;
-import livestat.PushQosMonitor;
+import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
 import livetask.BonusDialogCallback;
@@ -363,7 +363,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int liveMode;
     public long vAgent;
     public boolean startReported;
-    public ArrayList<FilterItem> filterGroups;
+    public ArrayList<BeautyFilter> filterGroups;
     public StickersTabDialogFragment stickerPanel;
     public int audioOnlyMode;
     public Location location;
@@ -383,7 +383,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public long heartbeatCount;
     public int stickerSource;
     public VideoDataInfo videoInfo;
-    public PushQosMonitor qosMonitor;
+    public QosStatsCollector qosMonitor;
     public UpLivePrepareFragment prepareFragment;
     public ArrayList<String> tags;
     public NewUpLiveEndFragment endFragment;
@@ -546,19 +546,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public void onQosStats(int code, Object result, ArrayList<PushQosMonitor.Stats> list) {
+        public void onQosStats(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
             if (list != null) {
-                PushQosMonitor monitor = UpLiveActivity.this.qosMonitor;
+                QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
                 if (monitor != null) {
-                    monitor.setStatsList(list);
+                    monitor.restoreSamples(list);
                 }
             }
         }
 
         @Override
-        public ArrayList<PushQosMonitor.Stats> getQosStats() {
-            PushQosMonitor monitor = UpLiveActivity.this.qosMonitor;
-            return monitor != null ? monitor.getStatsList() : new ArrayList<>();
+        public ArrayList<QosStatsCollector.QosSample> getQosStats() {
+            QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
+            return monitor != null ? monitor.drainSamples() : new ArrayList<>();
         }
 
         @Override
@@ -1244,13 +1244,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             DeviceSettings.putBoolean("config_uplive_beauty_red", false);
             StickerStat.reportPanelShow(getVid(), this.stickerSource, 1);
             StickersTabDialogFragment fragment = new StickersTabDialogFragment();
-            fragment.selectedSticker = currentSticker;
+            fragment.currentSticker = currentSticker;
             fragment.beautyParam = beautyParam;
-            fragment.stickers = stickers;
-            fragment.filterGroups = filterGroups;
+            fragment.stickerItems = stickers;
+            fragment.filterItems = filterGroups;
             fragment.newFilterGroup = newFilterGroup;
             fragment.selectedBackground = currentBackground;
-            fragment.selectedFilterGroup = selectedFilterGroup;
+            fragment.selectedFilterIndex = selectedFilterGroup;
             stickerPanel = fragment;
             fragment.defaultBuff = defaultBuff;
             fragment.defaultEye = defaultEye;
@@ -1272,7 +1272,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // panel show.
             if ((stickerList == null || stickerList.isEmpty()) && !stickerListLoading.getAndSet(true)) {
                 StickerListRequest stickerListReq = new StickerListRequest(AccountManager.INSTANCE.getUid(),
-                        new ResultCallback() {
+                        new app.api.ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.stickerListLoading.set(false);
@@ -1280,8 +1280,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             @Override
                             public void run() {
                                 if (requestState == 1) {
-                                    if (response instanceof StickerListRequest.Result) {
-                                        UpLiveActivity.this.stickers = ((StickerListRequest.Result) response).list;
+                                    if (response instanceof StickerListRequest.StickerListResult) {
+                                        UpLiveActivity.this.stickers = ((StickerListRequest.StickerListResult) response).stickers;
                                         StickerBean clearFace = new StickersItem();
                                         clearFace.name = "";
                                         clearFace.id = "0";
@@ -1291,8 +1291,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                         LMDialogFragmentProxy panel = activity.stickerPanel;
                                         if (panel != null && !panel.isDestroyed() && items != null && !items.isEmpty()) {
                                             StickersTabDialogFragment stickerFragment = activity.stickerPanel;
-                                            stickerFragment.stickers = items;
-                                            stickerFragment.refresh();
+                                            stickerFragment.stickerItems = items;
+                                            stickerFragment.populateTabs();
                                             if (!LiveSettings.getInstance(AppGlobals.context)
                                                     .getBoolean("sticker_panel_has_show", false)) {
                                                 // Index 1 is the first sticker from the server,
@@ -1316,9 +1316,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 });
                 HttpManager.getInstance().send(stickerListReq);
             }
-            ArrayList<FilterItem> filterList = this.filterGroups;
+            ArrayList<BeautyFilter> filterList = this.filterGroups;
             if ((filterList == null || filterList.isEmpty()) && !filterListLoading.getAndSet(true)) {
-                FilterListRequest filterGroupReq = new FilterListRequest(new ResultCallback() {
+                BeautyFilterRequest filterGroupReq = new BeautyFilterRequest(new app.api.ResultCallback() {
                     @Override
                     public void onResult(int requestState, Object response) {
                         UpLiveActivity.this.filterListLoading.set(false);
@@ -1326,21 +1326,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             @Override
                             public void run() {
                                 if (requestState == 1) {
-                                    if (response instanceof FilterListRequest.Result) {
-                                        FilterListRequest.Result entity = (FilterListRequest.Result) response;
-                                        FilterItem clearFilter = new FilterItem();
-                                        clearFilter.id = 0;
-                                        clearFilter.category = 0;
-                                        entity.list.add(0, clearFilter);
+                                    if (response instanceof BeautyFilterRequest.BeautyFilterResult) {
+                                        BeautyFilterRequest.BeautyFilterResult entity = (BeautyFilterRequest.BeautyFilterResult) response;
+                                        BeautyFilter clearFilter = new BeautyFilter();
+                                        clearFilter.filterId = 0;
+                                        clearFilter.anchorLevel = 0;
+                                        entity.filters.add(0, clearFilter);
                                         UpLiveActivity activity = UpLiveActivity.this;
-                                        (activity.filterGroups = entity.list).get(activity.selectedFilterGroup).selected = true;
-                                        ArrayList<FilterItem> filterGroupList = activity.filterGroups;
+                                        (activity.filterGroups = entity.filters).get(activity.selectedFilterGroup).selected = true;
+                                        ArrayList<BeautyFilter> filterGroupList = activity.filterGroups;
                                         LMDialogFragmentProxy panel = activity.stickerPanel;
                                         if (panel != null && !panel.isDestroyed() && filterGroupList != null
                                                 && !filterGroupList.isEmpty()) {
                                             StickersTabDialogFragment stickerFragment = activity.stickerPanel;
-                                            stickerFragment.filterGroups = filterGroupList;
-                                            stickerFragment.refresh();
+                                            stickerFragment.filterItems = filterGroupList;
+                                            stickerFragment.populateTabs();
                                         }
                                     }
                                 }
@@ -1357,8 +1357,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 if (backgrounds != null && !backgrounds.isEmpty()) {
                     showStickers(this.backgroundStickers);
                 } else if (!backgroundStickerLoading.getAndSet(true)) {
-                    BackgroundStickerRequest backgroundStickerRequest = new BackgroundStickerRequest(
-                            new ResultCallback() {
+                    BackgroundListRequest backgroundStickerRequest = new BackgroundListRequest(
+                            new app.api.ResultCallback() {
                         @Override
                         public void onResult(int requestState, Object response) {
                             UpLiveActivity.this.backgroundStickerLoading.set(false);
@@ -1366,13 +1366,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 @Override
                                 public void run() {
                                     if (requestState == 1) {
-                                        if (response instanceof BackgroundStickerRequest.Result) {
-                                            BackgroundStickerRequest.Result entity =
-                                                    (BackgroundStickerRequest.Result) response;
+                                        if (response instanceof BackgroundListRequest.BackgroundListResult) {
+                                            BackgroundListRequest.BackgroundListResult entity =
+                                                    (BackgroundListRequest.BackgroundListResult) response;
                                             StickerBean clearFace = new StickersItem();
                                             clearFace.name = "";
                                             clearFace.id = "0";
-                                            ((ArrayList) entity.list).add(0, clearFace);
+                                            ((ArrayList) entity.stickers).add(0, clearFace);
                                             UpLiveActivity activity = UpLiveActivity.this;
                                             if (activity.backgroundStickers == null) {
                                                 activity.backgroundStickers = new ArrayList<>();
@@ -1381,7 +1381,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                             // replaced, so holders of the earlier reference see
                                             // the new items.
                                             activity.backgroundStickers.clear();
-                                            activity.backgroundStickers.addAll(entity.list);
+                                            activity.backgroundStickers.addAll(entity.stickers);
                                             activity.showStickers(activity.backgroundStickers);
                                             return;
                                         }
@@ -1757,29 +1757,29 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         long failSpeedPG = 0;
 
         if (sdkType > 0 && null != qosMonitor) {
-            PushQosMonitor.Stats statHolder = qosMonitor.stats;
+            QosStatsCollector.QosSample statHolder = qosMonitor.currentSample;
             if (null != statHolder) {
-                if (qosMonitor.sampleCount != 0) {
-                    // The stored avgSpeed holds a running sum until here and is turned into a mean
-                    // over sampleCount. With no samples it reports 0.
-                    statHolder.avgSpeed = statHolder.avgSpeed / qosMonitor.sampleCount;
+                if (qosMonitor.validPingCount != 0) {
+                    // The stored pingSum holds a running sum until here and is turned into a mean
+                    // over validPingCount. With no samples it reports 0.
+                    statHolder.pingSum = statHolder.pingSum / qosMonitor.validPingCount;
                 } else {
-                    statHolder.avgSpeed = 0;
+                    statHolder.pingSum = 0;
                 }
             }
-            requestCount = null != statHolder ? statHolder.requestCount : 0;
-            sendFrameCount = null != statHolder ? statHolder.sendVideoFrames : 0;
-            dropFrameCount = null != statHolder ? statHolder.dropVideoFrames : 0;
-            sendVSize = null != statHolder ? statHolder.sendVideoSize : 0;
-            dropVSize = null != statHolder ? statHolder.dropVideoSize : 0;
-            sendFrameCount_a = null != statHolder ? statHolder.sendAudioFrames : 0;
-            sendASize = null != statHolder ? statHolder.sendAudioSize : 0;
-            dropFrameCount_a = null != statHolder ? statHolder.dropAudioFrames : 0;
-            dropASize = null != statHolder ? statHolder.dropAudioSize : 0;
-            avgSpeedPG = null != statHolder ? statHolder.avgSpeed : 0;
-            failSpeedPG = null != statHolder ? statHolder.failSpeed : 0;
+            requestCount = null != statHolder ? statHolder.videoInFrames : 0;
+            sendFrameCount = null != statHolder ? statHolder.videoOutFrames : 0;
+            dropFrameCount = null != statHolder ? statHolder.videoDropFrames : 0;
+            sendVSize = null != statHolder ? statHolder.videoOutBytes : 0;
+            dropVSize = null != statHolder ? statHolder.videoDropBytes : 0;
+            sendFrameCount_a = null != statHolder ? statHolder.audioOutFrames : 0;
+            sendASize = null != statHolder ? statHolder.audioOutBytes : 0;
+            dropFrameCount_a = null != statHolder ? statHolder.audioDropFrames : 0;
+            dropASize = null != statHolder ? statHolder.audioDropBytes : 0;
+            avgSpeedPG = null != statHolder ? statHolder.pingSum : 0;
+            failSpeedPG = null != statHolder ? statHolder.pingMissCount : 0;
             // The total time is measured on the elapsed-realtime clock from the monitor's start.
-            allTimes = null != statHolder ? SystemClock.elapsedRealtime() - statHolder.startTime : 0;
+            allTimes = null != statHolder ? SystemClock.elapsedRealtime() - statHolder.timestamp : 0;
         }
         // Sent video packets are capped by the request count, and dropped packets by the sent
         // count. For example, 120 requests and 150 frames report 120.
@@ -1816,7 +1816,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String vid1 = getVid();
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
-            FinishVideoRequest finishVideoReq = new FinishVideoRequest(uid, vid1, new FinishVideoCallback(this));
+            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
             HttpManager.getInstance().send(finishVideoReq);
         }
 
@@ -3107,7 +3107,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (client2 != null) {
             client2.removeAllQosListeners();
         }
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
             monitor.release();
             this.qosMonitor = null;
@@ -3206,8 +3206,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 View child = filterFragment.filterContainer.getChildAt(i);
                 if (child instanceof FilterItemView) {
                     FilterItemView itemView = (FilterItemView) child;
-                    FilterItem data = itemView.getData();
-                    if (data != null && TextUtils.equals(data.url, srcPath)) {
+                    BeautyFilter data = itemView.getData();
+                    if (data != null && TextUtils.equals(data.filterZip, srcPath)) {
                         view2 = itemView;
                         break;
                     }
@@ -3303,13 +3303,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onPause() {
         super.onPause();
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
             // pausedOnce stays true once set, while paused follows each pause and resume.
-            if (!monitor.pausedOnce) {
-                monitor.pausedOnce = true;
+            if (!monitor.pendingMark) {
+                monitor.pendingMark = true;
             }
-            monitor.paused = true;
+            monitor.suspended = true;
         }
     }
 
@@ -3370,9 +3370,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onResume() {
         super.onResume();
-        PushQosMonitor monitor = this.qosMonitor;
+        QosStatsCollector monitor = this.qosMonitor;
         if (monitor != null) {
-            monitor.paused = false;
+            monitor.suspended = false;
         }
         stateSaved = false;
         // The birthday dialog is shown on every resume until the account has a birthday. This
@@ -3456,7 +3456,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onVideoCommand(VideoUtil.Command command, VideoUtil.ResultCallback resultListener) {
+    public void handleCommand(VideoUtil.Command command, VideoUtil.CommandHandler.ResultCallback resultListener) {
         if (isRecording()) {
             if (command == VideoUtil.Command.CMD_SCREENSHOT) {
                 mainHandler.post(new Runnable() {
@@ -3525,10 +3525,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 });
             } else {
-                ((VideoResultCallback) resultListener).onResult(false, null);
+                resultListener.onResult(false, null);
             }
         } else {
-            ((VideoResultCallback) resultListener).onResult(false, null);
+            resultListener.onResult(false, null);
         }
     }
 
@@ -3786,25 +3786,25 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         int newHostFansCount = AccountManager.INSTANCE.getAccount().fansCount;
         KewlLiveLogger.log("switchToLiveMode: " + getVid());
-        qosMonitor = new PushQosMonitor();
+        qosMonitor = new QosStatsCollector();
         if (vcallHintManage == null && !isGoldGame()) {
             vcallHintManage = new HostVCallHintManage(false);
         }
-        qosMonitor.vcallHintManage = vcallHintManage;
+        qosMonitor.hintManager = vcallHintManage;
         KewlLiveLogger.log("------------ setmURI   uri----" + getPushUrl());
         clientConfig.setmUrl(getPushUrl());
         KsyRecordClient client = this.recordClient;
         int beamType = 10;
         if (client != null) {
-            client.addQosListener(10, qosMonitor.videoListener);
-            this.recordClient.addQosListener(10, qosMonitor.audioListener);
+            client.addQosListener(10, qosMonitor.statsListener);
+            this.recordClient.addQosListener(10, qosMonitor.detailListener);
             // The network QoS interval comes from config but is never below 30. A configured 10
             // becomes 30.
             this.recordClient.addQosListener(Math.max(DeviceSettings.isHighEnd()
                     ? ConfigHelper.getInt("recorder", "rec_qos_t", 120)
-                    : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.netListener);
+                    : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.rateListener);
         }
-        qosMonitor.setCallback(new QosCallback(this));
+        qosMonitor.setListener(new UpLiveQosCallback(this));
         surfaceReady = false;
         if (!TextUtils.isEmpty(getPushUrl())) {
             // The heartbeat is scheduled only when a push URL exists. It first runs after 1000 ms.
@@ -4113,7 +4113,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
             int beamMode = nineBeamMode.getMaxNum();
             MediaVerifyCallback verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
-            ResultCallback updateShowRoomCallback = new ResultCallback() {
+            app.api.ResultCallback updateShowRoomCallback = new app.api.ResultCallback() {
                 @Override
                 public void onResult(int requestState, Object response) {
                     // A 200 with a JSON body counts as success, and so does a 1006 while
