@@ -250,14 +250,14 @@ public class ImChatManager implements IMManager.IMClient,
 			// a running monitor of another user or room is reported before it is switched
 			boolean unchanged = false;
 			if (!monitor.isIdle()) {
-				String monitorUserId = monitor.userId;
-				String monitorRoomId = monitor.roomId;
+				String monitorUserId = monitor.userIdentifier;
+				String monitorRoomId = monitor.sessionId;
 				if (monitorUserId != null && userId.contentEquals(monitorUserId)
 						&& monitorRoomId != null && roomId.contentEquals(monitorRoomId)
-						&& 1 == monitor.roomState) {
+						&& 1 == monitor.connectionState) {
 					unchanged = true;
 				} else {
-					monitor.report(true);
+					monitor.reportAndReset(true);
 				}
 			}
 			if (!unchanged) {
@@ -265,16 +265,16 @@ public class ImChatManager implements IMManager.IMClient,
 				// Counters and per-type start times are reset under the monitor lock, the same
 				// lock the receive handler takes when counting.
 				synchronized (monitor) {
-					monitor.roomState = 1;
-					monitor.userId = userId;
-					monitor.roomId = roomId;
-					monitor.receivedCount = 0L;
-					monitor.handledCount = 0L;
-					for (int i = 0; i < monitor.typeStats.size(); i++) {
-						MessageMonitor.TypeStat stat = monitor.typeStats.get(i);
-						stat.userId = userId;
-						stat.roomId = roomId;
-						stat.roomState = (byte) 1;
+					monitor.connectionState = 1;
+					monitor.userIdentifier = userId;
+					monitor.sessionId = roomId;
+					monitor.recvCount = 0L;
+					monitor.sendCount = 0L;
+					for (int i = 0; i < monitor.records.size(); i++) {
+						MessageMonitor.MonitorRecord stat = monitor.records.get(i);
+						stat.uid = userId;
+						stat.vid = roomId;
+						stat.direction = (byte) 1;
 						stat.startTime = currentTime;
 					}
 				}
@@ -368,21 +368,21 @@ public class ImChatManager implements IMManager.IMClient,
 			// Clearing delayReported lets the next room report its first live-stat delay again; it
 			// is also cleared when no room is monitored.
 			synchronized (monitor) {
-				String monitorRoomId = monitor.roomId;
+				String monitorRoomId = monitor.sessionId;
 				if (monitorRoomId == null) {
-					monitor.delayReported = false;
+					monitor.hasPendingReport = false;
 					leftMonitoredRoom = false;
 				} else if (!roomId.contentEquals(monitorRoomId)) {
 					leftMonitoredRoom = false;
 				} else {
-					monitor.delayReported = false;
+					monitor.hasPendingReport = false;
 					leftMonitoredRoom = true;
 				}
 			}
 			if (leftMonitoredRoom) {
-				IMCore.writeLogContent(true, "IM_LIVE_MSG_MONITOR_ROOM_LEAVED(" + monitor.roomState + ","
-						+ monitor.userId + "," + monitor.roomId + ")");
-				monitor.report(true);
+				IMCore.writeLogContent(true, "IM_LIVE_MSG_MONITOR_ROOM_LEAVED(" + monitor.connectionState + ","
+						+ monitor.userIdentifier + "," + monitor.sessionId + ")");
+				monitor.reportAndReset(true);
 			}
 		}
 		SendResultListener listener = new SendResultListener(SendResultListener.ACTION_LEAVE, sendManager,
@@ -704,12 +704,12 @@ public class ImChatManager implements IMManager.IMClient,
 		MessageMonitor counter = MessageMonitor.getInstance();
 		// Every delivered message is counted, valid or not, before any check.
 		synchronized (counter) {
-			counter.receivedCount += 1L;
+			counter.recvCount += 1L;
 		}
 		MessageMonitor monitor = MessageMonitor.getInstance();
 		if (msg != null && !msg.invalid()) {
 			// report the delay of the first live stat message of the room once
-			if (!monitor.delayReported && msg.isChatroomMessage()
+			if (!monitor.hasPendingReport && msg.isChatroomMessage()
 					&& "app:livestatmsgcontent".contentEquals(msg.getMsgType())) {
 				Map<String, String> kv = IMJsonHelper.toStringKVMap(msg.msgContent);
 				if (kv != null && !kv.isEmpty()) {
@@ -724,7 +724,7 @@ public class ImChatManager implements IMManager.IMClient,
 						if (sendTime > 0L) {
 							long serverTime = NtpClock.now();
 							if (serverTime > 0L) {
-								monitor.delayReported = true;
+								monitor.hasPendingReport = true;
 								HashMap<String, String> delayStat = new HashMap<>();
 								delayStat.put("imtype", "1");
 								delayStat.put("liveid2", msg.toID + "");
@@ -745,28 +745,28 @@ public class ImChatManager implements IMManager.IMClient,
 			long currentTime = System.currentTimeMillis();
 			if (toID != null && !toID.isEmpty() && msgType != null && !msgType.isEmpty()) {
 				synchronized (monitor) {
-					String monitorRoomId = monitor.roomId;
+					String monitorRoomId = monitor.sessionId;
 					// Only the type entries of the currently monitored room are updated, and only
 					// the first entry whose type matches.
-					if (monitorRoomId != null && toID.contentEquals(monitorRoomId) && !monitor.typeStats.isEmpty()) {
-						for (int i = 0; i < monitor.typeStats.size(); i++) {
-							MessageMonitor.TypeStat stat = monitor.typeStats.get(i);
+					if (monitorRoomId != null && toID.contentEquals(monitorRoomId) && !monitor.records.isEmpty()) {
+						for (int i = 0; i < monitor.records.size(); i++) {
+							MessageMonitor.MonitorRecord stat = monitor.records.get(i);
 							if (!msgType.contentEquals(stat.msgType)) {
 								continue;
 							}
-							stat.count++;
-							stat.lastStime = stime;
+							stat.totalCount++;
+							stat.lastTime = stime;
 							if (currentTime <= 0L) {
 								currentTime = System.currentTimeMillis();
 							}
-							stat.lastReceiveTime = currentTime;
+							stat.lastRecvTime = currentTime;
 							// First times are set once per room cycle; createRoom resets the
 							// counts but not firstStime or firstReceiveTime.
-							if (0L == stat.firstStime) {
-								stat.firstStime = stat.lastStime;
+							if (0L == stat.firstTime) {
+								stat.firstTime = stat.lastTime;
 							}
-							if (0L == stat.firstReceiveTime) {
-								stat.firstReceiveTime = currentTime;
+							if (0L == stat.firstRecvTime) {
+								stat.firstRecvTime = currentTime;
 							}
 							break;
 						}
