@@ -180,8 +180,8 @@ public class ImChatManager implements IMManager.IMClient,
 					IMBaseHelper.getInstance().setIMRequestStatListener(new RequestStatCallback(reporter));
 					if (AccountManager2.INSTANCE.isLoggedIn()) {
 						BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-						String userId = account.userId;
-						String token = SessionManager.INSTANCE.getToken();
+						String userId = account.uid;
+						String token = SessionManager.instance.getToken();
 						String country = account.countryCode;
 						if (userId != null
 								&& !userId.isEmpty()
@@ -215,22 +215,22 @@ public class ImChatManager implements IMManager.IMClient,
 
 	@Override
 	public void addMessageListener(IMManager.MessageListener listener) {
-		messageReceiverRegistry.addListener(listener);
+		messageReceiverRegistry.register(listener);
 	}
 
 	@Override
 	public void removeMessageListener(IMManager.MessageListener lg) {
-		messageReceiverRegistry.removeListener(lg);
+		messageReceiverRegistry.unregister(lg);
 	}
 
 	@Override
 	public void addChatRoomListener(IMManager.ChatRoomListener listener) {
-		sendManager.addListener(listener);
+		sendManager.register(listener);
 	}
 
 	@Override
 	public void removeChatRoomListener(IMManager.ChatRoomListener listener) {
-		sendManager.removeListener(listener);
+		sendManager.unregister(listener);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class ImChatManager implements IMManager.IMClient,
 			SendResultListener.notifyFailure(callback, null);
 			return;
 		}
-		final String userId = account.userId;
+		final String userId = account.uid;
 		if (TextUtils.isEmpty(userId)) {
 			SendResultListener.notifyFailure(callback, null);
 			return;
@@ -583,10 +583,10 @@ public class ImChatManager implements IMManager.IMClient,
 		String country = null;
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		if (account != null) {
-			userId = account.userId;
+			userId = account.uid;
 			country = account.countryCode;
 		}
-		token = SessionManager.INSTANCE.getToken();
+		token = SessionManager.instance.getToken();
 		// A missing country code is sent as "__"; userId and token may still be null and are
 		// passed through unchanged.
 		if (TextUtils.isEmpty(country)) {
@@ -785,10 +785,10 @@ public class ImChatManager implements IMManager.IMClient,
 				return -11;
 			}
 			BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-			if (account == null || TextUtils.isEmpty(account.userId)) {
+			if (account == null || TextUtils.isEmpty(account.uid)) {
 				return -12;
 			}
-			String userId = account.userId;
+			String userId = account.uid;
 			if (TextUtils.isEmpty(userId)) {
 				return -13;
 			}
@@ -920,7 +920,7 @@ public class ImChatManager implements IMManager.IMClient,
 				break;
 			}
 			MmkvStore store = MmkvStore.fromName(application, "cmim");
-			String ts = store.prefs.getString("expire", null);
+			String ts = store.mmkv.getString("expire", null);
 			if (ts != null && !ts.isEmpty()) {
 				// A stored value that is not a number throws NumberFormatException out of this
 				// method; saveToken only ever writes a millisecond count.
@@ -937,13 +937,13 @@ public class ImChatManager implements IMManager.IMClient,
 				}
 			}
 
-			String nameCache = store.prefs.getString("uid", null);
+			String nameCache = store.mmkv.getString("uid", null);
 			// The cached token is used only when it was saved for the same user the SDK now
 			// reports.
 			if (nameCache == null || !nameCache.contentEquals(userId)) {
 				break;
 			}
-			String token = store.prefs.getString("token", null);
+			String token = store.mmkv.getString("token", null);
 			if (token == null || token.isEmpty()) {
 				break;
 			}
@@ -1107,7 +1107,7 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		String nickname = account.nickname;
-		String userId = account.userId;
+		String userId = account.uid;
 		long level = account.level;
 		JSONObject json = new JSONObject();
 		try {
@@ -1155,8 +1155,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		String nickname = account.nickname;
-		String userId = account.userId;
-		String avatar = account.avatar;
+		String userId = account.uid;
+		String avatar = account.face;
 		long level = account.level;
 		JSONObject json = new JSONObject();
 		try {
@@ -1322,7 +1322,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_dns_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_dns_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_dns_uid", account.userId + "");
+		params.put("dbg_dns_uid", account.uid + "");
 		params.put("dbg_dns_unick", account.nickname + "");
 		params.put("dbg_dns_country", account.country + "");
 		params.put("dbg_dns_country_code", account.countryCode + "");
@@ -1412,7 +1412,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_http_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_http_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_http_uid", account.userId + "");
+		params.put("dbg_http_uid", account.uid + "");
 		params.put("dbg_http_unick", account.nickname + "");
 		params.put("dbg_http_country", account.country + "");
 		params.put("dbg_http_country_code", account.countryCode + "");
@@ -1477,7 +1477,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_ping_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_ping_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_ping_uid", account.userId + "");
+		params.put("dbg_ping_uid", account.uid + "");
 		params.put("dbg_ping_unick", account.nickname + "");
 		params.put("dbg_ping_country", account.country + "");
 		params.put("dbg_ping_country_code", account.countryCode + "");

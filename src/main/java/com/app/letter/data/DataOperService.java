@@ -296,11 +296,11 @@ public class DataOperService {
                         message.msgText = cursor.getString(cursor.getColumnIndex("msg"));
                         message.extra = cursor.getString(cursor.getColumnIndex("extra"));
                         message.type = cursor.getInt(cursor.getColumnIndex("type"));
-                        message.status = cursor.getInt(cursor.getColumnIndex("status"));
-                        message.localTime = cursor.getLong(cursor.getColumnIndex("local_time"));
+                        message.msgStatus = cursor.getInt(cursor.getColumnIndex("status"));
+                        message.msgLocalTime = cursor.getLong(cursor.getColumnIndex("local_time"));
                         message.msgOnlineTime = cursor.getLong(cursor.getColumnIndex("online_time"));
                         message.sendOrReceive = cursor.getInt(cursor.getColumnIndex("send_rec"));
-                        message.timeDisplay = cursor.getInt(cursor.getColumnIndex("time_display"));
+                        message.needDisplayTime = cursor.getInt(cursor.getColumnIndex("time_display"));
                         message.version = cursor.getInt(cursor.getColumnIndex("version"));
                         message.miniVersion = cursor.getInt(cursor.getColumnIndex("miniVersion"));
                         message.extra1 = cursor.getString(cursor.getColumnIndex("extra1"));
@@ -376,7 +376,7 @@ public class DataOperService {
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
                         UserInfo info = new UserInfo();
-                        info.groupId = cursor.getString(cursor.getColumnIndex("gid"));
+                        info.userInGroup = cursor.getString(cursor.getColumnIndex("gid"));
                         info.userId = cursor.getString(cursor.getColumnIndex("uid"));
                         info.groupRole = cursor.getInt(cursor.getColumnIndex("group_role"));
                         info.lastMsgTime = cursor.getLong(cursor.getColumnIndex("last_time"));
@@ -492,7 +492,7 @@ public class DataOperService {
                                         message.type = cursor.getInt(cursor.getColumnIndex("notice_type"));
                                         message.msgText = cursor.getString(cursor.getColumnIndex("notice_content"));
                                         message.msgOnlineTime = cursor.getLong(cursor.getColumnIndex("notice_time"));
-                                        message.status = cursor.getInt(cursor.getColumnIndex("status"));
+                                        message.msgStatus = cursor.getInt(cursor.getColumnIndex("status"));
                                         message.extra = cursor.getString(cursor.getColumnIndex("extra"));
                                         noticeList.add(message);
                                     } while (cursor.moveToNext());
@@ -733,14 +733,14 @@ public class DataOperService {
                     valuesArray[i] = new ContentValues();
                     valuesArray[i].put("uid", message.friendId);
                     valuesArray[i].put("msg", message.msgText);
-                    valuesArray[i].put("status", Integer.valueOf(message.status));
-                    valuesArray[i].put("local_time", Long.valueOf(message.localTime));
+                    valuesArray[i].put("status", Integer.valueOf(message.msgStatus));
+                    valuesArray[i].put("local_time", Long.valueOf(message.msgLocalTime));
                     valuesArray[i].put("online_time", Long.valueOf(message.msgOnlineTime));
                     valuesArray[i].put("type", Integer.valueOf(message.sendOrReceive));
                     valuesArray[i].put("msg_type", Integer.valueOf(message.type));
                     valuesArray[i].put("extra", message.extra);
                     valuesArray[i].put("send_status", Integer.valueOf(message.sendStatus));
-                    valuesArray[i].put("time_display", Integer.valueOf(message.timeDisplay));
+                    valuesArray[i].put("time_display", Integer.valueOf(message.needDisplayTime));
                     valuesArray[i].put("version", Integer.valueOf(message.version));
                     valuesArray[i].put("miniVersion", Integer.valueOf(message.miniVersion));
                     valuesArray[i].put("reserved", message.reserved);
@@ -1226,7 +1226,7 @@ public class DataOperService {
                                 message.friendId = cursor.getString(cursor.getColumnIndex("user_id"));
                                 message.msgText = cursor.getString(cursor.getColumnIndex("notice_content"));
                                 message.type = cursor.getInt(cursor.getColumnIndex("notice_type"));
-                                message.status = cursor.getInt(cursor.getColumnIndex("status"));
+                                message.msgStatus = cursor.getInt(cursor.getColumnIndex("status"));
                                 message.msgOnlineTime = cursor.getLong(cursor.getColumnIndex("notice_time"));
                                 message.extra = cursor.getString(cursor.getColumnIndex("extra"));
                                 noticeList.add(message);
@@ -1802,11 +1802,11 @@ public class DataOperService {
                         message.msgText = cursor.getString(cursor.getColumnIndex("msg"));
                         message.extra = cursor.getString(cursor.getColumnIndex("extra"));
                         message.type = cursor.getInt(cursor.getColumnIndex("type"));
-                        message.status = cursor.getInt(cursor.getColumnIndex("status"));
-                        message.localTime = cursor.getLong(cursor.getColumnIndex("local_time"));
+                        message.msgStatus = cursor.getInt(cursor.getColumnIndex("status"));
+                        message.msgLocalTime = cursor.getLong(cursor.getColumnIndex("local_time"));
                         message.msgOnlineTime = cursor.getLong(cursor.getColumnIndex("online_time"));
                         message.sendOrReceive = cursor.getInt(cursor.getColumnIndex("send_rec"));
-                        message.timeDisplay = cursor.getInt(cursor.getColumnIndex("time_display"));
+                        message.needDisplayTime = cursor.getInt(cursor.getColumnIndex("time_display"));
                         message.version = cursor.getInt(cursor.getColumnIndex("version"));
                         message.miniVersion = cursor.getInt(cursor.getColumnIndex("miniVersion"));
                         message.extra1 = cursor.getString(cursor.getColumnIndex("extra1"));
@@ -1954,7 +1954,7 @@ public class DataOperService {
         GroupMsgTable groupMsgTable = GroupMsgTable.getInstance();
         UriTableAccess provider = groupMsgTable.getProvider();
         if (provider != null) {
-            MessageJsonHelper.VideoInfo videoInfo = MessageJsonHelper.parseVideoInfo(groupMsg.extra1);
+            MessageJsonHelper.VideoInfo2 videoInfo = MessageJsonHelper.parseVideoInfo(groupMsg.extra1);
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoId)) {
                 String videoId = videoInfo.videoId;
                 ContentValues values = new ContentValues();

@@ -19,6 +19,7 @@ public class UserInfo implements Parcelable {
     public int level;
     public int followStatus;
     public String lastMsg = "";
+    public String lastMsgExtra;
     public long lastMsgTime;
     /**
      * The defaults here are also reset in the Parcel constructor before reading.
