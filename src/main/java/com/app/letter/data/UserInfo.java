@@ -20,6 +20,7 @@ public class UserInfo implements Parcelable {
     public int followStatus;
     public String lastMsg = "";
     public String lastMsgExtra;
+    public int lastMsgFlag;
     public long lastMsgTime;
     /**
      * The defaults here are also reset in the Parcel constructor before reading.

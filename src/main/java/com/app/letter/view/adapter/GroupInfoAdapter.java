@@ -191,19 +191,19 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                         // keep the cached conversation entries in sync with the new do-not-disturb flag
                         MsgPresenter presenter = MsgPresenter.Holder.INSTANCE;
                         boolean updatedMajor;
-                        if (presenter.majorList.contains(4, adapter.groupDetail.getUserInfo().userId)) {
-                           presenter.majorList.find(4, adapter.groupDetail.getUserInfo().userId).convInfo.disturb = adapter.groupDetail.saveExtraInfo().disturb;
+                        if (presenter.majorList.hasEntry(4, adapter.groupDetail.getUserInfo().userId)) {
+                           presenter.majorList.findEntry(4, adapter.groupDetail.getUserInfo().userId).convInfo.disturb = adapter.groupDetail.saveExtraInfo().disturb;
                            updatedMajor = true;
                         } else {
                            updatedMajor = false;
                         }
 
-                        ConversationItem item = presenter.groupListManager.conversationList.find(4, adapter.groupDetail.getUserInfo().userId);
+                        ConversationItem item = presenter.groupListManager.conversationList.findEntry(4, adapter.groupDetail.getUserInfo().userId);
                         boolean updatedGroup;
                         // The group conversation list is updated only when the major list did not
                         // already contain the group. At most one of the two caches is patched
                         // directly.
-                        if (!updatedMajor && presenter.groupListManager.conversationList.contains(4, adapter.groupDetail.getUserInfo().userId)) {
+                        if (!updatedMajor && presenter.groupListManager.conversationList.hasEntry(4, adapter.groupDetail.getUserInfo().userId)) {
                            item.convInfo.disturb = adapter.groupDetail.saveExtraInfo().disturb;
                            updatedGroup = true;
                         } else {

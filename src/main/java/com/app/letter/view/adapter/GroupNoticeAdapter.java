@@ -1024,9 +1024,9 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 					if(notices.size()==0){
 						MsgPresenter presenter = MsgPresenter.getInstance();
 						// no notices left: drop the notice entry from the conversation list
-						if(presenter.conversationList.contains(7, "-2")){
+						if(presenter.conversationList.hasEntry(7, "-2")){
 							ConversationList conversationList = presenter.conversationList;
-							conversationList.remove(conversationList.find(7, "-2"));
+							conversationList.removeIfMapped(conversationList.findEntry(7, "-2"));
 							presenter.updateSubEntry(null);
 						}
 					}

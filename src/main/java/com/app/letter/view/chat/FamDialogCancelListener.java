@@ -12,7 +12,7 @@ public class FamDialogCancelListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling closes the dialog and drops the reference without sending any request.
-        this.holder.activity.securityHelper.dismiss();
-        this.holder.activity.securityHelper = null;
+        this.holder.owner.securityHelper.dismiss();
+        this.holder.owner.securityHelper = null;
     }
 }

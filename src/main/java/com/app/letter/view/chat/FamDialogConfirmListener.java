@@ -18,9 +18,9 @@ public class FamDialogConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The dialog reference is cleared right after dismissing so the activity no longer holds a
         // closed dialog.
-        this.holder.activity.securityHelper.dismiss();
-        this.holder.activity.securityHelper = null;
-        MyFamAct act = this.holder.activity;
+        this.holder.owner.securityHelper.dismiss();
+        this.holder.owner.securityHelper = null;
+        MyFamAct act = this.holder.owner;
         // Loading is shown before the quota purchase request is sent; the callback receives the
         // activity to handle the result.
         act.showLoading();

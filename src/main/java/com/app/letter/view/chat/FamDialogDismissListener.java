@@ -13,6 +13,6 @@ public class FamDialogDismissListener implements DialogInterface.OnDismissListen
     public void onDismiss(DialogInterface dialog) {
         // Covers every way the dialog closes, including back press, so the reference is always
         // released.
-        this.holder.activity.securityHelper = null;
+        this.holder.owner.securityHelper = null;
     }
 }

@@ -278,8 +278,8 @@ class LetterTipListener implements View.OnClickListener {
                                 conversation = msgPresenter.foldedList.get(uid);
                                 folded = true;
                             } else {
-                                if (msgPresenter.conversationList.contains(1, uid)) {
-                                    conversation = msgPresenter.conversationList.get(1, uid);
+                                if (msgPresenter.conversationList.hasEntry(1, uid)) {
+                                    conversation = msgPresenter.conversationList.findEntry(1, uid);
                                 } else {
                                     conversation = null;
                                 }
@@ -289,32 +289,32 @@ class LetterTipListener implements View.OnClickListener {
                                 // When the last remaining message has null content, the preview is
                                 // cleared to empty with time 0.
                                 if (lastInfo.content == null) {
-                                    UserInfo userInfo = conversation.userInfo;
+                                    UserInfo userInfo = conversation.convInfo;
                                     userInfo.lastMsgTime = 0L;
-                                    userInfo.lastMsgContent = "";
+                                    userInfo.lastMsg = "";
                                     userInfo.lastMsgType = 0;
                                     userInfo.lastMsgFlag = 0;
                                 } else {
                                     // A message the user sent is stamped with its local time.
                                     // Received ones use the server time.
                                     if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
-                                        conversation.userInfo.lastMsgTime = lastInfo.localTime;
+                                        conversation.convInfo.lastMsgTime = lastInfo.localTime;
                                     } else {
-                                        conversation.userInfo.lastMsgTime = lastInfo.severTime;
+                                        conversation.convInfo.lastMsgTime = lastInfo.severTime;
                                     }
-                                    UserInfo userInfo = conversation.userInfo;
-                                    userInfo.lastMsgContent = lastInfo.content;
+                                    UserInfo userInfo = conversation.convInfo;
+                                    userInfo.lastMsg = lastInfo.content;
                                     userInfo.lastMsgType = lastInfo.type;
                                     userInfo.lastMsgFlag = 0;
                                 }
                                 if (folded) {
-                                    msgPresenter.foldedList.update(conversation);
+                                    msgPresenter.foldedList.removeEntry(conversation);
                                     msgPresenter.refreshFoldedEntry();
                                 } else {
-                                    msgPresenter.conversationList.update(conversation);
+                                    msgPresenter.conversationList.removeEntry(conversation);
                                     // The row is redrawn only if the conversation is still in the
                                     // list and a message view is attached.
-                                    int index = msgPresenter.conversationList.indexOf(conversation);
+                                    int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                     MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                     if (msgView != null && index >= 0) {
                                         ((MsgFragment) msgView).refreshItem(index, 1);
@@ -326,23 +326,23 @@ class LetterTipListener implements View.OnClickListener {
                             ConversationList sysMsgList = msgPresenter.sysMsgList;
                             // System conversations are keyed by the sender id of the last message
                             // under type 2.
-                            if (sysMsgList.contains(2, lastInfo.sid)) {
-                                ConversationItem conversation = sysMsgList.get(2, lastInfo.sid);
+                            if (sysMsgList.hasEntry(2, lastInfo.sid)) {
+                                ConversationItem conversation = sysMsgList.findEntry(2, lastInfo.sid);
                                 if (conversation != null) {
                                     if (lastInfo.content == null) {
-                                        UserInfo userInfo = conversation.userInfo;
+                                        UserInfo userInfo = conversation.convInfo;
                                         userInfo.lastMsgTime = 0L;
-                                        userInfo.lastMsgContent = "";
+                                        userInfo.lastMsg = "";
                                         userInfo.lastMsgType = 0;
                                         userInfo.lastMsgFlag = 0;
                                     } else {
                                         if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
-                                            conversation.userInfo.lastMsgTime = lastInfo.localTime;
+                                            conversation.convInfo.lastMsgTime = lastInfo.localTime;
                                         } else {
-                                            conversation.userInfo.lastMsgTime = lastInfo.severTime;
+                                            conversation.convInfo.lastMsgTime = lastInfo.severTime;
                                         }
-                                        UserInfo userInfo = conversation.userInfo;
-                                        userInfo.lastMsgContent = lastInfo.content;
+                                        UserInfo userInfo = conversation.convInfo;
+                                        userInfo.lastMsg = lastInfo.content;
                                         userInfo.lastMsgType = lastInfo.type;
                                         userInfo.lastMsgFlag = 0;
                                     }
@@ -356,23 +356,23 @@ class LetterTipListener implements View.OnClickListener {
                             KewlLiveLogger.log("MsgPresenter", "updateGroupMsgItem");
                             ConversationItem conversation;
                             // Group conversations are keyed by gid under type 4.
-                            if (msgPresenter.conversationList.contains(4, lastInfo.gid)) {
-                                conversation = msgPresenter.conversationList.get(4, lastInfo.gid);
+                            if (msgPresenter.conversationList.hasEntry(4, lastInfo.gid)) {
+                                conversation = msgPresenter.conversationList.findEntry(4, lastInfo.gid);
                             } else {
                                 conversation = null;
                             }
                             if (conversation != null) {
                                 if (lastInfo.content == null) {
-                                    UserInfo userInfo = conversation.userInfo;
+                                    UserInfo userInfo = conversation.convInfo;
                                     userInfo.lastMsgTime = 0L;
-                                    userInfo.lastMsgContent = "";
+                                    userInfo.lastMsg = "";
                                     userInfo.lastMsgType = 0;
                                     userInfo.lastMsgFlag = 0;
                                 } else {
                                     if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), lastInfo.sid)) {
-                                        conversation.userInfo.lastMsgTime = lastInfo.localTime;
+                                        conversation.convInfo.lastMsgTime = lastInfo.localTime;
                                     } else {
-                                        conversation.userInfo.lastMsgTime = lastInfo.severTime;
+                                        conversation.convInfo.lastMsgTime = lastInfo.severTime;
                                     }
                                     int lastType = lastInfo.type;
                                     String lastMsg;
@@ -390,13 +390,13 @@ class LetterTipListener implements View.OnClickListener {
                                     } else {
                                         lastMsg = lastInfo.content;
                                     }
-                                    UserInfo userInfo = conversation.userInfo;
-                                    userInfo.lastMsgContent = lastMsg;
+                                    UserInfo userInfo = conversation.convInfo;
+                                    userInfo.lastMsg = lastMsg;
                                     userInfo.lastMsgType = lastInfo.type;
                                     userInfo.lastMsgFlag = 0;
                                 }
-                                msgPresenter.conversationList.update(conversation);
-                                int index = msgPresenter.conversationList.indexOf(conversation);
+                                msgPresenter.conversationList.removeEntry(conversation);
+                                int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                 MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                 if (msgView != null && index >= 0) {
                                     ((MsgFragment) msgView).refreshItem(index, 1);

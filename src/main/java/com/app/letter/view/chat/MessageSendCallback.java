@@ -40,7 +40,7 @@ public class MessageSendCallback implements UserInfoProvider {
         userInfo.icon = targetUser.icon;
         userInfo.level = targetUser.level;
         userInfo.verifyType = targetUser.verifyType;
-        userInfo.lastMsgContent = content;
+        userInfo.lastMsg = content;
         userInfo.lastMsgTime = time;
         userInfo.identity = targetUser.identity;
         userInfo.decoration = targetUser.decoration;

@@ -546,10 +546,10 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
 
     /** The page a security dialog of the family list belongs to, for its button listeners. */
     public static class FamDialogHolder {
-        public final MyFamAct activity;
+        public final MyFamAct owner;
 
         public FamDialogHolder(MyFamAct activity) {
-            this.activity = activity;
+            this.owner = activity;
         }
     }
 }

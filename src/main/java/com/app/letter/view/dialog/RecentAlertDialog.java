@@ -54,9 +54,9 @@ public class RecentAlertDialog extends Dialog implements View.OnClickListener {
             MsgPresenter presenter = MsgPresenter.InstanceHolder.instance;
             // The toast is shown whether or not the pinned item was found; the close time is
             // stored only when an item was removed.
-            ConversationItem item = presenter.majorList.find(-6, "-4");
+            ConversationItem item = presenter.majorList.findEntry(-6, "-4");
             if (item != null) {
-                presenter.majorList.remove(item);
+                presenter.majorList.removeIfMapped(item);
                 presenter.refreshMajorList(null);
                 // Records the close time in milliseconds so later code can read when the pinned
                 // entry was hidden.
