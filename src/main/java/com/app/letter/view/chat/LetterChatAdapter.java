@@ -599,7 +599,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
         holder.bannerImage.setLayoutParams(bannerParams);
-        holder.avatarView.displayAvatar(info.avatarUrl, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        holder.avatar.displayAvatar(info.avatarUrl, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nameText, info);
         holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
@@ -696,21 +696,21 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 holder.countDownTimer.cancel();
                             }
                         }
-                        holder.countdownText.setText(millisUntilFinished / 1000L + "S");
+                        holder.counterText.setText(millisUntilFinished / 1000L + "S");
                     }
                 }.start();
             }
-            holder.countdownText.setVisibility(0);
+            holder.counterText.setVisibility(0);
             holder.statusIcon.setVisibility(8);
             if (info.direction == 0) {
-                holder.gameStatusText.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
-                holder.gameStatusText.setText(R.string.message_game_wait);
+                holder.gameState.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
+                holder.gameState.setText(R.string.message_game_wait);
             } else {
-                holder.gameStatusText.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
-                holder.gameStatusText.setText(R.string.message_game_accept);
+                holder.gameState.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
+                holder.gameState.setText(R.string.message_game_accept);
             }
             if (isWaitingRival(info)) {
-                holder.gameStatusText.setText(R.string.match_dlg_result_wait_rival);
+                holder.gameState.setText(R.string.match_dlg_result_wait_rival);
             }
         } else if (state == 0) {
             CountDownTimer timer = holder.countDownTimer;
@@ -718,18 +718,18 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 timer.cancel();
             }
             mentionedUserIds.remove(invite.inviteId);
-            holder.countdownText.setVisibility(8);
+            holder.counterText.setVisibility(8);
             holder.statusIcon.setVisibility(0);
-            holder.gameStatusText.setText(R.string.message_game_invalid);
+            holder.gameState.setText(R.string.message_game_invalid);
         } else if (state == 2) {
             CountDownTimer timer = holder.countDownTimer;
             if (timer != null) {
                 timer.cancel();
             }
             mentionedUserIds.clear();
-            holder.gameStatusText.setText(R.string.message_game_matched);
+            holder.gameState.setText(R.string.message_game_matched);
             holder.statusIcon.setVisibility(0);
-            holder.countdownText.setVisibility(8);
+            holder.counterText.setVisibility(8);
         }
     }
     public AccountInfo accountInfo;
@@ -2061,11 +2061,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (width > 0) {
                         int height = imageInfo.height;
                         if (height > 0) {
-                            applyImageSize(holder.picture, width, height);
+                            applyImageSize(holder.contentPicture, width, height);
                         }
                     }
                 }
-                holder.picture.loadImageWithCallback(url, R.drawable.chat_pic_bg,
+                holder.contentPicture.loadImageWithCallback(url, R.drawable.chat_pic_bg,
                         new LetterChatImageCallback(this, holder));
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindSendStatus(holder, info);
@@ -2084,10 +2084,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 } else {
                     coverUrl = null;
                 }
-                holder.picture.setScaleTypes(ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER_CROP);
+                holder.contentPicture.setScaleTypes(ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER_CROP);
                 // If the local cover fails to load, a frame is taken from the local video file
                 // instead.
-                holder.picture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
+                holder.contentPicture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
                     @Override
                     public void onFailed(String url, View view, ImageLoadError error) {
                         // Falls back to a frame of the local video
@@ -2108,7 +2108,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 frameAtTime = retriever.getFrameAtTime();
                             }
                             if (frameAtTime != null) {
-                                holder.picture.setImageBitmap(frameAtTime);
+                                holder.contentPicture.setImageBitmap(frameAtTime);
                             }
                         }
                     }
@@ -2128,9 +2128,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The playing state is matched by object identity. Only the exact LetterChatInfo
                 // instance held by the current playback state is drawn as playing.
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.voiceView.bind(info, true, identity, this);
+                    holder.audioPlayView.bind(info, true, identity, this);
                 } else {
-                    holder.voiceView.bind(info, false, identity, this);
+                    holder.audioPlayView.bind(info, false, identity, this);
                 }
                 bindClick(holder.viewType, holder.voiceLayout, info, true);
                 bindSendStatus(holder, info);
@@ -2224,7 +2224,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 266: {
                 MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
                 if (newRoomInfo != null) {
-                    holder.title.setText(newRoomInfo.title);
+                    holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
                 }
                 bindSelfAvatar(holder.avatar, info);
@@ -2453,15 +2453,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     stickerSize[0] = 232.0F;
                 }
                 stickerSize[1] = 124.0F;
-                setViewSize(holder.stickerImage, (int) stickerSize[0], (int) stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.stickerImage,
+                setViewSize(holder.animPicture, (int) stickerSize[0], (int) stickerSize[1]);
+                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
                         true);
                 params.url = stickerUrl;
                 params.startTime = System.currentTimeMillis();
-                holder.stickerImage.setIsVisibleToUser(true);
-                holder.stickerImage.setAutoPlayAnimations(true);
-                holder.stickerImage.setSource(2);
-                holder.stickerImage.start(params, null);
+                holder.animPicture.setIsVisibleToUser(true);
+                holder.animPicture.setAutoPlayAnimations(true);
+                holder.animPicture.setSource(2);
+                holder.animPicture.start(params, null);
                 bindTextStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -2490,13 +2490,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (width > 0) {
                         int height = imageInfo.height;
                         if (height > 0) {
-                            applyImageSize(holder.picture, width, height);
+                            applyImageSize(holder.contentPicture, width, height);
                         }
                     }
                 } else {
                     url = null;
                 }
-                holder.picture.loadImage(url, R.drawable.chat_pic_bg);
+                holder.contentPicture.loadImage(url, R.drawable.chat_pic_bg);
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2511,9 +2511,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 } else {
                     coverUrl = null;
                 }
-                holder.picture.setScaleTypes(ImageView.ScaleType.FIT_XY,
+                holder.contentPicture.setScaleTypes(ImageView.ScaleType.FIT_XY,
                         ImageView.ScaleType.CENTER_CROP);
-                holder.picture.loadImage(coverUrl, R.drawable.chat_pic_bg);
+                holder.contentPicture.loadImage(coverUrl, R.drawable.chat_pic_bg);
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2540,9 +2540,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 ChatItemState state = this.callback;
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.voiceView.bind(info, true, identity, this);
+                    holder.audioPlayView.bind(info, true, identity, this);
                 } else {
-                    holder.voiceView.bind(info, false, identity, this);
+                    holder.audioPlayView.bind(info, false, identity, this);
                 }
                 bindClick(holder.viewType, holder.voiceLayout, info, true);
                 bindBasic(holder, info);
@@ -2627,7 +2627,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 522: {
                 MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
                 if (newRoomInfo != null) {
-                    holder.title.setText(newRoomInfo.title);
+                    holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
                 }
                 bindBasic(holder, info);
@@ -2842,52 +2842,52 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // Three entries fill all three slots and two entries hide the third slot.
                         // Any other length shows only the first entry.
                         if (array.length() == 3) {
-                            holder.rankLayout1.setVisibility(View.VISIBLE);
-                            holder.rankLayout2.setVisibility(View.VISIBLE);
-                            holder.rankLayout3.setVisibility(View.VISIBLE);
+                            holder.user1Layout.setVisibility(View.VISIBLE);
+                            holder.user2Layout.setVisibility(View.VISIBLE);
+                            holder.user3Layout.setVisibility(View.VISIBLE);
                             String face1 = array.optJSONObject(0).optString("face");
                             String face2 = array.optJSONObject(1).optString("face");
                             String face3 = array.optJSONObject(2).optString("face");
                             String name1 = array.optJSONObject(0).optString("name");
                             String name2 = array.optJSONObject(1).optString("name");
                             String name3 = array.optJSONObject(2).optString("name");
-                            holder.rankName2.setText(name2);
-                            holder.rankName1.setText(name1);
-                            holder.rankName3.setText(name3);
-                            LowMemImageView rankAvatar2 = holder.rankAvatar2;
+                            holder.name2Text.setText(name2);
+                            holder.name1Text.setText(name1);
+                            holder.name3Text.setText(name3);
+                            LowMemImageView rankAvatar2 = holder.head2;
                             int defaultIcon = R.drawable.default_icon;
                             rankAvatar2.loadImage(face2, defaultIcon);
-                            holder.rankAvatar1.loadImage(face1, defaultIcon);
-                            holder.rankAvatar3.loadImage(face3, defaultIcon);
+                            holder.head1.loadImage(face1, defaultIcon);
+                            holder.head3.loadImage(face3, defaultIcon);
                         } else if (array.length() == 2) {
-                            holder.rankLayout3.setVisibility(View.GONE);
-                            holder.rankLayout1.setVisibility(View.VISIBLE);
-                            holder.rankLayout2.setVisibility(View.VISIBLE);
+                            holder.user3Layout.setVisibility(View.GONE);
+                            holder.user1Layout.setVisibility(View.VISIBLE);
+                            holder.user2Layout.setVisibility(View.VISIBLE);
                             String face1 = array.optJSONObject(0).optString("face");
                             String face2 = array.optJSONObject(1).optString("face");
                             String name1 = array.optJSONObject(0).optString("name");
                             String name2 = array.optJSONObject(1).optString("name");
-                            holder.rankName2.setText(name2);
-                            holder.rankName1.setText(name1);
-                            LowMemImageView rankAvatar2 = holder.rankAvatar2;
+                            holder.name2Text.setText(name2);
+                            holder.name1Text.setText(name1);
+                            LowMemImageView rankAvatar2 = holder.head2;
                             int defaultIcon = R.drawable.default_icon;
                             rankAvatar2.loadImage(face2, defaultIcon);
-                            holder.rankAvatar1.loadImage(face1, defaultIcon);
+                            holder.head1.loadImage(face1, defaultIcon);
                         } else {
-                            holder.rankLayout2.setVisibility(View.GONE);
-                            holder.rankLayout3.setVisibility(View.GONE);
-                            holder.rankLayout1.setVisibility(View.VISIBLE);
+                            holder.user2Layout.setVisibility(View.GONE);
+                            holder.user3Layout.setVisibility(View.GONE);
+                            holder.user1Layout.setVisibility(View.VISIBLE);
                             String face1 = array.optJSONObject(0).optString("face");
                             String name1 = array.optJSONObject(0).optString("name");
-                            holder.rankName1.setText(name1);
-                            holder.rankAvatar1.loadImage(face1, R.drawable.default_icon);
+                            holder.name1Text.setText(name1);
+                            holder.head1.loadImage(face1, R.drawable.default_icon);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.rankLayout1.setVisibility(View.GONE);
-                    holder.rankLayout2.setVisibility(View.GONE);
-                    holder.rankLayout3.setVisibility(View.GONE);
+                    holder.user1Layout.setVisibility(View.GONE);
+                    holder.user2Layout.setVisibility(View.GONE);
+                    holder.user3Layout.setVisibility(View.GONE);
                 }
                 UserInfo group = userInfo;
                 EventReporter.reportGroupEvent(group.uid, "", group.source, 9, 1, 0, 0);
@@ -3004,7 +3004,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             .getString(R.string.legion_box__progress_chat_finish_msg);
                     reportFunction(6013);
                 }
-                holder.legionBoxText.setText(progressText);
+                holder.legionBoxContent.setText(progressText);
                 int boxProgress = progress;
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3029,7 +3029,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 550:
                 bindTime(holder.date, info);
-                holder.legionBoxText.setText(info.content);
+                holder.legionBoxContent.setText(info.content);
                 break;
             case 551: {
                 String buttonText = null;
@@ -3082,15 +3082,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 stickerSize[1] = 124.0F;
                 // This is the same scaling as the sent sticker: the height is fixed at 124 and the
                 // width is capped at 232.
-                setViewSize(holder.stickerImage, stickerSize[0], stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.stickerImage,
+                setViewSize(holder.animPicture, stickerSize[0], stickerSize[1]);
+                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
                         true);
                 params.url = stickerUrl;
                 params.startTime = System.currentTimeMillis();
-                holder.stickerImage.setIsVisibleToUser(true);
-                holder.stickerImage.setAutoPlayAnimations(true);
-                holder.stickerImage.setSource(2);
-                holder.stickerImage.start(params, null);
+                holder.animPicture.setIsVisibleToUser(true);
+                holder.animPicture.setAutoPlayAnimations(true);
+                holder.animPicture.setSource(2);
+                holder.animPicture.start(params, null);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -3143,7 +3143,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 String senderId = info.senderId;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
                 holder.activityImage.loadImage(info.activityCard.image, 0);
-                holder.title.setText(info.activityCard.title);
+                holder.titleText.setText(info.activityCard.title);
                 TextView actionView = holder.activityAction;
                 TextHelper.appendAndSetText(new StringBuilder(), info.activityCard.action.label,
                         " >", actionView);
@@ -4342,7 +4342,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 number = ResourceProvider.getInstance().getString(R.string.family_activity_end_number3);
             }
             holder.activityNumber.setText(number);
-            holder.title.setText(R.string.family_activity_end);
+            holder.titleText.setText(R.string.family_activity_end);
             holder.contentText.setText(familyAct.title);
             final FamilyActivity familyCopy = familyAct;
             CommonsSDK.loadImageDefault(familyAct.imgUrl, new ImageUtils.BitmapCallback() {
@@ -4394,7 +4394,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     public final void bindFamilyActivity(final LetterChatViewHolder holder, LetterChatInfo data) {
         final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
         if (familyAct != null) {
-            holder.title.setText(familyAct.title);
+            holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);
             holder.activityTime2.setText(familyAct.startTime);
             holder.activityTime3.setText(familyAct.endDate);
@@ -4452,7 +4452,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     public final void bindActivityInfo(final LetterChatViewHolder holder, LetterChatInfo data) {
         final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
         if (familyAct != null) {
-            holder.title.setText(familyAct.title);
+            holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);
             holder.activityTime2.setText(familyAct.startTime);
             holder.activityTime3.setText(familyAct.endDate);
@@ -4849,8 +4849,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                            unionInfo.rightButton.fontSize, unionInfo.rightButton.bgColor,
                            unionInfo.rightButton.boardColor, unionInfo.rightButton.borderWidth);
                }
-               holder.guildAcceptHint.setVisibility(8);
-               holder.guildRefuseHint.setVisibility(8);
+               holder.guildAcceptHintText.setVisibility(8);
+               holder.guildRefuseHintText.setVisibility(8);
                holder.guildAcceptText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
                       // Action 2 with a right-button URL opens that URL; otherwise accepting goes
@@ -4878,12 +4878,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
               if (unionInfo.status1Button != null) {
                    // The accepted hint is shown only when status1Button exists, but its click
                    // listener is set in either case and does nothing without a URL.
-                   holder.guildAcceptHint.setVisibility(0);
-                   styleGuildText(holder.guildAcceptHint, unionInfo.status1Button.text, unionInfo.status1Button.textColor,
+                   holder.guildAcceptHintText.setVisibility(0);
+                   styleGuildText(holder.guildAcceptHintText, unionInfo.status1Button.text, unionInfo.status1Button.textColor,
                            unionInfo.status1Button.fontSize, unionInfo.status1Button.bgColor,
                            unionInfo.status1Button.boardColor, unionInfo.status1Button.borderWidth);
                }
-               holder.guildAcceptHint.setOnClickListener(new View.OnClickListener() {
+               holder.guildAcceptHintText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
                        if (unionInfo.status1Button != null && unionInfo.status1Button.invoke != null && !TextUtils.isEmpty(unionInfo.status1Button.invoke.url)) {
                            LetterChatInfo.SysSkipInfo skipInfo = new LetterChatInfo.SysSkipInfo();
@@ -4897,14 +4897,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                        }
                    }
                });
-               holder.guildRefuseHint.setVisibility(8);
+               holder.guildRefuseHintText.setVisibility(8);
                break;
            case 2:
                holder.guildSelectLayout.setVisibility(8);
-               holder.guildAcceptHint.setVisibility(8);
-               holder.guildRefuseHint.setVisibility(0);
+               holder.guildAcceptHintText.setVisibility(8);
+               holder.guildRefuseHintText.setVisibility(0);
               if (unionInfo.status2Button != null) {
-                   styleGuildText(holder.guildRefuseHint, unionInfo.status2Button.text, unionInfo.status2Button.textColor,
+                   styleGuildText(holder.guildRefuseHintText, unionInfo.status2Button.text, unionInfo.status2Button.textColor,
                            unionInfo.status2Button.fontSize, unionInfo.status2Button.bgColor,
                            unionInfo.status2Button.boardColor, unionInfo.status2Button.borderWidth);
                }
