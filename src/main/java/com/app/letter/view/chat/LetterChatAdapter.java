@@ -599,7 +599,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
         holder.bannerImage.setLayoutParams(bannerParams);
-        holder.avatar.displayAvatar(info.avatarUrl, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        holder.avatar.displayAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nameText, info);
         holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
@@ -2144,7 +2144,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // For this message type, the cover and flag are read straight from the body JSON.
                 // The special face is kept only when "is_nft" is 1. A missing key or a parse
                 // failure clears it.
-                if (info.msgType == 1048624) {
+                if (info.type == 1048624) {
                     try {
                         JSONObject object = new JSONObject(info.body);
                         shareCover = object.optString("cover");
@@ -2175,12 +2175,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 262: {
                 bindSelfAvatar(holder.avatar, info);
-                UserInfo sender = userMap.get(info.senderId);
+                UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
                     holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
                 }
                 holder.greetWord.setText(String.format(
-                        ResourceProvider.getInstance().getString(R.string.chat_greet), info.senderName));
+                        ResourceProvider.getInstance().getString(R.string.chat_greet), info.uname));
                 holder.contentText.setVisibility(View.GONE);
                 bindClick(holder.viewType, holder.contentLayout, info, false);
                 bindSendStatus(holder, info);
@@ -2256,7 +2256,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 270: {
                 // A width of -1 and a height of -2 are MATCH_PARENT and WRAP_CONTENT.
                 holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-                reportGiftGuide(info.msgType, 1, 0);
+                reportGiftGuide(info.type, 1, 0);
                 GiftInfo guideGift = parseGiftGuide(info.extra);
                 // The parsed guide gift is kept in an adapter field. The send button reads that
                 // field, so it uses the gift from the most recently bound guide row.
@@ -2271,7 +2271,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         public void onClick(View view) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
                             if (adapter.actCallback != null) {
-                                adapter.reportGiftGuide(info.msgType, 2, 0);
+                                adapter.reportGiftGuide(info.type, 2, 0);
                                 LetterChatAdapter clickAdapter = LetterChatAdapter.this;
                                 clickAdapter.clickedInfo = info;
                                 // The list index and the adapter position are saved so the host
@@ -2378,7 +2378,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 273: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
-                String face = info.senderFace;
+                String face = info.face;
                 MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.body);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
@@ -2414,7 +2414,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 276: {
-                bindShareHead(holder, info, info.senderFace, info.specialFace);
+                bindShareHead(holder, info, info.face, info.specialFace);
                 bindSelfAvatar(holder.avatar, info);
                 bindTime(holder.date, info);
                 String text;
@@ -2521,7 +2521,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 516: {
                 bindSelfAvatar(holder.avatar, info);
-                UserInfo sender = userMap.get(info.senderId);
+                UserInfo sender = userMap.get(info.sid);
                 int identity;
                 if (sender != null) {
                     identity = sender.identity;
@@ -2551,7 +2551,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 517: {
                 MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.body);
-                if (info.msgType == 1048624) {
+                if (info.type == 1048624) {
                     try {
                         JSONObject object = new JSONObject(info.body);
                         cover = object.optString("cover");
@@ -2579,13 +2579,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 518: {
-                UserInfo sender = userMap.get(info.senderId);
+                UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
                     holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
                     holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_her_page));
                 }
                 holder.greetWord.setText(String.format(ResourceProvider.getInstance().getString(R.string.chat_greet),
-                        info.senderName));
+                        info.uname));
                 bindClick(holder.viewType, holder.contentLayout, info, false);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2710,8 +2710,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 kingdomAvatar.loadImage(face, defaultIcon);
                 holder.kingdomAvatar2.loadImage(userInfo.face, defaultIcon);
                 holder.kingdomDesc.setText(ResourceProvider.getInstance()
-                        .formatString(R.string.create_kingdom_success, info.senderName));
-                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.senderName));
+                        .formatString(R.string.create_kingdom_success, info.uname));
+                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
                 break;
             }
             case 526:
@@ -2776,7 +2776,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 529: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
-                String face = info.senderFace;
+                String face = info.face;
                 boolean faceSpecial = info.specialFace;
                 MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.extra);
                 // The host face from the extra replaces the sender's face and special flag only
@@ -2786,7 +2786,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     faceSpecial = hostFaceInfo.specialFace;
                 }
                 bindShareHead(holder, info, face, faceSpecial);
-                holder.nicname.setText(info.senderName);
+                holder.nicname.setText(info.uname);
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
                     info.content = "";
@@ -2797,7 +2797,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 String link = MessageJsonHelper.parseLink(info.extra);
                 int typeId = MessageJsonHelper.parseType(info.extra);
                 AppState.SessionListener listener = AppState.getSessionListener();
-                String senderId = info.senderId;
+                String senderId = info.sid;
                 String uid = AccountManager.get().getUid();
                 ((AppActionDispatcher) listener).reportGroupNotice(senderId, link, uid, 0, 0, 0, 0, 7, 0, typeId);
                 break;
@@ -3033,11 +3033,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             case 551: {
                 String buttonText = null;
-                bindShareHead(holder, info, info.senderFace, info.specialFace);
+                bindShareHead(holder, info, info.face, info.specialFace);
                 bindNickname(holder, info);
                 bindSubtitle(holder, info);
                 bindTime(holder.date, info);
-                holder.subTitle.setText(info.senderName);
+                holder.subTitle.setText(info.uname);
                 String url = null;
                 String text = null;
                 try {
@@ -3140,7 +3140,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.officialIcon.setVirefiedType(3);
                 LMCommonImageView officialIcon = holder.officialIcon;
                 AppState.SessionListener listener = AppState.getSessionListener();
-                String senderId = info.senderId;
+                String senderId = info.sid;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
                 holder.activityImage.loadImage(info.activityCard.image, 0);
                 holder.titleText.setText(info.activityCard.title);
@@ -3168,7 +3168,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
-                String senderId = info.senderId;
+                String senderId = info.sid;
                 avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
                 break;
             }
@@ -3178,7 +3178,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
-                String senderId = info.senderId;
+                String senderId = info.sid;
                 avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
                 break;
             }
@@ -3349,7 +3349,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // nothing is updated and no toast is shown.
                         if (index < size && size > 0 && index > -1) {
                             LetterChatInfo target = adapter.messageList.get(index);
-                            target.sendState = status;
+                            target.sendMsgStatus = status;
                             target.needDisplayTime = LetterMsgFactory.isExpired(adapter.chatType, adapter.chatKey, msg.serverTime);
                             String errMsg;
                             if (status == 259) {
