@@ -2068,7 +2068,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.contentPicture.loadImageWithCallback(url, R.drawable.chat_pic_bg,
                         new LetterChatImageCallback(this, holder));
                 bindClick(holder.viewType, holder.contentLayout, info, true);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2117,7 +2117,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     public void onLoaded(String url, View view, Bitmap bitmap) {}
                 });
                 bindClick(holder.viewType, holder.contentLayout, info, true);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2133,7 +2133,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.audioPlayView.bind(info, false, identity, this);
                 }
                 bindClick(holder.viewType, holder.voiceLayout, info, true);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2169,7 +2169,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindClick(holder.viewType, holder.contentLayout, info, false);
                 bindShareButton(holder, info);
                 holder.contentText.setText(info.content);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2183,7 +2183,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         ResourceProvider.getInstance().getString(R.string.chat_greet), info.uname));
                 holder.contentText.setVisibility(View.GONE);
                 bindClick(holder.viewType, holder.contentLayout, info, false);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2217,7 +2217,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 bindSelfAvatar(holder.avatar, info);
                 bindClick(holder.viewType, holder.contentLayout, info, true);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2372,7 +2372,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.contentText.setText(info.content);
                 bindSelfAvatar(holder.avatar, info);
                 bindClick(holder.viewType, holder.contentLayout, info, false);
-                bindSendStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
