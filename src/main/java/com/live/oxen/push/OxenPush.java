@@ -44,7 +44,7 @@ public class OxenPush {
             // and the UI listener runs its started task.
             case 0 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.RecorderCallback recorderCallback = (LiveRecorder.RecorderCallback) callback;
                         MainHandler.post(new CallbackTask(recorderCallback, 0));
@@ -58,7 +58,7 @@ public class OxenPush {
             }
             case 1 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
                     }
@@ -66,7 +66,7 @@ public class OxenPush {
             }
             case 2 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
                         if (listener != null) {
@@ -95,7 +95,7 @@ public class OxenPush {
             // These event types all share the same generic error path.
             case 3, 4, 5, 6, 7, 10 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
                         if (listener != null) {
@@ -107,7 +107,7 @@ public class OxenPush {
             }
             case 8 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
                     }
@@ -115,7 +115,7 @@ public class OxenPush {
             }
             case 9 -> {
                 if (null != mListener) {
-                    final OxenRecorder.Callback callback = ((OxenRecorder.RecorderPushListener) mListener).callback;
+                    final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
                         final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
                     }
