@@ -50,11 +50,11 @@ public class GroupMsg extends BaseMsg {
                     4, sid, localTime, Long.valueOf(time), localTime,
                     content, messageReadState, null);
 
-            if (senders != null && senders.size() != 0) {
+            if (letterListeners != null && letterListeners.size() != 0) {
                 // Locking on the list itself keeps the loop from racing with code that adds or
                 // removes senders under the same lock.
-                synchronized (senders) {
-                    for (MessageSender sender : senders) {
+                synchronized (letterListeners) {
+                    for (MessageSender sender : letterListeners) {
                         sender.sendGroup(this, 261);
                     }
                 }
@@ -74,9 +74,9 @@ public class GroupMsg extends BaseMsg {
                 262, null);
 
         // 发送组消息通知
-        if (senders != null && senders.size() != 0) {
-            synchronized (senders) {
-                for (MessageSender sender : senders) {
+        if (letterListeners != null && letterListeners.size() != 0) {
+            synchronized (letterListeners) {
+                for (MessageSender sender : letterListeners) {
                     sender.sendGroup(this, 262);
                 }
             }
@@ -101,9 +101,9 @@ public class GroupMsg extends BaseMsg {
 
         ((LetterCallback) TaskHolder.getInstance().payload).onPureMsgSent(pureMsg);
 
-        if (senders != null && senders.size() != 0) {
-            synchronized (senders) {
-                for (MessageSender sender : senders) {
+        if (letterListeners != null && letterListeners.size() != 0) {
+            synchronized (letterListeners) {
+                for (MessageSender sender : letterListeners) {
                     sender.sendGroup(this, 263);
                 }
             }
@@ -158,7 +158,7 @@ public class GroupMsg extends BaseMsg {
 
         // A message that no handler list exists for is dropped silently, even when it passed the
         // type checks.
-        if (isReceived && handlers != null) {
+        if (isReceived && msgListeners != null) {
             // This check comes after the type filters, so a 1048587 message reaches restoreState
             // only if it was not filtered and handlers exist.
             if (type == 1048587) {
@@ -169,8 +169,8 @@ public class GroupMsg extends BaseMsg {
                 content = ((LetterCallback) TaskHolder.getInstance().payload).getTypeName(type);
             }
             boolean notifySystem = false;
-            synchronized (handlers) {
-                for (MessageHandler handler : handlers) {
+            synchronized (msgListeners) {
+                for (MessageHandler handler : msgListeners) {
                     // These rewrites run inside the loop, once per handler; with no handlers,
                     // content and sid keep their received values and createKingdom never runs.
                     if (type == 1048608) {

@@ -54,9 +54,9 @@ public class LetterMsg extends BaseMsg {
                 262, null);
 
         // 发送私聊消息通知
-        if (senders != null && senders.size() != 0) {
-            synchronized (senders) {
-                for (MessageSender sender : senders) {
+        if (letterListeners != null && letterListeners.size() != 0) {
+            synchronized (letterListeners) {
+                for (MessageSender sender : letterListeners) {
                     sender.sendLetter(this, 262);
                 }
             }
@@ -86,9 +86,9 @@ public class LetterMsg extends BaseMsg {
         // The local PureMsg is always emitted; senders are notified only when the user update did
         // not fail.
         if (!isError) {
-            if (senders != null && senders.size() != 0) {
-                synchronized (senders) {
-                    for (MessageSender sender : senders) {
+            if (letterListeners != null && letterListeners.size() != 0) {
+                synchronized (letterListeners) {
+                    for (MessageSender sender : letterListeners) {
                         sender.sendLetter(msg, 263);
                     }
                 }
@@ -127,9 +127,9 @@ public class LetterMsg extends BaseMsg {
                     Long.valueOf(time), localTime, content,
                     messageReadState, null);
 
-            if (senders != null && senders.size() != 0) {
-                synchronized (senders) {
-                    for (MessageSender sender : senders) {
+            if (letterListeners != null && letterListeners.size() != 0) {
+                synchronized (letterListeners) {
+                    for (MessageSender sender : letterListeners) {
                         sender.sendLetter(this, messageReadState);
                     }
                 }
@@ -259,7 +259,7 @@ public class LetterMsg extends BaseMsg {
     }
 
     public final void dispatchLetter() {
-        if (handlers != null) {
+        if (msgListeners != null) {
             logMessage(MsgDebugLog.describeBaseMsg(this)  + " : realDispatchLetter.");
             // Gift letters (type 24) get letterState 2 before dispatch and update the balance only
             // when the receiver balance is positive.
@@ -272,8 +272,8 @@ public class LetterMsg extends BaseMsg {
                 }
             }
 
-            synchronized (handlers) {
-                for (MessageHandler handler : handlers) {
+            synchronized (msgListeners) {
+                for (MessageHandler handler : msgListeners) {
                     handler.onLetterMsg(this);
                 }
                 if (readState == 0) {
