@@ -339,7 +339,7 @@ public class LetterMsg extends BaseMsg {
 
         msg.wornBadge = wornBadge;
         msg.inBubble = inBubble;
-        msg.bubbleKey = bubbleKey;
+        msg.badgeUrl = badgeUrl;
         msg.primeFamilyId = primeFamilyId;
         msg.letterState = letterState;
         msg.tagSet = tagSet;
