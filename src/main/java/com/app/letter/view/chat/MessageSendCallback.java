@@ -36,7 +36,7 @@ public class MessageSendCallback implements UserInfoProvider {
         userInfo.userId = chatPresenter.targetUid;
         UserInfo targetUser = chatPresenter.targetUser;
         userInfo.userNickName = targetUser.userNickName;
-        userInfo.gender = targetUser.gender;
+        userInfo.userSex = targetUser.userSex;
         userInfo.icon = targetUser.icon;
         userInfo.level = targetUser.level;
         userInfo.verifyType = targetUser.verifyType;
