@@ -5235,13 +5235,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             if (msgType == 259) {
                                 VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.videoUrl)) {
-                                    LetterChatAdapter.openMediaPreview(LetterChatAdapter.this, chatInfo, rl_main);
+                                    LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 515) {
                                 VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverUrl)) {
-                                    LetterChatAdapter.openMediaPreview(LetterChatAdapter.this, chatInfo, rl_main);
+                                    LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 260 || msgType == 516) {
@@ -5320,7 +5320,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             break;
                     }
                 } else {
-                    LetterChatAdapter.openMediaPreview(LetterChatAdapter.this, chatInfo, rl_main);
+                    LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                 }
             }
         });
