@@ -49,7 +49,7 @@ import im.messaging.RequestStatCallback;
 
 import app.jsbridge.MessageThrottle;
 
-import netenv.NetworkEnv;
+import app.config2.UrlConfig;
 
 import app.storage.MmkvStore;
 
@@ -151,7 +151,7 @@ public class ImChatManager implements IMManager.IMClient,
 				LVIMSDK.sharedInstance().setChatroomEnableState(true);
 				LVIMSDK.sharedInstance().setPrivateEnableState(true);
 				LVIMSDK.sharedInstance().setGroupEnableState(true);
-				boolean useTest = NetworkEnv.useTestNetwork;
+				boolean useTest = UrlConfig.useTestNetwork;
 				LVIMSDK.sharedInstance().setDebugEnableState(useTest);
 				if (LVIMSDK.sharedInstance().isDebugMode()) {
 					LVIMSDK.sharedInstance().setHost(debugHost);
