@@ -83,11 +83,11 @@ public class ImChatManager implements IMManager.IMClient,
 		HttpManager.RateLimiter {
 	public static ImChatManager instance;
 
-	public int errorCount = 0;
-	public long lastRetryTime = 0;
-	public long lastConnectTime = 0;
-	public int reconnectCount = 0;
-	public long lastMessageTime = 0;
+	public int failedCount = 0;
+	public long lastFailedTime = 0;
+	public long blockStartTime = 0;
+	public int failedCountSwitch = 0;
+	public long restoreInterval = 0;
 
 	public IMManager.MessageReceiverHandler messageReceiverRegistry = new IMManager.MessageReceiverHandler();
 	public IMManager.ConnectionHandler authSucceedHandler = new IMManager.ConnectionHandler();
