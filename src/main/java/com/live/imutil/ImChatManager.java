@@ -49,7 +49,7 @@ import im.messaging.RequestStatCallback;
 
 import app.jsbridge.MessageThrottle;
 
-import netenv.NetworkEnv;
+import app.config2.UrlConfig;
 
 import app.storage.MmkvStore;
 
@@ -83,11 +83,11 @@ public class ImChatManager implements IMManager.IMClient,
 		HttpManager.RateLimiter {
 	public static ImChatManager instance;
 
-	public int errorCount = 0;
-	public long lastRetryTime = 0;
-	public long lastConnectTime = 0;
-	public int reconnectCount = 0;
-	public long lastMessageTime = 0;
+	public int failedCount = 0;
+	public long lastFailedTime = 0;
+	public long blockStartTime = 0;
+	public int failedCountSwitch = 0;
+	public long restoreInterval = 0;
 
 	public IMManager.MessageReceiverHandler messageReceiverRegistry = new IMManager.MessageReceiverHandler();
 	public IMManager.ConnectionHandler authSucceedHandler = new IMManager.ConnectionHandler();
@@ -151,7 +151,7 @@ public class ImChatManager implements IMManager.IMClient,
 				LVIMSDK.sharedInstance().setChatroomEnableState(true);
 				LVIMSDK.sharedInstance().setPrivateEnableState(true);
 				LVIMSDK.sharedInstance().setGroupEnableState(true);
-				boolean useTest = NetworkEnv.useTestNetwork;
+				boolean useTest = UrlConfig.useTestNetwork;
 				LVIMSDK.sharedInstance().setDebugEnableState(useTest);
 				if (LVIMSDK.sharedInstance().isDebugMode()) {
 					LVIMSDK.sharedInstance().setHost(debugHost);
@@ -180,8 +180,8 @@ public class ImChatManager implements IMManager.IMClient,
 					IMBaseHelper.getInstance().setIMRequestStatListener(new RequestStatCallback(reporter));
 					if (AccountManager2.INSTANCE.isLoggedIn()) {
 						BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-						String userId = account.userId;
-						String token = SessionManager.INSTANCE.getToken();
+						String userId = account.uid;
+						String token = SessionManager.instance.getToken();
 						String country = account.countryCode;
 						if (userId != null
 								&& !userId.isEmpty()
@@ -215,22 +215,22 @@ public class ImChatManager implements IMManager.IMClient,
 
 	@Override
 	public void addMessageListener(IMManager.MessageListener listener) {
-		messageReceiverRegistry.addListener(listener);
+		messageReceiverRegistry.register(listener);
 	}
 
 	@Override
 	public void removeMessageListener(IMManager.MessageListener lg) {
-		messageReceiverRegistry.removeListener(lg);
+		messageReceiverRegistry.unregister(lg);
 	}
 
 	@Override
 	public void addChatRoomListener(IMManager.ChatRoomListener listener) {
-		sendManager.addListener(listener);
+		sendManager.register(listener);
 	}
 
 	@Override
 	public void removeChatRoomListener(IMManager.ChatRoomListener listener) {
-		sendManager.removeListener(listener);
+		sendManager.unregister(listener);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class ImChatManager implements IMManager.IMClient,
 			SendResultListener.notifyFailure(callback, null);
 			return;
 		}
-		final String userId = account.userId;
+		final String userId = account.uid;
 		if (TextUtils.isEmpty(userId)) {
 			SendResultListener.notifyFailure(callback, null);
 			return;
@@ -250,14 +250,14 @@ public class ImChatManager implements IMManager.IMClient,
 			// a running monitor of another user or room is reported before it is switched
 			boolean unchanged = false;
 			if (!monitor.isIdle()) {
-				String monitorUserId = monitor.userId;
-				String monitorRoomId = monitor.roomId;
+				String monitorUserId = monitor.userIdentifier;
+				String monitorRoomId = monitor.sessionId;
 				if (monitorUserId != null && userId.contentEquals(monitorUserId)
 						&& monitorRoomId != null && roomId.contentEquals(monitorRoomId)
-						&& 1 == monitor.roomState) {
+						&& 1 == monitor.connectionState) {
 					unchanged = true;
 				} else {
-					monitor.report(true);
+					monitor.reportAndReset(true);
 				}
 			}
 			if (!unchanged) {
@@ -265,16 +265,16 @@ public class ImChatManager implements IMManager.IMClient,
 				// Counters and per-type start times are reset under the monitor lock, the same
 				// lock the receive handler takes when counting.
 				synchronized (monitor) {
-					monitor.roomState = 1;
-					monitor.userId = userId;
-					monitor.roomId = roomId;
-					monitor.receivedCount = 0L;
-					monitor.handledCount = 0L;
-					for (int i = 0; i < monitor.typeStats.size(); i++) {
-						MessageMonitor.TypeStat stat = monitor.typeStats.get(i);
-						stat.userId = userId;
-						stat.roomId = roomId;
-						stat.roomState = (byte) 1;
+					monitor.connectionState = 1;
+					monitor.userIdentifier = userId;
+					monitor.sessionId = roomId;
+					monitor.recvCount = 0L;
+					monitor.sendCount = 0L;
+					for (int i = 0; i < monitor.records.size(); i++) {
+						MessageMonitor.MonitorRecord stat = monitor.records.get(i);
+						stat.uid = userId;
+						stat.vid = roomId;
+						stat.direction = (byte) 1;
 						stat.startTime = currentTime;
 					}
 				}
@@ -368,21 +368,21 @@ public class ImChatManager implements IMManager.IMClient,
 			// Clearing delayReported lets the next room report its first live-stat delay again; it
 			// is also cleared when no room is monitored.
 			synchronized (monitor) {
-				String monitorRoomId = monitor.roomId;
+				String monitorRoomId = monitor.sessionId;
 				if (monitorRoomId == null) {
-					monitor.delayReported = false;
+					monitor.hasPendingReport = false;
 					leftMonitoredRoom = false;
 				} else if (!roomId.contentEquals(monitorRoomId)) {
 					leftMonitoredRoom = false;
 				} else {
-					monitor.delayReported = false;
+					monitor.hasPendingReport = false;
 					leftMonitoredRoom = true;
 				}
 			}
 			if (leftMonitoredRoom) {
-				IMCore.writeLogContent(true, "IM_LIVE_MSG_MONITOR_ROOM_LEAVED(" + monitor.roomState + ","
-						+ monitor.userId + "," + monitor.roomId + ")");
-				monitor.report(true);
+				IMCore.writeLogContent(true, "IM_LIVE_MSG_MONITOR_ROOM_LEAVED(" + monitor.connectionState + ","
+						+ monitor.userIdentifier + "," + monitor.sessionId + ")");
+				monitor.reportAndReset(true);
 			}
 		}
 		SendResultListener listener = new SendResultListener(SendResultListener.ACTION_LEAVE, sendManager,
@@ -583,10 +583,10 @@ public class ImChatManager implements IMManager.IMClient,
 		String country = null;
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		if (account != null) {
-			userId = account.userId;
+			userId = account.uid;
 			country = account.countryCode;
 		}
-		token = SessionManager.INSTANCE.getToken();
+		token = SessionManager.instance.getToken();
 		// A missing country code is sent as "__"; userId and token may still be null and are
 		// passed through unchanged.
 		if (TextUtils.isEmpty(country)) {
@@ -704,12 +704,12 @@ public class ImChatManager implements IMManager.IMClient,
 		MessageMonitor counter = MessageMonitor.getInstance();
 		// Every delivered message is counted, valid or not, before any check.
 		synchronized (counter) {
-			counter.receivedCount += 1L;
+			counter.recvCount += 1L;
 		}
 		MessageMonitor monitor = MessageMonitor.getInstance();
 		if (msg != null && !msg.invalid()) {
 			// report the delay of the first live stat message of the room once
-			if (!monitor.delayReported && msg.isChatroomMessage()
+			if (!monitor.hasPendingReport && msg.isChatroomMessage()
 					&& "app:livestatmsgcontent".contentEquals(msg.getMsgType())) {
 				Map<String, String> kv = IMJsonHelper.toStringKVMap(msg.msgContent);
 				if (kv != null && !kv.isEmpty()) {
@@ -724,7 +724,7 @@ public class ImChatManager implements IMManager.IMClient,
 						if (sendTime > 0L) {
 							long serverTime = NtpClock.now();
 							if (serverTime > 0L) {
-								monitor.delayReported = true;
+								monitor.hasPendingReport = true;
 								HashMap<String, String> delayStat = new HashMap<>();
 								delayStat.put("imtype", "1");
 								delayStat.put("liveid2", msg.toID + "");
@@ -745,28 +745,28 @@ public class ImChatManager implements IMManager.IMClient,
 			long currentTime = System.currentTimeMillis();
 			if (toID != null && !toID.isEmpty() && msgType != null && !msgType.isEmpty()) {
 				synchronized (monitor) {
-					String monitorRoomId = monitor.roomId;
+					String monitorRoomId = monitor.sessionId;
 					// Only the type entries of the currently monitored room are updated, and only
 					// the first entry whose type matches.
-					if (monitorRoomId != null && toID.contentEquals(monitorRoomId) && !monitor.typeStats.isEmpty()) {
-						for (int i = 0; i < monitor.typeStats.size(); i++) {
-							MessageMonitor.TypeStat stat = monitor.typeStats.get(i);
+					if (monitorRoomId != null && toID.contentEquals(monitorRoomId) && !monitor.records.isEmpty()) {
+						for (int i = 0; i < monitor.records.size(); i++) {
+							MessageMonitor.MonitorRecord stat = monitor.records.get(i);
 							if (!msgType.contentEquals(stat.msgType)) {
 								continue;
 							}
-							stat.count++;
-							stat.lastStime = stime;
+							stat.totalCount++;
+							stat.lastTime = stime;
 							if (currentTime <= 0L) {
 								currentTime = System.currentTimeMillis();
 							}
-							stat.lastReceiveTime = currentTime;
+							stat.lastRecvTime = currentTime;
 							// First times are set once per room cycle; createRoom resets the
 							// counts but not firstStime or firstReceiveTime.
-							if (0L == stat.firstStime) {
-								stat.firstStime = stat.lastStime;
+							if (0L == stat.firstTime) {
+								stat.firstTime = stat.lastTime;
 							}
-							if (0L == stat.firstReceiveTime) {
-								stat.firstReceiveTime = currentTime;
+							if (0L == stat.firstRecvTime) {
+								stat.firstRecvTime = currentTime;
 							}
 							break;
 						}
@@ -785,10 +785,10 @@ public class ImChatManager implements IMManager.IMClient,
 				return -11;
 			}
 			BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-			if (account == null || TextUtils.isEmpty(account.userId)) {
+			if (account == null || TextUtils.isEmpty(account.uid)) {
 				return -12;
 			}
-			String userId = account.userId;
+			String userId = account.uid;
 			if (TextUtils.isEmpty(userId)) {
 				return -13;
 			}
@@ -920,7 +920,7 @@ public class ImChatManager implements IMManager.IMClient,
 				break;
 			}
 			MmkvStore store = MmkvStore.fromName(application, "cmim");
-			String ts = store.prefs.getString("expire", null);
+			String ts = store.mmkv.getString("expire", null);
 			if (ts != null && !ts.isEmpty()) {
 				// A stored value that is not a number throws NumberFormatException out of this
 				// method; saveToken only ever writes a millisecond count.
@@ -937,13 +937,13 @@ public class ImChatManager implements IMManager.IMClient,
 				}
 			}
 
-			String nameCache = store.prefs.getString("uid", null);
+			String nameCache = store.mmkv.getString("uid", null);
 			// The cached token is used only when it was saved for the same user the SDK now
 			// reports.
 			if (nameCache == null || !nameCache.contentEquals(userId)) {
 				break;
 			}
-			String token = store.prefs.getString("token", null);
+			String token = store.mmkv.getString("token", null);
 			if (token == null || token.isEmpty()) {
 				break;
 			}
@@ -1107,7 +1107,7 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		String nickname = account.nickname;
-		String userId = account.userId;
+		String userId = account.uid;
 		long level = account.level;
 		JSONObject json = new JSONObject();
 		try {
@@ -1155,8 +1155,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		String nickname = account.nickname;
-		String userId = account.userId;
-		String avatar = account.avatar;
+		String userId = account.uid;
+		String avatar = account.face;
 		long level = account.level;
 		JSONObject json = new JSONObject();
 		try {
@@ -1322,7 +1322,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_dns_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_dns_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_dns_uid", account.userId + "");
+		params.put("dbg_dns_uid", account.uid + "");
 		params.put("dbg_dns_unick", account.nickname + "");
 		params.put("dbg_dns_country", account.country + "");
 		params.put("dbg_dns_country_code", account.countryCode + "");
@@ -1412,7 +1412,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_http_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_http_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_http_uid", account.userId + "");
+		params.put("dbg_http_uid", account.uid + "");
 		params.put("dbg_http_unick", account.nickname + "");
 		params.put("dbg_http_country", account.country + "");
 		params.put("dbg_http_country_code", account.countryCode + "");
@@ -1477,7 +1477,7 @@ public class ImChatManager implements IMManager.IMClient,
 		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
 		params.put("dbg_ping_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_ping_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
-		params.put("dbg_ping_uid", account.userId + "");
+		params.put("dbg_ping_uid", account.uid + "");
 		params.put("dbg_ping_unick", account.nickname + "");
 		params.put("dbg_ping_country", account.country + "");
 		params.put("dbg_ping_country_code", account.countryCode + "");

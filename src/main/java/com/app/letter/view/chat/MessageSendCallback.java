@@ -36,11 +36,11 @@ public class MessageSendCallback implements UserInfoProvider {
         userInfo.userId = chatPresenter.targetUid;
         UserInfo targetUser = chatPresenter.targetUser;
         userInfo.userNickName = targetUser.userNickName;
-        userInfo.gender = targetUser.gender;
+        userInfo.userSex = targetUser.userSex;
         userInfo.icon = targetUser.icon;
         userInfo.level = targetUser.level;
         userInfo.verifyType = targetUser.verifyType;
-        userInfo.lastMsgContent = content;
+        userInfo.lastMsg = content;
         userInfo.lastMsgTime = time;
         userInfo.identity = targetUser.identity;
         userInfo.decoration = targetUser.decoration;
