@@ -8,7 +8,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.admin.dialog.AdminManageDialog;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
-import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
 import app.dialog.bind.MultiCallbackDispatcher;
@@ -41,7 +41,7 @@ public class AdminToggleListener implements AdminManageDialog.AdminManageDialogL
             builder.dialogName = "LiveSetAdministrator";
             builder.setContentLayout(R.layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
             builder.viewListener = new MultiCallbackDispatcher(listener, 0);
-            ((LMDialog) (anchor.superAdminDialog = builder.build())).show();
+            ((LMDialogItem) (anchor.superAdminDialog = builder.build())).show();
         }
         // Runs on both branches, so the holder is told the action finished even while the
         // confirmation dialog is still open.

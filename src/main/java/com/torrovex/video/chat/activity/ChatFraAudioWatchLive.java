@@ -63,8 +63,8 @@ import com.app.vcall.VCall;
 import com.app.view.HorizontalScrollView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ScrollFrameLayout;
-import com.lorbenix.lmdialogcomponent.LMBaseDialog;
-import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.BaseDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -206,7 +206,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public EntryViewController entryController;
     public MsgQueueController imController;
     public short giftType;
-    public LMDialog guideDialog;
+    public LMDialogItem guideDialog;
     public OrientationListener orientationListener;
     public long lastLoginPromptTime;
     public LiveVideoPlayerActivity playerActivity;
@@ -417,7 +417,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             (live1.lifecycleWatcher = new LifecycleWatcher(live1.getActivity()))
                     .start(live1.watcherCallback = new WatcherCallback(live1));
             ChatFraAudioWatchLive live2 = ChatFraAudioWatchLive.this;
-            LMDialog.Builder builder = new LMDialog.Builder<>(live2.getContext());
+            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(live2.getContext());
             builder.tag = "SlideChangeVideoGuidePanel";
             builder.setLayout(R.layout.layout_live_close_guide);
             builder.gravity = 7;
@@ -665,7 +665,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void showOperatorDialog(boolean replaceOperator, boolean isNotLinked) {
-        LMDialog operatorDialog = this.operatorDialog;
+        LMDialogItem operatorDialog = this.operatorDialog;
         if (operatorDialog != null && operatorDialog.isShow()) {
             this.operatorDialog.dismiss();
         }
@@ -674,7 +674,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void showCloseGuide() {
-        LMDialog dialog = guideDialog;
+        LMDialogItem dialog = guideDialog;
         if (dialog != null && !dialog.isShow()) {
             guideDialog.show();
         }
@@ -1352,7 +1352,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
             hideAllPanels();
-            ((LMBaseDialog) DialogSdkUtil.createGroupRechargeDialog(this.playerActivity, content.getRestTime(),
+            ((BaseDialog) DialogSdkUtil.createGroupRechargeDialog(this.playerActivity, content.getRestTime(),
                     content.getPrizeDataList(), new DialogSdkUtil.GroupRechargeCallback() {
                 @Override
                 public void onShare() {
@@ -2102,7 +2102,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         ChatGiftFragmentV2 gift = giftFragment;
         if (gift != null) {
-            LMDialog loadingDialog = gift.loadingDialog;
+            LMDialogItem loadingDialog = gift.loadingDialog;
             if (loadingDialog != null && loadingDialog.isShow()) {
                 gift.loadingDialog.dismiss();
             }

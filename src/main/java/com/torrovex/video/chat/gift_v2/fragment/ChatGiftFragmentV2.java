@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
-import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentStateProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.GiftRoomCallback;
@@ -121,7 +121,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public boolean showRank;
     public String rankTip;
     public List<HeadIcon> vcallUsers;
-    public LMDialog loadingDialog;
+    public LMDialogItem loadingDialog;
     public UnionGiftTopView unionGiftTopView;
     /** The host's vcall, while the panel sends to a vcall guest. */
     public BaseVcallControl.GiftVcallHostCallback vcallCallback;

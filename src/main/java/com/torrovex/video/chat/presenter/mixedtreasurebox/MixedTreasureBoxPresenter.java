@@ -15,7 +15,7 @@ import app.treasure.box.MixedTreasureData;
 import com.app.apollo.ext.CallbackDispatcher;
 import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
-import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.presenter.mixedtreasurebox.viewmodel.MixedTreasureBoxViewModel;
 
 import app.user.callbacks.UiHelper;
@@ -72,7 +72,7 @@ public class MixedTreasureBoxPresenter implements IMixedTreasureBoxPresenter {
         builder.animStyle = R.style.anchor_dialog_anim;
         // The content view is bound with data once the dialog is created.
         builder.createListener = new CallbackDispatcher(this, data, 28);
-        ((LMDialog) builder.build()).show();
+        ((LMDialogItem) builder.build()).show();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

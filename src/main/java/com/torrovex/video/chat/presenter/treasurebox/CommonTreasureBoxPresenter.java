@@ -15,7 +15,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMCommonDialog;
-import com.lorbenix.lmdialogcomponent.LMDialog;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.bonus.BonusSponsorRequest;
 import com.torrovex.video.chat.gift.HostBonusDialog$2;
@@ -81,11 +81,11 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     @Override
     public void dismissDialog() {
         if (boxDialog != null) {
-            LMDialog dialog = boxDialog.dialog;
+            LMDialogItem dialog = boxDialog.dialog;
             // The dialog is read a second time before dismiss, and dismiss runs only if it is
             // still non-null.
             if (dialog != null && dialog.isShow()) {
-                LMDialog shownDialog = boxDialog.dialog;
+                LMDialogItem shownDialog = boxDialog.dialog;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -139,12 +139,12 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
             // Copies the latest fetched info to the holder before the dialog is built; this may be
             // null if no fetch has finished yet.
             boxDialog.bonusInfo = bonusInfo;
-            LMDialog.Builder builder = new LMDialog.Builder<>(boxDialog.activity);
+            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(boxDialog.activity);
             builder.tag = "LuckyBoxSet";
             builder.setLayout(R.layout.host_bonus_layout);
             // A dim amount of 0 leaves the room behind the dialog undimmed.
             builder.dimAmount = 0.0F;
-            LMDialog.Params params = new LMDialog.Params(builder, 2);
+            LMDialogItem.Builder params = new LMDialogItem.Builder(builder, 2);
             params.viewListener = new HostBonusDialog$2(boxDialog);
             params.dismissListener = new HostBonusDismissListener(boxDialog);
             ((LMCommonDialog) (boxDialog.dialog = params.create())).show();
