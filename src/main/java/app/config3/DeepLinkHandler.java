@@ -18,7 +18,8 @@ import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountManager2;
@@ -51,19 +52,19 @@ public class DeepLinkHandler {
         if (activity == null) {
             throw new NullPointerException("parameter is null");
         }
-        if (jumpTarget.getType() == GotoStaticUtil.TYPE.INNER) {
+        if (jumpTarget.getType() == GotoStaticUtil$TYPE.INNER) {
             switch (jumpTarget.getPage()) {
                 case 1: //开播（需要先登录）
                     if (AccountManager2.INSTANCE.isLoggedIn()) {
                         int source = 6;
-                        if (jumpTarget.getSource() == GotoStaticUtil.SOURCE.LETTER) {
+                        if (jumpTarget.getSource() == GotoStaticUtil$SOURCE.LETTER) {
                             source = 4;
-                        } else if (jumpTarget.getSource() == GotoStaticUtil.SOURCE.BANNER) {
+                        } else if (jumpTarget.getSource() == GotoStaticUtil$SOURCE.BANNER) {
                             source = 5;
-                        } else if (jumpTarget.getSource() != GotoStaticUtil.SOURCE.SPLASH) {
-                            source = jumpTarget.getSource() == GotoStaticUtil.SOURCE.OPERATION ? 9
-                                    : jumpTarget.getSource() == GotoStaticUtil.SOURCE.WEB_LINK ? 3
-                                    : jumpTarget.getSource() == GotoStaticUtil.SOURCE.FB_DEEPLINK ? 99 : 0;
+                        } else if (jumpTarget.getSource() != GotoStaticUtil$SOURCE.SPLASH) {
+                            source = jumpTarget.getSource() == GotoStaticUtil$SOURCE.OPERATION ? 9
+                                    : jumpTarget.getSource() == GotoStaticUtil$SOURCE.WEB_LINK ? 3
+                                    : jumpTarget.getSource() == GotoStaticUtil$SOURCE.FB_DEEPLINK ? 99 : 0;
                         }
                         if (target instanceof Uri) {
                             String gameType = ((Uri) target).getQueryParameter("gametype");
@@ -140,9 +141,9 @@ public class DeepLinkHandler {
                 default:
                     break;
             }
-        } else if (jumpTarget.getType() == GotoStaticUtil.TYPE.OUTER) {
-            if ((jumpTarget.getSource() == GotoStaticUtil.SOURCE.BANNER
-                    || jumpTarget.getSource() == GotoStaticUtil.SOURCE.OPERATION)
+        } else if (jumpTarget.getType() == GotoStaticUtil$TYPE.OUTER) {
+            if ((jumpTarget.getSource() == GotoStaticUtil$SOURCE.BANNER
+                    || jumpTarget.getSource() == GotoStaticUtil$SOURCE.OPERATION)
                     && target instanceof BannerItemData) {
                 BannerItemData itemData = (BannerItemData) target;
                 if (TextUtils.isEmpty(itemData.extra)) {

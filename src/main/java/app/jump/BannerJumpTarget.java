@@ -2,7 +2,8 @@ package app.jump;
 
 import android.text.TextUtils;
 
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 import com.torrovex.tasksystem.banner.BannerItemData;
 
 /**
@@ -17,20 +18,20 @@ public class BannerJumpTarget implements JumpTarget{
     }
 
     @Override
-    public GotoStaticUtil.SOURCE getSource() {
-        return GotoStaticUtil.SOURCE.BANNER;
+    public GotoStaticUtil$SOURCE getSource() {
+        return GotoStaticUtil$SOURCE.BANNER;
     }
 
     @Override
-    public GotoStaticUtil.TYPE getType() {
+    public GotoStaticUtil$TYPE getType() {
         // TextUtils.equals tolerates a null type, which falls through to ERROR; only "2" and "1"
         // are recognised.
         if(TextUtils.equals(bannerItem.type, "2")){
-            return GotoStaticUtil.TYPE.INNER;
+            return GotoStaticUtil$TYPE.INNER;
         }else if(TextUtils.equals(bannerItem.type, "1")){
-            return GotoStaticUtil.TYPE.OUTER;
+            return GotoStaticUtil$TYPE.OUTER;
         } else {
-            return GotoStaticUtil.TYPE.ERROR;
+            return GotoStaticUtil$TYPE.ERROR;
         }
     }
 

@@ -3,7 +3,8 @@ package app.jump;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 
 import java.util.List;
 
@@ -20,13 +21,13 @@ public class DeepLinkTarget implements JumpTarget{
     }
 
     @Override
-    public GotoStaticUtil.SOURCE getSource() {
-        return GotoStaticUtil.SOURCE.FB_DEEPLINK;
+    public GotoStaticUtil$SOURCE getSource() {
+        return GotoStaticUtil$SOURCE.FB_DEEPLINK;
     }
 
     @Override
-    public GotoStaticUtil.TYPE getType() {
-        return GotoStaticUtil.TYPE.INNER;
+    public GotoStaticUtil$TYPE getType() {
+        return GotoStaticUtil$TYPE.INNER;
     }
 
     @Override

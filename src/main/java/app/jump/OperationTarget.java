@@ -2,7 +2,8 @@ package app.jump;
 
 import android.text.TextUtils;
 
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 import com.torrovex.tasksystem.banner.BannerItemData;
 import com.torrovex.tasksystem.operation.GameOperationBo;
 
@@ -22,18 +23,18 @@ public class OperationTarget implements JumpTarget {
     }
 
     @Override
-    public GotoStaticUtil.SOURCE getSource() {
-        return GotoStaticUtil.SOURCE.OPERATION;
+    public GotoStaticUtil$SOURCE getSource() {
+        return GotoStaticUtil$SOURCE.OPERATION;
     }
 
     @Override
-    public GotoStaticUtil.TYPE getType() {
+    public GotoStaticUtil$TYPE getType() {
         if(TextUtils.equals(bannerItem.type, "2")){
-            return GotoStaticUtil.TYPE.INNER;
+            return GotoStaticUtil$TYPE.INNER;
         }else if(TextUtils.equals(bannerItem.type, "1")){
-            return GotoStaticUtil.TYPE.OUTER;
+            return GotoStaticUtil$TYPE.OUTER;
         } else {
-            return GotoStaticUtil.TYPE.ERROR;
+            return GotoStaticUtil$TYPE.ERROR;
         }
     }
 

@@ -1,6 +1,7 @@
 package app.jump;
 
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 
 import app.model3.CodeLabel;
 
@@ -16,13 +17,13 @@ public class SplashJumpTarget implements JumpTarget{
     }
 
     @Override
-    public GotoStaticUtil.SOURCE getSource() {
-        return GotoStaticUtil.SOURCE.SPLASH;
+    public GotoStaticUtil$SOURCE getSource() {
+        return GotoStaticUtil$SOURCE.SPLASH;
     }
 
     @Override
-    public GotoStaticUtil.TYPE getType() {
-        return GotoStaticUtil.TYPE.INNER;
+    public GotoStaticUtil$TYPE getType() {
+        return GotoStaticUtil$TYPE.INNER;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.jump;
 
-import com.app.live.utils.GotoStaticUtil;
+import com.app.live.utils.GotoStaticUtil$SOURCE;
+import com.app.live.utils.GotoStaticUtil$TYPE;
 
 /**
  * Wraps a numeric link id that is used directly as the page id, always opened as inner navigation.
@@ -14,13 +15,13 @@ public class WebLinkTarget implements JumpTarget {
     }
 
     @Override
-    public GotoStaticUtil.SOURCE getSource() {
-        return GotoStaticUtil.SOURCE.WEB_LINK;
+    public GotoStaticUtil$SOURCE getSource() {
+        return GotoStaticUtil$SOURCE.WEB_LINK;
     }
 
     @Override
-    public GotoStaticUtil.TYPE getType() {
-        return GotoStaticUtil.TYPE.INNER;
+    public GotoStaticUtil$TYPE getType() {
+        return GotoStaticUtil$TYPE.INNER;
     }
 
     @Override
