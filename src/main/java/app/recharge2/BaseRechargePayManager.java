@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import appnav.AppNavigatorImpl;
+import app.jsbridge.AppNavigator;
 
 import app.livegift.IabResult;
 
@@ -165,7 +165,7 @@ public abstract class BaseRechargePayManager {
         BaseActivity ba = (BaseActivity)activity;
         // A destroyed or finishing activity must not get dialog calls; the request is dropped and
         // the flag stays as it was.
-        if (ba.destroyCalled || ba.isDestroyed() || ba.isFinishing()) {
+        if (ba.destroying || ba.isDestroyed() || ba.isFinishing()) {
             return;
         }
         if (visible) {
@@ -188,7 +188,7 @@ public abstract class BaseRechargePayManager {
             payManager.release();
             payManager = null;
         }
-        payManager = ((AppNavigatorImpl) SharedHolder.getInstance().appNavigator).createLivePlayer(activity, 9, payProcess, mainHandler);
+        payManager = ((AppNavigator) SharedHolder.getInstance().store).createLivePlayer(activity, 9, payProcess, mainHandler);
         payManager.callback = payListener;
         payManager.startPayment(activity, new PayStatusListner(payManager, payListener, null));
         payManager.orderId = sourceTag;

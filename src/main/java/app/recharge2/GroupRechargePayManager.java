@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import appnav.AppNavigatorImpl;
+import app.jsbridge.AppNavigator;
 
 import app.livegift.IabResult;
 
@@ -187,7 +187,7 @@ public class GroupRechargePayManager {
         // The PayProcess gets the current time in milliseconds. Any previous helper is replaced
         // without being released.
         PayProcess payProcess = new PayProcess(2013, orderInfo, System.currentTimeMillis(), true, false);
-        payManager = ((AppNavigatorImpl) SharedHolder.getInstance().appNavigator).createLivePlayer(activity, rechargeType, payProcess, mainHandler);
+        payManager = ((AppNavigator) SharedHolder.getInstance().store).createLivePlayer(activity, rechargeType, payProcess, mainHandler);
         payManager.orderId = channelId;
         payManager.productId = sourceTag;
         payManager.callback = payListener;

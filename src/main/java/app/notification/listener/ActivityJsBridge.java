@@ -15,7 +15,6 @@ import app.conversation2.GroupRef;
 import de.greenrobot.event.EventBus;
 import app.livegift.Base64Util;
 import app.logging.MainHandler;
-import app.navigation.AppNavigatorImpl;
 import app.nft.NftResources;
 import app.pay.CommonUtils2;
 import app.pay.core.BasePayHelper;
@@ -55,9 +54,9 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
             @Override
             public void run() {
                AppNavigator navigator = SharedHolder.getInstance().store;
-               // Throws if the shared store is not an AppNavigatorImpl, which stops the page from
+               // Throws if the shared store is not an AppNavigator, which stops the page from
                // opening.
-               Objects.requireNonNull((AppNavigatorImpl) navigator);
+               Objects.requireNonNull((AppNavigator) navigator);
                BaseAnchorAct.openBoZhuPage(activity, userId, null, 0, true);
             }
          });

@@ -6,7 +6,6 @@ import app.jsbridge.AppNavigator;
 import app.config3.H5JsBridge;
 import app.config3.SharedHolder;
 import app.logging.MainHandler;
-import app.navigation.AppNavigatorImpl;
 import com.app.notification.H5Dialog;
 import com.app.user.BaseAnchorAct;
 
@@ -51,7 +50,7 @@ public class H5DialogJsBridge extends H5JsBridge.JsCallback {
                // outlast it.
                if (dialog.activity != null && !dialog.activity.isFinishing() && !dialog.activity.isDestroyed()) {
                   AppNavigator navigator = SharedHolder.getInstance().store;
-                  Objects.requireNonNull((AppNavigatorImpl) navigator);
+                  Objects.requireNonNull((AppNavigator) navigator);
                   BaseAnchorAct.openBoZhuPage(dialog.activity, userId, null, 0, true);
                }
             }

@@ -186,7 +186,7 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
     /**
      * Step report with side and action set to 0.
      */
-    public static void reportFirstChargeStep(String liveId, String userId, int source, int step, String orderId, int payResult) {
+    public static void reportFirstCharge(String liveId, String userId, int source, int step, String orderId, int payResult) {
         reportFirstCharge(liveId, userId, source, step, orderId, 0, 0, payResult);
     }
 
