@@ -2,6 +2,13 @@ package app.params;
 
 import android.text.TextUtils;
 
+import android.util.Pair;
+
+import app.analytics.EventReporter;
+import app.global.CountryCodes;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.app.user.login.presenter.ILoginRunner;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -142,5 +149,238 @@ public class ParamEncoder {
     @SafeVarargs
     public static <T> Set<T> asSet(T... items) {
         return new LinkedHashSet<>(Arrays.asList(items));
+    }
+
+    // ---- Reports of the sign-in, register and bind screens. Each call sends one event; its int
+    // arguments are the screen's codes for the action, the step or button, and the login type.
+
+    /** Sends one login-screen event with its codes and result text. */
+    public static void sendLoginEvent(String event, int action, int step, int source, String result) {
+        EventReporter reporter = EventReporter.create(event);
+        reporter.putInt("act", action);
+        reporter.putInt("step", step);
+        reporter.putInt("source", source);
+        reporter.putString("result", result == null ? "" : result);
+        reporter.report();
+    }
+
+    /** Code of a login type in the reports; 4 when there is no type, 3 for an unknown one. */
+    public static int encodeLoginType(ILoginRunner.LOGIN_TYPE type) {
+        if (type == null) {
+            return 4;
+        }
+        switch (type.code) {
+            case 100:
+                return 3;
+            case 101:
+                return 1;
+            case 102:
+                return 5;
+            case 103:
+                return 8;
+            case 104:
+            case 106:
+            case 107:
+                return 7;
+            case 105:
+                return 2;
+            case 108:
+            case 109:
+                return 9;
+            case 110:
+                return 11;
+            case 112:
+                return 12;
+            default:
+                return 3;
+        }
+    }
+
+    public static int getLoginTypeCode(ILoginRunner.LOGIN_TYPE type) {
+        return encodeLoginType(type);
+    }
+
+    public static int getSourceType(ILoginRunner.LOGIN_TYPE type) {
+        return encodeLoginType(type);
+    }
+
+    /** Code of a sex in the reports: 1 male, 2 female, 0 unset. */
+    public static int encodeSex(String sex) {
+        if ("1".equals(sex)) {
+            return 1;
+        }
+        if ("0".equals(sex) || "2".equals(sex)) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public static int encodeString(String sex) {
+        return encodeSex(sex);
+    }
+
+    /** A login channel button clicked on the login page (page 1) or the channel list (page 2). */
+    public static void reportLoginClick(int channel, int page) {
+        sendLoginEvent("kewl_login_click", channel, page, 0, "");
+    }
+
+    public static void reportLoginAction(int action, int step) {
+        sendLoginEvent("kewl_login_action", action, step, 0, "");
+    }
+
+    public static void reportLoginAction(int action, int step, String result) {
+        sendLoginEvent("kewl_login_action", action, step, 0, result);
+    }
+
+    public static void reportLoginAction(int action, int step, int source, String result) {
+        sendLoginEvent("kewl_login_action", action, step, source, result);
+    }
+
+    /** Bind-phone and email screens: action, phone or email, login type, button, result. */
+    public static void report(int action, int type, int loginType, int button, String result) {
+        EventReporter reporter = EventReporter.create("kewl_bind_phone");
+        reporter.putInt("act", action);
+        reporter.putInt("type", type);
+        reporter.putInt("source", loginType);
+        reporter.putInt("button", button);
+        reporter.putString("result", result == null ? "" : result);
+        reporter.report();
+    }
+
+    public static void report(int action, int step, int source, String result) {
+        sendLoginEvent("kewl_login_report", action, step, source, result);
+    }
+
+    public static void report(int action, int step) {
+        sendLoginEvent("kewl_login_report", action, step, 0, "");
+    }
+
+    public static void reportLogin(int action, int type, int loginType, int button, String result) {
+        report(action, type, loginType, button, result);
+    }
+
+    public static void reportAction(int action, int step) {
+        sendLoginEvent("kewl_login_vcode", action, step, 0, "");
+    }
+
+    public static void reportAction(int action, int step, String result) {
+        sendLoginEvent("kewl_login_vcode", action, step, 0, result);
+    }
+
+    public static void reportVcodeResult(int action, int result, String code) {
+        sendLoginEvent("kewl_login_vcode", action, result, 0, code);
+    }
+
+    public static void reportEvent(int action, int step) {
+        sendLoginEvent("kewl_login_page", action, step, 0, "");
+    }
+
+    public static void reportEvent(int action, int step, int source, String result) {
+        sendLoginEvent("kewl_login_page", action, step, source, result);
+    }
+
+    public static void reportPageAction(int action, int step) {
+        sendLoginEvent("kewl_login_page", action, step, 0, "");
+    }
+
+    public static void reportInputClick(int action, int step) {
+        sendLoginEvent("kewl_login_page", action, step, 0, "");
+    }
+
+    public static void reportCount(int step, int action) {
+        sendLoginEvent("kewl_login_third", action, step, 0, "");
+    }
+
+    public static void reportPhoneLogin(int action, int step, int source, String result) {
+        sendLoginEvent("kewl_login_phone", action, step, source, result);
+    }
+
+    public static void reportEmailVerify(int action, int step) {
+        sendLoginEvent("kewl_login_email", action, step, 0, "");
+    }
+
+    public static void reportStatus(int action, int result) {
+        sendLoginEvent("kewl_login_email", action, result, 0, "");
+    }
+
+    public static void reportRegisterAction(int action, int step) {
+        sendLoginEvent("kewl_login_register", action, step, 0, "");
+    }
+
+    public static void reportResetPwdAction(int action) {
+        sendLoginEvent("kewl_login_resetpwd", action, 0, 0, "");
+    }
+
+    public static void reportVisitor(int action, int step) {
+        sendLoginEvent("kewl_login_visitor", action, step, 0, "");
+    }
+
+    public static void reportSource(int action, int source) {
+        sendLoginEvent("kewl_login_report", action, 0, source, "");
+    }
+
+    public static void reportBindPhonePage(int type, int loginType) {
+        report(1, type, loginType, 0, "");
+    }
+
+    /** Fill-info page: action, login kind, login type, result and which fields were touched. */
+    public static void reportBindEvent(int action, int kind, int loginType, int result, int recommend, int nickname, int sex, int birthday) {
+        EventReporter reporter = EventReporter.create("kewl_login_fillinfo");
+        reporter.putInt("act", action);
+        reporter.putInt("type", kind);
+        reporter.putInt("source", loginType);
+        reporter.putInt("result", result);
+        reporter.putInt("recommend", recommend);
+        reporter.putInt("nickname", nickname);
+        reporter.putInt("sex", sex);
+        reporter.putInt("birthday", birthday);
+        reporter.report();
+    }
+
+    public static void reportFillInfoResult(int action, int kind, int loginType, int result, int recommend, int nickname, int sex, int birthday) {
+        reportBindEvent(action, kind, loginType, result, recommend, nickname, sex, birthday);
+    }
+
+    /** The device's country for the phone forms: its name and its calling code (digits). */
+    public static Pair<String, String> getDefaultCountry() {
+        String iso = CountryCodes.getIsoCode();
+        if (TextUtils.isEmpty(iso)) {
+            iso = java.util.Locale.getDefault().getCountry();
+        }
+        iso = iso == null ? "" : iso.toUpperCase(java.util.Locale.US);
+        String name = new java.util.Locale("", iso).getDisplayCountry();
+        int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso);
+        return new Pair<>(name, callingCode > 0 ? String.valueOf(callingCode) : "");
+    }
+
+    public static Pair<String, String> getCountryInfo() {
+        return getDefaultCountry();
+    }
+
+    // ---- Reports of the say-hi, follow and invite actions: three action codes, the source tag,
+    // the other user's id, the own id and the result.
+
+    public static void report(byte action, byte type, byte step, String source, String targetUid, String uid, int result) {
+        EventReporter reporter = EventReporter.create("kewl_sayhi_action");
+        reporter.putInt("act", action);
+        reporter.putInt("type", type);
+        reporter.putInt("step", step);
+        reporter.putString("source", source == null ? "" : source);
+        reporter.putString("touid", targetUid == null ? "" : targetUid);
+        reporter.putString("uid", uid == null ? "" : uid);
+        reporter.putInt("result", result);
+        reporter.report();
+    }
+
+    public static void reportEvent(byte action, byte type, byte step, String source, String targetUid, String uid, int result) {
+        report(action, type, step, source, targetUid, uid, result);
+    }
+
+    public static void reportFollow(byte action, byte type, byte step, String source, String targetUid, String uid, int result) {
+        report(action, type, step, source, targetUid, uid, result);
+    }
+
+    public static void reportInvite(byte action, byte type, byte step, String source, String targetUid, String uid, int result) {
+        report(action, type, step, source, targetUid, uid, result);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import core.ContextUtils;
+import app.callback.MediaUtils;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.pay.CommonUtils2;
@@ -116,7 +116,7 @@ public class ActionReportRequest extends
                 .append("&from=").append(from)
                 .append("&platform=").append(platform)
                 .append("&pkg=")
-                .append(ContextUtils.getAppPackageName());
+                .append(MediaUtils.getAppPackageName());
         StringBuilder baseParam = CommonUtils2
                 .newBuilderWith(DeviceInfo.getBaseParams(context));
         String postString = baseParam.append(postParams.toString()).toString();

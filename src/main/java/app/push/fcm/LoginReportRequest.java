@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import core.ContextUtils;
+import app.callback.MediaUtils;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.hostcheck.HostConfig;
@@ -130,7 +130,7 @@ public class LoginReportRequest extends SessionManager.SessionHttpMsg {
             action = 2;
         }
         params.append("&action=").append(action);
-        params.append("&pkg=").append(ContextUtils.getAppPackageName());
+        params.append("&pkg=").append(MediaUtils.getAppPackageName());
 
         param = baseParam + params.toString();
 

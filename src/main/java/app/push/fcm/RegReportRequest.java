@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import core.ContextUtils;
+import app.callback.MediaUtils;
 import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.global.LocaleHelper;
@@ -115,7 +115,7 @@ public class RegReportRequest extends
 
         params.append("&reason=").append(reason);
         params.append("&platform=").append(platform);
-        params.append(("&pkg=")).append(ContextUtils.getAppPackageName());
+        params.append(("&pkg=")).append(MediaUtils.getAppPackageName());
 
         String paramsStr = null;
         // If context is null, paramsStr stays null and only the per-request params follow it.
@@ -168,7 +168,7 @@ public class RegReportRequest extends
             String channel = null;
             try {
                 ApplicationInfo appInfo = context.getPackageManager().
-                        getApplicationInfo(ContextUtils.getAppPackageName(),
+                        getApplicationInfo(MediaUtils.getAppPackageName(),
                                 PackageManager.GET_META_DATA);
                 // A missing meta-data bundle or package lookup error is caught, and the channel is
                 // then left out.
