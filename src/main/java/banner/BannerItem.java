@@ -8,6 +8,10 @@ import android.view.View;
 public class BannerItem implements Comparable<BannerItem> {
     public View view;
     public int priority;
+    /** Kind of the entry. */
+    public int type;
+    /** Id of the entry. */
+    public String name;
 
     @Override
     public int compareTo(BannerItem other) {

@@ -20,6 +20,11 @@ public class AppInfoHolder {
     public static String phoneModel;
     public static String deviceId;
 
+    /** The version code as the requests send it. */
+    public static String formatVersion(int versionCode) {
+        return String.valueOf(versionCode);
+    }
+
     /** The Android id, kept after the first successful lookup; "" when it cannot be read. */
     public static String getDeviceId(Context context) {
         if (!TextUtils.isEmpty(deviceId)) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.config4.CachedStringIterator;
-import info.FgInfo;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 

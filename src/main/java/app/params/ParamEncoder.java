@@ -383,4 +383,33 @@ public class ParamEncoder {
     public static void reportInvite(byte action, byte type, byte step, String source, String targetUid, String uid, int result) {
         report(action, type, step, source, targetUid, uid, result);
     }
+
+    // ---- Device values cached by the startup report once read from the native dumper.
+
+    /** Bit width of the running ABI; 0 until read. */
+    public static int runtimeArchBit;
+    /** CPU family id; 0 until read. */
+    public static int cpuFamilyId;
+
+    // ---- VIP page links carry the code of the place that opened them.
+
+    /** The url with from=code added to its query. */
+    public static String appendFrom(String url, int from) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "from=" + from;
+    }
+
+    public static String appendSource(String url, int from) {
+        return appendFrom(url, from);
+    }
+
+    public static String addSource(String url, int from) {
+        return appendFrom(url, from);
+    }
+
+    public static String buildUrl(String url, int from) {
+        return appendFrom(url, from);
+    }
 }

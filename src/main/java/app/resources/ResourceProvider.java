@@ -40,6 +40,18 @@ public final class ResourceProvider {
         return getInstance();
     }
 
+    public static ResourceProvider get() {
+        return getInstance();
+    }
+
+    public static ResourceProvider resources() {
+        return getInstance();
+    }
+
+    public static ResourceProvider getAppComponent() {
+        return getInstance();
+    }
+
     public static Context getAppContext() {
         return AppState.getContext();
     }

@@ -46,7 +46,7 @@ public abstract class DnsResolver {
                 String buildKey = instance.buildKey(str, hostAddress);
                 IPStatusCache.CacheEntry entry = cache.get(buildKey);
                 if (entry == null) {
-                    entry = new IPStatusCache.CacheEntry(null);
+                    entry = new IPStatusCache.CacheEntry();
                     cache.put(buildKey, entry);
                 }
                 // Records which resolver last produced this host/address pair.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.notification.LivingNotificationSettingAct;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 
-public class LivingNotificationBackListener implements ActCustomTitleLayout.TitleBackListener {
+public class LivingNotificationBackListener implements ActCustomTitleLayout.OnComponentClickListener {
 
     public final LivingNotificationSettingAct activity;
 

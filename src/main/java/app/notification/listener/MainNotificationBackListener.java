@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.notification.MainNotificationSettingAct;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
 
-public class MainNotificationBackListener implements ActCustomTitleLayout.TitleBackListener {
+public class MainNotificationBackListener implements ActCustomTitleLayout.OnComponentClickListener {
 
     public final MainNotificationSettingAct activity;
 

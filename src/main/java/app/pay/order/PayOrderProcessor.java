@@ -298,7 +298,7 @@ public class PayOrderProcessor {
                 PayRequests.PayResponse respone = null;
                 try {
                     respone = (PayRequests.PayResponse) data;
-                    PayUrlRequests.PaymentCallbackResult settleResult = (PayUrlRequests.PaymentCallbackResult) respone.info;
+                    PayUrlRequests.OrderCallbackInfo settleResult = (PayUrlRequests.OrderCallbackInfo) respone.info;
                     // the old settlement response carries no order info
                     orderInfo = null;
                 } catch (ClassCastException cce) {

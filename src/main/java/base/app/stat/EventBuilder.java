@@ -10,8 +10,7 @@ public class EventBuilder extends StatEvent {
     }
 
     @Override
-    public EventBuilder addParam(String key, String value) {
+    public void addParam(String key, String value) {
         putString(key, value);
-        return this;
     }
 }

@@ -26,8 +26,7 @@ public class StatEvent extends EventReporter {
         return event;
     }
 
-    public StatEvent addParam(String key, String value) {
+    public void addParam(String key, String value) {
         putString(key, value);
-        return this;
     }
 }
