@@ -15,7 +15,6 @@ import app.config3.H5JsBridge;
 import app.config3.SharedHolder;
 import app.callback.DensityUtil;
 import app.jsbridge.JsBridge;
-import jsbridge.LiveAppNavigator;
 import app.live.listener.FinishCallback;
 import app.logging.MainHandler;
 import app.web.BaseDialogTask;
@@ -64,13 +63,13 @@ public class PkWebPanel {
         // Software layering is switched on before any page loads, so it covers the whole panel's
         // lifetime.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        AppNavigator navigator = SharedHolder.getInstance().navigator;
+        AppNavigator navigator = SharedHolder.getInstance().store;
         Activity activity = (Activity) context;
         RoundRectWebView view = webView;
-        // The navigator is only checked and cast here, never used: a navigator that is not a
-        // LiveAppNavigator makes this fail fast with ClassCastException, and a null one with
+        // The navigator is only checked and cast here, never used: a navigator that is not
+        // an AppNavigator makes this fail fast with ClassCastException, and a null one with
         // NullPointerException.
-        Objects.requireNonNull((LiveAppNavigator) navigator);
+        Objects.requireNonNull((AppNavigator) navigator);
         //实例化H5跳转业务类，并传入上下文和webview对象
         jsBridge = new JsBridge(activity, view);
         //设置回调接口
