@@ -1,7 +1,7 @@
 package download;
 
-import app.pay.StringHelper;
-import app.pay.StringHelper;
+import static app.pay.StringHelper.concatTwoStrings;
+import static app.pay.StringHelper.newBuilderWith;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -40,8 +40,8 @@ public class LocalCacheDnsResolver extends DnsResolver {
                 if (entry != null) {
                     long age = System.nanoTime() - entry.time;
                     // Expiry in seconds, 7200 when no config provider is set
-                    NetworkHttp2Config.DnsConfigProvider provider = NetworkHttp2Config.configProvider;
-                    long expireSeconds = provider == null ? 7200L : ((DnsExpireConfig) provider).getDnsCacheExpireSeconds();
+                    NetworkHttp2Config.ConfigSource provider = NetworkHttp2Config.configSource;
+                    long expireSeconds = provider == null ? 7200L : ((DnsExpireConfig) provider).getExpireSeconds();
                     // Expired entries are removed on read; with the default, an entry older than
                     // 7200 seconds is dropped.
                     if (age <= TimeUnit.SECONDS.toNanos(expireSeconds)) {

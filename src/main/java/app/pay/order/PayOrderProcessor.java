@@ -47,6 +47,8 @@ public class PayOrderProcessor {
     public static String deviceInfo;
     public boolean inProgress;
     public boolean active = true;
+    /** Pre-pay mode read from the payment config: the order is created before the purchase. */
+    public boolean enabled;
 
     // false after the server answered a settlement with status 50; the next optional info query reports failure and resets it
     public boolean shouldConsume = true;

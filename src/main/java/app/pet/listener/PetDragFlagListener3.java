@@ -18,21 +18,21 @@ public class PetDragFlagListener3 implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
 
-        this.layout.dragEnabled = false;
+        this.layout.isEnable = false;
 
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        this.layout.dragEnabled = true;
+        this.layout.isEnable = true;
 
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
 
-        this.layout.dragEnabled = true;
+        this.layout.isEnable = true;
 
     }
 
