@@ -32,13 +32,13 @@ public class LocalCacheDnsResolver extends DnsResolver {
         Objects.requireNonNull(dnsCache);
         InetAddress cached = null;
         if (!TextUtils.isEmpty(str)) {
-            Map<String, DnsCache.Entry> entries = dnsCache.cache;
+            Map<String, DnsCache.CacheEntry> entries = dnsCache.cache;
             // Keys are lowercase, so hostname case does not matter.
             String key = str.toLowerCase();
             if (entries.containsKey(key)) {
-                DnsCache.Entry entry = entries.get(key);
+                DnsCache.CacheEntry entry = entries.get(key);
                 if (entry != null) {
-                    long age = System.nanoTime() - entry.time;
+                    long age = System.nanoTime() - entry.timestamp;
                     // Expiry in seconds, 7200 when no config provider is set
                     NetworkHttp2Config.ConfigSource provider = NetworkHttp2Config.configSource;
                     long expireSeconds = provider == null ? 7200L : ((DnsExpireConfig) provider).getExpireSeconds();
