@@ -246,7 +246,7 @@ import livetask.EndAnchorLeaveCallback;
 import livetask.EndInteractCallback;
 import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
-import vip.ui.ExitDialogListener;
+import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;
@@ -1046,13 +1046,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     (exitDialog = new LiveUploadExitDialog(getActivity())).show();
                     LiveUploadExitDialog dialog = exitDialog;
-                    dialog.listener = new ExitDialogListener(this);
+                    dialog.listener = new UpLiveExitListener(this);
                     dialog.setOnDismissListener(new ExitDialogDismissListener(this));
                     exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
-                    builder.view = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
-                    builder.viewListener = new DialogViewBinder(this, 17);
+                    builder.customView = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
+                    builder.onCreateListener = new DialogViewBinder(this, 17);
                     (this.endDialog = builder.create()).show();
                     this.endDialog.setOnDismissListener(new NewHostDialogDismissListener(this));
                     StatReporter.report(1647);
@@ -1256,7 +1256,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.defaultEye = defaultEye;
             fragment.defaultFace = defaultFace;
             fragment.defaultWhite = defaultWhite;
-            fragment.listener = new UpLiveActivity$StickerPanelListener(this);
+            fragment.callback = new StickerTabListener(this);
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");

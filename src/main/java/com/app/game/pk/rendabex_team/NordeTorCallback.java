@@ -1,6 +1,7 @@
 package com.app.game.pk.rendabex_team;
 
-import callback.LoadResultCallback;
+import de.greenrobot.event.EventBus;
+import bind.LoadResultCallback;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
 
@@ -12,7 +13,7 @@ public class NordeTorCallback implements LoadResultCallback {
     /**
      * The listener argument is not kept.
      */
-    public NordeTorCallback(BrabeZaBaseControl.RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
+    public NordeTorCallback(RankDialogListener listener, BrabeZaInfoData.TeamUserInfo user) {
         this.user = user;
     }
 
@@ -25,7 +26,7 @@ public class NordeTorCallback implements LoadResultCallback {
                 // A follow event is broadcast only on success, and runs on the main thread.
                 if (b) {
                     // 广播关注
-                    nr.c.c().j(new IMStateMachine.FollowChangeEvent(b, user.uid,
+                    EventBus.getDefault().post(new IMStateMachine.FollowChangeEvent(b, user.uid,
                             user.nickName));
                 }
             }
