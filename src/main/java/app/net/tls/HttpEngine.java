@@ -452,10 +452,10 @@ public final class HttpEngine {
             // This line throws a NullPointerException when inetSocketAddress is null, even though
             // the code above allows for that case.
             String hostAddress = inetSocketAddress.getAddress().getHostAddress();
-            Map<String, IPStatusCache.IpStatus> ipCache = ipStatusCache.ipCache;
+            Map<String, IPStatusCache.CacheEntry> ipCache = ipStatusCache.ipCache;
             String key = ipStatusCache.buildKey(hostName, hostAddress);
             if (ipCache.containsKey(key)) {
-                IPStatusCache.IpStatus ipStatus = ipCache.get(key);
+                IPStatusCache.CacheEntry ipStatus = ipCache.get(key);
                 if (ipStatus != null) {
                     int failCount = ipStatus.failCount;
                     if (failCount != 0) {
@@ -484,7 +484,7 @@ public final class HttpEngine {
                 cacheEntry.timestamp = System.nanoTime();
                 // The key is lowercased and the timestamp comes from nanoTime, so readers must
                 // compare it against nanoTime as well.
-                dnsCache.hostCache.put(hostName.toLowerCase(), cacheEntry);
+                dnsCache.cache.put(hostName.toLowerCase(), cacheEntry);
             }
 
             HttpMsg msg = callRegistry.findMessage(call);
@@ -511,9 +511,9 @@ public final class HttpEngine {
             String hostName = inetAddress != null ? inetAddress.getHostName() : "";
             String ipaddress =  inetAddress != null ? inetAddress.getHostAddress() :  "";
             IPStatusCache ipStatusCache = IPStatusCache.getInstance();
-            Map<String, IPStatusCache.IpStatus> ipCache = ipStatusCache.ipCache;
+            Map<String, IPStatusCache.CacheEntry> ipCache = ipStatusCache.ipCache;
             String key = ipStatusCache.buildKey(hostName, ipaddress);
-            IPStatusCache.IpStatus ipStatus;
+            IPStatusCache.CacheEntry ipStatus;
             IPStatusCache.IP_TYPE ipType;
             // An IP not present in the status cache is reported as UNKNOWN.
             if (ipCache.containsKey(key) && (ipStatus = ipCache.get(key)) != null) {
@@ -555,10 +555,10 @@ public final class HttpEngine {
             IPStatusCache ipStatusCache = IPStatusCache.getInstance();
             String hostName = inetSocketAddress.getHostName();
             String hostAddress = inetSocketAddress.getAddress().getHostAddress();
-            Map<String, IPStatusCache.IpStatus> ipCache = ipStatusCache.ipCache;
+            Map<String, IPStatusCache.CacheEntry> ipCache = ipStatusCache.ipCache;
             String key = ipStatusCache.buildKey(hostName, hostAddress);
             if (ipCache.containsKey(key)) {
-                IPStatusCache.IpStatus ipStatus = ipCache.get(key);
+                IPStatusCache.CacheEntry ipStatus = ipCache.get(key);
                 if (ipStatus != null) {
                     // The failure count only grows for IPs already in the cache; connectEnd resets
                     // it to zero.
@@ -577,7 +577,7 @@ public final class HttpEngine {
                 String failedReason = iOException.getLocalizedMessage();
                 // SSL failures are reported only after the config source has been set.
                 if (NetworkHttp2Config.configSource != null) {
-                    EventReporter event = EventReporter.newEvent("http2_ssl_failed");
+                    EventReporter event = EventReporter.create("http2_ssl_failed");
                     event.put("ssl_host", host == null ? "" : host);
                     event.put("ssl_ip", ip == null ? "" : ip);
                     event.put("failed_reason", failedReason == null ? "" : failedReason);

@@ -191,7 +191,7 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
     }
 
     public static void reportFirstCharge(String liveId, String userId, int source, int step, String orderId, int side, int action, int payResult) {
-        EventReporter reporter = EventReporter.newEvent("kewl_first_charge");
+        EventReporter reporter = EventReporter.create("kewl_first_charge");
         // Null identifiers are sent as empty strings so every field is always present.
         reporter.putString("u_userid", userId == null ? "" : userId);
         reporter.putString("liveid2", liveId == null ? "" : liveId);
@@ -210,7 +210,7 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
     }
 
     public static void reportMessageAction(String liveId, int messageType, int action, int kid) {
-        EventReporter reporter = EventReporter.newEvent("kewl_msg_act");
+        EventReporter reporter = EventReporter.create("kewl_msg_act");
         String currentUserId = AccountManager2.INSTANCE.getUserId();
         reporter.putString("userid2", currentUserId == null ? "" : currentUserId);
         reporter.putString("liveid2", liveId == null ? "" : liveId);
