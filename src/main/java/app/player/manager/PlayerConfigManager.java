@@ -187,10 +187,10 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
      * Step report with side and action set to 0.
      */
     public static void reportFirstCharge(String liveId, String userId, int source, int step, String orderId, int payResult) {
-        reportFirstCharge(liveId, userId, source, step, orderId, 0, 0, payResult);
+        reportFirstChargeEvent(liveId, userId, source, step, orderId, 0, 0, payResult);
     }
 
-    public static void reportFirstCharge(String liveId, String userId, int source, int step, String orderId, int side, int action, int payResult) {
+    public static void reportFirstChargeEvent(String liveId, String userId, int source, int step, String orderId, int side, int action, int payResult) {
         EventReporter reporter = EventReporter.create("kewl_first_charge");
         // Null identifiers are sent as empty strings so every field is always present.
         reporter.putString("u_userid", userId == null ? "" : userId);
@@ -209,7 +209,7 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
         reporter.report();
     }
 
-    public static void reportMessageAction(String liveId, int messageType, int action, int kid) {
+    public static void reportMsgAction(String liveId, int messageType, int action, int kid) {
         EventReporter reporter = EventReporter.create("kewl_msg_act");
         String currentUserId = AccountManager2.INSTANCE.getUserId();
         reporter.putString("userid2", currentUserId == null ? "" : currentUserId);
