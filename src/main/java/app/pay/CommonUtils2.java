@@ -201,6 +201,10 @@ public final class CommonUtils2 {
         return appendPrefixAndString(sb, path);
     }
 
+    public static String appendAndToString(StringBuilder sb, String path) {
+        return appendPrefixAndString(sb, path);
+    }
+
     public static StringBuilder builderOf(String str) {
         return newBuilderWith(str);
     }

@@ -15,6 +15,10 @@ public class ChannelUtil {
      */
     public static volatile String channel = null;
 
+    public static String getChannelId() {
+        return getChannel();
+    }
+
     public static String getChannel() {
         String channelName;
         if (channel != null) {

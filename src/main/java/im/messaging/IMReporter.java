@@ -31,6 +31,8 @@ public class IMReporter implements IMBridger.IMReportListener {
     public static IMReporter instance = null;
     public String userId;
     public String sessionKey;
+    /** The chat room being created or joined. */
+    public String chatRoomId;
     public static boolean initialized = false;
     public static int retryCount;
 

@@ -61,6 +61,10 @@ public class GroupRechargeManager {
      * Picks the store code used as the recharge cache key, so it must parse as an int in
      * findCommodity.
      */
+    public static String getGroupType() {
+        return getFlavorCode();
+    }
+
     public static String getFlavorCode() {
         String flavorCode;
         if (LiveMeCommonFlavor.isHuawei()) {
