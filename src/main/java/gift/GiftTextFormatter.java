@@ -14,7 +14,7 @@ public class GiftTextFormatter {
      * Builds the gift line. The "to" form is used only when a receiver name exists and the gift is
      * not a hidden-name common gift.
      */
-    public static String buildSendText(GiftShowItemBean item, boolean showName) {
+    public static String format(GiftShowItemBean item, boolean showName) {
         if ((item.giftType == CommonsSDK.GiftType.COMMON && !showName) || TextUtils.isEmpty(item.rName)) {
             if (item.userName != null)
                 return ResourceProvider.getInstance().getString(R.string.gift_sends, item.userName, item.giftName);

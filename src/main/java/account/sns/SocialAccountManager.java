@@ -45,6 +45,12 @@ public class SocialAccountManager {
 		public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
 	}
 
+	public static final class InstanceHolder {
+		public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
+	}
+
+	public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
+
 	/**
 	 * Written by parseBindInfo from data.level on every successful parse.
 	 */
