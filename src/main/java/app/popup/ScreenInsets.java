@@ -301,4 +301,16 @@ public class ScreenInsets {
 
         return updated;
     }
+
+    /** Whether any value differs from those of insets (a null counts as different). */
+    public boolean differsFrom(ScreenInsets insets) {
+        return insets == null
+                || width != insets.width || height != insets.height || portrait != insets.portrait
+                || statusBarHeight != insets.statusBarHeight
+                || navigationBarHeight != insets.navigationBarHeight
+                || navigationBarWidth != insets.navigationBarWidth
+                || safeInsetLeft != insets.safeInsetLeft || safeInsetTop != insets.safeInsetTop
+                || safeInsetRight != insets.safeInsetRight || safeInsetBottom != insets.safeInsetBottom
+                || hasValidInsets != insets.hasValidInsets;
+    }
 }
