@@ -235,6 +235,21 @@ public class AccountStore {
         TaskSystem.fetchTaskList();
     }
 
+    /** Takes in the account a login screen got, as {@link #onLoginComplete}. */
+    public static void save(AccountInfo accountInfo) {
+        onLoginComplete(accountInfo);
+    }
+
+    /** After a failed login has logged out: drops the account state, as {@link #onLogoutComplete}. */
+    public static void onLoginFailed() {
+        onLogoutComplete();
+    }
+
+    /** After a forced logout: drops the account state, as {@link #onLogoutComplete}. */
+    public static void clearAccount() {
+        onLogoutComplete();
+    }
+
     /**
      * Clears account state, then stops all HTTP work before the token is blanked.
      */
