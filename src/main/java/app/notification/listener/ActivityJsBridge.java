@@ -113,7 +113,7 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
 
    @Override
    public void openNft2(String id, String data) {
-      EventBus.getDefault().post(new NftResources.OpenNftEvent());
+      EventBus.getDefault().post(new NftResources.Placeholder());
       this.activity.finish();
    }
 
