@@ -5,7 +5,7 @@ import android.os.Looper;
 import androidx.lifecycle.Observer;
 
 import app.network.ResponseContext;
-import note.HostNote;
+import stickerdata.ConfigItemBean;
 import app.live.request2.GoldCardStatusRequest;
 import app.live.request2.HostNoteListRequest;
 import app.util.state.StateNotifier;
@@ -66,7 +66,7 @@ public final class ChangeObserver implements Observer {
                 ResponseContext data = (ResponseContext) arg;
                 if (data.resultCode == 1 && data.resultObj instanceof HostNoteListRequest.HostNoteListResult) {
                     StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
-                    List<HostNote> notes = ((HostNoteListRequest.HostNoteListResult) data.resultObj).notes;
+                    List<ConfigItemBean> notes = ((HostNoteListRequest.HostNoteListResult) data.resultObj).notes;
                     String notesJson = manager.serializer.serialize(notes);
                     // Only notify listeners when the notes changed
                     if (!notesJson.equals(manager.notesJson)) {
