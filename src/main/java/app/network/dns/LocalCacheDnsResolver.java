@@ -32,16 +32,16 @@ public class LocalCacheDnsResolver extends DnsResolver {
         Objects.requireNonNull(dnsCache);
         InetAddress cached = null;
         if (!TextUtils.isEmpty(str)) {
-            Map<String, DnsCache.Entry> entries = dnsCache.cache;
+            Map<String, DnsCache.CacheEntry> entries = dnsCache.cache;
             // Keys are lowercase, so hostname case does not matter.
             String key = str.toLowerCase();
             if (entries.containsKey(key)) {
-                DnsCache.Entry entry = entries.get(key);
+                DnsCache.CacheEntry entry = entries.get(key);
                 if (entry != null) {
-                    long age = System.nanoTime() - entry.time;
+                    long age = System.nanoTime() - entry.timestamp;
                     // Expiry in seconds, 7200 when no config provider is set
-                    NetworkHttp2Config.DnsConfigProvider provider = NetworkHttp2Config.configProvider;
-                    long expireSeconds = provider == null ? 7200L : ((DnsExpireConfig) provider).getDnsCacheExpireSeconds();
+                    NetworkHttp2Config.ConfigSource provider = NetworkHttp2Config.configSource;
+                    long expireSeconds = provider == null ? 7200L : ((DnsExpireConfig) provider).getExpireSeconds();
                     // Expired entries are removed on read; with the default, an entry older than
                     // 7200 seconds is dropped.
                     if (age <= TimeUnit.SECONDS.toNanos(expireSeconds)) {
