@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.app.letter.data.MsgDebugLog;
-import app.pay.billing.TableNames;
+import com.app.letter.data.MessageTableNames;
 import com.app.letter.data.UserInfo;
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Stores group members, one row per (gid, uid), in the table returned by
- * TableNames.getTableName(6).
+ * MessageTableNames.getTableName(6).
  */
 public class GroupMemberDatabase
         extends LetterDatabase {
@@ -50,10 +50,10 @@ public class GroupMemberDatabase
      * not itself stop duplicate rows.
      */
     public static void createTable(SQLiteDatabase sqlitedatabase) {
-        LogHelper.d("b5.d", new StringBuilder("create table = ").append(TableNames.getTableName(6)).toString());
+        LogHelper.d("b5.d", new StringBuilder("create table = ").append(MessageTableNames.getTableName(6)).toString());
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append("CREATE TABLE IF NOT EXISTS ");
-        stringbuilder.append(TableNames.getTableName(6));
+        stringbuilder.append(MessageTableNames.getTableName(6));
         stringbuilder.append("(");
         stringbuilder.append("_id");
         stringbuilder.append(" integer primary key autoincrement,");
@@ -68,7 +68,7 @@ public class GroupMemberDatabase
         stringbuilder.append("extra");
         stringbuilder.append(" TEXT );");
         sqlitedatabase.execSQL(stringbuilder.toString());
-        sqlitedatabase.execSQL("CREATE INDEX IF NOT EXISTS index_member_gid_uid ON " + TableNames.getTableName(6) + "(gid,uid)");
+        sqlitedatabase.execSQL("CREATE INDEX IF NOT EXISTS index_member_gid_uid ON " + MessageTableNames.getTableName(6) + "(gid,uid)");
     }
 
     /**
@@ -92,7 +92,7 @@ public class GroupMemberDatabase
                 try {
                     // A failed lookup is only logged. oldUserInfo stays null, so the code falls
                     // through to an insert.
-                    cursor = provider.queryRows(TableNames.getTableName(6), null, "gid=? AND uid=?", new String[]{gid, uid}, null);
+                    cursor = provider.queryRows(MessageTableNames.getTableName(6), null, "gid=? AND uid=?", new String[]{gid, uid}, null);
                     if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                         oldUserInfo = new UserInfo();
                         oldUserInfo.userInGroup = gid;
@@ -128,7 +128,7 @@ public class GroupMemberDatabase
                                 updateValues.put("uid", userInfo.userId);
                                 updateValues.put("group_role", userInfo.role);
                                 updateValues.put("last_time", userInfo.lastMsgTime);
-                                updateProvider.updateRows(TableNames.getTableName(6), updateValues, "gid=? AND uid=?", new String[]{userInfo.userInGroup, userInfo.userId});
+                                updateProvider.updateRows(MessageTableNames.getTableName(6), updateValues, "gid=? AND uid=?", new String[]{userInfo.userInGroup, userInfo.userId});
                             } catch (Exception e) {
                                 StringBuilder updateLog = androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ");
                                 updateLog.append(e.getMessage()).append(", contentValue : ").append(updateValues.toString());
@@ -160,7 +160,7 @@ public class GroupMemberDatabase
                 values.put("last_time", userInfo.lastMsgTime);
             }
             // The insert counts as a success only when it returns a row id of at least 1.
-            if (provider.insertRow(TableNames.getTableName(6), values) >= 1L) {
+            if (provider.insertRow(MessageTableNames.getTableName(6), values) >= 1L) {
                 log(MsgDebugLog.describeUserAndMsg(userInfo, null) + " : addGroupMember insert success.");
                 return true;
             }
@@ -201,7 +201,7 @@ public class GroupMemberDatabase
                 }
                 selection = "gid=? AND uid IN (" + quotedUids + ")";
             }
-            cursor = provider.queryRows(TableNames.getTableName(6), null, selection, new String[]{groupid}, "last_time DESC");
+            cursor = provider.queryRows(MessageTableNames.getTableName(6), null, selection, new String[]{groupid}, "last_time DESC");
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     UserInfo userInfo = new UserInfo();
@@ -279,7 +279,7 @@ public class GroupMemberDatabase
             selection = "gid =? AND uid =? ";
             selectionArgs = new String[]{groupid, uid};
         }
-        return provider.deleteRows(TableNames.getTableName(6), selection, selectionArgs);
+        return provider.deleteRows(MessageTableNames.getTableName(6), selection, selectionArgs);
     }
 
     @Override

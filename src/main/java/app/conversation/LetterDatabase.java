@@ -37,6 +37,11 @@ public abstract class LetterDatabase {
         return userInfo != null && !TextUtils.isEmpty(userInfo.userId);
     }
 
+    /** Logs a failure of a table operation. */
+    public void reportError(String message) {
+        log(message);
+    }
+
     public void log(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
