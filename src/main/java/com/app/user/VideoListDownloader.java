@@ -1,6 +1,13 @@
 package com.app.user;
 
+import android.location.Location;
 import android.os.Handler;
+import android.os.Message;
+
+import com.app.common.http.HttpManager;
+
+import app.homepage.data.DataListener;
+import app.user.callbacks.HotNewListRequest;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 
@@ -195,6 +202,49 @@ public class VideoListDownloader {
 
     public void onRecordLoaded(Handler handler, boolean refresh, String topicId, int tagId, int page, String sid) {
         feedRepository().onRecordLoaded(handler, refresh, topicId, tagId, page, sid);
+    }
+
+    // The query forms the list screens call: each goes out through the matching request above,
+    // and the screen's DataListener hears onLoadFinished when the reply reaches its handler.
+
+    public void queryPKVideoList(int type, Handler handler, boolean refresh, int page, int pageSize, String sid, int what, DataListener listener) {
+        onPKListLoaded(notifying(handler, listener), refresh, String.valueOf(type), page, pageSize, sid, what);
+    }
+
+    public void queryNineVcallVideoList(int type, Handler handler, boolean refresh, int page, int pageSize, String sid, int what, DataListener listener) {
+        onNineVcallLoaded(notifying(handler, listener), refresh, String.valueOf(type), page, pageSize, sid, what);
+    }
+
+    /**
+     * The nearby feed (session 11): the reply comes back as message 101.
+     */
+    public void queryNearbyVideoInfo(Handler handler, boolean refresh, int page, int count, int gender, int scrollType, Location location, DataListener listener) {
+        onNearbyListLoaded(notifying(handler, listener), page, refresh, 101, scrollType);
+    }
+
+    /**
+     * The hot/new live feed (session 13): the reply comes back as message 101.
+     */
+    public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {
+        HttpManager.getInstance().sendMessage(new HotNewListRequest(page,
+                new VideoPageResultCallback(feedRepository(), notifying(handler, listener), refresh, "13", 101)));
+    }
+
+    /**
+     * A handler that tells the listener the load finished before the caller's handler takes the
+     * reply; without a listener it is the caller's handler itself.
+     */
+    public static Handler notifying(final Handler target, final DataListener listener) {
+        if (target == null || listener == null) {
+            return target;
+        }
+        return new Handler(target.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                listener.onLoadFinished();
+                target.handleMessage(msg);
+            }
+        };
     }
 
     /**
