@@ -95,7 +95,7 @@ public class DialogSdkUtil {
      * The object passed is null when the post button is pressed and 104 when the dialog is
      * dismissed.
      */
-    public interface TopicCallback {
+    public interface Callback {
         void onResult(Object object);
     }
 
@@ -161,7 +161,7 @@ public class DialogSdkUtil {
      * Bottom sheet showing a topic, with desc loaded as an image source and content shown as text.
      * Returns null when context is null.
      */
-    public static MemoryDialog showTopicDialog(Context context, String title, String desc, String content, TopicCallback callback) {
+    public static MemoryDialog showTopicDialog(Context context, String title, String desc, String content, Callback callback) {
         if (context == null)
             return null;
         final MemoryDialog dialog = new MemoryDialog(context, R.style.TransparentBgDialog);
@@ -217,7 +217,7 @@ public class DialogSdkUtil {
      * Same bottom sheet layout and callback rules as showTopicDialog, but the text comes from
      * string resources, with the app name inserted into the title.
      */
-    public static MemoryDialog showMomentTopicDialog(Context context, TopicCallback callback) {
+    public static MemoryDialog showMomentTopicDialog(Context context, Callback callback) {
         if (context == null)
             return null;
         final MemoryDialog dialog = new MemoryDialog(context, R.style.TransparentBgDialog);

@@ -97,7 +97,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
                         EmailResetPwdAct.this.dialog2 = null;
                     }
                     EmailResetPwdAct emailResetPwdAct2 = EmailResetPwdAct.this;
-                    emailResetPwdAct2.dialog2 = DialogUtils.createMessageDialog(emailResetPwdAct2, ResourceProvider.getInstance().getString(R.string.reset_password_act_tips_success), new ResultCallback(){
+                    emailResetPwdAct2.dialog2 = DialogUtils.showResetPasswordDialog(emailResetPwdAct2, ResourceProvider.getInstance().getString(R.string.reset_password_act_tips_success), new ResultCallback(){
 
                         @Override
                         public void onResult(int i, Object object) {

@@ -218,7 +218,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         // Only Facebook logins on the global build get the failure dialog. Every
                         // other case gets a toast.
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
-                            DialogUtils.createLoginFailedDialog(LoginMainAct.this).show();
+                            DialogUtils.showFbLoginFailedDialog(LoginMainAct.this).show();
                         } else {
                             ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
                         }
@@ -408,7 +408,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         if (i == 105) {
-            DialogUtils.createUnsupportedLoginDialog(this).show();
+            DialogUtils.showInsLoginFailedDialog(this).show();
             return;
         }
         this.enableAnimation = false;
@@ -566,7 +566,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.loginDialog.dismiss();
                 this.loginDialog = null;
             }
-            Dialog dialog = DialogUtils.createDeviceForbiddenDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
+            Dialog dialog = DialogUtils.showLoginFailedDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
             this.loginDialog = dialog;
             dialog.show();
             return;
@@ -955,7 +955,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.loginDialog.dismiss();
                 this.loginDialog = null;
             }
-            Dialog dialog = DialogUtils.createDeviceForbiddenDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
+            Dialog dialog = DialogUtils.showLoginFailedDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
             this.loginDialog = dialog;
             dialog.show();
             return;
