@@ -249,9 +249,9 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                     boolean canChat = true;
                     // A tap within the repeat-click window is ignored; otherwise the time is
                     // stored even when chat then turns out to be off or data is missing.
-                    if (!CommonsSDK.isRepeatClick(dialog.lastChatClickTime)) {
-                        dialog.lastChatClickTime = System.currentTimeMillis();
-                        if (!dialog.chatEnabled || dialog.accountInfo == null) {
+                    if (!CommonsSDK.isFastClick(dialog.lastClickTime)) {
+                        dialog.lastClickTime = System.currentTimeMillis();
+                        if (!dialog.isAllowed || dialog.accountInfo == null) {
                             canChat = false;
                         }
                     } else {
@@ -263,14 +263,14 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                         if (dialog.delegateChat) {
                             if (dialog.anchorActionListener != null) {
                                 dialog.anchorActionListener.onChatClick(dialog.accountInfo);
-                                dialog.closeDialog();
+                                dialog.dismiss();
                             }
                         } else {
-                            if (dialog.beamChecker != null) {
+                            if (dialog.dialogCallback != null) {
                                 String userId = AccountManager2.INSTANCE.getUserId();
                                 // Chat is blocked while in beam, while hosting or during a gold
                                 // game, each with its own toast.
-                                if (((ChatFraBase.AnchorBeamChecker) dialog.beamChecker).isInBeam(userId)) {
+                                if (((ChatFraBase.AnchorCallback) dialog.dialogCallback).isBeaming(userId)) {
                                     ToastUtils.show(dialog.activity, R.string.beam_leave_warning, 0);
                                     return;
                                 }
@@ -369,7 +369,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 StatReporter.reportActivity(2013);
                 if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.showDialog(dialog.activity, "");
-                } else if (dialog.checkAvailable(true)) {
+                } else if (dialog.canInteract(true)) {
                     KingdomListActivity.launch(dialog.activity);
                 }
             }
@@ -379,7 +379,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 if (bottomCallback.dialog.anchorActionListener != null) {
                     bottomCallback.dialog.anchorActionListener.onWelviLioClick();
                 }
-                bottomCallback.dialog.closeDialog();
+                bottomCallback.dialog.dismiss();
             }
         } else if (v == sayHiLayout) {
             if (callback != null) {
@@ -390,7 +390,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                     SendMessageRequest request = new SendMessageRequest(dialog.sayHiUid, dialog.sayHiVid, new SayHiCallback(dialog));
                     HttpManager.getInstance().send(request);
                 }
-                dialog.closeDialog();
+                dialog.dismiss();
             }
         }
     }
