@@ -36,7 +36,9 @@ import java.util.HashMap;
 public class EditTagDialog extends Dialog implements View.OnClickListener {
 
     public interface OnTagEditListener {
+        void onNotify(UserTagExtra info);
 
+        void onBalanceNotEnough();
     }
 
     public Activity activity;

@@ -30,7 +30,7 @@ public class EditTagResultCallback implements ResultCallback {
             @Override
             public void run() {
                 // The spinner is hidden first, whatever the outcome.
-                dialog.loadingView.setVisibility(View.GONE);
+                dialog.progressView.setVisibility(View.GONE);
                 if (code == 1) {
                     // ---------------设置新的fans tag
                     if (data != null && data instanceof ChangeFanTagRequest.ChangeTagResult) {
