@@ -85,8 +85,8 @@ public class PhotoBanner extends FrameLayout {
             // example three posters become four pages.
             boolean repeatLast = showDuplicate && posters.size() < 4;
             adapter.showEntryOnLast = repeatLast;
-            adapter.eventSrc = eventSrc;
-            adapter.pushName = pushName;
+            adapter.anchorUid = eventSrc;
+            adapter.nftSource = pushName;
             if (repeatLast) {
                 // Short lists get their last poster appended once more
                 posters.add(posters.get(posters.size() - 1));
@@ -99,7 +99,7 @@ public class PhotoBanner extends FrameLayout {
             adapter.imageUrls.clear();
             adapter.posters.addAll(posters);
             for (int i = 0; i < posters.size(); i++) {
-                adapter.imageUrls.add(posters.get(i).url);
+                adapter.imageUrls.add(posters.get(i).bigPoster);
             }
             if (adapter.showEntryOnLast) {
                 adapter.imageUrls.remove(adapter.imageUrls.size() - 1);
@@ -138,21 +138,21 @@ public class PhotoBanner extends FrameLayout {
     }
 
     /**
-     * Resets the adapter's video to its cover: pauses and rewinds only when a video path is set,
+     * Resets the adapter's video to its cover: pauses and rewinds only once a video has been prepared (the adapter holds its player),
      * then hides the video and loading views and cancels the pending update callback.
      */
     public void stopVideo() {
         if (adapter != null) {
             VideoView videoView = adapter.currentVideoView;
             if (videoView != null) {
-                if (adapter.videoPath != null) {
+                if (adapter.mediaPlayer != null) {
                     videoView.pause();
                     adapter.currentVideoView.seekTo(0);
                 }
-                adapter.videoContainer.setVisibility(View.GONE);
-                adapter.coverView.setVisibility(View.VISIBLE);
-                adapter.loadingView.setVisibility(View.GONE);
-                adapter.handler.removeCallbacks(adapter.updateRunnable);
+                adapter.videoBackLayout.setVisibility(View.GONE);
+                adapter.videoPlayButton.setVisibility(View.VISIBLE);
+                adapter.videoProgressView.setVisibility(View.GONE);
+                adapter.handler.removeCallbacks(adapter.progressUpdater);
             }
         }
     }
@@ -166,7 +166,7 @@ public class PhotoBanner extends FrameLayout {
         public void onPageSelected(int i) {
             // The first poster being a video means only page zero can play, so leaving it stops
             // playback.
-            if (i != 0 && !adapter.posters.get(0).isPhoto) {
+            if (i != 0 && !adapter.posters.get(0).noVideo) {
                 stopVideo();
             }
 
