@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import ui.click.ClickDispatcher;
 
 /**
- * Pager of poster pages. Pages with video share one mediaPlayer and the current video fields,
+ * Pager of poster pages. Pages with video share one player and the current video fields,
  * which point at the last video page instantiated.
  */
 public class AnchorBannerAdapter extends PagerAdapter {
@@ -41,7 +41,7 @@ public class AnchorBannerAdapter extends PagerAdapter {
 	public ArrayList<String> imageUrls = new ArrayList<String>();
 	public Context context;
 	public MediaController mediaController = null;
-	public MediaPlayer mediaPlayer = null;
+	public MediaPlayer player = null;
 	public boolean showEntryOnLast = false;
 	public VideoView currentVideoView;
 	public View videoBackLayout;
@@ -58,9 +58,9 @@ public class AnchorBannerAdapter extends PagerAdapter {
 		container.removeView((View) object);
 		// The shared player is released only when the destroyed page had a video. A position past
 		// the end of the list is ignored.
-		if (position < posters.size() && !posters.get(position).noVideo && mediaPlayer != null) {
-			mediaPlayer.release();
-			mediaPlayer = null;
+		if (position < posters.size() && !posters.get(position).noVideo && player != null) {
+			player.release();
+			player = null;
 		}
 	}
 
@@ -155,7 +155,7 @@ public class AnchorBannerAdapter extends PagerAdapter {
 			try {
 				// Swaps the progress view for the video frame only once playback has actually
 				// advanced past 0.
-				if (mediaPlayer != null && mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() > 0) {
+				if (player != null && player.isPlaying() && player.getCurrentPosition() > 0) {
 					videoProgressView.setVisibility(View.GONE);
 					videoBackLayout.setVisibility(View.VISIBLE);
 				}

@@ -145,7 +145,7 @@ public class PhotoBanner extends FrameLayout {
         if (adapter != null) {
             VideoView videoView = adapter.currentVideoView;
             if (videoView != null) {
-                if (adapter.mediaPlayer != null) {
+                if (adapter.player != null) {
                     videoView.pause();
                     adapter.currentVideoView.seekTo(0);
                 }
