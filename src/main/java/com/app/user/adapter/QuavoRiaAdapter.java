@@ -62,16 +62,16 @@ public class QuavoRiaAdapter extends AbsRecyclerViewAdapter implements HomePageD
 	 * indexes.
 	 */
 	public void clearRecordCache() {
-		HomePageDataMgr.Holder.INSTANCE.homePageData.remove("10");
-		HomePageDataMgr.Holder.INSTANCE.livePageData.remove("10");
+		HomePageDataMgr.Holder.INSTANCE.homeData.remove("10");
+		HomePageDataMgr.Holder.INSTANCE.liveRoomData.remove("10");
 		HomePageDataMgr.Holder.INSTANCE.clearIndexes("10");
 		
-		HomePageDataMgr.Holder.INSTANCE.homePageData.remove("41");
-		HomePageDataMgr.Holder.INSTANCE.livePageData.remove("41");
+		HomePageDataMgr.Holder.INSTANCE.homeData.remove("41");
+		HomePageDataMgr.Holder.INSTANCE.liveRoomData.remove("41");
 		HomePageDataMgr.Holder.INSTANCE.clearIndexes("41");
 		
-		HomePageDataMgr.Holder.INSTANCE.homePageData.remove("10_page_record_from_type");
-		HomePageDataMgr.Holder.INSTANCE.livePageData.remove("10_page_record_from_type");
+		HomePageDataMgr.Holder.INSTANCE.homeData.remove("10_page_record_from_type");
+		HomePageDataMgr.Holder.INSTANCE.liveRoomData.remove("10_page_record_from_type");
 		HomePageDataMgr.Holder.INSTANCE.clearIndexes("10_page_record_from_type");
 	}
 	
@@ -175,7 +175,7 @@ public class QuavoRiaAdapter extends AbsRecyclerViewAdapter implements HomePageD
 				((VideoLastCard)baseCard).bottomStatus = bottomStatus;
 			}
 			baseCard.setListener(cardCallback);
-			baseCard.visibilityCheck = mPageShowListener;
+			baseCard.pageShowListener = mPageShowListener;
 			baseCard.handler = AppHelper.getHandler(context);
 			baseCard.bindViewHolder(holder, position, context, "10_page_record_from_type");
 		}

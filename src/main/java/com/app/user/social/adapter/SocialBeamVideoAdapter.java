@@ -131,7 +131,7 @@ public class SocialBeamVideoAdapter extends AbsRecyclerViewAdapter implements Ho
                     VideoLastCard cardLast = (VideoLastCard) card;
                     cardLast.bottomStatus = bottomStatus;
                 }
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 card.bindViewHolder(holder, position, context, pageKey);
             }

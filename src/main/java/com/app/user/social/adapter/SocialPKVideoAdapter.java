@@ -99,7 +99,7 @@ public class SocialPKVideoAdapter extends AbsRecyclerViewAdapter implements Home
                     VideoLastCard cardLast = (VideoLastCard) card;
                     cardLast.bottomStatus = bottomStatus;
                 }
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 card.bindViewHolder(holder, position, context, pageKey);
             }

@@ -60,7 +60,7 @@ public class SubSocialFragmentAdapter extends AbsRecyclerViewAdapter  implements
         notifyDataSetChanged();
     }
     public ArrayList<VideoEntry> getData() {
-        return HomePageDataMgr.getInstance().getItemList(HomePageDataMgr.DataType.HOME_PAGE, "71");
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "71");
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SubSocialFragmentAdapter extends AbsRecyclerViewAdapter  implements
                 }
                 // Listeners are reassigned on every bind because the card object is shared by the
                 // holder's view and may be rebound to a different position.
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 if(card instanceof BannerCard) {
                     if(null!=bannerCallback) {

@@ -1,5 +1,6 @@
 package com.app.user.social.card;
 
+import app.homepage.card.VideoCardListener;
 import android.graphics.Bitmap;
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,6 +26,8 @@ import com.app.view.VideoWatchNumView;
  * Card for a rank 1 entry, laid out as a one-column tile in the social grid.
  */
 public class SocialBeamVideoCard extends HomeCommonCard {
+    public VideoCardListener videoListener;
+
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String pageID) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_card_social_beam_video, parent, false);
@@ -38,7 +41,7 @@ public class SocialBeamVideoCard extends HomeCommonCard {
             return;
         }
 
-        HomePageDataMgr dataMgr = HomePageDataMgr.getInstance();
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         // The list is read twice. The bounds check uses the current size so that a stale position
         // returns before get is called.
         int itemCount = dataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageID).size();

@@ -37,7 +37,7 @@ public class SocialPlaygroundCard extends BaseCard {
         if(holder==null||holder.itemView==null||context==null) {
             return;
         }
-        HomePageDataMgr dataMgr=HomePageDataMgr.getInstance();
+        HomePageDataMgr dataMgr=HomePageDataMgr.Holder.INSTANCE;
         // This holds the last valid index, not the count, so the check rejects any position
         // greater than it.
         int itemCount=dataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE,pageID).size()-1;
