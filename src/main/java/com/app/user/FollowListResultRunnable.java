@@ -50,7 +50,7 @@ public class FollowListResultRunnable implements Runnable {
             if (refresh) {
                 if (result != null) {
                     HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                    dataMgr.dataMap.remove(sessionId);
+                    dataMgr.homeData.remove(sessionId);
                     dataMgr.itemMap.remove(sessionId);
                     dataMgr.clearDataBySid(sessionId);
                 }

@@ -58,7 +58,7 @@ public class HomeInfoResultRunnable implements Runnable {
             // happens before parsing. A malformed payload still leaves it empty.
             if (refresh && result != null) {
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                dataMgr.dataMap.remove(SESSION_ID);
+                dataMgr.homeData.remove(SESSION_ID);
                 dataMgr.itemMap.remove(SESSION_ID);
                 dataMgr.clearDataBySid(SESSION_ID);
             }

@@ -55,7 +55,7 @@ public class InterestResultRunnable implements Runnable {
                         // reply leaves the old data in place.
                         if (refresh) {
                             HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                            dataMgr.dataMap.remove(SESSION_ID);
+                            dataMgr.homeData.remove(SESSION_ID);
                             dataMgr.itemMap.remove(SESSION_ID);
                             dataMgr.clearDataBySid(SESSION_ID);
                         }

@@ -43,7 +43,7 @@ public class LocationListResultRunnable implements Runnable {
         if (resultCode == 1) {
             if (refresh && result != null) {
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                dataMgr.dataMap.remove(sessionId);
+                dataMgr.homeData.remove(sessionId);
                 dataMgr.itemMap.remove(sessionId);
                 dataMgr.clearDataBySid(sessionId);
             }

@@ -622,7 +622,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         // The combined key is fully reset before rebuilding, so data from earlier pages does not
         // linger. Position 2 marks that data is present; position 1 marks an empty result.
-        dataMgr.dataMap.remove("10_page_record_from_type");
+        dataMgr.homeData.remove("10_page_record_from_type");
         dataMgr.stateMap.remove("10_page_record_from_type");
         dataMgr.resetData("10_page_record_from_type");
         if (data != null && data.size() > 0) {

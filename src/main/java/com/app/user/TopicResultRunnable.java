@@ -47,7 +47,7 @@ public class TopicResultRunnable implements Runnable {
                 // has been read.
                 if (refresh) {
                     HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                    dataMgr.dataMap.remove(SESSION_ID);
+                    dataMgr.homeData.remove(SESSION_ID);
                     dataMgr.itemMap.remove(SESSION_ID);
                     dataMgr.clearDataBySid(SESSION_ID);
                 }
@@ -83,7 +83,7 @@ public class TopicResultRunnable implements Runnable {
 
                         if (refresh) {
                             HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                            dataMgr.dataMap.remove(SESSION_ID);
+                            dataMgr.homeData.remove(SESSION_ID);
                             dataMgr.itemMap.remove(SESSION_ID);
                             dataMgr.clearDataBySid(SESSION_ID);
                         }

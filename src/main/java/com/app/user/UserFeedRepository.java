@@ -215,7 +215,7 @@ public class UserFeedRepository extends VideoListDownloader {
                         int position = dataMgr.getPosition(sid);
 
                         if (refresh) {
-                            dataMgr.dataMap.remove(sid);
+                            dataMgr.homeData.remove(sid);
                             dataMgr.itemMap.remove(sid);
                             dataMgr.clearDataBySid(sid);
                         }

@@ -319,7 +319,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         this.reportNewItems();
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.dataMap.remove("37");
+        dataMgr.homeData.remove("37");
         Logger.log(dataMgr.cacheMap, "37", dataMgr, "37", "37");
 
         if (this.dataProvider != null) {

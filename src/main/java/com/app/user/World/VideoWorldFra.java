@@ -255,7 +255,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
             if (VideoListDownloader.getListeners("106") == null && adapter != null && !keepDataOnDestroy) {
                 LogHelper.d("VideoWorldAdapter", "clear ...");
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                dataMgr.dataMap.remove("106");
+                dataMgr.homeData.remove("106");
                 dataMgr.stateMap.remove("106");
                 dataMgr.resetState("106");
                 adapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                     return;
                 }
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                dataMgr.dataMap.remove("106");
+                dataMgr.homeData.remove("106");
                 dataMgr.stateMap.remove("106");
                 dataMgr.resetState("106");
                 CountryConfigHolder.getInstance().response = response;
@@ -381,10 +381,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                     for (int i = 0; i < list.size(); i++) {
                         VideoEntry data = list.get(i);
                         if (data.rank == 1064) {
-                            IndexMap section = dataMgr.dataMap.get("106");
+                            IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {
                                 section = new IndexMap("106");
-                                dataMgr.dataMap.put("106", section);
+                                dataMgr.homeData.put("106", section);
                             }
                             ArrayList items = (ArrayList) section.items;
                             VideoEntry entry = new VideoEntry();
@@ -392,10 +392,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                             entry.payload = data.payload;
                             items.add(entry);
                         } else if (data.rank == 1066) {
-                            IndexMap section = dataMgr.dataMap.get("106");
+                            IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {
                                 section = new IndexMap("106");
-                                dataMgr.dataMap.put("106", section);
+                                dataMgr.homeData.put("106", section);
                             }
                             ArrayList items = (ArrayList) section.items;
                             VideoEntry entry = new VideoEntry();
@@ -410,10 +410,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                         } else if (data.rank == 1) {
                             dataMgr.addEntry("106", data);
                         } else if (data.rank == 1074) {
-                            IndexMap section = dataMgr.dataMap.get("106");
+                            IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {
                                 section = new IndexMap("106");
-                                dataMgr.dataMap.put("106", section);
+                                dataMgr.homeData.put("106", section);
                             }
                             ArrayList items = (ArrayList) section.items;
                             VideoEntry entry = new VideoEntry();
@@ -425,10 +425,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                         } else if (data.rank == 1078) {
                             dataMgr.addEntry("106", data);
                         } else if (data.rank == 1076) {
-                            IndexMap section = dataMgr.dataMap.get("106");
+                            IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {
                                 section = new IndexMap("106");
-                                dataMgr.dataMap.put("106", section);
+                                dataMgr.homeData.put("106", section);
                             }
                             ArrayList items = (ArrayList) section.items;
                             VideoEntry entry = new VideoEntry();

@@ -83,7 +83,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
      * see the reset list.
      */
     public void refreshHomeData() {
-        HomePageDataMgr dataMgr = HomePageDataMgr.InstanceHolder.instance;
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         dataMgr.dataCache.remove("22");
         Logger.resetData(dataMgr.pageCache, "22", dataMgr, "22", "22");
         notifyDataSetChanged();
@@ -124,12 +124,12 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
      * May return null; callers here check for that.
      */
     public ArrayList<CardItem> getData() {
-        return HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        return HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
         if (list != null) {
             return list.size();
         }
@@ -148,7 +148,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
         if (list != null && position < list.size()) {
             CardItem d = list.get(position);
             if (d.isLastCard) {

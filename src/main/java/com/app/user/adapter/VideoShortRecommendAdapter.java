@@ -86,7 +86,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null) {
             return list.size();
         }
@@ -95,7 +95,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null && position < list.size()) {
             CardItem d = list.get(position);
             if (d.isLastCard) {

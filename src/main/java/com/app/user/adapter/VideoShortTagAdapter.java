@@ -63,7 +63,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
      * Reloads the tagged list first, then redraws every row from the new contents.
      */
     public void refreshData(){
-        HomePageDataMgr.InstanceHolder.instance.refreshItems(this.dataTag);
+        HomePageDataMgr.Holder.INSTANCE.refreshItems(this.dataTag);
         notifyDataSetChanged();
     }
 
@@ -84,7 +84,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null) {
             return list.size();
         }
@@ -93,7 +93,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.InstanceHolder.instance.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null && position < list.size()) {
             CardItem d = list.get(position);
             if (d.isLastCard) {

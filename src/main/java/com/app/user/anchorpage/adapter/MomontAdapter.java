@@ -59,7 +59,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
     public final ArrayList<CardItem> buildCardList() {
 
         ArrayList<CardItem> cards = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE,
-                    HomePageDataMgr.buildKey(userId, pageId));
+                    HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         if (cards == null) {
             return null;
         }
@@ -79,14 +79,14 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
     public int getItemCount() {
         // prepareData runs before every count, so the list is looked up fresh each time the
         // RecyclerView asks.
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.buildKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<CardItem> cards = buildCardList();
         return cards != null ? cards.size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.buildKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<CardItem> cards = buildCardList();
         // An unknown key or a position past the end maps to the undefined card type rather than
         // throwing.
@@ -172,7 +172,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
             card.setCardActionListener(cardListener);
 
             card.imageWidth = ImageLoader.getImageWidth(context);
-            card.bindView(holder, index, context, HomePageDataMgr.buildKey(userId, pageId));
+            card.bindView(holder, index, context, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         }
     }
 
@@ -181,7 +181,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         // The view type is a CardType ordinal from getItemViewType, so it indexes straight back
         // into values().
         return AppLog.createCard(BaseCard.CardType.values()[cardType]).createViewHolder(viewGroup, cardType
-                , context, HomePageDataMgr.buildKey(userId, pageId));
+                , context, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
     }
 
     @Override

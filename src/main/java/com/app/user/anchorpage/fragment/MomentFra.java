@@ -94,7 +94,7 @@ public class MomentFra extends PostALGBaseFrag {
 
             // Register and unregister must build the same key from uid and hashCode; otherwise the
             // adapter stays registered after destroy.
-            feedLoader.register(HomePageDataMgr.buildKey(uid, hashCode()), adapter);
+            feedLoader.register(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
         }
         return mRootView;
     }
@@ -135,7 +135,7 @@ public class MomentFra extends PostALGBaseFrag {
     public void onDestroy() {
         super.onDestroy();
         if (feedLoader != null) {
-            feedLoader.unregister(HomePageDataMgr.buildKey(uid, hashCode()), adapter);
+            feedLoader.unregister(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -151,7 +151,7 @@ public class MomentFra extends PostALGBaseFrag {
                 return;
             }
             ArrayList<CardItem> cards = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE,
-                    HomePageDataMgr.buildKey(uid, hashCode()));
+                    HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
             if (cards != null && !cards.isEmpty()) {
                 for (int i = 0; i < cards.size(); i++) {
                     CardItem item = cards.get(i);
@@ -242,7 +242,7 @@ public class MomentFra extends PostALGBaseFrag {
             return;
         }
         isLoading = true;
-        pageIndex = HomePageDataMgr.Holder.INSTANCE.getNextPage(HomePageDataMgr.buildKey(uid, hashCode()));
+        pageIndex = HomePageDataMgr.Holder.INSTANCE.getNextPage(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
         feedLoader.loadFeeds(messageHandler, pageIndex, uid, 1, 3, hashCode());
     }
 

@@ -85,7 +85,7 @@ public class PersonalFra extends PostALGBaseFrag {
         	
             // Drops the old cached list for this page before new entries are added, so a reload
             // does not append duplicates.
-            HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.buildKey(adapter.userId, adapter.pageId));
+            HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.getAnchorPageDataKey(adapter.userId, adapter.pageId));
             ArrayList<VideoEntry> temp = new ArrayList<VideoEntry>();
             temp.addAll(data);
             //1070、1071 类型的条目包装后放入缓存
@@ -95,7 +95,7 @@ public class PersonalFra extends PostALGBaseFrag {
                     int rank = videoEntry.rank;
                     if (rank == 1070) {
                         HomeItemCache cache = HomeItemCache.getInstance();
-                        String key = HomePageDataMgr.buildKey(userId, pageId);
+                        String key = HomePageDataMgr.getAnchorPageDataKey(userId, pageId);
                         IndexMap map = cache.slots.get(key);
                         if (null == map) {
                             map = new IndexMap(key);
@@ -108,7 +108,7 @@ public class PersonalFra extends PostALGBaseFrag {
                         entries.add(entry);
                     } else if (rank == 1071) {
                         HomeItemCache cache = HomeItemCache.getInstance();
-                        String key = HomePageDataMgr.buildKey(userId, pageId);
+                        String key = HomePageDataMgr.getAnchorPageDataKey(userId, pageId);
                         IndexMap map = cache.slots.get(key);
                         if (null == map) {
                             map = new IndexMap(key);
@@ -127,7 +127,7 @@ public class PersonalFra extends PostALGBaseFrag {
             // signed-in user.
             if (null != accountInfo && null != accountInfo.tagModels && accountInfo.tagModels.size() > 0
                     && PrefsStore.getInstance(AppState.application).isUserFunctionSwitchOn(AccountManager2.INSTANCE.getUserId())) {
-                HomeItemCache.getInstance().updateItem(HomePageDataMgr.buildKey(userId, pageId), accountInfo);
+                HomeItemCache.getInstance().updateItem(HomePageDataMgr.getAnchorPageDataKey(userId, pageId), accountInfo);
             }
             cacheAccountItems(snsAccounts, accountInfo);
 
@@ -214,7 +214,7 @@ public class PersonalFra extends PostALGBaseFrag {
         }
        if (null != mAccountInfo.tagModels && mAccountInfo.tagModels.size() > 0
                 && PrefsStore.getInstance(AppState.application).isUserFunctionSwitchOn(AccountManager2.INSTANCE.getUserId())) {
-            HomeItemCache.getInstance().updateItem(HomePageDataMgr.buildKey(userId, pageId), mAccountInfo);
+            HomeItemCache.getInstance().updateItem(HomePageDataMgr.getAnchorPageDataKey(userId, pageId), mAccountInfo);
         }
         List<SnsAccountBO> mSnsAccounts = new ArrayList<>();
         if (snsAccounts != null && snsAccounts.size() > 0){
@@ -249,7 +249,7 @@ public class PersonalFra extends PostALGBaseFrag {
                 && (adapter == null || adapter.getItemCount() == 0)) return;
         int position = 0;
         HomeItemCache cache = HomeItemCache.getInstance();
-        String key = HomePageDataMgr.buildKey(userId, pageId);
+        String key = HomePageDataMgr.getAnchorPageDataKey(userId, pageId);
         IndexMap map = cache.slots.get(key);
         if (null == map) {
             map = new IndexMap(key);
@@ -321,7 +321,7 @@ public class PersonalFra extends PostALGBaseFrag {
             adapter = new PersonalAdapter(act, pageId, userId);
 
             adapter.setVideoAdapterListener(videoAdapterListener);
-            dataMgr.addListener(HomePageDataMgr.buildKey(userId, pageId), adapter);
+            dataMgr.addListener(HomePageDataMgr.getAnchorPageDataKey(userId, pageId), adapter);
 
             recyclerView.setLayoutManager(new GridLayoutManager(act, 3));
 
@@ -347,7 +347,7 @@ public class PersonalFra extends PostALGBaseFrag {
             pageLoader.loadedExtras.clear();
         }
         if(dataMgr != null) {
-            dataMgr.removeListener(HomePageDataMgr.buildKey(userId, pageId), adapter);
+            dataMgr.removeListener(HomePageDataMgr.getAnchorPageDataKey(userId, pageId), adapter);
         }
     }
 

@@ -79,14 +79,14 @@ public class GlobalThreeAdapter extends AbsRecyclerViewAdapter implements HomePa
 
 
     public ArrayList<VideoEntry> getData() {
-        return HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
     }
 
 
     @Override
     public int getItemCount() {
         // A missing list counts as empty, so the grid shows zero rows rather than failing.
-        ArrayList<VideoEntry> entryList = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
+        ArrayList<VideoEntry> entryList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
 
         return null != entryList ? entryList.size() : 0;
     }
@@ -95,7 +95,7 @@ public class GlobalThreeAdapter extends AbsRecyclerViewAdapter implements HomePa
     public long getItemId(int pos) {
         // No null or bounds check here; this relies on RecyclerView asking only for positions
         // below getItemCount.
-        ArrayList<VideoEntry> items = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
+        ArrayList<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
         // The int hash is widened to long; equal entries give equal ids.
         int itemId = items.get(pos).hashCode();
         return itemId;
@@ -103,7 +103,7 @@ public class GlobalThreeAdapter extends AbsRecyclerViewAdapter implements HomePa
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<VideoEntry> entryList = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
+        ArrayList<VideoEntry> entryList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, categoryId);
         // Guard keeps a shrunk or missing list from throwing; such positions fall back to the base
         // type.
         if (entryList != null && position < entryList.size()) {

@@ -64,7 +64,7 @@ public class VideoGlobalAdapter extends AbsRecyclerViewAdapter implements HomePa
     };
     public VideoGlobalAdapter(Context context) {
         this.context = context;
-        this.dataMgr = HomePageDataMgr.InstanceHolder.instance;
+        this.dataMgr = HomePageDataMgr.Holder.INSTANCE;
 
         setHasStableIds(true);
     }
@@ -75,19 +75,19 @@ public class VideoGlobalAdapter extends AbsRecyclerViewAdapter implements HomePa
     }
 
     public List<VideoEntry> getVideoList() {
-        return HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<VideoEntry> entryList = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
+        ArrayList<VideoEntry> entryList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
 
         return null != entryList ? entryList.size() : 0;
     }
 
     @Override
     public long getItemId(int pos) {
-        ArrayList<VideoEntry> items = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
+        ArrayList<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
         // No null or bounds check; relies on RecyclerView keeping pos below getItemCount.
         int itemId = items.get(pos).hashCode();
         return itemId;
@@ -95,7 +95,7 @@ public class VideoGlobalAdapter extends AbsRecyclerViewAdapter implements HomePa
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<VideoEntry> entryList = HomePageDataMgr.InstanceHolder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
+        ArrayList<VideoEntry> entryList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "16");
         if(entryList != null && position < entryList.size()) {
             VideoEntry align = entryList.get(position);
             if(align.selected) {

@@ -229,11 +229,11 @@ public class GlobalCountryFragment extends PostALGBaseFrag implements View.OnCli
         hasMore = false;
         if(isNewData) {
             // A fresh load resets the stored page to 1 before reading it.
-            HomePageDataMgr.InstanceHolder.instance.setPosition("31", 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("31", 1);
         }
 
 
-        int page = HomePageDataMgr.InstanceHolder.instance.getPosition("31");
+        int page = HomePageDataMgr.Holder.INSTANCE.getPosition("31");
 
         dataRequester.onNearbyListLoaded(messageHandler, page, isNewData, 2147, clickSource);
     }
@@ -283,7 +283,7 @@ public class GlobalCountryFragment extends PostALGBaseFrag implements View.OnCli
             dataRequester.removeListener("31", adapter);
             // Clears the shared cache only when no listener and no other instance remain.
             if(VideoListDownloader.getListeners("31") == null && adapter != null && activeCount == 0) {
-                HomePageDataMgr.InstanceHolder.instance.clearCache(adapter.categoryId);
+                HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.categoryId);
                 adapter.notifyDataSetChanged();
             }
         }
