@@ -210,7 +210,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
 
     @Override
     public void requestData() {
-        if (HomePageDataMgr.Holder.instance.loading) {
+        if (HomePageDataMgr.Holder.INSTANCE.loading) {
             return;
         }
         refreshData(true);
@@ -244,7 +244,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
         if (SingletonDispatcher.getInstance().accept(2)) {
             return;
         }
-        HomePageDataMgr.Holder.instance.setHomeBanner("1", bannerData);
+        HomePageDataMgr.Holder.INSTANCE.setHomeBanner("1", bannerData);
         VideoListDownloader.notifyListeners("1");
     }
 
@@ -254,7 +254,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
      */
     public final void loadMoreIfNeeded() {
         if (!isRequesting && hasMoreData) {
-            int position = HomePageDataMgr.Holder.instance.getPosition("1");
+            int position = HomePageDataMgr.Holder.INSTANCE.getPosition("1");
             if (position == 2) {
                 queryVideos(false, position, 20, 4, false);
             }
@@ -297,7 +297,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             // Position 1 marks a head load. A later result with fromHead set then triggers
             // loadMoreIfNeeded.
             hasMoreData = true;
-            HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.instance;
+            HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
             homePageDataMgr.setPosition("1", 1);
             queryVideos(true, homePageDataMgr.getPosition("1"), 20, 1, z);
         }
@@ -426,7 +426,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
                     BannerManager.getInstance().bannerData != null ? BannerManager.getInstance().bannerData
                             : null);
             adapter.bannerListener = new BannerItemClickListener(this);
-            HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.instance;
+            HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
             BannerManager bannerManager = BannerManager.getInstance();
             ArrayList<VideoDataInfo> videoInfoList = null;
             // Read under the manager's lock, since the list can be replaced on another thread.
@@ -608,7 +608,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
                 if (msg.what == 101) {
                     if (msg.obj != null && msg.obj instanceof VideoListDownloader.QueryResult
                             && ((VideoListDownloader.QueryResult) msg.obj).resultCode == 1) {
-                        HomePageDataMgr manager = HomePageDataMgr.Holder.instance;
+                        HomePageDataMgr manager = HomePageDataMgr.Holder.INSTANCE;
                         List<VideoDataInfo> tempList = manager.getItemList(HomePageDataMgr.DataType.LIVE_ROOM
                                 , "1");
                         if (tempList == null || tempList.isEmpty()) {
@@ -621,7 +621,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
                         // message 101 with any other obj throws here.
                         LogHelper.d("VideoListFragment", "MainHandler :: handleMessage()"
                                 + " (msg.obj).result = [" + ((VideoListDownloader.QueryResult) msg.obj).resultCode + "]");
-                        HomePageDataMgr manager = HomePageDataMgr.Holder.instance;
+                        HomePageDataMgr manager = HomePageDataMgr.Holder.INSTANCE;
                         if (manager.loading) {
                             manager.loading = false;
                         }
@@ -642,7 +642,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             if (data.data.size() > 0) {
                 showBanner(data);
             } else {
-                HomePageDataMgr.Holder.instance.removeFirstBanner("1");
+                HomePageDataMgr.Holder.INSTANCE.removeFirstBanner("1");
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -173,7 +173,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
 
         // Reads the shared home page cache, so the change shows in every view of that data.
-        ArrayList<CardItem> cardItems = HomePageDataMgr.Holder.instance.getCards(HomePageDataMgr.DataType.HOME_PAGE, "35");
+        ArrayList<CardItem> cardItems = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "35");
         if (cardItems == null || cardItems.isEmpty()) {
             return;
         }
@@ -223,8 +223,8 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
         hasMore = false;
 
-        HomePageDataMgr.Holder.instance.setPage("35", 1);
-        requestPage(true, HomePageDataMgr.Holder.instance.getPage("35"), 20);
+        HomePageDataMgr.Holder.INSTANCE.setPage("35", 1);
+        requestPage(true, HomePageDataMgr.Holder.INSTANCE.getPage("35"), 20);
 
         reportExposed();
         if (adapter != null) {
