@@ -744,7 +744,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         // reaches this point would find mainHandler null.
         this.closing = false;
         this.mainHandler = new Handler(Looper.getMainLooper(), this.handlerCallback);
-        initLoginChannels();
+        refreshLoginIcons();
         if (this.coverImage != null) {
             this.coverImage.setOnClickListener(this);
         }
@@ -908,7 +908,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 prefsStore.editor.putString("user_logout_notice", "");
                 prefsStore.putValue("user_logout_notice", "");
                 if (!isFinishing() && !isDestroyed()) {
-                    Dialog dialog = DialogUtils.createLogoutNoticeDialog(this, str, new LogoutNoticeListener(this));
+                    Dialog dialog = DialogUtils.showLogoutDialog(this, str, new LogoutNoticeListener(this));
                     if (dialog != null && !dialog.isShowing()) {
                         dialog.show();
                     }
