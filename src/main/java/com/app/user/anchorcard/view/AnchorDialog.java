@@ -242,9 +242,9 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         bottomView.setMe(isMe);
         // Self actions show only on the user's own card outside their own room. Other users get an
         // invisible content area that still keeps its space.
-        if (bottomView.isMe && !bottomView.myHost) {
+        if (bottomView.me && !bottomView.myHost) {
             bottomView.showSelfActions();
-        } else if (!bottomView.isMe) {
+        } else if (!bottomView.me) {
             bottomView.contentLayout.setVisibility(View.INVISIBLE);
         }
 
