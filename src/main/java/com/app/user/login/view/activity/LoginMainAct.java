@@ -218,7 +218,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         // Only Facebook logins on the global build get the failure dialog. Every
                         // other case gets a toast.
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
-                            DialogUtils.createLoginFailedDialog(LoginMainAct.this).show();
+                            DialogUtils.showFbLoginFailedDialog(LoginMainAct.this).show();
                         } else {
                             ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
                         }
@@ -408,7 +408,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         if (i == 105) {
-            DialogUtils.createUnsupportedLoginDialog(this).show();
+            DialogUtils.showInsLoginFailedDialog(this).show();
             return;
         }
         this.enableAnimation = false;
@@ -566,7 +566,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.loginDialog.dismiss();
                 this.loginDialog = null;
             }
-            Dialog dialog = DialogUtils.createDeviceForbiddenDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
+            Dialog dialog = DialogUtils.showLoginFailedDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
             this.loginDialog = dialog;
             dialog.show();
             return;
@@ -744,7 +744,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         // reaches this point would find mainHandler null.
         this.closing = false;
         this.mainHandler = new Handler(Looper.getMainLooper(), this.handlerCallback);
-        initLoginChannels();
+        refreshLoginIcons();
         if (this.coverImage != null) {
             this.coverImage.setOnClickListener(this);
         }
@@ -908,7 +908,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 prefsStore.editor.putString("user_logout_notice", "");
                 prefsStore.putValue("user_logout_notice", "");
                 if (!isFinishing() && !isDestroyed()) {
-                    Dialog dialog = DialogUtils.createLogoutNoticeDialog(this, str, new LogoutNoticeListener(this));
+                    Dialog dialog = DialogUtils.showLogoutDialog(this, str, new LogoutNoticeListener(this));
                     if (dialog != null && !dialog.isShowing()) {
                         dialog.show();
                     }
@@ -955,7 +955,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 this.loginDialog.dismiss();
                 this.loginDialog = null;
             }
-            Dialog dialog = DialogUtils.createDeviceForbiddenDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
+            Dialog dialog = DialogUtils.showLoginFailedDialog(this, ResourceProvider.getInstance().getString(R.string.device_forbidden) + "(" + CommonsSDK.getDeviceId() + ")");
             this.loginDialog = dialog;
             dialog.show();
             return;
