@@ -8,7 +8,6 @@ import android.util.Patterns;
 import app.params.ParamEncoder;
 
 import app.jsbridge.AppHelper2;
-import jsbridge.CountryCodeUtil;
 
 import app.listener2.ClickDispatcher;
 
@@ -80,7 +79,7 @@ public class PersonalMenuBuilder extends GameEntranceBase {
         // The transaction bill needs both the config flag and a non-empty transaction URL. A flag
         // of 1 with no URL still leaves it disabled.
         addItem3.enabled = ConfigHelper.getIntConfig("transaction", "show",0) == 1
-                && !TextUtils.isEmpty(CountryCodeUtil.getTransactionUrl());
+                && !TextUtils.isEmpty(app.jsbridge.AppConfig.getTransactionUrl());
         addItem3.titleRes = 0;
         addItem3.descRes = R.drawable.live_personal_trading_bill;
         addItem3.order = R.string.personal_trading_bill;
@@ -91,7 +90,7 @@ public class PersonalMenuBuilder extends GameEntranceBase {
         MenuItem2.Builder addItem3_3 = new MenuItem2.Builder(3014);
         // The gold entry is enabled only when NFT is disabled for the country and the app supports
         // gold.
-        addItem3_3.enabled = CountryCodeUtil.isNftDisabled() && CommonsSDK.isGoldSupportedApp();
+        addItem3_3.enabled = app.jsbridge.AppConfig.isNftDisabled() && CommonsSDK.isGoldSupportedApp();
         addItem3_3.visible = false;
         addItem3_3.titleRes = 0;
         addItem3_3.descRes = R.drawable.icon_livme_gold;
@@ -551,11 +550,11 @@ public class PersonalMenuBuilder extends GameEntranceBase {
         }
 
         // 图片与链接数量一致时加入条目, 否则加入占位条目
-        boolean entranceEnabled = CountryCodeUtil.getOfficialImages() != null
-                && CountryCodeUtil.getOfficialImages().length > 0
-                && CountryCodeUtil.getOfficialLinks() != null
-                && CountryCodeUtil.getOfficialLinks().length > 0
-                && CountryCodeUtil.getOfficialImages().length == CountryCodeUtil.getOfficialLinks().length;
+        boolean entranceEnabled = app.jsbridge.AppConfig.getOfficialImages() != null
+                && app.jsbridge.AppConfig.getOfficialImages().length > 0
+                && app.jsbridge.AppConfig.getOfficialLinks() != null
+                && app.jsbridge.AppConfig.getOfficialLinks().length > 0
+                && app.jsbridge.AppConfig.getOfficialImages().length == app.jsbridge.AppConfig.getOfficialLinks().length;
         if (entranceEnabled) {
             // The official entry is appended after all groups with key 4. It is not part of the
             // padding, so it can start a new row.

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import app.homepage.data.DataListener;
 import monitor.treasurePendantPresenter;
 import app.user.callbacks.NetworkToastHelper;
-import velderex.CountryCodeUtil;
+import homecard.PageShowListener;
 
 /**
  * 首页Tab基类
@@ -49,9 +49,9 @@ public abstract class HomeTabBaseFragment extends PostALGBaseFrag implements tre
     /**
      * 检测是否显示
      */
-    public CountryCodeUtil visibilityChecker = new CountryCodeUtil() {
+    public PageShowListener visibilityChecker = new PageShowListener() {
         @Override
-        public boolean isShowing() {
+        public boolean isPageShown() {
             return isTabShowing();
         }
     };

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
-import velderex.CountryCodeUtil;
+import homecard.PageShowListener;
 
 import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
@@ -71,7 +71,7 @@ public class TopicVideoHorizontalScrollAdapter extends RecyclerView.Adapter<Recy
                     imageInfo.timestamp = System.currentTimeMillis();
 
                     // The cover can be told it is offscreen; with no checker it counts as visible.
-                    viewHolder.coverView.setIsVisibleToUser(this.visibilityChecker != null ? this.visibilityChecker.isVisible() : true);
+                    viewHolder.coverView.setIsVisibleToUser(this.visibilityChecker != null ? this.visibilityChecker.isPageShown() : true);
                     viewHolder.coverView.loadImage(imageInfo, null);
 
                     String wornBadgeUrl = info.wornBadge;
@@ -153,9 +153,9 @@ public class TopicVideoHorizontalScrollAdapter extends RecyclerView.Adapter<Recy
         }
     }
 
-    public CountryCodeUtil visibilityChecker = new CountryCodeUtil() {
+    public PageShowListener visibilityChecker = new PageShowListener() {
         @Override
-        public boolean isVisible() {
+        public boolean isPageShown() {
             return true;
         }
     };
