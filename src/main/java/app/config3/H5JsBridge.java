@@ -340,7 +340,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getThemeInfo() {
-        ThemeInfo homePageStyle = SkinManager.getInstance().skinConfig.styles.get("home_page_style");
+        ThemeInfo homePageStyle = SkinManager.getInstance().skinCache.styles.get("home_page_style");
         if (homePageStyle == null) {
             return "{}";
         } else {

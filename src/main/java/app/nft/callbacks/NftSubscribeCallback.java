@@ -126,7 +126,7 @@ public final class NftSubscribeCallback implements ValueCallback2, BaseDialog.On
         ThemeInfo themeInfo = (ThemeInfo) result;
         if (flag && success && themeInfo != null) {
             SkinManager.getInstance().skinCache.priorityCache.put("home_page_style", themeInfo);
-            for (String config : SkinManager.getInstance().skinConfig.configList) {
+            for (String config : SkinManager.getInstance().skinCache.configList) {
                 String skinUrl = SkinManager.getInstance().getSkinUrl("home_page_style", null, config);
                 if (!TextUtils.isEmpty(skinUrl)) {
                     ImageUtils.loadBitmap(skinUrl, -1, -1, null);
