@@ -39,15 +39,15 @@ public class ReportSuccessTask implements Runnable {
         }
 
         VideoDataInfo videoInfo = dialog.videoInfo;
-        ReportReasonData.Reason reason = dialog.selectedReason;
+        ReportReasonData.ReportReasonItem reason = dialog.selectedReason;
         AccountInfo accountInfo = dialog.accountInfo;
         // Tracking needs both an account and a chosen reason; a trackable video takes priority
         // over the account's track ids.
         if (accountInfo != null && reason != null) {
             if (videoInfo != null && videoInfo.isTrackable()) {
-                new ReportTracker().track(videoInfo.trackId, videoInfo.trackTag, reason.id);
+                new ReportTracker().track(videoInfo.trackId, videoInfo.trackTag, reason.code);
             } else {
-                new ReportTracker().track(accountInfo.userTrackId, accountInfo.userTrackTag, reason.id);
+                new ReportTracker().track(accountInfo.userTrackId, accountInfo.userTrackTag, reason.code);
             }
         }
 
