@@ -48,6 +48,8 @@ public class PkLiveController {
     /** The floating window is on screen. */
     public boolean showing;
     public long showTime;
+    /** The floating window was tapped to go back to the room. */
+    public boolean clicked;
     /** The room's player is linked with another room (a PK). */
     public boolean isLinked;
     /** Playback in the floating window is paused. */

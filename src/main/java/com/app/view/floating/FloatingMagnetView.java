@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.view.floating.FloatWindowGuidePopWindow;
 
-import norlalio.FloatWindowController;
+import norlalio.PkLiveController;
 import norlalio.FloatingCallbackAdapter;
 
 import floatwindow.FloatViewHolder;
@@ -141,17 +141,17 @@ public class FloatingMagnetView extends FrameLayout {
                         // The cast assumes the listener is a FloatingCallbackAdapter; any other
                         // FloatingCallback would throw here.
                         FloatingCallbackAdapter callback = (FloatingCallbackAdapter) listener;
-                        FloatWindowController controller = callback.controller;
+                        PkLiveController controller = callback.controller;
                         FloatingViewHandle floatView = controller.floatView;
                         if (floatView != null) {
                             FrameLayout container = ((FloatViewHolder) floatView).container;
                             if (container != null) {
                                 controller.clicked = true;
                                 LiveVideoPlayerFragment.launch(container.getContext(), callback.controller.videoData, null, null, 86);
-                                FloatWindowGuidePopWindow popWindow = callback.controller.guidePopWindow;
+                                FloatWindowGuidePopWindow popWindow = callback.controller.floatingWindow;
                                 if (popWindow != null) {
                                     popWindow.dismiss();
-                                    callback.controller.guidePopWindow = null;
+                                    callback.controller.floatingWindow = null;
                                 }
                                 StatReporter.report(2101);
                             }
