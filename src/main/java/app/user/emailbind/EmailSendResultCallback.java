@@ -24,7 +24,7 @@ public class EmailSendResultCallback implements ResultCallback {
                     if (fragment.isActivityReady()) {
                         ((EmailBindActivity) fragment.getActivity()).dismissLoadingDialog();
                         ((EmailBindActivity) fragment.getActivity()).currentInput = email;
-                        ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_OPENVERIFI_PAGE);
+                        ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_OPENVERIFI_PAGE);
                     }
                 } else {
                     if (fragment.isActivityReady()) {
@@ -32,7 +32,7 @@ public class EmailSendResultCallback implements ResultCallback {
                         // Posted again, so the wrong-state UI runs after this runnable has
                         // finished.
                         fragment.mBaseHandler.post(new EmailWrongStateRunnable(fragment));
-                        ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_NOT_SEND);
+                        ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_NOT_SEND);
                     }
                 }
             }

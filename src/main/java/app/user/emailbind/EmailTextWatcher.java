@@ -22,7 +22,7 @@ public class EmailTextWatcher extends BannerCommons.TextWatcherAdapter {
             fragment.mBaseHandler.post(new EmailValidStateRunnable(fragment, false));
         } else if (fragment.errorCount < fragment.retryCount) {
             if (fragment.formatError && fragment.listener != null) {
-                ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_INPUT_CHANGE);
+                ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_INPUT_CHANGE);
                 EmailBindInputemailFrg.scheduleClear(fragment, true);
                 fragment.formatError = false;
             }

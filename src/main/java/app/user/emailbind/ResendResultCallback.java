@@ -25,7 +25,7 @@ public class ResendResultCallback implements ResultCallback {
                     } else {
                         ((EmailBindActivity) fragment.getActivity()).dismissLoadingDialog();
                         EmailBindVerifiCodeFrg.postVerifyError(fragment);
-                        ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_NOT_SEND);
+                        ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_NOT_SEND);
                     }
                 }
             }

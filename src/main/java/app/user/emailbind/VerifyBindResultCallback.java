@@ -53,7 +53,7 @@ public class VerifyBindResultCallback implements ResultCallback {
                     // constructor, not through getActivity().
                     activity.dismissLoadingDialog();
                     EmailBindVerifiCodeFrg.postVerifyError(fragment);
-                    ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_VERIFICODE_ERROR);
+                    ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_VERIFICODE_ERROR);
                 }
             }
         });

@@ -27,14 +27,14 @@ public class VerifyCodeBindResultCallback implements ResultCallback {
                     if (activity != null && !activity.isFinishing()) {
                         if (fragment.listener != null) {
                             activity.dismissLoadingDialog();
-                            ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_ALL_SUCCESS);
+                            ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_ALL_SUCCESS);
                         }
                     }
                 } else if (result == 2) {
                     if (activity != null && !activity.isFinishing()) {
                         if (fragment.listener != null) {
                             activity.dismissLoadingDialog();
-                            ((EmailBindActivity.BindStatusHandler) fragment.listener).onBindStatus(EmailBindActivity.BindStatus.E_BIND_ERROR);
+                            ((EmailBindActivity.BindStatusListener) fragment.listener).onStatusChanged(EmailBindActivity.BindStatus.E_BIND_ERROR);
                         }
                     }
                 }
