@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.model.base.WrapBitmap;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import com.app.view.ChartletController;
-import strings.BuilderUtils;
+import app.pay.StringHelper;
 
 /**
  * On a sticker touch, shows the edit controls and hides the delete button. A touch inside the
@@ -29,7 +29,7 @@ public class VideoEditTouchHandler implements ChartletController.ChartletTouchLi
         if (activity.deleteButton != null) {
             activity.deleteButton.setVisibility(View.INVISIBLE);
         }
-        KewlLiveLogger.log("VideoEditHandler", BuilderUtils.newBuilderWith("x ").append(event.getX()).append("  y ").append(event.getY()).toString());
+        KewlLiveLogger.log("VideoEditHandler", StringHelper.newBuilderWith("x ").append(event.getX()).append("  y ").append(event.getY()).toString());
         // Coordinates are truncated to int before the hit test.
         if ((activity.deleteRect != null && activity.deleteRect.contains((int) event.getX(), (int) event.getY())) || (activity.deleteRect != null && ((int) event.getY()) >= activity.deleteRect.bottom)) {
             KewlLiveLogger.log("VideoEditHandler", activity.deleteRect.toString());

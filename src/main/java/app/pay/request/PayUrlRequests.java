@@ -8,7 +8,7 @@ import app.config2.UrlConfig;
 import app.pay.CommonUtils2;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
-import strings.BuilderUtils;
+import app.global.StringUtils;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
@@ -67,7 +67,7 @@ public class PayUrlRequests {
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
             // Builds "product_id=<id>&type=<version code>" with the product id unencoded.
-            sb.append(BuilderUtils.appendAndStart(CommonUtils2.newBuilderWith("product_id="), this.productId, sb, "&type="));
+            sb.append(StringUtils.appendAndStart(CommonUtils2.newBuilderWith("product_id="), this.productId, sb, "&type="));
             sb.append(LiveMeCommonFlavor.getVersionCode());
             return sb.toString().trim();
         }
@@ -173,7 +173,7 @@ public class PayUrlRequests {
             sb.append("&signature=" + PayUrlRequests.urlEncode(this.signature));
             // Appends "&order_id=<id>&transaction_id=<id>&product_id=<id>"; the order and product
             // ids are not URL-encoded.
-            sb.append(BuilderUtils.appendAndStart(BuilderUtils.appendAndStart(new StringBuilder("&order_id="), this.orderId, sb, "&transaction_id="), this.transactionId, sb, "&product_id=").append(this.productId));
+            sb.append(StringUtils.appendAndStart(StringUtils.appendAndStart(new StringBuilder("&order_id="), this.orderId, sb, "&transaction_id="), this.transactionId, sb, "&product_id=").append(this.productId));
             return sb.toString().trim();
         }
 
@@ -237,7 +237,7 @@ public class PayUrlRequests {
         public String getPostTextParam() {
             StringBuilder sb = new StringBuilder();
             // Builds "transaction_id=<id>&uid=<user id>" with the transaction id unencoded.
-            sb.append(BuilderUtils.appendAndStart(CommonUtils2.newBuilderWith("transaction_id="), this.transactionId, sb, "&uid="));
+            sb.append(StringUtils.appendAndStart(CommonUtils2.newBuilderWith("transaction_id="), this.transactionId, sb, "&uid="));
             sb.append(AccountManager2.INSTANCE.getUserId());
             return sb.toString().trim();
         }

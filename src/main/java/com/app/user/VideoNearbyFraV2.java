@@ -30,7 +30,7 @@ import app.config3.AppConfig;
 import app.context.AppState;
 import app.location.LocationService;
 import app.resources.ResourceProvider;
-import strings.TextUtil;
+import app.pay.StringHelper;
 import app.ui.toast.ThreadUtils;
 import app.util2.PrefsStore;
 import app.user.callbacks.VideoNearbyOffsetListener;
@@ -97,7 +97,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
 
     @Override
     public void requestData() {
-        LogHelper.d(TAG, TextUtil.newBuilderWith("requestDataAfterRestore").append(getThreadInfo()).toString());
+        LogHelper.d(TAG, StringHelper.newBuilderWith("requestDataAfterRestore").append(getThreadInfo()).toString());
         locationState = LocationService.instance.provider.getLocationState();
         // States 2 and 3 are the ones for which the location prompt is shown; the click handler on
         // that prompt sends state 2 to general settings and state 3 to location source settings.
@@ -387,7 +387,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogHelper.d(TAG, TextUtil.newBuilderWith("onRequestPermissionsResult").append(getThreadInfo()).toString());
+        LogHelper.d(TAG, StringHelper.newBuilderWith("onRequestPermissionsResult").append(getThreadInfo()).toString());
 
         if (!isActivityAlive()) {
             return;

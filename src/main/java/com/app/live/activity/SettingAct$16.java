@@ -7,7 +7,7 @@ import app.api.ResultCallback;
 import app.jsbridge.CacheCleanTask;
 import app.jsbridge.CacheDirManager;
 import app.download.DownloadManager;
-import strings.StringOutline;
+import app.pay.CommonUtils2;
 import app.logging.ThreadPools;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -43,22 +43,22 @@ class SettingAct$16 implements View.OnClickListener {
                 });
             }
         };
-        String eye1 = StringOutline.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/eye_shot_cache");
-        String eye2 = StringOutline.concat(new StringBuilder(), cacheDirManager.filesDir, "/eye_shot_cache");
+        String eye1 = CommonUtils2.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/eye_shot_cache");
+        String eye2 = CommonUtils2.concat(new StringBuilder(), cacheDirManager.filesDir, "/eye_shot_cache");
         // Each cache folder is listed under both the external and internal or files base, so every
         // copy is removed wherever it was written.
         ArrayList<String> pathList = new ArrayList<>();
         pathList.add(eye2);
         pathList.add(eye1);
-        String mav1 = StringOutline.concat(new StringBuilder(), cacheDirManager.internalCacheDir, "/media-cache");
+        String mav1 = CommonUtils2.concat(new StringBuilder(), cacheDirManager.internalCacheDir, "/media-cache");
         String mav2 = cacheDirManager.cacheDirPath + "/media-cache";
         pathList.add(mav2);
         pathList.add(mav1);
-        String video1 = StringOutline.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/video_tmp");
+        String video1 = CommonUtils2.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/video_tmp");
         String video2 = cacheDirManager.filesDir + "/video_tmp";
         pathList.add(video2);
         pathList.add(video1);
-        String music1 = StringOutline.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/Music");
+        String music1 = CommonUtils2.concat(new StringBuilder(), cacheDirManager.externalCacheDir, "/Music");
         String music2 = cacheDirManager.filesDir + "/Music";
         pathList.add(music1);
         pathList.add(music2);

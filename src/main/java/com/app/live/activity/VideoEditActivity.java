@@ -54,7 +54,7 @@ import com.ralviria.recordlib.service.util.MediaEditHelper;
 import com.ralviria.recordlib.service.util.MediaInfoParser;
 import com.torrovex.tasksystem.TaskBaseActivity;
 
-import textutil.TextUtil;
+import app.user.callbacks.UiHelper;
 
 import app.live.callback.StickerListRequest;
 import app.live.callback.VideoEditCallback;
@@ -610,7 +610,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         } else {
             if (musicInfo.name != null) {
                 if (musicInfo.name.isEmpty()) {
-                    TextUtil.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance()
+                    UiHelper.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance()
                                     .getString(R.string.short_video_edit_no_music)).append("-"),
                             AccountManager2.INSTANCE.getCurrentAccount().nickname, musicRecordText);
                 } else {
@@ -658,7 +658,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         this.musicCircleView.setVisibility(View.GONE);
         String name = ResourceProvider.getInstance().getString(R.string.short_video_edit_no_music);
         String author = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-        TextUtil.appendAndSetText(new StringBuilder().append(name).append("-"), author, musicRecordText);
+        UiHelper.appendAndSetText(new StringBuilder().append(name).append("-"), author, musicRecordText);
     }
 
     /**
@@ -995,7 +995,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         }
         if(info.name != null) {
             if(info.name.isEmpty()) {
-                TextUtil.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance()
+                UiHelper.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance()
                                 .getString(R.string.short_video_edit_no_music)).append("-"),
                         AccountManager2.INSTANCE.getCurrentAccount().nickname, musicRecordText);
             } else {

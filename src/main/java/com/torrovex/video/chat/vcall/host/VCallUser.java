@@ -2,7 +2,7 @@ package com.torrovex.video.chat.vcall.host;
 
 import android.text.SpannableStringBuilder;
 
-import text.BuilderAppender;
+import strings.StringBuilderHelper;
 import app.pay.StringHelper;
 
 import com.torrovex.video.chat.msgcontent.InteractEntryMsgContent;
@@ -146,14 +146,14 @@ public class VCallUser implements Comparable {
 
    public String toString() {
       StringBuilder builder = StringHelper.newBuilderWith("VCallUser{uid='");
-      BuilderAppender.appendCharJoin(builder, this.uid, '\'', ", nickname='");
-      BuilderAppender.appendCharJoin(builder, this.nickname, '\'', ", face='");
-      BuilderAppender.appendCharJoin(builder, this.face, '\'', ", reg_type='");
-      BuilderAppender.appendCharJoin(builder, this.regType, '\'', ", verify_type='");
-      BuilderAppender.appendCharJoin(builder, this.verifyType, '\'', ", contribution='");
-      BuilderAppender.appendCharJoin(builder, this.contribution, '\'', ", level='");
-      BuilderAppender.appendCharJoin(builder, this.level, '\'', ", sort='");
-      BuilderAppender.appendCharJoin(builder, this.sort, '\'', ", isVcallIng=");
+      StringBuilderHelper.appendCharJoin(builder, this.uid, '\'', ", nickname='");
+      StringBuilderHelper.appendCharJoin(builder, this.nickname, '\'', ", face='");
+      StringBuilderHelper.appendCharJoin(builder, this.face, '\'', ", reg_type='");
+      StringBuilderHelper.appendCharJoin(builder, this.regType, '\'', ", verify_type='");
+      StringBuilderHelper.appendCharJoin(builder, this.verifyType, '\'', ", contribution='");
+      StringBuilderHelper.appendCharJoin(builder, this.contribution, '\'', ", level='");
+      StringBuilderHelper.appendCharJoin(builder, this.level, '\'', ", sort='");
+      StringBuilderHelper.appendCharJoin(builder, this.sort, '\'', ", isVcallIng=");
       return builder.append(this.isVcallIng)
               .append(", searchName=").append((Object)this.searchName)
               .append(", IsSpecial=").append(this.isSpecial)
