@@ -1,21 +1,31 @@
 package app.params;
 
+import android.os.Environment;
+import android.os.StatFs;
 import android.text.TextUtils;
 
 import android.util.Pair;
 
 import app.analytics.EventReporter;
+import app.config2.UrlConfig;
 import app.global.CountryCodes;
+import app.resources.ResourceProvider;
+import app.stats.CounterPair;
+import com.app.livesdk.R;
+import com.app.user.account.AccountManager2;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.app.user.login.presenter.ILoginRunner;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -357,6 +367,10 @@ public class ParamEncoder {
         return getDefaultCountry();
     }
 
+    public static Pair<String, String> getCountryCodePair() {
+        return getDefaultCountry();
+    }
+
     // ---- Reports of the say-hi, follow and invite actions: three action codes, the source tag,
     // the other user's id, the own id and the result.
 
@@ -411,5 +425,131 @@ public class ParamEncoder {
 
     public static String buildUrl(String url, int from) {
         return appendFrom(url, from);
+    }
+
+    public static String encode(String url, int from) {
+        return appendFrom(url, from);
+    }
+
+    // ---- Product id of this build, set at start-up and written in the crash report header.
+
+    public static int prodId;
+
+    public static void setProductId(int id) {
+        prodId = id;
+    }
+
+    // ---- Times shown in the feed, the notices and the collected messages.
+
+    /** How long ago, from the elapsed time in seconds: just now, minutes, hours, days, weeks, months, years. */
+    public static String formatElapsed(long seconds) {
+        ResourceProvider res = ResourceProvider.resources();
+        if (seconds < 60) {
+            return res.getString(R.string.time_desc_just_now);
+        }
+        long minutes = seconds / 60;
+        if (minutes < 60) {
+            return res.getString(minutes == 1 ? R.string.one_minute_ago : R.string.several_minutes_ago);
+        }
+        long hours = minutes / 60;
+        if (hours < 24) {
+            return res.getString(hours == 1 ? R.string.one_hour_ago : R.string.several_hours_ago);
+        }
+        long days = hours / 24;
+        if (days < 7) {
+            return res.getString(days == 1 ? R.string.one_day_ago : R.string.several_days_ago);
+        }
+        if (days < 30) {
+            return res.getString(days < 14 ? R.string.one_week_ago : R.string.several_weeks_ago);
+        }
+        if (days < 365) {
+            return res.getString(days < 60 ? R.string.one_month_ago : R.string.several_months_ago);
+        }
+        return res.getString(days < 730 ? R.string.one_year_ago : R.string.several_years_ago);
+    }
+
+    /** A post's time (seconds since the epoch) as how long ago it was. */
+    public static String formatTime(long timeSeconds) {
+        long elapsed = System.currentTimeMillis() / 1000 - timeSeconds;
+        return formatElapsed(elapsed < 0 ? 0 : elapsed);
+    }
+
+    public static String formatCreateTime(long timeSeconds) {
+        return formatTime(timeSeconds);
+    }
+
+    /** A day (seconds since the epoch) as year-month-day. */
+    public static String formatDate(long timeSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeSeconds * 1000));
+    }
+
+    // ---- Web pages of the level (grade) screen.
+
+    /** The grade page of the given user. */
+    public static String getClassLevelUrl(String uid) {
+        return UrlConfig.hostUrl() + "/app/grade/dist/index.html#/?uid=" + uid;
+    }
+
+    public static String classLevelUrl(String uid) {
+        return getClassLevelUrl(uid);
+    }
+
+    /** The grade page of the signed-in user. */
+    public static String getLevelPageUrl() {
+        return getClassLevelUrl(AccountManager2.INSTANCE.getUserId());
+    }
+
+    public static String getGroupPageUrl() {
+        return getLevelPageUrl();
+    }
+
+    // ---- Click and order reports: the ids and the screen's codes.
+
+    /** A click on the fans-tag guide: target user, source tag, then the page, type and button codes. */
+    public static void reportClick(String targetUid, String source, String page, String type, String button) {
+        EventReporter reporter = EventReporter.create("kewl_fanstag_click");
+        reporter.put("touid", targetUid == null ? "" : targetUid);
+        reporter.put("source", source == null ? "" : source);
+        reporter.put("page", page);
+        reporter.put("type", type);
+        reporter.put("button", button);
+        reporter.report();
+    }
+
+    /** A click in a room's rank board: the room id, then the page, type, kind and button codes. */
+    public static void logClick(String roomId, String page, String type, String kind, String button) {
+        EventReporter reporter = EventReporter.create("kewl_rank_click");
+        reporter.put("vid", roomId == null ? "" : roomId);
+        reporter.put("page", page);
+        reporter.put("type", type);
+        reporter.put("kind", kind);
+        reporter.put("button", button);
+        reporter.report();
+    }
+
+    /** A gift order made in a chat: the mode, the step, the order id, the gold held and the result. */
+    public static void trackOrder(int mode, int step, String orderId, int gold, int result) {
+        EventReporter reporter = EventReporter.create("kewl_chat_gift_order");
+        reporter.putInt("mode", mode);
+        reporter.putInt("step", step);
+        reporter.put("orderid", orderId == null ? "" : orderId);
+        reporter.putInt("gold", gold);
+        reporter.putInt("result", result);
+        reporter.report();
+    }
+
+    // ---- Storage of the data partition, for the crash report header.
+
+    /** first = total bytes, second = available bytes of the data partition; null when it cannot be read. */
+    public static CounterPair getStorage() {
+        try {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            CounterPair pair = new CounterPair();
+            pair.first = stat.getBlockCountLong() * stat.getBlockSizeLong();
+            pair.second = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+            return pair;
+        } catch (Throwable e) {
+            return null;
+        }
     }
 }
