@@ -19,7 +19,7 @@ import app.util2.PrefsStore;
 
 import app.recharge.group.PendingCallback;
 
-import livedetail.NewUpLiveDetails;
+import app.live.details.LiveDetailsData;
 
 import app.network.ping.PingTask;
 
@@ -343,7 +343,7 @@ public final class TaskDispatcher implements Runnable {
                 long newEndTime = newUpLiveDetailsDialog.endTime + 1;
                 newUpLiveDetailsDialog.endTime = newEndTime;
                 newUpLiveDetailsDialog.updateCountdown(newEndTime);
-                NewUpLiveDetails info = newUpLiveDetailsDialog.info;
+                LiveDetailsData info = newUpLiveDetailsDialog.info;
                 if (info != null && info.auditStatus == 2) {
                     int auditExpire = info.auditExpire;
                     // The audit expiry counts down only while audit status is 2, and stops at
