@@ -256,7 +256,7 @@ public final class PetDialogObserver implements Observer {
                 }
                 Object obj10 = responseContext6.resultObj;
                 if (obj10 instanceof ModifyPetNameRequest.ModifyPetNameResult) {
-                    ModifyPetNameRequest.ModifyPetNameError modifyPetNameError = ((ModifyPetNameRequest.ModifyPetNameResult) obj10).error;
+                    ModifyPetNameRequest.ErrorResult modifyPetNameError = ((ModifyPetNameRequest.ModifyPetNameResult) obj10).error;
                     if (modifyPetNameError != null && petDialogFragmentPresenter6.petPanel != null) {
                         ((PetDialogFragment) petDialogFragmentPresenter6.petPanel).handleErrorCode(modifyPetNameError.errorCode);
                         return;
