@@ -53,6 +53,12 @@ public class LegionBasicInfo implements Parcelable {
 
     public int joinFlag = 0;
 
+    public String avatar;
+
+    public String introduction;
+
+    public String tipsValue;
+
     @Override
     public int describeContents() {
         return 0;
@@ -85,6 +91,9 @@ public class LegionBasicInfo implements Parcelable {
         dest.writeParcelable(this.privInfo, flags);
         dest.writeInt(this.joinLimit);
         dest.writeInt(this.joinFlag);
+        dest.writeString(this.avatar);
+        dest.writeString(this.introduction);
+        dest.writeString(this.tipsValue);
     }
 
     public LegionBasicInfo() {    }
@@ -120,6 +129,9 @@ public class LegionBasicInfo implements Parcelable {
         this.privInfo = in.readParcelable(LegionPrivModel.class.getClassLoader());
         this.joinLimit = in.readInt();
         this.joinFlag = in.readInt();
+        this.avatar = in.readString();
+        this.introduction = in.readString();
+        this.tipsValue = in.readString();
     }
 
     public static final Creator<LegionBasicInfo> CREATOR = new Creator<LegionBasicInfo>() {

@@ -25,13 +25,19 @@ public class LegionPrefixModel implements Parcelable {
     /** 坠饰类型 */
     public int prefixType = 0;
 
+    public String tipsValue;
+
+    public String defaultAvatar;
+
+    public int createFee = 0;
+
     @Override
     public int describeContents() {
         return 0;
     }
 
     /**
-     * All six fields are written in declaration order, and the Parcel constructor reads them in
+     * All nine fields are written in declaration order, and the Parcel constructor reads them in
      * the same order.
      */
     @Override
@@ -44,6 +50,9 @@ public class LegionPrefixModel implements Parcelable {
         // changing its type means changing both the write and the read.
         dest.writeInt(this.prefixExpire);
         dest.writeInt(this.prefixType);
+        dest.writeString(this.tipsValue);
+        dest.writeString(this.defaultAvatar);
+        dest.writeInt(this.createFee);
     }
 
     public LegionPrefixModel() {    }
@@ -58,6 +67,9 @@ public class LegionPrefixModel implements Parcelable {
         this.prefixStatus = in.readInt();
         this.prefixExpire = in.readInt();
         this.prefixType = in.readInt();
+        this.tipsValue = in.readString();
+        this.defaultAvatar = in.readString();
+        this.createFee = in.readInt();
     }
 
     public static final Creator<LegionPrefixModel> CREATOR = new Creator<LegionPrefixModel>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout: a long, two strings that may be null, then two ints.
+ * Parcel layout: a long, two strings that may be null, two ints, then the modify cooldown (a long).
  */
 public class LegionPrivModel implements Parcelable {
     public long privId;
@@ -12,6 +12,7 @@ public class LegionPrivModel implements Parcelable {
     public String privDesc;
     public int privLevel;
     public int privStatus;
+    public long modifyCooldown;
 
     @Override
     public int describeContents() {
@@ -27,6 +28,7 @@ public class LegionPrivModel implements Parcelable {
         dest.writeString(this.privDesc);
         dest.writeInt(this.privLevel);
         dest.writeInt(this.privStatus);
+        dest.writeLong(this.modifyCooldown);
     }
 
     public LegionPrivModel() {    }
@@ -41,6 +43,7 @@ public class LegionPrivModel implements Parcelable {
         this.privDesc = in.readString();
         this.privLevel = in.readInt();
         this.privStatus = in.readInt();
+        this.modifyCooldown = in.readLong();
     }
 
     public static final Creator<LegionPrivModel> CREATOR = new Creator<LegionPrivModel>() {

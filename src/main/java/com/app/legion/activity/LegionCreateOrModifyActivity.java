@@ -176,7 +176,7 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                 viewModel.avatarUrl.set(info.avatar);
                 viewModel.nameInput.set(viewModel.legionInfo.name);
                 viewModel.introductionInput.set(viewModel.legionInfo.introduction);
-                LegionPrivModel privModel = viewModel.legionInfo.privModel;
+                LegionPrivModel privModel = viewModel.legionInfo.privInfo;
                 if (privModel != null) {
                     // Only a cooldown of exactly 0 permits changes; a negative value blocks them
                     // and shows the insufficient-level hint.

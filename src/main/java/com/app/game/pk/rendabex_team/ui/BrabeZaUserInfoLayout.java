@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
     public LowMemImageView muteImage;  //声音开关图片
     public LinearLayout loadingLayout;
     public TextView goldText;
+    public ImageView coverView;
     public BrabeZaInfoData.TeamUserInfo userData;
     public BrabeZaUserInfoClickCallback clickCallback;
 
@@ -74,6 +76,7 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
         loadingLayout.setVisibility(View.VISIBLE);
         muteImage = (LowMemImageView) layoutRoot.findViewById(R.id.mute_img);
         goldText = (TextView) layoutRoot.findViewById(R.id.user_gold);
+        coverView = (ImageView) layoutRoot.findViewById(R.id.cover_img);
 
         followImage.setVisibility(View.GONE);
         layoutRoot.setOnClickListener(new OnClickListener() {
