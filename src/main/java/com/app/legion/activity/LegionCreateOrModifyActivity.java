@@ -105,8 +105,8 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                     showLoadingDialog();
                     // Crop and photo results follow the same load-and-upload path; imageHelper is
                     // created only in modify mode, so in create mode it is null here.
-                    Bitmap bitmap = LMBitmapHelper.loadBitmap(uri);
-                    imageHelper.uploadBitmap(bitmap);
+                    Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);
+                    imageHelper.uploadGroupImage(bitmap);
                 }
 
                 @Override
@@ -115,8 +115,8 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                     // A photo result is dropped if the cropper is gone or was cancelled.
                     if (cropper != null && !cropper.cancelled) {
                         showLoadingDialog();
-                        Bitmap bitmap = LMBitmapHelper.loadBitmap(uri);
-                        imageHelper.uploadBitmap(bitmap);
+                        Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);
+                        imageHelper.uploadGroupImage(bitmap);
                     }
                 }
 
