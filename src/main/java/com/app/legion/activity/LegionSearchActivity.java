@@ -28,6 +28,8 @@ import com.app.view.RefreshLoadMoreRecyclerView;
  */
 public class LegionSearchActivity extends LegionBaseActivity {
     public static final int DEFAULT_SOURCE = 0;
+    /** The search source the screen is opened with; the power square opens it with the default. */
+    public static int searchType = DEFAULT_SOURCE;
     public LegionSearchAdapter adapter;
     public LegionSearchViewModel viewModel;
     public ActivityLegionSearchLayoutBinding binding;
