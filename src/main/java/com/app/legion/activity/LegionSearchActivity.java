@@ -33,6 +33,7 @@ public class LegionSearchActivity extends LegionBaseActivity {
     public LegionSearchAdapter adapter;
     public LegionSearchViewModel viewModel;
     public ActivityLegionSearchLayoutBinding binding;
+    public boolean isFirstLoad;
 
     @Override
     public void initView() {
