@@ -28,9 +28,12 @@ import com.app.view.RefreshLoadMoreRecyclerView;
  */
 public class LegionSearchActivity extends LegionBaseActivity {
     public static final int DEFAULT_SOURCE = 0;
+    /** The search source the screen is opened with; the power square opens it with the default. */
+    public static int searchType = DEFAULT_SOURCE;
     public LegionSearchAdapter adapter;
     public LegionSearchViewModel viewModel;
     public ActivityLegionSearchLayoutBinding binding;
+    public boolean isFirstLoad;
 
     @Override
     public void initView() {
