@@ -17,6 +17,7 @@ import app.callback.DensityUtil;
 
 import com.app.livesdk.R;
 import com.app.view.BaseImageView;
+import com.app.widget.banner.RecyclerViewBanner;
 
 import app.banner.DotsObserver;
 

@@ -13,6 +13,6 @@ class PrivateLivePasswordDialog$1 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        PrivateLivePasswordDialog.hideKeyboard(dialog, dialog.context8);
+        PrivateLivePasswordDialog.hideKeyboard(dialog, dialog.context);
     }
 }

@@ -16,7 +16,7 @@ class PrivateLivePasswordDialog$3 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        PrivateLivePasswordDialog.hideKeyboard(dialog, dialog.context8);
+        PrivateLivePasswordDialog.hideKeyboard(dialog, dialog.context);
         PrivateLivePasswordDialog.PasswordDialogListener listener = dialog.listener;
         if (listener != null) {
             ((LivePlayerDialogCallback) listener).fragment.finishWithResult();

@@ -18,6 +18,6 @@ class ShowOtherAppDialog$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatReporter.reportActivity(130802);
-        ShowOtherAppDialog.closeDialog(dialog);
+        dialog.dismissDialog();
     }
 }

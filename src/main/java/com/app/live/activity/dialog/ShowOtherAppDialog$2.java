@@ -18,6 +18,6 @@ class ShowOtherAppDialog$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatReporter.reportActivity(130803);
-        ShowOtherAppDialog.closeDialog(dialog);
+        dialog.dismissDialog();
     }
 }

@@ -14,6 +14,6 @@ class UpLivePrepareFragment$38 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((InputMethodManager) this.fragment.titleEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.titleEdit.getWindowToken(), 0);
-        UpLivePrepareFragment.hideKeyboard(this.fragment);
+        this.fragment.hideKeyboard();
     }
 }
