@@ -20,7 +20,7 @@ class SettingAct$20 implements View.OnClickListener {
         StatReporter.reportActivity(152804);
         Context context = this.activity;
         if (context != null) {
-            context.startActivity(BaseActivity.createIntent(context, PrivacySettingAct.class));
+            context.startActivity(BaseActivity.newIntent(context, PrivacySettingAct.class));
         }
         this.activity.reportFeedback(17);
     }

@@ -84,7 +84,7 @@ public class EndWatchAdapter extends AbsRecyclerViewAdapter implements HomePageD
                 }
                 // Visibility check and handler are set before binding so the card sees the current
                 // listener and context.
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(mContext);
                 card.bindViewHolder(holder, position, mContext, "78");
             }

@@ -81,7 +81,7 @@ public class NormalAudienceFragment extends BaseFra implements AudienceEventList
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.addOnScrollListener(new NormalAudienceScrollListener(this));
             recyclerView.addItemDecoration(new NormalAudienceItemDecoration(this));
-            adapter.onItemClickListener = new NormalAudienceClickListener(this);
+            adapter.listener = new NormalAudienceClickListener(this);
         }
 
         return rootView;
