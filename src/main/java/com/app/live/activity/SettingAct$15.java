@@ -26,7 +26,7 @@ class SettingAct$15 implements View.OnClickListener {
         if (!PrefsStore.getInstance(AppState.application).getBoolean("sns_bind_hint", false)) {
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
             prefs.editor.putBoolean("sns_bind_hint", true);
-            prefs.applyChange("sns_bind_hint", Boolean.TRUE);
+            prefs.putValue("sns_bind_hint", Boolean.TRUE);
         }
         SnsConnectActivity.launch(this.activity);
         this.activity.reportFeedback(3);

@@ -124,7 +124,7 @@ public class GroupShareSelectFragment extends BaseFra {
                 // Stores the time of the last share per user and group; the key joins the user id,
                 // "group_share_time" and the group id.
                 PrefsStore.getInstance(AppState.application)
-                        .setLong(AccountManager2.INSTANCE.getUserId() + "group_share_time" + msg.gid, System.currentTimeMillis());
+                        .setLongValue(AccountManager2.INSTANCE.getUserId() + "group_share_time" + msg.gid, System.currentTimeMillis());
             }
         }
 
