@@ -19,7 +19,7 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.onExit();
         if (fragment.act instanceof VideoEditActivity) {
-            ((VideoEditActivity) fragment.act).reportClick(325);
+            ((VideoEditActivity) fragment.act).reportEvent(325);
         }
     }
 }

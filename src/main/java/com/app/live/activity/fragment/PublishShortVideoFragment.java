@@ -413,7 +413,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             coverImage.setClickable(false);
             editButton.setClickable(false);
             if (act instanceof VideoEditActivity) {
-                ((VideoEditActivity) act).reportClick(322);
+                ((VideoEditActivity) act).reportEvent(322);
             }
         } else if (id == R.id.short_pulish_no_tag) {
             openTagPanel();
@@ -532,7 +532,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 case 116:
                     reportShareAction("19");
                     if (act instanceof VideoEditActivity) {
-                        ((VideoEditActivity) act).reportClick(324);
+                        ((VideoEditActivity) act).reportEvent(324);
                     }
                     break;
                 default:

@@ -207,8 +207,8 @@ public class TopContributionFragment extends BaseFra {
 
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         if(info != null){
-            myAvatar.loadAvatar(info.headUrl, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART: UserAvartView.Scene.DEFAULT);
-            myNameText.setText(info.name);
+            myAvatar.loadAvatar(info.face, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART: UserAvartView.Scene.DEFAULT);
+            myNameText.setText(info.nickname);
             UserUtils.setLevelImage(myLevelImage, (int)info.level);
         }
     }
