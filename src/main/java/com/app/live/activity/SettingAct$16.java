@@ -62,7 +62,7 @@ class SettingAct$16 implements View.OnClickListener {
         String music2 = cacheDirManager.filesDir + "/Music";
         pathList.add(music1);
         pathList.add(music2);
-        DownloadManager dm = DownloadManager.Holder.INSTANCE;
+        DownloadManager dm = DownloadManager.InstanceHolder.INSTANCE;
         // The false and true arguments select the two download roots. Both are cleaned.
         String download1 = dm.getDownloadDir("Music", false);
         String download2 = dm.getDownloadDir("Music", true);

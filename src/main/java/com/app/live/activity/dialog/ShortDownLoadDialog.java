@@ -74,7 +74,7 @@ public class ShortDownLoadDialog extends MemoryDialog implements View.OnClickLis
            if (fragment != null) {
                VideoWatermarker watermarker = fragment.watermarker;
                if (watermarker != null) {
-                   watermarker.cancel();
+                   watermarker.release();
                    // The reference is dropped after cancelling, so a later export starts with a
                    // new watermarker.
                    fragment.watermarker = null;

@@ -30,7 +30,7 @@ public class ShareVideoCallback implements VideoWatermarker.WatermarkCallback {
         fragment.pendingShare.actionType = 106;
         fragment.pendingShare.shareSource = 213;
         fragment.shareMgr.shareVideo(fragment.pendingShare);
-        fragment.permissionHelper = null;
+        fragment.watermarker = null;
     }
 
     public void onError() {
@@ -40,6 +40,6 @@ public class ShareVideoCallback implements VideoWatermarker.WatermarkCallback {
         } else {
             ToastUtil.showToast(AppState.application, ResourceProvider.getInstance().getString(R.string.net_not_available), 1000);
         }
-        fragment.permissionHelper = null;
+        fragment.watermarker = null;
     }
 }
