@@ -21,7 +21,7 @@ public class BottomItemOffsetDecoration extends RecyclerView.ItemDecoration {
     public static final int spacing;
 
     static {
-        Objects.requireNonNull(SharedHolder.getInstance().sharedStore);
+        Objects.requireNonNull(SharedHolder.getInstance().store);
         // One dp in pixels, for example 3 px at density 3, so each inner edge gets 1 px from
         // integer division.
         spacing = DensityUtil.dp2px(1.0f);
