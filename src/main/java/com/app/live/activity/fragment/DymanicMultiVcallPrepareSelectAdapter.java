@@ -89,7 +89,7 @@ public class DymanicMultiVcallPrepareSelectAdapter extends RecyclerView.Adapter 
                 item.expanded = true;
                 if (selectListener != null) {
                     getLayoutPosition();
-                    ((UpLivePrepareAdapterListener) selectListener).fragment.selectedItem = item;
+                    ((UpLivePrepareAdapterListener) selectListener).fragment.dynamicLayout = item;
                 }
                 notifyDataSetChanged();
 

@@ -70,7 +70,7 @@ public class ShortVidEndFra extends BaseFra implements View.OnClickListener, Vis
     }
 
     @Override
-    public void onVisibilityChanged(boolean visibility) {
+    public void onForegroundChanged(boolean visibility) {
     }
 
     @Override
