@@ -23,6 +23,7 @@ public class TopicInfo {
     public int liveNum;
     public int isFollow;
     public int followStatus;
+    public int subscribeState;
     public List<String> covers = new ArrayList<>();
     public List<String> smallCovers = new ArrayList<>();
     public List<String> userAvatars = new ArrayList<>();

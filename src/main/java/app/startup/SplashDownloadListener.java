@@ -21,11 +21,11 @@ public final class SplashDownloadListener implements DownloadStateListener {
         if (request.status == 2) {
             PrefsStore prefs = PrefsStore.getInstance(BloodEyeApplication.instance);
             prefs.editor.putBoolean("splash_video_download_success", false);
-            prefs.updateCache("splash_video_download_success", Boolean.FALSE);
+            prefs.onValueChanged("splash_video_download_success", Boolean.FALSE);
         }else if (request.isRetryable()) {
             PrefsStore prefs = PrefsStore.getInstance(BloodEyeApplication.instance);
             prefs.editor.putBoolean("splash_video_download_success", true);
-            prefs.updateCache("splash_video_download_success", Boolean.TRUE);
+            prefs.onValueChanged("splash_video_download_success", Boolean.TRUE);
         } else if(request.isFinished()) {
             LogHelper.d("SplashAdPresenter", "download splash res error, " + request);
         }

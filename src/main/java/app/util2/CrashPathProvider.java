@@ -14,6 +14,9 @@ public class CrashPathProvider {
      */
     public Context context = AppState.application;
     public CrashHandler2.CrashListener listener = new CrashHandler2.CrashListener() {
+        @Override
+        public void onCrash(Throwable e, String dumpKey) {
+        }
     };
 
     public static String getTempDirectory(CrashPathProvider crashPathProvider) {

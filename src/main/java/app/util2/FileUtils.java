@@ -67,7 +67,7 @@ public final class FileUtils {
                     // names twice.
                     listing.files = null;
                 } else {
-                    listing.load();
+                    listing.partition();
                     files = listing.files;
                     if (files != null) {
                         listing.files = null;
@@ -89,7 +89,7 @@ public final class FileUtils {
                 if (dirs != null) {
                     listing.directories = null;
                 } else {
-                    listing.load();
+                    listing.partition();
                     dirs = listing.directories;
                     if (dirs != null) {
                         listing.directories = null;

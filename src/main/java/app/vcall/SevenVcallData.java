@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import app.api.ResultCallback;
 
 import com.torrovex.video.chat.vcall.host.VCallUser;
-import com.torrovex.video.chat.vcall.sevencontrol.OnResultCallback;
 
 /**
  * 連麦の各枠の表示状態を保持するデータ。
@@ -63,7 +62,7 @@ public class SevenVcallData {
         // On every tenth call (10, 20, ...) onResult(1, userId) runs and overflowed is cleared.
         counter++;
         if (counter % 10 == 0) {
-            ((OnResultCallback)callback).onResult(
+            callback.onResult(
                     1, userId);
             overflowed = false;
         } else if (userId >= 19) {

@@ -29,7 +29,7 @@ public class VcallOperationCallback implements ResultCallback {
                     // Status 26 is sent only while the vcall dialog is open.
                     VcallOperationCallback.this.control.sendVcallStatus(26);
                 }
-                Pair<Integer, Integer> pair = VcallOperationCallback.this.control.findSeatPairByUid(VcallOperationCallback.this.userKey);
+                Pair<Integer, SevenVcallData> pair = VcallOperationCallback.this.control.findSeatPairByUid(VcallOperationCallback.this.userKey);
                 if (pair != null) {
                     // The seat is marked muted when enabled is false.
                     VcallOperationCallback.this.control.seats.get(Integer.valueOf(((Integer) pair.first).intValue())).setLocalMuted(VcallOperationCallback.this.enabled ^ true);

@@ -4,7 +4,7 @@ import app.logging.MainHandler;
 
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 
-public class SayHiResultCallback implements app.callback.ResultCallback
+public class SayHiResultCallback implements app.api.ResultCallback
 {
     public final SayHiFragment fragment;
     

@@ -85,7 +85,7 @@ public class TaskListRequest extends SessionManager.SessionHttpMsg {
                 TaskItem taskItem = parseTask(item);
                 // The taskId 4 filter applies only to task_list; watch_live_list keeps every
                 // parsed item.
-                if (taskItem != null && taskItem.taskId != 4) {
+                if (taskItem != null && taskItem.type != 4) {
                     result.taskList.add(taskItem);
 				}
 			}

@@ -28,7 +28,7 @@ public class BannerCallback implements ResultCallback {
                     PrefsStore prefsStore = PrefsStore.getInstance(AppState.getContext());
                     // The banner is cached only when the toggle is off for the account's country;
                     // the event goes out either way.
-                    if (!prefsStore.isToggleStatusCountryCode(AccountManager2.INSTANCE.getCountryCode())) {
+                    if (!prefsStore.isToggleStatusCountryCode(AccountManager2.INSTANCE.getCurrentAccount().countryCode)) {
                         BannerManager bannerManager = BannerManager.getInstance();
                         AppHelper.writeStringToFile(result, bannerManager.getBannerFilePath());
                         if (!TextUtils.isEmpty(result)) {

@@ -41,7 +41,7 @@ public class AudioGamesRequest extends SessionManager.SessionHttpMsg{
     public String getPostTextParam() {
         // Every value is sent as a string; the page numbers are passed through unchanged, so range
         // checks are left to the caller.
-        Map<String, String> map=new HashMap<String, String>();
+        HashMap<String, String> map=new HashMap<String, String>();
         // puts "page_size" into the map and returns a fresh builder for "page_index"
         map.put("page_index",UiHelper.appendIntAndPut(new StringBuilder(), pageSize, "", map, "page_size").append(pageIndex).append("").toString());
         map.put("pid",LiveMeCommonFlavor.getPackageName());

@@ -54,11 +54,11 @@ public class NoticePopStats {
 		PrefsStore store1 = PrefsStore.getInstance(AppState.application);
 		// Zeroes the last-shown time of the follow push tip through the editor and through the
 		// store.
-		store1.prefsEditor.putLong("last_show_push_tip_time_of_follow", 0L);
+		store1.editor.putLong("last_show_push_tip_time_of_follow", 0L);
 		store1.putValue("last_show_push_tip_time_of_follow", 0L);
 		PrefsStore store2 = PrefsStore.getInstance(AppState.application);
 		String key = "close_push_tip_num_of_follow";
 		// Resets the close counter of the follow push tip under the same key.
-		twitter4j.a_2.h(store2.prefsEditor, key, 0, 0, store2, key);
+		twitter4j.a_2.h(store2.editor, key, 0, 0, store2, key);
 	}
 }
