@@ -19,6 +19,6 @@ public class ReturnPreviousHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        presenter.layout.setVisibility(View.GONE);
+        presenter.previousLiveView.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ public class BlockListPageRefresher implements Runnable {
         BlockListDialog blockListDialog = this.dialog;
         // Admins without full width tabs open on the last page; everyone else opens on page 0.
         if (!blockListDialog.fullWidthTabs && blockListDialog.adminFlag) {
-            blockListDialog.pager.setCurrentItem(blockListDialog.pages.size() - 1);
+            blockListDialog.pager.setCurrentItem(blockListDialog.fragments.size() - 1);
         } else {
             blockListDialog.pager.setCurrentItem(0);
         }

@@ -15,6 +15,6 @@ public class VideoWorldRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onRefresh() {
         // 下拉刷新
-        fragment.refreshByCode(fragment.countryCode);
+        fragment.pullToRefresh(fragment.countryCode);
     }
 }

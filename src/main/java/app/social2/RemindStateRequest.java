@@ -50,7 +50,7 @@ public class RemindStateRequest extends SessionManager.SessionHttpMsg {
         HashMap<String, String> params = new HashMap<>();
         // The builder returned for targetid is passed to the next call, so both fields go into the
         // same map.
-        StringBuilder sb = UiHelper.appendStringToMap(params, "targetid", targetId);
+        StringBuilder sb = UiHelper.putAndNewBuilder(params, "targetid", targetId);
         UiHelper.appendIntToMap(sb, remindState, "", params, "remindstate");
         return ParamEncoder.encode(params);
     }

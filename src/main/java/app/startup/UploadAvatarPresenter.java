@@ -39,7 +39,7 @@ public class UploadAvatarPresenter {
     public void uploadAvatar(Bitmap srcBitmap, String tid) {
         // Runs outside the try block, so a failure here throws to the caller and the loading view
         // stays visible.
-        Bitmap previewBitmap = LMBitmapHelper.centerCropSquare(srcBitmap, 200);
+        Bitmap previewBitmap = LMBitmapHelper.cropCenterSquare(srcBitmap, 200);
         try {
             LogHelper.d("UploadAvatarPresenter", "updateAvatarCoverImage width = " + srcBitmap.getWidth()
                     + ", height = " + srcBitmap.getHeight());

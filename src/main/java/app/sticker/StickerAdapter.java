@@ -78,8 +78,8 @@ public class StickerAdapter extends BaseAdapter {
         } else if (mode == 0) {
             siv.setStatus((byte) 1);
         } else {
-            Context appContext = DownloadManager.appContext;
-            DownloadManager dm = DownloadManager.Holder.INSTANCE;
+            Context appContext = DownloadManager.context;
+            DownloadManager dm = DownloadManager.InstanceHolder.INSTANCE;
             // An id of "0" is always treated as downloaded and never goes through the download
             // manager.
             if (dm.checkDownloaded(item.url, "stickerSrc", item.id, false) || TextUtils.equals("0", item.id)) {

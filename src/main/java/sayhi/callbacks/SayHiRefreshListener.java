@@ -23,6 +23,6 @@ public class SayHiRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         }
         fragment.page = 1;
         fragment.firstPage = true;
-        fragment.loadData();
+        fragment.loadSayhiList();
     }
 }

@@ -24,8 +24,8 @@ public final class WishTranslateListener implements ValueAnimator.AnimatorUpdate
         // Fraction times offset, truncated: 0.5 with offset 300 moves both views 150 px left.
         int currentStep = (int) ((Float) animation.getAnimatedValue() * offset);
         //两个视图同步平移
-        layout.currentLayout.setTranslationX((float) (-currentStep));
-        layout.nextLayout.setTranslationX((float) (-currentStep));
+        layout.leftLayout.setTranslationX((float) (-currentStep));
+        layout.rightLayout.setTranslationX((float) (-currentStep));
     }
 
 }

@@ -8,7 +8,7 @@ import com.app.search.fragment.SearchDataFragmentV2;
 /**
  * Tab click handler: reports the position offset by 10401, then switches the pager page.
  */
-public class SearchDataTabClickListener implements SmartTabLayout.d_2 {
+public class SearchDataTabClickListener implements SmartTabLayout.OnTabClickListener {
 
     public final SearchDataFragmentV2 fragment;
 
@@ -17,7 +17,7 @@ public class SearchDataTabClickListener implements SmartTabLayout.d_2 {
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean onTabClicked(int position) {
         StatsReporter.reportActivity(position + 10401);
         fragment.viewPager.setCurrentItem(position);
         return true;

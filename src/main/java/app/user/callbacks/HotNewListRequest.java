@@ -47,7 +47,7 @@ public class HotNewListRequest extends SessionManager.SessionHttpMsg {
         // page_index is sent only for positive pages, so index 0 and negatives leave it off the
         // query.
         if (pageIndex > 0) {
-            UiHelper.appendIntToMap(
+            UiHelper.appendIntAndPutLast(
                     new StringBuilder(), pageIndex, "", map, "page_index");
         }
         map.put("pid", LiveMeCommonFlavor.getPackageName());

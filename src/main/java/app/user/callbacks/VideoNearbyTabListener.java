@@ -13,7 +13,7 @@ public class VideoNearbyTabListener implements SmartTabLayout.OnTabClickListener
     }
 
     @Override
-    public boolean onTabClick(int position) {
+    public boolean onTabClicked(int position) {
         StatReporter.report(position + 311);
         // Returns true for every click.
         return true;

@@ -76,7 +76,7 @@ public class SetSevenTqavUserRequest extends SessionManager.SessionHttpMsg {
                 if (sevenVcallData != null && sevenVcallData.vcallIng && sevenVcallData.vCallUser != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("uid", sevenVcallData.vCallUser.userId);
+                        jsonObject.put("uid", sevenVcallData.vCallUser.uid);
                         jsonObject.put("streamwidth", streamWidth);
                         jsonObject.put("streamheight", streamHeight);
                         // cameraopen is 1 when cameraClosed is true.
