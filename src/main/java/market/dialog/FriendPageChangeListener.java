@@ -39,7 +39,7 @@ public class FriendPageChangeListener implements ViewPager.OnPageChangeListener 
         FansSelectFragment fragment = this.dialog.currentFragment;
         // The adapter callback is cast to LMSelectFriendDialog because its selection set is the
         // source of truth for which cards are marked.
-        if (fragment.adapterCallback == null || ((LMSelectFriendDialog) fragment.adapterCallback).selection == null ||
+        if (fragment.adapterCallback == null || ((LMSelectFriendDialog) fragment.adapterCallback).selectedFriends == null ||
                 fragment.recyclerView == null || fragment.adapter == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class FriendPageChangeListener implements ViewPager.OnPageChangeListener 
                     if (friends != null && i >= 0 && i < friends.size()) {
                         friend = fragment.adapter.friends.get(i);
                     }
-                    boolean isSelect = ((LMSelectFriendDialog) fragment.adapterCallback).selection.contains(friend);
+                    boolean isSelect = ((LMSelectFriendDialog) fragment.adapterCallback).selectedFriends.contains(friend);
                     cardHolder.selectImage.setSelected(isSelect);
                 }
             }

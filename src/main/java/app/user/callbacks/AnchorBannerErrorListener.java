@@ -39,9 +39,9 @@ public final class AnchorBannerErrorListener implements MediaPlayer.OnErrorListe
         frame.setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
         fallbackView.setVisibility(View.GONE);
-        // Removing the scroll runnable keeps the banner from advancing while it shows the error
+        // Removing the progress updater stops its 500 ms loop while the banner shows the error
         // state.
-        adapter.handler.removeCallbacks(adapter.scrollRunnable);
+        adapter.handler.removeCallbacks(adapter.progressUpdater);
         ToastUtils.showToast(AppState.application, R.string.net_err, 0);
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // completion listener.
