@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
-import core.DebugConfig;
+import config.DebugConfig;
 import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
 import app.net.request.CoinGameEntranceRequest;

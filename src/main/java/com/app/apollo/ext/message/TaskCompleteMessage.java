@@ -47,7 +47,7 @@ public class TaskCompleteMessage extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> para = new HashMap<>();
+        HashMap<String, String> para = new HashMap<>();
         // Writes type into para under "type" as text, before pid is added.
         UiHelper.appendIntToMap(new StringBuilder(), type, "", para, "type");
         para.put("pid", pid);

@@ -64,7 +64,7 @@ public class TaskReportMessage extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> para = new HashMap<>();
+        HashMap<String, String> para = new HashMap<>();
         Object value = LMEventManager.getInstance().getLmStore().getValue(KEY_PARAM_MID);
         if (value != null && value instanceof String) {
             para.put("mid", (String) value);

@@ -51,7 +51,7 @@ public class DynamicTopicSheetDialog extends BottomSheetDialog implements TextWa
         View rootView = inflater.inflate(R.layout.dynamic_select_topic, null);
         // The height is fixed at 650dp and the width at the full display width, so the sheet does
         // not size itself to the list.
-        int dialogHeight = DimenUtils.dp2px(context, 650f);
+        int dialogHeight = (int) DimenUtils.dp2px(context, 650f);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ResourceProvider.getInstance().getDisplayMetrics().widthPixels, dialogHeight);
         setContentView(rootView, lp);
         // These lookups go through the dialog, so they must come after setContentView.

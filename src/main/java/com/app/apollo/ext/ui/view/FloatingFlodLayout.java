@@ -73,14 +73,14 @@ public class FloatingFlodLayout extends ViewGroup {
         flodAnimator.start();
     }
 
-    private void updateFoldOffset(ValueAnimator valueAnimator) {
+    void updateFoldOffset(ValueAnimator valueAnimator) {
         float value = (float) valueAnimator.getAnimatedValue();
         // For example, a max of 150 at value 0.5 gives an offset of 75 px.
         offsetDistance = (int) (maxOffsetDistance * value);
         requestLayout();
     }
 
-    private void updateUnFoldOffset(ValueAnimator valueAnimator) {
+    void updateUnFoldOffset(ValueAnimator valueAnimator) {
         float value = (float) valueAnimator.getAnimatedValue();
         offsetDistance = (int) (maxOffsetDistance * value);
         requestLayout();

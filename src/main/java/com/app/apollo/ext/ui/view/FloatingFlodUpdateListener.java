@@ -18,10 +18,10 @@ public final class FloatingFlodUpdateListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (this.type) {
             case 0:
-                FloatingFlodLayout.updateFoldOffset(this.layout, animation);
+                this.layout.updateFoldOffset(animation);
                 break;
             default:
-                FloatingFlodLayout.updateUnFoldOffset(this.layout, animation);
+                this.layout.updateUnFoldOffset(animation);
         }
     }
 }
