@@ -34,8 +34,8 @@ public class GameCenterResultListener implements ResultCallback {
                         activity.recyclerView.setVisibility(View.GONE);
                         activity.emptyView.setVisibility(View.VISIBLE);
                     }
-                    activity.adapter.dataList.clear();
-                    activity.adapter.dataList.addAll(list);
+                    activity.adapter.games.clear();
+                    activity.adapter.games.addAll(list);
                     activity.adapter.notifyDataSetChanged();
                 }
             });

@@ -142,7 +142,7 @@ public class PlaygroundAdapter extends AbsRecyclerViewAdapter implements HomePag
                     if (card instanceof VideoLastCard) {
                         ((VideoLastCard) card).bottomStatus = this.bottomStatus;
                     } else if (card instanceof VideoPlaygroundCard) {
-                        ((BaseCard) card).listener = this.videoCardListener;
+                        ((BaseCard) card).statHelper = this.videoCardListener;
                     } else if (card instanceof PlaygroundGameNormalCard) {
                         ((PlaygroundGameNormalCard) card).onItemClickListener = this.gameCardListener;
                     } else if (card instanceof PlaygroundGameHeightCard) {

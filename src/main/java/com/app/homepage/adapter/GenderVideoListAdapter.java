@@ -123,7 +123,7 @@ public class GenderVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
         }
         BaseCard card = (BaseCard) tag;
         if (card instanceof VideoGenderTalentCard) {
-            ((VideoGenderTalentCard) card).listener = this.cardListener;
+            ((VideoGenderTalentCard) card).statHelper = this.cardListener;
         } else if (card instanceof VideoLastCard) {
             ((VideoLastCard) card).bottomStatus = this.bottomStatus;
         }

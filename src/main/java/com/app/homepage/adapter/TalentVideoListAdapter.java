@@ -123,7 +123,7 @@ public class TalentVideoListAdapter extends AbsRecyclerViewAdapter implements Ho
         // Listeners and status are assigned again on each bind because cards are reused across
         // positions.
         if (card instanceof VideoGenderTalentCard) {
-            ((VideoGenderTalentCard) card).listener = this.cardListener;
+            ((VideoGenderTalentCard) card).statHelper = this.cardListener;
         } else if (card instanceof VideoLastCard) {
             ((VideoLastCard) card).bottomStatus = this.bottomStatus;
         }

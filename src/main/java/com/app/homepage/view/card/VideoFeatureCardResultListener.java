@@ -22,7 +22,7 @@ public class VideoFeatureCardResultListener implements ResultCallback {
         if (resultCode == 1) {
             ListAnimImageView.ImageInfo2 tmpImageInfo = (ListAnimImageView.ImageInfo2) obj;
             // The listener is read at call time and may be null when nobody is listening.
-            VideoCardListener cardListener = this.card.videoCardListener;
+            VideoCardListener cardListener = this.card.cardListener;
             if (cardListener != null) {
                 cardListener.onAnimStart(tmpImageInfo);
             }

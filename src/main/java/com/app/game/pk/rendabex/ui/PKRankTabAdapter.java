@@ -83,7 +83,7 @@ public class PKRankTabAdapter extends RecyclerView.Adapter {
             viewHolder.recyclerView.setVisibility(View.VISIBLE);
             // The inner adapter receives the same list object, so later clear and addAll calls in
             // the dialog change what it shows.
-            viewHolder.adapter.dataSource = items;
+            viewHolder.adapter.items = items;
             viewHolder.adapter.notifyDataSetChanged();
             viewHolder.emptyView.setVisibility(View.GONE);
         }
