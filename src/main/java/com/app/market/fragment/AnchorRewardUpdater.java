@@ -134,9 +134,9 @@ public class AnchorRewardUpdater implements Runnable {
             layoutParams.height = 0;
         }
         AnchorRewardAdapter adapter = fragment.rewardAdapter;
-        adapter.couponImageUrl = fragment.imageUrl;
+        adapter.iconUrl = fragment.imageUrl;
         adapter.couponCount = fragment.levelLimit;
-        adapter.rewardItems = fragment.exchangeItems;
+        adapter.rewards = fragment.exchangeItems;
         adapter.notifyDataSetChanged();
         // The content is revealed only after every view and the adapter have been filled.
         fragment.contentLayout.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class LMWalletDialog extends LMDialogFragmentProxy implements LMDialogIte
 
         // Wraps the base builder; the 2 is passed to LMDialogItem.Builder unchanged.
         LMDialogItem.Builder realBuilder = new LMDialogItem.Builder(builder, 2);
-        realBuilder.onCreateListener = this;
+        realBuilder.createListener = this;
 
         return realBuilder.build();
     }

@@ -87,7 +87,7 @@ public class LiveRoomTaskFragment extends LMDialogFragmentProxy implements View.
         // The BaseBuilder is wrapped so the create listener, the 0 alpha and cancel-on-outside can
         // be set.
         LMDialogItem.Builder builder2 = new LMDialogItem.Builder(builder, 2);
-        builder2.onDialogCreateListener = this;
+        builder2.createListener = this;
         builder2.alpha = 0.0f;
         builder2.setCancelable(true);
         return builder2.build();
