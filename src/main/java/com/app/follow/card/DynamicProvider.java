@@ -297,6 +297,8 @@ public class DynamicProvider extends ItemViewBinder {
     public boolean loginRequired;
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The provider that made this holder; callers outside the provider reach it here. */
+        public final DynamicProvider provider = DynamicProvider.this;
 
         public ConstraintLayout itemLayout;
         public UserAvartView avatar;

@@ -246,6 +246,8 @@ public class DynamicVideoProvider extends ItemViewBinder {
     public class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener,
             View.OnLongClickListener{
+        /** The provider that made this holder; callers outside the provider reach it here. */
+        public final DynamicVideoProvider provider = DynamicVideoProvider.this;
         public VisibilityFrameLayout videoContainer;
         public LMCommonImageView coverImage;
         public ProgressBar loadingProgress;
