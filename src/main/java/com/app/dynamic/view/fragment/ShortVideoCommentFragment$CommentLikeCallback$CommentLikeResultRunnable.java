@@ -16,7 +16,7 @@ public class ShortVideoCommentFragment$CommentLikeCallback$CommentLikeResultRunn
     @Override
     public void run() {
         if (this.resultCode != 1) {
-            this.callback.comment.setLiked(this.callback.wasLiked);
+            this.callback.comment.liked = this.callback.wasLiked;
             this.callback.fragment.commentAdapter.updateLike(this.callback.comment);
             this.callback.fragment.commentAdapter.notifyDataSetChanged();
         }

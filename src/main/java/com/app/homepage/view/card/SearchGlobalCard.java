@@ -62,7 +62,7 @@ public class SearchGlobalCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final SearchGlobalView view = new SearchGlobalView(context, cardFlag, loadState);
+        final SearchGlobalView view = new SearchGlobalView(context, (byte) cardFlag, (byte) loadState);
         view.setTag(R.id.card_id, this);
         SearchGlobalCardHolder holder = new SearchGlobalCardHolder(view);
         return holder;
