@@ -19,7 +19,7 @@ public class DoodleAreaLayoutTask implements Runnable {
     public void run() {
         int marginHorizontal = DensityUtil.dpToPx(5.0f);
         int maxWidth = controller.rootView.getWidth() > 0
-                ? controller.rootView.getWidth() : DensityUtil.getScreenWidth(AppState.getContext());
+                ? controller.rootView.getWidth() : DensityUtil.getScreenWidth();
         // Width is the root width minus 20dp. The height keeps a 349:278 ratio, so for example
         // 349px wide gives 278px tall.
         int width = maxWidth - DensityUtil.dpToPx(20.0f);

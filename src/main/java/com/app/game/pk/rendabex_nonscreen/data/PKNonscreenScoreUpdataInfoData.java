@@ -48,6 +48,6 @@ public class PKNonscreenScoreUpdataInfoData implements Parcelable {
 
     public PKNonscreenScoreUpdataInfoData(Parcel parcel) {
         battleId = parcel.readString();
-        scoreList = ParcelUtils.readListFromParcel(parcel, PKNonscreenScoreInfoData.class);
+        scoreList = (ArrayList<PKNonscreenScoreInfoData>) ParcelUtils.readListFromParcel(parcel, PKNonscreenScoreInfoData.class);
     }
 }
