@@ -78,7 +78,7 @@ public class FondTagView extends FrameLayout implements HostTagView.OnTagClickLi
         LayoutInflater.from(context).inflate(R.layout.view_fond_tag, this);
         tagLayout = findViewById(R.id.fond_tag_layout);
         hostTagView = new HostTagView();
-        hostTagView.onTagClickListener = this;
+        hostTagView.listener = this;
     }
 
     /**
