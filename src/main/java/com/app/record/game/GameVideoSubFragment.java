@@ -164,7 +164,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
 
     @Override
     public void setupContent() {
-        pageTag = "GameVideoSubFragment = " + this.gameName;
+        pageKey = "GameVideoSubFragment = " + this.gameName;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class GoldGameListAdapter extends AbsRecyclerViewAdapter implements HomeP
                 } else if (card instanceof GoldGameCard) {
                     card.statHelper = cardListener;
                 }
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 card.bindViewHolder(holder, position, context, gameKey);
             }

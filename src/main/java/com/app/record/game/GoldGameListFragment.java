@@ -62,7 +62,7 @@ public class GoldGameListFragment extends HomeTabChildBaseFragment {
 
     @Override
     public void setupContent() {
-        pageTag = "GoldGameListFragment";
+        pageKey = "GoldGameListFragment";
     }
 
     @Override
