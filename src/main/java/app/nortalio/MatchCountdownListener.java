@@ -37,7 +37,7 @@ public class MatchCountdownListener implements CountDownTimer2.CountDownListener
             if (threshold > 0 && (MatchController.MAX_MATCH_WAIT_TIME - elapsed) >= threshold) {
                 notified[0] = true;
                 if (session.listener != null) {
-                    Context context = ((NortaLioEndListener) session.listener).presenter.view.getContext();
+                    Context context = ((NortaLioEndListener) session.listener).presenter.chatView.getContext();
                     ToastUtils.showResource(context, R.string.nortalio_toast_matching_scope, 1);
                 }
             }

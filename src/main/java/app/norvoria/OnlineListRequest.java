@@ -128,7 +128,7 @@ public class OnlineListRequest extends SessionManager.SessionHttpMsg {
                     user.muted = voice == 0 ? true : false;
                     user.role = role;
                     user.position = position;
-                    user.userLevel = CommonUtils2.concatIntString(user_level, "");
+                    user.level = CommonUtils2.concatIntString(user_level, "");
                     user.anchorLevel = anchor_level;
                     user.voiceLevel = voice_type;
                     user.active = true;

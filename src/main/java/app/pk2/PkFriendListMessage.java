@@ -104,7 +104,7 @@ public class PkFriendListMessage extends SessionManager.SessionHttpMsg {
                     userData.diamonds = array.getJSONObject(i).optInt("diamonds");
                     userData.watchNum = array.getJSONObject(i).optInt("watchnum");
                     userData.anchorLevel = array.getJSONObject(i).optInt("anchorLevel");
-                    userData.onlineStatus = array.getJSONObject(i).optInt("online_st");
+                    userData.onlineState = array.getJSONObject(i).optInt("online_st");
                     userData.tag = array.getJSONObject(i).optString("tag");
                     userData.hot = array.getJSONObject(i).optInt("hot");
                     // Every entry starts unselected.

@@ -21,7 +21,7 @@ public class PrivacySettingFailTask implements Runnable {
         PrivacySettingAct act = (PrivacySettingAct) presenter.view;
         act.dismissLoadingDialog();
         // show failure message
-        act.presenter.showToast(ResourceProvider.getInstance().getString(R.string.match_dlg_result_fail));
+        act.privacyPresenter.showToast(ResourceProvider.getInstance().getString(R.string.match_dlg_result_fail));
         // stop around loading dialog
         ((PrivacySettingAct) presenter.view).dismissLoadingDialog();
 

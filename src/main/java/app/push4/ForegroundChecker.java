@@ -11,7 +11,7 @@ public class ForegroundChecker {
      * Returns 1 only when a top activity exists and its lifecycle state is 2; otherwise 0.
      */
     public static int isAppInForeground() {
-        AppHelper2 helper = (AppHelper2) AppState.sInstance;
+        AppHelper2 helper = (AppHelper2) AppState.sessionListener;
         Activity curActivity = helper.getTopActivity();
         if (curActivity != null) {
             int lifeCircle = helper.getLifeCycleState(curActivity);

@@ -25,7 +25,7 @@ public class AccountRefreshTask implements Runnable {
             public void onResult(final int ecode, final Object obj) {
                 if (ecode == 1 && obj != null && obj instanceof AccountInfo) {
                     AccountInfo joyAccount = (AccountInfo) obj;
-                    if (AccountManager2.INSTANCE.getUserId().equals(joyAccount.userId)) {
+                    if (AccountManager2.INSTANCE.getUserId().equals(joyAccount.uid)) {
                         AccountManager2.INSTANCE.setLevelCount(joyAccount.gold);
                         AccountManager2.INSTANCE.setVipLevelInfo(joyAccount.vipLevelInfo);
                         presenter.handler.post(new Runnable() {

@@ -25,9 +25,9 @@ public class GameFloatTouchListener implements View.OnTouchListener {
                 controller.windowManager.updateViewLayout(controller.rootView, controller.windowParams);
                 try {
                     InputMethodManager imm = (InputMethodManager) controller.context.getSystemService("input_method");
-                    controller.inputEdit.requestFocus();
+                    controller.emojiInput.requestFocus();
                     // The flag value 2 is passed as is to showSoftInput.
-                    imm.showSoftInput(controller.inputEdit, 2);
+                    imm.showSoftInput(controller.emojiInput, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

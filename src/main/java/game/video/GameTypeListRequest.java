@@ -66,7 +66,7 @@ public class GameTypeListRequest extends SessionManager.SessionHttpMsg {
         StringBuilder stringBuilder = new StringBuilder();
         String id = "";
         // Sends source, which defaults to 1, as the only post parameter.
-        UiHelper.putIntParam(stringBuilder, source, id, params, "source");
+        UiHelper.appendIntToMap(stringBuilder, source, id, params, "source");
         return ParamEncoder.encode(params);
     }
 

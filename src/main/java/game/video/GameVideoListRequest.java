@@ -67,10 +67,9 @@ public class GameVideoListRequest extends SessionManager.SessionHttpMsg {
         params.put("userid", AccountManager2.INSTANCE.getUserId());
         StringBuilder stringBuilder = new StringBuilder();
         String id = "";
-        // The builder returned from each helper is reused, so gtype is appended to whatever the
-        // helpers left in it. This depends on what they write there.
-        stringBuilder = UiHelper.appendIntToMap(stringBuilder, pageSize, id, params, "page_size");
-        stringBuilder = UiHelper.appendIntToMap(stringBuilder, pageIndex, id, params, "page_index");
+        // Each helper returns a fresh builder, so gtype holds only the game type.
+        stringBuilder = UiHelper.appendIntAndPut(stringBuilder, pageSize, id, params, "page_size");
+        stringBuilder = UiHelper.appendIntAndPut(stringBuilder, pageIndex, id, params, "page_index");
         stringBuilder.append(gameType);
         params.put("gtype", stringBuilder.toString());
         params.put("pid", LiveMeCommonFlavor.getPackageName());

@@ -16,6 +16,6 @@ public class GameVideoSubRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        fragment.loadGames();
+        fragment.pullToRefresh();
     }
 }

@@ -16,6 +16,6 @@ public class GameVideoSubRefreshRunnable implements Runnable {
     public void run() {
         fragment.onNetRequestStart();
         fragment.swipeRefreshLayout.setRefreshing(true);
-        fragment.loadGames();
+        fragment.pullToRefresh();
     }
 }
