@@ -47,7 +47,7 @@ public class GiftPurchaseHelper {
         // The price is the product of three fields, e.g. 10 × 2 × 3 gives 60; the int product is
         // computed before widening to double, so it can overflow.
         requiredGold = detail.comments * detail.pageSize * detail.page;
-        double currentGold = AccountManager2.INSTANCE.getCurrentAccount().goldBalance;
+        double currentGold = AccountManager2.INSTANCE.getCurrentAccount().gold;
 
         if (currentGold < requiredGold) {
             // 余额不足，显示充值对话框

@@ -35,7 +35,7 @@ public class RechargeFragmentCallback implements ResultCallback {
                                 .FirstRechargeStatusResult) result;
                         if (result1 != null) {
                             AccountManager2.INSTANCE.getSettings()
-                                    .updateFirstRechargeInfo(result1.info);
+                                    .setConfig(result1.info);
                             if (fragment.itemList != null && fragment.itemList.getAdapter() != null) {
                                 fragment.itemList.getAdapter().notifyDataSetChanged();
                             }

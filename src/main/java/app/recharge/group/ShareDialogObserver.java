@@ -25,7 +25,7 @@ public class ShareDialogObserver implements Observer {
         ShareGroupRechargeDialog shareGroupRechargeDialog = this.dialog;
         shareGroupRechargeDialog.
 
-                viewModel.title.set(shareGroupRechargeDialog.buildTitle(users));
+                viewModel.selectedSummary.set(shareGroupRechargeDialog.buildTitle(users));
         this.dialog.viewModel.hasSelection.set(this.dialog.countSelected(users) > 0);
 
         ShareGroupRechargeAdapter shareGroupRechargeAdapter = this.dialog.adapter;

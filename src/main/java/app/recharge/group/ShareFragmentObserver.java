@@ -22,7 +22,7 @@ public class ShareFragmentObserver implements Observer {
 
         List users = (List) value;
         ShareGroupRechargeFragment shareGroupRechargeFragment = this.fragment;
-        shareGroupRechargeFragment.viewModel.title.set(shareGroupRechargeFragment.buildTitle(users));
+        shareGroupRechargeFragment.viewModel.selectedSummary.set(shareGroupRechargeFragment.buildTitle(users));
         this.fragment.viewModel.hasSelection.set(this.fragment.countSelected(users) > 0);
 
         ShareGroupRechargeAdapter adapter = this.fragment.adapter;

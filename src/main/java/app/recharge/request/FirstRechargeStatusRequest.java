@@ -48,7 +48,7 @@ public class FirstRechargeStatusRequest extends SessionManager.SessionHttpMsg {
          JSONObject data = new JSONObject(content).optJSONObject("data");
          if(data != null) {
             FirstRechargeStatusResult result = new FirstRechargeStatusResult();
-            FirstRechargeInfo info = FirstRechargeInfo.parse(data);
+            FirstRechargeInfo info = FirstRechargeInfo.fromJson(data);
             if(info != null) {
                result.info = info;
                this.setResultObject(result);

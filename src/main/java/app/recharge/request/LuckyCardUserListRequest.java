@@ -31,10 +31,10 @@ public class LuckyCardUserListRequest extends SessionManager.SessionHttpMsg {
          JSONObject data = new JSONObject(content).optJSONObject("data");
          if(data != null) {
             FirstRechargeInfo info = new FirstRechargeInfo();
-            info.h5 = data.optString("h5");
+            info.h5Url = data.optString("h5");
             // optLong gives 0 when countdown is missing, and optString gives an empty string for
             // absent text fields.
-            info.countdown = data.optLong("countdown");
+            info.leftTime = data.optLong("countdown");
             info.boxImg = data.optString("boxImg");
             info.abTestGroup = data.optString("abTestGroup");
             LuckyCardResult result = new LuckyCardResult();
