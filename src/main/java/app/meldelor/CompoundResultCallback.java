@@ -28,7 +28,7 @@ public class CompoundResultCallback implements ResultCallback {
                     FragmentCompundDialog compundDialog = CompoundResultCallback.this.dialog;
                     // Spends the required count locally, e.g. 12 owned and 10 required leaves 2,
                     // without re-fetching.
-                    compundDialog.giftCount -= compundDialog.requiredCount;
+                    compundDialog.currentCount -= compundDialog.requiredCount;
                     FragmentCompundDialog.refreshView(compundDialog);
                 } else {
                     // On failure the action label is reset to the merge text and a toast is shown.

@@ -32,6 +32,6 @@ public class NftPageChangeListener extends ViewPager2.OnPageChangeCallback {
         // The counter is one-based, e.g. position 0 of 5 shows "1/5".
         activity.numText.setText(position + 1 + "/" + activity.itemAdapter.getItemCount());
         activity.detailInfo = (NftCard) (position >= 0 && activity.itemAdapter.getItemCount() > 0
-                && position < activity.itemAdapter.getItemCount() ? activity.itemAdapter.dataList.get(position) : null);
+                && position < activity.itemAdapter.getItemCount() ? activity.itemAdapter.items.get(position) : null);
     }
 }

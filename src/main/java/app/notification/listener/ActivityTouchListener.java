@@ -20,7 +20,7 @@ public class ActivityTouchListener implements View.OnTouchListener {
         boolean hasClick = false;
         // The flag is cleared, so only one touch after each share is consumed.
         if(activity.shareSent){
-            activity.shareFragment.setShowing(Boolean.FALSE);
+            activity.shareFragment.setShareBarVisible(Boolean.FALSE);
             activity.shareSent = false;
             hasClick = true;
         }

@@ -20,7 +20,7 @@ public class H5DialogTouchListener implements View.OnTouchListener {
    public boolean onTouch(View view, MotionEvent event) {
       boolean consumed;
       if (this.fragment.hideCloseButton) {
-         this.fragment.shareFragment.setState(Boolean.FALSE);
+         this.fragment.shareFragment.setShareBarVisible(Boolean.FALSE);
          this.fragment.hideCloseButton = false;
          consumed = true;
       } else {
