@@ -43,4 +43,8 @@ public class NoopIMLiveDelegate implements CommonIMLive.Delegate {
     @Override // com.ralviria.recordlib.service.model.processor.CommonIMLive.Delegate
     public void onRemoteVideoEnd(String str) {
     }
+
+    @Override // com.ralviria.recordlib.service.model.processor.CommonIMLive.Delegate
+    public void onRoomDisconnect(int i, String str) {
+    }
 }

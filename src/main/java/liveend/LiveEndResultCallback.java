@@ -38,7 +38,7 @@ public class LiveEndResultCallback implements ResultCallback {
                     NewUpLiveEndFragment liveEndFragment = (NewUpLiveEndFragment) fragment;
                     // Posts to the fragment's UI handler because this callback may run off the
                     // main thread.
-                    liveEndFragment.uiHandler.post(new androidx.browser.trusted.d_2(liveEndFragment, liveEndData, 14));
+                    liveEndFragment.mainHandler.post(new androidx.browser.trusted.d_2(liveEndFragment, liveEndData, 14));
                 }
             } else {
                 // 成功但数据为空
