@@ -43,7 +43,7 @@ public class WebViewResultCallback implements ResultCallback {
                     RechargeManager rechargeManager = WebViewResultCallback.this.owner;
                     Objects.requireNonNull(rechargeManager);
                     if (!TextUtils.isEmpty(str)) {
-                        RechargeManager.Listener listener = rechargeManager.listener;
+                        RechargeManager.RechargeCallback listener = rechargeManager.listener;
                         // Both branches act only when a listener is set; without one the reply is
                         // dropped.
                         if (listener != null) {
@@ -53,7 +53,7 @@ public class WebViewResultCallback implements ResultCallback {
                             rechargeManager.listener.showWebView(newInstance);
                         }
                     } else {
-                        RechargeManager.Listener listener = rechargeManager.listener;
+                        RechargeManager.RechargeCallback listener = rechargeManager.listener;
                         if (listener != null) {
                             listener.setLoading(true);
                             rechargeManager.jumpToNativeRecharge(RechargeManager.getPayFlavor());
