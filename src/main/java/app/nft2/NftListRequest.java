@@ -86,7 +86,7 @@ public class NftListRequest extends SessionManager.SessionHttpMsg {
                         NftCard card = NftCard.parse(list.optJSONObject(i2));
                         if (nftDetail != null) {
                             // Every card shares the same owner detail instance.
-                            card.meta = nftDetail;
+                            card.mCollection = nftDetail;
                         }
                         card.flagged = this.visible;
                         // Pinning applies only when the requested user is the logged-in user and
