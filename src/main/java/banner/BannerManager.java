@@ -115,7 +115,7 @@ public class BannerManager {
 
                             boolean showIt;
                             // The main flavor also shows type 3; every other type is filtered out.
-                            if (CommonsSDK.isMainFlavor()) {
+                            if (CommonsSDK.isMainApp()) {
                                 showIt = item.sort == 2 || item.sort == 3 || item.sort == 4 || item.sort == 5 || item.sort == 6 || item.sort == 7 || item.sort == 12;
                             } else {
                                 showIt = item.sort == 2 || item.sort == 4 || item.sort == 5 || item.sort == 6 || item.sort == 7 || item.sort == 12;
