@@ -30,10 +30,10 @@ public final class BoostResultTask implements Runnable {
                 UpLiveBeamBoostManager manager = (UpLiveBeamBoostManager) this.target;
                 int code = this.code;
                 Object data = this.data;
-                BeamBoostCallback callback = manager.callback;
+                BeamBoostHost callback = manager.callback;
                 // Only a live host with code 1 and a BoostListResponse is applied; anything else
                 // leaves all state unchanged.
-                if (callback != null && ((UpliveAliveChecker) callback).isAlive() && code == 1
+                if (callback != null && ((UpliveAliveChecker) callback).isActive() && code == 1
                         && data instanceof BoostListResponse) {
                     BoostListResponse response = (BoostListResponse) data;
                     manager.boostStage = response.leftCount;
