@@ -21,7 +21,7 @@ public class LoginFailedAnimator implements Runnable {
 
     @Override
     public void run() {
-        if (!this.dialog.isAlive()) {
+        if (!this.dialog.isContextAlive()) {
             return;
         }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
