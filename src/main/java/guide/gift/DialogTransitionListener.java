@@ -32,7 +32,7 @@ public class DialogTransitionListener implements MotionLayout.TransitionListener
         // Only a completed reverse run, progress 0 at the start state, dismisses; the forward run
         // does not.
         if (motionLayout.getProgress() == 0f && i == R.id.new_user_show_gift_anim_start) {
-            NewUserShowGiftFraGuideDialog.dismissFromOuter(dialog);
+            NewUserShowGiftFraGuideDialog.dismissDirectly(dialog);
         }
     }
 
