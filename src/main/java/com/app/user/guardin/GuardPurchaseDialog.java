@@ -70,6 +70,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
     public TextView selectTimeText;
     public BaseImageView selectArrow;
     public PopupWindow popupWindow;
+    public String userId;
     public String sourceId = "";
     public String purchaseSource = "";
     public String purchaseExtra = "";

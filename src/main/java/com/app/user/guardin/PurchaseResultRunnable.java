@@ -53,7 +53,7 @@ public class PurchaseResultRunnable implements Runnable {
                 if (fragmentManager != null){
                     // only show while the activity can still commit fragments
                     if (!(fragmentManager).isStateSaved() && !callback.activity.isFinishing() && !callback.activity.isDestroyed()){
-                        purchaseDialog.guardInfo = info;
+                        purchaseDialog.purchaseInfo = info;
                         purchaseDialog.userId = callback.userId;
                         purchaseDialog.sourceId = callback.sourceId;
                         purchaseDialog.purchaseSource = callback.purchaseSource;

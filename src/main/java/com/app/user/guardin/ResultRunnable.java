@@ -29,8 +29,8 @@ public class ResultRunnable implements Runnable {
         GuardFansInfo activeFan = this.result.activeFan() != null ? this.result.activeFan() : null;
         callback.owner.setStage(activeFan);
 
-        int countDown = result.countDown;
-        int sleepTime = result.sleepTime;
+        int countDown = result.getCountDown();
+        int sleepTime = result.getSleeptime();
         GuardPurchaseLauncher.PurchaseListener listener = callback.owner.listener;
         // A positive countDown or sleepTime shows the remaining time and stops loading; otherwise
         // loading is switched on.
