@@ -6,7 +6,7 @@ import com.app.user.fra.HomeTabBaseFragment;
 
 public class LabelSubAllFragment extends VideoListFragment {
     @Override
-    public boolean isInteractive() {
+    public boolean isTabShowing() {
         if (!isActivityAlive()) {
             return false;
         }
@@ -15,7 +15,7 @@ public class LabelSubAllFragment extends VideoListFragment {
         }
         // Inside VideoListActivity the page is interactive only if the user can see it and its
         // parent allows it; with no parent it is never interactive.
-        return (getParentFragment() == null ? false : !(getParentFragment() instanceof HomeTabBaseFragment) ? true : ((HomeTabBaseFragment) getParentFragment()).isInteractive()) && isVisibleToUser;
+        return (getParentFragment() == null ? false : !(getParentFragment() instanceof HomeTabBaseFragment) ? true : ((HomeTabBaseFragment) getParentFragment()).isTabShowing()) && isVisibleToUser;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.app.user.fra.HomeTabBaseFragment;
 
 public class LabelSubNewFragment extends VideoNewFra {
     @Override
-    public boolean isInteractive() {
+    public boolean isTabShowing() {
         if (!isActivityAlive()) {
             return false;
         }
@@ -15,7 +15,7 @@ public class LabelSubNewFragment extends VideoNewFra {
         }
         // Same rule as the all-videos page: inside VideoListActivity the page needs a visible user
         // and an interactive parent.
-        return (getParentFragment() == null ? false : !(getParentFragment() instanceof HomeTabBaseFragment) ? true : ((HomeTabBaseFragment) getParentFragment()).isInteractive()) && isVisibleToUser;
+        return (getParentFragment() == null ? false : !(getParentFragment() instanceof HomeTabBaseFragment) ? true : ((HomeTabBaseFragment) getParentFragment()).isTabShowing()) && isVisibleToUser;
     }
 
     @Override
