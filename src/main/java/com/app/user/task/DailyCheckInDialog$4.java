@@ -43,6 +43,6 @@ class DailyCheckInDialog$4 implements View.OnClickListener {
             group.setVisibility(View.VISIBLE);
         }
 
-        CheckInPresenter.InstanceHolder.INSTANCE.checkInDaily(new DailyCheckInResultHandler(dialog));
+        CheckInPresenter.Holder.INSTANCE.checkInDaily(new DailyCheckInResultHandler(dialog));
     }
 }

@@ -42,6 +42,6 @@ class DailyCheckInDialogForAR$5 implements View.OnClickListener {
                 dialog.loadingRoot.setVisibility(View.VISIBLE);
             }
         }
-        CheckInPresenter.InstanceHolder.INSTANCE.checkInDaily(new CheckInResultCallback2(dialog));
+        CheckInPresenter.Holder.INSTANCE.checkInDaily(new CheckInResultCallback2(dialog));
     }
 }
