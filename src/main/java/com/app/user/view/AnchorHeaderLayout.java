@@ -887,7 +887,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
                 datetimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 datetimeDialog.ownerDialog = datetimeDialog;
                 datetimeDialog.setOnShowListener(datetimeDialog);
-                datetimeDialog.timeSetListener = new DateTimeSetCallback(this);
+                datetimeDialog.pickListener = new DateTimeSetCallback(this);
 
                 datetimeDialog.show();
                 StatReporter.reportActivity(4017);

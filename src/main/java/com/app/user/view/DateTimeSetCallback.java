@@ -9,7 +9,7 @@ import com.app.user.account.AccountInfo;
 import app.pay.CommonUtils2;
 import app.data.params.ParamsBuilder;
 
-public class DateTimeSetCallback implements DateTimePickerDialog.OnDateTimeSetListener {
+public class DateTimeSetCallback implements DateTimePickerDialog.OnDatePickedListener {
     public final AnchorHeaderLayout layout;
 
     public DateTimeSetCallback(AnchorHeaderLayout layout) {
@@ -17,7 +17,7 @@ public class DateTimeSetCallback implements DateTimePickerDialog.OnDateTimeSetLi
     }
 
     @Override
-    public void onDateTimeSet(String text, long millis) {
+    public void onDatePicked(String text, long millis) {
         // An empty text means nothing was picked, so no request is sent.
         if (TextUtils.isEmpty(text)) return;
         // The picker reports milliseconds, and the request and account use seconds, for example
