@@ -36,11 +36,10 @@ public class BannerDismissListener implements DialogInterface.OnDismissListener 
         builder.options = null;
         MessageMenuBuilder.collectInstance = null;
 
-        // Tells the fragment the banner state has ended. The cast assumes the listener is a
-        // MsgFragment.FragmentListener.
+        // Tells the listener (the message fragment) that the banner is no longer visible.
         SeyHiBannersAnamition.VisibilityListener visibilityListener = banner.listener;
         if (visibilityListener != null) {
-            ((MsgFragment.FragmentListener) visibilityListener).onStateChanged(false);
+            visibilityListener.onVisibilityChanged(false);
         }
     }
 

@@ -38,7 +38,7 @@ public class BannerResultCallback implements CancelableCallback {
     @Override
     public void onResult(int type, final Object data) {
         if (type == 1) {
-            banner.mainHandler.post(new Runnable() {
+            banner.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // The map is keyed by userId, with the message for that user as the value.

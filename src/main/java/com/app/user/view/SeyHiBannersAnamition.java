@@ -502,5 +502,6 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
     }
 
     public interface VisibilityListener {
+        void onVisibilityChanged(boolean visible);
     }
 }
