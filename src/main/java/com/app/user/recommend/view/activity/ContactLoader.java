@@ -43,7 +43,7 @@ public class ContactLoader implements Runnable {
         int offset = activity.queryOffset;
 
         ContactHelper helper = ContactHelper.InstanceHolder.INSTANCE;
-        Context context = helper.context;
+        Context context = helper.mContext;
         ContentResolver resolver = context.getContentResolver();
 
         // reads the next page of 30 contacts that have a phone number
