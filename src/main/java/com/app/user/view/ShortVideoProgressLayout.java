@@ -98,7 +98,7 @@ public class ShortVideoProgressLayout extends FrameLayout implements View.OnClic
 
     private void setViewForType(int ty) {
         // The account face image is loaded again on every state change.
-        userFaceImage.displayImage(UserSession.instance.getAccount().faceUrl, R.drawable.chat_msg_head_default);
+        userFaceImage.displayImage(UserSession.instance.getAccount().face, R.drawable.chat_msg_head_default);
         switch (ty) {
         case TYPE_UPLOADING:
             uploadingLayout.setVisibility(View.VISIBLE);
