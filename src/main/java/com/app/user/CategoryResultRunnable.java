@@ -57,7 +57,7 @@ public class CategoryResultRunnable implements Runnable {
 
                         if (videoList != null && !videoList.isEmpty()) {
                             // The first divider is removed before the new items are added. When a
-                            // page is empty and nextFlag is 0, it is removed as well.
+                            // page is empty and nextPage is 0, it is removed as well.
                             dataMgr.removeFirstDivider(SESSION_ID);
 
                             for (int i = 0; i < videoList.size(); i++) {
@@ -69,13 +69,13 @@ public class CategoryResultRunnable implements Runnable {
                             }
 
                             queryResult.hasVideos = true;
-                            // Only nextFlag equal to 1 means there are more pages. The position
+                            // Only nextPage equal to 1 means there are more pages. The position
                             // advances by one for each non-empty page.
-                            queryResult.hasNextPage = r.nextFlag == 1;
+                            queryResult.hasNextPage = r.nextPage == 1;
                             HomePageDataMgr dataMgr1 = HomePageDataMgr.Holder.INSTANCE;
                             int position = dataMgr1.getPosition(SESSION_ID);
                             dataMgr1.setPosition(SESSION_ID, position+1);
-                        } else if (r.nextFlag == 0) {
+                        } else if (r.nextPage == 0) {
                             dataMgr.removeFirstDivider(SESSION_ID);
                         }
                     } catch (Exception e) {
