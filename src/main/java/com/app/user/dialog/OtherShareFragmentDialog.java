@@ -96,7 +96,7 @@ public class OtherShareFragmentDialog extends DialogFragment {
         ImageView closeImageView = (BaseImageView) rootView.findViewById(R.id.other_share_close);
 
         iconView.setImageURI(otherAccount.bigFace);
-        nameText.setText(otherAccount.name);
+        nameText.setText(otherAccount.nickname);
         fansText.setText(UserUtils.formatNumber(otherAccount.followerCount));
         diamondText.setText(UserUtils.formatNumber(otherAccount.diamond));
         UiHelper.appendAndSetText(CommonUtils2.newBuilderWith("ID: "), otherAccount.shortId, idText);

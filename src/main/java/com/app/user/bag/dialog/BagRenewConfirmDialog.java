@@ -47,7 +47,7 @@ public class BagRenewConfirmDialog extends MemoryDialog implements View.OnClickL
                 int position = con.position;
                 String bagId = con.bagId;
                 String renewType = con.renewType;
-                if (AccountManager2.INSTANCE.getCurrentAccount().goldBalance < bagInfo.rank) {
+                if (AccountManager2.INSTANCE.getCurrentAccount().gold < bagInfo.rank) {
                     RechargActivity.startRecharge((Activity) activity.context, -1, 7, 901, null);
                 } else {
                     activity.setLoadingFlag(position, true);
