@@ -17,7 +17,7 @@ public class DressInfoCallback implements ResultCallback {
 
     @Override // app.callback.ResultCallback
     public void onResult(int i, Object obj) {
-        // Only code 1 with a GiftInfo is handled. Both images are required before pendingLiveInfo
+        // Only code 1 with a GiftInfo is handled. Both images are required before giftInfo
         // is set.
         if (i == 1 && (obj instanceof GiftInfo)) {
             final GiftInfo giftInfo = (GiftInfo) obj;
@@ -25,7 +25,7 @@ public class DressInfoCallback implements ResultCallback {
                 return;
             }
             AnchorAct anchorAct = this.activity;
-            anchorAct.pendingLiveInfo = giftInfo;
+            anchorAct.giftInfo = giftInfo;
             anchorAct.mainHandler4.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
