@@ -773,7 +773,7 @@ public class AttribEditMessages {
     public static void modifyText(AccountInfo newInfo, String inviteCode, final ResultCallback callback) {
         StatHttpMsg httpMsg = new TextAttribMessage(newInfo,inviteCode);
 
-        httpMsg.setListener(new HttpMsg.HttpListener() {
+        httpMsg.setListener(new HttpMsg.ListenerAdapter() {
             @Override
             public void onFinally() {
 
