@@ -25,12 +25,12 @@ public class NormalChangeableDialog extends BaseChangeableDialog {
     @Override
     public void initData() {
         // Applied during initialisation rather than in the factory, since the base class reads
-        // viewType and options only after these hooks run.
+        // viewType and config only after these hooks run.
         this.viewType = viewType2;
     }
 
     @Override
     public void initListeners() {
-        this.options = listener;
+        this.config = listener;
     }
 }
