@@ -60,7 +60,7 @@ public class GoldCardReceiveDialog extends LMDialogProxy implements View.OnClick
         // -1 by -1 is match_parent for both dimensions, so the layout fills the window.
         builder.setContentLayoutSized(R.layout.dialog_gold_card_receive, -1, -1);
         builder.showListener = this;
-        builder.dimAmount = 0.39f;
+        builder.alpha = 0.39f;
         return builder.build();
     }
 

@@ -31,7 +31,7 @@ public class PayResultRunnable implements Runnable {
                 // The same rules as onUpdate apply: mGold must parse as an int and host must be a
                 // DialogHostWrapper.
                 int diamonds = Integer.parseInt(owner.payPresenter.selectedCommodity.mGold);
-                int balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
+                int balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
 
                 RechargeBaseDialogFragment.PayCallback listener = ((DialogHostWrapper) owner.host).callbacks.dialog.pageCallback;
                 if (listener != null) {

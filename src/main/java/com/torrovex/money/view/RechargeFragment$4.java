@@ -8,7 +8,7 @@ import com.app.notification.ActivityAct;
 import com.app.user.account.AccountManager2;
 import com.app.util.UserUtils;
 
-import core.DebugConfig;
+import config.DebugConfig;
 import app.config2.UrlConfig;
 
 /**

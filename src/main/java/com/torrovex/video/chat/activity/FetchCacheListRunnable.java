@@ -32,8 +32,8 @@ public class FetchCacheListRunnable implements Runnable {
                         List list = (List) data;
                         FollowTipManager manager = FollowTipManager.getInstance();
                         // The cache is replaced, not merged, before a new message is picked.
-                        manager.tipList.clear();
-                        manager.tipList.addAll(list);
+                        manager.messages.clear();
+                        manager.messages.addAll(list);
                         String tip = FollowTipManager.getInstance().randomMessage();
                         // Posted to the screen handler so the message is shown on its thread.
                         live.mBaseHandler.post(new GuideFollowRunnable(live, tip));

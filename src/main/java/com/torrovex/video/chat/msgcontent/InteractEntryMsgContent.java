@@ -126,8 +126,8 @@ public class InteractEntryMsgContent extends BaseContent {
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         this.msgType = isJoin ? InteractEntryMsgTypeJoin : InteractEntryMsgTypeLeave;
         this.uid = info.uid;
-        this.nickName = info.nickName;
-        this.faceUrl = info.faceUrl;
+        this.nickName = info.nickname;
+        this.faceUrl = info.face;
         this.contribution = contribution;
         this.verify_type = info.verifiedState;
         this.currentExp = info.curExp;

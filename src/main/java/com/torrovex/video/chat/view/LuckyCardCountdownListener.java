@@ -16,7 +16,7 @@ public class LuckyCardCountdownListener implements CountDownTimer2.CountDownList
         if (view.countDownText != null) view.countDownText.setText(countDownTime);
 
         // Keeps the room info in step with the displayed count.
-        view.roomInfo.countDownSeconds = seconds;
+        view.roomInfo.leftTime = seconds;
 
         // Below an hour, restarts as a seconds-format timer from the remaining whole seconds.
         if (!view.hasHours(seconds)) {

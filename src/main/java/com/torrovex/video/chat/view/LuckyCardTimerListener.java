@@ -15,7 +15,7 @@ public class LuckyCardTimerListener implements CountDownTimer2.CountDownListener
         String countDownTime = LuckyCardEntryView.formatCountDownSeconds(seconds);
         if (view.countDownText != null) view.countDownText.setText(countDownTime);
 
-        view.roomInfo.countDownSeconds = seconds;
+        view.roomInfo.leftTime = seconds;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CupidGiftGuideDialog extends LMDialogProxy implements View.OnClickL
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.dialogId = "CupidGuideView";
+        builder.id = "CupidGuideView";
         builder.setContentLayout(R.layout.cupid_gift_guide_dialog_layout);
         builder.animation = 7;
         builder.alpha = 0.0f;

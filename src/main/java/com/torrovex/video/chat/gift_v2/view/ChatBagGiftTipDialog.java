@@ -29,8 +29,8 @@ public class ChatBagGiftTipDialog extends LMDialogProxy {
         builder.id = "LMChatBagGiftTipDialog";
         // -1 and -2 are the match-parent and wrap-content layout sizes; gravity 17 centres the
         // dialog.
-        builder.setContentLayout(layoutId, -1, -2);
-        builder.gravity = 17;
+        builder.setContentLayoutSized(layoutId, -1, -2);
+        builder.animation = 17;
         builder.setCancelable(true);
         return ((LMDialogItem.BaseBuilder) builder).build();
     }

@@ -34,7 +34,7 @@ public class NortaLioGuideDialog extends LMDialogFragmentProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "PKQualifyingGuide";
         builder.setContentLayoutSized(R.layout.lm_dlg_rank_pk_guide, -1, -2);
-        builder.animationStyle = 7;
+        builder.animation = 7;
         builder.alpha = 0.4f;
         builder.setCancelable(true);
         return builder.build();
@@ -61,7 +61,7 @@ public class NortaLioGuideDialog extends LMDialogFragmentProxy {
         }
         // title url
         String titleUrl = ResourceProvider.getInstance().getString(R.string.rank_pk_guide_title) + ".png";
-        titleImage.displayServerImage(titleUrl);
+        titleImage.loadWithDefaultRetry(titleUrl);
         // 总高度
         int totalHeight = DensityUtil.dpToPx(94.0f) + imageHeight - DensityUtil.dpToPx(40.0f);
         imageContainer.getLayoutParams().height = totalHeight;
