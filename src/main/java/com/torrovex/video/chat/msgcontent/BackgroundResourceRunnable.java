@@ -20,8 +20,8 @@ public final class BackgroundResourceRunnable implements Runnable {
         ChatImageLoadCallback chatImageLoadCallback = this.holder;
         // The resource is resolved from the holder's current style when this runs, not when the
         // load failed.
-        int resolveBackgroundRes = ChatMessageStyle.resolveBackgroundRes(chatImageLoadCallback.holder.styleInfo);
-        view = chatImageLoadCallback.holder.rootView;
+        int resolveBackgroundRes = ChatMessageStyle.resolveBackgroundRes(chatImageLoadCallback.holder.style);
+        view = chatImageLoadCallback.holder.itemLayout;
         view.setBackgroundResource(resolveBackgroundRes);
     }
 }

@@ -1035,6 +1035,7 @@ public class ChatMessageListController {
     * applyStyle(). Clicks and long clicks resolve the row through the adapter position.
     */
    public abstract class BaseChatMessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+      public final ChatMessageListController controller = ChatMessageListController.this;
       public MessageStyle style;
       public EmojiTextView messageText;
       public int textColor;

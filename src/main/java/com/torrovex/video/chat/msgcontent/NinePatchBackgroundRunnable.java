@@ -35,8 +35,8 @@ public final class NinePatchBackgroundRunnable implements Runnable {
         Objects.requireNonNull(chatImageLoadCallback);
         // A null bitmap falls back to the style's default background, the same as a failed load.
         if (bitmap == null) {
-            int resolveBackgroundRes = ChatMessageStyle.resolveBackgroundRes(chatImageLoadCallback.holder.styleInfo);
-            view = chatImageLoadCallback.holder.rootView;
+            int resolveBackgroundRes = ChatMessageStyle.resolveBackgroundRes(chatImageLoadCallback.holder.style);
+            view = chatImageLoadCallback.holder.itemLayout;
             view.setBackgroundResource(resolveBackgroundRes);
             return;
         }
@@ -50,22 +50,22 @@ public final class NinePatchBackgroundRunnable implements Runnable {
             if (rect == null) {
                 Context context = chatImageLoadCallback.holder.controller.context;
                 Bitmap bitmap2 = this.bitmap;
-                chatImageLoadCallback.holder.rootView.setBackground(new NinePatchDrawable(context.getResources(), bitmap2, ninePatchChunk, new Rect(), null));
+                chatImageLoadCallback.holder.itemLayout.setBackground(new NinePatchDrawable(context.getResources(), bitmap2, ninePatchChunk, new Rect(), null));
             } else if (rect.left == 0 && rect.top == 0 && rect.right == 0 && rect.bottom == 0) {
                 Context context2 = chatImageLoadCallback.holder.controller.context;
                 Bitmap bitmap3 = this.bitmap;
-                chatImageLoadCallback.holder.rootView.setBackground(new NinePatchDrawable(context2.getResources(), bitmap3, ninePatchChunk, new Rect(), null));
+                chatImageLoadCallback.holder.itemLayout.setBackground(new NinePatchDrawable(context2.getResources(), bitmap3, ninePatchChunk, new Rect(), null));
             } else {
                 Context context3 = chatImageLoadCallback.holder.controller.context;
                 Bitmap bitmap4 = this.bitmap;
                 Drawable ninePatchDrawable = new NinePatchDrawable(context3.getResources(), bitmap4, ninePatchChunk, rect, null);
-                view = chatImageLoadCallback.holder.rootView;
+                view = chatImageLoadCallback.holder.itemLayout;
                 if (view != null) {
                     view.setBackground(ninePatchDrawable);
                 }
             }
         } else {
-            View view2 = chatImageLoadCallback.holder.rootView;
+            View view2 = chatImageLoadCallback.holder.itemLayout;
             if (view2 != null) {
                 view2.setBackground(new BitmapDrawable(bitmap));
             }
