@@ -30,7 +30,7 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
         boolean isRecording = false;
         // Clicks are ignored while the top activity is recording, so a notification cannot pull
         // the user out of a live stream.
-        if(topActivity != null && TextUtils.equals(topActivity.getClass().getName(), UpLiveActivity.class.getName()) && topActivity instanceof UpLiveActivity && ((UpLiveActivity)topActivity).isRecording2()) {
+        if(topActivity != null && TextUtils.equals(topActivity.getClass().getName(), UpLiveActivity.class.getName()) && topActivity instanceof UpLiveActivity && ((UpLiveActivity)topActivity).isRecording()) {
             isRecording = true;
         }
 

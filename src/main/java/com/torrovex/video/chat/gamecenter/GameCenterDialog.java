@@ -222,7 +222,7 @@ public class GameCenterDialog extends LMDialogFragmentProxy implements ViewPager
                             if (((ConfigEntry) data).entryId == 1041 || ((ConfigEntry) data).entryId == 212) {
                                 View view = itemView.findViewById(R.id.pet_red_point_view);
                                 if (view == null) return;
-                                if (AppConfig.getInstance().isPetFoldRedDotEnabled()) {
+                                if (AppConfig.getInstance().isPetFoldRedDotShown()) {
                                     view.setVisibility(View.VISIBLE);
                                 } else {
                                     view.setVisibility(View.GONE);

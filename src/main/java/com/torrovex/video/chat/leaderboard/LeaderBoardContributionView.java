@@ -87,8 +87,8 @@ public class LeaderBoardContributionView extends FrameLayout implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // Clicks within the interval that CommonsSDK.v checks against lastClickTime are dropped.
-        if (CommonsSDK.v(lastClickTime)) {
+        // Clicks within the interval that CommonsSDK.isFastDoubleClick checks against lastClickTime are dropped.
+        if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

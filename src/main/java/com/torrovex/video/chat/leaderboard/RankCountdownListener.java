@@ -16,7 +16,7 @@ public class RankCountdownListener implements CountDownTimer2.CountDownListener{
     public void onTick(long millisUntilFinished) {
 
         // Truncated to whole seconds; the whole list is then refreshed for this one row.
-        rankView.countdownItem.seconds = millisUntilFinished / 1000;
+        rankView.countdownItem.countdownMillis = millisUntilFinished / 1000;
         rankView.rankAdapter.notifyDataSetChanged();
     }
 

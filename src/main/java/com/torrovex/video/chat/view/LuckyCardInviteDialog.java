@@ -55,7 +55,7 @@ public class LuckyCardInviteDialog extends LMDialogProxy implements View.OnClick
     public void onClick(View v) {
         if (v == sendButton) {
             // Taps that come too quickly after the last one are dropped.
-            if (CommonsSDK.isFastClick()) {
+            if (CommonsSDK.isRapidClick()) {
                 return;
             }
             // With no listener or no content, tapping send does nothing.
