@@ -31,7 +31,7 @@ public class JalviVelAnimTask implements Runnable {
             if (listener != null) {
                 listener.onStart(owner);
             }
-            owner.board.reset();
+            owner.board.clear();
             int index = 0;
             boolean needClear = true;
             while (2 == owner.state.get()) {

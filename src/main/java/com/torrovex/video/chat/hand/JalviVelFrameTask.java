@@ -30,7 +30,7 @@ public class JalviVelFrameTask implements Runnable {
     public void run() {
         // first frame clears the board
         if (resetTrail) {
-            board.reset();
+            board.clear();
         }
         final GiftTrack giftData = view.getGiftData();
         // Frames in the fade-out tail (index >= cells.length) draw without reporting a step. Any

@@ -56,7 +56,7 @@ public class GlobalLayoutRewardAnimator implements ViewTreeObserver.OnGlobalLayo
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
                 if (presenter.queue != null)
-                    presenter.queue.next();
+                    presenter.queue.release();
                 if (presenter.rewardContainer != null) {
                     // Clears the finished banner so the container holds only the next reward.
                     presenter.rewardContainer.removeAllViews();
@@ -67,7 +67,7 @@ public class GlobalLayoutRewardAnimator implements ViewTreeObserver.OnGlobalLayo
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (presenter.queue != null)
-                    presenter.queue.next();
+                    presenter.queue.release();
                 if (presenter.rewardContainer != null) {
                     presenter.rewardContainer.removeAllViews();
                 }
