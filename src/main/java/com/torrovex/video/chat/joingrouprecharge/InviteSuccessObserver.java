@@ -23,13 +23,13 @@ public class InviteSuccessObserver implements Observer<Boolean> {
     public void onChanged(Boolean success) {
         // The cast throws ClassCastException if mContext is not a FragmentActivity.
         Activity activity = (FragmentActivity) dialog.mContext;
-        // The toast is skipped for a finishing or destroyed activity, but onInviteFinished still
+        // The toast is skipped for a finishing or destroyed activity, but onInvited still
         // runs.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             // The success text is shown whatever value success holds, including false.
             ToastUtils.showText(activity,
                     ResourceProvider.getInstance().getString(R.string.join_group_recharge_successfully_invited), Toast.LENGTH_SHORT);
         }
-        dialog.listener.onInviteFinished();
+        dialog.listener.onInvited();
     }
 }

@@ -28,6 +28,7 @@ import java.util.List;
  */
 public class ShareGroupRechargeFragment extends BaseFra {
     public interface FragmentListener {
+        void onInviteFinished();
     }
 
     public LayoutShareGroupRechargeBinding binding;
