@@ -53,7 +53,7 @@ public class RechargeGroupCallback implements ResultCallback {
                             GroupRechargeManager groupRechargeManager = GroupRechargeManager.InstanceHolder.INSTANCE;
                             // The shared manager is updated even when the marquee is not shown.
                             groupRechargeManager.sysRecommend = groupRechargeResult.getSysRecommend();
-                            groupRechargeManager.onSysRecommendUpdated();
+                            groupRechargeManager.notifyPendingCallbacks();
 
                             if (!fragment.isFullPage) {
                                 Commodity findTarget = null;

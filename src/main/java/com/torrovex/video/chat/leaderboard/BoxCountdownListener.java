@@ -23,7 +23,7 @@ public class BoxCountdownListener implements CountDownTimer2.CountDownListener{
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated; 1999 ms shows 1.
-        LeaderBoardBoxView.updateCountDown(boxView, millisUntilFinished / 1000);
+        LeaderBoardBoxView.updateCountDownText(boxView, millisUntilFinished / 1000);
     }
 
     @Override
