@@ -195,6 +195,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean enabled = true;
     public boolean isDestroyed;
     public boolean isLoading;
+    public int rootHeight;
     public ChatFraSdk.StateListener stateListener;
     public ChatFraSdk.ControlCallback controlCallback;
     public ChatFraSdk.ActionCallback actionCallback;
