@@ -86,7 +86,7 @@ public class LMGiftImageDescLayout extends ConstraintLayout {
         if(gift instanceof GiftInfo){
             giftInfo = (GiftInfo) gift;
         }else{
-            giftInfo = ((GiftItem) gift).data;
+            giftInfo = ((GiftItem) gift).gift;
         }
         // This method never makes the view visible. A caller has to show it after an earlier hide.
         if(giftInfo != null && giftInfo.isTipComplete()){
