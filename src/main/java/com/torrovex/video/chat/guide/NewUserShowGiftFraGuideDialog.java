@@ -102,7 +102,7 @@ public class NewUserShowGiftFraGuideDialog extends LMDialogProxy implements View
         if(!TextUtils.isEmpty(this.avatarUrl)) {
             faceImage.displayImage(avatarUrl, R.drawable.default_icon, null);
         }
-        String title = ResourceProvider.getInstance().formatString(R.string.new_user_show_gift_dialog_title, AccountManager2.INSTANCE.getCurrentAccount().userName);
+        String title = ResourceProvider.getInstance().formatString(R.string.new_user_show_gift_dialog_title, AccountManager2.INSTANCE.getCurrentAccount().nickname);
 
         nameText.setText(title);
         String content = AccountManager2.INSTANCE.getSettings().info.guideContent;
