@@ -27,7 +27,7 @@ public class WorldMsgSendRunnable implements Runnable {
     @Override
     public void run() {
         // This check runs on the calling thread; UI updates are posted to the handler.
-        boolean badContent = WordChecker.getInstance().containsBadWord(this.message, base.roomId);
+        boolean badContent = WordChecker.getInstance().checkWords(this.message, base.roomId);
         if (badContent) {
             this.base.mBaseHandler.post(new Runnable() {
                 @Override

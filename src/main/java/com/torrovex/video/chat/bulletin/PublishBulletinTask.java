@@ -83,7 +83,7 @@ public class PublishBulletinTask implements Runnable {
             return;
         }
         // 内容敏感词判断
-        if (WordChecker.getInstance().containsSensitiveWords(info.content)) {
+        if (WordChecker.getInstance().checkText(info.content)) {
             manager.handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -36,7 +36,7 @@ class SendClickListener implements View.OnClickListener {
             return;
         }
 
-        if (WordChecker.getInstance().isSensitive(content, "", true)) {
+        if (WordChecker.getInstance().check(content, "", true)) {
             ToastUtils.showText(AppState.application, ResourceProvider.getInstance().getString(R.string.sensitive_word_tip), Toast.LENGTH_SHORT);
             return;
         }
