@@ -38,6 +38,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.dialog.SittingResultDialog;
 import com.app.live.activity.dialog.UploadCoverDialog;
 import com.app.live.activity.dialog.UploadCoverTask;
+import com.app.live.audio.LiveRoomAudioLiveVcallControl;
 import com.app.live.audio.view.AudioHostBottomDialog;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.GiftSelectedInfo;
@@ -151,7 +152,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public ChatMsgRelativeLayout chatScrollLayout;
     public ShowConfigLoader showConfigLoader;
     public boolean hasPendingCapture;
-    public AudioVcallControl vcallControl2;
+    public LiveRoomAudioLiveVcallControl vcallControl2;
     public LevelUpDialogController levelUpController;
     public BonusQueueManager velsaRaHelper;
     public LiveBrireRaPresenter brireRaPresenter;
