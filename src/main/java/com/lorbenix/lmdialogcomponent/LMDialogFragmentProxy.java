@@ -313,7 +313,7 @@ public abstract class LMDialogFragmentProxy implements DialogInterface, Lifecycl
 
         // Null when there is no dialog or no popup host yet; otherwise the focused view inside the
         // popup's parent view.
-        return (dialog == null || ((BaseDialog)dialog).popupWindowHost == null) ? null : ((BaseDialog)dialog).popupWindowHost.getParentView().findFocus();
+        return (dialog == null || ((BaseDialog)dialog).window == null) ? null : ((BaseDialog)dialog).window.getParentView().findFocus();
     }
 
     @Deprecated

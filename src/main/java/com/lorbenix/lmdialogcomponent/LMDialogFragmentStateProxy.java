@@ -80,7 +80,7 @@ public abstract class LMDialogFragmentStateProxy extends LMDialogFragmentProxy {
         // attaches the fragment.
         if(dialog != null && lmDialogFragment.viewReady) {
             if (viewHidden){
-                PopupWindowHost popupWindowHost = ((BaseDialog)dialog).popupWindowHost;
+                PopupWindowHost popupWindowHost = ((BaseDialog)dialog).window;
                 if (popupWindowHost != null) {
                     View contentView = popupWindowHost.getParentView();
                     if (contentView != null) {

@@ -28,7 +28,7 @@ public class GroupDissolveConfirmListener implements DialogInterface.OnClickList
 
         host.showLoadingDialog();
         BuyLimitCountRequest request = new BuyLimitCountRequest(
-                host.groupDetail.getGroupInfo().groupId,
+                host.groupDetail.getUserInfo().userId,
                 new GroupInfoJoinCallback(host));
         HttpManager.getInstance().sendMessage(request);
     }

@@ -46,7 +46,7 @@ public class FamInfoLoadCallback extends DataListener {
                         MyFamInfo info = activity.famItems.get(i);
                         for (int j = 0; j < activity.groupEntries.size(); j++) {
                             MyFamAct.MyFamGroup entry = activity.groupEntries.get(j);
-                            if (TextUtils.equals(info.detail.getGroupInfo().groupId, entry.groupName)) {
+                            if (TextUtils.equals(info.detail.getUserInfo().userId, entry.groupName)) {
                                 // An empty or null member list leaves the item's existing members
                                 // untouched and does not count as a change.
                                 if (entry.members != null && !entry.members.isEmpty()) {

@@ -15,7 +15,7 @@ public class KeyboardVisibilityListener implements KeyboardVisibilityHelper.Keyb
     public void onKeyboardHidden(int i) {
         // @-mode follows the keyboard: off when the keyboard is hidden, on when it is shown.
         this.keyboardView.atModeEnabled = false;
-        LetterChatKeyboardView.setShowKeyboardOf(this.keyboardView, false);
+        LetterChatKeyboardView.applyShowKeyboard(this.keyboardView, false);
         if (this.keyboardView.quickRecycler != null) {
             ViewGroup quickRecycler = this.keyboardView.quickRecycler;
             boolean quickHidden = this.keyboardView.isQuickInputHidden();
@@ -36,7 +36,7 @@ public class KeyboardVisibilityListener implements KeyboardVisibilityHelper.Keyb
     public void onKeyboardShown(int i) {
         this.keyboardView.atModeEnabled = true;
         this.keyboardView.hideMoreMenus();
-        LetterChatKeyboardView.setShowKeyboardOf(this.keyboardView, true);
+        LetterChatKeyboardView.applyShowKeyboard(this.keyboardView, true);
         if (this.keyboardView.callback != null) {
             this.keyboardView.callback.onVoiceModeChanged(true);
         }

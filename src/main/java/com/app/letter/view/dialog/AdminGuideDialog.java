@@ -30,5 +30,6 @@ public class AdminGuideDialog implements View.OnClickListener {
     }
 
     public interface GuideListener {
+        void onDialogClosed();
     }
 }

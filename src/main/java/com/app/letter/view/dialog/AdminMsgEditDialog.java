@@ -58,5 +58,6 @@ public class AdminMsgEditDialog implements View.OnClickListener {
     }
 
     public interface EditListener {
+        void onDialogClosed();
     }
 }

@@ -206,7 +206,7 @@ public class GenerateScreenShots {
                         matrix.reset();
                         matrix.preScale(1f, -1f);
                         final long stime = System.currentTimeMillis();
-                        Bitmap bmp = LMBitmapHelper.createBitmap(bm, bm.getWidth(), bm.getHeight(), matrix, false);
+                        Bitmap bmp = LMBitmapHelper.resizeBitmap(bm, bm.getWidth(), bm.getHeight(), matrix, false);
                         String filepath = mShortCutprocessor.mPlayerController.getScreenSnapPathDir() + mMediaEditHelper.genFileName() + ".jpg";
                         long nowTime = System.currentTimeMillis();
                         nowTime = nowTime - stime;

@@ -355,7 +355,7 @@ public class I420Reader extends BaseProcessor implements SurfaceProcessor, Image
                                 // included, for example a stride of 2816 bytes gives 704 pixels.
                                 // It is created once and reused, so the stride is assumed stable
                                 // while running.
-                                mTmpBmp = LMBitmapHelper.createBitmap(Bitmap.Config.ARGB_8888, mRGBACopyRowStride/4, mHeight);
+                                mTmpBmp = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, mRGBACopyRowStride/4, mHeight);
                             }
 
                             mTmpBmp.copyPixelsFromBuffer(mRGBACopy);
@@ -364,7 +364,7 @@ public class I420Reader extends BaseProcessor implements SurfaceProcessor, Image
                             // Scales by -1 on x to mirror the preview horizontally, and crops to
                             // mWidth by mHeight.
                             matrix.postScale(-1f, 1f);
-                            mOutputBmp = LMBitmapHelper.createBitmapWithMatrix(mTmpBmp, mWidth, mHeight, matrix, true);
+                            mOutputBmp = LMBitmapHelper.resizeBitmap(mTmpBmp, mWidth, mHeight, matrix, true);
 
                             // mBaseHandler must be set whenever preview mode and a local view are
                             // set, because it is dereferenced here.

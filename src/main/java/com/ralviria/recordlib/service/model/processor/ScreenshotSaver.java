@@ -46,7 +46,7 @@ public class ScreenshotSaver implements OffscreenSnapShotter.SnapshotDelegate {
 		matrix.reset();
 		// Flips vertically, since GL frames come upside down.
 		matrix.preScale(1f, -1f);
-		Bitmap bmp = LMBitmapHelper.createBitmap(bm, bm.getWidth(), bm.getHeight(), matrix, false);
+		Bitmap bmp = LMBitmapHelper.resizeBitmap(bm, bm.getWidth(), bm.getHeight(), matrix, false);
 		String filepath = shots.mShortCutprocessor.mPlayerController.getScreenSnapPathDir() + shots.mMediaEditHelper.genFileName() + ".jpg";
 		long nowTime = System.currentTimeMillis();
 		FileOutputStream fos = null;
