@@ -51,7 +51,7 @@ public class ImageUploadListener implements IMUploadListener {
                                  String rmsg) {
         IMCore.writeLogContent(true, "IM_UPLOAD_IMAGE_FILE_FAILED ECODE(" + ecode + ") RCODE(" + rcode + ") EMSG(" + emsg + ") RMSG(" + rmsg + ")");
         // Reports the failure with the original message rather than a new one.
-        ImChatManager.CallbackNotifier.notifyFailure(callback, this.message);
+        ImChatManager.SendResultListener.notifyFailure(callback, this.message);
     }
 
     @Override

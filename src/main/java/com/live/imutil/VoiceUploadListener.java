@@ -48,7 +48,7 @@ public class VoiceUploadListener implements IMUploadListener {
                                  String rmsg) {
         IMCore.writeLogContent(true, "CMIM_UPLOAD_VOICE_FILE_FAILED ECODE(" + ecode + ") RCODE(" + rcode + ") EMSG(" + emsg + ") RMSG(" + rmsg + ")");
         // Reports the failure with the original message rather than a new one.
-        ImChatManager.CallbackNotifier.notifyFailure(callback, this.message);
+        ImChatManager.SendResultListener.notifyFailure(callback, this.message);
     }
 
     @Override

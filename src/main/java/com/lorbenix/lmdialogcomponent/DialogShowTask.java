@@ -26,7 +26,7 @@ public final class DialogShowTask implements Runnable {
                 LMDialogFragmentStateProxy proxy = this.proxy;
                 FragmentManager manager = this.manager;
                 String tag = this.tag;
-                proxy.showInternal(manager, tag);
+                proxy.preload(manager, tag);
                 break;
             }
             default: {

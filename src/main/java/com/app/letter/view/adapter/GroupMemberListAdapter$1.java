@@ -22,7 +22,7 @@ class GroupMemberListAdapter$1 implements View.OnClickListener {
         // A userId of "-1" with the localized "all" name stands for everyone in the group.
         userInfo.userId = "-1";
         userInfo.userNickName = ResourceProvider.getInstance().getString(R.string.all);
-        ((GroupAtMemberAdapterListener) this.adapter.host).activity.selectedUser = userInfo;
+        ((GroupAtMemberAdapterListener) this.adapter.host).activity.himInfo = userInfo;
         ((GroupAtMemberAdapterListener) this.adapter.host).activity.finish();
     }
 }

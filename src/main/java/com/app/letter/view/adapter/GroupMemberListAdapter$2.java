@@ -22,7 +22,7 @@ class GroupMemberListAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((GroupAtMemberAdapterListener) this.adapter.host).activity.selectedUser = this.info;
+        ((GroupAtMemberAdapterListener) this.adapter.host).activity.himInfo = this.info;
         ((GroupAtMemberAdapterListener) this.adapter.host).activity.finish();
     }
 }

@@ -28,8 +28,8 @@ public class ChatRecyclerView extends RecyclerView {
                 // Any callback set here must be a ChatRecyclerListener; any other type throws
                 // ClassCastException.
                 ChatRecyclerListener listener = (ChatRecyclerListener) touchCallback;
-                listener.host.hideSoftInput();
-                listener.host.keyboardView.hidePanel();
+                listener.activity.hideSoftKeyboard();
+                listener.activity.keyboardView.hidePanel();
             }
         }
         // The event is still passed on, so scrolling works as usual.

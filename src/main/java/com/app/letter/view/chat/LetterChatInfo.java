@@ -532,7 +532,7 @@ public class LetterChatInfo implements Parcelable {
                                     accountInfo = new AccountInfo();
                                     // Only the avatar is taken from each user entry, read from its
                                     // "face" member.
-                                    accountInfo.avatar = json.optString("face");
+                                    accountInfo.face = json.optString("face");
                                 }
                                 imageAndText.accountInfos.add(accountInfo);
                             }

@@ -238,7 +238,7 @@ public class MoreRoundView extends View {
         for (int i = 0; i < users.size(); i++) {
             AvatarItem item = new AvatarItem();
             item.loaded = false;
-            item.url = users.get(i).avatar;
+            item.url = users.get(i).face;
             item.bitmap = null;
             avatars[i] = item;
         }
