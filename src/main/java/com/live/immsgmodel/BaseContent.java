@@ -200,7 +200,7 @@ public abstract class BaseContent extends MessageContent implements ProbabilityP
 	public void setIsMine(boolean mine) {
 		isMine = mine;
 		if (mine) {
-			commonData.userLevel = AccountManager2.INSTANCE.getCurrentAccount().getUserLevel();
+			commonData.userLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
 		}
 	}
 

@@ -51,7 +51,7 @@ public abstract class BaseLayerMsgContent extends BaseContent {
 
     public Object getTargetObject() {
         // Looks up the registered constructor for this type and builds the wrapped content from it
-        Constructor constructor = MessageContentRegistry.getInstance().contentConstructors.get(this.type);
+        Constructor constructor = MessageContentRegistry.constructorCache.get(this.type);
         AbsBaseMsgContent baseContentAnalyticsObj = null;
         if (constructor != null) {
             try {

@@ -15,7 +15,7 @@ public class WhiteListLayerMsgContent extends BaseLayerMsgContent {
     public int getPriority() {
         // Priority decides how this layer competes with other layer messages; changing it reorders
         // what is shown.
-        return PRIORITY_WHITE_LIST;
+        return AbsBaseMsgContent.PRIORITY_WHITE_LIST;
     }
 
     public WhiteListLayerMsgContent(String title, String subtitle) {

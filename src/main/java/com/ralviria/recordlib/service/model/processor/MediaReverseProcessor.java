@@ -1039,7 +1039,7 @@ public class MediaReverseProcessor {
             });
             mSimpleTimes = new LinkedList<>();
             mSimpleTimesTemp = new LinkedList<>();
-            mCachePath = new File(StorageHelper.getDefaultCacheDir("", true, false), "frame_cache.dat").getPath();
+            mCachePath = new File(StorageHelper.getCacheFile("", true, false), "frame_cache.dat").getPath();
             if (cachePath != null) {
                 mCachePath = cachePath;
             }
