@@ -1081,7 +1081,7 @@ public class GiftMsgContent extends BaseContent {
         setDisplay(ParcelUtils.readIntFromParcel(in));
         setCurLife(ParcelUtils.readIntFromParcel(in));
         setGroup_divide_diamond(ParcelUtils.readIntFromParcel(in));
-        setContribution_top3(ParcelUtils.<String>readListFromParcel(in, String.class));
+        setContribution_top3((ArrayList<String>) ParcelUtils.<String>readListFromParcel(in, String.class));
         setGiftId(ParcelUtils.readFromParcel(in));
         setrLogo(ParcelUtils.readFromParcel(in));
         setrName(ParcelUtils.readFromParcel(in));

@@ -47,11 +47,11 @@ public class MessageTableNames {
         // Unknown types stop here and return an empty name without reading or updating
         // currentUserId.
         if (!TextUtils.isEmpty(tableName)) {
-            boolean isLogin = AccountManager2.isLoggedIn();
+            boolean isLogin = AccountManager2.INSTANCE.isLoggedIn();
             // When logged out, currentUserId keeps the id of the last logged-in user, so the name
             // still points at that user's tables.
             if (isLogin) {
-                String userId = AccountManager2.getUserId();
+                String userId = AccountManager2.INSTANCE.getUserId();
                 if (!TextUtils.equals(userId, currentUserId)) {
                     currentUserId = userId;
                 }
