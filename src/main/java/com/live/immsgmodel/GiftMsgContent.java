@@ -826,7 +826,7 @@ public class GiftMsgContent extends BaseContent {
                 jsonObject.put("giveGoodsList", array);
             }
             if (mUpGradeGiftInfo != null) {
-                jsonObject.put("upgrade_level", LMUpGradeGiftMsgContentInfo.toJson(mUpGradeGiftInfo));
+                jsonObject.put("upgrade_level", new JSONObject(LMUpGradeGiftMsgContentInfo.toJsonString(mUpGradeGiftInfo)));
             }
         } catch (JSONException e) {
             e.getMessage();
