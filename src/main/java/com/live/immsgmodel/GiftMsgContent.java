@@ -826,7 +826,7 @@ public class GiftMsgContent extends BaseContent {
                 jsonObject.put("giveGoodsList", array);
             }
             if (mUpGradeGiftInfo != null) {
-                jsonObject.put("upgrade_level", LMUpGradeGiftMsgContentInfo.toJson(mUpGradeGiftInfo));
+                jsonObject.put("upgrade_level", new JSONObject(LMUpGradeGiftMsgContentInfo.toJsonString(mUpGradeGiftInfo)));
             }
         } catch (JSONException e) {
             e.getMessage();
@@ -1081,7 +1081,7 @@ public class GiftMsgContent extends BaseContent {
         setDisplay(ParcelUtils.readIntFromParcel(in));
         setCurLife(ParcelUtils.readIntFromParcel(in));
         setGroup_divide_diamond(ParcelUtils.readIntFromParcel(in));
-        setContribution_top3(ParcelUtils.<String>readListFromParcel(in, String.class));
+        setContribution_top3((ArrayList<String>) ParcelUtils.<String>readListFromParcel(in, String.class));
         setGiftId(ParcelUtils.readFromParcel(in));
         setrLogo(ParcelUtils.readFromParcel(in));
         setrName(ParcelUtils.readFromParcel(in));
