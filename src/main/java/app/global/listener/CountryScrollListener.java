@@ -38,9 +38,9 @@ public class CountryScrollListener extends RecyclerView.OnScrollListener {
             }
             // Pull-to-refresh is on only while the list is idle, so a fling cannot start a
             // refresh.
-            fragment.setRefreshEnabled(true);
+            fragment.swipeRefresh.setEnabled(true);
         } else {
-            fragment.setRefreshEnabled(false);
+            fragment.swipeRefresh.setEnabled(false);
         }
     }
     

@@ -38,9 +38,9 @@ public class VideoListScrollListener extends RecyclerView.OnScrollListener {
                 }
             }
             // Refresh is allowed only while idle, so a swipe cannot start one mid-scroll.
-            activity.setRefreshEnabled(true);
+            activity.refreshLayout.setEnabled(true);
         } else {
-            activity.setRefreshEnabled(false);
+            activity.refreshLayout.setEnabled(false);
         }
     }
     

@@ -34,9 +34,9 @@ public class PlaygroundScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         if (newState == 0) {
-            this.activity.setSwipeEnabled(true);
+            this.activity.swipeRefresh.setEnabled(true);
         } else {
-            this.activity.setSwipeEnabled(false);
+            this.activity.swipeRefresh.setEnabled(false);
         }
     }
 

@@ -20,7 +20,7 @@ public class SetPwdStateListener implements PhoneAccPwdLayout.PhoneListener {
 
     @Override
     public void onValidityChanged(boolean validity) {
-        activity.submitButton.setEnabled(validity);
+        activity.nextButton.setEnabled(validity);
     }
 
     @Override

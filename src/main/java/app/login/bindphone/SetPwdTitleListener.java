@@ -16,11 +16,11 @@ public class SetPwdTitleListener implements TitleLayout.TitleClickListener {
 
     @Override
     public void onBackClick() {
-        activity.exitPage();
+        activity.handleBack();
     }
 
     @Override
     public void onRightClick() {
-        activity.exitPage();
+        activity.handleBack();
     }
 }

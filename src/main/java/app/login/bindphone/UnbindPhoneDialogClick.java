@@ -17,7 +17,7 @@ public class UnbindPhoneDialogClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-            this.activity.dialog = null;
+            this.activity.alertDialog = null;
     }
 
 

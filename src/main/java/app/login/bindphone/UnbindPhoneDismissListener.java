@@ -17,7 +17,7 @@ public class UnbindPhoneDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-  	            this.activity.dialog = null;
+  	            this.activity.alertDialog = null;
   	        }
 
 

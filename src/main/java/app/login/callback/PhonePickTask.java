@@ -19,7 +19,7 @@ public class PhonePickTask implements Runnable {
     public void run() {
         try {
             if (CountryCodes.hasSimCard() && AccountHelper.canPickPhone()) {
-                PhoneAct.requestPhonePick2(act);
+                PhoneAct.requestPhonePick(act);
             }
         } catch (Exception e) {
             e.printStackTrace();
