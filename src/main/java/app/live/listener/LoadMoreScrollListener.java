@@ -26,10 +26,10 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // All three conditions are needed: the last item is visible, creationCount is
-            // non-zero, and no load is already running. The loadingBgm check stops repeated scroll
+            // non-zero, and no load is already running. The mLoading check stops repeated scroll
             // callbacks from starting overlapping loads. This only works with a
             // LinearLayoutManager.
-            if (linearLayoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && ContentItem.creationCount != 0 && !fragment.loadingBgm) {
+            if (linearLayoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && ContentItem.creationCount != 0 && !fragment.mLoading) {
                 fragment.loadBgmList();
             }
         }

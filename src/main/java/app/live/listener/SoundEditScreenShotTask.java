@@ -14,6 +14,6 @@ public class SoundEditScreenShotTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.effectBar.setScreenShotList(this.fragment.mediaEditHelper.getSoundScreenShotList());
+        this.fragment.mSoundEffectBar.setScreenShotList(this.fragment.mEditHelper.getSoundScreenShotList());
     }
 }

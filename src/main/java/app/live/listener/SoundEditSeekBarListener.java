@@ -22,8 +22,8 @@ public class SoundEditSeekBarListener implements SeekBar.OnSeekBarChangeListener
         MediaInfoParser mediaInfoParser;
         // Progress changes of 30 or less from the last seek point are ignored to limit the number
         // of seeks.
-        if (Math.abs(this.fragment.soundEffectIndex - i) > 30) {
-            SeekBar seekBar2 = this.fragment.effectBar.getSeekBar();
+        if (Math.abs(this.fragment.mLastSoundEffectIndex - i) > 30) {
+            SeekBar seekBar2 = this.fragment.mSoundEffectBar.getSeekBar();
             // The fraction of the bar is scaled to the media duration; for example, progress 50 of
             // 200 on a duration of 8000 gives 2000. Without a parser the seek time is 0.
             float progress = (float) seekBar2.getProgress() / seekBar2.getMax();
@@ -33,18 +33,18 @@ public class SoundEditSeekBarListener implements SeekBar.OnSeekBarChangeListener
             } else {
                 j = 0;
             }
-            if (this.fragment.userSeeking) {
+            if (this.fragment.mIsUserSeeking) {
                 // This calls getMp4Processor again without a null check.
                 this.fragment.getMp4Processor().dragSeek(j, 2147483647L, true);
             }
             // Updated even when not seeking, so later changes are measured from this point.
-            this.fragment.soundEffectIndex = i;
+            this.fragment.mLastSoundEffectIndex = i;
         }
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.fragment.userSeeking = true;
+        this.fragment.mIsUserSeeking = true;
         Mp4InputProcessor mp4Processor = this.fragment.getMp4Processor();
         if (mp4Processor != null && mp4Processor.isPlaying()) {
             mp4Processor.pause();
@@ -56,6 +56,6 @@ public class SoundEditSeekBarListener implements SeekBar.OnSeekBarChangeListener
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.fragment.getMp4Processor().pause();
-        this.fragment.userSeeking = false;
+        this.fragment.mIsUserSeeking = false;
     }
 }

@@ -18,6 +18,6 @@ public class SoundEditVolumeListener implements SoundSeekBar.ProgressCommitListe
         SoundEditFra.enableFinishButton(this.fragment);
         // For example, 30 on a bar with a maximum of 100 gives 0.3. The 1.0f avoids integer
         // division.
-        this.fragment.mediaEditHelper.setBgmVolume((i * 1.0f) / this.fragment.effectVolumeBar.getMax());
+        this.fragment.mEditHelper.setBgmVolume((i * 1.0f) / this.fragment.mSoundEffectVolumeBar.getMax());
     }
 }

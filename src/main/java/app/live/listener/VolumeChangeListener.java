@@ -18,6 +18,6 @@ public class VolumeChangeListener implements SoundSeekBar.ProgressCommitListener
         SoundEditFra.enableFinishButton(fragment);
         // Scales progress to a 0..1 fraction of the bar's maximum. For example, progress 30 on a
         // bar with max 100 gives 0.3.
-        fragment.mediaEditHelper.setOriginalVolume((float) progress / fragment.trackVolumeBar.getMax());
+        fragment.mEditHelper.setOriginalVolume((float) progress / fragment.mSoundTrackVolumeBar.getMax());
     }
 }

@@ -38,9 +38,9 @@ public class CountrySearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         if (TextUtils.isEmpty(newText)) {
-            activity.indexBar.setVisibility(View.VISIBLE);
+            activity.mIndexBar.setVisibility(View.VISIBLE);
         } else {
-            activity.indexBar.setVisibility(View.INVISIBLE);
+            activity.mIndexBar.setVisibility(View.INVISIBLE);
             // The search event is reported only once, on the first non-empty query, because
             // searchMode is never reset here.
             if (!activity.searchMode) {

@@ -51,9 +51,9 @@ public class SelectCountryLoadCallback implements ResultCallback {
                 });
                 activity.countryAdapter = new CountryListAdapter(activity.countries);
                 activity.countryList.setAdapter(activity.countryAdapter);
-                activity.indexBar.setLetterList(activity.countryAdapter.indexLetters);
+                activity.mIndexBar.setLetterList(activity.countryAdapter.indexLetters);
                 // The index bar is only shown once a list exists.
-                activity.indexBar.setVisibility(View.VISIBLE);
+                activity.mIndexBar.setVisibility(View.VISIBLE);
             }
         });
     }
