@@ -17,7 +17,7 @@ public class EditorActionSubmitListener implements android.widget.TextView.OnEdi
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // 6 is EditorInfo.IME_ACTION_DONE. Done acts like tapping start and consumes the action.
         if (i == 6) {
-            fragment.startButton.performClick();
+            fragment.startLiveButton.performClick();
             return true;
         }
         return false;

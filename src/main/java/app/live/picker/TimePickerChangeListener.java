@@ -18,9 +18,9 @@ public class TimePickerChangeListener implements TimePicker.OnTimeChangedListene
     @Override
     public void onTimeChanged(final TimePicker timePicker, int hour, int minute) {
         dialog.hour = hour;
-        // The picker's minute is an index into minuteValues, not a literal minute, so it must stay
+        // The picker's minute is an index into minuteOptions, not a literal minute, so it must stay
         // within that array.
-        dialog.minute = dialog.minuteValues[minute];
+        dialog.minute = dialog.minuteOptions[minute];
     }
 
 }

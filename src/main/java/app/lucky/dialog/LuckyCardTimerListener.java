@@ -29,6 +29,6 @@ public class LuckyCardTimerListener implements CountDownTimer2.CountDownListener
         final String msg = ResourceProvider.getInstance().getFormattedString(R.string.lucky_card_show_detail,
                 "00:00:00");
         dialog.detailText.setText(msg);
-        dialog.cancelCountDown();
+        dialog.cancelTimer();
     }
 }
