@@ -89,7 +89,7 @@ public class AnchorLevelManager {
         reporter.putString("vid", vid != null ? vid : "");
         reporter.values.put("length", Integer.valueOf(length));
         reporter.values.put("level", Integer.valueOf(level));
-        CommonUtils2.putIntAndRun(AccountManager2.INSTANCE.getCurrentAccount().verified, reporter.values, "is_verified", reporter);
+        CommonUtils2.putIntAndRun(AccountManager2.INSTANCE.getCurrentAccount().verifiedState, reporter.values, "is_verified", reporter);
     }
 
     public static void cancelRequest(AnchorLevelManager manager) {

@@ -43,7 +43,7 @@ public class MsgContactSearchWatcher implements TextWatcher {
             AnchorFriend anchorFriend = (AnchorFriend)fragment.friends.get(i);
             // The match is a case-insensitive substring of the nickname; a null nickname would
             // throw here.
-            if (anchorFriend.accountInfo.nickName.toLowerCase().contains(searchText.toLowerCase())) {
+            if (anchorFriend.accountInfo.nickname.toLowerCase().contains(searchText.toLowerCase())) {
                friends.add(anchorFriend);
             }
          }

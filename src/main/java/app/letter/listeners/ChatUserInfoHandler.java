@@ -28,7 +28,7 @@ public class ChatUserInfoHandler implements ResultCallback {
                 @Override
                 public void run() {
                     if (account != null) {
-                        ((LetterChatAct) adapter.context).atMeAvatar.loadImageWithCallback(account.avatarUrl, R.drawable.default_icon, null);
+                        ((LetterChatAct) adapter.context).atMeAvatar.loadImageWithCallback(account.face, R.drawable.default_icon, null);
                     }
                 }
             });

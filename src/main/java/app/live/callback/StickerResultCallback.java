@@ -42,7 +42,7 @@ public class StickerResultCallback implements ResultCallback {
 
             // 新主播首次开播时选中贴纸：优先指定的贴纸，否则第一个
             int times = PrefsStore.getInstance(AppState.application)
-                    .getUpliveTimes(accountInfo.userId);
+                    .getUpliveTimes(accountInfo.uid);
             // Auto-selection happens only for a new, low-level anchor whose stored start count for
             // this user is zero or less.
             if (accountInfo.isNewLiver() && accountInfo.isLowAnchorLevel() && times <= 0) {

@@ -36,7 +36,7 @@ public class FeedPetRequest extends SessionManager.SessionHttpMsg {
      */
     public FeedPetRequest(String tag, String liveId, String anchorUid, String honeyNum) {
         super(true);
-        String userId = AccountManager2.INSTANCE.getCurrentAccount().userId;
+        String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
         this.liveId = liveId;
         this.anchorUid = anchorUid;
         this.honeyNum = honeyNum;

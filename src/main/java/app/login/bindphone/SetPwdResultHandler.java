@@ -53,7 +53,7 @@ public class SetPwdResultHandler implements ResultCallback {
                         // The remembered phone is built from the AccountInfo passed to the
                         // constructor, not from the result, e.g. "123-Ann-5550100" for id 123,
                         // nickname Ann, mobile 5550100.
-                        PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.userId + "-" + accountInfo.nickname + "-" + accountInfo.mobile);
+                        PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(accountInfo.uid + "-" + accountInfo.nickname + "-" + accountInfo.mobile);
                         LoginRouter.handleLoginSuccess(setPwdAct, setPwdAct.loginFrom);
                         return;
                     }
