@@ -30,7 +30,7 @@ public class FlashGiftsCountdownListener implements CountDownTimer2.CountDownLis
             + (minutes > 9 ? Long.valueOf(minutes) : "0" + minutes) + ":"
             + (seconds > 9 ? Long.valueOf(seconds) : "0" + seconds);
         // The remaining time is stored even when the view is gone, keeping the card state current.
-        dialog.cardInfo.remainingSeconds = totalSeconds;
+        dialog.cardInfo.leftTime = totalSeconds;
         if (dialog.contentView != null) {
             FlashGiftsDialog.setGiftText(dialog, dialog.contentView,
                 Html.fromHtml(ResourceProvider.getInstance().formatString(R.string.first_luck_dialog_content, timeStr)
@@ -42,7 +42,7 @@ public class FlashGiftsCountdownListener implements CountDownTimer2.CountDownLis
     public void onFinish() {
         // Unlike onTick, the zero is only stored when the content view exists.
         if (dialog.contentView != null) {
-            dialog.cardInfo.remainingSeconds = 0;
+            dialog.cardInfo.leftTime = 0;
             FlashGiftsDialog.setGiftText(dialog, dialog.contentView,
                 Html.fromHtml(ResourceProvider.getInstance().formatString(R.string.first_luck_dialog_content,
                     "00:00:00") + "x"));

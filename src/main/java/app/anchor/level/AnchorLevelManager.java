@@ -50,7 +50,7 @@ public class AnchorLevelManager {
                 // levels get the level-up dialog instead.
                 if (data.level <= 3) {
                     newLevelDialog = new NewAnchorLevelDialog(context);
-                    newLevelDialog.levelUpData = data;
+                    newLevelDialog.levelData = data;
                     newLevelDialog.confirmClickListener = clickListener;
                     newLevelDialog.setOnDismissListener(new NewLevelDismissListener(AnchorLevelManager.this, data));
                     newLevelDialog.show();

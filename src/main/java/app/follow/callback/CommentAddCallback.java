@@ -65,7 +65,7 @@ public class CommentAddCallback implements ResultCallback {
                         if(fragment.viewModel != null) {
                             DynamicLiveData liveData = DynamicLiveData.Holder.INSTANCE;
                             liveData.setDynamicBean(fragment.dynamicBean);
-                            fragment.viewModel.dynamicLiveData = liveData;
+                            fragment.viewModel.liveData = liveData;
                         }
                     }
                 } else if (resultCode == 10) {

@@ -68,7 +68,7 @@ public class CommentRemoveCallback implements ResultCallback {
                         // observers refresh their copy of this post.
                         DynamicLiveData liveData = DynamicLiveData.Holder.INSTANCE;
                         liveData.setDynamicBean(fragment.dynamicBean);
-                        fragment.viewModel.dynamicLiveData = liveData;
+                        fragment.viewModel.liveData = liveData;
                     }
                 }
                 fragment.resetInput();

@@ -17,8 +17,8 @@ public class TimestampCallback implements ResultCallback {
     public void onResult(int code, Object obj) {
         if (code == 1) {
             // Unboxing throws if obj is null or not a Long.
-            this.owner.minIntervalSeconds = (Long)obj;
-            this.owner.lastSendMillis = System.currentTimeMillis();
+            this.owner.mSendMsgInterval = (Long)obj;
+            this.owner.mSendLastMsgTime = System.currentTimeMillis();
         }
 
     }
