@@ -22,7 +22,7 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.buttonIndex) {
             case 0:
-                DialogInterface.OnClickListener negativeListener = this.dialog.builder.negativeButtonListener;
+                DialogInterface.OnClickListener negativeListener = this.dialog.builder.negativeListener;
                 if (negativeListener != null) {
                     // Passes -2, the platform value for the negative button, so listeners can
                     // share code with stock dialogs.
@@ -31,7 +31,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                DialogInterface.OnClickListener positiveListener = this.dialog.builder.positiveButtonListener;
+                DialogInterface.OnClickListener positiveListener = this.dialog.builder.positiveListener;
                 if (positiveListener != null) {
                     // Passes -1, the platform value for the positive button.
                     positiveListener.onClick(this.dialog, -1);

@@ -23,7 +23,7 @@ public class UpLiveStickerDownloadCallback implements DownloadStateListener {
     public void onDownloadStateChanged(DownloadRequest request) {
         // When the activity is gone, finishing, or recording, the download is stopped instead of
         // applied.
-        if (!activity.destroyed && !activity.isFinishing() && !activity.isRecording2()) {
+        if (!activity.destroyed && !activity.isFinishing() && !activity.isRecording()) {
             // Status 4 applies the sticker only once the file is confirmed on disk.
             if (request.status == 4 && DownloadManager.InstanceHolder.INSTANCE.checkDownloaded(item.url, "stickerSrc", item.id, false)) {
                 activity.mainHandler.post(new androidx.browser.trusted.d_2(this, item, 13));
