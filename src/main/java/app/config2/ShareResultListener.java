@@ -27,7 +27,7 @@ public class ShareResultListener implements ResultCallback {
                 // that case.
                 if (shareMgr.isActivityAlive()) {
                     if (seq == 1) {
-                        ToastUtils.showResource(shareMgr.activityRef.get().getActivity(), R.string.invite_success, 0);
+                        ToastUtils.showResource(shareMgr.fragmentRef.get().getActivity(), R.string.invite_success, 0);
                     }
                     shareMgr.resetShareState();
                 }

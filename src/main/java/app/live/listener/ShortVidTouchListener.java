@@ -35,11 +35,11 @@ public class ShortVidTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // Action 0 is ACTION_DOWN: start the progress ticker after 75 ms and report event 9.
         if (action == 0) {
-            fra.mBaseHandler.postDelayed(fra.progressTicker, 75L);
+            fra.mBaseHandler.postDelayed(fra.recordTask, 75L);
             System.currentTimeMillis();
             fra.reportRecordEvent(9);
         } else if (action == 1 || action == 3) {
-            fra.mBaseHandler.removeCallbacks(fra.progressTicker);
+            fra.mBaseHandler.removeCallbacks(fra.recordTask);
             // In locked mode, releasing pauses a running recording; otherwise only the hint is
             // shown.
             if (fra.recordingLocked) {
