@@ -61,7 +61,7 @@ public class AppUpdateResultCallback implements ResultCallback {
                                         "update_dialog_show_count");
                                 long now = System.currentTimeMillis();
                                 prefsStore.editor.putLong("last_dialog_show_time", now);
-                                prefsStore.commit("last_dialog_show_time", now);
+                                prefsStore.putValue("last_dialog_show_time", now);
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class AppUpdateResultCallback implements ResultCallback {
                             // always shows the dialog.
                             if (!updateInfo.cancelable || !TextUtils.equals(taskId, lastTaskId)) {
                                 prefsStore.editor.putString("last_update_task_id", taskId);
-                                prefsStore.commit("last_update_task_id", taskId);
+                                prefsStore.putValue("last_update_task_id", taskId);
                                 twitter4j.a_2.h(prefsStore.editor, "update_dialog_show_count", 0, 0, prefsStore,
                                         "update_dialog_show_count");
                                 updateChecker.showDialog(updateInfo);

@@ -57,10 +57,10 @@ public class VideoListAnimateRunnable implements Runnable {
                                 }
                                 String timeStr = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
                                 PrefsStore prefs = PrefsStore.getInstance(BloodEyeApplication.instance);
-                                // The date goes into both the editor and applyValue under the same
+                                // The date goes into both the editor and putValue under the same
                                 // key.
                                 prefs.editor.putString("latest_anim_activity_date", timeStr);
-                                prefs.applyValue("latest_anim_activity_date", timeStr);
+                                prefs.putValue("latest_anim_activity_date", timeStr);
                             }
                         });
                         VideoListAnimateRunnable.this.activity.slideView.startAnimation(animation);

@@ -82,7 +82,7 @@ public class MibeVexTask implements Runnable {
                 // mibeVexShown.
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 prefsStore.editor.putBoolean("follow_guide_live", false);
-                prefsStore.applyValue("follow_guide_live", Boolean.FALSE);
+                prefsStore.putValue("follow_guide_live", Boolean.FALSE);
                 presenter.mibeVexShown = true;
             }
         }
