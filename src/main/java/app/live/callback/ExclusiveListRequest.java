@@ -38,7 +38,7 @@ public class ExclusiveListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public Map<String, String> getGetTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Puts "vid" and then the page number as a string under "page".
         UiHelper.appendAndPut(UiHelper.putAndNewBuilder(map, "vid", vid), page, "", map, "page");
         map.put("pageSize", "20");
