@@ -61,7 +61,11 @@ public class CoverFrameSaver implements Runnable {
                 }
             }
             // Released only on this path; the bitmap is not recycled here.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Message 4 is sent even when no cover was written, so the receiver must not assume
         // coverPath exists.
