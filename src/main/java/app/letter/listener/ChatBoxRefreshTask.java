@@ -37,6 +37,6 @@ public class ChatBoxRefreshTask implements Runnable {
          }
       }
 
-      activity.updateEmptyView();
+      activity.initEmptyView();
    }
 }
