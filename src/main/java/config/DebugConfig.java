@@ -12,6 +12,12 @@ public final class DebugConfig {
     public static boolean isDebug = false;
     /** Talking to the test servers. */
     public static boolean isTestEnv = false;
+    /** Debug build, under the names other screens read. */
+    public static boolean debug = false;
+    /** Debug-only widgets are shown. */
+    public static boolean DEBUG = false;
+    /** Lists are filled with mock data. */
+    public static boolean nextMockMode = false;
 
     private DebugConfig() {
     }

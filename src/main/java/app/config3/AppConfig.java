@@ -162,7 +162,6 @@ public class AppConfig implements FeatureFlags, ResultCallback
 
 	public static void checkUiThread()
 	{
-		// If mainThread was never set this always throws, because the current thread is never null.
 		if(!(Thread.currentThread()==mainThread))
 			throw new RuntimeException("Must run in UI Thread");
 

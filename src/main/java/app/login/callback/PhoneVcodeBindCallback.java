@@ -10,7 +10,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.europe.live.R;
-import config.DebugFlags;
+import config.DebugConfig;
 import app.error.ErrorReporter;
 import app.params.ParamEncoder;
 import account.AccountStore;
@@ -51,7 +51,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                         PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                         LoginRouter.handleLoginSuccess(activity, activity.loginFrom);
                         activity.finishPage();
-                    } else if(DebugFlags.sDebugEnabled) {
+                    } else if(DebugConfig.sDebugEnabled) {
                         // Only builds with debug flags fail loudly; in other builds a success
                         // payload of the wrong type is silently ignored.
                         throw new IllegalArgumentException(" objParam is not AccountInfo");

@@ -55,7 +55,7 @@ import app.user.callbacks.BcastSpinnerListener;
 import callbacks.PushSettingSpinnerListener;
 import app.user.callbacks.LetterSendTask;
 
-import build.DebugFlags;
+import config.DebugConfig;
 import app.report.ChannelUtil;
 import app.letter.chat.ChatNotifyRules;
 import app.config4.AppConfig;
@@ -84,7 +84,7 @@ import java.util.Objects;
 
 /**
  * Debug settings screen. Every switch here writes its own preference or static flag as it toggles.
- * Widgets for debug-only features are hidden, not removed, when DebugFlags.DEBUG is false, so
+ * Widgets for debug-only features are hidden, not removed, when DebugConfig.DEBUG is false, so
  * their listeners stay attached.
  */
 public class PushSettingPersonal extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -250,7 +250,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
 
         networkRequestCountSwitch = (SwitchCompat) findViewById(R.id.network_request_count);
         infocSwitchRl = findViewById(R.id.infoc_switch_rl);
-        if (DebugFlags.DEBUG) {
+        if (DebugConfig.DEBUG) {
             infocSwitchRl.setVisibility(View.VISIBLE);
         } else {
             infocSwitchRl.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         sc.setOnCheckedChangeListener(new PushSwitchListener(this));
 
         networkEnvSwitch = (SwitchCompat)findViewById(R.id.network_env_switch);
-        if (DebugFlags.DEBUG) {
+        if (DebugConfig.DEBUG) {
             networkEnvSwitch.setVisibility(View.VISIBLE);
         } else {
             networkEnvSwitch.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
 
         View sendContainer = findViewById(R.id.sendContainer);
         View receiveContainer = findViewById(R.id.receiveContainer);
-        if (DebugFlags.DEBUG) {
+        if (DebugConfig.DEBUG) {
             sendContainer.setVisibility(View.VISIBLE);
             receiveContainer.setVisibility(View.VISIBLE);
         } else {
@@ -385,7 +385,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         findViewById(R.id.btn_jni_crash).setOnClickListener(new PushSettingPersonal$21(this));
         findViewById(R.id.btn_anr_crash).setOnClickListener(new PushSettingPersonal$22(this));
 
-        if (DebugFlags.DEBUG) {
+        if (DebugConfig.DEBUG) {
             View layout = findViewById(R.id.layout_mem);
             layout.setVisibility(View.VISIBLE);
             final EditText et = (EditText) findViewById(R.id.et_mem);
@@ -415,7 +415,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
 
         // In non-debug builds these rows are hidden one by one. hideView swallows a missing id, so
         // an id absent from this layout does not stop the loop.
-        if(!DebugFlags.DEBUG){
+        if(!DebugConfig.DEBUG){
             int[] ids = {
                     R.id.layout_gc_btn, R.id.layout_pre_publish, R.id.layout_network_env_switch,R.id.layout_txt_visitor_password,
                     R.id.layout_switch_websocket_no_ack,R.id.layout_switch_rongyun_report, R.id.layout_switch_liveim_test_mode,

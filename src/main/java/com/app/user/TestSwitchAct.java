@@ -28,7 +28,7 @@ import core.app.base.thread.TaskExecutor;
 import app.chat.media.ToastUtil;
 import core.app.capture.CaptureSettings;
 import core.app.channel.ChannelUtils;
-import core.app.common.env.DebugFlags;
+import config.DebugConfig;
 import core.app.common.env.ImageLoader;
 import core.app.common.request.AdRequest;
 import core.app.im.config.AppConfig;
@@ -435,7 +435,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         networkRequestCountSwitch = (SwitchCompat) findViewById(R.id.network_request_count);
         infocSwitchRl = findViewById(R.id.infoc_switch_rl);
-        if (DebugFlags.debug) {
+        if (DebugConfig.debug) {
             infocSwitchRl.setVisibility(View.VISIBLE);
         } else {
             infocSwitchRl.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnExportBigSize.setOnCheckedChangeListener(new ExportBigSizeListener(this));
 
         networkEnvSwitch = (SwitchCompat) findViewById(R.id.network_env_switch);
-        if (DebugFlags.debug) {
+        if (DebugConfig.debug) {
             networkEnvSwitch.setVisibility(View.VISIBLE);
         } else {
             networkEnvSwitch.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         View sendContainer = findViewById(R.id.sendContainer);
         View receiveContainer = findViewById(R.id.receiveContainer);
 
-        if (DebugFlags.debug) {
+        if (DebugConfig.debug) {
             sendContainer.setVisibility(View.VISIBLE);
             receiveContainer.setVisibility(View.VISIBLE);
         } else {
@@ -714,7 +714,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        if (DebugFlags.debug) {
+        if (DebugConfig.debug) {
             View memVi = findViewById(R.id.layout_mem);
             memVi.setVisibility(View.VISIBLE);
             final EditText memText = (EditText) findViewById(R.id.et_mem);
@@ -779,7 +779,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         // In non-debug builds every debug-only row is hidden. hideView tolerates ids that are
         // missing from the layout.
-        if (!DebugFlags.debug) {
+        if (!DebugConfig.debug) {
             hideView(R.id.layout_gc_btn);
             hideView(R.id.layout_pre_publish);
             hideView(R.id.layout_network_env_switch);

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.letter.chat.AdminManageHandler;
 import app.analytics.EventReporter;
-import appcore.DebugFlags;
+import config.DebugConfig;
 import app.context.AppState;
 import app.bag.ProductEffectManager;
 import app.config3.AppConfig;
@@ -394,7 +394,7 @@ public class AppActionDispatcher implements AppSessionListener {
         StringBuilder sb = new StringBuilder(KingdomUrls.ACTIVE_VIEW_URL);
         sb.append("gid=" + groupId);
         sb.append("&actid=" + actId);
-        if (DebugFlags.sDebugEnabled) {
+        if (DebugConfig.sDebugEnabled) {
             sb.append("&host=test");
         }
         return sb.toString();
@@ -492,7 +492,7 @@ public class AppActionDispatcher implements AppSessionListener {
         String url = ActivityAct.DEFAULT_URL;
         if (ctx != null && hostInfo != null) {
             Intent intent = new Intent(ctx, ActivityAct.class);
-            if (DebugFlags.sDebugEnabled) {
+            if (DebugConfig.sDebugEnabled) {
                 url = String.format(Locale.US, ActivityAct.DEBUG_URL_FORMAT, path);
             } else {
                 url = String.format(Locale.US, ActivityAct.URL_FORMAT, path);

@@ -53,7 +53,7 @@ import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import app.context.AppState;
 import app.chat.media.ToastUtil;
-import core.base.debug.config.DebugFlags;
+import config.DebugConfig;
 import core.live.chat.gift.panel.data.GiftInfo;
 
 import b.b.a.e;
@@ -1636,7 +1636,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             LogHelper.d("DrawingGameUtil", "DrawingGameDoodlePadMsgContent return because currentPlayerIsMe");
             return;
         }
-        if (DebugFlags.enabled) {
+        if (DebugConfig.enabled) {
             StringUtil.showDebugToast("sync=" + content.mSyncType + ", " + "receive position = " + content.mDoodlePosition);
         }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import base.app.common.data.model.bean.BaseBean;
-import base.app.config.debug.DebugFlags;
+import config.DebugConfig;
 import base.app.game.anim.Animation;
 import base.app.game.anim.sprite.Sprite;
 import base.app.game.surface.BitmapSubscriber;
@@ -239,7 +239,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 // In debug builds a render failure is rethrown. Otherwise the frame is skipped.
-                if (DebugFlags.enabled) {
+                if (DebugConfig.enabled) {
                     throw e;
                 }
                 frameIndex++;

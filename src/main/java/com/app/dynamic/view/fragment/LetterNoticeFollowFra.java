@@ -17,7 +17,7 @@ import app.context.AppState;
 import app.dialog.bind.FollowManager;
 import com.app.user.adapter.FollowAdapter;
 import app.user.callbacks.FollowRefreshListener;
-import lib.shared.config.debug.DebugFlags;
+import config.DebugConfig;
 
 import com.app.live.uicommon.R;
 import com.app.user.fra.BaseFra;
@@ -132,7 +132,7 @@ public class LetterNoticeFollowFra extends BaseFra {
      * Both branches make the same call, so the debug flag has no effect here.
      */
     public final void fetchFollows() {
-        if (DebugFlags.nextMockMode) {
+        if (DebugConfig.nextMockMode) {
             followManager.load();
         } else {
             followManager.load();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.env.debug.DebugFlags;
+import config.DebugConfig;
 import base.app.game.drawing.DrawingGameCallback;
 import base.app.game.drawing.model.DrawingGameInfo;
 import com.app.game.drawinggame.DrawingGamePlayer;
@@ -176,7 +176,7 @@ public class DrawingGamePlayerAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
 
-                        if (DebugFlags.enabled) {
+                        if (DebugConfig.enabled) {
                             LogHelper.d("DrawingGameUtil", "DrawingGamePlayerAdapter same >>...>>> >>...>>> >>...>>> >>...>>> >>...>>> >>...>>> >>...>>>");
                         }
                         // Nothing changed that needs a rebind, so the stored state is kept as it

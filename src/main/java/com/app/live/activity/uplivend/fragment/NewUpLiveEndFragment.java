@@ -26,7 +26,7 @@ import app.support.AdStatistics;
 import app.params.ParamEncoder;
 
 import app.analytics.EventReporter;
-import config.DebugFlags;
+import config.DebugConfig;
 import app.jsbridge.StatReporter;
 import app.config4.AppConfig;
 import app.context.AppState;
@@ -133,7 +133,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	static {
 		// Static, so the value is shared by every instance and fixed once per process: 2 with
 		// debug flags on, 9 otherwise.
-		retryCount = DebugFlags.sDebugEnabled?2:9;
+		retryCount = DebugConfig.sDebugEnabled?2:9;
 	}
 
 	@Override
