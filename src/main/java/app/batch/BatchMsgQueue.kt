@@ -12,7 +12,7 @@ class BatchMsgQueue : HttpMsgQueue() {
     /**
      * Waits to batch only while fewer than four messages are queued and the head may wait.
      */
-    override fun isReadyToBatch(): Boolean {
+    override fun isPaused(): Boolean {
         val isActive = CommonsSDK.canBatchMessages() && ConfigHelper.getIntConfig(
                 "msgbatch",
                 "canWait",
@@ -21,7 +21,7 @@ class BatchMsgQueue : HttpMsgQueue() {
         return if (!isActive) false else {
             if (size() < 4) {
                 // If size is zero, peek returns null and this cast throws.
-                val firstMsg = queue.peek() as HttpMsg
+                val firstMsg = msgQueue.peek() as HttpMsg
                 isBatchable(firstMsg) && (firstMsg as SessionManager.SessionHttpMsg).isCanWait()
             } else {
                 false
@@ -50,7 +50,7 @@ class BatchMsgQueue : HttpMsgQueue() {
             // Collect queued messages of the same batch type to send together with this one
             var batchContainer: MutableList<HttpMsg> = mutableListOf()
 
-            for (item in queue) {
+            for (item in msgQueue) {
                 if (!isBatchable(item)) continue
 
                 val batchMsg = item as SessionManager.SessionHttpMsg
@@ -77,7 +77,7 @@ class BatchMsgQueue : HttpMsgQueue() {
                 batchContainer.add(result)
                 val rawMessages =
                     batchContainer.map { it as SessionManager.SessionHttpMsg }
-                val linkedEntry = BatchHttpMsg(false, rawMessages)
+                val linkedEntry = BatchHttpMessage(false, rawMessages)
                 linkedEntry.queueSize = currentSize
                 // The batch gets a fresh id of its own.
                 linkedEntry.setId(AppHelper.nextId())

@@ -79,42 +79,42 @@ object LegionManager {
             }
         }
         val userInfo = UserInfo()
-        userInfo.userInGroup = legionInfo.getId()
-        userInfo.userId = legionInfo.getId()
+        userInfo.userInGroup = legionInfo.id
+        userInfo.userId = legionInfo.id
         userInfo.userType = 4
-        userInfo.icon = legionInfo.getIcon()
+        userInfo.icon = legionInfo.icon
         // The icon is kept here and written back below, so userInfo.icon ends as
-        // legionInfo.getIcon().
+        // legionInfo.icon.
         val image4 = userInfo.icon
         groupDetailBo.userInfo = userInfo
         // frozen is 1 only when ranking is exactly 20, otherwise 0.
-        groupDetailBo.frozen = if (legionInfo.getRanking() == 20) {
+        groupDetailBo.frozen = if (legionInfo.ranking == 20) {
             1
         } else {
             0
         }
-        userInfo.userNickName = legionInfo.getSlogan()
-        groupDetailBo.ownerUid = legionInfo.getMasterName()
+        userInfo.userNickName = legionInfo.slogan
+        groupDetailBo.ownerUid = legionInfo.masterName
         userInfo.icon = image4
         groupDetailBo.type = 2
-        groupDetailBo.desc = legionInfo.getBadge()
-        groupDetailBo.level = legionInfo.getExp()
+        groupDetailBo.desc = legionInfo.badge
+        groupDetailBo.level = legionInfo.exp
         // These writes go through groupDetailBo.userInfo, the same userInfo object assigned above,
         // so they repeat earlier values.
         groupDetailBo.userInfo.userType = 4
-        groupDetailBo.userInfo.userId = legionInfo.getId()
-        groupDetailBo.userInfo.userInGroup = legionInfo.getId()
-        groupDetailBo.userInfo.icon = legionInfo.getIcon()
-        groupDetailBo.userInfo.ownerId = legionInfo.getMasterName()
+        groupDetailBo.userInfo.userId = legionInfo.id
+        groupDetailBo.userInfo.userInGroup = legionInfo.id
+        groupDetailBo.userInfo.icon = legionInfo.icon
+        groupDetailBo.userInfo.ownerId = legionInfo.masterName
         // The same role value goes to userInfo.role, role and myRole.
         groupDetailBo.userInfo.role = role
         groupDetailBo.role = role
         groupDetailBo.prime = 1
         groupDetailBo.myRole = role
         // memberCount here takes the legion's level, not its member count.
-        groupDetailBo.userInfo.memberCount = legionInfo.getLevel()
-        groupDetailBo.disturb = legionInfo.getJoinFlag()
-        groupDetailBo.top = legionInfo.getJoinLimit()
+        groupDetailBo.userInfo.memberCount = legionInfo.level
+        groupDetailBo.disturb = legionInfo.joinFlag
+        groupDetailBo.top = legionInfo.joinLimit
         return groupDetailBo
     }
 
@@ -143,13 +143,13 @@ object LegionManager {
         this.legionInfo = legionInfo
         // The block is empty, so it only waits until no other thread holds the dispatcher's lock.
         synchronized(LetterDispatcher.getInstance()) {}
-        LetterDispatcher.getInstance().setLevel(legionInfo.getId(), 2)
-        GroupRepository.refreshGroup(toGroupDetail(legionInfo))
+        LetterDispatcher.getInstance().setLevel(legionInfo.id, 2)
+        GroupRepository.GroupRepositoryHolder.instance.refreshGroup(toGroupDetail(legionInfo))
         // The current account must exist, since image, groupId and nickName are set on it
         // directly.
-        AccountManager2.getCurrentAccount().image = legionInfo.getIcon()
-        AccountManager2.getCurrentAccount().groupId = legionInfo.getId()
-        AccountManager2.getCurrentAccount().nickName = legionInfo.getSlogan()
+        AccountManager2.INSTANCE.getCurrentAccount().image = legionInfo.icon
+        AccountManager2.INSTANCE.getCurrentAccount().groupId = legionInfo.id
+        AccountManager2.INSTANCE.getCurrentAccount().nickName = legionInfo.slogan
     }
 
     /**

@@ -292,10 +292,10 @@ object AdStatistics : ResultCallback<Any> {
         // stickerarea is empty when the user has no settings.
         var settings = ""
         if (!TextUtils.isEmpty(
-                AccountManager2.INSTANCE.getUser().settings
+                AccountManager2.INSTANCE.getCurrentAccount().area
             )
         ) {
-            settings = AccountManager2.INSTANCE.getUser().settings
+            settings = AccountManager2.INSTANCE.getCurrentAccount().area
         }
         val kewlGiftRequest = EventReporter.create("kewl_sticker_click")
         kewlGiftRequest.params.put("kid", kid)
@@ -395,7 +395,7 @@ object AdStatistics : ResultCallback<Any> {
         val builder= StringBuilder()
         for (i in users.indices) {
             builder.append(i).append("=")
-                .append(if (TextUtils.isEmpty((users[i] as GroupAudioUser).name)) "-" else (users[i] as GroupAudioUser).name).append(", ")
+                .append(if (TextUtils.isEmpty((users[i] as GroupAudioUser).nickname)) "-" else (users[i] as GroupAudioUser).nickname).append(", ")
         }
         return builder.toString()
     }

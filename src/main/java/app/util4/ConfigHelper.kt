@@ -23,6 +23,7 @@ import app.cms.CmsConfigManager
 import com.app.common.http.HttpManager
 import com.app.live.activity.LiveVideoPlayerFragment
 import com.app.live.activity.fragment.LiveVideoPlayerActivity
+import com.app.user.account.AccountInfo
 import com.app.user.account.AccountManager2
 import com.app.user.account.social.model.db.DBSnsAcPo
 import com.app.user.account.social.view.BO.SnsAccountBO
@@ -925,7 +926,7 @@ class ConfigHelper {
 
         @JvmStatic
         fun reportLiveAction(key: String?, value: String?, action: Int, type: Int) {
-            val accountType = AccountManager2.INSTANCE.getCurrentAccount().accountType
+            val accountType = AccountInfo.getLoginTypeCode(AccountManager2.INSTANCE.getCurrentAccount())
             AppHelper.logAction(key, value, AccountManager2.INSTANCE.getUserId(), 1, accountType, 0, 0, action, type, 1)
         }
 
