@@ -143,7 +143,7 @@ public class ActivityFragmentContainerLayoutBindingImpl extends ActivityFragment
     }
 
     @Override
-    public final void onViewClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             // Background image click; a null view model makes the click a no-op.
             case 1: {

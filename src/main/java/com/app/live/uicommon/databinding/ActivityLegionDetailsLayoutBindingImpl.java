@@ -506,7 +506,7 @@ public class ActivityLegionDetailsLayoutBindingImpl extends ActivityLegionDetail
     }
 
     @Override
-    public final void onViewClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // Clicks read mViewModel at click time, so a null model at that moment ignores the click.
         switch(sourceId) {
             case 1: {

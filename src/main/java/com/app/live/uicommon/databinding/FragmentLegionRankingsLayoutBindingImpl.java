@@ -92,7 +92,7 @@ public class FragmentLegionRankingsLayoutBindingImpl extends FragmentLegionRanki
 
     @Override
     public void setViewModel(@Nullable com.app.legion.viewmodel.LegionRankingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 re-reads both flags because 0xd and 0xe each include it.
             mDirtyFlags |= 0x4L;
@@ -146,7 +146,7 @@ public class FragmentLegionRankingsLayoutBindingImpl extends FragmentLegionRanki
         android.graphics.drawable.Drawable androidxAppCompatResourcesGetDrawableViewFirstTextGetContextViewModelEmptyVisibleJavaLangObjectNullBgJoinLegionButtonBgTabUnselectStatus = null;
         androidx.databinding.ObservableBoolean viewModelListVisible = null;
         boolean viewModelListVisibleGet = false;
-        com.app.legion.viewmodel.LegionRankingsViewModel viewModel = mViewModel;
+        com.app.legion.viewmodel.LegionRankingsViewModel viewModel = this.viewModel;
         android.graphics.drawable.Drawable androidxAppCompatResourcesGetDrawableViewSecondTextGetContextViewModelListVisibleJavaLangObjectNullBgJoinLegionButtonBgTabUnselectStatus = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -231,7 +231,7 @@ public class FragmentLegionRankingsLayoutBindingImpl extends FragmentLegionRanki
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         if (sourceId == 1) {
-            LegionRankingsViewModel viewModel = mViewModel;
+            LegionRankingsViewModel viewModel = this.viewModel;
             // Only acts when the second tab is not already selected, so clicking the active tab
             // sends no refreshEvent. With a null view model clicks do nothing.
             if (viewModel != null && !viewModel.listVisible.get()) {
@@ -245,7 +245,7 @@ public class FragmentLegionRankingsLayoutBindingImpl extends FragmentLegionRanki
                 viewModel.refreshEvent.setValue(null);
             }
         } else if (sourceId == 2) {
-            LegionRankingsViewModel viewModel = mViewModel;
+            LegionRankingsViewModel viewModel = this.viewModel;
             // The mirror case for firstText: ignored while emptyVisible is already true, otherwise
             // swaps both flags and posts moreEvent.
             if (viewModel != null && !viewModel.emptyVisible.get()) {

@@ -711,7 +711,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
     }
     // callback impls
     @Override
-    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         LegionPowerSquareFragmentViewModel viewModel = this.viewModel;

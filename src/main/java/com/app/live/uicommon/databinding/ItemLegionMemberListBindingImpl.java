@@ -496,7 +496,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.app.legion.viewmodel.LegionMemberListViewModel viewModel = mViewModel;
         boolean viewModelNotNull = viewModel != null;

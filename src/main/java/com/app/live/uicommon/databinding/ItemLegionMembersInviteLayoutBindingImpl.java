@@ -105,7 +105,7 @@ public class ItemLegionMembersInviteLayoutBindingImpl extends ItemLegionMembersI
     }
 
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         LegionHomeMemberInviteViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = viewModel != null;

@@ -309,7 +309,7 @@ public class ItemLegionMembersLayoutBindingImpl extends ItemLegionMembersLayoutB
     }
 
     @Override
-    public final void onViewClick(int num, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int num, View callbackArg_0) {
         // localize variables for thread safety
         LegionHomeMemberListViewModel viewModel = mViewModel;
         // The click does nothing when the row has no view model yet.

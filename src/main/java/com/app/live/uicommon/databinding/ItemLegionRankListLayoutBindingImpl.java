@@ -379,7 +379,7 @@ public class ItemLegionRankListLayoutBindingImpl extends ItemLegionRankListLayou
     }
 
     @Override
-    public final void onViewClick(int num, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int num, View callbackArg_0) {
         // localize variables for thread safety
         LegionRankListViewModel viewModel = mViewModel;
         // Clicks before a view model is set are ignored.

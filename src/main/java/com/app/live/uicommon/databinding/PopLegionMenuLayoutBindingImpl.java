@@ -159,7 +159,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
 
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Every branch reads mViewModel at tap time. If no view model is set yet, the tap does
         // nothing and the menu stays open.
         switch (sourceId) {

@@ -17,9 +17,9 @@ public final class OnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        this.callback.onViewClick(sourceId, view);
+        this.callback._internalCallbackOnClick(sourceId, view);
     }
     public interface ClickCallback {
-        void onViewClick(int sourceId, android.view.View view);
+        void _internalCallbackOnClick(int sourceId, android.view.View view);
     }
 }
