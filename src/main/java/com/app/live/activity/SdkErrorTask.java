@@ -16,9 +16,9 @@ import app.ui.toast.ToastUtils;
  */
 public class SdkErrorTask implements Runnable {
     public final int code;
-    public final UpLiveActivity.StreamStateListener listener;
+    public final UpLiveActivity.PushStreamListener listener;
 
-    public SdkErrorTask(UpLiveActivity.StreamStateListener listener, int code) {
+    public SdkErrorTask(UpLiveActivity.PushStreamListener listener, int code) {
         this.listener = listener;
         this.code = code;
     }
@@ -26,12 +26,12 @@ public class SdkErrorTask implements Runnable {
     @Override
     public void run() {
         UpLiveActivity.setVidResult(this.listener.activity, 2);
-        ChatReportStats.reportStartup(this.listener.activity.getVid(), this.listener.activity.reportSource, 500, 16, this.code + "", this.listener.activity.reportExtra);
+        ChatReportStats.reportStartup(this.listener.activity.getVid(), this.listener.activity.vtype, 500, 16, this.code + "", this.listener.activity.sdkType);
         // Code 4 shows a toast naming the live source and ends the live with state 4. The
         // record-client check below still runs afterwards.
         if (this.code == 4) {
-            ToastUtils.showText(AppState.application, ResourceProvider.getInstance().formatString(R.string.use_error_sdktype, this.listener.activity.getLiveSource(), "45252901"), 1);
-            ChatReportStats.reportSingleClick(100, 1, this.listener.activity.getLiveSource(), 0);
+            ToastUtils.showText(AppState.application, ResourceProvider.getInstance().formatString(R.string.use_error_sdktype, this.listener.activity.getVid(), "45252901"), 1);
+            ChatReportStats.reportSingleClick(100, 1, this.listener.activity.getVid(), 0);
             this.listener.activity.toLiveEndState(4, false, 0, false);
         }
         // Here the live ends only while the record client is working: code -1 ends it with state

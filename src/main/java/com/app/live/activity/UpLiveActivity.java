@@ -3987,7 +3987,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         new BulletinController(chatFragment, mainHandler);
         // game lives on sdk 0 are always allowed; other sdk types must be supported by the client
         if (this.vtype == 2 && sdkType == 0 ? false : !KsyRecordClient.isSupportSDKType(sdkType)) {
-            runOnUiThread(new UpLiveActivity$PushStreamListener$StartFailedTask(pushListener, 4));
+            runOnUiThread(new SdkErrorTask(pushListener, 4));
         } else {
             NetVideoStatUtils.reportLiveStart(hostUid, AccountManager.INSTANCE.getUid(), getVid(), 0,
                     new LiveStatusCallback(this), null);
@@ -4204,6 +4204,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public class PushStreamListener implements KsyRecordClient.PushStreamStateListener, KsyRecordClient.StartListener {
+        public final UpLiveActivity activity = UpLiveActivity.this;
+
         public PushStreamListener() {
         }
 
@@ -4240,7 +4242,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
         @Override
         public void OnStartFailed(int errorCode) {
-            UpLiveActivity.this.runOnUiThread(new UpLiveActivity$PushStreamListener$StartFailedTask(this, errorCode));
+            UpLiveActivity.this.runOnUiThread(new SdkErrorTask(this, errorCode));
         }
 
         @Override
