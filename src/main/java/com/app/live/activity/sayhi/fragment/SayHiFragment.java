@@ -30,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import sayhi.callbacks.SayHiRefreshListener;
-import sayhicallback.SayhiCallCallback;
+import sayhi.callbacks.SayHiResultCallback;
 import sayhi.callbacks.SayhiTypeListener;
-import callbacks.ViewMoreCallback;
+import sayhi.callbacks.SayHiViewMoreListener;
 
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -48,7 +48,7 @@ import app.sayhi2.SayhiCallRequest;
 import app.video.chat.HeadIconInfo;
 
 import app.params.ParamEncoder;
-import delegate.ClickDelegate;
+import listener.ClickDelegate;
 import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
@@ -194,8 +194,8 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
 
         ViewMoreProvider viewMoreProvider = new ViewMoreProvider();
         registry.register(ViewMoreInfo.class, viewMoreProvider);
-        adapter.setBinderRegistry(registry);
-        viewMoreProvider.listener = new ViewMoreCallback(this);
+        adapter.addItems(registry);
+        viewMoreProvider.listener = new SayHiViewMoreListener(this);
         sayhiTypeProvider.listener = new SayhiTypeListener(this);
         // The adapter shares this list object, so every change to items needs a notify call
         // afterwards.
@@ -444,7 +444,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
                             // The "?" in the text is replaced by the high-five icon
                             int iconIndex = callSpan.indexOf("?");
                             SpannableString spannable = new SpannableString(callSpan);
-                            Bitmap bitmap = LMBitmapHelper.decodeBitmap(iconRes);
+                            Bitmap bitmap = LMBitmapHelper.decodeResource(iconRes);
                             if (bitmap != null)
                             {
                                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DensityUtil.dp2px(15.0F), DensityUtil.dp2px(15.0F), true);
@@ -471,7 +471,7 @@ public class SayHiFragment extends BaseDialogFra implements ClickDelegate, View.
     {
         if (v == callButton)
         {
-            SayhiCallRequest sayhiCallRequest = new SayhiCallRequest(targetUid, new SayhiCallCallback(SayHiFragment.this));
+            SayhiCallRequest sayhiCallRequest = new SayhiCallRequest(targetUid, new SayHiResultCallback(SayHiFragment.this));
             HttpManager.getInstance().sendMessage(sayhiCallRequest);
             String uid = AccountManager2.INSTANCE.getUserId();
             int race = 1;

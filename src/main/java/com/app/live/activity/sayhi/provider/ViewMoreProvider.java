@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dynamic.binder.ItemViewBinder;
 
-import callbacks.ViewMoreCallback;
+import sayhi.callbacks.SayHiViewMoreListener;
 
 import com.app.live.activity.sayhi.bean.ViewMoreInfo;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
@@ -46,9 +46,9 @@ public class ViewMoreProvider extends ItemViewBinder {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // The listener must be a ViewMoreCallback, because it is cast to reach its
+                        // The listener must be a SayHiViewMoreListener, because it is cast to reach its
                         // fragment. With no listener, taps are ignored.
-                        SayHiFragment say = ((ViewMoreCallback) listener).fragment;
+                        SayHiFragment say = ((SayHiViewMoreListener) listener).fragment;
                         // Nothing here stops repeated taps, so each tap triggers its own load.
                         say.loadSayhiList();
                     }
