@@ -1,11 +1,9 @@
 package com.app.live.activity;
 
-import callback.ResultListener;
-
 /**
  * Listener that carries the request type and hands every result to ResultTask on the UI thread.
  */
-public class ResultCallback implements ResultListener {
+public class ResultCallback implements app.api.ResultCallback {
     public final UpLiveActivity activity;
     public final int type;
 

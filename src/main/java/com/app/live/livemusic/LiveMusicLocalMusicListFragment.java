@@ -26,7 +26,7 @@ import app.context.AppState;
 import app.resources.ResourceProvider;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
-import util.WebUrl;
+import app.pay.CommonUtils2;
 
 /**
  * Picker screen for the local music list. It keeps its own favourites list, seeded by newInstance,
@@ -228,7 +228,7 @@ public class LiveMusicLocalMusicListFragment extends BaseFra implements View.OnC
             Context context = getContext();
             if (context != null) {
                 String url = "/app/music-guide/dist/index.html";
-                String fullUrl = WebUrl.appendPrefixAndString(new StringBuilder(), url);
+                String fullUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), url);
                 String title = ResourceProvider.getInstance().getString(R.string.local_music_how_to_import_music);
                 ActivityAct.launchWithTitleText(context, fullUrl, title);
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.global.StringUtils;
-import base.BuildFlags;
+import app.jsbridge.AppHelper;
 import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -33,7 +33,7 @@ public class ShareShortLinkRequest extends SessionManager.SessionHttpMsg {
     public String getBaseUrl() {
         String base = "/link/create";
         // Debug builds put an extra path prefix in front, giving "/short_link/s1/link/create".
-        if (BuildFlags.sDebugEnabled) {
+        if (AppHelper.sDebugEnabled) {
             base = "/short_link/s1" + base;
         }
 
