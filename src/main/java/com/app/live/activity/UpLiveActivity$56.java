@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import app.config3.SharedHolder;
+import com.app.live.utils.AppHelper;
 
 /**
- * Click handler that sends the captured text as feedback through the gift store.
+ * Click handler that sends the captured text as feedback.
  */
 class UpLiveActivity$56 implements View.OnClickListener {
     public final UpLiveActivity activity;
@@ -24,7 +24,7 @@ class UpLiveActivity$56 implements View.OnClickListener {
         Activity ac = this.activity.getActivity();
         // Nothing is sent once the activity is no longer available.
         if (null != ac) {
-            SharedHolder.getInstance().giftStore.sendFeedback(ac, 2, this.text.toString());
+            AppHelper.sendFeedbackSafely(ac, 2, this.text.toString());
         }
     }
 }
