@@ -18,7 +18,7 @@ class NoPermissionDialog$2 implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        EventBus.getDefault().post(new NoPermissionDialog.PermissionEvent());
+        EventBus.getDefault().post(new NoPermissionDialog.NoPermissionExtra());
         dialog.dismiss();
         NoPermissionDialog.NoPermissionListener listener = dialog.listener;
         if (listener != null) {
