@@ -77,13 +77,13 @@ public class DateTimePickerDialog extends MemoryDialog
 
     /**
      * Takes "yyyy-MM-dd HH:mm" text and reformats it without the year, choosing the pattern by
-     * account language code. Unknown codes fall back to "MM-dd HH:mm". Text that fails to parse is
+     * account area code (A_US...). Unknown codes fall back to "MM-dd HH:mm". Text that fails to parse is
      * formatted as time 0.
      */
     public static String formatForLocale(String args) {
         long time = parseTime(args);
         String format = "";
-        String language = AccountManager2.INSTANCE.getCurrentAccount().language;
+        String language = AccountManager2.INSTANCE.getCurrentAccount().area;
         switch (language) {
             case "A_US":
                 format = "MM/dd hh:mm a";
