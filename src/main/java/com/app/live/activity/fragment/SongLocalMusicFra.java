@@ -68,7 +68,7 @@ public class SongLocalMusicFra extends SongLocalBaseFra implements View.OnClickL
         musicList = tailorEngine.tracks;
         musicInfo.extraType = -1;
         adapter = new SongAdapter(act, mBaseHandler, tailorEngine, tailorListener,musicInfo);
-        adapter.onItemCallback = itemCallback;
+        adapter.listener = itemCallback;
         listView.setAdapter(adapter);
         // Only scans when the engine has no tracks yet; a non-empty list is shown as is.
         if (musicList.size() == 0) {

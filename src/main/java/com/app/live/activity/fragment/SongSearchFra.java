@@ -48,7 +48,7 @@ public class SongSearchFra extends SongLocalBaseFra implements View.OnClickListe
         // than copy it here.
         adapter = new SongAdapter(act, mBaseHandler, tailorEngine, tailorListener,musicInfo);
         musicInfo.extraType = -1;
-        adapter.onItemCallback = itemCallback;
+        adapter.listener = itemCallback;
         listView.setAdapter(adapter);
         return searchView;
     }
@@ -83,7 +83,6 @@ public class SongSearchFra extends SongLocalBaseFra implements View.OnClickListe
         searchInput.setText("");
     }
 
-    @Override
     public void hideInput() {
         hideKeyboard();
     }
