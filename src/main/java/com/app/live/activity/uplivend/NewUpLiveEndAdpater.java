@@ -500,7 +500,7 @@ public class NewUpLiveEndAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (rankViewHolder.rankImage1 != null) {
                         rankViewHolder.rankImage1.setVisibility(View.VISIBLE);
                         rankViewHolder.rankImage2.setVisibility(View.GONE);
-                        rankViewHolder.rankImage1.loadUrl(rankViewHolder.rankImage1.buildUrl(imageUrl.first), new RankImageListener(rankViewHolder, imageUrl));
+                        rankViewHolder.rankImage1.loadUriIfChanged(rankViewHolder.rankImage1.buildUrl(imageUrl.first), new RankImageListener(rankViewHolder, imageUrl));
                     }
                     switch (data2.rank) {
                         case 1:

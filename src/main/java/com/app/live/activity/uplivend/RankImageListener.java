@@ -45,7 +45,7 @@ public class RankImageListener extends BaseControllerListener {
                     drawable.stop();
                     if (holder.rankImage2 != null) {
                         holder.rankImage2.setVisibility(View.VISIBLE);
-                        holder.rankImage2.loadUrl(holder.rankImage2.buildUrl(imageUrls.second), new FinalImageListener(holder));
+                        holder.rankImage2.loadUriIfChanged(holder.rankImage2.buildUrl(imageUrls.second), new FinalImageListener(holder));
                     }
                 }
             }
