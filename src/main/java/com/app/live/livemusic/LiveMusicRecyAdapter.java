@@ -68,9 +68,9 @@ public class LiveMusicRecyAdapter extends AbsRecyclerViewAdapter implements Slid
         // The selected row shows the playing icon and all other rows show the stop icon; the flag
         // lives on MusicBean, so callers must call notify after changing it.
         if (musicBean.isSelect()) {
-            viewHolder.mMusicBT.displayResource(R.drawable.live_music_playing);
+            viewHolder.mMusicBT.loadResource(R.drawable.live_music_playing, null);
         } else {
-            viewHolder.mMusicBT.displayResource(R.drawable.live_music_item_stop);
+            viewHolder.mMusicBT.loadResource(R.drawable.live_music_item_stop, null);
         }
     }
 
