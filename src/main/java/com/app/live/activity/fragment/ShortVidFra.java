@@ -311,7 +311,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     public static class EmptyHolder2 {
     }
 
-    public void setBgmMusic(boolean isCreate, ContentItem contentBean) {
+    public void updateBgm(boolean isCreate, ContentItem contentBean) {
         // Clearing the path here is what turns off background music in startBgmPlayback and
         // stopBgmPlayback, which both require a non-empty path.
         if (!isCreate || contentBean == null) {

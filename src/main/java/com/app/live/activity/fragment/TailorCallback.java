@@ -37,11 +37,11 @@ public class TailorCallback implements BgmManager.RecordCallback {
 
         if (fragment.act != null && fragment.act instanceof VideoEditActivity) {
             VideoEditActivity editActivity = (VideoEditActivity) fragment.act;
-            BgmManager bgmManager = editActivity.bgmManager;
+            BgmManager bgmManager = editActivity.funcEditorHelper;
             BgmSectionTask sectionTask = new BgmSectionTask(editActivity, task.item);
             // The executor is created before use because BgmManager.executor is static and may
             // still be null.
-            bgmManager.initExecutor();
+            bgmManager.ensureExecutor();
             BgmManager.executor.execute(sectionTask);
             fragment.mBaseHandler.post(new SongSelectRunnable(fragment, editActivity));
         } else if (fragment.act != null && fragment.act instanceof ShortVideoRecorderActivity) {

@@ -31,7 +31,7 @@ public class TailorListener implements BgmManager.TrackActionListener {
 
         BgmManager tailorEngine = fragment.tailorEngine;
         TailorTask task = new TailorTask(this, metadata, duration);
-        tailorEngine.initExecutor();
+        tailorEngine.ensureExecutor();
         BgmManager.executor.execute(task);
         fragment.mBaseHandler.post(new ShowLoadingRunnable(this));
         fragment.onTailorStarted();
