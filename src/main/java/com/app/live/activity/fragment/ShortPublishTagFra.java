@@ -82,7 +82,7 @@ public class ShortPublishTagFra extends BaseFra implements PullToRefreshBase.OnR
                     // list already contains, using equals.
                     if (pageIndex == 1) {
                         tags.clear();
-                        adapter.tagList.clear();
+                        adapter.tags.clear();
                     }
                     if (list != null) {
                         for (ActionListRequest.ActionItem item : list) {
@@ -93,8 +93,8 @@ public class ShortPublishTagFra extends BaseFra implements PullToRefreshBase.OnR
                     }
                     if (list != null) {
                         for (ActionListRequest.ActionItem item : list) {
-                            if (!adapter.tagList.contains(item)) {
-                                adapter.tagList.add(item);
+                            if (!adapter.tags.contains(item)) {
+                                adapter.tags.add(item);
                             }
                         }
                     }
