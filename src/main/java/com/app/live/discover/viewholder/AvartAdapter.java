@@ -1,5 +1,6 @@
 package com.app.live.discover.viewholder;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.utils.CommonsSDK;
+import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
 import com.app.view.ServerFrescoImage;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import imageload.ImageLoadError;
 
 /**
  * Adapter for the strip of profile photos on a discover card; only the first four positions are
@@ -59,7 +63,16 @@ public class AvartAdapter extends AbsRecyclerViewAdapter
             ServerFrescoImage avatarImage = avatarViewHolder.avatarImage;
             // Loaded through a bitmap callback rather than displayImage, so this cell gets no
             // placeholder while loading.
-            CommonsSDK.loadImageSimple(avatarUrls.get(position), bitmap -> avatarImage.setImageBitmap(bitmap));
+            CommonsSDK.loadImageSimple(avatarUrls.get(position), new ImageUtils.BitmapCallback() {
+                @Override
+                public void onBitmapLoaded(String sourceUri, View view, Bitmap bitmap) {
+                    avatarImage.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void onBitmapFailed(String sourceUri, View view, ImageLoadError imageLoadError) {
+                }
+            });
             avatarViewHolder.backgroundImage.setVisibility(View.VISIBLE);
         }
         else
