@@ -56,7 +56,7 @@ public class InstagramAuth {
         redirectUri = redirect;
 
         sessionStore = new InstagramPrefs(context);
-        accessToken = sessionStore.storage.preferences.getString("access_token", null);
+        accessToken = sessionStore.helper.mmkv.getString("access_token", null);
         authorizeUrl = "https://api.instagram.com/oauth/authorize/?client_id=" + clientId + "&redirect_uri=" + redirectUri
                 + "&response_type=code&display=touch&scope=basic";
 

@@ -105,7 +105,7 @@ public class InstagramDialog extends Dialog {
             AppState.reportBugProbe(500, 5, "00001 shouldOverrideUrlLoading : " + str);
             if (str.startsWith(InstagramAuth.redirectUri)) {
                 try {
-                    String code = new UrlParser(str).getParameter("code");
+                    String code = new UrlParser(str).getParam("code");
                     if (!TextUtils.isEmpty(code)) {
                         InstagramAuth owner = ((InstagramAuth.DialogListener) InstagramDialog.this.listener).getOwner();
                         ThreadPools.startThread(new TokenExchangeTask(owner, code), "Thread_Instagram_GetToken", 0);
