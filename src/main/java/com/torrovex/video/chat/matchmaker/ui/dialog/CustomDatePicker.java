@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
-import base.kit.form.app.style.extra.picker.NumberPickerStyler;
+import app.live.picker.PickerStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CustomDatePicker extends DatePicker {
     public void setPickerDividerColor(int color) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setDividerColor(picker, color);
+                PickerStyler.setDividerColor(picker, color);
             }
         }
     }
@@ -66,7 +66,7 @@ public class CustomDatePicker extends DatePicker {
     public void setPickerDividerHeight(int height) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setDividerHeight(picker, height);
+                PickerStyler.setDividerHeight(picker, height);
             }
         }
     }
@@ -75,7 +75,7 @@ public class CustomDatePicker extends DatePicker {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
                 getContext();
-                NumberPickerStyler.setTextColor(picker, color);
+                PickerStyler.setTextColor2(picker, color);
             }
         }
     }
@@ -85,7 +85,7 @@ public class CustomDatePicker extends DatePicker {
     public void setPickerWidth(int width) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setWidth(picker, width);
+                PickerStyler.setPickerWidth(picker, width);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
-import base.kit.form.app.style.extra.picker.NumberPickerStyler;
+import app.live.picker.PickerStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CustomTimePicker extends TimePicker {
     public void setPickerDividerColor(int color) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setDividerColor(picker, color);
+                PickerStyler.setDividerColor(picker, color);
             }
         }
     }
@@ -67,7 +67,7 @@ public class CustomTimePicker extends TimePicker {
     public void setPickerDividerHeight(int height) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setDividerHeight(picker, height);
+                PickerStyler.setDividerHeight(picker, height);
             }
         }
     }
@@ -76,7 +76,7 @@ public class CustomTimePicker extends TimePicker {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
                 getContext();
-                NumberPickerStyler.setTextColor(picker, color);
+                PickerStyler.setTextColor2(picker, color);
             }
         }
     }
@@ -84,7 +84,7 @@ public class CustomTimePicker extends TimePicker {
     public void setPickerWidth(int width) {
         for (NumberPicker picker : pickers) {
             if (picker != null) {
-                NumberPickerStyler.setWidth(picker, width);
+                PickerStyler.setPickerWidth(picker, width);
             }
         }
     }
