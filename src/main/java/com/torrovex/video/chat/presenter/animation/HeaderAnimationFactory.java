@@ -10,12 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import listener.AnimatorEndListener;
+import ig.AnimatorEndListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import anim.HeaderAnimatorListener;
 
 /**
  * 头部视图的滑动动画
