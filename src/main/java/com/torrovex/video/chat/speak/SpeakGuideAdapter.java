@@ -13,7 +13,6 @@ import com.app.livesdk.R;
 
 import java.util.ArrayList;
 
-import speakguide.SpeakGuideListener;
 
 public class SpeakGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

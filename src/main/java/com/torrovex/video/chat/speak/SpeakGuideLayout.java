@@ -19,8 +19,6 @@ import com.app.view.BaseImageView;
 
 import java.util.ArrayList;
 
-import speakguide.SpeakGuideListener;
-import speakguide.SpeakGuideState;
 
 public class SpeakGuideLayout extends LinearLayout implements View.OnClickListener {
 
