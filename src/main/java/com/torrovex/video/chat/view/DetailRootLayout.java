@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import lib.video.chat.core.event.KeyboardChangeEvent;
-
 import de.greenrobot.event.EventBus;
 
 public class DetailRootLayout extends RelativeLayout {
