@@ -13,7 +13,6 @@ import com.app.livesdk.R;
 
 import java.util.ArrayList;
 
-
 public class SpeakGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;

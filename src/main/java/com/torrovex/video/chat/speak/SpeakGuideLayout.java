@@ -19,7 +19,6 @@ import com.app.view.BaseImageView;
 
 import java.util.ArrayList;
 
-
 public class SpeakGuideLayout extends LinearLayout implements View.OnClickListener {
 
     public Context context;

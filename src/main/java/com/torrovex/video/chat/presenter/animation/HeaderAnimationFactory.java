@@ -15,7 +15,6 @@ import ig.AnimatorEndListener;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * 头部视图的滑动动画
  */
