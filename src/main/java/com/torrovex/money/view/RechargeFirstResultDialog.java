@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
-import sdk.base.dialog.common.ActDialog;
+import com.app.user.dialog.ActDialog;
 import base.app.stats.EventTracker;
 import sdk.base.text.span.CenterImageSpan;
 import sdk.live.money.award.AwardInfo;

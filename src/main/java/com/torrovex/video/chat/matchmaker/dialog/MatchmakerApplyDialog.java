@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import common.app.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 
 import com.app.livesdk.R;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.app.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import common.app.router.DefaultRouter;
 import common.app.service.ServiceLocator;
 import common.kit.video.chat.user.callback.ActionCallback;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import common.app.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 
 import com.app.livesdk.R;
 
