@@ -169,10 +169,10 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             // Any previous order is cleared before a new purchase starts.
             payManager.currentOrder = null;
             // A nonzero return means the purchase did not start. It is reported as a failed bind
-            // result with stats code 0.
+            // result with stats type 0 (a normal purchase).
             if (payManager.purchase(commodity) != 0) {
                 PaymentStats stats = new PaymentStats();
-                stats.code = 0;
+                stats.type = 0;
                 presenter.payCallback.onBindResult(false, null, 1, "skuId", stats);
             }
         }

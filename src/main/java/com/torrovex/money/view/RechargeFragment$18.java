@@ -32,7 +32,7 @@ class RechargeFragment$18 implements View.OnClickListener {
                 // 修复未完成订单失败时回调失败结果
                 if ((payController != null ? payController.repairUnFinishOrders(false) : -1) != 0) {
                     PaymentStats stats = new PaymentStats();
-                    stats.status = 1;
+                    stats.type = 1;
                     rechargePresenter.payCallback.onBindResult(false, null, 1, "skuId", stats);
                 }
             }
