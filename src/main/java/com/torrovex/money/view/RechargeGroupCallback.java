@@ -152,7 +152,7 @@ public class RechargeGroupCallback implements ResultCallback {
                                                 fragment.tvGroupRewardCount.setText(String.format("+%s", plus));
                                             }
 
-                                            fragment.tvRechargeAmount.setOnClickListener(fragment.new RechargeAmountClickListener(findTarget, list));
+                                            fragment.tvRechargeAmount.setOnClickListener(new RechargeFragment$12(fragment, findTarget, list));
                                         } else {
                                             fragment.setMarqueeVisible(8);
                                         }
