@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.db.DaoSession;
@@ -79,5 +80,40 @@ public class TaskListDao extends AbstractDao<TaskList, String> {
         		cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // param1
         );
         return entity;
+    }
+
+    @Override
+    public void bindValues(DatabaseStatement stmt, TaskList entity) {
+        stmt.clearBindings();
+
+        String tid = entity.getTid();
+        if (tid != null) {
+            stmt.bindString(1, tid);
+        }
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(2, time);
+        }
+        Integer param1 = entity.getParam1();
+        if (param1 != null) {
+            stmt.bindLong(3, param1);
+        }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TaskList entity, int offset) {
+        entity.setTid(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setParam1(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+    }
+
+    @Override
+    public boolean hasKey(TaskList entity) {
+        return entity.getTid() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
     }
 }
