@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.DailyEventTracker;
-import core.DebugConfig;
+import config.DebugConfig;
 import core.RechargeDataHolder;
 
 import app.recharge.CountdownListener;

@@ -121,7 +121,7 @@ import appcore.DialogFactoryImpl;
 import appcore.LayoutUtils;
 import appcore.LoginRouterImpl;
 import appcore.RoomSession;
-import appcore.SessionCache;
+import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
