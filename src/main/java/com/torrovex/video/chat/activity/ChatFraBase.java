@@ -61,6 +61,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.gift_v2.brilatia.BrilaTiaDialog;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
@@ -116,6 +117,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public LiveBottomEntryPresenter entryManager;
     /** The profile card open over the room, while one is. */
     public AnchorBaseDialog anchorDialog;
+    /** The custom gift dialog open over the room, while one is; its cancel and teardown clear it. */
+    public BrilaTiaDialog brilaTiaDialog;
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;

@@ -52,6 +52,7 @@ public class GuideManager extends Observable<GuideListener> {
         onNewUserFirstChargeEnd
     }
     public interface GuideHost {
+        boolean isAlive();
     }
 
     public GuideHost host;

@@ -204,11 +204,11 @@ public class BrilaTiaDialog extends LMDialogProxy {
             // callback must be a BrilaTiaCallback here, or the cast throws.
             BrilaTiaCallback giftCallback = (BrilaTiaCallback) callback;
             // Clearing the host's reference lets a new dialog be opened.
-            giftCallback.host.brilaTiaDialog = null;
+            giftCallback.base.brilaTiaDialog = null;
             ActionTracker.record(1748);
             // leaving by back or close returns the user to the gift panel
-            if (wasBackPressed && giftCallback.host.checkQuadeLio(false)) {
-                giftCallback.host.showQuadeLio(-1);
+            if (wasBackPressed && giftCallback.base.checkQuadeLio(false)) {
+                giftCallback.base.showQuadeLio(-1);
             }
         }
         // Detaching the adapter releases the page fragments held through parentFragment.
