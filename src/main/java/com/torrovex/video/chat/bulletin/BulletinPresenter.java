@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.bulletin;
 
 import app.announcement.AnnouncementItem;
-import app.chat.media.Callback2;
+import generics.Callback2;
 
 import java.util.List;
 

@@ -72,7 +72,7 @@ public class PublishBulletinCallback implements ResultCallback {
             }
             BulletinViewCallback viewCallback = task.manager.viewRef.get();
             if (viewCallback != null) {
-                viewCallback.onOpsSucceeded(BulletinInfo.BulletinOps.ADD);
+                viewCallback.onOpsChanged(BulletinInfo.BulletinOps.ADD);
             }
             return;
         }
