@@ -151,7 +151,7 @@ public class DialogManager extends BaseManagerModule implements IDialogManager {
 
     @Override
     public void addDialog(MemoryDialog dialog) {
-        boolean debug = CommonsSDK.isDebug;
+        boolean debug = CommonsSDK.debugEnabled;
         // Showing a dialog touches views, so any thread other than the main looper fails right
         // away.
         if (Looper.myLooper() != Looper.getMainLooper()) {
