@@ -105,7 +105,7 @@ public class NewUserShowGiftFraGuideDialog extends LMDialogProxy implements View
         String title = ResourceProvider.getInstance().formatString(R.string.new_user_show_gift_dialog_title, AccountManager2.INSTANCE.getCurrentAccount().nickname);
 
         nameText.setText(title);
-        String content = AccountManager2.INSTANCE.getSettings().info.guideContent;
+        String content = AccountManager2.INSTANCE.getSettings().config.giftGuideContent;
         if(TextUtils.isEmpty(content)) {
             content = ResourceProvider.getInstance().getString(R.string.new_user_show_gift_dialog_content);
         }
