@@ -57,7 +57,7 @@ public class BonusTaskStatusCallback implements ResultCallback {
                     if (TextUtils.isEmpty(dialog.anchorAvatarUrl)) {
                         dialog.nameLayout.setVisibility(View.INVISIBLE);
                     } else {
-                        dialog.anchorAvatar.showAvatar(dialog.anchorAvatarUrl, R.drawable.default_icon,
+                        dialog.anchorAvatar.loadAvatar(dialog.anchorAvatarUrl, R.drawable.default_icon,
                                 status.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                         dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, dialog.anchorName));
                         dialog.nameLayout.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
         }
         // Without videoInfo the avatar and broadcaster name keep their layout defaults.
         if (videoInfo != null) {
-            headIcon.setAvatar(videoInfo.userFace, R.drawable.default_icon, videoInfo.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+            headIcon.loadAvatar(videoInfo.userFace, R.drawable.default_icon, videoInfo.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
             broadcasterNameTv.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, videoInfo.userName));
         }
 
