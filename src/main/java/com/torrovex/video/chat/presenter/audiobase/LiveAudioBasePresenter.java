@@ -53,4 +53,9 @@ public class LiveAudioBasePresenter implements ILiveAudioBasePresenter {
     public void destroy() {
         PageLifecycleObserver.onDestroy(this);
     }
+
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

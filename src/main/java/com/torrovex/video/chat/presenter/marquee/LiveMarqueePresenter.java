@@ -46,4 +46,9 @@ public class LiveMarqueePresenter implements ILiveMarqueePresenter {
         this.chatRoom = chatRoom;
         return true;
     }
+
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -85,4 +85,9 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
     public void release() {
 
     }
+
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

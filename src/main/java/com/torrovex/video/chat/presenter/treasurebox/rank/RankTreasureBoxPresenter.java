@@ -34,4 +34,9 @@ public class RankTreasureBoxPresenter implements IRankTreasureBoxPresenter {
         // Unregisters this presenter from the page lifecycle observer.
         PageLifecycleObserver.onDestroy(this);
     }
+
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }
