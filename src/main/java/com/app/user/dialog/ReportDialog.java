@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.user.dialog.ReportInputDialog;
-import sdk.common.base.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import sdk.common.stat.settings.InfocSettings;

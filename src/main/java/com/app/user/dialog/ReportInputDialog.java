@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import sdk.common.base.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import app.callback.HttpCallback;
 
 import com.app.livesdk.R;
