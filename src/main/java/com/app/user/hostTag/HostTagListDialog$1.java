@@ -3,7 +3,7 @@ package com.app.user.hostTag;
 import android.app.Dialog;
 import android.view.View;
 
-import shared.common.live.hosttag.HostTagDialogState;
+import com.app.user.hostTag.HostTagDialogState;
 
 /**
  * Close button handler that dismisses the dialog held in state, but only when it is present and

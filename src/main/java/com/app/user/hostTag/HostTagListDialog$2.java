@@ -5,7 +5,7 @@ import android.view.View;
 import shared.common.live.anchor.card.AnchorDialogCallback;
 import shared.common.live.anchor.card.AnchorDialogListener;
 import shared.common.live.config.AppSettings;
-import shared.common.live.hosttag.HostTagDialogState;
+import com.app.user.hostTag.HostTagDialogState;
 import shared.common.live.hosttag.HostTagService;
 import base.app.account.session.UserSession;
 import base.app.stat.EventBuilder;
