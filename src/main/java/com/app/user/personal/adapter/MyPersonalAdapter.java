@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.user.personal.model.MyPageItem;
+import com.app.user.personal.model.MyPageItem;
 
 import com.app.live.uicommon.R;
 
