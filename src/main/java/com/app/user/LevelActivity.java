@@ -236,7 +236,6 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         layoutParams.height = height;
     }
 
-    @Override
     public boolean parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -247,7 +246,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             levelStartExp = intent.getLongExtra("exp_start_level_current", 0);
             intent.getStringExtra("level_right");
         }
-        return super.parseIntent();
+        return super.readPageFrom();
     }
 
     @Override

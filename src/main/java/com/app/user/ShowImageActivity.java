@@ -45,14 +45,13 @@ public class ShowImageActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override
     public boolean parseIntent() {
         Intent intent = getIntent();
         // The list must be present and non-empty, because onCreate reads element 0 and calls
         // size() without any check.
         imageUrls = intent.getStringArrayListExtra("key_image_urls");
         startPosition = intent.getIntExtra("key_position", 0);
-        return super.parseIntent();
+        return super.readPageFrom();
     }
 
     @Override

@@ -331,9 +331,8 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
     /**
      * Reads the tag title and marks whether it is one of the registered tags.
      */
-    @Override
     public boolean parseIntentExtras() {
-        if (!super.parseIntentExtras()) {
+        if (!super.readPageFrom()) {
             return false;
         }
         this.tagTitle = getIntent().getStringExtra("tag_title");

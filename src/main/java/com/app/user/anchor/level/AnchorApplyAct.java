@@ -111,6 +111,14 @@ public class AnchorApplyAct extends ApplyBaseAct {
     }
 
     /**
+     * The server took the submitted form: the success dialog tells the user, and its button backs
+     * out of the screen.
+     */
+    public final void handleSubmitResult(int from, AnchorApplyVerifiedRequest.ApplyResult result) {
+        new SubmitSuccessDialog(this).show();
+    }
+
+    /**
      * Uploads the recorded video and only records its URL on success. Every callback may arrive
      * off the main thread, so UI work is posted to mainHandler.
      */
@@ -181,7 +189,6 @@ public class AnchorApplyAct extends ApplyBaseAct {
         });
     }
 
-    @Override
     public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -192,7 +199,7 @@ public class AnchorApplyAct extends ApplyBaseAct {
         if (applyFrom == 1 && !LiveMeCommonFlavor.isOverseas()) {
             finish();
         }
-        return super.initParams();
+        return super.readPageFrom();
     }
 
     @Override

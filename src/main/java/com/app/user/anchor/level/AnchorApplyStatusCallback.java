@@ -31,14 +31,14 @@ public class AnchorApplyStatusCallback implements ResultCallback {
                     // 接口回调成功，并显示相应的内容
                     act.dismissLoadingDialog();
                     // TvStatusResult is always set before the status check, so it is also present
-                    // on code 1 when "data" is missing; applyBo is then null and handleAuthResult
+                    // on code 1 when "data" is missing; applyBo is then null and showApplyStatus
                     // must accept that.
                     if (resultData != null && resultData instanceof AnchorTvStatusRequest.TvStatusResult) {
                         AnchorTvStatusRequest.TvStatusResult result = (AnchorTvStatusRequest.TvStatusResult) resultData;
                         int applyType = act.applyFrom;
 
                         // 处理返回的认证步骤
-                        act.handleAuthResult(applyType, result);
+                        act.showApplyStatus(applyType, result);
                     }
                 } else if (resultCode == 2) {
                     // 接口请求失败，提示服务器数据异常

@@ -61,7 +61,7 @@ public class AnchorApplyVerifiedRequest extends SessionManager.SessionHttpMsg {
         // Every value is URL-encoded before it goes into its part, so the server gets encoded
         // text, not raw form values.
         dataList.add(buildFormField(boundary, "userid", URLEncoder.encode(AccountManager2.INSTANCE.getUserId())).getBytes());
-        dataList.add(buildFormField(boundary, "token", URLEncoder.encode(SessionManager.INSTANCE.getToken())).getBytes());
+        dataList.add(buildFormField(boundary, "token", URLEncoder.encode(SessionManager.instance.getToken())).getBytes());
         dataList.add(buildFormField(boundary, "tuid", URLEncoder.encode(this.applyBo.access_tuid("", 1))).getBytes());
         dataList.add(buildFormField(boundary, "full_name", URLEncoder.encode(this.applyBo.access_full_name("", 1))).getBytes());
         dataList.add(buildFormField(boundary, "email", URLEncoder.encode(this.applyBo.access_email("", 1))).getBytes());

@@ -84,7 +84,6 @@ public class LevelRightDetailActivity extends BaseActivity implements View.OnCli
     public int[] iconImages = new int[]{
     };
 
-    @Override
     public boolean parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -93,7 +92,7 @@ public class LevelRightDetailActivity extends BaseActivity implements View.OnCli
             rightId = intent.getIntExtra("level_right_id", DEFAULT_VALUE);
             rightGot = intent.getBooleanExtra("level_right_got", false);
         }
-        return super.parseIntent();
+        return super.readPageFrom();
     }
 
     @Override

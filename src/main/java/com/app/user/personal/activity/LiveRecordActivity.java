@@ -49,7 +49,6 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
      */
     public static boolean showWatchAlert = true;
 
-    @Override
     public boolean parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -61,7 +60,7 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
                 && account.replayCount != 0) {
             new ContentValues();
         }
-        return super.parseIntent();
+        return super.readPageFrom();
     }
 
     @Override

@@ -64,14 +64,13 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
         context.startActivity(intentNewIntent);
     }
 
-    @Override
     public boolean parseIntent() {
         // A missing extra leaves pendingEmail null, which onCreate treats the same as empty.
         Intent intent = getIntent();
         if (intent != null) {
             this.pendingEmail = intent.getStringExtra("LOGIN_PARAM_EMAIL");
         }
-        return super.parseIntent();
+        return super.readPageFrom();
     }
 
     @Override

@@ -88,13 +88,12 @@ public class BindPhoneAct extends LoginBaseAct {
     public AccountInfo accountInfo;
     public CustomAlertDialog loadingDialog5;
 
-    @Override
     public boolean initParams() {
         Intent intent = this.getIntent();
-        if (intent == null) return super.initParams();
+        if (intent == null) return super.readPageFrom();
         // Defaults to 1, so a launch with no extra behaves as the login flow variant.
         this.loginParamType = intent.getIntExtra("LOGIN_PARAM_TYPE", 1);
-        return super.initParams();
+        return super.readPageFrom();
     }
 
     @Override
