@@ -80,6 +80,13 @@ public class AnchorLevelPayListAdapter extends BaseAdapter implements View.OnCli
 
     }
 
+    /**
+     * Appends the rows of one growth result; the caller refreshes the list.
+     */
+    public void addAll(List<AnchorGrowthDataRequest.GrowthUserInfo> list) {
+        items.addAll(list);
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -153,7 +160,7 @@ public class AnchorLevelPayListAdapter extends BaseAdapter implements View.OnCli
             bindFollowIcon(viewHolder.followIcon, item.relation, item.uid);
             viewHolder.followArea.setTag(item);
             setContributionStyle(viewHolder.sendText, viewHolder.coinIcon,
-                    viewHolder.contributionText, "" + item.contribution);
+                    viewHolder.contributionText, "" + item.gold);
 
             if (CommonsSDK.isAltFlavor()) {
                 viewHolder.thanksIcon.setVisibility(View.GONE);
@@ -229,7 +236,7 @@ public class AnchorLevelPayListAdapter extends BaseAdapter implements View.OnCli
 
     private void addContriNum(String getNum, AppCompatImageView coin, TextView contriText) {
 
-        // contriNum arrives as a string built from item.contribution; formatBigNumber shortens
+        // contriNum arrives as a string built from item.gold; formatBigNumber shortens
         // large values for display.
         contriText.setText(UserUtils.formatBigNumber("" + getNum));
         coin.setImageResource(R.drawable.com_coin);

@@ -14,7 +14,7 @@ class BroadcastRewardListAct$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.finishPage();
+        this.activity.finishWithAnimation();
         BroadcastRewardListAct.reportRewardEvent(4, activity.videoId, "0", 0, 0);
     }
 }

@@ -14,7 +14,7 @@ class BroadcastRewardListAct$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.finishPage();
+        this.activity.finishWithAnimation();
         BroadcastRewardListAct.reportRewardEvent(4, this.activity.videoId, "0", 0, 0);
     }
 }

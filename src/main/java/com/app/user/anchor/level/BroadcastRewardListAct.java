@@ -64,7 +64,7 @@ public class BroadcastRewardListAct extends BaseActivity {
         rankingListView = (PullToRefreshListView) findViewById(R.id.ranking_list_data);
         rankingListView.setMode(PullToRefreshBase.Mode.DISABLED);
         payAdapter = new AnchorLevelPayListAdapter(this);
-        payAdapter.videoId = videoId;
+        payAdapter.anchorId = videoId;
         rankingListView.setAdapter(payAdapter);
         showLoadingDialog();
         AnchorGrowthDataRequest request = new AnchorGrowthDataRequest(videoId,
@@ -98,12 +98,11 @@ public class BroadcastRewardListAct extends BaseActivity {
                 Integer.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
     }
 
-    @Override
     public boolean parseIntentData() {
         Intent intent = getIntent();
         if(intent != null) {
             videoId = intent.getStringExtra("extra_vid");
         }
-        return super.parseIntentData();
+        return super.readPageFrom();
     }
 }

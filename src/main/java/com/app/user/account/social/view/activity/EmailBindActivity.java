@@ -114,7 +114,7 @@ public class EmailBindActivity extends BaseActivity {
                     // Only full success sets a result (code 3 with "result"="ok"); the caller gets
                     // no such result on any other exit.
                     setResult(3, intent);
-                    finishPage();
+                    finishWithAnimation();
                     break;
                 case E_BIND_ERROR:
                     warningTipView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class EmailBindActivity extends BaseActivity {
                 case E_GET_GOLD_ERROR:
                     // Binding itself succeeded, so the page closes without showing an error and
                     // without setting the success result.
-                    finishPage();
+                    finishWithAnimation();
                     break;
 
             }
