@@ -35,7 +35,7 @@ public class DressInfoCallback implements ResultCallback {
                     }
                     AnchorAct target = DressInfoCallback.this.activity;
                     if (giftInfo != null && !TextUtils.isEmpty(giftInfo.image1)) {
-                        CommonsSDK.loadBitmap(giftInfo.image1, new DressBannerImageListener(target, giftInfo));
+                        CommonsSDK.loadImageDefault(giftInfo.image1, new DressBannerImageListener(target, giftInfo));
                     }
                 }
             });

@@ -51,8 +51,8 @@ public class FollowListResultRunnable implements Runnable {
                 if (result != null) {
                     HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                     dataMgr.homeData.remove(sessionId);
-                    dataMgr.itemMap.remove(sessionId);
-                    dataMgr.clearDataBySid(sessionId);
+                    dataMgr.liveRoomData.remove(sessionId);
+                    dataMgr.clearIndexes(sessionId);
                 }
             }
 

@@ -59,8 +59,8 @@ public class HomeInfoResultRunnable implements Runnable {
             if (refresh && result != null) {
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove(SESSION_ID);
-                dataMgr.itemMap.remove(SESSION_ID);
-                dataMgr.clearDataBySid(SESSION_ID);
+                dataMgr.liveRoomData.remove(SESSION_ID);
+                dataMgr.clearIndexes(SESSION_ID);
             }
 
             queryResult = new VideoListDownloader.QueryResult();

@@ -56,8 +56,8 @@ public class InterestResultRunnable implements Runnable {
                         if (refresh) {
                             HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                             dataMgr.homeData.remove(SESSION_ID);
-                            dataMgr.itemMap.remove(SESSION_ID);
-                            dataMgr.clearDataBySid(SESSION_ID);
+                            dataMgr.liveRoomData.remove(SESSION_ID);
+                            dataMgr.clearIndexes(SESSION_ID);
                         }
 
                         if (videoList != null && videoList.length() > 0) {
