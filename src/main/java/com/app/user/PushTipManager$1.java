@@ -39,7 +39,7 @@ class PushTipManager$1 implements View.OnClickListener {
 			final int closeCount = PrefsStore.getInstance(AppState.application).getInt("close_push_tip_num_of_follow", 0);
 			final PrefsStore instance = PrefsStore.getInstance(AppState.application);
 			final int newCount = closeCount + 1;
-			twitter4j.a_2.h(instance.preferences, "close_push_tip_num_of_follow", newCount, newCount, instance, "close_push_tip_num_of_follow");
+			twitter4j.a_2.h(instance.editor, "close_push_tip_num_of_follow", newCount, newCount, instance, "close_push_tip_num_of_follow");
 			NoticePopStats.showPopNotice(3, 3);
 		}
 	}

@@ -18,11 +18,11 @@ class CashDialog$3 implements View.OnClickListener {
                 // Assumes any listener is a VipDialogHolder; another type throws
                 // ClassCastException.
                 VipDialogHolder holder = (VipDialogHolder) cashDialog.listener;
-                CashDialog shown = holder.host.cashDialog;
+                CashDialog shown = holder.activity.cashDialog;
                 // close the dialog the holder currently shows
                 if (shown != null && shown.dialog != null && shown.dialog.isShow()) {
-                    if (holder.host.cashDialog.dialog != null) {
-                        holder.host.cashDialog.dialog.dismiss();
+                    if (holder.activity.cashDialog.dialog != null) {
+                        holder.activity.cashDialog.dialog.dismiss();
                     }
                 }
             } else {

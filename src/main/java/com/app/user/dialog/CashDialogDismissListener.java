@@ -23,7 +23,7 @@ public class CashDialogDismissListener implements LMDialogItem.OnDialogDestroyLi
             // This assumes every callback is a VipDialogHolder. Any other implementation throws
             // here.
             VipDialogHolder vipDialog = (VipDialogHolder) listener;
-            vipDialog.activity.purchaseMode = null;
+            vipDialog.activity.cashDialog = null;
         }
     }
 }

@@ -16,6 +16,7 @@ import vip.ui.VipResultHandler;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
+import com.app.user.dialog.CashDialog;
 import com.app.user.view.LMScrollView;
 
 import java.util.List;
@@ -35,6 +36,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public int from;
     public VipState vipState;
     public VipState.VipProduct product;
+    /** The cash dialog now shown over the page; its dismiss clears it. */
+    public CashDialog cashDialog;
 
     public static void start(Context context, int from, Bundle extras) {
         if (context == null) {

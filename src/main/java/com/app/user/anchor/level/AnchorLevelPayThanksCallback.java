@@ -53,7 +53,7 @@ public class AnchorLevelPayThanksCallback implements ResultCallback {
                                     ToastUtils.showResource(AppState.application, R.string.live_end_reward_list_letter_send, 0);
                                     PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                                     prefsStore.editor.putBoolean("live_end_reward_thanks_has_send", true);
-                                    prefsStore.commitValue("live_end_reward_thanks_has_send", Boolean.TRUE);
+                                    prefsStore.putValue("live_end_reward_thanks_has_send", Boolean.TRUE);
                                 }
                                 break;
                             }
