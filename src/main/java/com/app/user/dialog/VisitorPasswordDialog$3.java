@@ -21,7 +21,7 @@ class VisitorPasswordDialog$3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ActivityNavigator navigator = SharedHolder.getInstance().navigator;
+        ActivityNavigator navigator = SharedHolder.getInstance().client;
         Activity activity = (Activity) passwordDialog.context;
         ((LoginFlowHandler) navigator).openLogin(activity, "0");
     }

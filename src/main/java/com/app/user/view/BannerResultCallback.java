@@ -53,7 +53,7 @@ public class BannerResultCallback implements CancelableCallback {
                             UserInfo userInfo = (UserInfo) list.get(i);
                             userInfo.lastMsg = result.get(userInfo.userId);
                             if (!TextUtils.isEmpty(result.get(userInfo.userId))) {
-                                ((GiftServiceHolder) SharedHolder.getInstance().giftServiceHolder).sendPureMessage(userInfo);
+                                ((GiftServiceHolder) SharedHolder.getInstance().store).sendPureMessage(userInfo);
                                 new StatReporter().reportMessageAction(result.get(userInfo.userId), "", 1);
                             }
                         }

@@ -57,7 +57,7 @@ public class SocialPlaygroundView extends LinearLayout {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // The shared settings must be present; the item offset itself is fixed
-        Objects.requireNonNull(SharedHolder.getInstance().settings);
+        Objects.requireNonNull(SharedHolder.getInstance().store);
         // Fixed offset factor of 1.0 for each item.
         recyclerView.addItemDecoration(new HorizontalItemOffsetDecoration(1.0F));
         adapter = new SocialPlaygroundAdapter(this.context);
