@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.homepage.R;
 import com.app.search.decoration.HorizontalItemOffsetDecoration;
+import com.app.game.match.dao.GameBean;
 import com.app.user.social.adapter.SocialPlaygroundAdapter;
 
 import app.config3.SharedHolder;
+import app.counter.VideoEntry;
 import app.live.video.VideoDataCallback;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -62,6 +66,18 @@ public class SocialPlaygroundView extends LinearLayout {
         recyclerView.addItemDecoration(new HorizontalItemOffsetDecoration(1.0F));
         adapter = new SocialPlaygroundAdapter(this.context);
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Shows the games of the playground row; a row whose payload is not a game list keeps what
+     * the list shows.
+     */
+    public void bindViewHolder(VideoEntry entry) {
+        if (entry == null || adapter == null || !(entry.payload instanceof List)) {
+            return;
+        }
+        adapter.gameBeans = new ArrayList<GameBean>((List<GameBean>) entry.payload);
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnVideoClickListener(VideoDataCallback callback) {
