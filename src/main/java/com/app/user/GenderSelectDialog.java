@@ -141,9 +141,9 @@ public class GenderSelectDialog extends MemoryDialog implements View.OnClickList
         }
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        // Cancelling by back or an outside tap goes to GenderCancelListener, not to the selection
+        // Cancelling by back or an outside tap goes to GenderSelectCancelListener, not to the selection
         // listener.
-        setOnCancelListener(new GenderCancelListener(this));
+        setOnCancelListener(new GenderSelectCancelListener(this));
 
         Window window = getWindow();
         if (window != null) {
