@@ -234,6 +234,27 @@ public class VideoListDownloader {
      * A handler that tells the listener the load finished before the caller's handler takes the
      * reply; without a listener it is the caller's handler itself.
      */
+    /**
+     * The video objects of a page with each "vid" kept once, in the order they came; objects
+     * without a vid are kept as they are.
+     */
+    public static JSONArray dedupeVideoArray(JSONArray videos) {
+        JSONArray result = new JSONArray();
+        java.util.HashSet<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject video = videos.optJSONObject(i);
+            if (video == null) {
+                continue;
+            }
+            String vid = video.optString("vid");
+            if (!vid.isEmpty() && !seen.add(vid)) {
+                continue;
+            }
+            result.put(video);
+        }
+        return result;
+    }
+
     public static Handler notifying(final Handler target, final DataListener listener) {
         if (target == null || listener == null) {
             return target;
