@@ -214,7 +214,7 @@ public class FollowDataManager {
         // Both types are parsed under the same record key; whether the result has data sets or
         // clears that type's bit.
         if (downloader.parseVideoListResult("10_page_record_from_type",
-                immediate, obj, type, HomePageDataMgr.Holder.INSTANCE.getPosition("10_page_record_from_type")).hasData) {
+                immediate, obj, type, HomePageDataMgr.Holder.INSTANCE.getPosition("10_page_record_from_type")).hasVideos) {
             if (String.valueOf(10).equals(typeName)) {
                 flags |= FLAG_TYPE_TEN_RECORD;
             } else {
@@ -397,7 +397,7 @@ public class FollowDataManager {
                 result.addAll(list);
             }
         } else {
-            if (AccountManager2.UserAccountManager.getInstance().followCount > 0) {
+            if (AccountManager2.INSTANCE.getCurrentAccount().followingCount > 0) {
                 VideoEntry title = new VideoEntry();
                 title.rank = 1063;
 
