@@ -184,9 +184,9 @@ public class GroupBaseFrg extends BaseFra {
     }
 
     public void loadUserList() {
-        // Registers a new listener on every call; each delivery is forwarded to the handler as
-        // message 104.
-        DataController.getInstance().addListener(new DataListener() {
+        // Asks for the user list on every call; the reply is forwarded to the handler as message
+        // 104.
+        DataController.getInstance().fetchAllConversations(new DataListener() {
             @Override
             public void onUserListLoaded(ArrayList<UserInfo> userList2) {
                 Message msg = uiHandler.obtainMessage();
