@@ -89,7 +89,7 @@ public class GroupCollectionFragment extends BaseFra {
         @Override
         public CharSequence getPageTitle(int position) {
             int titleId = titleResIds[position];
-            return resource.ResourceProvider.getInstance().getString(titleId);
+            return app.resources.ResourceProvider.getInstance().getString(titleId);
         }
 
         @Override

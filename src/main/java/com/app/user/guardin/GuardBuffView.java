@@ -99,7 +99,7 @@ public class GuardBuffView extends FrameLayout {
             @Override public void onFinish() {
                 // 倒计时结束，进入休息倒计时
                 remainingSeconds = 0;
-                guardImage.displayResource(R.drawable.guard_sleep);
+                guardImage.loadResource(R.drawable.guard_sleep);
                 // The parameter below hides the remainingSeconds field. It holds milliseconds,
                 // which are divided by 1000 before formatting.
                 sleepTimer = new CountdownTimer(sleepTime * 1000,1000L) {

@@ -80,10 +80,10 @@ public class ProductInfoDialog extends MemoryDialog implements View.OnClickListe
             if (rawData instanceof KeyValue) {
                 KeyValue item = (KeyValue) rawData;
                 if (item != null && !TextUtils.isEmpty(item.value)) {
-                    dressIcon.loadImage(item.value, 0);
+                    dressIcon.displayImage(item.value, 0);
                 }
             }
-            dressIcon.setCornerRadii((float) DensityUtil.dpToPx(8.0f), (float) DensityUtil.dpToPx(8.0f), 0.0f, 0.0f);
+            dressIcon.setRoundingRadii((float) DensityUtil.dpToPx(8.0f), (float) DensityUtil.dpToPx(8.0f), 0.0f, 0.0f);
             closeImage.setColorFilter(ResourceProvider.get().getColor(R.color.white));
             iconImage.setVisibility(View.GONE);
             dressIcon.setVisibility(View.VISIBLE);
