@@ -136,7 +136,7 @@ public class NewUserGuideDialog extends LMDialogProxy implements View.OnClickLis
             nameView.setText(videoInfo.userName);
             descView.setText(followTextIds[rand]);
             levelView.setLevel((int) videoInfo.anchorLevel);
-            LetterViewUtils.setTextFromResource(ResourceProvider.getContext(), R.string.follow, CommonUtils2.newBuilderWith("+"), positiveButton);
+            LetterViewUtils.setTextFromResource(ResourceProvider.getInstance(), R.string.follow, CommonUtils2.newBuilderWith("+"), positiveButton);
         } else if (guideType == 1) {
             avatarView.setVisibility(View.GONE);
             placeView.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.api.ResultCallback;
+import app.common.helper.AppHelper;
 import app.config4.AppConfig;
 import app.anchor.tag.SetAnchorTagRequest;
 
@@ -39,7 +40,7 @@ class HostTagListActivity$2 implements View.OnClickListener {
                     // broadcaster and user, and the show flag is set to false.
                     if (responseCode == 1) {
                         AppConfig.getInstance().putString("config_host_tag" + activity.broadcasterId+ ";" + AccountManager.instance.getUserId(), activity.selectedTagIds);
-                        AppConfig.getInstance().saveBoolSetting(AccountManager.instance.getUserId() + "config_host_tag_isshow" + activity.broadcasterId, false);
+                        AppHelper.saveBoolSetting(AccountManager.instance.getUserId() + "config_host_tag_isshow" + activity.broadcasterId, false);
                     }
                 }
             });
