@@ -79,7 +79,7 @@ public class FeatureTagItemView extends LinearLayout implements View.OnClickList
             case 2: {
                 //跳新的Global派对页
                 long clickTime = System.currentTimeMillis();
-                Intent intent = BaseActivity.createIntent(context, GlobalListNewActivity.class);
+                Intent intent = BaseActivity.newIntent(context, GlobalListNewActivity.class);
                 intent.putExtra("global_click_time", clickTime);
                 intent.putExtra("lm_view_start_page", (byte) 1);
                 context.startActivity(intent);
@@ -118,7 +118,7 @@ public class FeatureTagItemView extends LinearLayout implements View.OnClickList
             case 7:
                 //跳playground
                 if (context != null) {
-                    Intent intent = BaseActivity.createTypedIntent(context, PlaygroundActivity.class, (byte) 2);
+                    Intent intent = BaseActivity.newIntentWithPageFrom(context, PlaygroundActivity.class, (byte) 2);
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
