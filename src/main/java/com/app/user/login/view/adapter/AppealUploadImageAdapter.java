@@ -79,7 +79,7 @@ public class AppealUploadImageAdapter extends RecyclerView.Adapter implements Vi
                 listener.fragment.reportStat(5);
             } else if (!fragment.submitted) {
                 fragment.submitted = true;
-                DialogSdkUtil.showChangeHeadDialog(fragment.activity, fragment.imageCropper, !fragment.upLive,
+                DialogSdkUtil.showChangeHeadDialog(fragment.activity, fragment.cropper, !fragment.isUpLive,
                         new LoginFlagResetCallback(listener), null).show();
             }
         } else if (coverObject instanceof String){
