@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.app.main.interest.CancelClickListener;
-import lib.app.main.interest.ConfirmClickListener;
 import lib.app.widget.dialog.BottomDialog;
 
 import com.app.live.uicommon.R;
@@ -137,7 +135,7 @@ public class EditInterestsAdapter extends BaseAdapter {
         builder.show(true);
     }
 
-    private void cancelTag(String tag) {
+    void cancelTag(String tag) {
         // Removes the first equal string only, so duplicate tags disappear one per click.
         if (tags.contains(tag)) {
             tags.remove(tag);
