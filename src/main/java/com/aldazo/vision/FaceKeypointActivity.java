@@ -18,8 +18,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import core.debug.log.helper.Logger;
-import shared.vision.core.Config;
-import shared.vision.core.model.FaceResult;
+import com.aldazo.vision.core.Config;
+import com.aldazo.vision.core.FaceResult;
 import shared.vision.core.util.BorderedText;
 import shared.vision.core.util.VisionLogger;
 

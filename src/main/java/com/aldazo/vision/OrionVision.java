@@ -2,9 +2,9 @@ package com.aldazo.vision;
 
 import android.content.Context;
 
-import shared.vision.core.Config;
-import shared.vision.core.model.FaceResult;
-import shared.vision.core.util.AssetUtils;
+import com.aldazo.vision.core.Config;
+import com.aldazo.vision.core.FaceResult;
+import com.aldazo.vision.core.util.AssetUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import sdk.vision.core.PreviewConfig;
-import sdk.vision.core.result.FaceResult;
+import com.aldazo.vision.core.Config;
+import com.aldazo.vision.core.FaceResult;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class FaceSurfaceView extends SurfaceView {
                 c.drawColor(0, PorterDuff.Mode.CLEAR);
                 for (FaceResult result : results) {
                     // scale box and landmarks from model input size to screen size
-                    float scale = (float) PreviewConfig.scale;
+                    float scale = (float) Config.scale;
                     result.left *= scale;
                     result.right *= scale;
                     result.top *= scale;

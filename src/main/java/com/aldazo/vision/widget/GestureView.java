@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import sdk.vision.core.result.GestureResult;
+import com.aldazo.vision.core.result.GestureResult;
 
 import java.util.ArrayList;
 import java.util.List;

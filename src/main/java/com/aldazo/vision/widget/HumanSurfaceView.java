@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import sdk.vision.core.PreviewConfig;
-import sdk.vision.core.result.PoseResult;
+import com.aldazo.vision.core.Config;
+import com.aldazo.vision.core.result.PoseResult;
 
 import java.util.ArrayList;
 
 /**
  * Works out the preview-to-screen scale once the surface exists and stores it in
- * PreviewConfig.scale for the other overlays to use.
+ * Config.scale for the other overlays to use.
  */
 public class HumanSurfaceView extends SurfaceView implements  SurfaceHolder.Callback
 {
@@ -83,17 +83,17 @@ public class HumanSurfaceView extends SurfaceView implements  SurfaceHolder.Call
 
         // Example: a 1080x1920 surface with a 640x480 preview gives 1080/640 = 1.6875, and
         // 480*1.6875 = 810 fits in the height. A 0 preview width makes this infinite.
-        double ratio = 1.0 * render_w / PreviewConfig.previewWidth;
+        double ratio = 1.0 * render_w / Config.previewWidth;
 
         //利用宽边进行缩放
-        if (ratio * PreviewConfig.previewHeight > render_h)
+        if (ratio * Config.previewHeight > render_h)
         {
             //宽边缩放超出高度，按高边缩放
-            ratio = 1.0 * render_h / PreviewConfig.previewHeight;
+            ratio = 1.0 * render_h / Config.previewHeight;
         }
         // Computed only when the surface is created; surfaceChanged does not update it, so a later
         // resize keeps the old scale.
-        PreviewConfig.scale = ratio;
+        Config.scale = ratio;
         this.holder.unlockCanvasAndPost(canvas);
     }
 
