@@ -10,16 +10,22 @@ import com.zentetec.basepaylibrary.pay.utils.PayLogger;
  */
 class ConsumeResultListener extends GoogleBillingWrapper.ConsumeHandler {
 
+	public final GoogleBillingWrapper wrapper;
+
 	public ConsumeResultListener(GoogleBillingWrapper wrapper,
 			String skuId, String orderId, String token, Object param,
 			GoogleBillingWrapper.ConsumeCallback consumeCallback) {
 		// The handler is an inner class of GoogleBillingWrapper, so the outer instance must be
 		// given explicitly.
 		wrapper.super(skuId,orderId,token,param,consumeCallback);
+		this.wrapper = wrapper;
 	}
 
 	@Override
 	public void onConsumeResponse(BillingResult result, String token) {
+		synchronized (GoogleBillingWrapper.class) {
+			wrapper.consuming = false;
+		}
 		if (callback != null) {
 			int i = 0;
 			// A null result is reported as code -1, which always takes the failure branch below.

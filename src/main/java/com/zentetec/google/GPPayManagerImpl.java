@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import ip.PurchaseConsumeListener;
-import order.ConsumeOrder;
+import com.zentetec.google.parameter.ConsumeOrder;
 import order.ExtraParameters;
-import order.PurchasePayload;
+import com.zentetec.google.parameter.PurchasePayload;
 
 /**
  * Google Play 内购支付管理器
@@ -322,7 +322,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 		
 			PurchasePayload tPayload = new  PurchasePayload(tpurchase);
 			
-			payloadCode = createPayLoad(tpurchase, tPayload, tPayload.payloadCode);
+			payloadCode = createPayLoad(tpurchase, tPayload, tPayload.version);
 			
 			Commodity  serverOrderCommodity = parameter.getCommodity();
 			if (serverOrderCommodity != null) {
@@ -372,8 +372,8 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 		
 			
 			ConsumeOrder consumeOrder = new ConsumeOrder();
-			consumeOrder.orderId = serverOrderId;
-			consumeOrder.productId = skuDetailSku;
+			consumeOrder.serverOrderId = serverOrderId;
+			consumeOrder.skuId = skuDetailSku;
 			consumeOrder.transactionId = null;
 			
 			parameter.setOrderId(consumeOrder);
@@ -383,7 +383,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 			parameter.setPurchase(tpurchase);
 			parameter.setInAppPurchaseData(tpurchase.getOriginalJson());
 			parameter.setInAppPurchaseSignature(tpurchase.getSignature());
-			parameter.setServer_order_id(consumeOrder.orderId);
+			parameter.setServer_order_id(consumeOrder.serverOrderId);
 			
 			parameter.setPackName(tpurchase.getPackageName());
 	
@@ -421,7 +421,7 @@ public class GPPayManagerImpl extends BasePayProcessMgr
 		if (TextUtils.isEmpty(tpurchase.getDeveloperPayload())) {
 			if (!TextUtils.isEmpty(parameter.getPayLoad())) {
 				tPayload.parse(parameter.getPayLoad());
-				payloadCode = tPayload.payloadCode;
+				payloadCode = tPayload.version;
 			} else {
 			
 				AccountIdentifiers accountIdentifiers = tpurchase.getAccountIdentifiers();
@@ -1042,7 +1042,7 @@ if (parameter.isRepairConsumeMode) {
 		PurchasePayload tPayload = new  PurchasePayload(tmpPurchase);
 		
 		
-		int payloadCode  = tPayload.payloadCode; 
+		int payloadCode  = tPayload.version; 
 		parameter.setTransactionID(tmpPurchase.getOrderId());
 		
 		String   gpOrderid 	= tmpPurchase.getOrderId();
@@ -1152,9 +1152,8 @@ if (parameter.isRepairConsumeMode) {
 					result = -1006;
 				} else {
 					BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-					// The old SKU is cleared, so this flow always starts a fresh purchase rather
-					// than replacing an earlier one.
-					builder.setOldSku(null, null);
+					// No old SKU is set, so this flow always starts a fresh purchase rather than
+					// replacing an earlier one.
 					builder.setSkuDetails(skuDetails);
 					// The server order id and the current user id travel in the billing flow only
 					// when both are present. They come back later as the account and profile

@@ -30,6 +30,8 @@ public class GoogleBillingWrapper {
     public HashMap<String, BasePayProcessMgr.PurchasesStateListener> purchasesListeners = new HashMap<>();
 
     public boolean connecting = false;
+    /** Set while a consume handed to the billing client waits for its response. */
+    public boolean consuming = false;
 
     public GoogleBillingWrapper(Context context, Object extra) {
         this.context = context;
@@ -293,6 +295,10 @@ public class GoogleBillingWrapper {
         return 0;
     }
 
+    public boolean isConsuming() {
+        return consuming;
+    }
+
     public interface ConsumeCallback {
         void onConsumeResult(int type, int responseCode, String message, String skuId, String token, String item, Object p);
     }
@@ -311,6 +317,7 @@ public class GoogleBillingWrapper {
         public Object extra;
 
         public ConsumeHandler(String productId, String orderId, String payload, Object extra, ConsumeCallback callback) {
+            consuming = true;
             this.productId = productId;
             this.orderId = orderId;
             this.payload = payload;

@@ -7,8 +7,6 @@ import com.zentetec.basepaylibrary.pay.sku.Commodity;
 
 import java.util.List;
 
-import jp.ConsumeOrder;
-
 /**
  * Holds the state of one Google Play purchase flow, from product lookup through consumption and
  * repair.

@@ -6,7 +6,6 @@ import androidx.core.app.ActivityCompat;
 
 import app.context.AppState;
 import app.jsbridge.PermissionUtils;
-import app.letter.chat.VoiceRecorder;
 import com.app.chatview.R;
 import com.app.util.AppActionDispatcher;
 

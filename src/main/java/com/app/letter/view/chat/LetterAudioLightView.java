@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.app.chatview.R;
 
-import app.letter.chat.VoiceRecorder;
-
 /**
  * Row of six level bars that reflects recording loudness or, in the alternate mode, random levels.
  */

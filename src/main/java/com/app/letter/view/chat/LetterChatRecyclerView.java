@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chatui.ChatTouchHandler;
+import whisper.listeners.WhisperLetterListener;
 
 public class LetterChatRecyclerView extends RecyclerView {
 
@@ -24,7 +24,7 @@ public class LetterChatRecyclerView extends RecyclerView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 if (touchCallBack != null) {
-                    ((ChatTouchHandler) touchCallBack).host.panel.collapse();
+                    ((WhisperLetterListener) touchCallBack).fragment.inputMethod.hidePanels();
                 }
                 break;
             }

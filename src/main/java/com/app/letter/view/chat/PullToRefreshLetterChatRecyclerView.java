@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
  * Pull-to-refresh wrapper whose refreshable view is a LetterChatRecyclerView.
  */
 public class PullToRefreshLetterChatRecyclerView
-extends PullToRefreshRecyclerView<LetterChatRecyclerView>{
+extends PullToRefreshRecyclerView{
 
 	protected PullToRefreshLetterChatRecyclerView() {
 		super(null);

@@ -22,8 +22,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import pk.obnelia.ResultTask;
-
 public class LVHttpUtils {
  private static final String TAG = "LVHttpUtils";
     private static final String ENCODING = "UTF-8";
