@@ -158,7 +158,7 @@ public class ImChatManager implements IMManager.IMClient,
 					LVIMSDK.sharedInstance().setLogVisibleState(true);
 				} else {
 					LVIMSDK.sharedInstance().setHost(realHost);
-					if (reporter.isLogUid(AccountManager2.INSTANCE.getCurrentAccount().userId)) {
+					if (reporter.isLogUid(AccountManager2.INSTANCE.getCurrentAccount().uid)) {
 						LVIMSDK.sharedInstance().setLogVisibleState(true);
 					} else {
 						LVIMSDK.sharedInstance().setLogVisibleState(false);

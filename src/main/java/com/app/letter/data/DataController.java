@@ -15,10 +15,10 @@ import com.app.letter.view.BO.GroupDetailBo;
 import app.analytics.EventQueue;
 import app.context.AppState;
 import app.global.StringUtils;
-import tr.AnimationContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,6 +49,7 @@ public class DataController {
         void onStatusChanged(String fbid, int code);
         void onUserSaved(UserInfo user);
         void onUserUpdated(UserInfo user);
+        void onMessageSent(UserInfo user);
     }
 
     public Context context = null;
@@ -57,7 +58,7 @@ public class DataController {
      * Key is the listener, value the ids it watches; lock on this map for every read or write, as
      * addListener, removeListener and notifyListUpdate do.
      */
-    public final Map<DataListener, List<String>> listeners = new AnimationContext<>();
+    public final Map<DataListener, List<String>> listeners = new HashMap<>();
 
     // 加载队列
     public EventQueue msgLoader = null, pureMsgLoader = null;

@@ -1547,7 +1547,7 @@ public class DataOperService {
                 if (baseMessage.sendOrReceive == 1) {
                     chatContent = ConversationManager.formatLastMessage(baseMessage.type,
                             baseMessage.msgText, AccountManager2.INSTANCE.getUserId(),
-                            AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                            AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 } else {
                     ArrayList<String> userIdList = new ArrayList<String>();
                     userIdList.add(baseMessage.friendId);

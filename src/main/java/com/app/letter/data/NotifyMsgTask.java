@@ -18,7 +18,7 @@ public class NotifyMsgTask implements Runnable {
         UserInfo userInfo = msg.userInfo;
         // Holds the same lock that other code uses when walking the listener map.
         synchronized (controller.listeners) {
-            for (DataController.MessageListener listener : controller.listeners.keySet()) {
+            for (DataController.DataListener listener : controller.listeners.keySet()) {
                 if (listener != null) {
                     listener.onMessageSent(userInfo);
                 }

@@ -154,13 +154,13 @@ public class UserInfo implements Parcelable {
             return null;
         }
         UserInfo userInfo = new UserInfo();
-        userInfo.userId = info.userId;
+        userInfo.userId = info.uid;
         // Service accounts get followStatus 50008 regardless of relation.
         userInfo.followStatus = info.isService() ? 50008 : info.relation;
-        userInfo.icon = info.icon;
+        userInfo.icon = info.face;
         // The cast truncates any fraction, or wraps if level is outside the int range.
         userInfo.level = (int) info.level;
-        userInfo.userNickName = info.nickName;
+        userInfo.userNickName = info.nickname;
         userInfo.verifyType = info.verifiedState;
         userInfo.userSex = Integer.parseInt(info.sex);
         userInfo.wornBadge = info.wornBadge;

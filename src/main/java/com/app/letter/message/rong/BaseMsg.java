@@ -191,7 +191,7 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
             time = "" + message.getSentTime();
         }
         localTime = System.currentTimeMillis();
-        RongMsgHelper.handleReceived(this);
+        MessageJsonHelper.setMsgTypeContent(this);
         logMessage(MsgDebugLog.describeBaseMsg(this) + " : onReceiveMessage");
     }
 

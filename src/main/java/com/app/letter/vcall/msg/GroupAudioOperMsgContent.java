@@ -68,7 +68,7 @@ public class GroupAudioOperMsgContent extends AbsBaseMsgContent {
 		user.role = role;
 		user.position = position;
 		// Level is kept as text; the dialog parses it back into a number for the level icon.
-		user.levelText = CommonUtils2.concatIntString(level, "");
+		user.level = CommonUtils2.concatIntString(level, "");
 		user.anchorLevel = anchorLevel;
 		user.voiceLevel = voiceLevel;
 		// Every user built from this message is marked online, whatever the action.

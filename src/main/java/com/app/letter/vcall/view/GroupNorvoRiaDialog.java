@@ -164,7 +164,7 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		avatarView.displayImage(member.face, R.drawable.default_icon, null);
 		avatarView.setBorder(1, Color.parseColor("#FFFFFFFF"));
 		nicknameView.setText(member.nickname);
-		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.levelText));
+		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.level));
 
 		if (LiveMeCommonFlavor.isAnchorLevelEnabled()) {
 			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBackground(member.anchorLevel));

@@ -449,7 +449,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     custom = object.toString();
                 }
                 AccountInfo accountInfo = new AccountInfo();
-                accountInfo.nickName = groupDetail.userInfo.userNickName;
+                accountInfo.nickname = groupDetail.userInfo.userNickName;
                 accountInfo.avatar = groupDetail.userInfo.icon;
                 reportDialog.setReportData(accountInfo, groupId, groupDetail.ownerUid, NetVideoStatUtils.REPORT_TYPE.FAMILY.getValue(), "", null, 0, "");
                 reportDialog.setCustomExtra(custom);

@@ -238,7 +238,7 @@ public class KingDomCreateActivity extends BaseActivity implements View.OnClickL
                 KingDomCreateActivity.this.progressBar.setVisibility(View.GONE);
                 if (loadResult == 1) {
                     String currentMoney = ResourceProvider.getInstance().formatString(R.string.create_kingdom_success,
-                            AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                            AccountManager2.INSTANCE.getCurrentAccount().nickname);
                     ToastUtils.showText(AppState.getContext(), currentMoney, 0);
                 } else if (loadResult == 35221) {
                     KingDomCreateActivity.this.invalidTipView.showMessage(R.string.upgrade_not_enough_coins);

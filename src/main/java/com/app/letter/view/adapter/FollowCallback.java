@@ -43,7 +43,7 @@ public class FollowCallback implements ResultCallback {
                         return;
                     }
                     accountInfo = it.next();
-                } while (accountInfo == null || !TextUtils.equals(accountInfo.userId, selectableItem.key));
+                } while (accountInfo == null || !TextUtils.equals(accountInfo.uid, selectableItem.key));
                 // Copies the confirmed state back into the account so the next getView shows it.
                 if (selectableItem.checked) {
                     accountInfo.muted = true;

@@ -280,7 +280,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          }
 
          String groupId = this.groupDetail.getUserInfo().userId;
-         String userId = AccountManager2.INSTANCE.getCurrentAccount().userId;
+         String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
          ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(int result, final Object data) {

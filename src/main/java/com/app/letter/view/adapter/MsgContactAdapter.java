@@ -67,8 +67,8 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             AnchorFriend f = us.get(i);
             // Accessing accountInfo or its nickName throws if either is null.
-            if (us.get(i).accountInfo.nickName.length() > 0) {
-                String indexKey = us.get(i).accountInfo.nickName.substring(0, 1).toUpperCase();
+            if (us.get(i).accountInfo.nickname.length() > 0) {
+                String indexKey = us.get(i).accountInfo.nickname.substring(0, 1).toUpperCase();
                 if (IndexHelper.getInstance().getTokens(indexKey).size() > 0) {
                     IndexHelper.IndexEntry indexEntry = (IndexHelper.IndexEntry) IndexHelper.getInstance().getTokens(indexKey).get(0);
                     // Entries of type 3, and names starting with a digit, are added at the end of
@@ -189,13 +189,13 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final UserViewHolder hd = (UserViewHolder) holder;
             final AnchorFriend friend = (AnchorFriend) items.get(paramInt);
             if (TextUtils.isEmpty(keyword)) {
-                hd.nameText.setText(friend.accountInfo.nickName);
+                hd.nameText.setText(friend.accountInfo.nickname);
             } else {
-                SpannableString ss = new SpannableString(friend.accountInfo.nickName);
+                SpannableString ss = new SpannableString(friend.accountInfo.nickname);
                 // Highlights every case-insensitive match of the keyword. Matches may overlap. The
                 // positions assume lower-casing does not change the length of the name.
-                for (int i = 0; i < friend.accountInfo.nickName.toLowerCase().length() - keyword.length() + 1; i++) {
-                    String s = friend.accountInfo.nickName.toLowerCase().substring(i, i + keyword.length());
+                for (int i = 0; i < friend.accountInfo.nickname.toLowerCase().length() - keyword.length() + 1; i++) {
+                    String s = friend.accountInfo.nickname.toLowerCase().substring(i, i + keyword.length());
                     if (s.equals(keyword.toLowerCase())) {
                         int cur = 0;
                         if (ss.length() > i + keyword.length()) {
@@ -236,7 +236,7 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // In pick mode a click returns the uid and nickName as the activity result and
                     // closes the activity, instead of opening a chat.
                     if (inviteCallback != null) {
-                        String nickName = friend.accountInfo.nickName;
+                        String nickName = friend.accountInfo.nickname;
                         String uid = friend.accountInfo.uid;
                         // The callback is cast to ContactPickCallback, the only implementation
                         // this click can handle.

@@ -112,7 +112,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
                 scene = UserAvartView.Scene.HIVE_AVART;
             }
             viewHolder2.avatar.loadAvatar(accountInfo.avatarUrl, (int) R.drawable.default_icon, scene);
-            viewHolder2.avatar.setTag(accountInfo.userId);
+            viewHolder2.avatar.setTag(accountInfo.uid);
 
             AppState.Dispatcher dispatcher = AppState.dispatcher;
             int verifiedState = accountInfo.verifiedState;
@@ -139,15 +139,15 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
             LetterViewUtils.appendAndSetText(new StringBuilder(), accountInfo.followerCount, "", viewHolder2.fansText);
             // The signed-in user cannot follow themselves; INVISIBLE rather than GONE keeps the
             // layout width fixed.
-            if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), accountInfo.userId)) {
+            if (TextUtils.equals(AccountManager2.INSTANCE.getUserId(), accountInfo.uid)) {
                 viewHolder2.followButton.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder2.followButton.setVisibility(View.VISIBLE);
             }
 
             // onClick reads these tags to know which user to open.
-            viewHolder2.rootView.setTag(accountInfo.userId);
-            viewHolder2.itemLayout.setTag(accountInfo.userId);
+            viewHolder2.rootView.setTag(accountInfo.uid);
+            viewHolder2.itemLayout.setTag(accountInfo.uid);
             // Names longer than 13 characters are cut to the first 13 plus "...", e.g. a
             // 20-character name shows 16 characters. A null nickname would throw here.
             if (accountInfo.nickname.length() > 13) {
@@ -162,7 +162,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
             // toggles this object in place and FollowCallback matches it by equality.
             SelectableItem selectableItem = new SelectableItem();
             selectableItem.checked = accountInfo.muted;
-            selectableItem.key = accountInfo.userId;
+            selectableItem.key = accountInfo.uid;
             viewHolder2.followButton.setTag(selectableItem);
             setFollowIcon(viewHolder2.followButton, selectableItem.checked);
         }

@@ -3290,7 +3290,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (this.userInfo != null) {
                     LetterChatInfo tip = fromUserInfo(this.userInfo);
                     tip.positionType = 4;
-                    tip.sid = this.accountInfo.userId;
+                    tip.sid = this.accountInfo.uid;
                     // The tip is placed just before the last element, which is the message added
                     // above. The list must be non-empty here, and it is, because addMessage has
                     // just run.
@@ -3630,8 +3630,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 this.account = new AccountInfo();
                 this.account.cover = ui.icon;
-                this.account.userId = ui.userId;
-                this.account.nickName = ui.userNickName;
+                this.account.uid = ui.userId;
+                this.account.nickname = ui.userNickName;
                 this.account.level = ui.level;
                 this.account.sex = CommonUtils2.appendIntAndString(new StringBuilder(), ui.userSex, "");
                 this.account.age = CommonUtils2.appendIntAndString(new StringBuilder(), ui.age, "");
@@ -3640,7 +3640,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         holder.avatar.loadAvatar(this.account.cover, R.drawable.chat_msg_head_default, this.account.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_his_page));
-        holder.nicname.setText(this.account.nickName);
+        holder.nicname.setText(this.account.nickname);
         int genderIcon = AccountInfo.getGenderIcon(this.account.sex, 3);
         if (genderIcon != -1) {
             holder.genderImage.setVisibility(0);
@@ -3688,7 +3688,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // including any address text, is then replaced.
                 if (extra.lat == 0.0d || extra.lat == 404.0d || extra.lon == 0.0d || extra.lon == 404.0d) {
                     buffer = new StringBuffer(ResourceProvider.getInstance().getString(R.string.nearby_header_location_unknown));
-                } else if (this.account.userId != null && this.account.userId.equals(AccountManager2.INSTANCE.getUserId())) {
+                } else if (this.account.uid != null && this.account.uid.equals(AccountManager2.INSTANCE.getUserId())) {
                     if (buffer.length() > 0) {
                         buffer.append(", ");
                     }
@@ -3716,7 +3716,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         // The user id is captured now, so later changes to account do not change where the click
         // leads.
-        final String userId = this.account.userId;
+        final String userId = this.account.uid;
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4156,8 +4156,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 account = new AccountInfo();
                 account.cover = info.icon;
-                account.userId = info.userId;
-                account.nickName = info.userNickName;
+                account.uid = info.userId;
+                account.nickname = info.userNickName;
                 account.level = info.level;
                 account.sex = info.userSex + "";
                 account.age = info.age + "";
@@ -4171,7 +4171,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             holder.genderImage.setVisibility(View.GONE);
         }
-        holder.nicname.setText(account.nickName);
+        holder.nicname.setText(account.nickname);
         UiHelper.setGenderBackground(holder.genderAgeLayout, account.sex);
         if (account.age != null && !TextUtils.isEmpty(account.age)) {
             holder.ageText.setText(account.age);
@@ -4222,7 +4222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // text is replaced with the unknown-location string.
                 if (profileInfo.lat != 0 && profileInfo.lat != 404 && profileInfo.lon != 0 && profileInfo.lon != 404) {
                     // The viewer's own profile always shows 0km instead of a measured distance.
-                    if (account.userId != null && account.userId.equals(AccountManager2.INSTANCE.getUserId())) {
+                    if (account.uid != null && account.uid.equals(AccountManager2.INSTANCE.getUserId())) {
                         if (only.length() > 0) {
                             only.append(", ");
                         }
@@ -4311,8 +4311,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      * 绑定家族活动卡片
      */
     public final void bindActivityCard(LetterChatViewHolder holder, final LetterChatInfo chatInfo) {
-        holder.familyEndName.setText("@" + AccountManager2.INSTANCE.getCurrentAccount().nickName);
-        holder.activityName.setText(AccountManager2.INSTANCE.getCurrentAccount().nickName);
+        holder.familyEndName.setText("@" + AccountManager2.INSTANCE.getCurrentAccount().nickname);
+        holder.activityName.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
         String extra = chatInfo.extra1;
         FamilyActivity familyAct = new FamilyActivity();
         try {

@@ -139,7 +139,7 @@ public class InviteMemberFragment extends BaseFra {
      */
     public static UserInfo convertToUserInfo(AnchorFriend af) {
         UserInfo ui = new UserInfo();
-        ui.userId = af.accountInfo.userId;
+        ui.userId = af.accountInfo.uid;
         if ("0".equals(af.accountInfo.sex)) {
             ui.userSex = MessageTableNames.ZERO;
         } else if ("1".equals(af.accountInfo.sex)) {
@@ -148,8 +148,8 @@ public class InviteMemberFragment extends BaseFra {
 
         ui.verifyType = af.accountInfo.verifiedState;
         ui.level = (int) af.accountInfo.level;
-        ui.userNickName = af.accountInfo.nickName;
-        ui.icon = af.accountInfo.icon;
+        ui.userNickName = af.accountInfo.nickname;
+        ui.icon = af.accountInfo.face;
         ui.userType = 1;
         ui.followStatus = af.accountInfo.relation;
         ui.wornBadge = af.accountInfo.wornBadge;

@@ -108,7 +108,7 @@ public class MsgContactFragment extends BaseFra {
                                 Collections.sort(MsgContactFragment.this.friends, new Comparator<AnchorFriend>() {
                                     @Override
                                     public int compare(AnchorFriend lhs, AnchorFriend rhs) {
-                                        return lhs.accountInfo.nickName.compareTo(rhs.accountInfo.nickName);
+                                        return lhs.accountInfo.nickname.compareTo(rhs.accountInfo.nickname);
                                     }
                                 });
                                 // The adapter is rebuilt from scratch as letter headers first,

@@ -107,7 +107,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     info.avatar = recentUser.avatar;
                     info.nickname = recentUser.nickname;
                     info.sex = recentUser.gender;
-                    info.userId = recentUser.userId;
+                    info.uid = recentUser.userId;
                     info.relation = 50001;
                     // The nft boolean is stored as an int flag: true becomes 1, false becomes 0.
                     info.nftFlag = recentUser.nft ? 1 : 0;

@@ -153,7 +153,7 @@ public class LeavePrimeFamMsgContent extends BaseNotificationMsgContent {
     }
 
     private void queryGroupInfo(LeavePrimeFamMsgContent content) {
-        ((LetterCallback) TaskHolder.getInstance().payload).requestUserInfo(content.prime_family_id, new ResultCallback() {
+        ((LetterCallback) TaskHolder.getInstance().payload).requestGroupAction(content.prime_family_id, new ResultCallback() {
             @Override
             public void onResult(int i, Object object) {
                 // Only a result code of 1 is handled; for any other code nothing is shown.

@@ -78,7 +78,7 @@ public class RequestJoinGroupResultMsgContent extends BaseNotificationMsgContent
      * 查询群信息
      */
     private void queryGroupInfo(final BaseNotificationMsgContent baseMsgContent) {
-        ((LetterCallback) TaskHolder.getInstance().payload).requestUserInfo(baseMsgContent.gid,
+        ((LetterCallback) TaskHolder.getInstance().payload).requestGroupAction(baseMsgContent.gid,
                 new ResultCallback() {
                     @Override
                     public void onResult(int success, Object resultObj) {
