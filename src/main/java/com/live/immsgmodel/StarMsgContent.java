@@ -433,7 +433,7 @@ public class StarMsgContent extends BaseContent {
         result1.append(totalStar);
         result1.append(" commonData=");
         // Assumes commonData is non-null by the time this is logged.
-        result1.append(this.commonData.value);
+        result1.append(this.commonData.toJson());
         result1.append(" downloaduri=");
         result1.append(downloaduri);
         result1.append(" isMine= ");

@@ -47,7 +47,7 @@ public class JoinRoomTask implements Runnable {
                     // again.
                     errorCode = 1;
                 } else {
-                    IMManager.EventDispatcher roomActionHandler = owner.roomActionHandler;
+                    IMManager.EventDispatcher roomActionHandler = owner.sendManager;
                     if (roomActionHandler != null) {
                         // Dispatches Boolean.TRUE, which listeners read as joined.
                         roomActionHandler.dispatchAsync(roomId, Boolean.TRUE, null);

@@ -127,7 +127,7 @@ public class LetterGroupLiveAdapter extends AbsRecyclerViewAdapter implements Ho
             if (obj != null && obj instanceof BaseCard) {
                 BaseCard baseCard = (BaseCard) obj;
                 if(baseCard instanceof GroupVideoCard){
-                    baseCard.videoCardListener = cardCallback;
+                    baseCard.statHelper = cardCallback;
                 }else if(baseCard instanceof VideoLastCard){
                     ((VideoLastCard)baseCard).bottomStatus = bottomStatus;
                 }else if(baseCard instanceof GroupBannerCard){

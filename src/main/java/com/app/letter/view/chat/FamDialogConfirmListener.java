@@ -23,7 +23,7 @@ public class FamDialogConfirmListener implements DialogInterface.OnClickListener
         MyFamAct act = this.holder.owner;
         // Loading is shown before the quota purchase request is sent; the callback receives the
         // activity to handle the result.
-        act.showLoading();
+        act.showLoadingDialog();
         GroupInviteCallback callback = new GroupInviteCallback(act);
         BuyQuotaRequest req = new BuyQuotaRequest(callback);
         HttpManager.getInstance().sendMessage(req);

@@ -287,6 +287,13 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         gameMatchView.setVisibility(GONE);
     }
 
+    /** Closes the panels under the input bar: the photo chooser, the gift chooser and the game match. */
+    public void hidePanel() {
+        chooserGroup.setVisibility(View.GONE);
+        quadeLio.setVisibility(View.GONE);
+        gameMatchView.setVisibility(View.GONE);
+    }
+
     /**
      * The game match view is shown before the fragment is added, and the gift panel and chooser
      * are closed so that only one panel is open at a time.

@@ -36,12 +36,12 @@ public class EmjResultReceiver extends ResultReceiver {
             EmojiPopup popup = (EmojiPopup) callback;
             Objects.requireNonNull(popup);
 
-            // The popup is dismissed only when the input method reports the keyboard was already
-            // shown or already hidden, meaning the request left its state unchanged.
+            // The popup is shown only when the input method reports the keyboard was already shown
+            // or already hidden, meaning the request left its state unchanged.
             final boolean isRedirect = resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN
                     || InputMethodManager.RESULT_UNCHANGED_HIDDEN == resultCode;
             if (isRedirect) {
-                popup.dismiss();
+                popup.showAfterDelay();
             }
         }
     }

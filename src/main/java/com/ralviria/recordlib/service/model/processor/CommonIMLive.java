@@ -41,6 +41,7 @@ import app.ui.toast.NamedThread;
 import app.ui.toast.NtpClock;
 
 import app.layout.FoldItemInfo;
+import tv.danmaku.ijk.media.player.CpuInfo;
 
 /**
  * live实现基类
