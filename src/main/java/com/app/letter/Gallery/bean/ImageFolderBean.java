@@ -26,7 +26,7 @@ public class ImageFolderBean implements Parcelable, Comparable {
      */
     public long modifiedDate;
 
-    public int pisNum = 0;
+    public int imageCount = 0;
     // 文件夹的名称
     public String dirName;
 
@@ -86,7 +86,7 @@ public class ImageFolderBean implements Parcelable, Comparable {
         this.duration = in.readLong();
         this.size = in.readLong();
         this.modifiedDate = in.readLong();
-        this.pisNum = in.readInt();
+        this.imageCount = in.readInt();
        this. dirName =in.readString();
        this. selectPosition=in.readInt();
         this.folderId=in.readInt();
@@ -107,7 +107,7 @@ public class ImageFolderBean implements Parcelable, Comparable {
                 ", duration=" + duration +
                 ", size=" + size +
                 ", modifiedDate=" + modifiedDate +
-                ", pisNum=" + pisNum +
+                ", imageCount=" + imageCount +
                 ", dirName='" + dirName + '\'' +
                 ", selectPosition=" + selectPosition +
                 ", _id=" + folderId +
@@ -133,7 +133,7 @@ public class ImageFolderBean implements Parcelable, Comparable {
         dest.writeLong(this.duration);
         dest.writeLong(this.size);
         dest.writeLong(this.modifiedDate);
-        dest.writeInt(this.pisNum);
+        dest.writeInt(this.imageCount);
         dest.writeString(this.dirName);
         dest.writeInt(this.selectPosition);
         dest.writeInt(this.folderId);

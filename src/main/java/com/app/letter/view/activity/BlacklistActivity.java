@@ -35,7 +35,7 @@ public class BlacklistActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                onBackPressed();
             }
         });
         fragments = new ArrayList<>();

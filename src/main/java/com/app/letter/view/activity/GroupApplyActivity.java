@@ -86,7 +86,7 @@ public class GroupApplyActivity extends BaseActivity implements View.OnClickList
                     if (msg.arg1 == 1) {
                         groupDetail = (GroupDetailBo) msg.obj;
                         submitButton.setVisibility(View.VISIBLE);
-                        groupName.setText(groupDetail.getUserInfo().nickName);
+                        groupName.setText(groupDetail.getUserInfo().userNickName);
                         groupAvatar.displayImage(groupDetail.getUserInfo().icon, R.drawable.default_group_avatar, null);
                     } else {
                         NetworkToastHelper.showNetworkUnstable("GroupApplyActivity");

@@ -95,8 +95,8 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
                     if (msg.arg1 == 1) {
                         groupDetail = (GroupDetailBo) msg.obj;
                         if (groupDetail != null) {
-                            if (!TextUtils.isEmpty(groupDetail.getUserInfo().coverUrl)) {
-                                coverImage.loadImageWithCallback(groupDetail.getUserInfo().coverUrl, R.drawable.fam_defaule_cover, null);
+                            if (!TextUtils.isEmpty(groupDetail.getUserInfo().icon)) {
+                                coverImage.loadImageWithCallback(groupDetail.getUserInfo().icon, R.drawable.fam_defaule_cover, null);
                             }
                             ViewGroup.LayoutParams coverParms = coverImage.getLayoutParams();
                             // Makes the cover a square as wide as the screen.
@@ -104,11 +104,11 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
                             coverImage.setLayoutParams(coverParms);
 
                             descEdit.setText(groupDetail.desc);
-                            nameEdit.setText(groupDetail.getUserInfo().name);
+                            nameEdit.setText(groupDetail.getUserInfo().userNickName);
                             nameEdit.setSelection(nameEdit.getText().length());
                             // The watchers are added only after the loaded values are set into the
                             // fields, so filling them does not count as an edit.
-                            nameEdit.addTextChangedListener(new LengthLimitWatcher(20, groupDetail.getUserInfo().name, 1));
+                            nameEdit.addTextChangedListener(new LengthLimitWatcher(20, groupDetail.getUserInfo().userNickName, 1));
                             descEdit.addTextChangedListener(new LengthLimitWatcher(100, groupDetail.desc, 2));
                         }
                     } else {
@@ -279,7 +279,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
             showLoadingDialog();
             // The trimmed values are written into groupDetail itself. That object is sent in the
             // request and later returned as the result.
-            groupDetail.userInfo.name = editname;
+            groupDetail.userInfo.userNickName = editname;
             groupDetail.desc = editdesc;
             GroupBasicInfoRequest groupTask = new GroupBasicInfoRequest(groupDetail, changedFields,
                     new GroupInfoEditResultSenderThree(this));
@@ -370,7 +370,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
         // 这里是成功了
         if (errCode == 1) {
             msg.arg1 = 1;
-            groupDetail.userInfo.coverUrl = (String) body;
+            groupDetail.userInfo.icon = (String) body;
 
             handler.sendMessage(msg);
         } else {

@@ -229,7 +229,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // Analytics only. The event is reported before sending and whatever the outcome of the
             // request.
             if (groupDetail != null) {
-                String kingFamId = groupDetail.getUserInfo().uid;
+                String kingFamId = groupDetail.getUserInfo().userId;
                 String ownerUid = groupDetail.ownerUid;
                 int role = groupDetail.role;
                 int friendNum = selectedUsers.size();
@@ -246,7 +246,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             sending = true;
             final ArrayList<String> listCopy = new ArrayList<String>();
             for (int i = 0; i < selectedUsers.size(); i++)
-                listCopy.add(selectedUsers.get(i).uid);
+                listCopy.add(selectedUsers.get(i).userId);
             // With no group id outside legion mode, the group does not exist yet. It is created
             // together with the selected members, and the creator is taken into the new chat.
             if (TextUtils.isEmpty(groupId) && !fromLegion) { // create
@@ -434,7 +434,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             groupDetail = getIntent().getParcelableExtra("group");
             // memberLimit is only set outside legion mode and stays 0 there. The send check skips
             // it in that mode.
-            groupId = groupDetail.getUserInfo().uid;
+            groupId = groupDetail.getUserInfo().userId;
             memberLimit = groupDetail.memberLimit;
         } else {
             groupId = getIntent().getStringExtra(FROM_LEGION_ID);
@@ -689,7 +689,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
          */
         public void removeItem(UserInfo info) {
             for (int i = getItemCount() - 1; i >= 0; i--) {
-                if (TextUtils.equals(info.userId, images.get(i).uid)) {
+                if (TextUtils.equals(info.userId, images.get(i).userId)) {
                     removeItem(i);
                     break;
                 }

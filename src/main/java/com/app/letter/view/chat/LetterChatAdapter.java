@@ -2241,7 +2241,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 541:
                 // This event is reported on every bind of this row, including rebinds after
                 // scrolling.
-                EventReporter.reportGroupEvent(userInfo.uid, AccountManager.get().getUid(), userInfo.source,
+                EventReporter.reportGroupEvent(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
                         13, 1, 0, 0);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2680,13 +2680,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
-                        String uid = LetterChatAdapter.this.userInfo.uid;
+                        String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         String url = WebUrls.familyUrl(uid);
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
                         ((AppActionDispatcher) webListener).openWeb(activity, url, true);
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.uid, 1, 9, 1);
+                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
                 holder.inviteButton.setOnClickListener(new View.OnClickListener() {
@@ -2703,7 +2703,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         GroupInviteActivity.launch(ctx, bo);
                     }
                 });
-                EventReporter.reportFamilyCard(userInfo.uid, 1, 9, 2);
+                EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.kingdomAvatar;
                 String face = userInfo.face;
                 int defaultIcon = R.drawable.default_icon;
@@ -2724,7 +2724,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.boxImage.loadAsset("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
-                        String uid = userInfo.uid;
+                        String uid = userInfo.userId;
                         ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
                     }
                     holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
@@ -2733,13 +2733,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             UserInfo user = LetterChatAdapter.this.userInfo;
                             if (user != null) {
                                 AppState.SessionListener listener = AppState.sessionListener;
-                                String uid = user.uid;
+                                String uid = user.userId;
                                 ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 2);
                                 AppState.SessionListener openListener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Context ctx = adapter.context;
                                 UserInfo current = adapter.userInfo;
-                                String currentUid = current.uid;
+                                String currentUid = current.userId;
                                 ((AppActionDispatcher) openListener).openKingdomBox(ctx, currentUid, current);
                             }
                         }
@@ -2804,7 +2804,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
-                EventReporter.reportFamilyCard(userInfo.uid, level, 1, 1);
+                EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
                 holder.kingdomAvatar.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
                 String content = ResourceProvider.getInstance()
@@ -2813,9 +2813,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.uid, level, 1, 2);
+                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
                         AppState.SessionListener listener = AppState.sessionListener;
-                        String uid = LetterChatAdapter.this.userInfo.uid;
+                        String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
@@ -2890,7 +2890,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.user3Layout.setVisibility(View.GONE);
                 }
                 UserInfo group = userInfo;
-                EventReporter.reportGroupEvent(group.uid, "", group.source, 9, 1, 0, 0);
+                EventReporter.reportGroupEvent(group.userId, "", group.source, 9, 1, 0, 0);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2899,10 +2899,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             return;
                         }
                         UserInfo current = LetterChatAdapter.this.userInfo;
-                        EventReporter.reportGroupEvent(current.uid, "", current.source, 9, 2, 0, 0);
+                        EventReporter.reportGroupEvent(current.userId, "", current.source, 9, 2, 0, 0);
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
-                        String uid = adapter.userInfo.uid;
+                        String uid = adapter.userInfo.userId;
                         String day = adapter.rankDay;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
@@ -3118,7 +3118,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
                         Activity activity = (Activity) adapter.context;
-                        String uid = adapter.userInfo.uid;
+                        String uid = adapter.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         int entryType = GroupInfoEditActivity.ENTRY_TYPE;
                         Intent intent = new Intent();

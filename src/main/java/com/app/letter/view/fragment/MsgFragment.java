@@ -988,7 +988,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
             @Override
             public void onClick(View v) {
                 if (act != null && act instanceof BaseActivity && !act.isFinishing() && !act.isDestroyed()) {
-                    ((BaseActivity) act).goBack();
+                    ((BaseActivity) act).onBackPressed();
                 }
             }
         });

@@ -110,13 +110,13 @@ public class DismissGroupMsgContent extends BaseNotificationMsgContent
         super.onReceiveGroupNotification(message);
         // Only when the dismissed group is the account's current group is the detail view reset
         // and the effect event sent.
-        if (gid != null && gid.equals(AccountManager2.INSTANCE.getCurrentAccount().groupId)){
+        if (gid != null && gid.equals(AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId)){
             GroupDetailBo groupDetailBo = new GroupDetailBo();
             ((LetterCallback) TaskHolder.getInstance().payload).showGroupDetail(groupDetailBo);
 
             Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
             // Event "12" with codes 5001 and 2 is passed as given to the effect manager.
-            ProductEffectManager.getInstance().handleEvent("12", 5001, 2);
+            ProductEffectManager.getInstance().updateCount("12", 5001, 2);
         }
         ((LetterCallback) TaskHolder.getInstance().payload).fetchUsers(new ArrayList<>(Collections.singletonList(gid)), true, null);
         ((LetterCallback) TaskHolder.getInstance().payload).onAvatarLoaded(gid);
