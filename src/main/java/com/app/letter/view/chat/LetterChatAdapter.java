@@ -2241,7 +2241,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 541:
                 // This event is reported on every bind of this row, including rebinds after
                 // scrolling.
-                EventReporter.reportGroupEvent(userInfo.uid, AccountManager.get().getUid(), userInfo.source,
+                EventReporter.reportGroupEvent(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
                         13, 1, 0, 0);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2680,13 +2680,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
-                        String uid = LetterChatAdapter.this.userInfo.uid;
+                        String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         String url = WebUrls.familyUrl(uid);
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
                         ((AppActionDispatcher) webListener).openWeb(activity, url, true);
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.uid, 1, 9, 1);
+                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
                 holder.inviteButton.setOnClickListener(new View.OnClickListener() {
@@ -2703,7 +2703,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         GroupInviteActivity.launch(ctx, bo);
                     }
                 });
-                EventReporter.reportFamilyCard(userInfo.uid, 1, 9, 2);
+                EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.kingdomAvatar;
                 String face = userInfo.face;
                 int defaultIcon = R.drawable.default_icon;
@@ -2724,7 +2724,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.boxImage.loadAsset("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
-                        String uid = userInfo.uid;
+                        String uid = userInfo.userId;
                         ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
                     }
                     holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
@@ -2733,13 +2733,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             UserInfo user = LetterChatAdapter.this.userInfo;
                             if (user != null) {
                                 AppState.SessionListener listener = AppState.sessionListener;
-                                String uid = user.uid;
+                                String uid = user.userId;
                                 ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 2);
                                 AppState.SessionListener openListener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Context ctx = adapter.context;
                                 UserInfo current = adapter.userInfo;
-                                String currentUid = current.uid;
+                                String currentUid = current.userId;
                                 ((AppActionDispatcher) openListener).openKingdomBox(ctx, currentUid, current);
                             }
                         }
@@ -2804,7 +2804,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
-                EventReporter.reportFamilyCard(userInfo.uid, level, 1, 1);
+                EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
                 holder.kingdomAvatar.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
                 String content = ResourceProvider.getInstance()
@@ -2813,9 +2813,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.uid, level, 1, 2);
+                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
                         AppState.SessionListener listener = AppState.sessionListener;
-                        String uid = LetterChatAdapter.this.userInfo.uid;
+                        String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
@@ -2890,7 +2890,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.user3Layout.setVisibility(View.GONE);
                 }
                 UserInfo group = userInfo;
-                EventReporter.reportGroupEvent(group.uid, "", group.source, 9, 1, 0, 0);
+                EventReporter.reportGroupEvent(group.userId, "", group.source, 9, 1, 0, 0);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2899,10 +2899,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             return;
                         }
                         UserInfo current = LetterChatAdapter.this.userInfo;
-                        EventReporter.reportGroupEvent(current.uid, "", current.source, 9, 2, 0, 0);
+                        EventReporter.reportGroupEvent(current.userId, "", current.source, 9, 2, 0, 0);
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
-                        String uid = adapter.userInfo.uid;
+                        String uid = adapter.userInfo.userId;
                         String day = adapter.rankDay;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
@@ -3118,7 +3118,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
                         Activity activity = (Activity) adapter.context;
-                        String uid = adapter.userInfo.uid;
+                        String uid = adapter.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         int entryType = GroupInfoEditActivity.ENTRY_TYPE;
                         Intent intent = new Intent();
@@ -3290,7 +3290,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (this.userInfo != null) {
                     LetterChatInfo tip = fromUserInfo(this.userInfo);
                     tip.positionType = 4;
-                    tip.sid = this.accountInfo.userId;
+                    tip.sid = this.accountInfo.uid;
                     // The tip is placed just before the last element, which is the message added
                     // above. The list must be non-empty here, and it is, because addMessage has
                     // just run.
@@ -3630,8 +3630,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 this.account = new AccountInfo();
                 this.account.cover = ui.icon;
-                this.account.userId = ui.userId;
-                this.account.nickName = ui.userNickName;
+                this.account.uid = ui.userId;
+                this.account.nickname = ui.userNickName;
                 this.account.level = ui.level;
                 this.account.sex = CommonUtils2.appendIntAndString(new StringBuilder(), ui.userSex, "");
                 this.account.age = CommonUtils2.appendIntAndString(new StringBuilder(), ui.age, "");
@@ -3640,7 +3640,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         holder.avatar.loadAvatar(this.account.cover, R.drawable.chat_msg_head_default, this.account.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_his_page));
-        holder.nicname.setText(this.account.nickName);
+        holder.nicname.setText(this.account.nickname);
         int genderIcon = AccountInfo.getGenderIcon(this.account.sex, 3);
         if (genderIcon != -1) {
             holder.genderImage.setVisibility(0);
@@ -3688,7 +3688,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // including any address text, is then replaced.
                 if (extra.lat == 0.0d || extra.lat == 404.0d || extra.lon == 0.0d || extra.lon == 404.0d) {
                     buffer = new StringBuffer(ResourceProvider.getInstance().getString(R.string.nearby_header_location_unknown));
-                } else if (this.account.userId != null && this.account.userId.equals(AccountManager2.INSTANCE.getUserId())) {
+                } else if (this.account.uid != null && this.account.uid.equals(AccountManager2.INSTANCE.getUserId())) {
                     if (buffer.length() > 0) {
                         buffer.append(", ");
                     }
@@ -3716,7 +3716,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         // The user id is captured now, so later changes to account do not change where the click
         // leads.
-        final String userId = this.account.userId;
+        final String userId = this.account.uid;
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4156,8 +4156,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 account = new AccountInfo();
                 account.cover = info.icon;
-                account.userId = info.userId;
-                account.nickName = info.userNickName;
+                account.uid = info.userId;
+                account.nickname = info.userNickName;
                 account.level = info.level;
                 account.sex = info.userSex + "";
                 account.age = info.age + "";
@@ -4171,7 +4171,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             holder.genderImage.setVisibility(View.GONE);
         }
-        holder.nicname.setText(account.nickName);
+        holder.nicname.setText(account.nickname);
         UiHelper.setGenderBackground(holder.genderAgeLayout, account.sex);
         if (account.age != null && !TextUtils.isEmpty(account.age)) {
             holder.ageText.setText(account.age);
@@ -4222,7 +4222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // text is replaced with the unknown-location string.
                 if (profileInfo.lat != 0 && profileInfo.lat != 404 && profileInfo.lon != 0 && profileInfo.lon != 404) {
                     // The viewer's own profile always shows 0km instead of a measured distance.
-                    if (account.userId != null && account.userId.equals(AccountManager2.INSTANCE.getUserId())) {
+                    if (account.uid != null && account.uid.equals(AccountManager2.INSTANCE.getUserId())) {
                         if (only.length() > 0) {
                             only.append(", ");
                         }
@@ -4311,8 +4311,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      * 绑定家族活动卡片
      */
     public final void bindActivityCard(LetterChatViewHolder holder, final LetterChatInfo chatInfo) {
-        holder.familyEndName.setText("@" + AccountManager2.INSTANCE.getCurrentAccount().nickName);
-        holder.activityName.setText(AccountManager2.INSTANCE.getCurrentAccount().nickName);
+        holder.familyEndName.setText("@" + AccountManager2.INSTANCE.getCurrentAccount().nickname);
+        holder.activityName.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
         String extra = chatInfo.extra1;
         FamilyActivity familyAct = new FamilyActivity();
         try {
