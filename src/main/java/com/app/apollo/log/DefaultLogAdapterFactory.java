@@ -1,13 +1,13 @@
 package com.app.apollo.log;
 
-import androidx.constraintlayout.core.state.a_2;
-
 import java.lang.reflect.Type;
 
 /**
  * ObjectLogAdapter默认工厂，所有类型都使用toString转换为字符串。
  */
 public class DefaultLogAdapterFactory extends ObjectLogAdapter.Factory {
+
+    private static final ObjectLogAdapter<Object> SHARED = DefaultLogAdapterFactory::toText;
 
     private static String toText(Object obj) {
         return obj.toString();
@@ -17,7 +17,7 @@ public class DefaultLogAdapterFactory extends ObjectLogAdapter.Factory {
     public ObjectLogAdapter<?> get(Type type) {
         // Every type maps to the same shared adapter, so this factory never returns null and
         // serves as the final fallback in ESLog.
-        return a_2.h0;
+        return SHARED;
     }
 
     public static String stringify(Object obj) {

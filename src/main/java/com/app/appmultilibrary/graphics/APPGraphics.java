@@ -13,7 +13,7 @@ import jni.loader.NativeLibraryLoader;
  */
 public class APPGraphics {
     static {
-        NativeLibraryLoader.load();
+        NativeLibraryLoader.loadGraphicsLibrary();
     }
 
     /**

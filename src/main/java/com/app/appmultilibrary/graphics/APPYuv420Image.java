@@ -18,7 +18,7 @@ public class APPYuv420Image {
     public int height;
 
     static {
-        NativeLibraryLoader.load();
+        NativeLibraryLoader.loadGraphicsLibrary();
     }
 
     public APPYuv420Image(byte[] data, int width, int height, int format) {

@@ -61,7 +61,7 @@ public abstract class BaseParamsConfig implements Parcelable {
             // Key is uid plus a fixed suffix, so each uid keeps its own hash; with the default
             // empty uid the key is just the suffix.
             p1 += "$$json_hash_key_server";
-            jsonHashKey = sd != null ? sd.kv.getString(p1, "") : null;
+            jsonHashKey = sd != null ? sd.mmkv.getString(p1, "") : null;
         }
         return this.jsonHashKey;
     }

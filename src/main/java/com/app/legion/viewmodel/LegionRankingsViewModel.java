@@ -11,13 +11,13 @@ public class LegionRankingsViewModel extends LegionBaseViewModel {
     public ObservableBoolean listVisible;
     public ObservableBoolean emptyVisible;
     public MutableLiveData<Void> refreshEvent;
-    public MutableLiveData<Void> tabEvent;
+    public MutableLiveData<Void> moreEvent;
 
     public LegionRankingsViewModel() {
         listVisible = new ObservableBoolean(true);
         emptyVisible = new ObservableBoolean(false);
         refreshEvent = new MutableLiveData<>();
-        tabEvent = new MutableLiveData<>();
+        moreEvent = new MutableLiveData<>();
     }
 
 }
