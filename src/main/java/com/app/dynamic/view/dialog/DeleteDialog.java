@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import lib.common.dialog.base.ActDialog;
+import com.app.user.dialog.ActDialog;
 import app.callback.HttpCallback;
 import lib.common.feed.api.FeedApi;
 

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import base.core.dialog.widget.ActDialog;
+import com.app.user.dialog.ActDialog;
 
 import com.app.dynamic.presenter.bo.CommentBO;
 import com.app.livesdk.R;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import base.app.stats.EventTracker;
-import base.core.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 
 import com.app.livesdk.R;
 import com.app.view.LowMemImageView;

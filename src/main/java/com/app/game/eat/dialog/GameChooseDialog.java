@@ -41,7 +41,7 @@ import base.app.util.common.Md5Util;
 import app.chat.media.ToastUtil;
 import app.context.AppState;
 import app.callback.HttpCallback;
-import base.app.widget.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import base.app.widget.dialog.BottomDialog;
 import base.kit.feature.live.report.LiveStatReporter;
 import base.kit.feature.live.union.UnionApplyManager;

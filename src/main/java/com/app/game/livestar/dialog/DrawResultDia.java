@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.dialog.common.ActDialog;
+import com.app.user.dialog.ActDialog;
 
 import app.context.AppState;
 import com.app.game.livestar.LuckyView.Prize;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import base.app.account.session.UserSession;
-import base.app.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import base.app.game.pk.team.match.TeamPKSession;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
