@@ -3,7 +3,7 @@ package com.app.follow.impl;
 import android.app.Dialog;
 import android.view.View;
 
-import base.module.follow.dialog.DynamicActionListener;
+import com.app.user.dialog.DialogSdkUtil.DynamicActionListener;
 
 import com.app.homepage.R;
 

@@ -3,8 +3,8 @@ package com.app.game.drawinggame.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.module.game.drawing.ChooseItemListener;
-import base.module.game.drawing.data.LanguageListResponse;
+import com.app.game.drawinggame.ChooseItemListener;
+import com.app.game.drawinggame.data.LanguageListResponse;
 
 /**
  * Marks the clicked candidate selected and all others deselected by comparing ids, refreshes every

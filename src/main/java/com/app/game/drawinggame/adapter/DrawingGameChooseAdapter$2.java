@@ -3,8 +3,8 @@ package com.app.game.drawinggame.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.module.game.drawing.ChooseItemListener;
-import base.module.game.drawing.data.ChooseLanguageResponse;
+import com.app.game.drawinggame.ChooseItemListener;
+import com.app.game.drawinggame.data.ChooseLanguageResponse;
 
 /**
  * Marks the clicked word type selected and all others deselected by comparing ids, refreshes every
@@ -22,13 +22,13 @@ public class DrawingGameChooseAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DrawingGameChooseAdapter adapter = this.adapter;
-        String name = this.item.id;
+        String name = this.item.wordId;
         if (adapter.options != null) {
             for (int i = 0; i < adapter.options.size(); i++) {
                 ChooseLanguageResponse.WordTypeInfo tmp = adapter.options.get(i);
                 // TextUtils.equals treats two null ids as equal, and every option sharing the
                 // clicked id becomes selected.
-                if (TextUtils.equals(name, tmp.id)) {
+                if (TextUtils.equals(name, tmp.wordId)) {
                     tmp.selected = true;
                 } else {
                     tmp.selected = false;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.module.game.drawing.data.ChooseLanguageResponse;
-import base.module.game.drawing.data.LanguageListResponse;
+import com.app.game.drawinggame.data.ChooseLanguageResponse;
+import com.app.game.drawinggame.data.LanguageListResponse;
 
 import com.app.livesdk.R;
 
@@ -48,7 +48,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
         this.context = context;
     }
 
-    public void setListener(ChooseListener listener) {
+    public void setOnItemChooseListener(ChooseListener listener) {
         this.listener = listener;
     }
 
@@ -56,7 +56,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
      * A null argument keeps the current list and mode. Otherwise the setter called last decides
      * what is shown. No change notification is sent here.
      */
-    public void setOptions(ArrayList<ChooseLanguageResponse.WordTypeInfo> options2) {
+    public void setWordList(ArrayList<ChooseLanguageResponse.WordTypeInfo> options2) {
         if (options2 != null) {
             this.options = options2;
             this.mode = 2;
@@ -92,7 +92,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
             ChooseHolder vh2 = (ChooseHolder) holder;
             ChooseLanguageResponse.WordTypeInfo item2 = this.options.get(position);
             if (item2 != null) {
-                vh2.textView.setText(item2.name);
+                vh2.textView.setText(item2.word);
                 vh2.textView.setSelected(item2.selected);
                 vh2.textView.setOnClickListener(new DrawingGameChooseAdapter$2(this, item2));
             }
@@ -105,7 +105,7 @@ public class DrawingGameChooseAdapter extends RecyclerView.Adapter<RecyclerView.
         return new ChooseHolder(LayoutInflater.from(this.context).inflate(R.layout.view_drawing_game_choose_item, parent, false));
     }
 
-    public void setCandidates(ArrayList<LanguageListResponse.LanguageItem> candidates2) {
+    public void setLanguageList(ArrayList<LanguageListResponse.LanguageItem> candidates2) {
         if (candidates2 != null) {
             this.candidates = candidates2;
             this.mode = 1;

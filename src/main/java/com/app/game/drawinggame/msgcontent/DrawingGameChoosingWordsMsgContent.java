@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import base.app.account.session.UserSession;
-import module.live.game.drawing.data.ChooseLanguageResponse;
+import com.app.game.drawinggame.data.ChooseLanguageResponse;
 import app.vcall.probability.ModuleName;
 
 import java.util.ArrayList;
