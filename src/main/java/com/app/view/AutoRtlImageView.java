@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import base.app.util.RtlUtils;
+import settings.FeatureFlags;
 
 /**
  * Image view that flips horizontally by rotating 180 degrees about the Y axis when the layout is
@@ -33,7 +33,7 @@ public class AutoRtlImageView extends AppCompatImageView {
      * another call here.
      */
     public void updateMirror(){
-        if(RtlUtils.isRtl()){
+        if(FeatureFlags.isRtl()){
             setRotationY(180f);
         }else{
             setRotationY(0f);

@@ -4,7 +4,7 @@ import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import util.RandomUtils;
+import com.app.util.RandomUtils;
 
 /**
  * Moves and scales a bubble view over a time value from 0 to about 3000. The view's tag must be a

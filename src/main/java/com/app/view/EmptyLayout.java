@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.home.page.TryErrorHandler;
-
 /**
  * Error or empty placeholder. errorState is 1 when shown and 2 when hidden, and
  * setVisibility(GONE) also sets it to 2.
@@ -77,7 +75,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == errorTryButton){
-            ((TryErrorHandler) tryErrorListener).onTryError();
+            tryErrorListener.onTryError();
         }
     }
 
@@ -105,5 +103,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     }
 
     public interface TryErrorListener {
+        void onTryError();
     }
 }
