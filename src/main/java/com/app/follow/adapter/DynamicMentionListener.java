@@ -3,7 +3,6 @@ package com.app.follow.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.SharedStoreImpl;
 import app.config3.SharedHolder;
 
 import com.app.follow.bean.DynamicAtBean;
@@ -34,7 +33,7 @@ public class DynamicMentionListener implements MentionTextView.MentionClickListe
         if (bean.getmAtMap() != null && bean.getmAtMap().containsKey(nickName) && bean.getmAtMap().get(nickName) != null) {
             userId = ((DynamicAtBean) bean.getmAtMap().get(nickName)).getUser_id();
             Context context = holder.getOuterAdapter().context;
-            Objects.requireNonNull((SharedStoreImpl) SharedHolder.getInstance().store);
+            Objects.requireNonNull(SharedHolder.getInstance().store);
             BaseAnchorAct.openAnchorPage(context, userId, null, 0, true);
         }
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import core.SharedStoreImpl;
 import app.config3.SharedHolder;
 
 import com.app.follow.bean.DynamicAtBean;
@@ -40,7 +39,7 @@ public class HotCommentMentionListener implements MentionTextView.MentionClickLi
                 return;
             }
             Application application = AppState.application;
-            Objects.requireNonNull((SharedStoreImpl) SharedHolder.getInstance().store);
+            Objects.requireNonNull(SharedHolder.getInstance().store);
             BaseAnchorAct.openAnchorPage(application, userId, null, 0, true);
         }
     }

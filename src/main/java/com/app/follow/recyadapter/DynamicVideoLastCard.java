@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import base.module.homepage.PageTypeUtil;
+import app.common.helper.AppHelper;
 
 import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
@@ -47,7 +47,7 @@ public class DynamicVideoLastCard extends BaseCard {
             }
             View view = viewHolder.itemView;
             // For this page type the footer is hidden and no text is set.
-            if (PageTypeUtil.isPageType(str, 67)) {
+            if (AppHelper.equalsInt(str, 67)) {
                 view.setVisibility(8);
                 return;
             }

@@ -14,11 +14,13 @@ import java.lang.reflect.Type;
  */
 public class ActivityTaskLogAdapterFactory extends ObjectLogAdapter.Factory {
 
+    private static final ObjectLogAdapter<ActivityTask> ADAPTER = ActivityTaskLogAdapterFactory::describeTask;
+
     @Override
     public ObjectLogAdapter<ActivityTask> get(Type type) {
 
         if (type == ActivityTask.class) {
-            return androidx.constraintlayout.core.state.a_2.c0;
+            return ADAPTER;
         }
 
         return null;

@@ -14,11 +14,13 @@ import org.json.JSONObject;
  */
 public class ConditionConfigLogAdapterFactory extends ObjectLogAdapter.Factory {
 
+    private static final ObjectLogAdapter<ConditionConfig> ADAPTER = ConditionConfigLogAdapterFactory::describeConfig;
+
     @Override
     public ObjectLogAdapter<ConditionConfig> get(Type type) {
 
         if (type == ConditionConfig.class) {
-            return androidx.constraintlayout.core.state.a_2.d0;
+            return ADAPTER;
         }
 
         return null;

@@ -13,11 +13,13 @@ import java.lang.reflect.Type;
  */
 public class ConditionDataLogAdapterFactory extends ObjectLogAdapter.Factory {
 
+    private static final ObjectLogAdapter<ConditionData> ADAPTER = ConditionDataLogAdapterFactory::describeData;
+
     @Override
     public ObjectLogAdapter<ConditionData> get(Type type) {
 
         if (type == ConditionData.class) {
-            return androidx.constraintlayout.core.state.a_2.e0;
+            return ADAPTER;
         }
 
         return null;

@@ -13,11 +13,13 @@ import java.lang.reflect.Type;
  */
 public class HandlerConfigLogAdapterFactory extends ObjectLogAdapter.Factory {
 
+    private static final ObjectLogAdapter<HandlerConfig> ADAPTER = HandlerConfigLogAdapterFactory::describeConfig;
+
     @Override
     public ObjectLogAdapter<HandlerConfig> get(Type type) {
 
         if (type == HandlerConfig.class) {
-            return androidx.constraintlayout.core.state.a_2.f0;
+            return ADAPTER;
         }
 
         return null;

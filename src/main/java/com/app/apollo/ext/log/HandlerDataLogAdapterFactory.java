@@ -13,11 +13,13 @@ import java.lang.reflect.Type;
  */
 public class HandlerDataLogAdapterFactory extends ObjectLogAdapter.Factory {
 
+    private static final ObjectLogAdapter<HandlerData> ADAPTER = HandlerDataLogAdapterFactory::describeData;
+
     @Override
     public ObjectLogAdapter<HandlerData> get(Type type) {
 
         if (type == HandlerData.class) {
-            return androidx.constraintlayout.core.state.a_2.g0;
+            return ADAPTER;
         }
 
         return null;

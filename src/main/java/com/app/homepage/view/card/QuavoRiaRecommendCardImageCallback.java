@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ImageUtils;
 
-import imageload.FailReason;
+import imageload.ImageLoadError;
 
 /**
  * Shows the verify badge on a follow recommend card, but never for a programme video.
@@ -21,7 +21,7 @@ public class QuavoRiaRecommendCardImageCallback implements ImageUtils.BitmapCall
     }
 
     @Override
-    public void onBitmapFailed(String str, View view, FailReason failreason) {
+    public void onBitmapFailed(String str, View view, ImageLoadError failreason) {
         // Failure hides the badge so no stale image stays on a reused holder.
         this.holder.verifyImage.setVisibility(8);
     }

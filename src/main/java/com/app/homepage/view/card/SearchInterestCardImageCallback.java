@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ImageUtils;
 
-import imageload.FailReason;
+import imageload.ImageLoadError;
 
 /**
  * Shows or hides the verify badge of a search interest card once the badge image load ends.
@@ -21,7 +21,7 @@ public class SearchInterestCardImageCallback implements ImageUtils.BitmapCallbac
     }
 
     @Override
-    public void onBitmapFailed(String str, View view, FailReason failreason) {
+    public void onBitmapFailed(String str, View view, ImageLoadError failreason) {
         // On any failure the badge stays hidden instead of keeping an old image.
         this.holder.verifyImg.setVisibility(8);
     }

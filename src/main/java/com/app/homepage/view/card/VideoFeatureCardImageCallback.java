@@ -10,7 +10,7 @@ import app.logging.MainHandler;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
 
-import imageload.FailReason;
+import imageload.ImageLoadError;
 
 /**
  * Loads the feature tip image into the card and sizes it to the screen width.
@@ -45,7 +45,7 @@ public class VideoFeatureCardImageCallback implements ImageUtils.BitmapCallback 
     }
 
     @Override
-    public void onBitmapFailed(String imageUri, View view, FailReason failReason) {
+    public void onBitmapFailed(String imageUri, View view, ImageLoadError failReason) {
         MainHandler.postToMain(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.ImageUtils;
 
-import imageload.FailReason;
+import imageload.ImageLoadError;
 
 /**
  * Shows or hides the verify badge of a gender talent card after the image load.
@@ -21,7 +21,7 @@ public class VideoGenderTalentCardImageCallback implements ImageUtils.BitmapCall
     }
 
     @Override
-    public void onBitmapFailed(String str, View view, FailReason failreason) {
+    public void onBitmapFailed(String str, View view, ImageLoadError failreason) {
         // Failure hides the badge.
         this.holder.verifyImage.setVisibility(8);
     }

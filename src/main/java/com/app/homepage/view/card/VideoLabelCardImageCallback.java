@@ -10,7 +10,7 @@ import app.logging.MainHandler;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.utils.ImageUtils;
 
-import imageload.FailReason;
+import imageload.ImageLoadError;
 
 /**
  * Loads the label tip image into a label card, sized like the feature card's tip.
@@ -39,7 +39,7 @@ public class VideoLabelCardImageCallback implements ImageUtils.BitmapCallback {
         });
     }
 
-    public void onBitmapFailed(String imageUri, View view, FailReason failReason) {
+    public void onBitmapFailed(String imageUri, View view, ImageLoadError failReason) {
         MainHandler.postToMain(new Runnable() {
             public void run() {
                 // A failed load hides the tip image.
