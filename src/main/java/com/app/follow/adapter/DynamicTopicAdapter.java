@@ -167,7 +167,7 @@ public class DynamicTopicAdapter extends RecyclerView.Adapter {
 
                             DynamicTopicSheetDialog dialog = ((TopicSelectListener)listener).activity.topicSheetDialog;
                             if (dialog != null) {
-                                dialog.setSelectedTopic(null);
+                                dialog.markSelectedTag(null);
                             }
                         }
                         StatReporter.reportActivity(11212);

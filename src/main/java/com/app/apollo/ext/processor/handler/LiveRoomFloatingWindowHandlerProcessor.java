@@ -1,7 +1,5 @@
 package com.app.apollo.ext.processor.handler;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
-
 import com.app.apollo.LMEvent;
 import com.app.apollo.LMEventManager;
 import com.app.apollo.ext.bean.CountDownBean;
@@ -153,7 +151,8 @@ public class LiveRoomFloatingWindowHandlerProcessor extends HandlerProcessor {
     }
 
     private void timerCompleteForUI(String handlerId){
-        HashMap<String,Object> dataMap = a_2.s(HANDLER_ID, handlerId);
+        HashMap<String,Object> dataMap = new HashMap<>();
+        dataMap.put(HANDLER_ID, handlerId);
         UIDispatcher.get().dispatchHandlerUIEvent(getType(),UI_EVENT_TYPE_TIMER_END,dataMap);
     }
 
@@ -162,7 +161,8 @@ public class LiveRoomFloatingWindowHandlerProcessor extends HandlerProcessor {
     }
 
     private void dissmisUI(String handlerId){
-        HashMap<String, Object> dataMap = a_2.s(HANDLER_ID, handlerId);
+        HashMap<String, Object> dataMap = new HashMap<>();
+        dataMap.put(HANDLER_ID, handlerId);
         UIDispatcher.get().dispatchHandlerUIEvent(getType(), UI_EVENT_TYPE_DISMISS, dataMap);
     }
 }
