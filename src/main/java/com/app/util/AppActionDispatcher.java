@@ -28,7 +28,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.live.status.LiveStatusRequest;
 import logging.DebugLogger;
 import app.util2.PrefsStore;
-import push.PushTokenProvider;
+import app.push3.PushTokenProvider;
 import app.resources.ResourceProvider;
 import app.risk.TmxManager;
 import app.common.helper.GiftEventDispatcher;

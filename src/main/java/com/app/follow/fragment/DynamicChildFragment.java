@@ -29,7 +29,7 @@ import base.app.follow.request.DeleteRequest;
 import base.app.follow.request.DynamicListRequest;
 import base.app.follow.request.LikeRequest;
 import base.app.stats.EventTracker;
-import base.app.home.event.RefreshEvent;
+import app.model4.RefreshEvent;
 import app.callback.HttpCallback;
 
 import com.app.common.http.HttpManager;

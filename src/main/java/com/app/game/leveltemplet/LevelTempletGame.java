@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import app.zentadex.StarInfoParser;
-import levelconfig.ConfigPrefs;
+import config.ConfigPrefs;
 import levelconfig.NotifyGameChange;
 import app.jsbridge.CountDownTimer2;
 import app.ui.toast.ThreadUtils;

@@ -18,7 +18,7 @@ import app.config3.SharedHolder;
 import app.callback.DensityUtil;
 import app.jsbridge.AppNavigator;
 import guide.SessionManager;
-import topic.TopicInfo;
+import model.TopicInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;

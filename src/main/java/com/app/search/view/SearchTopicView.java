@@ -26,7 +26,7 @@ import app.config3.SharedHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import topic.TopicInfo;
+import model.TopicInfo;
 
 import guide.SessionManager;
 

@@ -18,7 +18,7 @@ import b.d.a.a.a_2;
 import lib.app.arch.util.ArchUtils;
 import app.context.AppState;
 import app.model4.CardItem;
-import lib.app.card.ui.listener.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardActionListener2;
 import com.app.user.topic.adapter.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import helper.common.text.StringUtil;
 import app.callback.DensityUtil;
 import app.model4.CardItem;
-import lib.app.card.ui.listener.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;
 import lib.app.card.ui.listener.DoubleTapLikeCallback;
 import lib.app.card.ui.listener.GestureTouchListener;

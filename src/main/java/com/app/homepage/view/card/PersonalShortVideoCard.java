@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.core.PlayerListener;
 import com.app.user.account.AccountManager;
 import base.app.feed.data.model.CardDataItem;
-import base.app.feed.view.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.app.feed.view.card.FeedGestureListener;
 import base.app.feed.view.card.VideoClickCallback;
 import base.app.feed.view.card.VideoTouchListener;
