@@ -44,7 +44,106 @@ public class CommentBO implements Parcelable {
     public boolean pinned;
     public long sortOrder;
 
+    /**
+     * Send state of a comment the user just wrote; kept in memory only, not parcelled.
+     */
+    public boolean sending;
+    public boolean sendSuccess;
+    public boolean resending;
+
     public CommentBO() {
+    }
+
+    public void setCommentType(CommentType commentType) {
+        this.commentType = commentType;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickname() {
+        return userName;
+    }
+
+    public void setNickname(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAvatarUrl() {
+        return userAvatar;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setSending(boolean sending) {
+        this.sending = sending;
+    }
+
+    public boolean isSendSuccess() {
+        return sendSuccess;
+    }
+
+    public void setSendSuccess(boolean sendSuccess) {
+        this.sendSuccess = sendSuccess;
+    }
+
+    public boolean isResending() {
+        return resending;
+    }
+
+    public void setResending(boolean resending) {
+        this.resending = resending;
     }
 
     @Override

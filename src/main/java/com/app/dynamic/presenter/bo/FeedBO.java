@@ -15,6 +15,8 @@ import java.util.List;
 public class FeedBO implements Parcelable {
 
     public enum FeedType {
+        INS_IMAGE("IMG"),
+        INS_VIDEO("VIDEO"),
         REPLAY("REPLAY"),
         SHORT_VIDEO("SHORT_VIDEO");
 
@@ -90,6 +92,152 @@ public class FeedBO implements Parcelable {
 
 
     public FeedBO() {
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public FeedType getFeedType() {
+        return feedType;
+    }
+
+    public void setFeedType(FeedType feedType) {
+        this.feedType = feedType;
+    }
+
+    /**
+     * The feed's text.
+     */
+    public String getDescription() {
+        return content;
+    }
+
+    public void setDescription(String content) {
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    /**
+     * The author of the feed.
+     */
+    public String getUserId() {
+        return authorId;
+    }
+
+    public String getNickname() {
+        return authorName;
+    }
+
+    public String getAvatarUrl() {
+        return authorAvatar;
+    }
+
+    public long getPublishTime() {
+        return publishTime;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public long getViewCount() {
+        return viewCount;
+    }
+
+    public long getPlayCount() {
+        return playCount;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(long commentCount) {
+        this.commentCount = (int) commentCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(long likeCount) {
+        this.likeCount = (int) likeCount;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public List<LikeBO> getLikeList() {
+        return likes;
+    }
+
+    public void setLikeList(List likes) {
+        this.likes = likes;
+    }
+
+    public List<CommentBO> getCommentList() {
+        return comments;
+    }
+
+    public void setCommentList(List comments) {
+        this.comments = comments;
     }
 
     @Override

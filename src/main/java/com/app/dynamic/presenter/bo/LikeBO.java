@@ -20,6 +20,26 @@ public class LikeBO implements Parcelable {
     public LikeBO() {
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setNickname(String userName) {
+        this.userName = userName;
+    }
+
+    public void setAvatar(String avtar) {
+        this.avtar = avtar;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -207,8 +207,8 @@ public class DynamicDetailActivity extends BaseActivity
                         try {
                             // The description is added only when it is non-empty. Otherwise the
                             // extra is sent as an empty JSON object.
-                            if (!TextUtils.isEmpty(feed.getDesc())) {
-                                extraObj.put("videodesc", feed.getDesc());
+                            if (!TextUtils.isEmpty(feed.getDescription())) {
+                                extraObj.put("videodesc", feed.getDescription());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -767,7 +767,7 @@ public class DynamicDetailActivity extends BaseActivity
         // 初始化头部信息
         userInfoLayout.setVisibility(View.VISIBLE);
         avatarView
-                .loadImage(feed.getAvatar(), R.drawable.default_icon);
+                .loadImage(feed.getAvatarUrl(), R.drawable.default_icon);
         avatarView.setVirefiedType(feed.getVerifiedType());
         nameText.setText(feed.getNickname());
         // The gender is compared as a string. "1" shows the male icon, "0" the female icon, and
@@ -796,11 +796,11 @@ public class DynamicDetailActivity extends BaseActivity
         // 初始化内容部分
         switch (feedType.ordinal()) {
             case 2:
-                if (TextUtils.isEmpty(feed.getDesc())) {
+                if (TextUtils.isEmpty(feed.getDescription())) {
                     replayDescText.setVisibility(View.GONE);
                 } else {
                     replayDescText.setVisibility(View.VISIBLE);
-                    replayDescText.setText(feed.getDesc());
+                    replayDescText.setText(feed.getDescription());
                 }
                 replayNumText.setText(feed.getPlayCount() + "");
                 replayCoverView.displayImage(feed.getCoverUrl(),
@@ -834,11 +834,11 @@ public class DynamicDetailActivity extends BaseActivity
                 });
                 break;
             case 1:
-                if (TextUtils.isEmpty(feed.getDesc())) {
+                if (TextUtils.isEmpty(feed.getDescription())) {
                     insVideoDescText.setVisibility(View.GONE);
                 } else {
                     insVideoDescText.setVisibility(View.VISIBLE);
-                    insVideoDescText.setText(feed.getDesc());
+                    insVideoDescText.setText(feed.getDescription());
                 }
                 insVideoCover.displayImage(feed.getCoverUrl(),
                         R.drawable.bg_feed_item);
@@ -960,14 +960,14 @@ public class DynamicDetailActivity extends BaseActivity
                 insVideoView.start();
                 break;
             case 3:
-                if (TextUtils.isEmpty(feed.getDesc())) {
+                if (TextUtils.isEmpty(feed.getDescription())) {
                     shortVideoDescText.setVisibility(View.GONE);
                 } else {
                     shortVideoDescText.setVisibility(View.VISIBLE);
                     String desc = "";
-                    if (!TextUtils.isEmpty(feed.getDesc())) {
+                    if (!TextUtils.isEmpty(feed.getDescription())) {
                         // Line breaks become spaces so the description stays on one line.
-                        desc = feed.getDesc().replaceAll("\n", " ");
+                        desc = feed.getDescription().replaceAll("\n", " ");
                     }
                     shortVideoDescText.setText(desc);
                 }
@@ -1001,11 +1001,11 @@ public class DynamicDetailActivity extends BaseActivity
                 });
                 break;
             case 0:
-                if (TextUtils.isEmpty(feed.getDesc())) {
+                if (TextUtils.isEmpty(feed.getDescription())) {
                     insImageDescText.setVisibility(View.GONE);
                 } else {
                     insImageDescText.setVisibility(View.VISIBLE);
-                    insImageDescText.setText(feed.getDesc());
+                    insImageDescText.setText(feed.getDescription());
                 }
                 insImageView.displayImage(feed.getCoverUrl(),
                         R.drawable.bg_feed_item);

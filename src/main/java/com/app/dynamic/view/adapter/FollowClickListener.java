@@ -43,7 +43,7 @@ public class FollowClickListener implements View.OnClickListener {
             }
             // Both callbacks are empty, so a failed request leaves the icon and status already
             // changed.
-            AnchorFollowApi.follow(like.getUid(), bOpen, new FollowResultListener() {
+            AnchorFollowApi.follow(like.getUserId(), bOpen, new FollowResultListener() {
                 @Override
                 public void onSuccess(Object extand, boolean isLiveRoom) {
                 }

@@ -108,11 +108,11 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 			holder.layoutDetailedComment.setOnClickListener(this);
 
 			// 用户头像
-			holder.imgAvatar.loadImage(comment.getAvatar(),
+			holder.imgAvatar.loadImage(comment.getAvatarUrl(),
 					R.drawable.default_icon);
 			holder.imgAvatar.setVirefiedType(comment.getVerifiedType());
 			// onClick casts this tag to String, so the uid must be a String.
-			holder.imgAvatar.setTag(comment.getUid());
+			holder.imgAvatar.setTag(comment.getUserId());
 			holder.imgAvatar.setOnClickListener(this);
 
 			if (comment.isSendSuccess()) {
@@ -139,7 +139,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						listener.onUserClick(comment.getUid());
+						listener.onUserClick(comment.getUserId());
 					}
 				}
 			};
@@ -162,7 +162,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 			};
 
 			// 发表评论时间
-			String pubTime = StringUtil.formatTime(comment.getTime());
+			String pubTime = StringUtil.formatTime(comment.getCreateTime());
 			// mode 1 gives staticMode 2 (dark text on a light row), mode 2 gives staticMode 1
 			// (white text); any other mode keeps 2 but leaves the colours as they were.
 			int staticMode = 2;

@@ -310,7 +310,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                         }
                     };
                     String timeformat = StringUtil.formatTime(comment
-                            .getPublishTime());
+                            .getCreateTime());
                     // Empty when there is no reply target, so the reply-name span below covers
                     // 0..0 and the content span covers the whole text.
                     String cidStr = "";         // 用于保存"@被回复人"，若没有被回复人则为空
@@ -333,7 +333,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
 
 
                     String commentUserIdStr = comment
-                            .getUserName();
+                            .getNickname();
 
                     // Match is on user id, but the displayed value is the user name.
                     if (!TextUtils.isEmpty(posterUserId) && posterUserId.equals(comment.getUserId())) {

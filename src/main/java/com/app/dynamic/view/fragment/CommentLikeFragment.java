@@ -155,7 +155,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         if (liked) {
             FeedBO feed = this.feed;
             if (feed != null) {
-                int ordinal = feed.getType().ordinal();
+                int ordinal = feed.getFeedType().ordinal();
                 // Report code is the feed type's position plus one, 0 for any other type
                 FeedReporter.report(2, (byte) (ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : 4 : 3 : 2 : 1));
             }
@@ -231,7 +231,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
      */
     public boolean containsLike(List<LikeBO> likes, LikeBO like) {
         for (LikeBO bo : likes) {
-            if (bo.getUid().equals(like.getUid())) {
+            if (bo.getUserId().equals(like.getUserId())) {
                 return true;
             }
         }
@@ -374,7 +374,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
     public List<LikeBO> removeExistingLike(List<LikeBO> likes, LikeBO like) {
         LikeBO existingLike = null;
         for (LikeBO bo : likes) {
-            if (bo.getUid().equals(like.getUid())) {
+            if (bo.getUserId().equals(like.getUserId())) {
                 existingLike = bo;
             }
         }

@@ -77,25 +77,25 @@ public class LikeResultTask implements Runnable {
                 chatFraReplay.likeCountText.setText("Likes " + this.callback.fragment.feed.getLikeCount());
             } else {
                 LikeBO likeBO = new LikeBO();
-                likeBO.setUid(this.callback.fragment.accountInfo.uid);
+                likeBO.setUserId(this.callback.fragment.accountInfo.uid);
                 likeBO.setNickname(this.callback.fragment.accountInfo.nickname);
                 likeBO.setAvatarUrl(this.callback.fragment.accountInfo.avatarUrl);
                 likeBO.setLevel((int) this.callback.fragment.accountInfo.level);
-                likeBO.setUid(this.callback.fragment.accountInfo.uid);
+                likeBO.setUserId(this.callback.fragment.accountInfo.uid);
                 likeBO.setBadge(this.callback.fragment.accountInfo.badgeUrl);
                 // A null like list is replaced by an empty one before it is changed.
-                if (this.callback.fragment.feed.getLikes() == null) {
-                    this.callback.fragment.feed.setLikes(new ArrayList());
+                if (this.callback.fragment.feed.getLikeList() == null) {
+                    this.callback.fragment.feed.setLikeList(new ArrayList());
                 }
                 if (this.callback.isLike) {
-                    this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikes(), likeBO));
+                    this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
                 } else {
                     // Any earlier entry with the same uid is removed first, so a new like never
                     // leaves two entries for one user.
-                    if (this.callback.fragment.containsLike(this.callback.fragment.feed.getLikes(), likeBO)) {
-                        this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikes(), likeBO));
+                    if (this.callback.fragment.containsLike(this.callback.fragment.feed.getLikeList(), likeBO)) {
+                        this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
                     }
-                    this.callback.fragment.feed.getLikes().add(likeBO);
+                    this.callback.fragment.feed.getLikeList().add(likeBO);
                 }
             }
             this.callback.fragment.postFeedEvent();

@@ -68,7 +68,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         if(id == R.id.card_user_header){
             // Clicks on one's own header, avatar or name do nothing; getUid() must be non-null
             // here, while bind uses TextUtils.equals which accepts null.
-            if (bo.getUid().equals(UserSession.instance.getUserId())) return;
+            if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             DynamicDetailActivity.startDetail(context, bo, 3);
             if (cardListener != null) {
                 cardListener.onAction((byte) 11, bo, currentItem.extra);
@@ -80,8 +80,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 event.send();
             }
         } else if (id == R.id.avatar_img || id == R.id.name_layout) {
-            if (bo.getUid().equals(UserSession.instance.getUserId())) return;
-            BaseAnchorAct.launch(context, bo.getUid(), null, 1, true);
+            if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
+            BaseAnchorAct.launch(context, bo.getUserId(), null, 1, true);
             if (cardListener != null) {
                 cardListener.onAction((byte) 11, bo, currentItem.extra);
             }
@@ -255,7 +255,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
 
         // Shows delete only when the poster's uid equals the session user id; a recycled holder
         // hides it again otherwise.
-        if (TextUtils.equals(bo.getUid(), UserSession.instance.getUserId())) {
+        if (TextUtils.equals(bo.getUserId(), UserSession.instance.getUserId())) {
             holder.deleteImg.setVisibility(View.VISIBLE);
             holder.deleteImg.setOnClickListener(this);
         } else {

@@ -166,8 +166,8 @@ public class HomeVideoShortCard extends BaseCard {
                     }
                 }
             });
-            if (!TextUtils.isEmpty(feedBO.getUserName())) {
-                holder.publisherNameTv.setText(feedBO.getUserName());
+            if (!TextUtils.isEmpty(feedBO.getNickname())) {
+                holder.publisherNameTv.setText(feedBO.getNickname());
                 holder.publisherNameTv.setVisibility(0);
             } else {
                 holder.publisherNameTv.setVisibility(8);

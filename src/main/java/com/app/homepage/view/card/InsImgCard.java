@@ -256,7 +256,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         insImgCardHolder.avatarImg.setVirefiedImg(feedBO.getVerifiedType());
         insImgCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
         insImgCardHolder.avatarImg.setOnClickListener(this);
-        insImgCardHolder.nameTv.setText(feedBO.getUserName());
+        insImgCardHolder.nameTv.setText(feedBO.getNickname());
         insImgCardHolder.nameLayout.setOnClickListener(this);
         // The gender goes in as a string. A result of -1 means there is no icon, and the view is
         // hidden.

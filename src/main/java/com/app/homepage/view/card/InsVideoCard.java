@@ -186,7 +186,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.animationImg = view.findViewById(R.id.ins_img_animation);
             refreshLikeView(videoCardHolder.animationImg, feedBO);
 
-            videoCardHolder.nameTv.setText(feedBO.getNickName());
+            videoCardHolder.nameTv.setText(feedBO.getNickname());
 
             videoCardHolder.shareImg.setVisibility(View.GONE);
             videoCardHolder.nameLayout.setOnClickListener(this);

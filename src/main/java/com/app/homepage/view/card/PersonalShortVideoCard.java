@@ -243,7 +243,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				FeedBO feed = (FeedBO) items.data;
 				holder.videoParent.setVideoResum(holder.videoResumeView);
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
-				holder.avatarImg.displayImage(feed.getAvatar(), R.drawable.default_icon);
+				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
 				holder.avatarImg.setVirefiedImg(feed.getVerified());
 				holder.avatarImg.setVerifiedSize(DimenUtils.dp2px(12.0f), DimenUtils.dp2px(12.0f));
 				holder.avatarImg.setOnClickListener(this);

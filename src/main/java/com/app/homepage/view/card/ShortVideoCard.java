@@ -233,11 +233,11 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insImgAnimation = itemView
 				.findViewById(R.id.ins_img_animation);
 		refreshLikeView(tag.insImgAnimation, feed);
-		tag.nameTv.setText(feed.getUserName());
+		tag.nameTv.setText(feed.getNickname());
 		tag.feedShareImg.setVisibility(View.VISIBLE);
 		tag.feedShareImg.setOnClickListener(this);
 		tag.nameLayout.setOnClickListener(this);
-		int genderResource = AccountInfo.getGenderIcon(feed.getUid() + "",
+		int genderResource = AccountInfo.getGenderIcon(feed.getUserId() + "",
 				4);
 		// -1 means there is no icon for this gender, so the view is hidden rather than left
 		// showing an old image.
@@ -264,9 +264,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insVideoParent.setOnTouchListener(new CardTouchListener(
 				this, gestureDetector));
 
-		if (!TextUtils.isEmpty(feed.getDesc())) {
+		if (!TextUtils.isEmpty(feed.getDescription())) {
 			tag.insImgDesc.setVisibility(View.VISIBLE);
-			tag.insImgDesc.setText(feed.getDesc());
+			tag.insImgDesc.setText(feed.getDescription());
 		} else {
 			tag.insImgDesc.setVisibility(View.GONE);
 		}
