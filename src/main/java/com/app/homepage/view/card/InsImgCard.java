@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import helper.common.text.StringUtil;
 import app.callback.DensityUtil;
 import app.model4.CardItem;
-import lib.app.card.ui.listener.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;
 import lib.app.card.ui.listener.DoubleTapLikeCallback;
 import lib.app.card.ui.listener.GestureTouchListener;
@@ -256,7 +256,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         insImgCardHolder.avatarImg.setVirefiedImg(feedBO.getVerifiedType());
         insImgCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
         insImgCardHolder.avatarImg.setOnClickListener(this);
-        insImgCardHolder.nameTv.setText(feedBO.getUserName());
+        insImgCardHolder.nameTv.setText(feedBO.getNickname());
         insImgCardHolder.nameLayout.setOnClickListener(this);
         // The gender goes in as a string. A result of -1 means there is no icon, and the view is
         // hidden.

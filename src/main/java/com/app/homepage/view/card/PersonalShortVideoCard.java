@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.core.PlayerListener;
 import com.app.user.account.AccountManager;
 import base.app.feed.data.model.CardDataItem;
-import base.app.feed.view.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.app.feed.view.card.FeedGestureListener;
 import base.app.feed.view.card.VideoClickCallback;
 import base.app.feed.view.card.VideoTouchListener;
@@ -243,7 +243,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				FeedBO feed = (FeedBO) items.data;
 				holder.videoParent.setVideoResum(holder.videoResumeView);
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
-				holder.avatarImg.displayImage(feed.getAvatar(), R.drawable.default_icon);
+				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
 				holder.avatarImg.setVirefiedImg(feed.getVerified());
 				holder.avatarImg.setVerifiedSize(DimenUtils.dp2px(12.0f), DimenUtils.dp2px(12.0f));
 				holder.avatarImg.setOnClickListener(this);
