@@ -4,26 +4,29 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import yg.k;
-import yg.l_2;
+import com.bumptech.glide.load.data.ByteArrayFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public class ByteArrayLoader implements k {
+public class ByteArrayLoader implements ModelLoader {
 
-    public static class ByteArrayLoaderFactory implements l_2<byte[], InputStream> {
+    public static class ByteArrayLoaderFactory implements ModelLoaderFactory<byte[], InputStream> {
         @Override
-        public k<byte[], InputStream> b(Context context, yg.b factories) {
+        public ModelLoader<byte[], InputStream> build(Context context, GenericLoaderFactory factories) {
             return new ByteArrayLoader();
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
     @Override
-    public sg.c a(Object obj, int width, int height) {
-        // The byte array goes straight to sg.b. Width and height are not used.
+    public DataFetcher getResourceFetcher(Object obj, int width, int height) {
+        // The byte array goes straight to ByteArrayFetcher. Width and height are not used.
         byte[] imgBytes = (byte[]) obj;
-        return new sg.b(imgBytes, "");
+        return new ByteArrayFetcher(imgBytes, "");
     }
 }

@@ -6,28 +6,29 @@ import android.net.Uri;
 import java.io.File;
 import java.io.InputStream;
 
-import yg.k;
-import yg.l_2;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
- * File models are passed to the registry's Uri-to-InputStream loader through yg.a_2. The 0 sets it
- * apart from the String (1) and URL (2) loaders.
+ * File models are passed to the registry's Uri-to-InputStream loader through FileLoader.
  */
-public class FileUriLoader extends yg.a_2 {
+public class FileUriLoader extends FileLoader<InputStream> {
 
-    public static class FileLoaderFactory implements l_2<File, InputStream> {
+    public static class FileLoaderFactory implements ModelLoaderFactory<File, InputStream> {
         @Override
-        public k<File, InputStream> b(Context context, yg.b factories) {
-            return new FileUriLoader(factories.a(Uri.class, InputStream.class));
+        public ModelLoader<File, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new FileUriLoader(factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
-    public FileUriLoader(k<Uri, InputStream> uriLoader) {
-        super(uriLoader, 0);
+    public FileUriLoader(ModelLoader<Uri, InputStream> uriLoader) {
+        super(uriLoader);
     }
 
 }

@@ -5,29 +5,30 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import yg.k;
-import yg.l_2;
-import yg.m_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
 /**
- * Integer models go through m_2 with the context and the registry's Uri-to-InputStream loader.
+ * Integer models go through ResourceLoader with the context and the registry's Uri-to-InputStream loader.
  * This class overrides nothing.
  */
-public class IntegerResourceLoader extends m_2<InputStream> {
+public class IntegerResourceLoader extends ResourceLoader<InputStream> {
 
-    public static class IntegerLoaderFactory implements l_2<Integer, InputStream> {
+    public static class IntegerLoaderFactory implements ModelLoaderFactory<Integer, InputStream> {
         @Override
-        public k<Integer, InputStream> b(Context context, yg.b factories) {
-            return new IntegerResourceLoader(context, factories.a(Uri.class, InputStream.class));
+        public ModelLoader<Integer, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new IntegerResourceLoader(context, factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }
 
-    public IntegerResourceLoader(Context context, k<Uri, InputStream> uriLoader) {
+    public IntegerResourceLoader(Context context, ModelLoader<Uri, InputStream> uriLoader) {
         super(context, uriLoader);
     }
 

@@ -4,51 +4,51 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import yg.j_2;
-import yg.k;
-import yg.l_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public class ModelCacheLoader implements k {
-    public final j_2<yg.c, yg.c> cache;
+public class ModelCacheLoader implements ModelLoader {
+    public final ModelCache<GlideUrl, GlideUrl> cache;
 
-    public static class ModelCacheLoaderFactory implements l_2<yg.c, InputStream> {
+    public static class ModelCacheLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * All loaders built by one factory share this single cache.
          */
-        public final j_2<yg.c, yg.c> cache = new j_2<>(500);
+        public final ModelCache<GlideUrl, GlideUrl> cache = new ModelCache<>(500);
 
         @Override
-        public k<yg.c, InputStream> b(Context context, yg.b factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new ModelCacheLoader(this.cache);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
-    public ModelCacheLoader(j_2<yg.c, yg.c> cache) {
+    public ModelCacheLoader(ModelCache<GlideUrl, GlideUrl> cache) {
         this.cache = cache;
     }
 
     @Override
-    public sg.c a(Object obj, int width, int height) {
-        yg.c urlImg = (yg.c) obj;
+    public DataFetcher getResourceFetcher(Object obj, int width, int height) {
+        GlideUrl urlImg = (GlideUrl) obj;
         // Reuse an equal model that is already cached, otherwise remember this one.
         if (this.cache != null) {
             // The key ignores width and height by always using 0, 0. Equal models therefore share
             // one entry at any size.
-            j_2.b array = j_2.b.a(urlImg, 0, 0);
-            yg.c cached = (yg.c) this.cache.a.a.get(array);
-            // The lookup key is offered back to j_2.b.d, so a fresh key is built for the stored
-            // entry.
-            j_2.b.d.offer(array);
+            GlideUrl cached = this.cache.get(urlImg, 0, 0);
             if (cached == null) {
-                this.cache.a.c(j_2.b.a(urlImg, 0, 0), urlImg);
+                this.cache.put(urlImg, 0, 0, urlImg);
             } else {
                 urlImg = cached;
             }
         }
-        return new sg.f(urlImg);
+        return new HttpUrlFetcher(urlImg);
     }
 }

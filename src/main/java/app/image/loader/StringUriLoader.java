@@ -5,28 +5,29 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import yg.k;
-import yg.l_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
 
 /**
- * String models are passed to the registry's Uri loader through yg.a_2. It passes 1, where the
- * File and URL loaders pass 0 and 2.
+ * String models are passed to the registry's Uri loader through StringLoader.
  */
-public class StringUriLoader extends yg.a_2 {
+public class StringUriLoader extends StringLoader<InputStream> {
 
-    public static class StringLoaderFactory implements l_2<String, InputStream> {
+    public static class StringLoaderFactory implements ModelLoaderFactory<String, InputStream> {
         @Override
-        public k<String, InputStream> b(Context context, yg.b factories) {
-            return new StringUriLoader(factories.a(Uri.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new StringUriLoader(factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
-    public StringUriLoader(k<Uri, InputStream> uriLoader) {
-        super(uriLoader, 1);
+    public StringUriLoader(ModelLoader<Uri, InputStream> uriLoader) {
+        super(uriLoader);
     }
 
 

@@ -5,39 +5,44 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import yg.k;
-import yg.l_2;
-import yg.n_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
-public class UriAssetLoader extends n_2<InputStream> {
+public class UriAssetLoader extends UriLoader<InputStream> {
 
-    public static class UriAssetLoaderFactory implements l_2<Uri, InputStream> {
+    public static class UriAssetLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
-        public k<Uri, InputStream> b(Context context, yg.b registry) {
-            // Built on the yg.c-to-InputStream loader from the registry.
-            return new UriAssetLoader(context, registry.a(yg.c.class, InputStream.class));
+        public ModelLoader<Uri, InputStream> build(Context context, GenericLoaderFactory registry) {
+            // Built on the GlideUrl-to-InputStream loader from the registry.
+            return new UriAssetLoader(context, registry.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }
 
-    public UriAssetLoader(Context context, k<yg.c, InputStream> k) {
+    public UriAssetLoader(Context context, ModelLoader<GlideUrl, InputStream> k) {
         super(context, k);
     }
 
     @Override
-    public sg.c<InputStream> b(Context context, String assetFilePath) {
+    protected DataFetcher<InputStream> getAssetPathFetcher(Context context, String assetFilePath) {
         // Assets are opened through the application context's AssetManager, not through the
         // context that was passed in.
-        return new sg.d_2(context.getApplicationContext().getAssets(), assetFilePath, 1);
+        return new StreamAssetPathFetcher(context.getApplicationContext().getAssets(), assetFilePath);
     }
 
     @Override
-    public sg.c<InputStream> c(Context context, Uri uri) {
-        // Other Uris are opened by sg.g_2 with the given context.
-        return new sg.g_2(context, uri);
+    protected DataFetcher<InputStream> getLocalUriFetcher(Context context, Uri uri) {
+        // Other Uris are opened by StreamLocalUriFetcher with the given context.
+        return new StreamLocalUriFetcher(context, uri);
     }
 }

@@ -5,26 +5,28 @@ import android.content.Context;
 import java.io.InputStream;
 import java.net.URL;
 
-import yg.k;
-import yg.l_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
- * URL models go to the yg.c loader, not the Uri loader, through yg.a_2 with 2.
+ * URL models go to the GlideUrl loader, not the Uri loader, through Glide's UrlLoader.
  */
-public class UrlLoader extends yg.a_2 {
+public class UrlLoader extends com.bumptech.glide.load.model.UrlLoader<InputStream> {
 
-    public static class UrlLoaderFactory implements l_2<URL, InputStream> {
+    public static class UrlLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
         @Override
-        public k<URL, InputStream> b(Context context, yg.b factories) {
-            return new UrlLoader(factories.a(yg.c.class, InputStream.class));
+        public ModelLoader<URL, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new UrlLoader(factories.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
-    public UrlLoader(k<yg.c, InputStream> urlLoader) {
-        super(urlLoader, 2);
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        super(urlLoader);
     }
 }
