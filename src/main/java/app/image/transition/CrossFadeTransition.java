@@ -4,9 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import target.ImageTarget;
-import target.ViewTarget;
-
 /**
  * The duration argument is ignored; the cross-fade always lasts 300 ms.
  */

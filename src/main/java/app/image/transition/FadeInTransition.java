@@ -5,8 +5,6 @@ import android.view.animation.AlphaAnimation;
 
 import java.util.Objects;
 
-import target.ViewTarget;
-
 /**
  * 淡入动画
  */
