@@ -1,18 +1,22 @@
 package app.config2;
 
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.api.VKError;
+
 import app.api.ResultCallback;
 
 /**
- * Bridges an xq.c result listener to a ResultCallback: 1 with the result on success, 2 with null
+ * Bridges a VK login result listener to a ResultCallback: 1 with the result on success, 2 with null
  * on error.
  */
 public class ScopeRequest {
     public static final String[] scopes = {"friends", "wall", "photos", "nohttps", "messages", "docs", "video"};
     public ResultCallback callback;
-    public xq.c<xq.a_2> resultListener = new xq.c() {
+    public VKCallback<VKAccessToken> resultListener = new VKCallback<VKAccessToken>() {
 
         @Override
-        public void b(yq.a_2 error) {
+        public void onError(VKError error) {
             if (ScopeRequest.this.callback != null) {
                 // A null callback means the outcome is dropped.
                 ScopeRequest.this.callback.onResult(2, null);
@@ -22,9 +26,8 @@ public class ScopeRequest {
         }
 
         @Override
-        public void a(Object obj) {
-            xq.a_2 result = (xq.a_2) obj;
-            result.d();
+        public void onResult(VKAccessToken result) {
+            result.save();
             if (ScopeRequest.this.callback != null) {
                 ScopeRequest.this.callback.onResult(1, result);
             }
