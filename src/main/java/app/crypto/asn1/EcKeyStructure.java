@@ -2,22 +2,23 @@ package app.crypto.asn1;
 
 import java.math.BigInteger;
 
-import ss.a1_2;
-import ss.d1_2;
-import ss.e_2;
-import ss.f;
-import ss.k;
-import ss.m_2;
-import ss.o0_2;
-import ss.r;
-import ss.s_2;
-import ss.x0_2;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Same layout as EcPrivateKeyStructure, but d is encoded without padding to the order's length.
  */
-public class EcKeyStructure extends m_2 {
-    public s_2 sequence;
+public class EcKeyStructure extends ASN1Object {
+    public ASN1Sequence sequence;
 
     /**
      * Creates the structure from the passed in key material.
@@ -26,25 +27,25 @@ public class EcKeyStructure extends m_2 {
      * @param publicKey the public key point.
      * @param parameters the domain parameters.
      */
-    public EcKeyStructure(BigInteger d, o0_2 publicKey, e_2 parameters) {
+    public EcKeyStructure(BigInteger d, ASN1BitString publicKey, ASN1Encodable parameters) {
         // Unlike EcPrivateKeyStructure, no fixed length is given, so the encoded length follows d.
-        byte[] bytes = iv.b.b(d);
-        f v = new f(4);
-        v.a(new k(1L));
-        v.a(new x0_2(bytes));
+        byte[] bytes = BigIntegers.asUnsignedByteArray(d);
+        ASN1EncodableVector v = new ASN1EncodableVector(4);
+        v.add(new ASN1Integer(1L));
+        v.add(new DEROctetString(bytes));
         if (parameters != null) {
-        	v.a(new d1_2(true, 0, parameters, 0));
+        	v.add(new DERTaggedObject(true, 0, parameters));
         }
 
         if (publicKey != null) {
-        	v.a(new d1_2(true, 1, publicKey, 0));
+        	v.add(new DERTaggedObject(true, 1, publicKey));
         }
 
-        sequence = new a1_2(v);
+        sequence = new DERSequence(v);
     }
 
     @Override
-    public r c() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 

@@ -3,25 +3,26 @@ package app.crypto.asn1;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import ss.a1_2;
-import ss.d1_2;
-import ss.e_2;
-import ss.f;
-import ss.k;
-import ss.m_2;
-import ss.o0_2;
-import ss.o_2;
-import ss.r;
-import ss.s_2;
-import ss.x0_2;
-import ss.z_2;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * EC private key as a sequence: version 1, the private octets, then optional tagged [0] parameters
  * and [1] public key.
  */
-public class EcPrivateKeyStructure extends m_2 {
-    public s_2 sequence;
+public class EcPrivateKeyStructure extends ASN1Object {
+    public ASN1Sequence sequence;
 
     /**
      * Creates the structure from the passed in key material.
@@ -31,27 +32,27 @@ public class EcPrivateKeyStructure extends m_2 {
      * @param publicKey the public key point.
      * @param parameters the domain parameters.
      */
-    public EcPrivateKeyStructure(int orderBitLength, BigInteger d, o0_2 publicKey, e_2 parameters) {
+    public EcPrivateKeyStructure(int orderBitLength, BigInteger d, ASN1BitString publicKey, ASN1Encodable parameters) {
         // Pads d to the order's byte length, rounding bits up; a 521-bit order gives (521 + 7) / 8
         // = 66 bytes.
-        byte[] bytes = iv.b.a((orderBitLength + 7) / 8, d);
-        f v = new f(4);
+        byte[] bytes = BigIntegers.asUnsignedByteArray((orderBitLength + 7) / 8, d);
+        ASN1EncodableVector v = new ASN1EncodableVector(4);
         // Version field, always 1.
-        v.a(new k(1L));
-        v.a(new x0_2(bytes));
+        v.add(new ASN1Integer(1L));
+        v.add(new DEROctetString(bytes));
         // The parameters go before the public key, so tag [0] precedes tag [1] in the encoding.
         if (parameters != null) {
-        	v.a(new d1_2(true, 0, parameters, 0));
+        	v.add(new DERTaggedObject(true, 0, parameters));
         }
 
         if (publicKey != null) {
-        	v.a(new d1_2(true, 1, publicKey, 0));
+        	v.add(new DERTaggedObject(true, 1, publicKey));
         }
 
-        sequence = new a1_2(v);
+        sequence = new DERSequence(v);
     }
 
-    public EcPrivateKeyStructure(s_2 seq) {
+    public EcPrivateKeyStructure(ASN1Sequence seq) {
         sequence = seq;
     }
 
@@ -65,14 +66,14 @@ public class EcPrivateKeyStructure extends m_2 {
         }
 
         if (obj != null) {
-            return new EcPrivateKeyStructure(s_2.r(obj));
+            return new EcPrivateKeyStructure(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public r c() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 
@@ -82,8 +83,8 @@ public class EcPrivateKeyStructure extends m_2 {
      * a negative key.
      */
     public BigInteger getPrivateKey() {
-        e_2 a = sequence.t(1);
-        byte[] bytes = ((o_2)a).t();
+        ASN1Encodable a = sequence.getObjectAt(1);
+        byte[] bytes = ((ASN1OctetString)a).getOctets();
 
         return new BigInteger(1, bytes);
     }
@@ -91,21 +92,21 @@ public class EcPrivateKeyStructure extends m_2 {
     /**
      * Returns the contents of the first tagged element with tag 1, or null if there is none.
      */
-    public o0_2 getParameters() {
-        r k = null;
-        Enumeration e = sequence.u();
+    public ASN1BitString getParameters() {
+        ASN1Primitive k = null;
+        Enumeration e = sequence.getObjects();
 
         while (e.hasMoreElements()) {
-            e_2 o = (e_2)e.nextElement();
-            if (o instanceof z_2) {
-                z_2 obj = (z_2)o;
+            ASN1Encodable o = (ASN1Encodable)e.nextElement();
+            if (o instanceof ASN1TaggedObject) {
+                ASN1TaggedObject obj = (ASN1TaggedObject)o;
 
-                if (obj.a_4  == 1) {
-                    k = obj.s();
-                    return (o0_2)k;
+                if (obj.getTagNo() == 1) {
+                    k = obj.getExplicitBaseObject().toASN1Primitive();
+                    return (ASN1BitString)k;
                 }
             }
         }
-        return (o0_2)k;
+        return (ASN1BitString)k;
     }
 }
