@@ -2,36 +2,36 @@ package app.keys;
 
 import java.math.BigInteger;
 
-import asn1.EncodableObject;
-import asn1.EncodableVector;
-import asn1.EncodedOctetString;
-import asn1.EncodedSequence;
-import asn1.IntegerObject;
-import asn1.OctetStringObject;
-import asn1.PrimitiveObject;
-import asn1.SequenceObject;
-import util.ArrayUtil;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
-public class BytePairSequence extends EncodableObject {
+public class BytePairSequence extends ASN1Object {
     public final byte[] rBytes;
     public final byte[] sBytes;
 
     public BytePairSequence(byte[] rBytes, byte[] sBytes) {
         // Both arrays are copied on input so later changes to the caller's arrays do not alter
         // this object.
-        this.rBytes = ArrayUtil.cloneArray(rBytes);
-        this.sBytes = ArrayUtil.cloneArray(sBytes);
+        this.rBytes = Arrays.clone(rBytes);
+        this.sBytes = Arrays.clone(sBytes);
     }
 
-    public BytePairSequence(SequenceObject sValue) {
+    public BytePairSequence(ASN1Sequence sValue) {
         // Decoding expects an ASN.1 sequence of version integer 0, then two octet strings; any
         // other version is rejected, and a sequence with fewer than three elements fails on
         // lookup.
-        if (!IntegerObject.getInstance(sValue.getObjectAt(0)).hasValue(BigInteger.valueOf(0))) {
+        if (!ASN1Integer.getInstance(sValue.getObjectAt(0)).hasValue(BigInteger.valueOf(0))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
-        this.rBytes = ArrayUtil.cloneArray(OctetStringObject.getInstance(sValue.getObjectAt(1)).getOctets());
-        this.sBytes = ArrayUtil.cloneArray(OctetStringObject.getInstance(sValue.getObjectAt(2)).getOctets());
+        this.rBytes = Arrays.clone(ASN1OctetString.getInstance(sValue.getObjectAt(1)).getOctets());
+        this.sBytes = Arrays.clone(ASN1OctetString.getInstance(sValue.getObjectAt(2)).getOctets());
     }
 
     /**
@@ -42,15 +42,15 @@ public class BytePairSequence extends EncodableObject {
         if (value instanceof BytePairSequence) {
             return (BytePairSequence) value;
         }
-        return value != null ? new BytePairSequence(SequenceObject.getInstance(value)) : null;
+        return value != null ? new BytePairSequence(ASN1Sequence.getInstance(value)) : null;
     }
 
     @Override
-    public PrimitiveObject toAsn1Object() {
-        EncodableVector vector = new EncodableVector(10);
-        vector.add(new IntegerObject(0L));
-        vector.add(new EncodedOctetString(this.rBytes));
-        vector.add(new EncodedOctetString(this.sBytes));
-        return new EncodedSequence(vector);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(10);
+        vector.add(new ASN1Integer(0L));
+        vector.add(new DEROctetString(this.rBytes));
+        vector.add(new DEROctetString(this.sBytes));
+        return new DERSequence(vector);
     }
 }

@@ -1,12 +1,11 @@
 package app.crypto.keys;
 
-import bt.d_2;
-
-import it.g_2;
-
 import java.io.IOException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Builds public and private keys from their request types.
@@ -16,6 +15,6 @@ public interface KeyProvider
 	/**
 	 * Reading the key request may fail with IOException.
 	 */
-	PublicKey generatePublicKey(g_2 keyRequest) throws IOException;
-	PrivateKey generatePrivateKey(d_2 keyRequest) throws IOException;
+	PublicKey generatePublicKey(SubjectPublicKeyInfo keyRequest) throws IOException;
+	PrivateKey generatePrivateKey(PrivateKeyInfo keyRequest) throws IOException;
 }

@@ -1,10 +1,6 @@
 package app.crypto.xmss;
 
-import privatekey.PrivateKeyParser;
-
 import app.crypto.keys.KeyProvider;
-
-import publickey.PublicKeyParser;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -17,12 +13,13 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.pqc.jcajce.provider.xmss.BCXMSSMTPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.xmss.BCXMSSMTPublicKey;
 import org.bouncycastle.pqc.jcajce.provider.xmss.BCXMSSPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.xmss.BCXMSSPublicKey;
-
-import encoding.ByteUtils;
 
 /**
  * One instance serves a single key family chosen at construction: XMSS for variant 0, XMSS^MT
@@ -38,7 +35,7 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
     }
 
     @Override
-    public PublicKey generatePublicKey(PublicKeyParser parser) throws IOException {
+    public PublicKey generatePublicKey(SubjectPublicKeyInfo parser) throws IOException {
         // There is no invalid variant, since every value other than 0 falls to the XMSS^MT branch.
         switch (variant) {
             case 0:
@@ -49,7 +46,7 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
     }
 
     @Override
-    public PrivateKey generatePrivateKey(PrivateKeyParser parser) throws IOException {
+    public PrivateKey generatePrivateKey(PrivateKeyInfo parser) throws IOException {
         switch (variant) {
             case 0:
                 return new BCXMSSPrivateKey(parser);
@@ -60,14 +57,14 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
 
     @Override // java.security.KeyFactorySpi
     public PrivateKey engineGeneratePrivate(KeySpec spec) throws InvalidKeySpecException {
-        // Only PKCS#8 specs are accepted. The bytes pass through ByteUtils.decode before parsing,
+        // Only PKCS#8 specs are accepted. The bytes are read as an ASN.1 object before parsing,
         // while the public-key path parses the X.509 bytes directly.
         switch (variant) {
             case 0:
                 if (spec instanceof PKCS8EncodedKeySpec) {
                     byte[] encoded = ((PKCS8EncodedKeySpec) spec).getEncoded();
                     try {
-                        return generatePrivateKey(PrivateKeyParser.parse(ByteUtils.decode(encoded)));
+                        return generatePrivateKey(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded)));
                     } catch (Exception e) {
                         // Every parse or construction failure, including IOException, becomes
                         // InvalidKeySpecException, keeping only the cause's toString text.
@@ -82,7 +79,7 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
                 if (spec instanceof PKCS8EncodedKeySpec) {
                     byte[] encoded2 = ((PKCS8EncodedKeySpec) spec).getEncoded();
                     try {
-                        return generatePrivateKey(PrivateKeyParser.parse(ByteUtils.decode(encoded2)));
+                        return generatePrivateKey(PrivateKeyInfo.getInstance(ASN1Primitive.fromByteArray(encoded2)));
                     } catch (Exception e2) {
                         throw new InvalidKeySpecException(e2.toString());
                     }
@@ -99,7 +96,7 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
                 if (spec instanceof X509EncodedKeySpec) {
                     byte[] encoded = ((X509EncodedKeySpec) spec).getEncoded();
                     try {
-                        return generatePublicKey(PublicKeyParser.parse(encoded));
+                        return generatePublicKey(SubjectPublicKeyInfo.getInstance(encoded));
                     } catch (Exception e) {
                         throw new InvalidKeySpecException(e.toString());
                     }
@@ -112,7 +109,7 @@ public class XmssKeyFactory extends KeyFactorySpi implements KeyProvider {
                 if (spec instanceof X509EncodedKeySpec) {
                     byte[] encoded2 = ((X509EncodedKeySpec) spec).getEncoded();
                     try {
-                        return generatePublicKey(PublicKeyParser.parse(encoded2));
+                        return generatePublicKey(SubjectPublicKeyInfo.getInstance(encoded2));
                     } catch (Exception e2) {
                         throw new InvalidKeySpecException(e2.toString());
                     }
