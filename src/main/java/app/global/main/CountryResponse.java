@@ -30,8 +30,8 @@ public class CountryResponse {
         // The country list is read only when current_country is present; without it, groups stays
         // empty and the bean has default fields.
         if (currentCountryJson != null) {
-            bean.countryCode = currentCountryJson.optString("country_code");
-            bean.countryName = currentCountryJson.optString("country_name");
+            bean.code = currentCountryJson.optString("country_code");
+            bean.name = currentCountryJson.optString("country_name");
             bean.isHot = currentCountryJson.optInt("is_hot");
             bean.interId = currentCountryJson.optInt("inter_id");
             JSONArray arrayList = data.optJSONArray("country_list");
@@ -53,8 +53,8 @@ public class CountryResponse {
                                     // object.
                                     JSONObject countryJson = jsonArray.optJSONObject(j);
                                     CountryBean countryBean = new CountryBean();
-                                    countryBean.countryCode = countryJson.optString("country_code");
-                                    countryBean.countryName = countryJson.optString("country_name");
+                                    countryBean.code = countryJson.optString("country_code");
+                                    countryBean.name = countryJson.optString("country_name");
                                     countryBean.isHot = countryJson.optInt("is_hot");
                                     countryBean.interId = countryJson.optInt("inter_id");
                                     countries.add(countryBean);
