@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
-import imaging.GlideRegistry;
-
 /**
  * Module interface for customizing {@link com.bumptech.glide.Glide Glide}.
  */
@@ -13,6 +11,6 @@ public interface GlideModuleHook {
 
     void applyOptions(Context context, Glide glide);
 
-    void registerComponents(Context context, GlideRegistry registry);
+    void registerComponents(Context context, Glide registry);
 
 }
