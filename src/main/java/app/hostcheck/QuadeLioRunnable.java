@@ -1,14 +1,18 @@
 package app.hostcheck;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QuadeLioRunnable implements Runnable {
     // Action to run
     public final int mode;
-    public final zr.a_2 action;
+    public final Function0<Unit> action;
 
     /**
      * The same action is invoked whatever the mode, after a null check.
      */
-    public QuadeLioRunnable(zr.a_2 action, int mode) {
+    public QuadeLioRunnable(Function0<Unit> action, int mode) {
         this.mode = mode;
         this.action = action;
     }
@@ -18,16 +22,16 @@ public final class QuadeLioRunnable implements Runnable {
         // All three branches behave the same: check for null, then invoke.
         switch (this.mode) {
             case 0:
-                vi.b.g(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 this.action.invoke();
                 return;
             case 1:
-                vi.b.g(this.action, "$tmp0");
+                Intrinsics.checkNotNullParameter(this.action, "$tmp0");
                 this.action.invoke();
                 return;
             default:
-                zr.a_2 action = this.action;
-                vi.b.g(action, "$tmp0");
+                Function0<Unit> action = this.action;
+                Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;
         }

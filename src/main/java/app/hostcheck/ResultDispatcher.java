@@ -2,6 +2,8 @@ package app.hostcheck;
 
 import java.net.URL;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Dispatches URL check results
 public class ResultDispatcher {
     public static final ResultDispatcher instance = new ResultDispatcher();
@@ -15,7 +17,7 @@ public class ResultDispatcher {
     public void notifyResult(URL requestUrl, Boolean isSwitched) {
         if (null != this.listener) {
             // Throws if the listener is set and the result is null.
-            vi.b.f(isSwitched, "result");
+            Intrinsics.checkNotNullExpressionValue(isSwitched, "result");
             isSwitched.booleanValue();
         }
     }
