@@ -1,13 +1,14 @@
 package app.logging2;
 
 import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 /**
  * Carries an event type, an optional marker and format arguments for one log call.
  */
 public class LogEntry implements LogRecord2 {
 
-    public sv.b eventType;
+    public Level eventType;
 
     public Marker marker;
 
