@@ -2,7 +2,12 @@ package app.imageload.pipeline;
 
 import java.io.File;
 
-import yg.k;
+import com.bumptech.glide.load.model.ModelLoader;
+
+import app.image2.Encoder;
+import app.image2.ResourceDecoder;
+import app.image2.ResourceEncoder;
+import app.image.transcode.ResourceTranscoder;
 
 /**
  * Wraps another pipeline, letting the source decoder and source cache be overridden while every
@@ -10,8 +15,8 @@ import yg.k;
  */
 public class DelegatingPipeline<A, T, Z, R> implements ModelPipeline<A, T, Z, R>, Cloneable {
     public final ModelPipeline<A, T, Z, R> delegate;
-    public rg.d_2<T, Z> decodeCache;
-    public rg.a_2<T> sourceCache;
+    public ResourceDecoder<T, Z> decodeCache;
+    public Encoder<T> sourceCache;
 
     public DelegatingPipeline(ModelPipeline<A, T, Z, R> modelPipeline) {
         delegate = modelPipeline;
@@ -29,37 +34,37 @@ public class DelegatingPipeline<A, T, Z, R> implements ModelPipeline<A, T, Z, R>
     }
 
     @Override
-    public k<A, T> getModelLoader() {
+    public ModelLoader<A, T> getModelLoader() {
         return delegate.getModelLoader();
     }
 
     @Override
-    public rg.d_2<T, Z> getSourceDecoder() {
+    public ResourceDecoder<T, Z> getSourceDecoder() {
         // A null override falls back to the delegate, so clearing the field restores the
         // delegate's decoder.
-        rg.d_2<T, Z> decoder = this.decodeCache;
+        ResourceDecoder<T, Z> decoder = this.decodeCache;
         return decoder != null ? decoder : delegate.getSourceDecoder();
     }
 
     @Override
-    public rg.a_2<T> getSourceCache() {
+    public Encoder<T> getSourceCache() {
         // Same fallback rule as the decoder: null means use the delegate's source cache.
-        rg.a_2<T> encoder = this.sourceCache;
+        Encoder<T> encoder = this.sourceCache;
         return encoder != null ? encoder : delegate.getSourceCache();
     }
 
     @Override
-    public rg.e_2<Z> getEncoder() {
+    public ResourceEncoder<Z> getEncoder() {
         return delegate.getEncoder();
     }
 
     @Override
-    public rg.d_2<File, Z> getCacheDecoder() {
+    public ResourceDecoder<File, Z> getCacheDecoder() {
         return delegate.getCacheDecoder();
     }
 
     @Override
-    public hh.c<Z, R> getTranscoder() {
+    public ResourceTranscoder<Z, R> getTranscoder() {
         return delegate.getTranscoder();
     }
 

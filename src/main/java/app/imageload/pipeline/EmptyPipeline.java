@@ -2,6 +2,10 @@ package app.imageload.pipeline;
 
 import java.io.File;
 
+import app.image2.Encoder;
+import app.image2.ResourceDecoder;
+import app.image2.ResourceEncoder;
+
 /**
  * Null object pipeline: every getter returns null, so callers must handle null parts.
  */
@@ -11,19 +15,19 @@ public class EmptyPipeline<T, Z> implements ResourcePipeline<T, Z> {
      */
     public static final ResourcePipeline<?, ?> EMPTY = new EmptyPipeline();
 
-    public rg.e_2<Z> getEncoder() {
+    public ResourceEncoder<Z> getEncoder() {
         return null;
     }
 
-    public rg.a_2<T> getSourceCache() {
+    public Encoder<T> getSourceCache() {
         return null;
     }
 
-    public rg.d_2<T, Z> getSourceDecoder() {
+    public ResourceDecoder<T, Z> getSourceDecoder() {
         return null;
     }
 
-    public rg.d_2<File, Z> getCacheDecoder() {
+    public ResourceDecoder<File, Z> getCacheDecoder() {
         return null;
     }
 }

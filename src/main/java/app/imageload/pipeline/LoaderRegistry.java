@@ -3,16 +3,16 @@ package app.imageload.pipeline;
 import java.util.HashMap;
 import java.util.Map;
 
-import ph.g_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoaderRegistry {
     /**
-     * Shared key instance; lookups depend on how g_2 defines equality.
+     * Shared key instance; lookups depend on how MultiClassKey defines equality.
      */
-    public static final g_2 DEFAULT_KEY = new g_2();
+    public static final MultiClassKey DEFAULT_KEY = new MultiClassKey();
 
     /**
      * Not synchronized; concurrent access needs outside locking.
      */
-    public final Map<g_2, ResourcePipeline<?, ?>> loaders = new HashMap();
+    public final Map<MultiClassKey, ResourcePipeline<?, ?>> loaders = new HashMap();
 }

@@ -1,12 +1,14 @@
 package app.imageload.pipeline;
 
-import yg.k;
+import com.bumptech.glide.load.model.ModelLoader;
+
+import app.image.transcode.ResourceTranscoder;
 
 /**
  * Adds the model loader and transcoder, the ends of the chain around the resource steps.
  */
 public interface ModelPipeline<A, T, Z, R> extends ResourcePipeline<T, Z> {
-    k<A, T> getModelLoader();
+    ModelLoader<A, T> getModelLoader();
 
-    hh.c<Z, R> getTranscoder();
+    ResourceTranscoder<Z, R> getTranscoder();
 }

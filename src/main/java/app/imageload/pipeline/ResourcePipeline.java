@@ -2,15 +2,19 @@ package app.imageload.pipeline;
 
 import java.io.File;
 
+import app.image2.Encoder;
+import app.image2.ResourceDecoder;
+import app.image2.ResourceEncoder;
+
 /**
  * Any getter may return null, as EmptyPipeline does for all four.
  */
 public interface ResourcePipeline<T, Z> {
-    rg.e_2<Z> getEncoder();
+    ResourceEncoder<Z> getEncoder();
 
-    rg.a_2<T> getSourceCache();
+    Encoder<T> getSourceCache();
 
-    rg.d_2<T, Z> getSourceDecoder();
+    ResourceDecoder<T, Z> getSourceDecoder();
 
-    rg.d_2<File, Z> getCacheDecoder();
+    ResourceDecoder<File, Z> getCacheDecoder();
 }
