@@ -6,6 +6,8 @@ import com.app.user.lable.LabelSubCommonFragment;
 
 import app.storage.MmkvStore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * On a dialog result, stores the saved int under key with one flag bit set, chosen by kind.
  */
@@ -30,7 +32,7 @@ public final class PrefSaveCallback implements DialogSdkUtil.Callback {
             MmkvStore prefs = this.prefs;
             String key = this.key;
             int value = this.value;
-            vi.b.g(key, "$key");
+            Intrinsics.checkNotNullParameter(key, "$key");
 
             // OR only adds the bit, so repeated saves leave the stored value unchanged.
             int mask = value | 1;

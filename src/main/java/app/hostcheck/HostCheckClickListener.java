@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.app.http.check.HostCheckActivity;
 import com.app.http.check.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Click listener for host check activity buttons
 public final class HostCheckClickListener implements View.OnClickListener {
     // Selects which button this listener handles
@@ -24,12 +26,12 @@ public final class HostCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                vi.b.g(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;
             default:
                 HostCheckActivity hostCheckActivity = this.activity;
-                vi.b.g(hostCheckActivity, "this$0");
+                Intrinsics.checkNotNullParameter(hostCheckActivity, "this$0");
                 ((TextView) hostCheckActivity.findViewById(R.id.btnCheck)).setEnabled(false);
                 pe.a_2.w(false, false, null, null, 0, new ChatPresenterHost(hostCheckActivity), 31);
                 return;

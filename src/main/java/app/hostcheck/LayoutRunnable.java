@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.gift.webp.FullSelriLioView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LayoutRunnable implements Runnable {
     // Layout adjustment runnable
     public final int mode;
@@ -29,7 +31,7 @@ public final class LayoutRunnable implements Runnable {
                 HostCheckManager.ToastController toastController = (HostCheckManager.ToastController) this.target;
                 int first = this.xPercent;
                 int second = this.yPercent;
-                vi.b.g(toastController, "this$0");
+                Intrinsics.checkNotNullParameter(toastController, "this$0");
                 zr.p_2 stateListener = toastController.stateListener;
                 // With no listener set the two numbers are dropped.
                 if (stateListener != null) {
@@ -41,7 +43,7 @@ public final class LayoutRunnable implements Runnable {
                 FullSelriLioView fullSelriLioView = (FullSelriLioView) this.target;
                 int xPercent = this.xPercent;
                 int yPercent = this.yPercent;
-                vi.b.g(fullSelriLioView, "this$0");
+                Intrinsics.checkNotNullParameter(fullSelriLioView, "this$0");
                 int width = fullSelriLioView.getWidth();
                 int height = fullSelriLioView.getHeight();
                 ((FrameLayout) fullSelriLioView.findViewById(R.id.giftLayout)).setTranslationX(((float) (width * xPercent)) / 100.0f);

@@ -7,6 +7,8 @@ import com.app.live.utils.AppHelper;
 import com.ralviria.recordlib.service.report.GoolgePingConfig;
 import com.ralviria.recordlib.service.report.PingConfig;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Callback for handling ping test results
 public final class PingResultCallback implements PingConfig.GoogleTestCb {
     // Result callback parameters
@@ -45,12 +47,12 @@ public final class PingResultCallback implements PingConfig.GoogleTestCb {
         String hostVersion = this.hostVersion;
         // Each check rejects null, so the error and step record must be present even for a
         // success.
-        vi.b.g(pingConfig, "$pingConfig");
-        vi.b.g(error, "$error");
-        vi.b.g(origin, "$origin");
-        vi.b.g(host, "$host");
-        vi.b.g(stepRecord, "$httpStep");
-        vi.b.g(hostVersion, "$hostVersion");
+        Intrinsics.checkNotNullParameter(pingConfig, "$pingConfig");
+        Intrinsics.checkNotNullParameter(error, "$error");
+        Intrinsics.checkNotNullParameter(origin, "$origin");
+        Intrinsics.checkNotNullParameter(host, "$host");
+        Intrinsics.checkNotNullParameter(stepRecord, "$httpStep");
+        Intrinsics.checkNotNullParameter(hostVersion, "$hostVersion");
 
         // The window from startTs to endTs is checked for a network change on this fixed host.
         boolean isNetworkChangedDuring = AppHelper.isNetworkChangedDuring("s3.amazonaws.com", pingConfig.startTs, pingConfig.endTs);

@@ -3,6 +3,8 @@ package app.hostcheck;
 import com.app.http.check.HostChecker;
 import com.app.user.account.AccountManager2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ToastRunnable implements Runnable {
     // Updates the host check toast state
     public final int mode;
@@ -22,12 +24,12 @@ public final class ToastRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 HostCheckManager.ToastController toastController = this.target;
-                vi.b.g(toastController, "this$0");
+                Intrinsics.checkNotNullParameter(toastController, "this$0");
                 toastController.updateState(6);
                 return;
             case 1:
                 HostCheckManager.ToastController toastController2 = this.target;
-                vi.b.g(toastController2, "this$0");
+                Intrinsics.checkNotNullParameter(toastController2, "this$0");
                 // Does nothing if the check has already ended before this delayed run.
                 if (HostCheckManager.isChecking.get()) {
                     HostChecker.logDebug("host-check", "toast: onCheckStart 10s");
@@ -42,7 +44,7 @@ public final class ToastRunnable implements Runnable {
                 return;
             case 2:
                 HostCheckManager.ToastController toastController3 = this.target;
-                vi.b.g(toastController3, "this$0");
+                Intrinsics.checkNotNullParameter(toastController3, "this$0");
                 if (HostCheckManager.isChecking.get()) {
                     HostChecker.logDebug("host-check", "toast: onCheckStart 30s");
                     toastController3.updateState(3);
@@ -53,7 +55,7 @@ public final class ToastRunnable implements Runnable {
                 return;
             default:
                 HostCheckManager.ToastController toastController4 = this.target;
-                vi.b.g(toastController4, "this$0");
+                Intrinsics.checkNotNullParameter(toastController4, "this$0");
                 toastController4.updateState(6);
                 return;
         }

@@ -9,6 +9,8 @@ import com.app.http.check.R;
 
 import app.resources.ResourceProvider;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UiUpdateRunnable implements Runnable {
     // UI update runnable
     public final int mode;
@@ -27,13 +29,13 @@ public final class UiUpdateRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 HostCheckActivity hostCheckActivity = this.activity;
-                vi.b.g(hostCheckActivity, "this$0");
+                Intrinsics.checkNotNullParameter(hostCheckActivity, "this$0");
                 hostCheckActivity.showLog("upload finish.");
                 ((TextView) hostCheckActivity.findViewById(R.id.btnCheck)).setText(ResourceProvider.getInstance().getString(R.string.host_check_upload_finish));
                 return;
             default:
                 AppCompatActivity appCompatActivity = this.activity;
-                vi.b.g(appCompatActivity, "this$0");
+                Intrinsics.checkNotNullParameter(appCompatActivity, "this$0");
                 ((TextView) appCompatActivity.findViewById(R.id.btnCheck)).setText(ResourceProvider.getInstance().getString(R.string.host_check_upload_log));
                 ((TextView) appCompatActivity.findViewById(R.id.btnCheck)).setEnabled(true);
                 return;

@@ -14,6 +14,8 @@ import com.app.legionmodel.LegionBasicInfo;
 import com.app.user.account.AccountManager2;
 import com.app.view.LMCommonImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Code 1 means success: the cached legion notice and its stored hash are updated and the dialog
  * closes. Any other code keeps the dialog, hides progress and re-enables the image.
@@ -47,7 +49,7 @@ public final class AnnouncementResultRunnable implements Runnable {
         Context context2 = this.context;
         if (resultCode2 == 1) {
             LegionManager legionManager = LegionManager.INSTANCE;
-            vi.b.g(str, "notice");
+            Intrinsics.checkNotNullParameter(str, "notice");
             // The cached info can be null; the hash below is still saved.
             LegionBasicInfo legionInfo = LegionManager.legionInfo;
             if (legionInfo != null) {

@@ -58,6 +58,8 @@ import app.dialog.bind.MultiCallbackDispatcher;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener shared by several screens; type selects the branch, and target, arg1 and arg2
  * are cast to whatever that branch expects, so a mismatched type and argument set fails with
@@ -132,9 +134,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 String uname = (String) arg2;
                 // These checks throw if any captured value is null, before the purchase flow
                 // starts.
-                vi.b.g(fragment, "this$0");
-                vi.b.g(uid, "$uid");
-                vi.b.g(uname, "$uname");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(uid, "$uid");
+                Intrinsics.checkNotNullParameter(uname, "$uname");
                 int i2 = GuardedFragment.firstPage;
                 GuardPurchaseLauncher.launchPurchase(fragment.act, uid, uname, "", 4, false, new GuardCallback(fragment, uid));
                 break;
@@ -143,25 +145,25 @@ public final class MultiClickListener implements View.OnClickListener {
                 GuardedFragment fragment = (GuardedFragment) target;
                 String uid = (String) arg1;
                 Dialog dialog = (Dialog) arg2;
-                vi.b.g(fragment, "this$0");
-                vi.b.g(uid, "$uid");
-                vi.b.g(dialog, "$this_show");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(uid, "$uid");
+                Intrinsics.checkNotNullParameter(dialog, "$this_show");
                 int i3 = GuardedFragment.firstPage;
                 // Loading is shown before the request, and the dialog is dismissed right after
                 // sending it, without waiting for the reply; the GuardCallback receives the
                 // result.
                 fragment.showLoading();
                 GuardCallback callback = new GuardCallback(fragment, uid);
-                String url = vi.b.E(UrlConfig.serverBase(), "/newGuard/unRenew");
+                String url = Intrinsics.stringPlus(UrlConfig.serverBase(), "/newGuard/unRenew");
                 UnRenewDataParser companion = UnRenewDataParser.instance;
                 Pair[] pairs = new Pair[]{new Pair("userID", uid)};
-                vi.b.g(url, "url");
-                vi.b.g(companion, "parser");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(companion, "parser");
                 DataUnwrapperDup dataUnwrapperDup = new DataUnwrapperDup((zr.l_2) companion);
                 // The parameter array is copied twice before reaching JsonRequest, so later
                 // changes to pairs do not reach the request.
                 Pair[] copy = (Pair[])Arrays.copyOf(pairs, pairs.length);
-                vi.b.g(copy, "params");
+                Intrinsics.checkNotNullParameter(copy, "params");
                 BaseApiRequest unRenewRequest = new JsonRequest<>(url, dataUnwrapperDup, (Pair[])Arrays.copyOf(copy, copy.length));
                 unRenewRequest.callback = callback;
                 HttpManager.getInstance().sendMessage(unRenewRequest);

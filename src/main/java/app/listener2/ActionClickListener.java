@@ -18,6 +18,8 @@ import app.dialog3.MemoryDialog;
 
 import request.MonsterPlayRequest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final WeaponSelectDialog dialog;
@@ -36,12 +38,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0:
                 MemoryDialog memoryDialog = this.dialog;
-                vi.b.g(memoryDialog, "this$0");
+                Intrinsics.checkNotNullParameter(memoryDialog, "this$0");
                 memoryDialog.dismiss();
                 return;
             case 1:
                 WeaponSelectDialog weaponSelectDialog = this.dialog;
-                vi.b.g(weaponSelectDialog, "this$0");
+                Intrinsics.checkNotNullParameter(weaponSelectDialog, "this$0");
                 WeaponSelectDialog.WeaponSelectListener weaponSelectListener = weaponSelectDialog.callback;
                 if (weaponSelectListener != null) {
                     InfoResult infoResult = weaponSelectDialog.info;
@@ -57,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 WeaponSelectDialog weaponSelectDialog2 = this.dialog;
-                vi.b.g(weaponSelectDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(weaponSelectDialog2, "this$0");
                 WeaponSelectDialog.WeaponSelectListener weaponSelectListener2 = weaponSelectDialog2.callback;
                 if (weaponSelectListener2 != null) {
                     // Play path: the balance check comes first, then the account check, then the
@@ -72,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String httpMsgTag = selectListener.owner.presenter.chatHost.getHttpMsgTag();
                         // Throws when the dialog has no info, so playing requires loaded monster
                         // info.
-                        vi.b.g(result, "infoResult");
+                        Intrinsics.checkNotNullParameter(result, "infoResult");
                         if (weapon != null) {
                             Number coinCost = weapon.coinCost;
                             if (coinCost != null) {
@@ -124,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 WeaponSelectDialog weaponSelectDialog3 = this.dialog;
-                vi.b.g(weaponSelectDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(weaponSelectDialog3, "this$0");
                 WeaponSelectDialog.WeaponSelectListener weaponSelectListener3 = weaponSelectDialog3.callback;
                 if (weaponSelectListener3 != null) {
                     ((WeaponDialogCallback.SelectListener) weaponSelectListener3).owner.presenter.chatHost.checkPosition(1001);

@@ -6,6 +6,8 @@ import app.dialog3.MemoryDialog;
 
 import velderex.LackBalanceListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChoiceClickListener implements View.OnClickListener {
     public final int action;
     public final MonsterLackBalanceDialog dialog;
@@ -22,12 +24,12 @@ public final class ChoiceClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MemoryDialog memoryDialog = this.dialog;
-                vi.b.g(memoryDialog, "this$0");
+                Intrinsics.checkNotNullParameter(memoryDialog, "this$0");
                 memoryDialog.dismiss();
                 return;
             default:
                 MonsterLackBalanceDialog monsterLackBalanceDialog = this.dialog;
-                vi.b.g(monsterLackBalanceDialog, "this$0");
+                Intrinsics.checkNotNullParameter(monsterLackBalanceDialog, "this$0");
                 monsterLackBalanceDialog.dismiss();
                 // The callback is read after dismiss, so it must stay set once the dialog is
                 // closed; with none set, only the dismiss happens.

@@ -8,6 +8,8 @@ import velderex.FailListener;
 
 import app.dialog3.MemoryDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final MonsterFailDialog dialog;
@@ -24,12 +26,12 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MemoryDialog memoryDialog = this.dialog;
-                vi.b.g(memoryDialog, "this$0");
+                Intrinsics.checkNotNullParameter(memoryDialog, "this$0");
                 memoryDialog.dismiss();
                 return;
             default:
                 MonsterFailDialog monsterFailDialog = this.dialog;
-                vi.b.g(monsterFailDialog, "this$0");
+                Intrinsics.checkNotNullParameter(monsterFailDialog, "this$0");
                 monsterFailDialog.dismiss();
                 // The callback is read after dismiss, so it must still be set once the dialog is
                 // closed; without one, dismissing is the whole effect.

@@ -7,6 +7,8 @@ import java.io.File;
 import app.download.DownloadRequest;
 import app.download.DownloadStateCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Continues the monster entry flow after its resource download reports back.
  */
@@ -23,8 +25,8 @@ public final class DownloadStateListener implements DownloadStateCallback {
     public final void onDownloadStateChanged(DownloadRequest downloadRequest) {
         MonsterEntryManager monsterEntryManager = this.presenter;
         CountDownController countDownController = this.target;
-        vi.b.g(monsterEntryManager, "this$0");
-        vi.b.E("下载完成，结果：", downloadRequest.isRetryable());
+        Intrinsics.checkNotNullParameter(monsterEntryManager, "this$0");
+        Intrinsics.stringPlus("下载完成，结果：", downloadRequest.isRetryable());
         // isRetryable is treated as the success signal: true hands the countdown controller to the
         // handler as message 1.
         if (downloadRequest.isRetryable()) {

@@ -15,6 +15,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import velderex.WeaponSelectCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MonsterClickListener implements View.OnClickListener {
     public final int action;
     public final MonsterFightingFragment fragment;
@@ -31,7 +33,7 @@ public final class MonsterClickListener implements View.OnClickListener {
             case 0:
                 MonsterFightingFragment monsterFightingFragment = this.fragment;
                 int ignored = MonsterFightingFragment.unusedZero;
-                vi.b.g(monsterFightingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(monsterFightingFragment, "this$0");
                 MonsterFightingFragment.FinishCallback finishCallback = monsterFightingFragment.finishCallback;
                 if (finishCallback != null) {
                     WeaponSelectCallback weaponSelectCallback = (WeaponSelectCallback) finishCallback;
@@ -55,7 +57,7 @@ public final class MonsterClickListener implements View.OnClickListener {
             default:
                 MonsterFightingFragment monsterFightingFragment2 = this.fragment;
                 int ignored2 = MonsterFightingFragment.unusedZero;
-                vi.b.g(monsterFightingFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(monsterFightingFragment2, "this$0");
                 // Every click counts, even when no views are attached and no animation can run.
                 monsterFightingFragment2.clickCount++;
                 View view2 = monsterFightingFragment2.getView();

@@ -10,6 +10,8 @@ import com.app.view.FrescoImageWarpper;
 
 import app.user.callbacks.NetworkToastHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MonsterUpdateRunnable implements Runnable {
     public final int action;
     public final MonsterFightingFragment fragment;
@@ -27,7 +29,7 @@ public final class MonsterUpdateRunnable implements Runnable {
             case 0:
                 MonsterFightingFragment monsterFightingFragment = this.fragment;
                 int ignored = MonsterFightingFragment.unusedZero;
-                vi.b.g(monsterFightingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(monsterFightingFragment, "this$0");
                 // Runs later than it was posted, so the fragment may already be detached or its
                 // activity gone; nothing is touched then.
                 if (!monsterFightingFragment.isAdded() || !monsterFightingFragment.isActivityAlive()) {
@@ -43,11 +45,11 @@ public final class MonsterUpdateRunnable implements Runnable {
                         if ((infoResult1 == null ? null : Long.valueOf(infoResult1.volumeTotal)) != null) {
                             InfoResult infoResult2 = monsterFightingFragment.monsterInfo;
                             Long volumeLeft = infoResult2 == null ? null : Long.valueOf(infoResult2.volumeLeft);
-                            vi.b.e(volumeLeft);
+                            Intrinsics.checkNotNull(volumeLeft);
                             double left = volumeLeft.longValue();
                             InfoResult infoResult3 = monsterFightingFragment.monsterInfo;
                             Long volumeTotal = infoResult3 == null ? null : Long.valueOf(infoResult3.volumeTotal);
-                            vi.b.e(volumeTotal);
+                            Intrinsics.checkNotNull(volumeTotal);
                             // Percentage truncated toward zero, e.g. 37 left of 120 total gives
                             // 30.83, shown as 30.
                             int progress = (int) (left / volumeTotal.longValue() * 100);
@@ -84,7 +86,7 @@ public final class MonsterUpdateRunnable implements Runnable {
             default:
                 MonsterFightingFragment monsterFightingFragment2 = this.fragment;
                 int ignored2 = MonsterFightingFragment.unusedZero;
-                vi.b.g(monsterFightingFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(monsterFightingFragment2, "this$0");
                 if (!monsterFightingFragment2.isAdded() || !monsterFightingFragment2.isActivityAlive()) {
                     return;
                 }

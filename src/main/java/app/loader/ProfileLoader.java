@@ -10,6 +10,8 @@ import card.loader.CardRequester;
 import guard.GuardInfos;
 import guard.GuardRankApi;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fetches page 1 with five entries of the guard rank for uid as card type 4.
  */
@@ -26,7 +28,7 @@ public class ProfileLoader implements CardRequester<GuardInfos> {
         String userId = uid;
         ProfileCallback callback2 = new ProfileCallback(this, handler, refresh, callback);
         // Checks the uid argument under the name "uid" before the request is sent.
-        vi.b.g(userId, "uid");
+        Intrinsics.checkNotNullParameter(userId, "uid");
         GuardRankApi.fetchRankList(userId, 1, 5,
                 new ResultForwarder(callback2));
     }

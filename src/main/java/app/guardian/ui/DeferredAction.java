@@ -17,6 +17,8 @@ import rtcapi.RemoterListener;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One runnable shared by several callers; kind selects the action, target is cast to the type that
  * kind expects, and flag is its boolean argument.
@@ -39,7 +41,7 @@ public final class DeferredAction implements Runnable {
                 // state and user id to the dialog's listener if one is set.
                 UserRowHolder holder = (UserRowHolder) this.target;
                 boolean following = this.flag;
-                vi.b.g(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.setFollowing(following);
                 UserRowHolder.Listener listener = holder.listener;
                 String userId = holder.user.userId;

@@ -10,6 +10,8 @@ import com.app.user.guardin.UserRowHolder;
 import app.config2.UrlConfig;
 import app.dialog.bind.FollowManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for a guardian row; kind 0 opens the guardian web page, any other kind toggles
  * follow.
@@ -27,7 +29,7 @@ public final class GuardClickListener implements View.OnClickListener {
     public final void onClick(View sender) {
         switch (this.kind) {
             case 0: {
-                vi.b.g(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 UserRowHolder receiver = holder;
                 LoadingProgressListener progressListener = ((LoadingProgressListener) (receiver.listener));
                 Context context = progressListener.dialog.mContext;
@@ -41,7 +43,7 @@ public final class GuardClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                vi.b.g(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 UserRowHolder receiver = holder;
                 ((LoadingProgressListener) receiver.listener).progressBar.setVisibility(View.VISIBLE);
                 // Requests the opposite of the current follow state.

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.app.user.guardin.PurchaseSuccessDialog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the purchase success dialog; both kinds dismiss it, kept separate so each view
  * passes its own kind.
@@ -21,13 +23,13 @@ public final class SuccessDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 PurchaseSuccessDialog dialog = this.dialog;
-                vi.b.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             }
             default: {
                 PurchaseSuccessDialog dialog = this.dialog;
-                vi.b.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
             }
 
