@@ -1,8 +1,10 @@
 package app.global;
 
+import java.util.HashMap;
 import java.util.Map;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 
 import com.app.letter.data.DataOperRequestHandler;
@@ -91,6 +93,36 @@ public final class StringUtils {
         builder.append(value);
         builder.append(suffix);
         params.put(key, builder.toString());
+    }
+
+    /** A new parameter map holding the one pair given. */
+    public static HashMap<String, String> newParams(String key, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(key, value);
+        return params;
+    }
+
+    /** A new parameter map holding the two pairs given. */
+    public static HashMap<String, String> newParams(String key1, String value1, String key2, String value2) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(key1, value1);
+        params.put(key2, value2);
+        return params;
+    }
+
+    /** A new bundle holding the two string pairs given. */
+    public static Bundle newBundle(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+
+    /** Appends the string resource and the suffix to the builder and returns its text. */
+    public static String appendString(ResourceProvider provider, int resId, StringBuilder builder, String suffix) {
+        builder.append(provider.getString(resId));
+        builder.append(suffix);
+        return builder.toString();
     }
 
     public static String buildUrl(StringBuilder builder, String path) {

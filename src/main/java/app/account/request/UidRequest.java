@@ -8,6 +8,7 @@ import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.global.StringUtils;
 
 /**
  * Posts uid together with the common parameters; the raw response string becomes the result.
@@ -38,7 +39,7 @@ public class UidRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getPostTextParam() {
-		HashMap<String, String> rut = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("uid",
+		HashMap<String, String> rut = StringUtils.newParams("uid",
 				uid);
 		// Common parameters are added after uid, so a key clash replaces the uid value.
 		rut.putAll(CommonsSDK.buildCommonParams());

@@ -8,6 +8,7 @@ import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.global.StringUtils;
 
 /**
  * Posts uid and tid together with the common parameters; the raw response string becomes the
@@ -41,7 +42,7 @@ public class UidTidRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getPostTextParam() {
-		HashMap<String, String> rut = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.t("uid",
+		HashMap<String, String> rut = StringUtils.newParams("uid",
 				uid, "tid", tid);
 		// Added after uid and tid, so a common parameter with the same key name overwrites them.
 		rut.putAll(CommonsSDK.buildCommonParams());

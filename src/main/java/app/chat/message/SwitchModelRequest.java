@@ -7,7 +7,6 @@ import app.global.StringUtils;
 import app.params.ParamEncoder;
 import app.user.callbacks.UiHelper;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import com.app.user.account.SessionManager;
 
@@ -48,7 +47,7 @@ public class SwitchModelRequest extends SessionManager.SessionHttpMsg {
     @Override // com.app.user.account.SessionManager.SessionHttpMsg
     public String getPostTextParam() {
         // The map starts with a fixed "type" of "2"; model_type and roomid are added after it.
-        HashMap map = a_2.s("type", "2");
+        HashMap map = StringUtils.newParams("type", "2");
         UiHelper.appendIntToMap(new StringBuilder(), this.modelType, "", map, "model_type");
         map.put("roomid", this.roomId);
         return ParamEncoder.encode(map);

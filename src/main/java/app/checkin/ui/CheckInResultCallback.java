@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Handles the daily check-in response. All UI work is posted to the dialog's handler because the
@@ -81,7 +82,7 @@ public class CheckInResultCallback implements ResultCallback {
                         }
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        text = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                        text = StringUtils.appendString(
                                 ResourceProvider.getInstance(), R.string.check_in_fail, builder, "");
                     }
                     // Every failure path shows a toast and closes the dialog.

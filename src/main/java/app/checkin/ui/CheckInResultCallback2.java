@@ -28,6 +28,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 public class CheckInResultCallback2 implements ResultCallback {
 
@@ -164,7 +165,7 @@ public class CheckInResultCallback2 implements ResultCallback {
                             }
                         } else {
                             StringBuilder textBuilder = new StringBuilder();
-                            toastMessage = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                            toastMessage = StringUtils.appendString(
                                     ResourceProvider.getInstance(),
                                     R.string.check_in_fail,
                                     textBuilder,

@@ -75,7 +75,7 @@ public class VideoListRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         // Starts the parameter map with page_size fixed at "30".
-        HashMap map = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("page_size","30");
+        HashMap map = StringUtils.newParams("page_size","30");
         // The builder is thrown away; only the entry added to map is used.
         ParamUtils.putKeyValueInt(new StringBuilder(), this.pageIndex,"",map,"page_index");
         map.put("country_code",this.countryCode);

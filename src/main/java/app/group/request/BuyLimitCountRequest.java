@@ -7,7 +7,6 @@ import app.conversation2.Range;
 
 import app.params.ParamEncoder;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -17,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Posts the group id and the signed-in user id, and reports the parsed status and limit count as a
@@ -35,7 +35,7 @@ public class BuyLimitCountRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return a_2.o(new StringBuilder(), "/1/grp/post/buy/lmtcnt");
+        return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/post/buy/lmtcnt");
     }
 
     @Override

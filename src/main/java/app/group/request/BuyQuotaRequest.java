@@ -3,7 +3,6 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 import app.conversation2.NumberInfo;
@@ -14,6 +13,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Posts the current account's user id as "tuid". The parsed result carries only the response
@@ -29,7 +29,7 @@ public class BuyQuotaRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return a_2.o(new StringBuilder(), "/1/grp/post/buy/quota");
+        return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/post/buy/quota");
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Requests that one or more users be added to a group, with an optional comment.
@@ -77,7 +78,7 @@ public class GroupAddMemberRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/2/grp/post/addmbrreq");
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager;
 import com.app.user.account.SessionManager.SessionHttpMsg;
@@ -16,6 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Posts edited basic group info. Fields are copied from a GroupDetailBo when the request is made,
@@ -61,7 +61,7 @@ public class GroupBasicInfoRequest extends SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return a_2.o(new StringBuilder(), "/1/grp/post/basicinfo");
+        return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/post/basicinfo");
     }
 
     @Override

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Updates the free member limit of a group and returns the new limit count.
@@ -59,7 +60,7 @@ public class GroupFreeLimitUpdateRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/1/grp/post/free/update/lmtcnt");
     }
 

@@ -3,7 +3,6 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.SessionManager;
 import com.im.imlogic.LVIMSDK;
@@ -17,6 +16,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Lists the groups owned by uid. On success the result is an ArrayList of GroupDetailBo built from
@@ -37,7 +37,7 @@ public class GroupListOwnRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getBaseUrl() {
-		return a_2.o(new StringBuilder(), "/1/grp/get/listown");
+		return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/get/listown");
 	}
 
 	@Override

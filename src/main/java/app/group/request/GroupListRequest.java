@@ -3,7 +3,6 @@ package app.group.request;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -20,6 +19,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * 获取群列表
@@ -47,7 +47,7 @@ public class GroupListRequest extends SessionManager.SessionHttpMsg {
 
 	@Override
 	public String getBaseUrl() {
-		return a_2.o(new StringBuilder(), "/1/grp/get/list");
+		return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/get/list");
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Answers a request to add a user to a group, sending agreed or declined as opinion.
@@ -87,7 +88,7 @@ public class GroupMemberConfirmRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/2/grp/post/addmbrconfirm");
     }
 

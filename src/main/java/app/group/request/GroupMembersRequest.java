@@ -11,6 +11,7 @@ import java.util.Map;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.params.ParamEncoder;
+import app.global.StringUtils;
 
 /**
  * Loads one page of a group's member list. The group id is read once, when the object is built, so
@@ -33,7 +34,7 @@ public class GroupMembersRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/1/grp/get/members");
     }
 

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.params.ParamEncoder;
+import app.global.StringUtils;
 
 /**
  * Saves a group's notify mode and pin flag. Only status 200 counts as success, and no result
@@ -39,7 +40,7 @@ public class GroupPrefPostRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/1/grp/post/pref");
     }
 

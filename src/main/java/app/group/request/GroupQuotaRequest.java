@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.conversation2.ChatState;
 import app.params.ParamEncoder;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import com.app.user.account.AccountManager;
 import com.app.user.account.SessionManager.SessionHttpMsg;
@@ -16,6 +15,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 /**
  * Posts the current user's group quota query and parses the reply into a ChatState whose field
@@ -32,7 +32,7 @@ public class GroupQuotaRequest extends SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return a_2.o(new StringBuilder(), "/1/grp/get/quota");
+        return StringUtils.appendWithKey(new StringBuilder(), "/1/grp/get/quota");
     }
 
     @Override

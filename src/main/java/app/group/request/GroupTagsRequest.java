@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.letter.listeners.GroupTagGroup;
+import app.global.StringUtils;
 
 /**
  * 获取群标签
@@ -38,7 +39,7 @@ public class GroupTagsRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.o(new StringBuilder(),
+        return StringUtils.appendWithKey(new StringBuilder(),
                 "/1/grp/get/tags");
     }
 

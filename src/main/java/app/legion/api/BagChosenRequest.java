@@ -32,7 +32,7 @@ public class BagChosenRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return StringUtils.mAppendWithKey(new StringBuilder(), "/legion/v1/bag/chosen");
+        return StringUtils.appendWithKey(new StringBuilder(), "/legion/v1/bag/chosen");
     }
 
     @Override

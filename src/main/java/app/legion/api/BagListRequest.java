@@ -29,7 +29,7 @@ public class BagListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return StringUtils.mAppendWithKey(new StringBuilder(), "/legion/v1/bag/list");
+        return StringUtils.appendWithKey(new StringBuilder(), "/legion/v1/bag/list");
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.global.StringUtils;
 
 /**
  * 通用的post请求消息,需要的 callback和url在构造时给出
@@ -48,7 +49,7 @@ public class CommonPostRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        HashMap<String, String> params = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.t("hostid", hostId, "vid", vid);
+        HashMap<String, String> params = StringUtils.newParams("hostid", hostId, "vid", vid);
         // programme_id is sent only when positive, so 0 or a negative value leaves it out.
         if (programmeId > 0) {
             params.put("programme_id", programmeId + "");

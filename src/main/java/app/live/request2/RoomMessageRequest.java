@@ -7,6 +7,7 @@ import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.global.StringUtils;
 
 /**
  * Posts a room message event to a caller-given URL; content holds the message type code, sent as
@@ -45,7 +46,7 @@ public class RoomMessageRequest extends SessionManager.SessionHttpMsg {
         String hostid = this.hostId;
         int content = this.content;
 
-        HashMap<String, String> params = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.t("roomid", roomId, "uid", uid);
+        HashMap<String, String> params = StringUtils.newParams("roomid", roomId, "uid", uid);
         params.put("hostid", hostid);
         params.put("content", content + "");
         // Common params go in last and replace any key already set, including hostid or content.

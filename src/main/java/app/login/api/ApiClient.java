@@ -21,7 +21,6 @@ import com.app.sdk.loginsdkjar.ThirdLoginHandler;
 import com.app.sdk.loginsdkjar.UnbindMobileHandler;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.util.AppActionDispatcher;
 import app.context.AppState;
 import app.ui.toast.SignUtils;
@@ -30,6 +29,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import app.global.StringUtils;
 
 /** Login SDK API client. */
 public class ApiClient {
@@ -59,7 +59,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
     SdkConfig.appId = appId;
 
-    Bundle bundle = a_2.g("type", type, "mobile", mobile);
+    Bundle bundle = StringUtils.newBundle("type", type, "mobile", mobile);
     if (!TextUtils.isEmpty(sid)) {
       bundle.putString("sid", sid);
     }
@@ -118,7 +118,7 @@ public class ApiClient {
     SdkConfig.registerAppId = appId;
     SdkConfig.registerAppKey = appKey;
 
-    Bundle params = a_2.g("name", name, "password", password);
+    Bundle params = StringUtils.newBundle("name", name, "password", password);
     params.putInt("code_type", 0);
     // Timestamp in whole seconds, e.g. 1700000123456 ms becomes "1700000123".
     params.putString("timestamp", ""
@@ -156,7 +156,7 @@ public class ApiClient {
     SdkConfig.appId = appId;
     SdkConfig.appKey = appKey;
 
-    Bundle params = a_2.g("name", address, "cmversion", cmVersion);
+    Bundle params = StringUtils.newBundle("name", address, "cmversion", cmVersion);
     Request request = new Request(null, "cgi/is_exist", params, HttpMethod.POST, handler);
     // Only some requests set this flag: is_exist, third, and login.
     request.flagged = true;
@@ -174,7 +174,7 @@ public class ApiClient {
     SdkConfig.appId = appId;
     SdkConfig.appKey = appKey;
 
-    Bundle params = a_2.g("sid", sid, "address", address);
+    Bundle params = StringUtils.newBundle("sid", sid, "address", address);
     params.putString("password", password);
     params.putString("cmversion", cmversion);
     Request request = new Request(null, "cgi/setpwd", params, HttpMethod.POST, handler);
@@ -194,7 +194,7 @@ public class ApiClient {
     SdkConfig.thirdAppId = appId;
     SdkConfig.thirdAppKey = appKey;
 
-    Bundle params = a_2.g("token", token, "plat", plat);
+    Bundle params = StringUtils.newBundle("token", token, "plat", plat);
     params.putString("cmversion", cmVersion);
     params.putString("timestamp", ""
         + System.currentTimeMillis() / 1000);  // sec
@@ -265,7 +265,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
     SdkConfig.appId = appId;
 
-    Bundle params = a_2.g("name", address, "password", password);
+    Bundle params = StringUtils.newBundle("name", address, "password", password);
     params.putString("cmversion", cmVersion);
     params.putString("extra", "userinfo");
     if (code != null) {
@@ -319,7 +319,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
     SdkConfig.appId = appId;
 
-    Bundle params = a_2.g("name", address, "vcode", captcha);
+    Bundle params = StringUtils.newBundle("name", address, "vcode", captcha);
     params.putString("cmversion", cmVersion);
     params.putString("extra", "userinfo");
     if (code != null) {
@@ -372,7 +372,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
 
     // Arguments for the request.
-    Bundle params = a_2.g("sid", sid, "code", code);
+    Bundle params = StringUtils.newBundle("sid", sid, "code", code);
     // The bind request sends the address under the key "mobile".
     params.putString("mobile", address);
     params.putString("cmversion", cmVersion);
@@ -422,7 +422,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
 
     // Arguments for the request.
-    Bundle params = a_2.g("sid", sid, "code", code);
+    Bundle params = StringUtils.newBundle("sid", sid, "code", code);
     params.putString("mobile", address);
     params.putString("cmversion", cmVersion);
     Request request = new Request(null, "cgi/unbind_mobile", params, HttpMethod.POST, handler);
@@ -471,7 +471,7 @@ public class ApiClient {
     SdkConfig.appKey = appKey;
 
     // Arguments for the request.
-    Bundle params = a_2.g("sid", sid, "code", code);
+    Bundle params = StringUtils.newBundle("sid", sid, "code", code);
     // The action argument is sent as "name".
     params.putString("name", action);
     params.putInt("type", type);
