@@ -9,4 +9,6 @@ public class ConfigInfo {
     public int type;
     public int status;
     public int count;
+    /** The reward an incentive item gives (IncentiveActiveRequest). */
+    public int endOfStatus;
 }
