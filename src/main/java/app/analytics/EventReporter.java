@@ -109,7 +109,7 @@ public class EventReporter extends SimpleParamsBuilder {
                     if (location != null) {
                         double lat = location.getLatitude();
                         double lng = location.getLongitude();
-                        String coder = LocationService.instance.provider.reverseGeocode(lat, lng);
+                        String coder = LocationService.instance.provider.getCountryAndCity(lat, lng);
                         if (coder != null && !TextUtils.isEmpty(coder)) {
                             // Reverse geocode text "a,b" fills both ids; a single value fills only
                             // the anchor id.
