@@ -6,7 +6,7 @@ import com.app.user.account.ExtendedRadioGroup;
 /**
  * Radio-group change listener bound to the qualification settings activity.
  */
-public class GroupQuaSetRadioListener implements ExtendedRadioGroup.OnCheckedChangeListener {
+public class GroupQuaSetRadioListener implements ExtendedRadioGroup.CheckedListener {
    public final GroupQuaSetActivity activity;
 
    public GroupQuaSetRadioListener(GroupQuaSetActivity activity) {

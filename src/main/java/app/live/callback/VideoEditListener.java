@@ -6,7 +6,7 @@ import com.app.view.ChartletController;
 /**
  * Chartlet listener bound to the edit activity; it declares no members of its own.
  */
-public class VideoEditListener implements ChartletController.ChartletListener {
+public class VideoEditListener implements ChartletController.DeleteCallback {
     public final VideoEditActivity activity;
 
     public VideoEditListener(VideoEditActivity activity) {
