@@ -106,7 +106,7 @@ public class PageLoadTracker {
         
         String eventId = "kewl_page_statistics";
         if (!params.isEmpty() && !TextUtils.isEmpty(eventId)) {
-            EventReporter reporter = EventReporter.forEvent(eventId);
+            EventReporter reporter = EventReporter.create(eventId);
             try {
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     String key = entry.getKey();
