@@ -98,7 +98,7 @@ public class ScreenshotManager {
      */
     public static String getPicturesDir() {
         if (TextUtils.isEmpty(picturesDir)) {
-            picturesDir = CommonUtils2.appendTwoStrings(CommonUtils2.newBuilderWith(StorageHelper.getStorageDir(Environment.DIRECTORY_PICTURES, true, false)),
+            picturesDir = CommonUtils2.appendTwoStrings(CommonUtils2.newBuilderWith(StorageHelper.getFilesPath(Environment.DIRECTORY_PICTURES, true, false)),
                     File.separator, "cachePictures");;
         }
         return picturesDir;

@@ -62,7 +62,7 @@ public class GiftPlayer extends GiftPlayController {
     public GiftPlayer(boolean z, GiftPlayListener giftPlayListener) {
         // Releases any previous native wrapper before this player configures the runtime.
         VVGiftPlayerRuntime.releaseWrapper();
-        VVGiftPlayerRuntime.setLogPath(StorageHelper.getDirectory("", true, false));
+        VVGiftPlayerRuntime.setLogPath(StorageHelper.getFilesPath("", true, false));
         this.allowSpecialRender = z;
         this.listener = giftPlayListener;
         BitmapFactory.Options ops = new BitmapFactory.Options();

@@ -245,7 +245,7 @@ public class GroupIconBuilder {
      * @return Location：&lt;chat dir&gt;/chat_box_userId.jpg
      */
     public final File getCacheFile() {
-        File cacheDicFile = StorageHelper.getDirectory("chat", true, false);
+        File cacheDicFile = StorageHelper.getStorageDir("chat", true, false);
         String userId = AccountManager2.INSTANCE.getUserId();
         //最终的图片地址
         String cacheFilePath = cacheDicFile.getPath() + "/chat_box_" + userId + ".jpg";
