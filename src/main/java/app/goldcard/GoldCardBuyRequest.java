@@ -55,7 +55,7 @@ public class GoldCardBuyRequest extends SessionManager.SessionHttpMsg {
     public String getPostTextParam() {
         HashMap<String, String> params = new HashMap<>();
         // puts "card_id" and "source", then the amount as "coin"
-        params.put("coin", CommonUtils2.appendLongAndString(UiHelper.appendPutAndNewBuilder(UiHelper.putAndNewBuilder(params, "card_id", cardId), source, "", params, "source"), amount, "").toString());
+        params.put("coin", CommonUtils2.appendLongAndString(UiHelper.appendAndPut(UiHelper.putAndNewBuilder(params, "card_id", cardId), source, "", params, "source"), amount, "").toString());
         return ParamEncoder.buildQueryString(params);
     }
 

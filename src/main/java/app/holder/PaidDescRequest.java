@@ -7,7 +7,6 @@ import com.app.user.account.SessionManager;
 import app.api.ResultCallback;
 import app.user.callbacks.UiHelper;
 import app.global.StringUtils;
-import app.letter.listener2.LetterViewUtils;
 import app.params.ParamEncoder;
 import app.pay.CommonUtils2;
 
@@ -106,9 +105,9 @@ public class PaidDescRequest extends SessionManager.SessionHttpMsg {
         @Override
         public String toString() {
             StringBuilder sb = CommonUtils2.newBuilderWith("Result{mDescription='");
-            UiHelper.appendQuotedField(sb, description, '\'', ", mGold='");
-            LetterViewUtils.appendQuotedInt(sb, gold, '\'', ", mPassword='");
-            UiHelper.appendQuotedField(sb, password, '\'', ", mVideoType='");
+            UiHelper.appendCharJoin(sb, description, '\'', ", mGold='");
+            UiHelper.appendField(sb, gold, '\'', ", mPassword='");
+            UiHelper.appendCharJoin(sb, password, '\'', ", mVideoType='");
             return sb.append(videoType).append('\'').append('}').toString();
         }
     }

@@ -133,7 +133,7 @@ public class PaidPasswordRequest extends SessionManager.SessionHttpMsg {
             sb.append(", mPaidGold=");
             sb.append(paidGold);
             sb.append(", mPassword='");
-            UiHelper.appendQuotedField(sb, password, '\'', ", mVideoType=");
+            UiHelper.appendCharJoin(sb, password, '\'', ", mVideoType=");
             return androidx.constraintlayout.core.widgets.analyzer.a_2.q(sb.append(videoType).append(", mIsGoldNotEnough="),
                     isGoldNotEnough, '}');
         }

@@ -46,7 +46,7 @@ public class EffectListRequest extends SessionManager.SessionHttpMsg {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", uid);
         // Adds anchorID, and the roomType and needinit entries, to the same map that receives uid.
-        UiHelper.appendToMap(UiHelper.newBuilderWith(map, "anchorID", anchorId), roomType, "", map, "needinit");
+        UiHelper.appendIntToMap(UiHelper.putAndNewBuilder(map, "anchorID", anchorId), roomType, "", map, "needinit");
         return map;
     }
 
@@ -95,8 +95,8 @@ public class EffectListRequest extends SessionManager.SessionHttpMsg {
                 if (json != null) {
                     BubbleStyle bs = BubbleStyle.fromJson(json);
                     // -100 表示无效的特效
-                    if (bs != null && bs.id != -100) {
-                        map.put(bs.id + "", bs);
+                    if (bs != null && bs.type != -100) {
+                        map.put(bs.type + "", bs);
                     }
                 }
             }

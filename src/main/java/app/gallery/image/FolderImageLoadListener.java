@@ -9,7 +9,7 @@ import com.app.live.utils.ImageUtils;
 
 import imageload.ImageLoadError;
 
-import com.ralviria.recordlib.service.util.LogHelper;
+import app.global.StringUtils;
 
 import app.pay.CommonUtils2;
 
@@ -40,7 +40,7 @@ public class FolderImageLoadListener implements ImageUtils.BitmapCallback {
          errorMsg = failReason.throwable.toString();
       }
 
-      LogHelper.appendAndLog(builder, errorMsg, "ImageRecycleAdapter");
+      StringUtils.appendAndLog(builder, errorMsg, "ImageRecycleAdapter");
       if (uriStr != null) {
          // Only the first folder whose path occurs in the failed URI is removed; the loop breaks
          // straight after removing, so the iterator is never advanced past a structural change.

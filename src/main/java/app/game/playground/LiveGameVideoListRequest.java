@@ -42,7 +42,7 @@ public class LiveGameVideoListRequest extends SessionManager.SessionHttpMsg {
     public Map<String, String> getGetTextParam() {
         HashMap<String, String> ret = new HashMap<>();
         // Adds page_size first, then page_index, both as query parameters.
-        UiHelper.appendIntToMap(UiHelper.appendIntToMapChained(new StringBuilder(), pageSize, "", ret, "page_size"), pageIndex, "", ret, "page_index");
+        UiHelper.appendIntToMap(UiHelper.appendIntAndPut(new StringBuilder(), pageSize, "", ret, "page_size"), pageIndex, "", ret, "page_index");
         return ret;
     }
 

@@ -35,7 +35,7 @@ public class MoreLiveRequest extends SessionManager.SessionHttpMsg {
     public String getPostTextParam() {
         Map<String, String> map = new HashMap<String, String>();
         // Encodes page and page_size as strings into the POST body.
-        UiHelper.appendAndPut(UiHelper.appendPutAndNewBuilder(new StringBuilder(), this.page, "", map, "page"), this.pageSize, "", map, "page_size");
+        UiHelper.appendAndPut(UiHelper.appendAndPut(new StringBuilder(), this.page, "", map, "page"), this.pageSize, "", map, "page_size");
         return ParamEncoder.encode(map);
     }
 

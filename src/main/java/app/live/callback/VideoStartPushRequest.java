@@ -140,7 +140,7 @@ public class VideoStartPushRequest extends SessionManager.SessionHttpMsg {
         }
         // The helpers put subtype, voicenumber and sdkstreamid into the map as side effects.
         // tmzone ends up holding the accumulated string followed by the offset.
-        hashMap.put("tmzone", UiHelper.appendStringAndPut(UiHelper.appendIntAndPut(UiHelper.appendIntAndPut(new StringBuilder(), this.subtype, "", hashMap, "subtype"), this.voiceNumber, "", hashMap, "voicenumber"), this.sdkStreamId, "", hashMap, "sdkstreamid").append(this.timeZoneOffset).append("").toString());
+        hashMap.put("tmzone", UiHelper.appendAndPutNew(UiHelper.appendIntAndPut(UiHelper.appendIntAndPut(new StringBuilder(), this.subtype, "", hashMap, "subtype"), this.voiceNumber, "", hashMap, "voicenumber"), this.sdkStreamId, "", hashMap, "sdkstreamid").append(this.timeZoneOffset).append("").toString());
         hashMap.put("livebptype", "0");
 
         // An empty game id is sent when there is no game info.

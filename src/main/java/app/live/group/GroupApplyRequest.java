@@ -81,7 +81,7 @@ public class GroupApplyRequest extends SessionManager.SessionHttpMsg {
         // The helpers put vtype, jointype and index into params; the final builder's text plus the
         // CPU core count becomes "cores". Changing the helper chain can therefore change the
         // "cores" value.
-        params.put("cores", UiHelper.appendIntToMapAndNewBuilder(UiHelper.appendIntToMapAndNewBuilder(
+        params.put("cores", UiHelper.appendIntAndPut(UiHelper.appendIntAndPut(
                 UiHelper.putAndNewBuilder(params, "vtype", vtype), this.joinType, "", params, "jointype"),
                 this.index, "", params, "index").append(DeviceInfo.getCpuCoreCount()).append("").toString());
         params.put("freq", DeviceInfo.getCpuFrequency() + "");
