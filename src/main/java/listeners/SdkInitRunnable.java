@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 
 /**
- * Runs the Facebook SDK initialisation with the given context and app id; the int argument is
+ * Publishes the app install to Facebook for the given context and app id; the int argument is
  * ignored.
  */
 public final class SdkInitRunnable implements Runnable {
@@ -20,6 +20,6 @@ public final class SdkInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FacebookSdk.f(this.context, this.appId);
+        FacebookSdk.publishInstallAsync(this.context, this.appId);
     }
 }

@@ -1,6 +1,6 @@
 package app.report;
 
-import app.jsbridge.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Maps package or process names to single-bit flags so several detected apps can be OR-ed into one
@@ -11,7 +11,7 @@ public class SocialAppDetector {
     public static volatile SocialAppDetector instance;
     public final String[] packageNames;
     public final int[] flagValues;
-    public SimpleMap<String, Integer> flagMap;
+    public SimpleArrayMap<String, Integer> flagMap;
 
     public SocialAppDetector() {
         this.packageNames = new String[]{
@@ -33,7 +33,7 @@ public class SocialAppDetector {
         // name needs a matching entry here, or the loop below throws
         // ArrayIndexOutOfBoundsException.
         this.flagValues = new int[]{1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048};
-        this.flagMap = new SimpleMap<>();
+        this.flagMap = new SimpleArrayMap<>();
 
         int i = 0;
         while (true) {
