@@ -4,7 +4,7 @@ package keys;
  * Accepts only categories 5 and 6, each tied to one exact key length.
  */
 public final class SecurityKey
-  extends rt.a_2
+  extends org.bouncycastle.crypto.params.AsymmetricKeyParameter
 {
   public int category;
   
@@ -38,7 +38,7 @@ public final class SecurityKey
     if (length == expectedLength)
     {
       this.category = category;
-      keyBytes = iv.a_2.a(key);
+      keyBytes = org.bouncycastle.util.Arrays.clone(key);
       return;
     }
     throw new IllegalArgumentException("invalid key size for security category");
@@ -46,6 +46,6 @@ public final class SecurityKey
   
   public byte[] getKeyBytes()
   {
-    return iv.a_2.a(keyBytes);
+    return org.bouncycastle.util.Arrays.clone(keyBytes);
   }
 }

@@ -1,14 +1,14 @@
 package crypto.keyparams;
 
-import params.KeyParameter;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-import util.BigIntegerUtil;
+import org.bouncycastle.util.Arrays;
 
 /**
- * Key material passes through cloneBytes when stored and when read; note the super flag is false
+ * Key material passes through Arrays.clone when stored and when read; note the super flag is false
  * here.
  */
-public class ByteKeyParameter extends KeyParameter
+public class ByteKeyParameter extends AsymmetricKeyParameter
 {
     public final byte[] keyBytes;
 
@@ -16,11 +16,11 @@ public class ByteKeyParameter extends KeyParameter
             byte[] keyBytes)
     {
         super(false);
-        this.keyBytes = BigIntegerUtil.cloneBytes(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 
     public byte[] getKeyBytes()
     {
-        return BigIntegerUtil.cloneBytes(keyBytes);
+        return Arrays.clone(keyBytes);
     }
 }

@@ -1,13 +1,13 @@
 package crypto.keyparams;
 
-import params.KeyParameter;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-import util.BigIntegerUtil;
+import org.bouncycastle.util.Arrays;
 
 /**
- * Key material is held as shorts and passes through cloneShorts both when stored and when read.
+ * Key material is held as shorts and passes through Arrays.clone both when stored and when read.
  */
-public class ShortKeyParameter extends KeyParameter
+public class ShortKeyParameter extends AsymmetricKeyParameter
 {
     public final short[] keyData;
 
@@ -15,11 +15,11 @@ public class ShortKeyParameter extends KeyParameter
             short[] keyData)
     {
         super(true);
-        this.keyData = BigIntegerUtil.cloneShorts(keyData);
+        this.keyData = Arrays.clone(keyData);
     }
 
     public short[] getKeyData()
     {
-        return BigIntegerUtil.cloneShorts(keyData);
+        return Arrays.clone(keyData);
     }
 }
