@@ -1,21 +1,21 @@
 package crypto.asn1.pair;
 
-import ss.e_2;
-import ss.m_2;
-import ss.r;
-import ss.v_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Set;
 
 public class PairEntries
-        extends m_2
+        extends ASN1Object
 {
-    public v_2 sequence;
+    public ASN1Set sequence;
 
     /**
      * Returns null for an empty set, so callers must check before reading fields.
      */
     public PairEntry getFirst()
     {
-        e_2[] elements = sequence.a_4;
+        ASN1Encodable[] elements = sequence.toArray();
 
         if (elements.length == 0)
         {
@@ -30,22 +30,22 @@ public class PairEntries
      */
     public PairEntry[] getEntries()
     {
-        PairEntry[] entries = new PairEntry[sequence.a_4.length];
+        PairEntry[] entries = new PairEntry[sequence.size()];
         for (int i = 0; i != entries.length; i++)
         {
-            entries[i] = PairEntry.getInstance(sequence.a_4[i]);
+            entries[i] = PairEntry.getInstance(sequence.getObjectAt(i));
         }
 
         return entries;
     }
 
-    public PairEntries(v_2 seq)
+    public PairEntries(ASN1Set seq)
     {
         this.sequence = seq;
     }
 
     @Override
-    public r c()
+    public ASN1Primitive toASN1Primitive()
     {
         return sequence;
     }

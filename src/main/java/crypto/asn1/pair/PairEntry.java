@@ -1,28 +1,28 @@
 package crypto.asn1.pair;
 
-import ss.a1_2;
-import ss.e_2;
-import ss.f;
-import ss.m_2;
-import ss.n_2;
-import ss.r;
-import ss.s_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 public class PairEntry
-        extends m_2
+        extends ASN1Object
 {
-    public n_2 first;
-    public e_2 second;
+    public ASN1ObjectIdentifier first;
+    public ASN1Encodable second;
 
     /**
-     * Reads only the first two elements; the first must be an n_2 or the cast fails, and any
-     * further elements are ignored.
+     * Reads only the first two elements; the first must be an ASN1ObjectIdentifier or the cast
+     * fails, and any further elements are ignored.
      */
     public PairEntry(
-            s_2 seq)
+            ASN1Sequence seq)
     {
-        this.first = (n_2) seq.t(0);
-        this.second = seq.t(1);
+        this.first = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        this.second = seq.getObjectAt(1);
     }
 
     public static PairEntry getInstance(
@@ -34,7 +34,7 @@ public class PairEntry
         }
         else if (o != null)
         {
-            return new PairEntry(s_2.r(o));
+            return new PairEntry(ASN1Sequence.getInstance(o));
         }
 
         // Null is rejected here, unlike PairList.getInstance, which returns null.
@@ -42,13 +42,13 @@ public class PairEntry
     }
 
     @Override
-    public r c()
+    public ASN1Primitive toASN1Primitive()
     {
-        f v = new f(2);
+        ASN1EncodableVector v = new ASN1EncodableVector(2);
 
-        v.a(this.first);
-        v.a(this.second);
+        v.add(this.first);
+        v.add(this.second);
 
-        return new a1_2(v);
+        return new DERSequence(v);
     }
 }
