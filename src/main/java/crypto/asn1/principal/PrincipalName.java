@@ -1,11 +1,11 @@
 package crypto.asn1.principal;
 
-import it.i_2;
+import org.bouncycastle.asn1.x509.X509Name;
 
 import java.security.Principal;
 
 public class PrincipalName
-        extends i_2
+        extends X509Name
         implements Principal
 {
     /**
