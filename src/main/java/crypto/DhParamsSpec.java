@@ -4,18 +4,18 @@ import java.math.BigInteger;
 
 import javax.crypto.spec.DHParameterSpec;
 
-import rt.DhParams;
-import rt.DhValidation;
+import org.bouncycastle.crypto.params.DHParameters;
+import org.bouncycastle.crypto.params.DHValidationParameters;
 
 /**
  * Adds the subgroup order, seed, key size and validation data to the JCA prime, base and exponent
- * length, so parameters can round-trip through DhParams.
+ * length, so parameters can round-trip through DHParameters.
  */
 public class DhParamsSpec extends DHParameterSpec {
   public final BigInteger subgroupOrder;
   public final BigInteger seed;
   public final int keySize;
-  public DhValidation extra;
+  public DHValidationParameters extra;
 
   public DhParamsSpec(BigInteger prime, BigInteger subgroupOrder, BigInteger base, BigInteger seed, int exponentBits) {
     super(prime, base, exponentBits);
@@ -25,15 +25,15 @@ public class DhParamsSpec extends DHParameterSpec {
     this.keySize = 0;
   }
 
-  public DhParamsSpec(DhParams params) {
-    super(params.prime, params.base, params.exponentBits);
-    this.subgroupOrder = params.subgroupOrder;
-    this.seed = params.seed;
-    this.keySize = params.keySize;
-    this.extra = params.validation;
+  public DhParamsSpec(DHParameters params) {
+    super(params.getP(), params.getG(), params.getL());
+    this.subgroupOrder = params.getQ();
+    this.seed = params.getJ();
+    this.keySize = params.getM();
+    this.extra = params.getValidationParameters();
   }
 
-  public DhParams toParams() {
-    return new DhParams(getP(), getG(), this.subgroupOrder, this.keySize, getL(), this.seed, this.extra);
+  public DHParameters toParams() {
+    return new DHParameters(getP(), getG(), this.subgroupOrder, this.keySize, getL(), this.seed, this.extra);
   }
 }
