@@ -2,8 +2,6 @@ package app.model4;
 
 import android.util.Pair;
 
-import com.twitter.sdk.android.core.internal.scribe.p_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +10,7 @@ import org.json.JSONObject;
 
 public class CardItem {
     public String detailUrl;
-    public p_2 owner;
+    public CardUser owner;
     public long saleBidCoin;
     public int saleMinCoin;
 
@@ -23,7 +21,7 @@ public class CardItem {
     public String cardNo;
     public long saleLeftSeconds;
     public String cpRatio;
-    public p_2 creator;
+    public CardUser creator;
 
     /**
      * Returns a pair of (more_url, at most four cards) and returns null when "list" is absent. A
@@ -63,8 +61,8 @@ public class CardItem {
                 // Read with optInt, so values beyond the int range are truncated before being
                 // widened to long.
                 card.saleLeftSeconds = cardInfo.optInt("sale_left_seconds");
-                card.creator = p_2.a(cardInfo.optJSONObject("creator"));
-                card.owner = p_2.a(cardInfo.optJSONObject("owner"));
+                card.creator = CardUser.parse(cardInfo.optJSONObject("creator"));
+                card.owner = CardUser.parse(cardInfo.optJSONObject("owner"));
                 cards.add(card);
             }
 
@@ -96,8 +94,8 @@ public class CardItem {
             card.cpRatio = cardJson.optString("cp_ratio");
             card.saleMinCoin = cardJson.optInt("sale_min_coin");
             card.saleLeftSeconds = cardJson.optInt("sale_left_seconds");
-            card.creator = p_2.a(cardJson.optJSONObject("creator"));
-            card.owner = p_2.a(cardJson.optJSONObject("owner"));
+            card.creator = CardUser.parse(cardJson.optJSONObject("creator"));
+            card.owner = CardUser.parse(cardJson.optJSONObject("owner"));
             return card;
         }
     }
