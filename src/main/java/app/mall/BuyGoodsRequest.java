@@ -58,7 +58,7 @@ public class BuyGoodsRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("tab_id", this.tabId);
         // Puts item_id, gear and num into the map as strings alongside the other parameters.
         UiHelper.appendIntToMap(

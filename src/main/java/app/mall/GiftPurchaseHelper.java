@@ -54,7 +54,7 @@ public class GiftPurchaseHelper {
             if (context instanceof AppCompatActivity) {
                 FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 DialogDismissListener dismissListener = new DialogDismissListener(this);
-                RechargeDialogFragment fragment = RechargeDialogFragment.newInstance(303, null, false, false);
+                RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(303, null, false, false);
                 if (fragment != null) {
                     fragment.setOnDismissListener(dismissListener);
                     fragment.show(fragmentManager, "gold_dialog");

@@ -82,7 +82,7 @@ public class RechargeResultCallback implements ResultCallback {
                             int sourceType = request.val$sourceType;
                             String sourceName = request.val$sourceName;
                             Objects.requireNonNull((AppNavigator) service);
-                            live.rechargeDialog = RechargeDialogFragment.newInstance(sourceType, sourceName, false, false);
+                            live.rechargeDialog = RechargeDialogFragment.createWithOptions(sourceType, sourceName, false, false);
                             ChatFraWatchLive dialogOwner = request.this$0;
                             RechargeBaseDialogFragment dialog = dialogOwner.rechargeDialog;
                             if (dialog != null) {
