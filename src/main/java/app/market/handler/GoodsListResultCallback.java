@@ -21,7 +21,7 @@ public class GoodsListResultCallback implements ResultCallback {
     @Override
     public void onResult(final int i, final Object obj) {
         BaseActivity baseActivity = this.activity;
-        int i2 = LMGoodsListActivity.DEFAULT_FLAGS2;
+        int i2 = LMGoodsListActivity.DEFAULT_FLAGS;
         baseActivity.mainHandler.post(new Runnable() {
             @Override
             public void run() {
