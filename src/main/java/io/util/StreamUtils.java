@@ -17,6 +17,18 @@ public final class StreamUtils {
         return out.toByteArray();
     }
 
+    /**
+     * readAll for callers that handle a failed read as no data: null when the stream cannot be
+     * read.
+     */
+    public static byte[] readBytes(InputStream input) {
+        try {
+            return readAll(input);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
 
     public static int readFully(InputStream input, byte[] buffer, int offset, int length)
             throws IOException {
