@@ -3,7 +3,7 @@ package app.programme;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import net.UrlConst;
+import app.global.UrlHelper;
 
 import com.app.user.account.SessionManager;
 
@@ -23,7 +23,7 @@ public class ExtendRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlConst.buildUrl(new StringBuilder(), "/programme/extend");
+        return UrlHelper.buildUrl(new StringBuilder(), "/programme/extend");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
-import net.UrlConst;
+import app.global.UrlHelper;
 
 import com.app.user.account.SessionManager;
 
@@ -35,7 +35,7 @@ public class ProgrammeDetailRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlConst.buildUrl(new StringBuilder(), "/programme/getByID");
+        return UrlHelper.buildUrl(new StringBuilder(), "/programme/getByID");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
-import net.UrlConst;
+import app.global.UrlHelper;
 
 import com.app.user.account.SessionManager;
 
@@ -32,7 +32,7 @@ public class SubscribeRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlConst.buildUrl(new StringBuilder(), "/programme/subscribe");
+        return UrlHelper.buildUrl(new StringBuilder(), "/programme/subscribe");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.recharge3;
 
 import android.text.TextUtils;
 
-import api.ApiUrlBuilder;
+import app.global.UrlHelper;
 import app.api.ResultCallback;
 import app.jsbridge.ParamMap;
 import com.app.user.account.SessionManager;
@@ -31,7 +31,7 @@ public class CommodityListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrlBuilder.buildUrl(new StringBuilder(), "/com/lists");
+        return UrlHelper.buildUrl(new StringBuilder(), "/com/lists");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.recharge3;
 
-import api.ApiUrlBuilder;
+import app.global.UrlHelper;
 import app.api.ResultCallback;
 
 /**
@@ -14,6 +14,6 @@ public class CommodityListV2Request extends CommodityListRequest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrlBuilder.buildUrl(new StringBuilder(), "/com/listsV2");
+        return UrlHelper.buildUrl(new StringBuilder(), "/com/listsV2");
     }
 }
