@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.FollowStatusEvent;
+import playlist.FollowStatusEvent;
 import model.ProgrammeItem;
 
 public class ProgrammeDetailRequest extends SessionManager.SessionHttpMsg {
