@@ -4,7 +4,7 @@ import com.lanvitor.rtc.internal.src.Logging;
 
 import pk.obnelia.PkMainThreadTask;
 import rtcapi.RemoterListener;
-import rtcdevice.AudioManagerHelper;
+import app.audio.AudioManagerHelper;
 
 /**
  * Runnable for frame-handler events. Type 0 sends an error to the current listener; any other type
