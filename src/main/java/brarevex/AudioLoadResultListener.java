@@ -6,12 +6,12 @@ import app.global.AudioWebGameStateRequest;
 
 import app.model6.ValueHolder;
 
-import callback.ResultListener;
+import app.api.ResultCallback;
 
 import java.util.ArrayList;
 
 public class AudioLoadResultListener
-  implements ResultListener
+  implements ResultCallback
 {
   public final BrareVexDialog dialog;
   
