@@ -407,7 +407,7 @@ public class RechargePresenter implements ActivityCallback {
     @Override
     public boolean onKeyEvent(int keyCode) {
         if (payManager != null) {
-            payManager.onBackPressed();
+            payManager.onKeyEvent(keyCode);
         }
         // Returns false so the key event still goes on to default handling.
         return false;
