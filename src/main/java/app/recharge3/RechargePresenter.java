@@ -142,7 +142,7 @@ public class RechargePresenter implements ActivityCallback {
                         if (result) {
                             // The balance is refetched after 1.5 s rather than at once.
                             handler.postDelayed(new AccountRefreshTask(RechargePresenter.this), 1500); //延迟更新账户金额数据
-                            if (GroupRechargeManager.InstanceHolder.INSTANCE.isGroupRecharge()) {
+                            if (GroupRechargeManager.InstanceHolder.INSTANCE.hasJoinedGroup()) {
                                 handler.postDelayed(new DismissRechargeTask(RechargePresenter.this), 1000L);
                             }
                             GroupRechargeManager.InstanceHolder.INSTANCE.reportGroupRecharge(payOrderId, isSubscription ? 2 : 1);

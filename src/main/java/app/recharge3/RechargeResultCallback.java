@@ -58,7 +58,7 @@ public class RechargeResultCallback implements ResultCallback {
                     ChatFraWatchLive$RechargeRequest request = (ChatFraWatchLive$RechargeRequest) rechargeTarget;
                     Objects.requireNonNull(request);
                     boolean isBlocked = AccountManager2.INSTANCE.getSettings().isBlocked();
-                    int groupType = GroupRechargeManager.currentType;
+                    int groupType = GroupRechargeManager.DEFAULT_STATE;
                     boolean hasJoinedGroup = GroupRechargeManager.InstanceHolder.INSTANCE.hasJoinedGroup();
                     // The activity is launched only for a user who is neither blocked nor in a
                     // joined group, and only while the flag is on.
