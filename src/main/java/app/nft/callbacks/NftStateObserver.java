@@ -82,7 +82,7 @@ public final class NftStateObserver implements Observer {
                                 // BillingManager; another implementation would throw here.
                                 BillingManager manager = (BillingManager) service;
                                 try {
-                                    manager.runTask(new PurchaseQueryTask(manager, "liveme_nft_gold_001", purchaseCallback));
+                                    manager.executeWhenReady(new PurchaseQueryTask(manager, "liveme_nft_gold_001", purchaseCallback));
                                     return;
                                 } catch (ConnectionCloseExcetion e) {
                                     // If the billing connection is closed, the restore path is

@@ -92,7 +92,7 @@ public final class NftSubscribeCallback implements ValueCallback2, BaseDialog.On
                             purchaseCallback.onPurchaseResult(new BillingError(2, 0, "initiate_purchase"));
                         } else {
                             try {
-                                manager.runTask(new SubscriptionPurchaseTask(manager, purchaseCallback, skuDetailsGold, activity));
+                                manager.executeWhenReady(new SubscriptionPurchaseTask(manager, purchaseCallback, skuDetailsGold, activity));
                             } catch (ConnectionCloseExcetion e) {
                                 purchaseCallback.onPurchaseResult(new BillingError(1, 0, "connect_gp_service"));
                             }
