@@ -37,7 +37,7 @@ public class MainThreadCallback implements ResultCallback {
                             NewcomerDialog dialog = new NewcomerDialog(uiContext.context, autoResult, dialogListener);
                             dialog.show();
                             // Marks check-in as in progress while the dialog is showing.
-                            CheckInPresenter.Holder.INSTANCE.inProgress = true;
+                            CheckInPresenter.Holder.INSTANCE.getCheckInStatusBool = true;
                             callback.onResult(1, "");
                         } else {
                             callback.onResult(2, "");
