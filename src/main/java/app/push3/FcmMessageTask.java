@@ -27,10 +27,10 @@ public class FcmMessageTask implements Runnable {
                 LogHelper.d("FcmManager", "onMsgReceive -> from = " + this.from);
                 this.owner.dispatcher.dispatch(this.object);
             } else {
-                ErrorLogger.log(25, "onMessageReceived => mContext = " + this.owner.context + ";mObject =" + this.object + ";mFrom =" + this.from, this.from);
+                ErrorLogger.reportIllegalPush(25, "onMessageReceived => mContext = " + this.owner.context + ";mObject =" + this.object + ";mFrom =" + this.from, this.from);
             }
         } catch (Exception e) {
-            ErrorLogger.log(22, "onMessageReceived:有异常", this.from);
+            ErrorLogger.reportIllegalPush(22, "onMessageReceived:有异常", this.from);
             LogHelper.d("FcmManager", e.getMessage());
         }
     }
