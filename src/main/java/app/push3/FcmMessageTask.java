@@ -2,6 +2,7 @@ package app.push3;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import app.push.fcm.FcmManager;
 import app.push4.ErrorLogger;
 
 /**
