@@ -191,7 +191,7 @@ public final class NftStateObserver implements Observer {
                             // 找到当前已选中的NFT
                             for (Object item : activity.itemAdapter.dataList) {
                                 NftCard card = (NftCard) item;
-                                if (card.selected) {
+                                if (card.pinned) {
                                     selectedCard = card;
                                     break;
                                 }
