@@ -2,6 +2,7 @@ package app.push3;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import app.push.fcm.FcmManager;
 import app.push4.ErrorLogger;
 
 /**
@@ -27,10 +28,10 @@ public class FcmMessageTask implements Runnable {
                 LogHelper.d("FcmManager", "onMsgReceive -> from = " + this.from);
                 this.owner.dispatcher.dispatch(this.object);
             } else {
-                ErrorLogger.log(25, "onMessageReceived => mContext = " + this.owner.context + ";mObject =" + this.object + ";mFrom =" + this.from, this.from);
+                ErrorLogger.reportIllegalPush(25, "onMessageReceived => mContext = " + this.owner.context + ";mObject =" + this.object + ";mFrom =" + this.from, this.from);
             }
         } catch (Exception e) {
-            ErrorLogger.log(22, "onMessageReceived:有异常", this.from);
+            ErrorLogger.reportIllegalPush(22, "onMessageReceived:有异常", this.from);
             LogHelper.d("FcmManager", e.getMessage());
         }
     }
