@@ -1,11 +1,11 @@
 package app.startup;
 
-import loginflow.LoginConstants;
+import session.SessionData;
 
 /**
  * Carries login session data. The callback stays null until assigned.
  */
 public class SessionHolder {
 
-    public LoginConstants.SessionData callback = null;
+    public SessionData callback = null;
 }

@@ -2,6 +2,9 @@ package app.twitter;
 
 import app.letter.chat.TaskHolder;
 
+import com.twitter.sdk.android.core.internal.scribe.DefaultScribeClient;
+import com.twitter.sdk.android.core.internal.scribe.EventNamespace;
+
 import java.util.Collections;
 import java.util.Objects;
 
@@ -16,16 +19,15 @@ public class ScribeClickLogger implements ScribeTarget {
 
     public void scribeClick(String target) {
         // The shared composer builder is filled in for each click event
-        com.twitter.sdk.android.core.internal.scribe.c.a_2 builder = ScribeConfig.composerConfig;
-        builder.d = "";
-        builder.e = target;
-        builder.f = "click";
-        com.twitter.sdk.android.core.internal.scribe.c namespace = builder.a();
-        com.twitter.sdk.android.core.internal.scribe.a_2 client =
-                (com.twitter.sdk.android.core.internal.scribe.a_2) this.scribeClient.client;
+        EventNamespace.Builder builder = ScribeConfig.composerConfig;
+        builder.setComponent("");
+        builder.setElement(target);
+        builder.setAction("click");
+        EventNamespace namespace = builder.builder();
+        DefaultScribeClient client = (DefaultScribeClient) this.scribeClient.client;
         // If there is no client, the click event is dropped silently.
         if (client != null) {
-            client.c(namespace, Collections.emptyList());
+            client.scribe(namespace, Collections.emptyList());
         }
     }
 }

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import app.logging.MainHandler;
 
-import com.facebook.f;
-
 import java.util.LinkedList;
 
 /**
@@ -61,7 +59,7 @@ public class StateNotifier {
         } else {
             // Off the main thread the callback is posted to run there, so it may see a later value
             // than the one that triggered it.
-            mainHandler.post(new f(this, listener, 27));
+            mainHandler.post(() -> listener.onChanged(this));
         }
     }
 
