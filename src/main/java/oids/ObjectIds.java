@@ -1,11 +1,11 @@
 package oids;
 
-import ss.n_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public class ObjectIds {
   /**
-   * Static and final, so built once at class load; nesting order sets the order of the three
-   * suffix arguments.
+   * Static and final, so built once at class load; the order of the branch calls sets the order of
+   * the three suffix arguments.
    */
-  public static final n_2 cryptoOid = new n_2(new n_2(new n_2(new n_2("1.3.6.1.4.1.3029"), "1"), "5"), "1");
+  public static final ASN1ObjectIdentifier cryptoOid = new ASN1ObjectIdentifier("1.3.6.1.4.1.3029").branch("1").branch("5").branch("1");
 }
