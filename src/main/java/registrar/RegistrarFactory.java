@@ -3,7 +3,7 @@ package registrar;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 
@@ -21,16 +21,16 @@ public final class RegistrarFactory implements ComponentFactory{
 	@Override
 	public final Object create(ComponentContainer container) {
 		// Kinds 0 to 2 map to fixed registrars; any other value, not just 3, builds the user-agent
-		// publisher.
+		// publisher. Each kind runs the factory of the library's own component.
 		switch(kind){
 		case 0:
-			return TransportRegistrar.a(container);
+			return new TransportRegistrar().getComponents().get(0).getFactory().create(container);
         case 1:
-            return DefaultHeartBeatInfo.e(container);
+            return DefaultHeartBeatController.component().getFactory().create(container);
         case 2:
-            return FirebaseInstallationsRegistrar.a(container);
+            return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(container);
         default:
-            return DefaultUserAgentPublisher.a(container);
+            return DefaultUserAgentPublisher.component().getFactory().create(container);
 		}
 	}
 	
