@@ -21,9 +21,9 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.setScrollIdle(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.setScrollIdle(false);
+            fragment.scheduleRefresh(false);
         }
     }
 

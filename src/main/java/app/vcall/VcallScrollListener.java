@@ -39,9 +39,9 @@ public class VcallScrollListener extends RecyclerView.OnScrollListener {
 
         // The idle state is reported on every change, whether or not a load was triggered.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.setScrollIdle(true);
+            activity.scheduleRefresh(true);
         } else {
-            activity.setScrollIdle(false);
+            activity.scheduleRefresh(false);
         }
     }
 }

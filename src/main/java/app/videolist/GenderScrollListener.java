@@ -23,9 +23,9 @@ public class GenderScrollListener extends RecyclerView.OnScrollListener {
         // This field stores the scroll state, despite its name; 0 means idle.
         activity.startPosition = newState;
         if (newState == 0) {
-            activity.setScrollIdle(true);
+            activity.scheduleRefresh(true);
         } else {
-            activity.setScrollIdle(false);
+            activity.scheduleRefresh(false);
         }
     }
 

@@ -23,7 +23,7 @@ public class SearchDataScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(rv, newState);
         // Idle always sets the flag to true, whatever the scroll position.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.onScrollIdle(true);
+            fragment.scheduleRefresh(true);
             fragment.shouldLoadData = true;
         } else {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();

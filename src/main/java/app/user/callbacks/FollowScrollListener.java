@@ -55,10 +55,10 @@ public class FollowScrollListener extends RecyclerView.OnScrollListener {
             }
             // Exposure stats are flagged for the next idle state and cleared while scrolling.
             this.fragment.pendingExposure = true;
-            this.fragment.setScrollIdle(true);
+            this.fragment.scheduleRefresh(true);
         } else {
             this.fragment.pendingExposure = false;
-            this.fragment.setScrollIdle(false);
+            this.fragment.scheduleRefresh(false);
         }
     }
 

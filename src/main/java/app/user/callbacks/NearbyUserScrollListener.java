@@ -24,9 +24,9 @@ public class NearbyUserScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Only the idle state counts as scroll idle; dragging and settling both clear it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            this.fragment.setScrollIdle(true);
+            this.fragment.scheduleRefresh(true);
         } else {
-            this.fragment.setScrollIdle(false);
+            this.fragment.scheduleRefresh(false);
         }
     }
 

@@ -54,7 +54,7 @@ public class VideoListInitTask implements Runnable
 					fragment.isRequesting = false;
 					fragment.loadMoreIfNeeded();
 					fragment.refreshLayout.setRefreshing(false);
-					fragment.setScrollIdle(true);
+					fragment.scheduleRefresh(true);
 					fragment.onNetRequestEnd();
 				} else {
 					fragment.startQuery2(7);

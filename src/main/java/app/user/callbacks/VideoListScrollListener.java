@@ -44,11 +44,11 @@ public class VideoListScrollListener extends RecyclerView.OnScrollListener
 					fragment.staggeredLayoutManager.invalidateSpanAssignments();
 				}
 			}
-			fragment.setScrollIdle(true);
+			fragment.scheduleRefresh(true);
 		}
 		else
 		{
-			fragment.setScrollIdle(false);
+			fragment.scheduleRefresh(false);
 		}
 	}
 

@@ -23,9 +23,9 @@ public class VideoNewScrollListener extends RecyclerView.OnScrollListener {
         // Stores the scroll state in firstIndex.
         this.fragment.firstIndex = newState;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            this.fragment.setScrollIdle(true);
+            this.fragment.scheduleRefresh(true);
         } else {
-            this.fragment.setScrollIdle(false);
+            this.fragment.scheduleRefresh(false);
         }
     }
 
