@@ -20,7 +20,7 @@ public class FriendsTitleListener implements ActCustomTitleLayout.OnComponentCli
     public void onComponentClicked(View view, byte componentId) {
         // Other component ids are ignored.
         if (componentId == 2) {
-            activity.goBack();
+            activity.onBackPressed();
         }
     }
 

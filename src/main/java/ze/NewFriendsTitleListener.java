@@ -25,7 +25,7 @@ public class NewFriendsTitleListener implements ActCustomTitleLayout.OnComponent
             Intent intent = new Intent();
             // The result must be set before goBack for it to reach the caller.
             activity.setResult(Activity.RESULT_OK, intent);
-            activity.goBack();
+            activity.onBackPressed();
 
         }
     }

@@ -22,7 +22,7 @@ public class SubSocialBannerClickListener implements ItemMoveListener {
 
     @Override
     public void onItemMoved(final int itemId, final int position) {
-        if (!fragment.isTabVisible) {
+        if (!fragment.isTabShowing()) {
             return;
         }
 

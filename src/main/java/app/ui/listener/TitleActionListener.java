@@ -20,7 +20,7 @@ public class TitleActionListener implements ActCustomTitleLayout.OnComponentClic
 	public void onComponentClicked(View view, byte componentType) {
 		// Component types other than 2 do nothing here.
 		if (componentType == 2) {
-            activity.handleTitleClick();
+            activity.onBackPressed();
 		}
     }
 }

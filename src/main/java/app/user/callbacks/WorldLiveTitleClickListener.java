@@ -20,7 +20,7 @@ public class WorldLiveTitleClickListener implements ActCustomTitleLayout.OnCompo
     public void onComponentClicked(View component, byte type) {
         switch (type) {
             case 2:
-                activity.onCloseClicked();
+                activity.onBackPressed();
                 break;
             default:
                 break;

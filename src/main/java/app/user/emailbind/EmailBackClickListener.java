@@ -22,7 +22,7 @@ public class EmailBackClickListener implements ActCustomTitleLayout.OnComponentC
                 // The back action goes to the activity only when it is an EmailBindActivity that
                 // is still running.
                 if (fragment.getActivity() instanceof EmailBindActivity) {
-                    ((EmailBindActivity) fragment.getActivity()).onTitleBack();
+                    ((EmailBindActivity) fragment.getActivity()).onBackPressed();
                 }
             }
         }

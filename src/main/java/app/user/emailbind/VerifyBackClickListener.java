@@ -20,7 +20,7 @@ public class VerifyBackClickListener implements ActCustomTitleLayout.OnComponent
         if (b == 2) {
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 if (fragment.getActivity() instanceof EmailBindActivity) {
-                    ((EmailBindActivity) fragment.getActivity()).onTitleBack();
+                    ((EmailBindActivity) fragment.getActivity()).onBackPressed();
                 }
             }
         }
