@@ -101,8 +101,7 @@ public final class TwitterLogUtils {
 
 	public static void logStackTrace(){
 		Throwable throwable = new Throwable();
-		Log.getStackTraceString(throwable);
-		AppConfig.logDebug();
+		AppConfig.log(Log.getStackTraceString(throwable));
 	}
 
 	public static void appendRestBaseUrl(Configuration conf, StringBuilder builder, String str, long id) {
@@ -112,7 +111,7 @@ public final class TwitterLogUtils {
 	}
 
 	public static StringBuilder logAndCreateBuilder(EventReporter eventReporter, String str, String str2){
-		eventReporter.report(str, str2);
+		eventReporter.put(str, str2);
 		return new StringBuilder();
 	}
 

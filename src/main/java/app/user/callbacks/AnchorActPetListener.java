@@ -31,7 +31,7 @@ public class AnchorActPetListener implements PetStatusPresenter.StatusCallback {
         act.petIcon.setVisibility(status.isAdopt == 0 ? View.GONE : View.VISIBLE);
         act.petPlatformIcon.setVisibility(status.isAdopt == 0 ? View.GONE : View.VISIBLE);
 
-        PetViewModel.PetInfo petInfo = status.petInfo;
+        PetViewModel.PetDetail petInfo = status.petInfo;
         // Without petInfo the icons keep their visibility but get no new images.
         if (petInfo != null) {
             act.petPlatformIcon.displayImage(petInfo.platform, -1);
