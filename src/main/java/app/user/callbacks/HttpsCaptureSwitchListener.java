@@ -23,6 +23,6 @@ public class HttpsCaptureSwitchListener implements CompoundButton.OnCheckedChang
         PrefsStore preference = PrefsStore.getInstance(AppState.application);
         // The capture flag is saved at once, and it applies only after an app restart.
         StringUtils.saveBoolean(preference.editor, "https_pack_capture", isChecked, isChecked, preference, "https_pack_capture");
-        this.settings.showMessage("kill app!");
+        this.settings.showToastText("kill app!");
     }
 }

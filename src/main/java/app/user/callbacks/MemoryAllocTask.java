@@ -20,6 +20,6 @@ public class MemoryAllocTask implements Runnable {
         // megabytes must be between 0 and 2047, because 2048 * 1024 * 1024 overflows int. The
         // array is not kept, so it can be collected once run returns.
         byte[] data = new byte[this.megabytes * 1024 * 1024];
-        this.settings.showMessage(this.megabytes + "MB allocated");
+        this.settings.showToastText(this.megabytes + "MB allocated");
     }
 }

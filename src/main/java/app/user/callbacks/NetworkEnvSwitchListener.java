@@ -24,6 +24,6 @@ public class NetworkEnvSwitchListener implements CompoundButton.OnCheckedChangeL
         // The same key and value are passed twice. The value takes effect only after a restart, so
         // the user is asked to kill the app.
         StringUtils.saveBoolean(preference.editor, "network_env", isChecked, isChecked, preference, "network_env");
-        this.settings.showMessage("kill app!");
+        this.settings.showToastText("kill app!");
     }
 }

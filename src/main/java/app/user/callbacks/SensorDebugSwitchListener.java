@@ -24,6 +24,6 @@ public class SensorDebugSwitchListener implements CompoundButton.OnCheckedChange
         // The switch value is saved at once, and it takes effect only after the app is killed and
         // restarted.
         StringUtils.saveBoolean(preference.editor, "sensor_debug_switch", isChecked, isChecked, preference, "sensor_debug_switch");
-        this.settings.showMessage("kill app!");
+        this.settings.showToastText("kill app!");
     }
 }
