@@ -55,7 +55,8 @@ public class FeatureListRequest extends SessionManager.SessionHttpMsg
 
     @Override
     public Map<String, String> getGetTextParam() {
-        HashMap<String, String> map = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("action", "enter");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("action", "enter");
         map.put("userid", AccountManager2.INSTANCE.getUserId());
         map.put("page_size", pageSize + "");
         map.put("page_index", pageIndex + "");

@@ -56,7 +56,8 @@ public class HomePageRequest extends HttpMessage.SessionHttpMsg {
     public Map<String, String> getGetTextParam() {
         String currentAction = "enter";
         // Starts the query map with action=enter; the remaining keys are added to this map.
-        HashMap params = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("action", currentAction);
+        HashMap params = new HashMap();
+        params.put("action", currentAction);
         params.put("userid", AccountManager2.INSTANCE.getUserId());
         // Each helper appends the int to the builder, stores it under the key and returns a fresh
         // builder, so page_size=20 and page_index=3 are stored as "20" and "3".

@@ -6,6 +6,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,7 +42,8 @@ public class HotNewListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public Map<String, String> getGetTextParam() {
-        Map<String, String> map = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("action", "enter");
+        Map<String, String> map = new HashMap<>();
+        map.put("action", "enter");
         AccountManager2 accountManager2 = AccountManager2.INSTANCE;
         map.put("userid", accountManager2.getUserId());
         // page_index is sent only for positive pages, so index 0 and negatives leave it off the

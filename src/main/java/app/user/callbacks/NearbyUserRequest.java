@@ -42,7 +42,8 @@ public class NearbyUserRequest extends SessionManager.SessionHttpMsg
     @Override
     public Map<String, String> getGetTextParam() {
         // Starts the query map with action=enter before the paging and location fields are added.
-        HashMap<String, String> map = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("action", "enter");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("action", "enter");
         map.put("userid", AccountManager2.INSTANCE.getUserId());
         map.put("page_size", pageSize + "");
         map.put("page", page + "");

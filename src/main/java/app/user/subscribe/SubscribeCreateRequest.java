@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.pay.request.PayUrlRequests;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import app.params.ParamEncoder;
 
@@ -43,7 +42,8 @@ public class SubscribeCreateRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         // product_id is added to the map returned for type 21.
-        HashMap<String, String> params = a_2.s("type", "21");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "21");
         params.put("product_id", this.productId);
         return ParamEncoder.encode(params);
     }
