@@ -10,6 +10,7 @@ import com.app.user.VideoNearbyLiveSubFragment;
 import com.app.user.account.PkQualifyingData;
 import com.app.view.FrescoImageWarpper;
 import com.torrovex.video.chat.presenter.nortalio.NortaLioEndDialog;
+import com.torrovex.video.chat.presenter.nortalio.NortaLioEndImageListener;
 
 import java.util.Objects;
 
@@ -81,11 +82,11 @@ public final class MediaResultRunnable implements Runnable
 				String remoteUrl = dialog.blvImg;
 				if (useData)
 				{
-					draweeView.load(medalUrl, 0, new NortaLioEndDialog.NortaLioEndImageListener(dialog1), false);
+					draweeView.displayImage(medalUrl, 0, new NortaLioEndImageListener(dialog1), false);
 				}
 				else
 				{
-					draweeView.load(remoteUrl, 0, null, false);
+					draweeView.displayImage(remoteUrl, 0, null, false);
 				}
 
 				break;

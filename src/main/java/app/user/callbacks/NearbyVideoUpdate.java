@@ -26,6 +26,6 @@ public class NearbyVideoUpdate {
         // The runnable is queued on the fragment's handler, not run inline. It executes later on
         // whatever thread that handler's looper belongs to. The sync flag, info and bitmap are
         // passed through unchanged.
-        fragment.mBaseHandler.post(new NearbyLoadRunnable(this, sync, info, bitmap, 1));
+        fragment.mBaseHandler.post(new MediaResultRunnable(this, sync, info, bitmap, 1));
     }
 }

@@ -27,6 +27,6 @@ public class VideoCoverLoader {
         Handler mBaseHandler = fragment.mBaseHandler;
         // Posting keeps the cover update on the fragment handler's thread rather than the
         // caller's.
-        mBaseHandler.post(new CoverUpdateTask(this, b, videoInfo, coverBitmap, 0));
+        mBaseHandler.post(new MediaResultRunnable(this, b, videoInfo, coverBitmap, 0));
     }
 }
