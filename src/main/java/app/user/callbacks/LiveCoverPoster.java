@@ -20,7 +20,7 @@ public class LiveCoverPoster {
 
     public final int height;
 
-    public void postCover(boolean visible) {
+    public void start(boolean visible) {
         // Posts to the fragment handler, so the player starts on that handler's thread even when
         // called from elsewhere.
         this.fragment.mBaseHandler.post(new LivePlayTask(this, visible, this.info, this.bitmap, this.width, this.height));

@@ -29,7 +29,7 @@ public final class LivePlayTask implements Runnable {
             QuavoRiaFra fragment = this.holder.fragment;
             // The sixth argument is fixed at -1, and width and height go in different positions.
             LiveVideoPlayerFragment.startPlayer(fragment.act, this.info, fragment.adapterCache, this.cover,
-                    this.width, -1, fragment.sourceType, this.height);
+                    this.width, -1, fragment.listType, this.height);
         }
     }
 
