@@ -17,7 +17,7 @@ public class TemplateFragmentRefreshListener implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        fragment.refreshData();
+        fragment.refreshContent();
     }
 
 }

@@ -13,7 +13,7 @@ public class VideoNearbyRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        LocationService.instance.provider.requestUpdate();
+        LocationService.instance.provider.refresh();
         LocationService.instance.getLocation();
     }
 }
