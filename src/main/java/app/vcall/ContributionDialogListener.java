@@ -24,7 +24,7 @@ public class ContributionDialogListener implements GroupLiveContributionListDial
         }
         ChatFraUplive mListener = (ChatFraUplive) this.control.listener;
         if (mListener != null) {
-            mListener.openHeadIcon(headIcon);
+            mListener.showHeadIcon(headIcon);
         }
     }
 

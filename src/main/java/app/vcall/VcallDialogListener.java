@@ -22,7 +22,7 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
         SevenVcallData data = this.control.getVcallDataByUid(uid);
         // The profile opens only when the uid maps to seat data and a listener exists.
         if (!(data == null || this.control.listener == null)) {
-            ((ChatFraUplive) this.control.listener).openHeadIcon(new HeadIcon(data.vCallUser.uid, data.vCallUser.nickname, data.vCallUser.face, null, 2, 0));
+            ((ChatFraUplive) this.control.listener).showHeadIcon(new HeadIcon(data.vCallUser.uid, data.vCallUser.nickname, data.vCallUser.face, null, 2, 0));
         }
         this.control.vcallDialog.dismiss();
     }

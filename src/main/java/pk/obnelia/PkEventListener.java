@@ -69,7 +69,7 @@ public class PkEventListener implements PKUiListener {
         // With no listener, the icon is left unselected and nothing is reported.
         if (this.control.listener != null) {
             headIcon.selected = true;
-            ((ChatFraUplive) this.control.listener).openHeadIcon(headIcon);
+            ((ChatFraUplive) this.control.listener).showHeadIcon(headIcon);
             ReportPkHostBi.sendCarmeraClickBi(20, 1, control.getLiveId(),
                     0);
         }

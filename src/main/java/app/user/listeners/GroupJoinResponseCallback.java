@@ -44,7 +44,7 @@ public class GroupJoinResponseCallback implements ResultCallback {
                             attachmentId).show();
                     // Pre-decrement: a free count of 1 becomes 0 and passes false, hiding the
                     // invite header's free state.
-                    groupFra.updateInviteHeader((--groupFra.groupData.freeCount) > 0);
+                    groupFra.updateInviteHeader((--groupFra.groupData.retryCount) > 0);
                     groupFra.onFamInfoUpdated();
 
                     // the values are filled here but not passed on
