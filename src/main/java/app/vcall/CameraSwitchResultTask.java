@@ -33,11 +33,11 @@ public class CameraSwitchResultTask implements Runnable {
         // The camera counts as closed when the requested state was off, so closed is the inverse
         // of enabled.
         boolean newState = !callback.enabled;
-        Pair<Integer, Integer> pair = this.callback.outer.control.findSeatPairByUid(AccountManager2.INSTANCE.getUserId());
+        Pair<Integer, SevenVcallData> pair = this.callback.outer.control.findSeatPairByUid(AccountManager2.INSTANCE.getUserId());
         if (pair != null) {
             // Only the current user's own seat is updated, and only if that user holds one.
             this.callback.outer.control.seats.get(Integer.valueOf(((Integer) pair.first).intValue())).cameraClosed = newState;
-            this.callback.outer.control.seatListener.onSeatUpdated(((Integer) pair.first).intValue());
+            this.callback.outer.control.seatListener.bindView(((Integer) pair.first).intValue());
         }
         BaseVcallControl.ControlListener controlListener = this.callback.outer.control.listener;
         if (controlListener != null) {

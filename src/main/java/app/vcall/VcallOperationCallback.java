@@ -33,7 +33,7 @@ public class VcallOperationCallback implements ResultCallback {
                 if (pair != null) {
                     // The seat is marked muted when enabled is false.
                     VcallOperationCallback.this.control.seats.get(Integer.valueOf(((Integer) pair.first).intValue())).setLocalMuted(VcallOperationCallback.this.enabled ^ true);
-                    VcallOperationCallback.this.control.seatListener.onSeatAudioUpdated(((Integer) pair.first).intValue());
+                    VcallOperationCallback.this.control.seatListener.bindView(((Integer) pair.first).intValue());
                 }
                 if (VcallOperationCallback.this.control.hintCallback != null) {
                     // The layout is reset to the default count, with the mute flag set the same
