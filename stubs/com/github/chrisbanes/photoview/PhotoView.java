@@ -46,6 +46,11 @@ public class PhotoView extends ImageView {
         });
     }
 
+    /** Whether two fingers may zoom the picture; this view's zoom cannot be switched off. */
+    public boolean isZoomable() {
+        return true;
+    }
+
     public float getScale() {
         return scale;
     }

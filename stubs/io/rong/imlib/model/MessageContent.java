@@ -4,7 +4,11 @@
  */
 package io.rong.imlib.model;
 
+import android.net.Uri;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
 
 public abstract class MessageContent implements Parcelable {
 
@@ -25,6 +29,19 @@ public abstract class MessageContent implements Parcelable {
 
     public void setUserInfo(UserInfo info) {
         this.userInfo = info;
+    }
+
+    /** The sender a message body carries as JSON ("id", "name", "portrait"); null without an id. */
+    public UserInfo parseJsonToUserInfo(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        String id = json.optString("id");
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        String portrait = json.optString("portrait");
+        return new UserInfo(id, json.optString("name"), TextUtils.isEmpty(portrait) ? null : Uri.parse(portrait));
     }
 
     public MentionedInfo getMentionedInfo() {
