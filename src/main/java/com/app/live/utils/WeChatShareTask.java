@@ -30,6 +30,6 @@ public class WeChatShareTask implements Runnable {
     @Override
     public void run() {
         ImageUtils.BitmapCallback listener = new WeChatImageLoadListener(this);
-        CommonsSDK.loadImageSimple(videoInfo.cover, listener);
+        CommonsSDK.loadImageSimple(videoInfo.videoCapture, listener);
     }
 }

@@ -87,7 +87,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
         GroupAudioUser data = users.get(position);
         holder.position = position;
 
-        if(data.occupied) {
+        if(data.isVcallIng) {
             // The tag is set just before it is compared, so the check passes whenever face is
             // non-null.
             holder.avatar.setTag(data.face);
@@ -157,7 +157,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
                     // userList is indexed by seat, hence the +1 back from the adapter position.
                     VCallUser user = (GroupAudioUser) control.userList.get(holder.position + 1);
                     if (user != null) {
-                        control.showUserCard(user.userId, user.nickname, user.face);
+                        control.showUserCard(user.uid, user.nickname, user.face);
                     }
                 }
             }

@@ -61,7 +61,7 @@ public class BoostSwitchActivity extends BaseActivity {
                 String userId = AccountManager2.INSTANCE.getUserId();
                 // Key is the user id followed by "_is_letter_boost_invite_dialog_floating_open",
                 // so each account keeps its own value.
-                prefsStore.putBoolean(userId + "_is_letter_boost_invite_dialog_floating_open", floatingOn);
+                prefsStore.setBoolean(userId + "_is_letter_boost_invite_dialog_floating_open", floatingOn);
                 if(floatingOn){
                     smallSwitchIv.setImageResource(R.drawable.check_on);
                 }else {

@@ -14,6 +14,6 @@ public class InviteDialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        BoostInviteDialog.InviteCallback callback = this.dialog.callback;
+        BoostInviteDialog.DialogCallback callback = this.dialog.callback;
     }
 }
