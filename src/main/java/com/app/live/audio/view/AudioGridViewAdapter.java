@@ -157,7 +157,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
                     // userList is indexed by seat, hence the +1 back from the adapter position.
                     VCallUser user = (GroupAudioUser) control.userList.get(holder.position + 1);
                     if (user != null) {
-                        control.showUserCard(user.uid, user.nickname, user.face);
+                        control.sendHeadIconMessage(user.uid, user.nickname, user.face);
                     }
                 }
             }
