@@ -73,7 +73,7 @@ public class AppUpdateDialog extends MemoryDialog implements View.OnClickListene
                 // The edit is only put into the editor here; whether and when it is written to
                 // storage is up to PrefsStore.
                 prefsStore.editor.putString("last_click_update_task_id", taskId);
-                prefsStore.notifyValueChanged("last_click_update_task_id", taskId);
+                prefsStore.applyString("last_click_update_task_id", taskId);
                 dismiss();
             }
         } else if (view == closeIv) {

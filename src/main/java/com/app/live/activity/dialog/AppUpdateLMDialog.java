@@ -81,7 +81,7 @@ public class AppUpdateLMDialog extends LMDialogProxy implements View.OnClickList
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 String taskId = updateInfo.taskId;
                 prefsStore.editor.putString("last_click_update_task_id", taskId);
-                prefsStore.notifyValueChanged("last_click_update_task_id", taskId);
+                prefsStore.applyString("last_click_update_task_id", taskId);
                 dismiss();
             }
         } else if (view == closeIv) {
