@@ -120,8 +120,8 @@ public class AppUpdateDialog extends MemoryDialog implements View.OnClickListene
                 float radius = DensityUtil.dpToPx(16.0F);
                 // Only the top corners are rounded, so the image sits flush on the upper edge of
                 // the card.
-                bgImage.setCornerRadii(radius, radius, 0.0F, 0.0F);
-                bgImage.loadImage(img, 0);
+                bgImage.setRoundingRadii(radius, radius, 0.0F, 0.0F);
+                bgImage.displayImage(img, 0);
             } else {
                 bgImage.setVisibility(View.GONE);
             }

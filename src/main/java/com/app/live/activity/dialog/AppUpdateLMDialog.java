@@ -106,8 +106,8 @@ public class AppUpdateLMDialog extends LMDialogProxy implements View.OnClickList
         if (!TextUtils.isEmpty(img)) {
             bgImage.setVisibility(View.VISIBLE);
             float radius = DensityUtil.dpToPx(16.0F);
-            bgImage.setCornerRadii(radius, radius, 0.0F, 0.0F);
-            bgImage.loadImage(img, 0);
+            bgImage.setRoundingRadii(radius, radius, 0.0F, 0.0F);
+            bgImage.displayImage(img, 0);
         } else {
             bgImage.setVisibility(View.GONE);
         }
