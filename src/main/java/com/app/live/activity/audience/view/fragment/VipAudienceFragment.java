@@ -112,7 +112,7 @@ public class VipAudienceFragment extends BaseFra implements View.OnClickListener
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.addOnScrollListener(new VipAudienceScrollListener(this));
             recyclerView.addItemDecoration(new VipAudienceItemDecoration(this));
-            adapter.onItemClickListener = new VipAudienceClickListener(this);
+            adapter.listener = new VipAudienceClickListener(this);
         }
 
         return rootView;
