@@ -272,7 +272,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 UserUtils.setLevelImage(realHolder.levelIcon, seatInfo.level);
             }
 
-            if(!TextUtils.isEmpty(seatInfo.badgeUrl)){
+            if(!TextUtils.isEmpty(seatInfo.wornBadge)){
                 realHolder.levelIcon.setVisibility(View.VISIBLE);
                 UserUtils.setLevelImage(realHolder.levelIcon, seatInfo.level);
             } else {
@@ -280,10 +280,10 @@ public class AudienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 UserUtils.setLevelImage(realHolder.levelIcon, seatInfo.level);
             }
 
-            if (TextUtils.isEmpty(seatInfo.badgeUrl)) {
+            if (TextUtils.isEmpty(seatInfo.wornBadge)) {
                 realHolder.avatar.setBadgeUrl("");
             } else {
-                realHolder.avatar.setBadgeUrl(seatInfo.badgeUrl);
+                realHolder.avatar.setBadgeUrl(seatInfo.wornBadge);
             }
             if (TextUtils.isEmpty(seatInfo.headEffectUrl)) {
                 realHolder.avatar.setFrameUrl("");
@@ -348,7 +348,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (id == R.id.audience_follow) {
             // Logged-out users are sent to login, and no follow request is sent.
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                LoginMainAct.launch(AppState.application, 2, 4);
+                LoginMainAct.launchLoginMain(AppState.application, 2, 4);
                 return;
             }
 

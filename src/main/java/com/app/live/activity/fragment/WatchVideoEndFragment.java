@@ -700,7 +700,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
                 FragmentActivity activity = getActivity();
                 Objects.requireNonNull(AppState.sessionListener);
-                LoginMainAct.launch(activity, 2, 4);
+                LoginMainAct.launchLoginMain(activity, 2, 4);
             } else {
                 // The toggle is applied to the UI before the request. FollowManager's result goes
                 // to WatchVideoEndListener.
