@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The byte goes in under "extra_pagefrom" and readPageFrom reads it back with a default of 0.
+     * The byte goes in under "extra_pagefrom" and initParams reads it back with a default of 0.
      */
     public static final Intent newIntentWithPageFrom(Context src, Class<? extends BaseActivity> cls, byte pagefrom) {
         Intent intent = new Intent(src, cls);
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
      * Returns false only when there is no intent; a missing extra still sets pageFrom to 0 and
      * returns true.
      */
-    public boolean readPageFrom() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent == null) {
             return false;
@@ -279,7 +279,7 @@ public class BaseActivity extends AppCompatActivity {
 
         LogHelper.d(TAG, getClass().getName() + "-- onCreate");
 
-        // pageFrom is only set by readPageFrom. Unless a subclass calls it before this point, 0 is
+        // pageFrom is only set by initParams. Unless a subclass calls it before this point, 0 is
         // reported here.
         byte pagefrom = pageFrom;
         BloodEyeApplication.instance.sendStartJob(this, pagefrom);

@@ -197,8 +197,8 @@ public class ShortVideoRecorderActivity extends BaseActivity {
     }
 
     @Override
-    public void handleAppBackground() {
-        super.handleAppBackground();
+    public void dealHomeKey() {
+        super.dealHomeKey();
         if (state == STATE_RECORDING && shortVidFragment != null) {
             shortVidFragment.pauseRecording();
         }
