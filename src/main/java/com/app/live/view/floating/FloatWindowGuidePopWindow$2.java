@@ -6,7 +6,7 @@ import app.config3.SharedHolder;
 import app.jsbridge.AppNavigator;
 import app.letter.chat.StatsReporter;
 
-import floatview.FloatViewHolder;
+import com.app.live.view.floating.FloatViewHolder;
 
 /**
  * Click on the guide body: opens settings when a host context is reachable, then closes the guide

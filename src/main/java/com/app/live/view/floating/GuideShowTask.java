@@ -9,7 +9,7 @@ import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5
 
 import com.app.user.account.AccountManager2;
 
-import floatview.FloatViewHolder;
+import com.app.live.view.floating.FloatViewHolder;
 
 import norlalio.PkLiveController;
 

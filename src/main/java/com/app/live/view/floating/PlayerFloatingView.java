@@ -24,7 +24,7 @@ import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 
 import floatwindow.FloatingCallback;
 
-import norlalio.FloatingCallbackAdapter;
+import com.app.live.view.floating.FloatingCallbackAdapter;
 
 /**
  * Floating player view that renders the live stream into its own SurfaceView through a camera
