@@ -198,7 +198,7 @@ public class ActivityFragmentContainerLayoutBindingImpl extends ActivityFragment
                     Context context = callbackArg_0.getContext();
                     Objects.requireNonNull(viewModel);
                     if (context != null) {
-                        ActivityAct.openUrl(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
+                        ActivityAct.launchWithTitleBar(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
                     }
                 }
                 break;

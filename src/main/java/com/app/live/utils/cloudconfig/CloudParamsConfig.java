@@ -37,7 +37,7 @@ public class CloudParamsConfig extends BaseParamsConfig {
 
     @Override
     public String getXaid() {
-        return AppInfoHolder.getXaid(AppState.application);
+        return AppInfoHolder.getDeviceId(AppState.application);
     }
 
     @Override
