@@ -156,10 +156,10 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         // Shares of type 210 first load the capture image, and the listener continues the share.
         // The id-106 and default paths are skipped for this type.
         if (shareType == 210) {
-            CommonsSDK.loadImage(data.videoInfo.videoCapture, new ShareImageLoadListener(this, data));
+            CommonsSDK.loadImageDefault(data.videoInfo.videoCapture, new ShareImageLoadListener(this, data));
         } else if (id == 106) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
-            builder.params.content = getString(R.string.share_url_tip);
+            builder.params.message = getString(R.string.share_url_tip);
             builder.setPositiveButton(R.string.ok, new ShareDialogClickListener(this, data));
             CustomAlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
