@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.live.Fragment.banner.BannerData;
-import com.app.live.Fragment.banner.BannerItemData;
+import com.torrovex.tasksystem.banner.BannerData;
+import com.torrovex.tasksystem.banner.BannerItemData;
 import com.app.widget.banner.RecyclerViewBanner;
 
 import app.activity.ActivityInfo2;
@@ -41,7 +41,11 @@ public class PersonalActivityViewHolder extends MyAttributeAdapter.PersonalBaseV
             banner.setAutoPlaying(true);
             banner.setBannerData(getBannerData(listData.entries));
             // An empty listener is installed, so taps on a slide trigger nothing here.
-            banner.setBannerClickListener(new RecyclerViewBanner.BannerClickListener() {});
+            banner.setBannerClickListener(new RecyclerViewBanner.BannerClickListener() {
+                @Override
+                public void onBannerClick(int position) {
+                }
+            });
 
             // The adapter may not exist yet; when it does, it is refreshed to show the new items.
             if (null != banner.adapter) {
@@ -60,7 +64,7 @@ public class PersonalActivityViewHolder extends MyAttributeAdapter.PersonalBaseV
 
         for (int i = 0; i < num; i++) {
             ActivityInfo2 item = entries.get(i);
-            list.add(new BannerItemData("", item.image, item.url));
+            list.add(new BannerItemData("", null, item.image, item.url, null, null, null));
         }
         // An empty entry list gives an empty slide list, never null.
         data.data = new ArrayList<>(list);
