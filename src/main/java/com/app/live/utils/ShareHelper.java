@@ -1026,8 +1026,8 @@ public class ShareHelper implements ShareBridge {
             if (videoType == 51) {
                 try {
                     jsonObject.put("legionId", videoInfo.vid);
-                    jsonObject.put("legionIcon", videoInfo.cover);
-                    jsonObject.put("legionName", videoInfo.hostName);
+                    jsonObject.put("legionIcon", videoInfo.videoCapture);
+                    jsonObject.put("legionName", videoInfo.userName);
                     jsonObject.put("legionSendName", AccountManager2.INSTANCE.getCurrentAccount().nickname);
                     jsonObject.put("legionText", shareData.title);
                     jsonObject.put("source", shareData.source);
@@ -1038,9 +1038,9 @@ public class ShareHelper implements ShareBridge {
             } else {
                 try {
                     jsonObject.put("videoId", videoInfo.vid);
-                    jsonObject.put("cover", videoInfo.cover);
+                    jsonObject.put("cover", videoInfo.videoCapture);
                     jsonObject.put("title", shareData.title);
-                    jsonObject.put("watchNum", videoInfo.watchNum);
+                    jsonObject.put("watchNum", videoInfo.watchNumber);
                     jsonObject.put("source", shareData.source);
                     if (videoInfo.videoLength == 0) {
                         // A zero length is replaced by the current epoch seconds.
@@ -1057,12 +1057,12 @@ public class ShareHelper implements ShareBridge {
                         jsonObject.put("hostName", AccountManager2.INSTANCE.getCurrentAccount().nickname);
                     } else if (videoType == 0
                             || videoType == 1) {
-                        jsonObject.put("hostId", videoInfo.hostId);
-                        jsonObject.put("hostName", videoInfo.hostName);
+                        jsonObject.put("hostId", videoInfo.userId);
+                        jsonObject.put("hostName", videoInfo.userName);
                     } else if (videoType == 5) {
-                        jsonObject.put("hostId", videoInfo.hostId);
-                        jsonObject.put("hostName", videoInfo.hostName);
-                        jsonObject.put("videoSrc", videoInfo.videoSrc);
+                        jsonObject.put("hostId", videoInfo.userId);
+                        jsonObject.put("hostName", videoInfo.userName);
+                        jsonObject.put("videoSrc", videoInfo.videoSource);
                     }
                 } catch (JSONException e) {
                     e.toString();
