@@ -12,7 +12,7 @@ import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import gamedata.GoldGameData;
-import jsonmodel.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 import stickerdata.ConfigItemBean;
 
 import java.util.ArrayList;

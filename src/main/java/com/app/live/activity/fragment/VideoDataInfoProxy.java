@@ -3,6 +3,8 @@ package com.app.live.activity.fragment;
 import com.app.user.account.AccountInfo;
 import com.dotwater.propertydynimic.data.PropertyObject;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -11,6 +13,9 @@ import java.util.List;
  * should pass only the codes it accepts.
  */
 public interface VideoDataInfoProxy extends PropertyObject {
+    /** The JSON object the accessors read and write. */
+    JSONObject getInnerJSONObject();
+
     /**
      * Accessors that return a primitive (int, long, double) can't signal "absent" with null. Any
      * default for an unset field comes from the implementation.
