@@ -452,7 +452,7 @@ public class VideoDataInfo implements Parcelable {
                     AccountInfo user = new AccountInfo();
                     user.sex = userObject.optString("sex");
                     user.nftFlag = userObject.optInt("is_nft");
-                    user.faceUrl = userObject.optString("faceUrl");
+                    user.face = userObject.optString("faceUrl");
                     if(user.hasValidSex()) {
                         info.tqavUsers.add(user);
                     }
