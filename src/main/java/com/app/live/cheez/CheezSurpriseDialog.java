@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import base.app.common.settings.CheezSettings;
-import base.app.ui.dialog.ActDialog;
+import com.app.user.dialog.ActDialog;
 import base.app.live.listener.CheezListenerImpl;
 import base.app.live.cheez.CheezInfo;
 import base.app.live.cheez.CheezListener;
