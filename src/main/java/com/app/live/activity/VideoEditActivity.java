@@ -849,9 +849,9 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         if(this.chartletController == null) {
             View preview = this.previewView;
             this.chartletController = new ChartletController((ChartletController.ChartletItemView)preview, preview);
-            this.chartletController.editListener = new VideoEditListener(this);
+            this.chartletController.deleteCallback = new VideoEditListener(this);
             this.chartletController.editCallback = new VideoEditCallback(this);
-            this.chartletController.touchHandler = new VideoEditTouchHandler(this);
+            this.chartletController.gestureCallback = new VideoEditTouchHandler(this);
         }
 
         this.mediaEditHelper.setChartletBitmap(this.chartletController.chartletBitmaps);
