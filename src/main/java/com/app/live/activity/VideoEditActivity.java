@@ -745,7 +745,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         super.onSaveInstanceState(outState);
         if(outState != null) {
             if(this.chartletController != null) {
-                outState.putSerializable("charlet", this.chartletController.chartletBitmaps);
+                outState.putSerializable("charlet", this.chartletController.bitmaps);
             }
 
             KewlLiveLogger.log("VideoEditActivity", (new StringBuilder()).append("onSaveInstanceState mPlayerIsPause ").append(this.playerPaused).toString());
@@ -777,7 +777,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         KewlLiveLogger.log("VideoEditActivity", (new StringBuilder()).append("onStop mPlayerIsPause ").append(this.playerPaused).toString());
         if(this.chartletController != null) {
             // The live sticker list is kept so a rebuilt surface can put the stickers back.
-            this.savedChartletBitmaps = this.chartletController.chartletBitmaps;
+            this.savedChartletBitmaps = this.chartletController.bitmaps;
         }
 
         if(!this.playerPaused && this.mp4Processor != null) {
@@ -854,12 +854,12 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             this.chartletController.gestureCallback = new VideoEditTouchHandler(this);
         }
 
-        this.mediaEditHelper.setChartletBitmap(this.chartletController.chartletBitmaps);
+        this.mediaEditHelper.setChartletBitmap(this.chartletController.bitmaps);
         // Stickers saved in onStop replace the controller's list and are added back to the item
         // view. The helper was given the controller's earlier list above, before this replacement.
         if(this.savedChartletBitmaps != null) {
             ChartletController controller = this.chartletController;
-            controller.chartletBitmaps = this.savedChartletBitmaps;
+            controller.bitmaps = this.savedChartletBitmaps;
 
             for (WrapBitmap bitmap : this.savedChartletBitmaps) {
                 if(controller.itemView != null) {
@@ -890,8 +890,8 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
 
     public void logAction(int action) {
         String ids = "0";
-        if(this.chartletController != null && this.chartletController.chartletBitmaps != null && this.chartletController.chartletBitmaps.size() > 0) {
-            for (WrapBitmap bitmap : this.chartletController.chartletBitmaps) {
+        if(this.chartletController != null && this.chartletController.bitmaps != null && this.chartletController.bitmaps.size() > 0) {
+            for (WrapBitmap bitmap : this.chartletController.bitmaps) {
                 // ids ends up holding only the last sticker's entry, as "," plus its index, or
                 // empty. The leading comma is then cut off. With no stickers it stays "0".
                 if(bitmap.getIndex() > 0) {
