@@ -862,8 +862,8 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             controller.bitmaps = this.savedChartletBitmaps;
 
             for (WrapBitmap bitmap : this.savedChartletBitmaps) {
-                if(controller.itemView != null) {
-                    controller.itemView.addBitmap(bitmap);
+                if(controller.listener != null) {
+                    controller.listener.onBitmapAdded(bitmap);
                 }
             }
         }
