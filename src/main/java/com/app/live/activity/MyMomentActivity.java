@@ -141,8 +141,8 @@ public class MyMomentActivity extends BaseActivity {
                     // The upload item index comes from HomePageDataMgr under the same per-instance
                     // key. If it falls outside the current items, the feed fields are not copied,
                     // and updateItemState ignores the index as well.
-                    int index = HomePageDataMgr.SingletonHolder.INSTANCE.getUploadItemIndex(
-                            HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                            HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     String feedId = feedBO.getFeedId();
                     String videoUrl = feedBO.getVideoUrl();
                     String imageUrl = feedBO.getImageUrl();
@@ -186,8 +186,8 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 16;
-                    int index = HomePageDataMgr.SingletonHolder.INSTANCE.getUploadItemIndex(
-                            HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                            HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     y.notifyDataSetChanged();
                 }
@@ -200,8 +200,8 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 2;
-                    int index = HomePageDataMgr.SingletonHolder.INSTANCE.getUploadItemIndex(
-                            HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                            HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     if (index < y.items.size() && index >= 0) {
                         CardItem item = y.items.get(index);
@@ -223,8 +223,8 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 4;
-                    int index = HomePageDataMgr.SingletonHolder.INSTANCE.getUploadItemIndex(
-                            HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                            HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     y.notifyDataSetChanged();
                 }
@@ -253,8 +253,8 @@ public class MyMomentActivity extends BaseActivity {
                     H = false;
                 }
                 if (H) {
-                    HomePageDataMgr.SingletonHolder.INSTANCE.addUploadFeed(
-                            HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()), feedBO);
+                    HomePageDataMgr.Holder.INSTANCE.addUploadFeed(
+                            HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()), feedBO);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -266,8 +266,8 @@ public class MyMomentActivity extends BaseActivity {
                             F = 1;
                         }
                         G = false;
-                        int index = HomePageDataMgr.SingletonHolder.INSTANCE.getUploadItemIndex(
-                                HomePageDataMgr.buildKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
+                        int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                                HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                         y.updateItemState(index, F);
                         y.refreshItems();
                         y.notifyDataSetChanged();
@@ -338,8 +338,8 @@ public class MyMomentActivity extends BaseActivity {
 
         // If the shared data has gone past the page this activity last loaded, it reloads. Note
         // that loadMoments overwrites C with the stored page index anyway.
-        int index = HomePageDataMgr.SingletonHolder.INSTANCE.getPageIndex(
-                HomePageDataMgr.buildKey(UserSession.instance.getUserId(), hashCode()));
+        int index = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+                HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (C < index){
             C = index + 1;
             loadMoments();
@@ -359,8 +359,8 @@ public class MyMomentActivity extends BaseActivity {
             return;
         }
 
-        ArrayList<CardItem> list = HomePageDataMgr.SingletonHolder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE,
-                HomePageDataMgr.buildKey(UserSession.instance.getUserId(), hashCode()));
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+                HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // 列表为空时才根据返回结果重新加载
         if (list != null && !list.isEmpty() && list.size() > 0) {
             return;
@@ -402,8 +402,8 @@ public class MyMomentActivity extends BaseActivity {
     public final void loadMoments() {
         // The page number always comes from the shared per-instance index, not from C. The results
         // arrive as message 1 on handler E.
-        C = HomePageDataMgr.SingletonHolder.INSTANCE.getPageIndex(
-                HomePageDataMgr.buildKey(UserSession.instance.getUserId(), hashCode()));
+        C = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+                HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // B is set after the request is issued. If loadFeeds delivered its result synchronously,
         // the handler's reset of B would be undone here.
         A.loadFeeds(E, C, UserSession.instance.getUserId(), 1, 5, hashCode());
@@ -414,8 +414,8 @@ public class MyMomentActivity extends BaseActivity {
         if (isFinishing() || isDestroyed() || ev == null) {
             return;
         }
-        ArrayList<CardItem> list = HomePageDataMgr.SingletonHolder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE,
-                HomePageDataMgr.buildKey(UserSession.instance.getUserId(), hashCode()));
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+                HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -614,8 +614,8 @@ public class MyMomentActivity extends BaseActivity {
             placeholderItem.data = feedBO;
             items = new ArrayList<>();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.SingletonHolder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE,
-                    HomePageDataMgr.buildKey(UserSession.instance.getUserId(), context.hashCode()));
+            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+                    HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
             }
@@ -626,8 +626,8 @@ public class MyMomentActivity extends BaseActivity {
             // items is lost unless it also lives in the shared card objects.
             items.clear();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.SingletonHolder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE,
-                    HomePageDataMgr.buildKey(UserSession.instance.getUserId(), context.hashCode()));
+            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+                    HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
             }
@@ -981,7 +981,7 @@ public class MyMomentActivity extends BaseActivity {
                 // Request code 102 comes back through onActivityResult. Image feeds open the
                 // detail page, while both video types open the player with source 29.
                 DynamicDetailActivity.startDetailForResult(context, feedBO, 3,
-                        HomePageDataMgr.buildKey(UserSession.instance.getUserId(), context.hashCode()), 102);
+                        HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()), 102);
                 source = 2;
             } else if (type == FeedBO.FeedType.INS_VIDEO) {
                 //进入视频播放页面
@@ -990,7 +990,7 @@ public class MyMomentActivity extends BaseActivity {
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.buildKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             } else if (type == FeedBO.FeedType.SHORT_VIDEO) {
                 //进入视频播放页面
@@ -999,7 +999,7 @@ public class MyMomentActivity extends BaseActivity {
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.buildKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             }
             logProfileVideoEvent(vid, 2, source);
