@@ -777,7 +777,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         if (AccountManager.INSTANCE.isGuest()) {
             if (context instanceof Activity) {
-                LoginGuideDialog.show((Activity) context, "13");
+                LoginGuideDialog.launch((Activity) context, "13");
             }
             return;
         }
