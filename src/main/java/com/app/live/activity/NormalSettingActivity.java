@@ -337,12 +337,12 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             // rapid-click or pending guard.
             forYouEnabled = !forYouEnabled;
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
-            PrefsWriter.writeBoolean(prefs.sharedPreferences, "auto_open_for_you", forYouEnabled, forYouEnabled, prefs, "auto_open_for_you");
+            PrefsWriter.writeBoolean(prefs.editor, "auto_open_for_you", forYouEnabled, forYouEnabled, prefs, "auto_open_for_you");
             refreshForYouSwitch();
         } else if (v.getId() == R.id.switch_close_gift_fra) {
             closeGiftFraEnabled = !closeGiftFraEnabled;
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
-            PrefsWriter.writeBoolean(prefs.sharedPreferences, "send_gift_close_fra", closeGiftFraEnabled, closeGiftFraEnabled, prefs, "send_gift_close_fra");
+            PrefsWriter.writeBoolean(prefs.editor, "send_gift_close_fra", closeGiftFraEnabled, closeGiftFraEnabled, prefs, "send_gift_close_fra");
             if (closeGiftFraEnabled) {
                 closeGiftFraSwitch.setImageResource(R.drawable.check_on);
             } else {
@@ -351,7 +351,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
         } else if (v.getId() == R.id.say_hi_close) {
             sayHiCloseEnabled = !sayHiCloseEnabled;
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
-            PrefsWriter.writeBoolean(prefs.sharedPreferences, "show_im_say_hi_banner", sayHiCloseEnabled, sayHiCloseEnabled, prefs, "show_im_say_hi_banner");
+            PrefsWriter.writeBoolean(prefs.editor, "show_im_say_hi_banner", sayHiCloseEnabled, sayHiCloseEnabled, prefs, "show_im_say_hi_banner");
             if (sayHiCloseEnabled) {
                 sayHiCloseSwitch.setImageResource(R.drawable.check_on);
             } else {

@@ -194,7 +194,7 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
             PrefsStore prefsStore = PrefsStore.getInstance(PrivacySettingAct.this);
             boolean blocked = strangerLetterBlocked;
             // The preference is written at once, before the server call returns.
-            PrefsWriter.putBoolean(prefsStore.sharedPrefs, "notifi_block_user", blocked, blocked, prefsStore, "notifi_block_user");
+            PrefsWriter.putBoolean(prefsStore.editor, "notifi_block_user", blocked, blocked, prefsStore, "notifi_block_user");
             updateSwitchImage(strangerLetterSwitch, strangerLetterBlocked);
             // Blocking strangers calls setUserMessageOn and allowing them calls setUserMessageOff,
             // which is the reverse of the field name.
