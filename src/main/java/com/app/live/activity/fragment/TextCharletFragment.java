@@ -232,16 +232,16 @@ public class TextCharletFragment extends EditBaseFra implements View.OnClickList
                                 + (activity.previewSurface.getHeight() / 2 - textItem.getBitmap().getHeight() / 2);
                         textItem.setLoc(new Rect(left, top, textItem.getBitmap().getWidth() + left,
                                                  textItem.getBitmap().getHeight() + top));
-                        activity.chartletController.addChartlet(textItem);
+                        activity.chartletController.addBitmap(textItem);
                     }
                 } else {
                     ChartletController controller = activity.chartletController;
                     if (controller != null) {
-                        controller.addChartlet(textItem);
+                        controller.addBitmap(textItem);
                     }
                     if (textItem.isUpdate()) {
                         textItem.updateBitmap(textItem.getBitmap());
-                        activity.chartletLayer.invalidate();
+                        activity.previewView.invalidate();
                     }
                 }
             }
