@@ -21,11 +21,12 @@ import app.dialog3.MemoryDialog;
 import app.util2.PrefsStore;
 import app.live.offon.ShareAnchorCancelRequest;
 import app.user.callbacks.NetworkToastHelper;
-import url.UrlBuilder;
+import app.pay.CommonUtils2;
 import app.push.config.UserSwitchConfigSync;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
+import com.app.view.ImageRetryListener;
 import com.app.view.ServerFrescoImage;
 
 public class ShowOtherAppDialog {
@@ -33,7 +34,7 @@ public class ShowOtherAppDialog {
 	/**
 	 * Built once, when the class is loaded, and reused for every detail intent.
 	 */
-	public static String appUrl = UrlBuilder.build(new StringBuilder(), "/app/openapi/dist/index.html");
+	public static String appUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/openapi/dist/index.html");
 
 	public Context context;
 	public Dialog dialog;
@@ -69,10 +70,10 @@ public class ShowOtherAppDialog {
 		progressView = dialog.findViewById(R.id.progress_wait);
 
 		ServerFrescoImage imageView = (ServerFrescoImage) dialog.findViewById(R.id.img_other_app);
-		String shareAnchorIconUrl = imageView.buildUrl("icon_other_app_request.png");
+		String shareAnchorIconUrl = imageView.buildUrl("icon_other_app_request.png").toString();
 		// The image is loaded with a retry listener allowing up to 3 retries of the same asset
 		// name.
-		imageView.displayImage(shareAnchorIconUrl, new ServerFrescoImage.ImageRetryListener(imageView, 3,
+		imageView.displayImage(shareAnchorIconUrl, 0, new ImageRetryListener(imageView, 3,
 				"icon_other_app_request.png"));
 
 		cancelView.setOnClickListener(new View.OnClickListener() {
