@@ -47,6 +47,7 @@ import billing.UrlRouter;
 
 import app.context.AppState;
 import app.net.request.BannerListRequest;
+import com.torrovex.tasksystem.banner.BannerData;
 import app.live.ui2.BannerController;
 import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
@@ -896,6 +897,21 @@ public class RechargeFragment extends RechargeBaseFragment {
         }
         if (rollManager != null) {
             rollManager.pause();
+        }
+    }
+
+    /**
+     * The recharge banners the presenter loaded (full page only, see onDataLoaded): shown in the
+     * top banner, which plays while the page is resumed.
+     */
+    public void initBanner(BannerData data) {
+        if (topBanner == null && progressView != null) {
+            topBanner = (RecyclerViewBanner) progressView.findViewById(R.id.recharge_banner);
+        }
+        if (topBanner != null) {
+            topBanner.setVisibility(View.VISIBLE);
+            topBanner.setAutoPlaying(true);
+            topBanner.setBannerData(data);
         }
     }
 
