@@ -18,7 +18,7 @@ public class AskFollowerRunnable2 implements Runnable {
         BasicUserInfo info = this.live.playerActivity.petPresenter.userInfo;
         // Skipped when already asked or when the host info has not loaded yet.
         if (!this.live.followerAsked && info != null) {
-            this.live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.level, info.uid));
+            this.live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.face, info.uid));
         }
     }
 }

@@ -19,7 +19,7 @@ public class AudioAskFollowerRunnable implements Runnable {
         BasicUserInfo info = live.playerActivity.petPresenter.userInfo;
 
         if (!live.followerAsked && info != null) {
-            live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.level, info.uid));
+            live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.face, info.uid));
         }
     }
 }
