@@ -30,7 +30,7 @@ public class AvatarLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonsSDK.loadImageDefault(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, new ImageUtils.BitmapCallback() {
+        CommonsSDK.loadImageDefault(AccountManager2.INSTANCE.getCurrentAccount().face, new ImageUtils.BitmapCallback() {
             @Override
             public void onBitmapLoaded(String str, View view, final Bitmap bitmap) {
                 // Blurring runs in the load callback; views are only touched on the UI handler.

@@ -176,11 +176,11 @@ public class BrilaTiaDIYFragment extends CustomFirstViewInterface {
             } else if (data.headType.equalsIgnoreCase(BrilaTiaSelectBean.HeadPhotoEnum.SINGLE_MY_HEAD.getHeadKey() + "")) {
                 holder.twoHead.setVisibility(View.GONE);
                 holder.firstHead.setVisibility(View.VISIBLE);
-                holder.firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+                holder.firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
             } else if (data.headType.equalsIgnoreCase(BrilaTiaSelectBean.HeadPhotoEnum.DOUBLE_HEAD.getHeadKey() + "")) {
                 holder.twoHead.setVisibility(View.VISIBLE);
                 holder.firstHead.setVisibility(View.VISIBLE);
-                holder.firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+                holder.firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
                 holder.twoHead.loadImageWithCallback(sendUserInfo.headUrl, R.drawable.default_icon, null);
             }
 

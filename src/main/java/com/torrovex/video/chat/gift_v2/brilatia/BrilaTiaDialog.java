@@ -271,14 +271,14 @@ public class BrilaTiaDialog extends LMDialogProxy {
                     } else if (data.selectHeadPhoto.getHeadKey() == BrilaTiaSelectBean.HeadPhotoEnum.SINGLE_MY_HEAD.getHeadKey()) {
                         firstHead.setVisibility(View.VISIBLE);
                         twoHead.setVisibility(View.GONE);
-                        firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+                        firstHead.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
                     } else if (data.selectHeadPhoto.getHeadKey() == BrilaTiaSelectBean.HeadPhotoEnum.DOUBLE_HEAD.getHeadKey()) {
                         firstHead.setVisibility(View.VISIBLE);
                         twoHead.setVisibility(View.VISIBLE);
                         // In double mode the own avatar goes first and the target's head second,
                         // sharing one default icon.
                         LMCommonImageView myHead = firstHead;
-                        String myAvatar = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
+                        String myAvatar = AccountManager2.INSTANCE.getCurrentAccount().face;
                         int defaultIcon = R.drawable.default_icon;
                         myHead.loadImageWithCallback(myAvatar, defaultIcon, null);
                         twoHead.loadImageWithCallback(targetInfo.headUrl, defaultIcon, null);
