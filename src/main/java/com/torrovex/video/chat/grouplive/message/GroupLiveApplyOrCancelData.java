@@ -278,9 +278,9 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
         @Override
         public String toString() {
             final StringBuilder sb = CommonUtils2.newBuilderWith("TopUserInfo{uid='");
-            LetterViewUtils.appendCharJoin(sb, uid, '\'', ", uname='");
-            LetterViewUtils.appendCharJoin(sb, uname, '\'', ", is_verify='");
-            UiHelper.appendSeparated(sb, isVerify, '\'', ", logo=");
+            UiHelper.appendCharJoin(sb, uid, '\'', ", uname='");
+            UiHelper.appendCharJoin(sb, uname, '\'', ", is_verify='");
+            LetterViewUtils.appendSeparated(sb, isVerify, '\'', ", logo=");
             return androidx.constraintlayout.core.widgets.analyzer.a_2.q(sb.append(logo).append(", role=").append(role)
                     .append(", isNft="), isNft, '}');
         }
