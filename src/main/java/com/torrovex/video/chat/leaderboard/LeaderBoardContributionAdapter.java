@@ -47,7 +47,7 @@ public class LeaderBoardContributionAdapter extends RecyclerView.Adapter {
             }
 
             LMCommonImageView imageView = ((ContributionViewHolder) holder).avatarView;
-            imageView.k(info.face, R.drawable.default_icon, null);
+            imageView.displayImage(info.face, R.drawable.default_icon, null);
 
             ((ContributionViewHolder) holder).nameView.setText(info.nickname);
             ((ContributionViewHolder) holder).diamondView.setText(info.diamond + "");
