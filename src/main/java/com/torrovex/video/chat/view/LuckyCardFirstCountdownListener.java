@@ -12,10 +12,10 @@ public class LuckyCardFirstCountdownListener implements CountDownTimer2.CountDow
     @Override
     public void onTick(long countDownMillis) {
         long seconds = countDownMillis / 1000L;
-        String countDownTime = LuckyCardFirstEntryView.formatCountDownHours(seconds);
+        String countDownTime = LuckyCardFirstEntryView.formatHourMinute(seconds);
         if (view.countDownText != null) view.countDownText.setText(countDownTime);
 
-        view.roomInfo.countDownSeconds = seconds;
+        view.entryInfo.leftTime = seconds;
 
         // Under an hour, hands over to LuckyCardFirstTimerListener for the seconds format.
         if (!view.isOverOneHour(seconds)) {

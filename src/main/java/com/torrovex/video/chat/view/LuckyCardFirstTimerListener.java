@@ -12,10 +12,10 @@ public class LuckyCardFirstTimerListener implements CountDownTimer2.CountDownLis
     @Override
     public void onTick(long countDownMillis) {
         long seconds = countDownMillis / 1000L;
-        String countDownTime = LuckyCardFirstEntryView.formatCountDownSeconds(seconds);
+        String countDownTime = LuckyCardFirstEntryView.formatMinuteSecond(seconds);
         if (view.countDownText != null) view.countDownText.setText(countDownTime);
 
-        view.roomInfo.countDownSeconds = seconds;
+        view.entryInfo.leftTime = seconds;
     }
 
     @Override
