@@ -59,7 +59,7 @@ import lib.kit.frame.ui.listener.DownloadCancelListener;
 import lib.kit.frame.ui.listener.MoreActionListener;
 import lib.kit.frame.ui.listener.MoreDialogDismissListener;
 import lib.kit.frame.ui.listener.MoreDialogShowListener;
-import lib.kit.frame.ui.toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.dialog.DeleteDialog;
@@ -827,12 +827,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (getActivity() != null) {
             if (!StringUtil.isNetworkAvailable()) {
                 hint = context.getString(R.string.net_not_available);
-                ToastHelper.show(context, hint, 1000);
+                ToastUtils.show(context, hint, 1000);
                 return;
             }
         }
         hint = context.getString(R.string.share_failed);
-        ToastHelper.show(context, hint, 1000);
+        ToastUtils.show(context, hint, 1000);
     }
 
     /**

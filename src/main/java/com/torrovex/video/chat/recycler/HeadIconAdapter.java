@@ -14,7 +14,7 @@ import base.app.stats.report.InfocSettings;
 import base.app.util.ConfigReader;
 import base.app.stats.EventTracker;
 import core.debug.log.helper.Logger;
-import base.kit.live.room.widget.ToastHelper;
+import app.ui.toast.ToastUtils;
 import base.kit.live.room.view.LiveRoomView;
 
 import com.app.LiveMeCommonFlavor;
@@ -347,7 +347,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                                 roomView.prepareUserCard();
                                 // "ab__" 开头的是游客账号
                                 if (!TextUtils.isEmpty(icon.uid) && icon.uid.startsWith("ab__")) {
-                                    ToastHelper.show(handler.context, R.string.chat_guest_user, 1000);
+                                    ToastUtils.show(handler.context, R.string.chat_guest_user, 1000);
                                 } else {
                                     handler.presenter.roomView.showUserCard(icon);
                                     handler.presenter.roomView.loadUserCard(icon.uid);

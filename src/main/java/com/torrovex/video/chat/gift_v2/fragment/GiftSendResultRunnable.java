@@ -8,7 +8,7 @@ import base.app.stat.EventBuilder;
 import core.debug.log.helper.Logger;
 import core.live.config.ChatReporter;
 import core.live.config.FeatureManager;
-import core.live.chat.room.toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 import core.live.chat.room.gift.GiftSendResponse;
 import core.live.chat.room.gift.GiftTracker;
 import core.live.chat.room.gift.model.GiftInfo;
@@ -45,7 +45,7 @@ public class GiftSendResultRunnable implements Runnable {
                     case 0:
                         // Currency 103 gets its own diamond message, and only the other currencies
                         // open the recharge prompt.
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(response.currencyType == 103 ? R.string.send_diamond_insuff : R.string.chat_gift_send_no_money), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(response.currencyType == 103 ? R.string.send_diamond_insuff : R.string.chat_gift_send_no_money), 1000);
                         if (response.currencyType != 103) {
                             this.outer.this$0.showRecharge((short) 0, this.outer.count, null);
                         }
@@ -73,16 +73,16 @@ public class GiftSendResultRunnable implements Runnable {
                     // The level-too-low status only shows a toast and does not reset the send
                     // state, unlike the other failures.
                     case 50000:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.low_level), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.low_level), 1000);
                         break;
                     case 50004:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.vip_required), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.vip_required), 1000);
                         this.outer.this$0.showVipRequired(this.outer.gift.id);
                         this.outer.this$0.resetSendState();
                         break;
                     case 50008:
                     case 50013:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.eatgame_sendgift_faild), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.eatgame_sendgift_faild), 1000);
                         this.outer.this$0.resetSendState();
                         // Gift type 7500 also sends the kewl_cdyq_gifts event with issuccess "2"
                         // for a failed send; null ids are sent as empty strings.
@@ -105,19 +105,19 @@ public class GiftSendResultRunnable implements Runnable {
                         break;
                     case 50009:
                     case 50011:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.guanrdian_sendgift_faild), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.guanrdian_sendgift_faild), 1000);
                         this.outer.this$0.resetSendState();
                         break;
                     case 50010:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.fans_sendgift_faild), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.fans_sendgift_faild), 1000);
                         this.outer.this$0.resetSendState();
                         break;
                     case 50014:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.family_sendgift_failed), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.family_sendgift_failed), 1000);
                         this.outer.this$0.resetSendState();
                         break;
                     default:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_failure), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_failure), 1000);
                         this.outer.this$0.resetSendState();
                         break;
                 }

@@ -15,7 +15,7 @@ import app.common.helper.AppHelper;
 import app.chat.media.ToastUtil;
 import app.config4.AppConfig;
 import app.api.ResultCallback;
-import app.event.MessageBus;
+import de.greenrobot.event.EventBus;
 import app.resources.ResourceProvider;
 import com.app.user.account.AccountManager2;
 
@@ -110,7 +110,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                     int xpLevel = AccountManager2.INSTANCE.getCurrentAccount().xpLevel;
                                     danmakuMsg = new DanmakuMsgContent(danmuStr, AccountManager2.INSTANCE.getUserId(), "Streamio assistant", StringUtils.appendBaseUrl(new StringBuilder(), "/small/streamio/21ff1063ac380e05ce1509ca22920e54_icon.jpeg"), GiftListManager.getInstance().danmakuGold, 2, xpLevel);
                                     danmakuMsg.setIsMine(true);
-                                    MessageBus.getInstance().post(danmakuMsg);
+                                    EventBus.getDefault().post(danmakuMsg);
                                     AppConfig.getInstance();
                                     AppHelper.putBoolean("first_send_gift_bag", false);
                                 }

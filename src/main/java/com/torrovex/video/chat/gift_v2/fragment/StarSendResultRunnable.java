@@ -2,7 +2,7 @@ package com.torrovex.video.chat.gift_v2.fragment;
 
 import base.app.account.session.UserSession;
 import core.debug.log.helper.Logger;
-import core.live.chat.room.toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 import core.live.chat.room.gift.GiftSendResponse;
 import core.live.chat.room.gift.GiftTracker;
 import core.live.chat.room.gift.model.GiftInfo;
@@ -34,7 +34,7 @@ public class StarSendResultRunnable implements Runnable {
                 // failure.
                 switch (response.status) {
                     case 0:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_no_star), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_no_star), 1000);
                         ChatGiftFragmentV2.onStarInsufficient(this.outer.this$0);
                         this.outer.this$0.resetSendState();
                         break;
@@ -67,7 +67,7 @@ public class StarSendResultRunnable implements Runnable {
                         }
                         break;
                     default:
-                        ToastHelper.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_failure), 1000);
+                        ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.chat_gift_send_failure), 1000);
                         this.outer.this$0.resetSendState();
                         break;
                 }

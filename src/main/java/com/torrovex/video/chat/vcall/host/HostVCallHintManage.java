@@ -46,7 +46,7 @@ import app.params.ParamEncoder;
 
 import app.resources.ResourceProvider;
 
-import bus.MessageBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -237,7 +237,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
     public void reset() {
         InteractEndMsgContent interactEndMsgContent = new InteractEndMsgContent(0);
         interactEndMsgContent.setIsMine(true);
-        MessageBus.getInstance().post(interactEndMsgContent);
+        EventBus.getDefault().post(interactEndMsgContent);
         ClearTqavUserRequest clearTqavUserRequest = new ClearTqavUserRequest(false, roomId,
                 new ResultCallback() {
                     @Override
@@ -822,7 +822,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
                 .smallPictureWidth, param.smallPictureHeight, param.bigPictureWidth, param
                 .bigPictureHeight);
         successMsgContent.setIsMine(true);
-        MessageBus.getInstance().post(successMsgContent);
+        EventBus.getDefault().post(successMsgContent);
 
         // Remote index 1 is always the below user and 2 the above user, matching "index" 1 and 2
         // in the mix JSON.
@@ -860,11 +860,11 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
         if (userId != null) {
             InteractEndUserMsgContent endUserMsgContent = new InteractEndUserMsgContent(userId);
             endUserMsgContent.setIsMine(true);
-            MessageBus.getInstance().post(endUserMsgContent);
+            EventBus.getDefault().post(endUserMsgContent);
         } else {
             InteractEndMsgContent interactEndMsgContent = new InteractEndMsgContent(0);
             interactEndMsgContent.setIsMine(true);
-            MessageBus.getInstance().post(interactEndMsgContent);
+            EventBus.getDefault().post(interactEndMsgContent);
         }
     }
 
@@ -895,7 +895,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
         }
 
         message.setIsMine(true);
-        MessageBus.getInstance().post(message);
+        EventBus.getDefault().post(message);
     }
 
     public void setDialogShown(boolean shown) {
@@ -1101,7 +1101,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
         uiHandler.sendMessage(uiHandler.obtainMessage(1, remotePreviewId));
         InteractPreviewMsgContent previewMsg = new InteractPreviewMsgContent(remotePreviewId, 1);
         previewMsg.setIsMine(true);
-        MessageBus.getInstance().post(previewMsg);
+        EventBus.getDefault().post(previewMsg);
 
         remotePreviewId = null;
 

@@ -56,7 +56,7 @@ import app.pay.CommonUtils2;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.resources.ResourceProvider;
-import bus.MessageBus;
+import de.greenrobot.event.EventBus;
 import app.params.ParamEncoder;
 import com.torrovex.video.chat.grouplive.message.ApplyListRequest;
 
@@ -342,7 +342,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                 hintManager.hintEnabled = !hintManager.hintEnabled;
 
                 content.setIsMine(true);
-                MessageBus.getDefault().post(content);
+                EventBus.getDefault().post(content);
             }
         } else if (view.getId() == R.id.nine_vcall_bt) {
             // The mode cannot change while a connection is in progress.
@@ -474,7 +474,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                 BaseContent content;
                 content = new InteractSwitch2MsgContent(hintManager.recordClient.getSolutionId());
                 content.setIsMine(true);
-                MessageBus.getDefault().post(content);
+                EventBus.getDefault().post(content);
             }
         }
     }

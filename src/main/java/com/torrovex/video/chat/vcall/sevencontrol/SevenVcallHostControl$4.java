@@ -9,7 +9,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
-import event.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 import helper.common.text.StringUtil;
 
@@ -47,7 +47,7 @@ public class SevenVcallHostControl$4 implements View.OnClickListener {
                     this.hostControl.rejectApply(str, this.hostControl.previewItem, false);
                     InteractPreviewMsgContent interactPreviewMsgContent = new InteractPreviewMsgContent(str, 0);
                     interactPreviewMsgContent.setIsMine(true);
-                    MessageBus.getDefault().post(interactPreviewMsgContent);
+                    EventBus.getDefault().post(interactPreviewMsgContent);
                 }
                 // The local copy is needed because previewItem is set to null before the item's
                 // own fields are reset.
@@ -64,7 +64,7 @@ public class SevenVcallHostControl$4 implements View.OnClickListener {
                 this.hostControl.previewItem.seatView.setShowInvite(false);
                 InteractPreviewMsgContent interactPreviewMsgContent2 = new InteractPreviewMsgContent(this.hostControl.previewItem.user.uid, 1);
                 interactPreviewMsgContent2.setIsMine(true);
-                MessageBus.getDefault().post(interactPreviewMsgContent2);
+                EventBus.getDefault().post(interactPreviewMsgContent2);
                 this.hostControl.acceptApply(this.hostControl.previewItem);
                 this.hostControl.reportAction(29);
             }

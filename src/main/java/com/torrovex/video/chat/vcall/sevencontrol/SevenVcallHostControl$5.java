@@ -9,7 +9,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
-import event.bus.core.MessageBus;
+import de.greenrobot.event.EventBus;
 
 import helper.common.text.StringUtil;
 
@@ -46,7 +46,7 @@ public class SevenVcallHostControl$5 implements View.OnClickListener {
                     this.hostControl.rejectApply(str, this.hostControl.previewItem, false);
                     InteractPreviewMsgContent interactPreviewMsgContent = new InteractPreviewMsgContent(str, 0);
                     interactPreviewMsgContent.setIsMine(true);
-                    MessageBus.getDefault().post(interactPreviewMsgContent);
+                    EventBus.getDefault().post(interactPreviewMsgContent);
                 }
                 // The item is kept locally so its fields can be reset after previewItem is set to
                 // null.
@@ -61,7 +61,7 @@ public class SevenVcallHostControl$5 implements View.OnClickListener {
             } else if (view.getId() == R.id.vcall_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
                 InteractPreviewMsgContent interactPreviewMsgContent2 = new InteractPreviewMsgContent(this.hostControl.previewItem.user.uid, 1);
                 interactPreviewMsgContent2.setIsMine(true);
-                MessageBus.getDefault().post(interactPreviewMsgContent2);
+                EventBus.getDefault().post(interactPreviewMsgContent2);
                 this.hostControl.acceptApply(this.hostControl.previewItem);
                 this.hostControl.reportAction(29);
             }
