@@ -144,6 +144,7 @@ import java.util.Objects;
 public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
+    public CustomConstraintLayout rootLayout;
     public UploadCoverTask uploadCoverTask;
     public int unreadCount;
     public ScreenshotManager screenshotManager;

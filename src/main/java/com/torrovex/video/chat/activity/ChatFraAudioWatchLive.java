@@ -180,6 +180,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         OverlayView.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
+    public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
     public WhisperBaseFra whisperFragment;
     public LMDialogFragmentProxy taskListFragment;

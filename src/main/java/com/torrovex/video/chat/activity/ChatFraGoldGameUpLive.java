@@ -121,6 +121,7 @@ import app.dialog.bind.LevelUpDialogController;
 public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
 
     // ---- state the room keeps (fields its code reads and sets) ----
+    public boolean hasPendingState;
     public GoldGameData brareVexController;
     public static final String TAG = ChatFraGoldGameUpLive.class.getCanonicalName();
     public RecordDialog recordDialog;

@@ -129,6 +129,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public Timer progressTimer;
     public TimerTask progressTimerTask;
     public int savedProgress;
+    /** The short video the screen shows, as its feed card gave it. */
+    public FeedBO feed;
     /**
      * Handles the fetched feed. Every UI change runs through mBaseHandler, and a failure only
      * shows a toast: the network-error text when offline, otherwise the video error text.

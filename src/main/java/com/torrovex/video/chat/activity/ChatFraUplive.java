@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
+import com.torrovex.video.chat.bulletin.BulletinPresenter;
+import com.torrovex.video.chat.bulletin.BulletinView;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
 
 import app.layout.FoldItemInfo;
@@ -51,6 +53,17 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public int selectedTab;
     /** Flags of the host's video; any set flag makes it special (not shown to the beam boost). */
     public int videoFlags;
+    /** The host's microphone is off (the more panel's mute switch). */
+    public boolean isMute;
+    /** The stream runs at the high resolution (the more panel's quality switch). */
+    public boolean isHighQuality;
+    /** The host's camera output is mirrored (the more panel's mirror switch). */
+    public boolean isUpliveMirrorOpen;
+    /** The danmaku mode a send goes out with; every outcome of the send resets it to 0. */
+    public int currentMode;
+    /** The room's bulletin over the stream, and the presenter that keeps its text. */
+    public BulletinView bulletinView;
+    public BulletinPresenter bulletinAdapter;
 
     @Override
     public int getLayoutId() {
