@@ -159,7 +159,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             }
             values.put("kid", !TextUtils.isEmpty(skuId) ? skuId.replace("&", "_") : skuId);
             values.put("result", Integer.valueOf(presenter.payManager.payType));
-            String userId = AccountManager2.INSTANCE.getCurrentAccount().userId;
+            String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
             if (userId == null) {
                 userId = "";
             }
@@ -186,7 +186,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 // mGold must be a decimal integer string, such as "100" giving 100. Anything else
                 // throws NumberFormatException.
                 int diamonds = Integer.parseInt(commodity.mGold);
-                int balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
+                int balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
                 // host must be a DialogHostWrapper. Any other PaySourceHost throws
                 // ClassCastException here.
                 RechargeBaseDialogFragment.PayCallback listener = ((DialogHostWrapper) host).callbacks.dialog.pageCallback;

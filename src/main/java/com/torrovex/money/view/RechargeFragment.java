@@ -304,10 +304,10 @@ public class RechargeFragment extends RechargeBaseFragment {
         topIconLeft.setImageUrl(vipInfo.rechargeBgLeftIcon, 0);
         topIconRight.setImageUrl(vipInfo.rechargeBgRightIcon, 0);
         //user info
-        headIcon.loadAvatar(info.avatar, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        headIcon.loadAvatar(info.face, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         headIcon.setFrameUrl(vipInfo.vipBorder);
         nameLayout.getTextView().setTextSize(16.0F);
-        nameLayout.getTextView().setText(info.nickName);
+        nameLayout.getTextView().setText(info.nickname);
         if (info.commonExt != null) {
             nameLayout.applyStyle(info.commonExt.isFlashing(), -1, -1, info.commonExt.marquee);
         } else {

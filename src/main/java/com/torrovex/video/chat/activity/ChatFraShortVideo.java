@@ -1392,7 +1392,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("mcc:           ").append(SimInfo.getMcc(context)).append("\n");
             info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
-            info.append("nickName:      ").append(UserSession.instance.getAccount().nickName).append("\n");
+            info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
             info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifyType).append("\n");
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");

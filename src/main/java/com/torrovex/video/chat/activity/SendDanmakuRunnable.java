@@ -98,7 +98,7 @@ public class SendDanmakuRunnable implements Runnable {
                                     ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
                                     //本地生成一条消息显示,不flush到服务器
                                     BaseContent content = new ChatMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname,
-                                            AccountManager2.INSTANCE.getCurrentAccount().avatar,
+                                            AccountManager2.INSTANCE.getCurrentAccount().face,
                                             message, AccountManager2.INSTANCE.getUserId());
                                     content.setIsMine(true);
                                     uplive.onMessageReceived(content);

@@ -338,7 +338,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 						return;
 					}
 					// Assumes a current account with userInfo exists. A null account throws here.
-					watchLive.rechargeHelper.showFirstRecharge(AccountManager2.INSTANCE.getCurrentAccount().userInfo.uid, true, false);
+					watchLive.rechargeHelper.showFirstRecharge(AccountManager2.INSTANCE.getCurrentAccount().uid, true, false);
 				}
 				break;
 			case 33:

@@ -116,7 +116,7 @@ public class GuideManager extends Observable<GuideListener> {
                                     // decides the state.
                                     firstStageState.compareAndSet(NONE, 1);
                                     //balance + 1
-                                    AccountManager2.INSTANCE.getCurrentAccount().balance++;
+                                    AccountManager2.INSTANCE.getCurrentAccount().gold++;
                                     if(firstStageReady.get()){
                                         scheduleGuide(GuideManager.this);
                                     }
@@ -290,7 +290,7 @@ public class GuideManager extends Observable<GuideListener> {
 
                 stat.roomType = String.valueOf(gift.roomType);
                 stat.presentUid = AccountManager2.INSTANCE.getUserId();
-                stat.balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
+                stat.balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
                 stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel;
                 stat.presentNewPopUp = newPopUp;
                 stat.reservedFlag = reservedFlag;

@@ -2084,8 +2084,8 @@ public class ChatMessageListController {
                   } else if(announceContent.getType().equals("4")) {
                      int[] delayTimes = AnnouncementProvider.delayTimes;
                      String tip = ResourceProvider.getInstance().getString(R.string.new_broadcaster_welcome_tip);
-                     String scoutName = !AccountManager2.INSTANCE.getCurrentAccount().nickName.startsWith("LM-")
-                           ? StringConcat.appendAndBuild(StringConcat.builderOf("@"), AccountManager2.INSTANCE.getCurrentAccount().nickName, " ") : emptyText;
+                     String scoutName = !AccountManager2.INSTANCE.getCurrentAccount().nickname.startsWith("LM-")
+                           ? StringConcat.appendAndBuild(StringConcat.builderOf("@"), AccountManager2.INSTANCE.getCurrentAccount().nickname, " ") : emptyText;
                      String text = ResourceProvider.getInstance().format(R.string.live_scout, scoutName) + tip;
                      SpannableStringBuilder builder = new SpannableStringBuilder(text);
                      // These offsets assume the marker text is present; the lengths are 10 for
@@ -2104,8 +2104,8 @@ public class ChatMessageListController {
                   } else if(announceContent.getType().equals("5")) {
                      int[] delayTimes = AnnouncementProvider.delayTimes;
                      String tip = ResourceProvider.getInstance().getString(R.string.new_broadcaster_block_tip);
-                     String scoutName = !AccountManager2.INSTANCE.getCurrentAccount().nickName.startsWith("LM-")
-                           ? StringConcat.appendAndBuild(StringConcat.builderOf("@"), AccountManager2.INSTANCE.getCurrentAccount().nickName, " ") : emptyText;
+                     String scoutName = !AccountManager2.INSTANCE.getCurrentAccount().nickname.startsWith("LM-")
+                           ? StringConcat.appendAndBuild(StringConcat.builderOf("@"), AccountManager2.INSTANCE.getCurrentAccount().nickname, " ") : emptyText;
                      String text = ResourceProvider.getInstance().format(R.string.live_scout, scoutName) + tip;
                      SpannableStringBuilder builder = new SpannableStringBuilder(text);
                      // "[:warn]" is 7 characters long and must appear in the resource text.
@@ -2428,7 +2428,7 @@ public class ChatMessageListController {
          int gone = 8;
          if(isGuideFollow) {
             GuideFollowMsgContent followContent = (GuideFollowMsgContent)content;
-            String text = StringConcat.builderOf("@").append(AccountManager2.INSTANCE.getCurrentAccount().nickName).append(" , ")
+            String text = StringConcat.builderOf("@").append(AccountManager2.INSTANCE.getCurrentAccount().nickname).append(" , ")
                   .append(followContent.getText()).toString();
             ChatMessageListController.showTextWithSender(ChatMessageListController.this, this.messageText, followContent, text, followContent.getName(), this.textColor);
             this.startImg.setImageResource(R.drawable.msg_follow_icon);
@@ -2559,7 +2559,7 @@ public class ChatMessageListController {
                String hostName;
                if(controller.isHost) {
                   uid = AccountManager2.INSTANCE.getUserId();
-                  hostName = AccountManager2.INSTANCE.getCurrentAccount().nickName;
+                  hostName = AccountManager2.INSTANCE.getCurrentAccount().nickname;
                } else {
                   VideoDataInfo info = controller.videoInfo;
                   if(info == null) {
@@ -2583,7 +2583,7 @@ public class ChatMessageListController {
                String hostName;
                if(controller.isHost) {
                   uid = AccountManager2.INSTANCE.getUserId();
-                  hostName = AccountManager2.INSTANCE.getCurrentAccount().nickName;
+                  hostName = AccountManager2.INSTANCE.getCurrentAccount().nickname;
                } else {
                   VideoDataInfo info = controller.videoInfo;
                   if(info == null) {

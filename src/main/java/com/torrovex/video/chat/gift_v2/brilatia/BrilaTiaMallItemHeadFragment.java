@@ -138,7 +138,7 @@ public class BrilaTiaMallItemHeadFragment extends BaseFra
                 headType = BrilaTiaSelectBean.HeadPhotoEnum.SINGLE_MY_HEAD;
                 // Assumes a signed-in current account; getCurrentAccount is called without a null
                 // check.
-                headUrl = AccountManager2.getInstance().getCurrentAccount().getAvatarUrl();
+                headUrl = AccountManager2.getInstance().getCurrentAccount().face;
                 viewHolder.nameView.setText(R.string.custom_gift_head_me);
             }
             else if (position == 3)
@@ -149,7 +149,7 @@ public class BrilaTiaMallItemHeadFragment extends BaseFra
                 // Double head shows the host in hostView and the user in headView, side by side.
                 viewHolder.hostView.setVisibility(View.VISIBLE);
                 viewHolder.hostView.loadImageWithCallback(targetInfo.headUrl, R.drawable.default_icon, null);
-                headUrl = AccountManager2.getInstance().getCurrentAccount().getAvatarUrl();
+                headUrl = AccountManager2.getInstance().getCurrentAccount().face;
                 viewHolder.nameView.setText(R.string.custom_gift_head_dob);
             }
 

@@ -195,7 +195,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
     @Override
     public void loadMyHead() {
         if (headView != null) {
-            headView.displayImage(UserSession.instance.getAccount().avatarUrl, R.drawable.default_icon);
+            headView.displayImage(UserSession.instance.getAccount().face, R.drawable.default_icon);
         }
     }
 

@@ -91,7 +91,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         // hidden in UP_LIVE.
                         followView.setVisibility(View.GONE);
                         headImage.displayImage(
-                                AccountManager2.INSTANCE.getCurrentAccount().faceUrl, R.drawable.default_icon,null);
+                                AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon,null);
                         nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
                         // The room's verified badge wins; the account badge is used only when the
                         // room gives none.

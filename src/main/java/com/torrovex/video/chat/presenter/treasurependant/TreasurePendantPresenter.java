@@ -754,7 +754,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         }
 
         if (anchorFriend.accountInfo != null) {
-            this.followedUserIds.put(anchorFriend.accountInfo.userId, anchorFriend.accountInfo.userId);
+            this.followedUserIds.put(anchorFriend.accountInfo.uid, anchorFriend.accountInfo.uid);
         }
 
     }

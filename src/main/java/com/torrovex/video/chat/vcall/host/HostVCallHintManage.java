@@ -881,7 +881,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
         }
         Interact2MsgContent message = new Interact2MsgContent(liveId, settingsTag, recordClient.getSolutionId
                 (), myUserId, AccountManager2.INSTANCE.getCurrentAccount()
-                .nickname, AccountManager2.INSTANCE.getCurrentAccount().avatar, applicantUser.uid, linktype);
+                .nickname, AccountManager2.INSTANCE.getCurrentAccount().face, applicantUser.uid, linktype);
 
         boolean preview = false;
         if (!isAnchor) {

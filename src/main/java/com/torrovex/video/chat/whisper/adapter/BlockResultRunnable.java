@@ -31,7 +31,7 @@ public class BlockResultRunnable implements Runnable {
             if (userInfo == null) { return; }
             ForbidSpeakMsgContent forbidSpeakMsg = new ForbidSpeakMsgContent(
                     userInfo.userNickName, userInfo.icon, cm.uid, "", cm.mode, 1, AccountManager2.INSTANCE.getUserId()
-                    , AccountManager2.INSTANCE.getCurrentAccount().userId,0);
+                    , AccountManager2.INSTANCE.getCurrentAccount().uid,0);
             // The message is marked as the user's own and as checked by the server, so subscribers
             // treat it as already confirmed.
             forbidSpeakMsg.setIsMine(true);

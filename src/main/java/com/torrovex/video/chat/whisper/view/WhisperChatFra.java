@@ -249,7 +249,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                         if (giftTab != null && giftTab.showing) {
                             TextView balanceView = giftTab.balanceView;
                             if (balanceView != null) {
-                                BalanceText.show(TextFormatter.format(""), AccountManager2.INSTANCE.getCurrentAccount().balance, balanceView);
+                                BalanceText.show(TextFormatter.format(""), AccountManager2.INSTANCE.getCurrentAccount().gold, balanceView);
                             }
                         }
                     } else {
