@@ -41,8 +41,8 @@ public class SendDanmakuRunnable implements Runnable {
         if (this.uplive.danmakuManager != null) {
             BasicUserInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount();
 
-            this.uplive.danmakuManager.sendDanmaku(message, userInfo.userId, userInfo.nickname,
-                    userInfo.avatar, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
+            this.uplive.danmakuManager.sendDanmaku(message, userInfo.uid, userInfo.nickname,
+                    userInfo.face, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
                     ProductEffectManager.getInstance().style, new
                                     DanmakuManager.DanmakuSendCallback() {
 
