@@ -49,7 +49,7 @@ class NineVcallHostControl$25 implements View.OnClickListener {
                                 // The server's curPosition is stored, not the requested value, so
                                 // the seat follows what the server reports.
                                 NineVcallHostControl$25.this.this$0.seats.get(NineVcallHostControl$25.this.val$position).started = controlPositionResult.curPosition;
-                                NineVcallHostControl$25.this.this$0.quadeLio.update(NineVcallHostControl$25.this.val$position);
+                                NineVcallHostControl$25.this.this$0.quadeLio.removeView(NineVcallHostControl$25.this.val$position);
                             }
                             else {
                                 ToastUtils.showText(AppState.application, ResourceProvider.getInstance().getString(R.string.nine_free_host_position_faild), 0);

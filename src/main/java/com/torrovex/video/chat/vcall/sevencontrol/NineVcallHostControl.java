@@ -101,6 +101,8 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     public BaseImageView previewCloseView;
     public BaseImageView previewAgreeView;
     public SevenVcallLiveDelegate recordHelper;
+    /** The seat views' adapter, made in setupView. */
+    public VcallInviteAdapter2 quadeLio;
     public GroupLiveContributionListDialog contributionDialog = null;
     /**
      * Seat of the applicant currently being previewed. While it is non-null, acceptApplyUser
@@ -485,7 +487,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         }
         vCallUser.groupDivideDiamond = msg.group_divide_diamond;
         vCallUser.contributionTop3 = msg.contribution_top3;
-        quadeLio.refreshItemData(index);
+        quadeLio.bindView(index);
     }
 
     @Override
@@ -643,7 +645,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         Pair<Integer, SevenVcallData> root = findSeatPairByUid(AccountManager2.INSTANCE.getUserId());
         if (root != null) {
             seats.get(root.first).index = value;
-            quadeLio.refreshItemData(root.first);
+            quadeLio.bindView(root.first);
         }
     }
 
@@ -711,7 +713,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         }
         // The cast depends on seats being an ArrayList.
         quadeLio.setItems((ArrayList<SevenVcallData>) this.seats);
-        quadeLio.groupCallback = audienceListener;
+        quadeLio.audienceGroupListener = audienceListener;
 
         this.previewLayout = (FrameLayout) ((Activity) this.context).getLayoutInflater().inflate(R.layout.vcall_preview_uplive_layout, null);
         ViewGroup previewCenter = (ViewGroup) previewLayout.findViewById(R.id.vcall_preview_center);
@@ -819,7 +821,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             updateFaceInSeats(msg);
             vCallUser.face = msg.getFace();
             int index = seats.indexOf(seatData);
-            quadeLio.refreshItem(index);
+            quadeLio.removeView(index);
         } else {
             updateFaceInSeats(msg);
         }
@@ -843,7 +845,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             if (index != -1 && index < topThreeReward.size()) {
                 topThreeReward.set(index, msg.getFace());
                 seatData.vCallUser.contributionTop3 = topThreeReward;
-                quadeLio.refreshItemData(i);
+                quadeLio.bindView(i);
             }
         }
     }
@@ -867,7 +869,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             } else if (msg.getIsself() == 1 && msg.getType() == 0) {
                 seats.get(ruid).enabled = true;
             }
-            quadeLio.refreshItemData(ruid);
+            quadeLio.bindView(ruid);
             // Keeps an open call dialog for the same user in sync.
             if (vcallDialog != null && vcallDialog.uid.equals(msg.getUid()) && vcallDialog.isShowing()) {
                 if (msg.getIsself() == 1) {
@@ -1055,7 +1057,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             }
             resetSeat(u);
             int index = seats.indexOf(u);
-            quadeLio.refreshItem(index);
+            quadeLio.removeView(index);
             InteractSevenEndUserMsgContent msgc = new InteractSevenEndUserMsgContent(uid);
             msgc.setIsMine(true);
             EventBus.getDefault().post(msgc);
@@ -1079,7 +1081,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                             ksyRecordClient.shutdownRemoteVideo(user.uid);
                         }
                         resetSeat(item);
-                        quadeLio.refreshItem(i);
+                        quadeLio.removeView(i);
                     }
                 }
             }
@@ -1179,7 +1181,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
 
         if (item != null) {
             int oldIndex = seats.indexOf(item);
-            quadeLio.refreshItem(oldIndex);
+            quadeLio.removeView(oldIndex);
         }
         // hintCallback is used without a null check here, unlike in timeoutRunnable.
         hintCallback.onVcallStarted(null, 0);

@@ -51,7 +51,7 @@ public class SeatModeApplyResultTask implements Runnable {
                     SevenVcallData sv = callback.owner.seats.get(i);
                     sv.started = false;
                     if (!sv.vcallIng) {
-                        callback.owner.quadeLio.refreshItem(i);
+                        callback.owner.quadeLio.removeView(i);
                     }
                 }
                 callback.listener.onSeatSwapped(code, callback.owner.seatStatus);
