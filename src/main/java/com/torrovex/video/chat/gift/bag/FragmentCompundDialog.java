@@ -56,11 +56,11 @@ public class FragmentCompundDialog implements View.OnClickListener {
         // The held count comes from the item's type field; with a null item both counts stay 0, so
         // refreshView treats it as mergeable since 0 >= 0.
         currentCount = (item != null ? item.type : 0);
-        if (item != null && item.source != null) {
-            requiredCount = item.source.lotteryRate;
-            iconUrl = item.source.giftImage;
-            giftName = item.source.giftName;
-            giftId = item.source.giftId;
+        if (item != null && item.gift != null) {
+            requiredCount = item.gift.lotteryRate;
+            iconUrl = item.gift.giftImage;
+            giftName = item.gift.giftName;
+            giftId = item.gift.giftId;
         }
     }
 

@@ -77,10 +77,10 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
 
                         if (panelHost instanceof GiftItem) {
                             GiftItem sAGift = (GiftItem) panelHost;
-                            if (sAGift.source != null
+                            if (sAGift.gift != null
                                     && gift != null
-                                    && gift.source != null
-                                    && TextUtils.equals(sAGift.source.giftId, gift.source.giftId)) {
+                                    && gift.gift != null
+                                    && TextUtils.equals(sAGift.gift.giftId, gift.gift.giftId)) {
                                 gift.selected = true;
                                 gift.detail = sAGift.detail;
                                 break;
@@ -396,9 +396,9 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                     // Preview images for gifts with clickStyle 3 are loaded ahead of time so the
                     // popup shows at once when clicked.
                     for (GiftItem gift : gridView.dataList) {
-                        if (gift != null && gift.source != null && gift.source.clickStyle == 3
-                                && !TextUtils.isEmpty(gift.source.previewUrl)) {
-                            CommonsSDK.preloadImage(gift.source.previewUrl, null);
+                        if (gift != null && gift.gift != null && gift.gift.clickStyle == 3
+                                && !TextUtils.isEmpty(gift.gift.previewUrl)) {
+                            CommonsSDK.preloadImage(gift.gift.previewUrl, null);
                         }
                     }
                 }
@@ -448,13 +448,13 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                                 sup.detail = gift.detail;
 
                                 // 显示预览框
-                                if (gift.source != null
-                                        && gift.source.clickStyle == 3) {
+                                if (gift.gift != null
+                                        && gift.gift.clickStyle == 3) {
                                     // getChildAt uses the visible child index, which equals the
                                     // data index only while every cell of the page is laid out.
                                     View itemView = gridView.getChildAt(index);
-                                    String previewUrl = gift.source.previewUrl;
-                                    String giftId = gift.source.giftId;
+                                    String previewUrl = gift.gift.previewUrl;
+                                    String giftId = gift.gift.giftId;
                                     GiftPreviewPopup.getInstance().show(itemView, previewUrl,
                                             giftId);
                                 }

@@ -425,7 +425,7 @@ public class MeldeLorGridView extends RecyclerView {
                     gradeTagView.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 gradeTagView.setVisibility(VISIBLE);
-                if (GiftUtils.isGradeEligible(gift.source) && gift.detail != null) {
+                if (GiftUtils.isGradeEligible(gift.gift) && gift.detail != null) {
                     UiHelper.appendIntSetText(CommonUtils2.newBuilderWith("X"), gift.detail.gradeCount, gradeTagView);
                 } else {
                     gradeTagView.setText("X1");
