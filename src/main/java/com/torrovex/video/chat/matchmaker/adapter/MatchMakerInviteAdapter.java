@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
-import core.video.chat.live.matchmaker.model.InviteUser;
+import com.torrovex.video.chat.matchmaker.bean.InviteUser;
 import core.video.chat.live.matchmaker.ui.invite.InviteSelection;
 
 import com.app.livesdk.R;

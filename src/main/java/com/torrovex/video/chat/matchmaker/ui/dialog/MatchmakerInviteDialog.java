@@ -25,7 +25,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
-import core.live.video.chat.matchmaker.bean.InviteUser;
+import com.torrovex.video.chat.matchmaker.bean.InviteUser;
 import core.live.video.chat.matchmaker.ui.controller.InviteController;
 import core.live.video.chat.matchmaker.ui.dialog.OnlineInviteListener;
 import core.live.video.chat.matchmaker.ui.dialog.RecentInviteListener;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
-import core.live.video.chat.matchmaker.bean.InviteUser;
+import com.torrovex.video.chat.matchmaker.bean.InviteUser;
 import core.live.video.chat.matchmaker.bean.RecentInviteEvent;
 
 import com.app.livesdk.R;
