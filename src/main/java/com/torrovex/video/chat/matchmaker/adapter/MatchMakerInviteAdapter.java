@@ -19,6 +19,7 @@ import core.video.chat.live.matchmaker.ui.invite.InviteSelection;
 
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;
+import com.app.view.BaseImageView;
 import com.app.util.UserUtils;
 
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
         public ImageView selectView;
         public TextView nameView;
         public View contentLayout;
-        public ImageView levelView;
+        public BaseImageView levelView;
         public View anchorLevelLayout;
         public TextView anchorLevelText;
         public ImageView anchorLevelImage;
@@ -227,7 +228,7 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
             selectView = (ImageView) view.findViewById(R.id.img_select);
             contentLayout = view.findViewById(R.id.layout_content);
             View txtLayout = view.findViewById(R.id.layout_txt);
-            levelView = (ImageView) view.findViewById(R.id.img_level);
+            levelView = (BaseImageView) view.findViewById(R.id.img_level);
 
             anchorLevelLayout = view.findViewById(R.id.layout_anchor_level);
             anchorLevelText = (TextView) view.findViewById(R.id.txt_anchor_level);
