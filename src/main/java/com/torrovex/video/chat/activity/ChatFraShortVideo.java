@@ -59,7 +59,7 @@ import lib.kit.frame.ui.listener.DownloadCancelListener;
 import lib.kit.frame.ui.listener.MoreActionListener;
 import lib.kit.frame.ui.listener.MoreDialogDismissListener;
 import lib.kit.frame.ui.listener.MoreDialogShowListener;
-import lib.kit.frame.ui.toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.dialog.DeleteDialog;
@@ -129,6 +129,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public Timer progressTimer;
     public TimerTask progressTimerTask;
     public int savedProgress;
+    /** The short video the screen shows, as its feed card gave it. */
+    public FeedBO feed;
     /**
      * Handles the fetched feed. Every UI change runs through mBaseHandler, and a failure only
      * shows a toast: the network-error text when offline, otherwise the video error text.
@@ -827,12 +829,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (getActivity() != null) {
             if (!StringUtil.isNetworkAvailable()) {
                 hint = context.getString(R.string.net_not_available);
-                ToastHelper.show(context, hint, 1000);
+                ToastUtils.show(context, hint, 1000);
                 return;
             }
         }
         hint = context.getString(R.string.share_failed);
-        ToastHelper.show(context, hint, 1000);
+        ToastUtils.show(context, hint, 1000);
     }
 
     /**
@@ -1390,7 +1392,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("mcc:           ").append(SimInfo.getMcc(context)).append("\n");
             info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
-            info.append("nickName:      ").append(UserSession.instance.getAccount().nickName).append("\n");
+            info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
             info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifyType).append("\n");
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");

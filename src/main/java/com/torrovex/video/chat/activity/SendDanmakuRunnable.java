@@ -41,8 +41,8 @@ public class SendDanmakuRunnable implements Runnable {
         if (this.uplive.danmakuManager != null) {
             BasicUserInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount();
 
-            this.uplive.danmakuManager.sendDanmaku(message, userInfo.userId, userInfo.nickname,
-                    userInfo.avatar, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
+            this.uplive.danmakuManager.sendDanmaku(message, userInfo.uid, userInfo.nickname,
+                    userInfo.face, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
                     ProductEffectManager.getInstance().style, new
                                     DanmakuManager.DanmakuSendCallback() {
 
@@ -98,7 +98,7 @@ public class SendDanmakuRunnable implements Runnable {
                                     ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
                                     //本地生成一条消息显示,不flush到服务器
                                     BaseContent content = new ChatMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname,
-                                            AccountManager2.INSTANCE.getCurrentAccount().avatar,
+                                            AccountManager2.INSTANCE.getCurrentAccount().face,
                                             message, AccountManager2.INSTANCE.getUserId());
                                     content.setIsMine(true);
                                     uplive.onMessageReceived(content);
