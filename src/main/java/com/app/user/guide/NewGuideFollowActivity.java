@@ -215,7 +215,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
         event.params.put("type1", 1);
         event.params.put("section", 0);
         event.report();
-        int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+        int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
         boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
     }
 
@@ -237,7 +237,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                 showLoadingDialog();
                 AccountHttp.fetchFollowingUsers(String.valueOf(10001), ids, new GuideFollowErrorCallback(this));
             }
-            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
             boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
             int srcpage = pageType == 1 ? 1 : 3;
             int type1 = 2;
@@ -277,7 +277,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                 adapter.reportExposure(adapter.friends, true);
                 adapter.notifyDataSetChanged();
             }
-            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
             boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
             int srcpage = pageType == 1 ? 1 : 3;
             int type1 = 2;
@@ -301,7 +301,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             // Closing reports a follow batch with zero entries and leaves without following
             // anyone.
             SessionManager.buildFollowValues(srcpage, 0, 2, 0, false);
-            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+            int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
             boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
             LoginRouter.recreate(NewGuideFollowActivity.this);
         }

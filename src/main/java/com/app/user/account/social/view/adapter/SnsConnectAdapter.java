@@ -172,7 +172,7 @@ public class SnsConnectAdapter extends BaseAdapter {
 
             // For login type 104 the phone row gets no settings icon, so that binding cannot be
             // changed from here.
-            if(AccountManager2.INSTANCE.getCurrentAccount().loginInfo.loginType==104&&account.snsName.equalsIgnoreCase(SocialConst.SnsName.Phone.name)){
+            if(AccountManager2.INSTANCE.getCurrentAccount().loginType.code==104&&account.snsName.equalsIgnoreCase(SocialConst.SnsName.Phone.name)){
                 holder.imgSetting.setVisibility(View.GONE);
             }else{
                 holder.imgSetting.setVisibility(View.VISIBLE);
