@@ -1,6 +1,6 @@
 package com.app.user.viplevel;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.user.callbacks.UiHelper;
 
@@ -93,13 +93,13 @@ public class VIPProgressView extends FrameLayout {
         progressBar.setMax((int) info.totalExp);
         progressBar.setProgress((int) info.currentExp);
 
-        UiHelper.appendIntSetText(CommonUtils.newBuilderWith(levelFlag), info.minLevel, levelStartText);
+        UiHelper.appendIntSetText(CommonUtils2.newBuilderWith(levelFlag), info.minLevel, levelStartText);
         // The end level can read SVIP even when the start is VIP, letting the range cross from one
         // type to the other.
         if (info.maxLevelIsSvip == 1) {
-            UiHelper.appendIntSetText(CommonUtils.newBuilderWith("SVIP"), info.maxLevel, levelEndText);
+            UiHelper.appendIntSetText(CommonUtils2.newBuilderWith("SVIP"), info.maxLevel, levelEndText);
         } else {
-            UiHelper.appendIntSetText(CommonUtils.newBuilderWith(levelFlag), info.maxLevel, levelEndText);
+            UiHelper.appendIntSetText(CommonUtils2.newBuilderWith(levelFlag), info.maxLevel, levelEndText);
         }
         // style must have been set through setProgressStyle first, since it is read here without a
         // null check. The label shows only for a delta with an explicit sign.

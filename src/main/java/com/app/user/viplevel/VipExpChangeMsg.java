@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import com.live.immsgmodel.BaseContent;
 
@@ -60,7 +60,7 @@ public class VipExpChangeMsg extends BaseContent {
     @NonNull
     @Override
     public String toString() {
-        return CommonUtils.newBuilderWith("vExp ")
+        return CommonUtils2.newBuilderWith("vExp ")
                 .append(vExp).append(" vNextTotalExp ")
                 .append(vNextTotalExp).append(" vDeltaExp ")
                 .append(vDeltaExp).toString();

@@ -3,7 +3,7 @@ package com.app.user.viplevel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
 import com.app.user.account.AccountConfig;
 import com.app.user.vip.CardVipLevelInnerBean;
@@ -135,7 +135,7 @@ public class VipLevelUpdateContentMsg extends BaseContent {
 
     @Override
     public String toString() {
-        StringBuilder sb = CommonUtils.newBuilderWith("VipLevelUpdateContentMsg{vipUrl='");
+        StringBuilder sb = CommonUtils2.newBuilderWith("VipLevelUpdateContentMsg{vipUrl='");
         UiHelper.appendCharJoin(sb, vipUrl, '\'', ", vipColorStart='");
         UiHelper.appendCharJoin(sb, vipColorStart, '\'', ", vipColorEnd='");
         UiHelper.appendCharJoin(sb, vipColorEnd, '\'', ", vipBoderColor='");
