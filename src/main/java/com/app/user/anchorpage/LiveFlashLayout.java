@@ -104,9 +104,9 @@ public class LiveFlashLayout extends ConstraintLayout {
                 // Non-opaque drawables need an alpha channel; RGB_565 halves memory for opaque
                 // ones.
                 if (drawable.getOpacity() != PixelFormat.OPAQUE) {
-                    bitmap = LMBitmapHelper.createBitmap(Bitmap.Config.ARGB_8888, w, h);
+                    bitmap = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, w, h);
                 } else {
-                    bitmap = LMBitmapHelper.createBitmap(Bitmap.Config.RGB_565, w, h);
+                    bitmap = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.RGB_565, w, h);
                 }
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, w, h);
@@ -126,7 +126,7 @@ public class LiveFlashLayout extends ConstraintLayout {
                 Matrix scaleMatrix = new Matrix();
                 scaleMatrix.postScale(scaleWidth, scaleHeight);
                 if (srcWidth > 0 && srcHeight > 0) {
-                    newBitmap = LMBitmapHelper.transformBitmap(lightBitmap, srcWidth, srcHeight, scaleMatrix, true);
+                    newBitmap = LMBitmapHelper.resizeBitmap(lightBitmap, srcWidth, srcHeight, scaleMatrix, true);
                 }
                 // Replaces the light bitmap, so repeated size changes rescale the already scaled
                 // bitmap.

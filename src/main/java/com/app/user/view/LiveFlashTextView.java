@@ -67,7 +67,7 @@ public class LiveFlashTextView extends TextView {
 			return bm;
 		// Passes the source size with a scaling matrix, so the result has the destination size;
 		// returns the input unchanged when it has no area.
-		return LMBitmapHelper.createBitmap(bm, width, height, matrix, true);
+		return LMBitmapHelper.resizeBitmap(bm, width, height, matrix, true);
 	}
 	
 	@Override

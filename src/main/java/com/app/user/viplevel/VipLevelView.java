@@ -63,7 +63,7 @@ public class VipLevelView extends View {
      */
     public static Bitmap createBadge(BaseContent.VipLevelInfo vipLevelInfo, Bitmap icon, boolean smallStyle, int measuredHeight) {
         if (vipLevelInfo == null) {
-            return LMBitmapHelper.createBitmap(Bitmap.Config.ALPHA_8, 1, 1);
+            return LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ALPHA_8, 1, 1);
         }
         final int bitmapHeight = !smallStyle && measuredHeight > 0 ? measuredHeight : ICON_SIZE;
         // The pill is two thirds of the bitmap height, e.g. a 30px measure gives a 20px pill
@@ -86,7 +86,7 @@ public class VipLevelView extends View {
 
         final int bitmapWidth = tempBounds.width() + bitmapHeight + DensityUtil.dpToPx(10);
 
-        final Bitmap bitmap = LMBitmapHelper.createBitmap(Bitmap.Config.ARGB_8888, bitmapWidth, bitmapHeight);
+        final Bitmap bitmap = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, bitmapWidth, bitmapHeight);
         final Canvas canvas = new Canvas(bitmap);
 
         // The pill starts at half the bitmap height, so its left end sits under the icon's right
