@@ -65,7 +65,7 @@ public class ImageSelectTask implements Runnable {
             // From here on, the compressed file belongs to the callback chain, which deletes it on
             // every outcome it handles.
             UploadUrlCallback urlCallback = new UploadUrlCallback(this, imagePath);
-            HttpUploadRequest httpUploadRequest = new HttpUploadRequest(urlCallback);
+            UploadUrlRequest httpUploadRequest = new UploadUrlRequest(urlCallback);
             HttpManager.getInstance().sendMessage(httpUploadRequest);
         } catch (Exception e) {
             e.printStackTrace();

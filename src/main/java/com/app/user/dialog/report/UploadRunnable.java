@@ -7,9 +7,9 @@ package com.app.user.dialog.report;
 public class UploadRunnable implements Runnable {
 
     public final UploadUrlCallback urlCallback;
-    public final HttpUploadRequest.UploadUrlInfo urlInfo;
+    public final UploadUrlRequest.UploadUrlResult urlInfo;
 
-    public UploadRunnable(UploadUrlCallback uploadUrlCallback, HttpUploadRequest.UploadUrlInfo urlInfo) {
+    public UploadRunnable(UploadUrlCallback uploadUrlCallback, UploadUrlRequest.UploadUrlResult urlInfo) {
         this.urlCallback = uploadUrlCallback;
         this.urlInfo = urlInfo;
     }

@@ -22,8 +22,8 @@ public class UploadUrlCallback  implements ResultCallback {
      */
     @Override
     public void onResult(int result, Object objParam) {
-        if (result == 1 && objParam instanceof HttpUploadRequest.UploadUrlInfo) {
-            HttpUploadRequest.UploadUrlInfo urlInfo = (HttpUploadRequest.UploadUrlInfo) objParam;
+        if (result == 1 && objParam instanceof UploadUrlRequest.UploadUrlResult) {
+            UploadUrlRequest.UploadUrlResult urlInfo = (UploadUrlRequest.UploadUrlResult) objParam;
             if (TextUtils.isEmpty(urlInfo.putUrl) || TextUtils.isEmpty(urlInfo.cdnUrl)) {
                 if (task.callback != null) {
                     task.callback.onError(6, task.uri, "request upload url success but url empty");

@@ -3,7 +3,7 @@ package com.app.user.dialog.report;
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
-import strings.StringBuilderHelper;
+import app.global.UrlHelper;
 import app.params.ParamEncoder;
 import com.app.user.account.SessionManager;
 
@@ -30,7 +30,7 @@ public class UploadUrlRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return StringBuilderHelper.buildServerUrl(new StringBuilder(), "/Upload/getuploadurl");
+        return UrlHelper.buildUrl(new StringBuilder(), "/Upload/getuploadurl");
     }
 
     @Override
