@@ -169,7 +169,7 @@ public class ReportMediaHelper {
             videoInfo.coverPath = coverPath;
             boolean finalCoverCreated = coverCreated;
 
-            videoInfo.startUpload(new VideoUploadListener(videoInfo, callback, videoUri, finalCoverCreated, coverPath));
+            videoInfo.startUpload(new ReportUploadListener(videoInfo, callback, videoUri, finalCoverCreated, coverPath));
         } else {
             if (callback != null) {
                 callback.onError(1, videoUri, "coverPath empty");
