@@ -151,9 +151,9 @@ public class CheckInResultLMDialog extends LMDialogProxy implements LMDialogItem
         // -1 by -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
         baseBuilder.setContentLayoutSized(R.layout.dialog_check_in_result, -1, -1);
         baseBuilder.setCancelable(false);
-        baseBuilder.onDialogShowListener = this;
-        baseBuilder.dialogAlpha = 0.0f;
-        return baseBuilder.create();
+        baseBuilder.showListener = this;
+        baseBuilder.alpha = 0.0f;
+        return baseBuilder.build();
     }
 
     @Override

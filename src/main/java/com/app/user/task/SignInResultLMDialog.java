@@ -177,11 +177,11 @@ public class SignInResultLMDialog extends LMDialogProxy implements LMDialogItem.
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "CheckResults";
         // -1 is MATCH_PARENT, so the content fills the whole window.
-        builder.setContentView(R.layout.dialog_check_in_result_b, -1, -1);
+        builder.setContentLayoutSized(R.layout.dialog_check_in_result_b, -1, -1);
         // The dialog can only be closed through the positive button or the close view.
         builder.setCancelable(false);
         builder.showListener = this;
-        builder.animStyle = R.style.check_in_dialog_anim;
+        builder.animation = R.style.check_in_dialog_anim;
         return builder.build();
     }
 
@@ -281,10 +281,10 @@ public class SignInResultLMDialog extends LMDialogProxy implements LMDialogItem.
                             }
                             descTextView.setVisibility(View.VISIBLE);
 
-                            // The count is written after the "X" prefix, e.g. a count of 5 shows
+                            // The amount is written after the "X" prefix, e.g. an amount of 5 shows
                             // as "X5".
                             StringBuilder descBuilder = new StringBuilder("X");
-                            UiHelper.appendIntSetText(descBuilder, item.count, descTextView);
+                            UiHelper.appendIntSetText(descBuilder, item.amount, descTextView);
                         }
 
                         if (i < nameTexts.length) {

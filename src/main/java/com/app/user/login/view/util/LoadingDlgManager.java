@@ -27,7 +27,7 @@ public class LoadingDlgManager extends LMDialogProxy {
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.DialogBuilder create = new LMDialogItem.DialogBuilder(context);
+        LMDialogItem.BaseBuilder create = new LMDialogItem.BaseBuilder(context);
         create.id = "Loading";
         create.setContentLayout(R.layout.photostrim_tag_activity_phototrim_loading);
         create.setCancelable(false);
