@@ -139,14 +139,14 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
                 } else if (currentCard instanceof VideoNearbyCard) {
                     VideoNearbyCard videoCard = (VideoNearbyCard) currentCard;
                     videoCard.tabId = channelId;
-                    videoCard.videoCardListener = cardListener;
+                    videoCard.cardListener = cardListener;
                 }
                 currentCard.pageShowListener = mPageShowListener;
                 // The listener is cleared on every bind so a recycled card keeps none from an
                 // earlier position.
                 currentCard.setListener(null);
                 currentCard.handler = AppHelper.getHandler(context);
-                currentCard.bindViewHolder(holder, position, context, CommonUtils2.buildString(new StringBuilder(), channelId, ""));
+                currentCard.bindViewHolder(holder, position, context, CommonUtils2.appendIntAndString(new StringBuilder(), channelId, ""));
             }
         }
     }
@@ -156,7 +156,7 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
         // The view type is an enum ordinal, so it must match BaseCard.CardType.values() order;
         // reordering the enum breaks the mapping back to a card.
         BaseCard card = CardFactory.createCard(BaseCard.CardType.values()[viewType]);
-        return card.createViewHolder(parent, viewType, context, CommonUtils2.buildString(new StringBuilder(), channelId, ""));
+        return card.createViewHolder(parent, viewType, context, CommonUtils2.appendIntAndString(new StringBuilder(), channelId, ""));
     }
 
     public VideoCardListener cardListener = new VideoCardListenerAdapter() {

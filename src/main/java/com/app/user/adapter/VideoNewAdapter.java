@@ -143,7 +143,7 @@ public class VideoNewAdapter extends AbsRecyclerViewAdapter implements HomePageD
                     videoLastCard.bottomStatus = bottomStatus;
                 } else if (currentCard instanceof VideoNewCard) {
                     VideoNewCard videoCard = (VideoNewCard) currentCard;
-                    videoCard.videoCardListener = cardListener;
+                    videoCard.cardListener = cardListener;
                 }
                 currentCard.pageShowListener = mPageShowListener;
                 currentCard.handler = AppHelper.getHandler(context);
@@ -155,7 +155,7 @@ public class VideoNewAdapter extends AbsRecyclerViewAdapter implements HomePageD
                         bannerCard.itemMoveListener = bannerListener;
                     }
                 }
-                currentCard.bindViewHolder(holder, position, context, CommonUtils2.buildString(new StringBuilder(), channelId, ""));
+                currentCard.bindViewHolder(holder, position, context, CommonUtils2.appendIntAndString(new StringBuilder(), channelId, ""));
             }
         }
     }
@@ -165,7 +165,7 @@ public class VideoNewAdapter extends AbsRecyclerViewAdapter implements HomePageD
         // The view type is an enum ordinal, so it must match BaseCard.CardType.values() order;
         // reordering the enum breaks card creation.
         BaseCard card = CardFactory.createCard(BaseCard.CardType.values()[viewType]);
-        return card.createViewHolder(parent, viewType, context, CommonUtils2.buildString(new StringBuilder(), channelId, ""));
+        return card.createViewHolder(parent, viewType, context, CommonUtils2.appendIntAndString(new StringBuilder(), channelId, ""));
     }
 
     public VideoCardListener cardListener = new VideoCardListenerAdapter() {

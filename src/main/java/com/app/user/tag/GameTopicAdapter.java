@@ -25,7 +25,7 @@ import app.counter.VideoEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ContextHelper;
+import app.common.helper.AppHelper;
 
 /**
  * Grid of video cards backed by the shared HomePageDataMgr list for "58"; this adapter holds no
@@ -123,11 +123,11 @@ public class GameTopicAdapter
             if (card instanceof VideoLastCard) { //更多 状态
                 ((VideoLastCard) card).bottomStatus = bottomStatus;
             } else if (card instanceof VideoGameCard) { //游戏视频
-                ((VideoGameCard) card).videoCardListener = cardListener;
+                ((VideoGameCard) card).cardListener = cardListener;
             }
             // The handler is reassigned on every bind because recycled views can hold cards from
             // earlier binds.
-            card.handler = ContextHelper.getHandler(context);
+            card.handler = AppHelper.getHandler(context);
 
             card.bindViewHolder(viewHolder, position, context, "58");
         }
