@@ -24,14 +24,13 @@ public class PosterUploadCallback implements ResultCallback
         // here.
         switch(((Integer)code).intValue())
         {
-        // Choice 3 deletes the poster; loading is made non-cancelable first so the dialog stays up
-        // until the delete request answers.
+        // Choice 3 deletes the poster; the loading dialog (never cancelable) stays up until the
+        // delete request answers.
         case 3:
         {
             EditAttribActivity activity = owner.activity;
-            activity.loadingCancelable = false;
-            activity.showLoading();
-            HttpManager.getInstance().send(new DeleteVideoPosterRequest(posterItem, new HandlerResultCallback(activity)));
+            activity.showLoadingDialog();
+            HttpManager.getInstance().sendMessage(new DeleteVideoPosterRequest(posterItem, new HandlerResultCallback(activity)));
             break;
         }
 
