@@ -95,7 +95,7 @@ public class BroadcastRewardListAct extends BaseActivity {
         content.put("userid2",
                 !TextUtils.isEmpty(id) ? id.replace("&", "_") : id);
         content.put("level2",
-                Integer.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
+                Long.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
     }
 
     public boolean parseIntentData() {
