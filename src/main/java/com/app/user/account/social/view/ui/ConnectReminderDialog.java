@@ -42,7 +42,7 @@ public class ConnectReminderDialog extends MemoryDialog implements View.OnClickL
             // Either button clears UserUtils.enabled before dismissing.
             UserUtils.enabled=false;
             dismiss();
-        } else if (id == com.facebook.R.id.button) {
+        } else if (id == R.id.button) {
             SnsConnectActivity.launch(getContext());
             UserUtils.enabled=false;
             dismiss();
@@ -56,7 +56,7 @@ public class ConnectReminderDialog extends MemoryDialog implements View.OnClickL
         setContentView(R.layout.dialog_connect_reminder);
         BaseImageView close_img = (BaseImageView) findViewById(R.id.close_img);
         TextView textView = (TextView) findViewById(R.id.dis_text);
-        TextView btn = (TextView) findViewById(com.facebook.R.id.button);
+        TextView btn = (TextView) findViewById(R.id.button);
         textView.setText(Html.fromHtml(ResourceProvider.getInstance().getString(R.string.connect_remind_dialog_content)));
 
 

@@ -30,7 +30,7 @@ public class EmailBindAwardDialog extends MemoryDialog {
 
         // Does not call super.onCreate before setting the content view.
         setContentView(R.layout.dialog_email_bind_award);
-        TextView btn = (TextView) findViewById(com.facebook.R.id.button);
+        TextView btn = (TextView) findViewById(R.id.button);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
