@@ -12,7 +12,8 @@ import app.context.AppState;
 import app.global.CountryCodes;
 import app.global.PrefsWriter;
 import app.net.request.IpInfoRequest;
-import app.text.BaseStringBuilder;
+import app.global.UrlHelper;
+import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.util2.PrefsStore;
 
@@ -158,7 +159,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 lastDebugClickTime = System.currentTimeMillis();
             }
         });
-        ((TextView) findViewById(R.id.tv_max_mem)).setText(BaseStringBuilder.newBuilderWith("max mem : ").append(AppHelper.getMaxMemory() / 1024 / 1024).append("MB").toString());
+        ((TextView) findViewById(R.id.tv_max_mem)).setText(CommonUtils2.newBuilderWith("max mem : ").append(AppHelper.getMaxMemory() / 1024 / 1024).append("MB").toString());
     }
 
     /**
@@ -179,7 +180,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         } else if (id == R.id.violation_policy) {
             AboutWebViewActivity.open(AppState.application, 6);
         } else if (id == R.id.official_web) {
-            String url = BaseStringBuilder.appendAndBuild(new StringBuilder(), "/?f=aboutus");
+            String url = UrlHelper.appendBaseUrl(new StringBuilder(), "/?f=aboutus");
             Uri uri = Uri.parse(url);
             // Adds a scheme when the built string lacks one, so the VIEW intent carries a URI that
             // a browser can resolve.

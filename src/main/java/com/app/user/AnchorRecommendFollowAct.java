@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.ResultCallback;
 import app.letter.listeners.TextWithFlag;
 import app.resources.ResourceProvider;
-import app.text.BaseStringBuilder;
+import app.pay.CommonUtils2;
 import app.user.callbacks.AnchorFollowTitleListener;
 import app.user.callbacks.AnchorRecommendCallback;
 import app.user.callbacks.PullRefreshListener;
@@ -245,9 +245,9 @@ public class AnchorRecommendFollowAct extends BaseActivity implements View.OnCli
                 Object o = friends.get(i);
                 if (o instanceof AnchorFriend) {
                     AnchorFriend friend = (AnchorFriend) o;
-                    ids = BaseStringBuilder.newBuilderWith(ids).append(friend.accountInfo.uid).toString();
+                    ids = CommonUtils2.newBuilderWith(ids).append(friend.accountInfo.uid).toString();
                     if (i != (friends.size() - 1)) {
-                        ids = BaseStringBuilder.concatTwoStrings(ids, ",");
+                        ids = CommonUtils2.concatTwoStrings(ids, ",");
                     }
                     selectedUids.add(friend.accountInfo.uid);
                 }
