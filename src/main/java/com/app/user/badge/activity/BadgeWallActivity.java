@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.badge.request.BadgeListRequest;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.toast.ToastUtils;
 import badge.BadgeWallLoadMoreListener;
 import badge2.BadgeExtra;
