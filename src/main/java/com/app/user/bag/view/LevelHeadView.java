@@ -108,7 +108,7 @@ public class LevelHeadView extends FrameLayout {
             frontBgView.setVisibility(VISIBLE);
             frontBgView.setImageDrawable(null);
             frontBgView.setBackground(null);
-            frontBgView.d(headfrontUrl, 0, null, false);
+            frontBgView.loadImage(headfrontUrl, 0, null, false);
         }
         else {
             frontBgView.setVisibility(GONE);
@@ -135,7 +135,7 @@ public class LevelHeadView extends FrameLayout {
         }
 
         levelIconView.setVisibility(View.VISIBLE);
-        levelIconView.k(url, resid, null);
+        levelIconView.loadImageWithCallback(url, resid, null);
         if (TextUtils.isEmpty(levelVerUrl)) {
             levelVerView.setVisibility(View.GONE);
         } else {
@@ -148,7 +148,7 @@ public class LevelHeadView extends FrameLayout {
             // bottom margin and a 10 px end margin.
             lp.bottomMargin = (int) (headWidth * 0.3f);
             lp.setMarginEnd((int) (headWidth * 0.1f));
-            levelVerView.k(levelVerUrl, 0, null);
+            levelVerView.loadImageWithCallback(levelVerUrl, 0, null);
         }
     }
 
