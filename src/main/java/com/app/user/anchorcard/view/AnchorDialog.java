@@ -237,7 +237,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             }
         }
         nameLayout.getTextView().setText(userName);
-        this.headView.displayHead(extraInfo, R.drawable.default_icon, true, null);
+        this.headView.updateLevelInfo(extraInfo, R.drawable.default_icon, true, null);
         bottomView.setMyHost(isHost);
         bottomView.setMe(isMe);
         // Self actions show only on the user's own card outside their own room. Other users get an
@@ -642,7 +642,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
      */
     public final void updateUserInfo() {
         if (accountInfo != null) {
-            headView.displayHead(accountInfo.face, R.drawable.default_icon, true,
+            headView.updateLevelInfo(accountInfo.face, R.drawable.default_icon, true,
                             accountInfo.wornBadge);
             nameLayout.getTextView().setText(accountInfo.nickname);
             AccountConfig.FlashConfig flashConfig = accountInfo.commonExt;
