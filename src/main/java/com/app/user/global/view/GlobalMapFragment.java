@@ -176,7 +176,7 @@ public class GlobalMapFragment extends BaseFra implements OnMapReadyCallback {
             CountryBo targetCountry = null;
             for(CountryBo bo : list) {
                 if (TextUtils.equals(bo.countryCode,
-                        AccountManager2.INSTANCE.getCurrentAccount().countryIso)) {
+                        AccountManager2.INSTANCE.getCurrentAccount().countryCode)) {
                     targetCountry = bo;
                     break;
                 }
