@@ -20,7 +20,7 @@ import app.global.listener.CountryItemShowListener;
 import app.global.listener.CountryRefreshListener;
 import app.global.listener.CountryRefreshRunnable;
 import app.global.listener.CountryScrollListener;
-import app.letter.chat.StatsReporter;
+import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
 
 import com.app.common.http.HttpManager;
@@ -207,7 +207,7 @@ public class GlobalCountryFragment extends PostALGBaseFrag implements View.OnCli
     }
 
     @Override
-    public void onRefreshTick(StatsReporter statsReporter) {
+    public void onRefreshTick(StatReporter statsReporter) {
         if (null == recyclerView || null == adapter) {
             return;
         }
