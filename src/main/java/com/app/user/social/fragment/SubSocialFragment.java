@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.DensityUtil;
 
+import app.jsbridge.StatReporter;
 import app.letter.chat.StatsReporter;
 
 import app.net.request.BannerListRequest;
@@ -88,7 +89,7 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
     }
 
     @Override
-    public void onRefreshTick(StatsReporter reporter) {
+    public void onRefreshTick(StatReporter reporter) {
         if(recyclerView != null && adapter != null) {
             reporter.reportViewList(recyclerView.getScrollState(), recyclerView, adapter.getData(), "SubSocialFragment");
             // Unlike PKVideoListFra, these reports read the list straight from the adapter.
