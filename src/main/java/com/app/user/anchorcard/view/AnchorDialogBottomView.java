@@ -243,7 +243,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
             if (null != callback) {
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
                 if (AccountManager2.INSTANCE.isSpecialLogin()) {
-                    LoginGuideDialog.showDialog(dialog.activity, "8");
+                    LoginGuideDialog.launch(dialog.activity, "8");
                 } else {
                     // 防止重复点击，且需要允许聊天并已拿到用户信息
                     boolean canChat = true;
@@ -368,7 +368,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 AnchorDialog dialog = ((AnchorDialogBottomCallback) callback).dialog;
                 StatReporter.reportActivity(2013);
                 if (AccountManager2.INSTANCE.isSpecialLogin()) {
-                    LoginGuideDialog.showDialog(dialog.activity, "");
+                    LoginGuideDialog.launch(dialog.activity, "");
                 } else if (dialog.canInteract(true)) {
                     KingdomListActivity.launch(dialog.activity);
                 }

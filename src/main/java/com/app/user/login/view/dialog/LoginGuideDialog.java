@@ -2,7 +2,6 @@ package com.app.user.login.view.dialog;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.View;
 
 import app.params.ParamEncoder;
 
@@ -13,7 +12,7 @@ import app.dialog3.MemoryDialog;
 /**
  * Not shown as a dialog; launch only reports the source and forwards to the login activity.
  */
-public class LoginGuideDialog extends MemoryDialog implements View.OnClickListener {
+public class LoginGuideDialog extends MemoryDialog {
 
     public static void launch(Activity activity, String data) {
         if (activity == null || !MemoryDialog.isActivityAlive(activity)) {

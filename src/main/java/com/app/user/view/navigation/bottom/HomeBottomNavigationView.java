@@ -276,7 +276,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
                 VideoListCallback callback = (VideoListCallback) navigationListener;
                 // Guests get a login prompt instead of starting a broadcast.
                 if (AccountManager2.INSTANCE.isSpecialLogin()) {
-                    LoginGuideDialog.show(callback.activity, "13");
+                    LoginGuideDialog.launch(callback.activity, "13");
                 } else {
                     VideoListActivity.startUplive(callback.activity);
                 }
