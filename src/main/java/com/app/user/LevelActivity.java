@@ -246,7 +246,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
             levelStartExp = intent.getLongExtra("exp_start_level_current", 0);
             intent.getStringExtra("level_right");
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ShowImageActivity extends BaseActivity {
         // size() without any check.
         imageUrls = intent.getStringArrayListExtra("key_image_urls");
         startPosition = intent.getIntExtra("key_position", 0);
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

@@ -332,7 +332,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
      * Reads the tag title and marks whether it is one of the registered tags.
      */
     public boolean parseIntentExtras() {
-        if (!super.readPageFrom()) {
+        if (!super.initParams()) {
             return false;
         }
         this.tagTitle = getIntent().getStringExtra("tag_title");

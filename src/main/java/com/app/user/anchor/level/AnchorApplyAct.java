@@ -189,6 +189,7 @@ public class AnchorApplyAct extends ApplyBaseAct {
         });
     }
 
+    @Override
     public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -199,7 +200,7 @@ public class AnchorApplyAct extends ApplyBaseAct {
         if (applyFrom == 1 && !LiveMeCommonFlavor.isOverseas()) {
             finish();
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

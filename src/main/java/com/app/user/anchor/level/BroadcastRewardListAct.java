@@ -103,6 +103,6 @@ public class BroadcastRewardListAct extends BaseActivity {
         if(intent != null) {
             videoId = intent.getStringExtra("extra_vid");
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 }

@@ -92,7 +92,7 @@ public class LevelRightDetailActivity extends BaseActivity implements View.OnCli
             rightId = intent.getIntExtra("level_right_id", DEFAULT_VALUE);
             rightGot = intent.getBooleanExtra("level_right_got", false);
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

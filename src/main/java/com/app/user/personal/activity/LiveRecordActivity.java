@@ -60,7 +60,7 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
                 && account.replayCount != 0) {
             new ContentValues();
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicSelectList
             finish();
             return;
         }
-        readPageFrom();
+        initParams();
         topicId = intent.getStringExtra("topic_id");
         topicName = intent.getStringExtra("topic_name");
         setContentView(R.layout.activity_topic_detail);

@@ -70,7 +70,7 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
         if (intent != null) {
             this.pendingEmail = intent.getStringExtra("LOGIN_PARAM_EMAIL");
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

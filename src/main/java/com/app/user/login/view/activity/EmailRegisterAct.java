@@ -90,13 +90,14 @@ public class EmailRegisterAct extends LoginBaseAct implements View.OnClickListen
         }
     };
 
+    @Override
     public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // getStringExtra can return null; onCreate copes with it through TextUtils.isEmpty.
             this.email = intent.getStringExtra("LOGIN_PARAM_EMAIL");
         }
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override

@@ -195,13 +195,14 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
         context.startActivity(intent);
     }
 
+    @Override
     public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             this.initEmail = intent.getStringExtra("LOGIN_PARAM_EMAIL");
             this.source = intent.getIntExtra("LOGIN_PARAM_SOURCE", 0);
         }
-        // Returns true directly and does not call super.readPageFrom(), unlike the register screen.
+        // Returns true directly and does not call super.initParams(), unlike the register screen.
         return true;
     }
 

@@ -88,12 +88,13 @@ public class BindPhoneAct extends LoginBaseAct {
     public AccountInfo accountInfo;
     public CustomAlertDialog loadingDialog5;
 
+    @Override
     public boolean initParams() {
         Intent intent = this.getIntent();
-        if (intent == null) return super.readPageFrom();
+        if (intent == null) return super.initParams();
         // Defaults to 1, so a launch with no extra behaves as the login flow variant.
         this.loginParamType = intent.getIntExtra("LOGIN_PARAM_TYPE", 1);
-        return super.readPageFrom();
+        return super.initParams();
     }
 
     @Override
