@@ -2,7 +2,7 @@ package com.app.user.anchor.level;
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager;
-import json.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 import app.global.UrlHelper;
 
 import java.util.Map;

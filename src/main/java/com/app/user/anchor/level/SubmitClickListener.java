@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 
 /**
  * Collects the form into ApplyBO, validates the fields in a fixed order, and sends the
