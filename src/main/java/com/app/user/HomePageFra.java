@@ -117,6 +117,9 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
      */
     public boolean skipFirstSelect = true;
 
+    /** Whether the follow-dot reply marked the user as a loyal user. */
+    public boolean pendingFlag;
+
     /**
      * Set at the end of initView, which runs in a post after onCreateView, so it stays false while
      * the view exists but the pager is not yet built.

@@ -181,6 +181,8 @@ public class AccountInfo extends BasicUserInfo {
 
     public String bubbleText = "";
     public String wornBadge = "";
+    /** The account's identity tag, reported with the user id in stats (null when unknown). */
+    public String identity;
     public String bubbleUrl = "";
     public String bubbleFontColor = "";
     public int showFont = 0;

@@ -14,6 +14,10 @@ public class CountryBo implements Parcelable {
     public String countryIso;
     public double latitude;
     public double longitude;
+    /** The count the country list shows beside the country. */
+    public int countryNum;
+    /** The flag image, built from the country code. */
+    public String flagUrl;
 
     public CountryBo() {
 
@@ -33,6 +37,8 @@ public class CountryBo implements Parcelable {
         dest.writeInt(countryId);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
+        dest.writeInt(countryNum);
+        dest.writeString(flagUrl);
     }
 
     public CountryBo(Parcel in) {
@@ -42,6 +48,8 @@ public class CountryBo implements Parcelable {
         countryId = in.readInt();
         latitude = in.readDouble();
         longitude = in.readDouble();
+        countryNum = in.readInt();
+        flagUrl = in.readString();
     }
 
     public static final Parcelable.Creator<CountryBo> CREATOR = new Parcelable.Creator<CountryBo>() {
