@@ -79,8 +79,8 @@ public class PKVideoListFra extends HomeTabBaseFragment {
             final HomePageDataMgr.DataType type = HomePageDataMgr.DataType.HOME_PAGE;
             // Both reports read the list from the data manager for this adapter's channel key, not
             // from the adapter itself.
-            reporter.reportViewList(recyclerScrollState, recyclerView, mgr.getDataList(type, adapter.pageKey), "PKVideoListFra");
-            reporter.reportVideoList((byte) 1, type, StringConcat.appendIntAndString(new StringBuilder(), channelId, ""), recyclerView.getScrollState(), recyclerView, mgr.getDataList(type, adapter.pageKey), 105, (byte) 0, "PKVideoListFra");
+            reporter.reportViewList(recyclerScrollState, recyclerView, mgr.getItemList(type, adapter.pageKey), "PKVideoListFra");
+            reporter.reportVideoList((byte) 1, type, StringConcat.appendIntAndString(new StringBuilder(), channelId, ""), recyclerView.getScrollState(), recyclerView, mgr.getItemList(type, adapter.pageKey), 105, (byte) 0, "PKVideoListFra");
         }
     }
 
