@@ -114,7 +114,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
             recyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
             adapter = new VideoNearbyAdapter(act);
-            adapter.setPageShowListener(pageShowListener);
+            adapter.setPageShowListener(visibilityChecker);
             adapter.setOnLocateClickListener(new LocateClickListener(this));
             adapter.setVideoAdapterListener(videoAdapterListener);
             recyclerView.setLayoutManager(new GridLayoutManager(act, 3));

@@ -255,7 +255,7 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
         refreshLayout = mRootView.findViewById(R.id.pk_video_refresh);
         Context context = getContext();
         adapter = new SocialBeamVideoAdapter(context);
-        adapter.setPageShowListener(pageShowListener);
+        adapter.setPageShowListener(visibilityChecker);
         adapter.setVideoAdapterListener(new MultiBeamVideoClickListener(this));
         queryManager = new VideoListDownloader();
         // The listener key is the source type as a string, "70". onDestroy must remove it with the

@@ -202,7 +202,7 @@ public class PKVideoListFra extends HomeTabBaseFragment {
         emptyView = mRootView.findViewById(R.id.pk_video_empty);
         refreshLayout = mRootView.findViewById(R.id.pk_video_refresh);
         adapter = new SocialPKVideoAdapter(getActivity());
-        adapter.setPageShowListener(pageShowListener);
+        adapter.setPageShowListener(visibilityChecker);
         adapter.setVideoAdapterListener(new PKVideoClickListener(PKVideoListFra.this));
 
         dataLoader = new VideoListDownloader();

@@ -196,7 +196,7 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
             recyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
             recyclerView.setItemAnimator(null);
             adapter = new SubSocialFragmentAdapter(hostActivity);
-            adapter.setPageShowListener(pageShowListener);
+            adapter.setPageShowListener(visibilityChecker);
             adapter.setVideoAdapterListener(clickListener);
             adapter.cardListener = playListener;
             recyclerView.setAdapter(adapter);
