@@ -231,10 +231,6 @@ public class VideoListDownloader {
     }
 
     /**
-     * A handler that tells the listener the load finished before the caller's handler takes the
-     * reply; without a listener it is the caller's handler itself.
-     */
-    /**
      * The video objects of a page with each "vid" kept once, in the order they came; objects
      * without a vid are kept as they are.
      */
@@ -255,6 +251,10 @@ public class VideoListDownloader {
         return result;
     }
 
+    /**
+     * A handler that tells the listener the load finished before the caller's handler takes the
+     * reply; without a listener it is the caller's handler itself.
+     */
     public static Handler notifying(final Handler target, final DataListener listener) {
         if (target == null || listener == null) {
             return target;
