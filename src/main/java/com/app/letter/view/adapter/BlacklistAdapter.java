@@ -231,7 +231,7 @@ public class BlacklistAdapter extends BaseAdapter implements View.OnClickListene
             };
             // The dialog listener gets the tapped button so it can read the ItemTag set in
             // getView.
-            dialog.dialogListener = new BlacklistDialogListener(this,v);
+            dialog.listener = new BlacklistDialogListener(this,v);
             dialog.show();
             // Assigned after show(); the dismiss listener is expected to reset pendingDelete so
             // the button works again.

@@ -45,10 +45,10 @@ class CreateFamClickListener implements View.OnClickListener {
                 preData.memberLimit = famDialogHolder.owner.famInfo.rejectedCount;
                 GroupInviteActivity.startGroupInvite(famDialogHolder.owner, preData);
             } else if (famDialogHolder.owner.famInfo.unreadCount == 2) {
-                // Without statusText there is nothing to open, so the click is ignored.
-                if (!TextUtils.isEmpty(famDialogHolder.owner.famInfo.statusText)) {
+                // Without text there is nothing to open, so the click is ignored.
+                if (!TextUtils.isEmpty(famDialogHolder.owner.famInfo.text)) {
                     ActivityAct.launchWithTitleBar(famDialogHolder.owner,
-                            famDialogHolder.owner.famInfo.statusText, true);
+                            famDialogHolder.owner.famInfo.text, true);
                 }
             } else if (famDialogHolder.owner.famInfo.unreadCount == 0
                     && famDialogHolder.owner.famInfo.skippedCount == 1) {

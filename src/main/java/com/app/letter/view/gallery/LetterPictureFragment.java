@@ -76,7 +76,7 @@ public class LetterPictureFragment extends BaseFra implements View.OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         // When the page is swiped away, any zoom is reset so it reads as unzoomed on return.
         if (!isVisibleToUser) {
-            if (photoView != null && photoView.a_4.v0) {
+            if (photoView != null && photoView.isZoomable()) {
                 photoView.setScale(1.0F);
             }
         }
