@@ -79,11 +79,8 @@ public class EmjItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View view) {
                 if(listener != null){
-                    // The listener is cast to EmojiPopup.OnEmojiClickListener, so the
-                    // EmojiSelectListener passed in must implement that type or the click throws
-                    // ClassCastException.
                     Emj emjFile = (Emj)view.getTag();
-                    ((EmojiPopup.OnEmojiClickListener)listener).onEmojiClick(null, emjFile);
+                    listener.onEmojiClick(null, emjFile);
                 }
             }
         });

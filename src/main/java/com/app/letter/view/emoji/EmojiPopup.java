@@ -29,7 +29,7 @@ import app.input.InputUtil;
 import app.jsbridge.StatReporter;
 import app.tenor.ShareRegisterRequest;
 import app.view.repeat.BackspaceListener;
-import repeat.EmojiClickListener;
+import app.view.repeat.EmojiSelectListener;
 import repeat.EmojiStyleConfig;
 import app.view.repeat.KeyValueListener;
 import app.view.repeat.LetterCallbackE;
@@ -68,7 +68,7 @@ public final class EmojiPopup implements EmjResultReceiver.ResultCallback{
     public boolean heightNotified;
     public final String accountKey = AccountManager2.INSTANCE.getUserId();
     public final EmjResultReceiver resultReceiver = new EmjResultReceiver(new Handler(Looper.getMainLooper()));
-    public final EmojiClickListener emojiClickListener = new EmojiClickListener() {
+    public final EmojiSelectListener emojiClickListener = new EmojiSelectListener() {
         @Override
         public void onEmojiClick(@NonNull Object target, @NonNull Emj emoji) {
             if (emoji != null) {

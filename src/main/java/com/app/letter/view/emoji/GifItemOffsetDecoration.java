@@ -20,9 +20,10 @@ public class GifItemOffsetDecoration extends RecyclerView.ItemDecoration {
 
     public int topSpacing;
     /**
-     * 1dp in pixels. spacing / 2 rounds down, so at 1px the half gap is 0 and at 3px it is 1.
+     * 1dp in pixels unless the owner sets another gap (the emoji grid uses 9dp). spacing / 2 rounds
+     * down, so at 1px the half gap is 0 and at 3px it is 1.
      */
-    public static final int spacing = DensityUtil.dpToPx(1f);
+    public int spacing = DensityUtil.dpToPx(1f);
     public GifItemOffsetDecoration() {
         topSpacing = spacing;
     }
