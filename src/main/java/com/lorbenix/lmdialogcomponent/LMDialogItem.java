@@ -156,17 +156,17 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
          */
         public int cancelable = -1000;
         /**
-         * 定位
+         * 动画或者定位
          */
-        public int gravity = -1000;
-        /**
-         * 动画
-         */
-        public int animStyle = -1000;
+        public int animation = -1000;
         /**
          * 背景灰度
          */
-        public float dimAmount = -1000;
+        public int dimAmount = -1000;
+        /**
+         * 透明度
+         */
+        public float alpha = -1000;
 
         // 监听器
         public OnDialogCancelListener cancelListener;
@@ -286,14 +286,14 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
             else if (cancelable == 2)
                 dialog.setCancelable(false);
             // 设置对齐
-            if (gravity != -1000)
-                dialog.setGravity(gravity);
-            // 设置动画
-            if (animStyle != -1000)
-                dialog.setAnimStyle(animStyle);
+            if (animation != -1000)
+                dialog.setGravity(animation);
             // 设置后景背景
-            if (dimAmount != (float) -1000)
-                dialog.dimAmount = dimAmount;
+            if (dimAmount != -1000)
+                dialog.setAnimStyle(dimAmount);
+            // The alpha field is written to dialog.dimAmount.
+            if (alpha != (float) -1000)
+                dialog.dimAmount = alpha;
             // 监听器
             dialog.setShowListener(showListener);
             dialog.setCancelListener(cancelListener);
@@ -341,9 +341,9 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
             this.priority = builder.priority;
             this.outsideTouchable = builder.outsideTouchable;
             this.cancelable = builder.cancelable;
-            this.gravity = builder.gravity;
-            this.animStyle = builder.animStyle;
+            this.animation = builder.animation;
             this.dimAmount = builder.dimAmount;
+            this.alpha = builder.alpha;
             this.showListener = builder.showListener;
             this.destroyListener = builder.destroyListener;
             this.cancelListener = builder.cancelListener;

@@ -29,7 +29,7 @@ public class ReSendMsgDialog extends LMDialogProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "ReSendMsg";
         builder.setContentLayoutSized(R.layout.dialog_letter_resend, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.gravity = Gravity.CENTER;
+        builder.animation = Gravity.CENTER;
         builder.setCancelable(true);
         return builder.build();
     }
