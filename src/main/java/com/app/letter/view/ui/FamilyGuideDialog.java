@@ -89,7 +89,7 @@ public class FamilyGuideDialog implements View.OnClickListener {
             FamilyGuideCallback listener = (FamilyGuideCallback) this.listener;
             // The page opened is built from the chat user's gid, not from the familyId held by
             // this dialog.
-            String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.gid);
+            String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.userId);
             ((AppActionDispatcher) AppState.sessionListener).openActivityPage(listener.activity, url, true);
 
             EventReporter.report(familyId, level, 4, 2);

@@ -114,7 +114,7 @@ public class FamilyUpgradeDialog implements View.OnClickListener {
             // The listener must be a LetterChatAct.FamilyUpgradeListener, or this cast throws.
             // Here the click is reported before the page is opened.
             LetterChatAct.FamilyUpgradeListener listener = (LetterChatAct.FamilyUpgradeListener) this.listener;
-            String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.gid);
+            String url = KingdomUrls.buildGidUrl(listener.activity.chatUser.userId);
             ((AppActionDispatcher) AppState.sessionListener).openActivityPage(listener.activity, url, true);
             dialog.dismiss();
         }
