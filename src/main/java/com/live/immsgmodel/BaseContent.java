@@ -195,12 +195,12 @@ public abstract class BaseContent extends MessageContent implements ProbabilityP
 	}
 
 	/**
-	 * Setting mine to false clears only the flag. The userLevel copied earlier is kept.
+	 * Setting mine to false clears only the flag. The level copied earlier is kept.
 	 */
 	public void setIsMine(boolean mine) {
 		isMine = mine;
 		if (mine) {
-			commonData.userLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
+			commonData.level = AccountManager2.INSTANCE.getCurrentAccount().level;
 		}
 	}
 
@@ -541,9 +541,9 @@ public abstract class BaseContent extends MessageContent implements ProbabilityP
 		public VipLevelInfo vipLevelInfo;
 		public String rewardRight;
 		/**
-		 * Defaults to 1, both here and when userLevel is missing from the JSON.
+		 * Defaults to 1, both here and when "userLevel" is missing from the JSON.
 		 */
-		public long userLevel = 1L;
+		public long level = 1L;
         public int watchSource = 0;
         public int watchSource2 = 0;
 		public int fanLevel = 0;
@@ -567,7 +567,7 @@ public abstract class BaseContent extends MessageContent implements ProbabilityP
 
             try {
                 JSONObject data = new JSONObject(commentDataJson);
-                c.userLevel = data.optLong("userLevel", 1L);
+                c.level = data.optLong("userLevel", 1L);
                 c.watchSource = data.optInt("watchSource", 0);
                 c.watchSource2 = data.optInt("watchSource2", 0);
                 // The JSON key is lowercase "idscore", unlike the field name.
@@ -616,7 +616,7 @@ public abstract class BaseContent extends MessageContent implements ProbabilityP
 		public String toJson() {
 			JSONObject json = new JSONObject();
 			try {
-				json.put("userLevel", userLevel);
+				json.put("userLevel", level);
 				json.put("watchSource", watchSource);
 				json.put("watchSource2", watchSource2);
 				// idscore is left out when empty, and fromJson then reads it back as "".

@@ -71,13 +71,13 @@ public class JoinChatroomMsgContent extends BaseContent {
     }
 
     /**
-     * Keeps adminType and commonData.admin equal, so the value is the same whether it is read from
+     * Keeps adminType and commonData.adminType equal, so the value is the same whether it is read from
      * here or from the common data.
      */
     @Override
     public void setAdmin(int admin) {
         this.adminType = admin;
-        this.commonData.admin = admin;
+        this.commonData.adminType = admin;
 
     }
 
@@ -430,7 +430,7 @@ public class JoinChatroomMsgContent extends BaseContent {
             this.isShowSayHi = json.optInt("isNewUserSayHi");
             this.usertype = json.optInt("usertype");
             this.is_nft = json.optInt("is_nft");
-            this.commonData.admin = this.adminType;
+            this.commonData.adminType = this.adminType;
             readCommonDataFromJson(json);
         } catch (JSONException e2) {
             e2.getMessage();

@@ -450,7 +450,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 AccountInfo accountInfo = new AccountInfo();
                 accountInfo.nickname = groupDetail.userInfo.userNickName;
-                accountInfo.avatar = groupDetail.userInfo.icon;
+                accountInfo.face = groupDetail.userInfo.icon;
                 reportDialog.setReportData(accountInfo, groupId, groupDetail.ownerUid, NetVideoStatUtils.REPORT_TYPE.FAMILY.getValue(), "", null, 0, "");
                 reportDialog.setCustomExtra(custom);
                 FragmentManager mgr = this.getSupportFragmentManager();

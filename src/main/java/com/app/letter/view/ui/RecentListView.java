@@ -104,7 +104,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     LiveVideoPlayerFragment.startLiveWithIds(activity, video, null, null, 114, -1, (byte) 114, (byte) 114);
                 } else {
                     AccountInfo info = new AccountInfo();
-                    info.avatar = recentUser.avatar;
+                    info.face = recentUser.avatar;
                     info.nickname = recentUser.nickname;
                     info.sex = recentUser.gender;
                     info.uid = recentUser.userId;
