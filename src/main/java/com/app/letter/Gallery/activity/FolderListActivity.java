@@ -117,7 +117,7 @@ public class FolderListActivity extends AppCompatActivity implements Handler.Cal
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onClick3(View view, int position) {
 		ImageFolderBean folder = folders.get(position);
 		String dir = folder.dirName;
 		if (newMode) {

@@ -156,7 +156,7 @@ public class ImageSelectActivity extends AppCompatActivity implements Handler.Ca
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onClick3(View view, int position) {
 		// Single mode returns RESULT_OK with no data, so the caller has to read the choice from
 		// elsewhere.
 		if (single) {

@@ -261,7 +261,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
             }
 
             // Text containing bad words is rejected with a toast before any request is sent.
-            if (WordChecker.getInstance().containsBadWords(editname)) {
+            if (WordChecker.getInstance().checkText(editname)) {
 		        ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
@@ -271,7 +271,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
                 return;
             }
 
-            if (WordChecker.getInstance().containsBadWords(editdesc)) {
+            if (WordChecker.getInstance().checkText(editdesc)) {
 		        ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }

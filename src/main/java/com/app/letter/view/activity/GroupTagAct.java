@@ -231,9 +231,9 @@ public class GroupTagAct extends BaseActivity implements View.OnClickListener {
             case 202:
                 if (msg.arg1 == 1 && msg.obj != null && msg.obj instanceof List) {
                     groups = (List<GroupTagGroup>) msg.obj;
-                    // The catalogue is also stored in GroupTagRepository.tagGroups for other
+                    // The catalogue is also stored in GroupTagRepository.groupTags for other
                     // screens.
-                    GroupTagRepository.tagGroups = groups;
+                    GroupTagRepository.groupTags = groups;
                     if (groupDetail != null && groupDetail.tags != null) {
                         markSelected(groups, groupDetail.tags);
                     }

@@ -144,11 +144,11 @@ public class KingDomCreateActivity extends BaseActivity implements View.OnClickL
                 showResultTip(201812102);
                 return;
             }
-            if (WordChecker.getInstance().containsBadWords(kingdomName)) {
+            if (WordChecker.getInstance().checkText(kingdomName)) {
                 ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
-            if (WordChecker.getInstance().containsBadWords(declaration)) {
+            if (WordChecker.getInstance().checkText(declaration)) {
                 ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
