@@ -10,7 +10,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import app.user.callbacks.UiHelper;
 
-import strings.StringBuilderHelper;
+import app.pay.CommonUtils2;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class CameraPreviewHelper {
         // search.
         if (supportSize.get(i) != null && cameraPreviewQuality.previewWidth == supportSize.get(i).width && cameraPreviewQuality.previewHeight == supportSize.get(i).height) {
           optimalSize = supportSize.get(i);
-          UiHelper.logAppend(StringBuilderHelper.newBuilder("CameraPreviewSize 支持列表 getOptimal: for:  ").append(optimalSize.width).append("   "), optimalSize.height, TAG);
+          UiHelper.logAppend(CommonUtils2.newBuilder("CameraPreviewSize 支持列表 getOptimal: for:  ").append(optimalSize.width).append("   "), optimalSize.height, TAG);
 
           break;
         }
@@ -103,7 +103,7 @@ public class CameraPreviewHelper {
     }
 
 
-    UiHelper.logAppend(StringBuilderHelper.newBuilder("CameraPreviewSizegetOptimal:  real  size:  ").append(optimalSize.width).append("  "), optimalSize.height, TAG);
+    UiHelper.logAppend(CommonUtils2.newBuilder("CameraPreviewSizegetOptimal:  real  size:  ").append(optimalSize.width).append("  "), optimalSize.height, TAG);
 
 
     return optimalSize;
@@ -124,7 +124,7 @@ public class CameraPreviewHelper {
     Camera.Size outputsize = sizes.get(0);
     if (outputsize != null) {
 
-      UiHelper.logAppend(StringBuilderHelper.newBuilder("CameraPreviewSizegetOptimalPreviewSize:  getSize 0 :  ").append(outputsize.width).append("   "), outputsize.height, TAG);
+      UiHelper.logAppend(CommonUtils2.newBuilder("CameraPreviewSizegetOptimalPreviewSize:  getSize 0 :  ").append(outputsize.width).append("   "), outputsize.height, TAG);
 
     }
     int diffF = 0;
@@ -157,7 +157,7 @@ public class CameraPreviewHelper {
       }
     }
     if (outputsize != null) {
-      UiHelper.logAppend(StringBuilderHelper.newBuilder("CameraPreviewSizegetOptimalPreviewSize:  outputsize:  ").append(outputsize.width).append("   "), outputsize.height, TAG);
+      UiHelper.logAppend(CommonUtils2.newBuilder("CameraPreviewSizegetOptimalPreviewSize:  outputsize:  ").append(outputsize.width).append("   "), outputsize.height, TAG);
 
 
     }
@@ -184,7 +184,7 @@ public class CameraPreviewHelper {
         }
       }
       if (previewSize != null) {
-        UiHelper.logAppend(StringBuilderHelper.newBuilder("getRealOptimalPreviewSize:  return size:   sizeWidth: ").append(previewSize.width).append("  sizeHeight:  "), previewSize.height, TAG);
+        UiHelper.logAppend(CommonUtils2.newBuilder("getRealOptimalPreviewSize:  return size:   sizeWidth: ").append(previewSize.width).append("  sizeHeight:  "), previewSize.height, TAG);
 
         return previewSize;
       } else {
