@@ -108,7 +108,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 		if (!TextUtils.isEmpty(filterKeyword)) {
 			for(int i = 0; i < friends.size(); i++){
 				AnchorFriend anchor = friends.get(i);
-				if(anchor.account.nickname.toLowerCase().contains(filterKeyword.toLowerCase())){
+				if(anchor.accountInfo.nickname.toLowerCase().contains(filterKeyword.toLowerCase())){
 					filterFriends.add(anchor);
 				}
 			}
@@ -144,21 +144,21 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			UserInfo userInfo = new UserInfo();
-			userInfo.id = this.selectedFriend.account.id;
+			userInfo.id = this.selectedFriend.accountInfo.id;
 			// Account types other than "0" and "1" leave userInfo.type unset.
-			if("0".equals(this.selectedFriend.account.type)){
+			if("0".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ZERO;
 			}
-			else if("1".equals(this.selectedFriend.account.type)){
+			else if("1".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ONE;
 			}
-			userInfo.sign = this.selectedFriend.account.sign;
-			userInfo.level = (int)this.selectedFriend.account.level;
-			userInfo.userNickName = this.selectedFriend.account.nickname;
-			userInfo.icon = this.selectedFriend.account.avatar;
+			userInfo.sign = this.selectedFriend.accountInfo.sign;
+			userInfo.level = (int)this.selectedFriend.accountInfo.level;
+			userInfo.userNickName = this.selectedFriend.accountInfo.nickname;
+			userInfo.icon = this.selectedFriend.accountInfo.avatar;
 			userInfo.chatType = 1;
-			userInfo.extra = this.selectedFriend.account.extra;
-			userInfo.verified = this.selectedFriend.account.verified;
+			userInfo.extra = this.selectedFriend.accountInfo.extra;
+			userInfo.verified = this.selectedFriend.accountInfo.verified;
 
 			LetterChatAct.launch(this, 0, userInfo, 0, false);
 		}
@@ -269,7 +269,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 					StartChatActivity.this.selectedFriend = selectedAnchor;
 					// Writing the nickname into the search box runs the filter, which narrows the
 					// list to matching names. The cursor is then moved to the end of the text.
-					StartChatActivity.this.searchInput.setText(selectedAnchor.account.nickname);
+					StartChatActivity.this.searchInput.setText(selectedAnchor.accountInfo.nickname);
 					if(StartChatActivity.this.searchInput.getText() != null){
 						StartChatActivity.this.searchInput.setSelection(StartChatActivity.this.searchInput.getText().length());
 					}
@@ -365,10 +365,10 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DimenUtils.getScreenWidth(),
 					DimenUtils.dpToPx(80.0F));
 			viewHolder.rootView.setLayoutParams(lp);
-			viewHolder.nameView.setText(friend.account.nickname);
-			viewHolder.avatarView.loadImage(friend.account.avatar,
+			viewHolder.nameView.setText(friend.accountInfo.nickname);
+			viewHolder.avatarView.loadImage(friend.accountInfo.avatar,
 					R.drawable.default_icon);
-			viewHolder.avatarView.setVirefiedImg(friend.account.verified);
+			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.verified);
 			viewHolder.avatarView.setLabelSize(DimenUtils.dpToPx(16.0F),
 					DimenUtils.dpToPx(16.0F));
 
@@ -437,7 +437,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 					Collections.sort(act.friends, new Comparator<AnchorFriend>() {
 						@Override
 						public int compare(AnchorFriend lhs, AnchorFriend rhs) {
-							return lhs.account.nickname.compareTo(rhs.account.nickname);
+							return lhs.accountInfo.nickname.compareTo(rhs.accountInfo.nickname);
 						}
 					});
 					String friendListlog = "act.mFriendList" + act.friends.size();
