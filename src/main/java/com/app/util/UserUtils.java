@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cache.bitmap.BitmapCache;
@@ -608,7 +609,15 @@ public class UserUtils
         }
     }
 
-    public static void setLevelImage(final BaseImageView view, final int level) {
+    public static void setLevel(final TextView view, final int level) {
+        setLevelBackground(view, level);
+    }
+
+    public static void setLevelIcon(final ImageView view, final int level) {
+        setLevelImage(view, level);
+    }
+
+    public static void setLevelImage(final ImageView view, final int level) {
         if (!LiveMeCommonFlavor.isFlavorEnabled()) {
             view.setVisibility(View.GONE);
         } else if (level == -1) {

@@ -2,7 +2,7 @@ package com.app.dynamic.view.adapter;
 
 import android.view.View;
 
-import base.app.dynamic.model.notice.NoticeItem;
+import com.app.dynamic.presenter.bo.NoticeItem;
 
 import com.app.user.BaseAnchorAct;
 

@@ -3,7 +3,7 @@ package com.app.dynamic.view.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import base.app.dynamic.model.notice.NoticeItem;
+import com.app.dynamic.presenter.bo.NoticeItem;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;

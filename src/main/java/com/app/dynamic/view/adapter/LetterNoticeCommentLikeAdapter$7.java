@@ -2,7 +2,7 @@ package com.app.dynamic.view.adapter;
 
 import android.view.View;
 
-import base.app.dynamic.model.notice.NoticeItem;
+import com.app.dynamic.presenter.bo.NoticeItem;
 
 /**
  * A tap on the reply text outside the span opens the feed detail, like a tap on the row.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.app.account.session.UserSession;
-import base.app.dynamic.model.notice.NoticeItem;
+import com.app.dynamic.presenter.bo.NoticeItem;
 import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
