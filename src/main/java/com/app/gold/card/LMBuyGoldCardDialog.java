@@ -195,8 +195,8 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
         // Without owner and creator nothing is drawn, and the button keeps its layout state.
         if (goldCardInfo == null || goldCardInfo.owner == null || goldCardInfo.creator == null)
             return;
-        String creatorName = goldCardInfo.creator.b;
-        String owner = goldCardInfo.owner.b;
+        String creatorName = goldCardInfo.creator.nickname;
+        String owner = goldCardInfo.owner.nickname;
         TextView cardIdView = this.cardIdView;
         StringBuilder builder = CommonUtils2.newBuilderWith("ID:");
         UiHelper.appendAndSetText(builder, goldCardInfo.cardNo, cardIdView);
@@ -212,7 +212,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
             name = sb.toString();
         }
         nicknameView.setText(ResourceProvider.getInstance().getFormattedString(R.string.letter_msg_card_owner, owner, StatsReporter.getCurrencyName(context)));
-        headImageView.displayImage(goldCardInfo.creator.a, R.drawable.default_icon, null);
+        headImageView.displayImage(goldCardInfo.creator.face, R.drawable.default_icon, null);
         creatorNameView.setText(creatorName);
         String goldCardAgency = ResourceProvider.getInstance().getFormattedString(R.string.anchor_goldcard_rate, name, goldCardInfo.cpRatio);
         if (!TextUtils.isEmpty(goldCardInfo.cpRatio)) {

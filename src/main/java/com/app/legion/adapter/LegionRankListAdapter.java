@@ -36,7 +36,7 @@ public class LegionRankListAdapter extends LegionBaseRecyclerAdapter<GifMedia> {
         }
         ItemLegionRankListLayoutBinding listLayoutBinding = (ItemLegionRankListLayoutBinding) binding;
         LegionRankListViewModel viewModel = listLayoutBinding.getViewModel();
-        viewModel.setRankType(item.previewUrl);
+        viewModel.setLegionId(item.previewUrl);
         // The displayed rank comes from the position, not from rankNumber.
         viewModel.rankLevel.set(String.valueOf(position + 1));
         viewModel.rankScore.set(item.url);

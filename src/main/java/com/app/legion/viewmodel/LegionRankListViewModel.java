@@ -4,11 +4,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 /**
- * Row state for one rank entry; rankType stays null until assigned.
+ * Row state for one rank entry; legionId (the legion a click opens) stays null until assigned.
  */
 public class LegionRankListViewModel extends LegionBaseViewModel {
 
-    public String rankType;
+    public String legionId;
     public ObservableField<String> rankName;
     public ObservableField<String> rankScore;
     public ObservableField<String> rankLevel;
@@ -25,6 +25,10 @@ public class LegionRankListViewModel extends LegionBaseViewModel {
         rankTip = new ObservableField<>();
         selected = new ObservableBoolean(false);
         rankValue = new ObservableField<>();
+    }
+
+    public void setLegionId(String legionId) {
+        this.legionId = legionId;
     }
 
 }

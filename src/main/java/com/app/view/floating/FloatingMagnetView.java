@@ -15,9 +15,9 @@ import com.app.live.view.floating.FloatWindowGuidePopWindow;
 import norlalio.PkLiveController;
 import norlalio.FloatingCallbackAdapter;
 
-import floatwindow.FloatViewHolder;
+import floatview.FloatViewHolder;
 import floatwindow.FloatingCallback;
-import floatwindow.FloatingViewHandle;
+import floatview.FloatingViewHandle;
 
 import app.jsbridge.StatReporter;
 
@@ -144,7 +144,7 @@ public class FloatingMagnetView extends FrameLayout {
                         PkLiveController controller = callback.controller;
                         FloatingViewHandle floatView = controller.floatView;
                         if (floatView != null) {
-                            FrameLayout container = ((FloatViewHolder) floatView).container;
+                            FrameLayout container = ((FloatViewHolder) floatView).getContainer();
                             if (container != null) {
                                 controller.clicked = true;
                                 LiveVideoPlayerFragment.launch(container.getContext(), callback.controller.videoData, null, null, 86);
