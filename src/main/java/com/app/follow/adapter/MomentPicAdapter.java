@@ -161,7 +161,7 @@ public class MomentPicAdapter extends AbsRecyclerViewAdapter implements SlidingM
                         StatReporter.reportConditionalEvent(dynamicBean.getFeed_id(), dynamicBean.getUser_id(),dynamicBean.getC(), dynamicBean.getD(), "DynamicChildFragment", 15, true, false);
                         // getAdapterPosition() can be NO_POSITION (-1) while the layout is being
                         // updated.
-                        ShowImageActivity.start(context,picUrls,getAdapterPosition());
+                        ShowImageActivity.launch(context,picUrls,getAdapterPosition());
                     }
                 }
             });
