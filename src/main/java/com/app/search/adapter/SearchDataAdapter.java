@@ -78,7 +78,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
      * Returns the live cached list, which may be null when nothing is cached under "50".
      */
     public ArrayList<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "50");
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
     }
 
 
@@ -93,7 +93,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "50");
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
         return list == null ? 0 : list.size();
     }
 
@@ -101,12 +101,12 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
     public long getItemId(int position) {
         // Unlike getItemCount, this does no null or bounds check; it relies on RecyclerView asking
         // only for positions below getItemCount.
-        return HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "50").get(position).hashCode();
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50").get(position).hashCode();
     }
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "50");
+        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
         CardItem item = null;
         // A null list or an out-of-range position falls back to the undefined card type instead of
         // throwing.
@@ -151,7 +151,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
             ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "50");
+                    List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
                     if (data != null && position >= 0 && position < data.size()) {
                         CardItem item = data.get(position);
                         // With the 3-column grid set by the fragment, type 1 items take one

@@ -147,13 +147,13 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         }
         this.dataKey = dataKey;
 
-        int dataSize = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
+        int dataSize = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
         // Rejects positions outside the current list, e.g. when the adapter binds after the data
         // list has shrunk; an empty list gives dataSize - 1 = -1, so every position returns early.
         if (position < 0 || position > (dataSize - 1)) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
@@ -224,7 +224,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
 
             holder.likeNum.setText(bo.getLikeCount()+ "");
 
-            ArrayList<CardItem> feedlist = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+            ArrayList<CardItem> feedlist = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
             if (feedlist != null && feedlist.size() >= 1) {
                 int index = 0;
                 for (CardItem tmp : feedlist) {

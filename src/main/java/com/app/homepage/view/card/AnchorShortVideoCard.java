@@ -185,13 +185,13 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             return;
         }
         this.dataKey = dataKey;
-        int dataSize = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
+        int dataSize = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
         // --dataSize leaves size - 1, so valid positions run from 0 to size - 1; an empty list
         // rejects all positions.
         if (position < 0 || position > --dataSize) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);

@@ -72,12 +72,12 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
             return;
         }
 
-        int dataSize = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).size();
+        int dataSize = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).size();
         // Positions outside the current data list are ignored, including when the list is empty.
         if (position < 0 || position > dataSize - 1) {
             return;
         }
-        CardItem bo = (CardItem) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
+        CardItem bo = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
 
         View itemView = holder.itemView;
         this.cardItem = bo;

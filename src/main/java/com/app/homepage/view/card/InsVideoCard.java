@@ -160,10 +160,10 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             return;
         }
         this.pageKey = pageKey;
-        int size = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
         // Range check against the current list size; e.g. size 5 accepts positions 0 to 4.
         if (position >= 0 && position <= size - 1) {
-            final CardItem item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+            final CardItem item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
             View view = holder.itemView;
             if (actionListener != null) {
                 actionListener.onCardBind(cardType, item);

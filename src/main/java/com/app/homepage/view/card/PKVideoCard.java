@@ -40,11 +40,11 @@ public class PKVideoCard extends BaseCard {
 
         // Guards against positions outside the list, for example a stale bind after the list
         // shrank. An empty list gives count 0, so every position returns here.
-        int count = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, this.typeCode).size();
+        int count = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.typeCode).size();
         if (position < 0 || position > count - 1) {
             return;
         }
-        final app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, this.typeCode).get(position);
+        final app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.typeCode).get(position);
         View itemView = holder.itemView;
         // currentItem is set before the holder check, so it is updated even when nothing gets
         // drawn.

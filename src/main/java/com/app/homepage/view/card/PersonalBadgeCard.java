@@ -30,9 +30,9 @@ public class PersonalBadgeCard extends BaseCard {
             return;
 
         // The list is chosen by the pageKey argument rather than by a fixed type code.
-        int count = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
+        int count = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
         if (position < 0 || position > count - 1) return;
-        app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+        app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
         View itemView = holder.itemView;
         currentItem = item;
 

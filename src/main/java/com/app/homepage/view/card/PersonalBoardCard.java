@@ -32,9 +32,9 @@ public class PersonalBoardCard extends BaseCard {
         if (holder == null || (holder != null && holder.itemView == null) || context == null)
             return;
 
-        int count = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
+        int count = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
         if (position < 0 || position > count - 1) return;
-        app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+        app.counter.VideoEntry item = (app.counter.VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
         View itemView = holder.itemView;
         this.currentItem = item;
 

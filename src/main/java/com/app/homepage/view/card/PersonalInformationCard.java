@@ -153,11 +153,11 @@ public class PersonalInformationCard extends BaseCard {
         }
         // Bounds check against the current list, which may have changed since the adapter last
         // counted it; out-of-range positions are skipped.
-        int size = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, source).size();
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).size();
         if (position < 0 || position > size - 1) {
             return;
         }
-        CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
+        CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
         PersonalInformationCardHolder tag = (PersonalInformationCardHolder) viewHolder.itemView.getTag();
         // Views not built by this card have no holder tag, and nothing is bound for them.
         if (tag != null) {

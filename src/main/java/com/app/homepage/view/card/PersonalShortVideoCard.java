@@ -226,11 +226,11 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			this.pageKey = pageKey;
 			// An empty list gives max = -1, so no position passes the range check and nothing is
 			// bound.
-			int max = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size() - 1;
+			int max = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size() - 1;
 			// Positions outside the current data list leave the row as it was, without binding or
 			// a shown report.
 			if (position >= 0 && position <= max) {
-				CardDataItem items = (CardDataItem) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+				CardDataItem items = (CardDataItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
 				View v = viewHolder.itemView;
 				CardActionListener actionListener = this.actionListener;
 				if (actionListener != null) {

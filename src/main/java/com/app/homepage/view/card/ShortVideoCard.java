@@ -200,13 +200,13 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		this.dataKey = dataKey;
 		// size is the last valid index. An empty list gives -1, so every position is rejected
 		// before get(position).
-		int size = HomePageDataMgr.Holder.INSTANCE.getCards(
+		int size = HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).size() - 1;
 		if (position < 0 || position > size) {
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getCards(
+		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 

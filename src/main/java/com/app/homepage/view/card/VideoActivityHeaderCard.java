@@ -47,13 +47,13 @@ public class VideoActivityHeaderCard extends BaseCard {
 		if (holder == null || holder.itemView == null || context == null) {
 			return;
 		}
-		int size = HomePageDataMgr.Holder.INSTANCE.getCards(
+		int size = HomePageDataMgr.Holder.INSTANCE.getItemList(
 			HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
 		if (position < 0 || position > size) {
 			return;
 		}
 		// bind数据
-		item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getCards(
+		item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
 			HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		// Kept so code outside bind can reach the most recently bound header view.

@@ -38,13 +38,13 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 		if (holder == null || holder.itemView == null || context == null) {
 			return;
 		}
-		int size = HomePageDataMgr.Holder.INSTANCE.getCards(
+		int size = HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).size() - 1;
 		if (position < 0 || position > size) {
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getCards(
+		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		Object tagInfo = itemView.getTag();
