@@ -376,19 +376,23 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
         public String url;
         public int level;
         public long timestamp;
+        /**
+         * The card's 1-based place in the list, carried with the image for the card that shows it.
+         */
+        public int position;
 
         public ImageInfo2() {
 
         }
 
         /**
-         * Copies all three fields so loadImage can change url without touching the caller's
-         * object.
+         * Copies every field so loadImage can change url without touching the caller's object.
          */
         public ImageInfo2(ImageInfo2 info) {
             this.url = info.url;
             this.level = info.level;
             this.timestamp = info.timestamp;
+            this.position = info.position;
         }
     }
 }

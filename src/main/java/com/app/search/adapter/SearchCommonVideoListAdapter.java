@@ -84,7 +84,7 @@ public class SearchCommonVideoListAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.shotImage, true);
-        imageInfo2.title = BaseCard.getVideoTitle(info);
+        imageInfo2.url = BaseCard.getVideoTitle(info);
         // ImageInfo2 positions are 1-based, so the first cell is 1.
         imageInfo2.position = position + 1;
         imageInfo2.timestamp = System.currentTimeMillis();

@@ -73,7 +73,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         ListAnimImageView.ImageInfo2 imageInfo2 = new ListAnimImageView.ImageInfo2();
-        imageInfo2.title = BaseCard.getVideoTitle(info);
+        imageInfo2.url = BaseCard.getVideoTitle(info);
         imageInfo2.position = position + 1;
         imageInfo2.timestamp = System.currentTimeMillis();
         holder.tagImage.loadImage(imageInfo2, null);

@@ -980,10 +980,10 @@ public class RecyclerViewBanner extends FrameLayout {
 
                 ListAnimImageView.ImageInfo2 subImgInfo =androidx.constraintlayout.core.widgets.analyzer.a_2.c(videoHolder.videoShotImage, true);
 
-                subImgInfo.title = BaseCard.getVideoTitle(videoDataInfo);
+                subImgInfo.url = BaseCard.getVideoTitle(videoDataInfo);
                 // The index is one-based and taken from the virtual row position, not the wrapped
                 // item index.
-                subImgInfo.index = position + 1;
+                subImgInfo.position = position + 1;
                 subImgInfo.timestamp = System.currentTimeMillis();
 
                 videoHolder.videoShotImage.setIsVisibleToUser(true);

@@ -215,11 +215,14 @@ public abstract class BaseCard {
         return pageShowListener == null || pageShowListener.isPageShown();
     }
 
-    public String getVideoTitle(VideoDataInfo info) {
-        if (info == null || info.title == null) {
+    /**
+     * The address of the video's screenshot, the image a card shows for it; "" when there is none.
+     */
+    public static String getVideoTitle(VideoDataInfo info) {
+        if (info == null || info.videoCapture == null) {
             return "";
         }
-        return info.title;
+        return info.videoCapture;
     }
 
     /** Reports the item bound at this position to the card's stat listener. */

@@ -61,7 +61,7 @@ public class EndWatchVideoCard extends BaseCard {
             imageInfo.url = getVideoTitle(videoDataInfo);
             // The position is one-based here, while GroupVideoCard passes it zero-based.
             imageInfo.position = position + 1;
-            imageInfo.startTime = System.currentTimeMillis();
+            imageInfo.timestamp = System.currentTimeMillis();
             eh.shotView.loadImage(imageInfo, null);
             eh.watchNumView.setVisibility(View.VISIBLE);
             eh.watchNumView.setVideoDataInfo(videoDataInfo);

@@ -78,7 +78,7 @@ public class GoldGameCard extends BaseCard {
         ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
         imageInfo.url = getVideoTitle(videoInfo);
         // One-based index, so position 0 is passed as 1.
-        imageInfo.index = position + 1;
+        imageInfo.position = position + 1;
         imageInfo.timestamp = System.currentTimeMillis();
         ListAnimImageView coverView = holder.coverView;
         coverView.setType(2);

@@ -58,7 +58,7 @@ public class GroupVideoCard extends BaseCard {
             imageInfo.url = video.videoCapture;
             // The position is zero-based here, while EndWatchVideoCard adds one.
             imageInfo.position = position;
-            imageInfo.startTime = System.currentTimeMillis();
+            imageInfo.timestamp = System.currentTimeMillis();
 
             // Visibility is set before loadImage so the image view knows whether it is on screen
             // when loading starts.

@@ -67,7 +67,7 @@ public class QuavoRiaCard extends HomeCommonCard {
             VideoDataInfo videoDataInfo = item.videos.get(0);
             bindLabel(videoDataInfo, quavoRiaCardHolder);
             ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-            imageInfo.displayName = getVideoDisplayName(videoDataInfo);
+            imageInfo.url = getVideoTitle(videoDataInfo);
             // The image info takes a 1-based position, so list position 0 is sent as 1.
             imageInfo.position = position + 1;
             imageInfo.timestamp = System.currentTimeMillis();

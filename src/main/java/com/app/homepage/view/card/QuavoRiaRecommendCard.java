@@ -101,7 +101,7 @@ public class QuavoRiaRecommendCard extends HomeCommonCard {
             //用户勋章url
             CommonsSDK.loadImageSimple(videoDataInfo.wornBadge, new QuavoRiaRecommendCardImageCallback(this, videoDataInfo, quavoRiaRecommendCardHolder));
             ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-            imageInfo.displayName = getVideoTitle(videoDataInfo);
+            imageInfo.url = getVideoTitle(videoDataInfo);
             imageInfo.position = position + 1;
             imageInfo.timestamp = System.currentTimeMillis();
             quavoRiaRecommendCardHolder.videoShot.setIsVisibleToUser(isVisibleToUser());

@@ -116,7 +116,7 @@ public class RankHeadCard extends HomeCommonCard {
                 if (curVideoFirst != null) {
                     currentRankHolder.shotView.setIsVisibleToUser(isVisibleToUser());
                     ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(currentRankHolder.shotView, true);
-                    imageInfo2.title = getVideoTitle(curVideoFirst);
+                    imageInfo2.url = getVideoTitle(curVideoFirst);
                     // Position is 1-based here: adapter position 0 becomes 1.
                     imageInfo2.position = position  + 1;
                     imageInfo2.timestamp = System.currentTimeMillis();

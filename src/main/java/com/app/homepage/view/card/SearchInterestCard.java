@@ -82,10 +82,10 @@ public class SearchInterestCard extends BaseCard {
 		}
 		
 		ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.videoShot, true);
-		imageInfo.title = getVideoTitle(info);
+		imageInfo.url = getVideoTitle(info);
 		// Position is stored 1-based in the image info, so the first card carries 1.
 		imageInfo.position = position + 1;
-		imageInfo.time = System.currentTimeMillis();
+		imageInfo.timestamp = System.currentTimeMillis();
 		cardHolder.videoShot.setSource(1);
 		cardHolder.videoShot.loadImage(imageInfo, null);
 		String wornBadge = info.wornBadge;

@@ -201,10 +201,10 @@ public class VideoFeatureCard extends HomeCommonCard {
 		}
 		
 		ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.videoShot, true);
-		imageInfo.title = getVideoTitle(info);
+		imageInfo.url = getVideoTitle(info);
 		// Position is stored 1-based, as in the search card.
 		imageInfo.position = position + 1;
-		imageInfo.time = System.currentTimeMillis();
+		imageInfo.timestamp = System.currentTimeMillis();
 		// Visibility is passed on before loadImage so the image view knows whether it is on screen
 		// when it starts loading.
 		holder.videoShot.setIsVisibleToUser(isVisibleToUser());

@@ -78,7 +78,7 @@ public class VideoGameCard extends BaseCard {
         VideoGameCard.VideoGameCardHolder  res = (VideoGameCard.VideoGameCardHolder) tag;
         VideoDataInfo videoDataInfo = item.videos.get(0);
         ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-        imageInfo.displayName = getVideoTitle(videoDataInfo);
+        imageInfo.url = getVideoTitle(videoDataInfo);
         imageInfo.position = position + 1;
         imageInfo.timestamp = System.currentTimeMillis();
         res.tagImage.setIsVisibleToUser(isVisibleToUser());

@@ -73,7 +73,7 @@ public class VideoGenderTalentCard extends BaseCard {
             VideoGenderTalentCardHolder res = (VideoGenderTalentCardHolder) itemView.getTag();
             VideoDataInfo videoDataInfo = item.videos.get(0);
             ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-            imageInfo.displayName = getVideoTitle(videoDataInfo);
+            imageInfo.url = getVideoTitle(videoDataInfo);
             imageInfo.position = position + 1;
             imageInfo.timestamp = System.currentTimeMillis();
 

@@ -72,7 +72,7 @@ public class VideoGlobalCard extends BaseCard {
                 final VideoDataInfo info = videoDataInfoList.get(0);
                 cardHolder.shotImage.setType(2);
                 final ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.shotImage, true);
-                imageInfo.title = getVideoTitle(info);
+                imageInfo.url = getVideoTitle(info);
                 // Position is reported one-based, so the first card sends 1.
                 imageInfo.position = (pos + 1);
                 imageInfo.timestamp = System.currentTimeMillis();

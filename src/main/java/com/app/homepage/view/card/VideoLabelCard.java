@@ -179,7 +179,7 @@ public class VideoLabelCard extends HomeCommonCard {
                 }
 
                 final ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.shotImage, true);
-                imageInfo.title = getVideoTitle(info);
+                imageInfo.url = getVideoTitle(info);
                 imageInfo.position = (pos + 1);
                 imageInfo.timestamp = System.currentTimeMillis();
 

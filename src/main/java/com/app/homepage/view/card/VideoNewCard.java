@@ -176,7 +176,7 @@ public class VideoNewCard extends HomeCommonCard {
                 // The image position is zero based here, unlike the nearby card, which adds one.
                 holder1.videoShotView.setType(2);
                 ListAnimImageView.ImageInfo imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder1.videoShotView, true);
-                imageInfo.title = getVideoTitle(info);
+                imageInfo.url = getVideoTitle(info);
                 imageInfo.position = position;
                 imageInfo.timestamp = System.currentTimeMillis();
                 holder1.videoShotView.setIsVisibleToUser(isVisibleToUser());

@@ -80,10 +80,10 @@ public class VideoRecentlyCard extends HomeCommonCard {
             VideoDataInfo videoInfo = mData.videos.get(0);
             bindLabel(videoInfo, holder);
             ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-            imageInfo.imageUrl = BaseCard.getVideoDisplayName(videoInfo);
+            imageInfo.url = BaseCard.getVideoTitle(videoInfo);
             // The image position is one-based here, unlike the adapter position.
             imageInfo.position = pos + 1;
-            imageInfo.loadTime = System.currentTimeMillis();
+            imageInfo.timestamp = System.currentTimeMillis();
             holder.videoShot.setIsVisibleToUser(isVisibleToUser());
             holder.videoShot.loadImage(imageInfo, null);
             if (holder.watchNumView != null) {

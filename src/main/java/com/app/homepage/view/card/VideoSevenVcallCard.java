@@ -100,11 +100,11 @@ public class VideoSevenVcallCard extends BaseCard {
             final VideoDataInfo info = mData.videos.get(0);
             holder.watchNumView.setVideoDataInfo(info);
             ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.shotImage, true);
-            imageInfo.imageUrl = info.videoCapture;
+            imageInfo.url = info.videoCapture;
             // Unlike VideoRecentlyCard, the image position here is the zero-based adapter
             // position.
             imageInfo.position = pos;
-            imageInfo.loadTime = System.currentTimeMillis();
+            imageInfo.timestamp = System.currentTimeMillis();
             holder.shotImage.setIsVisibleToUser(isVisibleToUser());
             holder.shotImage.loadImage(imageInfo, null);
             holder.descText.setText(info.title);
