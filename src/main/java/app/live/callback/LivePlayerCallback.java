@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveHelper;
 
-public class LivePlayerCallback implements PaidLiveHelper.ResultCallback {
+public class LivePlayerCallback implements PaidLiveHelper.OutcomeCallback {
     public final LiveVideoPlayerFragment fragment;
 
     public LivePlayerCallback(LiveVideoPlayerFragment fragment) {

@@ -5,7 +5,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveHelper;
 
-public class LivePlayerResultPoster implements PaidLiveHelper.ResultCallback {
+public class LivePlayerResultPoster implements PaidLiveHelper.OutcomeCallback {
     public final LiveVideoPlayerFragment fragment;
 
     public LivePlayerResultPoster(LiveVideoPlayerFragment fragment) {

@@ -12,7 +12,7 @@ import playurl.PlayUrlHelper;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
-public class PaidPayResultCallback implements PaidLiveHelper.ResultCallback {
+public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
     public final PaidBroadcastDialogCallback owner;
 
     public PaidPayResultCallback(PaidBroadcastDialogCallback owner) {
