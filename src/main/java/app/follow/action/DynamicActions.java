@@ -19,7 +19,6 @@ import com.app.follow.bean.UserInfo;
 import com.app.homepage.R;
 import com.app.user.account.AccountManager2;
 import app.resources.ResourceProvider;
-import widget.FollowCallback;
 import app.dialog.bind.FollowManager;
 
 import org.json.JSONException;
@@ -45,7 +44,7 @@ public class DynamicActions {
         // it unfollows.
         final boolean follow = userInfo.getIs_follow() == 0;
         AnalyticsReporter.reportFollowAll(1, priority, userInfo.getUid(), AccountManager2.INSTANCE.getCurrentAccount().uid, -1);
-        FollowManager.sendFollowDefault(userInfo.getUid(), follow, new FollowCallback() {
+        FollowManager.sendFollowDefault(userInfo.getUid(), follow, new app.dialog.bind.ResultCallback() {
             @Override
             public void onLoaded(Object o, boolean b) {
                 // The server result decides the final follow state; 1 is passed to the callback on

@@ -1,11 +1,11 @@
 package app.letter.listener2;
 
-import app.homepage.data.LoadCallback;
+import app.dialog.bind.ResultCallback;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.adapter.GroupMemberListAdapter;
 
-public class GroupMemberUpdateCallback implements LoadCallback {
+public class GroupMemberUpdateCallback implements ResultCallback {
 
     public final GroupMemberListAdapter adapter;
     public final UserInfo user;

@@ -3,13 +3,13 @@ package app.live.listener;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.WatchVideoEndFragment;
 
-import app.market.handler.RequestCallback;
+import app.dialog.bind.ResultCallback;
 import app.jsbridge.StatReporter;
 
 /**
  * Handles the result of the follow request on the video end screen.
  */
-public class WatchVideoEndListener implements RequestCallback {
+public class WatchVideoEndListener implements ResultCallback {
     public final WatchVideoEndFragment fragment;
 
     public WatchVideoEndListener(WatchVideoEndFragment fragment) {
