@@ -31,7 +31,7 @@ public class MomentDeleteDialogCallback implements DialogSdkUtil.DynamicActionLi
         // The delete callback receives the input callbacks so the loading dialog is cleared when
         // the request finishes.
         DynamicDeleteRequest request = new DynamicDeleteRequest(dynamicBean.getFeed_id(), new DynamicDeleteCallback(activity, callbacks, dynamicBean, viewModel));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class VideoDeleteDialogCallback implements DialogSdkUtil.DynamicActionLis
         // The click listener acts as the result callback so the loading dialog is cleared when the
         // request finishes.
         DynamicDeleteRequest request = new DynamicDeleteRequest(bean.getFeed_id(), new DynamicDeleteCallback(activity, callback, bean, viewModel));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override

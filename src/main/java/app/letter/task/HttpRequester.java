@@ -42,6 +42,6 @@ public class HttpRequester implements ResultTarget<AudienceListResponse> {
         // requestType goes to ResultPoster, not to the request, so the result handling can tell
         // callers apart.
         ContributionRankRequest request = new ContributionRankRequest(uid, version, page, new ResultPoster(service, this, requestType));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 }

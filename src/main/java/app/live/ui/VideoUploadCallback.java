@@ -46,7 +46,7 @@ public class VideoUploadCallback implements VidInfo.UploadCallback {
         activity.uploadFlags = uploadFlags;
         PosterItemCallback callback = new PosterItemCallback(activity, imageUrl, videoUrl);
         UpVideoRequest request = new UpVideoRequest(imageUrl, videoUrl, callback);
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override
