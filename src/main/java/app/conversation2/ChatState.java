@@ -9,7 +9,7 @@ public class ChatState {
      */
     public int retryCount = 0;
     public int skippedCount;
-    public String text;
+    public String statusText;
     public int totalCount;
     public int unreadCount;
 }

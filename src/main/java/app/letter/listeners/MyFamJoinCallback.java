@@ -45,8 +45,8 @@ public class MyFamJoinCallback implements ResultCallback {
 
                     // Uses one free chance locally; editing in the adapter is turned off once the
                     // count reaches zero.
-                    act.famInfo.freeChances--;
-                    activity.famAdapter.editable = activity.famInfo.freeChances > 0;
+                    act.famInfo.retryCount--;
+                    activity.famAdapter.editable = activity.famInfo.retryCount > 0;
                     activity.famAdapter.notifyDataSetChanged();
 
                     // The event values are filled here but not sent anywhere inside this method.
