@@ -35,7 +35,7 @@ public class PermissionUtils
   }
   
   // returns true when at least one permission is missing
-  public static boolean hasPermissionApi23(String[] permissions, boolean[] results)
+  public static boolean anyPermissionMissingFlagged(String[] permissions, boolean[] results)
   {
     // An empty permissions array returns false, meaning nothing is missing.
     for (int i = 0; i < permissions.length; i++) {
@@ -47,7 +47,7 @@ public class PermissionUtils
   }
   
   // returns true when at least one permission is missing
-  public static boolean hasPermissions(String[] permissions)
+  public static boolean anyPermissionMissing(String[] permissions)
   {
     for (String permission : permissions) {
       if (!hasPermission(permission)) {
