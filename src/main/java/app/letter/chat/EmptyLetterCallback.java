@@ -339,6 +339,11 @@ public class EmptyLetterCallback implements LetterCallback {
     }
 
     @Override
+    public void onGroupsFrozen(ArrayList<String> groupIds) {
+
+    }
+
+    @Override
     public void onRefresh() {
 
     }

@@ -179,6 +179,9 @@ public interface LetterCallback {
 
     void onUserIdsLoaded(ArrayList<String> userIdList);
 
+    /** A group notification said these groups are frozen. */
+    void onGroupsFrozen(ArrayList<String> groupIds);
+
     void onRefresh();
 
 }
