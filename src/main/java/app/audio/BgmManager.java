@@ -472,13 +472,13 @@ public class BgmManager {
     }
 
     public interface TrackActionListener {
-        void onTrackClicked(ContentItem item);
+        void onTrackAdded(ContentItem item);
 
-        void onTrackDownloaded(ContentItem item);
+        void onTrackUpdated(ContentItem item);
 
         void onTrackPlayed(ContentItem item);
 
-        void onTrackUsed(ContentItem item);
+        void onTrackDeleted(ContentItem item);
     }
 
     public static interface RecordCallback {
