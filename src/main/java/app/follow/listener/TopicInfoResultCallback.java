@@ -38,8 +38,8 @@ public class TopicInfoResultCallback implements ResultCallback {
                 // the views unchanged.
                 if (code == 1 && data != null && data instanceof TagInfo2) {
                     TagInfo2 tagInfo = (TagInfo2) data;
-                    activity.titleText.setText(tagInfo.name);
-                    activity.nameText.setText(tagInfo.name);
+                    activity.titleText.setText(tagInfo.tagName);
+                    activity.nameText.setText(tagInfo.tagName);
                     // Counts of one million or more go through CommonsSDK.formatCount; smaller
                     // counts are shown as plain digits.
                     if (tagInfo.viewCount >= 1000000) {
@@ -53,14 +53,14 @@ public class TopicInfoResultCallback implements ResultCallback {
                     } else {
                         activity.posterText.setText(ResourceProvider.getInstance().getFormattedString(R.string.topic_feed_count, String.valueOf(tagInfo.feedCount)));
                     }
-                    activity.avatarImage.displayImage(tagInfo.imageUrl, R.drawable.default_icon, null);
+                    activity.avatarImage.displayImage(tagInfo.icon, R.drawable.default_icon, null);
 
                     // blurred copy of the topic image as background
                     DraweeView contentBackground = activity.contentBackground;
                     // A bad image URL or pipeline error is only logged, so the rest of the header
                     // and the feed fragment still load.
                     try {
-                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tagInfo.imageUrl))
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(tagInfo.icon))
                                 .setPostprocessor(new IterativeBoxBlurPostProcessor(4, 4)).build();
                         // Passing the old controller lets the view reuse it rather than build a
                         // new one each time.
@@ -69,7 +69,7 @@ public class TopicInfoResultCallback implements ResultCallback {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.contentText.setText(tagInfo.description);
+                    activity.contentText.setText(tagInfo.desc);
 
                     // The moments feed is added once per successful result; a second success would
                     // add another fragment to the same container.
