@@ -29,13 +29,13 @@ public class UserList {
                 }
                 // Missing string fields become "" and missing int fields 0.
                 user.uid = json.optString("uid");
-                user.sex = json.optInt("sex");
-                user.face = json.optString("face");
-                user.level = json.optInt("level");
+                user.gender = json.optInt("sex");
+                user.avatarUrl = json.optString("face");
+                user.userLevel = json.optInt("level");
                 user.nickname = json.optString("nickname");
                 user.anchorLevel = json.optInt("anchor_level");
-                user.invisible = json.optInt("invisible");
-                user.isVerified = json.optInt("is_verified");
+                user.hideState = json.optInt("invisible");
+                user.verifiedType = json.optInt("is_verified");
                 userList.add(user);
             }
         }
