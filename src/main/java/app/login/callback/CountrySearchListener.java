@@ -50,32 +50,32 @@ public class CountrySearchListener implements SearchView.OnQueryTextListener {
         }
         CountryListAdapter adapter = activity.countryAdapter;
         if (adapter != null) {
-            // Filtering and the searching flag change under the lock on filteredList, so any
+            // Filtering and the searching flag change under the lock on filteredItems, so any
             // reader holding the same lock never sees a half-built result.
-            synchronized (adapter.filteredList) {
+            synchronized (adapter.filteredItems) {
                 if (newText.isEmpty()) {
-                    adapter.searching = false;
+                    adapter.showingFiltered = false;
                     adapter.notifyDataSetChanged();
                 } else {
-                    // The result is rebuilt from allList on every keystroke, so typing "ch" and
+                    // The result is rebuilt from items on every keystroke, so typing "ch" and
                     // then "chi" narrows from the full list, not from the previous hits.
-                    adapter.filteredList.clear();
+                    adapter.filteredItems.clear();
                     String keyword = newText.toLowerCase();
                     // 仅匹配 type 为 1 的条目，名称或代码包含关键词即加入结果
-                    for (CountryItem item : adapter.allList) {
+                    for (CountryItem item : adapter.items) {
                         // Only type 1 items can match, so other items never appear in search
                         // results.
-                        if (item.type == 1) {
+                        if (item.viewType == 1) {
                             // The match is a case-insensitive substring match. An item matching on
                             // both name and code is added once.
-                            if (item.name.toLowerCase().contains(keyword)) {
-                                adapter.filteredList.add(item);
+                            if (item.sortName.toLowerCase().contains(keyword)) {
+                                adapter.filteredItems.add(item);
                             } else if (item.code.toLowerCase().contains(keyword)) {
-                                adapter.filteredList.add(item);
+                                adapter.filteredItems.add(item);
                             }
                         }
                     }
-                    adapter.searching = true;
+                    adapter.showingFiltered = true;
                     adapter.notifyDataSetChanged();
                 }
             }
