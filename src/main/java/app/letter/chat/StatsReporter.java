@@ -6,6 +6,12 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.global.StringUtils;
@@ -106,5 +112,36 @@ public class StatsReporter extends StatReporter {
     /** The app's name as the launcher shows it. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The file where the cloud config pushed for this user is kept (one file per uid). */
+    public static String getConfigFilePath(Context context, String uid) {
+        return new File(context.getFilesDir(), "cms_config_" + uid + ".json").getAbsolutePath();
+    }
+
+    /** Copies the stream into the file, replacing what it held; false when the write fails. */
+    public static boolean saveToFile(InputStream in, File file) {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
