@@ -41,9 +41,9 @@ public final class PicClickListener implements View.OnClickListener {
                 // The bound position decides which image the viewer starts on; it can be
                 // RecyclerView.NO_POSITION (-1) while the holder is unbound.
                 int position = picAdapterHolder.getBindingAdapterPosition();
-                // Throws NullPointerException if AppState.sInstance is null, before any launch
+                // Throws NullPointerException if AppState.sessionListener is null, before any launch
                 // happens.
-                Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 // The adapter context must be an Activity or this cast throws ClassCastException.
                 ShowImageActivity.launch((Activity) context, imageList, position);
                 break;

@@ -49,7 +49,7 @@ DialogResultCallback
     public void onStateChanged(boolean forceRetry) {
         LetterChatAct act = activity;
         if (!act.isFinishing() && !act.isDestroyed()) {
-            AppState.SessionListener sessionListener = AppState.sInstance;
+            AppState.SessionListener sessionListener = AppState.sessionListener;
             String userId = act.chatUser.userId;
             ChatActUpdater listener = new ChatActUpdater(act);
             // The cast throws ClassCastException if the session instance is not an

@@ -35,7 +35,7 @@ public class FamilyAudioCallback implements ResultCallback {
             activity.uiHandler.post(new Runnable() {
 
                 public void run() {
-                    Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
+                    Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                     AudioVcallControl control = GroupAudioManager.Holder.INSTANCE.vcallControl;
                     if (control != null) {
                         // Hands the joined room's data to the voice control, if one exists.
@@ -47,7 +47,7 @@ public class FamilyAudioCallback implements ResultCallback {
             activity.uiHandler.post(new Runnable() {
 
                 public void run() {
-                    Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
+                    Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                     GroupAudioVcallControl control = GroupAudioManager.Holder.INSTANCE.vcallControl;
                     // On failure, stops any running call, hides the group icon and shows a long
                     // failure toast.

@@ -48,7 +48,7 @@ public class KeyboardTouchListener implements View.OnTouchListener {
         } else if (action == 0 && AccountManager2.INSTANCE.hasValidAccount()) {
             Context context = keyboard.context;
             if (context instanceof Activity) {
-                ((AppActionDispatcher) AppState.coreImpl).showLoginGuide((Activity) context, false);
+                ((AppActionDispatcher) AppState.sessionListener).showLoginGuide((Activity) context, false);
             }
         } else {
             keyboard.chooserGroup.setVisibility(View.GONE);

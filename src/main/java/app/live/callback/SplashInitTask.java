@@ -59,7 +59,7 @@ public class SplashInitTask implements Runnable {
         // Starts TMX only when it is enabled and no init has begun; a pending action delays the
         // start by 2000 ms.
         if (tmxManager.isEnabled() && !TmxManager.initStarted) {
-            long delay = !TextUtils.isEmpty(((AppActionDispatcher) AppState.actionDispatcher).getPendingAction())
+            long delay = !TextUtils.isEmpty(((AppActionDispatcher) AppState.sessionListener).getPendingAction())
                     ? 2000L : 0L;
             ThreadUtils.postDelayed(new TmxInitTask(tmxManager), delay);
         }

@@ -120,7 +120,7 @@ public class AnalyticsReporter {
             event.params.put("act", Byte.valueOf(act));
             event.putString("vidtag", "");
             // status is 1 while the login page is shown and 0 otherwise.
-            int loginMode = ((AppHelper2) AppState.sInstance).isLoginPageShown() ? 1 : 0;
+            int loginMode = ((AppHelper2) AppState.sessionListener).isLoginPageShown() ? 1 : 0;
             event.params.put("status", Integer.valueOf(loginMode));
             event.params.put("is_coindrop", Integer.valueOf(isDrop ? 1 : 0));
             event.report();

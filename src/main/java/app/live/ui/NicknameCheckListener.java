@@ -74,7 +74,7 @@ public class NicknameCheckListener implements ResultCallback {
                             NicknameCheckListener.this.activity.saving = false;
                             // Source 1 opens the video list with argument 4 after the save.
                             if (NicknameCheckListener.this.activity.source == 1) {
-                                Objects.requireNonNull((AppHelper2) AppState.sInstance);
+                                Objects.requireNonNull((AppHelper2) AppState.sessionListener);
                                 VideoListActivity.launch(NicknameCheckListener.this.activity, 4);
                             }
                             // Each changed field is reported with its own activity id, and

@@ -493,7 +493,7 @@ public class ApiClient {
       String api = null;
       api = response.connection.getURL().toString();
       long cTime = System.currentTimeMillis();
-      AppState.SessionListener stats = AppState.sInstance;
+      AppState.SessionListener stats = AppState.sessionListener;
       api = TextUtils.isEmpty(api) ? "" : api;
       // Only a 200 status counts as success.
       boolean success = code == HttpURLConnection.HTTP_OK ? true : false;

@@ -333,7 +333,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                 String area = jsonObject.optString("area", "");
                 String serviceGroup = jsonObject.optString("service_group");
 
-                ((AppHelper2) AppState.sInstance).loadSupportConfig(area, serviceGroup);
+                ((AppHelper2) AppState.sessionListener).loadSupportConfig(area, serviceGroup);
 
                 setResultObject(checkLoginResult);
                 return 1;
