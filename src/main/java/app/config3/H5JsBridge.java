@@ -657,7 +657,7 @@ public class H5JsBridge {
         builder.overwrite = true;
         builder.showNotification = false;
         builder.priority = 3;
-        DownloadManager.InstanceHolder.INSTANCE.enqueue(new DownloadInfo(builder), null);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(new DownloadInfo(builder), null);
     }
 
     @JavascriptInterface

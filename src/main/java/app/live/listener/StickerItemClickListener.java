@@ -48,7 +48,7 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
                         builder.delZip = LiveMeCommonFlavor.isAllowed();
                         builder.bqFlag = false;
                         builder.priority = 2;
-                        DownloadManager.SingletonHolder.INSTANCE.enqueueDownload(new DownloadInfo(builder));
+                        DownloadManager.InstanceHolder.INSTANCE.enqueueDownload(new DownloadInfo(builder));
                         // Records when the download started, keyed by sticker id, to time the
                         // download.
                         this.fragment.downloadTimes.put(stickersItemView2.getData().id, Long.valueOf(System.currentTimeMillis()));
