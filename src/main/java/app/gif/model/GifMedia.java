@@ -10,4 +10,9 @@ public class GifMedia {
     public long timestamp = 0;
     public String url;
     public int width;
+    /** A legion rank entry's score. */
+    public long score;
+    /** A legion rank entry's member count and member limit. */
+    public int memberCount;
+    public int memberLimit;
 }

@@ -77,8 +77,8 @@ public class LegionRankRequest extends SessionHttpMsg {
                         bigMedia.score = jsonObject2.optLong("score");
                         // The rank and owner values are read but not stored.
                         jsonObject2.optString("rank");
-                        bigMedia.num = jsonObject2.optInt("num");
-                        bigMedia.limit = jsonObject2.optInt("limit");
+                        bigMedia.memberCount = jsonObject2.optInt("num");
+                        bigMedia.memberLimit = jsonObject2.optInt("limit");
                         jsonObject2.optString("owner");
 
                         sList.add(bigMedia);
