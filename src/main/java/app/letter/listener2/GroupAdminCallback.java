@@ -68,10 +68,10 @@ public class GroupAdminCallback implements ResultCallback {
                     // uses the first entry, and levels above 5 are treated as 5. For example,
                     // level 7 is capped to 5 and reads index 4, modulo the number of levels.
                     if (level <= 0) {
-                        adminLimit = KingdomUrls.adminLimits[0];
+                        adminLimit = KingdomUrls.LEVEL_VALUES[0];
                     } else {
                         int cappedLevel = Math.min(level, 5);
-                        adminLimit = KingdomUrls.adminLimits[(cappedLevel - 1) % KingdomUrls.levels.length];
+                        adminLimit = KingdomUrls.LEVEL_VALUES[(cappedLevel - 1) % KingdomUrls.LEVEL_VALUES.length];
                     }
                     String msg = provider.getFormattedString(R.string.family_admin_limit, builder.append(adminLimit).toString());
                     ToastUtils.showText(adapter.context, msg, Toast.LENGTH_LONG);
