@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.task.CheckInDialogForAR;
-import app.jsbridge.CheckInRewardDialog;
+import com.app.user.task.CheckInResultDialog;
 import com.ralviria.recordlib.service.util.LogHelper;
 import app.context.AppState;
 import app.jsbridge.AppHelper2;
@@ -125,10 +125,10 @@ public class CheckInResultCallback2 implements ResultCallback {
                                 }
 
                                 if (shouldExit) {
-                                    dialogForAR.dataHolder = new CheckInRewardDialog(dialogForAR.context);
+                                    dialogForAR.dataHolder = new CheckInResultDialog(dialogForAR.context);
                                     ((AppHelper2) AppState.sessionListener).isRemindEnabled();
-                                    dialogForAR.dataHolder.setResult(checkInResult, null, 2);
-                                    CheckInRewardDialog currentDataHolder = dialogForAR.dataHolder;
+                                    dialogForAR.dataHolder.showResult(checkInResult, null, 2);
+                                    CheckInResultDialog currentDataHolder = dialogForAR.dataHolder;
                                     currentDataHolder.fromCheckIn = true;
                                     TaskDismissListener dismissListener = new TaskDismissListener(dialogForAR);
                                     currentDataHolder.dismissListener = dismissListener;
