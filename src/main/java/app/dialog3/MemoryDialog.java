@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import app.app.jsbridge.JsCallJavaView;
+import app.jsbridge.AppHelper;
 
 import app.live.moderation.ComponentManager;
 import app.live.moderation.ManagerContract;
@@ -69,7 +69,7 @@ public class MemoryDialog extends Dialog {
                         }
                     }
                     // With the debug flag on, the field keeps its recycled Message.
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -90,7 +90,7 @@ public class MemoryDialog extends Dialog {
                             e.printStackTrace();
                         }
                     }
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -111,7 +111,7 @@ public class MemoryDialog extends Dialog {
                             e.printStackTrace();
                         }
                     }
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -149,7 +149,7 @@ public class MemoryDialog extends Dialog {
                             e.printStackTrace();
                         }
                     }
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -170,7 +170,7 @@ public class MemoryDialog extends Dialog {
                             e.printStackTrace();
                         }
                     }
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -191,7 +191,7 @@ public class MemoryDialog extends Dialog {
                             e.printStackTrace();
                         }
                     }
-                    if (!JsCallJavaView.sDebugEnabled) {
+                    if (!AppHelper.sDebugEnabled) {
                         dismissMsg.set(MemoryDialog.this, null);
                     }
                 } catch (NoSuchFieldException e) {
@@ -218,7 +218,7 @@ public class MemoryDialog extends Dialog {
             if (managerContractGet != null) {
                 // The map entry is cast without a check, so a value of another type under this key
                 // throws ClassCastException here.
-                this.dialogManager = (IDialogManager) ((ComponentManager) managerContractGet).managers.get("MANAGER_DIALOG");
+                this.dialogManager = (IDialogManager) ((ComponentManager) managerContractGet).modules.get("MANAGER_DIALOG");
             }
         }
     }

@@ -76,9 +76,9 @@ public class SoftKeyboardWatcher extends BaseManagerModule {
         hidden = hideSoftInput(parenView != null ? parenView.getWindowToken() : null, NO_VALUE);
 
         if (!hidden) {
-            ManagerContract contract = managerContract;
+            ManagerContract contract = callbacks;
             if (contract != null) {
-                IDialogManager managerDialog = (IDialogManager) ((ComponentManager) contract).managers.get("MANAGER_DIALOG");
+                IDialogManager managerDialog = (IDialogManager) ((ComponentManager) contract).modules.get("MANAGER_DIALOG");
                 if (managerDialog != null) {
                     List<MemoryDialog> dialogList = managerDialog.getDialogs();
                     for (int i = 0; i < dialogList.size(); i++) {
