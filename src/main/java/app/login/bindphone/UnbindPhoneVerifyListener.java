@@ -33,7 +33,7 @@ public class UnbindPhoneVerifyListener implements IdentifyingCodeView.InputCompl
 	  	            AccountInfo info = this.activity.accountInfo;
 	  	            VerifyCodeCallback callback = new VerifyCodeCallback(this.activity);
 	  	            if (info != null) {
-	  	                Executor executor = ThreadPools.backgroundExecutor;
+	  	                Executor executor = ThreadPools.cachedPool;
 	  	                executor.execute(new UnbindMobileTask(info, callback));
 	  	            }
 	  	        }

@@ -46,8 +46,8 @@ public class PhoneVcodeIdentifyListener implements IdentifyingCodeView.InputComp
         // made.
         if(activity.vcodeType == 2) {
             PhoneVcodeSetPwdCallback callback = new PhoneVcodeSetPwdCallback(activity, countryName, countryCode, phoneNum);
-            Executor executor = BaseLogin.sExecutor;
-            ((ThreadPools.TaskExecutor) executor).execute(new CheckCodeExistTask(accountInfo, 5, callback));
+            Executor executor = BaseLogin.executor;
+            ((ThreadPools.BackgroundExecutor) executor).execute(new CheckCodeExistTask(accountInfo, 5, callback));
         } else if(activity.vcodeType == 1) {
             BaseLogin phoneLogin = LoginRunnerFactory.getLogin(107);
             Objects.requireNonNull(phoneLogin);
