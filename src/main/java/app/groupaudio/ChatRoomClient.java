@@ -55,7 +55,7 @@ public class ChatRoomClient {
                     // The listener is assumed to be a GroupAudioVcallControl; the payload is
                     // handled on its main handler.
                     GroupAudioVcallControl control = (GroupAudioVcallControl) chatRoomListener;
-                    control.mainHandler.post(new GroupAudioOperRunnable(control, object));
+                    control.handler.post(new GroupAudioOperRunnable(control, object));
                 }
             }
 

@@ -52,7 +52,7 @@ public class FamilyAudioCallback implements ResultCallback {
                     // On failure, stops any running call, hides the group icon and shows a long
                     // failure toast.
                     if (control != null) {
-                        control.stop();
+                        control.stopMyself();
                     }
 
                     if (activity.groupOperateIcon != null) {
