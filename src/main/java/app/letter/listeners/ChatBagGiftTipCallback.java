@@ -26,7 +26,7 @@ public class ChatBagGiftTipCallback implements ChatBagGiftTipDialog.ConfirmListe
     public void onConfirm(boolean neverShowAgain, boolean confirmed) {
         // Cancelling sends nothing and leaves the tip armed.
         if (confirmed) {
-            this.fragment.trySendGift(this.bagItem.source);
+            this.fragment.trySendGift(this.bagItem.gift);
             this.fragment.sendGift(this.bagItem);
             // The tip is turned off until the bag reports a change, which turns it back on.
             this.fragment.needBagTip = false;

@@ -151,7 +151,7 @@ public final class DispatchTask implements Runnable {
                         // The key is prefixed with the user id, so each account keeps its own
                         // last-shown day.
                         prefsStore.putString(userId + "say_hi_last_show_time", showDay);
-                        GiftInfo gift = giftItem.source;
+                        GiftInfo gift = giftItem.gift;
                         highFiveManager.reportGiftEvent(1, gift);
                     } catch (Exception unused) {
                     }
