@@ -23,7 +23,7 @@ public class ChatBagGiftTipCallback implements ChatBagGiftTipDialog.ConfirmListe
         this.bagItem = giftItem;
     }
 
-    public void onConfirm(boolean neverShowAgain, boolean confirmed) {
+    public void dosomthing(boolean neverShowAgain, boolean confirmed) {
         // Cancelling sends nothing and leaves the tip armed.
         if (confirmed) {
             this.fragment.trySendGift(this.bagItem.gift);
