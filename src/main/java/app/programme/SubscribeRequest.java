@@ -37,7 +37,7 @@ public class SubscribeRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> reqMap = new HashMap<>();
+        HashMap<String, String> reqMap = new HashMap<>();
         // Puts id, then writes action as a string under the key "cancel".
         UiHelper.appendIntToMap(UiHelper.putEntry(reqMap, "id", id), action, "", reqMap, "cancel");
         return ParamEncoder.encode(reqMap);
