@@ -29,7 +29,6 @@ public class InstagramUserFetcher implements Runnable
 	@Override
 	public void run()
 	{
-		String tag = InstagramAuth.TAG;
 		// 1 on failure, 0 once the user details were read
 		int what = 1;
 		try
