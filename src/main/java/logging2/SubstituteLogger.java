@@ -3,12 +3,11 @@ package logging2;
 import java.lang.reflect.Method;
 import java.util.Queue;
 
-import org.slf4j.helpers.NOPLogger;
+import logging.NOPLogger;
 
 import app.logging2.LogEntry;
 import app.logging2.LogRecord2;
 import logging.NamedLogger;
-import recording.EventRecordingLogger;
 
 /**
  * Stands in for a {@link NamedLogger} until the real delegate has been set.

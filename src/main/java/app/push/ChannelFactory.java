@@ -1,7 +1,7 @@
 package app.push;
 
-import org.slf4j.ILoggerFactory;
-import org.slf4j.Logger;
+import logging.LogFactory;
+import logging.NamedLogger;
 import logging2.SubstituteLogger;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Logger factory whose field types depend on the constructor mode, so each method works only in
  * one mode.
  */
-public class ChannelFactory implements ILoggerFactory {
+public class ChannelFactory implements LogFactory {
     public boolean enabled;
     public Object entries;
     public Object pending;
@@ -45,7 +45,7 @@ public class ChannelFactory implements ILoggerFactory {
     }
 
     @Override
-    public synchronized Logger getLogger(String str) {
+    public synchronized NamedLogger getLogger(String str) {
         // Mode 2 only. Each name keeps one logger, and every logger shares the one pending queue.
         SubstituteLogger logger = (SubstituteLogger) ((Map) this.entries).get(str);
         if (logger == null) {

@@ -15,7 +15,7 @@ import com.app.user.account.AccountManager2;
 
 import java.io.OutputStream;
 
-import org.slf4j.helpers.NOPLogger;
+import logging.NOPLogger;
 
 import logging.LogFactory;
 import logging.NamedLogger;
