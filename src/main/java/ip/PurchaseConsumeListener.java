@@ -13,8 +13,8 @@ import com.zentetec.google.parameter.GoogleParameter;
 import java.util.List;
 
 import app.pay.CommonUtils2;
-import jp.ConsumeOrder;
-import jp.PurchasePayload;
+import com.zentetec.google.parameter.ConsumeOrder;
+import com.zentetec.google.parameter.PurchasePayload;
 
 public class PurchaseConsumeListener implements BasePayProcessMgr.PurchasesStateListener {
     public GoogleParameter parameter;

@@ -48,9 +48,9 @@ public class GameVideoScrollListener extends RecyclerView.OnScrollListener {
             }
             // The idle flag is set on every scroll state change, including when no load is
             // started.
-            fragment.setScrollIdle(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.setScrollIdle(false);
+            fragment.scheduleRefresh(false);
         }
     }
 }

@@ -42,9 +42,9 @@ public class GameVideoSubScrollListener extends RecyclerView.OnScrollListener {
                     fragment.requestData(false, mgr.getPosition(GameTypeInfo.homeCacheKey(fragment.gameType)), 30);
                 }
             }
-            fragment.setScrollIdle(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.setScrollIdle(false);
+            fragment.scheduleRefresh(false);
         }
     }
 }
