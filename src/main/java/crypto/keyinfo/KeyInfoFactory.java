@@ -1,46 +1,41 @@
 package crypto.keyinfo;
 
-import pkcs.PkcsIdentifiers;
-import pkcs.PrivateKeyParser;
-import pkcs.RsaPrivateKeyStructure;
-
 import java.io.IOException;
 import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.Set;
 
-import standards.CurveParameters;
-import standards.EncodedPoint;
-import standards.StandardIdentifiers;
-
-import params.DsaParameters;
-import params.DsaPrivateKeyParameters;
-import params.EcDomainParameters;
-import params.EcPrivateKeyParameters;
-import params.Ed25519PrivateKey;
-import params.Ed448PrivateKey;
-import params.GostDomainParameters;
-import params.KeyParameter;
-import params.NamedDomainParameters;
-import params.RsaKeyParameters;
-import params.RsaPrivateCrtKeyParameters;
-import params.X25519PrivateKey;
-import params.X448PrivateKey;
-
-import asn1.ASN1ObjectIdentifier;
-import asn1.Asn1Set;
-import asn1.DerNull;
-import asn1.DerOctetString;
-
-import algorithm.AlgorithmIdentifier;
-import util.BigIntegerUtil;
-
-import gost.CryptoProIdentifiers;
-import edec.EdecIdentifiers;
-import ecmath.PointMultiplier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.RSAPrivateKey;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.DSAParameters;
+import org.bouncycastle.crypto.params.DSAPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECGOST3410Parameters;
+import org.bouncycastle.crypto.params.ECNamedDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed448PrivateKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X448PrivateKeyParameters;
+import org.bouncycastle.internal.asn1.edec.EdECObjectIdentifiers;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
+import org.bouncycastle.util.Arrays;
 
 /**
- * Builds a PrivateKeyParser for a private key, choosing the algorithm identifier and encoding from
+ * Builds a PrivateKeyInfo for a private key, choosing the algorithm identifier and encoding from
  * the key's runtime class.
  */
 public class KeyInfoFactory
@@ -53,93 +48,93 @@ public class KeyInfoFactory
 
     static
     {
-        allowedAlgorithms.add(CryptoProIdentifiers.CRYPTO_PRO_A);
-        allowedAlgorithms.add(CryptoProIdentifiers.CRYPTO_PRO_B);
-        allowedAlgorithms.add(CryptoProIdentifiers.CRYPTO_PRO_C);
-        allowedAlgorithms.add(CryptoProIdentifiers.CRYPTO_PRO_XCH_A);
-        allowedAlgorithms.add(CryptoProIdentifiers.CRYPTO_PRO_XCH_B);
+        allowedAlgorithms.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_A);
+        allowedAlgorithms.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_B);
+        allowedAlgorithms.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_C);
+        allowedAlgorithms.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchA);
+        allowedAlgorithms.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchB);
     }
 
     /**
      * Branches are tried in order, and obj_set goes to the parser unchanged. A null key fails
      * every instanceof test and ends in the IOException.
      */
-    public static PrivateKeyParser create(KeyParameter privateKey, Asn1Set obj_set) throws IOException {
-        if (privateKey instanceof RsaKeyParameters)
+    public static PrivateKeyInfo create(AsymmetricKeyParameter privateKey, ASN1Set obj_set) throws IOException {
+        if (privateKey instanceof RSAKeyParameters)
         {
             // RSA keys must be in CRT form, because p, q, dP, dQ and qInv are all written out.
-            RsaPrivateCrtKeyParameters _key = (RsaPrivateCrtKeyParameters)privateKey;
+            RSAPrivateCrtKeyParameters _key = (RSAPrivateCrtKeyParameters)privateKey;
 
             // The RSA identifier carries a DER NULL as its parameters. No separate public key is
             // passed, since the structure already holds the modulus and public exponent.
-            return new PrivateKeyParser(new AlgorithmIdentifier(PkcsIdentifiers.RSA_ENCRYPTION, DerNull.INSTANCE),
-                    new RsaPrivateKeyStructure(_key.modulus, _key.publicExponent, _key.privateExponent, _key.p, _key.q, _key.dP, _key.dQ, _key.qInv), obj_set, null);
+            return new PrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE),
+                    new RSAPrivateKey(_key.getModulus(), _key.getPublicExponent(), _key.getExponent(), _key.getP(), _key.getQ(), _key.getDP(), _key.getDQ(), _key.getQInv()), obj_set, null);
         }
-        else if (privateKey instanceof DsaPrivateKeyParameters)
+        else if (privateKey instanceof DSAPrivateKeyParameters)
         {
-            DsaParameters _key = (DsaParameters)((DsaPrivateKeyParameters)privateKey).parameters;
-            ASN1ObjectIdentifier dsaOid = StandardIdentifiers.DSA;
-            BigInteger p = _key.p;
-            BigInteger q = _key.q;
-            BigInteger g = _key.g;
+            DSAParameters _key = ((DSAPrivateKeyParameters)privateKey).getParameters();
+            ASN1ObjectIdentifier dsaOid = X9ObjectIdentifiers.id_dsa;
+            BigInteger p = _key.getP();
+            BigInteger q = _key.getQ();
+            BigInteger g = _key.getG();
             p.toByteArray();
             q.toByteArray();
             g.toByteArray();
             throw null;
         }
-        else if (privateKey instanceof EcPrivateKeyParameters)
+        else if (privateKey instanceof ECPrivateKeyParameters)
         {
-            EcDomainParameters _key = (EcDomainParameters)((EcPrivateKeyParameters)privateKey).domain;
+            ECDomainParameters _key = ((ECPrivateKeyParameters)privateKey).getParameters();
 
-            if (_key instanceof GostDomainParameters)
+            if (_key instanceof ECGOST3410Parameters)
             {
-                GostDomainParameters spec = (GostDomainParameters)_key;
+                ECGOST3410Parameters spec = (ECGOST3410Parameters)_key;
 
                 if (allowedAlgorithms.contains(null))
                 {
-                    ASN1ObjectIdentifier keyOid = CryptoProIdentifiers.GOST_R3410_2001;
+                    ASN1ObjectIdentifier keyOid = CryptoProObjectIdentifiers.gostR3410_2001;
                     throw null;
                 }
                 throw null;
             }
-            else if (_key instanceof NamedDomainParameters)
+            else if (_key instanceof ECNamedDomainParameters)
             {
-                NamedDomainParameters spec = (NamedDomainParameters)_key;
+                ECNamedDomainParameters spec = (ECNamedDomainParameters)_key;
             }
             else
             {
-                new CurveParameters(_key.curve,
-                        new EncodedPoint(_key.generator, false), _key.order, _key.cofactor,
-                        _key.getSeed()).toPrimitive();
+                new X9ECParameters(_key.getCurve(),
+                        new X9ECPoint(_key.getG(), false), _key.getN(), _key.getH(),
+                        _key.getSeed()).toASN1Primitive();
             }
 
-            _key.order.bitLength();
-            new PointMultiplier().multiply(_key.generator, null);
+            _key.getN().bitLength();
+            new FixedPointCombMultiplier().multiply(_key.getG(), null);
             throw null;
         }
-        else if (privateKey instanceof X448PrivateKey)
+        else if (privateKey instanceof X448PrivateKeyParameters)
         {
-            X448PrivateKey _key = (X448PrivateKey)privateKey;
+            X448PrivateKeyParameters _key = (X448PrivateKeyParameters)privateKey;
             // For X448, X25519, Ed448 and Ed25519 the identifier has only the OID, and the private
             // bytes go in an octet string. The public key is derived from the private key on every
             // call.
-            return new PrivateKeyParser(new AlgorithmIdentifier(EdecIdentifiers.X448), new DerOctetString(BigIntegerUtil.cloneBytes(_key.data)), obj_set, BigIntegerUtil.cloneBytes(_key.generatePublicKey().data));
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448), new DEROctetString(Arrays.clone(_key.getEncoded())), obj_set, Arrays.clone(_key.generatePublicKey().getEncoded()));
 
         }
-        else if (privateKey instanceof X25519PrivateKey)
+        else if (privateKey instanceof X25519PrivateKeyParameters)
         {
-            X25519PrivateKey _key = (X25519PrivateKey)privateKey;
-            return new PrivateKeyParser(new AlgorithmIdentifier(EdecIdentifiers.X25519), new DerOctetString(BigIntegerUtil.cloneBytes(_key.data)), obj_set, BigIntegerUtil.cloneBytes(_key.generatePublicKey().data));
+            X25519PrivateKeyParameters _key = (X25519PrivateKeyParameters)privateKey;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519), new DEROctetString(Arrays.clone(_key.getEncoded())), obj_set, Arrays.clone(_key.generatePublicKey().getEncoded()));
         }
-        else if (privateKey instanceof Ed448PrivateKey)
+        else if (privateKey instanceof Ed448PrivateKeyParameters)
         {
-            Ed448PrivateKey _key = (Ed448PrivateKey)privateKey;
-            return new PrivateKeyParser(new AlgorithmIdentifier(EdecIdentifiers.ED448), new DerOctetString(BigIntegerUtil.cloneBytes(_key.data)), obj_set, BigIntegerUtil.cloneBytes(_key.generatePublicKey().data));
+            Ed448PrivateKeyParameters _key = (Ed448PrivateKeyParameters)privateKey;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed448), new DEROctetString(Arrays.clone(_key.getEncoded())), obj_set, Arrays.clone(_key.generatePublicKey().getEncoded()));
         }
-        else if (privateKey instanceof Ed25519PrivateKey)
+        else if (privateKey instanceof Ed25519PrivateKeyParameters)
         {
-            Ed25519PrivateKey _key = (Ed25519PrivateKey)privateKey;
-            return new PrivateKeyParser(new AlgorithmIdentifier(EdecIdentifiers.ED25519), new DerOctetString(BigIntegerUtil.cloneBytes(_key.data)), obj_set, BigIntegerUtil.cloneBytes(_key.generatePublicKey().data));
+            Ed25519PrivateKeyParameters _key = (Ed25519PrivateKeyParameters)privateKey;
+            return new PrivateKeyInfo(new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519), new DEROctetString(Arrays.clone(_key.getEncoded())), obj_set, Arrays.clone(_key.generatePublicKey().getEncoded()));
         }
         else
         {
