@@ -6,15 +6,15 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
-import model.UriFdLoaderBase;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.FileLoader;
 
 /**
  * Loads file descriptors for File models through the Uri loader.
  */
-public class FileFdLoader extends UriFdLoaderBase {
+public class FileFdLoader extends FileLoader<ParcelFileDescriptor> {
     public static class FileFactory implements ModelLoaderFactory<File, ParcelFileDescriptor> {
         @Override
         public void teardown() {
@@ -23,15 +23,14 @@ public class FileFdLoader extends UriFdLoaderBase {
 
         @Override
         public ModelLoader<File, ParcelFileDescriptor> build(Context context,
-                                                             MultiModelFactory multiFactory) {
+                                                             GenericLoaderFactory multiFactory) {
             // Delegates to whatever loader the multi-factory has for Uri to descriptor.
             return new FileFdLoader(
-                    multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+                    multiFactory.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
         }
     }
 
     public FileFdLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
-        // Passes 0 to the base; StringFdLoader passes 1 to the same base.
-        super(uriLoader, 0);
+        super(uriLoader);
     }
 }

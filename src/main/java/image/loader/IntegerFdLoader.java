@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import model.ContextFdLoader;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 /**
  * Loads file descriptors for Integer models using the context and the Uri loader.
  */
-public class IntegerFdLoader extends ContextFdLoader<ParcelFileDescriptor> {
+public class IntegerFdLoader extends ResourceLoader<ParcelFileDescriptor> {
     public static class IntegerFactory implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
 
         @Override
@@ -22,11 +22,11 @@ public class IntegerFdLoader extends ContextFdLoader<ParcelFileDescriptor> {
 
         @Override
         public ModelLoader<Integer, ParcelFileDescriptor> build(Context context,
-                                                                MultiModelFactory multiFactory) {
+                                                                GenericLoaderFactory multiFactory) {
             // The context is kept because Integer models are resolved through it before the Uri
             // loader.
             return new IntegerFdLoader(
-                    context, multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+                    context, multiFactory.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
         }
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
-import model.UriFdLoaderBase;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
 
 /**
  * Loads file descriptors for String models through the Uri loader.
  */
-public class StringFdLoader extends UriFdLoaderBase {
+public class StringFdLoader extends StringLoader<ParcelFileDescriptor> {
     /**
      * Factory for loading {@link ParcelFileDescriptor}s from Strings.
      */
@@ -24,14 +24,13 @@ public class StringFdLoader extends UriFdLoaderBase {
 
         @Override
         public ModelLoader<String, ParcelFileDescriptor> build(Context context,
-                                                               MultiModelFactory multiFactory) {
+                                                               GenericLoaderFactory multiFactory) {
             return new StringFdLoader(
-                    multiFactory.build(Uri.class, ParcelFileDescriptor.class));
+                    multiFactory.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
         }
     }
 
     public StringFdLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
-        // Passes 1 to the base, where FileFdLoader passes 0; the base decides what that selects.
-        super(uriLoader, 1);
+        super(uriLoader);
     }
 }

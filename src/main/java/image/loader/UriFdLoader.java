@@ -4,21 +4,21 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import fetcher.AssetFdFetcher;
-import fetcher.ContentUriFetcher;
-import app.fetch.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 
-import model.ContextStringUriLoader;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelFactory;
-import model.UrlModel;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.UriLoader;
 
 /**
  * Loads file descriptors for Uri models: asset strings from assets, other uris from the content
  * resolver.
  */
-public class UriFdLoader extends ContextStringUriLoader<ParcelFileDescriptor> {
+public class UriFdLoader extends UriLoader<ParcelFileDescriptor> {
 
     public static class UriFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor> {
         @Override
@@ -27,25 +27,25 @@ public class UriFdLoader extends ContextStringUriLoader<ParcelFileDescriptor> {
         }
 
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(Context context, MultiModelFactory multiFactory) {
-            // Built on the UrlModel loader, which the base receives as its url loader.
-            return new UriFdLoader(context, multiFactory.build(UrlModel.class, ParcelFileDescriptor.class));
+        public ModelLoader<Uri, ParcelFileDescriptor> build(Context context, GenericLoaderFactory multiFactory) {
+            // Built on the GlideUrl loader, which the base receives as its url loader.
+            return new UriFdLoader(context, multiFactory.buildModelLoader(GlideUrl.class, ParcelFileDescriptor.class));
         }
     }
 
-    public UriFdLoader(Context context, ModelLoader<UrlModel, ParcelFileDescriptor> urlLoader) {
+    public UriFdLoader(Context context, ModelLoader<GlideUrl, ParcelFileDescriptor> urlLoader) {
         super(context, urlLoader);
     }
 
     @Override
-    public DataFetcher<ParcelFileDescriptor> getStringFetcher(Context context, String model) {
+    protected DataFetcher<ParcelFileDescriptor> getAssetPathFetcher(Context context, String model) {
         // Application context, so the asset manager does not hold an activity.
-        return new AssetFdFetcher(
-                context.getApplicationContext().getAssets(), model, 0);
+        return new FileDescriptorAssetPathFetcher(
+                context.getApplicationContext().getAssets(), model);
     }
 
     @Override
-    public DataFetcher<ParcelFileDescriptor> getUriFetcher(Context context, Uri uri) {
-        return new ContentUriFetcher(context, uri);
+    protected DataFetcher<ParcelFileDescriptor> getLocalUriFetcher(Context context, Uri uri) {
+        return new FileDescriptorLocalUriFetcher(context, uri);
     }
 }
