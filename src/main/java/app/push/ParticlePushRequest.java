@@ -34,7 +34,7 @@ public class ParticlePushRequest extends SessionManager.SessionHttpMsg {
     public String getBaseUrl() {
         // The test network uses the CMS base URL directly; otherwise "/cms-glb" is appended to the
         // current host.
-        return CommonUtils2.appendTwo(new StringBuilder(),
+        return CommonUtils2.appendTwoStrings(new StringBuilder(),
                 UrlConfig.useTestNetwork ? UrlConfig.cmsBaseUrl : HostConfig.getHostBase() + "/cms-glb",
                 "/particle/client_push");
     }

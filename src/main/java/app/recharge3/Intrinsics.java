@@ -186,7 +186,7 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
         // checkParameterNotNull or checkArgumentNotNull; any extra call in between changes which
         // method the message names.
         StackTraceElement element = Thread.currentThread().getStackTrace()[4];
-        return CommonUtils2.newBuilderOf("Parameter specified as non-null is null: method ", element.getClassName(), ".",
+        return CommonUtils2.newBuilderFive("Parameter specified as non-null is null: method ", element.getClassName(), ".",
                 element.getMethodName(), ", parameter ").append(str).toString();
     }
 

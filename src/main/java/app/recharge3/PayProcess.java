@@ -688,7 +688,7 @@ public class PayProcess {
 		eventReport.putString("pay_root", rooted ? "1" : "0");
 		eventReport.values.put("pay_channel", channel);
 
-		CommonUtils2.putIntAndCommit(GroupRechargeManager.getInstance().hasJoinedGroup() ? 1 : 0,
+		CommonUtils2.putIntAndRun(GroupRechargeManager.getInstance().hasJoinedGroup() ? 1 : 0,
 				eventReport.values, "pay_is_group_recharge", eventReport);
 
 		return 0;
