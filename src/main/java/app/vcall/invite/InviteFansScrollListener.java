@@ -27,7 +27,7 @@ public class InviteFansScrollListener extends RecyclerView.OnScrollListener {
                 //滑动到底部
                 if (!fragment.loading && fragment.hasMore){
                     fragment.page++;
-                    fragment.loadNextPage();
+                    fragment.requestFans();
                 }
             }
         }
