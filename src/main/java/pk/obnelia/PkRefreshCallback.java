@@ -14,7 +14,6 @@ public class PkRefreshCallback implements MatchSession.TimeoutListener {
         this.control = control;
     }
 
-    @Override
     public void refresh() {
         control.endGame(false, true, false, true, null);
     }

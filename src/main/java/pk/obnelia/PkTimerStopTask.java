@@ -19,7 +19,7 @@ public class PkTimerStopTask implements Runnable {
         String tag = PKHostControl.TAG;
         if (control.listener != null) {
             // This assumes the ready dialog is not null whenever a listener is set.
-            control.readyDialog.stopTimer();
+            control.readyDialog.cancelMatchTimer();
         }
     }
 }
