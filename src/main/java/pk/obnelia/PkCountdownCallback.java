@@ -25,7 +25,7 @@ public class PkCountdownCallback implements CountDownTimer2.CountDownListener {
             this.control.cancelPkDialog.updateTimeText("" + CountDownTimer2.formatTime(j10));
         }
         if (this.control.listener != null) {
-            ((ChatFraUplive) this.control.listener).updatePkTimer(true, "" + (j10 / 1000L));
+            ((ChatFraUplive) this.control.listener).setPkMatchTime(true, "" + (j10 / 1000L));
         }
     }
 

@@ -22,7 +22,7 @@ public class VcallDisplayRunnable implements Runnable {
         BaseVcallControl.ControlListener listener = control.listener;
         // Without a listener, nothing is cleared.
         if (listener != null) {
-            ((ChatFraUplive) listener).updatePkTimer(true, "");
+            ((ChatFraUplive) listener).setPkMatchTime(true, "");
         }
     }
 }
