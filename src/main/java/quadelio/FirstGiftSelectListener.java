@@ -27,7 +27,7 @@ public class FirstGiftSelectListener extends NoOpGuideListener {
 
         // An empty or null list, or no panel listener, means nothing happens; items in the list
         // must be GiftView.
-        if (this.gifts != null && !this.gifts.isEmpty() && (panelListener = this.fragment.panelListener) != null) {
+        if (this.gifts != null && !this.gifts.isEmpty() && (panelListener = (PanelListener) this.fragment.panelListener) != null) {
             panelListener.onUpdate((GiftView) this.gifts.get(0));
         }
     }

@@ -20,7 +20,7 @@ public class BlockListPageRefresher implements Runnable {
         this.dialog.updateCursor(DensityUtil.getScreenWidth());
         BlockListDialog blockListDialog = this.dialog;
         // Admins without full width tabs open on the last page; everyone else opens on page 0.
-        if (!blockListDialog.fullWidthTabs && blockListDialog.adminFlag) {
+        if (!blockListDialog.simpleMode && blockListDialog.adminFlag) {
             blockListDialog.pager.setCurrentItem(blockListDialog.fragments.size() - 1);
         } else {
             blockListDialog.pager.setCurrentItem(0);
