@@ -40,7 +40,7 @@ public class VipResultHandler implements ResultCallback {
                         // Only statuses 1 and 2 refresh the account level from the returned remain
                         // value.
                         if (subscribeBuyResult.status == 1 || subscribeBuyResult.status == 2) {
-                            AccountManager2.INSTANCE.updateLevelFromServer(subscribeBuyResult.remainValue);
+                            AccountManager2.INSTANCE.setLevelCount(subscribeBuyResult.remainValue);
                         }
                     }
                     activity.handleRechargeResult(status, true);
