@@ -36,9 +36,9 @@ public class MultiBeamScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.updateScrollState(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.updateScrollState(false);
+            fragment.scheduleRefresh(false);
         }
     }
 }

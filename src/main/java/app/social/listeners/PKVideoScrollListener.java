@@ -35,9 +35,9 @@ public class PKVideoScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.updateScrollState(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.updateScrollState(false);
+            fragment.scheduleRefresh(false);
         }
     }
 }

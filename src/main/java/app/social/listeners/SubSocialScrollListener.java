@@ -26,9 +26,9 @@ public class SubSocialScrollListener extends RecyclerView.OnScrollListener {
 
         // Every non-idle state, dragging or settling, counts as scrolling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.updateScrollState(true);
+            fragment.scheduleRefresh(true);
         } else {
-            fragment.updateScrollState(false);
+            fragment.scheduleRefresh(false);
         }
 
     }
