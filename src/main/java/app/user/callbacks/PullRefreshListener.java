@@ -19,12 +19,12 @@ public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void K4(PullToRefreshBase referView)
     {
-        activity.loadData(true);
+        activity.loadFollowList(true);
     }
 
     @Override
     public void S2(PullToRefreshBase referView)
     {
-        activity.loadData(false);
+        activity.loadFollowList(false);
     }
 }
