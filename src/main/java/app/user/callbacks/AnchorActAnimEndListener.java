@@ -27,8 +27,8 @@ public class AnchorActAnimEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         act.dressBigView.setVisibility(View.GONE);
         // Without a gift or an icon URL, the small view keeps its current image.
-        if (callback != null && !TextUtils.isEmpty(callback.iconUrl)) {
-            act.dressSmallView.displayImage(callback.iconUrl, -1);
+        if (callback != null && !TextUtils.isEmpty(callback.image2)) {
+            act.dressSmallView.displayImage(callback.image2, -1);
         }
     }
 }
