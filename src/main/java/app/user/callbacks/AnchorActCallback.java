@@ -15,7 +15,7 @@ public class AnchorActCallback implements DialogResultCallback {
     }
 
     @Override
-    public void onDialogResult() {
+    public void onResult() {
         act.handleDialogResult();
     }
 }
