@@ -24,13 +24,13 @@ public class VcallVideoItemClickListener implements AbsRecyclerViewAdapter.Video
         // The fixed value 101 is passed twice here and is also the source code in the report
         // below.
         LiveVideoPlayerFragment.startLiveWithIds(activity, dataInfo
-                , activity.httpMessage, bit, activity.listType, -1
+                , activity.dataLoader, bit, activity.listType, -1
                 , 101
                 , 101);
 
         // resolveType is given 0 as its default byte.
-        byte p = activity.statsTracker.resolveType(dataInfo, (byte)0);
-        activity.statsTracker.reportStream("SevenVcallVideoListAct"
+        byte p = activity.algManager.resolveType(dataInfo, (byte)0);
+        activity.algManager.reportStream("SevenVcallVideoListAct"
                 , 101
                 , dataInfo.vid
                 , dataInfo.userId

@@ -32,8 +32,8 @@ public class GenderVideoClickListener implements AbsRecyclerViewAdapter.VideoAda
             // Gender value 25 reports as source 5, and every other gender value reports as 6,
             // matching the banner report codes.
             int fromType = (act.gender == 25) ? 5 : 6;
-            byte liveType = act.statsReporter.resolveType(video, (byte) 0);
-            act.statsReporter.reportStream(
+            byte liveType = act.algManager.resolveType(video, (byte) 0);
+            act.algManager.reportStream(
                     "GenderVideoListActivity", fromType, video.vid, video.userId,
                     StatsReporter.calcPagePosition("" + act.gender, curPos),
                     (byte) 2, StatsReporter.parseLabelId(video),
@@ -43,7 +43,7 @@ public class GenderVideoClickListener implements AbsRecyclerViewAdapter.VideoAda
             if (act.pageFrom == 1
                     && !TextUtils.isEmpty(video.vid)
                     && !TextUtils.isEmpty(video.userId)) {
-                letterchat.StatsReporter.reportEvent(2, "4", video.vid, video.userId);
+                StatsReporter.report(2, "4", video.vid, video.userId);
             }
         }
     }

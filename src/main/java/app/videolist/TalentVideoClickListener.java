@@ -29,8 +29,8 @@ public class TalentVideoClickListener implements AbsRecyclerViewAdapter.VideoAda
                 screenBmp, 27, -1, act.startPage, 15);
         // 上报点击统计
         if (video != null) {
-            byte liveType = act.statsReporter.resolveType(video, (byte) 0);
-            act.statsReporter.reportStream(
+            byte liveType = act.algManager.resolveType(video, (byte) 0);
+            act.algManager.reportStream(
                     "TalentVideoListActivity", 12, video.vid, video.userId,
                     StatsReporter.calcPagePosition("27", curPos),
                     (byte) 2, StatsReporter.parseLabelId(video),
