@@ -65,7 +65,7 @@ public class GiftFrameLoadTask implements Runnable {
                         int fileReady;
                         if (!TextUtils.isEmpty(str)) {
                             Context context = DownloadManager.context;
-                            DownloadManager downloadManager = DownloadManager.InstanceHolder.instance;
+                            DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                             String path = downloadManager.getResourcePath(str, "frameSrc", "", false);
                             // A file counts as present only if it has a non-empty resource path
                             // and the download manager marks it ready.

@@ -66,7 +66,7 @@ public class ShareDownloader {
          this.progressRatio = this.ratioChoices[randIndex];
          if (!TextUtils.isEmpty(desUrl)) {
             Context ctx = DownloadManager.context;
-            DownloadManager downloadManager = DownloadManager.InstanceHolder.instance;
+            DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
             if (!TextUtils.isEmpty(downloadManager.getDownloadDir("shareDownload", true))) {
                // The file name is the md5 of the url actually fetched, so the same url always maps
                // to the same file.
@@ -107,13 +107,13 @@ public class ShareDownloader {
          } else {
             this.url = desUrl;
             DownloadInfo.Builder builder = new DownloadInfo.Builder(desUrl);
-            builder.outputPath = outputPath;
+            builder.outputDir = outputPath;
             builder.type = "shareDownload";
             builder.priority = 3;
             DownloadInfo downloadInfo = new DownloadInfo(builder);
             Context ctx = DownloadManager.context;
             // The listener gets the local path, which onDownloaded hands to the callback.
-            DownloadManager.InstanceHolder.instance.enqueueWithListener(downloadInfo, new ShareDownloadListener(this, outputPath));
+            DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(downloadInfo, new ShareDownloadListener(this, outputPath));
             this.startTime = System.currentTimeMillis();
          }
       } else {

@@ -82,7 +82,7 @@ public class LocalH5Resolver {
         }
 
         Context downloadContext = DownloadManager.context;
-        DownloadManager downloadManager = DownloadManager.InstanceHolder.instance;
+        DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
         String folderPath = downloadManager.getFilePath(folderUrl, "webSrc", false);
 
 
