@@ -11,8 +11,8 @@ import java.util.Objects;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import com.app.apollo.ext.Converter;
-import http.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Creates Gson-backed converters, looking up a TypeAdapter for the exact requested type on each
@@ -29,7 +29,7 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, RestClient retrofit) {
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
         // Annotations and the client are ignored, so the adapter depends on the type alone.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
@@ -37,7 +37,7 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
-                                                            Annotation[] annotations, RestClient retrofit) {
+                                                            Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }

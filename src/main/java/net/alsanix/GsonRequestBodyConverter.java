@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
-import com.app.apollo.ext.Converter;
+import retrofit2.Converter;
 
 /**
  * Serializes one value into a JSON request body encoded as UTF-8.

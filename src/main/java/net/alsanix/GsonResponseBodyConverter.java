@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import com.app.apollo.ext.Converter;
+import retrofit2.Converter;
 
 public final class GsonResponseBodyConverter<T> implements Converter {
     public final Gson gson;
