@@ -8,7 +8,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
 
 import app.params.ParamEncoder;
-import params.ParamMapUtils;
+import settings.FeatureFlags;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,16 +58,16 @@ public class ControlPositionRequest extends SessionManager.SessionHttpMsg {
         Map<String, String> params = new HashMap();
         // Puts vid, jointype, vtype and index into params; the int values are sent as their
         // decimal strings.
-        ParamMapUtils.appendIntToMap(
-                ParamMapUtils.appendIntAndPut(
-                        ParamMapUtils.appendIntAndPut(
-                                ParamMapUtils.putAndNewBuilder(params, "vid", videoId),
+        FeatureFlags.appendIntToMap(
+                FeatureFlags.appendIntAndPut(
+                        FeatureFlags.appendIntAndPut(
+                                FeatureFlags.putAndNewBuilder(params, "vid", videoId),
                                 joinType, "", params, "jointype"),
                         videoType, "", params, "vtype"),
                 index, "", params, "index");
         // Adds "close" to params, then uses the returned builder to put the current user id under
         // "uid".
-        params.put("uid", ParamMapUtils.putAndNewBuilder(params, "close", close ? "1" : "0")
+        params.put("uid", FeatureFlags.putAndNewBuilder(params, "close", close ? "1" : "0")
                 .append(AccountManager2.INSTANCE.getUserId()).append("").toString());
         return ParamEncoder.encode(params);
     }

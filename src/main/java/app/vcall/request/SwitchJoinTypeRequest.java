@@ -10,7 +10,7 @@ import com.app.user.account.SessionManager;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
 import app.params.ParamEncoder;
-import params.ParamMapUtils;
+import settings.FeatureFlags;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,16 +50,16 @@ public class SwitchJoinTypeRequest extends SessionManager.SessionHttpMsg {
     public String getPostTextParam() {
         HashMap<String, String> params = new HashMap();
         // Fills vid, jointype and vtype, with the ints sent as decimal strings.
-        ParamMapUtils.appendIntToMap(
-                ParamMapUtils.appendIntAndPut(
-                        ParamMapUtils.putAndNewBuilder(params, "vid", videoId),
+        FeatureFlags.appendIntToMap(
+                FeatureFlags.appendIntAndPut(
+                        FeatureFlags.putAndNewBuilder(params, "vid", videoId),
                         joinType, "", params, "jointype"),
                 videoType, "", params, "vtype");
 
         // Adds "clearapply" as 1 or 0, then the returned builder carries the current user id
         // stored as "uid".
         params.put("uid",
-                ParamMapUtils.putAndNewBuilder(params, "clearapply", clearApply ? "1" : "0")
+                FeatureFlags.putAndNewBuilder(params, "clearapply", clearApply ? "1" : "0")
                         .append(AccountManager2.INSTANCE.getUserId()).append("")
                         .toString());
 
