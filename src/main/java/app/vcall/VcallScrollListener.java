@@ -26,8 +26,8 @@ public class VcallScrollListener extends RecyclerView.OnScrollListener {
             // Requires the last item to be visible, no load running, and more data available,
             // which prevents duplicate page requests.
             if (lastVisibleItem == recyclerView.getLayoutManager().getItemCount() - 1
-                    && !activity.loading
-                    && activity.hasMore) {
+                    && !activity.isLoading
+                    && activity.hasNextPage) {
                 // Bottom status 0 is shown and the list refreshed before the load starts.
                 activity.adapter.setBottomStatus(0);
                 activity.adapter.notifyDataSetChanged();
