@@ -7,7 +7,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.VideoListFragment;
 
-import app.db.RecyclerViewHelper;
+import app.letter.chat.StatsReporter;
 
 /**
  * Scroll callbacks for the video list fragment: they track the idle state and trigger paging when
@@ -27,7 +27,7 @@ public class VideoListScrollListener extends RecyclerView.OnScrollListener
 		super.onScrollStateChanged(recyclerView, newState);
 		// Stores the raw scroll state on the fragment, whatever the field's name suggests.
 		fragment.pageIndex2 = newState;
-		if(newState == SCROLL_STATE_IDLE)
+		if(newState == RecyclerView.SCROLL_STATE_IDLE)
 		{
 			if(CommonsSDK.isFrillFlavor())
 			{
@@ -60,7 +60,7 @@ public class VideoListScrollListener extends RecyclerView.OnScrollListener
 		// duplicate requests are avoided.
 		if(fragment.isRequesting || !fragment.hasMoreData)
 			return;
-		if(RecyclerViewHelper.isScrolledToBottom(fragment.recyclerView))
+		if(StatsReporter.isScrolledToBottom(fragment.recyclerView))
 		{
 			int position = HomePageDataMgr.Holder.INSTANCE.getPosition("1");
 			// A position of 1 skips the load here.
