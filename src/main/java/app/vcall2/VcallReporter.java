@@ -1,5 +1,7 @@
 package app.vcall2;
 
+import android.content.ContentValues;
+
 import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import com.app.user.account.AccountManager2;
@@ -117,7 +119,7 @@ public class VcallReporter {
 
 
         EventReporter report = EventReporter.createDefault("lm_beam_upline");
-        Map<String, Object> sMap = report.values;
+        ContentValues sMap = report.values;
 
         sMap.put("sdk_type", pushData.getSdkType());
 
@@ -212,7 +214,7 @@ public class VcallReporter {
         long firstFrameTime = pullData.getFirstFrameTime();
 
         EventReporter report = EventReporter.createDefault("lm_beam_downline");
-        Map<String, Object> sMap = report.values;
+        ContentValues sMap = report.values;
 
         String userId = AccountManager2.INSTANCE.getUserId();
         userId = userId == null ? "" : userId;
@@ -264,8 +266,8 @@ public class VcallReporter {
         String bitrateAvg = "0";
         // The average is only computed for a non-zero sample count, which avoids a division by
         // zero. For example, a total of 4500 over 3 samples gives "1500", and 0 samples gives "0".
-        if (idata2.getTotalNum() != 0) {
-            bitrateAvg = "" + idata2.getPullVideobitrateTotal() / idata2.getTotalNum();
+        if (idata2.getStatisticsNum() != 0) {
+            bitrateAvg = "" + idata2.getPullVideobitrateTotal() / idata2.getStatisticsNum();
         }
 
         report.putString("pull_video_bitrate_avg", bitrateAvg);
@@ -277,8 +279,8 @@ public class VcallReporter {
         // Reset to "0" so a zero sample count does not carry over the video average into the audio
         // field.
         bitrateAvg = "0";
-        if (idata2.getTotalNum() != 0) {
-            bitrateAvg = "" + idata2.getPullAudiobitrateTotal() / idata2.getTotalNum();
+        if (idata2.getStatisticsNum() != 0) {
+            bitrateAvg = "" + idata2.getPullAudiobitrateTotal() / idata2.getStatisticsNum();
         }
         report.putString("pull_audio_bitrate_avg", bitrateAvg);
         String bitrateA_Min = "" + idata2.getPullAudioBitrateMin();
