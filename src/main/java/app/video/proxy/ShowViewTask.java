@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 
-import tv.danmaku.ijk.media.example.widget.media.a_2;
+import tv.danmaku.ijk.media.example.widget.media.IRenderView;
 
 public class ShowViewTask implements Runnable {
     public final KewlPlayerVideoHolder holder;
@@ -20,11 +20,11 @@ public class ShowViewTask implements Runnable {
     @Override
     public void run() {
         this.holder.setVisibility(0);
-        a_2.b tempRenderView = this.holder.pendingRenderView;
+        IRenderView.ISurfaceHolder tempRenderView = this.holder.pendingRenderView;
         // The pending view is cleared even without a player, so it is bound at most once.
         if (tempRenderView != null) {
             if (this.holder.mediaPlayer != null) {
-                tempRenderView.b(this.holder.mediaPlayer);
+                tempRenderView.bindToMediaPlayer(this.holder.mediaPlayer);
             }
             this.holder.pendingRenderView = null;
         }
