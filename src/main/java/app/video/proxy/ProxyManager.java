@@ -33,13 +33,13 @@ public class ProxyManager {
 
     public String buildProxyUrl(String originalUrl) {
         // While the server is not running, the original URL is used directly.
-        if (!this.server.c()) {
+        if (!this.server.isAlive()) {
             return originalUrl;
         }
         this.server.registeredUrls.add(originalUrl);
         // Port -1 appears when no socket is bound; the target URL is percent-encoded into the
         // path.
-        return CommonUtils2.newBuilderWith("http://127.0.0.1:").append(this.server.c == null ? -1 : this.server.c.getLocalPort()).append("/").append(Uri.encode(originalUrl, "UTF-8")).toString();
+        return CommonUtils2.newBuilderWith("http://127.0.0.1:").append(this.server.getListeningPort()).append("/").append(Uri.encode(originalUrl, "UTF-8")).toString();
     }
 
     /** Stats listener whose reports are sent relative to this manager's base URL. */
