@@ -16,8 +16,8 @@ import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 
 import java.lang.ref.WeakReference;
 
-import floatview.FloatViewHolder;
-import floatview.FloatingViewHandle;
+import com.app.live.view.floating.FloatViewHolder;
+import com.app.live.view.floating.FloatingViewHandle;
 
 /**
  * Keeps the player of the live room the user left, so that it goes on playing in a small

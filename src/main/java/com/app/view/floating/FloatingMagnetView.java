@@ -15,9 +15,9 @@ import com.app.live.view.floating.FloatWindowGuidePopWindow;
 import norlalio.PkLiveController;
 import norlalio.FloatingCallbackAdapter;
 
-import floatview.FloatViewHolder;
+import com.app.live.view.floating.FloatViewHolder;
 import floatwindow.FloatingCallback;
-import floatview.FloatingViewHandle;
+import com.app.live.view.floating.FloatingViewHandle;
 
 import app.jsbridge.StatReporter;
 
