@@ -51,10 +51,10 @@ public class LiveEndShareFragment extends LMDialogFragmentProxy {
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "LiveSharePanel";
         builder.setContentLayout(R.layout.dialog_new_uplive_end_share);
-        LMDialogItem.StyleBuilder styleBuilder = new LMDialogItem.StyleBuilder(builder, 2);
+        LMDialogItem.Builder styleBuilder = new LMDialogItem.Builder(builder, 2);
         styleBuilder.alpha = 0.0F;
         return styleBuilder.build();
     }
@@ -79,7 +79,7 @@ public class LiveEndShareFragment extends LMDialogFragmentProxy {
         // Cleared first so a repeated onCreate on the same instance does not list the channels
         // twice.
         shareItems.clear();
-        ArrayList<ShareTargets.ShareTarget> list2 = shareMgr.channels;
+        ArrayList<ShareTargets.ShareTarget> list2 = shareMgr.shareItems;
         shareItems.addAll(list2);
 
         ShareAdapter shareAdapter = new ShareAdapter(mContext);
