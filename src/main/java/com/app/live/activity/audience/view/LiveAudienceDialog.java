@@ -131,8 +131,8 @@ public class LiveAudienceDialog extends AudienceBaseDialog implements View.OnCli
         tabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new PageChangeListener(this, fragments));
         // The normal fragment gets a listener even though it is not in the pager.
-        vipFragment.fragmentListener = new VipAudienceListener(this);
-        normalFragment.fragmentListener = new NormalAudienceListener(this);
+        vipFragment.callback = new VipAudienceListener(this);
+        normalFragment.callback = new NormalAudienceListener(this);
     }
 
     @Override
