@@ -351,11 +351,11 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
             // Fields are set for immediate use, and the same values go into the arguments bundle,
             // which the fragment manager restores when it recreates the fragment while these
             // fields are lost.
-            fragment.userId = userId;
+            fragment.hostId = userId;
             fragment.userName = userName;
             fragment.type = type;
             fragment.isOnline = isOnline;
-            fragment.isVCall = isVCall;
+            fragment.isVideoCall = isVCall;
             Bundle bundle = new Bundle();
             bundle.putString("fragment_userid", userId);
             bundle.putString("fragment_username", userName);

@@ -26,11 +26,11 @@ public class TopContributionItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks open a profile unless the current user is the anchor watching their own live
         // room.
-        if (!TextUtils.equals(AccountManager2.INSTANCE.getUserId(), this.fragment.anchorUid) || !this.fragment.isSelfLive) {
+        if (!TextUtils.equals(AccountManager2.INSTANCE.getUserId(), this.fragment.hostId) || !this.fragment.isSelfLive) {
             if (!this.fragment.clickDisabled) {
                 // The adapter item sits at i - 2, while the logged order below is i - 1, so the
                 // two offsets must change together.
-                IconListResult.Data item = (IconListResult.Data) this.fragment.listAdapter.getItem(i - 2);
+                IconListResult.Data item = (IconListResult.Data) this.fragment.adapter.getItem(i - 2);
                 if (item != null) {
                     AppHost host = HostHolder.getInstance().host;
                     Objects.requireNonNull((AppHostImpl) host);
