@@ -244,7 +244,7 @@ public class ExclusiveListFans extends BaseFra {
                             ExclusiveListFragment.unselect(friend.accountInfo.userId);
                         } else {
                             String userId = friend.accountInfo.userId;
-                            ((HashSet) ExclusiveListFragment.selectedIds).add(userId);
+                            ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
                         // The event tells other screens that the selection changed. The local
                         // refresh redraws the icons in this tab.

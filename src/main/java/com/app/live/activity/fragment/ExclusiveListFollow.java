@@ -232,7 +232,7 @@ public class ExclusiveListFollow extends BaseFra {
                             ExclusiveListFragment.unselect(friend.accountInfo.userId);
                         } else {
                             String userId = friend.accountInfo.userId;
-                            ((HashSet) ExclusiveListFragment.selectedIds).add(userId);
+                            ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
                         EventDispatcher.getInstance().post(new ExclusiveChangedEvent());
                         notifyDataSetChanged();
