@@ -27,7 +27,7 @@ class PrivateLivePasswordDialog$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PrivateLivePasswordDialog d = dialog;
-        PrivateLivePasswordDialog.hideKeyboard(d, d.context8);
+        PrivateLivePasswordDialog.hideKeyboard(d, d.context);
         PrivateLivePasswordDialog.PasswordDialogListener listener = d.listener;
         if (listener != null) {
             String editable = d.passwordInput.getText().toString();

@@ -55,6 +55,8 @@ public class DateTimePickerDialog extends MemoryDialog
      */
     public String minute;
     public OnDatePickedListener pickListener;
+    /** The picker dialog being shown; its opener sets it. */
+    public DateTimePickerDialog currentDialog;
     /**
      * Index order matches the minute picker's values 0..3.
      */
