@@ -160,11 +160,11 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
     // callback impls
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        // Every branch reads mViewModel at tap time. If no view model is set yet, the tap does
+        // Every branch reads viewModel at tap time. If no view model is set yet, the tap does
         // nothing and the menu stays open.
         switch (sourceId) {
             case 1: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
@@ -181,7 +181,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 2: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
@@ -195,7 +195,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 3: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                     if (callback != null) {
@@ -213,7 +213,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 4: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                     if (callback != null) {
@@ -269,7 +269,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 5: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
@@ -288,7 +288,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 6: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                     if (callback != null) {
@@ -323,7 +323,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 7: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                     if (callback != null) {
@@ -352,7 +352,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 8: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                     if (callback != null) {
@@ -382,7 +382,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 break;
             }
             case 9: {
-                LegionPopHomeMenuViewModel viewModel = mViewModel;
+                LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 // Disband is handled only while showEdit is true. A tap when it is false does
                 // nothing, and the menu stays open.
                 if (viewModel != null && viewModel.showEdit.get()) {
@@ -409,7 +409,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
 
     @Override
     public void setViewModel(@Nullable LegionPopHomeMenuViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x10 marks a new view model. It forces every observable to be read and
             // registered again from the new object.
@@ -429,7 +429,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LegionPopHomeMenuViewModel viewModel = mViewModel;
+        LegionPopHomeMenuViewModel viewModel = this.viewModel;
         boolean showEditOrInvite = true;
         String topText = null;
         androidx.databinding.ObservableBoolean viewModelShowInvite = null;
