@@ -59,7 +59,7 @@ import app.ui.toast.ToastUtils;
 import app.legion.api.LegionApplyRequest;
 
 public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHomeDetailsLayoutBinding
-        implements OnClickListener.Listener {
+        implements OnClickListener.ClickCallback {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Pending rebind flags; the second word holds the overflow bits
@@ -243,7 +243,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
     public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -255,7 +255,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 2: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -267,35 +267,35 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 3: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.notifyCancel();
                 }
                 return;
             }
             case 4: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.notifyCancel();
                 }
                 return;
             }
             case 5: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.notifyCancel();
                 }
                 return;
             }
             case 6: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.closeEvent.setValue(null);
                 }
                 return;
             }
             case 7: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -332,7 +332,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 8: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -344,7 +344,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 9: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -358,7 +358,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 10: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -370,7 +370,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 11: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -382,7 +382,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 12: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -394,7 +394,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 13: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -407,7 +407,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 14: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -419,7 +419,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 15: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if ((viewModel != null) && view != null) {
                     view.getContext();
                     Context context = view.getContext();
@@ -446,7 +446,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 return;
             }
             case 16: {
-                LegionHomeFragmentViewModel viewModel = this.mViewModel;
+                LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.refreshEvent.setValue(null);
                 }
@@ -459,7 +459,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
 
     @Override
     public void setViewModel(@Nullable LegionHomeFragmentViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         // Bit 27 marks the view model as replaced. Since every mask includes it, all values are
         // read again from the new model on the next pass.
         synchronized (this) {
@@ -490,7 +490,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             dirtyFlags1 = mDirtyFlags_1;
             mDirtyFlags_1 = 0L;
         }
-        LegionHomeFragmentViewModel viewModel = this.mViewModel;
+        LegionHomeFragmentViewModel viewModel = this.viewModel;
         long pendingFlagTrue2 = 274877906944L;
         long pendingFlagTrue = 68719476736L;
         int gradientMiddleColor;
@@ -1314,7 +1314,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             TextViewBindingAdapter.setText(this.tvGradientTitle, coverUrlValue);
         }
         // Click listeners are attached only on a full rebind (bit 28), not when the view model is
-        // replaced. Each callback reads mViewModel at tap time, so it always acts on the current
+        // replaced. Each callback reads viewModel at tap time, so it always acts on the current
         // model, and taps do nothing while it is null.
         if ((dirtyFlags & 0x10000000L) != 0L) {
             this.livChatRoom.setOnClickListener(this.mCallback9);
