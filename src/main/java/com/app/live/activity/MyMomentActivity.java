@@ -950,7 +950,7 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (item.isAddItem) {
-                        ShortVideoRecorderActivity.launch((Activity) context, 1, 0, "");
+                        ShortVideoRecorderActivity.startRecording((Activity) context, 1, 0, "");
                         StatEvent event = new EventBuilder("kewl_profile_action");
                         event.params.put("action", Integer.valueOf(2));
                         event.report();
