@@ -1021,7 +1021,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         }
     }
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
+    public final void onTextChange(int sourceId, CharSequence text, int start, int before, int count) {
         // Text callbacks do nothing when there is no model or the text is null.
         LegionCreateOrModifyViewModel viewModel = mViewModel;
 

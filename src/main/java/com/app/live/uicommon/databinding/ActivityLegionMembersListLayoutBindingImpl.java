@@ -219,7 +219,7 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
     }
     // callback impl
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             // The back icon and the title text (case 2) both post to finishEvent, so either one
             // ends the screen.
@@ -315,7 +315,7 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
     }
     // callback impl
     @Override
-    public final void onCallbackTextChanged(int sourceId, java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void onTextChange(int sourceId, java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // viewModel
         com.app.legion.viewmodel.LegionMembersViewModel viewModel = mViewModel;
         // viewModel != null

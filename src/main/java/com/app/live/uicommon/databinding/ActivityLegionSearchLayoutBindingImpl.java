@@ -372,7 +372,7 @@ public class ActivityLegionSearchLayoutBindingImpl extends ActivityLegionSearchL
     }
     // callback impl
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
         com.app.legion.viewmodel.LegionSearchViewModel viewModel = mViewModel;
         // viewModel != null
@@ -390,7 +390,7 @@ public class ActivityLegionSearchLayoutBindingImpl extends ActivityLegionSearchL
 
     // callback impl
     @Override
-    public final void onCallbackTextChanged(int sourceId, java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void onTextChange(int sourceId, java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
         // viewModel
         com.app.legion.viewmodel.LegionSearchViewModel viewModel = mViewModel;
         // viewModel != null
