@@ -822,7 +822,7 @@ public class ShareMgr extends ShareFragmentHelper {
                         setupPreviewDialog(false, videoInfo);
                     } else {
                         LogHelper.d("share", "shareTwitterCallTwitterPage");
-                        ThreadPools.execute(new TwitterShareTask(ShareMgr.this, videoInfo), "ShareMgr_shareTwitterCallTwitterPage", 10);
+                        ThreadPools.startThread(new TwitterShareTask(ShareMgr.this, videoInfo), "ShareMgr_shareTwitterCallTwitterPage", 10);
                     }
                 }
             };
@@ -928,7 +928,7 @@ public class ShareMgr extends ShareFragmentHelper {
                 }
 
                 LogHelper.d("share", "shareTwitterCallTwitterPage");
-                ThreadPools.execute(new TwitterShareTask(this, videoInfo), "ShareMgr_shareTwitterCallTwitterPage", 10);
+                ThreadPools.startThread(new TwitterShareTask(this, videoInfo), "ShareMgr_shareTwitterCallTwitterPage", 10);
                 break;
             }
 
