@@ -376,7 +376,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                 // The text is set outside the null check above, so it relies on diamondView being
                 // present whenever virtual currency is disabled.
                 if (!AppHelper.isVirtualCurrencyEnabled()) {
-                    diamondView.setText(CommonsSDK.formatCount(accountInfo.currency));
+                    diamondView.setText(CommonsSDK.formatCount((long) accountInfo.currency));
                 }
 
                 TextView mFansView = fansView;
