@@ -157,7 +157,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         message.setRemoteUri(Uri.parse(path));
                         // Image shares send from the load callback, not here, so the message goes
                         // out only after the image loads.
-                        GroupShareImageListener imageListener = new GroupShareImageListener(fragment, msg, message);
+                        GroupShareImageListener imageListener = new GroupShareImageListener(fragment, message, msg);
                         CommonsSDK.loadImage(path, imageListener);
                         break;
                     }
@@ -202,7 +202,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         // Unlike types 6 and 8, no file scheme is added and no remote URI is set
                         // before loading.
                         String filePath = fragment.videoInfo.filePath;
-                        GroupShareImageFallbackListener imageListener = new GroupShareImageFallbackListener(fragment, message, msg);
+                        GroupShareImageFallbackListener imageListener = new GroupShareImageFallbackListener(fragment, msg, message);
                         CommonsSDK.loadImage(filePath, imageListener);
                         break;
                     }
