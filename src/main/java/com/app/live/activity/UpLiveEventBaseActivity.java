@@ -12,11 +12,15 @@ import java.util.List;
  */
 public class UpLiveEventBaseActivity extends BaseActivity {
 
-    /** Told when the broadcast starts and ends. */
+    /** Told when the broadcast starts and ends, gets its video info, and reconnects. */
     public interface LiveEventListener {
         void onLiveStarted();
 
         void onLiveEnded();
+
+        void onVideoDataInfo(VideoDataInfo videoInfo);
+
+        void onReconnect(int reConnectCount);
     }
 
     /** Follows the state of the broadcast. */
