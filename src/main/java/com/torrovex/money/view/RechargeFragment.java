@@ -47,6 +47,7 @@ import billing.UrlRouter;
 
 import app.context.AppState;
 import app.net.request.BannerListRequest;
+import com.torrovex.tasksystem.banner.BannerData;
 import app.live.ui2.BannerController;
 import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
@@ -303,10 +304,10 @@ public class RechargeFragment extends RechargeBaseFragment {
         topIconLeft.setImageUrl(vipInfo.rechargeBgLeftIcon, 0);
         topIconRight.setImageUrl(vipInfo.rechargeBgRightIcon, 0);
         //user info
-        headIcon.loadAvatar(info.avatar, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        headIcon.loadAvatar(info.face, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         headIcon.setFrameUrl(vipInfo.vipBorder);
         nameLayout.getTextView().setTextSize(16.0F);
-        nameLayout.getTextView().setText(info.nickName);
+        nameLayout.getTextView().setText(info.nickname);
         if (info.commonExt != null) {
             nameLayout.applyStyle(info.commonExt.isFlashing(), -1, -1, info.commonExt.marquee);
         } else {
@@ -896,6 +897,21 @@ public class RechargeFragment extends RechargeBaseFragment {
         }
         if (rollManager != null) {
             rollManager.pause();
+        }
+    }
+
+    /**
+     * The recharge banners the presenter loaded (full page only, see onDataLoaded): shown in the
+     * top banner, which plays while the page is resumed.
+     */
+    public void initBanner(BannerData data) {
+        if (topBanner == null && progressView != null) {
+            topBanner = (RecyclerViewBanner) progressView.findViewById(R.id.recharge_banner);
+        }
+        if (topBanner != null) {
+            topBanner.setVisibility(View.VISIBLE);
+            topBanner.setAutoPlaying(true);
+            topBanner.setBannerData(data);
         }
     }
 
