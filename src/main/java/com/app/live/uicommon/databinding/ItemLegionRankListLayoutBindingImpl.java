@@ -388,7 +388,7 @@ public class ItemLegionRankListLayoutBindingImpl extends ItemLegionRankListLayou
             Context callbackArg_0Context = callbackArg_0.getContext();
             // An empty or null legionId skips opening details.
             if (callbackArg_0Context != null && !TextUtils.isEmpty(viewModel.legionId)) {
-                LegionDetailsActivity.launch(callbackArg_0Context, viewModel.legionId);
+                LegionDetailsActivity.launch(callbackArg_0Context, viewModel.legionId, 0);
             }
         }
     }
