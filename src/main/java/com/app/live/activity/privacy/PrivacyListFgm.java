@@ -162,10 +162,10 @@ public class PrivacyListFgm extends BaseFra implements Pair2<UserList, LoginResu
         if (null != presenter) {
             // Pending handler messages are removed so that no delayed work reaches this fragment
             // after it is destroyed. Clearing the field also stops later posts through it.
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
-                presenter.handler = null;
+                presenter.mainHandler = null;
             }
             
         }
