@@ -159,7 +159,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
                 map.put("net_available", available);
                 String connected = info.connected ? "0" : "1";
                 // This adds net_connected and then net_type, the raw type integer.
-                UiHelper.appendIntToMap(UiHelper.putAndNext(map, "net_connected", connected), info.type, "", map, "net_type");
+                UiHelper.appendIntToMap(UiHelper.putEntry(map, "net_connected", connected), info.type, "", map, "net_type");
             }
         }
         String poorStreaming = "1";
@@ -171,7 +171,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
                 UiHelper.appendIntAndNext(
                         UiHelper.appendStringAndNext(
                                 UiHelper.appendIntAndNext(
-                                        UiHelper.putAndNext(map, "ishost", ishost),
+                                        UiHelper.putEntry(map, "ishost", ishost),
                                         commentCount, "", map, "comment_cnt"),
                                 tqavInfo, "", map, "tqavinfo"),
                         videoType, "", map, "vtype"),
