@@ -73,7 +73,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         StatReportListener listener = this.listener;
         if (listener != null) {
             // getStatList must not return null, because the loop below iterates the list directly.
@@ -168,9 +168,9 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
         // This chain adds ishost, comment_cnt, tqavinfo, vtype and roomtype to the same map in
         // that order. These keys are sent whether or not a listener exists.
         UiHelper.appendIntToMap(
-                UiHelper.appendIntAndNext(
-                        UiHelper.appendStringAndNext(
-                                UiHelper.appendIntAndNext(
+                UiHelper.appendIntAndPut(
+                        UiHelper.appendAndPutNew(
+                                UiHelper.appendIntAndPut(
                                         UiHelper.putEntry(map, "ishost", ishost),
                                         commentCount, "", map, "comment_cnt"),
                                 tqavInfo, "", map, "tqavinfo"),
