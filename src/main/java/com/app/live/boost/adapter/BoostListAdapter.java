@@ -100,7 +100,7 @@ public class BoostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (holder instanceof BoostItemHolder) {
             BoostItemHolder itemHolder = (BoostItemHolder) holder;
-            Object obj = items.get(position).getItemData();
+            Object obj = items.get(position);
             // Rows whose data is not a BoostUserInfo stay unbound and keep whatever a recycled
             // holder last showed.
             if (!(obj instanceof BoostUserInfo)) {
