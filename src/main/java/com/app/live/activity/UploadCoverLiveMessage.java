@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.pay.StringHelper;
 
-import strings.StringBuilderHelper;
+import app.user.callbacks.UiHelper;
 
 /**
  * Message about a cover rule break, built from a JSON string.
@@ -81,10 +81,10 @@ public class UploadCoverLiveMessage extends AbsBaseMsgContent {
     public String toString() {
         // Each string field is wrapped in single quotes, and the output ends with a closing brace.
         StringBuilder sb = StringHelper.newBuilderWith("UploadCoverLiveMessage{type=").append(this.type).append(", countdown=").append(this.countdown).append(", content='");
-        StringBuilderHelper.appendCharJoin(sb, this.content, '\'', ", title='");
-        StringBuilderHelper.appendCharJoin(sb, this.title, '\'', ", image='");
-        StringBuilderHelper.appendCharJoin(sb, this.image, '\'', ", rule_text='");
-        StringBuilderHelper.appendCharJoin(sb, this.rule_text, '\'', ", rule_link='");
-        return StringBuilderHelper.joinChars(sb, this.rule_link, '\'', '}');
+        UiHelper.appendCharJoin(sb, this.content, '\'', ", title='");
+        UiHelper.appendCharJoin(sb, this.title, '\'', ", image='");
+        UiHelper.appendCharJoin(sb, this.image, '\'', ", rule_text='");
+        UiHelper.appendCharJoin(sb, this.rule_text, '\'', ", rule_link='");
+        return UiHelper.joinChars(sb, this.rule_link, '\'', '}');
     }
 }

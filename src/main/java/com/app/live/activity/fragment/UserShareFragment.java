@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
-import strings.StringBuilderHelper;
+import app.pay.StringHelper;
 import app.live.listener.UserShareFaceLoadListener;
 import app.live.listener.UserFaceLoadListener;
 import app.report.NetworkReportUtil;
@@ -210,7 +210,7 @@ public class UserShareFragment extends DirectShareUIFragment {
     	dataInfo.proxy.access_videocapture(accountInfo.bigFace, 2);
         dataInfo.proxy.access_uname(accountInfo.nickname, 2);
         // The title is "@" followed by the formatted qr_share_title using the nickname.
-        dataInfo.proxy.access_title(StringBuilderHelper.newBuilder("@").append(ResourceProvider.getInstance()
+        dataInfo.proxy.access_title(StringHelper.newBuilder("@").append(ResourceProvider.getInstance()
                 .getFormattedString(R.string.qr_share_title, accountInfo.nickname)).toString(), 2);
         dataInfo.proxy.access_shareurl(UrlConfig.userCenterUrl, 2);
     	dataInfo.refresh();
