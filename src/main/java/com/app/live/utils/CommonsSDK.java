@@ -96,7 +96,7 @@ public class CommonsSDK {
                 // Writes through the editor and the in-memory cache so later reads see false at
                 // once.
                 prefs.editor.putBoolean("check_hasBatchCheckFail", false);
-                prefs.updateCache("check_hasBatchCheckFail", Boolean.FALSE);
+                prefs.onValueChanged("check_hasBatchCheckFail", Boolean.FALSE);
             }
             return allowed;
         }
@@ -287,7 +287,7 @@ public class CommonsSDK {
             return "";
 
         StringBuilder sb = CommonUtils2.newBuilderWith(url);
-        String params = String.format("country_code=%s&uid=%s&liveID=%s", AccountManager2.getInstance().countryCode
+        String params = String.format("country_code=%s&uid=%s&liveID=%s", AccountManager2.INSTANCE.getCurrentAccount().countryCode
                 , uid, liveId);
 
         if (!url.contains("?")) {
