@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.util2.PrefsStore;
 import sybetia.PrivacyLevelSelectListener;
-import res.ResHelper;
+import app.resources.ResourceProvider;
 import app.live.userlist.StateFlag;
 
 /**
@@ -52,18 +52,18 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
             // With no selection yet, the first flagged row bound becomes the selection.
             if (selectedLevel == -1)
                 selectedLevel = position;
-            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R.color.white_ff));
-            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R.drawable.bg_upload_dialog));
+            viewHolder.textView.setTextColor(ResourceProvider.getInstance().getColor(R.color.white_ff));
+            viewHolder.textView.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.bg_upload_dialog));
         } else {
-            viewHolder.textView.setTextColor(ResHelper.getInstance().getColor(R.color.standard_color_primary_dark));
-            viewHolder.textView.setBackground(ResHelper.getInstance().getDrawable(R.drawable.bg_setting_level));
+            viewHolder.textView.setTextColor(ResourceProvider.getInstance().getColor(R.color.standard_color_primary_dark));
+            viewHolder.textView.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.bg_setting_level));
         }
 
         // Level value 0 shows the "off" text. Any other value is formatted into the level text.
         if (level.value == 0)
-            viewHolder.textView.setText(ResHelper.getInstance().getString(R.string.letter_chat_say_hi_off_level));
+            viewHolder.textView.setText(ResourceProvider.getInstance().getString(R.string.letter_chat_say_hi_off_level));
         else
-            viewHolder.textView.setText(ResHelper.getInstance().formatString(R.string.letter_chat_say_hi_level, level.value));
+            viewHolder.textView.setText(ResourceProvider.getInstance().formatString(R.string.letter_chat_say_hi_level, level.value));
     }
 
     @NonNull
@@ -93,18 +93,18 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
                         int value = level.value;
                         String name = textView.getText().toString();
                         PrivacyLevelSelectListener selectListener = (PrivacyLevelSelectListener) listener;
-                        // Value 0 switches the feature off and clears the host's label. Any other
+                        // Value 0 switches the level off and clears the host's label. Any other
                         // value shows the tapped text and turns the level on.
                         if (value == 0) {
-                            selectListener.host.updateLevelState(Boolean.TRUE, 0);
-                            selectListener.host.levelTextView.setText("");
+                            selectListener.activity.updateLetterSetting(Boolean.TRUE, 0);
+                            selectListener.activity.strangerLevelText.setText("");
                         } else {
-                            selectListener.host.levelTextView.setText(name);
-                            selectListener.host.updateLevelState(Boolean.FALSE, value);
+                            selectListener.activity.strangerLevelText.setText(name);
+                            selectListener.activity.updateLetterSetting(Boolean.FALSE, value);
                         }
                         // The chosen level is stored per user id, and this happens before the list
                         // is redrawn.
-                        PrefsStore.getInstance(selectListener.host).putStrangerLevel(AccountManager2.INSTANCE.getUserId(), value);
+                        PrefsStore.getInstance(selectListener.activity).putStrangerLevel(AccountManager2.INSTANCE.getUserId(), value);
                         selectedLevel = position;
                         if (levels == null)
                             return;
