@@ -93,7 +93,7 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
                         int value = level.value;
                         String name = textView.getText().toString();
                         PrivacyLevelSelectListener selectListener = (PrivacyLevelSelectListener) listener;
-                        // Value 0 switches the level off and clears the host's label. Any other
+                        // Value 0 switches the feature off and clears the host's label. Any other
                         // value shows the tapped text and turns the level on.
                         if (value == 0) {
                             selectListener.activity.updateLetterSetting(Boolean.TRUE, 0);
