@@ -199,7 +199,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
             tmpFile.getAbsolutePath();
             tmpFile.exists();
             tmpFile.length();
-            ThreadPools.execute(new VoiceChangeTask(presenter, handler, touch, originalAudioPath, tmpPath, this), "VoicePresenter_selectVoice", 0);
+            ThreadPools.startThread(new VoiceChangeTask(presenter, handler, touch, originalAudioPath, tmpPath, this), "VoicePresenter_selectVoice", 0);
         }
         // The seek bar and helper are updated at once, before any background rendering finishes.
         voiceSeekBar.setSemiTones(semiTones);

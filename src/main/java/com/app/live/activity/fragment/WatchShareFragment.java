@@ -90,7 +90,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
                 snsId));
         if (actionListener != null) {
             // This throws if the listener is not a CommonShareListener or its host is null.
-            Objects.requireNonNull(((CommonShareListener) actionListener).host);
+            Objects.requireNonNull(((CommonShareListener) actionListener).fragment);
         }
 
     }
@@ -98,7 +98,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
     @Override
     public void onShareProgress(int progress) {
         if (actionListener != null) {
-            Objects.requireNonNull(((CommonShareListener) actionListener).host);
+            Objects.requireNonNull(((CommonShareListener) actionListener).fragment);
         }
 
     }
@@ -106,7 +106,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
     @Override
     public void onShareCanceled() {
         if (actionListener != null) {
-            Objects.requireNonNull(((CommonShareListener) actionListener).host);
+            Objects.requireNonNull(((CommonShareListener) actionListener).fragment);
         }
     }
 
@@ -117,7 +117,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDlgManager(getActivity());
             }
-            loadingDialog.setMessage(R.string.photostrim_tag_str_loading);
+            loadingDialog.setMessageRes(R.string.photostrim_tag_str_loading);
             loadingDialog.show();
         } else {
             if (loadingDialog == null) {
@@ -130,7 +130,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
     @Override
     public void setProgressVisible(boolean visible) {
         if (actionListener != null) {
-            Objects.requireNonNull(((CommonShareListener) actionListener).host);
+            Objects.requireNonNull(((CommonShareListener) actionListener).fragment);
         }
     }
 
