@@ -79,19 +79,19 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
                 MainVideoListAdapter mainVideoListAdapter = MainVideoListAdapter.this;
                 // Only ranks 1 to 3 are seeded with TRUE in the constructor, so any other rank
                 // returns here on a null flag.
-                Boolean bool = mainVideoListAdapter.animFirstFlags.get(Integer.valueOf(info.rank));
+                Boolean bool = mainVideoListAdapter.animFirstFlags.get(Integer.valueOf(info.position));
                 if (bool == null || !bool.booleanValue()) {
                     return;
                 }
                 // The flag is cleared before timing, so each of ranks 1 to 3 is measured at most
                 // once per adapter.
-                mainVideoListAdapter.animFirstFlags.put(Integer.valueOf(info.rank), Boolean.FALSE);
+                mainVideoListAdapter.animFirstFlags.put(Integer.valueOf(info.position), Boolean.FALSE);
                 // Elapsed time since the animation began. For example, a startTime of 1000 ms and
                 // a current time of 1450 ms gives 450.
-                long currentTimeMillis = System.currentTimeMillis() - info.startTime;
+                long currentTimeMillis = System.currentTimeMillis() - info.timestamp;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("length", Long.valueOf(currentTimeMillis));
-                contentValues.put("rank", Integer.valueOf(info.rank));
+                contentValues.put("rank", Integer.valueOf(info.position));
             }
 
             @Override // app.homepage.card.VideoCardListener
