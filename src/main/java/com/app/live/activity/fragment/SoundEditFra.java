@@ -247,7 +247,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
                         for (SoundEffectSec sec : editHelper.getSoundEffectSecs()) {
                             // The exact float comparison means a duplicate is only caught at the
                             // very same bar percentage.
-                            if (TextUtils.equals(contentItem.wavLocalPath, sec.wavLocalPath) && percentage == sec.percentage) {
+                            if (TextUtils.equals(contentItem.path, sec.wavLocalPath) && percentage == sec.percentage) {
                                 exists = true;
                                 break;
                             }
@@ -258,7 +258,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
                         WavFileReader reader = new WavFileReader();
                         boolean opened;
                         try {
-                            opened = reader.openFile(contentItem.wavLocalPath);
+                            opened = reader.openFile(contentItem.path);
                         } catch (IOException e) {
                             e.printStackTrace();
                             LogHelper.d("oa.b", "addBgmSection\n" + e.getMessage());
@@ -266,7 +266,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
                         }
                         if (opened) {
                             newSec = new SoundEffectSec();
-                            newSec.wavLocalPath = contentItem.wavLocalPath;
+                            newSec.wavLocalPath = contentItem.path;
                             newSec.percentage = percentage;
                             // The WAV header duration is in seconds and is stored in ms. For
                             // example, 1.25 s becomes 1250.
