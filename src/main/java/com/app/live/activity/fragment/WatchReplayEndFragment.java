@@ -204,7 +204,7 @@ public class WatchReplayEndFragment extends WatchVideoEndFragment {
 		} else {
 			matchShareIcon.setVisibility(View.GONE);
 			// Share icons and their order depend on the account's country
-			String countryCode = AccountManager2.INSTANCE.getCurrentAccount().countryIso;
+			String countryCode = AccountManager2.INSTANCE.getCurrentAccount().countryCode;
 			// Empty country codes are guarded before equalsIgnoreCase, so an empty code falls
 			// through to the final else branch.
 			if (CountryCodes.isUs(countryCode) || (TextUtils.isEmpty(countryCode) ? false : countryCode.equalsIgnoreCase("DE")) || (TextUtils.isEmpty(countryCode) ? false : countryCode.equalsIgnoreCase("BR"))
@@ -289,7 +289,7 @@ public class WatchReplayEndFragment extends WatchVideoEndFragment {
 		coinText.setText(UserUtils.formatNumber(playerActivity.currentFragment.errorCount));
 
 		if (accountInfo != null) {
-			anchorAvatar.displayImage(accountInfo.avatarUrl, R.drawable.default_icon, null);
+			anchorAvatar.displayImage(accountInfo.face, R.drawable.default_icon, null);
 		}
 		if (videoInfo != null) {
 			DownloadScheduler.getInstance().qryUsrCurrencyNew(videoInfo.userId, videoInfo.vid, new WatchReplayResultCallback(this));
