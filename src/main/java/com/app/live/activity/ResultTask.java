@@ -174,7 +174,7 @@ public class ResultTask implements Runnable {
                         }
                         // -1 means the ban never expires; otherwise the remaining seconds are shown as days
                         if (j == -1) {
-                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_forever, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_forever, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                         } else {
                             // Example: 90000 seconds gives ceil(1.04) = 2 days. Any value from 0
                             // up to 86400, including 0 when there is no room info, gives 1 day.
@@ -183,7 +183,7 @@ public class ResultTask implements Runnable {
                                 restDays = 1;
                             }
                             String strRest = (restDays + ResourceProvider.getInstance().getString(R.string.guard_days));
-                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_day, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickName, strRest);
+                            reason = ResourceProvider.getInstance().formatString(R.string.admin_uplive_forbid_day, AccountManager2.INSTANCE.getCurrentAccount().uid, AccountManager2.INSTANCE.getCurrentAccount().nickname, strRest);
                         }
                     }
                     // The reason, whether given or built here, is stored on the forbid object

@@ -470,7 +470,7 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
         groupBeamDialog = new GroupNorvoRiaDialog(activity, userList.get(position), memberRole, isStopping, new GroupNorvoRiaDialog.BeamActionListener() {
             @Override
             public void onUserClick(String userId) {
-                sendHeadIconMessage(AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickname, AccountManager2.INSTANCE.getCurrentAccount().avatarUrl);
+                sendHeadIconMessage(AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickname, AccountManager2.INSTANCE.getCurrentAccount().face);
                 dismissGroupBeamDialog();
             }
 

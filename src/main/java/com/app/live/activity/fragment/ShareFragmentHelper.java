@@ -137,7 +137,7 @@ public abstract class ShareFragmentHelper {
                     break;
                 case 215:
                 case 216:
-                    shareTextWithFlag = ResourceProvider.getInstance().formatString(R.string.game_share_out1, AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                    shareTextWithFlag = ResourceProvider.getInstance().formatString(R.string.game_share_out1, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                     break;
                 case 217:
                 case 218:
@@ -153,7 +153,7 @@ public abstract class ShareFragmentHelper {
                     ResourceProvider p = ResourceProvider.getInstance();
                     int i = R.string.topic_detail_share_content;
                     Object[] objArr = new Object[2];
-                    objArr[0] = AccountManager2.INSTANCE.getCurrentAccount().nickName;
+                    objArr[0] = AccountManager2.INSTANCE.getCurrentAccount().nickname;
                     objArr[1] = shareMgr == null ? "" : SessionManager.getTopicName(shareMgr.shareSource);
                     shareTextWithFlag = p.formatString(i, objArr);
                     break;

@@ -242,7 +242,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
             // account's nickname.
             if (TextUtils.isEmpty(this.musicInfo.name)) {
                 TextView textView = this.musicNameView;
-                UiHelper.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance().getString(R.string.short_video_edit_no_music)).append("-"), AccountManager2.INSTANCE.getCurrentAccount().nickName, textView);
+                UiHelper.appendAndSetText(new StringBuilder().append(ResourceProvider.getInstance().getString(R.string.short_video_edit_no_music)).append("-"), AccountManager2.INSTANCE.getCurrentAccount().nickname, textView);
             } else {
                 this.musicNameView.setText(this.musicInfo.name);
             }
@@ -331,7 +331,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
             // Clears the selection to "no music". The name is built the same way as the empty-name
             // label in initView.
             this.musicInfo.coverUrl = "";
-            this.musicInfo.name = ResourceProvider.getInstance().getString(R.string.short_video_edit_no_music) + "-" + AccountManager2.INSTANCE.getCurrentAccount().nickName;
+            this.musicInfo.name = ResourceProvider.getInstance().getString(R.string.short_video_edit_no_music) + "-" + AccountManager2.INSTANCE.getCurrentAccount().nickname;
             this.musicInfo.extraType = 0;
             this.musicInfo.originalOnly = false;
             this.musicInfo.hasBgm = false;

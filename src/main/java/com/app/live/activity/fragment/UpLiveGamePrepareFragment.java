@@ -169,7 +169,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public String getLiveTitle() {
         String liveTitle = AccountManager2.INSTANCE.getCurrentAccount().liveTitle;
-        String nickname = AccountManager2.INSTANCE.getCurrentAccount().nickName;
+        String nickname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
         // An empty saved title falls back to the nickname.
         return TextUtils.isEmpty(liveTitle) ? nickname : liveTitle;
     }

@@ -321,7 +321,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		public void onAccountChanged(int type) {
 			// Type 2 with no cover set falls back to showing the avatar as the cover.
 			if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().coverUrl) && type == 2) {
-				String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
+				String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().face;
 				loadCover(avatarUrl);
 			}
 		}
@@ -392,7 +392,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 				} else if (what == 260) {
 					if (coverImage != null) {
-						loadCover(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl);
+						loadCover(AccountManager2.INSTANCE.getCurrentAccount().face);
 					}
 				} else if (what == 261) {
 					PopupWindow window = beautyGuidePopup;
@@ -1191,7 +1191,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					if (!TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().captureUrl)) {
 						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().captureUrl, 2);
 					} else {
-						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, 2);
+						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().face, 2);
 					}
 					info.proxy.access_vid(upLiveActivity.getVid(), 2);
 					info.proxy.access_userid(AccountManager2.INSTANCE.getUserId(), 2);
@@ -1344,7 +1344,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	 */
 	public String getCoverUrl() {
 		String coverUrl = AccountManager2.INSTANCE.getCurrentAccount().coverUrl;
-		String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().avatarUrl;
+		String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().face;
 		if (!TextUtils.isEmpty(coverUrl)) {
 			return coverUrl;
 		}

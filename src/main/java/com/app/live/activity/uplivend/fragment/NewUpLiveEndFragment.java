@@ -256,7 +256,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			backgroundView.setBackgroundColor(0xCC000000);
 			birthdayBackground.setVisibility(View.GONE);
 		}
-		CommonsSDK.loadImageDefault(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, new UpLiveEndImageListener(this));
+		CommonsSDK.loadImageDefault(AccountManager2.INSTANCE.getCurrentAccount().face, new UpLiveEndImageListener(this));
 
 		statusPresenter = new LiveEndResultCallback(this);
 		// Error codes 6, 2 and 15 share the network message; 7, 13 and 8 each have their own
