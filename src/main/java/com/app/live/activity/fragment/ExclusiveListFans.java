@@ -206,7 +206,7 @@ public class ExclusiveListFans extends BaseFra {
                 ExclusiveListFans.FollowAdapter.ItemViewHolder holder = (ExclusiveListFans.FollowAdapter.ItemViewHolder) holder_;
                 AnchorFriend friend = items.get(position);
 
-                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.avatarUrl, R.drawable.default_icon, null);
+                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.face, R.drawable.default_icon, null);
                 holder.nameText.setText(friend.accountInfo.nickname);
                 UserUtils.setLevelImage(holder.userLevelIcon, (int) friend.accountInfo.level);
                 // A class level of 0 or less hides the level view instead of setting it.

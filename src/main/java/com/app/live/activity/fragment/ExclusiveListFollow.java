@@ -197,7 +197,7 @@ public class ExclusiveListFollow extends BaseFra {
                 FollowAdapter.ItemViewHolder holder = (FollowAdapter.ItemViewHolder) holder_;
                 AnchorFriend friend = items.get(position);
 
-                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.avatarUrl, R.drawable.default_icon, null);
+                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.face, R.drawable.default_icon, null);
                 holder.nameText.setText(friend.accountInfo.nickname);
                 UserUtils.setLevelImage(holder.userLevelIcon, (int) friend.accountInfo.level);
                 // The class level is set for every row here, with no check for zero.
