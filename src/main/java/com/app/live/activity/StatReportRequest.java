@@ -73,7 +73,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         StatReportListener listener = this.listener;
         if (listener != null) {
             // getStatList must not return null, because the loop below iterates the list directly.
@@ -159,7 +159,7 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
                 map.put("net_available", available);
                 String connected = info.connected ? "0" : "1";
                 // This adds net_connected and then net_type, the raw type integer.
-                UiHelper.appendIntToMap(UiHelper.putAndNext(map, "net_connected", connected), info.type, "", map, "net_type");
+                UiHelper.appendIntToMap(UiHelper.putEntry(map, "net_connected", connected), info.type, "", map, "net_type");
             }
         }
         String poorStreaming = "1";
@@ -168,10 +168,10 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
         // This chain adds ishost, comment_cnt, tqavinfo, vtype and roomtype to the same map in
         // that order. These keys are sent whether or not a listener exists.
         UiHelper.appendIntToMap(
-                UiHelper.appendIntAndNext(
-                        UiHelper.appendStringAndNext(
-                                UiHelper.appendIntAndNext(
-                                        UiHelper.putAndNext(map, "ishost", ishost),
+                UiHelper.appendIntAndPut(
+                        UiHelper.appendAndPutNew(
+                                UiHelper.appendIntAndPut(
+                                        UiHelper.putEntry(map, "ishost", ishost),
                                         commentCount, "", map, "comment_cnt"),
                                 tqavInfo, "", map, "tqavinfo"),
                         videoType, "", map, "vtype"),

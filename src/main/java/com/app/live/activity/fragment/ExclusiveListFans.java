@@ -206,7 +206,7 @@ public class ExclusiveListFans extends BaseFra {
                 ExclusiveListFans.FollowAdapter.ItemViewHolder holder = (ExclusiveListFans.FollowAdapter.ItemViewHolder) holder_;
                 AnchorFriend friend = items.get(position);
 
-                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.avatarUrl, R.drawable.default_icon, null);
+                holder.exclusiveImage.loadImageWithCallback(friend.accountInfo.face, R.drawable.default_icon, null);
                 holder.nameText.setText(friend.accountInfo.nickname);
                 UserUtils.setLevelImage(holder.userLevelIcon, (int) friend.accountInfo.level);
                 // A class level of 0 or less hides the level view instead of setting it.
@@ -244,7 +244,7 @@ public class ExclusiveListFans extends BaseFra {
                             ExclusiveListFragment.unselect(friend.accountInfo.userId);
                         } else {
                             String userId = friend.accountInfo.userId;
-                            ((HashSet) ExclusiveListFragment.selectedIds).add(userId);
+                            ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
                         // The event tells other screens that the selection changed. The local
                         // refresh redraws the icons in this tab.
