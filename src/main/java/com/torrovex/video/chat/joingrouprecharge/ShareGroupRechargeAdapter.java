@@ -52,9 +52,9 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
 
         // The anchor level badge appears only in overseas builds, and is hidden otherwise.
         if (LiveMeCommonFlavor.isOverseas()) {
-            vh.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBackground(user.anchorLevel));
+            vh.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBg(user.anchorLevel));
             vh.anchorLevelIcon.setImageResource(UserUtils.getAnchorLevelIcon(user.anchorLevel));
-            vh.anchorLevelText.setText(UserUtils.getAnchorLevelText(user.anchorLevel));
+            vh.anchorLevelText.setText(UserUtils.formatLevelLabel(user.anchorLevel));
             vh.anchorLevelLayout.setVisibility(View.VISIBLE);
         } else {
             vh.anchorLevelLayout.setVisibility(View.GONE);

@@ -59,9 +59,9 @@ public class ApplyListAdapter extends RecyclerView.Adapter {
         int userLevel = Integer.parseInt(levelStr);
         UserUtils.setLevelImage(holder.levelView, userLevel);
 
-        holder.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBackground(user.anchorLevel));
+        holder.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBg(user.anchorLevel));
         holder.anchorLevelImage.setImageResource(UserUtils.getAnchorLevelIcon(user.anchorLevel));
-        holder.anchorLevelText.setText(UserUtils.getAnchorLevelText(user.anchorLevel));
+        holder.anchorLevelText.setText(UserUtils.formatLevelLabel(user.anchorLevel));
 
         // Mode 1 hides the preview button; mode 2 shows it. For other modes its visibility is left
         // as the recycled holder had it.

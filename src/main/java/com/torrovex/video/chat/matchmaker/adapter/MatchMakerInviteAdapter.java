@@ -99,9 +99,9 @@ public class MatchMakerInviteAdapter extends RecyclerView.Adapter {
                 anchorLevel = Integer.parseInt(anchorLevelStr);
             }
 
-            holder.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBackground(anchorLevel));
+            holder.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBg(anchorLevel));
             holder.anchorLevelImage.setImageResource(UserUtils.getAnchorLevelIcon(anchorLevel));
-            holder.anchorLevelText.setText(UserUtils.getAnchorLevelText(anchorLevel));
+            holder.anchorLevelText.setText(UserUtils.formatLevelLabel(anchorLevel));
 
             // "0" is shown as female and any other value as male. A null sex throws here.
             if (user.sex.equals("0")) {
