@@ -7,7 +7,7 @@ import android.view.View;
 import app.live.ui.AnalyticsReporter;
 
 import com.app.livesdk.R;
-import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
+import com.torrovex.video.chat.activity.ChatFraBase.MessageListCallback;
 import com.torrovex.video.chat.activity.IMStateMachine;
 
 import app.jsbridge.StatReporter;
@@ -51,9 +51,9 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         new ContentValues();
         new ContentValues().put("click", Integer.valueOf(1));
         if (this.holder.controller.fragmentCallback != null) {
-            ChatFraBase$MessageListCallback callback = (ChatFraBase$MessageListCallback) this.holder.controller.fragmentCallback;
-            if (callback.chatFra.videoInfo != null) {
-                programmeId = CommonUtils2.appendIntAndString(new StringBuilder(), callback.chatFra.videoInfo.programmeId, "");
+            MessageListCallback callback = (MessageListCallback) this.holder.controller.fragmentCallback;
+            if (callback.chatFragment.videoInfo != null) {
+                programmeId = CommonUtils2.appendIntAndString(new StringBuilder(), callback.chatFragment.videoInfo.programmeId, "");
             }
         }
         AnalyticsReporter.reportFollowWithOfficial(true, 2, this.content.getHostId(), programmeId);

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.msgcontent;
 
 import android.view.View;
 
-import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
+import com.torrovex.video.chat.activity.ChatFraBase.MessageListCallback;
 
 import app.params.ParamEncoder;
 
@@ -16,13 +16,13 @@ class ChatMessageListController$GuideMessageViewHolder$2 implements View.OnClick
     @Override
     public void onClick(View v) {
         if (this.holder.controller.fragmentCallback != null) {
-            ChatFraBase$MessageListCallback callback = (ChatFraBase$MessageListCallback) this.holder.controller.fragmentCallback;
-            if (!callback.chatFra.isInputShowing()) {
-                callback.chatFra.prepareMsgInput();
-                if (callback.chatFra.msgInputFragment != null) {
-                    callback.chatFra.msgInputFragment.changeKeyboardState(2);
+            MessageListCallback callback = (MessageListCallback) this.holder.controller.fragmentCallback;
+            if (!callback.chatFragment.isInputShowing()) {
+                callback.chatFragment.prepareMsgInput();
+                if (callback.chatFragment.msgInputFragment != null) {
+                    callback.chatFragment.msgInputFragment.changeKeyboardState(2);
                 }
-                ParamEncoder.report(callback.chatFra.roomId, "6", "3", "0", "0");
+                ParamEncoder.report(callback.chatFragment.roomId, "6", "3", "0", "0");
             }
         }
     }

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.msgcontent;
 
 import android.view.View;
 
-import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
+import com.torrovex.video.chat.activity.ChatFraBase.MessageListCallback;
 
 import app.config3.ChatRequest;
 
@@ -26,7 +26,7 @@ class ChatMessageListController$GuideMessageViewHolder$3 implements View.OnClick
             ChatMessageListController.ChatFragmentCallback chatFragmentCallback = this.holder.controller.fragmentCallback;
             int lTabId = this.msg.getlTabId();
             String lGiftId = this.msg.getlGiftId();
-            ((ChatFraBase$MessageListCallback) chatFragmentCallback).openQuadeLio(lTabId, lGiftId, chatRequest);
+            ((MessageListCallback) chatFragmentCallback).openQuadeLio(lTabId, lGiftId, chatRequest);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.context.AppState;
 
 import com.app.user.BaseAnchorAct;
 import com.app.util.AppActionDispatcher;
-import com.torrovex.video.chat.activity.ChatFraBase$MessageListCallback;
+import com.torrovex.video.chat.activity.ChatFraBase.MessageListCallback;
 import com.live.immsgmodel.GiftMsgContent;
 
 import app.config3.ChatRequest;
@@ -42,7 +42,7 @@ class ChatMessageListController$LMPersonPageDressViewHolder$1 implements View.On
             ChatMessageListController.ChatFragmentCallback chatFragmentCallback = this.holder.controller.fragmentCallback;
             int giftTabId = this.giftContent.getGiftTabId();
             String giftId = this.giftContent.getGiftId();
-            ((ChatFraBase$MessageListCallback) chatFragmentCallback).openQuadeLio(giftTabId, giftId, chatRequest);
+            ((MessageListCallback) chatFragmentCallback).openQuadeLio(giftTabId, giftId, chatRequest);
         }
     }
 }
