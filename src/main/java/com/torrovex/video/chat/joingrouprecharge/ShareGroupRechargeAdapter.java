@@ -61,7 +61,7 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
         }
 
         // This runs in both branches, so the level icon is bound even when its layout is hidden.
-        UserUtils.bindAnchorLevelIcon(vh.anchorLevelIcon, user.anchorLevel);
+        vh.anchorLevelIcon.setImageResource(UserUtils.getAnchorLevelIcon(user.anchorLevel));
 
         // Both states set the same name colour; only the select icon differs.
         if (user.isSelect) {
