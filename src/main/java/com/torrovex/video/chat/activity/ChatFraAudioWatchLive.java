@@ -1955,7 +1955,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // For a guest, any view id missing from interactiveViewIds opens the login guide instead
         // of its normal action.
         if (!interactiveViewIds.contains(vId) && AccountManager.instance.isGuest()) {
-            LoginGuideDialog.show(getActivity(), getLoginSource(vId));
+            LoginGuideDialog.launch(getActivity(), getLoginSource(vId));
             return;
         }
 

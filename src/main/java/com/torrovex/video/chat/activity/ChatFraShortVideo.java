@@ -736,7 +736,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void onLikeClicked() {
         if (feed == null) return;
         if (UserSession.instance.isGuest()) {
-            LoginGuideDialog.show(hostActivity, "3");
+            LoginGuideDialog.launch(hostActivity, "3");
             return;
         }
         togglePlayback(true);

@@ -40,7 +40,7 @@ public class VcallInviteEditDialog extends BaseDialogFra implements View.OnClick
     public View finishButton;
     public String inviteText;
     public View loadingView;
-    public int pendingCount = 0;
+    public int cursorEnd = 0;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
