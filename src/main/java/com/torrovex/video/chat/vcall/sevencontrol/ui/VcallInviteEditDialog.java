@@ -34,7 +34,7 @@ import app.resources.ResourceProvider;
 public class VcallInviteEditDialog extends BaseDialogFra implements View.OnClickListener {
 
     public EditText contentEdit;
-    public TextView countView;
+    public TextView counterView;
     public View rootView2;
     public View backButton;
     public View finishButton;
@@ -93,7 +93,7 @@ public class VcallInviteEditDialog extends BaseDialogFra implements View.OnClick
         finishButton.setOnClickListener(this);
 
         contentEdit = rootView2.findViewById(R.id.edit_content);
-        countView = rootView2.findViewById(R.id.txt_num);
+        counterView = rootView2.findViewById(R.id.txt_num);
         contentEdit.addTextChangedListener(new InviteEditLengthWatcher(this));
         // A saved empty string falls back to the default content, so the editor never opens empty.
         inviteText = PrefsStore.getInstance(AppState.application).getString("text_vcall_invite", "");
