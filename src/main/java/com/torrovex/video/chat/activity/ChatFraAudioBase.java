@@ -73,6 +73,9 @@ public abstract class ChatFraAudioBase extends ChatFraBase
     public EmotionSource emotionListener = new EmotionSource() {};
 
     public int pendingPosition = 0;
+    /** The layer's overlay root and its bottom bar: the views the header animation slides and a web game hides. */
+    public View rootOverlay;
+    public View bottomBarView;
 
     public List<View> getVisibleViews() {
         if (isAudioRoom()) {

@@ -11,6 +11,7 @@ import com.app.show.pages.photo.camera.face.StickerBean;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
 import com.torrovex.video.chat.bulletin.BulletinView;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
+import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
@@ -33,6 +34,8 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** The chat message list, hidden while a sticker is being edited. */
     public View chatMsgLayout;
     public PKHostControl pkHostControl;
+    /** The seat (vcall) control of a multi-guest live, while one runs. */
+    public SevenVcallControl vcallControl;
     /** The host's daily tasks, by task name. */
     public Map<String, DailyTasksBean> dailyTaskMap = new HashMap<>();
     public UiLayerListener uiLayerListener;
