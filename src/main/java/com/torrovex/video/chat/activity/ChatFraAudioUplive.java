@@ -471,7 +471,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public void onKeyboardShown() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getVisibleViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -1673,7 +1673,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onKeyboardHidden() {
         setInputVisible2(false);
 
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getVisibleViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         if (rootLayout != null) {
             rootLayout.requestFocus();
         }

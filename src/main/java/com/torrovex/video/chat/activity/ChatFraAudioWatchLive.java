@@ -891,7 +891,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void playHeaderShowAnim() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getHeaderViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -2432,7 +2432,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onKeyboardHidden() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getHeaderViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), false), getLifecycle()).start();
         updateInputVisibility(false);
         ViewGroup group = rootLayout;
         if (group != null) {

@@ -1032,14 +1032,14 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onKeyboardShown() {
         HeaderAnimationFactory factory = new HeaderAnimationFactory();
-        factory.createAnimator(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
+        factory.playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
     public void onKeyboardHidden() {
         setBottomLayoutVisible(false);
         HeaderAnimationFactory factory = new HeaderAnimationFactory();
-        factory.createAnimator(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
+        factory.playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         if (this.contentConstraintLayout != null) {
             this.contentConstraintLayout.requestFocus();
         }
