@@ -119,6 +119,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public AnchorBaseDialog anchorDialog;
     /** The custom gift dialog open over the room, while one is; its cancel and teardown clear it. */
     public BrilaTiaDialog brilaTiaDialog;
+    /** The room's loading view, where it has one; readers check it for null. */
+    public View loadingView;
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
