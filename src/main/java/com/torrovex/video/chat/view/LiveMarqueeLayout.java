@@ -324,7 +324,7 @@ public class LiveMarqueeLayout extends FrameLayout {
         }
         if (listener != null) {
             setVisible(jumpButton2, true);
-            jumpButton2.displayImageWithOptions(jumpUrl, R.drawable.icon_live_marquee_go2, null, false);
+            jumpButton2.displayImage(jumpUrl, R.drawable.icon_live_marquee_go2, null, false);
             type2View.setOnClickListener(listener);
         } else {
             setVisible(jumpButton2, false);
