@@ -1239,24 +1239,24 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (operation == 2) {
                 if (resultCode == 1) {
                     if (response.isSuperAdmin) {
-                        ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_removed), 1000);
+                        ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_removed), 1000);
                     } else {
-                        ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_success_toast), 1000);
+                        ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_success_toast), 1000);
                     }
                 } else {
-                    ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_failed_toast), 1000);
+                    ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_failed_toast), 1000);
                 }
             }
         } else if (resultCode == 1) {
             if (response.isSuperAdmin) {
-                ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_success), 1000);
+                ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_success), 1000);
             } else {
-                ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_set_success_toast), 1000);
+                ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_success_toast), 1000);
             }
         } else if (resultCode == 7) {
             DialogSdkUtil.createAdminTipDialog(act, response.isSuperAdmin, response.extra).show();
         } else {
-            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_set_failed_toast), 1000);
+            ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_failed_toast), 1000);
         }
     }
 

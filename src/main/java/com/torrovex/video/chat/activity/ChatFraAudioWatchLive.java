@@ -1077,7 +1077,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputOpen()) {
-            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
+            ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
             return;
         }
         // The chat list is locked while the input is open and unlocked when it closes.

@@ -252,9 +252,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
                     @Override
                     public void run() {
                         if (StringUtil.isNetworkAvailable()) {
-                            ToastUtil.show(AppState.application, R.string.cut_video_err, 0);
+                            ToastUtil.showToastRes(AppState.application, R.string.cut_video_err, 0);
                         } else {
-                            ToastUtil.show(AppState.application, R.string.message_for_network_error, 0);
+                            ToastUtil.showToastRes(AppState.application, R.string.message_for_network_error, 0);
                         }
                     }
                 });
@@ -345,7 +345,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                 mBaseHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        ToastUtil.show(AppState.application, R.string.report_submit, 0);
+                                                        ToastUtil.showToastRes(AppState.application, R.string.report_submit, 0);
                                                         EventTracker tracker = new EventTracker();
                                                         String feedId = videoInfo.getVid();
                                                         // Maps the chosen reason string to a report type

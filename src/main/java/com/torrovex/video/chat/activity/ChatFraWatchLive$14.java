@@ -33,7 +33,7 @@ public class ChatFraWatchLive$14
     boolean disabled = this.owner.isRecordDisabled();
     if (disabled)
     {
-      ToastUtil.show(AppState.application, this.owner.playerActivity.getString(R.string.record_disable), 0);
+      ToastUtil.showToast(AppState.application, this.owner.playerActivity.getString(R.string.record_disable), 0);
       return;
     }
     EventTracker.report(1714);
@@ -58,7 +58,7 @@ public class ChatFraWatchLive$14
     catch (ActivityNotFoundException e)
     {
       KewlLiveLogger.log(e.toString());
-      ToastUtil.show(AppState.application, this.owner.playerActivity.getString(R.string.start_record_fail), 0);
+      ToastUtil.showToast(AppState.application, this.owner.playerActivity.getString(R.string.start_record_fail), 0);
     }
   }
 }

@@ -397,7 +397,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                         if (listener.this$0.isActive()) {
                             FragmentActivity activity = listener.this$0.hostFragment.getActivity();
                             if (host) {
-                                ToastUtil.show(activity, ResourceProvider.getInstance().getString(R.string.bonus_new_reset_tip), 1000);
+                                ToastUtil.showToast(activity, ResourceProvider.getInstance().getString(R.string.bonus_new_reset_tip), 1000);
                                 listener.this$0.resetTask(1);
                             } else if (type == 0) {
                                 listener.this$0.hostFragment.setSendGiftMode(true);

@@ -136,7 +136,7 @@ public class LiveAudienceListView extends HorizontalScrollView {
                 }
                 // 游客用户只提示，不展示资料
                 if (!TextUtils.isEmpty(model.uid) && model.uid.startsWith("ab__")) {
-                  ToastUtil.show(activityCallback.activity, R.string.chat_guest_user, 1000);
+                  ToastUtil.showToastRes(activityCallback.activity, R.string.chat_guest_user, 1000);
                 } else {
                   activityCallback.presenter.chatFragment.onHeadIconClick(model);
                   ChatView clickedChatView = activityCallback.presenter.chatFragment;

@@ -55,7 +55,7 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
                                 return;
                             }
                             Application application = AppState.application;
-                            ToastUtil.show(application, application.getString(R.string.nine_free_host_position_faild), 0);
+                            ToastUtil.showToast(application, application.getString(R.string.nine_free_host_position_faild), 0);
                         }
                     }
                 });
