@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
-import net.UrlConst;
+import app.global.UrlHelper;
 
 import com.app.user.account.SessionManager;
 
@@ -32,12 +32,12 @@ public class SubscribeRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlConst.buildUrl(new StringBuilder(), "/programme/subscribe");
+        return UrlHelper.buildUrl(new StringBuilder(), "/programme/subscribe");
     }
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> reqMap = new HashMap<>();
+        HashMap<String, String> reqMap = new HashMap<>();
         // Puts id, then writes action as a string under the key "cancel".
         UiHelper.appendIntToMap(UiHelper.putEntry(reqMap, "id", id), action, "", reqMap, "cancel");
         return ParamEncoder.encode(reqMap);

@@ -12,7 +12,7 @@ import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import gamedata.GoldGameData;
-import jsonmodel.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 import stickerdata.ConfigItemBean;
 
 import java.util.ArrayList;
@@ -452,7 +452,7 @@ public class VideoDataInfo implements Parcelable {
                     AccountInfo user = new AccountInfo();
                     user.sex = userObject.optString("sex");
                     user.nftFlag = userObject.optInt("is_nft");
-                    user.faceUrl = userObject.optString("faceUrl");
+                    user.face = userObject.optString("faceUrl");
                     if(user.hasValidSex()) {
                         info.tqavUsers.add(user);
                     }

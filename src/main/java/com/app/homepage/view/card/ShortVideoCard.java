@@ -200,13 +200,13 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		this.dataKey = dataKey;
 		// size is the last valid index. An empty list gives -1, so every position is rejected
 		// before get(position).
-		int size = HomePageDataMgr.Holder.INSTANCE.getCards(
+		int size = HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).size() - 1;
 		if (position < 0 || position > size) {
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getCards(
+		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 
@@ -233,11 +233,11 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insImgAnimation = itemView
 				.findViewById(R.id.ins_img_animation);
 		refreshLikeView(tag.insImgAnimation, feed);
-		tag.nameTv.setText(feed.getUserName());
+		tag.nameTv.setText(feed.getNickname());
 		tag.feedShareImg.setVisibility(View.VISIBLE);
 		tag.feedShareImg.setOnClickListener(this);
 		tag.nameLayout.setOnClickListener(this);
-		int genderResource = AccountInfo.getGenderIcon(feed.getUid() + "",
+		int genderResource = AccountInfo.getGenderIcon(feed.getUserId() + "",
 				4);
 		// -1 means there is no icon for this gender, so the view is hidden rather than left
 		// showing an old image.
@@ -249,7 +249,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		}
 
 		// 等级
-		UserUtils.setLevel(tag.levelTv, feed.getLevel());
+		UserUtils.setLevelIcon(tag.levelTv, feed.getLevel());
 		// 发布时间
 		tag.publishTimeTv.setText(StringUtil.formatTime(feed.getPublishTime()));
 		// 评论图片
@@ -264,9 +264,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insVideoParent.setOnTouchListener(new CardTouchListener(
 				this, gestureDetector));
 
-		if (!TextUtils.isEmpty(feed.getDesc())) {
+		if (!TextUtils.isEmpty(feed.getDescription())) {
 			tag.insImgDesc.setVisibility(View.VISIBLE);
-			tag.insImgDesc.setText(feed.getDesc());
+			tag.insImgDesc.setText(feed.getDescription());
 		} else {
 			tag.insImgDesc.setVisibility(View.GONE);
 		}
