@@ -100,7 +100,7 @@ import app.group.request.PushConverseDataRequest;
 import app.jsbridge.LocaleState;
 import app.jsbridge.StatReporter;
 import app.keyboard.SoftKeyboardListener;
-import layout.ChatStateUtil;
+import chat.ChatStateUtil;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.StatsReporter;
 import app.letter.chat.TaskHolder;

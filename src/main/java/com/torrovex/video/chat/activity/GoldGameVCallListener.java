@@ -3,7 +3,7 @@ package com.torrovex.video.chat.activity;
 import app.vcall2.VCallListener;
 import app.vcall2.VcallReporter;
 import app.chat.media.ChatReportStats;
-import chatstate.ChatStateUtil;
+import chat.ChatStateUtil;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.user.account.AccountManager;
 import com.app.vcall.VCall$StopReason;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.vcall.SevenVcallData;
 
-import chatstate.ChatStateUtil;
+import chat.ChatStateUtil;
 
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import com.torrovex.video.chat.vcall.host.VCallUser;
