@@ -10,7 +10,7 @@ import lib.core.timer.CountDownTimer;
 import lib.kit.live.chat.gift.GiftItems;
 import lib.kit.live.chat.gift.callback.ChatGiftCallback;
 import lib.kit.live.chat.gift.model.ComboGiftInfo;
-import lib.kit.live.chat.gift.model.GiftInfo;
+import app.gift2.GiftInfo;
 
 import com.app.livesdk.R;
 import com.app.view.RoundProgressBar;

@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
 import app.callback.HttpCallback;
-import core.live.chat.room.gift.model.GiftInfo;
+import app.gift2.GiftInfo;
 
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 

@@ -5,7 +5,7 @@ import core.debug.log.helper.Logger;
 import app.ui.toast.ToastUtils;
 import core.live.chat.room.gift.GiftSendResponse;
 import core.live.chat.room.gift.GiftTracker;
-import core.live.chat.room.gift.model.GiftInfo;
+import app.gift2.GiftInfo;
 
 import com.app.livesdk.R;
 
