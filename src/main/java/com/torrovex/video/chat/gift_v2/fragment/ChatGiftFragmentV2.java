@@ -145,6 +145,16 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
+    /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
+    public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
+        return fragment.handler;
+    }
+
+    /** The handler a star gift's send result is posted to: the panel's main-thread handler. */
+    public static Handler getStarHandler(ChatGiftFragmentV2 fragment) {
+        return fragment.handler;
+    }
+
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
