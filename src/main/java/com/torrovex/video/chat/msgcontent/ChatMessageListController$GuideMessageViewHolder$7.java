@@ -35,7 +35,7 @@ class ChatMessageListController$GuideMessageViewHolder$7 implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        this.holder.followButton.setClickable(false);
+        this.holder.bottomLayout.setClickable(false);
         AnalyticsReporter.reportFollowAll(2, 15, this.content.getUid(), AccountManager2.INSTANCE.getUserId(), -1);
         new StatReporter().reportShareAction(this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleA : "", this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleB : "", this.holder.controller.hostUid);
         FollowManager.sendFollow(this.content.getUid(), true, 0, 15, this.holder.controller.liveId, new ResultCallback() {

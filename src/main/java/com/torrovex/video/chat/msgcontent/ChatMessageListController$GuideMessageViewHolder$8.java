@@ -17,7 +17,7 @@ class ChatMessageListController$GuideMessageViewHolder$8 implements View.OnClick
     @Override
     public void onClick(View view) {
         this.content.setCanClick(false);
-        this.holder.followButton.setVisibility(8);
+        this.holder.bottomLayout.setVisibility(8);
         if (this.holder.controller.hostCallback != null) {
             ((ChatFraBase) this.holder.controller.hostCallback).handleMessageClick(this.content);
         }
