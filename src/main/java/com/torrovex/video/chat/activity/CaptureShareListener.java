@@ -23,7 +23,7 @@ public class CaptureShareListener implements ScreenshotManager.PathListener {
         if (this.audioLive.isEnabled) {
             this.audioLive.captureShareDialog = new CaptureShareDialog(audioLive.getActivity());
             // The fragment receives the dialog's share events.
-            this.audioLive.captureShareDialog.shareListener = this.audioLive;
+            this.audioLive.captureShareDialog.listener = this.audioLive;
             this.audioLive.captureShareDialog.loadScreenshot(path);
             this.audioLive.isEnabled = false;
             ContentValues values = new ContentValues();

@@ -28,6 +28,7 @@ import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
+import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
@@ -121,6 +122,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public BrilaTiaDialog brilaTiaDialog;
     /** The room's loading view, where it has one; readers check it for null. */
     public View loadingView;
+    /** The share dialog of the last screenshot taken in the room, while it is open. */
+    public CaptureShareDialog captureShareDialog;
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
