@@ -124,6 +124,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public View loadingView;
     /** The share dialog of the last screenshot taken in the room, while it is open. */
     public CaptureShareDialog captureShareDialog;
+    /** Uids of the room's admins, as the admin list request last gave them. */
+    public List<String> adminList = new ArrayList<>();
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
