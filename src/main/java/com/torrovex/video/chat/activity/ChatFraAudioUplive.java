@@ -1129,7 +1129,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         // Clicks within the fast-click window of the previous one are dropped. The timestamp is
         // updated only for clicks that pass, so a burst still lets its first click through.
-        if (CommonsSDK.isFastClick(mLastClickTsMs)) {
+        if (CommonsSDK.isFastDoubleClick(mLastClickTsMs)) {
             return;
         }
         mLastClickTsMs = System.currentTimeMillis();

@@ -914,7 +914,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void onClick(View view) {
         // Clicks inside the fast-click window are ignored. Only the id of the close button, send
         // button or promotion image has an effect here.
-        if (!CommonsSDK.isFastClick(this.mLastClickTsMs)) {
+        if (!CommonsSDK.isFastDoubleClick(this.mLastClickTsMs)) {
             this.mLastClickTsMs = System.currentTimeMillis();
             int vId = view.getId();
             if (vId != R.id.img_close) {

@@ -51,7 +51,7 @@ public class MatchmakerAgreeDialog implements View.OnClickListener {
         if (id == R.id.txt_nickname || id == R.id.img_user) {
             // Only the profile taps are debounced; agree and decline rely on dismissal to stop
             // repeats.
-            if (CommonsSDK.isFastClick(lastClickTime)) {
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
                 return;
             }
             // The timestamp is stored after the check, so a rejected fast tap does not extend the

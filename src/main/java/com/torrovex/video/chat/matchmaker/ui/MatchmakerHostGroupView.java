@@ -236,7 +236,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
         if (v == rootView) {
             // All three click branches share lastClickTime, so a fast click on any area suppresses
             // the next click on any other.
-            if (CommonsSDK.isFastClick(lastClickTime)) {
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
                 return;
             }
             lastClickTime = System.currentTimeMillis();
@@ -244,7 +244,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                 listener.onRootClick(MatchmakerHostGroupView.this);
             }
         } else if (v == nameText || v == diamondLayout) {
-            if (CommonsSDK.isFastClick(lastClickTime)) {
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
                 return;
             }
             lastClickTime = System.currentTimeMillis();
@@ -252,7 +252,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                 listener.onNameClick(MatchmakerHostGroupView.this);
             }
         } else if (v == top1Image || v == top2Image || v == top3Image) {
-            if (CommonsSDK.isFastClick(lastClickTime)) {
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
                 return;
             }
             lastClickTime = System.currentTimeMillis();

@@ -273,7 +273,7 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
             }
             if (clickListener == null) return;
             // One shared timestamp debounces both rootView and headLayout clicks.
-            if (CommonsSDK.isFastClick(lastClickTime)) return;
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) return;
             lastClickTime = System.currentTimeMillis();
             // A host on a non-audience client gets the avatar action. Everyone else gets the
             // avatar action on their own seat and the long-click action on another user's seat.

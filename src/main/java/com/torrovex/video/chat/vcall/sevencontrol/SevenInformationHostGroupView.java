@@ -88,19 +88,19 @@ public class SevenInformationHostGroupView extends BaseSevenInformationHostGroup
         if (v == rootView) {
             // All three click branches share one timestamp, so a quick second tap on any target
             // within the fast-click window is dropped.
-            if (CommonsSDK.isFastClick(lastClickTime)) return;
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) return;
             lastClickTime = System.currentTimeMillis();
             if (clickListener != null) {
                 clickListener.onRootClick(this);
             }
         } else if (v == nameText) {
-            if (CommonsSDK.isFastClick(lastClickTime)) return;
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) return;
             lastClickTime = System.currentTimeMillis();
             if (clickListener != null) {
                 clickListener.onHeadClick(this);
             }
         } else if (v == top1Image || v == top2Image || v == top3Image || v == diamondLayout) {
-            if (CommonsSDK.isFastClick(lastClickTime)) return;
+            if (CommonsSDK.isFastDoubleClick(lastClickTime)) return;
             lastClickTime = System.currentTimeMillis();
             if (clickListener != null) {
                 // The host seat always reports Beam9DimensUtils.hostPosition, not a per-view
