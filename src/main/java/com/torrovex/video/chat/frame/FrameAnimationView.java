@@ -216,7 +216,7 @@ public class FrameAnimationView extends View {
             action.ActionRequest request = new action.ActionRequest(1);
             request.status = 0;
             if (completionListener != null) {
-                completionListener.onComplete(item, request);
+                completionListener.onResult(item, request);
             }
         }
         
@@ -684,12 +684,12 @@ public class FrameAnimationView extends View {
         if (completionListener != null) {
             // Called with null item and request, unlike the reset path, which passes animationType
             // 6500.
-            completionListener.onComplete(null, null);
+            completionListener.onResult(null, null);
         }
         
         try {
             String tag = StickerManager.TAG;
-            StickerManager.Holder.INSTANCE.addSticker(frameKey, "frameSrc", null, "3");
+            StickerManager.SingletonHolder.INSTANCE.addSticker(frameKey, "frameSrc", null, "3");
         } catch (Exception e) {
             e.printStackTrace();
         }
