@@ -137,7 +137,7 @@ import giftguide.GiftGuideObserver;
 import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
-import giftpref.ConfigPrefs;
+import app.common.helper.AppHelper;
 import giftpref.GiftOpenSource;
 import input.InputResizeListener;
 import io.rong.imlib.model.MessageContent;
@@ -1310,7 +1310,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         Objects.requireNonNull(preferences);
         preferences.putLong("gifticon_click_time" + uid, clickTime);
         Objects.requireNonNull(LiveGuideState.getInstance());
-        ConfigPrefs.putBoolean("cfg_gift_icon_has", true);
+        AppHelper.putBoolean("cfg_gift_icon_has", true);
         String vid = roomName;
         ContentValues values = new ContentValues();
 
