@@ -1,6 +1,27 @@
 package com.torrovex.video.chat.activity;
 
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
+import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.money.RechargeBaseDialogFragment;
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
+import com.torrovex.video.chat.guide.GuideManager;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
+import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
+import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+
+import app.gift.ComboManager;
+import app.live.moderation.ShowConfigLoader;
+import app.vcall2.AudienceVcallPlayer;
 
 import java.util.ArrayList;
 
@@ -16,6 +37,69 @@ public class ChatFraWatchLive extends AbsChatFra {
     /** Whether the viewer has applied to join the host's vcall and waits for an answer. */
     public boolean applyState;
 
+    /** The player screen the layer sits on. */
+    public LiveVideoPlayerActivity playerActivity;
+    /** Whether the stream is live (not ended, not a replay). */
+    public boolean liveActive;
+
+    // ---- vcall ----
+    /** The host's seats (vcall) control of this room, while the room has one. */
+    public SevenVcallControl vcallControl;
+    /** Plays the vcall guests' streams for the viewer and carries the viewer's own camera and mic. */
+    public AudienceVcallPlayer vcallPlayer;
+    /** Whether the viewer is a guest of the host's vcall. */
+    public boolean hasVcall;
+    /** Whether the viewer's mic is closed in the vcall. */
+    public boolean micMuted;
+    /** Whether the viewer's camera is closed in the vcall (the statistics send its opposite). */
+    public boolean mirrorCamera;
+    /** The vcall guest manager dialog, while it is open. */
+    public Object managerDialog;
+    /** The invite-to-vcall dialog, while it is open. */
+    public LMDialogFragmentProxy inviteDialog;
+
+    // ---- team pk ----
+    public BrabeZaBaseControl brabeZaControl;
+    /** Whether the viewer started the team pk (only the owner may stop it). */
+    public boolean brabeZaOwner;
+
+    // ---- views ----
+    /** The layer's root; during a vcall its background is cleared, and taken back from backgroundView. */
+    public ViewGroup rootGroup;
+    public View backgroundView;
+    /** The button that folds the panels in and out. */
+    public View panelToggleView;
+    public View shareRoot;
+    public View recordEntryView;
+    public View newUserGuideView;
+    public View gameIntroduceView;
+    public View avatarView;
+    public View avatarImageView;
+    public View activityEntryView;
+    /** The view the share frames are captured from, and the frames so far (14 in all). */
+    public View captureView;
+    public ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
+    public View animView;
+    public ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
+    public boolean isInputShowing;
+
+    // ---- presenters and dialogs ----
+    public ComboManager comboManager;
+    /** Which top and bottom entries the room's show config lets the layer show. */
+    public ShowConfigLoader showConfigLoader;
+    public ShowConfigLoader entryShowConfig;
+    public LearerBoardRankPresenter leaderBoardRankPresenter;
+    public PelmeNiaManager pelmeNiaManager;
+    public GuideManager guideController;
+    public ILiveGuardPresenter guardPresenter;
+    public LiveBottomEntryPresenter2 bottomEntryPresenter;
+    public GroupLiveContributionListDialog contributionDialog;
+    public LMDialogItem loadingDialog;
+    public RechargeBaseDialogFragment rechargeDialog;
+    public RechargeBaseDialogFragment.PayCallback rechargeCallback;
+    /** Told when the gift panel shows and hides (the player screen's chat listener). */
+    public ChatFraSdk.DialogCallback chatListener;
+
     static {
         interactiveViewIds.add(Integer.valueOf(R.id.gift_icon));
         interactiveViewIds.add(Integer.valueOf(R.id.layout_share));
@@ -30,5 +114,14 @@ public class ChatFraWatchLive extends AbsChatFra {
 
     public void setApplyState(boolean applying) {
         this.applyState = applying;
+    }
+
+    public AudienceVcallPlayer getVcallPlayer() {
+        return vcallPlayer;
+    }
+
+    /** The viewer's own camera in the vcall: the vcall player carries it. */
+    public AudienceVcallPlayer getCameraController() {
+        return vcallPlayer;
     }
 }

@@ -33,7 +33,7 @@ public class WatchLiveImageLoadListener implements ImageUtils.BitmapCallback {
     @Override
     public void onBitmapLoaded(String str, View view, Bitmap bitmap) {
         ChatFraWatchLive chatFraWatchLive = this.fragment;
-        ArrayList<Integer> arrayList = ChatFraWatchLive.INT_LIST;
+        ArrayList<Integer> arrayList = ChatFraWatchLive.interactiveViewIds;
         chatFraWatchLive.setLoadedBitmap(bitmap);
     }
 }

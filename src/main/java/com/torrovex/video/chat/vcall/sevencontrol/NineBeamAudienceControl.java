@@ -161,9 +161,9 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         String uid = data.vCallUser.uid;
         ChatFraWatchLive live = (ChatFraWatchLive) liveHost;
         if (live.isActivityAlive() && !TextUtils.isEmpty(uid)) {
-          live.contributionListDialog = new GroupLiveContributionListDialog(live.getActivity(),
+          live.contributionDialog = new GroupLiveContributionListDialog(live.getActivity(),
               live.videoData.vid, uid, new GroupContributionListener(live));
-          live.contributionListDialog.dialog.show();
+          live.contributionDialog.dialog.show();
           live.hidePanels();
         }
       }
