@@ -56,6 +56,7 @@ import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
+import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
@@ -143,6 +144,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Sends gifts that room games and pages ask for, with or without the gift panel. */
     public GiftSendController giftSendController;
     public LeaderBoardInfo leaderBoardInfo;
+    /** The team pk match the room is in, once matched; its ready dialogs go with the room. */
+    public BrabeZaReadyData brabeZaReadyData;
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;
