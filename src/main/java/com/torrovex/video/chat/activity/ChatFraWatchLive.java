@@ -116,6 +116,16 @@ public class ChatFraWatchLive extends AbsChatFra {
         this.applyState = applying;
     }
 
+    /** A nine-seat vcall live (video type 8), as the player screen tells it. */
+    public boolean isNineBeam() {
+        return videoInfo != null && videoInfo.isVideoTypeEight();
+    }
+
+    /** A game live (video type 2), as the broadcast screen tells it. */
+    public boolean isGameLive() {
+        return videoInfo != null && videoInfo.isVideoTypeTwo();
+    }
+
     public AudienceVcallPlayer getVcallPlayer() {
         return vcallPlayer;
     }

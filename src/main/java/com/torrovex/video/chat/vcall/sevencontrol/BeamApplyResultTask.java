@@ -49,7 +49,7 @@ public class BeamApplyResultTask implements Runnable {
           return;
         }
         if (callback.control.liveHost != null) {
-          ((ChatFraWatchLive) callback.control.liveHost).setBeamApplying(false);
+          ((ChatFraWatchLive) callback.control.liveHost).setApplyState(false);
         }
         // -1000, -1001 and -1002 are rejected applications. Each one has its own toast, and all of
         // them fall through to reset applyState to 0.
@@ -87,7 +87,7 @@ public class BeamApplyResultTask implements Runnable {
         }
       } else if (result.status == 1008 && this.callback.joining) {
         if (callback.control.liveHost != null) {
-          ((ChatFraWatchLive) callback.control.liveHost).setBeamApplying(false);
+          ((ChatFraWatchLive) callback.control.liveHost).setApplyState(false);
         }
         ToastUtils.showText(
                 AppState.application,
@@ -95,7 +95,7 @@ public class BeamApplyResultTask implements Runnable {
         );
       } else if (this.callback.joining) {
         if (callback.control.liveHost != null) {
-          ((ChatFraWatchLive) callback.control.liveHost).setBeamApplying(false);
+          ((ChatFraWatchLive) callback.control.liveHost).setApplyState(false);
         }
         ToastUtils.showText(
                 AppState.application,
