@@ -471,7 +471,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public void onKeyboardShown() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getVisibleViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -1129,7 +1129,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         // Clicks within the fast-click window of the previous one are dropped. The timestamp is
         // updated only for clicks that pass, so a burst still lets its first click through.
-        if (CommonsSDK.isFastClick(mLastClickTsMs)) {
+        if (CommonsSDK.isFastDoubleClick(mLastClickTsMs)) {
             return;
         }
         mLastClickTsMs = System.currentTimeMillis();
@@ -1239,24 +1239,24 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (operation == 2) {
                 if (resultCode == 1) {
                     if (response.isSuperAdmin) {
-                        ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_removed), 1000);
+                        ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_removed), 1000);
                     } else {
-                        ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_success_toast), 1000);
+                        ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_success_toast), 1000);
                     }
                 } else {
-                    ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_failed_toast), 1000);
+                    ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_cancel_failed_toast), 1000);
                 }
             }
         } else if (resultCode == 1) {
             if (response.isSuperAdmin) {
-                ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_success), 1000);
+                ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.super_admin_manage_dialog_set_success), 1000);
             } else {
-                ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_set_success_toast), 1000);
+                ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_success_toast), 1000);
             }
         } else if (resultCode == 7) {
             DialogSdkUtil.createAdminTipDialog(act, response.isSuperAdmin, response.extra).show();
         } else {
-            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.admin_set_failed_toast), 1000);
+            ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_failed_toast), 1000);
         }
     }
 
@@ -1673,7 +1673,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onKeyboardHidden() {
         setInputVisible2(false);
 
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getVisibleViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         if (rootLayout != null) {
             rootLayout.requestFocus();
         }

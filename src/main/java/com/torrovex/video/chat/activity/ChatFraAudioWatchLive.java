@@ -137,7 +137,7 @@ import giftguide.GiftGuideObserver;
 import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
-import giftpref.ConfigPrefs;
+import app.common.helper.AppHelper;
 import giftpref.GiftOpenSource;
 import input.InputResizeListener;
 import io.rong.imlib.model.MessageContent;
@@ -891,7 +891,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void playHeaderShowAnim() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getHeaderViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputOpen()) {
-            ToastUtil.show(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
+            ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
             return;
         }
         // The chat list is locked while the input is open and unlocked when it closes.
@@ -1310,7 +1310,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         Objects.requireNonNull(preferences);
         preferences.putLong("gifticon_click_time" + uid, clickTime);
         Objects.requireNonNull(LiveGuideState.getInstance());
-        ConfigPrefs.putBoolean("cfg_gift_icon_has", true);
+        AppHelper.putBoolean("cfg_gift_icon_has", true);
         String vid = roomName;
         ContentValues values = new ContentValues();
 
@@ -1955,7 +1955,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // For a guest, any view id missing from interactiveViewIds opens the login guide instead
         // of its normal action.
         if (!interactiveViewIds.contains(vId) && AccountManager.instance.isGuest()) {
-            LoginGuideDialog.show(getActivity(), getLoginSource(vId));
+            LoginGuideDialog.launch(getActivity(), getLoginSource(vId));
             return;
         }
 
@@ -2432,7 +2432,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onKeyboardHidden() {
-        new HeaderAnimationFactory().create(new HeaderAnimationFactory.Params(getHeaderViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), false), getLifecycle()).start();
         updateInputVisibility(false);
         ViewGroup group = rootLayout;
         if (group != null) {

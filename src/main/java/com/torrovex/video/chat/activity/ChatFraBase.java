@@ -28,6 +28,7 @@ import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
+import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
@@ -55,6 +56,7 @@ import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
+import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
@@ -119,6 +121,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public AnchorBaseDialog anchorDialog;
     /** The custom gift dialog open over the room, while one is; its cancel and teardown clear it. */
     public BrilaTiaDialog brilaTiaDialog;
+    /** The room's loading view, where it has one; readers check it for null. */
+    public View loadingView;
+    /** The share dialog of the last screenshot taken in the room, while it is open. */
+    public CaptureShareDialog captureShareDialog;
+    /** Uids of the room's admins, as the admin list request last gave them. */
+    public List<String> adminList = new ArrayList<>();
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
@@ -136,6 +144,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Sends gifts that room games and pages ask for, with or without the gift panel. */
     public GiftSendController giftSendController;
     public LeaderBoardInfo leaderBoardInfo;
+    /** The team pk match the room is in, once matched; its ready dialogs go with the room. */
+    public BrabeZaReadyData brabeZaReadyData;
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;

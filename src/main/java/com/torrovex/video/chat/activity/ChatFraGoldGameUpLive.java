@@ -100,7 +100,7 @@ import app.group.request.PushConverseDataRequest;
 import app.jsbridge.LocaleState;
 import app.jsbridge.StatReporter;
 import app.keyboard.SoftKeyboardListener;
-import layout.ChatStateUtil;
+import chat.ChatStateUtil;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.StatsReporter;
 import app.letter.chat.TaskHolder;
@@ -914,7 +914,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void onClick(View view) {
         // Clicks inside the fast-click window are ignored. Only the id of the close button, send
         // button or promotion image has an effect here.
-        if (!CommonsSDK.isFastClick(this.mLastClickTsMs)) {
+        if (!CommonsSDK.isFastDoubleClick(this.mLastClickTsMs)) {
             this.mLastClickTsMs = System.currentTimeMillis();
             int vId = view.getId();
             if (vId != R.id.img_close) {
@@ -1032,14 +1032,14 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onKeyboardShown() {
         HeaderAnimationFactory factory = new HeaderAnimationFactory();
-        factory.createAnimator(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
+        factory.playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
     public void onKeyboardHidden() {
         setBottomLayoutVisible(false);
         HeaderAnimationFactory factory = new HeaderAnimationFactory();
-        factory.createAnimator(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
+        factory.playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         if (this.contentConstraintLayout != null) {
             this.contentConstraintLayout.requestFocus();
         }

@@ -52,16 +52,16 @@ public class ShareGroupRechargeAdapter extends RecyclerView.Adapter {
 
         // The anchor level badge appears only in overseas builds, and is hidden otherwise.
         if (LiveMeCommonFlavor.isOverseas()) {
-            vh.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBackground(user.anchorLevel));
+            vh.anchorLevelLayout.setBackgroundResource(UserUtils.getAnchorLevelBg(user.anchorLevel));
             vh.anchorLevelIcon.setImageResource(UserUtils.getAnchorLevelIcon(user.anchorLevel));
-            vh.anchorLevelText.setText(UserUtils.getAnchorLevelText(user.anchorLevel));
+            vh.anchorLevelText.setText(UserUtils.formatLevelLabel(user.anchorLevel));
             vh.anchorLevelLayout.setVisibility(View.VISIBLE);
         } else {
             vh.anchorLevelLayout.setVisibility(View.GONE);
         }
 
         // This runs in both branches, so the level icon is bound even when its layout is hidden.
-        UserUtils.bindAnchorLevelIcon(vh.anchorLevelIcon, user.anchorLevel);
+        vh.anchorLevelIcon.setImageResource(UserUtils.getAnchorLevelIcon(user.anchorLevel));
 
         // Both states set the same name colour; only the select icon differs.
         if (user.isSelect) {
