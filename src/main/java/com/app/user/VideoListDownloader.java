@@ -216,6 +216,14 @@ public class VideoListDownloader {
     }
 
     /**
+     * The follow feed: the reply comes back to the handler as message what. The follow request
+     * takes no page size, so pageSize goes nowhere.
+     */
+    public void queryFollowVideoInfo(Handler handler, int what, boolean refresh, int page, int pageSize, int extra) {
+        onFollowListLoaded(handler, refresh, page, what, extra);
+    }
+
+    /**
      * The nearby feed (session 11): the reply comes back as message 101.
      */
     public void queryNearbyVideoInfo(Handler handler, boolean refresh, int page, int count, int gender, int scrollType, Location location, DataListener listener) {
