@@ -48,8 +48,8 @@ public class TopicResultRunnable implements Runnable {
                 if (refresh) {
                     HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                     dataMgr.homeData.remove(SESSION_ID);
-                    dataMgr.itemMap.remove(SESSION_ID);
-                    dataMgr.clearDataBySid(SESSION_ID);
+                    dataMgr.liveRoomData.remove(SESSION_ID);
+                    dataMgr.clearIndexes(SESSION_ID);
                 }
                 if (result != null) {
                     try {
@@ -84,8 +84,8 @@ public class TopicResultRunnable implements Runnable {
                         if (refresh) {
                             HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                             dataMgr.homeData.remove(SESSION_ID);
-                            dataMgr.itemMap.remove(SESSION_ID);
-                            dataMgr.clearDataBySid(SESSION_ID);
+                            dataMgr.liveRoomData.remove(SESSION_ID);
+                            dataMgr.clearIndexes(SESSION_ID);
                         }
 
                         if (videoList != null && videoList.length() > 0) {

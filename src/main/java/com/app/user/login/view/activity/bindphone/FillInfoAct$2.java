@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.params.ParamEncoder;
 
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 
 class FillInfoAct$2 implements View.OnClickListener {
     public final FillInfoAct act;
@@ -20,7 +20,7 @@ class FillInfoAct$2 implements View.OnClickListener {
         this.act.submitInfo(1);
         //点击埋点
         if (this.act.accountInfo != null) {
-            ILoginRunner$LOGIN_TYPE type = this.act.accountInfo.loginType;
+            ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;
             // Event 3; booleans are encoded as 1 for yes and 2 for no.
             ParamEncoder.reportBindEvent(3, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 2, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
         }

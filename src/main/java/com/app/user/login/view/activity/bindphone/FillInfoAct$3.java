@@ -9,7 +9,7 @@ import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.dialog.DialogUtils;
 import com.app.user.dialog.UploadPhotoDialog;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 
 import app.context.AppState;
 import app.global.CountryCodes;
@@ -36,7 +36,7 @@ class FillInfoAct$3 implements View.OnClickListener {
         if (!CommonsSDK.isFrequencyTime(this.act.timestamp)) {
             if (this.act.accountInfo != null) {
                 //添加头像按钮点击埋点
-                ILoginRunner$LOGIN_TYPE type = this.act.accountInfo.loginType;
+                ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;
                 ParamEncoder.reportBindEvent(5, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
             }
             this.act.timestamp = System.currentTimeMillis();

@@ -23,7 +23,7 @@ import com.app.live.activity.BaseActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.NickNameExistRequest;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.app.user.login.view.activity.LoginBaseAct;
 import com.app.user.login.view.ui.NicknameExistDialog;
 import com.app.user.login.view.ui.RegisterBottomButton;
@@ -180,7 +180,7 @@ public class FillInfoAct extends LoginBaseAct {
 		updateNextButton();
 		//录入页面展示埋点
 		if (accountInfo != null) {
-			ILoginRunner$LOGIN_TYPE type = accountInfo.loginType;
+			ILoginRunner.LOGIN_TYPE type = accountInfo.loginType;
 			ParamEncoder.reportBindEvent(2, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, 0, 0, 0, 0);
 		}
 		addTouchableView(nameEdit);

@@ -8,7 +8,7 @@ import app.params.ParamEncoder;
 
 import com.app.BloodEyeApplication;
 import com.app.user.account.AttribEditMessages;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -120,7 +120,7 @@ public class NicknameCheckTask implements Runnable {
                     callback.act.showInvalidTip(ResourceProvider.getInstance().getString(R.string.nickname_exist_hint));
                     //提交昵称已存在埋点
                     if (callback.act.accountInfo != null) {
-                        ILoginRunner$LOGIN_TYPE type = callback.act.accountInfo.loginType;
+                        ILoginRunner.LOGIN_TYPE type = callback.act.accountInfo.loginType;
                         ParamEncoder.reportBindEvent(4, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 2, callback.act.recommendClicked ? 1 : 2, callback.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(callback.act.accountInfo.sex), callback.act.birthdayClicked ? 1 : 2);
                     }
                 }
