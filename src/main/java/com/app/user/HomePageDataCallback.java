@@ -91,7 +91,7 @@ public class HomePageDataCallback implements ResultCallback {
                                         if (optJSONArray != null && !AccountManager2.INSTANCE.hasValidAccount()) {
                                             ArrayList arrayList = new ArrayList();
                                             for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                                arrayList.add(GameBean.fromJSON(optJSONArray.optJSONObject(i2)));
+                                                arrayList.add(GameBean.fromJson(optJSONArray.optJSONObject(i2)));
                                             }
                                             if (arrayList.size() > 0) {
                                                 // Each section is marked with a ValueBox action item
@@ -110,7 +110,7 @@ public class HomePageDataCallback implements ResultCallback {
                                             if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                                                 HomePageDataMgr.Holder.INSTANCE.addActionItem(str, new ValueBox(3));
                                                 for (int i3 = 0; i3 < optJSONArray2.length(); i3++) {
-                                                    VideoDataInfo fromJSON = VideoDataInfo.fromJSON(optJSONArray2.optJSONObject(i3));
+                                                    VideoDataInfo fromJSON = VideoDataInfo.fromJson(optJSONArray2.optJSONObject(i3));
                                                     // rankOne counts from 1 in response order, so the
                                                     // third video gets 1-based position 3.
                                                     fromJSON.rankOne = i3 + 1;
@@ -129,8 +129,8 @@ public class HomePageDataCallback implements ResultCallback {
                                                     // A pair is kept only when both a_live and b_live
                                                     // are present; a pair with one side missing is
                                                     // skipped, but its index still uses up a rank.
-                                                    VideoDataInfo fromJSON2 = optJSONObject4.optJSONObject("a_live") != null ? VideoDataInfo.fromJSON(optJSONObject4.optJSONObject("a_live")) : null;
-                                                    VideoDataInfo fromJSON3 = optJSONObject4.optJSONObject("b_live") != null ? VideoDataInfo.fromJSON(optJSONObject4.optJSONObject("b_live")) : null;
+                                                    VideoDataInfo fromJSON2 = optJSONObject4.optJSONObject("a_live") != null ? VideoDataInfo.fromJson(optJSONObject4.optJSONObject("a_live")) : null;
+                                                    VideoDataInfo fromJSON3 = optJSONObject4.optJSONObject("b_live") != null ? VideoDataInfo.fromJson(optJSONObject4.optJSONObject("b_live")) : null;
                                                     if (!(fromJSON2 == null || fromJSON3 == null)) {
                                                         DualListHolder dualListHolder = new DualListHolder();
                                                         dualListHolder.firstIndex = optJSONObject4.optInt("a_score");
