@@ -127,7 +127,7 @@ public class GameVideoListCallback implements CancelableCallback {
                                     JSONArray jSONArray2 = (JSONArray) jSONObject2.opt("video_info");
                                     if (jSONArray2 != null && jSONArray2.length() > 0) {
                                         for (int i4 = 0; i4 < jSONArray2.length(); i4++) {
-                                            VideoDataInfo fromJSON2 = VideoDataInfo.fromJSON(jSONArray2.getJSONObject(i4));
+                                            VideoDataInfo fromJSON2 = VideoDataInfo.fromJson(jSONArray2.getJSONObject(i4));
                                             if (fromJSON2 != null) {
                                                 fromJSON2.remark = optString;
                                                 if (jSONObject2.optString("next_page") == null) {
