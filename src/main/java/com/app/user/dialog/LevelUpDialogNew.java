@@ -60,13 +60,13 @@ public class LevelUpDialogNew extends LMDialogProxy implements View.OnClickListe
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.BaseBuilder<LevelUpDialogNew> baseBuilder = new LMDialogItem.BaseBuilder<>(context);
+        LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT constants, so the content is full width
         // and as tall as its content.
         baseBuilder.setContentLayoutSized(R.layout.dialog_levelup_new, -1, -2);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
         // No dimming behind the dialog, so the screen underneath stays fully visible.
-        builder.dimAmount = 0.0f;
+        builder.alpha = 0.0f;
         builder.setCancelable(true);
         return builder.build();
     }

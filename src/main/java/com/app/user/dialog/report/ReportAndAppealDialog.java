@@ -129,7 +129,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         // leave the background undimmed.
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
         builder.touchEnabled = false;
-        builder.dimAmount = 0.0F;
+        builder.alpha = 0.0F;
         return builder.build();
     }
 

@@ -123,7 +123,7 @@ public class ReportPresenter implements ReportContract {
                 String msg = ResourceProvider.getInstance().getString(R.string.report_file_repeat);
                 ReportAndAppealDialog reportDialog = (ReportAndAppealDialog) view;
                 if (reportDialog.context != null && !TextUtils.isEmpty(msg)) {
-                    ToastUtils.showToast(reportDialog.context, msg, 0);
+                    ToastUtils.showText(reportDialog.context, msg, 0);
                 }
                 return;
             }
