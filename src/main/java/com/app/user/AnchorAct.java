@@ -487,7 +487,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         }
         // Reloads the small dress image on each resume, since onPause hides the big dress view.
         if (giftInfo != null && !TextUtils.isEmpty(giftInfo.image2)) {
-            dressSmallView.loadImage(giftInfo.image2, -1);
+            dressSmallView.displayImage(giftInfo.image2, -1);
         }
     }
 

@@ -433,7 +433,7 @@ public class MyTagFansFragment extends BaseFra implements View.OnClickListener {
                         } else {
                             editIcon.setVisibility(View.GONE);
                             statusText.setTextColor(0xffb5b5b5);
-                            statusText.setText(ResourceProvider.resources().getString(R.string.fanstag_status_normal, CountDownTimer2.formatTime(Long.valueOf(item.expireTime * 1000), false), CommonUtils2.appendIntAndString(new StringBuilder(), item.count, "")));
+                            statusText.setText(ResourceProvider.resources().getString(R.string.fanstag_status_normal, CountDownTimer2.formatDhms(Long.valueOf(item.expireTime * 1000), false), CommonUtils2.appendIntAndString(new StringBuilder(), item.count, "")));
                             tagView.bindTag(item);
                         }
                         break;
