@@ -42,7 +42,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
 
     /**
      * Starts the email verification screen. The keys written here are the same ones
-     * parseIntentData and LoginBaseAct read back, so renaming one side breaks the handoff.
+     * initParams and LoginBaseAct read back, so renaming one side breaks the handoff.
      */
     public static void launch(Context context, String email, String password, int from, boolean autoNext) {
         Intent intent = newIntent(context, EmailVerifyAct.class);
@@ -54,7 +54,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
     }
 
     @Override
-    public boolean parseIntentData() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // These can be null if the extras are absent, replacing the "" defaults. The email
@@ -64,7 +64,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
             password = intent.getStringExtra("LOGIN_PARAM_PASSWORD");
             autoNext = intent.getBooleanExtra("LOGIN_PARAM_AUTO_NEXT", false);
         }
-        return super.parseIntentData();
+        return super.initParams();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
 
         // Runs again after LoginBaseAct.onCreate has already parsed, because only this override
         // fills email, password and autoNext.
-        parseIntentData();
+        initParams();
         this.commonLayout = (LoginCommonLayout) findViewById(R.id.layout_common_view);
         commonLayout.icon.setImageResource(R.drawable.login_fun_lock_key_icon);
         commonLayout.titleText.setText(R.string.sign_up_small);

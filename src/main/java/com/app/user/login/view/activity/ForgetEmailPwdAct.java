@@ -31,7 +31,7 @@ public class ForgetEmailPwdAct extends LoginBaseAct implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_forget_pwd_email);
-        parseIntentData();
+        initParams();
 
         String title = ResourceProvider.getInstance().getString(R.string.login_act_forget);
         LoginCommonLayout commonView = (LoginCommonLayout) findViewById(R.id.layout_common_view);

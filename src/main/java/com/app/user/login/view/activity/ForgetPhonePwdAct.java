@@ -43,7 +43,7 @@ public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_forget_pwd_phone);
-        parseIntentData();
+        initParams();
 
         String title = ResourceProvider.getInstance().getString(R.string.login_act_forget);
         LoginCommonLayout commonView = (LoginCommonLayout) findViewById(R.id.layout_common_view);

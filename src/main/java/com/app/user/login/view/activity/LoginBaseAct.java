@@ -31,12 +31,12 @@ public class LoginBaseAct extends BaseActivity {
     public long timestamp;
 
     @Override
-    public boolean parseIntentData() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             loginFrom = intent.getIntExtra("LOGIN_PARAM_FROM", 1);
         }
-        return super.parseIntentData();
+        return super.initParams();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LoginBaseAct extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        parseIntentData();
+        initParams();
 
         TaskHolder task = TaskHolder.getSecondaryInstance();
         // Every login screen registers itself in a shared stack through a weak reference, so the

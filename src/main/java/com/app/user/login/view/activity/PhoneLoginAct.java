@@ -81,7 +81,6 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
         context.startActivity(intent);
     }
 
-    @Override
     public boolean parseIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -91,7 +90,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
             this.countryCode = intent.getStringExtra("LOGIN_PARAM_COUNTRY_CODE");
             this.phoneNumber = intent.getStringExtra("LOGIN_PARAM_PHONE");
         }
-        return super.parseIntentParams();
+        return super.initParams();
     }
 
 

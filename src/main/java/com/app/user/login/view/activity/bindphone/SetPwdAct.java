@@ -70,7 +70,6 @@ public class SetPwdAct extends AbstractThirdLoginAct {
         context.startActivity(intent);
     }
 
-    @Override
     public boolean parseIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -81,7 +80,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
             countryCode = intent.getStringExtra("LOGIN_PARAM_COUNTRY_CODE");
             phone = intent.getStringExtra("LOGIN_PARAM_PHONE");
         }
-        return super.parseIntentParams();
+        return super.initParams();
     }
 
     @Override

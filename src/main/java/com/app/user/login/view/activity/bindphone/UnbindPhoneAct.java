@@ -70,13 +70,12 @@ public class UnbindPhoneAct extends BaseActivity {
     public String phoneNumber = "";
     public CustomAlertDialog alertDialog;
 
-    @Override
     public boolean parseIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             snsAccount = intent.getParcelableExtra("PARAM_SNS_ACCOUNT");
         }
-        return super.parseIntentParams();
+        return super.initParams();
     }
 
     @Override
