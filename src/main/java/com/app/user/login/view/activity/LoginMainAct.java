@@ -459,7 +459,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing or zero flag defaults to 128, so a successful login always redirects
@@ -480,7 +480,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             }
             this.pendingAction = intent.getStringExtra("LOGIN_PARAM_VISITOR_TIPTYPE");
         }
-        return super.initIntentData();
+        return super.initParams();
     }
 
     @Override

@@ -99,7 +99,6 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
     public SmsCallback smsReceiver;
     public boolean smsReceiverRegistered;
 
-    @Override
     public boolean initData() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -108,7 +107,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
             countryCode = intent.getStringExtra("LOGIN_PARAM_COUNTRY_CODE");
             phone = intent.getStringExtra("LOGIN_PARAM_PHONE");
         }
-        return super.initData();
+        return super.initParams();
     }
 
     @Override
