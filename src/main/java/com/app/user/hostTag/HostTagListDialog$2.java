@@ -38,8 +38,8 @@ public class HostTagListDialog$2 implements View.OnClickListener {
                 // This appends to the tagNames already in state, so a second submit on the same
                 // state adds the names again. Each name is written with a leading comma, for
                 // example ",a,b".
-                hostTagDialogState.tagNames += "," + bean.getTagName();
-                ids = ids + "," + bean.getTagId();
+                hostTagDialogState.tagNames += "," + bean.title;
+                ids = ids + "," + bean.id;
             }
             // drop the leading comma
             HostTagDialogState hostTagDialogState2 = this.state;
