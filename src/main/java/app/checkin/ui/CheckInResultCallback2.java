@@ -12,7 +12,7 @@ import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.task.CheckInDialogForAR;
-import app.jsbridge.CheckInRewardDialog;
+import com.app.user.task.CheckInResultDialog;
 import com.ralviria.recordlib.service.util.LogHelper;
 import app.context.AppState;
 import app.jsbridge.AppHelper2;
@@ -28,6 +28,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.global.StringUtils;
 
 public class CheckInResultCallback2 implements ResultCallback {
 
@@ -124,10 +125,10 @@ public class CheckInResultCallback2 implements ResultCallback {
                                 }
 
                                 if (shouldExit) {
-                                    dialogForAR.dataHolder = new CheckInRewardDialog(dialogForAR.context);
+                                    dialogForAR.dataHolder = new CheckInResultDialog(dialogForAR.context);
                                     ((AppHelper2) AppState.sessionListener).isRemindEnabled();
-                                    dialogForAR.dataHolder.setResult(checkInResult, null, 2);
-                                    CheckInRewardDialog currentDataHolder = dialogForAR.dataHolder;
+                                    dialogForAR.dataHolder.showResult(checkInResult, null, 2);
+                                    CheckInResultDialog currentDataHolder = dialogForAR.dataHolder;
                                     currentDataHolder.fromCheckIn = true;
                                     TaskDismissListener dismissListener = new TaskDismissListener(dialogForAR);
                                     currentDataHolder.dismissListener = dismissListener;
@@ -164,7 +165,7 @@ public class CheckInResultCallback2 implements ResultCallback {
                             }
                         } else {
                             StringBuilder textBuilder = new StringBuilder();
-                            toastMessage = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                            toastMessage = StringUtils.appendString(
                                     ResourceProvider.getInstance(),
                                     R.string.check_in_fail,
                                     textBuilder,

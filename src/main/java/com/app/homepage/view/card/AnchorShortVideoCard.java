@@ -68,7 +68,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         if(id == R.id.card_user_header){
             // Clicks on one's own header, avatar or name do nothing; getUid() must be non-null
             // here, while bind uses TextUtils.equals which accepts null.
-            if (bo.getUid().equals(UserSession.instance.getUserId())) return;
+            if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             DynamicDetailActivity.startDetail(context, bo, 3);
             if (cardListener != null) {
                 cardListener.onAction((byte) 11, bo, currentItem.extra);
@@ -80,8 +80,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 event.send();
             }
         } else if (id == R.id.avatar_img || id == R.id.name_layout) {
-            if (bo.getUid().equals(UserSession.instance.getUserId())) return;
-            BaseAnchorAct.launch(context, bo.getUid(), null, 1, true);
+            if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
+            BaseAnchorAct.launch(context, bo.getUserId(), null, 1, true);
             if (cardListener != null) {
                 cardListener.onAction((byte) 11, bo, currentItem.extra);
             }
@@ -185,13 +185,13 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             return;
         }
         this.dataKey = dataKey;
-        int dataSize = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
+        int dataSize = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).size();
         // --dataSize leaves size - 1, so valid positions run from 0 to size - 1; an empty list
         // rejects all positions.
         if (position < 0 || position > --dataSize) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
@@ -255,7 +255,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
 
         // Shows delete only when the poster's uid equals the session user id; a recycled holder
         // hides it again otherwise.
-        if (TextUtils.equals(bo.getUid(), UserSession.instance.getUserId())) {
+        if (TextUtils.equals(bo.getUserId(), UserSession.instance.getUserId())) {
             holder.deleteImg.setVisibility(View.VISIBLE);
             holder.deleteImg.setOnClickListener(this);
         } else {
