@@ -224,7 +224,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             @Override
             public void onClick(View v) {
 
-                ShortVideoRecorderActivity.launch(VideoFunctionActivity.this, 1, 0,
+                ShortVideoRecorderActivity.startRecording(VideoFunctionActivity.this, 1, 0,
                         VideoFunctionActivity.this.videoTitle);
             }
         });

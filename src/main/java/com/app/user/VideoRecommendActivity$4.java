@@ -16,6 +16,6 @@ public class VideoRecommendActivity$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShortVideoRecorderActivity.launch(activity, 1, 0, null);
+        ShortVideoRecorderActivity.startRecording(activity, 1, 0, null);
     }
 }

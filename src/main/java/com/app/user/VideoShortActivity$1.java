@@ -22,7 +22,7 @@ public class VideoShortActivity$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShortVideoRecorderActivity.launch(activity, 1, 2, null);
+        ShortVideoRecorderActivity.startRecording(activity, 1, 2, null);
         StatEvent event = new EventBuilder("kewl_videolist_action");
         event.params.put("action", Integer.valueOf(2));
         event.report();

@@ -277,7 +277,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         this.recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShortVideoRecorderActivity.launch(VideoTagActivity.this, 1, 0, null, VideoTagActivity.this.tagTitle);
+                ShortVideoRecorderActivity.startRecording(VideoTagActivity.this, 1, 0, VideoTagActivity.this.tagTitle);
                 StatEvent paramBuilder = new EventBuilder("kewl_videotag_action");
                 String paramBuilder2 = VideoTagActivity.this.tagTitle;
                 if (paramBuilder2 == null) {
