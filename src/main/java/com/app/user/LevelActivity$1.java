@@ -51,10 +51,10 @@ class LevelActivity$1 implements View.OnClickListener {
 					LiveVideoPlayerFragment.startLive(activity, videoDataInfo, null, null, 38);
 				}
 			} else {
-				UpLiveActivity.launchUpLive(activity, null, 10);
+				UpLiveActivity.startUpLive(activity, null, 10);
 			}
 		} else {
-			UpLiveActivity.launchUpLive(activity, null, 10);
+			UpLiveActivity.startUpLive(activity, null, 10);
 		}
 	}
 }

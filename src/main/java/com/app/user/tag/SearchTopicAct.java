@@ -284,7 +284,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
                         topicName = topicName.replaceFirst("#", "");
                     }
                     arrayList.add(topicName);
-                    UpLiveActivity.launchWithTopic(SearchTopicAct.this, arrayList, 2);
+                    UpLiveActivity.startUpLive(SearchTopicAct.this, arrayList, 2);
                 }
             }
         }

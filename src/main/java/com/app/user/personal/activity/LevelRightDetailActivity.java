@@ -124,10 +124,10 @@ public class LevelRightDetailActivity extends BaseActivity implements View.OnCli
                         LiveVideoPlayerFragment.startLive(this, dataInfo, null, null, 38);
                     }
                 } else {
-                    UpLiveActivity.launch(this, null, 11);
+                    UpLiveActivity.startUpLive(this, null, 11);
                 }
             } else {
-                UpLiveActivity.launch(this, null, 11);
+                UpLiveActivity.startUpLive(this, null, 11);
             }
         }
     }
