@@ -110,7 +110,7 @@ public class AudioListAdapter extends AbsRecyclerViewAdapter implements HomePage
 				} else if (card instanceof VideoLastCard) {
 					((VideoLastCard) card).bottomStatus = bottomStatus;
 				}
-				card.visibilityCheck = mPageShowListener;
+				card.pageShowListener = mPageShowListener;
 				card.handler = AppHelper.getHandler(context);
 				card.bindViewHolder(holder, position, context, "112");
 			}

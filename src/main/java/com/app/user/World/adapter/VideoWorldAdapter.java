@@ -149,7 +149,7 @@ public class VideoWorldAdapter extends AbsRecyclerViewAdapter implements HomePag
                 } else if (card instanceof LastRankCard) {
                     card.setListener(cardOptions);
                 }
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 card.bindViewHolder(holder, position, context, "106");
             }

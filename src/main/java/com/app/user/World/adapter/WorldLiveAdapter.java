@@ -125,7 +125,7 @@ public class WorldLiveAdapter extends AbsRecyclerViewAdapter implements HomePage
                 }
                 // These fields are reassigned on every bind because holders are recycled across
                 // positions.
-                card.visibilityCheck = mPageShowListener;
+                card.pageShowListener = mPageShowListener;
                 card.handler = AppHelper.getHandler(context);
                 card.bindViewHolder(holder, position, context, "75");
             }

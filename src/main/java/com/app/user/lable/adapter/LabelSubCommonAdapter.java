@@ -124,7 +124,7 @@ public class LabelSubCommonAdapter extends AbsRecyclerViewAdapter implements Hom
                     ((VideoLabelCard) baseCard).videoCardListener = videoCardListener;
                 }
 
-                baseCard.visibilityCheck = mPageShowListener;
+                baseCard.pageShowListener = mPageShowListener;
                 baseCard.handler = AppHelper.getHandler(activity);
                 baseCard.bindViewHolder(holder, position, activity, labelId);
             }
