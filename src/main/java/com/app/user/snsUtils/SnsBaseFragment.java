@@ -35,6 +35,9 @@ public abstract class SnsBaseFragment extends BaseFra {
     public abstract int getSnsType();
 
     public interface SnsFragmentCallback {
-
+        /**
+         * The permission ask of the given sns type has ended, granted or not.
+         */
+        void onAskActionFinish(int type, boolean success);
     }
 }

@@ -70,6 +70,8 @@ public class CheckInResultDialog implements DialogInterface.OnShowListener, Dial
     public AnimatorSet animatorSet;
     public Handler handler;
     public boolean dismissed;
+    /** Set by the caller when the dialog shows the result of a check-in. */
+    public boolean fromCheckIn;
     
     public CheckInResultDialog(Context context) {
         // This handler is not kept; the one assigned below is built on the constructing thread's
