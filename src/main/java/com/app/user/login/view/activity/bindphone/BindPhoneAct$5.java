@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.params.ParamEncoder;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
 
@@ -21,7 +20,6 @@ implements View.OnClickListener {
         // Ignores taps that come too soon after the last one, judged by timestamp; the time is
         // updated only when the tap is accepted.
         long lastClickTime = this.act.timestamp;
-        String tag = AppHelper.TAG;
         if (CommonsSDK.isWithinThreshold(lastClickTime)) {
             return;
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.params.ParamEncoder;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
 
@@ -19,7 +18,6 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         long lastClickTime = this.act.timestamp;
-        String tag = AppHelper.TAG;
         // Shares timestamp with the get-code button and with exitPage, so quick taps on any of
         // them are dropped.
         if (CommonsSDK.isWithinThreshold(lastClickTime)) {

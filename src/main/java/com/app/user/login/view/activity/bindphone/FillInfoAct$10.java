@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.ui.GenderSelectLayout;
@@ -29,7 +28,6 @@ class FillInfoAct$10 implements View.OnClickListener {
         if (act.nextButton.isEnabled()) {
             AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.platformCode);
             PrefsStore.getInstance(AppState.getContext()).isNewUser();
-            String name = AppHelper.NAME;
             // Clicks inside the frequency window of the shared timestamp are ignored.
             if (!CommonsSDK.isFrequencyTime(act.timestamp)) {
                 act.timestamp = System.currentTimeMillis();

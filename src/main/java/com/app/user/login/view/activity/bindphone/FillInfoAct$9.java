@@ -2,7 +2,6 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.util.MyDatePickDialog;
 
@@ -18,7 +17,6 @@ class FillInfoAct$9 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int color = FillInfoAct.hintColor;
-        String name = AppHelper.NAME;
         // The picker opens on the current birth fields, so it shows the last chosen date.
         if (!CommonsSDK.isFrequencyTime(this.act.timestamp)) {
             this.act.timestamp = System.currentTimeMillis();
