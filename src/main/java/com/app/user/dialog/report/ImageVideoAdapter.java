@@ -177,11 +177,11 @@ public class ImageVideoAdapter extends RecyclerView.Adapter implements View.OnCl
                         // uploading spinner instead of the retry icon.
                         attachment.type = 2;
                         ((ReportAndAppealDialog) reportPresenter2.view).onUploadResult(attachment, null);
-                        ReportMediaHelper.selectImage(attachment.getUri(), reportPresenter2.imageUploadCallback);
+                        ReportMediaHelper.onImageSelect(attachment.getUri(), reportPresenter2.imageUploadCallback);
                     } else {
                         attachment.type = 2;
                         ((ReportAndAppealDialog) reportPresenter2.view).onUploadResult(attachment, null);
-                        ReportMediaHelper.selectVideo(attachment.getUri(), reportPresenter2.videoUploadCallback);
+                        ReportMediaHelper.onVideoSelect(attachment.getUri(), reportPresenter2.videoUploadCallback);
                     }
                 }
                 ReportAndAppealDialog reportAndAppealDialog4 = ((ReportAndAppealDialog.ReportAndAppealDialogListener) adapterListener2).dialog;

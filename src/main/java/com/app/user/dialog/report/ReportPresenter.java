@@ -160,9 +160,9 @@ public class ReportPresenter implements ReportContract {
         // maxCount selects the upload path: 11 for an image, 12 for a video; any other value
         // starts no upload.
         if (item.maxCount == 11) {
-            ReportMediaHelper.selectImage(uri, imageUploadCallback);
+            ReportMediaHelper.onImageSelect(uri, imageUploadCallback);
         } else if (item.maxCount == 12) {
-            ReportMediaHelper.selectVideo(uri, videoUploadCallback);
+            ReportMediaHelper.onVideoSelect(uri, videoUploadCallback);
         }
     }
 
