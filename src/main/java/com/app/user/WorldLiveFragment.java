@@ -150,9 +150,7 @@ public class WorldLiveFragment extends BaseFra {
             //remove cache
             if (VideoListDownloader.getListeners("75") == null && adapter != null) {
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                dataMgr.cacheMap.remove("75");
-                dataMgr.positionMap.remove("75");
-                dataMgr.clearChannel("75");
+                dataMgr.clearCache("75");
                 adapter.notifyDataSetChanged();
             }
         }

@@ -121,7 +121,7 @@ public class LabelSubCommonAdapter extends AbsRecyclerViewAdapter implements Hom
                     ((VideoLabelLastCard) baseCard).clickDispatcher = new ClickDispatcher(this, 27);
                 }
                 else if (baseCard instanceof VideoLabelCard) {
-                    ((VideoLabelCard) baseCard).videoCardListener = videoCardListener;
+                    ((VideoLabelCard) baseCard).cardListener = videoCardListener;
                 }
 
                 baseCard.pageShowListener = mPageShowListener;

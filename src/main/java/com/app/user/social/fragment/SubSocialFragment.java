@@ -223,9 +223,7 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
             // dropped, so a new instance starts empty.
             if (!destroying) {
                 final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
-                mgr.channelData.remove("71");
-                mgr.channelExtras.remove("71");
-                mgr.clearChannel("71");
+                mgr.clearCache("71");
                 adapter.notifyDataSetChanged();
             }
         }

@@ -19,7 +19,6 @@ import app.login.bindphone.SendCodeCallback;
 import app.params.ParamEncoder;
 
 import com.app.live.login.phone.PhoneLoginRunner;
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.security.util.CustomAlertDialog;
 import com.app.user.account.AccountInfo;
@@ -222,7 +221,6 @@ public class BindPhoneAct extends LoginBaseAct {
         // Shares timestamp with the click handlers, so a back press right after a button tap is
         // ignored, and the other way round.
         long lastClickTime = this.timestamp;
-        String tag = AppHelper.TAG;
         if (CommonsSDK.isWithinThreshold(lastClickTime)) {
             return;
         }

@@ -29,7 +29,7 @@ class FillInfoAct$10 implements View.OnClickListener {
             AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.platformCode);
             PrefsStore.getInstance(AppState.getContext()).isNewUser();
             // Clicks inside the frequency window of the shared timestamp are ignored.
-            if (!CommonsSDK.isFrequencyTime(act.timestamp)) {
+            if (!CommonsSDK.isWithinThreshold(act.timestamp)) {
                 act.timestamp = System.currentTimeMillis();
                 // Validator codes 1–3 reject the name; any other code goes on to the gender and
                 // birthday checks.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.params.ParamEncoder;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.dialog.DialogUtils;
 import com.app.user.dialog.UploadPhotoDialog;
@@ -30,10 +29,9 @@ class FillInfoAct$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int color = FillInfoAct.hintColor;
-        String name = AppHelper.NAME;
         // Shares the timestamp with the other handlers, so quick taps across controls are also
         // throttled.
-        if (!CommonsSDK.isFrequencyTime(this.act.timestamp)) {
+        if (!CommonsSDK.isWithinThreshold(this.act.timestamp)) {
             if (this.act.accountInfo != null) {
                 //添加头像按钮点击埋点
                 ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;

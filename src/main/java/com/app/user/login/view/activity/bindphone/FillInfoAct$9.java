@@ -18,7 +18,7 @@ class FillInfoAct$9 implements View.OnClickListener {
     public void onClick(View v) {
         int color = FillInfoAct.hintColor;
         // The picker opens on the current birth fields, so it shows the last chosen date.
-        if (!CommonsSDK.isFrequencyTime(this.act.timestamp)) {
+        if (!CommonsSDK.isWithinThreshold(this.act.timestamp)) {
             this.act.timestamp = System.currentTimeMillis();
             // Set before the dialog opens, so opening without picking still counts as a click for
             // analytics.

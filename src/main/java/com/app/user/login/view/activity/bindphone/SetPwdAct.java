@@ -133,7 +133,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 // Clicks that come too soon after the last handled one are dropped, and timestamp
                 // is shared with handleBack, so a back press also blocks a quick click and the
                 // reverse.
-                if (CommonsSDK.isDoubleClick(timestamp)) {
+                if (CommonsSDK.isWithinThreshold(timestamp)) {
                     return;
                 }
                 timestamp = System.currentTimeMillis();
@@ -249,7 +249,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
      * result 0, 3 asks first through a dialog, 4 just closes.
      */
     public final void handleBack() {
-        if (CommonsSDK.isDoubleClick(timestamp)) {
+        if (CommonsSDK.isWithinThreshold(timestamp)) {
             return;
         }
         timestamp = System.currentTimeMillis();

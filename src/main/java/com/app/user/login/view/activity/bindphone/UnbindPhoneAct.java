@@ -67,6 +67,8 @@ public class UnbindPhoneAct extends BaseActivity {
     public ScheduledExecutorService countdownService;
     public AccountInfo accountInfo;
     public String countryCode = "";
+    /** Time of the last accepted tap (back and resend), for dropping quick repeats. */
+    public long timestamp;
     public String phoneNumber = "";
     public CustomAlertDialog alertDialog;
 
@@ -82,7 +84,7 @@ public class UnbindPhoneAct extends BaseActivity {
     public void onBackPressed() {
         // Back always returns RESULT_OK, whether or not the phone was unbound; quick repeat
         // presses are dropped using the shared timestamp.
-        if (CommonsSDK.isDoubleClick(timestamp)) return;
+        if (CommonsSDK.isWithinThreshold(timestamp)) return;
         timestamp=System.currentTimeMillis();
         setResult(Activity.RESULT_OK);
         finish();
@@ -106,7 +108,7 @@ public class UnbindPhoneAct extends BaseActivity {
         resendText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonsSDK.isDoubleClick(timestamp)) return;
+                if (CommonsSDK.isWithinThreshold(timestamp)) return;
                 timestamp=System.currentTimeMillis();
                 if (resendText.isEnabled()) {
                     sendCode();
