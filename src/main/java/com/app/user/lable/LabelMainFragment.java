@@ -130,7 +130,7 @@ public class LabelMainFragment extends HomeTabBaseFragment {
         PrefsStore prefsStore = PrefsStore.getInstance(AppState.getContext());
         // Stores the flag that onCreateView checks, so later views draw the tip at once.
         prefsStore.editor.putBoolean("feature_is_finish_load", true);
-        prefsStore.notifyChange("feature_is_finish_load", Boolean.TRUE);
+        prefsStore.onValueChanged("feature_is_finish_load", Boolean.TRUE);
         refreshSwitchTips();
     }
 
