@@ -870,7 +870,7 @@ public class EditAttribActivity extends BaseActivity
                     // the user out and returns to the login screen.
                     if (source == 1) {
                         AccountManager2.INSTANCE.logout();
-                        LoginMainAct.start(EditAttribActivity.this, 0, 6);
+                        LoginMainAct.launchLoginMain(EditAttribActivity.this, 0, 6);
                     }
                     finish();
                 }
@@ -1305,7 +1305,7 @@ public class EditAttribActivity extends BaseActivity
             // and a logout when source is 1.
             if (source == 1) {
                 AccountManager2.INSTANCE.logout();
-                LoginMainAct.start(this, 0, 6);
+                LoginMainAct.launchLoginMain(this, 0, 6);
             }
             finish();
         }

@@ -277,7 +277,7 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
                 viewId == R.id.follow_status) {
             // Logged-out users are sent to login instead of toggling.
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                LoginMainAct.launch(AppState.application, 2, 4);
+                LoginMainAct.launchLoginMain(AppState.application, 2, 4);
             } else {
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof SelectableItem) {

@@ -140,7 +140,7 @@ public abstract class HomeTabBaseFragment extends PostALGBaseFrag implements tre
                 if (homePage.pagerReady) {
                     currentItem = viewPager.getCurrentItem();
                 } else {
-                    currentItem = homePage.getTabIndex(AbstractHomePage.TabType.TAB_FEATURE);
+                    currentItem = homePage.getTabPosition(AbstractHomePage.TabType.TAB_FEATURE);
                 }
                 // Guards against an index of -1 or past the fragment list before reading from it.
                 if (currentItem >= 0 && currentItem < homePage.fragments.size()) {

@@ -209,7 +209,7 @@ public class AnchorBottomLayout extends FrameLayout {
                     AnchorAct anchorAct = (AnchorAct) listener;
                     if (!AccountManager2.INSTANCE.isLoggedIn()) {
                         Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
-                        LoginMainAct.launch(AppState.application, 2, 4);
+                        LoginMainAct.launchLoginMain(AppState.application, 2, 4);
                     } else {
                         anchorAct.showLoadingDialog();
                         // The follow view stays disabled until the follow result arrives, which

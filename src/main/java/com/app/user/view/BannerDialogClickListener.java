@@ -25,7 +25,7 @@ public class BannerDialogClickListener implements LMBottomDialogOneButton.OnDial
         // Fetched but never used.
         ServiceHolder serviceHolder = SharedHolder.getInstance().giftServiceHolder;
         Activity activity = banner.activity;
-        EditAttribActivity.launch(activity, 18);
+        EditAttribActivity.start(activity, 18);
         StatReporter.reportActivity(15212);
     }
 

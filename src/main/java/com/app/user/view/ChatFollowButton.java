@@ -115,7 +115,7 @@ public class ChatFollowButton extends LinearLayout {
                             // Not logged in: only the login screen opens. The button stays enabled
                             // and no request is sent, but on non-card pages the tag has already
                             // flipped above.
-                            LoginMainAct.launch(AppState.getContext(), 2, 4);
+                            LoginMainAct.launchLoginMain(AppState.getContext(), 2, 4);
                         }
                         else {
                             //发关注请求

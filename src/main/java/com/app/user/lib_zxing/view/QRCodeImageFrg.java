@@ -138,7 +138,7 @@ public class QRCodeImageFrg extends BaseFra {
         BaseImageView genderImage = (BaseImageView) genderLayout.findViewById(R.id.gender_image);
         TextView ageText = (TextView) genderLayout.findViewById(R.id.old_tv);
         GenderBackgroundHelper.setBackground(genderLayout.findViewById(R.id.gender_bg), sex);
-        int genderIconRes = AccountInfo.getGenderIconRes(sex, 3);
+        int genderIconRes = AccountInfo.getGenderIcon(sex, 3);
         if (genderIconRes == -1) {
             int halfWidth = genderAndOldViewW / 2;
             genderLayout.measure(halfWidth, genderAndOldViewH);

@@ -359,12 +359,12 @@ public class TaskAdapter extends RecyclerView.Adapter{
                     case 6:
                         GiftServiceHolder snsStore = SharedHolder.getInstance().store;
                         Objects.requireNonNull((AppNavigator) snsStore);
-                        SnsConnectActivity.start(context, 1);
+                        SnsConnectActivity.launchWithSource(context, 1);
                         break;
                     case 7:
                         GiftServiceHolder emailStore = SharedHolder.getInstance().store;
                         Objects.requireNonNull((AppNavigator) emailStore);
-                        SnsConnectActivity.start(context, 2);
+                        SnsConnectActivity.launchWithSource(context, 2);
                         break;
                 }
             }

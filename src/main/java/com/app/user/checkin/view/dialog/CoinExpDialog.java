@@ -81,7 +81,7 @@ public class CoinExpDialog extends BaseCheckInDialog {
                 evt.params.put("kid", Integer.valueOf(3));
                 evt.report();
                 dialog.dismiss();
-                LevelActivity.launch(context);
+                LevelActivity.launchGradePage(context);
             }
         });
         // Status 3 and 1 both show "ok"; only 2 swaps in the broadcast text. Any other status

@@ -81,7 +81,7 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
                         } else {
                             code = errorCode;
                         }
-                        SpannableStringBuilder text = ToastManager.buildMessage(code, ResourceProvider.getInstance().getString(R.string.log_failed));
+                        SpannableStringBuilder text = ToastManager.buildErrorMessage(code, ResourceProvider.getInstance().getString(R.string.log_failed));
                         // Copied to a final local because the click listener reads it after this
                         // method returns.
                         final String clickDetail = errorDetail;

@@ -163,7 +163,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
         // email this is only logged.
         if (emailResetPwdAct.source == 1) {
             if (!TextUtils.isEmpty(emailResetPwdAct.initEmail)) {
-                EmailLoginAct.start(emailResetPwdAct, emailResetPwdAct.initEmail, emailResetPwdAct.loginFrom);
+                EmailLoginAct.startEmailLogin(emailResetPwdAct, emailResetPwdAct.initEmail, emailResetPwdAct.loginFrom);
             } else {
                 twitter4j.a_2.k(StringBuilders.create("mInitEmail empty, mFrom = "), emailResetPwdAct.loginFrom, "EmailResetPwdAct");
             }

@@ -296,7 +296,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     case 102: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
                         ParamEncoder.reportPhoneLogin(1, 2, 0, "");
-                        PhoneVcodeAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
+                        PhoneVcodeAct.launch(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
                                 loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom, 2);
                         break;
                     }
