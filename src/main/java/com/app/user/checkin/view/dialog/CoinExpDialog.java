@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import sdk.common.app.checkin.view.dialog.BaseCheckInDialog;
 import base.app.account.session.UserSession;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
