@@ -73,11 +73,11 @@ public class SocialFragmentAdapter extends FragmentStatePagerAdapter {
                     break;
                 default:
                     LogHelper.d("SocialPageImpl", "getFragment not find, tabNumber = " + tabNumber);
-                    fragment = EmptyFragment.newInstance(2);
+                    fragment = EmptyFragment.createWithReason(2);
                     break;
             }
         } else {
-            fragment = EmptyFragment.newInstance(1);
+            fragment = EmptyFragment.createWithReason(1);
         }
         return fragment;
     }
