@@ -37,7 +37,7 @@ public class GlobalListNewActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_country);
 
-        initPageFrom();
+        initParams();
 
         BaseImageView ivBack = (BaseImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
