@@ -292,7 +292,7 @@ public class FollowFra extends EditBaseFra implements PullToRefreshBase.OnRefres
             // is not checked. Only separate matches are each removed once.
             for (int i = 0; i < adapter.friends.size(); i++) {
                 try {
-                    if (TextUtils.equals(userId, adapter.friends.get(i).user.userId)) {
+                    if (TextUtils.equals(userId, adapter.friends.get(i).accountInfo.uid)) {
                         adapter.friends.remove(i);
                         adapter.notifyDataSetChanged();
                     }
