@@ -466,7 +466,7 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
         } else if (v == sayHiButton) {
             AccountManager2 accountManager = AccountManager2.INSTANCE;
             // Users who are not logged in get a login prompt and no request is sent.
-            if (!accountManager.getCurrentAccount().isLoggedIn()) {
+            if (!accountManager.isLoggedIn()) {
                 new LMBottomDialogOneButton(activity, LMBottomDialogOneButton.OriginType.DEFAULT,
                         new BannerDialogClickListener(this)).show();
                 StatReporter.reportActivity(15211);
