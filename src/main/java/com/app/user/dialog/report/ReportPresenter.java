@@ -123,7 +123,7 @@ public class ReportPresenter implements ReportContract {
                 String msg = ResourceProvider.getInstance().getString(R.string.report_file_repeat);
                 ReportAndAppealDialog reportDialog = (ReportAndAppealDialog) view;
                 if (reportDialog.context != null && !TextUtils.isEmpty(msg)) {
-                    ToastUtils.showToast(reportDialog.context, msg, 0);
+                    ToastUtils.showText(reportDialog.context, msg, 0);
                 }
                 return;
             }
@@ -160,9 +160,9 @@ public class ReportPresenter implements ReportContract {
         // maxCount selects the upload path: 11 for an image, 12 for a video; any other value
         // starts no upload.
         if (item.maxCount == 11) {
-            ReportMediaHelper.selectImage(uri, imageUploadCallback);
+            ReportMediaHelper.onImageSelect(uri, imageUploadCallback);
         } else if (item.maxCount == 12) {
-            ReportMediaHelper.selectVideo(uri, videoUploadCallback);
+            ReportMediaHelper.onVideoSelect(uri, videoUploadCallback);
         }
     }
 

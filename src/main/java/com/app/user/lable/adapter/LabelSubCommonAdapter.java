@@ -121,10 +121,10 @@ public class LabelSubCommonAdapter extends AbsRecyclerViewAdapter implements Hom
                     ((VideoLabelLastCard) baseCard).clickDispatcher = new ClickDispatcher(this, 27);
                 }
                 else if (baseCard instanceof VideoLabelCard) {
-                    ((VideoLabelCard) baseCard).videoCardListener = videoCardListener;
+                    ((VideoLabelCard) baseCard).cardListener = videoCardListener;
                 }
 
-                baseCard.visibilityCheck = mPageShowListener;
+                baseCard.pageShowListener = mPageShowListener;
                 baseCard.handler = AppHelper.getHandler(activity);
                 baseCard.bindViewHolder(holder, position, activity, labelId);
             }

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import sdk.common.app.checkin.view.dialog.BaseCheckInDialog;
 import base.app.account.session.UserSession;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -81,7 +80,7 @@ public class CoinExpDialog extends BaseCheckInDialog {
                 evt.params.put("kid", Integer.valueOf(3));
                 evt.report();
                 dialog.dismiss();
-                LevelActivity.launch(context);
+                LevelActivity.launchGradePage(context);
             }
         });
         // Status 3 and 1 both show "ok"; only 2 swaps in the broadcast text. Any other status

@@ -5,11 +5,10 @@ import android.view.View;
 
 import app.params.ParamEncoder;
 
-import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.dialog.DialogUtils;
 import com.app.user.dialog.UploadPhotoDialog;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 
 import app.context.AppState;
 import app.global.CountryCodes;
@@ -30,13 +29,12 @@ class FillInfoAct$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int color = FillInfoAct.hintColor;
-        String name = AppHelper.NAME;
         // Shares the timestamp with the other handlers, so quick taps across controls are also
         // throttled.
-        if (!CommonsSDK.isFrequencyTime(this.act.timestamp)) {
+        if (!CommonsSDK.isWithinThreshold(this.act.timestamp)) {
             if (this.act.accountInfo != null) {
                 //添加头像按钮点击埋点
-                ILoginRunner$LOGIN_TYPE type = this.act.accountInfo.loginType;
+                ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;
                 ParamEncoder.reportBindEvent(5, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
             }
             this.act.timestamp = System.currentTimeMillis();

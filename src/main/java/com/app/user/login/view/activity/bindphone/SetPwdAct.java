@@ -70,7 +70,6 @@ public class SetPwdAct extends AbstractThirdLoginAct {
         context.startActivity(intent);
     }
 
-    @Override
     public boolean parseIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
@@ -81,7 +80,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
             countryCode = intent.getStringExtra("LOGIN_PARAM_COUNTRY_CODE");
             phone = intent.getStringExtra("LOGIN_PARAM_PHONE");
         }
-        return super.parseIntentParams();
+        return super.initParams();
     }
 
     @Override
@@ -134,7 +133,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 // Clicks that come too soon after the last handled one are dropped, and timestamp
                 // is shared with handleBack, so a back press also blocks a quick click and the
                 // reverse.
-                if (CommonsSDK.isDoubleClick(timestamp)) {
+                if (CommonsSDK.isWithinThreshold(timestamp)) {
                     return;
                 }
                 timestamp = System.currentTimeMillis();
@@ -250,7 +249,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
      * result 0, 3 asks first through a dialog, 4 just closes.
      */
     public final void handleBack() {
-        if (CommonsSDK.isDoubleClick(timestamp)) {
+        if (CommonsSDK.isWithinThreshold(timestamp)) {
             return;
         }
         timestamp = System.currentTimeMillis();
