@@ -2177,7 +2177,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
+                    holder.roundPicture.loadImage(sender.icon, R.drawable.chat_msg_head_default);
                 }
                 holder.greetWord.setText(String.format(
                         ResourceProvider.getInstance().getString(R.string.chat_greet), info.uname));
@@ -2357,11 +2357,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // Style 2 hides the title by making it INVISIBLE and giving it a text size of 0.
                 // INVISIBLE alone would still reserve its space. The other styles restore size 14.
                 if (cardInfo.style == 2) {
-                    holder.cardTitle.setTextSize(0.0F);
-                    holder.cardTitle.setVisibility(View.INVISIBLE);
+                    holder.contentTitle.setTextSize(0.0F);
+                    holder.contentTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.cardTitle.setTextSize(14.0F);
-                    holder.cardTitle.setVisibility(View.VISIBLE);
+                    holder.contentTitle.setTextSize(14.0F);
+                    holder.contentTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
                 holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
@@ -2581,7 +2581,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 518: {
                 UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
+                    holder.roundPicture.loadImage(sender.icon, R.drawable.chat_msg_head_default);
                     holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_her_page));
                 }
                 holder.greetWord.setText(String.format(ResourceProvider.getInstance().getString(R.string.chat_greet),
@@ -2705,10 +2705,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 });
                 EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.kingdomAvatar;
-                String face = userInfo.face;
+                String face = userInfo.icon;
                 int defaultIcon = R.drawable.default_icon;
                 kingdomAvatar.loadImage(face, defaultIcon);
-                holder.kingdomAvatar2.loadImage(userInfo.face, defaultIcon);
+                holder.kingdomAvatar2.loadImage(userInfo.icon, defaultIcon);
                 holder.kingdomDesc.setText(ResourceProvider.getInstance()
                         .formatString(R.string.create_kingdom_success, info.uname));
                 holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
@@ -2757,11 +2757,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The same title rule as the sent card applies here: style 2 collapses the title
                 // and the other styles show it at size 14.
                 if (cardInfo.style == 2) {
-                    holder.cardTitle.setTextSize(0.0F);
-                    holder.cardTitle.setVisibility(View.INVISIBLE);
+                    holder.contentTitle.setTextSize(0.0F);
+                    holder.contentTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.cardTitle.setTextSize(14.0F);
-                    holder.cardTitle.setVisibility(View.VISIBLE);
+                    holder.contentTitle.setTextSize(14.0F);
+                    holder.contentTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
                 holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
@@ -3111,7 +3111,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.tipText.setText(info.content);
                 break;
             case 769:
-                holder.groupAvatar.loadRoundImage(userInfo.face, R.drawable.chat_msg_head_default);
+                holder.groupAvatar.loadRoundImage(userInfo.icon, R.drawable.chat_msg_head_default);
                 holder.completeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
