@@ -2,7 +2,6 @@ package com.ralviria.recordlib.service.glrecoder;
 
 import app.callback.MediaUtils;
 import app.context.AppState;
-import tr.AnimationContext;
 import app.pay.CommonUtils2;
 import app.storage.MmkvStore;
 
@@ -13,6 +12,7 @@ import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,7 +29,7 @@ public final class LMGLESReporter {
      * lock by another thread.
      */
     private static volatile boolean mIsReported = false;
-    private static final Map<String, String> mFieldValues = new AnimationContext<>();
+    private static final Map<String, String> mFieldValues = new HashMap<>();
 
     private LMGLESReporter(){
     }
@@ -47,7 +47,7 @@ public final class LMGLESReporter {
      * bumping that constant makes every device report once more.
      */
     private static boolean isNeedReport() {
-        final int currentReportVersion = MmkvStore.getDefaultStore().mmkv.d("lmgles_device_info_version", 0);
+        final int currentReportVersion = MmkvStore.getDefaultStore().mmkv.decodeInt("lmgles_device_info_version", 0);
         return currentReportVersion != GLES_REPORTER_VERSION;
     }
 
@@ -135,6 +135,6 @@ public final class LMGLESReporter {
 
     private static void saveReportState() {
         MmkvStore.getDefaultStore().mmkv
-                .h("lmgles_device_info_version", GLES_REPORTER_VERSION);
+                .encode("lmgles_device_info_version", GLES_REPORTER_VERSION);
     }
 }
