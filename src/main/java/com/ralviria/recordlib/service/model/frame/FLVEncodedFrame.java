@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.browser.trusted.ReportLogger;
+import app.pay.CommonUtils2;
 
 import com.ralviria.recordlib.service.model.base.Frame;
 import com.ralviria.recordlib.service.util.NaluInjector;
@@ -322,7 +322,7 @@ public class FLVEncodedFrame extends EncodedFrame {
         String info = null;
         long elapsedSynced = NtpClock.elapsedRealtimeSynced();
         if (elapsedSynced > 0)
-            info = ReportLogger.wrap("{et:", elapsedSynced, "}");
+            info = CommonUtils2.appendLongAndString(CommonUtils2.newBuilderWith("{et:"), elapsedSynced, "}");
         return info;
     }
 
