@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,9 +16,11 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.IdRes;
 import androidx.annotation.MainThread;
+import androidx.annotation.StringRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
@@ -91,6 +94,33 @@ public abstract class LMDialogFragmentProxy implements DialogInterface, Lifecycl
 
     public final Fragment getFragment() {
         return mFragment;
+    }
+
+    /** The activity the hosting fragment is attached to, or null before it is added. */
+    public FragmentActivity getActivity() {
+        return mFragment.getActivity();
+    }
+
+    /** The hosting fragment's context, or the one the dialog was created with before it is added. */
+    public Context getContext() {
+        Context context = mFragment.getContext();
+        return context != null ? context : mContext;
+    }
+
+    public Resources getResources() {
+        return mFragment.getResources();
+    }
+
+    public final String getString(@StringRes int resId) {
+        return mFragment.getString(resId);
+    }
+
+    public final String getString(@StringRes int resId, Object... formatArgs) {
+        return mFragment.getString(resId, formatArgs);
+    }
+
+    public final boolean isAdded() {
+        return mFragment.isAdded();
     }
 
     public final void setFragment(LMDialogFragment fragment) {
