@@ -12,7 +12,6 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
 
-import app.hostcheck.HostConfig;
 import app.popup.PopupWindowHost;
 
 /**
@@ -81,7 +80,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
         // If there is no content view, the parent view's size is used as the threshold base.
         if (popupWindowView == null)
             popupWindowView = host.getParentView();
-        if (HostConfig.isVertical(direction)) {
+        if (EdgeDirection.isVertical(direction)) {
             int start = host.getParentView().getScrollY();
             // 超过百分比 直接关闭
             if (Math.abs(start) >= popupWindowView.getHeight() * dismissFraction) {
@@ -118,7 +117,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             // 开启动画后容器跟随移动
-            if (HostConfig.isVertical(direction))
+            if (EdgeDirection.isVertical(direction))
                 host.getParentView().scrollTo(0, scroller.getCurrY());
             else
                 host.getParentView().scrollTo(scroller.getCurrX(), 0);
@@ -166,7 +165,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
                 int dy = (int) (ev.getY() - touchDownY);
                 int touchSlop = viewConfig.getScaledTouchSlop();
                 // 垂直关闭，且child没有纵向的嵌套滑动，则父视图才能响应
-                if (HostConfig.isVertical(direction) && (parentHelper.getNestedScrollAxes() & View.SCROLL_AXIS_VERTICAL) == 0
+                if (EdgeDirection.isVertical(direction) && (parentHelper.getNestedScrollAxes() & View.SCROLL_AXIS_VERTICAL) == 0
                         && Math.abs(dy) > touchSlop) {
                     // 方向向上
                     if ((direction == 1 && dy < 0)
@@ -176,7 +175,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
                     }
                 }
                 // 水平关闭，且child没有横向的嵌套滑动，则父视图才能响应
-                else if (HostConfig.isHorizontal(direction) && (parentHelper.getNestedScrollAxes() & View.SCROLL_AXIS_HORIZONTAL) == 0
+                else if (EdgeDirection.isHorizontal(direction) && (parentHelper.getNestedScrollAxes() & View.SCROLL_AXIS_HORIZONTAL) == 0
                         && Math.abs(dx) > touchSlop) {
                     // 方向向左
                     if ((direction == 4 && dx < 0)
@@ -217,7 +216,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
      */
     public void preScroll(View target, int dx, int dy, int[] consumed, int type) {
         int offset = 0;
-        if (HostConfig.isVertical(direction)) {
+        if (EdgeDirection.isVertical(direction)) {
             offset = host.getParentView().getScrollY();
             if (direction == 1) {
                 // 父视图已有正向偏移且本次dy为负数时，先让父视图回位，同时记录消耗的距离
@@ -279,7 +278,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
         // 记录嵌套滑动状态
         parentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes, type);
         // 向上层父视图发起嵌套滑动
-        childHelper.startNestedScroll(HostConfig.isVertical(direction) ? View.SCROLL_AXIS_VERTICAL : View.SCROLL_AXIS_HORIZONTAL, type);
+        childHelper.startNestedScroll(EdgeDirection.isVertical(direction) ? View.SCROLL_AXIS_VERTICAL : View.SCROLL_AXIS_HORIZONTAL, type);
     }
 
     /**
@@ -295,7 +294,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
         boolean isNaturalScroll = (type == ViewCompat.TYPE_NON_TOUCH);
         int xConsumed = 0, yConsumed = 0, xUnconsumed = 0, yUnconsumed = 0;
         // 垂直
-        if (HostConfig.isVertical(direction)) {
+        if (EdgeDirection.isVertical(direction)) {
             // 使用窗口容器的偏移量
             int offset = -host.getParentView().getScrollY();
             // 记录移动偏移量
@@ -353,8 +352,8 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
      * both enabled.
      */
     public boolean canAcceptScroll(View child, View target, int axes, int type) {
-        return ((HostConfig.isVertical(direction) && (axes & View.SCROLL_AXIS_VERTICAL) != 0)
-                || (HostConfig.isHorizontal(direction) && (axes & View.SCROLL_AXIS_HORIZONTAL) != 0)) && enabled && dismissEnabled;
+        return ((EdgeDirection.isVertical(direction) && (axes & View.SCROLL_AXIS_VERTICAL) != 0)
+                || (EdgeDirection.isHorizontal(direction) && (axes & View.SCROLL_AXIS_HORIZONTAL) != 0)) && enabled && dismissEnabled;
     }
 
     @Override
@@ -378,7 +377,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
                     ensureVelocityTracker();
                     velocityTracker.addMovement(event);
                     // 垂直
-                    if (HostConfig.isVertical(direction) && touchDownY != -1) {
+                    if (EdgeDirection.isVertical(direction) && touchDownY != -1) {
                         // The delta is from the previous event and touchDownY is updated each
                         // time, so each scroll applies only the step since the last event.
                         int curY = (int) (event.getY() - touchDownY);
@@ -403,7 +402,7 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
                         }
                         // 应用移动
                         host.getParentView().scrollBy(0, -moveOffset);
-                    } else if (HostConfig.isHorizontal(direction) && touchDownX != -1) {
+                    } else if (EdgeDirection.isHorizontal(direction) && touchDownX != -1) {
                         int curX = (int) (event.getX() - touchDownX);
                         int offset = host.getParentView().getScrollX();
                         touchDownX = event.getX();
@@ -439,9 +438,9 @@ public class DragDismissHelper implements View.OnTouchListener, PopupWindowHost.
                     }
                     // Only a positive velocity (down or right) reaches the fling threshold; a fast
                     // fling up or left falls through to settle and is judged by distance.
-                    if (HostConfig.isVertical(direction) && velocityTracker != null && velocityTracker.getYVelocity() >= viewConfig.getScaledMinimumFlingVelocity()) {
+                    if (EdgeDirection.isVertical(direction) && velocityTracker != null && velocityTracker.getYVelocity() >= viewConfig.getScaledMinimumFlingVelocity()) {
                         dialog.dismiss();
-                    } else if (HostConfig.isHorizontal(direction) && velocityTracker != null && velocityTracker.getXVelocity() >= viewConfig.getScaledMinimumFlingVelocity()) {
+                    } else if (EdgeDirection.isHorizontal(direction) && velocityTracker != null && velocityTracker.getXVelocity() >= viewConfig.getScaledMinimumFlingVelocity()) {
                         dialog.dismiss();
                     }
                     // 否则重新调整移动位置

@@ -8,8 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.app.livesdk.R;
+
 import actions.TaskDispatcher;
-import app.hostcheck.HostConfig;
 
 import java.util.Objects;
 
@@ -37,7 +38,7 @@ public class EdgeDialog extends BaseDialog {
         }
         int direction = touchHelper.direction;
         // A horizontal edge makes the dialog fill the width; otherwise it fills the height.
-        if (HostConfig.isHorizontalEdge(direction)) {
+        if (EdgeDirection.isHorizontalEdge(direction)) {
             window.windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         } else {
             window.windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
