@@ -503,7 +503,7 @@ public class JoinChatroomMsgContent extends BaseContent {
         this.joinEffect = ParcelUtils.readIntFromParcel(parcel);
         this.joinEffectNew = ParcelUtils.readIntFromParcel(parcel);
         this.joinEffectSrc = ParcelUtils.readFromParcel(parcel);
-        this.joinEffectSrcList = ParcelUtils.readListFromParcel(parcel, String.class);
+        this.joinEffectSrcList = (ArrayList<String>) ParcelUtils.readListFromParcel(parcel, String.class);
         this.headEffect = ParcelUtils.readIntFromParcel(parcel);
         this.headEffectSrc = ParcelUtils.readFromParcel(parcel);
         this.inVisible = ParcelUtils.readIntFromParcel(parcel);

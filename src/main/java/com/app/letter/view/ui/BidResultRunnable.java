@@ -5,7 +5,6 @@ import app.ui.toast.ToastUtils;
 
 import com.app.chatview.R;
 import com.app.letter.message.rong.MessageJsonHelper;
-import com.app.letter.view.chat.LetterChatAdapter$35$BidActionHandler;
 
 /**
  * Runs on the main thread after a bid reply.
@@ -34,7 +33,7 @@ public class BidResultRunnable implements Runnable {
                     callback.bidData.count = 1;
                 }
                 MessageJsonHelper.ExtraInfo extra = callback.bidData;
-                ((LetterChatAdapter$35$BidActionHandler) listener).onBidAction(extra, i);
+                listener.onResult(extra, i);
             }
             // The dialog is dismissed on success even when there is no listener and no flag was
             // written.

@@ -68,7 +68,7 @@ public class LMGoldCardBidReceivedDialog extends LMDialogProxy
         builder.id = "lm_bidreceived_goldcard";
         // The content area is fixed at 303 x 450 dp whatever the screen size.
         builder.setContentLayoutSized(R.layout.lm_dialog_letter_gold_card, DensityUtil.dp(303.0F), DensityUtil.dp(450.0F));
-        builder.gravity = Gravity.CENTER;
+        builder.animation = Gravity.CENTER;
         // Not cancelable, so the user must leave through the close button or through a successful
         // reply.
         builder.setCancelable(false);
@@ -77,7 +77,7 @@ public class LMGoldCardBidReceivedDialog extends LMDialogProxy
         // dialog goes away.
         builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
-            public void onDestroy(LMDialogItem dialog) {
+            public void onDestroy2(LMDialogItem dialog) {
                 releaseVideoHolder();
             }
         };
@@ -228,5 +228,7 @@ public class LMGoldCardBidReceivedDialog extends LMDialogProxy
     }
 
     public interface BidActionListener {
+        /** The bid was answered: restatus 1 accepted, any other value refused. */
+        void onResult(MessageJsonHelper.ExtraInfo extraInfo, int restatus);
     }
 }
