@@ -407,7 +407,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             titleHolder.badgeView.setVisibility(8);
             if (this.groupDetail != null && this.groupDetail.tags != null && this.groupDetail.tags.size() > 0) {
                titleHolder.tagText.setVisibility(0);
-               titleHolder.tagText.setText(GroupTagRepository.Holder.INSTANCE.findTagName(((GroupTagInfo)this.groupDetail.tags.get(0)).tagId));
+               titleHolder.tagText.setText(GroupTagRepository.Holder.instance.findTagName(((GroupTagInfo)this.groupDetail.tags.get(0)).tagId));
             } else {
                titleHolder.tagText.setVisibility(8);
             }
@@ -668,7 +668,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          }
 
          if (this.groupDetail != null && this.groupDetail.tags != null && this.groupDetail.tags.size() > 0) {
-            tagHolder.tagNameText.setText(GroupTagRepository.Holder.INSTANCE.findTagName(((GroupTagInfo)this.groupDetail.tags.get(0)).tagId));
+            tagHolder.tagNameText.setText(GroupTagRepository.Holder.instance.findTagName(((GroupTagInfo)this.groupDetail.tags.get(0)).tagId));
          } else {
             tagHolder.tagNameText.setText(R.string.group_tag_null);
          }

@@ -333,7 +333,7 @@ public class MyFamAdapter extends RecyclerView.Adapter {
         List<GroupTagInfo> tagList = info.detail.tags;
         if (null != tagList && !tagList.isEmpty()) {
             holder.groupTag.setVisibility(View.VISIBLE);
-            tagName = GroupTagRepository.Holder.INSTANCE.findTagName(tagList.get(0).tagId);
+            tagName = GroupTagRepository.Holder.instance.findTagName(tagList.get(0).tagId);
         }
         if (TextUtils.isEmpty(tagName)) {
             holder.groupTag.setVisibility(View.GONE);

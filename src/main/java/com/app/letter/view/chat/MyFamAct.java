@@ -344,7 +344,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
                 titleText.setText(ResourceProvider.getInstance().getFormattedString(R.string.temp_groupname, this.userName));
             } else if(this.famType == 1) {
                 StringBuilder builder = new StringBuilder().append(this.userName);
-                LetterViewUtils.appendStringAndSetText(ResourceProvider.getInstance(), R.string._Kingdom, builder, titleText);
+                LetterViewUtils.setTextFromResource(ResourceProvider.getInstance(), R.string._Kingdom, builder, titleText);
             }
         } else {
             titleText.setText(ResourceProvider.getInstance().getString(R.string.action_my_fam));
