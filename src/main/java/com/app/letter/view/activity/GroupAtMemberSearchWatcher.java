@@ -31,17 +31,17 @@ public class GroupAtMemberSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         activity.searchKeyword = s.toString();
         // a search for the same keyword is already pending; otherwise cancel the old one
-        if (activity.searchTask != null) {
+        if (activity.searchTimerTask != null) {
             // Typing that ends on the same text as the queued task keeps that task and its
             // original delay instead of restarting the timer.
-            if (TextUtils.equals(activity.searchTask.name, activity.searchKeyword)) {
+            if (TextUtils.equals(activity.searchTimerTask.name, activity.searchKeyword)) {
                 return;
             }
-            activity.uiHandler.removeCallbacks(activity.searchTask);
+            activity.uiHandler.removeCallbacks(activity.searchTimerTask);
         }
         // Any new keyword restarts paging from the first page.
         activity.pageIndex = 1;
-        activity.searchTask = new GroupAtMemberActivity.GroupAtMemberSearchTask(activity.searchKeyword) {
+        activity.searchTimerTask = new GroupAtMemberActivity.GroupAtMemberSearchTask(activity.searchKeyword) {
             @Override
             public void run() {
                 // Reads the keyword at run time, not at creation, so the filter always uses the
@@ -83,6 +83,6 @@ public class GroupAtMemberSearchWatcher implements TextWatcher {
             }
         };
         // 100 ms delay, so a burst of keystrokes triggers only one filter pass.
-        activity.uiHandler.postDelayed(activity.searchTask, 100);
+        activity.uiHandler.postDelayed(activity.searchTimerTask, 100);
     }
 }

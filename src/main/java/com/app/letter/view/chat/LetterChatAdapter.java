@@ -1118,7 +1118,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // leave voice input before inserting the mention
                         if (keyboardView.voiceMode) {
                             keyboardView.voiceMode = false;
-                            keyboardView.inputEdit.setVisibility(View.VISIBLE);
+                            keyboardView.inputEditText.setVisibility(View.VISIBLE);
                             keyboardView.voiceButton.setVisibility(View.GONE);
                             keyboardView.voiceSwitch.setImageResource(R.drawable.chat_letter_input_voice);
                             keyboardView.showSoftInput();
@@ -1130,8 +1130,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         keyboardView.sendButton.setVisibility(View.VISIBLE);
                         // The mention is inserted at the cursor and recorded in mentions with the
                         // uid, so the send path can match the text to a user.
-                        keyboardView.inputEdit.getText()
-                                .insert(keyboardView.inputEdit.getSelectionStart(),
+                        keyboardView.inputEditText.getText()
+                                .insert(keyboardView.inputEditText.getSelectionStart(),
                                         "@" + name + keyboardView.mentionSuffix);
                         keyboardView.mentions.add(new LetterChatKeyboardView.MentionInfo(name, uid));
                         ContentValues values = new ContentValues();
@@ -1403,7 +1403,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         layoutInflater.inflate(R.layout.letter_sys_point_container, rectLayout, true);
                         ServerFrescoImage levelIcon = (ServerFrescoImage) rectLayout.findViewById(R.id.letter_sys_level_icon);
                         try {
-                            String extend = info.rectImageAndText.extra;
+                            String extend = info.rectImageAndText.extend;
                             // A missing extra skips the level binding. Malformed JSON is only
                             // logged, so the row still shows.
                             if (!TextUtils.isEmpty(extend)) {
@@ -1426,8 +1426,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     case 5:
                     case 6:
                         rectLayout.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(info.rectImageAndText.imageUrl)) {
-                            rectIv.loadImageWithCallback(info.rectImageAndText.imageUrl, R.drawable.chat_pic_bg, null);
+                        if (!TextUtils.isEmpty(info.rectImageAndText.image)) {
+                            rectIv.loadImageWithCallback(info.rectImageAndText.image, R.drawable.chat_pic_bg, null);
                         }
                         break;
                     default:
@@ -1447,7 +1447,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 TextView titleTv = (TextView) sysItemView5.findViewById(R.id.sys_round_image_and_text_content);
                 MoreRoundView moreRoundView = (MoreRoundView) sysItemView5.findViewById(R.id.sys_rect_image_and_text_img_more_round);
                 moreRoundView.setUsers(info.roundImageAndText.users);
-                String extend2 = info.roundImageAndText.extra;
+                String extend2 = info.roundImageAndText.extend;
                 if (!TextUtils.isEmpty(extend2)) {
                     try {
                         // The parsed count is discarded. Only malformed JSON has an effect here,
@@ -1695,9 +1695,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             // Style 2 loads no image and sets no body text, so those views keep what the layout
             // inflated.
             if (info.imageTextMsg.style == 2) {
-                TextUtils.isEmpty(info.imageTextMsg.extra);
+                TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
-                dv.loadUrl(info.imageTextMsg.imageUrl, -1);
+                dv.loadUrl(info.imageTextMsg.image, -1);
                 tvContent.setText(info.imageTextMsg.content);
             }
         }
