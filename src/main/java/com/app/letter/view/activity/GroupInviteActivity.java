@@ -448,7 +448,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
         // The existing members are only passed when the group already exists, so the tabs can tell
         // who is already in it. The same rule applies to both follow tabs.
         if (!TextUtils.isEmpty(groupId) && !fromLegion) {
-            arg.putParcelableArrayList("memberList", (ArrayList) groupDetail.memberList);
+            arg.putParcelableArrayList("memberList", (ArrayList) groupDetail.members);
         }
         followingFragment.setArguments(arg);
         fragments.add(followingFragment);
@@ -460,7 +460,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
         arg2.putBoolean(FROM_LEGION, fromLegion);
 
         if (!TextUtils.isEmpty(groupId) && !fromLegion) {
-            arg2.putParcelableArrayList("memberList", (ArrayList) groupDetail.memberList);
+            arg2.putParcelableArrayList("memberList", (ArrayList) groupDetail.members);
         }
         followersFragment.setArguments(arg2);
         fragments.add(followersFragment);
