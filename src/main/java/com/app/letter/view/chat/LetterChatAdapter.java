@@ -2043,7 +2043,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 });
                 bindBubbleBackground(holder.contentLayout, holder.bubbleImage, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
-                bindTextStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 bindTransSwitchTip(holder, info);
                 break;
@@ -2382,7 +2382,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.body);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
-                bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getFace()) ? hostFaceInfo.getFace() : face,
+                bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
                         AccountManager.get().getAccount().hasSpecialFace());
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
@@ -2462,7 +2462,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
                 holder.animPicture.start(params, null);
-                bindTextStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2781,8 +2781,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.extra);
                 // The host face from the extra replaces the sender's face and special flag only
                 // when it is non-empty.
-                if (!TextUtils.isEmpty(hostFaceInfo.getFace())) {
-                    face = hostFaceInfo.getFace();
+                if (!TextUtils.isEmpty(hostFaceInfo.getHostFace())) {
+                    face = hostFaceInfo.getHostFace();
                     faceSpecial = hostFaceInfo.specialFace;
                 }
                 bindShareHead(holder, info, face, faceSpecial);
@@ -3392,7 +3392,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // status text below.
                                         if (type != 14 && type != 1048590) {
                                             if (type != 1048616 && type != 1048617) {
-                                                adapter.bindSendStatus(holder, target);
+                                                adapter.bindStatus(holder, target);
                                             }
                                         } else {
                                             adapter.bindVideoStatus(holder, target);
@@ -3529,7 +3529,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             if (rootView != null) {
                                 Object tag = rootView.getTag();
                                 if (tag != null && tag instanceof LetterChatInfo && ((LetterChatInfo) tag).equals(info)) {
-                                    adapter.bindSendStatus(holder, adapter.messageList.get(index));
+                                    adapter.bindStatus(holder, adapter.messageList.get(index));
                                     adapter.bindStatusText(holder.statusText, adapter.messageList.get(index));
                                 }
                             }
