@@ -746,7 +746,7 @@ public class MessageJsonHelper {
     /**
      * -1 only means empty or unparsable input. Valid JSON without "type" returns 0.
      */
-    public static int parseMsgType(String jsonStr) {
+    public static int parseSubType(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return -1;
         }

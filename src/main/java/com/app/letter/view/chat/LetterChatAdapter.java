@@ -2192,7 +2192,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 break;
             case 264: {
-                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGift(info.extra);
+                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null) {
                     MessageJsonHelper.GiftMsgInfo.Gift gift = giftMsgInfo.giftInfo;
                     if (gift != null) {
@@ -2602,7 +2602,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 break;
             case 521: {
-                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGift(info.extra);
+                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null && giftMsgInfo.giftInfo != null) {
                     TextView textView = holder.giftExpText;
                     UiHelper.appendAndSetText(StringHelper.builder("+"), giftMsgInfo.addExg, textView);
