@@ -199,7 +199,7 @@ public class GroupMemeberListActivity extends BaseActivity implements View.OnCli
         } else {
             activity.noResultView.setVisibility(View.GONE);
             activity.memberListView.setVisibility(View.VISIBLE);
-            activity.memberAdapter.buildItems(activity.groupDetail);
+            activity.memberAdapter.setGroupDetail(activity.groupDetail);
         }
     }
 
@@ -250,7 +250,7 @@ public class GroupMemeberListActivity extends BaseActivity implements View.OnCli
         } else {
             activity.noResultView.setVisibility(View.GONE);
             activity.memberListView.setVisibility(View.VISIBLE);
-            activity.memberAdapter.showFilteredItems(filteringMembers);
+            activity.memberAdapter.buildItems(filteringMembers);
         }
     }
 
