@@ -24,6 +24,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import app.dns.DnsPrefetcher;
 import app.logging.ThreadPools;
 import app.ui.toast.NtpClock;
+import app.video.proxy.ShowViewTask;
 
 import app.video.proxy.HolderStartTask;
 import app.video.proxy.HolderStopTask;
@@ -228,7 +229,7 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
             switch (arg1) {
             case 3:
                 firstFrameRendered.set(true);
-                handler.postDelayed(new LoadingStartTask(KewlPlayerVideoHolder.this), 10);
+                handler.postDelayed(new ShowViewTask(KewlPlayerVideoHolder.this), 10);
                 stats.startBuffering();
                 break;
             case 701:
