@@ -581,7 +581,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!isTextItemType(skipInfo.skipType)) {
+            if (!isTextItemType(skipInfo.type)) {
                 Context currentContext = this.context;
                 if (currentContext != null && currentContext instanceof BaseActivity) {
                     int launchFlag = BaseActivity.launchFlag;
@@ -1292,10 +1292,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             // the index can run past the child count.
                             container.addView(itemView, i, ps);
                             TextView skipText = (TextView) itemView.findViewById(R.id.skip_text);
-                            if (isTextItemType(hlo.skipType)) {
+                            if (isTextItemType(hlo.type)) {
                                 // A skip type equal to orientation flag 12 shows a fixed label
                                 // instead of the server-sent text.
-                                if (hlo.skipType == ((AppActionDispatcher) AppState.sInstance).getOrientationFlag(12)) {
+                                if (hlo.type == ((AppActionDispatcher) AppState.sInstance).getOrientationFlag(12)) {
                                     skipText.setText(ResourceProvider.getInstance().getString(R.string.skip_to_level_page));
                                 } else {
                                     skipText.setText(hlo.text);
@@ -1685,7 +1685,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             bindSysText(detailTv, info.imageTextMsg.sysSkipInfo);
             // The row is only clickable when a skip target exists and is not the mapped value for
             // -1. Otherwise the details link is hidden.
-            if (info.imageTextMsg.sysSkipInfo != null && info.imageTextMsg.sysSkipInfo.skipType != ((AppActionDispatcher) AppState.sInstance).mapStatusCode(-1)) {
+            if (info.imageTextMsg.sysSkipInfo != null && info.imageTextMsg.sysSkipInfo.type != ((AppActionDispatcher) AppState.sInstance).mapStatusCode(-1)) {
                 itemView.setOnClickListener(clickListener);
             } else {
                 detailLayout.setVisibility(View.GONE);
