@@ -183,7 +183,7 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
     }
 
     @Override
-    public void onDialogDestroy(LMDialogItem dialog) {
+    public void onDestroy2(LMDialogItem dialog) {
     }
 
     public interface GuideListener {
