@@ -166,7 +166,7 @@ import app.util4.ConfigHelper;
 import app.conversation2.FamilyActivity;
 import app.live.request2.RedPacketGrabRequest;
 import app.jsbridge.BonusGrabCallback;
-import support.DebugConfig;
+import config.DebugConfig;
 import app.kingdom.KingdomUrls;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
