@@ -2128,9 +2128,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The playing state is matched by object identity. Only the exact LetterChatInfo
                 // instance held by the current playback state is drawn as playing.
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.audioPlayView.bind(info, true, identity, this);
+                    holder.audioPlayView.bindData(info, true, identity, this);
                 } else {
-                    holder.audioPlayView.bind(info, false, identity, this);
+                    holder.audioPlayView.bindData(info, false, identity, this);
                 }
                 bindClick(holder.viewType, holder.voiceLayout, info, true);
                 bindStatus(holder, info);
@@ -2540,9 +2540,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 ChatItemState state = this.callback;
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.audioPlayView.bind(info, true, identity, this);
+                    holder.audioPlayView.bindData(info, true, identity, this);
                 } else {
-                    holder.audioPlayView.bind(info, false, identity, this);
+                    holder.audioPlayView.bindData(info, false, identity, this);
                 }
                 bindClick(holder.viewType, holder.voiceLayout, info, true);
                 bindBasic(holder, info);
