@@ -13,7 +13,6 @@ import app.group.request.FamilyQuitRequest;
 
 import com.app.common.http.HttpManager;
 import com.app.letter.view.BO.GroupDetailBo;
-import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.user.account.AccountManager2;
 
 /**
@@ -55,8 +54,7 @@ public class GroupExitClickListener implements DialogInterface.OnClickListener {
 
 					GroupInfoAdapter.AdapterListener l = adapter.listener;
 					if (l != null) {
-						GroupInfoActivity.GroupInfoDialogHost gh = (GroupInfoActivity.GroupInfoDialogHost) l;
-						gh.onGroupLeft();
+						l.onGroupExit();
 					}
 				}
 			}

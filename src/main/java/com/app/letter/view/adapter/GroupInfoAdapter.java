@@ -834,5 +834,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
     * click.
     */
    public interface AdapterListener {
+      /** The user left or dissolved the group shown. */
+      void onGroupExit();
    }
 }

@@ -9,7 +9,6 @@ import event.GroupExitEvent;
 import app.logging.MainHandler;
 
 import com.app.letter.view.BO.GroupDetailBo;
-import com.app.letter.view.activity.GroupInfoActivity;
 
 /**
  * Handles the result of leaving a group: on status 1 it posts the exit event, removes the
@@ -42,10 +41,7 @@ public class GroupInfoResultCallback implements ResultCallback {
 
 			GroupInfoAdapter.AdapterListener l = adapter.listener;
 			if (l != null) {
-				// The adapter listener is assumed to be the GroupInfoDialogHost; any other
-				// listener type fails this cast.
-				GroupInfoActivity.GroupInfoDialogHost gh = (GroupInfoActivity.GroupInfoDialogHost) l;
-				gh.onGroupLeft();
+				l.onGroupExit();
 			}
 		} else if (val instanceof Integer) {
 			MainHandler.post(new androidx.browser.trusted.d_2(this, val, 9));
