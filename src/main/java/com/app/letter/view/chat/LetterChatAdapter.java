@@ -516,13 +516,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindPhoneTip(LetterChatViewHolder holder, LetterChatInfo info) {
-        if (holder.bindPhoneText != null) {
+        if (holder.transOffTip != null) {
             if (!hasReportedGuide) {
                 hasReportedGuide = true;
                 Objects.requireNonNull((AppHostImpl) AppState.host);
                 StatReporter.report(140101);
             }
-            holder.bindPhoneText.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.transOffTip.setMovementMethod(LinkMovementMethod.getInstance());
             String fullText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_all);
             String keyText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_key);
             int indexOf = fullText.indexOf(keyText);
@@ -549,7 +549,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     paint.setUnderlineText(true);
                 }
             }, indexOf, keyText.length() + indexOf, 17);
-            holder.bindPhoneText.setText(builder);
+            holder.transOffTip.setText(builder);
         }
     }
 
@@ -592,20 +592,20 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindSkipCard(LetterChatViewHolder holder, LetterChatInfo info) {
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.skipCard.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.newComerLayout.getLayoutParams();
         layoutParams.width = DensityUtil.dp2px(250.0F);
-        holder.skipCard.setLayoutParams(layoutParams);
-        ViewGroup.MarginLayoutParams bannerParams = (ConstraintLayout.LayoutParams) holder.bannerImage.getLayoutParams();
+        holder.newComerLayout.setLayoutParams(layoutParams);
+        ViewGroup.MarginLayoutParams bannerParams = (ConstraintLayout.LayoutParams) holder.imgTextBg.getLayoutParams();
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
-        holder.bannerImage.setLayoutParams(bannerParams);
+        holder.imgTextBg.setLayoutParams(bannerParams);
         holder.avatar.displayAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-        bindUserName(holder.nameText, info);
-        holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
+        bindUserName(holder.nick, info);
+        holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
                 && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
-        holder.guideDot.setVisibility(showGuide == 0 ? 8 : 0);
+        holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
         try {
             JSONObject object = new JSONObject(content);
@@ -613,7 +613,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             String h5Link = object.optString("h5_link");
             holder.contentText.setText(object.optString("content"));
             if (TextUtils.isEmpty(bannerUrl)) {
-                holder.bannerImage.setVisibility(8);
+                holder.imgTextBg.setVisibility(8);
                 return;
             }
             int width = bannerParams.width;
@@ -621,17 +621,17 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             ImageUtils.LoadListener listener = new ImageUtils.LoadListener() {
                 @Override
                 public void onLoadingComplete(String url, View view, Bitmap bitmap) {
-                    holder.bannerImage.setImageBitmap(bitmap);
+                    holder.imgTextBg.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onLoadingFailed(String url, View view, LoadFailReason reason) {}
             };
             ImageUtils.loadImage(bannerUrl, width, height, new DelegatingImageListener(listener));
-            holder.skipCard.setOnClickListener(new View.OnClickListener() {
+            holder.newComerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.guideDot.setVisibility(8);
+                    holder.guideImage.setVisibility(8);
                     Objects.requireNonNull(AppPreferences.getInstance());
                     PrefStore.putBoolean("NEW_COMER_CHAT_LETTER_GUIDE", true);
                     AppState.Host host = AppState.host;
@@ -654,10 +654,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         int state = invite.state;
         if (state == 1) {
             if (info.direction == 1) {
-                bindGameLayout(holder.itemPosition, holder.gameLayout, info, false);
+                bindGameLayout(holder.getAdapterPosition(), holder.contentLayout, info, false);
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
-                holder.gameLayout.setBackgroundResource(value.resourceId);
+                holder.contentLayout.setBackgroundResource(value.resourceId);
             }
             long currentTimeMillis = System.currentTimeMillis();
             if (invite.expire < currentTimeMillis) {
@@ -701,7 +701,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }.start();
             }
             holder.counterText.setVisibility(0);
-            holder.statusIcon.setVisibility(8);
+            holder.maskView.setVisibility(8);
             if (info.direction == 0) {
                 holder.gameState.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
                 holder.gameState.setText(R.string.message_game_wait);
@@ -719,7 +719,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             mentionedUserIds.remove(invite.inviteId);
             holder.counterText.setVisibility(8);
-            holder.statusIcon.setVisibility(0);
+            holder.maskView.setVisibility(0);
             holder.gameState.setText(R.string.message_game_invalid);
         } else if (state == 2) {
             CountDownTimer timer = holder.countDownTimer;
@@ -728,7 +728,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             mentionedUserIds.clear();
             holder.gameState.setText(R.string.message_game_matched);
-            holder.statusIcon.setVisibility(0);
+            holder.maskView.setVisibility(0);
             holder.counterText.setVisibility(8);
         }
     }
@@ -1549,8 +1549,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (holder.cancelIcon != null) {
                 holder.cancelIcon.setVisibility(View.VISIBLE);
             }
-            if (holder.statusLayout != null) {
-                holder.statusLayout.setVisibility(View.GONE);
+            if (holder.videoResumeLayout != null) {
+                holder.videoResumeLayout.setVisibility(View.GONE);
             }
         } else if (payload.sendMsgStatus == 262) {
             holder.errorText.setVisibility(View.GONE);
@@ -1564,8 +1564,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (holder.circleProgress != null) {
                 holder.circleProgress.setVisibility(View.GONE);
             }
-            if (holder.statusLayout != null) {
-                holder.statusLayout.setVisibility(View.VISIBLE);
+            if (holder.videoResumeLayout != null) {
+                holder.videoResumeLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // An empty string and a null result are handled differently. An empty string shows
@@ -2041,7 +2041,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onClick(View view) {}
                 });
-                bindBubbleBackground(holder.contentLayout, holder.bubbleImage, info);
+                bindBubbleBackground(holder.contentLayout, holder.inbubbleIcon, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
                 bindStatus(holder, info);
                 bindTime(holder.date, info);
@@ -2050,7 +2050,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 258: {
                 bindSelfAvatar(holder.avatar, info);
-                holder.progressView.setVisibility(View.GONE);
+                holder.progressLayout.setVisibility(View.GONE);
                 // A null parse result gives a null url, so the placeholder drawable is shown.
                 MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.body);
                 String url = imageInfo != null ? imageInfo.url : null;
@@ -2080,7 +2080,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // The cover is a local file path, so it is turned into a file URI before
                     // loading.
                     coverUrl = StringHelper.builder("file://").append(vidInfo.coverPath).toString();
-                    holder.durationText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2132,7 +2132,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 } else {
                     holder.audioPlayView.bindData(info, false, identity, this);
                 }
-                bindClick(holder.viewType, holder.voiceLayout, info, true);
+                bindClick(holder.viewType, holder.audioBox, info, true);
                 bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -2262,11 +2262,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // field, so it uses the gift from the most recently bound guide row.
                 giftInfo = guideGift;
                 if (guideGift != null) {
-                    holder.giftGuideImage.displayImage(guideGift.getIcon(), 0);
-                    holder.giftGuideText.setText(ResourceProvider.getInstance()
+                    holder.strangerGuideImage.displayImage(guideGift.getIcon(), 0);
+                    holder.strangerGuideText.setText(ResourceProvider.getInstance()
                             .formatString(R.string.stranger_gift_guide, giftInfo.getName()));
-                    holder.giftPriceText.setText(giftInfo.getPrice());
-                    holder.giftSendButton.setOnClickListener(new View.OnClickListener() {
+                    holder.strangerCoinCount.setText(giftInfo.getPrice());
+                    holder.strangerSendText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
@@ -2400,11 +2400,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.body);
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
+                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
-                    holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.shareTitle.setText(model.getTitle());
+                    holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
+                    holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
+                    holder.anchorName.setText(model.getTitle());
                     holder.contentText.setText(model.getContent());
                     bindTime(holder.date, info);
                     bindClick(holder.viewType, holder.contentLayout, info, false);
@@ -2475,7 +2475,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 break;
             case 513:
-                applyBubbleStyle(holder.contentLayout, holder.bubbleImage, holder.contentText, info);
+                applyBubbleStyle(holder.contentLayout, holder.inbubbleIcon, holder.contentText, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
                 bindMessage(holder, info);
                 bindTime(holder.date, info);
@@ -2507,7 +2507,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.coverUrl;
-                    holder.durationText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2544,7 +2544,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 } else {
                     holder.audioPlayView.bindData(info, false, identity, this);
                 }
-                bindClick(holder.viewType, holder.voiceLayout, info, true);
+                bindClick(holder.viewType, holder.audioBox, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -2637,7 +2637,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 523: {
                 String extra = info.extra;
-                holder.kingdomTitle.setText(ResourceProvider.getInstance()
+                holder.createKingdomText.setText(ResourceProvider.getInstance()
                         .formatString(R.string.create_kingdom,
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
@@ -2646,7 +2646,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The create state is read once at bind time. The click uses that captured value,
                 // not a fresh lookup.
                 Integer createState = GroupCache.getInstance().getCreateState(chatId);
-                holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
+                holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         EventReporter.reportGroupClick(1, chatId, "", 0, "", "", 3);
@@ -2676,7 +2676,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 524: {
-                holder.familyButton.setOnClickListener(new View.OnClickListener() {
+                holder.topLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
@@ -2689,7 +2689,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
-                holder.inviteButton.setOnClickListener(new View.OnClickListener() {
+                holder.bottomLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         GroupDetailBo bo = new GroupDetailBo();
@@ -2704,14 +2704,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                 });
                 EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
-                LowMemImageView kingdomAvatar = holder.kingdomAvatar;
+                LowMemImageView kingdomAvatar = holder.hostHead;
                 String face = userInfo.icon;
                 int defaultIcon = R.drawable.default_icon;
                 kingdomAvatar.loadImage(face, defaultIcon);
-                holder.kingdomAvatar2.loadImage(userInfo.icon, defaultIcon);
-                holder.kingdomDesc.setText(ResourceProvider.getInstance()
+                holder.hostHeadBottom.loadImage(userInfo.icon, defaultIcon);
+                holder.descriptionText.setText(ResourceProvider.getInstance()
                         .formatString(R.string.create_kingdom_success, info.uname));
-                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
+                holder.descriptionBottomText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
                 break;
             }
             case 526:
@@ -2719,15 +2719,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (GroupCache.getInstance().isKingdom(info.chatId)) {
                     holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     bindTime(holder.date, info);
-                    holder.kingdomTitle.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
-                    holder.boxDesc.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
-                    holder.boxImage.loadAsset("letter_chat_box.webp");
+                    holder.createKingdomText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
+                    holder.updateDescText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
+                    holder.letterIcon.loadAsset("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
                         ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
                     }
-                    holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
+                    holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             UserInfo user = LetterChatAdapter.this.userInfo;
@@ -2805,11 +2805,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
                 EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
-                holder.kingdomAvatar.loadImage(FormatUtils.toImageUri(
+                holder.hostHead.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
-                holder.kingdomDesc.setText(content);
+                holder.descriptionText.setText(content);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2929,7 +2929,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSystemMessage(holder, info);
                 bindItemClicks(holder, info);
                 bindSubtitle(holder, info);
-                bindSpecialVisibility(holder.extraView, info);
+                bindSpecialVisibility(holder, info);
                 bindTime(holder.date, info);
                 break;
             case 545: {
@@ -2941,12 +2941,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
+                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
-                    holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
+                    holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
+                    holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.nicname.setText(model.getNickname());
-                    holder.shareTitle.setText(model.getTitle());
+                    holder.anchorName.setText(model.getTitle());
                     holder.contentText.setText(model.getContent());
                     if (TextUtils.isEmpty(model.getContent())) {
                         info.content = "";
@@ -3037,7 +3037,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindNickname(holder, info);
                 bindSubtitle(holder, info);
                 bindTime(holder.date, info);
-                holder.subTitle.setText(info.uname);
+                holder.anchorName.setText(info.uname);
                 String url = null;
                 String text = null;
                 try {
@@ -3057,12 +3057,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // present. getString throws on a missing key, so a field that is absent leaves the
                 // later ones null.
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(buttonText)) {
-                    holder.actionButton.setVisibility(View.VISIBLE);
-                    holder.actionButton.setText(buttonText);
-                    holder.actionButton.setOnClickListener(new UrlClickListener(this, url, 5));
+                    holder.watchLiveButton.setVisibility(View.VISIBLE);
+                    holder.watchLiveButton.setText(buttonText);
+                    holder.watchLiveButton.setOnClickListener(new UrlClickListener(this, url, 5));
                     break;
                 }
-                holder.actionButton.setVisibility(View.GONE);
+                holder.watchLiveButton.setVisibility(View.GONE);
                 break;
             }
             case 552: {
@@ -3108,11 +3108,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindGameState(holder, info);
                 break;
             case 768:
-                holder.tipText.setText(info.content);
+                holder.sysNoticeText.setText(info.content);
                 break;
             case 769:
                 holder.groupAvatar.loadRoundImage(userInfo.icon, R.drawable.chat_msg_head_default);
-                holder.completeButton.setOnClickListener(new View.OnClickListener() {
+                holder.perfectInfoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
@@ -3130,21 +3130,21 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // row. They stay correct only while no other row was inserted or removed
                         // in the meantime.
                         LetterChatAdapter.this.messageList.remove(index);
-                        holder.completeLayout.setVisibility(View.GONE);
+                        holder.rootLayout.setVisibility(View.GONE);
                         LetterChatAdapter.this.notifyItemRemoved(position);
                     }
                 });
                 break;
             case 770: {
-                holder.officialIcon.setVerifiedSize(iconSize, iconSize);
-                holder.officialIcon.setVirefiedType(3);
-                LMCommonImageView officialIcon = holder.officialIcon;
+                holder.avatarImage.setVerifiedSize(iconSize, iconSize);
+                holder.avatarImage.setVirefiedType(3);
+                LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
-                holder.activityImage.loadImage(info.activityCard.image, 0);
+                holder.videoCapture.loadImage(info.activityCard.image, 0);
                 holder.titleText.setText(info.activityCard.title);
-                TextView actionView = holder.activityAction;
+                TextView actionView = holder.videoGiftSkipText;
                 TextHelper.appendAndSetText(new StringBuilder(), info.activityCard.action.label,
                         " >", actionView);
                 bindTime(holder.date, info);
@@ -3397,7 +3397,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         } else {
                                             adapter.bindVideoStatus(holder, target);
                                         }
-                                        adapter.bindStatusText(holder.statusText, target);
+                                        adapter.bindStatusText(holder.errorText, target);
                                     }
                                 }
                             }
@@ -3441,7 +3441,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 if (adapter.shouldShowProgress(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
-                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressText);
+                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressNumText);
                                             } else {
                                                 holder.progressLayout.setVisibility(8);
                                             }
@@ -3449,13 +3449,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         View progressView = holder.progressBar;
                                         if (progressView != null) {
                                             if (errorCode > -1 && errorCode < 100) {
-                                                holder.playButton.setVisibility(8);
+                                                holder.videoResumeLayout.setVisibility(8);
                                                 holder.progressBar.setVisibility(0);
                                                 holder.progressBar.setProgress(errorCode);
                                             } else {
                                                 progressView.setVisibility(8);
-                                                holder.playButton.setVisibility(0);
-                                                holder.failView.setVisibility(8);
+                                                holder.videoResumeLayout.setVisibility(0);
+                                                holder.imageFail.setVisibility(8);
                                             }
                                         }
                                     }
@@ -3530,7 +3530,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 Object tag = rootView.getTag();
                                 if (tag != null && tag instanceof LetterChatInfo && ((LetterChatInfo) tag).equals(info)) {
                                     adapter.bindStatus(holder, adapter.messageList.get(index));
-                                    adapter.bindStatusText(holder.statusText, adapter.messageList.get(index));
+                                    adapter.bindStatusText(holder.errorText, adapter.messageList.get(index));
                                 }
                             }
                         }
@@ -4505,11 +4505,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
 
     public final boolean adjustImageSize(LetterChatViewHolder holder) {
         // A null result means the holder's layout has no image or overlay, and nothing is resized.
-        if (holder == null || holder.contentImage == null || holder.imageOverlay == null) {
+        if (holder == null || holder.contentPicture == null || holder.progressLayout == null) {
             return false;
         }
-        int width = holder.contentImage.getMeasuredWidth();
-        int height = holder.contentImage.getMeasuredHeight();
+        int width = holder.contentPicture.getMeasuredWidth();
+        int height = holder.contentPicture.getMeasuredHeight();
         // Both sides are capped at 145dp independently, not scaled in proportion. For example, at
         // density 3.0 the cap is 435px, so a measured 600x300 image gives a 435x300 overlay.
         int mkScale = DensityUtil.dipToPx(145.0f);
@@ -4520,7 +4520,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             height = mkScale;
         }
         RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(width, height);
-        holder.imageOverlay.setLayoutParams(imageLp);
+        holder.progressLayout.setLayoutParams(imageLp);
         // The overlay size is applied before this check, so an unmeasured image (0x0) collapses
         // the overlay as well. The false result tells the caller the size isn't usable yet.
         if (width <= 0 || height <= 0) {
