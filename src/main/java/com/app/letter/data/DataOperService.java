@@ -1936,7 +1936,7 @@ public class DataOperService {
                     }
                 }
             } else {
-                if (TextUtils.isEmpty(chatInfo.groupId)) {
+                if (TextUtils.isEmpty(chatInfo.gid)) {
                     MsgRecordDb.getInstance().updateExtra1(parcelable);
                 } else {
                     GroupMsgTable.getInstance().updateExtra1(parcelable);

@@ -278,7 +278,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     Object tag = view.getTag();
                     if (tag != null && tag instanceof LetterChatInfo) {
                         LetterChatInfo info = (LetterChatInfo) tag;
-                        int itemType = info.itemType;
+                        int itemType = info.type;
                         if (itemType == 3) {
                             AppState.Host host = AppState.host;
                             Context context = LetterChatAdapter.this.context;
@@ -290,9 +290,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             ((AppHostImpl) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.reportId);
+                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
                             } else if (itemType == 7) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.reportId);
+                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.seqId);
                             } else if (itemType == 13) {
                                 List<LetterChatInfo.TagItem> list = info.tagList;
                                 if (list != null && !list.isEmpty()
@@ -308,7 +308,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                         } else {
-                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.reportId);
+                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.seqId);
                         }
                     }
                 }
@@ -395,8 +395,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         // First chat opened from a profile: show a tip item on top
         if (!isFlag && ((LetterChatAct) this.context).getIntent().getBooleanExtra("msg_chat_first", false)) {
             LetterChatInfo tipInfo = new LetterChatInfo();
-            tipInfo.direction = 1;
-            tipInfo.itemType = 769;
+            tipInfo.positionType = 1;
+            tipInfo.type = 769;
             messageList.add(0, tipInfo);
         }
         addDividerMessage();
@@ -440,7 +440,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             LetterChatInfo item = iterator.next();
-            int itemType = item.itemType;
+            int itemType = item.type;
             if ((itemType != 5 && itemType != 1048581 && itemType != 1048592 && itemType != 1048595 ? 0 : 1) == 0) {
                 if (itemType == 14 || itemType == 1048590 || itemType == 1048593) {
                     isVideo = 1;
@@ -563,7 +563,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             int pageSource = LetterChatAct.pageSource;
             int chatSourceType = LetterMsgFactory.parseType(key);
             reporter.params.put("type1", Integer.valueOf(chatSourceType));
-            int itemType = info.itemType;
+            int itemType = info.type;
             reporter.params.put("type2", Integer.valueOf(itemType));
             int actionType = LetterChatInfo.parseType(info.content);
             reporter.params.put("type3", Integer.valueOf(actionType));
@@ -653,7 +653,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         int state = invite.state;
         if (state == 1) {
-            if (info.direction == 1) {
+            if (info.positionType == 1) {
                 bindGameLayout(holder.getAdapterPosition(), holder.contentLayout, info, false);
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
@@ -669,7 +669,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onFinish() {
                         MessageJsonHelper.GameInviteInfo latest = MessageJsonHelper.parseGameInvite(info.content);
-                        if (info.direction == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
+                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
                             LetterChatAdapter.this.mentionedUserIds.remove(latest.inviteId);
                         }
                         if (latest.state == 1) {
@@ -685,7 +685,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (info.direction == 0) {
+                        if (info.positionType == 0) {
                             if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.inviteId)) {
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 if (!adapter.isLoading) {
@@ -702,7 +702,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             holder.counterText.setVisibility(0);
             holder.maskView.setVisibility(8);
-            if (info.direction == 0) {
+            if (info.positionType == 0) {
                 holder.gameState.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
                 holder.gameState.setText(R.string.message_game_wait);
             } else {
@@ -2052,7 +2052,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 holder.progressLayout.setVisibility(View.GONE);
                 // A null parse result gives a null url, so the placeholder drawable is shown.
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.body);
+                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
                 String url = imageInfo != null ? imageInfo.url : null;
                 // The view is only resized when both stored dimensions are positive. Otherwise it
                 // keeps whatever size it already had.
@@ -2074,7 +2074,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.body);
+                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
@@ -2139,14 +2139,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 261: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.body);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
                 String shareCover = null;
                 // For this message type, the cover and flag are read straight from the body JSON.
                 // The special face is kept only when "is_nft" is 1. A missing key or a parse
                 // failure clears it.
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.body);
+                        JSONObject object = new JSONObject(info.content);
                         shareCover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2222,7 +2222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 266: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2379,7 +2379,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 273: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
                 String face = info.face;
-                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.body);
+                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.content);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
                 bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
@@ -2397,7 +2397,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindActivityCard(holder, info);
                 break;
             case 275: {
-                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.body);
+                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.content);
                 if (model != null) {
                     info.link = model.getLink();
                     holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
@@ -2435,7 +2435,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.body);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
@@ -2482,7 +2482,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTransSwitchTip(holder, info);
                 break;
             case 514: {
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.body);
+                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
                 String url;
                 if (imageInfo != null) {
                     url = imageInfo.url;
@@ -2503,7 +2503,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.body);
+                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.coverUrl;
@@ -2529,7 +2529,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // In any other chat it drops to 0.
                     if (identity == 5001) {
                         if (!TextUtils.isEmpty(sender.identityOwnerId)
-                                && TextUtils.equals(sender.identityOwnerId, info.chatId)) {
+                                && TextUtils.equals(sender.identityOwnerId, info.gid)) {
                             identity = sender.identity;
                         } else {
                             identity = 0;
@@ -2550,10 +2550,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 517: {
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.body);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.body);
+                        JSONObject object = new JSONObject(info.content);
                         cover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2625,7 +2625,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 522: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2641,7 +2641,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         .formatString(R.string.create_kingdom,
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
-                String chatId = info.chatId;
+                String chatId = info.gid;
                 String kingdomInfo = MessageJsonHelper.parseKingdomInfo(extra);
                 // The create state is read once at bind time. The click uses that captured value,
                 // not a fresh lookup.
@@ -2716,7 +2716,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 526:
                 // Only kingdom chats show the letter box row.
-                if (GroupCache.getInstance().isKingdom(info.chatId)) {
+                if (GroupCache.getInstance().isKingdom(info.gid)) {
                     holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     bindTime(holder.date, info);
                     holder.createKingdomText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
@@ -2937,7 +2937,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (!TextUtils.isEmpty(info.extra)) {
                     model = MessageJsonHelper.parseLegionShare(info.extra);
                 } else {
-                    model = MessageJsonHelper.parseLegionShare(info.body);
+                    model = MessageJsonHelper.parseLegionShare(info.content);
                 }
                 if (model != null) {
                     info.link = model.getLink();
@@ -2984,9 +2984,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 // The progress defaults to 80 when the body is empty or not an integer.
                 int progress = 80;
-                if (!TextUtils.isEmpty(info.body)) {
+                if (!TextUtils.isEmpty(info.content)) {
                     try {
-                        progress = Integer.parseInt(info.body);
+                        progress = Integer.parseInt(info.content);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3066,7 +3066,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.body);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
                 if (stickerInfo == null) {
                     return;
                 }
@@ -3498,7 +3498,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     int index = adapter.messageList.indexOf(info);
                     int size = adapter.messageList.size();
                     if (index < size && size > 0 && index > -1) {
-                        adapter.messageList.get(index).sendState = status;
+                        adapter.messageList.get(index).sendMsgStatus = status;
                         // The server time from the request overwrites the local one in both the
                         // stored item and the probe. This keeps the probe equal to the item for
                         // the tag comparison below.
@@ -4392,7 +4392,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      * the holder is left as previously bound, including any old click listener.
      */
     public final void bindFamilyActivity(final LetterChatViewHolder holder, LetterChatInfo data) {
-        final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
+        final FamilyActivity familyAct = FamilyActivity.parse(data.extra);
         if (familyAct != null) {
             holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);
@@ -4450,7 +4450,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindActivityInfo(final LetterChatViewHolder holder, LetterChatInfo data) {
-        final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
+        final FamilyActivity familyAct = FamilyActivity.parse(data.extra);
         if (familyAct != null) {
             holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);

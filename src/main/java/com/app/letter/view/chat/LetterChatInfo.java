@@ -53,6 +53,16 @@ public class LetterChatInfo implements Parcelable {
     public int reserved2 = 0;
     public String extraJson;
     public boolean isSelfSend;
+    /** Link and title of a share or card row, filled from the message when the row is bound. */
+    public String link;
+    public String title;
+    /** The sender's special-face and hive flags, for the avatar scene of share and skip rows. */
+    public boolean specialFace;
+    public boolean isHiveUser;
+    /** Id reported with a clicked skip action. */
+    public long seqId;
+    /** Online time of a system row, the key its extra1 is updated under. */
+    public long onlineTime;
 
     public LetterChatInfo() {
 
