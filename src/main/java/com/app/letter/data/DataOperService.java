@@ -1958,7 +1958,7 @@ public class DataOperService {
             if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoId)) {
                 String videoId = videoInfo.videoId;
                 ContentValues values = new ContentValues();
-                values.put("msg_type", Integer.valueOf(groupMsg.msgType));
+                values.put("msg_type", Integer.valueOf(groupMsg.type));
                 values.put("extra1", groupMsg.extra1);
                 values.put("msg", groupMsg.content);
                 try {

@@ -129,11 +129,11 @@ public class PureMsg implements Parcelable {
         // read/unread listener choice.
         this.baseMessage.msgStatus = counting;
         this.baseMessage.version = letterMsg.version;
-        this.baseMessage.miniVersion = letterMsg.miniVersion;
+        this.baseMessage.miniVersion = letterMsg.miniversion;
         this.baseMessage.extra1 = letterMsg.extra1;
         this.baseMessage.sendStatus = sendStatus;
         this.userInfo.userId = sendOrReceive == 1 ? letterMsg.rid : letterMsg.sid;
-        this.userInfo.userNickName = letterMsg.nickName;
+        this.userInfo.userNickName = letterMsg.uname;
 
         // A sex value that is missing or not numeric falls back to MINUS_ONE instead of failing
         // the whole message.
@@ -143,9 +143,9 @@ public class PureMsg implements Parcelable {
             this.userInfo.userSex = MessageTableNames.MINUS_ONE;
         }
 
-        this.userInfo.icon = letterMsg.icon;
-        this.userInfo.verifyType = letterMsg.verifyType;
-        this.userInfo.followStatus = letterMsg.followStatus;
+        this.userInfo.icon = letterMsg.face;
+        this.userInfo.verifyType = letterMsg.verify;
+        this.userInfo.followStatus = letterMsg.relation;
         this.userInfo.level = letterMsg.level;
         this.userInfo.lastMsg = letterMsg.content;
         this.userInfo.lastMsgTime = Long.parseLong(letterMsg.time);
@@ -164,8 +164,8 @@ public class PureMsg implements Parcelable {
         // msgStatus 1 counts as read, giving 0 unread; any other status counts as one unread
         // message.
         this.userInfo.unReadNum = this.baseMessage.msgStatus == 1 ? 0 : 1;
-        this.userInfo.unReadText = letterMsg.unReadText;
-        this.userInfo.extraLevel = letterMsg.extraLevel;
+        this.userInfo.unReadText = letterMsg.bubbleUrl;
+        this.userInfo.extraLevel = letterMsg.extraFlag;
 
         // Only received type 24 messages carry gift data to surface in the conversation list.
         if (letterMsg.type == 24 && sendOrReceive == 2) {
@@ -196,7 +196,7 @@ public class PureMsg implements Parcelable {
         this.payload = null;
         this.msgType = 4;
         this.payload = groupMsg;
-        this.userInfo.userId = groupMsg.groupId;
+        this.userInfo.userId = groupMsg.gid;
         this.userInfo.lastMsg = groupMsg.content;
         this.userInfo.lastMsgTime = Long.parseLong(groupMsg.time);
         this.userInfo.userType = 4;
@@ -204,9 +204,9 @@ public class PureMsg implements Parcelable {
         this.userInfo.wornBadge = groupMsg.wornBadge;
         this.userInfo.inBubble = groupMsg.inBubble;
         this.userInfo.unReadNum = msgStatus == 1 ? 0 : 1;
-        this.userInfo.unReadText = groupMsg.unReadText;
-        this.userInfo.extraLevel = groupMsg.extraLevel;
-        this.baseMessage.groupId = groupMsg.groupId;
+        this.userInfo.unReadText = groupMsg.bubbleUrl;
+        this.userInfo.extraLevel = groupMsg.extraFlag;
+        this.baseMessage.groupId = groupMsg.gid;
         this.baseMessage.msgText = groupMsg.content;
         this.baseMessage.friendId = groupMsg.sid;
         this.baseMessage.msgLocalTime = groupMsg.localTime;
@@ -216,7 +216,7 @@ public class PureMsg implements Parcelable {
         this.baseMessage.extra = groupMsg.extra;
         this.baseMessage.msgStatus = msgStatus;
         this.baseMessage.version = groupMsg.version;
-        this.baseMessage.miniVersion = groupMsg.miniVersion;
+        this.baseMessage.miniVersion = groupMsg.miniversion;
         this.baseMessage.extra1 = groupMsg.extra1;
         this.baseMessage.sendOrReceive = sendOrReceive;
         this.baseMessage.sendStatus = sendStatus;

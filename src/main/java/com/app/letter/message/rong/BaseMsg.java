@@ -168,6 +168,13 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
     /**  翻译内容  */
     public String translation = "";
     public String bubbleUrl;
+    /** Card fields of the message JSON ("title", "img", "subtitle", "cms_new_anchor", "gtype", "is_nft"). */
+    public String title;
+    public String img;
+    public String subtitle;
+    public String cmsNewAnchor;
+    public int gtype;
+    public int isNft;
 
     /**
      * 消息标签
@@ -245,6 +252,12 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         dest.writeString(bubbleUrl);
         dest.writeInt(msgFlag); 
         dest.writeInt(extraFlag);
+        dest.writeString(title);
+        dest.writeString(img);
+        dest.writeString(subtitle);
+        dest.writeString(cmsNewAnchor);
+        dest.writeInt(gtype);
+        dest.writeInt(isNft);
     }
 
     public BaseMsg(Parcel in) {
@@ -290,6 +303,12 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         bubbleUrl = in.readString();
         msgFlag = in.readInt();
         extraFlag = in.readInt();
+        title = in.readString();
+        img = in.readString();
+        subtitle = in.readString();
+        cmsNewAnchor = in.readString();
+        gtype = in.readInt();
+        isNft = in.readInt();
     }
 
     @Override

@@ -331,7 +331,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendGroup(GroupMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.gid)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromGroup(msg);
                     info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
@@ -344,7 +344,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendMsg(BaseMsg msg, int sendType, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && user.userId.equals(msg.targetId)) {
+                if (user != null && user.userId.equals(msg.rid)) {
                     LetterChatAdapter.this.onMsgStatusChanged(0, msg, state);
                 }
             }
@@ -2315,7 +2315,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         giftMsgInfo.balance = currentAccount.coins;
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
-                                        giftMsgInfo.expireTime = "" + (msg.timestamp + 86400000L);
+                                        giftMsgInfo.expireTime = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
                                         giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
@@ -2331,7 +2331,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         sentGift.giftImage = sentGift.img = gift.img;
                                         sentGift.type = gift.getType();
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
-                                        msg.body = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
+                                        msg.extra = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
                                         int giftType = gift.getType();
                                         msg.source = act.msgSource;

@@ -620,9 +620,9 @@ public class BaseNotificationMsgContent extends BaseContent {
             // Stores the server time as a decimal string, for example 1700000000000 becomes
             // "1700000000000".
             groupMsg.time = CommonUtils2.appendLongAndString(new StringBuilder(), time, "");
-            // gtype is stored twice, as a string in extra and as an int in groupType.
+            // gtype is stored twice, as a string in extra and as an int in gtype.
             groupMsg.extra = getGtype() + ""; //群type
-            groupMsg.groupType = getGtype(); //群type
+            groupMsg.gtype = getGtype(); //群type
             PureMsg pureMsg2 = new PureMsg(groupMsg, this.readState, 2, 262);
             ((LetterCallback) TaskHolder.getInstance().payload).onPureMsg(pureMsg2);
             //自己操作的通知不再显示内容提示
