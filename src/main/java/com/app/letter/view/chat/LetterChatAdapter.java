@@ -166,7 +166,7 @@ import app.util4.ConfigHelper;
 import app.conversation2.FamilyActivity;
 import app.live.request2.RedPacketGrabRequest;
 import app.jsbridge.BonusGrabCallback;
-import support.DebugConfig;
+import config.DebugConfig;
 import app.kingdom.KingdomUrls;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -278,7 +278,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     Object tag = view.getTag();
                     if (tag != null && tag instanceof LetterChatInfo) {
                         LetterChatInfo info = (LetterChatInfo) tag;
-                        int itemType = info.itemType;
+                        int itemType = info.type;
                         if (itemType == 3) {
                             AppState.Host host = AppState.host;
                             Context context = LetterChatAdapter.this.context;
@@ -290,9 +290,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             ((AppHostImpl) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.reportId);
+                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
                             } else if (itemType == 7) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.reportId);
+                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.seqId);
                             } else if (itemType == 13) {
                                 List<LetterChatInfo.TagItem> list = info.tagList;
                                 if (list != null && !list.isEmpty()
@@ -308,7 +308,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                         } else {
-                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.reportId);
+                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.seqId);
                         }
                     }
                 }
@@ -331,7 +331,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendGroup(GroupMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.gid)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromGroup(msg);
                     info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
@@ -344,7 +344,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendMsg(BaseMsg msg, int sendType, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && user.userId.equals(msg.targetId)) {
+                if (user != null && user.userId.equals(msg.rid)) {
                     LetterChatAdapter.this.onMsgStatusChanged(0, msg, state);
                 }
             }
@@ -395,8 +395,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         // First chat opened from a profile: show a tip item on top
         if (!isFlag && ((LetterChatAct) this.context).getIntent().getBooleanExtra("msg_chat_first", false)) {
             LetterChatInfo tipInfo = new LetterChatInfo();
-            tipInfo.direction = 1;
-            tipInfo.itemType = 769;
+            tipInfo.positionType = 1;
+            tipInfo.type = 769;
             messageList.add(0, tipInfo);
         }
         addDividerMessage();
@@ -440,7 +440,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             LetterChatInfo item = iterator.next();
-            int itemType = item.itemType;
+            int itemType = item.type;
             if ((itemType != 5 && itemType != 1048581 && itemType != 1048592 && itemType != 1048595 ? 0 : 1) == 0) {
                 if (itemType == 14 || itemType == 1048590 || itemType == 1048593) {
                     isVideo = 1;
@@ -516,13 +516,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindPhoneTip(LetterChatViewHolder holder, LetterChatInfo info) {
-        if (holder.bindPhoneText != null) {
+        if (holder.transOffTip != null) {
             if (!hasReportedGuide) {
                 hasReportedGuide = true;
                 Objects.requireNonNull((AppHostImpl) AppState.host);
                 StatReporter.report(140101);
             }
-            holder.bindPhoneText.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.transOffTip.setMovementMethod(LinkMovementMethod.getInstance());
             String fullText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_all);
             String keyText = ResourceProvider.getInstance().getString(R.string.letter_chat_bind_phone_key);
             int indexOf = fullText.indexOf(keyText);
@@ -549,7 +549,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     paint.setUnderlineText(true);
                 }
             }, indexOf, keyText.length() + indexOf, 17);
-            holder.bindPhoneText.setText(builder);
+            holder.transOffTip.setText(builder);
         }
     }
 
@@ -563,7 +563,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             int pageSource = LetterChatAct.pageSource;
             int chatSourceType = LetterMsgFactory.parseType(key);
             reporter.params.put("type1", Integer.valueOf(chatSourceType));
-            int itemType = info.itemType;
+            int itemType = info.type;
             reporter.params.put("type2", Integer.valueOf(itemType));
             int actionType = LetterChatInfo.parseType(info.content);
             reporter.params.put("type3", Integer.valueOf(actionType));
@@ -581,7 +581,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!isTextItemType(skipInfo.skipType)) {
+            if (!isTextItemType(skipInfo.type)) {
                 Context currentContext = this.context;
                 if (currentContext != null && currentContext instanceof BaseActivity) {
                     int launchFlag = BaseActivity.launchFlag;
@@ -592,20 +592,20 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindSkipCard(LetterChatViewHolder holder, LetterChatInfo info) {
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.skipCard.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.newComerLayout.getLayoutParams();
         layoutParams.width = DensityUtil.dp2px(250.0F);
-        holder.skipCard.setLayoutParams(layoutParams);
-        ViewGroup.MarginLayoutParams bannerParams = (ConstraintLayout.LayoutParams) holder.bannerImage.getLayoutParams();
+        holder.newComerLayout.setLayoutParams(layoutParams);
+        ViewGroup.MarginLayoutParams bannerParams = (ConstraintLayout.LayoutParams) holder.imgTextBg.getLayoutParams();
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
-        holder.bannerImage.setLayoutParams(bannerParams);
+        holder.imgTextBg.setLayoutParams(bannerParams);
         holder.avatar.displayAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-        bindUserName(holder.nameText, info);
-        holder.skipDetailText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
+        bindUserName(holder.nick, info);
+        holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
                 && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
-        holder.guideDot.setVisibility(showGuide == 0 ? 8 : 0);
+        holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
         try {
             JSONObject object = new JSONObject(content);
@@ -613,7 +613,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             String h5Link = object.optString("h5_link");
             holder.contentText.setText(object.optString("content"));
             if (TextUtils.isEmpty(bannerUrl)) {
-                holder.bannerImage.setVisibility(8);
+                holder.imgTextBg.setVisibility(8);
                 return;
             }
             int width = bannerParams.width;
@@ -621,17 +621,17 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             ImageUtils.LoadListener listener = new ImageUtils.LoadListener() {
                 @Override
                 public void onLoadingComplete(String url, View view, Bitmap bitmap) {
-                    holder.bannerImage.setImageBitmap(bitmap);
+                    holder.imgTextBg.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onLoadingFailed(String url, View view, LoadFailReason reason) {}
             };
             ImageUtils.loadImage(bannerUrl, width, height, new DelegatingImageListener(listener));
-            holder.skipCard.setOnClickListener(new View.OnClickListener() {
+            holder.newComerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.guideDot.setVisibility(8);
+                    holder.guideImage.setVisibility(8);
                     Objects.requireNonNull(AppPreferences.getInstance());
                     PrefStore.putBoolean("NEW_COMER_CHAT_LETTER_GUIDE", true);
                     AppState.Host host = AppState.host;
@@ -653,11 +653,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         int state = invite.state;
         if (state == 1) {
-            if (info.direction == 1) {
-                bindGameLayout(holder.itemPosition, holder.gameLayout, info, false);
+            if (info.positionType == 1) {
+                bindGameLayout(holder.getAdapterPosition(), holder.contentLayout, info, false);
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
-                holder.gameLayout.setBackgroundResource(value.resourceId);
+                holder.contentLayout.setBackgroundResource(value.resourceId);
             }
             long currentTimeMillis = System.currentTimeMillis();
             if (invite.expire < currentTimeMillis) {
@@ -669,7 +669,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onFinish() {
                         MessageJsonHelper.GameInviteInfo latest = MessageJsonHelper.parseGameInvite(info.content);
-                        if (info.direction == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
+                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
                             LetterChatAdapter.this.mentionedUserIds.remove(latest.inviteId);
                         }
                         if (latest.state == 1) {
@@ -685,7 +685,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (info.direction == 0) {
+                        if (info.positionType == 0) {
                             if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.inviteId)) {
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 if (!adapter.isLoading) {
@@ -701,8 +701,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }.start();
             }
             holder.counterText.setVisibility(0);
-            holder.statusIcon.setVisibility(8);
-            if (info.direction == 0) {
+            holder.maskView.setVisibility(8);
+            if (info.positionType == 0) {
                 holder.gameState.setTextColor(ResourceProvider.getInstance().getColor(R.color.topic_tab_text_color_normal));
                 holder.gameState.setText(R.string.message_game_wait);
             } else {
@@ -719,7 +719,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             mentionedUserIds.remove(invite.inviteId);
             holder.counterText.setVisibility(8);
-            holder.statusIcon.setVisibility(0);
+            holder.maskView.setVisibility(0);
             holder.gameState.setText(R.string.message_game_invalid);
         } else if (state == 2) {
             CountDownTimer timer = holder.countDownTimer;
@@ -728,7 +728,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             mentionedUserIds.clear();
             holder.gameState.setText(R.string.message_game_matched);
-            holder.statusIcon.setVisibility(0);
+            holder.maskView.setVisibility(0);
             holder.counterText.setVisibility(8);
         }
     }
@@ -1118,7 +1118,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // leave voice input before inserting the mention
                         if (keyboardView.voiceMode) {
                             keyboardView.voiceMode = false;
-                            keyboardView.inputEdit.setVisibility(View.VISIBLE);
+                            keyboardView.inputEditText.setVisibility(View.VISIBLE);
                             keyboardView.voiceButton.setVisibility(View.GONE);
                             keyboardView.voiceSwitch.setImageResource(R.drawable.chat_letter_input_voice);
                             keyboardView.showSoftInput();
@@ -1130,8 +1130,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         keyboardView.sendButton.setVisibility(View.VISIBLE);
                         // The mention is inserted at the cursor and recorded in mentions with the
                         // uid, so the send path can match the text to a user.
-                        keyboardView.inputEdit.getText()
-                                .insert(keyboardView.inputEdit.getSelectionStart(),
+                        keyboardView.inputEditText.getText()
+                                .insert(keyboardView.inputEditText.getSelectionStart(),
                                         "@" + name + keyboardView.mentionSuffix);
                         keyboardView.mentions.add(new LetterChatKeyboardView.MentionInfo(name, uid));
                         ContentValues values = new ContentValues();
@@ -1292,10 +1292,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             // the index can run past the child count.
                             container.addView(itemView, i, ps);
                             TextView skipText = (TextView) itemView.findViewById(R.id.skip_text);
-                            if (isTextItemType(hlo.skipType)) {
+                            if (isTextItemType(hlo.type)) {
                                 // A skip type equal to orientation flag 12 shows a fixed label
                                 // instead of the server-sent text.
-                                if (hlo.skipType == ((AppActionDispatcher) AppState.sInstance).getOrientationFlag(12)) {
+                                if (hlo.type == ((AppActionDispatcher) AppState.sInstance).getOrientationFlag(12)) {
                                     skipText.setText(ResourceProvider.getInstance().getString(R.string.skip_to_level_page));
                                 } else {
                                     skipText.setText(hlo.text);
@@ -1403,7 +1403,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         layoutInflater.inflate(R.layout.letter_sys_point_container, rectLayout, true);
                         ServerFrescoImage levelIcon = (ServerFrescoImage) rectLayout.findViewById(R.id.letter_sys_level_icon);
                         try {
-                            String extend = info.rectImageAndText.extra;
+                            String extend = info.rectImageAndText.extend;
                             // A missing extra skips the level binding. Malformed JSON is only
                             // logged, so the row still shows.
                             if (!TextUtils.isEmpty(extend)) {
@@ -1426,8 +1426,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     case 5:
                     case 6:
                         rectLayout.setVisibility(View.GONE);
-                        if (!TextUtils.isEmpty(info.rectImageAndText.imageUrl)) {
-                            rectIv.loadImageWithCallback(info.rectImageAndText.imageUrl, R.drawable.chat_pic_bg, null);
+                        if (!TextUtils.isEmpty(info.rectImageAndText.image)) {
+                            rectIv.loadImageWithCallback(info.rectImageAndText.image, R.drawable.chat_pic_bg, null);
                         }
                         break;
                     default:
@@ -1447,7 +1447,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 TextView titleTv = (TextView) sysItemView5.findViewById(R.id.sys_round_image_and_text_content);
                 MoreRoundView moreRoundView = (MoreRoundView) sysItemView5.findViewById(R.id.sys_rect_image_and_text_img_more_round);
                 moreRoundView.setUsers(info.roundImageAndText.users);
-                String extend2 = info.roundImageAndText.extra;
+                String extend2 = info.roundImageAndText.extend;
                 if (!TextUtils.isEmpty(extend2)) {
                     try {
                         // The parsed count is discarded. Only malformed JSON has an effect here,
@@ -1549,8 +1549,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (holder.cancelIcon != null) {
                 holder.cancelIcon.setVisibility(View.VISIBLE);
             }
-            if (holder.statusLayout != null) {
-                holder.statusLayout.setVisibility(View.GONE);
+            if (holder.videoResumeLayout != null) {
+                holder.videoResumeLayout.setVisibility(View.GONE);
             }
         } else if (payload.sendMsgStatus == 262) {
             holder.errorText.setVisibility(View.GONE);
@@ -1564,8 +1564,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (holder.circleProgress != null) {
                 holder.circleProgress.setVisibility(View.GONE);
             }
-            if (holder.statusLayout != null) {
-                holder.statusLayout.setVisibility(View.VISIBLE);
+            if (holder.videoResumeLayout != null) {
+                holder.videoResumeLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // An empty string and a null result are handled differently. An empty string shows
@@ -1685,7 +1685,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             bindSysText(detailTv, info.imageTextMsg.sysSkipInfo);
             // The row is only clickable when a skip target exists and is not the mapped value for
             // -1. Otherwise the details link is hidden.
-            if (info.imageTextMsg.sysSkipInfo != null && info.imageTextMsg.sysSkipInfo.skipType != ((AppActionDispatcher) AppState.sInstance).mapStatusCode(-1)) {
+            if (info.imageTextMsg.sysSkipInfo != null && info.imageTextMsg.sysSkipInfo.type != ((AppActionDispatcher) AppState.sInstance).mapStatusCode(-1)) {
                 itemView.setOnClickListener(clickListener);
             } else {
                 detailLayout.setVisibility(View.GONE);
@@ -1695,9 +1695,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             // Style 2 loads no image and sets no body text, so those views keep what the layout
             // inflated.
             if (info.imageTextMsg.style == 2) {
-                TextUtils.isEmpty(info.imageTextMsg.extra);
+                TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
-                dv.loadUrl(info.imageTextMsg.imageUrl, -1);
+                dv.loadUrl(info.imageTextMsg.image, -1);
                 tvContent.setText(info.imageTextMsg.content);
             }
         }
@@ -2041,18 +2041,18 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onClick(View view) {}
                 });
-                bindBubbleBackground(holder.contentLayout, holder.bubbleImage, info);
+                bindBubbleBackground(holder.contentLayout, holder.inbubbleIcon, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
-                bindTextStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 bindTransSwitchTip(holder, info);
                 break;
             }
             case 258: {
                 bindSelfAvatar(holder.avatar, info);
-                holder.progressView.setVisibility(View.GONE);
+                holder.progressLayout.setVisibility(View.GONE);
                 // A null parse result gives a null url, so the placeholder drawable is shown.
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.body);
+                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
                 String url = imageInfo != null ? imageInfo.url : null;
                 // The view is only resized when both stored dimensions are positive. Otherwise it
                 // keeps whatever size it already had.
@@ -2074,13 +2074,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.body);
+                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
                     // loading.
                     coverUrl = StringHelper.builder("file://").append(vidInfo.coverPath).toString();
-                    holder.durationText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2128,25 +2128,25 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The playing state is matched by object identity. Only the exact LetterChatInfo
                 // instance held by the current playback state is drawn as playing.
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.audioPlayView.bind(info, true, identity, this);
+                    holder.audioPlayView.bindData(info, true, identity, this);
                 } else {
-                    holder.audioPlayView.bind(info, false, identity, this);
+                    holder.audioPlayView.bindData(info, false, identity, this);
                 }
-                bindClick(holder.viewType, holder.voiceLayout, info, true);
+                bindClick(holder.viewType, holder.audioBox, info, true);
                 bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
             case 261: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.body);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
                 String shareCover = null;
                 // For this message type, the cover and flag are read straight from the body JSON.
                 // The special face is kept only when "is_nft" is 1. A missing key or a parse
                 // failure clears it.
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.body);
+                        JSONObject object = new JSONObject(info.content);
                         shareCover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2177,7 +2177,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
+                    holder.roundPicture.loadImage(sender.icon, R.drawable.chat_msg_head_default);
                 }
                 holder.greetWord.setText(String.format(
                         ResourceProvider.getInstance().getString(R.string.chat_greet), info.uname));
@@ -2192,7 +2192,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 break;
             case 264: {
-                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGift(info.extra);
+                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null) {
                     MessageJsonHelper.GiftMsgInfo.Gift gift = giftMsgInfo.giftInfo;
                     if (gift != null) {
@@ -2222,7 +2222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 266: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2262,11 +2262,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // field, so it uses the gift from the most recently bound guide row.
                 giftInfo = guideGift;
                 if (guideGift != null) {
-                    holder.giftGuideImage.displayImage(guideGift.getIcon(), 0);
-                    holder.giftGuideText.setText(ResourceProvider.getInstance()
+                    holder.strangerGuideImage.displayImage(guideGift.getIcon(), 0);
+                    holder.strangerGuideText.setText(ResourceProvider.getInstance()
                             .formatString(R.string.stranger_gift_guide, giftInfo.getName()));
-                    holder.giftPriceText.setText(giftInfo.getPrice());
-                    holder.giftSendButton.setOnClickListener(new View.OnClickListener() {
+                    holder.strangerCoinCount.setText(giftInfo.getPrice());
+                    holder.strangerSendText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
@@ -2315,7 +2315,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         giftMsgInfo.balance = currentAccount.coins;
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
-                                        giftMsgInfo.expireTime = "" + (msg.timestamp + 86400000L);
+                                        giftMsgInfo.expireTime = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
                                         giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
@@ -2331,7 +2331,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         sentGift.giftImage = sentGift.img = gift.img;
                                         sentGift.type = gift.getType();
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
-                                        msg.body = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
+                                        msg.extra = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
                                         int giftType = gift.getType();
                                         msg.source = act.msgSource;
@@ -2357,11 +2357,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // Style 2 hides the title by making it INVISIBLE and giving it a text size of 0.
                 // INVISIBLE alone would still reserve its space. The other styles restore size 14.
                 if (cardInfo.style == 2) {
-                    holder.cardTitle.setTextSize(0.0F);
-                    holder.cardTitle.setVisibility(View.INVISIBLE);
+                    holder.contentTitle.setTextSize(0.0F);
+                    holder.contentTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.cardTitle.setTextSize(14.0F);
-                    holder.cardTitle.setVisibility(View.VISIBLE);
+                    holder.contentTitle.setTextSize(14.0F);
+                    holder.contentTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
                 holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
@@ -2379,10 +2379,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 273: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
                 String face = info.face;
-                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.body);
+                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.content);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
-                bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getFace()) ? hostFaceInfo.getFace() : face,
+                bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
                         AccountManager.get().getAccount().hasSpecialFace());
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
@@ -2397,14 +2397,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindActivityCard(holder, info);
                 break;
             case 275: {
-                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.body);
+                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.content);
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
+                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
-                    holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.shareTitle.setText(model.getTitle());
+                    holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
+                    holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
+                    holder.anchorName.setText(model.getTitle());
                     holder.contentText.setText(model.getContent());
                     bindTime(holder.date, info);
                     bindClick(holder.viewType, holder.contentLayout, info, false);
@@ -2435,7 +2435,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.body);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
@@ -2462,7 +2462,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
                 holder.animPicture.start(params, null);
-                bindTextStatus(holder, info);
+                bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
@@ -2475,14 +2475,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 break;
             case 513:
-                applyBubbleStyle(holder.contentLayout, holder.bubbleImage, holder.contentText, info);
+                applyBubbleStyle(holder.contentLayout, holder.inbubbleIcon, holder.contentText, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
                 bindMessage(holder, info);
                 bindTime(holder.date, info);
                 bindTransSwitchTip(holder, info);
                 break;
             case 514: {
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.body);
+                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
                 String url;
                 if (imageInfo != null) {
                     url = imageInfo.url;
@@ -2503,11 +2503,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.body);
+                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.coverUrl;
-                    holder.durationText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2529,7 +2529,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // In any other chat it drops to 0.
                     if (identity == 5001) {
                         if (!TextUtils.isEmpty(sender.identityOwnerId)
-                                && TextUtils.equals(sender.identityOwnerId, info.chatId)) {
+                                && TextUtils.equals(sender.identityOwnerId, info.gid)) {
                             identity = sender.identity;
                         } else {
                             identity = 0;
@@ -2540,20 +2540,20 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 ChatItemState state = this.callback;
                 if (state != null && state.chatInfo == info && state.isPlaying) {
-                    holder.audioPlayView.bind(info, true, identity, this);
+                    holder.audioPlayView.bindData(info, true, identity, this);
                 } else {
-                    holder.audioPlayView.bind(info, false, identity, this);
+                    holder.audioPlayView.bindData(info, false, identity, this);
                 }
-                bindClick(holder.viewType, holder.voiceLayout, info, true);
+                bindClick(holder.viewType, holder.audioBox, info, true);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 break;
             }
             case 517: {
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.body);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.body);
+                        JSONObject object = new JSONObject(info.content);
                         cover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2581,7 +2581,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 518: {
                 UserInfo sender = userMap.get(info.sid);
                 if (sender != null) {
-                    holder.roundPicture.loadImage(sender.face, R.drawable.chat_msg_head_default);
+                    holder.roundPicture.loadImage(sender.icon, R.drawable.chat_msg_head_default);
                     holder.contentText.setText(ResourceProvider.getInstance().getString(R.string.view_her_page));
                 }
                 holder.greetWord.setText(String.format(ResourceProvider.getInstance().getString(R.string.chat_greet),
@@ -2602,7 +2602,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 break;
             case 521: {
-                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGift(info.extra);
+                MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null && giftMsgInfo.giftInfo != null) {
                     TextView textView = holder.giftExpText;
                     UiHelper.appendAndSetText(StringHelper.builder("+"), giftMsgInfo.addExg, textView);
@@ -2625,7 +2625,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 522: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.body);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2637,16 +2637,16 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 523: {
                 String extra = info.extra;
-                holder.kingdomTitle.setText(ResourceProvider.getInstance()
+                holder.createKingdomText.setText(ResourceProvider.getInstance()
                         .formatString(R.string.create_kingdom,
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
-                String chatId = info.chatId;
+                String chatId = info.gid;
                 String kingdomInfo = MessageJsonHelper.parseKingdomInfo(extra);
                 // The create state is read once at bind time. The click uses that captured value,
                 // not a fresh lookup.
                 Integer createState = GroupCache.getInstance().getCreateState(chatId);
-                holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
+                holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         EventReporter.reportGroupClick(1, chatId, "", 0, "", "", 3);
@@ -2676,7 +2676,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 524: {
-                holder.familyButton.setOnClickListener(new View.OnClickListener() {
+                holder.topLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
@@ -2689,7 +2689,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
-                holder.inviteButton.setOnClickListener(new View.OnClickListener() {
+                holder.bottomLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         GroupDetailBo bo = new GroupDetailBo();
@@ -2704,30 +2704,30 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                 });
                 EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
-                LowMemImageView kingdomAvatar = holder.kingdomAvatar;
-                String face = userInfo.face;
+                LowMemImageView kingdomAvatar = holder.hostHead;
+                String face = userInfo.icon;
                 int defaultIcon = R.drawable.default_icon;
                 kingdomAvatar.loadImage(face, defaultIcon);
-                holder.kingdomAvatar2.loadImage(userInfo.face, defaultIcon);
-                holder.kingdomDesc.setText(ResourceProvider.getInstance()
+                holder.hostHeadBottom.loadImage(userInfo.icon, defaultIcon);
+                holder.descriptionText.setText(ResourceProvider.getInstance()
                         .formatString(R.string.create_kingdom_success, info.uname));
-                holder.inviteText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
+                holder.descriptionBottomText.setText(ResourceProvider.getInstance().formatString(R.string.invite_members_msg, info.uname));
                 break;
             }
             case 526:
                 // Only kingdom chats show the letter box row.
-                if (GroupCache.getInstance().isKingdom(info.chatId)) {
+                if (GroupCache.getInstance().isKingdom(info.gid)) {
                     holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                     bindTime(holder.date, info);
-                    holder.kingdomTitle.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
-                    holder.boxDesc.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
-                    holder.boxImage.loadAsset("letter_chat_box.webp");
+                    holder.createKingdomText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
+                    holder.updateDescText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
+                    holder.letterIcon.loadAsset("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
                         ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
                     }
-                    holder.kingdomButton.setOnClickListener(new View.OnClickListener() {
+                    holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             UserInfo user = LetterChatAdapter.this.userInfo;
@@ -2757,11 +2757,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The same title rule as the sent card applies here: style 2 collapses the title
                 // and the other styles show it at size 14.
                 if (cardInfo.style == 2) {
-                    holder.cardTitle.setTextSize(0.0F);
-                    holder.cardTitle.setVisibility(View.INVISIBLE);
+                    holder.contentTitle.setTextSize(0.0F);
+                    holder.contentTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.cardTitle.setTextSize(14.0F);
-                    holder.cardTitle.setVisibility(View.VISIBLE);
+                    holder.contentTitle.setTextSize(14.0F);
+                    holder.contentTitle.setVisibility(View.VISIBLE);
                 }
                 String image = cardInfo.image;
                 holder.roundPicture.loadImage(image, R.drawable.chat_pic_bg);
@@ -2781,8 +2781,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.extra);
                 // The host face from the extra replaces the sender's face and special flag only
                 // when it is non-empty.
-                if (!TextUtils.isEmpty(hostFaceInfo.getFace())) {
-                    face = hostFaceInfo.getFace();
+                if (!TextUtils.isEmpty(hostFaceInfo.getHostFace())) {
+                    face = hostFaceInfo.getHostFace();
                     faceSpecial = hostFaceInfo.specialFace;
                 }
                 bindShareHead(holder, info, face, faceSpecial);
@@ -2805,11 +2805,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
                 EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
-                holder.kingdomAvatar.loadImage(FormatUtils.toImageUri(
+                holder.hostHead.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
-                holder.kingdomDesc.setText(content);
+                holder.descriptionText.setText(content);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2929,7 +2929,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSystemMessage(holder, info);
                 bindItemClicks(holder, info);
                 bindSubtitle(holder, info);
-                bindSpecialVisibility(holder.extraView, info);
+                bindSpecialVisibility(holder, info);
                 bindTime(holder.date, info);
                 break;
             case 545: {
@@ -2937,16 +2937,16 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (!TextUtils.isEmpty(info.extra)) {
                     model = MessageJsonHelper.parseLegionShare(info.extra);
                 } else {
-                    model = MessageJsonHelper.parseLegionShare(info.body);
+                    model = MessageJsonHelper.parseLegionShare(info.content);
                 }
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.shareAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
+                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
                             model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                    holder.shareHeadBg.setImageResource(R.drawable.icon_legion_share_head_bg);
-                    holder.shareHeadBg.setScaleType(ImageView.ScaleType.FIT_XY);
+                    holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
+                    holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.nicname.setText(model.getNickname());
-                    holder.shareTitle.setText(model.getTitle());
+                    holder.anchorName.setText(model.getTitle());
                     holder.contentText.setText(model.getContent());
                     if (TextUtils.isEmpty(model.getContent())) {
                         info.content = "";
@@ -2984,9 +2984,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 // The progress defaults to 80 when the body is empty or not an integer.
                 int progress = 80;
-                if (!TextUtils.isEmpty(info.body)) {
+                if (!TextUtils.isEmpty(info.content)) {
                     try {
-                        progress = Integer.parseInt(info.body);
+                        progress = Integer.parseInt(info.content);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3037,7 +3037,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindNickname(holder, info);
                 bindSubtitle(holder, info);
                 bindTime(holder.date, info);
-                holder.subTitle.setText(info.uname);
+                holder.anchorName.setText(info.uname);
                 String url = null;
                 String text = null;
                 try {
@@ -3057,16 +3057,16 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // present. getString throws on a missing key, so a field that is absent leaves the
                 // later ones null.
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(buttonText)) {
-                    holder.actionButton.setVisibility(View.VISIBLE);
-                    holder.actionButton.setText(buttonText);
-                    holder.actionButton.setOnClickListener(new UrlClickListener(this, url, 5));
+                    holder.watchLiveButton.setVisibility(View.VISIBLE);
+                    holder.watchLiveButton.setText(buttonText);
+                    holder.watchLiveButton.setOnClickListener(new UrlClickListener(this, url, 5));
                     break;
                 }
-                holder.actionButton.setVisibility(View.GONE);
+                holder.watchLiveButton.setVisibility(View.GONE);
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.body);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
                 if (stickerInfo == null) {
                     return;
                 }
@@ -3108,11 +3108,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindGameState(holder, info);
                 break;
             case 768:
-                holder.tipText.setText(info.content);
+                holder.sysNoticeText.setText(info.content);
                 break;
             case 769:
-                holder.groupAvatar.loadRoundImage(userInfo.face, R.drawable.chat_msg_head_default);
-                holder.completeButton.setOnClickListener(new View.OnClickListener() {
+                holder.groupAvatar.loadRoundImage(userInfo.icon, R.drawable.chat_msg_head_default);
+                holder.perfectInfoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppState.SessionListener listener = AppState.sessionListener;
@@ -3130,21 +3130,21 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // row. They stay correct only while no other row was inserted or removed
                         // in the meantime.
                         LetterChatAdapter.this.messageList.remove(index);
-                        holder.completeLayout.setVisibility(View.GONE);
+                        holder.rootLayout.setVisibility(View.GONE);
                         LetterChatAdapter.this.notifyItemRemoved(position);
                     }
                 });
                 break;
             case 770: {
-                holder.officialIcon.setVerifiedSize(iconSize, iconSize);
-                holder.officialIcon.setVirefiedType(3);
-                LMCommonImageView officialIcon = holder.officialIcon;
+                holder.avatarImage.setVerifiedSize(iconSize, iconSize);
+                holder.avatarImage.setVirefiedType(3);
+                LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
-                holder.activityImage.loadImage(info.activityCard.image, 0);
+                holder.videoCapture.loadImage(info.activityCard.image, 0);
                 holder.titleText.setText(info.activityCard.title);
-                TextView actionView = holder.activityAction;
+                TextView actionView = holder.videoGiftSkipText;
                 TextHelper.appendAndSetText(new StringBuilder(), info.activityCard.action.label,
                         " >", actionView);
                 bindTime(holder.date, info);
@@ -3392,12 +3392,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // status text below.
                                         if (type != 14 && type != 1048590) {
                                             if (type != 1048616 && type != 1048617) {
-                                                adapter.bindSendStatus(holder, target);
+                                                adapter.bindStatus(holder, target);
                                             }
                                         } else {
                                             adapter.bindVideoStatus(holder, target);
                                         }
-                                        adapter.bindStatusText(holder.statusText, target);
+                                        adapter.bindStatusText(holder.errorText, target);
                                     }
                                 }
                             }
@@ -3441,7 +3441,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 if (adapter.shouldShowProgress(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
-                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressText);
+                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressNumText);
                                             } else {
                                                 holder.progressLayout.setVisibility(8);
                                             }
@@ -3449,13 +3449,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         View progressView = holder.progressBar;
                                         if (progressView != null) {
                                             if (errorCode > -1 && errorCode < 100) {
-                                                holder.playButton.setVisibility(8);
+                                                holder.videoResumeLayout.setVisibility(8);
                                                 holder.progressBar.setVisibility(0);
                                                 holder.progressBar.setProgress(errorCode);
                                             } else {
                                                 progressView.setVisibility(8);
-                                                holder.playButton.setVisibility(0);
-                                                holder.failView.setVisibility(8);
+                                                holder.videoResumeLayout.setVisibility(0);
+                                                holder.imageFail.setVisibility(8);
                                             }
                                         }
                                     }
@@ -3498,7 +3498,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     int index = adapter.messageList.indexOf(info);
                     int size = adapter.messageList.size();
                     if (index < size && size > 0 && index > -1) {
-                        adapter.messageList.get(index).sendState = status;
+                        adapter.messageList.get(index).sendMsgStatus = status;
                         // The server time from the request overwrites the local one in both the
                         // stored item and the probe. This keeps the probe equal to the item for
                         // the tag comparison below.
@@ -3529,8 +3529,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             if (rootView != null) {
                                 Object tag = rootView.getTag();
                                 if (tag != null && tag instanceof LetterChatInfo && ((LetterChatInfo) tag).equals(info)) {
-                                    adapter.bindSendStatus(holder, adapter.messageList.get(index));
-                                    adapter.bindStatusText(holder.statusText, adapter.messageList.get(index));
+                                    adapter.bindStatus(holder, adapter.messageList.get(index));
+                                    adapter.bindStatusText(holder.errorText, adapter.messageList.get(index));
                                 }
                             }
                         }
@@ -4392,7 +4392,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      * the holder is left as previously bound, including any old click listener.
      */
     public final void bindFamilyActivity(final LetterChatViewHolder holder, LetterChatInfo data) {
-        final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
+        final FamilyActivity familyAct = FamilyActivity.parse(data.extra);
         if (familyAct != null) {
             holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);
@@ -4450,7 +4450,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindActivityInfo(final LetterChatViewHolder holder, LetterChatInfo data) {
-        final FamilyActivity familyAct = FamilyActivity.parse(data.extraContent);
+        final FamilyActivity familyAct = FamilyActivity.parse(data.extra);
         if (familyAct != null) {
             holder.titleText.setText(familyAct.title);
             holder.activityTime1.setText(familyAct.startDate);
@@ -4505,11 +4505,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
 
     public final boolean adjustImageSize(LetterChatViewHolder holder) {
         // A null result means the holder's layout has no image or overlay, and nothing is resized.
-        if (holder == null || holder.contentImage == null || holder.imageOverlay == null) {
+        if (holder == null || holder.contentPicture == null || holder.progressLayout == null) {
             return false;
         }
-        int width = holder.contentImage.getMeasuredWidth();
-        int height = holder.contentImage.getMeasuredHeight();
+        int width = holder.contentPicture.getMeasuredWidth();
+        int height = holder.contentPicture.getMeasuredHeight();
         // Both sides are capped at 145dp independently, not scaled in proportion. For example, at
         // density 3.0 the cap is 435px, so a measured 600x300 image gives a 435x300 overlay.
         int mkScale = DensityUtil.dipToPx(145.0f);
@@ -4520,7 +4520,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             height = mkScale;
         }
         RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(width, height);
-        holder.imageOverlay.setLayoutParams(imageLp);
+        holder.progressLayout.setLayoutParams(imageLp);
         // The overlay size is applied before this check, so an unmeasured image (0x0) collapses
         // the overlay as well. The false result tells the caller the size isn't usable yet.
         if (width <= 0 || height <= 0) {
