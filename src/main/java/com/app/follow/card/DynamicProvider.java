@@ -78,7 +78,7 @@ public class DynamicProvider extends ItemViewBinder {
     public final String className = DynamicProvider.class.getName();
 
     public DynamicProvider(Context context, int listType, OnItemClickListener clickListener) {
-        mContext = context;
+        this.context = context;
         this.listType = listType;
         this.clickListener = clickListener;
     }
@@ -157,7 +157,7 @@ public class DynamicProvider extends ItemViewBinder {
             // Image width starts as screen width minus the size_90 margin; with a 1080px screen
             // and a 270px margin, one picture gets 486px, two or four get 405px each, others 270px
             // each.
-            itemWidth = DimenUtils.getScreenWidth(mContext) - (int)ResourceProvider.getInstance().getDimension(R.dimen.size_90);
+            itemWidth = DimenUtils.getScreenWidth(context) - (int)ResourceProvider.getInstance().getDimension(R.dimen.size_90);
             if (DynamicType.getValOf(dynamic.getType()) == DynamicType.PIC) {
                 if (content.getPic() != null) {
                     if (content.getPic().size() > 0) {
@@ -184,7 +184,7 @@ public class DynamicProvider extends ItemViewBinder {
             }
 
             viewHolder.picRecyclerView.setNestedScrollingEnabled(false);
-            viewHolder.picRecyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
+            viewHolder.picRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             // The holder is recycled, so the spacing decoration is added only once; adding it on
             // every bind would stack the gaps.
             if (viewHolder.picRecyclerView.getItemDecorationCount() == 0) {
@@ -284,7 +284,7 @@ public class DynamicProvider extends ItemViewBinder {
         return new ViewHolder(dynamicView);
     }
 
-    public final Context mContext;
+    public final Context context;
     public int itemWidth;
     public int spanCount = 1;
     /**
@@ -344,7 +344,7 @@ public class DynamicProvider extends ItemViewBinder {
             hotCommentRecycler = itemView.findViewById(R.id.dynamic_hot_comment_recyclerview);
             // The hot comment list uses a vertical LinearLayoutManager that is set once here;
             // bindItem only swaps in the adapter.
-            hotCommentRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+            hotCommentRecycler.setLayoutManager(new LinearLayoutManager(context));
 
             //表情指引
             popLayout = itemView.findViewById(R.id.cl_pop);
@@ -359,8 +359,8 @@ public class DynamicProvider extends ItemViewBinder {
             // H5链接
             this.h5LinkContainer = itemView.findViewById(R.id.ll_h5_link_container);
 
-            picAdapter = new MomentPicAdapter(mContext);
-            hotCommentAdapter = new DynamicHotCommentAdapter(mContext);
+            picAdapter = new MomentPicAdapter(context);
+            hotCommentAdapter = new DynamicHotCommentAdapter(context);
 
             avatar.setOnClickListener(this);
             nickname.setOnClickListener(this);
@@ -378,7 +378,7 @@ public class DynamicProvider extends ItemViewBinder {
             commentIcon.setOnClickListener(this);
             commentNum.setOnClickListener(this);
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             topicRecycler.setLayoutManager(linearLayoutManager);
             topicAdapter = new DynamicTopicAdapter(false, -1);
@@ -425,11 +425,11 @@ public class DynamicProvider extends ItemViewBinder {
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getUid())) {
                     String uid = userInfo.getUid();
                     if (!TextUtils.isEmpty(uid)) {
-                        BaseAnchorAct.launch(mContext, uid, null, 0, true);
+                        BaseAnchorAct.launch(context, uid, null, 0, true);
                     }
                 }
             } else if (view == likesIcon) {
-                DynamicActions.likeDynamic(mContext, bean, new ResultCallback() {
+                DynamicActions.likeDynamic(context, bean, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object data) {
                         if (resultCode == 1) {
@@ -473,7 +473,7 @@ public class DynamicProvider extends ItemViewBinder {
                         bean.getFeed_id(), bean.getUser_id(),
                         bean.getC(), bean.getD(), className, 18, true, false);
 
-                SharedHolder.getInstance().store.shareDynamic(bean.buildToJsonObject(), mContext, new ShareSuccessCallback(this, bean));
+                SharedHolder.getInstance().store.shareDynamic(bean.buildToJsonObject(), context, new ShareSuccessCallback(this, bean));
             } else if (view == h5LinkContainer) {
                 if (!StatsReporter.checkLogin(loginRequired)) {
                     return;
@@ -481,8 +481,8 @@ public class DynamicProvider extends ItemViewBinder {
 
                 DynamicContentBean contentBean = bean.getContent();
                 // The cast assumes the provider was built with a FragmentActivity, and it throws
-                // first if mContext is anything else.
-                FragmentActivity activity = (FragmentActivity) mContext;
+                // first if context is anything else.
+                FragmentActivity activity = (FragmentActivity) context;
                 if (activity == null || activity.isFinishing() || activity.isDestroyed() || contentBean == null) {
                     return;
                 }
@@ -508,10 +508,10 @@ public class DynamicProvider extends ItemViewBinder {
             } else if (view == commentIcon || view == commentNum) {
                 if (listType == 5) {
                     MomentsStats.reportMomentClick(bean, 2, 6, 0);
-                    MomentDetaileActivity.startWithBean(mContext, bean, 6, true);
+                    MomentDetaileActivity.startWithBean(context, bean, 6, true);
                 } else {
                     MomentsStats.reportMomentClick(bean, 2, listType, 0);
-                    MomentDetaileActivity.startWithBean(mContext, bean, listType, true);
+                    MomentDetaileActivity.startWithBean(context, bean, listType, true);
                 }
                 StatReporter.reportConditionalEvent(
                         bean.getFeed_id(),

@@ -96,12 +96,12 @@ public class HomeHotRanKingCard extends BaseCard {
                     // Taps are dropped when no listener is set or the item does not wrap a
                     // VideoDataInfo.
                     if (bannerRef != null && bannerRef.data != null && bannerRef.data.size() > position) {
-                        if (listener != null) {
+                        if (cardListener != null) {
                             BannerItemData itemData = bannerRef.data.get(position);
                             VideoDataInfo info;
                             if (itemData != null && itemData.object instanceof VideoDataInfo) {
                                 info = (VideoDataInfo)itemData.object;
-                                listener.onVideoSelected(info, null, position);
+                                cardListener.onVideoSelected(info, null, position);
                             }
                         }
                     }

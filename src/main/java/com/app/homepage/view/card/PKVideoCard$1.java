@@ -19,9 +19,9 @@ class PKVideoCard$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The view must be a ListAnimImageView; its captured frame is passed along with the video.
         Bitmap bmp = ((ListAnimImageView) v).getCapture();
-        if (this.card.listener != null) {
+        if (this.card.cardListener != null) {
             // Index 0 marks the first side of the PK card.
-            this.card.listener.onVideoSelected(this.dataInfo, bmp, 0);
+            this.card.cardListener.onVideoSelected(this.dataInfo, bmp, 0);
         }
     }
 }

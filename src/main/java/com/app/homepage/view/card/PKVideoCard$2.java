@@ -19,9 +19,9 @@ class PKVideoCard$2 implements View.OnClickListener {
     public void onClick(View v) {
         // The view must be a ListAnimImageView; its captured frame goes with the selection.
         Bitmap bmp = ((ListAnimImageView) v).getCapture();
-        if (this.card.listener != null) {
+        if (this.card.cardListener != null) {
             // Index 1 marks the second side of the PK card.
-            this.card.listener.onVideoSelected(this.dataInfo, bmp, 1);
+            this.card.cardListener.onVideoSelected(this.dataInfo, bmp, 1);
         }
     }
 }
