@@ -192,7 +192,7 @@ public class GradientProgressView extends View {
                 float scale = Math.max(targetWidth * 1.0f / width, h * 1.0f / height);
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
-                Bitmap scaled = LMBitmapHelper.createBitmap(bitmap, width, height, matrix, true);
+                Bitmap scaled = LMBitmapHelper.resizeBitmap(bitmap, width, height, matrix, true);
                 if (scaled != bitmap) {
                     bitmap.recycle();
                 }

@@ -212,7 +212,7 @@ public class MentionTextView extends AppCompatTextView {
      * @param clickListenet more文字 已经 正文空白区点击时候的监听
      */
     public void ellipsizeWithMoreLink(String content, boolean isSetEmojicon, int maxLines, final ClickableTextSpan.OnSpanClickListener clickListenet) {
-        this.setOnTouchListener(new PushStatsReporter());
+        this.setOnTouchListener(new ClickableSpanTouchListener());
         setColorText(content);
 
         final int offset = DEFAULT_POSITION;

@@ -60,7 +60,7 @@ public class DynamicHotCommentAdapter extends RecyclerView.Adapter {
                // alone, so the view can colour and make clickable just that leading part.
                String name = user.getNickname()+":";
                try {
-                   viewHolder.commentView.setMentionText(name+dynamicHotCommentBean.getContent().getText(), name,ResourceProvider.getInstance().getColor(R.color.black));
+                   viewHolder.commentView.setTextWithMentions(name+dynamicHotCommentBean.getContent().getText(), name,ResourceProvider.getInstance().getColor(R.color.black));
                } catch (Exception e) {
 
                }

@@ -66,7 +66,7 @@ public class HalfRewardLayout extends ViewGroup {
         } else {
             rewardCount.setVisibility(INVISIBLE);
         }
-        rewardIcon.showImage(reward.getIcon(), -1);
+        rewardIcon.displayImage(reward.getIcon(), -1);
         addView(aRewardView);
     }
 
