@@ -32,7 +32,7 @@ public class DrawingGameDoodlePadMsgContent extends DrawingGameBaseMsgContent {
             jsonObject.put("game_id", gameId);
             jsonObject.put("draw_uid", UserSession.current.getUid());
             // Throws NullPointerException if the session has no user info yet.
-            jsonObject.put("draw_nickname", UserSession.current.getUserInfo().nickName);
+            jsonObject.put("draw_nickname", UserSession.current.getUserInfo().nickname);
             jsonObject.put("time", SystemClock.elapsedRealtime());
             jsonObject.put("doodle_content",  jsonString);
             setIsMine(true);
