@@ -13,11 +13,11 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.view.floating.FloatWindowGuidePopWindow;
 
 import norlalio.PkLiveController;
-import norlalio.FloatingCallbackAdapter;
+import com.app.live.view.floating.FloatingCallbackAdapter;
 
-import floatview.FloatViewHolder;
+import com.app.live.view.floating.FloatViewHolder;
 import floatwindow.FloatingCallback;
-import floatview.FloatingViewHandle;
+import com.app.live.view.floating.FloatingViewHandle;
 
 import app.jsbridge.StatReporter;
 
