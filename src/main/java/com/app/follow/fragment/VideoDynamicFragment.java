@@ -48,7 +48,7 @@ import app.follow.callback.VideoRefreshListener;
 
 import app.moments.MomentsStats;
 
-import nav.IntentHelper;
+import intents.IntentHelper;
 
 import app.feed.DynamicListMessage;
 

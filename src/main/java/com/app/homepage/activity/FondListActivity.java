@@ -15,7 +15,7 @@ import com.app.live.uicommon.R;
 import app.api.ResultCallback;
 import info.FgInfo;
 import app.homepage.model.FondHomeData;
-import parser.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 import app.fond.FondListRequest;
 import app.homepage.anim.StatLogger;
 

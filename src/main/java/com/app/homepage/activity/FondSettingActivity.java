@@ -9,7 +9,7 @@ import com.app.homepage.bo.FondTagBo;
 import com.app.live.uicommon.R;
 
 import app.homepage.model.FondHomeData;
-import parser.JsonModelParser;
+import com.app.live.utils.JsonModelParser;
 import app.homepage.anim.StatLogger;
 
 import java.util.ArrayList;
