@@ -226,7 +226,7 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
         RecyclerView rv_join_group_reward = (RecyclerView) view.findViewById(R.id.rv_join_group_reward);
         AppCompatTextView tv_invite_user_to_join = (AppCompatTextView) view.findViewById(R.id.tv_invite_user_to_join);
         AppCompatImageView iv_dialog_close = (AppCompatImageView) view.findViewById(R.id.iv_dialog_close);
-        iv_send_join_group_user.loadImage(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.icon_group_recharge_user_default_img);
+        iv_send_join_group_user.loadImage(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.icon_group_recharge_user_default_img);
         rv_join_group_reward.setLayoutManager(new LinearLayoutManager(context, 0, false));
         JoinGroupRechargeRewardAdapter joinGroupRechargeRewardAdapter = new JoinGroupRechargeRewardAdapter();
         // A null prize list leaves the adapter empty instead of clearing it, so the dialog still

@@ -366,7 +366,7 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
 
         @Override
         public long getItemId(int position) {
-            return friends.get(position).accountInfo.userId.hashCode();
+            return friends.get(position).accountInfo.uid.hashCode();
         }
 
         @Override
@@ -396,10 +396,10 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
             }
 
             holder.avatarView.setVirefiedType(friend.accountInfo.verifiedType);
-            holder.avatarView.loadImageWithCallback(friend.accountInfo.avatarUrl, R.drawable.default_icon, null);
-            holder.avatarView.setTag(friend.accountInfo.userId);
-            holder.rootView.setTag(friend.accountInfo.userId);
-            holder.switchView.setTag(friend.accountInfo.userId);
+            holder.avatarView.loadImageWithCallback(friend.accountInfo.face, R.drawable.default_icon, null);
+            holder.avatarView.setTag(friend.accountInfo.uid);
+            holder.rootView.setTag(friend.accountInfo.uid);
+            holder.switchView.setTag(friend.accountInfo.uid);
             holder.nameView.setText(friend.accountInfo.nickname);
             holder.praiseView.setText(friend.accountInfo.signature);
             holder.followersView.setText(friend.accountInfo.followersCount + "");
@@ -407,7 +407,7 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
             boolean isExist = false;
             if (null != blacklist) {
                 synchronized (blacklist) {
-                    isExist = blacklist.contains(friend.accountInfo.userId);
+                    isExist = blacklist.contains(friend.accountInfo.uid);
                 }
             }
             // Absence from the blacklist shows the switch as on.

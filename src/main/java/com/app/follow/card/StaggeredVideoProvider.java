@@ -136,7 +136,7 @@ public class StaggeredVideoProvider extends ItemViewBinder {
             }
 
             //关注状态
-            if (user == null || user.getIs_follow() == 1 || user.getUid().equals(AccountManager2.INSTANCE.getCurrentAccount().userId)) {
+            if (user == null || user.getIs_follow() == 1 || user.getUid().equals(AccountManager2.INSTANCE.getCurrentAccount().uid)) {
                 viewHolder.followStatus.setVisibility(View.GONE);
             } else {
                 viewHolder.followStatus.setVisibility(View.VISIBLE);

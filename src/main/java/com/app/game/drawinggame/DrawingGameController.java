@@ -881,7 +881,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             gameInfo.gameId = response.gameId;
                             gameInfo.timeStamp = response.timeStamp;
                             gameInfo.askedUid = UserSession.instance.getCurrentUid();
-                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickName;
+                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickname;
                             gameInfo.face = UserSession.instance.getAccountInfo().face;
 
                             gameInfo.syncType = response.syncType;
@@ -964,7 +964,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             gameInfo.languageList = cr.languageList;
                             gameInfo.countDownTime = cr.countDownTime;
                             gameInfo.askedUid = UserSession.instance.getCurrentUid();
-                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickName;
+                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickname;
                             gameInfo.face = UserSession.instance.getAccountInfo().face;
                             updateUiByGameStep();
 
@@ -1374,7 +1374,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             gameInfo.wordList = response.wordList;
                             gameInfo.countDownTime = response.countDownTime;
                             gameInfo.askedUid = UserSession.instance.getCurrentUid();
-                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickName;
+                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickname;
                             gameInfo.face = UserSession.instance.getAccountInfo().face;
                             gameInfo.languageInfo.name = response.languageName;
                             updateUiByGameStep();
@@ -1487,7 +1487,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             gameInfo.step = gameStep;
                             gameInfo.countDownTime = response.countDownTime;
                             gameInfo.askedUid = UserSession.instance.getCurrentUid();
-                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickName;
+                            gameInfo.nickName = UserSession.instance.getAccountInfo().nickname;
                             gameInfo.face = UserSession.instance.getAccountInfo().face;
                             gameInfo.languageInfo.name = response.languageName;
                             gameInfo.wordInfo.wordType = response.wordType;

@@ -97,7 +97,7 @@ public class GameMatchActivity extends BaseActivity implements MatchFlowHandler.
         rivalView = findViewById(R.id.rival);
 
         SimpleDraweeView avatar = (SimpleDraweeView) ownView.findViewById(R.id.avatar);
-        avatar.setImageURI(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl);
+        avatar.setImageURI(AccountManager2.INSTANCE.getCurrentAccount().face);
 
         String age = AccountManager2.INSTANCE.getCurrentAccount().age;
         boolean showBirth = AccountManager2.INSTANCE.getCurrentAccount().showBirthday;
@@ -126,7 +126,7 @@ public class GameMatchActivity extends BaseActivity implements MatchFlowHandler.
         // the "location unknown" string is used. A null city throws here.
         String place = (!accountInfo.showDistance && !accountInfo.city.isEmpty()) ? accountInfo.city : ResourceProvider.getResources().getString(R.string.nearby_header_location_unknown);
         location.setText(place);
-        ((TextView)ownView.findViewById(R.id.name)).setText(AccountManager2.INSTANCE.getCurrentAccount().nickName);
+        ((TextView)ownView.findViewById(R.id.name)).setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 
         spreadView = (SpreadView) findViewById(R.id.anim_view);
         againButton = (TextView) findViewById(R.id.match_again);

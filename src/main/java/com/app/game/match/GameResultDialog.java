@@ -123,7 +123,7 @@ public class GameResultDialog extends BaseDialogFra {
 
         // Scores are given from the match's own-user side. If the current account is the rival,
         // the two numbers swap so the viewer's score lands in ownScoreView.
-        String userId = AccountManager2.INSTANCE.getCurrentAccount().userId;
+        String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
         if (userId.equals(matchSuccess.ownUser.userId)) {
             ownScoreView.setText(String.valueOf(ownScore));
             vsScoreView.setText(String.valueOf(rivalScore));

@@ -297,7 +297,7 @@ public class ShortGiftWorkManager {
                 "6".equals(gift.type) ? 2 : 1, "", roomId, targetUserId, -1L, -1, -1L, "", "", -1, 2);
 
         // Throws if the account or its userId is null.
-        if (UserSession.instance.getAccount().userId.equals(targetUserId)) {
+        if (UserSession.instance.getAccount().uid.equals(targetUserId)) {
             ToastUtil.show(context, R.string.short_gift_send_to_self, Toast.LENGTH_LONG);
             return;
         }

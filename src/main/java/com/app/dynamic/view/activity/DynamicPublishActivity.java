@@ -354,7 +354,7 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
         UserAvartView head = (UserAvartView) findViewById(R.id.img_head);
         head.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().avatar, R.drawable.default_icon, AccountManager2.INSTANCE.getCurrentAccount().hasHiveAvatar() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         TextView nicknameView = (TextView) findViewById(R.id.txt_nickname);
-        nicknameView.setText(AccountManager2.INSTANCE.getCurrentAccount().nickName);
+        nicknameView.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 
         shareContainer = (ViewGroup) findViewById(R.id.container_share);
 

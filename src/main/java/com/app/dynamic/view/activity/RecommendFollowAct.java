@@ -59,9 +59,9 @@ public class RecommendFollowAct extends BaseActivity implements View.OnClickList
                     if (friend != null && friend.ship == 1) {
                         if (!first) {
                             builder.append(",");
-                            builder.append(friend.accountInfo.userId);
+                            builder.append(friend.accountInfo.uid);
                         } else {
-                            builder.append(friend.accountInfo.userId);
+                            builder.append(friend.accountInfo.uid);
                             first = false;
                         }
                     }

@@ -65,7 +65,7 @@ public class GuideFollowAdapter extends BaseAdapter {
             if (friend != null) {
                 AccountInfo accountinfo = friend.accountInfo;
                 LMCommonImageView sociIconView = (LMCommonImageView) view.findViewById(R.id.guide_follow_avatar);
-                sociIconView.loadImageWithCallback(accountinfo.avatarUrl, R.drawable.default_icon, null);
+                sociIconView.loadImageWithCallback(accountinfo.face, R.drawable.default_icon, null);
                 sociIconView.setVirefiedType(accountinfo.verifiedState);
                 TextView userNameTv = (TextView) view.findViewById(R.id.guide_follow_name);
                 userNameTv.setText(AppHelper.formatNickname(accountinfo.nickname));

@@ -232,7 +232,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                         toastUtil2.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
                         break;
                 }
-                bo.setUserId(ReplayCommentFragment.this.accountInfo.userId);
+                bo.setUserId(ReplayCommentFragment.this.accountInfo.uid);
                 bo.setNickname(ReplayCommentFragment.this.accountInfo.nickname);
                 bo.setAvatar(ReplayCommentFragment.this.accountInfo.avatar);
                 bo.setLevel((int) ReplayCommentFragment.this.accountInfo.level);
@@ -306,9 +306,9 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         this.bottomLayout.setMode(0);
         // The order matters. A feed owner's own comment gets dialog 1 (own comment) rather than 3.
         // Dialog 3 is the owner acting on others' comments, and 2 covers everyone else.
-        if (TextUtils.equals(commentBO.getUserId(), this.accountInfo.userId)) {
+        if (TextUtils.equals(commentBO.getUserId(), this.accountInfo.uid)) {
             new OperationDialog(this.act, 1, commentBO, this);
-        } else if (TextUtils.equals(this.feed.getOwnerId(), this.accountInfo.userId)) {
+        } else if (TextUtils.equals(this.feed.getOwnerId(), this.accountInfo.uid)) {
             new OperationDialog(this.act, 3, commentBO, this);
         } else {
             new OperationDialog(this.act, 2, commentBO, this);

@@ -162,10 +162,10 @@ public class ReplayLikeFragment extends BaseFra {
                 AccountInfo myInfo = UserSession.instance.getAccountInfo().clone();
                 if (like) {
                     LikeBO like = new LikeBO();
-                    like.setUserId(myInfo.userId);
+                    like.setUserId(myInfo.uid);
                     like.setNickname(myInfo.nickname);
                     like.setHeadImage(myInfo.headImage);
-                    like.setUserId(myInfo.userId);
+                    like.setUserId(myInfo.uid);
                     like.setSex((int) myInfo.gender);
                     like.setAvatar(myInfo.avatar);
                     // The own like goes at the end, while loadLikes pages from the like at index
@@ -176,7 +176,7 @@ public class ReplayLikeFragment extends BaseFra {
                         // Removing while counting up skips the element that slides into the freed
                         // index, so two adjacent own entries leave one behind.
                         for (int i = 0; i < likes.size(); i++) {
-                            if (TextUtils.equals(likes.get(i).getUserId(), myInfo.userId)) {
+                            if (TextUtils.equals(likes.get(i).getUserId(), myInfo.uid)) {
                                 likes.remove(i);
                             }
                         }

@@ -86,7 +86,7 @@ public class BrabeZaAudienceControl extends BrabeZaBaseControl {
                     });
             HttpManager.getInstance().sendMessage(over);
             isInTeam = false;
-            playUserStream(AccountManager2.INSTANCE.getUserId(), vid, "", myTeamIndex, true, AccountManager2.INSTANCE.getCurrentAccount().nickName);
+            playUserStream(AccountManager2.INSTANCE.getUserId(), vid, "", myTeamIndex, true, AccountManager2.INSTANCE.getCurrentAccount().nickname);
         } else {
             if (winResult == 0) {
                 if (callback != null) {

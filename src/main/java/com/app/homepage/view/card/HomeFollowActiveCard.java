@@ -92,7 +92,7 @@ public class HomeFollowActiveCard extends BaseCard {
                     // True requests a follow when the current state is 0.
                     boolean followStatus = activeInfo.is_follow == 0;
                     AnalyticsReporter.reportFollowAll(1,
-                            FollowManager.FOLLOW_TYPE, activeInfo.uid, AccountManager2.INSTANCE.getCurrentAccount().userId, -1);
+                            FollowManager.FOLLOW_TYPE, activeInfo.uid, AccountManager2.INSTANCE.getCurrentAccount().uid, -1);
                     // The callback receives the button so the result can update it.
                     FollowManager.sendFollowDefault(activeInfo.uid, followStatus,
                             new FollowActiveCallback(HomeFollowActiveCard.this, followStatusView));

@@ -122,7 +122,7 @@ public class VideoSevenVcallCard extends BaseCard {
                 for (int i = 0; i < info.tqavUsers.size(); i++) {
                     holder.userImages[i].setVisibility(View.VISIBLE);
                     holder.userImages[i].setPaddingRadius(1, Color.parseColor("#FFFFFFFF"));
-                    holder.userImages[i].displayImage(info.tqavUsers.get(i).avatarUrl, R.drawable.default_icon, null);
+                    holder.userImages[i].displayImage(info.tqavUsers.get(i).face, R.drawable.default_icon, null);
                     // A sex of "-1" gets no gender badge; any other value is mapped to an icon.
                     if (!info.tqavUsers.get(i).sex.equals("-1")) {
                         holder.userImages[i].setLabelBitmap((BitmapDrawable) ResourceProvider.getInstance().getDrawable(AccountInfo.getGenderIcon(info.tqavUsers.get(i).sex, 5)));

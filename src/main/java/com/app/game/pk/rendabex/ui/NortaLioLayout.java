@@ -198,7 +198,7 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
         } else {
             gradingParent.setVisibility(GONE);
             parentLayout.setVisibility(VISIBLE);
-            headImage.displayImage(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, 0, null);
+            headImage.displayImage(AccountManager2.INSTANCE.getCurrentAccount().face, 0, null);
             headFrame.setImageUrl(qualifyInfo.headbox, 0);
             nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
             int backgroundRes = NortaLioUtils.getRankBadgeRes(qualifyInfo.blv);

@@ -766,7 +766,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.loadingIcon.setVisibility(View.VISIBLE);
             this.messageText.setVisibility(View.VISIBLE);
             this.messageText.setText(this.matchMessage);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
             this.opponentImage.setVisibility(View.GONE);
             setActionButtonMode(0);
             PkRandomIconsMessage pkRandomIconsMessage = new PkRandomIconsMessage(true, new HostReadyResultListener(this));
@@ -786,7 +786,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.messageText.setVisibility(View.VISIBLE);
             this.messageText.setText(this.matchMessage);
             this.placeholderImage.setVisibility(View.GONE);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
             if (TextUtils.isEmpty(this.opponentAvatarUrl)) {
                 this.opponentImage.setPlaceholder(R.drawable.default_icon);
             } else {
@@ -804,7 +804,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
             this.opponentImage.setVisibility(View.VISIBLE);
             this.placeholderImage.setVisibility(View.GONE);
             this.loadingIcon.setVisibility(View.GONE);
-            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.default_icon, null);
+            this.avatarImage.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, null);
             if (TextUtils.isEmpty(this.opponentAvatarUrl)) {
                 this.opponentImage.setPlaceholder(R.drawable.default_icon);
             } else {

@@ -130,7 +130,7 @@ public class BrabeZaReadyDialog
         this.loadingText.setText("00:0" + remainingMs / 1000);
       }
       this.selfHeadImage.setBorder(1, Color.parseColor("#EA3D80"));
-      this.selfHeadImage.loadImage(UserSession.holder.getAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar);
+      this.selfHeadImage.loadImage(UserSession.holder.getAccount().face, R.drawable.rendabex_host_select_random_default_avatar);
       // This adds the listener on every entry into state 1 without checking whether it is already
       // there, while dismiss removes only one matching entry.
       this.session.countdownListeners.add(this.readyListener);
@@ -143,7 +143,7 @@ public class BrabeZaReadyDialog
       this.loadingLayout.setVisibility(8);
       this.endLayout.setVisibility(0);
       this.selfHeadImage.setBorder(1, Color.parseColor("#EA3D80"));
-      this.selfHeadImage.loadImage(UserSession.holder.getAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar);
+      this.selfHeadImage.loadImage(UserSession.holder.getAccount().face, R.drawable.rendabex_host_select_random_default_avatar);
       this.session.stopCountdown();
     }
   }
@@ -240,7 +240,7 @@ public class BrabeZaReadyDialog
       }
     });
     this.fullscreenAvatar = ((RoundImageView)findViewById(R.id.rendabex_host_select_fullscreen_avator_self_image));
-    this.fullscreenAvatar.loadImage(UserSession.holder.getAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar);
+    this.fullscreenAvatar.loadImage(UserSession.holder.getAccount().face, R.drawable.rendabex_host_select_random_default_avatar);
     this.fullscreenAvatar.setBorder(1, Color.parseColor("#FFFFFFFF"));
     this.matchLayout.setOnClickListener(this);
     this.matchTitleLayout = ((ViewGroup)findViewById(R.id.rendabex_dialog_match_title_layout));

@@ -211,7 +211,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
         quitIcon= (LowMemImageView) findViewById(R.id.quit_team_icon);
         selfAvatar= (LMCommonImageView) findViewById(R.id.rendabex_host_select_fullscreen_avator_self_image);
         // The current account must exist here; its avatar is read without a null check.
-        selfAvatar.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar, null);
+        selfAvatar.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().face, R.drawable.rendabex_host_select_random_default_avatar, null);
         selfAvatar.setPaddingRadius(1, Color.parseColor("#FFFFFFFF"));
         selfTeamAvatar.setPaddingRadius(1, Color.parseColor("#FFFFFFFF"));
         quitIcon.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                 }
             }
             teamShead.setPaddingRadius(1, Color.parseColor("#EA3D80"));
-            teamShead.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar, null);
+            teamShead.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().face, R.drawable.rendabex_host_select_random_default_avatar, null);
             // Each entry into state 1 adds timerListener again, without checking whether it is
             // already registered.
             readyData.countdownListeners.add(timerListener);
@@ -396,7 +396,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
             loadingLayout.setVisibility(View.GONE);
             endLayout.setVisibility(View.VISIBLE);
             teamShead.setPaddingRadius(1, Color.parseColor("#EA3D80"));
-            teamShead.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().avatarUrl, R.drawable.rendabex_host_select_random_default_avatar, null);
+            teamShead.loadImageWithCallback(AccountManager.INSTANCE.getCurrentAccount().face, R.drawable.rendabex_host_select_random_default_avatar, null);
             readyData.cancelCountdown();
         }
     }
