@@ -106,7 +106,7 @@ public class LegionWarehouseActivity extends LegionBaseActivity implements Legio
         if (TextUtils.isEmpty(legionId)) {
             return;
         }
-        SessionManager.Request request = new BagListRequest(legionId);
+        SessionManager.SessionHttpMsg request = new BagListRequest(legionId);
         // The response is posted into listResult, which is observed in bindObservers.
         request.setNetworkLiveData(viewModel.listResult);
         HttpManager.getInstance().sendMessage(request);

@@ -111,7 +111,7 @@ public class LegionHomeFragmentViewModel extends LegionBaseViewModel {
     public void loadHome(String id) {
         if (!TextUtils.isEmpty(id)) {
             loading.set(true);
-            SessionManager.HttpMsg httpMsg = new LegionHomeRequest(id);
+            SessionManager.SessionHttpMsg httpMsg = new LegionHomeRequest(id);
             // The home response is delivered through joinResult, so observers of joinResult also
             // get home data.
             httpMsg.setNetworkLiveData(joinResult);

@@ -79,7 +79,7 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
         // Paging resets before the id check, so even an empty id leaves page at 1.
         page = 1;
         if (!TextUtils.isEmpty(id)) {
-            SessionManager.HttpMsg httpMsg = new LegionMemberListRequest(id, page);
+            SessionManager.SessionHttpMsg httpMsg = new LegionMemberListRequest(id, page);
             httpMsg.setNetworkLiveData(listResult);
             HttpManager.getInstance().sendMessage(httpMsg);
         }
@@ -89,7 +89,7 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
         // Searches within legionId, not an id passed in; with no legionId set nothing is sent.
         if (!TextUtils.isEmpty(legionId)) {
             // The page number is sent as a string, e.g. page 3 becomes "3".
-            SessionManager.HttpMsg httpMsg = new LegionMemberSearchRequest(legionId, query, CommonUtils2.appendIntAndString(new StringBuilder(), page, ""));
+            SessionManager.SessionHttpMsg httpMsg = new LegionMemberSearchRequest(legionId, query, CommonUtils2.appendIntAndString(new StringBuilder(), page, ""));
             // Search and both rank requests reply into listResult too, so one observer serves
             // every list mode.
             httpMsg.setNetworkLiveData(listResult);
@@ -100,13 +100,13 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
     public final void loadRankList(String id) {
         // Both rank loads use the current page and differ only in the order of the two middle
         // arguments, 2,1 here and 1,2 below.
-        SessionManager.HttpMsg request = new LegionMemberRankRequest(id, 2, 1, page);
+        SessionManager.SessionHttpMsg request = new LegionMemberRankRequest(id, 2, 1, page);
         request.setNetworkLiveData(listResult);
         HttpManager.getInstance().sendMessage(request);
     }
 
     public final void loadReverseRankList(String id) {
-        SessionManager.HttpMsg request = new LegionMemberRankRequest(id, 1, 2, page);
+        SessionManager.SessionHttpMsg request = new LegionMemberRankRequest(id, 1, 2, page);
         request.setNetworkLiveData(listResult);
         HttpManager.getInstance().sendMessage(request);
     }

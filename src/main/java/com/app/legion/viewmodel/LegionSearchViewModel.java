@@ -75,7 +75,7 @@ public class LegionSearchViewModel extends LegionBaseViewModel {
      * an empty check.
      */
     public final void search(String text) {
-        SessionManager.HttpMsg httpMsg = new LegionSearchRequest(text, CommonUtils2.appendIntAndString(new StringBuilder(), page, ""));
+        SessionManager.SessionHttpMsg httpMsg = new LegionSearchRequest(text, CommonUtils2.appendIntAndString(new StringBuilder(), page, ""));
         httpMsg.setNetworkLiveData(searchResponse);
         HttpManager.getInstance().sendMessage(httpMsg);
     }

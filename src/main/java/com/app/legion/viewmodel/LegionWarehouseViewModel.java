@@ -35,7 +35,7 @@ public class LegionWarehouseViewModel extends LegionBaseViewModel {
     public void submitChosen(String id, String chosenId, int type) {
         // Sends nothing when either id is null or empty, and exchangeResult is then not updated.
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(chosenId)) {
-            SessionManager.HttpMsg request = new BagChosenRequest(id, chosenId, type);
+            SessionManager.SessionHttpMsg request = new BagChosenRequest(id, chosenId, type);
             request.setNetworkLiveData(exchangeResult);
             HttpManager.getInstance().sendMessage(request);
         }

@@ -23,7 +23,7 @@ public class NFTViewModel extends ViewModel {
     public void fetchNftDetail(String hashUid) {
         // The detail request is a SubscribeStatusRequest keyed by hashUid; its response goes to
         // detailLiveData, not statusLiveData.
-        SessionManager.Request request = new SubscribeStatusRequest(hashUid);
+        SessionManager.SessionHttpMsg request = new SubscribeStatusRequest(hashUid);
         // Binding the live data before sending ensures the response has a target when it arrives.
         request.setNetworkLiveData(detailLiveData);
         HttpManager.getInstance().sendMessage(request);
