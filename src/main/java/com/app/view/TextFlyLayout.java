@@ -1,6 +1,7 @@
 package com.app.view;
 
 import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -122,7 +123,7 @@ public class TextFlyLayout extends ViewGroup {
             } else if ((outAnimator == null || !outAnimator.isRunning()) && (inAnimator == null || !inAnimator.isRunning())) {
                 outAnimator = ValueAnimator.ofFloat(0f, 1f);
                 outAnimator.setDuration(500L);
-                cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.w(outAnimator);
+                outAnimator.setInterpolator(new LinearInterpolator());
                 outAnimator.addUpdateListener(new TextFlyAnimatorListener(this, DEFAULT_FLAGS));
                 outAnimator.addListener(new TextFlyResetListener(this));
                 outAnimator.start();

@@ -1,6 +1,7 @@
 package com.app.apollo.ext.ui.view;
 
 import android.animation.Animator;
+import android.view.animation.LinearInterpolator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class FloatingFlodLayout extends ViewGroup {
     private void foldText() {
         flodAnimator = ValueAnimator.ofFloat(1f, 0f);
         flodAnimator.setDuration(1000);
-        cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.w(flodAnimator);
+        flodAnimator.setInterpolator(new LinearInterpolator());
         flodAnimator.addUpdateListener(this::updateFoldOffset);
         flodAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -111,7 +112,7 @@ public class FloatingFlodLayout extends ViewGroup {
         }
         unFoldAnimator = ValueAnimator.ofFloat(0f, 1f);
         unFoldAnimator.setDuration(1000);
-        cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.w(unFoldAnimator);
+        unFoldAnimator.setInterpolator(new LinearInterpolator());
         unFoldAnimator.addUpdateListener(this::updateUnFoldOffset);
         // The text starts scrolling only after the expand finishes.
         unFoldAnimator.addListener(new AnimatorListenerAdapter() {
