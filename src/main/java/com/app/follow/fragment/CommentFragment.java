@@ -283,6 +283,20 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
     }
 
     public static final int STATUS_NONE = 0;
+
+    /**
+     * A comment list for the feed, with the source it was opened from; inputEditable lets the
+     * input take text.
+     */
+    public static CommentFragment newInstance(DynamicBean dynamicBean, int source, boolean inputEditable) {
+        CommentFragment fragment = new CommentFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DYNAMIC_BEAN", dynamicBean);
+        bundle.putInt("VIDEO_DYNAMIC_SOURCE", source);
+        bundle.putBoolean("INPUT_EDIT", inputEditable);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
     public boolean atInserted;
 
     @Override
