@@ -36,7 +36,7 @@ import core.base.game.drawing.WinAnimLoader;
 import core.base.game.drawing.model.BreakGameResponse;
 import com.app.game.drawinggame.data.ChooseLanguageResponse;
 import core.base.game.drawing.model.ChooseWordResponse;
-import core.base.game.drawing.model.DrawingGameInfo;
+import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.data.LanguageListResponse;
 import core.base.game.drawing.model.PrepareGameResponse;
 import core.base.game.drawing.model.SubmitAnswerResponse;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.game.drawing.data.DrawingGameInfo;
+import com.app.game.drawinggame.data.DrawingGameInfo;
 import app.context.AppState;
 import com.app.game.drawinggame.adapter.DrawingGameRankAdapter;
 import com.app.livesdk.R;
@@ -84,7 +84,7 @@ public class DrawingGameRankLayout extends FrameLayout implements View.OnClickLi
         if(info == null) {
             return;
         }
-        adapter.setData(info.rankList);
+        adapter.setData(info.rankPlayers);
         adapter.notifyDataSetChanged();
     }
 
