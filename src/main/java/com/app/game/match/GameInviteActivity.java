@@ -86,7 +86,7 @@ public class GameInviteActivity extends BaseActivity {
 
                                     // Sorting by name assumes every friend has accountInfo and a
                                     // non-null name; otherwise this throws.
-                                    return f1.accountInfo.name.compareTo(f2.accountInfo.name);
+                                    return f1.accountInfo.nickname.compareTo(f2.accountInfo.nickname);
                                 }
                             });
                             // The adapter is rebuilt from the full list: letter index first,
