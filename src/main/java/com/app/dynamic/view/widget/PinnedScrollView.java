@@ -53,7 +53,7 @@ public class PinnedScrollView extends ScrollView {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					headerView.getLayoutParams().height = (Integer) animation.getAnimatedValue();
-					((AnchorHeaderLayout)headerView).resizeHeader(
+					((AnchorHeaderLayout)headerView).onSizeChanged(
 							headerView.getLayoutParams().width,
 							headerView.getLayoutParams().height,
 							0
@@ -178,7 +178,7 @@ public class PinnedScrollView extends ScrollView {
 			float curheight = lp.height;
 			// Example: a 30px upward pull (deltaY -30) grows the header by 10px.
 			lp.height = (int) (curheight + Math.abs(deltaY / 3f));
-			((AnchorHeaderLayout)headerView).resizeHeader(
+			((AnchorHeaderLayout)headerView).onSizeChanged(
 					headerView.getLayoutParams().width,
 					headerView.getLayoutParams().height,
 					0
