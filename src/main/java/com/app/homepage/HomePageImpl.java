@@ -90,7 +90,7 @@ public class HomePageImpl extends AbstractHomePage {
                             // The key is written both through the editor and through commitValue,
                             // so the cleared order holds on the next call.
                             prefsStore.editor.putString("order_of_navigation", "");
-                            prefsStore.commitValue("order_of_navigation", "");
+                            prefsStore.putValue("order_of_navigation", "");
                             return getDefaultTabs();
                         }
                     }
