@@ -30,7 +30,7 @@ public class HomePageImpl extends AbstractHomePage {
         List<TabInfo> tabList = null;
         String navigationOrder = PrefsStore.getInstance(AppState.application).getString("order_of_navigation", "");
         e_2.b("getTabTitleList navigationOrder = ", navigationOrder, "HomePageImpl");
-        List<LVConfigEnable.TabType> tabTypes = ConfigHolder.instance.tabTypes;
+        List<LVConfigEnable.TabType> tabTypes = ConfigHolder.config.tabTypes;
         // A non-empty config list wins outright; the cached order and the default tabs are not
         // consulted on this path.
         if (tabTypes != null && tabTypes.size() != 0) {
