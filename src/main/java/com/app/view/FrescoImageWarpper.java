@@ -252,6 +252,10 @@ public class FrescoImageWarpper extends DraweeView<GenericDraweeHierarchy>
         loadImage(uri, flag, controllerListener, ifReload);
     }
 
+    public void loadImage(String uri, int flag) {
+        loadImage(uri, flag, null, false);
+    }
+
     public void loadImage(String uri, int flag, final ControllerListener controllerListener, boolean ifReload) {
 
         // Negative flags are treated as DEFAULT_FLAG, meaning no placeholder.

@@ -98,7 +98,7 @@ public class ActivityIconView extends FrameLayout {
         // An empty icon URL keeps whatever image was loaded before, so a recycled cell can show a
         // stale icon.
         if (!TextUtils.isEmpty(this.data.iconUrl))
-            iconImage.loadImage(Uri.parse(this.data.iconUrl), null);
+            iconImage.setImageURI(Uri.parse(this.data.iconUrl), null);
         updateRedDot();
         titleView.setText(this.data.name);
     }

@@ -189,7 +189,7 @@ public class DailyConsumerTaskView extends RelativeLayout implements View.OnClic
                 ServerFrescoImage iconImageView = view.findViewById(R.id.gift_icon_imageview);
                 TextView countTv = view.findViewById(R.id.gift_count_tv);
                 TextView descTv = view.findViewById(R.id.gift_desc_tv);
-                iconImageView.loadImage(Uri.parse(item.name), null);
+                iconImageView.setImageURI(Uri.parse(item.name), null);
                 countTv.setText("x"+item.level);
 
 
