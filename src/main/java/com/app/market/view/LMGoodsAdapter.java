@@ -106,7 +106,7 @@ public class LMGoodsAdapter extends AbsRecyclerViewAdapter {
                 Object dataObject = items.get(position);
                 if (card instanceof LMGoodsTypeTextCard && dataObject instanceof LinkInfo) {
                     LMGoodsTypeTextCard typeTextCard = (LMGoodsTypeTextCard) card;
-                    typeTextCard.linkInfo = (LinkInfo) dataObject;
+                    typeTextCard.typeText = (LinkInfo) dataObject;
                     typeTextCard.bindViewHolder(holder, position, context, "");
                 } else if (dataObject instanceof DetailInfo) {
                     if (card instanceof LMGoodsCard) {
@@ -118,8 +118,8 @@ public class LMGoodsAdapter extends AbsRecyclerViewAdapter {
                         goodsCard.bindViewHolder(holder, position, context, "");
                     } else if (card instanceof LMGoodsMeldelorCard) {
                         LMGoodsMeldelorCard bagCard = (LMGoodsMeldelorCard) card;
-                        bagCard.goods = (DetailInfo)dataObject;
-                        bagCard.type = type;
+                        bagCard.meldeLor = (DetailInfo)dataObject;
+                        bagCard.bagType = type;
                         bagCard.bindViewHolder(holder, position, context, "");
                     }
                 }
