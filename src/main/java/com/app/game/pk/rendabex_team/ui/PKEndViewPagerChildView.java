@@ -19,7 +19,7 @@ import com.app.livesdk.R;
 
 import java.util.List;
 
-import follow.FollowUtil;
+import app.dialog.bind.FollowManager;
 import app.pk.endview.PkEndToggleCallback;
 import app.pk2.PkSupportAllRequest;
 
@@ -62,7 +62,7 @@ public class PKEndViewPagerChildView extends FrameLayout {
       @Override
       public void onFollowClick(PkSupportAllRequest.PkUser user) {
         // 关注人
-        FollowUtil.sendFollowDefault(user.uid, !user.isFollowed, new PkEndToggleCallback(PKEndViewPagerChildView.this, user));
+        FollowManager.sendFollowDefault(user.uid, !user.isFollowed, new PkEndToggleCallback(PKEndViewPagerChildView.this, user));
       }
 
       @Override
@@ -82,7 +82,7 @@ public class PKEndViewPagerChildView extends FrameLayout {
     } else {
       // The list reference is handed to the adapter as is, so later changes to the caller's list
       // show after the next notify.
-      rankAdapter.rankList = pkUserList;
+      rankAdapter.items = pkUserList;
       rankAdapter.notifyDataSetChanged();
       emptyView.setVisibility(GONE);
     }
