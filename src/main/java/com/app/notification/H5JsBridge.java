@@ -313,7 +313,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
             String roomId = ((ChatFraBase) wishCallback.owner.chatFragment).roomId;
             NortaLioMultiCallback giftListCallback = new NortaLioMultiCallback(wishCallback, params);
             GiftListRequest request = new GiftListRequest(videoId, 1, roomId, true, new GiftCallbackForwarder(manager, giftListCallback));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 

@@ -176,7 +176,7 @@ public class CommentProvider extends ItemViewBinder {
                         DynamicActions.isLikeRequesting = true;
                         // The current like state is sent so the request can toggle it.
                         CommentLikeRequest request = new CommentLikeRequest(bean.getIs_like(), bean.getComment_id(), new CommentLikeCallback(context, bean, callback));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 } else if (view == avatar || view == nickname) {
                     UserInfo info = bean.getUser();

@@ -463,7 +463,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
                 });
             }
         });
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public final void renderList(List<DynamicBean> list) {
@@ -515,7 +515,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
         final DynamicBean bean = fra.beans.get(position);
         LikeRequest request =
                 new LikeRequest(bean.getFeed_id(), bean.getIs_liked(), new LikeCallback(fra, bean));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public static void updateFollowState(final DynamicChildFragment fra, final String uid, final int isFol) {
@@ -548,7 +548,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
             if (object instanceof DynamicBean) {
                 DeleteRequest request =
                         new DeleteRequest(((DynamicBean) object).getFeed_id(), new DeleteCallback(fra, object, position));
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         }
     }

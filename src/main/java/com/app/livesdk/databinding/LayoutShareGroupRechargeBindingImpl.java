@@ -493,7 +493,7 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
                             viewModel.selectAll.get() ? "1" : "0");
                     // The response is delivered through the view model's inviteLiveData.
                     message.setNetworkLiveData(viewModel.inviteLiveData);
-                    HttpManager.getInstance().send(message);
+                    HttpManager.getInstance().sendMessage(message);
                 }
             }
         }

@@ -143,7 +143,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
 
     private void requestLotteryInfo() {
         LotteryRequest request = new LotteryRequest(new LotteryCallback(this));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public final int getCoins() {

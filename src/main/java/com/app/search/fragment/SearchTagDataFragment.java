@@ -132,7 +132,7 @@ public class SearchTagDataFragment extends PostALGBaseFrag implements ResultList
                 // Always asks for offset 0 with 10 items; the page counter is not passed to the
                 // request.
                 TagLiveListRequest request = new TagLiveListRequest(tagId, 0, 10, new VideoListResultListener(listPresenter));
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         }
     }

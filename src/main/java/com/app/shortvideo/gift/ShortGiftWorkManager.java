@@ -80,7 +80,7 @@ public class ShortGiftWorkManager {
                 }
             }
         });
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ShortGiftWorkManager {
     public void requestGiftList() {
         GiftListRequest request = new GiftListRequest(type, 3, targetUserId,
                 new GiftListCallback(this, true));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public int type;
@@ -322,7 +322,7 @@ public class ShortGiftWorkManager {
         SendGiftRequest request = new SendGiftRequest(1, giftId, targetUserId, "3",
                 "201", isSpecial ? "102" : "101", sceneId,
                 null, new GiftSendCallback(this, isSpecial, count, comboCount, giftId, gift), "", false);
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**
@@ -345,7 +345,7 @@ public class ShortGiftWorkManager {
 
             GiftRankRequest request = new GiftRankRequest(roomId, id,
                     sceneId, new MessageCallback(this, what));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         } else {
             ((ShortGiftViewManager) view).setRankList(2, null, 0);
         }

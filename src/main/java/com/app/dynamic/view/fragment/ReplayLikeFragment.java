@@ -283,7 +283,7 @@ public class ReplayLikeFragment extends BaseFra {
                     likeData.likeList.getList().size() == 0 ? 0L
                             : ((LikeBO) likeData.likeList.getList().get(0)).getLikeId(),
                     likeData.feed.getFeedType(), new LikeCallback(likeData, callback));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 

@@ -213,7 +213,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         // listPresenter. The page observer is registered only after the request has been sent.
         CommentListMessage message = new CommentListMessage(listPresenter.feed.getFeedId(), 1, 3,
                 new CommentListCallback(listPresenter, resultHandler));
-        HttpManager.getInstance().send(message);
+        HttpManager.getInstance().sendMessage(message);
         PageStateObserver.register((Activity) act, this);
     }
 

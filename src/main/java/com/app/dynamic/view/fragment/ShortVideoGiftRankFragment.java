@@ -119,6 +119,6 @@ public class ShortVideoGiftRankFragment extends BaseFra {
      */
     public final void requestGifts() {
         GiftRankRequest request = new GiftRankRequest(feedId, page, new ShortVideoGiftRankFragment$GiftRankCallback(this));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 }

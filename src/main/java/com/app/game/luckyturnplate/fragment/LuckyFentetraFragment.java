@@ -94,7 +94,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         AccountRequests.BaseRequest listRequest = new FentetraRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, lastPlateId == null ? "" : lastPlateId, 1);
         listRequest.setNetworkLiveData(viewModel.listSource);
-        HttpManager.getInstance().send(listRequest);
+        HttpManager.getInstance().sendMessage(listRequest);
         // 礼物列表
         giftAdapter = new LuckyFentetraGiftAdapter();
         // Five won gifts per row.
@@ -163,7 +163,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
                 activityId == null ? "" : activityId, roomId == null ? "" : roomId, count,
                 lastPlateId == null ? "" : lastPlateId);
         drawRequest.setNetworkLiveData(viewModel.resultSource);
-        HttpManager.getInstance().send(drawRequest);
+        HttpManager.getInstance().sendMessage(drawRequest);
     }
 
     public final void updateCountdown(final long millis, boolean isSlode) {
