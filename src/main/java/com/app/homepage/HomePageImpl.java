@@ -30,7 +30,7 @@ public class HomePageImpl extends AbstractHomePage {
         List<TabInfo> tabList = null;
         String navigationOrder = PrefsStore.getInstance(AppState.application).getString("order_of_navigation", "");
         e_2.b("getTabTitleList navigationOrder = ", navigationOrder, "HomePageImpl");
-        List<LVConfigEnable.TabType> tabTypes = ConfigHolder.instance.tabTypes;
+        List<LVConfigEnable.TabType> tabTypes = ConfigHolder.config.tabTypes;
         // A non-empty config list wins outright; the cached order and the default tabs are not
         // consulted on this path.
         if (tabTypes != null && tabTypes.size() != 0) {
@@ -90,7 +90,7 @@ public class HomePageImpl extends AbstractHomePage {
                             // The key is written both through the editor and through commitValue,
                             // so the cleared order holds on the next call.
                             prefsStore.editor.putString("order_of_navigation", "");
-                            prefsStore.commitValue("order_of_navigation", "");
+                            prefsStore.putValue("order_of_navigation", "");
                             return getDefaultTabs();
                         }
                     }

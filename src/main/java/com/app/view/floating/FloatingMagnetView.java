@@ -13,7 +13,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.view.floating.FloatWindowGuidePopWindow;
 
 import norlalio.PkLiveController;
-import norlalio.FloatingCallbackAdapter;
+import com.app.live.view.floating.FloatingCallbackAdapter;
 
 import com.app.live.view.floating.FloatViewHolder;
 import floatwindow.FloatingCallback;
