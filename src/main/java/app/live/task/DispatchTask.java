@@ -72,7 +72,7 @@ import app.live.webentrance.WebEntranceController;
 import app.selvavik.SelvavikEventParser;
 import app.selvavik.SelvavikEventView;
 import app.callback.DensityUtil;
-import app.act.ActItem;
+import actitem.ActItem;
 import app.util4.ConfigHelper;
 import rtcapi.RemoterListener;
 import velderex.ActItemContainer;
