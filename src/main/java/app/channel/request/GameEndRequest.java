@@ -1,6 +1,6 @@
 package app.channel.request;
 
-import api.ApiUrls;
+import app.global.StringUtils;
 
 import app.api.ResultCallback;
 
@@ -29,7 +29,7 @@ public class GameEndRequest extends SessionManager.SessionHttpMsg {
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg
     public String getBaseUrl() {
-        return ApiUrls.append(new StringBuilder(), "/channels/GameEnd");
+        return StringUtils.appendWithKey(new StringBuilder(), "/channels/GameEnd");
     }
 
     @Override // com.app.user.account.SessionManager.SessionHttpMsg

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import paramutil.ParamMaps;
-import urlconfig.ApiUrls;
+import app.pay.CommonUtils2;
 
 import com.app.user.account.SessionManager;
 
@@ -93,7 +93,7 @@ public class LiveRoomIconsRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getBaseUrl() {
         StringBuilder sb = new StringBuilder();
-        return ApiUrls.appendPrefixAndString(sb, "/offon/liveRoomIcons");
+        return CommonUtils2.appendPrefixAndString(sb, "/offon/liveRoomIcons");
     }
 
     @Override
