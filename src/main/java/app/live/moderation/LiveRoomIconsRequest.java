@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.params.ParamEncoder;
-import paramutil.ParamMaps;
+import app.user.callbacks.UiHelper;
 import app.pay.CommonUtils2;
 
 import com.app.user.account.SessionManager;
@@ -79,12 +79,12 @@ public class LiveRoomIconsRequest extends SessionManager.SessionHttpMsg {
         map.put("vid", vid);
         map.put("action", actions.toString());
 
-        // The source value is the host id followed by the source id, built through the ParamMaps
+        // The source value is the host id followed by the source id, built through the UiHelper
         // builder helper.
-        String r = ParamMaps.putAndNewBuilder(map, "hostid", hostId).append(sourceId).append("").toString();
+        String r = UiHelper.putEntry(map, "hostid", hostId).append(sourceId).append("").toString();
         map.put("source", r);
         String param = UUID.randomUUID().toString();
-        ParamMaps.appendIntToMap(ParamMaps.putAndNewBuilder(map, "uniqid", param), scene, "", map, "scene");
+        UiHelper.appendIntAndPutLast(UiHelper.putEntry(map, "uniqid", param), scene, "", map, "scene");
 
         String result = ParamEncoder.encode(map);
         return result;
