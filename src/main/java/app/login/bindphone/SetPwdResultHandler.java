@@ -1,7 +1,7 @@
 package app.login.bindphone;
 
 import app.api.ResultCallback;
-import jsbridge.AppHelper;
+import app.jsbridge.AppHelper;
 import app.startup.LoginRouter;
 import account.AccountStore;
 import com.app.BloodEyeApplication;
@@ -42,7 +42,7 @@ public class SetPwdResultHandler implements ResultCallback {
                         // A payload that is not an AccountInfo throws only in debug builds;
                         // otherwise it is dropped silently and no login happens.
                         if (result == null || !(result instanceof AccountInfo)) {
-                            if (AppHelper.isDebugEnabled) {
+                            if (AppHelper.sDebugEnabled) {
                                 throw new IllegalArgumentException(" objParam is not AccountInfo");
                             }
                             return;
