@@ -17,7 +17,7 @@ public class BadgeBindingAdapter {
 	public static void bindBadgeAvatar(FrescoImageWarpper imageWarpper, String url, boolean isBorder) {
 		if (isBorder) {
 			int resId = R.drawable.icon_legion_home_detail_avatar_border;
-			imageWarpper.d(url, resId, null, false);
+			imageWarpper.loadImage(url, resId, null, false);
 		} else {
 			if (TextUtils.isEmpty(url)) {
 				imageWarpper.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class BadgeBindingAdapter {
 					imageWarpper.setLayoutParams(lp);
 				}
 				imageWarpper.setVisibility(View.VISIBLE);
-				imageWarpper.d(url, 0, null, false);
+				imageWarpper.loadImage(url, 0, null, false);
 			}
 		}
 	}

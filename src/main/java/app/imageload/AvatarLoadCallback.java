@@ -29,7 +29,7 @@ public class AvatarLoadCallback implements ImageUtils.BitmapCallback {
         // A null, recycled or zero-sized bitmap cannot be scaled or blurred, so the placeholder
         // drawable is shown.
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-            this.imageView.displayResource(R.drawable.bg_discover_avart_more);
+            this.imageView.loadResource(R.drawable.bg_discover_avart_more);
             return;
         }
         // The image is scaled to a quarter first, so a 400x400 bitmap is blurred at 100x100, and
@@ -39,6 +39,6 @@ public class AvatarLoadCallback implements ImageUtils.BitmapCallback {
 
     @Override
     public void onBitmapFailed(String str, View view, ImageLoadError failReason) {
-        this.imageView.displayResource(R.drawable.bg_discover_avart_more);
+        this.imageView.loadResource(R.drawable.bg_discover_avart_more);
     }
 }

@@ -30,8 +30,8 @@ public class ChestShakeRunnable implements Runnable {
             }
         }
         if (dialog.boxAnimView != null) {
-            Uri uri = dialog.boxAnimView.getResourceUri(R.drawable.leader_board_box_shake_anim);
-            dialog.boxAnimView.displayImage(uri, null);
+            Uri uri = dialog.boxAnimView.resourceUri(R.drawable.leader_board_box_shake_anim);
+            dialog.boxAnimView.loadUriIfChanged(uri, null);
         }
     }
 }
