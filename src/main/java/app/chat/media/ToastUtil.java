@@ -63,7 +63,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(content);
         } else {
-            Field hookField = ToastUtils.toastField;
+            Field hookField = ToastUtils.tnField;
             // The application context is used so the cached toast does not hold on to an activity;
             // LENGTH_LONG is set, but the hide task posted below cuts it to delay milliseconds.
             Toast newToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);

@@ -40,7 +40,7 @@ public class DynamicLoadCallback implements ResultCallback {
             @Override
             public void run() {
                 FeedDeduplicator.SingletonHolder.instance.removeDuplicates(beans);
-                activity.pagerAdapter.dataList.addAll(beans);
+                activity.pagerAdapter.dynamicList.addAll(beans);
                 activity.pagerAdapter.notifyDataSetChanged();
             }
         });

@@ -13,7 +13,7 @@ public class SongLocalHideRunnable implements Runnable {
         SongAdapter adapter = this.fragment.adapter;
         SongAdapter.PlayerState playerState = adapter.playerState;
         if (playerState != null && playerState.player != null) {
-            adapter.releasePlayer3(playerState);
+            adapter.releasePlayer(playerState);
             // Clearing the state afterwards keeps the same player from being released twice.
             adapter.playerState = null;
         }

@@ -18,7 +18,7 @@ public class WebViewTouchListener implements View.OnTouchListener {
         // While shareSent is set, the first touch hides the share panel and is consumed. Any other
         // touch passes through to the view.
         if (fragment.shareSent) {
-            fragment.shareFragment.setShareVisible(Boolean.FALSE);
+            fragment.shareFragment.setShareBarVisible(Boolean.FALSE);
             fragment.shareSent = false;
             return true;
         }

@@ -33,7 +33,7 @@ public final class TagClickListener implements View.OnClickListener {
                 AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                 // Overwrites the current account's interests before the request, so the change
                 // stays local even if the request fails.
-                info.interests = activity.selectedTags;
+                info.interests = activity.selectTags;
                 // The handler receives the activity, so it can act on the loading dialog opened
                 // above.
                 AccountHttp.fetchAccountInfo(info, new MultiResultHandler(activity, info, 5));
