@@ -241,16 +241,16 @@ public final class LiveEventObserver implements Observer {
                 if (legionSearchViewModel.page == 1) {
                     legionSearchViewModel.results.clear();
                 }
-                if (responseContext2.resultCode == 1 && (responseContext2.resultObj instanceof LegionSearchRequest.SearchResult)) {
+                if (responseContext2.resultCode == 1 && (responseContext2.resultObj instanceof LegionSearchRequest.Result2)) {
                     legionSearchViewModel.loadingVisible.set(false);
                     // A success with no result object shows the list state and posts nothing to
                     // searchResult.
                     if (responseContext2.resultObj == null) {
                         legionSearchViewModel.listVisible.set(true);
                     } else {
-                        LegionSearchRequest.SearchResult searchResult = (LegionSearchRequest.SearchResult) responseContext2.resultObj;
-                        if (searchResult.items.size() > 0) {
-                            legionSearchViewModel.results.addAll(searchResult.items);
+                        LegionSearchRequest.Result2 searchResult = (LegionSearchRequest.Result2) responseContext2.resultObj;
+                        if (searchResult.results.size() > 0) {
+                            legionSearchViewModel.results.addAll(searchResult.results);
                             if (!TextUtils.isEmpty(legionSearchViewModel.keyword)) {
                                 legionSearchViewModel.toastEvent.postValue(legionSearchViewModel.keyword);
                             }
@@ -258,7 +258,7 @@ public final class LiveEventObserver implements Observer {
                         }
                         // A full page of 20 items signals that more pages may exist; a shorter
                         // page ends paging.
-                        legionSearchViewModel.searchResult.postValue(new Pair<>(Boolean.valueOf(searchResult.items.size() >= 20), legionSearchViewModel.results));
+                        legionSearchViewModel.searchResult.postValue(new Pair<>(Boolean.valueOf(searchResult.results.size() >= 20), legionSearchViewModel.results));
                     }
                 } else {
                     legionSearchViewModel.searchResult.postValue(new Pair<>(Boolean.FALSE, legionSearchViewModel.results));

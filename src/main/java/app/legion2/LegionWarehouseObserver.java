@@ -79,9 +79,9 @@ public final class LegionWarehouseObserver implements Observer {
                 ResponseContext response = (ResponseContext) obj;
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof BagChosenRequest.Result) {
-                        BagChosenRequest.Result chosenResult = (BagChosenRequest.Result) data;
-                        String id = chosenResult.id;
+                    if (data instanceof BagChosenRequest.ChosenBagResult) {
+                        BagChosenRequest.ChosenBagResult chosenResult = (BagChosenRequest.ChosenBagResult) data;
+                        String id = chosenResult.bagId;
                         // Finds the item whose id the server returned; chosen stays null when none
                         // matches.
                         Iterator<LegionDecorateModel> iterator = warehouse.decorateList.iterator();
@@ -114,7 +114,7 @@ public final class LegionWarehouseObserver implements Observer {
                         recyclerView.adapter.notifyItemRangeChanged(0, size, "update");
                         // Status 2 means the item is now worn; any other status is reported as
                         // taken off.
-                        if (chosenResult.status == 2) {
+                        if (chosenResult.chosen == 2) {
                             ToastUtils.show(warehouse, R.string.legion_warehouse_page_wearing_success, 0);
                         } else {
                             ToastUtils.show(warehouse, R.string.legion_warehouse_page_taken_off, 0);
