@@ -94,7 +94,7 @@ public class SceneConfigLoader implements Runnable {
             LogHelper.log("LMDialog",
                     "Load scene configuration >> Configuration json loaded successfully\uff0cUpdate scene management configuration");
             try {
-                listener.updateConfig(DialogConfig.parse(remoteJson));
+                listener.setConfig(DialogConfig.parse(remoteJson));
             } catch (JSONException e) {
                 UiHelper.reportError("LMDialog configuration json file parsing exception", listener.errorHandler);
             }
@@ -123,7 +123,7 @@ public class SceneConfigLoader implements Runnable {
                 LogHelper.log("LMDialog",
                         "Load scene configuration >> Configuration json loaded successfully\uff0cUpdate scene management configuration");
                 try {
-                    listener.updateConfig(DialogConfig.parse(defaultJson));
+                    listener.setConfig(DialogConfig.parse(defaultJson));
                 } catch (JSONException e) {
                     UiHelper.reportError("LMDialog configuration json file parsing exception", listener.errorHandler);
                 }
