@@ -107,13 +107,13 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
                 if (level != 1) {
                     if (level != 2) {
                         if (level == 3) {
-                            LogHelper.log("LMDialog", "[Error]" + message);
+                            LogHelper.d("LMDialog", "[Error]" + message);
                         }
                     } else {
-                        LogHelper.log("LMDialog", "[Warning]" + message);
+                        LogHelper.d("LMDialog", "[Warning]" + message);
                     }
                 } else {
-                    LogHelper.log("LMDialog", "[Info]" + message);
+                    LogHelper.d("LMDialog", "[Info]" + message);
                 }
                 return;
             default:

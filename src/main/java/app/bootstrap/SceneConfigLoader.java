@@ -35,10 +35,10 @@ public class SceneConfigLoader implements Runnable {
 
     @Override
     public void run() {
-        LogHelper.log("LMDialog", "Load scene configuration >> Ready to start");
+        LogHelper.d("LMDialog", "Load scene configuration >> Ready to start");
         RankingResponse host = this.host;
         DialogManager listener = this.listener;
-        LogHelper.log("LMDialog", "Load scene configuration >> Ready to read remote configuration json");
+        LogHelper.d("LMDialog", "Load scene configuration >> Ready to read remote configuration json");
         // An empty stored url skips the remote read entirely.
         String url = PrefsStore.getInstance(host.context).getString("dialog_manager_config_url", "");
         boolean empty = TextUtils.isEmpty(url);
@@ -47,7 +47,7 @@ public class SceneConfigLoader implements Runnable {
         // the remote json is cached under a file named after the hash of its url
         readRemote: {
             if (empty) {
-                LogHelper.log("LMDialog", "Load scene configuration >> The remote configuration json does not exist");
+                LogHelper.d("LMDialog", "Load scene configuration >> The remote configuration json does not exist");
             } else {
                 Context context = DownloadManager.context;
                 // The cache path is the dialogSrc directory, the version folder, then the MD5 of
@@ -56,7 +56,7 @@ public class SceneConfigLoader implements Runnable {
                         .toString();
                 File file = new File(path);
                 if (!file.exists()) {
-                    LogHelper.log("LMDialog", "Load scene configuration >> The remote configuration json does not exist");
+                    LogHelper.d("LMDialog", "Load scene configuration >> The remote configuration json does not exist");
                 } else {
                     try {
                         StringBuilder builder = new StringBuilder();
@@ -68,7 +68,7 @@ public class SceneConfigLoader implements Runnable {
                             // read returns -1 at end of stream; treating 0 the same also ends the
                             // loop.
                             if (read <= 0) {
-                                LogHelper.log("LMDialog",
+                                LogHelper.d("LMDialog",
                                         "Load scene configuration >> Successfully read remote configuration json");
                                 remoteJson = builder.toString();
                                 // Leaving the labelled block here skips the null assignment below,
@@ -78,7 +78,7 @@ public class SceneConfigLoader implements Runnable {
                             builder.append(buffer, 0, read);
                         }
                     } catch (Exception e) {
-                        LogHelper.log("LMDialog",
+                        LogHelper.d("LMDialog",
                                 CommonUtils2.newBuilder("Load scene configuration >> Failed to read remote configuration json, exception: ")
                                 .append(e.toString()).toString());
                     }
@@ -91,7 +91,7 @@ public class SceneConfigLoader implements Runnable {
         // Empty or unreadable remote content falls back to the bundled default; remote content
         // that fails to parse is reported and does not fall back.
         if (!TextUtils.isEmpty(remoteJson)) {
-            LogHelper.log("LMDialog",
+            LogHelper.d("LMDialog",
                     "Load scene configuration >> Configuration json loaded successfully\uff0cUpdate scene management configuration");
             try {
                 listener.setConfig(DialogConfig.parse(remoteJson));
@@ -99,7 +99,7 @@ public class SceneConfigLoader implements Runnable {
                 UiHelper.reportError("LMDialog configuration json file parsing exception", listener.errorHandler);
             }
         } else {
-            LogHelper.log("LMDialog", "Load scene configuration >> Ready to read default configuration json");
+            LogHelper.d("LMDialog", "Load scene configuration >> Ready to read default configuration json");
             try {
                 StringBuilder builder = new StringBuilder();
                 char[] buffer = new char[1024];
@@ -108,7 +108,7 @@ public class SceneConfigLoader implements Runnable {
                 while (true) {
                     int read = reader.read(buffer, 0, 1024);
                     if (read <= 0) {
-                        LogHelper.log("LMDialog",
+                        LogHelper.d("LMDialog",
                                 "Load scene configuration >> Successfully read default configuration json");
                         defaultJson = builder.toString();
                         break;
@@ -116,11 +116,11 @@ public class SceneConfigLoader implements Runnable {
                     builder.append(buffer, 0, read);
                 }
             } catch (Exception e) {
-                LogHelper.log("LMDialog", "Load scene configuration >> Failed to read default configuration json");
+                LogHelper.d("LMDialog", "Load scene configuration >> Failed to read default configuration json");
             }
             // If the asset cannot be read either, the manager keeps its current config.
             if (!TextUtils.isEmpty(defaultJson)) {
-                LogHelper.log("LMDialog",
+                LogHelper.d("LMDialog",
                         "Load scene configuration >> Configuration json loaded successfully\uff0cUpdate scene management configuration");
                 try {
                     listener.setConfig(DialogConfig.parse(defaultJson));
@@ -128,7 +128,7 @@ public class SceneConfigLoader implements Runnable {
                     UiHelper.reportError("LMDialog configuration json file parsing exception", listener.errorHandler);
                 }
             } else {
-                LogHelper.log("LMDialog", "Load scene configuration >> Failed to load configuration json");
+                LogHelper.d("LMDialog", "Load scene configuration >> Failed to load configuration json");
             }
         }
     }
