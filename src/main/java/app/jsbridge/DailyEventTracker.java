@@ -78,13 +78,13 @@ public class DailyEventTracker {
         long dailyCount = getDailyCount("interacted_with_all_anchors") + 1;
         if (isReportingEnabled()) {
             if (dailyCount == 3) {
-                StatReporter.report(12, "interacted_with_all_anchors_3", null, null);
+                BroadcastDispatcher.dispatch(12, "interacted_with_all_anchors_3", null, null);
             }
             if (dailyCount == 5) {
-                StatReporter.report(12, "interacted_with_all_anchors_5", null, null);
+                BroadcastDispatcher.dispatch(12, "interacted_with_all_anchors_5", null, null);
             }
             if (dailyCount == 10) {
-                StatReporter.report(12, "interacted_with_all_anchors_10", null, null);
+                BroadcastDispatcher.dispatch(12, "interacted_with_all_anchors_10", null, null);
             }
         }
         saveDailyCount("interacted_with_all_anchors", dailyCount);
@@ -96,13 +96,13 @@ public class DailyEventTracker {
             // The thresholds are exclusive here. Each value fires only on the exact call that
             // reaches it.
             if (dailyCount == 3) {
-                StatReporter.report(12, "send_private_letter_3", null, null);
+                BroadcastDispatcher.dispatch(12, "send_private_letter_3", null, null);
             } else if (dailyCount == 5) {
-                StatReporter.report(12, "send_private_letter_5", null, null);
+                BroadcastDispatcher.dispatch(12, "send_private_letter_5", null, null);
             } else if (dailyCount == 10) {
-                StatReporter.report(12, "send_private_letter_10", null, null);
+                BroadcastDispatcher.dispatch(12, "send_private_letter_10", null, null);
             } else if (dailyCount == 30) {
-                StatReporter.report(12, "send_private_letter_30", null, null);
+                BroadcastDispatcher.dispatch(12, "send_private_letter_30", null, null);
             }
         }
         saveDailyCount("send_private_letter", dailyCount);
@@ -116,7 +116,7 @@ public class DailyEventTracker {
         }
         long dailyCount = getDailyCount("interacted_with_single_anchor") + 1;
         if (isReportingEnabled() && dailyCount == 10) {
-            StatReporter.report(12, "interacted_with_single_anchor_10", null, null);
+            BroadcastDispatcher.dispatch(12, "interacted_with_single_anchor_10", null, null);
             saveDailyCount("interacted_single_anchor_reported", 1);
         }
         saveDailyCount("interacted_with_single_anchor", dailyCount);
@@ -128,7 +128,7 @@ public class DailyEventTracker {
     public void reportCountedEvent(String str, String str2, long j) {
         long dailyCount = getDailyCount(str) + 1;
         if (dailyCount == j && isReportingEnabled()) {
-            StatReporter.report(12, str2, null, null);
+            BroadcastDispatcher.dispatch(12, str2, null, null);
         }
         saveDailyCount(str, dailyCount);
     }
@@ -194,7 +194,7 @@ public class DailyEventTracker {
                 str = "";
             }
             if (!TextUtils.isEmpty(str)) {
-                StatReporter.report(12, str, null, null);
+                BroadcastDispatcher.dispatch(12, str, null, null);
             }
         }
     }
@@ -204,7 +204,7 @@ public class DailyEventTracker {
      */
     public void reportEvent(String str, Map<String, Object> map) {
         if (isReportingEnabled()) {
-            StatReporter.report(12, str, null, null);
+            BroadcastDispatcher.dispatch(12, str, null, null);
         }
     }
 
@@ -212,7 +212,7 @@ public class DailyEventTracker {
         Bundle bundle = new Bundle();
         bundle.putInt("coin", i);
         if (isReportingEnabled()) {
-            StatReporter.report(12, str, null, bundle);
+            BroadcastDispatcher.dispatch(12, str, null, bundle);
         }
     }
 }

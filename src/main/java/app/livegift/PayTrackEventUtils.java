@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
-import app.analytics.EventReporter;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -13,6 +12,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import app.jsbridge.BroadcastDispatcher;
 
 public class PayTrackEventUtils {
     private static final String TAG = "PayTrackEventUtils";
@@ -58,7 +58,7 @@ public class PayTrackEventUtils {
         // The event is only reported when reporting is enabled; otherwise the built params are
         // discarded.
         if (DailyEventTracker.isReportingEnabled()) {
-            EventReporter.report(12, "recharge_success_page", params, bundle);
+            BroadcastDispatcher.dispatch(12, "recharge_success_page", params, bundle);
         }
     }
 }

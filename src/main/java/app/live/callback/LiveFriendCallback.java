@@ -14,8 +14,8 @@ import app.context.AppState;
 import filter.FilterConfig;
 import app.dialog.bind.AnchorFriendLoader;
 import app.jsbridge.DailyEventTracker;
-import app.analytics.EventReporter;
 import app.util2.PrefsStore;
+import app.jsbridge.BroadcastDispatcher;
 
 public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {
     public final LiveVideoPlayerFragment fragment;
@@ -56,7 +56,7 @@ public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {
                 BeamStatsReporter.reportBeamStats(fragment.videoInfo.vid, 2, FilterConfig.getInstance().getFilterType(), fragment.liveId, fragment.getPlayMode(), fragment.getDefaultPlayMode(),
                         fragment.activityIndex, fragment.currentStreamIndex, 2, fragment.videoInfo.videoType, liveType, 200, fragment.videoInfo.isLiveBirthday, Beam9DimensUtils.NineBeamMode.NINE_MODE, false);
 
-                EventReporter.report(8, "Audience", null, null);
+                BroadcastDispatcher.dispatch(8, "Audience", null, null);
                 // The audience report runs again after 600000 ms, which is ten minutes.
                 fragment.mBaseHandler.postDelayed(fragment.audienceReportTask, 600000L);
                 DailyEventTracker tracker = DailyEventTracker.getInstance(AppState.application);
@@ -67,9 +67,9 @@ public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {
                     if (watchTimes < 25) {
                         PrefsStore.getInstance(AppState.application).putInt("num_watch_live" + "_" + AccountManager2.INSTANCE.getUserId(), ++watchTimes);
                         if (watchTimes == 20) {
-                            EventReporter.report(12, "NewUser_View_20times", null, null);
+                            BroadcastDispatcher.dispatch(12, "NewUser_View_20times", null, null);
                         } else if (watchTimes == 25) {
-                            EventReporter.report(12, "NewUser_View_25times", null, null);
+                            BroadcastDispatcher.dispatch(12, "NewUser_View_25times", null, null);
                         }
                     }
                 }
