@@ -101,11 +101,11 @@ public class CheckInResultCallback implements ResultCallback {
                 dialog.isSigned = true;
                 // Sets the next-push flag when this is the first check-in, judged by either the
                 // local day count or the server's count.
-                if (dialog.checkInInfo.checkInDays == 1 || result.checkInCount == 1) {
+                if (dialog.checkInInfo.count == 1 || result.checkInCount == 1) {
                     CheckInPresenter.setPushNext(true);
                 }
                 showResultDialog(result);
-                StatsReporter.report(dialog.checkInInfo.checkInDays + 1, 4, 2, 0);
+                StatsReporter.report(dialog.checkInInfo.count + 1, 4, 2, 0);
             }
         });
     }

@@ -84,7 +84,7 @@ public class CheckInResultCallback2 implements ResultCallback {
                             taskFragment.hasCheckedIn = true;
                             // Push-next is set on the first check-in, judged by either the stored
                             // days count or the server count.
-                            if (taskFragment.checkInInfo.checkedDays == 1 || checkInResult.checkInCount == 1) {
+                            if (taskFragment.checkInInfo.count == 1 || checkInResult.checkInCount == 1) {
                                 CheckInPresenter.setPushNext(true);
                             }
                             CheckInDialogForAR dialogForAR = taskFragment;
@@ -137,7 +137,7 @@ public class CheckInResultCallback2 implements ResultCallback {
                             }
 
                             // The reported day is checkedDays + 1, the day just checked in.
-                            StatsReporter.report(taskFragment.checkInInfo.checkedDays + 1, 4, 2, 0);
+                            StatsReporter.report(taskFragment.checkInInfo.count + 1, 4, 2, 0);
                         } else {
                             ToastUtils.showResToast(taskFragment.context, R.string.check_in_success, 0);
                         }

@@ -26,7 +26,7 @@ public final class DailyCheckInClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Reports the day being checked in, which is one more than the days already
                 // counted.
-                StatsReporter.report(dialog.checkInInfo.checkInDays + 1, 4, 3, 0);
+                StatsReporter.report(dialog.checkInInfo.count + 1, 4, 3, 0);
                 break;
             }
             default: {
