@@ -82,6 +82,7 @@ public abstract class AbstractGiftPlayer implements Stoppable {
 
 
     public interface GiftLoadListener {
+        void onLoaded(Bitmap[] bitmaps);
     }
 
     public static class GiftPaths {
@@ -130,13 +131,13 @@ public abstract class AbstractGiftPlayer implements Stoppable {
                             public void run() {
                                 if (listener != null) {
                                     Bitmap[] bitmaps = bitmapMessage.bitmaps;
-                                    ((GiftPlayCallback)listener).onBitmapsReady(bitmaps);
+                                    listener.onLoaded(bitmaps);
                                 }
                             }
                         });
                     } else if (listener != null) {
                         Bitmap[] bitmaps2 = bitmapMessage.bitmaps;
-                        ((GiftPlayCallback)listener).onBitmapsReady(bitmaps2);
+                        listener.onLoaded(bitmaps2);
                     }
                 }
             }
