@@ -31,5 +31,5 @@ public class RedPacketGiftListener implements GiftPlayListener {
     }
 
     @Override
-    public void onEnd(GiftShowItemBean item, ActionRequest request) {}
+    public void onError(GiftShowItemBean item, ActionRequest request) {}
 }

@@ -13,5 +13,5 @@ public interface GiftPlayListener {
 
     void onStart(GiftShowItemBean giftShowItemBean);
 
-    void onEnd(GiftShowItemBean giftShowItemBean, ActionRequest giftPlayResult);
+    void onError(GiftShowItemBean giftShowItemBean, ActionRequest giftPlayResult);
 }
