@@ -86,7 +86,7 @@ public class ChartletLoader {
 					if(getChartletResultObject.stickers != null) {
 						items2.addAll(getChartletResultObject.stickers);
 						if (adapter != null) {
-							adapter.data = items2;
+							adapter.items = items2;
 							adapter.notifyDataSetChanged();
 						}
 					}

@@ -24,8 +24,8 @@ public class ChartletItemClickListener implements AdapterView.OnItemClickListene
             return;
         // Reads the url and id at the clicked position. A click on an item with an empty url does
         // nothing.
-        String s = fragment.chartletAdapter.dataList.get(i).imageUrl;
-        int chartletId = fragment.chartletAdapter.dataList.get(i).chartletId;
+        String s = fragment.chartletAdapter.items.get(i).imageUrl;
+        int chartletId = fragment.chartletAdapter.items.get(i).index;
         if (TextUtils.isEmpty(s))
             return;
         // The presenter's items are finished before the image loads. Loading is shown only when
