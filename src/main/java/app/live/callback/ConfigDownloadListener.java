@@ -37,7 +37,7 @@ public final class ConfigDownloadListener implements DownloadStateListener {
         String url = this.url;
         String channel = this.channel;
         String appName = this.appName;
-        boolean isSuccessful = request.isSuccessful();
+        boolean isSuccessful = request.isRetryable();
         if (isSuccessful) {
             LogHelper.x("LMDialog", "Download remote configuration >> Configuration json download successfully");
             File localFile = new File(dir, fileName);
