@@ -20,7 +20,7 @@ public class AnalyticsReporter {
     public static void reportSuperProperties(AccountInfo info) {
         if (info != null) {
             TrackEvent event = new TrackEvent("super");
-            event.putValue("ulevel", info.level);
+            event.putLong("ulevel", info.level);
             event.putInt("blevel", info.anchorLevel);
             event.putInt("bverify", info.verifiedState);
             // The login type is mapped through toLevelCode, so an unlisted type is sent as 99.
