@@ -24,6 +24,8 @@ public class CountryCodes {
     public static String networkCountryIso = "";
     public static String code;
     public static String cachedIsoCode;
+    /** The country code the server last reported for this client (also kept in prefs). */
+    public static String serverCountryCode;
     public static final String[] MIDDLE_EAST_CODES = new String[]{"PK",
         "JO",
         "SA",
