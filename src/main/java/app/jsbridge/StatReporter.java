@@ -631,7 +631,7 @@ public class StatReporter {
                                 // Channel 106 uses the item's own rankIndex. Channel 69 uses its
                                 // 1-based position in liveRoomData, which throws if that channel
                                 // has no entry. Other channels use calcPagePosition.
-                                int i5 = TextUtils.equals(String.valueOf(106), str) ? videoDataInfo.rankIndex : TextUtils.equals(str, String.valueOf(69)) ? homePageDataMgr.liveRoomData.get(str).positionOf(videoDataInfo.vid) + 1 : (int) calcPagePosition(str, indexOfInfo);
+                                int i5 = TextUtils.equals(String.valueOf(106), str) ? videoDataInfo.rankIndex : TextUtils.equals(str, String.valueOf(69)) ? homePageDataMgr.liveRoomData.get(str).getIndex(videoDataInfo.vid) + 1 : (int) calcPagePosition(str, indexOfInfo);
                                 // The item's own page index wins when it is positive; otherwise
                                 // the caller's page i3 is used.
                                 int page = videoDataInfo.pageIndex > 0 ? videoDataInfo.pageIndex : i3;

@@ -154,7 +154,7 @@ DialogResultCallback
                 // Null entries are skipped; any other entry must be a GroupAudioUser, or the cast
                 // throws ClassCastException.
                 GroupAudioUser user = (GroupAudioUser)list.get(i);
-                if (user.onMic) {
+                if (user.isVcallIng) {
                     ++count;
                     // Slots fill in list order, and a user with an empty nickname leaves the slot
                     // open for the next one; count still includes users beyond the third.
