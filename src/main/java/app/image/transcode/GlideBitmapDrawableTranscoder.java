@@ -3,9 +3,6 @@ package app.image.transcode;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import bitmap.BitmapDrawableResource;
-import bitmap.GlideBitmapDrawable;
-
 import engine.Resource;
 
 import pool.BitmapPool;
