@@ -46,7 +46,7 @@ public class GameListManager {
         }
 
         // The roulette red point needs both the tip not hidden and roulette shown.
-        boolean isRSwitchOn = !app.config4.GlobalConfig.getInstance().isRouletteTipHidden() && AppConfig.isRouletteShown();
+        boolean isRSwitchOn = !app.config4.AppConfig.getInstance().isNotShowRouletteTip() && AppConfig.isRouletteShown();
         if (isRSwitchOn) {
             rouletteGameInfo.showRedPoint = true;
         } else {

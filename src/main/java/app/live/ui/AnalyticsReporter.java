@@ -24,7 +24,7 @@ public class AnalyticsReporter {
             event.putInt("blevel", info.anchorLevel);
             event.putInt("bverify", info.verifiedState);
             // The login type is mapped through toLevelCode, so an unlisted type is sent as 99.
-            event.putInt("islogin", AnalyticsReporter.toLevelCode(info.loginInfo.type));
+            event.putInt("islogin", AnalyticsReporter.toLevelCode(info.loginType.code));
 
             if (event.properties != null) {
                 SensorsDataAPI.sharedInstance().registerSuperProperties(event.properties);

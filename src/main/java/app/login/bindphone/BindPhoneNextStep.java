@@ -20,7 +20,7 @@ public class BindPhoneNextStep implements Runnable {
 
     @Override
     public void run() {
-	                if (this.activity.accountInfo.loginType.needSetPassword) {
+	                if (this.activity.accountInfo.loginType.needPassword) {
             // loginParamType 1 maps to 1, and any other value maps to 2.
             int type = this.activity.loginParamType == 1 ? 1 : 2;
             final Intent intent = BaseActivity.newIntent(this.activity, SetPwdAct.class);

@@ -128,7 +128,7 @@ public class LoginMainResultListener implements ResultCallback {
                     }
                     // The tip dialog is shown on every failure. Its subtype comes from the login
                     // type, so info and its loginType must be non-null here.
-                    activity.showTipDialog(100, CustomerServiceHelper.mapCodeToType(info.loginType.type));
+                    activity.showTipDialog(100, CustomerServiceHelper.mapCodeToType(info.loginType.code));
                 }
             });
         }
