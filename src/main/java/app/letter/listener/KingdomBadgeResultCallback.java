@@ -26,7 +26,7 @@ public class KingdomBadgeResultCallback implements ResultCallback {
                @Override
                public void run() {
                   GroupBadgeAdapter adapter = activity.badgeAdapter;
-                  adapter.iconList = (IconList)info;
+                  adapter.badgeData = (IconList)info;
                   adapter.notifyDataSetChanged();
                }
             });
