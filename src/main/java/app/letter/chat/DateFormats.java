@@ -3,7 +3,7 @@ package app.letter.chat;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import com.app.live.utils.AppHelper;
+import app.resources.ResourceProvider;
 import app.context.AppState;
 
 import java.text.SimpleDateFormat;
@@ -122,7 +122,7 @@ public class DateFormats {
                 result = dateFormat.format(targetDate);
                 return result;
             }
-            result = AppHelper.getString("yesterday");
+            result = ResourceProvider.getInstance().getString(com.app.livesdk.R.string.yesterday);
             return result;
         }
 
