@@ -47,7 +47,7 @@ public class VideoListCallback implements CancelableCallback {
                         }
                     }
                 }
-                HomePageDataMgr.InstanceHolder.INSTANCE.addLiveRoomInfos(String.valueOf(84), list);
+                HomePageDataMgr.Holder.INSTANCE.addLiveRoomInfos(String.valueOf(84), list);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
