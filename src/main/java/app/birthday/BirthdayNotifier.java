@@ -63,7 +63,7 @@ public class BirthdayNotifier {
         }
 
         // 同步查找生日特效礼物的下载地址
-        StickerManager stickerManager = StickerManager.Holder.INSTANCE;
+        StickerManager stickerManager = StickerManager.SingletonHolder.INSTANCE;
         String giftId = BIRTHDAY_GIFT_ID;
         String url = null;
         if (!TextUtils.isEmpty(giftId)) {

@@ -264,20 +264,20 @@ public class H5JsBridge {
 
     public String getToken() {
         if (callback == null) {
-            return SessionManager.INSTANCE.getToken();
+            return SessionManager.instance.getToken();
         }
         String tk = callback.getToken2();
         if (TextUtils.isEmpty(tk)) {
-            return SessionManager.INSTANCE.getToken();
+            return SessionManager.instance.getToken();
         }
 
         // 白名单开关关闭时不校验域名
         if (ConfigHelper.getInt("h5_whitelist", "is_show", 0) != 1) {
-            return SessionManager.INSTANCE.getToken();
+            return SessionManager.instance.getToken();
         }
 
         if (!tk.startsWith("https") && !tk.startsWith("http")) {
-            return SessionManager.INSTANCE.getToken();
+            return SessionManager.instance.getToken();
         }
 
         //find trust domain
@@ -294,7 +294,7 @@ public class H5JsBridge {
                 }
             }
             if(isTrustDomain) {
-                return SessionManager.INSTANCE.getToken();
+                return SessionManager.instance.getToken();
             }
             String url = UrlConfig.hostUrl();
             UrlParser urlParser1 = new UrlParser(url);
@@ -302,12 +302,12 @@ public class H5JsBridge {
             String topDomain1 = domainFilter.getTopLevelDomain(tkHost);
             String topDomain2 = domainFilter.getTopLevelDomain(host1);
             if (TextUtils.equals(topDomain1, topDomain2)) {
-                return SessionManager.INSTANCE.getToken();
+                return SessionManager.instance.getToken();
             }
             return "";
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            return SessionManager.INSTANCE.getToken();
+            return SessionManager.instance.getToken();
         }
     }
 

@@ -252,7 +252,7 @@ public final class LegionHomeObserver implements Observer {
                             }
                             GroupDetailBo groupDetailBo = LegionManager.toGroupDetail(legionHomeDetailModel);
                             GroupRepository.getInstance().setGroupType(legionHomeDetailModel.id, 2);
-                            LetterDispatcher.INSTANCE.updateGroup(groupDetailBo);
+                            LetterDispatcher.getInstance().updateGroup(groupDetailBo);
                         }
                         // Reported only on first load when the current user is the master and
                         // ranking is 10; both branches return.

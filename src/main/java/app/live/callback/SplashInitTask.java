@@ -55,7 +55,7 @@ public class SplashInitTask implements Runnable {
 
         // 异步初始化 TMX，有待处理内容时延迟 2 秒
         boolean tmxInitialized = TmxManager.initialized;
-        TmxManager tmxManager = TmxManager.Holder.INSTANCE;
+        TmxManager tmxManager = TmxManager.InstanceHolder.instance;
         // Starts TMX only when it is enabled and no init has begun; a pending action delays the
         // start by 2000 ms.
         if (tmxManager.isEnabled() && !TmxManager.initStarted) {

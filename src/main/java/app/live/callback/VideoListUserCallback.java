@@ -43,7 +43,7 @@ public class VideoListUserCallback implements ResultCallback {
                                 String animUrl = firstRechargeInfo.animZipUrl;
                                 // The animation URL is queued only when it is non-empty.
                                 if (!TextUtils.isEmpty(animUrl)) {
-                                    StickerManager.Holder.INSTANCE.addFrameUrl(animUrl);
+                                    StickerManager.SingletonHolder.INSTANCE.addFrameUrl(animUrl);
                                 }
                             }
                         }
