@@ -9,7 +9,6 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import url.UrlBuilder;
 
 import app.api.ResultCallback;
 
@@ -39,7 +38,7 @@ public class FollowRecommendRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlBuilder.buildUrl(new StringBuilder(), "/index/followRecommend");
+        return StringUtils.buildUrl(new StringBuilder(), "/index/followRecommend");
     }
 
     @Override

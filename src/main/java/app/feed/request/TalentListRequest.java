@@ -7,7 +7,7 @@ import app.params.ParamEncoder;
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.SessionManager;
 
-import url.UrlBuilder;
+import app.global.StringUtils;
 
 import app.api.ResultCallback;
 
@@ -34,7 +34,7 @@ public class TalentListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlBuilder.buildUrl(new StringBuilder(), "/feed-app/v1/user/talentlist");
+        return StringUtils.buildUrl(new StringBuilder(), "/feed-app/v1/user/talentlist");
     }
 
     @Override

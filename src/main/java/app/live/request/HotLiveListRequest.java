@@ -8,7 +8,6 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import url.UrlBuilder;
 
 import app.api.ResultCallback;
 
@@ -44,7 +43,7 @@ public class HotLiveListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlBuilder.buildUrl(new StringBuilder(), "/discovery/hotlive");
+        return StringUtils.buildUrl(new StringBuilder(), "/discovery/hotlive");
     }
 
     @Override

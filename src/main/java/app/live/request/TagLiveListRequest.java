@@ -9,7 +9,6 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import url.UrlBuilder;
 
 import app.api.ResultCallback;
 
@@ -40,7 +39,7 @@ public class TagLiveListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlBuilder.buildUrl(new StringBuilder(), "/Everest/v1/search/livelist");
+        return StringUtils.buildUrl(new StringBuilder(), "/Everest/v1/search/livelist");
     }
 
     @Override

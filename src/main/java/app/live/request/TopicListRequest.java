@@ -8,7 +8,6 @@ import com.app.user.account.SessionManager;
 
 import app.global.StringUtils;
 
-import url.UrlBuilder;
 
 import app.api.ResultCallback;
 
@@ -43,7 +42,7 @@ public class TopicListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlBuilder.buildUrl(new StringBuilder(), "/discovery/topiclist");
+        return StringUtils.buildUrl(new StringBuilder(), "/discovery/topiclist");
     }
 
     @Override
