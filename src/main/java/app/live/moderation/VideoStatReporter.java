@@ -8,7 +8,7 @@ import app.analytics.EventReporter;
 import app.callback.MediaUtils;
 import app.api.ResultCallback;
 import app.chat.media.ChatRoomClient;
-import url.UrlBuilder;
+import app.global.StringUtils;
 import app.context.AppState;
 import app.holder.PaidDescRequest;
 import app.jsbridge.DwellStatTask;
@@ -542,7 +542,7 @@ public class VideoStatReporter {
         // The callback keeps the same arguments, so a retry repeats this exact request.
         ResultCallback callback = new ChatForbiddenCallback(this, msgContent, watchSource2, watchSource);
 
-        ForbidStatusRequest request = new ForbidStatusRequest(UrlBuilder.buildUrl(new StringBuilder(), "/message/videocount"), callback);
+        ForbidStatusRequest request = new ForbidStatusRequest(StringUtils.buildUrl(new StringBuilder(), "/message/videocount"), callback);
         request.setCanBatch(true);
         request.setTag(msgContent);
 
