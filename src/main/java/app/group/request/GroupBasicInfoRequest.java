@@ -36,7 +36,7 @@ public class GroupBasicInfoRequest extends SessionHttpMsg {
         super(false);
 
         // getUserInfo() and tags are read without null checks, so data must be fully populated.
-        gid = data.getUserInfo().gid;
+        gid = data.getUserInfo().userId;
         name = data.getUserInfo().name;
         desc = data.desc;
         avatar = data.getUserInfo().avatar;

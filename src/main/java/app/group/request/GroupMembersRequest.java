@@ -25,7 +25,7 @@ public class GroupMembersRequest extends SessionManager.SessionHttpMsg {
     public GroupMembersRequest(GroupDetailBo group, int cu, ResultCallback callback) {
         super(false);
         this.curPage = cu;
-        this.groupId = group.getUserInfo().gid;
+        this.groupId = group.getUserInfo().userId;
 
         setCallback(callback);
         addSignature();
