@@ -87,7 +87,7 @@ public class GroupPrefRequest extends SessionManager.SessionHttpMsg {
 
         // Puts "gid" and then builds the "cmimDeviceId" value from the same builder, so that value
         // begins with the group id.
-        String buffer = UiHelper.putAndNewBuilder(map, "gid", group.getUserInfo().userId)
+        String buffer = UiHelper.putEntry(map, "gid", group.getUserInfo().userId)
                 .append(LVIMSDK.sharedInstance().getDeviceID()).append("").toString();
         map.put("cmimDeviceId", buffer);
 
