@@ -20,11 +20,11 @@ public class AnalyticsReporter {
     public static void reportSuperProperties(AccountInfo info) {
         if (info != null) {
             TrackEvent event = new TrackEvent("super");
-            event.putValue("ulevel", info.level);
+            event.putLong("ulevel", info.level);
             event.putInt("blevel", info.anchorLevel);
             event.putInt("bverify", info.verifiedState);
             // The login type is mapped through toLevelCode, so an unlisted type is sent as 99.
-            event.putInt("islogin", AnalyticsReporter.toLevelCode(info.loginInfo.type));
+            event.putInt("islogin", AnalyticsReporter.toLevelCode(info.loginType.code));
 
             if (event.properties != null) {
                 SensorsDataAPI.sharedInstance().registerSuperProperties(event.properties);
