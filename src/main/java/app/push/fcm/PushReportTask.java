@@ -7,7 +7,7 @@ import app.analytics.AnalyticsUtils;
 import app.analytics.EventReporter;
 import app.jsbridge.StatReportTask;
 import app.jsbridge.StatReporter;
-import pushutil.InAppStatus;
+import app.push4.ForegroundChecker;
 import app.ui.toast.ThreadUtils;
 
 import com.app.user.account.AccountManager2;
@@ -106,7 +106,7 @@ public class PushReportTask implements Runnable {
                 reporter.putString("b_uid", broadcasterUid == null ? "" : broadcasterUid);
                 String userId = AccountManager2.INSTANCE.getUserId();
                 reporter.putString("uid", userId == null ? "" : userId);
-                reporter.params.put("inapp", InAppStatus.get());
+                reporter.params.put("inapp", ForegroundChecker.isAppInForeground());
                 String videoId = AnalyticsUtils.emptyIfNull(vid);
                 reporter.putString("vid", videoId == null ? "" : videoId);
                 reporter.putString("pform", "fcm");
