@@ -30,7 +30,7 @@ public class OrderInfoRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return "" + CommonUtils2.concat(new StringBuilder(), (!AppHelper.useAltHost ? HostConfig.getBaseHost() : UrlConfig.getBaseHost()),  "/payx/orderInfo");
+        return "" + CommonUtils2.concat(new StringBuilder(), (!AppHelper.sDebugEnabled ? HostConfig.getBaseHost() : UrlConfig.serverBase()),  "/payx/orderInfo");
     }
 
     @Override
