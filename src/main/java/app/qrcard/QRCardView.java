@@ -12,7 +12,6 @@ import com.app.live.utils.AppHelper;
 import app.user.callbacks.UiHelper;
 
 import com.app.common.listener.QRCardUserFaceLoadLis;
-import com.app.live.utils.AppConfig;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.util.UserUtils;
@@ -20,7 +19,7 @@ import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.europe.live.R;
 
-import strings.StringBuilderUtil;
+import app.pay.CommonUtils2;
 
 /**
  * Collects the views and current account data used to draw a shareable QR card.
@@ -68,7 +67,7 @@ public class QRCardView {
 
 
     public static void loadFace(final QRCardView view, final ResultCallback resultListener) {
-        String url = UrlConfig.userCenterUrl + "s=" + view.accountInfo.userId;
+        String url = UrlConfig.userCenterUrl + "s=" + view.accountInfo.uid;
         // The QR code is square and sized to the QR view's current width, so the view must be laid
         // out first or the width is 0.
         QrCodeGenerator.generateQrCode(url, view.qrFaceView.getWidth(), new BitmapResultCallback(view, resultListener));
@@ -83,7 +82,7 @@ public class QRCardView {
         AccountInfo info = view.accountInfo;
         String gender = info.sex;
         String age = info.age;
-        String systemVersion = AppConfig.systemVersion;
+        String systemVersion = AppHelper.systemVersion;
         int scaledWidth, scaledHeight, padding;
         float iconMargin;
 
@@ -139,7 +138,7 @@ public class QRCardView {
         }
 
         UserUtils.setLevelImage(view.levelBadgeView, (int) view.accountInfo.level);
-        UiHelper.appendAndSetText(StringBuilderUtil.newBuilderWith("ID: "), view.accountInfo.shortId, view.idText);
+        UiHelper.appendAndSetText(CommonUtils2.newBuilderWith("ID: "), view.accountInfo.shortId, view.idText);
 
         // When showDistance is set, the location always shows as unknown, even if a city or
         // province exists.
