@@ -24,7 +24,8 @@ import engine.Resource;
 
 import app.util4.ConfigHelper;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import bonus.BonusRequest;
 
@@ -222,7 +223,7 @@ public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCal
 
     // Bits in defaultsMask select the default value of the matching argument.
     public static Thread createThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name,
-            int priority, Action block, int defaultsMask) {
+            int priority, Function0<Unit> block, int defaultsMask) {
         if ((defaultsMask & 1) != 0) {
             start = true;
         }
