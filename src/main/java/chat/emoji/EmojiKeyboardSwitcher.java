@@ -38,13 +38,13 @@ public class EmojiKeyboardSwitcher implements VoidCallback, PixelSizeListener, L
     }
 
     @Override
-    public void onLetterOpened() {
+    public void onPopupShown() {
         fragment.emojiToggle.setImageResource(R.drawable.chat_letter_keybord);
 
     }
 
     @Override
-    public void onLetterClosed() {
+    public void onPopupDismissed() {
         fragment.emojiToggle.setImageResource(R.drawable.chat_letter_emoji);
 
     }
