@@ -14,7 +14,7 @@ public class DialogHideListener implements LMDialogItem.OnDialogDestroyListener 
     }
 
     @Override
-    public void onDestroy(LMDialogItem iCDialogItem) {
+    public void onDestroy2(LMDialogItem iCDialogItem) {
         // Cleared first so the holder no longer sees a destroyed dialog.
         this.holder.dialog = null;
         this.holder.enterAnimator.cancel();
