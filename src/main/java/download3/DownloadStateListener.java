@@ -3,10 +3,9 @@ package download3;
 import com.app.download.Mp3DownloadMgr;
 
 import app.download.DownloadRequest;
-import download.DownloadStateCallback;
 
 public final class DownloadStateListener
-  implements DownloadStateCallback
+  implements app.download.DownloadStateListener
 {
   /**
    * Key under which the zip's download status is recorded.
