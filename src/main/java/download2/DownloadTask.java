@@ -124,8 +124,8 @@ public final class DownloadTask extends DownloadBase {
                         try {
                             File base = new File(info.downloadInfo.outputDir);
                             File base2 = new File(filePath);
-                            FileUtils.deleteRecursively(base);
-                            FileUtils.deleteRecursively(base2);
+                            FileUtils.deleteRecursively(base, true);
+                            FileUtils.deleteRecursively(base2, true);
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }

@@ -31,6 +31,7 @@ import com.app.common.http.HttpManager;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.uicommon.R;
+import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.viplevel.VipLevelUpdateContentMsg;
@@ -380,7 +381,7 @@ public class RechargePresenter implements ActivityCallback {
             AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
             accountInfo.vipLevelInfo = vipLevelInfo;
             AccountManager2.INSTANCE.updateAccount(accountInfo);
-            String theme = msg.marquee;
+            AccountConfig.MarqueeInfo theme = msg.marquee;
             AccountManager2.INSTANCE.setTheme(theme);
 
             if (view != null) {
