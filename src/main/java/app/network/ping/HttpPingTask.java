@@ -56,7 +56,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
         // Set to true before sending. The callback is expected to clear it on failure, and the
         // value is read back once send returns.
         checker.connected = true;
-        request.setListener(new PingChecker.PingCallback(checker, null));
+        request.setListener(new PingChecker.PingCallback(checker));
 
         long start = System.nanoTime();
         // Send is treated as blocking. The connected flag read afterwards depends on the callback
