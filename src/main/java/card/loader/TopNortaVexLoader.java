@@ -8,7 +8,7 @@ import app.fans.tag.FansListRequest;
 import app.homepage.data.DataListener;
 import app.util2.PrefsStore;
 import com.app.homepage.view.card.PersonalBadgeCard.BadgeData;
-import badge2.BadgeItem;
+import com.app.homepage.view.card.PersonalBadgeCard.BadgeItem;
 import com.app.homepage.view.card.PersonalBoardCard.BoardData;
 import com.app.homepage.view.card.PersonalBoardCard.BoardUserItem;
 import com.app.letter.view.BO.GroupDetailBo;
@@ -211,7 +211,7 @@ public class TopNortaVexLoader implements CardListener {
                         badgeItemList.add(badgeItem);
                     }
                 }
-                badgeBoardData.badgeList = badgeItemList;
+                badgeBoardData.badges = badgeItemList;
                 VideoEntry entry2 = new VideoEntry();
                 entry2.rank = 1071;
                 entry2.payload = badgeBoardData;
