@@ -34,13 +34,13 @@ public class ZipUtils {
             FileUtils2.FileListing dirlist = FileUtils2.listDirectory(file.getPath());
             if (dirlist == null) {
                 if (dirlist != null) {
-                    ((FileUtils2.ReleasableListing) dirlist).release();
+                    ((FileUtils2.ReleasableIterable) dirlist).release();
                 }
                 return;
             }
 
             try {
-                String[] filenames = ((FileUtils2.NameListing) dirlist).names;
+                String[] filenames = ((FileUtils2.ArrayListing) dirlist).names;
                 Objects.requireNonNull(filenames);
                 int length = filenames.length;
                 // An empty directory still gets an entry whose name ends in the separator, so it
@@ -54,12 +54,12 @@ public class ZipUtils {
                 // Each child is added under sub, so nested paths stay relative to root.
                 for (int i = 0; i < length; ++i) {
                     String separator = File.separator;
-                    String[] names = ((FileUtils2.NameListing) dirlist).names;
+                    String[] names = ((FileUtils2.ArrayListing) dirlist).names;
                     Objects.requireNonNull(names);
                     addEntry(root, sub + separator + names[i], zos);
                 }
             } finally {
-                ((FileUtils2.ReleasableListing) dirlist).release();
+                ((FileUtils2.ReleasableIterable) dirlist).release();
             }
         }
     }
