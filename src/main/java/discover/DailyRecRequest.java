@@ -45,7 +45,7 @@ public class DailyRecRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return StringUtils.mAppendWithKey(new StringBuilder(), "/Everest/v1/user/daily_rec");
+        return StringUtils.appendWithKey(new StringBuilder(), "/Everest/v1/user/daily_rec");
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MarketResultCallback implements ResultCallback {
     @Override
     public void onResult(final int i, final Object obj) {
         BaseActivity baseActivity = this.activity;
-        int i2 = LMMarketActivity.DEFAULT_FLAGS3;
+        int i2 = LMMarketActivity.DEFAULT_FLAGS;
         // Runs on the main handler because it changes views.
         baseActivity.mainHandler.post(new Runnable() {
             @Override
