@@ -54,7 +54,7 @@ public class DailyRecRequest extends SessionManager.SessionHttpMsg {
                 "8054");
         param.put("pid", LiveMeCommonFlavor.getPackageName());
         // Adds page and page_size as integer parameters next to posid and pid.
-        UiHelper.appendIntToMap(UiHelper.appendIntAndNewBuilder(new StringBuilder(), page, "", param, "page"), pageSize, "", param, "page_size");
+        UiHelper.appendIntToMap(UiHelper.appendIntAndPut(new StringBuilder(), page, "", param, "page"), pageSize, "", param, "page_size");
         return ParamEncoder.encode(param);
     }
 
