@@ -87,7 +87,7 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
 
             // Scene 501 is set again after construction, matching the value given to the
             // constructor.
-            payManager.payScene = 501;
+            payManager.rechargeType = 501;
             payManager.startPay(null, null);
          }
       } catch (Exception e) {
