@@ -288,7 +288,7 @@ public final class TaskDispatcher implements Runnable {
                 EdgeDialog edgeDialog = (EdgeDialog) this.target;
                 PopupWindowHost popupWindowHost = edgeDialog.popupHost;
                 if (popupWindowHost != null) {
-                    View contentView = popupWindowHost.getContentView();
+                    View contentView = popupWindowHost.getView();
                     if (contentView != null) {
                         contentView.scrollTo(0, 0);
                     }
