@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.recharge.cache.RechargeCache;
 import app.api.ResultCallback;
 import app.jsbridge.ActivityCallback;
-import login.LoginHandler;
+import app.jsbridge.AppsFlyerHelper;
 import app.util4.ConfigHelper;
 import app.context.AppState;
 import de.greenrobot.event.EventBus;
@@ -298,7 +298,7 @@ public class RechargePresenter implements ActivityCallback {
         stats.serverResult = ecode;
         stats.serverEnd = System.currentTimeMillis();
         if (info != null) {
-            LoginHandler.getLoginClient().skuInfo = info;
+            AppsFlyerHelper.getInstance().skuInfo = info;
             PushMessageHandler.getInstance().processFacebookQuery(activity);
         }
         handler.post(new Runnable() {
