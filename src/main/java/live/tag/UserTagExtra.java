@@ -7,4 +7,6 @@ public class UserTagExtra extends UserTag {
     public int rank;
     public int count;
     public long expireTime;
+    /** 1 once the viewer's own fan tag has been loaded from the server. */
+    public int state;
 }
