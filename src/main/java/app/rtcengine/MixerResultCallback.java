@@ -7,7 +7,7 @@ import app.api.ResultCallback;
 /**
  * Receives the mixer result and re-posts it to the main thread for the engine's listener.
  */
-public final class MixerResultCallback implements ResultCallback, com.lanvitor.rtc.internal.network.c.a_2 {
+public final class MixerResultCallback implements ResultCallback, com.lanvitor.rtc.internal.network.IpInfoHelper.IpInfoCallback {
     public final RtcEngine engine;
 
     public MixerResultCallback(RtcEngine e) {

@@ -349,7 +349,7 @@ public class RtcEngine implements IAudioDecoder, IAudioDecoderCallback {
         int networkFlag = com.lanvitor.rtc.internal.network.c.a;
         LVHttpMsg msg = new LVHttpMsg("https://geoip.linkv.fun/ip_geo");
         msg.b = LVHttpMsg.Method.GET;
-        msg.d = new com.lanvitor.rtc.internal.network.b(ipCallback);
+        msg.d = new com.lanvitor.rtc.internal.network.ErrorCallback(ipCallback);
         if (com.lanvitor.rtc.internal.network.a_2.e == null) {
             synchronized (com.lanvitor.rtc.internal.network.a_2.class) {
                 if (com.lanvitor.rtc.internal.network.a_2.e == null) {
