@@ -3,10 +3,9 @@ package app.report;
 import com.app.live.utils.CommonsSDK;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 
-import app.analytics.BigIntMath;
 import app.context.AppState;
 
-public class NetworkReportUtil extends BigIntMath {
+public class NetworkReportUtil {
 
     public static String getDeviceId() {
         return CommonsSDK.getAndroidId(AppState.application);
