@@ -81,9 +81,9 @@ public class PkSetReadyMessage extends SessionManager.SessionHttpMsg{
             user0info.put("streamwidth", ChatStateUtil.streamWidth);
             user0info.put("streamheight", ChatStateUtil.streamHeight);
             user0info.put("uid", AccountManager2.INSTANCE.getUserId());
-            user0info.put("headurl", AccountManager2.INSTANCE.getCurrentAccount().headUrl);
+            user0info.put("headurl", AccountManager2.INSTANCE.getCurrentAccount().face);
             user0info.put("pkid", pkId + "");
-            user0info.put("name", AccountManager2.INSTANCE.getCurrentAccount().nickName);
+            user0info.put("name", AccountManager2.INSTANCE.getCurrentAccount().nickname);
             // Own score is always the number 0, while the opponent's mark is sent as a string.
             user0info.put("score", 0);
             user0info.put("vid", videoId);
