@@ -10,7 +10,7 @@ import app.recharge3.ApiResponse;
 import app.recharge3.ConsumeResult;
 import app.recharge3.CreateOrderParser;
 
-import com.app.user.account.AccountRequests;
+import com.app.user.account.SessionManager;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class PayRequests {
         return null;
     }
 
-    public static class CreateOrderRequest extends AccountRequests.SessionHttpMsg {
+    public static class CreateOrderRequest extends SessionManager.SessionHttpMsg {
         public final String clientPayload;
         public final String groupId;
         public final String hostId;
@@ -89,7 +89,7 @@ public class PayRequests {
         }
     }
 
-    public static class ConsumeOrderRequest extends AccountRequests.SessionHttpMsg {
+    public static class ConsumeOrderRequest extends SessionManager.SessionHttpMsg {
         public String purchaseId;
 
         public ConsumeOrderRequest(String pid, ResultCallback callback) {
