@@ -661,7 +661,7 @@ public class PayProcess {
 		int isFc = firstCharge?1:0;
 		eventReport.values.put("pay_is_first_charge", isFc);
 
-		StateNotifier stateNotifier = StateNotifier.getInstance();
+		StateNotifier stateNotifier = StateNotifier.Holder.INSTANCE;
 		// 1 when getState() is 1, otherwise 2 when getStatus() is 1, otherwise 0; state takes
 		// priority when both are 1.
 		int isFC = stateNotifier.getState() == 1 ? 1 :

@@ -160,7 +160,7 @@ public class RechargePresenter implements ActivityCallback {
                             if (freeze > 0) {
                                 AccountManager2.INSTANCE.getCurrentAccount().hasGoldCard = 0;
                                 StateNotifier.Holder.INSTANCE.setState(0);
-                                StateNotifier.Holder.INSTANCE.updateState(false, 0L);
+                                StateNotifier.Holder.INSTANCE.setTimedStatus(false, 0L);
                             }
                             AccountManager2.INSTANCE.setDisplayMode(0);
 
