@@ -39,7 +39,7 @@ public class UnionGiftGuideRunnable implements Runnable {
         // The decision is read before the next call writes the flag, so the check sees the old
         // value.
         boolean show = sp.getInt("show_switch_big_guide", 0) == 0;
-        twitter4j.a_2.h(sp.preferences, "show_switch_big_guide", 1, 1, sp, "show_switch_big_guide");
+        twitter4j.a_2.h(sp.editor, "show_switch_big_guide", 1, 1, sp, "show_switch_big_guide");
         if (!show) {
             return;
         }

@@ -37,16 +37,16 @@ public class NotificationTimeBlockClickListener implements DialogInterface.OnCli
       // Each of the four values is written under its own key; the other screens read these keys.
       PrefsStore startHourStore = PrefsStore.getInstance(act);
       int startHour = act.startHour;
-      TwitterLogUtils.putIntPreference(startHourStore.preferences, "notifi_start_hour", startHour, startHour, startHourStore, "notifi_start_hour");
+      TwitterLogUtils.putIntPreference(startHourStore.editor, "notifi_start_hour", startHour, startHour, startHourStore, "notifi_start_hour");
       PrefsStore startMinuteStore = PrefsStore.getInstance(act);
       int startMinute = act.startMinute;
-      TwitterLogUtils.putIntPreference(startMinuteStore.preferences, "notifi_start_min", startMinute, startMinute, startMinuteStore, "notifi_start_min");
+      TwitterLogUtils.putIntPreference(startMinuteStore.editor, "notifi_start_min", startMinute, startMinute, startMinuteStore, "notifi_start_min");
       PrefsStore endHourStore = PrefsStore.getInstance(act);
       int endHour = act.endHour;
-      TwitterLogUtils.putIntPreference(endHourStore.preferences, "notifi_end_hour", endHour, endHour, endHourStore, "notifi_end_hour");
+      TwitterLogUtils.putIntPreference(endHourStore.editor, "notifi_end_hour", endHour, endHour, endHourStore, "notifi_end_hour");
       PrefsStore endMinuteStore = PrefsStore.getInstance(act);
       int endMinute = act.endMinute;
-      TwitterLogUtils.putIntPreference(endMinuteStore.preferences, "notifi_end_min", endMinute, endMinute, endMinuteStore, "notifi_end_min");
+      TwitterLogUtils.putIntPreference(endMinuteStore.editor, "notifi_end_min", endMinute, endMinute, endMinuteStore, "notifi_end_min");
       // The label becomes "start-end" from the values just saved, and is skipped when the view is
       // missing.
       this.activity.runOnUiThread(new Runnable() {
