@@ -296,7 +296,7 @@ public class MessageMonitor {
         statMap.put("msgsuccess", "0");
         statMap.put("msgfaile", "0");
         statMap.put("msgall", CommonUtils2.appendLongAndString(new StringBuilder(), record.msgCount, ""));
-        AppActionDispatcher d = (AppActionDispatcher) AppState.sInstance;
+        AppActionDispatcher d = (AppActionDispatcher) AppState.sessionListener;
         d.sendStatRequest("kewl_im_live_msg_monitor", statMap, false, true, false);
     }
 

@@ -13,7 +13,7 @@ public class RequestStatCallback implements IMBaseHelper.IMRequestStatListener {
     }
 
     public void onIMRequest(String uid, boolean success, long authMs, long sendTs, long recvTs, int code, String ext, Throwable throwable) {
-        AppActionDispatcher d = (AppActionDispatcher) AppState.sInstance;
+        AppActionDispatcher d = (AppActionDispatcher) AppState.sessionListener;
         // Key is code and ext joined by an underscore, e.g. 404 and "x" give "404_x".
         String key = code + "_" + ext;
         // AppState.sInstance must be an AppActionDispatcher, otherwise the cast throws.
