@@ -269,7 +269,7 @@ public class IMReporter implements IMBridger.IMReportListener {
                 statMap.put("nmse", "0");
                 // Puts "nwse" = "0" before building "nmsb".
                 statMap.put("nmsb", UiHelper.putAndNewBuilder(statMap, "nwse", "0").append(Math.abs(connState.mobileStrengths)).append("").toString());
-                AppActionDispatcher d = (AppActionDispatcher) AppState.sInstance;
+                AppActionDispatcher d = (AppActionDispatcher) AppState.sessionListener;
                 d.sendStatRequest("kewl_im_tcp_connect_time2", statMap, false, true, false);
             }
         }
@@ -322,7 +322,7 @@ public class IMReporter implements IMBridger.IMReportListener {
             UiHelper.putConcat(reportInfo.get("first_monitor_begin_time"), "", statMap, "first_monitor_begin_time");
             UiHelper.putConcat(reportInfo.get("first_monitor_end_time"), "", statMap, "first_monitor_end_time");
             UiHelper.putConcat(reportInfo.get("first_monitor_delay"), "", statMap, "first_monitor_delay");
-            AppActionDispatcher d = (AppActionDispatcher) AppState.sInstance;
+            AppActionDispatcher d = (AppActionDispatcher) AppState.sessionListener;
             d.sendStatRequest("kewl_im_message_state_monitor", statMap, false, true, false);
         }
     }

@@ -16,7 +16,7 @@ public class RequestStatCallback implements IMBaseHelper.IMRequestStatListener {
         AppActionDispatcher d = (AppActionDispatcher) AppState.sessionListener;
         // Key is code and ext joined by an underscore, e.g. 404 and "x" give "404_x".
         String key = code + "_" + ext;
-        // AppState.sInstance must be an AppActionDispatcher, otherwise the cast throws.
+        // AppState.sessionListener must be an AppActionDispatcher, otherwise the cast throws.
         d.reportThrowable(uid, success, sendTs, recvTs, 0L, 0L, authMs, 0L, throwable, key , 2);
     }
 }
