@@ -61,7 +61,7 @@ public class GameWebViewClient extends BaseDialogTask {
                     GamePlayActivity target = (GamePlayActivity) bridge.listener;
 
                     // 仅在点击他人且资料卡未显示时打开
-                    if (!AccountManager2.INSTANCE.getCurrentAccount().userId.equals(openid) && !target.replayEnabled
+                    if (!AccountManager2.INSTANCE.getCurrentAccount().uid.equals(openid) && !target.replayEnabled
                             && !TextUtils.isEmpty(openid)) {
                         // Logs a game action with category 3 and action 5 for this game.
                         AppConfig.reportGameAction((byte) 3, 5, target.gameBean.gameId);

@@ -350,8 +350,8 @@ public abstract class BaseLogin implements LoginHandler {
                     // Timed login types save the third party avatar and name for later
                     // registration.
                     if (info.loginType.timed) {
-                        if (!TextUtils.isEmpty(info.headUrl)) {
-                            PrefsStore.getInstance(AppState.application).setThirdRegHead(info.headUrl);
+                        if (!TextUtils.isEmpty(info.face)) {
+                            PrefsStore.getInstance(AppState.application).setThirdRegHead(info.face);
                         }
 
                         if (!TextUtils.isEmpty(info.thirdRegName)) {

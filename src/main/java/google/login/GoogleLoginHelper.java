@@ -117,14 +117,14 @@ public class GoogleLoginHelper extends BaseLogin implements GoogleApiClient.OnCo
                 // through doLogin. The avatar fields are cleared first so that no earlier picture
                 // survives when Google gives no photo.
                 AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
-                accountInfo.avatar = "";
+                accountInfo.face = "";
                 accountInfo.bigFace = "";
                 accountInfo.loginType = loginType;
 
                 accountInfo.loginToken = account.getIdToken();
                 accountInfo.email = account.getEmail();
                 accountInfo.nickname = account.getDisplayName();
-                accountInfo.userId = account.getId();
+                accountInfo.uid = account.getId();
 
                 // Ask for a 200px avatar by adding or replacing the sz query parameter.
                 Uri avatarUrl = account.getPhotoUrl();
@@ -161,7 +161,7 @@ public class GoogleLoginHelper extends BaseLogin implements GoogleApiClient.OnCo
                             }
                         }
                     }
-                    accountInfo.avatar = avatar;
+                    accountInfo.face = avatar;
                 }
 
                 doLogin(accountInfo);
