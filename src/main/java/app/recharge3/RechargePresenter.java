@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.recharge.cache.RechargeCache;
 import app.api.ResultCallback;
 import app.jsbridge.ActivityCallback;
-import login.LoginHandler;
+import app.jsbridge.AppsFlyerHelper;
 import app.util4.ConfigHelper;
 import app.context.AppState;
 import de.greenrobot.event.EventBus;
@@ -31,6 +31,7 @@ import com.app.common.http.HttpManager;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.uicommon.R;
+import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.viplevel.VipLevelUpdateContentMsg;
@@ -159,7 +160,7 @@ public class RechargePresenter implements ActivityCallback {
                             if (freeze > 0) {
                                 AccountManager2.INSTANCE.getCurrentAccount().hasGoldCard = 0;
                                 StateNotifier.Holder.INSTANCE.setState(0);
-                                StateNotifier.Holder.INSTANCE.updateState(false, 0L);
+                                StateNotifier.Holder.INSTANCE.setTimedStatus(false, 0L);
                             }
                             AccountManager2.INSTANCE.setDisplayMode(0);
 
@@ -297,7 +298,7 @@ public class RechargePresenter implements ActivityCallback {
         stats.serverResult = ecode;
         stats.serverEnd = System.currentTimeMillis();
         if (info != null) {
-            LoginHandler.getLoginClient().skuInfo = info;
+            AppsFlyerHelper.getInstance().skuInfo = info;
             PushMessageHandler.getInstance().processFacebookQuery(activity);
         }
         handler.post(new Runnable() {
@@ -380,7 +381,7 @@ public class RechargePresenter implements ActivityCallback {
             AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
             accountInfo.vipLevelInfo = vipLevelInfo;
             AccountManager2.INSTANCE.updateAccount(accountInfo);
-            String theme = msg.marquee;
+            AccountConfig.MarqueeInfo theme = msg.marquee;
             AccountManager2.INSTANCE.setTheme(theme);
 
             if (view != null) {
