@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.params.ParamEncoder;
 
-import pkrank.PkRankData.PkUser;
+import app.pk2.PkSupportAllRequest.PkUser;
 
 /**
  * Asks for the support list of one team-battle group and splits it into the caller's own entries
