@@ -21,7 +21,7 @@ public class LoopAnimListener extends AnimatorListenerAdapter {
         // Hiding is scheduled 2 seconds later for every gift, independent of the level check
         // below.
         if (null != gift && null != panel.container) {
-            panel.handler.postDelayed(new GiftHideRunnable(panel), 2000L);
+            panel.mainHandler.postDelayed(new GiftHideRunnable(panel), 2000L);
         }
         GiftItemPresenter presenter = panel;
         GiftItemInfo gitem = gift;
