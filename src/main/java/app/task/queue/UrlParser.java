@@ -59,6 +59,36 @@ public class UrlParser {
 	}
 
 	/**
+	 * Appends key=value to the url's query: with "&" when the url already has a "?", otherwise with
+	 * "?". The value is not URL-encoded; an empty url is returned as it is.
+	 */
+	public static String appendParam(String url, String key, String value) {
+		if (TextUtils.isEmpty(url)) {
+			return url;
+		}
+		StringBuilder sb = new StringBuilder(url);
+		sb.append(url.contains("?") ? "&" : "?");
+		sb.append(key).append("=").append(value);
+		return sb.toString();
+	}
+
+	/**
+	 * The value of key in the parsed query ("a=1&b=2"), or null when the query has no such key.
+	 */
+	public String getParam(String key) {
+		if (!(query instanceof String) || TextUtils.isEmpty((String) query) || TextUtils.isEmpty(key)) {
+			return null;
+		}
+		for (String pair : ((String) query).split("&")) {
+			int index = pair.indexOf('=');
+			if (index > 0 && key.equals(pair.substring(0, index))) {
+				return pair.substring(index + 1);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Fills scheme, host, port, path, query and fragment from rawUrl; an empty rawUrl or no
 	 * detectable scheme leaves every field untouched.
 	 */
