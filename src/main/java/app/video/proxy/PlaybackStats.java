@@ -113,6 +113,48 @@ public class PlaybackStats {
     public String serverHost;
     public String serverPort;
     public String protocol;
+    // Read and written by KewlPlayerVideoHolder and MediaQualityReporter under these names.
+    public String lastError;
+    public String lastWarning;
+    public String qualityLevel;
+    public long dnsStartTime;
+    public long dnsEndTime;
+    public long tcpOpenTime;
+    public long tcpReadBytes;
+    public long firstDecodedTime;
+    public long firstBlockDelay;
+    public long secondBlockDelay;
+    public long thirdBlockDelay;
+    public long minBitrate;
+    public long maxBitrate;
+    public double averageBitrate;
+    public long frameDropCount;
+    public long bytesDownloaded;
+    public long bytesUploaded;
+    public long lastPosition;
+    public long lastTrafficBytes;
+    public long lastTrafficTime;
+    public long pauseTime;
+    public long stopTime;
+    public long packetReadTries;
+    public long videoPacketCount;
+    public long videoPacketSize;
+    public long audioPacketCount;
+    public long audioPacketSize;
+    public long readEagain;
+    public long videoCachedDuration;
+    public long videoCachedPackets;
+    public long videoCachedBytes;
+    public long audioCachedDuration;
+    public float videoOutputFps;
+    public long srtRtt;
+    public long srtLossRate;
+    public long totalDelay;
+    public long packetsLost;
+    public long packetsReceived;
+    public float fpsValue;
+    public long jitter;
+    public long frameCount;
 
     public PlaybackStats() {
         reset();
