@@ -13,7 +13,7 @@ import java.util.LinkedList;
  */
 public class StateNotifier {
     public LinkedList<StateListener> valueListeners = new LinkedList<>();
-    public LinkedList<StateListener> stateListeners = new LinkedList<>();
+    public LinkedList<StateListener> listeners = new LinkedList<>();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public Object valueLock = new Object();
     public Object statusLock = new Object();
@@ -53,7 +53,7 @@ public class StateNotifier {
         }
     }
 
-    public final void dispatchTo(StateListener listener) {
+    public final void notifyListener(StateListener listener) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             listener.onChanged(this);
         } else {
@@ -64,8 +64,8 @@ public class StateNotifier {
     }
 
     public final void dispatchAll() {
-        for (StateListener listener: stateListeners) {
-            dispatchTo(listener);
+        for (StateListener listener: listeners) {
+            notifyListener(listener);
         }
     }
 
@@ -76,7 +76,7 @@ public class StateNotifier {
             if (this.state != state) {
                 this.state = state;
                 for (StateListener listener: valueListeners) {
-                    dispatchTo(listener);
+                    notifyListener(listener);
                 }
             }
         }
