@@ -7,9 +7,9 @@ import com.torrovex.video.chat.sticker.view.StickerDragLayout;
  * Holds the presenter for drag events; it declares no callbacks of its own.
  */
 public class StickerDragCallback implements StickerDragLayout.StickerListener{
-    public final StickerUpPresenter stickerUpPresenter;
+    public final StickerUpPresenter panel;
 
     public StickerDragCallback(StickerUpPresenter stickerUpPresenter) {
-        this.stickerUpPresenter = stickerUpPresenter;
+        this.panel = stickerUpPresenter;
     }
 }
