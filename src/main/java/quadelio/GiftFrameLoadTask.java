@@ -94,7 +94,7 @@ public class GiftFrameLoadTask implements Runnable {
                         }
                         jalviVelBusiness.mIsStopFrame = true;
                         String defaultType = StickerManager.defaultType;
-                        StickerManager stickerManager = StickerManager.InstanceHolder.instance;
+                        StickerManager stickerManager = StickerManager.SingletonHolder.INSTANCE;
                         JalviVelDownloadListener jalviVelDownloadListener = new JalviVelDownloadListener(jalviVelBusiness, str);
                         Objects.requireNonNull(stickerManager);
                         if (TextUtils.isEmpty(str)) {
