@@ -7,7 +7,7 @@ import app.global.StringUtils;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.HttpMessage;
+import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Session request for one page of the home feed; all parameters go in the query string and the
  * body is empty.
  */
-public class HomePageRequest extends HttpMessage.SessionHttpMsg {
+public class HomePageRequest extends SessionManager.SessionHttpMsg {
     /**
      * Stays "1" unless the constructor gets a non-empty filter; null or "" keep this value.
      */

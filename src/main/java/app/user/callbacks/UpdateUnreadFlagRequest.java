@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 
-import com.app.user.account.HttpMessage;
+import com.app.user.account.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Session request that clears an unread flag for one followed user.
  */
-public class UpdateUnreadFlagRequest extends HttpMessage.SessionHttpMsg {
+public class UpdateUnreadFlagRequest extends SessionManager.SessionHttpMsg {
     public String followUid;
     public int type;
 
