@@ -15,7 +15,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
 import com.app.user.account.SessionManager;
-import com.app.user.account.UserAccountManager;
+import com.app.user.account.AccountManager2;
 
 import info.FgInfo;
 
@@ -46,7 +46,7 @@ public class HotAnchorRecommendRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         HashMap<String, String> paramsMap = new HashMap<>();
-        String userId = UserAccountManager.INSTANCE.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
         paramsMap.put("tuid", userId);
         // The fingerprint is sent only if it is neither empty nor the literal text "null".
         if (!TextUtils.equals(((AppHelper2) AppState.sessionListener).getDeviceFingerprint(), "null")
@@ -78,7 +78,7 @@ public class HotAnchorRecommendRequest extends SessionManager.SessionHttpMsg {
             if (data != null) {
                 // A successful response also updates the current account's following count and the
                 // register day as side effects.
-                UserAccountManager.INSTANCE.getCurrentAccount().followingCount = data.optInt("followNums");
+                AccountManager2.INSTANCE.getCurrentAccount().followingCount = data.optInt("followNums");
                 FgInfo.getInstance().registerDay = data.optInt("registerDay");
                 List<Object> friendList = parseAnchorList(data);
                 setResultObject(friendList);
@@ -106,10 +106,10 @@ public class HotAnchorRecommendRequest extends SessionManager.SessionHttpMsg {
             AccountInfo info = null;
             if (anchorInfoJson != null) {
                 info = new AccountInfo();
-                info.userId = anchorInfoJson.optString("uid");
+                info.uid = anchorInfoJson.optString("uid");
                 info.nickname = anchorInfoJson.optString("nickname");
                 info.followerCount = anchorInfoJson.optInt("fans");
-                info.faceUrl = anchorInfoJson.optString("face");
+                info.face = anchorInfoJson.optString("face");
                 info.verifiedState = anchorInfoJson.optInt("is_verified");
 
                 info.showHidden = (anchorInfoJson.optInt("live_status") == 0);
@@ -118,7 +118,7 @@ public class HotAnchorRecommendRequest extends SessionManager.SessionHttpMsg {
                 // The level is always reset to 0 here and not read from the response.
                 info.level = 0;
 
-                boolean myid = TextUtils.equals(UserAccountManager.INSTANCE.getUserId(), info.userId);
+                boolean myid = TextUtils.equals(AccountManager2.INSTANCE.getUserId(), info.uid);
                 // Entries for the signed-in user are dropped, and so are non-object array items.
                 if (myid) {
                     //不显示自己

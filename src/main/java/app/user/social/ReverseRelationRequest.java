@@ -9,7 +9,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
 import com.app.user.account.SessionManager;
-import com.app.user.account.UserAccountManager;
+import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
 
 import app.resources.ResourceProvider;
@@ -44,7 +44,7 @@ public class ReverseRelationRequest extends SessionManager.SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         HashMap<String, String> paramsMap = new HashMap<>();
-        String userId = UserAccountManager.INSTANCE.getUserId();
+        String userId = AccountManager2.INSTANCE.getUserId();
 
         paramsMap.put("tuid", userId);
         return ParamEncoder.encode(paramsMap);
@@ -123,10 +123,10 @@ public class ReverseRelationRequest extends SessionManager.SessionHttpMsg {
 
     public AccountInfo parseAccount(JSONObject jsonObject) {
         AccountInfo info = new AccountInfo();
-        info.userId = jsonObject.optString("uid");
+        info.uid = jsonObject.optString("uid");
         info.nickname = jsonObject.optString("nickname");
         info.followerCount = jsonObject.optInt("fans");
-        info.faceUrl = jsonObject.optString("face");
+        info.face = jsonObject.optString("face");
         info.verifiedState = jsonObject.optInt("is_verified");
         info.level = jsonObject.optInt("level");
         info.bubbleText = jsonObject.optString("thirdname");
