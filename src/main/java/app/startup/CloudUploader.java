@@ -600,8 +600,8 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         }
         params.put("net", String.valueOf(networkValue));
         params.put("sver", Build.VERSION.RELEASE);
-        params.put("nickname", accountInfo.getCurrentAccount().nickName);
-        params.put("verifytype", String.valueOf(accountInfo.getCurrentAccount().verifyType));
+        params.put("nickname", accountInfo.getCurrentAccount().nickname);
+        params.put("verifytype", String.valueOf(accountInfo.getCurrentAccount().verifiedState));
 
         // If device info fails, an empty jsdata is sent instead of aborting the upload.
         String deviceInfoJson = "";

@@ -53,7 +53,7 @@ public class AnchorOptionCallback implements ResultCallback {
                         ReportAndAppealDialog tempdg = this.anchorAct.reportDialog;
                         AccountInfo userinfo = this.anchorAct.accountInfo;
                         // Needs accountInfo to be non-null, since its userId is read directly.
-                        tempdg.setReportInfo(userinfo, "", userinfo.userId,
+                        tempdg.setReportInfo(userinfo, "", userinfo.uid,
                                 NetVideoStatUtils.REPORT_TYPE.OTHERPAGE.getValue(), "", this.anchorAct.videoInfo, 0, "");
                         FragmentManager fragmanager = this.anchorAct.getSupportFragmentManager();
                         // Showing after state save would throw, so the dialog is built but not
@@ -66,7 +66,7 @@ public class AnchorOptionCallback implements ResultCallback {
                         // pushEnabled is the requested new state. Enabling removes the anchor from
                         // the blacklist; disabling adds it.
                         if (this.pushEnabled) {
-                            this.anchorAct.notifyBlacklist.remove(this.anchorAct.accountInfo.userId);
+                            this.anchorAct.notifyBlacklist.remove(this.anchorAct.accountInfo.uid);
                             // Saves the blacklist after each change so the toggle outlives the
                             // process.
                             BaseAnchorAct.saveNotifyBlacklist(this.anchorAct);
@@ -74,7 +74,7 @@ public class AnchorOptionCallback implements ResultCallback {
                                     AppState.application.getApplicationContext(),
                                     R.string.open_live_push_swith_success, 0);
                         } else {
-                            this.anchorAct.notifyBlacklist.add(this.anchorAct.accountInfo.userId);
+                            this.anchorAct.notifyBlacklist.add(this.anchorAct.accountInfo.uid);
                             BaseAnchorAct.saveNotifyBlacklist(this.anchorAct);
                             ToastUtils.showResource(
                                     AppState.application.getApplicationContext(),
@@ -82,7 +82,7 @@ public class AnchorOptionCallback implements ResultCallback {
                             // Only disabling posts BlacklistEvent, so the follow notification list
                             // can mark this user.
                             EventDispatcher.getDefault().post(
-                                    new NotificationFollowFra.BlacklistEvent(true, this.anchorAct.accountInfo.userId));
+                                    new NotificationFollowFra.BlacklistEvent(true, this.anchorAct.accountInfo.uid));
                         }
                         return;
                 }

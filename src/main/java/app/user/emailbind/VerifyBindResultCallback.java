@@ -45,7 +45,7 @@ public class VerifyBindResultCallback implements ResultCallback {
                         bo.account = email;
                         bo.email = email;
                         // The bind is tied to the current account's user id.
-                        bo.userId = info.userId;
+                        bo.userId = info.uid;
                         binder.bind(bo, null, null, verifyCode);
                     }
                 } else {
