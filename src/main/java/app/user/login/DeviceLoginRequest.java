@@ -8,7 +8,7 @@ import app.jsbridge.AppHelper2;
 import app.api.ResultCallback;
 import app.context.AppState;
 import app.pay.CommonUtils2;
-import server.UrlUtils;
+import app.global.StringUtils;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.SignUtils;
 
@@ -60,7 +60,7 @@ public class DeviceLoginRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getBaseUrl() {
-        return UrlUtils.appendWithKey(new StringBuilder(), "/sns/deviceLogin");
+        return StringUtils.appendWithKey(new StringBuilder(), "/sns/deviceLogin");
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DeviceLoginRequest extends SessionManager.SessionHttpMsg {
         arrayList.add((String) hashMap.get("pwd"));
         arrayList.add((String) hashMap.get("timestamp"));
         arrayList.add((String) hashMap.get("transaction_id"));
-        arrayList.add(((AppHelper2) AppState.sInstance).getTongdunBlackBox());
+        arrayList.add(((AppHelper2) AppState.sessionListener).getTongdunBlackBox());
         // Sorting makes the signature independent of insertion order; the server must sort the
         // same way.
         Collections.sort(arrayList, new StringComparator());
