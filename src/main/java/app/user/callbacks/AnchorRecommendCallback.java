@@ -41,24 +41,24 @@ public class AnchorRecommendCallback implements ResultCallback {
                     act.showToast(R.string.follow_select_friends);
                     // Mark every recommended anchor as followed and refresh the list
                     ArrayList<AnchorFriend> list = new ArrayList<>();
-                    List<AnchorFriend> friends = act.anchorFriends;
+                    List<AnchorFriend> friends = act.friends;
                     // With a null or empty list the adapter is left as it is, but the activity is
                     // still marked as all followed.
                     if (friends != null && friends.size() > 0) {
-                        for (AnchorFriend friend : act.anchorFriends) {
+                        for (AnchorFriend friend : act.friends) {
                             if (friend instanceof AnchorFriend) {
-                                friend.followState = 1;
+                                friend.ship = 1;
                             }
                             list.add(friend);
                         }
-                        AncRecommendFollowAdapter adapter = act.followAdapter;
+                        AncRecommendFollowAdapter adapter = act.adapter;
                         // Replaces the adapter's list with a new list holding the same, now
                         // followed, friends.
                         adapter.friends = list;
                         adapter.notifyDataSetChanged();
                     }
                     act.allFollowed = true;
-                    act.followButton.setBackgroundResource(R.drawable.bg_follow_guide_new);
+                    act.mibeVexButton.setBackgroundResource(R.drawable.bg_follow_guide_new);
                     return;
                 }
                 NetworkToastHelper.showNetworkUnstable("AnchorRecommendFollowAc");
