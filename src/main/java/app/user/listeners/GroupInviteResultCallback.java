@@ -42,8 +42,8 @@ public class GroupInviteResultCallback implements ResultCallback {
                     GroupInviteActivity.startGroupInvite(groupFra.act, inviteBo);
 
                     // deduct the quota price from the cached account balance
-                    int coins = AccountManager2.INSTANCE.getCurrentAccount().coins - 2000;
-                    AccountManager2.INSTANCE.updateCoins(coins);
+                    int coins = AccountManager2.INSTANCE.getCurrentAccount().gold - 2000;
+                    AccountManager2.INSTANCE.setLevelCount(coins);
                 } else if (resultCode == 2) {
                     // A missing result or an unexpected type is shown as a generic server error.
                     if (result == null || !(result instanceof NumberInfo)) {
