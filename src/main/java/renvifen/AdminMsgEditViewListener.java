@@ -25,19 +25,19 @@ public class AdminMsgEditViewListener implements LMDialogItem.OnDialogCreateList
     public void onCreate(LMDialogItem dialogItem, View view) {
         AdminMsgEditDialog adminMsgEditDialog = this.dialog;
         Objects.requireNonNull(adminMsgEditDialog);
-        adminMsgEditDialog.admin_edit = (EditText) view.findViewById(R.id.admin_edit);
+        adminMsgEditDialog.inputEdit = (EditText) view.findViewById(R.id.admin_edit);
         TextView textView = (TextView) view.findViewById(R.id.down);
         // The dialog itself handles clicks on the "down" view, so it must implement
         // View.OnClickListener.
         textView.setOnClickListener(adminMsgEditDialog);
         // Makes the edit field focusable in touch mode and requests focus so typing can start at
         // once; the three calls are then repeated unchanged.
-        adminMsgEditDialog.admin_edit.setFocusable(true);
-        adminMsgEditDialog.admin_edit.setFocusableInTouchMode(true);
-        adminMsgEditDialog.admin_edit.requestFocus();
-        adminMsgEditDialog.admin_edit.setFocusable(true);
-        adminMsgEditDialog.admin_edit.setFocusableInTouchMode(true);
-        adminMsgEditDialog.admin_edit.requestFocus();
+        adminMsgEditDialog.inputEdit.setFocusable(true);
+        adminMsgEditDialog.inputEdit.setFocusableInTouchMode(true);
+        adminMsgEditDialog.inputEdit.requestFocus();
+        adminMsgEditDialog.inputEdit.setFocusable(true);
+        adminMsgEditDialog.inputEdit.setFocusableInTouchMode(true);
+        adminMsgEditDialog.inputEdit.requestFocus();
         Objects.requireNonNull(this.dialog);
     }
 }
