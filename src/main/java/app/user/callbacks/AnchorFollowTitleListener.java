@@ -20,7 +20,7 @@ public class AnchorFollowTitleListener implements ActCustomTitleLayout.OnCompone
 	public void onComponentClicked(View view, byte id)
 	{
 		if(id == 2) {
-			activity.onBackPressed();
+			activity.finishWithAnimation();
 		}
 	}
 }

@@ -76,7 +76,7 @@ public final class UiHelper {
      * Copies the first filter, so the filter passed in is not changed by the and calls.
      */
     public static Filter combineFilters(Filter first, Filter second, Filter third) { return first.copy().and(second).and(third); }
-    public static androidx.lifecycle.ViewModel createViewModel(Class cls) { return new androidx.lifecycle.ViewModelProvider.NewInstanceFactory().create(cls); }
+    public static <T extends androidx.lifecycle.ViewModel> T createViewModel(Class<T> cls) { return new androidx.lifecycle.ViewModelProvider.NewInstanceFactory().create(cls); }
     /**
      * Maps 1 to 9 onto 4096 to 4104 in order; any other value throws NullPointerException.
      */

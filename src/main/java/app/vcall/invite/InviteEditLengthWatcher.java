@@ -42,6 +42,6 @@ public class InviteEditLengthWatcher implements TextWatcher {
         }
 
         // Counter shows the final length, e.g. 80/80.
-        this.vcallInviteEditDialog.countView.setText(text.length() + "/80");
+        this.vcallInviteEditDialog.counterView.setText(text.length() + "/80");
     }
 }
