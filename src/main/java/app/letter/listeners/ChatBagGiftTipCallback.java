@@ -23,10 +23,10 @@ public class ChatBagGiftTipCallback implements ChatBagGiftTipDialog.ConfirmListe
         this.bagItem = giftItem;
     }
 
-    public void onConfirm(boolean neverShowAgain, boolean confirmed) {
+    public void dosomthing(boolean neverShowAgain, boolean confirmed) {
         // Cancelling sends nothing and leaves the tip armed.
         if (confirmed) {
-            this.fragment.trySendGift(this.bagItem.source);
+            this.fragment.trySendGift(this.bagItem.gift);
             this.fragment.sendGift(this.bagItem);
             // The tip is turned off until the bag reports a change, which turns it back on.
             this.fragment.needBagTip = false;

@@ -82,7 +82,7 @@ public final class NftStateObserver implements Observer {
                                 // BillingManager; another implementation would throw here.
                                 BillingManager manager = (BillingManager) service;
                                 try {
-                                    manager.runTask(new PurchaseQueryTask(manager, "liveme_nft_gold_001", purchaseCallback));
+                                    manager.executeWhenReady(new PurchaseQueryTask(manager, "liveme_nft_gold_001", purchaseCallback));
                                     return;
                                 } catch (ConnectionCloseExcetion e) {
                                     // If the billing connection is closed, the restore path is
@@ -191,7 +191,7 @@ public final class NftStateObserver implements Observer {
                             // 找到当前已选中的NFT
                             for (Object item : activity.itemAdapter.dataList) {
                                 NftCard card = (NftCard) item;
-                                if (card.selected) {
+                                if (card.pinned) {
                                     selectedCard = card;
                                     break;
                                 }

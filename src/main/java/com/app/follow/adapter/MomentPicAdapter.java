@@ -97,7 +97,7 @@ public class MomentPicAdapter extends AbsRecyclerViewAdapter implements SlidingM
         }catch (Exception e){
 
         }
-        viewHolder.picView.setCornerRadius(radius,radius,radius,radius);
+        viewHolder.picView.setCornerRadii(radius,radius,radius,radius);
 
         /**设置图片的宽高*/
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) viewHolder.picView.getLayoutParams();
@@ -161,7 +161,7 @@ public class MomentPicAdapter extends AbsRecyclerViewAdapter implements SlidingM
                         StatReporter.reportConditionalEvent(dynamicBean.getFeed_id(), dynamicBean.getUser_id(),dynamicBean.getC(), dynamicBean.getD(), "DynamicChildFragment", 15, true, false);
                         // getAdapterPosition() can be NO_POSITION (-1) while the layout is being
                         // updated.
-                        ShowImageActivity.start(context,picUrls,getAdapterPosition());
+                        ShowImageActivity.launch(context,picUrls,getAdapterPosition());
                     }
                 }
             });

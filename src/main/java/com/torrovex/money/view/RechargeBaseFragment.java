@@ -159,7 +159,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             }
             values.put("kid", !TextUtils.isEmpty(skuId) ? skuId.replace("&", "_") : skuId);
             values.put("result", Integer.valueOf(presenter.payManager.payType));
-            String userId = AccountManager2.INSTANCE.getCurrentAccount().userId;
+            String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
             if (userId == null) {
                 userId = "";
             }
@@ -169,10 +169,10 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             // Any previous order is cleared before a new purchase starts.
             payManager.currentOrder = null;
             // A nonzero return means the purchase did not start. It is reported as a failed bind
-            // result with stats code 0.
+            // result with stats type 0 (a normal purchase).
             if (payManager.purchase(commodity) != 0) {
                 PaymentStats stats = new PaymentStats();
-                stats.code = 0;
+                stats.type = 0;
                 presenter.payCallback.onBindResult(false, null, 1, "skuId", stats);
             }
         }
@@ -186,7 +186,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 // mGold must be a decimal integer string, such as "100" giving 100. Anything else
                 // throws NumberFormatException.
                 int diamonds = Integer.parseInt(commodity.mGold);
-                int balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
+                int balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
                 // host must be a DialogHostWrapper. Any other PaySourceHost throws
                 // ClassCastException here.
                 RechargeBaseDialogFragment.PayCallback listener = ((DialogHostWrapper) host).callbacks.dialog.pageCallback;

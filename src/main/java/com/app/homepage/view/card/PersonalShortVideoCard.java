@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.app.core.PlayerListener;
 import com.app.user.account.AccountManager;
 import base.app.feed.data.model.CardDataItem;
-import base.app.feed.view.card.CardActionListener;
+import base.app.home.view.card.CardActionListener;
 import base.app.feed.view.card.FeedGestureListener;
 import base.app.feed.view.card.VideoClickCallback;
 import base.app.feed.view.card.VideoTouchListener;
@@ -226,11 +226,11 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			this.pageKey = pageKey;
 			// An empty list gives max = -1, so no position passes the range check and nothing is
 			// bound.
-			int max = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size() - 1;
+			int max = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size() - 1;
 			// Positions outside the current data list leave the row as it was, without binding or
 			// a shown report.
 			if (position >= 0 && position <= max) {
-				CardDataItem items = (CardDataItem) HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+				CardDataItem items = (CardDataItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
 				View v = viewHolder.itemView;
 				CardActionListener actionListener = this.actionListener;
 				if (actionListener != null) {
@@ -243,7 +243,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				FeedBO feed = (FeedBO) items.data;
 				holder.videoParent.setVideoResum(holder.videoResumeView);
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
-				holder.avatarImg.displayImage(feed.getAvatar(), R.drawable.default_icon);
+				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
 				holder.avatarImg.setVirefiedImg(feed.getVerified());
 				holder.avatarImg.setVerifiedSize(DimenUtils.dp2px(12.0f), DimenUtils.dp2px(12.0f));
 				holder.avatarImg.setOnClickListener(this);

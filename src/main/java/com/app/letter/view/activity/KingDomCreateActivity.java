@@ -144,11 +144,11 @@ public class KingDomCreateActivity extends BaseActivity implements View.OnClickL
                 showResultTip(201812102);
                 return;
             }
-            if (WordChecker.getInstance().containsBadWords(kingdomName)) {
+            if (WordChecker.getInstance().checkText(kingdomName)) {
                 ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
-            if (WordChecker.getInstance().containsBadWords(declaration)) {
+            if (WordChecker.getInstance().checkText(declaration)) {
                 ToastUtils.showResource(AppState.application, R.string.contain_bad_words, 0);
                 return;
             }
@@ -238,7 +238,7 @@ public class KingDomCreateActivity extends BaseActivity implements View.OnClickL
                 KingDomCreateActivity.this.progressBar.setVisibility(View.GONE);
                 if (loadResult == 1) {
                     String currentMoney = ResourceProvider.getInstance().formatString(R.string.create_kingdom_success,
-                            AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                            AccountManager2.INSTANCE.getCurrentAccount().nickname);
                     ToastUtils.showText(AppState.getContext(), currentMoney, 0);
                 } else if (loadResult == 35221) {
                     KingDomCreateActivity.this.invalidTipView.showMessage(R.string.upgrade_not_enough_coins);

@@ -104,10 +104,10 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     LiveVideoPlayerFragment.startLiveWithIds(activity, video, null, null, 114, -1, (byte) 114, (byte) 114);
                 } else {
                     AccountInfo info = new AccountInfo();
-                    info.avatar = recentUser.avatar;
+                    info.face = recentUser.avatar;
                     info.nickname = recentUser.nickname;
                     info.sex = recentUser.gender;
-                    info.userId = recentUser.userId;
+                    info.uid = recentUser.userId;
                     info.relation = 50001;
                     // The nft boolean is stored as an int flag: true becomes 1, false becomes 0.
                     info.nftFlag = recentUser.nft ? 1 : 0;

@@ -73,7 +73,7 @@ public class AppUpdateDialog extends MemoryDialog implements View.OnClickListene
                 // The edit is only put into the editor here; whether and when it is written to
                 // storage is up to PrefsStore.
                 prefsStore.editor.putString("last_click_update_task_id", taskId);
-                prefsStore.notifyValueChanged("last_click_update_task_id", taskId);
+                prefsStore.applyString("last_click_update_task_id", taskId);
                 dismiss();
             }
         } else if (view == closeIv) {
@@ -120,8 +120,8 @@ public class AppUpdateDialog extends MemoryDialog implements View.OnClickListene
                 float radius = DensityUtil.dpToPx(16.0F);
                 // Only the top corners are rounded, so the image sits flush on the upper edge of
                 // the card.
-                bgImage.setCornerRadii(radius, radius, 0.0F, 0.0F);
-                bgImage.loadImage(img, 0);
+                bgImage.setRoundingRadii(radius, radius, 0.0F, 0.0F);
+                bgImage.displayImage(img, 0);
             } else {
                 bgImage.setVisibility(View.GONE);
             }

@@ -81,7 +81,7 @@ public class AppUpdateLMDialog extends LMDialogProxy implements View.OnClickList
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 String taskId = updateInfo.taskId;
                 prefsStore.editor.putString("last_click_update_task_id", taskId);
-                prefsStore.notifyValueChanged("last_click_update_task_id", taskId);
+                prefsStore.applyString("last_click_update_task_id", taskId);
                 dismiss();
             }
         } else if (view == closeIv) {
@@ -106,8 +106,8 @@ public class AppUpdateLMDialog extends LMDialogProxy implements View.OnClickList
         if (!TextUtils.isEmpty(img)) {
             bgImage.setVisibility(View.VISIBLE);
             float radius = DensityUtil.dpToPx(16.0F);
-            bgImage.setCornerRadii(radius, radius, 0.0F, 0.0F);
-            bgImage.loadImage(img, 0);
+            bgImage.setRoundingRadii(radius, radius, 0.0F, 0.0F);
+            bgImage.displayImage(img, 0);
         } else {
             bgImage.setVisibility(View.GONE);
         }

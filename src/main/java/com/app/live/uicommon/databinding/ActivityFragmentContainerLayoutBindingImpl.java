@@ -143,7 +143,7 @@ public class ActivityFragmentContainerLayoutBindingImpl extends ActivityFragment
     }
 
     @Override
-    public final void onViewClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             // Background image click; a null view model makes the click a no-op.
             case 1: {
@@ -198,7 +198,7 @@ public class ActivityFragmentContainerLayoutBindingImpl extends ActivityFragment
                     Context context = callbackArg_0.getContext();
                     Objects.requireNonNull(viewModel);
                     if (context != null) {
-                        ActivityAct.openUrl(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
+                        ActivityAct.launchWithTitleBar(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
                     }
                 }
                 break;

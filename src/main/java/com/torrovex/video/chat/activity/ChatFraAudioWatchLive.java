@@ -121,7 +121,7 @@ import appcore.DialogFactoryImpl;
 import appcore.LayoutUtils;
 import appcore.LoginRouterImpl;
 import appcore.RoomSession;
-import appcore.SessionCache;
+import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
@@ -180,6 +180,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         OverlayView.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
+    public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
     public WhisperBaseFra whisperFragment;
     public LMDialogFragmentProxy taskListFragment;
