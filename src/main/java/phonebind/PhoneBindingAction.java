@@ -34,7 +34,7 @@ public class PhoneBindingAction extends SocialBinder {
 
         // Accounts of type 104 never open the bind page. This assumes a current account exists
         // with loginInfo set.
-        int accountType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+        int accountType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
         if (accountType == 104) {
             return;
         }
