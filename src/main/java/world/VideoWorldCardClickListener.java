@@ -1,6 +1,6 @@
 package world;
 
-import app.api.ResultCallback;
+import app.homepage.card.ResultCallback;
 import app.jsbridge.StatReporter;
 
 import com.app.user.World.VideoWorldFra;
@@ -17,7 +17,7 @@ public class VideoWorldCardClickListener implements ResultCallback {
     @Override
     public void onEvent(byte what, Object obj, int code) {
         LogHelper.d("VideoWorldFra", "onCardClick: componentId = " + what
-                + " thread = " + Thread.currentThread().getName() + ", mbQuerying = " + fragment.querying + ", isActivityAlive = " + fragment.isActivityAlive());
+                + " thread = " + Thread.currentThread().getName() + ", mbQuerying = " + fragment.isRequesting + ", isActivityAlive = " + fragment.isActivityAlive());
 
         if (!fragment.isActivityAlive()) {
             return;
@@ -28,27 +28,27 @@ public class VideoWorldCardClickListener implements ResultCallback {
                 if (fragment.blocked) {
                     return;
                 }
-                if (fragment.querying) {
+                if (fragment.isRequesting) {
                     return;
                 }
                 if (fragment.swipeRefreshLayout != null) {
                     fragment.swipeRefreshLayout.setRefreshing(true);
                 }
                 LogHelper.d("VideoWorldFra", "ID_WORLD_CUT_DOWN" + Thread.currentThread().getName());
-                fragment.refreshByCode(fragment.countryCode);
+                fragment.pullToRefresh(fragment.countryCode);
                 break;
             }
 
             case 36:
             {
                 StatReporter.reportActivity(706);
-                if (fragment.querying) {
+                if (fragment.isRequesting) {
                     return;
                 }
                 if (fragment.swipeRefreshLayout != null) {
                     fragment.swipeRefreshLayout.setRefreshing(true);
                 }
-                fragment.refreshByCode("GLOBAL");
+                fragment.pullToRefresh("GLOBAL");
                 break;
             }
         }
