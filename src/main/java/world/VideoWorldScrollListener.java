@@ -31,7 +31,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        if (fragment.querying || !fragment.hasMoreData || !StatsReporter.isValid(fragment.recyclerView)) {
+        if (fragment.isRequesting || !fragment.hasMoreData || !StatsReporter.isValid(fragment.recyclerView)) {
             return;
         }
         fragment.uiHandler2.post(new Runnable() {
@@ -39,9 +39,9 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
             public void run() {
                 fragment.adapter.setBottomStatus(0);
                 fragment.adapter.notifyDataSetChanged();
-                LogHelper.d("VideoWorldFra", "continueQuery mbQuerying = " + fragment.querying);
-                if (fragment.canQuery() && !fragment.querying) {
-                    fragment.querying = true;
+                LogHelper.d("VideoWorldFra", "continueQuery mbQuerying = " + fragment.isRequesting);
+                if (fragment.canQuery() && !fragment.isRequesting) {
+                    fragment.isRequesting = true;
                     int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPageIndex("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
                     fragment.worldDataManager.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
