@@ -49,11 +49,11 @@ public final class BannerClickListener implements View.OnClickListener
 		} else if(!NetworkUtil.isNetworkConnected()){
 			// Video playback needs a network connection, so without one only a toast is shown.
 			ToastUtils.showResource(AppState.application, R.string.net_err, Toast.LENGTH_SHORT);
-		} else if (!adapter.videoView.isPlaying()) {
+		} else if (!adapter.currentVideoView.isPlaying()) {
 			// Starts the progress updates and playback, hides the cover and shows the pause view.
 			this.adapter.handler.post(this.adapter.progressRunnable);
-			this.adapter.videoView.requestFocus();
-			this.adapter.videoView.start();
+			this.adapter.currentVideoView.requestFocus();
+			this.adapter.currentVideoView.start();
 			// 8 and 0 are View.GONE and View.VISIBLE.
 			this.coverView.setVisibility(8);
 			this.pauseView.setVisibility(0);
