@@ -9,11 +9,12 @@ import com.app.live.activity.privacy.PrivacySettingAct;
 public class PrivacyLevelSelectListener implements SettingStarangerLevelAdapter.OnLevelSelectListener {
 
     /**
-     * Declares no method of its own, and nothing here uses the stored activity.
+     * Declares no method of its own; SettingStarangerLevelAdapter reads the stored activity as
+     * host when a level is picked.
      */
-    public final PrivacySettingAct activity;
+    public final PrivacySettingAct host;
 
     public PrivacyLevelSelectListener(PrivacySettingAct activity) {
-        this.activity = activity;
+        this.host = activity;
     }
 }
