@@ -19,9 +19,11 @@ import com.ralviria.recordlib.service.util.LogHelper;
 public class NetworkToastHelper
 {
 	public long value;
+
+	/** When the page status toast was last shown; HomeTabBaseFragment shows it at most every 20 s. */
+	public long lastShowTime;
 	
-	public static NetworkToastHelper sInstance;
-	
+	public static NetworkToastHelper instance;
 	
 	public NetworkToastHelper(String str)
 	{
