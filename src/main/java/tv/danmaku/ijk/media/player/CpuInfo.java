@@ -37,6 +37,13 @@ public class CpuInfo {
 
     private static CpuInfo mInstance = null;
 
+    /**
+     * The runtime arch bit and CPU family id read from native code, cached by the debug settings
+     * page (PushSettingPersonal); 0 or less means not read yet.
+     */
+    public static int archBit;
+    public static int cpuFamily;
+
     private int mCPUFamily;
     private String mProcessor = "";
     private int mProcessorNumber = 0;
