@@ -13,8 +13,11 @@ import java.util.List;
 public class TagCache {
     public static TagCache instance;
 
+    /** Guards tagInfos: TagListCallback refills it and UpLiveGamePrepareFragment walks it under it. */
+    public static final Object LOCK = new Object();
+
     //标签集合数组
-    public List<TagInfo> tags = new ArrayList<>();
+    public List<TagInfo> tagInfos = new ArrayList<>();
 
     public static synchronized TagCache getInstance() {
         if (instance == null) {

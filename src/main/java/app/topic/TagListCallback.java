@@ -26,10 +26,9 @@ public class TagListCallback implements ResultCallback {
             JSONArray dataArray = json.optJSONArray("data");
             // An empty or missing array keeps the old tags instead of clearing them.
             if (dataArray != null && dataArray.length() > 0) {
-                // Locks on the shared instance, which is the same object as cache only when cache
-                // came from getInstance.
-                synchronized (TagCache.instance) {
-                    cache.tags.clear();
+                // The same lock the readers of tagInfos take.
+                synchronized (TagCache.LOCK) {
+                    cache.tagInfos.clear();
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject tagObject = dataArray.optJSONObject(i);
                         if (tagObject != null) {
@@ -37,7 +36,7 @@ public class TagListCallback implements ResultCallback {
                             tagInfo.id = tagObject.optString("topicid");
                             // Names are stored with a leading "#" so they match tags in the text.
                             tagInfo.name = "#" + tagObject.optString("topicname");
-                            cache.tags.add(tagInfo);
+                            cache.tagInfos.add(tagInfo);
                         }
                     }
                 }
