@@ -17,18 +17,18 @@ public class FakeDragListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        holder.pager.endFakeDrag();
+        holder.vp.endFakeDrag();
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        holder.pager.endFakeDrag();
+        holder.vp.endFakeDrag();
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        holder.pager.beginFakeDrag();
+        holder.vp.beginFakeDrag();
     }
 }

@@ -21,7 +21,7 @@ public class FakeDragUpdateListener implements ValueAnimator.AnimatorUpdateListe
         // Values 0, 30, 70 give drags of 30 then 40; negated so increasing values move the pager
         // forward.
         float currentPxToDrag = (float) (pxValue - lastValue);
-        holder.pager.fakeDragBy(-currentPxToDrag);
+        holder.vp.fakeDragBy(-currentPxToDrag);
         lastValue = pxValue;
     }
 
