@@ -503,7 +503,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
      * Replaced on each CountryListLoader run while that run holds the CloudUploader.class lock. It
      * is null until the first run.
      */
-    public static ArrayList countryList;
+    public static ArrayList cachedCountries;
 
     public static final CloudUploader INSTANCE_ALT = new CloudUploader();
 

@@ -15,7 +15,7 @@ import app.model3.UserProfile;
 import app.resources.ResourceProvider;
 
 /**
- * Rebuilds CloudUploader.countryList from the bundled countrylist.xml, then passes the callback a
+ * Rebuilds CloudUploader.cachedCountries from the bundled countrylist.xml, then passes the callback a
  * copy.
  */
 public class CountryListLoader implements Runnable {
@@ -35,7 +35,7 @@ public class CountryListLoader implements Runnable {
             try {
                 // Parse and I/O failures are only logged, so the callback still gets the entries
                 // read so far, possibly none.
-                CloudUploader.countryList = new ArrayList<>();
+                CloudUploader.cachedCountries = new ArrayList<>();
                 Element rootElement = DocumentBuilderFactory.newInstance()
                         .newDocumentBuilder()
                         .parse(ResourceProvider
@@ -58,7 +58,7 @@ public class CountryListLoader implements Runnable {
                     userProfile.name = dictElement.getElementsByTagName("string").item(1).getTextContent();
                     userProfile.icon = dictElement.getElementsByTagName("string").item(2).getTextContent();
                     userProfile.description = dictElement.getElementsByTagName("string").item(3).getTextContent();
-                    CloudUploader.countryList.add(userProfile);
+                    CloudUploader.cachedCountries.add(userProfile);
                 }
             } catch (ParserConfigurationException parserException) {
                 parserException.printStackTrace();
@@ -70,7 +70,7 @@ public class CountryListLoader implements Runnable {
             if (localCallback != null) {
                 // The callback gets a shallow copy, so later reloads do not change the list it
                 // holds. Status is always 1.
-                localCallback.onResult(1, (ArrayList) CloudUploader.countryList.clone());
+                localCallback.onResult(1, (ArrayList) CloudUploader.cachedCountries.clone());
             }
         }
     }
