@@ -107,6 +107,11 @@ public class PrefsStore {
         putValue(k, value);
     }
 
+    /** The same, under the name LivePushConfig, LabelMainFragment and DynamicShareAdapter use. */
+    public final void notifyChange(String k, Object value) {
+        putValue(k, value);
+    }
+
     public final void putValue(String k, Object value) {
         synchronized (cache) {
             cache.put(k, value);
