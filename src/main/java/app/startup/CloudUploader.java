@@ -503,7 +503,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
      * Replaced on each CountryListLoader run while that run holds the CloudUploader.class lock. It
      * is null until the first run.
      */
-    public static ArrayList countryList;
+    public static ArrayList cachedCountries;
 
     public static final CloudUploader INSTANCE_ALT = new CloudUploader();
 
@@ -600,8 +600,8 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
         }
         params.put("net", String.valueOf(networkValue));
         params.put("sver", Build.VERSION.RELEASE);
-        params.put("nickname", accountInfo.getCurrentAccount().nickName);
-        params.put("verifytype", String.valueOf(accountInfo.getCurrentAccount().verifyType));
+        params.put("nickname", accountInfo.getCurrentAccount().nickname);
+        params.put("verifytype", String.valueOf(accountInfo.getCurrentAccount().verifiedState));
 
         // If device info fails, an empty jsdata is sent instead of aborting the upload.
         String deviceInfoJson = "";
