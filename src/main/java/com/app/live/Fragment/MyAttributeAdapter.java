@@ -242,7 +242,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                 if (accountInfo.isNft()) {
                     headIconView.loadAvatar(accountInfo.nftAvatar, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
                 } else {
-                    headIconView.loadAvatar(accountInfo.avatar, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+                    headIconView.loadAvatar(accountInfo.face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
                 }
                 headIconView.setOnClickListener(clickListener);
                 //设置昵称，需要更新闪名
@@ -321,7 +321,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                 editView.setOnClickListener(clickListener);
                 // The edit red point asks for an avatar while none is set, unless the static
                 // skipRedPoint flag turns it off.
-                if (TextUtils.isEmpty(accountInfo.avatar) && !skipRedPoint) {
+                if (TextUtils.isEmpty(accountInfo.face) && !skipRedPoint) {
                     editRedPointView.setVisibility(View.VISIBLE);
                 } else {
                     editRedPointView.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
 
                         boolean isGuideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
                                 PrefsStore.getInstance(AppState.getContext()),
-                                currentAccount.userId, "center_kingdom_guide", false);
+                                currentAccount.uid, "center_kingdom_guide", false);
                         if (!isGuideShown) {
                             kingdomGuideView.setVisibility(View.VISIBLE);
                         } else {

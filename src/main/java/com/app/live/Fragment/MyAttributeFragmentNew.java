@@ -607,9 +607,9 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                                     }
                                     AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                                     if (!isLiked && info != null) {
-                                        liker.userId = info.userId;
+                                        liker.userId = info.uid;
                                         liker.type = info.verifiedState;
-                                        liker.avatar = info.avatar;
+                                        liker.avatar = info.face;
                                         likeBOs.add(0, liker);
                                     }
                                 } else {

@@ -466,9 +466,9 @@ public class MyMomentActivity extends BaseActivity {
                 }
                 AccountInfo user = UserSession.instance.getAccountInfo();
                 if (!hasAdded && user != null) {
-                    liked.setUserId(user.userId);
-                    liked.setNickName(user.nickName);
-                    liked.setAvatar(user.avatar);
+                    liked.setUserId(user.uid);
+                    liked.setNickName(user.nickname);
+                    liked.setAvatar(user.face);
                     likeList.add(0, liked);
                 }
             } else {

@@ -1196,7 +1196,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // Game-type launches skip the prepare page and push directly. This happens only when the
         // avatar is usable and a push URL is already known.
         if (isAlive() && uploadCoverFragment != null && liveGameType != 0
-                && isAvatarUsable(AccountManager.INSTANCE.getAccount().avatarUrl)
+                && isAvatarUsable(AccountManager.INSTANCE.getAccount().face)
                 && !TextUtils.isEmpty(getPushUrl())) {
             removeUploadCoverFragment();
             startPush();
@@ -2974,7 +2974,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             uploadContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         if (!needReconnect) {
-            if (isAvatarUsable(AccountManager.INSTANCE.getAccount().avatarUrl)) {
+            if (isAvatarUsable(AccountManager.INSTANCE.getAccount().face)) {
                 if (liveGameType == 0) {
                     if (vtype == 2) {
                         prepareFragment = new UpLiveGamePrepareFragment();

@@ -972,7 +972,7 @@ public class ShareHelper implements ShareBridge {
         msg.senderGender = AccountManager2.INSTANCE.getCurrentAccount().gender;
         msg.senderLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
         msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipInfo;
-        msg.senderAvatar = AccountManager2.INSTANCE.getCurrentAccount().avatar;
+        msg.senderAvatar = AccountManager2.INSTANCE.getCurrentAccount().face;
         msg.timestamp = System.currentTimeMillis();
         // The message uid comes from the timestamp, so messages built in the same millisecond
         // share a uid.

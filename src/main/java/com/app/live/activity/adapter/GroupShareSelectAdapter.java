@@ -121,7 +121,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 msg.senderUid = AccountManager.instance.getUid();
                 msg.groupId = group.getUserInfo().uid;
                 msg.senderName = AccountManager.instance.getAccountInfo().nickname;
-                msg.senderAvatar = AccountManager.instance.getAccountInfo().avatar;
+                msg.senderAvatar = AccountManager.instance.getAccountInfo().face;
                 msg.senderLevel = (int) AccountManager.instance.getAccountInfo().level;
                 msg.senderVerifyType = AccountManager.instance.getAccountInfo().verifyType;
                 msg.senderGender = AccountManager.instance.getAccountInfo().gender;

@@ -218,7 +218,7 @@ public class ExclusiveListFans extends BaseFra {
 
                 // Users already shown on the exclusive list are drawn as added and disabled.
                 // Because the row is disabled, its click listener does not fire.
-                if (ExclusiveListFragment.isShown(friend.accountInfo.userId)) {
+                if (ExclusiveListFragment.isShown(friend.accountInfo.uid)) {
                     holder.itemView.setEnabled(false);
                     holder.chatText.setText(R.string.exclusive_list_invite_added);
                     holder.chatText.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ExclusiveListFans extends BaseFra {
                     holder.chatText.setVisibility(View.GONE);
                     // Users not yet added switch between the unselected and selected icons, based
                     // on the shared selection.
-                    if (!ExclusiveListFragment.isSelected(friend.accountInfo.userId)) {
+                    if (!ExclusiveListFragment.isSelected(friend.accountInfo.uid)) {
                         holder.deleteIcon.setBackgroundResource(R.drawable.item_exclusive_unselect);
                     } else {
                         holder.deleteIcon.setBackgroundResource(R.drawable.icon_excuvise_select);
@@ -240,10 +240,10 @@ public class ExclusiveListFans extends BaseFra {
                     @Override
                     public void onClick(View v) {
                         // Clicking toggles membership in the shared selection set.
-                        if (ExclusiveListFragment.isSelected(friend.accountInfo.userId)) {
-                            ExclusiveListFragment.unselect(friend.accountInfo.userId);
+                        if (ExclusiveListFragment.isSelected(friend.accountInfo.uid)) {
+                            ExclusiveListFragment.unselect(friend.accountInfo.uid);
                         } else {
-                            String userId = friend.accountInfo.userId;
+                            String userId = friend.accountInfo.uid;
                             ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
                         // The event tells other screens that the selection changed. The local

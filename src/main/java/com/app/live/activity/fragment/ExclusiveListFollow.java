@@ -205,7 +205,7 @@ public class ExclusiveListFollow extends BaseFra {
 
                 // Already-added users get the added label and icon. Their row is disabled, so
                 // clicks are ignored.
-                if (ExclusiveListFragment.isShown(friend.accountInfo.userId)) {
+                if (ExclusiveListFragment.isShown(friend.accountInfo.uid)) {
                     holder.itemView.setEnabled(false);
                     holder.chatText.setText(R.string.exclusive_list_invite_added);
                     holder.chatText.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ExclusiveListFollow extends BaseFra {
                     holder.chatText.setVisibility(View.GONE);
                     // For other users, the icon follows the shared selection and the row stays
                     // clickable.
-                    if (!ExclusiveListFragment.isSelected(friend.accountInfo.userId)) {
+                    if (!ExclusiveListFragment.isSelected(friend.accountInfo.uid)) {
                         holder.deleteIcon.setBackgroundResource(R.drawable.item_exclusive_unselect);
                     } else {
                         holder.deleteIcon.setBackgroundResource(R.drawable.icon_excuvise_select);
@@ -228,10 +228,10 @@ public class ExclusiveListFollow extends BaseFra {
                     public void onClick(View v) {
                         // Toggles the user in the shared selection, then posts the change and
                         // redraws this list.
-                        if (ExclusiveListFragment.isSelected(friend.accountInfo.userId)) {
-                            ExclusiveListFragment.unselect(friend.accountInfo.userId);
+                        if (ExclusiveListFragment.isSelected(friend.accountInfo.uid)) {
+                            ExclusiveListFragment.unselect(friend.accountInfo.uid);
                         } else {
-                            String userId = friend.accountInfo.userId;
+                            String userId = friend.accountInfo.uid;
                             ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
                         EventDispatcher.getInstance().post(new ExclusiveChangedEvent());

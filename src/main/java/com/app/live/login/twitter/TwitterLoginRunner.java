@@ -145,7 +145,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                         // finishLogin.
                         AccountInfo account = UserSession.instance.getAccountInfo().clone();
 
-                        account.avatarUrl = "";
+                        account.face = "";
                         account.remark = "";
 
                         User user = response.b;
@@ -155,9 +155,9 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                             // Example: ".../abc_normal.jpg" becomes ".../abc_200x200.jpg"; replace
                             // swaps every "normal", not only the suffix.
                             if (!TextUtils.isEmpty(user.profileImageUrl) && user.profileImageUrl.contains("_normal.")) {
-                                account.avatarUrl = user.profileImageUrl.replace("normal", "200x200");
+                                account.face = user.profileImageUrl.replace("normal", "200x200");
                             } else {
-                                account.avatarUrl = user.profileImageUrl;
+                                account.face = user.profileImageUrl;
                             }
 
                         }

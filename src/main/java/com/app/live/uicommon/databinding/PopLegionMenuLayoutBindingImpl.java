@@ -252,7 +252,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                         // is set before it is shown.
                         if (basicInfo != null) {
                             accountInfo.nickname = basicInfo.name;
-                            accountInfo.avatar = basicInfo.avatar;
+                            accountInfo.face = basicInfo.avatar;
                             activity.reportDialog.setReportInfo(accountInfo, activity.legionId, basicInfo.creatorId,
                                     NetVideoStatUtils.REPORT_TYPE.LEGION.getValue(), "", null, 0, "");
                         }
