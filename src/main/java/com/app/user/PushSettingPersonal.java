@@ -52,7 +52,7 @@ import app.user.callbacks.HttpsCaptureSwitchListener;
 import app.user.callbacks.LiveDebugSwitchListener;
 import app.user.callbacks.DebugLiveSwitchListener;
 import app.user.callbacks.BcastSpinnerListener;
-import callbacks.PushSettingSpinnerListener;
+import app.user.callbacks.PushSettingSpinnerListener;
 import app.user.callbacks.LetterSendTask;
 
 import config.DebugConfig;

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 import app.resources.ResourceProvider;
-import app.listener.PullRefreshListener;
+import app.ui.listener.PullRefreshListener;
 import app.ui.listener.TitleClickListener;
 import app.request.FootprintsRequest;
 

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ze.NewFriendsAdapterListener;
-import callback.NewFriendsFollowCallback;
+import ze.NewFriendsFollowCallback;
 import ze.NewFriendsLoadCallback;
 import ze.NewFriendsScrollListener;
 import ze.NewFriendsTitleListener;
