@@ -165,7 +165,7 @@ public class PureMsg implements Parcelable {
         // message.
         this.userInfo.unReadNum = this.baseMessage.msgStatus == 1 ? 0 : 1;
         this.userInfo.unReadText = letterMsg.bubbleUrl;
-        this.userInfo.extraLevel = letterMsg.extraFlag;
+        this.userInfo.extraLevel = letterMsg.pushFlag;
 
         // Only received type 24 messages carry gift data to surface in the conversation list.
         if (letterMsg.type == 24 && sendOrReceive == 2) {

@@ -96,6 +96,16 @@ public class LetterMsg extends BaseMsg {
         }
     }
 
+    /** State of a gift letter (type 24): 2 while unread, 1 once a handler has read it. */
+    public int letterState;
+    /** Conversation flags carried with the letter and copied by clone; pushFlag takes the peer's extraLevel. */
+    public int tagSet;
+    public int giftFlag;
+    public int roomFlag;
+    public int mutedFlag;
+    public int pinFlag;
+    public int pushFlag;
+
     protected static HashMap<String, Boolean> unDispatchList = new HashMap<>();
     public static int minType = 1;
     /**

@@ -318,7 +318,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendLetter(LetterMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.rid)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromLetter(msg);
                     info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
