@@ -662,7 +662,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             long currentTimeMillis = System.currentTimeMillis();
             if (invite.expire < currentTimeMillis) {
                 invite.state = 0;
-                info.content = MessageJsonHelper.toJson(invite);
+                info.content = MessageJsonHelper.buildGameInviteJson(invite);
                 ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
             } else {
                 holder.countDownTimer = new CountDownTimer(invite.expire - currentTimeMillis, 1000L) {
@@ -674,7 +674,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         }
                         if (latest.state == 1) {
                             latest.state = 0;
-                            info.content = MessageJsonHelper.toJson(latest);
+                            info.content = MessageJsonHelper.buildGameInviteJson(latest);
                             AppState.Host host = AppState.host;
                             String inviteId = latest.inviteId;
                             ((AppHostImpl) host).onGameInviteExpired(inviteId);
@@ -2052,8 +2052,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 holder.progressLayout.setVisibility(View.GONE);
                 // A null parse result gives a null url, so the placeholder drawable is shown.
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
-                String url = imageInfo != null ? imageInfo.url : null;
+                MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(info.extra1);
+                String url = imageInfo != null ? imageInfo.remoteUri : null;
                 // The view is only resized when both stored dimensions are positive. Otherwise it
                 // keeps whatever size it already had.
                 if (imageInfo != null) {
@@ -2074,7 +2074,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
+                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
@@ -2139,14 +2139,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 261: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.extra1);
                 String shareCover = null;
                 // For this message type, the cover and flag are read straight from the body JSON.
                 // The special face is kept only when "is_nft" is 1. A missing key or a parse
                 // failure clears it.
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.content);
+                        JSONObject object = new JSONObject(info.extra1);
                         shareCover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2222,7 +2222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 266: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.extra1);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2331,7 +2331,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         sentGift.giftImage = sentGift.img = gift.img;
                                         sentGift.type = gift.getType();
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
-                                        msg.extra = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
+                                        msg.extra = MessageJsonHelper.buildGiftExtra(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
                                         int giftType = gift.getType();
                                         msg.source = act.msgSource;
@@ -2379,7 +2379,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 273: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
                 String face = info.face;
-                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.content);
+                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.extra1);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
                 bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
@@ -2397,7 +2397,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindActivityCard(holder, info);
                 break;
             case 275: {
-                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.content);
+                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
                     info.link = model.getLink();
                     holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
@@ -2435,7 +2435,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
@@ -2482,10 +2482,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTransSwitchTip(holder, info);
                 break;
             case 514: {
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
+                MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(info.extra1);
                 String url;
                 if (imageInfo != null) {
-                    url = imageInfo.url;
+                    url = imageInfo.remoteUri;
                     int width = imageInfo.width;
                     if (width > 0) {
                         int height = imageInfo.height;
@@ -2503,7 +2503,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
+                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.coverUrl;
@@ -2550,10 +2550,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 517: {
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.extra1);
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.content);
+                        JSONObject object = new JSONObject(info.extra1);
                         cover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2625,7 +2625,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 522: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.extra1);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2937,7 +2937,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (!TextUtils.isEmpty(info.extra)) {
                     model = MessageJsonHelper.parseLegionShare(info.extra);
                 } else {
-                    model = MessageJsonHelper.parseLegionShare(info.content);
+                    model = MessageJsonHelper.parseLegionShare(info.extra1);
                 }
                 if (model != null) {
                     info.link = model.getLink();
@@ -2984,9 +2984,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 // The progress defaults to 80 when the body is empty or not an integer.
                 int progress = 80;
-                if (!TextUtils.isEmpty(info.content)) {
+                if (!TextUtils.isEmpty(info.extra1)) {
                     try {
-                        progress = Integer.parseInt(info.content);
+                        progress = Integer.parseInt(info.extra1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3066,7 +3066,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
                 if (stickerInfo == null) {
                     return;
                 }
@@ -5233,13 +5233,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             break;
                         default:
                             if (msgType == 259) {
-                                VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
+                                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.videoUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 515) {
-                                VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
+                                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);

@@ -192,10 +192,10 @@ class LetterTipListener implements View.OnClickListener {
                                 // downloaded to the gallery, and any other type does nothing here.
                                 if (type != 1 && type != 1048577 && type != 1048584) {
                                     if (type == 5 || type == 1048581 || type == 1048592 || type == 1048595) {
-                                        MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImageInfo(chatInfo.extra1);
+                                        MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(chatInfo.extra1);
                                         // When the image info fails to parse, null is passed as
                                         // the URL, so the downloader must handle a missing URL.
-                                        CommonsSDK.downloadImage(imageInfo != null ? imageInfo.url : null, new ImageSaveCallback(chatCallback));
+                                        CommonsSDK.downloadImage(imageInfo != null ? imageInfo.remoteUri : null, new ImageSaveCallback(chatCallback));
                                         LetterChatAct.logClickEvent(act, 0, act.chatUser.userType != 4 ? 2 : 1, 4, 2);
                                     }
                                 } else {
