@@ -317,7 +317,7 @@ class LetterTipListener implements View.OnClickListener {
                                     int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                     MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                     if (msgView != null && index >= 0) {
-                                        ((MsgFragment) msgView).refreshItem(index, 1);
+                                        ((MsgFragment) msgView).notifyItemsChanged(index, 1);
                                     }
                                 }
                             }
@@ -399,7 +399,7 @@ class LetterTipListener implements View.OnClickListener {
                                 int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                 MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                 if (msgView != null && index >= 0) {
-                                    ((MsgFragment) msgView).refreshItem(index, 1);
+                                    ((MsgFragment) msgView).notifyItemsChanged(index, 1);
                                 }
                             }
                         }

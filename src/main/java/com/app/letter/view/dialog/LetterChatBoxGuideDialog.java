@@ -174,8 +174,8 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
             // The listener is assumed to be a FragmentCallback whose owner is a MsgFragment; any
             // other listener type throws ClassCastException here.
             MsgFragment fragment = (MsgFragment) ((FragmentCallback) listener).owner;
-            String tag = MsgFragment.TAG;
-            fragment.onChatBoxGuideDismissed();
+            String tag = MsgFragment.logTag;
+            fragment.showAvatarGuide();
         }
         super.onDestroy();
         // The reference is dropped after notifying so the dialog does not keep the fragment alive.

@@ -123,7 +123,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     // Any other type throws ClassCastException.
                     MsgAdapter.ItemListener itemListener = ((MsgAdapter.RecentViewHolder) ((FragmentCallback) callback).host).getParent().itemListener;
                     if (itemListener != null) {
-                        ((MsgFragment) itemListener).needCheckPermission = true;
+                        ((MsgFragment) itemListener).notifyPermissionCheck = true;
                     }
                 }
             }
