@@ -1096,9 +1096,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     } else if (mode == 4) {
                         ((AppActionDispatcher) AppState.sessionListener).openUserPage(act, info.sid, null, 0, true, -1);
                     } else if (mode == 3) {
-                        act.openUserInfo();
+                        act.openAnchorPage();
                     } else if (mode == 1) {
-                        act.openUserInfo();
+                        act.openAnchorPage();
                     }
                 }
             }
@@ -2281,7 +2281,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 ActionListener listener = clickAdapter.actCallback;
                                 GiftInfo gift = clickAdapter.giftInfo;
                                 LetterChatAct act = (LetterChatAct) listener;
-                                if (act.presenter != null && act.adapter != null && gift != null) {
+                                if (act.msgPresenter != null && act.chatAdapter != null && gift != null) {
                                     // Visitors are sent to login instead of sending the gift.
                                     if (AccountManager.INSTANCE.isVisitor()) {
                                         ((AppActionDispatcher) AppState.sessionListener).openLogin(act, true);
@@ -2301,7 +2301,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
-                                                act.adapter.reportGiftGuide(42, 2, 2);
+                                                act.chatAdapter.reportGiftGuide(42, 2, 2);
                                                 return;
                                             }
                                         } catch (NumberFormatException e) {
@@ -2335,7 +2335,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         String giftId = gift.giftId;
                                         int giftType = gift.getType();
                                         msg.source = act.msgSource;
-                                        LetterChatPresenter presenter = act.presenter;
+                                        LetterChatPresenter presenter = act.msgPresenter;
                                         // The callback and stat fields are set on the presenter
                                         // before sending, so the send result can see them.
                                         presenter.sendCallback = new GiftSendCallback(act, gift);
@@ -5819,7 +5819,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // equal. If it is already on screen, the banner is hidden and nothing
                         // scrolls.
                         if (messageInfo.severTime == atMeInfo.timestamp && messageInfo.sid.equals(atMeInfo.uid)) {
-                            ((LetterChatAct) context).atMeLayout.setVisibility(View.GONE);
+                            ((LetterChatAct) context).atMeAvatar.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -5827,7 +5827,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // If the message is off screen, the banner is shown and the mentioning user's info
                 // is fetched for it.
                 if(scrollLayout){
-                    ((LetterChatAct) context).atMeLayout.setVisibility(View.VISIBLE);
+                    ((LetterChatAct) context).atMeAvatar.setVisibility(View.VISIBLE);
                     AppState.AccountListener accountListener = AppState.accountListener;
                     String uid = atMeInfo.uid;
                     ChatUserInfoHandler handler = new ChatUserInfoHandler(this);
@@ -5838,7 +5838,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (messageList != null) {
                     for (LetterChatInfo messageInfo : messageList) {
                         if (messageInfo.severTime == atMeInfo.timestamp && messageInfo.sid.equals(atMeInfo.uid)) {
-                            ((LetterChatAct) context).atMeLayout.setVisibility(View.GONE);
+                            ((LetterChatAct) context).atMeAvatar.setVisibility(View.GONE);
                             // The list index is converted back to an adapter position. For
                             // example, index 2 of 10 items scrolls to position 7.
                             int pos2 = this.messageList.indexOf(messageInfo);
