@@ -68,11 +68,11 @@ public class GifSearchDialog extends LMDialogFragmentProxy implements PullToRefr
         // Leaves 58dp of the screen uncovered. At density 3 on a 2000px-tall screen the dialog is
         // 2000 - 144 - 30 = 1826px.
         int height = (DensityUtil.getScreenHeight() - DensityUtil.dpToPx(48f) - DensityUtil.dpToPx(10f));
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-        builder.dialogId = "GifSearch";
-        builder.setContentLayout(R.layout.gif_search_dialog, ViewGroup.LayoutParams.MATCH_PARENT, height);
-        LMDialogItem.Options options = new LMDialogItem.Options(builder, 2);
-        options.dialogAlpha = 0.2f;
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+        builder.id = "GifSearch";
+        builder.setContentLayoutSized(R.layout.gif_search_dialog, ViewGroup.LayoutParams.MATCH_PARENT, height);
+        LMDialogItem.Builder options = new LMDialogItem.Builder(builder, 2);
+        options.alpha = 0.2f;
 
         // The dismiss listener is fired from destroy, with this fragment passed as the
         // DialogInterface.
