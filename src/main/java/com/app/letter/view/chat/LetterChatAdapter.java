@@ -1088,7 +1088,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             public void onClick(View v) {
                 if (actCallback != null) {
                     LetterChatAct act = (LetterChatAct) actCallback;
-                    int mode = act.chatParams.chatMode;
+                    int mode = act.getChatType();
                     // Chat mode 2 opens the group page and mode 4 opens the sender's page by sid.
                     // Modes 1 and 3 open the chat partner's info, and other modes do nothing.
                     if (mode == 2) {
@@ -1111,7 +1111,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     LetterChatAct act = (LetterChatAct) actCallback;
                     // Long-pressing an avatar inserts an @mention only in mode 4. It still returns
                     // true, so the long press is consumed in every mode.
-                    if (act.chatParams.chatMode == 4) {
+                    if (act.getChatType() == 4) {
                         LetterChatKeyboardView keyboardView = act.keyboardView;
                         String name = info.uname;
                         String uid = info.sid;
@@ -1119,21 +1119,21 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         if (keyboardView.voiceMode) {
                             keyboardView.voiceMode = false;
                             keyboardView.inputEditText.setVisibility(View.VISIBLE);
-                            keyboardView.voiceButton.setVisibility(View.GONE);
-                            keyboardView.voiceSwitch.setImageResource(R.drawable.chat_letter_input_voice);
-                            keyboardView.showSoftInput();
+                            keyboardView.audioSendView.setVisibility(View.GONE);
+                            keyboardView.audioButton.setImageResource(R.drawable.chat_letter_input_voice);
+                            keyboardView.showSoftKeyboard();
                         }
                         // The extra panels are closed and the send button shown so the inserted
                         // text can be sent right away.
-                        keyboardView.extraPanel.setVisibility(View.GONE);
-                        keyboardView.hidePanels();
+                        keyboardView.chooserGroup.setVisibility(View.GONE);
+                        keyboardView.hidePanel();
                         keyboardView.sendButton.setVisibility(View.VISIBLE);
                         // The mention is inserted at the cursor and recorded in mentions with the
                         // uid, so the send path can match the text to a user.
                         keyboardView.inputEditText.getText()
                                 .insert(keyboardView.inputEditText.getSelectionStart(),
-                                        "@" + name + keyboardView.mentionSuffix);
-                        keyboardView.mentions.add(new LetterChatKeyboardView.MentionInfo(name, uid));
+                                        "@" + name + keyboardView.spaceChar);
+                        keyboardView.atList.add(new LetterChatKeyboardView.AtUser(name, uid));
                         ContentValues values = new ContentValues();
                         // A null uid becomes empty before it is put into values. The ampersand in
                         // a non-empty uid is replaced with an underscore.
@@ -1143,7 +1143,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         values.put("userid2", !TextUtils.isEmpty(uid) ? uid.replace("&", "_") : uid);
                         values.put("num", Integer.valueOf(1));
                         keyboardView.refreshMentionState();
-                        keyboardView.updateSendButton();
+                        keyboardView.toggleSendButton(true);
                     }
                 }
                 return true;

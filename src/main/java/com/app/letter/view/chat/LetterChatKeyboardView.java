@@ -490,6 +490,14 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         return userIds;
     }
 
+    /**
+     * Takes the current input as the text the mention watcher compares the next edit with, after
+     * a mention was inserted from outside the watcher.
+     */
+    public void refreshMentionState() {
+        atPrefix = inputEditText.getText().toString();
+    }
+
     public boolean isAllAtSelected() {
         return atList.contains(new AtUser(ResourceProvider.getInstance().getString(R.string.all), "-1"));
     }
