@@ -47,31 +47,31 @@ public class GroupAtMemberSearchWatcher implements TextWatcher {
                 // Reads the keyword at run time, not at creation, so the filter always uses the
                 // latest text.
                 String keyword = activity.searchKeyword;
-                activity.cachedMembers.clear();
-                for (int i = 0; i < activity.members.size(); i++) {
+                activity.useInfoList.clear();
+                for (int i = 0; i < activity.tempList.size(); i++) {
                     // The match is a case-insensitive substring of the nickname, and the current
                     // user is always left out. An empty keyword matches every other member.
-                    boolean matches = activity.members.get(i).nickname.toLowerCase().contains(keyword.toLowerCase())
-                            && !activity.members.get(i).uid.equals(AccountManager2.INSTANCE.getUserId());
+                    boolean matches = activity.tempList.get(i).userNickName.toLowerCase().contains(keyword.toLowerCase())
+                            && !activity.tempList.get(i).userId.equals(AccountManager2.INSTANCE.getUserId());
                     if (matches) {
-                        activity.cachedMembers.add(activity.members.get(i));
+                        activity.useInfoList.add(activity.tempList.get(i));
                     }
                 }
-                if (activity.cachedMembers.size() == 0) {
+                if (activity.useInfoList.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                     activity.memberList.setVisibility(View.GONE);
                 } else {
                     activity.emptyView.setVisibility(View.GONE);
                     activity.memberList.setVisibility(View.VISIBLE);
-                    activity.memberAdapter.buildItems(activity.cachedMembers);
+                    activity.adapter.buildItems(activity.useInfoList);
                 }
                 if (TextUtils.isEmpty(keyword)) {
                     // With an empty keyword, only roles 0 and 1 get the at-all entry.
-                    if (activity.groupDetail.role == 1 || activity.groupDetail.role == 0) {
-                        activity.memberAdapter.addAtAllItem();
+                    if (activity.detailBo.role == 1 || activity.detailBo.role == 0) {
+                        activity.adapter.addAtAllItem();
                     }
                 } else {
-                    GroupMemberListAdapter adapter = activity.memberAdapter;
+                    GroupMemberListAdapter adapter = activity.adapter;
                     // while filtering, drop the head entry if a type-6 item is listed
                     if (adapter.items.contains(new GroupMemberListAdapter.ListItem(6, null))) {
                         // Removes position 0, not the matching item, so this relies on the type-6
