@@ -78,19 +78,19 @@ public class GroupBadgeAdapter extends RecyclerView.Adapter {
                                 KingdomBadgeAdapterListener badgeListener = (KingdomBadgeAdapterListener) listener;
                                 KingDomCreateActivity activity = badgeListener.activity;
                                 activity.selectedBadge = icon;
-                                TextView totalPriceText = activity.totalPriceText;
+                                TextView totalPriceText = activity.coinNumText;
                                 try {
                                     // Total is base price plus badge price, e.g. base "100" and
                                     // badge "20" give 120; if either is not a number, the previous
                                     // total stays and is shown again.
-                                    activity.totalPrice = "" + (activity.totalPriceValue = Integer.parseInt(activity.basePrice) + Integer.parseInt(icon.price));
+                                    activity.displayPrice = "" + (Integer.parseInt(activity.priceText) + Integer.parseInt(icon.price));
                                 } catch (NumberFormatException e) {
                                 }
-                                totalPriceText.setText(activity.totalPrice);
-                                activity.badgePreview.loadImageWithCallback(icon.icon, R.drawable.default_round_img, null);
-                                activity.confirmBtn.setEnabled(true);
-                                activity.confirmBtn.setTextColor(Color.parseColor("#231F1C"));
-                                activity.confirmBtn.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.chat_update_group_ok_bg));
+                                totalPriceText.setText(activity.displayPrice);
+                                activity.badgeImage.loadImageWithCallback(icon.icon, R.drawable.default_round_img, null);
+                                activity.okButton.setEnabled(true);
+                                activity.okButton.setTextColor(Color.parseColor("#231F1C"));
+                                activity.okButton.setBackground(ResourceProvider.getInstance().getDrawable(R.drawable.chat_update_group_ok_bg));
                                 // mark only the clicked badge as selected
                                 ArrayList<IconList.Icon> badges = badgeListener.activity.badgeAdapter.badgeData.icons;
                                 for (int i = 0; i < badges.size(); i++) {
