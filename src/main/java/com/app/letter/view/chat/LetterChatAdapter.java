@@ -2664,7 +2664,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Activity activity = (Activity) adapter.context;
-                                String nickname = adapter.userInfo.nickname;
+                                String nickname = adapter.userInfo.userNickName;
                                 String createInfo = kingdomInfo;
                                 String currentChatKey = adapter.chatKey;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
@@ -3299,10 +3299,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 notifyDataSetChanged();
             }
         }
-        // The first message with positionType 1 marks the chat as started. chatFlag only moves
+        // The first message with positionType 1 marks the chat as started. ridSendToSid only moves
         // from 0 to 1.
-        if (this.userInfo != null && this.userInfo.chatFlag == 0 && message.positionType == 1) {
-            this.userInfo.chatFlag = 1;
+        if (this.userInfo != null && this.userInfo.ridSendToSid == 0 && message.positionType == 1) {
+            this.userInfo.ridSendToSid = 1;
         }
     }
 
@@ -3554,8 +3554,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         // The greet flag is set once, on the first successful send.
         if (status == 262) {
             UserInfo ui = this.userInfo;
-            if (ui != null && ui.greetSentFlag == 0) {
-                ui.greetSentFlag = 1;
+            if (ui != null && ui.sidSendToSid == 0) {
+                ui.sidSendToSid = 1;
             }
         }
     }
