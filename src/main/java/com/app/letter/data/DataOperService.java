@@ -378,7 +378,7 @@ public class DataOperService {
                         UserInfo info = new UserInfo();
                         info.userInGroup = cursor.getString(cursor.getColumnIndex("gid"));
                         info.userId = cursor.getString(cursor.getColumnIndex("uid"));
-                        info.groupRole = cursor.getInt(cursor.getColumnIndex("group_role"));
+                        info.role = cursor.getInt(cursor.getColumnIndex("group_role"));
                         info.lastMsgTime = cursor.getLong(cursor.getColumnIndex("last_time"));
                         info.userType = 1;
                         groupMembers.add(info);

@@ -192,7 +192,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                         MsgPresenter presenter = MsgPresenter.Holder.INSTANCE;
                         boolean updatedMajor;
                         if (presenter.majorList.hasEntry(4, adapter.groupDetail.getUserInfo().userId)) {
-                           presenter.majorList.findEntry(4, adapter.groupDetail.getUserInfo().userId).convInfo.disturb = adapter.groupDetail.saveExtraInfo().disturb;
+                           presenter.majorList.findEntry(4, adapter.groupDetail.getUserInfo().userId).convInfo.extra = adapter.groupDetail.saveExtraInfo().extra;
                            updatedMajor = true;
                         } else {
                            updatedMajor = false;
@@ -204,7 +204,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                         // already contain the group. At most one of the two caches is patched
                         // directly.
                         if (!updatedMajor && presenter.groupListManager.conversationList.hasEntry(4, adapter.groupDetail.getUserInfo().userId)) {
-                           item.convInfo.disturb = adapter.groupDetail.saveExtraInfo().disturb;
+                           item.convInfo.extra = adapter.groupDetail.saveExtraInfo().extra;
                            updatedGroup = true;
                         } else {
                            updatedGroup = false;
