@@ -573,7 +573,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
         if(groupDetail == null){
             return false;
         }
-        boolean hasKingFamTab = groupDetail.isKingFam();
+        boolean hasKingFamTab = groupDetail.isTypeOne();
         return hasKingFamTab && (groupDetail.role == 0);
     }
 
