@@ -2467,7 +2467,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 278:
-                bindRedPacket(holder, info);
+                bindSkipCard(holder, info);
                 break;
             case 512:
                 bindLongClick(holder.contentLayout, holder.contentText, info);
@@ -3096,7 +3096,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 553:
-                bindRedPacket(holder, info);
+                bindSkipCard(holder, info);
                 break;
             case 554:
                 bindCompleteDatumTip(holder);
