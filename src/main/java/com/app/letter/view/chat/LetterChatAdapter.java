@@ -3105,7 +3105,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindInviteCard(holder, info, false);
                 break;
             case 556:
-                bindGameState(holder, info);
+                bindGoldCardBid(holder, info);
                 break;
             case 768:
                 holder.sysNoticeText.setText(info.content);
