@@ -3102,7 +3102,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindCompleteDatumTip(holder);
                 break;
             case 555:
-                bindInviteCard(holder, info, false);
+                bindHolder(holder, info, false);
                 break;
             case 556:
                 bindGoldCardBid(holder, info);
@@ -3183,7 +3183,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 773:
-                bindOfficialTip(holder, info);
+                bindMessage2(holder, info);
                 bindTextItem(holder, info);
                 bindTime(holder.date, info);
                 break;
