@@ -229,10 +229,10 @@ public class MessageJsonHelper {
             nvi.type = jsonObject.optInt("type");
             nvi.feedId = jsonObject.optString("feed_id");
             nvi.duration = jsonObject.optInt("duration");
-            nvi.videoLocalPath = jsonObject.optString("vid_loc_path");
-            nvi.coverLocalPath = jsonObject.optString("cover_loc_path");
+            nvi.videoPath = jsonObject.optString("vid_loc_path");
+            nvi.coverPath = jsonObject.optString("cover_loc_path");
             nvi.videoUrl = jsonObject.optString("vid_url");
-            nvi.coverUrl = jsonObject.optString("cover_url");
+            nvi.imageUrl = jsonObject.optString("cover_url");
             return nvi;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -253,10 +253,10 @@ public class MessageJsonHelper {
             json.put("type", obj.type);
             json.put("feed_id", obj.feedId);
             json.put("duration", obj.duration);
-            json.put("vid_loc_path", obj.videoLocalPath);
-            json.put("cover_loc_path", obj.coverLocalPath);
+            json.put("vid_loc_path", obj.videoPath);
+            json.put("cover_loc_path", obj.coverPath);
             json.put("vid_url", obj.videoUrl);
-            json.put("cover_url", obj.coverUrl);
+            json.put("cover_url", obj.imageUrl);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

@@ -113,8 +113,8 @@ class LetterTipListener implements View.OnClickListener {
                             NormalVidInfo normalVidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                             LetterChatAct act = chatCallback.chatAct;
                             if (normalVidInfo != null) {
-                                if (TextUtils.isEmpty(normalVidInfo.downloadUrl)) {
-                                    String localPath = normalVidInfo.localPath;
+                                if (TextUtils.isEmpty(normalVidInfo.videoUrl)) {
+                                    String localPath = normalVidInfo.videoPath;
                                     if (!TextUtils.isEmpty(localPath)) {
                                         MediaUtils.saveVideoToGallery(localPath, "", "", normalVidInfo.duration);
                                         act.showToast(ResourceProvider.getInstance().getString(R.string.vid_saved));
@@ -126,7 +126,7 @@ class LetterTipListener implements View.OnClickListener {
                                     // and VideoSaveCallback receives the result through the
                                     // session listener adapter.
                                     act.showLoading(ResourceProvider.getInstance().getString(R.string.eatgame_download_zip));
-                                    String downloadUrl = normalVidInfo.downloadUrl;
+                                    String downloadUrl = normalVidInfo.videoUrl;
                                     VideoSaveCallback saveCallback = new VideoSaveCallback(act, normalVidInfo);
                                     SessionListenerImpl listener = (SessionListenerImpl) AppState.sessionListener;
                                     FileDownloader downloader = new FileDownloader(act, act.mainHandler,
