@@ -204,7 +204,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             hideSearch();
             return;
         }
-        exitActivity();
+        finishWithAnimation();
     }
 
 

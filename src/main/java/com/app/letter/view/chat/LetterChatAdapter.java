@@ -2700,7 +2700,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        GroupInviteActivity.launch(ctx, bo);
+                        GroupInviteActivity.startGroupInvite(ctx, bo);
                     }
                 });
                 EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
