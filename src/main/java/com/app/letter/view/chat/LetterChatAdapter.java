@@ -2257,15 +2257,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // A width of -1 and a height of -2 are MATCH_PARENT and WRAP_CONTENT.
                 holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                 reportGiftGuide(info.type, 1, 0);
-                GiftInfo guideGift = parseGiftGuide(info.extra);
+                GiftInfo guideGift = parseGiftInfo(info.extra);
                 // The parsed guide gift is kept in an adapter field. The send button reads that
                 // field, so it uses the gift from the most recently bound guide row.
                 giftInfo = guideGift;
                 if (guideGift != null) {
-                    holder.strangerGuideImage.displayImage(guideGift.getIcon(), 0);
+                    holder.strangerGuideImage.displayImage(guideGift.img, 0);
                     holder.strangerGuideText.setText(ResourceProvider.getInstance()
                             .formatString(R.string.stranger_gift_guide, giftInfo.getName()));
-                    holder.strangerCoinCount.setText(giftInfo.getPrice());
+                    holder.strangerCoinCount.setText(giftInfo.getGoldTextView());
                     holder.strangerSendText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
