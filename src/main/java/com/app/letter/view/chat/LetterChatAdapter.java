@@ -3142,20 +3142,20 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
-                holder.videoCapture.loadImage(info.activityCard.image, 0);
-                holder.titleText.setText(info.activityCard.title);
+                holder.videoCapture.loadImage(info.rectImageAndText.image, 0);
+                holder.titleText.setText(info.rectImageAndText.title);
                 TextView actionView = holder.videoGiftSkipText;
-                TextHelper.appendAndSetText(new StringBuilder(), info.activityCard.action.label,
+                TextHelper.appendAndSetText(new StringBuilder(), info.rectImageAndText.sysSkipInfo.text,
                         " >", actionView);
                 bindTime(holder.date, info);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The click is ignored when the card action has no link.
-                        if (!TextUtils.isEmpty(info.activityCard.action.link)) {
+                        if (!TextUtils.isEmpty(info.rectImageAndText.sysSkipInfo.url)) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
                             LetterChatInfo clicked = info;
-                            adapter.handleItemAction(clicked, clicked.activityCard.action, 1, clicked.seqId);
+                            adapter.handleItemAction(clicked, clicked.rectImageAndText.sysSkipInfo, 1, clicked.seqId);
                         }
                     }
                 });
