@@ -318,7 +318,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             @Override
             public void sendLetter(LetterMsg msg, int state) {
                 UserInfo user = LetterChatAdapter.this.userInfo;
-                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.targetId)) {
+                if (user != null && !TextUtils.isEmpty(user.userId) && LetterChatAdapter.this.userInfo.userId.equals(msg.rid)) {
                     LetterChatInfo info = LetterChatPresenter.toChatInfoFromLetter(msg);
                     info.sendMsgStatus = state;
                     List<LetterChatInfo> pending = LetterChatAdapter.this.pendingMessages;
@@ -662,7 +662,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             long currentTimeMillis = System.currentTimeMillis();
             if (invite.expire < currentTimeMillis) {
                 invite.state = 0;
-                info.content = MessageJsonHelper.toJson(invite);
+                info.content = MessageJsonHelper.buildGameInviteJson(invite);
                 ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
             } else {
                 holder.countDownTimer = new CountDownTimer(invite.expire - currentTimeMillis, 1000L) {
@@ -674,7 +674,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         }
                         if (latest.state == 1) {
                             latest.state = 0;
-                            info.content = MessageJsonHelper.toJson(latest);
+                            info.content = MessageJsonHelper.buildGameInviteJson(latest);
                             AppState.Host host = AppState.host;
                             String inviteId = latest.inviteId;
                             ((AppHostImpl) host).onGameInviteExpired(inviteId);
@@ -1088,7 +1088,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             public void onClick(View v) {
                 if (actCallback != null) {
                     LetterChatAct act = (LetterChatAct) actCallback;
-                    int mode = act.chatParams.chatMode;
+                    int mode = act.getChatType();
                     // Chat mode 2 opens the group page and mode 4 opens the sender's page by sid.
                     // Modes 1 and 3 open the chat partner's info, and other modes do nothing.
                     if (mode == 2) {
@@ -1096,9 +1096,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     } else if (mode == 4) {
                         ((AppActionDispatcher) AppState.sessionListener).openUserPage(act, info.sid, null, 0, true, -1);
                     } else if (mode == 3) {
-                        act.openUserInfo();
+                        act.openAnchorPage();
                     } else if (mode == 1) {
-                        act.openUserInfo();
+                        act.openAnchorPage();
                     }
                 }
             }
@@ -1111,7 +1111,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     LetterChatAct act = (LetterChatAct) actCallback;
                     // Long-pressing an avatar inserts an @mention only in mode 4. It still returns
                     // true, so the long press is consumed in every mode.
-                    if (act.chatParams.chatMode == 4) {
+                    if (act.getChatType() == 4) {
                         LetterChatKeyboardView keyboardView = act.keyboardView;
                         String name = info.uname;
                         String uid = info.sid;
@@ -1119,21 +1119,21 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         if (keyboardView.voiceMode) {
                             keyboardView.voiceMode = false;
                             keyboardView.inputEditText.setVisibility(View.VISIBLE);
-                            keyboardView.voiceButton.setVisibility(View.GONE);
-                            keyboardView.voiceSwitch.setImageResource(R.drawable.chat_letter_input_voice);
-                            keyboardView.showSoftInput();
+                            keyboardView.audioSendView.setVisibility(View.GONE);
+                            keyboardView.audioButton.setImageResource(R.drawable.chat_letter_input_voice);
+                            keyboardView.showSoftKeyboard();
                         }
                         // The extra panels are closed and the send button shown so the inserted
                         // text can be sent right away.
-                        keyboardView.extraPanel.setVisibility(View.GONE);
-                        keyboardView.hidePanels();
+                        keyboardView.chooserGroup.setVisibility(View.GONE);
+                        keyboardView.hidePanel();
                         keyboardView.sendButton.setVisibility(View.VISIBLE);
                         // The mention is inserted at the cursor and recorded in mentions with the
                         // uid, so the send path can match the text to a user.
                         keyboardView.inputEditText.getText()
                                 .insert(keyboardView.inputEditText.getSelectionStart(),
-                                        "@" + name + keyboardView.mentionSuffix);
-                        keyboardView.mentions.add(new LetterChatKeyboardView.MentionInfo(name, uid));
+                                        "@" + name + keyboardView.spaceChar);
+                        keyboardView.atList.add(new LetterChatKeyboardView.AtUser(name, uid));
                         ContentValues values = new ContentValues();
                         // A null uid becomes empty before it is put into values. The ampersand in
                         // a non-empty uid is replaced with an underscore.
@@ -1143,7 +1143,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         values.put("userid2", !TextUtils.isEmpty(uid) ? uid.replace("&", "_") : uid);
                         values.put("num", Integer.valueOf(1));
                         keyboardView.refreshMentionState();
-                        keyboardView.updateSendButton();
+                        keyboardView.toggleSendButton(true);
                     }
                 }
                 return true;
@@ -2052,8 +2052,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindSelfAvatar(holder.avatar, info);
                 holder.progressLayout.setVisibility(View.GONE);
                 // A null parse result gives a null url, so the placeholder drawable is shown.
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
-                String url = imageInfo != null ? imageInfo.url : null;
+                MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(info.extra1);
+                String url = imageInfo != null ? imageInfo.remoteUri : null;
                 // The view is only resized when both stored dimensions are positive. Otherwise it
                 // keeps whatever size it already had.
                 if (imageInfo != null) {
@@ -2074,7 +2074,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
+                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
@@ -2139,14 +2139,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 261: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.extra1);
                 String shareCover = null;
                 // For this message type, the cover and flag are read straight from the body JSON.
                 // The special face is kept only when "is_nft" is 1. A missing key or a parse
                 // failure clears it.
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.content);
+                        JSONObject object = new JSONObject(info.extra1);
                         shareCover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2222,7 +2222,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 266: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.extra1);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2257,15 +2257,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // A width of -1 and a height of -2 are MATCH_PARENT and WRAP_CONTENT.
                 holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                 reportGiftGuide(info.type, 1, 0);
-                GiftInfo guideGift = parseGiftGuide(info.extra);
+                GiftInfo guideGift = parseGiftInfo(info.extra);
                 // The parsed guide gift is kept in an adapter field. The send button reads that
                 // field, so it uses the gift from the most recently bound guide row.
                 giftInfo = guideGift;
                 if (guideGift != null) {
-                    holder.strangerGuideImage.displayImage(guideGift.getIcon(), 0);
+                    holder.strangerGuideImage.displayImage(guideGift.img, 0);
                     holder.strangerGuideText.setText(ResourceProvider.getInstance()
                             .formatString(R.string.stranger_gift_guide, giftInfo.getName()));
-                    holder.strangerCoinCount.setText(giftInfo.getPrice());
+                    holder.strangerCoinCount.setText(giftInfo.getGoldTextView());
                     holder.strangerSendText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -2281,7 +2281,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 ActionListener listener = clickAdapter.actCallback;
                                 GiftInfo gift = clickAdapter.giftInfo;
                                 LetterChatAct act = (LetterChatAct) listener;
-                                if (act.presenter != null && act.adapter != null && gift != null) {
+                                if (act.msgPresenter != null && act.chatAdapter != null && gift != null) {
                                     // Visitors are sent to login instead of sending the gift.
                                     if (AccountManager.INSTANCE.isVisitor()) {
                                         ((AppActionDispatcher) AppState.sessionListener).openLogin(act, true);
@@ -2301,7 +2301,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
-                                                act.adapter.reportGiftGuide(42, 2, 2);
+                                                act.chatAdapter.reportGiftGuide(42, 2, 2);
                                                 return;
                                             }
                                         } catch (NumberFormatException e) {
@@ -2331,11 +2331,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         sentGift.giftImage = sentGift.img = gift.img;
                                         sentGift.type = gift.getType();
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
-                                        msg.extra = MessageJsonHelper.buildGiftBody(giftMsgInfo, msg);
+                                        msg.extra = MessageJsonHelper.buildGiftExtra(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
                                         int giftType = gift.getType();
                                         msg.source = act.msgSource;
-                                        LetterChatPresenter presenter = act.presenter;
+                                        LetterChatPresenter presenter = act.msgPresenter;
                                         // The callback and stat fields are set on the presenter
                                         // before sending, so the send result can see them.
                                         presenter.sendCallback = new GiftSendCallback(act, gift);
@@ -2379,7 +2379,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 273: {
                 info.link = MessageJsonHelper.parseLink(info.extra);
                 String face = info.face;
-                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.content);
+                MessageJsonHelper.HostFaceInfo hostFaceInfo = MessageJsonHelper.parseHostFace(info.extra1);
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
                 bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
@@ -2397,7 +2397,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindActivityCard(holder, info);
                 break;
             case 275: {
-                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.content);
+                LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
                     info.link = model.getLink();
                     holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
@@ -2435,7 +2435,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
@@ -2467,7 +2467,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 278:
-                bindRedPacket(holder, info);
+                bindSkipCard(holder, info);
                 break;
             case 512:
                 bindLongClick(holder.contentLayout, holder.contentText, info);
@@ -2482,10 +2482,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTransSwitchTip(holder, info);
                 break;
             case 514: {
-                MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImage(info.content);
+                MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(info.extra1);
                 String url;
                 if (imageInfo != null) {
-                    url = imageInfo.url;
+                    url = imageInfo.remoteUri;
                     int width = imageInfo.width;
                     if (width > 0) {
                         int height = imageInfo.height;
@@ -2503,7 +2503,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseVideo(info.content);
+                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.coverUrl;
@@ -2550,10 +2550,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 517: {
-                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.content);
+                MessageJsonHelper.ShareInfo shareInfo = MessageJsonHelper.parseShare(info.extra1);
                 if (info.type == 1048624) {
                     try {
-                        JSONObject object = new JSONObject(info.content);
+                        JSONObject object = new JSONObject(info.extra1);
                         cover = object.optString("cover");
                         if (object.optInt("is_nft", 0) != 1) {
                             specialFace = false;
@@ -2625,7 +2625,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 522: {
-                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.content);
+                MessageJsonHelper.NewRoomInfo newRoomInfo = MessageJsonHelper.parseNewRoom(info.extra1);
                 if (newRoomInfo != null) {
                     holder.titleText.setText(newRoomInfo.title);
                     holder.gameCover.setImageURI(newRoomInfo.pic);
@@ -2664,7 +2664,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Activity activity = (Activity) adapter.context;
-                                String nickname = adapter.userInfo.nickname;
+                                String nickname = adapter.userInfo.userNickName;
                                 String createInfo = kingdomInfo;
                                 String currentChatKey = adapter.chatKey;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
@@ -2700,7 +2700,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        GroupInviteActivity.launch(ctx, bo);
+                        GroupInviteActivity.startGroupInvite(ctx, bo);
                     }
                 });
                 EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
@@ -2937,7 +2937,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (!TextUtils.isEmpty(info.extra)) {
                     model = MessageJsonHelper.parseLegionShare(info.extra);
                 } else {
-                    model = MessageJsonHelper.parseLegionShare(info.content);
+                    model = MessageJsonHelper.parseLegionShare(info.extra1);
                 }
                 if (model != null) {
                     info.link = model.getLink();
@@ -2984,9 +2984,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindTime(holder.date, info);
                 // The progress defaults to 80 when the body is empty or not an integer.
                 int progress = 80;
-                if (!TextUtils.isEmpty(info.content)) {
+                if (!TextUtils.isEmpty(info.extra1)) {
                     try {
-                        progress = Integer.parseInt(info.content);
+                        progress = Integer.parseInt(info.extra1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3066,7 +3066,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.content);
+                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
                 if (stickerInfo == null) {
                     return;
                 }
@@ -3096,16 +3096,16 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 553:
-                bindRedPacket(holder, info);
+                bindSkipCard(holder, info);
                 break;
             case 554:
                 bindCompleteDatumTip(holder);
                 break;
             case 555:
-                bindInviteCard(holder, info, false);
+                bindHolder(holder, info, false);
                 break;
             case 556:
-                bindGameState(holder, info);
+                bindGoldCardBid(holder, info);
                 break;
             case 768:
                 holder.sysNoticeText.setText(info.content);
@@ -3142,20 +3142,20 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
-                holder.videoCapture.loadImage(info.activityCard.image, 0);
-                holder.titleText.setText(info.activityCard.title);
+                holder.videoCapture.loadImage(info.rectImageAndText.image, 0);
+                holder.titleText.setText(info.rectImageAndText.title);
                 TextView actionView = holder.videoGiftSkipText;
-                TextHelper.appendAndSetText(new StringBuilder(), info.activityCard.action.label,
+                TextHelper.appendAndSetText(new StringBuilder(), info.rectImageAndText.sysSkipInfo.text,
                         " >", actionView);
                 bindTime(holder.date, info);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The click is ignored when the card action has no link.
-                        if (!TextUtils.isEmpty(info.activityCard.action.link)) {
+                        if (!TextUtils.isEmpty(info.rectImageAndText.sysSkipInfo.url)) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
                             LetterChatInfo clicked = info;
-                            adapter.handleItemAction(clicked, clicked.activityCard.action, 1, clicked.seqId);
+                            adapter.handleItemAction(clicked, clicked.rectImageAndText.sysSkipInfo, 1, clicked.seqId);
                         }
                     }
                 });
@@ -3183,7 +3183,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 773:
-                bindOfficialTip(holder, info);
+                bindMessage2(holder, info);
                 bindTextItem(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -3299,10 +3299,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 notifyDataSetChanged();
             }
         }
-        // The first message with positionType 1 marks the chat as started. chatFlag only moves
+        // The first message with positionType 1 marks the chat as started. ridSendToSid only moves
         // from 0 to 1.
-        if (this.userInfo != null && this.userInfo.chatFlag == 0 && message.positionType == 1) {
-            this.userInfo.chatFlag = 1;
+        if (this.userInfo != null && this.userInfo.ridSendToSid == 0 && message.positionType == 1) {
+            this.userInfo.ridSendToSid = 1;
         }
     }
 
@@ -3554,8 +3554,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         // The greet flag is set once, on the first successful send.
         if (status == 262) {
             UserInfo ui = this.userInfo;
-            if (ui != null && ui.greetSentFlag == 0) {
-                ui.greetSentFlag = 1;
+            if (ui != null && ui.sidSendToSid == 0) {
+                ui.sidSendToSid = 1;
             }
         }
     }
@@ -5233,13 +5233,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             break;
                         default:
                             if (msgType == 259) {
-                                VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
+                                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.videoUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 515) {
-                                VidInfo vidInfo = MessageJsonHelper.parseVidInfo(chatInfo.extra1);
+                                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                                 if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
@@ -5819,7 +5819,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // equal. If it is already on screen, the banner is hidden and nothing
                         // scrolls.
                         if (messageInfo.severTime == atMeInfo.timestamp && messageInfo.sid.equals(atMeInfo.uid)) {
-                            ((LetterChatAct) context).atMeLayout.setVisibility(View.GONE);
+                            ((LetterChatAct) context).atMeAvatar.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -5827,7 +5827,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // If the message is off screen, the banner is shown and the mentioning user's info
                 // is fetched for it.
                 if(scrollLayout){
-                    ((LetterChatAct) context).atMeLayout.setVisibility(View.VISIBLE);
+                    ((LetterChatAct) context).atMeAvatar.setVisibility(View.VISIBLE);
                     AppState.AccountListener accountListener = AppState.accountListener;
                     String uid = atMeInfo.uid;
                     ChatUserInfoHandler handler = new ChatUserInfoHandler(this);
@@ -5838,7 +5838,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (messageList != null) {
                     for (LetterChatInfo messageInfo : messageList) {
                         if (messageInfo.severTime == atMeInfo.timestamp && messageInfo.sid.equals(atMeInfo.uid)) {
-                            ((LetterChatAct) context).atMeLayout.setVisibility(View.GONE);
+                            ((LetterChatAct) context).atMeAvatar.setVisibility(View.GONE);
                             // The list index is converted back to an adapter position. For
                             // example, index 2 of 10 items scrolls to position 7.
                             int pos2 = this.messageList.indexOf(messageInfo);

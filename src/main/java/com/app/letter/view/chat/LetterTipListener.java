@@ -113,8 +113,8 @@ class LetterTipListener implements View.OnClickListener {
                             NormalVidInfo normalVidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
                             LetterChatAct act = chatCallback.chatAct;
                             if (normalVidInfo != null) {
-                                if (TextUtils.isEmpty(normalVidInfo.downloadUrl)) {
-                                    String localPath = normalVidInfo.localPath;
+                                if (TextUtils.isEmpty(normalVidInfo.videoUrl)) {
+                                    String localPath = normalVidInfo.videoPath;
                                     if (!TextUtils.isEmpty(localPath)) {
                                         MediaUtils.saveVideoToGallery(localPath, "", "", normalVidInfo.duration);
                                         act.showToast(ResourceProvider.getInstance().getString(R.string.vid_saved));
@@ -126,7 +126,7 @@ class LetterTipListener implements View.OnClickListener {
                                     // and VideoSaveCallback receives the result through the
                                     // session listener adapter.
                                     act.showLoading(ResourceProvider.getInstance().getString(R.string.eatgame_download_zip));
-                                    String downloadUrl = normalVidInfo.downloadUrl;
+                                    String downloadUrl = normalVidInfo.videoUrl;
                                     VideoSaveCallback saveCallback = new VideoSaveCallback(act, normalVidInfo);
                                     SessionListenerImpl listener = (SessionListenerImpl) AppState.sessionListener;
                                     FileDownloader downloader = new FileDownloader(act, act.mainHandler,
@@ -192,10 +192,10 @@ class LetterTipListener implements View.OnClickListener {
                                 // downloaded to the gallery, and any other type does nothing here.
                                 if (type != 1 && type != 1048577 && type != 1048584) {
                                     if (type == 5 || type == 1048581 || type == 1048592 || type == 1048595) {
-                                        MessageJsonHelper.ImageInfo imageInfo = MessageJsonHelper.parseImageInfo(chatInfo.extra1);
+                                        MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(chatInfo.extra1);
                                         // When the image info fails to parse, null is passed as
                                         // the URL, so the downloader must handle a missing URL.
-                                        CommonsSDK.downloadImage(imageInfo != null ? imageInfo.url : null, new ImageSaveCallback(chatCallback));
+                                        CommonsSDK.downloadImage(imageInfo != null ? imageInfo.remoteUri : null, new ImageSaveCallback(chatCallback));
                                         LetterChatAct.logClickEvent(act, 0, act.chatUser.userType != 4 ? 2 : 1, 4, 2);
                                     }
                                 } else {
@@ -317,7 +317,7 @@ class LetterTipListener implements View.OnClickListener {
                                     int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                     MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                     if (msgView != null && index >= 0) {
-                                        ((MsgFragment) msgView).refreshItem(index, 1);
+                                        ((MsgFragment) msgView).notifyItemsChanged(index, 1);
                                     }
                                 }
                             }
@@ -399,7 +399,7 @@ class LetterTipListener implements View.OnClickListener {
                                 int index = msgPresenter.conversationList.indexOfEntry(conversation);
                                 MsgPresenter.MsgView msgView = msgPresenter.msgView;
                                 if (msgView != null && index >= 0) {
-                                    ((MsgFragment) msgView).refreshItem(index, 1);
+                                    ((MsgFragment) msgView).notifyItemsChanged(index, 1);
                                 }
                             }
                         }
