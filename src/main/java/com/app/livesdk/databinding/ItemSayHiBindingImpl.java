@@ -108,8 +108,8 @@ public class ItemSayHiBindingImpl extends ItemSayHiBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null sayhiInfo binds a null name and clears the text instead of crashing.
             if (sayhiInfo != null) {
-                // read sayhiInfo.getName()
-                sayhiInfoName = sayhiInfo.getName();
+                // read sayhiInfo.getUname()
+                sayhiInfoName = sayhiInfo.getUname();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

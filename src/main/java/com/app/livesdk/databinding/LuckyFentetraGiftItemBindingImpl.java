@@ -93,8 +93,8 @@ public class LuckyFentetraGiftItemBindingImpl extends LuckyFentetraGiftItemBindi
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (giftInfo != null) {
-                    // read giftInfo.img
-                    giftInfoImg = giftInfo.img;
+                    // read giftInfo.getImg()
+                    giftInfoImg = giftInfo.getImg();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
