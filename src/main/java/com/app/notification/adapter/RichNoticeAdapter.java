@@ -86,7 +86,7 @@ public class RichNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     RichNoticeAdapterListener listener = (RichNoticeAdapterListener) switchListener;
                     // Loading is shown before sending; the result handler built from the same
                     // activity receives the server reply.
-                    listener.activity.showLoading();
+                    listener.activity.showLoadingDialog();
                     RichNoticeSettingAct activity = listener.activity;
                     RemindStateRequest request = new RemindStateRequest(id, flag, new RichNoticeResultHandler(activity));
                     HttpManager.getInstance().sendRequest(request);
