@@ -230,7 +230,7 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-      return res.ResourceProvider.getInstance().getString(titleIds[position]);
+      return app.resources.ResourceProvider.getInstance().getString(titleIds[position]);
     }
   }
 

@@ -25,8 +25,8 @@ public class BrabeZaGameEndResultCallback implements ResultCallback {
 
             @Override
             public void run() {
-                dialog.pagerAdapter.selfView.setData(result2.selfList);
-                dialog.pagerAdapter.groupView.setData(result2.groupList);
+                dialog.pagerAdapter.firstPage.setData(result2.selfList);
+                dialog.pagerAdapter.secondPage.setData(result2.groupList);
             }
         });
     }
