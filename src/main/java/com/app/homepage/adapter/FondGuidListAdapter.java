@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.home.model.FondGuideItem;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 
 import com.app.homepage.bo.FondBroadcastBo;
 import com.app.live.uicommon.R;
@@ -103,7 +103,7 @@ public class FondGuidListAdapter
           // it goes over, so it stays at 7 and the status is left unchanged.
           if (selectedCount > 7)
           {
-            ToastUtil.show(context, R.string.fond_select_limit, 0);
+            ToastUtils.show(context, R.string.fond_select_limit, 0);
             selectedCount--;
             return;
           }

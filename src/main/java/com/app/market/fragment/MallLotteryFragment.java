@@ -26,7 +26,7 @@ import core.app.mall.lottery.LotteryCallback;
 import core.app.mall.request.LotteryRequest;
 import app.config2.UrlConfig;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import core.kit.feature.reward.check.RewardChecker;
 import core.debug.log.helper.Logger;
 
@@ -271,7 +271,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         if (fragment.isActivityAlive() && list != null) {
             // a status of -1 on the first result marks a failed draw
             if (((LuckyView.DrawResult) list.get(0)).status == -1) {
-                ToastUtil.show(fragment.getContext(), R.string.eatgame_unknown_error, 0);
+                ToastUtils.show(fragment.getContext(), R.string.eatgame_unknown_error, 0);
             } else {
                 RewardChecker.Checker checker = fragment.rewardChecker;
                 // The result dialog is shown only when the reward checker allows it for this

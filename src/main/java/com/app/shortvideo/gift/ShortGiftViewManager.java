@@ -34,7 +34,7 @@ import lib.core.shortgift.common.RankUser;
 import lib.core.shortgift.common.ShortGift;
 import app.gift.GiftReporter;
 import app.callback.DensityUtil;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 
 import com.app.live.uicommon.R;
 import com.app.user.view.RoundImageView;
@@ -174,7 +174,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
 
     public final void showConfirmDialog() {
         if (UserSession.holder.get().userId.equals(this.anchorId)) {
-            ToastUtil.show(context, R.string.short_gift_send_to_self, 1);
+            ToastUtils.show(context, R.string.short_gift_send_to_self, 1);
             return;
         }
         if (confirmDialog != null && confirmDialog.isShowing()) return;
@@ -319,7 +319,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                 if (listener != null) {
                     ((ChatFraShortVideo.ShortGiftListener) listener).chatFra.sendActionStat(21);
                 }
-                ToastUtil.show(context, R.string.short_gift_already_in_top, 1);
+                ToastUtils.show(context, R.string.short_gift_already_in_top, 1);
             } else {
                 showConfirmDialog();
             }
@@ -548,7 +548,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                     }
                     if (result == 0) {
                         GiftReporter.report(gift.giftId, gift.price, liveId, 1, 4, anchorId);
-                        ToastUtil.show(context, R.string.short_gift_not_enough_star, 1);
+                        ToastUtils.show(context, R.string.short_gift_not_enough_star, 1);
                     } else {
                         if (gift != null) {
                             GiftReporter.report(gift.giftId, gift.price, liveId, 1, 1, anchorId);

@@ -15,7 +15,7 @@ import core.base.gift.model.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
 import app.callback.HttpCallback;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import app.gift.GiftListRequest;
 import core.live.gift.api.request.GiftStatReporter;
 import app.gift.SendGiftRequest;
@@ -298,12 +298,12 @@ public class ShortGiftWorkManager {
 
         // Throws if the account or its userId is null.
         if (UserSession.instance.getAccount().uid.equals(targetUserId)) {
-            ToastUtil.show(context, R.string.short_gift_send_to_self, Toast.LENGTH_LONG);
+            ToastUtils.show(context, R.string.short_gift_send_to_self, Toast.LENGTH_LONG);
             return;
         }
 
         if (!lib.base.net.StringUtil.isNetworkAvailable()) {
-            ToastUtil.show(context, R.string.no_net_error, Toast.LENGTH_SHORT);
+            ToastUtils.show(context, R.string.no_net_error, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -39,7 +39,7 @@ import b.a.l0.t.ShareConfig;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
 import b.a.y.g.a.Listenactivity;
@@ -226,7 +226,7 @@ public class DynamicDetailActivity extends BaseActivity
                                             DynamicDetailActivity.this.handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ToastUtil.show(DynamicDetailActivity.this, R.string.report_submit, 0);
+                                                    ToastUtils.show(DynamicDetailActivity.this, R.string.report_submit, 0);
                                                 }
                                             });
                                         }
@@ -334,7 +334,7 @@ public class DynamicDetailActivity extends BaseActivity
                                     }
                                     finish();
                                 } else {
-                                    ToastUtil.show(DynamicDetailActivity.this, R.string.cash_failure, 0);
+                                    ToastUtils.show(DynamicDetailActivity.this, R.string.cash_failure, 0);
                                 }
                             }
                         });

@@ -21,7 +21,7 @@ import base.app.account.session.UserSession;
 import lib.shared.stat.NamedStatEvent;
 import base.app.stat.StatEvent;
 import lib.shared.gift.GiftSender;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import lib.shared.dynamic.data.NoticeRepository;
 import lib.shared.dynamic.view.adapter.GiftAdapter;
 import lib.shared.dynamic.view.listener.GiftInputListener;
@@ -150,7 +150,7 @@ public class LetterNoticeGiftFra extends BaseFra implements GiftAdapter.Listener
         // Text that fails the word check is not sent, and the user is shown a toast.
         if (WordChecker.getInstance().hasBadWords(info)) {
             //有敏感词 禁止发送
-            ToastUtil.show(act, act.getString(R.string.contain_bad_words), 1);
+            ToastUtils.show(act, act.getString(R.string.contain_bad_words), 1);
             return;
         }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import lib.common.dynamic.ui.detail.DetailListener;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.view.activity.CommentCountListener;
@@ -55,7 +55,7 @@ public class LikeResultTask implements Runnable {
             }
             // The flag is set back to its value before the tap.
             this.callback.fragment.feed.setLiked(this.callback.isLike);
-            ToastUtil.show(AppState.application, R.string.connect_failure, 1);
+            ToastUtils.show(AppState.application, R.string.connect_failure, 1);
             LogHelper.d("CommentLikeFragment", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.result + ", objParam = " + this.payload);
         } else if (resultCode == 1) {
             StringUtil.track(this.callback.fragment.feed.getFeedId(), 4);

@@ -20,7 +20,7 @@ import core.app.route.ConfigReader;
 import core.app.service.ServiceLocator;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import core.app.dynamic.data.CommentDataSet;
 import core.app.dynamic.view.listener.CommentCountObserver;
 import core.app.dynamic.view.listener.CommentListScrollListener;
@@ -223,13 +223,11 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                         break;
                     case 2:
                         bo.setSendSuccess(false);
-                        ToastUtil toastUtil = null;
-                        toastUtil.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
+                        ToastUtils.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
                         break;
                     case 4:
                         bo.setSendSuccess(false);
-                        ToastUtil toastUtil2 = null;
-                        toastUtil2.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
+                        ToastUtils.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
                         break;
                 }
                 bo.setUserId(ReplayCommentFragment.this.accountInfo.uid);
@@ -354,11 +352,11 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                         break;
                     case 2:
                         bo.setSendSuccess(false);
-                        ToastUtil.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
+                        ToastUtils.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
                         break;
                     case 4:
                         bo.setSendSuccess(false);
-                        ToastUtil.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
+                        ToastUtils.show(ReplayCommentFragment.this.act, R.string.connect_failure, 0);
                         break;
                 }
                 // sending is cleared for every status, including ones not handled above.
@@ -495,7 +493,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                     }
                 }
             } else if (status == 2) {
-                ToastUtil.show(fragment.act, R.string.connect_failure, 0);
+                ToastUtils.show(fragment.act, R.string.connect_failure, 0);
             }
         }
     }

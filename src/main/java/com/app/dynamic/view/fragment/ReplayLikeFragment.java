@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import base.app.account.session.UserSession;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import base.core.dynamic.request.LikeRequest;
 import com.app.dynamic.view.fragment.LikeCallback;
 import base.core.dynamic.data.LikeData;
@@ -255,7 +255,7 @@ public class ReplayLikeFragment extends BaseFra {
                         adapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        ToastUtil.show(fragmentActivity(ReplayLikeFragment.this), R.string.connect_failure, 0);
+                        ToastUtils.show(fragmentActivity(ReplayLikeFragment.this), R.string.connect_failure, 0);
                         break;
                     case 4:
                         // The activity check guards only the load-more header; the empty layout is

@@ -1,7 +1,7 @@
 package com.app.dynamic.view.fragment;
 
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
@@ -98,7 +98,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
         // Restores the pre-tap flag, undoing the flip made in applyLikeState.
         this.callback.fragment.feed.setLiked(this.callback.isLike);
 
-        ToastUtil.show(AppState.application, R.string.connect_failure, 1);
+        ToastUtils.show(AppState.application, R.string.connect_failure, 1);
         LogHelper.d("ShortVideoCommentFra", "addOrCancelLike isLike = " + this.callback.isLike + ", result = " + this.resultCode + ", objParam = " + this.resultObject);
     }
 

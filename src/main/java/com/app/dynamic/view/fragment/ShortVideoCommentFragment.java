@@ -33,7 +33,7 @@ import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.app.util.tools.BackgroundExecutor;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
 
@@ -368,10 +368,10 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                     logCommentAction(ShortVideoCommentFragment.this, UserSession.instance.getUid(), 3);
                 } else if (result == 2) {
                     bo.setSendSuccess(false); // 将新增的评论的发送状态设置为失败
-                    ToastUtil.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
+                    ToastUtils.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
                 } else if (result == 4) {
                     bo.setSendSuccess(false); // 将新增的评论的发送状态设置为失败
-                    ToastUtil.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
+                    ToastUtils.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
                 }
                 // 不管成功或失败，都填充新增评论的信息
                 bo.setUserId(currentAccount.uid);
@@ -501,10 +501,10 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                     }
                 } else if (result == 2) {
                     comment.setSendSuccess(false); // 将评论的发送状态设置为失败
-                    ToastUtil.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
+                    ToastUtils.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
                 } else if (result == 4) {
                     comment.setSendSuccess(false); // 将评论的发送状态设置为失败
-                    ToastUtil.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
+                    ToastUtils.show(act, R.string.connect_failure, Toast.LENGTH_SHORT);
                 }
                 comment.setSending(false);
                 commentAdapter.notifyDataSetChanged();

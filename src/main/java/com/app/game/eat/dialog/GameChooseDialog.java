@@ -38,7 +38,7 @@ import app.dialog.bind.FollowManager;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.Md5Util;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import app.context.AppState;
 import app.callback.HttpCallback;
 import com.app.user.dialog.ActDialog;
@@ -238,7 +238,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 			EatGameManager.getInstance().downloadFood(zipUrl, downloadCallback);
 		}
 		//download food
-		ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
+		ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
 
 		//set progress 0
 		updateDownloadProgress(1, 0.0F, zipUrl);
@@ -297,11 +297,11 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 				// A different game already running blocks the vote; the vote itself running again
 				// does not.
 				if (currentGame != null && currentGame != LiveGame.VOTE) {
-					ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+					ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 					return;
 				}
 				if (host != null && host.isOtherGameStarted()) {
-					ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+					ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 					return;
 				}
 				// Only status 0 can start; other statuses are shown as tips in the grid.
@@ -327,17 +327,17 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		}
 		LiveGame currentGame = gameStateManager.getCurrentGame();
 		if (currentGame != null && currentGame != LiveGame.GAMEPK) {
-			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+			ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 			return;
 		}
 		// Statuses 10 and 14 each get their own toast; other non-zero statuses return silently
 		// further down.
 		if (gameState.status == 10) {
-			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_sdk), Toast.LENGTH_SHORT);
+			ToastUtils.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_sdk), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (gameState.status == 14) {
-			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_pay), Toast.LENGTH_SHORT);
+			ToastUtils.showText(AppState.application, AppState.application.getString(R.string.pk_game_click_error_pay), Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -346,7 +346,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (beamHolder != null) {
 			UnionVcallState vcallState = beamHolder.vcallState;
 			if (vcallState != null && vcallState.isBeaming) {
-				ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+				ToastUtils.showResource(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -392,12 +392,12 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		}
 		LiveGame gameProceed = gameStateManager.getCurrentGame();
 		if (gameProceed != null && gameProceed != LiveGame.EAT) {
-			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+			ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (host != null) {
 			if (host.isOtherGameStarted()) {
-				ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
+				ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_have_start_game), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -406,14 +406,14 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		boolean isFoodDownloading = EatGameManager.getInstance().isDownloading();
 		if (isFoodDownloading) {
 			EatGameManager.getInstance().addDownloadListener(downloadCallback);
-			ToastUtil.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
+			ToastUtils.showText(AppState.application, AppState.application.getString(R.string.eatgame_download_zip), Toast.LENGTH_SHORT);
 			return;
 		}
 		//beam
 		if (beamHolder != null) {
 			UnionVcallState vcallState = beamHolder.vcallState;
 			if (vcallState != null && vcallState.isBeaming) {
-				ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+				ToastUtils.showResource(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -525,9 +525,9 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															}
 															showProgress(false);
 															if (startResult.code == 6) {
-																ToastUtil.showRes(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
+																ToastUtils.showResource(AppState.application, R.string.eatgame_disabled_when_beam, Toast.LENGTH_SHORT);
 															} else {
-																ToastUtil.showRes(AppState.application, R.string.eatgame_unknown_error, Toast.LENGTH_SHORT);
+																ToastUtils.showResource(AppState.application, R.string.eatgame_unknown_error, Toast.LENGTH_SHORT);
 															}
 														}
 													});
@@ -554,7 +554,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															return;
 														}
 														showProgress(false);
-														ToastUtil.showRes(AppState.application, R.string.operate_failed, Toast.LENGTH_SHORT);
+														ToastUtils.showResource(AppState.application, R.string.operate_failed, Toast.LENGTH_SHORT);
 													}
 												});
 											}
