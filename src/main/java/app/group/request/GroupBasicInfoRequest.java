@@ -37,9 +37,9 @@ public class GroupBasicInfoRequest extends SessionHttpMsg {
 
         // getUserInfo() and tags are read without null checks, so data must be fully populated.
         gid = data.getUserInfo().userId;
-        name = data.getUserInfo().name;
+        name = data.getUserInfo().userNickName;
         desc = data.desc;
-        avatar = data.getUserInfo().avatar;
+        avatar = data.getUserInfo().icon;
         invitePolicy = data.invitePolicy;
 
         for (int i = 0; i < data.tags.size(); i++) {

@@ -123,8 +123,8 @@ public class LetterDispatcher {
                 if (groupDetail == null) {
                     return;
                 }
-                AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId = groupDetail.getUserInfo().familyId;
-                AccountManager2.INSTANCE.getCurrentAccount().primeFamilyName = groupDetail.getUserInfo().name;
+                AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId = groupDetail.getUserInfo().userId;
+                AccountManager2.INSTANCE.getCurrentAccount().primeFamilyName = groupDetail.getUserInfo().userNickName;
                 AccountManager2.INSTANCE.getCurrentAccount().primeFamilyIcon = groupDetail.getUserInfo().icon;
                 AccountManager2.INSTANCE.getCurrentAccount().primeFamilyLevel = groupDetail.level;
                 mGroupDetail = groupDetail;
