@@ -153,7 +153,7 @@ public class LetterDispatcher {
     public String getCurrentGroupId() {
         String groupId = "";
         if (mGroupDetail != null && mGroupDetail.getUserInfo() != null && mGroupDetail.prime == 1) {
-            groupId = mGroupDetail.getUserInfo().groupId;
+            groupId = mGroupDetail.getUserInfo().userId;
         }
         if (TextUtils.isEmpty(groupId)) {
             groupId = AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId;
@@ -909,8 +909,8 @@ public class LetterDispatcher {
         boolean isCurr = false;
         boolean memberOfGroup = mGroupDetail != null &&
                 mGroupDetail.getUserInfo() != null &&
-                mGroupDetail.getUserInfo().groupId != null &&
-                mGroupDetail.getUserInfo().groupId.equals(groupId) &&
+                mGroupDetail.getUserInfo().userId != null &&
+                mGroupDetail.getUserInfo().userId.equals(groupId) &&
                 mGroupDetail.prime == 1;
         if (memberOfGroup) {
             isCurr = true;
