@@ -38,7 +38,7 @@ public final class WelviLioClickListener implements View.OnClickListener {
                     JoinGroupListener listener = new JoinGroupListener(fragment);
                     JoinWelviLioRequest request = new JoinWelviLioRequest(anchorId, joinSource,
                             new WelviLioResponseCallback(listener, 3));
-                    HttpManager.getInstance().execute(request);
+                    HttpManager.getInstance().sendMessage(request);
                     return;
                 }
             default:
@@ -54,7 +54,7 @@ public final class WelviLioClickListener implements View.OnClickListener {
                     // connect-failure text.
                     ExitWelviLioRequest request = new ExitWelviLioRequest(groupId,
                             new WelviLioResponseCallback(listener, 1));
-                    HttpManager.getInstance().execute(request);
+                    HttpManager.getInstance().sendMessage(request);
                     return;
                 }
         }

@@ -50,7 +50,7 @@ public class AnchorCardViews {
      * 重置卡片默认底图設置（无圆角和白色背景）
      */
     public static void resetBackground(AnchorCardViews holder) {
-        holder.backgroundImage.setCornerRadii(0f, 0f, 0f, 0f);
+        holder.backgroundImage.setRoundingRadii(0f, 0f, 0f, 0f);
         holder.contentBgView.setBackgroundColor(Color.WHITE);
     }
 }

@@ -362,7 +362,7 @@ public class DynamicPublishPresenter {
         // activity is destroyed.
         liveData.observe(activity, observer);
         request.setNetworkLiveData(liveData);
-        HttpManager.getInstance().sendRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public interface PublishView {

@@ -67,7 +67,7 @@ public final class StickerLoadCallback implements StickerListener{
                 String videoId = stickerUpPresenter.chatView.getVideoId();
                 SessionManager.Request request = new SetHostNoteRequest(videoId, list);
                 request.setNetworkLiveData(viewModel.networkLiveData);
-                HttpManager.getInstance().sendRequest(request);
+                HttpManager.getInstance().sendMessage(request);
                 break;
             }
             default:

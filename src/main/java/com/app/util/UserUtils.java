@@ -609,14 +609,6 @@ public class UserUtils
         }
     }
 
-    public static void setLevel(final TextView view, final int level) {
-        setLevelBackground(view, level);
-    }
-
-    public static void setLevelIcon(final ImageView view, final int level) {
-        setLevelImage(view, level);
-    }
-
     public static void setLevelImage(final ImageView view, final int level) {
         if (!LiveMeCommonFlavor.isFlavorEnabled()) {
             view.setVisibility(View.GONE);

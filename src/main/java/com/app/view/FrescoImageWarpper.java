@@ -497,10 +497,6 @@ public class FrescoImageWarpper extends DraweeView<GenericDraweeHierarchy>
         getHierarchy().setRoundingParams(rp);
     }
 
-    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        setRoundingRadii(topLeft, topRight, bottomRight, bottomLeft);
-    }
-
     public void setIsVisibleToUser(boolean isVisibleToUser) {
         // Only the flag is stored; the drawable is not updated until the next visibility change or
         // final image set.

@@ -97,29 +97,6 @@ public class HttpManager {
     }
 
     /**
-     * The names callers across the app use for {@link #sendMessage}: same request, same result.
-     */
-    public int sendRequest(HttpMsg msg) {
-        return sendMessage(msg);
-    }
-
-    public int addRequest(HttpMsg msg) {
-        return sendMessage(msg);
-    }
-
-    public int execute(HttpMsg msg) {
-        return sendMessage(msg);
-    }
-
-    public int submit(HttpMsg msg) {
-        return sendMessage(msg);
-    }
-
-    public int enqueue(HttpMsg msg) {
-        return sendMessage(msg);
-    }
-
-    /**
      * 先尝试经IM通道发送，未成功时按协议走HTTP1.x或HTTP2。
      *
      * @param msg

@@ -97,7 +97,7 @@ public class MomentPicAdapter extends AbsRecyclerViewAdapter implements SlidingM
         }catch (Exception e){
 
         }
-        viewHolder.picView.setCornerRadii(radius,radius,radius,radius);
+        viewHolder.picView.setRoundingRadii(radius,radius,radius,radius);
 
         /**设置图片的宽高*/
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) viewHolder.picView.getLayoutParams();

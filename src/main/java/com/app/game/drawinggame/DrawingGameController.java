@@ -903,7 +903,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         PrepareGameRequest request = new PrepareGameRequest(videoId, true, prepareGameCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public final void showLoading() {
@@ -979,7 +979,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         StartGameRequest request = new StartGameRequest(videoId, gameId, startGameCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         SubmitAnswerRequest request = new SubmitAnswerRequest(videoId, gameId, answer, submitAnswerCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public void sendGift(GiftInfo info) {
@@ -1288,7 +1288,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         BreakGameRequest request = new BreakGameRequest(videoId, gameId, breakGameCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         ChooseLanguageRequest request = new ChooseLanguageRequest(videoId, gameId, languageId, chooseLanguageCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
         StringUtil.reportGameAction(5, videoId, languageId);
     }
 
@@ -1501,7 +1501,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             }
         };
         ChooseWordRequest request = new ChooseWordRequest(videoId, gameId, wordId, chooseWordCallback);
-        HttpManager.getInstance().addRequest(request);
+        HttpManager.getInstance().sendMessage(request);
         StringUtil.reportGameAction(6, videoId, wordId);
     }
 

@@ -139,7 +139,7 @@ public class LuckyView extends LinearLayout {
         // a position.
         spinHandler.sendEmptyMessage(1);
         LuckyDrawRequest request = new LuckyDrawRequest(drawCode, new DrawResultCallback(this, num), num);
-        HttpManager.getInstance().sendRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**

@@ -215,7 +215,7 @@ public class GamePlayActivity extends BaseActivity implements MatchWebBridge.Bri
             AppConfig.reportAction((byte) 4, 2, gameBean.gameId);
             OnceMoreRequest request = new OnceMoreRequest(false, gameBean.gameId, matchResultBean.playId,
                     new OnceMoreCallback(matchPresenter));
-            HttpManager.getInstance().sendRequest(request);
+            HttpManager.getInstance().sendMessage(request);
         } else if (iId == R.id.leaderboard) {  // ranking
             AppConfig.reportAction((byte) 4, 3, gameBean.gameId);
             String url = GamePlayActivity.gameUrl +

@@ -162,7 +162,7 @@ public class FondBaseActivity extends BaseActivity implements View.OnClickListen
                     showLoadingDialog();
                     FgInfo.getInstance();
                     SaveFondRequest saveRequest = new SaveFondRequest(new FondSaveCallback(this), skinUserIds, tagIds);
-                    HttpManager.getInstance().sendRequest(saveRequest);
+                    HttpManager.getInstance().sendMessage(saveRequest);
 
                     ContentValues extValues = new ContentValues();
                     extValues.put("source", 2);

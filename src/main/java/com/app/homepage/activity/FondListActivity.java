@@ -122,7 +122,7 @@ public class FondListActivity extends FondBaseActivity {
                 });
             }
         };
-        HttpManager.getInstance().sendRequest(new FondListRequest(callback));
+        HttpManager.getInstance().sendMessage(new FondListRequest(callback));
 
     }
 

@@ -234,7 +234,7 @@ public class DailyConsumerTaskView extends RelativeLayout implements View.OnClic
                 RedeemCallback callback = new RedeemCallback(fragment, data, this);
                 DailyMissionDrawRequest request = new DailyMissionDrawRequest(
                         new StatusResultCallback(callback), fragment.activityId, data.title);
-                HttpManager.getInstance().sendRequest(request);
+                HttpManager.getInstance().sendMessage(request);
             }
 
             // The receive report runs even when no listener is set and no request is sent.

@@ -89,7 +89,7 @@ public class RichNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.activity.showLoadingDialog();
                     RichNoticeSettingAct activity = listener.activity;
                     RemindStateRequest request = new RemindStateRequest(id, flag, new RichNoticeResultHandler(activity));
-                    HttpManager.getInstance().sendRequest(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
             }
         });

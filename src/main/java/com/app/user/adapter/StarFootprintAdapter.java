@@ -55,7 +55,7 @@ public class StarFootprintAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nameText.setText(item.name);
         // Cleared first so a recycled holder shows no old level before setLevel fills it.
         holder.levelText.setText("");
-        UserUtils.setLevel(holder.levelText, item.level);
+        UserUtils.setLevelBackground(holder.levelText, item.level);
         
         // The uid tag is not used by the click listener below, which captures item directly.
         holder.rootView.setTag(item.uid);

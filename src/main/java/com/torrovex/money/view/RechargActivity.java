@@ -252,7 +252,7 @@ public class RechargActivity extends BaseActivity {
         goldCardViewModel.liveData.observe(this, goldCardObserver);
         SessionManager.BaseRequest statusRequest = new GoldCardStatusRequest();
         statusRequest.setNetworkLiveData(goldCardViewModel.liveData);
-        HttpManager.getInstance().enqueue(statusRequest);
+        HttpManager.getInstance().sendMessage(statusRequest);
 
         // Group recharge sources
         boolean isGroupRecharge = source == 15

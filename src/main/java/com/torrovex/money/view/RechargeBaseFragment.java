@@ -125,7 +125,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 // 4901 is the code used both for this server notice and for the failure report
                 // below.
                 ErrorNotifyRequest request = new ErrorNotifyRequest(commodity.mSkuId, 4901, "Google service is unavailable! ", null);
-                HttpManager.getInstance().addRequest(request);
+                HttpManager.getInstance().sendMessage(request);
             }
             if (showFailure) {
                 // Support-chat builds show a toast and open a chat instead of the pay-failed

@@ -53,7 +53,7 @@ public class RechargeFirstResultDialog extends ActDialog implements View.OnClick
                 }
             };
             RechargeDialogDismissRequest request = new RechargeDialogDismissRequest(callback);
-            HttpManager.getInstance().submit(request);
+            HttpManager.getInstance().sendMessage(request);
         } else {
             callback = new HttpCallback() {
                 @Override
@@ -62,7 +62,7 @@ public class RechargeFirstResultDialog extends ActDialog implements View.OnClick
                 }
             };
             RechargeDialogConfirmRequest request = new RechargeDialogConfirmRequest(callback);
-            HttpManager.getInstance().submit(request);
+            HttpManager.getInstance().sendMessage(request);
         }
 
         // Event 600403 counts dismissals by neither button.

@@ -126,7 +126,7 @@ public class LetterNoticeCommentLikeAdapter extends BaseAdapter implements View.
         } else {
             holder.genderIcon.setVisibility(View.GONE);
         }
-        UserUtils.setLevel(holder.levelText, item.user.level);
+        UserUtils.setLevelBackground(holder.levelText, item.user.level);
         // Clears any text that setLevel may have set, so only its other effects on the view
         // remain.
         holder.levelText.setText("");

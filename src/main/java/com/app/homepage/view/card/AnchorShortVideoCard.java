@@ -225,7 +225,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         } else {
             holder.genderImg.setVisibility(View.GONE);
         }
-        UserUtils.setLevelIcon(holder.levelImg, bo.getLevel());
+        UserUtils.setLevelImage(holder.levelImg, bo.getLevel());
         holder.publishTimeText.setText(StringUtil.formatTime(bo.getPublishTime()));
         holder.reviewIcon.setVisibility(View.VISIBLE);
         holder.reviewNumText.setVisibility(View.VISIBLE);

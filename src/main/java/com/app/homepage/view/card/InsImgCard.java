@@ -267,7 +267,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         } else {
             insImgCardHolder.genderImg.setVisibility(8);
         }
-        UserUtils.setLevelIcon(insImgCardHolder.levelImg, feedBO.getLevel());
+        UserUtils.setLevelImage(insImgCardHolder.levelImg, feedBO.getLevel());
         insImgCardHolder.publishTimeTv.setText(StringUtil.formatTime(feedBO.getPublishTime()));
         insImgCardHolder.reviewNumTv.setText(feedBO.getViewCount() + "");
         insImgCardHolder.insImg.setTag(feedBO.getFeedId());

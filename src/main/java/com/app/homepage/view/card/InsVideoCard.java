@@ -200,7 +200,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             } else {
                 videoCardHolder.genderImg.setVisibility(View.GONE);
             }
-            UserUtils.setLevelIcon(videoCardHolder.levelImg, feedBO.getLevel());
+            UserUtils.setLevelImage(videoCardHolder.levelImg, feedBO.getLevel());
 
 
             videoCardHolder.publishTimeTv.setText(StringUtil.formatTime(feedBO.getPublishTime()));

@@ -263,7 +263,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				} else {
 					holder.genderImg.setVisibility(8);
 				}
-				UserUtils.setLevelIcon(holder.levelImg, feed.getLevel());
+				UserUtils.setLevelImage(holder.levelImg, feed.getLevel());
 				holder.publishTimeTv.setText(TimeUtil.formatPublishTime(feed.getPublishTime()));
 				holder.reviewNumIv.setVisibility(0);
 				holder.reviewNumTv.setVisibility(0);

@@ -249,7 +249,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		}
 
 		// 等级
-		UserUtils.setLevelIcon(tag.levelTv, feed.getLevel());
+		UserUtils.setLevelImage(tag.levelTv, feed.getLevel());
 		// 发布时间
 		tag.publishTimeTv.setText(StringUtil.formatTime(feed.getPublishTime()));
 		// 评论图片

@@ -239,7 +239,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 		if (info.isProgramme()) {
 			holder.officialBg.setVisibility(View.VISIBLE);
 			float corner = ResourceProvider.getInstance().getDimension(R.dimen.general_card_corner);
-			holder.officialBg.setCornerRadii(corner, corner, corner, corner);
+			holder.officialBg.setRoundingRadii(corner, corner, corner, corner);
 			holder.officialBg.displayImage(info.programmeBorder, 0);
 			holder.videoDesc.setText(info.userName);
 			holder.userName.getTextView().setText(info.programmeName);

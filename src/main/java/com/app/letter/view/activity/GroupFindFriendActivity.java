@@ -118,7 +118,7 @@ public class GroupFindFriendActivity extends BaseActivity {
             // Requests 20 friends for the current page; the handler advances page only after a
             // successful reply, so a failed request retries the same page.
             RecommendApi.FriendListRequest request = new RecommendApi.FriendListRequest(true, 20, page, new FbFriendsCallback(repository, callback));
-            HttpManager.getInstance().sendRequest(request);
+            HttpManager.getInstance().sendMessage(request);
             // Result code 3 marks the request as started.
             callback.onResult(3, null);
         }

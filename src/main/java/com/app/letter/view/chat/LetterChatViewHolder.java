@@ -324,7 +324,7 @@ public class LetterChatViewHolder extends RecyclerView.ViewHolder {
                 // The 12dp radius is converted to pixels at runtime, so on a density of 3 it
                 // becomes 36px; only the two top corners are rounded, the bottom two stay square.
                 int radius = DensityUtil.dpToPx(12.0f);
-                anchorAvatarBg.setCornerRadii(radius, radius, 0f, 0f);
+                anchorAvatarBg.setRoundingRadii(radius, radius, 0f, 0f);
                 anchorName = v.findViewById(R.id.anchor_name_text);
                 contentText = findView(R.id.chat_item_content_text);
                 date = findView(R.id.chat_item_date);
@@ -486,7 +486,7 @@ public class LetterChatViewHolder extends RecyclerView.ViewHolder {
                 anchorAvatar = v.findViewById(R.id.anchor_avatar_img);
                 anchorAvatarBg = v.findViewById(R.id.anchor_avatar_bg_img);
                 int radius = DensityUtil.dpToPx(12.0f);
-                anchorAvatarBg.setCornerRadii(radius, radius, 0f, 0f);
+                anchorAvatarBg.setRoundingRadii(radius, radius, 0f, 0f);
                 anchorName = v.findViewById(R.id.anchor_name_text);
                 watchLiveButton = v.findViewById(R.id.watch_live_btn);
                 contentText = findView(R.id.chat_item_content_text);
@@ -623,7 +623,7 @@ public class LetterChatViewHolder extends RecyclerView.ViewHolder {
         anchorAvatar = itemView.findViewById(R.id.anchor_avatar_img);
         anchorAvatarBg = itemView.findViewById(R.id.anchor_avatar_bg_img);
         int radius = DensityUtil.dpToPx(12.0f);
-        anchorAvatarBg.setCornerRadii(radius, radius, 0f, 0f);
+        anchorAvatarBg.setRoundingRadii(radius, radius, 0f, 0f);
         anchorName = itemView.findViewById(R.id.anchor_name_text);
         watchLiveButton = itemView.findViewById(R.id.watch_live_btn);
     }

@@ -482,7 +482,7 @@ public class BlacklistFragment extends BaseFra implements BlacklistAdapter.Confi
 				}
 			};
 			Objects.requireNonNull(reporter);
-			HttpManager.getInstance().sendRequest(new HostidBlacklistRequest(currentPage, userId, callback));
+			HttpManager.getInstance().sendMessage(new HostidBlacklistRequest(currentPage, userId, callback));
 		} else if (listType == 3) {
 			StatsReporter reporter = StatsReporter.getInstance();
 			int currentPage = page;
@@ -498,7 +498,7 @@ public class BlacklistFragment extends BaseFra implements BlacklistAdapter.Confi
 				}
 			};
 			Objects.requireNonNull(reporter);
-			HttpManager.getInstance().sendRequest(new GagListRequest(currentPage, userId, callback));
+			HttpManager.getInstance().sendMessage(new GagListRequest(currentPage, userId, callback));
 		}
 	}
 
@@ -549,7 +549,7 @@ public class BlacklistFragment extends BaseFra implements BlacklistAdapter.Confi
 		BlacklistResultHandler callback = new BlacklistResultHandler(fra);
 		Objects.requireNonNull(reporter);
 		String userId = AccountManager2.INSTANCE.getUserId();
-		HttpManager.getInstance().sendRequest(new SearchBlockUserRequest(userId, trim, currentPage, callback));
+		HttpManager.getInstance().sendMessage(new SearchBlockUserRequest(userId, trim, currentPage, callback));
 	}
 
 	public void hideKeyboard() {

@@ -85,7 +85,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
         // The result comes back through SongLoadCallback, which posts a LoadResultTask to
         // mBaseHandler. The list is therefore updated on the handler's thread.
         BgmListRequest request = new BgmListRequest(0, repo.requestCount, 10, new TrackListCallback(repo, new SongLoadCallback(this, z)));
-        HttpManager.getInstance().sendRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     /**

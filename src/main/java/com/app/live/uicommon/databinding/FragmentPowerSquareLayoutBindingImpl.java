@@ -729,7 +729,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
                     viewModel.dataRefresh.set(true);
                     LegionPrefixRequest request = new LegionPrefixRequest();
                     request.setNetworkLiveData(viewModel.networkLiveData);
-                    HttpManager.getInstance().sendRequest(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
                 break;
             }

@@ -314,7 +314,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 // request type.
                                 SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 0);
                                 request.setNetworkLiveData(detailsViewModel.topLiveData);
-                                HttpManager.getInstance().execute(request);
+                                HttpManager.getInstance().sendMessage(request);
                             }
                         }
                         LegionDetailsActivity.dismissMenu(handler.activity);
@@ -343,7 +343,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 int newState = 1 - basicInfo.noticeState;
                                 SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 1);
                                 request.setNetworkLiveData(detailsViewModel.noticeLiveData);
-                                HttpManager.getInstance().execute(request);
+                                HttpManager.getInstance().sendMessage(request);
                             }
                         }
                         LegionDetailsActivity.dismissMenu(handler.activity);

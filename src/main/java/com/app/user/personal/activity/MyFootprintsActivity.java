@@ -142,6 +142,6 @@ public class MyFootprintsActivity extends BaseActivity {
             }
         };
         // Asks for 30 items per page.
-        HttpManager.getInstance().sendRequest(new FootprintsRequest(callback, page, 30));
+        HttpManager.getInstance().sendMessage(new FootprintsRequest(callback, page, 30));
     }
 }

@@ -212,7 +212,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                     cardHolder.liveTag.setVisibility(account.isLiving == true ? View.VISIBLE : View.GONE);
                 } else {
                     cardHolder.liveTag.setVisibility(View.GONE);
-                    UserUtils.setLevelIcon(cardHolder.levelImage, (int) friend.accountInfo.level);
+                    UserUtils.setLevelImage(cardHolder.levelImage, (int) friend.accountInfo.level);
                 }
 
                 cardHolder.coverImage.setOnClickListener(new View.OnClickListener() {

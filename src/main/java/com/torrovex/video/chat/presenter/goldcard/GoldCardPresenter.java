@@ -93,7 +93,7 @@ public class GoldCardPresenter implements IGoldCardPresenter {
         SessionManager.Request request = new GoldCardStatusRequest();
         // The response is posted into the view model data observed in initialize.
         request.setNetworkLiveData(viewModel.statusData);
-        HttpManager.getInstance().sendRequest(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public Observer<ResponseContext> goldCardObserver = ChangeObserver.FRAGMENT_OBSERVER;

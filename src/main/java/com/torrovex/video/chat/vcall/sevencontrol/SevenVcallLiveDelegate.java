@@ -144,7 +144,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             // SDK type.
             SetPartnerHlsUrlRequest request = new SetPartnerHlsUrlRequest(true, host.vid, url, roomId,
                     host.recordClient.getSDKtype(), true, new PartnerHlsUrlCallback(host));
-            HttpManager.getInstance().sendRequest(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 
@@ -227,7 +227,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             }
             // nobody is on a seat any more
             SetNullTqavUserRequest request = new SetNullTqavUserRequest(true, host.vid, new NullTqavUserCallback(host));
-            HttpManager.getInstance().sendRequest(request);
+            HttpManager.getInstance().sendMessage(request);
             host.removeSeatUser("", null, true);
             host.remoteVideoStarted = false;
         }

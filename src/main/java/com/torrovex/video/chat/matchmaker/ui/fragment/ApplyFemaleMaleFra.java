@@ -155,7 +155,7 @@ public class ApplyFemaleMaleFra extends BaseFra {
             // 刷新
             showLoading(true);
             // The request passes "0" as its third argument, while lastId comes from newInstance.
-            HttpManager.getInstance().execute(new ApplyRequest(inviteId, lastId, "0", new ApplyResultListener(this)));
+            HttpManager.getInstance().sendMessage(new ApplyRequest(inviteId, lastId, "0", new ApplyResultListener(this)));
         }
         return rootView;
     }
