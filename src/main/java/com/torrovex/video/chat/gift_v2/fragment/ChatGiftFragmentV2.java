@@ -137,6 +137,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     // ---- views ----
     public LinearLayout mContentLayout;
     public View contentView;
+    /** The currency icon before the balance: coin, diamond or star, as the last send paid. */
+    public View balanceIcon;
     public TextView balanceText;
     public TextView countText;
     public TextView gradeCountText;
@@ -168,6 +170,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         super.onCreate(savedInstanceState);
         mContentLayout = findViewById(R.id.gift_content_layout);
         contentView = mContentLayout;
+        balanceIcon = findViewById(R.id.gift_balance_icon);
         balanceText = findViewById(R.id.gift_balance_text);
         countText = findViewById(R.id.gift_count_text);
         gradeCountText = findViewById(R.id.gift_grade_count);

@@ -66,7 +66,7 @@ public class GiftSendResultRunnable implements Runnable {
                             // The value is narrowed to int here, while the diamond path stores it
                             // unnarrowed.
                             UserSession.instance.setCoinCount(new Long(response.remainValue).intValue());
-                            this.outer.this$0.coinText.setText(Logger.builder("").append(response.remainValue).toString());
+                            this.outer.this$0.balanceText.setText(Logger.builder("").append(response.remainValue).toString());
                             break;
                         }
                         break;
