@@ -57,6 +57,7 @@ import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
@@ -146,6 +147,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public LeaderBoardInfo leaderBoardInfo;
     /** The team pk match the room is in, once matched; its ready dialogs go with the room. */
     public BrabeZaReadyData brabeZaReadyData;
+    /** The room's rank strip (hour rank and the like) over the stream. */
+    public LearerBoardRankPresenter leaderBoardRankPresenter;
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;

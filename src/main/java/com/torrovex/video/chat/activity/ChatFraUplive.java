@@ -1,7 +1,14 @@
 package com.torrovex.video.chat.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.app.notification.H5DialogFragment;
+import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
+import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import androidx.annotation.Nullable;
 
@@ -67,6 +74,17 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** The room's bulletin over the stream, and the presenter that keeps its text. */
     public BulletinView bulletinView;
     public BulletinPresenter bulletinAdapter;
+    /** The host's PK presenter (pk state, pk detail). */
+    public IUpNortaLioPresenter upNortaLioPresenter;
+    /** Posts the live tips; its queue is cleared before each new tip. */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The share-video dialog and the daily task page, while open. */
+    public LMDialogFragmentProxy shareVideoFragment;
+    public H5DialogFragment dailyTaskDialog;
+    /** The start countdown's digit (3, 2, 1) over the stream. */
+    public ImageView avatarView3;
+    /** 0 while no sticker is being placed; the sticker and face entries show only then. */
+    public int stickerState;
 
     @Override
     public int getLayoutId() {

@@ -33,6 +33,11 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
         this.audioOnlyMode = mode;
     }
 
+    /** The room type the record client streams in (6 for an audio room), 0 without a client. */
+    public int getRoomType() {
+        return recordClient != null ? recordClient.getRoomType() : 0;
+    }
+
     public void setRecordClient(KsyRecordClient client) {
         this.recordClient = client;
     }

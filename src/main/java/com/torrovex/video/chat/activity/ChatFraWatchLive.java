@@ -16,7 +16,6 @@ import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
-import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
@@ -88,7 +87,6 @@ public class ChatFraWatchLive extends AbsChatFra {
     /** Which top and bottom entries the room's show config lets the layer show. */
     public ShowConfigLoader showConfigLoader;
     public ShowConfigLoader entryShowConfig;
-    public LearerBoardRankPresenter leaderBoardRankPresenter;
     public PelmeNiaManager pelmeNiaManager;
     public GuideManager guideController;
     public ILiveGuardPresenter guardPresenter;

@@ -51,7 +51,7 @@ public class SendDanmakuRunnable implements Runnable {
                         public void onCancel() {
                             // Every outcome is handled on uiHandler because the callbacks may
                             // arrive on another thread.
-                            uplive.uiHandler.post(new Runnable() {
+                            uplive.mBaseHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (uplive.isActivityAlive()) {
@@ -70,7 +70,7 @@ public class SendDanmakuRunnable implements Runnable {
                             // Posted to the event bus from the callback thread, before the UI
                             // update runs.
                             EventBus.getDefault().post(danmakuMsgContent);
-                            uplive.uiHandler.post(new Runnable() {
+                            uplive.mBaseHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Danmaku mode ends once the remaining gold is zero or below.
@@ -92,7 +92,7 @@ public class SendDanmakuRunnable implements Runnable {
                         public void onSent() {
                             // The server did not publish the message; it is shown only to the
                             // sender as a normal chat line.
-                            uplive.uiHandler.post(new Runnable() {
+                            uplive.mBaseHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
@@ -112,7 +112,7 @@ public class SendDanmakuRunnable implements Runnable {
 
                         @Override
                         public void onError() {
-                            uplive.uiHandler.post(new Runnable() {
+                            uplive.mBaseHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // On error the mode is always reset and the input cleared,

@@ -116,10 +116,10 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                 return jSONArray.toString();
             }
         }
-        if (this.fragment.vCallHintManager == null || !this.fragment.isVcallActive()) {
+        if (this.fragment.vcallHintManage == null || !this.fragment.isVcallActive()) {
             return "";
         }
-        return this.fragment.vCallHintManager.beamInfoJson;
+        return this.fragment.vcallHintManage.beamInfoJson;
     }
 
     @Override

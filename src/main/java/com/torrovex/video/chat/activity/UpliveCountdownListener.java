@@ -36,7 +36,7 @@ public class UpliveCountdownListener implements Animator.AnimatorListener {
         // 动画结束后，隐藏倒计时
         uplive.avatarView3.setVisibility(View.GONE);
         // The info panel is cleared 5 seconds after the countdown ends.
-        uplive.uiHandler.postDelayed(new ClearMessagesRunnable(this), 5000L);
+        uplive.mBaseHandler.postDelayed(new ClearMessagesRunnable(this), 5000L);
 
         // The guide is shown only on a first load with no playback, extra reward or replay, while
         // the config flag is unset and the account has userType 1. The flag is then stored so the

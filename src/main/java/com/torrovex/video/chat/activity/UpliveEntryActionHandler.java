@@ -372,7 +372,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 break;
             case 6: {
                 ChatFraUplive upLive4 = this.uplive;
-                HostVCallHintManage hostVCallHintManage = upLive4.vCallHintManager;
+                HostVCallHintManage hostVCallHintManage = upLive4.vcallHintManage;
                 if (hostVCallHintManage != null && hostVCallHintManage.isHintShowing()) {
                     // Recording is refused while a vcall hint is showing, and also in PK mode once
                     // remote video has started.
@@ -760,7 +760,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 break;
             }
             case 11: {
-                HostVCallHintManage hostVCallHintManage = this.uplive.vCallHintManager;
+                HostVCallHintManage hostVCallHintManage = this.uplive.vcallHintManage;
                 if (hostVCallHintManage != null && hostVCallHintManage.dialogShown) {
                     hostVCallHintManage.setDialogVisible(false);
                 }
