@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.notification.H5DialogFragment;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -180,6 +181,33 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public ShareVideoFragment shareVideoFragment;
     public View bonusLayout;
     public long lastTouchTime = 0L;
+    /** The host's currency per gift gold, from the k-coin info (1 until it comes). */
+    public int coinRate = 1;
+    /** The host's extra currency count from the k-coin info; it only grows within a live. */
+    public int hostExtraNum;
+    /** The configured announcements the message list opens with. */
+    public String[] announcements;
+    /** Whether the level game is on; the input takes the flag and the collapsed chat opens it. */
+    public boolean levelGameEnabled;
+    /** Whether the room shows the live in the background (no fold background image then). */
+    public boolean isBackground;
+    /** Whether the music panel is up; touches and the back key go to it first. */
+    public boolean isMusicShown;
+    /** The host's head url, login name and guest-seat flag, from the account info at start. */
+    public String pageUrl;
+    public String loginType;
+    public boolean hasGuestSeat;
+    /** Host id the audience presenter lists viewers under. */
+    public String hostId2;
+    /** The path of the capture taken for the cover, reported when the live ends. */
+    public String pendingCapturePath;
+    /** Text the share-video dialog opens with. */
+    public String pendingShareText;
+    public View fragmentContainer;
+    public View bottomSpacerView;
+    public View arrowRedPoint;
+    /** The H5 page dialog the room opened, while open. */
+    public H5DialogFragment h5DialogFragment;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 
