@@ -1,5 +1,8 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import app.keyboard.SoftKeyboardWatcher;
 import com.app.notification.H5DialogFragment;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -197,8 +200,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public String pageUrl;
     public String loginType;
     public boolean hasGuestSeat;
-    /** Host id the audience presenter lists viewers under. */
-    public String hostId2;
     /** The path of the capture taken for the cover, reported when the live ends. */
     public String pendingCapturePath;
     /** Text the share-video dialog opens with. */
@@ -208,6 +209,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public View arrowRedPoint;
     /** The H5 page dialog the room opened, while open. */
     public H5DialogFragment h5DialogFragment;
+    /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
+    public SoftKeyboardWatcher globalLayoutHelper;
+    public ILiveGuardPresenter guardPresenter;
+    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 
@@ -1019,8 +1024,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onJoinChatroom(JoinChatroomMsgContent msg, boolean joinType) {
         super.onJoinChatroom(msg, joinType);
-        if (upLivePresenter != null) {
-            upLivePresenter.addAudience(hostId2, msg.getUid());
+        if (taskUpLivePresenter != null) {
+            taskUpLivePresenter.addAudience(viewerCount, msg.getUid());
         }
     }
 
@@ -1637,7 +1642,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             return false;
         }
 
-        if (upLivePresenter != null && upLivePresenter.hasLayer(isBackKey)) {
+        if (taskUpLivePresenter != null && taskUpLivePresenter.hasLayer(isBackKey)) {
             return false;
         }
         return true;

@@ -58,6 +58,7 @@ import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.audiobase.ILiveAudioBasePresenter;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
@@ -149,6 +150,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public BrabeZaReadyData brabeZaReadyData;
     /** The room's rank strip (hour rank and the like) over the stream. */
     public LearerBoardRankPresenter leaderBoardRankPresenter;
+    /** The audio room's title and seat presenter (audio rooms only). */
+    public ILiveAudioBasePresenter audioBasePresenter;
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;
