@@ -247,6 +247,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         this.videoInfo = info;
     }
 
+    /** Whether the room's message input bar is up. */
+    public boolean isInputShowing() {
+        return msgInputFragment != null && msgInputFragment.isInputShowing();
+    }
+
     public void setStateListener(ChatFraSdk.StateListener listener) {
         this.stateListener = listener;
     }

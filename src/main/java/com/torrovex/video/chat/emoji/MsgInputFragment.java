@@ -193,6 +193,11 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         }
     }
 
+    /** Whether the input bar is up (setInputVisibility shows and hides it). */
+    public boolean isInputShowing() {
+        return this.inputLayout != null && this.inputLayout.getVisibility() == View.VISIBLE;
+    }
+
     public void setInputVisibility(int visibility) {
         boolean viewNull;
         if (this.inputLayout != null) {
