@@ -217,6 +217,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public Runnable sharePromptTask;
     public ChatFraSdk.KeyboardCallback sdkListener2;
     public long lastGiftClickTime;
+    /** The host's currency per gift gold, from the k-coin info (1 until it comes). */
+    public int kcoinRate = 1;
+    /** The host's star count from the k-coin info; a stale update never lowers it. */
+    public int hostStarCount;
+    /** The highest host level above 20 seen in this live. */
+    public int maxAnchorLevel;
+    /** How the room lays out around the keyboard: 0 leaves the views be, 1 also toggles the entry bar. */
+    public int layoutMode;
     public ShareVideoFragment shareFragment;
     public OverlayView overlayView2;
     public RecordShareFragment recordShareFragment;
@@ -1076,12 +1084,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         UserInfoSync.instance.refresh(null);
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
-        if (talkState.forbidden && !isInputOpen()) {
+        if (talkState.forbidden && !isInputShowing()) {
             ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.chat_forbid_me_talk), 1000);
             return;
         }
         // The chat list is locked while the input is open and unlocked when it closes.
-        if (isInputOpen()) {
+        if (isInputShowing()) {
             setChatListLocked(Boolean.FALSE);
         } else {
             setChatListLocked(Boolean.TRUE);
@@ -1285,7 +1293,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         this.lastGiftClickTime = System.currentTimeMillis();
         // The open input is closed at most once per 1500 ms, which stops a fast click sequence
         // from toggling it back open.
-        if (isInputOpen() && System.currentTimeMillis() - lastLoginPromptTime > 1500L) {
+        if (isInputShowing() && System.currentTimeMillis() - lastLoginPromptTime > 1500L) {
             lastLoginPromptTime = System.currentTimeMillis();
             toggleInput();
         }
@@ -1937,7 +1945,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The back key is consumed only when a viewer has the input open. In landscape
         // (orientation 0) the panel is hidden directly. Otherwise the input is toggled, which also
         // unlocks the chat list.
-        if (isViewer && isInputOpen()) {
+        if (isViewer && isInputShowing()) {
             Activity act = this.act;
             if (act != null && act.getRequestedOrientation() == 0) {
                 hideInputPanel();
@@ -2322,7 +2330,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             return false;
         }
-        if (isInputOpen()) {
+        if (isInputShowing()) {
             if (isPressBackKey) {
                 toggleInput();
             }
