@@ -129,6 +129,21 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public Timer progressTimer;
     public TimerTask progressTimerTask;
     public int savedProgress;
+    /** The seek bar's position while the user drags it (-1 before any drag). */
+    public int seekProgress = -1;
+    /** Whether the player has prepared the video (seeking and sharing wait for it). */
+    public boolean mediaReady;
+    /** Whether a resume waits until the user comes back to the page. */
+    public boolean resumePending;
+    /** Where the play came from, for the play report; each is reported once. */
+    public boolean isFromHome;
+    public boolean isFromProfile;
+    /** Whether the video has looped once; the progress smoothing and the replay report use it. */
+    public boolean hasReplayed;
+    public View likeButton;
+    public TextView likeCountView;
+    public TextView commentCountView;
+    public ImageView commentButton;
     /** The short video the screen shows, as its feed card gave it. */
     public FeedBO feed;
     /**
@@ -499,8 +514,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
             }
         } else {
             dismissDownloadDialog();
-            if (hostActivity instanceof BaseActivity) {
-                ((BaseActivity) hostActivity).hideLoading();
+            if (act instanceof BaseActivity) {
+                ((BaseActivity) act).hideLoading();
             }
         }
     }
@@ -557,7 +572,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 giftRankShowing = false;
                 ((LiveVideoPlayerActivity) getActivity()).getViewPager().setIsCanScroll(true);
                 ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment().setScrollEnabled(true);
-                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) hostActivity).getPlayerFragment();
+                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).getPlayerFragment();
                 canPlayNext = true;
                 scrollable = true;
                 if (parent.isChatReady()) {
@@ -659,8 +674,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                         if (player != null && hasProgressed) {
                                             // playNext returns at once, so hasProgressed and
                                             // hasReplayed keep their values for this fragment.
-                                            if (hostActivity != null && !hostActivity.isFinishing() && !hostActivity.isDestroyed() && (hostActivity instanceof LiveVideoPlayerActivity) && ((LiveVideoPlayerActivity) hostActivity).hasNextVideo()) {
-                                                ((LiveVideoPlayerActivity) hostActivity).playNext();
+                                            if (act != null && !act.isFinishing() && !act.isDestroyed() && (act instanceof LiveVideoPlayerActivity) && ((LiveVideoPlayerActivity) act).hasNextVideo()) {
+                                                ((LiveVideoPlayerActivity) act).playNext();
                                                 return;
                                             }
                                             if (player.isPlaying()) {
@@ -736,7 +751,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void onLikeClicked() {
         if (feed == null) return;
         if (UserSession.instance.isGuest()) {
-            LoginGuideDialog.launch(hostActivity, "3");
+            LoginGuideDialog.launch(act, "3");
             return;
         }
         togglePlayback(true);
