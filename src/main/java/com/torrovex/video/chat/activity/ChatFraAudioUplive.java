@@ -196,8 +196,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
-    /** The host's head url, login name and guest-seat flag, from the account info at start. */
-    public String pageUrl;
+    /** The host's login name and guest-seat flag, from the account info at start. */
     public String loginType;
     public boolean hasGuestSeat;
     /** The path of the capture taken for the cover, reported when the live ends. */

@@ -94,6 +94,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public String anchorId;
     public String hostUid;
     public String hostId;
+    /** The host's page value from the account info at start; the host presenters show and send it. */
+    public String pageUrl;
     /** The host's currency count as last reported; it only grows while the live runs. */
     public long hostKCoin;
     public String accountId;
