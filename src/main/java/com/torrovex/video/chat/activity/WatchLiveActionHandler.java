@@ -266,13 +266,13 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 							giftVideoInfo.reportTopic, giftVideoInfo.reportLabel, giftVideoInfo.area,
 							watchLive.isFollowingAnchor() ? 1 : 2, 2);
 				}
-				// Combo resend needs a gift fragment, a combo manager and a remembered comboGift.
+				// Combo resend needs a gift fragment, a combo manager and a remembered currentGift.
 				// Without all three only the reports run.
-				if (watchLive.giftFragment != null && watchLive.comboManager != null && watchLive.comboManager.comboGift != null) {
+				if (watchLive.giftFragment != null && watchLive.comboManager != null && watchLive.comboManager.currentGift != null) {
 					watchLive.giftFragment.prepareComboSend();
-					watchLive.giftFragment.sendGift(watchLive.comboManager.comboGift, 106);
+					watchLive.giftFragment.sendGift(watchLive.comboManager.currentGift, 106);
 					ComboManager comboManager = watchLive.comboManager;
-					LiveBottomEntryPresenter comboEntryManager = comboManager.entryManager;
+					LiveBottomEntryPresenter comboEntryManager = comboManager.entryHost;
 					if (comboEntryManager != null) {
 						ConfigEntry giftEntry = comboEntryManager.getEntry(114);
 						if (giftEntry != null && giftEntry.view != null) {
@@ -296,31 +296,31 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 								}
 							}
 							// pop the entry with a short scale animation
-							if (comboManager.scaleAnimator != null) {
-								comboManager.scaleAnimator.cancel();
-								comboManager.scaleAnimator.start();
+							if (comboManager.animatorSet != null) {
+								comboManager.animatorSet.cancel();
+								comboManager.animatorSet.start();
 							} else {
-								comboManager.scaleAnimator = new AnimatorSet();
+								comboManager.animatorSet = new AnimatorSet();
 								// Scales 0.85 to 1.15 and back to 1.0 in 200 ms, ending at the
 								// view's normal size.
 								ObjectAnimator scaleX = ObjectAnimator.ofFloat(entryView, View.SCALE_X, 0.85F, 1.15F, 1.0F);
 								ObjectAnimator scaleY = ObjectAnimator.ofFloat(entryView, View.SCALE_Y, 0.85F, 1.15F, 1.0F);
-								comboManager.scaleAnimator.playTogether(scaleX, scaleY);
-								ViewHelper.prepareAnimator(comboManager.scaleAnimator);
-								comboManager.scaleAnimator.setDuration(200L);
-								comboManager.scaleAnimator.start();
+								comboManager.animatorSet.playTogether(scaleX, scaleY);
+								ViewHelper.prepareAnimator(comboManager.animatorSet);
+								comboManager.animatorSet.setDuration(200L);
+								comboManager.animatorSet.start();
 							}
 							// restart the 5 second combo countdown
 							ProgressUpdateListener progressListener = new ProgressUpdateListener(comboManager, countdownBar, countView);
-							if (comboManager.countdownAnimator != null) {
-								comboManager.countdownAnimator.cancel();
-								comboManager.countdownAnimator.start();
+							if (comboManager.progressAnimator != null) {
+								comboManager.progressAnimator.cancel();
+								comboManager.progressAnimator.start();
 							} else {
-								comboManager.countdownAnimator = ValueAnimator.ofInt(0, 5000);
-								comboManager.countdownAnimator.setDuration(5000L);
-								comboManager.countdownAnimator.setInterpolator(new ComboManagerInterpolator(comboManager));
-								comboManager.countdownAnimator.addUpdateListener(progressListener);
-								comboManager.countdownAnimator.start();
+								comboManager.progressAnimator = ValueAnimator.ofInt(0, 5000);
+								comboManager.progressAnimator.setDuration(5000L);
+								comboManager.progressAnimator.setInterpolator(new ComboManagerInterpolator(comboManager));
+								comboManager.progressAnimator.addUpdateListener(progressListener);
+								comboManager.progressAnimator.start();
 							}
 						}
 					}
