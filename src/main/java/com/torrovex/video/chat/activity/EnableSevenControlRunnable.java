@@ -17,7 +17,7 @@ public class EnableSevenControlRunnable implements Runnable {
         if (this.live.vcallControl != null) {
             // The seat change to 0 is signalled before seats are enabled again.
             this.live.vcallControl.onSeatChanged(0);
-            this.live.vcallControl.seatEnabled = true;
+            this.live.vcallControl.seatsLocked = false;
         }
     }
 }
