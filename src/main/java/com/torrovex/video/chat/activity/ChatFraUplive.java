@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -85,6 +86,8 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public ImageView avatarView3;
     /** 0 while no sticker is being placed; the sticker and face entries show only then. */
     public int stickerState;
+    /** The preview tip popup over the stream, while shown. */
+    public PopupWindow previewTipPopup;
 
     @Override
     public int getLayoutId() {

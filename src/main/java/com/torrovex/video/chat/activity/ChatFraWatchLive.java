@@ -81,6 +81,8 @@ public class ChatFraWatchLive extends AbsChatFra {
     public View animView;
     public ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
     public boolean isInputShowing;
+    /** Whether the follow guide has gone into the chat list in this live. */
+    public boolean mibeVexSent;
 
     // ---- presenters and dialogs ----
     public ComboManager comboManager;
@@ -112,6 +114,13 @@ public class ChatFraWatchLive extends AbsChatFra {
 
     public void setApplyState(boolean applying) {
         this.applyState = applying;
+    }
+
+    /** A vcall guest's voice level, from the vcall player: the seats show who speaks. */
+    public static void dispatchRemoteAudioVolume(ChatFraWatchLive live, String uid, int volume, int tag) {
+        if (live.vcallControl != null) {
+            live.vcallControl.onRemoteVolume(uid, volume, tag);
+        }
     }
 
     /** A nine-seat vcall live (video type 8), as the player screen tells it. */

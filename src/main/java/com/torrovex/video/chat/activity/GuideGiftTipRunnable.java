@@ -19,7 +19,7 @@ public class GuideGiftTipRunnable implements Runnable {
             if (this.live.showConfigLoader != null && this.live.showConfigLoader.isKeyShown("newgift_tip")) {
                 GuideSendGiftMsgContent c = new GuideSendGiftMsgContent();
                 this.live.onMessageReceived(c);
-                PlayerConfigManager.reportMsgAction(this.live.getLiveTag(), 5, 1, 2);
+                PlayerConfigManager.reportMsgAction(this.live.videoInfo.vid, 5, 1, 2);
             }
         }
     }

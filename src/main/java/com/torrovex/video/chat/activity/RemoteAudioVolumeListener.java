@@ -1,11 +1,11 @@
 package com.torrovex.video.chat.activity;
 
-import vcall.AudioVcallPlayer;
+import app.vcall2.AudienceVcallPlayer;
 
 /**
  * Forwards remote audio volume changes to the watch screen.
  */
-public class RemoteAudioVolumeListener implements AudioVcallPlayer.VolumeListener {
+public class RemoteAudioVolumeListener implements AudienceVcallPlayer.VolumeListener {
 
     public final ChatFraWatchLive live;
 
@@ -14,6 +14,6 @@ public class RemoteAudioVolumeListener implements AudioVcallPlayer.VolumeListene
     }
 
     public void onRemoteAudioVolume(String uid, int volume, int status) {
-        ChatFraWatchLive.updateRemoteVolume(this.live, uid, volume, status);
+        ChatFraWatchLive.dispatchRemoteAudioVolume(this.live, uid, volume, status);
     }
 }

@@ -14,7 +14,7 @@ public class ShowViewRunnable implements Runnable {
     }
 
     public void run() {
-        uplive.chatContainer.setVisibility(View.VISIBLE);
+        uplive.chatMsgLayout.setVisibility(View.VISIBLE);
     }
 
 }

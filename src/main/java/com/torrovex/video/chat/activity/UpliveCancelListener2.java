@@ -15,6 +15,6 @@ public class UpliveCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.fragment.upLiveDetailsDialog = null;
+        this.fragment.newUpLiveDetailsDialog = null;
     }
 }

@@ -15,6 +15,6 @@ public class UpliveDismissListener2 implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.fragment.upLiveDetailsDialog = null;
+        this.fragment.newUpLiveDetailsDialog = null;
     }
 }
