@@ -88,6 +88,8 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public int stickerState;
     /** The preview tip popup over the stream, while shown. */
     public PopupWindow previewTipPopup;
+    /** How often the new-host tip has shown in this live (at most six, five minutes apart). */
+    public int retryCount3;
 
     @Override
     public int getLayoutId() {

@@ -116,6 +116,13 @@ public class ChatFraWatchLive extends AbsChatFra {
         this.applyState = applying;
     }
 
+    /** Takes the next share frame of animView 66 ms from now (FrameCapture stops at 14). */
+    public void captureNextFrame() {
+        if (animView != null) {
+            animView.postDelayed(new ChatFraWatchLive$FrameCapture(this), 66L);
+        }
+    }
+
     /** A vcall guest's voice level, from the vcall player: the seats show who speaks. */
     public static void dispatchRemoteAudioVolume(ChatFraWatchLive live, String uid, int volume, int tag) {
         if (live.vcallControl != null) {

@@ -14,7 +14,7 @@ public class UpliveTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        long add = AccountManager2.INSTANCE.getCurrentAccount().getLevel();
+        long add = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
         if (add >= 10L)
         {
             uplive.mainHandler.removeCallbacksAndMessages(null);
