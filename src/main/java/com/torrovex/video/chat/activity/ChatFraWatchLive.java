@@ -21,6 +21,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import app.gift.ComboManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
+import app.vip.VipState;
 
 import java.util.ArrayList;
 
@@ -99,6 +100,9 @@ public class ChatFraWatchLive extends AbsChatFra {
     public RechargeBaseDialogFragment.PayCallback rechargeCallback;
     /** Told when the gift panel shows and hides (the player screen's chat listener). */
     public ChatFraSdk.DialogCallback chatListener;
+    /** The viewer's VIP offer for this room and its first product's price text, once loaded. */
+    public VipState vipState;
+    public String vipMoneyDesc;
 
     static {
         interactiveViewIds.add(Integer.valueOf(R.id.gift_icon));
