@@ -38,6 +38,13 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
         return recordClient != null ? recordClient.getRoomType() : 0;
     }
 
+    /** Stops (true) or resumes (false) the host's video output, e.g. for a voice-only vcall. */
+    public void setVideoOutputClosed(boolean closed) {
+        if (recordClient != null) {
+            recordClient.closeVideoOutput(closed);
+        }
+    }
+
     public void setRecordClient(KsyRecordClient client) {
         this.recordClient = client;
     }
