@@ -223,6 +223,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public int hostStarCount;
     /** The highest host level above 20 seen in this live. */
     public int maxAnchorLevel;
+    /** Whether the room has asked the viewer to follow the host in this live. */
+    public boolean followerAsked;
     /** How the room lays out around the keyboard: 0 leaves the views be, 1 also toggles the entry bar. */
     public int layoutMode;
     public ShareVideoFragment shareFragment;

@@ -129,6 +129,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public View loadingView;
     /** The share dialog of the last screenshot taken in the room, while it is open. */
     public CaptureShareDialog captureShareDialog;
+    /** Gate of the screenshot share: a capture opens the share dialog only while set, and clears it. */
+    public boolean isEnabled = true;
     /** Uids of the room's admins, as the admin list request last gave them. */
     public List<String> adminList = new ArrayList<>();
     /** The room's state as its last room event gave it. */

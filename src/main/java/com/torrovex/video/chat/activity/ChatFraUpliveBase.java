@@ -29,6 +29,9 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     /** 1 while the host streams sound only. */
     public int audioOnlyMode;
 
+    /** The start countdown's digit: each repeat of the countdown animation lowers it (4 shows 3, 2, 1). */
+    public int retryCount2 = 4;
+
     public void setAudioOnly(int mode) {
         this.audioOnlyMode = mode;
     }
