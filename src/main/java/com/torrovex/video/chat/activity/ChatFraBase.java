@@ -220,6 +220,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean isLoading;
     public int rootHeight;
     public ChatFraSdk.StateListener stateListener;
+    /** The player screen's room info provider; told the room's guard stages when they come. */
+    public ChatFraSdk.RoomInfoProvider guideListener;
     public ChatFraSdk.ControlCallback controlCallback;
     public ChatFraSdk.ActionCallback actionCallback;
     public int chatFraCount;
