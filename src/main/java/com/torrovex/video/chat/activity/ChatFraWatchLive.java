@@ -134,6 +134,12 @@ public class ChatFraWatchLive extends AbsChatFra {
         }
     }
 
+    /** Whether the player screen's panel is open (the panel toggle folds it). */
+    public boolean isPanelShowing() {
+        return playerActivity != null && playerActivity.currentFragment != null
+                && playerActivity.currentFragment.isPanelShowing();
+    }
+
     /** A nine-seat vcall live (video type 8), as the player screen tells it. */
     public boolean isNineBeam() {
         return videoInfo != null && videoInfo.isVideoTypeEight();
