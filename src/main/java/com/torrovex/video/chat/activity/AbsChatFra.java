@@ -60,6 +60,8 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     public ChatFraSdk.ControlCallback sdkCallback;
     public ChatFraSdk.ActionCallback playerListener;
     public ChatFraSdk.StateListener sdkListener;
+    /** The player fragment the watch rooms sit on (the player hands itself in). */
+    public ChatFraSdk.PlayerHost playerHost;
 
     /** The room's like area. */
     public PraiseView praiseView;

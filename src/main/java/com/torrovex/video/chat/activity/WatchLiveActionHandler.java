@@ -135,7 +135,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				}
 				break;
 			case 102:
-				res = watchLive.isGameLive() && watchLive.isLandscape;
+				res = watchLive.isGameLive() && watchLive.isLandscape2;
 				break;
 			case 103:
 				res = watchLive.videoInfo != null && !TextUtils.equals(watchLive.videoInfo.userId, AccountManager2.INSTANCE.getUserId());
