@@ -23,6 +23,7 @@ import com.app.livesdk.ITaskUpLivePresenter;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
+import com.torrovex.video.chat.presenter.audiencelist.ILiveAudienceListPresenter;
 import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
@@ -144,6 +145,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ITaskUpLivePresenter taskUpLivePresenter;
     public IStickerUpPresenter stickerUpPresenter;
     public ILiveAudiencePresenter audiencePresenter;
+    /** The audience icon row: gift senders join it, guard stage changes clear it. */
+    public ILiveAudienceListPresenter audienceListPresenter;
     public ICommonTreasureBoxPresenter commonTreasureBoxPresenter;
     public ILiveOfficialPresenter officialPresenter;
     public SelriLioHelper selriLioHelper;

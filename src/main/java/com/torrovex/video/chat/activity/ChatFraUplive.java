@@ -8,8 +8,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
+import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
+
+import app.anchor.level.AnchorLevelManager;
 
 import androidx.annotation.Nullable;
 
@@ -90,6 +93,11 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public PopupWindow previewTipPopup;
     /** How often the new-host tip has shown in this live (at most six, five minutes apart). */
     public int retryCount3;
+    /** A host level-up waiting to show: the next gift shows it once through the level manager. */
+    public boolean isBeamPending;
+    public AnchorLevelUpData levelUpData;
+    public AnchorLevelManager inputBarHelper;
+    public boolean selriLioPlayed;
 
     @Override
     public int getLayoutId() {
