@@ -180,7 +180,7 @@ public class SevenVcallControl extends BaseVcallControl {
         // deselects everything. This needs seatListener to be set.
         if (selectedSeat != null) {
             selectedSeat.selected = false;
-            seatListener.notifySeatChanged(seats.indexOf(selectedSeat));
+            seatListener.bindView(seats.indexOf(selectedSeat));
         }
         if (ParamEncoder.isNullOrEmpty(uid)) {
             return;
@@ -194,7 +194,7 @@ public class SevenVcallControl extends BaseVcallControl {
             if (seat.vCallUser.uid.equalsIgnoreCase(uid)) {
                 seat.selected = true;
                 selectedSeat = seat;
-                seatListener.notifySeatChanged(i);
+                seatListener.bindView(i);
                 break;
             }
         }

@@ -90,7 +90,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 SevenVcallData seat = host.seats.get(index);
                 // refresh the seat every 10 reports, or on the next report when it gets loud
                 if (++seat.volumeTick % 10 == 0) {
-                    host.seatListener.notifySeatChanged(index);
+                    host.seatListener.bindView(index);
                     seat.speaking = false;
                 } else if (volumelev >= 19) {
                     seat.speaking = true;
