@@ -23,6 +23,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public boolean isGameLive;
     public boolean isPcLive;
     public String playUrl;
+    /** The host's identity from the account, as the broadcast screen hands it in. */
+    public String identity;
     /** Gifts received in this live. */
     public int giftCount;
 
