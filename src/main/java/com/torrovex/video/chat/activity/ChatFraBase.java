@@ -256,6 +256,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         this.videoInfo = info;
     }
 
+    /** Whether the user is the room's anchor. */
+    public boolean isAnchor() {
+        return isAnchor;
+    }
+
     /** Whether the room's message input bar is up. */
     public boolean isInputShowing() {
         return msgInputFragment != null && msgInputFragment.isInputShowing();
