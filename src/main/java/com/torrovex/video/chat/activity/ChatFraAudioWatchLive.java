@@ -871,6 +871,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
+    /** Shows the host's k-coin total again after it changed. */
+    public final void refreshKcoinView() {
+        onKcoinChanged(hostKCoin);
+    }
+
     @Override
     public void onKcoinChanged(long kcoin) {
         ILiveDiamondPresenter presenter = diamondPresenter;
