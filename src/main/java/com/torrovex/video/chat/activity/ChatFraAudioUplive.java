@@ -1,5 +1,9 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import app.keyboard.SoftKeyboardWatcher;
+import com.app.notification.H5DialogFragment;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -180,6 +184,34 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public ShareVideoFragment shareVideoFragment;
     public View bonusLayout;
     public long lastTouchTime = 0L;
+    /** The host's currency per gift gold, from the k-coin info (1 until it comes). */
+    public int coinRate = 1;
+    /** The host's extra currency count from the k-coin info; it only grows within a live. */
+    public int hostExtraNum;
+    /** The configured announcements the message list opens with. */
+    public String[] announcements;
+    /** Whether the level game is on; the input takes the flag and the collapsed chat opens it. */
+    public boolean levelGameEnabled;
+    /** Whether the room shows the live in the background (no fold background image then). */
+    public boolean isBackground;
+    /** Whether the music panel is up; touches and the back key go to it first. */
+    public boolean isMusicShown;
+    /** The host's login name and guest-seat flag, from the account info at start. */
+    public String loginType;
+    public boolean hasGuestSeat;
+    /** The path of the capture taken for the cover, reported when the live ends. */
+    public String pendingCapturePath;
+    /** Text the share-video dialog opens with. */
+    public String pendingShareText;
+    public View fragmentContainer;
+    public View bottomSpacerView;
+    public View arrowRedPoint;
+    /** The H5 page dialog the room opened, while open. */
+    public H5DialogFragment h5DialogFragment;
+    /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
+    public SoftKeyboardWatcher globalLayoutHelper;
+    public ILiveGuardPresenter guardPresenter;
+    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 
@@ -991,8 +1023,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onJoinChatroom(JoinChatroomMsgContent msg, boolean joinType) {
         super.onJoinChatroom(msg, joinType);
-        if (upLivePresenter != null) {
-            upLivePresenter.addAudience(hostId2, msg.getUid());
+        if (taskUpLivePresenter != null) {
+            taskUpLivePresenter.addAudience(viewerCount, msg.getUid());
         }
     }
 
@@ -1609,7 +1641,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             return false;
         }
 
-        if (upLivePresenter != null && upLivePresenter.hasLayer(isBackKey)) {
+        if (taskUpLivePresenter != null && taskUpLivePresenter.hasLayer(isBackKey)) {
             return false;
         }
         return true;

@@ -23,6 +23,7 @@ import com.app.livesdk.ITaskUpLivePresenter;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
+import com.torrovex.video.chat.presenter.audiencelist.ILiveAudienceListPresenter;
 import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
@@ -57,6 +58,8 @@ import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.audiobase.ILiveAudioBasePresenter;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.user.account.AccountInfo;
@@ -92,6 +95,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public String anchorId;
     public String hostUid;
     public String hostId;
+    /** The host's page value from the account info at start; the host presenters show and send it. */
+    public String pageUrl;
     /** The host's currency count as last reported; it only grows while the live runs. */
     public long hostKCoin;
     public String accountId;
@@ -125,6 +130,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public View loadingView;
     /** The share dialog of the last screenshot taken in the room, while it is open. */
     public CaptureShareDialog captureShareDialog;
+    /** Gate of the screenshot share: a capture opens the share dialog only while set, and clears it. */
+    public boolean isEnabled = true;
     /** Uids of the room's admins, as the admin list request last gave them. */
     public List<String> adminList = new ArrayList<>();
     /** The room's state as its last room event gave it. */
@@ -138,6 +145,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ITaskUpLivePresenter taskUpLivePresenter;
     public IStickerUpPresenter stickerUpPresenter;
     public ILiveAudiencePresenter audiencePresenter;
+    /** The audience icon row: gift senders join it, guard stage changes clear it. */
+    public ILiveAudienceListPresenter audienceListPresenter;
     public ICommonTreasureBoxPresenter commonTreasureBoxPresenter;
     public ILiveOfficialPresenter officialPresenter;
     public SelriLioHelper selriLioHelper;
@@ -146,6 +155,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public LeaderBoardInfo leaderBoardInfo;
     /** The team pk match the room is in, once matched; its ready dialogs go with the room. */
     public BrabeZaReadyData brabeZaReadyData;
+    /** The room's rank strip (hour rank and the like) over the stream. */
+    public LearerBoardRankPresenter leaderBoardRankPresenter;
+    /** The audio room's title and seat presenter (audio rooms only). */
+    public ILiveAudioBasePresenter audioBasePresenter;
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;
@@ -210,6 +223,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean isLoading;
     public int rootHeight;
     public ChatFraSdk.StateListener stateListener;
+    /** The player screen's room info provider; told the room's guard stages when they come. */
+    public ChatFraSdk.RoomInfoProvider guideListener;
     public ChatFraSdk.ControlCallback controlCallback;
     public ChatFraSdk.ActionCallback actionCallback;
     public int chatFraCount;
@@ -239,6 +254,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public void setVideoInfo2(VideoDataInfo info) {
         this.videoInfo = info;
+    }
+
+    /** Whether the user is the room's anchor. */
+    public boolean isAnchor() {
+        return isAnchor;
+    }
+
+    /** Whether the room's message input bar is up. */
+    public boolean isInputShowing() {
+        return msgInputFragment != null && msgInputFragment.isInputShowing();
     }
 
     public void setStateListener(ChatFraSdk.StateListener listener) {

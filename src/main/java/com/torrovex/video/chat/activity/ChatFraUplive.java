@@ -1,7 +1,18 @@
 package com.torrovex.video.chat.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.app.notification.H5DialogFragment;
+import com.app.user.anchor.level.AnchorLevelUpData;
+import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
+import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
+
+import app.anchor.level.AnchorLevelManager;
 
 import androidx.annotation.Nullable;
 
@@ -67,6 +78,26 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** The room's bulletin over the stream, and the presenter that keeps its text. */
     public BulletinView bulletinView;
     public BulletinPresenter bulletinAdapter;
+    /** The host's PK presenter (pk state, pk detail). */
+    public IUpNortaLioPresenter upNortaLioPresenter;
+    /** Posts the live tips; its queue is cleared before each new tip. */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The share-video dialog and the daily task page, while open. */
+    public LMDialogFragmentProxy shareVideoFragment;
+    public H5DialogFragment dailyTaskDialog;
+    /** The start countdown's digit (3, 2, 1) over the stream. */
+    public ImageView avatarView3;
+    /** 0 while no sticker is being placed; the sticker and face entries show only then. */
+    public int stickerState;
+    /** The preview tip popup over the stream, while shown. */
+    public PopupWindow previewTipPopup;
+    /** How often the new-host tip has shown in this live (at most six, five minutes apart). */
+    public int retryCount3;
+    /** A host level-up waiting to show: the next gift shows it once through the level manager. */
+    public boolean isBeamPending;
+    public AnchorLevelUpData levelUpData;
+    public AnchorLevelManager inputBarHelper;
+    public boolean selriLioPlayed;
 
     @Override
     public int getLayoutId() {

@@ -23,14 +23,31 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public boolean isGameLive;
     public boolean isPcLive;
     public String playUrl;
+    /** The host's identity from the account, as the broadcast screen hands it in. */
+    public String identity;
     /** Gifts received in this live. */
     public int giftCount;
 
     /** 1 while the host streams sound only. */
     public int audioOnlyMode;
 
+    /** The start countdown's digit: each repeat of the countdown animation lowers it (4 shows 3, 2, 1). */
+    public int retryCount2 = 4;
+
     public void setAudioOnly(int mode) {
         this.audioOnlyMode = mode;
+    }
+
+    /** The room type the record client streams in (6 for an audio room), 0 without a client. */
+    public int getRoomType() {
+        return recordClient != null ? recordClient.getRoomType() : 0;
+    }
+
+    /** Stops (true) or resumes (false) the host's video output, e.g. for a voice-only vcall. */
+    public void setVideoOutputClosed(boolean closed) {
+        if (recordClient != null) {
+            recordClient.closeVideoOutput(closed);
+        }
     }
 
     public void setRecordClient(KsyRecordClient client) {

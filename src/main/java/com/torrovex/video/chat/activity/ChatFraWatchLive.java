@@ -16,12 +16,12 @@ import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
-import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
+import app.vip.VipState;
 
 import java.util.ArrayList;
 
@@ -82,13 +82,14 @@ public class ChatFraWatchLive extends AbsChatFra {
     public View animView;
     public ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
     public boolean isInputShowing;
+    /** Whether the follow guide has gone into the chat list in this live. */
+    public boolean mibeVexSent;
 
     // ---- presenters and dialogs ----
     public ComboManager comboManager;
     /** Which top and bottom entries the room's show config lets the layer show. */
     public ShowConfigLoader showConfigLoader;
     public ShowConfigLoader entryShowConfig;
-    public LearerBoardRankPresenter leaderBoardRankPresenter;
     public PelmeNiaManager pelmeNiaManager;
     public GuideManager guideController;
     public ILiveGuardPresenter guardPresenter;
@@ -99,6 +100,9 @@ public class ChatFraWatchLive extends AbsChatFra {
     public RechargeBaseDialogFragment.PayCallback rechargeCallback;
     /** Told when the gift panel shows and hides (the player screen's chat listener). */
     public ChatFraSdk.DialogCallback chatListener;
+    /** The viewer's VIP offer for this room and its first product's price text, once loaded. */
+    public VipState vipState;
+    public String vipMoneyDesc;
 
     static {
         interactiveViewIds.add(Integer.valueOf(R.id.gift_icon));
@@ -114,6 +118,26 @@ public class ChatFraWatchLive extends AbsChatFra {
 
     public void setApplyState(boolean applying) {
         this.applyState = applying;
+    }
+
+    /** Takes the next share frame of animView 66 ms from now (FrameCapture stops at 14). */
+    public void captureNextFrame() {
+        if (animView != null) {
+            animView.postDelayed(new ChatFraWatchLive$FrameCapture(this), 66L);
+        }
+    }
+
+    /** A vcall guest's voice level, from the vcall player: the seats show who speaks. */
+    public static void dispatchRemoteAudioVolume(ChatFraWatchLive live, String uid, int volume, int tag) {
+        if (live.vcallControl != null) {
+            live.vcallControl.onRemoteVolume(uid, volume, tag);
+        }
+    }
+
+    /** Whether the player screen's panel is open (the panel toggle folds it). */
+    public boolean isPanelShowing() {
+        return playerActivity != null && playerActivity.currentFragment != null
+                && playerActivity.currentFragment.isPanelShowing();
     }
 
     /** A nine-seat vcall live (video type 8), as the player screen tells it. */
