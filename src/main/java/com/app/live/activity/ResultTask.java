@@ -131,7 +131,7 @@ public class ResultTask implements Runnable {
                         this.callback.activity.onLiveInfoReady();
                         return;
                     } else {
-                        this.callback.activity.updatePrepareFragment(this.callback.activity.prepareFragment);
+                        this.callback.activity.setupPrepareFragment(this.callback.activity.prepareFragment);
                         if (this.callback.activity.waitingForInfo) {
                             this.callback.activity.onLiveInfoReady();
                         }

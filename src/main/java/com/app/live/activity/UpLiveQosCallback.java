@@ -125,7 +125,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                 // Uses == so the stop fires once, at exactly the 17th consecutive zero-frame
                 // report, and never again while the count keeps rising.
                 if (activity.zeroFrameCount == 17 && !activity.isLiveEnding()) {
-                    activity.stopLive(13, false, 0, false);
+                    activity.toLiveEndState(13, false, 0, false);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class VideoHeartbeatRequest extends SessionManager.SessionHttpMsg {
                             // Resetting here means the next report needs six more failures.
                             // Successful heartbeats do not reset the count in this callback.
                             activity.heartbeatFailCount = 0;
-                            String reportVideoId = activity.getVideoId();
+                            String reportVideoId = activity.getVid();
                             int videoType = activity.videoType;
                             int roomType = activity.roomType;
                             // A null result becomes an empty message, so the report always carries

@@ -602,7 +602,7 @@ public class ShareHelper implements ShareBridge {
             activity.findViewById(com.app.livesdk.R.id.layout_share_select).setVisibility(View.VISIBLE);
             activity.getSupportFragmentManager().beginTransaction().replace(com.app.livesdk.R.id.layout_share_select, activity.groupShareFragment).
                     commitAllowingStateLoss();
-            activity.setControlsVisible(false);
+            activity.setChatVisible(false);
         } else if (fragment instanceof ShareDialogFragment) {
             ShareDialogFragment tempFragment = (ShareDialogFragment) fragment;
             Context context = fragment.getActivity();

@@ -123,7 +123,7 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
             } else if (activity instanceof UpLiveActivity) {
                 ((UpLiveActivity) activity).setChatVisible(!show);
                 if (!show) {
-                    ((UpLiveActivity) activity).onOverlayPanelClosed();
+                    ((UpLiveActivity) activity).closeTopFragment();
                 }
             } else if (activity instanceof TopContributionAct) {
                 if (!show) {

@@ -13,6 +13,6 @@ class UpLivePrepareFragment$6 implements View.OnClickListener {
     public void onClick(View view) {
         this.fragment.dismissPopups();
         // Other popups are dismissed first so the private dialog does not show on top of them.
-        UpLivePrepareFragment.showPrivateDialog(this.fragment);
+        UpLivePrepareFragment.showPrivateHelpDialog(this.fragment);
     }
 }

@@ -34,7 +34,7 @@ class UpLivePrepareFragment$7 implements View.OnClickListener {
         // The rules dialog shows once per user id, on that user's first toggle in either
         // direction, and the flag is saved right after it opens.
         if (!PrefsStore.getInstance(this.fragment.liveActivity).getBoolean(AccountManager2.INSTANCE.getUserId() + "_private_live_dialog_rule", false)) {
-            UpLivePrepareFragment.showPrivateDialog(this.fragment);
+            UpLivePrepareFragment.showPrivateHelpDialog(this.fragment);
             PrefsStore.getInstance(this.fragment.liveActivity).setBoolean(AccountManager2.INSTANCE.getUserId() + "_private_live_dialog_rule", true);
         }
     }

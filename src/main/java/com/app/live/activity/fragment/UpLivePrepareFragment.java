@@ -1535,6 +1535,20 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/** Dismisses the location tip and beauty guide popups when they are up */
+	public void dismissPopups() {
+		PopupWindow popup = this.locationTipPopup;
+		if (popup != null) {
+			popup.dismiss();
+			this.locationTipPopup = null;
+		}
+		PopupWindow window = beautyGuidePopup;
+		if (window != null) {
+			window.dismiss();
+			beautyGuidePopup = null;
+		}
+	}
+
 	public final void hideNineBeamViews() {
 		if (nineBeamAudioView != null) {
 			setNineBeamAudioVisible(false);
