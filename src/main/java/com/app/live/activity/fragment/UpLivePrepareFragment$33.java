@@ -16,6 +16,6 @@ class UpLivePrepareFragment$33 implements View.OnClickListener {
         this.fragment.dismissPopups();
         this.fragment.titleEdit.requestFocus();
         this.fragment.updateTitleState();
-        UpLivePrepareFragment.hideKeyboard(this.fragment);
+        this.fragment.hideKeyboard();
     }
 }

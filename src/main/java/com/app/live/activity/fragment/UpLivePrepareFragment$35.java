@@ -17,13 +17,13 @@ class UpLivePrepareFragment$35 implements View.OnClickListener {
         // the screen.
         this.fragment.saveDraft();
         this.fragment.dismissPopups();
-        UpLivePrepareFragment.hideKeyboard(this.fragment);
+        this.fragment.hideKeyboard();
         if (PermissionUtil.anyPermissionDenied(PermissionUtil.storagePermissions)) {
             // Request code 2 must match the code the fragment's permission result handler checks
             // before it starts the preview.
             this.fragment.requestPermissions(PermissionUtil.storagePermissions, 2);
         } else {
-            this.fragment.startPreview();
+            this.fragment.pickCover();
         }
         // Request state 103 is set on both branches, whether or not storage permission was already
         // granted.
