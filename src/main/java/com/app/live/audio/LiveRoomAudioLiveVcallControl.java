@@ -15,7 +15,7 @@ import app.support.AdStatistics;
 import app.analytics.EventReporter;
 import app.callback.DensityUtil;
 import app.context.AppState;
-import app.debug.DebugConfig;
+import config.DebugConfig;
 import app.groupaudio.GroupAudioUser;
 import app.common.helper.AppHelper;
 import app.user.callbacks.UiHelper;

@@ -23,7 +23,7 @@ import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.config4.AppConfig;
-import event.EventPoster;
+import events.EventPoster;
 import app.jsbridge.AppFileAuthority;
 import app.group.request.GroupListOwnRequest;
 import app.legion.CallbackForwarder;

@@ -87,7 +87,7 @@ import app.jsbridge.StatReporter;
 import app.chat.media.ToastUtil;
 import locale.LanguageUtils;
 import app.location.LocationService;
-import logs.LogUtils;
+import logging.LogUtils;
 import payment.PayService;
 import payment.PayServiceHolder;
 import app.letter.listener2.LetterViewUtils;

@@ -22,7 +22,7 @@ import app.jsbridge.StatReporter;
 import app.legion.callback.MultiResultHandler;
 import app.pay.CommonUtils2;
 import app.util2.PrefsStore;
-import anim.AnimatorEndListener;
+import ig.AnimatorEndListener;
 import app.resources.ResourceProvider;
 import listeners.BeamBoostHost;
 import listeners.BeamBoostListener2;
