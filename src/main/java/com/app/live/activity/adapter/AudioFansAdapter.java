@@ -68,7 +68,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                     } else {
                         handler.val$a.onHeadIconClick(icon);
                         ChatFraBase chatFragment = handler.val$a;
-                        if (chatFragment.currentVideo != null) {
+                        if (chatFragment.videoInfo != null) {
                             // The second argument is 2 when the viewer is the anchor and 1
                             // otherwise; the report only runs while a video is set.
                             InfocSettings.report(icon.userId, chatFragment.isAnchor() ? 2 : 1, 1, 2);

@@ -113,7 +113,7 @@ public class ItemLegionMembersInviteLayoutBindingImpl extends ItemLegionMembersI
             Context context = callbackArg_0.getContext();
             LegionBasicInfo legionInfo = LegionManager.legionInfo;
             if (context != null && legionInfo != null) {
-                GroupInviteActivity.launch(context, true, legionInfo.id);
+                GroupInviteActivity.startLegionInvite(context, true, legionInfo.id);
             }
         }
     }
