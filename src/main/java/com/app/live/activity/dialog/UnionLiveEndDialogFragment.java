@@ -159,9 +159,9 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
             window.setAttributes(p);
         }
 
-        // videoInfo must be set before the view is created, because getLiveId is called without a
+        // videoInfo must be set before the view is created, because getVideoId is called without a
         // null check.
-        UnionEndInfoRequest request = new UnionEndInfoRequest(videoInfo.getLiveId(), new UnionEndInfoCallback(this));
+        UnionEndInfoRequest request = new UnionEndInfoRequest(videoInfo.getVideoId(), new UnionEndInfoCallback(this));
         HttpManager.getInstance().send(request);
 
         return rootView;
@@ -264,7 +264,7 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
         }
         e.putString("userid2", userId);
         e.params.put("kid", 2);
-        String liveid = videoInfo.getLiveId();
+        String liveid = videoInfo.getVideoId();
         if (liveid == null) {
             liveid = "";
         }

@@ -497,7 +497,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                         String userId = UserSession.INSTANCE.getAccount().nickname;
                         InstagramShareHelper.ShareRequest shareInst =
                                 new InstagramShareHelper.ShareRequest();
-                        shareInst.videoUrl = videoInfo.getVideoUrl();
+                        shareInst.videoUrl = videoInfo.videoSource;
                         shareInst.userName = userId;
                         shareHelper.share(shareInst);
                     }

@@ -306,7 +306,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             this.playerActivity = (LiveVideoPlayerActivity) activity;
             // videoInfo is re-read from the active player fragment on every call, so it tracks the
             // page currently in front.
-            this.videoInfo = this.playerActivity.currentPlayerFragment.currentVideoInfo;
+            this.videoInfo = this.playerActivity.currentFragment.currentVideoInfo;
         }
         VideoDataInfo videoDataInfo2 = this.videoInfo;
         if (videoDataInfo2 != null) {
@@ -450,7 +450,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
     public void loadBlurBackground() {
         LiveVideoPlayerActivity liveVideoPlayerActivity = this.playerActivity;
         if (liveVideoPlayerActivity != null) {
-            KewlPlayerVideoHolder kewlPlayerVideoHolder = liveVideoPlayerActivity.currentPlayerFragment.kewlPlayerVideoHolder;
+            KewlPlayerVideoHolder kewlPlayerVideoHolder = liveVideoPlayerActivity.currentFragment.kewlPlayerVideoHolder;
             Bitmap bitmap;
             if (kewlPlayerVideoHolder == null) {
                 bitmap = null;
@@ -459,7 +459,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             }
             this.lastFrame = bitmap;
             if (bitmap == null) {
-                bitmap = ImageUtils.getMemoryCachedBitmap(this.playerActivity.currentPlayerFragment.getUserNickname(), -1, -1);
+                bitmap = ImageUtils.getMemoryCachedBitmap(this.playerActivity.currentFragment.getUserNickname(), -1, -1);
             }
             Objects.toString(bitmap);
             if (bitmap == null || bitmap.isRecycled()) {
