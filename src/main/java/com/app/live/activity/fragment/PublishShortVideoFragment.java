@@ -490,7 +490,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                                 Toast.LENGTH_SHORT);
                         hideLoading();
                         if (act instanceof BaseActivity) {
-                            ((BaseActivity) act).hideProgress();
+                            ((BaseActivity) act).dismissLoadingDialog();
                         }
                     } else {
                         showLoading(R.string.load_share);
@@ -701,7 +701,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 processor.goOnPlay(true);
             }
             if (isActivityAlive() && act instanceof BaseActivity) {
-                ((BaseActivity) act).hideProgress();
+                ((BaseActivity) act).dismissLoadingDialog();
             }
         }
     }
