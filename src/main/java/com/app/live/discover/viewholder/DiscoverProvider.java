@@ -130,11 +130,11 @@ public class DiscoverProvider extends ItemBinder {
                   info.avatar = userProfile.avatarUrl;
                   info.liveStatus = userProfile.status;
                   info.followStatus = 1;
-                  LetterChatAct.launch(activity, 258, info, 12, userProfile.extraN, userProfile.extraO, userProfile.extraP);
-                  StatReporter.reportDeduplicated(userProfile.extraP, userProfile.userId, userProfile.extraN, userProfile.extraO, "DiscoverActivity", 31);
+                  LetterChatAct.launch(activity, 258, info, 12, userProfile.extraC, userProfile.extraD, userProfile.extraInfo);
+                  StatReporter.reportDeduplicated(userProfile.extraInfo, userProfile.userId, userProfile.extraC, userProfile.extraD, "DiscoverActivity", 31);
                 }else {
                   // 未关注：发起关注
-                  StatReporter.reportDeduplicated(userProfile.extraP, userProfile.userId, userProfile.extraN, userProfile.extraO, "DiscoverActivity", 13);
+                  StatReporter.reportDeduplicated(userProfile.extraInfo, userProfile.userId, userProfile.extraC, userProfile.extraD, "DiscoverActivity", 13);
                   AnalyticsReporter.reportUserAction(2, 41, userProfile.userId, AccountManager.instance.getCurrentUid(), 0);
                   FollowManager.follow(userProfile.userId, true, new DiscoverButtonCallback(activity, userProfile, pos));
                 }
@@ -204,12 +204,12 @@ public class DiscoverProvider extends ItemBinder {
       
       if (itemView.getTag() instanceof String) {
         StatReporter.reportDeduplicated(
-            userProfile.extraP,
+            userProfile.extraInfo,
             userProfile.userId,
-            userProfile.extraN,
-            userProfile.extraO,
+            userProfile.extraC,
+            userProfile.extraD,
             "DiscoverProvider", 12);
-        BaseAnchorAct.launch(itemView.getContext(), (String) itemView.getTag(), null, null, 30, true, null, true, userProfile.extraP, userProfile.extraN, userProfile.extraO);
+        BaseAnchorAct.launch(itemView.getContext(), (String) itemView.getTag(), null, null, 30, true, null, true, userProfile.extraInfo, userProfile.extraC, userProfile.extraD);
       }
       
       AnalyticsReporter.reportLiveStream(
@@ -233,8 +233,8 @@ public class DiscoverProvider extends ItemBinder {
       VideoDataInfo videoDataInfo = new VideoDataInfo("");
       videoDataInfo.proxy.access_vid(userProfile.videoId, 2);
       videoDataInfo.rankTwo = 87;
-      videoDataInfo.subtitleA = userProfile.extraN;
-      videoDataInfo.subtitleB = userProfile.extraO;
+      videoDataInfo.subtitleA = userProfile.extraC;
+      videoDataInfo.subtitleB = userProfile.extraD;
       videoDataInfo.refresh();
       LiveVideoPlayerFragment.startLiveWithIds(faceImage.getContext(), videoDataInfo, null, null, 87, userProfile.gender, 52, 7);
     }
@@ -336,7 +336,7 @@ public class DiscoverProvider extends ItemBinder {
     byte regionType = (byte) (userProfile.status != 0 ? (userProfile.status == 1 ? 9 : 10) : 1);
     int cpos = vh.getAdapterPosition();
     // 每张卡片只上报一次曝光
-    String reportKey = userProfile.videoId + userProfile.userId + userProfile.extraP;
+    String reportKey = userProfile.videoId + userProfile.userId + userProfile.extraInfo;
     // Check and add are two separate steps, so two threads binding the same key at once could both
     // report.
     if (!reportedKeys.contains(reportKey)) {
@@ -344,7 +344,7 @@ public class DiscoverProvider extends ItemBinder {
       AnalyticsReporter.reportLiveStream(119, userProfile.videoId, userProfile.userId, cpos, (byte) 1, (short) -1, "", regionType, (byte) 1, false);
     }
     // Sent on every bind, unlike the exposure above; any deduplication is left to StatReporter.
-    StatReporter.reportDeduplicated(userProfile.extraP, userProfile.userId, userProfile.extraN, userProfile.extraO, "DiscoverProvider", 11);
+    StatReporter.reportDeduplicated(userProfile.extraInfo, userProfile.userId, userProfile.extraC, userProfile.extraD, "DiscoverProvider", 11);
   }
   
   @Override
