@@ -424,8 +424,8 @@ public class ShareHelper implements ShareBridge {
                                     @Override
                                     public void onSuccess(Message message) {
                                         LogHelper.d("LegionShare", "sendMessage---user_name:" +
-                                                msg.senderName + " Legion_name:" +
-                                                msg.groupName + " success:true  videoType:" +
+                                                msg.uname + " Legion_name:" +
+                                                msg.gname + " success:true  videoType:" +
                                                 type);
                                     }
 
@@ -433,8 +433,8 @@ public class ShareHelper implements ShareBridge {
                                     public void onError(Message message,
                                                         RongIMClient.ErrorCode errorCode) {
                                         LogHelper.d("LegionShare", "sendMessage---user_name:" +
-                                                msg.senderName + " Legion_name:" +
-                                                msg.groupName + " success:false  videoType:" +
+                                                msg.uname + " Legion_name:" +
+                                                msg.gname + " success:false  videoType:" +
                                                 type);
                                     }
 
@@ -519,8 +519,8 @@ public class ShareHelper implements ShareBridge {
                                     @Override
                                     public void onSuccess(Message message) {
                                         LogHelper.d("GroupShare", "sendMessage---user_name:" +
-                                                msg.senderName + " group_name:" +
-                                                msg.groupName + " success:true  videoType:" +
+                                                msg.uname + " group_name:" +
+                                                msg.gname + " success:true  videoType:" +
                                                 type);
                                     }
 
@@ -528,8 +528,8 @@ public class ShareHelper implements ShareBridge {
                                     public void onError(Message message,
                                                         RongIMClient.ErrorCode errorCode) {
                                         LogHelper.d("GroupShare", "sendMessage---user_name:" +
-                                                msg.senderName + " group_name:" +
-                                                msg.groupName + " success:false  videoType:" +
+                                                msg.uname + " group_name:" +
+                                                msg.gname + " success:false  videoType:" +
                                                 type);
                                     }
 
@@ -950,68 +950,68 @@ public class ShareHelper implements ShareBridge {
     public static GroupMsg buildGroupMsg(ShareHelper helper, VideoDataInfo videoInfo, Object groupDetailBo,
                                          ShareFragmentHelper.ShareData shareData, int videoType) {
         GroupMsg msg = new GroupMsg();
-        msg.senderId = AccountManager2.INSTANCE.getUserId();
+        msg.sid = AccountManager2.INSTANCE.getUserId();
         if (groupDetailBo instanceof LegionBasicInfo) {
-            msg.groupId = ((LegionBasicInfo) groupDetailBo).legionId;
+            msg.gid = ((LegionBasicInfo) groupDetailBo).legionId;
             msg.role = ((LegionBasicInfo) groupDetailBo).role;
-            msg.targetId = ((LegionBasicInfo) groupDetailBo).legionId;
-            msg.groupName = ((LegionBasicInfo) groupDetailBo).name;
-            msg.groupIcon = ((LegionBasicInfo) groupDetailBo).icon;
+            msg.gid = ((LegionBasicInfo) groupDetailBo).legionId;
+            msg.gname = ((LegionBasicInfo) groupDetailBo).name;
+            msg.gicon = ((LegionBasicInfo) groupDetailBo).icon;
             // familySrc 2 marks the legion case; the group case leaves it at its default.
             msg.familySrc = 2;
         } else if (groupDetailBo instanceof GroupDetailBo) {
-            msg.groupId = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
+            msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
-            msg.targetId = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
+            msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
-            msg.groupName = groupUser.name;
-            msg.groupIcon = groupUser.avatar;
+            msg.gname = groupUser.name;
+            msg.gicon = groupUser.avatar;
         }
         msg.content = shareData.title;
-        msg.senderName = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-        msg.senderGender = AccountManager2.INSTANCE.getCurrentAccount().gender;
-        msg.senderLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
+        msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
+        msg.sex = AccountManager2.INSTANCE.getCurrentAccount().gender;
+        msg.level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
         msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipInfo;
-        msg.senderAvatar = AccountManager2.INSTANCE.getCurrentAccount().face;
-        msg.timestamp = System.currentTimeMillis();
+        msg.face = AccountManager2.INSTANCE.getCurrentAccount().face;
+        msg.localTime = System.currentTimeMillis();
         // The message uid comes from the timestamp, so messages built in the same millisecond
         // share a uid.
-        msg.msgUid = String.valueOf(msg.timestamp);
+        msg.msgUid = String.valueOf(msg.localTime);
 
         // The message type depends on the video type; types 0 and 3 switch to a shared type for
         // open live. Unlisted types leave msgType at its default.
         switch (videoType) {
             case 0:
                 if (videoInfo.isOpenLive()) {
-                    msg.msgType = 1048633;
+                    msg.type = 1048633;
                 } else {
-                    msg.msgType = 1048589;
+                    msg.type = 1048589;
                 }
                 break;
             case 1:
-                msg.msgType = 1048588;
+                msg.type = 1048588;
                 break;
             case 3:
                 if (videoInfo.isOpenLive()) {
-                    msg.msgType = 1048633;
+                    msg.type = 1048633;
                 } else {
-                    msg.msgType = 1048585;
+                    msg.type = 1048585;
                 }
                 break;
             case 4:
-                msg.msgType = 1048587;
+                msg.type = 1048587;
                 break;
             case 5:
-                msg.msgType = 1048597;
+                msg.type = 1048597;
                 break;
             case 10:
-                msg.msgType = 1048624;
+                msg.type = 1048624;
                 break;
             case 51:
-                msg.msgType = 1048627;
+                msg.type = 1048627;
                 // Type 51 sends under the privilege nickname, so shareData.privilegeInfo must be
                 // non-null.
-                msg.senderName = shareData.privilegeInfo.nickname;
+                msg.uname = shareData.privilegeInfo.nickname;
                 break;
             default:
                 break;

@@ -118,22 +118,22 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 // hide it.
                 fragment.showLoading();
                 GroupMsg msg = new GroupMsg();
-                msg.senderUid = AccountManager.instance.getUid();
-                msg.groupId = group.getUserInfo().uid;
-                msg.senderName = AccountManager.instance.getAccountInfo().nickname;
-                msg.senderAvatar = AccountManager.instance.getAccountInfo().face;
-                msg.senderLevel = (int) AccountManager.instance.getAccountInfo().level;
-                msg.senderVerifyType = AccountManager.instance.getAccountInfo().verifyType;
-                msg.senderGender = AccountManager.instance.getAccountInfo().gender;
+                msg.sid = AccountManager.instance.getUid();
+                msg.gid = group.getUserInfo().uid;
+                msg.uname = AccountManager.instance.getAccountInfo().nickname;
+                msg.face = AccountManager.instance.getAccountInfo().face;
+                msg.level = (int) AccountManager.instance.getAccountInfo().level;
+                msg.verify = AccountManager.instance.getAccountInfo().verifyType;
+                msg.sex = AccountManager.instance.getAccountInfo().gender;
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.
                 msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());
-                msg.groupType = group.groupType;
-                // The target is the group's uid, the same as groupId.
-                msg.targetId = group.getUserInfo().uid;
+                msg.gtype = group.groupType;
+                // The target is the group's uid, the same as gid.
+                msg.gid = group.getUserInfo().uid;
                 UserInfo groupUser = group.userInfo;
-                msg.groupName = groupUser.userNickName;
-                msg.groupIcon = groupUser.icon;
+                msg.gname = groupUser.userNickName;
+                msg.gicon = groupUser.icon;
                 msg.config = LetterConfigManager.getInstance().getConfig("12");
                 msg.senderBadge = AccountManager.instance.getAccountInfo().badge;
                 int shareType = fragment.type;
@@ -142,9 +142,9 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     case 6:
                     case 8: {
                         if (shareType == 6) {
-                            msg.msgType = 1048592;
+                            msg.type = 1048592;
                         } else {
-                            msg.msgType = 1048595;
+                            msg.type = 1048595;
                         }
                         // The file path gets a file scheme so it can load as a URI and serve as
                         // the image's remote URI.
@@ -162,7 +162,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         break;
                     }
                     case 7: {
-                        msg.msgType = 1048593;
+                        msg.type = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
@@ -178,7 +178,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         break;
                     }
                     case 9: {
-                        msg.msgType = 1048593;
+                        msg.type = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
@@ -194,7 +194,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         break;
                     }
                     case 10: {
-                        msg.msgType = 1048592;
+                        msg.type = 1048592;
                         StringBuilder builder = CommonUtils.newBuilder("[");
                         msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
