@@ -65,11 +65,11 @@ public class ExclusiveListMainFragment extends AudienceBaseDialog implements Vie
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-        builder.name = "ExclusivePanel";
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+        builder.id = "ExclusivePanel";
         // -1 is MATCH_PARENT width; height is fixed at 382 dp.
         builder.setContentLayoutSized(R.layout.fragment_exclusive_list, -1, DensityUtil.dp2px(382f));
-        return new LMDialogItem.Creator(builder, 2).build();
+        return new LMDialogItem.Builder(builder, 2).build();
     }
 
     public static class ExclusivePagerAdapter extends FragmentPagerAdapter {
