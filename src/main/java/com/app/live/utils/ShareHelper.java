@@ -239,7 +239,7 @@ public class ShareHelper implements ShareBridge {
             DirectShareUIFragment preFragment = (DirectShareUIFragment) fragment;
             preFragment.setSharing(false);
         } else if (fragment instanceof UpLivePrepareFragment) {
-            ((UpLivePrepareFragment) fragment).setShareLoading(false);
+            ((UpLivePrepareFragment) fragment).showLoading(false);
         } else if (fragment instanceof ShareDialogFragment) {
             ShareDialogFragment mFragment = (ShareDialogFragment) fragment;
             mFragment.showLoading(false);
@@ -270,7 +270,7 @@ public class ShareHelper implements ShareBridge {
             DirectShareUIFragment preFragment = (DirectShareUIFragment) fragment;
             preFragment.setSharing(true);
         } else if (fragment instanceof UpLivePrepareFragment) {
-            ((UpLivePrepareFragment) fragment).setShareLoading(true);
+            ((UpLivePrepareFragment) fragment).showLoading(true);
         } else if (fragment instanceof LMDialogFragment) {
             LMDialogFragmentProxy dialog = ((LMDialogFragment) fragment).proxy;
             if (dialog instanceof RecordShareFragment) {
