@@ -327,7 +327,7 @@ public class ShareHelper implements ShareBridge {
         }
 
         if (type != 0) {
-            Bitmap originBit = LMBitmapHelper.decodeFile(videoDataInfo.cover);
+            Bitmap originBit = LMBitmapHelper.decodeFile(videoDataInfo.coverPath);
             Bitmap thumbBmp = LMBitmapHelper.compressToSizeLimit(originBit);
             // Stops without sending when the cover cannot be decoded or compressed.
             if (thumbBmp == null) {
@@ -668,7 +668,7 @@ public class ShareHelper implements ShareBridge {
     public void shareVideoInfo(VideoDataInfo videoDataInfo, Fragment fragment,
                                VideoDataInfo shareInfo, ShareBridge.ShareExtra extra, String videoUrl,
                                String shareText) {
-        Uri videoUri = FileUriUtil.pathToUri(videoDataInfo.cover);
+        Uri videoUri = FileUriUtil.pathToUri(videoDataInfo.videoPath);
         LogHelper.d("share", "directFbShareVideo videoUri = " + videoUri);
         Application app = AppState.application;
         AppFileAuthority.INSTANCE.shareVideo(app, videoUri, fragment, shareInfo, extra, videoUrl, shareText);
@@ -772,7 +772,7 @@ public class ShareHelper implements ShareBridge {
     public void onVideoShared(VideoDataInfo info, Fragment fragment) {
         PublishVidInfo vidInfo = new PublishVidInfo();
         vidInfo.mediaType = 3;
-        vidInfo.videoPath = info.cover;
+        vidInfo.videoPath = info.videoPath;
         vidInfo.coverPath = info.coverPath;
         vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.hostName);
         LogHelper.d("share", "uploadVid vidLocPath = " + vidInfo.videoPath + " coverLocPath = " + vidInfo.coverPath);
