@@ -782,7 +782,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (CommonsSDK.isEmulator()) {
-            ToastUtils.showResource(AppGlobals.context, R.string.cannot_uplive_on_simulator, 3000);
+            ToastUtils.showResource(AppGlobals.appContext, R.string.cannot_uplive_on_simulator, 3000);
             return;
         }
         Intent intent = new Intent(context, UpLiveActivity.class);
@@ -1260,7 +1260,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");
-            LiveSettings.getInstance(AppGlobals.context).setStickerPanelShown(true);
+            LiveSettings.getInstance(AppGlobals.appContext).setStickerPanelShown(true);
             viewHolder.onPanelShown();
             UpLivePrepareFragment prepare = prepareFragment;
             if (prepare != null) {
@@ -1293,7 +1293,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                             StickersTabDialogFragment stickerFragment = activity.stickerPanel;
                                             stickerFragment.stickerItems = items;
                                             stickerFragment.populateTabs();
-                                            if (!LiveSettings.getInstance(AppGlobals.context)
+                                            if (!LiveSettings.getInstance(AppGlobals.appContext)
                                                     .getBoolean("sticker_panel_has_show", false)) {
                                                 // Index 1 is the first sticker from the server,
                                                 // since index 0 holds the clear entry inserted
@@ -1435,7 +1435,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onAppBackground() {
         super.onAppBackground();
         dismissAllDialogs();
-        LiveSettings.getInstance(AppGlobals.context).setUpliveState(3);
+        LiveSettings.getInstance(AppGlobals.appContext).setUpliveState(3);
     }
 
     public final void reportBeautySet(StickerPanelHolder viewHolder) {
@@ -2138,7 +2138,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             visibleDuration = System.currentTimeMillis() - surfaceStartTime + visibleDuration;
             long frameCount = recordClient == null ? 0L : (int) recordClient.getNewFrameTotalCount();
             int backLiveTime = videoInfo != null ? videoInfo.backLiveTime : 0;
-            boolean isVisible = LiveSettings.getInstance(AppGlobals.context).isFrontMirror();
+            boolean isVisible = LiveSettings.getInstance(AppGlobals.appContext).isFrontMirror();
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
             ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
@@ -2188,7 +2188,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             e2.values.put("hwcoding", Integer.valueOf(hwCode));
             e2.values.put("deviceLevel", Integer.valueOf(DeviceLevel.level));
             e2.values.put("kid", Integer.valueOf(1));
-            String glesVer = GlInfo.getGlVersion(AppGlobals.context);
+            String glesVer = GlInfo.getGlVersion(AppGlobals.appContext);
             e2.put("glversion_string", glesVer != null ? glesVer : "");
             e2.report();
         }
@@ -2332,7 +2332,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             ThreadUtils.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LiveSettings.getInstance(AppGlobals.context).syncUserState();
+                                    LiveSettings.getInstance(AppGlobals.appContext).syncUserState();
                                 }
                             });
                         }
@@ -2691,9 +2691,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 finish();
             }
         } else if (requestCode == 5) {
-            String[] permissions = PermissionUtil.CAMERA_PERMISSIONS;
-            if (PermissionUtil.hasDenied(permissions)) {
-                PermissionUtil.showDeniedTip(this, permissions, true, 5, null);
+            String[] permissions = PermissionUtil.cameraPermissions;
+            if (PermissionUtil.anyPermissionDenied(permissions)) {
+                PermissionUtil.showPermissionDeniedDialog(this, permissions, true, 5, null);
             } else {
                 setPreviewBackground(-1);
                 switchToPrepareMode();
@@ -2940,7 +2940,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (savedInstanceState != null) {
             vtype = savedInstanceState.getInt("save_state_vtype", vtype);
         }
-        settings = LiveSettings.getInstance(AppGlobals.context);
+        settings = LiveSettings.getInstance(AppGlobals.appContext);
 
         topContributionLayout = (FrameLayout) findViewById(R.id.layout_top_contribution);
         audioBackground = (LowMemImageView) findViewById(R.id.audio_back);
@@ -3038,12 +3038,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             ThreadUtils.getHandler().postDelayed(sampler.sampleTask, 5000L);
             sampler.running.set(true);
         }
-        LiveSettings.getInstance(AppGlobals.context).setUpliveState(1);
+        LiveSettings.getInstance(AppGlobals.appContext).setUpliveState(1);
         ResourceDownloadManager.Holder.INSTANCE.addListener(this);
-        String[] permission = PermissionUtil.CAMERA_PERMISSIONS;
+        String[] permission = PermissionUtil.cameraPermissions;
         // With the camera denied, the preview is started from the permission result (request code
         // 5) instead of here.
-        if (PermissionUtil.hasDenied(permission)) {
+        if (PermissionUtil.anyPermissionDenied(permission)) {
             ActivityCompat.requestPermissions(this, permission, 5);
             setPreviewBackground(R.drawable.bg_after_guide);
         }
@@ -3159,7 +3159,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             manage.release();
         }
         LogHelper.getInstance().startUplive = 0L;
-        LiveSettings.getInstance(AppGlobals.context).setUpliveState(4);
+        LiveSettings.getInstance(AppGlobals.appContext).setUpliveState(4);
         // This end report is sent only when the live had started but the end page never appeared.
         // Otherwise toLiveEndState already reported the close.
         if (!endPageShown && liveStartTime > 0L) {
@@ -3332,10 +3332,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         if (requestCode == 2) {
-            if (!PermissionUtil.hasDenied(PermissionUtil.STORAGE_PERMISSIONS)) {
+            if (!PermissionUtil.anyPermissionDenied(PermissionUtil.storagePermissions)) {
                 pickCoverImage();
             } else {
-                PermissionUtil.showDeniedTip(getActivity(), permissions, false, 291, null);
+                PermissionUtil.showPermissionDeniedDialog(getActivity(), permissions, false, 291, null);
             }
         }
         if (requestCode == 14) {
@@ -3353,8 +3353,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         if (requestCode == 5) {
-            if (PermissionUtil.hasDenied(permissions)) {
-                PermissionUtil.showDeniedTip(this, permissions, true, 5, null);
+            if (PermissionUtil.anyPermissionDenied(permissions)) {
+                PermissionUtil.showPermissionDeniedDialog(this, permissions, true, 5, null);
             } else {
                 setPreviewBackground(-1);
                 switchToPrepareMode();
@@ -3426,7 +3426,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             foregroundDuration = System.currentTimeMillis() - foregroundStart + foregroundDuration;
             foregroundStart = System.currentTimeMillis();
         }
-        LiveSettings.getInstance(AppGlobals.context).setUpliveState(2);
+        LiveSettings.getInstance(AppGlobals.appContext).setUpliveState(2);
     }
 
     @Override
@@ -3674,8 +3674,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public void pickCoverImage() {
-        String[] permissions = PermissionUtil.STORAGE_PERMISSIONS;
-        if (PermissionUtil.hasDenied(permissions)) {
+        String[] permissions = PermissionUtil.storagePermissions;
+        if (PermissionUtil.anyPermissionDenied(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 2);
             return;
         }
@@ -3683,7 +3683,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             coverUploader = new CoverUploader(this, this);
         }
         if (imagePickParams == null) {
-            imagePickParams = new ImagePickParams(AppGlobals.context);
+            imagePickParams = new ImagePickParams(AppGlobals.appContext);
         }
         ImagePickParams params = imagePickParams;
         if (params != null) {
@@ -3851,9 +3851,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 solution.getMixFps());
                     }
                     Rect rect = SmallWindowHelper.getSmallRect(false);
-                    this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.context, rect.left),
-                            DensityUtil.dpToPx(AppGlobals.context, rect.top),
-                            DensityUtil.dpToPx(AppGlobals.context, rect.height()), true, true);
+                    this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.appContext, rect.left),
+                            DensityUtil.dpToPx(AppGlobals.appContext, rect.top),
+                            DensityUtil.dpToPx(AppGlobals.appContext, rect.height()), true, true);
                     boolean twoMode = false;
                     if (beamType == 8 || beamType == 9) {
                         this.recordClient.setBeamType(8);
@@ -3878,7 +3878,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         this.recordClient.closeVideoOutput(true);
                     }
                 }
-                this.recordClient.setOutputMirror(!LiveSettings.getInstance(AppGlobals.context).isFrontMirror());
+                this.recordClient.setOutputMirror(!LiveSettings.getInstance(AppGlobals.appContext).isFrontMirror());
                 KewlLiveLogger.log("startRecord: vcallSupported = " + vcallSupported);
                 // Game lives swap the push width and height for landscape and do not start the
                 // camera recorder, because capture comes from the screen recorder.
@@ -3899,7 +3899,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 e.getMessage();
             }
         }
-        if (!PermissionUtil.isDenied("android.permission.READ_PHONE_STATE")) {
+        if (!PermissionUtil.isPermissionDenied("android.permission.READ_PHONE_STATE")) {
             if (phoneStateListener == null) {
                 phoneStateListener = new CallStateListener(this);
             }
@@ -3993,7 +3993,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     "1", AccountManager.INSTANCE.getAccount().userLevel, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
-            LiveSettingSync.getInstance(AppGlobals.context);
+            LiveSettingSync.getInstance(AppGlobals.appContext);
             ActionLog.log(9, "Broadcaster", null, null);
             liveStartTime = System.currentTimeMillis();
             foregroundStart = System.currentTimeMillis();

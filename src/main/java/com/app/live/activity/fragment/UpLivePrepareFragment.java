@@ -1663,7 +1663,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void initLocation() {
 		if ((lastLocation = LocationService.instance.getCachedLocation()) == null
-				&& PermissionUtil.lacksPermissions(PermissionUtil.locationPermissions)) {
+				&& PermissionUtil.anyPermissionDenied(PermissionUtil.locationPermissions)) {
 			locationEnabled = false;
 		} else {
 			locationEnabled = true;
@@ -2509,10 +2509,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		// Request code 291 comes back from the settings dialog for location, and code 2 from the
 		// one for storage.
-		if (requestCode == 291 && !PermissionUtil.lacksPermissions(PermissionUtil.locationPermissions)) {
+		if (requestCode == 291 && !PermissionUtil.anyPermissionDenied(PermissionUtil.locationPermissions)) {
 			initLocation();
 		}
-		if (requestCode == 2 && !PermissionUtil.lacksPermissions(PermissionUtil.storagePermissions)) {
+		if (requestCode == 2 && !PermissionUtil.anyPermissionDenied(PermissionUtil.storagePermissions)) {
 			pickCover();
 		}
 		hideKeyboard();
@@ -2716,7 +2716,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			coverImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (PermissionUtil.lacksPermissions(PermissionUtil.storagePermissions)) {
+					if (PermissionUtil.anyPermissionDenied(PermissionUtil.storagePermissions)) {
 						ActivityCompat.requestPermissions(upLiveActivity, PermissionUtil.storagePermissions, 2);
 					} else {
 						pickCover();
@@ -2823,7 +2823,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		if (requestCode == 1) {
-			if (!PermissionUtil.lacksPermissions(permissions)) {
+			if (!PermissionUtil.anyPermissionDenied(permissions)) {
 				// Huawei builds request a location update first and then wait 500 ms before
 				// reading it again.
 				if (LiveMeCommonFlavor.isHuawei()) {
@@ -2838,14 +2838,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					initLocation();
 				}
 			} else {
-				PermissionUtil.showSettingsDialog(upLiveActivity, permissions, false, 291, null);
+				PermissionUtil.showPermissionDeniedDialog(upLiveActivity, permissions, false, 291, null);
 			}
 		}
 		if (requestCode == 2) {
-			if (!PermissionUtil.lacksPermissions(PermissionUtil.storagePermissions)) {
+			if (!PermissionUtil.anyPermissionDenied(PermissionUtil.storagePermissions)) {
 				pickCover();
 			} else {
-				PermissionUtil.showSettingsDialog(upLiveActivity, permissions, false, 2, null);
+				PermissionUtil.showPermissionDeniedDialog(upLiveActivity, permissions, false, 2, null);
 			}
 		}
 	}
