@@ -952,9 +952,8 @@ public class ShareHelper implements ShareBridge {
         GroupMsg msg = new GroupMsg();
         msg.sid = AccountManager2.INSTANCE.getUserId();
         if (groupDetailBo instanceof LegionBasicInfo) {
-            msg.gid = ((LegionBasicInfo) groupDetailBo).legionId;
+            msg.gid = ((LegionBasicInfo) groupDetailBo).id;
             msg.role = ((LegionBasicInfo) groupDetailBo).role;
-            msg.gid = ((LegionBasicInfo) groupDetailBo).legionId;
             msg.gname = ((LegionBasicInfo) groupDetailBo).name;
             msg.gicon = ((LegionBasicInfo) groupDetailBo).icon;
             // familySrc 2 marks the legion case; the group case leaves it at its default.
@@ -962,7 +961,6 @@ public class ShareHelper implements ShareBridge {
         } else if (groupDetailBo instanceof GroupDetailBo) {
             msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
-            msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
             msg.gname = groupUser.name;
             msg.gicon = groupUser.avatar;

@@ -129,8 +129,6 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 // as text.
                 msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());
                 msg.gtype = group.groupType;
-                // The target is the group's uid, the same as gid.
-                msg.gid = group.getUserInfo().uid;
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
