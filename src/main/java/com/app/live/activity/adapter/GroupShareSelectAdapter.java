@@ -124,7 +124,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 msg.face = AccountManager.instance.getAccountInfo().face;
                 msg.level = (int) AccountManager.instance.getAccountInfo().level;
                 msg.verify = AccountManager.instance.getAccountInfo().verifyType;
-                msg.sex = AccountManager.instance.getAccountInfo().gender;
+                msg.sex = AccountManager.instance.getAccountInfo().sex;
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.
                 msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());

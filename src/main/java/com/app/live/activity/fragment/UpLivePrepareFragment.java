@@ -320,7 +320,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		@Override
 		public void onAccountChanged(int type) {
 			// Type 2 with no cover set falls back to showing the avatar as the cover.
-			if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().coverUrl) && type == 2) {
+			if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().cover) && type == 2) {
 				String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().face;
 				loadCover(avatarUrl);
 			}
@@ -1082,7 +1082,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
 		String title = titleEdit.getEditableText().toString();
 		String coverKid;
-		if (TextUtils.equals(initialCoverUrl, AccountManager2.INSTANCE.getCurrentAccount().coverUrl)) {
+		if (TextUtils.equals(initialCoverUrl, AccountManager2.INSTANCE.getCurrentAccount().cover)) {
 			coverKid = "1";
 		} else {
 			coverKid = "2";
@@ -1343,7 +1343,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	 * The cover url is used when set; otherwise the avatar url is returned.
 	 */
 	public String getCoverUrl() {
-		String coverUrl = AccountManager2.INSTANCE.getCurrentAccount().coverUrl;
+		String coverUrl = AccountManager2.INSTANCE.getCurrentAccount().cover;
 		String avatarUrl = AccountManager2.INSTANCE.getCurrentAccount().face;
 		if (!TextUtils.isEmpty(coverUrl)) {
 			return coverUrl;
@@ -2061,7 +2061,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (!hasBadWords) {
 			// New anchors outside game and audio live see the warning guide once instead of
 			// starting. The preference is cleared as the guide is inflated.
-			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !this.gameLiveMode
+			if (AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) && !this.gameLiveMode
 					&& PrefsStore.getInstance(AppState.application).getBoolean("has_uplive_warning", true)
 					&& !isAudioLive()) {
 				RelativeLayout sizeLayout = this.sizeChangeLayout;
@@ -2742,7 +2742,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			titleEdit.setFocusableInTouchMode(true);
 			titleEdit.requestFocus();
 			if (!gameLiveMode) {
-				titleEdit.setText(AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() ? R.string.title_live_firstday
+				titleEdit.setText(AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) ? R.string.title_live_firstday
 						: R.string.title_live_welcome);
 				titleEdit.setSelection(titleEdit.getText().length());
 			}
@@ -2893,7 +2893,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			loadTopics(false);
 		}
 		loadCover(getCoverUrl());
-		initialCoverUrl = AccountManager2.INSTANCE.getCurrentAccount().coverUrl;
+		initialCoverUrl = AccountManager2.INSTANCE.getCurrentAccount().cover;
 		if (this.shareMgr == null) {
 			this.shareMgr = new ShareMgr(this, 207);
 		}
@@ -2995,7 +2995,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
 					PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_show",
 					AccountManager2.INSTANCE.getUserId(), false);
-			if (AccountManager2.INSTANCE.getCurrentAccount().isNewAnchor() && !guideShown) {
+			if (AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) && !guideShown) {
 				View popView = LayoutInflater.from(AppState.application).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {
 					popView.setOnClickListener(new View.OnClickListener() {
