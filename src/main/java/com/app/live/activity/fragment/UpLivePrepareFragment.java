@@ -2061,7 +2061,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (!hasBadWords) {
 			// New anchors outside game and audio live see the warning guide once instead of
 			// starting. The preference is cleared as the guide is inflated.
-			if (AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) && !this.gameLiveMode
+			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !this.gameLiveMode
 					&& PrefsStore.getInstance(AppState.application).getBoolean("has_uplive_warning", true)
 					&& !isAudioLive()) {
 				RelativeLayout sizeLayout = this.sizeChangeLayout;
@@ -2742,7 +2742,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			titleEdit.setFocusableInTouchMode(true);
 			titleEdit.requestFocus();
 			if (!gameLiveMode) {
-				titleEdit.setText(AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) ? R.string.title_live_firstday
+				titleEdit.setText(AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 ? R.string.title_live_firstday
 						: R.string.title_live_welcome);
 				titleEdit.setSelection(titleEdit.getText().length());
 			}
@@ -2995,7 +2995,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
 					PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_show",
 					AccountManager2.INSTANCE.getUserId(), false);
-			if (AccountManager2.INSTANCE.(getCurrentAccount().newAnchorFlag == 1) && !guideShown) {
+			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !guideShown) {
 				View popView = LayoutInflater.from(AppState.application).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {
 					popView.setOnClickListener(new View.OnClickListener() {
