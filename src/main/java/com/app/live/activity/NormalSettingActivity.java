@@ -323,7 +323,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.showLiveConfirmDialog(NormalSettingActivity.this, new SwipeLiveSettingCallback(NormalSettingActivity.this)).show();
             } else {
                 swipeEnabled = true;
-                PrefsStore.getInstance(AppState.application).putBoolean("swipe_live" + AccountManager2.INSTANCE.getUserId(), swipeEnabled);
+                PrefsStore.getInstance(AppState.application).setBoolean("swipe_live" + AccountManager2.INSTANCE.getUserId(), swipeEnabled);
                 refreshSwipeSwitch();
             }
         } else if (v.getId() == R.id.switch_friends) {
@@ -374,7 +374,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onConfirm() {
                                 floatWindowEnabled = false;
-                                PrefsStore.getInstance(AppState.application).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
+                                PrefsStore.getInstance(AppState.application).setBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
                                 refreshFloatWindowSwitch();
                                 floatWindowDialog.dismiss();
                                 // After the float window is turned off, the PK live controller is
@@ -408,7 +408,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
             } else {
                 // Enabling needs no confirmation: it is stored and redrawn at once.
                 floatWindowEnabled = true;
-                PrefsStore.getInstance(AppState.application).putBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
+                PrefsStore.getInstance(AppState.application).setBoolean("floating_window_switch" + AccountManager2.INSTANCE.getUserId(), floatWindowEnabled);
                 refreshFloatWindowSwitch();
                 StatReporter.reportActivity(1574);
             }
