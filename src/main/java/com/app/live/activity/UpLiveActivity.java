@@ -55,7 +55,6 @@ import audiolive.AudioRoomHeartbeat;
 import base.DeviceLevel;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ThreadUtils;
-import app.chat.media.ToastUtil;
 
 import app.layout.FoldItemInfo;
 
@@ -1237,7 +1236,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (fragmentManager != null) {
             if (!FaceModelManager.Holder.INSTANCE.isLoaded()) {
                 LiveMeCommonFlavor.INSTANCE.loadFaceModel();
-                ToastUtil.show(getBaseContext(),
+                ToastUtils.show(getBaseContext(),
                         ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
                 return;
             }
@@ -1967,7 +1966,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 configured = false;
             } else {
                 client.setConfig(config);
-                if (glRender && renderer != null && renderer.isModelReady(AppGlobals.getContext())) {
+                if (glRender && renderer != null && renderer.isModelReady(AppGlobals.appContext)) {
                     AccountInfo accountInfo = AccountManager.INSTANCE.getAccount();
                     if (accountInfo != null) {
                         // default sticker offered to new hosts
@@ -2899,7 +2898,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         String accountUid = AccountManager.INSTANCE.getAccount().uid;
-        LiveSettings pref = LiveSettings.getInstance(AppGlobals.getContext());
+        LiveSettings pref = LiveSettings.getInstance(AppGlobals.appContext);
         String lastOption = pref.getString(accountUid + "_last_broadcast_option", "");
         boolean lastBroadcastRecord = !TextUtils.isEmpty(lastOption);
         BroadcastOption option;
@@ -3711,7 +3710,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         FaceModelManager modelManager = FaceModelManager.Holder.INSTANCE;
         if (!modelManager.isLoaded()) {
             LiveMeCommonFlavor.INSTANCE.loadFaceModel();
-            ToastUtil.show(getBaseContext(),
+            ToastUtils.show(getBaseContext(),
                     ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
             return;
         }

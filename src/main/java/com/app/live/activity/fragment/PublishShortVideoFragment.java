@@ -49,7 +49,7 @@ import base.app.social.TagRepository;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.callback.DensityUtil;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import base.kit.feature.app.widget.ToastHelper;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -454,7 +454,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             }
             String content = describeEdit.getText().toString();
             if (WordChecker.getInstance().containsBadWord(content)) {
-                ToastUtil.showText(this.act, getString(R.string.contain_bad_words), 0);
+                ToastUtils.showText(this.act, getString(R.string.contain_bad_words), 0);
                 return;
             }
             publishStarted = true;
@@ -470,7 +470,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             shareInfo.contentType = 22;
             // Type 116 saves locally and needs no network; every other type stops when offline.
             if (publishSource.intValue() == 116) {
-                ToastUtil.showRes(getContext(), R.string.share_save_local, Toast.LENGTH_SHORT);
+                ToastUtils.showRes(getContext(), R.string.share_save_local, Toast.LENGTH_SHORT);
             } else {
                 if (!StringUtil.isNetworkAvailable(getContext())) {
                     ErrorLogger.report("PublishShortVideoFragme");
@@ -485,7 +485,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                     // The Instagram share runs only if that app is installed; otherwise loading UI
                     // is dismissed.
                     if (!ArchUtils.isAppInstalled("com.instagram.android")) {
-                        ToastUtil.showText(act,
+                        ToastUtils.showText(act,
                                 act.getResources().getString(R.string.share_error_instagram_not_install),
                                 Toast.LENGTH_SHORT);
                         hideLoading();
@@ -942,7 +942,7 @@ public class PublishShortVideoFragment extends EditBaseFra
         fragment.removeUnusedFollowTags();
         String content = fragment.describeEdit.getText().toString();
         if (WordChecker.getInstance().containsBadWord(content)) {
-            ToastUtil.showText(fragment.act, fragment.getString(R.string.contain_bad_words), 0);
+            ToastUtils.showText(fragment.act, fragment.getString(R.string.contain_bad_words), 0);
         } else {
             HomePageDataMgr.Holder.INSTANCE.refresh();
             String log = "subShortVideo " + HomePageDataMgr.Holder.INSTANCE.subShortVideo + " mFrom " + fragment.from
