@@ -50,7 +50,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.callback.DensityUtil;
 import app.ui.toast.ToastUtils;
-import base.kit.feature.app.widget.ToastHelper;
+import app.chat.media.ToastUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -449,7 +449,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 publishStarted = true;
             }
             if (null == videoInfo) {
-                ToastHelper.show(getContext(), R.string.data_null_tip, 2000);
+                ToastUtil.showToastRes(getContext(), R.string.data_null_tip, 2000);
                 return;
             }
             String content = describeEdit.getText().toString();
