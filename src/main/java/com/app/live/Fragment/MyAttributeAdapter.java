@@ -752,9 +752,9 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                     int oldSize = oldItems.size();
                     if (oldSize == copy.size()) {
                         String vipUrl = "";
-                        if (AccountManager2.INSTANCE.isVip()) {
+                        if (AccountManager2.INSTANCE.hasVipDowngradeNotice()) {
                             vipUrl = "https://cdn.example/res/android/vip_downgrade_icon.webp";
-                        } else if (AccountManager2.INSTANCE.isNobleVip()) {
+                        } else if (AccountManager2.INSTANCE.hasVipNewPrivilegeNotice()) {
                             vipUrl = "https://cdn.example/res/android/vip_new_privileges_icon.webp";
                         }
                         shouldUpdate = false;
@@ -839,12 +839,13 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                             || menu.iconRes == 1009) {
                         loadIcon = true;
                     } else if (menu.iconRes == 1012) {
-                        // VIP state decides the icon URL written into the label. Non-VIP users get
-                        // an empty label and the local resource instead.
-                        if (AccountManager2.INSTANCE.isVip()) {
+                        // The VIP notices (downgrade, new privileges) decide the icon URL written
+                        // into the label. Without a notice the label stays empty and the local
+                        // resource is used instead.
+                        if (AccountManager2.INSTANCE.hasVipDowngradeNotice()) {
                             menu.label = ("https://cdn.example/res/android/vip_downgrade_icon.webp");
                             loadIcon = true;
-                        } else if (AccountManager2.INSTANCE.isNobleVip()) {
+                        } else if (AccountManager2.INSTANCE.hasVipNewPrivilegeNotice()) {
                             menu.label = ("https://cdn.example/res/android/vip_new_privileges_icon.webp");
                             loadIcon = true;
                         } else {

@@ -310,9 +310,9 @@ public class DiscoverProvider extends ItemBinder {
     // 关注
     boolean isFollow = (userProfile.followed == 1);
     if (isFollow) {
-      vh.followButton.setImageRes(R.drawable.profile_chat_ico);
+      vh.followButton.setImageResource(R.drawable.profile_chat_ico);
     }else {
-      vh.followButton.setImageRes(R.drawable.ic_no_follow);
+      vh.followButton.setImageResource(R.drawable.ic_no_follow);
     }
     
     // 启动直播中动画
