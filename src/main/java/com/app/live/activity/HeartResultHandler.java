@@ -38,7 +38,7 @@ public class HeartResultHandler implements Runnable {
             int delType = this.response.getInt("del_type");
             String liveStatus = this.response.getString("live_status");
             Objects.requireNonNull(this.owner.activity);
-            EventDispatcher.getInstance().post(new ReasonHolder(liveStatus));
+            EventDispatcher.getDefault().post(new ReasonHolder(liveStatus));
             this.owner.activity.heartInfo = UpLiveActivity.parseHeartInfo(this.owner.activity, this.response);
             if (status == 0) {
                 UpLiveActivity current = this.owner.activity;

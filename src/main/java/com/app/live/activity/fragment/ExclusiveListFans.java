@@ -248,7 +248,7 @@ public class ExclusiveListFans extends BaseFra {
                         }
                         // The event tells other screens that the selection changed. The local
                         // refresh redraws the icons in this tab.
-                        EventDispatcher.getInstance().post(new ExclusiveChangedEvent());
+                        EventDispatcher.getDefault().post(new ExclusiveChangedEvent());
                         notifyDataSetChanged();
                     }
                 });

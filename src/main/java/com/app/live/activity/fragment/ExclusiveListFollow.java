@@ -234,7 +234,7 @@ public class ExclusiveListFollow extends BaseFra {
                             String userId = friend.accountInfo.uid;
                             ((HashSet) ExclusiveListFragment.selectedUserIds).add(userId);
                         }
-                        EventDispatcher.getInstance().post(new ExclusiveChangedEvent());
+                        EventDispatcher.getDefault().post(new ExclusiveChangedEvent());
                         notifyDataSetChanged();
                     }
                 });
