@@ -129,7 +129,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
     public VisitorPasswordDialog visitorPasswordDialog;
     public MyAttributeAdapter adapter;
     /**
-     * Results for this page are keyed by HomePageDataMgr.buildKey(userId, hashCode()), so each
+     * Results for this page are keyed by HomePageDataMgr.getAnchorPageDataKey(userId, hashCode()), so each
      * fragment instance reads and clears only its own list.
      */
     public VideoListDownloader dataPresenter = new UserFeedRepository();
@@ -455,7 +455,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             adapter = new MyAttributeAdapter(activity, hashCode(), dataPresenter, buildAdapterItems());
             // The same key is used in onDestroy to remove this listener and clear the cache.
             // Changing either side leaves the adapter registered.
-            dataPresenter.addListener(HomePageDataMgr.buildKey(AccountManager2.INSTANCE.getUserId(),
+            dataPresenter.addListener(HomePageDataMgr.getAnchorPageDataKey(AccountManager2.INSTANCE.getUserId(),
                     hashCode()), adapter);
             adapter.clickListener = this;
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -503,12 +503,12 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         super.onDestroy();
         // Both the cache clear and the listener removal rebuild the key from the current user id.
         // If the user changed since onCreateView, the keys differ.
-        HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.buildKey(AccountManager2.INSTANCE.getUserId(),
+        HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.getAnchorPageDataKey(AccountManager2.INSTANCE.getUserId(),
                 hashCode()));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        dataPresenter.removeListener(HomePageDataMgr.buildKey(AccountManager2.INSTANCE.getUserId(),
+        dataPresenter.removeListener(HomePageDataMgr.getAnchorPageDataKey(AccountManager2.INSTANCE.getUserId(),
                 hashCode()), adapter);
         EventBus.getDefault().unregister(this);
         if (levelRatingHelper != null) {
@@ -562,7 +562,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 ArrayList<VideoEntry> holders = HomePageDataMgr.Holder.INSTANCE.
                         getItemList(
                         HomePageDataMgr.DataType.HOME_PAGE,
-                        HomePageDataMgr.buildKey(AccountManager2.INSTANCE.getUserId(),
+                        HomePageDataMgr.getAnchorPageDataKey(AccountManager2.INSTANCE.getUserId(),
                                 hashCode()));
 
                 if (holders != null && !holders.isEmpty()) {

@@ -148,8 +148,8 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                         }
                         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                         HomePageDataMgr.DataType type = HomePageDataMgr.DataType.LIVE_ROOM;
-                        int startIndex = dataMgr.indexOf(type, listKey, lastVid);
-                        int endIndex = dataMgr.indexOf(type, listKey, nextVid);
+                        int startIndex = dataMgr.indexOfVideoId(type, listKey, lastVid);
+                        int endIndex = dataMgr.indexOfVideoId(type, listKey, nextVid);
                         // Index of lastVid through the entry before nextVid are removed. For
                         // example 3 and 6 remove 3, 4 and 5. Equal indexes remove nothing. A
                         // missing vid gives a negative index, and the range check below then skips
