@@ -129,8 +129,8 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
     public VisitorPasswordDialog visitorPasswordDialog;
     public MyAttributeAdapter adapter;
     /**
-     * Results for this page are keyed by HomePageDataMgr.getAnchorPageDataKey(userId, hashCode()), so each
-     * fragment instance reads and clears only its own list.
+     * Results for this page are keyed by HomePageDataMgr.getAnchorPageDataKey(userId, hashCode()),
+     * so each fragment instance reads and clears only its own list.
      */
     public VideoListDownloader dataPresenter = new UserFeedRepository();
     public BaseImageView personalQrView;
