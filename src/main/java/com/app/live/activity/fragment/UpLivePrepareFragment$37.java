@@ -29,7 +29,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         this.fragment.dismissPopups();
         // A selected private toggle whose room has isPrivate 0 goes into the private room setup
         // instead of starting the live; only live types 1 and 8 take this path.
-        if (this.fragment.privateEnabled && ((this.fragment.liveType == 1 || this.fragment.liveType == 8) && this.fragment.privateToggle != null) && this.fragment.privateToggle.isSelected() && this.fragment.privateResult != null && this.fragment.privateResult.privateRoom != null && this.fragment.privateResult.privateRoom.isPrivate == 0) {
+        if (this.fragment.privateLiveEnabled && ((this.fragment.liveType == 1 || this.fragment.liveType == 8) && this.fragment.privateLockIcon != null) && this.fragment.privateLockIcon.isSelected() && this.fragment.privilegeResult != null && this.fragment.privilegeResult.privateRoom != null && this.fragment.privilegeResult.privateRoom.isPrivate == 0) {
             this.fragment.enterPrivateRoom(true);
             return;
         }

@@ -18,17 +18,17 @@ class UpLivePrepareFragment$7 implements View.OnClickListener {
         this.fragment.dismissPopups();
         // The private live guide is marked as seen on every click, before the toggle changes.
         PrefsStore.getInstance(this.fragment.getActivity()).setPrivateLiveGuide(AccountManager2.INSTANCE.getUserId());
-        if (this.fragment.privateToggle.isSelected()) {
+        if (this.fragment.privateLockIcon.isSelected()) {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the private panel and the bottom
             // bar always show one at a time.
-            this.fragment.privateView.setVisibility(8);
-            this.fragment.privateToggle.setSelected(false);
+            this.fragment.startLayout.setVisibility(8);
+            this.fragment.privateLockIcon.setSelected(false);
             this.fragment.applyPrivateState(this.fragment.privateSource);
             this.fragment.setBottomVisible(true);
-        } else if (this.fragment.privateResult != null && this.fragment.privateResult.privateRoom != null) {
-            this.fragment.privateView.setPrivateLiveData(this.fragment.privateResult);
-            this.fragment.privateView.setVisibility(0);
-            this.fragment.privateToggle.setSelected(true);
+        } else if (this.fragment.privilegeResult != null && this.fragment.privilegeResult.privateRoom != null) {
+            this.fragment.startLayout.setPrivateLiveData(this.fragment.privilegeResult);
+            this.fragment.startLayout.setVisibility(0);
+            this.fragment.privateLockIcon.setSelected(true);
             this.fragment.setBottomVisible(false);
         }
         // The rules dialog shows once per user id, on that user's first toggle in either
