@@ -36,32 +36,32 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         // Each reportStartup call sends a code pair: 100/1 on entry, 300/1 once permissions pass,
         // and 200 with reason 2, 19 or 20 on each failure.
         this.fragment.setStatus(4);
-        ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 100, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+        ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 100, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         if (PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPermissions)) {
             // Camera and microphone must both be granted; any denial stops the start with a toast
             // naming the missing permission groups.
             ToastUtils.showText(this.fragment.liveActivity, ResourceProvider.getInstance().getString(R.string.permission_denied_desc, PermissionUtil.getPermissionGroupLabels(PermissionUtil.cameraMicPermissions)), 0);
-            ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 200, 2, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+            ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 2, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
             return;
         }
-        ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 300, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+        ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 300, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         boolean audioReady = this.fragment.isAudioReady();
         // When audio is ready, starting needs a loaded topic. Without one it can only go ahead if
         // the current room type is "4"; otherwise the later error toast is shown.
         if (audioReady && this.fragment.topicInfo == null) {
             ToastUtil.showToastRes(AppState.application, R.string.prepare_audio_no_topic, 3000);
-            ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+            ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         } else if (!audioReady || (this.fragment.liveActivity.getCurrentRoomInfo() != null && this.fragment.liveActivity.getCurrentRoomInfo().type.equalsIgnoreCase("4"))) {
             String title = this.fragment.titleEdit.getText().toString();
             ShowReporter reporter = this.fragment.showReporter;
             boolean canStart = true;
             // The click report sends 1 when a title was typed and 0 when it is empty.
             int hasTitle = !TextUtils.isEmpty(title) ? 1 : 0;
-            String sessionId = this.fragment.sessionId;
+            String sessionId = this.fragment.liveId;
             Objects.requireNonNull(reporter);
             ChatReportStats.reportSingleClick(10, 1, sessionId, hasTitle);
             UpLivePrepareFragment upLivePrepareFragment = this.fragment;
-            if (upLivePrepareFragment.isAudioMode()) {
+            if (upLivePrepareFragment.isAudioLive()) {
                 // The shown name must be set and must not contain any forbidden word
                 String nickname = AccountManager2.INSTANCE.getCurrentAccount().name;
                 String displayName = AccountManager2.INSTANCE.getCurrentAccount().roomName;
@@ -94,7 +94,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
             if (canStart) {
                 this.fragment.startLiveWithGameCheck();
             } else {
-                ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 200, 20, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+                ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 20, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
                 // Only a host UpLiveActivity can show the photo upload popup; any other host gets
                 // a plain toast instead.
                 if (this.fragment.getActivity() == null || !(this.fragment.getActivity() instanceof UpLiveActivity)) {
@@ -105,7 +105,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
             }
         } else {
             ToastUtil.showToastRes(AppState.application, R.string.uplive_prepare_audio_start_err, 3000);
-            ChatReportStats.reportStartup(this.fragment.sessionId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
+            ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         }
     }
 }
