@@ -206,8 +206,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public View fragmentContainer;
     public View bottomSpacerView;
     public View arrowRedPoint;
-    /** The H5 page dialog the room opened, while open. */
-    public H5DialogFragment h5DialogFragment;
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
     public ILiveGuardPresenter guardPresenter;

@@ -55,6 +55,8 @@ import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
 import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
+import com.app.notification.H5DialogFragment;
+import com.torrovex.video.chat.guide.GuideManager;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -162,6 +164,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;
+    /** Leads a new user through the guide gift steps; the gift panel and gift shows advance it. */
+    public GuideManager guideManager;
+    /** The H5 page dialog the room opened, while open. */
+    public H5DialogFragment h5DialogFragment;
+    /** When the room last opened an H5 page; taps within the fast-click window open none. */
+    public long lastH5ShowTime;
 
     // ---- the live's and the user's info, as the screen gives it ----
     public String nickname;
