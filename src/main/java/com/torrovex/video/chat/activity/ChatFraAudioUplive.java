@@ -162,7 +162,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public BonusQueueManager velsaRaHelper;
     public LiveBrireRaPresenter brireRaPresenter;
     public boolean shareTypePending;
-    public GameCenterController gameCenterPresenter;
     public int chatMessageCount;
     public boolean isDismissed;
     public FrameLayout overlayContainer;

@@ -73,7 +73,7 @@ import com.torrovex.money.view.RechargeDialogFragment;
 import com.torrovex.video.chat.ChestController;
 import com.torrovex.video.chat.audio.AudioModeChangeMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
-import com.torrovex.video.chat.gamecenter.GameCenterPresenter;
+import com.torrovex.video.chat.gamecenter.GameCenterController;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.bean.BrilaTiaSelectBean;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -607,7 +607,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             controller.bind(fra.entryPresenter);
         }
         if (fra.gameCenterPresenter == null) {
-            fra.gameCenterPresenter = new GameCenterPresenter(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
+            fra.gameCenterPresenter = new GameCenterController(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
                     new GameCenterCallback(fra));
         }
         Objects.requireNonNull(fra.entryController);

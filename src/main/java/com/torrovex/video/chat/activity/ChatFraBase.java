@@ -57,6 +57,7 @@ import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.notification.H5DialogFragment;
 import com.torrovex.video.chat.guide.GuideManager;
+import com.torrovex.video.chat.gamecenter.GameCenterController;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -170,6 +171,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public H5DialogFragment h5DialogFragment;
     /** When the room last opened an H5 page; taps within the fast-click window open none. */
     public long lastH5ShowTime;
+    /** The room's game center: its game list dialog and the highlighted game of the entry bar. */
+    public GameCenterController gameCenterPresenter;
 
     // ---- the live's and the user's info, as the screen gives it ----
     public String nickname;

@@ -155,7 +155,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				if (!AppConfig.isCheckShown()) {
 					res = false;
 				} else if (watchLive.isGameLive() || ((LiveBottomEntryPresenter2) watchLive.bottomEntryPresenter).isCloseAllowed()) {
-					List<BannerInfo> games = watchLive.gameCenterPresenter != null ? watchLive.gameCenterPresenter.gameList : null;
+					List<BannerInfo> games = watchLive.gameCenterPresenter != null ? watchLive.gameCenterPresenter.games : null;
 					res = games != null && !games.isEmpty();
 				} else {
 					res = true;
