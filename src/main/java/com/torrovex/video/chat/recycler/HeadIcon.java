@@ -24,6 +24,8 @@ public class HeadIcon implements Parcelable {
     public boolean selected = false;
     public String extra = ""; // 额外的参数
     public boolean isNft;
+    /** The viewer's VIP name from the audience list, shown on the viewer's row; null without one. */
+    public String vipName;
 
     public HeadIcon(String uid) {
         this.uid = uid;
@@ -81,6 +83,14 @@ public class HeadIcon implements Parcelable {
         headIcon.badgeUrl = badgeUrl;
         headIcon.isNft = isNft;
         return headIcon;
+    }
+
+    public String getVipName() {
+        return vipName;
+    }
+
+    public void setVipName(String vipName) {
+        this.vipName = vipName;
     }
 
     public boolean isNotRegularType() {

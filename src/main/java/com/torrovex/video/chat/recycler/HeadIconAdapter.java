@@ -75,7 +75,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         if (null != icon) {
             int count = icons.size();
             //上榜标准(增加过滤条件1. 贡献值<3 2. 等级 <3)
-            if (icon.contribution < 3 || icon.getLevel() < 3) {
+            if (icon.contribute < 3 || icon.level < 3) {
                 if (count > 80) {
                     return;
                 }
@@ -99,17 +99,17 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                 icon.setVipName(((LiveAudienceListPresenter.AudienceListDataSource) dataSource).getVipName(icon.uid));
             }
 
-            if (icon.contribution == 0) {//观众
+            if (icon.contribute == 0) {//观众
 
                 if (count >= 100) {//观众超过100个就不添加了
                     return;
                 }
-                if (!icon.isFeatured()) {
+                if (!icon.isNotRegularType()) {
                     icons.addLast(icon);
                 } else {
                     // If the tail still has contributors, there is no zero run to order into, so a
                     // featured viewer is appended.
-                    if (icons.size() > 0 && icons.getLast().contribution > 0) {
+                    if (icons.size() > 0 && icons.getLast().contribute > 0) {
                         icons.addLast(icon);
                     } else {
                         int insertPosition = findInsertPosition(icon);
@@ -139,7 +139,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                 if (!isInit && insertPosition == 0) {
                     if (recyclerView != null) {
                         // Grade "1" arrivals at the top do not scroll the strip back to the start.
-                        if (icon.grade != null && !icon.grade.equals("1")) {
+                        if (icon.regType != null && !icon.regType.equals("1")) {
                             recyclerView.scrollToPosition(0);
                         }
                     }
@@ -162,14 +162,14 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
 
         HeadIcon first = icons.getFirst();
         // Ties with the current top go first, so an equal contributor takes position 0.
-        if (user.contribution >= first.contribution) {
+        if (user.contribute >= first.contribute) {
             return 0;
         }
 
         HeadIcon last = icons.getLast();
         // Strictly lower than the last entry appends. A value equal to the last still goes through
         // the search so zero-contribution ordering applies.
-        if (user.contribution < last.contribution) {
+        if (user.contribute < last.contribute) {
             return icons.size();
         }
 
@@ -179,16 +179,16 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         // contributions it moves right, so a newcomer lands after existing peers.
         while (left <= right) {
             int mid = left + (right - left) / 2;
-            if (user.contribution > icons.get(mid).contribution) {
+            if (user.contribute > icons.get(mid).contribute) {
                 right = mid - 1;
-            } else if (user.contribution < icons.get(mid).contribution) {
+            } else if (user.contribute < icons.get(mid).contribute) {
                 left = mid + 1;
-            } else if (user.contribution == 0){//两人的贡献值都为0
-                if (!icons.get(mid).isFeatured() || user.isFeatured()) {
+            } else if (user.contribute == 0){//两人的贡献值都为0
+                if (!icons.get(mid).isNotRegularType() || user.isNotRegularType()) {
                     if (mid == 0) {
                         return mid;
                     }
-                    if (mid > 0 && icons.get(mid - 1).contribution != user.contribution) {
+                    if (mid > 0 && icons.get(mid - 1).contribute != user.contribute) {
                         return mid;
                     }
                     right = mid - 1;
@@ -223,12 +223,12 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                     HeadIcon usr = icons.get(index);
                     user = new HeadIcon(uid, null, null, null, 2, 0);
                     user.uid = usr.uid;
-                    user.nickname = usr.nickname;
-                    user.avatar = usr.avatar;
-                    user.userType = usr.userType;
-                    user.grade = usr.grade;
-                    user.contribution = usr.contribution + score;
-                    user.setLevel(usr.getLevel());
+                    user.name = usr.name;
+                    user.avatarUrl = usr.avatarUrl;
+                    user.verifyType = usr.verifyType;
+                    user.regType = usr.regType;
+                    user.contribute = usr.contribute + score;
+                    user.level = usr.level;
                     user.setRankInfo(usr.getRankInfo());
                     user.setVipName(usr.getVipName());
                 }
@@ -253,7 +253,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    icons.get(index).contribution = user.contribution;
+                    icons.get(index).contribute = user.contribute;
                     notifyItemChanged(index2);
                 }
             }
@@ -262,7 +262,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
             // New users start with ifollow plus score as their contribution, then go through the
             // normal add filters.
             HeadIcon icon = new HeadIcon(uid, uname, upic, grade, finvoteticket, ifollow + score);
-            icon.setLevel(level);
+            icon.level = level;
             addHeadIcon(icon, false, true);
             // Returns true when the uid was already listed or the call did nothing, and false only
             // when a new icon was added.
@@ -367,11 +367,11 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         });
 
         //头像
-        bindIcon(viewHolder, icon.avatar, R.drawable.default_icon, "");
+        bindIcon(viewHolder, icon.avatarUrl, R.drawable.default_icon, "");
 
         // Only contributors in the first three positions get the ranked badge. Zero-contribution
         // rows always get the normal background.
-        if (position < 3 && icon != null && icon.contribution > 0) {
+        if (position < 3 && icon != null && icon.contribute > 0) {
             switch (position) {
                 case 0:
                     viewHolder.countView.setBackgroundResource(R.drawable.chat_icon_top1_bg);
@@ -394,11 +394,11 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         String vipName = icon.getVipName();
         bindLabel(viewHolder, 4501, vipName);
 
-        if (icon.contribution <= 0) {
+        if (icon.contribute <= 0) {
             viewHolder.countView.setVisibility(View.GONE);
         } else {
             viewHolder.countView.setVisibility(View.VISIBLE);
-            long count = icon.contribution;
+            long count = icon.contribute;
             // Values are rounded up, not to nearest, so the label never understates: 1,234 gives
             // ceil(12.34)=13, shown as "1.3K", and 1,000,001 gives ceil(10.00001)=11, shown as
             // "1.1M".
