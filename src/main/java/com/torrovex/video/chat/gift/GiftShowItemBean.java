@@ -62,6 +62,14 @@ public class GiftShowItemBean {
     public String showContentBg = defaultBgUrl;
     public String showTxtColor = "#ffffde00";
     public String showHeadBg = defaultHeadUrl;
+    /** Text put after the sender's name in the sender popup (not for biz types 41 and 42). */
+    public String nameSuffix;
+    /** Where the popup sits, as "index,type"; empty for the default place. */
+    public String indexInfo;
+    /** The business the gift show comes from; 23 is a new user's guide gift. */
+    public int bizType;
+    /** The guide step a guide gift (biz type 23) stands for. */
+    public int guideStep;
 
 
     public Object payload;

@@ -90,7 +90,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
         }
 
         // 自己送出的引导礼物动画结束后推进引导流程
-        if (base.guideManager != null && bean.bizType == 23 && TextUtils.equals(bean.senderUid, AccountManager2.INSTANCE.getUserId())) {
+        if (base.guideManager != null && bean.bizType == 23 && TextUtils.equals(bean.userId, AccountManager2.INSTANCE.getUserId())) {
             GuideManager guideManager = base.guideManager;
             int guideStep = bean.guideStep;
             // Guide steps 0 and 1 move to FIRST_ANIMATION_END and step 2 moves to

@@ -46,8 +46,8 @@ public class GiftShowRunnable implements Runnable {
                 if (showItem.extraInfo != null) {}
                 // Guide handling only applies to category 23 gifts sent by the current user, and
                 // only when the fragment has a guide manager.
-                if (base.guideManager != null && showItem.giftCategory == 23
-                        && TextUtils.equals(showItem.senderId, AccountManager2.INSTANCE.getCurrentUserId())) {
+                if (base.guideManager != null && showItem.bizType == 23
+                        && TextUtils.equals(showItem.userId, AccountManager2.INSTANCE.getCurrentUserId())) {
                     GuideManager guideManager = base.guideManager;
                     int step = showItem.guideStep;
                     // Steps 0 and 1 both belong to the first guide stage

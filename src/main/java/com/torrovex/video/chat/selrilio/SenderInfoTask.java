@@ -80,7 +80,7 @@ public class SenderInfoTask implements Runnable {
                     owner.senderInfoPopup = popup;
                     // Both a missing parent and a sender with neither a name nor an avatar skip
                     // the popup, since it would have no anchor or no content.
-                    if (parent != null && (!TextUtils.isEmpty(current.senderName) || !TextUtils.isEmpty(current.senderHead))) {
+                    if (parent != null && (!TextUtils.isEmpty(current.showContent) || !TextUtils.isEmpty(current.showLogo))) {
                         showSenderInfo(current, popup);
                     }
                 }
@@ -125,7 +125,7 @@ public class SenderInfoTask implements Runnable {
         ViewGroup namingLayout = (ViewGroup) root.findViewById(R.id.naming_layout);
         FrescoImageWarpper contentBg = (FrescoImageWarpper) root.findViewById(R.id.content_bg);
 
-        if (!TextUtils.isEmpty(current.senderName)) {
+        if (!TextUtils.isEmpty(current.showContent)) {
             // bizType 42 gets wider side margins on the name, 20dp at the start and 40dp at the
             // end, presumably to make room for something in that card style.
             if (current.bizType == 42) {
@@ -137,26 +137,26 @@ public class SenderInfoTask implements Runnable {
             // The name suffix is appended only when it is present and bizType is neither 41 nor
             // 42, giving text such as "Alice VIP".
             if (!ParamEncoder.isEmpty(current.nameSuffix) && current.bizType != 42 && current.bizType != 41) {
-                nameText.setText(current.senderName + " " + current.nameSuffix);
+                nameText.setText(current.showContent + " " + current.nameSuffix);
             } else {
-                nameText.setText(current.senderName);
+                nameText.setText(current.showContent);
             }
             // 颜色解析失败时使用默认颜色
             int nameColor = -8704;
             try {
-                nameColor = Color.parseColor(current.senderNameColor);
+                nameColor = Color.parseColor(current.showTxtColor);
             } catch (Exception e) {
             }
             nameText.setTextColor(nameColor);
-            contentBg.setImageUrl(current.senderNameBg, -1);
+            contentBg.setImageUrl(current.showContentBg, -1);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             contentLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(current.senderHead)) {
-            headView.displayImage(current.senderHead, R.drawable.default_icon, null);
-            headBg.setImageUrl(current.senderHeadBg, -1);
+        if (!TextUtils.isEmpty(current.showLogo)) {
+            headView.displayImage(current.showLogo, R.drawable.default_icon, null);
+            headBg.setImageUrl(current.showHeadBg, -1);
             headLayout.setVisibility(View.VISIBLE);
         } else {
             headLayout.setVisibility(View.GONE);
