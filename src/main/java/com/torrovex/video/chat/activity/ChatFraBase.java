@@ -58,6 +58,8 @@ import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 import com.app.notification.H5DialogFragment;
 import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import com.torrovex.video.chat.presenter.join.IJoinPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -173,6 +175,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public long lastH5ShowTime;
     /** The room's game center: its game list dialog and the highlighted game of the entry bar. */
     public GameCenterController gameCenterPresenter;
+    /** Shows the entry effects of joining viewers (the video enter after a join gift). */
+    public IJoinPresenter joinPresenter;
 
     // ---- the live's and the user's info, as the screen gives it ----
     public String nickname;
@@ -538,6 +542,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             return false;
         }
         return true;
+    }
+
+    /** A gift show that stands for a viewer's join: its payload is the join message. */
+    public boolean isJoinGift(GiftShowItemBean bean) {
+        return bean != null && bean.payload instanceof JoinChatroomMsgContent;
     }
 
     public boolean isQuadeLioShowing() {

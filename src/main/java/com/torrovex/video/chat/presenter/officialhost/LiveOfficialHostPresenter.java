@@ -84,8 +84,8 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                     // Falls back to an empty string when the room has no video data, which the
                     // isEmpty checks below treat as absent.
                     String verifiedImg = "";
-                    verifiedImg = ((ChatFraBase) host).videoDataInfo == null
-                            ? "" : ((ChatFraBase) host).videoDataInfo.verifiedImg;
+                    verifiedImg = ((ChatFraBase) host).videoInfo == null
+                            ? "" : ((ChatFraBase) host).videoInfo.verifiedImg;
                     if (liveType == LiveType.UP_LIVE) {
                         // Broadcasters cannot follow themselves, so the follow button is always
                         // hidden in UP_LIVE.
