@@ -60,6 +60,7 @@ import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.presenter.join.IJoinPresenter;
+import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -177,6 +178,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public GameCenterController gameCenterPresenter;
     /** Shows the entry effects of joining viewers (the video enter after a join gift). */
     public IJoinPresenter joinPresenter;
+    /** The host's wish list bar and its H5 page. */
+    public IWishListPresenter wishListPresenter;
 
     // ---- the live's and the user's info, as the screen gives it ----
     public String nickname;

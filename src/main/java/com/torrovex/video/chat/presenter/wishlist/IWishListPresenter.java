@@ -25,6 +25,9 @@ public interface IWishListPresenter extends IViewPresenter {
 
     void setLayoutWidth(int width); // 设置心愿条的宽度
 
+    /** Lifts the wish bar to the given bottom margin (px), e.g. above the room's bottom panel. */
+    void setBottomMargin(int margin);
+
     boolean isWishListEnabled();
 
     void showWishDialog();

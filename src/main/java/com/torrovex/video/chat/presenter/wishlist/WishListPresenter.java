@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.PopupWindow;
 
@@ -123,6 +124,18 @@ public class WishListPresenter implements IWishListPresenter,
         if (wishLayout.getWidth() != width) {
             wishLayout.itemWidth = width;
             wishLayout.requestLayout();
+        }
+    }
+
+    @Override
+    public void setBottomMargin(int margin) {
+        if (!host.isActivityAlive()) {
+            return;
+        }
+        ViewGroup.LayoutParams params = wishLayout.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams && ((ViewGroup.MarginLayoutParams) params).bottomMargin != margin) {
+            ((ViewGroup.MarginLayoutParams) params).bottomMargin = margin;
+            wishLayout.setLayoutParams(params);
         }
     }
 
