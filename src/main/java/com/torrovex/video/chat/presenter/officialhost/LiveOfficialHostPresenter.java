@@ -105,7 +105,8 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         // Follow is offered only while the viewer does not already follow the
                         // host.
                         followView.setVisibility(((ChatFraBase) host).isFollowed ? View.GONE : View.VISIBLE);
-                        String hostName = ((ChatFraBase) host).hostName;
+                        String hostName = ((ChatFraBase) host).videoInfo == null
+                                ? null : ((ChatFraBase) host).videoInfo.userName;
                         String faceUrl = host.getHostFaceUrl();
                         if (!TextUtils.isEmpty(faceUrl)) {
                             headImage.displayImage(faceUrl, R.drawable.default_icon,null);
