@@ -1001,9 +1001,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * fields are assigned before the worker starts and show is called.
      */
     public final void initGiftViewManager() {
-        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getOwnerUid(), 0, feed.getFeedId(), new ShortGiftViewManager.GiftEventListener() {
-
-        });
+        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getOwnerUid(), 0, feed.getFeedId(), new ShortGiftListener(this));
         ShortGiftViewManager manager = giftViewManager;
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_message)).inflate();
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_right)).inflate();
@@ -1417,5 +1415,14 @@ public class ChatFraShortVideo extends ChatFraCommon {
         } catch (Exception e) {
         }
         return info.toString();
+    }
+
+    /** The gift bar's way back to this page: its clicks report stats and open cards through chatFra. */
+    public static class ShortGiftListener implements ShortGiftViewManager.GiftEventListener {
+        public final ChatFraShortVideo chatFra;
+
+        public ShortGiftListener(ChatFraShortVideo chatFra) {
+            this.chatFra = chatFra;
+        }
     }
 }
