@@ -174,7 +174,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public HashMap<String, Integer> giftCountByUid;
     public RecordDialog pelmeNiaPanel;
     public RecordShareFragment recordShareFragment;
-    public EntryCallbacks bottomEntryManager;
     public BlockListDialog blockListDialog2;
     public BaseImageView countDownView;
     public ScreenStateReceiver screenReceiver;

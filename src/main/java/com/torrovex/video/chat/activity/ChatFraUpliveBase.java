@@ -3,6 +3,7 @@ package com.torrovex.video.chat.activity;
 import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
+import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -25,6 +26,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public String playUrl;
     /** The host's identity from the account, as the broadcast screen hands it in. */
     public String identity;
+    /** The host's bottom entry bar (its arrow, fold and close entries). */
+    public EntryCallbacks bottomEntryManager;
     /** Gifts received in this live. */
     public int giftCount;
 

@@ -101,7 +101,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
         }
         switch (id) {
             case 1:
-                return !((LiveBottomEntryPresenter2) this.uplive.entryManager2).isCloseAllowed();
+                return !((LiveBottomEntryPresenter2) this.uplive.bottomEntryManager).isCloseAllowed();
             case 2:
                 // Room type 6 and the first load hide the bulletin entry. The entry also stays
                 // hidden while there is no presenter or its list is empty.
@@ -283,7 +283,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
         switch (id) {
             case 1: {
                 ChatFraUplive upLive = this.uplive;
-                ((LiveBottomEntryPresenter2) upLive.entryManager2).onArrowClick(upLive.mRootView);
+                ((LiveBottomEntryPresenter2) upLive.bottomEntryManager).onArrowClick(upLive.mRootView);
                 String aid = upLive.anchorId;
                 int roomType = upLive.getRoomType();
                 int anchorLevel = this.uplive.liveCount;
@@ -679,7 +679,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
     public void onEntryUpdated(int id, int subId) {
         switch (id) {
             case 1:
-                ((LiveBottomEntryPresenter2) this.uplive.entryManager2).onArrowHide();
+                ((LiveBottomEntryPresenter2) this.uplive.bottomEntryManager).onArrowHide();
                 break;
             case 2:
                 this.uplive.setBulletinVisible(false);
