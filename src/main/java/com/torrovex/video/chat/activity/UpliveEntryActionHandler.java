@@ -679,7 +679,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
     public void onEntryUpdated(int id, int subId) {
         switch (id) {
             case 1:
-                ((LiveBottomEntryPresenter2) this.uplive.bottomEntryManager).onArrowHide();
+                ((LiveBottomEntryPresenter2) this.uplive.bottomEntryManager).dismiss();
                 break;
             case 2:
                 this.uplive.setBulletinVisible(false);
