@@ -151,7 +151,7 @@ import liveutil.AnnouncementConfig;
 import liveutil.LifecycleWatcher;
 import app.chat.media.ScreenRecorder;
 import app.chat.media.ToastUtil;
-import logutil.LogUtils;
+import logging.LogUtils;
 import com.live.immsgmodel.GuardinMsgContent;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.app.ui.dialog.BottomDialog;
+import base.app.ui.dialog.BottomDialog;
 import common.kit.video.chat.group.talk.PushTalkItem;
 
 import com.app.live.utils.CommonsSDK;
