@@ -18,7 +18,7 @@ public class ShowLuckyCardTask implements Runnable {
         // is not visible.
         if (base.firstEntryCallback != null && base.firstLuckyCardEntry != null) {
             if (base.firstLuckyCardEntry.getVisibility() != View.VISIBLE) {
-                base.firstEntryCallback.handleResult(true, base.isHost, base.roomId, base.getLiveTag());
+                base.firstEntryCallback.handleResult(true, base.isHost, base.roomId, base.getPageTag());
             }
 
         }

@@ -1184,10 +1184,10 @@ public class ChatMessageListController {
                         edit.setSelection(edit.getText().length());
                      }
                   } else {
-                     fragment.closeMsgInput();
+                     fragment.hideInput();
                   }
                } else if(fragment.isMsgInputShowing()) {
-                  fragment.closeMsgInput();
+                  fragment.hideInput();
                }
             }
          }

@@ -337,7 +337,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                         String tips = String.format(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_desc_send_gift), "1");
                         if (chatFragment != null) {
                             // senderIcon is used as the key for finding the gift item.
-                            GiftInfo giftInfo = ((ChatFraBase) chatFragment).findGiftItem(hostId);
+                            GiftInfo giftInfo = ((ChatFraBase) chatFragment).findGift(hostId);
                             if (((ChatFraBase) chatFragment).isHost) {
                                 tipsView.setText(ResourceProvider.getInstance().getString(R.string.trasure_chest_dialog_gold_host_desc));
                             } else {
@@ -463,7 +463,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
 
                 // Only viewers of a gift box get the gift icon span in the tips line.
                 if (chatFragment != null && !((ChatFraBase) chatFragment).isHost && minValue == 2) {
-                    GiftInfo giftInfo = ((ChatFraBase) chatFragment).findGiftItem(hostId);
+                    GiftInfo giftInfo = ((ChatFraBase) chatFragment).findGift(hostId);
                     highlightHashtag(BoxRewardGoldDialog.this, holder.tipsView, sendTipsMore, giftInfo);
                 } else {
                     holder.tipsView.setText(sendTipsMore);
