@@ -21,12 +21,12 @@ public class AudioWatchShowListener implements DialogInterface.OnShowListener {
         // cleared to null.
         if (live.isLoadingMore()) {
             if (live.vcallControl2 != null) {
-                live.giftFragment.setGiftTarget(live.vcallControl2.buildGiftTarget());
+                live.giftFragment.setReceiver(live.vcallControl2.buildGiftTarget());
             } else {
-                live.giftFragment.setGiftTarget(null);
+                live.giftFragment.setReceiver(null);
             }
         } else {
-            live.giftFragment.setGiftTarget(null);
+            live.giftFragment.setReceiver(null);
         }
         if (live.sdkListener2 != null) {
             ((SdkChatListener) live.sdkListener2).onGiftVisibilityChanged(true);
