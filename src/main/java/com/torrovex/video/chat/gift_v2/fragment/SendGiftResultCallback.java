@@ -60,7 +60,7 @@ public class SendGiftResultCallback implements ResultCallback {
                     String tag = ChatGiftFragmentV2.aid;
                     String action = "sendMeldeLorReal";
                     // If the fragment has no context the reply is dropped, so no toast, no finish
-                    // callback and no onSendFinished call happen.
+                    // callback and no resetSendState call happen.
                     if (SendGiftResultCallback.this.fragment.mContext != null) {
                         // Only result code 1 with a SendGiftResult payload is treated as a parsed
                         // reply; any other payload falls through to the generic error branch.
@@ -119,7 +119,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 // panel and reloads the bag.
                                 if (result.remainValue < 1) {
                                     ChatGiftFragmentV2.onMeldeLorEmpty(SendGiftResultCallback.this.fragment);
-                                    SendGiftResultCallback.this.fragment.onSendFinished();
+                                    SendGiftResultCallback.this.fragment.resetSendState();
                                     if (SendGiftResultCallback.this.finishOnSend) {
                                         ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
                                         if (ll != null) {
@@ -140,8 +140,8 @@ public class SendGiftResultCallback implements ResultCallback {
                             // toast. Status 688 shows the not-enough-in-bag toast.
                             if (result.status == 0) {
                                 ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
-                                SendGiftResultCallback.this.fragment.onSendFinished();
-                                // Every failure path calls onSendFinished before the optional
+                                SendGiftResultCallback.this.fragment.resetSendState();
+                                // Every failure path calls resetSendState before the optional
                                 // finish listener, so the send state is cleared even when the
                                 // panel stays open.
                                 if (SendGiftResultCallback.this.finishOnSend) {
@@ -152,7 +152,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             } else if (result.status == 688) {
                                 ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.bag_gift_send_not_enough), 1000);
-                                SendGiftResultCallback.this.fragment.onSendFinished();
+                                SendGiftResultCallback.this.fragment.resetSendState();
                                 if (SendGiftResultCallback.this.finishOnSend) {
                                     ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
                                     if (ll != null) {
@@ -161,7 +161,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             } else {
                                 ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
-                                SendGiftResultCallback.this.fragment.onSendFinished();
+                                SendGiftResultCallback.this.fragment.resetSendState();
                                 if (SendGiftResultCallback.this.finishOnSend) {
                                     ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
                                     if (ll != null) {
@@ -172,7 +172,7 @@ public class SendGiftResultCallback implements ResultCallback {
                         } else if (resultCode == 50008) {
                             ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getGiftId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
                             ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.eatgame_sendgift_faild), 1000);
-                            SendGiftResultCallback.this.fragment.onSendFinished();
+                            SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
                                 ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
                                 if (ll != null) {
@@ -186,7 +186,7 @@ public class SendGiftResultCallback implements ResultCallback {
                             // For other result codes, reporting happens before handleSendError, so
                             // the raw payload is logged even if the handler shows its own UI.
                             ChatGiftFragmentV2.handleSendError(data);
-                            SendGiftResultCallback.this.fragment.onSendFinished();
+                            SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
                                 ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
                                 if (ll != null) {
