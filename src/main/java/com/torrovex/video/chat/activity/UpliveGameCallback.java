@@ -35,10 +35,10 @@ public class UpliveGameCallback implements GameCenterController.Callback2 {
     public void onOpenPage(BannerInfo bannerInfo, String panelTitle) {
         // Needs a room id, so nothing opens until the gift fragment has room info and the activity
         // is alive.
-        if (uplive.giftFragment != null && uplive.giftFragment.roomInfo != null && uplive.isActivityAlive()) {
+        if (uplive.giftFragment != null && uplive.giftFragment.roomId != null && uplive.isActivityAlive()) {
             // For example, url "x" and room "7" give "x?rid=7"; a URL with a query already would
             // get a second "?".
-            String url = bannerInfo.url + "?rid=" + this.uplive.giftFragment.roomInfo.roomId;
+            String url = bannerInfo.url + "?rid=" + this.uplive.giftFragment.roomId;
             uplive.showH5Dialog(panelTitle, url, true, false, false, null, null, null, true, false);
         }
     }
