@@ -43,7 +43,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
         final PushTalkItem item = getData();
         final VCallUser vCallUser = item.user;
         if (vCallUser != null) {
-            this.avatarView.loadImage(vCallUser.faceUrl, R.drawable.default_icon);
+            this.avatarView.loadImage(vCallUser.face, R.drawable.default_icon);
             int i2 = item.rank;
             // Rank 1 shows the mic icon in place of the badge; every other rank shows the numeric
             // badge.

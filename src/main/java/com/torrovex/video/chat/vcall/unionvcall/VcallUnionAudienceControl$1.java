@@ -39,7 +39,7 @@ public class VcallUnionAudienceControl$1 implements View.OnClickListener {
             }
             // Clicking one's own slot does nothing. An empty slot still passes on null and moves
             // to step 3.
-            if (selectedUser == null || !TextUtils.equals(selectedUser.userId, UserSession.instance.getUserId())) {
+            if (selectedUser == null || !TextUtils.equals(selectedUser.uid, UserSession.instance.getUserId())) {
                 if (this.controller.listener != null) {
                     // The selection is stored only while a listener is set, but step 3 is entered
                     // either way.

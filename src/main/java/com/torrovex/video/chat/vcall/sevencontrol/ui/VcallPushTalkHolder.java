@@ -47,7 +47,7 @@ public class VcallPushTalkHolder extends BaseRecyclerViewHolder<PushTalkItem> {
                 maskView.setVisibility(View.VISIBLE);
                 rippleView.stopRipple();
             }
-            headIcon.displayImage(user.avatarUrl, R.drawable.default_icon);
+            headIcon.displayImage(user.face, R.drawable.default_icon);
             redDot.setVisibility(View.VISIBLE);
             redDot.setText("" + pos);
         } else {
