@@ -1177,10 +1177,10 @@ public class ChatMessageListController {
                      fragment.openMsgInput();
                      MsgInputFragment inputFragment = fragment.msgInputFragment;
                      String mention = StringConcat.appendAndBuild(StringConcat.builderOf("@"), mentionUser.name, " ");
-                     EditText inputEdit = inputFragment.inputEdit;
+                     EditText inputEdit = inputFragment.editText;
                      if(inputEdit != null && mention != null) {
                         inputEdit.append(mention);
-                        EditText edit = inputFragment.inputEdit;
+                        EditText edit = inputFragment.editText;
                         edit.setSelection(edit.getText().length());
                      }
                   } else {
