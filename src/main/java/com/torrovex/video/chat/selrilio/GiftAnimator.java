@@ -118,6 +118,8 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
     public int endY2;
     public final Object lock = new Object();
     public boolean autoReplay = true;
+    /** Whether gift animations play; the room switches them off and on through SelriLioHelper. */
+    public boolean animEnabled = true;
     public boolean pending = false;
     public boolean slot1Showing = false;
     public boolean slot2Showing = false;

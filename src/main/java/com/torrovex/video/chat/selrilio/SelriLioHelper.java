@@ -115,7 +115,7 @@ public class SelriLioHelper {
             // when the grade count is positive. For example, 5 gifts at grade 3 give priority 15.
             int giftCount = giftMsgContent.getGiftCount();
             if (mGiftAnimator != null && GiftAnimator.shouldShowCount(giftMsgContent.getAnimationType(),
-                    giftMsgContent.getGradeCount(), mGiftAnimator.animEnabled, false)) {
+                    giftMsgContent.getGradeCount(), mGiftAnimator.nineMode, false)) {
                 bean.playCount = giftCount;
                 bean.priority = giftCount;
             } else if (giftMsgContent.getGiftCount() != 0) {
