@@ -128,8 +128,8 @@ public class GiftUtils {
                                     SendGiftTargetInfo info = fragment.sendTargetInfo;
                                     GiftReporter.report(22, -1, 1, 2, fragment.getReportRoomId(), fragment.getReportHostId(),
                                             fragment.getReportSource(), giftInfo.giftId, giftInfo.getReportType(),
-                                            giftInfo.isPackageGift() ? 2 : 1, giftInfo.reportExtra, info.uid, info.nickname,
-                                            info.avatarUrl, info.level, info.gender, info.seatIndex, info.role,
+                                            giftInfo.isPackageGift() ? 2 : 1, giftInfo.reportExtra, info.uid, info.name,
+                                            info.headUrl, info.level, info.gender, info.seatIndex, info.role,
                                             info.targetType == 1 ? 1 : 2, fragment.getReportPosition());
                                 }
                             }

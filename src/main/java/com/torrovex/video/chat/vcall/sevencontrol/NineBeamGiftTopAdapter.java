@@ -178,7 +178,7 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
                             String uid = giftTopView.selectedUid = user.uid;
                             SendGiftTargetInfo targetInfo = giftTopView.targetInfo;
                             targetInfo.uid = uid;
-                            targetInfo.nickname = user.nickname;
+                            targetInfo.name = user.nickname;
                             giftTopView.setData(targetInfo);
                             ImageView sendButton = selectListener.giftTopView.sendButton;
                             if (sendButton != null) {
