@@ -445,7 +445,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 public void onDialogChanged() {
                     ChatFraBase base = ChatFraAudioUplive.this;
                     boolean inputShowing = base.isInputShowing();
-                    base.entryManager.setEntriesVisible(!inputShowing);
+                    base.entryManager.setVisible(!inputShowing);
                 }
             };
         }
@@ -594,7 +594,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (fragmentContainer != null) {
             fragmentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
-        entryManager.setEntriesVisible(!visible);
+        entryManager.setVisible(!visible);
         if (backgroundImageView != null && !isBackground) {
             backgroundImageView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
@@ -1357,7 +1357,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 boolean handled = false;
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
                     entryManager.collapse();
-                    entryManager.setEntriesVisible(true);
+                    entryManager.setVisible(true);
                     if (isChatCollapsed() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {
                         lastPromptTime = System.currentTimeMillis();

@@ -110,7 +110,7 @@ public class UpLiveRankListener implements DataListener {
                         }
                     }
                     if (z) {
-                        UpLiveRankListener.this.fragment.entryManager.refreshBottomEntries();
+                        UpLiveRankListener.this.fragment.entryManager.refreshEntries();
                     }
                     // A missing "pk_qualify" key stops the countdown with zeroed values.
                     if (UpLiveRankListener.this.fragment.upNortaLioPresenter == null || !hashMap.containsKey("pk_qualify")) {

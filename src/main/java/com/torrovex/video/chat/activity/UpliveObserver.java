@@ -31,7 +31,7 @@ public class UpliveObserver implements Observer {
                 uplive.rankLoaded.compareAndSet(false, true);
                 // Entry refresh and the click report run on every successful result, not just the
                 // first.
-                uplive.entryManager.notifyChange(14);
+                uplive.entryManager.notifyEntry(14);
                 ChatReportStats.reportSingleClick(18, 0, uplive.anchorId, 0);
                 return;
             }
