@@ -1228,7 +1228,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             uploadCoverTask.release();
         }
         if (entryManager != null) {
-            entryManager.release();
+            entryManager.clearEntries();
         }
     }
 

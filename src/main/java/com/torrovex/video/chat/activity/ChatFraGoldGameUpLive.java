@@ -688,7 +688,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.uploadCoverTask.cancelPending();
         }
         if (this.entryManager != null) {
-            this.entryManager.release();
+            this.entryManager.clearEntries();
         }
         if (this.brareVexFragment != null) {
             closeBrareVex();
