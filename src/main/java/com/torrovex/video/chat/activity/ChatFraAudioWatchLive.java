@@ -1148,7 +1148,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         BackgroundTasks.run(new Runnable() {
             @Override
             public void run() {
-                boolean badContent = WordChecker.getInstance().containsSensitiveWord(text, ChatFraAudioWatchLive.this.hostUid);
+                boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
                 EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
                 if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {

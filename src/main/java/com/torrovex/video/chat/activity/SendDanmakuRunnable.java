@@ -35,7 +35,7 @@ public class SendDanmakuRunnable implements Runnable {
     public void run() {
         WordChecker checker = WordChecker.getInstance();
         // A blocked message is still passed on as sendFail, not dropped here.
-        boolean sendFail = checker.isBlocked(message, this.uplive.roomId);
+        boolean sendFail = checker.checkWords(message, this.uplive.roomId);
 
         // Without a danmaku manager nothing is sent, but the status report below still runs.
         if (this.uplive.danmakuManager != null) {

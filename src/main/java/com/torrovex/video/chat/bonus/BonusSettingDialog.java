@@ -425,7 +425,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
             this.descText = this.bonusDescInput.getHint().toString().trim();
         }
 
-        boolean violating = WordChecker.getInstance().containsBannedWord(descText);
+        boolean violating = WordChecker.getInstance().checkText(descText);
         if (violating) {
             ToastUtil.showToast(context, ResourceProvider.getInstance().getString(R.string.bonus_new_violating), 1000);
         }

@@ -526,7 +526,7 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
                 boolean isValid = true;
                 // A title with blocked words is rejected with a toast, and the host is told it did
                 // not change.
-                if (WordChecker.getInstance().containsBadWords(newTitle)) {
+                if (WordChecker.getInstance().checkText(newTitle)) {
                     isValid = false;
                 }
                 if (isValid) {

@@ -116,7 +116,7 @@ public class UpLiveDetailsDialog extends LMDialogFragmentProxy {
 
                 // A title containing filtered words is never applied; the user is only shown a
                 // toast and the old title stays.
-                if (!WordChecker.getInstance().containsBadWords(editLiveTitle)) {
+                if (!WordChecker.getInstance().checkText(editLiveTitle)) {
                     // Appending the title to an empty string turns a null title into text, so the
                     // comparison below has no null to handle.
                     String orgLiveTitle = CommonUtils2.appendTwoStrings(new StringBuilder(), videoInfo.title, "");
