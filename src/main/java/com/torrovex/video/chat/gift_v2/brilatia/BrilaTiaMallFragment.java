@@ -151,10 +151,10 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
                 if (selectBean != null && selectBean.hasSelectedBrilaTia()) {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("customID", selectBean.curBrilaTiaBean.suitBean);
-                        jsonObject.put("customGold", selectBean.curBrilaTiaBean.suitGold);
-                        jsonObject.put("customColor", selectBean.curBrilaTiaBean.curSelectBrilaTiaColorBean.colorName);
-                        jsonObject.put("customColorGold", selectBean.curBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold);
+                        jsonObject.put("customID", selectBean.curSelectBrilaTiaBean.suitBean);
+                        jsonObject.put("customGold", selectBean.curSelectBrilaTiaBean.suitGold);
+                        jsonObject.put("customColor", selectBean.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorName);
+                        jsonObject.put("customColorGold", selectBean.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold);
                         jsonObject.put("headType", selectBean.headBean.getHeadKey());
                         jsonObject.put("customSig", selectBean.curCustomString);
                         // The key is prefixed with the user id, so each account keeps its own last
@@ -192,11 +192,11 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
             }
             BrilaTiaSelectBean selectBean = mallFragment.selectedGift;
             if (selectBean != null && selectBean.hasSelectedBrilaTia()) {
-                BrilaTiaBean giftBean = mallFragment.selectedGift.curBrilaTiaBean;
+                BrilaTiaBean giftBean = mallFragment.selectedGift.curSelectBrilaTiaBean;
                 // Picking the already-selected color does nothing, which avoids redundant rebinds
                 // and dialog callbacks. curSelectBrilaTiaColorBean must be non-null here.
                 if (giftBean != null && !giftBean.curSelectBrilaTiaColorBean.equals(colorBean)) {
-                    mallFragment.selectedGift.curBrilaTiaBean.curSelectBrilaTiaColorBean = colorBean;
+                    mallFragment.selectedGift.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean = colorBean;
                     notifyFragmentAdapters(mallFragment);
                     refreshGoldText(mallFragment);
                     if (mallFragment.dialog != null) {
@@ -244,8 +244,8 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
      * counts only when the text is non-empty.
      */
     public static void refreshGoldText(BrilaTiaMallFragment fragment){
-        int itemGold = fragment.selectedGift.curBrilaTiaBean.suitGold;
-        int colorGold = fragment.selectedGift.curBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold;
+        int itemGold = fragment.selectedGift.curSelectBrilaTiaBean.suitGold;
+        int colorGold = fragment.selectedGift.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold;
         int headGold = fragment.selectedGift.headBean.getHeadGold();
         int sigGold = 0;
         if (!TextUtils.isEmpty(fragment.selectedGift.curCustomString)) {

@@ -99,7 +99,7 @@ public class BrilaTiaMallItemColorFragment extends BaseFra {
             if (selectBean == null) {
                 return 0;
             }
-            BrilaTiaBean curBrilaTiaBean = selectBean.curBrilaTiaBean;
+            BrilaTiaBean curBrilaTiaBean = selectBean.curSelectBrilaTiaBean;
             if (curBrilaTiaBean == null){
                 return 0;
             }
@@ -114,7 +114,7 @@ public class BrilaTiaMallItemColorFragment extends BaseFra {
             if (selectionListener != null){
                 BrilaTiaSelectBean selectBean = ((BrilaTiaMallFragment.MallSelectionListener) selectionListener).mallFragment.selectedGift;
                 if (selectBean != null){
-                    BrilaTiaBean curBrilaTiaBean = selectBean.curBrilaTiaBean;
+                    BrilaTiaBean curBrilaTiaBean = selectBean.curSelectBrilaTiaBean;
                     if (curBrilaTiaBean != null){
                         ArrayList<BrilaTiaBean.BrilaTiaColorBean> arrayList = curBrilaTiaBean.brilaTiaColorBeans;
                         if (arrayList != null){

@@ -115,7 +115,7 @@ public class BrilaTiaMallItemFragment extends BaseFra
                 return;
             }
 
-            ArrayList<BrilaTiaBean> list = selectedGift.getShowCustomGiftsList();
+            ArrayList<BrilaTiaBean> list = selectedGift.showCustomGiftsList;
             if (list == null)
             {
                 return;
@@ -181,7 +181,7 @@ public class BrilaTiaMallItemFragment extends BaseFra
                 return 0;
             }
 
-            ArrayList<BrilaTiaBean> list = selectedGift.getShowCustomGiftsList();
+            ArrayList<BrilaTiaBean> list = selectedGift.showCustomGiftsList;
             if (list == null)
             {
                 return 0;

@@ -29,7 +29,7 @@ class SendClickListener implements View.OnClickListener {
             // The selection checks are repeated alongside the sender check. Sending is skipped
             // silently when no gift sender exists.
             if (callback.host.giftSender != null && selectBean != null && selectBean.hasSelectedBrilaTia()) {
-                BrilaTiaBean giftBean = selectBean.curBrilaTiaBean;
+                BrilaTiaBean giftBean = selectBean.curSelectBrilaTiaBean;
                 // The head key is sent as a string here, while the save request passes it
                 // unconverted.
                 GiftPayload payload = new GiftPayload(selectBean.upVersion, giftBean.suitBean, giftBean.curSelectBrilaTiaColorBean.colorName, String.valueOf(selectBean.headBean.getHeadKey()), selectBean.curCustomString);
