@@ -497,10 +497,10 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         GroupLiveApplyOrCancelData data = msg.getGroupLiveApplyOrCancelData();
         if (data == null)
             return;
-        // data.position is in the reordered layout, where the host sits at index 4. It is mapped
+        // data.index is in the reordered layout, where the host sits at index 4. It is mapped
         // back to an index in seats. For example, with the host at 0 and a reordered position of
         // 4, the result is the host's own seat 0.
-        int reorderedPosition = mapReorderedIndex(data.position, seats, layoutData.hostIndex);
+        int reorderedPosition = mapReorderedIndex(data.index, seats, layoutData.hostIndex);
         // Free-apply seats are filled only when seatStatus is 1. In mode 0, users join through
         // acceptApplyUser instead.
         if (seatStatus != 1)
@@ -525,8 +525,8 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             }
             VCallUser user = new VCallUser();
             user.uid = data.uid; // apply uid
-            user.nickname = data.nickname;
-            user.face = data.face;
+            user.nickname = data.uname;
+            user.face = data.logo;
             user.level = data.level + "";
             user.hasFlag = data.isNft;
             user.verifyType = data.isVerify + "";
@@ -535,14 +535,14 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             // created with the camera closed.
             boolean cameraOff = nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE;
             if (!cameraOff) {
-                seats.get(reorderedPosition).cameraClosed = data.cameraState == 0; // 摄像头列表
-                user.cameraOn = data.cameraState == 1;
+                seats.get(reorderedPosition).cameraClosed = data.cameraOpen == 0; // 摄像头列表
+                user.cameraOn = data.cameraOpen == 1;
             }
 
             seats.get(reorderedPosition).vCallUser = user;
             // retryCount stores the seat mode at the time of joining, not a retry count.
             seats.get(reorderedPosition).retryCount = seatStatus;
-            sendApplyMsg(-1, user.uid, reorderedPosition, data.cameraState);
+            sendApplyMsg(-1, user.uid, reorderedPosition, data.cameraOpen);
             // Binds the remote stream for this uid to the seat index so its video renders there.
             recordHelper.recordClient.setRemoteIndex(user.uid, reorderedPosition);
         }
