@@ -162,7 +162,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public BonusQueueManager velsaRaHelper;
     public LiveBrireRaPresenter brireRaPresenter;
     public boolean shareTypePending;
-    public GameCenterController gameCenterPresenter;
     public int chatMessageCount;
     public boolean isDismissed;
     public FrameLayout overlayContainer;
@@ -175,7 +174,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public HashMap<String, Integer> giftCountByUid;
     public RecordDialog pelmeNiaPanel;
     public RecordShareFragment recordShareFragment;
-    public EntryCallbacks bottomEntryManager;
     public BlockListDialog blockListDialog2;
     public BaseImageView countDownView;
     public ScreenStateReceiver screenReceiver;
@@ -206,8 +204,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public View fragmentContainer;
     public View bottomSpacerView;
     public View arrowRedPoint;
-    /** The H5 page dialog the room opened, while open. */
-    public H5DialogFragment h5DialogFragment;
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
     public ILiveGuardPresenter guardPresenter;
@@ -449,7 +445,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 public void onDialogChanged() {
                     ChatFraBase base = ChatFraAudioUplive.this;
                     boolean inputShowing = base.isInputShowing();
-                    base.entryManager.setEntriesVisible(!inputShowing);
+                    base.entryManager.setVisible(!inputShowing);
                 }
             };
         }
@@ -598,7 +594,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (fragmentContainer != null) {
             fragmentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
-        entryManager.setEntriesVisible(!visible);
+        entryManager.setVisible(!visible);
         if (backgroundImageView != null && !isBackground) {
             backgroundImageView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
         }
@@ -1232,7 +1228,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             uploadCoverTask.release();
         }
         if (entryManager != null) {
-            entryManager.release();
+            entryManager.clearEntries();
         }
     }
 
@@ -1361,7 +1357,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 boolean handled = false;
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
                     entryManager.collapse();
-                    entryManager.setEntriesVisible(true);
+                    entryManager.setVisible(true);
                     if (isChatCollapsed() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {
                         lastPromptTime = System.currentTimeMillis();

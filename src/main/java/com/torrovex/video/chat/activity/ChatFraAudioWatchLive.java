@@ -73,7 +73,7 @@ import com.torrovex.money.view.RechargeDialogFragment;
 import com.torrovex.video.chat.ChestController;
 import com.torrovex.video.chat.audio.AudioModeChangeMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
-import com.torrovex.video.chat.gamecenter.GameCenterPresenter;
+import com.torrovex.video.chat.gamecenter.GameCenterController;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.bean.BrilaTiaSelectBean;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -151,7 +151,7 @@ import liveutil.AnnouncementConfig;
 import liveutil.LifecycleWatcher;
 import app.chat.media.ScreenRecorder;
 import app.chat.media.ToastUtil;
-import logutil.LogUtils;
+import logging.LogUtils;
 import com.live.immsgmodel.GuardinMsgContent;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;
@@ -607,7 +607,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             controller.bind(fra.entryPresenter);
         }
         if (fra.gameCenterPresenter == null) {
-            fra.gameCenterPresenter = new GameCenterPresenter(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
+            fra.gameCenterPresenter = new GameCenterController(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
                     new GameCenterCallback(fra));
         }
         Objects.requireNonNull(fra.entryController);
@@ -1148,7 +1148,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         BackgroundTasks.run(new Runnable() {
             @Override
             public void run() {
-                boolean badContent = WordChecker.getInstance().containsSensitiveWord(text, ChatFraAudioWatchLive.this.hostUid);
+                boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
                 EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
                 if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {

@@ -55,6 +55,12 @@ import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
 import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
+import com.app.notification.H5DialogFragment;
+import com.torrovex.video.chat.guide.GuideManager;
+import com.torrovex.video.chat.gamecenter.GameCenterController;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import com.torrovex.video.chat.presenter.join.IJoinPresenter;
+import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -162,6 +168,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** Hints of the host's vcall requests, shared by the broadcast screen. */
     public HostVCallHintManage vcallHintManage;
+    /** Leads a new user through the guide gift steps; the gift panel and gift shows advance it. */
+    public GuideManager guideManager;
+    /** The H5 page dialog the room opened, while open. */
+    public H5DialogFragment h5DialogFragment;
+    /** When the room last opened an H5 page; taps within the fast-click window open none. */
+    public long lastH5ShowTime;
+    /** The room's game center: its game list dialog and the highlighted game of the entry bar. */
+    public GameCenterController gameCenterPresenter;
+    /** Shows the entry effects of joining viewers (the video enter after a join gift). */
+    public IJoinPresenter joinPresenter;
+    /** The host's wish list bar and its H5 page. */
+    public IWishListPresenter wishListPresenter;
 
     // ---- the live's and the user's info, as the screen gives it ----
     public String nickname;
@@ -527,6 +545,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             return false;
         }
         return true;
+    }
+
+    /** A gift show that stands for a viewer's join: its payload is the join message. */
+    public boolean isJoinGift(GiftShowItemBean bean) {
+        return bean != null && bean.payload instanceof JoinChatroomMsgContent;
     }
 
     public boolean isQuadeLioShowing() {

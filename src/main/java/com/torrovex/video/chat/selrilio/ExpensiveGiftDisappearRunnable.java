@@ -74,7 +74,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
             // The counter is decremented before the compare. The map status is requested only when
             // the last pending monopoly gift ends and the map is showing.
             if (--base.monopolyGiftCount == 0 && base.isMonopolyMapShown()) {
-                ShowMapStatusRequest request = new ShowMapStatusRequest(base.videoId, new CallbackRouter(base, 23));
+                ShowMapStatusRequest request = new ShowMapStatusRequest(base.roomId, new CallbackRouter(base, 23));
                 HttpManager.getInstance().send(request);
             }
         } else if (base.joinPresenter != null && base.isJoinGift(bean)) {
@@ -90,7 +90,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
         }
 
         // 自己送出的引导礼物动画结束后推进引导流程
-        if (base.guideManager != null && bean.bizType == 23 && TextUtils.equals(bean.senderUid, AccountManager2.INSTANCE.getUserId())) {
+        if (base.guideManager != null && bean.bizType == 23 && TextUtils.equals(bean.userId, AccountManager2.INSTANCE.getUserId())) {
             GuideManager guideManager = base.guideManager;
             int guideStep = bean.guideStep;
             // Guide steps 0 and 1 move to FIRST_ANIMATION_END and step 2 moves to

@@ -84,8 +84,8 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                     // Falls back to an empty string when the room has no video data, which the
                     // isEmpty checks below treat as absent.
                     String verifiedImg = "";
-                    verifiedImg = ((ChatFraBase) host).videoDataInfo == null
-                            ? "" : ((ChatFraBase) host).videoDataInfo.verifiedImg;
+                    verifiedImg = ((ChatFraBase) host).videoInfo == null
+                            ? "" : ((ChatFraBase) host).videoInfo.verifiedImg;
                     if (liveType == LiveType.UP_LIVE) {
                         // Broadcasters cannot follow themselves, so the follow button is always
                         // hidden in UP_LIVE.
@@ -105,7 +105,8 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         // Follow is offered only while the viewer does not already follow the
                         // host.
                         followView.setVisibility(((ChatFraBase) host).isFollowed ? View.GONE : View.VISIBLE);
-                        String hostName = ((ChatFraBase) host).hostName;
+                        String hostName = ((ChatFraBase) host).videoInfo == null
+                                ? null : ((ChatFraBase) host).videoInfo.userName;
                         String faceUrl = host.getHostFaceUrl();
                         if (!TextUtils.isEmpty(faceUrl)) {
                             headImage.displayImage(faceUrl, R.drawable.default_icon,null);
