@@ -1114,7 +1114,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             wasPaused = false;
         }
 
-        if (AccountManager2.INSTANCE.hasValidAccountWithGuest()) {
+        if (AccountManager2.INSTANCE.hasValidAccount()) {
             PrefsStore store = PrefsStore.getInstance(act);
             String uid = AccountManager2.INSTANCE.getUserId();
             boolean visitorRecommendShow = store.isVisitorRecommendShown(uid);

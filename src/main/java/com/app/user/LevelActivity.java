@@ -346,10 +346,10 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
                             AccountInfo accountInfo = (AccountInfo) msg.obj;
                             //account has been updated
                             if (accountInfo != null) {
-                                // The login key, weak bitmap and last-login info are carried over
+                                // The login type code, sub type and last-login info are carried over
                                 // from the current account before it is replaced.
-                                accountInfo.loginType.key = AccountManager2.INSTANCE.getCurrentAccount().loginType.key;
-                                accountInfo.loginType.weakBitmap = AccountManager2.INSTANCE.getCurrentAccount().loginType.weakBitmap;
+                                accountInfo.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+                                accountInfo.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                                 accountInfo.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                                 //save it and refresh level info
                                 AccountManager2.INSTANCE.updateAccount(accountInfo);

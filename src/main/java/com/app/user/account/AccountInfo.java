@@ -870,6 +870,10 @@ public class AccountInfo extends BasicUserInfo {
         return this.newLiver == 1 || CommonsSDK.isTwoooFlavor();
     }
 
+    public boolean isNewAnchor() {
+        return this.newAnchorFlag == 1;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -869,7 +869,7 @@ public class EditAttribActivity extends BaseActivity
                     // Source 1 means the screen was opened from the login flow. Leaving it signs
                     // the user out and returns to the login screen.
                     if (source == 1) {
-                        AccountManager2.INSTANCE.logout();
+                        AccountManager2.INSTANCE.resetAccount();
                         LoginMainAct.launchLoginMain(EditAttribActivity.this, 0, 6);
                     }
                     finish();
@@ -1304,7 +1304,7 @@ public class EditAttribActivity extends BaseActivity
             // The same leave rules as the title-bar back button: blocked during a video upload,
             // and a logout when source is 1.
             if (source == 1) {
-                AccountManager2.INSTANCE.logout();
+                AccountManager2.INSTANCE.resetAccount();
                 LoginMainAct.launchLoginMain(this, 0, 6);
             }
             finish();

@@ -282,7 +282,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter {
 				public void onClick(View v) {
 					// An incomplete profile stops the greeting; a bottom dialog is shown instead
 					// and the event is reported.
-					if(!AccountManager2.INSTANCE.getInstance().isProfileComplete()){
+					if(!AccountManager2.INSTANCE.getCurrentAccount().isProfileComplete()){
 						LMBottomDialogOneButton dialog=new LMBottomDialogOneButton(NearByUserListAdapter.this.activity,LMBottomDialogOneButton.OriginType.DEFAULT,new EditAttribClickListener(NearByUserListAdapter.this));
 						dialog.show();
 						StatReporter.reportActivity(15211);

@@ -326,7 +326,7 @@ public class BaseFra extends Fragment {
     public boolean isShowVipBanner() {
         // getCurrentAccount() is dereferenced directly; an account object must exist when this is
         // called.
-        BaseContent.VipLevelInfo vipLevelInfo = AccountManager2.INSTANCE.getCurrentAccount().p2;
+        BaseContent.VipLevelInfo vipLevelInfo = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo;
         // No VIP info counts as show. Otherwise it shows only for vipType 0 or 1 with vipLevel
         // below 5, e.g. type 1 level 4 is true and type 1 level 5 is false.
         if (vipLevelInfo != null && ((vipLevelInfo.vipType != 1 && vipLevelInfo.vipType != 0) || vipLevelInfo.vipLevel >= 5)) {

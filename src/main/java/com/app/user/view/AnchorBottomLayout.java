@@ -232,8 +232,8 @@ public class AnchorBottomLayout extends FrameLayout {
                             String codeOne;
                             String codeTwo;
                             if (videoInfo == null) {
-                                codeOne = accountInfo.extraCodeOne;
-                                codeTwo = accountInfo.extraCodeTwo;
+                                codeOne = accountInfo.userCodeC;
+                                codeTwo = accountInfo.userCodeD;
                             } else {
                                 codeOne = videoInfo.extraCodeOne;
                                 codeTwo = videoInfo.extraCodeTwo;

@@ -515,7 +515,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             return;
         }
 
-        String badgeUrl = accountInfo.badgeUrl;
+        String badgeUrl = accountInfo.wornBadge;
         if (!TextUtils.isEmpty(badgeUrl)) {
             badgeImage.loadImageWithCallback(badgeUrl, 0, null);
         } else {

@@ -656,7 +656,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                             ResourceProvider.getInstance().formatString(R.string.short_id, accountInfo.shortId));
             shortIdText.setVisibility(View.VISIBLE);
             signatureText.setVisibility(View.VISIBLE);
-            signatureText.setText(AccountInfo.getOrDefault(accountInfo.signature,
+            signatureText.setText(AccountInfo.getNameOrDefault(accountInfo.signature,
                             ResourceProvider.getInstance().getString(R.string.sign_default)));
             if (accountInfo.showFont == 1) {
                 signatureText.setTextColor(highlevelSignColor);
@@ -723,7 +723,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
 
             // Fills in the VIP level info when it is missing, so the checks below never read null.
             if (accountInfo.vipLevelInfo == null) {
-                accountInfo.vipLevelInfo = accountInfo.createVipLevelInfo();
+                accountInfo.vipLevelInfo = accountInfo.createDefaultVipLevelInfo();
             }
             if(vipLevelView != null){
                 // The level badge depends on whether the viewer is a VIP, not the shown user. It

@@ -69,8 +69,8 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
             // it is saved back, so they are not lost.
             if (dialog.isMe) {
                 //如果是状态无变化，使用保存时的状态。
-                dialog.accountInfo.loginType.value = AccountManager2.INSTANCE.getCurrentAccount().loginType.value;
-                dialog.accountInfo.loginType.extra = AccountManager2.INSTANCE.getCurrentAccount().loginType.extra;
+                dialog.accountInfo.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+                dialog.accountInfo.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                 dialog.accountInfo.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                 AccountManager2.INSTANCE.updateAccount(dialog.accountInfo);
                 AnchorDialog.updateType(dialog, AnchorDialogType.ME);

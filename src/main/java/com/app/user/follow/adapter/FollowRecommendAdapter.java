@@ -188,7 +188,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         hd.coverView.loadImage(info, null);
         bindFollowButton(hd.followButton, friend);
 
-        int resId = AccountInfo.getVerifyIcon(account.verifyType);
+        int resId = AccountInfo.getVerifiedBadgeIcon(account.verifiedState);
         // A value of -1 means there is no badge for this verify type.
         if (resId != -1) {
             hd.verifyView.setVisibility(View.VISIBLE);

@@ -37,8 +37,8 @@ public class MyAttributeBaseFragment extends BaseFra {
             AccountInfo ai = (AccountInfo) msg.obj;
             if (ai != null) {
                 // keep the login data of the current account on the refreshed one
-                ai.loginInfo.loginType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.loginType;
-                ai.loginInfo.loginExtra = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.loginExtra;
+                ai.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+                ai.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                 ai.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                 AccountManager2.INSTANCE.updateAccount(ai);
             }

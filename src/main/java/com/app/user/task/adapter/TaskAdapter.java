@@ -445,7 +445,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
         @Override
         public void bind(TaskItem taskItem, int position) {
 
-            LetterViewUtils.appendAndSetText(new StringBuilder(), AccountManager2.INSTANCE.getCurrentAccount().isBackground, "", starNumView);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), AccountManager2.INSTANCE.getCurrentAccount().star, "", starNumView);
 
             moreImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -187,7 +187,7 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
             this.canLogin = false;
             BaseLogin baseLogin = this.thirdLoginManager;
             // A manager for another platform is released before creating the requested one
-            if (!(baseLogin == null || baseLogin.loginType.value == i)) {
+            if (!(baseLogin == null || baseLogin.loginType.code == i)) {
                 baseLogin.onLogout(this);
                 this.thirdLoginManager = null;
             }

@@ -527,7 +527,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         }
         if (this.loginFrom == 11 && !AccountManager2.INSTANCE.isLoggedIn()) {
             AccountInfo info = this.accountInfo;
-            if (info != null && !info.isVisitor() && this.newUserLayout.getVisibility() == 0 && this.newUserLayout.getX() == 0.0f) {
+            if (info != null && !info.isSpecialLoginType() && this.newUserLayout.getVisibility() == 0 && this.newUserLayout.getX() == 0.0f) {
                 this.backImage.performClick();
                 return;
             }

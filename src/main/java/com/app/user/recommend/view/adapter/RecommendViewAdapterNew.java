@@ -237,9 +237,9 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
             // friend's state.
             bindFollowButton(cardHolder.followText, friend);
 
-            int iconRes = AccountInfo.getVerifyIconRes(account.verifyType);
+            int iconRes = AccountInfo.getVerifiedBadgeIcon(account.verifiedState);
 
-            // -1 from getVerifyIconRes means the account has no verify badge.
+            // -1 from getVerifiedBadgeIcon means the account has no verify badge.
             if (iconRes != -1) {
                 cardHolder.verifyImage.setVisibility(View.VISIBLE);
                 cardHolder.verifyImage.setImageResource(iconRes);

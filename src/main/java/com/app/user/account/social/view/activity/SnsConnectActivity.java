@@ -288,7 +288,7 @@ public class SnsConnectActivity extends BaseActivity {
                 if (snsAccountBOs.get(i).snsName.equals(SocialConst.SnsName.Phone.name)) {
                     snsAccountBOList.add(snsAccountBOs.get(i));
                 } else {
-                    if (AccountManager2.INSTANCE.getCurrentAccount().loginType.value != 108 &&
+                    if (AccountManager2.INSTANCE.getCurrentAccount().loginType.code != 108 &&
                             snsAccountBOs.get(i).snsName.equals(SocialConst.SnsName.Email.name)) {
                         snsAccountBOList.add(snsAccountBOs.get(i));
                     }

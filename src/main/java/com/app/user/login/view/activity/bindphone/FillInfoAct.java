@@ -342,7 +342,7 @@ public class FillInfoAct extends LoginBaseAct {
 		accountInfo.birthday = birthdayText.getText().toString();
 		accountInfo.sex = currentSex;
 		if (accountInfo.nickname == null) {
-			String fallbackName = accountInfo.fallbackName;
+			String fallbackName = accountInfo.suggestName;
 		}
 		NicknameCheckCallback callback = new NicknameCheckCallback(this, mode);
 		NickNameExistRequest request = new NickNameExistRequest(accountInfo, callback);
