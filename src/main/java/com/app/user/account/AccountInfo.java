@@ -218,6 +218,7 @@ public class AccountInfo extends BasicUserInfo {
     public int lastLoginInfo = 0;
     public int reseller = 0;
     public long time = 0L;
+    public long nextBroadcastTime;
     public int newUserUpMai;
     public int newUserSendMsg;
     public int newUserFlag;

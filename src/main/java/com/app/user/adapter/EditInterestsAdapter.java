@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.app.widget.dialog.BottomDialog;
+import base.app.ui.dialog.BottomDialog;
 
 import com.app.live.uicommon.R;
 
