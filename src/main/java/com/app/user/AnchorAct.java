@@ -704,11 +704,11 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
 
                         AccountInfo accountInfo = anchorAct.accountInfo;
                         if (accountInfo != null) {
-                            if (!TextUtils.isEmpty(accountInfo.videoUrl)) {
-                                anchorAct.loadVideoStat(anchorAct.accountInfo.videoUrl);
+                            if (!TextUtils.isEmpty(accountInfo.videoId)) {
+                                anchorAct.loadVideoStat(anchorAct.accountInfo.videoId);
                             }
-                            if (!TextUtils.isEmpty(anchorAct.accountInfo.secondVideoUrl)) {
-                                anchorAct.loadVideoStat(anchorAct.accountInfo.secondVideoUrl);
+                            if (!TextUtils.isEmpty(anchorAct.accountInfo.hostVid)) {
+                                anchorAct.loadVideoStat(anchorAct.accountInfo.hostVid);
                             }
 
                             // Block status 1 marks the viewed user as blocked. A blockade dialog
