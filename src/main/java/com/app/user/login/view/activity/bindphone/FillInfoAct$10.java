@@ -26,7 +26,7 @@ class FillInfoAct$10 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (act.nextButton.isEnabled()) {
-            AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.platformCode);
+            AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
             PrefsStore.getInstance(AppState.getContext()).isNewUser();
             // Clicks inside the frequency window of the shared timestamp are ignored.
             if (!CommonsSDK.isWithinThreshold(act.timestamp)) {

@@ -181,10 +181,10 @@ public class FillInfoAct extends LoginBaseAct {
 		//录入页面展示埋点
 		if (accountInfo != null) {
 			ILoginRunner.LOGIN_TYPE type = accountInfo.loginType;
-			ParamEncoder.reportBindEvent(2, type.isSocialLogin ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, 0, 0, 0, 0);
+			ParamEncoder.reportBindEvent(2, type.verified ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, 0, 0, 0, 0);
 		}
 		addTouchableView(nameEdit);
-		AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.platformCode);
+		AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
 		PrefsStore.getInstance(AppState.getContext()).isNewUser();
 	}
 
@@ -200,7 +200,7 @@ public class FillInfoAct extends LoginBaseAct {
 	 */
 	public static void setAvatarFromUri(FillInfoAct act, Uri selected) {
 		Bitmap thumbnail = LMBitmapHelper.loadBitmap(selected);
-		if (act.accountInfo.loginType.isSocialLogin) {
+		if (act.accountInfo.loginType.verified) {
 			AvatarState.avatarChanged = true;
 		}
 		act.avatarUploader.upload(thumbnail, null);
