@@ -432,11 +432,11 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public void startQuery(int queryType) {
-        LogHelper.d(TAG, "startQuery mbQuerying = " + mbQuerying + getThreadInfo());
+        LogHelper.d(TAG, "startQuery mbQuerying = " + isRequesting + getThreadInfo());
 
         // Only one query may run at a time; the flag is set in query and cleared by the result
         // handling in the base class.
-        if (mbQuerying) {
+        if (isRequesting) {
             return;
         }
 
@@ -450,10 +450,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public void query(final boolean fresh, int page, int pageSize, int queryType) {
-        if (mbQuerying) {
+        if (isRequesting) {
             return;
         }
-        mbQuerying = true;
+        isRequesting = true;
         if (type == 11) {
             queryManager.queryNearby(handler, fresh, page, pageSize, getGenderType(), queryType, location, requestTag);
         } else {
@@ -462,12 +462,12 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public void queryHotNewLive() {
-        LogHelper.d(TAG, "queryHotNewLive mbQuerying = " + mbQuerying + getThreadInfo());
+        LogHelper.d(TAG, "queryHotNewLive mbQuerying = " + isRequesting + getThreadInfo());
 
-        if (mbQuerying) {
+        if (isRequesting) {
             return;
         }
-        mbQuerying = true;
+        isRequesting = true;
         hasRequested = true;
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         dataMgr.markQuery(type + "", 1);
@@ -701,7 +701,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public static boolean isQuerying(VideoNearbyFra fra) {
-        return fra.mbQuerying;
+        return fra.isRequesting;
     }
 
     public AbsRecyclerViewAdapter.VideoAdapterListener videoAdapterListener = new AbsRecyclerViewAdapter.VideoAdapterListener() {

@@ -377,8 +377,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
      * the head, and flushes seen ids before clearing them for the new list.
      */
     public void reloadFeed() {
-        LogHelper.d(TAG, "pullToRefresh mbQuerying = " + querying);
-        if (querying) {
+        LogHelper.d(TAG, "pullToRefresh mbQuerying = " + isRequesting);
+        if (isRequesting) {
             return;
         }
         reloading = true;
@@ -391,16 +391,16 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     /**
-     * Only one request may be in flight at a time, guarded by querying. requestCount and
+     * Only one request may be in flight at a time, guarded by isRequesting. requestCount and
      * lastRequestTime feed the refresh stat in dispatchMessage.
      */
     public void loadPage(boolean bFromHead, int pageNum, int pageSize) {
-        LogHelper.d(TAG, "pullToRefresh mbQuerying = " + querying + ", bFromHead = "
+        LogHelper.d(TAG, "pullToRefresh mbQuerying = " + isRequesting + ", bFromHead = "
                 + bFromHead);
-        if (querying) {
+        if (isRequesting) {
             return;
         }
-        querying = true;
+        isRequesting = true;
         requestCount++;
         lastRequestTime = System.currentTimeMillis();
         feedCache.requestPage(handler, bFromHead, pageNum, pageSize, pageParams);
@@ -799,7 +799,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
 
     public static boolean isQuerying(VideoShortFra fra) {
-        return fra.querying;
+        return fra.isRequesting;
     }
 
 
