@@ -532,7 +532,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 return;
             }
         }
-        if (AccountManager2.INSTANCE.shouldFinishOnBack()) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
             finish();
             return;
         }
