@@ -218,6 +218,7 @@ public class AccountInfo extends BasicUserInfo {
     public int lastLoginInfo = 0;
     public int reseller = 0;
     public long time = 0L;
+    public long nextBroadcastTime;
     public int newUserUpMai;
     public int newUserSendMsg;
     public int newUserFlag;
@@ -868,6 +869,10 @@ public class AccountInfo extends BasicUserInfo {
 
     public boolean isNewLiver() {
         return this.newLiver == 1 || CommonsSDK.isTwoooFlavor();
+    }
+
+    public boolean isNewAnchor() {
+        return this.newAnchorFlag == 1;
     }
 
     @Override
