@@ -80,7 +80,7 @@ public class EdgeDialog extends BaseDialog {
         DragDismissHelper touchHelper = this.touchHelper;
         Objects.requireNonNull(touchHelper);
         // an up or cancel that ends a drag is consumed here
-        if ((event.getAction() == 1 || event.getAction() == 3) && touchHelper.dragEnabled && touchHelper.dragging && !touchHelper.settling && touchHelper.shouldIntercept()) {
+        if ((event.getAction() == 1 || event.getAction() == 3) && touchHelper.enabled && touchHelper.dragging && !touchHelper.tracking && touchHelper.settle()) {
             return true;
         }
         return super.dispatchTouchEvent(event);

@@ -22,6 +22,8 @@ public class LMDialogFragment extends Fragment {
     public LMDialogItem dialog;
     /** Set once the dialog is created and may be shown. */
     public boolean viewReady;
+    /** The state this fragment was restored from; null on a first launch. */
+    public Bundle hierarchyState;
 
     /** Follows the proxy's own lifecycle and calls its matching callbacks. */
     public final LifecycleEventObserver lifecycleObserver = new ProxyLifecycleObserver(this);
@@ -43,6 +45,7 @@ public class LMDialogFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hierarchyState = savedInstanceState;
         if (proxy == null) {
             proxy = restoreProxy();
             if (proxy == null) {

@@ -226,7 +226,7 @@ public abstract class LMDialogProxy implements DialogInterface, LifecycleOwner {
             throw new IllegalStateException(String.format("LMDialogProxy %s has been destroyed",this));
         }
 
-        return (mDialog == null || ((BaseDialog)mDialog).popupWindowHost == null) ? null : ((BaseDialog)mDialog).popupWindowHost.getParentView().findFocus();
+        return (mDialog == null || ((BaseDialog)mDialog).window == null) ? null : ((BaseDialog)mDialog).window.getParentView().findFocus();
     }
 
     public void initWrapperListener(BaseDialog dialog) {

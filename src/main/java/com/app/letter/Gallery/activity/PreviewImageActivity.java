@@ -273,4 +273,21 @@ public class PreviewImageActivity extends Activity implements View.OnClickListen
 		}
 
 	}
+
+	/** Keeps the "n/N" title and the check mark in step with the page shown. */
+	public static class PreviewImagePageListener extends ViewPager.SimpleOnPageChangeListener {
+
+		public final PreviewImageActivity activity;
+
+		public PreviewImagePageListener(PreviewImageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.titleText.setText((position + 1) + "/" + activity.previewList.size());
+			ImageFolderBean bean = activity.previewList.get(position);
+			activity.checkBox.setEnabled(bean != null && activity.selectedList.contains(bean));
+		}
+	}
 }

@@ -690,4 +690,9 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
 
     public interface GiftCallback {
     }
+
+    /** Told by the gift grid whether the gift list it shows holds an effect gift. */
+    public interface ChatGiftTabListener {
+        void onEffectGiftChecked(boolean hasEffectGift);
+    }
 }

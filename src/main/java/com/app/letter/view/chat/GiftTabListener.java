@@ -11,4 +11,9 @@ public class GiftTabListener implements ChatGiftTabFragment.ChatGiftTabListener{
         this.fragment = fragment;
     }
 
+    @Override
+    public void onEffectGiftChecked(boolean hasEffectGift) {
+        // The tab fragment shows nothing for effect gifts.
+    }
+
 }

@@ -68,6 +68,9 @@ public class VcallReportDataForOther {
 
 	private int statisticsNum;
 
+	// 已累计的拉流质量采样次数
+	private int totalNum;
+
 	// 总共拉流帧数
 	private long getFreamTotalNum;
 
@@ -309,6 +312,14 @@ public class VcallReportDataForOther {
 
 	public void setStatisticsNum(int statisticsNum) {
 		this.statisticsNum = statisticsNum;
+	}
+
+	public int getTotalNum() {
+		return totalNum;
+	}
+
+	public void setTotalNum(int totalNum) {
+		this.totalNum = totalNum;
 	}
 
 	public long getGetFreamTotalNum() {
