@@ -156,6 +156,10 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
     public int readState;
     /** 勋章icon */
     public String wornBadge;
+    /** 接收者(rid)的勋章icon */
+    public String ridWornBadge;
+    /** 未读礼物私信数 */
+    public int unreadGiftMsg;
     /** 聊天气泡 */
     public int inBubble;
     public String badgeUrl;
@@ -258,6 +262,8 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         dest.writeString(cmsNewAnchor);
         dest.writeInt(gtype);
         dest.writeInt(isNft);
+        dest.writeString(ridWornBadge);
+        dest.writeInt(unreadGiftMsg);
     }
 
     public BaseMsg(Parcel in) {
@@ -309,6 +315,8 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         cmsNewAnchor = in.readString();
         gtype = in.readInt();
         isNft = in.readInt();
+        ridWornBadge = in.readString();
+        unreadGiftMsg = in.readInt();
     }
 
     @Override

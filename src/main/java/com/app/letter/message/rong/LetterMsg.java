@@ -348,6 +348,8 @@ public class LetterMsg extends BaseMsg {
         msg.isCancelled = new AtomicBoolean(isCancelled.get());
 
         msg.wornBadge = wornBadge;
+        msg.ridWornBadge = ridWornBadge;
+        msg.unreadGiftMsg = unreadGiftMsg;
         msg.inBubble = inBubble;
         msg.badgeUrl = badgeUrl;
         msg.primeFamilyId = primeFamilyId;

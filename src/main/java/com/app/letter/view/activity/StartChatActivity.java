@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppState;
-import com.ralviria.recordlib.service.util.DimenUtils;
+import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.common.letter.data.UserType;
 import base.common.service.AccountServiceImpl;
@@ -362,15 +362,15 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 
 			// Every row is forced to full screen width and 80 dp tall, because inflating with a
 			// null parent drops the layout params from the XML.
-			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DimenUtils.getScreenWidth(),
-					DimenUtils.dpToPx(80.0F));
+			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(),
+					DensityUtil.dpToPx(80.0F));
 			viewHolder.rootView.setLayoutParams(lp);
 			viewHolder.nameView.setText(friend.accountInfo.nickname);
 			viewHolder.avatarView.loadImage(friend.accountInfo.avatar,
 					R.drawable.default_icon);
 			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.verified);
-			viewHolder.avatarView.setLabelSize(DimenUtils.dpToPx(16.0F),
-					DimenUtils.dpToPx(16.0F));
+			viewHolder.avatarView.setLabelSize(DensityUtil.dpToPx(16.0F),
+					DensityUtil.dpToPx(16.0F));
 
 			if (position == this.selectedPosition) {
 				viewHolder.checkView.setImageResource(R.drawable.icon_start_check);

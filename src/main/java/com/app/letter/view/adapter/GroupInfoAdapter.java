@@ -488,8 +488,8 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          for (int i = 0; i < members.size(); i++) {
             // The contains check stops duplicates when the row is bound again. Entries already in
             // the grid are never removed here.
-            if (!gridAdapter.dataList.contains(members.get(i))) {
-               gridAdapter.dataList.add(members.get(i));
+            if (!gridAdapter.items.contains(members.get(i))) {
+               gridAdapter.items.add(members.get(i));
             }
          }
          gridAdapter.notifyDataSetChanged();

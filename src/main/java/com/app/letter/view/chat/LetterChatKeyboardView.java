@@ -164,11 +164,11 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             String userId = userInfo.userId;
             GiftCache giftCache = GiftCache.getInstance();
             ArrayList<Object> quickGifts = new ArrayList<>();
-            String key = GiftCache.keyOf(userId);
-            Map<String, List<GiftInfo>> giftMap = giftCache.giftMap;
+            String key = GiftCache.nullToEmpty(userId);
+            Map<String, List<GiftInfo>> giftMap = giftCache.giftsByKey;
             List<GiftInfo> gifts;
-            if (giftMap != null && giftMap.size() > 0 && giftCache.giftMap.containsKey(key)
-                    && (gifts = giftCache.giftMap.get(key)) != null && gifts.size() > 0) {
+            if (giftMap != null && giftMap.size() > 0 && giftCache.giftsByKey.containsKey(key)
+                    && (gifts = giftCache.giftsByKey.get(key)) != null && gifts.size() > 0) {
                 // Collects only gifts whose type is 28 for this user; if the cache has no list for
                 // the key, or the list is empty, datas becomes null rather than an empty list.
                 for (int j = 0; j < gifts.size(); j++) {
@@ -187,7 +187,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             // Visibility is computed after datas is replaced, because isQuickInputHidden treats a
             // non-empty datas as a reason to keep the strip visible.
             quickRecycler.setVisibility(isQuickInputHidden() ? View.GONE : View.VISIBLE);
-            giftAdapter.dataList = datas;
+            giftAdapter.items = datas;
             giftAdapter.notifyDataSetChanged();
         }
     }
@@ -305,7 +305,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         hideKeyboard();
         try {
             GameMatchFragment fragment = new GameMatchFragment();
-            fragment.callback = callback;
+            fragment.keyboardListener = callback;
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.game_match, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
