@@ -77,7 +77,7 @@ public class OxenPush {
                                 if (liveRecorder != null) {
                                     final OxenRecorder recorder = liveRecorder.recorder;
                                     if (recorder != null) {
-                                        final OxenPush push = recorder.push;
+                                        final OxenPush push = recorder.pusher;
                                         if (push != null) {
                                             push.reconnect("");
                                         }

@@ -183,7 +183,7 @@ public class LetterMsg extends BaseMsg {
                             try {
                                 userInfo.userSex = Integer.parseInt(this.sex);
                             } catch (NumberFormatException e) {
-                                userInfo.userSex = MessageTableNames.DEFAULT_SEX;
+                                userInfo.userSex = MessageTableNames.MINUS_ONE;
                             }
                             userInfo.icon = this.face;
                             userInfo.verifyType = this.verify;

@@ -100,7 +100,7 @@ public class GroupAtMemberActivity extends BaseActivity {
         //适配搜索、@模式
         adapter = new GroupMemberListAdapter(this, -1, null);
         adapter.listMode = 2;
-        adapter.memberListener = new GroupAtMemberAdapterListener(this);
+        adapter.host = new GroupAtMemberAdapterListener(this);
         memberList.setAdapter(adapter);
         searchEdit.addTextChangedListener(new GroupAtMemberSearchWatcher(this));
         showLoadingDialog();

@@ -145,7 +145,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
             // instance is open, since they share it.
             if (VideoListDownloader.getListeners("" + groupId) == null) {
                 if (memberAdapter != null && openCount == 0) {
-                    HomePageDataMgr.InstanceHolder.instance.clearCache(memberAdapter.cacheKey);
+                    HomePageDataMgr.InstanceHolder.instance.clearCache(memberAdapter.groupId);
                     memberAdapter.notifyDataSetChanged();
                 }
             }

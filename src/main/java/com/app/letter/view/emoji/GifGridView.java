@@ -66,10 +66,10 @@ class GifGridView extends FrameLayout implements ListLoadCallback, PullToRefresh
                 // The search dialog is refreshed only when results exist. Otherwise it keeps
                 // whatever results it already holds.
                 if (currentGifs != null && currentGifs.size() != 0) {
-                    searchDialog.gifResults.clear();
-                    searchDialog.gifResults.addAll(currentGifs);
+                    searchDialog.gifItems.clear();
+                    searchDialog.gifItems.addAll(currentGifs);
                 }
-                searchDialog.gifListener = gifListener;
+                searchDialog.emojiProvider = gifListener;
                 searchDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
