@@ -379,14 +379,14 @@ public class GLKitCameraRender extends BaseCameraRender implements
         if (frame != Frame.EOS && frame instanceof I420Frame) {
             if (frame == I420Frame.EOS) {
                 // An end marker for this device's own stream is ignored.
-                if (ParamEncoder.isSelf(frame.id())) {
+                if (ParamEncoder.isSelf(((I420Frame) frame).id())) {
                     return;
                 }
 
                 synchronized (mRemoteFrameLock) {
                     // The host's stream is never removed this way.
-                    if (mRemoteList.containsKey(frame.id()) && !frame.id().equals(HostId)) {
-                        remoteParams params = mRemoteList.get(frame.id());
+                    if (mRemoteList.containsKey(((I420Frame) frame).id()) && !((I420Frame) frame).id().equals(HostId)) {
+                        remoteParams params = mRemoteList.get(((I420Frame) frame).id());
                         if (params != null) {
                             params.valid = false;
                             LMGLKitLayoutHelper.removeTextureAndObject(mGLKitRuntime, params.id);
