@@ -25,7 +25,7 @@ public class OfflineMsgConsumer implements EventQueue.QueueListener {
         ArrayList<PureMsg> pureMsgs = (ArrayList<PureMsg>) o;
         if (pureMsgs != null) {
             for (PureMsg msg : pureMsgs) {
-                LogHelper.d(LetterLog.TAG, LetterLog.describe(msg) + " : onResolveOfflineMsg.");
+                LogHelper.d(MsgDebugLog.TAG, MsgDebugLog.describePureMsg(msg) + " : onResolveOfflineMsg.");
             }
             Intent intent = new Intent();
             // Copies into a fresh ArrayList, so the intent does not hold the queue's own list.

@@ -26,7 +26,7 @@ public class SendMsgConsumer implements EventQueue.QueueListener {
             // Marks the conversation as one this user has written to, before the message is
             // parceled.
             send.userInfo.ridSendToSid = 1;
-            LogHelper.d(LetterLog.TAG, LetterLog.describe(send) + " : onResolveMessageSend.");
+            LogHelper.d(MsgDebugLog.TAG, MsgDebugLog.describePureMsg(send) + " : onResolveMessageSend.");
             Intent intent = new Intent();
             intent.putExtra("request_param", send);
             intent.putExtra("request_type", 16);

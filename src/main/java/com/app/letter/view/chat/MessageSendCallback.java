@@ -47,7 +47,7 @@ public class MessageSendCallback implements UserInfoProvider {
         userInfo.clientInfo = ((AppActionDispatcher) AppState.sessionListener).getClientInfo();
         userInfo.msgVersion = MessageJsonHelper.getMsgVersion();
         userInfo.extInfo = chatPresenter.targetUser.extInfo;
-        MsgDebugLog.log("convertAccoutInfoToUserInfo", userInfo);
+        MsgDebugLog.logUser("convertAccoutInfoToUserInfo", userInfo);
         DataController controller = DataController.getInstance();
         PureMsg msg = new PureMsg(request, userInfo, resultCode, request.timestamp);
         MsgSaver saver = controller.msgSaver;
