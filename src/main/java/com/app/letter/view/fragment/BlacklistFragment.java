@@ -48,7 +48,7 @@ import app.context.AppState;
 import app.letter.listener3.BlacklistEditorActionListener;
 import app.letter.listener3.BlacklistFocusListener;
 import app.letter.listener3.BlacklistItemListener;
-import listener.BlacklistRefreshListener;
+import app.letter.listener3.BlacklistRefreshListener;
 import app.letter.listener3.BlacklistResultHandler;
 import app.letter.listener3.BlacklistScrollListener;
 import app.letter.listener3.BlacklistTouchListener;
