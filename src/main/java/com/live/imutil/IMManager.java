@@ -206,7 +206,7 @@ public class IMManager {
                     Class contentClazz = content.getClass();
                     // contentClazz.getClass() is the Class object's own class, not the content
                     // class.
-                    if (registry.contentClasses.contains(contentClazz.getClass())) {
+                    if (registry.registeredTypes.contains(contentClazz.getClass())) {
                         EventBus.getDefault().post(content);
                     } else {
                         long dispatchStart = System.currentTimeMillis();

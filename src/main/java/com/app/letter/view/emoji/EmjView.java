@@ -112,10 +112,8 @@ public final class EmjView extends LinearLayout implements ViewPager.OnPageChang
         backspaceView.setOnTouchListener(new RepeatClickListener(REPEAT_INTERVAL, REPEAT_INTERVAL / 10, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is cast to EmojiPopup.OnBackspaceClickListener, so any listener set
-                // here must implement that type.
                 if (backspaceListener != null) {
-                    ((EmojiPopup.OnBackspaceClickListener) backspaceListener).onBackspaceClick(v);
+                    backspaceListener.onBackspaceClick(v);
                 }
             }
         }));
