@@ -2400,12 +2400,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
-                            model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                    holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
+                            model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.anchorName.setText(model.getTitle());
-                    holder.contentText.setText(model.getContent());
+                    holder.anchorName.setText(model.legionName);
+                    holder.contentText.setText(model.legionText);
                     bindTime(holder.date, info);
                     bindClick(holder.viewType, holder.contentLayout, info, false);
                     bindSubtitle(holder, info);
@@ -2941,14 +2941,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
-                            model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                    holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
+                            model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.nicname.setText(model.getNickname());
-                    holder.anchorName.setText(model.getTitle());
-                    holder.contentText.setText(model.getContent());
-                    if (TextUtils.isEmpty(model.getContent())) {
+                    holder.nicname.setText(model.legionSendName);
+                    holder.anchorName.setText(model.legionName);
+                    holder.contentText.setText(model.legionText);
+                    if (TextUtils.isEmpty(model.legionText)) {
                         info.content = "";
                     }
                     bindClick(holder.viewType, holder.contentLayout, info, false);
