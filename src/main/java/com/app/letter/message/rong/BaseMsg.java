@@ -197,7 +197,7 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         return time + content;
     }
 
-    public void onReceiveMessage(Message message) {
+    public void receiveMessage(Message message) {
         if (message.getSentTime() != 0L) {
             time = "" + message.getSentTime();
         }
