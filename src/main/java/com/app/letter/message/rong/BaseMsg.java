@@ -160,6 +160,9 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
     public String ridWornBadge;
     /** 未读礼物私信数 */
     public int unreadGiftMsg;
+    /** 推送通知的标题和图标 */
+    public String pushTitle;
+    public String pushIcon;
     /** 聊天气泡 */
     public int inBubble;
     public String badgeUrl;
@@ -264,6 +267,8 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         dest.writeInt(isNft);
         dest.writeString(ridWornBadge);
         dest.writeInt(unreadGiftMsg);
+        dest.writeString(pushTitle);
+        dest.writeString(pushIcon);
     }
 
     public BaseMsg(Parcel in) {
@@ -317,6 +322,8 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         isNft = in.readInt();
         ridWornBadge = in.readString();
         unreadGiftMsg = in.readInt();
+        pushTitle = in.readString();
+        pushIcon = in.readString();
     }
 
     @Override
