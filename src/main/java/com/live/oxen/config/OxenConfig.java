@@ -63,6 +63,12 @@ public class OxenConfig implements Parcelable {
     public int frameRate;
     public int keyFrameInterval;
     public int videoCodec;
+    /** MediaCodec bitrate mode, sample format (AudioFormat encoding) and colour format of the encoders */
+    public int bitrateMode;
+    public int audioFormat;
+    public int colorFormat;
+    /** 推流失败重试次数 */
+    public int retryCount;
 
 
     /**
@@ -126,6 +132,10 @@ public class OxenConfig implements Parcelable {
         dest.writeString(pushUrl);
         dest.writeInt(audioChannels);
         dest.writeInt(logLevel);
+        dest.writeInt(bitrateMode);
+        dest.writeInt(audioFormat);
+        dest.writeInt(colorFormat);
+        dest.writeInt(retryCount);
     }
 
 
@@ -151,5 +161,9 @@ public class OxenConfig implements Parcelable {
         pushUrl = in.readString();
         audioChannels = in.readInt();
         logLevel = in.readInt();
+        bitrateMode = in.readInt();
+        audioFormat = in.readInt();
+        colorFormat = in.readInt();
+        retryCount = in.readInt();
     }
 }
