@@ -2659,7 +2659,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 Activity activity = (Activity) LetterChatAdapter.this.context;
                                 String groupChatId = chatId;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
-                                GroupInfoActivity.launch(activity, groupChatId, 6);
+                                GroupInfoActivity.start(activity, groupChatId, 6);
                             } else {
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
@@ -2668,7 +2668,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 String createInfo = kingdomInfo;
                                 String currentChatKey = adapter.chatKey;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
-                                KingDomCreateActivity.launch(activity, nickname, createInfo, 1, 206);
+                                KingDomCreateActivity.startUpdateForResult(activity, nickname, createInfo, 1, 206);
                             }
                         }
                     }

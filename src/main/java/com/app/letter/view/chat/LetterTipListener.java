@@ -258,7 +258,7 @@ class LetterTipListener implements View.OnClickListener {
                     MsgPresenter msgPresenter = MsgPresenter.Holder.INSTANCE;
                     LetterChatAct act = chatCallback.chatAct;
                     int userType = act.chatUser.userType;
-                    LetterChatInfo lastInfo = act.chatAdapter.getLastItem();
+                    LetterChatInfo lastInfo = act.chatAdapter.getLastMessage();
                     if (lastInfo != null) {
                         if (userType == 1) {
                             KewlLiveLogger.log("MsgPresenter", "updateUserMsgItem");
