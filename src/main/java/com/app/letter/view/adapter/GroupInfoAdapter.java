@@ -121,7 +121,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // The tag row stores groupDetail on its view, so the detail is read from the clicked view
          // rather than the field. Nothing starts if the detail or its group id is missing.
          GroupDetailBo detail = (GroupDetailBo)view.getTag();
-         int tagForm = GroupTagAct.DEFAULT_TAG_FORM;
+         int tagForm = GroupTagAct.DEFAULT_FLAG;
          if (activity != null && detail != null && detail.getUserInfo() != null && !TextUtils.isEmpty(detail.getUserInfo().userId)) {
             Intent intent = new Intent(activity, GroupTagAct.class);
             intent.putExtra("group_info", detail);
