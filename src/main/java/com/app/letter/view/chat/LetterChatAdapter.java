@@ -2296,7 +2296,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
                                                 RechargeListener rechargeListener = new RechargeListener(act);
-                                                act.rechargeDialog = ((RechargeDialogs) sessionListener)
+                                                act.activityResultListener = ((RechargeDialogs) sessionListener)
                                                         .showRecharge(act, supportFragmentManager, rechargeListener);
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
