@@ -886,13 +886,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             LetterMsg letterMsg=LetterMsgFactory.createLetterMsg(63, userInfo);
                             letterMsg.content=content;
                             LetterChatPresenter presenter = conversation;
-                            LetterChatPresenter.ChatAdapterHost host = presenter.adapterHost;
+                            LetterChatPresenter.ChatAdapterHost host = presenter.adapter;
                             // The notice is sent only while the presenter still has an adapter
                             // host. Without one, the card status is still saved and the list still
                             // refreshes.
                             if (host != null) {
                                 ((LetterChatAdapter) host).sendLocalMsg(content, letterMsg.extra, letterMsg.type, letterMsg.localTime);
-                                letterMsg.onUserUpdated(presenter.userInfo, false);
+                                letterMsg.onUserUpdated(presenter.chatUser, false);
                                 letterMsg.onStart();
                             }
                             // A full refresh is needed because both the card row and the newly
