@@ -200,6 +200,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     public interface ActionListener {}
 
     public interface ChatStateListener {}
+
+    /** Told of a long press on a message bubble (ChatItemMenuListener opens the item menu). */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View anchorView, LetterChatInfo info);
+    }
     public LetterChatInfo currentInfo;
     public ChatStateListener chatStateListener;
     public int lastPosition;
@@ -5146,7 +5151,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rl_main.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
@@ -5157,7 +5162,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rightBerry.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
@@ -5330,7 +5335,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rl_main.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
