@@ -62,7 +62,7 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
             if (collectAvailable) {
                 menuBuilder.options.add(menuBuilder.createItem(4, R.string.letter_collect));
             }
-            builder.addItems(MessageMenuBuilder.instance.options);
+            builder.addItems(MessageMenuBuilder.defaultInstance.options);
         } else if (info.type == 5 || info.type == 1048581 || info.type == 1048592 || info.type == 1048595) {
             builder.addItems(MessageMenuBuilder.getInstance().buildFullMenu(reportAvailable, collectAvailable).options);
         } else if (info.type == 20 || info.type == 1048596) {
@@ -97,14 +97,14 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
                 menuBuilder.options.add(menuBuilder.createItem(3, R.string.report_small));
             }
             menuBuilder.options.add(menuBuilder.createItem(1, R.string.letter_save));
-            builder.addItems(MessageMenuBuilder.instance.options);
+            builder.addItems(MessageMenuBuilder.defaultInstance.options);
         } else if (this.activity.getChatType() == 2 && info.type == 2 && collectAvailable) {
             MessageMenuBuilder menuBuilder = MessageMenuBuilder.getInstance();
             menuBuilder.options.clear();
             if (collectAvailable) {
                 menuBuilder.options.add(menuBuilder.createItem(4, R.string.letter_collect));
             }
-            builder.addItems(MessageMenuBuilder.instance.options);
+            builder.addItems(MessageMenuBuilder.defaultInstance.options);
         } else {
             // All other message types get no menu, but the long press is still consumed.
             return true;
