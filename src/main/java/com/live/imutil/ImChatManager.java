@@ -856,6 +856,9 @@ public class ImChatManager implements IMManager.IMClient,
 	public long lastTokenQueryTime = 0;
 	public boolean requestingToken = false;
 	public int retryCount = 0;
+	/** Send failures over the IM channel: start of the current 60 s window (0 = none) and failures in it. */
+	public long lastRetryTime = 0;
+	public int errorCount = 0;
 
 	public void saveToken(String userId, String sessionKey) {
 		// A null userId throws here; an empty one or an empty session key stores nothing.
