@@ -156,6 +156,13 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
     public int readState;
     /** 勋章icon */
     public String wornBadge;
+    /** 接收者(rid)的勋章icon */
+    public String ridWornBadge;
+    /** 未读礼物私信数 */
+    public int unreadGiftMsg;
+    /** 推送通知的标题和图标 */
+    public String pushTitle;
+    public String pushIcon;
     /** 聊天气泡 */
     public int inBubble;
     public String badgeUrl;
@@ -193,7 +200,7 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         return time + content;
     }
 
-    public void onReceiveMessage(Message message) {
+    public void receiveMessage(Message message) {
         if (message.getSentTime() != 0L) {
             time = "" + message.getSentTime();
         }
@@ -258,6 +265,10 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         dest.writeString(cmsNewAnchor);
         dest.writeInt(gtype);
         dest.writeInt(isNft);
+        dest.writeString(ridWornBadge);
+        dest.writeInt(unreadGiftMsg);
+        dest.writeString(pushTitle);
+        dest.writeString(pushIcon);
     }
 
     public BaseMsg(Parcel in) {
@@ -309,6 +320,10 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
         cmsNewAnchor = in.readString();
         gtype = in.readInt();
         isNft = in.readInt();
+        ridWornBadge = in.readString();
+        unreadGiftMsg = in.readInt();
+        pushTitle = in.readString();
+        pushIcon = in.readString();
     }
 
     @Override

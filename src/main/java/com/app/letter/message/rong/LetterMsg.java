@@ -183,7 +183,7 @@ public class LetterMsg extends BaseMsg {
                             try {
                                 userInfo.userSex = Integer.parseInt(this.sex);
                             } catch (NumberFormatException e) {
-                                userInfo.userSex = MessageTableNames.DEFAULT_SEX;
+                                userInfo.userSex = MessageTableNames.MINUS_ONE;
                             }
                             userInfo.icon = this.face;
                             userInfo.verifyType = this.verify;
@@ -348,6 +348,8 @@ public class LetterMsg extends BaseMsg {
         msg.isCancelled = new AtomicBoolean(isCancelled.get());
 
         msg.wornBadge = wornBadge;
+        msg.ridWornBadge = ridWornBadge;
+        msg.unreadGiftMsg = unreadGiftMsg;
         msg.inBubble = inBubble;
         msg.badgeUrl = badgeUrl;
         msg.primeFamilyId = primeFamilyId;

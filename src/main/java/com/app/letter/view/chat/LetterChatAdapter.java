@@ -200,6 +200,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     public interface ActionListener {}
 
     public interface ChatStateListener {}
+
+    /** Told of a long press on a message bubble (ChatItemMenuListener opens the item menu). */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View anchorView, LetterChatInfo info);
+    }
     public LetterChatInfo currentInfo;
     public ChatStateListener chatStateListener;
     public int lastPosition;
@@ -886,13 +891,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             LetterMsg letterMsg=LetterMsgFactory.createLetterMsg(63, userInfo);
                             letterMsg.content=content;
                             LetterChatPresenter presenter = conversation;
-                            LetterChatPresenter.ChatAdapterHost host = presenter.adapterHost;
+                            LetterChatPresenter.ChatAdapterHost host = presenter.adapter;
                             // The notice is sent only while the presenter still has an adapter
                             // host. Without one, the card status is still saved and the list still
                             // refreshes.
                             if (host != null) {
                                 ((LetterChatAdapter) host).sendLocalMsg(content, letterMsg.extra, letterMsg.type, letterMsg.localTime);
-                                letterMsg.onUserUpdated(presenter.userInfo, false);
+                                letterMsg.onUserUpdated(presenter.chatUser, false);
                                 letterMsg.onStart();
                             }
                             // A full refresh is needed because both the card row and the newly
@@ -2296,7 +2301,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
                                                 RechargeListener rechargeListener = new RechargeListener(act);
-                                                act.rechargeDialog = ((RechargeDialogs) sessionListener)
+                                                act.activityResultListener = ((RechargeDialogs) sessionListener)
                                                         .showRecharge(act, supportFragmentManager, rechargeListener);
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
@@ -2400,12 +2405,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
-                            model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                    holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
+                            model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.anchorName.setText(model.getTitle());
-                    holder.contentText.setText(model.getContent());
+                    holder.anchorName.setText(model.legionName);
+                    holder.contentText.setText(model.legionText);
                     bindTime(holder.date, info);
                     bindClick(holder.viewType, holder.contentLayout, info, false);
                     bindSubtitle(holder, info);
@@ -2659,7 +2664,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 Activity activity = (Activity) LetterChatAdapter.this.context;
                                 String groupChatId = chatId;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
-                                GroupInfoActivity.launch(activity, groupChatId, 6);
+                                GroupInfoActivity.start(activity, groupChatId, 6);
                             } else {
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
@@ -2668,7 +2673,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 String createInfo = kingdomInfo;
                                 String currentChatKey = adapter.chatKey;
                                 Objects.requireNonNull((AppActionDispatcher) listener);
-                                KingDomCreateActivity.launch(activity, nickname, createInfo, 1, 206);
+                                KingDomCreateActivity.startUpdateForResult(activity, nickname, createInfo, 1, 206);
                             }
                         }
                     }
@@ -2941,14 +2946,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 if (model != null) {
                     info.link = model.getLink();
-                    holder.anchorAvatar.loadAvatar(model.getAvatar(), R.drawable.default_round_img,
-                            model.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                    holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
+                            model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
                     holder.anchorAvatarBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                    holder.nicname.setText(model.getNickname());
-                    holder.anchorName.setText(model.getTitle());
-                    holder.contentText.setText(model.getContent());
-                    if (TextUtils.isEmpty(model.getContent())) {
+                    holder.nicname.setText(model.legionSendName);
+                    holder.anchorName.setText(model.legionName);
+                    holder.contentText.setText(model.legionText);
+                    if (TextUtils.isEmpty(model.legionText)) {
                         info.content = "";
                     }
                     bindClick(holder.viewType, holder.contentLayout, info, false);
@@ -5146,7 +5151,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rl_main.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
@@ -5157,7 +5162,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rightBerry.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
@@ -5330,7 +5335,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             rl_main.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     if (chatStateListener != null) {
-                        ((ChatLongClickHandler) chatStateListener).onItemLongClick(rl_main, chatInfo);
+                        ((OnItemLongClickListener) chatStateListener).onItemLongClick(rl_main, chatInfo);
                         return true;
                     }
                     return false;
