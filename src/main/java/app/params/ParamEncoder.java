@@ -1,13 +1,21 @@
 package app.params;
 
+import android.os.Environment;
+import android.os.StatFs;
 import android.text.TextUtils;
+
+import app.stats.CounterPair;
+import com.app.user.login.presenter.ILoginRunner;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -142,5 +150,90 @@ public class ParamEncoder {
     @SafeVarargs
     public static <T> Set<T> asSet(T... items) {
         return new LinkedHashSet<>(Arrays.asList(items));
+    }
+
+    // ---- Codes that the sign-in, register and bind screens put in their reports.
+
+    /** Code of a login type in the reports; 4 when there is no type, 3 for an unknown one. */
+    public static int encodeLoginType(ILoginRunner.LOGIN_TYPE type) {
+        if (type == null) {
+            return 4;
+        }
+        switch (type.code) {
+            case 100:
+                return 3;
+            case 101:
+                return 1;
+            case 102:
+                return 5;
+            case 103:
+                return 8;
+            case 104:
+            case 106:
+            case 107:
+                return 7;
+            case 105:
+                return 2;
+            case 108:
+            case 109:
+                return 9;
+            case 110:
+                return 11;
+            case 112:
+                return 12;
+            default:
+                return 3;
+        }
+    }
+
+    /** Code of the account's sex in the fill-info reports: 1 male, 2 female, 0 unset. */
+    public static int encodeString(String sex) {
+        if ("1".equals(sex)) {
+            return 1;
+        }
+        if ("0".equals(sex) || "2".equals(sex)) {
+            return 2;
+        }
+        return 0;
+    }
+
+    // ---- Device values cached by the startup report once read from the native dumper.
+
+    /** Bit width of the running ABI; 0 until read. */
+    public static int runtimeArchBit;
+    /** CPU family id; 0 until read. */
+    public static int cpuFamilyId;
+
+    /** Product id of this build, written in the crash report header. */
+    public static int prodId;
+
+    // ---- VIP page links carry the code of the place that opened them.
+
+    /** The url with from=code added to its query. */
+    public static String appendSource(String url, int from) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "from=" + from;
+    }
+
+    /** A day (seconds since the epoch) as year-month-day. */
+    public static String formatDate(long timeSeconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeSeconds * 1000));
+    }
+
+    // ---- Storage of the data partition, for the crash report header.
+
+    /** first = total bytes, second = available bytes of the data partition; null when it cannot be read. */
+    public static CounterPair getStorage() {
+        try {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            CounterPair pair = new CounterPair();
+            pair.first = stat.getBlockCountLong() * stat.getBlockSizeLong();
+            pair.second = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+            return pair;
+        } catch (Throwable e) {
+            return null;
+        }
     }
 }
