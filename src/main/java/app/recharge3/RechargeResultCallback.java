@@ -65,7 +65,7 @@ public class RechargeResultCallback implements ResultCallback {
                     if (!isBlocked && !hasJoinedGroup && z) {
                         GiftServiceHolder service = SharedHolder.getInstance().service;
                         BaseFra fra = request.this$0;
-                        ArrayList<Integer> list = ChatFraWatchLive.idList;
+                        ArrayList<Integer> list = ChatFraWatchLive.interactiveViewIds;
                         Activity act = fra.act;
                         int sourceType = request.val$sourceType;
                         String sourceName = request.val$sourceName;
@@ -102,7 +102,7 @@ public class RechargeResultCallback implements ResultCallback {
                                 ChatFraWatchLive showOwner = request.this$0;
                                 LMDialogFragmentProxy shownDialog = showOwner.rechargeDialog;
                                 FragmentManager childFragmentManager = showOwner.getChildFragmentManager();
-                                ArrayList<Integer> idList = ChatFraWatchLive.idList;
+                                ArrayList<Integer> idList = ChatFraWatchLive.interactiveViewIds;
                                 shownDialog.show(childFragmentManager, "ChatFraWatchLive");
                             }
                         }
