@@ -1,5 +1,6 @@
 package androidx.browser.trusted;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.greenrobot.event.EventBus;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -158,7 +159,7 @@ public final class d_2 implements Runnable {
                 {
                     MonsterEntryManager manager = (MonsterEntryManager) this.b_3;
                     MonsterRefreshMsgContent refresh = (MonsterRefreshMsgContent) this.c_3;
-                    b.g(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     for (CountDownController controller : manager.controllers) {
                         InfoResult info = controller.info;
                         // A controller matches only when act id, status and level all equal the
@@ -192,7 +193,7 @@ public final class d_2 implements Runnable {
                 {
                     MonsterEntryManager manager = (MonsterEntryManager) this.b_3;
                     MonsterStatusChangeMsgContent statusChange = (MonsterStatusChangeMsgContent) this.c_3;
-                    b.g(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     for (CountDownController controller : manager.controllers) {
                         InfoResult info = controller.info;
                         // Here only the act id has to match, unlike the refresh branch, so status
@@ -209,7 +210,7 @@ public final class d_2 implements Runnable {
                         }
                         // current equals info, which was checked non-null, so level is boxed from
                         // a live object before unboxing.
-                        b.e(integer);
+                        Intrinsics.checkNotNull(integer);
                         int intValue = integer;
                         (current == null ? null : Integer.valueOf(current.status)).intValue();
                         int level = statusChange.level;
@@ -322,8 +323,8 @@ public final class d_2 implements Runnable {
                     HostCheckActivity activity = (HostCheckActivity) this.b_3;
                     String text = (String) this.c_3;
                     int defaultCode = HostCheckActivity.DEFAULT_CODE;
-                    b.g(activity, "this$0");
-                    b.g(text, "$text");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(text, "$text");
                     // Each call appends one line, so the log text only grows for the activity's
                     // lifetime.
                     activity.logBuilder.append(text);
@@ -651,7 +652,7 @@ public final class d_2 implements Runnable {
                 {
                     ImageLoadError skinLoader = (ImageLoadError) this.b_3;
                     ValueCallback2 callback = (ValueCallback2) this.c_3;
-                    b.g(skinLoader, "this$0");
+                    Intrinsics.checkNotNullParameter(skinLoader, "this$0");
                     File file = new File(SkinCache.getSkinDir(), "current_skin.skin");
                     if (!file.exists()) {
                         if (callback != null) {
@@ -675,10 +676,10 @@ public final class d_2 implements Runnable {
                             return;
                         } catch (IOException e1) {
                             e1.printStackTrace();
-                            b.E("[SkinManager] loadSKinFromFile, exception:", e1);
+                            Intrinsics.stringPlus("[SkinManager] loadSKinFromFile, exception:", e1);
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            b.E("[SkinManager] loadSKinFromFile, exception:", e1);
+                            Intrinsics.stringPlus("[SkinManager] loadSKinFromFile, exception:", e1);
                         }
                         if (callback != null) {
                             callback.onResult2(false, null);
@@ -696,7 +697,7 @@ public final class d_2 implements Runnable {
                 {
                     WelviLioInfoFragment fragment = (WelviLioInfoFragment) this.b_3;
                     WelviLioInfo info = (WelviLioInfo) this.c_3;
-                    b.g(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Info is bound only while the fragment is attached; it may be null.
                     if (fragment.isAdded()) {
                         if (info != null) {
@@ -711,8 +712,8 @@ public final class d_2 implements Runnable {
                 {
                     BaseActivity activity = (MyWelviLioActivity) this.b_3;
                     String msg = (String) this.c_3;
-                    b.g(activity, "this$0");
-                    b.g(msg, "$msg");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(msg, "$msg");
                     // Nothing is shown after the activity is destroyed.
                     if (!activity.destroyed) {
                         ToastUtils.showText(AppState.application, msg, 0);
