@@ -46,7 +46,7 @@ public final class ChangeObserver implements Observer {
                                 .GoldCardStatus) context0.resultObj;
                         // leftTime is widened to long before multiplying by 1000 so large second
                         // counts do not overflow int; 90 seconds gives 90000 ms.
-                        StateNotifier.InstanceHolder.INSTANCE.setTimedStatus(goldCardStatus.hasGoldCard, ((long) goldCardStatus
+                        StateNotifier.Holder.INSTANCE.setTimedStatus(goldCardStatus.hasGoldCard, ((long) goldCardStatus
                                 .leftTime) * 1000);
                     }
                 }
@@ -57,7 +57,7 @@ public final class ChangeObserver implements Observer {
                     if (context1.resultObj instanceof GoldCardStatusRequest.GoldCardStatus) {
                         GoldCardStatusRequest.GoldCardStatus goldCardStatus = (GoldCardStatusRequest
                                 .GoldCardStatus) context1.resultObj;
-                        StateNotifier.InstanceHolder.INSTANCE.setTimedStatus(goldCardStatus.hasGoldCard, ((long) goldCardStatus
+                        StateNotifier.Holder.INSTANCE.setTimedStatus(goldCardStatus.hasGoldCard, ((long) goldCardStatus
                                 .leftTime) * 1000);
                     }
                 }

@@ -63,11 +63,11 @@ public final class RechargeEventListener implements StateListener {
                         StatReporter.reportActivity(1737);
                         // Remaining time of the gold card, 0 when it is not active or already expired
                         long remainTime;
-                        // expireTime and cardState are read under the notifier lock so they form a
+                        // timeoutDeadline and status are read under the notifier lock so they form a
                         // consistent pair.
-                        synchronized (notifier.lock) {
-                            if (notifier.cardState == 1 && notifier.expireTime > System.currentTimeMillis()) {
-                                remainTime = notifier.expireTime - System.currentTimeMillis();
+                        synchronized (notifier.statusLock) {
+                            if (notifier.status == 1 && notifier.timeoutDeadline > System.currentTimeMillis()) {
+                                remainTime = notifier.timeoutDeadline - System.currentTimeMillis();
                             } else {
                                 remainTime = 0L;
                             }
