@@ -31,7 +31,7 @@ public class BlackBoxManager
   
   public static String getBlackBoxId()
   {
-    return ((AppHelper2)AppState.helper).getTongdunBlackBox();
+    return ((AppHelper2)AppState.sessionListener).getTongdunBlackBox();
   }
   
   public static void initBlackBox()
@@ -68,7 +68,7 @@ public class BlackBoxManager
               // An empty result still resets the timer, so retries wait the full ten minutes.
               if (!TextUtils.isEmpty(blackBox))
               {
-                AppState.Helper localHelper = AppState.helper;
+                AppState.SessionListener localHelper = AppState.sessionListener;
                 String str = blackBox;
                 Objects.requireNonNull((AppHelper2)localHelper);
                 BloodEyeApplication localApplication = BloodEyeApplication.instance;

@@ -3,7 +3,7 @@ package app.risk;
 import android.text.TextUtils;
 
 import com.app.live.utils.AppHelper;
-import com.app.util.AppHelperImpl;
+import app.jsbridge.AppHelper2;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.dalsalio.TrustDefender.TMXEndNotifier;
 import com.dalsalio.TrustDefender.TMXProfiling;
@@ -38,7 +38,7 @@ public class TmxManager
    */
   public final boolean canProfile()
   {
-    Objects.requireNonNull((AppHelperImpl)AppState.helper);
+    Objects.requireNonNull((AppHelper2)AppState.sessionListener);
     boolean authorized = AppHelper.isPrivacyAuthorized();
     int i = 1 == ConfigHelper.getInt("tmx", "open", 1) ? 1 : 0;
     return authorized && i != 0;

@@ -78,8 +78,8 @@ public class LiveTagListRequest extends SessionManager.SessionHttpMsg {
         params.put("posid", "8010");
         // The adid is added only when a fingerprint exists, so an empty fingerprint leaves the key
         // out.
-        if (!TextUtils.isEmpty(((AppHelper2) AppState.sInstance).getDeviceFingerprint())) {
-            params.put("adid", ((AppHelper2) AppState.sInstance).getDeviceFingerprint());
+        if (!TextUtils.isEmpty(((AppHelper2) AppState.sessionListener).getDeviceFingerprint())) {
+            params.put("adid", ((AppHelper2) AppState.sessionListener).getDeviceFingerprint());
         }
         return params;
     }
