@@ -109,7 +109,7 @@ public class AccountStore {
         int lastLoginInfo;
         LogHelper.d("a", "onLoginComplete uid = " + (newAccountInfo == null ? "null" : newAccountInfo.uid) + ", thread = " + Thread.currentThread().getName());
         // A uid equal to the device's Android id is reported, but the login still goes on.
-        if (TextUtils.equals(newAccountInfo.uid, CommonsSDK.getAndroidId(BloodEyeApplication.application))) {
+        if (TextUtils.equals(newAccountInfo.uid, CommonsSDK.getAndroidId(BloodEyeApplication.instance))) {
             BugReportUtil.reportBug(2023, 0, newAccountInfo.uid);
         }
         // Snapshot of the previous account. It must be taken before updateAccount replaces the
@@ -149,14 +149,14 @@ public class AccountStore {
             lastLoginInfo = 0;
         }
         // Email activation address and password are blanked and the status set to 1. Each put is
-        // paired with dispatchChange for the same key.
-        PrefsStore addressPrefs = PrefsStore.getInstance(BloodEyeApplication.application);
+        // paired with onValueChanged for the same key.
+        PrefsStore addressPrefs = PrefsStore.getInstance(BloodEyeApplication.instance);
         addressPrefs.editor.putString("email_active_address", "");
-        addressPrefs.dispatchChange("email_active_address", "");
-        PrefsStore passwordPrefs = PrefsStore.getInstance(BloodEyeApplication.application);
+        addressPrefs.onValueChanged("email_active_address", "");
+        PrefsStore passwordPrefs = PrefsStore.getInstance(BloodEyeApplication.instance);
         passwordPrefs.editor.putString("email_active_password", "");
-        passwordPrefs.dispatchChange("email_active_password", "");
-        PrefsStore.getInstance(BloodEyeApplication.application).setEmailActiveStatus(1);
+        passwordPrefs.onValueChanged("email_active_password", "");
+        PrefsStore.getInstance(BloodEyeApplication.instance).setEmailActiveStatus(1);
         String uid = newAccountInfo.uid;
         SensorsDataAPI.DebugMode debugMode = TrackEvent.DEBUG_MODE;
         SensorsDataAPI.sharedInstance().login(uid);
@@ -165,11 +165,11 @@ public class AccountStore {
         // bind-info clone below depend on this.
         AccountManager2.INSTANCE.updateAccount(newAccountInfo);
         AccountManager2.loginTime = System.currentTimeMillis();
-        MsgDatabaseHelper.getInstance(BloodEyeApplication.application).initTableManagers();
+        MsgDatabaseHelper.getInstance(BloodEyeApplication.instance).initTableManagers();
         // Third-party logins upload the stored avatar. The pause flag is cleared before
         // submitting, because a set flag makes AvatarFetchTask drop the upload.
         if (newAccountInfo.loginType.thirdParty) {
-            String avatarUrl = PrefsStore.getInstance(BloodEyeApplication.application).getString("third_reg_head", "");
+            String avatarUrl = PrefsStore.getInstance(BloodEyeApplication.instance).getString("third_reg_head", "");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 MainHandler.post2(new Runnable() {
                     @Override
@@ -217,9 +217,9 @@ public class AccountStore {
         if (!LocalPushManager.getInstance().hasCompletedLogin()) {
             LocalPushManager.getInstance().cancelLocalPush();
         }
-        PrefsStore loginPrefs = PrefsStore.getInstance(BloodEyeApplication.application);
+        PrefsStore loginPrefs = PrefsStore.getInstance(BloodEyeApplication.instance);
         loginPrefs.editor.putBoolean("login_complete_once", true);
-        loginPrefs.dispatchChange("login_complete_once", Boolean.TRUE);
+        loginPrefs.onValueChanged("login_complete_once", Boolean.TRUE);
         ThreadUtils.postCpu(new PushParamsChangeTask());
         ImageLoadError request = new ImageLoadError(2);
         request.execute(new NftSubscribeCallback(false, request));
@@ -301,8 +301,8 @@ public class AccountStore {
         msgPresenter.loaded = false;
         msgPresenter.notifyDataChanged();
         CheckLoginManager.getInstance().checkLoginStatus(null);
-        PrefsStore.getInstance(BloodEyeApplication.application).setNewUser(false);
-        NotificationUtils.cancleAllNotification(BloodEyeApplication.application);
+        PrefsStore.getInstance(BloodEyeApplication.instance).setNewUser(false);
+        NotificationUtils.cancleAllNotification(BloodEyeApplication.instance);
         TaskSystem.logout();
         MainHandler.post2(StartupTaskRunnable.STOP_STATS);
     }

@@ -51,7 +51,7 @@ public class AvatarFetchTask implements Runnable {
                     // Checked after the download, so a pause set during loading still stops the
                     // upload.
                     if (bitmap != null && !AvatarFetchTask.avatarPaused) {
-                        UploadAvatarPresenter uploadAvatarPresenter = new UploadAvatarPresenter(BloodEyeApplication.application, null);
+                        UploadAvatarPresenter uploadAvatarPresenter = new UploadAvatarPresenter(BloodEyeApplication.instance, null);
                         Bitmap centerCropSquare = LMBitmapHelper.centerCropSquare(bitmap, 200);
                         try {
                             profileImageResultForwarder = new ProfileImageResultForwarder(uploadAvatarPresenter);
