@@ -358,7 +358,7 @@ public abstract class BaseLogin implements LoginHandler {
                             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                             String thirdRegName = info.thirdRegName;
                             prefs.editor.putString("third_reg_name", thirdRegName);
-                            prefs.syncValue("third_reg_name", thirdRegName);
+                            prefs.onValueChanged("third_reg_name", thirdRegName);
                         }
                     }
 

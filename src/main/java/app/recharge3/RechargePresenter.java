@@ -457,7 +457,7 @@ public class RechargePresenter implements ActivityCallback {
                 long now = System.currentTimeMillis();
                 PrefsStore sp = PrefsStore.getInstance(AppState.application);
                 sp.editor.putLong("recharge_success_time", now);
-                sp.putLong("recharge_success_time", now);
+                sp.onValueChanged("recharge_success_time", now);
             }
         }
     }

@@ -246,7 +246,7 @@ public final class NftStateObserver implements Observer {
                                 if (showCount >= 3) {
                                     PrefsStore hidePrefs = PrefsStore.getInstance(activity);
                                     String hideUid = AccountManager2.INSTANCE.getUserId();
-                                    hidePrefs.putBoolean("is_show_discord_dialog" + hideUid, false);
+                                    hidePrefs.setBoolean("is_show_discord_dialog" + hideUid, false);
                                     return;
                                 }
                                 (activity.discordDialog = new LMDiscordDialog(activity, activity)).show();

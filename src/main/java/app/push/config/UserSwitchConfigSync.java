@@ -147,7 +147,7 @@ public class UserSwitchConfigSync {
                                 HomePageDataMgr.Holder.INSTANCE.currentLiveId = liveId;
                                 PrefsStore store = PrefsStore.getInstance(AppState.getContext());
                                 store.editor.putBoolean("feature_is_finish_load", false);
-                                store.applyChange("feature_is_finish_load", Boolean.FALSE);
+                                store.onValueChanged("feature_is_finish_load", Boolean.FALSE);
                                 EventBus.getDefault().post(new AreaSwitchEvent());
                             } else if (TextUtils.equals(entry.getKey(), "smallbear_show_off")) {
                                 int show = Integer.valueOf(entry.getValue());
