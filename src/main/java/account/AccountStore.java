@@ -168,7 +168,7 @@ public class AccountStore {
         MsgDatabaseHelper.getInstance(BloodEyeApplication.instance).initTableManagers();
         // Third-party logins upload the stored avatar. The pause flag is cleared before
         // submitting, because a set flag makes AvatarFetchTask drop the upload.
-        if (newAccountInfo.loginType.thirdParty) {
+        if (newAccountInfo.loginType.verified) {
             String avatarUrl = PrefsStore.getInstance(BloodEyeApplication.instance).getString("third_reg_head", "");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 MainHandler.post2(new Runnable() {

@@ -124,7 +124,7 @@ public abstract class BaseLogin implements LoginHandler {
         // Stores only the activity, start time and device id; subclasses that override this must
         // set the callback themselves.
         this.activity = activity;
-        if (loginType.timed) {
+        if (loginType.verified) {
             startTimeMillis = System.currentTimeMillis();
         }
         if (TextUtils.isEmpty(deviceId)) {
@@ -209,7 +209,7 @@ public abstract class BaseLogin implements LoginHandler {
         // Copies the handler's type into the account before the work is queued, so later result
         // handling reads the same type.
         info.loginType = this.loginType;
-        if (this.loginType.timed) {
+        if (this.loginType.verified) {
             reportLoginEvent(1, AccountInfo.getLoginTypeCode(info), System.currentTimeMillis() - this.startTimeMillis, "", 0);
         }
 
@@ -347,9 +347,9 @@ public abstract class BaseLogin implements LoginHandler {
                             break;
                     }
                 } else {
-                    // Timed login types save the third party avatar and name for later
+                    // Third-party (verified) login types save the third party avatar and name for later
                     // registration.
-                    if (info.loginType.timed) {
+                    if (info.loginType.verified) {
                         if (!TextUtils.isEmpty(info.face)) {
                             PrefsStore.getInstance(AppState.application).setThirdRegHead(info.face);
                         }
