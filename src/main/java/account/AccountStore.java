@@ -158,7 +158,7 @@ public class AccountStore {
         passwordPrefs.onValueChanged("email_active_password", "");
         PrefsStore.getInstance(BloodEyeApplication.instance).setEmailActiveStatus(1);
         String uid = newAccountInfo.uid;
-        SensorsDataAPI.DebugMode debugMode = TrackEvent.DEBUG_MODE;
+        SensorsDataAPI.DebugMode debugMode = TrackEvent.debugMode;
         SensorsDataAPI.sharedInstance().login(uid);
         AnalyticsReporter.reportSuperProperties(newAccountInfo);
         // From here on getCurrentAccount returns the new account. The seeding uid and the

@@ -39,7 +39,7 @@ public class LabelPageChangeListener implements ViewPager.OnPageChangeListener {
         if (f instanceof LabelSubCommonFragment) {
             LabelSubCommonFragment common = (LabelSubCommonFragment)f;
             //判断是否需要显示标签弹窗
-            MmkvStore store = MmkvStore.getInstance();
+            MmkvStore store = MmkvStore.getDefaultStore();
             // The key is per tag name and id. Bit 0x10 in the stored int marks the dialog as
             // already handled; PrefSaveCallback receives the current flags, presumably so it can
             // update them.

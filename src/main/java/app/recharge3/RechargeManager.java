@@ -106,7 +106,7 @@ public class RechargeManager implements RechargActivity.RechargeCallback {
         fragment.rechargeType = this.rechargeType;
         fragment.sourceType = this.sourceType;
         fragment.rechargeInfo = this.rechargeInfo;
-        fragment.fullPage = bFullPage;
+        fragment.isFullPage = bFullPage;
         fragment.rechargeManager = this;
         fragment.userId = this.userId;
         RechargeParams params = fragment.params;
