@@ -775,9 +775,9 @@ public final class d_2 implements Runnable {
                     FollowItemData item = (FollowItemData) this.c_3;
                     // Flags 1 and 1024 are set before merging, matching section 10 in the branch
                     // above.
-                    FollowDataManager.setFlags(callback.manager, 1);
-                    FollowDataManager.setFlags(callback.manager, 1024);
-                    FollowDataManager.FollowDataObserver observer = callback.manager.dispatcher;
+                    FollowDataManager.addFlags(callback.manager, 1);
+                    FollowDataManager.addFlags(callback.manager, 1024);
+                    FollowDataManager.FollowDataObserver observer = callback.manager.mDispatcher;
                     FollowItemData[] array = {item};
                     ((MultiCallbackDispatcher) observer).mergeFollowLists(2, array);
                     return;
