@@ -116,7 +116,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.config4.b;
 
 /**
  * One Runnable shared by many call sites; a selects the branch, b_3 is the receiver and c_3 the
