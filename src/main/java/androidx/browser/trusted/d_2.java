@@ -270,7 +270,7 @@ public final class d_2 implements Runnable {
                                         if (listener != null) {
                                             WeaponDialogCallback callback = (WeaponDialogCallback) listener;
                                             callback.presenter.refreshWeaponEntry();
-                                            callback.presenter.dismissWeaponDialog();
+                                            callback.presenter.dismissLoadingDialog();
                                         }
                                     }
                                 } else if (manager.refreshing) {
@@ -280,16 +280,16 @@ public final class d_2 implements Runnable {
                                             config = current.gameConfig;
                                         }
                                         WeaponDialogCallback callback = (WeaponDialogCallback) listener;
-                                        callback.presenter.dismissWeaponDialog();
+                                        callback.presenter.dismissLoadingDialog();
                                         callback.presenter.refreshWeaponEntry();
                                         // An existing monster dialog is dismissed before the new
                                         // one replaces the field, so only one stays on screen.
-                                        MemoryDialog dialog = callback.presenter.monsterDialog;
+                                        MemoryDialog dialog = callback.presenter.rankDialog;
                                         if (dialog != null) {
                                             dialog.dismiss();
                                         }
-                                        callback.presenter.monsterDialog = new MonsterFailDialog(config, callback.presenter.hostActivity, new WeaponCallbackHolder(callback));
-                                        callback.presenter.monsterDialog.show();
+                                        callback.presenter.rankDialog = new MonsterFailDialog(config, callback.presenter.context, new WeaponCallbackHolder(callback));
+                                        callback.presenter.rankDialog.show();
                                     }
                                 }
                             } else {
