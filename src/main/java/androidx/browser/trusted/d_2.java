@@ -532,7 +532,7 @@ public final class d_2 implements Runnable {
                         // multiplied by 1000 before formatting. A zero or past time shows the
                         // set-time prompt instead.
                         if (nextTime > 0L && System.currentTimeMillis() / 1000L < nextTime) {
-                            fragment.setNextBroadcastTime(DateTimePickerDialog.formatDate(DateTimePickerDialog.toDate(nextTime * 1000L)));
+                            fragment.setNextBroadcastTime(DateTimePickerDialog.formatMillis(nextTime * 1000L));
                         } else {
                             fragment.nextStartUplive.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                             fragment.nextStartUplive.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.other_page_set_time_title));
@@ -597,7 +597,7 @@ public final class d_2 implements Runnable {
                         BeamBoostHost host = manager.callback;
                         // The invite dialog opens only while the host reports it is alive; a null
                         // message or host does nothing.
-                        if (host != null ? ((UpliveAliveChecker) host).isAlive() : false) {
+                        if (host != null ? ((UpliveAliveChecker) host).isActive() : false) {
                             String liveHostUid = message.getLiveHostUid();
                             BoostUserInfo info = new BoostUserInfo();
                             info.vid = message.getVideoId();
