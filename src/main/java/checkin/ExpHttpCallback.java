@@ -28,7 +28,7 @@ public class ExpHttpCallback implements ResultCallback {
             // A wrong or missing payload ends the task-list load as a failure. This assumes
             // listener implements TaskListCallback.
             if (null == objParam || !(objParam instanceof LegacyPair)) {
-                ((TaskListCallback) listener).onTaskListLoaded(false, null, null);
+                ((TaskListCallback) listener).onCheckInInfo(false, null, null);
                 return;
             }
 
@@ -41,14 +41,14 @@ public class ExpHttpCallback implements ResultCallback {
                 public void onResult(int x2, Object param2) {
                     if (1 == x2) {
                         if (null == param2 || !(param2 instanceof SparseArray<?>)) {
-                            ((TaskListCallback) listener).onTaskListLoaded(false, null, null);
+                            ((TaskListCallback) listener).onCheckInInfo(false, null, null);
                             return;
                         }
 
                         SparseArray<String> expValues = (SparseArray<String>) param2;
-                        ((TaskListCallback) listener).onTaskListLoaded(true, pair, expValues);
+                        ((TaskListCallback) listener).onCheckInInfo(true, pair, expValues);
                     } else if (2 == x2) {
-                        ((TaskListCallback) listener).onTaskListLoaded(false, null, null);
+                        ((TaskListCallback) listener).onCheckInInfo(false, null, null);
                     }
                 }
             };
@@ -58,7 +58,7 @@ public class ExpHttpCallback implements ResultCallback {
             // Code 3 matches neither branch, so this call does nothing.
             listener2.onResult(3, null);
         } else if (2 == x) {
-            ((TaskListCallback) listener).onTaskListLoaded(false, null, null);
+            ((TaskListCallback) listener).onCheckInInfo(false, null, null);
         }
     }
 }
