@@ -40,19 +40,19 @@ public class MessageSendCallback implements IMBridger.IMSendMessageListener {
                     + ") SMSGID(" + imMsg.smsgid + ") SQUENCE(" + imMsg.sequence + ") STIME(" + imMsg.stime
                     + ") UUID(" + imMsg.requestID + ") URL(" + this.url + ")");
             listener.onError(e);
-            // Starts a 60 s window on the first failure; lastRetryTime 0 marks "no open window".
-            if (this.failureStats.lastRetryTime == 0L) {
-                this.failureStats.lastRetryTime = System.currentTimeMillis();
+            // Starts a 60 s window on the first failure; lastFailedTime 0 marks "no open window".
+            if (this.failureStats.lastFailedTime == 0L) {
+                this.failureStats.lastFailedTime = System.currentTimeMillis();
             }
 
             long nowMs = System.currentTimeMillis();
             // Failures within 60000 ms of the window start are counted; the first later failure
             // clears both fields instead of counting, so the next failure opens a new window.
-            if (nowMs - this.failureStats.lastRetryTime <= 60000L) {
-                this.failureStats.errorCount++;
+            if (nowMs - this.failureStats.lastFailedTime <= 60000L) {
+                this.failureStats.failedCount++;
             } else {
-                this.failureStats.lastRetryTime = 0L;
-                this.failureStats.errorCount = 0;
+                this.failureStats.lastFailedTime = 0L;
+                this.failureStats.failedCount = 0;
             }
 
         } else {
