@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.letter.listener2.LetterViewUtils;
 import com.app.user.login.view.ui.IdentifyingCodeView;
 
 /**
@@ -28,7 +27,7 @@ public class CodeTextWatcher implements TextWatcher {
         currentText = this.view.editText.getText().toString();
         // Typed text is moved into the cells and the input resets to one space with the caret
         // after it.
-        String input = LetterViewUtils.getInputText(this.view.editText);
+        String input = currentText.trim();
         if (!TextUtils.isEmpty(input)) {
             this.view.setText(input);
             this.view.editText.setText(" ");
@@ -46,15 +45,15 @@ public class CodeTextWatcher implements TextWatcher {
                     continue;
                 }
                 cell.setText("");
-                IdentifyingCodeView.InputListener listener = codeView.inputListener;
+                IdentifyingCodeView.InputCompleteListener listener = codeView.inputCompleteListener;
                 if (listener != null) {
-                    listener.onCodeDeleted();
+                    listener.onInputCleared();
                 }
                 // The emptied cell shows the cursor, and the cell after it, if any, loses the
                 // cursor look.
-                cell.setBackground(codeView.cursorBackground);
+                cell.setBackground(codeView.firstBackground);
                 cell.setHint("|");
-                if (index < codeView.codeLength - 1) {
+                if (index < codeView.textCount - 1) {
                     TextView[] cells = codeView.codeViews;
                     int next = index + 1;
                     cells[next].setBackground(codeView.normalBackground);
