@@ -70,10 +70,10 @@ public class BubbleNotificationRequest extends SessionManager.SessionHttpMsg {
 						if(i >= 3) {
 							break;
 						}
-						// Only iconUrl is filled in on each entry.
+						// Only face (the "icon" url) is filled in on each entry.
 						BasicUserInfo userInfo = new AccountInfo();
 						JSONObject userObj = jlist.getJSONObject(i);
-						userInfo.iconUrl = userObj.optString("icon");
+						userInfo.face = userObj.optString("icon");
 						infoList.add(userInfo);
 					}
 					resultObject.users = infoList;
