@@ -10,6 +10,8 @@ public final class ImHttpConfig {
     public static int filterMode;
     public static String[] blackList;
     public static String[] whiteList;
+    /** Set when IM messages must not go over HTTP; HttpManager then answers -6 without sending. */
+    public static boolean disabled;
 
     private ImHttpConfig() {
     }
