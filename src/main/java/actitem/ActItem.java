@@ -10,11 +10,10 @@ import banner.BannerItem;
  * fight...) and the activity's id, which is the strip item's name.
  */
 public class ActItem extends BannerItem {
-    public final int showTime;
 
     public ActItem(View view, int showTime, int sort, int type, String actId) {
         this.view = view;
-        this.showTime = showTime;
+        this.duration = showTime;
         this.priority = sort;
         this.type = type;
         this.name = actId;

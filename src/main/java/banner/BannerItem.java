@@ -12,6 +12,8 @@ public class BannerItem implements Comparable<BannerItem> {
     public int type;
     /** Id of the entry. */
     public String name;
+    /** Seconds the page shows before the pager moves to the next one. */
+    public int duration;
 
     @Override
     public int compareTo(BannerItem other) {
