@@ -172,7 +172,7 @@ public class TopNortaVexLoader implements CardListener {
                             if(guardList.get(i).getType() == 1){
                                 boardGroupItemList.add(guardList.get(i));
                                 if(boardUserItemList3.size() < 3){
-                                    BoardUserItem boardUserItem = new BoardUserItem(false, guardList.get(i).getUserInfo().avatar);
+                                    BoardUserItem boardUserItem = new BoardUserItem(false, guardList.get(i).getUserInfo().icon);
                                     boardUserItemList3.add(boardUserItem);
                                 }
                             }
@@ -257,7 +257,7 @@ public class TopNortaVexLoader implements CardListener {
                         for (int i = 0; i < groupJoinLists.size(); i++) {
                             boardGroupItemList2.add(groupJoinLists.get(i));
                             if(groupBadgeItemList.size() < 3){
-                                BadgeItem badgeItem = new BadgeItem(false, groupJoinLists.get(i).getUserInfo().avatar);
+                                BadgeItem badgeItem = new BadgeItem(false, groupJoinLists.get(i).getUserInfo().icon);
                                 groupBadgeItemList.add(badgeItem);
                             }
                         }
