@@ -91,7 +91,7 @@ public class TopNortaVexLoader implements CardListener {
             if (true) {
                 //GiftList start
                 BoardData giftListBoardData = new BoardData();
-                giftListBoardData.iconUrl = "live_gift_img.webp";
+                giftListBoardData.backgroundUrl = "live_gift_img.webp";
                 giftListBoardData.title = ResourceProvider.getInstance().getString(R.string.top_fans);
                 giftListBoardData.displayType = 1;
 
@@ -113,7 +113,7 @@ public class TopNortaVexLoader implements CardListener {
                         }
                     }
                 }
-                giftListBoardData.userList = boardUserItemList;
+                giftListBoardData.users = boardUserItemList;
                 VideoEntry entry1 = new VideoEntry();
                 entry1.rank = 1070;
                 entry1.payload = giftListBoardData;
@@ -122,7 +122,7 @@ public class TopNortaVexLoader implements CardListener {
 
                 //FansTag start
                 BoardData fansTagBoardData = new BoardData();
-                fansTagBoardData.iconUrl = "live_topfans_img.webp";
+                fansTagBoardData.backgroundUrl = "live_topfans_img.webp";
                 fansTagBoardData.title = ResourceProvider.getInstance().getString(R.string.fanstag_title);
                 fansTagBoardData.displayType = 2;
 
@@ -148,7 +148,7 @@ public class TopNortaVexLoader implements CardListener {
                     }
                 }
 
-                fansTagBoardData.userList = boardUserItemList2;
+                fansTagBoardData.users = boardUserItemList2;
                 VideoEntry entry2 = new VideoEntry();
                 entry2.rank = 1070;
                 entry2.payload = fansTagBoardData;
@@ -157,7 +157,7 @@ public class TopNortaVexLoader implements CardListener {
 
                 //Legion start
                 BoardData legionBoardData = new BoardData();
-                legionBoardData.iconUrl = "live_legion_img.png";
+                legionBoardData.backgroundUrl = "live_legion_img.png";
                 legionBoardData.title = ResourceProvider.getInstance().getString(R.string.legion_icon_tv);
                 legionBoardData.displayType = 3;
                 ArrayList<GroupDetailBo> boardGroupItemList = new ArrayList<>();
@@ -180,7 +180,7 @@ public class TopNortaVexLoader implements CardListener {
                     }
                 }
                 legionBoardData.extraData = boardGroupItemList;
-                legionBoardData.userList = boardUserItemList3;
+                legionBoardData.users = boardUserItemList3;
                 VideoEntry entry3 = new VideoEntry();
                 entry3.rank = 1070;
                 entry3.payload = legionBoardData;
@@ -238,7 +238,7 @@ public class TopNortaVexLoader implements CardListener {
                         }
                     }
                 }
-                guardBoardData.badgeList = boardGuardBadgeItemList;
+                guardBoardData.badges = boardGuardBadgeItemList;
                 VideoEntry entry3 = new VideoEntry();
                 entry3.rank = 1071;
                 entry3.payload = guardBoardData;
@@ -266,7 +266,7 @@ public class TopNortaVexLoader implements CardListener {
                 BadgeData groupBoardData = new BadgeData();
                 groupBoardData.title = ResourceProvider.getInstance().getString(R.string.group);
                 groupBoardData.displayType = 3;
-                groupBoardData.badgeList = groupBadgeItemList;
+                groupBoardData.badges = groupBadgeItemList;
                 VideoEntry entry4 = new VideoEntry();
                 entry4.rank = 1071;
                 entry4.payload = groupBoardData;
