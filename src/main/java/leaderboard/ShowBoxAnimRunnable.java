@@ -1,6 +1,5 @@
 package leaderboard;
 
-import android.net.Uri;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.leaderboard.LeaderBoardBoxGrabDialog;
@@ -31,8 +30,7 @@ public class ShowBoxAnimRunnable implements Runnable {
       }
 
       if(this.dialog.animView != null) {
-         Uri e = this.dialog.animView.getResUri(R.drawable.leader_board_box_shake_anim);
-         this.dialog.animView.loadImage(e, null);
+         this.dialog.animView.loadResource(R.drawable.leader_board_box_shake_anim, null);
       }
 
    }
