@@ -40,7 +40,7 @@ public class GreetSendCallback extends DataListener {
 			userInfo.lastMsg = msg.content;
 			// The message time must be numeric; both this and the request time below parse it.
 			userInfo.lastMsgTime = Long.parseLong(msg.time);
-			userInfo.extraLevel = msg.extraLevel;
+			userInfo.extraLevel = msg.pushFlag;
 			final PushConverseDataRequest data = new PushConverseDataRequest(msg.rid, msg.sid, msg.content, msg.type, "", 1, 1);
 			data.time = Long.parseLong(msg.time);
 			final List<MessageHandler> listeners = msg.msgListeners;
