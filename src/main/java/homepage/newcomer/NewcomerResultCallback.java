@@ -27,7 +27,7 @@ public class NewcomerResultCallback implements ResultCallback {
                 // is not found, do nothing.
                 if (code == 1) {
                     MsgPresenter mp = MsgPresenter.InstanceHolder.INSTANCE;
-                    ConversationItem item = mp.majorList.findItem(1, dialog.listener.uid);
+                    ConversationItem item = mp.majorList.findEntry(1, dialog.listener.uid);
                     if (null != item) {
                         DataController.getInstance().updateUserInfo(item.convInfo);
                     }
