@@ -1,5 +1,6 @@
 package androidx.browser.trusted;
 
+import kotlin.jvm.internal.Intrinsics;
 import de.greenrobot.event.EventBus;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -115,7 +116,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.config4.b;
 
 /**
  * One Runnable shared by many call sites; a selects the branch, b_3 is the receiver and c_3 the
@@ -158,7 +158,7 @@ public final class d_2 implements Runnable {
                 {
                     MonsterEntryManager manager = (MonsterEntryManager) this.b_3;
                     MonsterRefreshMsgContent refresh = (MonsterRefreshMsgContent) this.c_3;
-                    b.g(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     for (CountDownController controller : manager.controllers) {
                         InfoResult info = controller.info;
                         // A controller matches only when act id, status and level all equal the
@@ -192,7 +192,7 @@ public final class d_2 implements Runnable {
                 {
                     MonsterEntryManager manager = (MonsterEntryManager) this.b_3;
                     MonsterStatusChangeMsgContent statusChange = (MonsterStatusChangeMsgContent) this.c_3;
-                    b.g(manager, "this$0");
+                    Intrinsics.checkNotNullParameter(manager, "this$0");
                     for (CountDownController controller : manager.controllers) {
                         InfoResult info = controller.info;
                         // Here only the act id has to match, unlike the refresh branch, so status
@@ -209,7 +209,7 @@ public final class d_2 implements Runnable {
                         }
                         // current equals info, which was checked non-null, so level is boxed from
                         // a live object before unboxing.
-                        b.e(integer);
+                        Intrinsics.checkNotNull(integer);
                         int intValue = integer;
                         (current == null ? null : Integer.valueOf(current.status)).intValue();
                         int level = statusChange.level;
@@ -270,7 +270,7 @@ public final class d_2 implements Runnable {
                                         if (listener != null) {
                                             WeaponDialogCallback callback = (WeaponDialogCallback) listener;
                                             callback.presenter.refreshWeaponEntry();
-                                            callback.presenter.dismissWeaponDialog();
+                                            callback.presenter.dismissLoadingDialog();
                                         }
                                     }
                                 } else if (manager.refreshing) {
@@ -280,16 +280,16 @@ public final class d_2 implements Runnable {
                                             config = current.gameConfig;
                                         }
                                         WeaponDialogCallback callback = (WeaponDialogCallback) listener;
-                                        callback.presenter.dismissWeaponDialog();
+                                        callback.presenter.dismissLoadingDialog();
                                         callback.presenter.refreshWeaponEntry();
                                         // An existing monster dialog is dismissed before the new
                                         // one replaces the field, so only one stays on screen.
-                                        MemoryDialog dialog = callback.presenter.monsterDialog;
+                                        MemoryDialog dialog = callback.presenter.rankDialog;
                                         if (dialog != null) {
                                             dialog.dismiss();
                                         }
-                                        callback.presenter.monsterDialog = new MonsterFailDialog(config, callback.presenter.hostActivity, new WeaponCallbackHolder(callback));
-                                        callback.presenter.monsterDialog.show();
+                                        callback.presenter.rankDialog = new MonsterFailDialog(config, callback.presenter.context, new WeaponCallbackHolder(callback));
+                                        callback.presenter.rankDialog.show();
                                     }
                                 }
                             } else {
@@ -322,8 +322,8 @@ public final class d_2 implements Runnable {
                     HostCheckActivity activity = (HostCheckActivity) this.b_3;
                     String text = (String) this.c_3;
                     int defaultCode = HostCheckActivity.DEFAULT_CODE;
-                    b.g(activity, "this$0");
-                    b.g(text, "$text");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(text, "$text");
                     // Each call appends one line, so the log text only grows for the activity's
                     // lifetime.
                     activity.logBuilder.append(text);
@@ -532,7 +532,7 @@ public final class d_2 implements Runnable {
                         // multiplied by 1000 before formatting. A zero or past time shows the
                         // set-time prompt instead.
                         if (nextTime > 0L && System.currentTimeMillis() / 1000L < nextTime) {
-                            fragment.setNextBroadcastTime(DateTimePickerDialog.formatDate(DateTimePickerDialog.toDate(nextTime * 1000L)));
+                            fragment.setNextBroadcastTime(DateTimePickerDialog.formatMillis(nextTime * 1000L));
                         } else {
                             fragment.nextStartUplive.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                             fragment.nextStartUplive.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.other_page_set_time_title));
@@ -597,7 +597,7 @@ public final class d_2 implements Runnable {
                         BeamBoostHost host = manager.callback;
                         // The invite dialog opens only while the host reports it is alive; a null
                         // message or host does nothing.
-                        if (host != null ? ((UpliveAliveChecker) host).isAlive() : false) {
+                        if (host != null ? ((UpliveAliveChecker) host).isActive() : false) {
                             String liveHostUid = message.getLiveHostUid();
                             BoostUserInfo info = new BoostUserInfo();
                             info.vid = message.getVideoId();
@@ -651,7 +651,7 @@ public final class d_2 implements Runnable {
                 {
                     ImageLoadError skinLoader = (ImageLoadError) this.b_3;
                     ValueCallback2 callback = (ValueCallback2) this.c_3;
-                    b.g(skinLoader, "this$0");
+                    Intrinsics.checkNotNullParameter(skinLoader, "this$0");
                     File file = new File(SkinCache.getSkinDir(), "current_skin.skin");
                     if (!file.exists()) {
                         if (callback != null) {
@@ -675,10 +675,10 @@ public final class d_2 implements Runnable {
                             return;
                         } catch (IOException e1) {
                             e1.printStackTrace();
-                            b.E("[SkinManager] loadSKinFromFile, exception:", e1);
+                            Intrinsics.stringPlus("[SkinManager] loadSKinFromFile, exception:", e1);
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            b.E("[SkinManager] loadSKinFromFile, exception:", e1);
+                            Intrinsics.stringPlus("[SkinManager] loadSKinFromFile, exception:", e1);
                         }
                         if (callback != null) {
                             callback.onResult2(false, null);
@@ -696,7 +696,7 @@ public final class d_2 implements Runnable {
                 {
                     WelviLioInfoFragment fragment = (WelviLioInfoFragment) this.b_3;
                     WelviLioInfo info = (WelviLioInfo) this.c_3;
-                    b.g(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Info is bound only while the fragment is attached; it may be null.
                     if (fragment.isAdded()) {
                         if (info != null) {
@@ -711,8 +711,8 @@ public final class d_2 implements Runnable {
                 {
                     BaseActivity activity = (MyWelviLioActivity) this.b_3;
                     String msg = (String) this.c_3;
-                    b.g(activity, "this$0");
-                    b.g(msg, "$msg");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(msg, "$msg");
                     // Nothing is shown after the activity is destroyed.
                     if (!activity.destroyed) {
                         ToastUtils.showText(AppState.application, msg, 0);
@@ -774,9 +774,9 @@ public final class d_2 implements Runnable {
                     FollowItemData item = (FollowItemData) this.c_3;
                     // Flags 1 and 1024 are set before merging, matching section 10 in the branch
                     // above.
-                    FollowDataManager.setFlags(callback.manager, 1);
-                    FollowDataManager.setFlags(callback.manager, 1024);
-                    FollowDataManager.FollowDataObserver observer = callback.manager.dispatcher;
+                    FollowDataManager.addFlags(callback.manager, 1);
+                    FollowDataManager.addFlags(callback.manager, 1024);
+                    FollowDataManager.FollowDataObserver observer = callback.manager.mDispatcher;
                     FollowItemData[] array = {item};
                     ((MultiCallbackDispatcher) observer).mergeFollowLists(2, array);
                     return;
