@@ -28,6 +28,22 @@ public class SevenVcallData {
     public boolean cameraClosed;
     public boolean selected = false;
     public boolean localMuted;
+    /** Whether a user sits on this seat (an empty seat keeps only index, rect and position). */
+    public boolean hasUser = false;
+    /** Whether the seat shows the host layout (the seat number is then hidden). */
+    public boolean showHostLayout = false;
+    /** In free-seat mode, whether an empty seat is closed. */
+    public boolean isClosed = false;
+    public int seatStyle = 0;
+    /** Whether the seat's user is silent (not speaking). */
+    public boolean isSilent = true;
+    public int score = 0;
+    public boolean audioShow = false;
+    public boolean muteViewEnable = false;
+    /** The seat's link mode; 1 does not wait for a first video frame. */
+    public int linkMode = 0;
+    /** Whether the seat's user is leaving the call. */
+    public boolean leaving = false;
 
 
     /**

@@ -162,7 +162,7 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                 TqavResult tqavResult = new TqavResult();
                 String tqavType = beaminfo.optString("tqavtype");
                 beaminfo.optInt("max_num", -1);
-                tqavResult.dimensType = Beam9DimensUtils.getDimensType(tqavType);
+                tqavResult.mode = Beam9DimensUtils.getModeByKey(tqavType);
                 JSONArray positionArr = beaminfo.optJSONArray("positioninfo");
                 // positioninfo must be present for these room types; optJSONArray returns null
                 // when it is absent.
@@ -171,7 +171,7 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                     JSONObject jo = positionArr.optJSONObject(i);
                     int index = jo.optInt("index");
                     position.index = index;
-                    position.isCurrent = jo.optInt("curposition") == 1;
+                    position.selected = jo.optInt("curposition") == 1;
 
                     // 解析失败时使用默认的位置和流尺寸
                     double interviewWidth = 0.0;
@@ -268,11 +268,11 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                         VCallUser user = new VCallUser();
                         user.uid = jo.optString("uid");
                         user.level = jo.optString("level");
-                        user.faceUrl = jo.optString("faceUrl");
+                        user.face = jo.optString("faceUrl");
                         user.nickname = jo.optString("nickname");
                         user.currentExp = jo.optInt("currentExp");
                         user.contribution = jo.optString("contribution");
-                        user.groupDivideCoin = jo.optInt("group_divide_coin");
+                        user.groupDivideDiamond = jo.optInt("group_divide_coin");
                         user.verifyType = jo.optString("verify_type");
                         user.muted = jo.optInt("mute") != 0;
                         user.isNft = jo.optInt("is_nft", 0) == 1;
@@ -282,20 +282,20 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                                 user.contributionTop3.add(top3Arr.optString(j));
                             }
                         }
-                        position.user = user;
+                        position.vCallUser = user;
                         position.hasUser = true;
-                        position.setMuted(jo.optInt("mute") != 0);
+                        position.setLocalMuted(jo.optInt("mute") != 0);
                         // mute 2 disables voice, and any nonzero mute counts as muted.
-                        position.voiceEnabled = jo.optInt("mute") != 2;
+                        position.enabled = jo.optInt("mute") != 2;
                         position.cameraClosed = jo.optInt("cameraopen") == 0;
                         if (jo.has("start_ts")) {
-                            position.startTs = jo.optLong("start_ts");
+                            position.lastTime = jo.optLong("start_ts");
                         } else {
                             // Without start_ts, the seat index is used as startTs.
-                            position.startTs = index;
+                            position.lastTime = index;
                         }
                     }
-                    tqavResult.positions.add(position);
+                    tqavResult.vcallDataList.add(position);
                 }
                 tqavResult.joinType = beaminfo.optInt("jointype");
                 tqavResult.talkMode = beaminfo.optInt("talkmode");
@@ -304,7 +304,7 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                 // Only the first scene and layout entries are used, and both arrays must be
                 // present.
                 LayoutConfig layoutConfig = new LayoutConfig(sceneArr.optJSONObject(0));
-                layoutConfig.foldItemInfo = new FoldItemInfo(layoutArr.optJSONObject(0));
+                tqavResult.roomInfo = new FoldItemInfo(layoutArr.optJSONObject(0));
                 tqavResult.layoutConfig = layoutConfig;
                 return tqavResult;
             }
