@@ -25,7 +25,7 @@ public class WebCacheUtils {
      * directory or no "files" in its path.
      */
     public static File resolveDataDir(Context context) {
-        File filesDir = StorageHelper.getFilesDir("", true, false);
+        File filesDir = StorageHelper.getLegacyFilesFile("", true, false);
         if (filesDir != null) {
             AppState.logLive(new StringBuilder().append("CMWebView_Clear:filesDir =").append(filesDir.getAbsolutePath()).toString());
             String filesDirAbsolutePath = filesDir.getPath();
