@@ -24,7 +24,7 @@ public class ScribeClickLogger implements ScribeTarget {
         builder.setElement(target);
         builder.setAction("click");
         EventNamespace namespace = builder.builder();
-        DefaultScribeClient client = (DefaultScribeClient) this.scribeClient.client;
+        DefaultScribeClient client = (DefaultScribeClient) this.scribeClient.payload;
         // If there is no client, the click event is dropped silently.
         if (client != null) {
             client.scribe(namespace, Collections.emptyList());

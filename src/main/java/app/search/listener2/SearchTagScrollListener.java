@@ -34,7 +34,7 @@ public class SearchTagScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.presenter != null) {
                 int page = fragment.page;
                 int tagId = fragment.tagId;
-                VideoLoadState state = (VideoLoadState) fragment.presenter.callback;
+                VideoLoadState state = (VideoLoadState) fragment.presenter.payload;
                 if (state != null) {
                     System.currentTimeMillis();
                     TagLiveListRequest request = new TagLiveListRequest(tagId, page, 10,

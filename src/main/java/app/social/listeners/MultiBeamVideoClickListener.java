@@ -6,7 +6,7 @@ import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
-import app.follow.listener.VideoAdapterListener;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter.VideoAdapterListener;
 import com.app.user.social.fragment.MultiBeamListFra;
 
 /**
@@ -35,10 +35,10 @@ public class MultiBeamVideoClickListener implements VideoAdapterListener {
 
         // The stream report reuses the fragment's sourceType, as a string, to turn the adapter
         // position into a page-relative position.
-        byte checkType = fragment.videoStats.resolveType(itemInfo, (byte) 0);
+        byte checkType = fragment.reporter.resolveType(itemInfo, (byte) 0);
         String sourceFrom = fragment.sourceType + "";
         int reportPosition = StatsReporter.calcPagePosition(sourceFrom, itemPosition);
-        fragment.videoStats.reportStream(
+        fragment.reporter.reportStream(
                 "MultiBeamListFra",
                 102,
                 itemInfo.vid,

@@ -6,7 +6,7 @@ import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
-import app.follow.listener.VideoAdapterListener;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter.VideoAdapterListener;
 import com.app.user.social.fragment.PKVideoListFra;
 
 /**
@@ -36,11 +36,11 @@ public class PKVideoClickListener implements VideoAdapterListener {
                 (byte) 105
         );
         //上报流数据
-        byte checkType = fragment.videoStats.resolveType(itemInfo, (byte) 0);
+        byte checkType = fragment.reporter.resolveType(itemInfo, (byte) 0);
         // channelId, as a string, keys the page-relative position used in the stream report.
         String sourceFrom = fragment.channelId + "";
         int reportPosition = StatsReporter.calcPagePosition(sourceFrom, itemPosition);
-        fragment.videoStats.reportStream(
+        fragment.reporter.reportStream(
                 "PKVideoListFra",
                 105,
                 itemInfo.vid,
