@@ -32,8 +32,8 @@ public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         for (ConfigItemBean sticker : (List<ConfigItemBean>) stickers) {
             StickerDragLayout dragLayout = stickerUpPresenter.stickerDragLayout;
             String stickerId = sticker.id;
-            float posX = sticker.posX;
-            float posY = sticker.posY;
+            float posX = sticker.x;
+            float posY = sticker.y;
             // Stickers with no id cannot be matched to a view and are skipped.
             if (TextUtils.isEmpty(stickerId)) {
                 continue;

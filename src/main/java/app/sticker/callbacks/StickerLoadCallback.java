@@ -49,13 +49,13 @@ public final class StickerLoadCallback implements StickerListener{
                         // sticker, reported with 2; any other type is skipped.
                         if (stickerType == 1102) {
                             StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 1, 3);
-                            stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.content, sticker.text,
+                            stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.img, sticker.desc,
                                     new StickerClickListener(stickerUpPresenter, 1));
                             continue;
                         }
                         if (stickerType == 1101) {
                             StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 2, 3);
-                            stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.content);
+                            stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.img);
                         }
                     }
                     // Positions need measured sizes, so they are restored after the next layout
