@@ -36,7 +36,7 @@ public final class StickerLoadCallback implements StickerListener{
             case 0: {
                 // Stickers are drawn only in mode 1, but the list is still sent to the server
                 // below in every mode.
-                if (StickerConfigManager.Holder.instance.stickerMode == 1) {
+                if (StickerConfigManager.InstanceHolder.INSTANCE.loadState == 1) {
                     // An empty or null list or a missing drag layout returns before the request is
                     // sent, so nothing is uploaded in mode 1.
                     if (stickerUpPresenter.stickerDragLayout == null || list == null || list.size() == 0) {
