@@ -34,12 +34,12 @@ public class SplashZipDownloadTask implements Runnable {
             presenter.clearCacheTask.run();
         }
         DownloadInfo.Builder builder = new DownloadInfo.Builder(zipUrl);
-        builder.autoUnzip = true;
+        builder.unzip = true;
         builder.overwrite = true;
         builder.resumable = true;
         Context context = DownloadManager.appContext;
         DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
-        builder.saveDir = downloadManager.getDownloadDir("splashRes", true);
+        builder.path = downloadManager.getDownloadDir("splashRes", true);
         builder.type = "splashRes";
         builder.priority = 1;
         downloadManager.enqueueWithListener(new DownloadInfo(builder), presenter.downloadListener);
@@ -47,6 +47,6 @@ public class SplashZipDownloadTask implements Runnable {
         // The URL is stored after enqueueing, so the next run compares against the most recently
         // requested zip, not the last completed one.
         prefs.editor.putString("splash_bak_zip_download_url", zipUrl);
-        prefs.updateCache("splash_bak_zip_download_url", zipUrl);
+        prefs.applyString("splash_bak_zip_download_url", zipUrl);
     }
 }
