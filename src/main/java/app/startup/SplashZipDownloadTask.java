@@ -37,8 +37,8 @@ public class SplashZipDownloadTask implements Runnable {
         builder.unzip = true;
         builder.overwrite = true;
         builder.resumable = true;
-        Context context = DownloadManager.appContext;
-        DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+        Context context = DownloadManager.context;
+        DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
         builder.path = downloadManager.getDownloadDir("splashRes", true);
         builder.type = "splashRes";
         builder.priority = 1;
