@@ -32,11 +32,11 @@ public class InstagramLoginHelper extends SocialBinder {
             // Without a result callback, a successful login is dropped and no bind is attempted.
             if (resultCallback != null) {
                 SnsAccountBO boBO = new SnsAccountBO();
-                boBO.a = SocialConst.SnsName.Instagram.name;
-                boBO.c = nickname;
+                boBO.snsName = SocialConst.SnsName.Instagram.name;
+                boBO.screenName = nickname;
                 boBO.d = avatar;
-                boBO.q = CommonUtils2.concatTwoStrings("https://www.instagram.com/", avatar);
-                boBO.x = id;
+                boBO.profileUrl = CommonUtils2.concatTwoStrings("https://www.instagram.com/", avatar);
+                boBO.userId = id;
                 bindSnsAccount(boBO, id, null, null);
             }
         }
@@ -57,7 +57,7 @@ public class InstagramLoginHelper extends SocialBinder {
         // With no context, nothing is shown and no callback fires.
         if (null != context) {
             InstagramAuth instagramAuth = new InstagramAuth(context, "YOUR_INSTAGRAM_CLIENT_ID", "YOUR_INSTAGRAM_CLIENT_SECRET", "");
-            instagramAuth.loginListener = loginListener;
+            instagramAuth.listener = loginListener;
             instagramAuth.show();
         }
     }
