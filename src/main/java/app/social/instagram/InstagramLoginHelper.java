@@ -34,7 +34,7 @@ public class InstagramLoginHelper extends SocialBinder {
                 SnsAccountBO boBO = new SnsAccountBO();
                 boBO.snsName = SocialConst.SnsName.Instagram.name;
                 boBO.screenName = nickname;
-                boBO.d = avatar;
+                boBO.userName = avatar;
                 boBO.profileUrl = CommonUtils2.concatTwoStrings("https://www.instagram.com/", avatar);
                 boBO.userId = id;
                 bindSnsAccount(boBO, id, null, null);
