@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.gift.GiftListManager;
 import app.homepage.data.DataListener;
-import app.live.treasure.ResultListener;
+import report2.ResultListener;
 import app.pay.CommonUtils2;
 import app.pet.PetTips;
 import app.preload.PreloadEntry;
