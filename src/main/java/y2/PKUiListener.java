@@ -5,14 +5,16 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import app.pk.PKResult;
 
 /**
- * UI events raised by the non-screen PK views; onInfo passes three display strings.
+ * UI events raised by the non-screen PK views: a click on the score (or the host's name or head),
+ * on the result, on the content text (the competitor's uid, name and head url) and on the
+ * competitor.
  */
 public interface PKUiListener {
-    void onHeadSelected(HeadIcon icon);
+    void onScoreClick();
 
-    void onResult(PKResult result);
+    void onResultClick(PKResult result);
 
-    void onClose();
+    void onContentClick(String uid, String name, String headUrl);
 
-    void onInfo(String text1, String text2, String text3);
+    void onCompetitorClick(HeadIcon icon);
 }

@@ -22,7 +22,7 @@ public class PkEventListener implements PKUiListener {
     }
 
     @Override
-    public void onTopListClick() {
+    public void onScoreClick() {
         // The game id comes from the session manager at round step 2 and from pkInfo at step 1.
         // Any other step leaves it empty, so no dialog opens.
         String gameId = "";
@@ -52,7 +52,7 @@ public class PkEventListener implements PKUiListener {
     }
 
     @Override
-    public void onGameResult(PKResult result) {
+    public void onResultClick(PKResult result) {
         // A null result is ignored.
         if (result == null) {
             return;
@@ -64,7 +64,7 @@ public class PkEventListener implements PKUiListener {
     }
 
     @Override
-    public void onHeadIconClick(HeadIcon headIcon) {
+    public void onCompetitorClick(HeadIcon headIcon) {
         String tag = PKHostControl.TAG;
         // With no listener, the icon is left unselected and nothing is reported.
         if (this.control.listener != null) {
@@ -76,7 +76,7 @@ public class PkEventListener implements PKUiListener {
     }
 
     @Override
-    public void onCompetitionClick(String linkId, String liveId, String voteId) {
+    public void onContentClick(String linkId, String liveId, String voteId) {
         String tag = PKHostControl.TAG;
         control.showCompetitionPanel(linkId, liveId, voteId);
     }

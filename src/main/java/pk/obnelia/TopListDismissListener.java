@@ -4,7 +4,7 @@ import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.ui.RendaBexTopListDialog;
 
 /**
- * Clearing the field on dismiss lets onTopListClick open a new top list dialog.
+ * Clearing the field on dismiss lets onScoreClick open a new top list dialog.
  */
 public class TopListDismissListener implements RendaBexTopListDialog.DismissListener {
     public final PKHostControl control;
