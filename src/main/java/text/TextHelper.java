@@ -2,6 +2,8 @@ package text;
 
 import android.widget.TextView;
 
+import app.resources.ResourceProvider;
+
 import app.pay.StringHelper;
 
 /**
@@ -32,5 +34,10 @@ public class TextHelper extends StringHelper {
     /** Shows the value followed by the suffix in the view. */
     public static void setText(long value, String suffix, TextView view) {
         view.setText(value + suffix);
+    }
+
+    /** Appends the string resource to the builder and shows the text in the view. */
+    public static void appendStringAndShow(ResourceProvider provider, int resId, StringBuilder builder, TextView view) {
+        view.setText(builder.append(provider.getString(resId)).toString());
     }
 }
