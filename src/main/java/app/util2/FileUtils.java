@@ -30,6 +30,29 @@ public final class FileUtils {
         random = null;
     }
 
+    /** A File for the path, or null when the path is empty. */
+    public static File toFileOrNull(String path) {
+        return TextUtils.isEmpty(path) ? null : new File(path);
+    }
+
+    /**
+     * Copies the file's content to the target, making the target's folder when missing. False when
+     * either is null, the source is no file, or the target exists and overwrite is off.
+     */
+    public static boolean copyFile(File from, File to, boolean overwrite) {
+        if (from == null || to == null || !from.isFile()) {
+            return false;
+        }
+        if (to.exists() && !overwrite) {
+            return false;
+        }
+        File parent = to.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        return FileUtils2.copyFileContent(from, to);
+    }
+
     public static String withTrailingSeparator(String path) {
         // Empty or null yields just the separator; "a/b" becomes "a/b/", and "a/b/" is returned
         // unchanged.
