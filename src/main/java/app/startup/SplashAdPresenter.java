@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.callback.MediaUtils;
-import app.common.helper.FileHelper;
+import app.util2.FileUtils;
 import app.download.DownloadManager;
 import app.download.DownloadRequest;
 import app.download.DownloadStateListener;
@@ -32,8 +32,8 @@ public class SplashAdPresenter {
     public Bitmap splashBitmap = null;
 
     public static String getSplashVideoPath() {
-        Context context = DownloadManager.appContext;
-        return DownloadManager.Holder.INSTANCE.getDownloadDir("splashVideoRes", true);
+        Context context = DownloadManager.context;
+        return DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("splashVideoRes", true);
     }
 
     /**
@@ -85,11 +85,11 @@ public class SplashAdPresenter {
                     // The flag is cleared first, so a crash mid-write leaves it false.
                     PrefsStore prefs = PrefsStore.getInstance(BloodEyeApplication.instance);
                     prefs.editor.putBoolean("splash_img_download_success", false);
-                    prefs.updateCache("splash_img_download_success", Boolean.FALSE);
+                    prefs.onValueChanged("splash_img_download_success", Boolean.FALSE);
                     // The directory and file are resolved lazily on the first response and then
                     // reused by later downloads on this presenter.
                     if (downloadDir == null) {
-                        String loadDir = MediaUtils.getPrivateOrExternalDir(Environment.DIRECTORY_DOWNLOADS);
+                        File loadDir = MediaUtils.getPrivateOrExternalDir(Environment.DIRECTORY_DOWNLOADS);
                         downloadDir = new File(loadDir + File.separator);
                     }
                     if (!downloadDir.exists() || !downloadDir.isDirectory()) {
@@ -123,7 +123,7 @@ public class SplashAdPresenter {
                     // written file.
                     PrefsStore donePrefs = PrefsStore.getInstance(BloodEyeApplication.instance);
                     donePrefs.editor.putBoolean("splash_img_download_success", true);
-                    donePrefs.updateCache("splash_img_download_success", Boolean.TRUE);
+                    donePrefs.onValueChanged("splash_img_download_success", Boolean.TRUE);
                 }
             };
 
@@ -153,9 +153,9 @@ public class SplashAdPresenter {
         @Override
         public void run() {
             try {
-                Context context = DownloadManager.appContext;
-                File dir = new File(DownloadManager.Holder.INSTANCE.getDownloadDir("splashRes", true));
-                FileHelper.deleteRecursive(dir);
+                Context context = DownloadManager.context;
+                File dir = new File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("splashRes", true));
+                FileUtils.deleteRecursively(dir, true);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable e) {
