@@ -94,8 +94,8 @@ public class VideoWatermarker implements ShareDownloader.DownloadCallback {
     public void release() {
         if (downloader != null) {
             if(!TextUtils.isEmpty(downloader.url)) {
-                Context appContext = DownloadManager.appContext;
-                DownloadManager.holder.instance.markTaskStopped(downloader.url);
+                Context appContext = DownloadManager.context;
+                DownloadManager.InstanceHolder.INSTANCE.markTaskStopped(downloader.url);
             }
             // The download info is flagged with text type 3 before the downloader reference is
             // dropped.
