@@ -23,20 +23,20 @@ public class HostVCallHintViewBinder implements LMDialogItem.OnDialogCreateListe
      */
     @Override
     public void onCreate(LMDialogItem item, View view) {
-        dialog.headImage = (LMCommonImageView) view.findViewById(R.id.vcall_head);
-        dialog.levelBackground = (BaseImageView) view.findViewById(R.id.user_level_bg);
-        dialog.levelNumberText = (TextView) view.findViewById(R.id.user_level_number);
-        dialog.nameText = (TextView) view.findViewById(R.id.vcall_name);
-        dialog.messageText = (TextView) view.findViewById(R.id.vcall_msg);
-        dialog.otherCancelButton = (TextView) view.findViewById(R.id.vcall_other_cancel);
-        dialog.otherConfirmButton = (TextView) view.findViewById(R.id.vcall_other_true);
-        dialog.connectingCancelButton = (TextView) view.findViewById(R.id.vcall_coning_cancel);
-        dialog.otherButtonsLayout = (LinearLayout) view.findViewById(R.id.vcall_other_buttons);
-        dialog.buttonsLayout = (LinearLayout) view.findViewById(R.id.vcall_buttons);
+        dialog.avatarView = (LMCommonImageView) view.findViewById(R.id.vcall_head);
+        dialog.avatarImage = (BaseImageView) view.findViewById(R.id.user_level_bg);
+        dialog.titleView = (TextView) view.findViewById(R.id.user_level_number);
+        dialog.nameView = (TextView) view.findViewById(R.id.vcall_name);
+        dialog.statusView = (TextView) view.findViewById(R.id.vcall_msg);
+        dialog.applyOtherButton = (TextView) view.findViewById(R.id.vcall_other_cancel);
+        dialog.applyButton = (TextView) view.findViewById(R.id.vcall_other_true);
+        dialog.applyHangpButton = (TextView) view.findViewById(R.id.vcall_coning_cancel);
+        dialog.resultLayout = (LinearLayout) view.findViewById(R.id.vcall_other_buttons);
+        dialog.applyingLayout = (LinearLayout) view.findViewById(R.id.vcall_buttons);
         // The dialog itself handles clicks for all three buttons, so it has to tell them apart by
         // view.
-        dialog.otherCancelButton.setOnClickListener(dialog);
-        dialog.otherConfirmButton.setOnClickListener(dialog);
-        dialog.connectingCancelButton.setOnClickListener(dialog);
+        dialog.applyOtherButton.setOnClickListener(dialog);
+        dialog.applyButton.setOnClickListener(dialog);
+        dialog.applyHangpButton.setOnClickListener(dialog);
     }
 }
