@@ -66,7 +66,7 @@ public class GiftFrameLoadTask implements Runnable {
                         if (!TextUtils.isEmpty(str)) {
                             Context context = DownloadManager.context;
                             DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
-                            String path = downloadManager.getResourcePath(str, "frameSrc", "", false);
+                            String path = downloadManager.resolveFilePath(str, "frameSrc", "", false);
                             // A file counts as present only if it has a non-empty resource path
                             // and the download manager marks it ready.
                             if (!TextUtils.isEmpty(path) && downloadManager.isFileReady(path)) {
