@@ -39,7 +39,7 @@ public class CrashReportConfig extends AppConfig {
         if (this.callback != null) {
             // These casts fail fast when the callback or helper has another type.
             Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
-            Objects.requireNonNull((AppHelper2) AppState.helper);
+            Objects.requireNonNull((AppHelper2) AppState.sessionListener);
             return ActivityTracker.getInstance().getActivityCount();
         }
         return 0;
@@ -49,7 +49,7 @@ public class CrashReportConfig extends AppConfig {
     public String getTopActivityName() {
         if (this.callback != null) {
             Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
-            return ((AppHelper2) AppState.helper).getTopActivityName();
+            return ((AppHelper2) AppState.sessionListener).getTopActivityName();
         }
         return "";
     }
@@ -92,7 +92,7 @@ public class CrashReportConfig extends AppConfig {
     public String getActivityHistory() {
         if (this.callback != null) {
             Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
-            Objects.requireNonNull((AppHelper2) AppState.helper);
+            Objects.requireNonNull((AppHelper2) AppState.sessionListener);
             BloodEyeApplication application = BloodEyeApplication.instance;
             String records = "";
             for (int i = 0; i < application.activityRecords.size(); i++) {
