@@ -29,19 +29,19 @@ public class AdminGuideViewListener implements LMDialogItem.OnDialogCreateListen
     public void onCreate(LMDialogItem dialogItem, View view) {
         AdminGuideDialog adminGuideDialog = this.dialog;
         Objects.requireNonNull(adminGuideDialog);
-        adminGuideDialog.tvTitle = (TextView) view.findViewById(R.id.guide_title);
+        adminGuideDialog.titleView = (TextView) view.findViewById(R.id.guide_title);
         adminGuideDialog.guideTv = (TextView) view.findViewById(R.id.guide_tv);
         // isAdmin picks the super admin strings; otherwise the plain admin strings are used, both
         // for the title and the description below.
-        if (adminGuideDialog.isAdmin) {
-            adminGuideDialog.tvTitle.setText(R.string.admin_guide_super_admin);
+        if (adminGuideDialog.showAdmin) {
+            adminGuideDialog.titleView.setText(R.string.admin_guide_super_admin);
         } else {
-            adminGuideDialog.tvTitle.setText(R.string.admin_guide_admin);
+            adminGuideDialog.titleView.setText(R.string.admin_guide_admin);
         }
         ResourceProvider resources = ResourceProvider.getInstance();
         int descriptionRes = R.string.admin_guide_super_admin_des;
         String description = resources.getString(descriptionRes);
-        if (!adminGuideDialog.isAdmin) {
+        if (!adminGuideDialog.showAdmin) {
             description = ResourceProvider.getInstance().getString(R.string.admin_guide_admin_des);
         }
         String colorTextOne = ResourceProvider.getInstance().getString(R.string.adming_guide_change_color_one);
