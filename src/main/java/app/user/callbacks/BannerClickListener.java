@@ -51,7 +51,7 @@ public final class BannerClickListener implements View.OnClickListener
 			ToastUtils.showResource(AppState.application, R.string.net_err, Toast.LENGTH_SHORT);
 		} else if (!adapter.currentVideoView.isPlaying()) {
 			// Starts the progress updates and playback, hides the cover and shows the pause view.
-			this.adapter.handler.post(this.adapter.progressRunnable);
+			this.adapter.handler.post(this.adapter.progressUpdater);
 			this.adapter.currentVideoView.requestFocus();
 			this.adapter.currentVideoView.start();
 			// 8 and 0 are View.GONE and View.VISIBLE.
