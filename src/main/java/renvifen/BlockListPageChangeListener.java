@@ -31,27 +31,27 @@ public class BlockListPageChangeListener implements ViewPager.OnPageChangeListen
     public void onPageSelected(int i) {
         int margin;
         BlockListDialog blockListDialog = this.dialog;
-        int previousPage = blockListDialog.currentPage;
-        // lastPage and currentPage are updated before the animation so updateTabStyles sees the
+        int previousPage = blockListDialog.currentTab;
+        // lastTab and currentTab are updated before the animation so updateTabStyles sees the
         // new selection.
-        blockListDialog.lastPage = previousPage;
-        blockListDialog.currentPage = i;
+        blockListDialog.lastTab = previousPage;
+        blockListDialog.currentTab = i;
         if (previousPage != i) {
             float translationX = blockListDialog.cursorView.getTranslationX();
-            if (blockListDialog.fullWidthTabs) {
+            if (blockListDialog.simpleMode) {
                 margin = 0;
             } else {
                 margin = DensityUtil.dpToPx(34.0f);
             }
             // Integer division happens before the float cast. For example, 1080 px minus a 34 dp
             // margin, split across 2 pages, gives a whole-pixel tab width.
-            float pageWidth = (float) ((DensityUtil.getScreenWidth() - margin) / blockListDialog.pages.size());
+            float pageWidth = (float) ((DensityUtil.getScreenWidth() - margin) / blockListDialog.fragments.size());
             // A negative offset moves the cursor left; jumping several pages moves it by that many
             // widths.
             int pageOffset = i - previousPage;
-            blockListDialog.cursorAnimator = ObjectAnimator.ofFloat(blockListDialog.cursorView, View.TRANSLATION_X, new float[]{translationX, blockListDialog.cursorView.getTranslationX() + (((float) pageOffset) * pageWidth)});
-            blockListDialog.cursorAnimator.setDuration(250);
-            blockListDialog.cursorAnimator.start();
+            blockListDialog.tabAnimator = ObjectAnimator.ofFloat(blockListDialog.cursorView, View.TRANSLATION_X, new float[]{translationX, blockListDialog.cursorView.getTranslationX() + (((float) pageOffset) * pageWidth)});
+            blockListDialog.tabAnimator.setDuration(250);
+            blockListDialog.tabAnimator.start();
         }
         this.dialog.updateTabStyles();
     }
