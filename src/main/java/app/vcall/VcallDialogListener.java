@@ -19,7 +19,7 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
      * Here vcallDialog is dismissed without a null check, unlike in the other handlers.
      */
     public void onUserClicked(String uid) {
-        SevenVcallData data = this.control.getVcallDataByUid(uid);
+        SevenVcallData data = this.control.findSeatByUid(uid);
         // The profile opens only when the uid maps to seat data and a listener exists.
         if (!(data == null || this.control.listener == null)) {
             ((ChatFraUplive) this.control.listener).showHeadIcon(new HeadIcon(data.vCallUser.uid, data.vCallUser.nickname, data.vCallUser.face, null, 2, 0));
