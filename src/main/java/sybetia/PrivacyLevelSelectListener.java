@@ -9,12 +9,12 @@ import com.app.live.activity.privacy.PrivacySettingAct;
 public class PrivacyLevelSelectListener implements SettingStarangerLevelAdapter.OnLevelSelectListener {
 
     /**
-     * Declares no method of its own; SettingStarangerLevelAdapter reads the stored activity as
-     * host when a level is picked.
+     * Declares no method of its own; SettingStarangerLevelAdapter reads the stored activity when a
+     * level is picked.
      */
-    public final PrivacySettingAct host;
+    public final PrivacySettingAct activity;
 
     public PrivacyLevelSelectListener(PrivacySettingAct activity) {
-        this.host = activity;
+        this.activity = activity;
     }
 }
