@@ -36,7 +36,7 @@ public final class StickerLoadCallback implements StickerListener{
             case 0: {
                 // Stickers are drawn only in mode 1, but the list is still sent to the server
                 // below in every mode.
-                if (StickerConfigManager.Holder.instance.stickerMode == 1) {
+                if (StickerConfigManager.InstanceHolder.INSTANCE.loadState == 1) {
                     // An empty or null list or a missing drag layout returns before the request is
                     // sent, so nothing is uploaded in mode 1.
                     if (stickerUpPresenter.stickerDragLayout == null || list == null || list.size() == 0) {
@@ -49,13 +49,13 @@ public final class StickerLoadCallback implements StickerListener{
                         // sticker, reported with 2; any other type is skipped.
                         if (stickerType == 1102) {
                             StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 1, 3);
-                            stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.content, sticker.text,
+                            stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.img, sticker.desc,
                                     new StickerClickListener(stickerUpPresenter, 1));
                             continue;
                         }
                         if (stickerType == 1101) {
                             StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 2, 3);
-                            stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.content);
+                            stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.img);
                         }
                     }
                     // Positions need measured sizes, so they are restored after the next layout
