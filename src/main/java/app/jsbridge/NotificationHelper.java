@@ -80,7 +80,7 @@ public class NotificationHelper {
         AccountManager2 accountMgr = AccountManager2.INSTANCE;
         String userId = accountMgr.getUserId();
         if (userId == null) userId = "";
-        reporter.add("userid2", userId);
+        reporter.put("userid2", userId);
         reporter.extras.put("status", Integer.valueOf(1));
         reporter.report();
         
@@ -122,26 +122,26 @@ public class NotificationHelper {
         values.put("pform", platform);
         
         EventReporter zhuiliReporter = new EventReporter("lm_push_receive");
-        zhuiliReporter.setRealtime(true);
-        zhuiliReporter.setSampled(false);
-        zhuiliReporter.add("object", "");
+        zhuiliReporter.setTrackEnabled(true);
+        zhuiliReporter.setBufferEnabled(false);
+        zhuiliReporter.put("object", "");
         zhuiliReporter.extras.put("notifyid", Integer.valueOf(TASK_NOTIFICATION_ID));
         zhuiliReporter.extras.put("pushtype", Integer.valueOf(10));
-        zhuiliReporter.add("picurl", "");
-        zhuiliReporter.add("text", "");
-        zhuiliReporter.add("b_uid", "");
+        zhuiliReporter.put("picurl", "");
+        zhuiliReporter.put("text", "");
+        zhuiliReporter.put("b_uid", "");
         
         AccountManager2 mgr3 = AccountManager2.INSTANCE;
         String uidForZhuili = mgr3.getUserId();
         if (uidForZhuili == null) uidForZhuili = "";
-        zhuiliReporter.add("uid", uidForZhuili);
+        zhuiliReporter.put("uid", uidForZhuili);
         
-        zhuiliReporter.add("inapp", "");
-        zhuiliReporter.add("vid", "");
-        zhuiliReporter.add("pform", "");
-        zhuiliReporter.add("length", "");
-        zhuiliReporter.add("code", "");
-        zhuiliReporter.add("reason", "");
+        zhuiliReporter.put("inapp", "");
+        zhuiliReporter.put("vid", "");
+        zhuiliReporter.put("pform", "");
+        zhuiliReporter.put("length", "");
+        zhuiliReporter.put("code", "");
+        zhuiliReporter.put("reason", "");
         zhuiliReporter.report();
     }
     

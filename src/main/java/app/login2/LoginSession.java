@@ -1,10 +1,31 @@
 package app.login2;
 
+import android.text.TextUtils;
+
 import app.api.ResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoginSession {
 
+    /** The one session the login tasks share. */
+    public static final LoginSession instance = new LoginSession();
+
     public interface Listener {}
+
+    /** The app's key pair the login API calls are signed with. */
+    public static class Credentials {
+        public String appId;
+        public String appKey;
+    }
+
+    /** The session the login server handed out, as saved under "sid", "sso_token", "access_token". */
+    public static class SessionInfo {
+        public String sid;
+        public String ssoToken;
+        public String accessToken;
+    }
 
     /**
      * Holds the result code; starts at 0.
@@ -12,4 +33,45 @@ public class LoginSession {
     public int resultCode = 0;
 
     public ResultCallback callback = null;
+
+    /** Null until the app's key pair is set; the tasks skip their request while it is null. */
+    public Credentials credentials;
+
+    /** The session JSON as last saved; "" once logged out. */
+    public String sessionJson;
+
+    public SessionInfo sessionInfo;
+
+    public Credentials getCredentials() {
+        return credentials;
+    }
+
+    public synchronized SessionInfo getSessionInfo() {
+        return sessionInfo;
+    }
+
+    /** Saves the session JSON and reads its ids; an empty or unreadable JSON leaves no session. */
+    public synchronized void setSessionJson(String json) {
+        sessionJson = json;
+        sessionInfo = null;
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            SessionInfo info = new SessionInfo();
+            info.sid = object.optString("sid");
+            info.ssoToken = object.optString("sso_token");
+            info.accessToken = object.optString("access_token");
+            sessionInfo = info;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Throws away the session (its sid and tokens); the credentials stay. */
+    public synchronized void clearSession() {
+        sessionJson = "";
+        sessionInfo = null;
+    }
 }

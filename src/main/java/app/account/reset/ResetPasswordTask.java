@@ -42,7 +42,7 @@ public class ResetPasswordTask implements Runnable {
         // 获取凭证和 Token
         LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
         LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
-        String token = (sessionInfo != null) ? sessionInfo.token : null;
+        String token = (sessionInfo != null) ? sessionInfo.ssoToken : null;
 
         // An empty account or missing credentials ends the task without calling the callback at
         // all.
@@ -84,7 +84,7 @@ public class ResetPasswordTask implements Runnable {
                 twitter4j.a_2.k(sb, type, "w7.a");
 
                 // Any SDK failure clears the stored session.
-                LoginSession.instance.clear();
+                LoginSession.instance.clearSession();
             }
 
             // 记录结果

@@ -118,7 +118,7 @@ public class LineLoginHandler extends BaseLogin {
         } catch (LiveLoginSdkException e) {
             // A failed exchange clears the stored session so the next attempt starts from scratch.
             // The exception's own code then replaces the default.
-            LoginSession.instance.clear();
+            LoginSession.instance.clearSession();
             e.printStackTrace();
             resultCode = e.getExceptionRet();
             logLoginError(accountInfo, false, e);

@@ -39,7 +39,7 @@ public class BindMobileTask implements Runnable {
 
     LoginSession.SessionInfo sessInfo = LoginSession.instance.getSessionInfo();
     // A missing session sends an empty session id rather than skipping the request.
-    String sessionId = sessInfo != null ? sessInfo.sessionId : "";
+    String sessionId = sessInfo != null ? sessInfo.sid : "";
     LoginSession.Credentials cred = LoginSession.instance.getCredentials();
 
     // request.

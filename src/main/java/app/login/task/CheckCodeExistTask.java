@@ -41,7 +41,7 @@ public class CheckCodeExistTask implements Runnable {
     LoginSession loginSession = LoginSession.instance;
     LoginSession.SessionInfo sessInfo = loginSession.getSessionInfo();
     // Uses an empty session id when there is no session, so the request is still sent.
-    String sessionId = sessInfo != null ? sessInfo.sessionId : "";
+    String sessionId = sessInfo != null ? sessInfo.sid : "";
     LoginSession.Credentials cred = loginSession.getCredentials();
 
     // request.

@@ -43,7 +43,7 @@ public class SetPasswordTask implements Runnable {
       LoginSession loginSession = LoginSession.instance;
       LoginSession.Credentials cred = loginSession.getCredentials();
       LoginSession.SessionInfo sessInfo = loginSession.getSessionInfo();
-      String sessionId = sessInfo != null ? sessInfo.sessionId : "";
+      String sessionId = sessInfo != null ? sessInfo.sid : "";
       if (cred != null) {
         ApiClient apiClient = ApiClient.getInstance();
         // The device token is prepared before it is read so the request carries a current value.

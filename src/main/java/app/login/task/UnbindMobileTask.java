@@ -37,7 +37,7 @@ public class UnbindMobileTask implements Runnable {
 
     LoginSession loginSession = LoginSession.instance;
     LoginSession.SessionInfo sessInfo = loginSession.getSessionInfo();
-    String sessionId = sessInfo != null ? sessInfo.sessionId : "";
+    String sessionId = sessInfo != null ? sessInfo.sid : "";
     LoginSession.Credentials cred = loginSession.getCredentials();
 
     // request.

@@ -129,7 +129,7 @@ public class TwitterLoginHelper extends BaseLogin {
             e.printStackTrace();
             // A failed third-party login clears the stored login session before the error code is
             // passed on.
-            LoginSession.instance.clear();
+            LoginSession.instance.clearSession();
             code = e.getExceptionRet();
             int lastResult = LoginConstants.lastResult;
             logLoginError(userInfo, false, e);
