@@ -39,6 +39,9 @@ public class AppState {
 
     public static StatListener statListener;
 
+    /** The app's own delegate, set by the application at start; callers cast it to its class. */
+    public static Delegate sInstance;
+
     /**
      * Only reports when a stat listener is registered; the listener itself is cast and
      * null-checked but not otherwise used.
@@ -168,4 +171,5 @@ public class AppState {
 
     public interface SessionListener {}
     public interface StatListener {}
+    public interface Delegate {}
 }
