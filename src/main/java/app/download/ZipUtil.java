@@ -149,7 +149,7 @@ public class ZipUtil {
             builder.fileType = unzipCallback.fileType;
             builder.localPath = unzipCallback.unzipDir;
             builder.fileId = unzipCallback.task.downloadInfo.id;
-            storage.insert(new CachedFile(builder));
+            storage.replaceSource(new CachedFile(builder));
             DownloadManager.logDebug("doUnZip onSuccess ",
                     "downloadPath= " + unzipCallback.zipFile + " url= " + unzipCallback.url + " type= " + unzipCallback.fileType
                     + " delzip= " + unzipCallback.deleteZip + " bqme= " + unzipCallback.bqme, false);

@@ -100,7 +100,7 @@ public class GiftListManager {
                     return;
                 }
                 if (null!=((UpLiveActivity)activityRef).chatFragment && ((UpLiveActivity)activityRef).chatFragment.isVisible()) {
-                    ((UpLiveActivity) activityRef).handler.post(new UpLiveFragmentRefreshTask((UpLiveActivity) activityRef));
+                    ((UpLiveActivity) activityRef).mainHandler.post(new UpLiveFragmentRefreshTask((UpLiveActivity) activityRef));
                 }
             }
         };

@@ -27,7 +27,7 @@ public class ApplyResultCallback implements ResultCallback {
         if (what == 1) {
             // The callback may come off the UI thread, so the list refresh is posted to the
             // Activity handler.
-            activity.handler.post(new Runnable() {
+            activity.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (null != obj && obj instanceof List) {

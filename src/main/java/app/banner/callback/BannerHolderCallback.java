@@ -20,7 +20,7 @@ public class BannerHolderCallback implements ResultCallback {
         if (flags == 1) {
             // The cast throws ClassCastException if a non-ImageInfo2 object arrives with flag 1.
             ListAnimImageView.ImageInfo2 imageInfo = (ListAnimImageView.ImageInfo2) obj;
-            int viewType = BannerVideoHolder.viewType;
+            int viewType = BannerVideoHolder.DEFAULT_FLAG;
             Objects.requireNonNull(holder);
         }
     }
