@@ -48,7 +48,7 @@ public class QuickAddRequest extends SessionManager.SessionHttpMsg {
         UiHelper.appendIntToMap(new StringBuilder(), type, "", this.params, "type");
 
         // Throws if there is no current account; that exception is not caught in this method.
-        params.put("area", AccountManager2.INSTANCE.getCurrentAccount().f2);
+        params.put("area", AccountManager2.INSTANCE.getCurrentAccount().area);
 
         return ParamEncoder.encode(this.params);
     }

@@ -19,7 +19,6 @@ public class ImageRemoveListener implements DynamicPublishImageAdapter.ImageActi
     this.activity = activity;
   }
 
-  @Override
   public void onImageRemoved(int position, boolean isImage) {
     // Rapid repeat taps are ignored so one item is not removed twice.
     if (StatsReporter.isFastClick()) return;

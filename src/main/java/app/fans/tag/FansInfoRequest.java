@@ -59,7 +59,7 @@ public class FansInfoRequest extends SessionManager.SessionHttpMsg {
                 UserTagExtra extra = null;
                 if (data != null) {
                     extra = new UserTagExtra();
-                    extra.fillFromJson(data);
+                    extra.readFromJson(data);
                     // The server fields are stored under differently named members: changeTime
                     // goes to expireTime, changeGold to count, and tagStatus to rank.
                     extra.expireTime = data.optLong("changeTime");
