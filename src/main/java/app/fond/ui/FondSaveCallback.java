@@ -40,7 +40,7 @@ public class FondSaveCallback implements ResultCallback {
 					// place.
 					if (activity instanceof FondSettingActivity) {
 						activity.setResult(Activity.RESULT_OK);
-						activity.closePage();
+						activity.finish();
 					} else {
 						activity.onReload();
 					}

@@ -39,6 +39,7 @@ import live.guide.NewLiverGuideRequest;
 public class GiftAnimationController {
 
     public interface OnGiftListener {
+        void onGiftReceived(GiftMsgContent giftMsgContent);
     }
 
     public Context context;
