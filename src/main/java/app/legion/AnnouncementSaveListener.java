@@ -55,7 +55,7 @@ public final class AnnouncementSaveListener implements View.OnClickListener {
             String str = value.toString();
             // Empty or unchanged text closes the dialog without a request.
             if (!TextUtils.isEmpty(str) && !oldText.equals(str)) {
-                if (WordChecker.getInstance().containsSensitive(str)) {
+                if (WordChecker.getInstance().checkText(str)) {
                     ToastUtils.showResource(context, R.string.legion_create_announcement_has_sensitive, 0);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
