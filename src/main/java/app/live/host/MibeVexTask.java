@@ -42,7 +42,7 @@ public class MibeVexTask implements Runnable {
 
         ChatFraBase chatFragment = (ChatFraBase) presenter.chatFragment;
         VideoDataInfo videoInfo = chatFragment.videoInfo;
-        if (!chatFragment.isClosing && videoInfo != null) {
+        if (!chatFragment.closed && videoInfo != null) {
             if (presenter.inviteImage == null) {
                 return;
             }
