@@ -582,7 +582,7 @@ public class JsBridge extends H5JsBridge
     @Override
     @JavascriptInterface
     public String getUserName() {
-        return AccountManager2.INSTANCE.getCurrentAccount().nickName;
+        return AccountManager2.INSTANCE.getCurrentAccount().nickname;
     }
     
     @Override
@@ -1530,7 +1530,7 @@ public class JsBridge extends H5JsBridge
                     final JSONObject jsonObject = new JSONObject(s);
                     final AccountInfo accountInfo = new AccountInfo();
                     accountInfo.face = jsonObject.optString("face");
-                    accountInfo.nickName = jsonObject.optString("nickName");
+                    accountInfo.nickname = jsonObject.optString("nickName");
                     accountInfo.sex = "" + jsonObject.optInt("sex");
                     accountInfo.uid = jsonObject.optString("uid");
                     accountInfo.relation =  jsonObject.optInt("is_relation");
@@ -1721,7 +1721,7 @@ public class JsBridge extends H5JsBridge
             final String optString = jsonObject.optString("uid");
             final AccountInfo accountInfo = new AccountInfo();
             accountInfo.face = jsonObject.optString("face");
-            accountInfo.nickName = jsonObject.optString("nickName");
+            accountInfo.nickname = jsonObject.optString("nickName");
             accountInfo.sex = "" + jsonObject.optInt("sex");
             accountInfo.uid = optString;
             accountInfo.relation =  jsonObject.optInt("is_relation");

@@ -200,7 +200,7 @@ public final class LiveEventObserver implements Observer {
                         jSONObject.put("legionId", legionShareFragment.shareDetail.id);
                         jSONObject.put("legionIcon", legionShareFragment.shareDetail.icon);
                         jSONObject.put("legionName", legionShareFragment.shareDetail.slogan);
-                        jSONObject.put("legionSendName", AccountManager2.INSTANCE.getCurrentAccount().nickName);
+                        jSONObject.put("legionSendName", AccountManager2.INSTANCE.getCurrentAccount().nickname);
                         jSONObject.put("legionText", str);
                     } catch (JSONException e2) {
                         e2.getMessage();

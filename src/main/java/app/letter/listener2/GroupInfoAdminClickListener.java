@@ -29,7 +29,7 @@ public class GroupInfoAdminClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String groupUserId = this.adapter.groupDetail.getUserInfo().userId;
-        String currentUid = AccountManager.INSTANCE.getCurrentAccount().userId;
+        String currentUid = AccountManager.INSTANCE.getCurrentAccount().uid;
 
         FamilySetMainRequest familySetMainRequest = new FamilySetMainRequest(groupUserId, currentUid, new ResultCallback() {
 

@@ -37,7 +37,7 @@ public class LetterInfoConverter {
         accountInfo.nickname = conversationItem.convInfo.userNickName;
         accountInfo.sex = String.valueOf(conversationItem.convInfo.userSex);
         UserInfo userInfo = conversationItem.convInfo;
-        accountInfo.userId = userInfo.userId;
+        accountInfo.uid = userInfo.userId;
         accountInfo.verifiedState = userInfo.verifyType;
         UserInfo userInfo2 = conversationItem.convInfo;
         accountInfo.relation = userInfo2.followStatus;

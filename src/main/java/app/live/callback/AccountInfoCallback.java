@@ -29,7 +29,7 @@ public class AccountInfoCallback implements ResultCallback {
         StatsReporter.report(info);
         // Login type and last login info come from the stored account, not the response, so they
         // survive updateAccount.
-        if(AccountManager2.INSTANCE.getUserId().equals(info.userId)) {
+        if(AccountManager2.INSTANCE.getUserId().equals(info.uid)) {
             info.loginType.first = AccountManager2.INSTANCE.getCurrentAccount().loginType.first;
             info.loginType.second = AccountManager2.INSTANCE.getCurrentAccount().loginType.second;
             info.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;

@@ -29,7 +29,7 @@ public class TopContributionTitleCallback implements app.callback.ResultCallback
                     return;
                 }
                 AccountInfo info = (AccountInfo) data;
-                String name = info.nickName;
+                String name = info.nickname;
                 if (fragment.titleView != null && !TextUtils.isEmpty(name)) {
                     fragment.titleView.setText(strings.StringHelper.getInstance()
                             .getString(R.string.top_contribution_title, name));

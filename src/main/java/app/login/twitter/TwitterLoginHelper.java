@@ -196,18 +196,18 @@ public class TwitterLoginHelper extends BaseLogin {
                         }
                     }
 
-                    userInfo.userId = String.valueOf(authRequest.b);
+                    userInfo.uid = String.valueOf(authRequest.b);
                     userInfo.tokenSecret = authRequest.c;
                     userInfo.loginType = loginType;
                     // Stored as "oauth_token=T&oauth_token_secret=S&user_id=ID" for performLogin
                     // to send later.
                     userInfo.authParams = CommonUtils2.newBuilderWith("oauth_token=").append(
                             ((TwitterAuthToken) authRequest.a).token).append(
-                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.a).secret).append("&user_id=").append(userInfo.userId).toString();
+                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.a).secret).append("&user_id=").append(userInfo.uid).toString();
 
                     SnsAccountBO bo = new SnsAccountBO();
                     bo.snsType = "Twitter";
-                    bo.snsId = userInfo.userId;
+                    bo.snsId = userInfo.uid;
                     bo.userName = userInfo.tokenSecret;
                     bo.profileUrl = CommonUtils2.concatTwoStrings("https://twitter.com/",
                             userInfo.tokenSecret);
