@@ -325,12 +325,12 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getUserPhone() {
-        return AccountManager2.INSTANCE.getCurrentAccount().phone;
+        return AccountManager2.INSTANCE.getCurrentAccount().mobile;
     }
 
     @JavascriptInterface
     public String getUserAvatar() {
-        return AccountManager2.INSTANCE.getCurrentAccount().avatar;
+        return AccountManager2.INSTANCE.getCurrentAccount().face;
     }
 
     @JavascriptInterface

@@ -32,7 +32,7 @@ public class LetterInfoConverter {
             return null;
         }
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.icon = conversationItem.convInfo.icon;
+        accountInfo.face = conversationItem.convInfo.icon;
         accountInfo.level = conversationItem.convInfo.level;
         accountInfo.nickname = conversationItem.convInfo.userNickName;
         accountInfo.sex = String.valueOf(conversationItem.convInfo.userSex);

@@ -213,7 +213,7 @@ public class LineLoginHandler extends BaseLogin {
                 // A clone is taken so the live current account is not changed until doLogin
                 // accepts the new data.
                 AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
-                info.faceUrl = "";
+                info.face = "";
                 info.bigFace = "";
                 Response<LineProfile> profile = loginProxy.getProfile();
 
@@ -224,7 +224,7 @@ public class LineLoginHandler extends BaseLogin {
                 Uri pictureUrl = lineProfile.c;
                 // Only the encoded path of the picture URL is kept and re-rooted on the Line
                 // profile image host. With no picture the face URL stays empty.
-                info.faceUrl = pictureUrl != null ? CommonUtils2.newBuilderWith("https://profile.line-scdn.net").append(pictureUrl.getEncodedPath()).toString() : "";
+                info.face = pictureUrl != null ? CommonUtils2.newBuilderWith("https://profile.line-scdn.net").append(pictureUrl.getEncodedPath()).toString() : "";
                 info.nickname = lineProfile.a;
                 info.signature = lineProfile.b;
                 doLogin(info);

@@ -454,7 +454,7 @@ public class VideoStatReporter {
 
             // send leaved event message in chat room
             if (AccountManager2.INSTANCE.getCurrentAccount().grade > 3) {
-                BaseContent lmc = new LeaveChatroomMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname, AccountManager2.INSTANCE.getCurrentAccount().avatar, AccountManager2.INSTANCE.getCurrentAccount().uid);
+                BaseContent lmc = new LeaveChatroomMsgContent(AccountManager2.INSTANCE.getCurrentAccount().nickname, AccountManager2.INSTANCE.getCurrentAccount().face, AccountManager2.INSTANCE.getCurrentAccount().uid);
                 lmc.setIsMine(true);
                 lmc.setWatchSource(source);
                 lmc.setWatchSource2(source2);

@@ -181,7 +181,7 @@ public class TwitterLoginHelper extends BaseLogin {
                     AccountInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
                     // Avatar fields start empty so a user without a profile image doesn't keep the
                     // old picture.
-                    userInfo.avatarUrl = userInfo.bigFace = "";
+                    userInfo.face = userInfo.bigFace = "";
                     User user = retrofitResponse.b;
                     if (user != null) {
                         userInfo.email = user.email;
@@ -190,7 +190,7 @@ public class TwitterLoginHelper extends BaseLogin {
                         // "normal" in the URL.
                         if (!TextUtils.isEmpty(user.profileImageUrl) && user.profileImageUrl.contains(
                                 "_normal.")) {
-                            userInfo.avatarUrl = user.profileImageUrl.replace("normal", "200x200");
+                            userInfo.face = user.profileImageUrl.replace("normal", "200x200");
                         } else {
                             userInfo.avatarUrl = user.profileImageUrl;
                         }
