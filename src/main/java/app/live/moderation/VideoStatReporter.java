@@ -331,7 +331,7 @@ public class VideoStatReporter {
                         String playVid = videoInfo.vid;
                         streamPlay.putString("vid", playVid == null ? "" : playVid);
                         streamPlay.data.put("liveroom_type", Integer.valueOf(videoInfo.videoType));
-                        streamPlay.data.put("liveroom_subtype", Integer.valueOf(videoInfo.liveSubtype));
+                        streamPlay.data.put("liveroom_subtype", Integer.valueOf(videoInfo.subtype));
                         streamPlay.data.put("play_type", Integer.valueOf(!videoInfo.isStatusZero() ? 1 : 0));
                         streamPlay.data.put("enter_type", Byte.valueOf(source));
                         // The fps, bitrate and rtt averages all divide by sampleCount, with 0 when
@@ -407,7 +407,7 @@ public class VideoStatReporter {
                         playStart.data.put("start_time", Long.valueOf(stats.playStartTime));
                         playStart.data.put("end_time", Long.valueOf(System.currentTimeMillis()));
                         playStart.data.put("liveroom_type", Integer.valueOf(videoInfo.videoType));
-                        playStart.data.put("liveroom_subtype", Integer.valueOf(videoInfo.liveSubtype));
+                        playStart.data.put("liveroom_subtype", Integer.valueOf(videoInfo.subtype));
                         playStart.data.put("play_type", Integer.valueOf(!videoInfo.isStatusZero() ? 1 : 0));
                         long startAverageFps = stats.sampleCount == 0 ? 0L : stats.fpsSum / stats.sampleCount;
                         playStart.data.put("average_fps", Long.valueOf(startAverageFps));
