@@ -302,7 +302,7 @@ public class LetterDispatcher {
             itemSource = String.valueOf(giftMsgInfo.itemInfo.source);
         }
 
-        SendGiftRequest sendGiftRequest = new SendGiftRequest(1, toId, msg.targetId,
+        SendGiftRequest sendGiftRequest = new SendGiftRequest(1, toId, msg.rid,
                 "2", itemSource, CommonUtils2.concatIntString(msgType, ""), null, null,
                 new ResultCallback() {
 
@@ -343,7 +343,7 @@ public class LetterDispatcher {
         }
 
         // Only type 1048587 gets typeFlag 1, and every other type gets 0.
-        if (msg.msgType == 1048587) {
+        if (msg.type == 1048587) {
             msg.typeFlag = 1;
         } else {
             msg.typeFlag = 0;
@@ -357,7 +357,7 @@ public class LetterDispatcher {
         }
 
         MessageContent messageContent = null;
-        switch (msg.msgType) {
+        switch (msg.type) {
             case 1:
             case 2:
             case 14:
@@ -438,22 +438,22 @@ public class LetterDispatcher {
             if (msg instanceof GroupMsg) {
                 conversationType = Conversation.ConversationType.GROUP;
                 GroupMsg groupMsg = (GroupMsg) msg;
-                targetId = groupMsg.groupId;
-                title = msg.groupName + "\n" + msg.senderName + ":" + msg.text;
-                if (msg.groupKind == 2) {
+                targetId = groupMsg.gid;
+                title = msg.gname + "\n" + msg.uname + ":" + msg.text;
+                if (msg.gtype == 2) {
                     msg.pushTitle = ResourceProvider.getInstance().getString(R.string.legion_push_grp_msg);
-                } else if (isCurrentGroup(groupMsg.groupId)) {
+                } else if (isCurrentGroup(groupMsg.gid)) {
                     msg.pushTitle = ResourceProvider.getInstance().getString(R.string.you_have_got_kingdom_message);
                 } else {
                     msg.pushTitle = ResourceProvider.getInstance().getString(R.string.you_have_got_fam_message);
                 }
-                msg.pushIcon = groupMsg.groupAvatar;
+                msg.pushIcon = groupMsg.gicon;
             } else {
                 conversationType = Conversation.ConversationType.PRIVATE;
-                targetId = msg.targetId;
-                title = msg.senderName + ":" + msg.text;
+                targetId = msg.rid;
+                title = msg.uname + ":" + msg.text;
                 msg.pushTitle = ResourceProvider.getInstance().getString(R.string.you_have_a_new_message);
-                msg.pushIcon = msg.senderAvatar;
+                msg.pushIcon = msg.face;
             }
             String jsonLetter = MessageJsonHelper.buildPushContent(msg, title);
             // Push content longer than 30 characters is cut to its first 31 and "..." is added,
@@ -464,10 +464,10 @@ public class LetterDispatcher {
             }
 
             String extra = MessageJsonHelper.msgToJson(msg);
-            if (msg.mentionAll) {
+            if (msg.atAll) {
                 messageContent.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.ALL, null, null));
-            } else if (msg.mentionedIds != null && msg.mentionedIds.size() != 0) {
-                messageContent.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.PART, msg.mentionedIds, null));
+            } else if (msg.atUserIds != null && msg.atUserIds.size() != 0) {
+                messageContent.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.PART, msg.atUserIds, null));
             }
 
             // Before the send starts, listeners get status 265 with progress 0.
@@ -481,7 +481,7 @@ public class LetterDispatcher {
             // callbacks also remove it, under a lock on the map, so the cancel check and the
             // removal happen together.
             mPendingMsgList.put(msg.getKey(), msg);
-            int type = msg.msgType;
+            int type = msg.type;
             boolean intercept = false;
             // Types 14, 1048590 and 1048593 carry a video that may need uploading first. Every
             // other type goes straight to sendToRong, after a bad-word check that runs only for
@@ -685,7 +685,7 @@ public class LetterDispatcher {
             if (letterMsg != null) {
                 // Private video types are wrapped in VideoMessage. Other letter content is sent
                 // unwrapped.
-                if (14 == letterMsg.msgType || 1048590 == letterMsg.msgType) {
+                if (14 == letterMsg.type || 1048590 == letterMsg.type) {
                     VideoMessage videoMessage = new VideoMessage();
                     videoMessage.setMsg(messageContent);
                     sendMsg = videoMessage;
@@ -694,7 +694,7 @@ public class LetterDispatcher {
         } else if (aClass.isAssignableFrom(GroupTxtMsgContent.class)) {
             BaseMsg groupMsg = ((GroupTxtMsgContent) messageContent).groupMsg;
             if (groupMsg != null) {
-                switch (groupMsg.msgType) {
+                switch (groupMsg.type) {
                     case 1048585:
                     case 1048587:
                     case 1048588:
@@ -738,14 +738,14 @@ public class LetterDispatcher {
                 // A private image, voice or video send is also mirrored over HTTP when the media
                 // flag is off. In that path, SendResultCallback receives the caller callback in
                 // place of the onSuccess call below.
-                if (finalConversationType == Conversation.ConversationType.PRIVATE && (msg.msgType == 5
-                        || msg.msgType == 20 || msg.msgType == 14)) {
+                if (finalConversationType == Conversation.ConversationType.PRIVATE && (msg.type == 5
+                        || msg.type == 20 || msg.type == 14)) {
                     if (!AppConfig.isSendMediaEnabled()) {
                         SessionManager.SessionHttpMsg httpRequest = null;
                         LetterDispatcher tempServer = LetterDispatcher.this;
                         String tTargetId = finalTargetId;
                         BaseMsg tempMsg = msg;
-                        int type = tempMsg.msgType;
+                        int type = tempMsg.type;
                         MessageContent content = finalMessageContent;
                         String letter = finalJsonLetter;
                         IMManager.MessageCallback callback1 = callback;
@@ -859,7 +859,7 @@ public class LetterDispatcher {
         };
 
         // Types 61 and 1048637 use sendMessage2, and all other types use sendMessageAndNotify.
-        if (61 == msg.msgType || 1048637 == msg.msgType) {
+        if (61 == msg.type || 1048637 == msg.type) {
             imManager.sendMessage2(finalConversationType, finalTargetId, finalMessageContent, jsonLetter, extra, messageCallback);
         } else {
             imManager.sendMessageAndNotify(finalConversationType, finalTargetId, finalMessageContent, jsonLetter, extra, messageCallback);
@@ -975,7 +975,7 @@ public class LetterDispatcher {
         }
         // A type 26 message whose content has "type" 2 never notifies. Content that is unparsable
         // or lacks "type" falls through.
-        if (msg.msgType == 26 && !TextUtils.isEmpty(msg.contentJson)) {
+        if (msg.type == 26 && !TextUtils.isEmpty(msg.contentJson)) {
             try {
                 if (2 == new JSONObject(msg.contentJson).getInt("type")) {
                     return;
@@ -985,50 +985,50 @@ public class LetterDispatcher {
             }
         }
         // Type 24 skips both the level gate and the per-sender mute.
-        if (msg.msgType != 24 && LiveMeCommonFlavor.isFlavorEnabled()) {
+        if (msg.type != 24 && LiveMeCommonFlavor.isFlavorEnabled()) {
             int currLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
             if (localNotifyLevel > currLevel) {
                 return;
             }
         }
 
-        if (msg.msgType != 24) {
+        if (msg.type != 24) {
             boolean jingyin = NoDisturbManager
-                    .NoDisturbManagerHolder.instance.shouldMute(1,msg.senderId);
+                    .NoDisturbManagerHolder.instance.shouldMute(1,msg.sid);
             if (jingyin) {
                 return;
             }
         }
         UserInfo userInfo = new UserInfo();
-        userInfo.userId = msg.senderId;
-        String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.senderAvatar : msg.pushIcon;
-        userInfo.nickname = msg.senderName;
-        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.identityType) ? msg.senderAvatar : userName;
-        userInfo.gender = msg.senderGender;
+        userInfo.userId = msg.sid;
+        String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
+        userInfo.nickname = msg.uname;
+        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.identityType) ? msg.face : userName;
+        userInfo.gender = msg.sex;
         userInfo.identityType = msg.identityType;
-        userInfo.level = msg.senderLevel;
+        userInfo.level = msg.level;
         userInfo.badge = msg.senderBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
 
         String nearbyActionUrl = "";
         String ntfContent = msg.notifyText;
 
-        if (msg.msgType == 28 || msg.msgType == 47 || msg.msgType == 57) {
+        if (msg.type == 28 || msg.type == 47 || msg.type == 57) {
             String styleText = MessageJsonHelper.parseNotifyText(msg.contentJson);
             int avatarpendants = MessageJsonHelper.parseAvatarPendant(msg.contentJson);
-            ((LetterCallback) SendServiceHelper.getInstance().callback).updateStyle(msg.senderId, styleText, AccountManager2.INSTANCE.getUserId(), 0, 0, 0, 0, 8, 0, avatarpendants);
+            ((LetterCallback) SendServiceHelper.getInstance().callback).updateStyle(msg.sid, styleText, AccountManager2.INSTANCE.getUserId(), 0, 0, 0, 0, 8, 0, avatarpendants);
             nearbyActionUrl = msg.contentJson;
         }
 
         // Type 24 shows empty text unless the identity is a game-cover type.
-        boolean hide = !AccountInfo.isGameCoverTypeOne(msg.identityType) && msg.msgType == 24;
+        boolean hide = !AccountInfo.isGameCoverTypeOne(msg.identityType) && msg.type == 24;
 
         String digest = MessageJsonHelper.buildPushContent(msg, ntfContent);
         AppState.SessionListener common = AppState.sessionListener;
-        String title = !TextUtils.isEmpty(msg.pushTitle) ? msg.pushTitle : msg.senderName;
+        String title = !TextUtils.isEmpty(msg.pushTitle) ? msg.pushTitle : msg.uname;
         String natifyText = hide ? "" : digest;
         String jsonClick = msg.text;
-        int letterSkip = msg.msgType;
+        int letterSkip = msg.type;
         ((AppActionDispatcher) common).showNotification(2, title, natifyText, jsonClick, userInfo, letterSkip, unreadCount, nearbyActionUrl);
     }
 }
