@@ -40,26 +40,26 @@ public class SignedUrlBuilder {
             // Lock on CommonsSDK.class so concurrent builders don't fill or refresh the shared map
             // at the same time.
             synchronized (CommonsSDK.class) {
-                if (CommonsSDK.commonParams == null) {
-                    CommonsSDK.commonParams = new HashMap<>();
+                if (CommonsSDK.extraParams == null) {
+                    CommonsSDK.extraParams = new HashMap<>();
                 }
                 String sessionId = ((AppActionDispatcher) AppState.sessionListener).getSessionId();
                 BlackBoxManager.getBlackBoxId();
                 // The shared map is filled in full only on first use; later builds refresh just
                 // channel id, session id, campaign id and, after a language change, the language.
-                if (!CommonsSDK.commonParams.isEmpty()) {
+                if (!CommonsSDK.extraParams.isEmpty()) {
                     // Already filled once: only refresh the values that can change
-                    CommonsSDK.commonParams.put("channelid", ChannelUtil.getChannelId());
-                    CommonsSDK.commonParams.put("tmx_session_id", sessionId);
+                    CommonsSDK.extraParams.put("channelid", ChannelUtil.getChannelId());
+                    CommonsSDK.extraParams.put("tmx_session_id", sessionId);
                     if (CommonsSDK.languageChanged) {
-                        CommonsSDK.commonParams.put("cl", ResourceProvider.getInstance().getLocale().getLanguage());
+                        CommonsSDK.extraParams.put("cl", ResourceProvider.getInstance().getLocale().getLanguage());
                         // Clearing the flag means the language is re-read only once per change.
                         CommonsSDK.languageChanged = false;
                     }
                     String campaignId = InstallPrefs.getInstance(AppState.application).getCampaignId();
                     // A missing campaign id is sent as an empty value rather than left out.
-                    CommonsSDK.commonParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
-                    commonParams = CommonsSDK.commonParams;
+                    CommonsSDK.extraParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
+                    commonParams = CommonsSDK.extraParams;
                 } else {
                     Configuration configuration = AppState.application.getResources().getConfiguration();
                     String mcc = "" + configuration.mcc;
@@ -69,33 +69,33 @@ public class SignedUrlBuilder {
                     String channelId = ChannelUtil.getChannelId();
                     String mnc = "" + configuration.mnc;
                     String data = "" + CommonsSDK.getData();
-                    CommonsSDK.commonParams.put("cl", language);
-                    CommonsSDK.commonParams.put("mcc", mcc);
-                    CommonsSDK.commonParams.put("ver", "4.5.25");
-                    CommonsSDK.commonParams.put("vercode", "45252901");
-                    CommonsSDK.commonParams.put("api", api);
-                    CommonsSDK.commonParams.put("ptvn", "2");
+                    CommonsSDK.extraParams.put("cl", language);
+                    CommonsSDK.extraParams.put("mcc", mcc);
+                    CommonsSDK.extraParams.put("ver", "4.5.25");
+                    CommonsSDK.extraParams.put("vercode", "45252901");
+                    CommonsSDK.extraParams.put("api", api);
+                    CommonsSDK.extraParams.put("ptvn", "2");
                     // The model name is URL-encoded here because buildQueryString decodes each
                     // value before signing.
-                    CommonsSDK.commonParams.put("model", URLEncoder.encode(model));
-                    CommonsSDK.commonParams.put("os", "android");
-                    CommonsSDK.commonParams.put("channelid", channelId);
-                    CommonsSDK.commonParams.put("mnc", mnc);
-                    CommonsSDK.commonParams.put("data", data);
-                    CommonsSDK.commonParams.put("tmx_session_id", sessionId);
+                    CommonsSDK.extraParams.put("model", URLEncoder.encode(model));
+                    CommonsSDK.extraParams.put("os", "android");
+                    CommonsSDK.extraParams.put("channelid", channelId);
+                    CommonsSDK.extraParams.put("mnc", mnc);
+                    CommonsSDK.extraParams.put("data", data);
+                    CommonsSDK.extraParams.put("tmx_session_id", sessionId);
                     try {
                         // If UTF-8 is reported unsupported, tz is simply left out of the shared
                         // map.
-                        CommonsSDK.commonParams.put("tz", URLEncoder.encode(CommonsSDK.getTimeZone(), "utf-8"));
+                        CommonsSDK.extraParams.put("tz", URLEncoder.encode(CommonsSDK.getTimeZone(), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     String campaignId = InstallPrefs.getInstance(AppState.application).getCampaignId();
-                    CommonsSDK.commonParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
+                    CommonsSDK.extraParams.put("campaign_id", TextUtils.isEmpty(campaignId) ? "" : campaignId);
                     if (!TextUtils.isEmpty(LiveMeCommonFlavor.getAlias())) {
-                        CommonsSDK.commonParams.put("alias", LiveMeCommonFlavor.getAlias());
+                        CommonsSDK.extraParams.put("alias", LiveMeCommonFlavor.getAlias());
                     }
-                    commonParams = CommonsSDK.commonParams;
+                    commonParams = CommonsSDK.extraParams;
                 }
             }
             // Values are copied into this builder's own map so later additions such as sig don't
