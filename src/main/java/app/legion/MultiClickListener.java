@@ -184,7 +184,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         Objects.requireNonNull(controller);
                         if (!StateChecker.isBusy()) {
                             TreasurePendantPresenter presenter = controller.presenter;
-                            if (presenter != null && presenter.host != null && presenter.viewModel != null) {
+                            if (presenter != null && presenter.fragment != null && presenter.viewModel != null) {
                                 String boxId = lastSelectedMessage.boxId;
                                 // reportInfo is reset on every click, so fields stay at their
                                 // defaults when the box is no longer in the queue.
@@ -221,8 +221,8 @@ public final class MultiClickListener implements View.OnClickListener {
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
                                     String id = lastSelectedMessage.boxId;
-                                    String tag = presenter.host.getTag();
-                                    String anchorUid = ((ChatFraBase) presenter.host).anchorUid;
+                                    String tag = presenter.fragment.getTag();
+                                    String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
                                     RedPacketGrabRequest redPacketRequest = new RedPacketGrabRequest(id, tag, anchorUid);
                                     redPacketRequest.setNetworkLiveData(boxViewModel.redPacketResult);
@@ -230,14 +230,14 @@ public final class MultiClickListener implements View.OnClickListener {
                                 }
                                 if (presenter.reportInfo != null) {
                                     int reportCode = presenter.getReportCode(lastSelectedMessage);
-                                    String tag = presenter.host.getTag();
+                                    String tag = presenter.fragment.getTag();
                                     // Role is reported as 1 for the anchor and 2 for a viewer.
-                                    int role = ((ChatFraBase) presenter.host).isAnchor ? 1 : 2;
+                                    int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     StatsReporter.reportBoxClick(tag, role, info.boxId, 0, reportCode, 5, info.boxName,
                                             lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
                                 } else {
-                                    StatsReporter.reportBoxClick(presenter.host.getTag(), ((ChatFraBase) presenter.host).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
+                                    StatsReporter.reportBoxClick(presenter.fragment.getTag(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
                                             lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
                                 }
                             }
@@ -252,27 +252,27 @@ public final class MultiClickListener implements View.OnClickListener {
                                 Objects.requireNonNull(controller);
                                 if (!StateChecker.isBusy()) {
                                     TreasurePendantPresenter presenter = controller.presenter;
-                                    if (presenter != null && presenter.host != null) {
+                                    if (presenter != null && presenter.fragment != null) {
                                         presenter.boxClicked = true;
-                                        ChatFraBase host = (ChatFraBase) presenter.host;
+                                        ChatFraBase host = (ChatFraBase) presenter.fragment;
                                         // A closed host does not open the box; it only asks for a
                                         // refresh, and only when the queue is empty.
                                         if (!host.closed) {
                                             boolean officialRoom = host.isOfficialRoom();
-                                            if (((ChatFraBase) presenter.host).getLiveType() == LiveType.WATCH_LIVE) {
+                                            if (((ChatFraBase) presenter.fragment).getLiveType() == LiveType.WATCH_LIVE) {
                                                 if (officialRoom) {
-                                                    ILiveOfficialPresenter officialPresenter = ((ChatFraBase) presenter.host).officialPresenter;
+                                                    ILiveOfficialPresenter officialPresenter = ((ChatFraBase) presenter.fragment).officialPresenter;
                                                     if (officialPresenter != null) {
                                                         officialPresenter.onTreasureClick();
                                                     }
                                                 } else {
-                                                    presenter.host.openTreasureBox();
+                                                    presenter.fragment.openTreasureBox();
                                                 }
                                             } else {
-                                                presenter.host.openTreasureBox();
+                                                presenter.fragment.openTreasureBox();
                                             }
                                         } else if (presenter.queue.size() == 0) {
-                                            ((ChatFraBase) presenter.host).refreshTreasure("1");
+                                            ((ChatFraBase) presenter.fragment).refreshTreasure("1");
                                         }
                                     }
                                 }
@@ -290,12 +290,12 @@ public final class MultiClickListener implements View.OnClickListener {
                                     if (!StateChecker.isBusy()) {
                                         TreasurePendantPresenter presenter = controller.presenter;
                                         if (presenter != null) {
-                                            ChatView host = presenter.host;
+                                            ChatView host = presenter.fragment;
                                             if (host != null) {
                                                 String giftId = lastSelectedMessage.giftId;
                                                 GiftInfo gift = ((ChatFraBase) host).findGift(giftId);
                                                 if (gift != null) {
-                                                    ChatGiftFragmentV2 giftFragment = presenter.host.getGiftFragment();
+                                                    ChatGiftFragmentV2 giftFragment = presenter.fragment.getGiftFragment();
                                                     if (giftFragment != null) {
                                                         // Receiver is cleared before the gift is selected.
                                                         giftFragment.setReceiver(null);
