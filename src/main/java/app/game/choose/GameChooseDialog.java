@@ -145,7 +145,7 @@ import app.resources.ResourceProvider;
                     // Written to both the editor and the cache; this code never commits or applies
                     // the editor.
                     prefsStore.editor.putBoolean("pk_game_red_point_show", true);
-                    prefsStore.cacheValue("pk_game_red_point_show", Boolean.TRUE);
+                    prefsStore.putValue("pk_game_red_point_show", Boolean.TRUE);
             }
         }
 

@@ -237,7 +237,7 @@ public class VerifyDialogController {
                     PrefsStore prefs = PrefsStore.getInstance(context);
                     long now = System.currentTimeMillis();
                     prefs.editor.putLong("verify_time_start", now);
-                    prefs.applyLong("verify_time_start", now);
+                    prefs.putValue("verify_time_start", now);
                 }
                 break;
             case 2:
@@ -253,7 +253,7 @@ public class VerifyDialogController {
                 PrefsStore store = PrefsStore.getInstance(context);
                 long startTime = System.currentTimeMillis();
                 store.editor.putLong("verify_time_start", startTime);
-                store.applyLong("verify_time_start", startTime);
+                store.putValue("verify_time_start", startTime);
                 showFailPanel(message.getMsg(), message.getTitleText(), message.getLinkText(), false);
                 break;
             case 8:

@@ -210,7 +210,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                             String featureOrder = featureArray.toString();
                             prefs.editor.putString("order_of_navigation_hot_sub", featureOrder);
-                            prefs.commitValue("order_of_navigation_hot_sub", featureOrder);
+                            prefs.putValue("order_of_navigation_hot_sub", featureOrder);
                         }
                     }
 
@@ -234,7 +234,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                         showGameTab = !TextUtils.isEmpty(str);
                         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                         prefs.editor.putString("order_of_navigation_game_sub", str);
-                        prefs.commitValue("order_of_navigation_game_sub", str);
+                        prefs.putValue("order_of_navigation_game_sub", str);
                     }
                 }
 
@@ -266,7 +266,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                         LogHelper.d("CheckLoginStatusMessage", "join = " + join);
                         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                         prefs.editor.putString("order_of_navigation", join);
-                        prefs.commitValue("order_of_navigation", join);
+                        prefs.putValue("order_of_navigation", join);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                         String join = TextUtils.join(",", validResNavigationArray);
                         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                         prefs.editor.putString("order_of_social", join);
-                        prefs.commitValue("order_of_social", join);
+                        prefs.putValue("order_of_social", join);
                     }
                 }
 
@@ -301,7 +301,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                     PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                     String toString = legitimacyCountry.toString();
                     prefs.editor.putString("json_array_string_check_phone_number", toString);
-                    prefs.commitValue("json_array_string_check_phone_number", toString);
+                    prefs.putValue("json_array_string_check_phone_number", toString);
                 }
 
                 checkLoginResult.navigationConfig = tabConfig;
@@ -327,7 +327,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                     CountryCodes.serverCountryCode = countryCode;
                     PrefsStore prefs = PrefsStore.getInstance(AppState.application);
                     prefs.editor.putString("server_country_code", countryCode);
-                    prefs.commitValue("server_country_code", countryCode);
+                    prefs.putValue("server_country_code", countryCode);
                 }
 
                 String area = jsonObject.optString("area", "");
