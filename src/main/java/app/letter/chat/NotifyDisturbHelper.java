@@ -9,7 +9,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import java.lang.reflect.Method;
 
 import ads.AdvertisingInfo;
-import prefs.SharedPrefsHelper;
 import app.error.ErrorReporter;
 
 /**
@@ -83,32 +82,38 @@ public class NotifyDisturbHelper {
         switch (convId) {
             case "1": { // 系统消息
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_system_disturb", enable, enable, store, "notifi_system_disturb");
+                store.editor.putBoolean("notifi_system_disturb", enable);
+                store.putValue("notifi_system_disturb", Boolean.valueOf(enable));
                 break;
             }
             case "790643910363185152": {
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_liveme_disturb", enable, enable, store, "notifi_liveme_disturb");
+                store.editor.putBoolean("notifi_liveme_disturb", enable);
+                store.putValue("notifi_liveme_disturb", Boolean.valueOf(enable));
                 break;
             }
             case "790648249609879552": {
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_eventme_disturb", enable, enable, store, "notifi_eventme_disturb");
+                store.editor.putBoolean("notifi_eventme_disturb", enable);
+                store.putValue("notifi_eventme_disturb", Boolean.valueOf(enable));
                 break;
             }
             case "790647015033274368": {
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_shopme_disturb", enable, enable, store, "notifi_shopme_disturb");
+                store.editor.putBoolean("notifi_shopme_disturb", enable);
+                store.putValue("notifi_shopme_disturb", Boolean.valueOf(enable));
                 break;
             }
             case "1270300564240080896": {
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_agency_disturb", enable, enable, store, "notifi_agency_disturb");
+                store.editor.putBoolean("notifi_agency_disturb", enable);
+                store.putValue("notifi_agency_disturb", Boolean.valueOf(enable));
                 break;
             }
             case "1338371949725884417": {
                 PrefsStore store = PrefsStore.getInstance(this.appContext);
-                SharedPrefsHelper.putBoolean(store.prefs, "notifi_vipme_disturb", enable, enable, store, "notifi_vipme_disturb");
+                store.editor.putBoolean("notifi_vipme_disturb", enable);
+                store.putValue("notifi_vipme_disturb", Boolean.valueOf(enable));
                 break;
             }
             default:
