@@ -291,9 +291,9 @@ public class LetterDispatcher {
                               UserInfo mUserInfo, final ResultCallback callback,
                               String sname, String spic) {
         msg.letterListeners = mMessageListeners2;
-        msg.attachUser(mUserInfo, false);
+        msg.onUserUpdated(mUserInfo, false);
 
-        MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(msg.contentJson);
+        MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(msg.extra);
         // The default source is "201" unless the gift info carries a non-zero source.
         String itemSource = "201";
         if (giftMsgInfo != null
@@ -315,20 +315,20 @@ public class LetterDispatcher {
                         if (errorCode == 1) {
                             int status = ((SendGiftRequest.SendGiftResult) response).status;
                             if (status == 1) {
-                                msg.markSent();
+                                msg.onStart();
                             } else if (status == 0) {
-                                msg.markFailed(272, false, null);
+                                msg.onMessage(272, false, null);
                             } else if (status == 50005) {
-                                msg.markFailed(258, false, null);
+                                msg.onMessage(258, false, null);
                             } else if (status == 50006) {
-                                msg.markFailed(259, false, null);
+                                msg.onMessage(259, false, null);
                             } else if (status == 50007) {
-                                msg.markFailed(273, false, null);
+                                msg.onMessage(273, false, null);
                             } else {
-                                msg.markFailed(261, false, null);
+                                msg.onMessage(261, false, null);
                             }
                         } else {
-                            msg.markFailed(261, false, null);
+                            msg.onMessage(261, false, null);
                         }
                     }
                 }, sname, spic, false);
@@ -344,16 +344,16 @@ public class LetterDispatcher {
 
         // Only type 1048587 gets typeFlag 1, and every other type gets 0.
         if (msg.type == 1048587) {
-            msg.typeFlag = 1;
+            msg.isHiddenNotify = 1;
         } else {
-            msg.typeFlag = 0;
+            msg.isHiddenNotify = 0;
         }
 
         // Identity types 50001 and 50003 are swapped, and any other value is left as is.
-        if (msg.identityType == 50001) {
-            msg.identityType = 50003;
-        } else if (msg.identityType == 50003) {
-            msg.identityType = 50001;
+        if (msg.relation == 50001) {
+            msg.relation = 50003;
+        } else if (msg.relation == 50003) {
+            msg.relation = 50001;
         }
 
         MessageContent messageContent = null;
@@ -373,7 +373,7 @@ public class LetterDispatcher {
             case 1048595:
                 String remoteUrl = "";
                 String imgUri1 = "";
-                String v0 = msg.extraJson;
+                String v0 = msg.extra;
                 if (!TextUtils.isEmpty(v0)) {
                     try {
                         remoteUrl = new JSONObject(v0).optString("RemoteUri");
@@ -390,7 +390,7 @@ public class LetterDispatcher {
                 break;
             case 20:
             case 1048596:
-                String v0Voice = msg.extraJson;
+                String v0Voice = msg.extra;
                 MessageJsonHelper.VoiceInfo voiceBean = null;
                 if (!TextUtils.isEmpty(v0Voice)) {
                     voiceBean = MessageJsonHelper.parseVoiceInfo(v0Voice);
@@ -428,7 +428,7 @@ public class LetterDispatcher {
                 break;
         }
         msg.letterListeners = mMessageListeners2;
-        msg.attachUser(mFriend, false);
+        msg.onUserUpdated(mFriend, false);
         // A msgType outside the cases above leaves messageContent null. In that case listeners are
         // attached but nothing is sent or reported.
         if (messageContent != null) {
@@ -439,7 +439,7 @@ public class LetterDispatcher {
                 conversationType = Conversation.ConversationType.GROUP;
                 GroupMsg groupMsg = (GroupMsg) msg;
                 targetId = groupMsg.gid;
-                title = msg.gname + "\n" + msg.uname + ":" + msg.text;
+                title = msg.gname + "\n" + msg.uname + ":" + msg.content;
                 if (msg.gtype == 2) {
                     msg.pushTitle = ResourceProvider.getInstance().getString(R.string.legion_push_grp_msg);
                 } else if (isCurrentGroup(groupMsg.gid)) {
@@ -451,7 +451,7 @@ public class LetterDispatcher {
             } else {
                 conversationType = Conversation.ConversationType.PRIVATE;
                 targetId = msg.rid;
-                title = msg.uname + ":" + msg.text;
+                title = msg.uname + ":" + msg.content;
                 msg.pushTitle = ResourceProvider.getInstance().getString(R.string.you_have_a_new_message);
                 msg.pushIcon = msg.face;
             }
@@ -488,18 +488,18 @@ public class LetterDispatcher {
             // 1048577.
             if (type != 14 && type != 1048590 && type != 1048593) {
                 if (type == 1048577) {
-                    intercept = WordChecker.getInstance().containsBadWord(msg.text);
+                    intercept = WordChecker.getInstance().containsBadWord(msg.content);
                 }
                 if (intercept) {
                     callback.onError(null, RongIMClient.ErrorCode.RC_MSG_BLOCKED_SENSITIVE_WORD);
-                    msg.attachUser(mFriend, false);
-                    msg.markFailed(281, false, null);
+                    msg.onUserUpdated(mFriend, false);
+                    msg.onMessage(281, false, null);
                     ToastUtils.show(AppState.application, R.string.contain_bad_words, 0);
                 } else {
                     sendToRong(conversationType, targetId, messageContent, jsonLetter, extra, msg, callback);
                 }
             } else {
-                NormalVidInfo vidInfo = MessageJsonHelper.parseVidInfo(msg.extraJson);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseVidInfo(msg.extra);
                 if (vidInfo != null) {
                     // Upload is skipped only when a taskId exists and publishType is 1. In that
                     // case the message is sent directly.
@@ -525,7 +525,7 @@ public class LetterDispatcher {
                                     // extraJson is replaced with the published video info before
                                     // sending. extra was built earlier, so it still holds the
                                     // pre-upload JSON.
-                                    msg.extraJson = MessageJsonHelper.vidInfoToJson(finalVidInfo);
+                                    msg.extra = MessageJsonHelper.vidInfoToJson(finalVidInfo);
                                     sendToRong(finalConversationType1, finalTargetId1, finalContent, finalJsonLetter, finalExtra, msg, callback);
                                 }
                             }
@@ -544,7 +544,7 @@ public class LetterDispatcher {
                                     mPendingMsgList.remove(msg.getKey());
                                 }
                                 if (!intercept) {
-                                    msg.markFailed(261, false, null);
+                                    msg.onMessage(261, false, null);
                                     if (callback != null) {
                                         callback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
 
@@ -560,7 +560,7 @@ public class LetterDispatcher {
                                     mPendingMsgList.remove(msg.getKey());
                                 }
                                 if (!intercept) {
-                                    msg.markFailed(261, false, null);
+                                    msg.onMessage(261, false, null);
 
                                     if (callback != null) {
                                         callback.onError(null, null);
@@ -733,7 +733,7 @@ public class LetterDispatcher {
         IMManager.MessageCallback messageCallback = new IMManager.MessageCallback() {
             @Override
             public void onSuccess(Message message) {
-                msg.markSent();
+                msg.onStart();
                 mPendingMsgList.remove(msg.getKey());
                 // A private image, voice or video send is also mirrored over HTTP when the media
                 // flag is off. In that path, SendResultCallback receives the caller callback in
@@ -788,10 +788,10 @@ public class LetterDispatcher {
                                     if (voiceMessage != null) {
                                         try {
                                             JSONObject vNewJsonObj = null;
-                                            if (tempMsg == null || TextUtils.isEmpty(tempMsg.extraJson)) {
+                                            if (tempMsg == null || TextUtils.isEmpty(tempMsg.extra)) {
                                                 vNewJsonObj = new JSONObject();
                                             } else {
-                                                vNewJsonObj = new JSONObject(tempMsg.extraJson);
+                                                vNewJsonObj = new JSONObject(tempMsg.extra);
                                             }
                                             vNewJsonObj.put("audioUrl", voiceMessage.getUri());
                                             vNewJsonObj.put("duration", voiceMessage.getDuration());
@@ -803,14 +803,14 @@ public class LetterDispatcher {
                                     }
                                     // If the JSON build fails, vNewStr stays empty and the mirror
                                     // is sent with empty extraJson.
-                                    msgTemp.extraJson = vNewStr;
+                                    msgTemp.extra = vNewStr;
                                     String vNewStr1 = MessageJsonHelper.msgToJson(msgTemp);
                                     int vTime = voiceMsg2.getDuration();
                                     httpRequest = new SendMessageRequest(tTargetId, letter, type, vNewStr1, vTime);
                                 }
                             }
                         } else if (type == 14) {
-                            extra1 = tempMsg.extraJson;
+                            extra1 = tempMsg.extra;
                             httpRequest = new SendMessageRequest(tTargetId, letter, type, extra1);
                         }
                         if (httpRequest == null) {
@@ -838,7 +838,7 @@ public class LetterDispatcher {
                 // The IM error code is mapped to a local failure code before the message is marked
                 // failed and removed from pending.
                 int errorCode = LetterMsgFactory.toErrorCode(code);
-                msg.markFailed(errorCode, false, null);
+                msg.onMessage(errorCode, false, null);
                 mPendingMsgList.remove(msg.getKey());
                 if (callback != null) {
                     callback.onError(message, code);
@@ -975,9 +975,9 @@ public class LetterDispatcher {
         }
         // A type 26 message whose content has "type" 2 never notifies. Content that is unparsable
         // or lacks "type" falls through.
-        if (msg.type == 26 && !TextUtils.isEmpty(msg.contentJson)) {
+        if (msg.type == 26 && !TextUtils.isEmpty(msg.extra)) {
             try {
-                if (2 == new JSONObject(msg.contentJson).getInt("type")) {
+                if (2 == new JSONObject(msg.extra).getInt("type")) {
                     return;
                 }
             } catch (JSONException e) {
@@ -1003,9 +1003,9 @@ public class LetterDispatcher {
         userInfo.userId = msg.sid;
         String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
         userInfo.nickname = msg.uname;
-        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.identityType) ? msg.face : userName;
+        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
         userInfo.gender = msg.sex;
-        userInfo.identityType = msg.identityType;
+        userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
         userInfo.badge = msg.senderBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
@@ -1014,20 +1014,20 @@ public class LetterDispatcher {
         String ntfContent = msg.notifyText;
 
         if (msg.type == 28 || msg.type == 47 || msg.type == 57) {
-            String styleText = MessageJsonHelper.parseNotifyText(msg.contentJson);
-            int avatarpendants = MessageJsonHelper.parseAvatarPendant(msg.contentJson);
+            String styleText = MessageJsonHelper.parseNotifyText(msg.extra);
+            int avatarpendants = MessageJsonHelper.parseAvatarPendant(msg.extra);
             ((LetterCallback) SendServiceHelper.getInstance().callback).updateStyle(msg.sid, styleText, AccountManager2.INSTANCE.getUserId(), 0, 0, 0, 0, 8, 0, avatarpendants);
-            nearbyActionUrl = msg.contentJson;
+            nearbyActionUrl = msg.extra;
         }
 
         // Type 24 shows empty text unless the identity is a game-cover type.
-        boolean hide = !AccountInfo.isGameCoverTypeOne(msg.identityType) && msg.type == 24;
+        boolean hide = !AccountInfo.isGameCoverTypeOne(msg.relation) && msg.type == 24;
 
         String digest = MessageJsonHelper.buildPushContent(msg, ntfContent);
         AppState.SessionListener common = AppState.sessionListener;
         String title = !TextUtils.isEmpty(msg.pushTitle) ? msg.pushTitle : msg.uname;
         String natifyText = hide ? "" : digest;
-        String jsonClick = msg.text;
+        String jsonClick = msg.content;
         int letterSkip = msg.type;
         ((AppActionDispatcher) common).showNotification(2, title, natifyText, jsonClick, userInfo, letterSkip, unreadCount, nearbyActionUrl);
     }
