@@ -35,7 +35,7 @@ public class SignedUrlBuilder {
     public SignedUrlBuilder(String url, boolean withCommonParams) {
         this.baseUrl = url;
         if (withCommonParams) {
-            boolean sdkReady = CommonsSDK.isReady;
+            boolean sdkReady = CommonsSDK.sInitialized;
             Map<String, String> commonParams;
             // Lock on CommonsSDK.class so concurrent builders don't fill or refresh the shared map
             // at the same time.
@@ -51,10 +51,10 @@ public class SignedUrlBuilder {
                     // Already filled once: only refresh the values that can change
                     CommonsSDK.extraParams.put("channelid", ChannelUtil.getChannelId());
                     CommonsSDK.extraParams.put("tmx_session_id", sessionId);
-                    if (CommonsSDK.languageChanged) {
+                    if (CommonsSDK.sLocaleChanged) {
                         CommonsSDK.extraParams.put("cl", ResourceProvider.getInstance().getLocale().getLanguage());
                         // Clearing the flag means the language is re-read only once per change.
-                        CommonsSDK.languageChanged = false;
+                        CommonsSDK.sLocaleChanged = false;
                     }
                     String campaignId = InstallPrefs.getInstance(AppState.application).getCampaignId();
                     // A missing campaign id is sent as an empty value rather than left out.
@@ -86,7 +86,7 @@ public class SignedUrlBuilder {
                     try {
                         // If UTF-8 is reported unsupported, tz is simply left out of the shared
                         // map.
-                        CommonsSDK.extraParams.put("tz", URLEncoder.encode(CommonsSDK.getTimeZone(), "utf-8"));
+                        CommonsSDK.extraParams.put("tz", URLEncoder.encode(CommonsSDK.getGmtOffset(), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
