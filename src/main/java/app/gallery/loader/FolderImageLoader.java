@@ -42,14 +42,14 @@ public class FolderImageLoader implements Runnable {
                 if (TextUtils.equals(details.bucketName, bucketName)) {
                     ImageFolderBean bean = new ImageFolderBean();
                     bean.path = details.path;
-                    bean.imageId = details.id;
+                    bean.folderId = details.id;
                     bean.uri = details.uri;
                     int videoSize = videoList.size();
                     for (int j = 0; j < videoSize; j++) {
                         // A selected entry is replaced by the new bean, keeping its select index
                         // but moving it to the end of the list.
                         if (videoList.get(j).uri.equals(bean.uri)) {
-                            bean.selectIndex = videoList.get(j).selectIndex;
+                            bean.selectPosition = videoList.get(j).selectPosition;
                             videoList.remove(j);
                             videoList.add(bean);
                             break;

@@ -50,8 +50,8 @@ public class FolderListLoader implements Runnable {
                 } else {
                     hashMap.put(row.bucketName, 1);
                     ImageFolderBean bean = new ImageFolderBean();
-                    bean.imageId = row.id;
-                    bean.folderName = row.bucketName;
+                    bean.folderId = row.id;
+                    bean.dirName = row.bucketName;
                     bean.path = row.path;
                     bean.uri = row.uri;
                     folders.add(bean);
@@ -63,7 +63,7 @@ public class FolderListLoader implements Runnable {
             int allSize = folders.size();
             for (int i = 0; i < allSize; i++) {
                 ImageFolderBean bean = folders.get(i);
-                Integer count = hashMap.get(bean.folderName);
+                Integer count = hashMap.get(bean.dirName);
                 if (count != null) {
                     bean.imageCount = count;
                 }

@@ -45,7 +45,7 @@ public class MediaStoreObserver extends ContentObserver {
                 // A null row means nothing matched, and no message is sent.
                 if (cursor != null) {
                     ImageFolderBean details = new ImageFolderBean();
-                    details.imageId = cursor.id;
+                    details.folderId = cursor.id;
                     details.uri = cursor.uri;
                     details.path = cursor.path;
                     handler.obtainMessage(what, details).sendToTarget();

@@ -1,5 +1,6 @@
 package app.gallery.loader;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -38,7 +39,7 @@ public class RecentImageLoader implements Runnable {
                 ContentRow row = queryList.get(i);
                 if (row != null) {
                     long date = row.dateModified;
-                    String uri = row.uri;
+                    Uri uri = row.uri;
                     String bucketName = row.bucketName;
                     String path = row.path;
                     int imageId = row.id;
@@ -53,15 +54,15 @@ public class RecentImageLoader implements Runnable {
 
                     ImageFolderBean bean = new ImageFolderBean();
                     bean.path = path;
-                    bean.imageId = imageId;
+                    bean.folderId = imageId;
                     bean.uri = uri;
-                    bean.folderName = bucketName;
-                    bean.dateModified = date;
+                    bean.dirName = bucketName;
+                    bean.modifiedDate = date;
                     // Matching is by path; the stored select index is one past the index indexOf
                     // finds for the new bean.
                     for (ImageFolderBean videoBean : videos) {
                         if (videoBean.path.equals(bean.path)) {
-                            bean.selectIndex = videos.indexOf(bean) + 1;
+                            bean.selectPosition = videos.indexOf(bean) + 1;
                         }
                     }
                     folders.add(bean);
