@@ -74,7 +74,7 @@ public class ChatBoxRefreshCallback implements ChatBoxPresenter.ChatBoxView {
       }
 
       // Runs even when the adapter is null, so the empty view still follows the data.
-      activity.updateEmptyView();
+      activity.initEmptyView();
    }
 
    public void removeItemRange(int positionStart, int itemCount) {
@@ -82,7 +82,7 @@ public class ChatBoxRefreshCallback implements ChatBoxPresenter.ChatBoxView {
          activity.adapter.notifyItemRangeRemoved(positionStart, itemCount);
          // The empty view is refreshed only once the list has become empty.
          if (activity.chatList != null && activity.chatList.count() == 0) {
-            activity.updateEmptyView();
+            activity.initEmptyView();
          }
 
       }

@@ -22,10 +22,10 @@ public class MsgLoadMoreListener extends OnLoadMoreListener {
    @Override
    public void onLoadMore() {
       MsgPresenter instance = MsgPresenter.Holder.INSTANCE;
-      if (!instance.majorListEmpty && !this.fragment.loadingMore) {
+      if (!instance.majorListEmpty && !this.fragment.footerShown) {
          // The flag is set before the request so that repeated triggers are ignored; it must be
          // cleared when loading finishes.
-         this.fragment.loadingMore = true;
+         this.fragment.footerShown = true;
          MsgFragment fragment   = this.fragment;
          // Scrolls by 40dp so that the footer comes into view.
          fragment.msgLayout.scrollTo(0, DensityUtil.dpToPx(40.0F));
