@@ -82,7 +82,7 @@ import java.util.concurrent.CountDownLatch;
  * branch where one interface is shared, so target must match the interface actually invoked.
  */
 public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreateListener, LMDialogItem.OnDialogCancelListener,
-        FollowDataManager.FollowDataObserver, IndexBar.OnIndexChangeListener, SwipeRefreshLayout.OnRefreshListener,
+        FollowDataManager.FollowDataObserver, IndexBar.IndexChangeListener, SwipeRefreshLayout.OnRefreshListener,
         TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
         SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, LMDialogEvents.ProxyListener,
         EntryCallbacks.Callback2, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,

@@ -7,7 +7,7 @@ import com.app.letter.view.ui.IndexBar;
 /**
  * Scrolls the contact list to the section for the letter picked on the index bar.
  */
-public class MsgContactIndexListener implements IndexBar.IndexListener {
+public class MsgContactIndexListener implements IndexBar.IndexChangeListener {
    public final MsgContactFragment fragment;
 
    public MsgContactIndexListener(MsgContactFragment fragment) {
