@@ -66,6 +66,13 @@ public final class LetterViewUtils {
         textView.setText(finalText);
     }
 
+    /** Appends the number and its suffix (a member count and its unit) and shows the text. */
+    public static void setAndAppendText(StringBuilder builder, int value, String suffix, TextView textView) {
+        builder.append(value);
+        builder.append(suffix);
+        textView.setText(builder.toString());
+    }
+
     public static void appendAndLog(StringBuilder builder, boolean value, String label) {
         builder.append(value);
         String finalText = builder.toString();
