@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Heartbeat check: connected is true only after a short response that contains "pong".
  */
 public class PingChecker implements ConnectionCheck {
+    public String scheme;
     public String host;
-    public String path;
     public boolean connected;
 
-    public PingChecker(String host, String path) {
+    public PingChecker(String scheme, String host) {
+        this.scheme = scheme;
         this.host = host;
-        this.path = path;
     }
 
     public static class PingCallback extends HttpMsg.ListenerAdapter {
