@@ -221,6 +221,10 @@ public class H5JsBridge {
         public void onSizeChanged(int width, int height, int scale) {
         }
 
+        /** A chat status change (ChatStateTask passes it on); pages that care override it. */
+        public void onStatusChanged(int status, int extra, int level) {
+        }
+
         public void onValueChanged(String key, int value) {
         }
 
