@@ -583,24 +583,27 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	}
 
 	/**
-	 * An error line, formatted like logFormat; level 6 is never suppressed.
+	 * An error line, formatted like logFormat; level 6 is never suppressed. Returns the formatted
+	 * message, so callers can pass it on.
 	 */
-	public static void logErrorFormat(String string,Object...args)
+	public static String logErrorFormat(String string,Object...args)
 	{
+		String message = String.format(Locale.US,string,args);
 		if(isLevelSuppressed(6))
-			return;
-
-		String.format(Locale.US,string,args);
+			return message;
 
 		Thread.currentThread().getName();
+		return message;
 	}
 
-	public static void logError(String string)
+	/** Returns the message it logs, so callers can pass it on. */
+	public static String logError(String string)
 	{
 		if(isLevelSuppressed(6))
-			return;
+			return string;
 
 		Thread.currentThread().getName();
+		return string;
 	}
 
 	/**
