@@ -225,6 +225,10 @@ public class H5JsBridge {
         public void onStatusChanged(int status, int extra, int level) {
         }
 
+        /** The chat list was refreshed for these video types (ChatActionTask); pages that care override it. */
+        public void onDataRefresh(int tab, String types, String privateTypes) {
+        }
+
         public void onValueChanged(String key, int value) {
         }
 
