@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callback.DensityUtil;
 import app.chat.media.DialogLock;
-import app.common.helper.AppHelper;
 import app.analytics.EventReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.live.request2.AnchorGuideRequest;
@@ -95,7 +94,7 @@ public class GiftAnimationController {
                 }
             } else if (i == 2) {
                 state = 2;
-                final AnchorGuideRequest acgRequest = new AnchorGuideRequest(giftId, 1, new AppHelper(GiftAnimationController.this));
+                final AnchorGuideRequest acgRequest = new AnchorGuideRequest(giftId, 1, new GiftResultCallback(GiftAnimationController.this));
                 HttpManager.getInstance().sendMessage(acgRequest);
                 System.currentTimeMillis();
                 // After 8 s, 103 checks the state. If the state is still 2, 16 fires 8 s after
