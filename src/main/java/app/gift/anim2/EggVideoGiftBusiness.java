@@ -295,7 +295,7 @@ public class EggVideoGiftBusiness extends AbstractGiftPlayer {
         textPaint.getTextBounds(rawText, 0, desc.length(), bounds);
         bitmapWidth += bounds.width();
         bitmapHeight = (int) (Math.abs(metrics.top) + Math.abs(metrics.bottom));
-        Bitmap textImage = LMBitmapHelper.createBitmap(Bitmap.Config.ARGB_8888, bitmapWidth, bitmapHeight);
+        Bitmap textImage = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, bitmapWidth, bitmapHeight);
         Canvas canvas = new Canvas(textImage);
         float drawX = DensityUtil.dpToPx(1);
         // Centres the text between top and bottom; for example, height 40, top -30 and bottom 10
