@@ -18,7 +18,7 @@ public class ShareFragmentPageListener extends ViewPager.SimpleOnPageChangeListe
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        int defValue = LegionShareFragment.DEFAULT_VALUE;
+        int defValue = LegionShareFragment.DEFAULT_TAB;
         fragment.updateInviteCount();
         fragment.viewModel.liveTabSelected.set(position == 1);
     }
