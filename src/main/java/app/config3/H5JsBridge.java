@@ -221,6 +221,14 @@ public class H5JsBridge {
         public void onSizeChanged(int width, int height, int scale) {
         }
 
+        /** A chat status change (ChatStateTask passes it on); pages that care override it. */
+        public void onStatusChanged(int status, int extra, int level) {
+        }
+
+        /** The chat list was refreshed for these video types (ChatActionTask); pages that care override it. */
+        public void onDataRefresh(int tab, String types, String privateTypes) {
+        }
+
         public void onValueChanged(String key, int value) {
         }
 
@@ -325,12 +333,12 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getUserPhone() {
-        return AccountManager2.INSTANCE.getCurrentAccount().phone;
+        return AccountManager2.INSTANCE.getCurrentAccount().mobile;
     }
 
     @JavascriptInterface
     public String getUserAvatar() {
-        return AccountManager2.INSTANCE.getCurrentAccount().avatar;
+        return AccountManager2.INSTANCE.getCurrentAccount().face;
     }
 
     @JavascriptInterface

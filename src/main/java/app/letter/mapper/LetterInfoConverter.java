@@ -32,12 +32,12 @@ public class LetterInfoConverter {
             return null;
         }
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.icon = conversationItem.convInfo.icon;
+        accountInfo.face = conversationItem.convInfo.icon;
         accountInfo.level = conversationItem.convInfo.level;
         accountInfo.nickname = conversationItem.convInfo.userNickName;
         accountInfo.sex = String.valueOf(conversationItem.convInfo.userSex);
         UserInfo userInfo = conversationItem.convInfo;
-        accountInfo.userId = userInfo.userId;
+        accountInfo.uid = userInfo.userId;
         accountInfo.verifiedState = userInfo.verifyType;
         UserInfo userInfo2 = conversationItem.convInfo;
         accountInfo.relation = userInfo2.followStatus;

@@ -129,7 +129,7 @@ public class TwitterLoginHelper extends BaseLogin {
             e.printStackTrace();
             // A failed third-party login clears the stored login session before the error code is
             // passed on.
-            LoginSession.instance.clear();
+            LoginSession.instance.clearSession();
             code = e.getExceptionRet();
             int lastResult = LoginConstants.lastResult;
             logLoginError(userInfo, false, e);
@@ -181,7 +181,7 @@ public class TwitterLoginHelper extends BaseLogin {
                     AccountInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
                     // Avatar fields start empty so a user without a profile image doesn't keep the
                     // old picture.
-                    userInfo.avatarUrl = userInfo.bigFace = "";
+                    userInfo.face = userInfo.bigFace = "";
                     User user = retrofitResponse.b;
                     if (user != null) {
                         userInfo.email = user.email;
@@ -190,24 +190,24 @@ public class TwitterLoginHelper extends BaseLogin {
                         // "normal" in the URL.
                         if (!TextUtils.isEmpty(user.profileImageUrl) && user.profileImageUrl.contains(
                                 "_normal.")) {
-                            userInfo.avatarUrl = user.profileImageUrl.replace("normal", "200x200");
+                            userInfo.face = user.profileImageUrl.replace("normal", "200x200");
                         } else {
                             userInfo.avatarUrl = user.profileImageUrl;
                         }
                     }
 
-                    userInfo.userId = String.valueOf(authRequest.b);
+                    userInfo.uid = String.valueOf(authRequest.b);
                     userInfo.tokenSecret = authRequest.c;
                     userInfo.loginType = loginType;
                     // Stored as "oauth_token=T&oauth_token_secret=S&user_id=ID" for performLogin
                     // to send later.
                     userInfo.authParams = CommonUtils2.newBuilderWith("oauth_token=").append(
                             ((TwitterAuthToken) authRequest.a).token).append(
-                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.a).secret).append("&user_id=").append(userInfo.userId).toString();
+                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.a).secret).append("&user_id=").append(userInfo.uid).toString();
 
                     SnsAccountBO bo = new SnsAccountBO();
                     bo.snsType = "Twitter";
-                    bo.snsId = userInfo.userId;
+                    bo.snsId = userInfo.uid;
                     bo.userName = userInfo.tokenSecret;
                     bo.profileUrl = CommonUtils2.concatTwoStrings("https://twitter.com/",
                             userInfo.tokenSecret);
