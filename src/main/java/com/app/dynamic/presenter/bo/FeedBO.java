@@ -89,6 +89,12 @@ public class FeedBO implements Parcelable {
      */
     public int pageType = 1;
     public int position = -1;
+    public int level;
+    public int gender;
+    public int verifiedType;
+    public boolean featured;
+    public boolean commented;
+    public List<CommentBO> topComments;
 
 
     public FeedBO() {
@@ -240,6 +246,47 @@ public class FeedBO implements Parcelable {
         this.comments = comments;
     }
 
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    /**
+     * The author's level.
+     */
+    public int getLevel() {
+        return level;
+    }
+
+    /**
+     * The author's gender, as the account's gender code.
+     */
+    public int getGender() {
+        return gender;
+    }
+
+    public int getVerifiedType() {
+        return verifiedType;
+    }
+
+    public boolean isFeatured() {
+        return featured;
+    }
+
+    /**
+     * Whether the current user has commented on this feed.
+     */
+    public void setCommented(boolean commented) {
+        this.commented = commented;
+    }
+
+    public List<CommentBO> getTopComments() {
+        return topComments;
+    }
+
+    public void setTopComments(List<CommentBO> topComments) {
+        this.topComments = topComments;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (null == obj) {
@@ -331,6 +378,12 @@ public class FeedBO implements Parcelable {
         dest.writeString(resourceId);
         dest.writeInt(pageType);
         dest.writeInt(position);
+        dest.writeInt(level);
+        dest.writeInt(gender);
+        dest.writeInt(verifiedType);
+        dest.writeByte((byte) (featured ? 1 : 0));
+        dest.writeByte((byte) (commented ? 1 : 0));
+        dest.writeTypedList(topComments);
     }
 
     public FeedBO(Parcel in) {
@@ -392,6 +445,12 @@ public class FeedBO implements Parcelable {
         this.resourceId = in.readString();
         this.pageType = in.readInt();
         this.position = in.readInt();
+        this.level = in.readInt();
+        this.gender = in.readInt();
+        this.verifiedType = in.readInt();
+        this.featured = in.readByte() != 0;
+        this.commented = in.readByte() != 0;
+        this.topComments = in.createTypedArrayList(CommentBO.CREATOR);
     }
 
     public static final Creator<FeedBO> CREATOR = new Creator<FeedBO>() {

@@ -790,8 +790,8 @@ public class DynamicDetailActivity extends BaseActivity
             UserUtils.setLevelImage(levelIcon, feed.getLevel());
         }
 
-        timeText.setText(StringUtil.formatTime(feed.getCreateTime()));
-        browseCountText.setText(feed.getBrowseCount() + "");
+        timeText.setText(StringUtil.formatTime(feed.getPublishTime()));
+        browseCountText.setText(feed.getViewCount() + "");
 
         // 初始化内容部分
         switch (feedType.ordinal()) {

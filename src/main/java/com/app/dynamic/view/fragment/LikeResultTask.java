@@ -88,12 +88,12 @@ public class LikeResultTask implements Runnable {
                     this.callback.fragment.feed.setLikeList(new ArrayList());
                 }
                 if (this.callback.isLike) {
-                    this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
+                    this.callback.fragment.feed.setLikeList(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
                 } else {
                     // Any earlier entry with the same uid is removed first, so a new like never
                     // leaves two entries for one user.
                     if (this.callback.fragment.containsLike(this.callback.fragment.feed.getLikeList(), likeBO)) {
-                        this.callback.fragment.feed.setLikes(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
+                        this.callback.fragment.feed.setLikeList(this.callback.fragment.removeExistingLike(this.callback.fragment.feed.getLikeList(), likeBO));
                     }
                     this.callback.fragment.feed.getLikeList().add(likeBO);
                 }

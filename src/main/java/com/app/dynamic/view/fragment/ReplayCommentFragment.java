@@ -79,7 +79,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
             // Without the argument the source defaults to 1, the dark-on-light style.
             this.source = getArguments().getInt("param_source", 1);
             this.feed = (FeedBO) getArguments().getParcelable("param_feed");
-            TextUtils.equals(this.feed.getOwnerId(), UserSession.instance.getUserId());
+            TextUtils.equals(this.feed.getUserId(), UserSession.instance.getUserId());
         }
     }
 
@@ -306,7 +306,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         // Dialog 3 is the owner acting on others' comments, and 2 covers everyone else.
         if (TextUtils.equals(commentBO.getUserId(), this.accountInfo.uid)) {
             new OperationDialog(this.act, 1, commentBO, this);
-        } else if (TextUtils.equals(this.feed.getOwnerId(), this.accountInfo.uid)) {
+        } else if (TextUtils.equals(this.feed.getUserId(), this.accountInfo.uid)) {
             new OperationDialog(this.act, 3, commentBO, this);
         } else {
             new OperationDialog(this.act, 2, commentBO, this);

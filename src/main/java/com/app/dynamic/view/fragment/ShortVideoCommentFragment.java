@@ -427,7 +427,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
             new OperationDialog(act, 1, comment, this);
             replyPosition = -1;
             bottomLayout.collapseInput();
-        } else if (TextUtils.equals(feed.getAuthorUid(), currentAccount.uid)) {
+        } else if (TextUtils.equals(feed.getUserId(), currentAccount.uid)) {
             new OperationDialog(act, 3, comment, this);
             replyPosition = position;
             bottomLayout.collapseInput();

@@ -69,7 +69,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         if(id == R.id.feed_like_img || id == R.id.feed_content_picture){
             switch(bo.getFeedType()){
                 case GIF:
-                    reportProfileVideoEvent(bo.getVid(),2, 1);
+                    reportProfileVideoEvent(bo.getFeedId(),2, 1);
                     VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
                     info.init();
                     Intent intent = new Intent();
@@ -103,7 +103,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     this.context.startActivity(intent);
                     break;
                 case LONG_VIDEO:
-                    reportProfileVideoEvent(bo.getVid(),2, 3);
+                    reportProfileVideoEvent(bo.getFeedId(),2, 3);
                     info = FeedBO.toVideoDataInfo(null, bo);
                     info.init();
                     intent = new Intent();
@@ -112,7 +112,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     LiveVideoPlayerFragment.startPlay(this.context, intent, info, this.videoDownloadInfo, v.getDrawingCache(), 30, sourceTag);
                     break;
                 case SINGLE_OR_TEXT:
-                    reportProfileVideoEvent(bo.getVid(),2, 2);
+                    reportProfileVideoEvent(bo.getFeedId(),2, 2);
                     DynamicDetailActivity.startDetail(this.context, bo, 3);
                     break;
                 default:
@@ -186,13 +186,13 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     holder.insVideoImg.setVisibility(View.GONE);
                     // Reported on every bind, so scrolling the same item back into view reports it
                     // again.
-                    reportProfileVideoEvent(bo.getVid(),1, 1);
+                    reportProfileVideoEvent(bo.getFeedId(),1, 1);
                     break;
                 case SINGLE_OR_TEXT:
                     imgUrl = bo.getImageUrl();
                     holder.fromInsImg.setVisibility(View.VISIBLE);
                     holder.insVideoImg.setVisibility(View.GONE);
-                    reportProfileVideoEvent(bo.getVid(),1, 2);
+                    reportProfileVideoEvent(bo.getFeedId(),1, 2);
                     break;
                 case LONG_VIDEO:
                     imgUrl = bo.getCoverUrl();
@@ -201,7 +201,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     }
                     holder.fromInsImg.setVisibility(View.VISIBLE);
                     holder.insVideoImg.setVisibility(View.VISIBLE);
-                    reportProfileVideoEvent(bo.getVid(),1, 3);
+                    reportProfileVideoEvent(bo.getFeedId(),1, 3);
                     break;
                 case TEXT:
                     holder.fromInsImg.setVisibility(View.GONE);

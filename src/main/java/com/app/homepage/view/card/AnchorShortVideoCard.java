@@ -75,7 +75,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             }
             if (cardType == 1) {
                 EventBuilder event = new EventBuilder("kewl_moments_cl");
-                event.addParam("vid", (bo.getVid() == null) ? "" : bo.getVid());
+                event.addParam("vid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
                 event.params.put("kid", 1);
                 event.send();
             }
@@ -89,7 +89,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             // The like event is sent before the fast-click check, so a rapid double tap is still
             // reported twice though only one toggle runs.
             EventBuilder event = new EventBuilder("kewl_video_listshare");
-            event.addParam("videoid", (bo.getVid() == null) ? "" : bo.getVid());
+            event.addParam("videoid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
             event.params.put("types", cardType);
             event.params.put("action", 3);
             event.addParam("kid","");
@@ -104,7 +104,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             toggleLike(bo, (ImageView) animcationView);
             if (cardType == 1) {
                 EventBuilder event1 = new EventBuilder("kewl_moments_cl");
-                event1.addParam("vid", bo.getVid() == null ? "" : bo.getVid());
+                event1.addParam("vid", bo.getFeedId() == null ? "" : bo.getFeedId());
                 event1.params.put("kid", 4);
                 event1.send();
                 QuavoRiaFra.reportLikeClick(1, (byte) 4);
@@ -112,7 +112,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         } else if (id == R.id.ins_video_img) {
             if (cardType == 1) {
                 EventBuilder event = new EventBuilder("kewl_moments_cl");
-                event.addParam("vid", (bo.getVid() == null) ? "" : bo.getVid());
+                event.addParam("vid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
                 event.params.put("kid", 2);
                 event.send();
             }
@@ -122,7 +122,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             }
         } else if (id == R.id.feed_comment_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
-            event.addParam("videoid", (bo.getVid() == null) ? "" : bo.getVid());
+            event.addParam("videoid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
             event.params.put("types", cardType);
             event.params.put("action", 2);
             event.addParam("kid","");
@@ -130,7 +130,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
 
             if (cardType == 1) {
                 EventBuilder event1 = new EventBuilder("kewl_moments_cl");
-                event1.addParam("vid", (bo.getVid() == null) ? "" : bo.getVid());
+                event1.addParam("vid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
                 event1.params.put("kid", 5);
                 event1.send();
                 QuavoRiaFra.reportCommentClick(1,(byte) 4);
@@ -147,7 +147,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             }
         } else if (id == R.id.feed_share_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
-            event.addParam("videoid", (bo.getVid() == null) ? "" : bo.getVid());
+            event.addParam("videoid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
             event.params.put("types", cardType);
             event.params.put("action", 1);
             event.addParam("kid","");
@@ -206,7 +206,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         // bo is dereferenced without a null check, unlike AnchorFeedCard, so the item must carry a
         // FeedBO.
         holder.avatarImg.loadImage(bo.getAvatarUrl(), R.drawable.default_icon);
-        holder.avatarImg.setVirefiedImg(bo.getVerifiedType());
+        holder.avatarImg.setVirefiedType(bo.getVerifiedType());
         holder.avatarImg.setLabelSize(DensityUtil.dp2px(12), DensityUtil.dp2px(12));
         holder.avatarImg.setOnClickListener(this);
         // The animation view is looked up again on every bind and replaces the holder field, since
@@ -229,7 +229,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         holder.publishTimeText.setText(StringUtil.formatTime(bo.getPublishTime()));
         holder.reviewIcon.setVisibility(View.VISIBLE);
         holder.reviewNumText.setVisibility(View.VISIBLE);
-        holder.reviewNumText.setText(bo.getReviewCount()+"");
+        holder.reviewNumText.setText(bo.getViewCount()+"");
 
         holder.insVideoParent.displayImage(bo.getImageUrl(), R.drawable.default_bg_new);
         // A new GestureDetector and touch listener are built on each bind so taps on the video act

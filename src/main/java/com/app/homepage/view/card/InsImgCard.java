@@ -253,7 +253,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         InsImgCardHolder insImgCardHolder = (InsImgCardHolder) view.getTag();
         final FeedBO feedBO = (FeedBO) cardItem.data;
         insImgCardHolder.avatarImg.displayImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
-        insImgCardHolder.avatarImg.setVirefiedImg(feedBO.getVerifiedType());
+        insImgCardHolder.avatarImg.setVirefiedType(feedBO.getVerifiedType());
         insImgCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
         insImgCardHolder.avatarImg.setOnClickListener(this);
         insImgCardHolder.nameTv.setText(feedBO.getNickname());

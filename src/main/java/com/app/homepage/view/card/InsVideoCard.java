@@ -85,7 +85,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 // (2), like (4) and comment (5) taps.
                 if (1 == cardType) {
                     StatEvent event = new EventBuilder("kewl_moments_cl");
-                    String videoId = feedBO.getVideoId();
+                    String videoId = feedBO.getFeedId();
                     event.addParam("vid", videoId == null ? "" : videoId);
                     event.params.put("kid", Integer.valueOf(1));
                     event.report();
@@ -110,7 +110,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 toggleLike(feedBO, (ImageView) view.getTag(R.id.like_animation_id));
                 if (1 == cardType) {
                     StatEvent event = new EventBuilder("kewl_moments_cl");
-                    String videoId = feedBO.getVideoId();
+                    String videoId = feedBO.getFeedId();
                     event.addParam("vid", videoId == null ? "" : videoId);
                     event.params.put("kid", Integer.valueOf(4));
                     event.report();
@@ -119,7 +119,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             } else if (id == R.id.ins_video_img) {
                 if (1 == cardType) {
                     StatEvent event = new EventBuilder("kewl_moments_cl");
-                    String videoId = feedBO.getVideoId();
+                    String videoId = feedBO.getFeedId();
                     event.addParam("vid", videoId == null ? "" : videoId);
                     event.params.put("kid", Integer.valueOf(2));
                     event.report();
@@ -131,7 +131,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             } else if (id == R.id.feed_comment_img) {
                 if (1 == cardType) {
                     StatEvent event = new EventBuilder("kewl_moments_cl");
-                    String videoId = feedBO.getVideoId();
+                    String videoId = feedBO.getFeedId();
                     event.addParam("vid", videoId == null ? "" : videoId);
                     event.params.put("kid", Integer.valueOf(5));
                     event.report();
@@ -177,7 +177,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.videoParent.setVideoResum(videoCardHolder.resumeImg);
             videoCardHolder.videoParent.setVideoProgress(videoCardHolder.loadProgress);
             videoCardHolder.avatarImg.loadImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
-            videoCardHolder.avatarImg.setVirefiedImg(feedBO.getVerified());
+            videoCardHolder.avatarImg.setVirefiedType(feedBO.getVerifiedType());
             videoCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));
             videoCardHolder.avatarImg.setOnClickListener(this);
 

@@ -91,7 +91,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			}
 			if (cardType == 1) {
 				BaseReporter adapter = new Reporter("kewl_moments_cl");
-				String videoId = feed.getVideoId();
+				String videoId = feed.getFeedId();
 				// A null video id is reported as an empty string so the report field is never
 				// null.
 				adapter.putString("vid", videoId == null ? "" : videoId);
@@ -111,7 +111,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			}
 		} else if (viewId == R.id.feed_like_img) {
 			BaseReporter adapter2 = new Reporter("kewl_video_listshare");
-			String videoId = feed.getVideoId();
+			String videoId = feed.getFeedId();
 			adapter2.putString("videoid", videoId == null ? "" : videoId);
 			// types carries the card type, so list-share reports can be split by card kind.
 			adapter2.params.put("types", this.cardType);
@@ -130,7 +130,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				// Moments cards send an extra moments report for likes, along with the like-click
 				// report below.
 				BaseReporter adapter3 = new Reporter("kewl_moments_cl");
-				String momentVideoId = feed.getVideoId();
+				String momentVideoId = feed.getFeedId();
 				adapter3.putString("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter3.params.put("kid", 4);
 				adapter3.send();
@@ -139,7 +139,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 		} else if (viewId == R.id.ins_video_img) {
 			if (this.cardType == 1) {
 				BaseReporter adapter4 = new Reporter("kewl_moments_cl");
-				String videoId = feed.getVideoId();
+				String videoId = feed.getFeedId();
 				adapter4.putString("vid", videoId == null ? "" : videoId);
 				adapter4.params.put("kid", 2);
 				adapter4.send();
@@ -153,7 +153,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			}
 		} else if (viewId == R.id.feed_comment_img) {
 			BaseReporter adapter5 = new Reporter("kewl_video_listshare");
-			String videoId = feed.getVideoId();
+			String videoId = feed.getFeedId();
 			adapter5.putString("videoid", videoId == null ? "" : videoId);
 			adapter5.params.put("types", this.cardType);
 			adapter5.params.put("action", 2);
@@ -161,7 +161,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			adapter5.send();
 			if (this.cardType == 1) {
 				BaseReporter adapter6 = new Reporter("kewl_moments_cl");
-				String momentVideoId = feed.getVideoId();
+				String momentVideoId = feed.getFeedId();
 				adapter6.putString("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter6.params.put("kid", 5);
 				adapter6.send();
@@ -183,7 +183,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			}
 		} else if (viewId == R.id.feed_share_img) {
 			BaseReporter adapter7 = new Reporter("kewl_video_listshare");
-			String videoId = feed.getVideoId();
+			String videoId = feed.getFeedId();
 			adapter7.putString("videoid", videoId == null ? "" : videoId);
 			adapter7.params.put("types", this.cardType);
 			adapter7.params.put("action", 1);
@@ -244,7 +244,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.videoParent.setVideoResum(holder.videoResumeView);
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
 				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
-				holder.avatarImg.setVirefiedImg(feed.getVerified());
+				holder.avatarImg.setVirefiedType(feed.getVerifiedType());
 				holder.avatarImg.setVerifiedSize(DimenUtils.dp2px(12.0f), DimenUtils.dp2px(12.0f));
 				holder.avatarImg.setOnClickListener(this);
 				// The animation image is looked up again on each bind and handed to
@@ -267,7 +267,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.publishTimeTv.setText(TimeUtil.formatPublishTime(feed.getPublishTime()));
 				holder.reviewNumIv.setVisibility(0);
 				holder.reviewNumTv.setVisibility(0);
-				holder.reviewNumTv.setText("" + feed.getReviewCount());
+				holder.reviewNumTv.setText("" + feed.getViewCount());
 				String imageUrl = feed.getCoverUrl();
 				holder.videoParent.loadCover(imageUrl, R.drawable.default_bg_new);
 				// A new gesture detector is built on each bind, so taps on the video use the feed

@@ -224,7 +224,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.insVideoParent.setVideoResum(tag.ivVideoResume);
 		tag.insVideoParent.setVideoProgress(tag.progressVideoLoad);
 		tag.avatarImg.loadImage(feed.getAvatarUrl(), R.drawable.default_icon);
-		tag.avatarImg.setVirefiedImg(feed.isVerified());
+		tag.avatarImg.setVirefiedType(feed.getVerifiedType());
 		tag.avatarImg.setLabelSize(DensityUtil.dpToPx(12),
 				DensityUtil.dpToPx(12));
 		tag.avatarImg.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		tag.reviewNumIv.setVisibility(View.VISIBLE);
 		// 评论数
 		tag.reviewNumTv.setVisibility(View.VISIBLE);
-		tag.reviewNumTv.setText(feed.getReviewCount() + "");
+		tag.reviewNumTv.setText(feed.getViewCount() + "");
 
 		// Built fresh on each bind so the gesture callbacks hold the current feed and holder.
 		GestureDetector gestureDetector = new GestureDetector(this.context,
