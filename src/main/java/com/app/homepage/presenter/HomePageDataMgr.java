@@ -2,6 +2,7 @@ package com.app.homepage.presenter;
 
 import android.text.TextUtils;
 
+import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.account.AccountManager2;
 import com.torrovex.tasksystem.banner.BannerData;
@@ -55,6 +56,14 @@ public class HomePageDataMgr {
     public boolean refreshing; //false
 
     public int pageIndex = 1;
+
+    /**
+     * The list key a player screen started from a card reads: the card's rows stay cached here
+     * under the card's own data key.
+     */
+    public static String getPageSource(String dataKey) {
+        return dataKey;
+    }
 
     /**
      * Holder-class singleton. The JVM creates INSTANCE on first access to Holder, and the
@@ -234,6 +243,29 @@ public class HomePageDataMgr {
                 items.remove(index);
             }
         }
+    }
+
+    /**
+     * Drops the home rows that show the feed (a FeedBO payload with that id). The vid indexes are
+     * cleared too, because positions after a removed row no longer hold.
+     */
+    public void removeFeed(String channel, String feedId) {
+        IndexMap indexMap = homeData.get(channel);
+        if (indexMap == null) {
+            return;
+        }
+        ArrayList<VideoEntry> items = indexMap.items;
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        for (int index = items.size() - 1; index >= 0; index -= 1) {
+            VideoEntry entry = items.get(index);
+            if (entry != null && entry.payload instanceof FeedBO
+                    && TextUtils.equals(((FeedBO) entry.payload).getFeedId(), feedId)) {
+                items.remove(index);
+            }
+        }
+        clearIndexes(channel);
     }
 
     public void clearInfoItems(String channel) {

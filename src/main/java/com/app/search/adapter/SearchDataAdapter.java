@@ -11,7 +11,6 @@ import shared.common.data.CardBinder;
 import com.app.homepage.view.card.CardFactory;
 import shared.common.image.loader.ImageLoader;
 import shared.common.search.callback.SearchListener;
-import shared.util.helper.common.CommonHelper;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
@@ -30,7 +29,7 @@ import java.util.List;
  * Adapter over the card list cached under key "50" in the shared HomePageDataMgr; it holds no list
  * of its own, so every count, id and type lookup re-reads that list.
  */
-public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public Context context;
     public byte leftStatus;
     public byte rightStatus;
@@ -47,30 +46,23 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
      * Drops the cached card lists of the search-related keys.
      */
     public void refreshHomeData() {
-        // Each key is removed from cardLists and its cardStates entry reset. The holder instance
-        // is re-read before each key, though it is the same singleton every time.
+        // Each key's cached lists are dropped. The holder instance is re-read before each key,
+        // though it is the same singleton every time.
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("50");
-        CommonHelper.resetEntry(dataMgr.cardStates, "50", dataMgr, "50", "50");
+        dataMgr.clearCache("50");
 
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("43");
-        CommonHelper.resetEntry(dataMgr.cardStates, "43", dataMgr, "43", "43");
+        dataMgr.clearCache("43");
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("45");
-        CommonHelper.resetEntry(dataMgr.cardStates, "45", dataMgr, "45", "45");
+        dataMgr.clearCache("45");
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("46");
-        CommonHelper.resetEntry(dataMgr.cardStates, "46", dataMgr, "46", "46");
+        dataMgr.clearCache("46");
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("47");
-        CommonHelper.resetEntry(dataMgr.cardStates, "47", dataMgr, "47", "47");
+        dataMgr.clearCache("47");
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("48");
-        CommonHelper.resetEntry(dataMgr.cardStates, "48", dataMgr, "48", "48");
+        dataMgr.clearCache("48");
         dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.cardLists.remove("57");
-        CommonHelper.resetEntry(dataMgr.cardStates, "57", dataMgr, "57", "57");
+        dataMgr.clearCache("57");
 
     }
 

@@ -404,8 +404,8 @@ public class SearchFragment extends BaseFra implements View.OnClickListener {
         }
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         // Clears the cached home-page data kept under key "7" when the search screen is destroyed.
-        dataMgr.pageDataMap.remove("7");
-        dataMgr.pageStateMap.remove("7");
+        dataMgr.homeData.remove("7");
+        dataMgr.liveRoomData.remove("7");
         dataMgr.clearCache("7");
         EventBus.getDefault().unregister(this);
     }

@@ -323,7 +323,7 @@ public class DynamicDetailActivity extends BaseActivity
                                 if (resultCode == 1) {
                                     // The feed is removed from the cached home list for this home
                                     // type before the page closes.
-                                    HomePageDataMgr.Holder.instance.removeFeed("" + feedHomeType, feed.getFeedId());
+                                    HomePageDataMgr.Holder.INSTANCE.removeFeed("" + feedHomeType, feed.getFeedId());
                                     // The result extra is set only when the page was opened
                                     // through startDetailForResult. The key spelling must match
                                     // what the caller reads.

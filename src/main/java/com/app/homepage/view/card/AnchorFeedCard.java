@@ -74,7 +74,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     info.init();
                     Intent intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
-                    String sourceTag = HomePageDataMgr.getSourceTag(this.dataKey);
+                    String sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
                     LiveVideoPlayerFragment.startPlay(this.context, intent, info, this.videoDownloadInfo, v.getDrawingCache(), 30, sourceTag);
                     break;
                 case IMAGE:
@@ -108,7 +108,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     info.init();
                     intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
-                    sourceTag = HomePageDataMgr.getSourceTag(this.dataKey);
+                    sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
                     LiveVideoPlayerFragment.startPlay(this.context, intent, info, this.videoDownloadInfo, v.getDrawingCache(), 30, sourceTag);
                     break;
                 case SINGLE_OR_TEXT:

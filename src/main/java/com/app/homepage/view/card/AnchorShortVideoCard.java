@@ -288,13 +288,13 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             LiveVideoPlayerFragment.startPlay(
                     context, intent, info,
                     videoDownloadInfo,
-                    resumeBmp, 10, HomePageDataMgr.getSourceTag(dataKey));
+                    resumeBmp, 10, HomePageDataMgr.getPageSource(dataKey));
         } else {
             LiveVideoPlayerFragment.startPlay(
                     context, intent,
                     info,
                     videoDownloadInfo,
-                    resumeBmp, 2, HomePageDataMgr.getSourceTag(dataKey));
+                    resumeBmp, 2, HomePageDataMgr.getPageSource(dataKey));
         }
     }
 

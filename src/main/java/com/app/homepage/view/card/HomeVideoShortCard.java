@@ -82,14 +82,14 @@ public class HomeVideoShortCard extends BaseCard {
             return;
         }
         HomePageDataMgr.DataType dataType = HomePageDataMgr.DataType.HOME_PAGE;
-        int size = HomePageDataMgr.Holder.INSTANCE.getCardList(dataType, pageKey).size();
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).size();
         // The position indexes the shared card list for this page key. Out-of-range positions
         // return without touching the view, so it keeps whatever it last showed.
         if (position < 0 || position > size - 1) {
             return;
         }
         this.pageKey = pageKey;
-        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getCardList(dataType, pageKey).get(position);
+        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = viewHolder.itemView;
         CardActionListener2 actionListener2 = this.actionListener2;
         if (actionListener2 != null) {

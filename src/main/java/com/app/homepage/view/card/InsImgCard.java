@@ -239,11 +239,11 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         }
         HomePageDataMgr.DataType dataType = HomePageDataMgr.DataType.HOME_PAGE;
         // Here size is the last valid index, so the bound is inclusive.
-        int size = HomePageDataMgr.Holder.INSTANCE.getCardList(dataType, pageKey).size() - 1;
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).size() - 1;
         if (position < 0 || position > size) {
             return;
         }
-        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getCardList(dataType, pageKey).get(position);
+        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = holder.itemView;
         this.cardItem = cardItem;
         CardActionListener cardActionListener = this.actionListener;

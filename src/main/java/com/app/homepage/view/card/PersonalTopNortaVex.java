@@ -186,11 +186,11 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         if (holder == null || holder.itemView == null || context == null) {
             return;
         }
-        int size = HomePageDataMgr.Holder.INSTANCE.getData(HomePageDataMgr.DataType.HOME_PAGE, refSource).size();
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource).size();
         if (position < 0 || position > size - 1) {
             return;
         }
-        List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getData(HomePageDataMgr.DataType.HOME_PAGE, refSource);
+        List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource);
         CardItem card = (CardItem) dataList.get(position);
         TopFansHolder theHolder = (TopFansHolder)holder.itemView.getTag();
         if (theHolder == null) {

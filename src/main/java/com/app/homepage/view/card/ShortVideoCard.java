@@ -524,11 +524,11 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		if (cardType == 1) {
 			LiveVideoPlayerFragment.launch(this.context, intent, videoInfo,
 					this.mediaListener, bitmap, 10,
-					HomePageDataMgr.getSource(dataKey));
+					HomePageDataMgr.getPageSource(dataKey));
 		} else {
 			LiveVideoPlayerFragment.launch(this.context, intent, videoInfo,
 					this.mediaListener, bitmap, 2,
-					HomePageDataMgr.getSource(dataKey));
+					HomePageDataMgr.getPageSource(dataKey));
 		}
 	}
 

@@ -102,11 +102,11 @@ public class VideoShortCard extends CommentBaseCard {
         }
         channelKey = dataKey;
         this.context = context;
-        int totalCount = HomePageDataMgr.Holder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).size();
+        int totalCount = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).size();
         if (position < 0 || position > totalCount - 1) {
             return;
         }
-        final CardItem item = HomePageDataMgr.Holder.instance.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
+        final CardItem item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
         View view = viewHolder.itemView;
         bindItemView(view);
         if (clickListener != null) {
