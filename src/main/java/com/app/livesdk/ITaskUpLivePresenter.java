@@ -18,6 +18,11 @@ public interface ITaskUpLivePresenter extends IViewPresenter {
     public void useSticker();
 
     /**
+     * Whether a task layer (the reward dialog) is showing; when close is true it is dismissed.
+     */
+    public boolean hasLayer(boolean close);
+
+    /**
      * Redeclared so that a lifecycle owner calls destroy on ON_DESTROY.
      */
     @Override

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 public class NormalVidInfo extends VidInfo {
+    /** The sent video's kind, its feed id and its length in seconds, as a letter video carries them. */
+    public int type;
+    public String feedId;
+    public int duration;
 
     public NormalVidInfo() {
 
@@ -64,10 +68,16 @@ public class NormalVidInfo extends VidInfo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(type);
+        dest.writeString(feedId);
+        dest.writeInt(duration);
     }
 
     public NormalVidInfo(Parcel in) {
         super(in);
+        type = in.readInt();
+        feedId = in.readString();
+        duration = in.readInt();
     }
 
     public static final Parcelable.Creator<NormalVidInfo> CREATOR = new Creator() {

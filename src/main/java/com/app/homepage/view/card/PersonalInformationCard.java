@@ -277,15 +277,15 @@ public class PersonalInformationCard extends BaseCard {
                         for (int i = 0; i < tagList.size(); i++) {
                             TagModel tagModel = tagList.get(i);
                             View childAt = tag.impTagLayout.getChildAt(i);
-                            // getColor() must be non-null here or isEmpty throws; Color.parseColor
+                            // getHashColor() is "#" + colorValue, never empty; Color.parseColor
                             // throws on a malformed color string.
-                            if (tagModel != null && !tagModel.getColor().isEmpty() && tagModel.getText() != null) {
+                            if (tagModel != null && !tagModel.getHashColor().isEmpty() && tagModel.title != null) {
                                 TextView textView = (TextView) childAt;
                                 GradientDrawable gradientDrawable = new GradientDrawable();
-                                gradientDrawable.setColor(Color.parseColor(tagModel.getColor()));
+                                gradientDrawable.setColor(Color.parseColor(tagModel.getHashColor()));
                                 gradientDrawable.setCornerRadius(46.0f);
                                 textView.setBackground(gradientDrawable);
-                                textView.setText(tagModel.getText());
+                                textView.setText(tagModel.title);
                             }
                         }
                     } else {
@@ -296,9 +296,9 @@ public class PersonalInformationCard extends BaseCard {
                         while (it.hasNext()) {
                             TagModel next = it.next();
                             ViewGroup viewGroup = tag.impTagLayout;
-                            if (next != null && !next.getColor().isEmpty() && next.getText() != null) {
+                            if (next != null && !next.getHashColor().isEmpty() && next.title != null) {
                                 GradientDrawable gradientDrawable2 = new GradientDrawable();
-                                gradientDrawable2.setColor(Color.parseColor(next.getColor()));
+                                gradientDrawable2.setColor(Color.parseColor(next.getHashColor()));
                                 gradientDrawable2.setCornerRadius(46.0f);
                                 TextView textView2 = new TextView(context);
                                 // -1 is opaque white, and gravity 17 centres the text.
@@ -306,7 +306,7 @@ public class PersonalInformationCard extends BaseCard {
                                 textView2.setPaddingRelative(DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(4.0f), DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(4.0f));
                                 textView2.setGravity(17);
                                 textView2.setSingleLine(true);
-                                textView2.setText(next.getText());
+                                textView2.setText(next.title);
                                 textView2.setTextSize(14.0f);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                                 layoutParams.setMargins(DensityUtil.dpToPx(5.0f), DensityUtil.dpToPx(10.0f), DensityUtil.dpToPx(5.0f), 0);
