@@ -17,6 +17,19 @@ public class LegionShareModel implements Parcelable {
 
     public boolean enabled;
 
+    /** The legion share card a letter carries: the legion's icon, id, text and name, who sent it, and whether it is an NFT legion. */
+    public String legionIcon;
+
+    public String legionId;
+
+    public String legionText;
+
+    public String legionName;
+
+    public String legionSendName;
+
+    public boolean isNft;
+
     /**
      * The getters return the fields directly and apply no defaults, so any of these may be null.
      */
@@ -59,13 +72,20 @@ public class LegionShareModel implements Parcelable {
         // enabled is stored as a four-byte int here, unlike LegionInviteModel, which uses one
         // byte; the reader must use readInt.
         dest.writeInt(this.enabled ? 1 : 0);
+        dest.writeString(this.legionIcon);
+        dest.writeString(this.legionId);
+        dest.writeString(this.legionText);
+        dest.writeString(this.legionName);
+        dest.writeString(this.legionSendName);
+        dest.writeInt(this.isNft ? 1 : 0);
     }
 
     public LegionShareModel() {
     }
 
     /**
-     * Reads the five strings, then the flag, in the same order writeToParcel uses.
+     * Reads the five strings, then the flag, then the share card's fields, in the same order
+     * writeToParcel uses.
      */
     public LegionShareModel(Parcel in) {
         this.url = in.readString();
@@ -75,6 +95,12 @@ public class LegionShareModel implements Parcelable {
         this.code = in.readString();
         // Any nonzero int reads back as true.
         this.enabled = in.readInt() != 0;
+        this.legionIcon = in.readString();
+        this.legionId = in.readString();
+        this.legionText = in.readString();
+        this.legionName = in.readString();
+        this.legionSendName = in.readString();
+        this.isNft = in.readInt() != 0;
     }
 
     public static final Parcelable.Creator<LegionShareModel> CREATOR = new Parcelable.Creator<LegionShareModel>() {
