@@ -45,7 +45,7 @@ import app.config2.NoOpValueCallback;
 import app.config2.UrlConfig;
 import app.context.AppState;
 import app.global.CountryCodes;
-import global.LogUtils;
+import logging.LogUtils;
 import app.recharge.group.GroupRechargeManager;
 import app.config3.H5JsBridge;
 import app.config3.SharedHolder;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.account.session.UserSession;
-import core.base.ui.dialog.BottomDialog;
+import base.app.ui.dialog.BottomDialog;
 import core.base.game.drawing.CanvasDrawingMode;
 import core.base.game.drawing.ChooseListTouchListener;
 import core.base.game.drawing.DoodlePadContentListener;

@@ -25,7 +25,7 @@ import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.livesdk.generated.callback.OnClickListener;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.ContactFilterRunnable;
+import keyparams.ContactFilterRunnable;
 import com.app.user.login.view.ui.FrameRotateAnimationView;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeViewModel;
 import com.torrovex.video.chat.request.param.ShareGroupRechargeInviteMessage;

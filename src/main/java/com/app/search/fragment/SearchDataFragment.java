@@ -24,7 +24,7 @@ import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
 import com.app.user.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
-import shared.common.search.query.QueryHelper;
+import strings.QueryHelper;
 import shared.util.helper.common.CommonHelper;
 
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import model.TopicInfo;
 
-import guide.SessionManager;
+import com.app.user.account.SessionManager;
 
 /**
  * 搜索页话题模块

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import base.app.account.session.UserSession;
 import lib.core.app.profile.UserCardArgs;
 import lib.core.app.settings.AppSettings;
-import lib.core.dialog.bottom.BottomDialog;
+import base.app.ui.dialog.BottomDialog;
 import base.app.stats.EventTracker;
 import lib.core.shortgift.common.ComboAnimEndListener;
 import lib.core.shortgift.common.GiftSlideFinishTask;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.DebugConfig;
 import base.app.game.drawing.DrawingGameCallback;
-import base.app.game.drawing.model.DrawingGameInfo;
+import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.DrawingGamePlayer;
 import base.app.util.ConfigReader;
 
@@ -89,9 +89,9 @@ public class DrawingGamePlayerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // A different room, game state or drawer always forces a full rebuild, whatever the player
         // list holds.
-        boolean notSameRoom = !TextUtils.equals(roomId, data.roomId)
-                || gameState != data.gameState
-                || !TextUtils.equals(drawerId, data.drawerId);
+        boolean notSameRoom = !TextUtils.equals(roomId, data.gameId)
+                || gameState != data.step
+                || !TextUtils.equals(drawerId, data.askedUid);
 
         if (!notSameRoom) {//同一个房间
             // A null incoming list counts as changed. The rebuild below then iterates
@@ -188,9 +188,9 @@ public class DrawingGamePlayerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        roomId = data.roomId;
-        gameState = data.gameState;
-        drawerId = data.drawerId;
+        roomId = data.gameId;
+        gameState = data.step;
+        drawerId = data.askedUid;
         // Each player is copied field by field into a new object. Later changes to the caller's
         // objects then cannot alter this list without going through the diff above.
         players.clear();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.game.drawinggame.DrawingGamePlayer;
 import base.core.game.drawing.DrawingGameCallback;
-import base.core.game.drawing.data.DrawingGameInfo;
+import com.app.game.drawinggame.data.DrawingGameInfo;
 
 import com.app.game.drawinggame.adapter.DrawingGamePlayerAdapter;
 import com.app.livesdk.R;

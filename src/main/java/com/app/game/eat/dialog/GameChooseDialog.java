@@ -42,7 +42,7 @@ import app.ui.toast.ToastUtils;
 import app.context.AppState;
 import app.callback.HttpCallback;
 import com.app.user.dialog.ActDialog;
-import base.app.widget.dialog.BottomDialog;
+import base.app.ui.dialog.BottomDialog;
 import base.kit.feature.live.report.LiveStatReporter;
 import base.kit.feature.live.union.UnionApplyManager;
 import base.kit.feature.live.union.state.UnionVcallState;
