@@ -170,7 +170,7 @@ public class MainNotificationSettingAct extends BaseActivity {
 
         // The sixth argument is 1 when notification permission is granted and 2 otherwise.
         NoticePopStats.showSrNotice(1, 1, 999, 999, 999,
-                (PermissionUtil.hasNotificationPermission()) ? 1 : 2, 999, 999, 999);
+                (PermissionUtil.isNotificationEnabled()) ? 1 : 2, 999, 999, 999);
     }
 
     @Override

@@ -42,6 +42,7 @@ public class PermissionUtil {
     public static String[] cameraMicStoragePermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static String[] cameraMicPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public static String[] cameraMicPhonePermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
+    public static String[] calendarPermissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
     public static void startActivityWithPermissions(Context context, Intent intent, String[] permissions, boolean[] necessaryPermissions) {
         if (context == null) {
             return;
@@ -216,6 +217,13 @@ public class PermissionUtil {
         }
 
         return false;
+    }
+
+    /**
+     * Whether the app may read and write the calendar (both calendar permissions granted).
+     */
+    public static boolean hasCalendarPermission() {
+        return !anyPermissionDenied(calendarPermissions);
     }
 
     public static boolean isNecessaryPermissionDenied(String[] permissions, boolean[] necessaryPermissions) {
