@@ -232,10 +232,10 @@ public class BrabeZaReadyDialog
           return;
         }
         int screenHeight = DensityUtil.getScreenHeight(AppState.getContext());
-        H5DialogFragment.Config.Builder builder = new H5DialogFragment.Config.Builder();
+        H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
         // The settings web dialog takes 70% of the screen height, for example 1600 px gives 1120.
         builder.height = ((int)(screenHeight * 0.7F));
-        H5DialogFragment.Config config = new H5DialogFragment.Config(builder);
+        H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(builder);
         ((TeamPKPageHost)currentSession.dialogHost).h5Host.showH5Dialog(TeamPKSession.settingPageUrl, config);
       }
     });

@@ -170,11 +170,11 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                     // screen size.
                     ScreenUtils.init();
                     int heightPixels = DeviceUtils.displayMetrics.heightPixels;
-                    H5DialogFragment.DisplayConfig.Builder builder = new H5DialogFragment.DisplayConfig.Builder();
+                    H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
                     // The introduction page is shown at 70% of screen height, e.g. 2000 px tall
                     // gives 1400 px.
                     builder.height = (int) (heightPixels * 0.7F);
-                    H5DialogFragment.DisplayConfig config = new H5DialogFragment.DisplayConfig(builder);
+                    H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(builder);
                     BrabeZaReadyData.HostCallback callback = readyData.hostCallback;
                     String url = BrabeZaReadyData.INTRODUCTION_URL;
                     // This cast assumes the host callback is always a
@@ -194,7 +194,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                             H5DialogFragment h5Dialog = base.h5DialogFragment;
                             h5Dialog.cancelOnTouchOutside = true;
                             h5Dialog.bottomStyle = true;
-                            h5Dialog.displayConfig = config;
+                            h5Dialog.windowSize = config;
                             h5Dialog.setSourceTag("BrabeZaIntroduction");
                             base.h5DialogFragment.show(base.getChildFragmentManager(), "rankListFraDialog");
                         }
