@@ -43,19 +43,19 @@ public class LegionMenuPopup extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         String legionId = params.legionId;
-        viewModel.listener = params.listener;
+        viewModel.menuItem = params.listener;
         // With an empty legionId no visibility is set here, and the view model keeps its defaults.
         if (!TextUtils.isEmpty(legionId)) {
             LegionBasicInfo info = LegionManager.legionInfo;
             // Menu items follow the permissions of the currently loaded legion
-            if (info != null && legionId.equals(info.legionId)) {
+            if (info != null && legionId.equals(info.id)) {
                 viewModel.manageVisible.set(info.managePermission == 1);
-                viewModel.editVisible.set(info.editPermission == 1);
-                viewModel.shareVisible.set(info.sharePermission == 1);
+                viewModel.showEdit.set(info.editPermission == 1);
+                viewModel.showShare.set(info.sharePermission == 1);
                 viewModel.reportVisible.set(info.reportPermission == 1);
             } else {
                 viewModel.manageVisible.set(false);
-                viewModel.editVisible.set(false);
+                viewModel.showEdit.set(false);
             }
         }
     }
