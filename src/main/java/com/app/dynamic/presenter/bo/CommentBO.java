@@ -30,6 +30,11 @@ public class CommentBO implements Parcelable {
     public int replyCount;
     public String replyToName = "";
     public String replyToAvatar = "";
+    /** The user and comment this one answers (an @ reply), and that user's level. */
+    public String replyToId = "";
+    public String replyCommentId = "";
+    public int replyToLevel;
+    public int verifiedType;
     public int level;
     public String jumpUrl = "";
     public String extra = "";
@@ -52,6 +57,10 @@ public class CommentBO implements Parcelable {
     public boolean resending;
 
     public CommentBO() {
+    }
+
+    public CommentType getCommentType() {
+        return commentType;
     }
 
     public void setCommentType(CommentType commentType) {
@@ -112,6 +121,49 @@ public class CommentBO implements Parcelable {
 
     public int getLikeCount() {
         return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public int getVerifiedType() {
+        return verifiedType;
+    }
+
+    /**
+     * The name of the user this comment replies to.
+     */
+    public String getReplyNickname() {
+        return replyToName;
+    }
+
+    public void setReplyNickname(String replyToName) {
+        this.replyToName = replyToName;
+    }
+
+    public String getReplyUserId() {
+        return replyToId;
+    }
+
+    public void setReplyUserId(String replyToId) {
+        this.replyToId = replyToId;
+    }
+
+    public void setReplyLevel(int replyToLevel) {
+        this.replyToLevel = replyToLevel;
+    }
+
+    public String getReplyCommentId() {
+        return replyCommentId;
+    }
+
+    public void setReplyCommentId(String replyCommentId) {
+        this.replyCommentId = replyCommentId;
     }
 
     public boolean isLiked() {
@@ -181,6 +233,10 @@ public class CommentBO implements Parcelable {
         dest.writeByte((byte) (this.authorFlag ? 1 : 0));
         dest.writeByte((byte) (this.pinned ? 1 : 0));
         dest.writeLong(this.sortOrder);
+        dest.writeString(this.replyToId);
+        dest.writeString(this.replyCommentId);
+        dest.writeInt(this.replyToLevel);
+        dest.writeInt(this.verifiedType);
     }
 
     public CommentBO(Parcel in) {
@@ -210,6 +266,10 @@ public class CommentBO implements Parcelable {
         this.authorFlag = in.readByte() != 0;
         this.pinned = in.readByte() != 0;
         this.sortOrder = in.readLong();
+        this.replyToId = in.readString();
+        this.replyCommentId = in.readString();
+        this.replyToLevel = in.readInt();
+        this.verifiedType = in.readInt();
     }
 
     public static final Parcelable.Creator<CommentBO> CREATOR = new Parcelable.Creator<CommentBO>() {

@@ -147,7 +147,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 				@Override
 				public void onClick(View v) {
 					if (listener != null) {
-						listener.onUserClick(comment.getAtUid());
+						listener.onUserClick(comment.getReplyUserId());
 					}
 				}
 			};
@@ -195,7 +195,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 						.parseColor("#FF6BA4FF"));
 				// Covers the level digits, so the level number is drawn as its icon.
 				ImageSpan verifiedSpan = new ImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelIcon(comment.getLevel()), ImageSpan.ALIGN_BASELINE);
-				if (comment.getType() == CommentBO.CommentType.AT_CONTENT) {
+				if (comment.getCommentType() == CommentBO.CommentType.AT_CONTENT) {
 					String name = comment.getNickname() + " ";
 					LiveMeCommonFlavor.checkFlavor();
 					// Placeholder text for the icon; its length sets where the name span ends and
@@ -225,13 +225,13 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 					spannableString.setSpan(verifiedSpan, name.length(), name.length() + uidStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					txt.setText(spannableString);
-				} else if (comment.getType() == CommentBO.CommentType.AT_SOMEONE) {
+				} else if (comment.getCommentType() == CommentBO.CommentType.AT_SOMEONE) {
 					String name = comment.getNickname() + " ";
 					LiveMeCommonFlavor.checkFlavor();
 					String uidStr = "" + comment.getLevel();
 					// Two spaces on each side keep the mention apart from the icon and the
 					// content, and these spaces are part of the clickable and coloured mention.
-					String atStr = "  @" + comment.getAtName() + "  ";
+					String atStr = "  @" + comment.getReplyNickname() + "  ";
 					String contentStr = comment.getContent();
 
 					String strCount = name + uidStr + atStr + contentStr;

@@ -354,9 +354,9 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                     ForegroundColorSpan colorDark = new ForegroundColorSpan(Color.parseColor("#FF333333"));
 
                     String cmtStr;
-                    if (!TextUtils.isEmpty(comment.getReplyUserName())) {
+                    if (!TextUtils.isEmpty(comment.getReplyNickname())) {
                         cidStr = Logger.builder("@").append(comment
-                                .getReplyUserName()).toString();
+                                .getReplyNickname()).toString();
                         // The text is "@" + name + two spaces + content. For example, name "Bo"
                         // gives cidStr "@Bo" of length 3. The content click span starts at 3, so
                         // the two spaces belong to the content span.
@@ -380,7 +380,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                         ss.setSpan(colorWhite, 0, cmtStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    if (!TextUtils.isEmpty(comment.getReplyUserName())) {
+                    if (!TextUtils.isEmpty(comment.getReplyNickname())) {
                         // Style 1 is Typeface.BOLD, applied to the "@name" prefix only.
                         ss.setSpan(new StyleSpan(1), //@某人部分
                                 0, cidStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
