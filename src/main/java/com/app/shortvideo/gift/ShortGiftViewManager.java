@@ -397,7 +397,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                 valueViews[i].setText(value);
             } else {
                 // A non-empty score must parse as an int, or this throws.
-                valueViews[i].setText(UserUtils.formatCount(Integer.parseInt(value)));
+                valueViews[i].setText(UserUtils.formatNumber(Integer.parseInt(value)));
             }
         }
         rankCount = ranks.size();
@@ -676,7 +676,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
         // layout and keeps the last goldCount.
         if (mode == 1 && count > 0) {
             goldLayout.setVisibility(View.VISIBLE);
-            goldCountView.setText(UserUtils.formatCount(count));
+            goldCountView.setText(UserUtils.formatNumber(count));
             goldCount = count;
         } else {
             goldLayout.setVisibility(View.GONE);

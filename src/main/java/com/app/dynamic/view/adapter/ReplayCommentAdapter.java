@@ -194,7 +194,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 				ForegroundColorSpan atSpan = new ForegroundColorSpan(Color
 						.parseColor("#FF6BA4FF"));
 				// Covers the level digits, so the level number is drawn as its icon.
-				ImageSpan verifiedSpan = new ImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelIcon(comment.getLevel()), ImageSpan.ALIGN_BASELINE);
+				ImageSpan verifiedSpan = new ImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelDrawable(comment.getLevel()), ImageSpan.ALIGN_BASELINE);
 				if (comment.getCommentType() == CommentBO.CommentType.AT_CONTENT) {
 					String name = comment.getNickname() + " ";
 					LiveMeCommonFlavor.checkFlavor();

@@ -341,7 +341,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                     }
 
                     viewHolder.nameText.setText(commentUserIdStr);
-                    viewHolder.likeCountText.setText(UserUtils.formatCount((int) comment.getLikeCount()));
+                    viewHolder.likeCountText.setText(UserUtils.formatNumber((int) comment.getLikeCount()));
                     viewHolder.nameText.setOnClickListener(nameOnClickListener);
                     final TextView holder = viewHolder.contentText;
 

@@ -119,10 +119,10 @@ public class ShortVideoGiftRankAdapter extends BaseAdapter {
             // When stars are shown as well, the coin text ends with " ," as a separator. Otherwise
             // it ends with a plain space.
             if(item.starCount == 0){
-                holder.coinsCountText.setText(Logger.builder("+").append(UserUtils.formatCount(item.coinAmount)).append(" ")
+                holder.coinsCountText.setText(Logger.builder("+").append(UserUtils.formatNumber(item.coinAmount)).append(" ")
                         .toString());
             }else {
-                holder.coinsCountText.setText(Logger.builder("+").append(UserUtils.formatCount(item.coinAmount)).append(" ,")
+                holder.coinsCountText.setText(Logger.builder("+").append(UserUtils.formatNumber(item.coinAmount)).append(" ,")
                         .toString());
             }
 

@@ -252,9 +252,9 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         // Without account info, the counts keep the text and enabled state from the previous bind.
         if (info != null) {
             theHolder.followingLayout.setEnabled(true);
-            theHolder.followingNum.setText(UserUtils.formatCount(info.followingCount));
+            theHolder.followingNum.setText(UserUtils.formatNumber(info.followingCount));
             theHolder.fansLayout.setEnabled(true);
-            theHolder.fansNum.setText(UserUtils.formatCount(info.fansCount));
+            theHolder.fansNum.setText(UserUtils.formatNumber(info.fansCount));
             theHolder.replaysLayout.setEnabled(true);
             // Replay count is shown raw, while the following and fan counts go through
             // formatCount.
