@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -58,6 +59,17 @@ public class PkRankDialog {
     public RecyclerView rankList;
     public TextView hostName;
     public ProgressBar progressBar;
+    // The end-of-PK header (result text, image and background art), the two diamond counts, the
+    // no-screen manage block and the end/restart buttons.
+    public View topView;
+    public LMCommonImageView topBackground;
+    public ImageView resultImage;
+    public TextView resultText;
+    public TextView leftDiamondText;
+    public TextView rightDiamondText;
+    public View noScreenManageLayout;
+    public View endButton;
+    public View restartButton;
 
     public PkRankDialog(Context context, String hostUid, String hostNickname, RendaBexUserData rivalUser, RendaBexUserData selfUser, int rankType, int pkPosition, PkRankCallback callback) {
         this.context = context;
