@@ -200,18 +200,18 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
-                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.fentetraInfo;
+                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         // The panel opens only when fentetra info and its h5Link are present, the
                         // click is not a fast repeat of the last one, and the wheel is not
                         // spinning. If any of these fail, nothing happens and no event is
                         // reported.
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
-                                && fragment.viewModel.fentetraInfo.getValue().h5Link != null
+                                && fragment.viewModel.info.getValue().h5Link != null
                                 && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
                             // The timestamp is stored before the panel opens, so a second tap that
                             // arrives during opening is rejected by isFastDoubleClick.
                             fragment.lastClickTime = System.currentTimeMillis();
-                            LuckyFentetraH5Link h5Link = fragment.viewModel.fentetraInfo.getValue().h5Link;
+                            LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
                                 String storeUrl = h5Link.storeUrl;
@@ -235,14 +235,14 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
-                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.fentetraInfo;
+                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
-                                && fragment.viewModel.fentetraInfo.getValue().h5Link != null
+                                && fragment.viewModel.info.getValue().h5Link != null
                                 && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
                             // Same gate and timestamp update as the store case; this one opens the
                             // rules panel.
                             fragment.lastClickTime = System.currentTimeMillis();
-                            LuckyFentetraH5Link h5Link = fragment.viewModel.fentetraInfo.getValue().h5Link;
+                            LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
                                 String ruleUrl = h5Link.ruleUrl;
@@ -261,14 +261,14 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
-                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.fentetraInfo;
+                        LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
-                                && fragment.viewModel.fentetraInfo.getValue().h5Link != null
+                                && fragment.viewModel.info.getValue().h5Link != null
                                 && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
                             // Same gate as the store case; this one opens the record panel with an
                             // empty title.
                             fragment.lastClickTime = System.currentTimeMillis();
-                            LuckyFentetraH5Link h5Link = fragment.viewModel.fentetraInfo.getValue().h5Link;
+                            LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
                                 String recordUrl = h5Link.recordUrl;

@@ -78,6 +78,9 @@ public class LuckyFentetraViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> isGiftEnabled = new MutableLiveData<>(false);
 
+    /** Whether the store tip is shown; the fragment hides it once the store page is opened. */
+    public MutableLiveData<Boolean> storeTipVisible = new MutableLiveData<>(false);
+
     /**
      * Null ids become empty strings, so the request is always built with non-null fields.
      */
