@@ -59,19 +59,19 @@ public class LegionOuterRankingsFragment extends BaseFra {
                 // A full first page of at least 10 results means more may follow; later pages
                 // allow more after any non-empty result.
                 if (viewModel.pageIndex == 1) {
-                    binding.recyclerView.setHasMore(data.size() >= 10);
+                    binding.recyclerView.setLoadComplete(data.size() >= 10);
                 } else {
-                    binding.recyclerView.setHasMore(data.size() > 0);
+                    binding.recyclerView.setLoadComplete(data.size() > 0);
                 }
             } else {
-                binding.recyclerView.setHasMore(false);
+                binding.recyclerView.setLoadComplete(false);
             }
         } else {
             // A failed first page sets liked, while a failed later page only stops loading more.
             if (viewModel.pageIndex == 1) {
                 viewModel.liked.set(true);
             } else {
-                binding.recyclerView.setHasMore(false);
+                binding.recyclerView.setLoadComplete(false);
             }
         }
     }

@@ -59,19 +59,19 @@ public class LegionOuterSuggestedFragment extends BaseFra {
                 // On page 1, fewer than 10 results ends paging; later pages continue while results
                 // are non-empty.
                 if (viewModel.pageIndex == 1) {
-                    binding.recyclerView.setHasMore(data.size() >= 10);
+                    binding.recyclerView.setLoadComplete(data.size() >= 10);
                 } else {
-                    binding.recyclerView.setHasMore(data.size() > 0);
+                    binding.recyclerView.setLoadComplete(data.size() > 0);
                 }
             } else {
-                binding.recyclerView.setHasMore(false);
+                binding.recyclerView.setLoadComplete(false);
             }
         } else {
             // A first-page failure sets liked; a later-page failure only disables load-more.
             if (viewModel.pageIndex == 1) {
                 viewModel.liked.set(true);
             } else {
-                binding.recyclerView.setHasMore(false);
+                binding.recyclerView.setLoadComplete(false);
             }
         }
     }
