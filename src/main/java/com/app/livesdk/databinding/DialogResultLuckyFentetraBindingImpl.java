@@ -157,7 +157,7 @@ public class DialogResultLuckyFentetraBindingImpl extends DialogResultLuckyFente
                         // fragment.drawCount
                         String fragmentDrawCount = ((fragment)).drawCount;
 
-                        ((LuckyFentetraResultListener) ((fragment)).listener).owner.onDraw(fragmentDrawCount);
+                        ((LuckyFentetraResultListener) ((fragment)).listener).fragment.startDraw(fragmentDrawCount);
                     }
                     ((fragment)).dismiss();
                 }
