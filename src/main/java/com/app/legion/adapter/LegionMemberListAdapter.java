@@ -44,8 +44,8 @@ public class LegionMemberListAdapter extends LegionBaseRecyclerAdapter<LegionMem
             if (item == null) {
                 return;
             }
-            LegionHomeMemberListViewModel viewModel = ((ItemLegionMembersLayoutBinding) binding).getViewModel();
-            viewModel.setKeyword(legionId);
+            LegionHomeMemberListViewModel viewModel = ((ItemLegionMembersLayoutBinding) binding).mViewModel;
+            viewModel.keyword = legionId;
             viewModel.memberName.set(item.name);
             // Roles 1 and 4 are treated alike here. memberLevel receives the raw role value.
             viewModel.multiSelect.set(item.role == 1 || item.role == 4);

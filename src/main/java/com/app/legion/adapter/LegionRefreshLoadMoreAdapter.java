@@ -63,7 +63,7 @@ public class LegionRefreshLoadMoreAdapter<T> extends LegionBaseRecyclerAdapter<T
                     loadMoreText = ResourceProvider.getInstance().getString(R.string.video_list_end_no_more);
                     break;
             }
-            ((ListLoadMoreLayoutBinding) binding).getViewModel().loadMoreText.set(loadMoreText);
+            ((ListLoadMoreLayoutBinding) binding).viewModel.loadMoreText.set(loadMoreText);
         }
     }
 
