@@ -48,7 +48,7 @@ public class LivingNotificationSettingAct extends BaseActivity {
         prefs = MmkvStore.fromName(this, notifiMgrMmkvName);
 
         notificationFollowFra = new NotificationFollowFra();
-        notificationFollowFra.settingChangeListener = followListener;
+        notificationFollowFra.listener = followListener;
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content_layout, notificationFollowFra, "LivingNotificationSettingAct")
                 .commitAllowingStateLoss();

@@ -35,7 +35,7 @@ public class LegionRankListAdapter extends LegionBaseRecyclerAdapter<GifMedia> {
             return;
         }
         ItemLegionRankListLayoutBinding listLayoutBinding = (ItemLegionRankListLayoutBinding) binding;
-        LegionRankListViewModel viewModel = listLayoutBinding.getViewModel();
+        LegionRankListViewModel viewModel = listLayoutBinding.mViewModel;
         viewModel.setLegionId(item.previewUrl);
         // The displayed rank comes from the position, not from rankNumber.
         viewModel.rankLevel.set(String.valueOf(position + 1));
