@@ -23,14 +23,14 @@ public class NineBeamRouletteH5Dialog extends H5DialogFragment {
 
     public RouletteListener listener;
 
-    public NineBeamRouletteH5Dialog(H5DialogFragment.ResultListener resultListener) {
+    public NineBeamRouletteH5Dialog(H5DialogFragment.H5Host resultListener) {
         super(resultListener);
         H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
         // The height is 70% of the screen. Example: on a 2000 px screen this gives 1400 px.
         builder.height = (int) (DensityUtil.getScreenHeight() * 0.7);
         H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(builder);
         hideClose = true;
-        dialogConfig = config;
+        windowSize = config;
         hasBottomCorners = true;
     }
 
