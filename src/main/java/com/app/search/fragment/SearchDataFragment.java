@@ -24,7 +24,7 @@ import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
 import com.app.user.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
-import shared.common.search.query.QueryHelper;
+import strings.QueryHelper;
 import shared.util.helper.common.CommonHelper;
 
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -205,7 +205,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
         isQuerying = true;
         // The current cached count is passed as the offset so the next page follows what is
         // already shown.
-        int count = HomePageDataMgr.Holder.INSTANCE.getCount("50");
+        int count = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50").size();
         dataManager.query("50", false, handler, 1792, count, 9, 1);
     }
 

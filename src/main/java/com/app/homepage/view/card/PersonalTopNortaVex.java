@@ -186,11 +186,11 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         if (holder == null || holder.itemView == null || context == null) {
             return;
         }
-        int size = HomePageDataMgr.Holder.INSTANCE.getData(HomePageDataMgr.DataType.HOME_PAGE, refSource).size();
+        int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource).size();
         if (position < 0 || position > size - 1) {
             return;
         }
-        List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getData(HomePageDataMgr.DataType.HOME_PAGE, refSource);
+        List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource);
         CardItem card = (CardItem) dataList.get(position);
         TopFansHolder theHolder = (TopFansHolder)holder.itemView.getTag();
         if (theHolder == null) {
@@ -252,9 +252,9 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         // Without account info, the counts keep the text and enabled state from the previous bind.
         if (info != null) {
             theHolder.followingLayout.setEnabled(true);
-            theHolder.followingNum.setText(UserUtils.formatCount(info.followingCount));
+            theHolder.followingNum.setText(UserUtils.formatNumber(info.followingCount));
             theHolder.fansLayout.setEnabled(true);
-            theHolder.fansNum.setText(UserUtils.formatCount(info.fansCount));
+            theHolder.fansNum.setText(UserUtils.formatNumber(info.fansCount));
             theHolder.replaysLayout.setEnabled(true);
             // Replay count is shown raw, while the following and fan counts go through
             // formatCount.
