@@ -1,6 +1,6 @@
 package guide
 
-import analytics.EventReporter as AnalyticsReporter
+import app.analytics.EventReporter as AnalyticsReporter
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
@@ -17,7 +17,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl
 import app.jsbridge.CountDownTimer2
 import pk.obnelia.RendaBexManager
 import app.util2.PrefsStore
-import app.model8.TopicInfo
+import model.TopicInfo
 import java.io.File
 import java.nio.charset.Charset
 import kotlin.coroutines.Continuation

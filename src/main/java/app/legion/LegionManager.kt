@@ -145,11 +145,11 @@ object LegionManager {
         synchronized(LetterDispatcher.getInstance()) {}
         LetterDispatcher.getInstance().setLevel(legionInfo.id, 2)
         GroupRepository.GroupRepositoryHolder.instance.refreshGroup(toGroupDetail(legionInfo))
-        // The current account must exist, since image, groupId and nickName are set on it
+        // The current account must exist, since its legion icon, id and name are set on it
         // directly.
-        AccountManager2.INSTANCE.getCurrentAccount().image = legionInfo.icon
-        AccountManager2.INSTANCE.getCurrentAccount().groupId = legionInfo.id
-        AccountManager2.INSTANCE.getCurrentAccount().nickName = legionInfo.slogan
+        AccountManager2.INSTANCE.getCurrentAccount().legionIcon = legionInfo.icon
+        AccountManager2.INSTANCE.getCurrentAccount().legionId = legionInfo.id
+        AccountManager2.INSTANCE.getCurrentAccount().legionName = legionInfo.slogan
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.listener2
 
-import act.ActItem
+import actitem.ActItem
 import velderex.VeldeRexHost
 import android.net.Uri
 import android.os.Handler
