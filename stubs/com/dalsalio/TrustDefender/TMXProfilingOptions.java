@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the device-profiling SDK (package com.dalsalio.TrustDefender) that app.risk.TmxManager and
+ * TmxInitTask call; no registry serves it and its profiling server is not reachable from here. Only the
+ * members those callers use. See README (stand-ins).
+ */
+package com.dalsalio.TrustDefender;
+
+import java.util.List;
+
+public class TMXProfilingOptions {
+    List<String> customAttributes;
+
+    public TMXProfilingOptions setCustomAttributes(List<String> customAttributes) {
+        this.customAttributes = customAttributes;
+        return this;
+    }
+}
