@@ -3,9 +3,10 @@ package welvilio
 import android.os.Message
 import app.market.handler.DataCallback
 import com.app.user.welvilio.MyWelviLioActivity
+import lansavio.WelviLioInfo
 
-class MyWelviLioQueryCallback(@JvmField val activity: MyWelviLioActivity) : DataCallback {
-    override fun onError(errorCode: Int, msg: String) {
+class MyWelviLioQueryCallback(@JvmField val activity: MyWelviLioActivity) : DataCallback<Any?> {
+    override fun onFail(errorCode: Int, msg: String?) {
         // 加载失败需要把 page 减 1
         activity.page--
         val message: Message = activity.handler.obtainMessage()
@@ -19,11 +20,11 @@ class MyWelviLioQueryCallback(@JvmField val activity: MyWelviLioActivity) : Data
     override fun onSuccess(data: Any?) {
         // Rows are appended, not replaced, so mergedData accumulates every loaded page; null
         // entries are kept as delivered.
-        val list: List<ListBean?> = data as List<ListBean?>
+        val list: List<WelviLioInfo> = data as List<WelviLioInfo>
         activity.mergedData.addAll(list)
         // The has-more flag is derived from this page's list, so it must be updated after the
         // append.
-        MyWelviLioActivity.updateHasMore(activity, list)
+        activity.updateHasMore(list)
         val message: Message = activity.handler.obtainMessage()
         // arg1：1 表示成功，2 表示失败
         message.what = 1

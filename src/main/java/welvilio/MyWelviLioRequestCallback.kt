@@ -9,8 +9,8 @@ import lansavio.JoinWelviLioRequest
  * Join callback for the list activity; it posts to mainHandler because DataCallback may be invoked
  * off the main thread.
  */
-class MyWelviLioRequestCallback(@JvmField val activity: MyWelviLioActivity) : DataCallback {
-    override fun onError(errorCode: Int, msg: String) {
+class MyWelviLioRequestCallback(@JvmField val activity: MyWelviLioActivity) : DataCallback<Any?> {
+    override fun onFail(errorCode: Int, msg: String?) {
         activity.mainHandler.post(
             d_2(
                 activity, msg,

@@ -9,8 +9,8 @@ import lansavio.JoinWelviLioRequest
  * UI work runs on that handler's thread.
  */
 class WelviLioInfoRequestCallback(@JvmField val fragment: WelviLioInfoFragment) :
-    DataCallback {
-    override fun onError(errorCode: Int, msg: String) {
+    DataCallback<Any?> {
+    override fun onFail(errorCode: Int, msg: String?) {
         fragment.mBaseHandler.post(WelviLioToastTask(fragment, msg, 0))
     }
 

@@ -8,8 +8,8 @@ import lansavio.ExitWelviLioRequest
  * Exit counterpart of the join callback; errors post toast mode 1 and success posts result code 2.
  */
 class WelviLioInfoUpdateCallback(@JvmField val fragment: WelviLioInfoFragment) :
-    DataCallback {
-    override fun onError(errorCode: Int, msg: String) {
+    DataCallback<Any?> {
+    override fun onFail(errorCode: Int, msg: String?) {
         fragment.mBaseHandler.post(WelviLioToastTask(fragment, msg, 1))
     }
 

@@ -49,7 +49,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
      */
     override fun loadBasic() {
         // File authority is initialised only for a logged-in account whose loginType code is 101.
-        if (AccountManager2.isLoggedIn() && 101 == AccountManager2.getCurrentAccount().loginType.code) {
+        if (AccountManager2.INSTANCE.isLoggedIn() && 101 == AccountManager2.INSTANCE.getCurrentAccount().loginType.code) {
             val context = AppState.getContext()
             AppFileAuthority.getInstance().init(context)
         }

@@ -13,7 +13,7 @@ import com.app.view.BaseImageView
  * Dialog whose close button and two choice buttons pass ids 0, 1 and 2 to DialogClickListener.
  * Labels may be set before or after show.
  */
-class CoinPurchaseDialog(context: Context?) : MemoryDialog(context) {
+class CoinPurchaseDialog(context: Context) : MemoryDialog(context) {
 
     var listener: ChooseListener? = null
 

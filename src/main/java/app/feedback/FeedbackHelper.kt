@@ -69,7 +69,7 @@ object FeedbackHelper {
 
     private var sdkInitialized = false
 
-    private fun getAreaCode(): String {
+    fun getAreaCode(): String {
         return if (isLoggedIn()) {
             AccountManager2.INSTANCE.getCurrentAccount().area
         } else {
@@ -81,7 +81,7 @@ object FeedbackHelper {
         return if (isLoggedIn()) {
             AccountManager2.INSTANCE.getCurrentAccount().countryCode
         } else {
-            CountryCodes.getISOCode()
+            CountryCodes.getIsoCode()
         }
     }
 
@@ -111,7 +111,7 @@ object FeedbackHelper {
         return userIdentifier
     }
 
-    private fun initSdk(context: Context) {
+    fun initSdk(context: Context) {
         // The flag is set outside this check, which makes the SDK init and the animation setup run
         // only on the first call.
         if (!sdkInitialized) {

@@ -11,7 +11,7 @@ import com.app.livesdk.R
  * Confirm dialog; the determine button passes 0 and the cancel button passes 1 to
  * DialogButtonClickListener.
  */
-class GuildDialog(context: Context?) : MemoryDialog(context, R.style.dialog_guild_room_style) {
+class GuildDialog(context: Context) : MemoryDialog(context, R.style.dialog_guild_room_style) {
 
     var positiveListener: DialogInterface.OnClickListener? = null
     var negativeListener: DialogInterface.OnClickListener? = null

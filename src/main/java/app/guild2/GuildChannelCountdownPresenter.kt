@@ -144,7 +144,7 @@ class GuildChannelCountdownPresenter(
                 // The request is sent only if liveInfo was set. Nothing in this class assigns it.
                 if (liveInfo != null) {
                     val request: NextLiveRequest = NextLiveRequest(
-                        AccountManager2.inst.getUserId(),
+                        AccountManager2.INSTANCE.getUserId(),
                         vid,
                         unionId,
                         liveInfo!!.unionId,
@@ -189,7 +189,7 @@ class GuildChannelCountdownPresenter(
                     jo.put("expire", msg.menuTime)
                     // If adminUids is null the comparison is with null, not -1. In that case
                     // notAdmin is false and is_admin is 0.
-                    var notAdmin = msg.adminUids?.indexOf(AccountManager2.inst.getUserId()) == -1
+                    var notAdmin = msg.adminUids?.indexOf(AccountManager2.INSTANCE.getUserId()) == -1
                     // XOR with 1 gives 1 for an admin and 0 otherwise.
                     jo.put("is_admin", 1 xor (if (notAdmin) 1 else 0))
                     var jStr = jo.toString()

@@ -92,7 +92,7 @@ class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var
             .setOnClickListener { dismiss() }
         // With no current account this shows the text "null".
         findViewById<TextView>(R.id.monster_choose_coin_text).text =
-            AccountManager2.getCurrentAccount()?.gold.toString()
+            AccountManager2.INSTANCE.getCurrentAccount()?.gold.toString()
         // With no weapons the whole list container is hidden and no weapon is ever selected, so
         // selectedWeapon stays null.
         if (info.weapons.isNullOrEmpty()) {

@@ -12,11 +12,11 @@ import rr.k
  */
 object SdkLogUploadAction : (Int) -> Boolean {
     override fun invoke(retryCount: Int): Boolean {
-        val uploader = CloudUploader.instance
+        val uploader = CloudUploader.INSTANCE
 
         // Collect and zip SDK logs
         LogCollector.collectLogs(false, true)
-        val zipPath = LogCollector.getLogZipPath()
+        val zipPath = LogCollector.logZipPath
         // An empty zip path means nothing to upload, so the step reports failure and gets retried.
         val zipFile = if (!TextUtils.isEmpty(zipPath)) File(zipPath) else null
 

@@ -34,7 +34,7 @@ class ChallengeListRequest(uid: String) : SessionManager.SessionHttpMsg(true) {
             val ret = result.get("data")
             // The data value is re-serialized so RendaBexUserList.parse works from text, whatever
             // JSON type it holds.
-            resultObject = RendaBexUserList.parse(ret.toString())
+            setResultObject(RendaBexUserList.parse(ret.toString()))
             1
         } catch (e: Exception) {
             2

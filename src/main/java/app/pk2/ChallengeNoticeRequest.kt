@@ -50,7 +50,7 @@ class ChallengeNoticeRequest(
             if (json.optInt("status") == 200) {
                 val dataObj = json.optJSONObject("data")
                 // A 200 reply without a data object throws here and is reported as 2.
-                resultObject = dataObj.optInt("accept")
+                setResultObject(dataObj.optInt("accept"))
             }
             // 1 means the reply parsed; 2 means unparseable JSON.
             1

@@ -199,7 +199,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                 StatReporter.reportActivity(152041)
             }
             21 -> (target as EditAttribActivity).run {
-                if (AccountManager2.inst.getCurrentAccount().goldSwitchState == 2) {
+                if (AccountManager2.INSTANCE.getCurrentAccount().goldSwitchState == 2) {
                     this.goldSwitchDialog = DialogUtils.showCommonConfirmDialog(
                         this,
                         R.string.liveme_gold_switch_close_tip,
@@ -245,12 +245,12 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                 // The stored state is read before it is flipped. The tip saved next matches the
                 // state before the click.
                 val isLocationEnabled = PrefsStore.getInstance(AppState.getContext())
-                    .isToggleStatusCountryCode(AccountManager2.inst.getUserId())
+                    .isToggleStatusCountryCode(AccountManager2.INSTANCE.getUserId())
                 // 点击后状态反过来
                 PrefsStore.getInstance(this.context)
-                    .setToggleStatusCountryCode(AccountManager2.inst.getUserId(), !(isLocationEnabled))
+                    .setToggleStatusCountryCode(AccountManager2.INSTANCE.getUserId(), !(isLocationEnabled))
                 PrefsStore.getInstance(this.context).putString(
-                    "toggle_counry_code" + AccountManager2.inst.getUserId(),
+                    "toggle_counry_code" + AccountManager2.INSTANCE.getUserId(),
                     if (isLocationEnabled) this.tipInfo.enabledTip else this.tipInfo.disabledTip
                 )
                 (AppState.sessionListener as AppActionDispatcher).checkLoginStatus(LabelSwitchCallback(this))

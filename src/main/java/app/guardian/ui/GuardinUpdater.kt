@@ -1,9 +1,9 @@
 package app.guardian.ui
 
-import app.dialog.bind.WidgetResultCallback
+import app.dialog.bind.ResultCallback
 import com.app.user.guardin.UserRowHolder
 
-class GuardinUpdater(@JvmField val activity: UserRowHolder) : WidgetResultCallback {
+class GuardinUpdater(@JvmField val activity: UserRowHolder) : ResultCallback {
 
     /**
      * Work is posted to the holder's handler rather than run here; the loaded data itself is not

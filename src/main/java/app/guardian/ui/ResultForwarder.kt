@@ -4,7 +4,7 @@ import app.api.ApiCallback
 import app.api.ResultCallback
 import guard.GuardInfos
 
-class ResultForwarder(@JvmField val resultCallback: ResultCallback) : ApiCallback<GuardInfos> {
+class ResultForwarder(@JvmField val resultCallback: ResultCallback<GuardInfos>) : ApiCallback<GuardInfos> {
 
     /**
      * The error code is dropped; callers see only 0 with null data.
@@ -14,9 +14,9 @@ class ResultForwarder(@JvmField val resultCallback: ResultCallback) : ApiCallbac
     }
 
     /**
-     * Success reports 1 even when data is null.
+     * Success reports 1 with the loaded data.
      */
-    override fun onSuccess(data: GuardInfos?) {
+    override fun onSuccess(data: GuardInfos) {
         resultCallback.onResult(1, data)
     }
 }

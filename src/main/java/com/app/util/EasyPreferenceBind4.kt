@@ -2,11 +2,9 @@ package com.app.util
 
 import kotlin.jvm.internal.Lambda
 
-import n.m.a.a_2
-
 /**
  * Zero-argument lambda holding a fixed value; each call returns the same object.
  */
-class `EasyPreference$$special$$inlined$bind$4`(@JvmField val `$default` : Any?): Lambda(0), a_2{
+class `EasyPreference$$special$$inlined$bind$4`(@JvmField val `$default` : Any?): Lambda<Any?>(0), () -> Any?{
     override fun invoke(): Any? = `$default`
 }

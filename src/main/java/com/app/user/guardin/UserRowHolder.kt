@@ -31,7 +31,7 @@ class UserRowHolder(
      * called to change the icon after a follow toggles.
      */
     private var isFollowing: Boolean = user.isFollow
-    private val handler = Handler(Looper.getMainLooper()) // 主线程Handler
+    val handler = Handler(Looper.getMainLooper()) // 主线程Handler
 
 
     /**

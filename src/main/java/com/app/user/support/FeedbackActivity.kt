@@ -156,7 +156,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.bottom_chat_area -> {
                 // 区域判断通过时打开 H5 VIP 聊天页，否则启动聊天界面
-                val countryCode = AccountManager2.getCurrentAccount().countryCode
+                val countryCode = AccountManager2.INSTANCE.getCurrentAccount().countryCode
                 // The region is decided on each tap from the current account's country code, not
                 // from the intent flags. Event 2038 is reported after either branch.
                 if (CommonsSDK.isRegionUs(countryCode)) {

@@ -38,7 +38,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
     }
 
     private var isLoading = false
-    private var page = 1
+    var page = 1
     private val pageSize = 15
     private var hasMore = true
 
@@ -49,9 +49,9 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
     private var completedRequests = 0
 
     // 合并后的列表数据
-    private val mergedData = ArrayList<Any>()
+    val mergedData = ArrayList<Any>()
 
-    private val handler = object : Handler() {
+    val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Only what 1 ends a load. It stops the pull-to-refresh spinner, hides the loading
@@ -71,7 +71,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
         }
     }
 
-    override fun onRenewClick(view: View, item: WelviLioInfo?) {
+    override fun onRenewClick(view: View, item: WelviLioInfo) {
         val config = BaseChangeableDialog.DialogConfig()
         config.title = R.string.welvilio_deposit_dialog_title
         config.content = R.string.welvilio_deposit_dialog_content
@@ -99,7 +99,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
         val timer: CountdownTimer = object : CountdownTimer(1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // 获取当前数据列表
-                val data = ArrayList(adapter?.data ?: return)
+                val data = ArrayList(adapter?.items ?: return)
 
                 // 检查数据是否为空
                 if (data.isEmpty()) return
@@ -110,7 +110,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
                         is String -> true // 保留分类标题
                         is WelviLioInfo -> {
                             val isCurrentUser =
-                                AccountManager2.getInst().currentUserId == item.userId
+                                AccountManager2.INSTANCE.getUserId() == item.userId
                             // Members of the signed-in user never expire. Every other entry loses
                             // one from leftTime on each tick and is dropped once it reaches zero,
                             // so an entry with leftTime 3 survives two ticks and goes on the
@@ -211,7 +211,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
                 }
 
 
-                override fun onError(errorCode: Int, msg: String) {
+                override fun onFail(errorCode: Int, msg: String?) {
                     synchronized(MyWelviLioActivity.LOCK) {
                         onRequestCompleted()
                     }
@@ -219,7 +219,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
             }
 
         val request = WelviLioInfoRequest(
-            AccountManager2.getInst().currentUserId,
+            AccountManager2.INSTANCE.getUserId(),
             1, 3, WelviLioResponseCallback(myFansCallback!!, 0)
         )
         HttpManager.getInstance().sendMessage(request)
@@ -238,7 +238,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
             }
 
 
-            override fun onError(errorCode: Int, msg: String) {
+            override fun onFail(errorCode: Int, msg: String?) {
                 synchronized(MyWelviLioActivity.LOCK) {
                     // After a failed first page, page is 0, so the next pull-up asks for page 1
                     // again.
@@ -256,7 +256,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
     }
 
     // 更新hasMore状态
-    private fun updateHasMore(list: List<*>?) {
+    fun updateHasMore(list: List<*>?) {
         // 返回的数据不足一页，表示没有更多数据了
         hasMore = !(list == null || list.size < pageSize)
     }

@@ -113,10 +113,10 @@ class WelviLioAdapter(var context: Context?) : BaseAdapter(), OnClickListener {
                 viewHolder.nameText!!.text = item.groupName
             }
             if (viewHolder.countText != null) {
-                viewHolder.countText!!.text = CommonsSDK.formatCount(item.fansCount)
+                viewHolder.countText!!.text = CommonsSDK.formatCount(item.fansCount.toLong())
             }
             // The user's own group shows its rank; others depend on how much time is left.
-            if (item.userID == AccountManager2.getUserId()) {
+            if (item.userID == AccountManager2.INSTANCE.getUserId()) {
                 if (viewHolder.infoText != null) {
                     viewHolder.infoText!!.text = String.format(
                         ResourceProvider.getInstance().getString(R.string.welvilio_item_ranking),
@@ -226,6 +226,15 @@ class WelviLioAdapter(var context: Context?) : BaseAdapter(), OnClickListener {
         }
     }
 
+    /**
+     * Replaces every row with the given headers and entries and redraws the list.
+     */
+    fun updateData(data: List<Any>) {
+        items.clear()
+        items.addAll(data)
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int {
         return this.items.size
     }
@@ -266,7 +275,7 @@ class WelviLioAdapter(var context: Context?) : BaseAdapter(), OnClickListener {
             val id = v.id
             if (id != null && id == R.id.welvilio_category_container) {
                 // Tapping your own group opens management; anyone else's opens the info screen.
-                if (info.userID == AccountManager2.getUserId()) {
+                if (info.userID == AccountManager2.INSTANCE.getUserId()) {
                     if (context != null) {
                         val intent = Intent(context, WelviLioManageActivity::class.java)
                         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an

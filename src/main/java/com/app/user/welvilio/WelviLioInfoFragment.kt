@@ -81,7 +81,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         val builder = StringBuilder()
         UrlHelper.appendPath(builder, "/app/fans/index.html?country_code=")
         // This requires a logged-in account, because the assertion throws when there is none.
-        val url = builder.append(AccountManager2.getCurrentAccount()!!.countryCode).append("&hostid=").append(hostId).toString()
+        val url = builder.append(AccountManager2.INSTANCE.getCurrentAccount()!!.countryCode).append("&hostid=").append(hostId).toString()
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
@@ -91,7 +91,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         val groupId = info.groupID
         val builder = StringBuilder()
         UrlHelper.appendPath(builder, "/app/fans/fans.html?country_code=")
-        val url = builder.append(AccountManager2.getCurrentAccount()!!.countryCode).append("&groupid=").append(groupId).toString()
+        val url = builder.append(AccountManager2.INSTANCE.getCurrentAccount()!!.countryCode).append("&groupid=").append(groupId).toString()
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
@@ -126,12 +126,12 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         val hostId = info.userID
         val builder = StringBuilder()
         UrlHelper.appendPath(builder, "/app/fans/index.html?country_code=")
-        val url = builder.append(AccountManager2.getCurrentAccount()!!.countryCode).append("&hostid=").append(hostId).toString()
+        val url = builder.append(AccountManager2.INSTANCE.getCurrentAccount()!!.countryCode).append("&hostid=").append(hostId).toString()
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
     override fun onJoinClick(view: View) {
-        val currentAccount = AccountManager2.getCurrentAccount()
+        val currentAccount = AccountManager2.INSTANCE.getCurrentAccount()
         val info = groupInfo
         // The recharge screen is opened only when both the account and the loaded info exist and
         // the balance is below joinPrice. If either one is missing, the flow falls through to the
@@ -155,7 +155,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         UrlHelper.appendPath(builder, "/app/fans/details.html?country_code=")
         // The details page needs only the country code, so it works before any group info has
         // loaded.
-        val url = builder.append(AccountManager2.getCurrentAccount()!!.countryCode).toString()
+        val url = builder.append(AccountManager2.INSTANCE.getCurrentAccount()!!.countryCode).toString()
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
@@ -430,7 +430,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
 
                 controller.groupIconView?.loadImageWithCallback(groupInfo.groupAvatar, R.drawable.default_icon, null)
 
-                controller.memberAvatarView?.loadImageWithCallback(AccountManager2.getCurrentAccount()?.avatarUrl, R.drawable.default_icon, null)
+                controller.memberAvatarView?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount()?.avatarUrl, R.drawable.default_icon, null)
             } else {
                 if (joinedGroup) {
                     controller.cancelButton?.let {

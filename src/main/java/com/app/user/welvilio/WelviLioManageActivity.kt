@@ -127,7 +127,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
      */
     override fun onFollowClick(v: View?, flag: Boolean, data: FansInfo) {
         // Opens the login screen instead of following when no user is logged in.
-        if (!AccountManager2.inst.isLoggedIn()) {
+        if (!AccountManager2.INSTANCE.isLoggedIn()) {
             (SharedHolder.getInstance().store as DefaultStore).launchLoginMain(AppState.application, 2, 4)
         } else {
             showLoadingDialog()
@@ -150,12 +150,12 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
         if (id != null && id == R.id.welvilio_top_back) {
             finish()
         } else if (id != null && id == R.id.welvilio_member_detailed_rank) {
-            val uid = AccountManager2.inst.currentUserId
+            val uid = AccountManager2.INSTANCE.getUserId()
             val builder = StringBuilder()
             // The URL is the base address plus the path, then the country code and the current
             // user id as hostid.
             UrlHelper.appendBaseUrl(builder, "/app/fans/index.html?country_code=")
-            val url = builder.append(AccountManager2.inst.currentAccount.countryCode).append("&hostid=").append(uid).toString()
+            val url = builder.append(AccountManager2.INSTANCE.currentAccount.countryCode).append("&hostid=").append(uid).toString()
             ActivityAct.launchWithTitle(this, url, "", true)
         }
     }
@@ -211,7 +211,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
         if (isRefreshing) currentPage = 1 else currentPage += 1
 
         isLoading = true
-        val task = WelviLioInfoRequest(AccountManager2.inst.currentUserId, currentPage, pageSize, WelviLioResponseCallback(object : DataCallback {
+        val task = WelviLioInfoRequest(AccountManager2.INSTANCE.getUserId(), currentPage, pageSize, WelviLioResponseCallback(object : DataCallback {
             override fun onError(error: Int, message: String) {
                 this@WelviLioManageActivity.currentPage -= 1
                 this@WelviLioManageActivity.isLoading = false

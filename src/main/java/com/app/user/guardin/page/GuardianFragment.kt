@@ -70,7 +70,7 @@ class GuardianFragment : BaseFra() {
             }
             loading = true
         }
-        val userId: String = AccountManager2.getInst().currentUserId
+        val userId: String = AccountManager2.INSTANCE.getUserId()
         queryGuardianList(userId, page)
     }
 

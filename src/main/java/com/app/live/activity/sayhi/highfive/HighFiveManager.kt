@@ -44,9 +44,9 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
             report.vid = videoInfo.vid
             report.roomType = videoInfo.videoType.toString()
         }
-        report.presentUid = AccountManager2.getUserId()
-        report.balance = AccountManager2.getCurrentAccount().balance
-        report.presentUserLevel = AccountManager2.getCurrentAccount().userLevel
+        report.presentUid = AccountManager2.INSTANCE.getUserId()
+        report.balance = AccountManager2.INSTANCE.getCurrentAccount().currencyBalance
+        report.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel
         // giftId is converted to Int, so a non-numeric id throws here.
         report.giftId = giftInfo.giftId.toInt()
         GiftReporter.reportGift(true, false, report)
@@ -60,7 +60,7 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
             return
         }
 
-        val userId: String = AccountManager2.getUserId()
+        val userId: String = AccountManager2.INSTANCE.getUserId()
         // The stored value is keyed per user by prefixing the user id, so each account on the
         // device keeps its own last-shown day.
         val lastShowTime = PrefsStore.getInstance(AppState.getContext()).getString("${userId}say_hi_last_show_time", "")
@@ -80,7 +80,7 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
 
         if (isShowForToday) {
             val giftId = ConfigHelper.getConfigValue("lm_section_sayhi", "lm_sayhi_giftid", "")
-            val isNewUser = AccountManager2.getCurrentAccount().isNewUser
+            val isNewUser = AccountManager2.INSTANCE.getCurrentAccount().isNewUser
             // Nothing is scheduled unless a say-hi gift id is configured and the current account
             // is a new user.
             if (!TextUtils.isEmpty(giftId) && isNewUser) {
