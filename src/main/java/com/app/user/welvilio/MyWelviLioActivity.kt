@@ -73,9 +73,9 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
 
     override fun onRenewClick(view: View, item: WelviLioInfo) {
         val config = BaseChangeableDialog.DialogConfig()
-        config.title = R.string.welvilio_deposit_dialog_title
-        config.content = R.string.welvilio_deposit_dialog_content
-        config.okText = R.string.button_confirm
+        config.titleRes = R.string.welvilio_deposit_dialog_title
+        config.contentRes = R.string.welvilio_deposit_dialog_content
+        config.okTextRes = R.string.button_confirm
         config.okListener = DialogClickAction(this, item, 14)
         NormalChangeableDialog.newInstance(this, config, BaseChangeableDialog.ViewType.WHITE, "RenewalsWelviLio").show()
     }
@@ -110,7 +110,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
                         is String -> true // 保留分类标题
                         is WelviLioInfo -> {
                             val isCurrentUser =
-                                AccountManager2.INSTANCE.getUserId() == item.userId
+                                AccountManager2.INSTANCE.getUserId() == item.userID
                             // Members of the signed-in user never expire. Every other entry loses
                             // one from leftTime on each tick and is dropped once it reaches zero,
                             // so an entry with leftTime 3 survives two ticks and goes on the

@@ -10,7 +10,7 @@ class WelviLioInfoActivity : BaseActivity(), WelviLioInfoFragment.BackClickListe
     var uid: String? = null
     var vid: String? = null
 
-    override fun onBackClick(v: View) {
+    override fun onBackClick(v: View?) {
         finish()
     }
 

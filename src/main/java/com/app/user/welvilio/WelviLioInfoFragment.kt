@@ -44,7 +44,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
      * view层 back button 接口
      */
     interface BackClickListener {
-        fun onBackClick(view: View)
+        fun onBackClick(view: View?)
     }
 
     fun loadGroupInfo() {
@@ -53,7 +53,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         if (!isAdded) {
             return
         }
-        val request = WelviLioInfoRequest(userId, 1, 3, WelviLioResponseCallback(object : DataCallback {
+        val request = WelviLioInfoRequest(userId, 1, 3, WelviLioResponseCallback(object : DataCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 // A null payload is kept as null, and bindInfo then returns without touching the
                 // views.
@@ -64,7 +64,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
                 }
             }
 
-            override fun onError(errorCode: Int, errorText: String) {
+            override fun onFail(errorCode: Int, errorText: String?) {
                 // A failure is handed to WelviLioResultTask on the same handler, and groupInfo
                 // keeps whatever it held before.
                 mBaseHandler.post(WelviLioResultTask(this@WelviLioInfoFragment, 0))
@@ -74,7 +74,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
     }
 
 
-    override fun onMemberRankClick(view: View) {
+    override fun onMemberRankClick(view: View?) {
         // Clicks that arrive before the first successful load are ignored.
         val info = groupInfo ?:return
         val hostId = info.userID
@@ -85,7 +85,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
-    override fun onIntimateClick(view: View) {
+    override fun onIntimateClick(view: View?) {
         val info = groupInfo ?:return
         // The intimacy page is keyed by group id, while the ranking pages are keyed by host id.
         val groupId = info.groupID
@@ -95,20 +95,21 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
-    override fun onCancelClick(view: View) {
+    override fun onCancelClick(view: View?) {
         val dialogConfig = BaseChangeableDialog.DialogConfig().apply {
             titleRes = R.string.welvilio_unsubscribe_dialog_title
             contentRes = R.string.welvilio_unsubscribe_dialog_content
             // Action code 1 is handed to WelviLioClickListener on confirm, while the join dialog
             // passes 0.
-            setOkListener(R.string.button_confirm, WelviLioClickListener(this@WelviLioInfoFragment, 1))
+            okTextRes = R.string.button_confirm
+            okListener = WelviLioClickListener(this@WelviLioInfoFragment, 1)
         }
         // The last argument is a tag. The privilege dialog passes an empty one.
         val dialog = NormalChangeableDialog.newInstance(context, dialogConfig, BaseChangeableDialog.ViewType.WHITE, "ExitWelviLio")
         dialog.show()
     }
 
-    override fun onPrivilegeClick(view: View, imageResId: Int, titleResId: Int, contentResId: Int) {
+    override fun onPrivilegeClick(view: View?, imageResId: Int, titleResId: Int, contentResId: Int) {
         val dialogConfig = BaseChangeableDialog.DialogConfig().apply {
             imageRes = imageResId
             titleRes = titleResId
@@ -120,7 +121,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         dialog.show()
     }
 
-    override fun onBriefRankingClick(view: View) {
+    override fun onBriefRankingClick(view: View?) {
         // This builds the same ranking page as the member-rank click, keyed by the host user id.
         val info = groupInfo?: return
         val hostId = info.userID
@@ -130,7 +131,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
-    override fun onJoinClick(view: View) {
+    override fun onJoinClick(view: View?) {
         val currentAccount = AccountManager2.INSTANCE.getCurrentAccount()
         val info = groupInfo
         // The recharge screen is opened only when both the account and the loaded info exist and
@@ -144,13 +145,14 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         val dialogConfig = BaseChangeableDialog.DialogConfig().apply {
             titleRes = R.string.welvilio_subscribe_dialog_title
             contentRes = R.string.welvilio_subscribe_dialog_content
-            setOkListener(R.string.button_confirm, WelviLioClickListener(this@WelviLioInfoFragment, 0))
+            okTextRes = R.string.button_confirm
+            okListener = WelviLioClickListener(this@WelviLioInfoFragment, 0)
         }
         val dialog = NormalChangeableDialog.newInstance(context, dialogConfig, BaseChangeableDialog.ViewType.WHITE, "JoinWelviLioSuccess")
         dialog.show()
     }
 
-    override fun onInfoClick(view: View) {
+    override fun onInfoClick(view: View?) {
         val builder = StringBuilder()
         UrlHelper.appendPath(builder, "/app/fans/details.html?country_code=")
         // The details page needs only the country code, so it works before any group info has
@@ -159,7 +161,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
         ActivityAct.launchWithTitle(context, url, "", true)
     }
 
-    override fun onBackClick(view: View) {
+    override fun onBackClick(view: View?) {
         backClickListener?.onBackClick(view)
     }
 
@@ -347,7 +349,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
                     }
 
                     controller.levelText?.let {
-                        it.text = CommonsSDK.formatCount(groupInfo.fansCount)
+                        it.text = CommonsSDK.formatCount(groupInfo.fansCount.toLong())
                     }
 
                     val rank = groupInfo.groupRank
@@ -368,7 +370,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
                         it.visibility = View.VISIBLE
                     }
                     controller.memberCountText?.let {
-                        it.text = CommonsSDK.formatCount(groupInfo.fansCount)
+                        it.text = CommonsSDK.formatCount(groupInfo.fansCount.toLong())
                     }
 
                     val rank = groupInfo.groupRank
@@ -430,7 +432,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
 
                 controller.groupIconView?.loadImageWithCallback(groupInfo.groupAvatar, R.drawable.default_icon, null)
 
-                controller.memberAvatarView?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount()?.avatarUrl, R.drawable.default_icon, null)
+                controller.memberAvatarView?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount()?.face, R.drawable.default_icon, null)
             } else {
                 if (joinedGroup) {
                     controller.cancelButton?.let {
@@ -443,7 +445,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
                         it.visibility = View.GONE
                     }
                     controller.memberCountText?.let {
-                        it.text = CommonsSDK.formatCount(groupInfo.fansCount)
+                        it.text = CommonsSDK.formatCount(groupInfo.fansCount.toLong())
                     }
                 } else {
                     controller.cancelButton?.let {
@@ -456,7 +458,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
                         it.visibility = View.GONE
                     }
                     controller.memberCountText?.let {
-                        it.text = CommonsSDK.formatCount(groupInfo.fansCount)
+                        it.text = CommonsSDK.formatCount(groupInfo.fansCount.toLong())
                     }
                 }
 

@@ -71,7 +71,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
                             charmView.text = fansInfo.charmValue.toString()
 
                             val countView = findViewById<TextView>(R.id.welvilio_menber_detailed_count_tv)
-                            countView.text = CommonsSDK.formatCount(fansInfo.fansCount)
+                            countView.text = CommonsSDK.formatCount(fansInfo.fansCount.toLong())
 
                             val ranView = findViewById<TextView>(R.id.welvilio_menber_detailed_rank_tv)
                             val rankInt = fansInfo.groupRank
@@ -211,8 +211,8 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
         if (isRefreshing) currentPage = 1 else currentPage += 1
 
         isLoading = true
-        val task = WelviLioInfoRequest(AccountManager2.INSTANCE.getUserId(), currentPage, pageSize, WelviLioResponseCallback(object : DataCallback {
-            override fun onError(error: Int, message: String) {
+        val task = WelviLioInfoRequest(AccountManager2.INSTANCE.getUserId(), currentPage, pageSize, WelviLioResponseCallback(object : DataCallback<Any?> {
+            override fun onFail(error: Int, message: String?) {
                 this@WelviLioManageActivity.currentPage -= 1
                 this@WelviLioManageActivity.isLoading = false
                 val msg = this@WelviLioManageActivity.handler?.obtainMessage()

@@ -44,7 +44,7 @@ class RendaBexFullScrrenView : FrameLayout {
 
         // The avatar is read from the current account only once, at construction, so a later
         // account change is not reflected until the view is rebuilt.
-        selfAvatarImage?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl, 0, null)
+        selfAvatarImage?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face, 0, null)
         selfAvatarImage?.setPaddingRadius(1, Color.WHITE)
 
         // Clicks go through ClickDispatcher with code 4 and this view as the source; the code

@@ -91,7 +91,7 @@ class RendaBexRecommendAdapter : RendaBexPersonAdapter() {
             battleIcon = root.findViewById(R.id.rendabex_host_select_random_battle_icon)
             againstImage = root.findViewById(R.id.rendabex_host_select_random_avator_against_image)
             startButton = root.findViewById(R.id.rendabex_host_select_random_start_button)
-            selfImage?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().avatarUrl,0,null)
+            selfImage?.loadImageWithCallback(AccountManager2.INSTANCE.getCurrentAccount().face,0,null)
             startButton?.setOnClickListener(ClickDispatcher(this@RendaBexRecommendAdapter, 5))
         }
     }

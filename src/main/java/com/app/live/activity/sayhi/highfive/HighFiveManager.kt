@@ -45,8 +45,8 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
             report.roomType = videoInfo.videoType.toString()
         }
         report.presentUid = AccountManager2.INSTANCE.getUserId()
-        report.balance = AccountManager2.INSTANCE.getCurrentAccount().currencyBalance
-        report.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel
+        report.balance = AccountManager2.INSTANCE.getCurrentAccount().currencyBalance.toInt()
+        report.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().level
         // giftId is converted to Int, so a non-numeric id throws here.
         report.giftId = giftInfo.giftId.toInt()
         GiftReporter.reportGift(true, false, report)
