@@ -3,21 +3,18 @@ package app.list
 import androidx.fragment.app.Fragment
 import com.app.kotlin.listadatper.InflateListAdapter
 import com.app.kotlin.listadatper.InflateViewHolder
-import core.UnitValue
-import functions.Action
-import functions.IntIntAction
 
-class AdapterFactory(
+class AdapterFactory<T>(
     private val fragment: Fragment,
     private val layoutRes: Int,
-    private val onBind: IntIntAction<InflateViewHolder<Any>, Any, UnitValue>
-) : Action<InflateListAdapter<Any>> {
+    private val onBind: (holder: InflateViewHolder<T>, item: T) -> Unit
+) : () -> InflateListAdapter<T> {
 
     /**
      * Each call builds a new adapter bound to the fragment's activity.
      */
-    override fun invoke(): InflateListAdapter<Any> {
+    override fun invoke(): InflateListAdapter<T> {
         // Throws if the fragment is not attached to an activity.
-        return InflateListAdapter<Any>(fragment.activity!!, layoutRes, onBind)
+        return InflateListAdapter<T>(fragment.activity!!, layoutRes, onBind)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 
 class PagerAdapterFactory(
         private val activity: FragmentActivity,
-        private val fragmentClasses: Array<KClass<*>>
+        private vararg val fragmentClasses: KClass<*>
 ) : () -> PagerAdapter {
 
     /**

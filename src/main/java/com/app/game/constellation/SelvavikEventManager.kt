@@ -166,10 +166,10 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
     fun onEventMessage(msgContent: SelvavikEventMsgContent) {
         // Messages with an empty vid or for another anchor are ignored, so one manager reacts only
         // to its own anchorVid.
-        if (!TextUtils.isEmpty(msgContent.getVid()) && TextUtils.equals(msgContent.getVid(), anchorVid)) {
+        if (!TextUtils.isEmpty(msgContent.vid) && TextUtils.equals(msgContent.vid, anchorVid)) {
             // Stage 0 hides the entry, 1 shows the full view, 2 the compact one; any other stage
             // value is ignored.
-            when (msgContent.getStage()) {
+            when (msgContent.stage) {
                 0 -> {
                     rootView?.visibility = View.GONE
                     stageListener?.removeEntry(15)
@@ -177,21 +177,21 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
                 // Reuses the position and status from the last show call; they stay 0 if no show
                 // call has run yet.
                 1 -> this.refreshStage1View(
-                    msgContent.getBackground_img(),
-                    msgContent.getRanking(),
-                    msgContent.getValue(),
-                    msgContent.getRecommend_exist(),
-                    msgContent.getRecommend_host_img(),
-                    msgContent.getRecommend_host_name(),
-                    msgContent.getRecommend_default_text(),
-                    msgContent.getRecommend_host_uid(),
-                    msgContent.getH5_url(),
-                    msgContent.getActivity_id(), savedPosition, savedStatus
+                    msgContent.background_img,
+                    msgContent.ranking,
+                    msgContent.value,
+                    msgContent.recommend_exist,
+                    msgContent.recommend_host_img,
+                    msgContent.recommend_host_name,
+                    msgContent.recommend_default_text,
+                    msgContent.recommend_host_uid,
+                    msgContent.h5_url,
+                    msgContent.activity_id, savedPosition, savedStatus
                 )
                 2 -> this.showExtraStage(
-                    msgContent.getBackground_img(),
-                    msgContent.getH5_url(),
-                    msgContent.getActivity_id(),
+                    msgContent.background_img,
+                    msgContent.h5_url,
+                    msgContent.activity_id,
                     savedPosition, savedStatus
                 )
             }

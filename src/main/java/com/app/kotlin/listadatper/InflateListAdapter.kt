@@ -3,7 +3,9 @@ package com.app.kotlin.listadatper
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.list.AdapterFactory
 
 /**
  * One layout for every row; the bind lambda fills each row from its item.
@@ -18,3 +20,9 @@ class InflateListAdapter<T>(val context: Context, @LayoutRes val layoutRes: Int,
         return InflateViewHolder<T>(context, layoutRes, parent, bind)
     }
 }
+
+/**
+ * The fragment's list adapter, built on first use from one row layout and its bind function.
+ */
+fun <T> Fragment.listAdapter(@LayoutRes layoutRes: Int, bind: (holder: InflateViewHolder<T>, item: T) -> Unit): Lazy<InflateListAdapter<T>> =
+    lazy(AdapterFactory(this, layoutRes, bind))

@@ -172,8 +172,8 @@ class GuardianFragment : BaseFra() {
         val is_nft: Boolean
     )
 
-    object GuardianItemBinder : (InflateViewHolder, GuardianItem) -> Unit {
-        override fun invoke(holder: InflateViewHolder, item: GuardianItem) {
+    object GuardianItemBinder : (InflateViewHolder<GuardianItem>, GuardianItem) -> Unit {
+        override fun invoke(holder: InflateViewHolder<GuardianItem>, item: GuardianItem) {
             // Stealth rows hide both the avatar and the name whatever the URL. The badge, days and
             // coin are still shown.
             if (item.stealth) {

@@ -22,11 +22,11 @@ class RendaBexFriendsView: FrameLayout {
      * This and emptyTextLayout stay null if the layout lacks those ids, and every later call is
      * skipped through ?.
      */
-    private var recyclerView: PullRefreshRecyclerView? = null
+    var recyclerView: PullRefreshRecyclerView? = null
 
-    private var emptyTextLayout: View? = null
+    var emptyTextLayout: View? = null
 
-    private val mRendaBexFriendsAdapter: RendaBexPersonAdapter
+    val mRendaBexFriendsAdapter: RendaBexPersonAdapter
 
     /**
      * Both pull callbacks are forwarded here. Mode BOTH enables pull-down and pull-up, so a

@@ -29,7 +29,7 @@ abstract class RendaBexPersonAdapter: RecyclerView.Adapter<RecyclerView.ViewHold
         Friends
     }
 
-    var items: List<RendaBexUserData>? = ArrayList<RendaBexUserData>()
+    var items: MutableList<RendaBexUserData>? = ArrayList<RendaBexUserData>()
     var battleClickListener: BattleClickListener? = null
 
     override fun getItemCount(): Int {

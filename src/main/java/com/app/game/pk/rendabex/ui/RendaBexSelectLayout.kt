@@ -159,13 +159,13 @@ class RendaBexSelectLayout : FrameLayout {
             // The empty-state text shows only when nothing new arrived and nothing is already
             // listed; an empty page that follows earlier pages keeps the existing rows.
             if (friendsList.isEmpty() &&
-                (friendsAdapter.items?.isEmpty() == true)
+                (mRendaBexFriendsAdapter.items?.isEmpty() == true)
             ) {
                 emptyTextLayout?.isVisible = true
                 return
             }
             emptyTextLayout?.isVisible = false
-            friendsAdapter.apply {
+            mRendaBexFriendsAdapter.apply {
                 // New entries are appended to what is already listed, so repeated calls accumulate
                 // pages rather than replacing them.
                 items?.addAll(friendsList)
@@ -179,7 +179,7 @@ class RendaBexSelectLayout : FrameLayout {
                         reverse()
                     }
             }
-            friendsAdapter.notifyDataSetChanged()
+            mRendaBexFriendsAdapter.notifyDataSetChanged()
         }
     }
 
