@@ -20,7 +20,7 @@ class CheckListFetcher
  */
 internal constructor(
     private val msg: HttpMsg?,
-    private val callback: ResultCallback
+    private val callback: ResultCallback<Any>
 ) : HttpMsg.ListenerAdapter() {
 
     // 开始时间

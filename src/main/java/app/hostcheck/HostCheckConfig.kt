@@ -3,7 +3,7 @@ package app.hostcheck
 /**
  * Plain holder for a parsed host-check rule set; ruleName, ruleId and extraParams may be absent.
  */
-internal class HostCheckConfig(val version: Int,
+class HostCheckConfig(val version: Int,
                                val interval: Int,
                                val hosts: List<HostRule>,
                                val ruleName: String?,

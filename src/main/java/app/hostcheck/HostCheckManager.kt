@@ -51,7 +51,7 @@ object HostCheckManager {
 
     private val toastShown = AtomicBoolean(false)
 
-    private val toastController = ToastController()
+    val toastController = ToastController()
 
     init {
         // Hosts whose stored replacement differs from themselves are loaded here, so

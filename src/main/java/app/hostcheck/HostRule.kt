@@ -2,7 +2,7 @@ package app.hostcheck
 
 import org.json.JSONObject
 
-internal class HostRule(json: JSONObject) {
+class HostRule(json: JSONObject) {
     val host = json.optString("host")
     /**
      * A missing ping_verb defaults to POST; any value other than "post" means the non-POST verb.

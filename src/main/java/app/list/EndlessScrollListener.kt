@@ -4,14 +4,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import core.UnitValue
-import functions.Action
 
 /**
  * Keeps the last visible position seen in onScrolled so the idle check in onScrollStateChanged can
  * tell whether the list reached its end.
  */
-class EndlessScrollListener(@JvmField val loadMore: Action<UnitValue>) : RecyclerView.OnScrollListener() {
+class EndlessScrollListener(@JvmField val loadMore: () -> Unit) : RecyclerView.OnScrollListener() {
 
     @JvmField
     var lastPositions: IntArray? = null

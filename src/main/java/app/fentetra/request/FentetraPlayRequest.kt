@@ -46,7 +46,7 @@ class FentetraPlayRequest : SessionManager.SessionHttpMsg {
         resourceId: String?,
         num: String?,
         plateId: String?,
-        cb: ResultCallback,
+        cb: ResultCallback<Any>,
     ) : super(false) {
         // The first constructor signs the request and this one calls build, so each type has its
         // own preparation.

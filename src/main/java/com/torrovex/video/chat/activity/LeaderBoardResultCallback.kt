@@ -11,7 +11,7 @@ import notice.NoticeItem
 class LeaderBoardResultCallback(
     private val chatFra: ChatFraBase,
     private val requestType: Int,
-) : ResultCallback {
+) : ResultCallback<Any> {
     override fun onResult(result: Int, objParam: Any?) {
         // The result may arrive off the main thread; posting to the handler moves UI and fragment
         // state changes onto it.

@@ -9,7 +9,7 @@ class LuckyCardResultCallback(
     private val chatFra: ChatFraBase,
     private val firstChargeCheck: Boolean,
     private val showEntry: Boolean,
-) : ResultCallback {
+) : ResultCallback<Any> {
     override fun onResult(result: Int, objParam: Any?) {
         // Handled on the main thread, and skipped entirely once the activity is no longer alive.
         chatFra.mBaseHandler.post {
