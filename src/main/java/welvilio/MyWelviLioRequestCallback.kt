@@ -24,7 +24,7 @@ class MyWelviLioRequestCallback(@JvmField val activity: MyWelviLioActivity) : Da
         val result = data as JoinWelviLioRequest.JoinWelviLioResult?
 
         activity.mainHandler.post(
-            ChatPresenterHost(
+            MyWelviLioTask(
                 activity,
                 2
             )

@@ -46,7 +46,7 @@ class MonsterEntryManager(var tag: String?) :
         /**
          * The doubled separator yields an empty path segment that File treats as one separator.
          */
-        public fun getResFile(prefix: String, suffix: String, info: InfoResult?): File = File(getResDir(info?.zipUrl) + File.separator + File.separator + "$prefix$suffix.webp")
+        public fun getResFile(prefix: String, suffix: String?, info: InfoResult?): File = File(getResDir(info?.zipUrl) + File.separator + File.separator + "$prefix$suffix.webp")
         public fun getResUri(prefix: String, info: InfoResult): String? = Uri.fromFile(File(getResDir(info.zipUrl) + File.separator + File.separator + prefix))?.toString()
     }
 

@@ -31,7 +31,7 @@ import app.context.AppState
 import app.download.DownloadManager
 import gift.GiftConfig
 import app.jsbridge.CountDownTimer2
-import app.listener2.CountDownListener
+import app.jsbridge.CountDownTimer2.CountDownListener
 import app.listener2.EmptySelriLioListener
 import app.listener2.InfoResult
 import app.listener2.MainThreadQueue
@@ -107,7 +107,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
                 val giftConfig = GiftConfig(true, 0, 0, 0, 100)
                 val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
                 val resName = "guidelightning.webp"
-                val albumFile = File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)
+                val albumFile = File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)
                 // With no unpacked lightning file for this zip, the tick ends here and the toggle
                 // below is skipped, so the next tick runs the guide again.
                 if (!albumFile.exists()) {
@@ -263,21 +263,21 @@ class MonsterFightingFragment : RTLDialogFragment() {
         if (prepareButton != null) {
             val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
             val resName = "countdownbackimg.png";
-            prepareButton.displayImage(Uri.fromFile(File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
+            prepareButton.displayImage(Uri.fromFile(File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
         }
 
         val guideButton = view.findViewById<FrescoImageWarpper>(R.id.monster_prepare_button)
         if (guideButton != null) {
             val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
             val resName = "guideclickbutton.png";
-            guideButton.displayImage(Uri.fromFile(File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
+            guideButton.displayImage(Uri.fromFile(File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
         }
 
         val prepareImg = view.findViewById<FrescoImageWarpper>(R.id.monster_prepare_img)
         if (prepareImg != null) {
             val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
             val resName = "monsterguideimg.png";
-            prepareImg.displayImage(Uri.fromFile(File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
+            prepareImg.displayImage(Uri.fromFile(File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
         }
 
 
@@ -285,7 +285,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
         if (prepareTextBg != null) {
             val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
             val resName = "duidetitlebackimg.png";
-            prepareTextBg.displayImage(Uri.fromFile(File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
+            prepareTextBg.displayImage(Uri.fromFile(File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
         }
 
         view.findViewById<TextView>(R.id.monster_prepare_text)?.text = monsterInfo?.gameConfig?.prepareText
@@ -337,7 +337,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
         val zipMd5 = Md5Utils.getMD5String(monsterInfo?.zipUrl)
         // Path is download dir / md5 of zipUrl / name. The empty segment gives a doubled
         // separator, which resolves to the same file.
-        val albumFile = File(DownloadManager.SingletonHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + monsterResName)
+        val albumFile = File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + monsterResName)
         if (!albumFile.exists()) {
             return
         }
