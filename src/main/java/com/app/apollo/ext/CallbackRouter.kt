@@ -79,7 +79,7 @@ import valuelist.ValueListRequest
  * 回调路由器.
  * Routes dialog and request callbacks to [target]; [kind] selects the behaviour.
  */
-class CallbackRouter : ResultCallback, LMBottomDialogOneButton.OnDialogButtonListener, LMDialogItem.OnDialogCreateListener, PKHostControl.HostControlListener {
+class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButtonListener, LMDialogItem.OnDialogCreateListener, PKHostControl.HostControlListener {
     @JvmField val kind: Int
     @JvmField val target: Any?
 

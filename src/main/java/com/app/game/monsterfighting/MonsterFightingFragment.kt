@@ -228,7 +228,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             // Pending items are cleared under the queue's own lock, which is shared with whatever
             // adds to them.
             synchronized(queue.lock) {
-                queue.pendingItems?.clear()
+                queue.queue.clear()
             }
         }
         val v = view

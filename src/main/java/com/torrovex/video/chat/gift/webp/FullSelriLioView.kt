@@ -143,9 +143,8 @@ class FullSelriLioView : FrameLayout {
         findViewById<SimpleDraweeView>(R.id.fullGiftView).controller?.animatable?.stop()
     }
 
-    fun getAnimView(): ImageView {
-        return findViewById<SimpleDraweeView>(R.id.fullGiftView)
-    }
+    val animView: ImageView
+        get() = findViewById<SimpleDraweeView>(R.id.fullGiftView)
 
     interface SelriLioListener {
         fun onStart()
