@@ -98,7 +98,7 @@ class RatingPanel(stub: ViewStub?, activity: BaseActivity?) {
         shown = true
         image?.loadImage(rankInfo.img, R.drawable.default_icon)
         if (numberText != null) {
-            var no = ResourceProvider.sharedInstance()
+            var no = ResourceProvider.getInstance()
                 .getString(R.string.level_ranking_no)
             no = String.format(no, rankInfo.rank)
             numberText!!.text = no

@@ -87,14 +87,14 @@ class HostCheckActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.title_left).visibility = View.GONE
         findViewById<TextView>(R.id.title_right).visibility = View.GONE
         (findViewById<View>(R.id.title_text) as TextView).text =
-            ResourceProvider.sharedInstance().getString(R.string.host_check_setting)
+            ResourceProvider.getInstance().getString(R.string.host_check_setting)
         findViewById<LinearLayout>(R.id.left_area).setOnClickListener(HostCheckClickListener(this, 0))
         findViewById<TextView>(R.id.btnCheck).text =
-            ResourceProvider.sharedInstance().getString(R.string.host_check_checking)
+            ResourceProvider.getInstance().getString(R.string.host_check_checking)
         findViewById<TextView>(R.id.btnCheck).isEnabled = false
         findViewById<TextView>(R.id.btnCheck).setOnClickListener(HostCheckClickListener(this, 1))
-        showLog(ResourceProvider.sharedInstance().getString(R.string.host_check_check_start))
-        HostChecker.getApplicationContext()
+        showLog(ResourceProvider.getInstance().getString(R.string.host_check_check_start))
+        HostChecker.getContext()
         // Without a connection the check button stays disabled and labelled as checking, because
         // nothing below runs.
         if (!NetworkUtil.isNetworkConnected()) {
@@ -128,9 +128,9 @@ class HostCheckActivity : AppCompatActivity() {
         // Only a fail count of exactly 2 is logged as failure; any other value, including 0, 1 or
         // 3, logs success.
         if (failCount.get() == 2) {
-            showLog(ResourceProvider.sharedInstance().getString(R.string.host_check_fail))
+            showLog(ResourceProvider.getInstance().getString(R.string.host_check_fail))
         } else {
-            showLog(ResourceProvider.sharedInstance().getString(R.string.host_check_success))
+            showLog(ResourceProvider.getInstance().getString(R.string.host_check_success))
         }
     }
 

@@ -222,7 +222,7 @@ class HostCheckConnectReport {
             // Reading SIM details is deferred to first use, and any exception, including a missing
             // telephony service, yields ("none", "none").
             simInfo = lazy {
-                val context: Context = HostChecker.getApplicationContext()
+                val context: Context = HostChecker.getContext()
                 try {
                     val mTelephonyManager =
                         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
