@@ -54,7 +54,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1001) {
-            val info: AccountInfo = AccountManager.getInst().accountInfo
+            val info: AccountInfo = AccountManager.get().accountInfo
             // Request 1001 refreshes the shown balance from the account on return, for example
             // after topping up elsewhere.
             findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.balance).toString()
@@ -160,7 +160,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     fun bindProduct() {
         resetQuantity()
         autoReset = true
-        val info: AccountInfo = AccountManager.getInst().accountInfo
+        val info: AccountInfo = AccountManager.get().accountInfo
         findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.balance).toString()
         findViewById<TextView>(id.introduceTV).text = product?.introduce
         findViewById<ImageView>(id.mall_product_back).setOnClickListener(this)
@@ -347,7 +347,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     fun purchase() {
         if (!StringUtil.isValid()) {
             ErrorLogger.report("MallGiftsDetailActivity")
-        } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.getInst().accountInfo.balance)) {
+        } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.balance)) {
             BuyResultDialog.newInstance(this, product?.productType!!, 2, null).show()
             MallReporter.instance.reportPurchase(2, 1202, product?.id, product?.name, product?.gold, product?.old_gold)
         } else {

@@ -101,7 +101,7 @@ class MarketActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCl
             }
 
             R.id.market_top_package -> {
-                AccountManager.getInst().refreshAccount()
+                AccountManager.get().refreshAccount()
                 MyBagActivity.launch(this)
                 Tracker.reportClick(2)
             }

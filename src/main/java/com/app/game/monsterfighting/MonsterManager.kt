@@ -71,7 +71,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             val cost = act.price?.toLong()
             // The price is narrowed to Int for the compare; with too few coins the coins dialog
             // replaces any earlier one and the join is not sent.
-            if (cost != null && AccountManager.getInst().getAccountInfo().coinBalance < cost.toInt()) {
+            if (cost != null && AccountManager.get().getAccountInfo().coinBalance < cost.toInt()) {
                 listener?.let {
                     (it as PresenterListener).presenter.coinsDialog?.dismiss()
                     it.presenter.coinsDialog = InfoResultDialog(it.presenter.context, PresenterAction(it))
@@ -82,14 +82,14 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         }
 
         // Guests are sent to login before any request; the coin check above still runs first.
-        if (AccountManager.getInst().isGuest()) {
+        if (AccountManager.get().isGuest()) {
             LoginGuideDialog.showDialog(activity, "")
             return
         }
         listener?.let {
             (it as PresenterListener).presenter.actView.showLoading()
         }
-        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.getInst().getUserId(), act?.id, infoResult.monsterId, object : HttpCallback {
+        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.monsterId, object : HttpCallback {
             override fun onResult(result: Int, data: Any?) {
                 if (result == 1 && data != null && data is String) {
                     val finalInfo = infoResult

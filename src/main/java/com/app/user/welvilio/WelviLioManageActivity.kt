@@ -26,7 +26,6 @@ import lansavio.WelviLioInfoRequest
 import lansavio.FansInfo
 import app.rendabex.dialog.PkDeferredTask
 import app.resources.ResourceProvider
-import store.DefaultStore
 import app.global.UrlHelper
 import app.dialog.bind.FollowManager
 import app.dialog.bind.ResultCallback
@@ -128,7 +127,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
     override fun onFollowClick(v: View?, flag: Boolean, data: FansInfo) {
         // Opens the login screen instead of following when no user is logged in.
         if (!AccountManager2.INSTANCE.isLoggedIn()) {
-            (SharedHolder.getInstance().store as DefaultStore).launchLoginMain(AppState.application, 2, 4)
+            SharedHolder.getInstance().store.launchLoginMain(AppState.application, 2, 4)
         } else {
             showLoadingDialog()
             FollowManager.sendFollowDefault(data.uid, flag, object : ResultCallback {

@@ -60,7 +60,7 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
 
                 // Selected country is read per bind, so changing it shows only after the adapter
                 // is notified.
-                val selected = FollowManager.get(ApplicationDelegate.getApplication()).getSelectedCountry(AccountManager.getInst().uid)
+                val selected = FollowManager.get(ApplicationDelegate.getApplication()).getSelectedCountry(AccountManager.get().uid)
                 holder.background?.isSelected = TextUtils.equals(selected, bean.code)
 
                 holder.nameView?.setTextColor(
