@@ -7,14 +7,15 @@ import app.config2.UrlConfig
 import com.app.common.http.HttpManager
 
 object GuardRankApi {
-    fun fetchRankList(userId: String, page: Int, lines: Int, callback: ResultCallback<*>?) {
+    @JvmStatic
+    fun fetchRankList(userId: String, page: Int, lines: Int, callback: ResultCallback<in GuardInfos>?) {
         // Passes a null tag and an empty vid to the full request.
         requestRankList(userId, null, "", page, lines, callback)
     }
 
     fun requestRankList(
         userId: String, tag: String?, vid: String, page: Int, lines: Int,
-        callback: ResultCallback<*>?,
+        callback: ResultCallback<in GuardInfos>?,
     ) {
         // Server base is read on every call, so a changed base URL takes effect on the next
         // request.

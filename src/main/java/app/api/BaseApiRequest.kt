@@ -61,7 +61,7 @@ abstract class BaseApiRequest<T>(private val baseUrl: String, vararg params: Pai
     /**
      * No query parameters, so everything travels in the POST text.
      */
-    override fun getGetTextParam(): Map<*, *>? {
+    override fun getGetTextParam(): MutableMap<String, String>? {
         return null
     }
 

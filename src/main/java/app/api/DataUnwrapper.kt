@@ -6,8 +6,8 @@ import org.json.JSONObject
  * Takes the "data" object out of the response and parses it; a missing or non-object "data" throws
  * JSONException.
  */
-class DataUnwrapper(private val parser: (JSONObject) -> Any?) : Function1<Any?, Any?> {
-    override fun invoke(jsonObject: Any?): Any? {
+class DataUnwrapper<T>(private val parser: (JSONObject) -> T) : Function1<Any?, T> {
+    override fun invoke(jsonObject: Any?): T {
         val dataJson = (jsonObject as JSONObject).getJSONObject("data")
         return parser.invoke(dataJson)
     }

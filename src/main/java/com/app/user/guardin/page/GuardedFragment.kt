@@ -167,7 +167,7 @@ class GuardedFragment : BaseFra() {
                     // A non-zero total with an empty page leaves the current items unchanged.
                     if(data.fansInfos.isNotEmpty()){
                         // leftTime is in seconds, shown in days
-                        val list=data.fansInfos.map { GuardedItem(it.userId,it.avatar,it.wornBadge,it.name,ResourceProvider.getInstance().getString(R.string.guard_time,it.leftTime/86400),it.renew,it.showBuy,it.isSuper,it.stealth,it.isNft) }
+                        val list=data.fansInfos.map { GuardedItem(it.userId,it.avatar,it.wornBadge,it.name,ResourceProvider.getInstance().getString(R.string.guard_time,it.leftTime/86400),it.renew,it.showBuy,it.isSuper,it.stealth,it.is_nft) }
                         // A reload replaces the list, and a next page is appended to it.
                         if(reload){
                             adapter.items.clear()
@@ -188,11 +188,11 @@ class GuardedFragment : BaseFra() {
             }
 
         }
-        val url=UrlConfig.getServiceBase()+"/newGuard/guardingList"
+        val url=UrlConfig.serverBase()+"/newGuard/guardingList"
         // Pages hold 20 entries, and the page number starts at 1.
         val request: BaseApiRequest<GuardInfos> = JsonRequest(url,DataUnwrapperDup(GuardInfosParser),"page" to p.toString(),"count" to 20.toString())
         request.callback=callback
-        HttpManager.getInstance().send(request)
+        HttpManager.getInstance().sendMessage(request)
     }
 
     fun showToast(content:String){

@@ -114,7 +114,7 @@ class GuardianFragment : BaseFra() {
                                 it.contribution,
                                 it.isSuper,
                                 it.stealth,
-                                it.isNft
+                                it.is_nft
                             )
                         })
                         adapter.notifyDataSetChanged()
