@@ -87,3 +87,13 @@ class HeaderAndFooterAdapter<VH : RecyclerView.ViewHolder>(val innerAdapter: Rec
         }
     }
 }
+
+/**
+ * Appends a footer view after the items of this list's HeaderAndFooterAdapter; the list must
+ * already hold one, or the cast throws.
+ */
+fun RecyclerView.addFooterView(view: View) {
+    val wrapper = adapter as HeaderAndFooterAdapter<*>
+    wrapper.footers.add(view)
+    wrapper.notifyDataSetChanged()
+}

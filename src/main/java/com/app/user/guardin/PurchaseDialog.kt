@@ -21,7 +21,7 @@ import app.resources.ResourceProvider
  * 购买守护确认对话框
  * 用于确认守护购买，支持自动续费选择
  */
-class PurchaseDialog(context: Context, guardName: String, amount: Int, stageGroup: GuardInfos.StageGroup) : LMDialogProxy(context) {
+class PurchaseDialog(context: Context, guardName: String, amount: Int, stageGroup: GuardInfo.StageGroup) : LMDialogProxy(context) {
     
     private val guardName: String = guardName
     private val amount: Int = amount

@@ -20,7 +20,7 @@ import com.app.view.BaseImageView
 import app.config2.UrlConfig
 import guard.GuardInfos
 import guard.GuardInfosParser
-import app.common.helper.AppHelper
+import com.app.kotlin.listadatper.addFooterView
 import app.legion.MultiClickListener
 import app.list.AdapterFactory
 import app.list.EndlessScrollListener
@@ -123,7 +123,7 @@ class GuardedFragment : BaseFra() {
         // The footer stays hidden until a later page is being loaded.
         footer=View.inflate(activity,R.layout.item_loading,null)
         footer.visibility=View.GONE
-        AppHelper.addFooterView(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView),footer)
+        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).addFooterView(footer)
         loadData(true)
     }
 

@@ -21,7 +21,7 @@ import app.api.ApiCallback
 import app.resources.ResourceProvider
 import guard.GuardInfos
 import guard.GuardRankApi
-import app.common.helper.AppHelper
+import com.app.kotlin.listadatper.addFooterView
 
 class GuardianFragment : BaseFra() {
     var page = 0
@@ -155,7 +155,7 @@ class GuardianFragment : BaseFra() {
         // change its visibility.
         footer = View.inflate(activity, R.layout.item_loading, null)
         footer.visibility = View.GONE
-        AppHelper.addFooterView(requireView().findViewById<RecyclerView>(R.id.recyclerView),footer)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addFooterView(footer)
 
         // This makes the first request, for page 1, with the full-screen loading view.
         loadNextPage()
