@@ -7,13 +7,13 @@ class HostCheckStarter(private val activity: HostCheckActivity) : () -> Unit {
     override fun invoke() {
         try {
             // An upload failure is logged but does not stop the UI update posted below.
-            HostCheckActivity.uploadLog(activity)
+            activity.uploadLog(activity)
         } catch (e: Exception) {
-            activity.log(e.toLogText())
+            activity.showLog(e.toLogText())
             e.printStackTrace()
         }
 
-        activity.mainHandler.post(UiUpdateRunnable(activity))
+        activity.mainHandler.post(UiUpdateRunnable(activity, 0))
     }
 
 }

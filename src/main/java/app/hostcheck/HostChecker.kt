@@ -33,7 +33,7 @@ class HostChecker (private val receiver: HostCheckActivity) : Function3<String, 
         // Both "h" and "h/" become "h/ping".
         val url = host + if (host.endsWith("/")) "ping" else "/ping"
 
-        val reports = ReportRegistry.stepRecords
+        val reports = ReportRegistry.reports
         // timestamps updated by the event listener, all starting at the same moment
         val callStart = Ref.LongRef()
         callStart.element = System.nanoTime()
@@ -124,7 +124,7 @@ class HostChecker (private val receiver: HostCheckActivity) : Function3<String, 
 
         logText.append("checking finish $host result: $result\n")
 
-        receiver.log(logText.toString())
+        receiver.showLog(logText.toString())
         // failCount 2 is never downgraded; otherwise one failed check sets it to 1.
         if (receiver.failCount.get() != 2 && !result) {
             receiver.failCount.set(1)

@@ -9,6 +9,6 @@ class HostInfoLogger
 internal constructor(private val activity: HostCheckActivity) :
     Function3<Int, String, Boolean, Unit> {
     override fun invoke(index: Int, origin: String, result: Boolean) {
-        activity.log("eachHostInfoResult: index:$index,  origin: $origin, result：$result")
+        activity.showLog("eachHostInfoResult: index:$index,  origin: $origin, result：$result")
     }
 }

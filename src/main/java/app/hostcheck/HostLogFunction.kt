@@ -9,6 +9,6 @@ class HostLogFunction
 internal constructor(private val receiver: HostCheckActivity) :
     Function1<String, Unit> {
     override fun invoke(message: String) {
-        receiver.log(message)
+        receiver.showLog(message)
     }
 }

@@ -14,7 +14,7 @@ import com.app.view.BaseImageView
 import com.app.view.LMCommonImageView
 
 class RendaBexRecommendAdapter : RendaBexPersonAdapter() {
-    override val source = SOURCE.Battle
+    override fun getSource(): SOURCE = SOURCE.Battle
 
     /**
      * Adds one row for the random-match header, so an empty or null items list still shows that

@@ -40,7 +40,7 @@ class RendaBexRecommentView : FrameLayout {
         set(value) {
             field = value
             adapter.battleClickListener = value
-            nortaLioLayout?.onBattleClickListener = field
+            nortaLioLayout?.battleClickListener = field
         }
 
 
@@ -71,7 +71,7 @@ class RendaBexRecommentView : FrameLayout {
         val toolBarImage = findViewById<LMCommonImageView>(R.id.rendabex_host_select_pager_toolbar_self_image)
         val infoData = AccountManager2.INSTANCE.getCurrentAccount()
         // Throws if there is no current account.
-        toolBarImage.loadImageWithCallback(infoData!!.avatarUrl, -1, null)
+        toolBarImage.loadImageWithCallback(infoData!!.face, -1, null)
         toolBarImage.setPaddingRadius(1, -1)
         val buttonToolBar : Button = findViewById(R.id.rendabex_host_select_pager_toolbar_button)
         buttonToolBar.setOnClickListener(ClickDispatcher(this, 6))
