@@ -9,7 +9,7 @@ internal constructor(private val activity: HostCheckActivity) :
         origin: String, now: String,
         post: Boolean, checks: List<String>
     ): Boolean {
-        val ok = HostReplacer.checkHostAndReplace(
+        val ok = HostCheckManager.checkHostAndReplace(
             origin,
             now,
             post,

@@ -34,7 +34,7 @@ internal fun clearAll() {
  * get a usable host.
  */
 internal fun getReplaceHost(originHost: String): String {
-    val saveHost = getCurrentPrefs().prefs.getString(originHost, originHost)
+    val saveHost = getCurrentPrefs().mmkv.getString(originHost, originHost)
     return if (TextUtils.isEmpty(saveHost)) originHost else saveHost
 }
 

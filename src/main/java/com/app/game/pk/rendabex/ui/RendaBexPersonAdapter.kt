@@ -81,8 +81,8 @@ abstract class RendaBexPersonAdapter: RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 holder.hotTagText.visibility = View.GONE
             }
-            val sexIcon = AccountInfo.getGenderIcon2(data?.sex, 5)
-            // -1 from getGenderIcon2 means there is no icon for this sex value, so the view is
+            val sexIcon = AccountInfo.getGenderIcon(data?.sex, 5)
+            // -1 from getGenderIcon means there is no icon for this sex value, so the view is
             // hidden.
             if (sexIcon != -1) {
                 holder.sexIcon.visibility = View.VISIBLE
