@@ -3,7 +3,6 @@ package app.hostcheck
 import com.app.common.http.HttpMsg
 import com.app.http.check.HostChecker
 import com.app.http.check.HostCheckConnectReport
-import hs.m_2
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 
@@ -38,14 +37,14 @@ class HostCheckCallback(private val found: Ref.BooleanRef, private val report: H
     }
 
     /**
-     * Success is reported only for HTTP 200 with a body under 25 characters that passes the m_2.n1
-     * check; anything else leaves found false and reports nothing.
+     * Success is reported only for HTTP 200 with a body under 25 characters that contains
+     * "pong"; anything else leaves found false and reports nothing.
      */
     override fun onTextResponse(responseCode: Int, headers: HashMap<String, String>?, contentLength: Int, respData: String?, callId: Int) {
         HostChecker.logDebug("host-check", "checkHost responseCode:$responseCode respData: $respData")
         if (respData != null && 200 == responseCode) {
             // a valid answer is a short body matched against "pong"
-            if (respData.length < 25 && m_2.n1(respData, "pong", false, 2)) {
+            if (respData.length < 25 && respData.contains("pong", false)) {
                 found.element = true
                 //成功上报
                 report.step = HostCheckConnectReport.HttpStep.HTTP_LOGIC_SUCCESS

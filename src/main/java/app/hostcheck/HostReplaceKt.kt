@@ -35,7 +35,7 @@ internal fun clearAll() {
  */
 internal fun getReplaceHost(originHost: String): String {
     val saveHost = getCurrentPrefs().mmkv.getString(originHost, originHost)
-    return if (TextUtils.isEmpty(saveHost)) originHost else saveHost
+    return if (TextUtils.isEmpty(saveHost)) originHost else saveHost!!
 }
 
 /**

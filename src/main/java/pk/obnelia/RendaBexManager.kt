@@ -24,7 +24,6 @@ import com.app.user.account.AccountManager2
 import com.ralviria.recordlib.service.core.KsyRecordClient
 import com.ralviria.recordlib.service.util.KewlLiveLogger
 import guide.SessionManager
-import ss.m_2
 import brabeza.BrabeZaInviteOptMessage
 
 /**
@@ -155,7 +154,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
                 if (top is UpLiveActivity) {
                     (AppState.sInstance as AppHelper2).foregroundAct.finish()
                 } else if (
-                    m_2.n1((AppState.sInstance as AppHelper2).getTopActivityName(), "LetterChatAct", false, 2)
+                    (AppState.sInstance as AppHelper2).getTopActivityName().contains("LetterChatAct", false)
                 ) {
                     finishLetterChatActivities()
                 } else if ((AppState.sInstance as AppHelper2).foregroundAct is LiveVideoPlayerActivity) {
