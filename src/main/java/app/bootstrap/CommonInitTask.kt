@@ -98,8 +98,8 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
         // enabled; returning early also skips nothing after it, since this is the last step.
         if (1 == ConfigHelper.getIntConfig("jni_crash_reporter", "dumper_enable", 1)) {
             if (AppHelper.isDebugMode()) {
-                app.config4.AppConfig.getInstance().isBreakpadEnabled
-                if (!app.config4.AppConfig.getInstance().isBreakpadEnabled) {
+                app.config4.AppConfig.getInstance().isBreakpadOpen
+                if (!app.config4.AppConfig.getInstance().isBreakpadOpen) {
                     return
                 }
             }

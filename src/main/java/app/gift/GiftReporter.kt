@@ -65,7 +65,7 @@ object GiftReporter {
         event.values.put("gift_id", report.giftId)
         event.values.put("gift_value", report.giftValue)
         // Balance is read at send time from the current account, not from the report.
-        event.values.put("balance", AccountManager2.INSTANCE.getCurrentAccount().currencyBalance)
+        event.values.put("balance", AccountManager2.INSTANCE.getCurrentAccount().gold)
         event.values.put("present_source", report.presentSource)
         event.values.put("present_source_type", report.presentSourceType)
         event.values.put("present_activity_id", report.presentActivityId)

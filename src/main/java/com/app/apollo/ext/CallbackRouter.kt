@@ -121,7 +121,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                     activity.showCheckList(data.hostList)
                 } else {
                     HostChecker.onCheckFailed()
-                    if (!NetworkUtil.isNetworkAvailable()) {
+                    if (!NetworkUtil.isNetworkConnected()) {
                         activity.appendLog("Network unavailable!!!")
                     } else {
                         activity.appendLog("fetchCheckList-checkHostUrl fail!! use HostCheckManager.fetchCheckList")

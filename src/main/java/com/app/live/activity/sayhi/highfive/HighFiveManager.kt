@@ -45,7 +45,7 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
             report.roomType = videoInfo.videoType.toString()
         }
         report.presentUid = AccountManager2.INSTANCE.getUserId()
-        report.balance = AccountManager2.INSTANCE.getCurrentAccount().currencyBalance.toInt()
+        report.balance = AccountManager2.INSTANCE.getCurrentAccount().gold
         report.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().level
         // giftId is converted to Int, so a non-numeric id throws here.
         report.giftId = giftInfo.giftId.toInt()
