@@ -58,7 +58,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
 
         PrefsStore.setListener(object : PrefsStore.ChangeListener {})
 
-        val debugEnabled = AppConfig.debugEnabled
+        val debugEnabled = AppConfig.isDebug
         val debugMode = AppHelper.isDebugMode()
         // CmsConfigManager is marked initialised only when both the context and its application
         // context are non-null.
@@ -88,7 +88,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
 
         ParamEncoder.setProductId(ProductId.OU.intValue())
         CrashHandler2.getInstance().init(context, lastRunTime)
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.isDebug) {
             LogHelper.d("CommonTask", "initAfterColdBoot end")
         }
 
@@ -117,13 +117,13 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
             HuaweiTracerHolder.tryInit(AppState.application)
         }
         // Sensors analytics start only in non-debug builds, off the main thread.
-        if (!AppConfig.debugEnabled) {
+        if (!AppConfig.isDebug) {
             ThreadUtils.postCpu(
                     Runnable { AnalyticsUtils.initSensorsData(AppState.getContext()) }
             )
         }
 
-        if (AppConfig.debugEnabled) {
+        if (AppConfig.isDebug) {
             LogHelper.d("CommonTask", "initAfterUserAuthorize end")
         }
     }

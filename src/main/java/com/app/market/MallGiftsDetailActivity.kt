@@ -347,7 +347,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     fun purchase() {
         if (!StringUtil.isValid()) {
             ErrorLogger.report("MallGiftsDetailActivity")
-        } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.balance)) {
+        } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.gold)) {
             BuyResultDialog.newInstance(this, product?.productType!!, 2, null).show()
             MallReporter.instance.reportPurchase(2, 1202, product?.id, product?.name, product?.gold, product?.old_gold)
         } else {

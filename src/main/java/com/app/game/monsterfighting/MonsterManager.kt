@@ -71,7 +71,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             val cost = act.price?.toLong()
             // The price is narrowed to Int for the compare; with too few coins the coins dialog
             // replaces any earlier one and the join is not sent.
-            if (cost != null && AccountManager.get().getAccountInfo().coinBalance < cost.toInt()) {
+            if (cost != null && AccountManager.get().getAccountInfo().gold < cost.toInt()) {
                 listener?.let {
                     (it as PresenterListener).presenter.coinsDialog?.dismiss()
                     it.presenter.coinsDialog = InfoResultDialog(it.presenter.context, PresenterAction(it))
