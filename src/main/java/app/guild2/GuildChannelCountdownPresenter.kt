@@ -175,7 +175,7 @@ class GuildChannelCountdownPresenter(
                 if (isHost) {
                     view.showHint(ResourceProvider.getInstance().getString(R.string.guild_room_host_leaving_tip))
                 } else {
-                    scheduleVideo(msg.vid, msg.cover, msg.randomSecond)
+                    scheduleVideo(msg.vid, msg.cover, msg.randomSecond.toLong())
                 }
             } else if (msg.type == 2) {
                 if (isHost) {

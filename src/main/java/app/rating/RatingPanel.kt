@@ -186,7 +186,7 @@ class RatingPanel(stub: ViewStub?, activity: BaseActivity?) {
 
     init {
         // Both slide directions move the panel by this distance, 102dp converted to pixels.
-        slideDistance = DensityUtil.dpToPx(102f)
+        slideDistance = DensityUtil.dpToPx(102f).toFloat()
         // With a null stub or activity every view stays null and all methods return early.
         if (stub != null && activity != null) {
             this.activity = activity

@@ -37,7 +37,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
         val DATE_FORMAT = SimpleDateFormat("MM-dd-yyyy")
     }
 
-    private var isLoading = false
+    var isLoading = false
     var page = 1
     private val pageSize = 15
     private var hasMore = true
@@ -180,7 +180,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
 
     }
 
-    private fun loadFansGroups() {
+    fun loadFansGroups() {
         // A second refresh during a load does not start new requests; it only posts a task to this
         // Activity.
         if (isLoading) {

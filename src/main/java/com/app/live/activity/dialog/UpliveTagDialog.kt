@@ -77,7 +77,7 @@ class UpliveTagDialog(context: Context, enableMultiSelect: Boolean) : LMDialogFr
             width = DensityUtil.dp2px(360f).toDouble()
         }
         val dialogWindowHelper = dialogHelper as DialogWindowHelper
-        dialogWindowHelper.setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, width.toInt())
+        dialogWindowHelper.setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT.toFloat(), width.toFloat())
         setOnShowListener(this)
     }
 
