@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.dialog3.MemoryDialog
 import com.app.livesdk.R
 import com.app.view.BaseImageView
-import dialogconfig.DialogConfig
+import app.dialog2.DialogConfig
 import app.callback.DensityUtil
 
 /**
@@ -20,7 +20,7 @@ import app.callback.DensityUtil
  */
 class TwoButtonDialog constructor(
     context: Context,
-    config: DialogConfig
+    config: DialogConfig?
 ) : MemoryDialog(context) {
 
     // ---- 配置字段 ----
