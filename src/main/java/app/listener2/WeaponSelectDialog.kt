@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.callback.DensityUtil
-import app.context.ApplicationDelegate
+import app.context.AppState
 import app.dialog3.MemoryDialog
 import app.download.DownloadManager
 import app.ui.toast.Md5Utils
@@ -101,7 +101,7 @@ class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var
         }
 
         info.weapons?.forEach {
-            val options = LayoutInflater.from(ApplicationDelegate.getApplication())
+            val options = LayoutInflater.from(AppState.application)
                 .inflate(R.layout.weapon_item_layout, null)
             options.findViewById<FrescoImageWarpper>(R.id.monster_weapon_img)
                 .displayImage(it.imageUrl, 0)

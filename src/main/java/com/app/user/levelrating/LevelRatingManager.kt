@@ -10,9 +10,9 @@ import android.view.ViewStub
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.TextView
-import lib.app.base.delegate.ApplicationDelegate
+import app.context.AppState
 import app.callback.DensityUtil
-import lib.app.util.LayoutUtils
+import settings.FeatureFlags
 import com.app.live.activity.BaseActivity
 import com.app.live.uicommon.R
 import com.app.live.utils.CommonsSDK
@@ -69,7 +69,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
                 val toTranslation: Float
                 // Under right-to-left layout the panel slides the other way, e.g. to
                 // -slideDistance instead of +slideDistance.
-                if (LayoutUtils.isRtl()) {
+                if (FeatureFlags.isRtl()) {
                     toTranslation = translation - slideDistance
                 } else {
                     toTranslation = translation + slideDistance
@@ -91,7 +91,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
                 }
 
                 val toTranslation: Float
-                if (LayoutUtils.isRtl()) {
+                if (FeatureFlags.isRtl()) {
                     toTranslation = translation + slideDistance
                 } else {
                     toTranslation = translation - slideDistance
@@ -190,7 +190,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
 
         ratingImage?.setImageURI(levelInfo.icon, R.drawable.default_icon)
         rankText?.let {
-            it.text = String.format(ApplicationDelegate.getApplication().resources.getString(R.string.level_ranking_no), levelInfo.rank)
+            it.text = String.format(AppState.application.resources.getString(R.string.level_ranking_no), levelInfo.rank)
         }
         desText?.text = levelInfo.des
         // New rating data always returns the panel to its collapsed state.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import lib.app.UidProvider
-import lib.app.base.delegate.ApplicationDelegate
+import app.context.AppState
 import com.app.user.account.AccountManager
 import lib.app.core.world.data.CountryData
 import app.dialog.bind.FollowManager
@@ -55,12 +55,12 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
                 // first-item view loses its offset.
                 if (holder.itemView.layoutParams is RecyclerView.LayoutParams) {
                     (holder.itemView.layoutParams as RecyclerView.LayoutParams).setMarginStart(
-                        ConfigReader.toMargin(ApplicationDelegate.getContext(), if (position == 0) 10f else 0f))
+                        ConfigReader.toMargin(AppState.getContext(), if (position == 0) 10f else 0f))
                 }
 
                 // Selected country is read per bind, so changing it shows only after the adapter
                 // is notified.
-                val selected = FollowManager.get(ApplicationDelegate.getApplication()).getSelectedCountry(AccountManager.get().uid)
+                val selected = FollowManager.get(AppState.application).getSelectedCountry(AccountManager.get().uid)
                 holder.background?.isSelected = TextUtils.equals(selected, bean.code)
 
                 holder.nameView?.setTextColor(
