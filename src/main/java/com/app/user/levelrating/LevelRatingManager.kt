@@ -51,7 +51,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
     private val handler = object : Handler() {
         override fun handleMessage(message: Message?) {
             // Messages may arrive after release or activity teardown; both are ignored then.
-            if (this@LevelRatingManager.activity == null || this@LevelRatingManager.activity!!.isActivityDestroyed()) {
+            if (this@LevelRatingManager.activity == null || !this@LevelRatingManager.activity!!.isAlive()) {
                 return
             }
             if (!hasRating || contentView == null) {
@@ -86,7 +86,7 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
                 val translation = contentView!!.translationX
                 // Collapsing only runs from the fully slid position; a slide still running leaves
                 // the view where it is.
-                if (Math.abs(translation) != slideDistance) {
+                if (Math.abs(translation) != slideDistance.toFloat()) {
                     return
                 }
 

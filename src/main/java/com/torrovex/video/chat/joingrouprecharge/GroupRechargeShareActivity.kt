@@ -35,7 +35,7 @@ class GroupRechargeShareActivity : AppCompatActivity(R.layout.layout_group_recha
         backButton.setOnClickListener { finish() }
 
         // Whenever the fragment reports back through its listener, the host activity closes.
-        sharedFragment.listener = { finish() }
+        sharedFragment.listener = ShareGroupRechargeFragment.FragmentListener { finish() }
 
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.share_container, sharedFragment)
