@@ -1,7 +1,6 @@
 package app.holder
 
 import kotlin.LazyThreadSafetyMode
-import core.Lazy
 import app.util4.ConfigHelper
 
 class SharedHolder {
