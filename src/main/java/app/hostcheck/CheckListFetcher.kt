@@ -108,7 +108,7 @@ internal constructor(
                 // may touch UI.
                 val action: () -> Unit = { callback.onResult(1, appConfig) }
                 val handler = Handler(Looper.getMainLooper())
-                handler.post(ActionRunnable(action))
+                handler.post(Runnable(action))
             } catch (e: Exception) {
                 notifyFailure(e)
             }
@@ -127,6 +127,6 @@ internal constructor(
         }
         val action: () -> Unit = { callback.onResult(2, null) }
         val handler = Handler(Looper.getMainLooper())
-        handler.post(ActionRunnable(action))
+        handler.post(Runnable(action))
     }
 }

@@ -14,7 +14,7 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2
 import app.gift.QuadeLioModel
 import guide.gift.MaskQuadeLioCallback
 import guide.gift.MaskObserver
-import util.minusOne
+import app.global.StringUtils
 import java.util.Observer
 
 /**
@@ -141,7 +141,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                 if (rectF != null) {
                     // minusOne maps step 1 to 0 with small 4dp corners and step 2 to 1 with 30dp
                     // rounded corners; other values draw nothing.
-                    when (guideType.minusOne()) {
+                    when (StringUtils.minusOne(guideType)) {
                         0 -> {
                             this@NewUserSendGiftGuideMaskView.drawHighlight(canvas, rectF!!, cornerRadiusX, cornerRadiusY) {
                                 super.draw(canvas)
