@@ -82,11 +82,11 @@ class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var
         )
         findViewById<BaseImageView>(R.id.monster_choose_close)?.setOnClickListener { dismiss() }
         findViewById<BaseImageView>(R.id.monster_choose_qa)?.setOnClickListener { }
-        findViewById<TextView>(R.id.monster_choose_title).text = info.gameConfig?.title
-        findViewById<TextView>(R.id.monster_choose_content).text = info.gameConfig?.content
+        findViewById<TextView>(R.id.monster_choose_title).text = info.gameConfig?.toastTitle
+        findViewById<TextView>(R.id.monster_choose_content).text = info.gameConfig?.toastContent
         findViewById<TextView>(R.id.monster_weapon_damage_pre).text =
-            info.gameConfig?.damagePre
-        findViewById<TextView>(R.id.monster_choose_btn).text = info.gameConfig?.btnText
+            info.gameConfig?.toastDanmage
+        findViewById<TextView>(R.id.monster_choose_btn).text = info.gameConfig?.toastButtom
         findViewById<TextView>(R.id.monster_choose_btn).setOnClickListener { dismiss() }
         findViewById<LinearLayout>(R.id.monster_choose_coin_layout)
             .setOnClickListener { dismiss() }

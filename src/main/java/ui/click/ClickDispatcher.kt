@@ -78,7 +78,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                 2, 3 -> {
                                     m.listener?.let {
                                         ((it as WeaponDialogCallback).presenter.target as ChatFraBase).openGameWeb(
-                                            c?.info?.gameConfig?.url,
+                                            c?.info?.gameConfig?.h5Url,
                                             true,
                                             false
                                         )

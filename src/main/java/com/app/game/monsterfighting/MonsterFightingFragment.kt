@@ -288,7 +288,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             prepareTextBg.displayImage(Uri.fromFile(File(DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + zipMd5 + File.separator + "" + File.separator + resName)).toString(), 0)
         }
 
-        view.findViewById<TextView>(R.id.monster_prepare_text)?.text = monsterInfo?.gameConfig?.prepareText
+        view.findViewById<TextView>(R.id.monster_prepare_text)?.text = monsterInfo?.gameConfig?.beatTitle
 
         val layout = view.findViewById<FrameLayout>(R.id.monster_fighting_layout)
         layout?.setOnClickListener(MonsterClickListener(this, 1))
@@ -377,10 +377,10 @@ class MonsterFightingFragment : RTLDialogFragment() {
 
         // This cast throws if the fragment's view or the health layout is missing.
         val healthText = view?.findViewById<View>(R.id.monster_health_layout)?.findViewById<View>(R.id.text) as TextView
-        healthText.text = monsterInfo?.gameConfig?.healthText
+        healthText.text = monsterInfo?.gameConfig?.mHealth
 
         val remainTimeText = view?.findViewById<View>(R.id.monster_remain_time_layout)?.findViewById<View>(R.id.text) as TextView
-        remainTimeText.text = monsterInfo?.gameConfig?.remainTimeText
+        remainTimeText.text = monsterInfo?.gameConfig?.remainTime
 
         val weaponImg = view?.findViewById<View>(R.id.monster_remain_time_layout)?.findViewById<View>(R.id.left_drawable) as FrescoImageWarpper
         weaponImg.displayImage(fightInfo?.imageUrl, 0)
