@@ -10,6 +10,7 @@ import app.params.ParamEncoder;
 import com.app.live.activity.fragment.VideoDataInfoProxy;
 import com.app.user.account.AccountConfig;
 import com.app.user.account.AccountInfo;
+import com.app.user.hostTag.model.TagModel;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import gamedata.GoldGameData;
 import com.app.live.utils.JsonModelParser;
@@ -609,6 +610,7 @@ public class VideoDataInfo implements Parcelable {
         info.sgameInfo = sgameInfo;
         info.isShowBubble = isShowBubble;
         info.isSlide = isSlide;
+        info.isShortVideo = isShortVideo;
 
         return info;
     }
@@ -928,6 +930,95 @@ public class VideoDataInfo implements Parcelable {
 
     public boolean isStatusOne() {
         return status == 1;
+    }
+
+    // Fields the list, card and report callers fill and read outside the JSON parse.
+    public String category;                                               // "2": the report adds the channel tag
+    public String extraTag;                                               // tag reported with show type 4
+    public int rankIndex;                                                 // position on the rank channel (106)
+    public int pageIndex;                                                 // page the item was loaded on; 0: unknown
+    public long levelVb;                                                  // level value the stream report carries
+    public int verifyVb;                                                  // verify value the stream report carries
+    public String extraCodeOne;                                           // host codes the bottom card shows
+    public String extraCodeTwo;
+    public String verifyIconUrl;                                          // verified badge image
+    public String description;                                            // video description text
+    public String programmeBgUrl;                                         // official programme background
+    public String starBorderUrl;                                          // star border around the card
+    public String officialId;
+    public int onlineCount;                                               // online users; 0 when the room gives none
+    public boolean followed;                                              // the viewer follows the host
+    public boolean isCustomShare;                                         // the share carries its own picture
+    public int showRank;                                                  // rank shown on the card
+    public int price;                                                     // paid live price
+    public String baseHost;                                               // host a private live password is resolved on
+    public String password;                                               // private live password the viewer typed
+    public String privateKey;                                             // key of a paid live
+    public int liveMode;                                                  // 1: normal live
+    public int liveType;                                                  // 1: a live room (not a replay)
+    public int roomType;
+    public int giftListVersion;
+    public int giftListType;
+    public int giftBoxType;
+    public String giftTargetName;                                         // gift target for vcall gifts
+    public String giftTargetFace;
+    public String giftTargetCountry;
+    public String giftTargetArea;
+    public int giftTargetLevel;
+    public String language;
+    public String roomTag;
+    public int hostType;
+    public String contentType;
+    public String pkTag;
+    public String reportTag;                                              // tag, type, topic, label the gift report carries
+    public String reportType;
+    public String reportTopic;
+    public String reportLabel;
+    public String trackId;                                                // report tracking of the video
+    public String trackTag;
+    public boolean petHidden;                                             // the host's pet is not shown
+    public boolean isShortVideo;                                          // built from a short video feed
+    public boolean autoPlay;                                              // the card plays the video by itself
+    public List<TagModel> tagList;
+
+    public boolean useOnlineCount() {
+        return onlineCount > 0;
+    }
+
+    public boolean isGoldLive() {
+        return sgameInfo != null;
+    }
+
+    public boolean isOpenLive() {
+        return isPvt == 0;
+    }
+
+    public boolean isTrackable() {
+        return !TextUtils.isEmpty(trackId);
+    }
+
+    public boolean isPetHidden() {
+        return petHidden;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setPrivateKey(String privateKey) {
+        this.privateKey = privateKey;
+    }
+
+    public void setShortVideo(boolean shortVideo) {
+        this.isShortVideo = shortVideo;
+    }
+
+    public void setPlayOption(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public List<TagModel> getTagList() {
+        return tagList;
     }
 
 }
