@@ -15,8 +15,8 @@ public class LiveStatePusher implements Runnable {
 
     @Override
     public void run() {
-        if (this.activity.isLiveStarted()) {
-            IMStateMachine machine = this.activity.stateMachine;
+        if (this.activity.isLiving()) {
+            IMStateMachine machine = this.activity.imMachine;
             if (machine != null && this.activity.liveRoom != null) {
                 boolean qosPoor = this.activity.qosPoor;
                 int statLevel = this.activity.statLevel;

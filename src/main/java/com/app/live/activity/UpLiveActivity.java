@@ -83,6 +83,7 @@ import com.app.live.activity.dialog.LiveUploadExitDialog;
 import com.app.live.activity.dialog.LiveUploadPhotoPop;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
+import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
 import com.app.live.activity.fragment.UploadCoverFragment;
 import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
@@ -436,6 +437,16 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     };
     public boolean endPageShown = false;
     public boolean beautyEnabled = false;
+    // QoS state the recorder's QoS callback keeps: poor push quality, consecutive zero-frame
+    // reports, and reports under / over the loss-rate thresholds.
+    public boolean qosPoor;
+    public int zeroFrameCount;
+    public int lowLossCount;
+    public int highLossCount;
+    // The eat-game end dialog starts its save-video box from this choice.
+    public boolean saveVideoToLocal;
+    // The group share list shown over the live (ShareHelper opens it in layout_share_select).
+    public GroupShareSelectFragment groupShareFragment;
     public String metadata = "";
     public String roomId = "";
     public String reconnectStreamId = "";
@@ -2502,6 +2513,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public final boolean isAlive() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    /**
+     * The live has started (its start time is set) and its end page is not shown yet.
+     */
+    public boolean isLiving() {
+        return liveStartTime > 0L && !endPageShown;
+    }
+
+    public boolean isSaveVideoToLocal() {
+        return saveVideoToLocal;
     }
 
     public final boolean isAudioLive() {

@@ -35,7 +35,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (activity.stateMachine != null && activity.liveRoom != null) {
+                if (activity.imMachine != null && activity.liveRoom != null) {
                     String abpLocal = activity.linkInfo == null ? "" : activity.linkInfo.getAnchorList();
                     int pkStatus = activity.linkInfo == null ? 1 : activity.linkInfo.getPkStatus();
                     Objects.requireNonNull(activity);
@@ -76,7 +76,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                         e.printStackTrace();
                     }
                     Pair<String, String> connectSpeed = new Pair<>(viewers.toString(), openMic.toString());
-                    IMStateMachine machine = activity.stateMachine;
+                    IMStateMachine machine = activity.imMachine;
                     boolean qosPoor = activity.qosPoor;
                     int statLevel = activity.statLevel;
                     int statMode = activity.statMode;
@@ -124,7 +124,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                 }
                 // Uses == so the stop fires once, at exactly the 17th consecutive zero-frame
                 // report, and never again while the count keeps rising.
-                if (activity.zeroFrameCount == 17 && !activity.isLiveEnding()) {
+                if (activity.zeroFrameCount == 17 && !activity.isEndPageShowing()) {
                     activity.toLiveEndState(13, false, 0, false);
                 }
             }
@@ -137,7 +137,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
             @Override
             public void run() {
                 KsyRecordClient client = activity.recordClient;
-                KsyRecordClientConfig config = activity.recordConfig;
+                KsyRecordClientConfig config = activity.clientConfig;
                 boolean z;
                 // QoS is judged only while recording, unpaused, and at least 30 seconds after the
                 // last resume. Otherwise qosPoor is cleared.

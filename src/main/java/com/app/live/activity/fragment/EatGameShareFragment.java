@@ -226,9 +226,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
             initShareItems(shareItemsView);
             playerContainer = (FrameLayout) mRootView.findViewById(R.id.player_container);
             final FrameLayout playerArea = (FrameLayout) mRootView.findViewById(R.id.player_area);
-            if (((UpLiveActivity) getActivity()).getVideoParams() != null) {
-                int videoWidth = ((UpLiveActivity) getActivity()).getVideoParams().getVideoWidth();
-                int videoHeight = ((UpLiveActivity) getActivity()).getVideoParams().getVideoHeight();
+            if (getActivity() != null) {
+                int videoWidth = ((UpLiveActivity) getActivity()).pushWidth;
+                int videoHeight = ((UpLiveActivity) getActivity()).pushHeight;
                 new StringBuilder("EatGameShareFragment :: initView() videoWidth = ").append(videoWidth).append(" videoHeight = ").append(videoHeight).toString();
                 // Guards the division above against a zero width and skips sizing when either
                 // dimension is unknown, leaving the layout's own size in place.

@@ -51,7 +51,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         if (audioReady && this.fragment.topicInfo == null) {
             ToastUtil.showToastRes(AppState.application, R.string.prepare_audio_no_topic, 3000);
             ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
-        } else if (!audioReady || (this.fragment.liveActivity.getCurrentRoomInfo() != null && this.fragment.liveActivity.getCurrentRoomInfo().type.equalsIgnoreCase("4"))) {
+        } else if (!audioReady || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().type.equalsIgnoreCase("4"))) {
             String title = this.fragment.titleEdit.getText().toString();
             ShowReporter reporter = this.fragment.showReporter;
             boolean canStart = true;
