@@ -2,6 +2,7 @@ package com.app.live.utils;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -63,6 +64,39 @@ public class ImageUtils {
      * The limit is 5 * 1024 * 1024 = 5,242,880 units.
      */
     public static SizeLimitedCache sMemoryCache = new SizeLimitedCache(5 * 1024 * 1024);
+
+    /**
+     * Matrix that maps a source frame onto a destination of the given size: the frame is turned by
+     * applyRotation degrees (a multiple of 90) around its centre, then scaled to the destination.
+     * With maintainAspectRatio one scale factor (the larger) is used for both axes, so the result
+     * fills the destination and may crop; otherwise each axis is scaled on its own.
+     */
+    public static Matrix getTransformationMatrix(int srcWidth, int srcHeight, int dstWidth, int dstHeight,
+                                                 int applyRotation, boolean maintainAspectRatio) {
+        Matrix matrix = new Matrix();
+        if (applyRotation != 0) {
+            matrix.postTranslate(-srcWidth / 2.0f, -srcHeight / 2.0f);
+            matrix.postRotate(applyRotation);
+        }
+        // A quarter turn swaps the frame's width and height.
+        boolean transpose = (Math.abs(applyRotation) + 90) % 180 == 0;
+        int inWidth = transpose ? srcHeight : srcWidth;
+        int inHeight = transpose ? srcWidth : srcHeight;
+        if (inWidth != dstWidth || inHeight != dstHeight) {
+            float scaleX = dstWidth / (float) inWidth;
+            float scaleY = dstHeight / (float) inHeight;
+            if (maintainAspectRatio) {
+                float scale = Math.max(scaleX, scaleY);
+                matrix.postScale(scale, scale);
+            } else {
+                matrix.postScale(scaleX, scaleY);
+            }
+        }
+        if (applyRotation != 0) {
+            matrix.postTranslate(dstWidth / 2.0f, dstHeight / 2.0f);
+        }
+        return matrix;
+    }
 
     /**
      * The encoded (disk) cache key comes from the request. Returns null while the pipeline has not
