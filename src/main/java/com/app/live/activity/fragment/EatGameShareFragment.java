@@ -399,8 +399,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         super.onDestroy();
         new StringBuilder("EatGameShareFragment :: onDestroy() hashcode = ").append(this.hashCode()).toString();
         if (shareMgr != null) {
-            shareMgr.release();
-            shareMgr.destroy();
+            shareMgr.destroyShare();
         }
 
         // The callback is cleared before stopping, so no onPrepared call can restart a player that

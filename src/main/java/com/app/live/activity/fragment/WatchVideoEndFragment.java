@@ -306,7 +306,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             this.playerActivity = (LiveVideoPlayerActivity) activity;
             // videoInfo is re-read from the active player fragment on every call, so it tracks the
             // page currently in front.
-            this.videoInfo = this.playerActivity.currentFragment.currentVideoInfo;
+            this.videoInfo = this.playerActivity.currentFragment.videoInfo;
         }
         VideoDataInfo videoDataInfo2 = this.videoInfo;
         if (videoDataInfo2 != null) {
@@ -450,7 +450,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
     public void loadBlurBackground() {
         LiveVideoPlayerActivity liveVideoPlayerActivity = this.playerActivity;
         if (liveVideoPlayerActivity != null) {
-            KewlPlayerVideoHolder kewlPlayerVideoHolder = liveVideoPlayerActivity.currentFragment.kewlPlayerVideoHolder;
+            KewlPlayerVideoHolder kewlPlayerVideoHolder = liveVideoPlayerActivity.currentFragment.playerHolder;
             Bitmap bitmap;
             if (kewlPlayerVideoHolder == null) {
                 bitmap = null;
@@ -520,7 +520,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         } else {
             this.heatDescView.setVisibility(View.VISIBLE);
             this.watchNumView.setVisibility(View.VISIBLE);
-            LetterViewUtils.appendAndSetText(new StringBuilder(), this.videoInfo.broadcastCount, "", this.watchNumView);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), this.videoInfo.watchNumber, "", this.watchNumView);
         }
         this.userNameView.setText(this.videoInfo.userName);
         this.userAvatar.loadImageWithCallback(this.videoInfo.userFace, R.drawable.video_shot_default, null);
@@ -535,7 +535,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             LiveVideoPlayerActivity liveVideoPlayerActivity = (LiveVideoPlayerActivity) getActivity();
             boolean moveToNextPage = liveVideoPlayerActivity.moveToNextPage();
             if (moveToNextPage) {
-                liveVideoPlayerActivity.swipeScroll = true;
+                liveVideoPlayerActivity.isSwipeScroll = true;
             }
             if (!moveToNextPage && this.playerActivity != null) {
                 this.playerActivity.finish();
@@ -853,7 +853,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
             if (getActivity() instanceof LiveVideoPlayerActivity) {
                 LiveVideoPlayerActivity liveVideoPlayerActivity = (LiveVideoPlayerActivity) getActivity();
                 if (liveVideoPlayerActivity != null) {
-                    liveVideoPlayerActivity.swipeScroll = false;
+                    liveVideoPlayerActivity.isSwipeScroll = false;
                 }
             }
         }
