@@ -108,6 +108,8 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
     public Bitmap unusedBitmap;
 
     public View fragmentBgView;
+    // Description typed on the publish page, kept while the user goes back to editing.
+    public String draftDescription;
     public ViewGroup funcContainer, allContainer, editFunctionLayout;
 
     public LMCommonImageView musicRecordImage;
@@ -1107,6 +1109,16 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             this.pauseReason = 0;
         }
 
+    }
+
+    /**
+     * Colours the view behind the function fragments (the publish page darkens it and clears it
+     * again when it closes).
+     */
+    public void setPageBackgroundColor(int color) {
+        if (fragmentBgView != null) {
+            fragmentBgView.setBackgroundColor(color);
+        }
     }
 
     public final void resumePlayback() {

@@ -115,10 +115,10 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
 
         if (activity != null) {
             if (activity instanceof LiveVideoPlayerActivity) {
-                ((LiveVideoPlayerActivity) activity).currentFragment.setOverlayVisible(!show);
-                ((LiveVideoPlayerActivity) activity).currentFragment.setOverlayTouchable(!show);
+                ((LiveVideoPlayerActivity) activity).currentFragment.setControlsVisible(!show);
+                ((LiveVideoPlayerActivity) activity).currentFragment.setInteractionEnabled(!show);
                 if (!show) {
-                    ((LiveVideoPlayerActivity) activity).currentFragment.onOverlayPanelClosed();
+                    ((LiveVideoPlayerActivity) activity).currentFragment.closePanel();
                 }
             } else if (activity instanceof UpLiveActivity) {
                 ((UpLiveActivity) activity).setChatVisible(!show);

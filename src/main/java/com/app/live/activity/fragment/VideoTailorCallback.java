@@ -87,7 +87,7 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
                     // Mix volume is the bar's fraction, e.g. progress 30 of 100 gives 0.3.
                     float f = (float) fragment.musicEditBar.getSeekBar().getProgress() / fragment.musicEditBar.getMax();
                     videoEditActivity.updateMusicInfo(fragment.musicInfo, f);
-                    videoEditActivity.startPreview();
+                    videoEditActivity.resumePlayback();
                 }
             });
         } else if (activity != null && (activity instanceof ShortVideoRecorderActivity)) {

@@ -170,7 +170,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
             // no pitch change: switch back to the original audio track
             Activity activity = presenter.activity;
             if (activity != null && activity instanceof VideoEditActivity && !activity.isFinishing()) {
-                Mp4InputProcessor processor = ((VideoEditActivity) presenter.activity).mp4InputProcessor;
+                Mp4InputProcessor processor = ((VideoEditActivity) presenter.activity).mp4Processor;
                 if (processor != null) {
                     processor.openNewAudio(originalAudioPath);
                     // The loading hide is posted only after the original audio reopens. If the
