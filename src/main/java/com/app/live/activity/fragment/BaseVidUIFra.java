@@ -145,6 +145,10 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
     public Handler uiHandler = null;
     public GestureDetector gestureDetector;
     public ScaleGestureDetector scaleGestureDetector;
+    // Camera zoom level while a pinch runs (-1 when there is no camera), and whether touches are held
+    // back from the gesture detectors while the zoom / control animation runs.
+    public int sectionLimit;
+    public boolean zoomEnabled;
     public ConcurrentHashMap<String, Long> downloadStartTimes;
     public int resourceProgress;
     public List<StickersItem> stickerItems;

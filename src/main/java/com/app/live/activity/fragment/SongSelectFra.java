@@ -337,7 +337,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
             this.musicInfo.hasBgm = false;
             if (this.act instanceof ShortVideoRecorderActivity) {
                 ShortVideoRecorderActivity activity2 = (ShortVideoRecorderActivity) this.act;
-                activity2.shortVidFragment.updateMusicState(false, null);
+                activity2.shortVidFragment.updateBgm(false, null);
                 this.act.onBackPressed();
             }
         } else if (id == R.id.blank_space || id == R.id.back_layout || id == R.id.img_back) {
