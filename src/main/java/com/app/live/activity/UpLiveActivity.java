@@ -3805,7 +3805,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         for (UpLiveEventBaseActivity.LiveStateListener listener : liveStateListeners) {
             listener.onLiveModeStarted();
         }
-        int newHostFansCount = AccountManager.INSTANCE.getAccount().fansCount;
+        int newHostFansCount = AccountManager.INSTANCE.getAccount().followerCount;
         KewlLiveLogger.log("switchToLiveMode: " + getVid());
         qosMonitor = new QosStatsCollector();
         if (vcallHintManage == null && !isGoldGame()) {
@@ -3960,11 +3960,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         isVerified = account.isVerified();
         nickname = account.nickname;
         hostUid = account.uid;
-        userLevel = account.userLevel;
+        userLevel = (int) account.level;
         userTag = account.verifyTag;
         // setLiveInfo runs twice. This second call uses the fields just refreshed from the
         // account, because the first call used the values held before.
-        chatFragment.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, account.userLevel,
+        chatFragment.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, userLevel,
                 account.verifyTag);
         chatFragment.gender = account.gender;
         chatFragment.screenOrientation = screenOrientation;
@@ -3988,7 +3988,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (chatFragment != null) {
             imMachine.chatView = chatFragment.getChatView();
         }
-        imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, account.userLevel, isSpecialIm(), 0);
+        imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, userLevel, isSpecialIm(), 0);
         imMachine.enterRoom(hostUid, getVid());
         imMachine.start();
         // The vid is pushed into the shared IM state only once for the life of the activity.
