@@ -142,7 +142,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                         Activity listActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
                         String listKey;
                         if (listActivity instanceof LiveVideoPlayerActivity) {
-                            listKey = ((LiveVideoPlayerActivity) listActivity).listKey;
+                            listKey = ((LiveVideoPlayerActivity) listActivity).videoFrom;
                         } else {
                             listKey = "";
                         }
@@ -216,7 +216,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                 Activity hostActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
                                 // Reload the list only when the host activity has a list source;
                                 // otherwise the trimmed list is kept as it is.
-                                if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).listSource
+                                if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).feedLoader
                                         : null) != null) {
                                     VideoListDownloader.request(listKey);
                                 }
@@ -318,8 +318,8 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 fragment.updateChatVideo(true);
                 KewlLiveLogger.log("AudienceVcallPlayer",
                         CommonUtils2.newBuilderWith("asyncQueryVideoState2 :  ").append(fragment.isLiveMode).append(" getVcallPlyeyMode: ")
-                        .append(fragment.videoInfo.playMode).append("  isJoinRoom:  ").append(fragment.videoInfo.isJoinRoom()).append("  exitVcall:  ")
-                        .append(fragment.videoInfo.isExitVcall()).append("  VcallPlayServer :  ").append(fragment.videoInfo.getVcallPlayServer()).toString());
+                        .append(fragment.videoInfo.playMode).append("  isJoinRoom:  ").append(fragment.videoInfo.isPlayModeOne()).append("  exitVcall:  ")
+                        .append(fragment.videoInfo.isPlayModeSecond()).append("  VcallPlayServer :  ").append(fragment.videoInfo.isPlayModeBit16()).toString());
                 // While switching the video list, the cover is only requested when auto-play-next
                 // took over.
                 if (!mIsSwitchVideoList || hasHandleAutoPlayNext) {

@@ -638,7 +638,7 @@ public class ShareHelper implements ShareBridge {
             String shareUrl = ((UpLiveActivity) fragment.getActivity()).getShareUrl();
             shareUrl = UrlParser.normalize(shareUrl);
 
-            videoInfo.dataAccessor.access_shareurl(shareUrl, 2);
+            videoInfo.proxy.access_shareurl(shareUrl, 2);
             if (TextUtils.isEmpty(videoInfo.shareUrl)) {
                 ToastUtils.showRes(fragment.getActivity(), R.string.data_null_tip, 0);
                 LogHelper.d("share", "shareVideo2 share url empty");
@@ -774,7 +774,7 @@ public class ShareHelper implements ShareBridge {
         vidInfo.mediaType = 3;
         vidInfo.videoPath = info.videoPath;
         vidInfo.coverPath = info.coverPath;
-        vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.hostName);
+        vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.userName);
         LogHelper.d("share", "uploadVid vidLocPath = " + vidInfo.videoPath + " coverLocPath = " + vidInfo.coverPath);
         vidInfo.upload(new VideoUploadCallback(this, fragment));
     }
