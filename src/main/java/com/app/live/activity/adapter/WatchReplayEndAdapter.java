@@ -60,6 +60,14 @@ public class WatchReplayEndAdapter extends AbsRecyclerViewAdapter implements Hom
     public void setBottomStatus(int status) {
     }
 
+    /**
+     * Drops the manager's replay-end list under dataKey once no page listens to it any more, so
+     * the grid reads empty after the following refresh.
+     */
+    public void destroy() {
+        HomePageDataMgr.Holder.INSTANCE.clearCache(dataKey);
+    }
+
     public int getItemCount() {
         ArrayList<VideoEntry> arrayList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         return arrayList != null ? arrayList.size() : 0;

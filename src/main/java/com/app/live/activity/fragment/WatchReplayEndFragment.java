@@ -374,7 +374,7 @@ public class WatchReplayEndFragment extends WatchVideoEndFragment {
 		if (replayDataMgr != null) {
 			replayDataMgr.removeListener("67", replayAdapter);
 			if (VideoListDownloader.getListeners("67") == null && replayAdapter != null) {
-				replayAdapter.destory();
+				replayAdapter.destroy();
 				replayAdapter.notifyDataSetChanged();
 			}
 		}
