@@ -157,7 +157,7 @@ public class ShareHelper implements ShareBridge {
         Bitmap mPreTabShareBmp = null;
         if (fragment != null && fragment instanceof UserShareFragment) {
             UserShareFragment mTempFragment = (UserShareFragment) fragment;
-            mPreTabShareBmp = mTempFragment.preTabShareBitmap;
+            mPreTabShareBmp = mTempFragment.shareBitmap2;
         }
         return mPreTabShareBmp;
     }
