@@ -216,7 +216,7 @@ public class AudienceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (info.vipLevelInfo != null && info.vipLevelInfo.vipPageUrl != null) {
                         // Marks the VIP page link with source 2004. The name-tag listener below
                         // opens the same URL without this source.
-                        String url = ParamEncoder.addSource(info.vipLevelInfo.vipPageUrl, 2004);
+                        String url = ParamEncoder.appendSource(info.vipLevelInfo.vipPageUrl, 2004);
                         ActivityAct.launchWithTitleBar(activity, url, true);
                     }
                 }

@@ -280,7 +280,7 @@ public class VipAudienceFragment extends BaseFra implements View.OnClickListener
         if (info.vipLevelInfo != null && info.vipLevelInfo.vipPageUrl != null) {
             // The VIP page address is encoded with tag 2004 before it opens in the in-app web
             // activity.
-            String url = ParamEncoder.encode(info.vipLevelInfo.vipPageUrl, 2004);
+            String url = ParamEncoder.appendSource(info.vipLevelInfo.vipPageUrl, 2004);
             ActivityAct.launchWithTitleBar(getActivity(), url, true);
         }
     }
