@@ -37,7 +37,6 @@ import app.shortvideo.VideoGenerator;
 import app.media.model.ContentItem;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import twitter4j.PrefsHelper;
 import app.live.listener.AnimatedTextUpdateListener;
 import app.live.listener.CameraPermissionRunnable;
 import app.live.listener.CameraZoomScaleListener;
@@ -151,7 +150,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 isBackCamera = recordConfig.getCameraType() == 0;
                 PrefsStore store = PrefsStore.getInstance(AppState.application);
                 boolean backCamera = isBackCamera;
-                PrefsHelper.putBoolean(store.preferences, "is_back_camera", backCamera, backCamera, store, "is_back_camera");
+                store.setBoolean("is_back_camera", backCamera);
             }
             // The counter is reset after every debounce window so the next burst of taps starts
             // from zero.

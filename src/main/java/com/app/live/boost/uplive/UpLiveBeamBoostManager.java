@@ -286,7 +286,7 @@ public class UpLiveBeamBoostManager extends Observable<BeamBoostListener> implem
                 return;
             }
             // The bottom tip preference, keyed by user id, is cleared before the dialog opens.
-            preferenceStore.putBoolean(userId + "_uplive_beam_boost_bottom_tip", false);
+            preferenceStore.setBoolean(userId + "_uplive_beam_boost_bottom_tip", false);
 
             UpLiveBeamBoostDialog dialog = new UpLiveBeamBoostDialog(activity);
             dialog.inputText = source;
