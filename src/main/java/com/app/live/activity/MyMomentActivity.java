@@ -731,7 +731,7 @@ public class MyMomentActivity extends BaseActivity {
             // Each cell is a third of the screen width after 20dp is taken off; on a 1080px screen
             // at density 3 that is (1080 - 60) / 3 = 340px wide and 408px tall. One LayoutParams
             // object is shared by all three cells in the row.
-            int width = (int) ((AppState.screenWidth - DensityUtil.dpToPx(20.0F)) / 3L);
+            int width = (int) ((DensityUtil.getScreenWidth() - DensityUtil.dpToPx(20.0F)) / 3L);
             int height = (int) (width * 1.2F);
 
             ViewGroup.LayoutParams params = holder.layoutItem0.getLayoutParams();

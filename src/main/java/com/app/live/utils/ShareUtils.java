@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.callback.DensityUtil;
 import app.context.AppState;
 import helper.StatHelper;
 import app.task.queue.UrlParser;
@@ -167,8 +168,8 @@ public class ShareUtils {
             shortIdTv.setText("ID:" + shortId);
             // The ID view is measured with the screen size as an upper bound so that its drawing
             // cache has real dimensions.
-            int w = View.MeasureSpec.makeMeasureSpec(AppState.getScreenWidth(), View.MeasureSpec.AT_MOST);
-            int h = View.MeasureSpec.makeMeasureSpec(AppState.getScreenHeight(), View.MeasureSpec.AT_MOST);
+            int w = View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenWidth(), View.MeasureSpec.AT_MOST);
+            int h = View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenHeight(), View.MeasureSpec.AT_MOST);
             shortIdView.measure(w, h);
             shortIdView.layout(0, 0, shortIdView.getMeasuredWidth(), shortIdView.getMeasuredHeight());
             shortIdView.buildDrawingCache();

@@ -345,7 +345,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
 
         // On screens under 1000 px tall, everything is scaled by 0.8; for example, 350 px becomes
         // 280.
-        if (AppState.screenHeight < 1000) {
+        if (DensityUtil.getScreenHeight() < 1000) {
             sizeX = (int) (sizeX * 0.8);
             sizeY = (int) (sizeY * 0.8);
             startY = (int) (startY * 0.8);
