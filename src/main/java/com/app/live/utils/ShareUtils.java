@@ -152,11 +152,11 @@ public class ShareUtils {
         int offsetY = (int) (30 * magnification);
         int padding = (int) (4 * magnification);
         int watermarkWidth = (int) (140 * magnification);
-        Bitmap bigWatermarkBitMap = LMBitmapHelper.decodeResource(R.drawable.watermark, null, false);
+        Bitmap bigWatermarkBitMap = LMBitmapHelper.decodeResourceOrCopy(R.drawable.watermark, null, false);
         float watermarkDensity = (float) watermarkWidth / bigWatermarkBitMap.getWidth();
         Matrix matrix = new Matrix();
         matrix.setScale(watermarkDensity, watermarkDensity);
-        Bitmap watermarkBitMap = LMBitmapHelper.createBitmap(bigWatermarkBitMap, bigWatermarkBitMap.getWidth(), bigWatermarkBitMap.getHeight(),
+        Bitmap watermarkBitMap = LMBitmapHelper.resizeBitmap(bigWatermarkBitMap, bigWatermarkBitMap.getWidth(), bigWatermarkBitMap.getHeight(),
                 matrix, true);
         // The source is recycled only when scaling produced a distinct bitmap, so the result is
         // never freed by mistake.
@@ -179,7 +179,7 @@ public class ShareUtils {
                 float shortIdMarkDensity = (float) watermarkWidth / bigShortIdBitMap.getWidth();
                 Matrix shortIdMatrix = new Matrix();
                 shortIdMatrix.setScale(shortIdMarkDensity, shortIdMarkDensity);
-                shortIdBitMap = LMBitmapHelper.createBitmap(bigShortIdBitMap, bigShortIdBitMap.getWidth(), bigShortIdBitMap.getHeight(),
+                shortIdBitMap = LMBitmapHelper.resizeBitmap(bigShortIdBitMap, bigShortIdBitMap.getWidth(), bigShortIdBitMap.getHeight(),
                         shortIdMatrix, true);
                 if (shortIdBitMap != bigShortIdBitMap) bigShortIdBitMap.recycle();
             }
