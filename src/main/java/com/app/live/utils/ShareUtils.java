@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.DensityUtil;
 import app.context.AppState;
-import helper.StatHelper;
 import app.task.queue.UrlParser;
 
 import com.app.common.resource.LMBitmapHelper;
@@ -216,7 +215,7 @@ public class ShareUtils {
         String vid = shareData.videoInfo.vid;
         String bid = shareData.videoInfo.userId;
         int vidType = shareData.vidType;
-        StatHelper.reportShareEvent(shareType, shareRole, pageFlag, vid, bid, sampleErrorCode,
+        app.common.helper.AppHelper.reportShareEvent(shareType, shareRole, pageFlag, vid, bid, sampleErrorCode,
                 shareData.videoInfo.watchNumber, vidType, liveIdentify);
     }
 
