@@ -210,8 +210,8 @@ public class ExclusiveListFans extends BaseFra {
                 holder.nameText.setText(friend.accountInfo.nickname);
                 UserUtils.setLevelImage(holder.userLevelIcon, (int) friend.accountInfo.level);
                 // A class level of 0 or less hides the level view instead of setting it.
-                if (friend.accountInfo.classLevel > 0) {
-                    holder.classLevelView.setLevel(friend.accountInfo.classLevel);
+                if (friend.accountInfo.anchorLevel > 0) {
+                    holder.classLevelView.setLevel(friend.accountInfo.anchorLevel);
                 } else {
                     holder.classLevelView.setVisibility(View.GONE);
                 }

@@ -201,7 +201,7 @@ public class ExclusiveListFollow extends BaseFra {
                 holder.nameText.setText(friend.accountInfo.nickname);
                 UserUtils.setLevelImage(holder.userLevelIcon, (int) friend.accountInfo.level);
                 // The class level is set for every row here, with no check for zero.
-                holder.classLevelView.setLevel(friend.accountInfo.classLevel);
+                holder.classLevelView.setLevel(friend.accountInfo.anchorLevel);
 
                 // Already-added users get the added label and icon. Their row is disabled, so
                 // clicks are ignored.

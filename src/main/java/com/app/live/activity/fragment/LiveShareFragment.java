@@ -102,7 +102,7 @@ public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEv
 		 if (isActivityAlive()) {
 			 // optType 2 refreshes the share capture from the current account's portrait.
 			 if(videoInfo4 != null && optType == 2) {
-				 videoInfo4.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().portrait, 2);
+				 videoInfo4.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().face, 2);
 				 videoInfo4.refresh();
 			 }
 		 }

@@ -1423,7 +1423,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			PrivateLivePrivilegeResult result = this.privilegeResult;
 			if (result != null) {
 				PrivateLivePrivilegeResult.PayRoom payRoom = result.payRoom;
-				if (payRoom != null && payRoom.enabled == 1 && payRoom.expiration > 0L) {
+				if (payRoom != null && payRoom.isPrivate == 1 && payRoom.expiration > 0L) {
 					StartUpLiveLayout layout = this.startLayout;
 					if (layout != null) {
 						layout.setVisibility(View.GONE);
@@ -1960,7 +1960,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		PrivateLivePrivilegeResult.PayRoom payRoom;
 		// The paid entry is offered only when the privilege result has a pay room whose enabled
 		// flag is 1.
-		boolean paidShown = result != null && (payRoom = result.payRoom) != null && payRoom.enabled == 1;
+		boolean paidShown = result != null && (payRoom = result.payRoom) != null && payRoom.isPrivate == 1;
 		boolean audioShown = audioEnabled;
 		boolean goldGameShown = goldGameEnabled;
 		int current = -1;
@@ -3244,6 +3244,28 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	@Override
 	public void onPayLayoutAction() {
+	}
+
+	/**
+	 * Shows the pay layout (over the start layout) while the bought paid room is still running,
+	 * and hides it once the room has expired, e.g. when its countdown ends.
+	 */
+	public void refreshPayState() {
+		StartUpLivePayLayout pay = this.payLayout;
+		if (pay == null) {
+			return;
+		}
+		PrivateLivePrivilegeResult result = this.privilegeResult;
+		PrivateLivePrivilegeResult.PayRoom payRoom = result == null ? null : result.payRoom;
+		if (payRoom != null && payRoom.isPrivate == 1 && payRoom.expiration > 0L) {
+			StartUpLiveLayout layout = this.startLayout;
+			if (layout != null) {
+				layout.setVisibility(View.GONE);
+			}
+			pay.setVisibility(View.VISIBLE);
+		} else {
+			pay.setVisibility(View.GONE);
+		}
 	}
 
 	public final void clearTopicState() {

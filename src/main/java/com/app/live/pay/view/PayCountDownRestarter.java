@@ -31,7 +31,7 @@ public class PayCountDownRestarter implements CountDownTimer2.CountDownListener 
         // Restart from the whole seconds left, ticking once per second.
         CountDownTimer2 countDownTimer = new CountDownTimer2(1000L * delta, 1000);
         layout.countDownTimer = countDownTimer;
-        countDownTimer.callback = new PayCountDownTextUpdater(layout);
+        countDownTimer.listener = new PayCountDownTextUpdater(layout);
         countDownTimer.start();
     }
 
@@ -55,8 +55,8 @@ public class PayCountDownRestarter implements CountDownTimer2.CountDownListener 
                     if (payRoom != null) {
                         // Marks the paid room as expired before the fragment redraws its pay
                         // state.
-                        payRoom.status = 0;
-                        payRoom.remainTime = 0L;
+                        payRoom.isPrivate = 0;
+                        payRoom.expiration = 0L;
                     }
                 }
                 fragment.refreshPayState();

@@ -48,8 +48,8 @@ public class PayCountDownTextUpdater implements CountDownTimer2.CountDownListene
                     if (payRoom != null) {
                         // Status 0 and remaining time 0 are set before refreshPayState so the
                         // refresh reads the expired state.
-                        payRoom.status = 0;
-                        payRoom.remainTime = 0L;
+                        payRoom.isPrivate = 0;
+                        payRoom.expiration = 0L;
                     }
                 }
                 fragment.refreshPayState();
