@@ -1028,7 +1028,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 return;
             }
             if (info.vipLevelInfo != null && info.vipLevelInfo.vipPageUrl != null) {
-                String url = ParamEncoder.encode(info.vipLevelInfo.vipPageUrl, 2009);
+                String url = ParamEncoder.appendSource(info.vipLevelInfo.vipPageUrl, 2009);
                 ActivityAct.launchWithTitleBar(getActivity(), url, true);
             }
         }

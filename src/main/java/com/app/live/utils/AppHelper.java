@@ -73,6 +73,9 @@ import org.apache.http.conn.ConnectTimeoutException;
  * static fields and the listener list are shared by every caller.
  */
 public class AppHelper {
+    /** Log tag of the app helpers. */
+    public static final String TAG = "AppHelper";
+
     /** Language of the device, e.g. "en". */
     public static String language = java.util.Locale.getDefault().getLanguage();
 

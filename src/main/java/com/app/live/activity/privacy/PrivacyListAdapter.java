@@ -187,7 +187,7 @@ public class PrivacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(vipLevelInfo.vipPageUrl)) {
-                            String url = ParamEncoder.encode(vipLevelInfo.vipPageUrl, 2008);
+                            String url = ParamEncoder.appendSource(vipLevelInfo.vipPageUrl, 2008);
                             ActivityAct.launchWithTitleBar(context, url, true);
                         }
                     }

@@ -162,7 +162,7 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
                 }else if (accountInfo.vipLevelInfo != null) {
                     // This row opens the VIP page on the vip5_14 tab; the subscription row uses
                     // vip10_14.
-                    String url = ParamEncoder.encode(accountInfo.vipLevelInfo.vipPageUrl, 2008);
+                    String url = ParamEncoder.appendSource(accountInfo.vipLevelInfo.vipPageUrl, 2008);
                     url = CommonUtils2.concatTwoStrings(url, "&tab=vip5_14");
                     ActivityAct.launchWithTitleBar(PrivacySettingAct.this, url, true);
                 }
@@ -242,7 +242,7 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
             if(hasVipPrivilege(PrivacySettingAct.this)){
                 PrivacyListAct.start(PrivacySettingAct.this);
             }else if (accountInfo.vipLevelInfo != null) {
-                String url = ParamEncoder.encode(accountInfo.vipLevelInfo.vipPageUrl, 2008);
+                String url = ParamEncoder.appendSource(accountInfo.vipLevelInfo.vipPageUrl, 2008);
                 url = CommonUtils2.concatTwoStrings(url, "&tab=vip10_14");
                 ActivityAct.launchWithTitleBar(PrivacySettingAct.this, url, true);
             }
