@@ -206,7 +206,7 @@ public class PlaygroundActivity extends PostALGBaseActivity implements View.OnCl
             builder.append("&userId=" + AccountManager2.INSTANCE.getUserId());
             url = builder.toString();
 
-            int defaultFlag = TransparentActivityAct.DEFAULT_FLAG;
+            int defaultFlag = TransparentActivityAct.TRANSPARENT_COLOR;
             Intent intent = new Intent(this, TransparentActivityAct.class);
             intent.putExtra("url", url);
             intent.putExtra("hide_title_bar", true);
