@@ -17,6 +17,6 @@ public class RadarFadeEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        radarView.post(new androidx.constraintlayout.helper.widget.a_2(this, 27));
+        radarView.post(radarView.notifyAnimationEnd);
     }
 }

@@ -25,7 +25,7 @@ public class RadarPulseEndListener extends AnimatorListenerAdapter {
         radarView.invalidate();
         // maxIndex of -1 means there is no max label to pulse, so the scale sequence is skipped.
         if (radarView.maxIndex == -1) {
-            radarView.post(new androidx.constraintlayout.helper.widget.a_2(radarView, 26));
+            radarView.post(radarView.notifyAnimationEnd);
             return;
         }
         AnimatorSet animatorSet = new AnimatorSet();

@@ -508,6 +508,19 @@ public class RadarView extends View {
         animationEndListener = l;
     }
 
+    /**
+     * Tells the end listener, if one is set, that the sweep (and the max label pulse, when there is
+     * one) has finished. The animator end listeners post this onto the view's queue.
+     */
+    public final Runnable notifyAnimationEnd = new Runnable() {
+        @Override
+        public void run() {
+            if (animationEndListener != null) {
+                animationEndListener.onAnimationEnd();
+            }
+        }
+    };
+
     public void setOnRadarTextClickListener(RadarTextClickListener l) {
         textClickListener = l;
     }
