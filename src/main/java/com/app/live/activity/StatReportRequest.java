@@ -57,8 +57,8 @@ public class StatReportRequest extends SessionManager.SessionHttpMsg {
                         listener.onReportResult(status, data, statList);
                     }
                 }
-                cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(androidx.constraintlayout.core.widgets.analyzer.a_2.t("heart result: ",
-                        status, ", vid : "), StatReportRequest.this.videoId);
+                androidx.constraintlayout.core.widgets.analyzer.a_2.t("heart result: ",
+                        status, ", vid : ").append(StatReportRequest.this.videoId).toString();
             }
 
         });

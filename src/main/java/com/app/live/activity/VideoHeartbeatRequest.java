@@ -54,8 +54,8 @@ public class VideoHeartbeatRequest extends SessionManager.SessionHttpMsg {
                         }
                     }
                 }
-                cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(androidx.constraintlayout.core.widgets.analyzer.a_2.t("heart result: ",
-                        status, ", vid : "), VideoHeartbeatRequest.this.videoId);
+                androidx.constraintlayout.core.widgets.analyzer.a_2.t("heart result: ",
+                        status, ", vid : ").append(VideoHeartbeatRequest.this.videoId).toString();
             }
 
         });

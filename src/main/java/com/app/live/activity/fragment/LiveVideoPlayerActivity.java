@@ -723,7 +723,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       TreasurePendantPresenter.getInstance().removeListener(TreasurePendantPresenter.EVENT_FINISH, this);
       feedLoader.removeListener(videoFrom, pagerAdapter);
       if (videoInfo != null) {
-         cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(CommonUtils2.newBuilderWith("vid =   "), videoInfo.vid);
+         CommonUtils2.newBuilderWith("vid =   ").append(videoInfo.vid).toString();
       }
 
       Object obj = getSystemService("input_method");

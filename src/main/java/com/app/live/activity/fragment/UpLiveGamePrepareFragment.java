@@ -374,7 +374,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 UpLiveGamePrepareFragment.this.redTipView.setVisibility(8);
             }
         });
-        if (cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(PrefsStore.getInstance(this.activity), "prepare_red_point", AccountManager2.INSTANCE.getUserId(), false)) {
+        if (PrefsStore.getInstance(this.activity).getBoolean("prepare_red_point" + AccountManager2.INSTANCE.getUserId(), false)) {
             this.redTipView.setVisibility(8);
         }
     }

@@ -2992,9 +2992,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.INSTANCE.getUserId(),
 				new TagSelectionListener2(this));
 		if (isActivityAlive()) {
-			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-					PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_show",
-					AccountManager2.INSTANCE.getUserId(), false);
+			boolean guideShown = PrefsStore.getInstance(AppState.application).getBoolean(
+					"new_broadcaster_guide_first_show" + AccountManager2.INSTANCE.getUserId(), false);
 			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !guideShown) {
 				View popView = LayoutInflater.from(AppState.application).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {

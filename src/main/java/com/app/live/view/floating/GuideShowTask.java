@@ -5,8 +5,6 @@ import app.jsbridge.LocaleState;
 import app.letter.chat.StatsReporter;
 import app.util2.PrefsStore;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
-
 import com.app.user.account.AccountManager2;
 
 import com.app.live.view.floating.FloatViewHolder;
@@ -27,7 +25,7 @@ public class GuideShowTask implements Runnable {
     public void run() {
         // The shown flag is stored under the key plus the user id, the same key written after a
         // successful show.
-        boolean hasShown = a_2.B(PrefsStore.getInstance(AppState.getContext()), "floating_window_guide", AccountManager2.INSTANCE.getUserId(), false);
+        boolean hasShown = PrefsStore.getInstance(AppState.getContext()).getBoolean("floating_window_guide" + AccountManager2.INSTANCE.getUserId(), false);
         if (!hasShown && this.host.started) {
             // Also requires that no guide window is already open, so repeated runs never stack
             // popups.
