@@ -537,9 +537,8 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                                 currentAccount.primeFamilyName,
                                 currentAccount.primeFamilyIcon);
 
-                        boolean isGuideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-                                PrefsStore.getInstance(AppState.getContext()),
-                                currentAccount.uid, "center_kingdom_guide", false);
+                        boolean isGuideShown = PrefsStore.getInstance(AppState.getContext())
+                                .getBoolean(currentAccount.uid + "center_kingdom_guide", false);
                         if (!isGuideShown) {
                             kingdomGuideView.setVisibility(View.VISIBLE);
                         } else {

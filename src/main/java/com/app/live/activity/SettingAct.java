@@ -208,8 +208,8 @@ public class SettingAct extends BaseActivity {
         FgInfo fgInfo = FgInfo.getInstance();
         // The red point is suppressed once it has been shown for this user id, and it needs
         // fond_show == 1 in every mode.
-        boolean alreadyShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-                PrefsStore.getInstance(AppState.application), "fond_red_point_show_", AccountManager2.INSTANCE.getUserId(), false);
+        boolean alreadyShown = PrefsStore.getInstance(AppState.application).getBoolean(
+                "fond_red_point_show_" + AccountManager2.INSTANCE.getUserId(), false);
         boolean show;
         // Outside daily mode the shown flag alone decides, so the point appears only once per
         // user.

@@ -149,7 +149,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         String path = CommonUtils.newBuilder("file://").append(fragment.videoInfo.filePath).toString();
                         // The content is the image string wrapped in square brackets.
                         StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         message.setRemoteUri(Uri.parse(path));
@@ -162,7 +162,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     case 7: {
                         msg.type = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
@@ -178,7 +178,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     case 9: {
                         msg.type = 1048593;
                         StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
@@ -194,7 +194,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     case 10: {
                         msg.type = 1048592;
                         StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         // Unlike types 6 and 8, no file scheme is added and no remote URI is set
