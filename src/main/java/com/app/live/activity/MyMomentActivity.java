@@ -52,6 +52,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 我的动态页面。
@@ -283,7 +284,7 @@ public class MyMomentActivity extends BaseActivity {
         D = getIntent().getIntExtra("extra_pagefrom", -1);
         setContentView(R.layout.act_my_moment);
         //绑定动态更新的ev
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         w = (ActCustomTitleLayout) findViewById(R.id.layout_title);
         w.setupLeft().setupRight().setTitleText(getString(R.string.moment));
         w.setOnComponentClicked(new TitleClickListener(this));
@@ -304,7 +305,7 @@ public class MyMomentActivity extends BaseActivity {
         // The callback must be removed here, because the manager is a singleton and would
         // otherwise keep this activity reachable after it is destroyed.
         ShortVideoGenerateManager.getInstance().callbacks.remove(K);
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.cleanUp();
     }
 
