@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.account.session.UserSession;
-import lib.main.graphics.RoundShape;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;
 import lib.main.live.sharing.SharePlatforms;
