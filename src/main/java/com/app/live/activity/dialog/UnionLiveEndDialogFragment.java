@@ -24,7 +24,7 @@ import base.app.stat.StatEvent;
 import base.app.account.session.UserSession;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
 import lib.main.live.chat.share.ShareContent;
-import lib.main.live.sharing.SharePlatforms;
+import com.app.live.utils.ShareTargets;
 import app.callback.DensityUtil;
 import lib.kit.framework.core.dialog.live.LiveEndHelper$DismissCallback;
 import lib.kit.framework.core.net.request.UnionEndInfoRequest;
@@ -98,7 +98,7 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
             if (shareMgr == null) {
                 shareMgr = new ShareMgr(this, shareType);
             }
-            ArrayList<SharePlatforms.Item> items = shareMgr.shareItems;
+            ArrayList<ShareTargets.ShareTarget> items = shareMgr.shareItems;
             firstShareIcon = rootView.findViewById(R.id.dialog_share_first_iv);
             secondShareIcon = rootView.findViewById(R.id.dialog_share_second_iv);
             thirdShareIcon = rootView.findViewById(R.id.dialog_share_third_iv);
@@ -116,7 +116,7 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
                // Icons beyond the number of available share items are hidden, so fewer than three
                // platforms leaves gaps collapsed.
                if (items != null && i < items.size()) {
-                   final SharePlatforms.Item es = items.get(i);
+                   final ShareTargets.ShareTarget es = items.get(i);
                    shareDot.setImageResource(es.iconRes);
                    shareDot.setOnClickListener(new View.OnClickListener() {
                        @Override
