@@ -36,7 +36,7 @@ import app.holder2.IndexFlag;
 import app.common.helper.AppHelper;
 import app.user.callbacks.UiHelper;
 import app.live.listener.LiveReportUtils;
-import resources.StringResources;
+import app.resources.ResourceProvider;
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.pay.CommonUtils2;
@@ -285,7 +285,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			if (isActivityAlive() && forbidInfo != null) {
 				// An empty server message is replaced by the local "deleted" text before it is
 				// handed to the dialog.
-				String errMsg = TextUtils.isEmpty(errorMsg) ? StringResources.getInstance().getString(R.string.uplive_end_desc_error_deleted) : errorMsg;
+				String errMsg = TextUtils.isEmpty(errorMsg) ? ResourceProvider.getInstance().getString(R.string.uplive_end_desc_error_deleted) : errorMsg;
 				forbidInfo.reason = errMsg;
 				int forbidType = forbidInfo.forbidType;
 				// A non-positive forbid type from the server falls back to type 3.
@@ -300,13 +300,13 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			if (statusPresenter != null) {
 				String vid = activity.getVid();
 				boolean saveReplayOff = isSaveReplayOff();
-				statusPresenter.vid = vid;
-				statusPresenter.saveReplayOff = saveReplayOff;
+				statusPresenter.videoId = vid;
+				statusPresenter.delReplay = saveReplayOff;
 				// The retry handler runs on the worker thread, and its first message fires one
 				// second after the request is sent.
-				statusPresenter.handler = new LiveEndRetryHandler(statusPresenter, ThreadUtils.getWorkerThread().getLooper());
-				statusPresenter.handler.sendEmptyMessageDelayed(1, 1000L);
-				statusPresenter.startTime = System.currentTimeMillis();
+				statusPresenter.retryHandler = new LiveEndRetryHandler(statusPresenter, ThreadUtils.getWorkerThread().getLooper());
+				statusPresenter.retryHandler.sendEmptyMessageDelayed(1, 1000L);
+				statusPresenter.lastRetryTime = System.currentTimeMillis();
 				AccountHttpRequests.Request request = new LiveEndRequest(vid, saveReplayOff);
 				request.setCallback(statusPresenter);
 				HttpManager.getInstance().send(request);
@@ -360,7 +360,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			// otherwise it is finished even when no VIP URL is available.
 			if (info.isNotVipBlack()) {
 				if (info.vipLevelInfo != null && !TextUtils.isEmpty(info.vipLevelInfo.vipPageUrl)) {
-					String url = ParamEncoder.appendFrom(info.vipLevelInfo.vipPageUrl, vipFrom);
+					String url = ParamEncoder.appendSource(info.vipLevelInfo.vipPageUrl, vipFrom);
 					ActivityAct.launchWithTitleBar(getActivity(), url, true);
 				}
 			} else {
@@ -442,7 +442,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 	public final void setNextBroadcastTime(String str) {
 
 		if (nextTimeTitle != null) {
-			nextTimeTitle.setText(StringResources.getInstance().getString(R.string.other_page_next_broadcast));
+			nextTimeTitle.setText(ResourceProvider.getInstance().getString(R.string.other_page_next_broadcast));
 		}
 
 		if (nextStartUplive != null) {
@@ -535,7 +535,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 		}, 200);
 
 		if (statusPresenter != null) {
-			Handler handler = statusPresenter.handler;
+			Handler handler = statusPresenter.retryHandler;
 			if (handler != null) {
 				// A null token removes only callbacks posted with a null token and leaves pending
 				// messages queued.
