@@ -58,7 +58,6 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountHelper;
-import com.app.user.account.AccountHttpRequests;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.UserForbidBO;
@@ -307,7 +306,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 				statusPresenter.retryHandler = new LiveEndRetryHandler(statusPresenter, ThreadUtils.getWorkerThread().getLooper());
 				statusPresenter.retryHandler.sendEmptyMessageDelayed(1, 1000L);
 				statusPresenter.lastRetryTime = System.currentTimeMillis();
-				AccountHttpRequests.Request request = new LiveEndRequest(vid, saveReplayOff);
+				LiveEndRequest request = new LiveEndRequest(vid, saveReplayOff);
 				request.setCallback(statusPresenter);
 				HttpManager.getInstance().send(request);
 			}
