@@ -47,8 +47,8 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
     public void onBindViewHolder(@NonNull FanViewHolder holder, int position) {
         final HeadIcon icon = fans.get(position);
         holder.avatarView.setImageURI(icon.avatarUrl);
-        holder.nameView.setText(icon.nickname);
-        holder.contributeView.setText("" + UserUtils.formatNumber(icon.contribution));
+        holder.nameView.setText(icon.name);
+        holder.contributeView.setText("" + UserUtils.formatNumber(icon.contribute));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                         dialog.closeDialog();
                     }
                     // Guest users cannot be opened
-                    if (!TextUtils.isEmpty(icon.userId) && icon.userId.startsWith("ab__")) {
+                    if (!TextUtils.isEmpty(icon.uid) && icon.uid.startsWith("ab__")) {
                         ToastHelper.show(handler.val$a.act, R.string.chat_guest_user, 1000);
                     } else {
                         handler.val$a.onHeadIconClick(icon);
@@ -71,7 +71,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                         if (chatFragment.videoInfo != null) {
                             // The second argument is 2 when the viewer is the anchor and 1
                             // otherwise; the report only runs while a video is set.
-                            InfocSettings.report(icon.userId, chatFragment.isAnchor() ? 2 : 1, 1, 2);
+                            InfocSettings.report(icon.uid, chatFragment.isAnchor() ? 2 : 1, 1, 2);
                         }
                     }
                 }
