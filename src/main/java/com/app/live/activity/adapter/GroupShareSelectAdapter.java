@@ -26,7 +26,7 @@ import app.common.helper.AppHelper;
 
 import letterconfig.LetterConfigManager;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import app.live.listener.GroupShareSelectAdapterListener;
 import app.live.listener.GroupShareImageListener;
@@ -119,7 +119,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 fragment.showLoading();
                 GroupMsg msg = new GroupMsg();
                 msg.sid = AccountManager.instance.getUid();
-                msg.gid = group.getUserInfo().uid;
+                msg.gid = group.getUserInfo().userId;
                 msg.uname = AccountManager.instance.getAccountInfo().nickname;
                 msg.face = AccountManager.instance.getAccountInfo().face;
                 msg.level = (int) AccountManager.instance.getAccountInfo().level;
@@ -128,7 +128,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.
                 msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());
-                msg.gtype = group.groupType;
+                msg.gtype = group.getType();
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
@@ -146,9 +146,9 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         }
                         // The file path gets a file scheme so it can load as a URI and serve as
                         // the image's remote URI.
-                        String path = CommonUtils.newBuilder("file://").append(fragment.videoInfo.filePath).toString();
+                        String path = CommonUtils2.newBuilder("file://").append(fragment.videoInfo.filePath).toString();
                         // The content is the image string wrapped in square brackets.
-                        StringBuilder builder = CommonUtils.newBuilder("[");
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
                         msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
@@ -161,7 +161,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     }
                     case 7: {
                         msg.type = 1048593;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
                         msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
@@ -177,7 +177,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     }
                     case 9: {
                         msg.type = 1048593;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
                         msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
@@ -193,7 +193,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     }
                     case 10: {
                         msg.type = 1048592;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
                         msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
