@@ -90,7 +90,7 @@ public class ActivityPreparationLegionLayoutBindingImpl extends ActivityPreparat
 
     @Override
     public void setViewModel(@Nullable com.app.legion.viewmodel.LegionPreparationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0 records the view model change, but executeBindings only acts on flag 1, so a
             // new view model changes nothing on screen until a click reads it.
@@ -123,7 +123,7 @@ public class ActivityPreparationLegionLayoutBindingImpl extends ActivityPreparat
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.app.legion.viewmodel.LegionPreparationViewModel viewModel = this.viewModel;
+        com.app.legion.viewmodel.LegionPreparationViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
