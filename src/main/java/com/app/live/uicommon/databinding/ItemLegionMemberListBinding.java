@@ -55,5 +55,10 @@ public abstract class ItemLegionMemberListBinding extends ViewDataBinding {
     /**
      * Assigning the view model here is expected to schedule a rebind of the item views.
      */
+
+    @Nullable
+    public LegionMemberListViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setViewModel(@Nullable LegionMemberListViewModel legionMemberListViewModel);
 }

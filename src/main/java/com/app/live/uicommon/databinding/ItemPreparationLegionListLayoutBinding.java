@@ -42,5 +42,10 @@ public abstract class ItemPreparationLegionListLayoutBinding extends ViewDataBin
     /**
      * Implementations must record the view model and schedule a rebind.
      */
+
+    @Nullable
+    public LegionPreparationListViewModel getViewModel() {
+        return mViewModel;
+    }
     public abstract void setViewModel(@Nullable LegionPreparationListViewModel viewModel);
 }

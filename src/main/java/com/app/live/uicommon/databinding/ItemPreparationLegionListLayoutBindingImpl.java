@@ -117,7 +117,7 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
 
     @Override
     public void setViewModel(@Nullable com.app.legion.viewmodel.LegionPreparationListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x20 marks the view model itself, so every field block re-reads its observable
             // from the new instance.
@@ -204,7 +204,7 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
         }
         java.lang.String ViewModelTimeTextGet = null;
         java.lang.String ViewModelTitleGet = null;
-        com.app.legion.viewmodel.LegionPreparationListViewModel viewModel = this.viewModel;
+        com.app.legion.viewmodel.LegionPreparationListViewModel viewModel = this.mViewModel;
         java.lang.String ViewModelRewardTextGet = null;
         java.lang.String ViewModelStatusTextGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTimeText = null;
@@ -348,7 +348,7 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
         // viewModel != null
         boolean viewModelJavaLangObjectNull_1 = false;
         // viewModel
-        com.app.legion.viewmodel.LegionPreparationListViewModel viewModel = this.viewModel;
+        com.app.legion.viewmodel.LegionPreparationListViewModel viewModel = this.mViewModel;
 
 
 
