@@ -917,7 +917,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          // Watch time is reported only for a fragment that actually started playback.
          if (fragment.playStarted && fragment.videoInfo != null) {
             fragment.watchDuration = System.currentTimeMillis() - fragment.playStartTime;
-            StatReporter reporter = StatReporter.create("kewl_140002");
+            EventReporter reporter = EventReporter.create("kewl_140002");
             reporter.put("kid", fragment.videoInfo.isStatusZero() ? "1" : "2");
             reporter.put("status", "3");
             long watchDuration = fragment.watchDuration;
@@ -941,7 +941,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       currentFragment = adapter.fragments.get(adapter.getItemId(selectedPage));
       // If the pager has no fragment for the new page the activity cannot continue and finishes.
       if (currentFragment == null) {
-         EventReporter reporter = StatReporter.create("lm_android_slide");
+         EventReporter reporter = EventReporter.create("lm_android_slide");
          String uid = AccountManager2.INSTANCE.getUserId();
          reporter.put("uid", uid != null ? uid : emptyUid);
          finish();
