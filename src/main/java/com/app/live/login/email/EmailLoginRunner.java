@@ -47,11 +47,11 @@ public class EmailLoginRunner extends BaseLogin {
 		super.startLogin(activity, accountInfo, callback, showLoading);
 		activity4 = activity;
 		this.callback = callback;
-		beginLogin(accountInfo);
+		doLogin(accountInfo);
 	}
 	
 	@Override
-	public void doLogin(AccountInfo accountInfo)   {
+	public void performLogin(AccountInfo accountInfo)   {
 		if (accountInfo == null) {
 			return;
 		}

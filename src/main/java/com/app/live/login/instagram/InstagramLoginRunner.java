@@ -54,7 +54,7 @@ public class InstagramLoginRunner extends BaseLogin {
 	}
 
 	@Override
-	public void doLogin(AccountInfo accountInfo) {
+	public void performLogin(AccountInfo accountInfo) {
 		String openId = accountInfo.thirdPartyToken;
 		String refreshCode = accountInfo.refreshCode;
 		GraphRawObject rawObject = null;
@@ -123,7 +123,7 @@ public class InstagramLoginRunner extends BaseLogin {
 			snsAccountBO.accessToken        = accessToken;
 			snsAccount = snsAccountBO;
 
-			beginLogin(accountInfo);
+			doLogin(accountInfo);
 		}
 	};
 
