@@ -8,7 +8,7 @@ import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.api.ResultCallback;
@@ -209,11 +209,11 @@ public class PhoneLoginRunner extends BaseLogin {
       this.loginType.needPassword = false;
       this.phoneType = phoneType;
       if (phoneType == PHONE_TYPE.REGISTER) {
-         this.loginType = new ILoginRunner$LOGIN_TYPE(106);
+         this.loginType = new ILoginRunner.LOGIN_TYPE(106);
       } else if (phoneType == PHONE_TYPE.LOGIN) {
-         this.loginType = new ILoginRunner$LOGIN_TYPE(104);
+         this.loginType = new ILoginRunner.LOGIN_TYPE(104);
       } else {
-         this.loginType = new ILoginRunner$LOGIN_TYPE(107);
+         this.loginType = new ILoginRunner.LOGIN_TYPE(107);
       }
    }
 }
