@@ -74,6 +74,8 @@ public class ExclusiveListFragment extends BaseFra implements View.OnClickListen
     public SwipeRefreshLayout refreshLayout;
     public boolean loading = false;
     public int page = 1;
+    // Set once the list has been loaded after an invite went through, so it loads from page 1 only once.
+    public boolean initialized;
     public View rootView;
     public ExclusiveAdapter adapter;
     public LinearLayoutManager layoutManager;
