@@ -273,6 +273,16 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     }
 
     public VideoWatermarker watermarker;
+
+    /**
+     * Stops the watermarked copy of the video being shared (its download and encoding), e.g. when
+     * the user cancels the download dialog.
+     */
+    public void cancelDownload() {
+        if (watermarker != null) {
+            watermarker.release();
+        }
+    }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
