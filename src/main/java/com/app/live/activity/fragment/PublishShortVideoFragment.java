@@ -952,7 +952,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             } else {
                 VideoShortActivity.launch(fragment.act, (byte) 2);
             }
-            EventBus.getDefault().post(new ShortVidFra.PublishEvent());
+            EventBus.getDefault().post(new ShortVidFra.EmptyHolder2());
             List<TagMatcher.Tag> followNameTags =
                     TagMatcher.matchFollowTags(content, FollowTagHolder.getInstance().tags);
             ArrayList<TagMatcher.Tag> tags = fragment.tagMatcher.match(content);
