@@ -42,7 +42,7 @@ import base.app.live.fragment.publish.InstagramShareCallback;
 import base.app.live.fragment.publish.PublishKeyboardListener;
 import base.app.live.fragment.publish.ShareDispatcher;
 import base.app.live.fragment.publish.ShowKeyboardTask;
-import base.app.live.share.ShareChannels;
+import com.app.live.utils.ShareTargets;
 import base.app.live.share.ShareConfig;
 import base.app.social.InstagramShareHelper;
 import base.app.social.TagRepository;
@@ -198,19 +198,19 @@ public class PublishShortVideoFragment extends EditBaseFra
         ((VideoEditActivity) getActivity()).setPageBackgroundColor(getResources().getColor(R.color.no_follow_bg));
 
         // shareMgr is created in onCreate, which runs before onCreateView, so it is non-null here.
-        ArrayList<ShareChannels.Channel> localArrayList = shareMgr.shareItems;
+        ArrayList<ShareTargets.ShareTarget> localArrayList = shareMgr.shareItems;
         for (int i = 0; i < localArrayList.size(); i++) {
-            ShareChannels.Channel localValue = localArrayList.get(i);
+            ShareTargets.ShareTarget localValue = localArrayList.get(i);
             if (localValue != null) {
                 ShareItemView localShareItem = new ShareItemView(getContext(), null);
                 // Each share item takes a quarter of the screen width, giving four items per row.
                 localShareItem.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth() / 4,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 localShareItem.setPaddingRelative(0, DensityUtil.dpToPx(10.0F), 0, 0);
-                localShareItem.setIcon(localValue.icon);
-                localShareItem.setTitle(localValue.title);
+                localShareItem.setIcon(localValue.iconRes);
+                localShareItem.setTitle(localValue.nameRes);
                 // The tag holds the channel type; onClick reads it back as the publish source.
-                localShareItem.setTag(Integer.valueOf(localValue.type));
+                localShareItem.setTag(Integer.valueOf(localValue.id));
                 localShareItem.setOnClickListener(this);
                 localShareItem.setTitleColor(R.color.texthint_color2);
                 shareItemGrid.addView(localShareItem, i);
@@ -464,7 +464,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             shareInfo.source = 212;
             // The content is built with the first channel's type, and only then is shareType set
             // to the clicked channel.
-            shareInfo.shareType = shareMgr.shareItems.get(0).type;
+            shareInfo.shareType = shareMgr.shareItems.get(0).id;
             shareInfo.content = shareInfo.buildContent();
             shareInfo.shareType = publishSource.intValue();
             shareInfo.contentType = 22;
