@@ -32,7 +32,7 @@ import app.config2.ImageSize;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
-import cn.tongdun.android.helper.DeviceLogger;
+import app.global.StringUtils;
 import app.util2.LauncherUtil;
 import app.util2.PrefsStore;
 import app.params.ParamEncoder;
@@ -465,7 +465,7 @@ public class CommonsSDK {
      * Brand and model are URL-encoded once and kept on AppInfoHolder for later calls.
      */
     public static HashMap<String, String> buildCommonParams() {
-        HashMap param = DeviceLogger.newMapWith("appversion", "4.5.25");
+        HashMap param = StringUtils.newParams("appversion", "4.5.25");
         param.put("deviceid", AppInfoHolder.getDeviceId(AppState.application));
         if (!TextUtils.isEmpty(AppInfoHolder.phoneBrand)) {
             param.put("phone_brand", AppInfoHolder.phoneBrand);
