@@ -196,7 +196,7 @@ public class H5TransActivity extends Activity {
                 }
             }
         }
-        DeepLinkRouter.Holder.INSTANCE.dispatch(this, new WebLinkTarget(type), param);
+        DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(this, new WebLinkTarget(type), param);
         handler.postDelayed(new H5TransFinishTask(this), 500);
         BloodEyeApplication.lifecycleTracker.onActivityStart(this, 0);
     }
