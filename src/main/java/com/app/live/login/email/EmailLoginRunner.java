@@ -56,8 +56,8 @@ public class EmailLoginRunner extends BaseLogin {
 			return;
 		}
 
-		if (AppConfig.enableGooglePlayVerification && LoginSession.INSTANCE.needsRefresh(true)) {
-			LoginSession.INSTANCE.refresh();
+		if (AppConfig.enableGooglePlayVerification && LoginSession.instance.needsRefresh(true)) {
+			LoginSession.instance.refresh();
 		}
 
 		String userName = accountInfo.email;
@@ -66,7 +66,7 @@ public class EmailLoginRunner extends BaseLogin {
 		accountInfo.loginType = this.loginType;
 
 		// 获取 session 凭证
-		LoginSession.Credentials auth = LoginSession.INSTANCE.getCredentials();
+		LoginSession.Credentials auth = LoginSession.instance.getCredentials();
         GraphRawObject rawObject = null;
         if (emailType == EMAIL_TYPE.REGISTER) {
         	String pwdAddition = accountInfo.loginOrRegisterCode;
@@ -86,7 +86,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
                 LogHelper.d("w7.a", "Register Result : -1, Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
 				regRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.INSTANCE.clear();
+				LoginSession.instance.clear();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Register Result : " + regRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -110,7 +110,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
 				LogHelper.d("w7.a", "Login Result : -1 " + EmailLoginRunner.class.getSimpleName() + ", Account : " + getAccountName(accountInfo));
 				loginRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.INSTANCE.clear();
+				LoginSession.instance.clear();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Login Result : " + loginRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -155,7 +155,7 @@ public class EmailLoginRunner extends BaseLogin {
 					e1.printStackTrace();
 				}
 
-				LoginSession.INSTANCE.saveSsoInfo(jsonObject.toString());
+				LoginSession.instance.saveSsoInfo(jsonObject.toString());
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class InstagramLoginRunner extends BaseLogin {
 		String refreshCode = accountInfo.refreshCode;
 		GraphRawObject rawObject = null;
 		int loginRet;
-		LoginSession.Credentials auth = LoginSession.INSTANCE.getCredentials();
+		LoginSession.Credentials auth = LoginSession.instance.getCredentials();
 		try {
 			if (auth != null) {
 				AppState.getContext();
@@ -78,7 +78,7 @@ public class InstagramLoginRunner extends BaseLogin {
 			}
 		} catch (LiveLoginSdkException e) {
 			e.printStackTrace();
-			LoginSession.INSTANCE.clear();
+			LoginSession.instance.clear();
 			loginRet = e.getExceptionRet();
 			int status = LoginStatus.status;
 			logLoginError(accountInfo, false, e);
