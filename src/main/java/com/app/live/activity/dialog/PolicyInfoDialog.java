@@ -35,7 +35,6 @@ import app.push.config.UserSwitchConfigSync;
 import app.report.ReportBridge;
 import app.report.impl.ReportBridgeImpl;
 import app.sdk.LiveSdkConfig;
-import app.util.UrlUtils;
 
 import com.app.common.webview.LiveWebView;
 import com.app.live.uicommon.R;
@@ -44,6 +43,7 @@ import com.app.user.account.AccountManager2;
 import com.app.util.UserUtils;
 
 import java.util.Objects;
+import app.config2.UrlConfig;
 
 /**
  * Policy-update dialog that cannot be cancelled. The user must press agree or disagree. Each
@@ -67,7 +67,7 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
 
     static {
         StringBuilder builder = new StringBuilder();
-        UrlUtils.appendUrl(builder, "/protocol/updatedialog.html?");
+        builder.append(UrlConfig.hostUrl()).append("/protocol/updatedialog.html?");
         updateDialogUrl = builder.append(UserUtils.getAreaLanguageQuery()).toString();
     }
 
