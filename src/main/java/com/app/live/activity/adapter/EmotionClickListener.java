@@ -52,7 +52,7 @@ class EmotionClickListener implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 Application application = AppState.application;
                 String text = ResourceProvider.getInstance().getString(R.string.message_for_network_error);
                 // Duration 0 is the short toast.
