@@ -84,6 +84,7 @@ import livecore.WarningClickListener;
 import app.chat.media.ChatColorArrays;
 import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
+import app.chat.media.ChatReportStats;
 import app.chat.media.ToastUtil;
 import locale.LanguageUtils;
 import app.location.LocationService;
@@ -834,7 +835,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	/** Hands the chosen title, topic and mode settings over to the live activity */
 	public final void applyStartParams(int startType) {
-		StatReporter.reportStartup(liveId, liveType, 400, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+		ChatReportStats.reportStartup(liveId, liveType, 400, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 		StringBuilder builder = new StringBuilder();
 		String vidText = "";
 		String areaId = CommonUtils2.appendAndBuild(builder, topicId, "");
@@ -1076,7 +1077,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public void onStartClick() {
-		StatReporter.reportStartup(liveId, liveType, 200, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+		ChatReportStats.reportStartup(liveId, liveType, 200, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 		reportAction(3);
 		((InputMethodManager) titleEdit.getContext().getSystemService("input_method"))
 				.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
@@ -1263,7 +1264,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						request1.shareFlag = 7;
 						request1.vidType = getShareVideoType();
 						int targetId = shareItems.get(this.selectedIndex).id;
-						StatReporter.reportShareClick(11, 1, liveId,
+						ChatReportStats.reportSingleClick(11, 1, liveId,
 								targetId != 100
 										? targetId != 101
 										? targetId != 104 ? targetId != 106 ? targetId != 109 ? targetId != 111 ? targetId != 114 ? 10 : 1 : 6 : 5 : 4 : 7 : 3
@@ -2100,7 +2101,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				onStartClick();
 			}
 		} else {
-			StatReporter.reportStartup(liveId, liveType, 200, 13, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+			ChatReportStats.reportStartup(liveId, liveType, 200, 13, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 			UpLiveActivity activity = this.upLiveActivity;
 			if (activity != null) {
 				ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R.string.contain_bad_words), 1);
