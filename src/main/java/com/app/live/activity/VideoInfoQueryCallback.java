@@ -300,7 +300,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                             PaidLiveBroadcastDialog broadcastDialog = paidLiveController.dialog;
                             int price = currentInfo.price;
                             broadcastDialog.titleText.setText(title);
-                            broadcastDialog.valueText.setText(UserUtils.formatCount(price));
+                            broadcastDialog.valueText.setText(UserUtils.formatNumber(price));
                         }
                     }
                 }

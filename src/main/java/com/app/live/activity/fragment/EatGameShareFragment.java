@@ -455,9 +455,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 if (TextUtils.isEmpty(shareUrlH5)) {
                     if ((uploadFinished && !uploadSuccess)
                             || requestShareUrlFinished) {
-                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_failed, 0);
+                        ToastUtil.showToastRes(AppState.application, R.string.eatgame_share_uploading_failed, 0);
                     } else {
-                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_content, 0);
+                        ToastUtil.showToastRes(AppState.application, R.string.eatgame_share_uploading_content, 0);
                     }
                     return;
                 }

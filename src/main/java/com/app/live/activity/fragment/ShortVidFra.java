@@ -55,7 +55,7 @@ import app.live.listener.ShortVidUploadCoverListener;
 import app.live.listener.TimeUpRunnable;
 import app.pay.StringHelper;
 import task.TaskRunner;
-import app.global.StringUtils;
+import android.text.TextUtils;
 import app.ui.toast.NamedHandlerThread;
 import app.ui.toast.ToastUtils;
 
@@ -483,7 +483,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     }
 
     public static void startBgmPlayback(ShortVidFra fragment) {
-        if (fragment.bgmInfo != null && fragment.bgmMixer != null && !StringUtils.isEmpty(fragment.mediaRecHelper.getBgmLocalPath())) {
+        if (fragment.bgmInfo != null && fragment.bgmMixer != null && !TextUtils.isEmpty(fragment.mediaRecHelper.getBgmLocalPath())) {
             BgmManager mixer = fragment.bgmMixer;
             long durationNanoSec = fragment.mediaRecHelper.getVideoDurationNanoSec();
             String path = fragment.bgmInfo.path;
@@ -506,7 +506,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     }
 
     public final void stopBgmPlayback() {
-        if (bgmInfo != null && bgmMixer != null && !StringUtils.isEmpty(mediaRecHelper.getBgmLocalPath())) {
+        if (bgmInfo != null && bgmMixer != null && !TextUtils.isEmpty(mediaRecHelper.getBgmLocalPath())) {
             BgmManager.PlaybackTask playTask = bgmMixer.playTask;
             if (playTask != null) {
                 // Playback is stopped by clearing the task's running flag; compareAndSet leaves an
