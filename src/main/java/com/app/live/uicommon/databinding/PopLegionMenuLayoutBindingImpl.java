@@ -185,7 +185,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 if (viewModel != null && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
-                        ActivityAct.launchWithTitleBar(context, UrlConfig.getWebHost() + "/app/league/dist/about.html", true);
+                        ActivityAct.launchWithTitleBar(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
                         LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                         if (callback != null) {
                             LegionDetailsActivity.dismissMenu(((LegionDetailsMenuHandler) callback).activity);
