@@ -755,7 +755,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 									if (buyResult != null && buyResult.status == 1) {
 										PrivateLivePrivilegeResult.PrivateRoom privateRoom = privilegeResult.privateRoom;
 										privateRoom.expiration = buyResult.expireTime;
-										privateRoom.enabled = 1;
+										privateRoom.isPrivate = 1;
 										AccountManager2.setGoldBalance(buyResult.currGold);
 										// An expiration above zero means the room was bought, so
 										// the start button is clicked again to continue the start
