@@ -1758,7 +1758,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					// A private live counts as locked only for types 1 and 8 with the feature
 					// switched on, a room that is enabled with an expiration above zero, and the
 					// lock icon selected.
-					if (room != null && room.enabled == 1 && room.expiration > 0L && privateLockIcon.isSelected()) {
+					if (room != null && room.isPrivate == 1 && room.expiration > 0L && privateLockIcon.isSelected()) {
 						return true;
 					}
 				}
