@@ -730,12 +730,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (result != null) {
 			PrivateLivePrivilegeResult.PrivateRoom room = result.privateRoom;
 			if (room != null) {
-				int discountPrice = room.discountPrice;
-				int price = discountPrice <= 0 ? room.price : discountPrice;
+				int discountPrice = room.gold;
+				int price = discountPrice <= 0 ? room.origGold : discountPrice;
 				// The discount price is used when it is above zero; otherwise the full price
 				// applies. A short balance shows a toast and can open recharge with request code
 				// 1000.
-				if (AccountManager2.INSTANCE.getCurrentAccount().goldBalance < price) {
+				if (AccountManager2.INSTANCE.getCurrentAccount().gold < price) {
 					ToastUtil.showToast(this.upLiveActivity,
 							ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), 0);
 					if (openRecharge) {
@@ -2355,7 +2355,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			userId = "";
 		}
 		values.put("userid2", !TextUtils.isEmpty(userId) ? userId.replace("&", "_") : userId);
-		values.put("level", Integer.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
+		values.put("level", Integer.valueOf((int) AccountManager2.INSTANCE.getCurrentAccount().level));
 		String id = this.liveId;
 		if (id == null) {
 			id = "";
