@@ -770,7 +770,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                     initVisitorView();
                 }
                 visitorBackground.setVisibility(View.VISIBLE);
-                visitorNameText.setText(accountInfo.userName);
+                visitorNameText.setText(accountInfo.nickname);
                 visitorHeadImage.loadImageWithCallback(accountInfo.bigFace,
                         R.drawable.bg_anchor_new_cover, null);
                 visitorIdText.setText(ResourceProvider.getInstance().getString(R.string.short_id, accountInfo.shortId));

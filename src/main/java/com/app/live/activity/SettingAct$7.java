@@ -22,7 +22,7 @@ class SettingAct$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().statusInfo.code);
+        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
         PrefsStore.getInstance(AppState.getContext()).isNewUser();
         SettingAct act = this.activity;
         // A one-element array so that the confirm and dismiss listeners share one flag. The

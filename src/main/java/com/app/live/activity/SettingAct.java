@@ -353,10 +353,10 @@ public class SettingAct extends BaseActivity {
      * account is still current.
      */
     public static void logout(SettingAct act) {
-        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().statusInfo.code);
+        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
         PrefsStore.getInstance(AppState.getContext()).isNewUser();
         act.reportFeedback(14);
-        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().statusInfo.code);
+        LogoutJob.setPlatform(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
         PrefsStore.getInstance(AppState.getContext()).isNewUser();
         LogoutHelper.logoutFromSetting(act, 1);
     }

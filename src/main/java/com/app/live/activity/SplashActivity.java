@@ -728,7 +728,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                             ThreadPools.execute2(presenter.clearCacheTask);
                         }
                     }
-                    AccountInfo.updateLoginState(AccountManager2.INSTANCE.getCurrentAccount(), 1);
+                    AccountInfo.reportAccountInfo(AccountManager2.INSTANCE.getCurrentAccount(), 1);
                     VideoListDownloader feature = SplashActivity.this.videoFeature;
                     String videoListTag = VideoListActivity.TAG;
                     Intent intent = new Intent(activity, VideoListActivity.class);

@@ -2152,7 +2152,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
             ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
-                    AccountManager.INSTANCE.getAccount().userLevel, vtype, 1, (int) frameCount, clientTime,
+                    AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
                     AccountManager.INSTANCE.getAccount().anchorLevel, stuckCount, lagCount, backLiveTime, 0,
                     isPrivateLive, isVisible));
             int hwCode;
@@ -3966,7 +3966,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // account, because the first call used the values held before.
         chatFragment.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, userLevel,
                 account.verifyTag);
-        chatFragment.gender = account.gender;
+        chatFragment.gender = account.sex;
         chatFragment.screenOrientation = screenOrientation;
         chatFragment.isGameLive = isGameLive();
         chatFragment.isPcLive = pcLive;
@@ -4015,7 +4015,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
             LiveStartReport.report(getVid(), 1, UserConfig.getInstance().getBeautyMode(), hostUid, sType, sdkType, 1,
-                    "1", AccountManager.INSTANCE.getAccount().userLevel, this.vtype, 1,
+                    "1", AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
             LiveSettingSync.getInstance(AppGlobals.appContext);

@@ -214,7 +214,7 @@ public class AppHelper {
             builder.append("uid:           ").append(AccountManager2.INSTANCE.getUserId()).append("\n");
             builder.append("nickName:      ").append(AccountManager2.INSTANCE.getCurrentAccount().nickname).append("\n");
             builder.append("country:       ").append(ResourceProvider.getInstance().getLocale().getCountry()).append("\n");
-            builder.append("VerifyType:    ").append(AccountManager2.INSTANCE.getCurrentAccount().verifyType).append("\n");
+            builder.append("VerifyType:    ").append(AccountManager2.INSTANCE.getCurrentAccount().verifiedState).append("\n");
             builder.append("max mem:       ").append(getMemoryInfo()).append("\n");
         } catch (Exception ignore) {
         }

@@ -967,9 +967,9 @@ public class ShareHelper implements ShareBridge {
         }
         msg.content = shareData.title;
         msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-        msg.sex = AccountManager2.INSTANCE.getCurrentAccount().gender;
+        msg.sex = AccountManager2.INSTANCE.getCurrentAccount().sex;
         msg.level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
-        msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipInfo;
+        msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo;
         msg.face = AccountManager2.INSTANCE.getCurrentAccount().face;
         msg.localTime = System.currentTimeMillis();
         // The message uid comes from the timestamp, so messages built in the same millisecond

@@ -123,7 +123,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 msg.uname = AccountManager.instance.getAccountInfo().nickname;
                 msg.face = AccountManager.instance.getAccountInfo().face;
                 msg.level = (int) AccountManager.instance.getAccountInfo().level;
-                msg.verify = AccountManager.instance.getAccountInfo().verifyType;
+                msg.verify = AccountManager.instance.getAccountInfo().verifiedState;
                 msg.sex = AccountManager.instance.getAccountInfo().sex;
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.

@@ -63,7 +63,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
             UpLivePrepareFragment upLivePrepareFragment = this.fragment;
             if (upLivePrepareFragment.isAudioLive()) {
                 // The shown name must be set and must not contain any forbidden word
-                String nickname = AccountManager2.INSTANCE.getCurrentAccount().name;
+                String nickname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
                 String displayName = AccountManager2.INSTANCE.getCurrentAccount().roomName;
                 String gameProgramme = AccountManager2.INSTANCE.getCurrentAccount().gameProgramme;
                 // An empty room name falls back to the account name, and game prepare screens

@@ -56,7 +56,7 @@ public class EmailLoginRunner extends BaseLogin {
 			return;
 		}
 
-		if (AppConfig.enableGooglePlayVerification && LoginSession.instance.needsRefresh(true)) {
+		if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
 			LoginSession.instance.refresh();
 		}
 
@@ -75,7 +75,7 @@ public class EmailLoginRunner extends BaseLogin {
                 if (auth != null) {
                 	rawObject = ApiClient.getInstance().register(
                 			auth.registerAppId, auth.registerAppKey,
-                			userName, password, openId, pwdAddition, LoginSession.getClientInfo(), LoginSession.getClientToken(), deviceId);
+                			userName, password, openId, pwdAddition, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
                 }
 				if (rawObject == null) {
 					regRet = -1;
@@ -86,7 +86,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
                 LogHelper.d("w7.a", "Register Result : -1, Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
 				regRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.instance.clear();
+				LoginSession.instance.clearSession();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Register Result : " + regRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -99,7 +99,7 @@ public class EmailLoginRunner extends BaseLogin {
                     AppState.application.getApplicationContext();
 					rawObject = ApiClient.getInstance().login(
 							auth.loginAppId, auth.loginAppKey,
-							userName, password, openId, LoginSession.getClientInfo(), LoginSession.getClientToken());
+							userName, password, openId, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
 				}
 				if (rawObject == null) {
 					loginRet = -1;
@@ -110,7 +110,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
 				LogHelper.d("w7.a", "Login Result : -1 " + EmailLoginRunner.class.getSimpleName() + ", Account : " + getAccountName(accountInfo));
 				loginRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.instance.clear();
+				LoginSession.instance.clearSession();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Login Result : " + loginRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -155,7 +155,7 @@ public class EmailLoginRunner extends BaseLogin {
 					e1.printStackTrace();
 				}
 
-				LoginSession.instance.saveSsoInfo(jsonObject.toString());
+				LoginSession.instance.setSessionJson(jsonObject.toString());
 			}
 		}
 	}

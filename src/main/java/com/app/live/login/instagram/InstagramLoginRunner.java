@@ -55,7 +55,7 @@ public class InstagramLoginRunner extends BaseLogin {
 
 	@Override
 	public void performLogin(AccountInfo accountInfo) {
-		String openId = accountInfo.thirdPartyToken;
+		String openId = accountInfo.thirdToken;
 		String refreshCode = accountInfo.refreshCode;
 		GraphRawObject rawObject = null;
 		int loginRet;
@@ -68,8 +68,8 @@ public class InstagramLoginRunner extends BaseLogin {
 						refreshCode,
 						"110",
 						true,
-						LoginSession.getClientInfo(),
-						LoginSession.getClientToken(), deviceId);
+						LoginSession.getDeviceToken(),
+						LoginSession.getClientVersion(), deviceId);
 			}
 			if (rawObject == null) {
 				loginRet = -1;
@@ -78,7 +78,7 @@ public class InstagramLoginRunner extends BaseLogin {
 			}
 		} catch (LiveLoginSdkException e) {
 			e.printStackTrace();
-			LoginSession.instance.clear();
+			LoginSession.instance.clearSession();
 			loginRet = e.getExceptionRet();
 			int status = LoginStatus.status;
 			logLoginError(accountInfo, false, e);
@@ -109,11 +109,11 @@ public class InstagramLoginRunner extends BaseLogin {
 		@Override
 		public void onSuccess(String accessToken, String openId, String username, String profileImageUrl) {
 			accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
-			accountInfo.displayName = "";
+			accountInfo.nickname = "";
 			accountInfo.bigFace = "";
 			accountInfo.loginType = loginType;
-			accountInfo.thirdPartyToken = accessToken;	//Access Token
-			accountInfo.thirdPartyAccessToken = accessToken; //Access Token
+			accountInfo.thirdToken = accessToken;	//Access Token
+			accountInfo.accessToken = accessToken; //Access Token
 
 			SnsAccountBO snsAccountBO       = new SnsAccountBO();
 			snsAccountBO.platform           = "Instagram";

@@ -52,8 +52,8 @@ public class PhoneLoginRunner extends BaseLogin {
 
             // In debug builds a finished session is cleared first, so the request below starts
             // from a new session.
-            if (AppConfig.debugEnabled && LoginSession.instance.isSessionStateFinish(true)) {
-               LoginSession.instance.clearLoginSession();
+            if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
+               LoginSession.instance.clearSession();
             }
             String sessionId = "";
 
@@ -73,7 +73,7 @@ public class PhoneLoginRunner extends BaseLogin {
                if (credentials != null) {
                   AppState.application.getApplicationContext();
                   obj = ApiClient.getInstance().sendSms(credentials.appId, credentials.appSecret, type, mobileStr, sessionId,
-                          isoCode, info.countryCode, LoginSession.getDeviceToken());
+                          isoCode, info.countryCode, LoginSession.getClientVersion());
                }
                if (obj != null) {
                   ret = obj.getRet();
@@ -85,7 +85,7 @@ public class PhoneLoginRunner extends BaseLogin {
                // An exception ret of 0 keeps the earlier ret (-1 here), so a failure never turns
                // into success.
                ret = e.getExceptionRet() == 0 ? ret : e.getExceptionRet();
-               LoginSession.instance.reset();
+               LoginSession.instance.clearSession();
             }
 
             // Only ret 1 reports success (code 1); every other value, including -1, reports 2, and
@@ -126,8 +126,8 @@ public class PhoneLoginRunner extends BaseLogin {
          return;
       }
 
-      if (AppConfig.debugEnabled && LoginSession.instance.isSessionStateFinish(true)) {
-         LoginSession.instance.clearLoginSession();
+      if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
+         LoginSession.instance.clearSession();
       }
       AccountHelper.saveAccount(info);
       final String mobileStr = info.countryCode + info.mobile;
@@ -143,7 +143,7 @@ public class PhoneLoginRunner extends BaseLogin {
          try {
             if (credentials != null) {
                AppState.application.getApplicationContext();
-               obj = ApiClient.getInstance().login(credentials.appId, credentials.appSecret, mobileStr, password, rememberMe, LoginSession.getDeviceId(), LoginSession.getDeviceToken());
+               obj = ApiClient.getInstance().login(credentials.appId, credentials.appSecret, mobileStr, password, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
             }
             // A missing response counts as -1; handleLoginResult receives it together with the 104
             // code.
@@ -154,7 +154,7 @@ public class PhoneLoginRunner extends BaseLogin {
             // 0.
             ret = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
             LogHelper.d("w7.a", mobileStr + " Login Result : " + ret );
-            LoginSession.instance.reset();
+            LoginSession.instance.clearSession();
             logLoginError(info, false, e);
          }
          LogHelper.d("w7.a", mobileStr + " Login Result : " + ret + ", Raw : " + obj);
@@ -163,12 +163,12 @@ public class PhoneLoginRunner extends BaseLogin {
          try {
             // Registration uses the separate reg app id and secret, not the login pair.
             if (credentials != null)
-               obj = ApiClient.getInstance().register(credentials.regAppId, credentials.regAppSecret, mobileStr, password, rememberMe, loginOrRegisterCode, LoginSession.getDeviceId(), LoginSession.getDeviceToken(), userId);
+               obj = ApiClient.getInstance().register(credentials.regAppId, credentials.regAppSecret, mobileStr, password, rememberMe, loginOrRegisterCode, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), userId);
             ret = obj == null ? -1 : obj.getRet();
          } catch (LiveLoginSdkException e) {
             e.printStackTrace();
             ret = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-            LoginSession.instance.reset();
+            LoginSession.instance.clearSession();
             LogHelper.d("w7.a", mobileStr + " Register Result : " + ret + " " + PhoneLoginRunner.class.getSimpleName());
             logLoginError(info, false, e);
          }
@@ -178,13 +178,13 @@ public class PhoneLoginRunner extends BaseLogin {
          try {
             if (credentials != null) {
                AppState.application.getApplicationContext();
-               obj = ApiClient.getInstance().codeLogin(credentials.appId, credentials.appSecret, mobileStr, loginOrRegisterCode, rememberMe, LoginSession.getDeviceId(), LoginSession.getDeviceToken());
+               obj = ApiClient.getInstance().codeLogin(credentials.appId, credentials.appSecret, mobileStr, loginOrRegisterCode, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
             }
             ret = obj == null ? -1 : obj.getRet();
          } catch (LiveLoginSdkException e) {
             e.printStackTrace();
             ret = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-            LoginSession.instance.reset();
+            LoginSession.instance.clearSession();
             LogHelper.d("w7.a", mobileStr + " Verification Login Result : " + ret + " " + PhoneLoginRunner.class.getSimpleName());
             logLoginError(info, false, e);
          }

@@ -133,7 +133,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     // A failure to create the call reports code 00001 and stops, so finishLogin
                     // never runs.
                     TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                    AppState.report(500, 4, "00001 " + e.getMessage());
+                    AppState.reportBugProbe(500, 4, "00001 " + e.getMessage());
                     return;
                 }
 
@@ -165,8 +165,8 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                         String user_id = String.valueOf(session.b_4);
                         String userName = session.c;
 
-                        account.userId = user_id;
-                        account.userName = userName;
+                        account.uid = user_id;
+                        account.nickname = userName;
                         account.loginType = TwitterLoginRunner.this.loginType;
 
                         // The token is packed as a query string:
@@ -194,7 +194,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     @Override
                     public void a(b_2<User> call, Throwable t) {
                         TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                        AppState.report(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
+                        AppState.reportBugProbe(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
                     }
                 });
             }
@@ -202,7 +202,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
             @Override
             public void a(TwitterException exception) {
                 TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
-                AppState.report(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
+                AppState.reportBugProbe(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
             }
 
         };
