@@ -554,7 +554,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                     // The guide stays visible until the per-user key
                     // "<userId>_is_onclick_legion_icon" is set in PrefsStore.
                     if (!PrefsStore.getInstance(AppState.getContext()).
-                            getBoolean(currentAnchor.userId + "_is_onclick_legion_icon", false)) {
+                            getBoolean(currentAnchor.uid + "_is_onclick_legion_icon", false)) {
                         kingdomGuideView.setVisibility(View.VISIBLE);
                     } else {
                         kingdomGuideView.setVisibility(View.GONE);

@@ -712,7 +712,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         if (balanceMod) {
             // balanceMod only asks SessionManager for an auth token with a null callback. No
             // balance request is sent here.
-            SessionManager.INSTANCE.requestAuthToken(null);
+            SessionManager.getInstance().requestAuthToken(null);
         }
 
         if (favorMod) {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.core.CardBinder;
 import base.app.core.CardBinderImpl;
 import app.push4.ErrorLogger;
@@ -157,9 +157,9 @@ public class MyMomentActivity extends BaseActivity {
                     String description = feedBO.getDescription();
                     // 用上传结果更新列表中的占位动态
                     if (index < y.items.size() && index >= 0) {
-                        CardItem item = y.items.get(index);
+                        VideoEntry item = y.items.get(index);
                         if (item != null) {
-                            FeedBO target = (FeedBO) item.data;
+                            FeedBO target = (FeedBO) item.payload;
                             if (target != null) {
                                 target.setFeedId(feedId);
                                 target.setVideoUrl(videoUrl);
@@ -205,9 +205,9 @@ public class MyMomentActivity extends BaseActivity {
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     if (index < y.items.size() && index >= 0) {
-                        CardItem item = y.items.get(index);
+                        VideoEntry item = y.items.get(index);
                         if (item != null) {
-                            FeedBO target = (FeedBO) item.data;
+                            FeedBO target = (FeedBO) item.payload;
                             if (target != null) {
                                 target.setUploadProgress(progress);
                             }
@@ -360,7 +360,7 @@ public class MyMomentActivity extends BaseActivity {
             return;
         }
 
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // 列表为空时才根据返回结果重新加载
         if (list != null && !list.isEmpty() && list.size() > 0) {
@@ -415,18 +415,18 @@ public class MyMomentActivity extends BaseActivity {
         if (isFinishing() || isDestroyed() || ev == null) {
             return;
         }
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (list == null || list.isEmpty()) {
             return;
         }
 
         for (int i = 0; i < list.size(); ++i) {
-            CardItem item = list.get(i);
+            VideoEntry item = list.get(i);
             if (item == null) {
                 continue;
             }
-            Object obj = item.data;
+            Object obj = item.payload;
             if (obj == null || !(obj instanceof FeedBO)) {
                 continue;
             }
@@ -593,7 +593,7 @@ public class MyMomentActivity extends BaseActivity {
             public ImageView failImage3;
         }
 
-        public List<CardItem> items;
+        public List<VideoEntry> items;
         public CardBinder loader;
         public Context context;
 
@@ -602,7 +602,7 @@ public class MyMomentActivity extends BaseActivity {
          * The placeholder "add" item is always kept as the last item, after the cached cards, by
          * both the constructor and refreshItems.
          */
-        public CardItem placeholderItem = new CardItem();
+        public VideoEntry placeholderItem = new VideoEntry();
         public AnimationDrawable frameAnimation = new AnimationDrawable();
         public List<Bitmap> frameBitmaps = new ArrayList<>(6);
 
@@ -612,10 +612,10 @@ public class MyMomentActivity extends BaseActivity {
             placeholderItem.isAddItem = true;
             FeedBO feedBO = new FeedBO();
             feedBO.setFeedType(FeedBO.FeedType.SHORT_VIDEO);
-            placeholderItem.data = feedBO;
+            placeholderItem.payload = feedBO;
             items = new ArrayList<>();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
@@ -627,7 +627,7 @@ public class MyMomentActivity extends BaseActivity {
             // items is lost unless it also lives in the shared card objects.
             items.clear();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
@@ -662,11 +662,11 @@ public class MyMomentActivity extends BaseActivity {
             if (position >= items.size() || position < 0) {
                 return;
             }
-            CardItem item = items.get(position);
+            VideoEntry item = items.get(position);
             if (item == null) {
                 return;
             }
-            FeedBO feedBO = (FeedBO) item.data;
+            FeedBO feedBO = (FeedBO) item.payload;
             if (feedBO != null) {
                 feedBO.setUploadState(state);
             }
@@ -742,7 +742,7 @@ public class MyMomentActivity extends BaseActivity {
             holder.layoutItem1.setLayoutParams(params);
             holder.layoutItem2.setLayoutParams(params);
 
-            CardItem item0 = null;
+            VideoEntry item0 = null;
             // Row position p covers items 3p, 3p+1 and 3p+2. A cell past the end of the list gets
             // a null item, and bindItem then hides it.
             if (position * 3 < items.size()) {
@@ -752,7 +752,7 @@ public class MyMomentActivity extends BaseActivity {
                     holder.insVideo0, holder.likeIcon0, holder.shadowLayout0, holder.cameraIcon0,
                     holder.addVideoText0, holder.featureText0, holder.loadingLayout1, holder.progress1, holder.failImage1);
 
-            CardItem item1 = null;
+            VideoEntry item1 = null;
             if (position * 3 + 1 < items.size()) {
                 item1 = items.get(position * 3 + 1);
             }
@@ -760,7 +760,7 @@ public class MyMomentActivity extends BaseActivity {
                     holder.insVideo1, holder.likeIcon1, holder.shadowLayout1, holder.cameraIcon1,
                     holder.addVideoText1, holder.featureText1, holder.loadingLayout2, holder.progress2, holder.failImage2);
 
-            CardItem item2 = null;
+            VideoEntry item2 = null;
             if (position * 3 + 2 < items.size()) {
                 item2 = items.get(position * 3 + 2);
             }
@@ -777,7 +777,7 @@ public class MyMomentActivity extends BaseActivity {
          * @param coverImage
          * @param likeNum
          */
-        public final void bindItem(final CardItem item, FrameLayout layoutItem, final FrescoImageWarpper coverImage,
+        public final void bindItem(final VideoEntry item, FrameLayout layoutItem, final FrescoImageWarpper coverImage,
                               TextView likeNum, LowMemImageView watermark, LowMemImageView insVideo,
                               ImageView likeIcon, FrameLayout shadowLayout,
                               ImageView cameraIcon, TextView addVideoText, TextView featureText,
@@ -787,7 +787,7 @@ public class MyMomentActivity extends BaseActivity {
                 return;
             }
 
-            Object obj = item.data;
+            Object obj = item.payload;
             if (obj == null || !(obj instanceof FeedBO)) {
                 layoutItem.setVisibility(View.GONE);
                 return;

@@ -682,7 +682,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 JSONObject object = jsonObject.optJSONObject("forbid_info");
                 UserForbidBO forbidBO = new UserForbidBO();
                 if (object != null) {
-                    forbidBO.type = object.optInt("type");
+                    forbidBO.forbidType = object.optInt("type");
                     forbidBO.subType = object.optInt("sub_type");
                     forbidBO.warningMsg = object.optString("warningmsg");
                     JSONArray array = object.getJSONArray("images");

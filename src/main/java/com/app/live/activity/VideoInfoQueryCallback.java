@@ -187,7 +187,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         // entry from the end is dropped.
                                         for (int j = items.size() - 1; j >= 0; j--) {
                                             VideoEntry entry = (VideoEntry) items.get(j);
-                                            if (entry != null && entry.type == 1 && entry.videos.size() > 0) {
+                                            if (entry != null && entry.rank == 1 && entry.videos.size() > 0) {
                                                 VideoDataInfo info = entry.videos.get(0);
                                                 if (info != null && TextUtils.equals(info.vid, removeVid)) {
                                                     items.remove(j);
@@ -202,7 +202,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         ArrayList items = (ArrayList) cachedList.items;
                                         for (int j = items.size() - 1; j >= 0; j--) {
                                             VideoEntry entry = (VideoEntry) items.get(j);
-                                            if (entry != null && entry.type == 1 && entry.videos.size() > 0) {
+                                            if (entry != null && entry.rank == 1 && entry.videos.size() > 0) {
                                                 VideoDataInfo info = entry.videos.get(0);
                                                 if (info != null && TextUtils.equals(info.vid, removeVid)) {
                                                     items.remove(j);
@@ -250,7 +250,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                     if (newInfoForArtifact.isRemoveRoom != 1) {
                         AccountManager2 accountManager = AccountManager2.INSTANCE;
                         synchronized (accountManager) {
-                            Artifact saved = accountManager.artifact;
+                            Artifact saved = accountManager.connection;
                             saved.type = artifact.type;
                             saved.entries = (String) artifact.entries;
                             saved.level = artifact.level;
@@ -262,7 +262,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 } else {
                     AccountManager2 accountManager = AccountManager2.INSTANCE;
                     synchronized (accountManager) {
-                        Artifact saved = accountManager.artifact;
+                        Artifact saved = accountManager.connection;
                         saved.type = 0;
                         saved.entries = "";
                         saved.level = 0;

@@ -227,7 +227,7 @@ public class AppHelper {
      */
     public static void sendFeedbackSafely(final Activity currentActivity
             , final int type, final String title) {
-        if (AppConfig.isMainThread()) {
+        if (AppConfig.isUiThread()) {
             sendFeedbackEmail(currentActivity, type, title);
         } else {
             Handler handler = new Handler(Looper.getMainLooper());

@@ -559,8 +559,8 @@ public class ShareHelper implements ShareBridge {
                                             if (TaskManager.getInstance().isRewardTask(6)) {
                                                 if (fragment != null) {
                                                     BasicUserInfo user = AccountManager2.INSTANCE.getCurrentAccount();
-                                                    ShareVideoMsgContent mContent = new ShareVideoMsgContent(user.avatar,
-                                                            user.nickname, user.userId, "");
+                                                    ShareVideoMsgContent mContent = new ShareVideoMsgContent(user.face,
+                                                            user.nickname, user.uid, "");
                                                     mContent.setIsMine(true);
                                                     EventPoster.getInstance().post(mContent);
                                                 }

@@ -76,30 +76,30 @@ public class ChartletFragment extends EditBaseFra
             Objects.requireNonNull(manager);
             LogHelper.d("HttpManager", "cancel msgId = " + msgId);
             HttpDispatcher dispatcher = HttpDispatcher.getInstance();
-            // pendingIds and the workers are read and changed under the dispatcher lock. A
+            // The queue and the workers are read and changed under the dispatcher lock. A
             // still-queued id is just dropped; otherwise any worker running it is marked canceled.
             // notify must be called while holding the lock, and it wakes one waiting worker.
             synchronized (dispatcher.lock) {
-                if (!dispatcher.pendingIds.contains(msgId)) {
+                if (!dispatcher.queue.contains(msgId)) {
                     for (int i = 0; i < dispatcher.workers.length; i++) {
                         if (dispatcher.workers[i].msg != null && dispatcher.workers[i].msg.matchMsgId(msgId)) {
                             dispatcher.workers[i].msg.setCanceled(true, msgId);
                         }
                     }
                 } else {
-                    dispatcher.pendingIds.remove(msgId);
+                    dispatcher.queue.remove(msgId);
                 }
                 dispatcher.lock.notify();
             }
             HttpEngine httpEngine = HttpEngine.getInstance();
-            for (Map.Entry<Call, HttpMsg> entry : httpEngine.calls.entrySet()) {
+            for (Map.Entry<Call, HttpMsg> entry : httpEngine.pendingCalls.entrySet()) {
                 entry.getKey().cancel();
                 entry.getValue().setCanceled(true, msgId);
             }
-            HttpEngine.RequestQueue queue = httpEngine.queue;
-            if (queue != null) {
+            HttpEngine.Http2Worker worker = httpEngine.worker;
+            if (worker != null) {
                 // Drops the id from the engine queue so it is not sent later.
-                queue.ids.remove(msgId);
+                worker.queue.remove(msgId);
             }
         }
     }

@@ -61,7 +61,7 @@ import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import category.CategoryTagAdapter;
 import app.util4.ConfigHelper;
-import common.BackgroundThread;
+import app.ui.toast.ThreadUtils;
 import common.BeamConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
@@ -756,7 +756,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 										PrivateLivePrivilegeResult.PrivateRoom privateRoom = privilegeResult.privateRoom;
 										privateRoom.expiration = buyResult.expireTime;
 										privateRoom.isPrivate = 1;
-										AccountManager2.setGoldBalance(buyResult.currGold);
+										AccountManager2.INSTANCE.setLevelCount(buyResult.currGold);
 										// An expiration above zero means the room was bought, so
 										// the start button is clicked again to continue the start
 										// that needed the purchase.
@@ -1520,8 +1520,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void refreshLocation() {
 		// Removing the task before posting it again keeps at most one geocode task queued.
-		BackgroundThread.getHandler().removeCallbacks(geocodeTask);
-		BackgroundThread.getHandler().post(geocodeTask);
+		ThreadUtils.getHandler().removeCallbacks(geocodeTask);
+		ThreadUtils.getHandler().post(geocodeTask);
 	}
 
 	public final void hideGuides() {
@@ -1668,7 +1668,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			locationEnabled = false;
 		} else {
 			locationEnabled = true;
-			BackgroundThread.getHandler().post(locationShowTask);
+			ThreadUtils.getHandler().post(locationShowTask);
 		}
 		locationIcon.setSelected(locationEnabled);
 		LogHelper.d("UpLivePrepareFragment", "initLocation mLocationLast = " + lastLocation);
@@ -1711,7 +1711,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					view.setSelected(locationEnabled ^= true);
 					refreshLocation();
 					if (locationEnabled) {
-						BackgroundThread.getHandler().post(locationShowTask);
+						ThreadUtils.getHandler().post(locationShowTask);
 					} else {
 						locationText.setText(R.string.nearby_header_location_unknown);
 						reportAction(102);

@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFra {
                                     e.printStackTrace();
                                 }
                             }
-                            Objects.requireNonNull(SharedHolder.getInstance().service);
+                            Objects.requireNonNull(SharedHolder.getInstance().store);
                             return;
                         }
                         if (shareFragment.handleShareJson(str)) {
@@ -180,7 +180,7 @@ public class WebViewFragment extends BaseFra {
                 if (!TextUtils.isEmpty(userId)) {
                     MainHandler.post2(new Runnable() {
                         public void run() {
-                            GiftServiceHolder c = SharedHolder.getInstance().service;
+                            GiftServiceHolder c = SharedHolder.getInstance().store;
                             FragmentActivity activity = getActivity();
                             String str = userId;
                             Objects.requireNonNull((AppNavigator) c);
@@ -201,7 +201,7 @@ public class WebViewFragment extends BaseFra {
             webViewContainer.addView(webView);
             webView.requestFocus();
             webView.setSourceType(sourceType);
-            GiftServiceHolder c = SharedHolder.getInstance().service;
+            GiftServiceHolder c = SharedHolder.getInstance().store;
             FragmentActivity activity = getActivity();
             LiveWebView liveWebView2 = webView;
             Objects.requireNonNull((AppNavigator) c);

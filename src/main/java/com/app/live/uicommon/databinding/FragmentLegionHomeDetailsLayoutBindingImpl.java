@@ -432,7 +432,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                         // does nothing. Already being in a legion only shows a toast.
                         if (legionBasicInfo == null || TextUtils.isEmpty(legionBasicInfo.id)) {
                             if (!TextUtils.isEmpty(viewModel.inviteCode)) {
-                                SessionManager.Request legionApplyRequest = new LegionApplyRequest(viewModel.inviteCode);
+                                SessionManager.SessionHttpMsg legionApplyRequest = new LegionApplyRequest(viewModel.inviteCode);
                                 // The result is sent to quitResult on the view model, so whoever
                                 // observes that field also sees the outcome of the apply request.
                                 legionApplyRequest.setNetworkLiveData(viewModel.quitResult);

@@ -312,7 +312,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 // The last argument picks which member option is changed: 0 here
                                 // for top and 1 in the notice case below. Both share the same
                                 // request type.
-                                SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 0);
+                                SessionManager.SessionHttpMsg request = new LegionMemberOptionRequest(legionId, newState, 0);
                                 request.setNetworkLiveData(detailsViewModel.topLiveData);
                                 HttpManager.getInstance().sendMessage(request);
                             }
@@ -341,7 +341,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 // Flips noticeState between 0 and 1, the same way topState is
                                 // flipped above.
                                 int newState = 1 - basicInfo.noticeState;
-                                SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 1);
+                                SessionManager.SessionHttpMsg request = new LegionMemberOptionRequest(legionId, newState, 1);
                                 request.setNetworkLiveData(detailsViewModel.noticeLiveData);
                                 HttpManager.getInstance().sendMessage(request);
                             }
