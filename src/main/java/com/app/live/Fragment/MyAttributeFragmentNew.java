@@ -54,6 +54,7 @@ import app.live.callback.Placeholder;
 import app.resources.ResourceProvider;
 import settings.SettingStore;
 import app.config3.SharedHolder;
+import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;
 import app.loader.ProfileCallback;
@@ -873,7 +874,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
 
         int id = view.getId();
         if (id == R.id.txt_visitor_login) {
-            SharedHolder.getInstance().client.openLogin(activity, "0");
+            ((LoginFlowHandler) SharedHolder.getInstance().client).openLogin(activity, "0");
             ParamEncoder.reportVisitor(12, 3);
         } else if (id == R.id.layout_visitor_password) {
             // A new password dialog is made only when none exists or the current one is not

@@ -60,7 +60,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                     AudioHelper audioHelper = fragment.audioHelper;
                     AnchorBaseDialog dialog = fragment.anchorDialog;
                     if (dialog != null) {
-                        dialog.closeDialog();
+                        dialog.dismiss();
                     }
                     // Guest users cannot be opened
                     if (!TextUtils.isEmpty(icon.uid) && icon.uid.startsWith("ab__")) {

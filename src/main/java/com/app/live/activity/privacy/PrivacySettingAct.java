@@ -316,10 +316,10 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
         if (presenter != null) {
             // Clears pending messages and drops the handler so nothing posts to the presenter
             // after the activity is gone.
-            Handler handler = presenter.handler;
+            Handler handler = presenter.mainHandler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
-                presenter.handler = null;
+                presenter.mainHandler = null;
             }
         }
     }
