@@ -104,7 +104,7 @@ public class SettingStarangerLevelAdapter extends RecyclerView.Adapter {
                         }
                         // The chosen level is stored per user id, and this happens before the list
                         // is redrawn.
-                        PrefsStore.getInstance(selectListener.activity).putStrangerLevel(AccountManager2.INSTANCE.getUserId(), value);
+                        PrefsStore.getInstance(selectListener.activity).setUserMessageLevel(AccountManager2.INSTANCE.getUserId(), value);
                         selectedLevel = position;
                         if (levels == null)
                             return;

@@ -867,9 +867,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				tags.addAll(extraTopics);
 			}
 			if (tags.size() > 0) {
-				MmkvStore store = MmkvStore.getInstance();
+				MmkvStore store = MmkvStore.getDefaultStore();
 				String json = new Gson().toJson(tags);
-				store.store.putString("label_sub_live_open", json);
+				store.mmkv.putString("label_sub_live_open", json);
 			}
 			UpLiveActivity activity = this.upLiveActivity;
 			String tagIds = tagInfo[0];

@@ -88,7 +88,7 @@ public class BoostVcallConfirmDialog extends MemoryDialog  {
     }
 
     public interface ConfirmListener{
-
+        void onConfirm(BoostVcallConfirmDialog dialog, boolean doNotAskAgain);
     }
 
 }

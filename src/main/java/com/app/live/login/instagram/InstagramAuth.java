@@ -23,6 +23,9 @@ import java.io.InputStreamReader;
 public class InstagramAuth {
 
     public interface AuthCallback {
+        void onAuthCompleted();
+
+        void onAuthFailed(String code, String message);
     }
 
     public interface LoginListener {

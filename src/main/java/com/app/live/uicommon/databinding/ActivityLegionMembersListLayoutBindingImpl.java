@@ -260,10 +260,10 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
                     callbackArg_0.getContext();
                     Context context = callbackArg_0.getContext();
                     // The invite screen opens only when LegionManager.basicInfo is set, because
-                    // its groupId is what gets passed.
+                    // its id is what gets passed.
                     LegionBasicInfo basicInfo = LegionManager.basicInfo;
                     if (context != null && basicInfo != null) {
-                        GroupInviteActivity.launch(context, true, basicInfo.groupId);
+                        GroupInviteActivity.startLegionInvite(context, true, basicInfo.id);
                     }
                 }
                 break;
