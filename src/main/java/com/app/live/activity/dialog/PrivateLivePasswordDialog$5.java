@@ -39,7 +39,7 @@ class PrivateLivePasswordDialog$5 implements View.OnClickListener {
                 // still stays in these fields.
                 livevideoplayerfragment.currentVid = editable;
                 livevideoplayerfragment.videoInfo.setPassword(editable);
-                callback.fragment.videoInfo.setPasswordCache(editable);
+                callback.fragment.videoInfo.setPassword(editable);
                 LiveVideoPlayerFragment livevideoplayerfragment1 = callback.fragment;
                 String s = HostConfig.resolve(livevideoplayerfragment1.videoInfo.baseHost, editable);
                 // An empty result from resolve is treated as a wrong password.

@@ -26,8 +26,8 @@ public class TopContributionItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks open a profile unless the current user is the anchor watching their own live
         // room.
-        if (!TextUtils.equals(AccountManager2.INSTANCE.getUserId(), this.fragment.hostId) || !this.fragment.isSelfLive) {
-            if (!this.fragment.clickDisabled) {
+        if (!TextUtils.equals(AccountManager2.INSTANCE.getUserId(), this.fragment.hostId) || !this.fragment.isOnline) {
+            if (!this.fragment.isVideoCall) {
                 // The adapter item sits at i - 2, while the logged order below is i - 1, so the
                 // two offsets must change together.
                 IconListResult.Data item = (IconListResult.Data) this.fragment.adapter.getItem(i - 2);
