@@ -259,9 +259,9 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
                 if (viewModelJavaLangObjectNull && callbackArg_0 != null) {
                     callbackArg_0.getContext();
                     Context context = callbackArg_0.getContext();
-                    // The invite screen opens only when LegionManager.basicInfo is set, because
+                    // The invite screen opens only when LegionManager.legionInfo is set, because
                     // its id is what gets passed.
-                    LegionBasicInfo basicInfo = LegionManager.basicInfo;
+                    LegionBasicInfo basicInfo = LegionManager.legionInfo;
                     if (context != null && basicInfo != null) {
                         GroupInviteActivity.startLegionInvite(context, true, basicInfo.id);
                     }
