@@ -5,9 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bridge.AppSharedStore;
+import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
-import shared.SharedStore;
 import com.app.live.utils.AppHelper;
 
 import java.util.Objects;
@@ -29,11 +28,11 @@ class UploadCoverFragment$2 implements View.OnClickListener {
         FragmentActivity fragmentAct = this.fragment.getActivity();
         // Nothing is sent once the fragment is detached from its activity.
         if (fragmentAct != null) {
-                SharedStore store = SharedHolder.getInstance().store;
+                AppNavigator store = SharedHolder.getInstance().store;
                 String text = this.builder.toString();
                 // Fails fast with an exception if the shared store is null before the feedback is
                 // sent.
-                Objects.requireNonNull((AppSharedStore) store);
+                Objects.requireNonNull(store);
                 AppHelper.sendFeedbackSafely(fragmentAct, 2, text);
         }
     }

@@ -214,7 +214,7 @@ public class PrivacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ((PrivacyListFgm)presenter.view).showRefreshing();
                             SetInvisibleBlackRequest request = new SetInvisibleBlackRequest(user.hideState, user.uid,
                                     new HideStateCallback(presenter.repository, presenter, typeFrom, user));
-                            HttpManager.getInstance().send(request);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                     }
                 }

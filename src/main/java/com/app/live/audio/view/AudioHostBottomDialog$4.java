@@ -29,9 +29,9 @@ class AudioHostBottomDialog$4 implements View.OnClickListener {
          String roomId = audioUplive.roomId;
          BlockListDialog blockListDialog = new BlockListDialog();
          blockListDialog.mContext = activity;
-         blockListDialog.familyAnchorId = anchorId;
-         blockListDialog.showAdminTab = false;
-         blockListDialog.showBlackTab = true;
+         blockListDialog.ownerId = anchorId;
+         blockListDialog.simpleMode = false;
+         blockListDialog.superAdmin = true;
          blockListDialog.roomId = roomId;
          // The dialog is kept on the fragment before show so the fragment can reach it later.
          audioUplive.blockListDialog2 = blockListDialog;

@@ -210,9 +210,9 @@ public class BoostEntranceLayout extends FrameLayout implements View.OnClickList
                 }
             }
         } else {
-            beamOne.showDefaultImage(R.drawable.icon_beam_im_one);
-            beamThree.showDefaultImage(R.drawable.icon_beam_im_three);
-            beamTwo.showDefaultImage(R.drawable.icon_beam_im_two);
+            beamOne.displayResource(R.drawable.icon_beam_im_one);
+            beamThree.displayResource(R.drawable.icon_beam_im_three);
+            beamTwo.displayResource(R.drawable.icon_beam_im_two);
         }
         // Restarts the cycle after new data without stacking a second loop.
         handler.removeCallbacks(beamCycle);

@@ -59,7 +59,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
         // Clearing the tags stops data binding from treating these views as unbound on a later
         // lookup.
         this.avatarImage.setTag(null);
-        this.avatarBorder.setTag(null);
+        this.avatarImage1.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconImage = (LowMemImageView) bindings[2];
@@ -429,7 +429,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
             boolean viewModelLevelValueEqualsInt2 = viewModelLevelValueGet == 2;
             dirtyFlags |= viewModelLevelValueEqualsInt2 ? 0x800000L : 0x400000L;
             if (viewModelLevelValueEqualsInt2) {
-                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R.drawable.ic_female_badge);
+                badgeDrawable = AppCompatResources.getDrawable(this.avatarImage1.getContext(), R.drawable.ic_female_badge);
             }
         }
 
@@ -438,7 +438,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
         long levelValueFlags = dirtyFlags & 0xc08L;
         if (levelValueFlags != 0L) {
             if (viewModelLevelValueEqualsInt1) {
-                badgeDrawable = AppCompatResources.getDrawable(this.avatarBorder.getContext(), R.drawable.ic_male_badge);
+                badgeDrawable = AppCompatResources.getDrawable(this.avatarImage1.getContext(), R.drawable.ic_male_badge);
             }
         } else {
             // When the level did not change, badgeDrawable is unused because the setter below is
@@ -460,7 +460,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
             this.avatarImage.setVisibility(viewModelLoadingFlagVisibility);
         }
         if (levelValueFlags != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.avatarBorder, badgeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.avatarImage1, badgeDrawable);
         }
         if ((dirtyFlags & 0x800L) != 0L) {
             // The listener is attached only on a full invalidate, because it never depends on the
