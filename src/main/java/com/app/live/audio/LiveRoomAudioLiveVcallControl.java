@@ -47,7 +47,7 @@ import vcall.audio.ShowUserNameListener;
 
 import java.util.ArrayList;
 
-public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements BaseVcallControl.GiftVcallHostCallback, AudioGridViewAdapter.GridCallback, View.OnClickListener {
+public abstract class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements BaseVcallControl.GiftVcallHostCallback, AudioGridViewAdapter.GridCallback, View.OnClickListener {
 
     public GridView audioGridView = null;
     public AudioVcallGroupView groupLayout = null;
@@ -399,7 +399,7 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
         // Seat 0 updates groupLayout directly; every other seat refreshes the whole adapter from
         // userList.
         if (seatIndex == 0) {
-            groupLayout.setTalking(user.talking);
+            groupLayout.setTalking(user.speaking);
             groupLayout.setMute(user.muted);
         } else if (gridAdapter != null) {
             gridAdapter.updateUsers(userList);
@@ -414,7 +414,7 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
     @Override
     public void onSeatRefreshed(int seatIndex, GroupAudioUser user) {
         if (seatIndex == 0) {
-            groupLayout.setTalking(user.talking);
+            groupLayout.setTalking(user.speaking);
             groupLayout.setMute(user.muted);
         } else if (gridAdapter != null) {
             gridAdapter.updateUsers(userList);
