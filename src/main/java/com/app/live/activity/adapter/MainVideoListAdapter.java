@@ -315,7 +315,7 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
                         bannerCard.dataList = this.dataList;
                     } else if (card instanceof VideoFeatureOperationCard) {
                         VideoFeatureOperationCard operationCard = (VideoFeatureOperationCard) card;
-                        operationCard.operationClickListener = this.operationClickListener;
+                        operationCard.operationListener = this.operationClickListener;
                         operationCard.dataList = this.dataList;
                     } else if (card instanceof GameBannerCard) {
                         GameBannerCard gameBannerCard = (GameBannerCard) card;
