@@ -198,7 +198,7 @@ public class H5TransActivity extends Activity {
         }
         DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(this, new WebLinkTarget(type), param);
         handler.postDelayed(new H5TransFinishTask(this), 500);
-        BloodEyeApplication.lifecycleTracker.onActivityStart(this, 0);
+        BloodEyeApplication.instance.onActivityStart(this, 0);
     }
 
     public final String trimSlashes(String s) {
@@ -229,7 +229,7 @@ public class H5TransActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        BloodEyeApplication.lifecycleTracker.onActivityDestroy(this, 0);
+        BloodEyeApplication.instance.onActivityDestroy(this, 0);
     }
 
     @Override
@@ -246,12 +246,12 @@ public class H5TransActivity extends Activity {
     public void onStart() {
         super.onStart();
         ((AppHelper2)AppState.sessionListener).showPopup(this);
-        BloodEyeApplication.lifecycleTracker.onActivityPause(this);
+        BloodEyeApplication.instance.onActivityPause(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BloodEyeApplication.lifecycleTracker.onActivityStop(this);
+        BloodEyeApplication.instance.onActivityStop(this);
     }
 }
