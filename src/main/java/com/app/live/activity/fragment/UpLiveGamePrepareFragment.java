@@ -588,9 +588,9 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                     }
                 }
             } else if (v == UpLiveGamePrepareFragment.this.pcStartLiveText) {
-                // A live start needs both a connected OBS source and liveState 260. isPcLiveFlow
+                // A live start needs both a connected OBS source and fragmentState 260. isPcLiveFlow
                 // must be set before the start click, because getTabCount reads it.
-                if (UpLiveGamePrepareFragment.this.isPcObsConnected && UpLiveGamePrepareFragment.this.liveState == 260) {
+                if (UpLiveGamePrepareFragment.this.isPcObsConnected && UpLiveGamePrepareFragment.this.fragmentState == 260) {
                     UpLiveGamePrepareFragment.this.isPcLiveFlow = true;
                     UpLiveGamePrepareFragment.this.startButton.performClick();
                 } else if (UpLiveGamePrepareFragment.this.waitProgress.getVisibility() != 0) {
@@ -644,12 +644,12 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
 
     /**
      * The progress bar is hidden on every call, even when no dialog follows. The null check keeps
-     * at most one error dialog. liveState 260 limits it to the same state the PC start button
+     * at most one error dialog. fragmentState 260 limits it to the same state the PC start button
      * checks.
      */
     public static void showObsErrorDialog(UpLiveGamePrepareFragment upLiveGamePrepareFragment) {
         upLiveGamePrepareFragment.waitProgress.setVisibility(8);
-        if (upLiveGamePrepareFragment.obsErrorDialog == null && upLiveGamePrepareFragment.isActivityAlive() && upLiveGamePrepareFragment.liveState == 260) {
+        if (upLiveGamePrepareFragment.obsErrorDialog == null && upLiveGamePrepareFragment.isActivityAlive() && upLiveGamePrepareFragment.fragmentState == 260) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(upLiveGamePrepareFragment.activity);
             builder.setMessage(R.string.live_game_pc_obs_error);
             builder.setPositiveButton(R.string.live_game_pc_obs_dialog_retry, new GamePrepareDialogClick(upLiveGamePrepareFragment));
