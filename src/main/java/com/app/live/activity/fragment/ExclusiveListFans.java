@@ -28,6 +28,7 @@ import com.app.view.LMCommonImageView;
 
 import app.common.helper.AppHelper;
 import app.user.callbacks.NetworkToastHelper;
+import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveFansLoadMoreListener;
 import app.live.listener.ExclusiveFansRefreshListener;
 import app.api.ResultCallback;

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
+import app.holder2.ExclusiveChangedEvent;
 import app.live.listener.ExclusiveInviteCallback;
 import app.live.listener.ExclusivePageChangeListener;
 import app.live.listener.ExclusiveTranslateRunnable;
