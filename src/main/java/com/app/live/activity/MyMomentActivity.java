@@ -148,11 +148,11 @@ public class MyMomentActivity extends BaseActivity {
                     String videoUrl = feedBO.getVideoUrl();
                     String imageUrl = feedBO.getImageUrl();
                     String title = feedBO.getTitle();
-                    String authorId = feedBO.getAuthorId();
-                    String authorName = feedBO.getAuthorName();
+                    String authorId = feedBO.getUserId();
+                    String authorName = feedBO.getNickname();
                     String filePath = feedBO.getFilePath();
                     String shareUrl = feedBO.getShareUrl();
-                    long createTime = feedBO.getCreateTime();
+                    long createTime = feedBO.getPublishTime();
                     String location = feedBO.getLocation();
                     String description = feedBO.getDescription();
                     // 用上传结果更新列表中的占位动态
@@ -339,7 +339,7 @@ public class MyMomentActivity extends BaseActivity {
 
         // If the shared data has gone past the page this activity last loaded, it reloads. Note
         // that loadMoments overwrites C with the stored page index anyway.
-        int index = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+        int index = HomePageDataMgr.Holder.INSTANCE.getPosition(
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (C < index){
             C = index + 1;
@@ -403,7 +403,7 @@ public class MyMomentActivity extends BaseActivity {
     public final void loadMoments() {
         // The page number always comes from the shared per-instance index, not from C. The results
         // arrive as message 1 on handler E.
-        C = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+        C = HomePageDataMgr.Holder.INSTANCE.getPosition(
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // B is set after the request is issued. If loadFeeds delivered its result synchronously,
         // the handler's reset of B would be undone here.
@@ -468,7 +468,7 @@ public class MyMomentActivity extends BaseActivity {
                 AccountInfo user = UserSession.instance.getAccountInfo();
                 if (!hasAdded && user != null) {
                     liked.setUserId(user.uid);
-                    liked.setNickName(user.nickname);
+                    liked.setNickname(user.nickname);
                     liked.setAvatar(user.face);
                     likeList.add(0, liked);
                 }
@@ -540,7 +540,7 @@ public class MyMomentActivity extends BaseActivity {
             vid = feedBO.getFeedId();
         } else if (type == FeedBO.FeedType.SHORT_VIDEO) {
             source = 1;
-            vid = feedBO.getVideoId();
+            vid = feedBO.getFeedId();
         }
         logProfileVideoEvent(vid, 1, source);
     }
@@ -991,16 +991,16 @@ public class MyMomentActivity extends BaseActivity {
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getPageSource(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             } else if (type == FeedBO.FeedType.SHORT_VIDEO) {
                 //进入视频播放页面
-                vid = feedBO.getVideoId();
+                vid = feedBO.getFeedId();
                 source = 1;
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getPageSource(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             }
             logProfileVideoEvent(vid, 2, source);

@@ -164,7 +164,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         // Guards against the list shrinking below endIndex between
                                         // the index lookups and this read.
                                         if (startIndex < entries.size()) {
-                                            VideoDataInfo info = HomePageDataMgr.Holder.INSTANCE.getVideoAt(HomePageDataMgr.DataType.LIVE_ROOM,
+                                            VideoDataInfo info = HomePageDataMgr.Holder.INSTANCE.getFirstInfoAt(HomePageDataMgr.DataType.LIVE_ROOM,
                                                     listKey, startIndex);
                                             if (info != null && !TextUtils.isEmpty(info.vid)) {
                                                 removeVids.add(info.vid);

@@ -741,9 +741,9 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) focusView.getLayoutParams();
                             // The marker is centred on the tap. For example, a tap at x=300 with a
                             // 100 px view gives a start margin of 250.
-                            layoutParams.setMarginStart((int) (x - focusView.viewWidth / 2));
-                            layoutParams.topMargin = (int) (y - focusView.viewHeight / 2);
-                            int right = layoutParams.leftMargin + focusView.viewWidth;
+                            layoutParams.setMarginStart((int) (x - focusView.focusWidth / 2));
+                            layoutParams.topMargin = (int) (y - focusView.focusHeight / 2);
+                            int right = layoutParams.leftMargin + focusView.focusWidth;
                             int parentWidth = focusView.parentWidth;
                             if (right > parentWidth) {
                                 // If the marker would extend past the parent, a negative end
@@ -751,7 +751,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                                 // handled the same way.
                                 layoutParams.setMarginEnd(parentWidth - right);
                             }
-                            int bottom = layoutParams.topMargin + focusView.viewHeight;
+                            int bottom = layoutParams.topMargin + focusView.focusHeight;
                             int parentHeight = focusView.parentHeight;
                             if (bottom > parentHeight) {
                                 layoutParams.bottomMargin = parentHeight - bottom;
@@ -764,7 +764,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
                             focusView.setScaleY(0.0f);
                             focusView.setAlpha(0.0f);
                             focusView.setVisibility(0);
-                            focusView.startFocusAnimation(0);
+                            focusView.animateToState(0);
                         }
                         return true;
                     }

@@ -173,8 +173,8 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             CameraFocusView focus = focusView;
             if (focus != null) {
                 // The focus view needs the preview size to map touch points onto the camera area.
-                focus.viewWidth = width;
-                focus.viewHeight = height;
+                focus.focusWidth = width;
+                focus.focusHeight = height;
             }
         }
 
