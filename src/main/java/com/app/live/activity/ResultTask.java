@@ -58,9 +58,9 @@ public class ResultTask implements Runnable {
                 LiveRoomConfig liveInfo = (LiveRoomConfig) this.result;
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 // The url is written twice under the same key: once through the editor and once
-                // through save.
+                // through saveString.
                 prefsStore.editor.putString("up_live_last_vid", liveInfo.url);
-                prefsStore.save("up_live_last_vid", liveInfo.url);
+                prefsStore.saveString("up_live_last_vid", liveInfo.url);
                 if (this.callback.activity.liveSession != null) {
                     this.callback.activity.liveSession.tag = liveInfo.tag;
                     this.callback.activity.liveSession.type = this.callback.type;

@@ -77,11 +77,11 @@ public class CheezSurpriseDialog extends ActDialog implements View.OnClickListen
                     chatSdk.openUrl(info.detailUrl);
                 }
             } else {
-                ActivityAct.open(this.context, info.detailUrl, true);
+                ActivityAct.launchWithTitleBar(this.context, info.detailUrl, true);
             }
         } else if (v == downloadText) {
             dismiss();
-            ActivityAct.open(this.context, info.downloadUrl, true);
+            ActivityAct.launchWithTitleBar(this.context, info.downloadUrl, true);
         } else if (v == tipText || v == enableView) {
             // The toggle starts from the field, which onCreate never syncs with the stored
             // setting, so the first tap flips from true regardless of what is saved.

@@ -27,7 +27,7 @@ class UpLivePrepareFragment$40 implements View.OnClickListener {
             ToastUtil.showToastRes(AppState.application, R.string.try_later, 2500);
         } else {
             // Reset the stored share time of this user's group
-            PrefsStore.getInstance(AppState.application).setLong(AccountManager2.INSTANCE.getUserId() + "group_share_time" + this.fragment.groupId, 0L);
+            PrefsStore.getInstance(AppState.application).setLongValue(AccountManager2.INSTANCE.getUserId() + "group_share_time" + this.fragment.groupId, 0L);
             // The selected flag on the view is what records whether group sharing is turned on.
             view.setSelected(!view.isSelected());
         }

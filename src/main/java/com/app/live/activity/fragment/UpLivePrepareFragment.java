@@ -2081,7 +2081,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					if (warningView != null) {
 						PrefsStore prefs = PrefsStore.getInstance(AppState.application);
 						prefs.editor.putBoolean("has_uplive_warning", false);
-						prefs.notifyChanged("has_uplive_warning", Boolean.FALSE);
+						prefs.notifyChange("has_uplive_warning", Boolean.FALSE);
 						View firstLayout = activity.findViewById(R.id.uplivew_layout_first);
 						View secondLayout = activity.findViewById(R.id.uplivew_layout_second);
 						View firstPoint = activity.findViewById(R.id.warning_point_first);
@@ -2258,7 +2258,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		PrefsStore prefs = PrefsStore.getInstance(this.upLiveActivity);
 		int index = this.selectedIndex;
 		prefs.editor.putInt("last_share_type", index);
-		prefs.notifyChanged("last_share_type", index);
+		prefs.notifyChange("last_share_type", index);
 		ContentValues values = new ContentValues();
 		String vid = this.videoInfo.vid;
 		if (vid == null) {

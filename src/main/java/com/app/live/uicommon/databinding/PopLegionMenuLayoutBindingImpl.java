@@ -253,10 +253,10 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                         if (basicInfo != null) {
                             accountInfo.nickname = basicInfo.name;
                             accountInfo.face = basicInfo.avatar;
-                            activity.reportDialog.setReportInfo(accountInfo, activity.legionId, basicInfo.creatorId,
+                            activity.reportDialog.setReportData(accountInfo, activity.legionId, basicInfo.creatorId,
                                     NetVideoStatUtils.REPORT_TYPE.LEGION.getValue(), "", null, 0, "");
                         }
-                        activity.reportDialog.setExtraInfo(extraInfo);
+                        activity.reportDialog.setCustomExtra(extraInfo);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         // show is skipped once the activity state is saved, since committing a
                         // fragment then would throw. The menu is dismissed either way.
