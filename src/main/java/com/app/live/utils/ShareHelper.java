@@ -402,7 +402,7 @@ public class ShareHelper implements ShareBridge {
                     public void onResult(int resultType, Object data) {
                         if (resultType == 1 && data != null && data instanceof LegionBasicInfo) {
                             LegionBasicInfo basicInfo = (LegionBasicInfo) data;
-                            if (!TextUtils.isEmpty(basicInfo.legionId)) {
+                            if (!TextUtils.isEmpty(basicInfo.id)) {
                                 // Role 7 is refused with a toast and nothing is sent.
                                 if (basicInfo.role == 7) {
                                     MainHandler.post2(new Runnable() {

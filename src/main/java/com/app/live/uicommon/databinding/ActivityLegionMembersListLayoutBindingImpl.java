@@ -260,10 +260,10 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
                     callbackArg_0.getContext();
                     Context context = callbackArg_0.getContext();
                     // The invite screen opens only when LegionManager.legionInfo is set, because
-                    // its id is what gets passed.
+                    // its groupId is what gets passed.
                     LegionBasicInfo basicInfo = LegionManager.legionInfo;
                     if (context != null && basicInfo != null) {
-                        GroupInviteActivity.startLegionInvite(context, true, basicInfo.id);
+                        GroupInviteActivity.startLegionInvite(context, true, basicInfo.groupId);
                     }
                 }
                 break;
