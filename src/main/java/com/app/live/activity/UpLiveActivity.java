@@ -1324,7 +1324,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         });
                     }
                 });
-                HttpManager.getInstance().send(stickerListReq);
+                HttpManager.getInstance().sendMessage(stickerListReq);
             }
             ArrayList<BeautyFilter> filterList = this.filterGroups;
             if ((filterList == null || filterList.isEmpty()) && !filterListLoading.getAndSet(true)) {
@@ -1358,7 +1358,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         });
                     }
                 });
-                HttpManager.getInstance().send(filterGroupReq);
+                HttpManager.getInstance().sendMessage(filterGroupReq);
             }
             if (!supportsBackgroundSticker()) {
                 showStickers(null);
@@ -1403,7 +1403,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             });
                         }
                     });
-                    HttpManager.getInstance().send(backgroundStickerRequest);
+                    HttpManager.getInstance().sendMessage(backgroundStickerRequest);
                 }
             }
         }
@@ -1827,7 +1827,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
             AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
-            HttpManager.getInstance().send(finishVideoReq);
+            HttpManager.getInstance().sendMessage(finishVideoReq);
         }
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1984,7 +1984,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         String id = ConfigHelper.getString("new_master_guide", "defult_sticker_id", "");
                         StickerListRequest request = new StickerListRequest(AccountManager.INSTANCE.getUid(),
                                 new DefaultStickerCallback(this, accountInfo, id));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
                 configured = true;

@@ -73,7 +73,7 @@ class EmotionClickListener implements View.OnClickListener {
                 // Tagged with the fragment's tag so its pending requests can be found by that tag
                 // later.
                 msg.setTag(fragment.getHttpMsgTag());
-                HttpManager.getInstance().send(msg);
+                HttpManager.getInstance().sendMessage(msg);
             }
         }
     }

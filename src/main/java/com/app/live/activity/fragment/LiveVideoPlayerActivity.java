@@ -215,7 +215,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             userId = "";
          }
          RecentVideoRequest request = new RecentVideoRequest(vid, userId, 3001, position, 30, new RequestCallbackWrapper(downloader, handler, false, 10, position, null));
-         HttpManager.getInstance().send(request);
+         HttpManager.getInstance().sendMessage(request);
       } else if (stemFrom == 9) {
          feedLoader.queryNewVideoInfo(mainHandler3, false, dataMgr.getPosition(videoFrom), 30, String.valueOf(sexFilter), 10, null);
       } else if (stemFrom == 11) {
@@ -297,7 +297,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       } else {
          int position = dataMgr.getPosition(videoFrom);
          VideoListRequest request = new VideoListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
-         HttpManager.getInstance().send(request);
+         HttpManager.getInstance().sendMessage(request);
       }
    }
 
@@ -327,7 +327,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             UserBO userItem;
             // Matches the user item whose uid equals the video's owner; the loop stops at the
             // first match, so duplicate user items after it are left untouched.
-            if (entry.payload != null && userId.equals((userItem = (UserBO) entry.payload).uid)) {
+            if (entry.payload != null && userId.equals((userItem = (UserBO) entry.payload).userId)) {
                boolean find = false;
                for (String vid : userItem.videoIds) {
                   if (info.vid.equals(vid)) {

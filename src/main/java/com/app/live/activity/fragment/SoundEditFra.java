@@ -405,7 +405,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
         // This requests one page of 10 items at the manager's current pageIndex. TrackListCallback
         // updates the manager before the callback runs.
         BgmListRequest request = new BgmListRequest(1, bgmManager.pageIndex, 10, new TrackListCallback(bgmManager, callback));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override

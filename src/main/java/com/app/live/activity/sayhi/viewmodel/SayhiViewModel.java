@@ -53,13 +53,13 @@ public class SayhiViewModel extends ViewModel {
     public void loadFlag(String vid) {
         FlagRequest request = new FlagRequest(vid);
         request.liveData = flagData;
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public void follow(String vid, String uid) {
         FollowRequest request = new FollowRequest(vid, uid);
         request.liveData = followData;
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public void sayHi(String vid, String uid, boolean isFollow) {

@@ -308,7 +308,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 				statusPresenter.lastRetryTime = System.currentTimeMillis();
 				LiveEndRequest request = new LiveEndRequest(vid, saveReplayOff);
 				request.setCallback(statusPresenter);
-				HttpManager.getInstance().send(request);
+				HttpManager.getInstance().sendMessage(request);
 			}
 			AccountHelper.refreshAccountInfo(null, null);
 		}
