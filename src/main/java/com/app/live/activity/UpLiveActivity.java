@@ -985,9 +985,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         StickersTabDialogFragment panel = this.stickerPanel;
         if (panel != null) {
             panel.backgroundEnabled = true;
-            panel.backgroundStickers = items;
+            panel.items = items;
             if (!panel.isDestroyed()) {
-                panel.refresh();
+                panel.populateTabs();
             }
         }
     }
@@ -1262,10 +1262,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.selectedBackground = currentBackground;
             fragment.selectedFilterIndex = selectedFilterGroup;
             stickerPanel = fragment;
-            fragment.defaultBuff = defaultBuff;
-            fragment.defaultEye = defaultEye;
-            fragment.defaultFace = defaultFace;
-            fragment.defaultWhite = defaultWhite;
+            fragment.beautyValue1 = defaultBuff;
+            fragment.beautyValue4 = defaultEye;
+            fragment.beautyValue2 = defaultFace;
+            fragment.beautyValue3 = defaultWhite;
             fragment.callback = new StickerTabListener(this);
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
@@ -1687,20 +1687,20 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         audioCapture.listener = null;
                         try {
                             RecordLog.info("OxenAudioCapture release start");
-                            Thread thread = audioCapture.thread;
+                            Thread thread = audioCapture.captureThread;
                             if (thread != null) {
                                 thread.interrupt();
-                                audioCapture.thread = null;
+                                audioCapture.captureThread = null;
                             }
                             AudioRecord audioRecord = audioCapture.audioRecord;
                             if (audioRecord != null) {
                                 audioRecord.release();
                                 audioCapture.audioRecord = null;
                             }
-                            OxenFrame frame = audioCapture.frame;
+                            OxenFrame frame = audioCapture.audioFrame;
                             if (frame != null) {
                                 frame.recycle();
-                                audioCapture.frame = null;
+                                audioCapture.audioFrame = null;
                             }
                             RecordLog.info("OxenAudioCapture release end");
                         } catch (Exception e) {
@@ -3206,9 +3206,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         StickersFragment stickersFragment = this.stickerPanel.stickersFragment;
         StickersItemView2 view = null;
-        if (stickersFragment != null && stickersFragment.stickerContainer != null) {
-            for (int i = 0; i < stickersFragment.stickerContainer.getChildCount(); ++i) {
-                View child = stickersFragment.stickerContainer.getChildAt(i);
+        if (stickersFragment != null && stickersFragment.gridView != null) {
+            for (int i = 0; i < stickersFragment.gridView.getChildCount(); ++i) {
+                View child = stickersFragment.gridView.getChildAt(i);
                 if (child instanceof StickersItemView2) {
                     StickersItemView2 itemView = (StickersItemView2) child;
                     StickerBean bean = itemView.getData();
@@ -3222,9 +3222,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
         FilterFragment filterFragment = this.stickerPanel.filterFragment;
         FilterItemView view2 = null;
-        if (filterFragment != null && filterFragment.filterContainer != null) {
-            for (int i = 0; i < filterFragment.filterContainer.getChildCount(); i++) {
-                View child = filterFragment.filterContainer.getChildAt(i);
+        if (filterFragment != null && filterFragment.gridView != null) {
+            for (int i = 0; i < filterFragment.gridView.getChildCount(); i++) {
+                View child = filterFragment.gridView.getChildAt(i);
                 if (child instanceof FilterItemView) {
                     FilterItemView itemView = (FilterItemView) child;
                     BeautyFilter data = itemView.getData();
@@ -3769,7 +3769,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             StickerBean selected = currentSticker;
             StickersFragment fragment = panel.stickersFragment;
             if (fragment != null) {
-                fragment.setSelected(selected);
+                fragment.selectSticker(selected);
             }
         }
     }
