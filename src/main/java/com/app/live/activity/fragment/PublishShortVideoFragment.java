@@ -453,7 +453,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 return;
             }
             String content = describeEdit.getText().toString();
-            if (WordChecker.getInstance().containsBadWord(content)) {
+            if (WordChecker.getInstance().checkText(content)) {
                 ToastUtils.showText(this.act, getString(R.string.contain_bad_words), 0);
                 return;
             }
@@ -941,7 +941,7 @@ public class PublishShortVideoFragment extends EditBaseFra
         // Pruned first so mentions deleted from the text are not sent as follow tags.
         fragment.removeUnusedFollowTags();
         String content = fragment.describeEdit.getText().toString();
-        if (WordChecker.getInstance().containsBadWord(content)) {
+        if (WordChecker.getInstance().checkText(content)) {
             ToastUtils.showText(fragment.act, fragment.getString(R.string.contain_bad_words), 0);
         } else {
             HomePageDataMgr.Holder.INSTANCE.refresh();

@@ -587,9 +587,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void showLoading(boolean show) {
 		if (show) {
 			loadingArea.setVisibility(View.VISIBLE);
-			loadingAnimView.start();
+			loadingAnimView.startRotation();
 		} else {
-			loadingAnimView.stop();
+			loadingAnimView.stopRotation();
 			loadingArea.setVisibility(View.GONE);
 		}
 	}
@@ -2050,12 +2050,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void checkAndStart() {
 		mBaseHandler.removeCallbacks(showKeyboardTask);
 		String title = titleEdit.getEditableText().toString();
-		boolean badTitle = WordChecker.getInstance().containsBadWord(title);
+		boolean badTitle = WordChecker.getInstance().checkText(title);
 		boolean hasBadWords;
 		if (!badTitle) {
 			EditText descInput = paidDescInput;
 			String desc = descInput != null ? descInput.getText().toString() : "";
-			hasBadWords = this.liveType == 6 && WordChecker.getInstance().containsBadWord(desc);
+			hasBadWords = this.liveType == 6 && WordChecker.getInstance().checkText(desc);
 		} else {
 			hasBadWords = true;
 		}
@@ -2122,8 +2122,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			this.selectedAudioTopic = audioTopics.get(0);
 			TopicTagAdapter adapter = audioTagsAdapter;
 			if (adapter != null) {
-				adapter.items.clear();
-				adapter.items.addAll(list);
+				adapter.topics.clear();
+				adapter.topics.addAll(list);
 				audioTagsAdapter.notifyDataSetChanged();
 			}
 			FlowTagLayout layout = audioTagsLayout;
