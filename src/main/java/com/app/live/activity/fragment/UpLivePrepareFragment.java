@@ -1485,7 +1485,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			return;
 		}
 		Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);
-		uploadPresenter.uploadCover(bitmap, liveType);
+		uploadPresenter.uploadCoverImage(bitmap, liveType);
 		coverImage.setImageBitmap(bitmap);
 		reportAction(104);
 	}
@@ -2397,7 +2397,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 				}
 			};
-			TypedArray colors = ChatColorArrays.COLORS;
+			TypedArray colors = ChatColorArrays.classColors;
 			TopicTagListRequest request = new TopicTagListRequest(callback);
 			HttpManager.getInstance().sendMessage(request);
 		} else {
@@ -2442,7 +2442,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					});
 				}
 			};
-			TypedArray colors = ChatColorArrays.COLORS;
+			TypedArray colors = ChatColorArrays.classColors;
 			TopicListRequest request = new TopicListRequest(audio, callback);
 			HttpManager.getInstance().sendMessage(request);
 		}
@@ -2584,11 +2584,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		uploadPresenter = new UploadAvatarPresenter(getActivity(), this);
 		topicList = new ArrayList<>();
 		AccountManager2.addListener(accountListener);
-		beamEnabled = ShowConfigLoader.isEnabled("prepare_beam");
-		ShowConfigLoader.isEnabled("bottom_beauty");
-		audioEnabled = ShowConfigLoader.isEnabled("prepare_audio");
+		beamEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_beam");
+		ShowConfigLoader.isPrepareKeyShown("bottom_beauty");
+		audioEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_audio");
 		// Gold game mode is offered only on API levels above 22.
-		goldGameEnabled = ShowConfigLoader.isEnabled("prepare_gameroom") && Build.VERSION.SDK_INT > 22;
+		goldGameEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_gameroom") && Build.VERSION.SDK_INT > 22;
 		if (this.boostState == null) {
 			this.boostState = new BoostViewState(false, 8, false, Beam9DimensUtils.NineBeamMode.TWO_MODE.getMaxNum(), false);
 		}
