@@ -173,7 +173,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                     // The loaded account replaces the stored one, so the login type, its extra and
                     // the last login info are copied over from the current account first. Without
                     // this they would be lost on updateAccount.
-                    accountInfo.loginType.type = AccountManager2.INSTANCE.getCurrentAccount().loginType.type;
+                    accountInfo.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                     accountInfo.loginType.extra = AccountManager2.INSTANCE.getCurrentAccount().loginType.extra;
                     accountInfo.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                     AccountManager2.INSTANCE.updateAccount(accountInfo);
@@ -272,8 +272,8 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             ArrayList<SnsAccountBO> accounts = SocialAccountManager.Holder.INSTANCE.getLocalSnsAccounts();
             // 108 and 104 are the login types compared with the bound phone and email accounts
             // below. Only accounts with status "1" count as bound.
-            boolean phoneFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.type == 108;
-            boolean mailFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.type == 104;
+            boolean phoneFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.code == 108;
+            boolean mailFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.code == 104;
             boolean haveMobile = false;
             boolean haveEmail = false;
             for (int i = 0; i < accounts.size(); i++) {
@@ -610,7 +610,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                                     if (!isLiked && info != null) {
                                         liker.userId = info.uid;
                                         liker.type = info.verifiedState;
-                                        liker.avatar = info.face;
+                                        liker.avtar = info.face;
                                         likeBOs.add(0, liker);
                                     }
                                 } else {

@@ -158,7 +158,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                             endIndex--;
                             ArrayList<String> removeVids = new ArrayList<>();
                             if (startIndex >= 0 && endIndex >= 0 && endIndex >= startIndex) {
-                                ArrayList<VideoEntry> entries = dataMgr.getList(type, listKey);
+                                ArrayList<VideoEntry> entries = dataMgr.getItemList(type, listKey);
                                 if (entries != null && !entries.isEmpty()) {
                                     for (; startIndex <= endIndex; startIndex++) {
                                         // Guards against the list shrinking below endIndex between
@@ -179,7 +179,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                 for (int i = 0; i < removeVids.size(); i++) {
                                     HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
                                     String removeVid = removeVids.get(i);
-                                    IndexMap currentList = mgr.currentLists.get(listKey);
+                                    IndexMap currentList = mgr.homeData.get(listKey);
                                     if (currentList != null) {
                                         ArrayList items = (ArrayList) currentList.items;
                                         // Walks backward so the remove at j does not shift entries
@@ -197,7 +197,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         }
                                         currentList.removeVid(removeVid);
                                     }
-                                    IndexMap cachedList = mgr.cachedLists.get(listKey);
+                                    IndexMap cachedList = mgr.liveRoomData.get(listKey);
                                     if (cachedList != null) {
                                         ArrayList items = (ArrayList) cachedList.items;
                                         for (int j = items.size() - 1; j >= 0; j--) {
