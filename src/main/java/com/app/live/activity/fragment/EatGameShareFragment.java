@@ -321,19 +321,19 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         }
 
         playerHolder.setZOrderMediaOverlay(true);
-        final File file = new File(vidInfo.vidLocPath);
-        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath: ").append(vidInfo.vidLocPath)
+        final File file = new File(vidInfo.videoPath);
+        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.videoPath: ").append(vidInfo.videoPath)
                 .append(" file exist = ").append(file.exists())
                 .append(" file length = ").append(file.length()).toString();
-        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath = " +  vidInfo.vidLocPath
+        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.videoPath = " +  vidInfo.videoPath
                 + " file exist = " + file.exists()
                 + " file length = " + file.length());
 
 
         // With an empty local path no source is set, but the holder is still attached to the
         // container. Playback is muted.
-        if (!TextUtils.isEmpty(vidInfo.vidLocPath)) {
-            playerHolder.setVideoPath(vidInfo.vidLocPath);
+        if (!TextUtils.isEmpty(vidInfo.videoPath)) {
+            playerHolder.setVideoPath(vidInfo.videoPath);
             playerHolder.setVolume(0f, 0f);
         }
 

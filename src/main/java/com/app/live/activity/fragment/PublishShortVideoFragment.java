@@ -950,7 +950,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             if (CommonsSDK.useMomentPage()) {
                 MyMomentActivity.launch(fragment.act, 2);
             } else {
-                VideoShortActivity.launch(fragment.act, (byte) 2);
+                VideoShortActivity.start(fragment.act, (byte) 2);
             }
             EventBus.getDefault().post(new ShortVidFra.EmptyHolder2());
             List<TagMatcher.Tag> followNameTags =
