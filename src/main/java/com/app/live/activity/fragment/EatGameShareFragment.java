@@ -322,10 +322,10 @@ public class EatGameShareFragment extends DirectShareUIFragment {
 
         playerHolder.setZOrderMediaOverlay(true);
         final File file = new File(vidInfo.videoPath);
-        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.videoPath: ").append(vidInfo.videoPath)
+        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath: ").append(vidInfo.videoPath)
                 .append(" file exist = ").append(file.exists())
                 .append(" file length = ").append(file.length()).toString();
-        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.videoPath = " +  vidInfo.videoPath
+        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath = " +  vidInfo.videoPath
                 + " file exist = " + file.exists()
                 + " file length = " + file.length());
 
