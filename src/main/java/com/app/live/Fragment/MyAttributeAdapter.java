@@ -685,7 +685,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                                 index = ii;
                             }
                             topAvatars[index].loadAvatar(icon == null ? "" : icon.avatar, R.drawable.default_icon,
-                                    icon != null && icon.isNft ? UserAvartView.Scene.HIVE_AVART
+                                    icon != null && icon.is_nft() ? UserAvartView.Scene.HIVE_AVART
                                             : UserAvartView.Scene.DEFAULT);
                             topAvatars[index].setVisibility(View.VISIBLE);
                         }

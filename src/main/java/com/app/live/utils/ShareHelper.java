@@ -962,8 +962,8 @@ public class ShareHelper implements ShareBridge {
             msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
             UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
-            msg.gname = groupUser.name;
-            msg.gicon = groupUser.avatar;
+            msg.gname = groupUser.userNickName;
+            msg.gicon = groupUser.icon;
         }
         msg.content = shareData.title;
         msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;

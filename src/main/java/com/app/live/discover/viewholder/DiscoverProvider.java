@@ -123,11 +123,11 @@ public class DiscoverProvider extends ItemBinder {
                   // 已关注：进入私信
                   UserInfo info = new UserInfo();
                   info.chatSource = 50001;
-                  info.uid = userProfile.userId;
-                  info.nickName = userProfile.nickname;
-                  info.gender = userProfile.gender;
+                  info.userId = userProfile.userId;
+                  info.userNickName = userProfile.nickname;
+                  info.userSex = userProfile.gender;
                   info.age = userProfile.age;
-                  info.avatar = userProfile.avatarUrl;
+                  info.icon = userProfile.avatarUrl;
                   info.liveStatus = userProfile.status;
                   info.followStatus = 1;
                   LetterChatAct.launch(activity, 258, info, 12, userProfile.extraC, userProfile.extraD, userProfile.extraInfo);
