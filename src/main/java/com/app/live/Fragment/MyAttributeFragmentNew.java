@@ -113,7 +113,7 @@ import java.util.List;
  * through handler messages, bus events and request callbacks.
  */
 public class MyAttributeFragmentNew extends MyAttributeBaseFragment
-        implements treasurePendantPresenter.ResultCallback, View.OnClickListener, LoginListener {
+        implements treasurePendantPresenter.MonitorCallback, View.OnClickListener, LoginListener {
     // Times of the last taps, to drop taps that come too fast.
     public long mLastClickTsMs;
     public long lastClickTime;
@@ -490,13 +490,13 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         // The treasure pendant callback is registered only while the fragment is started and is
         // removed in onStop with the same id 0.
         this.refreshAdapterOnNextLoad = true;
-        treasurePendantPresenter.getInstance().addCallback(0, this);
+        treasurePendantPresenter.getInstance().register(0, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        treasurePendantPresenter.getInstance().removeCallback(0, this);
+        treasurePendantPresenter.getInstance().unregister(0, this);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
     }
 
     @Override
-    public int onRequestResult(int code, Object result, Object userData) {
+    public int monitorNotify(int code, Object result, Object userData) {
         return 0;
     }
 

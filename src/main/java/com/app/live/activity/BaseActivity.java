@@ -233,6 +233,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * True once the activity is finishing or destroyed; UI work after an async reply is skipped
+     * then.
+     */
+    public boolean isFinishingOrDestroyed() {
+        return isFinishing() || destroyed || isDestroyed();
+    }
+
+    /**
      * Only gaining focus ends the page-load tracker; losing focus does nothing.
      */
     public void notifyFocus(boolean z) {

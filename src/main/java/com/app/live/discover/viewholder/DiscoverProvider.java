@@ -262,22 +262,22 @@ public class DiscoverProvider extends ItemBinder {
     // sex and age
     SexAgeView sexAge = vh.sexAge;
     if (userProfile.gender == 0) {
-      LMCommonImageView sexIcon = sexAge.sexIcon;
+      LMCommonImageView sexIcon = sexAge.sexImage;
       // The female branch also requires the layout before setting the icon; the male branch does
       // not.
-      if (sexIcon != null && sexAge.sexAgeLayout != null) {
+      if (sexIcon != null && sexAge.sexBackground != null) {
         sexIcon.setImageResource(R.drawable.female);
       }
-      LinearLayout sexAgeLayout = sexAge.sexAgeLayout;
+      LinearLayout sexAgeLayout = sexAge.sexBackground;
       if (sexAgeLayout != null) {
         sexAgeLayout.setBackgroundResource(R.drawable.sex_female_bg);
       }
     }else {
-      LMCommonImageView sexIcon = sexAge.sexIcon;
+      LMCommonImageView sexIcon = sexAge.sexImage;
       if (sexIcon != null) {
         sexIcon.setImageResource(R.drawable.male);
       }
-      LinearLayout sexAgeLayout = sexAge.sexAgeLayout;
+      LinearLayout sexAgeLayout = sexAge.sexBackground;
       if (sexAgeLayout != null) {
         sexAgeLayout.setBackgroundResource(R.drawable.sex_male_bg);
       }
