@@ -1594,7 +1594,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             values.put("source", Integer.valueOf(2));
             values.put("kid", Integer.valueOf(1));
             // The failure toast shows the code 327682 together with the text "unknown error".
-            SpannableStringBuilder text = ToastManager.buildErrorText(String.valueOf(327682), "unknown error");
+            SpannableStringBuilder text = ToastManager.buildErrorMessage(String.valueOf(327682), "unknown error");
             Activity activity = getActivity();
             if (activity != null) {
                 ToastManager.getInstance().show(activity, text, 5000L, new UpLiveActivity$56(this, text));
@@ -3495,7 +3495,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                     // The front camera frame is flipped horizontally so it matches
                                     // the on-screen preview.
                                     if (previewBitmap != null && activity.cameraFacing == 1) {
-                                        previewBitmap = LMBitmapHelper.transform(previewBitmap, 0.0F, 1.0F, 1.0F,
+                                        previewBitmap = LMBitmapHelper.transformBitmap(previewBitmap, 0.0F, 1.0F, 1.0F,
                                                 true, false);
                                     }
                                 }

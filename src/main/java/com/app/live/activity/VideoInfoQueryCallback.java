@@ -195,7 +195,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                                 }
                                             }
                                         }
-                                        currentList.removeVid(removeVid);
+                                        currentList.removeIndex(removeVid);
                                     }
                                     IndexMap cachedList = mgr.liveRoomData.get(listKey);
                                     if (cachedList != null) {
@@ -210,7 +210,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                                 }
                                             }
                                         }
-                                        cachedList.removeVid(removeVid);
+                                        cachedList.removeIndex(removeVid);
                                     }
                                 }
                                 Activity hostActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
@@ -293,11 +293,11 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 if (paidLiveController != null) {
                     VideoDataInfo currentInfo = fragment.videoInfo;
                     if (currentInfo != null) {
-                        Dialog dialog = paidLiveController.dialog;
+                        Dialog dialog = paidLiveController.paidDialog;
                         // An open paid-live dialog is updated with the new title and price.
                         if (dialog != null && dialog.isShowing()) {
                             String title = paidLiveController.formatTitle(currentInfo);
-                            PaidLiveBroadcastDialog broadcastDialog = paidLiveController.dialog;
+                            PaidLiveBroadcastDialog broadcastDialog = paidLiveController.paidDialog;
                             int price = currentInfo.price;
                             broadcastDialog.titleText.setText(title);
                             broadcastDialog.valueText.setText(UserUtils.formatNumber(price));

@@ -171,7 +171,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         vidInfo.coverUrl = videoInfo.coverPath;
                         // Duration is divided by 1000, so 90500 gives 90.
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.toJson(vidInfo);
+                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }
@@ -187,7 +187,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         String path = vidInfo.videoUrl = videoInfo.videoPath;
                         vidInfo.coverUrl = videoInfo.coverPath;
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.toJson(vidInfo);
+                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }

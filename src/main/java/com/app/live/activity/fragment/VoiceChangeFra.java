@@ -164,7 +164,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
         APPSoundTouch touch = APPSoundTouch.getInstance();
         touch.setSemiTones(semiTones);
         touch.setEnabled(true);
-        String originalAudioPath = presenter.editHelper.getOriginalAudioPath();
+        String originalAudioPath = presenter.mediaEditHelper.getOriginalAudioPath();
         // The check uses exact float equality, so only a pitch of exactly 0.0 counts as no change.
         if (semiTones == 0.0F) {
             // no pitch change: switch back to the original audio track
@@ -180,7 +180,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
                 }
             }
         } else {
-            String tmpPath = presenter.editHelper.genAudioPath("bgm", presenter.editHelper.genFileName() + "_voice_tmp", true);
+            String tmpPath = presenter.mediaEditHelper.genAudioPath("bgm", presenter.mediaEditHelper.genFileName() + "_voice_tmp", true);
             File file = new File(originalAudioPath);
             File tmpFile = new File(tmpPath);
             // Any earlier temp output is removed first so the task starts from an empty file. A
