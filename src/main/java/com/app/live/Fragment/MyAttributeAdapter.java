@@ -537,9 +537,8 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                                 currentAccount.primeFamilyName,
                                 currentAccount.primeFamilyIcon);
 
-                        boolean isGuideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-                                PrefsStore.getInstance(AppState.getContext()),
-                                currentAccount.uid, "center_kingdom_guide", false);
+                        boolean isGuideShown = PrefsStore.getInstance(AppState.getContext())
+                                .getBoolean(currentAccount.uid + "center_kingdom_guide", false);
                         if (!isGuideShown) {
                             kingdomGuideView.setVisibility(View.VISIBLE);
                         } else {
@@ -555,7 +554,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                     // The guide stays visible until the per-user key
                     // "<userId>_is_onclick_legion_icon" is set in PrefsStore.
                     if (!PrefsStore.getInstance(AppState.getContext()).
-                            getBoolean(currentAnchor.userId + "_is_onclick_legion_icon", false)) {
+                            getBoolean(currentAnchor.uid + "_is_onclick_legion_icon", false)) {
                         kingdomGuideView.setVisibility(View.VISIBLE);
                     } else {
                         kingdomGuideView.setVisibility(View.GONE);
@@ -686,7 +685,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                                 index = ii;
                             }
                             topAvatars[index].loadAvatar(icon == null ? "" : icon.avatar, R.drawable.default_icon,
-                                    icon != null && icon.isNft ? UserAvartView.Scene.HIVE_AVART
+                                    icon != null && icon.is_nft() ? UserAvartView.Scene.HIVE_AVART
                                             : UserAvartView.Scene.DEFAULT);
                             topAvatars[index].setVisibility(View.VISIBLE);
                         }

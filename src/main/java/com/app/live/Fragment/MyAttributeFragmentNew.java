@@ -54,6 +54,7 @@ import app.live.callback.Placeholder;
 import app.resources.ResourceProvider;
 import settings.SettingStore;
 import app.config3.SharedHolder;
+import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;
 import app.loader.ProfileCallback;
@@ -112,7 +113,7 @@ import java.util.List;
  * through handler messages, bus events and request callbacks.
  */
 public class MyAttributeFragmentNew extends MyAttributeBaseFragment
-        implements treasurePendantPresenter.ResultCallback, View.OnClickListener, LoginListener {
+        implements treasurePendantPresenter.MonitorCallback, View.OnClickListener, LoginListener {
     // Times of the last taps, to drop taps that come too fast.
     public long mLastClickTsMs;
     public long lastClickTime;
@@ -172,7 +173,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                     // The loaded account replaces the stored one, so the login type, its extra and
                     // the last login info are copied over from the current account first. Without
                     // this they would be lost on updateAccount.
-                    accountInfo.loginType.type = AccountManager2.INSTANCE.getCurrentAccount().loginType.type;
+                    accountInfo.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
                     accountInfo.loginType.extra = AccountManager2.INSTANCE.getCurrentAccount().loginType.extra;
                     accountInfo.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                     AccountManager2.INSTANCE.updateAccount(accountInfo);
@@ -271,8 +272,8 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             ArrayList<SnsAccountBO> accounts = SocialAccountManager.Holder.INSTANCE.getLocalSnsAccounts();
             // 108 and 104 are the login types compared with the bound phone and email accounts
             // below. Only accounts with status "1" count as bound.
-            boolean phoneFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.type == 108;
-            boolean mailFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.type == 104;
+            boolean phoneFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.code == 108;
+            boolean mailFlag = AccountManager2.INSTANCE.getCurrentAccount().loginType.code == 104;
             boolean haveMobile = false;
             boolean haveEmail = false;
             for (int i = 0; i < accounts.size(); i++) {
@@ -489,13 +490,13 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         // The treasure pendant callback is registered only while the fragment is started and is
         // removed in onStop with the same id 0.
         this.refreshAdapterOnNextLoad = true;
-        treasurePendantPresenter.getInstance().addCallback(0, this);
+        treasurePendantPresenter.getInstance().register(0, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        treasurePendantPresenter.getInstance().removeCallback(0, this);
+        treasurePendantPresenter.getInstance().unregister(0, this);
     }
 
     @Override
@@ -609,7 +610,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                                     if (!isLiked && info != null) {
                                         liker.userId = info.uid;
                                         liker.type = info.verifiedState;
-                                        liker.avatar = info.face;
+                                        liker.avtar = info.face;
                                         likeBOs.add(0, liker);
                                     }
                                 } else {
@@ -712,7 +713,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         if (balanceMod) {
             // balanceMod only asks SessionManager for an auth token with a null callback. No
             // balance request is sent here.
-            SessionManager.INSTANCE.requestAuthToken(null);
+            SessionManager.getInstance().requestAuthToken(null);
         }
 
         if (favorMod) {
@@ -770,7 +771,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                     initVisitorView();
                 }
                 visitorBackground.setVisibility(View.VISIBLE);
-                visitorNameText.setText(accountInfo.userName);
+                visitorNameText.setText(accountInfo.nickname);
                 visitorHeadImage.loadImageWithCallback(accountInfo.bigFace,
                         R.drawable.bg_anchor_new_cover, null);
                 visitorIdText.setText(ResourceProvider.getInstance().getString(R.string.short_id, accountInfo.shortId));
@@ -852,7 +853,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
     }
 
     @Override
-    public int onRequestResult(int code, Object result, Object userData) {
+    public int monitorNotify(int code, Object result, Object userData) {
         return 0;
     }
 
@@ -873,7 +874,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
 
         int id = view.getId();
         if (id == R.id.txt_visitor_login) {
-            SharedHolder.getInstance().client.openLogin(activity, "0");
+            ((LoginFlowHandler) SharedHolder.getInstance().client).openLogin(activity, "0");
             ParamEncoder.reportVisitor(12, 3);
         } else if (id == R.id.layout_visitor_password) {
             // A new password dialog is made only when none exists or the current one is not
@@ -1028,7 +1029,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 return;
             }
             if (info.vipLevelInfo != null && info.vipLevelInfo.vipPageUrl != null) {
-                String url = ParamEncoder.encode(info.vipLevelInfo.vipPageUrl, 2009);
+                String url = ParamEncoder.appendSource(info.vipLevelInfo.vipPageUrl, 2009);
                 ActivityAct.launchWithTitleBar(getActivity(), url, true);
             }
         }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.core.CardBinder;
 import base.app.core.CardBinderImpl;
 import app.push4.ErrorLogger;
@@ -52,6 +52,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 我的动态页面。
@@ -147,18 +148,18 @@ public class MyMomentActivity extends BaseActivity {
                     String videoUrl = feedBO.getVideoUrl();
                     String imageUrl = feedBO.getImageUrl();
                     String title = feedBO.getTitle();
-                    String authorId = feedBO.getAuthorId();
-                    String authorName = feedBO.getAuthorName();
+                    String authorId = feedBO.getUserId();
+                    String authorName = feedBO.getNickname();
                     String filePath = feedBO.getFilePath();
                     String shareUrl = feedBO.getShareUrl();
-                    long createTime = feedBO.getCreateTime();
+                    long createTime = feedBO.getPublishTime();
                     String location = feedBO.getLocation();
                     String description = feedBO.getDescription();
                     // 用上传结果更新列表中的占位动态
                     if (index < y.items.size() && index >= 0) {
-                        CardItem item = y.items.get(index);
+                        VideoEntry item = y.items.get(index);
                         if (item != null) {
-                            FeedBO target = (FeedBO) item.data;
+                            FeedBO target = (FeedBO) item.payload;
                             if (target != null) {
                                 target.setFeedId(feedId);
                                 target.setVideoUrl(videoUrl);
@@ -204,9 +205,9 @@ public class MyMomentActivity extends BaseActivity {
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     if (index < y.items.size() && index >= 0) {
-                        CardItem item = y.items.get(index);
+                        VideoEntry item = y.items.get(index);
                         if (item != null) {
-                            FeedBO target = (FeedBO) item.data;
+                            FeedBO target = (FeedBO) item.payload;
                             if (target != null) {
                                 target.setUploadProgress(progress);
                             }
@@ -283,7 +284,7 @@ public class MyMomentActivity extends BaseActivity {
         D = getIntent().getIntExtra("extra_pagefrom", -1);
         setContentView(R.layout.act_my_moment);
         //绑定动态更新的ev
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         w = (ActCustomTitleLayout) findViewById(R.id.layout_title);
         w.setupLeft().setupRight().setTitleText(getString(R.string.moment));
         w.setOnComponentClicked(new TitleClickListener(this));
@@ -304,7 +305,7 @@ public class MyMomentActivity extends BaseActivity {
         // The callback must be removed here, because the manager is a singleton and would
         // otherwise keep this activity reachable after it is destroyed.
         ShortVideoGenerateManager.getInstance().callbacks.remove(K);
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
         BaseActivity.cleanUp();
     }
 
@@ -338,7 +339,7 @@ public class MyMomentActivity extends BaseActivity {
 
         // If the shared data has gone past the page this activity last loaded, it reloads. Note
         // that loadMoments overwrites C with the stored page index anyway.
-        int index = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+        int index = HomePageDataMgr.Holder.INSTANCE.getPosition(
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (C < index){
             C = index + 1;
@@ -359,7 +360,7 @@ public class MyMomentActivity extends BaseActivity {
             return;
         }
 
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // 列表为空时才根据返回结果重新加载
         if (list != null && !list.isEmpty() && list.size() > 0) {
@@ -402,7 +403,7 @@ public class MyMomentActivity extends BaseActivity {
     public final void loadMoments() {
         // The page number always comes from the shared per-instance index, not from C. The results
         // arrive as message 1 on handler E.
-        C = HomePageDataMgr.Holder.INSTANCE.getPageIndex(
+        C = HomePageDataMgr.Holder.INSTANCE.getPosition(
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         // B is set after the request is issued. If loadFeeds delivered its result synchronously,
         // the handler's reset of B would be undone here.
@@ -414,18 +415,18 @@ public class MyMomentActivity extends BaseActivity {
         if (isFinishing() || isDestroyed() || ev == null) {
             return;
         }
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), hashCode()));
         if (list == null || list.isEmpty()) {
             return;
         }
 
         for (int i = 0; i < list.size(); ++i) {
-            CardItem item = list.get(i);
+            VideoEntry item = list.get(i);
             if (item == null) {
                 continue;
             }
-            Object obj = item.data;
+            Object obj = item.payload;
             if (obj == null || !(obj instanceof FeedBO)) {
                 continue;
             }
@@ -467,7 +468,7 @@ public class MyMomentActivity extends BaseActivity {
                 AccountInfo user = UserSession.instance.getAccountInfo();
                 if (!hasAdded && user != null) {
                     liked.setUserId(user.uid);
-                    liked.setNickName(user.nickname);
+                    liked.setNickname(user.nickname);
                     liked.setAvatar(user.face);
                     likeList.add(0, liked);
                 }
@@ -539,7 +540,7 @@ public class MyMomentActivity extends BaseActivity {
             vid = feedBO.getFeedId();
         } else if (type == FeedBO.FeedType.SHORT_VIDEO) {
             source = 1;
-            vid = feedBO.getVideoId();
+            vid = feedBO.getFeedId();
         }
         logProfileVideoEvent(vid, 1, source);
     }
@@ -592,7 +593,7 @@ public class MyMomentActivity extends BaseActivity {
             public ImageView failImage3;
         }
 
-        public List<CardItem> items;
+        public List<VideoEntry> items;
         public CardBinder loader;
         public Context context;
 
@@ -601,7 +602,7 @@ public class MyMomentActivity extends BaseActivity {
          * The placeholder "add" item is always kept as the last item, after the cached cards, by
          * both the constructor and refreshItems.
          */
-        public CardItem placeholderItem = new CardItem();
+        public VideoEntry placeholderItem = new VideoEntry();
         public AnimationDrawable frameAnimation = new AnimationDrawable();
         public List<Bitmap> frameBitmaps = new ArrayList<>(6);
 
@@ -611,10 +612,10 @@ public class MyMomentActivity extends BaseActivity {
             placeholderItem.isAddItem = true;
             FeedBO feedBO = new FeedBO();
             feedBO.setFeedType(FeedBO.FeedType.SHORT_VIDEO);
-            placeholderItem.data = feedBO;
+            placeholderItem.payload = feedBO;
             items = new ArrayList<>();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
@@ -626,7 +627,7 @@ public class MyMomentActivity extends BaseActivity {
             // items is lost unless it also lives in the shared card objects.
             items.clear();
             items.add(placeholderItem);
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
             if (list != null && list.size() > 0) {
                 items.addAll(0, list);
@@ -661,11 +662,11 @@ public class MyMomentActivity extends BaseActivity {
             if (position >= items.size() || position < 0) {
                 return;
             }
-            CardItem item = items.get(position);
+            VideoEntry item = items.get(position);
             if (item == null) {
                 return;
             }
-            FeedBO feedBO = (FeedBO) item.data;
+            FeedBO feedBO = (FeedBO) item.payload;
             if (feedBO != null) {
                 feedBO.setUploadState(state);
             }
@@ -731,7 +732,7 @@ public class MyMomentActivity extends BaseActivity {
             // Each cell is a third of the screen width after 20dp is taken off; on a 1080px screen
             // at density 3 that is (1080 - 60) / 3 = 340px wide and 408px tall. One LayoutParams
             // object is shared by all three cells in the row.
-            int width = (int) ((AppState.screenWidth - DensityUtil.dpToPx(20.0F)) / 3L);
+            int width = (int) ((DensityUtil.getScreenWidth() - DensityUtil.dpToPx(20.0F)) / 3L);
             int height = (int) (width * 1.2F);
 
             ViewGroup.LayoutParams params = holder.layoutItem0.getLayoutParams();
@@ -741,7 +742,7 @@ public class MyMomentActivity extends BaseActivity {
             holder.layoutItem1.setLayoutParams(params);
             holder.layoutItem2.setLayoutParams(params);
 
-            CardItem item0 = null;
+            VideoEntry item0 = null;
             // Row position p covers items 3p, 3p+1 and 3p+2. A cell past the end of the list gets
             // a null item, and bindItem then hides it.
             if (position * 3 < items.size()) {
@@ -751,7 +752,7 @@ public class MyMomentActivity extends BaseActivity {
                     holder.insVideo0, holder.likeIcon0, holder.shadowLayout0, holder.cameraIcon0,
                     holder.addVideoText0, holder.featureText0, holder.loadingLayout1, holder.progress1, holder.failImage1);
 
-            CardItem item1 = null;
+            VideoEntry item1 = null;
             if (position * 3 + 1 < items.size()) {
                 item1 = items.get(position * 3 + 1);
             }
@@ -759,7 +760,7 @@ public class MyMomentActivity extends BaseActivity {
                     holder.insVideo1, holder.likeIcon1, holder.shadowLayout1, holder.cameraIcon1,
                     holder.addVideoText1, holder.featureText1, holder.loadingLayout2, holder.progress2, holder.failImage2);
 
-            CardItem item2 = null;
+            VideoEntry item2 = null;
             if (position * 3 + 2 < items.size()) {
                 item2 = items.get(position * 3 + 2);
             }
@@ -776,7 +777,7 @@ public class MyMomentActivity extends BaseActivity {
          * @param coverImage
          * @param likeNum
          */
-        public final void bindItem(final CardItem item, FrameLayout layoutItem, final FrescoImageWarpper coverImage,
+        public final void bindItem(final VideoEntry item, FrameLayout layoutItem, final FrescoImageWarpper coverImage,
                               TextView likeNum, LowMemImageView watermark, LowMemImageView insVideo,
                               ImageView likeIcon, FrameLayout shadowLayout,
                               ImageView cameraIcon, TextView addVideoText, TextView featureText,
@@ -786,7 +787,7 @@ public class MyMomentActivity extends BaseActivity {
                 return;
             }
 
-            Object obj = item.data;
+            Object obj = item.payload;
             if (obj == null || !(obj instanceof FeedBO)) {
                 layoutItem.setVisibility(View.GONE);
                 return;
@@ -990,16 +991,16 @@ public class MyMomentActivity extends BaseActivity {
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getPageSource(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             } else if (type == FeedBO.FeedType.SHORT_VIDEO) {
                 //进入视频播放页面
-                vid = feedBO.getVideoId();
+                vid = feedBO.getFeedId();
                 source = 1;
                 VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, feedBO);
                 Intent intent = new Intent();
                 intent.putExtra("extra_dynamic_comment_like", 0);
-                String location = HomePageDataMgr.getSourceTag(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
+                String location = HomePageDataMgr.getPageSource(HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), context.hashCode()));
                 LiveVideoPlayerFragment.startPlayer(context, intent, videoInfo, loader, bitmap, 29, location);
             }
             logProfileVideoEvent(vid, 2, source);

@@ -83,6 +83,7 @@ import com.app.live.activity.dialog.LiveUploadExitDialog;
 import com.app.live.activity.dialog.LiveUploadPhotoPop;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
+import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
 import com.app.live.activity.fragment.UploadCoverFragment;
 import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
@@ -436,6 +437,16 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     };
     public boolean endPageShown = false;
     public boolean beautyEnabled = false;
+    // QoS state the recorder's QoS callback keeps: poor push quality, consecutive zero-frame
+    // reports, and reports under / over the loss-rate thresholds.
+    public boolean qosPoor;
+    public int zeroFrameCount;
+    public int lowLossCount;
+    public int highLossCount;
+    // The eat-game end dialog starts its save-video box from this choice.
+    public boolean saveVideoToLocal;
+    // The group share list shown over the live (ShareHelper opens it in layout_share_select).
+    public GroupShareSelectFragment groupShareFragment;
     public String metadata = "";
     public String roomId = "";
     public String reconnectStreamId = "";
@@ -671,7 +682,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 JSONObject object = jsonObject.optJSONObject("forbid_info");
                 UserForbidBO forbidBO = new UserForbidBO();
                 if (object != null) {
-                    forbidBO.type = object.optInt("type");
+                    forbidBO.forbidType = object.optInt("type");
                     forbidBO.subType = object.optInt("sub_type");
                     forbidBO.warningMsg = object.optString("warningmsg");
                     JSONArray array = object.getJSONArray("images");
@@ -974,9 +985,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         StickersTabDialogFragment panel = this.stickerPanel;
         if (panel != null) {
             panel.backgroundEnabled = true;
-            panel.backgroundStickers = items;
+            panel.items = items;
             if (!panel.isDestroyed()) {
-                panel.refresh();
+                panel.populateTabs();
             }
         }
     }
@@ -1251,10 +1262,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.selectedBackground = currentBackground;
             fragment.selectedFilterIndex = selectedFilterGroup;
             stickerPanel = fragment;
-            fragment.defaultBuff = defaultBuff;
-            fragment.defaultEye = defaultEye;
-            fragment.defaultFace = defaultFace;
-            fragment.defaultWhite = defaultWhite;
+            fragment.beautyValue1 = defaultBuff;
+            fragment.beautyValue4 = defaultEye;
+            fragment.beautyValue2 = defaultFace;
+            fragment.beautyValue3 = defaultWhite;
             fragment.callback = new StickerTabListener(this);
             fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
             stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
@@ -1313,7 +1324,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         });
                     }
                 });
-                HttpManager.getInstance().send(stickerListReq);
+                HttpManager.getInstance().sendMessage(stickerListReq);
             }
             ArrayList<BeautyFilter> filterList = this.filterGroups;
             if ((filterList == null || filterList.isEmpty()) && !filterListLoading.getAndSet(true)) {
@@ -1347,7 +1358,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         });
                     }
                 });
-                HttpManager.getInstance().send(filterGroupReq);
+                HttpManager.getInstance().sendMessage(filterGroupReq);
             }
             if (!supportsBackgroundSticker()) {
                 showStickers(null);
@@ -1392,7 +1403,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             });
                         }
                     });
-                    HttpManager.getInstance().send(backgroundStickerRequest);
+                    HttpManager.getInstance().sendMessage(backgroundStickerRequest);
                 }
             }
         }
@@ -1583,7 +1594,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             values.put("source", Integer.valueOf(2));
             values.put("kid", Integer.valueOf(1));
             // The failure toast shows the code 327682 together with the text "unknown error".
-            SpannableStringBuilder text = ToastManager.buildErrorText(String.valueOf(327682), "unknown error");
+            SpannableStringBuilder text = ToastManager.buildErrorMessage(String.valueOf(327682), "unknown error");
             Activity activity = getActivity();
             if (activity != null) {
                 ToastManager.getInstance().show(activity, text, 5000L, new UpLiveActivity$56(this, text));
@@ -1676,20 +1687,20 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         audioCapture.listener = null;
                         try {
                             RecordLog.info("OxenAudioCapture release start");
-                            Thread thread = audioCapture.thread;
+                            Thread thread = audioCapture.captureThread;
                             if (thread != null) {
                                 thread.interrupt();
-                                audioCapture.thread = null;
+                                audioCapture.captureThread = null;
                             }
                             AudioRecord audioRecord = audioCapture.audioRecord;
                             if (audioRecord != null) {
                                 audioRecord.release();
                                 audioCapture.audioRecord = null;
                             }
-                            OxenFrame frame = audioCapture.frame;
+                            OxenFrame frame = audioCapture.audioFrame;
                             if (frame != null) {
                                 frame.recycle();
-                                audioCapture.frame = null;
+                                audioCapture.audioFrame = null;
                             }
                             RecordLog.info("OxenAudioCapture release end");
                         } catch (Exception e) {
@@ -1816,7 +1827,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
             AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
-            HttpManager.getInstance().send(finishVideoReq);
+            HttpManager.getInstance().sendMessage(finishVideoReq);
         }
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1973,7 +1984,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         String id = ConfigHelper.getString("new_master_guide", "defult_sticker_id", "");
                         StickerListRequest request = new StickerListRequest(AccountManager.INSTANCE.getUid(),
                                 new DefaultStickerCallback(this, accountInfo, id));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
                 configured = true;
@@ -2141,7 +2152,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
             ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
-                    AccountManager.INSTANCE.getAccount().userLevel, vtype, 1, (int) frameCount, clientTime,
+                    AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
                     AccountManager.INSTANCE.getAccount().anchorLevel, stuckCount, lagCount, backLiveTime, 0,
                     isPrivateLive, isVisible));
             int hwCode;
@@ -2502,6 +2513,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public final boolean isAlive() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    /**
+     * The live has started (its start time is set) and its end page is not shown yet.
+     */
+    public boolean isLiving() {
+        return liveStartTime > 0L && !endPageShown;
+    }
+
+    public boolean isSaveVideoToLocal() {
+        return saveVideoToLocal;
     }
 
     public final boolean isAudioLive() {
@@ -3184,9 +3206,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         StickersFragment stickersFragment = this.stickerPanel.stickersFragment;
         StickersItemView2 view = null;
-        if (stickersFragment != null && stickersFragment.stickerContainer != null) {
-            for (int i = 0; i < stickersFragment.stickerContainer.getChildCount(); ++i) {
-                View child = stickersFragment.stickerContainer.getChildAt(i);
+        if (stickersFragment != null && stickersFragment.gridView != null) {
+            for (int i = 0; i < stickersFragment.gridView.getChildCount(); ++i) {
+                View child = stickersFragment.gridView.getChildAt(i);
                 if (child instanceof StickersItemView2) {
                     StickersItemView2 itemView = (StickersItemView2) child;
                     StickerBean bean = itemView.getData();
@@ -3200,9 +3222,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
         FilterFragment filterFragment = this.stickerPanel.filterFragment;
         FilterItemView view2 = null;
-        if (filterFragment != null && filterFragment.filterContainer != null) {
-            for (int i = 0; i < filterFragment.filterContainer.getChildCount(); i++) {
-                View child = filterFragment.filterContainer.getChildAt(i);
+        if (filterFragment != null && filterFragment.gridView != null) {
+            for (int i = 0; i < filterFragment.gridView.getChildCount(); i++) {
+                View child = filterFragment.gridView.getChildAt(i);
                 if (child instanceof FilterItemView) {
                     FilterItemView itemView = (FilterItemView) child;
                     BeautyFilter data = itemView.getData();
@@ -3473,7 +3495,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                     // The front camera frame is flipped horizontally so it matches
                                     // the on-screen preview.
                                     if (previewBitmap != null && activity.cameraFacing == 1) {
-                                        previewBitmap = LMBitmapHelper.transform(previewBitmap, 0.0F, 1.0F, 1.0F,
+                                        previewBitmap = LMBitmapHelper.transformBitmap(previewBitmap, 0.0F, 1.0F, 1.0F,
                                                 true, false);
                                     }
                                 }
@@ -3747,7 +3769,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             StickerBean selected = currentSticker;
             StickersFragment fragment = panel.stickersFragment;
             if (fragment != null) {
-                fragment.setSelected(selected);
+                fragment.selectSticker(selected);
             }
         }
     }
@@ -3783,7 +3805,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         for (UpLiveEventBaseActivity.LiveStateListener listener : liveStateListeners) {
             listener.onLiveModeStarted();
         }
-        int newHostFansCount = AccountManager.INSTANCE.getAccount().fansCount;
+        int newHostFansCount = AccountManager.INSTANCE.getAccount().followerCount;
         KewlLiveLogger.log("switchToLiveMode: " + getVid());
         qosMonitor = new QosStatsCollector();
         if (vcallHintManage == null && !isGoldGame()) {
@@ -3938,13 +3960,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         isVerified = account.isVerified();
         nickname = account.nickname;
         hostUid = account.uid;
-        userLevel = account.userLevel;
+        userLevel = (int) account.level;
         userTag = account.verifyTag;
         // setLiveInfo runs twice. This second call uses the fields just refreshed from the
         // account, because the first call used the values held before.
-        chatFragment.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, account.userLevel,
+        chatFragment.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, userLevel,
                 account.verifyTag);
-        chatFragment.gender = account.gender;
+        chatFragment.gender = account.sex;
         chatFragment.screenOrientation = screenOrientation;
         chatFragment.isGameLive = isGameLive();
         chatFragment.isPcLive = pcLive;
@@ -3966,7 +3988,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (chatFragment != null) {
             imMachine.chatView = chatFragment.getChatView();
         }
-        imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, account.userLevel, isSpecialIm(), 0);
+        imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, userLevel, isSpecialIm(), 0);
         imMachine.enterRoom(hostUid, getVid());
         imMachine.start();
         // The vid is pushed into the shared IM state only once for the life of the activity.
@@ -3993,7 +4015,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
             LiveStartReport.report(getVid(), 1, UserConfig.getInstance().getBeautyMode(), hostUid, sType, sdkType, 1,
-                    "1", AccountManager.INSTANCE.getAccount().userLevel, this.vtype, 1,
+                    "1", AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
             LiveSettingSync.getInstance(AppGlobals.appContext);

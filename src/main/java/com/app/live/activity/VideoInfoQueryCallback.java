@@ -142,7 +142,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                         Activity listActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
                         String listKey;
                         if (listActivity instanceof LiveVideoPlayerActivity) {
-                            listKey = ((LiveVideoPlayerActivity) listActivity).listKey;
+                            listKey = ((LiveVideoPlayerActivity) listActivity).videoFrom;
                         } else {
                             listKey = "";
                         }
@@ -158,13 +158,13 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                             endIndex--;
                             ArrayList<String> removeVids = new ArrayList<>();
                             if (startIndex >= 0 && endIndex >= 0 && endIndex >= startIndex) {
-                                ArrayList<VideoEntry> entries = dataMgr.getList(type, listKey);
+                                ArrayList<VideoEntry> entries = dataMgr.getItemList(type, listKey);
                                 if (entries != null && !entries.isEmpty()) {
                                     for (; startIndex <= endIndex; startIndex++) {
                                         // Guards against the list shrinking below endIndex between
                                         // the index lookups and this read.
                                         if (startIndex < entries.size()) {
-                                            VideoDataInfo info = HomePageDataMgr.Holder.INSTANCE.getVideoAt(HomePageDataMgr.DataType.LIVE_ROOM,
+                                            VideoDataInfo info = HomePageDataMgr.Holder.INSTANCE.getFirstInfoAt(HomePageDataMgr.DataType.LIVE_ROOM,
                                                     listKey, startIndex);
                                             if (info != null && !TextUtils.isEmpty(info.vid)) {
                                                 removeVids.add(info.vid);
@@ -179,7 +179,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                 for (int i = 0; i < removeVids.size(); i++) {
                                     HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
                                     String removeVid = removeVids.get(i);
-                                    IndexMap currentList = mgr.currentLists.get(listKey);
+                                    IndexMap currentList = mgr.homeData.get(listKey);
                                     if (currentList != null) {
                                         ArrayList items = (ArrayList) currentList.items;
                                         // Walks backward so the remove at j does not shift entries
@@ -187,7 +187,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         // entry from the end is dropped.
                                         for (int j = items.size() - 1; j >= 0; j--) {
                                             VideoEntry entry = (VideoEntry) items.get(j);
-                                            if (entry != null && entry.type == 1 && entry.videos.size() > 0) {
+                                            if (entry != null && entry.rank == 1 && entry.videos.size() > 0) {
                                                 VideoDataInfo info = entry.videos.get(0);
                                                 if (info != null && TextUtils.equals(info.vid, removeVid)) {
                                                     items.remove(j);
@@ -195,14 +195,14 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                                 }
                                             }
                                         }
-                                        currentList.removeVid(removeVid);
+                                        currentList.removeIndex(removeVid);
                                     }
-                                    IndexMap cachedList = mgr.cachedLists.get(listKey);
+                                    IndexMap cachedList = mgr.liveRoomData.get(listKey);
                                     if (cachedList != null) {
                                         ArrayList items = (ArrayList) cachedList.items;
                                         for (int j = items.size() - 1; j >= 0; j--) {
                                             VideoEntry entry = (VideoEntry) items.get(j);
-                                            if (entry != null && entry.type == 1 && entry.videos.size() > 0) {
+                                            if (entry != null && entry.rank == 1 && entry.videos.size() > 0) {
                                                 VideoDataInfo info = entry.videos.get(0);
                                                 if (info != null && TextUtils.equals(info.vid, removeVid)) {
                                                     items.remove(j);
@@ -210,13 +210,13 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                                 }
                                             }
                                         }
-                                        cachedList.removeVid(removeVid);
+                                        cachedList.removeIndex(removeVid);
                                     }
                                 }
                                 Activity hostActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
                                 // Reload the list only when the host activity has a list source;
                                 // otherwise the trimmed list is kept as it is.
-                                if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).listSource
+                                if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).feedLoader
                                         : null) != null) {
                                     VideoListDownloader.request(listKey);
                                 }
@@ -250,7 +250,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                     if (newInfoForArtifact.isRemoveRoom != 1) {
                         AccountManager2 accountManager = AccountManager2.INSTANCE;
                         synchronized (accountManager) {
-                            Artifact saved = accountManager.artifact;
+                            Artifact saved = accountManager.connection;
                             saved.type = artifact.type;
                             saved.entries = (String) artifact.entries;
                             saved.level = artifact.level;
@@ -262,7 +262,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 } else {
                     AccountManager2 accountManager = AccountManager2.INSTANCE;
                     synchronized (accountManager) {
-                        Artifact saved = accountManager.artifact;
+                        Artifact saved = accountManager.connection;
                         saved.type = 0;
                         saved.entries = "";
                         saved.level = 0;
@@ -293,14 +293,14 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 if (paidLiveController != null) {
                     VideoDataInfo currentInfo = fragment.videoInfo;
                     if (currentInfo != null) {
-                        Dialog dialog = paidLiveController.dialog;
+                        Dialog dialog = paidLiveController.paidDialog;
                         // An open paid-live dialog is updated with the new title and price.
                         if (dialog != null && dialog.isShowing()) {
                             String title = paidLiveController.formatTitle(currentInfo);
-                            PaidLiveBroadcastDialog broadcastDialog = paidLiveController.dialog;
+                            PaidLiveBroadcastDialog broadcastDialog = paidLiveController.paidDialog;
                             int price = currentInfo.price;
                             broadcastDialog.titleText.setText(title);
-                            broadcastDialog.valueText.setText(UserUtils.formatCount(price));
+                            broadcastDialog.valueText.setText(UserUtils.formatNumber(price));
                         }
                     }
                 }
@@ -318,8 +318,8 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 fragment.updateChatVideo(true);
                 KewlLiveLogger.log("AudienceVcallPlayer",
                         CommonUtils2.newBuilderWith("asyncQueryVideoState2 :  ").append(fragment.isLiveMode).append(" getVcallPlyeyMode: ")
-                        .append(fragment.videoInfo.playMode).append("  isJoinRoom:  ").append(fragment.videoInfo.isJoinRoom()).append("  exitVcall:  ")
-                        .append(fragment.videoInfo.isExitVcall()).append("  VcallPlayServer :  ").append(fragment.videoInfo.getVcallPlayServer()).toString());
+                        .append(fragment.videoInfo.playMode).append("  isJoinRoom:  ").append(fragment.videoInfo.isPlayModeOne()).append("  exitVcall:  ")
+                        .append(fragment.videoInfo.isPlayModeSecond()).append("  VcallPlayServer :  ").append(fragment.videoInfo.isPlayModeBit16()).toString());
                 // While switching the video list, the cover is only requested when auto-play-next
                 // took over.
                 if (!mIsSwitchVideoList || hasHandleAutoPlayNext) {

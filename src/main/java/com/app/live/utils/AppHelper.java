@@ -73,6 +73,9 @@ import org.apache.http.conn.ConnectTimeoutException;
  * static fields and the listener list are shared by every caller.
  */
 public class AppHelper {
+    /** Log tag of the app helpers. */
+    public static final String TAG = "AppHelper";
+
     /** Language of the device, e.g. "en". */
     public static String language = java.util.Locale.getDefault().getLanguage();
 
@@ -211,7 +214,7 @@ public class AppHelper {
             builder.append("uid:           ").append(AccountManager2.INSTANCE.getUserId()).append("\n");
             builder.append("nickName:      ").append(AccountManager2.INSTANCE.getCurrentAccount().nickname).append("\n");
             builder.append("country:       ").append(ResourceProvider.getInstance().getLocale().getCountry()).append("\n");
-            builder.append("VerifyType:    ").append(AccountManager2.INSTANCE.getCurrentAccount().verifyType).append("\n");
+            builder.append("VerifyType:    ").append(AccountManager2.INSTANCE.getCurrentAccount().verifiedState).append("\n");
             builder.append("max mem:       ").append(getMemoryInfo()).append("\n");
         } catch (Exception ignore) {
         }
@@ -224,7 +227,7 @@ public class AppHelper {
      */
     public static void sendFeedbackSafely(final Activity currentActivity
             , final int type, final String title) {
-        if (AppConfig.isMainThread()) {
+        if (AppConfig.isUiThread()) {
             sendFeedbackEmail(currentActivity, type, title);
         } else {
             Handler handler = new Handler(Looper.getMainLooper());

@@ -157,7 +157,7 @@ public class ShareHelper implements ShareBridge {
         Bitmap mPreTabShareBmp = null;
         if (fragment != null && fragment instanceof UserShareFragment) {
             UserShareFragment mTempFragment = (UserShareFragment) fragment;
-            mPreTabShareBmp = mTempFragment.preTabShareBitmap;
+            mPreTabShareBmp = mTempFragment.shareBitmap2;
         }
         return mPreTabShareBmp;
     }
@@ -402,7 +402,7 @@ public class ShareHelper implements ShareBridge {
                     public void onResult(int resultType, Object data) {
                         if (resultType == 1 && data != null && data instanceof LegionBasicInfo) {
                             LegionBasicInfo basicInfo = (LegionBasicInfo) data;
-                            if (!TextUtils.isEmpty(basicInfo.legionId)) {
+                            if (!TextUtils.isEmpty(basicInfo.id)) {
                                 // Role 7 is refused with a toast and nothing is sent.
                                 if (basicInfo.role == 7) {
                                     MainHandler.post2(new Runnable() {
@@ -559,8 +559,8 @@ public class ShareHelper implements ShareBridge {
                                             if (TaskManager.getInstance().isRewardTask(6)) {
                                                 if (fragment != null) {
                                                     BasicUserInfo user = AccountManager2.INSTANCE.getCurrentAccount();
-                                                    ShareVideoMsgContent mContent = new ShareVideoMsgContent(user.avatar,
-                                                            user.nickname, user.userId, "");
+                                                    ShareVideoMsgContent mContent = new ShareVideoMsgContent(user.face,
+                                                            user.nickname, user.uid, "");
                                                     mContent.setIsMine(true);
                                                     EventPoster.getInstance().post(mContent);
                                                 }
@@ -638,7 +638,7 @@ public class ShareHelper implements ShareBridge {
             String shareUrl = ((UpLiveActivity) fragment.getActivity()).getShareUrl();
             shareUrl = UrlParser.normalize(shareUrl);
 
-            videoInfo.dataAccessor.access_shareurl(shareUrl, 2);
+            videoInfo.proxy.access_shareurl(shareUrl, 2);
             if (TextUtils.isEmpty(videoInfo.shareUrl)) {
                 ToastUtils.showRes(fragment.getActivity(), R.string.data_null_tip, 0);
                 LogHelper.d("share", "shareVideo2 share url empty");
@@ -774,7 +774,7 @@ public class ShareHelper implements ShareBridge {
         vidInfo.mediaType = 3;
         vidInfo.videoPath = info.videoPath;
         vidInfo.coverPath = info.coverPath;
-        vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.hostName);
+        vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.userName);
         LogHelper.d("share", "uploadVid vidLocPath = " + vidInfo.videoPath + " coverLocPath = " + vidInfo.coverPath);
         vidInfo.upload(new VideoUploadCallback(this, fragment));
     }
@@ -962,14 +962,14 @@ public class ShareHelper implements ShareBridge {
             msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
             UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
-            msg.gname = groupUser.name;
-            msg.gicon = groupUser.avatar;
+            msg.gname = groupUser.userNickName;
+            msg.gicon = groupUser.icon;
         }
         msg.content = shareData.title;
         msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-        msg.sex = AccountManager2.INSTANCE.getCurrentAccount().gender;
+        msg.sex = AccountManager2.INSTANCE.getCurrentAccount().sex;
         msg.level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
-        msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipInfo;
+        msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo;
         msg.face = AccountManager2.INSTANCE.getCurrentAccount().face;
         msg.localTime = System.currentTimeMillis();
         // The message uid comes from the timestamp, so messages built in the same millisecond

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.callback.DensityUtil;
 import app.context.AppState;
-import helper.StatHelper;
 import app.task.queue.UrlParser;
 
 import com.app.common.resource.LMBitmapHelper;
@@ -151,11 +151,11 @@ public class ShareUtils {
         int offsetY = (int) (30 * magnification);
         int padding = (int) (4 * magnification);
         int watermarkWidth = (int) (140 * magnification);
-        Bitmap bigWatermarkBitMap = LMBitmapHelper.decodeResource(R.drawable.watermark, null, false);
+        Bitmap bigWatermarkBitMap = LMBitmapHelper.decodeResourceOrCopy(R.drawable.watermark, null, false);
         float watermarkDensity = (float) watermarkWidth / bigWatermarkBitMap.getWidth();
         Matrix matrix = new Matrix();
         matrix.setScale(watermarkDensity, watermarkDensity);
-        Bitmap watermarkBitMap = LMBitmapHelper.createBitmap(bigWatermarkBitMap, bigWatermarkBitMap.getWidth(), bigWatermarkBitMap.getHeight(),
+        Bitmap watermarkBitMap = LMBitmapHelper.resizeBitmap(bigWatermarkBitMap, bigWatermarkBitMap.getWidth(), bigWatermarkBitMap.getHeight(),
                 matrix, true);
         // The source is recycled only when scaling produced a distinct bitmap, so the result is
         // never freed by mistake.
@@ -167,8 +167,8 @@ public class ShareUtils {
             shortIdTv.setText("ID:" + shortId);
             // The ID view is measured with the screen size as an upper bound so that its drawing
             // cache has real dimensions.
-            int w = View.MeasureSpec.makeMeasureSpec(AppState.getScreenWidth(), View.MeasureSpec.AT_MOST);
-            int h = View.MeasureSpec.makeMeasureSpec(AppState.getScreenHeight(), View.MeasureSpec.AT_MOST);
+            int w = View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenWidth(), View.MeasureSpec.AT_MOST);
+            int h = View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenHeight(), View.MeasureSpec.AT_MOST);
             shortIdView.measure(w, h);
             shortIdView.layout(0, 0, shortIdView.getMeasuredWidth(), shortIdView.getMeasuredHeight());
             shortIdView.buildDrawingCache();
@@ -178,7 +178,7 @@ public class ShareUtils {
                 float shortIdMarkDensity = (float) watermarkWidth / bigShortIdBitMap.getWidth();
                 Matrix shortIdMatrix = new Matrix();
                 shortIdMatrix.setScale(shortIdMarkDensity, shortIdMarkDensity);
-                shortIdBitMap = LMBitmapHelper.createBitmap(bigShortIdBitMap, bigShortIdBitMap.getWidth(), bigShortIdBitMap.getHeight(),
+                shortIdBitMap = LMBitmapHelper.resizeBitmap(bigShortIdBitMap, bigShortIdBitMap.getWidth(), bigShortIdBitMap.getHeight(),
                         shortIdMatrix, true);
                 if (shortIdBitMap != bigShortIdBitMap) bigShortIdBitMap.recycle();
             }
@@ -215,7 +215,7 @@ public class ShareUtils {
         String vid = shareData.videoInfo.vid;
         String bid = shareData.videoInfo.userId;
         int vidType = shareData.vidType;
-        StatHelper.reportShareEvent(shareType, shareRole, pageFlag, vid, bid, sampleErrorCode,
+        app.common.helper.AppHelper.reportShareEvent(shareType, shareRole, pageFlag, vid, bid, sampleErrorCode,
                 shareData.videoInfo.watchNumber, vidType, liveIdentify);
     }
 

@@ -26,7 +26,7 @@ import app.common.helper.AppHelper;
 
 import letterconfig.LetterConfigManager;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import app.live.listener.GroupShareSelectAdapterListener;
 import app.live.listener.GroupShareImageListener;
@@ -119,16 +119,16 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 fragment.showLoading();
                 GroupMsg msg = new GroupMsg();
                 msg.sid = AccountManager.instance.getUid();
-                msg.gid = group.getUserInfo().uid;
+                msg.gid = group.getUserInfo().userId;
                 msg.uname = AccountManager.instance.getAccountInfo().nickname;
                 msg.face = AccountManager.instance.getAccountInfo().face;
                 msg.level = (int) AccountManager.instance.getAccountInfo().level;
-                msg.verify = AccountManager.instance.getAccountInfo().verifyType;
+                msg.verify = AccountManager.instance.getAccountInfo().verifiedState;
                 msg.sex = AccountManager.instance.getAccountInfo().sex;
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.
                 msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());
-                msg.gtype = group.groupType;
+                msg.gtype = group.getType();
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
@@ -146,10 +146,10 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         }
                         // The file path gets a file scheme so it can load as a URI and serve as
                         // the image's remote URI.
-                        String path = CommonUtils.newBuilder("file://").append(fragment.videoInfo.filePath).toString();
+                        String path = CommonUtils2.newBuilder("file://").append(fragment.videoInfo.filePath).toString();
                         // The content is the image string wrapped in square brackets.
-                        StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         message.setRemoteUri(Uri.parse(path));
@@ -161,8 +161,8 @@ public class GroupShareSelectAdapter extends BaseAdapter
                     }
                     case 7: {
                         msg.type = 1048593;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
@@ -171,14 +171,14 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         vidInfo.coverUrl = videoInfo.coverPath;
                         // Duration is divided by 1000, so 90500 gives 90.
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.toJson(vidInfo);
+                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }
                     case 9: {
                         msg.type = 1048593;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.video, builder, "]");
                         NormalVidInfo vidInfo = new NormalVidInfo();
                         vidInfo.type = 3;
@@ -187,14 +187,14 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         String path = vidInfo.videoUrl = videoInfo.videoPath;
                         vidInfo.coverUrl = videoInfo.coverPath;
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.toJson(vidInfo);
+                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }
                     case 10: {
                         msg.type = 1048592;
-                        StringBuilder builder = CommonUtils.newBuilder("[");
-                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
+                        StringBuilder builder = CommonUtils2.newBuilder("[");
+                        msg.content = app.global.StringUtils.appendString(ResourceProvider.getInstance(),
                                 R.string.image, builder, "]");
                         ImageMessage message = new ImageMessage();
                         // Unlike types 6 and 8, no file scheme is added and no remote URI is set

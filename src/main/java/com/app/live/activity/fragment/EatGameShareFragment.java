@@ -226,9 +226,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
             initShareItems(shareItemsView);
             playerContainer = (FrameLayout) mRootView.findViewById(R.id.player_container);
             final FrameLayout playerArea = (FrameLayout) mRootView.findViewById(R.id.player_area);
-            if (((UpLiveActivity) getActivity()).getVideoParams() != null) {
-                int videoWidth = ((UpLiveActivity) getActivity()).getVideoParams().getVideoWidth();
-                int videoHeight = ((UpLiveActivity) getActivity()).getVideoParams().getVideoHeight();
+            if (getActivity() != null) {
+                int videoWidth = ((UpLiveActivity) getActivity()).pushWidth;
+                int videoHeight = ((UpLiveActivity) getActivity()).pushHeight;
                 new StringBuilder("EatGameShareFragment :: initView() videoWidth = ").append(videoWidth).append(" videoHeight = ").append(videoHeight).toString();
                 // Guards the division above against a zero width and skips sizing when either
                 // dimension is unknown, leaving the layout's own size in place.
@@ -321,19 +321,19 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         }
 
         playerHolder.setZOrderMediaOverlay(true);
-        final File file = new File(vidInfo.vidLocPath);
-        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath: ").append(vidInfo.vidLocPath)
+        final File file = new File(vidInfo.videoPath);
+        new StringBuilder("EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath: ").append(vidInfo.videoPath)
                 .append(" file exist = ").append(file.exists())
                 .append(" file length = ").append(file.length()).toString();
-        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath = " +  vidInfo.vidLocPath
+        LogHelper.d("EatGame","EatGameShareFragment :: initPlayerHolder() mVidInfo.vidLocPath = " +  vidInfo.videoPath
                 + " file exist = " + file.exists()
                 + " file length = " + file.length());
 
 
         // With an empty local path no source is set, but the holder is still attached to the
         // container. Playback is muted.
-        if (!TextUtils.isEmpty(vidInfo.vidLocPath)) {
-            playerHolder.setVideoPath(vidInfo.vidLocPath);
+        if (!TextUtils.isEmpty(vidInfo.videoPath)) {
+            playerHolder.setVideoPath(vidInfo.videoPath);
             playerHolder.setVolume(0f, 0f);
         }
 
@@ -399,8 +399,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         super.onDestroy();
         new StringBuilder("EatGameShareFragment :: onDestroy() hashcode = ").append(this.hashCode()).toString();
         if (shareMgr != null) {
-            shareMgr.release();
-            shareMgr.destroy();
+            shareMgr.destroyShare();
         }
 
         // The callback is cleared before stopping, so no onPrepared call can restart a player that
@@ -456,9 +455,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
                 if (TextUtils.isEmpty(shareUrlH5)) {
                     if ((uploadFinished && !uploadSuccess)
                             || requestShareUrlFinished) {
-                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_failed, 0);
+                        ToastUtil.showToastRes(AppState.application, R.string.eatgame_share_uploading_failed, 0);
                     } else {
-                        ToastUtil.show(AppState.application, R.string.eatgame_share_uploading_content, 0);
+                        ToastUtil.showToastRes(AppState.application, R.string.eatgame_share_uploading_content, 0);
                     }
                     return;
                 }

@@ -215,7 +215,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             userId = "";
          }
          RecentVideoRequest request = new RecentVideoRequest(vid, userId, 3001, position, 30, new RequestCallbackWrapper(downloader, handler, false, 10, position, null));
-         HttpManager.getInstance().send(request);
+         HttpManager.getInstance().sendMessage(request);
       } else if (stemFrom == 9) {
          feedLoader.queryNewVideoInfo(mainHandler3, false, dataMgr.getPosition(videoFrom), 30, String.valueOf(sexFilter), 10, null);
       } else if (stemFrom == 11) {
@@ -297,7 +297,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       } else {
          int position = dataMgr.getPosition(videoFrom);
          VideoListRequest request = new VideoListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
-         HttpManager.getInstance().send(request);
+         HttpManager.getInstance().sendMessage(request);
       }
    }
 
@@ -327,7 +327,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             UserBO userItem;
             // Matches the user item whose uid equals the video's owner; the loop stops at the
             // first match, so duplicate user items after it are left untouched.
-            if (entry.payload != null && userId.equals((userItem = (UserBO) entry.payload).uid)) {
+            if (entry.payload != null && userId.equals((userItem = (UserBO) entry.payload).userId)) {
                boolean find = false;
                for (String vid : userItem.videoIds) {
                   if (info.vid.equals(vid)) {
@@ -723,7 +723,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       TreasurePendantPresenter.getInstance().removeListener(TreasurePendantPresenter.EVENT_FINISH, this);
       feedLoader.removeListener(videoFrom, pagerAdapter);
       if (videoInfo != null) {
-         cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(CommonUtils2.newBuilderWith("vid =   "), videoInfo.vid);
+         CommonUtils2.newBuilderWith("vid =   ").append(videoInfo.vid).toString();
       }
 
       Object obj = getSystemService("input_method");
@@ -917,7 +917,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          // Watch time is reported only for a fragment that actually started playback.
          if (fragment.playStarted && fragment.videoInfo != null) {
             fragment.watchDuration = System.currentTimeMillis() - fragment.playStartTime;
-            StatReporter reporter = StatReporter.create("kewl_140002");
+            EventReporter reporter = EventReporter.create("kewl_140002");
             reporter.put("kid", fragment.videoInfo.isStatusZero() ? "1" : "2");
             reporter.put("status", "3");
             long watchDuration = fragment.watchDuration;
@@ -941,7 +941,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
       currentFragment = adapter.fragments.get(adapter.getItemId(selectedPage));
       // If the pager has no fragment for the new page the activity cannot continue and finishes.
       if (currentFragment == null) {
-         EventReporter reporter = StatReporter.create("lm_android_slide");
+         EventReporter reporter = EventReporter.create("lm_android_slide");
          String uid = AccountManager2.INSTANCE.getUserId();
          reporter.put("uid", uid != null ? uid : emptyUid);
          finish();

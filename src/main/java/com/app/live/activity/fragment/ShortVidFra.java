@@ -37,7 +37,6 @@ import app.shortvideo.VideoGenerator;
 import app.media.model.ContentItem;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import twitter4j.PrefsHelper;
 import app.live.listener.AnimatedTextUpdateListener;
 import app.live.listener.CameraPermissionRunnable;
 import app.live.listener.CameraZoomScaleListener;
@@ -56,7 +55,7 @@ import app.live.listener.ShortVidUploadCoverListener;
 import app.live.listener.TimeUpRunnable;
 import app.pay.StringHelper;
 import task.TaskRunner;
-import app.global.StringUtils;
+import android.text.TextUtils;
 import app.ui.toast.NamedHandlerThread;
 import app.ui.toast.ToastUtils;
 
@@ -151,7 +150,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 isBackCamera = recordConfig.getCameraType() == 0;
                 PrefsStore store = PrefsStore.getInstance(AppState.application);
                 boolean backCamera = isBackCamera;
-                PrefsHelper.putBoolean(store.preferences, "is_back_camera", backCamera, backCamera, store, "is_back_camera");
+                store.setBoolean("is_back_camera", backCamera);
             }
             // The counter is reset after every debounce window so the next burst of taps starts
             // from zero.
@@ -174,8 +173,8 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             CameraFocusView focus = focusView;
             if (focus != null) {
                 // The focus view needs the preview size to map touch points onto the camera area.
-                focus.viewWidth = width;
-                focus.viewHeight = height;
+                focus.focusWidth = width;
+                focus.focusHeight = height;
             }
         }
 
@@ -484,7 +483,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     }
 
     public static void startBgmPlayback(ShortVidFra fragment) {
-        if (fragment.bgmInfo != null && fragment.bgmMixer != null && !StringUtils.isEmpty(fragment.mediaRecHelper.getBgmLocalPath())) {
+        if (fragment.bgmInfo != null && fragment.bgmMixer != null && !TextUtils.isEmpty(fragment.mediaRecHelper.getBgmLocalPath())) {
             BgmManager mixer = fragment.bgmMixer;
             long durationNanoSec = fragment.mediaRecHelper.getVideoDurationNanoSec();
             String path = fragment.bgmInfo.path;
@@ -507,7 +506,7 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     }
 
     public final void stopBgmPlayback() {
-        if (bgmInfo != null && bgmMixer != null && !StringUtils.isEmpty(mediaRecHelper.getBgmLocalPath())) {
+        if (bgmInfo != null && bgmMixer != null && !TextUtils.isEmpty(mediaRecHelper.getBgmLocalPath())) {
             BgmManager.PlaybackTask playTask = bgmMixer.playTask;
             if (playTask != null) {
                 // Playback is stopped by clearing the task's running flag; compareAndSet leaves an

@@ -61,7 +61,7 @@ import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import category.CategoryTagAdapter;
 import app.util4.ConfigHelper;
-import common.BackgroundThread;
+import app.ui.toast.ThreadUtils;
 import common.BeamConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
@@ -84,6 +84,7 @@ import livecore.WarningClickListener;
 import app.chat.media.ChatColorArrays;
 import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
+import app.chat.media.ChatReportStats;
 import app.chat.media.ToastUtil;
 import locale.LanguageUtils;
 import app.location.LocationService;
@@ -586,9 +587,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void showLoading(boolean show) {
 		if (show) {
 			loadingArea.setVisibility(View.VISIBLE);
-			loadingAnimView.start();
+			loadingAnimView.startRotation();
 		} else {
-			loadingAnimView.stop();
+			loadingAnimView.stopRotation();
 			loadingArea.setVisibility(View.GONE);
 		}
 	}
@@ -729,12 +730,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (result != null) {
 			PrivateLivePrivilegeResult.PrivateRoom room = result.privateRoom;
 			if (room != null) {
-				int discountPrice = room.discountPrice;
-				int price = discountPrice <= 0 ? room.price : discountPrice;
+				int discountPrice = room.gold;
+				int price = discountPrice <= 0 ? room.origGold : discountPrice;
 				// The discount price is used when it is above zero; otherwise the full price
 				// applies. A short balance shows a toast and can open recharge with request code
 				// 1000.
-				if (AccountManager2.INSTANCE.getCurrentAccount().goldBalance < price) {
+				if (AccountManager2.INSTANCE.getCurrentAccount().gold < price) {
 					ToastUtil.showToast(this.upLiveActivity,
 							ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), 0);
 					if (openRecharge) {
@@ -754,8 +755,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 									if (buyResult != null && buyResult.status == 1) {
 										PrivateLivePrivilegeResult.PrivateRoom privateRoom = privilegeResult.privateRoom;
 										privateRoom.expiration = buyResult.expireTime;
-										privateRoom.enabled = 1;
-										AccountManager2.setGoldBalance(buyResult.currGold);
+										privateRoom.isPrivate = 1;
+										AccountManager2.INSTANCE.setLevelCount(buyResult.currGold);
 										// An expiration above zero means the room was bought, so
 										// the start button is clicked again to continue the start
 										// that needed the purchase.
@@ -834,7 +835,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	/** Hands the chosen title, topic and mode settings over to the live activity */
 	public final void applyStartParams(int startType) {
-		StatReporter.reportStartup(liveId, liveType, 400, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+		ChatReportStats.reportStartup(liveId, liveType, 400, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 		StringBuilder builder = new StringBuilder();
 		String vidText = "";
 		String areaId = CommonUtils2.appendAndBuild(builder, topicId, "");
@@ -866,9 +867,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				tags.addAll(extraTopics);
 			}
 			if (tags.size() > 0) {
-				MmkvStore store = MmkvStore.getInstance();
+				MmkvStore store = MmkvStore.getDefaultStore();
 				String json = new Gson().toJson(tags);
-				store.store.putString("label_sub_live_open", json);
+				store.mmkv.putString("label_sub_live_open", json);
 			}
 			UpLiveActivity activity = this.upLiveActivity;
 			String tagIds = tagInfo[0];
@@ -1076,7 +1077,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public void onStartClick() {
-		StatReporter.reportStartup(liveId, liveType, 200, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+		ChatReportStats.reportStartup(liveId, liveType, 200, 1, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 		reportAction(3);
 		((InputMethodManager) titleEdit.getContext().getSystemService("input_method"))
 				.hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
@@ -1263,7 +1264,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						request1.shareFlag = 7;
 						request1.vidType = getShareVideoType();
 						int targetId = shareItems.get(this.selectedIndex).id;
-						StatReporter.reportShareClick(11, 1, liveId,
+						ChatReportStats.reportSingleClick(11, 1, liveId,
 								targetId != 100
 										? targetId != 101
 										? targetId != 104 ? targetId != 106 ? targetId != 109 ? targetId != 111 ? targetId != 114 ? 10 : 1 : 6 : 5 : 4 : 7 : 3
@@ -1423,7 +1424,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			PrivateLivePrivilegeResult result = this.privilegeResult;
 			if (result != null) {
 				PrivateLivePrivilegeResult.PayRoom payRoom = result.payRoom;
-				if (payRoom != null && payRoom.enabled == 1 && payRoom.expiration > 0L) {
+				if (payRoom != null && payRoom.isPrivate == 1 && payRoom.expiration > 0L) {
 					StartUpLiveLayout layout = this.startLayout;
 					if (layout != null) {
 						layout.setVisibility(View.GONE);
@@ -1484,7 +1485,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			return;
 		}
 		Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);
-		uploadPresenter.uploadCover(bitmap, liveType);
+		uploadPresenter.uploadCoverImage(bitmap, liveType);
 		coverImage.setImageBitmap(bitmap);
 		reportAction(104);
 	}
@@ -1519,8 +1520,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void refreshLocation() {
 		// Removing the task before posting it again keeps at most one geocode task queued.
-		BackgroundThread.getHandler().removeCallbacks(geocodeTask);
-		BackgroundThread.getHandler().post(geocodeTask);
+		ThreadUtils.getHandler().removeCallbacks(geocodeTask);
+		ThreadUtils.getHandler().post(geocodeTask);
 	}
 
 	public final void hideGuides() {
@@ -1667,7 +1668,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			locationEnabled = false;
 		} else {
 			locationEnabled = true;
-			BackgroundThread.getHandler().post(locationShowTask);
+			ThreadUtils.getHandler().post(locationShowTask);
 		}
 		locationIcon.setSelected(locationEnabled);
 		LogHelper.d("UpLivePrepareFragment", "initLocation mLocationLast = " + lastLocation);
@@ -1710,7 +1711,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					view.setSelected(locationEnabled ^= true);
 					refreshLocation();
 					if (locationEnabled) {
-						BackgroundThread.getHandler().post(locationShowTask);
+						ThreadUtils.getHandler().post(locationShowTask);
 					} else {
 						locationText.setText(R.string.nearby_header_location_unknown);
 						reportAction(102);
@@ -1757,7 +1758,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					// A private live counts as locked only for types 1 and 8 with the feature
 					// switched on, a room that is enabled with an expiration above zero, and the
 					// lock icon selected.
-					if (room != null && room.enabled == 1 && room.expiration > 0L && privateLockIcon.isSelected()) {
+					if (room != null && room.isPrivate == 1 && room.expiration > 0L && privateLockIcon.isSelected()) {
 						return true;
 					}
 				}
@@ -1960,7 +1961,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		PrivateLivePrivilegeResult.PayRoom payRoom;
 		// The paid entry is offered only when the privilege result has a pay room whose enabled
 		// flag is 1.
-		boolean paidShown = result != null && (payRoom = result.payRoom) != null && payRoom.enabled == 1;
+		boolean paidShown = result != null && (payRoom = result.payRoom) != null && payRoom.isPrivate == 1;
 		boolean audioShown = audioEnabled;
 		boolean goldGameShown = goldGameEnabled;
 		int current = -1;
@@ -2049,12 +2050,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void checkAndStart() {
 		mBaseHandler.removeCallbacks(showKeyboardTask);
 		String title = titleEdit.getEditableText().toString();
-		boolean badTitle = WordChecker.getInstance().containsBadWord(title);
+		boolean badTitle = WordChecker.getInstance().checkText(title);
 		boolean hasBadWords;
 		if (!badTitle) {
 			EditText descInput = paidDescInput;
 			String desc = descInput != null ? descInput.getText().toString() : "";
-			hasBadWords = this.liveType == 6 && WordChecker.getInstance().containsBadWord(desc);
+			hasBadWords = this.liveType == 6 && WordChecker.getInstance().checkText(desc);
 		} else {
 			hasBadWords = true;
 		}
@@ -2080,7 +2081,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					if (warningView != null) {
 						PrefsStore prefs = PrefsStore.getInstance(AppState.application);
 						prefs.editor.putBoolean("has_uplive_warning", false);
-						prefs.notifyChanged("has_uplive_warning", Boolean.FALSE);
+						prefs.notifyChange("has_uplive_warning", Boolean.FALSE);
 						View firstLayout = activity.findViewById(R.id.uplivew_layout_first);
 						View secondLayout = activity.findViewById(R.id.uplivew_layout_second);
 						View firstPoint = activity.findViewById(R.id.warning_point_first);
@@ -2100,7 +2101,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				onStartClick();
 			}
 		} else {
-			StatReporter.reportStartup(liveId, liveType, 200, 13, "", videoInfo == null ? -1 : videoInfo.isTcLine);
+			ChatReportStats.reportStartup(liveId, liveType, 200, 13, "", videoInfo == null ? -1 : videoInfo.isTcLine);
 			UpLiveActivity activity = this.upLiveActivity;
 			if (activity != null) {
 				ToastUtils.showText(activity, ResourceProvider.getInstance().getString(R.string.contain_bad_words), 1);
@@ -2121,8 +2122,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			this.selectedAudioTopic = audioTopics.get(0);
 			TopicTagAdapter adapter = audioTagsAdapter;
 			if (adapter != null) {
-				adapter.items.clear();
-				adapter.items.addAll(list);
+				adapter.topics.clear();
+				adapter.topics.addAll(list);
 				audioTagsAdapter.notifyDataSetChanged();
 			}
 			FlowTagLayout layout = audioTagsLayout;
@@ -2257,7 +2258,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		PrefsStore prefs = PrefsStore.getInstance(this.upLiveActivity);
 		int index = this.selectedIndex;
 		prefs.editor.putInt("last_share_type", index);
-		prefs.notifyChanged("last_share_type", index);
+		prefs.notifyChange("last_share_type", index);
 		ContentValues values = new ContentValues();
 		String vid = this.videoInfo.vid;
 		if (vid == null) {
@@ -2354,7 +2355,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			userId = "";
 		}
 		values.put("userid2", !TextUtils.isEmpty(userId) ? userId.replace("&", "_") : userId);
-		values.put("level", Integer.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level));
+		values.put("level", Integer.valueOf((int) AccountManager2.INSTANCE.getCurrentAccount().level));
 		String id = this.liveId;
 		if (id == null) {
 			id = "";
@@ -2396,7 +2397,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					}
 				}
 			};
-			TypedArray colors = ChatColorArrays.COLORS;
+			TypedArray colors = ChatColorArrays.classColors;
 			TopicTagListRequest request = new TopicTagListRequest(callback);
 			HttpManager.getInstance().sendMessage(request);
 		} else {
@@ -2441,7 +2442,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					});
 				}
 			};
-			TypedArray colors = ChatColorArrays.COLORS;
+			TypedArray colors = ChatColorArrays.classColors;
 			TopicListRequest request = new TopicListRequest(audio, callback);
 			HttpManager.getInstance().sendMessage(request);
 		}
@@ -2583,11 +2584,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		uploadPresenter = new UploadAvatarPresenter(getActivity(), this);
 		topicList = new ArrayList<>();
 		AccountManager2.addListener(accountListener);
-		beamEnabled = ShowConfigLoader.isEnabled("prepare_beam");
-		ShowConfigLoader.isEnabled("bottom_beauty");
-		audioEnabled = ShowConfigLoader.isEnabled("prepare_audio");
+		beamEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_beam");
+		ShowConfigLoader.isPrepareKeyShown("bottom_beauty");
+		audioEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_audio");
 		// Gold game mode is offered only on API levels above 22.
-		goldGameEnabled = ShowConfigLoader.isEnabled("prepare_gameroom") && Build.VERSION.SDK_INT > 22;
+		goldGameEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_gameroom") && Build.VERSION.SDK_INT > 22;
 		if (this.boostState == null) {
 			this.boostState = new BoostViewState(false, 8, false, Beam9DimensUtils.NineBeamMode.TWO_MODE.getMaxNum(), false);
 		}
@@ -2992,9 +2993,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.INSTANCE.getUserId(),
 				new TagSelectionListener2(this));
 		if (isActivityAlive()) {
-			boolean guideShown = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(
-					PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_show",
-					AccountManager2.INSTANCE.getUserId(), false);
+			boolean guideShown = PrefsStore.getInstance(AppState.application).getBoolean(
+					"new_broadcaster_guide_first_show" + AccountManager2.INSTANCE.getUserId(), false);
 			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !guideShown) {
 				View popView = LayoutInflater.from(AppState.application).inflate(R.layout.new_broadcaster_guide_beauty_tip_pop, null);
 				if (popView != null) {
@@ -3244,6 +3244,28 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	@Override
 	public void onPayLayoutAction() {
+	}
+
+	/**
+	 * Shows the pay layout (over the start layout) while the bought paid room is still running,
+	 * and hides it once the room has expired, e.g. when its countdown ends.
+	 */
+	public void refreshPayState() {
+		StartUpLivePayLayout pay = this.payLayout;
+		if (pay == null) {
+			return;
+		}
+		PrivateLivePrivilegeResult result = this.privilegeResult;
+		PrivateLivePrivilegeResult.PayRoom payRoom = result == null ? null : result.payRoom;
+		if (payRoom != null && payRoom.isPrivate == 1 && payRoom.expiration > 0L) {
+			StartUpLiveLayout layout = this.startLayout;
+			if (layout != null) {
+				layout.setVisibility(View.GONE);
+			}
+			pay.setVisibility(View.VISIBLE);
+		} else {
+			pay.setVisibility(View.GONE);
+		}
 	}
 
 	public final void clearTopicState() {

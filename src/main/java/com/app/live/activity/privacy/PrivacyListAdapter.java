@@ -187,7 +187,7 @@ public class PrivacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(vipLevelInfo.vipPageUrl)) {
-                            String url = ParamEncoder.encode(vipLevelInfo.vipPageUrl, 2008);
+                            String url = ParamEncoder.appendSource(vipLevelInfo.vipPageUrl, 2008);
                             ActivityAct.launchWithTitleBar(context, url, true);
                         }
                     }
@@ -214,7 +214,7 @@ public class PrivacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ((PrivacyListFgm)presenter.view).showRefreshing();
                             SetInvisibleBlackRequest request = new SetInvisibleBlackRequest(user.hideState, user.uid,
                                     new HideStateCallback(presenter.repository, presenter, typeFrom, user));
-                            HttpManager.getInstance().send(request);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                     }
                 }

@@ -47,17 +47,17 @@ public class EmailLoginRunner extends BaseLogin {
 		super.startLogin(activity, accountInfo, callback, showLoading);
 		activity4 = activity;
 		this.callback = callback;
-		beginLogin(accountInfo);
+		doLogin(accountInfo);
 	}
 	
 	@Override
-	public void doLogin(AccountInfo accountInfo)   {
+	public void performLogin(AccountInfo accountInfo)   {
 		if (accountInfo == null) {
 			return;
 		}
 
-		if (AppConfig.enableGooglePlayVerification && LoginSession.INSTANCE.needsRefresh(true)) {
-			LoginSession.INSTANCE.refresh();
+		if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
+			LoginSession.instance.refresh();
 		}
 
 		String userName = accountInfo.email;
@@ -66,7 +66,7 @@ public class EmailLoginRunner extends BaseLogin {
 		accountInfo.loginType = this.loginType;
 
 		// 获取 session 凭证
-		LoginSession.Credentials auth = LoginSession.INSTANCE.getCredentials();
+		LoginSession.Credentials auth = LoginSession.instance.getCredentials();
         GraphRawObject rawObject = null;
         if (emailType == EMAIL_TYPE.REGISTER) {
         	String pwdAddition = accountInfo.loginOrRegisterCode;
@@ -75,7 +75,7 @@ public class EmailLoginRunner extends BaseLogin {
                 if (auth != null) {
                 	rawObject = ApiClient.getInstance().register(
                 			auth.registerAppId, auth.registerAppKey,
-                			userName, password, openId, pwdAddition, LoginSession.getClientInfo(), LoginSession.getClientToken(), deviceId);
+                			userName, password, openId, pwdAddition, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
                 }
 				if (rawObject == null) {
 					regRet = -1;
@@ -86,7 +86,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
                 LogHelper.d("w7.a", "Register Result : -1, Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
 				regRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.INSTANCE.clear();
+				LoginSession.instance.clearSession();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Register Result : " + regRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -99,7 +99,7 @@ public class EmailLoginRunner extends BaseLogin {
                     AppState.application.getApplicationContext();
 					rawObject = ApiClient.getInstance().login(
 							auth.loginAppId, auth.loginAppKey,
-							userName, password, openId, LoginSession.getClientInfo(), LoginSession.getClientToken());
+							userName, password, openId, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
 				}
 				if (rawObject == null) {
 					loginRet = -1;
@@ -110,7 +110,7 @@ public class EmailLoginRunner extends BaseLogin {
 				e.printStackTrace();
 				LogHelper.d("w7.a", "Login Result : -1 " + EmailLoginRunner.class.getSimpleName() + ", Account : " + getAccountName(accountInfo));
 				loginRet = e.getExceptionRet() == 0 ? -1 : e.getExceptionRet();
-				LoginSession.INSTANCE.clear();
+				LoginSession.instance.clearSession();
 				logLoginError(accountInfo, false, e);
 			}
 			LogHelper.d("w7.a", "Login Result : " + loginRet + ", Raw : " + rawObject + ", Account : " + getAccountName(accountInfo));
@@ -155,7 +155,7 @@ public class EmailLoginRunner extends BaseLogin {
 					e1.printStackTrace();
 				}
 
-				LoginSession.INSTANCE.saveSsoInfo(jsonObject.toString());
+				LoginSession.instance.setSessionJson(jsonObject.toString());
 			}
 		}
 	}

@@ -185,7 +185,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 if (viewModel != null && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
-                        ActivityAct.launchWithTitleBar(context, UrlConfig.getWebHost() + "/app/league/dist/about.html", true);
+                        ActivityAct.launchWithTitleBar(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
                         LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
                         if (callback != null) {
                             LegionDetailsActivity.dismissMenu(((LegionDetailsMenuHandler) callback).activity);
@@ -253,10 +253,10 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                         if (basicInfo != null) {
                             accountInfo.nickname = basicInfo.name;
                             accountInfo.face = basicInfo.avatar;
-                            activity.reportDialog.setReportInfo(accountInfo, activity.legionId, basicInfo.creatorId,
+                            activity.reportDialog.setReportData(accountInfo, activity.legionId, basicInfo.creatorId,
                                     NetVideoStatUtils.REPORT_TYPE.LEGION.getValue(), "", null, 0, "");
                         }
-                        activity.reportDialog.setExtraInfo(extraInfo);
+                        activity.reportDialog.setCustomExtra(extraInfo);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         // show is skipped once the activity state is saved, since committing a
                         // fragment then would throw. The menu is dismissed either way.
@@ -312,7 +312,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 // The last argument picks which member option is changed: 0 here
                                 // for top and 1 in the notice case below. Both share the same
                                 // request type.
-                                SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 0);
+                                SessionManager.SessionHttpMsg request = new LegionMemberOptionRequest(legionId, newState, 0);
                                 request.setNetworkLiveData(detailsViewModel.topLiveData);
                                 HttpManager.getInstance().sendMessage(request);
                             }
@@ -341,7 +341,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 // Flips noticeState between 0 and 1, the same way topState is
                                 // flipped above.
                                 int newState = 1 - basicInfo.noticeState;
-                                SessionManager.BaseRequest request = new LegionMemberOptionRequest(legionId, newState, 1);
+                                SessionManager.SessionHttpMsg request = new LegionMemberOptionRequest(legionId, newState, 1);
                                 request.setNetworkLiveData(detailsViewModel.noticeLiveData);
                                 HttpManager.getInstance().sendMessage(request);
                             }
