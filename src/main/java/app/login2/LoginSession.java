@@ -1,6 +1,11 @@
 package app.login2;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.text.TextUtils;
+
+import app.common.global.AppGlobals;
 
 import app.api.ResultCallback;
 
@@ -73,5 +78,56 @@ public class LoginSession {
     public synchronized void clearSession() {
         sessionJson = "";
         sessionInfo = null;
+    }
+
+    /** Whether a session with a sid is held; with reload an unread saved session JSON is read first. */
+    public synchronized boolean isSessionValid(boolean reload) {
+        if (reload && sessionInfo == null) {
+            refresh();
+        }
+        return sessionInfo != null && !TextUtils.isEmpty(sessionInfo.sid);
+    }
+
+    /** Reads the ids again from the session JSON last saved. */
+    public synchronized void refresh() {
+        setSessionJson(sessionJson);
+    }
+
+    /** The device token the login calls send, read once from the device's Android id. */
+    private static String deviceToken;
+
+    /** Reads the device token ahead of a login call; "" when no context is there to read it from. */
+    public static synchronized void prepareDeviceToken() {
+        if (!TextUtils.isEmpty(deviceToken)) {
+            return;
+        }
+        Context context = AppGlobals.appContext;
+        if (context == null) {
+            return;
+        }
+        try {
+            deviceToken = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception e) {
+            deviceToken = null;
+        }
+    }
+
+    public static synchronized String getDeviceToken() {
+        prepareDeviceToken();
+        return deviceToken == null ? "" : deviceToken;
+    }
+
+    /** The app's version name, sent as the client version ("cmversion"); "" when it cannot be read. */
+    public static String getClientVersion() {
+        Context context = AppGlobals.appContext;
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

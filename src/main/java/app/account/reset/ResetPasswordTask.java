@@ -62,8 +62,8 @@ public class ResetPasswordTask implements Runnable {
                         code,
                         isoCode,
                         account,
-                        LoginSession.getDeviceId(),
-                        LoginSession.getAppVersion()
+                        LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion()
                 );
 
                 if (rawObject != null) {

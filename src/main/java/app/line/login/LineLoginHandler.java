@@ -107,8 +107,8 @@ public class LineLoginHandler extends BaseLogin {
             if (credentials != null) {
                 AppState.application.getApplicationContext();
                 response = ApiClient.getInstance().thirdLogin(credentials.clientId, credentials.clientSecret,
-                        thirdToken, thridUserId, "49", true, LoginSession.getClientVersion(),
-                        LoginSession.getChannelCode(), this.deviceId);
+                        thirdToken, thridUserId, "49", true, LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion(), this.deviceId);
             }
             if (response != null) {
                 resultCode = response.getRet();

@@ -50,7 +50,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
                     LoginSession session;
                     synchronized (callback) {
                         session = sessionListener.session;
-                        session.state = 1;
+                        session.resultCode = 1;
                     }
                     session.callback.onResult(1, accountInfo);
                 }

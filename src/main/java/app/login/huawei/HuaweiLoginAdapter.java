@@ -75,9 +75,9 @@ public class HuaweiLoginAdapter
     int i;
     try
     {
-      LoginSession.Credential localCredential = LoginSession.instance.getCredential();
+      LoginSession.Credentials localCredential = LoginSession.instance.getCredentials();
       if (localCredential != null) {
-        localObject = ApiClient.getInstance().thirdLogin(localCredential.id, localCredential.token, str, "", "177", true, LoginSession.getClientId(), LoginSession.getClientVersion(), deviceId);
+        localObject = ApiClient.getInstance().thirdLogin(localCredential.appId, localCredential.appKey, str, "", "177", true, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
       }
       // A missing credential or response yields -1 as the result code.
       i = localObject != null ? localObject.getRet() : -1;

@@ -33,7 +33,7 @@ public class BindMobileTask implements Runnable {
     // valid.
     if (AppConfig.sessionCheckEnabled) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 

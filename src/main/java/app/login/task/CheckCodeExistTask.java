@@ -34,7 +34,7 @@ public class CheckCodeExistTask implements Runnable {
     String captchaCode = account.loginOrRegisterCode;
     if (AppConfig.sessionCheckEnabled) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 

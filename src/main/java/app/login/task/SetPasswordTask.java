@@ -29,7 +29,7 @@ public class SetPasswordTask implements Runnable {
     AccountHelper.prepareAccount(account);
     if (AppConfig.sessionCheckEnabled) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 

@@ -31,7 +31,7 @@ public class UnbindMobileTask implements Runnable {
     String vcode = account.loginOrRegisterCode;
     if (AppConfig.sessionCheckEnabled) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 

@@ -121,8 +121,8 @@ public class TwitterLoginHelper extends BaseLogin {
             if (loginInfo != null) {
                 AppState.application.getApplicationContext();
                 response = ApiClient.getInstance().thirdLogin(loginInfo.clientId, loginInfo.clientToken,
-                        tokens, secret, "223", true, LoginSession.getLoginVersion(),
-                        LoginSession.getLoginChannel(), deviceId);
+                        tokens, secret, "223", true, LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion(), deviceId);
             }
             code = response != null ? response.getRet() : -1;
         } catch (LiveLoginSdkException e) {
