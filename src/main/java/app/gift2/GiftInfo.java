@@ -103,6 +103,19 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     public AnimationContext bindingTarget;
     public boolean checked;
 
+    public int giftType;                 // 礼物种类（面板按 28、7500 等值区分）
+    public GiftPayload customPayload;    // DIY 礼物的自定义内容，发送时随礼物带上
+    public int effectLevel;              // 特效等级
+    public int fromType;                 // 送出入口：1 私信，0 其他
+    public boolean highFive;             // 是否为击掌礼物
+    public boolean isSending;            // 发送请求进行中
+    public int lockStatus;               // 进度锁定状态，0 为未锁定
+    public String reportExtra;           // 上报附加字段
+    public int extLevelRequired;         // extRule 为 1 时需达到的充值数
+    public String desc;                  // 礼物描述
+    public String key;                   // 展示用礼物 key
+    public int group;                    // 礼物所在分组
+
     /**
      * Builds a GiftInfo from one gift object. A null input returns an instance with only the field
      * defaults, and no key is read from it.
