@@ -73,6 +73,16 @@ public class AppState {
         return application.getApplicationContext();
     }
 
+    /** The screen's width in pixels, read from the application's display metrics. */
+    public static int getScreenWidth() {
+        return application.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The screen's height in pixels, read from the application's display metrics. */
+    public static int getScreenHeight() {
+        return application.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static SessionListener getSessionListener() {
         return sessionListener;
     }
