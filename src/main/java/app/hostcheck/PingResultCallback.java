@@ -61,6 +61,6 @@ public final class PingResultCallback implements PingConfig.GoogleTestCb {
         int changeReason = fromLocal ? 1 : isNetworkChangedDuring ? 2 : 0;
         int errorCode = AppHelper.getErrorCode(error);
         // The final flag is always false; the ping outcome goes in as result.
-        AppConfig.report.reportDetail(origin, host, errorCode, error.toString(), false, duration, result, stepRecord, changeReason, hostVersion);
+        AppConfig.SHARED.reportHostConnect(origin, host, errorCode, error.toString(), false, duration, result, stepRecord, changeReason, hostVersion);
     }
 }

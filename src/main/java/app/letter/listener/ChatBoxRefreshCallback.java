@@ -44,7 +44,7 @@ public class ChatBoxRefreshCallback implements ChatBoxPresenter.ChatBoxView {
     */
    public void reloadMessages() {
       // The list may only be refreshed on the UI thread
-      if (AppConfig.DEBUG) {
+      if (AppConfig.isDebug) {
          if (!AppHelper.isMainThread()) {
             twitter4j.a_2.f();
             return;

@@ -31,7 +31,7 @@ public class BindMobileTask implements Runnable {
     String vcode = account.loginOrRegisterCode;
     // The session is refreshed only when checking is enabled and the current session is still
     // valid.
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
         LoginSession.instance.refresh();
       }

@@ -32,7 +32,7 @@ public class CheckCodeExistTask implements Runnable {
     AccountHelper.prepareAccount(account);
     String name = account.userName + account.mobile;
     String captchaCode = account.loginOrRegisterCode;
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
         LoginSession.instance.refresh();
       }

@@ -27,7 +27,7 @@ public class SetPasswordTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
         LoginSession.instance.refresh();
       }

@@ -29,7 +29,7 @@ public class UnbindMobileTask implements Runnable {
     AccountHelper.prepareAccount(account);
     String name = account.userName + account.mobile;
     String vcode = account.loginOrRegisterCode;
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
         LoginSession.instance.refresh();
       }
