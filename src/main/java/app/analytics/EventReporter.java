@@ -370,4 +370,9 @@ public class EventReporter extends SimpleParamsBuilder {
     public void run() {
         prepare();
     }
+
+    /** Drops the values put so far. */
+    public void clear() {
+        values.clear();
+    }
 }

@@ -1,6 +1,6 @@
 package app.keyutil;
 
-import app.analytics.EventReporter;
+import core.BitUtil;
 
 import arrays.ArrayUtils;
 
@@ -49,7 +49,7 @@ public class KeyFingerprint
               {
                    buf.append(":");
               }
-              char[] chars = EventReporter.hexDigits;
+              char[] chars = BitUtil.HEX_CHARS;
               // Unsigned shift then mask picks the high nibble even for negative bytes, so 0xF3
               // yields index 15 then 3.
               buf.append(chars[outBuf[i] >>> 4 & 0xF]);
