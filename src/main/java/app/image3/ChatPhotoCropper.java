@@ -42,6 +42,10 @@ public class ChatPhotoCropper {
     public String outputFormat;
     /** Set while a crop request is out, so the result handler knows the picked image is to be cropped. */
     public boolean cropping;
+    /** The name the cropper's owner knows it by. */
+    public String tag;
+    /** Whether a loading indicator shows while the crop runs. */
+    public boolean showLoading = true;
 
     public ChatPhotoCropper(Context context) {
         // Read from the app-wide context, not the one passed in. It is true when the preference

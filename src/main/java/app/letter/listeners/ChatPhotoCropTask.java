@@ -21,6 +21,6 @@ public class ChatPhotoCropTask implements Runnable {
         cropper.tag = "ChatPhotoCropper";
         // No loading indicator is shown during cropping; resizing is enabled.
         cropper.showLoading = false;
-        cropper.resizeEnabled = true;
+        cropper.scaleEnabled = true;
     }
 }
