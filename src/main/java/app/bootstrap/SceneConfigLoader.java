@@ -52,7 +52,7 @@ public class SceneConfigLoader implements Runnable {
                 Context context = DownloadManager.context;
                 // The cache path is the dialogSrc directory, the version folder, then the MD5 of
                 // the url, so a changed url points to a different file.
-                String path = CommonUtils2.newBuilder(DownloadManager.instance.paths.getDirPath("dialogSrc", false) + "4.5.25" + File.separator).append(Md5Utils.md5(url))
+                String path = CommonUtils2.newBuilder(DownloadManager.getInstance().getDownloadDir("dialogSrc", false) + "4.5.25" + File.separator).append(Md5Utils.md5(url))
                         .toString();
                 File file = new File(path);
                 if (!file.exists()) {

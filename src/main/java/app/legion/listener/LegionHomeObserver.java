@@ -151,7 +151,7 @@ public final class LegionHomeObserver implements Observer {
                                     // The countdown timer takes milliseconds, hence the factor
                                     // 1000.
                                     viewModel.tickerB = new CountDownTimer2(createTime * 1000L);
-                                    viewModel.tickerB.timerListener = new LegionHomeExpireCallback(viewModel);
+                                    viewModel.tickerB.listener = new LegionHomeExpireCallback(viewModel);
                                     viewModel.tickerB.start();
                                 }
                             }
@@ -214,7 +214,7 @@ public final class LegionHomeObserver implements Observer {
                                     viewModel.statusText.set(remainDays + "d");
                                 } else {
                                     viewModel.tickerA = new CountDownTimer2(remain * 1000);
-                                    viewModel.tickerA.timerListener = new LegionHomeCountdownCallback(viewModel);
+                                    viewModel.tickerA.listener = new LegionHomeCountdownCallback(viewModel);
                                     viewModel.tickerA.start();
                                 }
                             }

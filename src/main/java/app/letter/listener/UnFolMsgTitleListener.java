@@ -49,13 +49,13 @@ public class UnFolMsgTitleListener implements ActCustomTitleLayout.OnComponentCl
                      // maps to type 1.
                      int chatType = activity.viewPager.getCurrentItem() + 1;
                      // Nothing is done when neither type has any conversations.
-                     if (presenter.conversationStore.countOfType(1) != 0 || presenter.conversationStore.countOfType(2) != 0) {
+                     if (presenter.conversationStore.countItems(1) != 0 || presenter.conversationStore.countItems(2) != 0) {
                            ArrayList<String> uids = new ArrayList<>();
                            int i;
                            UserInfo userInfo;
                            if (chatType == 1) {
-                              for (i = 0; i < presenter.conversationStore.countOfType(1); ++i) {
-                                 userInfo = presenter.conversationStore.getEntryOfType(1, i).user;
+                              for (i = 0; i < presenter.conversationStore.countItems(1); ++i) {
+                                 userInfo = presenter.conversationStore.findById(1, i).convInfo;
                                  // Only users with unread messages are zeroed and collected, so
                                  // uids lists exactly the ids that were cleared.
                                  if (userInfo.unReadNum != 0) {
@@ -64,8 +64,8 @@ public class UnFolMsgTitleListener implements ActCustomTitleLayout.OnComponentCl
                                  }
                               }
                            } else {
-                              for (i = 0; i < presenter.conversationStore.countOfType(2); ++i) {
-                                 userInfo = presenter.conversationStore.getEntryOfType(2, i).user;
+                              for (i = 0; i < presenter.conversationStore.countItems(2); ++i) {
+                                 userInfo = presenter.conversationStore.findById(2, i).convInfo;
                                  if (userInfo.unReadNum != 0) {
                                     userInfo.unReadNum = 0;
                                     uids.add(userInfo.userId);
