@@ -88,7 +88,7 @@ import com.app.user.guardin.GuardInfo;
 import com.app.user.guardin.GuardPurchaseDialog;
 import com.app.user.guardin.GuardPurchaseLauncher;
 import com.app.user.lib_zxing.activity.QRCodeActivity;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.user.tag.SearchTagAct;
 import com.app.user.tag.TagInfo;
@@ -372,7 +372,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public String getBindInfo() {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            final ILoginRunner$LOGIN_TYPE login_TYPE = AccountManager2.INSTANCE.getCurrentAccount().loginType;
+            final ILoginRunner.LOGIN_TYPE login_TYPE = AccountManager2.INSTANCE.getCurrentAccount().loginType;
             try {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("country_mobile_code", (String)ParamEncoder.getCountryCodePair().second);

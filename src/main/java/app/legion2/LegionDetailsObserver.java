@@ -128,12 +128,12 @@ public final class LegionDetailsObserver implements Observer {
                     MsgPresenter instance3 = MsgPresenter.Holder.INSTANCE;
                     // The conversation may be in the major list or the group list store; each is
                     // updated through its own path, and neither if it is in both.
-                    if (instance3.majorList.contains(4, groupDetail2.getUserInfo().userId)) {
+                    if (instance3.majorList.hasEntry(4, groupDetail2.getUserInfo().userId)) {
                         ConversationItem conversation = instance3.getConversation(4, groupDetail2.getUserInfo().userId);
                         conversation.convInfo.extra = groupDetail2.getExtraUserInfo().extra;
                         instance3.notifyItemChanged(conversation);
-                    } else if (instance3.groupListManager.store.contains(4, groupDetail2.getUserInfo().userId)) {
-                        ConversationItem conversationItem = instance3.groupListManager.store.get(4, groupDetail2.getUserInfo().userId);
+                    } else if (instance3.groupListManager.store.hasEntry(4, groupDetail2.getUserInfo().userId)) {
+                        ConversationItem conversationItem = instance3.groupListManager.store.findEntry(4, groupDetail2.getUserInfo().userId);
                         UserInfo extraUserInfo = groupDetail2.getExtraUserInfo();
                         // Only a non-empty extra overwrites the stored conversation's extra.
                         if (extraUserInfo != null && !TextUtils.isEmpty(extraUserInfo.extra)) {

@@ -16,7 +16,7 @@ import app.loginsdk.LoginSdkSession;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 
@@ -31,7 +31,7 @@ public class FacebookLoginRunner extends BaseLogin {
     public FacebookLoginRunner() {
         super();
 
-        loginType = new ILoginRunner$LOGIN_TYPE(101);
+        loginType = new ILoginRunner.LOGIN_TYPE(101);
 
         FacebookLoginRegistry.init(null, false);
     }
@@ -77,7 +77,7 @@ public class FacebookLoginRunner extends BaseLogin {
         // onActivityResult forwards to this attempt's handler.
         instance.callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(instance.callbackManager,
-                new FacebookLoginHandler.LoginResultCallback(true, facebookCallback));
+                new FacebookLoginHandler.FacebookLoginCallback(true, facebookCallback));
 
         // Init runs last, after the callback is in place, so no Facebook result can arrive before
         // it can be handled.

@@ -52,7 +52,7 @@ public class VideoListCheckInTask implements Runnable {
             } else {
                 // The date string must match the format under which latest_check_in_date_ plus the
                 // user id was saved, or the check always fails.
-                String today = LetterViewUtils.appendDate(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
+                String today = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
                 // Show the static gift icon once the user has checked in today, otherwise the shaking animation.
                 if (TextUtils.equals(PrefsStore.getInstance(AppState.application).getString("latest_check_in_date_" + AccountManager2.INSTANCE.getUserId(), ""), today)) {
                     ServerFrescoImage icon = activity.activityIcon;

@@ -11,7 +11,7 @@ import com.facebook.login.LoginResult;
 
 import app.api.ResultCallback;
 import app.login2.LoginSession;
-import app.context.SessionListener;
+import app.login2.FacebookLoginCallback;
 import app.social.SnsHolder;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
             snsAccountBO.token = accessToken != null ? accessToken.getToken() : "";
             LoginSession.Listener listener = loginCallback.listener;
             if (listener != null) {
-                SessionListener sessionListener = (SessionListener) listener;
+                FacebookLoginCallback sessionListener = (FacebookLoginCallback) listener;
                 SnsHolder.snsAccount = snsAccountBO;
                 ResultCallback callback = sessionListener.session.callback;
                 if (callback != null) {
@@ -57,7 +57,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
             }
         } else if (loginCallback.listener != null) {
             FacebookException facebookException = new FacebookException("GraphRequest return null");
-            ((SessionListener) loginCallback.listener).handleResult(1, facebookException);
+            ((FacebookLoginCallback) loginCallback.listener).onFacebookResult(1, facebookException);
         }
     }
 }

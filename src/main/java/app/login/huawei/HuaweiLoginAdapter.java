@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 
 import app.login2.LoginSession;
 
@@ -29,7 +29,7 @@ public class HuaweiLoginAdapter
   public HuaweiLoginAdapter()
   {
     // Login type 112 matches the code passed to handleLoginResult.
-    loginType = new ILoginRunner$LOGIN_TYPE(112);
+    loginType = new ILoginRunner.LOGIN_TYPE(112);
   }
   
   // The Huawei login is loaded by reflection, so builds without it simply report it as unavailable.

@@ -16,7 +16,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.social.view.BO.SnsAccountBO;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.lorbenix.lmdialogcomponent.DialogContext;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -55,7 +55,7 @@ public class TwitterLoginHelper extends BaseLogin {
     public static final int defaultCode = 0;
 
     public TwitterLoginHelper() {
-        loginType = new ILoginRunner$LOGIN_TYPE(103);
+        loginType = new ILoginRunner.LOGIN_TYPE(103);
     }
 
     @Override
