@@ -3,9 +3,9 @@ package app.letter.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config3.AppConfig;
-import app.jsbridge.AppHelper;
-import app.letter.chat.LetterCallback;
-import app.letter.chat.TaskHolder;
+import report.ReportManager;
+import report.ThrowableReporter;
+import threading.ThreadChecker;
 import app.letter.chat2.ChatBoxPresenter;
 import app.letter.chat2.MsgPresenter;
 
@@ -45,12 +45,12 @@ public class ChatBoxRefreshCallback implements ChatBoxPresenter.ChatBoxView {
    public void reloadMessages() {
       // The list may only be refreshed on the UI thread
       if (AppConfig.isDebug) {
-         if (!AppHelper.isMainThread()) {
+         if (!ThreadChecker.isMainThread()) {
             twitter4j.a_2.f();
             return;
          }
-      } else if (!AppHelper.isMainThread()) {
-         ((LetterCallback) TaskHolder.getInstance().callback).onError(new Throwable());
+      } else if (!ThreadChecker.isMainThread()) {
+         ((ThrowableReporter) ReportManager.getInstance().reporter).report(new Throwable());
          activity.runOnUiThread(new ChatBoxRefreshTask(activity));
          return;
       }

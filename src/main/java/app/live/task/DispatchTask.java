@@ -320,7 +320,7 @@ public final class DispatchTask implements Runnable {
                             int optInt2 = dataObject.optInt("show_time");
                             try {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.activity_h5_enter_layout, null);
-                                webEntranceController.initView(inflate, activity);
+                                webEntranceController.setupWebView(inflate, activity);
                                 webEntranceController.webView.loadUrl(webEntranceController.url);
                                 // Show time and sort go into the item in that order, with item
                                 // type 24.
