@@ -63,9 +63,9 @@ public final class CallbackRunnable implements Runnable {
                     }
 
                     msg.updateSendState(LetterMsgFactory.toErrorCode(errorCode), false, null);
-                    // A failed send is dropped from pendingMsgs by its key so it is no longer
+                    // A failed send is dropped from mPendingMsgList by its key so it is no longer
                     // tracked as in flight.
-                    sender.owner.pendingMsgs.remove(msg.getKey());
+                    sender.owner.mPendingMsgList.remove(msg.getKey());
                     if (callback != null) {
                         callback.onError(message, errorCode);
                     }

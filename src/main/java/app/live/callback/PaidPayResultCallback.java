@@ -58,8 +58,8 @@ public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
                     if (TextUtils.isEmpty(privateKey)) {
                         KewlLiveLogger.log("PaidLiveBroadcast", "handlePaidResult, private key is empty");
                     } else {
-                        if (fragment.paidLiveController != null && fragment.paidLiveController.passwordDialog != null) {
-                            fragment.paidLiveController.passwordDialog.dismiss();
+                        if (fragment.paidLiveController != null && fragment.paidLiveController.paidDialog != null) {
+                            fragment.paidLiveController.paidDialog.dismiss();
                         }
 
                         // 8 is View.GONE.
