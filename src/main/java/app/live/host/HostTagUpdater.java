@@ -24,7 +24,7 @@ public class HostTagUpdater implements Runnable {
      */
     @Override
     public void run() {
-        Map<String, BubbleStyle> styles = ProductEffectManager.getInstance().styleMap;
+        Map<String, BubbleStyle> styles = ProductEffectManager.getInstance().effectsByCode;
         final BubbleStyle bubbleTag = styles != null && styles.get("3") != null ? styles.get("3") : null;
 
         int tagAsset = 0;

@@ -70,7 +70,7 @@ public class VerifyCodeCallback implements ResultCallback {
 	                        }else {
 	                        	// With no GraphRawObject, the callback code itself goes into the
 	                        	// error info.
-	                        	ErrorReporter.getInstance().show(R.string.login_server_error, new ErrorReporter.ErrorInfo(code));
+	                        	ErrorReporter.getInstance().report(R.string.login_server_error, new ErrorReporter.ErrorInfo(code));
 	                        }
 	                        activity.codeView.setStatus(false);
                         break;
