@@ -15,6 +15,8 @@ public class BoostStartResponse {
     public int ret;
     public int leftCount;
     public int countdown;
+    /** The server's message for a failed start ("msg"); shown when no known status explains it. */
+    public String message;
 
     /** Null when the text is empty or not JSON. */
     public static BoostStartResponse parse(String text) {
@@ -25,6 +27,7 @@ public class BoostStartResponse {
             JSONObject json = new JSONObject(text);
             BoostStartResponse response = new BoostStartResponse();
             response.status = json.optInt("status");
+            response.message = json.optString("msg");
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
                 response.ret = data.optInt("ret");

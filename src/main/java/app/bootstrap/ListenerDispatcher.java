@@ -152,7 +152,7 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
         // Clearing after the loop avoids changing the map while iterating it.
         http2ConnectionManager.connections.clear();
         IPStatusCache.getInstance().ipCache.clear();
-        DnsCache.getInstance().hostCache.clear();
+        DnsCache.getInstance().cache.clear();
         NetworkHttp2Config.refresh("NETWORK_KEY_POINT 网络类型改变");
         HostCheckManager hostCheckManager = HostCheckManager.INSTANCE;
     }

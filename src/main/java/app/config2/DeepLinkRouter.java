@@ -163,7 +163,7 @@ public class DeepLinkRouter {
         }
 
         if (target.getType() == GotoStaticUtil$TYPE.INNER) {
-            int tid = target.getTargetId();
+            int tid = target.getPage();
 
             switch (tid) {
                 case 1: {

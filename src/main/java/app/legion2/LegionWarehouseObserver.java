@@ -42,8 +42,8 @@ public final class LegionWarehouseObserver implements Observer {
                 ResponseContext response = (ResponseContext) obj;
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof BagListRequest.Result) {
-                        ArrayList<LegionDecorateModel> list = ((BagListRequest.Result) data).list;
+                    if (data instanceof BagListRequest.BagListResult) {
+                        ArrayList<LegionDecorateModel> list = ((BagListRequest.BagListResult) data).models;
                         // The list is cleared before filtering, so a reply with a null or empty
                         // list leaves the screen empty.
                         warehouse.decorateList.clear();
