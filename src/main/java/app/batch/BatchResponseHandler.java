@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.context.AppState;
 import app.config3.AppConfig;
 import app.jsbridge.RandomChance;
-import app.letter.chat.StatsReporter;
+import app.common.helper.AppHelper;
 import app.share2.HttpErrorReporter;
 import app.ui.toast.ToastUtils;
 
@@ -100,7 +100,7 @@ public class BatchResponseHandler extends HttpMsg.ListenerAdapter {
                if (!TextUtils.isEmpty(secret) && secret.length() >= 5) {
                   // the last five characters of "t" complete both the key and the IV
                   String secret1 = secret.substring(secret.length() - 5, secret.length());
-                  byte[] valueByte = StatsReporter.decrypt(ct, "AES", "AES/CBC/NoPadding", "AES_KEY_PREFIX" + secret1, "AES_IV_PREFIX" + secret1);
+                  byte[] valueByte = AppHelper.decrypt(ct, "AES", "AES/CBC/NoPadding", "AES_KEY_PREFIX" + secret1, "AES_IV_PREFIX" + secret1);
                   ByteArrayInputStream in = new ByteArrayInputStream(valueByte);
                   GZIPInputStream zin = new GZIPInputStream(in);
                   byte[] buff = new byte[1024];

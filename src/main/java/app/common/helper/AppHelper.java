@@ -406,6 +406,26 @@ public class AppHelper {
         }
     }
 
+    /**
+     * Encrypts a request field with the given algorithm, transformation, key and IV, as Base64
+     * without line breaks; null when it cannot be encrypted.
+     */
+    public static String encrypt(String plainText, String algorithm, String transformation, String key, String iv) {
+        if (plainText == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(iv)) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance(transformation);
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), algorithm),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return Base64.encodeToString(cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /** The honor data of a user list answer. */
     public static JSONObject parseUserHonor(JSONObject response) {
         JSONObject data = response.optJSONObject("data");

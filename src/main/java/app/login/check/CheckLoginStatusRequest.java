@@ -24,7 +24,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.AccountRequests;
+import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
+public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
 
     public CheckLoginStatusRequest(ResultCallback callback) {
         super(true);
@@ -69,7 +69,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                 String timeSuffix = d.substring(d.length() - 5, d.length());
                 String paramKey = "sER0Sb9BBHS" + timeSuffix;
                 String paramIv = "yRIdN4vYmJy" + timeSuffix;
-                String encrypted = StatsReporter.encrypt(deviceJson.toString(), "AES", "AES/CBC/PKCS5Padding ", paramKey, paramIv);
+                String encrypted = AppHelper.encrypt(deviceJson.toString(), "AES", "AES/CBC/PKCS5Padding ", paramKey, paramIv);
                 if (!TextUtils.isEmpty(encrypted)) {
                     params.put("d", d);
                     params.put("t", encrypted);
