@@ -13,7 +13,6 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.config2.UrlConfig;
 import app.hostcheck.HostConfig;
-import app.letter.chat.StatsReporter;
 import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 
@@ -21,7 +20,7 @@ public final class StringUtils {
     public static final int[] SEQUENCE_IDS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
 
     public static String formatMessage(int reportId, Object[] args, StringBuilder builder) {
-        builder.append(StatsReporter.format(reportId, args));
+        builder.append(ResourceProvider.getInstance().format(reportId, args));
         return builder.toString();
     }
 
@@ -46,7 +45,7 @@ public final class StringUtils {
     }
 
     public static void appendFormattedLine(int reportId, Object[] args, StringBuilder builder, String suffix) {
-        builder.append(StatsReporter.format(reportId, args));
+        builder.append(ResourceProvider.getInstance().format(reportId, args));
         builder.append(suffix);
     }
 
