@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.dialog3.MemoryDialog;
-import jsbridge.TextWatcherUtils;
+import app.jsbridge.SimpleTextWatcher;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
@@ -82,7 +82,7 @@ public class LegionAnnouncementHelper {
                 final String finalLegionNotice = legionNotice;
                 //编辑框文字监听器
                 final boolean[] isChange = {false};
-                etEditAnnouncement.addTextChangedListener(new TextWatcherUtils.SimpleTextWatcher() {
+                etEditAnnouncement.addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (isChange[0]) {

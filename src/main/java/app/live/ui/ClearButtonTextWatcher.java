@@ -3,11 +3,11 @@ package app.live.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import ui.motion.ViewUtils;
+import app.jsbridge.SimpleTextWatcher;
 
 import com.app.user.account.EditAttribActivity;
 
-public class ClearButtonTextWatcher extends ViewUtils.SimpleTextWatcher {
+public class ClearButtonTextWatcher extends SimpleTextWatcher {
     public final EditAttribActivity activity;
 
     public ClearButtonTextWatcher(EditAttribActivity activity) {
@@ -18,6 +18,6 @@ public class ClearButtonTextWatcher extends ViewUtils.SimpleTextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // enabled is true when the name field is empty, and then the clear button is hidden.
         activity.enabled = TextUtils.isEmpty(activity.nameEdit.getText());
-        ViewUtils.setVisibility(activity.nicknameClearView, activity.enabled ? View.GONE : View.VISIBLE);
+        SimpleTextWatcher.setVisibility(activity.nicknameClearView, activity.enabled ? View.GONE : View.VISIBLE);
     }
 }
