@@ -20,4 +20,22 @@ public class BeautyFilter {
     public boolean enabled;
 
     public int index;
+
+    /** The filter's id on the server ("filterID"). */
+    public int filterId;
+
+    /** The preview image's name ("imageName"). */
+    public String imageName;
+
+    /** The anchor level the filter needs ("anchor_level"). */
+    public int anchorLevel;
+
+    /** The download address of the filter's zip ("filterZip"). */
+    public String filterZip;
+
+    /** The file name inside the unpacked zip ("filterZipName"). */
+    public String filterZipName;
+
+    /** Whether the filter is the one picked in the panel. */
+    public boolean selected;
 }
