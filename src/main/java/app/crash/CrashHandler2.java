@@ -192,13 +192,13 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         sb.append("\nrom_info=");
         sb.append(dep.getRomInfo());
         sb.append("\nlive_uid=");
-        sb.append(dep.getLiveUid());
+        sb.append(dep.getUserId());
         sb.append("\nactnumber=");
-        sb.append(dep.getActNumber());
+        sb.append(dep.getActivityCount());
         sb.append("\nforegact=");
-        sb.append(dep.getForegroundAct());
+        sb.append(dep.getTopActivityName());
         sb.append("\nactSequence=");
-        sb.append(dep.getActSequence());
+        sb.append(dep.getActivityHistory());
         sb.append("\nmeminfo=");
         sb.append(getMemoryInfo());
         sb.append("\nnativefd=");
@@ -345,7 +345,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     public String getDumpDir() {
         if (!dirsInitialized) {
             // The dump path is computed once from the base directory and cached for the process.
-            cachedDir = dependence.getBaseDir() + "dump/";
+            cachedDir = dependence.getCrashDirectory() + "dump/";
             dirsInitialized = true;
         }
         return cachedDir;
@@ -353,7 +353,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
     public String getTempDir() {
         if (!tempDirInitialized) {
-            cachedTempDir = dependence.getBaseDir() + "temp/";
+            cachedTempDir = dependence.getCrashDirectory() + "temp/";
             tempDirInitialized = true;
         }
         return cachedTempDir;
@@ -490,7 +490,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             // value.
             versionName = dependence.getDeviceCode(context);
             buildCode = dependence.getDeviceCode(context);
-            country = dependence.getCountry();
+            country = dependence.getCountryCodes();
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (applicationInfo != null)
                 appFlags = applicationInfo.flags;
@@ -504,15 +504,15 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
     // 收集错误日志
     @Override
     public void uncaughtException(Thread theThread, Throwable theException) {
-        // prepare runs before any check, even when the thread or throwable is null or crash
+        // onInit runs before any check, even when the thread or throwable is null or crash
         // reporting is disabled.
-        dependence.prepare();
+        dependence.onInit();
         boolean reportSent = false;
         final Throwable e = theException;
         final Thread t = theThread;
         // The trace is logged only when both thread and throwable are present and reporting is
         // enabled. The rest of the method still runs in any case.
-        if (t != null && e != null && dependence.isCrashEnabled() && enabled) {
+        if (t != null && e != null && dependence.isReportEnabled() && enabled) {
             try {
                 String dumpTag;
                 try {
@@ -541,7 +541,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                         + t.toString() + " =====");
             }
         }
-        dependence.setLastCrashTime(System.currentTimeMillis());
+        dependence.recordCrashTime(System.currentTimeMillis());
         String info = null;
 
         try {
@@ -574,8 +574,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             // FileTimeComparator, the first length - 5 entries are deleted. For example, 7 files
             // leads to 2 deletions, leaving 5 before the new one is written.
             if (files != null && files.length >= 5) {
-                Arrays.sort(files, new FileTimeComparator(
-                        this));
+                Arrays.sort(files, new FileTimeComparator());
                 int todel = files.length - 5;
                 for (int m = 0; m < todel; m++)
                     files[m].delete();
@@ -732,11 +731,11 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                     // Sends at most one report per 600 * 1000 ms (10 minutes). The last report
                     // time is updated only after reportCrash returns, so a throwing reportCrash
                     // leaves the window open for the next crash.
-                    if (reportTime - dependence.getLastReportTime() > 600 * 1000) {
+                    if (reportTime - dependence.getCrashFeedbackInterval() > 600 * 1000) {
                         AppConfig dep = dependence;
                         Context app = dep.getContext().getApplicationContext();
                         reportSent = dep.reportCrash(app, report, dumpKey);
-                        dependence.setLastReportTime(reportTime);
+                        dependence.setCrashFeedbackInterval(reportTime);
                     }
                 } catch (Exception localException6) {
                     reportSent = false;
@@ -744,12 +743,12 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             }
         }
         if (enabled) {
-            dependence.onCrashEnd();
+            dependence.onReportFinished();
             // When the report was sent, the app is restarted and the previous default handler is
             // never called. Otherwise the crash is handed on to the handler that was installed
             // before this one.
             if (reportSent)
-                dependence.restartApp();
+                dependence.exitProcess();
             else {
                 if (defaultHandler != null && t != null)
                     defaultHandler.uncaughtException(t, e);

@@ -101,7 +101,7 @@ public class AppLogger {
 	
 	public AppLogger(AppConfig config) {
 		// logDir is static, so each new instance replaces the directory used by every instance.
-		logDir = new File(config.getFilesDir(), "logs");
+		logDir = new File(config.getCrashDirectory(), "logs");
 	}
 
 	public static class LogFormatter extends SimpleFormatter {

@@ -16,9 +16,9 @@ public class VideoPageListener extends LoadMoreListener {
     @Override
     public void onItemVisible(int position) {
         // Items becoming visible are ignored while the fragment is hidden from the user; the work
-        // is deferred by 50 ms.
+        // is deferred by 50 ms (reportExposure posts it).
         if (fragment.visibleToUser) {
-            fragment.mBaseHandler.postDelayed(new EvalRunnable(fragment), 50);
+            fragment.reportExposure();
         }
     }
 }

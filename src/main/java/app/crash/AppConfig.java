@@ -1,0 +1,82 @@
+package app.crash;
+
+import android.content.Context;
+
+/**
+ * What the crash handler reads of the running app and asks it to do around a crash: the app's
+ * context, process and activity state for the report header, where crash files go, the crash and
+ * report times it keeps, and the exit after a reported crash. The app supplies one
+ * (CrashHandler2.dependence) before the handler is installed.
+ */
+public abstract class AppConfig {
+
+    /** The number of activities alive now. */
+    public abstract int getActivityCount();
+
+    /** The name of the activity in front, or "". */
+    public abstract String getTopActivityName();
+
+    /** The name of this process, or "". */
+    public abstract String getProcessName();
+
+    /** Whether crashes are written and reported at all. */
+    public abstract boolean isReportEnabled();
+
+    public abstract boolean isDebugMode();
+
+    /** Called first when a crash comes in, before any check. */
+    public abstract void onInit();
+
+    /** The recent activities, as the report header lists them. */
+    public abstract String getActivityHistory();
+
+    public abstract String getChannelId();
+
+    public abstract Context getContext();
+
+    /** The country codes the report header carries. */
+    public abstract String getCountryCodes();
+
+    public abstract String getDomain();
+
+    public abstract int getExtraFlags();
+
+    /** The directory crash dumps and temp files go under, ending with a separator. */
+    public abstract String getCrashDirectory();
+
+    /** When the last crash report was sent, in milliseconds. */
+    public abstract long getCrashFeedbackInterval();
+
+    public abstract String getUserId();
+
+    /** The name prefix of the crash files. */
+    public abstract String getCrashFilePrefix();
+
+    public abstract String getCrashTag();
+
+    public abstract String getSystemVersion();
+
+    public abstract String getVersionName();
+
+    public abstract int getVersionCode();
+
+    public abstract String getExtraInfo();
+
+    public abstract int getInstalledVersionCode(Context context);
+
+    public abstract boolean isTestBuild();
+
+    /** Ends the process after a reported crash. */
+    public abstract void exitProcess();
+
+    /** Keeps the time of a crash among the recent crash times. */
+    public abstract void recordCrashTime(long time);
+
+    /** Keeps the time a crash report was sent. */
+    public abstract void setCrashFeedbackInterval(long time);
+
+    public abstract boolean checkVersion(Context context, String versionName, String versionCode);
+
+    /** Called when the crash has been handled. */
+    public abstract void onReportFinished();
+}
