@@ -54,7 +54,7 @@ public class HostSampleTask implements Runnable {
         // Collect URLs to test based on host type
         HashSet<String> urls = new HashSet<>();
         if (1 == hostType || 3 == hostType) {
-            String[] ping = PingUrls.defaultPingUrls;
+            String[] ping = PingUrls.pingUrls;
             // Add the built-in ping URLs
             if (ping.length > 0) {
                 urls.addAll(Arrays.asList(ping));
