@@ -256,6 +256,49 @@ public class H5JsBridge {
 
         public void openLegionTask2(String jsModel) {
         }
+        public String getSessionData() {
+            return "";
+        }
+
+        public void onNotificationDismiss(String jsModel) {
+            /* Do nothing */
+        }
+
+        public void onPageReady() {
+            /* Do nothing */
+        }
+
+        public void openProfilePage(String jsModel) {
+            /* Do nothing */
+        }
+
+        public void openFirstRechargeCommodity2(String jsModel) {
+            /* Do nothing */
+        }
+
+        public void openRankPage(String url) {
+            /* Do nothing */
+        }
+
+        public void onPkResult(int tabIndex, String vtype, String subVtype, String content, String context) {
+            /* Do nothing */
+        }
+
+        public void onActivityClose() {
+            /* Do nothing */
+        }
+
+        public void refreshPage() {
+            /* Do nothing */
+        }
+
+        public void showToast(String text, String type) {
+            /* Do nothing */
+        }
+
+        public void onTimerTick(String key, int seconds) {
+            /* Do nothing */
+        }
     }
 
     public H5JsBridge() {}
