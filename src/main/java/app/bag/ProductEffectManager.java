@@ -156,7 +156,7 @@ public class ProductEffectManager {
      * pendingKey is static, so the latest call overwrites any earlier pending key.
      */
     public void scheduleRefresh(int delay, String key, Runnable runnable) {
-        AppConfig.getInstance().getEffectInitValue();
+        AppConfig.getInstance().getEffectInit();
         pendingKey = key;
         handler.postDelayed(new DispatchTask(this, key, runnable, 6), delay);
     }
@@ -166,7 +166,7 @@ public class ProductEffectManager {
      * thread by EffectMapUpdater.
      */
     public void fetchEffectsDelayed(int n) {
-        int effectInitValue = AppConfig.getInstance().getEffectInitValue();
+        int effectInitValue = AppConfig.getInstance().getEffectInit();
         handler.postDelayed(new Runnable() {
 
             @Override

@@ -44,10 +44,10 @@ public class ItemRemovedAllTask implements Runnable {
             MsgFragment view = (MsgFragment) presenter.fragmentView;
             KewlLiveLogger.log(MsgFragment.logTag, "itemRemovedAll ");
             // Debug and release builds take separate branches, and each branch splits again on
-            // AppConfig.h().
+            // AppConfig.isUiThread().
             if (!AppHelper.sDebugEnabled) {
                 // 正式环境
-                if (!AppConfig.h()) {
+                if (!AppConfig.isUiThread()) {
 
                     LetterCallback payload = (LetterCallback) TaskHolder.getInstance().payload;
                     payload.onFailure(new Throwable());
@@ -61,7 +61,7 @@ public class ItemRemovedAllTask implements Runnable {
                 }
             } else {
                 // test environment
-                if (!AppConfig.h()) {
+                if (!AppConfig.isUiThread()) {
                     twitter4j.a_2.f();
                 } else {
                     view.hideFooter();
