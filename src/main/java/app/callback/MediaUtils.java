@@ -118,7 +118,7 @@ public class MediaUtils {
             // Reads from any content URI through the resolver. A null stream or no available
             // target directory skips the copy and returns null.
             inputStream = AppState.getContext().getContentResolver().openInputStream(uri);
-            File file = ignorePath ? StorageHelper.getExternalDir(externalDirType, true, false) : getPrivateDir(externalDirType);
+            File file = ignorePath ? StorageHelper.getFilesFile(externalDirType, true, false) : getPrivateDir(externalDirType);
             if (inputStream != null && file != null) {
                 // An existing file with the same name in the target directory is overwritten.
                 File destFile = new File(file.getPath() + File.separator + destFileName);
@@ -196,7 +196,7 @@ public class MediaUtils {
     @Nullable
     public static File getPrivateOrExternalDir(String externalDirType) {
         File file = getPrivateDir(externalDirType);
-        return file == null ? StorageHelper.getExternalDir(externalDirType, true, false) : file;
+        return file == null ? StorageHelper.getFilesFile(externalDirType, true, false) : file;
     }
 
     /**
@@ -206,7 +206,7 @@ public class MediaUtils {
      */
     @Nullable
     public static File getPrivateDir(String externalDirType) {
-        return StorageHelper.getPrivateDir(externalDirType, true, false);
+        return StorageHelper.getLegacyFilesFile(externalDirType, true, false);
     }
 
     /**

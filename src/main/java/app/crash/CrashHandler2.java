@@ -363,7 +363,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         final StringBuilder logBuilder = new StringBuilder();
         final ArrayList<String> logData = new ArrayList<String>();
         try {
-            final File ext = StorageHelper.getDir("", true, false);
+            final File ext = StorageHelper.getFilesFile("", true, false);
             // This gives a "${ext}/logcat_txt.temp"
             final File out = new File(ext, "logcat_txt.temp");
             if (out.exists())

@@ -407,7 +407,7 @@ public class DownloadManager implements DownloadBase.Listener
 
     public final String getInternalDownloadDir()
     {
-        File platformCacheDir = StorageHelper.getBaseDir("", true, false);
+        File platformCacheDir = StorageHelper.getLegacyCacheFile("", true, false);
         String baseDirPath = platformCacheDir.getAbsolutePath();
         String downloadDir = baseDirPath + File.separator + "download" + File.separator;
         File dirFile = new File(downloadDir);
@@ -421,13 +421,13 @@ public class DownloadManager implements DownloadBase.Listener
     public final String getExternalDownloadDir()
     {
         String extDir = null;
-        if (StorageHelper.isMounted())
+        if (StorageHelper.isStorageAvailable())
         {
-            extDir = StorageHelper.getDirPath("Download", true, false) + File.separator;
+            extDir = StorageHelper.getFilesPath("Download", true, false) + File.separator;
         }
         if (extDir == null)
         {
-            File platformCacheDir = StorageHelper.getBaseDir("", true, false);
+            File platformCacheDir = StorageHelper.getLegacyCacheFile("", true, false);
             extDir = platformCacheDir.getAbsolutePath() + File.separator + "download" + File.separator;
         }
         File newDir = new File(extDir);

@@ -15,18 +15,18 @@ public class CacheDirManager {
     public String filesDir = "";
     
     public CacheDirManager() {
-        File intCacheDir = StorageHelper.getInternalCacheDir("", true, false);
+        File intCacheDir = StorageHelper.getLegacyCacheFile("", true, false);
         internalCacheDir = intCacheDir.toString();
         
         MediaUtils.getAppPackageName();
         MediaUtils.getAppPackageName();
-        File extCacheDir = StorageHelper.getExternalCacheDir("", true, false);
+        File extCacheDir = StorageHelper.getCacheFile("", true, false);
         externalCacheDir = extCacheDir.toString();
         
         // cacheDirPath and filesDir stay empty unless external storage is mounted and this
         // directory exists.
-        File extDir = StorageHelper.getCacheRootDir("", true, false);
-        boolean extStorageAvailable = StorageHelper.isExternalStorageMounted();
+        File extDir = StorageHelper.getCacheFile("", true, false);
+        boolean extStorageAvailable = StorageHelper.isStorageAvailable();
         if (extStorageAvailable && extDir != null && extDir.exists()) {
             cacheDirPath = extDir.toString();
             // Every "cache" substring in the path is removed, not just the last path segment.

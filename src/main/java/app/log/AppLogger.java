@@ -48,7 +48,7 @@ public class AppLogger {
 
 	private void writeLine(final String text) {
 		// When storage is unavailable the line is dropped, and the logger is not created yet.
-		if (!StorageHelper.isAvailable()) {
+		if (!StorageHelper.isStorageAvailable()) {
 			return;
 		}
 		try {
