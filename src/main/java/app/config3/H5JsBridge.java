@@ -703,7 +703,7 @@ public class H5JsBridge {
         LocalH5Resolver localH5Resolver = LocalH5Resolver.getInstance();
         localH5Resolver.versionStore.saveResVersionInfo(num, name);
         DownloadInfo.Builder builder = new DownloadInfo.Builder(name);
-        builder.source = "webSrc";
+        builder.type = "webSrc";
         builder.background = true;
         builder.overwrite = true;
         builder.showNotification = false;

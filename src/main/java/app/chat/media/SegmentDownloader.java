@@ -109,10 +109,10 @@ public class SegmentDownloader {
                     }
 
                     DownloadInfo.Builder builder = new DownloadInfo.Builder(url);
-                    builder.outputDirectory = cacheFile.getAbsolutePath();
-                    builder.externalStorage = true;
+                    builder.outputDir = cacheFile.getAbsolutePath();
+                    builder.extStorage = true;
                     builder.priority = 1;
-                    builder.downloadType = "chatRecord";
+                    builder.type = "chatRecord";
                     DownloadInfo downloadInfo = new DownloadInfo(builder);
 
                     // State changes go through DownloadStateRelay to the scheduler's adapter.

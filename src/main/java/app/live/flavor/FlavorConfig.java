@@ -132,8 +132,8 @@ public class FlavorConfig implements LiveMeCommonFlavor.LiveCommonFlavor {
         DownloadInfo.Builder builder = new DownloadInfo.Builder(baseUrl);
         builder.type = "faceModel";
         builder.priority = 3;
-        builder.unzipFlag = true;
-        builder.deleteZipFlag = true;
+        builder.unzip = true;
+        builder.delZip = true;
         builder.bqFlag = false;
         DownloadInfo info = new DownloadInfo(builder);
         DownloadManager.InstanceHolder.INSTANCE.enqueueDownload(info);
