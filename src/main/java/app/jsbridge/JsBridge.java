@@ -1746,7 +1746,7 @@ public class JsBridge extends H5JsBridge
             pushConverseDataRequest.time =  System.currentTimeMillis();
             pushConverseDataRequest.timestamp = System.currentTimeMillis();
             final UserInfo userInfo = new UserInfo();
-            userInfo.nickName = s2;
+            userInfo.userNickName = s2;
             userInfo.followStatus = 50001;
             try {
                 userInfo.followStatus = Integer.parseInt(str2);

@@ -51,12 +51,12 @@ public class DualItemStore {
         // removes it from the other store, so one target is listed in only one store.
         if (isSecondStoreItem(item)) {
             ((ConversationList) this.secondStore).addIfAbsent(item);
-            if (((ConversationList) this.firstStore).hasEntry(1, item.convInfo.targetId)) {
+            if (((ConversationList) this.firstStore).hasEntry(1, item.convInfo.userId)) {
                 ((ConversationList) this.firstStore).removeIfMapped(item);
             }
         } else {
             ((ConversationList) this.firstStore).addIfAbsent(item);
-            if (((ConversationList) this.secondStore).hasEntry(1, item.convInfo.targetId)) {
+            if (((ConversationList) this.secondStore).hasEntry(1, item.convInfo.userId)) {
                 ((ConversationList) this.secondStore).removeIfMapped(item);
             }
         }

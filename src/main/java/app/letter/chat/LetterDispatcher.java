@@ -1002,9 +1002,9 @@ public class LetterDispatcher {
         UserInfo userInfo = new UserInfo();
         userInfo.userId = msg.sid;
         String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
-        userInfo.nickname = msg.uname;
-        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
-        userInfo.gender = msg.sex;
+        userInfo.userNickName = msg.uname;
+        userInfo.icon = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
+        userInfo.userSex = msg.sex;
         userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
         userInfo.badge = msg.senderBadge;

@@ -95,9 +95,9 @@ DialogResultCallback
         if (!TextUtils.isEmpty(newValue)) {
             LetterChatAct act = activity;
             UserInfo info = act.chatUser;
-            // The second argument is 1048637 when the chat partner's accountType is 4 and 61
+            // The second argument is 1048637 when the chat partner's userType is 4 and 61
             // otherwise, including when chatUser is null.
-            act.sendChatMessage(newValue, (info != null && 4 == info.accountType) ? 1048637 : 61);
+            act.sendChatMessage(newValue, (info != null && 4 == info.userType) ? 1048637 : 61);
         }
     }
 
