@@ -366,7 +366,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getUserName() {
-        return AccountManager2.INSTANCE.getCurrentAccount().userName;
+        return AccountManager2.INSTANCE.getCurrentAccount().nickname;
     }
 
     @JavascriptInterface

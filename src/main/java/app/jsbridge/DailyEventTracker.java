@@ -140,7 +140,7 @@ public class DailyEventTracker {
     public final boolean isSameDay() {
         long j;
         try {
-            j = Long.valueOf(AccountManager2.INSTANCE.getCurrentAccount().registerTime);
+            j = Long.valueOf(AccountManager2.INSTANCE.getCurrentAccount().regTime);
         } catch (Exception unused) {
             return false;
         }

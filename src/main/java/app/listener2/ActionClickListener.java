@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (coinCost != null) {
                                 long cost = coinCost.longValue();
                                 // Not enough coins: show the lack-of-balance dialog instead of playing
-                                if (AccountManager2.INSTANCE.getCurrentAccount().coins < (int) cost) {
+                                if (AccountManager2.INSTANCE.getCurrentAccount().gold < (int) cost) {
                                     MonsterEntryManager.EntryListener entryListener2 = monsterEntryManager.listener;
                                     if (entryListener2 == null) {
                                         weaponSelectDialog2.dismiss();

@@ -367,8 +367,8 @@ public class ChatRoomClient {
             return;
         }
 
-        if (AccountManager2.INSTANCE.getCurrentAccount().coinValue > 90L) {
-            int myLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().coinValue;
+        if (AccountManager2.INSTANCE.getCurrentAccount().level > 90L) {
+            int myLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
             ContentValues values = new ContentValues();
             values.put("maincode", 1);
             values.put("subcode", 3);

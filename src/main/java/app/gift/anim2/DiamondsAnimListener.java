@@ -34,7 +34,7 @@ public class DiamondsAnimListener extends AnimatorListenerAdapter {
             View imageLayout = this.animator.teachSecondView.findViewById(R.id.diamonds_image_layout);
             TextView countView = (TextView) this.animator.teachSecondView.findViewById(R.id.teach_diamonds_count);
             // Throws if there is no current account.
-            LetterViewUtils.appendAndSetText(new StringBuilder(), (int) AccountManager2.INSTANCE.getCurrentAccount().diamondCount, "", countView);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), (int) AccountManager2.INSTANCE.getCurrentAccount().diamond, "", countView);
             LMCommonImageView arrowView = (LMCommonImageView) this.animator.teachSecondView.findViewById(R.id.arrow_up_iv);
             // 布局存在时才播放缩放动画
             int missing = 0;

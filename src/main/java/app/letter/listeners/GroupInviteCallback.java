@@ -41,7 +41,7 @@ public class GroupInviteCallback implements ResultCallback {
                     // Lowers the balance by 2000 locally, through setLevelCount, without waiting
                     // for the server to report a new balance.
                     AccountManager2.INSTANCE.setLevelCount(
-                            AccountManager2.INSTANCE.getCurrentAccount().coinBalance - 2000);
+                            AccountManager2.INSTANCE.getCurrentAccount().gold - 2000);
                 } else if (resultCode == 2) {
                     // If msg is null or not a NumberInfo, a generic server-exception toast is
                     // shown.
