@@ -112,9 +112,9 @@ public class DeepLinkHandler {
 
                     if (!TextUtils.isEmpty(vid)) {
                         VideoDataInfo video = new VideoDataInfo("");
-                        video.fields.access_vid(vid, 2);
-                        video.fields.access_programme_id(programme_id, 2);
-                        video.applyFields();
+                        video.proxy.access_vid(vid, 2);
+                        video.proxy.access_programme_id(programme_id, 2);
+                        video.refresh();
                         Intent intent = new Intent(activity, LiveVideoPlayerActivity.class);
                         LiveVideoPlayerFragment.putPlayExtras(activity, intent, video, null, listID);
                         intent.putExtra("lm_view_start_page", (byte) 0);

@@ -61,11 +61,11 @@ public class LiveStatusRequest extends SessionManager.SessionHttpMsg {
                 // Status 200 without a data object still returns 1, but no result object is set.
                 if (data != null) {
                     VideoDataInfo hostItem = new VideoDataInfo("");
-                    hostItem.videoData.access_vid(data.optString("vid"), 2);
+                    hostItem.proxy.access_vid(data.optString("vid"), 2);
                     // in mode 1 the host's video id and type override the plain one
                     if (mode == 1 && !TextUtils.isEmpty(data.optString("hostvid"))) {
-                        hostItem.videoData.access_vid(data.optString("hostvid"), 2);
-                        hostItem.videoData.access_vtype(8, 2);
+                        hostItem.proxy.access_vid(data.optString("hostvid"), 2);
+                        hostItem.proxy.access_vtype(8, 2);
                     }
                     hostItem.refresh();
                     setResultObject(hostItem);
