@@ -55,7 +55,7 @@ public class GroupAudioVcallControl extends AudioVcallControl implements ChatRoo
     @Override
     public void destroyVcall() {
         stopMyself();
-        vcallListener = null;
+        listener = null;
     }
 
     @Override

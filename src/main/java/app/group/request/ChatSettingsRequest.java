@@ -81,7 +81,7 @@ public class ChatSettingsRequest extends SessionHttpMsg {
                 info.giftName = giftInfo.optString("name");
                 info.img = giftInfo.optString("img");
                 info.expAdd = Double.parseDouble(giftInfo.optString("expAdd"));
-                info.diamondAdd = Integer.parseInt(giftInfo.optString("diamondAdd"));
+                info.diamoneAdd = Integer.parseInt(giftInfo.optString("diamondAdd"));
             }
 
             ConversationState result = new ConversationState();
