@@ -271,9 +271,9 @@ public class StatReporter {
      * "abc".
      */
     public static short parseLabelId(VideoDataInfo videoDataInfo) {
-        if (videoDataInfo.getLabelInfo() != null) {
+        if (videoDataInfo.getHotLabel() != null) {
             try {
-                return Short.parseShort(videoDataInfo.getLabelInfo().labelId);
+                return Short.parseShort(videoDataInfo.getHotLabel().lid);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -283,8 +283,8 @@ public class StatReporter {
 
     public static String getLabelName(VideoDataInfo videoDataInfo) {
         String str = "";
-        if (videoDataInfo.getLabelInfo() != null) {
-            str = videoDataInfo.getLabelInfo().labelName;
+        if (videoDataInfo.getHotLabel() != null) {
+            str = videoDataInfo.getHotLabel().text;
         }
         return !TextUtils.isEmpty(str) ? str : "";
     }
@@ -519,7 +519,7 @@ public class StatReporter {
     public byte resolveType(VideoDataInfo videoDataInfo, byte b) {
         if (videoDataInfo != null && b == 0) {
             if (videoDataInfo.liveStatus == 3) {
-                String str = videoDataInfo.subType;
+                String str = videoDataInfo.subtype;
                 if (TextUtils.equals("2", videoDataInfo.category) && !TextUtils.isEmpty(str)) {
                     try {
                         if (Integer.parseInt(str) == 162) {
@@ -532,9 +532,9 @@ public class StatReporter {
                 // A subType that is not numeric, or is any value other than 162, falls through to
                 // type 3.
                 b = (byte) 3;
-            } else if (videoDataInfo.isLive()) {
+            } else if (videoDataInfo.isStatusZero()) {
                 b = videoDataInfo.isSpecialLive() ? (byte) 5 : (byte) 1;
-            } else if (!videoDataInfo.isLive()) {
+            } else if (!videoDataInfo.isStatusZero()) {
                 b = (byte) 4;
             }
         }
@@ -635,7 +635,7 @@ public class StatReporter {
                                 // The item's own page index wins when it is positive; otherwise
                                 // the caller's page i3 is used.
                                 int page = videoDataInfo.pageIndex > 0 ? videoDataInfo.pageIndex : i3;
-                                VideoDataInfo.LabelInfo labelInfo = videoDataInfo.getLabelInfo();
+                                VideoDataInfo.LabelInfo labelInfo = videoDataInfo.getHotLabel();
                                 boolean z = labelInfo != null && !TextUtils.isEmpty(labelInfo.userTag);
                                 reportStreamInternal(str2, page, videoDataInfo.vid, videoDataInfo.userId, i5, b2, parseLabelId(videoDataInfo), getLabelName(videoDataInfo), liveType, b1, videoDataInfo.levelVb, videoDataInfo.verifyVb, z);
                             }

@@ -69,7 +69,7 @@ public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
                         fragment.privateKey = privateKey;
                         fragment.videoInfo.setPrivateKey(privateKey);
                         fragment.videoInfo.setDecryptKey(privateKey);
-                        String playUrl = PlayUrlHelper.appendPrivateKey(fragment.videoInfo.videoUrl, privateKey);
+                        String playUrl = PlayUrlHelper.appendPrivateKey(fragment.videoInfo.videoSource, privateKey);
                         // If no play URL can be built, a reconnect is started unless one is
                         // already running.
                         if (!TextUtils.isEmpty(playUrl)) {

@@ -398,7 +398,7 @@ public class VideoStatReporter {
                         // videoInfo was already dereferenced above, so this branch always takes
                         // playUrl.
                         if (startInfo != null) {
-                            playUrl = startInfo.playUrl;
+                            playUrl = startInfo.videoSource;
                         } else {
                             playUrl = "";
                         }
