@@ -205,10 +205,10 @@ public class DeepLinkRouter {
                         if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                             Intent[] intents = new Intent[2];
                             intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                            intents[1] = UpLiveActivity.createUpLiveIntent(activity, source, gameType);
+                            intents[1] = UpLiveActivity.createIntent(activity, source, gameType);
                             activity.startActivities(intents);
                         } else {
-                            UpLiveActivity.openUpLive(activity, null, source);
+                            UpLiveActivity.startUpLive(activity, null, source);
                         }
                     }
                 }

@@ -74,7 +74,7 @@ public class DeepLinkHandler {
                                 e.printStackTrace();
                             }
                         }
-                        UpLiveActivity.launch(activity, null, source);
+                        UpLiveActivity.startUpLive(activity, null, source);
                     }
                     break;
                 case 5:

@@ -44,7 +44,7 @@ public final class RecordScreenSettingClickListener implements View.OnClickListe
         int initFlag = PrivacySettingAct.initFlag;
         // With no context the dialog is still dismissed but no screen opens.
         if (context != null) {
-            context.startActivity(BaseActivity.createIntent(context, PrivacySettingAct.class));
+            context.startActivity(BaseActivity.newIntent(context, PrivacySettingAct.class));
         }
     }
 

@@ -645,7 +645,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
-                final Intent intent = BaseActivity.createIntent(context, AnchorApplyAct.class);
+                final Intent intent = BaseActivity.newIntent(context, AnchorApplyAct.class);
                 intent.putExtra("PARAM_FROM", 2);
                 context.startActivity(intent);
             }
@@ -658,7 +658,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
-                final Intent intent = BaseActivity.createIntent(context, AnchorApplyAct.class);
+                final Intent intent = BaseActivity.newIntent(context, AnchorApplyAct.class);
                 intent.putExtra("PARAM_FROM", 1);
                 context.startActivity(intent);
             }
@@ -1150,7 +1150,7 @@ public class JsBridge extends H5JsBridge
                     VideoListActivity.startForLogin(JsBridge.this.mAct, 11, 0, 10, intent, null);
                 }
                 else {
-                    UpLiveActivity.startPrepare(JsBridge.this.mAct, null, 3);
+                    UpLiveActivity.startUpLive(JsBridge.this.mAct, null, 3);
                 }
             }
         });
@@ -1182,7 +1182,7 @@ public class JsBridge extends H5JsBridge
                         VideoListActivity.startForLogin(JsBridge.this.mAct, 11, 0, 10, intent, null);
                     }
                     else {
-                        UpLiveActivity.startPrepare(JsBridge.this.mAct, list, 3);
+                        UpLiveActivity.startUpLive(JsBridge.this.mAct, list, 3);
                     }
                 }
             }

@@ -25,9 +25,9 @@ public class UpLiveCameraSizeTask implements Runnable {
             if (recordClient != null) {
                 recordClient.changeCameraPreviewSize(640, 480);
             }
-        } else if (activity.recordClient.getPreviewWidth() < UpLiveActivity.targetWidth(activity) || activity.recordClient.getPreviewHeight() < UpLiveActivity.targetHeight(activity)) {
-            int width = UpLiveActivity.targetWidth(activity);
-            int height = UpLiveActivity.targetHeight(activity);
+        } else if (activity.recordClient.getPreviewWidth() < UpLiveActivity.getPreviewWidth(activity) || activity.recordClient.getPreviewHeight() < UpLiveActivity.getPreviewHeight(activity)) {
+            int width = UpLiveActivity.getPreviewWidth(activity);
+            int height = UpLiveActivity.getPreviewHeight(activity);
             KsyRecordClient recordClient = activity.recordClient;
             if (recordClient != null) {
                 recordClient.changeCameraPreviewSize(width, height);

@@ -46,7 +46,7 @@ public final class UpLiveToggleClickListener implements View.OnClickListener {
                 String[] labels = UpLiveActivity.LABELS;
                 // 8 is View.GONE, so the warning shows whenever content is visible or invisible.
                 if (view7.getVisibility() != 8) {
-                    upLiveActivity2.showWarningPoint(view6, view7, view8, view9, view10);
+                    upLiveActivity2.switchWarningTip(view6, view7, view8, view9, view10);
                     return;
                 }
                 view6.setVisibility(8);
@@ -64,7 +64,7 @@ public final class UpLiveToggleClickListener implements View.OnClickListener {
                 View view4 = this.gameType;
                 View view5 = this.topicType;
                 String[] labels2 = UpLiveActivity.LABELS;
-                upLiveActivity.showWarningPoint(view, view2, view3, view4, view5);
+                upLiveActivity.switchWarningTip(view, view2, view3, view4, view5);
                 return;
         }
     }

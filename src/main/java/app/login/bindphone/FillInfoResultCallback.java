@@ -66,7 +66,7 @@ public class FillInfoResultCallback implements ResultCallback {
                     }
                     Activity context = activity;
                     // This runs outside the try, so the guide opens even when parsing fails.
-                    Intent intent = BaseActivity.createIntent(context, NewGuideFollowActivity.class);
+                    Intent intent = BaseActivity.newIntent(context, NewGuideFollowActivity.class);
                     intent.putExtra("extra_type", 1);
                     intent.putExtra("extra_source", 1);
                     context.startActivity(intent);
