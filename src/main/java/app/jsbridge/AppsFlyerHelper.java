@@ -85,7 +85,7 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
         }
         int i3 = 0;
         if (isLoggedIn) {
-            i3 = AccountManager2.INSTANCE.getCurrentAccount().vipInfo.level;
+            i3 = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.vipLevel;
         }
         boolean z = PrefsStore.getInstance(BloodEyeApplication.instance).hasSkipFromAd();
         EventReporter createDefault = EventReporter.createDefault("kewl_appsflyer_ad");

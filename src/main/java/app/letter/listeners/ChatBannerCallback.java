@@ -34,7 +34,7 @@ public class ChatBannerCallback implements BannerLoader.BannerListener {
     public boolean filter(BannerItemData bannerItemData) {
         // Eligible means logged in, and on Huawei builds also allowed by the Huawei check.
         boolean eligible;
-        if (AccountManager2.INSTANCE.getSettings().isLoggedIn()) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
             if (LiveMeCommonFlavor.isHuawei()) {
                 eligible = ParamEncoder.isHuaweiAllowed();
             } else {
@@ -94,7 +94,7 @@ public class ChatBannerCallback implements BannerLoader.BannerListener {
             str = UrlConfig.groupRechargeUrl() + GroupRechargeManager.getFlavorCode();
         } else if (TextUtils.equals(bannerItemData.url, "158")) {
             PlayerConfigManager.reportFirstCharge("", "", 10, 1, "", 0);
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             // With no first-recharge info nothing opens, although the report above has already
             // been sent.
             if (firstRechargeInfo == null) {

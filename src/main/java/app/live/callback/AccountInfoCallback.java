@@ -30,8 +30,8 @@ public class AccountInfoCallback implements ResultCallback {
         // Login type and last login info come from the stored account, not the response, so they
         // survive updateAccount.
         if(AccountManager2.INSTANCE.getUserId().equals(info.uid)) {
-            info.loginType.first = AccountManager2.INSTANCE.getCurrentAccount().loginType.first;
-            info.loginType.second = AccountManager2.INSTANCE.getCurrentAccount().loginType.second;
+            info.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+            info.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
             info.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
             AccountManager2.INSTANCE.updateAccount(info);
         }

@@ -26,7 +26,7 @@ public class FbLogoutClickListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        int accountType = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
+        int accountType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
         // Type 101 binds only when the config value is 1, which is the default. Type 105 always
         // binds. Every other type, and every non-main flavor, logs out directly.
         if (accountType == 101) {

@@ -26,7 +26,7 @@ public class VideoListResultCallback2 implements ResultCallback {
                 @Override
                 public void run() {
                     PageState pageState = (PageState) result;
-                    AccountManager2.INSTANCE.getSettings().pageState = pageState;
+                    AccountManager2.INSTANCE.getSettings().settings = pageState;
                     if (activity.homePageFragment != null) {
                         // The auto-jump flag is per user: the key is "return_users_auto_jump" plus
                         // the user id, so the jump to tab 1 happens at most once for each account

@@ -31,14 +31,14 @@ public class VideoListUserCallback implements ResultCallback {
                                 (FirstRechargeStatusRequest.FirstRechargeStatusResult) result;
                         // The stored info is updated first, because the image preloads and the
                         // hasFirstRecharge check below read the settings, not res.
-                        AccountManager2.INSTANCE.getSettings().updateFirstRecharge(res.info);
-                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().firstRechargeInfo.imageUrl, null);
-                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().firstRechargeInfo.iconUrl, null);
+                        AccountManager2.INSTANCE.getSettings().setConfig(res.info);
+                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.imageUrl, null);
+                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.iconUrl, null);
 
-                        if (AccountManager2.INSTANCE.getSettings().hasFirstRecharge()) {
+                        if (AccountManager2.INSTANCE.getSettings().isEnabled()) {
                             // This is read again rather than reused, and null-checked, since
                             // updateFirstRecharge decides what is stored.
-                            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRechargeInfo;
+                            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
                             if (firstRechargeInfo != null) {
                                 String animUrl = firstRechargeInfo.animZipUrl;
                                 // The animation URL is queued only when it is non-empty.

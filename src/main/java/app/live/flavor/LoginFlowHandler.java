@@ -59,7 +59,7 @@ public class LoginFlowHandler extends GenderSetting {
             }
         }
         appsFlyerHelper = AppsFlyerHelper.getInstance();
-        if (appsFlyerHelper.isReportable() && AccountManager2.INSTANCE.getSettings().isFirstPay()) {
+        if (appsFlyerHelper.isReportable() && AccountManager2.INSTANCE.getSettings().isEnabled()) {
             float money = ((appsFlyerHelper.getSkuPrice(planId) * 2.0f) / 100.0f);
             if (money > 0.0f) {
                 appsFlyerHelper.logRevenueEvent("first_pay", countryId, money);

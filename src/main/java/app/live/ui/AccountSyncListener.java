@@ -13,11 +13,11 @@ public class AccountSyncListener implements ResultCallback {
     @Override
     public void onResult(int resultCode, Object data) {
         if (resultCode == 1) {
-            // Assumes data is an AccountInfo with a non-null loginInfo and that a current account
+            // Assumes data is an AccountInfo with a non-null loginType and that a current account
             // exists. Any other result code is ignored.
             AccountInfo info = (AccountInfo) data;
-            info.loginInfo.type = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.type;
-            info.loginInfo.typeName = AccountManager2.INSTANCE.getCurrentAccount().loginInfo.typeName;
+            info.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
+            info.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
             info.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
             AccountManager2.INSTANCE.updateAccount(info);
         }

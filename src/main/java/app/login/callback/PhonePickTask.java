@@ -18,7 +18,7 @@ public class PhonePickTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (CountryCodes.hasSimCard() && AccountHelper.canPickPhone()) {
+            if (CountryCodes.hasSimCard() && AccountHelper.isGmsAvailable()) {
                 PhoneAct.requestPhonePick(act);
             }
         } catch (Exception e) {

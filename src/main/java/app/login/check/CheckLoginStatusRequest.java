@@ -79,7 +79,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
             e.printStackTrace();
         }
 
-        int code = AccountManager2.INSTANCE.getCurrentAccount().info.code;
+        int code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
         params.put("lg", code != 100 ? "1" : "0");
 
         params.put("zp", CountryCodes.hasSimCard() ? "" : "1");
