@@ -5,9 +5,9 @@ import android.view.View;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
 
 import app.logging.ThreadPools;
-import videosource.VideoSourceMessage;
+import app.live.callback.VideoSourceRequest;
 
-public class GamePrepareResultCallback implements app.callback.ResultCallback {
+public class GamePrepareResultCallback implements app.api.ResultCallback {
 
     public final UpLiveGamePrepareFragment fragment;
 
@@ -21,35 +21,35 @@ public class GamePrepareResultCallback implements app.callback.ResultCallback {
         // the state is still 260.
         ThreadPools.startThread(new Runnable() {
             public void run() {
-                if (!fragment.isActivityAlive() || fragment.prepareState != 260) {
+                if (!fragment.isActivityAlive() || fragment.fragmentState != 260) {
                     return;
                 }
                 // Only result 1 carrying a VideoSourceInfo counts as success. Anything else shows
                 // the video source error.
-                if (1 == result && null != data && data instanceof VideoSourceMessage.VideoSourceInfo) {
-                    fragment.pcVideoSourceUrl = ((VideoSourceMessage.VideoSourceInfo) data).videoSource;
-                    // checkVideoSource runs off the main thread. The UI update is posted back to
+                if (1 == result && null != data && data instanceof VideoSourceRequest.VideoSourceInfo) {
+                    fragment.pcVideoSourceUrl = ((VideoSourceRequest.VideoSourceInfo) data).videoSource;
+                    // isUrlReachable runs off the main thread. The UI update is posted back to
                     // the handler.
-                    fragment.isPcObsConnected = UpLiveGamePrepareFragment.checkVideoSource(fragment, fragment.pcVideoSourceUrl);
+                    fragment.isPcObsConnected = UpLiveGamePrepareFragment.isUrlReachable(fragment, fragment.pcVideoSourceUrl);
                     fragment.mBaseHandler.post(new Runnable() {
                         public void run() {
                             fragment.waitProgress.setVisibility(View.GONE);
                             // The state is checked again because it may have left 260 during the
                             // check.
-                            if (!fragment.isPcObsConnected || fragment.prepareState != 260) {
-                                UpLiveGamePrepareFragment.showVideoSourceError(fragment);
+                            if (!fragment.isPcObsConnected || fragment.fragmentState != 260) {
+                                UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
                             } else {
                                 // autoStart is set before the click so the start path can tell it
                                 // was triggered automatically.
                                 fragment.autoStart = true;
-                                fragment.startButton.performClick();
+                                fragment.startLiveButton.performClick();
                             }
                         }
                     });
                 } else {
                     fragment.mBaseHandler.post(new Runnable() {
                         public void run() {
-                            UpLiveGamePrepareFragment.showVideoSourceError(fragment);
+                            UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
                         }
                     });
                 }

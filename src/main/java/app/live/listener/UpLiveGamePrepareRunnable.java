@@ -26,7 +26,7 @@ public class UpLiveGamePrepareRunnable implements Runnable {
             // Auto-start needs both a reachable source and liveState 260.
             if (fragment.isPcObsConnected && fragment.liveState == 260) {
                 fragment.autoStart = true;
-                fragment.startButton.performClick();
+                fragment.startLiveButton.performClick();
             } else {
                 UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
             }

@@ -27,15 +27,15 @@ public class UpLivePrepareAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         this.fragment.animView.setVisibility(View.VISIBLE);
-        this.fragment.startButton.setClickable(false);
+        this.fragment.startLiveButton.setClickable(false);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // Sets prepare state 257 and clears animating, so later layout refreshes see the animation
         // as finished.
-        this.fragment.prepareState = 257;
+        this.fragment.fragmentState = 257;
         this.fragment.animating = false;
-        this.fragment.startButton.setClickable(false);
+        this.fragment.startLiveButton.setClickable(false);
     }
 }
