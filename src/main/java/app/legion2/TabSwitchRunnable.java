@@ -18,10 +18,10 @@ public final class TabSwitchRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                this.activity.binding.viewPager.setCurrentItem(3);
+                this.activity.binding.pager.setCurrentItem(3);
                 return;
             default:
-                this.activity.binding.viewPager.setCurrentItem(1);
+                this.activity.binding.pager.setCurrentItem(1);
                 return;
         }
     }

@@ -111,10 +111,10 @@ public final class LegionHomeObserver implements Observer {
                                 // Tabs switch only when the activity was given at least four
                                 // entries, so the target index exists.
                                 if (homeDetail.maxMemberCount == 1 && arrayList.size() >= 4) {
-                                    activity.binding.viewPager.post(new TabSwitchRunnable(activity, 0));
+                                    activity.binding.pager.post(new TabSwitchRunnable(activity, 0));
                                 }
                             } else if (activity.taskMode == 3 && homeDetail.maxMemberCount == 1 && arrayList.size() >= 4) {
-                                activity.binding.viewPager.post(new TabSwitchRunnable(activity, 1));
+                                activity.binding.pager.post(new TabSwitchRunnable(activity, 1));
                             }
                         }
                         LegionHomeFragmentViewModel viewModel = fragment.viewModel;

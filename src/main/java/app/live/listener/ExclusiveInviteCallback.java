@@ -28,10 +28,10 @@ public class ExclusiveInviteCallback implements ResultCallback {
                 if (code == 1) {
                     ExclusiveListMainFragment mainFragment = ExclusiveInviteCallback.this.fragment;
                     // Move the pending invites into the invited set
-                    for (String id : ExclusiveListFragment.pendingInviteIds) {
-                        ExclusiveListFragment.invitedIds.add(id);
+                    for (String id : ExclusiveListFragment.selectedUserIds) {
+                        ExclusiveListFragment.invitedUserIds.add(id);
                     }
-                    ExclusiveListFragment.pendingInviteIds.clear();
+                    ExclusiveListFragment.selectedUserIds.clear();
                     ExclusiveListFragment listFragment = mainFragment.listFragment;
                     // The list is initialised from page 1 only the first time, so its data is not
                     // loaded twice.

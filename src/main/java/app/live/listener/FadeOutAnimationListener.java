@@ -23,15 +23,15 @@ public class FadeOutAnimationListener implements Animation.AnimationListener {
         BaseVidUIFra baseVidUIFra = fragment;
         // The runnable is kept on the fragment so it can be found while pending. It clears that
         // field itself after it runs.
-        baseVidUIFra.hideFilterRunnable = new Runnable() {
+        baseVidUIFra.filterHintRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 // 8 is View.GONE.
                 fragment.filterTipView.setVisibility(8);
-                fragment.hideFilterRunnable = null;
+                fragment.filterHintRunnable = null;
             }
         };
-        fragment.mBaseHandler.postDelayed(fragment.hideFilterRunnable, 1000L);
+        fragment.mBaseHandler.postDelayed(fragment.filterHintRunnable, 1000L);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

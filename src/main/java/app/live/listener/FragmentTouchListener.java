@@ -32,7 +32,7 @@ public class FragmentTouchListener implements View.OnTouchListener {
         // keeps the rest of a pinch from reaching the single-finger gesture detector.
         if (motionEvent.getPointerCount() > 1) {
             this.fragment.touchLocked = true;
-            this.fragment.scaleDetector.onTouchEvent(motionEvent);
+            this.fragment.scaleGestureDetector.onTouchEvent(motionEvent);
         } else if (!this.fragment.touchLocked) {
             this.fragment.gestureDetector.onTouchEvent(motionEvent);
         }

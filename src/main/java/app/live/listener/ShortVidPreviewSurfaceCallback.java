@@ -113,18 +113,18 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
             // is posted instead.
             if (fra.recordClient.createCamearEncoder(fra.encoderTarget, fra.encoderOption, GLKitCoreHelper.isShortUseGLKit())) {
                 fra.recordClient.setCameraEncoderIsFront(!fra.isBackCamera);
-                fra.recordClient.setDisplayPreview(fra.previewSurface);
+                fra.recordClient.setDisplayPreview(fra.cameraView);
                 fra.recordClient.setOrientationActivity(fra);
                 fra.recordClient.setOnClientErrorListener(fra);
                 fra.recordClient.setSwitchCameraStateListener(fra);
                 fra.recordClient.setOnVideoListener(fra.videoListener);
                 int filterOption = fra.encoderOption ? 1 : 0;
-                fra.recordClient.switchFilter(BaseVidUIFra.filterList[0], filterOption);
-                SurfaceView previewSurface = fra.previewSurface;
+                fra.recordClient.switchFilter(BaseVidUIFra.filterCodes[0], filterOption);
+                SurfaceView previewSurface = fra.cameraView;
                 if (previewSurface != null) {
                     // The flag records that a callback was added to the preview holder, separate
                     // from this one.
-                    fra.previewCallbackAdded = true;
+                    fra.mirrorEnabled = true;
                     previewSurface.getHolder().addCallback(fra.previewSurfaceCallback);
                 }
             } else {

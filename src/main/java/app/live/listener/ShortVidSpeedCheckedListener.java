@@ -30,31 +30,31 @@ public class ShortVidSpeedCheckedListener implements RadioGroup.OnCheckedChangeL
             SectionConfig.RecRate speed = SectionConfig.RecRate.LOW_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
-            fra.speedIndex = 1;
+            fra.speed = 1;
             fra.reportStat(307);
         } else if (checkedId == R.id.rb_slow) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.HALF_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
-            fra.speedIndex = 2;
+            fra.speed = 2;
             fra.reportStat(308);
         } else if (checkedId == R.id.rb_standard) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.NORMAL_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
-            fra.speedIndex = 3;
+            fra.speed = 3;
             fra.reportStat(309);
         } else if (checkedId == R.id.rb_fast) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.DOUBLE_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
-            fra.speedIndex = 4;
+            fra.speed = 4;
             fra.reportStat(310);
         } else if (checkedId == R.id.rb_faster) {
             SectionConfig.RecRate speed = SectionConfig.RecRate.THREE_SPEED;
             mediaRecHelper.setVideoSpeed(speed);
             fra.recordClient.setShortSpeed(speed.speed);
-            fra.speedIndex = 5;
+            fra.speed = 5;
             fra.reportStat(311);
         }
     }

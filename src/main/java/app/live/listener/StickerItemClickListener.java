@@ -51,7 +51,7 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
                         DownloadManager.InstanceHolder.INSTANCE.enqueueDownload(new DownloadInfo(builder));
                         // Records when the download started, keyed by sticker id, to time the
                         // download.
-                        this.fragment.downloadTimes.put(stickersItemView2.getData().id, Long.valueOf(System.currentTimeMillis()));
+                        this.fragment.downloadStartTimes.put(stickersItemView2.getData().id, Long.valueOf(System.currentTimeMillis()));
                         // Status 4 is set at once so that a second tap does not queue the download
                         // again.
                         stickersItemView2.setStatus((byte) 4);
@@ -66,7 +66,7 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
             // shows the progress instead.
             if (!stickerManager.isFaceModelReady()) {
                 LiveMeCommonFlavor.api.prepareFaceModel();
-                ToastUtils.showText(this.fragment.act, ResourceProvider.getInstance().getFormattedString(R.string.facemodel_loading, CommonUtils2.appendIntAndString(new StringBuilder(), this.fragment.downloadProgress, "%")), 0);
+                ToastUtils.showText(this.fragment.act, ResourceProvider.getInstance().getFormattedString(R.string.facemodel_loading, CommonUtils2.appendIntAndString(new StringBuilder(), this.fragment.resourceProgress, "%")), 0);
                 return;
             }
             // The level lock is enforced only in the overseas flavor.
@@ -74,10 +74,10 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
                 ToastUtil.showToast(this.fragment.getActivity(), ResourceProvider.getInstance().getString(R.string.maskgame_lock_tip), 1000);
                 return;
             }
-            this.fragment.selectedSticker = stickersItemView2.getData();
+            this.fragment.currentSticker = stickersItemView2.getData();
             BaseVidUIFra baseVidUIFra = this.fragment;
             StickersDialogFragment stickersDialogFragment = baseVidUIFra.stickersDialog;
-            StickerBean stickerBean = baseVidUIFra.selectedSticker;
+            StickerBean stickerBean = baseVidUIFra.currentSticker;
             // Every grid page gets the selection so only one sticker shows as selected across
             // tabs.
             for (int i = 0; i < stickersDialogFragment.fragments.size(); i++) {

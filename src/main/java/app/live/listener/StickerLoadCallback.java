@@ -23,7 +23,7 @@ public class StickerLoadCallback implements ResultCallback {
     public void onResult(final int code, final Object result) {
         // Cleared before posting so that a new request can start even if the posted task never
         // runs.
-        this.fragment.stickersLoading.set(false);
+        this.fragment.stickerListRequested.set(false);
         this.fragment.mBaseHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
                 Object obj = this.secondArg;
                 Consumer consumer = (Consumer) this.thirdArg;
                 // If the activity is gone the consumer is never called.
-                if (!((UpliveAliveChecker) upLiveBeamBoostManager.aliveChecker).isAlive()) {
+                if (!((UpliveAliveChecker) upLiveBeamBoostManager.callback).isActive()) {
                     ConfigHelper.log("UpLiveBeamBoostManager", "activity is not alive");
                     return;
                 }
@@ -186,12 +186,12 @@ public final class DispatchTask implements Runnable {
                     int ret = boostStartResponse.ret;
                     if (ret == 1) {
                         upLiveBeamBoostManager.boostStarted = true;
-                        LMDialogProxy lMDialogProxy = upLiveBeamBoostManager.boostDialog;
+                        LMDialogProxy lMDialogProxy = upLiveBeamBoostManager.inviteDialog;
                         if (lMDialogProxy != null && lMDialogProxy.isShow()) {
                             // The left count is stored even when it is shown, so the manager and
                             // the dialog agree.
                             int leftCount = upLiveBeamBoostManager.leftCount = boostStartResponse.leftCount;
-                            upLiveBeamBoostManager.boostDialog.updateLeftCount(leftCount);
+                            upLiveBeamBoostManager.inviteDialog.updateButtonText(leftCount);
                         }
                         // The countdown is in seconds; for example 30 schedules the follow-up
                         // after 30000 ms.
@@ -206,7 +206,7 @@ public final class DispatchTask implements Runnable {
                         ongoingTip = ResourceProvider.getInstance().getString(R.string.beam_boost_boost_last_time_ongoing);
                     }
                     String startTip = TextUtils.isEmpty(ongoingTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : ongoingTip;
-                    ToastUtils.showText(upLiveBeamBoostManager.context, startTip, 1);
+                    ToastUtils.showText(upLiveBeamBoostManager.activity, startTip, 1);
                     consumer.accept(Boolean.FALSE);
                     return;
                 }
@@ -223,7 +223,7 @@ public final class DispatchTask implements Runnable {
                 // An empty server message also falls back to the network error text, so a toast is
                 // always shown.
                 String shownTip = TextUtils.isEmpty(errorTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : errorTip;
-                ToastUtils.showText(upLiveBeamBoostManager.context, shownTip, 1);
+                ToastUtils.showText(upLiveBeamBoostManager.activity, shownTip, 1);
                 consumer.accept(Boolean.FALSE);
                 return;
             case 2:
