@@ -13,7 +13,6 @@ import app.api.ResultCallback;
 import app.update.UpdateInfo;
 import app.callback.MediaUtils;
 import app.report.ChannelUtil;
-import helper.CodecHelper;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public class CmsMessageRequest extends SessionManager.SessionHttpMsg {
                 if (!TextUtils.isEmpty(t) && t.length() >= 5) {
                     // The last five characters of "t" complete the AES key and IV
                     String keyIv = t.substring(t.length() - 5);
-                    byte[] result2 = CodecHelper.aesDecrypt(ct, "AES", "AES/CBC/NoPadding", "YOUR_AES_KEY" + keyIv, "YOUR_AES_IV" + keyIv);
+                    byte[] result2 = app.common.helper.AppHelper.decrypt(ct, "AES", "AES/CBC/NoPadding", "YOUR_AES_KEY" + keyIv, "YOUR_AES_IV" + keyIv);
                     ByteArrayInputStream in = new ByteArrayInputStream(result2);
                     GZIPInputStream gzipInputStream = new GZIPInputStream(in);
                     int len = 0;

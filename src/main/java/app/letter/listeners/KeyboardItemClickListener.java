@@ -3,6 +3,7 @@ package app.letter.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.app.letter.view.chat.BottomIconItem;
 import com.app.letter.view.chat.LetterChatKeyboardView;
 
 /**
@@ -18,7 +19,7 @@ public class KeyboardItemClickListener implements AdapterView.OnItemClickListene
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChatPresenterHost item = keyboard.bottomIcons.get(position);
+        BottomIconItem item = keyboard.bottomIcons.get(position);
         if (item != null) {
             switch (item.type) {
                 case 1:

@@ -10,17 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.chatview.R;
+import com.app.letter.view.chat.BottomIconItem;
 import com.app.view.LowMemImageView;
 
 import java.util.ArrayList;
 
 /**
- * A list adapter for the bottom icon grid, with one ChatPresenterHost per cell.
+ * A list adapter for the bottom icon grid, with one BottomIconItem per cell.
  */
 public class LetterChatBottomAdapter extends BaseAdapter {
 
     public Context context;
-    public ArrayList<ChatPresenterHost> items = new ArrayList<>();
+    public ArrayList<BottomIconItem> items = new ArrayList<>();
 
     public LetterChatBottomAdapter(Context context) {
         this.context = context;
@@ -43,7 +44,7 @@ public class LetterChatBottomAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChatPresenterHost item = items.get(position);
+        BottomIconItem item = items.get(position);
         ItemHolder holder;
         if (convertView == null) {
             // The view is inflated without a parent, so layout params come from the item layout
