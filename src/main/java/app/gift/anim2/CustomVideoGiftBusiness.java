@@ -164,7 +164,7 @@ public class CustomVideoGiftBusiness extends AbstractGiftPlayer {
                 }
                 // Preparation runs even if loading failed, so the defaults fill in any missing
                 // avatars.
-                if (!prepare()) {
+                if (!canPlay()) {
                     AppHelper.logWithStack("BrilaTiaVideoGiftBusiness", "init fail", true);
                     dispatchResult(currentBean, 1, 0);
                 } else {
