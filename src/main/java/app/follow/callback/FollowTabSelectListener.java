@@ -8,13 +8,13 @@ import com.app.record.game.smarttablayout.SmartTabLayout;
 /**
  * Tab切换监听
  */
-public class FollowTabSelectListener implements SmartTabLayout.TabSelectListener {
+public class FollowTabSelectListener implements SmartTabLayout.OnTabClickListener {
 
     public FollowTabSelectListener(FollowFragment fragment) {
     }
 
     @Override
-    public boolean onTabSelected(int position) {
+    public boolean onTabClicked(int position) {
         // Position 1 reports event 11202; every other tab reports 11201.
         if (position == 1) {
             StatReporter.reportActivity(11202);
