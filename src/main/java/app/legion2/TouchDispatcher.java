@@ -25,8 +25,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
         switch (this.caseId) {
             case 0:
                 LegionCreateOrModifyActivity legionCreateOrModifyActivity = (LegionCreateOrModifyActivity) this.host;
-                legionCreateOrModifyActivity.binding.editOne.clearFocus();
-                legionCreateOrModifyActivity.binding.editTwo.clearFocus();
+                legionCreateOrModifyActivity.binding.nameEdit.clearFocus();
+                legionCreateOrModifyActivity.binding.introEdit.clearFocus();
                 return false;
             // Any caseId other than 0 is treated as the search activity.
             default:

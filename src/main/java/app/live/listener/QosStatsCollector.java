@@ -251,8 +251,8 @@ public class QosStatsCollector implements PingTracer.PingCallback {
         // Call fields are filled only while a call is active and are 0 otherwise.
         if (vcall != null && vcall.isInCall()) {
             sample.vcallStatus = vcall.sdkType;
-            sample.vcallValueA = vcall.deltaStats.first;
-            sample.vcallValueB = vcall.deltaStats.second;
+            sample.vcallValueA = vcall.deltaStats.videoCount;
+            sample.vcallValueB = vcall.deltaStats.audioCount;
         } else {
             sample.vcallStatus = 0;
             sample.vcallValueA = 0;
