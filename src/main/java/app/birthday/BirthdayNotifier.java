@@ -51,7 +51,7 @@ public class BirthdayNotifier {
                     BasicUserInfo basicUserInfo = AccountManager2.INSTANCE.getCurrentAccount();
                     // Reads the current account when the delay expires, not when the notifier is
                     // built.
-                    BirthdayAnimMsgContent birthdayAnimMsgContent = new BirthdayAnimMsgContent(basicUserInfo.uid, basicUserInfo.nickName, basicUserInfo.avatar, giftUrl);
+                    BirthdayAnimMsgContent birthdayAnimMsgContent = new BirthdayAnimMsgContent(basicUserInfo.uid, basicUserInfo.nickname, basicUserInfo.face, giftUrl);
                     // The listener is read again when the runnable runs, so a listener set to null
                     // before the 2500 ms pass suppresses the notice.
                     BirthdayListener birthdayListener = BirthdayNotifier.this.listener;

@@ -22,7 +22,7 @@ public class PolicyResultListener implements ResultCallback {
     public void onResult(final int result, Object obj) {
         // Posting to the content view runs the UI changes on that view's thread whatever thread
         // delivered the result.
-        dialog.contentView.post(new Runnable() {
+        dialog.webView.post(new Runnable() {
             @Override
             public void run() {
                 // Only result 1 counts as success; clearing the agree link and code on the cached
@@ -41,8 +41,8 @@ public class PolicyResultListener implements ResultCallback {
                 }
                 // On any other result the buttons are re-enabled so the user can retry.
                 NetworkToastHelper.showNetworkUnstable("PolicyInfoDialog");
-                dialog.agreeButton.setEnabled(true);
-                dialog.disagreeButton.setEnabled(true);
+                dialog.agreeTextView.setEnabled(true);
+                dialog.disagreeTextView.setEnabled(true);
             }
         });
     }

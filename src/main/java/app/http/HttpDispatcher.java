@@ -367,7 +367,7 @@ public class HttpDispatcher {
             if (httpMsg != null && httpMsg instanceof SessionManager.SessionHttpMsg) {
                 SessionManager.SessionHttpMsg sessionMsg = (SessionManager.SessionHttpMsg) httpMsg;
                 String sessionTag = sessionMsg.getSessionTag();
-                if (sessionMsg.canSessionWait() && CommonsSDK.isSessionBatchEnabled()) {
+                if (sessionMsg.canSessionWait() && CommonsSDK.canBatchMessages()) {
                     synchronized (httpRequestBatcher) {
                         if (httpRequestBatcher.pendingRequests.containsKey(sessionTag)) {
                             List<SessionManager.SessionHttpMsg> list = httpRequestBatcher.pendingRequests.get(sessionTag);

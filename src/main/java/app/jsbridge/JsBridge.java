@@ -792,7 +792,7 @@ public class JsBridge extends H5JsBridge
                     }
                     if (chatFragment != null) {
                         LogHelper.d("ChatFraBase",
-                                "onRechargeSuccessByH5OpenChargePanel mLuckyCardEntryView = " + chatFragment.mLuckyCardEntryView);
+                                "onRechargeSuccessByH5OpenChargePanel mLuckyCardEntryView = " + chatFragment.luckyCardEntryView);
                         chatFragment.refreshAfterRecharge();
                         if (!chatFragment.rechargeHandled) {
                             chatFragment.handleRechargeSuccess();

@@ -98,7 +98,7 @@ public class JoinAnimationQueue {
                             bgImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
                             bgImage.loadImage(bgImage.buildUrl("live_flash_lv60_wp.webp"),
                                     new ImageRetryListener(bgImage, 3, "live_flash_lv60_wp.webp"));
-                            headView.displayAvatar(msg.getLogo(), R.drawable.default_icon,
+                            headView.loadAvatar(msg.getLogo(), R.drawable.default_icon,
                                     msg.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                             UserUtils.setLevelImage(levelView, level);
                             StringBuilder builder = new StringBuilder().append(msg.getName()).append(" ");

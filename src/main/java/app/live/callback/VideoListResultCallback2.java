@@ -36,7 +36,7 @@ public class VideoListResultCallback2 implements ResultCallback {
                             // Set the flag before switching tabs so that a later PageState result
                             // for the same user cannot jump again.
                             PrefsStore.getInstance(AppState.getContext()).setBoolean("return_users_auto_jump" + AccountManager2.INSTANCE.getUserId(), true);
-                            activity.homePageFragment.selectTab(1);
+                            activity.homePageFragment.selectPage(1);
                         }
 
                         // Tabs are refreshed on every PageState, whether or not the jump happened.

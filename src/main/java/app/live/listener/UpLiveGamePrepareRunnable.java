@@ -19,7 +19,7 @@ public class UpLiveGamePrepareRunnable implements Runnable {
     public void run() {
         // Blocking reachability check; this runs off the fragment handler, which the UI work below
         // is posted back to.
-        boolean pcConnected = UpLiveGamePrepareFragment.checkUrlReachable(fragment, fragment.pcVideoSourceUrl);
+        boolean pcConnected = UpLiveGamePrepareFragment.isUrlReachable(fragment, fragment.pcVideoSourceUrl);
         fragment.isPcObsConnected = pcConnected;
         fragment.mBaseHandler.post(() -> {
             fragment.waitProgress.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class UpLiveGameTagSelectListener implements FlowTagSelectListener {
 
     @Override
     public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
-        // Nothing selected clears the tag id and name; gameTitle and live type keep their values.
+        // Nothing selected clears the tag id and name; gameName and live type keep their values.
         if (selectedList.isEmpty()) {
             fragment.selectedTagId = 0;
             fragment.gameName = "";
@@ -28,7 +28,7 @@ public class UpLiveGameTagSelectListener implements FlowTagSelectListener {
             int index = selectedList.get(0);
             fragment.selectedTagId = fragment.gameTagList.get(index).gameType;
             fragment.gameName = fragment.gameTagList.get(index).name;
-            fragment.gameTitle = fragment.gameTagList.get(index).name;
+            fragment.gameName = fragment.gameTagList.get(index).name;
             fragment.applyLiveType(fragment.liveType);
         }
         int selectedTagId = fragment.selectedTagId;

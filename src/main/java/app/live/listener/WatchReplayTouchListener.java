@@ -23,7 +23,7 @@ public class WatchReplayTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent ev) {
         // Reacts only to ACTION_DOWN (0) with a non-null view and event.
         if (!(view == null || ev == null || ev.getAction() != 0)) {
-            if (this.fragment.replayData != null) {
+            if (this.fragment.replayDataMgr != null) {
                 // The encoder is reloaded when stored entry 6 is empty.
                 if (TextUtils.isEmpty(AdStatistics.getString(6))) {
                     ParamEncoder.reload();

@@ -29,14 +29,14 @@ public class DatePickerChangeListener implements DatePicker.OnDateChangedListene
         dialog.year = year;
         dialog.month = month;
 
-        // Only the day is compared with minDay; year and month are not checked.
-        if (day == dialog.minDay) {
-            timePicker.setHourMinValue(dialog.minHour);
+        // Only the day is compared with initialDay; year and month are not checked.
+        if (day == dialog.initialDay) {
+            timePicker.setHourMinValue(dialog.initialHour);
         } else {
             timePicker.setHourMinValue(0);
         }
 
-        // Day is stored after the minDay comparison, so the check uses the newly picked day.
+        // Day is stored after the initialDay comparison, so the check uses the newly picked day.
         dialog.day = day;
 
         // Keep the date picker's extra number picker hidden

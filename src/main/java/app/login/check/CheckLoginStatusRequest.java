@@ -59,7 +59,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
         params.put("isfb", AppHelper.isPackageInstalled("com.facebook.katana") ? "1" : "2");
-        params.put("isnewin", BloodEyeApplication.sInstance.lastVersionCode == -1 ? "1" : "2");
+        params.put("isnewin", BloodEyeApplication.instance.lastVersionCode == -1 ? "1" : "2");
 
         try {
             String d = System.currentTimeMillis() + "";
