@@ -838,7 +838,7 @@ public class DeepLinkRouter {
                         LetterChatInfo.SysSkipInfo skipInfo = (LetterChatInfo.SysSkipInfo) parameter;
                         UserForbidBO forbidBO = new UserForbidBO();
                         forbidBO.setUid(AccountManager2.getInstance().getUserId());
-                        forbidBO.setName(AccountManager2.getInstance().getCurrentAccount().nickname);
+                        forbidBO.setNickname(AccountManager2.getInstance().getCurrentAccount().nickname);
                         forbidBO.setStatus(-1);
                         UserAppealActivity.start(activity, forbidBO, 4, skipInfo.extra, Boolean.TRUE);
                     }

@@ -18,7 +18,7 @@ public final class ModifyClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String index = slot.index;
-        GuildChannelSelectBroadcasterView selectView = dialog.selectBroadcasterView;
+        GuildChannelSelectBroadcasterView selectView = dialog.selectView;
         if (selectView != null) {
             String date = dialog.date;
             GuildBroadcasterApi api = selectView.broadcasterApi;

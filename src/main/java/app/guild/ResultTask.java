@@ -134,7 +134,7 @@ public final class ResultTask implements Runnable {
                             // its adapter data.
                             if (list != null && !list.isEmpty()) {
                                 fragment.switchView(R.id.guild_room_manager_view);
-                                GuildChannelManagerView managerView = fragment.managerView;
+                                GuildChannelManagerView managerView = fragment.manageView;
                                 if (managerView != null && !list.isEmpty()) {
                                     GuildChannelManagerAdapter adapter = managerView.adapter;
                                     if (adapter != null) {

@@ -64,7 +64,7 @@ public final class LegionWarehouseObserver implements Observer {
                         warehouse.adapter.items = warehouse.decorateList;
                         // false tells the list there is nothing more to load; the bag list is
                         // loaded in one go.
-                        warehouse.binding.recyclerView.onLoadComplete(false);
+                        warehouse.binding.recyclerView.setLoadComplete(false);
                         warehouse.pageState.loading.set(false);
                         return;
                     }
@@ -121,7 +121,7 @@ public final class LegionWarehouseObserver implements Observer {
                         }
                         // Other screens are only told of the change when the page was opened from
                         // source 206.
-                        if (warehouse.source == 206) {
+                        if (warehouse.fromSource == 206) {
                             LegionManager.notifyDecorateChanged();
                         }
                         return;

@@ -162,7 +162,7 @@ public final class DialogViewManager implements ViewManager {
             // Clears any stale drawing cache so the view does not draw an old snapshot while
             // entering.
             windowChild.drawCached = false;
-            windowChild.drawCache = null;
+            windowChild.cachedPicture = null;
         }
         windowView.addView(view, layoutParams);
 

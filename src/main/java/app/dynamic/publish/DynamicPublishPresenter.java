@@ -167,8 +167,8 @@ public class DynamicPublishPresenter {
                         boolean shareSelected = ((DynamicPublishActivity) context).shareFragment.groupImage.isSelected();
                         if (!shareSelected) {
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
-                            for (int index = 0; index < shareFragment.shareItems.size(); ++index) {
-                                if (shareFragment.shareItems.get(index).checked) {
+                            for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
+                                if (shareFragment.mShareItems.get(index).checked) {
                                     shareSelected = true;
                                 }
                             }
@@ -178,17 +178,17 @@ public class DynamicPublishPresenter {
                         if (shareSelected && !TextUtils.isEmpty(dynamicBean.getShare_text()) && !TextUtils.isEmpty(dynamicBean.getShare_url())) {
                             ((DynamicPublishActivity) context).hideSoftKeyboard();
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
-                            shareFragment.dynamicBean = dynamicBean;
+                            shareFragment.mDynamicBean = dynamicBean;
                             List<Integer> shareChannelList = new ArrayList<>();
                             if (shareFragment.groupImage.isSelected()) {
                                 // 114 is the code used for the group channel. Line 174 uses the
                                 // same code to pick the group share text.
                                 shareChannelList.add(114);
                             }
-                            for (int index = 0; index < shareFragment.shareItems.size(); ++index) {
-                                if (shareFragment.shareItems.get(index).checked) {
-                                    shareChannelList.add(shareFragment.shareItems.get(index).shareType);
-                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.shareItems.get(index).shareType);
+                            for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
+                                if (shareFragment.mShareItems.get(index).checked) {
+                                    shareChannelList.add(shareFragment.mShareItems.get(index).shareType);
+                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.mShareItems.get(index).shareType);
                                     // Only the first checked external item is used and stored as
                                     // the last share channel, so at most two channels are shared:
                                     // group plus one.
@@ -196,17 +196,17 @@ public class DynamicPublishPresenter {
                                 }
                             }
                             if (!shareChannelList.isEmpty()) {
-                                shareFragment.videoInfo2 = new VideoDataInfo("");
-                                shareFragment.videoInfo2.proxy.access_shareurl(dynamicBean.getShare_url(), 2);
-                                shareFragment.videoInfo2.proxy.access_vid(dynamicBean.getFeed_id(), 2);
-                                shareFragment.videoInfo2.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().videoCapture, 2);
-                                shareFragment.videoInfo2.refresh();
+                                shareFragment.mVideoInfo = new VideoDataInfo("");
+                                shareFragment.mVideoInfo.proxy.access_shareurl(dynamicBean.getShare_url(), 2);
+                                shareFragment.mVideoInfo.proxy.access_vid(dynamicBean.getFeed_id(), 2);
+                                shareFragment.mVideoInfo.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().videoCapture, 2);
+                                shareFragment.mVideoInfo.refresh();
                                 // The share fragment counts down this number of requests, one per
                                 // channel started in the loop below.
                                 shareFragment.pendingRequests = shareChannelList.size();
                                 for (int index = 0; index < shareChannelList.size(); ++index) {
                                     ShareFragmentHelper.ShareData data = new ShareFragmentHelper.ShareData();
-                                    data.videoInfo = shareFragment.videoInfo2;
+                                    data.videoInfo = shareFragment.mVideoInfo;
                                     data.shareSource = 227;
                                     data.actionType = shareChannelList.get(index);
                                     data.shareFlag = 0;
@@ -241,7 +241,7 @@ public class DynamicPublishPresenter {
                             DynamicViewModel dynamicViewModel = new ViewModelProvider(((ViewModelStoreOwner) context)).get(DynamicViewModel.class);
                             DynamicLiveData dynamicLiveData = DynamicLiveData.Holder.INSTANCE;
                             dynamicLiveData.updateDynamic(dynamicBean);
-                            dynamicViewModel.dynamicLiveData = dynamicLiveData;
+                            dynamicViewModel.liveData = dynamicLiveData;
                             ((DynamicPublishActivity) context).hideSoftKeyboard();
                             ((DynamicPublishActivity) context).setResult(Activity.RESULT_OK);
                             ((DynamicPublishActivity) context).closePage();
@@ -297,9 +297,9 @@ public class DynamicPublishPresenter {
                     // 有搜索关键字时刷新搜索结果
                     if (!TextUtils.isEmpty(tagName)) {
                         TagListRequest.TagListResult result = (TagListRequest.TagListResult) responseContext.resultObj;
-                        DynamicTopicSheetDialog dialog = ((DynamicPublishActivity) activityRef).topicDialog;
+                        DynamicTopicSheetDialog dialog = ((DynamicPublishActivity) activityRef).topicSheetDialog;
                         if (dialog != null) {
-                            DynamicTopicSearchAdapeter adapter = dialog.searchAdapter;
+                            DynamicTopicSearchAdapeter adapter = dialog.mSearchAdapter;
                             if (adapter != null) {
                                 List<DynamicBean.Tags> tags = result.tags;
                                 if (tags != null) {
@@ -314,13 +314,13 @@ public class DynamicPublishPresenter {
                     // allTags is also replaced by the search results.
                     TagListRequest.TagListResult result = (TagListRequest.TagListResult) responseContext.resultObj;
                     DynamicPublishActivity publishActivity = (DynamicPublishActivity) activityRef;
-                    DynamicTopicSheetDialog dialog = publishActivity.topicDialog;
+                    DynamicTopicSheetDialog dialog = publishActivity.topicSheetDialog;
                     if (dialog != null) {
                         dialog.tagResult = result;
                         if (result != null) {
                             List<DynamicBean.Tags> tags = result.tags;
                             if (tags != null) {
-                                DynamicTopicSearchAdapeter adapter = dialog.searchAdapter;
+                                DynamicTopicSearchAdapeter adapter = dialog.mSearchAdapter;
                                 if (adapter != null) {
                                     adapter.tagList = tags;
                                     adapter.allTags.clear();
@@ -338,7 +338,7 @@ public class DynamicPublishPresenter {
                                 for (int index = 0; index < result.tags.size(); index++) {
                                     DynamicBean.Tags tag = result.tags.get(index);
                                     if (publishActivity.selectedTagId.equals(tag.tag_id)) {
-                                        publishActivity.topicDialog.selectTag(tag);
+                                        publishActivity.topicSheetDialog.selectTag(tag);
                                     }
                                 }
                             }

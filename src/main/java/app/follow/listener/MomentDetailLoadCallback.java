@@ -70,7 +70,7 @@ public class MomentDetailLoadCallback implements ResultCallback {
                                         break;
                                     }
                                 }
-                                fragment.likeAdapter.notifyDataSetChanged();
+                                fragment.adapter.notifyDataSetChanged();
                             } else {
                                 DynamicLikesBean likesBean = new DynamicLikesBean();
                                 likesBean.setNickname(AccountManager2.INSTANCE.getCurrentAccount().nickname);
@@ -83,7 +83,7 @@ public class MomentDetailLoadCallback implements ResultCallback {
                                     fragment.items.add(new LoadMoreBinder.LoadMoreItem());
                                 }
                                 fragment.emptyView.setVisibility(View.GONE);
-                                fragment.likeAdapter.notifyDataSetChanged();
+                                fragment.adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -139,15 +139,15 @@ public class MomentDetailLoadCallback implements ResultCallback {
                 activity.nicknameView.setText(userInfo.getNickname());
                 activity.nicknameView.setVisibility(View.VISIBLE);
 
-                String z2 = ParamEncoder.formatCreateTime(dynamicBean.getCreate_time());
+                String z2 = ParamEncoder.formatDate(dynamicBean.getCreate_time());
                 activity.postTimeView.setText(z2);
                 activity.postTimeView.setVisibility(View.VISIBLE);
 
                 boolean isNFT = (userInfo.getNft_user() == 1);
                 if (isNFT) {
-                    activity.avatarView.showAvatar(userInfo.getFace(), 0, UserAvartView.Scene.HIVE_AVART);
+                    activity.avatarView.loadAvatar(userInfo.getFace(), 0, UserAvartView.Scene.HIVE_AVART);
                 } else {
-                    activity.avatarView.showAvatar(userInfo.getFace(), 0, UserAvartView.Scene.DEFAULT);
+                    activity.avatarView.loadAvatar(userInfo.getFace(), 0, UserAvartView.Scene.DEFAULT);
                 }
                 activity.avatarView.setVisibility(View.VISIBLE);
                 activity.menuButton.setVisibility(View.VISIBLE);

@@ -499,7 +499,7 @@ public class LetterDispatcher {
                     sendToRong(conversationType, targetId, messageContent, jsonLetter, extra, msg, callback);
                 }
             } else {
-                NormalVidInfo vidInfo = MessageJsonHelper.parseVidInfo(msg.extra);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseVideoInfo(msg.extra);
                 if (vidInfo != null) {
                     // Upload is skipped only when a taskId exists and publishType is 1. In that
                     // case the message is sent directly.

@@ -58,7 +58,7 @@ public class SplashInitTask implements Runnable {
         TmxManager tmxManager = TmxManager.InstanceHolder.instance;
         // Starts TMX only when it is enabled and no init has begun; a pending action delays the
         // start by 2000 ms.
-        if (tmxManager.isEnabled() && !TmxManager.initStarted) {
+        if (tmxManager.canProfile() && !TmxManager.initialized) {
             long delay = !TextUtils.isEmpty(((AppActionDispatcher) AppState.sessionListener).getPendingAction())
                     ? 2000L : 0L;
             ThreadUtils.postDelayed(new TmxInitTask(tmxManager), delay);

@@ -32,7 +32,7 @@ public class ExclusiveInviteCallback implements ResultCallback {
                         ExclusiveListFragment.invitedUserIds.add(id);
                     }
                     ExclusiveListFragment.selectedUserIds.clear();
-                    ExclusiveListFragment listFragment = mainFragment.listFragment;
+                    ExclusiveListFragment listFragment = mainFragment.exclusiveFragment;
                     // The list is initialised from page 1 only the first time, so its data is not
                     // loaded twice.
                     if (!listFragment.initialized) {
@@ -48,7 +48,7 @@ public class ExclusiveInviteCallback implements ResultCallback {
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                     }
-                    mainFragment.inviteButton.setText(mainFragment.inviteTitle);
+                    mainFragment.inviteButton.setText(mainFragment.inviteLabel);
                     mainFragment.updateInviteButton();
                     ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R.string.exclusive_list_invite_added, 0);
                     return;

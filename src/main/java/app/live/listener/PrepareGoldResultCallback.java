@@ -40,7 +40,7 @@ public class PrepareGoldResultCallback implements ResultCallback {
                             fragment.goldGameList.addAll(gameList);
                             fragment.goldGameSelectedIndex = 0;
                             if (fragment.goldGameAdapter != null) {
-                                fragment.goldGameAdapter.gameList = fragment.goldGameList;
+                                fragment.goldGameAdapter.games = fragment.goldGameList;
                                 fragment.goldGameAdapter.notifyDataSetChanged();
                             }
                             if (fragment.goldGameLayout != null) {

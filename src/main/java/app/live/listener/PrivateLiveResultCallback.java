@@ -60,23 +60,23 @@ public class PrivateLiveResultCallback implements ResultCallback {
                         if (payRoom != null) {
                             // Any non-zero isPrivate marks a paid private room.
                             if (payRoom.isPrivate != 0) {
-                                payLayout.payDataSelectListener = fragment;
+                                payLayout.payListener = fragment;
                                 long payExpriationSecond = payRoom.expiration;
                                 // restart the expiration countdown of the pay layout
-                                CountDownTimer2 oldTimer = payLayout.payTimer;
+                                CountDownTimer2 oldTimer = payLayout.countDownTimer;
                                 // The old timer is cancelled first so two countdowns never run on
                                 // the same layout.
                                 if (oldTimer != null) {
                                     oldTimer.cancel();
-                                    payLayout.payTimer = null;
+                                    payLayout.countDownTimer = null;
                                 }
                                 // A zero expiration leaves the layout without a timer.
                                 if (payExpriationSecond != 0L) {
                                     // expiration is in seconds; 120 gives 120000 ms, ticking every
                                     // minute.
-                                    CountdownTimer timer = new CountdownTimer(payExpriationSecond * 1000L, 60000L);
-                                    payLayout.payTimer = timer;
-                                    timer.callback = new PayCountDownRestarter(payLayout);
+                                    CountDownTimer2 timer = new CountDownTimer2(payExpriationSecond * 1000L, 60000L);
+                                    payLayout.countDownTimer = timer;
+                                    timer.listener = new PayCountDownRestarter(payLayout);
                                     timer.start();
                                 }
                             }

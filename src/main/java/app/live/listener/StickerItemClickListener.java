@@ -81,7 +81,7 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
             // Every grid page gets the selection so only one sticker shows as selected across
             // tabs.
             for (int i = 0; i < stickersDialogFragment.fragments.size(); i++) {
-                stickersDialogFragment.fragments.get(i).setSelectedSticker(stickerBean);
+                stickersDialogFragment.fragments.get(i).selectSticker(stickerBean);
             }
             this.fragment.recordListener.onStickerSelected(stickersItemView2.getData());
         }

@@ -43,7 +43,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                 } else if (ret == 2) {
                     act.dismissLoadingDialog();
                     act.vcodeView.setVerified(false);
-                    act.vcodeView.clearInput();
+                    act.vcodeView.clearText();
 
                     if (obj instanceof GraphRawObject) {
                         // This local ret hides the outer result code; from here on it holds the
