@@ -36,11 +36,11 @@ public class GiftListCallback implements ResultCallback {
                         if((result != null)&&(result instanceof RedpacketTaskListRequest.RedpacketTaskListResult)){
                             ArrayList gifts = activity.gifts = ((RedpacketTaskListRequest.RedpacketTaskListResult)result).tasks;
                             GiftGridFragment giftGridFragment = new GiftGridFragment();
-                            giftGridFragment.selectListener = activity.giftSelectListener;
-                            giftGridFragment.giftList = gifts;
-                            // The grid shows four columns in display mode 1.
+                            giftGridFragment.listener = activity.giftSelectListener;
+                            giftGridFragment.gifts = gifts;
+                            // The grid shows four columns in layout mode 1.
                             giftGridFragment.columnCount = 4;
-                            giftGridFragment.displayMode = 1;
+                            giftGridFragment.layoutMode = 1;
                             activity.giftGridFragment = giftGridFragment;
                             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                             ft.add(R.id.layout_bonus_select, activity.giftGridFragment);

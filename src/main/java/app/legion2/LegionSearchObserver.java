@@ -27,12 +27,12 @@ public final class LegionSearchObserver implements Observer {
             case 0: {
                 // Mode 0 expects a Pair of a has-more flag (first) and the result list (second).
                 Pair pair = (Pair) obj;
-                this.activity.searchAdapter.items = (List) pair.second;
+                this.activity.adapter.items = (List) pair.second;
                 this.activity.binding.recyclerView.onLoadComplete((Boolean) pair.first);
                 return;
             }
             case 1: {
-                this.activity.searchAdapter.keyword = (String) obj;
+                this.activity.adapter.keyword = (String) obj;
                 return;
             }
             // Any mode other than 0 or 1 closes the screen, ignoring the value.

@@ -28,9 +28,9 @@ public class TopContributeLoader implements CardRequester<RequestTopContributeLi
         RequestTopContributeList msg = new RequestTopContributeList(
                 StringUtils.appendWithKey(new StringBuilder(),
                         "/contribution/getTopContributeUsers"), result);
-        msg.postParams.put("hostid", hostId);
-        msg.postParams.put("page", "1");
-        msg.postParams.put("pagesize", "10");
+        msg.params.put("hostid", hostId);
+        msg.params.put("page", "1");
+        msg.params.put("pagesize", "10");
         // Batching and the session tag are set only after sendWithParams runs; the message is sent
         // after that.
         msg.sendWithParams();

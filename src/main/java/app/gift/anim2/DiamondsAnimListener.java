@@ -63,7 +63,7 @@ public class DiamondsAnimListener extends AnimatorListenerAdapter {
                 buildAnimation.addListener(new DiamondsBackgroundListener(this.animator, imageLayout));
                 buildAnimation.start();
             }
-            arrowView.uiHandler.postDelayed(new ImageAnimRunnable(arrowView), 0L);
+            arrowView.mainHandler.postDelayed(new ImageAnimRunnable(arrowView), 0L);
             return;
         }
         // Message 1001 is sent after 10 s only when there is no second view. With the view present

@@ -65,7 +65,7 @@ public class SearchTopicCard extends BaseCard {
             }
             // The payload is taken as a raw List of topics.
             List topics = (List) itemInfo.payload;
-            itemView.topicList = topics;
+            itemView.topics = topics;
             SearchTopicAdapter adapter = itemView.adapter;
             if (adapter != null && topics != null) {
                 if (adapter.topics == null) {

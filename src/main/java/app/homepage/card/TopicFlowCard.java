@@ -45,7 +45,7 @@ public class TopicFlowCard extends BaseCard {
         itemView.itemData = itemInfo;
         // The payload is stored on the view and passed to the flow, with the view's listener and
         // source.
-        List list = itemView.topicList = (List) itemInfo.payload;
+        List list = itemView.topics = (List) itemInfo.payload;
         itemView.topicFlow.setTopics(list, itemView.topicListener, itemView.topicSource);
         int cardType = itemInfo.rank;
         // Only card types 1050, 1047 and 1051 set a title; other types keep the previous one.

@@ -23,7 +23,7 @@ public class KingdomUpdateConfirmListener implements KindomUpdateDialog.UpdateLi
       if (activity.pendingMode > 0) {
          String name = this.groupName;
          KindomUpdateDialog dialog = new KindomUpdateDialog(activity);
-         dialog.confirmListener = new KingdomUpdateSaveListener(activity);
+         dialog.listener = new KingdomUpdateSaveListener(activity);
          dialog.show();
          // Text is set after show(), so nameText has been created; an empty name leaves the field
          // blank.

@@ -41,7 +41,7 @@ public class PhoneVcodeSetPwdCallback implements ResultCallback {
                     activity.vcodeView.setStatus(true);
                     // Mode 3 tells the set-password screen that it was reached from a verified
                     // phone code.
-                    SetPwdAct.launch(activity, countryName, countryCode, account, 3, activity.loginFrom);
+                    SetPwdAct.launchSetPwd(activity, countryName, countryCode, account, 3, activity.loginFrom);
                     // This page closes after launching the next one, so back does not return to
                     // code entry.
                     activity.finishPage();
