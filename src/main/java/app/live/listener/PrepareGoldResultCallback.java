@@ -23,11 +23,11 @@ public class PrepareGoldResultCallback implements ResultCallback {
         fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!fragment.isGoldGameEnabled()) {
+                if (!fragment.isGameLiveEnabled()) {
                     return;
                 }
                 if (fragment.isActivityAlive()) {
-                    fragment.goldGameLoaded = true;
+                    fragment.goldGamesLoaded = true;
                     // Only code 1 with an ArrayList changes the list; any other result leaves the
                     // list and visibility as they were, but still marks the games loaded.
                     if (resultCode == 1

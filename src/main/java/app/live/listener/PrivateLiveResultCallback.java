@@ -34,7 +34,7 @@ public class PrivateLiveResultCallback implements ResultCallback {
                 // PrivateLivePrivilegeResult or the cast throws.
                 if (resultCode == 1) {
                     fragment.privilegeResult = (PrivateLivePrivilegeResult) data;
-                    fragment.updatePrivateLiveState(true);
+                    fragment.updatePrivateLiveViews(true);
                     // The guide flag is stored per user, keyed by the user id plus
                     // "_private_live_guide".
                     boolean guideShown = PrefsStore

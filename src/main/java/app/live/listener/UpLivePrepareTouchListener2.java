@@ -16,7 +16,7 @@ public class UpLivePrepareTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Hides the keyboard on any touch. Returning false lets the view still handle the event.
-        fragment.hideSoftKeyboard();
+        fragment.hideKeyboard();
         UpLivePrepareFragment.onTouchOutside(fragment);
         return false;
     }
