@@ -22,6 +22,10 @@ public class VideoEntry
   public int rank;
   /** The row's data: a video, a topic list, a banner... as its card type says. */
   public Object payload;
+  /** Marks the row that closes a video list; the adapters show it as the last-video card. */
+  public boolean isLastCard;
+  /** Marks the placeholder row that shows the add button instead of a feed. */
+  public boolean isAddItem;
   
   @Override
   public int compareTo(@NonNull Object paramObject)
