@@ -5,14 +5,13 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import java.io.File;
 
 import app.download.DownloadRequest;
-import app.download.DownloadStateCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Continues the monster entry flow after its resource download reports back.
  */
-public final class DownloadStateListener implements DownloadStateCallback {
+public final class DownloadStateListener implements app.download.DownloadStateListener {
     public final MonsterEntryManager presenter;
     public final CountDownController target;
 
@@ -21,7 +20,7 @@ public final class DownloadStateListener implements DownloadStateCallback {
         this.target = countDownController;
     }
 
-    @Override // app.download.DownloadStateCallback
+    @Override // app.download.DownloadStateListener
     public final void onDownloadStateChanged(DownloadRequest downloadRequest) {
         MonsterEntryManager monsterEntryManager = this.presenter;
         CountDownController countDownController = this.target;

@@ -91,13 +91,13 @@ public class SplashInitTask implements Runnable {
                             && !table.contains("\uff0c")) {
                         sampleTables = table.split(",");
                     }
-                    HostSampleCallback sampleCallback = new HostSampleCallback(activity);
-                    String[] pingUrls = PingUrls.urls;
+                    SplashActivityCallback sampleCallback = new SplashActivityCallback(activity);
+                    String[] pingUrls = PingUrls.pingUrls;
                     // Mode 1 needs ping URLs, mode 2 needs sample tables, and mode 3 needs either;
                     // otherwise no thread starts.
-                    if (mode >= 1 && mode <= 3 && (1 == mode ? PingUrls.urls.length > 0
+                    if (mode >= 1 && mode <= 3 && (1 == mode ? PingUrls.pingUrls.length > 0
                             : 2 == mode ? sampleTables != null && sampleTables.length > 0
-                            : sampleTables != null && sampleTables.length > 0 || PingUrls.urls.length > 0)) {
+                            : sampleTables != null && sampleTables.length > 0 || PingUrls.pingUrls.length > 0)) {
                         HostSampleTask sampleTask = new HostSampleTask(mode, sampleTables, sampleCallback);
                         new NamedThread(sampleTask, "LMHS_SAMPLER").start();
                     }
