@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.text.TextUtils;
 
-import app.logging.LogUtil;
+import logging.LogUtils;
 
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
@@ -217,7 +217,7 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
 
     @Override
     public void onConversionDataFail(String str) {
-        LogUtil.logConcat("onConversionDataFail: ", str, "AppsFlyerHelper");
+        LogUtils.log(new StringBuilder("onConversionDataFail: "), str, "AppsFlyerHelper");
     }
 
     @Override
@@ -227,6 +227,6 @@ public class AppsFlyerHelper implements AppsFlyerConversionListener {
 
     @Override
     public void onAttributionFailure(String str) {
-        LogUtil.logConcat("onAttributionFailure: ", str, "AppsFlyerHelper");
+        LogUtils.log(new StringBuilder("onAttributionFailure: "), str, "AppsFlyerHelper");
     }
 }
