@@ -69,7 +69,7 @@ public class BirthdayNotifier {
         if (!TextUtils.isEmpty(giftId)) {
             // Iterates the shared sticker list under the manager's lock, so the list is not
             // modified while it is scanned.
-            synchronized (stickerManager.lock) {
+            synchronized (stickerManager.stickersLock) {
                 ArrayList<StickerBean> stickers = stickerManager.stickers;
                 if (stickers != null && stickers.size() > 0) {
                     // The first sticker whose id matches wins, and later duplicates are ignored.

@@ -28,7 +28,7 @@ public final class LegionSearchObserver implements Observer {
                 // Mode 0 expects a Pair of a has-more flag (first) and the result list (second).
                 Pair pair = (Pair) obj;
                 this.activity.adapter.items = (List) pair.second;
-                this.activity.binding.recyclerView.onLoadComplete((Boolean) pair.first);
+                this.activity.binding.resultList.setLoadComplete((Boolean) pair.first);
                 return;
             }
             case 1: {
