@@ -142,7 +142,7 @@ public class BannerController {
 
         // second request whose first item is put in front of the list
         if (REQ_RETURN_BANNER == request_type) {
-            int type = AccountManager2.INSTANCE.getCurrentAccount().info.type;
+            int type = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
             if ((type == 2 && AppConfig.isReturnTasksOn())
                     || type == 3) {
                 BackBannerRequest rebannerRequest = new BackBannerRequest(new BannerLoadCallback(this));
