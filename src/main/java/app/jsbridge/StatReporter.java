@@ -513,13 +513,13 @@ public class StatReporter {
 
     /**
      * Only fills in a type when b is 0 and there is a video; otherwise b comes back unchanged.
-     * Status 3 gives 3, or 101 for category "2" with subType 162. A live video gives 1, or 5 if it
+     * Status 3 gives 3, or 101 for category "2" with subtype 162. A live video gives 1, or 5 if it
      * is a special live. Anything else gives 4.
      */
     public byte resolveType(VideoDataInfo videoDataInfo, byte b) {
         if (videoDataInfo != null && b == 0) {
-            if (videoDataInfo.liveStatus == 3) {
-                String str = videoDataInfo.subtype;
+            if (videoDataInfo.status == 3) {
+                String str = String.valueOf(videoDataInfo.subtype);
                 if (TextUtils.equals("2", videoDataInfo.category) && !TextUtils.isEmpty(str)) {
                     try {
                         if (Integer.parseInt(str) == 162) {
@@ -529,8 +529,7 @@ public class StatReporter {
                         e.printStackTrace();
                     }
                 }
-                // A subType that is not numeric, or is any value other than 162, falls through to
-                // type 3.
+                // A subtype other than 162 falls through to type 3.
                 b = (byte) 3;
             } else if (videoDataInfo.isStatusZero()) {
                 b = videoDataInfo.isSpecialLive() ? (byte) 5 : (byte) 1;
