@@ -87,7 +87,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
             if (rewardItems != null && !rewardItems.isEmpty()) {
                 DailyCheckInArResultHandler.this.dialog.received = true;
 
-                int currentDay = DailyCheckInArResultHandler.this.dialog.checkInInfo.currentDay;
+                int currentDay = DailyCheckInArResultHandler.this.dialog.checkInInfo.count;
                 int checkInCount = checkInResult.checkInCount;
                 // The next push is enabled when either the dialog's own day or the server's count
                 // says this is the first check-in.
@@ -137,7 +137,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                 }
 
                 // The first argument is currentDay plus one; for example, day 3 is reported as 4.
-                StatsReporter.report(DailyCheckInArResultHandler.this.dialog.checkInInfo.currentDay + 1, 4, 2, 0);
+                StatsReporter.report(DailyCheckInArResultHandler.this.dialog.checkInInfo.count + 1, 4, 2, 0);
                 return;
             }
 

@@ -113,7 +113,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
         } else {
             DailyCheckInResultHandler.this.dialog.received = true;
 
-            int currentDay = DailyCheckInResultHandler.this.dialog.checkInData.currentDay;
+            int currentDay = DailyCheckInResultHandler.this.dialog.checkInData.count;
             int checkInCount = checkInResult.checkInCount;
             // First check-in, judged by either local day or server count, enables the next push.
             if (currentDay == 1 || checkInCount == 1) {
@@ -221,7 +221,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
             }
 
             // Reported as the next day, for example currentDay 5 is sent as 6.
-            StatsReporter.report(DailyCheckInResultHandler.this.dialog.checkInData.currentDay + 1, 4, 2, 0);
+            StatsReporter.report(DailyCheckInResultHandler.this.dialog.checkInData.count + 1, 4, 2, 0);
         }
     }
 }

@@ -82,7 +82,7 @@ public class FillInfoResultCallback implements ResultCallback {
                                 2,
                                 activity.recommendClicked ? 1 : 2,
                                 activity.nicknameClicked ? 1 : 2,
-                                ParamEncoder.encodeSex(activity.accountInfo.sex),
+                                ParamEncoder.encodeString(activity.accountInfo.sex),
                                 activity.birthdayClicked ? 1 : 2);
                     }
                 } else if (status == 2) {
