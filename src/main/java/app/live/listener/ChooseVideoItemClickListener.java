@@ -32,7 +32,7 @@ public class ChooseVideoItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        final ViewNewSelectBean video = fragment.selectedVideos.get(i);
+        final ViewNewSelectBean video = fragment.mList.get(i);
         // Durations are in ms. Under 6000 is rejected, over 600000 only shows a toast, up to 17000
         // is clipped directly, and anything longer goes through screenshots.
         fragment.lastLoadTime = video.getDuration();
