@@ -23,26 +23,26 @@ public class DeleteLastSectionListener implements android.content.DialogInterfac
         RecProgressBar progressBar = fragment.progressBar;
         progressBar.removeCurrentSeparator();
         // Both lists are checked for size first, so an empty bar is left alone.
-        if (progressBar.separatorViews.size() >= 1) {
-            ArrayList<BaseImageView> separatorViews = progressBar.separatorViews;
+        if (progressBar.separators.size() >= 1) {
+            ArrayList<BaseImageView> separatorViews = progressBar.separators;
             BaseImageView separator = separatorViews.remove(separatorViews.size() - 1);
             if (separator != null) {
                 progressBar.removeView(separator);
             }
         }
-        if (progressBar.sectionProgress.size() >= 1) {
-            ArrayList<Integer> sectionProgress = progressBar.sectionProgress;
+        if (progressBar.separatorPositions.size() >= 1) {
+            ArrayList<Integer> sectionProgress = progressBar.separatorPositions;
             sectionProgress.remove(sectionProgress.size() - 1);
             // Progress moves back to the end of the previous section, or to 0 when none is left.
             // For example, sections [3000, 7000] become [3000] and progress becomes 3000.
-            if (progressBar.sectionProgress.size() == 0) {
+            if (progressBar.separatorPositions.size() == 0) {
                 progressBar.setProgress(0);
             } else {
-                ArrayList<Integer> remaining = progressBar.sectionProgress;
+                ArrayList<Integer> remaining = progressBar.separatorPositions;
                 progressBar.setProgress(remaining.get(remaining.size() - 1).intValue());
             }
         }
-        fragment.lastSectionCount = progressBar.progressView.getProgress();
+        fragment.lastSectionCount = progressBar.progressBar.getProgress();
         // With no separators left, nothing is recorded, so recording mode is turned back on.
         if (fragment.progressBar.getSeparatorViewNum() == 0) {
             fragment.setRecordingMode(true);
