@@ -459,7 +459,7 @@ public class DeepLinkRouter {
                     if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                         Intent[] intents = new Intent[2];
                         intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                        intents[1] = ActivityAct.createIntent(activity, k, false);
+                        intents[1] = ActivityAct.getLaunchIntent(activity, k, false);
                         activity.startActivities(intents);
                     } else {
                         ActivityAct.launchWithTitleBar(activity, k, false);
@@ -616,7 +616,7 @@ public class DeepLinkRouter {
                     break;
 
                 case 15:
-                    FavorActivity.start(activity, 0);
+                    FavorActivity.startFollowers(activity, 0);
                     break;
 
                 case 16:
@@ -710,7 +710,7 @@ public class DeepLinkRouter {
                     if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                         Intent[] intents = new Intent[2];
                         intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                        intents[1] = ActivityAct.createIntent(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);
+                        intents[1] = ActivityAct.getLaunchIntent(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);
                         activity.startActivities(intents);
                     } else {
                         ActivityAct.launchWithTitleBar(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);

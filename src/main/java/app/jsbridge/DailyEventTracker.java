@@ -167,7 +167,7 @@ public class DailyEventTracker {
         // Records the first splash time once per user, and later calls measure from it.
         if (PrefsStore.getInstance(AppState.application).getSplashOpenTime(userId) == 0) {
             PrefsStore instance2 = PrefsStore.getInstance(AppState.application);
-            instance2.setLong(userId + "splash_open_time", System.currentTimeMillis());
+            instance2.setLongValue(userId + "splash_open_time", System.currentTimeMillis());
         }
         long currentTimeMillis = System.currentTimeMillis() - PrefsStore.getInstance(AppState.application).getSplashOpenTime(userId);
         PrefsStore store = PrefsStore.getInstance(AppState.application);

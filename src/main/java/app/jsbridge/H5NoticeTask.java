@@ -25,7 +25,7 @@ public class H5NoticeTask implements Runnable {
           H5NoticeMsgContent msgContent = (H5NoticeMsgContent)this.message.getContent();
           String url = msgContent.getUrl();
           KewlLiveLogger.log("receive h5noticemsg, show fullscreen h5, url:" + url);
-          Intent intent = ActivityAct.createIntent(AppState.getContext(), url, false);
+          Intent intent = ActivityAct.getLaunchIntent(AppState.getContext(), url, false);
           intent.addFlags(268435456);
           AppState.getContext().startActivity(intent);
       } catch (Exception e) {

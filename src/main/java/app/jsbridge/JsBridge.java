@@ -750,7 +750,7 @@ public class JsBridge extends H5JsBridge
             final ChatFraBase chatFragment = this.getChatFragment();
             if (chatFragment != null) {
                 final String titleText = chatFragment.getTitleText();
-                final String tag = chatFragment.getLiveTag();
+                final String tag = chatFragment.getRoomId();
                 rechargeBaseDialogFragment.orderId = titleText;
                 rechargeBaseDialogFragment.productId = tag;
             }

@@ -221,7 +221,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
                                     String id = lastSelectedMessage.boxId;
-                                    String tag = presenter.fragment.getTag();
+                                    String tag = presenter.fragment.getRoomId();
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
                                     RedPacketGrabRequest redPacketRequest = new RedPacketGrabRequest(id, tag, anchorUid);
@@ -230,14 +230,14 @@ public final class MultiClickListener implements View.OnClickListener {
                                 }
                                 if (presenter.reportInfo != null) {
                                     int reportCode = presenter.getReportCode(lastSelectedMessage);
-                                    String tag = presenter.fragment.getTag();
+                                    String tag = presenter.fragment.getRoomId();
                                     // Role is reported as 1 for the anchor and 2 for a viewer.
                                     int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     StatsReporter.reportBoxClick(tag, role, info.boxId, 0, reportCode, 5, info.boxName,
                                             lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
                                 } else {
-                                    StatsReporter.reportBoxClick(presenter.fragment.getTag(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
+                                    StatsReporter.reportBoxClick(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
                                             lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
                                 }
                             }
@@ -357,7 +357,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // does not reopen it.
                 item.dismiss();
                 MixedTreasureBoxViewModel boxModel = pre.viewModel;
-                String tag = pre.host.getTag();
+                String tag = pre.host.getRoomId();
                 String str = data.actId;
                 String str1 = data.boxId;
                 Objects.requireNonNull(boxModel);

@@ -445,7 +445,7 @@ public class ChatRoomClient {
         boolean sendByCm = IMStateMachine.sSaveFlag;
         long joinEnd = SystemClock.elapsedRealtime();
         IMStats.getInstance().onJoinResult(sendByCm ? IMStats.IMType.CMIM : IMStats.IMType.Rongyun, chatroomId, true, joinEnd);
-        JoinChatroomMsgContent msg = new JoinChatroomMsgContent(name, icon, badge, view, level, contribute, 0, false, AccountManager2.INSTANCE.getCurrentAccount().userLevel, role, 0);
+        JoinChatroomMsgContent msg = new JoinChatroomMsgContent(name, icon, badge, view, level, contribute, 0, false, String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().level), role, 0);
         msg.setIsMine(true);
         msg.setWatchSource(joinChannel);
         msg.setContributeV2(contribute);

@@ -76,7 +76,7 @@ public final class DialogViewManager implements ViewManager {
             wmlp.softInputMode = wmlp.softInputMode | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
             // A nonzero result from copyFrom means some attribute changed, so the touch dispatcher
             // is resumed before show.
-            if (windowController.params.copyFrom(wmlp) != 0) {
+            if (windowController.windowParams.copyFrom(wmlp) != 0) {
                 PopupWindowHost boolFun = this.windowController;
                 if (boolFun.touchDispatcher != null) {
                     ((BaseDialog) boolFun.touchDispatcher).onResume();
@@ -302,7 +302,7 @@ public final class DialogViewManager implements ViewManager {
         boolean insetsChanged = windowController.getWindowInsets().differsFrom(config.getWindowInsets());
         if (insetsChanged) {
             windowController.setInsets(config.getWindowInsets());
-            WindowManager.LayoutParams wlp = windowController.params;
+            WindowManager.LayoutParams wlp = windowController.windowParams;
             if (config.getWindowInsets().visible) {
                 wlp.width = config.getWindowInsets().width; //only adjust width for now
             } else {
@@ -310,7 +310,7 @@ public final class DialogViewManager implements ViewManager {
             }
         }
 
-        WindowManager.LayoutParams wlp = windowController.params;
+        WindowManager.LayoutParams wlp = windowController.windowParams;
         int flags = wlp.flags;
         // The flag is toggled only on a real change, so an unchanged window is not released again.
         boolean curDimEnabled = (flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0;

@@ -90,11 +90,11 @@ public class FeatureTagCard extends BaseCard {
             }
             // A null tag still adds an empty item view so the count matches the list.
             if (tag != null) {
-                FrescoImageWarpper iconView = tagView.iconView;
-                if (iconView != null && tagView.titleView != null) {
+                FrescoImageWarpper iconView = tagView.tagImage;
+                if (iconView != null && tagView.tagDesc != null) {
                     tagView.tagInfo = tag;
                     iconView.displayImage(Uri.parse(tag.icon), null);
-                    tagView.titleView.setText(tag.name);
+                    tagView.tagDesc.setText(tag.name);
                 }
             }
             layout.container.addView(tagView);

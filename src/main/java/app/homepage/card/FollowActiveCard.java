@@ -59,11 +59,11 @@ public class FollowActiveCard extends BaseCard {
                 info.rid = rid;
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 String key = String.valueOf(36);
-                IndexMap indexMap = dataMgr.itemMap.get(key);
+                IndexMap indexMap = dataMgr.homeData.get(key);
                 // Creates the list-36 index map on first use.
                 if (indexMap == null) {
                     indexMap = new IndexMap(key);
-                    dataMgr.itemMap.put(key, indexMap);
+                    dataMgr.homeData.put(key, indexMap);
                 }
                 ArrayList list = (ArrayList) indexMap.items;
                 VideoEntry entry = new VideoEntry();

@@ -42,19 +42,19 @@ public class TopicFlowCard extends BaseCard {
         if (itemInfo == null || itemInfo.payload == null) {
             return;
         }
-        itemView.itemData = itemInfo;
+        itemView.topicInfo = itemInfo;
         // The payload is stored on the view and passed to the flow, with the view's listener and
         // source.
         List list = itemView.topics = (List) itemInfo.payload;
-        itemView.topicFlow.setTopics(list, itemView.topicListener, itemView.topicSource);
+        itemView.flowLayout.setTopics(list, itemView.topicListener, itemView.topicSource);
         int cardType = itemInfo.rank;
         // Only card types 1050, 1047 and 1051 set a title; other types keep the previous one.
         if (cardType == 1050) {
-            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_search_title));
+            itemView.topicNameView.setText(ResourceProvider.getInstance().getString(R.string.topic_search_title));
         } else if (cardType == 1047) {
-            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_list_title));
+            itemView.topicNameView.setText(ResourceProvider.getInstance().getString(R.string.topic_list_title));
         } else if (cardType == 1051) {
-            itemView.titleView.setText(ResourceProvider.getInstance().getString(R.string.topic_follow_topic));
+            itemView.topicNameView.setText(ResourceProvider.getInstance().getString(R.string.topic_follow_topic));
         }
     }
 

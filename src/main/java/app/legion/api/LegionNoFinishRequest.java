@@ -67,12 +67,12 @@ public class LegionNoFinishRequest extends SessionHttpMsg {
                         JSONObject jsonObject2 = jsonArray.optJSONObject(i);
                         model.id = jsonObject2.optString("id");
                         model.sid = jsonObject2.optString("sid");
-                        model.detail = jsonObject2.optString("detail");
-                        model.owner = jsonObject2.optString("owner");
+                        model.introduction = jsonObject2.optString("detail");
+                        model.masterName = jsonObject2.optString("owner");
                         model.name = jsonObject2.optString("name");
                         model.icon = jsonObject2.optString("icon");
-                        model.count = jsonObject2.optInt("count");
-                        model.limit = jsonObject2.optInt("limit");
+                        model.memberCount = jsonObject2.optInt("count");
+                        model.maxMemberCount = jsonObject2.optInt("limit");
                         model.level = jsonObject2.optInt("level");
                         // The status defaults to -1 when the key is missing, so that case stays
                         // apart from a real status of 0.

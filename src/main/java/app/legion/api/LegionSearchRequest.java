@@ -72,11 +72,11 @@ public class LegionSearchRequest extends SessionHttpMsg {
                             JSONObject jsonObject2 = jsonArray.optJSONObject(i);
                             model.id = jsonObject2.optString("id");
                             model.sid = jsonObject2.optString("sid");
-                            model.owner = jsonObject2.optString("owner");
+                            model.masterName = jsonObject2.optString("owner");
                             model.name = jsonObject2.optString("name");
                             model.icon = jsonObject2.optString("icon");
-                            model.count = jsonObject2.optInt("count");
-                            model.limit = jsonObject2.optInt("limit");
+                            model.memberCount = jsonObject2.optInt("count");
+                            model.maxMemberCount = jsonObject2.optInt("limit");
                             model.level = jsonObject2.optInt("level");
                             // The "week_exp" value is stored in searchTime.
                             model.searchTime = jsonObject2.optLong("week_exp");

@@ -139,8 +139,8 @@ public class SplashInitTask implements Runnable {
             }
             // Resets the home page index to 1 before the first page is requested with a page size
             // of 20.
-            mgr.setPageIndex("1", 1);
-            int page = mgr.getPageIndex("1");
+            mgr.setPosition("1", 1);
+            int page = mgr.getPosition("1");
             activity.feedRepository.loadFeed(VideoListFragment.HOME_TAG, true, page, 20, 11, 0, 1, "", null);
         }
     }

@@ -45,9 +45,9 @@ public class WatchVideoEndResultListener implements ResultCallback {
                         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                         // Page "78" is cleared and then refilled with the entries shown below, so
                         // old items do not linger.
-                        dataMgr.dataMap.remove("78");
-                        dataMgr.pageMap.remove("78");
-                        dataMgr.resetPage("78");
+                        dataMgr.homeData.remove("78");
+                        dataMgr.liveRoomData.remove("78");
+                        dataMgr.clearCache("78");
                         fragment.recommendList = fragment.recommendList;
                         ArrayList<VideoDataInfo> recommendList = new ArrayList<>();
                         // At most the first four entries are shown

@@ -37,7 +37,7 @@ public class DatePickerChangeListener implements DatePicker.OnDateChangedListene
         }
 
         // Day is stored after the initialDay comparison, so the check uses the newly picked day.
-        dialog.day = day;
+        dialog.dayOfMonth = day;
 
         // Keep the date picker's extra number picker hidden
         NumberPicker dayPicker = this.datePicker.numberPicker;

@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                     HighFiveDialog.HighFiveHost highFiveHost = highFiveManager.dialogHost;
                     HighFiveDialog highFiveDialog = new HighFiveDialog();
                     highFiveDialog.host = highFiveHost;
-                    highFiveDialog.gift = giftItem;
+                    highFiveDialog.meldeLor = giftItem;
                     highFiveDialog.from = from;
                     try {
                         highFiveDialog.show(parentFragmentManager, "");

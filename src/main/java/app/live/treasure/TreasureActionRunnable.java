@@ -35,7 +35,7 @@ public final class TreasureActionRunnable implements Runnable {
                 presenter.refreshPendantView();
                 presenter.initRewardHelper();
                 if (presenter.messageQueue.size() > 0) {
-                    String videoId = presenter.fragment.getVideoId();
+                    String videoId = presenter.fragment.getRoomId();
                     ChatFraBase chatFraBase = (ChatFraBase) presenter.fragment;
                     byte hostFlag = (byte) (chatFraBase.isHost ? 1 : 2);
                     ConfigHelper.reportPendantShow(videoId, hostFlag, chatFraBase.roomId, 1);
@@ -49,7 +49,7 @@ public final class TreasureActionRunnable implements Runnable {
                     presenter.resumeTimer();
                     presenter.refreshPendantView();
                     presenter.refreshHighlights();
-                    String videoId = presenter.fragment.getVideoId();
+                    String videoId = presenter.fragment.getRoomId();
                     ChatFraBase chatFraBase = (ChatFraBase) presenter.fragment;
                     byte hostFlag = (byte) (chatFraBase.isHost ? 1 : 2);
                     ConfigHelper.reportPendantShow(videoId, hostFlag, chatFraBase.roomId, 1);

@@ -126,7 +126,7 @@ public final class TreasureEventObserver implements Observer {
                                 presenter.resumeTimer();
                                 presenter.refreshPendantView();
                                 presenter.refreshHighlights();
-                                String videoId = presenter.fragment.getVideoId();
+                                String videoId = presenter.fragment.getRoomId();
                                 ChatFraBase chatFraBase = (ChatFraBase) presenter.fragment;
                                 byte hostFlag = (byte) (chatFraBase.isHost ? 1 : 2);
                                 ConfigHelper.reportPendantShow(videoId, hostFlag, chatFraBase.roomId, 1);

@@ -35,14 +35,14 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                 if (ret == 1) {
                     ParamEncoder.reportVcodeResult(2, 1, "");
                     act.dismissLoadingDialog();
-                    act.vcodeView.setVerified(true);
+                    act.vcodeView.setStatus(true);
                     // SetPwdAct is started before this page finishes, so the user lands on the
                     // password screen.
                     SetPwdAct.launch(act, phone, code, password, 4, act.loginFrom);
                     act.finishPage();
                 } else if (ret == 2) {
                     act.dismissLoadingDialog();
-                    act.vcodeView.setVerified(false);
+                    act.vcodeView.setStatus(false);
                     act.vcodeView.clearText();
 
                     if (obj instanceof GraphRawObject) {

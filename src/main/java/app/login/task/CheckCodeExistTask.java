@@ -30,7 +30,7 @@ public class CheckCodeExistTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    String name = account.userName + account.mobile;
+    String name = account.nickname + account.mobile;
     String captchaCode = account.loginOrRegisterCode;
     if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {

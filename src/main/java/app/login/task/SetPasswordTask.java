@@ -33,7 +33,7 @@ public class SetPasswordTask implements Runnable {
       }
     }
 
-    String name = account.userName + account.mobile;
+    String name = account.nickname + account.mobile;
     String password = account.password;
 
     // request.

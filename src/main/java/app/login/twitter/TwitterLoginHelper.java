@@ -192,7 +192,7 @@ public class TwitterLoginHelper extends BaseLogin {
                                 "_normal.")) {
                             userInfo.face = user.profileImageUrl.replace("normal", "200x200");
                         } else {
-                            userInfo.avatarUrl = user.profileImageUrl;
+                            userInfo.face = user.profileImageUrl;
                         }
                     }
 
