@@ -24,7 +24,7 @@ public class GamePrepareAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 260 is the game prepare mode value; animating is cleared so another switch may start.
-        fragment.prepareMode = 260;
+        fragment.fragmentState = 260;
         fragment.animating = false;
         // The switch stays unclickable after the animation as well.
         fragment.switchView.setClickable(false);

@@ -23,8 +23,8 @@ public class UpLiveGamePrepareRunnable implements Runnable {
         fragment.isPcObsConnected = pcConnected;
         fragment.mBaseHandler.post(() -> {
             fragment.waitProgress.setVisibility(View.GONE);
-            // Auto-start needs both a reachable source and liveState 260.
-            if (fragment.isPcObsConnected && fragment.liveState == 260) {
+            // Auto-start needs both a reachable source and fragmentState 260.
+            if (fragment.isPcObsConnected && fragment.fragmentState == 260) {
                 fragment.autoStart = true;
                 fragment.startLiveButton.performClick();
             } else {
