@@ -15,10 +15,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.mGuildPositive.onClick(owner, DialogInterface.BUTTON_POSITIVE);
+                owner.getPositiveListener().onClick(owner, DialogInterface.BUTTON_POSITIVE);
                 return;
             default:
-                owner.mGuildNegetive.onClick(owner, DialogInterface.BUTTON_NEGATIVE);
+                owner.getNegativeListener().onClick(owner, DialogInterface.BUTTON_NEGATIVE);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
 import app.error.ErrorReporter;
 import app.util2.PrefsStore;
-import guide.SessionManager;
+import com.app.user.account.SessionManager;
 import account.AccountStore;
 
 /**

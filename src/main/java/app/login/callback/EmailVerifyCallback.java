@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
-import guide.SessionManager;
+import com.app.user.account.SessionManager;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
 
