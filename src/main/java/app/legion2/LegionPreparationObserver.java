@@ -34,7 +34,7 @@ public final class LegionPreparationObserver implements Observer {
                 int i = LegionPreparationActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionPreparationActivity);
                 if (responseContext.resultCode == 1 && (responseContext.resultObj instanceof LegionNoFinishRequest.Result2)) {
-                    ArrayList<LegionNoFinishModel> list = ((LegionNoFinishRequest.Result2) responseContext.resultObj).list;
+                    ArrayList<LegionNoFinishModel> list = ((LegionNoFinishRequest.Result2) responseContext.resultObj).results;
                     // Same paging rule as the members list: page 1 replaces and needs 10 items to
                     // continue, later pages append.
                     if (list != null && !list.isEmpty()) {

@@ -70,20 +70,20 @@ public class JoinAnimationQueue {
                 if (joinEffect == 2502) {
                     KewlLiveLogger.log(CommonUtils2.newBuilderWith("ChatFraBase:triggerAnim2 uid: ").append(msg.getUid())
                             .append(" effect= ").append(joinEffect).toString());
-                    presenterCallback.this$0.host.playJoinAnim(msg);
+                    presenterCallback.this$0.view.playJoinAnim(msg);
                     JoinPresenter.playNormalJoin(presenterCallback.this$0, msg);
                 } else if (joinEffect == 2070) {
                     JoinPresenter presenter = presenterCallback.this$0;
-                    if (presenter.enterLayout != null && presenter.host.isActivityAlive()) {
-                        presenter.enterLayout.removeAllViews();
-                        presenter.enterLayout.setVisibility(0);
-                        presenter.enterLayout.setTag(msg);
-                        ViewGroup group = (ViewGroup) LayoutInflater.from(presenter.host.getContext())
-                                .inflate(R.layout.layout_lv60_enter, presenter.enterLayout);
+                    if (presenter.enterContainer != null && presenter.view.isActivityAlive()) {
+                        presenter.enterContainer.removeAllViews();
+                        presenter.enterContainer.setVisibility(0);
+                        presenter.enterContainer.setTag(msg);
+                        ViewGroup group = (ViewGroup) LayoutInflater.from(presenter.view.getContext())
+                                .inflate(R.layout.layout_lv60_enter, presenter.enterContainer);
                         // If inflation gives nothing, release the queue at once so later joins
                         // still play.
                         if (group == null) {
-                            JoinAnimationQueue joinQueue = presenter.joinQueue;
+                            JoinAnimationQueue joinQueue = presenter.flashEnterManager;
                             if (joinQueue != null) {
                                 joinQueue.onAnimationFinished();
                             }
@@ -129,7 +129,7 @@ public class JoinAnimationQueue {
                             presenter.enterAnimator.start();
                         }
                     } else {
-                        JoinAnimationQueue joinQueue = presenter.joinQueue;
+                        JoinAnimationQueue joinQueue = presenter.flashEnterManager;
                         if (joinQueue != null) {
                             joinQueue.onAnimationFinished();
                         }
@@ -140,7 +140,7 @@ public class JoinAnimationQueue {
             } else {
                 KewlLiveLogger.log(CommonUtils2.newBuilderWith("ChatFraBase:triggerAnim1 uid: ").append(msg.getUid())
                         .append(" effect= ").append(joinEffect).toString());
-                presenterCallback.this$0.host.playJoinAnim(msg);
+                presenterCallback.this$0.view.playJoinAnim(msg);
                 JoinAnimationQueue joinQueue = presenterCallback.this$0.joinQueue;
                 // Only 2501 frees the queue here; for 2506 the next message waits until
                 // onAnimationFinished is called from elsewhere.

@@ -143,7 +143,7 @@ public final class PowerSquareObserver implements Observer {
                 if (responseContext1.resultCode == 1
                         && responseContext1.resultObj instanceof LegionNoFinishRequest.Result2) {
                     LegionNoFinishRequest.Result2 result = (LegionNoFinishRequest.Result2) responseContext1.resultObj;
-                    ArrayList<LegionNoFinishModel> list = result.list;
+                    ArrayList<LegionNoFinishModel> list = result.results;
                     // Counts above 99 are capped as "99+", e.g. 150 shows "99+" and 42 shows "42".
                     fragment.viewModel.cardContent.set(ResourceProvider.getInstance().getString(R.string.legion_preparation_card_content, result.count > 99 ? "99+" : result.count + ""));
                     if (list != null && list.size() > 0) {
