@@ -20,7 +20,7 @@ public class ChartletItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (fragment.chartletPresenter == null)
+        if (fragment.chartletTask == null)
             return;
         // Reads the url and id at the clicked position. A click on an item with an empty url does
         // nothing.
@@ -30,15 +30,15 @@ public class ChartletItemClickListener implements AdapterView.OnItemClickListene
             return;
         // The presenter's items are finished before the image loads. Loading is shown only when
         // the host activity exists.
-        ChartletFragment chartletfragment = (ChartletFragment) fragment.chartletPresenter.items;
+        ChartletFragment chartletfragment = (ChartletFragment) fragment.chartletTask.items;
         if (chartletfragment != null) {
             chartletfragment.finish();
-            VideoEditActivity videoeditactivity = (VideoEditActivity) fragment.chartletPresenter.host;
+            VideoEditActivity videoeditactivity = (VideoEditActivity) fragment.chartletTask.host;
             if (videoeditactivity != null) {
                 videoeditactivity.showChartletLoading();
                 // ImageLoadCallback receives the presenter, the url and the id to apply the loaded
                 // chartlet.
-                CommonsSDK.loadImageDefault(s, new ImageLoadCallback(fragment.chartletPresenter, s, chartletId));
+                CommonsSDK.loadImageDefault(s, new ImageLoadCallback(fragment.chartletTask, s, chartletId));
             }
         }
     }

@@ -15,17 +15,17 @@ public class ChartletRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void K4(PullToRefreshBase<GridView> refreshview) {
-        // Without a presenter both directions do nothing. Pull-down passes true and load-more
+        // Without a loader both directions do nothing. Pull-down passes true and load-more
         // passes false.
-        if (fragment.chartletPresenter == null)
+        if (fragment.chartletTask == null)
             return;
-        fragment.chartletPresenter.refresh(true);
+        fragment.chartletTask.refresh(true);
     }
 
     @Override
     public void S2(PullToRefreshBase<GridView> refreshview) {
-        if (fragment.chartletPresenter == null)
+        if (fragment.chartletTask == null)
             return;
-        fragment.chartletPresenter.refresh(false);
+        fragment.chartletTask.refresh(false);
     }
 }
