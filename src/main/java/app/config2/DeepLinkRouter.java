@@ -27,6 +27,7 @@ import app.model3.CodeLabel;
 import app.pay.PayFailedHandler;
 import app.recharge.group.GroupRechargeManager;
 import app.util2.PrefsStore;
+import app.task.queue.UrlParser;
 import app.web.WebEntry;
 
 import com.app.BloodEyeApplication;
@@ -597,11 +598,9 @@ public class DeepLinkRouter {
                     String t = SessionManager.getInstance().getToken();
                     String deviceId = AppHelper.getChannelId(activity);
                     try {
-                        UrlParser builder = new UrlParser(k);
-                        builder.addParam("uid", uid);
-                        builder.addParam("token", t);
-                        builder.addParam("deviceid", deviceId);
-                        String newK = builder.toString();
+                        String newK = UrlParser.appendParam(k, "uid", uid);
+                        newK = UrlParser.appendParam(newK, "token", t);
+                        newK = UrlParser.appendParam(newK, "deviceid", deviceId);
                         openIntentIfResolvable(activity, newK);
                         LogHelper.d("PayPal", k);
                     } catch (Exception e) {
