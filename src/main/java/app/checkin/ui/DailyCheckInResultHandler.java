@@ -129,8 +129,8 @@ public class DailyCheckInResultHandler implements ResultCallback {
                 // tryLock, nothing is shown, though stats are still reported.
                 if (dialogRef.callback != null ? dialogRef.callback.tryLock(dialogRef.callbackKey) : false) {
                     if (dialogRef.useAltLayout) {
-                        dialogRef.rewardInfo = new CheckInResultDialog(dialogRef.context);
-                        CheckInResultDialog newDialog = dialogRef.rewardInfo;
+                        dialogRef.resultDialog = new CheckInResultDialog(dialogRef.context);
+                        CheckInResultDialog newDialog = dialogRef.resultDialog;
                         ((AppHelper2) AppState.sessionListener).isRemindEnabled();
                         ArrayList<RewardItem> rewards = result.rewardItems;
                         if (!rewards.isEmpty()) {
@@ -190,12 +190,12 @@ public class DailyCheckInResultHandler implements ResultCallback {
                             }
                         }
 
-                        Objects.requireNonNull(dialogRef.rewardInfo);
-                        dialogRef.rewardInfo.dismissListener = new ResultDialogDismissListener(dialogRef);
+                        Objects.requireNonNull(dialogRef.resultDialog);
+                        dialogRef.resultDialog.dismissListener = new ResultDialogDismissListener(dialogRef);
                         // show is called only when the inner dialog exists and is not already
                         // showing, so a second show does not happen.
-                        if (dialogRef.rewardInfo.dialog != null && !dialogRef.rewardInfo.dialog.isShowing()) {
-                            dialogRef.rewardInfo.dialog.show();
+                        if (dialogRef.resultDialog.dialog != null && !dialogRef.resultDialog.dialog.isShowing()) {
+                            dialogRef.resultDialog.dialog.show();
                         }
                     } else {
                         CheckInTaskDialog taskDialog = dialogRef.resultDialog = new CheckInTaskDialog(dialogRef.context);

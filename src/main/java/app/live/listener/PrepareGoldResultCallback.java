@@ -36,11 +36,11 @@ public class PrepareGoldResultCallback implements ResultCallback {
                         if (gameList != null && gameList.size() > 0) {
                             // The list is replaced, not merged, and the selection resets to the
                             // first game.
-                            fragment.goldGameList.clear();
-                            fragment.goldGameList.addAll(gameList);
-                            fragment.goldGameSelectedIndex = 0;
+                            fragment.goldGames.clear();
+                            fragment.goldGames.addAll(gameList);
+                            fragment.goldGamePosition = 0;
                             if (fragment.goldGameAdapter != null) {
-                                fragment.goldGameAdapter.games = fragment.goldGameList;
+                                fragment.goldGameAdapter.games = fragment.goldGames;
                                 fragment.goldGameAdapter.notifyDataSetChanged();
                             }
                             if (fragment.goldGameLayout != null) {
