@@ -778,7 +778,7 @@ public class DeepLinkRouter {
                     } else if (!AccountManager2.getInstance().isLoggedIn()) {
                         SplashActivity.start(activity);
                     } else {
-                        SnsConnectActivity.start(activity, source);
+                        SnsConnectActivity.launchWithSource(activity, source);
                     }
                 }
                 break;
@@ -998,7 +998,7 @@ public class DeepLinkRouter {
                     break;
 
                 case 106:
-                    GlobalListNewActivity.start(activity, System.currentTimeMillis());
+                    GlobalListNewActivity.launch(activity, System.currentTimeMillis());
                     break;
 
                 case 107:

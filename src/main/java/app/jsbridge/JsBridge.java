@@ -1470,7 +1470,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
-                    MomentDetaileActivity.start(JsBridge.this.mAct, s, 0);
+                    MomentDetaileActivity.startWithFeedId(JsBridge.this.mAct, s, 0);
                 }
             }
         });
@@ -1550,7 +1550,7 @@ public class JsBridge extends H5JsBridge
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
-                QRCodeActivity.start(JsBridge.this.mAct);
+                QRCodeActivity.launch(JsBridge.this.mAct);
             }
         });
     }

@@ -35,7 +35,7 @@ public final class LegionEditorActionHandler implements TextView.OnEditorActionL
                     // Any exception in hiding, notifying or dismissing is printed and swallowed,
                     // so the action never fails outward.
                     try {
-                        editView.hideSoftInput();
+                        editView.hideKeyboard();
                         StickerTxtEditView.OnEditListener listener = editView.listener;
                         if (listener != null) {
                             listener.onEditDone();

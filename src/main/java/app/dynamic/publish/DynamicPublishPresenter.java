@@ -338,7 +338,7 @@ public class DynamicPublishPresenter {
                                 for (int index = 0; index < result.tags.size(); index++) {
                                     DynamicBean.Tags tag = result.tags.get(index);
                                     if (publishActivity.selectedTagId.equals(tag.tag_id)) {
-                                        publishActivity.topicSheetDialog.selectTag(tag);
+                                        publishActivity.topicSheetDialog.markSelectedTag(tag);
                                     }
                                 }
                             }

@@ -20,10 +20,10 @@ public class GroupInfoScrollListener implements AbsListView.OnScrollListener {
         int yLocation = headerChild.getTop();
         // The title bar is made visible on every scroll; only its alpha changes.
         activity.titleLayout.setVisibility(0);
-        activity.titleLayout.setAlpha(GroupInfoActivity.getHeaderAlpha(activity, yLocation));
+        activity.titleLayout.setAlpha(GroupInfoActivity.calculateAlpha(activity, yLocation));
         // At full opacity the dark icons are used; between 0.3 and 1.0 the icons stay as they
         // were.
-        if (GroupInfoActivity.getHeaderAlpha(activity, yLocation) >= 1.0f) {
+        if (GroupInfoActivity.calculateAlpha(activity, yLocation) >= 1.0f) {
             activity.leftButton.setImageResource(R.drawable.new_anchor_back_black);
             activity.editButton.setImageResource(R.drawable.mine_editor_black);
             GroupDetailBo boTmp = activity.groupDetail;
@@ -31,7 +31,7 @@ public class GroupInfoScrollListener implements AbsListView.OnScrollListener {
             if (boTmp != null && boTmp.role != 0) {
                 activity.editButton.setImageResource(R.drawable.report_black_ico);
             }
-        } else if (GroupInfoActivity.getHeaderAlpha(activity, yLocation) <= 0.3f) {
+        } else if (GroupInfoActivity.calculateAlpha(activity, yLocation) <= 0.3f) {
             activity.leftButton.setImageResource(R.drawable.new_anchor_back_white);
             activity.editButton.setImageResource(R.drawable.mine_editor_white);
             GroupDetailBo boTmp2 = activity.groupDetail;

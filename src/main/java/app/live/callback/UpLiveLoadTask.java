@@ -15,7 +15,7 @@ public class UpLiveLoadTask implements Runnable {
     public void run() {
         String vid = holder.activity.getVid();
         UpLiveActivity activity = holder.activity;
-        // Startup is reported before the vid result is set to 1 and before reportLiveStart.
+        // Startup is reported before the vid result is set to 1 and before reportLiveStarted.
         ChatReportStats.reportStartup(vid, activity.reportSource, 500, 1, "", activity.reportExtra);
         UpLiveActivity.setVidResult(holder.activity, 1);
         String liveRoomId = "";
@@ -24,6 +24,6 @@ public class UpLiveLoadTask implements Runnable {
             liveRoomId = holder.activity.oxenHolder.oxenConfig.pushUrl;
         }
 
-        holder.activity.reportLiveStart(0, 0, liveRoomId, "");
+        holder.activity.reportLiveStarted(0, 0, liveRoomId, "");
     }
 }
