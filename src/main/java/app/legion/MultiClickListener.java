@@ -106,7 +106,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 // Name is checked before detail, so only the first sensitive field is reported and
                 // no request is sent.
-                if (WordChecker.getInstance().containsSensitive(viewModel.name)) {
+                if (WordChecker.getInstance().checkText(viewModel.name)) {
                     ToastUtils.showResource(context, R.string.legion_create_name_has_sensitive, 0);
                 } else if (WordChecker.getInstance().containsSensitive(viewModel.detail)) {
                     ToastUtils.showResource(context, R.string.legion_create_introduction_has_sensitive, 0);

@@ -96,7 +96,7 @@ public final class LegionWarehouseObserver implements Observer {
                         // Only the matched item can end up with state 2; every other item is reset
                         // to 1, so at most one item is worn. A null chosen would throw here.
                         for (LegionDecorateModel item : warehouse.decorateList) {
-                            if (chosen.id.equals(item.id) && chosen.isWorn()) {
+                            if (chosen.id.equals(item.id) && chosen.isChosen()) {
                                 item.wearState = 1;
                                 continue;
                             }

@@ -488,7 +488,7 @@ public class LetterDispatcher {
             // 1048577.
             if (type != 14 && type != 1048590 && type != 1048593) {
                 if (type == 1048577) {
-                    intercept = WordChecker.getInstance().containsBadWord(msg.content);
+                    intercept = WordChecker.getInstance().checkText(msg.content);
                 }
                 if (intercept) {
                     callback.onError(null, RongIMClient.ErrorCode.RC_MSG_BLOCKED_SENSITIVE_WORD);

@@ -291,7 +291,7 @@ public final class DispatchTask implements Runnable {
                 NativeAppLoginMethodHandler.a((NativeAppLoginMethodHandler) this.firstArg, (LoginClient.Request) this.secondArg, (Bundle) this.thirdArg);
                 return;
             case 10:
-                LMDialogFragmentProxy.showInternal((LMDialogFragmentProxy) this.firstArg, (FragmentManager) this.thirdArg, (String) this.secondArg);
+                LMDialogFragmentProxy.dispatchShow((LMDialogFragmentProxy) this.firstArg, (FragmentManager) this.thirdArg, (String) this.secondArg);
                 return;
             case 11:
                 // Case 11: build the web entrance once, from the "data" object of a script
@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                                     if (stage == 1) {
                                         SelvavikEventView.AnchorCallback anchorCallback = selvavikEventView.anchorCallback;
                                         if (anchorCallback != null) {
-                                            ((ChatCallback) anchorCallback).onEventData(eventData);
+                                            ((ChatCallback) anchorCallback).onEventShown(eventData);
                                         }
                                         selvavikEventView.bind(eventData.listId, eventData.backgroundImg, eventData.ranking, eventData.value, eventData.recommendExist, eventData.recommendHostImg, eventData.recommendHostName, eventData.recommendDefaultText, eventData.recommendHostUid, eventData.h5Url, eventData.activityId, eventData.sort, eventData.showTime);
                                     } else if (stage == 2) {
