@@ -18,7 +18,7 @@ public class UnbindPhoneViewsSwitcher implements Runnable {
 
     @Override
     public void run() {
-	                this.activity.resendView.setVisibility(View.GONE);
+	                this.activity.resendText.setVisibility(View.GONE);
                         this.activity.getCodeView.setVisibility(View.VISIBLE);
 	        }
 
