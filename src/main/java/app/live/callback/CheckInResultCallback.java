@@ -78,7 +78,7 @@ public class CheckInResultCallback implements ResultCallback {
                                         if (!TextUtils.isEmpty(iconUrl)) {
                                             // A configured icon URL is used when present;
                                             // otherwise the bundled gift webp is loaded.
-                                            activity.activityCenterImage.setImageUrl(iconUrl, -1);
+                                            activity.activityCenterImage.displayImage(iconUrl, -1);
                                         } else {
                                             UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
                                         }

@@ -48,7 +48,7 @@ public class VideoListCheckInTask implements Runnable {
             String iconUrl;
             // A configured icon URL wins; an empty URL falls back to the local images.
             if (AppConfig.hasCheckInIcon() && !TextUtils.isEmpty(iconUrl = AppConfig.getCheckInIconUrl())) {
-                activity.activityIcon.loadUrl(iconUrl, -1);
+                activity.activityIcon.displayImage(iconUrl, -1);
             } else {
                 // The date string must match the format under which latest_check_in_date_ plus the
                 // user id was saved, or the check always fails.
@@ -56,10 +56,10 @@ public class VideoListCheckInTask implements Runnable {
                 // Show the static gift icon once the user has checked in today, otherwise the shaking animation.
                 if (TextUtils.equals(PrefsStore.getInstance(AppState.application).getString("latest_check_in_date_" + AccountManager2.INSTANCE.getUserId(), ""), today)) {
                     ServerFrescoImage icon = activity.activityIcon;
-                    UiHelper.loadAnimatedImage(icon, 3, "ic_activity_center_gift.webp", icon.getLocalUri("ic_activity_center_gift.webp"));
+                    UiHelper.loadFrescoImage(icon, 3, "ic_activity_center_gift.webp", icon.buildUrl("ic_activity_center_gift.webp"));
                 } else {
                     ServerFrescoImage icon = activity.activityIcon;
-                    UiHelper.loadAnimatedImage(icon, 3, "anim_activity_center_shake.webp", icon.getLocalUri("anim_activity_center_shake.webp"));
+                    UiHelper.loadFrescoImage(icon, 3, "anim_activity_center_shake.webp", icon.buildUrl("anim_activity_center_shake.webp"));
                 }
             }
         }

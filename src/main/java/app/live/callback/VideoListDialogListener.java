@@ -30,7 +30,7 @@ public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialog
             if (ActivityCenterConfig.isActivityCenterShown()) {
                 String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    activity.activityCenterImage.setImageUrl(iconUrl, -1);
+                    activity.activityCenterImage.displayImage(iconUrl, -1);
                 } else {
                     UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
                 }
@@ -46,7 +46,7 @@ public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialog
             if (ActivityCenterConfig.isActivityCenterShown()) {
                 String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    activity.activityCenterImage.setImageUrl(iconUrl, -1);
+                    activity.activityCenterImage.displayImage(iconUrl, -1);
                 } else {
                     UiHelper.loadFrescoImage(activity.activityCenterImage, 3, "ic_activity_center_gift.webp", activity.activityCenterImage.buildUrl("ic_activity_center_gift.webp"));
                 }
