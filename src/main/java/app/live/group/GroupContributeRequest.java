@@ -87,12 +87,12 @@ public class GroupContributeRequest extends SessionManager.SessionHttpMsg {
                         JSONObject obj = array.getJSONObject(i);
                         VCallUser user = new VCallUser();
                         user.uid = (obj.optString("uid"));
-                        user.uname = (obj.optString("uname"));
+                        user.nickname = (obj.optString("uname"));
                         user.face = (obj.optString("face"));
-                        user.isVerified = (obj.optString("is_verified"));
+                        user.verifyType = (obj.optString("is_verified"));
                         user.level = (obj.optString("level"));
                         // "cnt" is read as a long; if missing or not numeric it becomes 0.
-                        user.contribution = (obj.optLong("cnt"));
+                        user.contribution = String.valueOf(obj.optLong("cnt"));
                         users.add(user);
                     }
                     this.setResultObject(users);
