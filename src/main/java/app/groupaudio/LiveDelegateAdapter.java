@@ -41,6 +41,11 @@ public class LiveDelegateAdapter implements CommonIMLive.Delegate {
     }
 
     @Override
+    public void onRemoteAudioVolume(String uid, int vol, int totalVol) {
+
+    }
+
+    @Override
     public void onRemoteStreamRecvd(String s, boolean b) {
 
     }
