@@ -49,9 +49,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     InfoResult infoResult = weaponSelectDialog.info;
                     if (infoResult != null) {
                         MonsterGameConfig monsterGameConfig = infoResult.gameConfig;
-                        // A missing info or config leaves the title null; the page is shown
+                        // A missing info or config leaves the page address null; the dialog is shown
                         // anyway.
-                        str = monsterGameConfig != null ? monsterGameConfig.name : null;
+                        str = monsterGameConfig != null ? monsterGameConfig.h5Url : null;
                     }
                     ((ChatFraBase) ((WeaponDialogCallback.SelectListener) weaponSelectListener).owner.presenter.chatHost).showH5DialogSimple(str, true, false);
                     return;

@@ -2,7 +2,7 @@ package app.checkin.ui;
 
 import android.util.SparseArray;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 
 /**
  * Reward list entry. It passes type 8 to the base item along with zeroed values, and holds an
@@ -10,10 +10,10 @@ import app.legacy.LegacyPair;
  */
 public class CheckInRewardListItem extends TaskItem {
     public boolean enabled;
-    public LegacyPair listener;
+    public IntPair listener;
     public SparseArray<String> titles;
 
-    public CheckInRewardListItem(boolean enabled, LegacyPair listener, SparseArray<String> titles) {
+    public CheckInRewardListItem(boolean enabled, IntPair listener, SparseArray<String> titles) {
         super(8, 0, 0, 0, 0);
         this.enabled = enabled;
         this.listener = listener;

@@ -2,7 +2,7 @@ package app.checkin.ui;
 
 import android.util.SparseArray;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 import com.app.user.task.TaskListFragment;
 import java.util.Objects;
 import checkin.CheckInPresenter;
@@ -16,12 +16,12 @@ public class TaskListCallback implements CheckInPresenter.CheckInCallback {
     }
 
     @Override
-    public void onCheckInInfo(boolean success, LegacyPair checkInInfo, SparseArray<String> titleMap) {
+    public void onCheckInInfo(boolean success, IntPair checkInInfo, SparseArray<String> titleMap) {
         // Fragment state is updated on the handler thread.
         fragment.handler.post(new Runnable() {
             @Override
             public void run() {
-                LegacyPair contextInfo = checkInInfo;
+                IntPair contextInfo = checkInInfo;
                 // A null info keeps the previous value, but the title map is always replaced, even
                 // with null.
                 if (contextInfo != null) {
@@ -33,7 +33,7 @@ public class TaskListCallback implements CheckInPresenter.CheckInCallback {
                 currentFragment.titleMap = titles;
 
                 if (currentFragment.adapterReady && currentFragment.checkInInfo != null) {
-                    LegacyPair info = currentFragment.checkInInfo;
+                    IntPair info = currentFragment.checkInInfo;
                     // The check-in card is inserted at position 0 only when the adapter is ready;
                     // otherwise it is not added.
                     currentFragment.items.add(

@@ -80,7 +80,7 @@ public class SplashInitTask implements Runnable {
                 int interval = ConfigHelper.getInt("section_host_sample", "host_sample_interval", 1);
                 // The default of 1 ms puts the first run far enough back to pass both the daily
                 // and the hourly check. abs guards against a clock set backwards.
-                long lastTime = MmkvStore.getInstance().prefs.getLong("host_sample_timestamp", 1L);
+                long lastTime = MmkvStore.getDefaultStore().mmkv.getLong("host_sample_timestamp", 1L);
                 long elapsed = Math.abs(System.currentTimeMillis() - lastTime);
                 // interval：0 每次，1 每天一次，2 每小时一次
                 if (interval == 0 || (1 == interval ? elapsed >= 86400000L : 2 == interval && elapsed >= 3600000L)) {

@@ -30,7 +30,7 @@ public class VideoListCheckInTask implements Runnable {
     public void run() {
         // With block 5 set, the whole check-in part is skipped, but the visitor login view below
         // is still set up.
-        if (!SingletonDispatcher.getInstance().isBlocked(5)) {
+        if (!SingletonDispatcher.getInstance().accept(5)) {
             // A ViewStub can inflate only once; the stored stub marks that it has already been
             // inflated, so later runs only look the views up again.
             if (activity.checkInStub == null) {
