@@ -2,11 +2,14 @@ package app.live.listener;
 
 import android.text.TextUtils;
 
+import app.api.ResultCallback;
+import app.resources.ResourceProvider;
+
 import com.app.live.activity.fragment.TopContributionFragmentNew;
 import com.app.user.account.AccountInfo;
 import com.europe.live.R;
 
-public class TopContributionTitleCallback implements app.callback.ResultCallback {
+public class TopContributionTitleCallback implements ResultCallback {
 
     public final TopContributionFragmentNew fragment;
 
@@ -31,7 +34,7 @@ public class TopContributionTitleCallback implements app.callback.ResultCallback
                 AccountInfo info = (AccountInfo) data;
                 String name = info.nickname;
                 if (fragment.titleView != null && !TextUtils.isEmpty(name)) {
-                    fragment.titleView.setText(strings.StringHelper.getInstance()
+                    fragment.titleView.setText(ResourceProvider.getInstance()
                             .getString(R.string.top_contribution_title, name));
                 }
             }
