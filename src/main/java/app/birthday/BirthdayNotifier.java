@@ -51,7 +51,7 @@ public class BirthdayNotifier {
                     BasicUserInfo basicUserInfo = AccountManager2.INSTANCE.getCurrentAccount();
                     // Reads the current account when the delay expires, not when the notifier is
                     // built.
-                    BirthdayAnimMsgContent birthdayAnimMsgContent = new BirthdayAnimMsgContent(basicUserInfo.uid, basicUserInfo.nickName, basicUserInfo.avatar, giftUrl);
+                    BirthdayAnimMsgContent birthdayAnimMsgContent = new BirthdayAnimMsgContent(basicUserInfo.uid, basicUserInfo.nickname, basicUserInfo.face, giftUrl);
                     // The listener is read again when the runnable runs, so a listener set to null
                     // before the 2500 ms pass suppresses the notice.
                     BirthdayListener birthdayListener = BirthdayNotifier.this.listener;
@@ -69,7 +69,7 @@ public class BirthdayNotifier {
         if (!TextUtils.isEmpty(giftId)) {
             // Iterates the shared sticker list under the manager's lock, so the list is not
             // modified while it is scanned.
-            synchronized (stickerManager.lock) {
+            synchronized (stickerManager.stickersLock) {
                 ArrayList<StickerBean> stickers = stickerManager.stickers;
                 if (stickers != null && stickers.size() > 0) {
                     // The first sticker whose id matches wins, and later duplicates are ignored.

@@ -27,6 +27,7 @@ import app.model3.CodeLabel;
 import app.pay.PayFailedHandler;
 import app.recharge.group.GroupRechargeManager;
 import app.util2.PrefsStore;
+import app.task.queue.UrlParser;
 import app.web.WebEntry;
 
 import com.app.BloodEyeApplication;
@@ -163,7 +164,7 @@ public class DeepLinkRouter {
         }
 
         if (target.getType() == GotoStaticUtil$TYPE.INNER) {
-            int tid = target.getTargetId();
+            int tid = target.getPage();
 
             switch (tid) {
                 case 1: {
@@ -205,10 +206,10 @@ public class DeepLinkRouter {
                         if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                             Intent[] intents = new Intent[2];
                             intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                            intents[1] = UpLiveActivity.createUpLiveIntent(activity, source, gameType);
+                            intents[1] = UpLiveActivity.createIntent(activity, source, gameType);
                             activity.startActivities(intents);
                         } else {
-                            UpLiveActivity.openUpLive(activity, null, source);
+                            UpLiveActivity.startUpLive(activity, null, source);
                         }
                     }
                 }
@@ -459,7 +460,7 @@ public class DeepLinkRouter {
                     if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                         Intent[] intents = new Intent[2];
                         intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                        intents[1] = ActivityAct.createIntent(activity, k, false);
+                        intents[1] = ActivityAct.getLaunchIntent(activity, k, false);
                         activity.startActivities(intents);
                     } else {
                         ActivityAct.launchWithTitleBar(activity, k, false);
@@ -597,11 +598,9 @@ public class DeepLinkRouter {
                     String t = SessionManager.getInstance().getToken();
                     String deviceId = AppHelper.getChannelId(activity);
                     try {
-                        UrlParser builder = new UrlParser(k);
-                        builder.addParam("uid", uid);
-                        builder.addParam("token", t);
-                        builder.addParam("deviceid", deviceId);
-                        String newK = builder.toString();
+                        String newK = UrlParser.appendParam(k, "uid", uid);
+                        newK = UrlParser.appendParam(newK, "token", t);
+                        newK = UrlParser.appendParam(newK, "deviceid", deviceId);
                         openIntentIfResolvable(activity, newK);
                         LogHelper.d("PayPal", k);
                     } catch (Exception e) {
@@ -616,7 +615,7 @@ public class DeepLinkRouter {
                     break;
 
                 case 15:
-                    FavorActivity.start(activity, 0);
+                    FavorActivity.startFollowers(activity, 0);
                     break;
 
                 case 16:
@@ -710,7 +709,7 @@ public class DeepLinkRouter {
                     if (BloodEyeApplication.getInstance().getActivityCount() == 0) {
                         Intent[] intents = new Intent[2];
                         intents[0] = BaseActivity.newIntent(activity, VideoListActivity.class);
-                        intents[1] = ActivityAct.createIntent(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);
+                        intents[1] = ActivityAct.getLaunchIntent(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);
                         activity.startActivities(intents);
                     } else {
                         ActivityAct.launchWithTitleBar(activity, AppHelper.buildWebUrl(isNewMine), !isNewMine);
@@ -779,7 +778,7 @@ public class DeepLinkRouter {
                     } else if (!AccountManager2.getInstance().isLoggedIn()) {
                         SplashActivity.start(activity);
                     } else {
-                        SnsConnectActivity.start(activity, source);
+                        SnsConnectActivity.launchWithSource(activity, source);
                     }
                 }
                 break;
@@ -838,7 +837,7 @@ public class DeepLinkRouter {
                         LetterChatInfo.SysSkipInfo skipInfo = (LetterChatInfo.SysSkipInfo) parameter;
                         UserForbidBO forbidBO = new UserForbidBO();
                         forbidBO.setUid(AccountManager2.getInstance().getUserId());
-                        forbidBO.setName(AccountManager2.getInstance().getAccountInfo().name);
+                        forbidBO.setNickname(AccountManager2.getInstance().getCurrentAccount().nickname);
                         forbidBO.setStatus(-1);
                         UserAppealActivity.start(activity, forbidBO, 4, skipInfo.extra, Boolean.TRUE);
                     }
@@ -999,7 +998,7 @@ public class DeepLinkRouter {
                     break;
 
                 case 106:
-                    GlobalListNewActivity.start(activity, System.currentTimeMillis());
+                    GlobalListNewActivity.launch(activity, System.currentTimeMillis());
                     break;
 
                 case 107:

@@ -88,7 +88,7 @@ import com.app.user.guardin.GuardInfo;
 import com.app.user.guardin.GuardPurchaseDialog;
 import com.app.user.guardin.GuardPurchaseLauncher;
 import com.app.user.lib_zxing.activity.QRCodeActivity;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.user.tag.SearchTagAct;
 import com.app.user.tag.TagInfo;
@@ -372,7 +372,7 @@ public class JsBridge extends H5JsBridge
     @JavascriptInterface
     public String getBindInfo() {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            final ILoginRunner$LOGIN_TYPE login_TYPE = AccountManager2.INSTANCE.getCurrentAccount().loginType;
+            final ILoginRunner.LOGIN_TYPE login_TYPE = AccountManager2.INSTANCE.getCurrentAccount().loginType;
             try {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("country_mobile_code", (String)ParamEncoder.getCountryCodePair().second);
@@ -645,7 +645,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
-                final Intent intent = BaseActivity.createIntent(context, AnchorApplyAct.class);
+                final Intent intent = BaseActivity.newIntent(context, AnchorApplyAct.class);
                 intent.putExtra("PARAM_FROM", 2);
                 context.startActivity(intent);
             }
@@ -658,7 +658,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 final Context context = JsBridge.this.mAct;
-                final Intent intent = BaseActivity.createIntent(context, AnchorApplyAct.class);
+                final Intent intent = BaseActivity.newIntent(context, AnchorApplyAct.class);
                 intent.putExtra("PARAM_FROM", 1);
                 context.startActivity(intent);
             }
@@ -750,7 +750,7 @@ public class JsBridge extends H5JsBridge
             final ChatFraBase chatFragment = this.getChatFragment();
             if (chatFragment != null) {
                 final String titleText = chatFragment.getTitleText();
-                final String tag = chatFragment.getLiveTag();
+                final String tag = chatFragment.getRoomId();
                 rechargeBaseDialogFragment.orderId = titleText;
                 rechargeBaseDialogFragment.productId = tag;
             }
@@ -792,7 +792,7 @@ public class JsBridge extends H5JsBridge
                     }
                     if (chatFragment != null) {
                         LogHelper.d("ChatFraBase",
-                                "onRechargeSuccessByH5OpenChargePanel mLuckyCardEntryView = " + chatFragment.mLuckyCardEntryView);
+                                "onRechargeSuccessByH5OpenChargePanel mLuckyCardEntryView = " + chatFragment.luckyCardEntryView);
                         chatFragment.refreshAfterRecharge();
                         if (!chatFragment.rechargeHandled) {
                             chatFragment.handleRechargeSuccess();
@@ -1150,7 +1150,7 @@ public class JsBridge extends H5JsBridge
                     VideoListActivity.startForLogin(JsBridge.this.mAct, 11, 0, 10, intent, null);
                 }
                 else {
-                    UpLiveActivity.startPrepare(JsBridge.this.mAct, null, 3);
+                    UpLiveActivity.startUpLive(JsBridge.this.mAct, null, 3);
                 }
             }
         });
@@ -1182,7 +1182,7 @@ public class JsBridge extends H5JsBridge
                         VideoListActivity.startForLogin(JsBridge.this.mAct, 11, 0, 10, intent, null);
                     }
                     else {
-                        UpLiveActivity.startPrepare(JsBridge.this.mAct, list, 3);
+                        UpLiveActivity.startUpLive(JsBridge.this.mAct, list, 3);
                     }
                 }
             }
@@ -1470,7 +1470,7 @@ public class JsBridge extends H5JsBridge
             @Override
             public void run() {
                 if (JsBridge.this.mAct != null && !JsBridge.this.mAct.isFinishing()) {
-                    MomentDetaileActivity.start(JsBridge.this.mAct, s, 0);
+                    MomentDetaileActivity.startWithFeedId(JsBridge.this.mAct, s, 0);
                 }
             }
         });
@@ -1550,7 +1550,7 @@ public class JsBridge extends H5JsBridge
         MainHandler.post2(new Runnable() {
             @Override
             public void run() {
-                QRCodeActivity.start(JsBridge.this.mAct);
+                QRCodeActivity.launch(JsBridge.this.mAct);
             }
         });
     }
@@ -1746,7 +1746,7 @@ public class JsBridge extends H5JsBridge
             pushConverseDataRequest.time =  System.currentTimeMillis();
             pushConverseDataRequest.timestamp = System.currentTimeMillis();
             final UserInfo userInfo = new UserInfo();
-            userInfo.nickName = s2;
+            userInfo.userNickName = s2;
             userInfo.followStatus = 50001;
             try {
                 userInfo.followStatus = Integer.parseInt(str2);

@@ -42,8 +42,8 @@ public final class LegionWarehouseObserver implements Observer {
                 ResponseContext response = (ResponseContext) obj;
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof BagListRequest.Result) {
-                        ArrayList<LegionDecorateModel> list = ((BagListRequest.Result) data).list;
+                    if (data instanceof BagListRequest.BagListResult) {
+                        ArrayList<LegionDecorateModel> list = ((BagListRequest.BagListResult) data).models;
                         // The list is cleared before filtering, so a reply with a null or empty
                         // list leaves the screen empty.
                         warehouse.decorateList.clear();
@@ -64,7 +64,7 @@ public final class LegionWarehouseObserver implements Observer {
                         warehouse.adapter.items = warehouse.decorateList;
                         // false tells the list there is nothing more to load; the bag list is
                         // loaded in one go.
-                        warehouse.binding.recyclerView.onLoadComplete(false);
+                        warehouse.binding.recyclerView.setLoadComplete(false);
                         warehouse.pageState.loading.set(false);
                         return;
                     }
@@ -96,7 +96,7 @@ public final class LegionWarehouseObserver implements Observer {
                         // Only the matched item can end up with state 2; every other item is reset
                         // to 1, so at most one item is worn. A null chosen would throw here.
                         for (LegionDecorateModel item : warehouse.decorateList) {
-                            if (chosen.id.equals(item.id) && chosen.isWorn()) {
+                            if (chosen.id.equals(item.id) && chosen.isChosen()) {
                                 item.wearState = 1;
                                 continue;
                             }
@@ -121,7 +121,7 @@ public final class LegionWarehouseObserver implements Observer {
                         }
                         // Other screens are only told of the change when the page was opened from
                         // source 206.
-                        if (warehouse.source == 206) {
+                        if (warehouse.fromSource == 206) {
                             LegionManager.notifyDecorateChanged();
                         }
                         return;

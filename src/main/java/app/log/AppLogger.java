@@ -48,7 +48,7 @@ public class AppLogger {
 
 	private void writeLine(final String text) {
 		// When storage is unavailable the line is dropped, and the logger is not created yet.
-		if (!StorageHelper.isAvailable()) {
+		if (!StorageHelper.isStorageAvailable()) {
 			return;
 		}
 		try {
@@ -101,7 +101,7 @@ public class AppLogger {
 	
 	public AppLogger(AppConfig config) {
 		// logDir is static, so each new instance replaces the directory used by every instance.
-		logDir = new File(config.getFilesDir(), "logs");
+		logDir = new File(config.getCrashDirectory(), "logs");
 	}
 
 	public static class LogFormatter extends SimpleFormatter {

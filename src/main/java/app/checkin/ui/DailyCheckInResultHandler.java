@@ -113,7 +113,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
         } else {
             DailyCheckInResultHandler.this.dialog.received = true;
 
-            int currentDay = DailyCheckInResultHandler.this.dialog.checkInData.currentDay;
+            int currentDay = DailyCheckInResultHandler.this.dialog.checkInData.count;
             int checkInCount = checkInResult.checkInCount;
             // First check-in, judged by either local day or server count, enables the next push.
             if (currentDay == 1 || checkInCount == 1) {
@@ -129,8 +129,8 @@ public class DailyCheckInResultHandler implements ResultCallback {
                 // tryLock, nothing is shown, though stats are still reported.
                 if (dialogRef.callback != null ? dialogRef.callback.tryLock(dialogRef.callbackKey) : false) {
                     if (dialogRef.useAltLayout) {
-                        dialogRef.rewardInfo = new CheckInResultDialog(dialogRef.context);
-                        CheckInResultDialog newDialog = dialogRef.rewardInfo;
+                        dialogRef.resultDialog = new CheckInResultDialog(dialogRef.context);
+                        CheckInResultDialog newDialog = dialogRef.resultDialog;
                         ((AppHelper2) AppState.sessionListener).isRemindEnabled();
                         ArrayList<RewardItem> rewards = result.rewardItems;
                         if (!rewards.isEmpty()) {
@@ -190,12 +190,12 @@ public class DailyCheckInResultHandler implements ResultCallback {
                             }
                         }
 
-                        Objects.requireNonNull(dialogRef.rewardInfo);
-                        dialogRef.rewardInfo.dismissListener = new ResultDialogDismissListener(dialogRef);
+                        Objects.requireNonNull(dialogRef.resultDialog);
+                        dialogRef.resultDialog.dismissListener = new ResultDialogDismissListener(dialogRef);
                         // show is called only when the inner dialog exists and is not already
                         // showing, so a second show does not happen.
-                        if (dialogRef.rewardInfo.dialog != null && !dialogRef.rewardInfo.dialog.isShowing()) {
-                            dialogRef.rewardInfo.dialog.show();
+                        if (dialogRef.resultDialog.dialog != null && !dialogRef.resultDialog.dialog.isShowing()) {
+                            dialogRef.resultDialog.dialog.show();
                         }
                     } else {
                         CheckInTaskDialog taskDialog = dialogRef.resultDialog = new CheckInTaskDialog(dialogRef.context);
@@ -221,7 +221,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
             }
 
             // Reported as the next day, for example currentDay 5 is sent as 6.
-            StatsReporter.report(DailyCheckInResultHandler.this.dialog.checkInData.currentDay + 1, 4, 2, 0);
+            StatsReporter.report(DailyCheckInResultHandler.this.dialog.checkInData.count + 1, 4, 2, 0);
         }
     }
 }

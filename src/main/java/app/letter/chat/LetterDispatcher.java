@@ -488,7 +488,7 @@ public class LetterDispatcher {
             // 1048577.
             if (type != 14 && type != 1048590 && type != 1048593) {
                 if (type == 1048577) {
-                    intercept = WordChecker.getInstance().containsBadWord(msg.content);
+                    intercept = WordChecker.getInstance().checkText(msg.content);
                 }
                 if (intercept) {
                     callback.onError(null, RongIMClient.ErrorCode.RC_MSG_BLOCKED_SENSITIVE_WORD);
@@ -499,7 +499,7 @@ public class LetterDispatcher {
                     sendToRong(conversationType, targetId, messageContent, jsonLetter, extra, msg, callback);
                 }
             } else {
-                NormalVidInfo vidInfo = MessageJsonHelper.parseVidInfo(msg.extra);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseVideoInfo(msg.extra);
                 if (vidInfo != null) {
                     // Upload is skipped only when a taskId exists and publishType is 1. In that
                     // case the message is sent directly.
@@ -1002,9 +1002,9 @@ public class LetterDispatcher {
         UserInfo userInfo = new UserInfo();
         userInfo.userId = msg.sid;
         String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
-        userInfo.nickname = msg.uname;
-        userInfo.avatar = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
-        userInfo.gender = msg.sex;
+        userInfo.userNickName = msg.uname;
+        userInfo.icon = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
+        userInfo.userSex = msg.sex;
         userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
         userInfo.badge = msg.senderBadge;

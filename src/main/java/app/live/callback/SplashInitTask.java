@@ -58,7 +58,7 @@ public class SplashInitTask implements Runnable {
         TmxManager tmxManager = TmxManager.InstanceHolder.instance;
         // Starts TMX only when it is enabled and no init has begun; a pending action delays the
         // start by 2000 ms.
-        if (tmxManager.isEnabled() && !TmxManager.initStarted) {
+        if (tmxManager.canProfile() && !TmxManager.initialized) {
             long delay = !TextUtils.isEmpty(((AppActionDispatcher) AppState.sessionListener).getPendingAction())
                     ? 2000L : 0L;
             ThreadUtils.postDelayed(new TmxInitTask(tmxManager), delay);
@@ -80,7 +80,7 @@ public class SplashInitTask implements Runnable {
                 int interval = ConfigHelper.getInt("section_host_sample", "host_sample_interval", 1);
                 // The default of 1 ms puts the first run far enough back to pass both the daily
                 // and the hourly check. abs guards against a clock set backwards.
-                long lastTime = MmkvStore.getInstance().prefs.getLong("host_sample_timestamp", 1L);
+                long lastTime = MmkvStore.getDefaultStore().mmkv.getLong("host_sample_timestamp", 1L);
                 long elapsed = Math.abs(System.currentTimeMillis() - lastTime);
                 // interval：0 每次，1 每天一次，2 每小时一次
                 if (interval == 0 || (1 == interval ? elapsed >= 86400000L : 2 == interval && elapsed >= 3600000L)) {
@@ -91,13 +91,13 @@ public class SplashInitTask implements Runnable {
                             && !table.contains("\uff0c")) {
                         sampleTables = table.split(",");
                     }
-                    HostSampleCallback sampleCallback = new HostSampleCallback(activity);
-                    String[] pingUrls = PingUrls.urls;
+                    SplashActivityCallback sampleCallback = new SplashActivityCallback(activity);
+                    String[] pingUrls = PingUrls.pingUrls;
                     // Mode 1 needs ping URLs, mode 2 needs sample tables, and mode 3 needs either;
                     // otherwise no thread starts.
-                    if (mode >= 1 && mode <= 3 && (1 == mode ? PingUrls.urls.length > 0
+                    if (mode >= 1 && mode <= 3 && (1 == mode ? PingUrls.pingUrls.length > 0
                             : 2 == mode ? sampleTables != null && sampleTables.length > 0
-                            : sampleTables != null && sampleTables.length > 0 || PingUrls.urls.length > 0)) {
+                            : sampleTables != null && sampleTables.length > 0 || PingUrls.pingUrls.length > 0)) {
                         HostSampleTask sampleTask = new HostSampleTask(mode, sampleTables, sampleCallback);
                         new NamedThread(sampleTask, "LMHS_SAMPLER").start();
                     }
@@ -139,8 +139,8 @@ public class SplashInitTask implements Runnable {
             }
             // Resets the home page index to 1 before the first page is requested with a page size
             // of 20.
-            mgr.setPageIndex("1", 1);
-            int page = mgr.getPageIndex("1");
+            mgr.setPosition("1", 1);
+            int page = mgr.getPosition("1");
             activity.feedRepository.loadFeed(VideoListFragment.HOME_TAG, true, page, 20, 11, 0, 1, "", null);
         }
     }

@@ -30,7 +30,7 @@ public class VideoListCheckInTask implements Runnable {
     public void run() {
         // With block 5 set, the whole check-in part is skipped, but the visitor login view below
         // is still set up.
-        if (!SingletonDispatcher.getInstance().isBlocked(5)) {
+        if (!SingletonDispatcher.getInstance().accept(5)) {
             // A ViewStub can inflate only once; the stored stub marks that it has already been
             // inflated, so later runs only look the views up again.
             if (activity.checkInStub == null) {
@@ -48,18 +48,18 @@ public class VideoListCheckInTask implements Runnable {
             String iconUrl;
             // A configured icon URL wins; an empty URL falls back to the local images.
             if (AppConfig.hasCheckInIcon() && !TextUtils.isEmpty(iconUrl = AppConfig.getCheckInIconUrl())) {
-                activity.activityIcon.loadUrl(iconUrl, -1);
+                activity.activityIcon.displayImage(iconUrl, -1);
             } else {
                 // The date string must match the format under which latest_check_in_date_ plus the
                 // user id was saved, or the check always fails.
-                String today = LetterViewUtils.appendDate(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
+                String today = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
                 // Show the static gift icon once the user has checked in today, otherwise the shaking animation.
                 if (TextUtils.equals(PrefsStore.getInstance(AppState.application).getString("latest_check_in_date_" + AccountManager2.INSTANCE.getUserId(), ""), today)) {
                     ServerFrescoImage icon = activity.activityIcon;
-                    UiHelper.loadAnimatedImage(icon, 3, "ic_activity_center_gift.webp", icon.getLocalUri("ic_activity_center_gift.webp"));
+                    UiHelper.loadFrescoImage(icon, 3, "ic_activity_center_gift.webp", icon.buildUrl("ic_activity_center_gift.webp"));
                 } else {
                     ServerFrescoImage icon = activity.activityIcon;
-                    UiHelper.loadAnimatedImage(icon, 3, "anim_activity_center_shake.webp", icon.getLocalUri("anim_activity_center_shake.webp"));
+                    UiHelper.loadFrescoImage(icon, 3, "anim_activity_center_shake.webp", icon.buildUrl("anim_activity_center_shake.webp"));
                 }
             }
         }

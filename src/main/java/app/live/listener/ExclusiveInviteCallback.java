@@ -28,11 +28,11 @@ public class ExclusiveInviteCallback implements ResultCallback {
                 if (code == 1) {
                     ExclusiveListMainFragment mainFragment = ExclusiveInviteCallback.this.fragment;
                     // Move the pending invites into the invited set
-                    for (String id : ExclusiveListFragment.pendingInviteIds) {
-                        ExclusiveListFragment.invitedIds.add(id);
+                    for (String id : ExclusiveListFragment.selectedUserIds) {
+                        ExclusiveListFragment.invitedUserIds.add(id);
                     }
-                    ExclusiveListFragment.pendingInviteIds.clear();
-                    ExclusiveListFragment listFragment = mainFragment.listFragment;
+                    ExclusiveListFragment.selectedUserIds.clear();
+                    ExclusiveListFragment listFragment = mainFragment.exclusiveFragment;
                     // The list is initialised from page 1 only the first time, so its data is not
                     // loaded twice.
                     if (!listFragment.initialized) {
@@ -48,7 +48,7 @@ public class ExclusiveInviteCallback implements ResultCallback {
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                     }
-                    mainFragment.inviteButton.setText(mainFragment.inviteTitle);
+                    mainFragment.inviteButton.setText(mainFragment.inviteLabel);
                     mainFragment.updateInviteButton();
                     ToastUtils.showResource(ExclusiveInviteCallback.this.fragment.mContext, R.string.exclusive_list_invite_added, 0);
                     return;

@@ -23,11 +23,11 @@ public class PrepareGoldResultCallback implements ResultCallback {
         fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!fragment.isGoldGameEnabled()) {
+                if (!fragment.isGameLiveEnabled()) {
                     return;
                 }
                 if (fragment.isActivityAlive()) {
-                    fragment.goldGameLoaded = true;
+                    fragment.goldGamesLoaded = true;
                     // Only code 1 with an ArrayList changes the list; any other result leaves the
                     // list and visibility as they were, but still marks the games loaded.
                     if (resultCode == 1
@@ -36,11 +36,11 @@ public class PrepareGoldResultCallback implements ResultCallback {
                         if (gameList != null && gameList.size() > 0) {
                             // The list is replaced, not merged, and the selection resets to the
                             // first game.
-                            fragment.goldGameList.clear();
-                            fragment.goldGameList.addAll(gameList);
-                            fragment.goldGameSelectedIndex = 0;
+                            fragment.goldGames.clear();
+                            fragment.goldGames.addAll(gameList);
+                            fragment.goldGamePosition = 0;
                             if (fragment.goldGameAdapter != null) {
-                                fragment.goldGameAdapter.gameList = fragment.goldGameList;
+                                fragment.goldGameAdapter.games = fragment.goldGames;
                                 fragment.goldGameAdapter.notifyDataSetChanged();
                             }
                             if (fragment.goldGameLayout != null) {

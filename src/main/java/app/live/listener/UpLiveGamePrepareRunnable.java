@@ -19,14 +19,14 @@ public class UpLiveGamePrepareRunnable implements Runnable {
     public void run() {
         // Blocking reachability check; this runs off the fragment handler, which the UI work below
         // is posted back to.
-        boolean pcConnected = UpLiveGamePrepareFragment.checkUrlReachable(fragment, fragment.pcVideoSourceUrl);
+        boolean pcConnected = UpLiveGamePrepareFragment.isUrlReachable(fragment, fragment.pcVideoSourceUrl);
         fragment.isPcObsConnected = pcConnected;
         fragment.mBaseHandler.post(() -> {
             fragment.waitProgress.setVisibility(View.GONE);
-            // Auto-start needs both a reachable source and liveState 260.
-            if (fragment.isPcObsConnected && fragment.liveState == 260) {
+            // Auto-start needs both a reachable source and fragmentState 260.
+            if (fragment.isPcObsConnected && fragment.fragmentState == 260) {
                 fragment.autoStart = true;
-                fragment.startButton.performClick();
+                fragment.startLiveButton.performClick();
             } else {
                 UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
             }

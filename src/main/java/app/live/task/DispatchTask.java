@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                     HighFiveDialog.HighFiveHost highFiveHost = highFiveManager.dialogHost;
                     HighFiveDialog highFiveDialog = new HighFiveDialog();
                     highFiveDialog.host = highFiveHost;
-                    highFiveDialog.gift = giftItem;
+                    highFiveDialog.meldeLor = giftItem;
                     highFiveDialog.from = from;
                     try {
                         highFiveDialog.show(parentFragmentManager, "");
@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
                 Object obj = this.secondArg;
                 Consumer consumer = (Consumer) this.thirdArg;
                 // If the activity is gone the consumer is never called.
-                if (!((UpliveAliveChecker) upLiveBeamBoostManager.aliveChecker).isAlive()) {
+                if (!((UpliveAliveChecker) upLiveBeamBoostManager.callback).isActive()) {
                     ConfigHelper.log("UpLiveBeamBoostManager", "activity is not alive");
                     return;
                 }
@@ -186,12 +186,12 @@ public final class DispatchTask implements Runnable {
                     int ret = boostStartResponse.ret;
                     if (ret == 1) {
                         upLiveBeamBoostManager.boostStarted = true;
-                        LMDialogProxy lMDialogProxy = upLiveBeamBoostManager.boostDialog;
+                        LMDialogProxy lMDialogProxy = upLiveBeamBoostManager.inviteDialog;
                         if (lMDialogProxy != null && lMDialogProxy.isShow()) {
                             // The left count is stored even when it is shown, so the manager and
                             // the dialog agree.
                             int leftCount = upLiveBeamBoostManager.leftCount = boostStartResponse.leftCount;
-                            upLiveBeamBoostManager.boostDialog.updateLeftCount(leftCount);
+                            upLiveBeamBoostManager.inviteDialog.updateButtonText(leftCount);
                         }
                         // The countdown is in seconds; for example 30 schedules the follow-up
                         // after 30000 ms.
@@ -206,7 +206,7 @@ public final class DispatchTask implements Runnable {
                         ongoingTip = ResourceProvider.getInstance().getString(R.string.beam_boost_boost_last_time_ongoing);
                     }
                     String startTip = TextUtils.isEmpty(ongoingTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : ongoingTip;
-                    ToastUtils.showText(upLiveBeamBoostManager.context, startTip, 1);
+                    ToastUtils.showText(upLiveBeamBoostManager.activity, startTip, 1);
                     consumer.accept(Boolean.FALSE);
                     return;
                 }
@@ -223,7 +223,7 @@ public final class DispatchTask implements Runnable {
                 // An empty server message also falls back to the network error text, so a toast is
                 // always shown.
                 String shownTip = TextUtils.isEmpty(errorTip) ? ResourceProvider.getInstance().getString(R.string.message_for_network_error) : errorTip;
-                ToastUtils.showText(upLiveBeamBoostManager.context, shownTip, 1);
+                ToastUtils.showText(upLiveBeamBoostManager.activity, shownTip, 1);
                 consumer.accept(Boolean.FALSE);
                 return;
             case 2:
@@ -291,7 +291,7 @@ public final class DispatchTask implements Runnable {
                 NativeAppLoginMethodHandler.a((NativeAppLoginMethodHandler) this.firstArg, (LoginClient.Request) this.secondArg, (Bundle) this.thirdArg);
                 return;
             case 10:
-                LMDialogFragmentProxy.showInternal((LMDialogFragmentProxy) this.firstArg, (FragmentManager) this.thirdArg, (String) this.secondArg);
+                LMDialogFragmentProxy.dispatchShow((LMDialogFragmentProxy) this.firstArg, (FragmentManager) this.thirdArg, (String) this.secondArg);
                 return;
             case 11:
                 // Case 11: build the web entrance once, from the "data" object of a script
@@ -320,7 +320,7 @@ public final class DispatchTask implements Runnable {
                             int optInt2 = dataObject.optInt("show_time");
                             try {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.activity_h5_enter_layout, null);
-                                webEntranceController.initView(inflate, activity);
+                                webEntranceController.setupWebView(inflate, activity);
                                 webEntranceController.webView.loadUrl(webEntranceController.url);
                                 // Show time and sort go into the item in that order, with item
                                 // type 24.
@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                                     if (stage == 1) {
                                         SelvavikEventView.AnchorCallback anchorCallback = selvavikEventView.anchorCallback;
                                         if (anchorCallback != null) {
-                                            ((ChatCallback) anchorCallback).onEventData(eventData);
+                                            ((ChatCallback) anchorCallback).onEventShown(eventData);
                                         }
                                         selvavikEventView.bind(eventData.listId, eventData.backgroundImg, eventData.ranking, eventData.value, eventData.recommendExist, eventData.recommendHostImg, eventData.recommendHostName, eventData.recommendDefaultText, eventData.recommendHostUid, eventData.h5Url, eventData.activityId, eventData.sort, eventData.showTime);
                                     } else if (stage == 2) {

@@ -66,7 +66,7 @@ public class FillInfoResultCallback implements ResultCallback {
                     }
                     Activity context = activity;
                     // This runs outside the try, so the guide opens even when parsing fails.
-                    Intent intent = BaseActivity.createIntent(context, NewGuideFollowActivity.class);
+                    Intent intent = BaseActivity.newIntent(context, NewGuideFollowActivity.class);
                     intent.putExtra("extra_type", 1);
                     intent.putExtra("extra_source", 1);
                     context.startActivity(intent);
@@ -82,7 +82,7 @@ public class FillInfoResultCallback implements ResultCallback {
                                 2,
                                 activity.recommendClicked ? 1 : 2,
                                 activity.nicknameClicked ? 1 : 2,
-                                ParamEncoder.encodeSex(activity.accountInfo.sex),
+                                ParamEncoder.encodeString(activity.accountInfo.sex),
                                 activity.birthdayClicked ? 1 : 2);
                     }
                 } else if (status == 2) {

@@ -24,7 +24,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.fragment.UpLivePrepareFragment;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.AccountRequests;
+import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
+public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
 
     public CheckLoginStatusRequest(ResultCallback callback) {
         super(true);
@@ -59,7 +59,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
     public String getPostTextParam() {
         Map<String, String> params = new HashMap<>();
         params.put("isfb", AppHelper.isPackageInstalled("com.facebook.katana") ? "1" : "2");
-        params.put("isnewin", BloodEyeApplication.sInstance.lastVersionCode == -1 ? "1" : "2");
+        params.put("isnewin", BloodEyeApplication.instance.lastVersionCode == -1 ? "1" : "2");
 
         try {
             String d = System.currentTimeMillis() + "";
@@ -69,7 +69,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
                 String timeSuffix = d.substring(d.length() - 5, d.length());
                 String paramKey = "sER0Sb9BBHS" + timeSuffix;
                 String paramIv = "yRIdN4vYmJy" + timeSuffix;
-                String encrypted = StatsReporter.encrypt(deviceJson.toString(), "AES", "AES/CBC/PKCS5Padding ", paramKey, paramIv);
+                String encrypted = AppHelper.encrypt(deviceJson.toString(), "AES", "AES/CBC/PKCS5Padding ", paramKey, paramIv);
                 if (!TextUtils.isEmpty(encrypted)) {
                     params.put("d", d);
                     params.put("t", encrypted);
@@ -79,7 +79,7 @@ public class CheckLoginStatusRequest extends AccountRequests.SessionHttpMsg {
             e.printStackTrace();
         }
 
-        int code = AccountManager2.INSTANCE.getCurrentAccount().info.code;
+        int code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
         params.put("lg", code != 100 ? "1" : "0");
 
         params.put("zp", CountryCodes.hasSimCard() ? "" : "1");

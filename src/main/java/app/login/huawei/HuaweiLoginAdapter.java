@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 
 import app.login2.LoginSession;
 
@@ -29,7 +29,7 @@ public class HuaweiLoginAdapter
   public HuaweiLoginAdapter()
   {
     // Login type 112 matches the code passed to handleLoginResult.
-    loginType = new ILoginRunner$LOGIN_TYPE(112);
+    loginType = new ILoginRunner.LOGIN_TYPE(112);
   }
   
   // The Huawei login is loaded by reflection, so builds without it simply report it as unavailable.
@@ -75,9 +75,9 @@ public class HuaweiLoginAdapter
     int i;
     try
     {
-      LoginSession.Credential localCredential = LoginSession.instance.getCredential();
+      LoginSession.Credentials localCredential = LoginSession.instance.getCredentials();
       if (localCredential != null) {
-        localObject = ApiClient.getInstance().thirdLogin(localCredential.id, localCredential.token, str, "", "177", true, LoginSession.getClientId(), LoginSession.getClientVersion(), deviceId);
+        localObject = ApiClient.getInstance().thirdLogin(localCredential.appId, localCredential.appKey, str, "", "177", true, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
       }
       // A missing credential or response yields -1 as the result code.
       i = localObject != null ? localObject.getRet() : -1;

@@ -30,11 +30,11 @@ public class CheckCodeExistTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    String name = account.userName + account.mobile;
+    String name = account.nickname + account.mobile;
     String captchaCode = account.loginOrRegisterCode;
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 

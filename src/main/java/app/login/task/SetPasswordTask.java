@@ -27,13 +27,13 @@ public class SetPasswordTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    if (AppConfig.sessionCheckEnabled) {
+    if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {
-        LoginSession.instance.refreshSession();
+        LoginSession.instance.refresh();
       }
     }
 
-    String name = account.userName + account.mobile;
+    String name = account.nickname + account.mobile;
     String password = account.password;
 
     // request.

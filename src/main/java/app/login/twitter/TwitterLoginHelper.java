@@ -16,7 +16,7 @@ import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.social.view.BO.SnsAccountBO;
-import com.app.user.login.presenter.ILoginRunner$LOGIN_TYPE;
+import com.app.user.login.presenter.ILoginRunner;
 import com.lorbenix.lmdialogcomponent.DialogContext;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -55,7 +55,7 @@ public class TwitterLoginHelper extends BaseLogin {
     public static final int defaultCode = 0;
 
     public TwitterLoginHelper() {
-        loginType = new ILoginRunner$LOGIN_TYPE(103);
+        loginType = new ILoginRunner.LOGIN_TYPE(103);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class TwitterLoginHelper extends BaseLogin {
             if (loginInfo != null) {
                 AppState.application.getApplicationContext();
                 response = ApiClient.getInstance().thirdLogin(loginInfo.clientId, loginInfo.clientToken,
-                        tokens, secret, "223", true, LoginSession.getLoginVersion(),
-                        LoginSession.getLoginChannel(), deviceId);
+                        tokens, secret, "223", true, LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion(), deviceId);
             }
             code = response != null ? response.getRet() : -1;
         } catch (LiveLoginSdkException e) {
@@ -192,7 +192,7 @@ public class TwitterLoginHelper extends BaseLogin {
                                 "_normal.")) {
                             userInfo.face = user.profileImageUrl.replace("normal", "200x200");
                         } else {
-                            userInfo.avatarUrl = user.profileImageUrl;
+                            userInfo.face = user.profileImageUrl;
                         }
                     }
 
