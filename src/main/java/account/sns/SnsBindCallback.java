@@ -47,7 +47,7 @@ public class SnsBindCallback implements ResultCallback {
 				            info.bindUname = ContactHelper.formatPhone(account.countryCode,((AccountInfo)account).mobile);
 				            // getSessionInfo() is dereferenced with no null check. The phone info
 				            // built here is not used later.
-				            info.bindToken = LoginSession.instance.getSessionInfo().token;
+				            info.bindToken = LoginSession.instance.getSessionInfo().ssoToken;
 				            LoginFlowHandler client = (LoginFlowHandler) SharedHolder.getInstance().client;
 				            SnsAccountBO snsAccount2 = client.onAccountRetrieved();
 						 }else 	if (snsName.equals(SocialConst.SnsName.Email.name)){

@@ -75,7 +75,7 @@ public abstract class SocialBinder {
 
                         LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
                         // A missing session sends an empty session id rather than failing.
-                        String sessionId = sessionInfo != null ? sessionInfo.sessionId : "";
+                        String sessionId = sessionInfo != null ? sessionInfo.sid : "";
                         LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
                         GraphObject jsonResult = null;
                         int retCode = -1;

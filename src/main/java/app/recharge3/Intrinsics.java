@@ -247,7 +247,7 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
         LoginSession.SessionInfo sessionInfo = LoginSession.sessionHolder.get();
         // sso_token is added only while a login session is held.
         if (sessionInfo != null) {
-            builder.append(CommonUtils2.newBuilderWith("&sso_token=").append(URLEncoder.encode(sessionInfo.token)).toString());
+            builder.append(CommonUtils2.newBuilderWith("&sso_token=").append(URLEncoder.encode(sessionInfo.ssoToken)).toString());
         }
         return builder.toString();
     }

@@ -1,5 +1,7 @@
 package app.room;
 
+import org.json.JSONObject;
+
 import com.lanvitor.rtc.entity.LVExternalAudioConfig;
 
 import app.pay.CommonUtils2;
@@ -18,6 +20,15 @@ public class EnterRoomParams {
     public int softwareDecoder;
     public int softwareEncoder;
     public String userId;
+    /** Publish the own stream as soon as the room is entered. */
+    public boolean autoPublish;
+    /** Room, stream and link kinds; -1 leaves the engine's default. */
+    public int roomType;
+    public int streamType;
+    public int linkType;
+    /** Mode of the stand-in (majia) stream, -1 for none, and its settings. */
+    public int majiaMode;
+    public JSONObject majiaConfig;
 
     /**
      * Output is only for debugging and logs. It lists every field, including null ones.

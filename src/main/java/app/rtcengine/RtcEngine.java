@@ -188,7 +188,7 @@ public class RtcEngine implements IAudioDecoder, IAudioDecoderCallback {
         }
         EnterRoomParams params = new EnterRoomParams();
         params.roomId = roomId;
-        params.isPublisher = isPublisher;
+        params.isHost = isPublisher;
         params.userId = userId;
         params.autoPublish = hostUid;
         params.roomType = -1;
