@@ -241,10 +241,10 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
         builder.append("&netst=" + CommonsSDK.getNetworkType());
         builder.append("&lm_s_ts=" + String.valueOf(System.currentTimeMillis()));
         builder.append("&lm_s_str=" + SignUtils.buildNonce());
-        builder.append(StringUtils.appendThenStart(new StringBuilder().append("&lm_s_id="), RequestSigner.appId, builder, "&tongdun_black_box=")
+        builder.append(StringUtils.appendAndStart(new StringBuilder().append("&lm_s_id="), RequestSigner.appId, builder, "&tongdun_black_box=")
                 .append(BlackBoxManager.getBlackBoxId()).toString());
         builder.append("&countryCode=" + URLEncoder.encode(CountryCodes.getIsoCode()));
-        LoginSession.SessionInfo sessionInfo = LoginSession.sessionHolder.get();
+        LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
         // sso_token is added only while a login session is held.
         if (sessionInfo != null) {
             builder.append(CommonUtils2.newBuilderWith("&sso_token=").append(URLEncoder.encode(sessionInfo.ssoToken)).toString());

@@ -220,7 +220,7 @@ public class RegReportRequest extends
             } catch (Exception e) {
             }
             // 追加 aid，并接着追加 timezone
-            baseBuilder.append(StringUtils.appendAndBegin(aidBuilder, aid, baseBuilder, "&timezone=")
+            baseBuilder.append(StringUtils.appendAndStart(aidBuilder, aid, baseBuilder, "&timezone=")
                     .append(TimeZone.getDefault().getID()).toString());
 
             String countryCode = CountryCodes.getIsoCode();
