@@ -540,7 +540,7 @@ public class PayProcess {
 
 		// firstCharge is overwritten from account settings on every reported call, so earlier
 		// values are lost.
-		firstCharge = AccountManager2.INSTANCE.getSettings().isFirstCharge();
+		firstCharge = AccountManager2.INSTANCE.getSettings().isEnabled();
 		String operator = null;
 		boolean isLoggedIn = AccountManager2.INSTANCE.isLoggedIn();
 		if (isLoggedIn) {
@@ -634,7 +634,7 @@ public class PayProcess {
 		dataText = CommonUtils2.appendIntAndString(a_2.e(eventReport, "pay_root", rooted ? "1" : "0"), channel, "");
 		eventReport.putString("pay_channel", dataText == null ? "" : dataText);
 
-		eventReport.commit();
+		eventReport.report();
 
 		// Second event with one key per field and flushImmediately set, so each value sits under
 		// its own name.
