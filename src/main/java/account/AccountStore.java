@@ -78,7 +78,7 @@ import loginstate.LoginStateTask;
 
 import app.login2.LoginSession;
 
-import social.SnsDbProvider;
+import app.recharge3.Intrinsics;
 
 import app.kv.KeyValueStore;
 
@@ -142,7 +142,7 @@ public class AccountStore {
                     e.printStackTrace();
                     LogHelper.d("a", "saveAccountInfo error : " + e.getMessage());
                 }
-                LoginSession.instance.saveSession(j.toString());
+                LoginSession.instance.setSessionJson(j.toString());
                 lastLoginInfo = 0;
             }
         } else {
@@ -186,26 +186,26 @@ public class AccountStore {
         // Every stored social-account row is deleted, each under the manager's lock. A row is only
         // deleted while the database reports ready, so rows can survive this loop.
         SocialAccountManager socialAccountManager = SocialAccountManager.Holder.INSTANCE;
-        SnsAccountDbManager dbManager = SnsDbProvider.getSnsAccountDbManager();
-        ArrayList<DBSnsAcPo> storedAccounts = dbManager.queryAll();
+        SnsAccountDbManager dbManager = Intrinsics.getAccountDb();
+        ArrayList<DBSnsAcPo> storedAccounts = dbManager.getAccounts();
         if (storedAccounts != null) {
             for (int index = 0; index < storedAccounts.size(); index++) {
                 DBSnsAcPo po = storedAccounts.get(index);
                 synchronized (dbManager) {
-                    if (dbManager.isDbReady()) {
-                        dbManager.dao.delete(po);
+                    if (dbManager.isTableExists()) {
+                        dbManager.dao.l(po);
                     }
                 }
             }
         }
         // Seed one entry per social account type when the table is empty
-        ArrayList<DBSnsAcPo> remainingAccounts = dbManager.queryAll();
+        ArrayList<DBSnsAcPo> remainingAccounts = dbManager.getAccounts();
         // Seeding happens only when nothing is left: six rows, types from getSnsType(0..5), for
         // the new uid with empty fields.
         if (remainingAccounts == null || remainingAccounts.size() == 0) {
             String currentUid = AccountManager2.INSTANCE.getCurrentAccount().uid;
             for (int index = 0; index < 6; index++) {
-                dbManager.insert(new DBSnsAcPo(SocialConst.getSnsType(index), currentUid, "", "", "", "", "", ""));
+                dbManager.insert(new DBSnsAcPo(SocialConst.getSnsNameByIndex(index), currentUid, "", "", "", "", "", ""));
             }
         }
         AccountInfo a = AccountManager2.INSTANCE.getCurrentAccount().clone();
@@ -230,7 +230,7 @@ public class AccountStore {
         CmsConfigManager.getInstance().loadDataFromNet();
         // Posted after the account, session and config steps above, so subscribers see the new
         // account.
-        EventDispatcher.getInstance().post(new LoginCompleteEvent());
+        EventDispatcher.getDefault().post(new LoginCompleteEvent());
         CheckLoginManager.getInstance().checkLoginStatus(null);
         TaskSystem.fetchTaskList();
     }
@@ -288,7 +288,7 @@ public class AccountStore {
         sessionManager.token = "";
         KeyValueStore.getInstance().put("_tk", sessionManager.token);
         // Session is saved as empty, then cleared.
-        LoginSession.instance.saveSession("");
+        LoginSession.instance.setSessionJson("");
         LoginSession.instance.clearSession();
         IMManager.getClient().disconnect();
         ThreadUtils.postCpu(new PushFcmReportTask());

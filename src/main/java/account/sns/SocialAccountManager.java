@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import app.account.bind.BindApi;
 import app.api.ResultCallback;
 import com.app.user.account.social.model.db.SnsAccountDbManager;
+import app.recharge3.Intrinsics;
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -132,13 +133,13 @@ public class SocialAccountManager {
 			for(int i=0;i<accountBoList.size();i++){
 				SnsAccountBO bo = (SnsAccountBO) accountBoList.get(i);
 				if(snsName.contains(bo.snsName)){
-					SnsAccountDbManager.getInstance().save(ConfigHelper.boToPo(bo));
+					Intrinsics.getAccountDb().insert(ConfigHelper.boToPo(bo));
 				}
 			}
 			
 			// The callback receives every row in the local table, not just the entries from this
 			// response. Rows saved earlier and absent from the response are still included.
-			ArrayList<DBSnsAcPo> accountPoList = SnsAccountDbManager.getInstance().queryAll();//获取所有已绑定的社交账号
+			ArrayList<DBSnsAcPo> accountPoList = Intrinsics.getAccountDb().getAccounts();//获取所有已绑定的社交账号
 			
 			List<Object> accountBo = new ArrayList<Object>();
 			
@@ -204,7 +205,7 @@ public class SocialAccountManager {
 	public ArrayList<SnsAccountBO> getLocalSnsAccounts(){
 		// Builds a fresh list from the database rows. The last constructor argument is always an
 		// empty string.
-		ArrayList<DBSnsAcPo> dbList = SnsAccountDbManager.getInstance().queryAll();
+		ArrayList<DBSnsAcPo> dbList = Intrinsics.getAccountDb().getAccounts();
 		ArrayList<SnsAccountBO> dataList = new ArrayList<SnsAccountBO>();
 		if(dbList != null){
 			for(int i = 0; i < dbList.size(); i++) {
