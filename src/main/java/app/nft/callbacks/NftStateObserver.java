@@ -65,11 +65,11 @@ public final class NftStateObserver implements Observer {
                     // code 为 1 表示请求成功
                     if (response.resultCode == 1) {
                         Object data = response.resultObj;
-                        if (data instanceof SubscribeStatusRequest.Result) {
-                            activity.subscribeStatus = (SubscribeStatusRequest.Result) data;
+                        if (data instanceof SubscribeStatusRequest.SubscribeStatusResult) {
+                            activity.subscribeStatus = (SubscribeStatusRequest.SubscribeStatusResult) data;
                             // Only the owner's own page tries to restore a purchase; a visitor
                             // just gets a toast and the page stays as it is.
-                            if (!activity.subscribeStatus.isSubscribed) {
+                            if (!activity.subscribeStatus.subscribed) {
                                 if (!activity.isMine()) {
                                     ToastUtils.showResource(activity, R.string.nft_time_out_subscribe, 0);
                                     return;
@@ -99,7 +99,7 @@ public final class NftStateObserver implements Observer {
                             // A subscribed owner without a bound wallet goes to page state 1; with
                             // a wallet bound, state 3. Visitors only see a toast when the wallet
                             // is unbound.
-                            if (!activity.subscribeStatus.isWalletBound) {
+                            if (!activity.subscribeStatus.walletBound) {
                                 if (!activity.isMine()) {
                                     ToastUtils.showResource(activity, R.string.nft_unlink_wallet, 0);
                                     return;
@@ -124,11 +124,11 @@ public final class NftStateObserver implements Observer {
                 // never with false.
                 if (activity.isAlive() && response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof SubscribeCreateRequest.Result) {
-                        SubscribeCreateRequest.Result createResult = (SubscribeCreateRequest.Result) data;
+                    if (data instanceof SubscribeCreateRequest.SubscribeCreateResult) {
+                        SubscribeCreateRequest.SubscribeCreateResult createResult = (SubscribeCreateRequest.SubscribeCreateResult) data;
                         ResultCallback<String> callback = activity.createCallback;
                         if (callback != null) {
-                            callback.onResult(true, createResult.orderId);
+                            callback.onResult(1, createResult.orderId);
                         }
                     }
                 }
@@ -140,11 +140,11 @@ public final class NftStateObserver implements Observer {
                 if (activity.isAlive()) {
                     if (response.resultCode == 1) {
                         Object data = response.resultObj;
-                        if (data instanceof SubscribeVerifyRequest.Result) {
-                            SubscribeVerifyRequest.Result verifyResult = (SubscribeVerifyRequest.Result) data;
+                        if (data instanceof SubscribeVerifyRequest.SubscribeVerifyResult) {
+                            SubscribeVerifyRequest.SubscribeVerifyResult verifyResult = (SubscribeVerifyRequest.SubscribeVerifyResult) data;
                             ResultCallback<Boolean> callback = activity.verifyCallback;
                             if (callback != null) {
-                                callback.onResult(true, verifyResult.verified);
+                                callback.onResult(1, verifyResult.success);
                             }
                             return;
                         }
@@ -153,7 +153,7 @@ public final class NftStateObserver implements Observer {
                     // reports false to the verify callback so the caller is never left waiting.
                     ResultCallback<Boolean> callback = activity.verifyCallback;
                     if (callback != null) {
-                        callback.onResult(false, Boolean.FALSE);
+                        callback.onResult(2, Boolean.FALSE);
                     }
                 }
                 return;
@@ -165,8 +165,8 @@ public final class NftStateObserver implements Observer {
                 activity.hideLoading();
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof NftListRequest.Result) {
-                        NftListRequest.Result listResult = (NftListRequest.Result) data;
+                    if (data instanceof NftListRequest.NftListResult) {
+                        NftListRequest.NftListResult listResult = (NftListRequest.NftListResult) data;
                         ArrayList list = listResult.items;
                         // Measuring with 0, 0 (UNSPECIFIED) before reading the height lets the
                         // adapter receive a height even before the first layout pass; getHeight
@@ -176,7 +176,7 @@ public final class NftStateObserver implements Observer {
                         NftItemCallback itemCallback = new NftItemCallback(activity, list);
                         NftCard selectedCard = null;
                         activity.itemAdapter = new NFTItemAdapter(activity, height, null, itemCallback);
-                        SubscriptionInfo info = listResult.subscriptionInfo;
+                        SubscriptionInfo info = listResult.nftInfo;
                         if (info != null) {
                             activity.subscribeStartTime = info.startTime;
                             activity.subscribeEndTime = info.endTime;
@@ -216,8 +216,8 @@ public final class NftStateObserver implements Observer {
                 activity.hideLoading();
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
-                    if (data instanceof SetAvatarRequest.Result) {
-                        SetAvatarRequest.Result avatarResult = (SetAvatarRequest.Result) data;
+                    if (data instanceof SetAvatarRequest.SetAvatarResult) {
+                        SetAvatarRequest.SetAvatarResult avatarResult = (SetAvatarRequest.SetAvatarResult) data;
                         if (avatarResult.success) {
                             if (activity.avatarNft != null) {
                                 // The account cache is updated and marked dirty before saving, so
@@ -264,7 +264,7 @@ public final class NftStateObserver implements Observer {
                             return;
                         }
                         if (code == 5001) {
-                            ToastUtils.show(activity, activity.getString(R.string.nft_avatar_set_time, avatarResult.waitTime), 0);
+                            ToastUtils.show(activity, activity.getString(R.string.nft_avatar_set_time, avatarResult.violationEndTime), 0);
                             return;
                         }
                         if (code == 5003) {

@@ -27,8 +27,8 @@ public class WalletBindRunnable implements Runnable {
     @Override
     public void run() {
         if (mode == 1) {
-            if (result instanceof BindEthereumRequest.Result) {
-                int status = ((BindEthereumRequest.Result) result).status;
+            if (result instanceof BindEthereumRequest.BindEthereumResult) {
+                int status = ((BindEthereumRequest.BindEthereumResult) result).status;
                 // 200 is the only success and the only case reported to stats; every other status
                 // returns to page state 1, with a toast for 12066 and 20001.
                 if (status == 200) {
