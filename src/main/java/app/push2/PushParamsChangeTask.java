@@ -13,8 +13,7 @@ import app.report.ChannelUtil;
 import com.app.user.account.AccountManager;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import login.session.SessionInfo;
-import login.session.SessionStore;
+import app.login2.LoginSession;
 
 import app.device.DeviceInfo;
 import pushutil.PushPreferences;
@@ -130,7 +129,7 @@ public class PushParamsChangeTask implements Runnable {
         if (AccountManager.instance.isLogin()) {
             String openId = AccountManager.instance.getUserId();
             if (!TextUtils.isEmpty(openId)) {
-                SessionInfo sessionInfo = SessionStore.getSession();
+                LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
                 if (sessionInfo != null) {
                     FcmManager.InstanceHolder.INSTANCE.reportSsoTokenAndOpenId(1, openId, sessionInfo.ssoToken, sessionInfo.accessToken);
                 }
