@@ -29,13 +29,13 @@ public class PrivacyListLoadSuccessTask implements Runnable {
         fgm.presenter.setLoadingVisible(false);
         PrivacyListAdapter adapter = fgm.adapter;
         if (adapter != null && result != null) {
-            List<LoginResult2> list = result.list;
+            List<LoginResult2> list = result.users;
             // A null list adds nothing, but it still reaches the size check below.
             if (list != null && list.size() > 0) {
                 adapter.dataList.addAll(list);
             }
             // an empty page means nothing more to load
-            if (result.list.size() == 0) {
+            if (result.users.size() == 0) {
                 fgm.adapter.noMore = true;
                 fgm.canLoadMore = false;
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.global.UrlHelper;
 import app.api.ResultCallback;
-import app.jsbridge.ParamMap;
+import java.util.HashMap;
 import com.app.user.account.SessionManager;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 
@@ -41,7 +41,7 @@ public class CommodityListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public Map<String, String> getGetTextParam() {
-        ParamMap<String, String> params = new ParamMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("live", this.live == true ? "1" : "0");
         params.put("type", String.valueOf(this.type));
         return params;
