@@ -82,7 +82,7 @@ public abstract class BaseLogin implements LoginHandler {
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         LoginSession session = LoginSession.instance;
         session.setSessionJson("");
-        session.clear();
+        session.clearSession();
         LoginHandler loginHandler = LoginRunnerFactory.create(info.loginType.code);
         if (loginHandler != null) {
             loginHandler.onLogout(context);
@@ -169,7 +169,7 @@ public abstract class BaseLogin implements LoginHandler {
                 try {
                     LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
                     if (credentials != null) {
-                        result = ApiClient.getInstance().isExist(credentials.uid, credentials.accessKey, accountName,
+                        result = ApiClient.getInstance().isExist(credentials.appId, credentials.appKey, accountName,
                                 LoginSession.getClientId(), LoginSession.getClientSecret());
                     } else {
                         result = null;
@@ -190,7 +190,7 @@ public abstract class BaseLogin implements LoginHandler {
                     if (e.getExceptionRet() != 0) {
                         ret = e.getExceptionRet();
                     }
-                    LoginSession.instance.clear();
+                    LoginSession.instance.clearSession();
                     BaseLogin.this.logLoginError(info, false, e);
                     // The callback runs here and again after the catch block, so on an SDK error
                     // it receives the same ret twice.
@@ -273,7 +273,7 @@ public abstract class BaseLogin implements LoginHandler {
     public void onLoginFailed(int result, GraphRawObject object) {
         if (result != 4051) {
             LoginSession session = LoginSession.instance;
-            session.clear();
+            session.clearSession();
             session.setSessionJson("");
         }
 
@@ -386,7 +386,7 @@ public abstract class BaseLogin implements LoginHandler {
                     // Success is judged by whether the stored JSON gives a usable session, not by
                     // ret alone; if it doesn't, the event is sent with 2 and the login fails.
                     session.setSessionJson(loginJson.toString());
-                    if (session.getSession() != null) {
+                    if (session.getSessionInfo() != null) {
                         reportLoginEvent(1, loginTypeCode, System.currentTimeMillis() - loginStartTime, errorMsg, 1);
                         requestUserInfo(info, object);
                     } else {
