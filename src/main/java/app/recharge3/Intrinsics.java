@@ -17,9 +17,9 @@ import app.chatdb.ChatDb;
 import app.context.AppState;
 import app.global.CountryCodes;
 import app.global.StringUtils;
+import core.BitUtil;
 import app.hostcheck.ResultDispatcher;
 import app.image2.Encoder;
-import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import app.risk.BlackBoxManager;
 import app.login2.LoginSession;
@@ -553,9 +553,9 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
     }
 
     public static void expandPoints(long[] x, long[] zz) {
-        EventReporter.interleaveExpand(x[0], zz, 0);
-        EventReporter.interleaveExpand(x[1], zz, 2);
-        EventReporter.interleaveExpand(x[2], zz, 4);
+        BitUtil.spreadBits(x[0], zz, 0);
+        BitUtil.spreadBits(x[1], zz, 2);
+        BitUtil.spreadBits(x[2], zz, 4);
     }
 
     public static void multiplyReduce(long[] x, long[] y, long[] z) {
