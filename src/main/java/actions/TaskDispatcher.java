@@ -72,12 +72,12 @@ import com.live.oxen.record.OxenRecorder;
 import capture.AudioCapture;
 import capture.VideoCapture;
 
-import muxer.Muxer;
+import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import java.io.File;
 import java.util.Objects;
 
-import tuple.Pair;
+import app.homepage.data.DualItemStore;
 
 import helper.UpliveHelper$Callback;
 
@@ -106,9 +106,9 @@ public final class TaskDispatcher implements Runnable {
                 OxenRecorder oxenRecorder = ((OxenRecordHolder$ActivityHolder) this.target).this$0.recorder;
                 if (oxenRecorder != null) {
                     AppConfig.log("start");
-                    Pair captures = oxenRecorder.captures;
+                    DualItemStore captures = oxenRecorder.captures;
                     if (captures != null) {
-                        AudioCapture audioCapture = (AudioCapture) captures.first;
+                        AudioCapture audioCapture = (AudioCapture) captures.firstStore;
                         if (!(audioCapture == null)) {
                             try {
                                 // Sets the running flag before the capture thread starts, so the
@@ -128,7 +128,7 @@ public final class TaskDispatcher implements Runnable {
                                 AppConfig.logFormat("AudioCapture start audio record error :%s", e.getMessage());
                             }
                         }
-                        VideoCapture videoCapture = (VideoCapture) captures.second;
+                        VideoCapture videoCapture = (VideoCapture) captures.secondStore;
                         if (!(videoCapture == null) && !(videoCapture.context == null) && !(videoCapture.mediaProjection == null)) {
                             AppConfig.log("OxenVideoCapture start - start");
                             videoCapture.running.set(true);
@@ -148,7 +148,7 @@ public final class TaskDispatcher implements Runnable {
                             AppConfig.log("OxenVideoCapture start - end");
                         }
                     }
-                    Muxer muxer = oxenRecorder.muxer;
+                    OxenMediaPipeline muxer = oxenRecorder.muxer;
                     if (!(muxer == null)) {
                         muxer.start();
                     }
