@@ -26,7 +26,7 @@ import net.synorio.RechargeControlRequest;
  * Drives one recharge launch: picks web or native flow, builds the pay channel and fragment, and
  * hands them to the listener for display.
  */
-public class RechargeManager implements RechargActivity.RechargeCallback {
+public class RechargeManager implements RechargActivity.Listener {
 
     public static interface RechargeCallback {
         boolean isAttached();
@@ -63,6 +63,13 @@ public class RechargeManager implements RechargActivity.RechargeCallback {
         this.intent = intent;
         this.needResult = needResult;
         this.activity = activity;
+    }
+
+    /** Notes where the recharge was opened from (source type and name) and when it was asked for. */
+    public void setLaunchStats(int srcType, String srcName, long beginTime) {
+        launchStats.srcType = srcType;
+        launchStats.srcName = srcName;
+        launchStats.beginTime = beginTime;
     }
 
     /**
