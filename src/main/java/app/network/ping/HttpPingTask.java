@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.common.http.HttpMsg;
-import com.app.live.utils.AppHelper;
+import app.device.DeviceInfo;
 import com.app.user.account.AccountManager2;
 
 import app.context.AppState;
@@ -102,7 +102,7 @@ public class HttpPingTask extends PingTask<PingChecker> {
                         // 7200 seconds is used when no config source exists. This branch only runs
                         // with a non-null source, though.
                         long ttl = source == null ? 7200L : ((DnsExpireConfig) source).getExpireSeconds();
-                        String osVersion = AppHelper.osVersion;
+                        String osVersion = DeviceInfo.systemVersion;
                         ContentValues contents = new ContentValues();
                         String userId = AccountManager2.INSTANCE.getUserId();
                         if (userId == null) {
