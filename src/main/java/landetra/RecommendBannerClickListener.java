@@ -43,14 +43,14 @@ public class RecommendBannerClickListener implements RecyclerViewBanner.BannerCl
             int launchSource = BoostListActivity.launchSource;
             // Navigation is skipped when the view has no context, but the stat is still reported.
             if (context != null) {
-                context.startActivity(BaseActivity.buildIntent(context, BoostListActivity.class));
+                context.startActivity(BaseActivity.newIntent(context, BoostListActivity.class));
             }
             StatReporter.reportActivity(1419);
         } else if (customType == 1) {
             Context context = view.context;
             int launchSource = DiscoverActivity.launchSource;
             if (context != null) {
-                context.startActivity(BaseActivity.buildIntent(context, DiscoverActivity.class));
+                context.startActivity(BaseActivity.newIntent(context, DiscoverActivity.class));
             }
             StatReporter.reportActivity(1430);
             RecommendOrBoostView.reportEvent(view, 2);

@@ -33,7 +33,7 @@ public class GameVideoSubScrollListener extends RecyclerView.OnScrollListener {
             int itemCount = layoutManager.getItemCount();
             // 判断是否滑动到了最后一个item
             if (lastItemPosition == (itemCount - 1)) {
-                if (fragment.hasMore) {
+                if (fragment.hasMoreData) {
                     fragment.adapter.setBottomStatus(0);
                     fragment.adapter.notifyDataSetChanged();
                     HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
