@@ -15,7 +15,7 @@ public final class MixerResultCallback implements ResultCallback, com.lanvitor.r
     }
 
     @Override
-    public void a(Object o) {
+    public void onResult(int code, Object o) {
         RtcEngine engine = this.engine;
         // The cast expects a Boolean, and unboxing it below throws if the value is null.
         Boolean success = (Boolean) o;
