@@ -14,7 +14,7 @@ public class ResetGiftTask implements Runnable {
 
     @Override
     public void run() {
-        controller.giftView.setGiftTrack(new GiftTrack(), false);
-        controller.giftView.resetDrawing();
+        controller.giftView.setGiftData(new GiftTrack(), false);
+        controller.giftView.renderFrame();
     }
 }
