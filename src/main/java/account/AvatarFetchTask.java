@@ -63,7 +63,7 @@ public class AvatarFetchTask implements Runnable {
                 }
             };
             String version = AppHelper.systemVersion;
-            CommonsSDK.loadBitmap(avatarUrl2, bitmapCallback);
+            CommonsSDK.loadImageDefault(avatarUrl2, bitmapCallback);
         }
     }
 }

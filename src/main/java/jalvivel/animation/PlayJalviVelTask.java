@@ -31,7 +31,7 @@ public class PlayJalviVelTask implements Runnable {
 
     @Override
     public void run() {
-        CommonsSDK.loadBitmap(giftItem.icon, new ConsumerImageCallback(controller, new Consumer() {
+        CommonsSDK.loadImageDefault(giftItem.icon, new ConsumerImageCallback(controller, new Consumer() {
             @Override
             public void accept(Object value) {
                 Bitmap bitmap = (Bitmap) value;
