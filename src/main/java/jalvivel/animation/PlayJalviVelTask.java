@@ -36,18 +36,18 @@ public class PlayJalviVelTask implements Runnable {
             public void accept(Object value) {
                 Bitmap bitmap = (Bitmap) value;
                 if (bitmap != null) {
-                    if (!controller.giftView.prepareBitmap(bitmap, ConfigHelper.getDrawSetting(), false)) {
+                    if (!controller.giftView.setBitmap(bitmap, ConfigHelper.getDrawSetting(), false)) {
                         controller.dispatchEvent(2, giftBean, new ActionRequest(6, 3002,
                                 -1, 0));
                         StatsReporter.log("JalviVelAnimationHandle", "play hand gift fail extra = " + giftBean.extra);
                     }
                     // The track is set even when prepareBitmap failed, and playback is still
                     // attempted after that failure is reported.
-                    controller.giftView.setGiftTrack(giftItem, true);
+                    controller.giftView.setGiftData(giftItem, true);
 
                     // Configured delay, falling back to 1000 outside 0..5000
                     int delay = ConfigHelper.getInt("section_hand_painted_gift", "hand_painted_gift_delay", 1000);
-                    if (controller.giftView.play(giftItem.frameDuration, delay >= 0 && delay <= 5000 ? delay : 1000, new JalviVelViewListener(new PlayTaskOwner(PlayJalviVelTask.this)))) {
+                    if (controller.giftView.startRender(giftItem.frameDuration, delay >= 0 && delay <= 5000 ? delay : 1000, new JalviVelViewListener(new PlayTaskOwner(PlayJalviVelTask.this)))) {
                         // Report a timeout if the animation has not ended within 10 seconds
                         Message message = controller.timeoutHandler.obtainMessage();
                         message.what = 101;
