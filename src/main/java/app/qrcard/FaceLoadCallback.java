@@ -14,7 +14,7 @@ import imageload.ImageLoadError;
 /**
  * Builds the QR card once the avatar load finishes, whether it succeeded or failed.
  */
-public class FaceLoadCallback implements ImageUtils.ImageLoadListener {
+public class FaceLoadCallback implements ImageUtils.BitmapCallback {
 
     public final QRCardView owner;
 

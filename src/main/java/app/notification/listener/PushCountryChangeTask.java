@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.context.AppState;
 import app.global.CountryCodes;
-import app.prefs.SharedPrefs;
+import pushutil.PushPreferences;
 import app.push.fcm.FcmManager;
 import app.push3.PushClient;
 
@@ -30,7 +30,7 @@ public class PushCountryChangeTask implements Runnable {
         do {
             if (TextUtils.isEmpty(country)) break;
 
-            SharedPrefs prefs = SharedPrefs.getInstance(AppState.application);
+            PushPreferences prefs = PushPreferences.get(AppState.application);
             if (null == prefs) break;
 
             String local = prefs.getString("push_country", "");
@@ -40,7 +40,7 @@ public class PushCountryChangeTask implements Runnable {
             // here.
             if (null != server && !server.equalsIgnoreCase(local)) {
                 LogHelper.d("PushHelper", "countryChange - > ");
-                FcmManager fcmManager = FcmManager.Companion.instance;
+                FcmManager fcmManager = FcmManager.InstanceHolder.INSTANCE;
                 fcmManager.reportRegId(1, PushClient.getInstance().getRegId(), 20002);
             }
         } while (false);
