@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.analytics.BigIntMath;
 import app.context.AppState;
 import app.api.ResultCallback;
 import app.global.CountryCodes;
@@ -24,7 +23,7 @@ import com.torrovex.push.common.bean.PushMessage;
  * Singleton manager that reports push token, login and per-message action events to the server and
  * mirrors the outcome into push preferences.
  */
-public class FcmManager extends BigIntMath {
+public class FcmManager {
 
     /**
      * Private so the only instance is the one held by InstanceHolder.
