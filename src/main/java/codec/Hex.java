@@ -2,21 +2,22 @@ package codec;
 
 import java.io.ByteArrayOutputStream;
 
+import org.bouncycastle.util.Strings;
 import org.bouncycastle.util.encoders.DecoderException;
 import org.bouncycastle.util.encoders.EncoderException;
+import org.bouncycastle.util.encoders.HexEncoder;
 
 import app.pay.CommonUtils2;
-import strings.StringCodec;
 
 /**
  * Static hex helpers that wrap any codec failure in a DecoderException or EncoderException.
  */
 public class Hex
 {
-    public static final HexCodec hexEncoder;
+    public static final HexEncoder hexEncoder;
     
     public static String encodeToString(final byte[] array) {
-        return StringCodec.fromBytes(encodeRange(array, 0, array.length));
+        return Strings.fromByteArray(encodeRange(array, 0, array.length));
     }
     
     /**
@@ -25,7 +26,7 @@ public class Hex
     public static byte[] decode(final String s) {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            Hex.hexEncoder.decodeTo(s, byteArrayOutputStream);
+            Hex.hexEncoder.decode(s, byteArrayOutputStream);
         }
         catch (final Exception ex) {
             throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
@@ -38,7 +39,7 @@ public class Hex
      */
     public static byte[] decodeHexString(final String s) {
         try {
-            return Hex.hexEncoder.decodeToBytes(s, 0, s.length());
+            return org.bouncycastle.util.encoders.Hex.decodeStrict(s, 0, s.length());
         }
         catch (final Exception ex) {
             throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
@@ -46,11 +47,11 @@ public class Hex
     }
     
     /**
-     * Decodes the characters of s selected by n and n2, as HexCodec.decodeToBytes reads them.
+     * Decodes the n2 characters of s from offset n, strictly (pairs of hex digits only).
      */
     public static byte[] decodeRange(final String s, final int n, final int n2) {
         try {
-            return Hex.hexEncoder.decodeToBytes(s, n, n2);
+            return org.bouncycastle.util.encoders.Hex.decodeStrict(s, n, n2);
         }
         catch (final Exception ex) {
             throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
@@ -68,7 +69,7 @@ public class Hex
     public static byte[] encodeRange(final byte[] array, final int n, final int n2) {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            Hex.hexEncoder.encodeTo(array, n, n2, byteArrayOutputStream);
+            Hex.hexEncoder.encode(array, n, n2, byteArrayOutputStream);
         }
         catch (final Exception ex) {
             throw new EncoderException(CommonUtils2.newBuilderWith("exception encoding Hex string: ").append(ex.getMessage()).toString(), ex);
@@ -77,6 +78,6 @@ public class Hex
     }
     
     static {
-        hexEncoder = new HexCodec();
+        hexEncoder = new HexEncoder();
     }
 }
