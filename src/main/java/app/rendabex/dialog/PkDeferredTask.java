@@ -96,7 +96,7 @@ public final class PkDeferredTask implements Runnable {
 			// unknown type still casts target.
 			default:
 
-				RemoterListener remoterListener = ((RtcEngine.VideoFrameHandler) target).outer.eventListener;
+				RemoterListener remoterListener = ((RtcEngine.VideoFrameHandler) target).getEngine().eventListener;
 				if (remoterListener != null) {
 					remoterListener.onMicphoneEnabled((String) payload, flag);
 				}
