@@ -56,7 +56,7 @@ public class CheckInPresenter {
     }
 
     public static boolean isPushNext() {
-        return cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(PrefsStore.getInstance(AppState.application), "check_in_push_next_", AccountManager2.INSTANCE.getUserId(), false);
+        return PrefsStore.getInstance(AppState.application).getBoolean("check_in_push_next_" + AccountManager2.INSTANCE.getUserId(), false);
     }
 
     public static void setPushNext(boolean pushNext) {

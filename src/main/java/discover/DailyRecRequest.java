@@ -50,7 +50,7 @@ public class DailyRecRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        HashMap param = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("posid",
+        HashMap param = StringUtils.newParams("posid",
                 "8054");
         param.put("pid", LiveMeCommonFlavor.getPackageName());
         // Adds page and page_size as integer parameters next to posid and pid.

@@ -1,5 +1,6 @@
 package app.net.request;
 
+import app.global.StringUtils;
 import android.location.Location;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class LiveTagListRequest extends SessionManager.SessionHttpMsg {
     @Override
     public Map<String, String> getGetTextParam() {
         // starts the map with action=enter
-        HashMap params = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.s("action",
+        HashMap params = StringUtils.newParams("action",
                 "enter");
         params.put("userid", AccountManager2.INSTANCE.getUserId());
         // puts page_size, page_index and pageup, then the gender code
