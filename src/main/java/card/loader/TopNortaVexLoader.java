@@ -229,11 +229,11 @@ public class TopNortaVexLoader implements CardListener {
                 if (obj6 instanceof GuardInfos) {
                     GuardInfos guardInfos = (GuardInfos) obj6;
                     if (guardInfos != null) {
-                        List<GuardFansInfo> Info = guardInfos.fansInfos;
+                        List<GuardFansInfo> Info = guardInfos.getFansInfos();
                         int maxCap = Math.min(Info.size(), 3);
                         for (int i = 0; i < maxCap; i++) {
                             GuardFansInfo guardFansInfo = Info.get(i);
-                            BadgeItem badgeItem = new BadgeItem(guardFansInfo.isNft, guardFansInfo.avatar);
+                            BadgeItem badgeItem = new BadgeItem(guardFansInfo.is_nft(), guardFansInfo.getAvatar());
                             boardGuardBadgeItemList.add(badgeItem);
                         }
                     }
