@@ -107,7 +107,7 @@ public class PkRankState implements PkRankCallback, PkRankProvider {
         // The response arrives through pkLiveData and is delivered to rankObserver.
         SessionManager.SessionHttpMsg request = new QualifyInfoRequest();
         request.setNetworkLiveData(rankViewModel.pkLiveData);
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
 

@@ -42,7 +42,7 @@ public class PetSearchTouchListener implements View.OnTouchListener {
                     FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.token,
                             this.fragment.roomId, this.fragment.anchorUid, count);
                     request.setNetworkLiveData(viewModel.feedLiveData);
-                    HttpManager.getInstance().send(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
                 // Stored even when no presenter exists, so the request may not have been sent.
                 this.fragment.extraInfo = number.toString();
