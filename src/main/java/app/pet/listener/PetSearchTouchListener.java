@@ -39,7 +39,7 @@ public class PetSearchTouchListener implements View.OnTouchListener {
                     String count = Pattern.compile("[0-9]*").matcher(number.toString()).matches()
                             ? number.toString() : "all";
                     PetViewModel viewModel = presenter.viewModel;
-                    FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.token,
+                    FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.loginToken,
                             this.fragment.roomId, this.fragment.anchorUid, count);
                     request.setNetworkLiveData(viewModel.feedLiveData);
                     HttpManager.getInstance().sendMessage(request);
