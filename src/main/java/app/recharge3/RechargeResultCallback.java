@@ -63,7 +63,7 @@ public class RechargeResultCallback implements ResultCallback {
                     // The activity is launched only for a user who is neither blocked nor in a
                     // joined group, and only while the flag is on.
                     if (!isBlocked && !hasJoinedGroup && z) {
-                        GiftServiceHolder service = SharedHolder.getInstance().service;
+                        GiftServiceHolder service = SharedHolder.getInstance().store;
                         BaseFra fra = request.this$0;
                         ArrayList<Integer> list = ChatFraWatchLive.interactiveViewIds;
                         Activity act = fra.act;
@@ -78,7 +78,7 @@ public class RechargeResultCallback implements ResultCallback {
                         if (proxy == null || !proxy.isShow()) {
                             request.this$0.setLoadingState(false);
                             ChatFraWatchLive live = request.this$0;
-                            GiftServiceHolder service = SharedHolder.getInstance().service;
+                            GiftServiceHolder service = SharedHolder.getInstance().store;
                             int sourceType = request.val$sourceType;
                             String sourceName = request.val$sourceName;
                             Objects.requireNonNull((AppNavigator) service);
