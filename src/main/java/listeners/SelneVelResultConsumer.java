@@ -38,7 +38,7 @@ public class SelneVelResultConsumer implements Consumer {
                 SelneVelHelper animHelper = dialog.animHelper;
                 if (animHelper == null) {
                     LogHelper.d("UpLiveBeamBoostDialog", "doSelneVel helper null");
-                } else if (!(animHelper.bgResReady && animHelper.boostResReady)) {
+                } else if (!(animHelper.bgLoaded && animHelper.speakerLoaded)) {
                     LogHelper.d("UpLiveBeamBoostDialog", "doSelneVel res not ok");
                 } else {
                     SelneVelHelper helper = dialog.animHelper;
@@ -54,9 +54,9 @@ public class SelneVelResultConsumer implements Consumer {
                     int[] startLocation = new int[2];
                     int[] endLocation = new int[2];
                     dialog.animBg.setVisibility(View.VISIBLE);
-                    dialog.animBg.displayImage(SelneVelHelper.BG_IMAGE_URL, 0);
+                    dialog.animBg.displayImage(SelneVelHelper.BOOST_ANIM_BG_URL, 0);
                     dialog.animView.setVisibility(View.VISIBLE);
-                    dialog.animView.displayImage(SelneVelHelper.BOOST_IMAGE_URL, 0);
+                    dialog.animView.displayImage(SelneVelHelper.BOOST_ANIM_SPEAKER_URL, 0);
                     // Posting defers the location lookup until layout, when the views have real
                     // sizes and positions.
                     dialog.rootView.post(new SelneVelRunnable(dialog, startLocation, endLocation));
