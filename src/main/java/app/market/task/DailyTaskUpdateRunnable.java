@@ -53,9 +53,9 @@ public class DailyTaskUpdateRunnable implements Runnable {
         }
         // Cancels before setting the new time so no earlier countdown keeps running. leftTime is
         // in seconds, e.g. 90 becomes 90000 ms; the 1000L keeps the product from overflowing int.
-        callback.fragment.countDownView.cancel();
+        callback.fragment.countDownView.cancelCountDown();
         callback.fragment.countDownView.setTime(result.leftTime * 1000L);
-        callback.fragment.countDownView.start();
+        callback.fragment.countDownView.startCountDown();
         // Clears old task views first, so a repeated response does not duplicate rows.
         callback.fragment.taskContainer.removeAllViews();
         if (result.castList != null && !result.castList.isEmpty()) {

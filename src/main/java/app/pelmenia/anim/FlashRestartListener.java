@@ -24,10 +24,10 @@ public class FlashRestartListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         if (view.rankText.shouldScroll()) {
             MarqueeTextView rankText = view.rankText;
-            rankText.offset = 0;
+            rankText.scrollOffset = 0;
             // 重新启动滚动
-            if (rankText.paused.compareAndSet(true, false)) {
-                // compareAndSet lets only one caller resume a paused marquee. Removing first
+            if (rankText.stopped.compareAndSet(true, false)) {
+                // compareAndSet lets only one caller resume a stopped marquee. Removing first
                 // leaves at most one pending post of rankText.
                 rankText.removeCallbacks(rankText);
                 rankText.post(rankText);
