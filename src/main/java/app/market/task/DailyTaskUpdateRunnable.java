@@ -80,11 +80,11 @@ public class DailyTaskUpdateRunnable implements Runnable {
                     if (taskView.limitOver) {
                         callback.fragment.timeView.setTopLineSelected(true);
                         callback.fragment.timeView.setBottomLineSelected(true);
-                        callback.fragment.timeView.update(null, true);
+                        callback.fragment.timeView.setTitle(null, true);
                     } else {
                         callback.fragment.timeView.setTopLineSelected(false);
                         callback.fragment.timeView.setBottomLineSelected(false);
-                        callback.fragment.timeView.update(null, true);
+                        callback.fragment.timeView.setTitle(null, true);
                     }
                 }
                 if (i == TASK_COUNT) {
