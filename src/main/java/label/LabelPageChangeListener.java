@@ -46,14 +46,14 @@ public class LabelPageChangeListener implements ViewPager.OnPageChangeListener {
             String key = "label_sub_lgbt_dialgo," + common.tagName + "," + common.tagId;
             int flags = store.getInt(key, 0);
             if ((flags & 0x10) != 0x10) {
-                UpLiveDetailsDataTag tag = common.detailsTag;
+                UpLiveDetailsDataTag tag = common.tagBean;
                 if (tag != null) {
                     String title = tag.dialogTitle;
                     String content = tag.dialogContent;
                     String buttonText = tag.dialogButtonText;
                     // Content may be empty, but title and button text are required for the dialog.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(buttonText)) {
-                        MemoryDialog tipDialog = DialogSdkUtil.createTipDialog(common.getContext(), title, content,
+                        MemoryDialog tipDialog = DialogSdkUtil.showTopicDialog(common.getContext(), title, content,
                                 buttonText, new PrefSaveCallback(store, key, flags, 2));
                         if (tipDialog != null && !tipDialog.isShowing()) {
                             tipDialog.show();
