@@ -22,14 +22,14 @@ public class CompoundCreateListener implements LMDialogItem.OnDialogCreateListen
     @Override
     public void onCreate(LMDialogItem lMDialogItem, View view) {
         FragmentCompundDialog dialog = this.dialog;
-        dialog.closeButton = view.findViewById(R.id.img_close);
+        View closeButton = view.findViewById(R.id.img_close);
         // The fragment itself handles clicks for both the close and action views.
-        dialog.closeButton.setOnClickListener(dialog);
-        dialog.giftImage = (LowMemImageView) view.findViewById(R.id.img_gift);
-        dialog.progressText = (TextView) view.findViewById(R.id.txt_progress);
+        closeButton.setOnClickListener(dialog);
+        dialog.iconImage = (LowMemImageView) view.findViewById(R.id.img_gift);
+        dialog.countText = (TextView) view.findViewById(R.id.txt_progress);
         dialog.progressBar = (ProgressBar) view.findViewById(R.id.progress_count);
-        dialog.firstText = (TextView) view.findViewById(R.id.txt_1);
-        dialog.secondText = (TextView) view.findViewById(R.id.txt_2);
+        dialog.nameText = (TextView) view.findViewById(R.id.txt_1);
+        dialog.descText = (TextView) view.findViewById(R.id.txt_2);
         dialog.actionButtonText = (TextView) view.findViewById(R.id.txt_do);
         dialog.actionButtonText.setOnClickListener(dialog);
         // Must run last: refreshView reads the fields assigned above.
