@@ -34,7 +34,7 @@ public class PrivacyListFilterTask implements Runnable {
             } else if (TextUtils.equals(type, "fans")) {
                 typeValue = 2;
             }
-            ((PrivacyListFgm) presenter.view).applyFilter(typeValue, result);
+            ((PrivacyListFgm) presenter.view).onPageLoaded(typeValue, result);
         }
     }
 }

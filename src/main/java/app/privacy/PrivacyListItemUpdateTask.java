@@ -37,7 +37,7 @@ public class PrivacyListItemUpdateTask implements Runnable {
         PrivacyListAdapter adapter = fgm.adapter;
         // With no adapter or no user, nothing is updated and no event is posted.
         if (adapter != null && user != null) {
-            adapter.updateUser(user);
+            adapter.updateItem(user);
             // The change is also broadcast so that other screens can see the new option.
             EventBus.getDefault().post(new PrivacyOption(userId, user));
         }

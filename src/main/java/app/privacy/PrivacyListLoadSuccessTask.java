@@ -32,12 +32,12 @@ public class PrivacyListLoadSuccessTask implements Runnable {
             List<LoginResult2> list = result.users;
             // A null list adds nothing, but it still reaches the size check below.
             if (list != null && list.size() > 0) {
-                adapter.dataList.addAll(list);
+                adapter.items.addAll(list);
             }
             // an empty page means nothing more to load
             if (result.users.size() == 0) {
-                fgm.adapter.noMore = true;
-                fgm.canLoadMore = false;
+                fgm.adapter.noMoreData = true;
+                fgm.hasMore = false;
             }
             fgm.adapter.notifyDataSetChanged();
         }

@@ -41,13 +41,13 @@ public class MarketResultCallback implements ResultCallback {
                     LMGoodsTypeAdapter lMGoodsTypeAdapter = new LMGoodsTypeAdapter(lMMarketTopView.context);
                     // Categories are laid out in a grid of 4 columns.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(lMMarketTopView.context, 4);
-                    RecyclerView recyclerView = lMMarketTopView.typeRecycler;
+                    RecyclerView recyclerView = lMMarketTopView.typeList;
                     // Without the type recycler the tabs are skipped, but the goods list is still
                     // updated.
                     if (recyclerView != null) {
-                        lMGoodsTypeAdapter.items = list;
+                        lMGoodsTypeAdapter.types = list;
                         recyclerView.setLayoutManager(gridLayoutManager);
-                        lMMarketTopView.typeRecycler.setAdapter(lMGoodsTypeAdapter);
+                        lMMarketTopView.typeList.setAdapter(lMGoodsTypeAdapter);
                     }
                     LMGoodsAdapter lMGoodsAdapter = MarketResultCallback.this.activity.adapter;
                     // The goods list is replaced as a whole, with no merge into the old items.
