@@ -13,9 +13,9 @@ import checkin.CheckInPresenter;
 public class MainThreadCallback implements ResultCallback {
     public final ResultCallback callback;
     public final UiContext uiContext;
-    public final NewcomerDialog.DialogCallback dialogListener;
+    public final NewcomerDialog.NewcomerCallback dialogListener;
 
-    public MainThreadCallback(final UiContext uiContext, ResultCallback callback, NewcomerDialog.DialogCallback dialogListener) {
+    public MainThreadCallback(final UiContext uiContext, ResultCallback callback, NewcomerDialog.NewcomerCallback dialogListener) {
         this.uiContext = uiContext;
         this.callback = callback;
         this.dialogListener = dialogListener;
