@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.config3.SharedHolder;
-import payclient.PayClientImpl;
+import app.live.flavor.LoginFlowHandler;
 import app.pay.core.BasePayHelper;
 import app.livegift.PayTrackEventUtils;
 import app.recharge3.PayProcess;
@@ -54,9 +54,9 @@ public class HuaweiPayChannel extends BasePayHelper {
         // The server order id is preferred as the pay-level key, with the product id as the
         // fallback.
         if (!TextUtils.isEmpty(payParameters.getServerOrderID())) {
-            ((PayClientImpl) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getServerOrderID());
+            ((LoginFlowHandler) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getServerOrderID());
         } else if (!TextUtils.isEmpty(payParameters.getProductId())) {
-            ((PayClientImpl) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getProductId());
+            ((LoginFlowHandler) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getProductId());
         }
 
         SkuDetail skuDetail = this.findSkuDetail(payParameters.getSkuID());

@@ -7,11 +7,10 @@ import app.pay.core.BasePayHelper;
 import app.pay.core.ErrorRunnable;
 import app.livegift.PayTrackEventUtils;
 import app.pay.CommonUtils2;
-import paylevel.PayLevelReporter;
-import paylevelimpl.PayLevelReporterImpl;
+import app.config3.SharedHolder;
+import app.live.flavor.LoginFlowHandler;
 import app.recharge3.ConsumeResult;
 import app.recharge3.PayProcess;
-import services.PayServices;
 
 import com.app.pay.listener.PayStatusListner;
 import com.torrovex.money.samsung.ReportParameter;
@@ -74,8 +73,7 @@ public class SamsungPayChannel extends BasePayHelper {
                 i = 240113;
             } else {
                 if (!TextUtils.isEmpty(paramPayParameters.getServerOrderID())) {
-                    PayLevelReporter levelReporter = PayServices.getInstance().payLevelReporter;
-                    ((PayLevelReporterImpl) levelReporter).reportPayLevel(paramPayParameters.getSkuID(), paramPayParameters.getProductId());
+                    ((LoginFlowHandler) SharedHolder.getInstance().client).reportPayLevel(paramPayParameters.getSkuID(), paramPayParameters.getProductId());
                 }
                 // The gold balance from the last consume result, if any, is shown to the user
                 int gold = -1;
