@@ -42,7 +42,7 @@ public class HuaweiPayChannel extends BasePayHelper {
     }
 
     @Override
-    public int pay(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
+    public int confirmGold(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
         HuaweiParameter parameter = (HuaweiParameter)param;
 
         // Until startPayment runs, or after release, calls return the previous result and have no
@@ -80,7 +80,7 @@ public class HuaweiPayChannel extends BasePayHelper {
     }
 
     @Override
-    public int consume(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
+    public int consumeOrders(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
         int result = -1;
 
         HuaweiParameter parameter = (HuaweiParameter)param;

@@ -43,7 +43,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int settleAccounts(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int confirmGold(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
@@ -238,7 +238,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int checkOrder(boolean skuDetail, PayParameters payParameters, Object o, PayFromServerCallBack queryCallback) {
+    public int queryUnfinishOrders(boolean skuDetail, PayParameters payParameters, Object o, PayFromServerCallBack queryCallback) {
         GoogleParameter googleParameter = (GoogleParameter) o;
         if (null == orderProcessor) {
             showLoading(false, "");
