@@ -173,7 +173,7 @@ public class HuaweiPayChannel extends BasePayHelper {
         }
 
         // A new controller replaces any previous one without releasing it.
-        manager = new HuaweiPayController(reporter, payCallback, autoReport, sandbox, statusDistribute);
+        manager = new HuaweiPayController(reporter, loginListener, autoReport, sandbox, statusDistribute);
 
         init(activity, "com.zentetec.huawei.HuaweiPayManagerImpl", statusDistribute, HuaweiParameter.class);
     }

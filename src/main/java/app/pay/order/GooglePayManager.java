@@ -196,7 +196,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
         // A fresh processor replaces any earlier one, so state held by a previous processor is
         // dropped.
         orderProcessor = new PayOrderProcessor(payProcess,
-                payContext, testMode, debugMode, listener);
+                loginListener, testMode, debugMode, listener);
         init(activity, "com.zentetec.google.GPPayManagerImpl", listener, GoogleParameter.class);
     }
 
