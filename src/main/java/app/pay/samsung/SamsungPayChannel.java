@@ -136,8 +136,8 @@ public class SamsungPayChannel extends BasePayHelper {
 
         // The processor builds its request from its own fields, so the host and video id must be
         // copied in before createOrder.
-        this.processor.hostId = this.hostId;
-        this.processor.videoId = this.videoId;
+        this.processor.hostId = this.orderId;
+        this.processor.videoId = this.productId;
         i = this.processor.createOrder(paramPayParameters, localSdkSamsungParameter, this.groupId, this.sourceType, paramMoneyServerCallBack);
 
         return i;
