@@ -71,7 +71,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int createOrder(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int consumeOrders(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
@@ -116,7 +116,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int purchase(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int createOrder(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
