@@ -315,7 +315,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                     // OxenRecorder.AudioFrameReceiver.
                                     AudioEncoder encoder = ((OxenRecorder.AudioFrameReceiver) listener).recorder.audioEncoder;
                                     if (encoder != null) {
-                                        encoder.encodeFrame(current, config);
+                                        encoder.process(current, config);
                                     }
                                 }
                                 // Counts frames, not bytes; a read that is not a multiple of
