@@ -27,7 +27,7 @@ import com.live.oxen.config.OxenConfig;
 import com.live.oxen.frame.OxenFrame;
 import com.live.oxen.record.OxenRecorder;
 import com.live.oxen.utils.OxenUtils;
-import oxenlog.OxenLog;
+import app.config3.AppConfig;
 import app.resources.ResourceProvider;
 import rtcapi.RemoterListener;
 import app.api.ResultCallback;
@@ -303,7 +303,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                 }
                                 long frameTime = presentationTime - offset;
                                 if (lastTimestamp == frameTime) {
-                                    OxenLog.warn("AudioCapture audio frame equal %d ==  %d ", lastTimestamp, frameTime);
+                                    AppConfig.logFormat("AudioCapture audio frame equal %d ==  %d ", lastTimestamp, frameTime);
                                 }
                                 OxenFrame current = capture.audioFrame;
                                 // Converts nanoseconds to microseconds.
@@ -321,10 +321,10 @@ public final class TaskDispatchRunnable implements Runnable {
                                 // Counts frames, not bytes; a read that is not a multiple of
                                 // bytesPerFrame is truncated.
                                 readFrames += (long) (read / capture.bytesPerFrame);
-                                OxenLog.debug("AudioCapture read  audio frame  size %d timestamp %d", capture.audioFrame.size, capture.audioFrame.timestamp);
+                                AppConfig.logFormat("AudioCapture read  audio frame  size %d timestamp %d", capture.audioFrame.size, capture.audioFrame.timestamp);
                                 lastTimestamp = frameTime;
                             } else {
-                                OxenLog.warn("AudioCapture read  audio frame  error,status code :  %d", read);
+                                AppConfig.logFormat("AudioCapture read  audio frame  error,status code :  %d", read);
                             }
                             // Reset after every read, including failed ones, so the next read
                             // starts with an empty buffer.
@@ -333,7 +333,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                OxenLog.error("AudioCapture read  audio config is null");
+                AppConfig.logError("AudioCapture read  audio config is null");
                 return;
             }
             default: {
@@ -345,7 +345,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     codec.stop();
                     encoder.codec.release();
                     encoder.codec = null;
-                    OxenLog.info("OxenHardwareVideoEncoder stop - end");
+                    AppConfig.logInfo("OxenHardwareVideoEncoder stop - end");
                 }
                 return;
             }
