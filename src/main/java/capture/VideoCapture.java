@@ -40,6 +40,8 @@ public class VideoCapture implements ImageReader.OnImageAvailableListener {
     public float frameIntervalMs;
     /** Time the last frame was handed on, in milliseconds of the uptime clock. */
     public long lastFrameTimeMs;
+    /** Timestamp of the first image handed on, in nanoseconds of the image clock; 0 before it. */
+    public long firstImageNs;
     public MediaStage.MediaStageListener listener;
 
     @Override
@@ -71,7 +73,12 @@ public class VideoCapture implements ImageReader.OnImageAvailableListener {
             }
             data.flip();
             frame.copyFrom(data);
-            frame.timestamp = timestampMicros + image.getTimestamp() / 1000L;
+            // The first frame is stamped with the recording's start; later ones by the time since.
+            long imageNs = image.getTimestamp();
+            if (firstImageNs == 0) {
+                firstImageNs = imageNs;
+            }
+            frame.timestamp = timestampMicros + (imageNs - firstImageNs) / 1000L;
             MediaStage.MediaStageListener current = listener;
             if (current != null) {
                 current.onFrame(frame, config);
