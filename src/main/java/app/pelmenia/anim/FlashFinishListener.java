@@ -20,8 +20,8 @@ public class FlashFinishListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        view.isAnimating = false;
-        view.setFlashVisible(false);
+        view.isShowing = false;
+        view.show(false);
         if (!TextUtils.isEmpty(view.pendingText)) {
             view.setFlashText(view.pendingText);
         }
@@ -30,8 +30,8 @@ public class FlashFinishListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        view.isAnimating = false;
-        view.setFlashVisible(false);
+        view.isShowing = false;
+        view.show(false);
         if (!TextUtils.isEmpty(view.pendingText)) {
             view.setFlashText(view.pendingText);
         }
