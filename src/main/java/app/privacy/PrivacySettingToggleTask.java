@@ -30,18 +30,18 @@ public class PrivacySettingToggleTask implements Runnable {
         // Each branch flips the stored flag, then shows the toast for the new state: open when the
         // flag is now true, hide otherwise.
         if (settingType == 1) {
-            act.presenter.updateCheckbox(1, !act.showTimeEnabled);
+            act.privacyPresenter.updateCheckbox(1, !act.showTimeEnabled);
             if (act.showTimeEnabled) {
-                act.presenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_time_open_toast));
+                act.privacyPresenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_time_open_toast));
             } else {
-                act.presenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_toast_hide));
+                act.privacyPresenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_toast_hide));
             }
         } else if (settingType == 2) {
-            act.presenter.updateCheckbox(2, !act.invisibleEnabled);
+            act.privacyPresenter.updateCheckbox(2, !act.invisibleEnabled);
             if (act.invisibleEnabled) {
-                act.presenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_statu_open_toast));
+                act.privacyPresenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_statu_open_toast));
             } else {
-                act.presenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_toast_hide));
+                act.privacyPresenter.showToast(ResourceProvider.getInstance().getString(R.string.privacy_toast_hide));
             }
         }
     }
