@@ -75,12 +75,12 @@ public class FansSelectResultCallback implements ResultCallback {
                             AccountInfo accountInfo = new AccountInfo();
                             // Topic fields are copied into account fields with other names. The
                             // list reads these fields, so keep the mapping as it is.
-                            accountInfo.name = topicItem.name;
+                            accountInfo.nickname = topicItem.name;
                             accountInfo.anchorLevel = topicItem.comments;
                             accountInfo.level = topicItem.likes;
                             accountInfo.sex = String.valueOf(topicItem.viewers);
                             accountInfo.liveFlag = topicItem.rank;
-                            accountInfo.url = topicItem.url;
+                            accountInfo.face = topicItem.url;
                             accountInfo.cover = topicItem.cover;
                             accountInfo.muted = topicItem.isLive;
                             anchorFriend.accountInfo = accountInfo;
