@@ -53,13 +53,13 @@ public class FansSelectResultCallback implements ResultCallback {
                     FansSelectFragment fansSelectFragment2 = FansSelectResultCallback.this.fragment;
                     // Page 1 replaces the list, and later pages add to it.
                     if (fansSelectFragment2.pageIndex == 1) {
-                        fansSelectFragment2.adapter.clear();
+                        fansSelectFragment2.adapter.clearFriends();
                     }
                     FansSelectFragment fansSelectFragment3 = FansSelectResultCallback.this.fragment;
                     Objects.requireNonNull(fansSelectFragment3);
                     if (arrayList != null) {
                         FriendSelection friendSelection2 = null;
-                        ActionRunnable actionRunnable2 = fansSelectFragment3.adapterCallback;
+                        FriendSelectHost actionRunnable2 = fansSelectFragment3.adapterCallback;
                         if (actionRunnable2 != null) {
                             // Selected friends come from the adapter callback, which is cast to
                             // the dialog type. Any other type throws ClassCastException.
