@@ -66,7 +66,7 @@ public class QueryOrderCallback implements PayRequests.PayCallback {
             }
             // The reporter's order id comes from the processor's stored order info, not from this
             // response.
-            manager.billingReporter.orderId = manager.orderInfo.orderId;
+            manager.billingReporter.orderId = manager.orderInfo.code;
             if (2 == info.status) {
                 manager.reportResult(true, 0, (long) httpCode, 0, 0, null, null, gpParameter);
                 int res = manager.settleOldOrder(payParameters, gpParameter, callback, 2);
