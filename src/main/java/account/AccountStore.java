@@ -255,7 +255,7 @@ public class AccountStore {
      */
     public static void onLogoutComplete() {
         LogHelper.d("a", "onLogoutComplete, thread = " + Thread.currentThread().getName());
-        AccountManager2.INSTANCE.logout();
+        AccountManager2.INSTANCE.resetAccount();
         AccountManager2.lastSyncTime = System.currentTimeMillis();
         // Cancel every queued and running HTTP request
         HttpManager.getInstance();

@@ -153,9 +153,9 @@ public abstract class BaseLogin implements LoginHandler {
             public void run() {
                 // Refreshes a still valid session before the host setup and the existence query,
                 // in the same order LoginTask uses.
-                if (AppConfig.clearSessionOnLogin) {
+                if (AppConfig.isDebug) {
                     LoginSession session = LoginSession.instance;
-                    if (session.isValid(true)) {
+                    if (session.isSessionValid(true)) {
                         session.refresh();
                     }
                 }

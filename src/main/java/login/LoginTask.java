@@ -21,9 +21,9 @@ public class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        if (AppConfig.clearSessionOnLogin) {
+        if (AppConfig.isDebug) {
             LoginSession session = LoginSession.instance;
-            if (session.isValid(true)) {
+            if (session.isSessionValid(true)) {
                 session.refresh();
             }
         }

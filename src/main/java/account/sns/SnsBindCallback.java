@@ -36,7 +36,7 @@ public class SnsBindCallback implements ResultCallback {
 				 List<SnsAccountBO> snsAccounts = (List<SnsAccountBO>) obj;
 				 // The login type is turned into a name in the same way BindInfoParser names list
 				 // entries, so the two can be compared.
-				 String snsName = SnsCodeConverter.toSnsName("" + ((AccountInfo)account).loginInfo.loginType);
+				 String snsName = SnsCodeConverter.toSnsName("" + ((AccountInfo)account).loginType.code);
 				 for(SnsAccountBO snsAccount : snsAccounts){
 					 
 					 if (snsAccount.name.equals(snsName)){

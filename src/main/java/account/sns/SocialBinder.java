@@ -66,9 +66,9 @@ public abstract class SocialBinder {
 
                         // If enabled, the session is refreshed first so the bind request carries a
                         // current session id.
-                        if (AppConfig.sessionCheckEnabled) {
+                        if (AppConfig.isDebug) {
                             LoginSession session = LoginSession.instance;
-                            if (session.needRefresh(true)) {
+                            if (session.isSessionValid(true)) {
                                 session.refresh();
                             }
                         }
@@ -83,10 +83,10 @@ public abstract class SocialBinder {
 
                             if (credentials != null) {
                                 AppState.application.getApplicationContext();
-                                jsonResult = ApiClient.getInstance().bindMobile(credentials.mobileUid,
-                                        credentials.mobileToken,
+                                jsonResult = ApiClient.getInstance().bindMobile(credentials.appId,
+                                        credentials.appKey,
                                         sessionId,
-                                        verifyCode, phoneNumber, LoginSession.getDeviceId());
+                                        verifyCode, phoneNumber, LoginSession.getDeviceToken());
 
                             }
 
@@ -145,9 +145,9 @@ public abstract class SocialBinder {
 
                     @Override
                     public void run() {
-                        if (AppConfig.sessionCheckEnabled) {
+                        if (AppConfig.isDebug) {
                             LoginSession session = LoginSession.instance;
-                            if (session.needRefresh(true)) {
+                            if (session.isSessionValid(true)) {
                                 session.refresh();
                             }
                         }
@@ -155,13 +155,15 @@ public abstract class SocialBinder {
                         int retCode = -1;
                         GraphRawObject jsonResult = null;
                         LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
+                        LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
+                        String sessionId = sessionInfo != null ? sessionInfo.sid : "";
                         try {
                             if (credentials != null) {
                                 AppState.application.getApplicationContext();
                                 jsonResult = ApiClient.getInstance().thirdLogin(
-                                        credentials.thirdLoginUid,
-                                        credentials.thirdLoginToken, snsToken, "", bindTypeCopy, true,
-                                        LoginSession.getSessionKey(), LoginSession.getDeviceId(), "");
+                                        credentials.appId,
+                                        credentials.appKey, snsToken, "", bindTypeCopy, true,
+                                        sessionId, LoginSession.getDeviceToken(), "");
                             }
 
                             if (jsonResult != null)

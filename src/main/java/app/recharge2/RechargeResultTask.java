@@ -63,7 +63,7 @@ public class RechargeResultTask implements Runnable {
         owner.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AccountHttp.requestAccountInfo(AccountManager2.INSTANCE.getUserId(), new AccountRefreshCallback(owner), null);
+                AccountHttp.fetchByTag(AccountManager2.INSTANCE.getUserId(), new AccountRefreshCallback(owner), null);
             }
         }, 2000);
     }

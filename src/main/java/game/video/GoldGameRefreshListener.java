@@ -23,10 +23,10 @@ public final class GoldGameRefreshListener implements SwipeRefreshLayout.OnRefre
     // VideoAdapterListener
     @Override public void onVideoItemClicked(final VideoDataInfo videoInfo, final Bitmap thumb, final int position) {
         if (videoInfo != null) {
-            // Opens a clone with extraData cleared, so the shown item keeps its own data; source
+            // Opens a clone with sgameInfo cleared, so the shown item keeps its own data; source
             // code 85 is passed to the player.
             VideoDataInfo info = videoInfo.clone();
-            info.extraData = null;
+            info.sgameInfo = null;
             LiveVideoPlayerFragment.launchPlayer(fragment.getContext(), info, fragment.videoList, thumb, 85);
         }
     }

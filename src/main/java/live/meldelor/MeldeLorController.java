@@ -75,7 +75,7 @@ public class MeldeLorController {
 
     public void requestGifts() {
         if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) return;
-        SessionManager.Request request = new BagGiftListRequest(roomId, userId, anchorId);
+        SessionManager.SessionHttpMsg request = new BagGiftListRequest(roomId, userId, anchorId);
         // The response comes back through meldeLorData, which the constructor observes, so
         // updateState runs only while the owner is active.
         request.setNetworkLiveData(viewModel.meldeLorData);

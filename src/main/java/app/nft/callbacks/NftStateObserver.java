@@ -225,10 +225,10 @@ public final class NftStateObserver implements Observer {
                                 EventPoster.post(2047);
                                 AccountManager2 accountManager = AccountManager2.INSTANCE;
                                 String avatarUrl = activity.avatarNft.imageUrl;
-                                AccountInfo info = accountManager.getAccountInfo();
-                                info.nftAvatarUrl = avatarUrl;
+                                AccountInfo info = accountManager.getCurrentAccount();
+                                info.nftAvatar = avatarUrl;
                                 accountManager.setDirty(true);
-                                accountManager.saveAccountInfo(info);
+                                accountManager.updateAccount(info);
                                 activity.titleText.setText(activity.getString(R.string.nft_title, activity.nickName));
                                 activity.setAvatarLayout.setVisibility(View.GONE);
                                 activity.ownerActionLayout.setVisibility(View.VISIBLE);
