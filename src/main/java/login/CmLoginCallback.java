@@ -39,8 +39,8 @@ public class CmLoginCallback implements ResultCallback {
         if (result == 4) {
             BaseLogin login = this.login;
             AccountInfo info = this.info;
-            if (info.loginType.timed) {
-                PrefsStore.getInstance(AppState.application).setThirdRegHead(info.headUrl);
+            if (info.loginType.verified) {
+                PrefsStore.getInstance(AppState.application).setThirdRegHead(info.face);
             }
 
             HttpManager.getInstance().sendMessage(new LoginConstants.SaveAccountMsg(info, false, new SaveUserInfoCallback(login, info)));

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import playlist.FollowStatusEvent;
-import model.ProgrammeItem;
+import playlist.ProgrammeItem;
 
 public class ProgrammeDetailRequest extends SessionManager.SessionHttpMsg {
 

@@ -4,7 +4,7 @@ import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.official.live.view.OfficialEndResultDialog;
 
-import programme.ProgrammeAnalysis;
+import model.ProgrammeAnalysis;
 
 public class OfficialEndResultListener implements ResultCallback {
     public final OfficialEndResultDialog dialog;
@@ -27,10 +27,10 @@ public class OfficialEndResultListener implements ResultCallback {
                 public void run() {
                     ProgrammeAnalysis analysis = (ProgrammeAnalysis) object;
                     if (analysis != null) {
-                        dialog.viewerCountText.setText("" + CommonsSDK.formatCount(analysis.viewerCount));
-                        dialog.likeCountText.setText("" + CommonsSDK.formatCount(analysis.likeCount));
-                        dialog.followerCountText.setText("" + CommonsSDK.formatCount(analysis.followerCount));
-                        dialog.giftCountText.setText("" + CommonsSDK.formatCount(analysis.giftCount));
+                        dialog.viewerCountText.setText("" + CommonsSDK.formatCount(analysis.onlinePeak));
+                        dialog.likeCountText.setText("" + CommonsSDK.formatCount(analysis.shared));
+                        dialog.followerCountText.setText("" + CommonsSDK.formatCount(analysis.followed));
+                        dialog.giftCountText.setText("" + CommonsSDK.formatCount(analysis.diamonds));
                     }
                 }
             });
