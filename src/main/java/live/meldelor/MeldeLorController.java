@@ -79,7 +79,7 @@ public class MeldeLorController {
         // The response comes back through meldeLorData, which the constructor observes, so
         // updateState runs only while the owner is active.
         request.setNetworkLiveData(viewModel.meldeLorData);
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     private void updateState(BagGiftListRequest request) {

@@ -66,16 +66,16 @@ public final class NftStateObserver implements Observer {
                     if (response.resultCode == 1) {
                         Object data = response.resultObj;
                         if (data instanceof SubscribeStatusRequest.SubscribeStatusResult) {
-                            activity.subscribeStatus = (SubscribeStatusRequest.SubscribeStatusResult) data;
+                            activity.privilegeInfo = (SubscribeStatusRequest.SubscribeStatusResult) data;
                             // Only the owner's own page tries to restore a purchase; a visitor
                             // just gets a toast and the page stays as it is.
-                            if (!activity.subscribeStatus.subscribed) {
-                                if (!activity.isMine()) {
+                            if (!activity.privilegeInfo.subscribed) {
+                                if (!activity.isOwnProfile()) {
                                     ToastUtils.showResource(activity, R.string.nft_time_out_subscribe, 0);
                                     return;
                                 }
                                 // 未订阅时尝试恢复谷歌订阅
-                                activity.showLoading();
+                                activity.showLoadingDialog();
                                 BillingConfig service = activity.billingService;
                                 PurchaseCallback purchaseCallback = new PurchaseCallback(activity);
                                 // The cast assumes the activity's billing service is a
@@ -93,14 +93,14 @@ public final class NftStateObserver implements Observer {
                                     return;
                                 }
                             }
-                            activity.subscribeLayout.setVisibility(View.GONE);
-                            activity.ownerActionLayout.setVisibility(activity.isMine() ? View.VISIBLE : View.GONE);
-                            activity.refreshSubscribeView(false, "");
+                            activity.subscribeGroup.setVisibility(View.GONE);
+                            activity.ownerActionLayout.setVisibility(activity.isOwnProfile() ? View.VISIBLE : View.GONE);
+                            activity.updateSubscribeState(false, "");
                             // A subscribed owner without a bound wallet goes to page state 1; with
                             // a wallet bound, state 3. Visitors only see a toast when the wallet
                             // is unbound.
-                            if (!activity.subscribeStatus.walletBound) {
-                                if (!activity.isMine()) {
+                            if (!activity.privilegeInfo.walletBound) {
+                                if (!activity.isOwnProfile()) {
                                     ToastUtils.showResource(activity, R.string.nft_unlink_wallet, 0);
                                     return;
                                 }
@@ -113,7 +113,7 @@ public final class NftStateObserver implements Observer {
                     }
                     // Reached on a non-success code or an unexpected data type; the subscribe view
                     // is shown in owner mode only for the owner.
-                    activity.refreshSubscribeView(activity.isMine(), "");
+                    activity.updateSubscribeState(activity.isOwnProfile(), "");
                 }
                 return;
             }
@@ -126,7 +126,7 @@ public final class NftStateObserver implements Observer {
                     Object data = response.resultObj;
                     if (data instanceof SubscribeCreateRequest.SubscribeCreateResult) {
                         SubscribeCreateRequest.SubscribeCreateResult createResult = (SubscribeCreateRequest.SubscribeCreateResult) data;
-                        ResultCallback<String> callback = activity.createCallback;
+                        ResultCallback<String> callback = activity.stringCallback;
                         if (callback != null) {
                             callback.onResult(1, createResult.orderId);
                         }
@@ -142,7 +142,7 @@ public final class NftStateObserver implements Observer {
                         Object data = response.resultObj;
                         if (data instanceof SubscribeVerifyRequest.SubscribeVerifyResult) {
                             SubscribeVerifyRequest.SubscribeVerifyResult verifyResult = (SubscribeVerifyRequest.SubscribeVerifyResult) data;
-                            ResultCallback<Boolean> callback = activity.verifyCallback;
+                            ResultCallback<Boolean> callback = activity.signCallback;
                             if (callback != null) {
                                 callback.onResult(1, verifyResult.success);
                             }
@@ -151,7 +151,7 @@ public final class NftStateObserver implements Observer {
                     }
                     // Any failure, including a successful code carrying the wrong data type,
                     // reports false to the verify callback so the caller is never left waiting.
-                    ResultCallback<Boolean> callback = activity.verifyCallback;
+                    ResultCallback<Boolean> callback = activity.signCallback;
                     if (callback != null) {
                         callback.onResult(2, Boolean.FALSE);
                     }
@@ -162,7 +162,7 @@ public final class NftStateObserver implements Observer {
                 NFTActivity activity = this.activity;
                 ResponseContext response = (ResponseContext) result;
                 // Loading is hidden before the code is checked, so it clears on failure too.
-                activity.hideLoading();
+                activity.dismissLoadingDialog();
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
                     if (data instanceof NftListRequest.NftListResult) {
@@ -171,8 +171,8 @@ public final class NftStateObserver implements Observer {
                         // Measuring with 0, 0 (UNSPECIFIED) before reading the height lets the
                         // adapter receive a height even before the first layout pass; getHeight
                         // still returns the last laid-out value.
-                        activity.viewPager.measure(0, 0);
-                        int height = activity.viewPager.getHeight();
+                        activity.nftPager.measure(0, 0);
+                        int height = activity.nftPager.getHeight();
                         NftItemCallback itemCallback = new NftItemCallback(activity, list);
                         NftCard selectedCard = null;
                         activity.itemAdapter = new NFTItemAdapter(activity, height, null, itemCallback);
@@ -182,28 +182,28 @@ public final class NftStateObserver implements Observer {
                             activity.subscribeEndTime = info.endTime;
                         }
                         if (list != null && list.size() > 0) {
-                            activity.itemAdapter.setData(list);
-                            activity.viewPager.setAdapter(activity.itemAdapter);
+                            activity.itemAdapter.replaceAll(list);
+                            activity.nftPager.setAdapter(activity.itemAdapter);
                             activity.numText.setText("1/" + list.size());
-                            activity.emptyView.setVisibility(View.GONE);
-                            activity.guestTipView.setVisibility(!activity.isMine() ? View.VISIBLE : View.INVISIBLE);
+                            activity.noDataGroup.setVisibility(View.GONE);
+                            activity.guestTipView.setVisibility(!activity.isOwnProfile() ? View.VISIBLE : View.INVISIBLE);
                             activity.myNftButton.setVisibility(View.VISIBLE);
                             // 找到当前已选中的NFT
-                            for (Object item : activity.itemAdapter.dataList) {
+                            for (Object item : activity.itemAdapter.items) {
                                 NftCard card = (NftCard) item;
                                 if (card.pinned) {
                                     selectedCard = card;
                                     break;
                                 }
                             }
-                            if (selectedCard != null && activity.isMine()) {
-                                activity.selectCard(selectedCard, false);
+                            if (selectedCard != null && activity.isOwnProfile()) {
+                                activity.updateNftInfo(selectedCard, false);
                             }
                             return;
                         }
                         // Empty or null list: the counter shows "0/0" and the adapter is never
                         // attached to the pager.
-                        activity.guestTipView.setVisibility(activity.isMine() ? View.INVISIBLE : View.VISIBLE);
+                        activity.guestTipView.setVisibility(activity.isOwnProfile() ? View.INVISIBLE : View.VISIBLE);
                         activity.myNftButton.setText(R.string.nft_view_my_nft);
                         activity.numText.setText("0/0");
                     }
@@ -213,23 +213,23 @@ public final class NftStateObserver implements Observer {
             default: {
                 NFTActivity activity = this.activity;
                 ResponseContext response = (ResponseContext) result;
-                activity.hideLoading();
+                activity.dismissLoadingDialog();
                 if (response.resultCode == 1) {
                     Object data = response.resultObj;
                     if (data instanceof SetAvatarRequest.SetAvatarResult) {
                         SetAvatarRequest.SetAvatarResult avatarResult = (SetAvatarRequest.SetAvatarResult) data;
                         if (avatarResult.success) {
-                            if (activity.avatarNft != null) {
+                            if (activity.selectedInfo != null) {
                                 // The account cache is updated and marked dirty before saving, so
                                 // other screens pick up the new NFT avatar URL.
                                 EventPoster.post(2047);
                                 AccountManager2 accountManager = AccountManager2.INSTANCE;
-                                String avatarUrl = activity.avatarNft.imageUrl;
+                                String avatarUrl = activity.selectedInfo.imageUrl;
                                 AccountInfo info = accountManager.getCurrentAccount();
                                 info.nftAvatar = avatarUrl;
                                 accountManager.setDirty(true);
                                 accountManager.updateAccount(info);
-                                activity.titleText.setText(activity.getString(R.string.nft_title, activity.nickName));
+                                activity.titleText.setText(activity.getString(R.string.nft_title, activity.userName));
                                 activity.setAvatarLayout.setVisibility(View.GONE);
                                 activity.ownerActionLayout.setVisibility(View.VISIBLE);
                                 PrefsStore prefs = PrefsStore.getInstance(activity);
