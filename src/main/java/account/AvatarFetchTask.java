@@ -52,7 +52,7 @@ public class AvatarFetchTask implements Runnable {
                     // upload.
                     if (bitmap != null && !AvatarFetchTask.avatarPaused) {
                         UploadAvatarPresenter uploadAvatarPresenter = new UploadAvatarPresenter(BloodEyeApplication.instance, null);
-                        Bitmap centerCropSquare = LMBitmapHelper.centerCropSquare(bitmap, 200);
+                        Bitmap centerCropSquare = LMBitmapHelper.cropCenterSquare(bitmap, 200);
                         try {
                             profileImageResultForwarder = new ProfileImageResultForwarder(uploadAvatarPresenter);
                             HttpManager.getInstance().sendMessage(new AttribEditMessages.UploadThirdAvatarMessage(true, centerCropSquare, AttribEditMessages.bitmapToJpegBytes(centerCropSquare), profileImageResultForwarder));

@@ -182,16 +182,16 @@ public final class TaskDispatcher implements Runnable {
                 AboutActivity aboutActivity = (AboutActivity) this.target;
                 // Toggles the test switch layout between VISIBLE (0) and GONE (8), then saves the
                 // new state.
-                aboutActivity.testSwitchLayout.setVisibility(aboutActivity.testSwitchLayout.getVisibility() == 0 ? 8 : 0);
-                PrefsStore prefsStore = aboutActivity.prefsStore;
+                aboutActivity.testSwitchView.setVisibility(aboutActivity.testSwitchView.getVisibility() == 0 ? 8 : 0);
+                PrefsStore prefsStore = aboutActivity.sharedPrefs;
                 if (prefsStore != null) {
-                    boolean visible = aboutActivity.testSwitchLayout.getVisibility() == 0;
+                    boolean visible = aboutActivity.testSwitchView.getVisibility() == 0;
                     // Writes the value both into the editor and through putValue.
                     prefsStore.editor.putBoolean("test_switch_show", visible);
                     prefsStore.putValue("test_switch_show", visible);
                 }
                 // Resets the tap counter so the toggle needs a fresh sequence of taps.
-                aboutActivity.tapCount = 0;
+                aboutActivity.debugClickCount = 0;
                 return;
             case 4:
                 HomePageFra$3$UpLiveCallback.launchUpLive((HomePageFra$3$UpLiveCallback) this.target);

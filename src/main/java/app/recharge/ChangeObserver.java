@@ -79,7 +79,7 @@ public final class ChangeObserver implements Observer {
                                 listener.onNotesChanged(notes);
                             }
                         } else {
-                            manager.handler.post(new StickerTask(manager, notes, 3));
+                            manager.mainHandler.post(new StickerTask(manager, notes, 3));
                         }
                     }
                     // These tasks run on every successful response, even when the notes are

@@ -85,7 +85,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 // Only an UpLiveActivity host supplies a ChatFraBase; the dialog is dismissed in
                 // every case.
                 if (context instanceof UpLiveActivity) {
-                    base = ((UpLiveActivity) context).chatFraBase;
+                    base = ((UpLiveActivity) context).chatFragment;
                 } else {
                     base = null;
                 }
@@ -206,10 +206,10 @@ public final class TaskDispatchRunnable implements Runnable {
                 StickerWatchPresenter presenter = listener.presenter;
                 // The pending sticker is cleared only if it was actually shown; otherwise it is
                 // kept for a later try.
-                if (presenter.tryShowSticker(presenter.pendingSticker, presenter.pendingType)) {
+                if (presenter.renderStickers(presenter.pendingStickers, presenter.pendingIndex)) {
                     StickerWatchPresenter current = listener.presenter;
-                    current.pendingSticker = null;
-                    current.pendingType = 0;
+                    current.pendingStickers = null;
+                    current.pendingIndex = 0;
                 }
                 return;
             }
