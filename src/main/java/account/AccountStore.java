@@ -264,7 +264,7 @@ public class AccountStore {
         // Under the dispatcher lock: the queue is dropped, each worker's in-flight message is
         // flagged canceled, and notifyAll wakes threads waiting on the lock.
         synchronized (dispatcher.lock) {
-            dispatcher.requestQueue.clear();
+            dispatcher.queue.clear();
             for (int index = 0; index < dispatcher.workers.length; index++) {
                 if (dispatcher.workers[index].currentMsg != null) {
                     dispatcher.workers[index].currentMsg.setCanceled(true);

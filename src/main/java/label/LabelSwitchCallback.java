@@ -40,13 +40,9 @@ public class LabelSwitchCallback implements LoadCallback {
         StatReporter.reportActivity(100003);
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         // Drops the cached data and state for tabs "1" and "9" so they reload under the new area.
-        dataMgr.dataChanged = true;
-        dataMgr.dataMap.remove("1");
-        dataMgr.stateMap.remove("1");
-        dataMgr.resetTab("1");
-        dataMgr.dataMap.remove("9");
-        dataMgr.stateMap.remove("9");
-        dataMgr.resetTab("9");
+        dataMgr.needRefresh = true;
+        dataMgr.clearCache("1");
+        dataMgr.clearCache("9");
         // When the toggle is on, the toggle area is shown first and the default area second; when
         // it is off, the order is reversed.
         boolean status = PrefsStore.getInstance(AppState.getContext()).isToggleStatusCountryCode(

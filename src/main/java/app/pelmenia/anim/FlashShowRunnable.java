@@ -35,11 +35,11 @@ public class FlashShowRunnable implements Runnable {
             ChestResultListener resultListener = new ChestResultListener(pelmeNiaManager);
             ChestDialog dialog = new ChestDialog(activity);
             dialog.videoInfo = videoInfo;
-            dialog.chestType = chestType;
+            dialog.rankLevel = chestType;
             dialog.boxId = boxId;
             dialog.handler = mainHandler;
-            dialog.resultListener = resultListener;
-            dialog.fromSlideIn = true;
+            dialog.listener = resultListener;
+            dialog.pelmeNiaMode = true;
             // The dialog is its own show and dismiss listener. Every field is set before show(),
             // so the values are in place when the show callback runs.
             dialog.setOnShowListener(dialog);
