@@ -38,7 +38,7 @@ public final class PkDeferredTask implements Runnable {
 				break;
 			case 1:
 
-				((TopContributionImageLoadListener) target).fragment.avatarView.setAvatarBitmap((Bitmap) payload,
+				((TopContributionImageLoadListener) target).fragment.topAvatar.setAvatarBitmap((Bitmap) payload,
 						flag ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
 				break;
 			case 2:
