@@ -312,7 +312,7 @@ public final class TaskDispatcher implements Runnable {
             case 25:
                 ChatFraBase chatFraBase = (ChatFraBase) this.target;
                 int whisperSource = ChatFraBase.DEFAULT_WHISPER_SOURCE;
-                chatFraBase.onHideInput();
+                chatFraBase.hideInput();
                 chatFraBase.updateInputLayout();
                 return;
             case 26:
