@@ -390,7 +390,7 @@ public class RechargePresenter implements ActivityCallback {
         }
 
         if (msg != null && "1".equals(msg.isUpgrade) && upgradeNotifier != null) {
-            String topActivityName = BloodEyeApplication.instance.activityTracker.getCurrentActivityName();
+            String topActivityName = BloodEyeApplication.instance.activityTracker.getTopActivityName();
             // The upgrade dialog is not shown over live activities. Open tips and VIP dialogs are
             // dismissed first so they do not stack.
             if(!topActivityName.contains("UpLiveActivity") && !topActivityName.contains("LiveVideoPlayerActivity")) {

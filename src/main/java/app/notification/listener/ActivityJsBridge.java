@@ -217,7 +217,7 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
 
          // Throws if groupRechargeDialog is null; the catch below logs it and skips the gold
          // report.
-         BasePayHelper payHelper = this.activity.groupRechargeDialog.payHelper;
+         BasePayHelper payHelper = this.activity.groupRechargeDialog.payManager;
          if (payHelper != null) {
             payHelper.consumeCommodity(commodity);
          }
