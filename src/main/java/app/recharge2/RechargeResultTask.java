@@ -47,12 +47,12 @@ public class RechargeResultTask implements Runnable {
                     ((LuckyCardActionListener) successListener).onRechargeSuccess(value);
                 }
                 LuckyCardPresenter presenter = (LuckyCardPresenter) helper;
-                LMDialogProxy dialog = presenter.dialog;
+                LMDialogProxy dialog = presenter.flashGiftsDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                if (presenter.luckyCard != null) {
-                    CommonsSDK.loadImage(presenter.successImageUrl, new LuckyCardSuccessImageListener(presenter));
+                if (presenter.luckyCardDialog != null) {
+                    CommonsSDK.loadImageSimple(presenter.successBgUrl, new LuckyCardSuccessImageListener(presenter));
                 }
                 // The helper is closed only on success, which leaves the recharge UI open so the
                 // user can retry after a failure.
