@@ -191,11 +191,7 @@ public class AccountStore {
         if (storedAccounts != null) {
             for (int index = 0; index < storedAccounts.size(); index++) {
                 DBSnsAcPo po = storedAccounts.get(index);
-                synchronized (dbManager) {
-                    if (dbManager.isTableExists()) {
-                        dbManager.dao.l(po);
-                    }
-                }
+                dbManager.remove(po);
             }
         }
         // Seed one entry per social account type when the table is empty
