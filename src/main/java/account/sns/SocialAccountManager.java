@@ -149,7 +149,7 @@ public class SocialAccountManager {
 				}
 			
 			// Result 1 carries a List of BOs converted from the database rows. The list is empty,
-			// never null, when the table is empty or queryAll returns null.
+			// never null, when the table is empty or getAccounts returns null.
 			callback.onResult(1,accountBo);
 		} catch (JSONException e) {
 			e.printStackTrace();
