@@ -34,9 +34,7 @@ import feature.UserFeatureSwitch;
 
 import reporting.ReportHelper;
 
-import storage.PrefsUtil;
 
-import twitter4j.PrefsHelper;
 
 /**
  * 用户开关配置同步，推送开关或社区等级等运营配置同步
@@ -86,18 +84,18 @@ public class UserSwitchConfigSync {
                             } else if (TextUtils.equals(entry.getKey(), "online_abtest")) {
                                 Integer abtest = Integer.valueOf(entry.getValue());
                                 AppConfig.getInstance();
-                                PrefsUtil.putBoolean("config_online_test_ab", abtest == 1);
+                                PrefsStore.getInstance(AppState.application).setBoolean("config_online_test_ab", abtest == 1);
                             } else if (TextUtils.equals(entry.getKey(), "usershareanchoroff")) {
                                 Integer swipeLive = Integer.valueOf(entry.getValue());
                                 PrefsStore.getInstance(AppState.application).setSwipeLive(AccountManager2.INSTANCE.getUserId(), swipeLive == 1);
                             } else if (TextUtils.equals(entry.getKey(), "live_getdetails_abtest")) {
                                 int abtest = Integer.valueOf(entry.getValue());
                                 AppConfig.getInstance();
-                                PrefsUtil.putBoolean("config_live_details_test_ab", abtest == 1);
+                                PrefsStore.getInstance(AppState.application).setBoolean("config_live_details_test_ab", abtest == 1);
                             } else if (TextUtils.equals(entry.getKey(), "uplive_end")) {
                                 int abtest = Integer.valueOf(entry.getValue());
                                 AppConfig.getInstance();
-                                PrefsUtil.putBoolean("config_uplive_end_ab", abtest == 1);
+                                PrefsStore.getInstance(AppState.application).setBoolean("config_uplive_end_ab", abtest == 1);
                             } else if (TextUtils.equals(entry.getKey(), "pk_friend")) {
                                 int pk = Integer.valueOf(entry.getValue());
                                 PrefsStore.getInstance(AppState.application).setFriendsPk(pk);
@@ -107,7 +105,7 @@ public class UserSwitchConfigSync {
                             } else if (TextUtils.equals(entry.getKey(), "pk_filter")) {
                                 int pk = Integer.valueOf(entry.getValue());
                                 PrefsStore instance = PrefsStore.getInstance(AppState.application);
-                                PrefsHelper.putInt(instance.editor, "filter_pk", pk, pk, instance, "filter_pk");
+                                instance.putInt("filter_pk", pk);
                             } else if (TextUtils.equals(entry.getKey(), "user_message_off")) {
                                 final int off = Integer.valueOf(entry.getValue());
                                 // The OffonInfo event is posted only when something is subscribed;
