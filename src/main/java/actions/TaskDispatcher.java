@@ -72,12 +72,12 @@ import com.live.oxen.record.OxenRecorder;
 import capture.AudioCapture;
 import capture.VideoCapture;
 
-import muxer.Muxer;
+import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import java.io.File;
 import java.util.Objects;
 
-import tuple.Pair;
+import app.homepage.data.DualItemStore;
 
 import helper.UpliveHelper$Callback;
 
@@ -106,9 +106,9 @@ public final class TaskDispatcher implements Runnable {
                 OxenRecorder oxenRecorder = ((OxenRecordHolder$ActivityHolder) this.target).this$0.recorder;
                 if (oxenRecorder != null) {
                     AppConfig.log("start");
-                    Pair captures = oxenRecorder.captures;
+                    DualItemStore captures = oxenRecorder.captures;
                     if (captures != null) {
-                        AudioCapture audioCapture = (AudioCapture) captures.first;
+                        AudioCapture audioCapture = (AudioCapture) captures.firstStore;
                         if (!(audioCapture == null)) {
                             try {
                                 // Sets the running flag before the capture thread starts, so the
@@ -128,7 +128,7 @@ public final class TaskDispatcher implements Runnable {
                                 AppConfig.logFormat("AudioCapture start audio record error :%s", e.getMessage());
                             }
                         }
-                        VideoCapture videoCapture = (VideoCapture) captures.second;
+                        VideoCapture videoCapture = (VideoCapture) captures.secondStore;
                         if (!(videoCapture == null) && !(videoCapture.context == null) && !(videoCapture.mediaProjection == null)) {
                             AppConfig.log("OxenVideoCapture start - start");
                             videoCapture.running.set(true);
@@ -148,7 +148,7 @@ public final class TaskDispatcher implements Runnable {
                             AppConfig.log("OxenVideoCapture start - end");
                         }
                     }
-                    Muxer muxer = oxenRecorder.muxer;
+                    OxenMediaPipeline muxer = oxenRecorder.muxer;
                     if (!(muxer == null)) {
                         muxer.start();
                     }
@@ -182,16 +182,16 @@ public final class TaskDispatcher implements Runnable {
                 AboutActivity aboutActivity = (AboutActivity) this.target;
                 // Toggles the test switch layout between VISIBLE (0) and GONE (8), then saves the
                 // new state.
-                aboutActivity.testSwitchLayout.setVisibility(aboutActivity.testSwitchLayout.getVisibility() == 0 ? 8 : 0);
-                PrefsStore prefsStore = aboutActivity.prefsStore;
+                aboutActivity.testSwitchView.setVisibility(aboutActivity.testSwitchView.getVisibility() == 0 ? 8 : 0);
+                PrefsStore prefsStore = aboutActivity.sharedPrefs;
                 if (prefsStore != null) {
-                    boolean visible = aboutActivity.testSwitchLayout.getVisibility() == 0;
+                    boolean visible = aboutActivity.testSwitchView.getVisibility() == 0;
                     // Writes the value both into the editor and through putValue.
                     prefsStore.editor.putBoolean("test_switch_show", visible);
                     prefsStore.putValue("test_switch_show", visible);
                 }
                 // Resets the tap counter so the toggle needs a fresh sequence of taps.
-                aboutActivity.tapCount = 0;
+                aboutActivity.debugClickCount = 0;
                 return;
             case 4:
                 HomePageFra$3$UpLiveCallback.launchUpLive((HomePageFra$3$UpLiveCallback) this.target);
@@ -312,7 +312,7 @@ public final class TaskDispatcher implements Runnable {
             case 25:
                 ChatFraBase chatFraBase = (ChatFraBase) this.target;
                 int whisperSource = ChatFraBase.DEFAULT_WHISPER_SOURCE;
-                chatFraBase.onHideInput();
+                chatFraBase.hideInput();
                 chatFraBase.updateInputLayout();
                 return;
             case 26:

@@ -36,7 +36,7 @@ public class SnsBindCallback implements ResultCallback {
 				 List<SnsAccountBO> snsAccounts = (List<SnsAccountBO>) obj;
 				 // The login type is turned into a name in the same way BindInfoParser names list
 				 // entries, so the two can be compared.
-				 String snsName = SnsCodeConverter.toSnsName("" + ((AccountInfo)account).loginInfo.loginType);
+				 String snsName = SnsCodeConverter.toSnsName("" + ((AccountInfo)account).loginType.code);
 				 for(SnsAccountBO snsAccount : snsAccounts){
 					 
 					 if (snsAccount.name.equals(snsName)){
@@ -47,7 +47,7 @@ public class SnsBindCallback implements ResultCallback {
 				            info.bindUname = ContactHelper.formatPhone(account.countryCode,((AccountInfo)account).mobile);
 				            // getSessionInfo() is dereferenced with no null check. The phone info
 				            // built here is not used later.
-				            info.bindToken = LoginSession.instance.getSessionInfo().token;
+				            info.bindToken = LoginSession.instance.getSessionInfo().ssoToken;
 				            LoginFlowHandler client = (LoginFlowHandler) SharedHolder.getInstance().client;
 				            SnsAccountBO snsAccount2 = client.onAccountRetrieved();
 						 }else 	if (snsName.equals(SocialConst.SnsName.Email.name)){

@@ -17,9 +17,9 @@ import app.chatdb.ChatDb;
 import app.context.AppState;
 import app.global.CountryCodes;
 import app.global.StringUtils;
+import core.BitUtil;
 import app.hostcheck.ResultDispatcher;
 import app.image2.Encoder;
-import app.analytics.EventReporter;
 import app.pay.CommonUtils2;
 import app.risk.BlackBoxManager;
 import app.login2.LoginSession;
@@ -241,13 +241,13 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
         builder.append("&netst=" + CommonsSDK.getNetworkType());
         builder.append("&lm_s_ts=" + String.valueOf(System.currentTimeMillis()));
         builder.append("&lm_s_str=" + SignUtils.buildNonce());
-        builder.append(StringUtils.appendThenStart(new StringBuilder().append("&lm_s_id="), RequestSigner.appId, builder, "&tongdun_black_box=")
+        builder.append(StringUtils.appendAndStart(new StringBuilder().append("&lm_s_id="), RequestSigner.appId, builder, "&tongdun_black_box=")
                 .append(BlackBoxManager.getBlackBoxId()).toString());
         builder.append("&countryCode=" + URLEncoder.encode(CountryCodes.getIsoCode()));
-        LoginSession.SessionInfo sessionInfo = LoginSession.sessionHolder.get();
+        LoginSession.SessionInfo sessionInfo = LoginSession.instance.getSessionInfo();
         // sso_token is added only while a login session is held.
         if (sessionInfo != null) {
-            builder.append(CommonUtils2.newBuilderWith("&sso_token=").append(URLEncoder.encode(sessionInfo.token)).toString());
+            builder.append(CommonUtils2.newBuilderWith("&sso_token=").append(URLEncoder.encode(sessionInfo.ssoToken)).toString());
         }
         return builder.toString();
     }
@@ -553,9 +553,9 @@ public class Intrinsics implements Encoder, ResultCallback, VisibilityListener {
     }
 
     public static void expandPoints(long[] x, long[] zz) {
-        EventReporter.interleaveExpand(x[0], zz, 0);
-        EventReporter.interleaveExpand(x[1], zz, 2);
-        EventReporter.interleaveExpand(x[2], zz, 4);
+        BitUtil.spreadBits(x[0], zz, 0);
+        BitUtil.spreadBits(x[1], zz, 2);
+        BitUtil.spreadBits(x[2], zz, 4);
     }
 
     public static void multiplyReduce(long[] x, long[] y, long[] z) {

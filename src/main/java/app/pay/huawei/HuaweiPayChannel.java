@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.config3.SharedHolder;
-import payclient.PayClientImpl;
+import app.live.flavor.LoginFlowHandler;
 import app.pay.core.BasePayHelper;
 import app.livegift.PayTrackEventUtils;
 import app.recharge3.PayProcess;
@@ -42,7 +42,7 @@ public class HuaweiPayChannel extends BasePayHelper {
     }
 
     @Override
-    public int pay(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
+    public int confirmGold(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
         HuaweiParameter parameter = (HuaweiParameter)param;
 
         // Until startPayment runs, or after release, calls return the previous result and have no
@@ -54,9 +54,9 @@ public class HuaweiPayChannel extends BasePayHelper {
         // The server order id is preferred as the pay-level key, with the product id as the
         // fallback.
         if (!TextUtils.isEmpty(payParameters.getServerOrderID())) {
-            ((PayClientImpl) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getServerOrderID());
+            ((LoginFlowHandler) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getServerOrderID());
         } else if (!TextUtils.isEmpty(payParameters.getProductId())) {
-            ((PayClientImpl) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getProductId());
+            ((LoginFlowHandler) SharedHolder.getInstance().client).reportPayLevel(payParameters.getSkuID(), payParameters.getProductId());
         }
 
         SkuDetail skuDetail = this.findSkuDetail(payParameters.getSkuID());
@@ -80,7 +80,7 @@ public class HuaweiPayChannel extends BasePayHelper {
     }
 
     @Override
-    public int consume(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
+    public int consumeOrders(boolean needInput, PayParameters payParameters, Object param, PayFromServerCallBack callback) {
         int result = -1;
 
         HuaweiParameter parameter = (HuaweiParameter)param;
@@ -173,7 +173,7 @@ public class HuaweiPayChannel extends BasePayHelper {
         }
 
         // A new controller replaces any previous one without releasing it.
-        manager = new HuaweiPayController(reporter, payCallback, autoReport, sandbox, statusDistribute);
+        manager = new HuaweiPayController(reporter, loginListener, autoReport, sandbox, statusDistribute);
 
         init(activity, "com.zentetec.huawei.HuaweiPayManagerImpl", statusDistribute, HuaweiParameter.class);
     }

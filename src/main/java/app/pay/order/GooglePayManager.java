@@ -43,7 +43,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int settleAccounts(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int confirmGold(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
@@ -71,7 +71,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int createOrder(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int consumeOrders(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
@@ -116,7 +116,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int purchase(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
+    public int createOrder(boolean isSupportSdk, PayParameters payParameters, Object actParam, PayFromServerCallBack callback) {
         GoogleParameter googleParameter = (GoogleParameter) actParam;
         showLoading(true, "");
         if (null == orderProcessor) {
@@ -196,7 +196,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
         // A fresh processor replaces any earlier one, so state held by a previous processor is
         // dropped.
         orderProcessor = new PayOrderProcessor(payProcess,
-                payContext, testMode, debugMode, listener);
+                loginListener, testMode, debugMode, listener);
         init(activity, "com.zentetec.google.GPPayManagerImpl", listener, GoogleParameter.class);
     }
 
@@ -238,7 +238,7 @@ public class GooglePayManager extends app.pay.core.BasePayHelper {
     }
 
     @Override
-    public int checkOrder(boolean skuDetail, PayParameters payParameters, Object o, PayFromServerCallBack queryCallback) {
+    public int queryUnfinishOrders(boolean skuDetail, PayParameters payParameters, Object o, PayFromServerCallBack queryCallback) {
         GoogleParameter googleParameter = (GoogleParameter) o;
         if (null == orderProcessor) {
             showLoading(false, "");

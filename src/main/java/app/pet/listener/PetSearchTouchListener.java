@@ -39,10 +39,10 @@ public class PetSearchTouchListener implements View.OnTouchListener {
                     String count = Pattern.compile("[0-9]*").matcher(number.toString()).matches()
                             ? number.toString() : "all";
                     PetViewModel viewModel = presenter.viewModel;
-                    FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.token,
+                    FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.loginToken,
                             this.fragment.roomId, this.fragment.anchorUid, count);
                     request.setNetworkLiveData(viewModel.feedLiveData);
-                    HttpManager.getInstance().send(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
                 // Stored even when no presenter exists, so the request may not have been sent.
                 this.fragment.extraInfo = number.toString();

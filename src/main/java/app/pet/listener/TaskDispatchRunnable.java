@@ -27,7 +27,7 @@ import com.live.oxen.config.OxenConfig;
 import com.live.oxen.frame.OxenFrame;
 import com.live.oxen.record.OxenRecorder;
 import com.live.oxen.utils.OxenUtils;
-import oxenlog.OxenLog;
+import app.config3.AppConfig;
 import app.resources.ResourceProvider;
 import rtcapi.RemoterListener;
 import app.api.ResultCallback;
@@ -85,7 +85,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 // Only an UpLiveActivity host supplies a ChatFraBase; the dialog is dismissed in
                 // every case.
                 if (context instanceof UpLiveActivity) {
-                    base = ((UpLiveActivity) context).chatFraBase;
+                    base = ((UpLiveActivity) context).chatFragment;
                 } else {
                     base = null;
                 }
@@ -206,10 +206,10 @@ public final class TaskDispatchRunnable implements Runnable {
                 StickerWatchPresenter presenter = listener.presenter;
                 // The pending sticker is cleared only if it was actually shown; otherwise it is
                 // kept for a later try.
-                if (presenter.tryShowSticker(presenter.pendingSticker, presenter.pendingType)) {
+                if (presenter.renderStickers(presenter.pendingStickers, presenter.pendingIndex)) {
                     StickerWatchPresenter current = listener.presenter;
-                    current.pendingSticker = null;
-                    current.pendingType = 0;
+                    current.pendingStickers = null;
+                    current.pendingIndex = 0;
                 }
                 return;
             }
@@ -303,7 +303,7 @@ public final class TaskDispatchRunnable implements Runnable {
                                 }
                                 long frameTime = presentationTime - offset;
                                 if (lastTimestamp == frameTime) {
-                                    OxenLog.warn("AudioCapture audio frame equal %d ==  %d ", lastTimestamp, frameTime);
+                                    AppConfig.logFormat("AudioCapture audio frame equal %d ==  %d ", lastTimestamp, frameTime);
                                 }
                                 OxenFrame current = capture.audioFrame;
                                 // Converts nanoseconds to microseconds.
@@ -315,16 +315,16 @@ public final class TaskDispatchRunnable implements Runnable {
                                     // OxenRecorder.AudioFrameReceiver.
                                     AudioEncoder encoder = ((OxenRecorder.AudioFrameReceiver) listener).recorder.audioEncoder;
                                     if (encoder != null) {
-                                        encoder.encodeFrame(current, config);
+                                        encoder.process(current, config);
                                     }
                                 }
                                 // Counts frames, not bytes; a read that is not a multiple of
                                 // bytesPerFrame is truncated.
                                 readFrames += (long) (read / capture.bytesPerFrame);
-                                OxenLog.debug("AudioCapture read  audio frame  size %d timestamp %d", capture.audioFrame.size, capture.audioFrame.timestamp);
+                                AppConfig.logFormat("AudioCapture read  audio frame  size %d timestamp %d", capture.audioFrame.size, capture.audioFrame.timestamp);
                                 lastTimestamp = frameTime;
                             } else {
-                                OxenLog.warn("AudioCapture read  audio frame  error,status code :  %d", read);
+                                AppConfig.logFormat("AudioCapture read  audio frame  error,status code :  %d", read);
                             }
                             // Reset after every read, including failed ones, so the next read
                             // starts with an empty buffer.
@@ -333,7 +333,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                OxenLog.error("AudioCapture read  audio config is null");
+                AppConfig.logError("AudioCapture read  audio config is null");
                 return;
             }
             default: {
@@ -345,7 +345,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     codec.stop();
                     encoder.codec.release();
                     encoder.codec = null;
-                    OxenLog.info("OxenHardwareVideoEncoder stop - end");
+                    AppConfig.logInfo("OxenHardwareVideoEncoder stop - end");
                 }
                 return;
             }

@@ -38,7 +38,7 @@ public final class PkDeferredTask implements Runnable {
 				break;
 			case 1:
 
-				((TopContributionImageLoadListener) target).fragment.avatarView.setAvatarBitmap((Bitmap) payload,
+				((TopContributionImageLoadListener) target).fragment.topAvatar.setAvatarBitmap((Bitmap) payload,
 						flag ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
 				break;
 			case 2:
@@ -96,7 +96,7 @@ public final class PkDeferredTask implements Runnable {
 			// unknown type still casts target.
 			default:
 
-				RemoterListener remoterListener = ((RtcEngine.VideoFrameHandler) target).outer.eventListener;
+				RemoterListener remoterListener = ((RtcEngine.VideoFrameHandler) target).getEngine().eventListener;
 				if (remoterListener != null) {
 					remoterListener.onMicphoneEnabled((String) payload, flag);
 				}
