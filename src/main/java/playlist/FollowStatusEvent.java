@@ -1,5 +1,7 @@
 package playlist;
 
+import java.util.ArrayList;
+
 /**
  * An official channel's programme list as the server sends it, and the viewer's follow state of
  * the channel; posted on the bus when that state changes.
@@ -12,4 +14,6 @@ public class FollowStatusEvent {
     public int follow;
     /** Index of the last programme that has ended. */
     public int currentIndex;
+    /** The channel's programmes in list order. */
+    public ArrayList<ProgrammeItem> items;
 }

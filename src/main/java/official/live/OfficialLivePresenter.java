@@ -11,7 +11,7 @@ import app.api.ResultCallback;
 
 import app.programme.ProgrammeDetailRequest;
 
-import app.chat.media.Callback2;
+import generics.Callback2;
 
 import app.chat.media.ChatReportStats;
 

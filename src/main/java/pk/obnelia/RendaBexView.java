@@ -163,6 +163,9 @@ public class RendaBexView {
     public LMCommonImageView nonscreenCompetitorHeadImage;
     public TextView nonscreenCompetitorNameText;
     public Animator.AnimatorListener animatorListener;
+    public View fadeOutView;
+    public Animation fadeOutAnimator;
+    public PkFadeOutListener fadeOutListener;
     public int zalmeRioMarginTop;
     public Handler mainHandler;
     public View rootView;
@@ -279,7 +282,12 @@ public class RendaBexView {
         }
         guardView.setVisibility(0);
         Animation guardAnim = AnimationUtils.loadAnimation(rendaBexView.context, R.anim.pk_game_send_gift_guard);
-        guardAnim.setAnimationListener(new PkFadeOutListener(rendaBexView, guardView));
+        PkFadeOutListener fadeListener = new PkFadeOutListener(rendaBexView, guardView);
+        // The fading view, its animation and listener are kept until the fade-out finishes.
+        rendaBexView.fadeOutView = guardView;
+        rendaBexView.fadeOutAnimator = guardAnim;
+        rendaBexView.fadeOutListener = fadeListener;
+        guardAnim.setAnimationListener(fadeListener);
         guardView.startAnimation(guardAnim);
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.context.AppState;
+import stickerconfig.StickerSession;
 import stickerdata.ConfigItemBean;
 
 public class StickerConfigManager {
@@ -46,6 +47,16 @@ public class StickerConfigManager {
     public String configKey;
     public String currentHash;
     public ReentrantReadWriteLock lock;
+    /** The host's notes from the last note list response, and their serialized form for the change check. */
+    public List<ConfigItemBean> notes;
+    public String notesJson;
+    /** Stickers kept from earlier loads; dropped when the sticker presenter is destroyed. */
+    public List<ConfigItemBean> cachedStickers;
+    /** The sticker in use (id and extra); both reset to "" on destroy. */
+    public String currentId;
+    public String currentExtra;
+    /** The pair of ids of the sticker session in use. */
+    public StickerSession session;
     public static class InstanceHolder {
         /**
          * Holder class gives lazy, thread-safe creation of the single instance on first use.
@@ -59,6 +70,12 @@ public class StickerConfigManager {
         this.store = new StickerConfigStore();
         this.configKey = "";
         this.currentHash = "";
+        this.notes = new ArrayList();
+        this.notesJson = "";
+        this.cachedStickers = new ArrayList();
+        this.currentId = "";
+        this.currentExtra = "";
+        this.session = new StickerSession();
         new ReentrantReadWriteLock();
         this.lock = new ReentrantReadWriteLock();
         this.secondaryListeners = new LinkedList();

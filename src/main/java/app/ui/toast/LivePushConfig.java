@@ -275,6 +275,7 @@ public class LivePushConfig {
     public int colHeight;
 
     public boolean cm_texture_input = false;
+    public boolean zegoTextureInput = false;
     public String multi_domain = "";
 
     /**
@@ -621,7 +622,8 @@ public class LivePushConfig {
                 configObject.toString();
             }
 
-            ddConfig.optInt("texture_input", 0);
+            // Texture input for the Zego engine: on only for the value 1.
+            zegoTextureInput = ddConfig.optInt("texture_input", 0) == 1;
             // With the default "720*960", colWidth becomes 720 and colHeight becomes 960. On a bad
             // value both fields keep their previous values.
             String col_resolution = ddConfig.optString("col_resolution");
