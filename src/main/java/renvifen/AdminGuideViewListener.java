@@ -59,16 +59,16 @@ public class AdminGuideViewListener implements LMDialogItem.OnDialogCreateListen
         if (indexOf > 0) {
             // The final 17 is passed as the span flags argument, with the found index given as the
             // start.
-            LetterViewUtils.applySpan(colorTextOne, indexOf, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf, 17);
+            LetterViewUtils.setSpanColor(colorTextOne, indexOf, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf, 17);
         }
         if (indexOf2 > 0) {
-            LetterViewUtils.applySpan(colorTextTwo, indexOf2, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf2, 17);
+            LetterViewUtils.setSpanColor(colorTextTwo, indexOf2, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf2, 17);
         }
         if (indexOf3 > 0) {
-            LetterViewUtils.applySpan(colorTextThree, indexOf3, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf3, 17);
+            LetterViewUtils.setSpanColor(colorTextThree, indexOf3, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf3, 17);
         }
         if (indexOf4 > 0) {
-            LetterViewUtils.applySpan(colorTextFour, indexOf4, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf4, 17);
+            LetterViewUtils.setSpanColor(colorTextFour, indexOf4, spannableString, new ForegroundColorSpan(ResourceProvider.getInstance().getColor(R.color.common_color_button)), indexOf4, 17);
         }
         adminGuideDialog.guideTv.setText(spannableString);
     }

@@ -30,7 +30,7 @@ public class LetterGroupMembersItemClickListener implements AbsRecyclerViewAdapt
             dismissCallback.onDismiss();
         }
         LetterGroupLiveMembersDialog letterGroupLiveMembersDialog = this.dialog;
-        LiveVideoPlayerFragment.startLive(letterGroupLiveMembersDialog.context3, videoDataInfo, null, bitmap, letterGroupLiveMembersDialog.groupId);
+        LiveVideoPlayerFragment.startLive(letterGroupLiveMembersDialog.hostContext, videoDataInfo, null, bitmap, letterGroupLiveMembersDialog.groupId);
         this.dialog.dismiss();
         // Action code 12 separates this click from code 11, which LetterGroupMembersActionListener
         // sends.

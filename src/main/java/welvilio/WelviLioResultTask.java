@@ -57,7 +57,7 @@ public final class WelviLioResultTask implements Runnable {
                         // Announces the join to other screens as a pair of anchor id and current
                         // user id.
                         EventBus.getDefault().post(new StringPair(fragment.anchorId,
-                                AccountManager2.INSTANCE.getCurrentUserId()));
+                                AccountManager2.INSTANCE.getUserId()));
                         BaseChangeableDialog.Builder builder = new BaseChangeableDialog.Builder();
                         builder.iconRes = R.drawable.submit_success;
                         builder.titleRes = R.string.welvilio_join_success;

@@ -8,7 +8,7 @@ import app.logging.MainHandler;
 import app.util2.PrefsStore;
 import com.app.common.http.HttpManager;
 import com.app.live.uicommon.R;
-import com.app.user.account.CurrentAccount;
+import com.app.user.account.AccountManager2;
 import com.app.user.recommend.view.activity.FindContactsActivity;
 import contact.RecommendApi;
 import app.resources.ResourceProvider;
@@ -30,7 +30,7 @@ public class ContactsSyncTask implements Runnable {
     @Override
     public void run() {
         PrefsStore store = PrefsStore.getInstance(AppState.application);
-        String uid = CurrentAccount.INSTANCE.getUserId();
+        String uid = AccountManager2.INSTANCE.getUserId();
         // The key carries the user id, so each account keeps its own timestamp; 0 means no upload
         // was ever recorded.
         long latestUploadTimestamp = store.getLong("contacts_latest_update_timestamp" + uid, 0L);

@@ -38,6 +38,8 @@ import preload.ResourcePreloader;
 
 public class StickerManager {
 
+    public static final String TAG = "StickerManager";
+
     public static final String stickerType001 = LiveMeCommonFlavor.getChannel() + "001";
     public static final String stickerType101 = LiveMeCommonFlavor.getChannel() + "101";
     public static final String stickerType102 = LiveMeCommonFlavor.getChannel() + "102";
@@ -530,6 +532,15 @@ public class StickerManager {
                 }
             }
         }
+    }
+
+    /**
+     * True once the face model (the MNN model bean, whose url is kept under
+     * "mnn_model_resource_url") has been downloaded into the "faceModel" category.
+     */
+    public final boolean isFaceModelReady() {
+        String url = PrefsStore.getInstance(AppState.application).getString("mnn_model_resource_url", "");
+        return !TextUtils.isEmpty(url) && DownloadManager.InstanceHolder.INSTANCE.isDownloaded(url, "faceModel", false);
     }
 
     /**

@@ -41,14 +41,14 @@ public final class WhisperTaskRunnable implements Runnable {
                 if (source == WhisperContracts$SOURCE.WHISPER) {
                     ConvBaseFra whisperConvFra = fra.whisperConvFra;
                     if (whisperConvFra != null) {
-                        whisperConvFra.refreshData();
+                        whisperConvFra.refreshContent();
                         return;
                     }
                     return;
                 } else if (source == WhisperContracts$SOURCE.GREET) {
                     ConvBaseFra greetConvFra = fra.greetConvFra;
                     if (greetConvFra != null) {
-                        greetConvFra.refreshData();
+                        greetConvFra.refreshContent();
                         return;
                     }
                     return;
@@ -64,7 +64,7 @@ public final class WhisperTaskRunnable implements Runnable {
                 return;
             // Kind 3 only checks that the handler's engine is not null.
             case 3:
-                Objects.requireNonNull(((RtcEngine.VideoFrameHandler) this.target).rtcEngine);
+                Objects.requireNonNull(((RtcEngine.VideoFrameHandler) this.target).getEngine());
                 return;
             // Kinds 4 and 5 build the audio or video codec from the config.
             case 4:
