@@ -93,7 +93,7 @@ public class LocalH5Resolver {
             // network URL stays.
             if (downloadManager.isFileReady(fileUrl)) {
                 File fileObject = new File(folderPath + urlPath);
-                Objects.requireNonNull((AppDelegate) AppState.delegate);
+                Objects.requireNonNull((AppDelegate) AppState.sInstance);
                 Uri fileUri = FileProvider.getUriForFile(context,
                         AppFileAuthority.getAuthority(),
                         fileObject);

@@ -42,7 +42,7 @@ public class TaskListCallback implements ResultCallback {
                 if (parse != null) {
                     parse.sOriginData = str;
                     Objects.requireNonNull(TaskController.getInstance());
-                    File dir = StorageHelper.getDir("", true, false);
+                    File dir = StorageHelper.getStorageDir("", true, false);
                     // The raw response is saved even when the status is a failure; a null dir
                     // passes a null path.
                     AppHelper.writeStringToFile(str, dir != null ? dir.getAbsolutePath() + File.separatorChar + "task_config" : null);

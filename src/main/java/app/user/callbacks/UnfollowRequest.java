@@ -8,7 +8,7 @@ import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.ralviria.recordlib.service.util.LogHelper;
 import core.AppDelegateImpl;
 import app.events.EventDispatcher;
-import com.app.user.account.FollowRequest;
+import app.dialog.bind.FollowManager.FollowRequest;
 import app.global.StringUtils;
 
 import java.util.HashMap;
