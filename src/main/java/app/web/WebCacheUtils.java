@@ -49,7 +49,7 @@ public class WebCacheUtils {
 
     /**
      * A null executor or disabled clearing does nothing. The cast means a non-null executor that
-     * is not a ThreadPools.PoolExecutor fails with ClassCastException.
+     * is not a ThreadPools.BackgroundExecutor fails with ClassCastException.
      */
     public static void scheduleClear(Executor executorClear, boolean bForce) {
         if (executorClear == null) {
@@ -62,7 +62,7 @@ public class WebCacheUtils {
         }
         // A forced clear ignores both the repeat setting and the stored manual clear state.
         if (bForce) {
-            ((ThreadPools.PoolExecutor) executorClear).execute(new WebDataClearTask());
+            ((ThreadPools.BackgroundExecutor) executorClear).execute(new WebDataClearTask());
             return;
         }
         WebViewConfig configRepeat = AppState.config;
@@ -72,7 +72,7 @@ public class WebCacheUtils {
                 .getInt(HostConfigProvider.manualClearKey, 0) == 1) {
             return;
         }
-        ((ThreadPools.PoolExecutor) executorClear).execute(new WebDataClearTask());
+        ((ThreadPools.BackgroundExecutor) executorClear).execute(new WebDataClearTask());
     }
 
     /**
