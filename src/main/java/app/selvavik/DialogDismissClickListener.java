@@ -1,5 +1,6 @@
 package app.selvavik;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.app.game.constellation.SelvavikRewardDialog;
@@ -23,13 +24,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 0: {
                 LMDialogProxy proxy = this.dialog;
                 // This checks that the dialog reference is not null before it is dismissed.
-                vi.b.g(proxy, "this$0");
+                Intrinsics.checkNotNullParameter(proxy, "this$0");
                 proxy.dismiss();
                 return;
             }
             default: {
                 LMDialogProxy proxy = this.dialog;
-                vi.b.g(proxy, "this$0");
+                Intrinsics.checkNotNullParameter(proxy, "this$0");
                 proxy.dismiss();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.selvavik;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
         switch (this.mode) {
             case 0: {
                 LMDialogProxy dialog = (SelvavikRewardDialog) this.target;
-                vi.b.g(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.selvavik_dialog_content_layout);
                 FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.selvavik_dialog_root);
                 Integer contentHeight;
@@ -50,7 +51,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 }
                 // This throws if the content layout is missing, so the steps below assume it is
                 // present.
-                vi.b.e(contentHeight);
+                Intrinsics.checkNotNull(contentHeight);
                 // The root height is the content height plus 31dp. For example, 400px of content
                 // at density 2 gives 462px.
                 int height = DensityUtil.dpToPx(31.0f) + contentHeight;

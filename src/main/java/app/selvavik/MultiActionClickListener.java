@@ -1,5 +1,6 @@
 package app.selvavik;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.View;
@@ -56,12 +57,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String str2 = (String) this.firstArg;
                 String str3 = (String) this.secondArg;
                 // This checks that the captured view is not null before it is used.
-                vi.b.g(selvavikEventView, "this$0");
+                Intrinsics.checkNotNullParameter(selvavikEventView, "this$0");
                 // If no callback is attached, the click is ignored.
                 if (selvavikEventView.anchorCallback != null) {
                     chatCallback = (ChatCallback) selvavikEventView.anchorCallback;
                     HashMap<Integer, JSONObject> hashMap = selvavikEventView.jsonCache;
-                    chatCallback.onEventClick(str, str2, str3, hashMap);
+                    chatCallback.onEventSend(str, str2, str3, hashMap);
                     return;
                 }
                 return;
@@ -70,11 +71,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 str = this.text;
                 str2 = (String) this.firstArg;
                 str3 = (String) this.secondArg;
-                vi.b.g(selvavikEventView, "this$0");
+                Intrinsics.checkNotNullParameter(selvavikEventView, "this$0");
                 if (selvavikEventView.anchorCallback != null) {
                     chatCallback = (ChatCallback) selvavikEventView.anchorCallback;
-                    hashMap = selvavikEventView.jsonCache;
-                    chatCallback.onEventClick(str, str2, str3, hashMap);
+                    HashMap<Integer, JSONObject> hashMap = selvavikEventView.jsonCache;
+                    chatCallback.onEventSend(str, str2, str3, hashMap);
                     return;
                 }
                 return;
@@ -83,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 str = this.text;
                 str2 = (String) this.firstArg;
                 str3 = (String) this.secondArg;
-                vi.b.g(selvavikEventView, "this$0");
+                Intrinsics.checkNotNullParameter(selvavikEventView, "this$0");
                 // The room opens only when the view allows following this id, a callback exists,
                 // the owner is not muted, and the activity is alive. The report is sent only after
                 // the mute check passes.
