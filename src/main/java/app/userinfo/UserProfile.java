@@ -32,6 +32,8 @@ public class UserProfile {
     public String extraC;
     public String extraD;
     public String extraInfo;
+    /** The request id ("rid") of the recommendation list the profile came in. */
+    public String extraP;
 
     /**
      * Missing string keys become empty strings and missing ints become 0, so no field except

@@ -32,4 +32,11 @@ public interface VCallListener {
     void onRoomDisconnect(int reason, String message);
 
     void onRemoteAudioVolume(String streamId, int totalVolume, int volume);
+
+    /**
+     * The quality report of a remote stream, passed on from the engine; listeners that do not
+     * track quality ignore it.
+     */
+    default void onRemoteQualityReport(int type, String userId, String param, long p1, long p2, long p3) {
+    }
 }

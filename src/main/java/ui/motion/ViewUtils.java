@@ -70,4 +70,11 @@ public final class ViewUtils {
         // direction.
         return MarginLayoutParamsCompat.getMarginStart(params) + MarginLayoutParamsCompat.getMarginEnd(params);
     }
+
+    /** Shows or hides the view with the given visibility; a missing view is skipped. */
+    public static void setVisibility(View view, int visibility) {
+        if (view == null)
+            return;
+        view.setVisibility(visibility);
+    }
 }

@@ -16,6 +16,8 @@ public class NewUserGuideClickHandler implements NewUserGuideDialog.OnGuideClick
     public NewUserGuideDialog guideDialog;
     public NewUserGuideDialog.OnGuideClickListener clickListener;
     public int position;
+    /** The kind of guide the dialog shows; handed on to the dialog when it is built. */
+    public int guideType;
     public NewUserGuideScheduler.GuideHost guideInfo;
 
     public NewUserGuideClickHandler(Context context, VideoDataInfo info, NewUserGuideScheduler.GuideHost guideInfo) {

@@ -55,6 +55,10 @@ public class CpuInfo {
 
     private String mBogoMIPS;
 
+    /** The camera capture size the recorder settled on, 0 until a camera was set up. */
+    private int mCaptureWidth;
+    private int mCaptureHeight;
+
     /**
      * Parses /proc/cpuinfo line by line; each line feeds at most one field because every match
      * ends with continue. An unreadable file leaves the defaults, except that mHardware then stays
@@ -259,6 +263,12 @@ public class CpuInfo {
         sb.append("_").append(notNullString(mHardware));
 
         return sb.toString();
+    }
+
+    /** Keeps the preview size the camera actually chose (the name's spelling is the callers'). */
+    public synchronized void setCaptureResotion(int width, int height) {
+        mCaptureWidth = width;
+        mCaptureHeight = height;
     }
 
     public int getProcessorNumber() {
