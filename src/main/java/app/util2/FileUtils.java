@@ -35,6 +35,12 @@ public final class FileUtils {
         return TextUtils.isEmpty(path) ? null : new File(path);
     }
 
+    /** True when a file or folder exists at the path; an empty path has none. */
+    public static boolean isFileExist(String path) {
+        File file = toFileOrNull(path);
+        return file != null && file.exists();
+    }
+
     /**
      * Copies the file's content to the target, making the target's folder when missing. False when
      * either is null, the source is no file, or the target exists and overwrite is off.

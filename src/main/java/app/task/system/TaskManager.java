@@ -54,7 +54,7 @@ public class TaskManager {
                     for (BannerItemData bid : data.data) {
                         if (bid != null) {
                             int mode = WebCacheConfig.mode;
-                            Objects.requireNonNull(WebCacheConfig.InstanceHolder.INSTANCE);
+                            Objects.requireNonNull(WebCacheConfig.SingletonHolder.INSTANCE);
                             WebCacheUtils.preload();
                         }
                     }
