@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.gift2.GiftInfo;
-import app.logging.LogUtil;
+import logging.LogUtils;
 import app.pay.CommonUtils2;
 
 import com.app.view.FrescoImageWarpper;
@@ -135,7 +135,7 @@ public class PkSelriLioQueue {
      * Also clears animating, so a new battle never waits on an animation that will not finish.
      */
     public void onPkBattleEnd() {
-        LogUtil.appendAndLog(CommonUtils2.startBuilder("onPKBattleEnd, mIndex = ").append(index).append(", mAnimating = "),
+        LogUtils.appendAndLog(CommonUtils2.startBuilder("onPKBattleEnd, mIndex = ").append(index).append(", mAnimating = "),
                 animating, "pk_game");
         this.isPking = false;
         this.animating = false;
@@ -146,7 +146,7 @@ public class PkSelriLioQueue {
     }
 
     public void onPkBattleStart() {
-        LogUtil.appendAndLog(CommonUtils2.startBuilder("onPKBattleStart, mIndex = ").append(index).append(", mAnimating = "),
+        LogUtils.appendAndLog(CommonUtils2.startBuilder("onPKBattleStart, mIndex = ").append(index).append(", mAnimating = "),
                 animating, "pk_game");
         this.isPking = true;
     }
