@@ -30,7 +30,7 @@ import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.context.AppState;
-import app.data.params.NetworkUtils;
+import app.device.DeviceInfo;
 import app.image2.Encoder;
 import app.pay.CommonUtils2;
 import app.recharge3.Intrinsics;
@@ -531,7 +531,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
             jsonObject.put("prodid", LiveMeCommonFlavor.api.getPackageName());
             jsonObject.put("cn", ChannelUtil.getChannel());
             jsonObject.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
-            jsonObject.put("mcc", NetworkUtils.getMcc(getContext()));
+            jsonObject.put("mcc", DeviceInfo.getMcc(getContext()));
             jsonObject.put("fingerprint", Build.FINGERPRINT);
             jsonObject.put("firstInstTime", PrefsStore.getInstance(getContext())
                     .getLong("cm_first_install_time", 0));
