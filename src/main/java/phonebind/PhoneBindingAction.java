@@ -43,7 +43,7 @@ public class PhoneBindingAction extends SocialBinder {
         if (null == activity)
             return;
 
-        Intent intent = BaseActivity.createIntent(activity, BindPhoneAct.class);
+        Intent intent = BaseActivity.newIntent(activity, BindPhoneAct.class);
         // LOGIN_PARAM_TYPE 2 tells BindPhoneAct which mode to open in. Request code 1 separates
         // this result from the unbind page, which uses 2.
         intent.putExtra("LOGIN_PARAM_TYPE", 2);
@@ -59,7 +59,7 @@ public class PhoneBindingAction extends SocialBinder {
     public void bindWithService(SnsAccountBO bo, ResultCallback resultCallback2) {
         int pageId = UnbindPhoneAct.PAGE_ID;
         // Unlike onBindStart, there is no null check on activity here.
-        Intent intent = BaseActivity.createIntent(activity, UnbindPhoneAct.class);
+        Intent intent = BaseActivity.newIntent(activity, UnbindPhoneAct.class);
         intent.putExtra("PARAM_SNS_ACCOUNT", bo);
         activity.startActivityForResult(intent, 2);
     }
