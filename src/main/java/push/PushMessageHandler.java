@@ -57,7 +57,7 @@ public class PushMessageHandler {
                 parsedMessage = new PushMessage();
                 // Type is set before parse, so parse may overwrite it.
                 parsedMessage.type = 5;
-                parsed = parsedMessage.parse(content);
+                parsed = parsedMessage.parseJson(content);
             }
             LogHelper.d("FcmPushMessageParser", "parseMessage(" + parsed + ") ->content = " + content);
             message = parsed ? parsedMessage : null;
@@ -123,7 +123,7 @@ public class PushMessageHandler {
                                             byte[] blob = cursor.getBlob(0);
                                             if (blob != null && blob.length > 0) {
                                                 PushMessage stored = new PushMessage();
-                                                stored.parse(new String(blob));
+                                                stored.parseJson(new String(blob));
                                                 found.add(stored);
                                             }
                                         }
@@ -155,7 +155,7 @@ public class PushMessageHandler {
                         NotificationHelper.reportPushEvent(message.getExtra("pushid"), -1, message.type, message, 1, "push id 相同不展示");
                     } else {
                         listener.onPushMessage(message);
-                        FcmManager.instance.reporter.reportAction(1, message, 0, "");
+                        FcmManager.InstanceHolder.INSTANCE.reporter.reportAction(1, message, 0, "");
                     }
                 }
             }
