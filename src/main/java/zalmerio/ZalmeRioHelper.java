@@ -72,7 +72,7 @@ public class ZalmeRioHelper
         // the neutral mode before the reset.
         CountDownTimer2 newTimer = new CountDownTimer2(timeInMills + 500, 50);
         timer = newTimer;
-        newTimer.tickListener = new CountDownTimer2.TickListener() {
+        newTimer.listener = new CountDownTimer2.CountDownListener() {
             @Override
             public void onTick(long msLeft) {
                 // During the final 500 ms the mode is forced to 0, so both sides look even before

@@ -360,7 +360,7 @@ public class StickerManager {
                 while (iterator.hasNext()) {
                     StickerBean next = iterator.next();
                     if (TextUtils.equals(next.type, "301") && TextUtils.equals(next.type1, "20002")) {
-                        if (AccountManager2.INSTANCE.getCurrentAccount().isLoggedIn()) {
+                        if (AccountManager2.INSTANCE.isLoggedIn()) {
                             nEWInstance.downloadToPath(next, "frameSrc", new HandlerDownloadCallback(nEWInstance.handler));
                         }
                         // The bean is removed even if the account is not logged in, so later

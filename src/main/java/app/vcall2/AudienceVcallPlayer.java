@@ -398,9 +398,9 @@ public class AudienceVcallPlayer implements VCallListener {
             }
             LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(roomType, false, false);
             if (config != null) {
-                // Frame rate is fixed at 15; the VBR floor comes from recVbrSlow only when the SDK
+                // Frame rate is fixed at 15; the VBR floor comes from rec_vbr_slow only when the SDK
                 // type is 3.
-                setEncodeParams(config.role, isSupportBeam ? config.nineBeamTwoWidth : config.recWidth, isSupportBeam ? config.nineBeamTwoHeight : config.recHeight, isSupportBeam ? config.nineBeamTwoBitRate : config.bitrate, 15, this.beamClient.getLiveSolution().getSDKtype() == 3 ? config.recVbrSlow : config.recVbrMin);
+                setEncodeParams(config.role, isSupportBeam ? config.nineBeamTwoWidth : config.rec_Width, isSupportBeam ? config.nineBeamTwoHeight : config.rec_Height, isSupportBeam ? config.nineBeamTwoBitRate : config.bitrate, 15, this.beamClient.getLiveSolution().getSDKtype() == 3 ? config.rec_vbr_slow : config.rec_vbr_min);
             }
             this.beamClient.setIVcallCallBack(iVcallCallBack);
             if (!(this.beamClient == null || qosListener == null)) {

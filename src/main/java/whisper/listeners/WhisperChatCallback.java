@@ -32,7 +32,7 @@ public class WhisperChatCallback
         WhisperChatAdapter adapter = fragment.chatAdapter;
         if (adapter != null) {
             // Passing 1 marks the peer as blocked in the adapter; onCancel passes 0 to undo it.
-            adapter.updateBlacklist(1, fragment.peerInfo.uid);
+            adapter.updateBlacklist(1, fragment.peerInfo.userId);
         }
     }
 
@@ -61,12 +61,12 @@ public class WhisperChatCallback
             // false opens the block dialog and reports it; true removes the block right away.
             if (!checkStatus) {
                 // A new callback on the same fragment gets the dialog's result.
-                BlockadeDialog dialog = new BlockadeDialog(chatFra.getActivity(), 0, chatFra.peerInfo.uid, 4, new WhisperChatCallback(chatFra));
+                BlockadeDialog dialog = new BlockadeDialog(chatFra.getActivity(), 0, chatFra.peerInfo.userId, 4, new WhisperChatCallback(chatFra));
                 dialog.show();
                 BlockadeDialog.reportBlockEvent(4, 0, 1);
                 return;
             }
-            BlockadeDialog.removeBlock(chatFra.getActivity(), chatFra.peerInfo.uid, chatFra.mBaseHandler, new WhisperChatCallback(chatFra));
+            BlockadeDialog.removeBlock(chatFra.getActivity(), chatFra.peerInfo.userId, chatFra.mBaseHandler, new WhisperChatCallback(chatFra));
         }
     }
 
@@ -91,7 +91,7 @@ public class WhisperChatCallback
     public void onCancel() {
         WhisperChatAdapter adapter = fragment.chatAdapter;
         if (adapter != null) {
-            adapter.updateBlacklist(0, fragment.peerInfo.uid);
+            adapter.updateBlacklist(0, fragment.peerInfo.userId);
         }
     }
 
