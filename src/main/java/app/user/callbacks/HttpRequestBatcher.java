@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.batch.BatchHttpMessage;
-import network.HttpHookRegistry;
+import app.http.HttpDispatcher;
 import app.common.helper.AppHelper;
 
 /**
@@ -31,7 +31,7 @@ public class HttpRequestBatcher implements HttpManager.HttpHook {
     public HttpRequestBatcher() {
         if (CommonsSDK.canBatchMessages()) {
             HttpManager.getInstance();
-            HttpHookRegistry.getInstance().hook = this;
+            HttpDispatcher.getInstance().queueListener = this;
         }
     }
 
