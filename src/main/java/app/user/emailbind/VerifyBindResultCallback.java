@@ -46,7 +46,7 @@ public class VerifyBindResultCallback implements ResultCallback {
                         bo.email = email;
                         // The bind is tied to the current account's user id.
                         bo.userId = info.uid;
-                        binder.bind(bo, null, null, verifyCode);
+                        binder.bindSnsAccount(bo, null, null, verifyCode);
                     }
                 } else {
                     // The failure path dismisses the dialog through the activity passed to the
