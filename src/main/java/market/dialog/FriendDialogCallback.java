@@ -20,7 +20,7 @@ public class FriendDialogCallback implements ActionListener {
 
     @Override
     public void onFirstAction() {
-        dialog.isLoading = true;
+        dialog.sending = true;
         // Assumes currentFragment is already set by the page listener; if it is null, this throws.
         dialog.currentFragment.loadingBar.setVisibility(View.VISIBLE);
     }
@@ -28,11 +28,11 @@ public class FriendDialogCallback implements ActionListener {
     @Override
     public void onSecondAction() {
         dialog.currentFragment.loadingBar.setVisibility(View.GONE);
-        dialog.isLoading = false;
+        dialog.sending = false;
         dialog.dismiss();
         // On success the dialog closes first and then passes the success on to its own outer
         // listener, if there is one.
-        ActionListener listener = dialog.actionListener;
+        ActionListener listener = dialog.callback;
         if (listener != null) {
             listener.onSecondAction();
         }
@@ -40,7 +40,7 @@ public class FriendDialogCallback implements ActionListener {
 
     @Override
     public void onThirdAction() {
-        dialog.isLoading = false;
+        dialog.sending = false;
         dialog.currentFragment.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -26,9 +26,9 @@ public class TopBannerResultListener implements ResultCallback {
         if (what != 1) {
             return;
         }
-        // The work is posted to the banner container so the views are updated on the UI thread,
+        // The work is posted to the view's main-looper handler so the views are updated on the UI thread,
         // because the callback thread is not known.
-        this.view.bannerContainer.post(new Runnable() {
+        this.view.handler.post(new Runnable() {
             @Override
             public void run() {
                 if (result != null && result instanceof BannerData) {
@@ -38,9 +38,9 @@ public class TopBannerResultListener implements ResultCallback {
                     // An empty or missing item list leaves the banner and its listeners as they
                     // were.
                     if (items != null && !items.isEmpty()) {
-                        view.bannerView.setBannerData(data);
-                        view.bannerView.setBannerItemShowListener(new BannerItemShowListener(view, data));
-                        view.bannerView.setBannerClickListener(new BannerItemClickListener(view, data));
+                        view.banner.setBannerData(data);
+                        view.banner.setBannerItemShowListener(new BannerItemShowListener(view, data));
+                        view.banner.setBannerClickListener(new BannerItemClickListener(view, data));
                     }
                 }
             }
