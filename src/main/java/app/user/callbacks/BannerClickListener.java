@@ -36,10 +36,10 @@ public final class BannerClickListener implements View.OnClickListener
 		Objects.requireNonNull(this.adapter);
 		if (isOwner) {
 			// Source code 104 marks the viewer's own profile; 202 marks another user's profile.
-			if (TextUtils.equals(adapter.uid, AccountManager2.INSTANCE.getUserId())) {
-				NFTActivity.start(adapter.context, adapter.uid, adapter.userName, 104);
+			if (TextUtils.equals(adapter.anchorUid, AccountManager2.INSTANCE.getUserId())) {
+				NFTActivity.start(adapter.context, adapter.anchorUid, adapter.nftSource, 104);
 			} else {
-				NFTActivity.start(adapter.context, adapter.uid, adapter.userName, 202);
+				NFTActivity.start(adapter.context, adapter.anchorUid, adapter.nftSource, 202);
 			}
 		} else if (posterItem.noVideo) {
 			// Posters without a video open the image viewer at this poster's index; if bigPoster
