@@ -45,7 +45,7 @@ public class PkEventListener implements PKUiListener {
             control.topListDialog = new RendaBexTopListDialog(control.hostContext,
                     gameId, control.getLiveId(), control.roundStep,
                     true, true, new TopListDismissListener(control));
-            control.topListDialog.show3();
+            control.topListDialog.show();
             ReportPkHostBi.sendCarmeraClickBi(28, 0, control.getLiveId(),
                     0);
         }
