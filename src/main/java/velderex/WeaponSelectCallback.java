@@ -10,7 +10,7 @@ import java.util.Iterator;
 import app.listener2.CountDownController;
 import app.listener2.InfoResult;
 import app.listener2.MonsterEntryManager;
-import app.recharge3.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a fight ends, removes the fight screen and may reopen the weapon dialog for the same
@@ -39,7 +39,7 @@ public class WeaponSelectCallback implements MonsterFightingFragment.FinishCallb
                     InfoResult infoResult = controller.info;
                     if (infoResult != null && TextUtils.equals(result.actId, infoResult.actId)) {
                         InfoResult info2 = controller.info;
-                        RuntimeChecks.checkValue(info2);
+                        Intrinsics.checkNotNull(info2);
                         // Only status 1 reopens the dialog; other statuses keep scanning the
                         // remaining controllers.
                         if (info2.status == 1) {
@@ -47,14 +47,14 @@ public class WeaponSelectCallback implements MonsterFightingFragment.FinishCallb
                             if (manager.forceRefresh) {
                                 return;
                             }
-                            RuntimeChecks.plus("auto show seletc weapon dialog, ", controller.info);
-                            KewlLiveLogger.log(RuntimeChecks.plus("auto show seletc weapon dialog, ", controller.info));
+                            Intrinsics.stringPlus("auto show seletc weapon dialog, ", controller.info);
+                            KewlLiveLogger.log(Intrinsics.stringPlus("auto show seletc weapon dialog, ", controller.info));
                             MonsterEntryManager.EntryListener entryListener = manager.listener;
                             if (entryListener == null) {
                                 return;
                             }
                             InfoResult info3 = controller.info;
-                            RuntimeChecks.checkValue(info3);
+                            Intrinsics.checkNotNull(info3);
                             ((WeaponDialogCallback) entryListener).showWeaponDialog(info3);
                             return;
                         }
