@@ -2,7 +2,7 @@ package quadelio;
 
 import android.app.Activity;
 
-import check.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.gift2.GiftInfo;
 import app.gift.QuadeLioModel;
 
@@ -39,18 +39,18 @@ public class NewUserGuideShowTask implements Runnable {
         QuadeLioModel quadeLioModel = this.fragment.giftDisplayObservable;
         // The observable, fragment, guide manager and activity must not be null; mContext must be
         // an Activity or the cast fails.
-        NullChecks.checkNotNull(quadeLioModel, "giftDisplayObservable");
+        Intrinsics.checkNotNullParameter(quadeLioModel, "giftDisplayObservable");
         newUserSendGiftGuideMaskView.observable = quadeLioModel;
         // The mask observes the panel model from the start, before show().
         quadeLioModel.addObserver(newUserSendGiftGuideMaskView.observer);
         ChatGiftFragmentV2 chatGiftFragmentV22 = this.fragment;
-        NullChecks.checkNotNull(chatGiftFragmentV22, "chatGiftFragment");
+        Intrinsics.checkNotNullParameter(chatGiftFragmentV22, "chatGiftFragment");
         newUserSendGiftGuideMaskView.giftFragment = chatGiftFragmentV22;
         GuideManager guideManager = this.fragment.guideManager;
-        NullChecks.checkNotNull(guideManager, "manager");
+        Intrinsics.checkNotNullParameter(guideManager, "manager");
         newUserSendGiftGuideMaskView.listener = guideManager;
         Activity activity = (Activity) this.fragment.mContext;
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         newUserSendGiftGuideMaskView.activity = activity;
         newUserSendGiftGuideMaskView.anchorViewId = R.id.chat_fragment_layout;
         int guideStep = GuideManager.NONE;
