@@ -2,7 +2,7 @@ package app.shortvideo;
 
 import android.os.Handler;
 
-import androidx.browser.trusted.ReportLogger;
+import androidx.browser.trusted.e_2;
 
 import com.ralviria.recordlib.service.model.base.Processor;
 
@@ -27,7 +27,7 @@ public class ProcessorListener implements Processor.InfoListener {
 
    public void onProcessorError(int error, String info) {
       int state = VideoWatermarker.STATE_IDLE;
-      ReportLogger.logError(" onProcessorError error:", info, "j");
+      e_2.b(" onProcessorError error:", info, "j");
       Handler handler = processor.handler;
       if (handler != null) {
          handler.post(new Runnable() {
