@@ -48,13 +48,13 @@ public final class StickerLoadCallback implements StickerListener{
                         // 1102 is a text sticker, reported with 1 and clickable; 1101 is an image
                         // sticker, reported with 2; any other type is skipped.
                         if (stickerType == 1102) {
-                            StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 1, 3);
+                            StatsReporter.reportSticker(stickerUpPresenter.owner.getRoomId(), sticker.id, 1, 3);
                             stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.img, sticker.desc,
                                     new StickerClickListener(stickerUpPresenter, 1));
                             continue;
                         }
                         if (stickerType == 1101) {
-                            StatsReporter.reportSticker(stickerUpPresenter.chatView.getVideoId(), sticker.id, 2, 3);
+                            StatsReporter.reportSticker(stickerUpPresenter.owner.getRoomId(), sticker.id, 2, 3);
                             stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.img);
                         }
                     }
@@ -63,15 +63,15 @@ public final class StickerLoadCallback implements StickerListener{
                     stickerUpPresenter.stickerDragLayout.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new StickerLayoutListener(stickerUpPresenter, list));
                 }
-                StickerViewModel viewModel = stickerUpPresenter.stickerViewModel;
-                String videoId = stickerUpPresenter.chatView.getVideoId();
+                StickerViewModel viewModel = stickerUpPresenter.viewModel;
+                String videoId = stickerUpPresenter.owner.getRoomId();
                 SessionManager.Request request = new SetHostNoteRequest(videoId, list);
                 request.setNetworkLiveData(viewModel.networkLiveData);
                 HttpManager.getInstance().sendMessage(request);
                 break;
             }
             default:
-                ((ChatFraBase) stickerUpPresenter.chatView).onStickerListReceived();
+                ((ChatFraBase) stickerUpPresenter.owner).onStickerListReceived();
                 break;
         }
     }
