@@ -65,7 +65,7 @@ public final class StickerLoadCallback implements StickerListener{
                 }
                 StickerViewModel viewModel = stickerUpPresenter.viewModel;
                 String videoId = stickerUpPresenter.owner.getRoomId();
-                SessionManager.Request request = new SetHostNoteRequest(videoId, list);
+                SessionManager.SessionHttpMsg request = new SetHostNoteRequest(videoId, list);
                 request.setNetworkLiveData(viewModel.networkLiveData);
                 HttpManager.getInstance().sendMessage(request);
                 break;
