@@ -44,8 +44,8 @@ public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 if (child instanceof StickerLayout && stickerId.equals(((StickerLayout) child).getStickerId())) {
                     // 按比例恢复贴纸位置，并限制在可拖动区域内
                     float maxX = (float) (dragLayout.getMeasuredWidth() - child.getMeasuredWidth()) / dragLayout.getMeasuredWidth();
-                    float maxY = (float) (dragLayout.getMeasuredHeight() - dragLayout.topOffset - child.getMeasuredHeight())
-                            / (dragLayout.getMeasuredHeight() - dragLayout.topOffset);
+                    float maxY = (float) (dragLayout.getMeasuredHeight() - dragLayout.deleteAreaHeight - child.getMeasuredHeight())
+                            / (dragLayout.getMeasuredHeight() - dragLayout.deleteAreaHeight);
                     // posX is clamped to [0, maxX]; after these checks maxX holds the clamped
                     // value, e.g. 0.9 becomes 0.8 and 0.5 stays 0.5.
                     if (posX < 0.0F) {
@@ -60,14 +60,14 @@ public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     if (!(posY > maxY)) {
                         maxY = posY;
                     }
-                    // Fractions turn back into pixels, e.g. 0.5 of 1000 is 500; Y adds topOffset
+                    // Fractions turn back into pixels, e.g. 0.5 of 1000 is 500; Y adds deleteAreaHeight
                     // so stickers sit below that band.
                     float x = dragLayout.getMeasuredWidth() * maxX;
-                    float y = (dragLayout.getMeasuredHeight() - dragLayout.topOffset) * maxY;
+                    float y = (dragLayout.getMeasuredHeight() - dragLayout.deleteAreaHeight) * maxY;
                     // Translation is relative to the laid-out position, so left and top are
                     // subtracted.
                     child.setTranslationX(x - child.getLeft());
-                    child.setTranslationY(dragLayout.topOffset + y - child.getTop());
+                    child.setTranslationY(dragLayout.deleteAreaHeight + y - child.getTop());
                     break;
                 }
             }
