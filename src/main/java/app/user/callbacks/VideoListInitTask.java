@@ -31,8 +31,8 @@ public class VideoListInitTask implements Runnable
 
 			List<VideoEntry> videoList = fragment.adapter.getLiveRoomList();
 			final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
-			// feed1Loading means a prefetch of feed 1 is already running or has finished.
-			boolean hasPreFetchFeature = mgr.feed1Loading;
+			// loading means a prefetch of feed 1 is already running or has finished.
+			boolean hasPreFetchFeature = mgr.loading;
 			LogHelper.d("VideoListFragment", "VideoListFragment :: initData() data = "
 					+ (videoList == null ? " null " : videoList.size()) + " mbQuerying = " + fragment.isRequesting
 					+ " hasPreFetchFeature = " + hasPreFetchFeature);
@@ -62,7 +62,7 @@ public class VideoListInitTask implements Runnable
 			}
 			// The flag is cleared so that only the first init uses the prefetch.
 			if (hasPreFetchFeature) {
-				mgr.feed1Loading = false;
+				mgr.loading = false;
 			}
 		}
 	}
