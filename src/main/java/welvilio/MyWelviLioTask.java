@@ -28,7 +28,7 @@ public final class MyWelviLioTask implements Runnable {
             case 0:
                 {
                     BaseActivity activity = this.activity;
-                    activity.hideLoading();
+                    activity.dismissLoadingDialog();
                     return;
                 }
             case 1:

@@ -53,7 +53,7 @@ public class LoginRouter {
         // Works on a clone of the current account, so applying the login source does not change
         // the stored account.
         AccountInfo account_info = AccountManager2.INSTANCE.getCurrentAccount().clone();
-        AccountInfo.applyLoginSource(account_info, whereSource);
+        AccountInfo.reportAccountInfo(account_info, whereSource);
 
         // Push and daily-event reporting failures are caught and only printed, so they never stop
         // the routing below.

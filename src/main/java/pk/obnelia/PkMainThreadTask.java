@@ -152,7 +152,7 @@ public final class PkMainThreadTask implements Runnable {
                 PetResultListener listener = (PetResultListener) target;
                 PetDialogFragment fragment = listener.fragment;
                 fragment.loadingLayout.setVisibility(View.GONE);
-                fragment.loadingView.stopLoading();
+                fragment.loadingView.stopRotation();
                 if (type == 1) {
                     // On success the display flag is flipped and sent as status 1 when shown, 2
                     // when hidden.

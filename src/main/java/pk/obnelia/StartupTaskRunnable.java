@@ -98,7 +98,7 @@ public final class StartupTaskRunnable implements Runnable {
                 // Without a current account, no effects are requested.
                 BasicUserInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                 if (info != null) {
-                    ProductEffectManager.getInstance().requestEffects(info.userId);
+                    ProductEffectManager.getInstance().requestEffects(info.uid);
                 }
                 return;
             }
