@@ -89,7 +89,7 @@ public final class ActStateObserver implements Observer {
                             // Inflated with a null parent, so no layout params are attached until
                             // the item is placed.
                             view = ((LayoutInflater) veldeRex.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.live_new_task_view, (ViewGroup) null);
-                            ((ServerFrescoImage) view.findViewById(R.id.iv_icon)).loadImage(((ServerFrescoImage) view.findViewById(R.id.iv_icon)).buildUrl("task_star_enter_icon.png"), new ServerFrescoImage.ImageRetryListener((ServerFrescoImage) view.findViewById(R.id.iv_icon), 3, "task_star_enter_icon.png"));
+                            ((ServerFrescoImage) view.findViewById(R.id.iv_icon)).loadWithRetry("task_star_enter_icon.png", 3);
                             view.setOnClickListener(new ViewClickHandler(veldeRex, 13));
                         }
                         veldeRex.emptyView = view;

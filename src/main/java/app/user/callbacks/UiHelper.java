@@ -29,11 +29,11 @@ public final class UiHelper {
                                         int id,
                                         String key,
                                         android.net.Uri uri) {
-        com.app.view.ServerFrescoImage.ImageRetryListener listener =
-                new com.app.view.ServerFrescoImage.ImageRetryListener(target, id, key);
+        com.app.view.ImageRetryListener listener =
+                new com.app.view.ImageRetryListener(target, id, key);
         // Skips the load when the image reports that it already shows this uri.
-        if (target.needsLoad(uri)) {
-            target.loadImage(uri, 0, listener);
+        if (target.shouldReload(uri)) {
+            target.loadUri(uri, 0, listener);
         }
     }
 
