@@ -16,7 +16,7 @@ import app.user.callbacks.NetworkToastHelper;
 
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.live.activity.VideoDataInfo;
-import com.app.live.activity.privacy.PrivacySettingAct$7$ResultHandler;
+import com.app.live.activity.privacy.PrivacySettingAct$7$RecordScreenCallback;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.ForgetPhonePwdAct$CheckCallback;
@@ -68,8 +68,8 @@ public final class PkMainThreadTask implements Runnable {
             }
             case 1:
                 type = extra;
-                PrivacySettingAct$7$ResultHandler.handleResult(
-                        (PrivacySettingAct$7$ResultHandler) target,
+                PrivacySettingAct$7$RecordScreenCallback.applyResult(
+                        (PrivacySettingAct$7$RecordScreenCallback) target,
                         type);
                 return;
             case 2: {
