@@ -66,7 +66,7 @@ public final class StickerLoadCallback implements StickerListener{
                 StickerViewModel viewModel = stickerUpPresenter.viewModel;
                 String videoId = stickerUpPresenter.owner.getRoomId();
                 SessionManager.SessionHttpMsg request = new SetHostNoteRequest(videoId, list);
-                request.setNetworkLiveData(viewModel.networkLiveData);
+                request.setNetworkLiveData(viewModel.stickerEventData);
                 HttpManager.getInstance().sendMessage(request);
                 break;
             }
