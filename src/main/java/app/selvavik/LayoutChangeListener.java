@@ -118,7 +118,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     presenter.animator = updateListener;
                     LiveMarqueeLayout stayLayout = presenter.marqueeLayout;
                     // seconds the text stays before it scrolls out
-                    int delaySeconds = stayLayout != null && stayLayout.isCompact() ? 2 : 3;
+                    int delaySeconds = stayLayout != null && stayLayout.isSmallStyle() ? 2 : 3;
                     LiveMarqueeLayout exitLayout = presenter.marqueeLayout;
                     MarqueeOutListener startListener = new MarqueeOutListener(presenter);
                     int margin = DensityUtil.dpToPx(1f);
