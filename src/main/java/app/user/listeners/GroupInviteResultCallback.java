@@ -38,7 +38,7 @@ public class GroupInviteResultCallback implements ResultCallback {
                 groupFra.hideLoading();
                 if (resultCode == 1) {
                     GroupDetailBo inviteBo = new GroupDetailBo();
-                    inviteBo.memberLimit = groupFra.groupData.memberLimit;
+                    inviteBo.memberLimit = groupFra.groupData.rejectedCount;
                     GroupInviteActivity.startGroupInvite(groupFra.act, inviteBo);
 
                     // deduct the quota price from the cached account balance
@@ -83,12 +83,12 @@ public class GroupInviteResultCallback implements ResultCallback {
                         } else if (errorCode == 455) {
                             ToastUtils.showText(AppState.application,
                                     ResourceProvider.getInstance().formatString(R.string.err_lack_level,
-                                            groupFra.groupData.minLevel),
+                                            groupFra.groupData.approvedCount),
                                     Toast.LENGTH_SHORT);
                         } else if (errorCode == 452) {
                             ToastUtils.showText(AppState.application,
                                     ResourceProvider.getInstance().formatString(R.string.err_reach_grp_limit,
-                                            groupFra.groupData.groupLimit),
+                                            groupFra.groupData.totalCount),
                                     Toast.LENGTH_SHORT);
                         } else if (errorCode == 454) {
                             ToastUtils.showText(AppState.application,
