@@ -53,7 +53,7 @@ public class TreasureDialogController implements Refreshable {
         if (this.presenter == null) {
             return;
         }
-        PriorityBlockingQueue<TreasurePendantQueue.TreasureMessage> queue = this.presenter.pendantQueue.messageQueue;
+        PriorityBlockingQueue<TreasurePendantQueue.TreasureMessage> queue = this.presenter.messageQueue.messages;
         if (queue != null && queue.size() > 0) {
             // Copies the queue contents instead of draining it, so the presenter's queue keeps
             // every message.
@@ -64,17 +64,17 @@ public class TreasureDialogController implements Refreshable {
         // it is shown.
         Collections.sort(messages, OrderComparator.TREASURE_TIME_ORDER);
         if (dialog != null) {
-            if (dialog.messageList == null) {
-                dialog.messageList = new ArrayList<>();
+            if (dialog.messages == null) {
+                dialog.messages = new ArrayList<>();
             }
-            dialog.messageList.clear();
+            dialog.messages.clear();
             if (messages != null) {
                 for (TreasurePendantQueue.TreasureMessage message : messages) {
                     if (message != null) {
-                        int state = message.state;
+                        int state = message.status;
                         // Type-3 messages not in state 1 are grouped by their key in the dialog's map
                         if (state != 1 && message.type == 3) {
-                            String groupKey = message.groupKey;
+                            String groupKey = message.icon;
                             if (groupKey != null) {
                                 LinkedHashMap<Object, List<TreasurePendantQueue.TreasureMessage>> messageMap = dialog.messageMap;
                                 if (messageMap != null) {
@@ -82,8 +82,8 @@ public class TreasureDialogController implements Refreshable {
                                     if (group != null) {
                                         for (int i = 0; i < group.size(); i++) {
                                             TreasurePendantQueue.TreasureMessage existing = group.get(i);
-                                            if (existing != null && !TextUtils.isEmpty(existing.id)
-                                                    && !message.id.equals(existing.id)) {
+                                            if (existing != null && !TextUtils.isEmpty(existing.messageKey)
+                                                    && !message.messageKey.equals(existing.messageKey)) {
                                                 group.add(message);
                                             }
                                         }
@@ -93,23 +93,23 @@ public class TreasureDialogController implements Refreshable {
                                     }
                                     ArrayList<TreasurePendantQueue.TreasureMessage> newGroup = new ArrayList<>();
                                     newGroup.add(message);
-                                    dialog.messageMap.put(message.groupKey, newGroup);
+                                    dialog.messageMap.put(message.icon, newGroup);
                                     continue;
                                 }
                             }
                         }
                         // This static flag is only ever set to true here, never reset.
                         if (state == 1 && message.type == 1) {
-                            BoxRewardGoldDialog.hasActivatedMessage = true;
+                            BoxRewardGoldDialog.isShown = true;
                         }
                     }
                 }
-                dialog.messageList.addAll(messages);
+                dialog.messages.addAll(messages);
             }
-            if (dialog.adapter != null) {
+            if (dialog.pagerAdapter != null) {
                 // Each refresh moves the page indicator back to the first page.
                 dialog.updatePageIndicator(0);
-                dialog.adapter.notifyDataSetChanged();
+                dialog.pagerAdapter.notifyDataSetChanged();
             }
         }
     }
