@@ -40,7 +40,7 @@ public class ReportSuccessTask implements Runnable {
 
         VideoDataInfo videoInfo = dialog.videoInfo;
         ReportReasonData.ReportReasonItem reason = dialog.selectedReason;
-        AccountInfo accountInfo = dialog.accountInfo;
+        AccountInfo accountInfo = dialog.user;
         // Tracking needs both an account and a chosen reason; a trackable video takes priority
         // over the account's track ids.
         if (accountInfo != null && reason != null) {
