@@ -24,8 +24,8 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
     }
 
     public void onEventShown(SelvavikEventParser.EventData data) {
-        String url = data.h5Url;
-        String id = data.activityId;
+        String url = data.getH5Url();
+        String id = data.getActivityId();
         // Reports a show (action 1) for event type 6; onEventSend reports action 2 for the same
         // type.
         AdStatistics.report(url, id, 6, 1, "", "");

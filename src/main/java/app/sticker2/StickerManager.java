@@ -270,7 +270,7 @@ public class StickerManager {
             ThreadPools.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpManager.getInstance().send(msg);
+                    HttpManager.getInstance().sendMessage(msg);
                 }
             });
         }

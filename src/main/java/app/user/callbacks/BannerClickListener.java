@@ -44,8 +44,8 @@ public final class BannerClickListener implements View.OnClickListener
 		} else if (posterItem.noVideo) {
 			// Posters without a video open the image viewer at this poster's index; if bigPoster
 			// is not in the list, indexOf gives -1.
-			ShowImageActivity.launch((Activity) adapter.context, adapter.posters,
-					adapter.posters.indexOf(posterItem.bigPoster));
+			ShowImageActivity.launch((Activity) adapter.context, adapter.imageUrls,
+					adapter.imageUrls.indexOf(posterItem.bigPoster));
 		} else if(!NetworkUtil.isNetworkConnected()){
 			// Video playback needs a network connection, so without one only a toast is shown.
 			ToastUtils.showResource(AppState.application, R.string.net_err, Toast.LENGTH_SHORT);
