@@ -487,7 +487,7 @@ public class RendaBexView {
         }
         // Bar, text and icon are updated only after the gift icon loads. If loading fails, the
         // gift progress stays hidden.
-        CommonsSDK.loadImage(punishGift.giftUrl, new ImageUtils.BitmapCallback() {
+        CommonsSDK.loadImageDefault(punishGift.giftUrl, new ImageUtils.BitmapCallback() {
             @Override
             public void onBitmapLoaded(String uri, View view, Bitmap bitmap) {
                 RendaBexView.this.giftProgressBar.setMax(max);
@@ -912,9 +912,9 @@ public class RendaBexView {
         String topUrl = data.topUrl;
         String midUrl = data.midUrl;
         String bottomUrl = data.bottomUrl;
-        CommonsSDK.loadImage(topUrl, new PkBitmapLoadListener(this));
-        CommonsSDK.loadImage(midUrl, new PkBitmapLoadListenerE(this));
-        CommonsSDK.loadImage(bottomUrl, new PkBitmapLoadListenerF(this));
+        CommonsSDK.loadImageDefault(topUrl, new PkBitmapLoadListener(this));
+        CommonsSDK.loadImageDefault(midUrl, new PkMidBitmapLoadListener(this));
+        CommonsSDK.loadImageDefault(bottomUrl, new PkBottomBitmapLoadListener(this));
     }
 
     public void onPKBattleEnd() {
