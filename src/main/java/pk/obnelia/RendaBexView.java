@@ -367,7 +367,7 @@ public class RendaBexView {
         }
         // An empty uid leaves the frame as it was. isHive selects the highlighted frame.
         if (ParamEncoder.isEmpty(user.uid)) {
-        } else if (user.isHive) {
+        } else if (user.isNft) {
             frameView.setPlaceholder(highlightFrame);
         } else {
             frameView.setPlaceholder(normalFrame);
@@ -402,7 +402,7 @@ public class RendaBexView {
         if (data == null || ParamEncoder.isEmpty(data.uid)) {
             return;
         }
-        avartView.loadAvatar(data.avatarUrl, defaultImage, data.isHive ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        avartView.loadAvatar(data.headUrl, defaultImage, data.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         maskTextView.setText("" + UserUtils.formatNumber(data.score));
     }
 
