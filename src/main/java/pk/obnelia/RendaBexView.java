@@ -48,7 +48,7 @@ import imageload.ImageLoadError;
 import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
-import com.app.common.util.ImageUrl;
+import com.app.common.util.ImageUrl$IMAGETYPE;
 import com.app.game.pk.rendabex.data.RendaBexSendUserInfo;
 import com.app.game.pk.rendabex.data.PKPunishGift;
 import com.app.game.pk.rendabex.data.TopUserInfo;
@@ -997,7 +997,7 @@ public class RendaBexView {
                 layoutParams.setMarginStart(-layoutParams.width / 2);
                 this.zalmeRioImage.setLayoutParams(layoutParams);
             }
-            this.zalmeRioImage.loadWithDefaultRetry(ImageUrl.IMAGETYPE.PK_SUPER_SCREEN.getTag());
+            this.zalmeRioImage.loadWithDefaultRetry(ImageUrl$IMAGETYPE.PK_SUPER_SCREEN.getTag());
         }
     }
 
