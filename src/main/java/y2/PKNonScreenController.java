@@ -177,7 +177,7 @@ public class PKNonScreenController {
             PKNonScreenUIControl control = uiControl;
             control.battleResult = result;
             // Stops the pending restore so it cannot undo the result layout.
-            control.mHandler.removeCallbacks(control.restoreViewsRunnable);
+            control.handler.removeCallbacks(control.scoreRunnable);
             control.reset();
             control.showResult(result);
             cancelTimer();
@@ -212,7 +212,7 @@ public class PKNonScreenController {
                 // With both scores 0 the hidden score layout and its pending restore are left
                 // alone.
                 if (control.hostScore != 0 || control.competitorScore != 0) {
-                    control.mHandler.removeCallbacks(control.restoreViewsRunnable);
+                    control.handler.removeCallbacks(control.scoreRunnable);
                     control.updateScores(control.hostScore, control.competitorScore);
                 }
                 // startProgress 8 is set when a strike window opens; while it holds, the strike
@@ -268,7 +268,7 @@ public class PKNonScreenController {
         }
 
         PKNonScreenUIControl control = uiControl;
-        control.pkUiListener = pkUiListener;
+        control.actionListener = pkUiListener;
         control.animationListener = new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
@@ -339,7 +339,7 @@ public class PKNonScreenController {
             // refresh or strike cancels the restore.
             if (control.hostScore == 0 && control.competitorScore == 0) {
                 control.scoreLayout.setVisibility(View.INVISIBLE);
-                control.mHandler.postDelayed(control.restoreViewsRunnable, 60000L);
+                control.handler.postDelayed(control.scoreRunnable, 60000L);
             } else {
                 control.scoreLayout.setVisibility(View.VISIBLE);
             }
@@ -394,7 +394,7 @@ public class PKNonScreenController {
                         if (untilFinishedMs > strikeEndMs - strikeDuration) {
                             // 进入暴击时间段
                             PKNonScreenUIControl control = uiControl;
-                            control.mHandler.removeCallbacks(control.restoreViewsRunnable);
+                            control.handler.removeCallbacks(control.scoreRunnable);
                             String critTime = ResourceProvider.getInstance().getString(R.string.pk_nonsrceen_crit_time_new);
                             new SpannableStringBuilder();
                             control.setLayoutState(3);
@@ -403,8 +403,8 @@ public class PKNonScreenController {
                             control.startProgress = 8;
                             String ratioText = StringHelper.concat(" X ", ratio);
                             int critSize = DensityUtil.dp2px(60);
-                            if (control.titleCriView.isTextSizeChanged(critSize)) {
-                                control.titleCriView.applyTextSize(1, critSize, null);
+                            if (control.titleCriView.shouldScroll(critSize)) {
+                                control.titleCriView.start(1, critSize, null);
                             }
                             control.titleCriView.setText(ResourceProvider.getInstance().getString(R.string.no_screen_cri_title));
                             TextView contentView = control.contentView;
@@ -426,7 +426,7 @@ public class PKNonScreenController {
                             long remainingMs = strikeDuration - (untilFinishedMs < strikeEndMs ? strikeEndMs - untilFinishedMs : 0L);
                             control.critProgressBar.setProgress((int) (remainingMs / 1000L));
                             CountDownTimer2 critTimer = new CountDownTimer2(remainingMs, 1000L);
-                            control.critTimer = critTimer;
+                            control.countdownTimer = critTimer;
                             critTimer.listener = new ProgressListener(control);
                             critTimer.start();
                             return;

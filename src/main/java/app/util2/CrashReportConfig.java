@@ -105,7 +105,7 @@ public class CrashReportConfig extends AppConfig {
             }
             // Appends the tab and homepage ids after the records, for example
             // "…,tab=2,homepageID=5".
-            return CommonUtils2.newBuilderJoining(records, ",tab=").append(VideoListActivity.topTabId).append(",homepageID=").append(HomePageFra.homePageId)
+            return CommonUtils2.newBuilderJoining(records, ",tab=").append(VideoListActivity.topTabId).append(",homepageID=").append(HomePageFra.sHomePageID)
                     .toString();
         }
         return "";
