@@ -29,8 +29,8 @@ public final class GiftListCallback implements MeldeLorController.MeldeLorListen
         switch (this.callbackType) {
             case 0:
                 ChatMeldeLorFragmentV2 chatMeldeLorFragmentV2 = (ChatMeldeLorFragmentV2) this.target;
-                chatMeldeLorFragmentV2.mGiftList = list;
-                chatMeldeLorFragmentV2.refreshGiftPager();
+                chatMeldeLorFragmentV2.giftList = list;
+                chatMeldeLorFragmentV2.rebuildPages();
                 return;
             default:
                 ChatGiftFragmentV2 chatGiftFragmentV2 = (ChatGiftFragmentV2) this.target;

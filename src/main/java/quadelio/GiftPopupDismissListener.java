@@ -19,7 +19,7 @@ public class GiftPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public void onDismiss() {
-        View view = this.fragment.gradeArrow;
+        View view = this.fragment.gradeArrowView;
         if (view != null) {
             view.setBackgroundResource(R.drawable.grade_arrow_close);
         }

@@ -16,9 +16,9 @@ public class MeldeLorScreenListener implements GiftUtils.OrientationListener {
         // Orientation 2 sets a page size of 7 and every other value sets 8; only the field
         // changes, and the pager is not rebuilt here.
         if (i == 2) {
-            chatMeldeLorFragmentV2.mPageSizeInt = 7;
+            chatMeldeLorFragmentV2.pageSize = 7;
         } else {
-            chatMeldeLorFragmentV2.mPageSizeInt = 8;
+            chatMeldeLorFragmentV2.pageSize = 8;
         }
     }
 }
