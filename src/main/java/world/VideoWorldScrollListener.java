@@ -44,7 +44,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
                     fragment.isRequesting = true;
                     int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPageIndex("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
-                    fragment.worldDataManager.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
+                    fragment.loader.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
                             config.regionCode, config.languageCode, config.extraParam);
                 }
             }
