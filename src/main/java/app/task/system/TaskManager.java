@@ -53,7 +53,7 @@ public class TaskManager {
                 if (isWeb && data != null && data.data != null && data.data.size() > 0) {
                     for (BannerItemData bid : data.data) {
                         if (bid != null) {
-                            int mode = WebCacheConfig.mode;
+                            int mode = WebCacheConfig.FLAG_NONE;
                             Objects.requireNonNull(WebCacheConfig.SingletonHolder.INSTANCE);
                             WebCacheUtils.preload();
                         }
