@@ -38,6 +38,8 @@ import preload.ResourcePreloader;
 
 public class StickerManager {
 
+    public static final String TAG = "StickerManager";
+
     public static final String stickerType001 = LiveMeCommonFlavor.getChannel() + "001";
     public static final String stickerType101 = LiveMeCommonFlavor.getChannel() + "101";
     public static final String stickerType102 = LiveMeCommonFlavor.getChannel() + "102";
@@ -268,7 +270,7 @@ public class StickerManager {
             ThreadPools.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpManager.getInstance().send(msg);
+                    HttpManager.getInstance().sendMessage(msg);
                 }
             });
         }
@@ -358,7 +360,7 @@ public class StickerManager {
                 while (iterator.hasNext()) {
                     StickerBean next = iterator.next();
                     if (TextUtils.equals(next.type, "301") && TextUtils.equals(next.type1, "20002")) {
-                        if (AccountManager2.INSTANCE.getCurrentAccount().isLoggedIn()) {
+                        if (AccountManager2.INSTANCE.isLoggedIn()) {
                             nEWInstance.downloadToPath(next, "frameSrc", new HandlerDownloadCallback(nEWInstance.handler));
                         }
                         // The bean is removed even if the account is not logged in, so later
@@ -530,6 +532,15 @@ public class StickerManager {
                 }
             }
         }
+    }
+
+    /**
+     * True once the face model (the MNN model bean, whose url is kept under
+     * "mnn_model_resource_url") has been downloaded into the "faceModel" category.
+     */
+    public final boolean isFaceModelReady() {
+        String url = PrefsStore.getInstance(AppState.application).getString("mnn_model_resource_url", "");
+        return !TextUtils.isEmpty(url) && DownloadManager.InstanceHolder.INSTANCE.isDownloaded(url, "faceModel", false);
     }
 
     /**

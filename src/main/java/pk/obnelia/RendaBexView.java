@@ -48,7 +48,7 @@ import imageload.ImageLoadError;
 import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
-import com.app.common.util.ImageUrl;
+import com.app.common.util.ImageUrl$IMAGETYPE;
 import com.app.game.pk.rendabex.data.RendaBexSendUserInfo;
 import com.app.game.pk.rendabex.data.PKPunishGift;
 import com.app.game.pk.rendabex.data.TopUserInfo;
@@ -163,6 +163,9 @@ public class RendaBexView {
     public LMCommonImageView nonscreenCompetitorHeadImage;
     public TextView nonscreenCompetitorNameText;
     public Animator.AnimatorListener animatorListener;
+    public View fadeOutView;
+    public Animation fadeOutAnimator;
+    public PkFadeOutListener fadeOutListener;
     public int zalmeRioMarginTop;
     public Handler mainHandler;
     public View rootView;
@@ -279,7 +282,12 @@ public class RendaBexView {
         }
         guardView.setVisibility(0);
         Animation guardAnim = AnimationUtils.loadAnimation(rendaBexView.context, R.anim.pk_game_send_gift_guard);
-        guardAnim.setAnimationListener(new PkFadeOutListener(rendaBexView, guardView));
+        PkFadeOutListener fadeListener = new PkFadeOutListener(rendaBexView, guardView);
+        // The fading view, its animation and listener are kept until the fade-out finishes.
+        rendaBexView.fadeOutView = guardView;
+        rendaBexView.fadeOutAnimator = guardAnim;
+        rendaBexView.fadeOutListener = fadeListener;
+        guardAnim.setAnimationListener(fadeListener);
         guardView.startAnimation(guardAnim);
     }
 
@@ -359,7 +367,7 @@ public class RendaBexView {
         }
         // An empty uid leaves the frame as it was. isHive selects the highlighted frame.
         if (ParamEncoder.isEmpty(user.uid)) {
-        } else if (user.isHive) {
+        } else if (user.isNft) {
             frameView.setPlaceholder(highlightFrame);
         } else {
             frameView.setPlaceholder(normalFrame);
@@ -394,7 +402,7 @@ public class RendaBexView {
         if (data == null || ParamEncoder.isEmpty(data.uid)) {
             return;
         }
-        avartView.loadAvatar(data.avatarUrl, defaultImage, data.isHive ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        avartView.loadAvatar(data.headUrl, defaultImage, data.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         maskTextView.setText("" + UserUtils.formatNumber(data.score));
     }
 
@@ -479,7 +487,7 @@ public class RendaBexView {
         }
         // Bar, text and icon are updated only after the gift icon loads. If loading fails, the
         // gift progress stays hidden.
-        CommonsSDK.loadImage(punishGift.giftUrl, new ImageUtils.BitmapCallback() {
+        CommonsSDK.loadImageDefault(punishGift.giftUrl, new ImageUtils.BitmapCallback() {
             @Override
             public void onBitmapLoaded(String uri, View view, Bitmap bitmap) {
                 RendaBexView.this.giftProgressBar.setMax(max);
@@ -904,9 +912,9 @@ public class RendaBexView {
         String topUrl = data.topUrl;
         String midUrl = data.midUrl;
         String bottomUrl = data.bottomUrl;
-        CommonsSDK.loadImage(topUrl, new PkBitmapLoadListener(this));
-        CommonsSDK.loadImage(midUrl, new PkBitmapLoadListenerE(this));
-        CommonsSDK.loadImage(bottomUrl, new PkBitmapLoadListenerF(this));
+        CommonsSDK.loadImageDefault(topUrl, new PkBitmapLoadListener(this));
+        CommonsSDK.loadImageDefault(midUrl, new PkMidBitmapLoadListener(this));
+        CommonsSDK.loadImageDefault(bottomUrl, new PkBottomBitmapLoadListener(this));
     }
 
     public void onPKBattleEnd() {
@@ -989,7 +997,7 @@ public class RendaBexView {
                 layoutParams.setMarginStart(-layoutParams.width / 2);
                 this.zalmeRioImage.setLayoutParams(layoutParams);
             }
-            this.zalmeRioImage.loadWithDefaultRetry(ImageUrl.IMAGETYPE.PK_SUPER_SCREEN.getTag());
+            this.zalmeRioImage.loadWithDefaultRetry(ImageUrl$IMAGETYPE.PK_SUPER_SCREEN.getTag());
         }
     }
 

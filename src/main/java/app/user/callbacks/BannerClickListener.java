@@ -36,16 +36,16 @@ public final class BannerClickListener implements View.OnClickListener
 		Objects.requireNonNull(this.adapter);
 		if (isOwner) {
 			// Source code 104 marks the viewer's own profile; 202 marks another user's profile.
-			if (TextUtils.equals(adapter.uid, AccountManager2.INSTANCE.getUserId())) {
-				NFTActivity.start(adapter.context, adapter.uid, adapter.userName, 104);
+			if (TextUtils.equals(adapter.anchorUid, AccountManager2.INSTANCE.getUserId())) {
+				NFTActivity.start(adapter.context, adapter.anchorUid, adapter.nftSource, 104);
 			} else {
-				NFTActivity.start(adapter.context, adapter.uid, adapter.userName, 202);
+				NFTActivity.start(adapter.context, adapter.anchorUid, adapter.nftSource, 202);
 			}
 		} else if (posterItem.noVideo) {
 			// Posters without a video open the image viewer at this poster's index; if bigPoster
 			// is not in the list, indexOf gives -1.
-			ShowImageActivity.launch((Activity) adapter.context, adapter.posters,
-					adapter.posters.indexOf(posterItem.bigPoster));
+			ShowImageActivity.launch((Activity) adapter.context, adapter.imageUrls,
+					adapter.imageUrls.indexOf(posterItem.bigPoster));
 		} else if(!NetworkUtil.isNetworkConnected()){
 			// Video playback needs a network connection, so without one only a toast is shown.
 			ToastUtils.showResource(AppState.application, R.string.net_err, Toast.LENGTH_SHORT);
