@@ -59,6 +59,30 @@ public class LegionBasicInfo implements Parcelable {
 
     public String tipsValue;
 
+    /** 服务端会话 id */
+    public String sid;
+
+    /** 当前用户在军团中的角色 */
+    public int role = 0;
+
+    /** 战力 */
+    public long power = 0;
+
+    /** 菜单权限：1 为可用 */
+    public int managePermission = 0;
+    public int editPermission = 0;
+    public int sharePermission = 0;
+    public int reportPermission = 0;
+
+    /** 军团群聊 id */
+    public String groupId;
+
+    public String creatorId;
+
+    /** 置顶、消息通知开关：1 为开 */
+    public int topState = 0;
+    public int noticeState = 0;
+
     @Override
     public int describeContents() {
         return 0;
@@ -94,6 +118,17 @@ public class LegionBasicInfo implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeString(this.introduction);
         dest.writeString(this.tipsValue);
+        dest.writeString(this.sid);
+        dest.writeInt(this.role);
+        dest.writeLong(this.power);
+        dest.writeInt(this.managePermission);
+        dest.writeInt(this.editPermission);
+        dest.writeInt(this.sharePermission);
+        dest.writeInt(this.reportPermission);
+        dest.writeString(this.groupId);
+        dest.writeString(this.creatorId);
+        dest.writeInt(this.topState);
+        dest.writeInt(this.noticeState);
     }
 
     public LegionBasicInfo() {    }
@@ -132,6 +167,17 @@ public class LegionBasicInfo implements Parcelable {
         this.avatar = in.readString();
         this.introduction = in.readString();
         this.tipsValue = in.readString();
+        this.sid = in.readString();
+        this.role = in.readInt();
+        this.power = in.readLong();
+        this.managePermission = in.readInt();
+        this.editPermission = in.readInt();
+        this.sharePermission = in.readInt();
+        this.reportPermission = in.readInt();
+        this.groupId = in.readString();
+        this.creatorId = in.readString();
+        this.topState = in.readInt();
+        this.noticeState = in.readInt();
     }
 
     public static final Creator<LegionBasicInfo> CREATOR = new Creator<LegionBasicInfo>() {

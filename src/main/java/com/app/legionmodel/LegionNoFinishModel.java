@@ -13,6 +13,8 @@ public class LegionNoFinishModel extends LegionBasicInfo {
      */
     public long finishTime = 0;
     public LegionNickNameModel nickNameInfo;
+    /** 1 when the current user started this legion */
+    public int isMine = 0;
 
     @Override
     public int describeContents() {
@@ -25,6 +27,7 @@ public class LegionNoFinishModel extends LegionBasicInfo {
         dest.writeLong(this.finishTime);
         // nickNameInfo may be null; it is then written as null and read back as null.
         dest.writeParcelable(this.nickNameInfo, flags);
+        dest.writeInt(this.isMine);
     }
 
     public LegionNoFinishModel() {    }
@@ -34,6 +37,7 @@ public class LegionNoFinishModel extends LegionBasicInfo {
         this.finishTime = in.readLong();
         // Uses the class loader of LegionNickNameModel so the nested object can be rebuilt.
         this.nickNameInfo = in.readParcelable(LegionNickNameModel.class.getClassLoader());
+        this.isMine = in.readInt();
     }
 
     public static final Creator<LegionNoFinishModel> CREATOR = new Creator<LegionNoFinishModel>() {

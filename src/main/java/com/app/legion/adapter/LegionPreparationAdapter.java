@@ -38,7 +38,7 @@ public class LegionPreparationAdapter extends LegionBaseRecyclerAdapter<LegionNo
         ItemPreparationLegionListLayoutBinding layoutBinding = (ItemPreparationLegionListLayoutBinding) binding;
         LegionPreparationListViewModel viewModel = layoutBinding.getViewModel();
         viewModel.setUnfinishedItem(item);
-        viewModel.title.set(item.title);
+        viewModel.title.set(item.name);
         LegionNickNameModel nickNameInfo = item.nickNameInfo;
         if (nickNameInfo != null) {
             viewModel.timeText.set(nickNameInfo.nickName);

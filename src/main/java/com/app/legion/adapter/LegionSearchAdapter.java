@@ -54,12 +54,12 @@ public class LegionSearchAdapter extends LegionBaseRecyclerAdapter<LegionSearchM
         }
 
         LegionSearchListViewModel vm = ((ItemLegionSearchListLayoutBinding) binding).viewModel;
-        vm.model = model;
+        vm.searchItem = model;
 
-        vm.icon.set(model.icon);
+        vm.nameText.set(model.icon);
 
         try {
-            ObservableField<SpannableStringBuilder> nameField = vm.name;
+            ObservableField<SpannableStringBuilder> nameField = vm.highlightText;
             String name = model.name;
             ForegroundColorSpan span = new ForegroundColorSpan(AppState.application.getResources().getColor(R.color.color_FFff0000));
             // find the first case-insensitive occurrence of the keyword in the name
@@ -89,24 +89,24 @@ public class LegionSearchAdapter extends LegionBaseRecyclerAdapter<LegionSearchM
             }
             nameField.set(builder);
         } catch (Exception e) {
-            vm.name.set(new SpannableStringBuilder(model.name));
+            vm.highlightText.set(new SpannableStringBuilder(model.name));
         }
 
-        vm.memberCount.set("" + model.memberCount);
-        vm.score.set(CommonsSDK.formatCount(model.score));
+        vm.descText.set("" + model.memberCount);
+        vm.tipText.set(CommonsSDK.formatCount(model.searchTime));
         boolean shouldDisplayRequest = false;
         // Join is offered only while the legion is not full and the user's own legion info exists
         // with an empty id.
-        if (model.memberCount != model.memberLimit) {
+        if (model.memberCount != model.maxMemberCount) {
             LegionBasicInfo legionInfo = LegionManager.INSTANCE.legionInfo;
             if (legionInfo != null) {
                 shouldDisplayRequest = TextUtils.isEmpty(legionInfo.id);
             } else {
                 shouldDisplayRequest = false;
             }
-            vm.showJoin.set(shouldDisplayRequest);
+            vm.loading.set(shouldDisplayRequest);
         } else {
-            vm.showJoin.set(shouldDisplayRequest);
+            vm.loading.set(shouldDisplayRequest);
         }
     }
 
