@@ -95,9 +95,64 @@ public class FeedBO implements Parcelable {
     public boolean featured;
     public boolean commented;
     public List<CommentBO> topComments;
+    /** "video" or "image", as the server names the feed's media. */
+    public String mediaType = "";
+    /** How linkUrl opens; 2 opens it as a link. */
+    public int linkType;
+
+    /**
+     * Local upload state of a feed the user is publishing: the upload state code (8 finished,
+     * 16 failed), its progress 0-100, the local file, the frame images shown while it uploads
+     * and the uploaded image urls.
+     */
+    public int uploadState;
+    public int uploadProgress;
+    public String filePath = "";
+    public List<String> bitmapPaths;
+    public List<String> imageUrls;
 
 
     public FeedBO() {
+    }
+
+    public int getUploadState() {
+        return uploadState;
+    }
+
+    public void setUploadState(int uploadState) {
+        this.uploadState = uploadState;
+    }
+
+    public int getUploadProgress() {
+        return uploadProgress;
+    }
+
+    public void setUploadProgress(int uploadProgress) {
+        this.uploadProgress = uploadProgress;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public List<String> getBitmapPaths() {
+        return bitmapPaths;
+    }
+
+    public void setBitmapPaths(List<String> bitmapPaths) {
+        this.bitmapPaths = bitmapPaths;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
     }
 
     public String getFeedId() {
@@ -384,6 +439,13 @@ public class FeedBO implements Parcelable {
         dest.writeByte((byte) (featured ? 1 : 0));
         dest.writeByte((byte) (commented ? 1 : 0));
         dest.writeTypedList(topComments);
+        dest.writeString(mediaType);
+        dest.writeInt(linkType);
+        dest.writeInt(uploadState);
+        dest.writeInt(uploadProgress);
+        dest.writeString(filePath);
+        dest.writeStringList(bitmapPaths);
+        dest.writeStringList(imageUrls);
     }
 
     public FeedBO(Parcel in) {
@@ -451,6 +513,13 @@ public class FeedBO implements Parcelable {
         this.featured = in.readByte() != 0;
         this.commented = in.readByte() != 0;
         this.topComments = in.createTypedArrayList(CommentBO.CREATOR);
+        this.mediaType = in.readString();
+        this.linkType = in.readInt();
+        this.uploadState = in.readInt();
+        this.uploadProgress = in.readInt();
+        this.filePath = in.readString();
+        this.bitmapPaths = in.createStringArrayList();
+        this.imageUrls = in.createStringArrayList();
     }
 
     public static final Creator<FeedBO> CREATOR = new Creator<FeedBO>() {

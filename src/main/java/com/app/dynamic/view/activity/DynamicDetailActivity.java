@@ -311,7 +311,7 @@ public class DynamicDetailActivity extends BaseActivity
                 return;
             }
             // Only the owner gets the delete dialog.
-            if (feed.isOwnFeed()) {
+            if (TextUtils.equals(feed.getUserId(), UserSession.instance.getUserId())) {
                 deleteDialog = DeleteDialog.createDialog(this, feed, new HttpCallback() {
                     @Override
                     public void onResult(int resultCode, Object obj) {
@@ -497,7 +497,7 @@ public class DynamicDetailActivity extends BaseActivity
         }
         if (FeedBO.FeedType.INS_IMAGE == feedType) {
             if (feed != null) {
-                feed.isOwnFeed();
+                TextUtils.equals(feed.getUserId(), UserSession.instance.getUserId());
             }
         }
 

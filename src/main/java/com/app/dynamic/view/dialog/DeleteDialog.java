@@ -58,7 +58,7 @@ public class DeleteDialog extends ActDialog {
         TextView mDeleteBtn = (TextView) dialog.findViewById(R.id.delete_btn);
         TextView mCancelBtn = (TextView) dialog.findViewById(R.id.cancel_tv);
         // Only replay feeds carry an extra id for the delete request
-        replyId = feedBO.getFeedType() == FeedBO.FeedType.REPLAY ? feedBO.getReplyId() : "";
+        replyId = feedBO.getFeedType() == FeedBO.FeedType.REPLAY ? feedBO.getResourceId() : "";
         mDeleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -185,7 +185,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         int type = 0;
         if (this.feed != null) {
             // maps the feed label position to the reported type
-            switch (this.feed.getLabelType().ordinal()) {
+            switch (this.feed.getFeedType().ordinal()) {
                 case 0:
                     type = 1;
                     break;

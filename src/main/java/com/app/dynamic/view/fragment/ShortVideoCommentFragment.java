@@ -267,7 +267,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                 int likeType = 0;
                 // Maps the stream type's ordinal 0..3 to 1..4 for the report. Any other ordinal
                 // reports 0.
-                switch (feed.getStreamType().ordinal()) {
+                switch (feed.getFeedType().ordinal()) {
                     case 0:
                         likeType = 1;
                         break;
@@ -328,7 +328,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
         if (feed != null) {
             byte streamType = 0;
-            switch (feed.getStreamType().ordinal()) {
+            switch (feed.getFeedType().ordinal()) {
                 case 0:
                     streamType = 1;
                     break;

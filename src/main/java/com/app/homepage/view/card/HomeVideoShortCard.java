@@ -158,7 +158,7 @@ public class HomeVideoShortCard extends BaseCard {
                     if (HomeVideoShortCard.this.actionListener2 != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         info.prepareReport();
-                        info.setVideoSource(feedBO.getVideoSource());
+                        info.setVideoSource(feedBO.getVideoUrl());
                         // The info is marked as already reported before it reaches
                         // actionListener2.
                         info.setReported(true);
@@ -172,7 +172,7 @@ public class HomeVideoShortCard extends BaseCard {
             } else {
                 holder.publisherNameTv.setVisibility(8);
             }
-            CommonsSDK.loadImage(feedBO.getPublisherIcon(), new PublisherIconCallback(this, feedBO, holder));
+            CommonsSDK.loadImage(feedBO.getAvatarUrl(), new PublisherIconCallback(this, feedBO, holder));
             if (feedBO.isFeatured()) {
                 int type = this.cardType;
                 // The featured label appears only for card types 4 and 6, even when the post is
@@ -188,7 +188,7 @@ public class HomeVideoShortCard extends BaseCard {
             // On type 8 cards, a linkValue of "0" shows the sample label instead of the featured
             // one. This runs after the featured check so that it can override it. A null linkValue
             // throws.
-            if (feedBO.linkValue.equals("0") && this.cardType == 8) {
+            if (feedBO.linkUrl.equals("0") && this.cardType == 8) {
                 holder.sampleView.setVisibility(0);
                 holder.featureTv.setVisibility(8);
             } else {
@@ -205,11 +205,11 @@ public class HomeVideoShortCard extends BaseCard {
             // Images always use a fixed ratio of 4/3 rather than their own dimensions.
             layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenDensity, 2) + 0.5f) * 1.3333334f);
             holder.coverImg.setLayoutParams(layoutParams);
-            String imageUrl = feedBO.originImageUrl;
+            String imageUrl = feedBO.imageUrl;
             // The original image is preferred, and the thumbnail is used when there is no
             // original.
             if (TextUtils.isEmpty(imageUrl)) {
-                imageUrl = feedBO.thumbImageUrl;
+                imageUrl = feedBO.coverUrl;
             }
             Uri imageUri = Uri.parse(imageUrl);
             holder.coverImg.setIsVisibleToUser(isCardVisible());
@@ -227,8 +227,8 @@ public class HomeVideoShortCard extends BaseCard {
                     if (context2 instanceof Activity) {
                         // Link type 2 with a non-empty value opens that link. Every other image
                         // opens the preview.
-                        if (feedBO.linkType == 2 && !TextUtils.isEmpty(feedBO.linkValue)) {
-                            ((DefaultRouter) ServiceLocator.getInstance().provider).openLink(context2, feedBO.linkValue);
+                        if (feedBO.linkType == 2 && !TextUtils.isEmpty(feedBO.linkUrl)) {
+                            ((DefaultRouter) ServiceLocator.getInstance().provider).openLink(context2, feedBO.linkUrl);
                         } else {
                             AppState.instance.openImagePreview((Activity) context2, new FeedImageData(feedBO), ArchUtils.fromFeed(feedBO));
                         }
@@ -239,7 +239,7 @@ public class HomeVideoShortCard extends BaseCard {
                         // does not.
                         info.reportInfo.access_status(3, 2);
                         info.prepareReport();
-                        info.setVideoSource(feedBO.getVideoSource());
+                        info.setVideoSource(feedBO.getVideoUrl());
                         info.setReported(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
@@ -264,7 +264,7 @@ public class HomeVideoShortCard extends BaseCard {
      */
     public final void openVideoPlayer(FeedBO feedBO, int likeIndex, Bitmap bitmap) {
         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
-        info.setVideoSource(feedBO.getVideoSource());
+        info.setVideoSource(feedBO.getVideoUrl());
         Intent intent = new Intent();
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;

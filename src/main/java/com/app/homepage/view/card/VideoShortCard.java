@@ -134,7 +134,7 @@ public class VideoShortCard extends CommentBaseCard {
         updateUploadState(holder, progress, state);
 
         FeedBO feed = (FeedBO) item.data;
-        final List<String> imageNames = feed.getFramePaths();
+        final List<String> imageNames = feed.getBitmapPaths();
         if (imageNames != null && !imageNames.isEmpty()) {
             if (null != frameAnimation) {
                 // 停止动画，并为下一个展现回收资源
@@ -198,8 +198,8 @@ public class VideoShortCard extends CommentBaseCard {
             holder.nameLayout.setVisibility(View.VISIBLE);
             holder.likeLayout.setVisibility(View.VISIBLE);
 
-            if(!TextUtils.isEmpty(feed.getPublisherName())){
-                holder.publisherName.setText(feed.getPublisherName());
+            if(!TextUtils.isEmpty(feed.getNickname())){
+                holder.publisherName.setText(feed.getNickname());
                 holder.publisherName.setVisibility(View.VISIBLE);
             } else {
                 holder.publisherName.setVisibility(View.GONE);
