@@ -304,7 +304,7 @@ public class DynamicVideoCard extends BaseCard {
                 DynamicBean bean = fragment.dataList.get(position);
                 // A click report is sent before navigation, with source "DynamicChildFragment",
                 // code 15 and flag true.
-                handler.fragment.reporter.report(bean.getFeed_id(), bean.getUser_id(), bean.getReportType(), bean.getReportSource(), "DynamicChildFragment", 15,
+                handler.fragment.reporter.report(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), "DynamicChildFragment", 15,
                         true);
                 DynamicChildFragment current = handler.fragment;
                 int pageType = current.pageType;

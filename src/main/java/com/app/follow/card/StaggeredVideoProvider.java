@@ -250,7 +250,7 @@ public class StaggeredVideoProvider extends ItemViewBinder {
                             // callback, a different row is refreshed.
                             adapter.notifyItemChanged(position, "LIKES_STATUS_NOTIFYCHANGED");
                             MomentsStats.reportMomentClick(bean, 4, 2, 0);
-                            StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getStatTag(), bean.getStatSource(), className, 16, true, false);
+                            StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), className, 16, true, false);
                         }
                     }
                 });

@@ -66,17 +66,17 @@ public class LegionWarehouseAdapter extends LegionBaseRecyclerAdapter<LegionDeco
                 vm.description.set(desc);
             } else {
                 // drop the countdown left over from the previous bind before starting a new one
-                CountDownTimer2 oldTimer = vm.timer;
+                CountDownTimer2 oldTimer = vm.ticker;
                 if (oldTimer != null) {
                     // The listener is detached before cancelling so the old timer cannot update a
                     // row now showing another model.
                     oldTimer.listener = null;
                     oldTimer.cancel();
-                    vm.timer = null;
+                    vm.ticker = null;
                 }
-                // remainingSeconds is converted to milliseconds, e.g. 90 seconds gives 90000.
-                CountDownTimer2 timer = new CountDownTimer2(model.remainingSeconds * 1000L);
-                vm.timer = timer;
+                // countdown is converted to milliseconds, e.g. 90 seconds gives 90000.
+                CountDownTimer2 timer = new CountDownTimer2(model.countdown * 1000L);
+                vm.ticker = timer;
                 timer.listener = new LegionDecorateCountdownCallback(vm, model, expireCallback);
                 timer.start();
             }

@@ -16,6 +16,10 @@ public class LikeBO implements Parcelable {
     public int type;
     public long likeTime;
     public int score;
+    /** The liker's gender, as the account's gender code. */
+    public int sex;
+    /** Follow relation to the liker: 50001 following, 50009 not following. */
+    public int followStatus;
 
     public LikeBO() {
     }
@@ -40,6 +44,14 @@ public class LikeBO implements Parcelable {
         this.level = level;
     }
 
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setFollowStatus(int followStatus) {
+        this.followStatus = followStatus;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -57,6 +69,8 @@ public class LikeBO implements Parcelable {
         dest.writeInt(this.sequence);
         dest.writeInt(this.level);
         dest.writeLong(this.likeTime);
+        dest.writeInt(this.sex);
+        dest.writeInt(this.followStatus);
     }
 
     public LikeBO(Parcel in) {
@@ -68,6 +82,8 @@ public class LikeBO implements Parcelable {
         this.sequence = in.readInt();
         this.level = in.readInt();
         this.likeTime = in.readLong();
+        this.sex = in.readInt();
+        this.followStatus = in.readInt();
     }
 
     public static final Creator<LikeBO> CREATOR = new Creator<LikeBO>() {

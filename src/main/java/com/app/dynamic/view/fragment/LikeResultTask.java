@@ -79,7 +79,7 @@ public class LikeResultTask implements Runnable {
                 LikeBO likeBO = new LikeBO();
                 likeBO.setUserId(this.callback.fragment.accountInfo.uid);
                 likeBO.setNickname(this.callback.fragment.accountInfo.nickname);
-                likeBO.setAvatarUrl(this.callback.fragment.accountInfo.face);
+                likeBO.setAvatar(this.callback.fragment.accountInfo.face);
                 likeBO.setLevel((int) this.callback.fragment.accountInfo.level);
                 likeBO.setUserId(this.callback.fragment.accountInfo.uid);
                 likeBO.setBadge(this.callback.fragment.accountInfo.badgeUrl);

@@ -281,7 +281,7 @@ public class ReplayLikeFragment extends BaseFra {
             LikeRequest request = new LikeRequest(likeData.sourceType, likeData.feed.getFeedId(),
                     likeData.feed.getUid(),
                     likeData.likeList.getList().size() == 0 ? 0L
-                            : ((LikeBO) likeData.likeList.getList().get(0)).getLikeId(),
+                            : ((LikeBO) likeData.likeList.getList().get(0)).sequence,
                     likeData.feed.getFeedType(), new LikeCallback(likeData, callback));
             HttpManager.getInstance().sendMessage(request);
         }
