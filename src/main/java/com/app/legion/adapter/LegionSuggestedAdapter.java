@@ -43,22 +43,22 @@ public class LegionSuggestedAdapter extends LegionBaseRecyclerAdapter<GifMedia> 
         }
 
         LegionSuggestedFragmentViewModel vm = ((ItemRecommendationListLayoutBinding) binding).viewModel;
-        vm.fragmentType = fragmentType;
-        vm.id = model.id;
-        vm.name.set(model.name);
-        vm.memberCount.set("" + model.memberCount);
-        vm.score.set(CommonsSDK.formatCount(model.score));
-        vm.icon.set(model.icon);
-        vm.isFirstType.set(vm.fragmentType == 1);
-        // When the legion is not full and legionInfo is null, showJoin is left unchanged, so a
+        vm.listType = fragmentType;
+        vm.legionId = model.id;
+        vm.subtitleText.set(model.name);
+        vm.titleText.set("" + model.memberCount);
+        vm.tipText.set(CommonsSDK.formatCount(model.score));
+        vm.actionText.set(model.icon);
+        vm.emptyVisible.set(vm.listType == 1);
+        // When the legion is not full and legionInfo is null, the join badge is left unchanged, so a
         // recycled row keeps its previous value.
         if (model.memberCount != model.memberLimit) {
             LegionBasicInfo legionInfo = LegionManager.INSTANCE.legionInfo;
             if (legionInfo != null) {
-                vm.showJoin.set(TextUtils.isEmpty(legionInfo.id));
+                vm.loading.set(TextUtils.isEmpty(legionInfo.id));
             }
         } else {
-            vm.showJoin.set(false);
+            vm.loading.set(false);
         }
     }
 

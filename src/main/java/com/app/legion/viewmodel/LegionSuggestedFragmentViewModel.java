@@ -16,6 +16,10 @@ public class LegionSuggestedFragmentViewModel extends LegionBaseViewModel {
     public ObservableField<String> actionText;
     public String keyword;
     public int tabIndex;
+    /** The row's legion, opened or applied to from the row. */
+    public String legionId;
+    /** Which suggested list the row is in; 1 is the first list. */
+    public int listType;
 
     public LegionSuggestedFragmentViewModel() {
         loading = new ObservableBoolean(false);
