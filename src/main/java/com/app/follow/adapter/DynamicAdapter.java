@@ -123,7 +123,7 @@ public class DynamicAdapter extends AbsRecyclerViewAdapter {
 			lastCard.bottomStatus = bottomStatus;
 		}
 
-		card.bindHolder(holder, position, context, "");
+		card.bindViewHolder(holder, position, context, "");
 	}
 
 	@NonNull

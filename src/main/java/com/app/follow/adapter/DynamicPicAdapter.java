@@ -95,7 +95,7 @@ public class DynamicPicAdapter extends AbsRecyclerViewAdapter {
 				dynamicPicCard.dynamicBean = bean;
 			}
 		}
-		card.bindHolder(holder, position, context, "");
+		card.bindViewHolder(holder, position, context, "");
 	}
 
 	@NonNull

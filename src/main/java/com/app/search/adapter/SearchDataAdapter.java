@@ -180,7 +180,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
                 // recycled holder may carry a card last bound for another item.
                 card.imageLoader = ImageLoader.getInstance(context);
 
-                card.bindHolder(holder, position, context, "50");
+                card.bindViewHolder(holder, position, context, "50");
             }
         }
     }

@@ -123,6 +123,21 @@ public abstract class BaseCard {
 
     /** Height of a square two-column card. */
     public static int defaultCardHeight = twoColumnWidth;
+    /** Screen width in pixels and display density, read with the column sizes. */
+    public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static float screenDensity = Resources.getSystem().getDisplayMetrics().density;
+
+    /**
+     * Reads the screen size again (after a rotation or a display change) and recomputes the
+     * column sizes from it.
+     */
+    public static void initSizes() {
+        screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        screenDensity = Resources.getSystem().getDisplayMetrics().density;
+        twoColumnWidth = screenWidth / 2;
+        threeColumnWidth = screenWidth / 3;
+        defaultCardHeight = twoColumnWidth;
+    }
 
     /** Main-thread handler of the page, set by the adapter before each bind. */
     public Handler handler;

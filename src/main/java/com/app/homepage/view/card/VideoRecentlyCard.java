@@ -45,7 +45,7 @@ public class VideoRecentlyCard extends HomeCommonCard {
             watchNumView = (VideoWatchNumView) view.findViewById(R.id.num_view);
             eyeIcon = (LowMemImageView) view.findViewById(com.app.livesdk.R.id.eye_icon);
             reviewNumText = (TextView) view.findViewById(com.app.livesdk.R.id.video_review_num_tv);
-            BaseCard.setViewHeight(view, BaseCard.twoColumnHeight);
+            BaseCard.setViewHeight(view, BaseCard.defaultCardHeight);
             ViewGroup.LayoutParams layoutParams = videoShot.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
