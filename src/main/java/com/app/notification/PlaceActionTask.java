@@ -68,11 +68,11 @@ public final class PlaceActionTask implements Runnable {
                         // The calendar permission dialog appears at most once per preference
                         // store, and never if permission is already granted.
                         if (!PermissionUtil.hasCalendarPermission() && !PrefsStore.getInstance(activity).hasShownCalendarDialog()) {
-                            activity.calendarDialog = DialogSdkUtil.createPermissionDialog(1, activity, new ActivityAct$9(activity));
+                            activity.dialog = DialogSdkUtil.createPermissionDialog(1, activity, new ActivityAct$9(activity));
                             // Marked as shown before display so a repeated request cannot open a
                             // second dialog.
                             PrefsStore.getInstance(activity).setShownCalendarDialog(true);
-                            activity.calendarDialog.show();
+                            activity.dialog.show();
                         }
                     }
                 } catch (JSONException e) {

@@ -125,7 +125,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
                 if(isActivityAlive()) {
                     String url = UrlConfig.getBaseUrl() + "/app/recordlist/index.html?country_code="
                             + UidProvider.getCountryCode() + "&actid=" + activityId;
-                    ActivityAct.open(getContext(), url, false);
+                    ActivityAct.launchWithTitleBar(getContext(), url, false);
                 }
                 break;
         }

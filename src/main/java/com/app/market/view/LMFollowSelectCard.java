@@ -117,7 +117,7 @@ public class LMFollowSelectCard extends BaseCard {
             cardHolder.nameText.setText(proInfo.nickname);//用户名
             cardHolder.anchorLevel.setLevel(proInfo.anchorLevel);
             cardHolder.anchorLevel.setVisibility(proInfo.anchorLevel > 0 ? View.VISIBLE : View.GONE);
-            UserUtils.setUserLevelIcon(cardHolder.userLevelIcon, (int) proInfo.level);//设置等级徽章
+            UserUtils.setLevelImage(cardHolder.userLevelIcon, (int) proInfo.level);//设置等级徽章
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
 

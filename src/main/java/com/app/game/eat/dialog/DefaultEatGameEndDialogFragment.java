@@ -212,7 +212,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
             }
         } else if (v == gameRankView) {
             String url = UrlHelper.getRankUrl(videoInfo.getHostUid());
-            ActivityAct.launch(getActivity(), url, true);
+            ActivityAct.launchWithTitleBar(getActivity(), url, true);
         }
 
     }
