@@ -901,33 +901,33 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (giftList != null && !giftList.isEmpty()) {
                 LuckyWheelView wheelView = fentetraView.binding.wheelView;
                 // The wheel's list is replaced with the new gifts rather than extended.
-                wheelView.giftList.clear();
-                wheelView.giftList.addAll(giftList);
+                wheelView.gifts.clear();
+                wheelView.gifts.addAll(giftList);
                 // start loading the images of every gift on the wheel
-                for (int index = 0; index < wheelView.giftList.size(); index++) {
-                    LuckyFentetraGiftInfo info = wheelView.giftList.get(index);
+                for (int index = 0; index < wheelView.gifts.size(); index++) {
+                    LuckyFentetraGiftInfo info = wheelView.gifts.get(index);
                     CommonsSDK.loadBitmap(info.giftImageUrl, new GiftImageListener(info));
                     CommonsSDK.loadBitmap(info.timesImageUrl, new GiftTimesImageListener(info));
                 }
-                if (!wheelView.outerUrl.equals(outerUrl)) {
-                    wheelView.outerUrl = outerUrl;
+                if (!wheelView.label.equals(outerUrl)) {
+                    wheelView.label = outerUrl;
                 }
-                if (!wheelView.backgroundUrl.equals(wheelImageUrl)) {
-                    wheelView.backgroundUrl = wheelImageUrl;
+                if (!wheelView.remoteUrl.equals(wheelImageUrl)) {
+                    wheelView.remoteUrl = wheelImageUrl;
                     // Changing the background URL drops the old bitmap, so the previous image is
                     // not drawn while the new one loads.
-                    wheelView.backgroundBitmap = null;
+                    wheelView.remoteBitmap = null;
                 }
-                if (!TextUtils.isEmpty(wheelView.backgroundUrl)) {
-                    CommonsSDK.loadBitmap(wheelView.backgroundUrl, new WheelImageLoadListener(wheelView));
+                if (!TextUtils.isEmpty(wheelView.remoteUrl)) {
+                    CommonsSDK.loadBitmap(wheelView.remoteUrl, new WheelImageLoadListener(wheelView));
                 }
                 // Clearing both caches makes the next draw rebuild the sectors and icons from the
                 // new gift list.
-                wheelView.sectorCache = null;
-                wheelView.iconCache = null;
+                wheelView.middleCache = null;
+                wheelView.innerCache = null;
                 // Each gift gets an equal slice of the circle. For example, 8 gifts give 360 / 8 =
                 // 45 degrees each, and 6 gifts give 60 degrees.
-                wheelView.sweepAngle = 360.0F / (wheelView.giftCount = wheelView.giftList.size());
+                wheelView.unitAngle = 360.0F / (wheelView.sectorCount = wheelView.gifts.size());
                 wheelView.invalidate();
             }
         }

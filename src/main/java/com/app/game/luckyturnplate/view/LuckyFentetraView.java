@@ -51,19 +51,19 @@ public class LuckyFentetraView extends ConstraintLayout implements LuckyWheelVie
         // index or this throws.
         int steps = sectorAngles[sector];
         // A new spin is ignored while one is running, so animators never overlap.
-        if (!wheelView.isRotating) {
+        if (!wheelView.animating) {
             // rotate from the current angle by the given number of sectors
             float[] values = new float[2];
-            float start = values[0] = wheelView.startRotation;
+            float start = values[0] = wheelView.rotation;
             // Target angle equals start plus sectorAngle times steps; for example, 45 times 3 from
             // 90 gives 225.
-            values[1] = wheelView.sectorAngle * steps + start;
-            wheelView.rotateAnimator = ObjectAnimator.ofFloat(wheelView, "rotation", values);
-            wheelView.rotateAnimator.addListener(new WheelAnimatorListener(wheelView, steps));
-            wheelView.rotateAnimator.setDuration(2000L);
-            wheelView.rotateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            wheelView.rotateAnimator.start();
-            wheelView.isEnd = false;
+            values[1] = wheelView.unitAngle * steps + start;
+            wheelView.animator = ObjectAnimator.ofFloat(wheelView, "rotation", values);
+            wheelView.animator.addListener(new WheelAnimatorListener(wheelView, steps));
+            wheelView.animator.setDuration(2000L);
+            wheelView.animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            wheelView.animator.start();
+            wheelView.ended = false;
         }
     }
 
@@ -85,7 +85,7 @@ public class LuckyFentetraView extends ConstraintLayout implements LuckyWheelVie
     @Override
     public void onSelected(LuckyFentetraGiftInfo giftInfo) {
         // Once ended, for example after a double tap, late selection callbacks are ignored.
-        if (binding.wheelView.isEnd) return;
+        if (binding.wheelView.ended) return;
         if (wheelListener != null) {
             wheelListener.onSelected(giftInfo);
         }
