@@ -52,7 +52,7 @@ public class DynamicPicCard extends BaseCard {
         ViewHolder dynamicHolder = (ViewHolder) holder.itemView.getTag();
         dynamicHolder.picImage.loadImage(picUrl, R.drawable.bg_img_e8e8e8);
         int cornerRadius = (int) (context.getResources().getDimension(R.dimen.radius_6));
-        dynamicHolder.picImage.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+        dynamicHolder.picImage.setRoundingRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         // The viewer click is attached only when a picture list exists; otherwise an earlier
         // listener on a recycled view stays in place.
         if (picUrls != null && picUrls.size() > 0) {

@@ -158,9 +158,9 @@ public class LMBuyGoodGiftDialog extends LMDialogFragmentProxy implements View.O
             // After an increment the count is always above 1, so this always picks the enabled
             // icon.
             if (buyCount > 1) {
-                plusIcon.setImageResId(R.drawable.icon_number_plus);
+                plusIcon.setImageResource(R.drawable.icon_number_plus);
             } else {
-                plusIcon.setImageResId(R.drawable.icon_number_plus_unable);
+                plusIcon.setImageResource(R.drawable.icon_number_plus_unable);
             }
             buyNumView.setText(String.valueOf(buyCount));
             // Price = unit price × quantity × pageSize; for example 10 × 3 × 7 shows "210".
@@ -171,9 +171,9 @@ public class LMBuyGoodGiftDialog extends LMDialogFragmentProxy implements View.O
             }
             buyCount--;
             if (buyCount > 1) {
-                plusIcon.setImageResId(R.drawable.icon_number_plus);
+                plusIcon.setImageResource(R.drawable.icon_number_plus);
             } else {
-                plusIcon.setImageResId(R.drawable.icon_number_plus_unable);
+                plusIcon.setImageResource(R.drawable.icon_number_plus_unable);
             }
             buyNumView.setText(String.valueOf(buyCount));
             coinView.setText(formatPrice(goods.comments * buyCount * goods.pageSize));

@@ -78,10 +78,10 @@ public class LMGoodsMeldelorCard extends BaseCard {
         // Bag types 2 and 3 get the white rounded background with dark name text. Every other
         // value gets the gift background and purple text.
         if (bagType == 2 || bagType == 3) {
-            ((CardHolder) holder).bgImage.setBackgroundRes(R.drawable.white_shape_radius_10);
+            ((CardHolder) holder).bgImage.setBackgroundResource(R.drawable.white_shape_radius_10);
             ((CardHolder) holder).nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.black_181818));
         } else {
-            ((CardHolder) holder).bgImage.setBackgroundRes(R.drawable.bg_market_goods_gift);
+            ((CardHolder) holder).bgImage.setBackgroundResource(R.drawable.bg_market_goods_gift);
             ((CardHolder) holder).nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.color_ff7c008f));
         }
     }

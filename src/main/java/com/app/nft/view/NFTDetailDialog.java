@@ -118,7 +118,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         joinView.setOnClickListener(this);
         timeView.setText(nftInfo.lastUpdated);
         titleView.setText(nftInfo.title);
-        imageView.setImage(nftInfo.imageUrl, 0);
+        imageView.displayImage(nftInfo.imageUrl, 0);
         // Owner fields are filled only when meta is present; otherwise they keep their layout
         // defaults.
         NftCard.NftDetail detailInfo = nftInfo.meta;

@@ -254,22 +254,22 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
                 FirstRechargeInfo.RewardItem2 rewardItem = list.get(i);
                 String img = rewardItem.img;
                 if (i == 0) {
-                    this.giftImage1.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage1.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText1, this.giftCoinText1, rewardItem);
                 } else if (i == 1) {
-                    this.giftImage2.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage2.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText2, this.giftCoinText2, rewardItem);
                 } else if (i == 2) {
-                    this.giftImage3.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage3.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText3, this.giftCoinText3, rewardItem);
                 } else if (i == 3) {
-                    this.giftImage4.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage4.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText4, this.giftCoinText4, rewardItem);
                 } else if (i == 4) {
-                    this.giftImage5.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage5.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText5, this.giftCoinText5, rewardItem);
                 } else if (i == 5) {
-                    this.giftImage6.setImageUrl(img, R.drawable.live_coin_ico, null);
+                    this.giftImage6.displayImage(img, R.drawable.live_coin_ico, null);
                     bindGiftText(this.giftSizeText6, this.giftCoinText6, rewardItem);
                 }
             }

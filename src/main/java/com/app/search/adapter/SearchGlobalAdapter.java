@@ -67,7 +67,7 @@ public class SearchGlobalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SearchGlobalViewHolder holder = (SearchGlobalViewHolder) viewHolder;
 
         // countryCode is parsed as a URI and used as the icon source.
-        holder.countryIcon.setImageUri(Uri.parse(country.countryCode), null);
+        holder.countryIcon.setImageURI(Uri.parse(country.countryCode), null);
         holder.countryName.setText(country.countryName);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

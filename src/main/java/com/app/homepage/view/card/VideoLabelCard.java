@@ -210,7 +210,7 @@ public class VideoLabelCard extends HomeCommonCard {
                     cardHolder.officialBgImage.setVisibility(View.VISIBLE);
                     Resources resources = AppState.application.getResources();
                     float radius = resources.getDimensionPixelSize(R.dimen.general_card_corner);
-                    cardHolder.officialBgImage.setCornerRadius(radius, radius, radius, radius);
+                    cardHolder.officialBgImage.setRoundingRadii(radius, radius, radius, radius);
                     cardHolder.officialBgImage.loadImage(info.programmeBorder, 0);
                     cardHolder.videoDescText.setText(info.userName);
                     cardHolder.userNameLayout.getTextView().setText(info.programmeName);

@@ -328,7 +328,7 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                                         holder.leftLabelImg.setVisibility(View.GONE);
                                     } else {
                                         holder.leftLabelImg.setVisibility(View.VISIBLE);
-                                        holder.leftLabelImg.loadUrl(hotLabelInfo.img, R.drawable.leadboard_cover_default);
+                                        holder.leftLabelImg.displayImage(hotLabelInfo.img, R.drawable.leadboard_cover_default);
 
                                     }
                                     if (TextUtils.isEmpty(hotLabelInfo.text)) {
