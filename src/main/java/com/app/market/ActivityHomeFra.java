@@ -320,8 +320,8 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
             }
 
             if (fragment != null) {
-                fragment.callback = fra;
-                fragment.index = currentIndex;
+                fragment.listener = fra;
+                fragment.tabIndex = currentIndex;
                 // Status and date rules only pick a default when no earlier item, including the
                 // selectedId match, has set one; web pages (type 4) never take part because they
                 // have no fragment here.

@@ -1081,7 +1081,7 @@ public class RecyclerViewBanner extends FrameLayout {
             } else if (holder instanceof NFTSubScribeBannerHolder) {
                 NFTSubScribeBannerHolder nftSubHolder = (NFTSubScribeBannerHolder) holder;
                 NftResources nftSubC = (NftResources) item.getObject();
-                nftSubHolder.imageView.setImageUrl(nftSubC.label);
+                nftSubHolder.imageView.setImageURI(nftSubC.label);
                 nftSubHolder.titleView.setText(nftSubC.sortOrder);
                 nftSubHolder.descView.setText(nftSubC.rank);
             } else if (holder != null && holder.itemView != null) {

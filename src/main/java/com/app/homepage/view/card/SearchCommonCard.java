@@ -43,10 +43,10 @@ public class SearchCommonCard extends BaseCard {
         SearchCommonVideoListView searchCommonVideoListView = (SearchCommonVideoListView)cardView;
         if (data != null && data.payload != null && data.payload instanceof ItemList) {
             ItemList itemList = (ItemList)data.payload;
-            TextView titleText = searchCommonVideoListView.titleText;
+            TextView titleText = searchCommonVideoListView.moduleName;
             // Without a title view, the view's itemList is not updated either.
             if (titleText != null) {
-                searchCommonVideoListView.itemList = itemList;
+                searchCommonVideoListView.data = itemList;
                 int type = itemList.type;
                 // Type 2 and 3 pick a title; 4 and 5 clear it; any other type keeps the previous
                 // title.

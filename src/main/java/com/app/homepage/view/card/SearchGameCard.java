@@ -41,11 +41,11 @@ public class SearchGameCard extends BaseCard {
         SearchGameView view = (SearchGameView)cardView;
         if (data != null && data.payload != null && data.payload instanceof ItemList) {
             ItemList itemList = (ItemList)data.payload;
-            view.itemList = itemList;
+            view.data = itemList;
             if (itemList.type == 5) {
-                view.titleText.setText(null);
+                view.topicName.setText(null);
             } else {
-                view.titleText.setText(ResourceProvider.getInstance().getString(R.string.search_games));
+                view.topicName.setText(ResourceProvider.getInstance().getString(R.string.search_games));
             }
             SearchGameAdapter adapter = view.adapter;
             if (adapter != null) {

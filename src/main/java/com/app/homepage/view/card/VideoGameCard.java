@@ -95,7 +95,7 @@ public class VideoGameCard extends BaseCard {
         // The badge view is hidden when wornBadge is empty, and shown and loaded otherwise.
         if (!TextUtils.isEmpty(videoDataInfo.wornBadge)) {
             res.verifyImage.setVisibility(View.VISIBLE);
-            res.verifyImage.load(videoDataInfo.wornBadge, 0);
+            res.verifyImage.displayImage(videoDataInfo.wornBadge, 0);
         } else {
             res.verifyImage.setVisibility(View.GONE);
         }

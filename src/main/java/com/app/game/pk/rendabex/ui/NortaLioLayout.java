@@ -199,7 +199,7 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
             gradingParent.setVisibility(GONE);
             parentLayout.setVisibility(VISIBLE);
             headImage.displayImage(AccountManager2.INSTANCE.getCurrentAccount().face, 0, null);
-            headFrame.setImageUrl(qualifyInfo.headbox, 0);
+            headFrame.displayImage(qualifyInfo.headbox, 0);
             nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
             int backgroundRes = NortaLioUtils.getRankBadgeRes(qualifyInfo.blv);
             badgeBackground.setBackgroundResource(backgroundRes);
