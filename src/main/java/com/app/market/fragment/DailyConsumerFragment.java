@@ -109,8 +109,8 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
             activityId = arguments.getString("extra_activity_id");
         }
 
-        timeView.numberView.setText("0");
-        timeView.numberView.setSelected(true);
+        timeView.titleText.setText("0");
+        timeView.titleText.setSelected(true);
         timeView.setTopLineVisibility(View.GONE);
         timeView.setBottomLineVisibility(View.GONE);
 

@@ -104,12 +104,12 @@ public class DailyConsumerTaskView extends RelativeLayout implements View.OnClic
         if (this.limitOver){
             timeBase.setTopLineSelected(true);
             timeBase.setBottomLineSelected(true);
-            timeBase.setTimeState(null, true);
+            timeBase.setTitle(null, true);
         }
         else {
             timeBase.setTopLineSelected(false);
             timeBase.setBottomLineSelected(false);
-            timeBase.setTimeState(null, false);
+            timeBase.setTitle(null, false);
         }
         // setLimitOver overwrites both lines, so the stored bottom-line flag is put back
         // afterwards.
@@ -131,7 +131,7 @@ public class DailyConsumerTaskView extends RelativeLayout implements View.OnClic
 
         // Total is shown in thousands with integer division: 2500 shows "2K", 999 shows "0K", and
         // only exactly 0 shows "0".
-        timeBase.setTimeState(this.data.total == 0 ? "0" : String.valueOf(this.data.total / 1000) + "K",
+        timeBase.setTitle(this.data.total == 0 ? "0" : String.valueOf(this.data.total / 1000) + "K",
                 this.castValue >= this.data.total);
         // hasMore marks a tier already claimed and wins over the amount check. Report codes: 2
         // received, 1 claimable, 3 locked.
