@@ -22,9 +22,9 @@ public final class FlyUpdateListener implements ValueAnimator.AnimatorUpdateList
             case 0: {
                 TextFlyLayout layout = this.layout;
                 float fraction = (Float) valueAnimator.getAnimatedValue();
-                // Truncates toward zero, e.g. fullSize 300 at fraction 0.5 gives 150;
+                // Truncates toward zero, e.g. contentWidth 300 at fraction 0.5 gives 150;
                 // requestLayout applies the new size.
-                layout.animatedSize = (int) (layout.fullSize * fraction);
+                layout.flyOffset = (int) (layout.contentWidth * fraction);
                 layout.requestLayout();
                 return;
             }
@@ -32,7 +32,7 @@ public final class FlyUpdateListener implements ValueAnimator.AnimatorUpdateList
             default: {
                 TextFlyLayout layout = this.layout;
                 float fraction = (Float) valueAnimator.getAnimatedValue();
-                layout.animatedSize = (int) (layout.fullSize * fraction);
+                layout.flyOffset = (int) (layout.contentWidth * fraction);
                 layout.requestLayout();
                 return;
             }

@@ -120,7 +120,7 @@ public class DynamicAdapter extends AbsRecyclerViewAdapter {
 			card.config = ConfigReader.read(context);
 		} else if(card instanceof DynamicVideoLastCard) {
 			DynamicVideoLastCard lastCard = (DynamicVideoLastCard) card;
-			lastCard.bottomStatus = bottomStatus;
+			lastCard.state = bottomStatus;
 		}
 
 		card.bindViewHolder(holder, position, context, "");

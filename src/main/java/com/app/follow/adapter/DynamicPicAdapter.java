@@ -84,14 +84,14 @@ public class DynamicPicAdapter extends AbsRecyclerViewAdapter {
 			// picSize holds the position of the whole post, not a picture count.
 			dynamicPicCard.picSize = picPosition;
 			if(bean != null) {
-				List<String> picList = dynamicPicCard.picList;
+				List<String> picList = dynamicPicCard.picUrls;
 				if(picList != null) {
 					// Clears the list the card held before; when that is this adapter's own
 					// picUrls, the shared list is emptied.
 					picList.clear();
 				}
 				// All cards share this adapter's list; a later bindData clears it for them too.
-				dynamicPicCard.picList = picUrls;
+				dynamicPicCard.picUrls = picUrls;
 				dynamicPicCard.dynamicBean = bean;
 			}
 		}

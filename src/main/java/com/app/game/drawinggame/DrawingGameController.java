@@ -1717,7 +1717,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
         }
         if (playersLayout != null && playersLayout.adapter.getItemCount() > 0 && player != null) {
             View userView = null;
-            RecyclerView.ViewHolder holder = playersLayout.recyclerView.findViewHolderForAdapterPosition(player.position);
+            RecyclerView.ViewHolder holder = playersLayout.playersRecycler.findViewHolderForAdapterPosition(player.position);
             if (holder instanceof DrawingGamePlayerAdapter.PlayerHolder) {
                 userView = ((DrawingGamePlayerAdapter.PlayerHolder) holder).itemView;
             }

@@ -72,7 +72,7 @@ public class FondBaseActivity extends BaseActivity implements View.OnClickListen
 
 
         adapter = new FondListAdapter(this);
-        adapter.listener = new AdapterListener() {
+        adapter._listener = new AdapterListener() {
         };
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

@@ -279,7 +279,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
                 if (checker != null && checker.canShow(fragment)) {
                     FragmentActivity activity = fragment.getActivity();
                     DrawResultDia dia = new DrawResultDia(activity);
-                    dia.resultList = list;
+                    dia.results = list;
                     dia.setCanceledOnTouchOutside(true);
                     dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dia.listener = new DrawResultCallback(fragment);

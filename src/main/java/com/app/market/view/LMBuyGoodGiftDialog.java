@@ -200,7 +200,7 @@ public class LMBuyGoodGiftDialog extends LMDialogFragmentProxy implements View.O
         LMGoodsGiftAdapter giftAdapter = new LMGoodsGiftAdapter(mContext);
 
         // goods is read before the null check below, so a null goods fails here.
-        giftAdapter.entries = goods.entries;//设置数据
+        giftAdapter.goods = goods.entries;//设置数据
         giftAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(giftAdapter);
         if (goods != null) {

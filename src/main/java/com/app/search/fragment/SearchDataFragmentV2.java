@@ -128,7 +128,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
         // Tab fragments are still collected when the adapter is missing, and the once-only check
         // above then blocks any later attempt to attach them.
         if (pagerAdapter != null) {
-            pagerAdapter.tags = result.tags;
+            pagerAdapter.titles = result.tags;
             pagerAdapter.fragments = tagFragments;
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setViewPager(viewPager);

@@ -112,7 +112,7 @@ public class PkRankDialog {
                     // A list result is applied only when arg1 is 1 and obj is a List; any other
                     // reply shows the empty view and leaves the current data in place.
                     if (msg.arg1 == 1 && msg.obj != null && msg.obj instanceof List) {
-                        adapter.dataList = (List) msg.obj;
+                        adapter.items = (List) msg.obj;
                         adapter.notifyDataSetChanged();
                         // A successful but empty list still shows the empty view.
                         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
