@@ -300,14 +300,14 @@ public class DynamicVideoCard extends BaseCard {
                 DynamicChildFragment fragment = handler.fragment;
                 // The tapped position is stored before the player opens, so the fragment knows
                 // which item was opened.
-                fragment.clickedPosition = position;
-                DynamicBean bean = fragment.dataList.get(position);
+                fragment.selectedPosition = position;
+                DynamicBean bean = fragment.beans.get(position);
                 // A click report is sent before navigation, with source "DynamicChildFragment",
                 // code 15 and flag true.
                 handler.fragment.reporter.report(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), "DynamicChildFragment", 15,
                         true);
                 DynamicChildFragment current = handler.fragment;
-                int pageType = current.pageType;
+                int pageType = current.fromSource;
                 // Page type 5 opens the player as type 6. Every other type is passed through as it
                 // is.
                 if (pageType == 5) {
