@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import shared.common.data.CardBinder;
 import com.app.homepage.view.card.CardFactory;
 import shared.common.image.loader.ImageLoader;
@@ -69,7 +69,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
     /**
      * Returns the live cached list, which may be null when nothing is cached under "50".
      */
-    public ArrayList<CardItem> getData() {
+    public ArrayList<VideoEntry> getData() {
         return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
     }
 
@@ -85,7 +85,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
         return list == null ? 0 : list.size();
     }
 
@@ -98,8 +98,8 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
-        CardItem item = null;
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
+        VideoEntry item = null;
         // A null list or an out-of-range position falls back to the undefined card type instead of
         // throwing.
         if (list == null || position >= list.size()) {
@@ -108,12 +108,12 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
             item = list.get(position);
         }
 
-        CardItem cardItem = item;
+        VideoEntry cardItem = item;
         // The video-last flag wins over the numeric type field.
         if (cardItem.isVideoLast) {
             return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
         }
-        int type = cardItem.type;
+        int type = cardItem.rank;
         if (type == 1) {
             return BaseCard.CardType.CARD_SEARCH_INTEREST.ordinal();
         } else if (type == 1060) {
@@ -143,13 +143,13 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
             ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
+                    List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50");
                     if (data != null && position >= 0 && position < data.size()) {
-                        CardItem item = data.get(position);
+                        VideoEntry item = data.get(position);
                         // With the 3-column grid set by the fragment, type 1 items take one
                         // column, so three sit per row. Every other item, and any position outside
                         // the list, spans the full row.
-                        return item.type == 1 ? 1 : 3;
+                        return item.rank == 1 ? 1 : 3;
                     } else {
                         return 3;
                     }

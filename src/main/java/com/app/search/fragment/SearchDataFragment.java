@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import shared.common.data.CardBinder;
 import shared.common.data.DefaultCardBinder;
 import shared.common.data.report.search.SearchReporter;
@@ -320,10 +320,10 @@ public class SearchDataFragment extends PostALGBaseFrag {
         }
     }
 
-    public final void reportSearchItem(CardItem item) {
-        if (item != null && item.data != null) {
+    public final void reportSearchItem(VideoEntry item) {
+        if (item != null && item.payload != null) {
             // Assumes item.data is an ArrayList; any other type throws ClassCastException.
-            String jsonStr = SearchReporter.toJson((ArrayList) item.data);
+            String jsonStr = SearchReporter.toJson((ArrayList) item.payload);
             if (!TextUtils.isEmpty(jsonStr)) {
                 SearchReporter.report(1, 101,
                         jsonStr, "0", 0, 0, "0");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.stat.EventBuilder;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
@@ -61,7 +61,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         }
         // currentItem is the item last bound to this card object, so a click acts on that item; it
         // is read before the id check, so a non-FeedBO item fails here on any click.
-        FeedBO bo = (FeedBO) currentItem.data;
+        FeedBO bo = (FeedBO) currentItem.payload;
         int id = v.getId();
 
         // Only the picture and like icon start playback or detail; likeNum also has this listener
@@ -153,14 +153,14 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         if (position < 0 || position > (dataSize - 1)) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
         }
         currentItem = item;
         AnchorFeedCard.AnchorFeedHolder holder = (AnchorFeedCard.AnchorFeedHolder) view.getTag();
-        FeedBO bo = (FeedBO) item.data;
+        FeedBO bo = (FeedBO) item.payload;
 
         if (bo != null) {
             if (bo.isFeatured()) {
@@ -224,16 +224,16 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
 
             holder.likeNum.setText(bo.getLikeCount()+ "");
 
-            ArrayList<CardItem> feedlist = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+            ArrayList<VideoEntry> feedlist = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
             if (feedlist != null && feedlist.size() >= 1) {
                 int index = 0;
-                for (CardItem tmp : feedlist) {
+                for (VideoEntry tmp : feedlist) {
                     // Stops on reference identity with the bound item; if the item is not in the
                     // list the loop counts every FeedBO and index equals the total feed count.
                     if (tmp == item) {
                         break;
                     }
-                    if (tmp == null || tmp.data == null || !(tmp.data instanceof FeedBO)) {
+                    if (tmp == null || tmp.payload == null || !(tmp.payload instanceof FeedBO)) {
                         continue;
                     }
                     index++;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;
@@ -62,7 +62,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             return;
         }
 
-        FeedBO bo = (FeedBO) currentItem.data;
+        FeedBO bo = (FeedBO) currentItem.payload;
 
         int id = v.getId();
         if(id == R.id.card_user_header){
@@ -191,14 +191,14 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         if (position < 0 || position > --dataSize) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
         }
         currentItem = item;
         AnchorShortVideoCard.AnchorShortVideoCardHolder holder = (AnchorShortVideoCard.AnchorShortVideoCardHolder) view.getTag();
-        FeedBO bo = (FeedBO) item.data;
+        FeedBO bo = (FeedBO) item.payload;
 
         holder.insVideoParent.setVideoResum(holder.videoResume);
         holder.insVideoParent.setVideoProgress(holder.videoLoading);

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -77,7 +77,7 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         if (position < 0 || position > dataSize - 1) {
             return;
         }
-        CardItem bo = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
+        VideoEntry bo = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
 
         View itemView = holder.itemView;
         this.cardItem = bo;

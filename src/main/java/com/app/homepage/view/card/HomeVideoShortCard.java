@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.d.a.a.a_2;
 import lib.app.arch.util.ArchUtils;
 import app.context.AppState;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardActionListener2;
 import com.app.user.topic.adapter.CoverLoadListener;
@@ -89,7 +89,7 @@ public class HomeVideoShortCard extends BaseCard {
             return;
         }
         this.pageKey = pageKey;
-        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
+        VideoEntry cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = viewHolder.itemView;
         CardActionListener2 actionListener2 = this.actionListener2;
         if (actionListener2 != null) {
@@ -97,7 +97,7 @@ public class HomeVideoShortCard extends BaseCard {
         }
         this.cardItem = cardItem;
         this.context = context;
-        final FeedBO feedBO = (FeedBO) cardItem.data;
+        final FeedBO feedBO = (FeedBO) cardItem.payload;
         String mediaType = feedBO.mediaType;
         // 65535 is the char form of -1. It means the media type is neither "video" nor "image",
         // and then nothing in the view is changed.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helper.common.text.StringUtil;
 import app.callback.DensityUtil;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardGestureListener;
 import lib.app.card.ui.listener.DoubleTapLikeCallback;
@@ -109,12 +109,12 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        CardItem cardItem;
+        VideoEntry cardItem;
         // Clicks before a bind, or on non-feed data, are ignored.
-        if (view == null || (cardItem = this.cardItem) == null || !(cardItem.data instanceof FeedBO)) {
+        if (view == null || (cardItem = this.cardItem) == null || !(cardItem.payload instanceof FeedBO)) {
             return;
         }
-        FeedBO feedBO = (FeedBO) cardItem.data;
+        FeedBO feedBO = (FeedBO) cardItem.payload;
         int id = view.getId();
         // Tapping the header on your own post does nothing. Otherwise it opens the feed detail.
         // The stats event is sent only for card type 1.
@@ -243,7 +243,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         if (position < 0 || position > size) {
             return;
         }
-        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
+        VideoEntry cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = holder.itemView;
         this.cardItem = cardItem;
         CardActionListener cardActionListener = this.actionListener;
@@ -251,7 +251,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
             cardActionListener.onBind(this.cardType, cardItem);
         }
         InsImgCardHolder insImgCardHolder = (InsImgCardHolder) view.getTag();
-        final FeedBO feedBO = (FeedBO) cardItem.data;
+        final FeedBO feedBO = (FeedBO) cardItem.payload;
         insImgCardHolder.avatarImg.displayImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
         insImgCardHolder.avatarImg.setVirefiedType(feedBO.getVerifiedType());
         insImgCardHolder.avatarImg.setLabelSize(DensityUtil.dp2px(12.0f), DensityUtil.dp2px(12.0f));

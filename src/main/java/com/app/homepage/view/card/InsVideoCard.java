@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.main.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureCallback;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener2;
@@ -67,7 +67,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
         if (item == null) {
             return;
         }
-        final Object object = item.data;
+        final Object object = item.payload;
         // Items whose data is not a FeedBO are ignored, so clicks on them do nothing.
         if (object instanceof FeedBO) {
             final FeedBO feedBO = (FeedBO) object;
@@ -163,7 +163,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
         int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
         // Range check against the current list size; e.g. size 5 accepts positions 0 to 4.
         if (position >= 0 && position <= size - 1) {
-            final CardItem item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+            final VideoEntry item = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
             View view = holder.itemView;
             if (actionListener != null) {
                 actionListener.onCardBind(cardType, item);
@@ -173,7 +173,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             // The holder is found through the plain view tag set in the holder's constructor.
             InsVideoCardHolder videoCardHolder = (InsVideoCardHolder) view.getTag();
 
-            FeedBO feedBO = (FeedBO) item.data;
+            FeedBO feedBO = (FeedBO) item.payload;
             videoCardHolder.videoParent.setVideoResum(videoCardHolder.resumeImg);
             videoCardHolder.videoParent.setVideoProgress(videoCardHolder.loadProgress);
             videoCardHolder.avatarImg.loadImage(feedBO.getAvatarUrl(), R.drawable.default_icon);

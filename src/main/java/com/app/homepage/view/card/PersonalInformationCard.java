@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.user.badge.request.BadgeListLoader;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
@@ -157,11 +157,11 @@ public class PersonalInformationCard extends BaseCard {
         if (position < 0 || position > size - 1) {
             return;
         }
-        CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
+        VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
         PersonalInformationCardHolder tag = (PersonalInformationCardHolder) viewHolder.itemView.getTag();
         // Views not built by this card have no holder tag, and nothing is bound for them.
         if (tag != null) {
-            final CardData data = (CardData) cardItem.data;
+            final CardData data = (CardData) cardItem.payload;
             if (data == null) {
                 tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
                 tag.verifiedText.setVisibility(8);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.core.common.image.ImageRequest2;
 import lib.core.common.image.ImageCallback;
 import lib.core.common.recommend.RecommendInfo;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.core.card.listener.follow.FollowStateListener;
 import base.app.stats.EventTracker;
 import app.dialog.bind.FollowManager;
@@ -191,13 +191,13 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             return;
         }
         List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource);
-        CardItem card = (CardItem) dataList.get(position);
+        VideoEntry card = (VideoEntry) dataList.get(position);
         TopFansHolder theHolder = (TopFansHolder)holder.itemView.getTag();
         if (theHolder == null) {
             return;
         }
 
-        TopFansData data = (TopFansData) card.data;
+        TopFansData data = (TopFansData) card.payload;
         if (data == null) {
             return;
         }

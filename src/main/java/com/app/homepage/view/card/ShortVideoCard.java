@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.common.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.card.view.listener.CardGestureCallback;
 import base.app.card.view.listener.CardGestureListener;
 import base.app.card.view.listener.CardTouchListener;
@@ -206,7 +206,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 
@@ -219,7 +219,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		ShortVideoCardHolder tag = (ShortVideoCardHolder) itemView.getTag();
 
 		// Cast without a type check; onClick repeats the check with instanceof.
-		final FeedBO feed = (FeedBO) cardItem.data;
+		final FeedBO feed = (FeedBO) cardItem.payload;
 
 		tag.insVideoParent.setVideoResum(tag.ivVideoResume);
 		tag.insVideoParent.setVideoProgress(tag.progressVideoLoad);
@@ -343,8 +343,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		}
 		int id = view.getId();
 		FeedBO liveInfo = null;
-		if (item != null && item.data instanceof FeedBO) {
-			liveInfo = (FeedBO) item.data;
+		if (item != null && item.payload instanceof FeedBO) {
+			liveInfo = (FeedBO) item.payload;
 		} else {
 			return;
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.card.view.listener.HeaderLayoutTask;
 import imageload.ImageLoadError;
 import base.app.live.image.ImageLoader;
@@ -53,7 +53,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 			return;
 		}
 		// bind数据
-		item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		item = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 			HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		// Kept so code outside bind can reach the most recently bound header view.
@@ -70,7 +70,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		int bannerHeight = (DensityUtil.getScreenWidth() * 2 / 3 - DensityUtil.dpToPx(170));
 		// Makes the header span all columns instead of one.
 		layoutParams.setFullSpan(true);
-		JSONObject bannerUrl = (JSONObject) item.data;
+		JSONObject bannerUrl = (JSONObject) item.payload;
 
 		// With null data the text and banner keep whatever an earlier bind left.
 		if(bannerUrl != null) {

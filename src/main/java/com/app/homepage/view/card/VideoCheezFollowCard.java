@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -44,7 +44,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		Object tagInfo = itemView.getTag();

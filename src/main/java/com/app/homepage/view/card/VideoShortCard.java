@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.card.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 
@@ -106,7 +106,7 @@ public class VideoShortCard extends CommentBaseCard {
         if (position < 0 || position > totalCount - 1) {
             return;
         }
-        final CardItem item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
+        final VideoEntry item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
         View view = viewHolder.itemView;
         bindItemView(view);
         if (clickListener != null) {
@@ -133,7 +133,7 @@ public class VideoShortCard extends CommentBaseCard {
         }
         updateUploadState(holder, progress, state);
 
-        FeedBO feed = (FeedBO) item.data;
+        FeedBO feed = (FeedBO) item.payload;
         final List<String> imageNames = feed.getBitmapPaths();
         if (imageNames != null && !imageNames.isEmpty()) {
             if (null != frameAnimation) {
