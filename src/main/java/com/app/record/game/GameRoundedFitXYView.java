@@ -13,7 +13,7 @@ import android.view.View;
 import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
 import shared.base.util.thread.MainThreadRunner;
-import shared.base.widget.image.drawable.RoundedDrawable;
+import com.app.record.game.roundedimageview.RoundedDrawable;
 import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
