@@ -189,13 +189,13 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                         if (base.isActivityAlive()) {
                             H5DialogFragment fragment = new H5DialogFragment(base.h5Context);
                             base.h5DialogFragment = fragment;
-                            fragment.transparentBg = true;
+                            fragment.transparentBackground = true;
                             fragment.setUrl(url);
                             H5DialogFragment h5Dialog = base.h5DialogFragment;
-                            h5Dialog.cancelOnTouchOutside = true;
+                            h5Dialog.cancelable = true;
                             h5Dialog.bottomStyle = true;
                             h5Dialog.windowSize = config;
-                            h5Dialog.setSourceTag("BrabeZaIntroduction");
+                            h5Dialog.tag = "BrabeZaIntroduction";
                             base.h5DialogFragment.show(base.getChildFragmentManager(), "rankListFraDialog");
                         }
                     }
