@@ -533,6 +533,54 @@ public class ShortVideoGenerateManager {
         return instance;
     }
 
+    public synchronized void addGenFileListener(GenFileListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList<>();
+        }
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeGenFileListener(GenFileListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    /**
+     * True when no task is still rendering: every task has rendered (and maybe moved on to its
+     * upload) or failed. No tasks at all counts as finished.
+     */
+    public synchronized boolean isGenerateFinished() {
+        if (tasks == null) {
+            return true;
+        }
+        for (GenerateTask task : tasks) {
+            int state = task.getState();
+            if (state == STATE_INIT || state == STATE_RENDERING) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Starts the upload again for every task whose upload failed (STATE_ERROR); the rendered file
+     * is kept, so only the upload runs again.
+     */
+    public synchronized void retryUpload() {
+        if (tasks == null) {
+            return;
+        }
+        for (GenerateTask task : new ArrayList<>(tasks)) {
+            if (task.getState() == STATE_ERROR) {
+                task.setError(null);
+                GenerateTask.beginUpload(task);
+            }
+        }
+    }
+
     /**
      * Stops the task's client before removing it, even if the task is not in the list.
      */
