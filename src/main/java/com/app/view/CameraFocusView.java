@@ -33,6 +33,19 @@ public class CameraFocusView extends BaseImageView {
     public int focusHeight;
     public int currentState;
     public int previousState;
+    /** Size of the view the focus ring moves in, read at each layout. */
+    public int parentWidth;
+    public int parentHeight;
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (getParent() instanceof android.view.View) {
+            android.view.View parent = (android.view.View) getParent();
+            parentWidth = parent.getWidth();
+            parentHeight = parent.getHeight();
+        }
+    }
 
     /**
      * Chains the steps: when a step ends, it starts the next state, unless the step was cancelled.
