@@ -337,7 +337,7 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
             EventBus.getDefault().register(this);//register
 
             AppState.application.getApplicationContext();
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 NetworkToastHelper.showNetworkError("NotificationFollowFra");
             }
 

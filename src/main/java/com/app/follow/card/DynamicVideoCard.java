@@ -210,7 +210,7 @@ public class DynamicVideoCard extends BaseCard {
             lp.width = width;
             lp.height = height;
             videoViewHolder.followRoot.setLayoutParams(lp);
-            videoViewHolder.videoItemLayout.loadCover(content.getVideo().getCover_url() ,R.drawable.bg_video);
+            videoViewHolder.videoItemLayout.imageView.displayImage(content.getVideo().getCover_url() ,R.drawable.bg_video);
             videoViewHolder.videoItemLayout.setTag(R.id.dynamic_video_item, content.getVideo().getCover_url());
         }
 

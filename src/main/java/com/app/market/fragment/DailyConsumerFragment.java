@@ -89,7 +89,7 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
         super.onDestroy();
 
         if(countDownView!=null) {
-            countDownView.stop();
+            countDownView.cancelCountDown();
             countDownView = null;
         }
 

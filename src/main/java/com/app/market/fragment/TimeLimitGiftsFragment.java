@@ -117,7 +117,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         super.onDestroy();
         // Stops the timer so onFinish can no longer post work after the fragment is gone.
         if (null != countDownView) {
-            countDownView.stop();
+            countDownView.cancelCountDown();
             countDownView = null;
         }
         // Dismissing a still-showing dialog avoids leaking its window once the host goes away.
@@ -164,12 +164,12 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         }
         // reset timer
         if (updateCountDown) {
-            fragment.countDownView.stop();
+            fragment.countDownView.cancelCountDown();
             // The expiration is in seconds and the timer takes milliseconds, so 3600 becomes
             // 3600000.
             long expiration = info.expiration * 1000L;
             fragment.countDownView.setTime(expiration);
-            fragment.countDownView.start();
+            fragment.countDownView.startCountDown();
         }
         // add gifts
         fragment.giftsContainer.removeAllViews();

@@ -231,7 +231,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         holder.reviewNumText.setVisibility(View.VISIBLE);
         holder.reviewNumText.setText(bo.getViewCount()+"");
 
-        holder.insVideoParent.displayImage(bo.getImageUrl(), R.drawable.default_bg_new);
+        holder.insVideoParent.imageView.displayImage(bo.getImageUrl(), R.drawable.default_bg_new);
         // A new GestureDetector and touch listener are built on each bind so taps on the video act
         // on the currently bound FeedBO.
         final GestureDetector gestureDetector = new GestureDetector(this.context,

@@ -206,7 +206,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.publishTimeTv.setText(StringUtil.formatTime(feedBO.getPublishTime()));
             videoCardHolder.reviewNumTv.setText(feedBO.getViewCount() + "");
 
-            videoCardHolder.videoParent.loadCover(feedBO.getCoverUrl(), R.drawable.default_bg_new);
+            videoCardHolder.videoParent.imageView.displayImage(feedBO.getCoverUrl(), R.drawable.default_bg_new);
             videoCardHolder.videoParent.setDrawingCacheEnabled(true);
             // A new detector and touch listener are created on each bind so gestures act on this
             // row's feed, not on a recycled one.

@@ -269,7 +269,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.reviewNumTv.setVisibility(0);
 				holder.reviewNumTv.setText("" + feed.getViewCount());
 				String imageUrl = feed.getCoverUrl();
-				holder.videoParent.loadCover(imageUrl, R.drawable.default_bg_new);
+				holder.videoParent.imageView.displayImage(imageUrl, R.drawable.default_bg_new);
 				// A new gesture detector is built on each bind, so taps on the video use the feed
 				// of the row as currently bound.
 				final GestureDetector gestureDetector = new GestureDetector(context, new FeedGestureListener(feed, new VideoClickCallback(this, holder)));

@@ -310,11 +310,11 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if(cardAspectRatio > 1.33f){
 				cardAspectRatio = 1.33f;
 			}
-			tag.insVideoParent.setCoverImage(
+			tag.insVideoParent.imageView.displayImage(
 					feed.getImageUrl(), R.drawable.default_bg_new);
 		}  else {
 			cardAspectRatio = 0.75f;
-			tag.insVideoParent.setCoverImage(
+			tag.insVideoParent.imageView.displayImage(
 					feed.getImageUrl(), R.drawable.default_bg_new);
 		}
 		ViewGroup.LayoutParams layoutParams = tag.quavoRiaRoot
