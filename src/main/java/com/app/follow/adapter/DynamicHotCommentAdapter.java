@@ -34,6 +34,16 @@ public class DynamicHotCommentAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
+    /**
+     * Shows the hot comments of the moment. position is the moment's place in its list; the rows
+     * do not depend on it.
+     */
+    public void setData(DynamicBean bean, int position) {
+        this.dynamicBean = bean;
+        this.comments = bean == null ? null : bean.getHot_comments();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         if (comments == null) {

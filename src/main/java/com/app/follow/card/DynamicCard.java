@@ -305,7 +305,7 @@ public class DynamicCard extends BaseCard {
         }
         dynamicHolder.hotCommentRecycler.setLayoutManager(new LinearLayoutManager(context));
         dynamicHolder.hotCommentRecycler.setAdapter(hotCommentAdapter);
-        hotCommentAdapter.bindData(dynamicBean, position);
+        hotCommentAdapter.setData(dynamicBean, position);
     }
 
 

@@ -200,7 +200,7 @@ public class DynamicProvider extends ItemViewBinder {
             // With no hot comments the adapter keeps the previous item's list, and
             // notifyDataSetChanged below redraws that list.
             if (dynamic.getHot_comments() != null) {
-                hotCommentAdapter.hotComments = dynamic.getHot_comments();
+                hotCommentAdapter.comments = dynamic.getHot_comments();
                 hotCommentAdapter.dynamicBean = dynamic;
             }
             hotCommentAdapter.notifyDataSetChanged();
