@@ -33,7 +33,7 @@ import base.app.account.session.UserSession;
 import b.a.c0.t.b.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
-import b.a.l0.j.DownloadProgressListener;
+import com.app.dynamic.view.activity.DownloadProgressListener;
 import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
 import app.callback.DensityUtil;
