@@ -124,7 +124,7 @@ public class TextFlyLayout extends ViewGroup {
                 outAnimator = ValueAnimator.ofFloat(0f, 1f);
                 outAnimator.setDuration(500L);
                 outAnimator.setInterpolator(new LinearInterpolator());
-                outAnimator.addUpdateListener(new TextFlyAnimatorListener(this, DEFAULT_FLAGS));
+                outAnimator.addUpdateListener(new FlyUpdateListener(this, DEFAULT_FLAGS));
                 outAnimator.addListener(new TextFlyResetListener(this));
                 outAnimator.start();
             }
