@@ -268,6 +268,17 @@ public class ListAnimImageView extends RelativeLayout implements ImageVisibility
         this.autoPlay = auto;
     }
 
+    /**
+     * A fresh ImageInfo2 for a card to fill and pass to view's loadImage; autoPlay is set on the
+     * view first, so an animated image starts by itself when it arrives.
+     */
+    public static ImageInfo2 newImageInfo(ListAnimImageView view, boolean autoPlay) {
+        if (view != null) {
+            view.setAutoPlayAnimations(autoPlay);
+        }
+        return new ImageInfo2();
+    }
+
     public void setIsVisibleToUser(boolean isVisibleToUser) {
         this.visibleToUser = isVisibleToUser;
     }

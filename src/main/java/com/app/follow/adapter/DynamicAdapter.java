@@ -130,7 +130,7 @@ public class DynamicAdapter extends AbsRecyclerViewAdapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		// The view type is a CardType ordinal, so reordering that enum changes the mapping.
-		return CardFactory.create(BaseCard.CardType.values()[viewType]).createHolder(parent, viewType, context, "");
+		return CardFactory.createCard(BaseCard.CardType.values()[viewType]).createViewHolder(parent, viewType, context, "");
 	}
 
 	@Override

@@ -101,6 +101,6 @@ public class DynamicPicAdapter extends AbsRecyclerViewAdapter {
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return CardFactory.create(BaseCard.CardType.values()[viewType]).createHolder(parent, viewType, context, "");
+		return CardFactory.createCard(BaseCard.CardType.values()[viewType]).createViewHolder(parent, viewType, context, "");
 	}
 }

@@ -83,7 +83,7 @@ public class SearchCommonVideoListAdapter extends RecyclerView.Adapter<RecyclerV
             return;
         }
 
-        ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.shotImage, true);
+        ListAnimImageView.ImageInfo2 imageInfo2 = ListAnimImageView.newImageInfo(holder.shotImage, true);
         imageInfo2.url = BaseCard.getVideoTitle(info);
         // ImageInfo2 positions are 1-based, so the first cell is 1.
         imageInfo2.position = position + 1;

@@ -978,7 +978,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     videoHolder.millionTipsImage.setVisibility(View.GONE);
                 }
 
-                ListAnimImageView.ImageInfo2 subImgInfo =androidx.constraintlayout.core.widgets.analyzer.a_2.c(videoHolder.videoShotImage, true);
+                ListAnimImageView.ImageInfo2 subImgInfo =ListAnimImageView.newImageInfo(videoHolder.videoShotImage, true);
 
                 subImgInfo.url = BaseCard.getVideoTitle(videoDataInfo);
                 // The index is one-based and taken from the virtual row position, not the wrapped

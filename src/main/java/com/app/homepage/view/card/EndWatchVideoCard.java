@@ -57,7 +57,7 @@ public class EndWatchVideoCard extends BaseCard {
 
             eh.shotView.setIsVisibleToUser(isVisibleToUser());
             ListAnimImageView.ImageInfo2 imageInfo =
-                    androidx.constraintlayout.core.widgets.analyzer.a_2.c(eh.shotView, true);
+                    ListAnimImageView.newImageInfo(eh.shotView, true);
             imageInfo.url = getVideoTitle(videoDataInfo);
             // The position is one-based here, while GroupVideoCard passes it zero-based.
             imageInfo.position = position + 1;

@@ -54,7 +54,7 @@ public class GroupVideoCard extends BaseCard {
             // Only the first video of the entry is shown.
             VideoDataInfo video = entry.videos.get(0);
             ListAnimImageView.ImageInfo2 imageInfo =
-                    androidx.constraintlayout.core.widgets.analyzer.a_2.c(vh.videoShotImg, true);
+                    ListAnimImageView.newImageInfo(vh.videoShotImg, true);
             imageInfo.url = video.videoCapture;
             // The position is zero-based here, while EndWatchVideoCard adds one.
             imageInfo.position = position;

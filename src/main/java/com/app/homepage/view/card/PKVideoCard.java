@@ -60,7 +60,7 @@ public class PKVideoCard extends BaseCard {
 
             // The image info comes from a helper keyed by the view. The url, position and
             // timestamp are then set on it before the load starts.
-            ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.leftVideoImage, true);
+            ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(cardHolder.leftVideoImage, true);
             imageInfo.url = info1.videoCapture;
             imageInfo.position = position;
             imageInfo.timestamp = System.currentTimeMillis();
@@ -76,7 +76,7 @@ public class PKVideoCard extends BaseCard {
                 }
             });
 
-            ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.rightVideoImage, true);
+            ListAnimImageView.ImageInfo2 imageInfo2 = ListAnimImageView.newImageInfo(cardHolder.rightVideoImage, true);
             imageInfo2.url = info2.videoCapture;
             imageInfo2.position = position;
             imageInfo2.timestamp = System.currentTimeMillis();

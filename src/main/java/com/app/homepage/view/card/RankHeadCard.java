@@ -115,7 +115,7 @@ public class RankHeadCard extends HomeCommonCard {
                 final VideoDataInfo curVideoFirst = currentListData.get(0);
                 if (curVideoFirst != null) {
                     currentRankHolder.shotView.setIsVisibleToUser(isVisibleToUser());
-                    ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(currentRankHolder.shotView, true);
+                    ListAnimImageView.ImageInfo2 imageInfo2 = ListAnimImageView.newImageInfo(currentRankHolder.shotView, true);
                     imageInfo2.url = getVideoTitle(curVideoFirst);
                     // Position is 1-based here: adapter position 0 becomes 1.
                     imageInfo2.position = position  + 1;

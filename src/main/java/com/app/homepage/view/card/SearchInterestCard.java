@@ -81,7 +81,7 @@ public class SearchInterestCard extends BaseCard {
 			return;
 		}
 		
-		ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.videoShot, true);
+		ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(cardHolder.videoShot, true);
 		imageInfo.url = getVideoTitle(info);
 		// Position is stored 1-based in the image info, so the first card carries 1.
 		imageInfo.position = position + 1;

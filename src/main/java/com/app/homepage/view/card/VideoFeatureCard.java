@@ -200,7 +200,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 			holder.millionTipsImg.setVisibility(View.GONE);
 		}
 		
-		ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.videoShot, true);
+		ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(holder.videoShot, true);
 		imageInfo.url = getVideoTitle(info);
 		// Position is stored 1-based, as in the search card.
 		imageInfo.position = position + 1;

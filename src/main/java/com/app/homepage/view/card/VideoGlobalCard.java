@@ -71,7 +71,7 @@ public class VideoGlobalCard extends BaseCard {
             if (videoDataInfoList != null && videoDataInfoList.size() > 0) {
                 final VideoDataInfo info = videoDataInfoList.get(0);
                 cardHolder.shotImage.setType(2);
-                final ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.shotImage, true);
+                final ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(cardHolder.shotImage, true);
                 imageInfo.url = getVideoTitle(info);
                 // Position is reported one-based, so the first card sends 1.
                 imageInfo.position = (pos + 1);

@@ -178,7 +178,7 @@ public class VideoLabelCard extends HomeCommonCard {
                     cardHolder.millionTipsImage.setVisibility(View.GONE);
                 }
 
-                final ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.shotImage, true);
+                final ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(cardHolder.shotImage, true);
                 imageInfo.url = getVideoTitle(info);
                 imageInfo.position = (pos + 1);
                 imageInfo.timestamp = System.currentTimeMillis();

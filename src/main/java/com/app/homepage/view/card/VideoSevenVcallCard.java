@@ -99,7 +99,7 @@ public class VideoSevenVcallCard extends BaseCard {
             final VideoSevenVcallCardHolder holder = (VideoSevenVcallCardHolder) tag;
             final VideoDataInfo info = mData.videos.get(0);
             holder.watchNumView.setVideoDataInfo(info);
-            ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.shotImage, true);
+            ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(holder.shotImage, true);
             imageInfo.url = info.videoCapture;
             // Unlike VideoRecentlyCard, the image position here is the zero-based adapter
             // position.

@@ -83,7 +83,7 @@ public class WorldAroundCard extends HomeCommonCard {
             }
 
             currentRankHolder.shotView.setIsVisibleToUser(isVisibleToUser());
-            ListAnimImageView.ImageInfo2 imageInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(currentRankHolder.shotView, true);
+            ListAnimImageView.ImageInfo2 imageInfo2 = ListAnimImageView.newImageInfo(currentRankHolder.shotView, true);
             imageInfo2.url = getVideoTitle(curVideoFirst);
             // Position is 1-based here, as in RankHeadCard.
             imageInfo2.position = position + 1;

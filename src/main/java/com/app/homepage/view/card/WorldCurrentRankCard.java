@@ -229,7 +229,7 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                     }
                     holder.currentShot.setIsVisibleToUser(isVisibleToUser());
                     // Builds the image info for the cover shot from the view.
-                    ListAnimImageView.ImageInfo2 imgInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.currentShot, true);
+                    ListAnimImageView.ImageInfo2 imgInfo = ListAnimImageView.newImageInfo(holder.currentShot, true);
                     imgInfo.url = BaseCard.getVideoTitle(firstVideo);
                     // Positions in the image info start at 1, while the adapter position starts at
                     // 0.
