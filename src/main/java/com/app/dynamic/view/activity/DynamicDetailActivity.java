@@ -515,7 +515,7 @@ public class DynamicDetailActivity extends BaseActivity
             feed.setCommentList((List) null);
             bindFeed(feed);
         } else {
-            if (checkNetwork()) {
+            if (checkNetworkAvailable()) {
                 FeedDetailModel.Holder.instance.loadFeedDetail(userId, resourceId, feedId,
                         feedType.getValue(), new FeedLoadCallback(this));
             }
