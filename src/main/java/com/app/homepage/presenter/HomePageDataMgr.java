@@ -58,6 +58,12 @@ public class HomePageDataMgr {
     public int pageIndex = 1;
 
     /**
+     * Set when the home lists' content changed elsewhere (a label switch), so a list screen
+     * reloads from its first page when it next shows, and clears the flag.
+     */
+    public boolean needRefresh;
+
+    /**
      * The list key a player screen started from a card reads: the card's rows stay cached here
      * under the card's own data key.
      */
