@@ -263,7 +263,7 @@ public class AsyncCircleImageView extends ImageView {
     }
 
     public void setVirefiedType(int certificateType) {
-        int resid = AccountInfo.getVerifiedIconRes(certificateType);
+        int resid = AccountInfo.getVerifiedBadgeIcon(certificateType);
         if (resid != -1) {
             this.setLabelBitmap((BitmapDrawable)AppState.application.getResources().getDrawable(resid));
         } else {

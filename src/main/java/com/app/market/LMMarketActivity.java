@@ -114,10 +114,10 @@ public class LMMarketActivity extends BaseActivity implements View.OnClickListen
 		this.coinText = (TextView) this.findViewById(R.id.tv_goods_coin);
 		this.diamondText = (TextView) this.findViewById(R.id.tv_goods_diamond);
 		// The balances are read once at creation and are not refreshed by this class.
-		String coinCount = String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().coinNum);
+		String coinCount = String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().gold);
 		this.coinText.setText(coinCount);
 
-		int diamondCount = AccountManager2.INSTANCE.getCurrentAccount().diamondNum;
+		int diamondCount = AccountManager2.INSTANCE.getCurrentAccount().diamond;
 		this.diamondText.setText(String.valueOf(diamondCount));
 		this.findViewById(R.id.iv_recharge_money).setOnClickListener(this);
 		((TextView) this.findViewById(R.id.tv_market_title)).setText(ResourceProvider.getInstance().getString(R.string.market));

@@ -53,8 +53,8 @@ public class NineBeamRouletteH5Dialog extends H5DialogFragment {
                 // Only positive costs change the local balance. Example: balance 500 and cost 120
                 // leave 380, after which the listener is told.
                 if (cost > 0) {
-                    int balance = AccountManager2.INSTANCE.getCurrentAccount().balance;
-                    AccountManager2.INSTANCE.getCurrentAccount().balance = balance - cost;
+                    int balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
+                    AccountManager2.INSTANCE.getCurrentAccount().gold = balance - cost;
                     listener.onBalanceChanged();
                 }
             } catch (JSONException e) {

@@ -395,14 +395,14 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
                 return convertView;
             }
 
-            holder.avatarView.setVirefiedType(friend.accountInfo.verifiedType);
+            holder.avatarView.setVirefiedType(friend.accountInfo.verifiedState);
             holder.avatarView.loadImageWithCallback(friend.accountInfo.face, R.drawable.default_icon, null);
             holder.avatarView.setTag(friend.accountInfo.uid);
             holder.rootView.setTag(friend.accountInfo.uid);
             holder.switchView.setTag(friend.accountInfo.uid);
             holder.nameView.setText(friend.accountInfo.nickname);
             holder.praiseView.setText(friend.accountInfo.signature);
-            holder.followersView.setText(friend.accountInfo.followersCount + "");
+            holder.followersView.setText(friend.accountInfo.followerCount + "");
 
             boolean isExist = false;
             if (null != blacklist) {

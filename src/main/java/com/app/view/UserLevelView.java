@@ -46,7 +46,7 @@ public class UserLevelView extends FrameLayout {
     public void setLevel(int level){
         // Both guards return before any visibility change, so a badge already shown keeps its old
         // level and visibility.
-        if(!AccountManager2.INSTANCE.getCurrentAccount().canShowLevel()){
+        if(!AccountManager2.INSTANCE.getCurrentAccount().isVisibleLevel()){
             return;
         }
 

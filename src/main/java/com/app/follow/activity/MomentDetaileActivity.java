@@ -307,9 +307,9 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
 
         UserAvartView commentAvatar = findViewById(R.id.comment_avatar_img);
         if (AccountManager.instance.getAccount().isNft()) {
-            commentAvatar.setAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+            commentAvatar.loadAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
         } else {
-            commentAvatar.setAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+            commentAvatar.loadAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
         }
 
         CommonEmptyLayout errorLayout = findViewById(R.id.moment_error);

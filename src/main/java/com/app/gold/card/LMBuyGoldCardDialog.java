@@ -150,7 +150,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
                 // Local balance check before sending; with too few coins the request is never
                 // sent, an event is posted and a toast is shown.
                 if (goldCardNumberSettingView.getCurrentGold() >
-                        AccountManager2.INSTANCE.getCurrentAccount().coinBalance) {
+                        AccountManager2.INSTANCE.getCurrentAccount().gold) {
                     EventBus.getDefault().post(new Placeholder());
                     ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), Toast.LENGTH_SHORT);
                     return;

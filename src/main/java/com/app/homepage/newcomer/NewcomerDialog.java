@@ -99,7 +99,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
         TextView tvNickName = findViewById(R.id.tv_nicke_name);
         BasicUserInfo u = AccountManager2.INSTANCE.getCurrentAccount();
         // Assumes a current account exists; a null account would throw here.
-        tvNickName.setText(ResourceProvider.getInstance().getString(R.string.new_comer_nick_hi, u.nickName));
+        tvNickName.setText(ResourceProvider.getInstance().getString(R.string.new_comer_nick_hi, u.nickname));
 
         contentView = findViewById(R.id.tv_content);
         awardList = findViewById(R.id.ryv_award);
@@ -175,7 +175,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
                                     // user, carrying the content, banner and link in the extend
                                     // JSON.
                                     PushConverseDataRequest localMessage = new PushConverseDataRequest(
-                                            account.userId,
+                                            account.uid,
                                             listener.uid,
                                             listener.content,
                                             62,

@@ -147,7 +147,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
     }
 
     public final int getCoins() {
-        return UserSession.instance.getUser().coins;
+        return UserSession.instance.getUser().gold;
     }
 
     public final void showLotteryInfo(LotteryRequest.Info info) {
@@ -158,13 +158,13 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         activityId = info.activityId;
         // show playground
         contentView.setVisibility(View.VISIBLE);
-        Logger.appendNumber(new StringBuilder(), UserSession.instance.getUser().coins, "", coinView);
+        Logger.appendNumber(new StringBuilder(), UserSession.instance.getUser().gold, "", coinView);
 
         luckyView.setPrizeList(info.prizes);
         // The current coin balance is passed along with both draw prices, e.g. 1 draw for 10 and
         // 10 draws for 90. This lets the wheel decide whether a draw is affordable.
         luckyView.setDrawPrices(info.oneDrawCount, info.oneDrawPrice, info.tenDrawCount, info.tenDrawPrice,
-                UserSession.instance.getUser().coins, activityId);
+                UserSession.instance.getUser().gold, activityId);
         rulesView.setText(info.intro);
     }
 
@@ -239,7 +239,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         super.onResume();
         if(coinView != null){
             UserSession userSession = UserSession.instance;
-            Logger.appendNumber(new StringBuilder(), userSession.getUser().coins, "", coinView);
+            Logger.appendNumber(new StringBuilder(), userSession.getUser().gold, "", coinView);
         }
     }
 

@@ -64,9 +64,9 @@ public class LMFollowSelectCard extends BaseCard {
                 return;
             }
             if (proInfo.isNft()) {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
             } else {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
             }
 
             // The flag is recomputed from the shared set on every bind, because recycled rows

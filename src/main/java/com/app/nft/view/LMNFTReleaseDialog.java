@@ -59,7 +59,7 @@ public class LMNFTReleaseDialog extends LMDialogProxy implements LMDialogItem.On
             this.dismiss();
             // Assumes a logged-in account, since getCurrentAccount().name is read with no null
             // check; 205 is passed through to NFTActivity as given.
-            NFTActivity.start(mContext, AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().name, 205);
+            NFTActivity.start(mContext, AccountManager2.INSTANCE.getUserId(), AccountManager2.INSTANCE.getCurrentAccount().nickname, 205);
         }
     }
 

@@ -99,7 +99,7 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
         chatController.liveId = roomId;
         // Throws NullPointerException if no account is signed in.
         BasicUserInfo currentAccount = AccountManager2.INSTANCE.getCurrentAccount();
-        chatController.hostUid = currentAccount.userId;
+        chatController.hostUid = currentAccount.uid;
         chatController.bindView(chatLayout);
 
         inputArea = rootView.findViewById(R.id.input_area);

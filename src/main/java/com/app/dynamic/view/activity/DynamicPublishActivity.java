@@ -352,7 +352,7 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
         publishView = (BaseImageView) findViewById(R.id.txt_publish);
         publishView.setOnClickListener(this);
         UserAvartView head = (UserAvartView) findViewById(R.id.img_head);
-        head.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().avatar, R.drawable.default_icon, AccountManager2.INSTANCE.getCurrentAccount().hasHiveAvatar() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        head.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon, AccountManager2.INSTANCE.getCurrentAccount().isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         TextView nicknameView = (TextView) findViewById(R.id.txt_nickname);
         nicknameView.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 

@@ -37,7 +37,7 @@ class RecommendFollowAdapter$2 implements View.OnClickListener {
             GiftServiceHolder gift = SharedHolder.getInstance().gift;
             Application application = AppState.application;
             Objects.requireNonNull((AutoReplyTextWatcher) gift);
-            LoginMainAct.start(application, 2, 4);
+            LoginMainAct.launchLoginMain(application, 2, 4);
         }else {
             Object item = v.getTag();
             if(item != null && item instanceof SelectableItem) {

@@ -164,10 +164,10 @@ public class ReplayLikeFragment extends BaseFra {
                     LikeBO like = new LikeBO();
                     like.setUserId(myInfo.uid);
                     like.setNickname(myInfo.nickname);
-                    like.setHeadImage(myInfo.headImage);
+                    like.setHeadImage(myInfo.face);
                     like.setUserId(myInfo.uid);
                     like.setSex((int) myInfo.gender);
-                    like.setAvatar(myInfo.avatar);
+                    like.setAvatar(myInfo.face);
                     // The own like goes at the end, while loadLikes pages from the like at index
                     // 0.
                     likes.add(like);

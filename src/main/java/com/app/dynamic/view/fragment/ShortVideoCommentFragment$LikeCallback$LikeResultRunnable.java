@@ -49,7 +49,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
             LikeBO likeBo = new LikeBO();
             likeBo.setUserId(this.callback.fragment.currentAccount.uid);
             likeBo.setNickname(this.callback.fragment.currentAccount.nickname);
-            likeBo.setAvatar(this.callback.fragment.currentAccount.avatar);
+            likeBo.setAvatar(this.callback.fragment.currentAccount.face);
             likeBo.setLevel((int) this.callback.fragment.currentAccount.level);
             likeBo.setUserId(this.callback.fragment.currentAccount.uid);
             likeBo.setUserTag(this.callback.fragment.currentAccount.userTag);

@@ -142,7 +142,7 @@ public class LevelTempletAwardDialog extends GameBaseDialog implements View.OnCl
                                             // Currency is written through the AccountInfo object
                                             // and then pushed back with updateAccountInfo.
                                             info.currency = result.totalValue;
-                                            AccountManager2.INSTANCE.updateAccountInfo(info);
+                                            AccountManager2.INSTANCE.updateAccount(info);
                                         }
                                     }
                                 } else {

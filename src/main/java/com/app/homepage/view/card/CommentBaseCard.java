@@ -128,7 +128,7 @@ public abstract class CommentBaseCard extends BaseCard {
             LikeBO likeBO = new LikeBO();
             likeBO.setUserId(UserSession.instance.getUserId());
             likeBO.setNickname(UserSession.instance.getAccount().nickname);
-            likeBO.setAvatar(UserSession.instance.getAccount().avatar);
+            likeBO.setAvatar(UserSession.instance.getAccount().face);
 
             // The new like goes first, ahead of the existing entries.
             List likeList = new ArrayList<>();

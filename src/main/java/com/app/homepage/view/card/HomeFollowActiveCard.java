@@ -86,7 +86,7 @@ public class HomeFollowActiveCard extends BaseCard {
                 public void onClick(View v) {
                     FollowActiveInfo info = activeInfo;
                     // Reads activeInfo at click time; if a later bind set it to null, this throws.
-                    StatsReporter.reportEventSimple(info.uid, info.signature, info.description, "ActiveUser", 13, true);
+                    StatsReporter.reportEventSimple(info.uid, info.c, info.d, "ActiveUser", 13, true);
                     final BaseImageView followStatusView = tag.followStatusView;
 
                     // True requests a follow when the current state is 0.
@@ -102,9 +102,9 @@ public class HomeFollowActiveCard extends BaseCard {
                 @Override
                 public void onClick(View v) {
                     FollowActiveInfo info = activeInfo;
-                    StatsReporter.reportEventWithPrefix(info.rid, info.uid, info.signature, info.description, "ActiveUser", 12, true);
-                    SharedHolder.getInstance().store.openAnchorPage(context, activeInfo.uid, activeInfo.signature,
-                            activeInfo.description, null, 27, true, -1);
+                    StatsReporter.reportEventWithPrefix(info.rid, info.uid, info.c, info.d, "ActiveUser", 12, true);
+                    SharedHolder.getInstance().store.openAnchorPage(context, activeInfo.uid, activeInfo.c,
+                            activeInfo.d, null, 27, true, -1);
                 }
             });
         }

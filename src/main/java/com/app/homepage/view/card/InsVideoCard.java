@@ -193,7 +193,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
 
             // Gender is turned into a string for the badge lookup; -1 means no badge, so the icon
             // is hidden.
-            int genderRes = AccountInfo.getBadgeIcon(feedBO.getGender() + "", 4);
+            int genderRes = AccountInfo.getGenderIcon(feedBO.getGender() + "", 4);
             if (genderRes != -1) {
                 videoCardHolder.genderImg.setVisibility(View.VISIBLE);
                 videoCardHolder.genderImg.setImageResource(genderRes);

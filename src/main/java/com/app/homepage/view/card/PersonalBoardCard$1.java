@@ -32,7 +32,7 @@ class PersonalBoardCard$1 implements View.OnClickListener {
         if (this.item != null && this.card.accountInfo != null && !TextUtils.isEmpty(this.card.accountInfo.uid)) {
             if (this.item.displayType == 1) {
                 Context context = this.context;
-                TopContributionAct.startWithDetails(context, this.card.accountInfo.uid, this.card.accountInfo.nickname, this.card.accountInfo.avatar, false);
+                TopContributionAct.startWithDetails(context, this.card.accountInfo.uid, this.card.accountInfo.nickname, this.card.accountInfo.face, false);
                 ContentValues cv = new ContentValues();
                 // A null uid becomes empty, and any ampersand in it is replaced by an underscore
                 // for hostid.

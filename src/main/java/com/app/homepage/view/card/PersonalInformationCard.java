@@ -163,7 +163,7 @@ public class PersonalInformationCard extends BaseCard {
         if (tag != null) {
             final CardData data = (CardData) cardItem.payload;
             if (data == null) {
-                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
+                tag.aboutMeText.setText(AccountInfo.getNameOrDefault("", AppState.application.getString(R.string.sign_default)));
                 tag.verifiedText.setVisibility(8);
                 tag.abmLine.setVisibility(8);
                 tag.descLine.setVisibility(8);
@@ -177,7 +177,7 @@ public class PersonalInformationCard extends BaseCard {
                     String str = account.signature;
                     // A null signature leaves whatever text the recycled view already had.
                     if (str != null) {
-                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppState.application.getString(R.string.sign_default)));
+                        tag.aboutMeText.setText(AccountInfo.getNameOrDefault(str, AppState.application.getString(R.string.sign_default)));
                     }
                     String str2 = data.account.verifiedDesc;
                     if (str2 == null || TextUtils.isEmpty(str2)) {
@@ -193,7 +193,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.abmLine.setVisibility(8);
                     }
                 } else {
-                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
+                    tag.aboutMeText.setText(AccountInfo.getNameOrDefault("", AppState.application.getString(R.string.sign_default)));
                     tag.verifiedText.setVisibility(8);
                     tag.abmLine.setVisibility(8);
                 }

@@ -254,7 +254,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             theHolder.followingLayout.setEnabled(true);
             theHolder.followingNum.setText(UserUtils.formatNumber(info.followingCount));
             theHolder.fansLayout.setEnabled(true);
-            theHolder.fansNum.setText(UserUtils.formatNumber(info.fansCount));
+            theHolder.fansNum.setText(UserUtils.formatNumber(info.followerCount));
             theHolder.replaysLayout.setEnabled(true);
             // Replay count is shown raw, while the following and fan counts go through
             // formatCount.

@@ -52,7 +52,7 @@ public class QuavoRiaRecommendCardFollowCallback implements ResultCallback {
                 QuavoRiaRecommendCardFollowCallback.this.videoInfo.isFollowed = z;
                 QuavoRiaRecommendCardFollowCallback.this.card.updateFollowState(QuavoRiaRecommendCardFollowCallback.this.holder, z);
                 // keep the account's follow count in step, never below zero
-                int followCount = AccountManager2.INSTANCE.getCurrentAccount().followCount;
+                int followCount = AccountManager2.INSTANCE.getCurrentAccount().followingCount;
                 if (z) {
                     followCount++;
                 } else {
@@ -61,7 +61,7 @@ public class QuavoRiaRecommendCardFollowCallback implements ResultCallback {
                     // back to 0.
                     followCount = Math.max(0, followCount);
                 }
-                AccountManager2.INSTANCE.getCurrentAccount().followCount = followCount;
+                AccountManager2.INSTANCE.getCurrentAccount().followingCount = followCount;
             }
         });
     }

@@ -206,7 +206,7 @@ public class VideoShortCard extends CommentBaseCard {
             }
 
             // -1 means there is no verified icon for this type, so the badge is hidden.
-            int authentication = AccountInfo.getVerifiedIconRes(feed.getVerifiedType());
+            int authentication = AccountInfo.getVerifiedBadgeIcon(feed.getVerifiedType());
             if(authentication != -1){
                 holder.publisherImage.setImageResource(authentication);
                 holder.publisherImage.setVisibility(View.VISIBLE);

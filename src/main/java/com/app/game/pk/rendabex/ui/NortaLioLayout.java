@@ -151,7 +151,7 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
                             // When the stored flag is set for the current user, the match session
                             // is reset before the new match starts.
                             if (PrefsStore.getInstance(endListener.presenter.owner.getContext())
-                                    .isFlagSet(AccountManager2.INSTANCE.getCurrentUserId())) {
+                                    .isFlagSet(AccountManager2.INSTANCE.getUserId())) {
                                 endListener.presenter.matchSession.reset();
                             }
                             endListener.presenter.startMatch();

@@ -373,7 +373,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
                 }
                 // The award dialog is skipped only when the page is visible and the current
                 // account status is above zero. Either condition alone still lets it show.
-                if (liveInfo.isPageVisible() && (AccountManager2.INSTANCE.getCurrentAccount().status >0)) {
+                if (liveInfo.isPageVisible() && (AccountManager2.INSTANCE.getCurrentAccount().accountStatus >0)) {
                     return true;
                 }
                 ReachBean reachBean = (ReachBean) reachObj;
