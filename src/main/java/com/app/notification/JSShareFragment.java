@@ -270,7 +270,7 @@ public class JSShareFragment extends DirectShareUIFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareMgr != null) {
-            shareMgr.handleActivityResult(requestCode, resultCode, data);
+            shareMgr.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -17,7 +17,7 @@ public class LMNotificationClickActivity extends Activity {
         Activity top = ((AppHelper2) AppState.sessionListener).getTopActivity();
         if (top != null) {
             if (TextUtils.equals(top.getClass().getName(), UpLiveActivity.class.getName()) && top instanceof UpLiveActivity) {
-                boolean inRecoding2 = ((UpLiveActivity) top).isRecording2();
+                boolean inRecoding2 = ((UpLiveActivity) top).isRecording();
                 if (inRecoding2) {
                     finish();
                     return;

@@ -127,7 +127,7 @@ public class NotificationCommonAct extends Activity {
                     return;
                 }
                 VideoDataInfo videoInfo = new VideoDataInfo("");
-                videoInfo.videoData.access_vid(vid,2);
+                videoInfo.proxy.access_vid(vid,2);
 
                 int source;
                 int recordPageSource;
@@ -628,9 +628,9 @@ public class NotificationCommonAct extends Activity {
         // finishing or has no vid.
         if (intent != null && launchIntent != null && !TextUtils.isEmpty(vid) && !isFinishing()) {
             VideoDataInfo videoInfo = new VideoDataInfo("");
-            videoInfo.videoData.access_vid(vid,2);
-            videoInfo.videoData.access_c(c,2);
-            videoInfo.videoData.access_d(d,2);
+            videoInfo.proxy.access_vid(vid,2);
+            videoInfo.proxy.access_c(c,2);
+            videoInfo.proxy.access_d(d,2);
             LiveVideoPlayerFragment.putPlayExtras(this, intent, videoInfo,
                     null,
                     3);

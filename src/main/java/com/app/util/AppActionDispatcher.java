@@ -416,7 +416,7 @@ public class AppActionDispatcher implements AppSessionListener {
         if (TextUtils.isEmpty(mgr.sessionId)) {
             mgr.sessionId = PrefsStore.getInstance(AppState.getContext()).getString("tmx_session_id", "");
         }
-        return !TextUtils.isEmpty(mgr.sessionId) ? mgr.sessionId : mgr.profileSessionId;
+        return !TextUtils.isEmpty(mgr.sessionId) ? mgr.sessionId : mgr.profileSessionID;
     }
 
     @Override

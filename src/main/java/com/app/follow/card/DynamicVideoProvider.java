@@ -380,7 +380,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     if (TextUtils.isEmpty(uid))
                         return;
 
-                    SharedHolder.getInstance().service.openAnchorWithVideo(context, uid, null, 0, true);
+                    SharedHolder.getInstance().store.openAnchorWithVideo(context, uid, null, 0, true);
                 }
             } else if (view == likesIcon || view == likesNum) {
                 // The stats, the partial refresh and the event are issued only when likeDynamic
@@ -417,7 +417,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     MomentsStats.reportMomentClick(bean, 6, source, 0);
                 }
                 StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), className, 18, true, false);
-                SharedHolder.getInstance().service.shareDynamic(bean.buildToJsonObject(), context, new VideoShareSuccessCallback(this,bean));
+                SharedHolder.getInstance().store.shareDynamic(bean.buildToJsonObject(), context, new VideoShareSuccessCallback(this,bean));
             } else if (view == videoContainer) {
                 StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), className, 15, true, false);
                 if (source == 5) {

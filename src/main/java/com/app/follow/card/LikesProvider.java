@@ -41,7 +41,7 @@ public class LikesProvider extends ItemViewBinder {
             @Override
             public void onClick(View view) {
                 // The application context is used here, not a view context.
-                SharedHolder.getInstance().service.openAnchorWithVideo(AppState.application, bean.getUid(), null, 0, true);
+                SharedHolder.getInstance().store.openAnchorWithVideo(AppState.application, bean.getUid(), null, 0, true);
             }
         });
 

@@ -53,7 +53,7 @@ public class LegionSearchAdapter extends LegionBaseRecyclerAdapter<LegionSearchM
             return;
         }
 
-        LegionSearchListViewModel vm = ((ItemLegionSearchListLayoutBinding) binding).viewModel;
+        LegionSearchListViewModel vm = ((ItemLegionSearchListLayoutBinding) binding).mViewModel;
         vm.searchItem = model;
 
         vm.nameText.set(model.icon);

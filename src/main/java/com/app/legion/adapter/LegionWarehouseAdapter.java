@@ -48,9 +48,9 @@ public class LegionWarehouseAdapter extends LegionBaseRecyclerAdapter<LegionDeco
         // Any payload means a selection-only refresh: just the selected state is updated, leaving
         // the timer and click listener in place.
         if (!payloads.isEmpty()) {
-            ((ItemLegionWarehouseLayoutBinding) binding).viewModel.selected.set(model.isChosen());
+            ((ItemLegionWarehouseLayoutBinding) binding).mViewModel.selected.set(model.isChosen());
         } else {
-            LegionDecorateViewModel vm = ((ItemLegionWarehouseLayoutBinding) binding).viewModel;
+            LegionDecorateViewModel vm = ((ItemLegionWarehouseLayoutBinding) binding).mViewModel;
             CallbackDispatcher expireCallback = new CallbackDispatcher(this, model, 3);
 
             vm.name.set(model.name);

@@ -93,14 +93,14 @@ public class LegionShareFragment extends BaseFra {
         VideoDataInfo info = new VideoDataInfo("");
         // shareDetail comes only from the "share_info" argument; a missing argument makes these
         // lines throw a NullPointerException.
-        info.accessor.access_shareurl(shareDetail.declaration, 2);
-        info.accessor.access_vid(shareDetail.id, 2);
-        info.accessor.access_videocapture(shareDetail.icon, 2);
-        info.accessor.access_uname(shareDetail.slogan, 2);
-        info.accessor.access_subtype(shareDetail.memberCount, 2);
+        info.proxy.access_shareurl(shareDetail.declaration, 2);
+        info.proxy.access_vid(shareDetail.id, 2);
+        info.proxy.access_videocapture(shareDetail.icon, 2);
+        info.proxy.access_uname(shareDetail.slogan, 2);
+        info.proxy.access_subtype(shareDetail.memberCount, 2);
         // Each accessor call passes 2 as the second argument, and status is fixed at 51; both are
         // kept as given.
-        info.accessor.access_status(51, 2);
+        info.proxy.access_status(51, 2);
         FragmentCallback callback = new FragmentCallback(this, 10);
         LiveRoomShareFragment fragment = new LiveRoomShareFragment();
         fragment.videoDataInfo = info;

@@ -121,7 +121,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         imageView.displayImage(nftInfo.imageUrl, 0);
         // Owner fields are filled only when meta is present; otherwise they keep their layout
         // defaults.
-        NftCard.NftDetail detailInfo = nftInfo.meta;
+        NftCard.NftDetail detailInfo = nftInfo.mCollection;
         if (detailInfo != null) {
             // A count of exactly 1 selects the HIVE_AVART avatar scene; every other count uses
             // DEFAULT.

@@ -259,7 +259,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                                 .toString();
                                         tabListener.activity.recordClient.switchFilter(path, filterLevel);
                                     }
-                                    String liveId = tabListener.activity.getLiveId();
+                                    String liveId = tabListener.activity.getVid();
                                     int liveSource = tabListener.activity.liveSource;
                                     int filterId = filter.filterId;
                                     EventReporter reporter = EventReporter.create("kewl_filters_click");
@@ -332,7 +332,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             if (3 == status || 2 == status) {
                                 StickersItem data = itemView.getData();
                                 if (data != null) {
-                                    UpLiveActivity.downloadSticker(tabListener.activity, data);
+                                    UpLiveActivity.applySticker(tabListener.activity, data);
                                     tabListener.activity.stickerDownloadTimes.put(data.id, System.currentTimeMillis());
                                     itemView.setStatus((byte) 4);
                                 }
@@ -376,7 +376,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                 liveActivity.currentTab = position;
                 // The tracked tab number is the page position plus 2, so the first page is
                 // reported as 2.
-                LiveTracker.trackTabSelected(liveActivity.getLiveId(), tabListener.activity.liveSource, position + 2);
+                LiveTracker.trackTabSelected(liveActivity.getVid(), tabListener.activity.liveSource, position + 2);
             }
             // Positions match the reversed fragments list that was given to the adapter.
             Fragment fragment = fragments.get(position);

@@ -999,13 +999,13 @@ public class RecyclerViewBanner extends FrameLayout {
                     videoHolder.verifyImage.displayImage(videoDataInfo.verifyIconUrl, 0);
                 }
 
-                videoHolder.userNameLayout.getTextView().setText(videoDataInfo.nickname);
+                videoHolder.userNameLayout.getTextView().setText(videoDataInfo.userName);
 
                 FlashNameLayout userNameLayout = videoHolder.userNameLayout;
-                AccountConfig.FlashConfig mfc = videoDataInfo.flashConfig;
+                AccountConfig.FlashConfig mfc = videoDataInfo.commonExt;
 
                 boolean isFlash = (mfc != null && mfc.isFlashing());
-                AccountConfig.FlashConfig fc = videoDataInfo.flashConfig;
+                AccountConfig.FlashConfig fc = videoDataInfo.commonExt;
                 userNameLayout.applyStyle(isFlash, 0xFFF4C471, 0xFFFFFFFF, fc != null ? fc.marquee : null);
                 videoHolder.watchNumView.setFrom(1);
                 videoHolder.watchNumView.setVideoDataInfo(videoDataInfo);
@@ -1026,7 +1026,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     videoHolder.officialBgImage.displayImage(videoDataInfo.programmeBgUrl, 0);
                     // Programme entries swap the fields: the description line shows the nickname
                     // and the name line shows the programme name without the flash style.
-                    videoHolder.videoDescText.setText((videoDataInfo.nickname));
+                    videoHolder.videoDescText.setText((videoDataInfo.userName));
                     videoHolder.userNameLayout.getTextView().setText(videoDataInfo.programmeName);
 
                     FlashNameLayout flashLayout = videoHolder.userNameLayout;

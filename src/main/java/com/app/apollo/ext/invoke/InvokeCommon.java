@@ -53,7 +53,7 @@ public class InvokeCommon {
         if (type == 1) {
 
             if (top != null && !top.isDestory()) {
-                UpLiveActivity.openUpLive(top.getActivity(), null, 1);
+                UpLiveActivity.startUpLive(top.getActivity(), null, 1);
             }
             return true;
 

@@ -259,7 +259,7 @@ public class DynamicDetailActivity extends BaseActivity
                         }
                         // Cancelling also stops the share download and resets progress. Nulling
                         // the field makes the next show build a fresh dialog.
-                        downloadDialog.progressBar.setProgress(0);
+                        downloadDialog.progressView.setProgress(0);
                         downloadDialog.dismiss();
                         downloadDialog = null;
                     }
@@ -282,7 +282,7 @@ public class DynamicDetailActivity extends BaseActivity
         // Progress is applied only while the dialog is showing. Updates arriving after a dismissal
         // are dropped.
         if (downloadDialog != null && downloadDialog.isShowing()) {
-            downloadDialog.progressBar.setProgress(progress);
+            downloadDialog.progressView.setProgress(progress);
         }
     }
 
@@ -565,9 +565,9 @@ public class DynamicDetailActivity extends BaseActivity
                 shareFragment.setDialogType(1);
 
                 VideoDataInfo vTemp = new VideoDataInfo("");
-                vTemp.data.access_videocapture(event.captureUrl, 2);
-                vTemp.data.access_shareurl(ShareConfig.getShareUrl(), 2);
-                vTemp.syncData();
+                vTemp.proxy.access_videocapture(event.captureUrl, 2);
+                vTemp.proxy.access_shareurl(ShareConfig.getShareUrl(), 2);
+                vTemp.refresh();
                 shareFragment.setVideoInfo(vTemp);
 
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");

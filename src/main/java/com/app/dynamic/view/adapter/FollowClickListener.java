@@ -28,7 +28,7 @@ public class FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean bOpen = false;
         // Only acts while the hosting activity is active, so taps on a detached list do nothing.
-        if (adapter.context instanceof BaseActivity && ((BaseActivity) adapter.context).isActive()) {
+        if (adapter.context instanceof BaseActivity && ((BaseActivity) adapter.context).isAlive()) {
             // The view tag must hold the drawable id as an Integer; it marks which icon is shown
             // now.
             if ((Integer) v.getTag() == R.drawable.icon_list_following) {

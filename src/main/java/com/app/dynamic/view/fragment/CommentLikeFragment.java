@@ -265,15 +265,15 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                     // Instagram videos post no event
                     if (FeedBO.FeedType.REPLAY.getValue().equals(countListener.activity.feed.getType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
-                        info.accessInfo.access_status(1, 2);
-                        info.updateAccess();
+                        info.proxy.access_status(1, 2);
+                        info.refresh();
                         event.videoInfo = info;
                         event.type = 2;
                         EventBus.getDefault().post(event);
                     } else if (FeedBO.FeedType.SHORT_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
-                        info.accessInfo.access_status(1, 2);
-                        info.updateAccess();
+                        info.proxy.access_status(1, 2);
+                        info.refresh();
                         info.setShortVideo(true);
                         event.videoInfo = info;
                         event.type = 3;

@@ -91,7 +91,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
         if (shareMgr == null) {
             shareMgr = new ShareMgr(this, shareSource);
         }
-        final ArrayList<ShareChannels.Channel> channels = shareMgr.channels;
+        final ArrayList<ShareChannels.Channel> channels = shareMgr.shareItems;
         firstShareView = (ImageView) rootView.findViewById(R.id.dialog_share_first_iv);
         secondShareView = (ImageView) rootView.findViewById(R.id.dialog_share_second_iv);
         thirdShareView = (ImageView) rootView.findViewById(R.id.dialog_share_third_iv);
@@ -211,7 +211,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
                 dismiss();
             }
         } else if (v == gameRankView) {
-            String url = UrlHelper.getRankUrl(videoInfo.getHostUid());
+            String url = UrlHelper.getRankUrl(videoInfo.getUserId());
             ActivityAct.launchWithTitleBar(getActivity(), url, true);
         }
 

@@ -204,7 +204,7 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
         if (v == closeView) {
             logAction(5);
         } else if (v == rankView) {
-            String url = UrlHelper.getRankUrl(videoInfo.getHostUid());
+            String url = UrlHelper.getRankUrl(videoInfo.getUserId());
 
             TransparentActivityAct.launch(getActivity(), url, true);
             logAction(2);
@@ -307,7 +307,7 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
         }
         eventBuilder.put("userid2", str);
 
-        String liveId = videoInfo.getLiveId();
+        String liveId = videoInfo.getVideoId();
         if (liveId == null) {
             liveId = "";
         }

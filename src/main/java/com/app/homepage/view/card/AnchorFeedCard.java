@@ -71,7 +71,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                 case GIF:
                     reportProfileVideoEvent(bo.getFeedId(),2, 1);
                     VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     Intent intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     String sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
@@ -79,7 +79,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     break;
                 case IMAGE:
                     info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     // cardType 1 passes source 10 and the download info; other card types pass 2
@@ -105,7 +105,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                 case LONG_VIDEO:
                     reportProfileVideoEvent(bo.getFeedId(),2, 3);
                     info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     sourceTag = HomePageDataMgr.getPageSource(this.dataKey);

@@ -156,9 +156,9 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
             // The shared info is given access status (1, 2) and marked shared before init; the
             // event is posted with type 3, and the listener gets action 15 instead of 11.
-            info.accessInfo.access_status(1, 2);
-            info.init();
-            info.setShared(true);
+            info.proxy.access_status(1, 2);
+            info.refresh();
+            info.setShortVideo(true);
             FeedDetailEvent detailEvent = new FeedDetailEvent();
             detailEvent.videoInfo = info;
             detailEvent.type = 3;
@@ -263,7 +263,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         }
         holder.userHeader.setOnClickListener(this);
         holder.insCommentsNum.setText(PraiseView.formatCount(bo.getCommentCount()));
-        holder.insLikeNum.setText(CommonsSDK.formatNumber(bo.getLikeCount()));
+        holder.insLikeNum.setText(CommonsSDK.formatCount(bo.getLikeCount()));
 
         // The count and label texts use clickListener, a different listener from this card's
         // onClick.

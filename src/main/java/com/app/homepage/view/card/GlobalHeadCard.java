@@ -71,7 +71,7 @@ public class GlobalHeadCard extends BaseCard {
                         String tag = LiveConfig.tag;
                         // The adapter's shared lastClickTime debounces rapid taps; it is updated
                         // only when a launch goes ahead.
-                        if (!CommonsSDK.isFastClick(lastClickTime)) {
+                        if (!CommonsSDK.isFastDoubleClick(lastClickTime)) {
                             clickListener.adapter.lastClickTime = System.currentTimeMillis();
                             GlobalVideoListActivity.launch(clickListener.adapter.context, country);
                         }

@@ -157,11 +157,11 @@ public class HomeVideoShortCard extends BaseCard {
                     openVideoPlayer(feedBO, 0, holder.coverImg.getDrawingCache());
                     if (HomeVideoShortCard.this.actionListener2 != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
-                        info.prepareReport();
+                        info.refresh();
                         info.setVideoSource(feedBO.getVideoUrl());
                         // The info is marked as already reported before it reaches
                         // actionListener2.
-                        info.setReported(true);
+                        info.setShortVideo(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
                 }
@@ -237,10 +237,10 @@ public class HomeVideoShortCard extends BaseCard {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         // The image path marks its report with access_status(3, 2). The video path
                         // does not.
-                        info.reportInfo.access_status(3, 2);
-                        info.prepareReport();
+                        info.proxy.access_status(3, 2);
+                        info.refresh();
                         info.setVideoSource(feedBO.getVideoUrl());
-                        info.setReported(true);
+                        info.setShortVideo(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
                 }

@@ -166,7 +166,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             final VideoEntry item = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
             View view = holder.itemView;
             if (actionListener != null) {
-                actionListener.onCardBind(cardType, item);
+                actionListener.onBind(cardType, item);
             }
             // item is shared card state, so onClick always acts on the most recently bound row.
             this.item = item;

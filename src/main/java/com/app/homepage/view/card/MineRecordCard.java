@@ -37,7 +37,7 @@ public class MineRecordCard extends BaseCard {
             public void onClick(View v) {
                 // Assumes the bind context is an Activity; any other Context throws
                 // ClassCastException here.
-                ShortVideoRecorderActivity.launch((Activity) context, 1, 0, "");
+                ShortVideoRecorderActivity.startRecording((Activity) context, 1, 0, "");
             }
         });
     }

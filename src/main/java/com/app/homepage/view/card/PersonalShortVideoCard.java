@@ -192,9 +192,9 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			// The share event gets its own converted VideoDataInfo. Its play state is cleared and
 			// share mode is set, so it is not treated as the playing item.
 			VideoDataInfo vd = FeedBO.toVideoDataInfo(null, feed);
-			vd.reportData.access_status(1, 2);
-			vd.clearPlayState();
-			vd.setShareMode(true);
+			vd.proxy.access_status(1, 2);
+			vd.refresh();
+			vd.setShortVideo(true);
 			ShareVideoEvent event = new ShareVideoEvent();
 			event.videoInfo = vd;
 			event.type = 3;

@@ -34,13 +34,13 @@ class QuavoRiaRecommendCardActionCallback implements View.OnClickListener {
             boolean followed = videoDataInfo.followed;
             // A loading indicator is shown only when the context is a BaseActivity.
             if (context instanceof BaseActivity) {
-                ((BaseActivity) context).showLoading();
+                ((BaseActivity) context).showLoadingDialog();
             }
             // toggle the follow state of the video's owner
-            FollowManager.requestFollow(videoDataInfo.uid, !followed, new QuavoRiaRecommendCardFollowCallback(card, context, videoDataInfo, holder));
+            FollowManager.requestFollow(videoDataInfo.userId, !followed, new QuavoRiaRecommendCardFollowCallback(card, context, videoDataInfo, holder));
             // The follow event is reported only when the request is a follow, not an unfollow.
             if (!followed) {
-                AnalyticsReporter.reportFollow(2, 8, videoDataInfo.uid, AccountManager2.INSTANCE.getUserId(), -1);
+                AnalyticsReporter.reportFollow(2, 8, videoDataInfo.userId, AccountManager2.INSTANCE.getUserId(), -1);
             }
         }
     }

@@ -128,7 +128,7 @@ public class RankHeadCard extends HomeCommonCard {
                         currentRankHolder.videoDescText.setVisibility(View.VISIBLE);
                         currentRankHolder.videoDescText.setText(curVideoFirst.videoDesc);
                     }
-                    VideoDataInfo.LabelInfo labelInfo = curVideoFirst.getLabelInfo();
+                    VideoDataInfo.LabelInfo labelInfo = curVideoFirst.getHotLabel();
                     // Only a valid label of type 3 shows anything. Any other type, or an invalid
                     // label, hides both the trapezoid and the left label views.
                     if (labelInfo != null && labelInfo.isValid()) {

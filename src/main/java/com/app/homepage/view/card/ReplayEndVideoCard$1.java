@@ -25,7 +25,7 @@ class ReplayEndVideoCard$1 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         String str = this.currentVideo.videoCapture;
-        boolean debug = CommonsSDK.DEBUG;
+        boolean debug = CommonsSDK.debugEnabled;
         // Only looks in the memory cache, so the bitmap may be null if the capture is not cached.
         Bitmap bitmap = ImageUtils.getMemoryCachedBitmap(str, -1, -1);
         if (this.card.statHelper != null) {

@@ -114,8 +114,8 @@ public class SearchInterestCard extends BaseCard {
 						capture, 50, -1, sourceFlag, loadState);
 				// The click report is sent only when both video and user ids are present; the
 				// player still opens without them.
-				if (!TextUtils.isEmpty(info.videoId) && !TextUtils.isEmpty(info.userId)) {
-					ClickReporter.reportVideoClick(2, "6", "1", info.videoId, info.userId);
+				if (!TextUtils.isEmpty(info.vid) && !TextUtils.isEmpty(info.userId)) {
+					ClickReporter.reportVideoClick(2, "6", "1", info.vid, info.userId);
 				}
 			}
 		});

@@ -211,7 +211,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		View itemView = holder.itemView;
 
 		if (this.actionListener != null) {
-			this.actionListener.onCardBound(cardType, cardItem);
+			this.actionListener.onBind(cardType, cardItem);
 		}
 		// onClick acts on this field, so taps always refer to the item from the most recent bind.
 		item = cardItem;
@@ -470,9 +470,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			// The share branch sends its stat first, then builds video info from the feed with
 			// sharing enabled and posts it as a type 3 FeedDetailEvent.
 			VideoDataInfo videoInfo = FeedBO.toVideoInfo(null, liveInfo);
-			videoInfo.statusInfo.access_status(1, 2);
-			videoInfo.reset();
-			videoInfo.setShareEnabled(true);
+			videoInfo.proxy.access_status(1, 2);
+			videoInfo.refresh();
+			videoInfo.setShortVideo(true);
 
 			// 分享视频
 			FeedDetailEvent feedEvent = new FeedDetailEvent();

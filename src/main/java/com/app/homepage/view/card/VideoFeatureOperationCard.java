@@ -142,7 +142,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 						OperationCardClickHandler handler = (OperationCardClickHandler) operationListener;
 						if (info != null) {
 							byte reportType = handler.host.reporter.getReportType(info, (byte) 0);
-							handler.host.reporter.reportVideoClick("VideoListFragment", 1, info.videoId, info.userId,
+							handler.host.reporter.reportVideoClick("VideoListFragment", 1, info.vid, info.userId,
 									ReportUtils.formatPosition("1", position), (byte) 2, ReportUtils.getVideoType(info),
 									ReportUtils.getVideoTag(info), reportType, (byte) 2);
 						}

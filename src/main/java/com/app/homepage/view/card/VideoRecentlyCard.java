@@ -90,7 +90,7 @@ public class VideoRecentlyCard extends HomeCommonCard {
                 holder.watchNumView.setVideoDataInfo(videoInfo);
             }
             // Falls back to the user name when the display name is null or empty.
-            holder.usernameText.setText(TextUtils.isEmpty(videoInfo.displayName) ? videoInfo.userName : videoInfo.displayName);
+            holder.usernameText.setText(TextUtils.isEmpty(videoInfo.userName) ? videoInfo.userName : videoInfo.userName);
             holder.descText.setText(videoInfo.title);
             // The listener is replaced on every bind, so a recycled view always reports the video
             // and position of its latest bind.
@@ -98,11 +98,11 @@ public class VideoRecentlyCard extends HomeCommonCard {
             // Heat takes precedence over viewer count; both branches use a bold count and differ
             // only in the number and icon.
             if (videoInfo.hasHeat()) {
-                LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.heatCount, "", holder.reviewNumText);
+                LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.heat, "", holder.reviewNumText);
                 holder.reviewNumText.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.eyeIcon.setImageResource(R.drawable.video_heat_shadow_icon);
             } else {
-                LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.viewerCount, "", holder.reviewNumText);
+                LetterViewUtils.appendAndSetText(new StringBuilder(), videoInfo.watchNumber, "", holder.reviewNumText);
                 holder.reviewNumText.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.eyeIcon.setImageResource(R.drawable.video_heat_viewer_icon);
             }

@@ -46,7 +46,7 @@ class NoMusicClickListener implements View.OnClickListener {
         } else if (context instanceof ShortVideoRecorderActivity) {
             ShortVideoRecorderActivity activity = (ShortVideoRecorderActivity) context;
             // The recorder gets a null music argument, then goes back to leave the picker.
-            activity.shortVidFragment.setMusicInfoArg(false, null);
+            activity.shortVidFragment.updateBgm(false, null);
             activity.onBackPressed();
         }
     }

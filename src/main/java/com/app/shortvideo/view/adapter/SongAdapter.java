@@ -496,7 +496,7 @@ public class SongAdapter extends BaseAdapter {
             source = activity.videoType == 1 ? 1 : 2;
         } else if (sourceType == 1) {
             ShortVideoRecorderActivity activity = (ShortVideoRecorderActivity) mContext;
-            source = activity.cameraType == 1 ? 1 : 2;
+            source = activity.paramType == 1 ? 1 : 2;
         }
 
         ContentValues v = new ContentValues();

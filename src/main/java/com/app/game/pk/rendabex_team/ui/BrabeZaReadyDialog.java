@@ -182,7 +182,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                     ChatFraBase base = ((ChatFraBase.BrabeZaHostCallback) callback).fragment;
                     // The fast-click check, keyed on the time of the last H5 display, stops double
                     // taps from opening two pages.
-                    if (!CommonsSDK.isFastClick(base.lastH5ShowTime)) {
+                    if (!CommonsSDK.isFastDoubleClick(base.lastH5ShowTime)) {
                         base.lastH5ShowTime = System.currentTimeMillis();
                         // No fragment is shown once the activity is gone, since the fragment
                         // manager cannot be used then.
