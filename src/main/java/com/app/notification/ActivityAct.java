@@ -178,7 +178,7 @@ public class ActivityAct extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context, String url, boolean hideTitleBar) {
-        Intent intent = BaseActivity.createIntent(context, ActivityAct.class);
+        Intent intent = BaseActivity.newIntent(context, ActivityAct.class);
         intent.putExtra("url", url);
         intent.putExtra("hide_title_bar", hideTitleBar);
         return intent;

@@ -52,14 +52,14 @@ public class MainNotificationSettingAct extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, NotificationManagerAct.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, NotificationManagerAct.class));
             }
         });
         findViewById(R.id.item_setting_living).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, LivingNotificationSettingAct.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, LivingNotificationSettingAct.class));
             }
         });
 
@@ -67,13 +67,13 @@ public class MainNotificationSettingAct extends BaseActivity {
         findViewById(R.id.item_setting_rich).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, RichNoticeSettingAct.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, RichNoticeSettingAct.class));
             }
         });
         findViewById(R.id.item_setting_smart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, SmartNotificationPushAct.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, SmartNotificationPushAct.class));
             }
         });
 
@@ -149,14 +149,14 @@ public class MainNotificationSettingAct extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, BoostSwitchActivity.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, BoostSwitchActivity.class));
             }
         });
 
         findViewById(R.id.item_discover).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(BaseActivity.createIntent(MainNotificationSettingAct.this, DiscoverSwitchActivity.class));
+                startActivity(BaseActivity.newIntent(MainNotificationSettingAct.this, DiscoverSwitchActivity.class));
             }
         });
 

@@ -22,7 +22,7 @@ public class PlatformNotificationSettingAct extends BaseActivity {
         if (activity == null) {
             return;
         }
-        Intent intent = BaseActivity.createIntent(activity, PlatformNotificationSettingAct.class);
+        Intent intent = BaseActivity.newIntent(activity, PlatformNotificationSettingAct.class);
         if (intent != null) {
             activity.startActivity(intent);
         }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import core.app.UidProvider;
 import base.app.account.session.UserSession;
+import com.app.user.account.AccountManager2;
 import core.app.mall.lottery.Announcement;
 import core.app.mall.lottery.AwardCallback;
 import core.app.mall.lottery.DrawClick;
@@ -211,7 +212,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
     public final void updateCoins(int coins) {
         // Negative balances are clamped to 0 before they are stored in the session and shown.
         if(coins < 0) coins = 0;
-        UserSession.instance.setCoins(coins);
+        AccountManager2.INSTANCE.setLevelCount(coins);
         Logger.showNumber(coins, "", coinView);
         // The cast assumes any draw listener set here is a DrawClick.
         if (drawListener != null) {

@@ -80,7 +80,7 @@ public class SearchGlobalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 lastClickTime = System.currentTimeMillis();
                 if (context != null && country != null) {
-                    Intent intent = BaseActivity.createIntent(context, GlobalVideoListActivity.class, (byte) 1);
+                    Intent intent = BaseActivity.newIntentWithPageFrom(context, GlobalVideoListActivity.class, (byte) 1);
                     intent.putExtra("country", country);
                     intent.putExtra("lm_view_start_page", startPage);
                     context.startActivity(intent);

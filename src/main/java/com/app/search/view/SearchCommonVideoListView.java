@@ -108,7 +108,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
             lastClickTime = System.currentTimeMillis();
             // Types 2, 3 and 4 each open a different list; any other type does nothing.
             if (data.type == 2) {
-                Intent intent = BaseActivity.createStartIntent(context, GenderVideoListActivity.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, GenderVideoListActivity.class, (byte) 1);
                 intent.putExtra("gender", 26);
                 intent.putExtra("lm_view_start_page", this.startPage);
                 context.startActivity(intent);

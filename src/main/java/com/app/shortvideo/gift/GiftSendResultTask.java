@@ -1,6 +1,7 @@
 package com.app.shortvideo.gift;
 
 import base.app.account.session.UserSession;
+import com.app.user.account.AccountManager2;
 import core.live.gift.api.request.GiftStatReporter;
 import app.gift.SendGiftRequest;
 
@@ -42,7 +43,7 @@ public class GiftSendResultTask implements Runnable {
                     // currency was sent.
                     UserSession.instance.setSpecialCoins(new Long(result.balance).intValue());
                 } else {
-                    UserSession.instance.setGoldCoins(new Long(result.balance).intValue());
+                    AccountManager2.INSTANCE.setLevelCount(new Long(result.balance).intValue());
                 }
                 try {
                     GiftStatReporter.instance.report(91, -1, 4, 2, "", "", -1, callback.giftId, String.valueOf(callback.gift.price), "6".equals(callback.gift.type) ? 2 : 1, "", callback.manager.roomId, callback.manager.targetUserId, -1, -1, -1, "", "", -1, 2);

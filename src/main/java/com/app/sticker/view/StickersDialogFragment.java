@@ -123,7 +123,7 @@ public class StickersDialogFragment extends RTLDialogFragment {
         // reference, so a new dialog can be created next time.
         super.onDismiss(dialog);
         if (this.dismissListener != null) {
-            ((StickersDialogCallback) this.dismissListener).fragment.setStickersDialogShowing(false);
+            ((StickersDialogCallback) this.dismissListener).fragment.stickerShown = false;
             ((StickersDialogCallback) this.dismissListener).fragment.stickersDialog = null;
         }
     }
