@@ -244,9 +244,9 @@ public class AsyncCircleImageView extends ImageView {
         if (TextUtils.isEmpty(url)) {
             this.setLabelBitmap(null);
         } else {
-            CommonsSDK.loadImage(url, new ImageUtils.ImageLoadCallback() {
+            CommonsSDK.loadImageDefault(url, new ImageUtils.BitmapCallback() {
                 @Override
-                public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+                public void onBitmapLoaded(String imageUri, View view, Bitmap loadedImage) {
                     AsyncCircleImageView.this.setLabelBitmap(
                         new BitmapDrawable(AsyncCircleImageView.this.getContext().getResources(), loadedImage));
                     if (AsyncCircleImageView.this.getVisibility() == View.VISIBLE) {
@@ -255,7 +255,7 @@ public class AsyncCircleImageView extends ImageView {
                 }
 
                 @Override
-                public void onLoadFailed(String imageUri, View view, ImageLoadError e) {
+                public void onBitmapFailed(String imageUri, View view, ImageLoadError e) {
                     AsyncCircleImageView.this.setLabelBitmap(null);
                 }
             });

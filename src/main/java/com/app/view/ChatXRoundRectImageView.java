@@ -97,7 +97,7 @@ public class ChatXRoundRectImageView extends LowMemImageView implements ImageLoa
         loadImageWithListener(mUrl, streamType, null);
     }
 
-    public void loadImageWithListener(String mUrl, int streamType, ImageUtils.ImageLoadCallback listener) {
+    public void loadImageWithListener(String mUrl, int streamType, ImageUtils.BitmapCallback listener) {
         super.loadImage(mUrl, streamType, new BaseRoundCallback(this, listener));
     }
 

@@ -75,7 +75,7 @@ public class ServerImageView extends LowMemImageView {
         loadImageWithListener(name, null);
     }
 
-    public void loadImageWithListener(String name, @Nullable ImageUtils.ImageLoadCallback listener) {
+    public void loadImageWithListener(String name, @Nullable ImageUtils.BitmapCallback listener) {
         // Empty or null names are ignored and the image stays as it is.
         if (TextUtils.isEmpty(name)) {
             return;
@@ -86,7 +86,7 @@ public class ServerImageView extends LowMemImageView {
         loadUrl(url, listener);
     }
 
-    public final void loadUrl(String url, ImageUtils.ImageLoadCallback listener) {
+    public final void loadUrl(String url, ImageUtils.BitmapCallback listener) {
         loadMode = 2;
         imageUrl = url;
         loadTask = new LoadTask(url, 0, listener);
@@ -103,7 +103,7 @@ public class ServerImageView extends LowMemImageView {
         view.loadWithRetry(baseUrl, name, retryCount);
     }
 
-    private static class LoadCallback implements ImageUtils.ImageLoadCallback {
+    private static class LoadCallback implements ImageUtils.BitmapCallback {
         private final ServerImageView serverView;
         private final int retryCount;
         private final String path;
@@ -117,11 +117,11 @@ public class ServerImageView extends LowMemImageView {
         }
 
         @Override
-        public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+        public void onBitmapLoaded(String imageUri, View view, Bitmap loadedImage) {
         }
 
         @Override
-        public void onLoadFailed(String imageUri, View view, ImageLoadError failReason) {
+        public void onBitmapFailed(String imageUri, View view, ImageLoadError failReason) {
             // Waits 1 s before retrying. The task is posted on the view, so it only runs while the
             // view has a message queue.
             serverView.postDelayed(new RetryTask(this), 1000);

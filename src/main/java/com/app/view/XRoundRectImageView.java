@@ -67,7 +67,7 @@ public class XRoundRectImageView extends LowMemImageView implements ImageLoader 
         loadImage(url, defaultResourceId, null);
     }
 
-    public void loadImage(String url, int defaultResourceId, ImageUtils.ImageLoadCallback callback) {
+    public void loadImage(String url, int defaultResourceId, ImageUtils.BitmapCallback callback) {
         super.displayImage(url, defaultResourceId, new ImageLoadCallbackWrapper(this, callback));
     }
 

@@ -157,7 +157,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
         loadImage(url, placeholdId, null);
     }
 
-    public void loadImage(String url, int placeholdId, ImageUtils.ImageLoadCallback listener) {
+    public void loadImage(String url, int placeholdId, ImageUtils.BitmapCallback listener) {
         Logger.start("GameRoundedView").append(this.hashCode()).toString();
 
         // The placeholder is shown only for an empty URL, a URL change, or no drawable; reloading
@@ -175,19 +175,19 @@ public class GameRoundedFitXYView extends RoundedImageView {
         ImageLoader.load(url, true, true, new LoadResultHandler(this, listener, placeholdId));
     }
 
-    private class LoadResultHandler implements ImageUtils.ImageLoadCallback {
+    private class LoadResultHandler implements ImageUtils.BitmapCallback {
         private final GameRoundedFitXYView owner;
-        private final ImageUtils.ImageLoadCallback listener;
+        private final ImageUtils.BitmapCallback listener;
         private final int placeholderId;
 
-        public LoadResultHandler(GameRoundedFitXYView owner, ImageUtils.ImageLoadCallback listener, int placeholderId) {
+        public LoadResultHandler(GameRoundedFitXYView owner, ImageUtils.BitmapCallback listener, int placeholderId) {
             this.owner = owner;
             this.listener = listener;
             this.placeholderId = placeholderId;
         }
 
         @Override
-        public void onLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
+        public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
             ImageLoader.runOn(MainThreadRunner.getHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
         }
 
@@ -209,7 +209,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
                 // The listener is told about every result, including results the view then drops
                 // because they are stale or the view is hidden.
                 if (callback.listener != null) {
-                    callback.listener.onLoaded(url, view, bitmap);
+                    callback.listener.onBitmapLoaded(url, view, bitmap);
                 }
                 /* only apply the result while this view still shows the same url and is visible */
                 if (!TextUtils.equals(callback.owner.imageUrl, url) || callback.owner.getVisibility() != VISIBLE) {
@@ -227,7 +227,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
         }
 
         @Override
-        public void onFailed(final String imageUri, final View view,
+        public void onBitmapFailed(final String imageUri, final View view,
                       final ImageLoadError cause) {
             MainThreadRunner.post(
                     new FailureSetter(this, imageUri, view, cause));
@@ -251,7 +251,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
             @Override
             public void run() {
                 if (callback.listener != null) {
-                    callback.listener.onFailed(url, view, cause);
+                    callback.listener.onBitmapFailed(url, view, cause);
                 }
                 // Unlike the success path, a failure resets to the placeholder without checking
                 // the URL or visibility, so a late failure can overwrite a newer image.

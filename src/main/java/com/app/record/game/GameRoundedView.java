@@ -116,7 +116,7 @@ public class GameRoundedView extends RoundedImageView {
 		loadImage(url, placeholdId, null);
 	}
 
-	public void loadImage(String url, int placeholdId, ImageUtils.ImageLoadCallback listener) {
+	public void loadImage(String url, int placeholdId, ImageUtils.BitmapCallback listener) {
 		Logger.start("GameRoundedView").append(this.hashCode()).toString();
 
 		// The same URL with a drawable present keeps the current image while the new request runs.
@@ -131,19 +131,19 @@ public class GameRoundedView extends RoundedImageView {
 		ImageLoader.load(url, true, true, new LoadResultHandler(this, listener, placeholdId));
 	}
 
-	private class LoadResultHandler implements ImageUtils.ImageLoadCallback {
+	private class LoadResultHandler implements ImageUtils.BitmapCallback {
 		private final GameRoundedView owner;
-		private final ImageUtils.ImageLoadCallback listener;
+		private final ImageUtils.BitmapCallback listener;
 		private final int placeholderId;
 
-		public LoadResultHandler(GameRoundedView owner, ImageUtils.ImageLoadCallback listener, int placeholderId) {
+		public LoadResultHandler(GameRoundedView owner, ImageUtils.BitmapCallback listener, int placeholderId) {
 			this.owner = owner;
 			this.listener = listener;
 			this.placeholderId = placeholderId;
 		}
 
 		@Override
-		public void onLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
+		public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
 			ImageLoader.runOn(MainThreadRunner.getHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
 		}
 
@@ -163,7 +163,7 @@ public class GameRoundedView extends RoundedImageView {
 			@Override
 			public void run() {
 				if (callback.listener != null) {
-					callback.listener.onLoaded(url, view, bitmap);
+					callback.listener.onBitmapLoaded(url, view, bitmap);
 				}
 				/* only apply the result while this view still shows the same url and is visible */
 				if (!TextUtils.equals(callback.owner.imageUrl, url) || callback.owner.getVisibility() != VISIBLE) {
@@ -180,7 +180,7 @@ public class GameRoundedView extends RoundedImageView {
 		}
 
 		@Override
-		public void onFailed(final String imageUri, final View view,
+		public void onBitmapFailed(final String imageUri, final View view,
 				final ImageLoadError cause) {
 			MainThreadRunner.post(
 					new FailureSetter(this, imageUri, view, cause));
@@ -204,7 +204,7 @@ public class GameRoundedView extends RoundedImageView {
 			@Override
 			public void run() {
 				if (callback.listener != null) {
-					callback.listener.onFailed(url, view, cause);
+					callback.listener.onBitmapFailed(url, view, cause);
 				}
 				// Applied without the URL or visibility check, so a late failure can replace a
 				// newer image.

@@ -107,9 +107,9 @@ public class VideoActivityHeaderCard extends BaseCard {
 	 * handled the same way as a failed load.
 	 */
 	public final void loadBannerImage(String url, final ServerFrescoImage image) {
-		ImageLoader.load(url, true, true, new ImageUtils.ImageLoadCallback() {
+		ImageLoader.load(url, true, true, new ImageUtils.BitmapCallback() {
 			@Override
-			public void onLoadComplete(String url, View view, Bitmap bitmap) {
+			public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
 				if(bitmap != null) {
 					image.setImageBitmap(bitmap);
 
@@ -127,7 +127,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 			}
 
 			@Override
-			public void onLoadFailed(String url, View view, ImageLoadError reason) {
+			public void onBitmapFailed(String url, View view, ImageLoadError reason) {
 				showDefaultBanner(image);
 			}
 		});
