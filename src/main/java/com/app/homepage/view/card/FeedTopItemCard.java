@@ -61,7 +61,7 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         if (id == R.id.ins_item_more_container) {
             if (this.actionListener != null) {
                 // Action code 18 is reported for the more button with the bound card's id.
-                this.actionListener.onAction((byte) 18, null, cardItem.id);
+                this.actionListener.onAction((byte) 18, null, currentItem.id);
             }
         }
     }
@@ -80,7 +80,7 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         VideoEntry bo = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
 
         View itemView = holder.itemView;
-        this.cardItem = bo;
+        this.currentItem = bo;
         ItemViewHolder tag = (ItemViewHolder)itemView.getTag();
         // The personal layout shows the more button and listens on it. The follow layout hides it
         // and listens on the content view instead.

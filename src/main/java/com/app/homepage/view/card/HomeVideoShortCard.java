@@ -95,7 +95,7 @@ public class HomeVideoShortCard extends BaseCard {
         if (actionListener2 != null) {
             actionListener2.onItemShow(cardItem, position);
         }
-        this.cardItem = cardItem;
+        this.currentItem = cardItem;
         this.context = context;
         final FeedBO feedBO = (FeedBO) cardItem.payload;
         String mediaType = feedBO.mediaType;
@@ -150,7 +150,7 @@ public class HomeVideoShortCard extends BaseCard {
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.cardItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
                     }
                     // The cover bitmap is passed as the player's first frame. getDrawingCache may
                     // return null if the view has not been drawn yet.
@@ -219,7 +219,7 @@ public class HomeVideoShortCard extends BaseCard {
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.cardItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
                     }
                     Context context2 = context;
                     // Navigation needs an Activity context. From any other context the click only

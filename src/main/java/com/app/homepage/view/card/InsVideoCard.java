@@ -64,10 +64,10 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             return;
         }
         int id = view.getId();
-        if (item == null) {
+        if (currentItem == null) {
             return;
         }
-        final Object object = item.payload;
+        final Object object = currentItem.payload;
         // Items whose data is not a FeedBO are ignored, so clicks on them do nothing.
         if (object instanceof FeedBO) {
             final FeedBO feedBO = (FeedBO) object;
@@ -79,7 +79,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
                 // Stats are only reported when cardType is 1; kid tells apart header (1), video
                 // (2), like (4) and comment (5) taps.
@@ -96,7 +96,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openUserPage(context, feedBO.getUserId(), null, 1, true, -1);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
 
             } else if (id == R.id.feed_like_img) {
@@ -126,7 +126,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
             } else if (id == R.id.feed_comment_img) {
                 if (1 == cardType) {
@@ -139,13 +139,13 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 0);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
             } else if (id == R.id.feed_delete_img) {
                 if (actionListener != null) {
                     // Delete passes the whole CardItem, not the FeedBO, unlike the other actions
                     // that send code 11.
-                    actionListener.onAction((byte) 16, item, item.extra);
+                    actionListener.onAction((byte) 16, currentItem, currentItem.extra);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 actionListener.onBind(cardType, item);
             }
             // item is shared card state, so onClick always acts on the most recently bound row.
-            this.item = item;
+            this.currentItem = item;
             // The holder is found through the plain view tag set in the holder's constructor.
             InsVideoCardHolder videoCardHolder = (InsVideoCardHolder) view.getTag();
 

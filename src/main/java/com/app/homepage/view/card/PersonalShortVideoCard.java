@@ -76,7 +76,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 		if (v == null) {
 			return;
 		}
-		FeedBO feed = (FeedBO) cardItem.data;
+		FeedBO feed = (FeedBO) currentItem.payload;
 		int viewId = v.getId();
 		if (viewId == R.id.card_user_header) {
 			// A tap on the header of one's own post does nothing: no detail page, no action
@@ -87,7 +87,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			DynamicDetailActivity.startDetail(context, feed, 3);
 			CardActionListener actionListener = this.actionListener;
 			if (actionListener != null) {
-				actionListener.onAction((byte) 11, feed, cardItem.index);
+				actionListener.onAction((byte) 11, feed, currentItem.index);
 			}
 			if (cardType == 1) {
 				BaseReporter adapter = new Reporter("kewl_moments_cl");
@@ -107,7 +107,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			BaseAnchorAct.launch(context, feed.getUserId(), null, 1, true);
 			CardActionListener actionListener2 = this.actionListener;
 			if (actionListener2 != null) {
-				actionListener2.onAction((byte) 11, feed, cardItem.index);
+				actionListener2.onAction((byte) 11, feed, currentItem.index);
 			}
 		} else if (viewId == R.id.feed_like_img) {
 			BaseReporter adapter2 = new Reporter("kewl_video_listshare");
@@ -149,7 +149,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			DynamicDetailActivity.startDetail(context, feed, 3);
 			CardActionListener actionListener3 = this.actionListener;
 			if (actionListener3 != null) {
-				actionListener3.onAction((byte) 11, feed, cardItem.index);
+				actionListener3.onAction((byte) 11, feed, currentItem.index);
 			}
 		} else if (viewId == R.id.feed_comment_img) {
 			BaseReporter adapter5 = new Reporter("kewl_video_listshare");
@@ -172,12 +172,12 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			DynamicDetailActivity.startDetail(context, feed, 0);
 			CardActionListener actionListener4 = this.actionListener;
 			if (actionListener4 != null) {
-				actionListener4.onAction((byte) 11, feed, cardItem.index);
+				actionListener4.onAction((byte) 11, feed, currentItem.index);
 			}
 		} else if (viewId == R.id.feed_delete_img) {
 			CardActionListener actionListener5 = this.actionListener;
 			if (actionListener5 != null) {
-				CardDataItem item = this.cardItem;
+				CardDataItem item = this.currentItem;
 				// Delete passes the whole CardDataItem, while the other actions pass the FeedBO.
 				actionListener5.onAction((byte) 16, item, item.index);
 			}
@@ -203,7 +203,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			k.a.b.c.b().b(event);
 			CardActionListener actionListener6 = this.actionListener;
 			if (actionListener6 != null) {
-				actionListener6.onAction((byte) 15, feed, cardItem.index);
+				actionListener6.onAction((byte) 15, feed, currentItem.index);
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				}
 				// onClick reads cardItem, so clicks always act on the item from the most recent
 				// bind of this card.
-				this.cardItem = items;
+				this.currentItem = items;
 				PersonalShortVideoCardHolder holder = (PersonalShortVideoCardHolder) v.getTag();
 				FeedBO feed = (FeedBO) items.data;
 				holder.videoParent.setVideoResum(holder.videoResumeView);

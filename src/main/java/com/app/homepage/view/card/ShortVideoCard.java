@@ -214,7 +214,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			this.actionListener.onBind(cardType, cardItem);
 		}
 		// onClick acts on this field, so taps always refer to the item from the most recent bind.
-		item = cardItem;
+		currentItem = cardItem;
 
 		ShortVideoCardHolder tag = (ShortVideoCardHolder) itemView.getTag();
 
@@ -343,8 +343,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		}
 		int id = view.getId();
 		FeedBO liveInfo = null;
-		if (item != null && item.payload instanceof FeedBO) {
-			liveInfo = (FeedBO) item.payload;
+		if (currentItem != null && currentItem.payload instanceof FeedBO) {
+			liveInfo = (FeedBO) currentItem.payload;
 		} else {
 			return;
 		}
@@ -357,7 +357,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 
 			if (cardType == 1) {
@@ -379,7 +379,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_like_img) {
 			// This stat is sent before the fast-click check, so it is recorded even for taps that
@@ -423,7 +423,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_comment_img) {
 
@@ -448,14 +448,14 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_delete_img) {
 			// Delete passes the whole CardItem, while the other actions pass the feed.
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction
 						((byte) 16,
-								item, item.position);
+								currentItem, currentItem.index);
 			}
 		} else if (id == R.id.feed_share_img) {
 			StatEvent eventFeed = new EventBuilder("kewl_video_listshare");
@@ -483,7 +483,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction(
 						(byte) 15, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 			return;
 		}
 		// bind数据
-		item = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		currentItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 			HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		// Kept so code outside bind can reach the most recently bound header view.
@@ -70,7 +70,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		int bannerHeight = (DensityUtil.getScreenWidth() * 2 / 3 - DensityUtil.dpToPx(170));
 		// Makes the header span all columns instead of one.
 		layoutParams.setFullSpan(true);
-		JSONObject bannerUrl = (JSONObject) item.payload;
+		JSONObject bannerUrl = (JSONObject) currentItem.payload;
 
 		// With null data the text and banner keep whatever an earlier bind left.
 		if(bannerUrl != null) {
@@ -118,7 +118,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 					image.post(new Runnable() {
 						@Override
 						public void run() {
-							actionListener.onCardBound(8, item);
+							actionListener.onCardBound(8, currentItem);
 						}
 					});
 				} else {
@@ -139,7 +139,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		image.post(new Runnable() {
 			@Override
 			public void run() {
-				actionListener.onCardBound(8, item);
+				actionListener.onCardBound(8, currentItem);
 			}
 		});
 	}
