@@ -1,6 +1,6 @@
 package com.app.shortvideo.gift;
 
-import lib.core.shortgift.common.ShortGift;
+import com.app.shortvideo.gift.ShortGift;
 
 import com.app.live.uicommon.R;
 

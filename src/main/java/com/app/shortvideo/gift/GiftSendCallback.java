@@ -1,6 +1,6 @@
 package com.app.shortvideo.gift;
 
-import core.base.gift.model.ShortGift;
+import com.app.shortvideo.gift.ShortGift;
 import app.callback.HttpCallback;
 
 /**

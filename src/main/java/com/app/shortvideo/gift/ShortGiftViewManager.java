@@ -30,8 +30,8 @@ import base.app.stats.EventTracker;
 import lib.core.shortgift.common.ComboAnimEndListener;
 import lib.core.shortgift.common.GiftSlideFinishTask;
 import lib.core.shortgift.common.RankToastHideTask;
-import lib.core.shortgift.common.RankUser;
-import lib.core.shortgift.common.ShortGift;
+import com.app.shortvideo.gift.RankUser;
+import com.app.shortvideo.gift.ShortGift;
 import app.gift.GiftReporter;
 import app.callback.DensityUtil;
 import app.ui.toast.ToastUtils;
@@ -506,7 +506,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                     }
                     if (result == 0) {
                         if (applause == 1) {
-                            GiftReporter.report(gift.giftId, gift.price, liveId, 2, 3, anchorId);
+                            GiftReporter.report(gift.id, gift.price, liveId, 2, 3, anchorId);
                         }
                         Activity activity = (Activity) context;
                         RechargActivity.launch(activity, 301, 1, (short) 42, 701, null);
@@ -514,7 +514,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                     } else {
                         if (gift != null) {
                             if (applause == 1) {
-                                GiftReporter.report(gift.giftId, gift.price, liveId, 2, 1, anchorId);
+                                GiftReporter.report(gift.id, gift.price, liveId, 2, 1, anchorId);
                             }
                             // An animation starts only if nothing is queued or running. Otherwise
                             // the gift waits in the right queue until the current slide finishes.
@@ -530,12 +530,12 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                             }
                         } else {
                             if (applause == 1) {
-                                GiftReporter.report(gift.giftId, gift.price, liveId, 2, 2, anchorId);
+                                GiftReporter.report(gift.id, gift.price, liveId, 2, 2, anchorId);
                             }
                         }
                     }
                     if (sessionId != null) {
-                        eventTracker.trackCoinGift(sessionId, Integer.parseInt(gift.giftId), Integer.parseInt(gift.price));
+                        eventTracker.trackCoinGift(sessionId, Integer.parseInt(gift.id), Integer.parseInt(gift.price));
                     }
                 }
                 break;
@@ -547,11 +547,11 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                         }
                     }
                     if (result == 0) {
-                        GiftReporter.report(gift.giftId, gift.price, liveId, 1, 4, anchorId);
+                        GiftReporter.report(gift.id, gift.price, liveId, 1, 4, anchorId);
                         ToastUtils.show(context, R.string.short_gift_not_enough_star, 1);
                     } else {
                         if (gift != null) {
-                            GiftReporter.report(gift.giftId, gift.price, liveId, 1, 1, anchorId);
+                            GiftReporter.report(gift.id, gift.price, liveId, 1, 1, anchorId);
                             boolean firstGift = pendingStars.isEmpty() && pendingCoins.isEmpty() && pendingRightGifts.isEmpty() && pendingLeftGifts.isEmpty();
                             RankUser senderInfo = new RankUser();
                             senderInfo.avatarUrl = UserSession.holder.get().avatarUrl;
@@ -574,12 +574,12 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                                 postGiftAnimation(pendingLeftGifts.poll(), true, false);
                             }
                         } else {
-                            GiftReporter.report(gift.giftId, gift.price, liveId, 1, 2, anchorId);
+                            GiftReporter.report(gift.id, gift.price, liveId, 1, 2, anchorId);
                         }
                     }
                     if (sessionId != null) {
                         if (TextUtils.equals(gift.virtualFlag, "1")) {
-                            eventTracker.trackStarGift(sessionId, Integer.parseInt(gift.giftId), Integer.parseInt(gift.price));
+                            eventTracker.trackStarGift(sessionId, Integer.parseInt(gift.id), Integer.parseInt(gift.price));
                         }
 
                     }

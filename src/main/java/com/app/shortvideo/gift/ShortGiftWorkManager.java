@@ -11,7 +11,7 @@ import base.app.account.session.UserSession;
 import core.base.event.gift.SendGiftEvent;
 import core.base.gift.model.GiftListCallback;
 import core.base.gift.model.RankItem;
-import core.base.gift.model.ShortGift;
+import com.app.shortvideo.gift.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
 import app.callback.HttpCallback;
@@ -414,7 +414,7 @@ public class ShortGiftWorkManager {
         for (GiftInfo gift : gifts) {
             ShortGift item = new ShortGift();
             String priceType = String.valueOf(gift.priceType);
-            item.icon = gift.icon;
+            item.iconUrl = gift.icon;
             item.price = gift.getPrice();
             item.id = gift.id;
             item.name = gift.name;
