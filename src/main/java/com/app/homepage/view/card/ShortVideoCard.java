@@ -355,7 +355,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
 						currentItem.index);
 			}
@@ -377,7 +377,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			((DefaultRouter) ServiceLocator.getInstance().provider).openProfile(context, liveInfo.getUserId(), null,
 					1, true, -1);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
 						currentItem.index);
 			}
@@ -421,7 +421,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
 						currentItem.index);
 			}
@@ -446,7 +446,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 0);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
 						currentItem.index);
 			}
@@ -481,7 +481,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			k.a.b.c.b().b(feedEvent);
 
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 15, liveInfo,
 						currentItem.index);
 			}

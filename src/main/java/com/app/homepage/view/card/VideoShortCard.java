@@ -112,7 +112,7 @@ public class VideoShortCard extends CommentBaseCard {
         if (clickListener != null) {
             clickListener.onBind(channelKey, item);
         }
-        this.cardItem = item;
+        this.currentItem = item;
         final VideoShortCardHolder holder = (VideoShortCardHolder) view.getTag();
         ViewGroup.LayoutParams params = holder.coverImage.getLayoutParams();
         if (null == params) {
