@@ -164,17 +164,17 @@ public class EatGameEndDialogFragment extends BaseGameEndDialogFragment implemen
             }
         }
 
-        String path = "EatGameEndDialogFragment :: initData() mVidInfo.coverLocPath: ";
-        new StringBuilder(path + (vidInfo == null ? "mVidInfo = null" : vidInfo.coverLocPath)).toString();
+        String path = "EatGameEndDialogFragment :: initData() mVidInfo.coverPath: ";
+        new StringBuilder(path + (vidInfo == null ? "mVidInfo = null" : vidInfo.coverPath)).toString();
 
-        LogHelper.d("EatGame", "EatGameEndDialogFragment :: initData() mVidInfo.coverLocPath = " + (vidInfo != null ? vidInfo.coverLocPath : "mVidInfo = null"));
-        if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverLocPath)) {
-            File file = new File(vidInfo.coverLocPath);
+        LogHelper.d("EatGame", "EatGameEndDialogFragment :: initData() mVidInfo.coverPath = " + (vidInfo != null ? vidInfo.coverPath : "mVidInfo = null"));
+        if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverPath)) {
+            File file = new File(vidInfo.coverPath);
             new StringBuilder("EatGameEndDialogFragment :: initData() file exist = " + file.exists() + " file length = " + file.length()).toString();
 
             LogHelper.d("EatGame", "EatGameEndDialogFragment :: initData() cover exist = " + file.exists() + " file length = " + file.length());
             // decodeFile may return null for an unreadable file, which leaves the image empty.
-            Bitmap bitmap = BitmapFactory.decodeFile(vidInfo.coverLocPath);
+            Bitmap bitmap = BitmapFactory.decodeFile(vidInfo.coverPath);
             screenshotView.setImageBitmap(bitmap);
         }
 
