@@ -279,13 +279,13 @@ public class ScrollFrameLayout extends FrameLayout {
                     isDragging = true;
                     if (viewScrollListener != null) {
                         LivePlayerScrollListener listener = (LivePlayerScrollListener) viewScrollListener;
-                        listener.host.setControlsVisible(false);
-                        ChatFraSdk chatFraSdk = listener.host.chatFraSdk;
+                        listener.fragment.setControlsVisible(false);
+                        ChatFraSdk chatFraSdk = listener.fragment.chatSdk;
                         if (chatFraSdk != null) {
                             chatFraSdk.onLoadingVisibility(false);
-                            listener.host.chatFraSdk.onPause();
-                            listener.host.chatFraSdk.onBufferingRate();
-                            listener.host.chatFraSdk.onClearScreenStart();
+                            listener.fragment.chatSdk.onPause();
+                            listener.fragment.chatSdk.onBufferingRate();
+                            listener.fragment.chatSdk.onClearScreenStart();
                         }
                     }
                 }
@@ -398,15 +398,15 @@ public class ScrollFrameLayout extends FrameLayout {
                 public void run() {
                     boolean show = !slideIn;
                     LivePlayerScrollListener listener = (LivePlayerScrollListener) viewScrollListener;
-                    ChatFraSdk chatFraSdk = listener.host.chatFraSdk;
+                    ChatFraSdk chatFraSdk = listener.fragment.chatSdk;
                     if (chatFraSdk != null) {
                         chatFraSdk.setVirtualKeyboardShow(show);
                     }
-                    ChatFraSdk chatFraSdk1 = listener.host.chatFraSdk;
+                    ChatFraSdk chatFraSdk1 = listener.fragment.chatSdk;
                     if (chatFraSdk1 != null) {
                         chatFraSdk1.onLoadingVisibility(show);
                         if (!show) {
-                            listener.host.chatFraSdk.onBufferingRate();
+                            listener.fragment.chatSdk.onBufferingRate();
                         }
                     }
                 }

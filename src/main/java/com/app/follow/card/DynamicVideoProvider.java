@@ -433,8 +433,8 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     MomentsVideoListener videoListener = (MomentsVideoListener) listener;
                     // The clicked position is recorded as the last video position only when it is
                     // inside the host's data list.
-                    if (position >= 0 && position < videoListener.host.dataList.size()) {
-                        videoListener.host.lastVideoPosition = position;
+                    if (position >= 0 && position < videoListener.fragment.items.size()) {
+                        videoListener.fragment.clickedPosition = position;
                     }
                 }
             }else if (view == voiceStatus){
@@ -443,10 +443,10 @@ public class DynamicVideoProvider extends ItemViewBinder {
                 bean.setHaveVoice(!bean.isHaveVoice());
                 if (listener != null) {
                     MomentsVideoListener videoListener = (MomentsVideoListener) listener;
-                    if (StatsReporter.canProceed(videoListener.host.enabled) && position < videoListener.host.dataList.size() && position != -1) {
-                        Object item = videoListener.host.dataList.get(position);
+                    if (StatsReporter.canProceed(videoListener.fragment.canClick) && position < videoListener.fragment.items.size() && position != -1) {
+                        Object item = videoListener.fragment.items.get(position);
                         if (item instanceof DynamicBean) {
-                            videoListener.host.applyVoiceState(((DynamicBean) item).isHaveVoice());
+                            videoListener.fragment.applyVoiceState(((DynamicBean) item).isHaveVoice());
                         }
                     }
                 }
