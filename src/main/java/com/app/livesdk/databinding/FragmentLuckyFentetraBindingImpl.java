@@ -207,10 +207,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         // reported.
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // The timestamp is stored before the panel opens, so a second tap that
                             // arrives during opening is rejected by isFastDoubleClick.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
@@ -238,10 +238,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // Same gate and timestamp update as the store case; this one opens the
                             // rules panel.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
@@ -264,10 +264,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // Same gate as the store case; this one opens the record panel with an
                             // empty title.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {

@@ -75,10 +75,10 @@ public class SearchActiveUserAdapter extends RecyclerView.Adapter {
             if (item != null) {
                   // An empty name leaves the previous text in place, which a recycled holder may
                   // still be showing.
-                  if (!TextUtils.isEmpty(item.name)) {
-                        holder.nameText.setText(item.name);
+                  if (!TextUtils.isEmpty(item.nickname)) {
+                        holder.nameText.setText(item.nickname);
                   }
-                  if (item.followState == 1) {
+                  if (item.isFollow == 1) {
                         holder.followIcon.setImageResource(R.drawable.follow_ico);
                         holder.followIcon.setBackgroundResource(R.drawable.shape_search_focus);
                   } else {
@@ -126,12 +126,12 @@ public class SearchActiveUserAdapter extends RecyclerView.Adapter {
                               // whichever user this holder shows at click time.
                               StatReporter.reportEventWithPrefix(item.reportPrefix
                                       , item.uid
-                                      , item.pageParam
-                                      , item.pageSource
+                                      , item.extraC
+                                      , item.extraD
                                       , ""
                                       , 12
                                       , true);
-                              ((AppNavigator) SharedHolder.getInstance().store).openAnchorPage(v.getContext(), item.uid, item.pageParam, item.pageSource, null, 28, false, 0);
+                              ((AppNavigator) SharedHolder.getInstance().store).openAnchorPage(v.getContext(), item.uid, item.extraC, item.extraD, null, 28, false, 0);
                         }
                   });
 
@@ -141,13 +141,13 @@ public class SearchActiveUserAdapter extends RecyclerView.Adapter {
                               // The state flips locally and the row is redrawn before the follow
                               // request is sent, so the icon changes at once; the callbacks do
                               // nothing, so a failed request leaves the flipped state in place.
-                              item.followState = item.followState == 1 ? 0 : 1;
+                              item.isFollow = item.isFollow == 1 ? 0 : 1;
                               // Event 13 is reported for a follow and 20 for an unfollow, taken
                               // from the state after the flip.
-                              StatReporter.reportEventSimple(item.uid, item.pageParam, item.pageSource, "", item.followState == 1 ? 13 : 20, false);
+                              StatReporter.reportEventSimple(item.uid, item.extraC, item.extraD, "", item.isFollow == 1 ? 13 : 20, false);
                               notifyItemChanged(getAdapterPosition());
                               AnalyticsReporter.reportFollowAll( 2, 4, item.uid, AccountManager2.INSTANCE.getUserId(), -1);
-                              FollowManager.sendFollowDefault(item.uid, item.followState == 1, new ResultCallback() {
+                              FollowManager.sendFollowDefault(item.uid, item.isFollow == 1, new ResultCallback() {
                                     @Override
                                     public void onLoaded(Object user, boolean shouldFollow) {
                                     }

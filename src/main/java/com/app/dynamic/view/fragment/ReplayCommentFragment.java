@@ -232,7 +232,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                 }
                 bo.setUserId(ReplayCommentFragment.this.accountInfo.uid);
                 bo.setNickname(ReplayCommentFragment.this.accountInfo.nickname);
-                bo.setAvatar(ReplayCommentFragment.this.accountInfo.face);
+                bo.userAvatar = ReplayCommentFragment.this.accountInfo.face;
                 bo.setLevel((int) ReplayCommentFragment.this.accountInfo.level);
                 bo.setBadge(ReplayCommentFragment.this.accountInfo.badge);
                 bo.setCreateTime(System.currentTimeMillis());

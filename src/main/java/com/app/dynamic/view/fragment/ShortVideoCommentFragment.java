@@ -376,7 +376,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                 // 不管成功或失败，都填充新增评论的信息
                 bo.setUserId(currentAccount.uid);
                 bo.setNickname(currentAccount.nickname);
-                bo.setAvatar(currentAccount.face);
+                bo.userAvatar = currentAccount.face;
                 bo.setLevel((int) currentAccount.level);
                 bo.setUserTag(currentAccount.userTag);
                 bo.setCreateTime(System.currentTimeMillis());

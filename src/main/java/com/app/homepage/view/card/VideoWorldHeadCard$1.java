@@ -35,8 +35,8 @@ class VideoWorldHeadCard$1 implements View.OnClickListener {
         LiveVideoPlayerFragment.startLiveWithIds(context, (VideoDataInfo) list.get(0), card.userInfo, holder.currentShot.getCapture(), 106
                 , -1, card.cardFlag, card.loadState);
         VideoDataInfo videoData = (VideoDataInfo) list.get(0);
-        byte type = card.listHelper.resolveType(videoData, (byte) 0);
+        byte type = card.cardHelper.resolveType(videoData, (byte) 0);
         // The source is 106 as for the world card; only the reported card name differs.
-        card.listHelper.reportStream("WorldCurrentRankHeadCard", 106, videoData.vid, videoData.userId, (short) index, (byte) 3, StatReporter.parseLabelId(videoData), StatReporter.getLabelName(videoData), type, (byte) 2);
+        card.cardHelper.reportStream("WorldCurrentRankHeadCard", 106, videoData.vid, videoData.userId, (short) index, (byte) 3, StatReporter.parseLabelId(videoData), StatReporter.getLabelName(videoData), type, (byte) 2);
     }
 }

@@ -36,9 +36,9 @@ class WorldAroundCard$1 implements View.OnClickListener {
             card.videoDataCallback.onVideoData(info, index);
         }
         VideoDataInfo videoData = info;
-        byte type = card.listHelper.resolveType(videoData, (byte) 0);
+        byte type = card.cardHelper.resolveType(videoData, (byte) 0);
         // The reported position is the video's showRank narrowed to short, not the adapter index
         // passed in.
-        card.listHelper.reportStream("WorldAroundCard", 107, videoData.vid, videoData.userId, (short) videoData.showRank, (byte) 3, StatReporter.parseLabelId(videoData), StatReporter.getLabelName(videoData), type, (byte) 2);
+        card.cardHelper.reportStream("WorldAroundCard", 107, videoData.vid, videoData.userId, (short) videoData.showRank, (byte) 3, StatReporter.parseLabelId(videoData), StatReporter.getLabelName(videoData), type, (byte) 2);
     }
 }
