@@ -353,11 +353,11 @@ public class VideoDynamicFragment extends BaseFra implements OnItemClickListener
             dataList.clear();
         }
         FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
-        List<DynamicBean> feedList = deduplicator.feedList;
+        List<DynamicBean> feedList = deduplicator.feeds;
         if (feedList != null) {
             feedList.clear();
         }
-        HashMap<String, Integer> feedIndexMap = deduplicator.feedIndexMap;
+        HashMap<String, Integer> feedIndexMap = deduplicator.idIndex;
         if (feedIndexMap != null) {
             feedIndexMap.clear();
         }

@@ -37,7 +37,7 @@ public class LegionPreparationAdapter extends LegionBaseRecyclerAdapter<LegionNo
         }
         ItemPreparationLegionListLayoutBinding layoutBinding = (ItemPreparationLegionListLayoutBinding) binding;
         LegionPreparationListViewModel viewModel = layoutBinding.getViewModel();
-        viewModel.setUnfinishedItem(item);
+        viewModel.unfinishedItem = item;
         viewModel.title.set(item.name);
         LegionNickNameModel nickNameInfo = item.nickNameInfo;
         if (nickNameInfo != null) {

@@ -81,7 +81,7 @@ public class LMDiscordDialog extends LMDialogProxy implements LMDialogItem.OnDia
             String userId = AccountManager2.INSTANCE.getUserId();
             // Writes false under "is_show_discord_dialog" plus the user id; with an empty id the
             // key is the bare prefix.
-            prefsStore.putBoolean("is_show_discord_dialog" + userId, false);
+            prefsStore.setBoolean("is_show_discord_dialog" + userId, false);
             activity.dismissDiscordDialog();
         }
     }

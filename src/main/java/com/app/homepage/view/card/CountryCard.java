@@ -118,7 +118,7 @@ public class CountryCard extends HomeCommonCard {
                 newTimer.callback = new TimerListenerAdapter(timerManager);
                 // The tick listener writes into this holder's minute and second views. A later
                 // bind replaces it.
-                timerManager.tickListener = new HomeCardBinding(this, minuteText, secText, groupInfo);
+                timerManager.listener = new HomeCardBinding(this, minuteText, secText, groupInfo);
                 CountdownTimer timer = timerManager.timer;
                 if (timer != null) {
                     timer.start();

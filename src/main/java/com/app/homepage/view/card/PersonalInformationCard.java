@@ -203,7 +203,7 @@ public class PersonalInformationCard extends BaseCard {
                     String str3 = contact.birthday;
                     // Each field is shown only when it is non-empty and not hidden by the user, so
                     // a holder can show any subset of the three rows.
-                    if (contact.hideBirthday || str3 == null || TextUtils.isEmpty(str3)) {
+                    if (!contact.showBirthday || str3 == null || TextUtils.isEmpty(str3)) {
                         tag.birthdayKey.setVisibility(8);
                         tag.birthdayValue.setVisibility(8);
                     } else {
@@ -212,7 +212,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.birthdayValue.setText(data.account.birthday);
                     }
                     String str4 = contact.work;
-                    if (contact.hideWork || str4 == null || TextUtils.isEmpty(str4)) {
+                    if (!contact.showWork || str4 == null || TextUtils.isEmpty(str4)) {
                         tag.workKey.setVisibility(8);
                         tag.workValue.setVisibility(8);
                     } else {
@@ -221,7 +221,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.workValue.setText(contact.work);
                     }
                     String str5 = contact.school;
-                    if (contact.hideSchool || str5 == null || TextUtils.isEmpty(str5)) {
+                    if (!contact.showSchool || str5 == null || TextUtils.isEmpty(str5)) {
                         tag.schoolKey.setVisibility(8);
                         tag.schoolValue.setVisibility(8);
                     } else {
@@ -407,7 +407,7 @@ public class PersonalInformationCard extends BaseCard {
                 }
             }
             AccountInfo accountInfo = cardData.account;
-            return (accountInfo.hideBirthday && accountInfo.hideWork && accountInfo.hideSchool) ? false : true;
+            return (!accountInfo.showBirthday && !accountInfo.showWork && !accountInfo.showSchool) ? false : true;
         }
         return false;
     }
