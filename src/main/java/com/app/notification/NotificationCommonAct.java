@@ -90,11 +90,11 @@ public class NotificationCommonAct extends Activity {
                 type = (NotiShowConfig.getInboxBarStyle() == 0) ? 1 : 2;
             }
 
-            int kid = LetterChatAct.resolveKidType(notiKeyType, userInfo.uid, userInfo.userType);
+            int kid = LetterChatAct.resolveKidType(notiKeyType, userInfo.userId, userInfo.userType);
             EventReporter reporter = EventReporter.createDefault("kewl_pmessage_barsh");
             reporter.params.put("kid", kid);
             reporter.params.put("type1", type);
-            reporter.putString("uid", userInfo.uid == null ? "" : userInfo.uid);
+            reporter.putString("uid", userInfo.userId == null ? "" : userInfo.userId);
             String userId = AccountManager2.INSTANCE.getUserId();
             reporter.putString("userid2", userId == null ? "" : userId);
             reporter.putString("act", "2");
@@ -147,7 +147,7 @@ public class NotificationCommonAct extends Activity {
                 LiveVideoPlayerFragment.startLiveWithIds(this, videoInfo, null, null, lmViewStartSource, -1, source, recordPageSource);
                 // userInfo is dereferenced here without a null check, so a type-2 intent that has
                 // a vid but no "letter_key_userinfo" extra throws.
-                AppHelper.reportMliveRoomInvite(userInfo.uid,vid,AccountManager2.INSTANCE.getUserId(),0,0,0,0,8,1,aid);
+                AppHelper.reportMliveRoomInvite(userInfo.userId,vid,AccountManager2.INSTANCE.getUserId(),0,0,0,0,8,1,aid);
             } else {
                 //no videoList vid, process cloudmsg
                 if(letterCloudValue == 0){
@@ -178,9 +178,9 @@ public class NotificationCommonAct extends Activity {
                 // Group chats are opened with a fresh UserInfo whose uid is the group id, not the
                 // sender's uid.
                 UserInfo user = new UserInfo();
-                user.uid = userInfo.groupId;
+                user.userId = userInfo.groupId;
                 user.chatType = 4;
-                user.groupType = userInfo.groupType;
+                user.groupInfoType = userInfo.groupInfoType;
                 jmpIntent.putExtra("msg_user_info", user);
                 jmpIntent.putExtra("msg_chat_type", 4);
                 jmpIntent.putExtra("msg_chat_from", 2);
@@ -200,7 +200,7 @@ public class NotificationCommonAct extends Activity {
         } else if (notiKeyType == 5) {
             // Family notice mode 2 is used only for groupType 2; all other cases, including a null
             // user, use mode 1.
-            if (userInfo != null && userInfo.groupType == 2) {
+            if (userInfo != null && userInfo.groupInfoType == 2) {
                 MyFamNoticeActivity.startForResult(this, 208, 2);
             } else {
                 MyFamNoticeActivity.startForResult(this, 208, 1);

@@ -195,7 +195,7 @@ public class AppActionDispatcher implements AppSessionListener {
         intent.putExtra("letter_key_user_msg_cloud_value", showStyle);
         String newContent = content;
         String newTitle = title;
-        String nickName = info.nickName;
+        String nickName = info.userNickName;
         String r1 = "";
 
         // Type 2 with style 1 shows a merged line of senders; other type 2 styles fall back from
@@ -348,7 +348,7 @@ public class AppActionDispatcher implements AppSessionListener {
             notiBuilder.setLargeIcon(LMBitmapHelper.decodeResource(resId));
             NotificationHelper.showNotification(app,
                     NotificationHelper.buildWithDeleteIntent(notiBuilder, entry, deleteIntent),
-                    entry, type, info.nickName, info.followStatus);
+                    entry, type, info.userNickName, info.followStatus);
         } else if (type == 2) {
             // The merged style uses a fixed icon. Otherwise the sender avatar is loaded at 50dp
             // and posting is left to the notifier callback, so nothing is shown if that load never
@@ -357,7 +357,7 @@ public class AppActionDispatcher implements AppSessionListener {
                 notiBuilder.setLargeIcon(LMBitmapHelper.decodeResource(R.drawable.live_inbox_live_ico_rect));
                 NotificationHelper.showNotification(app,
                         NotificationHelper.buildWithDeleteIntent(notiBuilder, entry, deleteIntent),
-                        entry, type, info.nickName, info.followStatus);
+                        entry, type, info.userNickName, info.followStatus);
             } else {
                 int size = DensityUtil.dpToPx(app, 50.0f);
                 String url = info.icon;

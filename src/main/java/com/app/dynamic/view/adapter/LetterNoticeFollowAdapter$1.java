@@ -21,6 +21,6 @@ public class LetterNoticeFollowAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseAnchorAct.startAnchor(this.this$0.context, this.val$user.uid, null, 14, true);
+        BaseAnchorAct.startAnchor(this.this$0.context, this.val$user.userId, null, 14, true);
     }
 }

@@ -25,7 +25,7 @@ public class LetterNoticeFollowAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.item_notice_layout) {
-            BaseAnchorAct.startAnchor(this.this$0.context, this.val$user.uid, null, 14, true);
+            BaseAnchorAct.startAnchor(this.this$0.context, this.val$user.userId, null, 14, true);
         } else if (id == R.id.following_follow_ll) {
             // Follows the user through the adapter's static helper.
             FollowNoticeAdapter.follow(this.this$0, this.val$user);
