@@ -118,7 +118,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 					image.post(new Runnable() {
 						@Override
 						public void run() {
-							actionListener.onCardBound(8, currentItem);
+							actionListener.onBind(8, currentItem);
 						}
 					});
 				} else {
@@ -139,7 +139,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		image.post(new Runnable() {
 			@Override
 			public void run() {
-				actionListener.onCardBound(8, currentItem);
+				actionListener.onBind(8, currentItem);
 			}
 		});
 	}
