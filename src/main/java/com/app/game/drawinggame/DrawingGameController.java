@@ -1668,8 +1668,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
 
     public final void updateRootLayoutParams() {
         final Context context = AppState.getContext();
-        final int screenWidth = DensityUtil.getScreenWidth(context);
-        final int screenHeight = DensityUtil.getScreenHeight(context);
+        final int screenWidth = DensityUtil.getScreenWidth();
+        final int screenHeight = DensityUtil.getScreenHeight();
         // 竖屏且宽高比较小时，布局横向铺满
         final boolean pad = screenWidth >= screenHeight || Float.compare(screenWidth * 1.0f / screenHeight, 0.7965616f) > 0;
         if (!pad) {

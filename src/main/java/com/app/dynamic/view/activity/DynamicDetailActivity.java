@@ -359,7 +359,7 @@ public class DynamicDetailActivity extends BaseActivity
         super.onConfigurationChanged(newConfig);
         // On configuration change, every inflated header view is made square again at the new
         // screen width.
-        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
+        int screenWidth = DensityUtil.getScreenWidth();
         if (insImageView != null) {
             ViewGroup.LayoutParams params = insImageView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -433,7 +433,7 @@ public class DynamicDetailActivity extends BaseActivity
         replayStub = (ViewStub) findViewById(R.id.view_stub_header_replay);
         shortVideoStub = (ViewStub) findViewById(R.id.view_stub_header_short_vid);
 
-        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
+        int screenWidth = DensityUtil.getScreenWidth();
 
         // The case numbers are FeedType ordinals, so reordering the enum constants changes which
         // header stub is inflated. Only the stub for the current type is inflated. Views from the
@@ -920,7 +920,7 @@ public class DynamicDetailActivity extends BaseActivity
                                 // also avoids dividing by zero.
                                 if (videoWidth != 0 && videoHeight != 0) {
 
-                                    int height = DensityUtil.getScreenWidth(AppState.getContext());
+                                    int height = DensityUtil.getScreenWidth();
                                     ViewGroup.LayoutParams params = insVideoView
                                             .getLayoutParams();
                                     // The shorter video side is scaled to the screen width and the

@@ -231,7 +231,7 @@ public class BrabeZaReadyDialog
         if ((currentSession == null) || (currentSession.dialogHost == null)) {
           return;
         }
-        int screenHeight = DensityUtil.getScreenHeight(AppState.getContext());
+        int screenHeight = DensityUtil.getScreenHeight();
         H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
         // The settings web dialog takes 70% of the screen height, for example 1600 px gives 1120.
         builder.height = ((int)(screenHeight * 0.7F));
