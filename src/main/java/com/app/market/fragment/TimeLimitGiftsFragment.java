@@ -315,12 +315,12 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onCountDownTick(long millisUntilFinished) {
         // Nothing to do
     }
 
     @Override
-    public void onFinish() {
+    public void onCountDownFinish() {
         // The countdown listener may fire off the handler's thread, so the UI change is posted.
         mBaseHandler.post(new Runnable() {
             @Override
