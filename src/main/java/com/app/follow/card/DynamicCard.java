@@ -55,14 +55,14 @@ public class DynamicCard extends BaseCard {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType, Context context, String source) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String source) {
         itemView = LayoutInflater.from(context).inflate(R.layout.dynamic_item, parent, false);
         itemView.setTag(R.id.card_id, this);
         return new DynamicHolder(itemView);
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, final int position, Context context, String source) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, Context context, String source) {
         // The holder constructor stores itself as the item view tag, so a missing or foreign tag
         // means the view was not created by this card and binding stops.
         Object tag = holder.itemView.getTag();

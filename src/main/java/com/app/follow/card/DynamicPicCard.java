@@ -29,7 +29,7 @@ public class DynamicPicCard extends BaseCard {
     public DynamicBean dynamicBean;
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType, Context context, String source) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String source) {
         itemView = LayoutInflater.from(context).inflate(R.layout.dynamic_pic_item, parent, false);
         itemView.setTag(R.id.card_id, this);
         return new ViewHolder(itemView);
@@ -40,7 +40,7 @@ public class DynamicPicCard extends BaseCard {
      * card before binding.
      */
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int position, final Context context, String source) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, final Context context, String source) {
         Object tag = holder.itemView.getTag();
         if (tag == null) {
             return;
