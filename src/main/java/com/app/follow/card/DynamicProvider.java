@@ -87,7 +87,7 @@ public class DynamicProvider extends ItemViewBinder {
      * 将值设置到item View上
      */
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object entity) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object entity) {
 
         // The holder and entity types are fixed by createViewHolder and the adapter's data; any
         // other type makes these casts throw ClassCastException.
@@ -247,14 +247,14 @@ public class DynamicProvider extends ItemViewBinder {
     }
 
     @Override
-    public void bindItemWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object entity, @NonNull List payloads) {
+    public void bindWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object entity, @NonNull List payloads) {
         ViewHolder vhald = (ViewHolder) viewHolder;
         DynamicBean dynamic = (DynamicBean) entity;
 
         // An empty payload list means a full bind; otherwise only the named parts are redrawn,
         // which avoids reloading images and resetting the text.
         if (payloads.isEmpty()) {
-            bindItem(viewHolder, entity);
+            bind(viewHolder, entity);
         } else {
             for (Object payload : payloads) {
                 switch (String.valueOf(payload)) {

@@ -81,7 +81,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
 
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         ViewHolder videoHolder = (ViewHolder) holder;
         DynamicBean bean = (DynamicBean) data;
         if (this.source == 1) {
@@ -209,12 +209,12 @@ public class DynamicVideoProvider extends ItemViewBinder {
     }
 
     @Override
-    public void updatePayloads(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data, @NonNull List payloads) {
+    public void bindWithPayloads(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data, @NonNull List payloads) {
         ViewHolder videoHolder = (ViewHolder) holder;
         final DynamicBean bean = (DynamicBean) data;
 
         if (payloads.isEmpty()) {
-            bindItem(videoHolder,bean);
+            bind(videoHolder,bean);
         }else{
             for (Object object : payloads) {
                 String tag = String.valueOf(object);

@@ -23,7 +23,7 @@ import com.app.user.view.UserAvartView;
 public class LikesProvider extends ItemViewBinder {
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
         DynamicLikesBean bean = (DynamicLikesBean) data;
         // NFT users get the HIVE_AVART avatar scene, but with the same face URL as other users.

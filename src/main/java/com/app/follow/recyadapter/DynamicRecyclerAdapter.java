@@ -91,7 +91,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // The view type is used directly as an index into binders. This works only because
         // resolveViewType returns registration indices.
-        return this.registry.binders.get(i).onCreateViewHolder(inflater, viewGroup);
+        return this.registry.binders.get(i).createViewHolder(inflater, viewGroup);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
             Object obj = this.items.get(i);
             int itemViewType = viewHolder.getItemViewType();
             ItemViewBinder binder = this.registry.getBinder(itemViewType);
-            ((ItemViewBinder) binder).onBindViewHolder(viewHolder, obj);
+            ((ItemViewBinder) binder).bindWithPayloads(viewHolder, obj, list);
             // Both listeners capture the position passed at bind time.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
