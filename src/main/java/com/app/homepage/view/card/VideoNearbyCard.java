@@ -71,7 +71,7 @@ public class VideoNearbyCard extends HomeCommonCard {
 
                 holder1.videoShotView.setIsVisibleToUser(isVisibleToUser());
                 holder1.videoShotView.setType(1);
-                ListAnimImageView.ImageInfo imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder1.videoShotView, true);
+                ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(holder1.videoShotView, true);
                 imageInfo.url = getVideoTitle(info);
                 // The position for the image is one based here, so the first tile sends 1.
                 imageInfo.position = position + 1;

@@ -175,7 +175,7 @@ public class VideoNewCard extends HomeCommonCard {
                 holder1.watchNumView.setVideoDataInfo(info);
                 // The image position is zero based here, unlike the nearby card, which adds one.
                 holder1.videoShotView.setType(2);
-                ListAnimImageView.ImageInfo imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder1.videoShotView, true);
+                ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(holder1.videoShotView, true);
                 imageInfo.url = getVideoTitle(info);
                 imageInfo.position = position;
                 imageInfo.timestamp = System.currentTimeMillis();
