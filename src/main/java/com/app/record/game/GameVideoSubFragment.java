@@ -256,7 +256,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
             if (wasVisible && !isVisibleToUser) {
                 reportAction(3, "0", "0");
             }
-            if (isPageShowing()) {
+            if (isTabShowing()) {
                 reportAction(1, "0", "0");
             }
         }
@@ -425,7 +425,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isPageShowing()) {
+        if (isTabShowing()) {
             reportAction(1, "0", "0");
         }
     }
@@ -433,7 +433,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (isPageShowing()) {
+        if (isTabShowing()) {
             reportAction(3, "0", "0");
         }
     }
@@ -456,7 +456,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
             if (wasVisible && !this.isVisibleToUser) {
                 reportAction(3, "0", "0");
             }
-            if (isPageShowing()) {
+            if (isTabShowing()) {
                 reportAction(1, "0", "0");
             }
         }
