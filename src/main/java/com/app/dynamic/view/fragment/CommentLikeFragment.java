@@ -421,7 +421,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
     public void onEnterPage() {
         // Nothing is done while the player of a LiveVideoPlayerActivity is paused.
         if (this.act instanceof LiveVideoPlayerActivity && isActivityAlive()) {
-            LiveVideoPlayerFragment fragment = ((LiveVideoPlayerActivity) this.act).getPlayerFragment();
+            LiveVideoPlayerFragment fragment = ((LiveVideoPlayerActivity) this.act).currentFragment;
             if (fragment != null && fragment.isPaused) {
                 return;
             }
@@ -431,7 +431,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         if (tab == 0 || tab == 1) {
             if (this.tabType == 0) {
                 if (this.act instanceof LiveVideoPlayerActivity && isActivityAlive()) {
-                    LiveVideoPlayerFragment playerFragment = ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment();
+                    LiveVideoPlayerFragment playerFragment = ((LiveVideoPlayerActivity) getActivity()).currentFragment;
                     if (playerFragment == null || !playerFragment.isPaused) {
                         Fragment fragment = this.hostFragment;
                         if (fragment != null) {

@@ -64,8 +64,8 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 					isVisibleToUser());
 			QuavoRiaCardHolder.getVideoShotImage(tag).startAnimation(animInfo, null);
 			// Falls back to the nickname when the title is empty.
-			tag.usernameTxt.setText(TextUtils.isEmpty(info.getTitle()) ? info
-					.getNickname() : info.getTitle());
+			tag.usernameTxt.setText(TextUtils.isEmpty(info.title) ? info
+					.getNickname() : info.title);
 			tag.descTxt.setText(info.getDescription());
 			// A new listener on each bind holds this bind's info and position.
 			itemView.setOnClickListener(new View.OnClickListener() {
