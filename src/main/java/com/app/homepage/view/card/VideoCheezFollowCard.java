@@ -65,7 +65,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			QuavoRiaCardHolder.getVideoShotImage(tag).startAnimation(animInfo, null);
 			// Falls back to the nickname when the title is empty.
 			tag.usernameTxt.setText(TextUtils.isEmpty(info.title) ? info
-					.getNickname() : info.title);
+					.userName : info.title);
 			tag.descTxt.setText(info.getDescription());
 			// A new listener on each bind holds this bind's info and position.
 			itemView.setOnClickListener(new View.OnClickListener() {
