@@ -22,7 +22,7 @@ public class JoinGameClickListener implements android.content.DialogInterface.On
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UpLiveActivity.launch(handler.adapter.activity, null, 12);
+        UpLiveActivity.startUpLive(handler.adapter.activity, null, 12);
         dialog.dismiss();
         AnalyticsReporter.reportBroadcastStart((short) 3, AnalyticsUtils.mapSceneCode(bGameId, true), (byte) 1, "", (byte) 0, 0, "");
         handler.reportDialogAction(2, handler.toGameNameCode(this.bGameId));
