@@ -53,7 +53,7 @@ public class ReplayEndVideoCard extends BaseCard {
                 cardHolder.videoShotImage.displayImage(currentVideo.videoCapture, 0);
                 // The badge loads asynchronously; the listener gets both the video and the holder
                 // so the result is applied to this holder.
-                CommonsSDK.loadImageSimple(currentVideo.wornBadge, new VerifyImageLoadListener(this, currentVideo, cardHolder));
+                CommonsSDK.loadImageSimple(currentVideo.wornBadge, new ReplayEndImageCallback(this, currentVideo, cardHolder));
                 cardHolder.userNameText.setText(currentVideo.userName);
                 cardHolder.watchNumView.setVideoDataInfo(currentVideo);
                 cardView.setOnClickListener(new ReplayEndVideoCard$1(this, currentVideo, index));
