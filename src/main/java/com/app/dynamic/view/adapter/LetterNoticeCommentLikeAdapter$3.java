@@ -27,7 +27,7 @@ public class LetterNoticeCommentLikeAdapter$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VideoDataInfo data = new VideoDataInfo("");
-        data.vid.access_vid(this.val$item.feedId, 2);
+        data.proxy.access_vid(this.val$item.feedId, 2);
         Intent intent = new Intent();
         intent.putExtra("extra_dynamic_comment_like", 1);
         // The drawing cache of the cover is passed along as the preview and may be null if caching

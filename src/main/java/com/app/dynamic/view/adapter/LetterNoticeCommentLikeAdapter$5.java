@@ -27,7 +27,7 @@ public class LetterNoticeCommentLikeAdapter$5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VideoDataInfo data = new VideoDataInfo("");
-        data.vid.access_vid(this.val$item.feedId, 2);
+        data.proxy.access_vid(this.val$item.feedId, 2);
         LiveVideoPlayerFragment.start(this.this$0.context, new Intent(), data, null, this.val$holder.coverImg.getDrawingCache(), 32, "32");
     }
 }
