@@ -21,7 +21,7 @@ public class VisibilityFrameLayout extends RoundFrameLayout implements ImageVisi
 
     public LowMemImageView imageView;
     public boolean stopVisible;
-    public LMCommonImageView videoResumeImage;
+    public ImageView videoResumeImage;
     public ProgressBar videoProgress;
     public PlayerProgressCallback playerProgressCallback;
 
@@ -134,7 +134,7 @@ public class VisibilityFrameLayout extends RoundFrameLayout implements ImageVisi
         this.videoProgress = videoProgress;
     }
 
-    public void setVideoResum(LMCommonImageView videoResumeImage) {
+    public void setVideoResum(ImageView videoResumeImage) {
         this.videoResumeImage = videoResumeImage;
     }
 
