@@ -37,6 +37,7 @@ import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.view.LowMemImageView;
+import com.app.view.FrescoImageWarpper;
 import com.app.view.ServerFrescoImage;
 import com.europe.live.R;
 import com.torrovex.money.view.RechargActivity;
@@ -181,7 +182,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                 TextView giftCount = (TextView) giftItem.findViewById(R.id.time_limit_gitf_count);
                 // Each SimpleInfo name is treated as an image URI and its value as the count,
                 // shown as "x5" for 5.
-                giftImage.loadUri(Uri.parse(gift.name), null);
+                giftImage.loadUri(Uri.parse(gift.name), FrescoImageWarpper.DEFAULT_FLAG, null);
                 giftCount.setText("x" + gift.value);
                 fragment.giftsContainer.addView(giftItem);
             }

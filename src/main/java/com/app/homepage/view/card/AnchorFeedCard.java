@@ -216,7 +216,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
 
             // imgUrl stays "" for TEXT and unknown feed types, so Uri.parse gets an empty string
             // rather than null.
-            holder.contentPicture.displayImage(Uri.parse(imgUrl), null);
+            holder.contentPicture.loadUri(Uri.parse(imgUrl), FrescoImageWarpper.DEFAULT_FLAG, null);
             holder.contentPicture.setOnClickListener(this);
             holder.likeImg.setOnClickListener(this);
             holder.likeImg.setTag(R.id.feed_img_animation, holder.animationImg);

@@ -213,7 +213,7 @@ public class HomeVideoShortCard extends BaseCard {
             }
             Uri imageUri = Uri.parse(imageUrl);
             holder.coverImg.setIsVisibleToUser(isCardVisible());
-            holder.coverImg.loadUri(imageUri, null);
+            holder.coverImg.loadUri(imageUri, FrescoImageWarpper.DEFAULT_FLAG, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
