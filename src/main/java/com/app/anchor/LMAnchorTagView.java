@@ -162,7 +162,7 @@ public class LMAnchorTagView extends ConstraintLayout implements View.OnClickLis
                 activity.startActivityForResult(intent, 2);
             } else {
                 // At most one invite per 6000 ms; a quicker tap only shows a toast.
-                if (CommonsSDK.isRapidClickWithInterval(6000)) {
+                if (CommonsSDK.isRapidClickWithInterval(6000L)) {
                     ToastUtils.showResource(context, R.string.anchor_tag_invite_frequently, 0);
                     return;
                 }

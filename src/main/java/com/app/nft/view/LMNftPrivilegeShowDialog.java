@@ -72,7 +72,7 @@ public class LMNftPrivilegeShowDialog extends LMDialogProxy implements LMDialogI
             nftResources.rank = NftResources.privilegeDescs[i];
             nftResourcesList.add(nftResources);
         }
-        List<BannerItemData> bannerItemDataList = new ArrayList<>();
+        ArrayList<BannerItemData> bannerItemDataList = new ArrayList<>();
         for (int i = 0; i < nftResourcesList.size(); i++) {
             BannerItemData bannerItemData = BannerItemData.convertNftToBannerItemData(nftResourcesList.get(i));
             // Custom type 3 selects the privilege item style; the subscribe dialog uses 4.

@@ -172,7 +172,7 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
             nftResources.rank = NftResources.answerTexts[i];
             nftResourcesList.add(nftResources);
         }
-        List<BannerItemData> bannerItemDataList = new ArrayList<>();
+        ArrayList<BannerItemData> bannerItemDataList = new ArrayList<>();
         for (int i = 0; i < nftResourcesList.size(); i++) {
             BannerItemData bannerItemData = BannerItemData.convertNftToBannerItemData(nftResourcesList.get(i));
             bannerItemData.setCustomType(4);
