@@ -246,7 +246,7 @@ public class Viewpager2VideoActivity extends BaseActivity implements VideoItemAc
                 accountInfo.uid = userInfo.getUid();
                 accountInfo.shortId = userInfo.getShort_id();
             }
-            reportDialog.uploadTask = new ResultListener() {
+            reportDialog.resultListener = new ResultListener() {
                 @Override
                 public void onResult(Object result) {
                     MomentsStats.reportMomentClick(bean, 7, videoSource, 1);
