@@ -93,7 +93,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
                 String currentDate = LetterViewUtils.appendCalendarFields(calendar, 1, new StringBuilder(), "", 6);
                 PrefsStore preferences1 = PrefsStore.getInstance(AppState.application);
                 preferences1.editor.putString("latest_time_limit_show_date", currentDate);
-                preferences1.notifyChanged("latest_time_limit_show_date", currentDate);
+                preferences1.notifyChange("latest_time_limit_show_date", currentDate);
             }
         }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ResultCallback;
 import imaging.ImageLoadHelper;
-import logging.LogUtil;
+import logging.LogUtils;
 import app.market.handler.FansSelectLoadMoreListener;
 import app.market.handler.FansSelectResultCallback;
 import app.market.handler.FriendSelectHost;
@@ -84,7 +84,7 @@ public class FansSelectFragment extends BaseFra implements TextWatcher {
 	 * pageIndex holds at call time.
 	 */
 	public final void queryFollowList(boolean param) {
-		LogUtil.appendAndLog(CommonUtils2.newBuilderWith("queryFollow: mFollowType = ").append(followType)
+		LogUtils.appendAndLog(CommonUtils2.newBuilderWith("queryFollow: mFollowType = ").append(followType)
 				.append(", pageIndex = ").append(pageIndex).append(", isQuerying = "), querying, "FansSelectFragment");
 		// Only one list request runs at a time. The flag is cleared on the main thread when a
 		// response arrives, so a reply that never comes blocks every later query.

@@ -140,7 +140,7 @@ public class LivingNotificationSettingAct extends BaseActivity {
      * Example: "12,34,-1," gives [12, 34, -1].
      */
     public final List<String> getBlacklist() {
-        String notifyBlackStr = prefs.storage.getString("notifi_blacklist", "");
+        String notifyBlackStr = prefs.mmkv.getString("notifi_blacklist", "");
         String[] parts = notifyBlackStr.split(",");
         List<String> blacklist = new ArrayList<>();
         blacklist.clear();

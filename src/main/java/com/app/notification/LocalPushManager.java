@@ -92,7 +92,7 @@ public class LocalPushManager {
         int nextCount = localPushCount + 1;
         PrefsStore prefsStore = PrefsStore.getInstance(mContext);
         prefsStore.editor.putInt("local_push_count_ar", nextCount);
-        prefsStore.apply("local_push_count_ar", nextCount);
+        prefsStore.notifyChange("local_push_count_ar", nextCount);
 
 
 

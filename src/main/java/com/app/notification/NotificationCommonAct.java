@@ -430,7 +430,7 @@ public class NotificationCommonAct extends Activity {
 
         // Login source 9 is recorded for any signed-in user, after whatever route was taken.
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            AccountInfo.updateLoginSource(AccountManager2.INSTANCE.getCurrentAccount(), 9);
+            AccountInfo.reportAccountInfo(AccountManager2.INSTANCE.getCurrentAccount(), 9);
         }
 
         // This check shadows the field with a fresh read of noti_key_type; the open event is

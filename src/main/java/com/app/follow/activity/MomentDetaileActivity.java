@@ -424,7 +424,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
                 accountInfo.shortId = userInfo.getShort_id();
             }
 
-            reportDialog.uploadTask = new ResultListener() {
+            reportDialog.resultListener = new ResultListener() {
                 @Override
                 public void onResult(Object result) {
                     MomentsStats.reportMomentClick(dynamicBean, 7, sourceType, 1);

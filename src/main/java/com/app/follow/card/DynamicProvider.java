@@ -499,7 +499,7 @@ public class DynamicProvider extends ItemViewBinder {
                     String h5Uid = bean.getUser_id();
                     if (!TextUtils.isEmpty(h5Uid))
                         ConfigHelper.report(1, h5Uid, 1);
-                    ActivityAct.launchWithSource(activity, UrlParser.addParam(url, "type", GroupRechargeManager.getFlavorCode()), 16, true);
+                    ActivityAct.launchWithSource(activity, UrlParser.appendParam(url, "type", GroupRechargeManager.getFlavorCode()), 16, true);
                 }
             } else if (view == content || view == itemView || view == itemLayout) {
                 if (clickListener != null) {

@@ -717,7 +717,7 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
                     accountInfo.uid = userInfo.getUid();
                     accountInfo.shortId = userInfo.getShort_id();
                     fragment.setReportData(accountInfo, objectId, userInfo.getUid(), 14, "", null, 0, "");
-                    fragment.uploadTask = new ResultListener() {
+                    fragment.resultListener = new ResultListener() {
                         @Override
                         public void onResult(Object data) {
                             MomentsStats.reportMomentClick(dynamicBean, 7, videoDynamicSource, 1);

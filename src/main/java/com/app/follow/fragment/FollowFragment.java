@@ -161,7 +161,7 @@ public class FollowFragment extends BaseFra {
             viewPager.setCurrentItem(0);
         } else if (pendingPage == 2 && pagerAdapter.pageCount > 1) {
             viewPager.setCurrentItem(1);
-        }  else if (AccountManager2.INSTANCE.getCurrentAccount().isLoggedIn()){
+        }  else if (AccountManager2.INSTANCE.isLoggedIn()){
             if (null != viewPager) {
                 //按配置决定是否默认显示动态页
                 if(ConfigHelper.getInt("follow_Locate","is_show",1)==2 && pagerAdapter.pageCount>=2){

@@ -28,9 +28,9 @@ public class HomePageDialogManager {
     public DialogListener2 listener;
 
     public interface DialogListener2{
-        void onConfirm(String url, String startTime, String endTime, String symberCurrency, String symberCost);
-        void onCancel(String from);
-        void onLink(String url, String from);
+        void onConfirm(String imageUrl, String linkUrl);
+        void onCancel(String url);
+        void onLink(String confirmUrl, String cancelUrl, String title, String content, String underageText);
     }
 
     public HomePageDialogManager(FragmentActivity activity) {

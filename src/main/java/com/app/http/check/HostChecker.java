@@ -95,7 +95,7 @@ public class HostChecker {
         // Writes the same key through the editor and applyLong, storing the current time, not the
         // argument.
         prefs.editor.putLong("check_lastHostCheckTime", now);
-        prefs.applyLong("check_lastHostCheckTime", now);
+        prefs.setLongValue("check_lastHostCheckTime", now);
     }
 
     public interface HostCheckHost {

@@ -114,7 +114,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
                 context.startActivity(intent);
                 StatsReporter.report(2,"4","2","","");
             } else if (data.type == 3) {
-                Intent intent = BaseActivity.createStartIntent(context, HotLiveVideoListAct.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, HotLiveVideoListAct.class, (byte) 1);
                 intent.putExtra("lm_view_start_page", this.startPage);
                 context.startActivity(intent);
                 StatsReporter.report(2,"5","2","","");
@@ -124,7 +124,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
                 VideoTopicInfo videoTopicInfo = new VideoTopicInfo();
                 videoTopicInfo.topicType = 0;
                 videoTopicInfo.topicName = null;
-                Intent intent = BaseActivity.createStartIntent(context, TopicDetailActivity.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, TopicDetailActivity.class, (byte) 1);
                 intent.putExtra("extra_topic_id", String.valueOf(videoTopicInfo.topicType));
                 intent.putExtra("extra_topic_name", videoTopicInfo.topicName);
                 intent.putExtra("lm_view_start_page", this.startPage);

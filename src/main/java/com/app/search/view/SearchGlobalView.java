@@ -80,7 +80,7 @@ public class SearchGlobalView extends LinearLayout implements
             lastClickTime = System.currentTimeMillis();
             // Read separately from lastClickTime, so the two can differ by a few milliseconds.
             long clickTime = System.currentTimeMillis();
-            Intent intent = BaseActivity.createStartIntent(context, GlobalListNewActivity.class, (byte) 1);
+            Intent intent = BaseActivity.newIntentWithPageFrom(context, GlobalListNewActivity.class, (byte) 1);
             intent.putExtra("lm_view_start_page", this.startPage);
             intent.putExtra("global_click_time", clickTime);
             context.startActivity(intent);

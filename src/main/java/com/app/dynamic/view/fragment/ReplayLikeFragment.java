@@ -166,7 +166,7 @@ public class ReplayLikeFragment extends BaseFra {
                     like.setNickname(myInfo.nickname);
                     like.setHeadImage(myInfo.face);
                     like.setUserId(myInfo.uid);
-                    like.setSex((int) myInfo.gender);
+                    like.setSex(Integer.parseInt(myInfo.sex));
                     like.setAvatar(myInfo.face);
                     // The own like goes at the end, while loadLikes pages from the like at index
                     // 0.

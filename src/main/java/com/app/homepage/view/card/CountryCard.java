@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
 import app.countdown.CountdownController;
-import app.countdown.TimerListenerAdapter;
+import app.countdown.CountdownTickListener;
 import app.global.main.GroupInfo;
 import app.global.main.LabelItem;
 import app.global.main.SectionInfo;
@@ -115,7 +115,7 @@ public class CountryCard extends HomeCommonCard {
                 // Ticks every 1000 ms from groupInfo.timestamp.
                 CountDownTimer2 newTimer = new CountDownTimer2(startTime, 1000L);
                 timerManager.timer = newTimer;
-                newTimer.callback = new TimerListenerAdapter(timerManager);
+                newTimer.listener = new CountdownTickListener(timerManager);
                 // The tick listener writes into this holder's minute and second views. A later
                 // bind replaces it.
                 timerManager.listener = new HomeCardBinding(this, minuteText, secText, groupInfo);

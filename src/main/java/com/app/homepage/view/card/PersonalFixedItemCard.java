@@ -16,6 +16,7 @@ import core.debug.log.helper.Logger;
 
 import com.app.live.uicommon.R;
 import com.app.user.FavorActivity;
+import com.app.util.UserUtils;
 import com.app.user.personal.fragment.MyAttributeBaseFragment;
 
 /**
@@ -42,7 +43,7 @@ public class PersonalFixedItemCard extends BaseCard implements View.OnClickListe
         if (id == R.id.personal_fans_layout || id == R.id.personal_followers_new_tag_tv) {
             // context must be an Activity and must be set from outside, because this class never
             // assigns it.
-            FavorActivity.openFans((Activity) context, 2);
+            FavorActivity.startFollowers((Activity) context, 2);
             int gapDays = MyAttributeBaseFragment.getFollowerGap();
             // The gap event is only reported when the gap in days is positive.
             if (gapDays > 0) {
@@ -57,7 +58,7 @@ public class PersonalFixedItemCard extends BaseCard implements View.OnClickListe
             EventTracker.track(1511);
         } else if (id == R.id.personal_following_layout) {
             new EventBuilder("kewl_40007").report();
-            FavorActivity.openFollowing((Activity) context, 2);
+            FavorActivity.startPage(context, UserUtils.PageKind.FOLLOWING, 2);
             EventTracker.track(1512);
         }
     }

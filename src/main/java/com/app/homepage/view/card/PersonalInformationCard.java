@@ -248,7 +248,7 @@ public class PersonalInformationCard extends BaseCard {
                             CardData cardData = data;
                             // The groups page opens only for an account with a non-empty uid.
                             if (cardData != null && (account = cardData.account) != null && account.uid != null && !TextUtils.isEmpty(account.uid)) {
-                                FavorActivity.launch(context, UserUtils.PageKind.KINGDOM, data.account, 3);
+                                FavorActivity.startPageForAccount(context, UserUtils.PageKind.KINGDOM, data.account, 3);
                             }
                         }
                     });
@@ -427,7 +427,7 @@ public class PersonalInformationCard extends BaseCard {
     }
 
     public boolean hasInterests(CardData cardData) {
-        if (cardData != null && cardData.account != null && !cardData.account.hideInterests && cardData.account.interests != null && cardData.account.interests.size() >= 1) {
+        if (cardData != null && cardData.account != null && cardData.account.showInterest && cardData.account.interests != null && cardData.account.interests.size() >= 1) {
             return true;
         }
         return false;

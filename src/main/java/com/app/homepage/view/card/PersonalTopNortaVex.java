@@ -139,14 +139,14 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.layout_following) {
             if (topFansData != null) {
-                FavorActivity.launch((Activity) context,
+                FavorActivity.startPageForAccount((Activity) context,
                         UserUtils.PageKind.FOLLOWERS, topFansData.accountInfo, 3);
             }
             EventTracker.report(4009);
         } else if (id == R.id.layout_fans) {
             // Unlike the other branches, this one does not null-check topFansData. It relies on a
             // bind having happened before the click.
-            FavorActivity.launch((Activity) context,
+            FavorActivity.startPageForAccount((Activity) context,
                     UserUtils.PageKind.FOLLOWING, topFansData.accountInfo, 3);
             EventTracker.report(4008);
         } else if (id == R.id.layout_replays) {

@@ -84,6 +84,21 @@ public class SmartTabLayout extends HorizontalScrollView {
         scrollToTab(position, 0f);
     }
 
+    public void setSelectedIndicatorColors(int color) {
+        this.tabStrip.indicatorPaint.setColor(color);
+        this.tabStrip.invalidate();
+    }
+
+    /**
+     * Colour of the tabs that are not selected.
+     */
+    public void setTextColor(int color) {
+        this.normalColor = color;
+        if (this.viewPager != null) {
+            updateSelection(this.viewPager.getCurrentItem());
+        }
+    }
+
     public View getTabAt(int position) {
         return this.tabStrip.getChildAt(position);
     }

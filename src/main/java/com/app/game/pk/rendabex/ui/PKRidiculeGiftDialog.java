@@ -76,11 +76,11 @@ public class PKRidiculeGiftDialog extends LMDialogProxy implements View.OnClickL
             // FragmentManager throws when asked to commit after state is saved.
             if (context instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) context;
-                if (activity.isFinishing() || activity.isDestroyed() || activity.isStateSaved) {
+                if (activity.isFinishing() || activity.isDestroyed() || activity.stateSaved) {
                     return;
                 }
 
-                String baseUrl = PkWebUrls.baseUrl;
+                String baseUrl = PkWebUrls.ridiculeUrl;
                 String tag = "PKRidiculeInfoDialog";
 
                 CommonWebViewDialog.H5Param.H5ParamBuilder paramBuilder = new CommonWebViewDialog.H5Param.H5ParamBuilder();
