@@ -861,7 +861,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             // An empty or null URL skips the load, which leaves the current remote resources in
             // place.
             if (!TextUtils.isEmpty(remoteResUrl)) {
-                CommonsSDK.loadBitmap(remoteResUrl, new LuckyImageLoadCallback(fentetraLayout, onLuckyFenteTraRemoteRes));
+                CommonsSDK.loadImageDefault(remoteResUrl, new LuckyImageLoadCallback(fentetraLayout, onLuckyFenteTraRemoteRes));
             }
         }
         if ((dirtyFlags & 0x51000L) != 0L) {
@@ -919,7 +919,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                     wheelView.remoteBitmap = null;
                 }
                 if (!TextUtils.isEmpty(wheelView.remoteUrl)) {
-                    CommonsSDK.loadBitmap(wheelView.remoteUrl, new WheelImageLoadListener(wheelView));
+                    CommonsSDK.loadImageDefault(wheelView.remoteUrl, new WheelImageLoadListener(wheelView));
                 }
                 // Clearing both caches makes the next draw rebuild the sectors and icons from the
                 // new gift list.

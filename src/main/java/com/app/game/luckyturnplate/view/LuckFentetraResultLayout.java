@@ -28,8 +28,7 @@ public class LuckFentetraResultLayout extends ViewGroup {
         // exactly one child in XML for onMeasure's count of 2 to hold.
         ServerFrescoImage serverFrescoImage = new ServerFrescoImage(context, null);
         String localUrl = "lm_luckyTurntable_popup_bgImg.webp";
-        String url = serverFrescoImage.buildUrl(localUrl);
-        FeatureFlags.loadFrescoImage(serverFrescoImage, 3, localUrl, url);
+        serverFrescoImage.loadWithRetry(localUrl, 3);
         this.addView(serverFrescoImage, 0);
     }
     @Override
