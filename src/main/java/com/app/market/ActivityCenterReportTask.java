@@ -15,11 +15,11 @@ import helper.common.text.StringUtil;
 public class ActivityCenterReportTask implements Runnable {
 
 
-    public final ActivityHomeFra.Holder holder;
+    public final ActivityHomeFra fragment;
     public final List items;
 
-    public ActivityCenterReportTask(ActivityHomeFra.Holder holder, List items) {
-        this.holder = holder;
+    public ActivityCenterReportTask(ActivityHomeFra fragment, List items) {
+        this.fragment = fragment;
         this.items = items;
     }
 
@@ -27,12 +27,12 @@ public class ActivityCenterReportTask implements Runnable {
     public void run() {
         // Skips all work once the activity has gone, so no fragment state or tabs are touched
         // after that.
-        if(!holder.fragment.isActivityAlive()) {
+        if(!fragment.isActivityAlive()) {
             return;
         }
 
-        holder.fragment.activities.clear();
-        holder.fragment.activities.addAll(this.items);
+        fragment.activities.clear();
+        fragment.activities.addAll(this.items);
         // A null list counts as zero activities in the report.
         int size = items == null ? 0 : items.size();
 
@@ -50,6 +50,6 @@ public class ActivityCenterReportTask implements Runnable {
         reporter.put("version", "1");
         reporter.send();
 
-        ActivityHomeFra.populateTabs(holder.fragment, holder.fragment.activities);
+        ActivityHomeFra.populateTabs(fragment, fragment.activities);
     }
 }

@@ -222,7 +222,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
 
             // Results are handled on the fragment's handler, so tab building runs off the network
             // callback thread.
-            mBaseHandler.post(new ActivityCenterReportTask(this, result));
+            mBaseHandler.post(new ActivityCenterReportTask(ActivityHomeFra.this, result));
         }
 
         @Override
