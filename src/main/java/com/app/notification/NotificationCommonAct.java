@@ -76,7 +76,7 @@ public class NotificationCommonAct extends Activity {
         // A target page supplied by the sender takes priority over every type-based route below.
         int enforcePage = launchIntent.getIntExtra("letter_key_enforce_target_page",-1);
         if(enforcePage != -1){
-            DeepLinkHandler.INSTANCE.dispatcher.dispatch(this,new DialogContext(enforcePage),null);
+            DeepLinkHandler.SingletonHolder.INSTANCE.dispatcher.dispatch(this,new DialogContext(enforcePage),null);
             finish();
             return;
         }

@@ -959,7 +959,7 @@ public class NotificationHelper {
             public void run() {
                 switch (source) {
                     case 5:
-                        FcmManager.Holder.INSTANCE.reportAction(opcode, pushMessage, erroCode, errorMsg);
+                        FcmManager.InstanceHolder.INSTANCE.reportAction(opcode, pushMessage, erroCode, errorMsg);
                         break;
                     default:
                         break;

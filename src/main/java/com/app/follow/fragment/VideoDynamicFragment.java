@@ -214,7 +214,7 @@ public class VideoDynamicFragment extends BaseFra implements OnItemClickListener
                                 // refresh result has no footer, and later load-more pages are then
                                 // dropped by the dataList.size() > 0 check.
                                 if (list.size() > 0) {
-                                    FeedDeduplicator.Holder.INSTANCE.removeDuplicates(list);
+                                    FeedDeduplicator.SingletonHolder.instance.removeDuplicates(list);
                                     dataList.addAll(list);
                                     dataList.add(new LoadMoreBinder.LoadMoreItem());
                                     mBaseErrorView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class VideoDynamicFragment extends BaseFra implements OnItemClickListener
                                     if (list.size() > 0) {
                                         //插在末尾的加载更多项之前
                                         int index = dataList.size() - 1;
-                                        FeedDeduplicator.Holder.INSTANCE.removeDuplicates(list);
+                                        FeedDeduplicator.SingletonHolder.instance.removeDuplicates(list);
                                         dataList.addAll(index, list);
                                     }
                                 }
@@ -352,7 +352,7 @@ public class VideoDynamicFragment extends BaseFra implements OnItemClickListener
         if (dataList != null) {
             dataList.clear();
         }
-        FeedDeduplicator deduplicator = FeedDeduplicator.Holder.INSTANCE;
+        FeedDeduplicator deduplicator = FeedDeduplicator.SingletonHolder.instance;
         List<DynamicBean> feedList = deduplicator.feeds;
         if (feedList != null) {
             feedList.clear();

@@ -55,7 +55,7 @@ public class VelsaRaManager implements SerialQueue.QueueItemListener, View.OnCli
         }
 
         Context appContext = DownloadManager.appContext;
-        String dataPath = DownloadManager.Holder.INSTANCE.getFilePath(rainContent != null ?
+        String dataPath = DownloadManager.getInstance().getFilePath(rainContent != null ?
                         rainContent.getUrlIOS() : "", "frameSrc", false);
 
         if (TextUtils.isEmpty(dataPath)) {
@@ -122,7 +122,7 @@ public class VelsaRaManager implements SerialQueue.QueueItemListener, View.OnCli
             builder.delZip = true;
             DownloadInfo dlInfo = new DownloadInfo(builder);
             Context appContext = DownloadManager.appContext;
-            DownloadManager.Holder.INSTANCE.enqueueDownload(dlInfo);
+            DownloadManager.getInstance().enqueueDownload(dlInfo);
         }
 
         closeRain();

@@ -121,7 +121,7 @@ public class GameVideoListActivity extends BaseActivity implements View.OnClickL
         AnalyticsReporter.reportBroadcastStart((short) 1, (byte) 31, (byte) 0, "", (byte) 0, 0, "");
         gameTypes = new ArrayList<>();
 
-        GameTypeCache cacheHelper = GameTypeCache.Holder.INSTANCE;
+        GameTypeCache cacheHelper = GameTypeCache.Holder.instance;
         ArrayList<GameTypeInfo> gameTypeList = cacheHelper.data;
         // With a cached list the pager is built at once; otherwise it is built later by the
         // request callback, so gameTypes can stay empty until then.
@@ -186,7 +186,7 @@ public class GameVideoListActivity extends BaseActivity implements View.OnClickL
         tabLayout.setViewPager(viewPager);
         if (initialGameType != 0) {
             int position = 0;
-            GameTypeCache cacheHelper = GameTypeCache.Holder.INSTANCE;
+            GameTypeCache cacheHelper = GameTypeCache.Holder.instance;
             if (!cacheHelper.data.isEmpty()) {
                 // The index searched here is in the cached list, without the "all" entry; position
                 // 0 is also the value used when nothing matches, so it never changes the

@@ -76,7 +76,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
             final VideoLoadState state =
                     (VideoLoadState) fragment.presenter.payload;
             if (state != null) {
-                final Location cached = LocationService.INSTANCE.getCachedLocation();
+                final Location cached = LocationService.instance.getCachedLocation();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The hot-user request and the tag request are sent independently, so either
                 // result may arrive first and each one fills only its own part of the screen.

@@ -254,7 +254,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 if (1 == status || 5 == status) {
                                     if (tabListener.activity.recordClient != null) {
                                         Context appContext = DownloadManager.context;
-                                        String path = CommonHelper.newBuilder(DownloadManager.Holder.INSTANCE.getFilePath(filter.url, "filterSrc", false))
+                                        String path = CommonHelper.newBuilder(DownloadManager.getInstance().getFilePath(filter.url, "filterSrc", false))
                                                 .append(filter.fileName)
                                                 .toString();
                                         tabListener.activity.recordClient.switchFilter(path, filterLevel);
@@ -285,7 +285,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                         builder.priority = 2;
                                         DownloadInfo info = new DownloadInfo(builder);
                                         Context appContext = DownloadManager.context;
-                                        DownloadManager.Holder.INSTANCE.start(info);
+                                        DownloadManager.getInstance().start(info);
                                         itemView.setStatus((byte) 4);
                                     }
                                     click = false;
