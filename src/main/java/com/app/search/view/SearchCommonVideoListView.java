@@ -80,8 +80,8 @@ public class SearchCommonVideoListView extends LinearLayout implements
         adapter = new SearchCommonVideoListAdapter(context);
         // The adapter is created here, so the three-argument constructor must set startPage and
         // source before calling initView; the attribute constructors leave both at 0.
-        adapter.startPage = this.startPage;
-        adapter.playSource = this.source;
+        adapter.playSourceA = this.startPage;
+        adapter.playSourceB = this.source;
         recyclerView.setAdapter(adapter);
     }
 
@@ -90,7 +90,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
         if (recyclerView == null || adapter == null || !isAttachedToWindow()) {
             return null;
         }
-        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.videoList, 1);
+        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.items, 1);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
 
     public void setOnVideoClickListener(VideoDataCallback clickListener) {
         if (adapter != null) {
-            adapter.videoClickListener = clickListener;
+            adapter.clickListener = clickListener;
         }
     }
 

@@ -78,8 +78,8 @@ public class SearchGameView extends LinearLayout implements
         recyclerView.addItemDecoration(new HorizontalItemOffsetDecoration());
         adapter = new SearchGameAdapter(context);
         // Copied when the adapter is made; with the attribute constructors both values stay 0.
-        adapter.startPage = this.startPage;
-        adapter.playSource = this.source;
+        adapter.playSourceA = this.startPage;
+        adapter.playSourceB = this.source;
         recyclerView.setAdapter(adapter);
     }
 
@@ -91,7 +91,7 @@ public class SearchGameView extends LinearLayout implements
         if (recyclerView == null || adapter == null || !isAttachedToWindow()) {
             return null;
         }
-        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.videoList, 1);
+        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.items, 1);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SearchGameView extends LinearLayout implements
 
     public void setOnVideoClickListener(VideoDataCallback clickListener) {
         if (adapter != null) {
-            adapter.videoClickListener = clickListener;
+            adapter.clickListener = clickListener;
         }
     }
 

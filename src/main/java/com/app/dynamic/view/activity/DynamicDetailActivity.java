@@ -549,26 +549,26 @@ public class DynamicDetailActivity extends BaseActivity
         // the extras and shows nothing.
         switch (event.type) {
             case 3:
-                shareFragment.setShareType(213);
+                shareFragment.shareType = 213;
                 shareFragment.setDialogType(0);
-                shareFragment.setVideoInfo(event.videoInfo);
+                shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 2:
-                shareFragment.setShareType(206);
+                shareFragment.shareType = 206;
                 shareFragment.setDialogType(0);
-                shareFragment.setVideoInfo(event.videoInfo);
+                shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 1:
-                shareFragment.setShareType(210);
+                shareFragment.shareType = 210;
                 shareFragment.setDialogType(1);
 
                 VideoDataInfo vTemp = new VideoDataInfo("");
                 vTemp.proxy.access_videocapture(event.captureUrl, 2);
                 vTemp.proxy.access_shareurl(ShareConfig.getShareUrl(), 2);
                 vTemp.refresh();
-                shareFragment.setVideoInfo(vTemp);
+                shareFragment.videoInfo = vTemp;
 
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;

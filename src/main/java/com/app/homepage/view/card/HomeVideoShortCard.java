@@ -158,7 +158,7 @@ public class HomeVideoShortCard extends BaseCard {
                     if (HomeVideoShortCard.this.actionListener2 != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         info.refresh();
-                        info.setVideoSource(feedBO.getVideoUrl());
+                        info.videoSource = feedBO.getVideoUrl();
                         // The info is marked as already reported before it reaches
                         // actionListener2.
                         info.setShortVideo(true);
@@ -239,7 +239,7 @@ public class HomeVideoShortCard extends BaseCard {
                         // does not.
                         info.proxy.access_status(3, 2);
                         info.refresh();
-                        info.setVideoSource(feedBO.getVideoUrl());
+                        info.videoSource = feedBO.getVideoUrl();
                         info.setShortVideo(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
@@ -264,7 +264,7 @@ public class HomeVideoShortCard extends BaseCard {
      */
     public final void openVideoPlayer(FeedBO feedBO, int likeIndex, Bitmap bitmap) {
         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
-        info.setVideoSource(feedBO.getVideoUrl());
+        info.videoSource = feedBO.getVideoUrl();
         Intent intent = new Intent();
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;

@@ -60,8 +60,8 @@ public class SearchCommonCard extends BaseCard {
             }
             SearchCommonVideoListAdapter adapter = searchCommonVideoListView.adapter;
             if (adapter != null) {
-                adapter.type = itemList.type;
-                adapter.itemList = itemList;
+                adapter.sourceType = itemList.type;
+                adapter.statListener = itemList;
                 ArrayList<VideoEntry> newItems = itemList.items;
                 // A null items list is skipped when clearing, but addAll below would then throw if
                 // there are new items.

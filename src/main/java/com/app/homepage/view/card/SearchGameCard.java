@@ -49,7 +49,7 @@ public class SearchGameCard extends BaseCard {
             }
             SearchGameAdapter adapter = view.adapter;
             if (adapter != null) {
-                adapter.itemList = itemList;
+                adapter.statListener = itemList;
                 ArrayList<VideoEntry> newItems = itemList.items;
                 // Clears old rows first so a rebind replaces the contents rather than adding to
                 // them.
