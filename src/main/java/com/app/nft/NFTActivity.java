@@ -694,7 +694,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
         try {
             manager.executeRequest(new QuerySubsDetailsTask(manager, callback));
         } catch (ConnectionCloseExcetion e) {
-            callback.onResult(new BillingError(1, 0, "connect_gp_service"), null);
+            callback.onSkuDetailsResult(new BillingError(1, 0, "connect_gp_service"), null);
         }
     }
 

@@ -669,7 +669,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (spinningDirty != 0L) {
                 LiveData<Boolean> spinningData;
                 if (viewModel != null) {
-                    spinningData = viewModel.spinning;
+                    spinningData = viewModel.isSpinning;
                 } else {
                     spinningData = null;
                 }
@@ -769,7 +769,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (prizeDirty != 0L) {
                 LiveData<Boolean> prizeVisibleData;
                 if (viewModel != null) {
-                    prizeVisibleData = viewModel.prizeVisible;
+                    prizeVisibleData = viewModel.isPrizeVisible;
                 } else {
                     prizeVisibleData = null;
                 }

@@ -120,8 +120,8 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
         } else if (v == subscribeButton) {
             NFTActivity activity = (NFTActivity) listener;
             // Create the billing helper lazily so startBilling always has one.
-            if (activity.billingHelper == null) {
-                activity.initBillingHelper();
+            if (activity.billingService == null) {
+                activity.initBilling();
             }
             // Mark the subscribe as pending before starting billing, so the activity can match the
             // billing result to this request.

@@ -93,7 +93,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         // unchanged.
         AccountRequests.BaseRequest listRequest = new FentetraRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, lastPlateId == null ? "" : lastPlateId, 1);
-        listRequest.setNetworkLiveData(viewModel.listSource);
+        listRequest.setNetworkLiveData(viewModel.topSource);
         HttpManager.getInstance().sendMessage(listRequest);
         // 礼物列表
         giftAdapter = new LuckyFentetraGiftAdapter();
