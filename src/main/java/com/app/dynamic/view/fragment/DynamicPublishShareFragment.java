@@ -84,12 +84,12 @@ public class DynamicPublishShareFragment extends DirectShareUIFragment {
             mAdapter = new DynamicPublishShareAdapter();
             mShareList.setAdapter(mAdapter);
 
-            mShareMgr = new ShareMgr(this, 227);
-            for (int i = 0; i < mShareMgr.shareList.size(); ++i) {
-                ShareTargets.ShareTarget target = mShareMgr.shareList.get(i);
+            shareMgr = new ShareMgr(this, 227);
+            for (int i = 0; i < shareMgr.shareList.size(); ++i) {
+                ShareTargets.ShareTarget target = shareMgr.shareList.get(i);
                 if (target != null) {
                     // Target 112 depends on the share manager, the others on an installed package
-                    boolean available = target.id == 112 ? mShareMgr.isHelperReady()
+                    boolean available = target.id == 112 ? shareMgr.isHelperReady()
                             : TextUtils.isEmpty(target.packageName)
                             || AppHelper.isPackageInstalled(target.packageName)
                             || AppHelper.isPackageInstalled(target.alternatePackageName);

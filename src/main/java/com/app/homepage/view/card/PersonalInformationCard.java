@@ -179,12 +179,12 @@ public class PersonalInformationCard extends BaseCard {
                     if (str != null) {
                         tag.aboutMeText.setText(AccountInfo.getNameOrDefault(str, AppState.application.getString(R.string.sign_default)));
                     }
-                    String str2 = data.account.verifiedDesc;
+                    String str2 = data.account.verifiedInfo;
                     if (str2 == null || TextUtils.isEmpty(str2)) {
                         tag.verifiedText.setVisibility(8);
                     } else {
                         tag.verifiedText.setVisibility(0);
-                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppState.application.getString(R.string.sign_default)));
+                        tag.verifiedText.setText(AccountInfo.getNameOrDefault(data.account.verifiedInfo, AppState.application.getString(R.string.sign_default)));
                     }
                     // The about-me divider is shown only when some section below it is visible.
                     if (hasContactInfo(data) || hasGroups(data) || hasVideos(data) || hasInterests(data)) {
