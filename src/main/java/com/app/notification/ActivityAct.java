@@ -67,7 +67,7 @@ import app.recharge2.GroupRechargePayManager;
 import app.recharge2.JsRechargePayManager;
 import app.common.helper.AppHelper;
 import app.live.request2.RedPacketGrabRequest;
-import text.UrlBuilder;
+import app.pay.CommonUtils2;
 import app.web.LocalH5Resolver;
 import app.web.WebCacheUtils;
 
@@ -78,14 +78,14 @@ import org.json.JSONObject;
 
 public class ActivityAct extends BaseActivity {
 
-    public static final String verifiedCriteriaUrl = UrlBuilder.build(new StringBuilder(), "/activity/2016/verified-user-criteria/");
+    public static final String verifiedCriteriaUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2016/verified-user-criteria/");
 
     public static final String faqUrl = UrlConfig.hostUrl() + "/app/faq/index.html?"
             + "lang=" + CountryCodes.getIsoCode().toLowerCase();
 
-    public static String kingdomTaskTestUrl = UrlBuilder.build(new StringBuilder(), "/app/kingdom-task/dist/index.html?host=test&gid=%s");
+    public static String kingdomTaskTestUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?host=test&gid=%s");
 
-    public static String kingdomTaskUrl = UrlBuilder.build(new StringBuilder(), "/app/kingdom-task/dist/index.html?gid=%s");
+    public static String kingdomTaskUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?gid=%s");
 
     public String url;
     public String titleContent = "";
