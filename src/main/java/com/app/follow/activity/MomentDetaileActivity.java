@@ -159,7 +159,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (isFinishing() || isDestroyed() || activityDestroyed) {
+        if (isFinishing() || isDestroyed() || destroyed) {
             return;
         }
         // 513 is the request code used when the mention button opens the contact picker. Both
@@ -404,7 +404,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (isFinishing() || isDestroyed() || activityDestroyed) {
+        if (isFinishing() || isDestroyed() || destroyed) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();

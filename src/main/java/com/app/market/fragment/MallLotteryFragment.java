@@ -51,7 +51,7 @@ import java.util.ArrayList;
  */
 public class MallLotteryFragment extends BaseFra implements View.OnClickListener {
     static {
-        String detailUrl = UrlConfig.getBaseUrl() + "/app/recordlist/index.html";
+        String detailUrl = UrlConfig.hostUrl() + "/app/recordlist/index.html";
     }
 
     public ViewGroup contentView;
@@ -124,7 +124,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             case R.id.detail_iv:
             case R.id.detail_tv:
                 if(isActivityAlive()) {
-                    String url = UrlConfig.getBaseUrl() + "/app/recordlist/index.html?country_code="
+                    String url = UrlConfig.hostUrl() + "/app/recordlist/index.html?country_code="
                             + UidProvider.getCountryCode() + "&actid=" + activityId;
                     ActivityAct.launchWithTitleBar(getContext(), url, false);
                 }
