@@ -78,7 +78,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
         if (this.callback.isLike) {
             this.callback.fragment.bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             if (this.callback.fragment.parentFragment != null && this.callback.fragment.parentFragment instanceof ChatFraShortVideo) {
-                ((ChatFraShortVideo) this.callback.fragment.parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
+                ((ChatFraShortVideo) this.callback.fragment.parentFragment).likeButton.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             }
             this.callback.fragment.feed.setLikeCount(this.callback.fragment.feed.getLikeCount() + 1);
 
@@ -90,7 +90,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
             } else {
                 this.callback.fragment.bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 if (this.callback.fragment.parentFragment != null && this.callback.fragment.parentFragment instanceof ChatFraShortVideo) {
-                    ((ChatFraShortVideo) this.callback.fragment.parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
+                    ((ChatFraShortVideo) this.callback.fragment.parentFragment).likeButton.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 }
             }
         }

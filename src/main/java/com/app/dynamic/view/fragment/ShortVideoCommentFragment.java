@@ -288,7 +288,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
             } else {
                 bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 if (parentFragment != null && parentFragment instanceof ChatFraShortVideo) {
-                    ((ChatFraShortVideo) parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
+                    ((ChatFraShortVideo) parentFragment).likeButton.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 }
             }
             // The count is clamped so cancelling at 0 likes stays at 0 instead of going negative.
@@ -296,7 +296,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         } else {
             bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             if (parentFragment != null && parentFragment instanceof ChatFraShortVideo) {
-                ((ChatFraShortVideo) parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
+                ((ChatFraShortVideo) parentFragment).likeButton.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             }
             feed.setLikeCount(feed.getLikeCount() + 1);
         }
