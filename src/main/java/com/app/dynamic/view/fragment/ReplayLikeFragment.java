@@ -164,7 +164,7 @@ public class ReplayLikeFragment extends BaseFra {
                     LikeBO like = new LikeBO();
                     like.setUserId(myInfo.uid);
                     like.setNickname(myInfo.nickname);
-                    like.setHeadImage(myInfo.face);
+                    like.setAvatar(myInfo.face);
                     like.setUserId(myInfo.uid);
                     like.setSex(Integer.parseInt(myInfo.sex));
                     like.setAvatar(myInfo.face);
