@@ -14,4 +14,6 @@ public class ShortGift {
     public String type = "";
     public String virtualFlag = "";
     public RankUser sender;
+    /** How many of this gift the queued entry stands for; a repeat while it waits raises it. */
+    public int count = 1;
 }
