@@ -90,8 +90,8 @@ public class GameBoardDialog
 				holder.ageView.setVisibility(View.GONE);
 			}
 			
-			holder.avatarView.setImageURI(user.avatarUrl);
-			holder.nameView.setText(user.name);
+			holder.avatarView.setImageURI(user.faceUrl);
+			holder.nameView.setText(user.nickname);
 			
 		}
 		
