@@ -43,7 +43,7 @@ public class LegionMembersListAdapter extends LegionBaseRecyclerAdapter<GifInfo>
         }
         ItemLegionMemberListBinding listBinding = (ItemLegionMemberListBinding) binding;
         LegionMemberListViewModel viewModel = listBinding.getViewModel();
-        viewModel.setLegionId(item.rawJson);
+        viewModel.legionId = item.rawJson;
         viewModel.memberCount.set(item.memberCount);
         viewModel.selectedFlag.set(item.role == 1 || item.role == 4);
         if ((legionInfo = LegionManager.legionInfo) != null) {
