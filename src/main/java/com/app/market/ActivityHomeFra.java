@@ -93,7 +93,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
                 String currentDate = LetterViewUtils.appendCalendarFields(calendar, 1, new StringBuilder(), "", 6);
                 PrefsStore preferences1 = PrefsStore.getInstance(AppState.application);
                 preferences1.editor.putString("latest_time_limit_show_date", currentDate);
-                preferences1.notifyChanged("latest_time_limit_show_date", currentDate);
+                preferences1.notifyChange("latest_time_limit_show_date", currentDate);
             }
         }
 
@@ -222,7 +222,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
 
             // Results are handled on the fragment's handler, so tab building runs off the network
             // callback thread.
-            mBaseHandler.post(new ActivityCenterReportTask(this, result));
+            mBaseHandler.post(new ActivityCenterReportTask(ActivityHomeFra.this, result));
         }
 
         @Override
@@ -320,8 +320,8 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
             }
 
             if (fragment != null) {
-                fragment.callback = fra;
-                fragment.index = currentIndex;
+                fragment.listener = fra;
+                fragment.tabIndex = currentIndex;
                 // Status and date rules only pick a default when no earlier item, including the
                 // selectedId match, has set one; web pages (type 4) never take part because they
                 // have no fragment here.

@@ -67,7 +67,7 @@ import app.recharge2.GroupRechargePayManager;
 import app.recharge2.JsRechargePayManager;
 import app.common.helper.AppHelper;
 import app.live.request2.RedPacketGrabRequest;
-import text.UrlBuilder;
+import app.pay.CommonUtils2;
 import app.web.LocalH5Resolver;
 import app.web.WebCacheUtils;
 
@@ -78,14 +78,14 @@ import org.json.JSONObject;
 
 public class ActivityAct extends BaseActivity {
 
-    public static final String verifiedCriteriaUrl = UrlBuilder.build(new StringBuilder(), "/activity/2016/verified-user-criteria/");
+    public static final String verifiedCriteriaUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2016/verified-user-criteria/");
 
     public static final String faqUrl = UrlConfig.hostUrl() + "/app/faq/index.html?"
             + "lang=" + CountryCodes.getIsoCode().toLowerCase();
 
-    public static String kingdomTaskTestUrl = UrlBuilder.build(new StringBuilder(), "/app/kingdom-task/dist/index.html?host=test&gid=%s");
+    public static String kingdomTaskTestUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?host=test&gid=%s");
 
-    public static String kingdomTaskUrl = UrlBuilder.build(new StringBuilder(), "/app/kingdom-task/dist/index.html?gid=%s");
+    public static String kingdomTaskUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?gid=%s");
 
     public String url;
     public String titleContent = "";
@@ -178,7 +178,7 @@ public class ActivityAct extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context, String url, boolean hideTitleBar) {
-        Intent intent = BaseActivity.createIntent(context, ActivityAct.class);
+        Intent intent = BaseActivity.newIntent(context, ActivityAct.class);
         intent.putExtra("url", url);
         intent.putExtra("hide_title_bar", hideTitleBar);
         return intent;
@@ -443,7 +443,7 @@ public class ActivityAct extends BaseActivity {
             groupRechargeDialog.startPay();
         }
 
-        int upUserForH5 = AccountManager2.INSTANCE.getSettings().userSettings.upUserForH5;
+        int upUserForH5 = AccountManager2.INSTANCE.getSettings().settings.upUserForH5;
 
         if ((upUserForH5 == 2 && AppConfig.isReturnTasksOn()) || upUserForH5 == 3) {
             if (giftRechargeDialog != null) {

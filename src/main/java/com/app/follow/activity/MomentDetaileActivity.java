@@ -159,7 +159,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (isFinishing() || isDestroyed() || activityDestroyed) {
+        if (isFinishing() || isDestroyed() || destroyed) {
             return;
         }
         // 513 is the request code used when the mention button opens the contact picker. Both
@@ -307,9 +307,9 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
 
         UserAvartView commentAvatar = findViewById(R.id.comment_avatar_img);
         if (AccountManager.instance.getAccount().isNft()) {
-            commentAvatar.setAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+            commentAvatar.loadAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
         } else {
-            commentAvatar.setAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+            commentAvatar.loadAvatar(AccountManager.instance.getAccount().face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
         }
 
         CommonEmptyLayout errorLayout = findViewById(R.id.moment_error);
@@ -404,7 +404,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (isFinishing() || isDestroyed() || activityDestroyed) {
+        if (isFinishing() || isDestroyed() || destroyed) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
@@ -424,7 +424,7 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
                 accountInfo.shortId = userInfo.getShort_id();
             }
 
-            reportDialog.uploadTask = new ResultListener() {
+            reportDialog.resultListener = new ResultListener() {
                 @Override
                 public void onResult(Object result) {
                     MomentsStats.reportMomentClick(dynamicBean, 7, sourceType, 1);

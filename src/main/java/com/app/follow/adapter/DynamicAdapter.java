@@ -120,17 +120,17 @@ public class DynamicAdapter extends AbsRecyclerViewAdapter {
 			card.config = ConfigReader.read(context);
 		} else if(card instanceof DynamicVideoLastCard) {
 			DynamicVideoLastCard lastCard = (DynamicVideoLastCard) card;
-			lastCard.bottomStatus = bottomStatus;
+			lastCard.state = bottomStatus;
 		}
 
-		card.bindHolder(holder, position, context, "");
+		card.bindViewHolder(holder, position, context, "");
 	}
 
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		// The view type is a CardType ordinal, so reordering that enum changes the mapping.
-		return CardFactory.create(BaseCard.CardType.values()[viewType]).createHolder(parent, viewType, context, "");
+		return CardFactory.createCard(BaseCard.CardType.values()[viewType]).createViewHolder(parent, viewType, context, "");
 	}
 
 	@Override

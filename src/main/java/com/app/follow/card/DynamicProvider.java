@@ -87,7 +87,7 @@ public class DynamicProvider extends ItemViewBinder {
      * 将值设置到item View上
      */
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object entity) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object entity) {
 
         // The holder and entity types are fixed by createViewHolder and the adapter's data; any
         // other type makes these casts throw ClassCastException.
@@ -200,7 +200,7 @@ public class DynamicProvider extends ItemViewBinder {
             // With no hot comments the adapter keeps the previous item's list, and
             // notifyDataSetChanged below redraws that list.
             if (dynamic.getHot_comments() != null) {
-                hotCommentAdapter.hotComments = dynamic.getHot_comments();
+                hotCommentAdapter.comments = dynamic.getHot_comments();
                 hotCommentAdapter.dynamicBean = dynamic;
             }
             hotCommentAdapter.notifyDataSetChanged();
@@ -247,14 +247,14 @@ public class DynamicProvider extends ItemViewBinder {
     }
 
     @Override
-    public void bindItemWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object entity, @NonNull List payloads) {
+    public void bindWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object entity, @NonNull List payloads) {
         ViewHolder vhald = (ViewHolder) viewHolder;
         DynamicBean dynamic = (DynamicBean) entity;
 
         // An empty payload list means a full bind; otherwise only the named parts are redrawn,
         // which avoids reloading images and resetting the text.
         if (payloads.isEmpty()) {
-            bindItem(viewHolder, entity);
+            bind(viewHolder, entity);
         } else {
             for (Object payload : payloads) {
                 switch (String.valueOf(payload)) {
@@ -499,7 +499,7 @@ public class DynamicProvider extends ItemViewBinder {
                     String h5Uid = bean.getUser_id();
                     if (!TextUtils.isEmpty(h5Uid))
                         ConfigHelper.report(1, h5Uid, 1);
-                    ActivityAct.launchWithSource(activity, UrlParser.addParam(url, "type", GroupRechargeManager.getFlavorCode()), 16, true);
+                    ActivityAct.launchWithSource(activity, UrlParser.appendParam(url, "type", GroupRechargeManager.getFlavorCode()), 16, true);
                 }
             } else if (view == content || view == itemView || view == itemLayout) {
                 if (clickListener != null) {

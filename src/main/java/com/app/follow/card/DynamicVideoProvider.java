@@ -81,7 +81,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
 
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         ViewHolder videoHolder = (ViewHolder) holder;
         DynamicBean bean = (DynamicBean) data;
         if (this.source == 1) {
@@ -209,12 +209,12 @@ public class DynamicVideoProvider extends ItemViewBinder {
     }
 
     @Override
-    public void updatePayloads(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data, @NonNull List payloads) {
+    public void bindWithPayloads(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data, @NonNull List payloads) {
         ViewHolder videoHolder = (ViewHolder) holder;
         final DynamicBean bean = (DynamicBean) data;
 
         if (payloads.isEmpty()) {
-            bindItem(videoHolder,bean);
+            bind(videoHolder,bean);
         }else{
             for (Object object : payloads) {
                 String tag = String.valueOf(object);
@@ -380,7 +380,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     if (TextUtils.isEmpty(uid))
                         return;
 
-                    SharedHolder.getInstance().service.openAnchorWithVideo(context, uid, null, 0, true);
+                    SharedHolder.getInstance().store.openAnchorWithVideo(context, uid, null, 0, true);
                 }
             } else if (view == likesIcon || view == likesNum) {
                 // The stats, the partial refresh and the event are issued only when likeDynamic
@@ -417,7 +417,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     MomentsStats.reportMomentClick(bean, 6, source, 0);
                 }
                 StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), className, 18, true, false);
-                SharedHolder.getInstance().service.shareDynamic(bean.buildToJsonObject(), context, new VideoShareSuccessCallback(this,bean));
+                SharedHolder.getInstance().store.shareDynamic(bean.buildToJsonObject(), context, new VideoShareSuccessCallback(this,bean));
             } else if (view == videoContainer) {
                 StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), className, 15, true, false);
                 if (source == 5) {
@@ -433,8 +433,8 @@ public class DynamicVideoProvider extends ItemViewBinder {
                     MomentsVideoListener videoListener = (MomentsVideoListener) listener;
                     // The clicked position is recorded as the last video position only when it is
                     // inside the host's data list.
-                    if (position >= 0 && position < videoListener.host.dataList.size()) {
-                        videoListener.host.lastVideoPosition = position;
+                    if (position >= 0 && position < videoListener.fragment.items.size()) {
+                        videoListener.fragment.clickedPosition = position;
                     }
                 }
             }else if (view == voiceStatus){
@@ -443,10 +443,10 @@ public class DynamicVideoProvider extends ItemViewBinder {
                 bean.setHaveVoice(!bean.isHaveVoice());
                 if (listener != null) {
                     MomentsVideoListener videoListener = (MomentsVideoListener) listener;
-                    if (StatsReporter.canProceed(videoListener.host.enabled) && position < videoListener.host.dataList.size() && position != -1) {
-                        Object item = videoListener.host.dataList.get(position);
+                    if (StatsReporter.canProceed(videoListener.fragment.canClick) && position < videoListener.fragment.items.size() && position != -1) {
+                        Object item = videoListener.fragment.items.get(position);
                         if (item instanceof DynamicBean) {
-                            videoListener.host.applyVoiceState(((DynamicBean) item).isHaveVoice());
+                            videoListener.fragment.applyVoiceState(((DynamicBean) item).isHaveVoice());
                         }
                     }
                 }

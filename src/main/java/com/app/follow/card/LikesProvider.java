@@ -23,7 +23,7 @@ import com.app.user.view.UserAvartView;
 public class LikesProvider extends ItemViewBinder {
 
     @Override
-    public void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         ViewHolder viewHolder = (ViewHolder) holder;
         DynamicLikesBean bean = (DynamicLikesBean) data;
         // NFT users get the HIVE_AVART avatar scene, but with the same face URL as other users.
@@ -41,7 +41,7 @@ public class LikesProvider extends ItemViewBinder {
             @Override
             public void onClick(View view) {
                 // The application context is used here, not a view context.
-                SharedHolder.getInstance().service.openAnchorWithVideo(AppState.application, bean.getUid(), null, 0, true);
+                SharedHolder.getInstance().store.openAnchorWithVideo(AppState.application, bean.getUid(), null, 0, true);
             }
         });
 

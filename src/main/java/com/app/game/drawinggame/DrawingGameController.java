@@ -1668,8 +1668,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
 
     public final void updateRootLayoutParams() {
         final Context context = AppState.getContext();
-        final int screenWidth = DensityUtil.getScreenWidth(context);
-        final int screenHeight = DensityUtil.getScreenHeight(context);
+        final int screenWidth = DensityUtil.getScreenWidth();
+        final int screenHeight = DensityUtil.getScreenHeight();
         // 竖屏且宽高比较小时，布局横向铺满
         final boolean pad = screenWidth >= screenHeight || Float.compare(screenWidth * 1.0f / screenHeight, 0.7965616f) > 0;
         if (!pad) {
@@ -1717,7 +1717,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
         }
         if (playersLayout != null && playersLayout.adapter.getItemCount() > 0 && player != null) {
             View userView = null;
-            RecyclerView.ViewHolder holder = playersLayout.recyclerView.findViewHolderForAdapterPosition(player.position);
+            RecyclerView.ViewHolder holder = playersLayout.playersRecycler.findViewHolderForAdapterPosition(player.position);
             if (holder instanceof DrawingGamePlayerAdapter.PlayerHolder) {
                 userView = ((DrawingGamePlayerAdapter.PlayerHolder) holder).itemView;
             }

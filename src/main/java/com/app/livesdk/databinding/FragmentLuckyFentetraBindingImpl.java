@@ -207,10 +207,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         // reported.
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // The timestamp is stored before the panel opens, so a second tap that
                             // arrives during opening is rejected by isFastDoubleClick.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
@@ -238,10 +238,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // Same gate and timestamp update as the store case; this one opens the
                             // rules panel.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
@@ -264,10 +264,10 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                         LiveData<LuckyFentetraInfo> fentetraInfo = fragmentViewModel.info;
                         if (fentetraInfo != null && fentetraInfo.getValue() != null
                                 && fragment.viewModel.info.getValue().h5Link != null
-                                && !CommonsSDK.isFastDoubleClick(fragment.lastClickTime) && !fragment.isWheelRunning()) {
+                                && !CommonsSDK.isFastDoubleClick(fragment.lastDrawTime) && !fragment.isWheelRunning()) {
                             // Same gate as the store case; this one opens the record panel with an
                             // empty title.
-                            fragment.lastClickTime = System.currentTimeMillis();
+                            fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
@@ -669,7 +669,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (spinningDirty != 0L) {
                 LiveData<Boolean> spinningData;
                 if (viewModel != null) {
-                    spinningData = viewModel.spinning;
+                    spinningData = viewModel.isSpinning;
                 } else {
                     spinningData = null;
                 }
@@ -769,7 +769,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (prizeDirty != 0L) {
                 LiveData<Boolean> prizeVisibleData;
                 if (viewModel != null) {
-                    prizeVisibleData = viewModel.prizeVisible;
+                    prizeVisibleData = viewModel.isPrizeVisible;
                 } else {
                     prizeVisibleData = null;
                 }
@@ -861,7 +861,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             // An empty or null URL skips the load, which leaves the current remote resources in
             // place.
             if (!TextUtils.isEmpty(remoteResUrl)) {
-                CommonsSDK.loadBitmap(remoteResUrl, new LuckyImageLoadCallback(fentetraLayout, onLuckyFenteTraRemoteRes));
+                CommonsSDK.loadImageDefault(remoteResUrl, new LuckyImageLoadCallback(fentetraLayout, onLuckyFenteTraRemoteRes));
             }
         }
         if ((dirtyFlags & 0x51000L) != 0L) {
@@ -901,33 +901,33 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             if (giftList != null && !giftList.isEmpty()) {
                 LuckyWheelView wheelView = fentetraView.binding.wheelView;
                 // The wheel's list is replaced with the new gifts rather than extended.
-                wheelView.giftList.clear();
-                wheelView.giftList.addAll(giftList);
+                wheelView.gifts.clear();
+                wheelView.gifts.addAll(giftList);
                 // start loading the images of every gift on the wheel
-                for (int index = 0; index < wheelView.giftList.size(); index++) {
-                    LuckyFentetraGiftInfo info = wheelView.giftList.get(index);
+                for (int index = 0; index < wheelView.gifts.size(); index++) {
+                    LuckyFentetraGiftInfo info = wheelView.gifts.get(index);
                     CommonsSDK.loadBitmap(info.giftImageUrl, new GiftImageListener(info));
                     CommonsSDK.loadBitmap(info.timesImageUrl, new GiftTimesImageListener(info));
                 }
-                if (!wheelView.outerUrl.equals(outerUrl)) {
-                    wheelView.outerUrl = outerUrl;
+                if (!wheelView.label.equals(outerUrl)) {
+                    wheelView.label = outerUrl;
                 }
-                if (!wheelView.backgroundUrl.equals(wheelImageUrl)) {
-                    wheelView.backgroundUrl = wheelImageUrl;
+                if (!wheelView.remoteUrl.equals(wheelImageUrl)) {
+                    wheelView.remoteUrl = wheelImageUrl;
                     // Changing the background URL drops the old bitmap, so the previous image is
                     // not drawn while the new one loads.
-                    wheelView.backgroundBitmap = null;
+                    wheelView.remoteBitmap = null;
                 }
-                if (!TextUtils.isEmpty(wheelView.backgroundUrl)) {
-                    CommonsSDK.loadBitmap(wheelView.backgroundUrl, new WheelImageLoadListener(wheelView));
+                if (!TextUtils.isEmpty(wheelView.remoteUrl)) {
+                    CommonsSDK.loadImageDefault(wheelView.remoteUrl, new WheelImageLoadListener(wheelView));
                 }
                 // Clearing both caches makes the next draw rebuild the sectors and icons from the
                 // new gift list.
-                wheelView.sectorCache = null;
-                wheelView.iconCache = null;
+                wheelView.middleCache = null;
+                wheelView.innerCache = null;
                 // Each gift gets an equal slice of the circle. For example, 8 gifts give 360 / 8 =
                 // 45 degrees each, and 6 gifts give 60 degrees.
-                wheelView.sweepAngle = 360.0F / (wheelView.giftCount = wheelView.giftList.size());
+                wheelView.unitAngle = 360.0F / (wheelView.sectorCount = wheelView.gifts.size());
                 wheelView.invalidate();
             }
         }

@@ -89,7 +89,7 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
         super.onDestroy();
 
         if(countDownView!=null) {
-            countDownView.stop();
+            countDownView.cancelCountDown();
             countDownView = null;
         }
 
@@ -109,8 +109,8 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
             activityId = arguments.getString("extra_activity_id");
         }
 
-        timeView.numberView.setText("0");
-        timeView.numberView.setSelected(true);
+        timeView.titleText.setText("0");
+        timeView.titleText.setSelected(true);
         timeView.setTopLineVisibility(View.GONE);
         timeView.setBottomLineVisibility(View.GONE);
 

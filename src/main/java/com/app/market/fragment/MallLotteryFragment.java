@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import core.app.UidProvider;
 import base.app.account.session.UserSession;
+import com.app.user.account.AccountManager2;
 import core.app.mall.lottery.Announcement;
 import core.app.mall.lottery.AwardCallback;
 import core.app.mall.lottery.DrawClick;
@@ -50,7 +51,7 @@ import java.util.ArrayList;
  */
 public class MallLotteryFragment extends BaseFra implements View.OnClickListener {
     static {
-        String detailUrl = UrlConfig.getBaseUrl() + "/app/recordlist/index.html";
+        String detailUrl = UrlConfig.hostUrl() + "/app/recordlist/index.html";
     }
 
     public ViewGroup contentView;
@@ -123,9 +124,9 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             case R.id.detail_iv:
             case R.id.detail_tv:
                 if(isActivityAlive()) {
-                    String url = UrlConfig.getBaseUrl() + "/app/recordlist/index.html?country_code="
+                    String url = UrlConfig.hostUrl() + "/app/recordlist/index.html?country_code="
                             + UidProvider.getCountryCode() + "&actid=" + activityId;
-                    ActivityAct.open(getContext(), url, false);
+                    ActivityAct.launchWithTitleBar(getContext(), url, false);
                 }
                 break;
         }
@@ -147,7 +148,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
     }
 
     public final int getCoins() {
-        return UserSession.instance.getUser().coins;
+        return UserSession.instance.getUser().gold;
     }
 
     public final void showLotteryInfo(LotteryRequest.Info info) {
@@ -158,13 +159,13 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         activityId = info.activityId;
         // show playground
         contentView.setVisibility(View.VISIBLE);
-        Logger.appendNumber(new StringBuilder(), UserSession.instance.getUser().coins, "", coinView);
+        Logger.appendNumber(new StringBuilder(), UserSession.instance.getUser().gold, "", coinView);
 
         luckyView.setPrizeList(info.prizes);
         // The current coin balance is passed along with both draw prices, e.g. 1 draw for 10 and
         // 10 draws for 90. This lets the wheel decide whether a draw is affordable.
         luckyView.setDrawPrices(info.oneDrawCount, info.oneDrawPrice, info.tenDrawCount, info.tenDrawPrice,
-                UserSession.instance.getUser().coins, activityId);
+                UserSession.instance.getUser().gold, activityId);
         rulesView.setText(info.intro);
     }
 
@@ -211,7 +212,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
     public final void updateCoins(int coins) {
         // Negative balances are clamped to 0 before they are stored in the session and shown.
         if(coins < 0) coins = 0;
-        UserSession.instance.setCoins(coins);
+        AccountManager2.INSTANCE.setLevelCount(coins);
         Logger.showNumber(coins, "", coinView);
         // The cast assumes any draw listener set here is a DrawClick.
         if (drawListener != null) {
@@ -239,7 +240,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         super.onResume();
         if(coinView != null){
             UserSession userSession = UserSession.instance;
-            Logger.appendNumber(new StringBuilder(), userSession.getUser().coins, "", coinView);
+            Logger.appendNumber(new StringBuilder(), userSession.getUser().gold, "", coinView);
         }
     }
 
@@ -279,7 +280,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
                 if (checker != null && checker.canShow(fragment)) {
                     FragmentActivity activity = fragment.getActivity();
                     DrawResultDia dia = new DrawResultDia(activity);
-                    dia.resultList = list;
+                    dia.results = list;
                     dia.setCanceledOnTouchOutside(true);
                     dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dia.listener = new DrawResultCallback(fragment);

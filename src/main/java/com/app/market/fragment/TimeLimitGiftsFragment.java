@@ -37,6 +37,7 @@ import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.view.LowMemImageView;
+import com.app.view.FrescoImageWarpper;
 import com.app.view.ServerFrescoImage;
 import com.europe.live.R;
 import com.torrovex.money.view.RechargActivity;
@@ -117,7 +118,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         super.onDestroy();
         // Stops the timer so onFinish can no longer post work after the fragment is gone.
         if (null != countDownView) {
-            countDownView.stop();
+            countDownView.cancelCountDown();
             countDownView = null;
         }
         // Dismissing a still-showing dialog avoids leaking its window once the host goes away.
@@ -164,12 +165,12 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
         }
         // reset timer
         if (updateCountDown) {
-            fragment.countDownView.stop();
+            fragment.countDownView.cancelCountDown();
             // The expiration is in seconds and the timer takes milliseconds, so 3600 becomes
             // 3600000.
             long expiration = info.expiration * 1000L;
             fragment.countDownView.setTime(expiration);
-            fragment.countDownView.start();
+            fragment.countDownView.startCountDown();
         }
         // add gifts
         fragment.giftsContainer.removeAllViews();
@@ -181,7 +182,7 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
                 TextView giftCount = (TextView) giftItem.findViewById(R.id.time_limit_gitf_count);
                 // Each SimpleInfo name is treated as an image URI and its value as the count,
                 // shown as "x5" for 5.
-                giftImage.loadUri(Uri.parse(gift.name), null);
+                giftImage.loadUri(Uri.parse(gift.name), FrescoImageWarpper.DEFAULT_FLAG, null);
                 giftCount.setText("x" + gift.value);
                 fragment.giftsContainer.addView(giftItem);
             }
@@ -315,12 +316,12 @@ public class TimeLimitGiftsFragment extends ActivityFragmentBase implements View
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onCountDownTick(long millisUntilFinished) {
         // Nothing to do
     }
 
     @Override
-    public void onFinish() {
+    public void onCountDownFinish() {
         // The countdown listener may fire off the handler's thread, so the UI change is posted.
         mBaseHandler.post(new Runnable() {
             @Override

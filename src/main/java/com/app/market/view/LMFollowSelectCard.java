@@ -64,9 +64,9 @@ public class LMFollowSelectCard extends BaseCard {
                 return;
             }
             if (proInfo.isNft()) {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.face, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);//加载头像
             } else {
-                cardHolder.avatar.loadAvatar(proInfo.headIconUrl, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
+                cardHolder.avatar.loadAvatar(proInfo.face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);//加载头像
             }
 
             // The flag is recomputed from the shared set on every bind, because recycled rows
@@ -117,7 +117,7 @@ public class LMFollowSelectCard extends BaseCard {
             cardHolder.nameText.setText(proInfo.nickname);//用户名
             cardHolder.anchorLevel.setLevel(proInfo.anchorLevel);
             cardHolder.anchorLevel.setVisibility(proInfo.anchorLevel > 0 ? View.VISIBLE : View.GONE);
-            UserUtils.setUserLevelIcon(cardHolder.userLevelIcon, (int) proInfo.level);//设置等级徽章
+            UserUtils.setLevelImage(cardHolder.userLevelIcon, (int) proInfo.level);//设置等级徽章
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
 

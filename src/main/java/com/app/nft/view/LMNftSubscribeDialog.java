@@ -120,8 +120,8 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
         } else if (v == subscribeButton) {
             NFTActivity activity = (NFTActivity) listener;
             // Create the billing helper lazily so startBilling always has one.
-            if (activity.billingHelper == null) {
-                activity.initBillingHelper();
+            if (activity.billingService == null) {
+                activity.initBilling();
             }
             // Mark the subscribe as pending before starting billing, so the activity can match the
             // billing result to this request.
@@ -172,7 +172,7 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
             nftResources.rank = NftResources.answerTexts[i];
             nftResourcesList.add(nftResources);
         }
-        List<BannerItemData> bannerItemDataList = new ArrayList<>();
+        ArrayList<BannerItemData> bannerItemDataList = new ArrayList<>();
         for (int i = 0; i < nftResourcesList.size(); i++) {
             BannerItemData bannerItemData = BannerItemData.convertNftToBannerItemData(nftResourcesList.get(i));
             bannerItemData.setCustomType(4);

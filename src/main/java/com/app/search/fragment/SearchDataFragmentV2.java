@@ -76,7 +76,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
             final VideoLoadState state =
                     (VideoLoadState) fragment.presenter.payload;
             if (state != null) {
-                final Location cached = LocationService.INSTANCE.getCachedLocation();
+                final Location cached = LocationService.instance.getCachedLocation();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The hot-user request and the tag request are sent independently, so either
                 // result may arrive first and each one fills only its own part of the screen.
@@ -128,7 +128,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
         // Tab fragments are still collected when the adapter is missing, and the once-only check
         // above then blocks any later attempt to attach them.
         if (pagerAdapter != null) {
-            pagerAdapter.tags = result.tags;
+            pagerAdapter.titles = result.tags;
             pagerAdapter.fragments = tagFragments;
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setViewPager(viewPager);

@@ -80,8 +80,8 @@ public class SearchCommonVideoListView extends LinearLayout implements
         adapter = new SearchCommonVideoListAdapter(context);
         // The adapter is created here, so the three-argument constructor must set startPage and
         // source before calling initView; the attribute constructors leave both at 0.
-        adapter.startPage = this.startPage;
-        adapter.playSource = this.source;
+        adapter.playSourceA = this.startPage;
+        adapter.playSourceB = this.source;
         recyclerView.setAdapter(adapter);
     }
 
@@ -90,7 +90,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
         if (recyclerView == null || adapter == null || !isAttachedToWindow()) {
             return null;
         }
-        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.videoList, 1);
+        return RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.items, 1);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class SearchCommonVideoListView extends LinearLayout implements
             lastClickTime = System.currentTimeMillis();
             // Types 2, 3 and 4 each open a different list; any other type does nothing.
             if (data.type == 2) {
-                Intent intent = BaseActivity.createStartIntent(context, GenderVideoListActivity.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, GenderVideoListActivity.class, (byte) 1);
                 intent.putExtra("gender", 26);
                 intent.putExtra("lm_view_start_page", this.startPage);
                 context.startActivity(intent);
                 StatsReporter.report(2,"4","2","","");
             } else if (data.type == 3) {
-                Intent intent = BaseActivity.createStartIntent(context, HotLiveVideoListAct.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, HotLiveVideoListAct.class, (byte) 1);
                 intent.putExtra("lm_view_start_page", this.startPage);
                 context.startActivity(intent);
                 StatsReporter.report(2,"5","2","","");
@@ -124,7 +124,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
                 VideoTopicInfo videoTopicInfo = new VideoTopicInfo();
                 videoTopicInfo.topicType = 0;
                 videoTopicInfo.topicName = null;
-                Intent intent = BaseActivity.createStartIntent(context, TopicDetailActivity.class, (byte) 1);
+                Intent intent = BaseActivity.newIntentWithPageFrom(context, TopicDetailActivity.class, (byte) 1);
                 intent.putExtra("extra_topic_id", String.valueOf(videoTopicInfo.topicType));
                 intent.putExtra("extra_topic_name", videoTopicInfo.topicName);
                 intent.putExtra("lm_view_start_page", this.startPage);
@@ -138,7 +138,7 @@ public class SearchCommonVideoListView extends LinearLayout implements
 
     public void setOnVideoClickListener(VideoDataCallback clickListener) {
         if (adapter != null) {
-            adapter.videoClickListener = clickListener;
+            adapter.clickListener = clickListener;
         }
     }
 

@@ -33,7 +33,7 @@ import base.app.account.session.UserSession;
 import b.a.c0.t.b.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
-import b.a.l0.j.DownloadProgressListener;
+import com.app.dynamic.view.activity.DownloadProgressListener;
 import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
 import app.callback.DensityUtil;
@@ -259,7 +259,7 @@ public class DynamicDetailActivity extends BaseActivity
                         }
                         // Cancelling also stops the share download and resets progress. Nulling
                         // the field makes the next show build a fresh dialog.
-                        downloadDialog.progressBar.setProgress(0);
+                        downloadDialog.progressView.setProgress(0);
                         downloadDialog.dismiss();
                         downloadDialog = null;
                     }
@@ -282,7 +282,7 @@ public class DynamicDetailActivity extends BaseActivity
         // Progress is applied only while the dialog is showing. Updates arriving after a dismissal
         // are dropped.
         if (downloadDialog != null && downloadDialog.isShowing()) {
-            downloadDialog.progressBar.setProgress(progress);
+            downloadDialog.progressView.setProgress(progress);
         }
     }
 
@@ -311,7 +311,7 @@ public class DynamicDetailActivity extends BaseActivity
                 return;
             }
             // Only the owner gets the delete dialog.
-            if (feed.isOwnFeed()) {
+            if (TextUtils.equals(feed.getUserId(), UserSession.instance.getUserId())) {
                 deleteDialog = DeleteDialog.createDialog(this, feed, new HttpCallback() {
                     @Override
                     public void onResult(int resultCode, Object obj) {
@@ -359,7 +359,7 @@ public class DynamicDetailActivity extends BaseActivity
         super.onConfigurationChanged(newConfig);
         // On configuration change, every inflated header view is made square again at the new
         // screen width.
-        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
+        int screenWidth = DensityUtil.getScreenWidth();
         if (insImageView != null) {
             ViewGroup.LayoutParams params = insImageView.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -433,7 +433,7 @@ public class DynamicDetailActivity extends BaseActivity
         replayStub = (ViewStub) findViewById(R.id.view_stub_header_replay);
         shortVideoStub = (ViewStub) findViewById(R.id.view_stub_header_short_vid);
 
-        int screenWidth = DensityUtil.getScreenWidth(AppState.getContext());
+        int screenWidth = DensityUtil.getScreenWidth();
 
         // The case numbers are FeedType ordinals, so reordering the enum constants changes which
         // header stub is inflated. Only the stub for the current type is inflated. Views from the
@@ -497,7 +497,7 @@ public class DynamicDetailActivity extends BaseActivity
         }
         if (FeedBO.FeedType.INS_IMAGE == feedType) {
             if (feed != null) {
-                feed.isOwnFeed();
+                TextUtils.equals(feed.getUserId(), UserSession.instance.getUserId());
             }
         }
 
@@ -515,7 +515,7 @@ public class DynamicDetailActivity extends BaseActivity
             feed.setCommentList((List) null);
             bindFeed(feed);
         } else {
-            if (checkNetwork()) {
+            if (checkNetworkAvailable()) {
                 FeedDetailModel.Holder.instance.loadFeedDetail(userId, resourceId, feedId,
                         feedType.getValue(), new FeedLoadCallback(this));
             }
@@ -549,26 +549,26 @@ public class DynamicDetailActivity extends BaseActivity
         // the extras and shows nothing.
         switch (event.type) {
             case 3:
-                shareFragment.setShareType(213);
+                shareFragment.shareType = 213;
                 shareFragment.setDialogType(0);
-                shareFragment.setVideoInfo(event.videoInfo);
+                shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 2:
-                shareFragment.setShareType(206);
+                shareFragment.shareType = 206;
                 shareFragment.setDialogType(0);
-                shareFragment.setVideoInfo(event.videoInfo);
+                shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 1:
-                shareFragment.setShareType(210);
+                shareFragment.shareType = 210;
                 shareFragment.setDialogType(1);
 
                 VideoDataInfo vTemp = new VideoDataInfo("");
-                vTemp.data.access_videocapture(event.captureUrl, 2);
-                vTemp.data.access_shareurl(ShareConfig.getShareUrl(), 2);
-                vTemp.syncData();
-                shareFragment.setVideoInfo(vTemp);
+                vTemp.proxy.access_videocapture(event.captureUrl, 2);
+                vTemp.proxy.access_shareurl(ShareConfig.getShareUrl(), 2);
+                vTemp.refresh();
+                shareFragment.videoInfo = vTemp;
 
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
@@ -920,7 +920,7 @@ public class DynamicDetailActivity extends BaseActivity
                                 // also avoids dividing by zero.
                                 if (videoWidth != 0 && videoHeight != 0) {
 
-                                    int height = DensityUtil.getScreenWidth(AppState.getContext());
+                                    int height = DensityUtil.getScreenWidth();
                                     ViewGroup.LayoutParams params = insVideoView
                                             .getLayoutParams();
                                     // The shorter video side is scaled to the screen width and the

@@ -265,15 +265,15 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                     // Instagram videos post no event
                     if (FeedBO.FeedType.REPLAY.getValue().equals(countListener.activity.feed.getType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
-                        info.accessInfo.access_status(1, 2);
-                        info.updateAccess();
+                        info.proxy.access_status(1, 2);
+                        info.refresh();
                         event.videoInfo = info;
                         event.type = 2;
                         EventBus.getDefault().post(event);
                     } else if (FeedBO.FeedType.SHORT_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
-                        info.accessInfo.access_status(1, 2);
-                        info.updateAccess();
+                        info.proxy.access_status(1, 2);
+                        info.refresh();
                         info.setShortVideo(true);
                         event.videoInfo = info;
                         event.type = 3;
@@ -421,7 +421,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
     public void onEnterPage() {
         // Nothing is done while the player of a LiveVideoPlayerActivity is paused.
         if (this.act instanceof LiveVideoPlayerActivity && isActivityAlive()) {
-            LiveVideoPlayerFragment fragment = ((LiveVideoPlayerActivity) this.act).getPlayerFragment();
+            LiveVideoPlayerFragment fragment = ((LiveVideoPlayerActivity) this.act).currentFragment;
             if (fragment != null && fragment.isPaused) {
                 return;
             }
@@ -431,7 +431,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         if (tab == 0 || tab == 1) {
             if (this.tabType == 0) {
                 if (this.act instanceof LiveVideoPlayerActivity && isActivityAlive()) {
-                    LiveVideoPlayerFragment playerFragment = ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment();
+                    LiveVideoPlayerFragment playerFragment = ((LiveVideoPlayerActivity) getActivity()).currentFragment;
                     if (playerFragment == null || !playerFragment.isPaused) {
                         Fragment fragment = this.hostFragment;
                         if (fragment != null) {

@@ -185,7 +185,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         int type = 0;
         if (this.feed != null) {
             // maps the feed label position to the reported type
-            switch (this.feed.getLabelType().ordinal()) {
+            switch (this.feed.getFeedType().ordinal()) {
                 case 0:
                     type = 1;
                     break;
@@ -232,7 +232,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                 }
                 bo.setUserId(ReplayCommentFragment.this.accountInfo.uid);
                 bo.setNickname(ReplayCommentFragment.this.accountInfo.nickname);
-                bo.setAvatar(ReplayCommentFragment.this.accountInfo.avatar);
+                bo.userAvatar = ReplayCommentFragment.this.accountInfo.face;
                 bo.setLevel((int) ReplayCommentFragment.this.accountInfo.level);
                 bo.setBadge(ReplayCommentFragment.this.accountInfo.badge);
                 bo.setCreateTime(System.currentTimeMillis());

@@ -164,10 +164,10 @@ public class ReplayLikeFragment extends BaseFra {
                     LikeBO like = new LikeBO();
                     like.setUserId(myInfo.uid);
                     like.setNickname(myInfo.nickname);
-                    like.setHeadImage(myInfo.headImage);
+                    like.setAvatar(myInfo.face);
                     like.setUserId(myInfo.uid);
-                    like.setSex((int) myInfo.gender);
-                    like.setAvatar(myInfo.avatar);
+                    like.setSex(Integer.parseInt(myInfo.sex));
+                    like.setAvatar(myInfo.face);
                     // The own like goes at the end, while loadLikes pages from the like at index
                     // 0.
                     likes.add(like);
@@ -281,7 +281,7 @@ public class ReplayLikeFragment extends BaseFra {
             LikeRequest request = new LikeRequest(likeData.sourceType, likeData.feed.getFeedId(),
                     likeData.feed.getUid(),
                     likeData.likeList.getList().size() == 0 ? 0L
-                            : ((LikeBO) likeData.likeList.getList().get(0)).getLikeId(),
+                            : ((LikeBO) likeData.likeList.getList().get(0)).sequence,
                     likeData.feed.getFeedType(), new LikeCallback(likeData, callback));
             HttpManager.getInstance().sendMessage(request);
         }

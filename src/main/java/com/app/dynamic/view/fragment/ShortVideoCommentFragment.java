@@ -267,7 +267,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                 int likeType = 0;
                 // Maps the stream type's ordinal 0..3 to 1..4 for the report. Any other ordinal
                 // reports 0.
-                switch (feed.getStreamType().ordinal()) {
+                switch (feed.getFeedType().ordinal()) {
                     case 0:
                         likeType = 1;
                         break;
@@ -288,7 +288,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
             } else {
                 bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 if (parentFragment != null && parentFragment instanceof ChatFraShortVideo) {
-                    ((ChatFraShortVideo) parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_like_follow_icon);
+                    ((ChatFraShortVideo) parentFragment).likeButton.setBackgroundResource(R.drawable.feed_like_follow_icon);
                 }
             }
             // The count is clamped so cancelling at 0 likes stays at 0 instead of going negative.
@@ -296,7 +296,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         } else {
             bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             if (parentFragment != null && parentFragment instanceof ChatFraShortVideo) {
-                ((ChatFraShortVideo) parentFragment).likeIcon.setBackgroundResource(R.drawable.feed_liked_personal_icon);
+                ((ChatFraShortVideo) parentFragment).likeButton.setBackgroundResource(R.drawable.feed_liked_personal_icon);
             }
             feed.setLikeCount(feed.getLikeCount() + 1);
         }
@@ -328,7 +328,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
         if (feed != null) {
             byte streamType = 0;
-            switch (feed.getStreamType().ordinal()) {
+            switch (feed.getFeedType().ordinal()) {
                 case 0:
                     streamType = 1;
                     break;
@@ -376,7 +376,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                 // 不管成功或失败，都填充新增评论的信息
                 bo.setUserId(currentAccount.uid);
                 bo.setNickname(currentAccount.nickname);
-                bo.setAvatar(currentAccount.avatar);
+                bo.userAvatar = currentAccount.face;
                 bo.setLevel((int) currentAccount.level);
                 bo.setUserTag(currentAccount.userTag);
                 bo.setCreateTime(System.currentTimeMillis());

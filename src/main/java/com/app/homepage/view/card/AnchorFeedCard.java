@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.stat.EventBuilder;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
@@ -61,7 +61,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         }
         // currentItem is the item last bound to this card object, so a click acts on that item; it
         // is read before the id check, so a non-FeedBO item fails here on any click.
-        FeedBO bo = (FeedBO) currentItem.data;
+        FeedBO bo = (FeedBO) currentItem.payload;
         int id = v.getId();
 
         // Only the picture and like icon start playback or detail; likeNum also has this listener
@@ -71,7 +71,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                 case GIF:
                     reportProfileVideoEvent(bo.getFeedId(),2, 1);
                     VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     Intent intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     String sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
@@ -79,7 +79,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     break;
                 case IMAGE:
                     info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     // cardType 1 passes source 10 and the download info; other card types pass 2
@@ -105,7 +105,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                 case LONG_VIDEO:
                     reportProfileVideoEvent(bo.getFeedId(),2, 3);
                     info = FeedBO.toVideoDataInfo(null, bo);
-                    info.init();
+                    info.refresh();
                     intent = new Intent();
                     intent.putExtra("extra_dynamic_comment_like", 0);
                     sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
@@ -153,14 +153,14 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         if (position < 0 || position > (dataSize - 1)) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
         }
         currentItem = item;
         AnchorFeedCard.AnchorFeedHolder holder = (AnchorFeedCard.AnchorFeedHolder) view.getTag();
-        FeedBO bo = (FeedBO) item.data;
+        FeedBO bo = (FeedBO) item.payload;
 
         if (bo != null) {
             if (bo.isFeatured()) {
@@ -216,7 +216,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
 
             // imgUrl stays "" for TEXT and unknown feed types, so Uri.parse gets an empty string
             // rather than null.
-            holder.contentPicture.displayImage(Uri.parse(imgUrl), null);
+            holder.contentPicture.loadUri(Uri.parse(imgUrl), FrescoImageWarpper.DEFAULT_FLAG, null);
             holder.contentPicture.setOnClickListener(this);
             holder.likeImg.setOnClickListener(this);
             holder.likeImg.setTag(R.id.feed_img_animation, holder.animationImg);
@@ -224,16 +224,16 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
 
             holder.likeNum.setText(bo.getLikeCount()+ "");
 
-            ArrayList<CardItem> feedlist = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
+            ArrayList<VideoEntry> feedlist = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataKey);
             if (feedlist != null && feedlist.size() >= 1) {
                 int index = 0;
-                for (CardItem tmp : feedlist) {
+                for (VideoEntry tmp : feedlist) {
                     // Stops on reference identity with the bound item; if the item is not in the
                     // list the loop counts every FeedBO and index equals the total feed count.
                     if (tmp == item) {
                         break;
                     }
-                    if (tmp == null || tmp.data == null || !(tmp.data instanceof FeedBO)) {
+                    if (tmp == null || tmp.payload == null || !(tmp.payload instanceof FeedBO)) {
                         continue;
                     }
                     index++;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;
@@ -62,7 +62,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             return;
         }
 
-        FeedBO bo = (FeedBO) currentItem.data;
+        FeedBO bo = (FeedBO) currentItem.payload;
 
         int id = v.getId();
         if(id == R.id.card_user_header){
@@ -156,9 +156,9 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
             // The shared info is given access status (1, 2) and marked shared before init; the
             // event is posted with type 3, and the listener gets action 15 instead of 11.
-            info.accessInfo.access_status(1, 2);
-            info.init();
-            info.setShared(true);
+            info.proxy.access_status(1, 2);
+            info.refresh();
+            info.setShortVideo(true);
             FeedDetailEvent detailEvent = new FeedDetailEvent();
             detailEvent.videoInfo = info;
             detailEvent.type = 3;
@@ -191,14 +191,14 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         if (position < 0 || position > --dataSize) {
             return;
         }
-        final CardItem item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
+        final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
         if (cardListener != null) {
             cardListener.onCardBind(cardType, item);
         }
         currentItem = item;
         AnchorShortVideoCard.AnchorShortVideoCardHolder holder = (AnchorShortVideoCard.AnchorShortVideoCardHolder) view.getTag();
-        FeedBO bo = (FeedBO) item.data;
+        FeedBO bo = (FeedBO) item.payload;
 
         holder.insVideoParent.setVideoResum(holder.videoResume);
         holder.insVideoParent.setVideoProgress(holder.videoLoading);
@@ -231,7 +231,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         holder.reviewNumText.setVisibility(View.VISIBLE);
         holder.reviewNumText.setText(bo.getViewCount()+"");
 
-        holder.insVideoParent.displayImage(bo.getImageUrl(), R.drawable.default_bg_new);
+        holder.insVideoParent.imageView.displayImage(bo.getImageUrl(), R.drawable.default_bg_new);
         // A new GestureDetector and touch listener are built on each bind so taps on the video act
         // on the currently bound FeedBO.
         final GestureDetector gestureDetector = new GestureDetector(this.context,
@@ -263,7 +263,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         }
         holder.userHeader.setOnClickListener(this);
         holder.insCommentsNum.setText(PraiseView.formatCount(bo.getCommentCount()));
-        holder.insLikeNum.setText(CommonsSDK.formatNumber(bo.getLikeCount()));
+        holder.insLikeNum.setText(CommonsSDK.formatCount(bo.getLikeCount()));
 
         // The count and label texts use clickListener, a different listener from this card's
         // onClick.

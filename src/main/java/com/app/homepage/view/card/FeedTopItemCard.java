@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -61,7 +61,7 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         if (id == R.id.ins_item_more_container) {
             if (this.actionListener != null) {
                 // Action code 18 is reported for the more button with the bound card's id.
-                this.actionListener.onAction((byte) 18, null, cardItem.id);
+                this.actionListener.onAction((byte) 18, null, currentItem.id);
             }
         }
     }
@@ -77,10 +77,10 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         if (position < 0 || position > dataSize - 1) {
             return;
         }
-        CardItem bo = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
+        VideoEntry bo = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, jsonString).get(position);
 
         View itemView = holder.itemView;
-        this.cardItem = bo;
+        this.currentItem = bo;
         ItemViewHolder tag = (ItemViewHolder)itemView.getTag();
         // The personal layout shows the more button and listens on it. The follow layout hides it
         // and listens on the content view instead.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.d.a.a.a_2;
 import lib.app.arch.util.ArchUtils;
 import app.context.AppState;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.card.ui.listener.CardActionListener2;
 import com.app.user.topic.adapter.CoverLoadListener;
@@ -89,15 +89,15 @@ public class HomeVideoShortCard extends BaseCard {
             return;
         }
         this.pageKey = pageKey;
-        CardItem cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
+        VideoEntry cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = viewHolder.itemView;
         CardActionListener2 actionListener2 = this.actionListener2;
         if (actionListener2 != null) {
             actionListener2.onItemShow(cardItem, position);
         }
-        this.cardItem = cardItem;
+        this.currentItem = cardItem;
         this.context = context;
-        final FeedBO feedBO = (FeedBO) cardItem.data;
+        final FeedBO feedBO = (FeedBO) cardItem.payload;
         String mediaType = feedBO.mediaType;
         // 65535 is the char form of -1. It means the media type is neither "video" nor "image",
         // and then nothing in the view is changed.
@@ -150,18 +150,18 @@ public class HomeVideoShortCard extends BaseCard {
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.cardItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
                     }
                     // The cover bitmap is passed as the player's first frame. getDrawingCache may
                     // return null if the view has not been drawn yet.
                     openVideoPlayer(feedBO, 0, holder.coverImg.getDrawingCache());
                     if (HomeVideoShortCard.this.actionListener2 != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
-                        info.prepareReport();
-                        info.setVideoSource(feedBO.getVideoSource());
+                        info.refresh();
+                        info.videoSource = feedBO.getVideoUrl();
                         // The info is marked as already reported before it reaches
                         // actionListener2.
-                        info.setReported(true);
+                        info.setShortVideo(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
                 }
@@ -172,7 +172,7 @@ public class HomeVideoShortCard extends BaseCard {
             } else {
                 holder.publisherNameTv.setVisibility(8);
             }
-            CommonsSDK.loadImage(feedBO.getPublisherIcon(), new PublisherIconCallback(this, feedBO, holder));
+            CommonsSDK.loadImage(feedBO.getAvatarUrl(), new PublisherIconCallback(this, feedBO, holder));
             if (feedBO.isFeatured()) {
                 int type = this.cardType;
                 // The featured label appears only for card types 4 and 6, even when the post is
@@ -188,7 +188,7 @@ public class HomeVideoShortCard extends BaseCard {
             // On type 8 cards, a linkValue of "0" shows the sample label instead of the featured
             // one. This runs after the featured check so that it can override it. A null linkValue
             // throws.
-            if (feedBO.linkValue.equals("0") && this.cardType == 8) {
+            if (feedBO.linkUrl.equals("0") && this.cardType == 8) {
                 holder.sampleView.setVisibility(0);
                 holder.featureTv.setVisibility(8);
             } else {
@@ -205,21 +205,21 @@ public class HomeVideoShortCard extends BaseCard {
             // Images always use a fixed ratio of 4/3 rather than their own dimensions.
             layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenDensity, 2) + 0.5f) * 1.3333334f);
             holder.coverImg.setLayoutParams(layoutParams);
-            String imageUrl = feedBO.originImageUrl;
+            String imageUrl = feedBO.imageUrl;
             // The original image is preferred, and the thumbnail is used when there is no
             // original.
             if (TextUtils.isEmpty(imageUrl)) {
-                imageUrl = feedBO.thumbImageUrl;
+                imageUrl = feedBO.coverUrl;
             }
             Uri imageUri = Uri.parse(imageUrl);
             holder.coverImg.setIsVisibleToUser(isCardVisible());
-            holder.coverImg.loadUri(imageUri, null);
+            holder.coverImg.loadUri(imageUri, FrescoImageWarpper.DEFAULT_FLAG, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.cardItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
                     }
                     Context context2 = context;
                     // Navigation needs an Activity context. From any other context the click only
@@ -227,8 +227,8 @@ public class HomeVideoShortCard extends BaseCard {
                     if (context2 instanceof Activity) {
                         // Link type 2 with a non-empty value opens that link. Every other image
                         // opens the preview.
-                        if (feedBO.linkType == 2 && !TextUtils.isEmpty(feedBO.linkValue)) {
-                            ((DefaultRouter) ServiceLocator.getInstance().provider).openLink(context2, feedBO.linkValue);
+                        if (feedBO.linkType == 2 && !TextUtils.isEmpty(feedBO.linkUrl)) {
+                            ((DefaultRouter) ServiceLocator.getInstance().provider).openLink(context2, feedBO.linkUrl);
                         } else {
                             AppState.instance.openImagePreview((Activity) context2, new FeedImageData(feedBO), ArchUtils.fromFeed(feedBO));
                         }
@@ -237,10 +237,10 @@ public class HomeVideoShortCard extends BaseCard {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         // The image path marks its report with access_status(3, 2). The video path
                         // does not.
-                        info.reportInfo.access_status(3, 2);
-                        info.prepareReport();
-                        info.setVideoSource(feedBO.getVideoSource());
-                        info.setReported(true);
+                        info.proxy.access_status(3, 2);
+                        info.refresh();
+                        info.videoSource = feedBO.getVideoUrl();
+                        info.setShortVideo(true);
                         HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
                     }
                 }
@@ -264,7 +264,7 @@ public class HomeVideoShortCard extends BaseCard {
      */
     public final void openVideoPlayer(FeedBO feedBO, int likeIndex, Bitmap bitmap) {
         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
-        info.setVideoSource(feedBO.getVideoSource());
+        info.videoSource = feedBO.getVideoUrl();
         Intent intent = new Intent();
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.main.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureCallback;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener2;
@@ -64,10 +64,10 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             return;
         }
         int id = view.getId();
-        if (item == null) {
+        if (currentItem == null) {
             return;
         }
-        final Object object = item.data;
+        final Object object = currentItem.payload;
         // Items whose data is not a FeedBO are ignored, so clicks on them do nothing.
         if (object instanceof FeedBO) {
             final FeedBO feedBO = (FeedBO) object;
@@ -79,7 +79,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
                 // Stats are only reported when cardType is 1; kid tells apart header (1), video
                 // (2), like (4) and comment (5) taps.
@@ -96,7 +96,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openUserPage(context, feedBO.getUserId(), null, 1, true, -1);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
 
             } else if (id == R.id.feed_like_img) {
@@ -126,7 +126,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
             } else if (id == R.id.feed_comment_img) {
                 if (1 == cardType) {
@@ -139,13 +139,13 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 0);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, item.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
                 }
             } else if (id == R.id.feed_delete_img) {
                 if (actionListener != null) {
                     // Delete passes the whole CardItem, not the FeedBO, unlike the other actions
                     // that send code 11.
-                    actionListener.onAction((byte) 16, item, item.extra);
+                    actionListener.onAction((byte) 16, currentItem, currentItem.extra);
                 }
             }
         }
@@ -163,17 +163,17 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
         int size = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).size();
         // Range check against the current list size; e.g. size 5 accepts positions 0 to 4.
         if (position >= 0 && position <= size - 1) {
-            final CardItem item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+            final VideoEntry item = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
             View view = holder.itemView;
             if (actionListener != null) {
-                actionListener.onCardBind(cardType, item);
+                actionListener.onBind(cardType, item);
             }
             // item is shared card state, so onClick always acts on the most recently bound row.
-            this.item = item;
+            this.currentItem = item;
             // The holder is found through the plain view tag set in the holder's constructor.
             InsVideoCardHolder videoCardHolder = (InsVideoCardHolder) view.getTag();
 
-            FeedBO feedBO = (FeedBO) item.data;
+            FeedBO feedBO = (FeedBO) item.payload;
             videoCardHolder.videoParent.setVideoResum(videoCardHolder.resumeImg);
             videoCardHolder.videoParent.setVideoProgress(videoCardHolder.loadProgress);
             videoCardHolder.avatarImg.loadImage(feedBO.getAvatarUrl(), R.drawable.default_icon);
@@ -193,7 +193,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
 
             // Gender is turned into a string for the badge lookup; -1 means no badge, so the icon
             // is hidden.
-            int genderRes = AccountInfo.getBadgeIcon(feedBO.getGender() + "", 4);
+            int genderRes = AccountInfo.getGenderIcon(feedBO.getGender() + "", 4);
             if (genderRes != -1) {
                 videoCardHolder.genderImg.setVisibility(View.VISIBLE);
                 videoCardHolder.genderImg.setImageResource(genderRes);
@@ -206,7 +206,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.publishTimeTv.setText(StringUtil.formatTime(feedBO.getPublishTime()));
             videoCardHolder.reviewNumTv.setText(feedBO.getViewCount() + "");
 
-            videoCardHolder.videoParent.loadCover(feedBO.getCoverUrl(), R.drawable.default_bg_new);
+            videoCardHolder.videoParent.imageView.displayImage(feedBO.getCoverUrl(), R.drawable.default_bg_new);
             videoCardHolder.videoParent.setDrawingCacheEnabled(true);
             // A new detector and touch listener are created on each bind so gestures act on this
             // row's feed, not on a recycled one.

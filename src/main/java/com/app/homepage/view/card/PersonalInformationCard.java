@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.user.badge.request.BadgeListLoader;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardBindCallback;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
@@ -157,13 +157,13 @@ public class PersonalInformationCard extends BaseCard {
         if (position < 0 || position > size - 1) {
             return;
         }
-        CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
+        VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, source).get(position);
         PersonalInformationCardHolder tag = (PersonalInformationCardHolder) viewHolder.itemView.getTag();
         // Views not built by this card have no holder tag, and nothing is bound for them.
         if (tag != null) {
-            final CardData data = (CardData) cardItem.data;
+            final CardData data = (CardData) cardItem.payload;
             if (data == null) {
-                tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
+                tag.aboutMeText.setText(AccountInfo.getNameOrDefault("", AppState.application.getString(R.string.sign_default)));
                 tag.verifiedText.setVisibility(8);
                 tag.abmLine.setVisibility(8);
                 tag.descLine.setVisibility(8);
@@ -177,14 +177,14 @@ public class PersonalInformationCard extends BaseCard {
                     String str = account.signature;
                     // A null signature leaves whatever text the recycled view already had.
                     if (str != null) {
-                        tag.aboutMeText.setText(AccountInfo.textOrDefault(str, AppState.application.getString(R.string.sign_default)));
+                        tag.aboutMeText.setText(AccountInfo.getNameOrDefault(str, AppState.application.getString(R.string.sign_default)));
                     }
-                    String str2 = data.account.verifiedDesc;
+                    String str2 = data.account.verifiedInfo;
                     if (str2 == null || TextUtils.isEmpty(str2)) {
                         tag.verifiedText.setVisibility(8);
                     } else {
                         tag.verifiedText.setVisibility(0);
-                        tag.verifiedText.setText(AccountInfo.textOrDefault(data.account.verifiedDesc, AppState.application.getString(R.string.sign_default)));
+                        tag.verifiedText.setText(AccountInfo.getNameOrDefault(data.account.verifiedInfo, AppState.application.getString(R.string.sign_default)));
                     }
                     // The about-me divider is shown only when some section below it is visible.
                     if (hasContactInfo(data) || hasGroups(data) || hasVideos(data) || hasInterests(data)) {
@@ -193,7 +193,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.abmLine.setVisibility(8);
                     }
                 } else {
-                    tag.aboutMeText.setText(AccountInfo.textOrDefault("", AppState.application.getString(R.string.sign_default)));
+                    tag.aboutMeText.setText(AccountInfo.getNameOrDefault("", AppState.application.getString(R.string.sign_default)));
                     tag.verifiedText.setVisibility(8);
                     tag.abmLine.setVisibility(8);
                 }
@@ -203,7 +203,7 @@ public class PersonalInformationCard extends BaseCard {
                     String str3 = contact.birthday;
                     // Each field is shown only when it is non-empty and not hidden by the user, so
                     // a holder can show any subset of the three rows.
-                    if (contact.hideBirthday || str3 == null || TextUtils.isEmpty(str3)) {
+                    if (!contact.showBirthday || str3 == null || TextUtils.isEmpty(str3)) {
                         tag.birthdayKey.setVisibility(8);
                         tag.birthdayValue.setVisibility(8);
                     } else {
@@ -212,7 +212,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.birthdayValue.setText(data.account.birthday);
                     }
                     String str4 = contact.work;
-                    if (contact.hideWork || str4 == null || TextUtils.isEmpty(str4)) {
+                    if (!contact.showWork || str4 == null || TextUtils.isEmpty(str4)) {
                         tag.workKey.setVisibility(8);
                         tag.workValue.setVisibility(8);
                     } else {
@@ -221,7 +221,7 @@ public class PersonalInformationCard extends BaseCard {
                         tag.workValue.setText(contact.work);
                     }
                     String str5 = contact.school;
-                    if (contact.hideSchool || str5 == null || TextUtils.isEmpty(str5)) {
+                    if (!contact.showSchool || str5 == null || TextUtils.isEmpty(str5)) {
                         tag.schoolKey.setVisibility(8);
                         tag.schoolValue.setVisibility(8);
                     } else {
@@ -248,7 +248,7 @@ public class PersonalInformationCard extends BaseCard {
                             CardData cardData = data;
                             // The groups page opens only for an account with a non-empty uid.
                             if (cardData != null && (account = cardData.account) != null && account.uid != null && !TextUtils.isEmpty(account.uid)) {
-                                FavorActivity.launch(context, UserUtils.PageKind.KINGDOM, data.account, 3);
+                                FavorActivity.startPageForAccount(context, UserUtils.PageKind.KINGDOM, data.account, 3);
                             }
                         }
                     });
@@ -407,7 +407,7 @@ public class PersonalInformationCard extends BaseCard {
                 }
             }
             AccountInfo accountInfo = cardData.account;
-            return (accountInfo.hideBirthday && accountInfo.hideWork && accountInfo.hideSchool) ? false : true;
+            return (!accountInfo.showBirthday && !accountInfo.showWork && !accountInfo.showSchool) ? false : true;
         }
         return false;
     }
@@ -427,7 +427,7 @@ public class PersonalInformationCard extends BaseCard {
     }
 
     public boolean hasInterests(CardData cardData) {
-        if (cardData != null && cardData.account != null && !cardData.account.hideInterests && cardData.account.interests != null && cardData.account.interests.size() >= 1) {
+        if (cardData != null && cardData.account != null && cardData.account.showInterest && cardData.account.interests != null && cardData.account.interests.size() >= 1) {
             return true;
         }
         return false;

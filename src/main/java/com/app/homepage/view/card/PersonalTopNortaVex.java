@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.core.common.image.ImageRequest2;
 import lib.core.common.image.ImageCallback;
 import lib.core.common.recommend.RecommendInfo;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.core.card.listener.follow.FollowStateListener;
 import base.app.stats.EventTracker;
 import app.dialog.bind.FollowManager;
@@ -139,14 +139,14 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.layout_following) {
             if (topFansData != null) {
-                FavorActivity.launch((Activity) context,
+                FavorActivity.startPageForAccount((Activity) context,
                         UserUtils.PageKind.FOLLOWERS, topFansData.accountInfo, 3);
             }
             EventTracker.report(4009);
         } else if (id == R.id.layout_fans) {
             // Unlike the other branches, this one does not null-check topFansData. It relies on a
             // bind having happened before the click.
-            FavorActivity.launch((Activity) context,
+            FavorActivity.startPageForAccount((Activity) context,
                     UserUtils.PageKind.FOLLOWING, topFansData.accountInfo, 3);
             EventTracker.report(4008);
         } else if (id == R.id.layout_replays) {
@@ -191,13 +191,13 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             return;
         }
         List<?> dataList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, refSource);
-        CardItem card = (CardItem) dataList.get(position);
+        VideoEntry card = (VideoEntry) dataList.get(position);
         TopFansHolder theHolder = (TopFansHolder)holder.itemView.getTag();
         if (theHolder == null) {
             return;
         }
 
-        TopFansData data = (TopFansData) card.data;
+        TopFansData data = (TopFansData) card.payload;
         if (data == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             theHolder.followingLayout.setEnabled(true);
             theHolder.followingNum.setText(UserUtils.formatNumber(info.followingCount));
             theHolder.fansLayout.setEnabled(true);
-            theHolder.fansNum.setText(UserUtils.formatNumber(info.fansCount));
+            theHolder.fansNum.setText(UserUtils.formatNumber(info.followerCount));
             theHolder.replaysLayout.setEnabled(true);
             // Replay count is shown raw, while the following and fan counts go through
             // formatCount.

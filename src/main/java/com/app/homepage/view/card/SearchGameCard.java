@@ -41,15 +41,15 @@ public class SearchGameCard extends BaseCard {
         SearchGameView view = (SearchGameView)cardView;
         if (data != null && data.payload != null && data.payload instanceof ItemList) {
             ItemList itemList = (ItemList)data.payload;
-            view.itemList = itemList;
+            view.data = itemList;
             if (itemList.type == 5) {
-                view.titleText.setText(null);
+                view.topicName.setText(null);
             } else {
-                view.titleText.setText(ResourceProvider.getInstance().getString(R.string.search_games));
+                view.topicName.setText(ResourceProvider.getInstance().getString(R.string.search_games));
             }
             SearchGameAdapter adapter = view.adapter;
             if (adapter != null) {
-                adapter.itemList = itemList;
+                adapter.statListener = itemList;
                 ArrayList<VideoEntry> newItems = itemList.items;
                 // Clears old rows first so a rebind replaces the contents rather than adding to
                 // them.

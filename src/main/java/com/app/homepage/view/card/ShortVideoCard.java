@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.common.CardBinder;
 import base.app.account.session.UserSession;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.card.view.listener.CardGestureCallback;
 import base.app.card.view.listener.CardGestureListener;
 import base.app.card.view.listener.CardTouchListener;
@@ -206,20 +206,20 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 
 		if (this.actionListener != null) {
-			this.actionListener.onCardBound(cardType, cardItem);
+			this.actionListener.onBind(cardType, cardItem);
 		}
 		// onClick acts on this field, so taps always refer to the item from the most recent bind.
-		item = cardItem;
+		currentItem = cardItem;
 
 		ShortVideoCardHolder tag = (ShortVideoCardHolder) itemView.getTag();
 
 		// Cast without a type check; onClick repeats the check with instanceof.
-		final FeedBO feed = (FeedBO) cardItem.data;
+		final FeedBO feed = (FeedBO) cardItem.payload;
 
 		tag.insVideoParent.setVideoResum(tag.ivVideoResume);
 		tag.insVideoParent.setVideoProgress(tag.progressVideoLoad);
@@ -310,11 +310,11 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if(cardAspectRatio > 1.33f){
 				cardAspectRatio = 1.33f;
 			}
-			tag.insVideoParent.setCoverImage(
+			tag.insVideoParent.imageView.displayImage(
 					feed.getImageUrl(), R.drawable.default_bg_new);
 		}  else {
 			cardAspectRatio = 0.75f;
-			tag.insVideoParent.setCoverImage(
+			tag.insVideoParent.imageView.displayImage(
 					feed.getImageUrl(), R.drawable.default_bg_new);
 		}
 		ViewGroup.LayoutParams layoutParams = tag.quavoRiaRoot
@@ -343,8 +343,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		}
 		int id = view.getId();
 		FeedBO liveInfo = null;
-		if (item != null && item.data instanceof FeedBO) {
-			liveInfo = (FeedBO) item.data;
+		if (currentItem != null && currentItem.payload instanceof FeedBO) {
+			liveInfo = (FeedBO) currentItem.payload;
 		} else {
 			return;
 		}
@@ -355,9 +355,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 
 			if (cardType == 1) {
@@ -377,9 +377,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			((DefaultRouter) ServiceLocator.getInstance().provider).openProfile(context, liveInfo.getUserId(), null,
 					1, true, -1);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_like_img) {
 			// This stat is sent before the fast-click check, so it is recorded even for taps that
@@ -421,9 +421,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_comment_img) {
 
@@ -446,16 +446,16 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 0);
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 11, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		} else if (id == R.id.feed_delete_img) {
 			// Delete passes the whole CardItem, while the other actions pass the feed.
 			if (this.actionListener != null) {
 				this.actionListener.onCardAction
 						((byte) 16,
-								item, item.position);
+								currentItem, currentItem.index);
 			}
 		} else if (id == R.id.feed_share_img) {
 			StatEvent eventFeed = new EventBuilder("kewl_video_listshare");
@@ -470,9 +470,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			// The share branch sends its stat first, then builds video info from the feed with
 			// sharing enabled and posts it as a type 3 FeedDetailEvent.
 			VideoDataInfo videoInfo = FeedBO.toVideoInfo(null, liveInfo);
-			videoInfo.statusInfo.access_status(1, 2);
-			videoInfo.reset();
-			videoInfo.setShareEnabled(true);
+			videoInfo.proxy.access_status(1, 2);
+			videoInfo.refresh();
+			videoInfo.setShortVideo(true);
 
 			// 分享视频
 			FeedDetailEvent feedEvent = new FeedDetailEvent();
@@ -481,9 +481,9 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			k.a.b.c.b().b(feedEvent);
 
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction(
+				this.actionListener.onAction(
 						(byte) 15, liveInfo,
-						item.position);
+						currentItem.index);
 			}
 		}
 	}

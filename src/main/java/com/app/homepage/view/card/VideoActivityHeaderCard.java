@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.card.view.listener.HeaderLayoutTask;
 import imageload.ImageLoadError;
 import base.app.live.image.ImageLoader;
@@ -53,7 +53,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 			return;
 		}
 		// bind数据
-		item = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		currentItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 			HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		// Kept so code outside bind can reach the most recently bound header view.
@@ -70,7 +70,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		int bannerHeight = (DensityUtil.getScreenWidth() * 2 / 3 - DensityUtil.dpToPx(170));
 		// Makes the header span all columns instead of one.
 		layoutParams.setFullSpan(true);
-		JSONObject bannerUrl = (JSONObject) item.data;
+		JSONObject bannerUrl = (JSONObject) currentItem.payload;
 
 		// With null data the text and banner keep whatever an earlier bind left.
 		if(bannerUrl != null) {
@@ -107,9 +107,9 @@ public class VideoActivityHeaderCard extends BaseCard {
 	 * handled the same way as a failed load.
 	 */
 	public final void loadBannerImage(String url, final ServerFrescoImage image) {
-		ImageLoader.load(url, true, true, new ImageUtils.ImageLoadCallback() {
+		ImageLoader.load(url, true, true, new ImageUtils.BitmapCallback() {
 			@Override
-			public void onLoadComplete(String url, View view, Bitmap bitmap) {
+			public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
 				if(bitmap != null) {
 					image.setImageBitmap(bitmap);
 
@@ -118,7 +118,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 					image.post(new Runnable() {
 						@Override
 						public void run() {
-							actionListener.onCardBound(8, item);
+							actionListener.onBind(8, currentItem);
 						}
 					});
 				} else {
@@ -127,7 +127,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 			}
 
 			@Override
-			public void onLoadFailed(String url, View view, ImageLoadError reason) {
+			public void onBitmapFailed(String url, View view, ImageLoadError reason) {
 				showDefaultBanner(image);
 			}
 		});
@@ -139,7 +139,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 		image.post(new Runnable() {
 			@Override
 			public void run() {
-				actionListener.onCardBound(8, item);
+				actionListener.onBind(8, currentItem);
 			}
 		});
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -44,7 +44,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			return;
 		}
 		// bind数据
-		CardItem cardItem = (CardItem) HomePageDataMgr.Holder.INSTANCE.getItemList(
+		VideoEntry cardItem = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		Object tagInfo = itemView.getTag();
@@ -64,8 +64,8 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 					isVisibleToUser());
 			QuavoRiaCardHolder.getVideoShotImage(tag).startAnimation(animInfo, null);
 			// Falls back to the nickname when the title is empty.
-			tag.usernameTxt.setText(TextUtils.isEmpty(info.getTitle()) ? info
-					.getNickname() : info.getTitle());
+			tag.usernameTxt.setText(TextUtils.isEmpty(info.title) ? info
+					.userName : info.title);
 			tag.descTxt.setText(info.getDescription());
 			// A new listener on each bind holds this bind's info and position.
 			itemView.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.card.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
 
@@ -106,13 +106,13 @@ public class VideoShortCard extends CommentBaseCard {
         if (position < 0 || position > totalCount - 1) {
             return;
         }
-        final CardItem item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
+        final VideoEntry item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
         View view = viewHolder.itemView;
         bindItemView(view);
         if (clickListener != null) {
             clickListener.onBind(channelKey, item);
         }
-        this.cardItem = item;
+        this.currentItem = item;
         final VideoShortCardHolder holder = (VideoShortCardHolder) view.getTag();
         ViewGroup.LayoutParams params = holder.coverImage.getLayoutParams();
         if (null == params) {
@@ -133,8 +133,8 @@ public class VideoShortCard extends CommentBaseCard {
         }
         updateUploadState(holder, progress, state);
 
-        FeedBO feed = (FeedBO) item.data;
-        final List<String> imageNames = feed.getFramePaths();
+        FeedBO feed = (FeedBO) item.payload;
+        final List<String> imageNames = feed.getBitmapPaths();
         if (imageNames != null && !imageNames.isEmpty()) {
             if (null != frameAnimation) {
                 // 停止动画，并为下一个展现回收资源
@@ -198,15 +198,15 @@ public class VideoShortCard extends CommentBaseCard {
             holder.nameLayout.setVisibility(View.VISIBLE);
             holder.likeLayout.setVisibility(View.VISIBLE);
 
-            if(!TextUtils.isEmpty(feed.getPublisherName())){
-                holder.publisherName.setText(feed.getPublisherName());
+            if(!TextUtils.isEmpty(feed.getNickname())){
+                holder.publisherName.setText(feed.getNickname());
                 holder.publisherName.setVisibility(View.VISIBLE);
             } else {
                 holder.publisherName.setVisibility(View.GONE);
             }
 
             // -1 means there is no verified icon for this type, so the badge is hidden.
-            int authentication = AccountInfo.getVerifiedIconRes(feed.getVerifiedType());
+            int authentication = AccountInfo.getVerifiedBadgeIcon(feed.getVerifiedType());
             if(authentication != -1){
                 holder.publisherImage.setImageResource(authentication);
                 holder.publisherImage.setVisibility(View.VISIBLE);

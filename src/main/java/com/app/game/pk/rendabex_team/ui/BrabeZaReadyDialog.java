@@ -182,20 +182,20 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                     ChatFraBase base = ((ChatFraBase.BrabeZaHostCallback) callback).fragment;
                     // The fast-click check, keyed on the time of the last H5 display, stops double
                     // taps from opening two pages.
-                    if (!CommonsSDK.isFastClick(base.lastH5ShowTime)) {
+                    if (!CommonsSDK.isFastDoubleClick(base.lastH5ShowTime)) {
                         base.lastH5ShowTime = System.currentTimeMillis();
                         // No fragment is shown once the activity is gone, since the fragment
                         // manager cannot be used then.
                         if (base.isActivityAlive()) {
                             H5DialogFragment fragment = new H5DialogFragment(base.h5Context);
                             base.h5DialogFragment = fragment;
-                            fragment.transparentBg = true;
+                            fragment.transparentBackground = true;
                             fragment.setUrl(url);
                             H5DialogFragment h5Dialog = base.h5DialogFragment;
-                            h5Dialog.cancelOnTouchOutside = true;
+                            h5Dialog.cancelable = true;
                             h5Dialog.bottomStyle = true;
                             h5Dialog.windowSize = config;
-                            h5Dialog.setSourceTag("BrabeZaIntroduction");
+                            h5Dialog.tag = "BrabeZaIntroduction";
                             base.h5DialogFragment.show(base.getChildFragmentManager(), "rankListFraDialog");
                         }
                     }
