@@ -66,6 +66,20 @@ public class UserInfo implements Parcelable {
     public int groupInfoType;
     public String giftData = "";
     public int extraLevel;
+    /** Group identity of the sender (5001 only counts in the group named by identityOwnerId). */
+    public int identity;
+    public String identityOwnerId;
+    /** Where the chat or group was entered from, for reporting. */
+    public int source;
+    public int joinState;
+    public int userLabel;
+    public int liveStatus;
+    /** 1 when the conversation was opened from a notification. */
+    public int notifyFlag;
+    public String decoration;
+    public String extInfo;
+    public int msgVersion;
+    public String clientInfo;
 
     /**
      * Field order and types must match writeToParcel exactly; any field added to one must be added
@@ -141,6 +155,17 @@ public class UserInfo implements Parcelable {
         this.groupInfoType = in.readInt();
         this.giftData = in.readString();
         this.extraLevel = in.readInt();
+        this.identity = in.readInt();
+        this.identityOwnerId = in.readString();
+        this.source = in.readInt();
+        this.joinState = in.readInt();
+        this.userLabel = in.readInt();
+        this.liveStatus = in.readInt();
+        this.notifyFlag = in.readInt();
+        this.decoration = in.readString();
+        this.extInfo = in.readString();
+        this.msgVersion = in.readInt();
+        this.clientInfo = in.readString();
     }
 
     public UserInfo() {
@@ -237,6 +262,17 @@ public class UserInfo implements Parcelable {
         clone.groupInfoType = this.groupInfoType;
         clone.giftData = this.giftData;
         clone.extraLevel = this.extraLevel;
+        clone.identity = this.identity;
+        clone.identityOwnerId = this.identityOwnerId;
+        clone.source = this.source;
+        clone.joinState = this.joinState;
+        clone.userLabel = this.userLabel;
+        clone.liveStatus = this.liveStatus;
+        clone.notifyFlag = this.notifyFlag;
+        clone.decoration = this.decoration;
+        clone.extInfo = this.extInfo;
+        clone.msgVersion = this.msgVersion;
+        clone.clientInfo = this.clientInfo;
         return clone;
     }
 
@@ -373,6 +409,17 @@ public class UserInfo implements Parcelable {
         dest.writeInt(this.groupInfoType);
         dest.writeString(this.giftData);
         dest.writeInt(this.extraLevel);
+        dest.writeInt(this.identity);
+        dest.writeString(this.identityOwnerId);
+        dest.writeInt(this.source);
+        dest.writeInt(this.joinState);
+        dest.writeInt(this.userLabel);
+        dest.writeInt(this.liveStatus);
+        dest.writeInt(this.notifyFlag);
+        dest.writeString(this.decoration);
+        dest.writeString(this.extInfo);
+        dest.writeInt(this.msgVersion);
+        dest.writeString(this.clientInfo);
     }
 
     public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {

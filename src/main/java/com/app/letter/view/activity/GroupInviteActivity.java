@@ -661,7 +661,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // user's avatar while the new one loads.
             mHolder.imageView.setImageResource(R.drawable.default_icon);
             mHolder.imageView.loadImageWithCallback(user.icon, R.drawable.default_icon, null);
-            mHolder.imageView.setVirefiedImg(user.verifiedImg);
+            mHolder.imageView.setVirefiedImg(user.wornBadge);
             mHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

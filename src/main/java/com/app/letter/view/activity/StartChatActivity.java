@@ -144,7 +144,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			UserInfo userInfo = new UserInfo();
-			userInfo.id = this.selectedFriend.accountInfo.id;
+			userInfo.userId = this.selectedFriend.accountInfo.uid;
 			// Account types other than "0" and "1" leave userInfo.type unset.
 			if("0".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ZERO;
@@ -155,10 +155,10 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			userInfo.sign = this.selectedFriend.accountInfo.sign;
 			userInfo.level = (int)this.selectedFriend.accountInfo.level;
 			userInfo.userNickName = this.selectedFriend.accountInfo.nickname;
-			userInfo.icon = this.selectedFriend.accountInfo.avatar;
-			userInfo.chatType = 1;
+			userInfo.icon = this.selectedFriend.accountInfo.face;
+			userInfo.userType = 1;
 			userInfo.extra = this.selectedFriend.accountInfo.extra;
-			userInfo.verified = this.selectedFriend.accountInfo.verified;
+			userInfo.wornBadge = this.selectedFriend.accountInfo.wornBadge;
 
 			LetterChatAct.launch(this, 0, userInfo, 0, false);
 		}
@@ -366,9 +366,9 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 					DensityUtil.dpToPx(80.0F));
 			viewHolder.rootView.setLayoutParams(lp);
 			viewHolder.nameView.setText(friend.accountInfo.nickname);
-			viewHolder.avatarView.loadImage(friend.accountInfo.avatar,
+			viewHolder.avatarView.loadImage(friend.accountInfo.face,
 					R.drawable.default_icon);
-			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.verified);
+			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.wornBadge);
 			viewHolder.avatarView.setLabelSize(DensityUtil.dpToPx(16.0F),
 					DensityUtil.dpToPx(16.0F));
 
