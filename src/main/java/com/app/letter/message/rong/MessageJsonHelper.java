@@ -8,7 +8,6 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.tag.TagSaveInfo;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import app.bag.ProductEffectManager;
 import app.pay.CommonUtils2;
 import app.bag.request.ChatBubbleRequest;
@@ -360,7 +359,7 @@ public class MessageJsonHelper {
                 String interests = jsonObject.optString("interest");
                 // "interest" and "photo_album" are read as strings. A missing key gives "", which
                 // parsePhotoList turns into an empty list.
-                info.interests = TagSaveInfo.b(interests);
+                info.interests = TagSaveInfo.parseList(interests);
                 String photoList = jsonObject.optString("photo_album");
                 info.photoAlbum = parsePhotoList(photoList);
                 if (position != null) {
@@ -903,30 +902,30 @@ public class MessageJsonHelper {
             case 20:
             case 1048596:
                 builder = CommonUtils2.newBuilderWith("[");
-                msg.content = a_2.p(ResourceProvider.getProvider(), R.string.audio, builder, "]");
+                msg.content = builder.append(ResourceProvider.getProvider().getString(R.string.audio)).append("]").toString();
                 break;
             // 图片
             case 5:
             case 1048581:
                 builder = CommonUtils2.newBuilderWith("[");
-                msg.content = a_2.p(ResourceProvider.getProvider(), R.string.image, builder, "]");
+                msg.content = builder.append(ResourceProvider.getProvider().getString(R.string.image)).append("]").toString();
                 break;
             // 视频
             case 14:
             case 1048590:
                 builder = CommonUtils2.newBuilderWith("[");
-                msg.content = a_2.p(ResourceProvider.getProvider(), R.string.video, builder, "]");
+                msg.content = builder.append(ResourceProvider.getProvider().getString(R.string.video)).append("]").toString();
                 break;
             // 礼物
             case 24:
                 builder = CommonUtils2.newBuilderWith("[");
-                msg.content = a_2.p(ResourceProvider.getProvider(), R.string.gift_received, builder, "]");
+                msg.content = builder.append(ResourceProvider.getProvider().getString(R.string.gift_received)).append("]").toString();
                 break;
             // GIF
             case 61:
             case 1048637:
                 builder = CommonUtils2.newBuilderWith("[");
-                msg.content = a_2.p(ResourceProvider.getProvider(), R.string.gif_pic, builder, "]");
+                msg.content = builder.append(ResourceProvider.getProvider().getString(R.string.gif_pic)).append("]").toString();
                 break;
             default:
                 break;

@@ -19,8 +19,6 @@ import com.app.view.LMCommonImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import letter.PicItemClickListener;
-
 /**
  * Grid of photo thumbnails, four to a row.
  */
@@ -89,6 +87,7 @@ public class PicAdapter extends RecyclerView.Adapter {
         public LMCommonImageView picImage;
 
         public FrameLayout picBackground;
+        public final PicAdapter owner = PicAdapter.this;
 
         public PicAdapterHolder(View itemView) {
             super(itemView);
@@ -98,8 +97,8 @@ public class PicAdapter extends RecyclerView.Adapter {
             picBackground = itemView.findViewById(R.id.bg_pic);
             // The tag 0 or 1 tells the shared listener whether the image or the overlay was
             // tapped.
-            picImage.setOnClickListener(new PicItemClickListener(this, 0));
-            picBackground.setOnClickListener(new PicItemClickListener(this, 1));
+            picImage.setOnClickListener(new app.letter.listener2.PicClickListener(this, 0));
+            picBackground.setOnClickListener(new app.letter.listener2.PicClickListener(this, 1));
             // Every cell is forced to a square of itemSize, which is truncated to whole pixels.
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();
             layoutParams.width = (int) itemSize;

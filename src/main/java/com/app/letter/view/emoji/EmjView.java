@@ -60,7 +60,7 @@ public final class EmjView extends LinearLayout implements ViewPager.OnPageChang
     public EmjView(Context context,
                    EmojiSelectListener itemListener,
                    KeyValueListener gifListener,
-                   @NonNull final EmojiPopup.Config config,
+                   @NonNull final EmojiPopup.Builder config,
                    CloseListener closeListener) {
         super(context);
         ConfigHelper.setFlag("gif", "isshow", 0);

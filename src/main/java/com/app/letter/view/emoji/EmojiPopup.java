@@ -30,7 +30,7 @@ import app.jsbridge.StatReporter;
 import app.tenor.ShareRegisterRequest;
 import app.view.repeat.BackspaceListener;
 import app.view.repeat.EmojiSelectListener;
-import repeat.EmojiStyleConfig;
+import app.view.repeat.CloseListener;
 import app.view.repeat.KeyValueListener;
 import app.view.repeat.LetterCallbackE;
 import app.view.repeat.LetterCallbackF;
@@ -128,7 +128,7 @@ public final class EmojiPopup implements EmjResultReceiver.ResultCallback{
         }
     };
 
-    public EmojiPopup(@NonNull Builder builder, @NonNull EditText editText, EmojiStyleConfig emojiStyle) {
+    public EmojiPopup(@NonNull Builder builder, @NonNull EditText editText, CloseListener emojiStyle) {
         Context context = builder.anchorView.getContext();
         // Walks the ContextWrapper chain to the Activity. Any other context throws
         // IllegalArgumentException.
@@ -192,6 +192,13 @@ public final class EmojiPopup implements EmjResultReceiver.ResultCallback{
 
     public boolean isShowing() {
         return this.popupWindow.isShowing();
+    }
+
+    /** Lays the open popup out again after its content changed; a hidden popup is left alone. */
+    public void update() {
+        if (this.popupWindow.isShowing()) {
+            this.popupWindow.update();
+        }
     }
 
     public void show() {
@@ -363,7 +370,9 @@ public final class EmojiPopup implements EmjResultReceiver.ResultCallback{
         public KeyValueListener resultListener;
         public LetterCallbackF showListener;
         public LetterCallbackE dismissListener;
-        public EmojiStyleConfig emojiStyle;
+        public CloseListener emojiStyle;
+        /** Adds the GIF tab next to the emoji tab. */
+        public boolean gifEnabled;
 
         public Builder(View anchorView) {
             this.anchorView = anchorView;
