@@ -162,7 +162,7 @@ public class DataOperService {
                     provider.bulkInsertRows(MessageTableNames.getTableName(5), valuesArray);
                 }
             } catch (Exception e) {
-                accountDataManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
+                accountDataManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
                         .append(e.getMessage()).append(", Insert ContentValues : ").append(insertList.toString())
                         .toString());
             }
@@ -311,7 +311,7 @@ public class DataOperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                systemMessageManager.reportException("Exception : " + e.getMessage()
+                systemMessageManager.reportError("Exception : " + e.getMessage()
                         + ", queryUnpayMsg resultList : " + unPayList.toString());
             } finally {
                 if (cursor != null) {
@@ -387,7 +387,7 @@ public class DataOperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                groupMemberDatabase.reportException("Exception : " + e.getMessage() + ", groupId : " + groupId
+                groupMemberDatabase.reportError("Exception : " + e.getMessage() + ", groupId : " + groupId
                         + ", uidList : ");
             } finally {
                 if (cursor != null) {
@@ -503,7 +503,7 @@ public class DataOperService {
                             }
                         } catch (Exception e) {
                             LogHelper.d("GroupNoticeManager:DB", "getNoticeMessagePage : " + e.getMessage());
-                            noticeManager.reportException("Exception : " + e.getMessage()
+                            noticeManager.reportError("Exception : " + e.getMessage()
                                     + ", addNoticeMessage baseMessage : " + noticeList.toString());
                             e.printStackTrace();
                         } finally {
@@ -649,7 +649,7 @@ public class DataOperService {
                         result = true;
                     }
                 } catch (Exception e) {
-                    conversationManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                    conversationManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                             .s(e, "Exception : ").append(e.getMessage())
                             .append(", userIds : ").append(params.toString()).toString());
                 }
@@ -748,7 +748,7 @@ public class DataOperService {
                 }
                 provider.bulkInsertRows(MessageTableNames.getTableName(1), valuesArray);
             } catch (Exception e) {
-                msgRecordDb.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
+                msgRecordDb.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2.s(e, "Exception : ")
                         .append(e.getMessage()).append(", addMsgBatchAndRefreshUserInfo list : ")
                         .append(messageList.toString()).toString());
             }
@@ -811,7 +811,7 @@ public class DataOperService {
                     DataLog.d("addConversation bulkInsert succ", null);
                 }
             } catch (Exception e) {
-                conversationManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                conversationManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
                         .append(", needInsertUserList : ").append(insertList.toString()).toString());
             }
@@ -902,7 +902,7 @@ public class DataOperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                accountDataManager.reportException("Exception : " + e.getMessage() + ", follow Info : "
+                accountDataManager.reportError("Exception : " + e.getMessage() + ", follow Info : "
                         + userList.toString());
             } finally {
                 if (cursor != null) {
@@ -971,7 +971,7 @@ public class DataOperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                accountDataManager.reportException("Exception : " + e.getMessage() + ", follow Info : "
+                accountDataManager.reportError("Exception : " + e.getMessage() + ", follow Info : "
                         + userList.toString());
             } finally {
                 if (cursor != null) {
@@ -1016,7 +1016,7 @@ public class DataOperService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    msgRecordDb.reportException("Exception : " + e.getMessage()
+                    msgRecordDb.reportError("Exception : " + e.getMessage()
                             + ", queryGreetLetterExists sendId : " + targetUserId + ", letterType : " + letterType);
                 } finally {
                     if (cursor != null) {
@@ -1074,7 +1074,7 @@ public class DataOperService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            msgRecordDb.reportException("Exception : " + e.getMessage() + ", getLatestMsgTime uids : "
+                            msgRecordDb.reportError("Exception : " + e.getMessage() + ", getLatestMsgTime uids : "
                                     + ids.toString());
                         } finally {
                             if (cursor != null) {
@@ -1108,7 +1108,7 @@ public class DataOperService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            groupMsgTable.reportException("Exception : " + e.getMessage()
+                            groupMsgTable.reportError("Exception : " + e.getMessage()
                                     + ", getLatestMsgTime groupIds : " + ids.toString());
                         } finally {
                             if (cursor != null) {
@@ -1145,7 +1145,7 @@ public class DataOperService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            noticeManager.reportException("Exception : " + e.getMessage()
+                            noticeManager.reportError("Exception : " + e.getMessage()
                                     + ", getLatestNoticeTime groupIds : " + ids.toString());
                         } finally {
                             if (cursor != null) {
@@ -1234,7 +1234,7 @@ public class DataOperService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        noticeManager.reportException("Exception : " + e.getMessage()
+                        noticeManager.reportError("Exception : " + e.getMessage()
                                 + ", getGroupNoticePage gid : " + (String) null);
                     } finally {
                         if (cursor != null) {
@@ -1305,7 +1305,7 @@ public class DataOperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                systemMessageManager.reportException("Exception : " + e.getMessage() + ", getSysMsgTableSequence");
+                systemMessageManager.reportError("Exception : " + e.getMessage() + ", getSysMsgTableSequence");
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -1367,7 +1367,7 @@ public class DataOperService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        noticeManager.reportException("Exception : " + e.getMessage() + ", getUnReadNoticeNum");
+                        noticeManager.reportError("Exception : " + e.getMessage() + ", getUnReadNoticeNum");
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -1413,7 +1413,7 @@ public class DataOperService {
             try {
                 provider.deleteRows(MessageTableNames.getTableName(5), "acc_uid=? AND acc_type=? ", args);
             } catch (Exception e) {
-                accountDataManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                accountDataManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
                         .append(", removeAccountInfo  : ").append(userId).append(", userType : ").append(4)
                         .toString());
@@ -1771,7 +1771,7 @@ public class DataOperService {
             try {
                 provider.updateRows(MessageTableNames.getTableName(7), values, "gid=? AND user_id=? AND notice_type=?", args);
             } catch (Exception e) {
-                noticeManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                noticeManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
                         .append(", updateNoticeContent ContentValues : ").append(values.toString()).toString());
             }
@@ -1837,7 +1837,7 @@ public class DataOperService {
             try {
                 provider.deleteRows(MessageTableNames.getTableName(7), "gid=?", args);
             } catch (Exception e) {
-                noticeManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                noticeManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
                         .append(", removeGroupNotices groupId : ").append(groupId).toString());
             }
@@ -1867,7 +1867,7 @@ public class DataOperService {
                 values.put("extra_str_1", "");
                 provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{userId});
             } catch (Exception e) {
-                conversationManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                conversationManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                         .s(e, "Exception : ").append(e.getMessage())
                         .append(", updateMsgStatus userIds : ").append(userId.toString()).toString());
             }
@@ -1930,7 +1930,7 @@ public class DataOperService {
                         provider.updateRows(MessageTableNames.getTableName(2), values, "sid=? AND online_time=?",
                                 new String[]{senderId, String.valueOf(onlineTime)});
                     } catch (Exception e) {
-                        systemMessageManager.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                        systemMessageManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                                 .s(e, "Exception : ").append(e.getMessage())
                                 .append(", updateExtra1 contentValue : ").append(values.toString()).toString());
                     }
@@ -1965,7 +1965,7 @@ public class DataOperService {
                     provider.updateRows(MessageTableNames.getTableName(4), values, "uid=? AND extra1 LIKE ?",
                             new String[]{groupMsg.sid, "%" + videoId + "%"});
                 } catch (Exception e) {
-                    groupMsgTable.reportException(androidx.constraintlayout.core.widgets.analyzer.a_2
+                    groupMsgTable.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
                             .s(e, "Exception : ").append(e.getMessage())
                             .append(", updateOnlineVideoToReplay groupMsg : ").append(groupMsg.toString())
                             .toString());
