@@ -46,9 +46,9 @@ class CreateFamClickListener implements View.OnClickListener {
                 GroupInviteActivity.startGroupInvite(famDialogHolder.owner, preData);
             } else if (famDialogHolder.owner.famInfo.unreadCount == 2) {
                 // Without text there is nothing to open, so the click is ignored.
-                if (!TextUtils.isEmpty(famDialogHolder.owner.famInfo.text)) {
+                if (!TextUtils.isEmpty(famDialogHolder.owner.famInfo.statusText)) {
                     ActivityAct.launchWithTitleBar(famDialogHolder.owner,
-                            famDialogHolder.owner.famInfo.text, true);
+                            famDialogHolder.owner.famInfo.statusText, true);
                 }
             } else if (famDialogHolder.owner.famInfo.unreadCount == 0
                     && famDialogHolder.owner.famInfo.skippedCount == 1) {

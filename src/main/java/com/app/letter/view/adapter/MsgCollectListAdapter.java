@@ -258,7 +258,7 @@ public class MsgCollectListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MsgCollectAdapterListener callback = (MsgCollectAdapterListener) listener;
             Context context = callback.activity;
             if (context != null) {
-                Intent intent = BaseActivity.createIntent(context, MsgCollectDetailedActivity.class);
+                Intent intent = BaseActivity.newIntent(context, MsgCollectDetailedActivity.class);
                 // The whole collect result goes into the intent, so it must be a type
                 // Intent.putExtra accepts.
                 intent.putExtra("result", msgCollectResult);

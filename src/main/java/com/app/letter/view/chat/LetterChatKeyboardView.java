@@ -709,7 +709,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         }
 
         if (callback != null && callback.isGameAvailable()) {
-            ToastUtils.showResource(AppState.sApplication, R.string.upgrade_frature_unavailable, Toast.LENGTH_SHORT);
+            ToastUtils.showResource(AppState.application, R.string.upgrade_frature_unavailable, Toast.LENGTH_SHORT);
             return;
         }
 

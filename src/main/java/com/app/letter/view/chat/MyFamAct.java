@@ -221,7 +221,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
 
                 // A header item appears when unreadCount is 1, or 2 with a status text, or 0 with
                 // skippedCount 1; && binds tighter than ||.
-                if(t.famInfo.unreadCount == 1 || t.famInfo.unreadCount == 2 && !TextUtils.isEmpty(t.famInfo.text) || t.famInfo.unreadCount == 0 && t.famInfo.skippedCount == 1) {
+                if(t.famInfo.unreadCount == 1 || t.famInfo.unreadCount == 2 && !TextUtils.isEmpty(t.famInfo.statusText) || t.famInfo.unreadCount == 0 && t.famInfo.skippedCount == 1) {
                     MyFamInfo headerInfo = new MyFamInfo();
                     headerInfo.state = 2;
                     headerInfo.extra = t.famInfo;

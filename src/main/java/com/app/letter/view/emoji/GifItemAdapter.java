@@ -44,7 +44,7 @@ public class GifItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final int itemSize;
 
     public GifItemAdapter(Context context, KeyValueListener listener) {
-        AppState.getAppContext();
+        AppState.getContext();
         // itemSize is computed once per adapter from the screen width and the three-column count;
         // adding 0.5 before the int cast rounds to the nearest pixel.
         this.itemSize = (int) (twitter4j.a_2.a(4.0f, DensityUtil.displayMetrics.widthPixels, 3)+ 0.5f);
@@ -53,7 +53,7 @@ public class GifItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public GifItemAdapter(Context context, KeyValueListener listener, GifSearchDialog searchDialog) {
-        AppState.getAppContext();
+        AppState.getContext();
         this.itemSize = (int) (twitter4j.a_2.a(4.0f, DensityUtil.displayMetrics.widthPixels, 3)+ 0.5f);
         this.context = context;
         this.listener = listener;

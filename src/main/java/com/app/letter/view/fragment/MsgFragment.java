@@ -478,11 +478,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
     public void notifyItemsChanged(int positionStart, int itemCount) {
         KewlLiveLogger.log(logTag, twitter4j.a_2.c("itemRangeChanged [ positionStart : ", positionStart, "  itemCount : ", itemCount, " ]"));
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -510,11 +510,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
     public void notifyItemRemoved(final int position) {
         KewlLiveLogger.log(logTag, "itemRemoved [ position : " + position + " ]");
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -620,11 +620,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      */
     public void refreshMessages() {
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -950,7 +950,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                         collectEvent.report();
                         Context context = hostActivity;
                         if (context != null) {
-                            context.startActivity(BaseActivity.getStartIntent(context, MsgCollectActivity.class));
+                            context.startActivity(BaseActivity.newIntent(context, MsgCollectActivity.class));
                         }
                     }
 

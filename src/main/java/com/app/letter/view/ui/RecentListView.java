@@ -110,7 +110,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     info.uid = recentUser.userId;
                     info.relation = 50001;
                     // The nft boolean is stored as an int flag: true becomes 1, false becomes 0.
-                    info.nftFlag = recentUser.nft ? 1 : 0;
+                    info.nftFlag = recentUser.hasNft ? 1 : 0;
                     UserInfo user = UserInfo.fromAccountInfo(info);
                     LetterChatAct.startWithInfo(activity, 18, user, 1);
 
@@ -177,10 +177,10 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                 if (letterUser != null) {
                     // The tag is read back in onClick to tell which user was tapped.
                     viewHolder.avatar.setTag(letterUser);
-                    if (letterUser.nft) {
-                        viewHolder.avatar.displayAvatar(letterUser.avatar, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
+                    if (letterUser.hasNft) {
+                        viewHolder.avatar.loadAvatar(letterUser.avatar, R.drawable.default_icon, UserAvartView.Scene.HIVE_AVART);
                     } else {
-                        viewHolder.avatar.displayAvatar(letterUser.avatar, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
+                        viewHolder.avatar.loadAvatar(letterUser.avatar, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
                     }
                     viewHolder.nameView.setText(letterUser.nickname);
                     // 0 means live (live icon shown), 1 means online (online badge), and any other
@@ -194,12 +194,12 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                         viewHolder.statusView.setText(R.string.im_recent_live);
                     } else if (status == 1) {
                         viewHolder.livingIcon.setVisibility(View.GONE);
-                        viewHolder.avatar.setBadgeResource(R.drawable.im_online);
+                        viewHolder.avatar.setBadgeNumber(R.drawable.im_online);
                         viewHolder.statusView.setText(R.string.im_recent_online);
                     } else {
                         viewHolder.livingIcon.setVisibility(View.GONE);
                         viewHolder.avatar.setBadgeUrl("");
-                        viewHolder.statusView.setText(ParamEncoder.format(letterUser.lastSeen));
+                        viewHolder.statusView.setText(ParamEncoder.format(letterUser.lastTime));
                     }
                 }
             }

@@ -647,8 +647,8 @@ public class GLKitCameraRender extends BaseCameraRender implements
             lmglKitEffectHelper.setFilterParam(previewEffectName, "whiten_value", "0");
             lmglKitEffectHelper.setFilterParam(previewEffectName, "smooth_value", "0");
         } else {
-            int smooth_value = AppConfig.getSmoothValue();
-            int whiten_value = AppConfig.getWhitenValue();
+            int smooth_value = AppConfig.getBeautyBlur();
+            int whiten_value = AppConfig.getBeautyWhitening();
             lmglKitEffectHelper.setFilterParam(previewEffectName, "whiten_value", new  StringBuilder().append("").append(1.0f * whiten_value / opacity).toString());
             lmglKitEffectHelper.setFilterParam(previewEffectName, "smooth_value", new  StringBuilder().append("").append(1.0f * smooth_value / opacity).toString());
         }
