@@ -162,7 +162,7 @@ public class VoiceMessageUtils {
                     if (!TextUtils.isEmpty(cachedVoiceDir)) {
                         concatTwoStrings = cachedVoiceDir;
                     } else {
-                        concatTwoStrings = StorageHelper.getStoragePath("", true, false);
+                        concatTwoStrings = StorageHelper.getCachePath("", true, false);
                         if (concatTwoStrings == null || concatTwoStrings.isEmpty()) {
                             concatTwoStrings = null;
                         } else {

@@ -1915,7 +1915,7 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
         if (isIJKDecode) {
             initMultiPlayManager();
             MixPlayer playerManager = mPlayerManager;
-            String multiDomain = LivePushConfig.getInstance().multiDomain;
+            String multiDomain = LivePushConfig.getInstance().multi_domain;
             synchronized (playerManager) {
                 KewlLiveLogger.log("MultiPlayManager",
                         " startPlayStream \uff1a uid:" + uid + "   streamId: " + streamID + "  multiDomain\uff1a " + multiDomain);

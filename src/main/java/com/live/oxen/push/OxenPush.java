@@ -72,7 +72,7 @@ public class OxenPush {
                         if (listener != null) {
                             final PushStateListener stateListener = (PushStateListener) listener;
                             // Reconnect up to three times while the network is available.
-                            if (stateListener.retryCount++ < 3 && NetworkUtil.isConnected()) {
+                            if (stateListener.retryCount++ < 3 && NetworkUtil.isNetworkConnected()) {
                                 final LiveRecorder liveRecorder = stateListener.activity.liveRecorder;
                                 if (liveRecorder != null) {
                                     final OxenRecorder recorder = liveRecorder.recorder;

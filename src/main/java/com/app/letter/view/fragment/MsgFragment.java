@@ -716,7 +716,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                             // continuing the loop would cause.
                             boostView.bannerData.data.remove(i);
                             boostView.banner.setBannerData(boostView.bannerData);
-                            boostView.banner.refresh();
+                            boostView.banner.refreshData();
                             break;
                         }
                     }

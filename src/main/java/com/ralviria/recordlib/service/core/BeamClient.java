@@ -1033,7 +1033,7 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
         }
 
         CountDownLatch latch = new CountDownLatch(1);
-        ThreadPools.backgroundExecutor.execute( new CameraReleaseTask( camera, latch ) );
+        ThreadPools.execute( new CameraReleaseTask( camera, latch ) );
 
         try {
             if (timeout > 0) {

@@ -1920,7 +1920,7 @@ public class KsyRecordClient implements KsyRecord, OnClientErrorListener, BaseCa
 
     public boolean isOpenCMTextureIn() {
         boolean isOpen = mLiveSolution != null && mLiveSolution.getSDKtype() == 3 && mLiveSolution.isTexture();
-        KewlLiveLogger.log(TAG, "isOpenCMTextureIn isOpen:"+isOpen+ ", LiveConfig: " + LivePushConfig.getInstance().cmTextureInput);
+        KewlLiveLogger.log(TAG, "isOpenCMTextureIn isOpen:"+isOpen+ ", LiveConfig: " + LivePushConfig.getInstance().cm_texture_input);
         return isOpen;
     }
 

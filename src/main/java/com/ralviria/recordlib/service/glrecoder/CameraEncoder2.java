@@ -58,7 +58,7 @@ public class CameraEncoder2 extends BaseCameraRender implements SurfaceTexture.O
 		TextureCache textureCache = TextureCache.InstanceHolder.INSTANCE;
 		long threadId = mRenderThread.getId();
 		textureCache.clear();
-		textureCache.hostThreadId = threadId;
+		textureCache.ownerThreadId = threadId;
 		log(true, "CameraEncoder2 init finish");
 	}
 

@@ -353,11 +353,11 @@ public abstract class BaseMediaHelper {
     }
 
     public String getTmpDirPath() {
-        return StorageHelper.getDir(DIR_TMP, true, false);
+        return StorageHelper.getCachePath(DIR_TMP, true, false);
     }
 
     public static String getTmpCoverPath(Context context) {
-        return StorageHelper.getDir(DIR_COVER_TMP, true, false);
+        return StorageHelper.getCachePath(DIR_COVER_TMP, true, false);
     }
 
     /**
@@ -451,7 +451,7 @@ public abstract class BaseMediaHelper {
     public String genBgmStorageDir(String dirName) {
         // The download dir is assumed to end with a separator, as DIR_BGM is appended straight
         // after it.
-        String targetDir = DownloadManager.sInstance.mDirProvider
+        String targetDir = DownloadManager.getInstance()
                 .getDownloadDir(Environment.DIRECTORY_MUSIC, true) + DIR_BGM + File.separator + dirName;
         makeDirs(targetDir);
         return targetDir;

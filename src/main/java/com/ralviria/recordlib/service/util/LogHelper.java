@@ -172,7 +172,7 @@ public class LogHelper {
     private static File getExternalFilesRootDir() {
         File result = null;
         try {
-            result = StorageHelper.getExternalDir("", true, false);
+            result = StorageHelper.getFilesFile("", true, false);
         } catch (NullPointerException e) {
         } catch (ArrayIndexOutOfBoundsException ex) {
         } catch (SecurityException sx) {

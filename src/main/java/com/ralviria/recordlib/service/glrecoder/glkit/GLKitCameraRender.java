@@ -1351,8 +1351,8 @@ public class GLKitCameraRender extends BaseCameraRender implements
 
 
         int loopCount = sticker.loop;
-        Context appContext = DownloadManager.appContext;
-        String path = DownloadManager.Holder.INSTANCE.resolveFilePath(sticker.url, "stickerSrc", sticker.id, false);
+        Context appContext = DownloadManager.context;
+        String path = DownloadManager.InstanceHolder.INSTANCE.resolveFilePath(sticker.url, "stickerSrc", sticker.id, false);
         // A sticker already on disk is applied at once. Only gift stickers get the callback that
         // reports the face being shown.
         if (mCameraDisplay != null && !TextUtils.isEmpty(path)) {
