@@ -1373,14 +1373,14 @@ public class GLKitCameraRender extends BaseCameraRender implements
             if (isGiftSticker && !url.equals("0")) { //下载sticker
                 MyDownloadListener listener = new MyDownloadListener(mFaceListener, loopCount);
                 String newType = StickerManager.defaultType;
-                StickerManager.Holder.INSTANCE.addSticker(url, "stickerSrc", listener, newType);
+                StickerManager.SingletonHolder.INSTANCE.addSticker(url, "stickerSrc", listener, newType);
                 if (mFaceListener != null && isGiftSticker) {
                     mFaceListener.onFaceShow(url);
                 }
             } else if (!url.equals("0")) {
                 // A missing non-gift sticker is downloaded only if it is of a special type.
                 if (!TextUtils.isEmpty(sticker.type) && StickerManager.isSpecialType(sticker)) {
-                    StickerManager.Holder.INSTANCE.addSticker(url, "stickerSrc", null, sticker.type);
+                    StickerManager.SingletonHolder.INSTANCE.addSticker(url, "stickerSrc", null, sticker.type);
                     KewlLiveLogger.log("CameraDisplayDoubleInput", new  StringBuilder().append("file not exits, selectFace ").append("sticker type  ").append(sticker.type).append(" ").append(sticker.url).append(" result ").toString());
                 }
             }
@@ -1408,14 +1408,14 @@ public class GLKitCameraRender extends BaseCameraRender implements
             // The bitmap width is stride/4 because each RGBA pixel takes 4 bytes. A stride of 2880
             // gives 720 pixels, so copyPixelsFromBuffer can take the whole padded row. The bitmap
             // is created once and then reused.
-            mPreviewTmpBmp = LMBitmapHelper.j(Bitmap.Config.ARGB_8888, stride / 4, h);
+            mPreviewTmpBmp = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, stride / 4, h);
         }
         mPreviewTmpBmp.copyPixelsFromBuffer(buffer);
         mPreviewMatrix.reset();
         // The horizontal scale of -1 mirrors the preview. The result is scaled to w x h, which
         // drops any stride padding columns.
         mPreviewMatrix.postScale(-1.0f, 1.0f);
-        mPreviewOutputBmp = LMBitmapHelper.n(mPreviewTmpBmp, w, h, mPreviewMatrix, true);
+        mPreviewOutputBmp = LMBitmapHelper.resizeBitmap(mPreviewTmpBmp, w, h, mPreviewMatrix, true);
         // The ImageView is only touched on the thread of mBeamPreviewHandler. The view is checked
         // again there because it may have been cleared after posting.
         mBeamPreviewHandler.post(new Runnable() {
