@@ -23,19 +23,19 @@ public class ReceiveMsgConsumer implements EventQueue.QueueListener {
         // Any non-PureMsg product throws ClassCastException here.
         PureMsg msg = (PureMsg) o;
         if (msg != null) {
-            LogHelper.d(LetterLog.TAG, LetterLog.describe(msg) + " : onResolveMessageReceive.");
+            LogHelper.d(MsgDebugLog.TAG, MsgDebugLog.describePureMsg(msg) + " : onResolveMessageReceive.");
             // store the message by its kind; listeners hear of it only when it was stored
             boolean saved = false;
             int msgType = msg.msgType;
             // A kind other than 1, 2, 4 or 7 is never stored, so listeners are never told of it.
             if (msgType == 2) {
-                saved = SystemMessageManager.getInstance().insertMessage(msg.baseMessage);
+                saved = SystemMessageManager.getInstance().addSystemMsg(msg.baseMessage);
             } else if (msgType == 1) {
                 saved = MsgRecordDb.getInstance().insertMessage(msg.userInfo, msg.baseMessage);
             } else if (msgType == 4) {
                 saved = GroupMsgTable.getInstance().insertMessage(msg);
             } else if (msgType == 7) {
-                saved = GroupNoticeManager.getInstance().insertMessage(msg.baseMessage);
+                saved = GroupNoticeManager.getInstance().addNoticeMessage(msg.baseMessage);
             }
             if (saved) {
                 // msgStatus 2 triggers unread callbacks and 1 triggers read callbacks; any other

@@ -160,20 +160,20 @@ public class RedundantChatterCache {
         // The check time is recorded on every run that is not skipped, including runs where
         // nothing was deleted.
         prefs.editor.putLong("db_redun_check_time", now);
-        prefs.applyChange("db_redun_check_time", now);
+        prefs.onValueChanged("db_redun_check_time", now);
     }
 
     public final void saveIdList(String ids) {
         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
         prefs.editor.putString("db_redun_chater_ids", ids);
-        prefs.applyChange("db_redun_chater_ids", ids);
+        prefs.onValueChanged("db_redun_chater_ids", ids);
     }
 
     public void setCheckFlag(boolean flag){
         redunCheckFlag = flag;
         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
         prefs.editor.putBoolean("db_redun_check_flag", flag);
-        prefs.applyChange("db_redun_check_flag", flag);
+        prefs.onValueChanged("db_redun_check_flag", flag);
     }
 
 }

@@ -55,7 +55,7 @@ public class LinkVLetterReminderDiaManager {
                 }
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 prefsStore.editor.putString("letter_remind_dialog_info", "");
-                prefsStore.syncValue("letter_remind_dialog_info", "");
+                prefsStore.applyString("letter_remind_dialog_info", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,7 +143,7 @@ public class LinkVLetterReminderDiaManager {
             // leaves it to be retried.
             PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
             prefsStore.editor.putString("letter_remind_dialog_info", "");
-            prefsStore.syncValue("letter_remind_dialog_info", "");
+            prefsStore.applyString("letter_remind_dialog_info", "");
             report_kewl_lm_fb_popwindow(2, 3, 1, loadurl, AccountManager2.INSTANCE.getUserId());
             StatReporter.reportActivity(4040);
         } catch (Exception e) {

@@ -704,7 +704,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      * config allows it and no type-1 item is present.
      */
     public final void loadBoostEntrance() {
-        boolean isOpen = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteOpen(
+        boolean isOpen = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteFloatingOpen(
                 AccountManager2.INSTANCE.getUserId()
         );
         if (null != boostView) {
@@ -726,7 +726,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                         "message_discover",
                         "message_discover_show", 0
                 ) == 1;
-                boolean showFloating = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteOpen(
+                boolean showFloating = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteFloatingOpen(
                         AccountManager2.INSTANCE.getUserId()
                 );
                 boolean summonShown = boostView.hasBannerType(1);
