@@ -43,7 +43,7 @@ public final class DialogCallbackAdapter implements LMDialogItem.OnDialogCreateL
         // The result is stored before logging or notifying, so a callback already sees the new
         // mode.
         engine.sdkMode = result;
-        engine.log("onResult: " + result);
+        engine.logInfo("onResult: " + result);
         if (result == 0) {
             if (notify) {
                 engine.notifyResult(callback, 0);

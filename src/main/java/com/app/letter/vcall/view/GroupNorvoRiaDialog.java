@@ -167,9 +167,9 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.level));
 
 		if (LiveMeCommonFlavor.isAnchorLevelEnabled()) {
-			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBackground(member.anchorLevel));
+			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBg(member.anchorLevel));
 			anchorLevelView.setImageResource(UserUtils.getAnchorLevelIcon(member.anchorLevel));
-			anchorLevelText.setText(UserUtils.getAnchorLevelText(member.anchorLevel));
+			anchorLevelText.setText(UserUtils.formatLevelLabel(member.anchorLevel));
 			anchorLevelView.setVisibility(View.VISIBLE);
 			anchorLevelText.setVisibility(View.VISIBLE);
 		} else {

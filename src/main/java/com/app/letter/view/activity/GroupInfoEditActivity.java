@@ -320,9 +320,9 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onCompressed(Uri uri) {
-        // Returns without decoding or uploading when cropper.crop is set. In that case
+        // Returns without decoding or uploading when cropper.cropping is set. In that case
         // onPhotoCropped performs the upload.
-        if(cropper.crop) return;
+        if(cropper.cropping) return;
         showLoadingDialog();
 
         Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);

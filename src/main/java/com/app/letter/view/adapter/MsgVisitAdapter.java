@@ -178,7 +178,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
                 SharedStore store = SharedHolder.getInstance().store;
                 Application application = AppState.application;
                 Objects.requireNonNull((AppNavigator) store);
-                LoginMainAct.startLogin(application, 2, 4);
+                LoginMainAct.launchLoginMain(application, 2, 4);
                 return;
             }
             Object tag2 = view.getTag();

@@ -263,7 +263,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
     public void setBottomIconList(ArrayList<BottomIconItem> bottomIconList) {
         if (bottomIconAdapter != null) {
             this.bottomIcons = bottomIconList;
-            bottomIconAdapter.iconList = bottomIconList;
+            bottomIconAdapter.items = bottomIconList;
             bottomIconAdapter.notifyDataSetChanged();
         }
     }
@@ -716,7 +716,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         chooserGroup.setVisibility(GONE);
         hideKeyboard();
         hideMoreGrid();
-        ShortVideoRecorderActivity.launchForResult((LetterChatAct) context, 205, 2);
+        ShortVideoRecorderActivity.startRecordingForResult((LetterChatAct) context, 205, 2);
 
     }
 

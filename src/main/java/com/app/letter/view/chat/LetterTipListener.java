@@ -483,8 +483,8 @@ class LetterTipListener implements View.OnClickListener {
                         accountInfo.nickname = chatInfo.uname;
                         accountInfo.face = chatInfo.face;
                     }
-                    dialog.setReportInfo(accountInfo, gid, sid, reason, "", null, 0, "");
-                    dialog.setExtraJson(reportJson);
+                    dialog.setReportData(accountInfo, gid, sid, reason, "", null, 0, "");
+                    dialog.setCustomExtra(reportJson);
                     if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                         dialog.show(fragmentManager, ReportAndAppealDialog.class.getName());
                     }
