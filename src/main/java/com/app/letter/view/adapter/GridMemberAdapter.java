@@ -46,9 +46,9 @@ public class GridMemberAdapter extends RecyclerView.Adapter {
         // 16dp converted to pixels for the verified badge on the rounded avatar style.
         int verifiedSize = DensityUtil.dipToPx(16.0F);
         DensityUtil.dipToPx(16.0F);
-        RoundedImageStyle style = itemholder.avatarImg.roundedStyle;
+        RoundedImageStyle style = itemholder.avatarImg.shapeOptions;
         if (style != null) {
-            style.verifiedSize = verifiedSize;
+            style.imageWidth = verifiedSize;
         }
         // Role 0 shows the extra icon on the avatar; any other role hides it, which also resets
         // recycled cells.

@@ -250,7 +250,7 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     }
                     if (showInvite) {
-                        AppConfig.report((byte) 7, 1, "0");
+                        AppConfig.reportAction((byte) 7, 1, "0");
                     }
                     // Opens the chat with source 6 when invite mode is on and 0 otherwise. The
                     // context must be an Activity.

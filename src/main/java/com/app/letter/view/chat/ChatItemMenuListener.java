@@ -145,7 +145,7 @@ public class ChatItemMenuListener implements LetterChatAdapter.OnItemLongClickLi
                         layoutParams.setMarginStart(DensityUtil.dpToPx(1.0f));
                     }
                     layoutParams.gravity = 17;
-                    letterTipView.setOnClickListener(new LetterTipBuilder$1(builder, actionItem));
+                    letterTipView.setOnClickListener(new LetterTipListener(builder, actionItem));
                     linearLayout.addView(letterTipView, layoutParams);
                 }
             }

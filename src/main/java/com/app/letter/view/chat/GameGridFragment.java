@@ -93,7 +93,7 @@ public class GameGridFragment extends BaseFra {
                 @Override
                 public void onClick(View v) {
                     // The reported index is the grid position plus 2, so the first tile reports 2.
-                    AppConfig.reportGameClick((byte)9, position + 2, games.get(position).gameId);
+                    AppConfig.reportGameAction((byte)9, position + 2, games.get(position).gameId);
                     ((GameMatchGridListener) listener).fragment.keyboardListener.onGameSelected(games.get(position));
                 }
             });

@@ -76,9 +76,9 @@ public class GifItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GifResult gif = gifs.get(position);
         if (holder instanceof GifViewHolder) {
             GifViewHolder itemHolder = (GifViewHolder) holder;
-            ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(itemHolder.gifView, true);
+            ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
             imageInfo.url = gif.url;
-            imageInfo.time = System.currentTimeMillis();
+            imageInfo.timestamp = System.currentTimeMillis();
             itemHolder.gifView.setIsVisibleToUser(true);
             itemHolder.gifView.setAutoPlayAnimations(true);
             itemHolder.gifView.setSource(2);
