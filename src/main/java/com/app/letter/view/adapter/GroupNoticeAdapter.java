@@ -1122,7 +1122,7 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 				try {
 					AccountInfo user = AccountManager2.getInstance().getCurrentAccount();
 					judgeJson.put("uid",user.uid);
-					judgeJson.put("name",user.name);
+					judgeJson.put("name",user.nickname);
 					judgeJson.put("avatar",user.bigFace);
 					judgeJson.put("level", user.level);
 					judgeJson.put("is_verified", user.verifiedState);

@@ -209,13 +209,13 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hd.nameText.setText(ss);
             }
             if (friend.accountInfo.isHiveMember()) {
-                hd.avatarView.loadAvatar(friend.accountInfo.avatarUrl, R.drawable.default_icon,
+                hd.avatarView.loadAvatar(friend.accountInfo.face, R.drawable.default_icon,
                         UserAvartView.Scene.HIVE_AVART);
             } else {
-                hd.avatarView.loadAvatar(friend.accountInfo.avatarUrl, R.drawable.default_icon,
+                hd.avatarView.loadAvatar(friend.accountInfo.face, R.drawable.default_icon,
                         UserAvartView.Scene.DEFAULT);
             }
-            hd.avatarView.setBadgeUrl(friend.accountInfo.badgeUrl);
+            hd.avatarView.setBadgeUrl(friend.accountInfo.wornBadge);
             ViewGroup.LayoutParams lp = hd.rootView.getLayoutParams();
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
