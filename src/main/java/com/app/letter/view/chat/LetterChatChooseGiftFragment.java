@@ -49,7 +49,7 @@ public class LetterChatChooseGiftFragment extends Fragment implements GiftCache.
 
     public GiftPagerAdapter pagerAdapter;
 
-    public GiftGridFragment.GiftGridListener giftGridListener;
+    public GiftGridFragment.GiftSelectListener giftGridListener;
     public ChatGiftTabFragment.ChatGiftTabListener tabListener;
     public boolean hasEffectGift = false;
 
@@ -263,12 +263,12 @@ public class LetterChatChooseGiftFragment extends Fragment implements GiftCache.
                     list = new ArrayList<GiftInfo>();
                     list.addAll(chunk);
                 }
-                GiftGridFragment.GiftGridListener listener = this.giftGridListener;
+                GiftGridFragment.GiftSelectListener listener = this.giftGridListener;
                 // Eight per page lays out as two rows of four; any other pageSize uses seven
                 // columns.
                 int columnCount = (pageSize == 8) ? 4 : 7;
                 GiftGridFragment newFragment = new GiftGridFragment();
-                newFragment.gridListener = listener;
+                newFragment.listener = listener;
                 newFragment.gifts = list;
                 newFragment.columnCount = columnCount;
                 newFragment.layoutMode = 1;
