@@ -249,9 +249,9 @@ class LetterTipListener implements View.OnClickListener {
                         String path = voiceInfo.path;
                         MediaPlayer player = audioPlayer.mediaPlayer;
                         String playingPath;
-                        if (player != null && player.isPlaying() && (playingPath = audioPlayer.playingPath) != null
+                        if (player != null && player.isPlaying() && (playingPath = audioPlayer.currentPath) != null
                                 && playingPath.equals(path)) {
-                            AudioPlayer.getInstance().stop();
+                            AudioPlayer.getInstance().stopPlayback();
                         }
                     }
                     //update conversation
@@ -274,8 +274,8 @@ class LetterTipListener implements View.OnClickListener {
                             boolean folded;
                             // Folded conversations are looked up first, and an entry found there
                             // refreshes the folded entry rather than the main list.
-                            if (msgPresenter.foldedList.contains(uid)) {
-                                conversation = msgPresenter.foldedList.get(uid);
+                            if (msgPresenter.foldedList.hasEntry(1, uid)) {
+                                conversation = msgPresenter.foldedList.findEntry(1, uid);
                                 folded = true;
                             } else {
                                 if (msgPresenter.conversationList.hasEntry(1, uid)) {
