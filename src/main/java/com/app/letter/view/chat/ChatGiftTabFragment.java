@@ -660,7 +660,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         arguments.putParcelable("video_info", videoInfo);
         arguments.putParcelable("user_info", userInfo);
         chooseGiftFragment.tabListener = tabListener;
-        chooseGiftFragment.gridListener = gridListener;
+        chooseGiftFragment.giftGridListener = gridListener;
         chooseGiftFragment.setArguments(arguments);
         // Created here, so bag clicks and onCancelled need the view to exist before bagController
         // is used.
