@@ -2261,7 +2261,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 270: {
                 // A width of -1 and a height of -2 are MATCH_PARENT and WRAP_CONTENT.
                 holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-                reportGiftGuide(info.type, 1, 0);
+                reportKewlMessage(info.type, 1, 0);
                 GiftInfo guideGift = parseGiftInfo(info.extra);
                 // The parsed guide gift is kept in an adapter field. The send button reads that
                 // field, so it uses the gift from the most recently bound guide row.
@@ -2276,7 +2276,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         public void onClick(View view) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
                             if (adapter.actCallback != null) {
-                                adapter.reportGiftGuide(info.type, 2, 0);
+                                adapter.reportKewlMessage(info.type, 2, 0);
                                 LetterChatAdapter clickAdapter = LetterChatAdapter.this;
                                 clickAdapter.clickedInfo = info;
                                 // The list index and the adapter position are saved so the host
@@ -2306,7 +2306,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
-                                                act.chatAdapter.reportGiftGuide(42, 2, 2);
+                                                act.chatAdapter.reportKewlMessage(42, 2, 2);
                                                 return;
                                             }
                                         } catch (NumberFormatException e) {
@@ -3169,7 +3169,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 771: {
                 bindTime(holder.date, info);
                 bindActivityInfo(holder, info);
-                reportGiftGuide(40, 1, 0);
+                reportKewlMessage(40, 1, 0);
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
@@ -3293,7 +3293,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             // Only these four media message types trigger the tip.
             if (type == 5 || type == 14 || type == 1048581 || type == 1048590) {
                 if (this.userInfo != null) {
-                    LetterChatInfo tip = fromUserInfo(this.userInfo);
+                    LetterChatInfo tip = toChatInfo(this.userInfo);
                     tip.positionType = 4;
                     tip.sid = this.accountInfo.uid;
                     // The tip is placed just before the last element, which is the message added
