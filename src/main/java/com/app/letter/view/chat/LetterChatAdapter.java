@@ -127,6 +127,7 @@ import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.letter.view.activity.GroupInfoEditActivity;
 import com.app.letter.view.activity.GroupInviteActivity;
 import com.app.letter.view.activity.KingDomCreateActivity;
+import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
@@ -604,7 +605,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
         holder.imgTextBg.setLayoutParams(bannerParams);
-        holder.avatar.displayAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        holder.avatar.loadAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nick, info);
         holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
@@ -2079,7 +2080,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
@@ -2508,10 +2509,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
-                    coverUrl = vidInfo.coverUrl;
+                    coverUrl = vidInfo.imageUrl;
                     holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
@@ -3141,7 +3142,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 });
                 break;
             case 770: {
-                holder.avatarImage.setVerifiedSize(iconSize, iconSize);
+                holder.avatarImage.setLabelSize(iconSize, iconSize);
                 holder.avatarImage.setVirefiedType(3);
                 LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
@@ -3699,11 +3700,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                     buffer.append("0km");
                 } else {
-                    Location location = LocationService.INSTANCE.getCachedLocation();
+                    Location location = LocationService.instance.getCachedLocation();
                     // With no cached location, only the address text is shown and no distance is
                     // added.
                     if (location != null) {
-                        double distance = LocationService.distance(extra.lat, extra.lon, location.getLatitude(), location.getLongitude());
+                        double distance = LocationService.distanceKm(extra.lon, extra.lat, location.getLongitude(), location.getLatitude());
                         if (buffer.length() > 0) {
                             buffer.append(", ");
                         }
@@ -4237,7 +4238,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // province is shown.
                         Location currentLocation = LocationService.instance.getCachedLocation();
                         if (currentLocation != null) {
-                            double distance = LocationService.getDistance(profileInfo.lat, profileInfo.lon, currentLocation.getLatitude(), currentLocation.getLongitude());
+                            double distance = LocationService.distanceKm(profileInfo.lon, profileInfo.lat, currentLocation.getLongitude(), currentLocation.getLatitude());
                             if (only.length() > 0) {
                                 only.append(", ");
                             }
@@ -5187,7 +5188,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             giftInfo.giftName = jsonObject.optString("name");
             giftInfo.img = jsonObject.optString("img");
             giftInfo.expAdd = Double.parseDouble(jsonObject.optString("expAdd"));
-            giftInfo.diamondAdd = Integer.parseInt(jsonObject.optString("diamondAdd"));
+            giftInfo.diamoneAdd = Integer.parseInt(jsonObject.optString("diamondAdd"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -5245,7 +5246,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             } else if (msgType == 515) {
                                 VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
-                                if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverUrl)) {
+                                if (vidInfo != null && !TextUtils.isEmpty(vidInfo.imageUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
@@ -5432,7 +5433,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             jsonObject.put("name", giftInfo.giftName);
             jsonObject.put("img", giftInfo.img);
             jsonObject.put("expAdd", giftInfo.expAdd);
-            jsonObject.put("diamondAdd", giftInfo.diamondAdd);
+            jsonObject.put("diamondAdd", giftInfo.diamoneAdd);
 
         } catch (JSONException e) {
             e.printStackTrace();
