@@ -1203,7 +1203,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             } else if (info.type == 5) {
                 // Image-text styles 1 and 2 use the rich container. Any other style, or a missing
                 // payload, falls back to plain text.
-                if (info.imageTextMsg != null && info.imageTextMsg.style <= 2 && info.imageTextMsg.style > 0) {
+                if (info.imageTextMsg != null && info.imageTextMsg.type <= 2 && info.imageTextMsg.type > 0) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1213,7 +1213,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.otherContent.setVisibility(View.GONE);
                 }
             } else if (info.type == 6) {
-                if (info.rectImageAndText != null && ChatNotifyRules.isValidTypeSix(info.rectImageAndText.style)) {
+                if (info.rectImageAndText != null && ChatNotifyRules.isValidTypeSix(info.rectImageAndText.type)) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1346,8 +1346,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView3 = LayoutInflater.from(context).inflate(R.layout.letter_sys_verified, null);
                         BaseImageView icon = (BaseImageView) sysItemView3.findViewById(R.id.letter_sys_verified_icon);
-                        if (AccountInfo.isVerified(info.verifiedMsg.verifyType)) {
-                            icon.setImageResource(AccountInfo.getVerifiedIcon(info.verifiedMsg.verifyType));
+                        if (AccountInfo.isVerified(info.verifiedMsg.isVerified)) {
+                            icon.setImageResource(AccountInfo.getVerifiedIcon(info.verifiedMsg.isVerified));
                         } else {
                             icon.setVisibility(View.GONE);
                         }
@@ -1399,7 +1399,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // Style 1 shows the level badge, style 2 hides the image container, and styles 4
                 // to 6 load the server image. Any other style leaves the container visible as
                 // inflated.
-                switch (info.rectImageAndText.style) {
+                switch (info.rectImageAndText.type) {
                     case 1:
                         rectLayout.setVisibility(View.VISIBLE);
                         rectIv.setImageResource(R.drawable.letter_sys_exp_bg);
@@ -1700,7 +1700,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             tvTime.setText(DateFormats.monthDayFormat.format(info.severTime));
             // Style 2 loads no image and sets no body text, so those views keep what the layout
             // inflated.
-            if (info.imageTextMsg.style == 2) {
+            if (info.imageTextMsg.type == 2) {
                 TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
                 dv.loadUrl(info.imageTextMsg.image, -1);
@@ -1887,7 +1887,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             public void onClick(View view) {
                 final Context context = view.getContext();
                 // Only an Activity context can host the dialog. The callbacks below also cast it
-                // to LetterChatActivity and will throw if it is a different Activity.
+                // to LetterChatAct and will throw if it is a different Activity.
                 if (!(context instanceof Activity)) return;
                 // The status is read at click time, not at bind time.
                 String stringKey = info.sendMsgStatus == 277
@@ -1924,8 +1924,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // serial id matches the activity's last one.
                                         if (!TextUtils.isEmpty(info.getSerialId())
                                                 && TextUtils.equals(info.getSerialId(),
-                                                ((LetterChatActivity) context).lastserialid)) {
-                                            ((LetterChatActivity) context).giveBackDraftMessage(
+                                                ((LetterChatAct) context).lastserialid)) {
+                                            ((LetterChatAct) context).giveBackDraftMessage(
                                                     info.getMessage());
                                         }
                                         // The flag is cleared so the draft is returned at most
@@ -1937,7 +1937,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     // been queued.
                                     handler.post(new Runnable() {
                                         public void run() {
-                                            ((LetterChatActivity) context).resendMessage(info);
+                                            ((LetterChatAct) context).resendMessage(info);
                                         }
                                     });
                                 }
@@ -1953,11 +1953,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         public void run() {
                                             if (!TextUtils.isEmpty(info.getSerialId()) && TextUtils.equals(
                                                     info.getSerialId(),
-                                                    ((LetterChatActivity) context).lastserialid)) {
-                                                ((LetterChatActivity) context).giveBackDraftMessage(
+                                                    ((LetterChatAct) context).lastserialid)) {
+                                                ((LetterChatAct) context).giveBackDraftMessage(
                                                         info.getMessage());
                                             }
-                                            ((LetterChatActivity) context).deleteMyLetterByLocal(info);
+                                            ((LetterChatAct) context).deleteMyLetterByLocal(info);
                                         }
                                     });
                                 } else {
@@ -1965,8 +1965,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     if (info.mHelper.isResetUiData()) {
                                         if (!TextUtils.isEmpty(info.getSerialId()) && TextUtils.equals(
                                                 info.getSerialId(),
-                                                ((LetterChatActivity) context).lastserialid)) {
-                                            ((LetterChatActivity) context).giveBackDraftMessage(
+                                                ((LetterChatAct) context).lastserialid)) {
+                                            ((LetterChatAct) context).giveBackDraftMessage(
                                                     info.getMessage());
                                         }
                                         info.mHelper.setResetUiData(false);
@@ -2460,14 +2460,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 stickerSize[1] = 124.0F;
                 setViewSize(holder.animPicture, (int) stickerSize[0], (int) stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
-                        true);
+                ListAnimImageView.ImageInfo2 params = new ListAnimImageView.ImageInfo2();
                 params.url = stickerUrl;
-                params.startTime = System.currentTimeMillis();
+                params.timestamp = System.currentTimeMillis();
                 holder.animPicture.setIsVisibleToUser(true);
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
-                holder.animPicture.start(params, null);
+                holder.animPicture.loadImage(params, null);
                 bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -3089,14 +3088,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // This is the same scaling as the sent sticker: the height is fixed at 124 and the
                 // width is capped at 232.
                 setViewSize(holder.animPicture, stickerSize[0], stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
-                        true);
+                ListAnimImageView.ImageInfo2 params = new ListAnimImageView.ImageInfo2();
                 params.url = stickerUrl;
-                params.startTime = System.currentTimeMillis();
+                params.timestamp = System.currentTimeMillis();
                 holder.animPicture.setIsVisibleToUser(true);
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
-                holder.animPicture.start(params, null);
+                holder.animPicture.loadImage(params, null);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 break;
