@@ -122,8 +122,8 @@ public class GroupMsg extends BaseMsg {
             AccountManager2 accountManager = AccountManager2.INSTANCE;
             BasicUserInfo account = accountManager.getCurrentAccount();
             // 仅当 extra 中的 uid 是当前账号时接收
-            if (account != null && !TextUtils.isEmpty(account.userId)) {
-                String userId = account.userId;
+            if (account != null && !TextUtils.isEmpty(account.uid)) {
+                String userId = account.uid;
                 // Starting from an empty string means a JSON parse failure can never match a
                 // non-empty account id.
                 String userId2 = "";
