@@ -203,7 +203,7 @@ public class ImChatManager implements IMManager.IMClient,
 		IMReporter.getInstance();
 		LVIMSDK.sharedInstance().start();
 		if (AccountManager2.INSTANCE.isLoggedIn()) {
-			login();
+			connect();
 		}
 	}
 
@@ -233,7 +233,16 @@ public class ImChatManager implements IMManager.IMClient,
 		sendManager.unregister(listener);
 	}
 
+	/** Creates the room when isRealCreate is set (the broadcaster's side), otherwise joins it. */
 	@Override
+	public void joinRoomOrCreate(String roomId, IMManager.MessageCallback callback, boolean isRealCreate) {
+		if (isRealCreate) {
+			createRoom(roomId, callback);
+		} else {
+			joinRoom(roomId, callback);
+		}
+	}
+
 	public void createRoom(String roomId, IMManager.MessageCallback callback) {
 		final BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		if (account == null) {
@@ -361,7 +370,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void leaveRoom(String roomId, IMManager.MessageCallback callback, boolean quit) {
+	public void quitRoom(String roomId, IMManager.MessageCallback callback) {
 		MessageMonitor monitor = MessageMonitor.getInstance();
 		if (roomId != null && !roomId.isEmpty()) {
 			boolean leftMonitoredRoom;
@@ -565,7 +574,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void logout() {
+	public void disconnect() {
 		IMReporter reporter = IMReporter.getInstance();
 		reporter.sessionKey = null;
 		reporter.chatRoomId = null;
@@ -576,7 +585,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void login() {
+	public void connect() {
 		AccountManager2.INSTANCE.isLoggedIn();
 		String userId = null;
 		String token = null;
