@@ -42,7 +42,8 @@ public class VoiceMessageUtils {
     }
 
     public interface ResultCallback {
-
+        /** ecode 0 with the built message on success; a negative code and null otherwise. */
+        void onResult(int ecode, Message message);
     }
     public static String cachedVoiceDir = null;
     public static HashMap<String, ContentTypeEntry> contentTypes = new HashMap();
@@ -400,7 +401,7 @@ public class VoiceMessageUtils {
                         // retry, so i is the number of extra attempts; at zero the callback gets
                         // -1000.
                         if (i2 <= 0) {
-                            ((IMClientAdapter.VoiceFetchCallback) resultCallback2).onResult(-1000, null);
+                            resultCallback2.onResult(-1000, null);
                         } else {
                             fetchVoiceMessage(iMMsg2, i2 - 1, resultCallback2);
                         }
@@ -415,15 +416,15 @@ public class VoiceMessageUtils {
                                 // msgContent before building, so the built message carries both; a
                                 // rewrite failure is reported as -1001 with no retry.
                                 if (!attachLocalVoicePath(iMMsg2, responseFilePath, str3)) {
-                                    ((IMClientAdapter.VoiceFetchCallback) resultCallback2).onResult(-1001, null);
+                                    resultCallback2.onResult(-1001, null);
                                     return;
                                 }
                                 Message builtMessage = buildMessage(iMMsg2);
                                 if (builtMessage == null) {
-                                    ((IMClientAdapter.VoiceFetchCallback) resultCallback2).onResult(-1000, null);
+                                    resultCallback2.onResult(-1000, null);
                                     return;
                                 }
-                                ((IMClientAdapter.VoiceFetchCallback) resultCallback2).onResult(0, builtMessage);
+                                resultCallback2.onResult(0, builtMessage);
                                 return;
                             }
                         }
@@ -431,7 +432,7 @@ public class VoiceMessageUtils {
                         // retried the same way as a failure, but once retries run out the code
                         // reported is -1001, not -1000.
                         if (i2 <= 0) {
-                            ((IMClientAdapter.VoiceFetchCallback) resultCallback2).onResult(-1001, null);
+                            resultCallback2.onResult(-1001, null);
                         } else {
                             fetchVoiceMessage(iMMsg2, i2 - 1, resultCallback2);
                         }
@@ -452,7 +453,7 @@ public class VoiceMessageUtils {
         if (buildMessage == null) {
             return -20;
         }
-        ((IMClientAdapter.VoiceFetchCallback) resultCallback).onResult(0, buildMessage);
+        resultCallback.onResult(0, buildMessage);
         return 0;
     }
 
