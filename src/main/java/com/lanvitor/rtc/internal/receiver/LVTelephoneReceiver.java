@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import shared.rtc.phone.PhoneStateBridge;
 import core.debug.log.helper.Logger;
 
 /**
@@ -41,16 +40,15 @@ public class LVTelephoneReceiver extends BroadcastReceiver {
                 // The state is read from TelephonyManager rather than from the intent extras.
                 int state = telphoneManager.getCallState();
                 Logger.concat(" phone state: ", state);
-                // The listener must also implement PhoneStateBridge.Callback, or this cast throws
-                // ClassCastException.
                 if (listener != null) {
-                    ((PhoneStateBridge.Callback)listener).onCallStateChanged(state);
+                    listener.onCallStateChanged(state);
                 }
             }
         }
     }
 
     public interface CallStateListener {
-
+        /** state is one of the TelephonyManager.CALL_STATE_* values. */
+        void onCallStateChanged(int state);
     }
 }
