@@ -24,6 +24,7 @@ import shared.vision.core.util.BorderedText;
 import shared.vision.core.util.VisionLogger;
 
 import com.aldazo.vision.base.CameraActivity;
+import com.app.livesdk.R;
 import com.app.live.utils.ImageUtils;
 import com.aldazo.vision.widget.FaceSurfaceView;
 import com.aldazo.vision.widget.OverlayView;
