@@ -18,4 +18,19 @@ public class SoundEffectSec {
     public int height;
     public int leftMargin;
     public int bgColor;
+
+    /** A separate section with the same values, so edits to one leave the other as it was. */
+    public SoundEffectSec copy() {
+        SoundEffectSec copy = new SoundEffectSec();
+        copy.isGlobalBgm = this.isGlobalBgm;
+        copy.wavLocalPath = this.wavLocalPath;
+        copy.percentage = this.percentage;
+        copy.startTsMs = this.startTsMs;
+        copy.duration = this.duration;
+        copy.width = this.width;
+        copy.height = this.height;
+        copy.leftMargin = this.leftMargin;
+        copy.bgColor = this.bgColor;
+        return copy;
+    }
 }
