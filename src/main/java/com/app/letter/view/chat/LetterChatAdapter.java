@@ -546,7 +546,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     AppState.Host host = AppState.host;
                     Context context = LetterChatAdapter.this.context;
                     Objects.requireNonNull((LiveAppHost) host);
-                    ActivityAct.launch(context, SettingAct.getBaseUrl() + "phone/bind", false);
+                    ActivityAct.launchWithTitleBar(context, SettingAct.getBaseUrl() + "phone/bind", false);
                 }
 
                 @Override
@@ -2920,7 +2920,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) webListener);
-                        ActivityAct.launch(ctx, url, true);
+                        ActivityAct.launchWithTitleBar(ctx, url, true);
                     }
                 });
                 bindTime(holder.date, info);
@@ -2977,7 +2977,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             AppState.SessionListener listener = AppState.sessionListener;
                             Context ctx = LetterChatAdapter.this.context;
                             Objects.requireNonNull((AppActionDispatcher) listener);
-                            ActivityAct.launch(ctx, url, true);
+                            ActivityAct.launchWithTitleBar(ctx, url, true);
                         }
                     }
                 });
@@ -4372,7 +4372,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         builder.append("&host=test");
                     }
                     String url = builder.toString();
-                    ActivityAct.launch(context, url, true);
+                    ActivityAct.launchWithTitleBar(context, url, true);
                     reportKewlMessage(41, 2, 0);
                 }
             });

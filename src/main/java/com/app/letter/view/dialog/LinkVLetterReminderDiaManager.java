@@ -219,7 +219,7 @@ public class LinkVLetterReminderDiaManager {
                         // dialog.
                         case 0: {
                             final UrlParser urlParser = new UrlParser(jumpUrl);
-                            ActivityAct.openUrl(getContext(), urlParser.toString(), false);
+                            ActivityAct.launchWithTitleBar(getContext(), urlParser.toString(), false);
                             MsgReporter.report(jumpUrl, "", "", imageUrl, reportMsgType, reportMsgId, 4, cmsId);
                             break;
                         }
