@@ -2690,7 +2690,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String url = WebUrls.familyUrl(uid);
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        ((AppActionDispatcher) webListener).openWeb(activity, url, true);
+                        ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
                         EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
@@ -2831,7 +2831,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String url = builder.toString();
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        ((AppActionDispatcher) webListener).openWeb(activity, url, true);
+                        ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
                     }
                 });
                 break;
@@ -5274,7 +5274,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                                 String vid = MessageJsonHelper.parseVid(chatInfo.extra);
                                 int source = MessageJsonHelper.parseSource(chatInfo.extra);
-                                String accountId = AccountManager2.INSTANCE.getAccountId();
+                                String accountId = AccountManager2.INSTANCE.getUserId();
                                 AppHelper.reportVideoAction(chatInfo.sid, vid, accountId, 0, 0, 0, 0, 7, 1, source);
                                 lastClickTime = System.currentTimeMillis();
                                 if (chatInfo.videoId != null) {
@@ -5836,7 +5836,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     String uid = atMeInfo.uid;
                     ChatUserInfoHandler handler = new ChatUserInfoHandler(this);
                     Objects.requireNonNull((AppActionDispatcher) accountListener);
-                    AccountHttp.fetchUserInfoByTag(uid, handler, null);
+                    AccountHttp.fetchByTag(uid, handler, null);
                 }
             }else{
                 if (messageList != null) {
