@@ -1347,7 +1347,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         View sysItemView3 = LayoutInflater.from(context).inflate(R.layout.letter_sys_verified, null);
                         BaseImageView icon = (BaseImageView) sysItemView3.findViewById(R.id.letter_sys_verified_icon);
                         if (AccountInfo.isVerified(info.verifiedMsg.isVerified)) {
-                            icon.setImageResource(AccountInfo.getVerifiedIcon(info.verifiedMsg.isVerified));
+                            icon.setImageResource(AccountInfo.getVerifiedBadgeIcon(info.verifiedMsg.isVerified));
                         } else {
                             icon.setVisibility(View.GONE);
                         }
@@ -3495,7 +3495,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     LetterChatInfo info = new LetterChatInfo();
                     info.rid = request.rid;
                     info.sid = adapter.senderId;
-                    info.localTime = info.severTime = request.sendTime;
+                    info.localTime = info.severTime = request.timestamp;
                     // The extra field is cleared so the probe matches on the remaining fields.
                     info.extra = null;
                     info.content = request.content;
@@ -5515,7 +5515,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      */
     public final void bindSelfAvatar(UserAvartView avartView, LetterChatInfo info) {
         AccountInfo selfAccount = account;
-        avartView.loadAvatar(selfAccount.avatarUrl, R.drawable.default_icon,
+        avartView.loadAvatar(selfAccount.face, R.drawable.default_icon,
                 selfAccount.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         avartView.setBadgeUrl(account.wornBadge);
         if (chatType != 4) {
