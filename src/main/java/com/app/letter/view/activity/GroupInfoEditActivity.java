@@ -234,7 +234,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
         // fields from the result.
         FamilyInfoRequest groupTask = new FamilyInfoRequest(groupId,
                 new GroupInfoEditResultSenderTwo(this));
-        HttpManager.getInstance().send(groupTask);
+        HttpManager.getInstance().sendMessage(groupTask);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
             groupDetail.desc = editdesc;
             GroupBasicInfoRequest groupTask = new GroupBasicInfoRequest(groupDetail, changedFields,
                     new GroupInfoEditResultSenderThree(this));
-            HttpManager.getInstance().send(groupTask);
+            HttpManager.getInstance().sendMessage(groupTask);
         } else if (i == R.id.img_left) {
             finish();
         } else if (i == R.id.edit_group_img) {

@@ -313,7 +313,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                 }
                 String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 GroupCreateRequest kingFamreq = new GroupCreateRequest(shortName, content, listCopy, mKingfamCallback);
-                HttpManager.getInstance().send(kingFamreq);
+                HttpManager.getInstance().sendMessage(kingFamreq);
             } else { //add member
                 // In legion mode groupId holds the legion id taken from the intent.
                 if (fromLegion) {
@@ -360,7 +360,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     });
-                    HttpManager.getInstance().send(kingFamreq);
+                    HttpManager.getInstance().sendMessage(kingFamreq);
                 } else {
                     ResultCallback mCallback = new ResultCallback() {
                         @Override
@@ -395,7 +395,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                     };
 
                     GroupAddMemberRequest request = new GroupAddMemberRequest(groupId, listCopy, mCallback);
-                    HttpManager.getInstance().send(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
             }
         } else if (id == R.id.invite_back) {

@@ -3406,7 +3406,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                             if (!TextUtils.isEmpty(errMsg)) {
-                                ToastUtils.showToast(adapter.context, errMsg, 0);
+                                ToastUtils.showText(adapter.context, errMsg, 0);
                             }
                         }
                     }
@@ -3539,7 +3539,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             }
                         }
                         if (!TextUtils.isEmpty(errMsg)) {
-                            ToastUtils.showToast(adapter.context, errMsg, 0);
+                            ToastUtils.showText(adapter.context, errMsg, 0);
                         }
                     }
                 }
@@ -4306,7 +4306,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bonusInfo.name = uname;
                 RedPacketGrabRequest request = new RedPacketGrabRequest(pktId,
                         new BonusGrabCallback(dispatcher, activity, pktId, bonusInfo, uid, text, role));
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         });
     }
@@ -5264,7 +5264,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 MessageJsonHelper.GameInviteInfo inviteInfo = MessageJsonHelper.parseGameInvite(chatInfo.extra1);
                                 ((AppActionDispatcher) HostBridge.instance).onGameInviteClick(inviteInfo.gameId);
                                 FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.inviteId, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
-                                HttpManager.getInstance().send(request);
+                                HttpManager.getInstance().sendMessage(request);
                             } else if (msgType == 529) {
                                 // The one-second guard here is checked before reporting, and the
                                 // timestamp is updated after the report, so a fast second tap
