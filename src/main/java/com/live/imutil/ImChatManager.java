@@ -2101,7 +2101,7 @@ public class ImChatManager implements IMManager.IMClient,
 					// Chatroom codes -1 to -4 mark local validation failures; -100 stays only if
 					// the loop exits without setting it, and any non-zero result reports failure.
 					String recvID = userId_s_;
-					String localMsgId = IMMsg.generateLocalMsgID();
+					long localMsgId = IMMsg.generateLocalMsgID();
 					IMMsg roomMsg = IMMsg.buildChatRoomMessage(localMsgId, recvID, objectName, content_str);
 					if (roomMsg == null
 							|| !roomMsg.isValidChatroomMessage()) {

@@ -29,6 +29,7 @@ import capture.VideoCapture;
 import app.config3.AppConfig;
 
 import app.homepage.data.DualItemStore;
+import app.user.callbacks.UiHelper;
 
 import app.zalrenia.pipeline.MediaStage;
 import app.zalrenia.pipeline.OxenMediaPipeline;
@@ -118,7 +119,7 @@ public class OxenRecorder {
 	 */
 	public void init() {
 		AppConfig.log("init");
-		captures = new DualItemStore(null);
+		captures = new DualItemStore((UiHelper) null);
 		final Context context = this.context;
 		AudioCapture mAudioCapture = new AudioCapture();
 		VideoCapture mVideoCapture = new VideoCapture();

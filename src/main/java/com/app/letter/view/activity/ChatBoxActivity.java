@@ -198,7 +198,7 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
         // Out-of-range positions do nothing, so a late click on an item already removed is
         // ignored.
         if (position >= 0 && position <= list.count() - 1) {
-            ConversationItem removed = list.removeEntry(position);
+            ConversationItem removed = list.takeEntryAt(position);
             if (removed != null) {
                 if (chatBoxPresenter.listener != null) {
                     // The listener is checked before each call because onDestroy can set it to

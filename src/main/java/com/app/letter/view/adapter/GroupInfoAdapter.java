@@ -494,7 +494,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          }
          gridAdapter.notifyDataSetChanged();
 
-         LetterViewUtils.appendAndSetText(CommonUtils2.newBuilderWith(""), this.groupDetail.memberCount, memberHolder.memberNumText);
+         LetterViewUtils.appendAndSetText(CommonUtils2.newBuilderWith(""), this.groupDetail.memberCount, "", memberHolder.memberNumText);
          if (this.groupDetail.isTypeOne()) {
             memberHolder.memberTitleText.setText(R.string.kingdom_member);
          } else {

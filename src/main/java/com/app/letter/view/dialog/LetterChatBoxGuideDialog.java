@@ -24,7 +24,7 @@ import com.app.view.ServerFrescoImage;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
-import twitter4j.PrefsIntRecorder;
+import twitter4j.TwitterLogUtils;
 
 /**
  * Guide overlay positioned over an anchor in the message list; chatBoxType 1, 2 or 3 picks which
@@ -71,14 +71,11 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-        builder.tag = "LetterChatBoxGuide";
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+        builder.id = "LetterChatBoxGuide";
         // -1 is MATCH_PARENT for both sides: the overlay covers the screen so that margins place
         // the content at the anchor.
-        builder.setLayout(R.layout.dialog_chat_box_guide, -1, -1);
-        // 8388659 is Gravity.TOP | Gravity.START, so topMargin and leftMargin count from the
-        // top-left corner.
-        builder.gravity = 8388659;
+        builder.setContentLayoutSized(R.layout.dialog_chat_box_guide, -1, -1);
         builder.setCancelable(true);
         builder.destroyListener = this;
         return builder.build();
@@ -89,6 +86,9 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
         super.onCreate(savedInstanceState);
         shown = true;
         ((DialogWindowHelper) getDialogHelper()).setSize(-1, -1);
+        // 8388659 is Gravity.TOP | Gravity.START, so topMargin and leftMargin count from the
+        // top-left corner.
+        ((DialogWindowHelper) getDialogHelper()).setGravity(8388659);
         contentLayout = (ConstraintLayout) this.findViewById(R.id.content);
         messageText = (TextView) this.findViewById(R.id.message);
         slideGroup = (Group) this.findViewById(R.id.txt_slide);
@@ -161,7 +161,7 @@ public class LetterChatBoxGuideDialog extends LMDialogFragmentProxy implements L
             letterChatBoxGuide |= 1;
         }
         PrefsStore prefsStore = PrefsStore.getInstance(AppState.getContext());
-        PrefsIntRecorder.putIntAndRecord(prefsStore.editor, "letter_chat_box_guide", letterChatBoxGuide, letterChatBoxGuide, prefsStore, "letter_chat_box_guide");
+        TwitterLogUtils.putIntAndRecord(prefsStore.editor, "letter_chat_box_guide", letterChatBoxGuide, letterChatBoxGuide, prefsStore, "letter_chat_box_guide");
     }
 
     @Override

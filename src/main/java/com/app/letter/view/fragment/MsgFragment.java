@@ -1409,7 +1409,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
             ConversationItem deleted = presenter.majorList.getEntry(position);
             // The chat box is told about the deletion before the entry leaves the list.
             presenter.groupListManager.onItemDeleted(deleted, true);
-            ConversationItem removed = presenter.majorList.removeEntry(position);
+            ConversationItem removed = presenter.majorList.takeEntryAt(position);
             MsgPresenter.MsgFragmentView fragmentView = presenter.fragmentView;
             if (fragmentView != null) {
                 ((MsgFragment) fragmentView).notifyItemRemoved(position);
