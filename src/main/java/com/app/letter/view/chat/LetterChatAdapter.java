@@ -1071,7 +1071,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (holder.viewType == 519) {
                     // For type 519 the second link requests account data for the chat partner
                     // instead of opening feedback.
-                    AccountHttp.requestAccount(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
+                    AccountHttp.fetchByTag(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
                 } else {
                     FeedbackHelper.INSTANCE.openFeedback((Activity) context, 1);
                 }

@@ -542,7 +542,7 @@ public class BaseNotificationMsgContent extends BaseContent {
                             // stops the fetch when the listener is absent.
                             AppActionDispatcher dispatcher = (AppActionDispatcher) sessionListener;
                             Objects.requireNonNull(dispatcher);
-                            AccountHttp.fetchAccountInfo(userId, new DelegatingResultCallback(dispatcher, callback), null);
+                            AccountHttp.fetchByTag(userId, new DelegatingResultCallback(dispatcher, callback), null);
 
                         }
                     }
