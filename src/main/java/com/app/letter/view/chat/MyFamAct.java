@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.http.HttpManager;
+import com.app.letter.data.DataController;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.BO.MyFamInfo;
@@ -283,13 +284,12 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
             }
 
             t.progressView.setVisibility(View.GONE);
-            // Each family item asks for its owner's profile; the index is kept so the callback can
+            // Each family item asks for its group's members; the index is kept so the callback can
             // update that row.
             if(t.famItems != null) {
                 for(int index = 0; index < t.famItems.size(); ++index) {
                     String profileUserId = ((MyFamInfo) t.famItems.get(index)).detail.getUserInfo().userId;
-                    ((LetterCallback) TaskHolder.getInstance().payload)
-                            .loadProfile(profileUserId, new FamInfoLoadCallback(t, index));
+                    DataController.getInstance().fetchGroupMembers(profileUserId, new FamInfoLoadCallback(t, index));
                 }
             }
         }
