@@ -25,7 +25,7 @@ import app.gift.SendGiftRequest;
 import live.meldelor.MeldeLorController;
 import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
-import com.torrovex.video.chat.activity.QuadeLioCallback;
+import app.ui.callback.ResultCallback;
 import app.ui.callback.QuadeLioPresenter;
 import app.user.callbacks.UiHelper;
 import app.chat.media.ToastUtil;
@@ -66,7 +66,7 @@ import java.util.List;
  * Gift panel in letter chat, with a bag tab and a normal gift tab, balance display, recharge entry
  * and banner.
  */
-public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener, QuadeLioCallback {
+public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener, ResultCallback {
 
 
     public static final int DEFAULT_INDEX = 0;
