@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.widgets.analyzer.ExceptionLogHelper;
+import app.user.callbacks.UiHelper;
 
 import app.support.AdStatistics;
 import app.dialog3.MemoryDialog;
@@ -104,7 +104,7 @@ public class LetterReminderDiaManager {
             AppHelper.reportFbPopWindow(2, 3, 1, jumpUrl, AccountManager2.INSTANCE.getUserId());
             StatReporter.reportActivity(4040);
         } catch (Exception e) {
-            ExceptionLogHelper.logException(e, "tryShowDialog Exception = ", e, "LetterReminderDiaManage");
+            UiHelper.logException(e, new StringBuilder("tryShowDialog Exception = "), "LetterReminderDiaManage");
         }
     }
 
