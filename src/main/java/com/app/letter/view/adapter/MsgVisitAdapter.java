@@ -111,7 +111,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
             if (accountInfo.isNft()) {
                 scene = UserAvartView.Scene.HIVE_AVART;
             }
-            viewHolder2.avatar.loadAvatar(accountInfo.avatarUrl, (int) R.drawable.default_icon, scene);
+            viewHolder2.avatar.loadAvatar(accountInfo.face, (int) R.drawable.default_icon, scene);
             viewHolder2.avatar.setTag(accountInfo.uid);
 
             AppState.Dispatcher dispatcher = AppState.dispatcher;
