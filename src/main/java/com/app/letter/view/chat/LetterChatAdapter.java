@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
-import appcommon.LiveAppHost;
 import appcommon.NewComerUtil;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
@@ -51,7 +50,6 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.fansTag.MyFansTagActivity;
 import com.app.user.view.UserAvartView;
-import com.app.util.AppHostImpl;
 
 import app.callback.DensityUtil;
 import app.callback.MediaUtils;
@@ -176,7 +174,6 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.user.personal.activity.LiveRecordActivity;
 import app.bag.ProductEffectManager;
 import app.weldadex.FriendConfirmRequest;
-import host.HostBridge;
 import listener.InviteResultCallback;
 import report.ClickReporter;
 import videostat.ShortVideoReporter;
@@ -286,14 +283,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = (LetterChatInfo) tag;
                         int itemType = info.type;
                         if (itemType == 3) {
-                            AppState.Host host = AppState.host;
+                            AppState.SessionListener host = AppState.sessionListener;
                             Context context = LetterChatAdapter.this.context;
-                            Objects.requireNonNull((AppHostImpl) host);
+                            Objects.requireNonNull((AppActionDispatcher) host);
                             LevelActivity.launchGradePage(context);
                         } else if (itemType == 4) {
-                            AppState.Host host = AppState.host;
+                            AppState.SessionListener host = AppState.sessionListener;
                             Activity activity = (Activity) LetterChatAdapter.this.context;
-                            ((AppHostImpl) host).openActivityPage(activity, "", false);
+                            ((AppActionDispatcher) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
                                 LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
@@ -302,10 +299,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             } else if (itemType == 13) {
                                 List<LetterChatInfo.TagItem> list = info.tagList;
                                 if (list != null && !list.isEmpty()
-                                        && info.tagList.get(0).type == ((AppHostImpl) AppState.host).mapStatusCode(102)) {
-                                    AppState.Host host = AppState.host;
+                                        && info.tagList.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
+                                    AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
-                                    Objects.requireNonNull((AppHostImpl) host);
+                                    Objects.requireNonNull((AppActionDispatcher) host);
                                     int defaultTab = MyFansTagActivity.defaultTab;
                                     Intent intent = new Intent(context, MyFansTagActivity.class);
                                     intent.putExtra("extra_tab", 2);
@@ -412,7 +409,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public static boolean isTextItemType(int skipType) {
-        return skipType >= ((AppHostImpl) AppState.host).getOrientationFlag(1) && skipType <= ((AppHostImpl) AppState.host).mapStatusCode(110);
+        return skipType >= ((AppActionDispatcher) AppState.sessionListener).getOrientationFlag(1) && skipType <= ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(110);
     }
 
     public static void applyBubblePadding(LetterChatAdapter adapter, int viewType, View view) {
@@ -458,9 +455,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             mediaList.add(item);
         }
         int indexOf = mediaList.indexOf(info);
-        AppState.Host host = AppState.host;
+        AppState.SessionListener host = AppState.sessionListener;
         Activity activity = (Activity) adapter.context;
-        Objects.requireNonNull((AppHostImpl) host);
+        Objects.requireNonNull((AppActionDispatcher) host);
         try {
             ImageBrowserConfig config = new ImageBrowserConfig();
             config.position = indexOf < 0 ? 0 : indexOf;
@@ -525,7 +522,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         if (holder.transOffTip != null) {
             if (!hasReportedGuide) {
                 hasReportedGuide = true;
-                Objects.requireNonNull((AppHostImpl) AppState.host);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 StatReporter.report(140101);
             }
             holder.transOffTip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -541,11 +538,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    Objects.requireNonNull((AppHostImpl) AppState.host);
+                    Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                     StatReporter.report(140102);
-                    AppState.Host host = AppState.host;
+                    AppState.SessionListener host = AppState.sessionListener;
                     Context context = LetterChatAdapter.this.context;
-                    Objects.requireNonNull((LiveAppHost) host);
+                    Objects.requireNonNull((AppActionDispatcher) host);
                     ActivityAct.launchWithTitleBar(context, SettingAct.getBaseUrl() + "phone/bind", false);
                 }
 
@@ -579,9 +576,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             reporter.putParam("userid2", currentUserId != null ? currentUserId : "");
             reporter.params.put("backstage", Integer.valueOf(0));
             reporter.send();
-            AppState.Host host = AppState.host;
+            AppState.SessionListener host = AppState.sessionListener;
             Activity activity = (Activity) this.context;
-            Objects.requireNonNull((LiveAppHost) host);
+            Objects.requireNonNull((AppActionDispatcher) host);
             try {
                 SkipToUtils.Holder.INSTANCE.skipTo(activity, new CollectClickHandler(skipInfo), skipInfo);
             } catch (Exception e) {
@@ -640,10 +637,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.guideImage.setVisibility(8);
                     Objects.requireNonNull(AppPreferences.getInstance());
                     PrefStore.putBoolean("NEW_COMER_CHAT_LETTER_GUIDE", true);
-                    AppState.Host host = AppState.host;
+                    AppState.SessionListener host = AppState.sessionListener;
                     Activity activity = (Activity) LetterChatAdapter.this.context;
                     String link = h5Link;
-                    ((AppHostImpl) host).openActivityPage(activity, link, false);
+                    ((AppActionDispatcher) host).openActivityPage(activity, link, false);
                 }
             });
         } catch (JSONException e) {
@@ -681,9 +678,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         if (latest.state == 1) {
                             latest.state = 0;
                             info.content = MessageJsonHelper.buildGameInviteJson(latest);
-                            AppState.Host host = AppState.host;
+                            AppState.SessionListener host = AppState.sessionListener;
                             String inviteId = latest.inviteId;
-                            ((AppHostImpl) host).onGameInviteExpired(inviteId);
+                            ((AppActionDispatcher) host).onGameInviteExpired(inviteId);
                             ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
                             LetterChatAdapter.this.notifyDataSetChanged();
                         }
@@ -1100,7 +1097,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (mode == 2) {
                         act.openGroupInfo();
                     } else if (mode == 4) {
-                        ((AppActionDispatcher) AppState.sessionListener).openUserPage(act, info.sid, null, 0, true, -1);
+                        ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(act, info.sid, null, 0, true, -1);
                     } else if (mode == 3) {
                         act.openAnchorPage();
                     } else if (mode == 1) {
@@ -5212,7 +5209,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (chatInfo.type == 1048588) {
                                     video.accessor.access_status(1, 2);
                                 }
-                                ((AppActionDispatcher) HostBridge.instance).startVideoPlayer(context, video, -1, 0, (byte) 7, (byte) 7);
+                                ((AppActionDispatcher) AppState.sessionListener).startVideoPlayerSafe(context, video, -1, 0, (byte) 7, (byte) 7);
                                 ((LetterChatAct) context).chatMode = 2;
                                 // autoScroll2 picks which of the paired click report ids is sent
                                 // for the same action.
@@ -5251,7 +5248,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             } else if (msgType == 260 || msgType == 516) {
                                 LetterChatAdapter.this.handleCardClick(msgType, chatInfo, false);
                             } else if (msgType == 518) {
-                                ((AppActionDispatcher) HostBridge.instance).openPersonalPage(context, chatInfo.sid, null, 0, true, -1);
+                                ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(context, chatInfo.sid, null, 0, true, -1);
                             } else if (msgType == 522) {
                                 // Ignore taps within a second of the previous one
                                 long currentTimeMillis = System.currentTimeMillis();
@@ -5262,7 +5259,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 expandedInfo = chatInfo;
                                 notifyDataSetChanged();
                                 MessageJsonHelper.GameInviteInfo inviteInfo = MessageJsonHelper.parseGameInvite(chatInfo.extra1);
-                                ((AppActionDispatcher) HostBridge.instance).onGameInviteClick(inviteInfo.gameId);
+                                ((AppActionDispatcher) AppState.sessionListener).onGameInviteClick(inviteInfo.gameId);
                                 FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.inviteId, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
                                 HttpManager.getInstance().sendMessage(request);
                             } else if (msgType == 529) {
@@ -5295,7 +5292,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         enterType = 7;
                                         pageType = 7;
                                     }
-                                    ((AppActionDispatcher) HostBridge.instance).startVideoPlayer(context, video, -1, videoType, (byte) enterType, (byte) pageType);
+                                    ((AppActionDispatcher) AppState.sessionListener).startVideoPlayerSafe(context, video, -1, videoType, (byte) enterType, (byte) pageType);
                                 }
                             } else if (chatInfo.type == 1048624) {
                                 MessageJsonHelper.ContentHolder contentHolder = null;
