@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.util.AppActionDispatcher;
 import com.app.letter.message.LetterMsgCollectListMessage;
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.MessageJsonHelper;
@@ -16,7 +17,6 @@ import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.letter.view.chat.LetterChatInfo;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
-import com.app.util.AppStateImpl;
 import com.app.view.LMCommonImageView;
 import com.im.imlogic.utils.Base64Utils;
 import app.context.AppState;
@@ -124,7 +124,7 @@ public class MsgCollectDetailedActivity extends BaseActivity {
                                 if (LetterChatAdapter.isTextItemType(info.type)) {
                                     // One text link type is shown with a fixed label in place of
                                     // its own text.
-                                    if (info.type == ((AppStateImpl) AppState.instance).getOrientationFlag(12)) {
+                                    if (info.type == ((AppActionDispatcher) AppState.sessionListener).getOrientationFlag(12)) {
                                         skip.setText(R.string.skip_to_level_page);
                                     } else {
                                         skip.setText(info.text);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.context.AppState;
 import jsbridge.EnvConfig;
 import app.analytics.EventReporter;
-import session.SessionListenerImpl;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import chat.ChatLauncher;
@@ -43,6 +42,7 @@ import app.resources.ResourceProvider;
 import app.letter.listener2.LetterViewUtils;
 import app.kingdom.KingdomUrls;
 
+import com.app.util.AppActionDispatcher;
 import com.app.apollo.ext.CallbackDispatcher;
 import com.app.common.http.HttpManager;
 import com.app.letter.data.UserInfo;
@@ -327,7 +327,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          Context currentContext = this.context;
          // This throws if no session listener is registered, and the cast throws if it is a
          // different implementation.
-         Objects.requireNonNull((SessionListenerImpl)sessionListener);
+         Objects.requireNonNull((AppActionDispatcher)sessionListener);
          ChatLauncher.INSTANCE.startChat(currentContext, 3);
       } else if (viewId == R.id.layout_activity) {
          String groupId = this.groupDetail.getUserInfo().userId;

@@ -20,6 +20,7 @@ import app.context.AppState;
 
 import app.letter.listener.MsgCollectAdapterListener;
 
+import com.app.util.AppActionDispatcher;
 import com.app.letter.message.LetterMsgCollectListMessage;
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.MessageJsonHelper;
@@ -28,7 +29,6 @@ import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.letter.view.chat.LetterChatInfo;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
-import com.app.util.SkipTypeHelper;
 import com.app.view.LMCommonImageView;
 import com.im.imlogic.utils.Base64Utils;
 
@@ -201,9 +201,9 @@ public class MsgCollectListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // unsupported-type text; clicking it still passes the info on to
                                 // openChatLink.
                                 if (LetterChatAdapter.isTextItemType(info.type)) {
-                                    // The session listener is cast to SkipTypeHelper, so this
+                                    // The session listener is cast to AppActionDispatcher, so this
                                     // throws if AppState holds any other type.
-                                    if (info.type == ((SkipTypeHelper) AppState.sessionListener).getSkipType(12)) {
+                                    if (info.type == ((AppActionDispatcher) AppState.sessionListener).getOrientationFlag(12)) {
                                         skipText.setText(ResourceProvider.getInstance().getString(R.string.skip_to_level_page));
                                     } else {
                                         skipText.setText(info.text);

@@ -19,6 +19,7 @@ import app.letter.chat.LetterCallback;
 import app.letter.chat.LetterMsgFactory;
 import app.letter.chat.TaskHolder;
 
+import com.app.util.AppActionDispatcher;
 import com.app.chatview.R;
 import com.app.common.http.HttpManager;
 import com.app.letter.data.UserInfo;
@@ -32,7 +33,6 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.report.ReportAndAppealDialog;
-import com.app.util.SessionHelper;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import app.conversation2.ConversationItem;
@@ -539,7 +539,7 @@ class LetterTipListener implements View.OnClickListener {
                             groupMsg.extra1 = chatInfo.extra1;
                             groupMsg.extra = chatInfo.extra;
 
-                            groupMsg.inBubble = ((SessionHelper) AppState.sessionListener).getDefaultConfigInt();
+                            groupMsg.inBubble = ((AppActionDispatcher) AppState.sessionListener).getDefaultConfigInt();
 
                         }
 
