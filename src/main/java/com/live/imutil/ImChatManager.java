@@ -147,7 +147,7 @@ public class ImChatManager implements IMManager.IMClient,
 				LVIMSDK.sharedInstance().setAppXAID(
 						CommonsSDK.getAndroidId(BloodEyeApplication.instance));
 				// set app device id
-				LVIMSDK.sharedInstance().setAppDeviceID(((AppEnvironment) AppState.delegate).getSdkToken());
+				LVIMSDK.sharedInstance().setAppDeviceID(((AppEnvironment) AppState.sInstance).getSdkToken());
 				LVIMSDK.sharedInstance().setChatroomEnableState(true);
 				LVIMSDK.sharedInstance().setPrivateEnableState(true);
 				LVIMSDK.sharedInstance().setGroupEnableState(true);
@@ -740,7 +740,7 @@ public class ImChatManager implements IMManager.IMClient,
 								// Delay is server time minus the sender's tick, e.g. 1000500 -
 								// 1000000 gives 500 ms.
 								delayStat.put("delaytime", (serverTime - sendTime) + "");
-								((AppActionDispatcher) AppState.delegate).sendStatRequest("kewl_rongcloud_delaytime",
+								((AppActionDispatcher) AppState.sInstance).sendStatRequest("kewl_rongcloud_delaytime",
 										delayStat, true, true, false);
 							}
 						}
@@ -1295,7 +1295,7 @@ public class ImChatManager implements IMManager.IMClient,
 		if (TextUtils.isEmpty(event)) {
 			return;
 		}
-		((AppActionDispatcher) AppState.delegate).sendStatRequest(event, map, f, reliable, false);
+		((AppActionDispatcher) AppState.sInstance).sendStatRequest(event, map, f, reliable, false);
 	}
 
 	public final void postDebugReport(String url, Map<String, String> map) {
@@ -1330,8 +1330,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		HashMap<String, String> params = new HashMap<>();
-		params.put("dbg_dns_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_dns_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_dns_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_dns_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_dns_uid", account.uid + "");
@@ -1420,8 +1420,8 @@ public class ImChatManager implements IMManager.IMClient,
 			wifiStrengths = 0;
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-		params.put("dbg_http_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_http_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_http_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_http_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_http_uid", account.uid + "");
@@ -1485,8 +1485,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		HashMap<String, String> params = new HashMap<>();
-		params.put("dbg_ping_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_ping_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_ping_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_ping_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_ping_uid", account.uid + "");

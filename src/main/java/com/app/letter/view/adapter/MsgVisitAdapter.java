@@ -25,7 +25,6 @@ import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 
 import app.config3.SharedHolder;
-import shared.SharedStore;
 
 import adapter.SelectableItem;
 
@@ -114,7 +113,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
             viewHolder2.avatar.loadAvatar(accountInfo.face, (int) R.drawable.default_icon, scene);
             viewHolder2.avatar.setTag(accountInfo.uid);
 
-            AppState.Dispatcher dispatcher = AppState.dispatcher;
+            AppState.SessionListener dispatcher = AppState.sessionListener;
             int verifiedState = accountInfo.verifiedState;
             // Only checks the dispatcher is present; the badge lookup itself is static.
             Objects.requireNonNull((AppActionDispatcher) dispatcher);
@@ -175,7 +174,7 @@ public class MsgVisitAdapter extends BaseAdapter implements View.OnClickListener
         if (id == R.id.following_follow) {
             // Logged-out users are sent to login instead of following.
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                SharedStore store = SharedHolder.getInstance().store;
+                AppNavigator store = SharedHolder.getInstance().store;
                 Application application = AppState.application;
                 Objects.requireNonNull((AppNavigator) store);
                 LoginMainAct.launchLoginMain(application, 2, 4);
