@@ -5829,7 +5829,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // is fetched for it.
                 if(scrollLayout){
                     ((LetterChatAct) context).atMeAvatar.setVisibility(View.VISIBLE);
-                    AppState.AccountListener accountListener = AppState.accountListener;
+                    AppState.SessionListener accountListener = AppState.sessionListener;
                     String uid = atMeInfo.uid;
                     ChatUserInfoHandler handler = new ChatUserInfoHandler(this);
                     Objects.requireNonNull((AppActionDispatcher) accountListener);
