@@ -672,14 +672,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onFinish() {
                         MessageJsonHelper.GameInviteInfo latest = MessageJsonHelper.parseGameInvite(info.content);
-                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
-                            LetterChatAdapter.this.mentionedUserIds.remove(latest.inviteId);
+                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.timestamp)) {
+                            LetterChatAdapter.this.mentionedUserIds.remove(latest.timestamp);
                         }
                         if (latest.state == 1) {
                             latest.state = 0;
                             info.content = MessageJsonHelper.buildGameInviteJson(latest);
                             AppState.SessionListener host = AppState.sessionListener;
-                            String inviteId = latest.inviteId;
+                            String inviteId = latest.timestamp;
                             ((AppActionDispatcher) host).onGameInviteExpired(inviteId);
                             ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
                             LetterChatAdapter.this.notifyDataSetChanged();
@@ -689,10 +689,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (info.positionType == 0) {
-                            if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.inviteId)) {
+                            if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.timestamp)) {
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 if (!adapter.isLoading) {
-                                    adapter.mentionedUserIds.add(invite.inviteId);
+                                    adapter.mentionedUserIds.add(invite.timestamp);
                                 }
                             }
                             if (LetterChatAdapter.this.isLoading) {
@@ -720,7 +720,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (timer != null) {
                 timer.cancel();
             }
-            mentionedUserIds.remove(invite.inviteId);
+            mentionedUserIds.remove(invite.timestamp);
             holder.counterText.setVisibility(8);
             holder.maskView.setVisibility(0);
             holder.gameState.setText(R.string.message_game_invalid);
@@ -5205,9 +5205,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         case 1048633:
                             if (chatInfo.videoId != null) {
                                 VideoDataInfo video = new VideoDataInfo("");
-                                video.accessor.access_vid(chatInfo.videoId, 2);
+                                video.proxy.access_vid(chatInfo.videoId, 2);
                                 if (chatInfo.type == 1048588) {
-                                    video.accessor.access_status(1, 2);
+                                    video.proxy.access_status(1, 2);
                                 }
                                 ((AppActionDispatcher) AppState.sessionListener).startVideoPlayerSafe(context, video, -1, 0, (byte) 7, (byte) 7);
                                 ((LetterChatAct) context).chatMode = 2;
@@ -5260,7 +5260,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 notifyDataSetChanged();
                                 MessageJsonHelper.GameInviteInfo inviteInfo = MessageJsonHelper.parseGameInvite(chatInfo.extra1);
                                 ((AppActionDispatcher) AppState.sessionListener).onGameInviteClick(inviteInfo.gameId);
-                                FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.inviteId, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
+                                FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.timestamp, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
                                 HttpManager.getInstance().sendMessage(request);
                             } else if (msgType == 529) {
                                 // The one-second guard here is checked before reporting, and the
@@ -5277,7 +5277,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (chatInfo.videoId != null) {
                                     int videoType = MessageJsonHelper.parseVideoType(chatInfo.extra);
                                     VideoDataInfo video = new VideoDataInfo("");
-                                    video.accessor.access_vid(chatInfo.videoId, 2);
+                                    video.proxy.access_vid(chatInfo.videoId, 2);
                                     int enterType;
                                     int pageType;
                                     // Video type 121 is reported and played with enter type 0 and
