@@ -2312,8 +2312,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         }
                                         BaseMsg msg = MsgFactory.create(24, act.chatTarget);
                                         StringBuilder builder = StringHelper.builder("[");
-                                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                                R.string.gift_sent, builder, "]");
+                                        msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
                                         giftMsgInfo.balance = currentAccount.coins;
                                         // The expiry is 24 hours after the message timestamp,
