@@ -107,7 +107,7 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		builder.setViewWithPadding(dialogLayout, 0, 0, 0, 0);
 
 		dialog = builder.create();
-		dialog.params.gravity = Gravity.BOTTOM;
+		dialog.controller.gravity = Gravity.BOTTOM;
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.dismissListener = new DialogInterface.OnDismissListener() {
 			@Override
