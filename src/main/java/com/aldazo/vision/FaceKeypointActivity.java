@@ -20,8 +20,8 @@ import android.view.WindowManager;
 import core.debug.log.helper.Logger;
 import com.aldazo.vision.core.Config;
 import com.aldazo.vision.core.FaceResult;
-import shared.vision.core.util.BorderedText;
-import shared.vision.core.util.VisionLogger;
+import com.aldazo.vision.core.util.BorderedText;
+import com.aldazo.vision.core.util.VisionLogger;
 
 import com.aldazo.vision.base.CameraActivity;
 import com.app.livesdk.R;
