@@ -953,13 +953,13 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 		if(userInfo!=null){
 			holder.avatarView.loadAvatar(userInfo.icon,R.drawable.default_icon,
 					userInfo.extraLevel==1?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
-			int verifyBadgeIcon = AppState.getSessionListener().getVerifiedBadgeIcon(userInfo.verifyType);
+			int verifyBadgeIcon = AccountInfo.getVerifiedBadgeIcon(userInfo.verifyType);
 			if(verifyBadgeIcon!=-1)
 				holder.avatarView.setBadgeNumber(verifyBadgeIcon);
 		}else{
 			holder.avatarView.loadAvatar(msg.uavatar,R.drawable.default_icon,
 					msg.getuNft()==1?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
-			int verifyBadgeIcon = AppState.getSessionListener().getVerifiedBadgeIcon(msg.uIsVerified);
+			int verifyBadgeIcon = AccountInfo.getVerifiedBadgeIcon(msg.uIsVerified);
 			if(verifyBadgeIcon!=-1)
 				holder.avatarView.setBadgeNumber(verifyBadgeIcon);
 		}

@@ -118,9 +118,9 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
         loading = true;
         if (refresh) {
             // A refresh resets the stored page position to 1 before the offset is read.
-            HomePageDataMgr.InstanceHolder.instance.setPosition("" + groupId, 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("" + groupId, 1);
         }
-        HomePageDataMgr dataMgr = HomePageDataMgr.InstanceHolder.instance;
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         int offset = PageOffsetHelper.getOffset(new StringBuilder(), groupId, "", dataMgr);
         boolean pklist = (mode == 2);
         if (pklist) {
@@ -145,7 +145,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
             // instance is open, since they share it.
             if (VideoListDownloader.getListeners("" + groupId) == null) {
                 if (memberAdapter != null && openCount == 0) {
-                    HomePageDataMgr.InstanceHolder.instance.clearCache(memberAdapter.groupId);
+                    HomePageDataMgr.Holder.INSTANCE.clearCache(memberAdapter.groupId);
                     memberAdapter.notifyDataSetChanged();
                 }
             }
