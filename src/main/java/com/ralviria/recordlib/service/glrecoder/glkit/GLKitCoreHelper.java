@@ -53,7 +53,7 @@ public class GLKitCoreHelper {
     }
 
     public static boolean isBeamUseGLKit() {
-        boolean isDebug = CommonsSDK.isDebug;
+        boolean isDebug = CommonsSDK.debugEnabled;
         return false;
     }
 
@@ -95,7 +95,7 @@ public class GLKitCoreHelper {
     }
 
     public static boolean isUseLMBeauty() {
-        boolean isDebug = CommonsSDK.isDebug;
+        boolean isDebug = CommonsSDK.debugEnabled;
         return true;
     }
 
@@ -333,7 +333,7 @@ public class GLKitCoreHelper {
         effectHelper.setFilterParam(effectName, "crop_hmirror", "0");
         effectHelper.setFilterParam(effectName, "crop_vmirror", "0");
 
-        boolean isDebug = CommonsSDK.isDebug;
+        boolean isDebug = CommonsSDK.debugEnabled;
 
         effectHelper.setFilterParam(effectName, "watermark_blend", "2");
         // These names must match the textures created in registTextures.
