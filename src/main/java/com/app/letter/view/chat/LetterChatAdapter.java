@@ -2401,7 +2401,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 275: {
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
-                    info.link = model.getLink();
+                    info.link = model.url;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
@@ -2941,7 +2941,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     model = MessageJsonHelper.parseLegionShare(info.extra1);
                 }
                 if (model != null) {
-                    info.link = model.getLink();
+                    info.link = model.url;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
