@@ -153,7 +153,7 @@ public class LetterMsg extends BaseMsg {
 
 
         // getCurrentAccount must be non-null here; it is used without a check.
-        long userLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel;
+        long userLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
         long lowestLevel = AppConfig.getInboxLevel();
 
         // When the flavor is enabled, messages to a user below the server's inbox level are only

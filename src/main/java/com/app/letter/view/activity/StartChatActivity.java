@@ -152,7 +152,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			else if("1".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ONE;
 			}
-			userInfo.sign = this.selectedFriend.accountInfo.sign;
+			userInfo.sign = this.selectedFriend.accountInfo.signature;
 			userInfo.level = (int)this.selectedFriend.accountInfo.level;
 			userInfo.userNickName = this.selectedFriend.accountInfo.nickname;
 			userInfo.icon = this.selectedFriend.accountInfo.face;

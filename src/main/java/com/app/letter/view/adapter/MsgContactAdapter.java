@@ -208,7 +208,7 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 hd.nameText.setText(ss);
             }
-            if (friend.accountInfo.isHiveMember()) {
+            if (friend.accountInfo.isNft()) {
                 hd.avatarView.loadAvatar(friend.accountInfo.face, R.drawable.default_icon,
                         UserAvartView.Scene.HIVE_AVART);
             } else {

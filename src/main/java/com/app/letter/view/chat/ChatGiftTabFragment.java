@@ -116,7 +116,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                 // Clearing the flag keeps the tip from showing again until a failure resets it.
                 needBagTip = false;
                 bagController.fragmentListener = new ChatMeldeLorCallback(ChatGiftTabFragment.this, 1);
-                trySendGift(gift.source);
+                trySendGift(gift.gift);
                 sendGift(gift);
             }
         }
@@ -162,7 +162,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         
         GiftInfo giftInfo;
         if (obj instanceof GiftItem) {
-            giftInfo = ((GiftItem) obj).source;
+            giftInfo = ((GiftItem) obj).gift;
         } else {
             giftInfo = ((GiftInfo) obj);
         }
@@ -198,12 +198,12 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                 if (capturedInfo.isFinanType103View()) {
                     // The balance is only updated when the returned remaining value does not
                     // exceed the current one, so a stale response cannot raise it.
-                    if (AccountManager2.INSTANCE.getCurrentAccount().diamondBalance >= result.remainValue) {
+                    if (AccountManager2.INSTANCE.getCurrentAccount().currencyBalance >= result.remainValue) {
                         AccountManager2.INSTANCE.setBalance(result.remainValue);
                         diamondText.setText(result.remainValue + "");
                     }
                 } else {
-                    if (AccountManager2.INSTANCE.getCurrentAccount().coinBalance >= result.remainValue) {
+                    if (AccountManager2.INSTANCE.getCurrentAccount().gold >= result.remainValue) {
                         // Coin balance is narrowed to int; remaining values above
                         // Integer.MAX_VALUE would wrap.
                         AccountManager2.INSTANCE.setLevelCount(new Long(result.remainValue).intValue());
@@ -218,7 +218,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                     }
                 }
                 // save score
-                AccountManager2.INSTANCE.setScore((int) (AccountManager2.INSTANCE.getCurrentAccount().score + result.msgValue));
+                AccountManager2.INSTANCE.setScore((int) (AccountManager2.INSTANCE.getCurrentAccount().curExp + result.msgValue));
 
 
                 // add report message
@@ -429,9 +429,9 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         }
 
         // Diamond balance for type-103 gifts, coin balance for all others.
-        double balance = AccountManager2.INSTANCE.getCurrentAccount().diamondBalance;
+        double balance = AccountManager2.INSTANCE.getCurrentAccount().currencyBalance;
         if (!giftInfo.isFinanType103View()) {
-            balance = AccountManager2.INSTANCE.getCurrentAccount().coinBalance;
+            balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
         }
 
         // 202-source gifts skip the balance check and are not sent from here.
@@ -583,7 +583,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
                 @Override
                 public void run() {
                     if (diamondText != null) {
-                        diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getDiamondText());
+                        diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getFormattedBalance());
                     }
                 }
             });
@@ -607,11 +607,11 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
 
         if (coinsText != null) {
             final StringBuilder builder = CommonUtils2.newBuilderWith("");
-            UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().coinBalance, coinsText);
+            UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().gold, coinsText);
         }
 
         if (diamondText != null) {
-            diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getDiamondText());
+            diamondText.setText(AccountManager2.INSTANCE.getCurrentAccount().getFormattedBalance());
         }
 
         if (bannerHelper != null) {
@@ -647,7 +647,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         bannerHelper.bind(bannerList);
         bannerHelper.listener = new ChatBannerCallback(this);
 
-        coinsText.setText(CommonUtils2.newBuilderWith("").append(AccountManager2.INSTANCE.getCurrentAccount().coinBalance).toString());
+        coinsText.setText(CommonUtils2.newBuilderWith("").append(AccountManager2.INSTANCE.getCurrentAccount().gold).toString());
         List<String> titles = new ArrayList<>();
         titles.add(ResourceProvider.getInstance().getString(R.string.my_bag));
         titles.add(ResourceProvider.getInstance().getString(R.string.chat_gift_normal));

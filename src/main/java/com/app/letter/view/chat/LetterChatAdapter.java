@@ -53,7 +53,6 @@ import com.app.user.view.UserAvartView;
 
 import app.callback.DensityUtil;
 import app.callback.MediaUtils;
-import imageloader.LoadFailReason;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -587,7 +586,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (!isTextItemType(skipInfo.type)) {
                 Context currentContext = this.context;
                 if (currentContext != null && currentContext instanceof BaseActivity) {
-                    int launchFlag = BaseActivity.launchFlag;
+                    int launchFlag = BaseActivity.DEFAULT_FLAGS;
                 }
                 CommonsSDK.openStoreListing(AppState.application, MediaUtils.getAppPackageName());
             }
@@ -621,16 +620,16 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             int width = bannerParams.width;
             int height = bannerParams.height;
-            ImageUtils.LoadListener listener = new ImageUtils.LoadListener() {
+            ImageUtils.BitmapCallback listener = new ImageUtils.BitmapCallback() {
                 @Override
-                public void onLoadingComplete(String url, View view, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
                     holder.imgTextBg.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onLoadingFailed(String url, View view, LoadFailReason reason) {}
+                public void onBitmapFailed(String url, View view, ImageLoadError reason) {}
             };
-            ImageUtils.loadImage(bannerUrl, width, height, new DelegatingImageListener(listener));
+            ImageUtils.loadBitmap(bannerUrl, width, height, new DelegatingImageListener(listener));
             holder.newComerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1328,7 +1327,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView = LayoutInflater.from(context).inflate(R.layout.letter_sys_level, null);
                         ServerFrescoImage img = (ServerFrescoImage) sysItemView.findViewById(R.id.letter_sys_level_icon);
-                        String levelUrl = AccountInfo.getLevelIconUrl(info.levelMsg.level);
+                        String levelUrl = AccountInfo.getLevelIconName(info.levelMsg.level);
                         UiHelper.loadFrescoImage(img, 3, levelUrl, img.getImageUri(levelUrl));
                         ((TextView) sysItemView.findViewById(R.id.letter_sys_level_tv)).setText("" + info.levelMsg.level);
                         sysItemView.findViewById(R.id.letter_sys_details);
@@ -1414,7 +1413,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // optLong returns 0 when the level field is absent, so the icon
                                 // and text then show level 0.
                                 long level = jsonObject.optLong("level");
-                                String levelIconUrl = AccountInfo.getLevelIconUrl(level);
+                                String levelIconUrl = AccountInfo.getLevelIconName(level);
                                 levelIcon.loadUri(levelIcon.getImageUri(levelIconUrl), new ServerFrescoImage.ImageRetryListener(levelIcon, 3, levelIconUrl));
                                 ((TextView) rectLayout.findViewById(R.id.letter_sys_level_tv)).setText("" + level);
                             }
@@ -2090,9 +2089,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.contentPicture.setScaleTypes(ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER_CROP);
                 // If the local cover fails to load, a frame is taken from the local video file
                 // instead.
-                holder.contentPicture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
+                holder.contentPicture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.BitmapCallback() {
                     @Override
-                    public void onFailed(String url, View view, ImageLoadError error) {
+                    public void onBitmapFailed(String url, View view, ImageLoadError error) {
                         // Falls back to a frame of the local video
                         MediaMetadataRetriever retriever = null;
                         try {
@@ -2117,7 +2116,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
 
                     @Override
-                    public void onLoaded(String url, View view, Bitmap bitmap) {}
+                    public void onBitmapLoaded(String url, View view, Bitmap bitmap) {}
                 });
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindStatus(holder, info);
@@ -2295,7 +2294,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             // recharge dialog is shown and the send is abandoned.
                                             // If the price is not a number, the check is skipped
                                             // and the gift is still sent.
-                                            if (currentAccount.coins < Integer.parseInt(gift.getPrice())) {
+                                            if (currentAccount.gold < Integer.parseInt(gift.getGoldTextView())) {
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
                                                 RechargeListener rechargeListener = new RechargeListener(act);
@@ -2314,7 +2313,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
-                                        giftMsgInfo.balance = currentAccount.coins;
+                                        giftMsgInfo.balance = currentAccount.gold;
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
                                         giftMsgInfo.expireTime = "" + (msg.localTime + 86400000L);
@@ -2324,8 +2323,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         MessageJsonHelper.GiftMsgInfo.Gift giftData = new MessageJsonHelper.GiftMsgInfo.Gift();
                                         giftMsgInfo.giftInfo = giftData;
                                         giftData.giftId = gift.giftId;
-                                        giftData.name = gift.title;
-                                        giftData.price = gift.getPrice();
+                                        giftData.name = gift.giftName;
+                                        giftData.price = gift.getGoldTextView();
                                         MessageJsonHelper.GiftMsgInfo.Gift sentGift = giftMsgInfo.giftInfo;
                                         sentGift.desc = gift.desc;
                                         // Both image fields get the same value, so the display
@@ -5512,7 +5511,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     public final void bindSelfAvatar(UserAvartView avartView, LetterChatInfo info) {
         AccountInfo selfAccount = account;
         avartView.loadAvatar(selfAccount.face, R.drawable.default_icon,
-                selfAccount.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                selfAccount.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         avartView.setBadgeUrl(account.wornBadge);
         if (chatType != 4) {
             BubbleStyle avatarStyle = null;
