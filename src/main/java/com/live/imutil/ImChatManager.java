@@ -33,7 +33,6 @@ import com.im.imlogic.IMConfig;
 import com.im.imlogic.IMJsonHelper;
 import com.im.imlogic.IMMsg;
 import com.im.imlogic.IMNetworkHelper;
-import com.im.imlogic.LVIMFileUtils;
 import com.im.imlogic.LVIMSDK;
 import com.im.imlogic.uploader.IMUploaderHelper;
 import com.im.imtools.IMDebuger;
@@ -192,7 +191,7 @@ public class ImChatManager implements IMManager.IMClient,
 									country == null || country.isEmpty() ? "__" : country);
 						}
 					}
-					String mdbPath = LVIMFileUtils.getCacheDataBasePath();
+					String mdbPath = IMBaseHelper.getInstance().getCacheDataBasePath();
 					int ret = IMDB.initializeAdapterDB(mdbPath);
 					if (ret != 0) {
 						IMCore.writeLogContent(true, "CMIM_INITIALIZE_ADAPTER_MESSAGE_DB_ERROR(" + ret + ") " + mdbPath);

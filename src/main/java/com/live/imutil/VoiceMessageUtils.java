@@ -15,7 +15,7 @@ import com.im.imhttp.IMHttpHelper;
 import com.im.imhttp.IMHttpRequest;
 import com.im.imhttp.IMHttpResponse;
 import com.im.imlogic.IMMsg;
-import com.im.imlogic.LVIMFileUtils;
+import com.im.imlogic.IMBaseHelper;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.Conversation;
@@ -379,11 +379,11 @@ public class VoiceMessageUtils {
                 if (iMMsg.isPrivateMessage()) {
                     IMReporter reporter = IMReporter.getInstance();
                     Objects.requireNonNull(reporter);
-                    concatTwoStrings = LVIMFileUtils.getCacheMediaFileName(true, 2, iMMsg.fromID, iMMsg.toID, "amr");
+                    concatTwoStrings = IMBaseHelper.getInstance().getCacheMediaFileName(true, 2, iMMsg.fromID, iMMsg.toID, "amr");
                 } else {
                     IMReporter reporter = IMReporter.getInstance();
                     Objects.requireNonNull(reporter);
-                    concatTwoStrings = LVIMFileUtils.getCacheMediaFileName(true, 6, iMMsg.fromID, iMMsg.toID, "amr");
+                    concatTwoStrings = IMBaseHelper.getInstance().getCacheMediaFileName(true, 6, iMMsg.fromID, iMMsg.toID, "amr");
                 }
                 if (concatTwoStrings == null || concatTwoStrings.isEmpty()) {
                     return -12;

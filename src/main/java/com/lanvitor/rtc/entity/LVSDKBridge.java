@@ -50,13 +50,13 @@ public class LVSDKBridge {
     File logDir = RankingResponse.getDirectory(context, "linkv");
     if (logDir != null && logDir.exists()) {
       String logPath = logDir.getPath();
-      ReportFileFilter filter = ReportFileFilter.INSTANCE;
+      ReportFileFilter filter = ReportFileFilter.linkFilter;
       File logDirFile = new File(logPath);
       String[] names;
       File[] logFiles;
       if (logDirFile.exists() && (names = logDirFile.list(filter)) != null && names.length != 0) {
         // The zip entries follow this sorted order.
-        Arrays.sort(names, OrderComparator.INSTANCE);
+        Arrays.sort(names, OrderComparator.REVERSE_STRING_ORDER);
         logFiles = new File[names.length];
         for (int i = 0; i < names.length; i++) {
           logFiles[i] = new File(PathUtils.appendSeparator(logPath) + names[i]);
