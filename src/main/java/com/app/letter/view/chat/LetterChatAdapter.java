@@ -70,7 +70,7 @@ import app.letter.chat.MessageSender;
 import org.json.JSONException;
 import org.json.JSONObject;
 import panel.ChatPanelHelper;
-import prefs.AppPreferences;
+import app.config4.AppConfig;
 import app.prefs.PrefStore;
 import app.resources.ResourceProvider;
 import skip.SkipToUtils;
@@ -606,7 +606,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
-                && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
+                && !AppConfig.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
         holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
         try {
@@ -634,8 +634,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 @Override
                 public void onClick(View view) {
                     holder.guideImage.setVisibility(8);
-                    Objects.requireNonNull(AppPreferences.getInstance());
-                    PrefStore.putBoolean("NEW_COMER_CHAT_LETTER_GUIDE", true);
+                    Objects.requireNonNull(AppConfig.getInstance());
+                    AppHelper.saveBoolSetting("NEW_COMER_CHAT_LETTER_GUIDE", true);
                     AppState.SessionListener host = AppState.sessionListener;
                     Activity activity = (Activity) LetterChatAdapter.this.context;
                     String link = h5Link;
