@@ -1219,7 +1219,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.otherContent.setVisibility(View.GONE);
                 }
             } else if (info.type == 7) {
-                if (info.roundImageAndText != null && ChatNotifyRules.isValidTypeThree(info.roundImageAndText.style)) {
+                if (info.roundImageAndText != null && ChatNotifyRules.isValidTypeThree(info.roundImageAndText.type)) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1448,7 +1448,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 View sysItemView5 = LayoutInflater.from(context).inflate(R.layout.letter_sys_round_image_and_text, null);
                 TextView titleTv = (TextView) sysItemView5.findViewById(R.id.sys_round_image_and_text_content);
                 MoreRoundView moreRoundView = (MoreRoundView) sysItemView5.findViewById(R.id.sys_rect_image_and_text_img_more_round);
-                moreRoundView.setUsers(info.roundImageAndText.users);
+                moreRoundView.setUsers(info.roundImageAndText.accountInfos);
                 String extend2 = info.roundImageAndText.extend;
                 if (!TextUtils.isEmpty(extend2)) {
                     try {
@@ -2196,11 +2196,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 264: {
                 MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null) {
-                    MessageJsonHelper.GiftMsgInfo.Gift gift = giftMsgInfo.giftInfo;
+                    MessageJsonHelper.GiftMsgInfo.GiftDetail gift = giftMsgInfo.giftInfo;
                     if (gift != null) {
                         // The experience badge is hidden only for gift type 102 with an added
                         // experience of exactly "0". Every other case shows it.
-                        if (gift.type == 102 && TextUtils.equals("0", giftMsgInfo.addExg)) {
+                        if (gift.giftType == 102 && TextUtils.equals("0", giftMsgInfo.addExg)) {
                             holder.giftExpText.setVisibility(View.GONE);
                             holder.giftExpImage.setVisibility(View.GONE);
                         } else {
@@ -2313,24 +2313,24 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
-                                        giftMsgInfo.balance = currentAccount.gold;
+                                        giftMsgInfo.restCoin = currentAccount.gold;
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
-                                        giftMsgInfo.expireTime = "" + (msg.localTime + 86400000L);
+                                        giftMsgInfo.expire = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
                                         giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
-                                        MessageJsonHelper.GiftMsgInfo.Gift giftData = new MessageJsonHelper.GiftMsgInfo.Gift();
+                                        MessageJsonHelper.GiftMsgInfo.GiftDetail giftData = new MessageJsonHelper.GiftMsgInfo.GiftDetail();
                                         giftMsgInfo.giftInfo = giftData;
-                                        giftData.giftId = gift.giftId;
+                                        giftData.id = gift.giftId;
                                         giftData.name = gift.giftName;
-                                        giftData.price = gift.getGoldTextView();
-                                        MessageJsonHelper.GiftMsgInfo.Gift sentGift = giftMsgInfo.giftInfo;
-                                        sentGift.desc = gift.desc;
+                                        giftData.gold = gift.getGoldTextView();
+                                        MessageJsonHelper.GiftMsgInfo.GiftDetail sentGift = giftMsgInfo.giftInfo;
+                                        sentGift.disc = gift.desc;
                                         // Both image fields get the same value, so the display
                                         // code finds an image whichever field it prefers.
                                         sentGift.giftImage = sentGift.img = gift.img;
-                                        sentGift.type = gift.getType();
+                                        sentGift.giftType = gift.getType();
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
                                         msg.extra = MessageJsonHelper.buildGiftExtra(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
