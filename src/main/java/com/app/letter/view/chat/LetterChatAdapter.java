@@ -2384,7 +2384,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
                 bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
-                        AccountManager.get().getAccount().hasSpecialFace());
+                        AccountManager.get().getAccount().isNft());
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
                     info.content = "";
@@ -2783,7 +2783,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // when it is non-empty.
                 if (!TextUtils.isEmpty(hostFaceInfo.getHostFace())) {
                     face = hostFaceInfo.getHostFace();
-                    faceSpecial = hostFaceInfo.specialFace;
+                    faceSpecial = hostFaceInfo.isNft;
                 }
                 bindShareHead(holder, info, face, faceSpecial);
                 holder.nicname.setText(info.uname);
