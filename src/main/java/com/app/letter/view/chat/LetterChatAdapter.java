@@ -2330,11 +2330,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // Both image fields get the same value, so the display
                                         // code finds an image whichever field it prefers.
                                         sentGift.giftImage = sentGift.img = gift.img;
-                                        sentGift.giftType = gift.getType();
+                                        sentGift.giftType = gift.giftType;
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
                                         msg.extra = MessageJsonHelper.buildGiftExtra(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
-                                        int giftType = gift.getType();
+                                        int giftType = gift.giftType;
                                         msg.source = act.msgSource;
                                         LetterChatPresenter presenter = act.msgPresenter;
                                         // The callback and stat fields are set on the presenter
