@@ -27,7 +27,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.common.letter.data.UserType;
-import base.common.service.AccountServiceImpl;
+import app.player.manager.PlayerConfigManager;
 import app.push4.ErrorLogger;
 
 import com.app.letter.data.UserInfo;
@@ -75,7 +75,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	 * requested page.
 	 */
 	public final void loadFriendPage(){
-		((AccountServiceImpl) AppState.accountService).loadFriends(new HttpCallback() {
+		PlayerConfigManager.getInstance().fetchBonus(new HttpCallback() {
 			@Override
 			public void onResult(int resultCode, Object response) {
 				Message msg = StartChatActivity.this.handler.obtainMessage(1);
@@ -85,7 +85,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 
 				StartChatActivity.this.handler.sendMessage(msg);
 			}
-		}, pageIndex, 50);
+		}, pageIndex, 50, "");
 	}
 
 	/**
