@@ -667,8 +667,8 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
         bagController = new MeldeLorController(roomId, roomMode, "2", this);
         bagController.fragmentListener = new ChatMeldeLorCallback(this, 0);
         bagFragment = new ChatMeldeLorFragmentV2();
-        bagFragment.clickListener = cacheClickListener;
-        bagFragment.controller = bagController;
+        bagFragment.itemClickListener = cacheClickListener;
+        bagFragment.giftManager = bagController;
         bagFragment.style = 1;
 
         pages.add(bagFragment);
