@@ -42,7 +42,10 @@ public class GiftCache {
 
 
     public interface OnGiftsLoadedListener {
-
+        /**
+         * Gets the whole cache map after a load, or null when the load failed.
+         */
+        void onGiftsLoaded(Map<String, List<GiftInfo>> allGifts);
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
 import app.gift2.GiftInfo;
+import app.gift2.GiftView;
 import app.jsbridge.LocaleState;
 import app.user.callbacks.NetworkToastHelper;
 import app.gift.GiftListRequest;
@@ -269,7 +270,7 @@ public class LetterChatChooseGiftFragment extends Fragment implements GiftCache.
                 int columnCount = (pageSize == 8) ? 4 : 7;
                 GiftGridFragment newFragment = new GiftGridFragment();
                 newFragment.listener = listener;
-                newFragment.gifts = list;
+                newFragment.gifts = new ArrayList<GiftView>(list);
                 newFragment.columnCount = columnCount;
                 newFragment.layoutMode = 1;
                 gridFragments.add(newFragment);
