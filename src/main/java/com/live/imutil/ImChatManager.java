@@ -33,7 +33,6 @@ import com.im.imlogic.IMConfig;
 import com.im.imlogic.IMJsonHelper;
 import com.im.imlogic.IMMsg;
 import com.im.imlogic.IMNetworkHelper;
-import com.im.imlogic.LVIMFileUtils;
 import com.im.imlogic.LVIMSDK;
 import com.im.imlogic.uploader.IMUploaderHelper;
 import com.im.imtools.IMDebuger;
@@ -147,7 +146,7 @@ public class ImChatManager implements IMManager.IMClient,
 				LVIMSDK.sharedInstance().setAppXAID(
 						CommonsSDK.getAndroidId(BloodEyeApplication.instance));
 				// set app device id
-				LVIMSDK.sharedInstance().setAppDeviceID(((AppEnvironment) AppState.delegate).getSdkToken());
+				LVIMSDK.sharedInstance().setAppDeviceID(((AppEnvironment) AppState.sInstance).getSdkToken());
 				LVIMSDK.sharedInstance().setChatroomEnableState(true);
 				LVIMSDK.sharedInstance().setPrivateEnableState(true);
 				LVIMSDK.sharedInstance().setGroupEnableState(true);
@@ -192,7 +191,7 @@ public class ImChatManager implements IMManager.IMClient,
 									country == null || country.isEmpty() ? "__" : country);
 						}
 					}
-					String mdbPath = LVIMFileUtils.getCacheDataBasePath();
+					String mdbPath = IMBaseHelper.getInstance().getCacheDataBasePath();
 					int ret = IMDB.initializeAdapterDB(mdbPath);
 					if (ret != 0) {
 						IMCore.writeLogContent(true, "CMIM_INITIALIZE_ADAPTER_MESSAGE_DB_ERROR(" + ret + ") " + mdbPath);
@@ -203,7 +202,7 @@ public class ImChatManager implements IMManager.IMClient,
 		IMReporter.getInstance();
 		LVIMSDK.sharedInstance().start();
 		if (AccountManager2.INSTANCE.isLoggedIn()) {
-			login();
+			connect();
 		}
 	}
 
@@ -233,7 +232,16 @@ public class ImChatManager implements IMManager.IMClient,
 		sendManager.unregister(listener);
 	}
 
+	/** Creates the room when isRealCreate is set (the broadcaster's side), otherwise joins it. */
 	@Override
+	public void joinRoomOrCreate(String roomId, IMManager.MessageCallback callback, boolean isRealCreate) {
+		if (isRealCreate) {
+			createRoom(roomId, callback);
+		} else {
+			joinRoom(roomId, callback);
+		}
+	}
+
 	public void createRoom(String roomId, IMManager.MessageCallback callback) {
 		final BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		if (account == null) {
@@ -361,7 +369,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void leaveRoom(String roomId, IMManager.MessageCallback callback, boolean quit) {
+	public void quitRoom(String roomId, IMManager.MessageCallback callback) {
 		MessageMonitor monitor = MessageMonitor.getInstance();
 		if (roomId != null && !roomId.isEmpty()) {
 			boolean leftMonitoredRoom;
@@ -565,7 +573,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void logout() {
+	public void disconnect() {
 		IMReporter reporter = IMReporter.getInstance();
 		reporter.sessionKey = null;
 		reporter.chatRoomId = null;
@@ -576,7 +584,7 @@ public class ImChatManager implements IMManager.IMClient,
 	}
 
 	@Override
-	public void login() {
+	public void connect() {
 		AccountManager2.INSTANCE.isLoggedIn();
 		String userId = null;
 		String token = null;
@@ -731,7 +739,7 @@ public class ImChatManager implements IMManager.IMClient,
 								// Delay is server time minus the sender's tick, e.g. 1000500 -
 								// 1000000 gives 500 ms.
 								delayStat.put("delaytime", (serverTime - sendTime) + "");
-								((AppActionDispatcher) AppState.delegate).sendStatRequest("kewl_rongcloud_delaytime",
+								((AppActionDispatcher) AppState.sInstance).sendStatRequest("kewl_rongcloud_delaytime",
 										delayStat, true, true, false);
 							}
 						}
@@ -1286,7 +1294,7 @@ public class ImChatManager implements IMManager.IMClient,
 		if (TextUtils.isEmpty(event)) {
 			return;
 		}
-		((AppActionDispatcher) AppState.delegate).sendStatRequest(event, map, f, reliable, false);
+		((AppActionDispatcher) AppState.sInstance).sendStatRequest(event, map, f, reliable, false);
 	}
 
 	public final void postDebugReport(String url, Map<String, String> map) {
@@ -1321,8 +1329,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		HashMap<String, String> params = new HashMap<>();
-		params.put("dbg_dns_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_dns_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_dns_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_dns_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_dns_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_dns_uid", account.uid + "");
@@ -1411,8 +1419,8 @@ public class ImChatManager implements IMManager.IMClient,
 			wifiStrengths = 0;
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
-		params.put("dbg_http_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_http_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_http_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_http_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_http_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_http_uid", account.uid + "");
@@ -1476,8 +1484,8 @@ public class ImChatManager implements IMManager.IMClient,
 		}
 		BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
 		HashMap<String, String> params = new HashMap<>();
-		params.put("dbg_ping_appvname", "" + ((AppEnvironment) AppState.delegate).getVersionName());
-		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.delegate).getVersionCode());
+		params.put("dbg_ping_appvname", "" + ((AppEnvironment) AppState.sInstance).getVersionName());
+		params.put("dbg_ping_appvcode", "" + ((AppEnvironment) AppState.sInstance).getVersionCode());
 		params.put("dbg_ping_report_time", "" + System.currentTimeMillis());
 		params.put("dbg_ping_report_net", "" + IMBaseHelper.getInstance().getNetworkType());
 		params.put("dbg_ping_uid", account.uid + "");
@@ -2092,7 +2100,7 @@ public class ImChatManager implements IMManager.IMClient,
 					// Chatroom codes -1 to -4 mark local validation failures; -100 stays only if
 					// the loop exits without setting it, and any non-zero result reports failure.
 					String recvID = userId_s_;
-					String localMsgId = IMMsg.generateLocalMsgID();
+					long localMsgId = IMMsg.generateLocalMsgID();
 					IMMsg roomMsg = IMMsg.buildChatRoomMessage(localMsgId, recvID, objectName, content_str);
 					if (roomMsg == null
 							|| !roomMsg.isValidChatroomMessage()) {

@@ -107,7 +107,7 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		builder.setViewWithPadding(dialogLayout, 0, 0, 0, 0);
 
 		dialog = builder.create();
-		dialog.params.gravity = Gravity.BOTTOM;
+		dialog.controller.gravity = Gravity.BOTTOM;
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.dismissListener = new DialogInterface.OnDismissListener() {
 			@Override
@@ -167,9 +167,9 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.level));
 
 		if (LiveMeCommonFlavor.isAnchorLevelEnabled()) {
-			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBackground(member.anchorLevel));
+			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBg(member.anchorLevel));
 			anchorLevelView.setImageResource(UserUtils.getAnchorLevelIcon(member.anchorLevel));
-			anchorLevelText.setText(UserUtils.getAnchorLevelText(member.anchorLevel));
+			anchorLevelText.setText(UserUtils.formatLevelLabel(member.anchorLevel));
 			anchorLevelView.setVisibility(View.VISIBLE);
 			anchorLevelText.setVisibility(View.VISIBLE);
 		} else {

@@ -313,7 +313,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                 }
                 String content = ResourceProvider.getInstance().formatString(com.app.chatcommon.R.string.temp_groupdesc, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                 GroupCreateRequest kingFamreq = new GroupCreateRequest(shortName, content, listCopy, mKingfamCallback);
-                HttpManager.getInstance().send(kingFamreq);
+                HttpManager.getInstance().sendMessage(kingFamreq);
             } else { //add member
                 // In legion mode groupId holds the legion id taken from the intent.
                 if (fromLegion) {
@@ -360,7 +360,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     });
-                    HttpManager.getInstance().send(kingFamreq);
+                    HttpManager.getInstance().sendMessage(kingFamreq);
                 } else {
                     ResultCallback mCallback = new ResultCallback() {
                         @Override
@@ -395,7 +395,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
                     };
 
                     GroupAddMemberRequest request = new GroupAddMemberRequest(groupId, listCopy, mCallback);
-                    HttpManager.getInstance().send(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
             }
         } else if (id == R.id.invite_back) {
@@ -661,7 +661,7 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
             // user's avatar while the new one loads.
             mHolder.imageView.setImageResource(R.drawable.default_icon);
             mHolder.imageView.loadImageWithCallback(user.icon, R.drawable.default_icon, null);
-            mHolder.imageView.setVirefiedImg(user.verifiedImg);
+            mHolder.imageView.setVirefiedImg(user.wornBadge);
             mHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,7 +27,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import base.common.letter.data.UserType;
-import base.common.service.AccountServiceImpl;
+import app.player.manager.PlayerConfigManager;
 import app.push4.ErrorLogger;
 
 import com.app.letter.data.UserInfo;
@@ -75,7 +75,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	 * requested page.
 	 */
 	public final void loadFriendPage(){
-		((AccountServiceImpl) AppState.accountService).loadFriends(new HttpCallback() {
+		PlayerConfigManager.getInstance().fetchBonus(new HttpCallback() {
 			@Override
 			public void onResult(int resultCode, Object response) {
 				Message msg = StartChatActivity.this.handler.obtainMessage(1);
@@ -85,7 +85,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 
 				StartChatActivity.this.handler.sendMessage(msg);
 			}
-		}, pageIndex, 50);
+		}, pageIndex, 50, "");
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			UserInfo userInfo = new UserInfo();
-			userInfo.id = this.selectedFriend.accountInfo.id;
+			userInfo.userId = this.selectedFriend.accountInfo.uid;
 			// Account types other than "0" and "1" leave userInfo.type unset.
 			if("0".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ZERO;
@@ -152,13 +152,13 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			else if("1".equals(this.selectedFriend.accountInfo.type)){
 				userInfo.type = UserType.TYPE_ONE;
 			}
-			userInfo.sign = this.selectedFriend.accountInfo.sign;
+			userInfo.sign = this.selectedFriend.accountInfo.signature;
 			userInfo.level = (int)this.selectedFriend.accountInfo.level;
 			userInfo.userNickName = this.selectedFriend.accountInfo.nickname;
-			userInfo.icon = this.selectedFriend.accountInfo.avatar;
-			userInfo.chatType = 1;
+			userInfo.icon = this.selectedFriend.accountInfo.face;
+			userInfo.userType = 1;
 			userInfo.extra = this.selectedFriend.accountInfo.extra;
-			userInfo.verified = this.selectedFriend.accountInfo.verified;
+			userInfo.wornBadge = this.selectedFriend.accountInfo.wornBadge;
 
 			LetterChatAct.launch(this, 0, userInfo, 0, false);
 		}
@@ -366,9 +366,9 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 					DensityUtil.dpToPx(80.0F));
 			viewHolder.rootView.setLayoutParams(lp);
 			viewHolder.nameView.setText(friend.accountInfo.nickname);
-			viewHolder.avatarView.loadImage(friend.accountInfo.avatar,
+			viewHolder.avatarView.loadImage(friend.accountInfo.face,
 					R.drawable.default_icon);
-			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.verified);
+			viewHolder.avatarView.setVirefiedImg(friend.accountInfo.wornBadge);
 			viewHolder.avatarView.setLabelSize(DensityUtil.dpToPx(16.0F),
 					DensityUtil.dpToPx(16.0F));
 

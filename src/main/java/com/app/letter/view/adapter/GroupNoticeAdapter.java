@@ -953,13 +953,13 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 		if(userInfo!=null){
 			holder.avatarView.loadAvatar(userInfo.icon,R.drawable.default_icon,
 					userInfo.extraLevel==1?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
-			int verifyBadgeIcon = AppState.getSessionListener().getVerifiedBadgeIcon(userInfo.verifyType);
+			int verifyBadgeIcon = AccountInfo.getVerifiedBadgeIcon(userInfo.verifyType);
 			if(verifyBadgeIcon!=-1)
 				holder.avatarView.setBadgeNumber(verifyBadgeIcon);
 		}else{
 			holder.avatarView.loadAvatar(msg.uavatar,R.drawable.default_icon,
 					msg.getuNft()==1?UserAvartView.Scene.HIVE_AVART:UserAvartView.Scene.DEFAULT);
-			int verifyBadgeIcon = AppState.getSessionListener().getVerifiedBadgeIcon(msg.uIsVerified);
+			int verifyBadgeIcon = AccountInfo.getVerifiedBadgeIcon(msg.uIsVerified);
 			if(verifyBadgeIcon!=-1)
 				holder.avatarView.setBadgeNumber(verifyBadgeIcon);
 		}
@@ -1122,7 +1122,7 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 				try {
 					AccountInfo user = AccountManager2.getInstance().getCurrentAccount();
 					judgeJson.put("uid",user.uid);
-					judgeJson.put("name",user.name);
+					judgeJson.put("name",user.nickname);
 					judgeJson.put("avatar",user.bigFace);
 					judgeJson.put("level", user.level);
 					judgeJson.put("is_verified", user.verifiedState);

@@ -208,14 +208,14 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 hd.nameText.setText(ss);
             }
-            if (friend.accountInfo.isHiveMember()) {
-                hd.avatarView.loadAvatar(friend.accountInfo.avatarUrl, R.drawable.default_icon,
+            if (friend.accountInfo.isNft()) {
+                hd.avatarView.loadAvatar(friend.accountInfo.face, R.drawable.default_icon,
                         UserAvartView.Scene.HIVE_AVART);
             } else {
-                hd.avatarView.loadAvatar(friend.accountInfo.avatarUrl, R.drawable.default_icon,
+                hd.avatarView.loadAvatar(friend.accountInfo.face, R.drawable.default_icon,
                         UserAvartView.Scene.DEFAULT);
             }
-            hd.avatarView.setBadgeUrl(friend.accountInfo.badgeUrl);
+            hd.avatarView.setBadgeUrl(friend.accountInfo.wornBadge);
             ViewGroup.LayoutParams lp = hd.rootView.getLayoutParams();
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(DensityUtil.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -250,7 +250,7 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
                     }
                     if (showInvite) {
-                        AppConfig.report((byte) 7, 1, "0");
+                        AppConfig.reportAction((byte) 7, 1, "0");
                     }
                     // Opens the chat with source 6 when invite mode is on and 0 otherwise. The
                     // context must be an Activity.

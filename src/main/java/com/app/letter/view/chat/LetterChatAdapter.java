@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
-import appcommon.LiveAppHost;
 import appcommon.NewComerUtil;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
@@ -51,11 +50,9 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.fansTag.MyFansTagActivity;
 import com.app.user.view.UserAvartView;
-import com.app.util.AppHostImpl;
 
 import app.callback.DensityUtil;
 import app.callback.MediaUtils;
-import imageloader.LoadFailReason;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -73,7 +70,7 @@ import app.letter.chat.MessageSender;
 import org.json.JSONException;
 import org.json.JSONObject;
 import panel.ChatPanelHelper;
-import prefs.AppPreferences;
+import app.config4.AppConfig;
 import app.prefs.PrefStore;
 import app.resources.ResourceProvider;
 import skip.SkipToUtils;
@@ -127,6 +124,7 @@ import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.letter.view.activity.GroupInfoEditActivity;
 import com.app.letter.view.activity.GroupInviteActivity;
 import com.app.letter.view.activity.KingDomCreateActivity;
+import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
@@ -175,7 +173,6 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.user.personal.activity.LiveRecordActivity;
 import app.bag.ProductEffectManager;
 import app.weldadex.FriendConfirmRequest;
-import host.HostBridge;
 import listener.InviteResultCallback;
 import report.ClickReporter;
 import videostat.ShortVideoReporter;
@@ -285,14 +282,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = (LetterChatInfo) tag;
                         int itemType = info.type;
                         if (itemType == 3) {
-                            AppState.Host host = AppState.host;
+                            AppState.SessionListener host = AppState.sessionListener;
                             Context context = LetterChatAdapter.this.context;
-                            Objects.requireNonNull((AppHostImpl) host);
+                            Objects.requireNonNull((AppActionDispatcher) host);
                             LevelActivity.launchGradePage(context);
                         } else if (itemType == 4) {
-                            AppState.Host host = AppState.host;
+                            AppState.SessionListener host = AppState.sessionListener;
                             Activity activity = (Activity) LetterChatAdapter.this.context;
-                            ((AppHostImpl) host).openActivityPage(activity, "", false);
+                            ((AppActionDispatcher) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
                                 LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
@@ -301,10 +298,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             } else if (itemType == 13) {
                                 List<LetterChatInfo.TagItem> list = info.tagList;
                                 if (list != null && !list.isEmpty()
-                                        && info.tagList.get(0).type == ((AppHostImpl) AppState.host).mapStatusCode(102)) {
-                                    AppState.Host host = AppState.host;
+                                        && info.tagList.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
+                                    AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
-                                    Objects.requireNonNull((AppHostImpl) host);
+                                    Objects.requireNonNull((AppActionDispatcher) host);
                                     int defaultTab = MyFansTagActivity.defaultTab;
                                     Intent intent = new Intent(context, MyFansTagActivity.class);
                                     intent.putExtra("extra_tab", 2);
@@ -411,7 +408,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public static boolean isTextItemType(int skipType) {
-        return skipType >= ((AppHostImpl) AppState.host).getOrientationFlag(1) && skipType <= ((AppHostImpl) AppState.host).mapStatusCode(110);
+        return skipType >= ((AppActionDispatcher) AppState.sessionListener).getOrientationFlag(1) && skipType <= ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(110);
     }
 
     public static void applyBubblePadding(LetterChatAdapter adapter, int viewType, View view) {
@@ -457,9 +454,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             mediaList.add(item);
         }
         int indexOf = mediaList.indexOf(info);
-        AppState.Host host = AppState.host;
+        AppState.SessionListener host = AppState.sessionListener;
         Activity activity = (Activity) adapter.context;
-        Objects.requireNonNull((AppHostImpl) host);
+        Objects.requireNonNull((AppActionDispatcher) host);
         try {
             ImageBrowserConfig config = new ImageBrowserConfig();
             config.position = indexOf < 0 ? 0 : indexOf;
@@ -524,7 +521,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         if (holder.transOffTip != null) {
             if (!hasReportedGuide) {
                 hasReportedGuide = true;
-                Objects.requireNonNull((AppHostImpl) AppState.host);
+                Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                 StatReporter.report(140101);
             }
             holder.transOffTip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -540,12 +537,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             builder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    Objects.requireNonNull((AppHostImpl) AppState.host);
+                    Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
                     StatReporter.report(140102);
-                    AppState.Host host = AppState.host;
+                    AppState.SessionListener host = AppState.sessionListener;
                     Context context = LetterChatAdapter.this.context;
-                    Objects.requireNonNull((LiveAppHost) host);
-                    ActivityAct.launch(context, SettingAct.getBaseUrl() + "phone/bind", false);
+                    Objects.requireNonNull((AppActionDispatcher) host);
+                    ActivityAct.launchWithTitleBar(context, SettingAct.getBaseUrl() + "phone/bind", false);
                 }
 
                 @Override
@@ -578,9 +575,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             reporter.putParam("userid2", currentUserId != null ? currentUserId : "");
             reporter.params.put("backstage", Integer.valueOf(0));
             reporter.send();
-            AppState.Host host = AppState.host;
+            AppState.SessionListener host = AppState.sessionListener;
             Activity activity = (Activity) this.context;
-            Objects.requireNonNull((LiveAppHost) host);
+            Objects.requireNonNull((AppActionDispatcher) host);
             try {
                 SkipToUtils.Holder.INSTANCE.skipTo(activity, new CollectClickHandler(skipInfo), skipInfo);
             } catch (Exception e) {
@@ -589,7 +586,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (!isTextItemType(skipInfo.type)) {
                 Context currentContext = this.context;
                 if (currentContext != null && currentContext instanceof BaseActivity) {
-                    int launchFlag = BaseActivity.launchFlag;
+                    int launchFlag = BaseActivity.DEFAULT_FLAGS;
                 }
                 CommonsSDK.openStoreListing(AppState.application, MediaUtils.getAppPackageName());
             }
@@ -604,12 +601,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bannerParams.width = DensityUtil.dp2px(250.0F);
         bannerParams.height = DensityUtil.dp2px(120.0F);
         holder.imgTextBg.setLayoutParams(bannerParams);
-        holder.avatar.displayAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        holder.avatar.loadAvatar(info.face, R.drawable.default_icon, info.isHiveUser ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         bindUserName(holder.nick, info);
         holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
         int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
-                && !AppPreferences.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
+                && !AppConfig.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
         holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
         try {
@@ -623,26 +620,26 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             int width = bannerParams.width;
             int height = bannerParams.height;
-            ImageUtils.LoadListener listener = new ImageUtils.LoadListener() {
+            ImageUtils.BitmapCallback listener = new ImageUtils.BitmapCallback() {
                 @Override
-                public void onLoadingComplete(String url, View view, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
                     holder.imgTextBg.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onLoadingFailed(String url, View view, LoadFailReason reason) {}
+                public void onBitmapFailed(String url, View view, ImageLoadError reason) {}
             };
-            ImageUtils.loadImage(bannerUrl, width, height, new DelegatingImageListener(listener));
+            ImageUtils.loadBitmap(bannerUrl, width, height, new DelegatingImageListener(listener));
             holder.newComerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     holder.guideImage.setVisibility(8);
-                    Objects.requireNonNull(AppPreferences.getInstance());
-                    PrefStore.putBoolean("NEW_COMER_CHAT_LETTER_GUIDE", true);
-                    AppState.Host host = AppState.host;
+                    Objects.requireNonNull(AppConfig.getInstance());
+                    AppHelper.saveBoolSetting("NEW_COMER_CHAT_LETTER_GUIDE", true);
+                    AppState.SessionListener host = AppState.sessionListener;
                     Activity activity = (Activity) LetterChatAdapter.this.context;
                     String link = h5Link;
-                    ((AppHostImpl) host).openActivityPage(activity, link, false);
+                    ((AppActionDispatcher) host).openActivityPage(activity, link, false);
                 }
             });
         } catch (JSONException e) {
@@ -674,15 +671,15 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onFinish() {
                         MessageJsonHelper.GameInviteInfo latest = MessageJsonHelper.parseGameInvite(info.content);
-                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.inviteId)) {
-                            LetterChatAdapter.this.mentionedUserIds.remove(latest.inviteId);
+                        if (info.positionType == 0 && LetterChatAdapter.this.mentionedUserIds.contains(latest.timestamp)) {
+                            LetterChatAdapter.this.mentionedUserIds.remove(latest.timestamp);
                         }
                         if (latest.state == 1) {
                             latest.state = 0;
                             info.content = MessageJsonHelper.buildGameInviteJson(latest);
-                            AppState.Host host = AppState.host;
-                            String inviteId = latest.inviteId;
-                            ((AppHostImpl) host).onGameInviteExpired(inviteId);
+                            AppState.SessionListener host = AppState.sessionListener;
+                            String inviteId = latest.timestamp;
+                            ((AppActionDispatcher) host).onGameInviteExpired(inviteId);
                             ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
                             LetterChatAdapter.this.notifyDataSetChanged();
                         }
@@ -691,10 +688,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (info.positionType == 0) {
-                            if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.inviteId)) {
+                            if (!LetterChatAdapter.this.mentionedUserIds.contains(invite.timestamp)) {
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 if (!adapter.isLoading) {
-                                    adapter.mentionedUserIds.add(invite.inviteId);
+                                    adapter.mentionedUserIds.add(invite.timestamp);
                                 }
                             }
                             if (LetterChatAdapter.this.isLoading) {
@@ -722,7 +719,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (timer != null) {
                 timer.cancel();
             }
-            mentionedUserIds.remove(invite.inviteId);
+            mentionedUserIds.remove(invite.timestamp);
             holder.counterText.setVisibility(8);
             holder.maskView.setVisibility(0);
             holder.gameState.setText(R.string.message_game_invalid);
@@ -1070,7 +1067,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (holder.viewType == 519) {
                     // For type 519 the second link requests account data for the chat partner
                     // instead of opening feedback.
-                    AccountHttp.requestAccount(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
+                    AccountHttp.fetchByTag(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
                 } else {
                     FeedbackHelper.INSTANCE.openFeedback((Activity) context, 1);
                 }
@@ -1099,7 +1096,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (mode == 2) {
                         act.openGroupInfo();
                     } else if (mode == 4) {
-                        ((AppActionDispatcher) AppState.sessionListener).openUserPage(act, info.sid, null, 0, true, -1);
+                        ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(act, info.sid, null, 0, true, -1);
                     } else if (mode == 3) {
                         act.openAnchorPage();
                     } else if (mode == 1) {
@@ -1202,7 +1199,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             } else if (info.type == 5) {
                 // Image-text styles 1 and 2 use the rich container. Any other style, or a missing
                 // payload, falls back to plain text.
-                if (info.imageTextMsg != null && info.imageTextMsg.style <= 2 && info.imageTextMsg.style > 0) {
+                if (info.imageTextMsg != null && info.imageTextMsg.type <= 2 && info.imageTextMsg.type > 0) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1212,7 +1209,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.otherContent.setVisibility(View.GONE);
                 }
             } else if (info.type == 6) {
-                if (info.rectImageAndText != null && ChatNotifyRules.isValidTypeSix(info.rectImageAndText.style)) {
+                if (info.rectImageAndText != null && ChatNotifyRules.isValidTypeSix(info.rectImageAndText.type)) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1222,7 +1219,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.otherContent.setVisibility(View.GONE);
                 }
             } else if (info.type == 7) {
-                if (info.roundImageAndText != null && ChatNotifyRules.isValidTypeThree(info.roundImageAndText.style)) {
+                if (info.roundImageAndText != null && ChatNotifyRules.isValidTypeThree(info.roundImageAndText.type)) {
                     holder.contentText.setVisibility(View.GONE);
                     holder.skipLayout.setVisibility(View.GONE);
                     holder.otherContent.setVisibility(View.VISIBLE);
@@ -1330,7 +1327,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView = LayoutInflater.from(context).inflate(R.layout.letter_sys_level, null);
                         ServerFrescoImage img = (ServerFrescoImage) sysItemView.findViewById(R.id.letter_sys_level_icon);
-                        String levelUrl = AccountInfo.getLevelIconUrl(info.levelMsg.level);
+                        String levelUrl = AccountInfo.getLevelIconName(info.levelMsg.level);
                         UiHelper.loadFrescoImage(img, 3, levelUrl, img.getImageUri(levelUrl));
                         ((TextView) sysItemView.findViewById(R.id.letter_sys_level_tv)).setText("" + info.levelMsg.level);
                         sysItemView.findViewById(R.id.letter_sys_details);
@@ -1345,8 +1342,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView3 = LayoutInflater.from(context).inflate(R.layout.letter_sys_verified, null);
                         BaseImageView icon = (BaseImageView) sysItemView3.findViewById(R.id.letter_sys_verified_icon);
-                        if (AccountInfo.isVerified(info.verifiedMsg.verifyType)) {
-                            icon.setImageResource(AccountInfo.getVerifiedIcon(info.verifiedMsg.verifyType));
+                        if (AccountInfo.isVerified(info.verifiedMsg.isVerified)) {
+                            icon.setImageResource(AccountInfo.getVerifiedBadgeIcon(info.verifiedMsg.isVerified));
                         } else {
                             icon.setVisibility(View.GONE);
                         }
@@ -1398,7 +1395,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // Style 1 shows the level badge, style 2 hides the image container, and styles 4
                 // to 6 load the server image. Any other style leaves the container visible as
                 // inflated.
-                switch (info.rectImageAndText.style) {
+                switch (info.rectImageAndText.type) {
                     case 1:
                         rectLayout.setVisibility(View.VISIBLE);
                         rectIv.setImageResource(R.drawable.letter_sys_exp_bg);
@@ -1416,7 +1413,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // optLong returns 0 when the level field is absent, so the icon
                                 // and text then show level 0.
                                 long level = jsonObject.optLong("level");
-                                String levelIconUrl = AccountInfo.getLevelIconUrl(level);
+                                String levelIconUrl = AccountInfo.getLevelIconName(level);
                                 levelIcon.loadUri(levelIcon.getImageUri(levelIconUrl), new ServerFrescoImage.ImageRetryListener(levelIcon, 3, levelIconUrl));
                                 ((TextView) rectLayout.findViewById(R.id.letter_sys_level_tv)).setText("" + level);
                             }
@@ -1451,7 +1448,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 View sysItemView5 = LayoutInflater.from(context).inflate(R.layout.letter_sys_round_image_and_text, null);
                 TextView titleTv = (TextView) sysItemView5.findViewById(R.id.sys_round_image_and_text_content);
                 MoreRoundView moreRoundView = (MoreRoundView) sysItemView5.findViewById(R.id.sys_rect_image_and_text_img_more_round);
-                moreRoundView.setUsers(info.roundImageAndText.users);
+                moreRoundView.setUsers(info.roundImageAndText.accountInfos);
                 String extend2 = info.roundImageAndText.extend;
                 if (!TextUtils.isEmpty(extend2)) {
                     try {
@@ -1699,7 +1696,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             tvTime.setText(DateFormats.monthDayFormat.format(info.severTime));
             // Style 2 loads no image and sets no body text, so those views keep what the layout
             // inflated.
-            if (info.imageTextMsg.style == 2) {
+            if (info.imageTextMsg.type == 2) {
                 TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
                 dv.loadUrl(info.imageTextMsg.image, -1);
@@ -1886,7 +1883,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             public void onClick(View view) {
                 final Context context = view.getContext();
                 // Only an Activity context can host the dialog. The callbacks below also cast it
-                // to LetterChatActivity and will throw if it is a different Activity.
+                // to LetterChatAct and will throw if it is a different Activity.
                 if (!(context instanceof Activity)) return;
                 // The status is read at click time, not at bind time.
                 String stringKey = info.sendMsgStatus == 277
@@ -1923,8 +1920,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // serial id matches the activity's last one.
                                         if (!TextUtils.isEmpty(info.getSerialId())
                                                 && TextUtils.equals(info.getSerialId(),
-                                                ((LetterChatActivity) context).lastserialid)) {
-                                            ((LetterChatActivity) context).giveBackDraftMessage(
+                                                ((LetterChatAct) context).lastserialid)) {
+                                            ((LetterChatAct) context).giveBackDraftMessage(
                                                     info.getMessage());
                                         }
                                         // The flag is cleared so the draft is returned at most
@@ -1936,7 +1933,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     // been queued.
                                     handler.post(new Runnable() {
                                         public void run() {
-                                            ((LetterChatActivity) context).resendMessage(info);
+                                            ((LetterChatAct) context).resendMessage(info);
                                         }
                                     });
                                 }
@@ -1952,11 +1949,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         public void run() {
                                             if (!TextUtils.isEmpty(info.getSerialId()) && TextUtils.equals(
                                                     info.getSerialId(),
-                                                    ((LetterChatActivity) context).lastserialid)) {
-                                                ((LetterChatActivity) context).giveBackDraftMessage(
+                                                    ((LetterChatAct) context).lastserialid)) {
+                                                ((LetterChatAct) context).giveBackDraftMessage(
                                                         info.getMessage());
                                             }
-                                            ((LetterChatActivity) context).deleteMyLetterByLocal(info);
+                                            ((LetterChatAct) context).deleteMyLetterByLocal(info);
                                         }
                                     });
                                 } else {
@@ -1964,8 +1961,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     if (info.mHelper.isResetUiData()) {
                                         if (!TextUtils.isEmpty(info.getSerialId()) && TextUtils.equals(
                                                 info.getSerialId(),
-                                                ((LetterChatActivity) context).lastserialid)) {
-                                            ((LetterChatActivity) context).giveBackDraftMessage(
+                                                ((LetterChatAct) context).lastserialid)) {
+                                            ((LetterChatAct) context).giveBackDraftMessage(
                                                     info.getMessage());
                                         }
                                         info.mHelper.setResetUiData(false);
@@ -2079,7 +2076,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 259: {
                 bindSelfAvatar(holder.avatar, info);
-                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
                     // The cover is a local file path, so it is turned into a file URI before
@@ -2092,9 +2089,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.contentPicture.setScaleTypes(ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER_CROP);
                 // If the local cover fails to load, a frame is taken from the local video file
                 // instead.
-                holder.contentPicture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.LoadCallback() {
+                holder.contentPicture.loadImageWithCallback(coverUrl, R.drawable.chat_pic_bg, new ImageUtils.BitmapCallback() {
                     @Override
-                    public void onFailed(String url, View view, ImageLoadError error) {
+                    public void onBitmapFailed(String url, View view, ImageLoadError error) {
                         // Falls back to a frame of the local video
                         MediaMetadataRetriever retriever = null;
                         try {
@@ -2119,7 +2116,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
 
                     @Override
-                    public void onLoaded(String url, View view, Bitmap bitmap) {}
+                    public void onBitmapLoaded(String url, View view, Bitmap bitmap) {}
                 });
                 bindClick(holder.viewType, holder.contentLayout, info, true);
                 bindStatus(holder, info);
@@ -2199,11 +2196,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 264: {
                 MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(info.extra);
                 if (giftMsgInfo != null) {
-                    MessageJsonHelper.GiftMsgInfo.Gift gift = giftMsgInfo.giftInfo;
+                    MessageJsonHelper.GiftMsgInfo.GiftDetail gift = giftMsgInfo.giftInfo;
                     if (gift != null) {
                         // The experience badge is hidden only for gift type 102 with an added
                         // experience of exactly "0". Every other case shows it.
-                        if (gift.type == 102 && TextUtils.equals("0", giftMsgInfo.addExg)) {
+                        if (gift.giftType == 102 && TextUtils.equals("0", giftMsgInfo.addExg)) {
                             holder.giftExpText.setVisibility(View.GONE);
                             holder.giftExpImage.setVisibility(View.GONE);
                         } else {
@@ -2261,7 +2258,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 270: {
                 // A width of -1 and a height of -2 are MATCH_PARENT and WRAP_CONTENT.
                 holder.rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-                reportGiftGuide(info.type, 1, 0);
+                reportKewlMessage(info.type, 1, 0);
                 GiftInfo guideGift = parseGiftInfo(info.extra);
                 // The parsed guide gift is kept in an adapter field. The send button reads that
                 // field, so it uses the gift from the most recently bound guide row.
@@ -2276,7 +2273,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         public void onClick(View view) {
                             LetterChatAdapter adapter = LetterChatAdapter.this;
                             if (adapter.actCallback != null) {
-                                adapter.reportGiftGuide(info.type, 2, 0);
+                                adapter.reportKewlMessage(info.type, 2, 0);
                                 LetterChatAdapter clickAdapter = LetterChatAdapter.this;
                                 clickAdapter.clickedInfo = info;
                                 // The list index and the adapter position are saved so the host
@@ -2297,7 +2294,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             // recharge dialog is shown and the send is abandoned.
                                             // If the price is not a number, the check is skipped
                                             // and the gift is still sent.
-                                            if (currentAccount.coins < Integer.parseInt(gift.getPrice())) {
+                                            if (currentAccount.gold < Integer.parseInt(gift.getGoldTextView())) {
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
                                                 RechargeListener rechargeListener = new RechargeListener(act);
@@ -2306,7 +2303,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
-                                                act.chatAdapter.reportGiftGuide(42, 2, 2);
+                                                act.chatAdapter.reportKewlMessage(42, 2, 2);
                                                 return;
                                             }
                                         } catch (NumberFormatException e) {
@@ -2314,31 +2311,30 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         }
                                         BaseMsg msg = MsgFactory.create(24, act.chatTarget);
                                         StringBuilder builder = StringHelper.builder("[");
-                                        msg.content = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                                                R.string.gift_sent, builder, "]");
+                                        msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
-                                        giftMsgInfo.balance = currentAccount.coins;
+                                        giftMsgInfo.restCoin = currentAccount.gold;
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
-                                        giftMsgInfo.expireTime = "" + (msg.localTime + 86400000L);
+                                        giftMsgInfo.expire = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
                                         giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
-                                        MessageJsonHelper.GiftMsgInfo.Gift giftData = new MessageJsonHelper.GiftMsgInfo.Gift();
+                                        MessageJsonHelper.GiftMsgInfo.GiftDetail giftData = new MessageJsonHelper.GiftMsgInfo.GiftDetail();
                                         giftMsgInfo.giftInfo = giftData;
-                                        giftData.giftId = gift.giftId;
-                                        giftData.name = gift.title;
-                                        giftData.price = gift.getPrice();
-                                        MessageJsonHelper.GiftMsgInfo.Gift sentGift = giftMsgInfo.giftInfo;
-                                        sentGift.desc = gift.desc;
+                                        giftData.id = gift.giftId;
+                                        giftData.name = gift.giftName;
+                                        giftData.gold = gift.getGoldTextView();
+                                        MessageJsonHelper.GiftMsgInfo.GiftDetail sentGift = giftMsgInfo.giftInfo;
+                                        sentGift.disc = gift.desc;
                                         // Both image fields get the same value, so the display
                                         // code finds an image whichever field it prefers.
                                         sentGift.giftImage = sentGift.img = gift.img;
-                                        sentGift.type = gift.getType();
+                                        sentGift.giftType = gift.giftType;
                                         giftMsgInfo.giftInfo.effectLevel = gift.effectLevel;
                                         msg.extra = MessageJsonHelper.buildGiftExtra(giftMsgInfo, msg);
                                         String giftId = gift.giftId;
-                                        int giftType = gift.getType();
+                                        int giftType = gift.giftType;
                                         msg.source = act.msgSource;
                                         LetterChatPresenter presenter = act.msgPresenter;
                                         // The callback and stat fields are set on the presenter
@@ -2388,7 +2384,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // The host face from the body wins over the sender's face. The special-face flag
                 // always comes from the current account, not from the message.
                 bindShareHead(holder, info, !TextUtils.isEmpty(hostFaceInfo.getHostFace()) ? hostFaceInfo.getHostFace() : face,
-                        AccountManager.get().getAccount().hasSpecialFace());
+                        AccountManager.get().getAccount().isNft());
                 holder.contentText.setText(info.content);
                 if (TextUtils.isEmpty(info.content)) {
                     info.content = "";
@@ -2404,7 +2400,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 275: {
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
-                    info.link = model.getLink();
+                    info.link = model.url;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
@@ -2459,14 +2455,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 stickerSize[1] = 124.0F;
                 setViewSize(holder.animPicture, (int) stickerSize[0], (int) stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
-                        true);
+                ListAnimImageView.ImageInfo2 params = new ListAnimImageView.ImageInfo2();
                 params.url = stickerUrl;
-                params.startTime = System.currentTimeMillis();
+                params.timestamp = System.currentTimeMillis();
                 holder.animPicture.setIsVisibleToUser(true);
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
-                holder.animPicture.start(params, null);
+                holder.animPicture.loadImage(params, null);
                 bindStatus(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -2508,10 +2503,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 515: {
-                VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(info.extra1);
                 String coverUrl;
                 if (vidInfo != null) {
-                    coverUrl = vidInfo.coverUrl;
+                    coverUrl = vidInfo.imageUrl;
                     holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
@@ -2690,7 +2685,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String url = WebUrls.familyUrl(uid);
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        ((AppActionDispatcher) webListener).openWeb(activity, url, true);
+                        ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
                         EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
@@ -2788,7 +2783,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // when it is non-empty.
                 if (!TextUtils.isEmpty(hostFaceInfo.getHostFace())) {
                     face = hostFaceInfo.getHostFace();
-                    faceSpecial = hostFaceInfo.specialFace;
+                    faceSpecial = hostFaceInfo.isNft;
                 }
                 bindShareHead(holder, info, face, faceSpecial);
                 holder.nicname.setText(info.uname);
@@ -2831,7 +2826,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String url = builder.toString();
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        ((AppActionDispatcher) webListener).openWeb(activity, url, true);
+                        ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
                     }
                 });
                 break;
@@ -2920,7 +2915,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) webListener);
-                        ActivityAct.launch(ctx, url, true);
+                        ActivityAct.launchWithTitleBar(ctx, url, true);
                     }
                 });
                 bindTime(holder.date, info);
@@ -2945,7 +2940,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     model = MessageJsonHelper.parseLegionShare(info.extra1);
                 }
                 if (model != null) {
-                    info.link = model.getLink();
+                    info.link = model.url;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
@@ -2977,7 +2972,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             AppState.SessionListener listener = AppState.sessionListener;
                             Context ctx = LetterChatAdapter.this.context;
                             Objects.requireNonNull((AppActionDispatcher) listener);
-                            ActivityAct.launch(ctx, url, true);
+                            ActivityAct.launchWithTitleBar(ctx, url, true);
                         }
                     }
                 });
@@ -3088,14 +3083,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // This is the same scaling as the sent sticker: the height is fixed at 124 and the
                 // width is capped at 232.
                 setViewSize(holder.animPicture, stickerSize[0], stickerSize[1]);
-                ListAnimImageView.AnimParams params = androidx.constraintlayout.core.widgets.analyzer.a_2.c(holder.animPicture,
-                        true);
+                ListAnimImageView.ImageInfo2 params = new ListAnimImageView.ImageInfo2();
                 params.url = stickerUrl;
-                params.startTime = System.currentTimeMillis();
+                params.timestamp = System.currentTimeMillis();
                 holder.animPicture.setIsVisibleToUser(true);
                 holder.animPicture.setAutoPlayAnimations(true);
                 holder.animPicture.setSource(2);
-                holder.animPicture.start(params, null);
+                holder.animPicture.loadImage(params, null);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 break;
@@ -3141,7 +3135,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 });
                 break;
             case 770: {
-                holder.avatarImage.setVerifiedSize(iconSize, iconSize);
+                holder.avatarImage.setLabelSize(iconSize, iconSize);
                 holder.avatarImage.setVirefiedType(3);
                 LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
@@ -3169,7 +3163,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 771: {
                 bindTime(holder.date, info);
                 bindActivityInfo(holder, info);
-                reportGiftGuide(40, 1, 0);
+                reportKewlMessage(40, 1, 0);
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
@@ -3293,7 +3287,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             // Only these four media message types trigger the tip.
             if (type == 5 || type == 14 || type == 1048581 || type == 1048590) {
                 if (this.userInfo != null) {
-                    LetterChatInfo tip = fromUserInfo(this.userInfo);
+                    LetterChatInfo tip = toChatInfo(this.userInfo);
                     tip.positionType = 4;
                     tip.sid = this.accountInfo.uid;
                     // The tip is placed just before the last element, which is the message added
@@ -3407,7 +3401,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                             if (!TextUtils.isEmpty(errMsg)) {
-                                ToastUtils.showToast(adapter.context, errMsg, 0);
+                                ToastUtils.showText(adapter.context, errMsg, 0);
                             }
                         }
                     }
@@ -3496,7 +3490,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     LetterChatInfo info = new LetterChatInfo();
                     info.rid = request.rid;
                     info.sid = adapter.senderId;
-                    info.localTime = info.severTime = request.sendTime;
+                    info.localTime = info.severTime = request.timestamp;
                     // The extra field is cleared so the probe matches on the remaining fields.
                     info.extra = null;
                     info.content = request.content;
@@ -3540,7 +3534,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             }
                         }
                         if (!TextUtils.isEmpty(errMsg)) {
-                            ToastUtils.showToast(adapter.context, errMsg, 0);
+                            ToastUtils.showText(adapter.context, errMsg, 0);
                         }
                     }
                 }
@@ -3699,11 +3693,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                     buffer.append("0km");
                 } else {
-                    Location location = LocationService.INSTANCE.getCachedLocation();
+                    Location location = LocationService.instance.getCachedLocation();
                     // With no cached location, only the address text is shown and no distance is
                     // added.
                     if (location != null) {
-                        double distance = LocationService.distance(extra.lat, extra.lon, location.getLatitude(), location.getLongitude());
+                        double distance = LocationService.distanceKm(extra.lon, extra.lat, location.getLongitude(), location.getLatitude());
                         if (buffer.length() > 0) {
                             buffer.append(", ");
                         }
@@ -4237,7 +4231,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // province is shown.
                         Location currentLocation = LocationService.instance.getCachedLocation();
                         if (currentLocation != null) {
-                            double distance = LocationService.getDistance(profileInfo.lat, profileInfo.lon, currentLocation.getLatitude(), currentLocation.getLongitude());
+                            double distance = LocationService.distanceKm(profileInfo.lon, profileInfo.lat, currentLocation.getLongitude(), currentLocation.getLatitude());
                             if (only.length() > 0) {
                                 only.append(", ");
                             }
@@ -4307,7 +4301,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bonusInfo.name = uname;
                 RedPacketGrabRequest request = new RedPacketGrabRequest(pktId,
                         new BonusGrabCallback(dispatcher, activity, pktId, bonusInfo, uid, text, role));
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         });
     }
@@ -4373,7 +4367,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         builder.append("&host=test");
                     }
                     String url = builder.toString();
-                    ActivityAct.launch(context, url, true);
+                    ActivityAct.launchWithTitleBar(context, url, true);
                     reportKewlMessage(41, 2, 0);
                 }
             });
@@ -5187,7 +5181,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             giftInfo.giftName = jsonObject.optString("name");
             giftInfo.img = jsonObject.optString("img");
             giftInfo.expAdd = Double.parseDouble(jsonObject.optString("expAdd"));
-            giftInfo.diamondAdd = Integer.parseInt(jsonObject.optString("diamondAdd"));
+            giftInfo.diamoneAdd = Integer.parseInt(jsonObject.optString("diamondAdd"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -5209,11 +5203,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         case 1048633:
                             if (chatInfo.videoId != null) {
                                 VideoDataInfo video = new VideoDataInfo("");
-                                video.accessor.access_vid(chatInfo.videoId, 2);
+                                video.proxy.access_vid(chatInfo.videoId, 2);
                                 if (chatInfo.type == 1048588) {
-                                    video.accessor.access_status(1, 2);
+                                    video.proxy.access_status(1, 2);
                                 }
-                                ((AppActionDispatcher) HostBridge.instance).startVideoPlayer(context, video, -1, 0, (byte) 7, (byte) 7);
+                                ((AppActionDispatcher) AppState.sessionListener).startVideoPlayerSafe(context, video, -1, 0, (byte) 7, (byte) 7);
                                 ((LetterChatAct) context).chatMode = 2;
                                 // autoScroll2 picks which of the paired click report ids is sent
                                 // for the same action.
@@ -5245,14 +5239,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             } else if (msgType == 515) {
                                 VidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(chatInfo.extra1);
-                                if (vidInfo != null && !TextUtils.isEmpty(vidInfo.coverUrl)) {
+                                if (vidInfo != null && !TextUtils.isEmpty(vidInfo.imageUrl)) {
                                     LetterChatAdapter.openImageBrowser(LetterChatAdapter.this, chatInfo, rl_main);
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 260 || msgType == 516) {
                                 LetterChatAdapter.this.handleCardClick(msgType, chatInfo, false);
                             } else if (msgType == 518) {
-                                ((AppActionDispatcher) HostBridge.instance).openPersonalPage(context, chatInfo.sid, null, 0, true, -1);
+                                ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(context, chatInfo.sid, null, 0, true, -1);
                             } else if (msgType == 522) {
                                 // Ignore taps within a second of the previous one
                                 long currentTimeMillis = System.currentTimeMillis();
@@ -5263,9 +5257,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 expandedInfo = chatInfo;
                                 notifyDataSetChanged();
                                 MessageJsonHelper.GameInviteInfo inviteInfo = MessageJsonHelper.parseGameInvite(chatInfo.extra1);
-                                ((AppActionDispatcher) HostBridge.instance).onGameInviteClick(inviteInfo.gameId);
-                                FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.inviteId, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
-                                HttpManager.getInstance().send(request);
+                                ((AppActionDispatcher) AppState.sessionListener).onGameInviteClick(inviteInfo.gameId);
+                                FriendConfirmRequest request = new FriendConfirmRequest(false, inviteInfo.timestamp, inviteInfo.gameId, chatInfo.sid, 1, new InviteResultCallback(LetterChatAdapter.this));
+                                HttpManager.getInstance().sendMessage(request);
                             } else if (msgType == 529) {
                                 // The one-second guard here is checked before reporting, and the
                                 // timestamp is updated after the report, so a fast second tap
@@ -5275,13 +5269,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                                 String vid = MessageJsonHelper.parseVid(chatInfo.extra);
                                 int source = MessageJsonHelper.parseSource(chatInfo.extra);
-                                String accountId = AccountManager2.INSTANCE.getAccountId();
+                                String accountId = AccountManager2.INSTANCE.getUserId();
                                 AppHelper.reportVideoAction(chatInfo.sid, vid, accountId, 0, 0, 0, 0, 7, 1, source);
                                 lastClickTime = System.currentTimeMillis();
                                 if (chatInfo.videoId != null) {
                                     int videoType = MessageJsonHelper.parseVideoType(chatInfo.extra);
                                     VideoDataInfo video = new VideoDataInfo("");
-                                    video.accessor.access_vid(chatInfo.videoId, 2);
+                                    video.proxy.access_vid(chatInfo.videoId, 2);
                                     int enterType;
                                     int pageType;
                                     // Video type 121 is reported and played with enter type 0 and
@@ -5296,7 +5290,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         enterType = 7;
                                         pageType = 7;
                                     }
-                                    ((AppActionDispatcher) HostBridge.instance).startVideoPlayer(context, video, -1, videoType, (byte) enterType, (byte) pageType);
+                                    ((AppActionDispatcher) AppState.sessionListener).startVideoPlayerSafe(context, video, -1, videoType, (byte) enterType, (byte) pageType);
                                 }
                             } else if (chatInfo.type == 1048624) {
                                 MessageJsonHelper.ContentHolder contentHolder = null;
@@ -5432,7 +5426,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             jsonObject.put("name", giftInfo.giftName);
             jsonObject.put("img", giftInfo.img);
             jsonObject.put("expAdd", giftInfo.expAdd);
-            jsonObject.put("diamondAdd", giftInfo.diamondAdd);
+            jsonObject.put("diamondAdd", giftInfo.diamoneAdd);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -5516,8 +5510,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
      */
     public final void bindSelfAvatar(UserAvartView avartView, LetterChatInfo info) {
         AccountInfo selfAccount = account;
-        avartView.loadAvatar(selfAccount.avatarUrl, R.drawable.default_icon,
-                selfAccount.isHive() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+        avartView.loadAvatar(selfAccount.face, R.drawable.default_icon,
+                selfAccount.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         avartView.setBadgeUrl(account.wornBadge);
         if (chatType != 4) {
             BubbleStyle avatarStyle = null;
@@ -5833,11 +5827,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 // is fetched for it.
                 if(scrollLayout){
                     ((LetterChatAct) context).atMeAvatar.setVisibility(View.VISIBLE);
-                    AppState.AccountListener accountListener = AppState.accountListener;
+                    AppState.SessionListener accountListener = AppState.sessionListener;
                     String uid = atMeInfo.uid;
                     ChatUserInfoHandler handler = new ChatUserInfoHandler(this);
                     Objects.requireNonNull((AppActionDispatcher) accountListener);
-                    AccountHttp.fetchUserInfoByTag(uid, handler, null);
+                    AccountHttp.fetchByTag(uid, handler, null);
                 }
             }else{
                 if (messageList != null) {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.DensityUtil;
 import app.gift2.GiftInfo;
+import app.gift2.GiftView;
 import app.jsbridge.LocaleState;
 import app.user.callbacks.NetworkToastHelper;
 import app.gift.GiftListRequest;
@@ -49,7 +50,7 @@ public class LetterChatChooseGiftFragment extends Fragment implements GiftCache.
 
     public GiftPagerAdapter pagerAdapter;
 
-    public GiftGridFragment.GiftGridListener giftGridListener;
+    public GiftGridFragment.GiftSelectListener giftGridListener;
     public ChatGiftTabFragment.ChatGiftTabListener tabListener;
     public boolean hasEffectGift = false;
 
@@ -263,13 +264,13 @@ public class LetterChatChooseGiftFragment extends Fragment implements GiftCache.
                     list = new ArrayList<GiftInfo>();
                     list.addAll(chunk);
                 }
-                GiftGridFragment.GiftGridListener listener = this.giftGridListener;
+                GiftGridFragment.GiftSelectListener listener = this.giftGridListener;
                 // Eight per page lays out as two rows of four; any other pageSize uses seven
                 // columns.
                 int columnCount = (pageSize == 8) ? 4 : 7;
                 GiftGridFragment newFragment = new GiftGridFragment();
-                newFragment.gridListener = listener;
-                newFragment.gifts = list;
+                newFragment.listener = listener;
+                newFragment.gifts = new ArrayList<GiftView>(list);
                 newFragment.columnCount = columnCount;
                 newFragment.layoutMode = 1;
                 gridFragments.add(newFragment);

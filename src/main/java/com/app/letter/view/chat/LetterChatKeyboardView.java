@@ -263,7 +263,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
     public void setBottomIconList(ArrayList<BottomIconItem> bottomIconList) {
         if (bottomIconAdapter != null) {
             this.bottomIcons = bottomIconList;
-            bottomIconAdapter.iconList = bottomIconList;
+            bottomIconAdapter.items = bottomIconList;
             bottomIconAdapter.notifyDataSetChanged();
         }
     }
@@ -709,14 +709,14 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         }
 
         if (callback != null && callback.isGameAvailable()) {
-            ToastUtils.showResource(AppState.sApplication, R.string.upgrade_frature_unavailable, Toast.LENGTH_SHORT);
+            ToastUtils.showResource(AppState.application, R.string.upgrade_frature_unavailable, Toast.LENGTH_SHORT);
             return;
         }
 
         chooserGroup.setVisibility(GONE);
         hideKeyboard();
         hideMoreGrid();
-        ShortVideoRecorderActivity.launchForResult((LetterChatAct) context, 205, 2);
+        ShortVideoRecorderActivity.startRecordingForResult((LetterChatAct) context, 205, 2);
 
     }
 

@@ -19,6 +19,7 @@ import app.letter.chat.LetterCallback;
 import app.letter.chat.LetterMsgFactory;
 import app.letter.chat.TaskHolder;
 
+import com.app.util.AppActionDispatcher;
 import com.app.chatview.R;
 import com.app.common.http.HttpManager;
 import com.app.letter.data.UserInfo;
@@ -32,7 +33,6 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.report.ReportAndAppealDialog;
-import com.app.util.SessionHelper;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import app.conversation2.ConversationItem;
@@ -249,9 +249,9 @@ class LetterTipListener implements View.OnClickListener {
                         String path = voiceInfo.path;
                         MediaPlayer player = audioPlayer.mediaPlayer;
                         String playingPath;
-                        if (player != null && player.isPlaying() && (playingPath = audioPlayer.playingPath) != null
+                        if (player != null && player.isPlaying() && (playingPath = audioPlayer.currentPath) != null
                                 && playingPath.equals(path)) {
-                            AudioPlayer.getInstance().stop();
+                            AudioPlayer.getInstance().stopPlayback();
                         }
                     }
                     //update conversation
@@ -274,8 +274,8 @@ class LetterTipListener implements View.OnClickListener {
                             boolean folded;
                             // Folded conversations are looked up first, and an entry found there
                             // refreshes the folded entry rather than the main list.
-                            if (msgPresenter.foldedList.contains(uid)) {
-                                conversation = msgPresenter.foldedList.get(uid);
+                            if (msgPresenter.foldedList.hasEntry(1, uid)) {
+                                conversation = msgPresenter.foldedList.findEntry(1, uid);
                                 folded = true;
                             } else {
                                 if (msgPresenter.conversationList.hasEntry(1, uid)) {
@@ -483,8 +483,8 @@ class LetterTipListener implements View.OnClickListener {
                         accountInfo.nickname = chatInfo.uname;
                         accountInfo.face = chatInfo.face;
                     }
-                    dialog.setReportInfo(accountInfo, gid, sid, reason, "", null, 0, "");
-                    dialog.setExtraJson(reportJson);
+                    dialog.setReportData(accountInfo, gid, sid, reason, "", null, 0, "");
+                    dialog.setCustomExtra(reportJson);
                     if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                         dialog.show(fragmentManager, ReportAndAppealDialog.class.getName());
                     }
@@ -539,7 +539,7 @@ class LetterTipListener implements View.OnClickListener {
                             groupMsg.extra1 = chatInfo.extra1;
                             groupMsg.extra = chatInfo.extra;
 
-                            groupMsg.inBubble = ((SessionHelper) AppState.sessionListener).getDefaultConfigInt();
+                            groupMsg.inBubble = ((AppActionDispatcher) AppState.sessionListener).getDefaultConfigInt();
 
                         }
 

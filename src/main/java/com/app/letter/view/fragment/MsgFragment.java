@@ -478,11 +478,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
     public void notifyItemsChanged(int positionStart, int itemCount) {
         KewlLiveLogger.log(logTag, twitter4j.a_2.c("itemRangeChanged [ positionStart : ", positionStart, "  itemCount : ", itemCount, " ]"));
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -510,11 +510,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
     public void notifyItemRemoved(final int position) {
         KewlLiveLogger.log(logTag, "itemRemoved [ position : " + position + " ]");
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -620,11 +620,11 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      */
     public void refreshMessages() {
         if (AppHelper.sDebugEnabled) {
-            if (!AppConfig.isMainThread()) {
+            if (!AppConfig.isUiThread()) {
                 twitter4j.a_2.f();
                 return;
             }
-        } else if (!AppConfig.isMainThread()) {
+        } else if (!AppConfig.isUiThread()) {
             ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
@@ -704,7 +704,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
      * config allows it and no type-1 item is present.
      */
     public final void loadBoostEntrance() {
-        boolean isOpen = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteOpen(
+        boolean isOpen = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteFloatingOpen(
                 AccountManager2.INSTANCE.getUserId()
         );
         if (null != boostView) {
@@ -716,7 +716,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                             // continuing the loop would cause.
                             boostView.bannerData.data.remove(i);
                             boostView.banner.setBannerData(boostView.bannerData);
-                            boostView.banner.refresh();
+                            boostView.banner.refreshData();
                             break;
                         }
                     }
@@ -726,7 +726,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                         "message_discover",
                         "message_discover_show", 0
                 ) == 1;
-                boolean showFloating = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteOpen(
+                boolean showFloating = PrefsStore.getInstance(AppState.getContext()).isLetterBoostInviteFloatingOpen(
                         AccountManager2.INSTANCE.getUserId()
                 );
                 boolean summonShown = boostView.hasBannerType(1);
@@ -950,7 +950,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                         collectEvent.report();
                         Context context = hostActivity;
                         if (context != null) {
-                            context.startActivity(BaseActivity.getStartIntent(context, MsgCollectActivity.class));
+                            context.startActivity(BaseActivity.newIntent(context, MsgCollectActivity.class));
                         }
                     }
 
@@ -1409,7 +1409,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
             ConversationItem deleted = presenter.majorList.getEntry(position);
             // The chat box is told about the deletion before the entry leaves the list.
             presenter.groupListManager.onItemDeleted(deleted, true);
-            ConversationItem removed = presenter.majorList.removeEntry(position);
+            ConversationItem removed = presenter.majorList.takeEntryAt(position);
             MsgPresenter.MsgFragmentView fragmentView = presenter.fragmentView;
             if (fragmentView != null) {
                 ((MsgFragment) fragmentView).notifyItemRemoved(position);
