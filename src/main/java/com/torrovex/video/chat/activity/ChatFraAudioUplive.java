@@ -194,9 +194,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
-    /** The host's login name and guest-seat flag, from the account info at start. */
+    /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
-    public boolean hasGuestSeat;
     /** The path of the capture taken for the cover, reported when the live ends. */
     public String pendingCapturePath;
     /** Text the share-video dialog opens with. */
@@ -207,7 +206,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
     public ILiveGuardPresenter guardPresenter;
-    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 

@@ -11,6 +11,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
+import android.widget.ImageView;
+import com.torrovex.video.chat.view.PassThroughConstraintLayout;
+import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureBoxPresenter;
+import app.treasurebox.TreasureBoxManager;
+import com.torrovex.video.chat.presenter.mixedtreasurebox.IMixedTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.officialhost.ILiveOfficialHostPresenter;
+import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
 import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
@@ -994,6 +1003,479 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         public PetPanelListenerImpl(ChatFraBase chatFragment) {
             super(chatFragment);
             this.this$0 = chatFragment;
+        }
+    }
+
+    // ---- room state and helpers the presenters and the screen read ----
+
+    /** Whisper source used when the input closes with no whisper picked. */
+    public static final int DEFAULT_WHISPER_SOURCE = 0;
+    /** Whether the host's microphone is on, as the host presenter last set it. */
+    public boolean micEnabled = true;
+    /** Whether the viewer follows the room's host. */
+    public boolean isFollowed;
+    /** Whether the room was entered from its host's own page. */
+    public boolean fromHost;
+    /** Whether the room has a guest seat open (hive rooms). */
+    public boolean hasGuestSeat;
+    /** The room's anchor uid, as the redpacket and treasure requests send it. */
+    public String anchorUid;
+    /** The anchor's account, once its info has come. */
+    public AccountInfo anchorInfo;
+    /** Monopoly gifts whose show has not ended yet. */
+    public int monopolyGiftCount;
+    /** Pending gift-panel info given by the audio room: count, type and the bottom offset. */
+    public int pendingCount3;
+    public int pendingType;
+    public int bottomOffset;
+    /** The chat mode of the room (1: rank chat). */
+    public int chatMode;
+    /** The mirror host of the room, while the stream is mirrored. */
+    public String mirrorHostVid;
+    public boolean isMirrorHost;
+    /** Tasks of the lucky card entries waiting on the base handler. */
+    public Runnable luckyEntryTask;
+    public Runnable firstEntryTask;
+    /** Gifts waiting for the gift panel to refresh before they show. */
+    public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
+    /** The room's content layout, which lets touches inside its pass rects through. */
+    public PassThroughConstraintLayout contentConstraintLayout;
+    /** The chat's bottom bar and the anchor info bar, where the room kind has them. */
+    public View chatBottomLayout;
+    public View anchorLayout;
+    /** The gift button of the bottom bar, and the gift entry over the stream. */
+    public ImageView giftButton;
+    public ImageView giftEntryView;
+    // ---- more of the room's presenters ----
+    public ITreasurePendantPresenter treasurePendantPresenter;
+    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
+    public IHostTaskTreasureBoxPresenter hostTaskTreasureBoxPresenter;
+    public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
+    public ILiveOfficialHostPresenter officialHostPresenter;
+    public TreasureBoxManager treasureBoxManager;
+    /** The last share info a gift show gave, for the share dialog. */
+    public ShareInfo shareInfo;
+    /** The uid whose live info a gift show saved last. */
+    public String savedLiveInfoUid;
+    /** Whether the room's views have all been set up. */
+    public boolean initFinished;
+
+    /** Whether a video call (beam) runs in the room; the room kinds with seats say theirs. */
+    public boolean isVcallRunning() {
+        return false;
+    }
+
+    /** Whether a team pk (brabe-za) runs in the room. */
+    public boolean isBrabeZaRunning() {
+        return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
+    }
+
+    /** Whether the room is an official live; the room kinds that carry one say so. */
+    public boolean isOfficialLive() {
+        return false;
+    }
+
+    public boolean isOfficialRoom() {
+        return isOfficialLive();
+    }
+
+    /** Whether the official host bar applies: the room is an official live with a host. */
+    public boolean isOfficialHostLive() {
+        return isOfficialLive() && !TextUtils.isEmpty(hostUid);
+    }
+
+    /** Whether the official host bar is hidden (while a panel covers the top of the room). */
+    public boolean isOfficialHostHidden() {
+        return isInputShowing();
+    }
+
+    /** Whether the live is a new star's live; the room kinds that know their host's rank say so. */
+    public boolean isNewStarLive() {
+        return false;
+    }
+
+    /** Whether the room gives an extra reward now (then the recommend drawer stays shut). */
+    public boolean hasExtraReward() {
+        return false;
+    }
+
+    /** Whether a subscription activity holds the room's top area now. */
+    public boolean isSubscriptionActive() {
+        return false;
+    }
+
+    public boolean isMarqueeHidden() {
+        return isInputShowing();
+    }
+
+    public boolean isBoardBlocked() {
+        return isInputShowing();
+    }
+
+    public boolean isPetPendantBlocked() {
+        return !petPendantEnabled;
+    }
+
+    public boolean isPetPendantHidden() {
+        return isInputShowing();
+    }
+
+    public boolean isWhisperShowing() {
+        return false;
+    }
+
+    public void toggleWhisperList(boolean show) {
+        if (show) {
+            showWhisper(false);
+        }
+    }
+
+    public boolean isReviewMode() {
+        return isReplay2();
+    }
+
+    public boolean isSupportEvent() {
+        return !isReplay2();
+    }
+
+    public boolean isViewClosed() {
+        return closed || isDestroyed2();
+    }
+
+    public boolean isInputBlocked() {
+        return isInputShowing();
+    }
+
+    public boolean isInitFinished() {
+        return initFinished;
+    }
+
+    /** Whether the room page is ready for a page open: attached and shown to the user. */
+    public boolean isPageReady() {
+        return isChatAttached() && isVisibleToUser;
+    }
+
+    public boolean isMsgInputShowing() {
+        return isInputShowing();
+    }
+
+    public boolean isMonopolyMapShown() {
+        return false;
+    }
+
+    /** Whether the gift panel may be opened again (it exists and the page is alive). */
+    public boolean checkQuadeLio(boolean showToast) {
+        return giftFragment != null && isActivityAlive();
+    }
+
+    /** Opens the gift panel, on a tab when one is given (-1: the panel's own). */
+    public void showQuadeLio(int tab) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        if (tab < 0) {
+            giftFragment.show(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
+        } else {
+            giftFragment.showTab(getChildFragmentManager(), tab, -1);
+        }
+    }
+
+    /** Opens the gift panel for the request, to target when one is given. */
+    public void showChat(SendGiftTargetInfo target, ChatRequest request) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        giftFragment.chatRequest = request;
+        showGiftDialog2(target, null);
+    }
+
+    /** The room's view count as the short-video header shows it. */
+    public int getSelectedTab() {
+        return viewerCount;
+    }
+
+    public String getTitleText() {
+        return title;
+    }
+
+    public String getLiveTag() {
+        return getPageTag();
+    }
+
+    public String getRoomInfo() {
+        return roomId;
+    }
+
+    public void setMirrorHost(String vid, boolean isMirrorHost) {
+        this.mirrorHostVid = vid;
+        this.isMirrorHost = isMirrorHost;
+    }
+
+    public void setChatMode(int mode) {
+        this.chatMode = mode;
+    }
+
+    public void openMsgInput() {
+        prepareMsgInput();
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(2);
+        }
+    }
+
+    /** Makes the input panel ready before the keyboard opens: hides what covers it. */
+    public void prepareMsgInput() {
+        dismiss();
+    }
+
+    public void onHideInput() {
+        hideInput();
+    }
+
+    public void updateInputLayout() {
+        if (mRootView != null) {
+            mRootView.requestLayout();
+        }
+    }
+
+    public void dispatchShareInfo(ShareInfo info) {
+        this.shareInfo = info;
+    }
+
+    public void saveLiveInfoValues(String uid) {
+        this.savedLiveInfoUid = uid;
+    }
+
+    public void toastPreMessage(SystemMsgContent content) {
+        addSystemMessage(content);
+    }
+
+    /** Runs the pending task of the base handler at once. */
+    public void runPendingRunnable() {
+        if (pendingRunnable != null) {
+            mBaseHandler.removeCallbacks(pendingRunnable);
+            Runnable task = pendingRunnable;
+            pendingRunnable = null;
+            task.run();
+        }
+    }
+
+    /** Posts a task on the base handler, after the room's usual delay when delayed. */
+    public void postDelayedTask(boolean delayed, Runnable task) {
+        if (delayed) {
+            mBaseHandler.postDelayed(task, 1000L);
+        } else {
+            mBaseHandler.post(task);
+        }
+    }
+
+    // ---- H5 pages opened over the room ----
+
+    /** Opens an H5 page in the room's H5 dialog; the fast-click window drops taps too close. */
+    public void showH5Dialog(String url, String statParams, boolean transparent) {
+        if (TextUtils.isEmpty(url) || !isActivityAlive()) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (now - lastH5ShowTime < 500L) {
+            return;
+        }
+        lastH5ShowTime = now;
+        if (h5DialogFragment != null && h5DialogFragment.isShow()) {
+            h5DialogFragment.closeDialog();
+        }
+        H5DialogFragment fragment = new H5DialogFragment(null);
+        fragment.transparentBackground = transparent;
+        fragment.setUrl(url);
+        if (!TextUtils.isEmpty(statParams)) {
+            fragment.setTag(statParams);
+        }
+        h5DialogFragment = fragment;
+        fragment.show(getChildFragmentManager(), "h5");
+    }
+
+    public void showWebDialog(String url, String statParams, boolean transparent, boolean fullScreen) {
+        showH5Dialog(url, statParams, transparent);
+        if (h5DialogFragment != null) {
+            h5DialogFragment.fullScreen = fullScreen;
+        }
+    }
+
+    public void showH5DialogSimple(String url, boolean transparent, boolean fullScreen) {
+        showWebDialog(url, null, transparent, fullScreen);
+    }
+
+    public void openH5Page(String url, boolean transparent, boolean fullScreen) {
+        showWebDialog(url, null, transparent, fullScreen);
+    }
+
+    public void openWebPage(String pageName, String url, boolean transparent, boolean fullScreen) {
+        showWebDialog(url, pageName, transparent, fullScreen);
+    }
+
+    public void openUrl(String url) {
+        showH5Dialog(url, null, true);
+    }
+
+    // ---- messages clicked in the chat list ----
+
+    public void handleMessageClick(MessageContent content) {
+    }
+
+    public void onAudienceClicked(String uid) {
+        if (!TextUtils.isEmpty(uid)) {
+            showAnchorDialog(HeadIconInfo.fromId(uid));
+        }
+    }
+
+    public void onTreasureBoxPresenterInit() {
+    }
+
+    public void onBackgroundPresenterReady() {
+    }
+
+    public void onStickerListReceived() {
+    }
+
+    public void onVelsaRaStart() {
+    }
+
+    public void onGiftGuideTimeout() {
+    }
+
+    public void initBulletinLayout() {
+    }
+
+    public void reportWatchNumber() {
+    }
+
+    /** The room's pieces that a gift show touches, as the gift animator calls back to them. */
+    public static class EngineGiftHost {
+        public final ChatFraBase this$0;
+
+        public EngineGiftHost(ChatFraBase chatFragment) {
+            this.this$0 = chatFragment;
+        }
+
+        /** An engine gift's data for the gift in show. */
+        public void onEngineGift(GiftShowItemBean gift, String json) {
+            if (gift != null) {
+                gift.extra = json;
+            }
+        }
+    }
+
+    /** The room as the team pk match calls back to it. */
+    public static class BrabeZaHostCallback implements BrabeZaReadyData.BrabeZaHostListener {
+        public final ChatFraBase this$0;
+        public final ChatFraBase fragment;
+
+        public BrabeZaHostCallback(ChatFraBase chatFragment) {
+            this.this$0 = chatFragment;
+            this.fragment = chatFragment;
+        }
+    }
+
+    /** The room as a profile card calls back to it. */
+    public static class AnchorCallback implements AnchorBaseDialog.AnchorDialogCallback {
+        public final ChatFraBase this$0;
+        public final ChatFraBase owner;
+
+        public AnchorCallback(ChatFraBase chatFragment) {
+            this.this$0 = chatFragment;
+            this.owner = chatFragment;
+        }
+
+        public boolean isBeamUser(String uid) {
+            return this$0.isBeamUser(uid);
+        }
+
+        public boolean isBeaming(String uid) {
+            return this$0.isBeamUser(uid);
+        }
+    }
+
+    /** Whether the user of this uid sits on a beam seat; the room kinds with seats say theirs. */
+    public boolean isBeamUser(String uid) {
+        return false;
+    }
+
+    /** The room as the team recharge pay flow calls back to it. */
+    public static class PayOwner {
+        public final ChatFraBase fragment;
+
+        public PayOwner(ChatFraBase chatFragment) {
+            this.fragment = chatFragment;
+        }
+    }
+
+    /** The gift pay listener of the room's recharge dialog. */
+    public static class GiftPayHolder extends PayOwner {
+        public final ChatFraBase owner;
+
+        public GiftPayHolder(ChatFraBase chatFragment) {
+            super(chatFragment);
+            this.owner = chatFragment;
+        }
+    }
+
+    /** The room as the block list dialog calls back to it. */
+    public static class BlockListCallback {
+        public final ChatFraBase outer;
+
+        public BlockListCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the admin message list calls back to it. */
+    public static class AdminListListener {
+        public final ChatFraBase chatFra;
+
+        public AdminListListener(ChatFraBase chatFragment) {
+            this.chatFra = chatFragment;
+        }
+    }
+
+    /** The room as the pet dialog calls back to it. */
+    public static class PetListener implements PetDialogFragment.PetDialogCallback {
+        public final ChatFraBase outer;
+
+        public PetListener(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the leader board box result calls back to it. */
+    public static class BoxListenerImpl {
+        public final ChatFraBase chatFragment;
+
+        public BoxListenerImpl(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The room as the treasure pendant tasks call back to it. */
+    public static class ChatPendantCallback {
+        public final ChatFraBase outer;
+
+        public ChatPendantCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the gift panel calls back to it. */
+    public static class QuadeLioListener implements ChatGiftFragmentV2.OnQuadeLioListener {
+        public final ChatFraBase outer;
+
+        public QuadeLioListener(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+
+        /** A gift send failed: the panel opens again so the user can retry. */
+        public void onSendFailed() {
+            if (outer.checkQuadeLio(false)) {
+                outer.showQuadeLio(-1);
+            }
         }
     }
 }

@@ -58,7 +58,6 @@ import java.util.Objects;
 public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, SeekBar.OnSeekBarChangeListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
-    public int chatMode;
     public int screenHeight;
     public CustomConstraintLayout contentConstraintLayout;
     public boolean isEnabled;
