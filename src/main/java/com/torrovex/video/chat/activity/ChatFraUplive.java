@@ -4,6 +4,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.MotionEvent;
+import com.app.game.LiveGame;
+import com.app.live.activity.fragment.EatGameShareFragment;
+import com.torrovex.video.chat.DanmakuManager;
+import com.torrovex.video.chat.bulletin.view.BulletinBoardFragment;
+import com.torrovex.video.chat.bulletin.view.BulletinEditView;
+import com.torrovex.video.chat.recycler.HeadIcon;
+import app.game.choose.GameChooseDialog;
+import app.video.chat.HeadIconInfo;
+import listeners.BeamBoostListener2;
+import org.json.JSONObject;
+import java.util.concurrent.atomic.AtomicBoolean;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -208,5 +220,235 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         public StickerCallback(ChatFraUplive fragment) {
             this.fragment = fragment;
         }
+    }
+
+    // ---- the host's live state, as the entry bar, beam and bulletin handlers read it ----
+
+    /** Whether the live has started (the start countdown has ended). */
+    public final AtomicBoolean isLiveStarted = new AtomicBoolean(false);
+    /** Whether the host's rank entries have loaded once. */
+    public final AtomicBoolean rankLoaded = new AtomicBoolean(false);
+    /** Whether a pk or bulletin edit is pending (the bulletin edit marks it before its callback). */
+    public boolean isPkPending;
+    /** The bulletin board, its frame over the stream and its edit view with their listener. */
+    public BulletinBoardFragment bulletinBoardFragment;
+    public View bulletinFrame;
+    public BulletinEditView bulletinEditView;
+    public BulletinEditListener bulletinListener = new BulletinEditListener(this);
+    /** The room's danmaku rows. */
+    public DanmakuManager danmakuManager;
+    /** The union apply entry of the bottom beam bar. */
+    public View unionApplyView;
+    /** The host's beam boost control, while the beam boost is on. */
+    public BeamBoostListener2 boostController;
+    /** The camera zoom; a camera switch starts the new camera at this zoom. */
+    public float zoomScale = 1.0F;
+    /** Entry switches of the host's bottom bar. */
+    public boolean isGameFloatEnabled;
+    public boolean isQuadeLioOpen;
+    public boolean isShareEnabled = true;
+    public boolean isChatEnabled = true;
+    /** The host's lives so far (the anchor level the game report sends). */
+    public int liveCount;
+    /** Whether the broadcast screen is in the foreground. */
+    public boolean isForeground;
+    /** Whether the layer is leaving (the host ends the live) and whether it has let go of its views. */
+    public boolean exiting;
+    public boolean released;
+    /** The live's pk kind: 0 none; the beam kinds are multi-guest lives. */
+    public int pkLiveMode;
+    /** Whether a beam (multi-guest seat) runs, and the game status the beam heartbeat reports. */
+    public boolean beamRunning;
+    public int gameStatus;
+    /** Whether the host's stream quality may not change now (a pk or beam holds it). */
+    public boolean qualityLocked;
+    /** The host's speak quota for the danmaku; each send uses one. */
+    public int speakQuota;
+    /** Red dots of the effect and sticker entries. */
+    public boolean effectRedDot;
+    public boolean stickerRedDot;
+    /** Whether the overlay over the stream is hidden (while the bulletin is edited). */
+    public boolean overlayHidden;
+    /** Last push data of the room's rank entries. */
+    public HashMap<Integer, JSONObject> pushData;
+
+    public boolean isPkLiveMode() {
+        return pkLiveMode != 0;
+    }
+
+    public boolean isMultiBeamLive() {
+        return isPkLiveMode() && vcallControl != null;
+    }
+
+    public boolean isVcallActive() {
+        return vcallControl != null && beamRunning;
+    }
+
+    @Override
+    public boolean isVcallRunning() {
+        return isVcallActive();
+    }
+
+    public boolean isBeamRunning() {
+        return beamRunning;
+    }
+
+    public boolean isExiting() {
+        return exiting;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public int getGameStatusValue() {
+        return gameStatus;
+    }
+
+    /** Lets go of the local beam: the beam no longer runs. */
+    public void releaseBeam() {
+        beamRunning = false;
+    }
+
+    public boolean isQualityLocked() {
+        return qualityLocked || isPkLiveMode();
+    }
+
+    /** Whether the host is restricted (a special video or a private live limits the entries). */
+    public boolean isRestrictedMode() {
+        return hasSpecialVideoFlag() || isBlocked;
+    }
+
+    public boolean isChatBlocked() {
+        return !isChatEnabled;
+    }
+
+    public boolean isRankingEnabled() {
+        return !isRestrictedMode();
+    }
+
+    public boolean isMusicEntryEnabled() {
+        return !isPkLiveMode();
+    }
+
+    /** A team pk can start only while no pk, beam or team pk runs. */
+    public boolean canStartBrabeZa() {
+        return !isPkLiveMode() && !beamRunning && !isBrabeZaRunning();
+    }
+
+    /** The host's status code for the status report: 1 while live, 0 before the live starts. */
+    public int getStatusCode() {
+        return isLiveStarted.get() ? 1 : 0;
+    }
+
+    /** Uses one of the host's speak quota. */
+    public void consumeSpeakQuota() {
+        if (speakQuota > 0) {
+            speakQuota--;
+        }
+    }
+
+    public void dispatchPushData(HashMap<Integer, JSONObject> data) {
+        this.pushData = data;
+    }
+
+    /** The pk without a shared screen has ended: the pk button comes back. */
+    public void onNonScreenPkEnd(boolean ended) {
+        pkMatching = false;
+        refreshPkButton(true);
+    }
+
+    public void setBulletinVisible(boolean visible) {
+        if (bulletinView != null) {
+            bulletinView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setOverlayHidden(boolean hidden) {
+        this.overlayHidden = hidden;
+        if (unionView != null) {
+            unionView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** Keeps the bulletin below the lowest seat of the beam. */
+    public void adjustBulletinLayout(int seatBottom) {
+        if (bulletinFrame != null) {
+            bulletinFrame.setTranslationY(Math.max(seatBottom, 0));
+        }
+    }
+
+    public boolean hasEffectRedDot() {
+        return effectRedDot;
+    }
+
+    public void clearEffectRedDot() {
+        effectRedDot = false;
+    }
+
+    public boolean hasStickerRedDot() {
+        return stickerRedDot;
+    }
+
+    /** Touches on the seats go to the layer only while no beam seat handles them. */
+    public boolean handleTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    /** Opens the profile card of a seat's user. */
+    public void openHeadIcon(HeadIcon headIcon) {
+        if (headIcon != null) {
+            showAnchorDialog(HeadIconInfo.fromId(headIcon.uid));
+        }
+    }
+
+    /** A game the host picked in the game list. */
+    public static class GameSelectListener implements GameChooseDialog.OnGameSelectedListener {
+        public final ChatFraUplive outer;
+
+        public GameSelectListener(ChatFraUplive fragment) {
+            this.outer = fragment;
+        }
+
+        public void onGameSelected(LiveGame game) {
+            outer.selectedGame = game;
+        }
+    }
+
+    /** The game the host picked last. */
+    public LiveGame selectedGame;
+
+    /** The bulletin edit view's way back to this layer. */
+    public static class BulletinEditListener implements BulletinEditView.EditCallback {
+        public final ChatFraUplive outer;
+
+        public BulletinEditListener(ChatFraUplive fragment) {
+            this.outer = fragment;
+        }
+    }
+
+    /** The eat-game share page's way back to this layer. */
+    public static class EatGameShareListener implements EatGameShareFragment.ShareCallback {
+        public final ChatFraUplive chatFraUplive;
+
+        public EatGameShareListener(ChatFraUplive fragment) {
+            this.chatFraUplive = fragment;
+        }
+    }
+
+    /** The host's camera as the room's connection events reach it. */
+    public interface CameraControl {
+        void onDisconnect(int code, String message);
+
+        void onKCoinChanged(int count);
+    }
+
+    /** The host's camera and recorder as the layer's entries drive them. */
+    public interface LiveCallback extends CameraControl {
+        boolean isRecording();
+
+        void switchCamera();
+
+        void setZoom(float zoom);
     }
 }

@@ -28,6 +28,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public String identity;
     /** The host's bottom entry bar (its arrow, fold and close entries). */
     public EntryCallbacks bottomEntryManager;
+    /** The host's camera callbacks, as the broadcast screen sets them. */
+    public ChatFraUplive.LiveCallback liveCallback;
     /** Gifts received in this live. */
     public int giftCount;
 

@@ -328,7 +328,7 @@ public class BulletinBoardFragment extends BaseDialogFra {
                         // let touches inside the bulletin view's area pass through
                         ChatFraBase base = listener.uplive;
                         PassThroughConstraintLayout layout = base.contentConstraintLayout;
-                        Rect rectForPass = base.bulletinView.getRectForPass();
+                        Rect rectForPass = uplive.bulletinView.getRectForPass();
                         // The check keeps the same rect from being added again on repeated clicks.
                         if (!layout.passRects.contains(rectForPass)) {
                             layout.passRects.add(rectForPass);
