@@ -173,6 +173,7 @@ import vcallinfo.VcallInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
@@ -235,6 +236,64 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public boolean shareInitialized = false;
     public boolean stateSaved = false;
     public int sentCommentCount = 0;
+    /** The gift combo button's root, found once the room's views are made. */
+    public View giftComboRoot;
+    /** The host's nickname and face, for the gift target. */
+    public String hostNickname;
+    public String hostFace;
+    /** Set once the room has been destroyed; late tasks check it. */
+    public boolean destroyed;
+    /** Hides the loading view; posted as a fallback when the room starts loading. */
+    public final Runnable dismissLoading = new Runnable() {
+        @Override
+        public void run() {
+            hideLoading();
+        }
+    };
+    /** Set once the room's views are ready for the entry bar. */
+    public final AtomicBoolean viewReady = new AtomicBoolean(false);
+    /** Tasks that wait for the room's views; posted on the main handler once they are made. */
+    public final List<Runnable> pendingTasks = new ArrayList<>();
+    /** The more entry's arrow and its red point. */
+    public LMCommonImageView arrowButton;
+    public View arrowRedPoint;
+    /** Set while the host's profile card may not open from the header. */
+    public boolean hostCardBlocked;
+    /** The comment task running in the room, if any: comments are reported to it. */
+    public boolean commentTaskActive;
+    public String commentTaskId;
+    /** The layer the room's animations (chests, pelme-nia) play in. */
+    public FrameLayout animContainer;
+    /** The capture that the share of this room sends. */
+    public String capturePath;
+    /** Set once the chat layout has been laid out. */
+    public boolean layoutReady;
+    /** The two fairway bars over the audio seats. */
+    public View fairwayFirst;
+    public View fairwaySecond;
+    /** The host's avatar in the header. */
+    public View avatarView;
+    /** The layer that a back key closes first, while one is open. */
+    public View pendingLayer;
+
+    /** Whether the header's top info is hidden (the screen is in landscape). */
+    public boolean isTopInfoHidden() {
+        return isLandscape2;
+    }
+
+    /** Whether the soft keyboard is open over the room. */
+    public boolean isSoftInputOpen() {
+        return isInputShowing();
+    }
+
+    /** Closes the layer that waits for the back key. */
+    public void closePendingLayer() {
+        if (pendingLayer != null) {
+            pendingLayer.setVisibility(View.GONE);
+            pendingLayer = null;
+        }
+    }
+
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public GiftRoomCallback roomCallback = new GiftRoomCallback() {
         @Override
@@ -345,7 +404,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 giftTargetInfo.roomTag = info2.roomTag;
                 giftTargetInfo.hostType = info2.hostType;
                 giftTargetInfo.contentType = info2.contentType;
-                giftTargetInfo.followed = live.isFollowingHost() ? 1 : 0;
+                giftTargetInfo.followed = live.isFollowed ? 1 : 0;
             }
             ChatGiftFragmentV2 giftFragment3 = live.giftFragment;
             giftFragment3.targetInfo = giftTargetInfo;
@@ -415,7 +474,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 live.initTopInfo();
             }
             if (live.checkVideoInfo()) {
-                ICommonTreasureBoxPresenter presenter = live.treasureBoxPresenter;
+                ICommonTreasureBoxPresenter presenter = live.commonTreasureBoxPresenter;
                 if (presenter != null) {
                     presenter.start();
                 }
@@ -1287,7 +1346,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (info != null) {
             QuadeLioReporter reporter = QuadeLioReporter.INSTANCE;
             QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.anchorUid, info.area,
-                    info.language, info.roomTag, info.hostType, info.contentType, isFollowingHost() ? 1 : 2, 2);
+                    info.language, info.roomTag, info.hostType, info.contentType, isFollowed ? 1 : 2, 2);
         }
         // Gift-icon clicks less than 200 ms apart are dropped. The panel-open report above is
         // still sent for every click, including dropped ones.
