@@ -96,6 +96,9 @@ import com.torrovex.video.chat.view.RecordDialog;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import org.json.JSONObject;
+import game.model.BannerInfo;
 import java.util.List;
 
 /**
@@ -1346,6 +1349,98 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     public void reportWatchNumber() {
+    }
+
+    // ---- the room's panels, shared by the room kinds ----
+
+    /** Whether the pet entry's config red dot shows. */
+    public boolean petRedDot;
+    /** Last push data of the room's entries (rank, beam, pk qualify). */
+    public HashMap<Integer, JSONObject> pushData;
+
+    /** Opens the room's pet panel; fromPendant when the pendant was tapped (the pending tip shows). */
+    public void showPetDialog(boolean fromPendant) {
+        if (!isActivityAlive() || petPresenter == null) {
+            return;
+        }
+        if (petDialogFragment != null && petDialogFragment.isShow()) {
+            return;
+        }
+        petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
+        petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
+    }
+
+    /** Whether the room shows a pet (its presenter is up and the pendant is on). */
+    public boolean isPetAvailable() {
+        return petPresenter != null && petPendantEnabled;
+    }
+
+    public void resetPetConfigRedDot() {
+        petRedDot = false;
+    }
+
+    /** Brings the bottom bar's quick entries up to date (red dots, pet entry). */
+    public void updateQuickEntryVisibility() {
+        if (entryManager != null) {
+            entryManager.refreshEntries();
+        }
+    }
+
+    /** Shows or hides the room's bottom entry bar. */
+    public static void updateEntryVisibility(ChatFraBase fragment, boolean visible) {
+        if (fragment != null && fragment.entryManager != null) {
+            fragment.entryManager.setVisible(visible);
+        }
+    }
+
+    public void dispatchPushData(HashMap<Integer, JSONObject> data) {
+        this.pushData = data;
+    }
+
+    /** Whether the rank entries show in this room. */
+    public boolean isRankingEnabled() {
+        return true;
+    }
+
+    /** Opens a game of the game center as an H5 page. */
+    public void showGameCenterH5(BannerInfo info) {
+        if (info != null) {
+            showH5Dialog(info.url, info.gid, true);
+        }
+    }
+
+    public void dismissGameCenterPanel() {
+        if (gameCenterPresenter != null) {
+            gameCenterPresenter.dismissDialog();
+        }
+    }
+
+    /** Closes the gift panel, if it is open. */
+    public void hideQuadeLio() {
+        if (giftFragment != null && giftFragment.isShow()) {
+            giftFragment.dismiss();
+        }
+    }
+
+    /** Opens the profile card of a user of the room. */
+    public void showUserCard(String uid) {
+        if (!TextUtils.isEmpty(uid)) {
+            showAnchorDialog(HeadIconInfo.fromId(uid));
+        }
+    }
+
+    public void showUserCard(HeadIcon headIcon) {
+        if (headIcon != null) {
+            showUserCard(headIcon.uid);
+        }
+    }
+
+    public void showHeadIconCard(HeadIcon headIcon) {
+        showUserCard(headIcon);
+    }
+
+    public void showUserInfo(HeadIcon headIcon) {
+        showUserCard(headIcon);
     }
 
     /** The room's pieces that a gift show touches, as the gift animator calls back to them. */

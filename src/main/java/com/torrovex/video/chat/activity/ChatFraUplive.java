@@ -269,8 +269,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public boolean stickerRedDot;
     /** Whether the overlay over the stream is hidden (while the bulletin is edited). */
     public boolean overlayHidden;
-    /** Last push data of the room's rank entries. */
-    public HashMap<Integer, JSONObject> pushData;
 
     public boolean isPkLiveMode() {
         return pkLiveMode != 0;
@@ -323,6 +321,7 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         return !isChatEnabled;
     }
 
+    @Override
     public boolean isRankingEnabled() {
         return !isRestrictedMode();
     }
@@ -346,10 +345,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         if (speakQuota > 0) {
             speakQuota--;
         }
-    }
-
-    public void dispatchPushData(HashMap<Integer, JSONObject> data) {
-        this.pushData = data;
     }
 
     /** The pk without a shared screen has ended: the pk button comes back. */

@@ -104,6 +104,132 @@ public class ChatFraWatchLive extends AbsChatFra {
     public VipState vipState;
     public String vipMoneyDesc;
 
+    // ---- the viewer's room state, as the entry, guide, vcall and share handlers read it ----
+    /** Set once the live has finished for the viewer. */
+    public boolean finished;
+    /** Whether the viewer is a super admin (every entry shows). */
+    public boolean isSuperAdmin;
+    /** Whether the host lets viewers invite to the multi-guest live. */
+    public boolean inviteEnabled;
+    /** Whether the viewer's vcall is being set up (connected or not yet). */
+    public boolean isVcalling;
+    /** Whether the follow ask has gone out in this live. */
+    public boolean askSent;
+    /** Whether the new-user guide's animation has ended. */
+    public boolean guideAnimationEnded;
+    /** Whether the recorder is ready (reported with the record entry click). */
+    public boolean setReady;
+    /** The room's activity page, when the room has one. */
+    public String activityUrl;
+    /** The game introduction page, from the room's push data. */
+    public String gameIntroduceUrl;
+    /** Whether the room's show config lets the beam entry show. */
+    public boolean showBeamEntry;
+    /** Set when the room's push data turns the screen recorder off. */
+    public boolean screenRecordDisabled;
+    /** The live's id, as the pay reports send it. */
+    public String liveId;
+    /** The bitmap loaded for the share, once loaded. */
+    public Bitmap loadedBitmap;
+    /** The layer the beam's animations play in, and the activity the layer is attached to. */
+    public ViewGroup animationView;
+    public android.app.Activity attachedActivity;
+    /** The lowest seat's bottom, as the nine-seat beam last gave it. */
+    public int seatBottom;
+    /** The smaller source is playing instead of the main stream. */
+    public boolean smallSourcePlaying;
+
+    @Override
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        attachedActivity = activity;
+    }
+
+    @Override
+    public boolean isVcallRunning() {
+        return hasVcall || isVcalling;
+    }
+
+    public boolean isVcallConnected() {
+        return hasVcall;
+    }
+
+    public SevenVcallControl getVcallController() {
+        return vcallControl;
+    }
+
+    /** A vcall live (the host's seats are open). */
+    public boolean isVcallLive() {
+        return vcallControl != null;
+    }
+
+    /** A chat room live (video type 11). */
+    public boolean isChatRoomLive() {
+        return videoInfo != null && videoInfo.isVideoTypeEleven();
+    }
+
+    /** A multi-guest live: the nine-seat beam or a chat room. */
+    public boolean isMultiGuestLive() {
+        return isNineBeam() || isChatRoomLive();
+    }
+
+    public boolean isBrabeZaMode() {
+        return brabeZaControl != null;
+    }
+
+    public boolean isBeamUiEnabled() {
+        return !isLandscape2;
+    }
+
+    public boolean isSmallSourcePlaying() {
+        return smallSourcePlaying;
+    }
+
+    public boolean isLinkMicActive() {
+        return hasVcall;
+    }
+
+    public boolean isAnchorInfoHidden() {
+        return isLandscape2;
+    }
+
+    /** The invite entry shows in a multi-guest live that lets viewers invite. */
+    public boolean isInviteEntryVisible() {
+        return isMultiGuestLive() && inviteEnabled;
+    }
+
+    /** Whether the viewer watches as the room's anchor. */
+    public boolean isAnchorMode() {
+        return isAnchor;
+    }
+
+    /** Whether a panel (gift panel or input) is open over the room. */
+    public boolean hasOpenPanel() {
+        return isQuadeLioShowing() || isInputShowing();
+    }
+
+    public void updateSeatBottom(int bottom) {
+        this.seatBottom = bottom;
+    }
+
+    public void setLoadedBitmap(Bitmap bitmap) {
+        this.loadedBitmap = bitmap;
+    }
+
+    /** Closes the gift panel and the input over the room. */
+    public void hidePanels() {
+        hideQuadeLio();
+        hideInput();
+    }
+
+    /** Removes the base handler's pending task. */
+    public void cancelPendingRunnable() {
+        if (pendingRunnable != null) {
+            mBaseHandler.removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
+    }
+
     static {
         interactiveViewIds.add(Integer.valueOf(R.id.gift_icon));
         interactiveViewIds.add(Integer.valueOf(R.id.layout_share));

@@ -264,7 +264,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 					GiftReporter.report(90, -1, 4, 2, "", "", -1, "", "-1", -1,
 							"", giftVideoInfo.vid, giftVideoInfo.userId, giftVideoInfo.reportTag, giftVideoInfo.reportType,
 							giftVideoInfo.reportTopic, giftVideoInfo.reportLabel, giftVideoInfo.area,
-							watchLive.isFollowingAnchor() ? 1 : 2, 2);
+							watchLive.isFollowed ? 1 : 2, 2);
 				}
 				// Combo resend needs a gift fragment, a combo manager and a remembered currentGift.
 				// Without all three only the reports run.
