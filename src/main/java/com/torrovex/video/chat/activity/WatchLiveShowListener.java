@@ -27,7 +27,7 @@ public class WatchLiveShowListener implements DialogInterface.OnShowListener {
         // PK with gifting enabled; otherwise the target is cleared so a stale one is not reused.
         if (this.watchLive.isRankingEnabled() && this.watchLive.vcallControl != null) {
             this.watchLive.giftFragment.setReceiver(this.watchLive.vcallControl.getGiftTargetInfo());
-            this.watchLive.giftFragment.setGiftCallback(this.watchLive.vcallControl.getGiftCallback());
+            this.watchLive.giftFragment.vcallCallback = this.watchLive.vcallControl.getGiftCallback();
         } else if (this.watchLive.pkController != null && this.watchLive.pkController.gameStarted) {
             this.watchLive.giftFragment.setReceiver(this.watchLive.pkController.giftTargetInfo);
         } else if (this.watchLive.isBrabeZaMode() && this.watchLive.isBrabeZaGiftEnabled() && this.watchLive.brabeZaControl != null) {

@@ -146,8 +146,25 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public TextView rankTipText;
 
     public Handler handler = new Handler(Looper.getMainLooper());
+    /** Where the selected gift sits: its page in the tab and its position on the page. */
+    public int selectedPage;
+    public int selectedPosition;
+    /** How the current selection was made (2: picked from a tab). */
+    public int selectSource;
 
     /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
+    /** Whether the activity the panel sits on is still there. */
+    public boolean isActivityAlive() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
+
+    /** Closes the panel, if it shows. */
+    public void hideDialog() {
+        if (isShow()) {
+            dismiss();
+        }
+    }
+
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
         return fragment.handler;
     }

@@ -88,7 +88,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 // wrap around.
                                 SendGiftResultCallback.this.gift.type = new Long(result.remainValue).intValue();
                                 SendGiftResultCallback.this.gift.timestamp = result.minExpr;
-                                QuadeLioModel panelModel = SendGiftResultCallback.this.fragment.panelModel;
+                                QuadeLioModel panelModel = SendGiftResultCallback.this.fragment.quadeLioModel;
                                 if (panelModel != null) {
                                     // The panel model is refreshed only if it exists, and is keyed
                                     // by the room captured when the send began.

@@ -187,8 +187,8 @@ public class NineBeamAudienceControl extends SevenVcallControl {
             if (giftFragment != null) {
               // Both the gift fragment and its top view receive the same callback, so the panel
               // can query seats and muted state while it is open.
-              giftFragment.nineBeamCallback = callback;
-              UnionGiftTopView topView = giftFragment.giftTopView;
+              giftFragment.vcallCallback = callback;
+              UnionGiftTopView topView = giftFragment.unionGiftTopView;
               if (topView != null) {
                 topView.setNineBeamCallback(callback);
               }

@@ -364,7 +364,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             ChatFraUplive uplive = (ChatFraUplive) that.listener;
             ChatGiftFragmentV2 gf = uplive.giftFragment;
             if (gf != null) {
-                gf.nineBeamHostCallback = callback;
+                gf.vcallCallback = callback;
                 if (gf.unionGiftTopView != null) {
                     gf.unionGiftTopView.setNineBeamCallback(callback);
                 }
