@@ -1441,7 +1441,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (videoInfo != null) {
             giftFragment.roomType = videoInfo.roomType;
             targetInfo.name = videoInfo.giftTargetName;
-            targetInfo.face = videoInfo.giftTargetFace;
+            targetInfo.headUrl = videoInfo.giftTargetFace;
             targetInfo.country = videoInfo.giftTargetCountry;
             targetInfo.area = videoInfo.giftTargetArea;
             targetInfo.level = videoInfo.giftTargetLevel;

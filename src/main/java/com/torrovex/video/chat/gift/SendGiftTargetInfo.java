@@ -26,6 +26,22 @@ public class SendGiftTargetInfo implements Parcelable {
     public String teamName;
     public int teamRole;
     public boolean isMyTeam = false;
+    /** The target's country, area and language, and the room's tag and content type, for the gift reports. */
+    public String country;
+    public String area;
+    public String language;
+    public String roomTag;
+    public String contentType;
+    /** The target's level and gender, its seat and role in the room, and the kind of target (1: a guest). */
+    public int level;
+    public int gender;
+    public int seatIndex;
+    public int role;
+    public int targetType;
+    /** The host's kind, whether the sender follows the target (1) and whether the room is private (1). */
+    public int hostType;
+    public int followed;
+    public int privateRoom;
 
     public SendGiftTargetInfo(String uid, String vid, String headUrl, String name, String extra,
         String hostId, CommonsSDK.GiftType giftType) {
@@ -55,6 +71,19 @@ public class SendGiftTargetInfo implements Parcelable {
         info.teamName = this.teamName;
         info.teamRole = this.teamRole;
         info.isMyTeam = this.isMyTeam;
+        info.country = this.country;
+        info.area = this.area;
+        info.language = this.language;
+        info.roomTag = this.roomTag;
+        info.contentType = this.contentType;
+        info.level = this.level;
+        info.gender = this.gender;
+        info.seatIndex = this.seatIndex;
+        info.role = this.role;
+        info.targetType = this.targetType;
+        info.hostType = this.hostType;
+        info.followed = this.followed;
+        info.privateRoom = this.privateRoom;
         return info;
     }
 
@@ -91,6 +120,19 @@ public class SendGiftTargetInfo implements Parcelable {
         dest.writeString(teamName);
         dest.writeInt(teamRole);
         dest.writeInt(isMyTeam ? 1 : 0);
+        dest.writeString(country);
+        dest.writeString(area);
+        dest.writeString(language);
+        dest.writeString(roomTag);
+        dest.writeString(contentType);
+        dest.writeInt(level);
+        dest.writeInt(gender);
+        dest.writeInt(seatIndex);
+        dest.writeInt(role);
+        dest.writeInt(targetType);
+        dest.writeInt(hostType);
+        dest.writeInt(followed);
+        dest.writeInt(privateRoom);
     }
 
     public SendGiftTargetInfo(Parcel in) {
@@ -119,6 +161,19 @@ public class SendGiftTargetInfo implements Parcelable {
         this.teamName = in.readString();
         this.teamRole = in.readInt();
         this.isMyTeam = in.readInt() == 1;
+        this.country = in.readString();
+        this.area = in.readString();
+        this.language = in.readString();
+        this.roomTag = in.readString();
+        this.contentType = in.readString();
+        this.level = in.readInt();
+        this.gender = in.readInt();
+        this.seatIndex = in.readInt();
+        this.role = in.readInt();
+        this.targetType = in.readInt();
+        this.hostType = in.readInt();
+        this.followed = in.readInt();
+        this.privateRoom = in.readInt();
     }
 
     public SendGiftTargetInfo() {
