@@ -51,6 +51,25 @@ public class GiftShowItemBean {
     public  int loopCount = -1;
 
     public int lockType = 0;
+    /** The custom logo a lock-type 12 gift shows instead of the sender's. */
+    public String customLogo;
+    /** The sender's tag (its text shadow colour) and the egg gift's items. */
+    public String senderTag;
+    public List<TextHolder> eggItems;
+    /** A naming gift, and the uid that holds its name. */
+    public boolean isNaming;
+    public String namingUid;
+    /** A gift shown as a special video, and the video's kind. */
+    public boolean isSpecialVideo;
+    public int specialVideoType;
+    /** A monopoly gift, and a high-five gift with its kind. */
+    public boolean isMonopolyGift;
+    public boolean isHighFive;
+    public int highFiveType;
+    /** Data carried with the gift for its end (type 3: a mixed treasure). */
+    public ExtraData extraData;
+    /** The gift's key, as its gift info carries it. */
+    public String giftKey;
 
     public static final String defaultBgUrl = StatsReporter.getBaseUrl() + "giftinfo_bg_default.png.png";
 
@@ -200,6 +219,18 @@ public class GiftShowItemBean {
         fallbackText = other.fallbackText;
         extraText = other.extraText;
         isFlagged = other.isFlagged;
+        customLogo = other.customLogo;
+        senderTag = other.senderTag;
+        namingUid = other.namingUid;
+        eggItems = other.eggItems;
+        isNaming = other.isNaming;
+        isSpecialVideo = other.isSpecialVideo;
+        specialVideoType = other.specialVideoType;
+        isMonopolyGift = other.isMonopolyGift;
+        isHighFive = other.isHighFive;
+        highFiveType = other.highFiveType;
+        extraData = other.extraData;
+        giftKey = other.giftKey;
     }
 
     @Override
@@ -276,4 +307,14 @@ public class GiftShowItemBean {
         return TextUtils.equals(messageType, "StarMsgContent");
     }
 
+    /** Data carried with a gift show: its type and its object. */
+    public static class ExtraData {
+        public int type;
+        public Object data;
+
+        public ExtraData(int type, Object data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
 }

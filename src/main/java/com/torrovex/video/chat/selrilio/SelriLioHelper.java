@@ -214,7 +214,7 @@ public class SelriLioHelper {
             bean.isLocked = giftMsgContent.isHighFive();
             bean.giftCount = giftMsgContent.getHighFiveFromFlag();
             bean.extra = giftMsgContent.getExtra();
-            bean.naming = giftMsgContent.isNaming();
+            bean.isNaming = giftMsgContent.isNaming();
             bean.fallbackText = giftMsgContent.getNamingName();
             bean.themeName = giftMsgContent.getNamingUid();
             bean.extraText = giftMsgContent.getNamingUrl();

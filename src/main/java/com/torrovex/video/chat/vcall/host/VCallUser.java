@@ -2,7 +2,7 @@ package com.torrovex.video.chat.vcall.host;
 
 import android.text.SpannableStringBuilder;
 
-import strings.StringBuilderHelper;
+import app.user.callbacks.UiHelper;
 import app.pay.StringHelper;
 
 import com.torrovex.video.chat.msgcontent.InteractEntryMsgContent;
@@ -38,6 +38,21 @@ public class VCallUser implements Comparable {
    public boolean hasFlag;
    public int anchorLevel;
    public static boolean defaultVisible = true;
+   /** Room-wide switches of the seat views: an audio room, a nine-seat beam live, the no-camera
+    *  background, the viewer's own head view hidden, and the head overlay over the audience's seats. */
+   public static boolean isAudioRoom;
+   public static boolean isNineBeamLive;
+   public static boolean showNoCameraBackground;
+   public static boolean hideMyHeadView;
+   public static boolean showHeadOverlay;
+   /** Whether the user is verified, and wears an nft avatar. */
+   public boolean isVerified;
+   public boolean isNft;
+   /** Set when the user may not apply for a seat. */
+   public boolean applyDisabled;
+   /** The user's score on the seat, and the unit it is shown in. */
+   public long score;
+   public String scoreUnit;
 
    public String getOtherInfo() {
       return "-";
@@ -146,14 +161,14 @@ public class VCallUser implements Comparable {
 
    public String toString() {
       StringBuilder builder = StringHelper.newBuilderWith("VCallUser{uid='");
-      StringBuilderHelper.appendCharJoin(builder, this.uid, '\'', ", nickname='");
-      StringBuilderHelper.appendCharJoin(builder, this.nickname, '\'', ", face='");
-      StringBuilderHelper.appendCharJoin(builder, this.face, '\'', ", reg_type='");
-      StringBuilderHelper.appendCharJoin(builder, this.regType, '\'', ", verify_type='");
-      StringBuilderHelper.appendCharJoin(builder, this.verifyType, '\'', ", contribution='");
-      StringBuilderHelper.appendCharJoin(builder, this.contribution, '\'', ", level='");
-      StringBuilderHelper.appendCharJoin(builder, this.level, '\'', ", sort='");
-      StringBuilderHelper.appendCharJoin(builder, this.sort, '\'', ", isVcallIng=");
+      UiHelper.appendCharJoin(builder, this.uid, '\'', ", nickname='");
+      UiHelper.appendCharJoin(builder, this.nickname, '\'', ", face='");
+      UiHelper.appendCharJoin(builder, this.face, '\'', ", reg_type='");
+      UiHelper.appendCharJoin(builder, this.regType, '\'', ", verify_type='");
+      UiHelper.appendCharJoin(builder, this.verifyType, '\'', ", contribution='");
+      UiHelper.appendCharJoin(builder, this.contribution, '\'', ", level='");
+      UiHelper.appendCharJoin(builder, this.level, '\'', ", sort='");
+      UiHelper.appendCharJoin(builder, this.sort, '\'', ", isVcallIng=");
       return builder.append(this.isVcallIng)
               .append(", searchName=").append((Object)this.searchName)
               .append(", IsSpecial=").append(this.isSpecial)
