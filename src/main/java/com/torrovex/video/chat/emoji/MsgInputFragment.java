@@ -464,8 +464,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                         board.noActiveTagView.setVisibility(View.GONE);
                         HeadIcon headIcon = activeTag.headIcon;
                         if (headIcon != null) {
-                            board.activeTagIcon.displayImage(headIcon.imageUrl, 0);
-                            board.activeTagName.setText(headIcon.title);
+                            board.activeTagIcon.displayImage(headIcon.avatarUrl, 0);
+                            board.activeTagName.setText(headIcon.name);
                         }
                         board.activeTagIcon.setTag(activeTag);
                         board.activeTagName.setTag(activeTag);

@@ -11,6 +11,13 @@ public class PKInfo implements Parcelable {
     public String id;
     public int score;
     public String name;
+    /** The pk rank text, its position kind and its page, from the tops reply's pk_info. */
+    public String rank;
+    public int posType;
+    public String link;
+    /** The contribution text and the line under it, shown by the rank view's contribution item. */
+    public String contribution;
+    public String subText;
 
     @Override
     public int describeContents() {
@@ -22,19 +29,29 @@ public class PKInfo implements Parcelable {
         dest.writeString(id);
         dest.writeInt(score);
         dest.writeString(name);
+        dest.writeString(rank);
+        dest.writeInt(posType);
+        dest.writeString(link);
+        dest.writeString(contribution);
+        dest.writeString(subText);
     }
 
     public PKInfo() {
     }
 
     /**
-     * Reads id, score, name in the same order they were written; changing one side alone corrupts
+     * Reads id, score, name and the pk fields in the same order they were written; changing one side alone corrupts
      * the other fields.
      */
     public PKInfo(Parcel in) {
         this.id = in.readString();
         score = in.readInt();
         name = in.readString();
+        rank = in.readString();
+        posType = in.readInt();
+        link = in.readString();
+        contribution = in.readString();
+        subText = in.readString();
     }
 
     public static final Creator<PKInfo> CREATOR = new Creator<PKInfo>() {

@@ -609,7 +609,7 @@ public class ChatMessageListController {
          List<HeadIcon> headIcons = ((ChatFraBase.MessageListCallback)this.fragmentCallback).getHeadIcons();
          int index = headIcons.indexOf(new HeadIcon(uid));
          if(index >= 0 && index <= 2) {
-            if(headIcons.get(index).score <= 0) {
+            if(headIcons.get(index).contribute <= 0) {
                return -1;
             }
 
@@ -1288,7 +1288,7 @@ public class ChatMessageListController {
          if(isGift) {
             GiftMsgContent giftContent = (GiftMsgContent)content;
             if(GiftInfo.isLockType43Static(giftContent.getLockType())) {
-               if(giftContent.getUpGradeGiftInfo() != null && giftContent.getUpGradeGiftInfo().isUpgrade) {
+               if(giftContent.getUpGradeGiftInfo() != null && giftContent.getUpGradeGiftInfo().up) {
                   return 17;
                }
 
@@ -1901,10 +1901,10 @@ public class ChatMessageListController {
                         upgradeText = ResourceProvider.getInstance().format(R.string.upgradge_gift_maxlevel, senderName, giftContent.getParam2(), count,
                               giftContent.getParam2());
                      } else {
-                        // For an upgrade gift below max level, the text shows how much experience
-                        // is still needed. For example, 800 - 650 gives 150.
-                        int remaining = upGradeGiftInfo.nextExp - upGradeGiftInfo.curExp;
-                        otherImage = upGradeGiftInfo.iconUrl;
+                        // For an upgrade gift below max level, the text shows how many more are
+                        // still needed for the next level, with the next gift's image.
+                        int remaining = upGradeGiftInfo.next;
+                        otherImage = upGradeGiftInfo.nextGiftImg;
                         upgradeText = ResourceProvider.getInstance().format(R.string.upgradge_send_gift_message, senderName, giftContent.getParam2(), count, remaining,
                               upGradeGiftInfo.nextGiftName);
                      }

@@ -229,7 +229,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                     user.regType = usr.regType;
                     user.contribute = usr.contribute + score;
                     user.level = usr.level;
-                    user.setRankInfo(usr.getRankInfo());
+                    user.rank = usr.rank;
                     user.setVipName(usr.getVipName());
                 }
 

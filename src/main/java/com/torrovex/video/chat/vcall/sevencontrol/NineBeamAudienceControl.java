@@ -360,12 +360,12 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       if (data.type == 1) {
         GroupLiveApplyOrCancelData.ApplyUserInfo info = new GroupLiveApplyOrCancelData.ApplyUserInfo();
         info.uid = data.uid;
-        info.nickname = data.nickname;
-        info.face = data.face;
+        info.uname = data.uname;
+        info.logo = data.logo;
         info.level = data.level;
         info.anchorLevel = data.anchorLevel;
-        info.verifyType = data.verifyType;
-        info.showNftIcon = data.showNftIcon;
+        info.isVerify = data.isVerify;
+        info.isNft = data.isNft;
         if (TextUtils.equals(info.uid, AccountManager2.INSTANCE.getUserId())) {
           dialog.applyState = 1;
         }
@@ -407,15 +407,15 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
       // The server's count replaces any locally computed applyCount. It is applied after both the
       // add and the remove branches.
-      dialog.applyCount = data.applyCount;
+      dialog.applyCount = data.amount;
       dialog.refreshApplyViews(true);
     }
     // applyBaseView is updated even when msg is null, and msg is dereferenced here without a
     // check.
     if (applyBaseView != null) {
-      applyBaseView.updateApplyUsers(msg.getGroupLiveApplyOrCancelData().applyFaces,
+      applyBaseView.updateApplyUsers(msg.getGroupLiveApplyOrCancelData().topTwo,
           msg.getGroupLiveApplyOrCancelData().type, msg.getGroupLiveApplyOrCancelData().uid,
-          msg.getGroupLiveApplyOrCancelData().applyCount);
+          msg.getGroupLiveApplyOrCancelData().amount);
     }
   }
 
