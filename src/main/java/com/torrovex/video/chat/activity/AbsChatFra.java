@@ -110,7 +110,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 @Override
                 public void onLoaded(Object obj, boolean ret) {
                     if (hostPresenter != null) {
-                        hostPresenter.setFollowState(ret, false);
+                        hostPresenter.refreshFollowVisibility(ret, false);
                     }
                     mBaseHandler.post(new DeferredAction(this, ret, 2));
                     if (isInRoom && ret && firstOnlineNotify) {
@@ -149,7 +149,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                     AnchorFriend info = (AnchorFriend) res;
                     boolean isFriend = (info.ship == 1);
                     if (hostPresenter != null) {
-                        hostPresenter.setFollowState(isFriend, false);
+                        hostPresenter.refreshFollowVisibility(isFriend, false);
                     }
                 }
 
@@ -261,7 +261,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         if (follow != null) {
             if (!TextUtils.isEmpty(this.roomId) && TextUtils.equals(this.roomId, follow.key)) {
                 if (hostPresenter != null) {
-                    hostPresenter.setFollowState(follow.checked, false);
+                    hostPresenter.refreshFollowVisibility(follow.checked, false);
                 }
             }
             if (treasurePendantPresenter != null) {

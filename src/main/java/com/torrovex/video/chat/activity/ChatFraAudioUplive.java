@@ -790,7 +790,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         // post.
         super.postDialogList(pelmeNiaPanel);
         if (luckyTreasureBoxPresenter != null) {
-            luckyTreasureBoxPresenter.hideDialog();
+            luckyTreasureBoxPresenter.dismissDialog();
         }
         if (isLandscape2) {
             hidePanels();
@@ -1033,10 +1033,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             hasGuestSeat = accountInfo.hasGuestSeat();
         }
         if (hostPresenter != null) {
-            hostPresenter.onHostInfoReady();
+            hostPresenter.refreshHostInfo();
         }
         if (guardPresenter != null) {
-            guardPresenter.onGuardInfoReady();
+            guardPresenter.loadGuardList();
         }
     }
 
@@ -1543,7 +1543,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             requestRoomInfo();
         }
         if (isIdleState() && commonTreasureBoxPresenter != null) {
-            commonTreasureBoxPresenter.start();
+            commonTreasureBoxPresenter.fetchBonusInfo();
         }
 
         // Upload version falls back to 1 when there is no video info yet.

@@ -476,12 +476,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (live.checkVideoInfo()) {
                 ICommonTreasureBoxPresenter presenter = live.commonTreasureBoxPresenter;
                 if (presenter != null) {
-                    presenter.start();
+                    presenter.fetchBonusInfo();
                 }
             }
             ILiveGuardPresenter guardPresenter = ChatFraAudioWatchLive.this.guardPresenter;
             if (guardPresenter != null) {
-                guardPresenter.start();
+                guardPresenter.loadGuardList();
             }
             ChatFraAudioWatchLive live1 = ChatFraAudioWatchLive.this;
             (live1.lifecycleWatcher = new LifecycleWatcher(live1.getActivity()))
@@ -1599,7 +1599,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         ILuckyTreasureBoxPresenter presenter = luckyBoxPresenter;
         if (presenter != null) {
-            presenter.hide();
+            presenter.dismissDialog();
         }
         LMDialogFragmentProxy proxy = giftFragment;
         if (proxy != null) {
@@ -1894,7 +1894,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void refreshHostInfo() {
         ILiveHostPresenter hostPresenter = this.hostPresenter;
         if (hostPresenter != null) {
-            hostPresenter.reloadHostInfo();
+            hostPresenter.refreshHostInfo();
         }
     }
 

@@ -1013,8 +1013,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** Whisper source used when the input closes with no whisper picked. */
     public static final int DEFAULT_WHISPER_SOURCE = 0;
-    /** Whether the host's microphone is on, as the host presenter last set it. */
-    public boolean micEnabled = true;
     /** Whether the viewer follows the room's host. */
     public boolean isFollowed;
     /** Whether the room was entered from its host's own page. */

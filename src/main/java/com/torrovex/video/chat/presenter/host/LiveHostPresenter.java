@@ -127,8 +127,8 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                 if (videoInfo == null) {
                     return;
                 }
-                if (chat.micEnabled != followVisible) {
-                    chat.micEnabled = followVisible;
+                if (chat.isFollowed != followVisible) {
+                    chat.isFollowed = followVisible;
                 }
                 // The follow guide is offered only to a WATCH_LIVE viewer who does not yet follow,
                 // outside programme rooms, with a non-empty list and no pet showing.
@@ -157,7 +157,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                         VideoDataInfo hostInfo = ((ChatFraBase) LiveHostPresenter.this.chatFragment).videoInfo;
                         if (hostInfo != null && !LiveHostPresenter.this.chatFragment.isLoadingMore()) {
                             boolean isReplay2 = ((ChatFraBase) LiveHostPresenter.this.chatFragment).isReplay2();
-                            boolean micEnabled = ((ChatFraBase) LiveHostPresenter.this.chatFragment).micEnabled;
+                            boolean followed = ((ChatFraBase) LiveHostPresenter.this.chatFragment).isFollowed;
                             boolean supportWelviLio = true;
                             // GOLD_GAME_LIVE_UPLIVE is never inside this watch-only branch, so
                             // only GOLD_GAME_LIVE_WATCH can turn supportWelviLio off here.
@@ -165,8 +165,8 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                                 supportWelviLio = false;
                             }
                             // The fans-group icon is hidden on replay, in gold-game watch rooms,
-                            // when micEnabled is false, or when the viewer is the host.
-                            if (isReplay2 || !supportWelviLio || !micEnabled || TextUtils.equals(hostInfo.userId, AccountManager2.INSTANCE.getUserId())) {
+                            // when the viewer does not follow the host, or when the viewer is the host.
+                            if (isReplay2 || !supportWelviLio || !followed || TextUtils.equals(hostInfo.userId, AccountManager2.INSTANCE.getUserId())) {
                                 LiveHostPresenter.this.welviLioIcon.setVisibility(View.GONE);
                             } else {
                                 LiveHostPresenter.this.welviLioIcon.setVisibility(View.VISIBLE);
