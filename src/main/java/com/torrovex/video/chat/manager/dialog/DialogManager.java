@@ -25,6 +25,8 @@ public class DialogManager extends BaseManagerModule implements IDialogManager {
     public final List<MemoryDialog> dialogs;
 
     public DismissCallback dismissCallback;
+    /** Told when a dialog is added or removed. */
+    public OnDialogChangeListener changeListener;
     public final Map<Priority, DialogLock> priorityStates;
 
     public DialogManager(ManagerContract callbacks) {
@@ -70,6 +72,9 @@ public class DialogManager extends BaseManagerModule implements IDialogManager {
             public void run() {
                 if (dialogs.contains(dialog)) {
                     dialogs.remove(dialog);
+                }
+                if (changeListener != null) {
+                    changeListener.onDialogChanged();
                 }
                 // The callback and bottom-entry restore run only once the dialog reports it is
                 // really dismissed, so a dismiss that did not take effect leaves the entries
@@ -150,6 +155,22 @@ public class DialogManager extends BaseManagerModule implements IDialogManager {
     }
 
     @Override
+    public boolean tryLock(IDialogManager.Priority priority, Object object) {
+        if (priority == null || object == null) {
+            return false;
+        }
+        return priorityStates.get(priority).tryLock(object);
+    }
+
+    @Override
+    public boolean unlock(IDialogManager.Priority priority, Object object) {
+        if (priority == null || object == null) {
+            return false;
+        }
+        return priorityStates.get(priority).unlock(object);
+    }
+
+    @Override
     public void addDialog(MemoryDialog dialog) {
         boolean debug = CommonsSDK.debugEnabled;
         // Showing a dialog touches views, so any thread other than the main looper fails right
@@ -163,6 +184,9 @@ public class DialogManager extends BaseManagerModule implements IDialogManager {
             dialogs.add(dialog);
         }
         hideBottomEntries();
+        if (changeListener != null) {
+            changeListener.onDialogChanged();
+        }
     }
 
     @Override

@@ -29,6 +29,11 @@ public interface IDialogManager {
         void onDismiss();
     }
 
+    /** Told whenever a dialog is added to the manager or leaves it. */
+    interface OnDialogChangeListener {
+        void onDialogChanged();
+    }
+
     List<MemoryDialog> getDialogs();
 
     void resetPriority(Priority priority);
@@ -42,5 +47,11 @@ public interface IDialogManager {
     boolean canAddNow(Priority priority, Object object);
 
     void addDialog(MemoryDialog dialog);
+
+    /** Takes the lock of the priority for object; false while another owner holds it. */
+    boolean tryLock(Priority priority, Object object);
+
+    /** Lets go of the priority's lock held by object; false when object does not hold it. */
+    boolean unlock(Priority priority, Object object);
 
 }
