@@ -359,7 +359,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             live.giftComboRoot = live.mRootView.findViewById(R.id.gift_combo_new_root);
             MsgInputFragment fragment = new MsgInputFragment();
             live.msgInputFragment = fragment;
-            fragment.isLandscape = false;
+            fragment.isPortrait = 1;
             fragment.isHost = live.isHost;
             fragment.vid = live.getVid();
             MsgInputFragment fragment1 = live.msgInputFragment;

@@ -106,8 +106,8 @@ public class LimitedTimeCountdownView extends FrameLayout {
             if(this.viewCallback != null) {
                 // Assumes the callback is an VeldeRex whose chat view is a ChatFraBase.
                 VeldeRex presenter = (VeldeRex) this.viewCallback;
-                ChatView chatView = presenter.chatView;
-                hidden = chatView != null && (chatView.shouldHideBoard() || ((ChatFraBase) presenter.chatView).isBoardBlocked());
+                ChatView chatView = presenter.chatHost;
+                hidden = chatView != null && (chatView.shouldHideBoard() || ((ChatFraBase) presenter.chatHost).isBoardBlocked());
             }
 
             return !hidden;

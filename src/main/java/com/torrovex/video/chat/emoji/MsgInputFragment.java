@@ -100,6 +100,15 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public ChatCallback chatCallback;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
+    /** The room the input belongs to (its vid and room id), and whether the user is its host. */
+    public String vid;
+    public String roomId;
+    public boolean isHost;
+    /** Whether the user watches the room (a viewer, not its host). */
+    public boolean watching;
+    /** Whether the input bar shows the gift entry, and whether the level game may be started from it. */
+    public boolean showGiftEntry = true;
+    public boolean levelGameEnabled;
 
     public FansTagUtil.OnChangedListener fansChangeListener = new FansTagUtil.OnChangedListener() {
         @Override
