@@ -118,6 +118,9 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
      */
     public int countdownSeconds = 10;
     public boolean audienceLocked = false;
+    /** Volume reports in a row that found the host silent, and whether the silence warning has shown. */
+    public int silentTicks;
+    public boolean silenceWarned;
     /**
      * Runs on the main looper so that countdown ticks can touch the preview views directly.
      * Message 1 is the only message it handles, and it means one countdown tick.
@@ -585,6 +588,23 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     };
 
     public Dialog sdkDialog = null;
+
+    /** Waits for a seat's first video frame: the countdown starts again from ten, one tick a second. */
+    public void startVideoWait() {
+        handler.removeMessages(1);
+        countdownSeconds = 10;
+        handler.sendEmptyMessage(1);
+    }
+
+    /** A seat's video has begun: the wait ends, the cover goes and the seat is told to the server. */
+    public void onSeatVideoStart(SevenVcallData seat) {
+        handler.removeMessages(1);
+        countdownSeconds = 10;
+        if (previewLayout != null) {
+            previewLayout.setVisibility(View.GONE);
+        }
+        notifySeatChange(false, seat);
+    }
 
     /**
      * Asks the server to switch the join mode to number. On success, SeatModeApplyResultTask stores number

@@ -267,7 +267,7 @@ public class SevenVcallControl extends BaseVcallControl {
         if (listener != null) {
             int resolutionIndex = -1;
             // Voice rooms use resolution index 9 and all other rooms use 8.
-            if (vcallType == VCALL_NINE_TYPE.VOICE) {
+            if (nineType == VCALL_NINE_TYPE.VOICE) {
                 resolutionIndex = 9;
             } else {
                 resolutionIndex = 8;
@@ -437,7 +437,7 @@ public class SevenVcallControl extends BaseVcallControl {
         hostVCallItem.enabled = true;
         hostVCallItem.setLocalMuted(false);
         hostVCallItem.index = 0;
-        hostVCallItem.cameraClosed = vcallType == VCALL_NINE_TYPE.VOICE;
+        hostVCallItem.cameraClosed = nineType == VCALL_NINE_TYPE.VOICE;
         hostVCallItem.selected = false;
     }
 

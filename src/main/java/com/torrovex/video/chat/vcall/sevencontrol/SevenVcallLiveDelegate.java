@@ -142,7 +142,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             KewlLiveLogger.log("SevenVcall  vcallRemoteStreamUrl" + roomId + "   url:  " + url);
             // Forwards the partner room's stream URL to the server with the host's video id and
             // SDK type.
-            SetPartnerHlsUrlRequest request = new SetPartnerHlsUrlRequest(true, host.vid, url, roomId,
+            SetPartnerHlsUrlRequest request = new SetPartnerHlsUrlRequest(true, host.getLiveId(), url, roomId,
                     host.recordClient.getSDKtype(), true, new PartnerHlsUrlCallback(host));
             HttpManager.getInstance().sendMessage(request);
         }
@@ -154,7 +154,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             NineVcallHostControl host = (NineVcallHostControl) control;
             KewlLiveLogger.log("SevenVcall  vcallStartvcallStart  XXX\u6765\u4e86uid:  " + id);
             host.remoteVideoStarted = true;
-            host.handler.removeCallbacks(host.waitRunnable);
+            host.handler.removeCallbacks(host.timeoutRunnable);
             ((ChatFraUplive) host.listener).showVcallUser(id, 0, 0);
             ((ChatFraUplive) host.listener).refreshVcallLayout();
             SevenVcallData seat = null;
@@ -170,9 +170,9 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 // For a video seat with the camera on, the seat waits for the first frame: the
                 // cover is shown and the wait timer starts. onSeatVideoStart is not called on this
                 // path.
-                if (host.vcallType != BaseVcallControl.VCALL_NINE_TYPE.VOICE && seat.linkMode != 1 && !seat.cameraClosed) {
-                    host.handler.removeCallbacks(host.waitRunnable);
-                    host.coverView.setVisibility(View.VISIBLE);
+                if (host.nineType != BaseVcallControl.VCALL_NINE_TYPE.VOICE && seat.linkMode != 1 && !seat.cameraClosed) {
+                    host.handler.removeCallbacks(host.timeoutRunnable);
+                    host.previewLayout.setVisibility(View.VISIBLE);
                     host.startVideoWait();
                     return true;
                 }
@@ -197,17 +197,17 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             if (vcallDialog != null && vcallDialog.uid.equals(id)) {
                 host.vcallDialog.dismiss();
             }
-            SevenVcallData waitingSeat = host.waitingSeat;
+            SevenVcallData waitingSeat = host.pendingItem;
             if (waitingSeat != null) {
                 VCallUser user = waitingSeat.vCallUser;
                 // If the departing user is the one being waited on, the pending countdown is
                 // cancelled and reset to 10 for the next wait.
                 if (user != null && user.uid.equalsIgnoreCase(id)) {
                     host.handler.removeMessages(1);
-                    host.coverView.setVisibility(View.GONE);
-                    host.onWaitingUserLeft(host.waitingSeat.vCallUser.uid);
-                    host.waitCountdown = 10;
-                    host.waitingSeat = null;
+                    host.previewLayout.setVisibility(View.GONE);
+                    host.onWaitingUserLeft(host.pendingItem.vCallUser.uid);
+                    host.countdownSeconds = 10;
+                    host.pendingItem = null;
                 }
             }
             if (host.indexOfUser(id) != -1) {
@@ -215,7 +215,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 if (seatUserDialog != null) {
                     seatUserDialog.dismiss();
                 }
-                host.removeSeatUser(id, host.seats.get(host.indexOfUser(id)), false);
+                host.disconnectUser(id, host.seats.get(host.indexOfUser(id)), false);
             }
             // If anyone is still connected and not leaving, the call continues. Otherwise the
             // server is told no partner remains, and every seat is cleared.
@@ -226,9 +226,9 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 }
             }
             // nobody is on a seat any more
-            SetNullTqavUserRequest request = new SetNullTqavUserRequest(true, host.vid, new NullTqavUserCallback(host));
+            SetNullTqavUserRequest request = new SetNullTqavUserRequest(true, host.getLiveId(), new NullTqavUserCallback(host));
             HttpManager.getInstance().sendMessage(request);
-            host.removeSeatUser("", null, true);
+            host.disconnectUser("", null, true);
             host.remoteVideoStarted = false;
         }
     }
