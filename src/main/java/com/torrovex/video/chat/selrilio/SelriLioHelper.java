@@ -575,7 +575,7 @@ public class SelriLioHelper {
      */
     public Pair<Integer, Integer> getGiftCounts() {
         if (mGiftAnimator != null) {
-            return new Pair<>(mGiftAnimator.firstGiftCount.get(), mGiftAnimator.secondGiftCount.get());
+            return new Pair<>(mGiftAnimator.counter1, mGiftAnimator.counter2);
         }
         // Without an animator this returns 1 and 1, not 0 and 0.
         return new Pair<>(1, 1);
