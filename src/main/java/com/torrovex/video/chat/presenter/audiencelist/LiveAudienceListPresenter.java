@@ -238,11 +238,11 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
     boolean hasIcon;
 
     if (iconAdapter != null) {
-      if (iconAdapter.items != null && !TextUtils.isEmpty(giftuid)) {
+      if (iconAdapter.icons != null && !TextUtils.isEmpty(giftuid)) {
         HeadIcon tempIcon = new HeadIcon(giftuid, null, null, null, 2, 0);
         // The probe icon carries only the uid, so this lookup relies on HeadIcon equality matching
         // by uid.
-        int index = iconAdapter.items.indexOf(tempIcon);
+        int index = iconAdapter.icons.indexOf(tempIcon);
         if (index == -1) {
           // 新加进来的
           HeadIcon addicon = new HeadIcon(giftuid, giftname, logo, regType, giftVerifyType,
@@ -252,13 +252,13 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
           hasIcon = false;
         } else {
           // 刷新
-          LinkedList<HeadIcon> deepCopy = iconAdapter.items;
-          // items is the adapter's own list, not a copy, so the edits below change the adapter
+          LinkedList<HeadIcon> deepCopy = iconAdapter.icons;
+          // icons is the adapter's own list, not a copy, so the edits below change the adapter
           // data in place.
           if (deepCopy != null && deepCopy.size() > 0) {
             HeadIcon tempIcon2 = new HeadIcon(giftuid, null, null, null, 2, 0);
             if (index != -1) {
-              HeadIcon oldIcon = iconAdapter.items.get(index);
+              HeadIcon oldIcon = iconAdapter.icons.get(index);
               tempIcon2.uid = oldIcon.uid;
               tempIcon2.name = oldIcon.name;
               tempIcon2.avatarUrl = oldIcon.avatarUrl;
@@ -271,20 +271,20 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
               tempIcon2.gap = oldIcon.gap;
               tempIcon2.badgeUrl = oldIcon.badgeUrl;
 
-              // positionOf gives the slot the updated icon should occupy, so a bigger total can
+              // findInsertPosition gives the slot the updated icon should occupy, so a bigger total can
               // move the user forward in the list.
-              int realIndex = iconAdapter.positionOf(tempIcon2);
+              int realIndex = iconAdapter.findInsertPosition(tempIcon2);
 
               if (realIndex != index) {
                 iconAdapter.removeIcon(tempIcon2.uid);
                 // 移除后位置超出列表长度时减一
-                if (realIndex > iconAdapter.items.size()) {
+                if (realIndex > iconAdapter.icons.size()) {
                   realIndex--;
                 }
-                iconAdapter.items.add(realIndex, tempIcon2);
-                iconAdapter.notifyInserted(realIndex);
+                iconAdapter.icons.add(realIndex, tempIcon2);
+                iconAdapter.notifyItemInserted(realIndex);
               } else {
-                iconAdapter.items.get(index).level = (tempIcon2.level);
+                iconAdapter.icons.get(index).level = (tempIcon2.level);
                 // Only the first three slots use the fixed top-icon views and need an explicit
                 // refresh.
                 if (realIndex < 3) {
@@ -317,7 +317,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
   @Override
   public List<HeadIcon> getAudienceIcons() {
     if (iconAdapter != null) {
-      return iconAdapter.items;
+      return iconAdapter.icons;
     }
     return new ArrayList<>();
   }
@@ -328,16 +328,16 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
       return;
     if (iconAdapter != null) {
       // 更新列表中该用户的头像
-      LinkedList<HeadIcon> items = iconAdapter.items;
+      LinkedList<HeadIcon> items = iconAdapter.icons;
       if (items != null && items.size() != 0) {
         HeadIcon icon = new HeadIcon(lmUserFaceResetMsgContent.getUid());
         // Compares by uid only; the new face replaces just avatarUrl and keeps every other field.
-        if (iconAdapter.items.contains(icon)) {
-          int index = iconAdapter.items.indexOf(icon);
-          if (index >= 0 && index < iconAdapter.items.size()) {
-            HeadIcon oldIcon = iconAdapter.items.get(index);
+        if (iconAdapter.icons.contains(icon)) {
+          int index = iconAdapter.icons.indexOf(icon);
+          if (index >= 0 && index < iconAdapter.icons.size()) {
+            HeadIcon oldIcon = iconAdapter.icons.get(index);
             oldIcon.avatarUrl = lmUserFaceResetMsgContent.getFace();
-            iconAdapter.items.set(index, oldIcon);
+            iconAdapter.icons.set(index, oldIcon);
             if (index < 3) {
               iconAdapter.refreshTopIcon(index);
             }
@@ -349,9 +349,9 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
 
   @Override
   public void destroy() {
-    if (iconAdapter != null && iconAdapter.items != null) {
-      iconAdapter.items.clear();
-      iconAdapter.notifyDataChanged();
+    if (iconAdapter != null && iconAdapter.icons != null) {
+      iconAdapter.icons.clear();
+      iconAdapter.notifyDataSetChanged();
     }
     // Drops pending count updates so nothing runs against the torn-down room.
     handler.removeCallbacksAndMessages(null);
@@ -376,7 +376,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
   @Override
   public void clearIcons() {
     if (iconAdapter != null) {
-      iconAdapter.notifyDataChanged();
+      iconAdapter.notifyDataSetChanged();
     }
   }
 
