@@ -62,6 +62,11 @@ public abstract class RechargeHelper {
     public int mode = 0;
     public boolean isClosed;
     public long requestTime;
+    /** Whether the last recharge succeeded, and the value it brought. */
+    public boolean rechargeSucceeded;
+    public int rechargeValue;
+    /** Told when a recharge succeeds. */
+    public SuccessListener successListener;
 
     public RechargeHelper(Fragment h) {
         hostFragment = h;
@@ -188,6 +193,11 @@ public abstract class RechargeHelper {
                 RechargActivity.startRecharge(rechargeDialog.activity, -1, 2, 100, null);
             }
         }
+    }
+
+    /** Hears a recharge's success with its value. */
+    public interface SuccessListener {
+        void onRechargeSuccess(int value);
     }
 
     public interface ControllerCallback {
