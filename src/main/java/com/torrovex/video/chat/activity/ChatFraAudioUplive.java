@@ -1394,7 +1394,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, giftAnimationHelper);
-        pelmeNiaManager.init();
+        pelmeNiaManager.start();
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override

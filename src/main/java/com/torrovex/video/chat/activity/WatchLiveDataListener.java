@@ -82,7 +82,7 @@ public class WatchLiveDataListener implements DataListener {
                                 // no extra handling for a non-empty box list
                             }
                             if (fra.pelmeNiaManager != null) {
-                                fra.pelmeNiaManager.enabled = ShowConfigLoader.isShown(entry.getValue());
+                                fra.pelmeNiaManager.canShow = ShowConfigLoader.isShown(entry.getValue());
                             }
                         } else if (entry.getKey().equals("bottom_game_introduce")) {
                             if (fra.entryManager != null && ShowConfigLoader.isShown(entry.getValue())) {

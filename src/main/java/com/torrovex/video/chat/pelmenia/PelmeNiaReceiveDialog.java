@@ -186,11 +186,11 @@ public class PelmeNiaReceiveDialog extends LMDialogProxy implements DialogInterf
             controller.receiveDialog = null;
             controller.setReady(true);
             controller.currentItem.status = -1;
-            Handler handler = controller.handler;
+            Handler handler = controller.workHandler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(1000, 1500L);
             }
-            Queue<PelmeNiaManager.BonusItem> pendingItems = controller.pendingItems;
+            Queue<PelmeNiaManager.BonusItem> pendingItems = controller.queue;
             // updateBox gets false only when a queue exists and is empty. A null queue counts as
             // having more items.
             if (pendingItems != null && pendingItems.isEmpty()) {
