@@ -53,22 +53,22 @@ public class GiftShowRunnable implements Runnable {
                     // Steps 0 and 1 both belong to the first guide stage
                     if (step != 0 && step != 1) {
                         if (step == 2) {
-                            GuideStage current = guideManager.currentStage;
+                            GuideStage current = guideManager.stage;
                             GuideStage stage = GuideStage.SECOND_ANIMATION_START;
                             // The stage is only moved forward, so a repeated or late step 2 never
                             // dispatches the event twice or moves the stage back.
                             if (!guideManager.hasReached(current, stage)) {
-                                guideManager.currentStage = stage;
+                                guideManager.stage = stage;
                                 guideManager.dispatchEvent(GuideManager.GuideEvent.onSecondStageGuideAnimationStart, step, -1, queued);
                             }
                         }
                     } else {
-                        GuideStage current = guideManager.currentStage;
+                        GuideStage current = guideManager.stage;
                         GuideStage stage = GuideStage.FIRST_ANIMATION_START;
                         // The first-stage event and the "sendgiftdone" flag request are sent at
                         // most once, when the first-animation stage has not yet been reached.
                         if (!guideManager.hasReached(current, stage)) {
-                            guideManager.currentStage = stage;
+                            guideManager.stage = stage;
                             guideManager.dispatchEvent(GuideManager.GuideEvent.onFirstStageGuideAnimationStart, step, -1, queued);
                             // The server reply is routed back to the guide manager with tag 26.
                             CallbackRouter router = new CallbackRouter(guideManager, 26);

@@ -288,19 +288,19 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         }
 
         if (layout != null) {
-            layout.bgImgUrl = content.mBgImgUrl;
-            layout.bgStartColor = content.mBgStartColor;
+            layout.imageUrl = content.mBgImgUrl;
+            layout.colorStart = content.mBgStartColor;
             // Colours may come without '#', so "FF0000" becomes "#FF0000".
             if (!TextUtils.isEmpty(content.mBgStartColor) && layout.bgStartColor.charAt(0) != '#') {
-                layout.bgStartColor = "#" + layout.bgStartColor;
+                layout.colorStart = "#" + layout.bgStartColor;
             }
-            layout.bgEndColor = content.mBgEndColor;
+            layout.colorEnd = content.mBgEndColor;
             if (!TextUtils.isEmpty(content.mBgEndColor) && layout.bgEndColor.charAt(0) != '#') {
-                layout.bgEndColor = "#" + layout.bgEndColor;
+                layout.colorEnd = "#" + layout.bgEndColor;
             }
-            layout.bgBorderColor = content.mBgBorderColor;
+            layout.borderColor = content.mBgBorderColor;
             if (!TextUtils.isEmpty(content.mBgBorderColor) && layout.bgBorderColor.charAt(0) != '#') {
-                layout.bgBorderColor = "#" + layout.bgBorderColor;
+                layout.borderColor = "#" + layout.bgBorderColor;
             }
             layout.setWebpUrl(content.mBgWebpImgUrl);
         }

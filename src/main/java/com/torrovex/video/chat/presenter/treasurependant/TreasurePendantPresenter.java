@@ -806,7 +806,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
             }
 
             int boxNum = this.messageQueue.size();
-            TextView numText = this.pendantView.numText;
+            TextView numText = this.pendantView.boxNumView;
             if (numText != null) {
                 // The count badge is shown only when more than one box is queued.
                 numText.setVisibility(boxNum > 1 ? View.VISIBLE : View.GONE);

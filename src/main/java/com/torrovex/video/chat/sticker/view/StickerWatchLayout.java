@@ -168,8 +168,8 @@ public class StickerWatchLayout extends ViewGroup {
 
                 // The container is shown again only when the host view is not closed and input is
                 // not blocked; the host is assumed to be a ChatFraBase.
-                if (presenter.stickerContainer != null && !((ChatFraBase) presenter.host).isViewClosed()
-                        && !((ChatFraBase) watchListener.presenter.host).isInputBlocked()) {
+                if (presenter.stickerContainer != null && !((ChatFraBase) presenter.owner).isViewClosed()
+                        && !((ChatFraBase) watchListener.presenter.owner).isInputBlocked()) {
                     watchListener.presenter.stickerContainer.setVisibility(View.VISIBLE);
 
                     if (watchListener.presenter.currentSticker != null) {
