@@ -291,16 +291,16 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
             layout.imageUrl = content.mBgImgUrl;
             layout.colorStart = content.mBgStartColor;
             // Colours may come without '#', so "FF0000" becomes "#FF0000".
-            if (!TextUtils.isEmpty(content.mBgStartColor) && layout.bgStartColor.charAt(0) != '#') {
-                layout.colorStart = "#" + layout.bgStartColor;
+            if (!TextUtils.isEmpty(content.mBgStartColor) && layout.colorStart.charAt(0) != '#') {
+                layout.colorStart = "#" + layout.colorStart;
             }
             layout.colorEnd = content.mBgEndColor;
-            if (!TextUtils.isEmpty(content.mBgEndColor) && layout.bgEndColor.charAt(0) != '#') {
-                layout.colorEnd = "#" + layout.bgEndColor;
+            if (!TextUtils.isEmpty(content.mBgEndColor) && layout.colorEnd.charAt(0) != '#') {
+                layout.colorEnd = "#" + layout.colorEnd;
             }
             layout.borderColor = content.mBgBorderColor;
-            if (!TextUtils.isEmpty(content.mBgBorderColor) && layout.bgBorderColor.charAt(0) != '#') {
-                layout.borderColor = "#" + layout.bgBorderColor;
+            if (!TextUtils.isEmpty(content.mBgBorderColor) && layout.borderColor.charAt(0) != '#') {
+                layout.borderColor = "#" + layout.borderColor;
             }
             layout.setWebpUrl(content.mBgWebpImgUrl);
         }
