@@ -514,21 +514,21 @@ public class WishListPresenter implements IWishListPresenter,
         } else {
             // While a switch animation runs, new data is set directly instead of starting a second
             // animator on the same views.
-            if (wishLayout.isAnimating) {
+            if (wishLayout.animating) {
                 wishLayout.setWishes(wishStatus, respBeans, selection.selectedIndex);
             } else {
                 // 新旧心愿条切换动画
-                wishLayout.isAnimating = true;
-                wishLayout.currentWishView.bindWishes(oldStatus, oldList, oldSelectedIndex);
-                wishLayout.nextWishView.bindWishes(wishStatus, respBeans, selection.selectedIndex);
-                // The slide covers the full bar width plus animOffset, so the old bar moves fully
-                // out of view; for example a 300 px bar with an offset of 20 moves 320 px.
-                int distance = wishLayout.getMeasuredWidth() + wishLayout.animOffset;
-                wishLayout.switchAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                wishLayout.switchAnimator.setDuration(500L);
-                wishLayout.switchAnimator.addUpdateListener(new WishTranslateListener(wishLayout, distance));
-                wishLayout.switchAnimator.addListener(new WishAnimEndListener(wishLayout));
-                wishLayout.switchAnimator.start();
+                wishLayout.animating = true;
+                wishLayout.leftLayout.setState(oldStatus, oldList, oldSelectedIndex);
+                wishLayout.rightLayout.setState(wishStatus, respBeans, selection.selectedIndex);
+                // The slide covers the full bar width plus the spacing, so the old bar moves fully
+                // out of view; for example a 300 px bar with a spacing of 20 moves 320 px.
+                int distance = wishLayout.getMeasuredWidth() + wishLayout.spacing;
+                wishLayout.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                wishLayout.animator.setDuration(500L);
+                wishLayout.animator.addUpdateListener(new WishTranslateListener(wishLayout, distance));
+                wishLayout.animator.addListener(new WishAnimEndListener(wishLayout));
+                wishLayout.animator.start();
             }
         }
 
