@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.recycler;
 
+import com.app.user.view.UserAvartView;
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListView;
 import android.content.Context;
 import android.os.Handler;
@@ -324,13 +325,13 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         }
         // The tag carries the bound icon so the click handler reads the row's current data, not a
         // captured position.
-        viewHolder.iconView.setTag(icons.get(position));
+        viewHolder.avatarView.setTag(icons.get(position));
         final HeadIcon icon = icons.get(position);
         if (dataSource != null && position < 10) {
             LiveAudienceListPresenter.AudienceListDataSource audienceListDataSource = (LiveAudienceListPresenter.AudienceListDataSource) dataSource;
         }
 
-        viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v != null) {
@@ -374,19 +375,19 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         if (position < 3 && icon != null && icon.contribute > 0) {
             switch (position) {
                 case 0:
-                    viewHolder.countView.setBackgroundResource(R.drawable.chat_icon_top1_bg);
+                    viewHolder.contributionView.setBackgroundResource(R.drawable.chat_icon_top1_bg);
                     break;
                 case 1:
-                    viewHolder.countView.setBackgroundResource(R.drawable.chat_icon_top2_bg);
+                    viewHolder.contributionView.setBackgroundResource(R.drawable.chat_icon_top2_bg);
                     break;
                 case 2:
-                    viewHolder.countView.setBackgroundResource(R.drawable.chat_icon_top3_bg);
+                    viewHolder.contributionView.setBackgroundResource(R.drawable.chat_icon_top3_bg);
                     break;
                 default:
                     break;
             }
         } else {
-            viewHolder.countView.setBackgroundResource(R.drawable.chat_icon_normal_bg);
+            viewHolder.contributionView.setBackgroundResource(R.drawable.chat_icon_normal_bg);
         }
 
         //vip信息
@@ -395,27 +396,27 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         bindLabel(viewHolder, 4501, vipName);
 
         if (icon.contribute <= 0) {
-            viewHolder.countView.setVisibility(View.GONE);
+            viewHolder.contributionView.setVisibility(View.GONE);
         } else {
-            viewHolder.countView.setVisibility(View.VISIBLE);
+            viewHolder.contributionView.setVisibility(View.VISIBLE);
             long count = icon.contribute;
             // Values are rounded up, not to nearest, so the label never understates: 1,234 gives
             // ceil(12.34)=13, shown as "1.3K", and 1,000,001 gives ceil(10.00001)=11, shown as
             // "1.1M".
             if (count >= 1000000) {
                 double aa = Math.ceil(count / 100000.0);
-                viewHolder.countView.setText(String.format("%.1fM", aa / 10.0));
+                viewHolder.contributionView.setText(String.format("%.1fM", aa / 10.0));
             } else if (count >= 1000) {
                 double aa = Math.ceil(count / 100.0);
-                viewHolder.countView.setText(String.format("%.1fK", aa / 10.0));
+                viewHolder.contributionView.setText(String.format("%.1fK", aa / 10.0));
             } else {
-                viewHolder.countView.setText(count + "");
+                viewHolder.contributionView.setText(count + "");
             }
         }
     }
 
     public void bindIcon(HeadIconViewHolder holder, String icon, int defaultRes, String bubble) {
-        holder.iconView.displayImage(icon, defaultRes);
+        holder.avatarView.loadAvatar(icon, defaultRes, UserAvartView.Scene.DEFAULT);
         if (!TextUtils.isEmpty(bubble)) {
             holder.bubbleView.setVisibility(View.VISIBLE);
             holder.bubbleView.loadImage(bubble, 0);
