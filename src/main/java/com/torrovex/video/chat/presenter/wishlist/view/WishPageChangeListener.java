@@ -59,10 +59,10 @@ public class WishPageChangeListener extends ViewPager2.OnPageChangeCallback {
             WishListPresenter presenter = (WishListPresenter) ((MultiCallbackDispatcher) layout.uiCallback).target;
             // Bounds are checked against the presenter's list, which may differ in size from the
             // adapter's copy.
-            if (realPos >= 0 && realPos < presenter.wishList.size()) {
-                WishListPresenter.SelectedWish selectedWish = presenter.selectedWish;
-                selectedWish.index = realPos;
-                selectedWish.giftId = presenter.wishList.get(realPos).giftId;
+            if (realPos >= 0 && realPos < presenter.wishBeans.size()) {
+                WishListPresenter.WishSelection selectedWish = presenter.selection;
+                selectedWish.selectedIndex = realPos;
+                selectedWish.selectedWishId = presenter.wishBeans.get(realPos).giftId;
             }
         }
     }

@@ -153,7 +153,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     fansFragment.offset = "0";
                     fansFragment.hasMore = "1";
                     fansFragment.showLoading(true);
-                    fansFragment.loadData();
+                    fansFragment.requestFans();
                 }
             }
         };
@@ -174,7 +174,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         recentFragment.liveId = liveId;
         FansInviteCallback fansCallback = new FansInviteCallback(this);
         fansFragment = new VcallInviteFansFra();
-        fansFragment.inviteListener = fansCallback;
+        fansFragment.listener = fansCallback;
         fansFragment.liveId = liveId;
         fragments.add(recentFragment);
         fragments.add(fansFragment);

@@ -41,6 +41,8 @@ public class VcallInviteFansFra extends BaseFra {
     public String lastId = "0";
     public String searchText;
     public ShareVideoFragment.InviteListener listener;
+    /** The live the invites are for. */
+    public String liveId;
 
     public void showLoading(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
