@@ -1420,6 +1420,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /** Closes the gift panel and the input over the room. */
+    public void hidePanels() {
+        hideQuadeLio();
+        hideInput();
+    }
+
     /** Opens the profile card of a user of the room. */
     public void showUserCard(String uid) {
         if (!TextUtils.isEmpty(uid)) {

@@ -324,7 +324,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                     setMessageListPaused(Boolean.valueOf(true));
                 }
                 if (isBottomPanelShown()) {
-                    closeInputPanel();
+                    hideInput();
                 } else {
                     hideKeyboard();
                 }
@@ -643,7 +643,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        closeInputPanel();
+        hideInput();
     }
 
     @Override
@@ -774,7 +774,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void clearState() {
         if (isActivityAlive()) {
             this.entryManager.notifyEntry(1);
-            closeInputPanel();
+            hideInput();
             if (CommonsSDK.isLiteMode()) {
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
@@ -897,7 +897,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onBonusMessage(BonusMsgContent msg) {
         super.onBonusMessage(msg);
-        closeInputPanel();
+        hideInput();
     }
 
     @Override
@@ -907,7 +907,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public boolean canShowEntry() {
-        return !isRankingEnabled() && !isInVcall();
+        return !isRankingEnabled() && !isVcallRunning();
     }
 
     @Override
@@ -923,7 +923,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                         sendChatMessage(this.msgInputFragment.getInputText());
                     }
                 } else if (vId == R.id.promotion_img) {
-                    closeInputPanel();
+                    hideInput();
                     // Promotions require login. If logged out, the login screen opens instead.
                     if (AccountManager2.INSTANCE.isLoggedIn()) {
                         onPromotionClick(view, false);
@@ -1001,7 +1001,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.luckyBoxPresenter.dismissDialog();
         }
         if (this.autoHideInput) {
-            closeInputPanel();
+            hideInput();
         }
         if (this.anchorDialog != null) {
             this.anchorDialog.refresh();

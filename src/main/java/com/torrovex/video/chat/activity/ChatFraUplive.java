@@ -244,7 +244,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** The camera zoom; a camera switch starts the new camera at this zoom. */
     public float zoomScale = 1.0F;
     /** Entry switches of the host's bottom bar. */
-    public boolean isGameFloatEnabled;
     public boolean isQuadeLioOpen;
     public boolean isShareEnabled = true;
     public boolean isChatEnabled = true;

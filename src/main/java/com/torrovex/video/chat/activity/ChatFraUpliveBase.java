@@ -30,6 +30,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public EntryCallbacks bottomEntryManager;
     /** The host's camera callbacks, as the broadcast screen sets them. */
     public ChatFraUplive.LiveCallback liveCallback;
+    /** Whether the game float window is on (the record entry hides while it is). */
+    public boolean isGameFloatEnabled;
     /** Gifts received in this live. */
     public int giftCount;
 

@@ -216,12 +216,6 @@ public class ChatFraWatchLive extends AbsChatFra {
         this.loadedBitmap = bitmap;
     }
 
-    /** Closes the gift panel and the input over the room. */
-    public void hidePanels() {
-        hideQuadeLio();
-        hideInput();
-    }
-
     /** Removes the base handler's pending task. */
     public void cancelPendingRunnable() {
         if (pendingRunnable != null) {
