@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -34,6 +35,7 @@ import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
+import com.torrovex.video.chat.DanmakuManager;
 import com.app.view.ScrollFrameLayout;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
@@ -59,6 +61,9 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public int screenHeight;
+    /** The danmaku rows over the video, and the layer they run in. */
+    public DanmakuManager danmakuManager;
+    public ViewGroup containerView;
     public CustomConstraintLayout contentConstraintLayout;
     public boolean isEnabled;
     public BaseImageView playPauseImage;

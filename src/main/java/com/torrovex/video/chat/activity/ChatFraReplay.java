@@ -48,6 +48,17 @@ public class ChatFraReplay extends ChatFraCommon {
      */
     public boolean stateSaved = false;
     public ShowConfigLoader recordScreenHelper;
+    /** The chat list, the chest layer and the comment page's container over the replay. */
+    public ChatMsgRelativeLayout chatMsgLayout;
+    public FrameLayout overlayContainer;
+    public FrameLayout commentContainer;
+    /** The comment and like counts of the replay's feed. */
+    public TextView commentCountText;
+    public TextView likeCountText;
+    /** The progress the user last dragged the seek bar to; -1 until a drag. */
+    public int pendingCount4 = -1;
+    /** The replay host's dialogs (bonus chests). */
+    public BonusQueueManager anchorDialogs;
 
     /**
      * Views are looked up only after the base class and presenters are set up; the click and seek
