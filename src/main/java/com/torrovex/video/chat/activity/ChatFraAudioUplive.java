@@ -889,7 +889,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public boolean canShowInput() {
-        return !isInPk() && !isVcallRunning();
+        return !isInPk() && !isInVcall();
     }
 
     /**

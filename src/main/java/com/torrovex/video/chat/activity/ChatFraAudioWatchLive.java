@@ -276,16 +276,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     /** The layer that a back key closes first, while one is open. */
     public View pendingLayer;
 
-    /** Whether the header's top info is hidden (the screen is in landscape). */
-    public boolean isTopInfoHidden() {
-        return isLandscape2;
-    }
-
-    /** Whether the soft keyboard is open over the room. */
-    public boolean isSoftInputOpen() {
-        return isInputShowing();
-    }
-
     /** Closes the layer that waits for the back key. */
     public void closePendingLayer() {
         if (pendingLayer != null) {
@@ -1171,7 +1161,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             setChatListLocked(Boolean.TRUE);
         }
         Objects.requireNonNull(messageListController);
-        if (isSoftInputOpen()) {
+        if (isInputShowing()) {
             hideKeyboard();
         } else {
             showInputPanel();

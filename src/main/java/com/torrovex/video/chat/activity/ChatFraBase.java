@@ -19,7 +19,6 @@ import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureB
 import app.treasurebox.TreasureBoxManager;
 import com.torrovex.video.chat.presenter.mixedtreasurebox.IMixedTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.officialhost.ILiveOfficialHostPresenter;
-import com.torrovex.video.chat.msgcontent.SystemMsgContent;
 
 import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
@@ -1054,114 +1053,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
     public ILiveOfficialHostPresenter officialHostPresenter;
     public TreasureBoxManager treasureBoxManager;
-    /** The last share info a gift show gave, for the share dialog. */
-    public ShareInfo shareInfo;
-    /** The uid whose live info a gift show saved last. */
-    public String savedLiveInfoUid;
-    /** Whether the room's views have all been set up. */
-    public boolean initFinished;
-
-    /** Whether a video call (beam) runs in the room; the room kinds with seats say theirs. */
-    public boolean isVcallRunning() {
-        return false;
-    }
 
     /** Whether a team pk (brabe-za) runs in the room. */
     public boolean isBrabeZaRunning() {
         return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
     }
 
-    /** Whether the room is an official live; the room kinds that carry one say so. */
-    public boolean isOfficialLive() {
-        return false;
-    }
-
-    public boolean isOfficialRoom() {
-        return isOfficialLive();
-    }
-
-    /** Whether the official host bar applies: the room is an official live with a host. */
-    public boolean isOfficialHostLive() {
-        return isOfficialLive() && !TextUtils.isEmpty(hostUid);
-    }
-
-    /** Whether the official host bar is hidden (while a panel covers the top of the room). */
-    public boolean isOfficialHostHidden() {
-        return isInputShowing();
-    }
-
-    /** Whether the live is a new star's live; the room kinds that know their host's rank say so. */
-    public boolean isNewStarLive() {
-        return false;
-    }
-
-    /** Whether the room gives an extra reward now (then the recommend drawer stays shut). */
-    public boolean hasExtraReward() {
-        return false;
-    }
-
-    /** Whether a subscription activity holds the room's top area now. */
-    public boolean isSubscriptionActive() {
-        return false;
-    }
-
-    public boolean isMarqueeHidden() {
-        return isInputShowing();
-    }
-
-    public boolean isBoardBlocked() {
-        return isInputShowing();
-    }
-
-    public boolean isPetPendantBlocked() {
-        return !petPendantEnabled;
-    }
-
-    public boolean isPetPendantHidden() {
-        return isInputShowing();
-    }
-
-    public boolean isWhisperShowing() {
-        return false;
-    }
-
-    public void toggleWhisperList(boolean show) {
-        if (show) {
-            showWhisper(false);
-        }
-    }
-
-    public boolean isReviewMode() {
-        return isReplay2();
-    }
-
-    public boolean isSupportEvent() {
-        return !isReplay2();
-    }
-
     public boolean isViewClosed() {
         return closed || isDestroyed2();
-    }
-
-    public boolean isInputBlocked() {
-        return isInputShowing();
-    }
-
-    public boolean isInitFinished() {
-        return initFinished;
     }
 
     /** Whether the room page is ready for a page open: attached and shown to the user. */
     public boolean isPageReady() {
         return isChatAttached() && isVisibleToUser;
-    }
-
-    public boolean isMsgInputShowing() {
-        return isInputShowing();
-    }
-
-    public boolean isMonopolyMapShown() {
-        return false;
     }
 
     /** Whether the gift panel may be opened again (it exists and the page is alive). */
@@ -1190,21 +1094,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         showGiftDialog2(target, null);
     }
 
-    /** The room's view count as the short-video header shows it. */
-    public int getSelectedTab() {
-        return viewerCount;
-    }
-
     public String getTitleText() {
         return title;
-    }
-
-    public String getLiveTag() {
-        return getPageTag();
-    }
-
-    public String getRoomInfo() {
-        return roomId;
     }
 
     public void setMirrorHost(String vid, boolean isMirrorHost) {
@@ -1217,37 +1108,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     public void openMsgInput() {
-        prepareMsgInput();
+        dismiss();
         if (msgInputFragment != null) {
             msgInputFragment.changeKeyboardState(2);
         }
-    }
-
-    /** Makes the input panel ready before the keyboard opens: hides what covers it. */
-    public void prepareMsgInput() {
-        dismiss();
-    }
-
-    public void onHideInput() {
-        hideInput();
     }
 
     public void updateInputLayout() {
         if (mRootView != null) {
             mRootView.requestLayout();
         }
-    }
-
-    public void dispatchShareInfo(ShareInfo info) {
-        this.shareInfo = info;
-    }
-
-    public void saveLiveInfoValues(String uid) {
-        this.savedLiveInfoUid = uid;
-    }
-
-    public void toastPreMessage(SystemMsgContent content) {
-        addSystemMessage(content);
     }
 
     /** Runs the pending task of the base handler at once. */
@@ -1257,15 +1127,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             Runnable task = pendingRunnable;
             pendingRunnable = null;
             task.run();
-        }
-    }
-
-    /** Posts a task on the base handler, after the room's usual delay when delayed. */
-    public void postDelayedTask(boolean delayed, Runnable task) {
-        if (delayed) {
-            mBaseHandler.postDelayed(task, 1000L);
-        } else {
-            mBaseHandler.post(task);
         }
     }
 
@@ -1299,54 +1160,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (h5DialogFragment != null) {
             h5DialogFragment.fullScreen = fullScreen;
         }
-    }
-
-    public void showH5DialogSimple(String url, boolean transparent, boolean fullScreen) {
-        showWebDialog(url, null, transparent, fullScreen);
-    }
-
-    public void openH5Page(String url, boolean transparent, boolean fullScreen) {
-        showWebDialog(url, null, transparent, fullScreen);
-    }
-
-    public void openWebPage(String pageName, String url, boolean transparent, boolean fullScreen) {
-        showWebDialog(url, pageName, transparent, fullScreen);
-    }
-
-    public void openUrl(String url) {
-        showH5Dialog(url, null, true);
-    }
-
-    // ---- messages clicked in the chat list ----
-
-    public void handleMessageClick(MessageContent content) {
-    }
-
-    public void onAudienceClicked(String uid) {
-        if (!TextUtils.isEmpty(uid)) {
-            showAnchorDialog(HeadIconInfo.fromId(uid));
-        }
-    }
-
-    public void onTreasureBoxPresenterInit() {
-    }
-
-    public void onBackgroundPresenterReady() {
-    }
-
-    public void onStickerListReceived() {
-    }
-
-    public void onVelsaRaStart() {
-    }
-
-    public void onGiftGuideTimeout() {
-    }
-
-    public void initBulletinLayout() {
-    }
-
-    public void reportWatchNumber() {
     }
 
     // ---- the room's panels, shared by the room kinds ----
@@ -1395,11 +1208,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         this.pushData = data;
     }
 
-    /** Whether the rank entries show in this room. */
-    public boolean isRankingEnabled() {
-        return true;
-    }
-
     /** Opens a game of the game center as an H5 page. */
     public void showGameCenterH5(BannerInfo info) {
         if (info != null) {
@@ -1439,30 +1247,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
-    public void showHeadIconCard(HeadIcon headIcon) {
-        showUserCard(headIcon);
-    }
-
-    public void showUserInfo(HeadIcon headIcon) {
-        showUserCard(headIcon);
-    }
-
-    /** The room's pieces that a gift show touches, as the gift animator calls back to them. */
-    public static class EngineGiftHost {
-        public final ChatFraBase this$0;
-
-        public EngineGiftHost(ChatFraBase chatFragment) {
-            this.this$0 = chatFragment;
-        }
-
-        /** An engine gift's data for the gift in show. */
-        public void onEngineGift(GiftShowItemBean gift, String json) {
-            if (gift != null) {
-                gift.extra = json;
-            }
-        }
-    }
-
     /** The room as the team pk match calls back to it. */
     public static class BrabeZaHostCallback implements BrabeZaReadyData.BrabeZaHostListener {
         public final ChatFraBase this$0;
@@ -1484,18 +1268,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             this.owner = chatFragment;
         }
 
-        public boolean isBeamUser(String uid) {
-            return this$0.isBeamUser(uid);
-        }
-
-        public boolean isBeaming(String uid) {
-            return this$0.isBeamUser(uid);
-        }
-    }
-
-    /** Whether the user of this uid sits on a beam seat; the room kinds with seats say theirs. */
-    public boolean isBeamUser(String uid) {
-        return false;
     }
 
     /** The room as the team recharge pay flow calls back to it. */
@@ -1570,11 +1342,5 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             this.outer = chatFragment;
         }
 
-        /** A gift send failed: the panel opens again so the user can retry. */
-        public void onSendFailed() {
-            if (outer.checkQuadeLio(false)) {
-                outer.showQuadeLio(-1);
-            }
-        }
     }
 }

@@ -839,7 +839,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             updateBulletinPosition(topMargin);
         }
         if (this.giftFragment != null && this.giftFragment.isShow()) {
-            this.giftFragment.hideDialog();
+            this.giftFragment.dismiss();
         }
     }
 
@@ -907,7 +907,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public boolean canShowEntry() {
-        return !isRankingEnabled() && !isVcallRunning();
+        return !isRankingEnabled() && !isInVcall();
     }
 
     @Override

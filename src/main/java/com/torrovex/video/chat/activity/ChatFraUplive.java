@@ -4,17 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.MotionEvent;
-import com.app.game.LiveGame;
 import com.app.live.activity.fragment.EatGameShareFragment;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.bulletin.view.BulletinBoardFragment;
 import com.torrovex.video.chat.bulletin.view.BulletinEditView;
-import com.torrovex.video.chat.recycler.HeadIcon;
 import app.game.choose.GameChooseDialog;
-import app.video.chat.HeadIconInfo;
 import listeners.BeamBoostListener2;
-import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicBoolean;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -251,148 +246,10 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public int liveCount;
     /** Whether the broadcast screen is in the foreground. */
     public boolean isForeground;
-    /** Whether the layer is leaving (the host ends the live) and whether it has let go of its views. */
-    public boolean exiting;
-    public boolean released;
-    /** The live's pk kind: 0 none; the beam kinds are multi-guest lives. */
-    public int pkLiveMode;
-    /** Whether a beam (multi-guest seat) runs, and the game status the beam heartbeat reports. */
-    public boolean beamRunning;
-    public int gameStatus;
-    /** Whether the host's stream quality may not change now (a pk or beam holds it). */
-    public boolean qualityLocked;
-    /** The host's speak quota for the danmaku; each send uses one. */
-    public int speakQuota;
-    /** Red dots of the effect and sticker entries. */
-    public boolean effectRedDot;
-    public boolean stickerRedDot;
-    /** Whether the overlay over the stream is hidden (while the bulletin is edited). */
-    public boolean overlayHidden;
-
-    public boolean isPkLiveMode() {
-        return pkLiveMode != 0;
-    }
-
-    public boolean isMultiBeamLive() {
-        return isPkLiveMode() && vcallControl != null;
-    }
-
-    public boolean isVcallActive() {
-        return vcallControl != null && beamRunning;
-    }
-
-    @Override
-    public boolean isVcallRunning() {
-        return isVcallActive();
-    }
-
-    public boolean isBeamRunning() {
-        return beamRunning;
-    }
-
-    public boolean isExiting() {
-        return exiting;
-    }
-
-    public boolean isReleased() {
-        return released;
-    }
-
-    public int getGameStatusValue() {
-        return gameStatus;
-    }
-
-    /** Lets go of the local beam: the beam no longer runs. */
-    public void releaseBeam() {
-        beamRunning = false;
-    }
-
-    public boolean isQualityLocked() {
-        return qualityLocked || isPkLiveMode();
-    }
-
-    /** Whether the host is restricted (a special video or a private live limits the entries). */
-    public boolean isRestrictedMode() {
-        return hasSpecialVideoFlag() || isBlocked;
-    }
-
-    public boolean isChatBlocked() {
-        return !isChatEnabled;
-    }
-
-    @Override
-    public boolean isRankingEnabled() {
-        return !isRestrictedMode();
-    }
-
-    public boolean isMusicEntryEnabled() {
-        return !isPkLiveMode();
-    }
-
-    /** A team pk can start only while no pk, beam or team pk runs. */
-    public boolean canStartBrabeZa() {
-        return !isPkLiveMode() && !beamRunning && !isBrabeZaRunning();
-    }
-
-    /** The host's status code for the status report: 1 while live, 0 before the live starts. */
-    public int getStatusCode() {
-        return isLiveStarted.get() ? 1 : 0;
-    }
-
-    /** Uses one of the host's speak quota. */
-    public void consumeSpeakQuota() {
-        if (speakQuota > 0) {
-            speakQuota--;
-        }
-    }
-
-    /** The pk without a shared screen has ended: the pk button comes back. */
-    public void onNonScreenPkEnd(boolean ended) {
-        pkMatching = false;
-        refreshPkButton(true);
-    }
 
     public void setBulletinVisible(boolean visible) {
         if (bulletinView != null) {
             bulletinView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public void setOverlayHidden(boolean hidden) {
-        this.overlayHidden = hidden;
-        if (unionView != null) {
-            unionView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
-        }
-    }
-
-    /** Keeps the bulletin below the lowest seat of the beam. */
-    public void adjustBulletinLayout(int seatBottom) {
-        if (bulletinFrame != null) {
-            bulletinFrame.setTranslationY(Math.max(seatBottom, 0));
-        }
-    }
-
-    public boolean hasEffectRedDot() {
-        return effectRedDot;
-    }
-
-    public void clearEffectRedDot() {
-        effectRedDot = false;
-    }
-
-    public boolean hasStickerRedDot() {
-        return stickerRedDot;
-    }
-
-    /** Touches on the seats go to the layer only while no beam seat handles them. */
-    public boolean handleTouchEvent(MotionEvent event) {
-        return false;
-    }
-
-    /** Opens the profile card of a seat's user. */
-    public void openHeadIcon(HeadIcon headIcon) {
-        if (headIcon != null) {
-            showAnchorDialog(HeadIconInfo.fromId(headIcon.uid));
         }
     }
 
@@ -404,13 +261,7 @@ public class ChatFraUplive extends ChatFraUpliveBase {
             this.outer = fragment;
         }
 
-        public void onGameSelected(LiveGame game) {
-            outer.selectedGame = game;
-        }
     }
-
-    /** The game the host picked last. */
-    public LiveGame selectedGame;
 
     /** The bulletin edit view's way back to this layer. */
     public static class BulletinEditListener implements BulletinEditView.EditCallback {

@@ -129,15 +129,9 @@ public class ChatFraWatchLive extends AbsChatFra {
     public boolean screenRecordDisabled;
     /** The live's id, as the pay reports send it. */
     public String liveId;
-    /** The bitmap loaded for the share, once loaded. */
-    public Bitmap loadedBitmap;
     /** The layer the beam's animations play in, and the activity the layer is attached to. */
     public ViewGroup animationView;
     public android.app.Activity attachedActivity;
-    /** The lowest seat's bottom, as the nine-seat beam last gave it. */
-    public int seatBottom;
-    /** The smaller source is playing instead of the main stream. */
-    public boolean smallSourcePlaying;
 
     @Override
     public void onAttach(android.app.Activity activity) {
@@ -145,75 +139,8 @@ public class ChatFraWatchLive extends AbsChatFra {
         attachedActivity = activity;
     }
 
-    @Override
     public boolean isVcallRunning() {
         return hasVcall || isVcalling;
-    }
-
-    public boolean isVcallConnected() {
-        return hasVcall;
-    }
-
-    public SevenVcallControl getVcallController() {
-        return vcallControl;
-    }
-
-    /** A vcall live (the host's seats are open). */
-    public boolean isVcallLive() {
-        return vcallControl != null;
-    }
-
-    /** A chat room live (video type 11). */
-    public boolean isChatRoomLive() {
-        return videoInfo != null && videoInfo.isVideoTypeEleven();
-    }
-
-    /** A multi-guest live: the nine-seat beam or a chat room. */
-    public boolean isMultiGuestLive() {
-        return isNineBeam() || isChatRoomLive();
-    }
-
-    public boolean isBrabeZaMode() {
-        return brabeZaControl != null;
-    }
-
-    public boolean isBeamUiEnabled() {
-        return !isLandscape2;
-    }
-
-    public boolean isSmallSourcePlaying() {
-        return smallSourcePlaying;
-    }
-
-    public boolean isLinkMicActive() {
-        return hasVcall;
-    }
-
-    public boolean isAnchorInfoHidden() {
-        return isLandscape2;
-    }
-
-    /** The invite entry shows in a multi-guest live that lets viewers invite. */
-    public boolean isInviteEntryVisible() {
-        return isMultiGuestLive() && inviteEnabled;
-    }
-
-    /** Whether the viewer watches as the room's anchor. */
-    public boolean isAnchorMode() {
-        return isAnchor;
-    }
-
-    /** Whether a panel (gift panel or input) is open over the room. */
-    public boolean hasOpenPanel() {
-        return isQuadeLioShowing() || isInputShowing();
-    }
-
-    public void updateSeatBottom(int bottom) {
-        this.seatBottom = bottom;
-    }
-
-    public void setLoadedBitmap(Bitmap bitmap) {
-        this.loadedBitmap = bitmap;
     }
 
     /** Removes the base handler's pending task. */

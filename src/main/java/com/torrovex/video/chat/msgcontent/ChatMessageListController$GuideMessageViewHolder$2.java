@@ -18,7 +18,7 @@ class ChatMessageListController$GuideMessageViewHolder$2 implements View.OnClick
         if (this.holder.controller.fragmentCallback != null) {
             MessageListCallback callback = (MessageListCallback) this.holder.controller.fragmentCallback;
             if (!callback.chatFragment.isInputShowing()) {
-                callback.chatFragment.prepareMsgInput();
+                callback.chatFragment.dismiss();
                 if (callback.chatFragment.msgInputFragment != null) {
                     callback.chatFragment.msgInputFragment.changeKeyboardState(2);
                 }

@@ -1186,7 +1186,7 @@ public class ChatMessageListController {
                   } else {
                      fragment.hideInput();
                   }
-               } else if(fragment.isMsgInputShowing()) {
+               } else if(fragment.isInputShowing()) {
                   fragment.hideInput();
                }
             }

@@ -158,13 +158,6 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         return getActivity() != null && !getActivity().isFinishing();
     }
 
-    /** Closes the panel, if it shows. */
-    public void hideDialog() {
-        if (isShow()) {
-            dismiss();
-        }
-    }
-
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
         return fragment.handler;
     }

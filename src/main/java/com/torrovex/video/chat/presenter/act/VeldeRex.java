@@ -655,7 +655,7 @@ public class VeldeRex
         public void onLinkOpen(String link) {
           if (chatHost != null) {
             chatHost.onBackPressed(true);
-            ((ChatFraBase) chatHost).showH5DialogSimple(link, true, false);
+            ((ChatFraBase) chatHost).showWebDialog(link, null, true, false);
           }
 
         }

@@ -141,7 +141,7 @@ public class LiveAudienceListView extends HorizontalScrollView {
                   activityCallback.presenter.chatFragment.onHeadIconClick(model);
                   ChatView clickedChatView = activityCallback.presenter.chatFragment;
                   String clickedUid = model.uid;
-                  ((ChatFraBase) clickedChatView).onAudienceClicked(clickedUid);
+                  ((ChatFraBase) clickedChatView).showUserCard(clickedUid);
                   StatReporter.report(model.uid, 1, 1, 2);
                   LiveType liveType = activityCallback.presenter.liveType;
                   if (liveType == LiveType.UP_LIVE) {

@@ -259,7 +259,7 @@ public class PetPresenter implements IViewPresenter {
 
     public final boolean canShowPet() {
         // Blocking or hiding in the room always wins over the global and per-room enable switches.
-        if (host == null || ((ChatFraBase) host).isPetPendantBlocked() || ((ChatFraBase) host).isPetPendantHidden()) {
+        if (host == null || !((ChatFraBase) host).petPendantEnabled || ((ChatFraBase) host).isPetPendantHidden()) {
             return false;
         }
 

@@ -217,7 +217,7 @@ public class WishListPresenter implements IWishListPresenter,
             public void onJumpUrl(String url) {
                 if (host != null) {
                     host.setH5Jumping(true);
-                    ((ChatFraBase) host).openH5Page(url, true, false);
+                    ((ChatFraBase) host).showWebDialog(url, null, true, false);
                 }
             }
 

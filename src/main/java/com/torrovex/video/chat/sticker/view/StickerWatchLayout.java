@@ -169,7 +169,7 @@ public class StickerWatchLayout extends ViewGroup {
                 // The container is shown again only when the host view is not closed and input is
                 // not blocked; the host is assumed to be a ChatFraBase.
                 if (presenter.stickerContainer != null && !((ChatFraBase) presenter.owner).isViewClosed()
-                        && !((ChatFraBase) watchListener.presenter.owner).isInputBlocked()) {
+                        && !((ChatFraBase) watchListener.presenter.owner).isInputShowing()) {
                     watchListener.presenter.stickerContainer.setVisibility(View.VISIBLE);
 
                     if (watchListener.presenter.currentSticker != null) {

@@ -122,7 +122,7 @@ public class NineVcallGroupLiveApplyAdapter extends BaseAdapter {
                                     // The profile card is only shown while the activity is alive,
                                     // since the dialog is already dismissed.
                                     if (live.isActivityAlive()) {
-                                        live.showHeadIconCard(headIcon);
+                                        live.showUserCard(headIcon);
                                     }
                                 }
                             }

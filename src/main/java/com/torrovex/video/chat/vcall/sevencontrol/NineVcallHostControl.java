@@ -194,7 +194,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         public void onHeadClick(View view, int position) {
             if (seats.get(position).vCallUser != null) {
                 HeadIcon headIcon = new HeadIcon(seats.get(position).vCallUser.uid, seats.get(position).vCallUser.nickname, seats.get(position).vCallUser.face, null, 2, 0);
-                ((ChatFraUplive) listener).openHeadIcon(headIcon);
+                ((ChatFraUplive) listener).showUserCard(headIcon);
                 ((ChatFraUplive) listener).dismissLoading();
             }
         }
@@ -594,16 +594,6 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         handler.removeMessages(1);
         countdownSeconds = 10;
         handler.sendEmptyMessage(1);
-    }
-
-    /** A seat's video has begun: the wait ends, the cover goes and the seat is told to the server. */
-    public void onSeatVideoStart(SevenVcallData seat) {
-        handler.removeMessages(1);
-        countdownSeconds = 10;
-        if (previewLayout != null) {
-            previewLayout.setVisibility(View.GONE);
-        }
-        notifySeatChange(false, seat);
     }
 
     /**

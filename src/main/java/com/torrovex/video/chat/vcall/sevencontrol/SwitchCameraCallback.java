@@ -48,8 +48,8 @@ public class SwitchCameraCallback implements ResultCallback {
                         boolean enable = !targetState;
                         ChatFraWatchLive hostLive = (ChatFraWatchLive) host.liveHost;
                         // The local camera changes only while a call is connected or starting.
-                        if ((hostLive.isVcallConnected() || hostLive.isVcalling) && hostLive.getVcallController() != null) {
-                            hostLive.getVcallController().setCameraClosed(enable, false);
+                        if ((hostLive.hasVcall || hostLive.isVcalling) && hostLive.vcallControl != null) {
+                            hostLive.vcallControl.setCameraClosed(enable, false);
                         }
                     }
 

@@ -80,7 +80,7 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
             if(host.liveHost != null){
                 ChatFraWatchLive hostLive = (ChatFraWatchLive)host.liveHost;
                 if(hostLive.isActivityAlive()){
-                    hostLive.showUserInfo(headIcon);
+                    hostLive.showUserCard(headIcon);
                 }
             }
         }
