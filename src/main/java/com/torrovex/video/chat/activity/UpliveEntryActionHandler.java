@@ -373,7 +373,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 6: {
                 ChatFraUplive upLive4 = this.uplive;
                 HostVCallHintManage hostVCallHintManage = upLive4.vcallHintManage;
-                if (hostVCallHintManage != null && hostVCallHintManage.isHintShowing()) {
+                if (hostVCallHintManage != null && hostVCallHintManage.inHintMode) {
                     // Recording is refused while a vcall hint is showing, and also in PK mode once
                     // remote video has started.
                     ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
@@ -762,7 +762,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 11: {
                 HostVCallHintManage hostVCallHintManage = this.uplive.vcallHintManage;
                 if (hostVCallHintManage != null && hostVCallHintManage.dialogShown) {
-                    hostVCallHintManage.setDialogVisible(false);
+                    hostVCallHintManage.updateHintVisibility(false);
                 }
                 break;
             }

@@ -303,7 +303,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_vip_danmaku);
                     danmakuSwitch.setButtonDrawable(R.drawable.vip_live_input_barrage_open);
                     emojiThinkLeaf.setVisibility(View.GONE);
-                } else if (DanmakuManager.getDanmakuType(AccountManager2.INSTANCE.getCurrentAccount().level) == 3020) {
+                } else if (DanmakuManager.getDanmakuLevel(AccountManager2.INSTANCE.getCurrentAccount().levelRight) == 3020) {
                     danmakuSwitch.setButtonDrawable(R.drawable.live_chat_horn_on_normal);
                     emojiThinkLeaf.setVisibility(View.GONE);
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_lv9_danmaku);

@@ -439,9 +439,9 @@ public class FrameAnimationView extends View {
                 // The animation context gets the padded output size, not the source bitmap size,
                 // for placing each frame.
                 animationContext.frameKeys.add(k);
-                animationContext.frameWidths.put(k, output.getWidth());
-                animationContext.frameHeights.put(k, output.getHeight());
-                animationContext.subFrames.put(k, subFrame);
+                animationContext.keyWidths.put(k, output.getWidth());
+                animationContext.keyHeights.put(k, output.getHeight());
+                animationContext.subFrameMap.put(k, subFrame);
             }
         }
         // Sound is only set up when soundIndex is inside the frame range, sound.mp3 is ready in

@@ -322,8 +322,8 @@ public class GuideManager extends Observable<GuideListener> {
 
         if (null != host) {
             SelriLioHelper helper = ((BaseAliveChecker) host).base.selriLioHelper;
-            if (null != helper && null != helper.animator) {
-                helper.animator.addGift(item);
+            if (null != helper && null != helper.mGiftAnimator) {
+                helper.mGiftAnimator.addGift(item);
             }
         }
     }

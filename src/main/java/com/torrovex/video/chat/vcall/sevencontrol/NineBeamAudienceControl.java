@@ -698,10 +698,10 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       if (vcallDialog != null && vcallDialog.uid.equals(msg.getUid())
           && vcallDialog.isShowing()) {
         if (msg.getIsself() == 0) {
-          if (vcallDialog.dialogType == 3) {
+          if (vcallDialog.mode == 3) {
             vcallDialog.muted = msg.getType() == 1;
           }
-          vcallDialog.refreshMuteState();
+          vcallDialog.updateMuteState();
         } else {
           vcallDialog.onMuteToggled();
         }

@@ -175,8 +175,8 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
                                 ((ChatGiftFragmentV2.GiftTopTargetListener) targetChangeListener).onTargetSelected(user);
                             }
                             UnionGiftTopView giftTopView = selectListener.giftTopView;
-                            String uid = giftTopView.selectedUid = user.uid;
-                            SendGiftTargetInfo targetInfo = giftTopView.targetInfo;
+                            String uid = giftTopView.savedUserId = user.uid;
+                            SendGiftTargetInfo targetInfo = giftTopView.giftTarget;
                             targetInfo.uid = uid;
                             targetInfo.name = user.nickname;
                             giftTopView.setData(targetInfo);

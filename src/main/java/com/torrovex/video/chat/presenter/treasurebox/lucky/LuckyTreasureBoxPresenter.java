@@ -87,7 +87,7 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
                 }
             });
 
-            bonusDialog.onActionListener = new BonusSettingDialog.OnActionListener() {
+            bonusDialog.actionListener = new BonusSettingDialog.OnActionListener() {
                 @Override
                 public void onAction(int type) {
                     // The dialog can outlive the activity, so actions after the activity dies are

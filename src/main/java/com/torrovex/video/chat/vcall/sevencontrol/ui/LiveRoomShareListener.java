@@ -14,7 +14,7 @@ public class LiveRoomShareListener implements IntCallback {
     }
 
     /**
-     * The chosen index is stored before fragment.onClick runs. When shareCallback3 is set, its
+     * The chosen index is stored before fragment.onClick runs. When shareCallback is set, its
      * host must be a LegionShareFragment, and the share is reported with that legion's id and
      * name.
      */
@@ -22,8 +22,8 @@ public class LiveRoomShareListener implements IntCallback {
     public void onResult(int index) {
         fragment.shareIndex = index;
         fragment.onClick(fragment.mRootView);
-        if (fragment.shareCallback3 != null) {
-            LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback3).host;
+        if (fragment.shareCallback != null) {
+            LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback).host;
             legionFragment.onSharePlatformChosen();
             LegionBasicInfo info = legionFragment.basicInfo;
             StatsReporter.reportShare(info.legionId, info.legionName, 7, "");

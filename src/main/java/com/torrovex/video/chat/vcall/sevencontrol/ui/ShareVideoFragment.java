@@ -170,7 +170,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         fragments.clear();
         RecentInviteCallback recentCallback = new RecentInviteCallback(this);
         recentFragment = new VcallInviteRecentFra();
-        recentFragment.inviteListener = recentCallback;
+        recentFragment.listener = recentCallback;
         recentFragment.liveId = liveId;
         FansInviteCallback fansCallback = new FansInviteCallback(this);
         fansFragment = new VcallInviteFansFra();
