@@ -29,6 +29,8 @@ public class VcallInviteRecentFra extends BaseFra {
     public int page = 1;
     public String searchText;
     public ShareVideoFragment.InviteListener listener;
+    /** The live the invites are for. */
+    public String liveId;
 
     public void showLoading(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
