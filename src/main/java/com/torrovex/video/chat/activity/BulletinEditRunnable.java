@@ -67,7 +67,7 @@ public class BulletinEditRunnable implements Runnable {
             bulletinView.bulletinInfo = info;
             // The bulletin redraw is posted to the container and runs after the current layout
             // pass.
-            bulletinView.container.post(new BulletinUpdater(bulletinView, false));
+            bulletinView.post(new BulletinUpdater(bulletinView, false));
             uplive.setOverlayHidden(true);
             uplive.chatMsgLayout.setVisibility(View.INVISIBLE);
         } else if (tag instanceof AnnouncementItem) {

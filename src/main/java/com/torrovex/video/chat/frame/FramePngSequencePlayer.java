@@ -369,7 +369,7 @@ public class FramePngSequencePlayer {
                     // lock.
                     synchronized (pool) {
                         // Reuse an idle pooled bitmap of the same size and config, dropping dead entries
-                        Iterator<WeakReference<WeakBitmapHolder.BitmapEntry>> iterator = pool.entries.iterator();
+                        Iterator<WeakReference<WeakBitmapHolder.BitmapEntry>> iterator = pool.refs.iterator();
                         while (iterator.hasNext()) {
                             WeakReference<WeakBitmapHolder.BitmapEntry> reference = iterator.next();
                             WeakBitmapHolder.BitmapEntry candidate = reference == null ? null : reference.get();

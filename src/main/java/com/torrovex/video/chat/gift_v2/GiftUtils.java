@@ -65,10 +65,10 @@ public class GiftUtils {
             sendGradeTextImageView.setSendGradeText(String.valueOf(sendNum.count));
             String url = sendNum.img;
             if (!TextUtils.isEmpty(url)) {
-                sendGradeTextImageView.gradeImageView.setVisibility(View.VISIBLE);
-                sendGradeTextImageView.gradeImageView.loadImageWithCallback(url, 0, null);
+                sendGradeTextImageView.gradeImage.setVisibility(View.VISIBLE);
+                sendGradeTextImageView.gradeImage.loadImageWithCallback(url, 0, null);
             } else
-                sendGradeTextImageView.gradeImageView.setVisibility(View.GONE);
+                sendGradeTextImageView.gradeImage.setVisibility(View.GONE);
 
             sendGradeTextImageView.setSendGradeColor(0xFF171717);
             sendGradeTextImageView.setOnClickListener(new View.OnClickListener() {

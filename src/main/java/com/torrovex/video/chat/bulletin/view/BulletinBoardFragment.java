@@ -330,8 +330,8 @@ public class BulletinBoardFragment extends BaseDialogFra {
                         PassThroughConstraintLayout layout = base.contentConstraintLayout;
                         Rect rectForPass = uplive.bulletinView.getRectForPass();
                         // The check keeps the same rect from being added again on repeated clicks.
-                        if (!layout.passRects.contains(rectForPass)) {
-                            layout.passRects.add(rectForPass);
+                        if (!layout.hitRects.contains(rectForPass)) {
+                            layout.hitRects.add(rectForPass);
                         }
                         // The edit runnable runs 300 ms after the bulletin is hidden.
                         listener.uplive.mBaseHandler.postDelayed(new BulletinEditRunnable(listener, v), 300L);

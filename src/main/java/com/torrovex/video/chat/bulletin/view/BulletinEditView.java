@@ -155,7 +155,7 @@ public class BulletinEditView extends FrameLayout {
                     bulletinInfo.content = content.trim();
                     BulletinView bulletinView = outer.outer.bulletinView;
                     bulletinView.bulletinInfo = bulletinInfo;
-                    bulletinView.contentView.post(new BulletinUpdater(bulletinView, false));
+                    bulletinView.contentText.post(new BulletinUpdater(bulletinView, false));
                 }
             }
         }

@@ -108,8 +108,8 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
                 fragments.add(colorFragment);
                 fragments.add(sigFragment);
                 fragments.add(headFragment);
-                giftAdapter.fragmentList.clear();
-                giftAdapter.fragmentList.addAll(fragments);
+                giftAdapter.fragments.clear();
+                giftAdapter.fragments.addAll(fragments);
                 giftAdapter.notifyDataSetChanged();
                 // This assumes giftAdapter is set, which onViewCreated does only while the
                 // activity is alive; refreshGoldText also reads curBrilaTiaBean, its color and

@@ -136,13 +136,13 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                 size[0] = DensityUtil.getScreenWidth() / 4;
             }
             size[1] = DensityUtil.dp2px(100.0f);
-            // This cast assumes bannerImage sits directly inside a FrameLayout.
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner.bannerImage.getLayoutParams();
+            // This cast assumes the banner image sits directly inside a FrameLayout.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner.image.getLayoutParams();
             layoutParams.width = size[0] * 2;
             layoutParams.height = size[1];
             // The banner reference is passed to the listener so it can react when the image load
             // finishes.
-            banner.bannerImage.displayImage(imageUrl, R.drawable.live_banner_default, new GiftBannerImageListener(banner), true);
+            banner.image.displayImage(imageUrl, R.drawable.live_banner_default, new GiftBannerImageListener(banner), true);
         } else {
             activityBanner.setVisibility(GONE);
         }

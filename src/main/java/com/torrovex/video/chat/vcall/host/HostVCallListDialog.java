@@ -255,7 +255,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if (mergedUsers != null) {
-                List<VCallUser> users = adapter.users;
+                List<VCallUser> users = adapter.userList;
                 if (users != null) {
                     users.clear();
                     adapter.users.addAll(mergedUsers);
@@ -612,7 +612,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                             emptyView.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             if (filteredList != null) {
-                                List<VCallUser> users = adapter.users;
+                                List<VCallUser> users = adapter.userList;
                                 if (users != null) {
                                     users.clear();
                                     adapter.users.addAll(filteredList);

@@ -127,7 +127,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
             return;
         }
         if (b) {
-            this.listAdapter.dataList = this.applyUsers;
+            this.listAdapter.applyList = this.applyUsers;
             this.listAdapter.notifyDataSetChanged();
         }
         this.applyCountText.setText(ResourceProvider.getInstance().getFormattedString(R.string.co_broadcast_apply_n_body, new Object[]{CommonUtils2.appendIntAndString(new StringBuilder(), this.applyCount, "")}));

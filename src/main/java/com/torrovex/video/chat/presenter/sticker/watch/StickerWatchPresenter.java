@@ -82,11 +82,11 @@ public class StickerWatchPresenter implements IStickerWatchPresenter {
                 if (TextUtils.isEmpty(id)) {
                     continue;
                 }
-                int state = layout.getStickerState(id);
+                int state = layout.getStickerStatus(id);
                 if (state == 1) {
                     layout.addView(new StickerLayout(layout.context, id, 1102, img, desc, false, null));
                 } else if (state == 2) {
-                    StickerLayout sticker = layout.findSticker(id);
+                    StickerLayout sticker = layout.findStickerLayout(id);
                     if (sticker != null) {
                         sticker.setBackgroundUri(img);
                         sticker.setContent(desc);
@@ -99,11 +99,11 @@ public class StickerWatchPresenter implements IStickerWatchPresenter {
                 if (TextUtils.isEmpty(id)) {
                     continue;
                 }
-                int state = layout.getStickerState(id);
+                int state = layout.getStickerStatus(id);
                 if (state == 1) {
                     layout.addView(new StickerLayout(layout.context, id, 1101, img, null, false, null));
                 } else if (state == 2) {
-                    StickerLayout sticker = layout.findSticker(id);
+                    StickerLayout sticker = layout.findStickerLayout(id);
                     if (sticker != null) {
                         sticker.setBackgroundUri(img);
                     }
