@@ -65,7 +65,7 @@ public class BulletinEditRunnable implements Runnable {
             uplive.bulletinView.setIsEditable(true);
             BulletinView bulletinView = uplive.bulletinView;
             bulletinView.bulletinInfo = info;
-            // The bulletin redraw is posted to the container and runs after the current layout
+            // The bulletin redraw is posted to the bulletin view and runs after the current layout
             // pass.
             bulletinView.post(new BulletinUpdater(bulletinView, false));
             uplive.setOverlayHidden(true);
