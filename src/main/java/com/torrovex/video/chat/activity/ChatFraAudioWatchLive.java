@@ -192,7 +192,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public ChestController chestController;
     public GroupLiveContributionListDialog contributionDialog;
     public boolean pendingRecordTab;
-    public ILiveRecommendPresenter recommendPresenter;
     public ViewGroup vcallLayout;
     public View inputContainerView;
     public FrameLayout chestLayout;

@@ -19,6 +19,7 @@ import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureB
 import app.treasurebox.TreasureBoxManager;
 import com.torrovex.video.chat.presenter.mixedtreasurebox.IMixedTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.officialhost.ILiveOfficialHostPresenter;
+import com.torrovex.video.chat.presenter.recommend.ILiveRecommendPresenter;
 
 import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
@@ -1052,6 +1053,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public IHostTaskTreasureBoxPresenter hostTaskTreasureBoxPresenter;
     public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
     public ILiveOfficialHostPresenter officialHostPresenter;
+    public ILiveRecommendPresenter recommendPresenter;
     public TreasureBoxManager treasureBoxManager;
 
     /** Whether a team pk (brabe-za) runs in the room. */
