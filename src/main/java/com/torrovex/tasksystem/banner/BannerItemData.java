@@ -113,18 +113,18 @@ public class BannerItemData implements FeedItem {
             VideoDataInfo videoInfo = new VideoDataInfo("");
             // The vid is set before the try block, so a failure there propagates instead of
             // returning null.
-            videoInfo.dataAccess.access_vid(bannerItemData.id, 2);
-            videoInfo.dataAccess.access_status(3, 2);
+            videoInfo.proxy.access_vid(bannerItemData.id, 2);
+            videoInfo.proxy.access_status(3, 2);
 
             try {
-                videoInfo.dataAccess.access_title(bannerItemData.title, 2);
-                videoInfo.dataAccess.access_videocapture(bannerItemData.img, 2);
-                videoInfo.dataAccess.access_addr(bannerItemData.url, 2);
-                videoInfo.dataAccess.access_shareurl(bannerItemData.type, 2);
-                videoInfo.dataAccess.access_videosource(bannerItemData.status, 2);
-                videoInfo.dataAccess.access_uname(bannerItemData.order, 2);
-                videoInfo.dataAccess.access_uface(bannerItemData.extra, 2);
-                videoInfo.dataAccess.access_userid(bannerItemData.id, 2);
+                videoInfo.proxy.access_title(bannerItemData.title, 2);
+                videoInfo.proxy.access_videocapture(bannerItemData.img, 2);
+                videoInfo.proxy.access_addr(bannerItemData.url, 2);
+                videoInfo.proxy.access_shareurl(bannerItemData.type, 2);
+                videoInfo.proxy.access_videosource(bannerItemData.status, 2);
+                videoInfo.proxy.access_uname(bannerItemData.order, 2);
+                videoInfo.proxy.access_uface(bannerItemData.extra, 2);
+                videoInfo.proxy.access_userid(bannerItemData.id, 2);
                 videoInfo.refresh();
                 return videoInfo;
             } catch (Exception e) {

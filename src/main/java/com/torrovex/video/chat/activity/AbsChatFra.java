@@ -170,7 +170,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 if (controller != null) {
                     VideoDataInfo playerVideoInfo = fragment.videoInfo;
                     if (playerVideoInfo != null && playerVideoInfo.liveType == 1 && controller.isEnabled()
-                        && fragment.videoInfo.isLiving()) {
+                        && fragment.videoInfo.isStatusZero()) {
                         DanmakuController danmakuController = fragment.danmakuController;
                         if (msg != null && danmakuController.danmakuContainer != null
                             && danmakuController.danmakuView != null) {

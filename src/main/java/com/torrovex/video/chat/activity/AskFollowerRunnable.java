@@ -21,8 +21,8 @@ public class AskFollowerRunnable implements Runnable {
                 // The ask-follower message is only injected once, while askSent is false and the
                 // host is known.
                 if (!live.askSent && hostUser != null) {
-                    ActressAskFollowerMsgContent content = new ActressAskFollowerMsgContent(hostUser.userId,
-                            hostUser.nickname, hostUser.avatar);
+                    ActressAskFollowerMsgContent content = new ActressAskFollowerMsgContent(hostUser.uid,
+                            hostUser.nickname, hostUser.face);
                     this.watchLive.onMessageReceived(content);
                 }
 

@@ -110,7 +110,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                     7,
                     ChatFraAudioBase.this.getVideoId(),
                     "",
-                    AccountManager2.INSTANCE.getCurrentAccount().displayName,
+                    AccountManager2.INSTANCE.getCurrentAccount().nickname,
                     ChatFraAudioBase.this.getVideoId(),
                     1,
                     "");

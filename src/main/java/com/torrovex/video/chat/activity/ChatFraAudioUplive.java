@@ -843,7 +843,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 }
                 cv.put("source", source);
 
-                String liveId = videoInfo.liveId;
+                String liveId = videoInfo.vid;
                 if (liveId == null) {
                     liveId = "";
                 }
@@ -869,7 +869,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 // branches.
                 if (hasPendingCapture) {
                     VideoDataInfo vi = videoInfo.clone();
-                    vi.statInfo.access_videocapture(pendingCapturePath, 2);
+                    vi.proxy.access_videocapture(pendingCapturePath, 2);
                     vi.resetShareState();
                     shareVideoFragment.setSource(8);
                     shareVideoFragment.setVideoInfo(false, vi, 1);

@@ -409,7 +409,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             giftFragment3.headListener = live.giftHeadListener;
             LiveVideoPlayerActivity playerActivity = live.playerActivity;
             if (playerActivity != null) {
-                LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+                LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
                 if (playerFragment != null) {
                     playerFragment.prepareQuadeLio();
                     ChatGiftFragmentV2 giftFragment4 = live.giftFragment;
@@ -791,8 +791,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public void onRefreshRoom() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
-        if (playerActivity != null && playerActivity.playerFragment != null && isAdded()) {
-            this.playerActivity.playerFragment.refreshRoom();
+        if (playerActivity != null && playerActivity.currentFragment != null && isAdded()) {
+            this.playerActivity.currentFragment.refreshRoom();
         }
     }
 
@@ -959,7 +959,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     public AudioEngine getAudioEngine() {
-        return playerActivity.playerFragment.audioEngine;
+        return playerActivity.currentFragment.audioEngine;
     }
 
     @Override
@@ -1008,8 +1008,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // result.data must be a VcallInfo.Detail, and videoInfo must be set, before the control is
         // built.
         VideoDataInfo info;
-        AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.vcallInfo,
-                getActivity(), videoInfo.vcallConfig, getAudioEngine());
+        AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
+                getActivity(), videoInfo.voiceNumber, getAudioEngine());
         vcallControl = control;
         control.attachLayout(vcallLayout);
         vcallControl.init();
@@ -1080,7 +1080,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void reportWhisperEntry() {
-        BasicUserInfo hostInfo = playerActivity.playerFragment.hostInfo;
+        BasicUserInfo hostInfo = playerActivity.currentFragment.hostInfo;
         if (hostInfo != null) {
             int type = whisperEntry.getUnreadNum() == 0 ? 102 : 101;
             String rid = hostInfo.uid;
@@ -1258,7 +1258,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (act instanceof LiveVideoPlayerActivity) {
             // Chest state is copied from the player fragment only when the host activity is a
             // LiveVideoPlayerActivity.
-            controller.chestState = ((LiveVideoPlayerActivity) act).playerFragment.chestState;
+            controller.chestState = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
         }
         (pelmeNiaController = new PelmeNiaController(act, animContainer, mainHandler, false, videoInfo, selriLioHelper)).init();
         pelmeNiaController.listener = new PelmeNiaController.Listener() {
@@ -1307,7 +1307,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public boolean canShowSlideGuide() {
         boolean ret = super.canShowSlideGuide();
-        LiveVideoPlayerFragment liveVideoPlayerFragment = playerActivity.playerFragment;
+        LiveVideoPlayerFragment liveVideoPlayerFragment = playerActivity.currentFragment;
         if (liveVideoPlayerFragment != null) {
             ret = ret && liveVideoPlayerFragment.slideGuideEnabled;
         }
@@ -1318,7 +1318,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onBeamStop() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
-            LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+            LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
             if (playerFragment != null) {
                 playerFragment.setIsCanScroll(true);
                 LogHelper.d("DrawingGameUtil", "onBeamStop setIsCanScroll(true)");
@@ -1334,7 +1334,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         VideoDataInfo info = videoInfo;
         if (info != null) {
             QuadeLioReporter reporter = QuadeLioReporter.INSTANCE;
-            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.anchorUid, info.area,
+            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.area,
                     info.language, info.roomTag, info.hostType, info.contentType, isFollowed ? 1 : 2, 2);
         }
         // Gift-icon clicks less than 200 ms apart are dropped. The panel-open report above is
@@ -1465,7 +1465,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The whisper panel is not shown while blocked or after state is saved. A new fragment is
         // created only when needCancelShare is set and host info exists.
         if (!isWhisperBlocked() && !stateSaved) {
-            AccountInfo hostInfo = playerActivity.playerFragment.hostInfo;
+            AccountInfo hostInfo = playerActivity.currentFragment.hostInfo;
             // Any existing whisper fragment is dismissed before being replaced, so only one
             // instance is held.
             if (hostInfo != null && needCancelShare) {
@@ -1700,7 +1700,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
-                dataInfo.shareInfo.access_videocapture(capturePath, 2);
+                dataInfo.proxy.access_videocapture(capturePath, 2);
                 dataInfo.refreshShareInfo();
                 this.shareFragment.bindVideo(false, dataInfo, 1);
                 this.shareFragment.setTab(8);
@@ -1871,7 +1871,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
-            LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+            LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
             if (playerFragment != null) {
                 playerFragment.setIsCanScroll(false);
                 LogHelper.d("DrawingGameUtil", "onVcallStart setIsCanScroll(false)");
@@ -2366,7 +2366,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public String getHostUid() {
         VideoDataInfo info = videoInfo;
-        return info == null ? "" : info.anchorUid;
+        return info == null ? "" : info.userId;
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         @Override
         public void onPathSelected(String path) {
             if (!TextUtils.isEmpty(path)) {
-                ChatFraGoldGameUpLive.this.videoInfo.coverUrl = path;
+                ChatFraGoldGameUpLive.this.videoInfo.videoCapture = path;
             }
         }
 
@@ -431,7 +431,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(solutionId, true, isBandReaded);
         if (this.recordClient != null && config != null) {
             this.recordClient.setMixBitrate(config.mixBitrate, config.getMixWidth(), config.getMixHeight());
-            if (this.act != null && ((UpLiveActivity) this.act).recordConfig != null && !this.act.isFinishing()) {
+            if (this.act != null && ((UpLiveActivity) this.act).clientConfig != null && !this.act.isFinishing()) {
                 boolean isTwoMode = false;
                 // Solutions 8 and 9 are the only ones that honour the nine-beam TWO_MODE sizes.
                 // Every other solution uses the plain rec sizes.
@@ -448,8 +448,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 } else {
                     minBitrate = config.recVbrMin;
                 }
-                ((UpLiveActivity) this.act).recordConfig.setmVideoWidth(recWidth);
-                ((UpLiveActivity) this.act).recordConfig.setmVideoHeight(recHeight);
+                ((UpLiveActivity) this.act).clientConfig.setmVideoWidth(recWidth);
+                ((UpLiveActivity) this.act).clientConfig.setmVideoHeight(recHeight);
                 this.recordClient.setEncodeParams(recWidth, recHeight, recWidth, recHeight, recBitRate, config.getPushFrameRate(), minBitrate);
                 this.recordClient.changeOutputResolution(recWidth, recHeight);
             }

@@ -188,7 +188,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     // The video is marked loaded before bindViews and before the
                                     // parent fragment is told it is ready with the URL.
                                     // updateReportButton needs the views from bindViews.
-                                    videoInfo.statusInfo.access_status(1, 2);
+                                    videoInfo.proxy.access_status(1, 2);
                                     videoInfo.refresh();
                                     videoInfo.setLoaded(true);
                                     if (isActivityAlive()) {
@@ -196,7 +196,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     }
                                     bindViews();
                                     updateReportButton();
-                                    ((LiveVideoPlayerFragment) getParentFragment()).setVideoReady(true, videoInfo.getVideoUrl());
+                                    ((LiveVideoPlayerFragment) getParentFragment()).setVideoReady(true, videoInfo.videoSource);
                                     int isGifting = 2;
                                     // Gift views are built only when the "is_gift" setting in the
                                     // "shortvideo" config is 1, which is the default.
@@ -229,19 +229,19 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 if (commentFragment == null && isActivityAlive()) {
                                     if (commentMode == 2) {
                                         commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 1) {
                                         commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 3) {
                                         commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 2, 3);
                                     } else {
                                         commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 0, 3);
                                     }
                                     commentFragment.setActionBar(actionBar);
@@ -317,10 +317,10 @@ public class ChatFraShortVideo extends ChatFraCommon {
                     .commitAllowingStateLoss();
             video.giftRankShowing = true;
             if (video.isActivityAlive()) {
-                ((LiveVideoPlayerActivity) video.getActivity()).getViewPager().setIsCanScroll(false);
-                ((LiveVideoPlayerActivity) video.getActivity()).getPlayerFragment().setScrollEnabled(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).viewPager.setIsCanScroll(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setScrollEnabled(false);
                 video.scrollable = false;
-                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).getPlayerFragment().paused;
+                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.paused;
             }
         }
     }
@@ -352,7 +352,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 e.printStackTrace();
                             }
                             ArchUtils.reportContent(videoInfo.getFeedId(),
-                                    UserSession.instance.getUid(), videoInfo.getOwnerUid(), 3, reason, json.toString(), "", new HttpCallback() {
+                                    UserSession.instance.getUid(), videoInfo.getUserId(), 3, reason, json.toString(), "", new HttpCallback() {
 
                                         @Override
                                         public void onResult(int errCode, Object result) {
@@ -362,7 +362,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                     public void run() {
                                                         ToastUtil.showToastRes(AppState.application, R.string.report_submit, 0);
                                                         EventTracker tracker = new EventTracker();
-                                                        String feedId = videoInfo.getVid();
+                                                        String feedId = videoInfo.getVideoId();
                                                         // Maps the chosen reason string to a report type
                                                         // code from 1 to 9. Any reason not listed gives 0.
                                                         // The match uses the current locale's strings, so it
@@ -398,7 +398,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     });
 
                         }
-                        ReportLog.record(videoInfo.getOwnerUid(), reason);
+                        ReportLog.record(videoInfo.getUserId(), reason);
                     }
                 }
             }
@@ -570,9 +570,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
             giftRankFragment = null;
             if (isActivityAlive()) {
                 giftRankShowing = false;
-                ((LiveVideoPlayerActivity) getActivity()).getViewPager().setIsCanScroll(true);
-                ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment().setScrollEnabled(true);
-                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).getPlayerFragment();
+                ((LiveVideoPlayerActivity) getActivity()).viewPager.setIsCanScroll(true);
+                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setScrollEnabled(true);
+                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).currentFragment;
                 canPlayNext = true;
                 scrollable = true;
                 if (parent.isChatReady()) {
@@ -675,13 +675,13 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                             // playNext returns at once, so hasProgressed and
                                             // hasReplayed keep their values for this fragment.
                                             if (act != null && !act.isFinishing() && !act.isDestroyed() && (act instanceof LiveVideoPlayerActivity) && ((LiveVideoPlayerActivity) act).hasNextVideo()) {
-                                                ((LiveVideoPlayerActivity) act).playNext();
+                                                ((LiveVideoPlayerActivity) act).moveToNextPage();
                                                 return;
                                             }
                                             if (player.isPlaying()) {
                                                 player.seekTo(0);
                                                 if (!hasReplayed && isActivityAlive()) {
-                                                    LiveVideoPlayerFragment activityFragment = ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment();
+                                                    LiveVideoPlayerFragment activityFragment = ((LiveVideoPlayerActivity) getActivity()).currentFragment;
                                                     if (activityFragment != null) {
                                                         activityFragment.reportStats(player.getStats());
                                                     }
@@ -768,7 +768,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void sendActionStat(int actionId) {
         if (videoInfo == null) return;
-        String profile = videoInfo.getOwnerUid();
+        String profile = videoInfo.getUserId();
         int swipe = 0;
         String feedId = videoInfo.getFeedId();
         int source = -1;
@@ -1001,7 +1001,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * fields are assigned before the worker starts and show is called.
      */
     public final void initGiftViewManager() {
-        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getOwnerUid(), 0, feed.getFeedId(), new ShortGiftListener(this));
+        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getUserId(), 0, feed.getFeedId(), new ShortGiftListener(this));
         ShortGiftViewManager manager = giftViewManager;
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_message)).inflate();
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_right)).inflate();
@@ -1046,7 +1046,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         manager.totalView.setOnClickListener(manager);
         manager.workManager.start();
         giftViewManager.show();
-        giftViewManager.sessionId = videoInfo.getVid();
+        giftViewManager.sessionId = videoInfo.getVideoId();
     }
 
     public void updateVideoInfo() {
@@ -1362,7 +1362,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         String[] reciver = new String[]{"support@feedback.example"};
         String mailTitle = getString(R.string.FeedBack_title);
         String content = getString(R.string.FeedBack_tips_content) + "\n\n\n\n\n\n";
-        String uid = videoInfo.getOwnerUid();
+        String uid = videoInfo.getUserId();
         content += getLogString(uid);
         content += "\n\n\n";
         boolean sdcard = true;
@@ -1407,7 +1407,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
-            info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifyType).append("\n");
+            info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifiedState).append("\n");
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");
             info.append("report from:       ").append("ins").append("\n");
             info.append("report uid:       ").append(reportUid).append("\n");

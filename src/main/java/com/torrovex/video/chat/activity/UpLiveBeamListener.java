@@ -153,7 +153,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                         ChatFraUplive chatFraUplive = UpLiveBeamListener.this.fragment;
                         VideoDataInfo videoDataInfo = chatFraUplive.videoInfo;
                         if (videoDataInfo != null) {
-                            HttpMsg msg = new BeamPositionRequest(videoDataInfo.videoId, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(), new UpliveBeamCallback(chatFraUplive));
+                            HttpMsg msg = new BeamPositionRequest(videoDataInfo.vid, DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(), new UpliveBeamCallback(chatFraUplive));
                             // Tagging with the fragment's HTTP tag ties the request to that
                             // fragment.
                             msg.setTag(chatFraUplive.getHttpMsgTag());

@@ -47,7 +47,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
         this.holder.coinView = (TextView) root.findViewById(R.id.remain_coin);
         HostBonusDialogHolder hostBonusDialogHolder = this.holder;
         StringBuilder builder = CommonUtils2.newBuilderWith("");
-        UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().coinCount, hostBonusDialogHolder.coinView);
+        UiHelper.appendIntSetText(builder, AccountManager2.INSTANCE.getCurrentAccount().gold, hostBonusDialogHolder.coinView);
         hostBonusDialogHolder.linkView = (TextView) root.findViewById(R.id.bonus_named_link);
         hostBonusDialogHolder.backImage = (BaseImageView) root.findViewById(R.id.bonus_back);
         hostBonusDialogHolder.titleView = (TextView) root.findViewById(R.id.bonus_title);

@@ -302,8 +302,8 @@ public class GuideManager extends Observable<GuideListener> {
     public void showGiftAnimation(GiftInfo gift) {
         GiftShowItemBean item = new GiftShowItemBean();
         String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
-        String userLogo = AccountManager2.INSTANCE.getCurrentAccount().userLogo;
-        String userName = AccountManager2.INSTANCE.getCurrentAccount().userName;
+        String userLogo = AccountManager2.INSTANCE.getCurrentAccount().face;
+        String userName = AccountManager2.INSTANCE.getCurrentAccount().nickname;
         item.userLogo = userLogo;
         item.userName = userName;
         item.userId = uid;

@@ -174,7 +174,7 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
             if (TextUtils.isEmpty(poster) || TextUtils.isEmpty(videoData.smallCover)) {
                 final BasicUserInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                 if (info != null) {
-                    poster = info.avatarUrl;
+                    poster = info.face;
                 }
             }
 

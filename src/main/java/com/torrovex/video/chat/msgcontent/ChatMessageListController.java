@@ -556,11 +556,11 @@ public class ChatMessageListController {
          this.setNamePrefix(content, view, safeName, text, color);
          this.setTopFanIcon(content, view);
          this.setBadgeIcon(content, view, safeName);
-         if(AccountManager2.INSTANCE.getCurrentAccount().showLevelIcon()) {
+         if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleLevel()) {
             this.setLevelIcon(view, this.getLevelValue(content));
          }
 
-         if(AccountManager2.INSTANCE.getCurrentAccount().showVipIcon()) {
+         if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleVip()) {
             this.setVipIcon(content, view);
          }
 
@@ -1572,7 +1572,7 @@ public class ChatMessageListController {
       public final void showAnchorLevelUp(AnchorLevelUpMsgContent content) {
          this.giftImage.setImageResource(R.drawable.live_game_vote_message_right);
          this.followButton.setImageResource(R.drawable.rendabex_chatbutton_gift);
-         this.setColoredText(ResourceProvider.getInstance().format(R.string.message_guide_anchorlevel_up, ChatMessageListController.this.videoInfo.hostNickName,
+         this.setColoredText(ResourceProvider.getInstance().format(R.string.message_guide_anchorlevel_up, ChatMessageListController.this.videoInfo.userName,
                StringConcat.appendNumber(new StringBuilder(), content.getAnchorLevelUpData().level, "")), this.textColor);
          PlayerConfigManager.report(ChatMessageListController.this.liveId, 12, 1, 2);
       }
@@ -1647,7 +1647,7 @@ public class ChatMessageListController {
                this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel_host,
                      StringConcat.appendNumber(new StringBuilder(), content.anchorLevel, ""));
             } else {
-               this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel, ChatMessageListController.this.videoInfo.hostNickName);
+               this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel, ChatMessageListController.this.videoInfo.userName);
             }
 
             this.setColoredText(this.lastText, this.textColor);
@@ -1939,11 +1939,11 @@ public class ChatMessageListController {
                         controller.setNamePrefix(giftContent, textView, emptyText, message, color);
                         controller.setTopFanIcon(giftContent, textView);
                         controller.setBadgeIcon(giftContent, textView, emptyText);
-                        if(AccountManager2.INSTANCE.getCurrentAccount().showLevelIcon()) {
+                        if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleLevel()) {
                            controller.setLevelIcon(textView, controller.getLevelValue(giftContent));
                         }
 
-                        if(AccountManager2.INSTANCE.getCurrentAccount().showVipIcon()) {
+                        if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleVip()) {
                            controller.setVipIcon(giftContent, textView);
                         }
 
@@ -2567,7 +2567,7 @@ public class ChatMessageListController {
                   }
 
                   uid = controller.hostUid;
-                  hostName = info.hostNickName;
+                  hostName = info.userName;
                }
 
                if(!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(hostName)) {
@@ -2591,7 +2591,7 @@ public class ChatMessageListController {
                   }
 
                   uid = controller.hostUid;
-                  hostName = info.hostNickName;
+                  hostName = info.userName;
                }
 
                if(!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(hostName)) {

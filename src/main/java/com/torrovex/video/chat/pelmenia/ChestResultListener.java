@@ -114,7 +114,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 dialog.tipsLayout.setVisibility(View.VISIBLE);
                 dialog.openGiftButton.setVisibility(View.VISIBLE);
                 dialog.emptyText.setVisibility(View.GONE);
-                dialog.headImage.displayImage(videoInfo.userLogo, R.drawable.default_icon, null);
+                dialog.headImage.displayImage(videoInfo.userFace, R.drawable.default_icon, null);
                 dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.rank_box_result_dialog_title, videoInfo.userName));
                 if (dialog.isOpened) {
                     dialog.openGiftButton.setVisibility(View.GONE);

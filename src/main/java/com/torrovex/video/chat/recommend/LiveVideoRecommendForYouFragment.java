@@ -222,7 +222,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
                             scheduleRefresh(false);
                             if (playerListener != null) {
                                 LiveVideoPlayerFragment playerFragment =
-                                        ((RecommendForYouListener) playerListener).activity.playerFragment;
+                                        ((RecommendForYouListener) playerListener).activity.currentFragment;
                                 if (playerFragment != null) {
                                     ChatFraSdk chatFragment = playerFragment.chatFragment;
                                     if (chatFragment != null) {
@@ -289,7 +289,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
             this.adapterListener.onVideoItemClicked(videoDataInfo, bitmap, position);
             if (this.playerListener != null) {
                 LiveVideoPlayerFragment playerFragment =
-                        ((RecommendForYouListener) this.playerListener).activity.playerFragment;
+                        ((RecommendForYouListener) this.playerListener).activity.currentFragment;
                 if (playerFragment != null) {
                     ChatFraSdk chatFragment = playerFragment.chatFragment;
                     if (chatFragment != null) {

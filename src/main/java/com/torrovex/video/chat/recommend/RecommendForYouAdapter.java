@@ -142,12 +142,12 @@ public class RecommendForYouAdapter extends AbsRecyclerViewAdapter
                     } else {
                         holder.itemView.setSelected(false);
                     }
-                    binding.coverImage.displayImage(info.coverUrl, 0);
+                    binding.coverImage.displayImage(info.videoCapture, 0);
                     binding.countText.setText(String.format(Locale.US, "%d",
-                            Integer.valueOf(info.useOnlineCount() ? info.onlineCount : info.viewerCount)));
+                            Integer.valueOf(info.useOnlineCount() ? info.onlineCount : info.watchNumber)));
                     binding.titleText.setText(info.title);
                     binding.subtitleText.setText(info.subtitle);
-                    VideoDataInfo.LabelInfo labelInfo = info.getLabelInfo();
+                    VideoDataInfo.LabelInfo labelInfo = info.getHotLabel();
                     // The label image is handled only for labelId "10009". For other styles of
                     // that label, the visibility left from an earlier binding is kept.
                     if (labelInfo != null && labelInfo.isValid() && TextUtils.equals(labelInfo.labelId, "10009")) {

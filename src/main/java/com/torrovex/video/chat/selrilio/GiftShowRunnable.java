@@ -47,7 +47,7 @@ public class GiftShowRunnable implements Runnable {
                 // Guide handling only applies to category 23 gifts sent by the current user, and
                 // only when the fragment has a guide manager.
                 if (base.guideManager != null && showItem.bizType == 23
-                        && TextUtils.equals(showItem.userId, AccountManager2.INSTANCE.getCurrentUserId())) {
+                        && TextUtils.equals(showItem.userId, AccountManager2.INSTANCE.getUserId())) {
                     GuideManager guideManager = base.guideManager;
                     int step = showItem.guideStep;
                     // Steps 0 and 1 both belong to the first guide stage

@@ -105,7 +105,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
     public void bindVideo(VideoDataInfo info, VidInfo vidInfo) {
         this.videoData = info.clone();
         this.videoPath = vidInfo.videoPath;
-        this.videoData.accessStat.access_videocapture(this.videoPath, 2);
+        this.videoData.proxy.access_videocapture(this.videoPath, 2);
         this.videoData.refresh();
         this.videoData.productIcon = vidInfo.coverPath;
     }
@@ -191,7 +191,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             // Target 114 records an extra access status and refreshes the video data before
             // sharing.
             if (platformId == 114) {
-                this.videoData.accessStat.access_status(7, 2);
+                this.videoData.proxy.access_status(7, 2);
                 this.videoData.refresh();
             }
 

@@ -213,7 +213,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
 
         // Without a presenter the reward type is reported as -1.
         int rewardType = presenter == null ? -1 : presenter.resolveRewardType(data);
-        ConfigHelper.reportTreasureChest(chatFragment.getTag(),
+        ConfigHelper.reportTreasureChest(chatFragment.getRoomId(),
                 ((ChatFraBase) chatFragment).isHost ? 1 : 2, data.messageKey, 0, rewardType,
                 2, data.icon, data.minValue, data.type, data.rank, data.count, 0);
     }

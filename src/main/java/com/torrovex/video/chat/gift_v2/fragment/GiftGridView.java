@@ -279,8 +279,8 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                 } else if (gift.isLockType4View() && (listener == null
                         || (listener != null && !((ChatGiftFragmentV2.GiftGridListenerImpl) listener).getUI().hasLockType4Permission()))) {
                     setItemDimmed(holder, true);
-                } else if (gift.isLockType16() && (AccountManager2.INSTANCE.getCurrentAccount().vipInfo == null
-                        || gift.vipLevelRequired > AccountManager2.INSTANCE.getCurrentAccount().vipInfo.vipLevel)) {
+                } else if (gift.isLockType16() && (AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo == null
+                        || gift.vipLevelRequired > AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.vipLevel)) {
                     setItemDimmed(holder, true);
                 } else if (gift.extRule == 1 && gift.extRechargeNum < gift.extLevelRequired) {
                     setItemDimmed(holder, true);

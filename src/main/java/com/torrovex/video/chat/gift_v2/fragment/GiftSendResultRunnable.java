@@ -56,13 +56,13 @@ public class GiftSendResultRunnable implements Runnable {
                         if (response.currencyType == 103) {
                             // The balance is only lowered, never raised; if the stored balance is
                             // already below remainValue, nothing is changed.
-                            if (UserSession.instance.getAccount().getDiamondCount() >= response.remainValue) {
+                            if (UserSession.instance.getAccount().diamond >= response.remainValue) {
                                 UserSession.instance.setDiamondCount(response.remainValue);
                                 this.outer.this$0.balanceIcon.setBackgroundResource(R.drawable.icon_diamond);
                                 this.outer.this$0.balanceText.setText(Logger.builder("").append(response.remainValue).toString());
                                 break;
                             }
-                        } else if (UserSession.instance.getAccount().coinCount >= response.remainValue) {
+                        } else if (UserSession.instance.getAccount().gold >= response.remainValue) {
                             // The value is narrowed to int here, while the diamond path stores it
                             // unnarrowed.
                             UserSession.instance.setCoinCount(new Long(response.remainValue).intValue());

@@ -261,8 +261,8 @@ public class MeldeLorGridView extends RecyclerView {
                 // hive accounts. Exceptions from loading it are swallowed, so a failed avatar
                 // never stops the cell from binding.
                 holder.avatar.setClickable(false);
-                final String headicon = AccountManager2.INSTANCE.getCurrentAccount().headIcon;
-                final boolean isHive = AccountManager2.INSTANCE.getCurrentAccount().isHive();
+                final String headicon = AccountManager2.INSTANCE.getCurrentAccount().face;
+                final boolean isHive = AccountManager2.INSTANCE.getCurrentAccount().isNft();
                 try {
                     if (TextUtils.isEmpty(headicon)) {
                         holder.avatar.loadAvatar("", R.drawable.default_icon,

@@ -45,7 +45,7 @@ public class LuckyFentetraPresenter implements ILuckyFentetraPresenter {
 
         // Needs host to be a ChatFraBase when targetInfo is null, or the cast throws.
         String activityId = targetInfo == null ? ((ChatFraBase) host).roomId : targetInfo.uid;
-        String roomId = host.getTag();
+        String roomId = host.getRoomId();
 
         fentetraFragment = new LuckyFentetraFragment();
         fentetraFragment.activityId = activityId;

@@ -178,7 +178,7 @@ public class VeldeRex
           VeldeRex.this.gameStarted = true;
           VeldeRex.this.levelGameView =
               new LevelTempletGameView(((ChatFraBase) VeldeRex.this.chatHost).isHost,
-                  ((ChatFraBase) VeldeRex.this.chatHost).roomId, VeldeRex.this.chatHost.getVideoTag(),
+                  ((ChatFraBase) VeldeRex.this.chatHost).roomId, VeldeRex.this.chatHost.getRoomId(),
                   VeldeRex.this.gameViewCallback,
                   ((ChatFraBase) VeldeRex.this.chatHost).chatMessageHelper, level, depth,
                   VeldeRex.this);
@@ -233,7 +233,7 @@ public class VeldeRex
             dialog.isHost = ((ChatFraBase) VeldeRex.this.chatHost).isHost;
             dialog.roomId = ((ChatFraBase) VeldeRex.this.chatHost).roomId;
             dialog.activeVid = activevid;
-            dialog.videoTag = VeldeRex.this.chatHost.getVideoTag();
+            dialog.videoTag = VeldeRex.this.chatHost.getRoomId();
             dialog.callback = VeldeRex.this.infoCallback;
             // Release the lock on dismiss, or every later high-priority dialog stays blocked.
             VeldeRex.this.levelInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

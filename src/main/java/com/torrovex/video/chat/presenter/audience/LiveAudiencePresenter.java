@@ -71,7 +71,7 @@ public class LiveAudiencePresenter implements ILiveAudiencePresenter {
                 FragmentActivity activity = host.getActivity();
                 FragmentManager fragmentManager = host.getFragmentManager();
 
-                String tag = host.getTag();
+                String tag = host.getRoomId();
                 DialogLock chatMessageHelper = ((ChatFraBase) host).chatMessageHelper;
                 // Only the broadcaster's dialog is opened with sending disabled; viewers may send
                 // unless the account is muted.

@@ -111,7 +111,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
 
     if (chatFragment != null) {
       String creatorUid = ((ChatFraBase) chatFragment).roomId;
-      String vid = chatFragment.getVid();
+      String vid = chatFragment.getRoomId();
       VideoDataInfo videoInfo = ((ChatFraBase) chatFragment).videoInfo;
       if (videoInfo != null) {
         int programmeId = videoInfo.programmeId;
@@ -163,7 +163,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
     }
 
     // 缓存一份JoinMsg
-    String vid = chatFragment.getVid();
+    String vid = chatFragment.getRoomId();
     // Only messages that have a head-effect source or are invisible get cached, so lookups for
     // ordinary joins return null.
     if (joinMsgCache != null && joinMsg != null && !TextUtils.isEmpty(joinMsg.getUid()) && (!TextUtils.isEmpty(joinMsg.getHeadEffectSrc()) ||  joinMsg.getInVisible() != 0)) {

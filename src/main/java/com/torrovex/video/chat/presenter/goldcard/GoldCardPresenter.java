@@ -70,7 +70,7 @@ public class GoldCardPresenter implements IGoldCardPresenter {
 
         // Assumes the entry view exists and the host is a ChatFraBase; either failing throws.
         this.entryView.isAnchor = ((ChatFraBase) this.host).isAnchor;
-        this.entryView.vid = this.host.getVid();
+        this.entryView.vid = this.host.getRoomId();
         this.entryView.roomId = ((ChatFraBase) this.host).roomId;
         return true;
     }

@@ -55,7 +55,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
 
         String vid = ((ChatFraBase) host).roomId;
         String from = ((ChatFraBase) host).pageUrl;
-        String hostId = host.getVid();
+        String hostId = host.getRoomId();
 
         if (tab == 6) {
             StatReporter.reportActivity(1733);
@@ -80,7 +80,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             return;
         }
         String curVid = ((ChatFraBase) host).roomId;
-        String curHostId = host.getVid();
+        String curHostId = host.getRoomId();
         // Short and gold game rooms never request the guard list, so guardController stays null
         // there.
         if (liveType == LiveType.AUDIO_UP_LIVE || liveType == LiveType.UP_LIVE || liveType == LiveType.WATCH_LIVE || liveType == LiveType.AUDIO_WATCH_LIVE || liveType == LiveType.REPLAY) {
@@ -215,7 +215,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (host == null) {
             return;
         }
-        String vid = host.getVid();
+        String vid = host.getRoomId();
         // Star messages are dropped until loadGuardList has created the controller.
         if (guardController == null) {
             return;

@@ -164,7 +164,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
             // gives exactly two parts.
             if (vipLevels.length == 2) {
                 try {
-                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipInfo.level;
+                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.level;
                     // An empty lower bound means no minimum.
                     if (TextUtils.isEmpty(vipLevels[0])) {
                         vipLevels[0] = "0";
@@ -337,7 +337,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         // cleared.
         if (content.mJumpIs == 1 && !TextUtils.isEmpty(content.mJumpKey)) {
             if (chatRoom != null && TextUtils.equals(content.mJumpKey, "go_live")) {
-                String currentVideoId = chatRoom.getTag();
+                String currentVideoId = chatRoom.getRoomId();
                 // go_live to the current room, or for the host or the room owner, has no click
                 // target.
                 if (TextUtils.equals(content.mJump_vid, currentVideoId)) {
@@ -397,7 +397,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
                     boolean isSuccess = false;
                     String vid = pendingContent.mJump_vid;
                     if (chatRoom != null) {
-                        String currentVid = chatRoom.getTag();
+                        String currentVid = chatRoom.getRoomId();
                         boolean isHost = ((ChatFraBase)chatRoom).isHost;
                         // Switching rooms needs a target vid different from the current one, a
                         // viewer who is not the host, and isMuted2() false. Otherwise a failure

@@ -71,7 +71,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
         liveType = ((ChatFraBase) liveView).getLiveType();
         if (liveView != null) {
             boolean fromHost = ((ChatFraBase) liveView).fromHost;
-            String matchId = liveView.getTag();
+            String matchId = liveView.getRoomId();
             boolean isReview = ((ChatFraBase) liveView).isReviewMode();
             boolean supportEvent = ((ChatFraBase) liveView).isSupportEvent();
             officialLoader = new OfficialLivePresenter(this, fromHost, matchId);
@@ -146,7 +146,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             return;
 
         if (liveView != null) {
-            endResultDialog = new OfficialEndResultDialog(activity, liveView.getTag());
+            endResultDialog = new OfficialEndResultDialog(activity, liveView.getRoomId());
         } else {
             endResultDialog = new OfficialEndResultDialog(activity, "");
         }
@@ -180,7 +180,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             showToast(ResourceProvider.getInstance().getString(R.string.toast_official_switch_live));
         }else{
             // The host is not warned when the countdown tag matches its own match.
-            if (TextUtils.equals(tag, liveView.getTag())) {
+            if (TextUtils.equals(tag, liveView.getRoomId())) {
                 return;
             }
             // Seconds are shown as whole minutes, rounded down, e.g. 150 seconds becomes "2".
@@ -339,7 +339,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
         }
 
         FragmentActivity activity = liveView.getActivity();
-        String matchId = liveView.getTag();
+        String matchId = liveView.getRoomId();
         if (channelInfo == null) {
             return;
         }

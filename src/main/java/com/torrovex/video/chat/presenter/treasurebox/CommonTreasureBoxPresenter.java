@@ -45,7 +45,7 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
             return;
         }
         String roomId = ((ChatFraBase) view).roomId;
-        String vid = view.getVid();
+        String vid = view.getRoomId();
 
         BonusSponsorRequest msg = new BonusSponsorRequest(AccountManager2.INSTANCE.getUserId(), roomId, vid, new ResultCallback() {
             @Override

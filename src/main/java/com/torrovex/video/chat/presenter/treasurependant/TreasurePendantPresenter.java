@@ -196,7 +196,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         // arguments ask for page 1 with up to 200 entries, so follows beyond that are not
         // highlighted.
         AccountHttp.fetchFollowShip(2, this.userId, 1, 200, new CallbackRouter(this, 29));
-        HttpMessages.Request request = new TreasureConfigRequest(this.fragment.getVid());
+        HttpMessages.Request request = new TreasureConfigRequest(this.fragment.getRoomId());
         // The config response is delivered through openBoxData and is handled by packetObserver.
         request.setNetworkLiveData(this.viewModel.openBoxData);
         HttpManager.getInstance().sendMessage(request);
@@ -569,7 +569,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
     @Override
     public void addMessages(List<TreasurePendantQueue.TreasureMessage> messages, String type) {
         if (this.rewardHelper != null && this.viewModel != null && this.fragment != null) {
-            String tag = this.fragment.getVid();
+            String tag = this.fragment.getRoomId();
             NortaLioMultiCallback callback = new NortaLioMultiCallback(this, type);
             String ids = null;
             if (messages.size() > 0) {
@@ -723,7 +723,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 if (result.actionType == 2) {
                     dialog.setWebDialogData(result.recordUrl, result.packetId);
                 } else {
-                    dialog.setDialogData2(result, this.bonusInfo, ((ChatFraBase) this.fragment).isHost, this.fragment.getVid());
+                    dialog.setDialogData2(result, this.bonusInfo, ((ChatFraBase) this.fragment).isHost, this.fragment.getRoomId());
                 }
 
                 this.receiveDialog.show();
@@ -848,9 +848,9 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 boolean isGotBonus = info.amount > 0;
                 if (this.bonusInfo != null) {
                     int msgType = this.resolveRewardType(msgBean);
-                    ConfigHelper.reportTreasureBox(this.fragment.getVid(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, this.bonusInfo.bonusId, isGotBonus ? info.amount : -1, msgType, 8, this.bonusInfo.userId, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
+                    ConfigHelper.reportTreasureBox(this.fragment.getRoomId(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, this.bonusInfo.bonusId, isGotBonus ? info.amount : -1, msgType, 8, this.bonusInfo.userId, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
                 } else {
-                    ConfigHelper.reportTreasureBox(this.fragment.getVid(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, "", 0, 0, 8, msgBean.icon, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
+                    ConfigHelper.reportTreasureBox(this.fragment.getRoomId(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, "", 0, 0, 8, msgBean.icon, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
                 }
             }
 

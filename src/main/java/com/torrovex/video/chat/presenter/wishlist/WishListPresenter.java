@@ -375,7 +375,7 @@ public class WishListPresenter implements IWishListPresenter,
         wishListEnabled = ConfigHelper.getInt("wish_list", "is_show", 0) == 1;
         if (wishListEnabled) {
             String roomId = ((ChatFraBase) host).roomId;
-            String videoId = host.getVideoId();
+            String videoId = host.getRoomId();
             SessionManager.BaseRequest request = new WishlistRequest(roomId, videoId);
             request.setNetworkLiveData(viewModel.wishListData);
             HttpManager.getInstance().send(request);

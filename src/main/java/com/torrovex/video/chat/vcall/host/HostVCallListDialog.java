@@ -325,7 +325,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                     content = new InteractSwitch2MsgContent(hintManager.recordClient.getSolutionId());
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("kid", 1);
-                    String verifyType = AccountManager2.INSTANCE.getCurrentAccount().verifyType;
+                    String verifyType = String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().verifiedState);
                     if (verifyType == null) verifyType = "";
                     contentValues.put("verify_type", !TextUtils.isEmpty(verifyType) ? verifyType.replace("&", "_") : verifyType);
                     contentValues.put("sdk_type", hintManager.sdkType);

@@ -80,7 +80,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         }
         FragmentActivity activity = view.getActivity();
         boolean isCreator = ((ChatFraBase) view).isHost;
-        String vid = view.getVid();
+        String vid = view.getRoomId();
 
         // With a valid account this shows the login guide and returns without building the setting
         // dialog.
@@ -133,7 +133,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             return;
         }
 
-        String vid = view.getVid();
+        String vid = view.getRoomId();
         FragmentActivity activity = view.getActivity();
 
         final BonusReceiveTaskDialog receiveTaskDialog = new BonusReceiveTaskDialog(activity);
@@ -217,7 +217,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             return;
         }
 
-        String vid = view.getVid();
+        String vid = view.getRoomId();
         FragmentActivity activity = view.getActivity();
 
 

@@ -59,7 +59,7 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
         } else {
             final boolean isHost = ((ChatFraBase) this.chatRoomView).isHost;
 
-            final String tag = this.chatRoomView.getLiveTag();
+            final String tag = this.chatRoomView.getRoomId();
             final String roomId = ((ChatFraBase) this.chatRoomView).roomId;
             // Type 100 opens the dialog as type 0 and is reported as a drawer click on dismiss
             if (type == 100) {

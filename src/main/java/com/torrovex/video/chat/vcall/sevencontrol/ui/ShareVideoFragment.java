@@ -227,11 +227,11 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     String nickName = "";
                     String liveTitle = "";
                     if (null != videoInfo) {
-                        nickName = videoInfo.nickName;
+                        nickName = videoInfo.userName;
                         if (null == nickName) {
                             nickName = "";
                         }
-                        liveTitle = videoInfo.liveTitle;
+                        liveTitle = videoInfo.title;
                         if (null == liveTitle) {
                             liveTitle = "";
                         }
@@ -265,8 +265,8 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                             invitedRecentIds.size(), invitedFansIds.size(), 6, 1, success);
                 }
 
-                String nickName = videoInfo.nickName;
-                String face = videoInfo.hostFace;
+                String nickName = videoInfo.userName;
+                String face = videoInfo.userFace;
                 boolean isNft = videoInfo.isNft;
 
                 // Each selected invitee gets a local chat record with the same content and payload
