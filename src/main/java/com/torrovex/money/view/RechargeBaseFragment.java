@@ -119,8 +119,8 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 || RechargeBaseDialogFragment.isAlertRequired();
         // Only the Google Pay platform needs Play services. Other platforms go straight to the
         // purchase branch.
-        if (BasePayHelper.isGooglePay(presenter.payManager.getPayPlatform())
-                && !BasePayHelper.isGoogleServiceAvailable(presenter.activity, !showFailure)) {
+        if (BasePayHelper.isGooglePay(presenter.payManager.getPayChannel())
+                && !BasePayHelper.checkPlayServices(presenter.activity, !showFailure)) {
             if (RechargeBaseDialogFragment.isPrimaryProduct() || RechargeBaseDialogFragment.isSupportChatEnabled()) {
                 // 4901 is the code used both for this server notice and for the failure report
                 // below.
@@ -170,7 +170,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             payManager.currentOrder = null;
             // A nonzero return means the purchase did not start. It is reported as a failed bind
             // result with stats type 0 (a normal purchase).
-            if (payManager.purchase(commodity) != 0) {
+            if (payManager.consumeCommodity(commodity) != 0) {
                 PaymentStats stats = new PaymentStats();
                 stats.type = 0;
                 presenter.payCallback.onBindResult(false, null, 1, "skuId", stats);

@@ -471,7 +471,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     if (activeTag != null) {
                         board.activeTagLayout.setVisibility(View.VISIBLE);
                         board.noActiveTagView.setVisibility(View.GONE);
-                        HeadIcon headIcon = activeTag.headIcon;
+                        HeadIcon headIcon = activeTag.userIcon;
                         if (headIcon != null) {
                             board.activeTagIcon.displayImage(headIcon.avatarUrl, 0);
                             board.activeTagName.setText(headIcon.name);
