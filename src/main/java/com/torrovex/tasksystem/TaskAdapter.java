@@ -173,7 +173,7 @@ public class TaskAdapter extends BaseAdapter implements View.OnClickListener {
         Object object = v.getTag();
         // Logged-out taps open the login screen and nothing else happens.
         if(!AccountManager2.INSTANCE.isLoggedIn()){
-            LoginMainAct.launchLoginScreen(activity.getApplication(), 2, 7);
+            LoginMainAct.launchLoginMain(activity.getApplication(), 2, 7);
             return;
         }
 
@@ -195,7 +195,7 @@ public class TaskAdapter extends BaseAdapter implements View.OnClickListener {
                 if (AccountManager2.INSTANCE.isLoggedIn()){
                     UpLiveActivity.startUpLive((Activity)context,null, 8);
                 }else {
-                    LoginMainAct.launchLoginScreen(context, 2, 2);
+                    LoginMainAct.launchLoginMain(context, 2, 2);
                 }
             }else if(TextUtils.equals(obj.id, "3")){
                 // Casting context to Activity assumes the adapter was built with an Activity.

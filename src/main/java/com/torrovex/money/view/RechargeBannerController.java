@@ -49,7 +49,7 @@ public class RechargeBannerController implements BannerController.BannerListener
     public boolean filter(BannerItemData item) {
         // The first-recharge flag needs the account to have a first recharge; on Huawei builds the
         // encoded parameter must also enable it.
-        boolean ab = (AccountManager2.INSTANCE.getSettings().hasFirstRecharge() && (!LiveMeCommonFlavor.isHuawei() || ParamEncoder.isFirstRechargeEnabled()));
+        boolean ab = (AccountManager2.INSTANCE.getSettings().isEnabled() && (!LiveMeCommonFlavor.isHuawei() || ParamEncoder.isFirstRechargeEnabled()));
         boolean ready;
         if (!fragment.isFullPage && fragment.host != null) {
             // Casts the host to the dialog wrapper, so a non-full-page fragment must always be
@@ -96,7 +96,7 @@ public class RechargeBannerController implements BannerController.BannerListener
         } else if (TextUtils.equals(item.url, "158")) {
             PlayerConfigManager.reportFirstCharge(
                     "", "", fragment.isFullPage ? 10 : 17, 1, "", 0);
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRechargeInfo;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             if (firstRechargeInfo == null) {
                 return;
             }

@@ -780,7 +780,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (isFullPage) {
                 firstRechargeMarqueeLayout.setVisibility(View.GONE);
             } else {
-                FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+                FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
                 if (firstRechargeInfo == null) {
                     firstRechargeMarqueeLayout.setVisibility(View.GONE);
                 } else {
@@ -1038,7 +1038,7 @@ public class RechargeFragment extends RechargeBaseFragment {
 
         // 列表中是否有商品的金币数命中首充奖励档位
         private boolean canReward(List<Commodity> list) {
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             if (firstRechargeInfo == null || !AccountManager2.INSTANCE.getSettings().isEnabled()) {
                 return false;
             }
@@ -1209,7 +1209,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 holder.firstRechargeLayout.setVisibility(View.GONE);
                 return;
             }
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             if (firstRechargeInfo == null) {
                 holder.firstRechargeLayout.setVisibility(View.GONE);
                 return;

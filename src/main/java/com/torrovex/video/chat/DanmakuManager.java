@@ -102,7 +102,7 @@ public class DanmakuManager {
             // container. running turns true only after all rows exist, so message 2 does nothing
             // before then.
             if (i == 1) {
-                CommonsSDK.runOnHandler(DanmakuManager.this.uiHandler, new Runnable() {
+                CommonsSDK.runOnMainThread(DanmakuManager.this.uiHandler, new Runnable() {
                     public void run() {
                         DanmakuRow row;
                         DanmakuManager danmakuManager = DanmakuManager.this;
@@ -154,7 +154,7 @@ public class DanmakuManager {
                         if (tag != null) {
                             row = tag.row;
                             if (row != null && row.view != null) {
-                                CommonsSDK.runOnHandler(uiHandler, new Runnable() {
+                                CommonsSDK.runOnMainThread(uiHandler, new Runnable() {
                                     public void run() {
                                         view.setTag(null);
                                         tag.row.view.removeView(view);

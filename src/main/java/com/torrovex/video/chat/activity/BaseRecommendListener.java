@@ -23,7 +23,7 @@ public class BaseRecommendListener extends NoOpGuideListener {
 
         // At progress 4 the lucky card entry shows, but only when first-recharge info is present.
         if (progress == 4) {
-            FirstRechargeInfo firstRecharge = AccountManager2.INSTANCE.getSettings().firstRechargeInfo;
+            FirstRechargeInfo firstRecharge = AccountManager2.INSTANCE.getSettings().config;
             if (firstRecharge != null) {
                 ChatFraBase.showLuckyCardEntry(base, true, firstRecharge, 0, 2);
             }

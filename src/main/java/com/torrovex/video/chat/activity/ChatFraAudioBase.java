@@ -261,7 +261,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
             }
             emotionDialog.show(getChildFragmentManager(), "AudioEmotionDialog");
 
-            if (CommonsSDK.isEmpty(emotionList)) {
+            if (CommonsSDK.isCollectionEmpty(emotionList)) {
                 EmojiListRequest request = new EmojiListRequest(new AudioBaseResultHandler(this));
                 request.setTag(getHttpMsgTag());
                 HttpManager.getInstance().sendMessage(request);

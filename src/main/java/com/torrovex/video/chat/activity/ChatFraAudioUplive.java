@@ -242,7 +242,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (success) {
                 ((UpLiveActivity) act).showEndLiveDialog();
             } else {
-                ((UpLiveActivity) act).stopLive(true, false);
+                ((UpLiveActivity) act).closeLive(true, false);
             }
 
             AppHelper.reportKewlCheck(roomName, 3, 0, 2, 1);
@@ -355,7 +355,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             int hostLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
             int newLevel = response.level;
             if (hostLevel < newLevel) {
-                AccountManager2.INSTANCE.updateAnchorLevel(newLevel);
+                AccountManager2.INSTANCE.setAccountStatus(newLevel);
             }
         }
     }
@@ -624,11 +624,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             AppState.Provider provider = AppState.provider;
             Application application = AppState.application;
             Objects.requireNonNull((LoginProvider) provider);
-            LoginMainAct.launch(application, 2, 5);
+            LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
 
-        SessionManager.INSTANCE.refresh(null);
+        SessionManager.getInstance().refresh(null);
 
         if (isChatCollapsed()) {
             setChatListVisible(Boolean.TRUE);
@@ -1180,7 +1180,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 AppState.Provider provider = AppState.provider;
                 Application application = AppState.application;
                 Objects.requireNonNull((LoginProvider) provider);
-                LoginMainAct.launch(application, 2, 5);
+                LoginMainAct.launchLoginMain(application, 2, 5);
             }
         }
     }

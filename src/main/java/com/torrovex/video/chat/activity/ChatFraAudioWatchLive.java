@@ -1143,7 +1143,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             AppState.LoginRouter router = AppState.loginRouter;
             Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
-            LoginMainAct.startLogin(application, 2, 5);
+            LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
         UserInfoSync.instance.refresh(null);
@@ -1346,7 +1346,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             AppState.LoginRouter router = AppState.loginRouter;
             Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
-            LoginMainAct.startLogin(application, 2, 8);
+            LoginMainAct.launchLoginMain(application, 2, 8);
             return;
         }
         ChatGiftFragmentV2 gift = giftFragment;
@@ -2056,7 +2056,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 AppState.LoginRouter router = AppState.loginRouter;
                 Application application = AppState.application;
                 Objects.requireNonNull((LoginRouterImpl) router);
-                LoginMainAct.startLogin(application, 2, 5);
+                LoginMainAct.launchLoginMain(application, 2, 5);
             }
         } else if (vId == R.id.screen_switch_btn) {
             switchScreen();

@@ -607,7 +607,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (watchShareFragment != null && watchShareFragment.shareMgr != null) {
-            watchShareFragment.shareMgr.handleActivityResult(requestCode, resultCode, data);
+            watchShareFragment.shareMgr.onActivityResult(requestCode, resultCode, data);
         }
 
         // Only results whose request code carries no child-fragment index are forwarded.

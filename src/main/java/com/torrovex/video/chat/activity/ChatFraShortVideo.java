@@ -515,7 +515,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         } else {
             dismissDownloadDialog();
             if (act instanceof BaseActivity) {
-                ((BaseActivity) act).hideLoading();
+                ((BaseActivity) act).dismissLoadingDialog();
             }
         }
     }

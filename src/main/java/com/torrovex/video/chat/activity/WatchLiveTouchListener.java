@@ -30,7 +30,7 @@ public class WatchLiveTouchListener implements View.OnTouchListener {
         AppState.AppHelper appHelper = AppState.appHelper;
         Application application = AppState.application;
         Objects.requireNonNull((AppHelper2) appHelper);
-        LoginMainAct.launch(application, 2, 5);
+        LoginMainAct.launchLoginMain(application, 2, 5);
         // Returning false leaves the touch unconsumed after the login screen is launched.
         return false;
     }

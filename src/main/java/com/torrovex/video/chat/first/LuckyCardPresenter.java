@@ -81,7 +81,7 @@ public class LuckyCardPresenter extends RechargeHelper {
         // null.
         if (displayCallback == null || isClosed) return;
         LuckyCardCallbackStub base = (LuckyCardCallbackStub) this.displayCallback;
-        FirstRechargeInfo info = AccountManager.instance.getRechargeState().firstRechargeInfo;
+        FirstRechargeInfo info = AccountManager.instance.getRechargeState().config;
         // With the countdown over, both entries are refreshed at once; type 0 selects state 0 of
         // the entry view and any other type state 1.
         if (info.leftTime <= 0L) {

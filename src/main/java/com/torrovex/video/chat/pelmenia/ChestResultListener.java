@@ -152,7 +152,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 dialog.giftImage.displayImage(result.imageUrl, R.drawable.leader_board_big_coin, null);
                 // Type 2 updates the cached gold balance; type 1 posts the gift count as an event.
                 if (result.financeType == 2) {
-                    AccountManager2.INSTANCE.updateRemainGold(result.remainGold);
+                    AccountManager2.INSTANCE.setLevelCount(result.remainGold);
                 }
                 if (result.financeType == 1) {
                     EventDispatcher.getDefault().post(new ChatPresenterHost(result.giftCount));

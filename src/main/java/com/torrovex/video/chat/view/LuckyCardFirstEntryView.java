@@ -151,7 +151,7 @@ public class LuckyCardFirstEntryView extends FrameLayout {
         this.showRootLayout = showRootLayout;
         LogHelper.d("LuckyCardEntryView", "setData info = " + entry);
         if (!isHost) {
-            if (!AccountManager2.INSTANCE.getSettings().isFirstRechargeEnabled()) {
+            if (!AccountManager2.INSTANCE.getSettings().isEnabled()) {
                 updateVisibility(false);
                 return;
             }
@@ -283,7 +283,7 @@ public class LuckyCardFirstEntryView extends FrameLayout {
 
         if (needCheckTimer) {
 
-            if (!(!isHost && AccountManager2.INSTANCE.getSettings().isFirstRechargeEnabled())) {
+            if (!(!isHost && AccountManager2.INSTANCE.getSettings().isEnabled())) {
 
                 if (!(isHost && entryInfo != null && entryInfo.leftTime > 0)) {
                     setVisibility(GONE);

@@ -123,7 +123,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        this.shareMgr.handleActivityResult(i, i2, intent);
+        this.shareMgr.onActivityResult(i, i2, intent);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
         super.onCreate(savedInstanceState);
         // Icons are laid out in the channel list order; each icon's tag is the target id later
         // read back in onClick.
-        ArrayList targets = this.shareMgr.channels;
+        ArrayList targets = this.shareMgr.shareItems;
         if (CommonsSDK.isAltFlavor()) {
             View view = this.findViewById(R.id.iv_share);
             view.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class AccessTokenResult {
             AppState.Delegate delegate = AppState.sInstance;
             Application application = AppState.application;
             Objects.requireNonNull((AppDelegate) delegate);
-            LoginMainAct.launch(application, 1, 5);
+            LoginMainAct.launchLoginMain(application, 1, 5);
         }
     }
 

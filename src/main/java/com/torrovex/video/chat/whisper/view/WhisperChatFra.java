@@ -461,7 +461,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
             public void onClick(View v) {
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
                     Application application = AppState.application;
-                    LoginMainAct.launch(application, 2, 4);
+                    LoginMainAct.launchLoginMain(application, 2, 4);
                 } else {
                     // Called before the null check below, so a null presenter throws here.
                     presenter.toggleFollow();

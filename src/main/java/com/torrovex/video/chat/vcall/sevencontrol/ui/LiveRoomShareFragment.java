@@ -178,7 +178,7 @@ public class LiveRoomShareFragment extends DirectShareUIFragment {
         super.onActivityResult(requestCode, resultCode, data);
         LogHelper.d("share","LiveRoomShareFragment onActivityResult requestCode = "+requestCode+", resultCode = "+resultCode);
         if (shareMgr != null) {
-            shareMgr.handleActivityResult(requestCode, resultCode, data);
+            shareMgr.onActivityResult(requestCode, resultCode, data);
         }
     }
 
