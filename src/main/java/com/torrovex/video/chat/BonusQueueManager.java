@@ -150,6 +150,38 @@ public class BonusQueueManager {
         public String tag;
         public String linkUrl;
         public boolean consumed = false;
+        /** Whether the grab or open succeeded, the bonus it was for and the gold it gave. */
+        public boolean success;
+        public String bonusId;
+        public int gold;
+        /** How the grab went (0 and 3: a plain grab, 1: the lucky prize), with the lucky coins. */
+        public int grabType;
+        public int luckyCoin;
+        /** The user who won, with the pages of the result and of the lucky prize. */
+        public String userName;
+        public String userFace;
+        public String actionUrl;
+        public String luckyUrl;
+        /** The user's gold left and level count after the grab. */
+        public int remainGold;
+        public int levelCount;
+        /** The sponsor of the box and the result's link. */
+        public String sponsorFace;
+        public String sponsorNickname;
+        public String sponsorLink;
+        public String link;
+        /** An active box's reward: its kind, image and gold. */
+        public int rewardType;
+        public String imageUrl;
+        public int goldNum;
+        /** A treasure pendant's result: the action it asks for, how it shows, its record page and packet. */
+        public String action;
+        public int showType;
+        public int actionType;
+        public String recordUrl;
+        public boolean recordOpened;
+        public String packetId;
+        public String extra;
 
         public int amount;
     }
