@@ -181,7 +181,7 @@ public class BonusQueueManager {
         public String recordUrl;
         public boolean recordOpened;
         public String packetId;
-        public String extra;
+        public int extra;
 
         public int amount;
     }
