@@ -100,11 +100,11 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
                 if (TextUtils.isEmpty(groupView.faceUrl) || !groupView.faceUrl.equalsIgnoreCase(face)) {
                     groupView.faceUrl = face;
                     ThreadUtils.post(new AvatarLoadTask(groupView, face, verified));
-                    if (groupView.isAudienceClient && VCallUser.showHeadOverlay && !TextUtils.isEmpty(groupView.uid)) {
+                    if (groupView.audienceClient && VCallUser.showHeadOverlay && !TextUtils.isEmpty(groupView.uid)) {
                         groupView.headLayout.setVisibility(View.VISIBLE);
                         groupView.headImage.setVisibility(View.VISIBLE);
                         groupView.headMask.setVisibility(View.VISIBLE);
-                    } else if (groupView.isAudienceClient
+                    } else if (groupView.audienceClient
                             && groupView.uid.equals(AccountManager.instance.getCurrentUid())) {
                         groupView.headLayout.setVisibility(View.VISIBLE);
                         groupView.headMask.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
                         groupView.headMask.setVisibility(View.GONE);
                     }
                 }
-                groupView.setSelectedState(false);
+                groupView.setSelectState(false);
                 groupView.setAudioShow(seatData.audioShow);
                 groupView.setMuteViewEnable(seatData.muteViewEnable);
             } else {
@@ -125,7 +125,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
                 groupView.setAudioShow(false);
                 groupView.setTalking(true);
                 groupView.setShowHeadView(false);
-                groupView.setSelectedState(false);
+                groupView.setSelectState(false);
                 groupView.setMuteViewEnable(true);
                 // Clearing the uid on an empty seat lets the next occupant's data be applied
                 // without matching the old user.
