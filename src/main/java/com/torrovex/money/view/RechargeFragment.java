@@ -109,6 +109,8 @@ public class RechargeFragment extends RechargeBaseFragment {
     public static final int[] PRIVILEGE_IDS = {R.id.privilege_1, R.id.privilege_2, R.id.privilege_3, R.id.privilege_4};
     public View layoutCoin;
     public View layoutCoinMini;
+    /** The recharge progress message layout. */
+    public View layoutMessage;
     public ViewGroup layoutCoinMiniFirst;
     public ServerFrescoImage topBgImage, topIconLeft, topIconRight;
     public UserAvartView headIcon;

@@ -61,6 +61,8 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public int screenHeight;
+    /** The name of the gift the last capture was taken for. */
+    public String currentGiftName;
     /** The danmaku rows over the video, and the layer they run in. */
     public DanmakuManager danmakuManager;
     public ViewGroup containerView;

@@ -122,6 +122,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** Set while a capture is waiting to be taken. */
+    public boolean capturePending;
     public GoldGameData brareVexController;
     public static final String TAG = ChatFraGoldGameUpLive.class.getCanonicalName();
     public RecordDialog recordDialog;

@@ -128,6 +128,15 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
     public BonusQueueManager.RewardInfo snatchResult;
     public BonusQueueManager.BonusEntry currentChest;
     public BonusQueueManager.QueueListener dataCallback;
+    /** The host task the dialog shows: its host's name and logo, its goal and progress, its gold
+     *  reward and the task's inner and outer pages. */
+    public String name;
+    public String logo;
+    public int totalNumber;
+    public int completedNumber;
+    public int gold;
+    public String innerLink;
+    public String outLink;
 
     public String anchorName;
     public String anchorAvatarUrl;

@@ -14,6 +14,8 @@ import java.util.Locale;
 public class PraiseView extends RelativeLayout implements View.OnClickListener {
 
     public PraiseCallback callback;
+    /** Hearts waiting to be shown; the heart task shows them and resets the count. */
+    public int pendingCount;
     public boolean active = true;
     public boolean isHost;
     public int mAllPraseCount;

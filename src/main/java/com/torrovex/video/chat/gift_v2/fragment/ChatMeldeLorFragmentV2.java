@@ -389,13 +389,13 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
             MeldeLorGridView gridView = holder.gridView;
             if (gifts != null) {
                 gridView.style = style;
-                gridView.dataList = gifts;
+                gridView.giftList = gifts;
                 gridView.adapter.notifyDataSetChanged();
                 // 预加载预览样式礼物的资源
-                if (gridView.dataList != null && !gridView.dataList.isEmpty()) {
+                if (gridView.giftList != null && !gridView.giftList.isEmpty()) {
                     // Preview images for gifts with clickStyle 3 are loaded ahead of time so the
                     // popup shows at once when clicked.
-                    for (GiftItem gift : gridView.dataList) {
+                    for (GiftItem gift : gridView.giftList) {
                         if (gift != null && gift.gift != null && gift.gift.clickStyle == 3
                                 && !TextUtils.isEmpty(gift.gift.previewUrl)) {
                             CommonsSDK.preloadImage(gift.gift.previewUrl, null);
@@ -431,8 +431,8 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                     // show a preview, 2 refreshes time and count, 3 refreshes grade.
                     if (TextUtils.equals(tag, "bag_tab_refresh_selected")) { // select refresh
                         MeldeLorGridView gridView = wrapHolder.gridView;
-                        for (int index = 0; index < gridView.dataList.size(); index++) {
-                            GiftItem sup = gridView.dataList.get(index);
+                        for (int index = 0; index < gridView.giftList.size(); index++) {
+                            GiftItem sup = gridView.giftList.get(index);
                             if (sup == null
                                     || !TextUtils.equals(sup.title, gift.title)
                                     || sup.status != gift.status) {

@@ -80,6 +80,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class NineBeamAudienceControl extends SevenVcallControl {
   public MultiVcallView multiVcallView;
   public SoundPool soundPool;
+  /** Set once the viewer has been on a beam seat in this room. */
+  public boolean hasBeamed;
   public VCallUser selectedUser = null;
   public VcallHost liveHost;
   public Handler handler = new Handler(Looper.getMainLooper());

@@ -40,6 +40,8 @@ import java.util.List;
  */
 public class SevenInformationGroupView extends BaseSevenInformationAudienceGroupView implements View.OnClickListener, View.OnTouchListener {
     public EmojiTextView nameText;
+    /** The face shown on the seat; the avatar reloads only when it changes. */
+    public String faceUrl;
     public LMCommonImageView top1Image;
     public LMCommonImageView top2Image;
     public LMCommonImageView top3Image;
