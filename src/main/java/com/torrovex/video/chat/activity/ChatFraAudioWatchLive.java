@@ -118,7 +118,6 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import activitypage.ActivityPage;
 import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
-import appcore.LayoutUtils;
 import appcore.LoginRouterImpl;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
@@ -680,7 +679,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         fra.initMoreEntry(fra.entryPresenter.getEntry(204).view);
         fra.initMsgTips();
         fra.chatMsgLayout = (ChatMsgRelativeLayout) fra.mRootView.findViewById(R.id.chat_fra_scroll);
-        if (LayoutUtils.isRtl()) {
+        if (FeatureFlags.isRtl()) {
             fra.chatMsgLayout.setLayoutDirection(1);
         }
         fra.initChatList();

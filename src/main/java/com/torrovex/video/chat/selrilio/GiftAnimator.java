@@ -531,7 +531,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             // starts.
             controller.handler.removeMessages(101);
             GiftTrack track = null;
-            controller.notifyState(1, bean, null);
+            controller.dispatchEvent(1, bean, null);
             String extra = bean.extra;
             if (TextUtils.isEmpty(extra)) {
                 LogHelper.debug("JalviVelAnimationHandle", "parseGiftData extra = " + extra);
@@ -568,7 +568,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             if (controller.jalviVelView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
                 controller.handler.post(new PlayJalviVelTask(controller, track, bean));
             } else {
-                controller.notifyState(2, bean, new ActionRequest(6, 3002, -1, 0));
+                controller.dispatchEvent(2, bean, new ActionRequest(6, 3002, -1, 0));
                 LogHelper.debug("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
             }
         }

@@ -442,7 +442,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         int pointCount = ConfigHelper.getMaxCount();
         giftTrack.maxPoints = pointCount < 1 ? 1 : pointCount > 1000 ? 1000 : pointCount;
         lMJalviVelView.setGiftData(giftTrack, true);
-        lMJalviVelView.play(giftTrack.frameDuration, 0, new PlaybackListener());
+        lMJalviVelView.startRender(giftTrack.frameDuration, 0, new PlaybackListener());
     }
 
     /**

@@ -32,7 +32,7 @@ class RevertClickListener implements View.OnClickListener {
         if (!jalviVelView.isEditable() || !jalviVelView.drawState.isActive() || jalviVelView.locked.get()) {
             return;
         }
-        JalviVelTrail jalviVelTrail = jalviVelView.trail;
+        JalviVelTrail jalviVelTrail = jalviVelView.touchHelper;
         if (!jalviVelTrail.isReleased()) {
             GiftTrack giftTrack = jalviVelTrail.giftData;
             if (giftTrack != null) {
@@ -59,7 +59,7 @@ class RevertClickListener implements View.OnClickListener {
                 jalviVelTrail.board.redraw(jalviVelTrail.giftData);
             }
         }
-        GiftTrack giftTrack2 = jalviVelView.currentTrack;
+        GiftTrack giftTrack2 = jalviVelView.getGiftData();
         // When undo empties a template track, the template mark and its label are dropped so the
         // canvas counts as a free drawing again.
         if (giftTrack2 != null && giftTrack2.closed && giftTrack2.pointCount == 0) {

@@ -27,7 +27,7 @@ import com.app.livesdk.R;
 import com.torrovex.video.chat.presenter.sticker.up.StickerUpPresenter;
 
 import app.resources.ResourceProvider;
-import common.LayoutUtils;
+import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import keyboard.KeyboardStickerCallback;
 import app.sticker.anim.DeleteAreaAlphaUpdater;
@@ -543,7 +543,7 @@ public class StickerDragLayout extends ViewGroup {
                 // Places the delete view inside the band, with its bottom dragDeleteViewBottom
                 // above the band's lower edge.
                 int childTop = deleteAreaHeight - dragDeleteViewBottom - child.getMeasuredHeight();
-                LayoutUtils.layoutView(child, childTop, childLeft, childTop, childLeft + child.getMeasuredWidth());
+                CommonUtils2.layoutView(child, childTop, childLeft, childTop, childLeft + child.getMeasuredWidth());
             } else if (TAG_STICKER == child.getTag()) {
                 int childLeft = (getMeasuredWidth() - child.getMeasuredWidth()) / 2;
                 // Centers the sticker in the area below the delete band. For example, height 1800,
@@ -566,7 +566,7 @@ public class StickerDragLayout extends ViewGroup {
 
                     childTop = (int) (percentY * getMeasuredHeight() - translationY);
                 }
-                LayoutUtils.layoutView(child, childTop, childLeft, childTop, childLeft + child.getMeasuredWidth());
+                CommonUtils2.layoutView(child, childTop, childLeft, childTop, childLeft + child.getMeasuredWidth());
             }
         }
     }
