@@ -529,7 +529,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             GiftShowItemBean bean = animator.currentGift;
             // Drops any pending message 101 on the controller handler before a new hand gift
             // starts.
-            controller.handler.removeMessages(101);
+            controller.timeoutHandler.removeMessages(101);
             GiftTrack track = null;
             controller.dispatchEvent(1, bean, null);
             String extra = bean.extra;
@@ -565,8 +565,8 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                     LogHelper.debug("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
                 }
             }
-            if (controller.jalviVelView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
-                controller.handler.post(new PlayJalviVelTask(controller, track, bean));
+            if (controller.giftView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
+                controller.timeoutHandler.post(new PlayJalviVelTask(controller, track, bean));
             } else {
                 controller.dispatchEvent(2, bean, new ActionRequest(6, 3002, -1, 0));
                 LogHelper.debug("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
