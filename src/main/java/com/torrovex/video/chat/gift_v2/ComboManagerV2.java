@@ -101,13 +101,13 @@ public class ComboManagerV2 {
         }
 
         if (gift instanceof GiftInfo) {
-            giftId = ((GiftInfo) gift).id;
+            giftId = ((GiftInfo) gift).giftId;
         } else if (gift instanceof ComboGiftInfo) {
             giftId = ((ComboGiftInfo) gift).giftInfo != null ? ((ComboGiftInfo) gift).giftInfo.id : null;
         }
 
         if (lastGift instanceof GiftInfo) {
-            lastId = ((GiftInfo) lastGift).id;
+            lastId = ((GiftInfo) lastGift).giftId;
         } else if (lastGift instanceof ComboGiftInfo) {
             lastId = ((ComboGiftInfo) lastGift).giftInfo != null ? ((ComboGiftInfo) lastGift).giftInfo.id : null;
         }

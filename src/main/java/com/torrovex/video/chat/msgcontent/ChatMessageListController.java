@@ -1087,7 +1087,7 @@ public class ChatMessageListController {
                                  } else if(joinContent.is_nearby == 1) {
                                     messageStyle.subType = 2;
                                  } else {
-                                    messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                                    messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                                  }
 
                                  if(joinContent.getJoinEffect() == 2010) {
@@ -1097,17 +1097,17 @@ public class ChatMessageListController {
                                  }
                               } else if(boundContent instanceof AudioInteractMsgContent) {
                                  messageStyle = new MessageStyle(5);
-                                 messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                                 messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                               } else {
                                  messageStyle = new MessageStyle(2);
                               }
                            } else {
                               messageStyle = new MessageStyle(5);
-                              messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                              messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                            }
                         } else {
                            messageStyle = new MessageStyle(5);
-                           messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 5);
+                           messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 5);
                         }
                      } else {
                         messageStyle = new MessageStyle(4);
@@ -1701,13 +1701,13 @@ public class ChatMessageListController {
          // maxWidth is the parent's inner width minus the style padding, minus 19dp when the
          // follow icon shows and 14dp when the gift icon shows. For example, 300px - 20px of
          // padding - 57px at 3x density gives 223px.
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          int width = this.parentView.getWidth() - this.parentView.getPaddingStart() - this.parentView.getPaddingEnd() - rect.left - rect.right;
          boolean[] iconFlags = ChatMessageStyle.getIconFlags(this.style);
          int maxWidth = width - ((iconFlags[0] ? DensityUtil.dpToPx(19.0F) : 0) + (iconFlags[1] ? DensityUtil.dpToPx(14.0F) : 0));
          boolean showFollow = ChatMessageStyle.getIconFlags(this.style)[0];
          boolean showGift = ChatMessageStyle.getIconFlags(this.style)[1];
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          // A bubble background wins over an artifact frame. The artifact frame is skipped on
          // low-performance devices.
          if(!TextUtils.isEmpty(this.style.bubbleUrl)) {
@@ -1715,11 +1715,11 @@ public class ChatMessageListController {
          } else if(this.style.hasArtifact && !PerformanceConfig.getInstance().isLowPerformance()) {
             CommonsSDK.loadBackground(this.style.artifactFrameUrl, new BubbleImageCallback(this));
          } else {
-            Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+            Drawable background = ChatMessageStyle.buildBackground(this.style);
             if(background != null) {
                this.itemLayout.setBackground(background);
             } else {
-               int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+               int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
                this.itemLayout.setBackgroundResource(backgroundRes);
             }
          }
@@ -2396,8 +2396,8 @@ public class ChatMessageListController {
       @Override
       public void applyStyle() {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
-         this.textColor = ChatMessageStyle.getTextColor(new MessageStyle(2));
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          Rect rect = ChatMessageStyle.getGuidePadding();
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
@@ -2710,19 +2710,19 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          this.itemLayout.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.itemLayout.setOnClickListener(this);
          this.itemLayout.setOnLongClickListener(this);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.itemLayout.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.itemLayout.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setBackground(null);
          this.messageText.setTag(null);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);
@@ -2982,19 +2982,19 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          this.itemLayout.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.itemLayout.setOnClickListener(this);
          this.itemLayout.setOnLongClickListener(this);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.itemLayout.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.itemLayout.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setBackgroundResource(R.drawable.bg_message_list_normal);
          this.contentNew.setBackgroundResource(R.drawable.bg_message_list_normal);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
@@ -3071,8 +3071,8 @@ public class ChatMessageListController {
       @Override
       public void applyStyle() {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
-         this.textColor = ChatMessageStyle.getTextColor(new MessageStyle(2));
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          Rect rect = ChatMessageStyle.getGuidePadding();
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
@@ -3292,8 +3292,8 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          this.itemLayout.setClickable(true);
          this.itemLayout.setEnabled(true);
          this.itemLayout.setOnClickListener(this);
@@ -3302,15 +3302,15 @@ public class ChatMessageListController {
          this.buttonText.setVisibility(0);
          this.buttonText.setTextSize(15.0F);
          this.buttonText.setTextColor(this.buttonTextColor);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.messageText.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.messageText.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);
          this.messageText.setTextSize(15.0F);
@@ -3399,8 +3399,8 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          this.itemLayout.setClickable(true);
          this.itemLayout.setEnabled(true);
          this.itemLayout.setOnClickListener(this);
@@ -3409,17 +3409,17 @@ public class ChatMessageListController {
          this.buttonText.setVisibility(0);
          this.buttonText.setTextSize(15.0F);
          this.buttonText.setTextColor(this.buttonTextColor);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.messageText.setBackground(background);
             this.contentNew.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.messageText.setBackgroundResource(backgroundRes);
             this.contentNew.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.contentNew.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);

@@ -82,7 +82,7 @@ public class GiftShowRunnable implements Runnable {
                     GiftInfo giftInfo = new GiftInfo();
                     giftInfo.key = showItem.giftKey;
                     giftInfo.url = showItem.giftUrl;
-                    giftInfo.name = showItem.giftName;
+                    giftInfo.giftName = showItem.giftName;
                     if (!base.handleGiftInfo(giftInfo, "", 2) && base.quadeLio != null) {
                         // A copy is queued only when handleGiftInfo returns false and a panel
                         // exists to refresh.

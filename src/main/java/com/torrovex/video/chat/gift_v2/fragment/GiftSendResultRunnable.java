@@ -40,7 +40,7 @@ public class GiftSendResultRunnable implements Runnable {
                 // must always carry a GiftSendResponse.Result.
                 GiftSendResponse.Result response = (GiftSendResponse.Result) this.result;
                 Logger.builder("remainValue==============").append(response.remainValue).toString();
-                ChatGiftFragmentV2.recordSendResult(this.outer.this$0, "sendGiftReal", this.outer.gift.id, this.type, response.toString(), response.extra);
+                ChatGiftFragmentV2.recordSendResult(this.outer.this$0, "sendGiftReal", this.outer.gift.giftId, this.type, response.toString(), response.extra);
                 switch (response.status) {
                     case 0:
                         // Currency 103 gets its own diamond message, and only the other currencies
@@ -77,7 +77,7 @@ public class GiftSendResultRunnable implements Runnable {
                         break;
                     case 50004:
                         ToastUtils.show(this.outer.this$0.getActivity(), this.outer.this$0.getString(R.string.vip_required), 1000);
-                        this.outer.this$0.showVipRequired(this.outer.gift.id);
+                        this.outer.this$0.showVipRequired(this.outer.gift.giftId);
                         this.outer.this$0.resetSendState();
                         break;
                     case 50008:
@@ -94,7 +94,7 @@ public class GiftSendResultRunnable implements Runnable {
                             event.put("userid3", hostUid == null ? "" : hostUid);
                             String liveId = this.outer.this$0.liveId;
                             event.put("liveid2", liveId == null ? "" : liveId);
-                            String giftId = this.outer.gift.id;
+                            String giftId = this.outer.gift.giftId;
                             event.put("giftid", giftId == null ? "" : giftId);
                             String price = this.outer.gift.getPrice();
                             event.put("money", price == null ? "" : price);
@@ -140,7 +140,7 @@ public class GiftSendResultRunnable implements Runnable {
                             this.outer.this$0.onFeedGiftSent(feedId);
                         }
                     }
-                    this.outer.this$0.recordLastGift(this.outer.gift.id, String.valueOf(this.outer.gift.getPrice()));
+                    this.outer.this$0.recordLastGift(this.outer.gift.giftId, String.valueOf(this.outer.gift.getPrice()));
                     if (FeatureManager.getInstance().isEnabled(5)) {
                         // The activity hash is passed to the reporter, so reports from different
                         // activity instances stay separate.
@@ -154,7 +154,7 @@ public class GiftSendResultRunnable implements Runnable {
                         event.put("userid3", hostUid == null ? "" : hostUid);
                         String liveId = this.outer.this$0.liveId;
                         event.put("liveid2", liveId == null ? "" : liveId);
-                        String giftId = this.outer.gift.id;
+                        String giftId = this.outer.gift.giftId;
                         event.put("giftid", giftId == null ? "" : giftId);
                         String price = this.outer.gift.getPrice();
                         event.put("money", price == null ? "" : price);
@@ -165,7 +165,7 @@ public class GiftSendResultRunnable implements Runnable {
                     }
                     if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                         GiftInfo gift = (GiftInfo) this.outer.this$0.selectedItem;
-                        GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.id, gift.getPrice(), 1, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                        GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.getPrice(), 1, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                     }
                     if (this.outer.this$0.sendListener != null) {
                         this.outer.this$0.sendListener.onSendSuccess();
@@ -174,17 +174,17 @@ public class GiftSendResultRunnable implements Runnable {
                 }
                 if (response.status != 1 && this.outer.this$0.liveInfo != null && this.outer.this$0.selectedItem != null && (this.outer.this$0.selectedItem instanceof GiftInfo)) {
                     GiftInfo gift2 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.id, gift2.getPrice(), 1, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.getPrice(), 1, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                 }
             } else {
                 // A non-1 callback type means there was no usable reply; the type is logged and
                 // tracked as the error code.
-                this.outer.this$0.logSendResult("sendGiftReal", this.outer.gift.id, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
+                this.outer.this$0.logSendResult("sendGiftReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
                 ChatGiftFragmentV2.handleSendError(this.result);
                 this.outer.this$0.resetSendState();
                 if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                     GiftInfo gift3 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.id, gift3.getPrice(), 1, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.getPrice(), 1, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                 }
             }
             // isSending is cleared on every path that reaches here, success or failure, so the

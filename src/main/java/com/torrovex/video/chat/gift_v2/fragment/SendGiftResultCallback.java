@@ -68,7 +68,7 @@ public class SendGiftResultCallback implements ResultCallback {
                             SendGiftRequest.SendGiftResult result = (SendGiftRequest.SendGiftResult) data;
                             int statusCode = resultCode;
                             String value = result == null ? "" : result.toString();
-                            ChatGiftFragmentV2.reportSendResult(fragment, action, gift.getGiftId(), statusCode, value, index);
+                            ChatGiftFragmentV2.reportSendResult(fragment, action, gift.getId(), statusCode, value, index);
                             // Status 1 means the gift was sent. Only this path updates the
                             // remaining count and returns early; every failure path below ends the
                             // send instead.
@@ -170,7 +170,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else if (resultCode == 50008) {
-                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getGiftId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
+                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
                             ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.eatgame_sendgift_faild), 1000);
                             SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
@@ -180,7 +180,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else {
-                            String giftId = SendGiftResultCallback.this.gift.getGiftId();
+                            String giftId = SendGiftResultCallback.this.gift.getId();
                             String detail = ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data);
                             ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", giftId, resultCode, detail, SendGiftResultCallback.this.index);
                             // For other result codes, reporting happens before handleSendError, so

@@ -29,7 +29,7 @@ public class StarSendResultRunnable implements Runnable {
             // other type, a null result or another class takes the error path further down.
             if (this.type == 1 && this.result != null && (this.result instanceof GiftSendResponse.Result)) {
                 GiftSendResponse.Result response = (GiftSendResponse.Result) this.result;
-                ChatGiftFragmentV2.recordSendResult(this.outer.this$0, "sendStarReal", this.outer.gift.id, this.type, response.toString(), response.extra);
+                ChatGiftFragmentV2.recordSendResult(this.outer.this$0, "sendStarReal", this.outer.gift.giftId, this.type, response.toString(), response.extra);
                 // Status 0 means too few stars, 1 means success, and any other status is a generic
                 // failure.
                 switch (response.status) {
@@ -59,7 +59,7 @@ public class StarSendResultRunnable implements Runnable {
                             GiftInfo gift = (GiftInfo) this.outer.this$0.selectedItem;
                             // Event 27 marks a successful send; the argument 2 in the tenth place
                             // tags it as a star send, where the coin path passes 1.
-                            GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.id, gift.getPrice(), 2, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                            GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.getPrice(), 2, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                         }
                         if (this.outer.this$0.sendListener != null) {
                             this.outer.this$0.sendListener.onSendSuccess();
@@ -75,19 +75,19 @@ public class StarSendResultRunnable implements Runnable {
                 // code, after the switch has already shown its toast.
                 if (response.status != 1 && this.outer.this$0.liveInfo != null && this.outer.this$0.selectedItem != null && (this.outer.this$0.selectedItem instanceof GiftInfo)) {
                     GiftInfo gift2 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.id, gift2.getPrice(), 2, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.getPrice(), 2, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                     return;
                 }
                 return;
             }
             // Transport or parse failure: the callback type itself is logged and tracked in place
             // of a server status.
-            this.outer.this$0.logSendResult("sendStarReal", this.outer.gift.id, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
+            this.outer.this$0.logSendResult("sendStarReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
             ChatGiftFragmentV2.handleSendError(this.result);
             this.outer.this$0.resetSendState();
             if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                 GiftInfo gift3 = (GiftInfo) this.outer.this$0.selectedItem;
-                GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.id, gift3.getPrice(), 2, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.getPrice(), 2, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
             }
         }
     }
