@@ -169,8 +169,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     // replace the cached card data with the loaded feed
                                     FeedBO feedBo = (FeedBO) card.data;
                                     if (feed.getFeedId() != null && feed.getFeedId().equals(feedBo.getFeedId())) {
-                                        feedBo.setCoverUrl(feed.getCoverUrl());
-                                        feedBo.setTags(feed.getTags());
+                                        feedBo.coverUrl = feed.getCoverUrl();
+                                        feedBo.setTags(feed.tags);
                                         feedBo.setLikeCount(feed.getLikeCount());
                                         EventBus.getDefault().post(new VideoTagActivity.TagChangeEvent());
                                     }
@@ -207,7 +207,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 }
                                 setLikeCount((int) feed.getLikeCount());
                                 setCommentCount((int) feed.getCommentCount());
-                                showTitleAndTags(feed.getTagText(), feed.getFollowNameTags(), feed.getDescription(), feed.getFeedId());
+                                showTitleAndTags(feed.getTagText(), feed.followNameTags, feed.getDescription(), feed.getFeedId());
                                 applyFeedType(feed.getFeedType());
                                 if (feed.isLiked()) {
                                     likeButton.setBackgroundResource(R.drawable.live_shootvideo_detail_like_selected_ico);
@@ -228,19 +228,19 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 // comments open. Mode 3 opens the input directly.
                                 if (commentFragment == null && isActivityAlive()) {
                                     if (commentMode == 2) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
                                                 , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 1) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
                                                 , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 3) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
                                                 , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 2, 3);
                                     } else {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
                                                 , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 0, 3);
                                     }
@@ -429,7 +429,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void updateReportButton() {
         if (isActivityAlive() && getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
-            if (feed.getOwnerUid().equalsIgnoreCase(UserSession.instance.getUid())) { // current user is the video owner
+            if (feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) { // current user is the video owner
                 if (activity.getEntrySource() == 29)
                 {
                     mReportBtn.setVisibility(View.VISIBLE);
@@ -872,7 +872,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void showMoreDialog() {
         if (getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
-            if (activity.getEntrySource() == 29 && feed.getOwnerUid().equalsIgnoreCase(UserSession.instance.getUid())) {
+            if (activity.getEntrySource() == 29 && feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) {
                 mDeleteDialog = DeleteDialog.create(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
@@ -1055,11 +1055,11 @@ public class ChatFraShortVideo extends ChatFraCommon {
         }
         feedCover = feed.getCoverUrl();
         feedNick = feed.getNickname();
-        feedTags = feed.getTags();
-        feedAuthor = feed.getOwnerUid();
+        feedTags = feed.tags;
+        feedAuthor = feed.getUserId();
         updateHeader();
         updateFollowState();
-        applyFeedStatus((int) feed.getStatus(), -1, 0);
+        applyFeedStatus((int) feed.status, -1, 0);
         feed.markLoaded();
     }
 
