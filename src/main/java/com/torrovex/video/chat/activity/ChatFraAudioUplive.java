@@ -481,7 +481,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         msgInputFragment.roomId = roomName;
         msgInputFragment.showGiftEntry = false;
         msgInputFragment.isHost = isHost;
-        msgInputFragment.clickListener = this;
+        msgInputFragment.sendClickListener = this;
         msgInputFragment.levelGameEnabled = levelGameEnabled;
         rootLayout.setOnResizeListener(new MsgInputLayoutListener(msgInputFragment));
         msgInputFragment.chatListener = this;

@@ -320,7 +320,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 ((LiveVideoPlayerActivity) video.getActivity()).viewPager.setIsCanScroll(false);
                 ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setScrollEnabled(false);
                 video.scrollable = false;
-                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.paused;
+                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.isPaused;
             }
         }
     }

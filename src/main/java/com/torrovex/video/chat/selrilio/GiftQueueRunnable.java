@@ -69,9 +69,9 @@ public class GiftQueueRunnable implements Runnable {
                         if (GiftAnimator.canStartNextGift(animator, 1) && GiftAnimator.canStartNextGift(animator, 2)) {
                             queueIndex = 0; //取队头
                         } else if (GiftAnimator.canStartNextGift(animator, 1) && !GiftAnimator.canStartNextGift(animator, 2)) {
-                            queueIndex = GiftAnimator.findQueueIndex(animator, animator.slot2Gift.rUid); //取队列中第一个和slot 2中不同的人
+                            queueIndex = GiftAnimator.findNextQueueIndex(animator, animator.slot2Gift.rUid); //取队列中第一个和slot 2中不同的人
                         } else if (!GiftAnimator.canStartNextGift(animator, 1) && GiftAnimator.canStartNextGift(animator, 2)) {
-                            queueIndex = GiftAnimator.findQueueIndex(animator, animator.slot1Gift.rUid); //取队列中第一个和slot 1中不同的人
+                            queueIndex = GiftAnimator.findNextQueueIndex(animator, animator.slot1Gift.rUid); //取队列中第一个和slot 1中不同的人
                         } else {
                             //等待
                             animator.lock.wait();

@@ -33,7 +33,7 @@ class BrilaTiaDialog$7 implements View.OnClickListener {
             dialog.webView = (LiveWebView) dialog.findViewById(R.id.weblayout);
             // -16777216 is 0xFF000000, which is opaque black.
             dialog.webView.setBackgroundColor(-16777216);
-            String url = UrlConfig.getHostUrl() + "/app/gift/dist/index.html";
+            String url = UrlConfig.hostUrl() + "/app/gift/dist/index.html";
             dialog.webView.loadUrl(url);
             JsBridgeFactory factory = SharedHolder.getInstance().store;
             // This requires the dialog's context to be an Activity.

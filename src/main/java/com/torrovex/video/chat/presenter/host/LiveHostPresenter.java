@@ -240,7 +240,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         welviLioGuideBoard.entrance = entrance;
         welviLioGuideBoard.isHive = isHive;
         // Reads the mute state again here rather than using isMuted captured above.
-        welviLioGuideBoard.beaming = this.chatFragment.isMuted2();
+        welviLioGuideBoard.isBeaming = this.chatFragment.isMuted2();
         welviLioGuideBoard.listener = new WelviLioGuideBoard.GuideListener() {
             @Override
             public void openPanel(String url, String statParams, boolean opened, boolean supportLandscape) {

@@ -899,7 +899,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 timer.handler.removeMessages(1);
                 timer.isCancelled = true;
                 timer.isRunning = false;
-                timer.isPaused = false;
+                timer.paused = false;
             }
             ObservableCountdown countdown = this.countdownTimer;
             countdown.callback = null;
@@ -919,7 +919,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 // clock. A pause that is not running does nothing.
                 timer.pauseTimeRemaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
                 timer.isRunning = false;
-                timer.isPaused = true;
+                timer.paused = true;
             }
         }
 
@@ -927,7 +927,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
 
     public final void resumeTimer() {
         CountdownTimer timer = this.countdownTimer;
-        if (timer != null && timer.isPaused) {
+        if (timer != null && timer.paused) {
             synchronized (timer) {
                 timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.pauseTimeRemaining;
                 Handler handler = timer.handler;
@@ -935,7 +935,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 // interval.
                 handler.sendMessage(handler.obtainMessage(1));
                 timer.isRunning = true;
-                timer.isPaused = false;
+                timer.paused = false;
             }
         }
 

@@ -339,7 +339,7 @@ public class WishListPresenter implements IWishListPresenter,
 
         h5Dialog.hostEnabled = ((ChatFraBase) host).isHost;
         h5Dialog.setUrl(url);
-        h5Dialog.hideTitleBar = true;
+        h5Dialog.hideTitle = true;
         h5Dialog.fullScreen = true;
         h5Dialog.hasBottomCorners = true;
         h5Dialog.hideClose = true;

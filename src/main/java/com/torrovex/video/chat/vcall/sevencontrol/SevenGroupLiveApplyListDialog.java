@@ -254,7 +254,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 KewlLiveLogger.log(BaseVcallControl.TAG, "cancelApply");
                 // Cancel only clears the local applying flag and the host's apply state here; no
                 // request is sent from this method.
-                applyListListener2.host.isApplying = false;
+                applyListListener2.host.applying = false;
                 if (applyListListener2.host.liveHost != null) {
                     ((ChatFraWatchLive) applyListListener2.host.liveHost).setApplyState(false);
                 }

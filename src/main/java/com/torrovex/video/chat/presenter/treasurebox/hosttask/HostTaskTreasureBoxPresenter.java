@@ -169,9 +169,9 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
                 receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
                 receiveTaskDialog.hostInfoLayout.setVisibility(View.VISIBLE);
             }
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.goldText);
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.completedText);
-            UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalText);
+            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
+            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
+            UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalNumText);
             receiveTaskDialog.taskProgressLayout.setVisibility(View.VISIBLE);
             receiveTaskDialog.resultLayout.setVisibility(View.GONE);
             receiveTaskDialog.rewardLayout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             }
             receiveTaskDialog.receiveButton.setVisibility(View.GONE);
             receiveTaskDialog.taskLayout.setVisibility(View.VISIBLE);
-            receiveTaskDialog.emptyView.setVisibility(View.GONE);
+            receiveTaskDialog.emptyText.setVisibility(View.GONE);
             receiveTaskDialog.goalButton.setVisibility(View.VISIBLE);
             receiveTaskDialog.goalButton.setText(R.string.bonus_new_task_progress);
             receiveTaskDialog.goalButton.setTag("goal");
@@ -191,7 +191,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
                 receiveTaskDialog.goalButton.setVisibility(View.GONE);
             }
             receiveTaskDialog.bottomLayout.setVisibility(View.VISIBLE);
-            receiveTaskDialog.closeImage.setImageResource(R.drawable.leader_board_box_close);
+            receiveTaskDialog.closeButton.setImageResource(R.drawable.leader_board_box_close);
             receiveTaskDialog.refreshView();
         }
 
