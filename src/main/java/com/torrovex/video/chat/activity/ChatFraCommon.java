@@ -228,7 +228,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onResume() {
         super.onResume();
         if (anchorDialog != null) {
-            anchorDialog.show5();
+            anchorDialog.show();
         }
         setPlaybackEnabled(true);
     }
@@ -543,7 +543,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
             currentGiftName = capturePath;
             clearState();
             if (anchorDialog != null) {
-                anchorDialog.show5();
+                anchorDialog.show();
             }
 
             ContentValues values = new ContentValues();

@@ -528,7 +528,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void showHeadIcon(HeadIcon headIcon, boolean self) {
-        showHeadIconCard(headIcon);
+        showUserCard(headIcon);
     }
 
     @Override
