@@ -11,7 +11,7 @@ import app.live.request2.GoldCardStatusRequest;
 import app.recharge.ChangeObserver;
 import app.recharge.RechargeEventListener;
 import app.user.callbacks.UiHelper;
-import state.StateListener;
+import app.util.state.StateListener;
 import app.util.state.StateNotifier;
 
 import com.app.common.http.HttpManager;
