@@ -29,7 +29,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;
 import app.gift2.GiftItem;
-import app.gift2.GiftInfo;
+import meldelor.GiftInfo;
 import app.bag2.CountdownItem;
 
 import java.util.List;
@@ -249,8 +249,8 @@ public class MeldeLorGridView extends RecyclerView {
                     holder.background.setPlaceholder(R.drawable.bg_danmaku_normal);
                     holder.nameText.setText(R.string.bagproduct_item_freedanmaku);
                 } else {
-                    holder.background.loadImageWithCallback(gift.gift.imageUrl, R.drawable.bg_danmaku_normal, null);
-                    holder.nameText.setText(gift.gift.text);
+                    holder.background.loadImageWithCallback(gift.info.imageUrl, R.drawable.bg_danmaku_normal, null);
+                    holder.nameText.setText(gift.info.text);
                 }
                 if (theme == 1) {
                     holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.black_181818));
@@ -292,23 +292,23 @@ public class MeldeLorGridView extends RecyclerView {
 
             } else if (itemViewType == 18 && viewHolder instanceof BagItemHolder) {
                 BagItemHolder holder = (BagItemHolder) viewHolder;
-                GiftInfo giftInfo = gift.gift;
+                GiftInfo giftInfo = gift.info;
                 if (giftInfo != null) {
                     holder.giftImage.loadImageWithCallback(giftInfo.coverUrl, 0, null);
                     // The image is fully opaque only once the count reaches maxValue. Until then
                     // it is half transparent. The progress bar and "count/max" text use the same
                     // two numbers.
-                    if (gift.type >= gift.gift.maxValue) {
+                    if (gift.type >= gift.info.maxValue) {
                         holder.giftImage.setAlpha(1f);
                     } else {
                         holder.giftImage.setAlpha(0.5f);
                     }
                     holder.giftImage.setTag(gift);
-                    holder.nameText.setText(gift.gift.title);
+                    holder.nameText.setText(gift.info.title);
 
-                    UiHelper.appendIntSetText(new StringBuilder().append(formatCount(MeldeLorGridView.this, gift.type)).append("/"), gift.gift.maxValue, holder.progressText);
+                    UiHelper.appendIntSetText(new StringBuilder().append(formatCount(MeldeLorGridView.this, gift.type)).append("/"), gift.info.maxValue, holder.progressText);
 
-                    holder.progressBar.setMax(gift.gift.maxValue);
+                    holder.progressBar.setMax(gift.info.maxValue);
                     holder.progressBar.setProgress(gift.type);
 
                     if (theme == 1) {
@@ -331,7 +331,7 @@ public class MeldeLorGridView extends RecyclerView {
 
             } else if (viewHolder instanceof GiftItemHolder) {
                 GiftItemHolder holder = (GiftItemHolder) viewHolder;
-                GiftInfo giftInfo = gift.gift;
+                GiftInfo giftInfo = gift.info;
                 if (giftInfo != null) {
                     holder.giftImage.setClickable(false);
                     holder.giftImage.clearAnimation();
