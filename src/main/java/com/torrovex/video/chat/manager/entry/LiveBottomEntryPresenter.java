@@ -43,6 +43,9 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
     public final SparseArray<PendingEntry> pendingEntries = new SparseArray<>();
     public EntryListener listener;
     public View rootView;
+    /** The adapters of the expanded entry panel: its first row and the rest. */
+    public BaseRecyclerAdapter firstAdapter;
+    public BaseRecyclerAdapter listAdapter;
 
 
     {
