@@ -118,6 +118,11 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
      * fires onEntriesHidden.
      */
     @Override
+    /** The context of the entry bar's views, once its root view is set. */
+    public Context getContext() {
+        return rootView == null ? null : rootView.getContext();
+    }
+
     public void setVisible(boolean visible) {
         checkMainThread();
         if (rootView == null) {
@@ -748,7 +753,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                 List<ConfigEntry> items = groupListener.items;
                 ViewGroup container = groupListener.container;
                 boolean gridMode = groupListener.visible;
-                Context context = presenter.contextRef.get();
+                Context context = presenter.getContext();
                 // If the context is gone, nothing is inflated. The entry is still marked loaded
                 // below, so it will not try again.
                 if (context != null) {
