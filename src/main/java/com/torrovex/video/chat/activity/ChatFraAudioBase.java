@@ -235,7 +235,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
 
     public void showSettingsDialog() {
         if (settingsDialog == null || !settingsDialog.isShowing()) {
-            SettingsDialog dialog = new SettingsDialog(act, getVideoId());
+            SettingsDialog dialog = new SettingsDialog(act, getRoomId());
             settingsDialog = dialog;
             dialog.dismissListener = new DialogInterface.OnDismissListener() {
                 @Override

@@ -85,22 +85,22 @@ public class LuckyCardPresenter extends RechargeHelper {
         // With the countdown over, both entries are refreshed at once; type 0 selects state 0 of
         // the entry view and any other type state 1.
         if (info.leftTime <= 0L) {
-            LuckyCardFirstEntryView firstEntryView = base.fragment.luckyCardFirstEntryView;
+            LuckyCardFirstEntryView firstEntryView = base.base.firstLuckyCardEntry;
             if (firstEntryView != null) {
                 firstEntryView.update(2, info, true, false);
             }
-            LuckyCardEntryView entryView = base.fragment.luckyCardEntryView;
+            LuckyCardEntryView entryView = base.base.luckyCardEntryView;
             if (entryView != null) {
                 entryView.update(type == 0 ? 0 : 1, info, true, false);
             }
         } else if (type == 3) {
-            LuckyCardFirstEntryView firstEntryView = base.fragment.luckyCardFirstEntryView;
+            LuckyCardFirstEntryView firstEntryView = base.base.firstLuckyCardEntry;
             if (firstEntryView != null) {
                 firstEntryView.update(2, info, true, false);
             }
-            FrameLayout entryLayout = base.fragment.luckyCardEntryView;
+            FrameLayout entryLayout = base.base.luckyCardEntryView;
             if (entryLayout != null && entryLayout.getVisibility() != View.VISIBLE) {
-                ChatFraBase chatFra = base.fragment;
+                ChatFraBase chatFra = base.base;
                 GuideShowRunnable task = new GuideShowRunnable(base);
                 chatFra.luckyEntryTask = task;
                 // Hidden entries are shown again 10000 ms later; storing the task on the fragment
@@ -110,13 +110,13 @@ public class LuckyCardPresenter extends RechargeHelper {
         } else {
             // Unlike the other branches, this one reads luckyCardFirstEntryView without a null
             // check.
-            if (type == 2 && base.fragment.luckyCardFirstEntryView.getVisibility() != View.VISIBLE) {
-                ChatFraBase chatFra = base.fragment;
+            if (type == 2 && base.base.firstLuckyCardEntry.getVisibility() != View.VISIBLE) {
+                ChatFraBase chatFra = base.base;
                 ShowLuckyCardTask task = new ShowLuckyCardTask(base);
                 chatFra.firstEntryTask = task;
                 chatFra.mBaseHandler.postDelayed(task, 10000L);
             }
-            LuckyCardEntryView entryView = base.fragment.luckyCardEntryView;
+            LuckyCardEntryView entryView = base.base.luckyCardEntryView;
             if (entryView != null) {
                 entryView.update(type == 0 ? 0 : 1, info, true, false);
                 if (type == 0) {

@@ -411,7 +411,7 @@ public class FramePngSequencePlayer {
                                 // pool never keeps it alive on its own.
                                 entry = new WeakBitmapHolder.BitmapEntry(created, null);
                                 entry.inUse = true;
-                                pool.entries.add(new WeakReference<>(entry));
+                                pool.refs.add(new WeakReference<>(entry));
                             }
                         }
                     }

@@ -55,7 +55,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
         // 1.5 s.
         if (result == null) {
             controller.currentItem.status = -1;
-            Handler handler = controller.handler;
+            Handler handler = controller.workHandler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(1000, 1500L);
             }
@@ -85,7 +85,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
             boolean needLock = gate != null ? gate.tryLock(controller) : false;
             if (!needLock) {
                 controller.currentItem.status = -1;
-                Handler handler = controller.handler;
+                Handler handler = controller.workHandler;
                 if (handler != null) {
                     handler.sendEmptyMessageDelayed(1000, 1500L);
                 }

@@ -110,8 +110,8 @@ public class PelmeNiaManager {
         }
 
         boolean isGiftAnimating = bonusManager.quadeLio != null
-                && bonusManager.quadeLio.animator != null
-                && bonusManager.quadeLio.animator.isCurrentShowing();
+                && bonusManager.quadeLio.mGiftAnimator != null
+                && bonusManager.quadeLio.mGiftAnimator.isCurrentShowing();
         LogHelper.d("PelmeNiaManager", "isGiftAnimating = " + isGiftAnimating);
         if (isGiftAnimating) {
             // retry once the gift animation has had time to finish

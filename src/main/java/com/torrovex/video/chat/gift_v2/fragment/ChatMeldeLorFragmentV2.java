@@ -560,8 +560,8 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                                     MeldeLorGridView grid = ((MeldeLorViewHolder) cHolder).gridView;
                                     List<GiftItem> cList = grid.getGiftList();
                                     if (cList != null && cList.contains(gift)) {
-                                        if (grid.adapter != null && grid.dataList != null) {
-                                            int itemIndex = grid.dataList.indexOf(gift);
+                                        if (grid.adapter != null && grid.giftList != null) {
+                                            int itemIndex = grid.giftList.indexOf(gift);
                                             if (itemIndex > -1) {
                                                 grid.adapter.notifyItemChanged(itemIndex, "refresh_time");
                                             }

@@ -810,7 +810,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
             if (numText != null) {
                 // The count badge is shown only when more than one box is queued.
                 numText.setVisibility(boxNum > 1 ? View.VISIBLE : View.GONE);
-                this.pendantView.numText.setText(String.valueOf(boxNum));
+                this.pendantView.boxNumView.setText(String.valueOf(boxNum));
             }
 
             TreasurePendantQueue.TreasureMessage first;

@@ -258,7 +258,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                 List<VCallUser> users = adapter.userList;
                 if (users != null) {
                     users.clear();
-                    adapter.users.addAll(mergedUsers);
+                    adapter.userList.addAll(mergedUsers);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -884,7 +884,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             if (vcallDialog != null && vcallDialog.uid.equals(msg.getUid()) && vcallDialog.isShowing()) {
                 if (msg.getIsself() == 1) {
                     if (vcallDialog.mode == 3) {
-                        vcallDialog.selfMuted = msg.getType() == 1;
+                        vcallDialog.muted = msg.getType() == 1;
                     }
                     vcallDialog.updateMuteState();
                 } else if (msg.getIsself() == 0) {
