@@ -257,7 +257,7 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
                 h.stickerView.getLayoutParams().height = itemHeight;
                 // The lock icon appears when the current account's level is below the item's
                 // unlockLevel.
-                if(AccountManager.INSTANCE.getCurrentAccount().userLevel >= result.unlockLevel) {
+                if(AccountManager.INSTANCE.getCurrentAccount().level >= result.unlockLevel) {
                     h.lockView.setVisibility(View.GONE);
                 } else {
                     h.lockView.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                     } else {
                                         danmuStr = ResourceProvider.getInstance().formatString(R.string.first_recharge_system_danmaku, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                                     }
-                                    int xpLevel = AccountManager2.INSTANCE.getCurrentAccount().xpLevel;
+                                    int xpLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
                                     danmakuMsg = new DanmakuMsgContent(danmuStr, AccountManager2.INSTANCE.getUserId(), "Streamio assistant", StringUtils.appendBaseUrl(new StringBuilder(), "/small/streamio/21ff1063ac380e05ce1509ca22920e54_icon.jpeg"), GiftListManager.getInstance().danmakuGold, 2, xpLevel);
                                     danmakuMsg.setIsMine(true);
                                     EventBus.getDefault().post(danmakuMsg);

@@ -200,7 +200,7 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
 
         // 是否自动打开
         // 登录
-        if (!AccountManager2.INSTANCE.getCurrentAccount().isLogin()) {
+        if (!AccountManager2.INSTANCE.isLoggedIn()) {
             return;
         }
         // 自动打开开关
@@ -259,7 +259,7 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
         // Compared as yyyyMMdd in the default time zone, so a different stored day counts as a new
         // day.
         String currentTime = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
-        boolean hasLogin = AccountManager2.INSTANCE.getCurrentAccount().isAccountValid();
+        boolean hasLogin = AccountManager2.INSTANCE.isLoggedIn();
         return hasLogin && !TextUtils.equals(recordTime, currentTime) && PrefsStore.getInstance(AppState.application).getBoolean("first_open_drawer", true);
     }
 

@@ -257,7 +257,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     if (hostOrGuest == 1) {
                         ambassMedalLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
                     } else {
-                        ambassMedalLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().userLevel;
+                        ambassMedalLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
                     }
                     // 1 when the final text equals the default content string, otherwise 2.
                     int success = content.equals(ResourceProvider.getInstance().getString(R.string.text_default_content)) ? 1 : 2;
