@@ -291,7 +291,7 @@ public class GuideManager extends Observable<GuideListener> {
                 stat.roomType = String.valueOf(gift.roomType);
                 stat.presentUid = AccountManager2.INSTANCE.getUserId();
                 stat.balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
-                stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel;
+                stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
                 stat.presentNewPopUp = newPopUp;
                 stat.reservedFlag = reservedFlag;
                 GiftReporter.reportGift(false, true, stat);
