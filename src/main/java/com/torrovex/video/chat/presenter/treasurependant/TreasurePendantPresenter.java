@@ -795,11 +795,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                     TranslateAnimation animation = new TranslateAnimation(-400.0F, 0.0F, 0.0F, 0.0F);
                     animation.setDuration(300L);
                     animation.setAnimationListener(new RepeatShowListener(view));
-                    view.boxLayout.clearAnimation();
-                    view.boxLayout.setAnimation(animation);
+                    view.rootLayout.clearAnimation();
+                    view.rootLayout.setAnimation(animation);
                     animation.startNow();
                     view.foldView.setVisibility(View.GONE);
-                    view.boxLayout.setVisibility(View.VISIBLE);
+                    view.rootLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 view.setVisibility(flag ? View.VISIBLE : View.GONE);
