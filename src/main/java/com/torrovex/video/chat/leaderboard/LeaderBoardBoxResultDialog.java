@@ -93,7 +93,7 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
                     // Panels are touched only while the hosting activity is alive, since closing
                     // or opening UI on a dead activity would fail.
                     if (listener2.chatFragment.isActivityAlive()) {
-                        H5DialogFragment h5Dialog = listener2.chatFragment.h5Dialog;
+                        H5DialogFragment h5Dialog = listener2.chatFragment.h5DialogFragment;
                         if (h5Dialog != null) {
                             h5Dialog.closeDialog();
                         }
@@ -102,12 +102,12 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
                         // Other panels and popups are closed first, and the panel is marked as
                         // showing before the gift panel opens, so only the gift panel remains.
                         listener2.chatFragment.setPanelShowing(true);
-                        if (!listener2.chatFragment.isBroadcaster() && listener2.chatFragment.getQuadeLioController() != null) {
+                        if (!listener2.chatFragment.isHost && listener2.chatFragment.giftFragment != null) {
                             // openSource 1 tags this gift panel opening as coming from the box
                             // result, and is set only for viewers.
-                            listener2.chatFragment.getQuadeLioController().openSource = 1;
+                            listener2.chatFragment.giftFragment.openSource = 1;
                         }
-                        listener2.chatFragment.showQuadeLio(null, null);
+                        listener2.chatFragment.showGiftDialog2(null, null);
                     }
                 }
             }

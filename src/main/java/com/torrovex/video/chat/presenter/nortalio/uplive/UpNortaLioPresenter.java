@@ -223,7 +223,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
                     // Closes the current dialog before opening the H5 sub page.
                     chatView.onBackPressed(true);
                     // 跳转到h5子页面
-                    ((ChatFraBase) chatView).showH5DialogSimple(dialogType, true, false);
+                    ((ChatFraBase) chatView).showWebDialog(dialogType, null, true, false);
                 }
             }
 
