@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.debug.log.helper.Logger;
 import core.live.video.chat.matchmaker.bean.InviteResponse;
 import com.torrovex.video.chat.matchmaker.bean.InviteUser;
-import core.live.video.chat.matchmaker.bean.RecentInviteEvent;
+import com.torrovex.video.chat.matchmaker.bean.RecentInviteEvent;
 
 import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
