@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
-import core.video.chat.live.matchmaker.model.ApplyUser;
+import com.torrovex.video.chat.matchmaker.bean.ApplyUser;
 
 import com.app.livesdk.R;
 import com.app.user.view.RoundImageView;

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
-import core.live.video.chat.matchmaker.bean.InviteResponse;
+import com.torrovex.video.chat.matchmaker.bean.InviteResponse;
 import com.torrovex.video.chat.matchmaker.bean.InviteUser;
 import core.live.video.chat.matchmaker.ui.controller.InviteController;
 import core.live.video.chat.matchmaker.ui.dialog.OnlineInviteListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.debug.log.helper.Logger;
-import core.live.video.chat.matchmaker.bean.InviteResponse;
+import com.torrovex.video.chat.matchmaker.bean.InviteResponse;
 import com.torrovex.video.chat.matchmaker.bean.InviteUser;
 import com.torrovex.video.chat.matchmaker.bean.OnlineInviteEvent;
 

@@ -1,0 +1,12 @@
+package com.torrovex.video.chat.matchmaker.bean;
+
+/**
+ * A user who applied to the matchmaker's seats, as the apply list shows them: name, avatar, level
+ * and anchor level.
+ */
+public class ApplyUser {
+    public String name;
+    public String avatarUrl;
+    public int level;
+    public int anchorLevel;
+}
