@@ -16,8 +16,6 @@ import app.callback.HttpCallback;
 import com.app.user.dialog.ActDialog;
 import base.app.stats.EventTracker;
 import sdk.base.text.span.CenterImageSpan;
-import sdk.live.money.award.AwardInfo;
-import sdk.live.money.order.RechargeOrder;
 import sdk.live.money.request.RechargeDialogConfirmRequest;
 import sdk.live.money.request.RechargeDialogDismissRequest;
 
