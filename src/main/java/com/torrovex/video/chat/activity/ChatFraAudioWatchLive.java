@@ -1424,7 +1424,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         Activity activity = this.playerActivity;
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
-            hideAllPanels();
+            hidePanels();
             ((BaseDialog) DialogSdkUtil.createGroupRechargeDialog(this.playerActivity, content.getRestTime(),
                     content.getPrizeDataList(), new DialogSdkUtil.GroupRechargeCallback() {
                 @Override
@@ -2223,7 +2223,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onDismiss() {
-        captureDialog = null;
+        captureShareDialog = null;
         captureDismissed = true;
         dismissAllDialogs();
     }

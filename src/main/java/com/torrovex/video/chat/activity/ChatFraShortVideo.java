@@ -925,8 +925,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
-            if (shareFragment != null) {
-                shareFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (watchShareFragment != null) {
+                watchShareFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }

@@ -30,7 +30,7 @@ public class ChatFraWatchLive$14
   
   public void onClick(View view)
   {
-    boolean disabled = this.owner.isRecordDisabled();
+    boolean disabled = this.owner.screenRecordDisabled;
     if (disabled)
     {
       ToastUtil.showToast(AppState.application, this.owner.playerActivity.getString(R.string.record_disable), 0);

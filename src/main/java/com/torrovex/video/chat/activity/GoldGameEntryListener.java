@@ -111,7 +111,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                 if (taskPresenter != null) {
                     taskPresenter.showBeam();
                 }
-                if (this.goldGameLive.videoInfo != null && this.goldGameLive.vCallHintManager != null) {
+                if (this.goldGameLive.videoInfo != null && this.goldGameLive.vcallHintManage != null) {
                     // Starts at 1 and becomes 0 unless the beam access type is 1, which blocks the
                     // hint and report.
                     int statusCode = 1;
@@ -141,9 +141,9 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                                 category = 3;
                             }
 
-                            this.goldGameLive.vCallHintManager.showHint(true);
+                            this.goldGameLive.vcallHintManage.showHint(true);
                         } else {
-                            this.goldGameLive.vCallHintManager.showHint(true);
+                            this.goldGameLive.vcallHintManage.showHint(true);
                             category = 1;
                         }
 

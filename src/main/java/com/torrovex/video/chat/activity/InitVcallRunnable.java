@@ -16,7 +16,7 @@ import entry.model.ConfigEntry;
 
 /**
  * Posted to rebuild the host vcall dialogs and bindings for a given mode. It must run on the UI
- * thread after recordClient and hostVCallHintManage exist.
+ * thread after recordClient and vcallHintManage exist.
  */
 public class InitVcallRunnable implements Runnable {
     public final ChatFraGoldGameUpLive fragment;
@@ -34,16 +34,16 @@ public class InitVcallRunnable implements Runnable {
         live.vcallMode = mode;
         KewlLiveLogger.log(ChatFraGoldGameUpLive.TAG, "initVcall---vid::" + live.anchorId);
         Activity act = live.act;
-        live.hostVCallHintDialog = new HostVCallHintDialog(act, live.hostVCallHintManage);
+        live.hostVCallHintDialog = new HostVCallHintDialog(act, live.vcallHintManage);
         // Seven mode passes 8 as its layout argument. Otherwise 0 is passed.
         HostVCallListDialog dialog = new HostVCallListDialog(act, live.recordClient.getSolutionId(), ((UpLiveActivity) live.act).getLiveMode(), live.anchorId,
-                live.uiHandler, live, live.isSevenMode() ? 8 : 0, live.hostVCallHintManage, live.vcallMode, ((UpLiveActivity) live.act).getBeamConfig());
+                live.uiHandler, live, live.isSevenMode() ? 8 : 0, live.vcallHintManage, live.vcallMode, ((UpLiveActivity) live.act).getBeamConfig());
         live.hostVCallListDialog = dialog;
         live.vcallListAction = new ImageLoadError(dialog, 5);
         // The delegate is set before bindViews, so the hint manager receives recorder callbacks as
         // soon as it is bound.
-        live.recordClient.setDelegate(live.hostVCallHintManage);
-        live.hostVCallHintManage.bindViews(live.act, live.hostVCallHintDialog, live.vcallListAction, live.anchorId, live, live.recordClient, live.mRootView, live.vcallBelowLayout, live.vcallAboveLayout);
+        live.recordClient.setDelegate(live.vcallHintManage);
+        live.vcallHintManage.bindViews(live.act, live.hostVCallHintDialog, live.vcallListAction, live.anchorId, live, live.recordClient, live.mRootView, live.vcallBelowLayout, live.vcallAboveLayout);
         live.entryManager.refreshEntries();
         LiveBottomEntryPresenter entryPresenter = live.entryManager;
         UnionOrNormalLiveApplyView view = null;
