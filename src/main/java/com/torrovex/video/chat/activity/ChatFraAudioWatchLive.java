@@ -1700,7 +1700,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
                 dataInfo.proxy.access_videocapture(capturePath, 2);
-                dataInfo.refreshShareInfo();
+                dataInfo.refresh();
                 this.shareFragment.bindVideo(false, dataInfo, 1);
                 this.shareFragment.setTab(8);
             } else {

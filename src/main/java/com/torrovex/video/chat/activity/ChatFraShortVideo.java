@@ -190,7 +190,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     // updateReportButton needs the views from bindViews.
                                     videoInfo.proxy.access_status(1, 2);
                                     videoInfo.refresh();
-                                    videoInfo.setLoaded(true);
+                                    videoInfo.setShortVideo(true);
                                     if (isActivityAlive()) {
                                         ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getVideoId();
                                     }
