@@ -96,8 +96,6 @@ import com.torrovex.video.chat.view.RecordDialog;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import org.json.JSONObject;
 import game.model.BannerInfo;
 import java.util.List;
 
@@ -1031,9 +1029,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public int bottomOffset;
     /** The chat mode of the room (1: rank chat). */
     public int chatMode;
-    /** The mirror host of the room, while the stream is mirrored. */
-    public String mirrorHostVid;
-    public boolean isMirrorHost;
     /** Tasks of the lucky card entries waiting on the base handler. */
     public Runnable luckyEntryTask;
     public Runnable firstEntryTask;
@@ -1100,15 +1095,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return title;
     }
 
-    public void setMirrorHost(String vid, boolean isMirrorHost) {
-        this.mirrorHostVid = vid;
-        this.isMirrorHost = isMirrorHost;
-    }
-
-    public void setChatMode(int mode) {
-        this.chatMode = mode;
-    }
-
     public void openMsgInput() {
         dismiss();
         if (msgInputFragment != null) {
@@ -1166,10 +1152,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     // ---- the room's panels, shared by the room kinds ----
 
-    /** Whether the pet entry's config red dot shows. */
-    public boolean petRedDot;
-    /** Last push data of the room's entries (rank, beam, pk qualify). */
-    public HashMap<Integer, JSONObject> pushData;
 
     /** Opens the room's pet panel; fromPendant when the pendant was tapped (the pending tip shows). */
     public void showPetDialog(boolean fromPendant) {
@@ -1188,10 +1170,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return petPresenter != null && petPendantEnabled;
     }
 
-    public void resetPetConfigRedDot() {
-        petRedDot = false;
-    }
-
     /** Brings the bottom bar's quick entries up to date (red dots, pet entry). */
     public void updateQuickEntryVisibility() {
         if (entryManager != null) {
@@ -1204,10 +1182,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (fragment != null && fragment.entryManager != null) {
             fragment.entryManager.setVisible(visible);
         }
-    }
-
-    public void dispatchPushData(HashMap<Integer, JSONObject> data) {
-        this.pushData = data;
     }
 
     /** Opens a game of the game center as an H5 page. */

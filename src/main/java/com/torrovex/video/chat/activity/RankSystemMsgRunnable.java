@@ -44,7 +44,7 @@ public class RankSystemMsgRunnable implements Runnable {
 
         // Only msgType 1 changes the chat mode; other types pass every check and do nothing.
         if (content.getMsgType() == 1) {
-            base.setChatMode(1);
+            base.chatMode = 1;
         }
     }
 }
