@@ -141,7 +141,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(BonusTaskMsgContent msgContent, String vid)", vid);
         receiveTaskDialog.uid = extra.uid;
-        receiveTaskDialog.vid = vid;
+        receiveTaskDialog.videoId = vid;
         // The dialog is filled only if its root view exists; otherwise this is logged and the
         // dialog stays unfilled.
         if (receiveTaskDialog.dialogRoot == null) {
@@ -164,7 +164,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             if (TextUtils.isEmpty(receiveTaskDialog.logo)) {
                 receiveTaskDialog.hostInfoLayout.setVisibility(View.INVISIBLE);
             } else {
-                receiveTaskDialog.avatarView.setAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
+                receiveTaskDialog.anchorAvatar.loadAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
                         extra.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                 receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
                 receiveTaskDialog.hostInfoLayout.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(String uid, String vid)", vid);
         receiveTaskDialog.uid = uid;
-        receiveTaskDialog.vid = vid;
+        receiveTaskDialog.videoId = vid;
         // The request runs in the background; its callback fills the dialog after it is shown.
         TaskCoinStatusRequest request = new TaskCoinStatusRequest(uid, new BonusTaskStatusCallback(receiveTaskDialog));
         HttpManager.getInstance().sendMessage(request);
