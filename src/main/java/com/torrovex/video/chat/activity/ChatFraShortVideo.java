@@ -109,6 +109,9 @@ import org.json.JSONObject;
 public class ChatFraShortVideo extends ChatFraCommon {
     public FrameLayout giftRankContainer;
     public ShortVideoGiftRankFragment giftRankFragment;
+    /** The comment page over the video, once opened, and the entry it was opened from (0: none). */
+    public ShortVideoCommentFragment commentFragment;
+    public int commentMode;
     public View bottomBtnGroup;
     public LinearLayout commentLikeShareGroup;
     public TextView tagTextView = null;
