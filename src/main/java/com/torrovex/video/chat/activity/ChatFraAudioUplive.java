@@ -1737,7 +1737,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                             recordShareFragment = null;
                         }
                     };
-                    recordShareFragment.setData(videoInfo, vi);
+                    recordShareFragment.bindVideo(videoInfo, vi);
                     recordShareFragment.show(ChatFraAudioUplive.this.getFragmentManager(), "RecordShareDialog");
                 } else {
                     ToastUtils.show(ChatFraAudioUplive.this.act, ResourceProvider.getInstance().getString(R.string.record_error), Toast.LENGTH_SHORT);

@@ -2534,13 +2534,13 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         }
                         ChatFraAudioWatchLive live1 = ChatFraAudioWatchLive.this;
                         RecordShareFragment recordShare = live1.recordShareFragment;
-                        recordShare.dismissListener = new RecordShareFragment.DismissCallback() {
+                        recordShare.dismissCallback = new RecordShareFragment.DismissCallback() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 ChatFraAudioWatchLive.this.recordShareFragment = null;
                             }
                         };
-                        recordShare.bind(live1.videoInfo, vidInfo);
+                        recordShare.bindVideo(live1.videoInfo, vidInfo);
                         try {
                             ChatFraAudioWatchLive live2 = ChatFraAudioWatchLive.this;
                             live2.recordShareFragment.show(live2.getChildFragmentManager(), "RecordShareDialog");
