@@ -829,7 +829,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 shareVideoFragment.setShareText(pendingShareText);
                 shareVideoFragment.setPeakCount(peakCount);
                 shareVideoFragment.setShareType(15);
-                shareVideoFragment.setSource(1);
+                shareVideoFragment.shareSource = 1;
 
                 ContentValues cv = new ContentValues();
                 String kid = "1";
@@ -859,10 +859,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                     userId = userId.replace("&", "_");
                 }
                 cv.put("userid2", userId);
-                shareVideoFragment.setFrom(0x0);
+                shareVideoFragment.setShareFrom(0x0);
                 if (shareTypePending) {
                     shareTypePending = false;
-                    shareVideoFragment.setSource(6);
+                    shareVideoFragment.shareSource = 6;
                 }
                 // A pending capture is shared through a clone, so the capture path and the reset
                 // share state do not change the live videoInfo. The flag is cleared on both
@@ -871,10 +871,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                     VideoDataInfo vi = videoInfo.clone();
                     vi.proxy.access_videocapture(pendingCapturePath, 2);
                     vi.resetShareState();
-                    shareVideoFragment.setSource(8);
-                    shareVideoFragment.setVideoInfo(false, vi, 1);
+                    shareVideoFragment.shareSource = 8;
+                    shareVideoFragment.setVideoData(false, vi, 1);
                 } else {
-                    shareVideoFragment.setVideoInfo(false, videoInfo, 0);
+                    shareVideoFragment.setVideoData(false, videoInfo, 0);
                 }
                 hasPendingCapture = false;
                 shareVideoFragment.show(getChildFragmentManager(), "ShareVideoFragment");

@@ -1635,7 +1635,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (fragment != null) {
                 VideoDataInfo info = videoInfo;
                 if (info != null) {
-                    fragment.bindVideo(false, info, 0);
+                    fragment.setVideoData(false, info, 0);
                     shareInitialized = true;
                 }
             }
@@ -1644,7 +1644,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (fragment != null && shareInitialized) {
             fragment.setViewerCount(viewerCount);
             this.shareFragment.setPraiseCount(praiseCount);
-            this.shareFragment.setSource(15);
+            this.shareFragment.shareSource = 15;
             this.shareFragment.setTab(1);
 
             if (videoInfo != null) {
@@ -1701,10 +1701,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 VideoDataInfo dataInfo = videoInfo.clone();
                 dataInfo.proxy.access_videocapture(capturePath, 2);
                 dataInfo.refresh();
-                this.shareFragment.bindVideo(false, dataInfo, 1);
+                this.shareFragment.setVideoData(false, dataInfo, 1);
                 this.shareFragment.setTab(8);
             } else {
-                this.shareFragment.bindVideo(false, videoInfo, 0);
+                this.shareFragment.setVideoData(false, videoInfo, 0);
             }
             // The capture flag applies to one share only and is cleared after use.
             shareCapture = false;
