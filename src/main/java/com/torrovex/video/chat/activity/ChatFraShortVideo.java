@@ -173,7 +173,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     FeedBO feedBo = (FeedBO) card.data;
                                     if (feed.getFeedId() != null && feed.getFeedId().equals(feedBo.getFeedId())) {
                                         feedBo.coverUrl = feed.getCoverUrl();
-                                        feedBo.setTags(feed.tags);
+                                        feedBo.tags = feed.tags;
                                         feedBo.setLikeCount(feed.getLikeCount());
                                         EventBus.getDefault().post(new VideoTagActivity.TagChangeEvent());
                                     }
