@@ -305,10 +305,10 @@ public class RecordDialog {
                     // hint.
                     if (recordDuration <= 500) {
                         ToastUtils.showText(context,
-                                ResourceProvider.getResources().getString(R.string.short_tip), 0);
+                                ResourceProvider.getInstance().getResources().getString(R.string.short_tip), 0);
                     } else {
                         ToastUtils.showText(context,
-                                ResourceProvider.getResources().getString(R.string.at_least_3s), 0);
+                                ResourceProvider.getInstance().getResources().getString(R.string.at_least_3s), 0);
                     }
                     reportRecordEvent(3, liveId,
                             AccountManager.INSTANCE.getUserId(),
@@ -327,7 +327,7 @@ public class RecordDialog {
                 // An error only shows a toast. The listener is not told that the recording ended.
                 case 3: {
                     ToastUtils.showText(context,
-                            ResourceProvider.getResources().getString(R.string.record_error), 0);
+                            ResourceProvider.getInstance().getResources().getString(R.string.record_error), 0);
                 }
             }
 
@@ -346,7 +346,7 @@ public class RecordDialog {
         recordButton.setImageResource(R.drawable.record_btn_bg);
         progressBar.setProgress(0);
         progressBar.setProgressDrawable(
-                ResourceProvider.getResources().getDrawable(R.drawable.record_progress));
+                ResourceProvider.getInstance().getResources().getDrawable(R.drawable.record_progress));
         cursorView.setVisibility(View.VISIBLE);
         cancelText.setText(R.string.cancel);
         cancelText.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class RecordDialog {
                 case 0x103: {
                     cancelText.setVisibility(View.GONE);
                     releaseText.setText(
-                            ResourceProvider.getResources().getString(R.string.release_cancel));
+                            ResourceProvider.getInstance().getResources().getString(R.string.release_cancel));
                     break;
                 }
                 // Finger back on the button. The cancel label is hidden once 3 s have passed,

@@ -142,7 +142,7 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
             // The selected row gets a themed border and full opacity; the others get a white
             // border and 30% opacity.
             if (TextUtils.equals(user.uid, selectedUserId)) {
-                avatarImage.setPaddingRadius(1, ResourceProvider.getResources().getColor(R.color.color_theme1_ff));
+                avatarImage.setPaddingRadius(1, ResourceProvider.getInstance().getResources().getColor(R.color.color_theme1_ff));
                 itemView.setAlpha(1f);
             } else {
                 avatarImage.setPaddingRadius(1, Color.parseColor("#FFffffff"));

@@ -70,7 +70,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         this.handler = handler;
         this.videoInfo = videoInfo;
         // The returned color is discarded, so this line has no effect on the adapter's state.
-        ResourceProvider.getResources().getColor(R.color.chat_msg_trans_text_color);
+        ResourceProvider.getInstance().getResources().getColor(R.color.chat_msg_trans_text_color);
     }
 
     public void updateBlacklist(int toType, String uid) {
@@ -359,14 +359,14 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
         String ret = "";
         switch (info.type) {
             case 14:
-                ret = ResourceProvider.getResources().getString(R.string.video);
+                ret = ResourceProvider.getInstance().getResources().getString(R.string.video);
                 break;
             case 20:
-                ret = ResourceProvider.getResources().getString(R.string.audio);
+                ret = ResourceProvider.getInstance().getResources().getString(R.string.audio);
                 break;
             case 5:
             case 61:
-                ret = ResourceProvider.getResources().getString(R.string.image);
+                ret = ResourceProvider.getInstance().getResources().getString(R.string.image);
                 break;
         }
 
@@ -437,12 +437,12 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             // View type 519 replaces the message content with a fixed tip and its own link
             // phrases.
             if (itemViewType == 519) {
-                tip = ResourceProvider.getResources().getString(R.string.letter_chat_tip_all);
-                reportHint = ResourceProvider.getResources().getString(R.string.letter_chat_tip_report);
-                feedbackHint = ResourceProvider.getResources().getString(R.string.letter_chat_tip_block);
+                tip = ResourceProvider.getInstance().getResources().getString(R.string.letter_chat_tip_all);
+                reportHint = ResourceProvider.getInstance().getResources().getString(R.string.letter_chat_tip_report);
+                feedbackHint = ResourceProvider.getInstance().getResources().getString(R.string.letter_chat_tip_block);
             } else {
-                reportHint = ResourceProvider.getResources().getString(com.app.chatview.R.string.letter_chat_alert_report);
-                feedbackHint = ResourceProvider.getResources().getString(com.app.chatview.R.string.letter_chat_talert_feedback);
+                reportHint = ResourceProvider.getInstance().getResources().getString(com.app.chatview.R.string.letter_chat_alert_report);
+                feedbackHint = ResourceProvider.getInstance().getResources().getString(com.app.chatview.R.string.letter_chat_talert_feedback);
             }
             UserInfo peerInfo = userInfoMap.get(chatInfo.sid);
             // LinkMovementMethod is required for the click spans to receive taps.
@@ -577,10 +577,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             // A positionType of 0 means the message was sent by this user, so the "sent a" hint is
             // used. Any other value uses the not-supported hint.
             if (chatInfo.positionType == 0 ) {
-                noneHolder.hintText.setText(ResourceProvider.getResources().
+                noneHolder.hintText.setText(ResourceProvider.getInstance().getResources().
                         getStringFormat(R.string.send_a_msg, getMediaHint(chatInfo)));
             } else {
-                noneHolder.hintText.setText(ResourceProvider.getResources()
+                noneHolder.hintText.setText(ResourceProvider.getInstance().getResources()
                         .getStringFormat(R.string.whisper_nonsupport_hint, getMediaHint(chatInfo)));
             }
             bindStatusIcon(noneHolder, chatInfo);
