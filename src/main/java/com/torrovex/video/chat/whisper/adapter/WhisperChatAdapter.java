@@ -577,10 +577,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             // A positionType of 0 means the message was sent by this user, so the "sent a" hint is
             // used. Any other value uses the not-supported hint.
             if (chatInfo.positionType == 0 ) {
-                noneHolder.hintText.setText(ResourceProvider.getInstance().getResources().
+                noneHolder.hintText.setText(ResourceProvider.getInstance().
                         getStringFormat(R.string.send_a_msg, getMediaHint(chatInfo)));
             } else {
-                noneHolder.hintText.setText(ResourceProvider.getInstance().getResources()
+                noneHolder.hintText.setText(ResourceProvider.getInstance()
                         .getStringFormat(R.string.whisper_nonsupport_hint, getMediaHint(chatInfo)));
             }
             bindStatusIcon(noneHolder, chatInfo);
