@@ -235,4 +235,10 @@ public class LMWatchLiveAppRaisePresenter implements ILMWatchLiveAppRaisePresent
             StatReporter.reportActivity(1775);
         }
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -420,5 +420,9 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
     }
   }
 
-
+  /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+  @Override
+  public boolean hasLayer(boolean dismissIfShow) {
+    return false;
+  }
 }

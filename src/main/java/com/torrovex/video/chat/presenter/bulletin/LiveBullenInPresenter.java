@@ -153,4 +153,10 @@ public class LiveBullenInPresenter implements ILiveBullenInPresenter {
     public void release() {
 
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

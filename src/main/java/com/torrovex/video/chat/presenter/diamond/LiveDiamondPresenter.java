@@ -179,4 +179,10 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     		contentValues.put("kid", 1);
     	}
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

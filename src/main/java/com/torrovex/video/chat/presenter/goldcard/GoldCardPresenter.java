@@ -99,4 +99,10 @@ public class GoldCardPresenter implements IGoldCardPresenter {
     public Observer<ResponseContext> goldCardObserver = ChangeObserver.FRAGMENT_OBSERVER;
 
     public StateListener refreshListener = new RechargeEventListener(this, 2);
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -67,4 +67,10 @@ public class JoinGroupRechargePresenter implements IViewPresenter {
         });
         return true;
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -168,4 +168,10 @@ public class LiveBackgroundPresenter implements ILiveBackgroundPresenter {
     @Override // com.torrovex.video.chat.presenter.IViewPresenter
     public void release() {
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

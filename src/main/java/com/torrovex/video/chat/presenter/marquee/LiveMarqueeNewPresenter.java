@@ -491,4 +491,10 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
             messageQueue.dispatchNext();
         }
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -231,4 +231,10 @@ public class LiveMaskGameRewardPresenter implements ILiveMaskGameRewardPresenter
         }
         queue.enqueue(msgContent);
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

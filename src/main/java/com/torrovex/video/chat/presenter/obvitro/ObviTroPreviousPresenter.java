@@ -170,4 +170,10 @@ public class ObviTroPreviousPresenter implements IObviTroPreviousPresenter {
         livePresenter.messageAnimator.setStartDelay(500L);
         livePresenter.messageAnimator.start();
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -147,4 +147,10 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
     public void destroy() {
         PageLifecycleObserver.onDestroy(this);
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

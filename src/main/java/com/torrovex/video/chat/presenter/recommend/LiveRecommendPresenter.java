@@ -266,4 +266,10 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
     @Override
     public void release() {
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

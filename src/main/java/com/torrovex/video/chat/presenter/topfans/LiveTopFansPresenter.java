@@ -151,4 +151,10 @@ public class LiveTopFansPresenter implements ILiveTopFansPresenter {
     public void release() {
 
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -200,4 +200,10 @@ public class StickerWatchPresenter implements IStickerWatchPresenter {
     public void destroy() {
 
     }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }
