@@ -286,4 +286,10 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             }
         }
     };
+
+    /** The guard entry keeps no dialog of its own over the room (the purchase page is the launcher's). */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -590,4 +590,16 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         }
         return false;
     }
+
+    /** The follow guide dialog is the host bar's one layer; it is closed when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (isMibeVexShowing()) {
+            if (dismissIfShow) {
+                mibeVexDialog.dialog.dismiss();
+            }
+            return true;
+        }
+        return false;
+    }
 }

@@ -525,4 +525,15 @@ public class JoinPresenter implements IJoinPresenter{
         PageLifecycleObserver.onDestroy(this);
     }
 
+    /** The join popup is this presenter's layer; it is closed when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            if (dismissIfShow) {
+                popupWindow.dismiss();
+            }
+            return true;
+        }
+        return false;
+    }
 }

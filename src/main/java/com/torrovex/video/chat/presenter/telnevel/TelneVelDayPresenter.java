@@ -245,4 +245,16 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
     public String getSummary() {
         return null;
     }
+
+    /** The day tip popup is this presenter's layer; it is closed when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (tipPopup != null && tipPopup.isShowing()) {
+            if (dismissIfShow) {
+                tipPopup.dismiss();
+            }
+            return true;
+        }
+        return false;
+    }
 }
