@@ -204,4 +204,17 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
             fadeOutAnimator.cancel();
         }
     }
+
+    /** The close confirm dialog is this presenter's layer; it is closed when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (closeDialog != null && closeDialog.isShow()) {
+            if (dismissIfShow) {
+                closeDialog.dismiss();
+                closeDialog = null;
+            }
+            return true;
+        }
+        return false;
+    }
 }

@@ -155,4 +155,16 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     public void release() {
 
     }
+
+    /** The box dialog is this presenter's layer; dismissDialog closes it when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (boxDialog != null && boxDialog.dialog != null && boxDialog.dialog.isShow()) {
+            if (dismissIfShow) {
+                dismissDialog();
+            }
+            return true;
+        }
+        return false;
+    }
 }

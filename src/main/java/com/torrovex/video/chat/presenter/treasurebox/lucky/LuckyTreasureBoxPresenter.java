@@ -124,4 +124,16 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
         StatReporter.reportActivity(161301);
         showBonusSetting(type);
     }
+
+    /** The bonus setting dialog is this presenter's layer; dismissDialog closes it when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (bonusDialog != null && bonusDialog.isShow()) {
+            if (dismissIfShow) {
+                dismissDialog();
+            }
+            return true;
+        }
+        return false;
+    }
 }
