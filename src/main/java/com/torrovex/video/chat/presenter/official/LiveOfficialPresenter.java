@@ -428,4 +428,23 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             officialLoader.loadVideoList(programmeId, isJoin, isUpdateList);
         }
     }
+
+    /** The channel popup and the end result dialog are this presenter's layers; both close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (channelPopup != null && channelPopup.isShowing()) {
+            shown = true;
+            if (dismissIfShow) {
+                dismissChannelPopup();
+            }
+        }
+        if (endResultDialog != null && endResultDialog.isShowing()) {
+            shown = true;
+            if (dismissIfShow) {
+                endResultDialog.dismiss();
+            }
+        }
+        return shown;
+    }
 }

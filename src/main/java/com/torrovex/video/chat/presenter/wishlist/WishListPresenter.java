@@ -547,4 +547,23 @@ public class WishListPresenter implements IWishListPresenter,
         public WishSelection() {
         }
     }
+
+    /** The wish page and the wish popup are this presenter's layers; both close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (h5Dialog != null && h5Dialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                dismissH5Dialog();
+            }
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            shown = true;
+            if (dismissIfShow) {
+                popupWindow.dismiss();
+            }
+        }
+        return shown;
+    }
 }
