@@ -950,4 +950,23 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
 
         this.rewardHelper.refreshMessages();
     }
+
+    /** The receive and active result dialogs are this presenter's layers; both close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (receiveDialog != null && receiveDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                receiveDialog.dismiss();
+            }
+        }
+        if (activeResultDialog != null && activeResultDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                activeResultDialog.dismiss();
+            }
+        }
+        return shown;
+    }
 }

@@ -429,4 +429,15 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             }
         }
     }
+
+    /** The task receive and setting dialogs are this presenter's layers; dismissDialogs closes them when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = (receiveDialog != null && receiveDialog.isShow())
+                || (settingDialog != null && settingDialog.isShow());
+        if (shown && dismissIfShow) {
+            dismissDialogs();
+        }
+        return shown;
+    }
 }
