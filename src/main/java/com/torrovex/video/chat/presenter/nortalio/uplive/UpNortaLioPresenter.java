@@ -409,5 +409,28 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         }
     }
 
-
+    /** The PK page, the PK guide and the PK end dialog are this presenter's layers; they close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (h5Dialog != null && h5Dialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                h5Dialog.closeDialog();
+            }
+        }
+        if (guideDialog != null && guideDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                guideDialog.dismiss();
+            }
+        }
+        if (endDialog != null && endDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                endDialog.dismiss();
+            }
+        }
+        return shown;
+    }
 }
