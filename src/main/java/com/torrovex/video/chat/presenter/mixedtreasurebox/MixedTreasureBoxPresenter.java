@@ -80,4 +80,10 @@ public class MixedTreasureBoxPresenter implements IMixedTreasureBoxPresenter {
     public void destroy() {
         PageLifecycleObserver.onDestroy(this);
     }
+
+    /** The receive dialog cannot be cancelled and is not kept here, so there is no layer to report or close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }
