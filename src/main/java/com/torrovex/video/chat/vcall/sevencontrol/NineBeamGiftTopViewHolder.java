@@ -39,7 +39,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
     }
 
     @Override
-    public void onBindData(int i) {
+    public void bindData(int i) {
         final PushTalkItem item = getData();
         final VCallUser vCallUser = item.user;
         if (vCallUser != null) {
