@@ -100,7 +100,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
       if (chatFragment != null && listView != null) {
         FragmentActivity anchorActivity = chatFragment.getActivity();
         if (anchorActivity != null) {
-          iconAdapter = new HeadIconAdapter();
+          iconAdapter = new HeadIconAdapter(anchorActivity);
           iconAdapter.listView = listView;
           iconAdapter.iconCallback = new AudienceListPresenterCallback(this);
           listView.setIconCallback(iconAdapter.iconCallback);
