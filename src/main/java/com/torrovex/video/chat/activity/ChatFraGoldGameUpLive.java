@@ -122,6 +122,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** The room's content layout (the chat fragment's root), which resizes with the keyboard. */
+    public CustomConstraintLayout contentConstraintLayout;
     /** Set while a capture is waiting to be taken. */
     public boolean capturePending;
     public GoldGameData brareVexController;
