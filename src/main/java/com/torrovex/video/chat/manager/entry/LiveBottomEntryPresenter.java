@@ -113,16 +113,16 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
 
     }
 
-    /**
-     * Hiding uses INVISIBLE, not GONE, so the root keeps its space in the layout. Only hiding
-     * fires onEntriesHidden.
-     */
-    @Override
     /** The context of the entry bar's views, once its root view is set. */
     public Context getContext() {
         return rootView == null ? null : rootView.getContext();
     }
 
+    /**
+     * Hiding uses INVISIBLE, not GONE, so the root keeps its space in the layout. Only hiding
+     * fires onEntriesHidden.
+     */
+    @Override
     public void setVisible(boolean visible) {
         checkMainThread();
         if (rootView == null) {
