@@ -152,12 +152,12 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     /** How the current selection was made (2: picked from a tab). */
     public int selectSource;
 
-    /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
     /** Whether the activity the panel sits on is still there. */
     public boolean isActivityAlive() {
         return getActivity() != null && !getActivity().isFinishing();
     }
 
+    /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
         return fragment.handler;
     }
