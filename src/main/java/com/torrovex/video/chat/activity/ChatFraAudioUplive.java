@@ -796,7 +796,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             hidePanels();
         }
         if (anchorDialog != null) {
-            anchorDialog.dismissDialog();
+            anchorDialog.dismiss();
         }
         if (levelUpController != null) {
             levelUpController.dismiss();
@@ -1119,7 +1119,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             recordShareFragment.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == Activity.RESULT_OK && CropHelper.isCropRequest(requestCode)) {
             if (uploadCoverTask != null) {
-                UploadCoverDialog dialog = uploadCoverTask.coverDialog;
+                UploadCoverDialog dialog = uploadCoverTask.dialog;
                 if (dialog != null) {
                     CropHelper.handleCropResult(requestCode, resultCode, data, dialog, 8);
                 }
@@ -1223,7 +1223,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             showConfigLoader = null;
         }
         if (uploadCoverTask != null) {
-            uploadCoverTask.release();
+            uploadCoverTask.cancelPending();
         }
         if (entryManager != null) {
             entryManager.clearEntries();
@@ -1296,7 +1296,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onResume() {
         super.onResume();
         if (anchorDialog != null) {
-            anchorDialog.dismissDialog();
+            anchorDialog.dismiss();
         }
         uiHandler.postDelayed(new Runnable() {
             @Override

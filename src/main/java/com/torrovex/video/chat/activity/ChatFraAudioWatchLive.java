@@ -591,7 +591,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         public void onUserTypeChange(int userType) {
             AnchorBaseDialog dialog = ChatFraAudioWatchLive.this.anchorDialog;
             if (dialog != null) {
-                dialog.close();
+                dialog.dismiss();
                 ChatFraAudioWatchLive.this.anchorDialog = null;
             }
         }
@@ -828,7 +828,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         KewlLiveLogger.log("VcallPlay", "stopMyVcall " + reason + "   " + Log.getStackTraceString(new Throwable()));
         LiveRoomAudioLiveVcallControl control = vcallControl;
         if (control != null) {
-            control.stopVcall();
+            control.stopMyself();
         }
     }
 
@@ -899,7 +899,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 if (isVcallGiftMode()) {
                     LiveRoomAudioLiveVcallControl control = vcallControl;
                     if (control != null) {
-                        giftFragment.setVcallUsers(control.getSelectedUsers());
+                        giftFragment.setVcallUsers(control.getUserList());
                     } else {
                         giftFragment.setVcallUsers(null);
                     }
@@ -949,7 +949,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 BaseFra fra = ChatFraAudioWatchLive.this;
                 if (fra.isActivityAlive() && content != null) {
                     SittingResultDialog dialog = SittingResultDialog.create(fra.act);
-                    dialog.content = content;
+                    dialog.rewardContent = content;
                     dialog.show();
                 }
             }
@@ -1583,7 +1583,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         hideKeyboard();
         AnchorBaseDialog dialog = anchorDialog;
         if (dialog != null) {
-            dialog.close();
+            dialog.dismiss();
         }
         ILuckyTreasureBoxPresenter presenter = luckyBoxPresenter;
         if (presenter != null) {
@@ -1753,7 +1753,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (videoInfo != null && giftFragment != null && isActivityAlive()) {
             LiveRoomAudioLiveVcallControl control;
             if (isVcallGiftMode() && (control = vcallControl) != null) {
-                giftFragment.setVcallUsers(control.getSelectedUsers());
+                giftFragment.setVcallUsers(control.getUserList());
             } else {
                 giftFragment.setVcallUsers(null);
             }
@@ -2269,7 +2269,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         stateSaved = false;
         AnchorBaseDialog dialog = anchorDialog;
         if (dialog != null) {
-            dialog.close();
+            dialog.dismiss();
         }
         RechargeBaseDialogFragment fragment = rechargeDialog;
         if (fragment != null) {

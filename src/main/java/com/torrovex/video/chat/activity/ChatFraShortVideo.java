@@ -39,7 +39,7 @@ import lib.app.base.msg.BaseMsgContent;
 import lib.app.base.stats.StatsHelper;
 import lib.app.channel.ChannelUtils;
 import lib.app.feed.presenter.FeedPresenter;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.app.live.chat.ChatItem;
 import lib.app.live.device.ImageLoader;
 import lib.app.report.api.ArchUtils;
@@ -165,12 +165,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
                             // Only the first home-page card is checked. When it is a feed card for
                             // the same feed id, its cover, tags and like count are updated in
                             // place, and a TagChangeEvent is posted so listeners reload.
-                            ArrayList<CardItem> datas = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "22");
+                            ArrayList<VideoEntry> datas = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
                             if (datas != null && datas.size() > 0) {
-                                CardItem card = datas.get(0);
-                                if (card.type == 1026 && card.data != null) {
+                                VideoEntry card = datas.get(0);
+                                if (card.rank == 1026 && card.payload != null) {
                                     // replace the cached card data with the loaded feed
-                                    FeedBO feedBo = (FeedBO) card.data;
+                                    FeedBO feedBo = (FeedBO) card.payload;
                                     if (feed.getFeedId() != null && feed.getFeedId().equals(feedBo.getFeedId())) {
                                         feedBo.coverUrl = feed.getCoverUrl();
                                         feedBo.tags = feed.tags;
@@ -195,7 +195,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     videoInfo.refresh();
                                     videoInfo.setShortVideo(true);
                                     if (isActivityAlive()) {
-                                        ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getVideoId();
+                                        ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getFeedId();
                                     }
                                     bindViews();
                                     updateReportButton();
@@ -305,7 +305,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             // open after a close builds a new one with the current feed id and video id.
             if (video.giftRankFragment == null) {
                 String feedId = video.feed.getFeedId();
-                String vid = video.feed.getVideoId();
+                String vid = video.feed.getFeedId();
                 ShortVideoGiftRankFragment fragment = new ShortVideoGiftRankFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("feedid", feedId);
@@ -354,7 +354,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ArchUtils.reportContent(videoInfo.getFeedId(),
+                            ArchUtils.reportContent(videoInfo.getVideoId(),
                                     UserSession.instance.getUid(), videoInfo.getUserId(), 3, reason, json.toString(), "", new HttpCallback() {
 
                                         @Override
@@ -512,7 +512,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 downloadDialog.cancelListener = new DownloadCancelListener(this);
             }
             if (!downloadDialog.isShowing()) {
-                downloadDialog.progressBar.setProgress(0);
+                downloadDialog.progressView.setProgress(0);
                 downloadDialog.show();
             }
         } else {
@@ -602,7 +602,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void setLikeCount(int likeCount) {
         if (isActivityAlive()) {
-            likeCountView.setText(UserUtils.formatCount(likeCount));
+            likeCountView.setText(UserUtils.formatNumber(likeCount));
         }
     }
 
@@ -735,7 +735,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
 
     public void setCommentCount(int commentCount) {
         if (isActivityAlive()) {
-            commentCountView.setText(UserUtils.formatCount(commentCount));
+            commentCountView.setText(UserUtils.formatNumber(commentCount));
         }
     }
 
@@ -773,14 +773,14 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (videoInfo == null) return;
         String profile = videoInfo.getUserId();
         int swipe = 0;
-        String feedId = videoInfo.getFeedId();
+        String feedId = videoInfo.getVideoId();
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
             source = ((LiveVideoPlayerActivity) getActivity()).getSource();
         }
         String tagName = joinTagNames();
         StatEvent event = new EventBuilder("kewl_video_action");
-        String feedid = feed == null ? "" : feed.getVideoId();
+        String feedid = feed == null ? "" : feed.getFeedId();
         event.put("videoid", feedid == null ? "" : feedid);
         event.params.put("action", Integer.valueOf(actionId));
         event.params.put("vuserid", Integer.valueOf(swipe));
@@ -861,10 +861,10 @@ public class ChatFraShortVideo extends ChatFraCommon {
      */
     @Override
     public void shareVideo() {
-        if (videoInfo == null || TextUtils.isEmpty(videoInfo.getFeedId())) {
+        if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
-        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getFeedId(), "SHORT_VIDEO", feedCallback);
+        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
     }
 
     /**
@@ -942,8 +942,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void onStop() {
         super.onStop();
-        if (feed != null && !TextUtils.isEmpty(feed.getVideoId())) {
-            VideoActionHelper.reportLeave(feed.getVideoId(), "1", "detail");
+        if (feed != null && !TextUtils.isEmpty(feed.getFeedId())) {
+            VideoActionHelper.reportLeave(feed.getFeedId(), "1", "detail");
         }
     }
 
@@ -1004,7 +1004,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * fields are assigned before the worker starts and show is called.
      */
     public final void initGiftViewManager() {
-        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getUserId(), 0, feed.getFeedId(), new ShortGiftListener(this));
+        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getFeedId(), videoInfo.getUserId(), 0, feed.getFeedId(), new ShortGiftListener(this));
         ShortGiftViewManager manager = giftViewManager;
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_message)).inflate();
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_right)).inflate();
@@ -1053,7 +1053,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     }
 
     public void updateVideoInfo() {
-        if (feed == null || videoInfo == null || TextUtils.isEmpty(videoInfo.getFeedId())) {
+        if (feed == null || videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
         feedCover = feed.getCoverUrl();
@@ -1119,7 +1119,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             // The home and profile flags are consumed here, so only the first report after they
             // were set carries the video id in those slots. The last field is the video id, a "#"
             // sign, and the elapsed whole seconds, for example "id#12" for 12500 ms.
-            StringUtil.reportPlay(isFromHome ? feed.getVideoId() : "", isFromProfile ? feed.getVideoId() : "", hasReplayed ? feed.getVideoId() : "", "", feed.getVideoId() + "#" + (inuse / 1000));
+            StringUtil.reportPlay(isFromHome ? feed.getFeedId() : "", isFromProfile ? feed.getFeedId() : "", hasReplayed ? feed.getFeedId() : "", "", feed.getFeedId() + "#" + (inuse / 1000));
             isFromHome = false;
             isFromProfile = false;
         }
@@ -1294,7 +1294,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void setDownloadProgress(int progress) {
         if (downloadDialog != null) {
-            downloadDialog.progressBar.setProgress(progress);
+            downloadDialog.progressView.setProgress(progress);
         }
     }
 

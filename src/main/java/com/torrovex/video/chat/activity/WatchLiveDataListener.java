@@ -96,7 +96,7 @@ public class WatchLiveDataListener implements DataListener {
                                         fra.gameIntroduceView.performClick();
                                         String userId = AccountManager2.INSTANCE.getUserId();
                                         long l = System.currentTimeMillis();
-                                        PrefsStore.getInstance(AppState.getContext()).putLong(userId + "_" + "game_bottom_tutorial_show_time", l);
+                                        PrefsStore.getInstance(AppState.getContext()).setLongValue(userId + "_" + "game_bottom_tutorial_show_time", l);
                                         int count = StatsReporter.getGameTutorialShowCount() + 1;
                                         String countUserId = AccountManager2.INSTANCE.getUserId();
                                         PrefsStore.getInstance(AppState.getContext()).putInt(countUserId + "_game_bottom_tutorial_show_count", count);

@@ -454,33 +454,33 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         if (board != null) {
             // pageList is cleared before it is rebuilt, so calling this more than once never
             // duplicates pages.
-            board.pageList.clear();
-            ArrayList<UserTagDetail> tags = FansTagUtil.getInstance().tagList;
+            board.pages.clear();
+            ArrayList<UserTagDetail> tags = FansTagUtil.getInstance().tags;
             if (tags != null && !tags.isEmpty()) {
                 board.emptyView.setVisibility(View.GONE);
                 board.recyclerView.setVisibility(View.VISIBLE);
-                ArrayList<UserTagDetail> currentTags = FansTagUtil.getInstance().tagList;
+                ArrayList<UserTagDetail> currentTags = FansTagUtil.getInstance().tags;
                 if (currentTags != null && !currentTags.isEmpty()) {
                     UserTagDetail activeTag = null;
                     for (UserTagDetail tag : currentTags) {
-                        if (tag.isActive()) {
+                        if (tag.isChosen()) {
                             activeTag = tag;
                             break;
                         }
                     }
                     if (activeTag != null) {
-                        board.activeTagLayout.setVisibility(View.VISIBLE);
-                        board.noActiveTagView.setVisibility(View.GONE);
+                        board.bottomHost.setVisibility(View.VISIBLE);
+                        board.bottomDefault.setVisibility(View.GONE);
                         HeadIcon headIcon = activeTag.userIcon;
                         if (headIcon != null) {
-                            board.activeTagIcon.displayImage(headIcon.avatarUrl, 0);
-                            board.activeTagName.setText(headIcon.name);
+                            board.avatarView.displayImage(headIcon.avatarUrl, 0);
+                            board.hostNameView.setText(headIcon.name);
                         }
-                        board.activeTagIcon.setTag(activeTag);
-                        board.activeTagName.setTag(activeTag);
+                        board.avatarView.setTag(activeTag);
+                        board.hostNameView.setTag(activeTag);
                     } else {
-                        board.activeTagLayout.setVisibility(View.GONE);
-                        board.noActiveTagView.setVisibility(View.VISIBLE);
+                        board.bottomHost.setVisibility(View.GONE);
+                        board.bottomDefault.setVisibility(View.VISIBLE);
                     }
                 }
                 // four tags per page
@@ -492,10 +492,10 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 } else {
                     pageCount = tags.size() / 4 + 1;
                 }
-                if (board.indicatorLayout != null) {
+                if (board.dotGroup != null) {
                     // Old indicator dots are removed first so the dot count always equals
                     // pageCount.
-                    board.indicatorLayout.removeAllViews();
+                    board.dotGroup.removeAllViews();
                 }
                 for (int page = 0; page < pageCount; page++) {
                     View dot = new View(board.getContext());
@@ -504,8 +504,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     params.setMarginEnd(DensityUtil.dpToPx(8.0f));
                     dot.setEnabled(false);
                     dot.setLayoutParams(params);
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.addView(dot);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.addView(dot);
                     }
                     // Worked example of the paging: with 10 tags there are 3 pages, covering tags
                     // 0-3, 4-7 and 8-9. The end index is clamped to the list size, so the last
@@ -520,13 +520,13 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     // Each page's tags are copied into a new list. A subList is only a view onto
                     // the shared tagList, and changes to tagList would invalidate it.
                     pageItems.addAll(pageTags);
-                    board.pageList.add(pageItems);
+                    board.pages.add(pageItems);
                 }
-                if (board.indicatorLayout != null) {
+                if (board.dotGroup != null) {
                     // Only the dot at currentPage is enabled. If currentPage is beyond the new
                     // page count, no dot is enabled.
-                    for (int i = 0; i < board.indicatorLayout.getChildCount(); i++) {
-                        View child = board.indicatorLayout.getChildAt(i);
+                    for (int i = 0; i < board.dotGroup.getChildCount(); i++) {
+                        View child = board.dotGroup.getChildAt(i);
                         if (child != null) {
                             if (i == board.currentPage) {
                                 child.setEnabled(true);
@@ -542,12 +542,12 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 // A single page needs no indicator, so the dots are hidden when there is one page
                 // or none.
                 if (pageCount <= 1) {
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.setVisibility(View.GONE);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.setVisibility(View.GONE);
                     }
                 } else {
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.setVisibility(View.VISIBLE);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.setVisibility(View.VISIBLE);
                     }
                 }
                 board.adapter.notifyDataSetChanged();

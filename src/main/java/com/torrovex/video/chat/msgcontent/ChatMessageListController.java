@@ -479,7 +479,7 @@ public class ChatMessageListController {
                public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
                }
             };
-            ImageUtils.loadImage(url, size, size, new DelegatingImageListener(callback));
+            ImageUtils.loadBitmap(url, size, size, new DelegatingImageListener(callback));
          }
       }
    }
@@ -504,7 +504,7 @@ public class ChatMessageListController {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       builder.append("\u00a0 ");
       builder.append(sequence);
-      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelIconRes(levelOrRes), 1), 0, 1, 17);
+      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelDrawable(levelOrRes), 1), 0, 1, 17);
       view.setText(builder);
    }
 
@@ -764,7 +764,7 @@ public class ChatMessageListController {
                   view.setText(builder);
                   int size = ChatMessageListController.avatarSize;
                   TextSpannedImageCallback legionCallback = new TextSpannedImageCallback(this, view);
-                  ImageUtils.loadImage(legionIcon, size, size, new DelegatingImageListener(legionCallback));
+                  ImageUtils.loadBitmap(legionIcon, size, size, new DelegatingImageListener(legionCallback));
                }
             } else if(!TextUtils.isEmpty(content.getCommonData().badgeUrl)) {
                String badgeUrl = content.getCommonData().badgeUrl;
@@ -777,7 +777,7 @@ public class ChatMessageListController {
                   view.setText(builder);
                   int size = ChatMessageListController.avatarSize;
                   SpannedImageCallback badgeCallback = new SpannedImageCallback(this, view);
-                  ImageUtils.loadImage(badgeUrl, size, size, new DelegatingImageListener(badgeCallback));
+                  ImageUtils.loadBitmap(badgeUrl, size, size, new DelegatingImageListener(badgeCallback));
                }
             } else if(content.isNewUser()) {
                this.setLevelIcon(view, R.drawable.ic_new_user);
@@ -997,7 +997,7 @@ public class ChatMessageListController {
          if(isGift) {
             GiftMsgContent giftContent = (GiftMsgContent)content;
             ChatMessageListController.this.setNamePrefix(giftContent, this.contentText, giftContent.getName(), "", R.color.chat_msg_color);
-            CommonsSDK.loadBitmap(giftContent.getGiftImage(), new ImageUtils.BitmapCallback() {
+            CommonsSDK.loadImageDefault(giftContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
                public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
@@ -1014,7 +1014,7 @@ public class ChatMessageListController {
          if(content instanceof StarMsgContent) {
             StarMsgContent starContent = (StarMsgContent)content;
             ChatMessageListController.this.setNamePrefix(starContent, this.contentText, starContent.getMyName(), "", R.color.chat_msg_color);
-            CommonsSDK.loadBitmap(starContent.getGiftImage(), new ImageUtils.BitmapCallback() {
+            CommonsSDK.loadImageDefault(starContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
                public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
@@ -2465,7 +2465,7 @@ public class ChatMessageListController {
          } else if(content instanceof SpanTextMsgContent) {
             SpanTextMsgContent spanContent = (SpanTextMsgContent)content;
             if(spanContent.getType() == 2) {
-               CommonsSDK.loadBitmap(spanContent.getmResourceUrl(), new SpanTextImageCallback(this, spanContent));
+               CommonsSDK.loadImageDefault(spanContent.getmResourceUrl(), new SpanTextImageCallback(this, spanContent));
             } else if(spanContent.getType() == 3) {
                this.messageText.setText(spanContent.getContent());
                this.bottomLayout.setVisibility(8);

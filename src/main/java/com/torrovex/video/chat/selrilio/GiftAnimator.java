@@ -268,7 +268,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         ShareInfo shareInfo = new ShareInfo(builder);
                         AnchorBaseDialog dialog = chatFra.anchorDialog;
                         if (dialog != null) {
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                         }
                         chatFra.dispatchShareInfo(shareInfo);
                         chatFra.saveLiveInfoValues(userId);
@@ -659,7 +659,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                             player.useCustomLogo = true;
                                         }
                                         int size = player.logoSize;
-                                        CommonsSDK.loadScaledBitmap(logo, size, size,
+                                        CommonsSDK.loadImageSized(logo, size, size,
                                                 new AnchorLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.anchorLogoBitmap = null;
@@ -668,7 +668,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                     if (userIndex != -1) {
                                         String userLogo = bean.userLogo;
                                         int size = player.logoSize;
-                                        CommonsSDK.loadScaledBitmap(userLogo, size, size,
+                                        CommonsSDK.loadImageSized(userLogo, size, size,
                                                 new UserLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.userLogoBitmap = null;
@@ -739,7 +739,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         String receiverLogo = bean.rLogo;
                         logo = receiverLogo != null ? receiverLogo : empty;
                     }
-                    CommonsSDK.loadBitmap(bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)
+                    CommonsSDK.loadImageDefault(bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)
                             ? animator.currentGift.customLogo : logo,
                             new AnchorFrameImageListener(animator, dir, config, room, text));
                 } else {
@@ -749,7 +749,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                     animator.leftBitmap = null;
                 }
                 if (rightImage != null) {
-                    CommonsSDK.loadBitmap(animator.currentGift.userLogo,
+                    CommonsSDK.loadImageDefault(animator.currentGift.userLogo,
                             new UserFrameImageListener(animator, dir, config, room, text));
                 } else {
                     animator.rightFrameMissing = true;

@@ -257,12 +257,12 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
                 h.stickerView.getLayoutParams().height = itemHeight;
                 // The lock icon appears when the current account's level is below the item's
                 // unlockLevel.
-                if(AccountManager.INSTANCE.getCurrentAccount().level >= result.unlockLevel) {
+                if(AccountManager.INSTANCE.getCurrentAccount().level >= result.anchorLevel) {
                     h.lockView.setVisibility(View.GONE);
                 } else {
                     h.lockView.setVisibility(View.VISIBLE);
                 }
-                h.stickerView.setImage(result.imageUrl, -1);
+                h.stickerView.setImage(result.img, -1);
                 h.itemView.setOnClickListener(new StickerClickListener(this, result, configType));
             }
         }

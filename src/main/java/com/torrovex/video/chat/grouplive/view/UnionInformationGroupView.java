@@ -126,7 +126,7 @@ public class UnionInformationGroupView extends FrameLayout implements View.OnCli
         top1View = (RoundImageView) findViewById(R.id.vcall_union_top1);
         // The count is narrowed to int before formatting, so values above Integer.MAX_VALUE wrap
         // around.
-        diamondView.setText(UserUtils.formatCount((int) dianmond));
+        diamondView.setText(UserUtils.formatNumber((int) dianmond));
         if (heads != null && !heads.isEmpty()) {
             if (heads.size() == 1) {
                 top1View.setVisibility(View.VISIBLE);

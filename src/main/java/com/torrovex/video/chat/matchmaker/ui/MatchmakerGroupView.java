@@ -353,9 +353,9 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                CommonsSDK.loadBitmap(headPath, new ImageUtils.ImageLoadCallback() {
+                CommonsSDK.loadImageDefault(headPath, new ImageUtils.BitmapCallback() {
                     @Override
-                    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
+                    public void onBitmapLoaded(String imageUri, View view, final Bitmap loadedImage) {
                         final Bitmap blurBitmap = StringUtil.blur(loadedImage);
 
                         handler.post(new Runnable() {
@@ -368,7 +368,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ImageLoadError reason) {
+                    public void onBitmapFailed(String imageUri, View view, ImageLoadError reason) {
                         // On load failure the bundled default head is blurred instead, so the blur
                         // layer never stays empty after a failed download.
                         Bitmap loadedImage = ((BitmapDrawable) AppState.application.getResources().getDrawable(R.drawable.chat_msg_head_default)).getBitmap();

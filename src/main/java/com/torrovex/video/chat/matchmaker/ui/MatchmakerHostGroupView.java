@@ -128,9 +128,9 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                CommonsSDK.loadBitmap(url, new ImageUtils.ImageLoadCallback() {
+                CommonsSDK.loadImageDefault(url, new ImageUtils.BitmapCallback() {
                     @Override
-                    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
+                    public void onBitmapLoaded(String imageUri, View view, final Bitmap loadedImage) {
                         // The processed copy goes to the large background and the raw bitmap to
                         // the round head image.
                         final Bitmap bitmap = StringUtil.processBitmap(loadedImage);
@@ -144,7 +144,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ImageLoadError failError) {
+                    public void onBitmapFailed(String imageUri, View view, ImageLoadError failError) {
                         // On failure the default head drawable stands in, so both images are
                         // always filled once the callback runs.
                         final Bitmap headBitmap = ((BitmapDrawable)
@@ -350,7 +350,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
     public void setDiamond(String diamondDecimalString) {
         // Integer.parseInt throws NumberFormatException on null, empty, non-numeric or
         // out-of-int-range input; callers must pass a plain decimal int string.
-        diamondText.setText(UserUtils.formatCount(Integer.parseInt(diamondDecimalString)));
+        diamondText.setText(UserUtils.formatNumber(Integer.parseInt(diamondDecimalString)));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class LiveAudienceListView extends HorizontalScrollView {
               if (chatView != null) {
                 AnchorBaseDialog dialog = ((ChatFraBase) chatView).anchorDialog;
                 if (dialog != null) {
-                  dialog.dismissDialog();
+                  dialog.dismiss();
                 }
                 // 游客用户只提示，不展示资料
                 if (!TextUtils.isEmpty(model.uid) && model.uid.startsWith("ab__")) {

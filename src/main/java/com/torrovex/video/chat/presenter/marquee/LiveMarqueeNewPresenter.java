@@ -85,18 +85,18 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
                 // UI2 waits for the badge image, which goes to a callback holding this content.
                 if (content.mUiType == LiveMarqueeUiType.UI2.getUiType()) {
                     BadgeImageCallback badgeImageCallback = new BadgeImageCallback(LiveMarqueeNewPresenter.this, content);
-                    ImageUtils.loadImage(content.mHeadBadgeImgUrl, -1, -1, badgeImageCallback);
+                    ImageUtils.loadBitmap(content.mHeadBadgeImgUrl, -1, -1, badgeImageCallback);
                 } else if (content.mUiType == LiveMarqueeUiType.UI3.getUiType() ||
                         content.mUiType == LiveMarqueeUiType.UI4.getUiType() ||
                         content.mUiType == LiveMarqueeUiType.UI5.getUiType()) {
                     // UI3 to UI5 start loading all their images. Only the background image load
                     // gets a callback; the other loads pass null.
-                    ImageUtils.loadImage(content.mHeadUserImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mHeadAnchorImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mHeadBadgeImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mBgWebpImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadUserImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadAnchorImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadBadgeImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mBgWebpImgUrl, -1, -1, null);
                     BackgroundImageCallback backgroundImageCallback = new BackgroundImageCallback(LiveMarqueeNewPresenter.this, content);
-                    ImageUtils.loadImage(content.mBgImgUrl, -1, -1, backgroundImageCallback);
+                    ImageUtils.loadBitmap(content.mBgImgUrl, -1, -1, backgroundImageCallback);
                 } else {
                     // UI1 and unknown types need no image first, so they bind at once.
                     bindContent(content);

@@ -85,7 +85,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                     // isEmpty checks below treat as absent.
                     String verifiedImg = "";
                     verifiedImg = ((ChatFraBase) host).videoInfo == null
-                            ? "" : ((ChatFraBase) host).videoInfo.verifiedImg;
+                            ? "" : ((ChatFraBase) host).videoInfo.verifyIconUrl;
                     if (liveType == LiveType.UP_LIVE) {
                         // Broadcasters cannot follow themselves, so the follow button is always
                         // hidden in UP_LIVE.

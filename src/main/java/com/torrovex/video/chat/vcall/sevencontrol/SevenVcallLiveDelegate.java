@@ -89,12 +89,12 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
             if (index != -1) {
                 SevenVcallData seat = host.seats.get(index);
                 // refresh the seat every 10 reports, or on the next report when it gets loud
-                if (++seat.volumeTick % 10 == 0) {
+                if (++seat.counter % 10 == 0) {
                     host.seatListener.bindView(index);
-                    seat.speaking = false;
+                    seat.overflowed = false;
                 } else if (volumelev >= 19) {
-                    seat.speaking = true;
-                    seat.volumeTick = 9;
+                    seat.overflowed = true;
+                    seat.counter = 9;
                 }
             }
             // Silence detection applies only to the local user and only when the server config

@@ -101,7 +101,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
                         .hasShownNortaLioDetail(AccountManager2.INSTANCE.getUserId());
                 if(!detailShown){
                     PrefsStore.getInstance(chatView.getContext())
-                            .putBoolean(AccountManager2.INSTANCE.getUserId() + "_rank_pk_detail_first_show", true);
+                            .setBoolean(AccountManager2.INSTANCE.getUserId() + "_rank_pk_detail_first_show", true);
                     showH5Dialog(HOME_PAGE_URL,"RankedPKIntroduction", null);
                 }else {
                     showH5Dialog(DETAIL_PAGE_URL,"RankedPKDeatils", null);
@@ -145,22 +145,22 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         this.drawAniUrl = drawAni;
         // 先缓存引导和开场的图片
         if(!TextUtils.isEmpty(guideAni))
-            ImageUtils.preloadImage(guideAni, -1, -1, null);
+            ImageUtils.loadBitmap(guideAni, -1, -1, null);
 
         // -- pk 结果图片
         if(!TextUtils.isEmpty(winAni))
-            ImageUtils.preloadImage(winAni, -1, -1, null);
+            ImageUtils.loadBitmap(winAni, -1, -1, null);
 
         if(!TextUtils.isEmpty(loseAni))
-            ImageUtils.preloadImage(loseAni, -1, -1, null);
+            ImageUtils.loadBitmap(loseAni, -1, -1, null);
 
         if(!TextUtils.isEmpty(drawAni))
-            ImageUtils.preloadImage(drawAni, -1, -1, null);
+            ImageUtils.loadBitmap(drawAni, -1, -1, null);
 
         // entranceAniUrls must not be null, because the loop dereferences it directly.
         for(String url : entranceAniUrls) {
             if(!TextUtils.isEmpty(url))
-                ImageUtils.preloadImage(url, -1, -1, null);
+                ImageUtils.loadBitmap(url, -1, -1, null);
         }
     }
 
@@ -279,7 +279,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         if(guideShown)
             return;
         guideShown = true;
-        PrefsStore.getInstance(chatView.getContext()).putLong(
+        PrefsStore.getInstance(chatView.getContext()).setLongValue(
                 AccountManager2.INSTANCE.getUserId() + "_rank_pk_guide_show_tim", System.currentTimeMillis());
         if(guideDialog == null){
             guideDialog = new NortaLioGuideDialog();

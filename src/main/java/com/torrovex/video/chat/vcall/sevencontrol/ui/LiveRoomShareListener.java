@@ -26,7 +26,7 @@ public class LiveRoomShareListener implements IntCallback {
             LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback).host;
             legionFragment.onSharePlatformChosen();
             LegionBasicInfo info = legionFragment.basicInfo;
-            StatsReporter.reportShare(info.legionId, info.legionName, 7, "");
+            StatsReporter.reportShare(info.id, info.name, 7, "");
         }
     }
 }
