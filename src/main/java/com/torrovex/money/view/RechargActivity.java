@@ -250,7 +250,7 @@ public class RechargActivity extends BaseActivity {
         // changes.
         goldCardViewModel = new ViewModelProvider.NewInstanceFactory().create(GoldCardViewModel.class);
         goldCardViewModel.liveData.observe(this, goldCardObserver);
-        SessionManager.BaseRequest statusRequest = new GoldCardStatusRequest();
+        SessionManager.SessionHttpMsg statusRequest = new GoldCardStatusRequest();
         statusRequest.setNetworkLiveData(goldCardViewModel.liveData);
         HttpManager.getInstance().sendMessage(statusRequest);
 

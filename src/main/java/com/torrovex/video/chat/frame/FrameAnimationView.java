@@ -447,7 +447,7 @@ public class FrameAnimationView extends View {
         // Sound is only set up when soundIndex is inside the frame range, sound.mp3 is ready in
         // dirPath, and the volume is positive.
         if (soundIndex >= 0 && soundIndex < config.frame
-                && DownloadManager.Holder.INSTANCE.isFileReady(dirPath + "sound.mp3")
+                && DownloadManager.InstanceHolder.INSTANCE.isFileReady(dirPath + "sound.mp3")
                 && soundVolume > 0) {
             AudioAttributes attr = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

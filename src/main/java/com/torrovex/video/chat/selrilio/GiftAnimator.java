@@ -627,7 +627,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         player.anchorLogoReady = false;
                         player.userLogoReady = false;
                         player.useCustomLogo = false;
-                        DownloadManager manager = DownloadManager.InstanceHolder.instance;
+                        DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
                         String dir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
                         String videoA = StringHelper.concat(dir, "vvgift-a.mp4");
                         String videoB = StringHelper.concat(dir, "vvgift-b.mp4");
@@ -703,7 +703,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
      * reports (1,1001,3,0), both through onResult.
      */
     public static void playFrameGift(GiftAnimator animator, int index) {
-        String dir = DownloadManager.InstanceHolder.instance.getFilePath(animator.currentGift.mZipUrl, "frameSrc", false);
+        String dir = DownloadManager.InstanceHolder.INSTANCE.getFilePath(animator.currentGift.mZipUrl, "frameSrc", false);
         if (!TextUtils.isEmpty(dir)) {
             String room = animator.roomId;
             String empty = "";
@@ -1461,7 +1461,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
      * requeued for after the download and the slot is released, so the queue keeps moving.
      */
     public final void playEngineGift(int index, int endX, int endY, int giftType) {
-        String resPath = DownloadManager.InstanceHolder.instance.getFilePath((index == 1 ? slot1Gift : slot2Gift).mZipUrl,
+        String resPath = DownloadManager.InstanceHolder.INSTANCE.getFilePath((index == 1 ? slot1Gift : slot2Gift).mZipUrl,
                 "engineSrc", false);
         if (TextUtils.isEmpty(resPath)) {
             try {

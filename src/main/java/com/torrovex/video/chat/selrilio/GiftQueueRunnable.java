@@ -117,11 +117,11 @@ public class GiftQueueRunnable implements Runnable {
                             } else {
                                 String zipFilePath = "";
                                 if (!TextUtils.isEmpty(current.mZipUrl)) {
-                                    zipFilePath = DownloadManager.Holder.INSTANCE.getFilePath(current.mZipUrl, "frameSrc", false);
+                                    zipFilePath = DownloadManager.InstanceHolder.INSTANCE.getFilePath(current.mZipUrl, "frameSrc", false);
                                 }
 
-                                if (!TextUtils.isEmpty(zipFilePath) && DownloadManager.Holder.INSTANCE.isFileReady(zipFilePath)) {
-                                    DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                                if (!TextUtils.isEmpty(zipFilePath) && DownloadManager.InstanceHolder.INSTANCE.isFileReady(zipFilePath)) {
+                                    DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                                     // Asset kind is found by probing key files in a fixed order:
                                     // video, frame JPGs, WebP, then web page. The first file that
                                     // is ready decides how the gift plays, so the order matters.

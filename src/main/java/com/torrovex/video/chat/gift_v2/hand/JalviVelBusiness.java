@@ -347,7 +347,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         List<JalviVelHolder> templates2 = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(basePath)) {
-                DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                 String filePath = downloadManager.resolveFilePath(basePath, "frameSrc", "", false);
                 if (!TextUtils.isEmpty(filePath) && downloadManager.isFileReady(filePath)) {
                     File fileRoot = new File(filePath);

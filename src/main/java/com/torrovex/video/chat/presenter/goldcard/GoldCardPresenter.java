@@ -90,7 +90,7 @@ public class GoldCardPresenter implements IGoldCardPresenter {
             notifier.listeners.add(this.refreshListener);
         }
         SystemClock.uptimeMillis();
-        SessionManager.Request request = new GoldCardStatusRequest();
+        SessionManager.SessionHttpMsg request = new GoldCardStatusRequest();
         // The response is posted into the view model data observed in initialize.
         request.setNetworkLiveData(viewModel.statusData);
         HttpManager.getInstance().sendMessage(request);

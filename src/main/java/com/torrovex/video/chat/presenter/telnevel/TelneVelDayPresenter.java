@@ -232,7 +232,7 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
 
         // true sends a fresh icon query; false only hides the box.
         if (isScrollToTop) {
-            SessionManager.Request request = new RechargeIconQuery();
+            SessionManager.SessionHttpMsg request = new RechargeIconQuery();
             request.setNetworkLiveData(viewModel.dataLiveData);
             HttpManager.getInstance().send(request);
         } else {

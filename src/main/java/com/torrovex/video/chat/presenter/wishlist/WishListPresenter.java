@@ -376,7 +376,7 @@ public class WishListPresenter implements IWishListPresenter,
         if (wishListEnabled) {
             String roomId = ((ChatFraBase) host).roomId;
             String videoId = host.getRoomId();
-            SessionManager.BaseRequest request = new WishlistRequest(roomId, videoId);
+            SessionManager.SessionHttpMsg request = new WishlistRequest(roomId, videoId);
             request.setNetworkLiveData(viewModel.wishListData);
             HttpManager.getInstance().send(request);
             displayMode = DISPLAY_ANCHOR;
