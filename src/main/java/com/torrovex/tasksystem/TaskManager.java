@@ -35,7 +35,7 @@ public class TaskManager {
             TaskRequestManager requestManager = TaskRequestManager.Holder.INSTANCE;
             String uid = AccountManager2.INSTANCE.getUserId();
             UidRequest request = new UidRequest(StringHelper.concat(new StringBuilder(), "/task/taskToList"), uid, new TaskListCallback(requestManager));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 

@@ -157,7 +157,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                             // Tagging with the fragment's HTTP tag ties the request to that
                             // fragment.
                             msg.setTag(chatFraUplive.getHttpMsgTag());
-                            HttpManager.getInstance().send(msg);
+                            HttpManager.getInstance().sendMessage(msg);
                         }
                     } else if (!z && UpLiveBeamListener.this.fragment.isBeamRunning()) {
                         BrabeZaBaseControl.log("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u7ed3\u675f\uff0c\u91ca\u653e\u672c\u5730\u8d44\u6e90");

@@ -701,7 +701,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         }
         requesting = true;
         BonusRecordRequest request = new BonusRecordRequest(sessionId, liveId, pageIndex, new BonusSettingRecordCallback(this));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public ResultCallback sendCallback = new ResultCallback() {
@@ -814,10 +814,10 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         }
 
         RedpacketTaskListRequest taskListRequest = new RedpacketTaskListRequest(liveId, new ListResultCallback(this));
-        HttpManager.getInstance().send(taskListRequest);
+        HttpManager.getInstance().sendMessage(taskListRequest);
 
         RedPacketConfigRequest configRequest = new RedPacketConfigRequest(liveId, new CallbackRouter(this, 25));
-        HttpManager.getInstance().send(configRequest);
+        HttpManager.getInstance().sendMessage(configRequest);
     }
 
     public final void selectGiftTab() {
@@ -936,15 +936,15 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
             CoinSendRequest sendRequest;
             if (bonusType == 0) {
                 sendRequest = new CoinSendRequest(sessionId, liveId, bonusType, goldAmountText, peopleCountText, descText, 0, giftId, "", password, passwordLength, treasureRule, sendCallback);
-                HttpManager.getInstance().send(sendRequest);
+                HttpManager.getInstance().sendMessage(sendRequest);
                 dismiss();
             } else if (bonusType == 1 && bonusMode == 0) {
                 sendRequest = new CoinSendRequest(sessionId, liveId, bonusType, goldAmountText, peopleCountText, descText, bonusMode, giftId, giftNumText, password, passwordLength, treasureRule, sendCallback);
-                HttpManager.getInstance().send(sendRequest);
+                HttpManager.getInstance().sendMessage(sendRequest);
                 dismiss();
             } else if (bonusType == 1 && bonusMode == 1) {
                 sendRequest = new CoinSendRequest(sessionId, liveId, bonusType, goldAmountText, peopleCountText, descText, bonusMode, giftId, shareNumText, password, passwordLength, treasureRule, sendCallback);
-                HttpManager.getInstance().send(sendRequest);
+                HttpManager.getInstance().sendMessage(sendRequest);
                 dismiss();
             }
         }

@@ -487,7 +487,7 @@ public class ChatMessageListController {
    /**
     * Prepends a non-breaking space and a space, and draws the icon over the first character. Each
     * call prepends again, so the icon added last ends up leftmost. The argument is passed through
-    * UserUtils.getLevelIconRes, so it may be a level or a drawable id. Nothing happens when the
+    * UserUtils.getLevelBitmap, so it may be a level or a drawable id. Nothing happens when the
     * flavor has level icons turned off.
     */
    public void setLevelIcon(TextView view, int levelOrRes) {
@@ -504,7 +504,7 @@ public class ChatMessageListController {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       builder.append("\u00a0 ");
       builder.append(sequence);
-      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelDrawable(levelOrRes), 1), 0, 1, 17);
+      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelBitmap(levelOrRes), 1), 0, 1, 17);
       view.setText(builder);
    }
 

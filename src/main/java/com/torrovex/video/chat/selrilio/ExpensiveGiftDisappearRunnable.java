@@ -75,7 +75,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
             // the last pending monopoly gift ends and the map is showing.
             if (--base.monopolyGiftCount == 0 && base.isMonopolyMapShown()) {
                 ShowMapStatusRequest request = new ShowMapStatusRequest(base.roomId, new CallbackRouter(base, 23));
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         } else if (base.joinPresenter != null && base.isJoinGift(bean)) {
             base.joinPresenter.onVideoEnterEnd();

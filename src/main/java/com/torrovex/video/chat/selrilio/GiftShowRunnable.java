@@ -73,7 +73,7 @@ public class GiftShowRunnable implements Runnable {
                             // The server reply is routed back to the guide manager with tag 26.
                             CallbackRouter router = new CallbackRouter(guideManager, 26);
                             NewGuideFlagRequest request = new NewGuideFlagRequest("sendgiftdone", router);
-                            HttpManager.getInstance().send(request);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                     }
                 }

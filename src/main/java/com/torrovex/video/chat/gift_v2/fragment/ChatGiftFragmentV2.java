@@ -120,7 +120,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public String comboSessionId = "";
     public boolean showRank;
     public String rankTip;
-    public List<HeadIcon> vcallUsers;
+    public BaseVcallControl.GiftVcallHostCallback.UserListBean vcallUsers;
     public LMDialogItem loadingDialog;
     public UnionGiftTopView unionGiftTopView;
     /** The host's vcall, while the panel sends to a vcall guest. */
@@ -516,7 +516,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         loadGifts();
     }
 
-    public void setVcallUsers(List<HeadIcon> users) {
+    public void setVcallUsers(BaseVcallControl.GiftVcallHostCallback.UserListBean users) {
         vcallUsers = users;
     }
 

@@ -131,7 +131,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
               programmeId, new ContributionCallback(manager, resultHandler));
           request.setTag(requestTag);
           request.setCanBatch(true);
-          HttpManager.getInstance().send(request);
+          HttpManager.getInstance().sendMessage(request);
         }
       }
     }

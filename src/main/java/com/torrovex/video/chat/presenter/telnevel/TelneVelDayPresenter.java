@@ -234,7 +234,7 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
         if (isScrollToTop) {
             SessionManager.SessionHttpMsg request = new RechargeIconQuery();
             request.setNetworkLiveData(viewModel.dataLiveData);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         } else {
             this.hideBox();
         }

@@ -378,7 +378,7 @@ public class WishListPresenter implements IWishListPresenter,
             String videoId = host.getRoomId();
             SessionManager.SessionHttpMsg request = new WishlistRequest(roomId, videoId);
             request.setNetworkLiveData(viewModel.wishListData);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
             displayMode = DISPLAY_ANCHOR;
         }
 

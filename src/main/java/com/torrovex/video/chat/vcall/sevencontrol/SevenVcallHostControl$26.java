@@ -61,7 +61,7 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
                 });
             }
         });
-        HttpManager.getInstance().send(hostPositionRequest);
+        HttpManager.getInstance().sendMessage(hostPositionRequest);
         if (this.hostControl.actDialog != null) {
             this.hostControl.actDialog.dismiss();
         }

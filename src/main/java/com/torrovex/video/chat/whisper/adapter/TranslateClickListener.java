@@ -34,7 +34,7 @@ class TranslateClickListener implements View.OnClickListener {
 
         TranslateRequest request = new TranslateRequest(info.rid, info.content, 1, 5001,
                 new TranslateResultCallback(adapter, info, holder));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
 }

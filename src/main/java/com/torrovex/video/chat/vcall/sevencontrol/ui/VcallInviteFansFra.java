@@ -141,6 +141,6 @@ public class VcallInviteFansFra extends BaseFra {
             }
         });
 
-        HttpManager.getInstance().send(req);
+        HttpManager.getInstance().sendMessage(req);
     }
 }

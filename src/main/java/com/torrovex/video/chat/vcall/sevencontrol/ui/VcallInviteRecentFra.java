@@ -111,6 +111,6 @@ public class VcallInviteRecentFra extends BaseFra {
     public final void initData() {
         showLoading(true);
         TqavListRequest req = new TqavListRequest(page, searchText, new InviteRecentResultListener(this));
-        HttpManager.getInstance().send(req);
+        HttpManager.getInstance().sendMessage(req);
     }
 }
