@@ -523,7 +523,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             // Any previous timer is stopped and unhooked first so two countdowns never update the
             // same view.
             if (countDownTimer != null) {
-                countDownTimer.timerListener = null;
+                countDownTimer.listener = null;
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
@@ -532,7 +532,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             // hidden.
             if (endTime > 0L) {
                 countDownTimer = new CountDownTimer2(endTime, 1000L);
-                countDownTimer.timerListener = new CountdownListener(this);
+                countDownTimer.listener = new CountdownListener(this);
                 countDownTimer.start();
                 if (bonusCountdownLayout != null) {
                     bonusCountdownLayout.setVisibility(View.VISIBLE);
@@ -865,7 +865,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             rollManager.release();
         }
         if (countDownTimer != null) {
-            countDownTimer.timerListener = null;
+            countDownTimer.listener = null;
             countDownTimer.cancel();
             countDownTimer = null;
         }

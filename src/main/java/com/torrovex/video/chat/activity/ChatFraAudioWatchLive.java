@@ -1991,7 +1991,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // Code 291 is the code used when permissions are requested again in
         // onRequestPermissionsResult.
         if (requestCode == 291) {
-            PermissionUtil.hasPermissions(PermissionUtil.MIC_PERMISSIONS);
+            PermissionUtil.anyPermissionDenied(PermissionUtil.microphonePermissions);
         }
         LMDialogFragmentProxy whisper = whisperFragment;
         if (whisper != null) {
@@ -2245,7 +2245,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 4 && !PermissionUtil.hasPermissions(permissions)) {
+        if (requestCode == 4 && PermissionUtil.anyPermissionDenied(permissions)) {
             if (vcallControl != null && !isInVcall()) {
                 BaseAudioVcallControl control = vcallControl;
                 int pendingMicPos = control.pendingMicPos;

@@ -465,7 +465,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         if (toast) {
             this.jalviVelView.setBackgroundImage(null, ConfigHelper.getBackgroundStyle(), true);
         }
-        this.jalviVelView.refreshCanvas();
+        this.jalviVelView.renderFrame();
     }
 
     public final void setTipVisible(int visibility) {

@@ -68,6 +68,6 @@ class RevertClickListener implements View.OnClickListener {
         }
         jalviVelView.invalidate();
         // Listeners are notified so the coin hint follows the new count.
-        jalviVelView.notifyChanged();
+        jalviVelView.notifyEditor();
     }
 }
