@@ -842,8 +842,8 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (!sv.valueListeners.contains(coinListener)) {
                 sv.valueListeners.add(coinListener);
             }
-            if (!sv.stateListeners.contains(rechargeListener)) {
-                sv.stateListeners.add(rechargeListener);
+            if (!sv.listeners.contains(rechargeListener)) {
+                sv.listeners.add(rechargeListener);
             }
 
             GroupRechargeManager groupManager = GroupRechargeManager.InstanceHolder.INSTANCE;
@@ -873,8 +873,8 @@ public class RechargeFragment extends RechargeBaseFragment {
         if (sv.valueListeners.contains(coinListener)) {
             sv.valueListeners.remove(coinListener);
         }
-        if (sv.stateListeners.contains(rechargeListener)) {
-            sv.stateListeners.remove(rechargeListener);
+        if (sv.listeners.contains(rechargeListener)) {
+            sv.listeners.remove(rechargeListener);
         }
         GroupRechargeManager.InstanceHolder.INSTANCE.removeCallback(payListener);
         if (act != null) {

@@ -112,8 +112,8 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         // Fails before the dialog is built if the clicked view has no context.
         NullChecks.checkNotNull(context, "context");
         GuildDialog dialog = new GuildDialog(context);
-        dialog.confirmListener = confirmListener;
-        dialog.cancelListener = cancelListener;
+        dialog.setPositiveListener(confirmListener);
+        dialog.setNegativeListener(cancelListener);
         dialog.show();
     }
 

@@ -83,7 +83,7 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
                 // 清空缓存
                 if (dataHolder != null && dataHolder instanceof TreasureBoxManager) {
                     TreasureBoxManager treasureBoxManager = (TreasureBoxManager) dataHolder;
-                    treasureBoxManager.recvedBoxQueue.clear();
+                    treasureBoxManager.boxQueue.clear();
                 }
                 LeaderBoardBoxListener listener = resultListener;
                 if (listener != null) {

@@ -50,6 +50,7 @@ import app.guardian.ui.CenteredImageSpan;
 import app.params.ParamEncoder;
 import support.ShareTextHelper;
 import text.StringConcat;
+import app.pay.CommonUtils2;
 import text.TextHelper;
 
 import com.app.LiveMeCommonFlavor;
@@ -664,7 +665,7 @@ public class ChatMessageListController {
             return false;
          }
 
-         if(!isJoinHidden((MessageContent)StringConcat.getFromEnd(list, 1))) {
+         if(!isJoinHidden((MessageContent)CommonUtils2.getFromEnd(list, 1))) {
             return false;
          }
 

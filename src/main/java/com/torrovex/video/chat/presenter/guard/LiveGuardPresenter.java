@@ -85,8 +85,8 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         // there.
         if (liveType == LiveType.AUDIO_UP_LIVE || liveType == LiveType.UP_LIVE || liveType == LiveType.WATCH_LIVE || liveType == LiveType.AUDIO_WATCH_LIVE || liveType == LiveType.REPLAY) {
             guardController = new GuardPurchaseLauncher();
-            guardController.purchaseListener = this;
-            // The launcher is rebuilt on each load, dropping any earlier info.
+            guardController.listener = this;
+            // The launcher is rebuilt on each load, dropping any earlier stage.
             GuardRankApi.requestGuardList(curVid, null, curHostId, 1, 1, new ResultCallback(guardController));
         }
     }
@@ -99,13 +99,13 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (guardController == null) {
             return;
         }
-        GuardFansInfo curInfo = guardController.info;
+        GuardFansInfo curInfo = guardController.stage;
         // Only the current guard's avatar is replaced; resets for other users are ignored.
         if (curInfo != null && !TextUtils.isEmpty(curInfo.userId) && curInfo.userId.equals(resetMsgContent.getUid())) {
             curInfo.avatar = resetMsgContent.getFace();
-            guardController.info = curInfo;
-            if (guardController.purchaseListener != null) {
-                guardController.purchaseListener.onStageChanged(curInfo);
+            guardController.stage = curInfo;
+            if (guardController.listener != null) {
+                guardController.listener.onStageChanged(curInfo);
             }
             if (guardStarView != null) {
                 // This path draws the star at 30 dp, while onStageChanged uses 25 dp.
@@ -226,9 +226,9 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         // A message for another room, or with no uid or avatar, clears the stage instead.
         if (TextUtils.equals(vid, starMsgContent.getVid()) && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(avatar)) {
             GuardPurchaseLauncher controller = this.guardController;
-            GuardFansInfo info = controller.info = new GuardFansInfo(uid, avatar, "", 1, "", 0L, 0, false, false, 0, false, false, stealth, false);
-            if (controller.purchaseListener != null) {
-                controller.purchaseListener.onStageChanged(info);
+            GuardFansInfo info = controller.stage = new GuardFansInfo(uid, avatar, "", 1, "", 0L, 0, false, false, 0, false, false, stealth, false);
+            if (controller.listener != null) {
+                controller.listener.onStageChanged(info);
             }
         } else {
             this.guardController.setStage(null);

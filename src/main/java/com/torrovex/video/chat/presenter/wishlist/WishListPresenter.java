@@ -254,14 +254,14 @@ public class WishListPresenter implements IWishListPresenter,
                 // Callback codes sent to the page: 0 means the gift panel is unavailable, 2 means
                 // the gift cannot be sent now.
                 if (currentFragment == null) {
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"0"});
                     return;
                 }
 
                 GiftInfo giftInfo = currentFragment.findGift(giftId, currentFragment.giftList);
                 if (giftInfo == null) {
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"2"});
                     return;
                 }
@@ -270,7 +270,7 @@ public class WishListPresenter implements IWishListPresenter,
                 // sent; the page receives code 2.
                 if (giftInfo.extRule == 1 && giftInfo.extRechargeNum < giftInfo.extRechargeLimit) {
                     MainHandler.post(new TaskDispatchRunnable(this, 6));
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"2"});
                     return;
                 }

@@ -3,7 +3,7 @@ package com.torrovex.video.chat.vcall.host;
 import android.annotation.SuppressLint;
 
 import app.vcall.probability.ModuleName;
-import text.BuilderAppender;
+import app.user.callbacks.UiHelper;
 import app.pay.StringHelper;
 
 import com.live.immsgmodel.AbsBaseMsgContent;
@@ -59,10 +59,10 @@ public class VoiceMuteSetContent extends AbsBaseMsgContent {
 
    public String toString() {
       StringBuilder builder = StringHelper.newBuilderWith("VoiceMuteSetContent{type='");
-      BuilderAppender.appendCharJoin(builder, this.type, '\'', ", mute=");
+      UiHelper.appendCharJoin(builder, this.type, '\'', ", mute=");
       builder.append(this.mute);
       builder.append(", uid='");
-      BuilderAppender.appendCharJoin(builder, this.uid, '\'', ", name='");
-      return BuilderAppender.appendCharsToString(builder, this.name, '\'', '}');
+      UiHelper.appendCharJoin(builder, this.uid, '\'', ", name='");
+      return UiHelper.appendCharsToString(builder, this.name, '\'', '}');
    }
 }

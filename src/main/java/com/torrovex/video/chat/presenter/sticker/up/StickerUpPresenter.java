@@ -85,7 +85,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
         viewModel.stickerListData.observe(this.owner.getViewLifecycleOwner(), stickerListObserver);
         viewModel.stickerEventData.observe(this.owner.getViewLifecycleOwner(), stickerEventObserver);
 
-        StickerConfigManager manager = StickerConfigManager.Holder.INSTANCE;
+        StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // The contains checks keep a second initialize from registering the same listener twice.
         if (!manager.secondaryListeners.contains(secondaryListener)) {
             manager.secondaryListeners.add(secondaryListener);
@@ -113,7 +113,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
 
     @Override
     public void destroy() {
-        StickerConfigManager manager = StickerConfigManager.Holder.INSTANCE;
+        StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         if (manager.secondaryListeners.contains(secondaryListener)) {
             manager.secondaryListeners.remove(secondaryListener);
         }
@@ -129,7 +129,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
         manager.listeners.clear();
         manager.currentId = "";
         manager.currentExtra = "";
-        manager.currentState = 0;
+        manager.loadState = 0;
     }
 
     @Override
@@ -302,9 +302,9 @@ public class StickerUpPresenter implements IStickerUpPresenter {
             item.type = info.stickerType;
             result.add(item);
         }
-        StickerConfigManager manager = StickerConfigManager.Holder.INSTANCE;
+        StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // State is set to 2 before updating so the manager sees the new state along with the list.
-        manager.currentState = 2;
+        manager.loadState = 2;
         manager.updateStickers(result);
         // 在子线程里处理
         ThreadUtils.postIo(new ConfigTask(manager, result, 0));
