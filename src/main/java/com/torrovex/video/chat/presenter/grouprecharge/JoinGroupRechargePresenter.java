@@ -56,12 +56,12 @@ public class JoinGroupRechargePresenter implements IViewPresenter {
         if (!instance.listeners.contains(pendingCallback)) {
             instance.listeners.add(pendingCallback);
         }
-        config.ConfigHelper.reportJoinGroupAction(1);
+        app.util4.ConfigHelper.reportJoinGroupAction(1);
         this.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Action 1 is reported on show, 2 on tap.
-                config.ConfigHelper.reportJoinGroupAction(2);
+                app.util4.ConfigHelper.reportJoinGroupAction(2);
                 JoinGroupRechargePresenter.this.host.onBack();
             }
         });

@@ -242,7 +242,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         }
         // Needs the "guard"/"room_enter" config to be 1, and the host neither loading more nor in
         // replay; gold game rooms are then excluded.
-        if (config.ConfigHelper.getInt("guard", "room_enter", 0) == 1 && !this.host.isLoadingMore() && !((ChatFraBase) this.host).isReplay2()) {
+        if (app.util4.ConfigHelper.getInt("guard", "room_enter", 0) == 1 && !this.host.isLoadingMore() && !((ChatFraBase) this.host).isReplay2()) {
             boolean enable = true;
             LiveType type = this.liveType;
             if (type == LiveType.GOLD_GAME_LIVE_WATCH
