@@ -289,7 +289,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (message == null) {
                 return;
             }
-            String content = message.content;
+            String content = message.getContent();
             if (!TextUtils.isEmpty(content)) {
                 ChatFraAudioWatchLive.this.sendChatMessage(content, true, false, false, null);
             }

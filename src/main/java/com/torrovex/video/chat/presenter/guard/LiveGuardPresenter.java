@@ -101,15 +101,15 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         }
         GuardFansInfo curInfo = guardController.stage;
         // Only the current guard's avatar is replaced; resets for other users are ignored.
-        if (curInfo != null && !TextUtils.isEmpty(curInfo.userId) && curInfo.userId.equals(resetMsgContent.getUid())) {
-            curInfo.avatar = resetMsgContent.getFace();
+        if (curInfo != null && !TextUtils.isEmpty(curInfo.getUserId()) && curInfo.getUserId().equals(resetMsgContent.getUid())) {
+            curInfo.setAvatar(resetMsgContent.getFace());
             guardController.stage = curInfo;
             if (guardController.listener != null) {
                 guardController.listener.onStageChanged(curInfo);
             }
             if (guardStarView != null) {
                 // This path draws the star at 30 dp, while onStageChanged uses 25 dp.
-                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.avatar, R.drawable.default_icon, curInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.getAvatar(), R.drawable.default_icon, curInfo.getStealth());
             }
         }
     }
@@ -180,10 +180,10 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (guardStarView != null) {
             // Hides the star on null info, missing avatar or user id, or when guard is off for
             // this room.
-            if (guardFansInfo == null || !isGuardEnabled() || TextUtils.isEmpty(guardFansInfo.avatar) || TextUtils.isEmpty(guardFansInfo.userId)) {
+            if (guardFansInfo == null || !isGuardEnabled() || TextUtils.isEmpty(guardFansInfo.getAvatar()) || TextUtils.isEmpty(guardFansInfo.getUserId())) {
                 guardStarView.setVisibility(View.GONE);
             } else {
-                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.avatar, R.drawable.default_icon, guardFansInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.getAvatar(), R.drawable.default_icon, guardFansInfo.getStealth());
                 guardStarView.setVisibility(View.VISIBLE);
             }
             if (host != null) {
