@@ -3,6 +3,7 @@ package com.torrovex.video.chat.presenter.join;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -349,7 +350,7 @@ public class JoinPresenter implements IJoinPresenter{
                 bgImage.displayImage(url, 0);
             } else {
                 final String res_name = "video_join_bg_new.png";
-                final String url = bgImage.buildUrl(res_name);
+                final Uri url = bgImage.buildUrl(res_name);
                 UiHelper.loadFrescoImage(bgImage, 3, res_name, url);
             }
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.ScheduleStatsTask;
-import app.jsbridge.StatReporter;
+import app.letter.chat.StatsReporter;
 
 import app.ui.toast.ThreadUtils;
 
@@ -109,7 +109,7 @@ public class LiveRoomShareFragment extends DirectShareUIFragment {
     public void onShareFinished(int type) {
         // Share stats are posted only for non-public rooms with known video info.
         if (videoInfo8 != null && !isPublic) {
-            ThreadUtils.post(new ScheduleStatsTask(new StatReporter(), videoInfo8.subtitleA, videoInfo8.subtitleB,
+            ThreadUtils.post(new ScheduleStatsTask(new StatsReporter(), videoInfo8.subtitleA, videoInfo8.subtitleB,
                     ShareUtils.getPlatformId(type)));
         }
     }
