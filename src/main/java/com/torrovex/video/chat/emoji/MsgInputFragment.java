@@ -237,19 +237,19 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         boolean hasMsg = show && adminDataProvider != null && adminDataProvider.hasAdminManager() && adminDataProvider.getAdminMessages() != null && adminDataProvider.getAdminMessages().size() > 0;
         if (hasMsg) {
             this.msgRecycler.setVisibility(View.VISIBLE);
-            List<AdminMsgListAdapter.MsgItem> messages = adminDataProvider.getAdminMessages();
-            this.msgAdapter.dataList.clear();
+            List<AdminMsgListAdapter.AdminMsgItem> messages = adminDataProvider.getAdminMessages();
+            this.msgAdapter.items.clear();
             for (int i = 0; i < messages.size(); i++) {
                 // Items that are already in the list are skipped, so a message that appears twice
                 // is shown only once.
-                if (!this.msgAdapter.dataList.contains(messages.get(i))) {
-                    this.msgAdapter.dataList.add(messages.get(i));
+                if (!this.msgAdapter.items.contains(messages.get(i))) {
+                    this.msgAdapter.items.add(messages.get(i));
                 }
             }
             this.msgAdapter.notifyDataSetChanged();
         } else {
             this.msgRecycler.setVisibility(View.GONE);
-            this.msgAdapter.dataList.clear();
+            this.msgAdapter.items.clear();
             this.msgAdapter.notifyDataSetChanged();
         }
     }
@@ -864,6 +864,6 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
 
         boolean hasAdminManager();
 
-        List<AdminMsgListAdapter.MsgItem> getAdminMessages();
+        List<AdminMsgListAdapter.AdminMsgItem> getAdminMessages();
     }
 }

@@ -298,10 +298,10 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
 
         if (info != null) {
             // The pending count is raised before the offer, so the count already includes this
-            // item when processNext runs.
+            // item when dispatchNext runs.
             this.queue.pendingCount++;
-            this.queue.items.offer(info);
-            this.queue.processNext();
+            this.queue.pending.offer(info);
+            this.queue.dispatchNext();
         }
     }
 

@@ -534,7 +534,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             controller.dispatchEvent(1, bean, null);
             String extra = bean.extra;
             if (TextUtils.isEmpty(extra)) {
-                LogHelper.debug("JalviVelAnimationHandle", "parseGiftData extra = " + extra);
+                LogHelper.d("JalviVelAnimationHandle", "parseGiftData extra = " + extra);
             } else {
                 GiftTrack parsed = new GiftTrack();
                 try {
@@ -562,14 +562,14 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         }
                     }
                 } catch (JSONException e) {
-                    LogHelper.debug("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
+                    LogHelper.d("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
                 }
             }
             if (controller.giftView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
                 controller.timeoutHandler.post(new PlayJalviVelTask(controller, track, bean));
             } else {
                 controller.dispatchEvent(2, bean, new ActionRequest(6, 3002, -1, 0));
-                LogHelper.debug("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
+                LogHelper.d("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
             }
         }
     }

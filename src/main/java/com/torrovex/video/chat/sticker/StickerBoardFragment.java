@@ -77,8 +77,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
         StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // The contains check keeps the listener from being registered twice, which would refill
         // the lists twice per change.
-        if (!manager.stickerListeners.contains(dataListener)) {
-            manager.stickerListeners.add(dataListener);
+        if (!manager.listeners.contains(dataListener)) {
+            manager.listeners.add(dataListener);
         }
 
         adapter = new StickerBoardAdapter(mContext);
@@ -99,8 +99,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
         StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // Unregistering here keeps the manager from calling into a destroyed fragment and from
         // holding on to it.
-        if (manager.stickerListeners.contains(dataListener)) {
-            manager.stickerListeners.remove(dataListener);
+        if (manager.listeners.contains(dataListener)) {
+            manager.listeners.remove(dataListener);
         }
     }
 

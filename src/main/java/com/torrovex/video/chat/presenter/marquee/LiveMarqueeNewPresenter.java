@@ -214,14 +214,14 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         // it once.
         if (content.mPlayNum > 1) {
             for (int i = 0; i < content.mPlayNum; i ++) {
-                messageQueue.offeredCount++;
-                messageQueue.items.offer(content);
+                messageQueue.pendingCount++;
+                messageQueue.pending.offer(content);
                 messageQueue.dispatchNext();
             }
             return;
         }
-        messageQueue.offeredCount++;
-        messageQueue.items.offer(content);
+        messageQueue.pendingCount++;
+        messageQueue.pending.offer(content);
         messageQueue.dispatchNext();
     }
     /**
@@ -253,8 +253,8 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
     @Override
     public void destroy() {
         if (messageQueue != null) {
-            messageQueue.items.clear();
-            messageQueue.running.set(false);
+            messageQueue.pending.clear();
+            messageQueue.busy.set(false);
         }
 
         if(animator!=null){
@@ -484,10 +484,10 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         }
 
         if (messageQueue != null) {
-            messageQueue.items.size();
-            // Running is set false before dispatchNext so the queue is free to start the next
+            messageQueue.pending.size();
+            // Busy is set false before dispatchNext so the queue is free to start the next
             // item.
-            messageQueue.running.set(false);
+            messageQueue.busy.set(false);
             messageQueue.dispatchNext();
         }
     }

@@ -169,19 +169,19 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         timer.callback = new PendantPresenterListener(this);
         // start the countdown
         synchronized (timer) {
-            timer.isCancelled = false;
+            timer.cancelled = false;
             // A non-positive duration leaves the timer stopped and posts no tick.
             if (timer.millisInFuture <= 0L) {
-                timer.isRunning = false;
+                timer.running = false;
             } else {
                 new Date();
                 // Elapsed-realtime is used so that changes to the wall clock cannot move the stop
                 // time. pauseTimer and resumeTimer rely on the same clock.
-                timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.millisInFuture;
-                Handler handler = timer.handler;
+                timer.stopTimeMillis = SystemClock.elapsedRealtime() + timer.millisInFuture;
+                Handler handler = timer.tickHandler;
                 handler.sendMessage(handler.obtainMessage(1));
-                timer.isRunning = true;
-                timer.isPaused = false;
+                timer.running = true;
+                timer.paused = false;
             }
         }
         this.viewModel = (TreasureBoxViewModel) UiHelper.createViewModel(TreasureBoxViewModel.class);
@@ -896,9 +896,9 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         CountdownTimer timer = this.countdownTimer;
         if (timer != null) {
             synchronized (timer) {
-                timer.handler.removeMessages(1);
-                timer.isCancelled = true;
-                timer.isRunning = false;
+                timer.tickHandler.removeMessages(1);
+                timer.cancelled = true;
+                timer.running = false;
                 timer.paused = false;
             }
             ObservableCountdown countdown = this.countdownTimer;
@@ -913,12 +913,12 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
 
     public final void pauseTimer() {
         CountdownTimer timer = this.countdownTimer;
-        if (timer != null && timer.isRunning) {
+        if (timer != null && timer.running) {
             synchronized (timer) {
                 // The time left is stored so resumeTimer can set a new stop time from the current
                 // clock. A pause that is not running does nothing.
-                timer.pauseTimeRemaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
-                timer.isRunning = false;
+                timer.pauseTimeMillis = timer.stopTimeMillis - SystemClock.elapsedRealtime();
+                timer.running = false;
                 timer.paused = true;
             }
         }
@@ -929,12 +929,12 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         CountdownTimer timer = this.countdownTimer;
         if (timer != null && timer.paused) {
             synchronized (timer) {
-                timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.pauseTimeRemaining;
-                Handler handler = timer.handler;
+                timer.stopTimeMillis = SystemClock.elapsedRealtime() + timer.pauseTimeMillis;
+                Handler handler = timer.tickHandler;
                 // Resuming posts an immediate tick, so the display updates without waiting a full
                 // interval.
                 handler.sendMessage(handler.obtainMessage(1));
-                timer.isRunning = true;
+                timer.running = true;
                 timer.paused = false;
             }
         }
