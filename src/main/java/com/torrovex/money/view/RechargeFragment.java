@@ -303,8 +303,8 @@ public class RechargeFragment extends RechargeBaseFragment {
             // keep the default color
         }
         topBgImage.setBackgroundColor(tempDef);
-        topIconLeft.setImageUrl(vipInfo.rechargeBgLeftIcon, 0);
-        topIconRight.setImageUrl(vipInfo.rechargeBgRightIcon, 0);
+        topIconLeft.displayImage(vipInfo.rechargeBgLeftIcon, 0);
+        topIconRight.displayImage(vipInfo.rechargeBgRightIcon, 0);
         //user info
         headIcon.loadAvatar(info.face, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         headIcon.setFrameUrl(vipInfo.vipBorder);
@@ -336,7 +336,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 // to anchor to.
                 privilege.viewIndex = i;
                 privilegeLayouts[i].setTag(privilege);
-                privilegeIcons[i].setImageUrl(privilege.defaultIcon, R.drawable.icon_gift_default);
+                privilegeIcons[i].displayImage(privilege.defaultIcon, R.drawable.icon_gift_default);
                 privilegeNames[i].setText(privilege.title);
                 int titleColor = 0xFFBD995E;
                 try {
@@ -960,7 +960,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (bean != null && bean.viewIndex >= 0 && privilegeLayouts != null && privilegeLayouts.length >= bean.viewIndex) {
                 View root = LayoutInflater.from(AppState.application).inflate(com.app.livesdk.R.layout.privilege_vip_popup, null);
                 FrescoImageWarpper preViewImg = (FrescoImageWarpper) root.findViewById(com.app.livesdk.R.id.vip_preview_img);
-                preViewImg.setImageUrl(bean.icon, 0);
+                preViewImg.displayImage(bean.icon, 0);
 
                 // The popup is 100dp square, not focusable, and closes on outside touch.
                 rewardPopup = new RTLPopupWindow(root, DensityUtil.dpToPx(100.0F), DensityUtil.dpToPx(100.0F));
@@ -1113,7 +1113,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 // Server tags give way to first-recharge rewards and to an active gold card.
                 if (!TextUtils.isEmpty(info.optString("tag_url")) && !hasRewardShow && !isGoldCard) {
                     holder.tagImage.setVisibility(View.VISIBLE);
-                    holder.tagImage.setImageUrl(commodity.mInfo.optString("tag_url"), 0);
+                    holder.tagImage.displayImage(commodity.mInfo.optString("tag_url"), 0);
                 } else {
                     holder.tagImage.setVisibility(View.GONE);
                 }

@@ -148,7 +148,7 @@ public class SenderInfoTask implements Runnable {
             } catch (Exception e) {
             }
             nameText.setTextColor(nameColor);
-            contentBg.setImageUrl(current.showContentBg, -1);
+            contentBg.displayImage(current.showContentBg, -1);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
             contentLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class SenderInfoTask implements Runnable {
 
         if (!TextUtils.isEmpty(current.showLogo)) {
             headView.displayImage(current.showLogo, R.drawable.default_icon, null);
-            headBg.setImageUrl(current.showHeadBg, -1);
+            headBg.displayImage(current.showHeadBg, -1);
             headLayout.setVisibility(View.VISIBLE);
         } else {
             headLayout.setVisibility(View.GONE);

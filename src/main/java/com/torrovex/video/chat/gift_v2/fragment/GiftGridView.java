@@ -604,7 +604,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                     holder.tagBg.setVisibility(INVISIBLE);
                 } else {
                     holder.tagBg.setVisibility(VISIBLE);
-                    holder.tagBg.setImageUrl(gift.tagUrl, 0);
+                    holder.tagBg.displayImage(gift.tagUrl, 0);
                 }
             }
         }
