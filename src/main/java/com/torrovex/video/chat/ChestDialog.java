@@ -265,8 +265,7 @@ public class ChestDialog extends LMDialogProxy implements View.OnClickListener, 
             }
         } else {
             if (boxAnimView != null) {
-                Uri uri = boxAnimView.getResourceUri(R.drawable.leader_board_box_drop_anim);
-                boxAnimView.setImageUri(uri, null);//播放掉落动画
+                boxAnimView.loadResource(R.drawable.leader_board_box_drop_anim, null);//播放掉落动画
                 // After the drop animation starts, a shake follows one second later. The handler
                 // must be set before show.
                 handler.postDelayed(new ChestShakeRunnable(this), 1000L);
@@ -287,8 +286,7 @@ public class ChestDialog extends LMDialogProxy implements View.OnClickListener, 
         if (chestDialog.boxAnimView == null) {
             return;
         }
-        Uri uri = chestDialog.boxAnimView.getResourceUri(R.drawable.leader_board_box_open_anim);
-        chestDialog.boxAnimView.setImageUri(uri, null);
+        chestDialog.boxAnimView.loadResource(R.drawable.leader_board_box_open_anim, null);
         chestDialog.handler.postDelayed(new ChestDismissRunnable(chestDialog, r), 1500);
 
     }

@@ -111,7 +111,7 @@ public class DanmakuViewBuilder implements Runnable {
                 nickName.setTextColor(-15994881);
                 msg.setBackgroundResource(R.drawable.bg_danmaku_vip_msg);
                 tag.setVisibility(View.GONE);
-                star.setResource(R.drawable.vip_danmaku_star);
+                star.loadResource(R.drawable.vip_danmaku_star);
                 star.setVisibility(View.VISIBLE);
                 fansTag.setImageResource(R.drawable.vip_icon_s);
                 fansTag.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class DanmakuViewBuilder implements Runnable {
                 nickName.setTextColor(Color.WHITE);
                 msg.setBackgroundResource(R.drawable.bg_danmaku_valentine1_msg);
                 tag.setVisibility(View.GONE);
-                star.setResource(R.drawable.danmaku_star_valentine1);
+                star.loadResource(R.drawable.danmaku_star_valentine1);
                 star.setVisibility(View.VISIBLE);
                 fansTag.setVisibility(View.GONE);
                 danmu_g.setVisibility(View.GONE);

@@ -106,8 +106,7 @@ public class LeaderBoardBoxGrabDialog extends GameBaseDialog
                 // open requests.
                 setOpenButtonEnabled(false);
                 if (animView != null) {
-                    Uri uri = animView.getResUri(R.drawable.leader_board_box_open_anim);
-                    animView.playAnim(uri, null);
+                    animView.loadResource(R.drawable.leader_board_box_open_anim, null);
                 }
                 // When opened is true, the request goes through OpenBoxRequest; otherwise the host
                 // path HostOpenBoxRequest is used.
@@ -166,8 +165,7 @@ public class LeaderBoardBoxGrabDialog extends GameBaseDialog
 
         if (animView != null) {
             // 播放掉落宝箱
-            Uri uri = animView.getResUri(R.drawable.leader_board_box_drop_anim);
-            animView.playAnim(uri, null);
+            animView.loadResource(R.drawable.leader_board_box_drop_anim, null);
             // handler is never assigned in this class and must be set before show, or this throws
             // NullPointerException.
             handler.postDelayed(new ShowBoxAnimRunnable(this), 300);

@@ -856,7 +856,7 @@ public class ChatMessageListController {
     * marker is gone by then, the badge is skipped.
     */
    public final void setVipIcon(BaseContent content, final TextView view) {
-      if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null && content.getCommonData().vipLevelInfo.level > 0) {
+      if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null && content.getCommonData().vipLevelInfo.vipLevel > 0) {
          final BaseContent.VipLevelInfo vipInfo = content.getCommonData().vipLevelInfo;
          CharSequence text = view.getText();
          CharSequence sequence = text == null ? "" : text;
@@ -864,7 +864,7 @@ public class ChatMessageListController {
          builder.append("\b ");
          builder.append(sequence);
          view.setText(builder);
-         CommonsSDK.loadImage(vipInfo.iconUrl, null, new ImageUtils.BitmapCallback() {
+         CommonsSDK.loadImage(vipInfo.vipUrl, null, new ImageUtils.BitmapCallback() {
             @Override
             public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                CenteredImageSpan span = new CenteredImageSpan(AppState.getContext(), VipLevelView.createBadge(vipInfo, bitmap, true, 0), 1);
@@ -1139,8 +1139,8 @@ public class ChatMessageListController {
                messageStyle.artifactFrameUrl = content.getChatFrame();
             } else if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null) {
                BaseContent.VipLevelInfo vipInfo = content.getCommonData().vipLevelInfo;
-               if(!TextUtils.isEmpty(vipInfo.frameUrl)) {
-                  messageStyle.vipFrameUrl = vipInfo.frameUrl;
+               if(!TextUtils.isEmpty(vipInfo.vipBorder)) {
+                  messageStyle.vipFrameUrl = vipInfo.vipBorder;
                }
             }
          }

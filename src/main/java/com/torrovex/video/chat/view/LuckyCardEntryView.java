@@ -167,12 +167,12 @@ public class LuckyCardEntryView extends FrameLayout {
 		if (hasHours(leftTime)) {
 			CountDownTimer2 countDownTimer3 = new CountDownTimer2(leftTime * 1000, 60 * 1000);
 			countDownTimer = countDownTimer3;
-			countDownTimer3.callback = new LuckyCardCountdownListener(this);
+			countDownTimer3.listener = new LuckyCardCountdownListener(this);
 			countDownTimer3.start();
 		} else {
 			CountDownTimer2 countDownTimer2 = new CountDownTimer2(leftTime * 1000, 1 * 1000);
 			countDownTimer = countDownTimer2;
-			countDownTimer2.callback = new LuckyCardTimerListener(this);
+			countDownTimer2.listener = new LuckyCardTimerListener(this);
 			countDownTimer2.start();
 		}
 	}

@@ -164,7 +164,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
             // gives exactly two parts.
             if (vipLevels.length == 2) {
                 try {
-                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.level;
+                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.vipLevel;
                     // An empty lower bound means no minimum.
                     if (TextUtils.isEmpty(vipLevels[0])) {
                         vipLevels[0] = "0";
