@@ -847,8 +847,8 @@ public class RechargeFragment extends RechargeBaseFragment {
             }
 
             GroupRechargeManager groupManager = GroupRechargeManager.InstanceHolder.INSTANCE;
-            if (!groupManager.callbacks.contains(payListener)) {
-                groupManager.callbacks.add(payListener);
+            if (!groupManager.listeners.contains(payListener)) {
+                groupManager.listeners.add(payListener);
             }
         }
         return progressView;

@@ -434,7 +434,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         Log.getStackTraceString(new Throwable());
         LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(solutionId, true, isBandReaded);
         if (this.recordClient != null && config != null) {
-            this.recordClient.setMixBitrate(config.mixBitrate, config.getMixWidth(), config.getMixHeight());
+            this.recordClient.setMixBitrate(config.mix_bitrate, config.getMixWidth(), config.getMixHeight());
             if (this.act != null && ((UpLiveActivity) this.act).clientConfig != null && !this.act.isFinishing()) {
                 boolean isTwoMode = false;
                 // Solutions 8 and 9 are the only ones that honour the nine-beam TWO_MODE sizes.
@@ -442,15 +442,15 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 if (solutionId == 8 || solutionId == 9) {
                     isTwoMode = mode == Beam9DimensUtils.NineBeamMode.TWO_MODE;
                 }
-                int recWidth = isTwoMode ? config.nineBeamTwoWidth : config.recWidth;
-                int recHeight = isTwoMode ? config.nineBeamTwoHeight : config.recHeight;
-                int recBitRate = isTwoMode ? config.nineBeamTwoBitRate : config.recVbr;
+                int recWidth = isTwoMode ? config.nineBeamTwoWidth : config.rec_Width;
+                int recHeight = isTwoMode ? config.nineBeamTwoHeight : config.rec_Height;
+                int recBitRate = isTwoMode ? config.nineBeamTwoBitRate : config.rec_vbr;
                 int minBitrate;
-                // SDK type 3 takes its floor bitrate from recVbrSlow. Other SDKs use recVbrMin.
+                // SDK type 3 takes its floor bitrate from rec_vbr_slow. Other SDKs use rec_vbr_min.
                 if (this.recordClient.getLiveSolution().getSDKtype() == 3) {
-                    minBitrate = config.recVbrSlow;
+                    minBitrate = config.rec_vbr_slow;
                 } else {
-                    minBitrate = config.recVbrMin;
+                    minBitrate = config.rec_vbr_min;
                 }
                 ((UpLiveActivity) this.act).clientConfig.setmVideoWidth(recWidth);
                 ((UpLiveActivity) this.act).clientConfig.setmVideoHeight(recHeight);

@@ -170,7 +170,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     // The entry is shown only when the push config has a usable size and a mix
                     // bitrate above 100. An entry with a 0x0 record size stays hidden.
                     LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(0, true, true);
-                    return config.mixBitrate > 100 && config.recWidth > 0 && config.recHeight > 0;
+                    return config.mix_bitrate > 100 && config.rec_Width > 0 && config.rec_Height > 0;
                 }
                 return false;
             case 17:

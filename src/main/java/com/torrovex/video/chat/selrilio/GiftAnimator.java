@@ -631,7 +631,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         String dir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
                         String videoA = StringHelper.concat(dir, "vvgift-a.mp4");
                         String videoB = StringHelper.concat(dir, "vvgift-b.mp4");
-                        if (!TextUtils.isEmpty(dir) && manager.fileExists(videoA) && manager.fileExists(videoB)) {
+                        if (!TextUtils.isEmpty(dir) && manager.isFileReady(videoA) && manager.isFileReady(videoB)) {
                             // Without a readable layout.txt, a default VideoLayoutConfig is used.
                             if ((player.layoutConfig = VideoLayoutConfig.load(dir + "layout.txt")) == null) {
                                 player.layoutConfig = new VideoLayoutConfig();

@@ -955,10 +955,10 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         if(config != null){
           // A two-cell layout uses the dedicated nineBeamTwo size and bitrate. Every other count
           // uses the normal recording settings. Frame rate is fixed at 15.
-          int width = layoutInfo.maxCount == 2 ? config.nineBeamTwoWidth : config.recWidth;
-          int height = layoutInfo.maxCount == 2 ? config.nineBeamTwoHeight : config.recHeight;
+          int width = layoutInfo.maxCount == 2 ? config.nineBeamTwoWidth : config.rec_Width;
+          int height = layoutInfo.maxCount == 2 ? config.nineBeamTwoHeight : config.rec_Height;
           int bitrate = layoutInfo.maxCount == 2 ? config.nineBeamTwoBitRate : config.bitrate;
-          play.setEncodeParams(config.role, width, height, bitrate, 15, config.recVbrMin);
+          play.setEncodeParams(config.role, width, height, bitrate, 15, config.rec_vbr_min);
         }
       }
     }
