@@ -142,25 +142,25 @@ public class RecommendForYouAdapter extends AbsRecyclerViewAdapter
                     } else {
                         holder.itemView.setSelected(false);
                     }
-                    binding.coverImage.displayImage(info.videoCapture, 0);
-                    binding.countText.setText(String.format(Locale.US, "%d",
+                    binding.backgroundImage.displayImage(info.videoCapture, 0);
+                    binding.hotNumText.setText(String.format(Locale.US, "%d",
                             Integer.valueOf(info.useOnlineCount() ? info.onlineCount : info.watchNumber)));
-                    binding.titleText.setText(info.title);
-                    binding.subtitleText.setText(info.subtitle);
+                    binding.roomTitleText.setText(info.title);
+                    binding.nicknameText.setText(info.userName);
                     VideoDataInfo.LabelInfo labelInfo = info.getHotLabel();
                     // The label image is handled only for labelId "10009". For other styles of
                     // that label, the visibility left from an earlier binding is kept.
-                    if (labelInfo != null && labelInfo.isValid() && TextUtils.equals(labelInfo.labelId, "10009")) {
-                        if (labelInfo.style == 3) {
-                            if (TextUtils.isEmpty(labelInfo.iconUrl)) {
-                                binding.labelImage.setVisibility(8);
+                    if (labelInfo != null && labelInfo.isValidType() && TextUtils.equals(labelInfo.lid, "10009")) {
+                        if (labelInfo.type == 3) {
+                            if (TextUtils.isEmpty(labelInfo.boxImg)) {
+                                binding.treasureBox.setVisibility(8);
                             } else {
-                                binding.labelImage.setVisibility(0);
-                                binding.labelImage.displayImage(labelInfo.iconUrl, 0);
+                                binding.treasureBox.setVisibility(0);
+                                binding.treasureBox.displayImage(labelInfo.boxImg, 0);
                             }
                         }
                     } else {
-                        binding.labelImage.setVisibility(8);
+                        binding.treasureBox.setVisibility(8);
                     }
                     binding.getRoot().setOnClickListener(new ItemClickListener(this, info, position, 8));
                 }
