@@ -296,7 +296,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
 
                 int clickStyle = gift.clickStyle;
                 if (gift.selected) {
-                    if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                    if (AccountManager2.INSTANCE.getConnection().isActive()) {
                         holder.itemView.setBackgroundResource(R.drawable.chat_gift_artifact_selected_bg);
                     } else {
                         holder.itemView.setBackgroundResource(R.drawable.chat_gift_selected_bg);
@@ -576,7 +576,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
 
             TextView rightTv = holder.gradeRightText;
             if (gift.selected) {
-                if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                if (AccountManager2.INSTANCE.getConnection().isActive()) {
                     rightTv.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 // These lock kinds never show the count tag, even when selected.

@@ -377,7 +377,7 @@ public class MeldeLorGridView extends RecyclerView {
                     // this point.
                     int kind = giftInfo.kind;
                     if (gift.selected) {
-                        if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                        if (AccountManager2.INSTANCE.getConnection().isActive()) {
                             holder.tagContent.setBackgroundResource(R.drawable.chat_gift_artifact_selected_bg);
                         } else {
                             holder.tagContent.setBackgroundResource(R.drawable.live_gift_bag_bg_selected);
@@ -421,7 +421,7 @@ public class MeldeLorGridView extends RecyclerView {
             holder.gradeRightText.clearAnimation();
             TextView gradeTagView = holder.gradeRightText;
             if (gift.selected) {
-                if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                if (AccountManager2.INSTANCE.getConnection().isActive()) {
                     gradeTagView.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 gradeTagView.setVisibility(VISIBLE);
