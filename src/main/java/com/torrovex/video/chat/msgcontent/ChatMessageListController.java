@@ -470,14 +470,14 @@ public class ChatMessageListController {
          if(start >= 0 && !TextUtils.isEmpty(url)) {
             ImageUtils.BitmapCallback callback = new ImageUtils.BitmapCallback() {
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   CenteredImageSpan span = new CenteredImageSpan(AppState.application, bitmap, 0);
                   builder.setSpan(span, start, end, 17);
                   view.setText(builder);
                }
 
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                }
             };
             ImageUtils.loadBitmap(url, size, size, new DelegatingImageListener(callback));
@@ -864,9 +864,9 @@ public class ChatMessageListController {
          builder.append("\b ");
          builder.append(sequence);
          view.setText(builder);
-         CommonsSDK.loadImage(vipInfo.vipUrl, null, new ImageUtils.BitmapCallback() {
+         CommonsSDK.loadImageWithOptions(vipInfo.vipUrl, null, new ImageUtils.BitmapCallback() {
             @Override
-            public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+            public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                CenteredImageSpan span = new CenteredImageSpan(AppState.getContext(), VipLevelView.createBadge(vipInfo, bitmap, true, 0), 1);
                int index = view.getText().toString().indexOf("\b ");
                if(index != -1) {
@@ -877,7 +877,7 @@ public class ChatMessageListController {
             }
 
             @Override
-            public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+            public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
             }
          });
       }
@@ -1000,12 +1000,12 @@ public class ChatMessageListController {
             ChatMessageListController.this.setNamePrefix(giftContent, this.contentText, giftContent.getName(), "", R.color.chat_msg_color);
             CommonsSDK.loadImageDefault(giftContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
                }
 
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   AudioGiftViewHolder.this.giftImg.setImageBitmap(bitmap);
                }
             });
@@ -1017,12 +1017,12 @@ public class ChatMessageListController {
             ChatMessageListController.this.setNamePrefix(starContent, this.contentText, starContent.getMyName(), "", R.color.chat_msg_color);
             CommonsSDK.loadImageDefault(starContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
                }
 
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   AudioGiftViewHolder.this.giftImg.setImageBitmap(bitmap);
                }
             });
