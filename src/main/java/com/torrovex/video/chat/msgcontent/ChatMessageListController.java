@@ -752,7 +752,7 @@ public class ChatMessageListController {
                   builder.append("\b\u3000");
                   builder.append(current);
                   view.setText(builder);
-                  CommonsSDK.loadImage(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
+                  CommonsSDK.loadImageWithOptions(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
                }
             } else if(content.getLegionLevel() > 20) {
                String legionIcon = LegionLevelUtil.getLegionIconUrl(content.getLegionLevel());
