@@ -113,7 +113,7 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
                 giftAdapter.notifyDataSetChanged();
                 // This assumes giftAdapter is set, which onViewCreated does only while the
                 // activity is alive; refreshGoldText also reads curBrilaTiaBean, its color and
-                // headBean without null checks.
+                // selectHeadPhoto without null checks.
                 refreshGoldText(BrilaTiaMallFragment.this);
                 // dialog is cast without a type check, so it must implement DialogSelectListener.
                 if (dialog != null) {
@@ -155,7 +155,7 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
                         jsonObject.put("customGold", selectBean.curSelectBrilaTiaBean.suitGold);
                         jsonObject.put("customColor", selectBean.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorName);
                         jsonObject.put("customColorGold", selectBean.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold);
-                        jsonObject.put("headType", selectBean.headBean.getHeadKey());
+                        jsonObject.put("headType", selectBean.selectHeadPhoto.getHeadKey());
                         jsonObject.put("customSig", selectBean.curCustomString);
                         // The key is prefixed with the user id, so each account keeps its own last
                         // configuration.
@@ -175,6 +175,11 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
     }
 
     public interface SelectionListener {
+        BrilaTiaSelectBean getCurSelectedInfo();
+
+        void onBrilaTiaSelected(BrilaTiaBean gift);
+
+        void onHeadPhotoSelected(BrilaTiaSelectBean.HeadPhotoEnum headPhoto);
     }
 
     /**
@@ -183,6 +188,42 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
      */
     public class MallSelectionListener implements SelectionListener {
         public final BrilaTiaMallFragment mallFragment = BrilaTiaMallFragment.this;
+
+        @Override
+        public BrilaTiaSelectBean getCurSelectedInfo() {
+            return mallFragment.selectedGift;
+        }
+
+        // switches the selected suit (each suit keeps its own selected color), then refreshes the
+        // lists, the price and the dialog
+        @Override
+        public void onBrilaTiaSelected(BrilaTiaBean gift) {
+            BrilaTiaSelectBean selectBean = mallFragment.selectedGift;
+            if (gift == null || selectBean == null || gift.equals(selectBean.curSelectBrilaTiaBean)) {
+                return;
+            }
+            selectBean.curSelectBrilaTiaBean = gift;
+            notifyFragmentAdapters(mallFragment);
+            refreshGoldText(mallFragment);
+            if (mallFragment.dialog != null) {
+                ((BrilaTiaDialog.DialogSelectListener) mallFragment.dialog).onSelected(selectBean);
+            }
+        }
+
+        // switches the head photo, then refreshes the lists, the price and the dialog
+        @Override
+        public void onHeadPhotoSelected(BrilaTiaSelectBean.HeadPhotoEnum headPhoto) {
+            BrilaTiaSelectBean selectBean = mallFragment.selectedGift;
+            if (headPhoto == null || selectBean == null || selectBean.selectHeadPhoto == headPhoto) {
+                return;
+            }
+            selectBean.selectHeadPhoto = headPhoto;
+            notifyFragmentAdapters(mallFragment);
+            refreshGoldText(mallFragment);
+            if (mallFragment.dialog != null) {
+                ((BrilaTiaDialog.DialogSelectListener) mallFragment.dialog).onSelected(selectBean);
+            }
+        }
 
         // switches the selected color, then refreshes the lists, the price and the dialog
         public void setSelectColorItem(BrilaTiaBean.BrilaTiaColorBean colorBean) {
@@ -246,7 +287,7 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
     public static void refreshGoldText(BrilaTiaMallFragment fragment){
         int itemGold = fragment.selectedGift.curSelectBrilaTiaBean.suitGold;
         int colorGold = fragment.selectedGift.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorGold;
-        int headGold = fragment.selectedGift.headBean.getHeadGold();
+        int headGold = fragment.selectedGift.selectHeadPhoto.getHeadGold();
         int sigGold = 0;
         if (!TextUtils.isEmpty(fragment.selectedGift.curCustomString)) {
             sigGold = fragment.selectedGift.customStringGold;

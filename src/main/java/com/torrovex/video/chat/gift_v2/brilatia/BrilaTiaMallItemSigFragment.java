@@ -100,10 +100,10 @@ public class BrilaTiaMallItemSigFragment extends BaseFra
         goldText = (TextView)mRootView.findViewById(R.id.gold_tv);
         editText = (EditText)mRootView.findViewById(R.id.custom_sig_edit);
         editText.setOnTouchListener(new BrilaTiaSigTouchListener(this));
-        editText.setText(mallFragment.getCurSelectedInfo().getCurCustomString());
+        editText.setText(mallFragment.getCurSelectedInfo().curCustomString);
         editText.addTextChangedListener(new BrilaTiaNameWatcher(this));
 
-        String formatString = CommonUtils2.newBuilderWith("\u00a0").append(mallFragment.getCurSelectedInfo().getCustomStringGold()).toString();
+        String formatString = CommonUtils2.newBuilderWith("\u00a0").append(mallFragment.getCurSelectedInfo().customStringGold).toString();
         formatString = ResourceProvider.get().getStringFormat(R.string.custom_gift_dialog_edit_gold, formatString);
 
         // the non-breaking space marks where the coin icon goes

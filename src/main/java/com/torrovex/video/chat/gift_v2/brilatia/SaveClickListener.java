@@ -25,7 +25,7 @@ class SaveClickListener implements View.OnClickListener {
             BrilaTiaDialog.reportDiyGiftEvent(2, instance.sendUserInfo.uid, instance.selectedGift);
             // Sends the current suit, color name, signature text, head key and upVersion. The
             // request result is handled by BrilaTiaSaveCallback.
-            BrilaTiaSaveRequest saveRequest = new BrilaTiaSaveRequest(instance.giftId, instance.selectedGift.curSelectBrilaTiaBean.suitBean, instance.selectedGift.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorName, instance.selectedGift.curCustomString, instance.selectedGift.headBean.getHeadKey(), instance.selectedGift.upVersion, false, new BrilaTiaSaveCallback(instance));
+            BrilaTiaSaveRequest saveRequest = new BrilaTiaSaveRequest(instance.giftId, instance.selectedGift.curSelectBrilaTiaBean.suitBean, instance.selectedGift.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorName, instance.selectedGift.curCustomString, instance.selectedGift.selectHeadPhoto.getHeadKey(), instance.selectedGift.upVersion, false, new BrilaTiaSaveCallback(instance));
             HttpManager.getInstance().sendMessage(saveRequest);
         }
     }

@@ -32,7 +32,7 @@ class SendClickListener implements View.OnClickListener {
                 BrilaTiaBean giftBean = selectBean.curSelectBrilaTiaBean;
                 // The head key is sent as a string here, while the save request passes it
                 // unconverted.
-                GiftPayload payload = new GiftPayload(selectBean.upVersion, giftBean.suitBean, giftBean.curSelectBrilaTiaColorBean.colorName, String.valueOf(selectBean.headBean.getHeadKey()), selectBean.curCustomString);
+                GiftPayload payload = new GiftPayload(selectBean.upVersion, giftBean.suitBean, giftBean.curSelectBrilaTiaColorBean.colorName, String.valueOf(selectBean.selectHeadPhoto.getHeadKey()), selectBean.curCustomString);
                 GiftInfo giftInfo = callback.giftInfo;
                 // Writes into the callback's shared GiftInfo, so the payload stays attached for
                 // later sends through the same callback.
