@@ -164,6 +164,13 @@ public class BrilaTiaSelectBean {
         return curSelectBrilaTiaBean != null && curSelectBrilaTiaBean.curSelectBrilaTiaColorBean != null && !ParamEncoder.isEmpty(curSelectBrilaTiaBean.suitBean);
     }
 
+    /**
+     * Whether the given suit is the one selected (BrilaTiaBean equality).
+     */
+    public boolean isCurSelectedBrilaTia(BrilaTiaBean gift) {
+        return gift != null && gift.equals(curSelectBrilaTiaBean);
+    }
+
 
     /**
      * headKey is the value persisted as "headType"; headGold is mutable and overwritten from
