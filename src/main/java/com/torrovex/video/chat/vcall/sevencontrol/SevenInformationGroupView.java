@@ -460,7 +460,7 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
         guideShown = show;
         guideImage.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            guideImage.displayByTag(ImageUrl$IMAGETYPE.BEAM_CLICK_GUIDE.getTag());
+            guideImage.loadWithDefaultRetry(ImageUrl$IMAGETYPE.BEAM_CLICK_GUIDE.getTag());
         }
     }
 
