@@ -249,9 +249,9 @@ public class RechargActivity extends BaseActivity {
         // The view model is made with a plain factory, so it is not kept across configuration
         // changes.
         goldCardViewModel = new ViewModelProvider.NewInstanceFactory().create(GoldCardViewModel.class);
-        goldCardViewModel.liveData.observe(this, goldCardObserver);
+        goldCardViewModel.statusData.observe(this, goldCardObserver);
         SessionManager.SessionHttpMsg statusRequest = new GoldCardStatusRequest();
-        statusRequest.setNetworkLiveData(goldCardViewModel.liveData);
+        statusRequest.setNetworkLiveData(goldCardViewModel.statusData);
         HttpManager.getInstance().sendMessage(statusRequest);
 
         // Group recharge sources
