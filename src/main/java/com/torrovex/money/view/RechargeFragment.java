@@ -109,6 +109,8 @@ public class RechargeFragment extends RechargeBaseFragment {
     public static final int[] PRIVILEGE_IDS = {R.id.privilege_1, R.id.privilege_2, R.id.privilege_3, R.id.privilege_4};
     public View layoutCoin;
     public View layoutCoinMini;
+    /** The recharge progress message layout. */
+    public View layoutMessage;
     public ViewGroup layoutCoinMiniFirst;
     public ServerFrescoImage topBgImage, topIconLeft, topIconRight;
     public UserAvartView headIcon;
@@ -301,8 +303,8 @@ public class RechargeFragment extends RechargeBaseFragment {
             // keep the default color
         }
         topBgImage.setBackgroundColor(tempDef);
-        topIconLeft.setImageUrl(vipInfo.rechargeBgLeftIcon, 0);
-        topIconRight.setImageUrl(vipInfo.rechargeBgRightIcon, 0);
+        topIconLeft.displayImage(vipInfo.rechargeBgLeftIcon, 0);
+        topIconRight.displayImage(vipInfo.rechargeBgRightIcon, 0);
         //user info
         headIcon.loadAvatar(info.face, R.drawable.default_icon, info.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
         headIcon.setFrameUrl(vipInfo.vipBorder);
@@ -334,7 +336,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 // to anchor to.
                 privilege.viewIndex = i;
                 privilegeLayouts[i].setTag(privilege);
-                privilegeIcons[i].setImageUrl(privilege.defaultIcon, R.drawable.icon_gift_default);
+                privilegeIcons[i].displayImage(privilege.defaultIcon, R.drawable.icon_gift_default);
                 privilegeNames[i].setText(privilege.title);
                 int titleColor = 0xFFBD995E;
                 try {
@@ -521,7 +523,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             // Any previous timer is stopped and unhooked first so two countdowns never update the
             // same view.
             if (countDownTimer != null) {
-                countDownTimer.timerListener = null;
+                countDownTimer.listener = null;
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
@@ -530,7 +532,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             // hidden.
             if (endTime > 0L) {
                 countDownTimer = new CountDownTimer2(endTime, 1000L);
-                countDownTimer.timerListener = new CountdownListener(this);
+                countDownTimer.listener = new CountdownListener(this);
                 countDownTimer.start();
                 if (bonusCountdownLayout != null) {
                     bonusCountdownLayout.setVisibility(View.VISIBLE);
@@ -780,7 +782,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (isFullPage) {
                 firstRechargeMarqueeLayout.setVisibility(View.GONE);
             } else {
-                FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+                FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
                 if (firstRechargeInfo == null) {
                     firstRechargeMarqueeLayout.setVisibility(View.GONE);
                 } else {
@@ -840,13 +842,13 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (!sv.valueListeners.contains(coinListener)) {
                 sv.valueListeners.add(coinListener);
             }
-            if (!sv.stateListeners.contains(rechargeListener)) {
-                sv.stateListeners.add(rechargeListener);
+            if (!sv.listeners.contains(rechargeListener)) {
+                sv.listeners.add(rechargeListener);
             }
 
             GroupRechargeManager groupManager = GroupRechargeManager.InstanceHolder.INSTANCE;
-            if (!groupManager.callbacks.contains(payListener)) {
-                groupManager.callbacks.add(payListener);
+            if (!groupManager.listeners.contains(payListener)) {
+                groupManager.listeners.add(payListener);
             }
         }
         return progressView;
@@ -863,7 +865,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             rollManager.release();
         }
         if (countDownTimer != null) {
-            countDownTimer.timerListener = null;
+            countDownTimer.listener = null;
             countDownTimer.cancel();
             countDownTimer = null;
         }
@@ -871,8 +873,8 @@ public class RechargeFragment extends RechargeBaseFragment {
         if (sv.valueListeners.contains(coinListener)) {
             sv.valueListeners.remove(coinListener);
         }
-        if (sv.stateListeners.contains(rechargeListener)) {
-            sv.stateListeners.remove(rechargeListener);
+        if (sv.listeners.contains(rechargeListener)) {
+            sv.listeners.remove(rechargeListener);
         }
         GroupRechargeManager.InstanceHolder.INSTANCE.removeCallback(payListener);
         if (act != null) {
@@ -958,7 +960,7 @@ public class RechargeFragment extends RechargeBaseFragment {
             if (bean != null && bean.viewIndex >= 0 && privilegeLayouts != null && privilegeLayouts.length >= bean.viewIndex) {
                 View root = LayoutInflater.from(AppState.application).inflate(com.app.livesdk.R.layout.privilege_vip_popup, null);
                 FrescoImageWarpper preViewImg = (FrescoImageWarpper) root.findViewById(com.app.livesdk.R.id.vip_preview_img);
-                preViewImg.setImageUrl(bean.icon, 0);
+                preViewImg.displayImage(bean.icon, 0);
 
                 // The popup is 100dp square, not focusable, and closes on outside touch.
                 rewardPopup = new RTLPopupWindow(root, DensityUtil.dpToPx(100.0F), DensityUtil.dpToPx(100.0F));
@@ -1038,7 +1040,7 @@ public class RechargeFragment extends RechargeBaseFragment {
 
         // 列表中是否有商品的金币数命中首充奖励档位
         private boolean canReward(List<Commodity> list) {
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             if (firstRechargeInfo == null || !AccountManager2.INSTANCE.getSettings().isEnabled()) {
                 return false;
             }
@@ -1111,7 +1113,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 // Server tags give way to first-recharge rewards and to an active gold card.
                 if (!TextUtils.isEmpty(info.optString("tag_url")) && !hasRewardShow && !isGoldCard) {
                     holder.tagImage.setVisibility(View.VISIBLE);
-                    holder.tagImage.setImageUrl(commodity.mInfo.optString("tag_url"), 0);
+                    holder.tagImage.displayImage(commodity.mInfo.optString("tag_url"), 0);
                 } else {
                     holder.tagImage.setVisibility(View.GONE);
                 }
@@ -1209,7 +1211,7 @@ public class RechargeFragment extends RechargeBaseFragment {
                 holder.firstRechargeLayout.setVisibility(View.GONE);
                 return;
             }
-            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().firstRecharge;
+            FirstRechargeInfo firstRechargeInfo = AccountManager2.INSTANCE.getSettings().config;
             if (firstRechargeInfo == null) {
                 holder.firstRechargeLayout.setVisibility(View.GONE);
                 return;

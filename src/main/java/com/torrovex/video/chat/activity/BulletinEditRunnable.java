@@ -65,9 +65,9 @@ public class BulletinEditRunnable implements Runnable {
             uplive.bulletinView.setIsEditable(true);
             BulletinView bulletinView = uplive.bulletinView;
             bulletinView.bulletinInfo = info;
-            // The bulletin redraw is posted to the container and runs after the current layout
+            // The bulletin redraw is posted to the bulletin view and runs after the current layout
             // pass.
-            bulletinView.container.post(new BulletinUpdater(bulletinView, false));
+            bulletinView.post(new BulletinUpdater(bulletinView, false));
             uplive.setOverlayHidden(true);
             uplive.chatMsgLayout.setVisibility(View.INVISIBLE);
         } else if (tag instanceof AnnouncementItem) {

@@ -110,7 +110,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                     7,
                     ChatFraAudioBase.this.getVideoId(),
                     "",
-                    AccountManager2.INSTANCE.getCurrentAccount().displayName,
+                    AccountManager2.INSTANCE.getCurrentAccount().nickname,
                     ChatFraAudioBase.this.getVideoId(),
                     1,
                     "");
@@ -235,7 +235,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
 
     public void showSettingsDialog() {
         if (settingsDialog == null || !settingsDialog.isShowing()) {
-            SettingsDialog dialog = new SettingsDialog(act, getVideoId());
+            SettingsDialog dialog = new SettingsDialog(act, getRoomId());
             settingsDialog = dialog;
             dialog.dismissListener = new DialogInterface.OnDismissListener() {
                 @Override
@@ -261,7 +261,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
             }
             emotionDialog.show(getChildFragmentManager(), "AudioEmotionDialog");
 
-            if (CommonsSDK.isEmpty(emotionList)) {
+            if (CommonsSDK.isCollectionEmpty(emotionList)) {
                 EmojiListRequest request = new EmojiListRequest(new AudioBaseResultHandler(this));
                 request.setTag(getHttpMsgTag());
                 HttpManager.getInstance().sendMessage(request);

@@ -194,9 +194,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
-    /** The host's login name and guest-seat flag, from the account info at start. */
+    /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
-    public boolean hasGuestSeat;
     /** The path of the capture taken for the cover, reported when the live ends. */
     public String pendingCapturePath;
     /** Text the share-video dialog opens with. */
@@ -207,7 +206,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
     public ILiveGuardPresenter guardPresenter;
-    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 
@@ -244,7 +242,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (success) {
                 ((UpLiveActivity) act).showEndLiveDialog();
             } else {
-                ((UpLiveActivity) act).stopLive(true, false);
+                ((UpLiveActivity) act).closeLive(true, false);
             }
 
             AppHelper.reportKewlCheck(roomName, 3, 0, 2, 1);
@@ -357,7 +355,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             int hostLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
             int newLevel = response.level;
             if (hostLevel < newLevel) {
-                AccountManager2.INSTANCE.updateAnchorLevel(newLevel);
+                AccountManager2.INSTANCE.setAccountStatus(newLevel);
             }
         }
     }
@@ -483,7 +481,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         msgInputFragment.roomId = roomName;
         msgInputFragment.showGiftEntry = false;
         msgInputFragment.isHost = isHost;
-        msgInputFragment.clickListener = this;
+        msgInputFragment.sendClickListener = this;
         msgInputFragment.levelGameEnabled = levelGameEnabled;
         rootLayout.setOnResizeListener(new MsgInputLayoutListener(msgInputFragment));
         msgInputFragment.chatListener = this;
@@ -543,7 +541,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                boolean isWordClean = WordChecker.getInstance().isClean(msg, hostId);
+                boolean isWordClean = !WordChecker.getInstance().checkWords(msg, hostId);
                 EventDispatcher.getDefault().post(new IMStateMachine.SendTextEvent(msg, isWordClean));
                 if (isChatLocked()) {
                     mBaseHandler.post(new Runnable() {
@@ -626,11 +624,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             AppState.Provider provider = AppState.provider;
             Application application = AppState.application;
             Objects.requireNonNull((LoginProvider) provider);
-            LoginMainAct.launch(application, 2, 5);
+            LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
 
-        SessionManager.INSTANCE.refresh(null);
+        SessionManager.getInstance().refresh(null);
 
         if (isChatCollapsed()) {
             setChatListVisible(Boolean.TRUE);
@@ -792,13 +790,13 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         // post.
         super.postDialogList(pelmeNiaPanel);
         if (luckyTreasureBoxPresenter != null) {
-            luckyTreasureBoxPresenter.hideDialog();
+            luckyTreasureBoxPresenter.dismissDialog();
         }
         if (isLandscape2) {
             hidePanels();
         }
         if (anchorDialog != null) {
-            anchorDialog.dismissDialog();
+            anchorDialog.dismiss();
         }
         if (levelUpController != null) {
             levelUpController.dismiss();
@@ -831,7 +829,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 shareVideoFragment.setShareText(pendingShareText);
                 shareVideoFragment.setPeakCount(peakCount);
                 shareVideoFragment.setShareType(15);
-                shareVideoFragment.setSource(1);
+                shareVideoFragment.shareSource = 1;
 
                 ContentValues cv = new ContentValues();
                 String kid = "1";
@@ -845,7 +843,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 }
                 cv.put("source", source);
 
-                String liveId = videoInfo.liveId;
+                String liveId = videoInfo.vid;
                 if (liveId == null) {
                     liveId = "";
                 }
@@ -861,22 +859,22 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                     userId = userId.replace("&", "_");
                 }
                 cv.put("userid2", userId);
-                shareVideoFragment.setFrom(0x0);
+                shareVideoFragment.setShareFrom(0x0);
                 if (shareTypePending) {
                     shareTypePending = false;
-                    shareVideoFragment.setSource(6);
+                    shareVideoFragment.shareSource = 6;
                 }
                 // A pending capture is shared through a clone, so the capture path and the reset
                 // share state do not change the live videoInfo. The flag is cleared on both
                 // branches.
                 if (hasPendingCapture) {
                     VideoDataInfo vi = videoInfo.clone();
-                    vi.statInfo.access_videocapture(pendingCapturePath, 2);
+                    vi.proxy.access_videocapture(pendingCapturePath, 2);
                     vi.resetShareState();
-                    shareVideoFragment.setSource(8);
-                    shareVideoFragment.setVideoInfo(false, vi, 1);
+                    shareVideoFragment.shareSource = 8;
+                    shareVideoFragment.setVideoData(false, vi, 1);
                 } else {
-                    shareVideoFragment.setVideoInfo(false, videoInfo, 0);
+                    shareVideoFragment.setVideoData(false, videoInfo, 0);
                 }
                 hasPendingCapture = false;
                 shareVideoFragment.show(getChildFragmentManager(), "ShareVideoFragment");
@@ -1035,10 +1033,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             hasGuestSeat = accountInfo.hasGuestSeat();
         }
         if (hostPresenter != null) {
-            hostPresenter.onHostInfoReady();
+            hostPresenter.refreshHostInfo();
         }
         if (guardPresenter != null) {
-            guardPresenter.onGuardInfoReady();
+            guardPresenter.loadGuardList();
         }
     }
 
@@ -1121,7 +1119,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             recordShareFragment.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == Activity.RESULT_OK && CropHelper.isCropRequest(requestCode)) {
             if (uploadCoverTask != null) {
-                UploadCoverDialog dialog = uploadCoverTask.coverDialog;
+                UploadCoverDialog dialog = uploadCoverTask.dialog;
                 if (dialog != null) {
                     CropHelper.handleCropResult(requestCode, resultCode, data, dialog, 8);
                 }
@@ -1182,7 +1180,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 AppState.Provider provider = AppState.provider;
                 Application application = AppState.application;
                 Objects.requireNonNull((LoginProvider) provider);
-                LoginMainAct.launch(application, 2, 5);
+                LoginMainAct.launchLoginMain(application, 2, 5);
             }
         }
     }
@@ -1225,7 +1223,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             showConfigLoader = null;
         }
         if (uploadCoverTask != null) {
-            uploadCoverTask.release();
+            uploadCoverTask.cancelPending();
         }
         if (entryManager != null) {
             entryManager.clearEntries();
@@ -1298,7 +1296,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onResume() {
         super.onResume();
         if (anchorDialog != null) {
-            anchorDialog.dismissDialog();
+            anchorDialog.dismiss();
         }
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -1396,7 +1394,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, giftAnimationHelper);
-        pelmeNiaManager.init();
+        pelmeNiaManager.start();
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override
@@ -1443,7 +1441,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (videoInfo != null) {
             giftFragment.roomType = videoInfo.roomType;
             targetInfo.name = videoInfo.giftTargetName;
-            targetInfo.face = videoInfo.giftTargetFace;
+            targetInfo.headUrl = videoInfo.giftTargetFace;
             targetInfo.country = videoInfo.giftTargetCountry;
             targetInfo.area = videoInfo.giftTargetArea;
             targetInfo.level = videoInfo.giftTargetLevel;
@@ -1545,7 +1543,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             requestRoomInfo();
         }
         if (isIdleState() && commonTreasureBoxPresenter != null) {
-            commonTreasureBoxPresenter.start();
+            commonTreasureBoxPresenter.fetchBonusInfo();
         }
 
         // Upload version falls back to 1 when there is no video info yet.
@@ -1739,7 +1737,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                             recordShareFragment = null;
                         }
                     };
-                    recordShareFragment.setData(videoInfo, vi);
+                    recordShareFragment.bindVideo(videoInfo, vi);
                     recordShareFragment.show(ChatFraAudioUplive.this.getFragmentManager(), "RecordShareDialog");
                 } else {
                     ToastUtils.show(ChatFraAudioUplive.this.act, ResourceProvider.getInstance().getString(R.string.record_error), Toast.LENGTH_SHORT);

@@ -118,7 +118,6 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import activitypage.ActivityPage;
 import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
-import appcore.LayoutUtils;
 import appcore.LoginRouterImpl;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
@@ -173,6 +172,7 @@ import vcallinfo.VcallInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
@@ -191,7 +191,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public ChestController chestController;
     public GroupLiveContributionListDialog contributionDialog;
     public boolean pendingRecordTab;
-    public ILiveRecommendPresenter recommendPresenter;
     public ViewGroup vcallLayout;
     public View inputContainerView;
     public FrameLayout chestLayout;
@@ -235,6 +234,54 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public boolean shareInitialized = false;
     public boolean stateSaved = false;
     public int sentCommentCount = 0;
+    /** The gift combo button's root, found once the room's views are made. */
+    public View giftComboRoot;
+    /** The host's nickname and face, for the gift target. */
+    public String hostNickname;
+    public String hostFace;
+    /** Set once the room has been destroyed; late tasks check it. */
+    public boolean destroyed;
+    /** Hides the loading view; posted as a fallback when the room starts loading. */
+    public final Runnable dismissLoading = new Runnable() {
+        @Override
+        public void run() {
+            hideLoading();
+        }
+    };
+    /** Set once the room's views are ready for the entry bar. */
+    public final AtomicBoolean viewReady = new AtomicBoolean(false);
+    /** Tasks that wait for the room's views; posted on the main handler once they are made. */
+    public final List<Runnable> pendingTasks = new ArrayList<>();
+    /** The more entry's arrow and its red point. */
+    public LMCommonImageView arrowButton;
+    public View arrowRedPoint;
+    /** Set while the host's profile card may not open from the header. */
+    public boolean hostCardBlocked;
+    /** The comment task running in the room, if any: comments are reported to it. */
+    public boolean commentTaskActive;
+    public String commentTaskId;
+    /** The layer the room's animations (chests, pelme-nia) play in. */
+    public FrameLayout animContainer;
+    /** The capture that the share of this room sends. */
+    public String capturePath;
+    /** Set once the chat layout has been laid out. */
+    public boolean layoutReady;
+    /** The two fairway bars over the audio seats. */
+    public View fairwayFirst;
+    public View fairwaySecond;
+    /** The host's avatar in the header. */
+    public View avatarView;
+    /** The layer that a back key closes first, while one is open. */
+    public View pendingLayer;
+
+    /** Closes the layer that waits for the back key. */
+    public void closePendingLayer() {
+        if (pendingLayer != null) {
+            pendingLayer.setVisibility(View.GONE);
+            pendingLayer = null;
+        }
+    }
+
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public GiftRoomCallback roomCallback = new GiftRoomCallback() {
         @Override
@@ -242,7 +289,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (message == null) {
                 return;
             }
-            String content = message.content;
+            String content = message.getContent();
             if (!TextUtils.isEmpty(content)) {
                 ChatFraAudioWatchLive.this.sendChatMessage(content, true, false, false, null);
             }
@@ -300,7 +347,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             live.giftComboRoot = live.mRootView.findViewById(R.id.gift_combo_new_root);
             MsgInputFragment fragment = new MsgInputFragment();
             live.msgInputFragment = fragment;
-            fragment.isLandscape = false;
+            fragment.isPortrait = 1;
             fragment.isHost = live.isHost;
             fragment.vid = live.getVid();
             MsgInputFragment fragment1 = live.msgInputFragment;
@@ -345,7 +392,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 giftTargetInfo.roomTag = info2.roomTag;
                 giftTargetInfo.hostType = info2.hostType;
                 giftTargetInfo.contentType = info2.contentType;
-                giftTargetInfo.followed = live.isFollowingHost() ? 1 : 0;
+                giftTargetInfo.followed = live.isFollowed ? 1 : 0;
             }
             ChatGiftFragmentV2 giftFragment3 = live.giftFragment;
             giftFragment3.targetInfo = giftTargetInfo;
@@ -361,7 +408,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             giftFragment3.headListener = live.giftHeadListener;
             LiveVideoPlayerActivity playerActivity = live.playerActivity;
             if (playerActivity != null) {
-                LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+                LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
                 if (playerFragment != null) {
                     playerFragment.prepareQuadeLio();
                     ChatGiftFragmentV2 giftFragment4 = live.giftFragment;
@@ -415,14 +462,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 live.initTopInfo();
             }
             if (live.checkVideoInfo()) {
-                ICommonTreasureBoxPresenter presenter = live.treasureBoxPresenter;
+                ICommonTreasureBoxPresenter presenter = live.commonTreasureBoxPresenter;
                 if (presenter != null) {
-                    presenter.start();
+                    presenter.fetchBonusInfo();
                 }
             }
             ILiveGuardPresenter guardPresenter = ChatFraAudioWatchLive.this.guardPresenter;
             if (guardPresenter != null) {
-                guardPresenter.start();
+                guardPresenter.loadGuardList();
             }
             ChatFraAudioWatchLive live1 = ChatFraAudioWatchLive.this;
             (live1.lifecycleWatcher = new LifecycleWatcher(live1.getActivity()))
@@ -544,7 +591,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         public void onUserTypeChange(int userType) {
             AnchorBaseDialog dialog = ChatFraAudioWatchLive.this.anchorDialog;
             if (dialog != null) {
-                dialog.close();
+                dialog.dismiss();
                 ChatFraAudioWatchLive.this.anchorDialog = null;
             }
         }
@@ -632,7 +679,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         fra.initMoreEntry(fra.entryPresenter.getEntry(204).view);
         fra.initMsgTips();
         fra.chatMsgLayout = (ChatMsgRelativeLayout) fra.mRootView.findViewById(R.id.chat_fra_scroll);
-        if (LayoutUtils.isRtl()) {
+        if (FeatureFlags.isRtl()) {
             fra.chatMsgLayout.setLayoutDirection(1);
         }
         fra.initChatList();
@@ -743,8 +790,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public void onRefreshRoom() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
-        if (playerActivity != null && playerActivity.playerFragment != null && isAdded()) {
-            this.playerActivity.playerFragment.refreshRoom();
+        if (playerActivity != null && playerActivity.currentFragment != null && isAdded()) {
+            this.playerActivity.currentFragment.refreshRoom();
         }
     }
 
@@ -781,7 +828,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         KewlLiveLogger.log("VcallPlay", "stopMyVcall " + reason + "   " + Log.getStackTraceString(new Throwable()));
         LiveRoomAudioLiveVcallControl control = vcallControl;
         if (control != null) {
-            control.stopVcall();
+            control.stopMyself();
         }
     }
 
@@ -852,7 +899,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 if (isVcallGiftMode()) {
                     LiveRoomAudioLiveVcallControl control = vcallControl;
                     if (control != null) {
-                        giftFragment.setVcallUsers(control.getSelectedUsers());
+                        giftFragment.setVcallUsers(control.getUserList());
                     } else {
                         giftFragment.setVcallUsers(null);
                     }
@@ -902,7 +949,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 BaseFra fra = ChatFraAudioWatchLive.this;
                 if (fra.isActivityAlive() && content != null) {
                     SittingResultDialog dialog = SittingResultDialog.create(fra.act);
-                    dialog.content = content;
+                    dialog.rewardContent = content;
                     dialog.show();
                 }
             }
@@ -911,7 +958,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     public AudioEngine getAudioEngine() {
-        return playerActivity.playerFragment.audioEngine;
+        return playerActivity.currentFragment.audioEngine;
     }
 
     @Override
@@ -960,8 +1007,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // result.data must be a VcallInfo.Detail, and videoInfo must be set, before the control is
         // built.
         VideoDataInfo info;
-        AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.vcallInfo,
-                getActivity(), videoInfo.vcallConfig, getAudioEngine());
+        AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
+                getActivity(), videoInfo.voiceNumber, getAudioEngine());
         vcallControl = control;
         control.attachLayout(vcallLayout);
         vcallControl.init();
@@ -1032,7 +1079,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void reportWhisperEntry() {
-        BasicUserInfo hostInfo = playerActivity.playerFragment.hostInfo;
+        BasicUserInfo hostInfo = playerActivity.currentFragment.hostInfo;
         if (hostInfo != null) {
             int type = whisperEntry.getUnreadNum() == 0 ? 102 : 101;
             String rid = hostInfo.uid;
@@ -1095,7 +1142,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             AppState.LoginRouter router = AppState.loginRouter;
             Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
-            LoginMainAct.startLogin(application, 2, 5);
+            LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
         UserInfoSync.instance.refresh(null);
@@ -1112,7 +1159,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             setChatListLocked(Boolean.TRUE);
         }
         Objects.requireNonNull(messageListController);
-        if (isSoftInputOpen()) {
+        if (isInputShowing()) {
             hideKeyboard();
         } else {
             showInputPanel();
@@ -1210,7 +1257,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (act instanceof LiveVideoPlayerActivity) {
             // Chest state is copied from the player fragment only when the host activity is a
             // LiveVideoPlayerActivity.
-            controller.chestState = ((LiveVideoPlayerActivity) act).playerFragment.chestState;
+            controller.chestState = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
         }
         (pelmeNiaController = new PelmeNiaController(act, animContainer, mainHandler, false, videoInfo, selriLioHelper)).init();
         pelmeNiaController.listener = new PelmeNiaController.Listener() {
@@ -1259,7 +1306,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public boolean canShowSlideGuide() {
         boolean ret = super.canShowSlideGuide();
-        LiveVideoPlayerFragment liveVideoPlayerFragment = playerActivity.playerFragment;
+        LiveVideoPlayerFragment liveVideoPlayerFragment = playerActivity.currentFragment;
         if (liveVideoPlayerFragment != null) {
             ret = ret && liveVideoPlayerFragment.slideGuideEnabled;
         }
@@ -1270,7 +1317,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onBeamStop() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
-            LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+            LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
             if (playerFragment != null) {
                 playerFragment.setIsCanScroll(true);
                 LogHelper.d("DrawingGameUtil", "onBeamStop setIsCanScroll(true)");
@@ -1286,8 +1333,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         VideoDataInfo info = videoInfo;
         if (info != null) {
             QuadeLioReporter reporter = QuadeLioReporter.INSTANCE;
-            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.anchorUid, info.area,
-                    info.language, info.roomTag, info.hostType, info.contentType, isFollowingHost() ? 1 : 2, 2);
+            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.area,
+                    info.language, info.roomTag, info.hostType, info.contentType, isFollowed ? 1 : 2, 2);
         }
         // Gift-icon clicks less than 200 ms apart are dropped. The panel-open report above is
         // still sent for every click, including dropped ones.
@@ -1298,7 +1345,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             AppState.LoginRouter router = AppState.loginRouter;
             Application application = AppState.application;
             Objects.requireNonNull((LoginRouterImpl) router);
-            LoginMainAct.startLogin(application, 2, 8);
+            LoginMainAct.launchLoginMain(application, 2, 8);
             return;
         }
         ChatGiftFragmentV2 gift = giftFragment;
@@ -1377,7 +1424,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         Activity activity = this.playerActivity;
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
-            hideAllPanels();
+            hidePanels();
             ((BaseDialog) DialogSdkUtil.createGroupRechargeDialog(this.playerActivity, content.getRestTime(),
                     content.getPrizeDataList(), new DialogSdkUtil.GroupRechargeCallback() {
                 @Override
@@ -1417,7 +1464,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The whisper panel is not shown while blocked or after state is saved. A new fragment is
         // created only when needCancelShare is set and host info exists.
         if (!isWhisperBlocked() && !stateSaved) {
-            AccountInfo hostInfo = playerActivity.playerFragment.hostInfo;
+            AccountInfo hostInfo = playerActivity.currentFragment.hostInfo;
             // Any existing whisper fragment is dismissed before being replaced, so only one
             // instance is held.
             if (hostInfo != null && needCancelShare) {
@@ -1536,11 +1583,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         hideKeyboard();
         AnchorBaseDialog dialog = anchorDialog;
         if (dialog != null) {
-            dialog.close();
+            dialog.dismiss();
         }
         ILuckyTreasureBoxPresenter presenter = luckyBoxPresenter;
         if (presenter != null) {
-            presenter.hide();
+            presenter.dismissDialog();
         }
         LMDialogFragmentProxy proxy = giftFragment;
         if (proxy != null) {
@@ -1588,7 +1635,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (fragment != null) {
                 VideoDataInfo info = videoInfo;
                 if (info != null) {
-                    fragment.bindVideo(false, info, 0);
+                    fragment.setVideoData(false, info, 0);
                     shareInitialized = true;
                 }
             }
@@ -1597,7 +1644,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (fragment != null && shareInitialized) {
             fragment.setViewerCount(viewerCount);
             this.shareFragment.setPraiseCount(praiseCount);
-            this.shareFragment.setSource(15);
+            this.shareFragment.shareSource = 15;
             this.shareFragment.setTab(1);
 
             if (videoInfo != null) {
@@ -1652,12 +1699,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
-                dataInfo.shareInfo.access_videocapture(capturePath, 2);
-                dataInfo.refreshShareInfo();
-                this.shareFragment.bindVideo(false, dataInfo, 1);
+                dataInfo.proxy.access_videocapture(capturePath, 2);
+                dataInfo.refresh();
+                this.shareFragment.setVideoData(false, dataInfo, 1);
                 this.shareFragment.setTab(8);
             } else {
-                this.shareFragment.bindVideo(false, videoInfo, 0);
+                this.shareFragment.setVideoData(false, videoInfo, 0);
             }
             // The capture flag applies to one share only and is cleared after use.
             shareCapture = false;
@@ -1706,7 +1753,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (videoInfo != null && giftFragment != null && isActivityAlive()) {
             LiveRoomAudioLiveVcallControl control;
             if (isVcallGiftMode() && (control = vcallControl) != null) {
-                giftFragment.setVcallUsers(control.getSelectedUsers());
+                giftFragment.setVcallUsers(control.getUserList());
             } else {
                 giftFragment.setVcallUsers(null);
             }
@@ -1823,7 +1870,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
-            LiveVideoPlayerFragment playerFragment = playerActivity.playerFragment;
+            LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
             if (playerFragment != null) {
                 playerFragment.setIsCanScroll(false);
                 LogHelper.d("DrawingGameUtil", "onVcallStart setIsCanScroll(false)");
@@ -1835,7 +1882,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void refreshHostInfo() {
         ILiveHostPresenter hostPresenter = this.hostPresenter;
         if (hostPresenter != null) {
-            hostPresenter.reloadHostInfo();
+            hostPresenter.refreshHostInfo();
         }
     }
 
@@ -1944,7 +1991,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // Code 291 is the code used when permissions are requested again in
         // onRequestPermissionsResult.
         if (requestCode == 291) {
-            PermissionUtil.hasPermissions(PermissionUtil.MIC_PERMISSIONS);
+            PermissionUtil.anyPermissionDenied(PermissionUtil.microphonePermissions);
         }
         LMDialogFragmentProxy whisper = whisperFragment;
         if (whisper != null) {
@@ -2008,7 +2055,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 AppState.LoginRouter router = AppState.loginRouter;
                 Application application = AppState.application;
                 Objects.requireNonNull((LoginRouterImpl) router);
-                LoginMainAct.startLogin(application, 2, 5);
+                LoginMainAct.launchLoginMain(application, 2, 5);
             }
         } else if (vId == R.id.screen_switch_btn) {
             switchScreen();
@@ -2176,7 +2223,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onDismiss() {
-        captureDialog = null;
+        captureShareDialog = null;
         captureDismissed = true;
         dismissAllDialogs();
     }
@@ -2198,7 +2245,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 4 && !PermissionUtil.hasPermissions(permissions)) {
+        if (requestCode == 4 && PermissionUtil.anyPermissionDenied(permissions)) {
             if (vcallControl != null && !isInVcall()) {
                 BaseAudioVcallControl control = vcallControl;
                 int pendingMicPos = control.pendingMicPos;
@@ -2222,7 +2269,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         stateSaved = false;
         AnchorBaseDialog dialog = anchorDialog;
         if (dialog != null) {
-            dialog.close();
+            dialog.dismiss();
         }
         RechargeBaseDialogFragment fragment = rechargeDialog;
         if (fragment != null) {
@@ -2318,7 +2365,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public String getHostUid() {
         VideoDataInfo info = videoInfo;
-        return info == null ? "" : info.anchorUid;
+        return info == null ? "" : info.userId;
     }
 
     @Override
@@ -2487,13 +2534,13 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         }
                         ChatFraAudioWatchLive live1 = ChatFraAudioWatchLive.this;
                         RecordShareFragment recordShare = live1.recordShareFragment;
-                        recordShare.dismissListener = new RecordShareFragment.DismissCallback() {
+                        recordShare.dismissCallback = new RecordShareFragment.DismissCallback() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 ChatFraAudioWatchLive.this.recordShareFragment = null;
                             }
                         };
-                        recordShare.bind(live1.videoInfo, vidInfo);
+                        recordShare.bindVideo(live1.videoInfo, vidInfo);
                         try {
                             ChatFraAudioWatchLive live2 = ChatFraAudioWatchLive.this;
                             live2.recordShareFragment.show(live2.getChildFragmentManager(), "RecordShareDialog");

@@ -11,6 +11,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
+import android.widget.ImageView;
+import com.torrovex.video.chat.view.PassThroughConstraintLayout;
+import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureBoxPresenter;
+import app.treasurebox.TreasureBoxManager;
+import com.torrovex.video.chat.presenter.mixedtreasurebox.IMixedTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.officialhost.ILiveOfficialHostPresenter;
+import com.torrovex.video.chat.presenter.recommend.ILiveRecommendPresenter;
 
 import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
@@ -87,6 +96,7 @@ import com.torrovex.video.chat.view.RecordDialog;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import game.model.BannerInfo;
 import java.util.List;
 
 /**
@@ -995,5 +1005,318 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             super(chatFragment);
             this.this$0 = chatFragment;
         }
+    }
+
+    // ---- room state and helpers the presenters and the screen read ----
+
+    /** Whisper source used when the input closes with no whisper picked. */
+    public static final int DEFAULT_WHISPER_SOURCE = 0;
+    /** Whether the viewer follows the room's host. */
+    public boolean isFollowed;
+    /** Whether the room was entered from its host's own page. */
+    public boolean fromHost;
+    /** Whether the room has a guest seat open (hive rooms). */
+    public boolean hasGuestSeat;
+    /** The room's anchor uid, as the redpacket and treasure requests send it. */
+    public String anchorUid;
+    /** The anchor's account, once its info has come. */
+    public AccountInfo anchorInfo;
+    /** Monopoly gifts whose show has not ended yet. */
+    public int monopolyGiftCount;
+    /** Pending gift-panel info given by the audio room: count, type and the bottom offset. */
+    public int pendingCount3;
+    public int pendingType;
+    public int bottomOffset;
+    /** The chat mode of the room (1: rank chat). */
+    public int chatMode;
+    /** Tasks of the lucky card entries waiting on the base handler. */
+    public Runnable luckyEntryTask;
+    public Runnable firstEntryTask;
+    /** Gifts waiting for the gift panel to refresh before they show. */
+    public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
+    /** The room's content layout, which lets touches inside its pass rects through. */
+    public PassThroughConstraintLayout contentConstraintLayout;
+    /** The chat's bottom bar and the anchor info bar, where the room kind has them. */
+    public View chatBottomLayout;
+    public View anchorLayout;
+    /** The gift button of the bottom bar, and the gift entry over the stream. */
+    public ImageView giftButton;
+    public ImageView giftEntryView;
+    // ---- more of the room's presenters ----
+    public ITreasurePendantPresenter treasurePendantPresenter;
+    public ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter;
+    public IHostTaskTreasureBoxPresenter hostTaskTreasureBoxPresenter;
+    public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
+    public ILiveOfficialHostPresenter officialHostPresenter;
+    public ILiveRecommendPresenter recommendPresenter;
+    public TreasureBoxManager treasureBoxManager;
+
+    /** Whether a team pk (brabe-za) runs in the room. */
+    public boolean isBrabeZaRunning() {
+        return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
+    }
+
+    public boolean isViewClosed() {
+        return closed || isDestroyed2();
+    }
+
+    /** Whether the room page is ready for a page open: attached and shown to the user. */
+    public boolean isPageReady() {
+        return isChatAttached() && isVisibleToUser;
+    }
+
+    /** Whether the gift panel may be opened again (it exists and the page is alive). */
+    public boolean checkQuadeLio(boolean showToast) {
+        return giftFragment != null && isActivityAlive();
+    }
+
+    /** Opens the gift panel, on a tab when one is given (-1: the panel's own). */
+    public void showQuadeLio(int tab) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        if (tab < 0) {
+            giftFragment.show(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
+        } else {
+            giftFragment.showTab(getChildFragmentManager(), tab, -1);
+        }
+    }
+
+    /** Opens the gift panel for the request, to target when one is given. */
+    public void showChat(SendGiftTargetInfo target, ChatRequest request) {
+        if (giftFragment == null || !isActivityAlive()) {
+            return;
+        }
+        giftFragment.chatRequest = request;
+        showGiftDialog2(target, null);
+    }
+
+    public String getTitleText() {
+        return title;
+    }
+
+    public void openMsgInput() {
+        dismiss();
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(2);
+        }
+    }
+
+    public void updateInputLayout() {
+        if (mRootView != null) {
+            mRootView.requestLayout();
+        }
+    }
+
+    /** Runs the pending task of the base handler at once. */
+    public void runPendingRunnable() {
+        if (pendingRunnable != null) {
+            mBaseHandler.removeCallbacks(pendingRunnable);
+            Runnable task = pendingRunnable;
+            pendingRunnable = null;
+            task.run();
+        }
+    }
+
+    // ---- H5 pages opened over the room ----
+
+    /** Opens an H5 page in the room's H5 dialog; the fast-click window drops taps too close. */
+    public void showH5Dialog(String url, String statParams, boolean transparent) {
+        if (TextUtils.isEmpty(url) || !isActivityAlive()) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (now - lastH5ShowTime < 500L) {
+            return;
+        }
+        lastH5ShowTime = now;
+        if (h5DialogFragment != null && h5DialogFragment.isShow()) {
+            h5DialogFragment.closeDialog();
+        }
+        H5DialogFragment fragment = new H5DialogFragment(null);
+        fragment.transparentBackground = transparent;
+        fragment.setUrl(url);
+        if (!TextUtils.isEmpty(statParams)) {
+            fragment.setTag(statParams);
+        }
+        h5DialogFragment = fragment;
+        fragment.show(getChildFragmentManager(), "h5");
+    }
+
+    public void showWebDialog(String url, String statParams, boolean transparent, boolean fullScreen) {
+        showH5Dialog(url, statParams, transparent);
+        if (h5DialogFragment != null) {
+            h5DialogFragment.fullScreen = fullScreen;
+        }
+    }
+
+    // ---- the room's panels, shared by the room kinds ----
+
+
+    /** Opens the room's pet panel; fromPendant when the pendant was tapped (the pending tip shows). */
+    public void showPetDialog(boolean fromPendant) {
+        if (!isActivityAlive() || petPresenter == null) {
+            return;
+        }
+        if (petDialogFragment != null && petDialogFragment.isShow()) {
+            return;
+        }
+        petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
+        petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
+    }
+
+    /** Whether the room shows a pet (its presenter is up and the pendant is on). */
+    public boolean isPetAvailable() {
+        return petPresenter != null && petPendantEnabled;
+    }
+
+    /** Brings the bottom bar's quick entries up to date (red dots, pet entry). */
+    public void updateQuickEntryVisibility() {
+        if (entryManager != null) {
+            entryManager.refreshEntries();
+        }
+    }
+
+    /** Shows or hides the room's bottom entry bar. */
+    public static void updateEntryVisibility(ChatFraBase fragment, boolean visible) {
+        if (fragment != null && fragment.entryManager != null) {
+            fragment.entryManager.setVisible(visible);
+        }
+    }
+
+    /** Opens a game of the game center as an H5 page. */
+    public void showGameCenterH5(BannerInfo info) {
+        if (info != null) {
+            showH5Dialog(info.url, info.gid, true);
+        }
+    }
+
+    public void dismissGameCenterPanel() {
+        if (gameCenterPresenter != null) {
+            gameCenterPresenter.dismissDialog();
+        }
+    }
+
+    /** Closes the gift panel, if it is open. */
+    public void hideQuadeLio() {
+        if (giftFragment != null && giftFragment.isShow()) {
+            giftFragment.dismiss();
+        }
+    }
+
+    /** Closes the gift panel and the input over the room. */
+    public void hidePanels() {
+        hideQuadeLio();
+        hideInput();
+    }
+
+    /** Opens the profile card of a user of the room. */
+    public void showUserCard(String uid) {
+        if (!TextUtils.isEmpty(uid)) {
+            showAnchorDialog(HeadIconInfo.fromId(uid));
+        }
+    }
+
+    public void showUserCard(HeadIcon headIcon) {
+        if (headIcon != null) {
+            showUserCard(headIcon.uid);
+        }
+    }
+
+    /** The room as the team pk match calls back to it. */
+    public static class BrabeZaHostCallback implements BrabeZaReadyData.BrabeZaHostListener {
+        public final ChatFraBase this$0;
+        public final ChatFraBase fragment;
+
+        public BrabeZaHostCallback(ChatFraBase chatFragment) {
+            this.this$0 = chatFragment;
+            this.fragment = chatFragment;
+        }
+    }
+
+    /** The room as a profile card calls back to it. */
+    public static class AnchorCallback implements AnchorBaseDialog.AnchorDialogCallback {
+        public final ChatFraBase this$0;
+        public final ChatFraBase owner;
+
+        public AnchorCallback(ChatFraBase chatFragment) {
+            this.this$0 = chatFragment;
+            this.owner = chatFragment;
+        }
+
+    }
+
+    /** The room as the team recharge pay flow calls back to it. */
+    public static class PayOwner {
+        public final ChatFraBase fragment;
+
+        public PayOwner(ChatFraBase chatFragment) {
+            this.fragment = chatFragment;
+        }
+    }
+
+    /** The gift pay listener of the room's recharge dialog. */
+    public static class GiftPayHolder extends PayOwner {
+        public final ChatFraBase owner;
+
+        public GiftPayHolder(ChatFraBase chatFragment) {
+            super(chatFragment);
+            this.owner = chatFragment;
+        }
+    }
+
+    /** The room as the block list dialog calls back to it. */
+    public static class BlockListCallback {
+        public final ChatFraBase outer;
+
+        public BlockListCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the admin message list calls back to it. */
+    public static class AdminListListener {
+        public final ChatFraBase chatFra;
+
+        public AdminListListener(ChatFraBase chatFragment) {
+            this.chatFra = chatFragment;
+        }
+    }
+
+    /** The room as the pet dialog calls back to it. */
+    public static class PetListener implements PetDialogFragment.PetDialogCallback {
+        public final ChatFraBase outer;
+
+        public PetListener(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the leader board box result calls back to it. */
+    public static class BoxListenerImpl {
+        public final ChatFraBase chatFragment;
+
+        public BoxListenerImpl(ChatFraBase chatFragment) {
+            this.chatFragment = chatFragment;
+        }
+    }
+
+    /** The room as the treasure pendant tasks call back to it. */
+    public static class ChatPendantCallback {
+        public final ChatFraBase outer;
+
+        public ChatPendantCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the gift panel calls back to it. */
+    public static class QuadeLioListener implements ChatGiftFragmentV2.OnQuadeLioListener {
+        public final ChatFraBase outer;
+
+        public QuadeLioListener(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+
     }
 }

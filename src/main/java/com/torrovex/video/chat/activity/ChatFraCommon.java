@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -34,6 +35,7 @@ import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.view.BaseImageView;
+import com.torrovex.video.chat.DanmakuManager;
 import com.app.view.ScrollFrameLayout;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
@@ -58,8 +60,12 @@ import java.util.Objects;
 public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, SeekBar.OnSeekBarChangeListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
-    public int chatMode;
     public int screenHeight;
+    /** The path of the last capture; the share of the replay sends it as the video capture. */
+    public String currentGiftName;
+    /** The danmaku rows over the video, and the layer they run in. */
+    public DanmakuManager danmakuManager;
+    public ViewGroup containerView;
     public CustomConstraintLayout contentConstraintLayout;
     public boolean isEnabled;
     public BaseImageView playPauseImage;
@@ -222,7 +228,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onResume() {
         super.onResume();
         if (anchorDialog != null) {
-            anchorDialog.show5();
+            anchorDialog.show();
         }
         setPlaybackEnabled(true);
     }
@@ -537,7 +543,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
             currentGiftName = capturePath;
             clearState();
             if (anchorDialog != null) {
-                anchorDialog.show5();
+                anchorDialog.show();
             }
 
             ContentValues values = new ContentValues();
@@ -603,7 +609,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (watchShareFragment != null && watchShareFragment.shareMgr != null) {
-            watchShareFragment.shareMgr.handleActivityResult(requestCode, resultCode, data);
+            watchShareFragment.shareMgr.onActivityResult(requestCode, resultCode, data);
         }
 
         // Only results whose request code carries no child-fragment index are forwarded.

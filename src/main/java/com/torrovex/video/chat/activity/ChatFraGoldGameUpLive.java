@@ -122,6 +122,10 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** The room's content layout (the chat fragment's root), which resizes with the keyboard. */
+    public CustomConstraintLayout contentConstraintLayout;
+    /** Set while a capture is waiting to be taken. */
+    public boolean capturePending;
     public GoldGameData brareVexController;
     public static final String TAG = ChatFraGoldGameUpLive.class.getCanonicalName();
     public RecordDialog recordDialog;
@@ -158,7 +162,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         @Override
         public void onPathSelected(String path) {
             if (!TextUtils.isEmpty(path)) {
-                ChatFraGoldGameUpLive.this.videoInfo.coverUrl = path;
+                ChatFraGoldGameUpLive.this.videoInfo.videoCapture = path;
             }
         }
 
@@ -324,7 +328,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                     setMessageListPaused(Boolean.valueOf(true));
                 }
                 if (isBottomPanelShown()) {
-                    closeInputPanel();
+                    hideInput();
                 } else {
                     hideKeyboard();
                 }
@@ -430,26 +434,26 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         Log.getStackTraceString(new Throwable());
         LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(solutionId, true, isBandReaded);
         if (this.recordClient != null && config != null) {
-            this.recordClient.setMixBitrate(config.mixBitrate, config.getMixWidth(), config.getMixHeight());
-            if (this.act != null && ((UpLiveActivity) this.act).recordConfig != null && !this.act.isFinishing()) {
+            this.recordClient.setMixBitrate(config.mix_bitrate, config.getMixWidth(), config.getMixHeight());
+            if (this.act != null && ((UpLiveActivity) this.act).clientConfig != null && !this.act.isFinishing()) {
                 boolean isTwoMode = false;
                 // Solutions 8 and 9 are the only ones that honour the nine-beam TWO_MODE sizes.
                 // Every other solution uses the plain rec sizes.
                 if (solutionId == 8 || solutionId == 9) {
                     isTwoMode = mode == Beam9DimensUtils.NineBeamMode.TWO_MODE;
                 }
-                int recWidth = isTwoMode ? config.nineBeamTwoWidth : config.recWidth;
-                int recHeight = isTwoMode ? config.nineBeamTwoHeight : config.recHeight;
-                int recBitRate = isTwoMode ? config.nineBeamTwoBitRate : config.recVbr;
+                int recWidth = isTwoMode ? config.nineBeamTwoWidth : config.rec_Width;
+                int recHeight = isTwoMode ? config.nineBeamTwoHeight : config.rec_Height;
+                int recBitRate = isTwoMode ? config.nineBeamTwoBitRate : config.rec_vbr;
                 int minBitrate;
-                // SDK type 3 takes its floor bitrate from recVbrSlow. Other SDKs use recVbrMin.
+                // SDK type 3 takes its floor bitrate from rec_vbr_slow. Other SDKs use rec_vbr_min.
                 if (this.recordClient.getLiveSolution().getSDKtype() == 3) {
-                    minBitrate = config.recVbrSlow;
+                    minBitrate = config.rec_vbr_slow;
                 } else {
-                    minBitrate = config.recVbrMin;
+                    minBitrate = config.rec_vbr_min;
                 }
-                ((UpLiveActivity) this.act).recordConfig.setmVideoWidth(recWidth);
-                ((UpLiveActivity) this.act).recordConfig.setmVideoHeight(recHeight);
+                ((UpLiveActivity) this.act).clientConfig.setmVideoWidth(recWidth);
+                ((UpLiveActivity) this.act).clientConfig.setmVideoHeight(recHeight);
                 this.recordClient.setEncodeParams(recWidth, recHeight, recWidth, recHeight, recBitRate, config.getPushFrameRate(), minBitrate);
                 this.recordClient.changeOutputResolution(recWidth, recHeight);
             }
@@ -526,7 +530,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void showHeadIcon(HeadIcon headIcon, boolean self) {
-        showHeadIconCard(headIcon);
+        showUserCard(headIcon);
     }
 
     @Override
@@ -643,7 +647,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        closeInputPanel();
+        hideInput();
     }
 
     @Override
@@ -774,7 +778,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void clearState() {
         if (isActivityAlive()) {
             this.entryManager.notifyEntry(1);
-            closeInputPanel();
+            hideInput();
             if (CommonsSDK.isLiteMode()) {
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
@@ -839,7 +843,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             updateBulletinPosition(topMargin);
         }
         if (this.giftFragment != null && this.giftFragment.isShow()) {
-            this.giftFragment.hideDialog();
+            this.giftFragment.dismiss();
         }
     }
 
@@ -897,7 +901,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onBonusMessage(BonusMsgContent msg) {
         super.onBonusMessage(msg);
-        closeInputPanel();
+        hideInput();
     }
 
     @Override
@@ -923,7 +927,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                         sendChatMessage(this.msgInputFragment.getInputText());
                     }
                 } else if (vId == R.id.promotion_img) {
-                    closeInputPanel();
+                    hideInput();
                     // Promotions require login. If logged out, the login screen opens instead.
                     if (AccountManager2.INSTANCE.isLoggedIn()) {
                         onPromotionClick(view, false);
@@ -1001,7 +1005,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.luckyBoxPresenter.dismissDialog();
         }
         if (this.autoHideInput) {
-            closeInputPanel();
+            hideInput();
         }
         if (this.anchorDialog != null) {
             this.anchorDialog.refresh();

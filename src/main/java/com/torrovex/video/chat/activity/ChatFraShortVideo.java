@@ -39,7 +39,7 @@ import lib.app.base.msg.BaseMsgContent;
 import lib.app.base.stats.StatsHelper;
 import lib.app.channel.ChannelUtils;
 import lib.app.feed.presenter.FeedPresenter;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.app.live.chat.ChatItem;
 import lib.app.live.device.ImageLoader;
 import lib.app.report.api.ArchUtils;
@@ -109,6 +109,9 @@ import org.json.JSONObject;
 public class ChatFraShortVideo extends ChatFraCommon {
     public FrameLayout giftRankContainer;
     public ShortVideoGiftRankFragment giftRankFragment;
+    /** The comment page over the video, once opened, and the entry it was opened from (0: none). */
+    public ShortVideoCommentFragment commentFragment;
+    public int commentMode;
     public View bottomBtnGroup;
     public LinearLayout commentLikeShareGroup;
     public TextView tagTextView = null;
@@ -162,15 +165,15 @@ public class ChatFraShortVideo extends ChatFraCommon {
                             // Only the first home-page card is checked. When it is a feed card for
                             // the same feed id, its cover, tags and like count are updated in
                             // place, and a TagChangeEvent is posted so listeners reload.
-                            ArrayList<CardItem> datas = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "22");
+                            ArrayList<VideoEntry> datas = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
                             if (datas != null && datas.size() > 0) {
-                                CardItem card = datas.get(0);
-                                if (card.type == 1026 && card.data != null) {
+                                VideoEntry card = datas.get(0);
+                                if (card.rank == 1026 && card.payload != null) {
                                     // replace the cached card data with the loaded feed
-                                    FeedBO feedBo = (FeedBO) card.data;
+                                    FeedBO feedBo = (FeedBO) card.payload;
                                     if (feed.getFeedId() != null && feed.getFeedId().equals(feedBo.getFeedId())) {
-                                        feedBo.setCoverUrl(feed.getCoverUrl());
-                                        feedBo.setTags(feed.getTags());
+                                        feedBo.coverUrl = feed.getCoverUrl();
+                                        feedBo.tags = feed.tags;
                                         feedBo.setLikeCount(feed.getLikeCount());
                                         EventBus.getDefault().post(new VideoTagActivity.TagChangeEvent());
                                     }
@@ -188,15 +191,15 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     // The video is marked loaded before bindViews and before the
                                     // parent fragment is told it is ready with the URL.
                                     // updateReportButton needs the views from bindViews.
-                                    videoInfo.statusInfo.access_status(1, 2);
+                                    videoInfo.proxy.access_status(1, 2);
                                     videoInfo.refresh();
-                                    videoInfo.setLoaded(true);
+                                    videoInfo.setShortVideo(true);
                                     if (isActivityAlive()) {
-                                        ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getVideoId();
+                                        ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getFeedId();
                                     }
                                     bindViews();
                                     updateReportButton();
-                                    ((LiveVideoPlayerFragment) getParentFragment()).setVideoReady(true, videoInfo.getVideoUrl());
+                                    ((LiveVideoPlayerFragment) getParentFragment()).setVideoReady(true, videoInfo.videoSource);
                                     int isGifting = 2;
                                     // Gift views are built only when the "is_gift" setting in the
                                     // "shortvideo" config is 1, which is the default.
@@ -207,7 +210,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 }
                                 setLikeCount((int) feed.getLikeCount());
                                 setCommentCount((int) feed.getCommentCount());
-                                showTitleAndTags(feed.getTagText(), feed.getFollowNameTags(), feed.getDescription(), feed.getFeedId());
+                                showTitleAndTags(feed.getTagText(), feed.followNameTags, feed.getDescription(), feed.getFeedId());
                                 applyFeedType(feed.getFeedType());
                                 if (feed.isLiked()) {
                                     likeButton.setBackgroundResource(R.drawable.live_shootvideo_detail_like_selected_ico);
@@ -228,20 +231,20 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 // comments open. Mode 3 opens the input directly.
                                 if (commentFragment == null && isActivityAlive()) {
                                     if (commentMode == 2) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 1) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 1, 3);
                                     } else if (commentMode == 3) {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 2, 3);
                                     } else {
-                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getOwnerUid()
-                                                , videoInfo != null ? videoInfo.getVid() : "");
+                                        commentFragment = ShortVideoCommentFragment.newInstance(feed, 2, feed.getUserId()
+                                                , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 0, 3);
                                     }
                                     commentFragment.setActionBar(actionBar);
@@ -302,7 +305,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             // open after a close builds a new one with the current feed id and video id.
             if (video.giftRankFragment == null) {
                 String feedId = video.feed.getFeedId();
-                String vid = video.feed.getVideoId();
+                String vid = video.feed.getFeedId();
                 ShortVideoGiftRankFragment fragment = new ShortVideoGiftRankFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("feedid", feedId);
@@ -317,10 +320,10 @@ public class ChatFraShortVideo extends ChatFraCommon {
                     .commitAllowingStateLoss();
             video.giftRankShowing = true;
             if (video.isActivityAlive()) {
-                ((LiveVideoPlayerActivity) video.getActivity()).getViewPager().setIsCanScroll(false);
-                ((LiveVideoPlayerActivity) video.getActivity()).getPlayerFragment().setScrollEnabled(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).viewPager.setIsCanScroll(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setScrollEnabled(false);
                 video.scrollable = false;
-                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).getPlayerFragment().paused;
+                boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.isPaused;
             }
         }
     }
@@ -351,8 +354,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ArchUtils.reportContent(videoInfo.getFeedId(),
-                                    UserSession.instance.getUid(), videoInfo.getOwnerUid(), 3, reason, json.toString(), "", new HttpCallback() {
+                            ArchUtils.reportContent(videoInfo.getVideoId(),
+                                    UserSession.instance.getUid(), videoInfo.getUserId(), 3, reason, json.toString(), "", new HttpCallback() {
 
                                         @Override
                                         public void onResult(int errCode, Object result) {
@@ -362,7 +365,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                     public void run() {
                                                         ToastUtil.showToastRes(AppState.application, R.string.report_submit, 0);
                                                         EventTracker tracker = new EventTracker();
-                                                        String feedId = videoInfo.getVid();
+                                                        String feedId = videoInfo.getVideoId();
                                                         // Maps the chosen reason string to a report type
                                                         // code from 1 to 9. Any reason not listed gives 0.
                                                         // The match uses the current locale's strings, so it
@@ -398,7 +401,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     });
 
                         }
-                        ReportLog.record(videoInfo.getOwnerUid(), reason);
+                        ReportLog.record(videoInfo.getUserId(), reason);
                     }
                 }
             }
@@ -429,7 +432,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void updateReportButton() {
         if (isActivityAlive() && getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
-            if (feed.getOwnerUid().equalsIgnoreCase(UserSession.instance.getUid())) { // current user is the video owner
+            if (feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) { // current user is the video owner
                 if (activity.getEntrySource() == 29)
                 {
                     mReportBtn.setVisibility(View.VISIBLE);
@@ -509,13 +512,13 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 downloadDialog.cancelListener = new DownloadCancelListener(this);
             }
             if (!downloadDialog.isShowing()) {
-                downloadDialog.progressBar.setProgress(0);
+                downloadDialog.progressView.setProgress(0);
                 downloadDialog.show();
             }
         } else {
             dismissDownloadDialog();
             if (act instanceof BaseActivity) {
-                ((BaseActivity) act).hideLoading();
+                ((BaseActivity) act).dismissLoadingDialog();
             }
         }
     }
@@ -570,9 +573,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
             giftRankFragment = null;
             if (isActivityAlive()) {
                 giftRankShowing = false;
-                ((LiveVideoPlayerActivity) getActivity()).getViewPager().setIsCanScroll(true);
-                ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment().setScrollEnabled(true);
-                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).getPlayerFragment();
+                ((LiveVideoPlayerActivity) getActivity()).viewPager.setIsCanScroll(true);
+                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setScrollEnabled(true);
+                LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).currentFragment;
                 canPlayNext = true;
                 scrollable = true;
                 if (parent.isChatReady()) {
@@ -599,7 +602,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void setLikeCount(int likeCount) {
         if (isActivityAlive()) {
-            likeCountView.setText(UserUtils.formatCount(likeCount));
+            likeCountView.setText(UserUtils.formatNumber(likeCount));
         }
     }
 
@@ -675,13 +678,13 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                             // playNext returns at once, so hasProgressed and
                                             // hasReplayed keep their values for this fragment.
                                             if (act != null && !act.isFinishing() && !act.isDestroyed() && (act instanceof LiveVideoPlayerActivity) && ((LiveVideoPlayerActivity) act).hasNextVideo()) {
-                                                ((LiveVideoPlayerActivity) act).playNext();
+                                                ((LiveVideoPlayerActivity) act).moveToNextPage();
                                                 return;
                                             }
                                             if (player.isPlaying()) {
                                                 player.seekTo(0);
                                                 if (!hasReplayed && isActivityAlive()) {
-                                                    LiveVideoPlayerFragment activityFragment = ((LiveVideoPlayerActivity) getActivity()).getPlayerFragment();
+                                                    LiveVideoPlayerFragment activityFragment = ((LiveVideoPlayerActivity) getActivity()).currentFragment;
                                                     if (activityFragment != null) {
                                                         activityFragment.reportStats(player.getStats());
                                                     }
@@ -732,7 +735,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
 
     public void setCommentCount(int commentCount) {
         if (isActivityAlive()) {
-            commentCountView.setText(UserUtils.formatCount(commentCount));
+            commentCountView.setText(UserUtils.formatNumber(commentCount));
         }
     }
 
@@ -768,16 +771,16 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void sendActionStat(int actionId) {
         if (videoInfo == null) return;
-        String profile = videoInfo.getOwnerUid();
+        String profile = videoInfo.getUserId();
         int swipe = 0;
-        String feedId = videoInfo.getFeedId();
+        String feedId = videoInfo.getVideoId();
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
             source = ((LiveVideoPlayerActivity) getActivity()).getSource();
         }
         String tagName = joinTagNames();
         StatEvent event = new EventBuilder("kewl_video_action");
-        String feedid = feed == null ? "" : feed.getVideoId();
+        String feedid = feed == null ? "" : feed.getFeedId();
         event.put("videoid", feedid == null ? "" : feedid);
         event.params.put("action", Integer.valueOf(actionId));
         event.params.put("vuserid", Integer.valueOf(swipe));
@@ -858,10 +861,10 @@ public class ChatFraShortVideo extends ChatFraCommon {
      */
     @Override
     public void shareVideo() {
-        if (videoInfo == null || TextUtils.isEmpty(videoInfo.getFeedId())) {
+        if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
-        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getFeedId(), "SHORT_VIDEO", feedCallback);
+        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
     }
 
     /**
@@ -872,7 +875,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void showMoreDialog() {
         if (getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
-            if (activity.getEntrySource() == 29 && feed.getOwnerUid().equalsIgnoreCase(UserSession.instance.getUid())) {
+            if (activity.getEntrySource() == 29 && feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) {
                 mDeleteDialog = DeleteDialog.create(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
@@ -906,7 +909,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             giftViewManager.pendingCount = 0;
             giftViewManager.showingCount = 0;
             giftViewManager.messageContent.clearAnimation();
-            giftViewManager.messageContainer.clearAnimation();
+            giftViewManager.slideView.clearAnimation();
             giftViewManager.workManager.release();
             giftViewManager = null;
         }
@@ -925,8 +928,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
-            if (shareFragment != null) {
-                shareFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (watchShareFragment != null) {
+                watchShareFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -939,8 +942,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void onStop() {
         super.onStop();
-        if (feed != null && !TextUtils.isEmpty(feed.getVideoId())) {
-            VideoActionHelper.reportLeave(feed.getVideoId(), "1", "detail");
+        if (feed != null && !TextUtils.isEmpty(feed.getFeedId())) {
+            VideoActionHelper.reportLeave(feed.getFeedId(), "1", "detail");
         }
     }
 
@@ -1001,7 +1004,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * fields are assigned before the worker starts and show is called.
      */
     public final void initGiftViewManager() {
-        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getVideoId(), videoInfo.getOwnerUid(), 0, feed.getFeedId(), new ShortGiftListener(this));
+        giftViewManager = new ShortGiftViewManager(mBaseHandler, mRootView, getActivity(), feed.getFeedId(), videoInfo.getUserId(), 0, feed.getFeedId(), new ShortGiftListener(this));
         ShortGiftViewManager manager = giftViewManager;
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_message)).inflate();
         ((ViewStub) manager.rootView.findViewById(R.id.chat_short_gift_right)).inflate();
@@ -1009,57 +1012,57 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (topStub != null) {
             topStub.inflate();
         }
-        manager.topAvatars[0] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_one_iv);
-        manager.topAvatars[1] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_two_iv);
-        manager.topAvatars[2] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_three_iv);
-        manager.topNames[0] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_one_tv);
-        manager.topNames[1] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_two_tv);
-        manager.topNames[2] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_three_tv);
-        manager.topNameContainers[0] = manager.rootView.findViewById(R.id.short_gift_top_one_tv_container);
-        manager.topNameContainers[1] = manager.rootView.findViewById(R.id.short_gift_top_two_tv_container);
-        manager.topNameContainers[2] = manager.rootView.findViewById(R.id.short_gift_top_three_tv_container);
-        manager.topFrames[0] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_one);
-        manager.topFrames[1] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_two);
-        manager.topFrames[2] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_three);
-        manager.topFrames[0].setOnClickListener(manager);
-        manager.topFrames[1].setOnClickListener(manager);
-        manager.topFrames[2].setOnClickListener(manager);
-        manager.messageContainer = manager.rootView.findViewById(R.id.short_gift_message_container);
-        manager.messageContainer.setTranslationX(ShortGiftViewManager.messageOffsetX);
-        manager.messageUserIcon = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_message_user_ic);
-        manager.messageGiftIcon = (FrescoImageWarpper) manager.rootView.findViewById(R.id.short_gift_message_gift_ic);
-        manager.messageHitText = (TextView) manager.rootView.findViewById(R.id.short_gift_message_hit_tv);
+        manager.avatarViews[0] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_one_iv);
+        manager.avatarViews[1] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_two_iv);
+        manager.avatarViews[2] = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_top_three_iv);
+        manager.valueViews[0] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_one_tv);
+        manager.valueViews[1] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_two_tv);
+        manager.valueViews[2] = (TextView) manager.rootView.findViewById(R.id.short_gift_top_three_tv);
+        manager.rankViews[0] = manager.rootView.findViewById(R.id.short_gift_top_one_tv_container);
+        manager.rankViews[1] = manager.rootView.findViewById(R.id.short_gift_top_two_tv_container);
+        manager.rankViews[2] = manager.rootView.findViewById(R.id.short_gift_top_three_tv_container);
+        manager.rankFrames[0] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_one);
+        manager.rankFrames[1] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_two);
+        manager.rankFrames[2] = (FrameLayout) manager.rootView.findViewById(R.id.short_gift_top_three);
+        manager.rankFrames[0].setOnClickListener(manager);
+        manager.rankFrames[1].setOnClickListener(manager);
+        manager.rankFrames[2].setOnClickListener(manager);
+        manager.slideView = manager.rootView.findViewById(R.id.short_gift_message_container);
+        manager.slideView.setTranslationX(ShortGiftViewManager.SLIDE_WIDTH_DP);
+        manager.giftAvatar = (RoundImageView) manager.rootView.findViewById(R.id.short_gift_message_user_ic);
+        manager.giftImage = (FrescoImageWarpper) manager.rootView.findViewById(R.id.short_gift_message_gift_ic);
+        manager.comboCountView = (TextView) manager.rootView.findViewById(R.id.short_gift_message_hit_tv);
         manager.messageContent = (TextView) manager.rootView.findViewById(R.id.short_gift_message_content);
-        manager.listIcons[0] = (LowMemImageView) manager.rootView.findViewById(R.id.short_gift_gold_iv);
-        manager.listIcons[1] = (LowMemImageView) manager.rootView.findViewById(R.id.short_gift_start_iv);
-        manager.listIcons[0].setOnClickListener(manager);
-        manager.listIcons[1].setOnClickListener(manager);
-        manager.listContainer = manager.rootView.findViewById(R.id.short_gift_list_container);
-        manager.listCounts[0] = (TextView) manager.rootView.findViewById(R.id.short_gift_gold_tv);
-        manager.listCounts[1] = (TextView) manager.rootView.findViewById(R.id.short_gift_start_tv);
-        manager.listCountContainers[0] = manager.rootView.findViewById(R.id.short_gift_gold_container);
-        manager.listCountContainers[1] = manager.rootView.findViewById(R.id.short_gift_start_container);
-        manager.listItems[0] = manager.rootView.findViewById(R.id.short_gift_gold_item);
-        manager.listItems[1] = manager.rootView.findViewById(R.id.short_gift_star_item);
-        manager.totalView = manager.rootView.findViewById(R.id.short_gift_total);
-        manager.totalText = (TextView) manager.rootView.findViewById(R.id.short_gift_total_tv);
-        manager.totalView.setOnClickListener(manager);
+        manager.topGiftIcons[0] = (LowMemImageView) manager.rootView.findViewById(R.id.short_gift_gold_iv);
+        manager.topGiftIcons[1] = (LowMemImageView) manager.rootView.findViewById(R.id.short_gift_start_iv);
+        manager.topGiftIcons[0].setOnClickListener(manager);
+        manager.topGiftIcons[1].setOnClickListener(manager);
+        manager.panelView = manager.rootView.findViewById(R.id.short_gift_list_container);
+        manager.topGiftNames[0] = (TextView) manager.rootView.findViewById(R.id.short_gift_gold_tv);
+        manager.topGiftNames[1] = (TextView) manager.rootView.findViewById(R.id.short_gift_start_tv);
+        manager.topGiftRanks[0] = manager.rootView.findViewById(R.id.short_gift_gold_container);
+        manager.topGiftRanks[1] = manager.rootView.findViewById(R.id.short_gift_start_container);
+        manager.topGiftItems[0] = manager.rootView.findViewById(R.id.short_gift_gold_item);
+        manager.topGiftItems[1] = manager.rootView.findViewById(R.id.short_gift_star_item);
+        manager.goldLayout = manager.rootView.findViewById(R.id.short_gift_total);
+        manager.goldCountView = (TextView) manager.rootView.findViewById(R.id.short_gift_total_tv);
+        manager.goldLayout.setOnClickListener(manager);
         manager.workManager.start();
         giftViewManager.show();
-        giftViewManager.sessionId = videoInfo.getVid();
+        giftViewManager.sessionId = videoInfo.getVideoId();
     }
 
     public void updateVideoInfo() {
-        if (feed == null || videoInfo == null || TextUtils.isEmpty(videoInfo.getFeedId())) {
+        if (feed == null || videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
         feedCover = feed.getCoverUrl();
         feedNick = feed.getNickname();
-        feedTags = feed.getTags();
-        feedAuthor = feed.getOwnerUid();
+        feedTags = feed.tags;
+        feedAuthor = feed.getUserId();
         updateHeader();
         updateFollowState();
-        applyFeedStatus((int) feed.getStatus(), -1, 0);
+        applyFeedStatus((int) feed.status, -1, 0);
         feed.markLoaded();
     }
 
@@ -1116,7 +1119,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             // The home and profile flags are consumed here, so only the first report after they
             // were set carries the video id in those slots. The last field is the video id, a "#"
             // sign, and the elapsed whole seconds, for example "id#12" for 12500 ms.
-            StringUtil.reportPlay(isFromHome ? feed.getVideoId() : "", isFromProfile ? feed.getVideoId() : "", hasReplayed ? feed.getVideoId() : "", "", feed.getVideoId() + "#" + (inuse / 1000));
+            StringUtil.reportPlay(isFromHome ? feed.getFeedId() : "", isFromProfile ? feed.getFeedId() : "", hasReplayed ? feed.getFeedId() : "", "", feed.getFeedId() + "#" + (inuse / 1000));
             isFromHome = false;
             isFromProfile = false;
         }
@@ -1291,7 +1294,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void setDownloadProgress(int progress) {
         if (downloadDialog != null) {
-            downloadDialog.progressBar.setProgress(progress);
+            downloadDialog.progressView.setProgress(progress);
         }
     }
 
@@ -1362,7 +1365,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         String[] reciver = new String[]{"support@feedback.example"};
         String mailTitle = getString(R.string.FeedBack_title);
         String content = getString(R.string.FeedBack_tips_content) + "\n\n\n\n\n\n";
-        String uid = videoInfo.getOwnerUid();
+        String uid = videoInfo.getUserId();
         content += getLogString(uid);
         content += "\n\n\n";
         boolean sdcard = true;
@@ -1407,7 +1410,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
-            info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifyType).append("\n");
+            info.append("VerifyType:    ").append(UserSession.instance.getAccount().verifiedState).append("\n");
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");
             info.append("report from:       ").append("ins").append("\n");
             info.append("report uid:       ").append(reportUid).append("\n");

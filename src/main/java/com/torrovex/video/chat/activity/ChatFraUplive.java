@@ -4,6 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.app.live.activity.fragment.EatGameShareFragment;
+import com.torrovex.video.chat.DanmakuManager;
+import com.torrovex.video.chat.bulletin.view.BulletinBoardFragment;
+import com.torrovex.video.chat.bulletin.view.BulletinEditView;
+import app.game.choose.GameChooseDialog;
+import listeners.BeamBoostListener2;
+import java.util.concurrent.atomic.AtomicBoolean;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -208,5 +215,85 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         public StickerCallback(ChatFraUplive fragment) {
             this.fragment = fragment;
         }
+    }
+
+    // ---- the host's live state, as the entry bar, beam and bulletin handlers read it ----
+
+    /** Whether the live has started (the start countdown has ended). */
+    public final AtomicBoolean isLiveStarted = new AtomicBoolean(false);
+    /** Whether the host's rank entries have loaded once. */
+    public final AtomicBoolean rankLoaded = new AtomicBoolean(false);
+    /** Whether a pk or bulletin edit is pending (the bulletin edit marks it before its callback). */
+    public boolean isPkPending;
+    /** The bulletin board, its frame over the stream and its edit view with their listener. */
+    public BulletinBoardFragment bulletinBoardFragment;
+    public View bulletinFrame;
+    public BulletinEditView bulletinEditView;
+    public BulletinEditListener bulletinListener = new BulletinEditListener(this);
+    /** The room's danmaku rows. */
+    public DanmakuManager danmakuManager;
+    /** The union apply entry of the bottom beam bar. */
+    public View unionApplyView;
+    /** The host's beam boost control, while the beam boost is on. */
+    public BeamBoostListener2 boostController;
+    /** The camera zoom; a camera switch starts the new camera at this zoom. */
+    public float zoomScale = 1.0F;
+    /** Entry switches of the host's bottom bar. */
+    public boolean isQuadeLioOpen;
+    public boolean isShareEnabled = true;
+    public boolean isChatEnabled = true;
+    /** The host's lives so far (the anchor level the game report sends). */
+    public int liveCount;
+    /** Whether the broadcast screen is in the foreground. */
+    public boolean isForeground;
+
+    public void setBulletinVisible(boolean visible) {
+        if (bulletinView != null) {
+            bulletinView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A game the host picked in the game list. */
+    public static class GameSelectListener implements GameChooseDialog.OnGameSelectedListener {
+        public final ChatFraUplive outer;
+
+        public GameSelectListener(ChatFraUplive fragment) {
+            this.outer = fragment;
+        }
+
+    }
+
+    /** The bulletin edit view's way back to this layer. */
+    public static class BulletinEditListener implements BulletinEditView.EditCallback {
+        public final ChatFraUplive outer;
+
+        public BulletinEditListener(ChatFraUplive fragment) {
+            this.outer = fragment;
+        }
+    }
+
+    /** The eat-game share page's way back to this layer. */
+    public static class EatGameShareListener implements EatGameShareFragment.ShareCallback {
+        public final ChatFraUplive chatFraUplive;
+
+        public EatGameShareListener(ChatFraUplive fragment) {
+            this.chatFraUplive = fragment;
+        }
+    }
+
+    /** The host's camera as the room's connection events reach it. */
+    public interface CameraControl {
+        void onDisconnect(int code, String message);
+
+        void onKCoinChanged(int count);
+    }
+
+    /** The host's camera and recorder as the layer's entries drive them. */
+    public interface LiveCallback extends CameraControl {
+        boolean isRecording();
+
+        void switchCamera();
+
+        void setZoom(float zoom);
     }
 }

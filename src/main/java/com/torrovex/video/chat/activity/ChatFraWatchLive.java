@@ -104,6 +104,53 @@ public class ChatFraWatchLive extends AbsChatFra {
     public VipState vipState;
     public String vipMoneyDesc;
 
+    // ---- the viewer's room state, as the entry, guide, vcall and share handlers read it ----
+    /** Set once the live has finished for the viewer. */
+    public boolean finished;
+    /** Whether the viewer is a super admin (every entry shows). */
+    public boolean isSuperAdmin;
+    /** Whether the host lets viewers invite to the multi-guest live. */
+    public boolean inviteEnabled;
+    /** Whether the viewer's vcall is being set up (connected or not yet). */
+    public boolean isVcalling;
+    /** Whether the follow ask has gone out in this live. */
+    public boolean askSent;
+    /** Whether the new-user guide's animation has ended. */
+    public boolean guideAnimationEnded;
+    /** Whether the recorder is ready (reported with the record entry click). */
+    public boolean setReady;
+    /** The room's activity page, when the room has one. */
+    public String activityUrl;
+    /** The game introduction page, from the room's push data. */
+    public String gameIntroduceUrl;
+    /** Whether the room's show config lets the beam entry show. */
+    public boolean showBeamEntry;
+    /** Set when the room's push data turns the screen recorder off. */
+    public boolean screenRecordDisabled;
+    /** The live's id, as the pay reports send it. */
+    public String liveId;
+    /** The layer the beam's animations play in, and the activity the layer is attached to. */
+    public ViewGroup animationView;
+    public android.app.Activity attachedActivity;
+
+    @Override
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        attachedActivity = activity;
+    }
+
+    public boolean isVcallRunning() {
+        return hasVcall || isVcalling;
+    }
+
+    /** Removes the base handler's pending task. */
+    public void cancelPendingRunnable() {
+        if (pendingRunnable != null) {
+            mBaseHandler.removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
+    }
+
     static {
         interactiveViewIds.add(Integer.valueOf(R.id.gift_icon));
         interactiveViewIds.add(Integer.valueOf(R.id.layout_share));

@@ -170,7 +170,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     // The entry is shown only when the push config has a usable size and a mix
                     // bitrate above 100. An entry with a 0x0 record size stays hidden.
                     LivePushConfig.LivePushConfigData config = LivePushConfig.getInstance().getLiveConfig(0, true, true);
-                    return config.mixBitrate > 100 && config.recWidth > 0 && config.recHeight > 0;
+                    return config.mix_bitrate > 100 && config.rec_Width > 0 && config.rec_Height > 0;
                 }
                 return false;
             case 17:
@@ -373,7 +373,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 6: {
                 ChatFraUplive upLive4 = this.uplive;
                 HostVCallHintManage hostVCallHintManage = upLive4.vcallHintManage;
-                if (hostVCallHintManage != null && hostVCallHintManage.isHintShowing()) {
+                if (hostVCallHintManage != null && hostVCallHintManage.inHintMode) {
                     // Recording is refused while a vcall hint is showing, and also in PK mode once
                     // remote video has started.
                     ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
@@ -387,7 +387,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             // The recorder is created lazily once and reused on later clicks.
                             upLive4.audioRecorder = new ScreenRecorder(AppState.application.getApplicationContext(), upLive4, upLive4.recordClient);
                         }
-                        RecordDialog.report(1, upLive4.anchorId, AccountManager2.getUserId(), 0L, 1, 2);
+                        RecordDialog.report(1, upLive4.anchorId, AccountManager2.INSTANCE.getUserId(), 0L, 1, 2);
                         try {
                             ScreenRecorder recorder = upLive4.audioRecorder;
                             if (recorder != null) {
@@ -762,7 +762,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 11: {
                 HostVCallHintManage hostVCallHintManage = this.uplive.vcallHintManage;
                 if (hostVCallHintManage != null && hostVCallHintManage.dialogShown) {
-                    hostVCallHintManage.setDialogVisible(false);
+                    hostVCallHintManage.updateHintVisibility(false);
                 }
                 break;
             }

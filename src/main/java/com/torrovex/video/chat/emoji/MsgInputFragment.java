@@ -100,6 +100,15 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public ChatCallback chatCallback;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
+    /** The room the input belongs to (its vid and room id), and whether the user is its host. */
+    public String vid;
+    public String roomId;
+    public boolean isHost;
+    /** Whether the user watches the room (a viewer, not its host). */
+    public boolean watching;
+    /** Whether the input bar shows the gift entry, and whether the level game may be started from it. */
+    public boolean showGiftEntry = true;
+    public boolean levelGameEnabled;
 
     public FansTagUtil.OnChangedListener fansChangeListener = new FansTagUtil.OnChangedListener() {
         @Override
@@ -228,19 +237,19 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         boolean hasMsg = show && adminDataProvider != null && adminDataProvider.hasAdminManager() && adminDataProvider.getAdminMessages() != null && adminDataProvider.getAdminMessages().size() > 0;
         if (hasMsg) {
             this.msgRecycler.setVisibility(View.VISIBLE);
-            List<AdminMsgListAdapter.MsgItem> messages = adminDataProvider.getAdminMessages();
-            this.msgAdapter.dataList.clear();
+            List<AdminMsgListAdapter.AdminMsgItem> messages = adminDataProvider.getAdminMessages();
+            this.msgAdapter.items.clear();
             for (int i = 0; i < messages.size(); i++) {
                 // Items that are already in the list are skipped, so a message that appears twice
                 // is shown only once.
-                if (!this.msgAdapter.dataList.contains(messages.get(i))) {
-                    this.msgAdapter.dataList.add(messages.get(i));
+                if (!this.msgAdapter.items.contains(messages.get(i))) {
+                    this.msgAdapter.items.add(messages.get(i));
                 }
             }
             this.msgAdapter.notifyDataSetChanged();
         } else {
             this.msgRecycler.setVisibility(View.GONE);
-            this.msgAdapter.dataList.clear();
+            this.msgAdapter.items.clear();
             this.msgAdapter.notifyDataSetChanged();
         }
     }
@@ -294,7 +303,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_vip_danmaku);
                     danmakuSwitch.setButtonDrawable(R.drawable.vip_live_input_barrage_open);
                     emojiThinkLeaf.setVisibility(View.GONE);
-                } else if (DanmakuManager.getDanmakuType(AccountManager2.INSTANCE.getCurrentAccount().level) == 3020) {
+                } else if (DanmakuManager.getDanmakuLevel(AccountManager2.INSTANCE.getCurrentAccount().levelRight) == 3020) {
                     danmakuSwitch.setButtonDrawable(R.drawable.live_chat_horn_on_normal);
                     emojiThinkLeaf.setVisibility(View.GONE);
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_lv9_danmaku);
@@ -445,33 +454,33 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         if (board != null) {
             // pageList is cleared before it is rebuilt, so calling this more than once never
             // duplicates pages.
-            board.pageList.clear();
-            ArrayList<UserTagDetail> tags = FansTagUtil.getInstance().tagList;
+            board.pages.clear();
+            ArrayList<UserTagDetail> tags = FansTagUtil.getInstance().tags;
             if (tags != null && !tags.isEmpty()) {
                 board.emptyView.setVisibility(View.GONE);
                 board.recyclerView.setVisibility(View.VISIBLE);
-                ArrayList<UserTagDetail> currentTags = FansTagUtil.getInstance().tagList;
+                ArrayList<UserTagDetail> currentTags = FansTagUtil.getInstance().tags;
                 if (currentTags != null && !currentTags.isEmpty()) {
                     UserTagDetail activeTag = null;
                     for (UserTagDetail tag : currentTags) {
-                        if (tag.isActive()) {
+                        if (tag.isChosen()) {
                             activeTag = tag;
                             break;
                         }
                     }
                     if (activeTag != null) {
-                        board.activeTagLayout.setVisibility(View.VISIBLE);
-                        board.noActiveTagView.setVisibility(View.GONE);
-                        HeadIcon headIcon = activeTag.headIcon;
+                        board.bottomHost.setVisibility(View.VISIBLE);
+                        board.bottomDefault.setVisibility(View.GONE);
+                        HeadIcon headIcon = activeTag.userIcon;
                         if (headIcon != null) {
-                            board.activeTagIcon.displayImage(headIcon.imageUrl, 0);
-                            board.activeTagName.setText(headIcon.title);
+                            board.avatarView.displayImage(headIcon.avatarUrl, 0);
+                            board.hostNameView.setText(headIcon.name);
                         }
-                        board.activeTagIcon.setTag(activeTag);
-                        board.activeTagName.setTag(activeTag);
+                        board.avatarView.setTag(activeTag);
+                        board.hostNameView.setTag(activeTag);
                     } else {
-                        board.activeTagLayout.setVisibility(View.GONE);
-                        board.noActiveTagView.setVisibility(View.VISIBLE);
+                        board.bottomHost.setVisibility(View.GONE);
+                        board.bottomDefault.setVisibility(View.VISIBLE);
                     }
                 }
                 // four tags per page
@@ -483,10 +492,10 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 } else {
                     pageCount = tags.size() / 4 + 1;
                 }
-                if (board.indicatorLayout != null) {
+                if (board.dotGroup != null) {
                     // Old indicator dots are removed first so the dot count always equals
                     // pageCount.
-                    board.indicatorLayout.removeAllViews();
+                    board.dotGroup.removeAllViews();
                 }
                 for (int page = 0; page < pageCount; page++) {
                     View dot = new View(board.getContext());
@@ -495,8 +504,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     params.setMarginEnd(DensityUtil.dpToPx(8.0f));
                     dot.setEnabled(false);
                     dot.setLayoutParams(params);
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.addView(dot);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.addView(dot);
                     }
                     // Worked example of the paging: with 10 tags there are 3 pages, covering tags
                     // 0-3, 4-7 and 8-9. The end index is clamped to the list size, so the last
@@ -511,13 +520,13 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     // Each page's tags are copied into a new list. A subList is only a view onto
                     // the shared tagList, and changes to tagList would invalidate it.
                     pageItems.addAll(pageTags);
-                    board.pageList.add(pageItems);
+                    board.pages.add(pageItems);
                 }
-                if (board.indicatorLayout != null) {
+                if (board.dotGroup != null) {
                     // Only the dot at currentPage is enabled. If currentPage is beyond the new
                     // page count, no dot is enabled.
-                    for (int i = 0; i < board.indicatorLayout.getChildCount(); i++) {
-                        View child = board.indicatorLayout.getChildAt(i);
+                    for (int i = 0; i < board.dotGroup.getChildCount(); i++) {
+                        View child = board.dotGroup.getChildAt(i);
                         if (child != null) {
                             if (i == board.currentPage) {
                                 child.setEnabled(true);
@@ -533,12 +542,12 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 // A single page needs no indicator, so the dots are hidden when there is one page
                 // or none.
                 if (pageCount <= 1) {
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.setVisibility(View.GONE);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.setVisibility(View.GONE);
                     }
                 } else {
-                    if (board.indicatorLayout != null) {
-                        board.indicatorLayout.setVisibility(View.VISIBLE);
+                    if (board.dotGroup != null) {
+                        board.dotGroup.setVisibility(View.VISIBLE);
                     }
                 }
                 board.adapter.notifyDataSetChanged();
@@ -855,6 +864,6 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
 
         boolean hasAdminManager();
 
-        List<AdminMsgListAdapter.MsgItem> getAdminMessages();
+        List<AdminMsgListAdapter.AdminMsgItem> getAdminMessages();
     }
 }

@@ -439,15 +439,15 @@ public class FrameAnimationView extends View {
                 // The animation context gets the padded output size, not the source bitmap size,
                 // for placing each frame.
                 animationContext.frameKeys.add(k);
-                animationContext.frameWidths.put(k, output.getWidth());
-                animationContext.frameHeights.put(k, output.getHeight());
-                animationContext.subFrames.put(k, subFrame);
+                animationContext.keyWidths.put(k, output.getWidth());
+                animationContext.keyHeights.put(k, output.getHeight());
+                animationContext.subFrameMap.put(k, subFrame);
             }
         }
         // Sound is only set up when soundIndex is inside the frame range, sound.mp3 is ready in
         // dirPath, and the volume is positive.
         if (soundIndex >= 0 && soundIndex < config.frame
-                && DownloadManager.Holder.INSTANCE.isFileReady(dirPath + "sound.mp3")
+                && DownloadManager.InstanceHolder.INSTANCE.isFileReady(dirPath + "sound.mp3")
                 && soundVolume > 0) {
             AudioAttributes attr = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

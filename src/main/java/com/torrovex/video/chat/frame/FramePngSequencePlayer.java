@@ -369,7 +369,7 @@ public class FramePngSequencePlayer {
                     // lock.
                     synchronized (pool) {
                         // Reuse an idle pooled bitmap of the same size and config, dropping dead entries
-                        Iterator<WeakReference<WeakBitmapHolder.BitmapEntry>> iterator = pool.entries.iterator();
+                        Iterator<WeakReference<WeakBitmapHolder.BitmapEntry>> iterator = pool.refs.iterator();
                         while (iterator.hasNext()) {
                             WeakReference<WeakBitmapHolder.BitmapEntry> reference = iterator.next();
                             WeakBitmapHolder.BitmapEntry candidate = reference == null ? null : reference.get();
@@ -411,7 +411,7 @@ public class FramePngSequencePlayer {
                                 // pool never keeps it alive on its own.
                                 entry = new WeakBitmapHolder.BitmapEntry(created, null);
                                 entry.inUse = true;
-                                pool.entries.add(new WeakReference<>(entry));
+                                pool.refs.add(new WeakReference<>(entry));
                             }
                         }
                     }

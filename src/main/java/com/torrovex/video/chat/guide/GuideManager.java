@@ -291,7 +291,7 @@ public class GuideManager extends Observable<GuideListener> {
                 stat.roomType = String.valueOf(gift.roomType);
                 stat.presentUid = AccountManager2.INSTANCE.getUserId();
                 stat.balance = AccountManager2.INSTANCE.getCurrentAccount().gold;
-                stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().userLevel;
+                stat.presentUserLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
                 stat.presentNewPopUp = newPopUp;
                 stat.reservedFlag = reservedFlag;
                 GiftReporter.reportGift(false, true, stat);
@@ -302,8 +302,8 @@ public class GuideManager extends Observable<GuideListener> {
     public void showGiftAnimation(GiftInfo gift) {
         GiftShowItemBean item = new GiftShowItemBean();
         String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
-        String userLogo = AccountManager2.INSTANCE.getCurrentAccount().userLogo;
-        String userName = AccountManager2.INSTANCE.getCurrentAccount().userName;
+        String userLogo = AccountManager2.INSTANCE.getCurrentAccount().face;
+        String userName = AccountManager2.INSTANCE.getCurrentAccount().nickname;
         item.userLogo = userLogo;
         item.userName = userName;
         item.userId = uid;
@@ -322,8 +322,8 @@ public class GuideManager extends Observable<GuideListener> {
 
         if (null != host) {
             SelriLioHelper helper = ((BaseAliveChecker) host).base.selriLioHelper;
-            if (null != helper && null != helper.animator) {
-                helper.animator.addGift(item);
+            if (null != helper && null != helper.mGiftAnimator) {
+                helper.mGiftAnimator.addGift(item);
             }
         }
     }

@@ -112,8 +112,8 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         // Fails before the dialog is built if the clicked view has no context.
         NullChecks.checkNotNull(context, "context");
         GuildDialog dialog = new GuildDialog(context);
-        dialog.confirmListener = confirmListener;
-        dialog.cancelListener = cancelListener;
+        dialog.setPositiveListener(confirmListener);
+        dialog.setNegativeListener(cancelListener);
         dialog.show();
     }
 
@@ -156,7 +156,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
             String id = this.id;
             BroadcasterPresenter broadcasterPresenter = guildChannelManagerView.presenter;
             Objects.requireNonNull(broadcasterPresenter);
-            SessionManager.BaseMessage message = new BroadcasterPresenter.ChannelListMessage(guildId, id);
+            SessionManager.SessionHttpMsg message = new BroadcasterPresenter.ChannelListMessage(guildId, id);
             message.setCallback(new HttpResultCallback(broadcasterPresenter, 27));
             HttpManager.getInstance().sendMessage(message);
         }

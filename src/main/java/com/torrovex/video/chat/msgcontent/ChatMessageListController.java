@@ -50,6 +50,7 @@ import app.guardian.ui.CenteredImageSpan;
 import app.params.ParamEncoder;
 import support.ShareTextHelper;
 import text.StringConcat;
+import app.pay.CommonUtils2;
 import text.TextHelper;
 
 import com.app.LiveMeCommonFlavor;
@@ -469,17 +470,17 @@ public class ChatMessageListController {
          if(start >= 0 && !TextUtils.isEmpty(url)) {
             ImageUtils.BitmapCallback callback = new ImageUtils.BitmapCallback() {
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   CenteredImageSpan span = new CenteredImageSpan(AppState.application, bitmap, 0);
                   builder.setSpan(span, start, end, 17);
                   view.setText(builder);
                }
 
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                }
             };
-            ImageUtils.loadImage(url, size, size, new DelegatingImageListener(callback));
+            ImageUtils.loadBitmap(url, size, size, new DelegatingImageListener(callback));
          }
       }
    }
@@ -487,7 +488,7 @@ public class ChatMessageListController {
    /**
     * Prepends a non-breaking space and a space, and draws the icon over the first character. Each
     * call prepends again, so the icon added last ends up leftmost. The argument is passed through
-    * UserUtils.getLevelIconRes, so it may be a level or a drawable id. Nothing happens when the
+    * UserUtils.getLevelBitmap, so it may be a level or a drawable id. Nothing happens when the
     * flavor has level icons turned off.
     */
    public void setLevelIcon(TextView view, int levelOrRes) {
@@ -504,7 +505,7 @@ public class ChatMessageListController {
       SpannableStringBuilder builder = new SpannableStringBuilder();
       builder.append("\u00a0 ");
       builder.append(sequence);
-      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelIconRes(levelOrRes), 1), 0, 1, 17);
+      builder.setSpan(new CenteredImageSpan(AppState.application.getApplicationContext(), UserUtils.getLevelBitmap(levelOrRes), 1), 0, 1, 17);
       view.setText(builder);
    }
 
@@ -556,11 +557,11 @@ public class ChatMessageListController {
          this.setNamePrefix(content, view, safeName, text, color);
          this.setTopFanIcon(content, view);
          this.setBadgeIcon(content, view, safeName);
-         if(AccountManager2.INSTANCE.getCurrentAccount().showLevelIcon()) {
+         if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleLevel()) {
             this.setLevelIcon(view, this.getLevelValue(content));
          }
 
-         if(AccountManager2.INSTANCE.getCurrentAccount().showVipIcon()) {
+         if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleVip()) {
             this.setVipIcon(content, view);
          }
 
@@ -609,7 +610,7 @@ public class ChatMessageListController {
          List<HeadIcon> headIcons = ((ChatFraBase.MessageListCallback)this.fragmentCallback).getHeadIcons();
          int index = headIcons.indexOf(new HeadIcon(uid));
          if(index >= 0 && index <= 2) {
-            if(headIcons.get(index).score <= 0) {
+            if(headIcons.get(index).contribute <= 0) {
                return -1;
             }
 
@@ -664,7 +665,7 @@ public class ChatMessageListController {
             return false;
          }
 
-         if(!isJoinHidden((MessageContent)StringConcat.getFromEnd(list, 1))) {
+         if(!isJoinHidden((MessageContent)CommonUtils2.getFromEnd(list, 1))) {
             return false;
          }
 
@@ -751,7 +752,7 @@ public class ChatMessageListController {
                   builder.append("\b\u3000");
                   builder.append(current);
                   view.setText(builder);
-                  CommonsSDK.loadImage(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
+                  CommonsSDK.loadImageWithOptions(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
                }
             } else if(content.getLegionLevel() > 20) {
                String legionIcon = LegionLevelUtil.getLegionIconUrl(content.getLegionLevel());
@@ -764,7 +765,7 @@ public class ChatMessageListController {
                   view.setText(builder);
                   int size = ChatMessageListController.avatarSize;
                   TextSpannedImageCallback legionCallback = new TextSpannedImageCallback(this, view);
-                  ImageUtils.loadImage(legionIcon, size, size, new DelegatingImageListener(legionCallback));
+                  ImageUtils.loadBitmap(legionIcon, size, size, new DelegatingImageListener(legionCallback));
                }
             } else if(!TextUtils.isEmpty(content.getCommonData().badgeUrl)) {
                String badgeUrl = content.getCommonData().badgeUrl;
@@ -777,7 +778,7 @@ public class ChatMessageListController {
                   view.setText(builder);
                   int size = ChatMessageListController.avatarSize;
                   SpannedImageCallback badgeCallback = new SpannedImageCallback(this, view);
-                  ImageUtils.loadImage(badgeUrl, size, size, new DelegatingImageListener(badgeCallback));
+                  ImageUtils.loadBitmap(badgeUrl, size, size, new DelegatingImageListener(badgeCallback));
                }
             } else if(content.isNewUser()) {
                this.setLevelIcon(view, R.drawable.ic_new_user);
@@ -855,7 +856,7 @@ public class ChatMessageListController {
     * marker is gone by then, the badge is skipped.
     */
    public final void setVipIcon(BaseContent content, final TextView view) {
-      if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null && content.getCommonData().vipLevelInfo.level > 0) {
+      if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null && content.getCommonData().vipLevelInfo.vipLevel > 0) {
          final BaseContent.VipLevelInfo vipInfo = content.getCommonData().vipLevelInfo;
          CharSequence text = view.getText();
          CharSequence sequence = text == null ? "" : text;
@@ -863,9 +864,9 @@ public class ChatMessageListController {
          builder.append("\b ");
          builder.append(sequence);
          view.setText(builder);
-         CommonsSDK.loadImage(vipInfo.iconUrl, null, new ImageUtils.BitmapCallback() {
+         CommonsSDK.loadImageWithOptions(vipInfo.vipUrl, null, new ImageUtils.BitmapCallback() {
             @Override
-            public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+            public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                CenteredImageSpan span = new CenteredImageSpan(AppState.getContext(), VipLevelView.createBadge(vipInfo, bitmap, true, 0), 1);
                int index = view.getText().toString().indexOf("\b ");
                if(index != -1) {
@@ -876,7 +877,7 @@ public class ChatMessageListController {
             }
 
             @Override
-            public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+            public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
             }
          });
       }
@@ -997,14 +998,14 @@ public class ChatMessageListController {
          if(isGift) {
             GiftMsgContent giftContent = (GiftMsgContent)content;
             ChatMessageListController.this.setNamePrefix(giftContent, this.contentText, giftContent.getName(), "", R.color.chat_msg_color);
-            CommonsSDK.loadBitmap(giftContent.getGiftImage(), new ImageUtils.BitmapCallback() {
+            CommonsSDK.loadImageDefault(giftContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
                }
 
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   AudioGiftViewHolder.this.giftImg.setImageBitmap(bitmap);
                }
             });
@@ -1014,14 +1015,14 @@ public class ChatMessageListController {
          if(content instanceof StarMsgContent) {
             StarMsgContent starContent = (StarMsgContent)content;
             ChatMessageListController.this.setNamePrefix(starContent, this.contentText, starContent.getMyName(), "", R.color.chat_msg_color);
-            CommonsSDK.loadBitmap(starContent.getGiftImage(), new ImageUtils.BitmapCallback() {
+            CommonsSDK.loadImageDefault(starContent.getGiftImage(), new ImageUtils.BitmapCallback() {
                @Override
-               public void onFailed(String imageUrl, View imageView, ImageLoadError error) {
+               public void onBitmapFailed(String imageUrl, View imageView, ImageLoadError error) {
                   AudioGiftViewHolder.this.giftImg.setImageResource(R.drawable.gift_icon);
                }
 
                @Override
-               public void onLoaded(String imageUrl, View imageView, Bitmap bitmap) {
+               public void onBitmapLoaded(String imageUrl, View imageView, Bitmap bitmap) {
                   AudioGiftViewHolder.this.giftImg.setImageBitmap(bitmap);
                }
             });
@@ -1087,7 +1088,7 @@ public class ChatMessageListController {
                                  } else if(joinContent.is_nearby == 1) {
                                     messageStyle.subType = 2;
                                  } else {
-                                    messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                                    messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                                  }
 
                                  if(joinContent.getJoinEffect() == 2010) {
@@ -1097,17 +1098,17 @@ public class ChatMessageListController {
                                  }
                               } else if(boundContent instanceof AudioInteractMsgContent) {
                                  messageStyle = new MessageStyle(5);
-                                 messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                                 messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                               } else {
                                  messageStyle = new MessageStyle(2);
                               }
                            } else {
                               messageStyle = new MessageStyle(5);
-                              messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 4);
+                              messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 4);
                            }
                         } else {
                            messageStyle = new MessageStyle(5);
-                           messageStyle.subType = ChatMessageStyle.resolveSubType((BaseContent)boundContent, 5);
+                           messageStyle.subType = ChatMessageStyle.resolveMessageType((BaseContent)boundContent, 5);
                         }
                      } else {
                         messageStyle = new MessageStyle(4);
@@ -1138,8 +1139,8 @@ public class ChatMessageListController {
                messageStyle.artifactFrameUrl = content.getChatFrame();
             } else if(content.getCommonData() != null && content.getCommonData().vipLevelInfo != null) {
                BaseContent.VipLevelInfo vipInfo = content.getCommonData().vipLevelInfo;
-               if(!TextUtils.isEmpty(vipInfo.frameUrl)) {
-                  messageStyle.vipFrameUrl = vipInfo.frameUrl;
+               if(!TextUtils.isEmpty(vipInfo.vipBorder)) {
+                  messageStyle.vipFrameUrl = vipInfo.vipBorder;
                }
             }
          }
@@ -1186,7 +1187,7 @@ public class ChatMessageListController {
                   } else {
                      fragment.hideInput();
                   }
-               } else if(fragment.isMsgInputShowing()) {
+               } else if(fragment.isInputShowing()) {
                   fragment.hideInput();
                }
             }
@@ -1288,7 +1289,7 @@ public class ChatMessageListController {
          if(isGift) {
             GiftMsgContent giftContent = (GiftMsgContent)content;
             if(GiftInfo.isLockType43Static(giftContent.getLockType())) {
-               if(giftContent.getUpGradeGiftInfo() != null && giftContent.getUpGradeGiftInfo().isUpgrade) {
+               if(giftContent.getUpGradeGiftInfo() != null && giftContent.getUpGradeGiftInfo().up) {
                   return 17;
                }
 
@@ -1572,7 +1573,7 @@ public class ChatMessageListController {
       public final void showAnchorLevelUp(AnchorLevelUpMsgContent content) {
          this.giftImage.setImageResource(R.drawable.live_game_vote_message_right);
          this.followButton.setImageResource(R.drawable.rendabex_chatbutton_gift);
-         this.setColoredText(ResourceProvider.getInstance().format(R.string.message_guide_anchorlevel_up, ChatMessageListController.this.videoInfo.hostNickName,
+         this.setColoredText(ResourceProvider.getInstance().format(R.string.message_guide_anchorlevel_up, ChatMessageListController.this.videoInfo.userName,
                StringConcat.appendNumber(new StringBuilder(), content.getAnchorLevelUpData().level, "")), this.textColor);
          PlayerConfigManager.report(ChatMessageListController.this.liveId, 12, 1, 2);
       }
@@ -1647,7 +1648,7 @@ public class ChatMessageListController {
                this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel_host,
                      StringConcat.appendNumber(new StringBuilder(), content.anchorLevel, ""));
             } else {
-               this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel, ChatMessageListController.this.videoInfo.hostNickName);
+               this.lastText = ResourceProvider.getInstance().format(R.string.message_treasurebox_anchorlevel, ChatMessageListController.this.videoInfo.userName);
             }
 
             this.setColoredText(this.lastText, this.textColor);
@@ -1701,13 +1702,13 @@ public class ChatMessageListController {
          // maxWidth is the parent's inner width minus the style padding, minus 19dp when the
          // follow icon shows and 14dp when the gift icon shows. For example, 300px - 20px of
          // padding - 57px at 3x density gives 223px.
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          int width = this.parentView.getWidth() - this.parentView.getPaddingStart() - this.parentView.getPaddingEnd() - rect.left - rect.right;
          boolean[] iconFlags = ChatMessageStyle.getIconFlags(this.style);
          int maxWidth = width - ((iconFlags[0] ? DensityUtil.dpToPx(19.0F) : 0) + (iconFlags[1] ? DensityUtil.dpToPx(14.0F) : 0));
          boolean showFollow = ChatMessageStyle.getIconFlags(this.style)[0];
          boolean showGift = ChatMessageStyle.getIconFlags(this.style)[1];
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          // A bubble background wins over an artifact frame. The artifact frame is skipped on
          // low-performance devices.
          if(!TextUtils.isEmpty(this.style.bubbleUrl)) {
@@ -1715,11 +1716,11 @@ public class ChatMessageListController {
          } else if(this.style.hasArtifact && !PerformanceConfig.getInstance().isLowPerformance()) {
             CommonsSDK.loadBackground(this.style.artifactFrameUrl, new BubbleImageCallback(this));
          } else {
-            Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+            Drawable background = ChatMessageStyle.buildBackground(this.style);
             if(background != null) {
                this.itemLayout.setBackground(background);
             } else {
-               int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+               int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
                this.itemLayout.setBackgroundResource(backgroundRes);
             }
          }
@@ -1901,10 +1902,10 @@ public class ChatMessageListController {
                         upgradeText = ResourceProvider.getInstance().format(R.string.upgradge_gift_maxlevel, senderName, giftContent.getParam2(), count,
                               giftContent.getParam2());
                      } else {
-                        // For an upgrade gift below max level, the text shows how much experience
-                        // is still needed. For example, 800 - 650 gives 150.
-                        int remaining = upGradeGiftInfo.nextExp - upGradeGiftInfo.curExp;
-                        otherImage = upGradeGiftInfo.iconUrl;
+                        // For an upgrade gift below max level, the text shows how many more are
+                        // still needed for the next level, with the next gift's image.
+                        int remaining = upGradeGiftInfo.next;
+                        otherImage = upGradeGiftInfo.nextGiftImg;
                         upgradeText = ResourceProvider.getInstance().format(R.string.upgradge_send_gift_message, senderName, giftContent.getParam2(), count, remaining,
                               upGradeGiftInfo.nextGiftName);
                      }
@@ -1939,11 +1940,11 @@ public class ChatMessageListController {
                         controller.setNamePrefix(giftContent, textView, emptyText, message, color);
                         controller.setTopFanIcon(giftContent, textView);
                         controller.setBadgeIcon(giftContent, textView, emptyText);
-                        if(AccountManager2.INSTANCE.getCurrentAccount().showLevelIcon()) {
+                        if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleLevel()) {
                            controller.setLevelIcon(textView, controller.getLevelValue(giftContent));
                         }
 
-                        if(AccountManager2.INSTANCE.getCurrentAccount().showVipIcon()) {
+                        if(AccountManager2.INSTANCE.getCurrentAccount().isVisibleVip()) {
                            controller.setVipIcon(giftContent, textView);
                         }
 
@@ -2396,8 +2397,8 @@ public class ChatMessageListController {
       @Override
       public void applyStyle() {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
-         this.textColor = ChatMessageStyle.getTextColor(new MessageStyle(2));
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          Rect rect = ChatMessageStyle.getGuidePadding();
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
@@ -2465,7 +2466,7 @@ public class ChatMessageListController {
          } else if(content instanceof SpanTextMsgContent) {
             SpanTextMsgContent spanContent = (SpanTextMsgContent)content;
             if(spanContent.getType() == 2) {
-               CommonsSDK.loadBitmap(spanContent.getmResourceUrl(), new SpanTextImageCallback(this, spanContent));
+               CommonsSDK.loadImageDefault(spanContent.getmResourceUrl(), new SpanTextImageCallback(this, spanContent));
             } else if(spanContent.getType() == 3) {
                this.messageText.setText(spanContent.getContent());
                this.bottomLayout.setVisibility(8);
@@ -2567,7 +2568,7 @@ public class ChatMessageListController {
                   }
 
                   uid = controller.hostUid;
-                  hostName = info.hostNickName;
+                  hostName = info.userName;
                }
 
                if(!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(hostName)) {
@@ -2591,7 +2592,7 @@ public class ChatMessageListController {
                   }
 
                   uid = controller.hostUid;
-                  hostName = info.hostNickName;
+                  hostName = info.userName;
                }
 
                if(!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(hostName)) {
@@ -2710,19 +2711,19 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          this.itemLayout.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.itemLayout.setOnClickListener(this);
          this.itemLayout.setOnLongClickListener(this);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.itemLayout.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.itemLayout.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setBackground(null);
          this.messageText.setTag(null);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);
@@ -2982,19 +2983,19 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
          this.itemLayout.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.itemLayout.setOnClickListener(this);
          this.itemLayout.setOnLongClickListener(this);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.itemLayout.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.itemLayout.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setBackgroundResource(R.drawable.bg_message_list_normal);
          this.contentNew.setBackgroundResource(R.drawable.bg_message_list_normal);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
@@ -3071,8 +3072,8 @@ public class ChatMessageListController {
       @Override
       public void applyStyle() {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
-         this.textColor = ChatMessageStyle.getTextColor(new MessageStyle(2));
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          Rect rect = ChatMessageStyle.getGuidePadding();
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
@@ -3292,8 +3293,8 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          this.itemLayout.setClickable(true);
          this.itemLayout.setEnabled(true);
          this.itemLayout.setOnClickListener(this);
@@ -3302,15 +3303,15 @@ public class ChatMessageListController {
          this.buttonText.setVisibility(0);
          this.buttonText.setTextSize(15.0F);
          this.buttonText.setTextColor(this.buttonTextColor);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.messageText.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.messageText.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);
          this.messageText.setTextSize(15.0F);
@@ -3399,8 +3400,8 @@ public class ChatMessageListController {
       @Override
       @SuppressLint("WrongConstant")
       public void applyStyle() {
-         Rect rect = ChatMessageStyle.getPadding(this.style);
-         this.buttonTextColor = ChatMessageStyle.getButtonTextColor();
+         Rect rect = ChatMessageStyle.getContentPadding(this.style);
+         this.buttonTextColor = ChatMessageStyle.getGuideColor();
          this.itemLayout.setClickable(true);
          this.itemLayout.setEnabled(true);
          this.itemLayout.setOnClickListener(this);
@@ -3409,17 +3410,17 @@ public class ChatMessageListController {
          this.buttonText.setVisibility(0);
          this.buttonText.setTextSize(15.0F);
          this.buttonText.setTextColor(this.buttonTextColor);
-         Drawable background = ChatMessageStyle.getBackgroundDrawable(this.style);
+         Drawable background = ChatMessageStyle.buildBackground(this.style);
          if(background != null) {
             this.messageText.setBackground(background);
             this.contentNew.setBackground(background);
          } else {
-            int backgroundRes = ChatMessageStyle.getBackgroundRes(this.style);
+            int backgroundRes = ChatMessageStyle.resolveBackgroundRes(this.style);
             this.messageText.setBackgroundResource(backgroundRes);
             this.contentNew.setBackgroundResource(backgroundRes);
          }
 
-         this.textColor = ChatMessageStyle.getTextColor(this.style);
+         this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          this.messageText.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.contentNew.setPadding(rect.left, rect.top, rect.right, rect.bottom);
          this.messageText.setShadowLayer(3.0F, 0.0F, 2.0F, R.color.black);

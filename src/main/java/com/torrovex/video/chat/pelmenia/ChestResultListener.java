@@ -55,7 +55,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
         // 1.5 s.
         if (result == null) {
             controller.currentItem.status = -1;
-            Handler handler = controller.handler;
+            Handler handler = controller.workHandler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(1000, 1500L);
             }
@@ -85,7 +85,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
             boolean needLock = gate != null ? gate.tryLock(controller) : false;
             if (!needLock) {
                 controller.currentItem.status = -1;
-                Handler handler = controller.handler;
+                Handler handler = controller.workHandler;
                 if (handler != null) {
                     handler.sendEmptyMessageDelayed(1000, 1500L);
                 }
@@ -114,7 +114,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 dialog.tipsLayout.setVisibility(View.VISIBLE);
                 dialog.openGiftButton.setVisibility(View.VISIBLE);
                 dialog.emptyText.setVisibility(View.GONE);
-                dialog.headImage.displayImage(videoInfo.userLogo, R.drawable.default_icon, null);
+                dialog.headImage.displayImage(videoInfo.userFace, R.drawable.default_icon, null);
                 dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.rank_box_result_dialog_title, videoInfo.userName));
                 if (dialog.isOpened) {
                     dialog.openGiftButton.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 dialog.giftImage.displayImage(result.imageUrl, R.drawable.leader_board_big_coin, null);
                 // Type 2 updates the cached gold balance; type 1 posts the gift count as an event.
                 if (result.financeType == 2) {
-                    AccountManager2.INSTANCE.updateRemainGold(result.remainGold);
+                    AccountManager2.INSTANCE.setLevelCount(result.remainGold);
                 }
                 if (result.financeType == 1) {
                     EventDispatcher.getDefault().post(new ChatPresenterHost(result.giftCount));

@@ -268,7 +268,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         ShareInfo shareInfo = new ShareInfo(builder);
                         AnchorBaseDialog dialog = chatFra.anchorDialog;
                         if (dialog != null) {
-                            dialog.dismissDialog();
+                            dialog.dismiss();
                         }
                         chatFra.dispatchShareInfo(shareInfo);
                         chatFra.saveLiveInfoValues(userId);
@@ -529,12 +529,12 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             GiftShowItemBean bean = animator.currentGift;
             // Drops any pending message 101 on the controller handler before a new hand gift
             // starts.
-            controller.handler.removeMessages(101);
+            controller.timeoutHandler.removeMessages(101);
             GiftTrack track = null;
-            controller.notifyState(1, bean, null);
+            controller.dispatchEvent(1, bean, null);
             String extra = bean.extra;
             if (TextUtils.isEmpty(extra)) {
-                LogHelper.debug("JalviVelAnimationHandle", "parseGiftData extra = " + extra);
+                LogHelper.d("JalviVelAnimationHandle", "parseGiftData extra = " + extra);
             } else {
                 GiftTrack parsed = new GiftTrack();
                 try {
@@ -562,14 +562,14 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         }
                     }
                 } catch (JSONException e) {
-                    LogHelper.debug("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
+                    LogHelper.d("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
                 }
             }
-            if (controller.jalviVelView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
-                controller.handler.post(new PlayJalviVelTask(controller, track, bean));
+            if (controller.giftView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
+                controller.timeoutHandler.post(new PlayJalviVelTask(controller, track, bean));
             } else {
-                controller.notifyState(2, bean, new ActionRequest(6, 3002, -1, 0));
-                LogHelper.debug("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
+                controller.dispatchEvent(2, bean, new ActionRequest(6, 3002, -1, 0));
+                LogHelper.d("JalviVelAnimationHandle", "play hand gift fail extra = " + bean.extra);
             }
         }
     }
@@ -627,11 +627,11 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         player.anchorLogoReady = false;
                         player.userLogoReady = false;
                         player.useCustomLogo = false;
-                        DownloadManager manager = DownloadManager.InstanceHolder.instance;
+                        DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
                         String dir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
                         String videoA = StringHelper.concat(dir, "vvgift-a.mp4");
                         String videoB = StringHelper.concat(dir, "vvgift-b.mp4");
-                        if (!TextUtils.isEmpty(dir) && manager.fileExists(videoA) && manager.fileExists(videoB)) {
+                        if (!TextUtils.isEmpty(dir) && manager.isFileReady(videoA) && manager.isFileReady(videoB)) {
                             // Without a readable layout.txt, a default VideoLayoutConfig is used.
                             if ((player.layoutConfig = VideoLayoutConfig.load(dir + "layout.txt")) == null) {
                                 player.layoutConfig = new VideoLayoutConfig();
@@ -659,7 +659,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                             player.useCustomLogo = true;
                                         }
                                         int size = player.logoSize;
-                                        CommonsSDK.loadScaledBitmap(logo, size, size,
+                                        CommonsSDK.loadImageSized(logo, size, size,
                                                 new AnchorLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.anchorLogoBitmap = null;
@@ -668,7 +668,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                     if (userIndex != -1) {
                                         String userLogo = bean.userLogo;
                                         int size = player.logoSize;
-                                        CommonsSDK.loadScaledBitmap(userLogo, size, size,
+                                        CommonsSDK.loadImageSized(userLogo, size, size,
                                                 new UserLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.userLogoBitmap = null;
@@ -703,7 +703,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
      * reports (1,1001,3,0), both through onResult.
      */
     public static void playFrameGift(GiftAnimator animator, int index) {
-        String dir = DownloadManager.InstanceHolder.instance.getFilePath(animator.currentGift.mZipUrl, "frameSrc", false);
+        String dir = DownloadManager.InstanceHolder.INSTANCE.getFilePath(animator.currentGift.mZipUrl, "frameSrc", false);
         if (!TextUtils.isEmpty(dir)) {
             String room = animator.roomId;
             String empty = "";
@@ -739,7 +739,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         String receiverLogo = bean.rLogo;
                         logo = receiverLogo != null ? receiverLogo : empty;
                     }
-                    CommonsSDK.loadBitmap(bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)
+                    CommonsSDK.loadImageDefault(bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)
                             ? animator.currentGift.customLogo : logo,
                             new AnchorFrameImageListener(animator, dir, config, room, text));
                 } else {
@@ -749,7 +749,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                     animator.leftBitmap = null;
                 }
                 if (rightImage != null) {
-                    CommonsSDK.loadBitmap(animator.currentGift.userLogo,
+                    CommonsSDK.loadImageDefault(animator.currentGift.userLogo,
                             new UserFrameImageListener(animator, dir, config, room, text));
                 } else {
                     animator.rightFrameMissing = true;
@@ -1461,7 +1461,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
      * requeued for after the download and the slot is released, so the queue keeps moving.
      */
     public final void playEngineGift(int index, int endX, int endY, int giftType) {
-        String resPath = DownloadManager.InstanceHolder.instance.getFilePath((index == 1 ? slot1Gift : slot2Gift).mZipUrl,
+        String resPath = DownloadManager.InstanceHolder.INSTANCE.getFilePath((index == 1 ? slot1Gift : slot2Gift).mZipUrl,
                 "engineSrc", false);
         if (TextUtils.isEmpty(resPath)) {
             try {

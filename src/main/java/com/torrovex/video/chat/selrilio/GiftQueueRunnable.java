@@ -69,9 +69,9 @@ public class GiftQueueRunnable implements Runnable {
                         if (GiftAnimator.canStartNextGift(animator, 1) && GiftAnimator.canStartNextGift(animator, 2)) {
                             queueIndex = 0; //取队头
                         } else if (GiftAnimator.canStartNextGift(animator, 1) && !GiftAnimator.canStartNextGift(animator, 2)) {
-                            queueIndex = GiftAnimator.findQueueIndex(animator, animator.slot2Gift.rUid); //取队列中第一个和slot 2中不同的人
+                            queueIndex = GiftAnimator.findNextQueueIndex(animator, animator.slot2Gift.rUid); //取队列中第一个和slot 2中不同的人
                         } else if (!GiftAnimator.canStartNextGift(animator, 1) && GiftAnimator.canStartNextGift(animator, 2)) {
-                            queueIndex = GiftAnimator.findQueueIndex(animator, animator.slot1Gift.rUid); //取队列中第一个和slot 1中不同的人
+                            queueIndex = GiftAnimator.findNextQueueIndex(animator, animator.slot1Gift.rUid); //取队列中第一个和slot 1中不同的人
                         } else {
                             //等待
                             animator.lock.wait();
@@ -117,11 +117,11 @@ public class GiftQueueRunnable implements Runnable {
                             } else {
                                 String zipFilePath = "";
                                 if (!TextUtils.isEmpty(current.mZipUrl)) {
-                                    zipFilePath = DownloadManager.Holder.INSTANCE.getFilePath(current.mZipUrl, "frameSrc", false);
+                                    zipFilePath = DownloadManager.InstanceHolder.INSTANCE.getFilePath(current.mZipUrl, "frameSrc", false);
                                 }
 
-                                if (!TextUtils.isEmpty(zipFilePath) && DownloadManager.Holder.INSTANCE.isFileReady(zipFilePath)) {
-                                    DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                                if (!TextUtils.isEmpty(zipFilePath) && DownloadManager.InstanceHolder.INSTANCE.isFileReady(zipFilePath)) {
+                                    DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                                     // Asset kind is found by probing key files in a fixed order:
                                     // video, frame JPGs, WebP, then web page. The first file that
                                     // is ready decides how the gift plays, so the order matters.

@@ -47,33 +47,33 @@ public class GiftShowRunnable implements Runnable {
                 // Guide handling only applies to category 23 gifts sent by the current user, and
                 // only when the fragment has a guide manager.
                 if (base.guideManager != null && showItem.bizType == 23
-                        && TextUtils.equals(showItem.userId, AccountManager2.INSTANCE.getCurrentUserId())) {
+                        && TextUtils.equals(showItem.userId, AccountManager2.INSTANCE.getUserId())) {
                     GuideManager guideManager = base.guideManager;
                     int step = showItem.guideStep;
                     // Steps 0 and 1 both belong to the first guide stage
                     if (step != 0 && step != 1) {
                         if (step == 2) {
-                            GuideStage current = guideManager.currentStage;
+                            GuideStage current = guideManager.stage;
                             GuideStage stage = GuideStage.SECOND_ANIMATION_START;
                             // The stage is only moved forward, so a repeated or late step 2 never
                             // dispatches the event twice or moves the stage back.
                             if (!guideManager.hasReached(current, stage)) {
-                                guideManager.currentStage = stage;
+                                guideManager.stage = stage;
                                 guideManager.dispatchEvent(GuideManager.GuideEvent.onSecondStageGuideAnimationStart, step, -1, queued);
                             }
                         }
                     } else {
-                        GuideStage current = guideManager.currentStage;
+                        GuideStage current = guideManager.stage;
                         GuideStage stage = GuideStage.FIRST_ANIMATION_START;
                         // The first-stage event and the "sendgiftdone" flag request are sent at
                         // most once, when the first-animation stage has not yet been reached.
                         if (!guideManager.hasReached(current, stage)) {
-                            guideManager.currentStage = stage;
+                            guideManager.stage = stage;
                             guideManager.dispatchEvent(GuideManager.GuideEvent.onFirstStageGuideAnimationStart, step, -1, queued);
                             // The server reply is routed back to the guide manager with tag 26.
                             CallbackRouter router = new CallbackRouter(guideManager, 26);
                             NewGuideFlagRequest request = new NewGuideFlagRequest("sendgiftdone", router);
-                            HttpManager.getInstance().send(request);
+                            HttpManager.getInstance().sendMessage(request);
                         }
                     }
                 }
@@ -82,7 +82,7 @@ public class GiftShowRunnable implements Runnable {
                     GiftInfo giftInfo = new GiftInfo();
                     giftInfo.key = showItem.giftKey;
                     giftInfo.url = showItem.giftUrl;
-                    giftInfo.name = showItem.giftName;
+                    giftInfo.giftName = showItem.giftName;
                     if (!base.handleGiftInfo(giftInfo, "", 2) && base.quadeLio != null) {
                         // A copy is queued only when handleGiftInfo returns false and a panel
                         // exists to refresh.

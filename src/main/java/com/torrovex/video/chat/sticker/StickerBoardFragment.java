@@ -77,8 +77,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
         StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // The contains check keeps the listener from being registered twice, which would refill
         // the lists twice per change.
-        if (!manager.stickerListeners.contains(dataListener)) {
-            manager.stickerListeners.add(dataListener);
+        if (!manager.listeners.contains(dataListener)) {
+            manager.listeners.add(dataListener);
         }
 
         adapter = new StickerBoardAdapter(mContext);
@@ -99,8 +99,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
         StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
         // Unregistering here keeps the manager from calling into a destroyed fragment and from
         // holding on to it.
-        if (manager.stickerListeners.contains(dataListener)) {
-            manager.stickerListeners.remove(dataListener);
+        if (manager.listeners.contains(dataListener)) {
+            manager.listeners.remove(dataListener);
         }
     }
 
@@ -257,12 +257,12 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
                 h.stickerView.getLayoutParams().height = itemHeight;
                 // The lock icon appears when the current account's level is below the item's
                 // unlockLevel.
-                if(AccountManager.INSTANCE.getCurrentAccount().userLevel >= result.unlockLevel) {
+                if(AccountManager.INSTANCE.getCurrentAccount().level >= result.anchorLevel) {
                     h.lockView.setVisibility(View.GONE);
                 } else {
                     h.lockView.setVisibility(View.VISIBLE);
                 }
-                h.stickerView.setImage(result.imageUrl, -1);
+                h.stickerView.setImage(result.img, -1);
                 h.itemView.setOnClickListener(new StickerClickListener(this, result, configType));
             }
         }

@@ -105,7 +105,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
     public void bindVideo(VideoDataInfo info, VidInfo vidInfo) {
         this.videoData = info.clone();
         this.videoPath = vidInfo.videoPath;
-        this.videoData.accessStat.access_videocapture(this.videoPath, 2);
+        this.videoData.proxy.access_videocapture(this.videoPath, 2);
         this.videoData.refresh();
         this.videoData.productIcon = vidInfo.coverPath;
     }
@@ -123,7 +123,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        this.shareMgr.handleActivityResult(i, i2, intent);
+        this.shareMgr.onActivityResult(i, i2, intent);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             // Target 114 records an extra access status and refreshes the video data before
             // sharing.
             if (platformId == 114) {
-                this.videoData.accessStat.access_status(7, 2);
+                this.videoData.proxy.access_status(7, 2);
                 this.videoData.refresh();
             }
 
@@ -205,7 +205,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
         super.onCreate(savedInstanceState);
         // Icons are laid out in the channel list order; each icon's tag is the target id later
         // read back in onClick.
-        ArrayList targets = this.shareMgr.channels;
+        ArrayList targets = this.shareMgr.shareItems;
         if (CommonsSDK.isAltFlavor()) {
             View view = this.findViewById(R.id.iv_share);
             view.setOnClickListener(this);

@@ -120,7 +120,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public String comboSessionId = "";
     public boolean showRank;
     public String rankTip;
-    public List<HeadIcon> vcallUsers;
+    public BaseVcallControl.GiftVcallHostCallback.UserListBean vcallUsers;
     public LMDialogItem loadingDialog;
     public UnionGiftTopView unionGiftTopView;
     /** The host's vcall, while the panel sends to a vcall guest. */
@@ -146,6 +146,16 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public TextView rankTipText;
 
     public Handler handler = new Handler(Looper.getMainLooper());
+    /** Where the selected gift sits: its page in the tab and its position on the page. */
+    public int selectedPage;
+    public int selectedPosition;
+    /** How the current selection was made (2: picked from a tab). */
+    public int selectSource;
+
+    /** Whether the activity the panel sits on is still there. */
+    public boolean isActivityAlive() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
 
     /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
@@ -506,7 +516,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         loadGifts();
     }
 
-    public void setVcallUsers(List<HeadIcon> users) {
+    public void setVcallUsers(BaseVcallControl.GiftVcallHostCallback.UserListBean users) {
         vcallUsers = users;
     }
 

@@ -136,13 +136,13 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                 size[0] = DensityUtil.getScreenWidth() / 4;
             }
             size[1] = DensityUtil.dp2px(100.0f);
-            // This cast assumes bannerImage sits directly inside a FrameLayout.
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner.bannerImage.getLayoutParams();
+            // This cast assumes the banner image sits directly inside a FrameLayout.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) banner.image.getLayoutParams();
             layoutParams.width = size[0] * 2;
             layoutParams.height = size[1];
             // The banner reference is passed to the listener so it can react when the image load
             // finishes.
-            banner.bannerImage.displayImage(imageUrl, R.drawable.live_banner_default, new GiftBannerImageListener(banner), true);
+            banner.image.displayImage(imageUrl, R.drawable.live_banner_default, new GiftBannerImageListener(banner), true);
         } else {
             activityBanner.setVisibility(GONE);
         }
@@ -279,8 +279,8 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                 } else if (gift.isLockType4View() && (listener == null
                         || (listener != null && !((ChatGiftFragmentV2.GiftGridListenerImpl) listener).getUI().hasLockType4Permission()))) {
                     setItemDimmed(holder, true);
-                } else if (gift.isLockType16() && (AccountManager2.INSTANCE.getCurrentAccount().vipInfo == null
-                        || gift.vipLevelRequired > AccountManager2.INSTANCE.getCurrentAccount().vipInfo.vipLevel)) {
+                } else if (gift.isLockType16() && (AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo == null
+                        || gift.vipLevelRequired > AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.vipLevel)) {
                     setItemDimmed(holder, true);
                 } else if (gift.extRule == 1 && gift.extRechargeNum < gift.extLevelRequired) {
                     setItemDimmed(holder, true);
@@ -296,7 +296,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
 
                 int clickStyle = gift.clickStyle;
                 if (gift.selected) {
-                    if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                    if (AccountManager2.INSTANCE.getConnection().isActive()) {
                         holder.itemView.setBackgroundResource(R.drawable.chat_gift_artifact_selected_bg);
                     } else {
                         holder.itemView.setBackgroundResource(R.drawable.chat_gift_selected_bg);
@@ -576,7 +576,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
 
             TextView rightTv = holder.gradeRightText;
             if (gift.selected) {
-                if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                if (AccountManager2.INSTANCE.getConnection().isActive()) {
                     rightTv.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 // These lock kinds never show the count tag, even when selected.
@@ -604,7 +604,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                     holder.tagBg.setVisibility(INVISIBLE);
                 } else {
                     holder.tagBg.setVisibility(VISIBLE);
-                    holder.tagBg.setImageUrl(gift.tagUrl, 0);
+                    holder.tagBg.displayImage(gift.tagUrl, 0);
                 }
             }
         }

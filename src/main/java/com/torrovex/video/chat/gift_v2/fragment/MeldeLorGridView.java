@@ -261,8 +261,8 @@ public class MeldeLorGridView extends RecyclerView {
                 // hive accounts. Exceptions from loading it are swallowed, so a failed avatar
                 // never stops the cell from binding.
                 holder.avatar.setClickable(false);
-                final String headicon = AccountManager2.INSTANCE.getCurrentAccount().headIcon;
-                final boolean isHive = AccountManager2.INSTANCE.getCurrentAccount().isHive();
+                final String headicon = AccountManager2.INSTANCE.getCurrentAccount().face;
+                final boolean isHive = AccountManager2.INSTANCE.getCurrentAccount().isNft();
                 try {
                     if (TextUtils.isEmpty(headicon)) {
                         holder.avatar.loadAvatar("", R.drawable.default_icon,
@@ -377,7 +377,7 @@ public class MeldeLorGridView extends RecyclerView {
                     // this point.
                     int kind = giftInfo.kind;
                     if (gift.selected) {
-                        if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                        if (AccountManager2.INSTANCE.getConnection().isActive()) {
                             holder.tagContent.setBackgroundResource(R.drawable.chat_gift_artifact_selected_bg);
                         } else {
                             holder.tagContent.setBackgroundResource(R.drawable.live_gift_bag_bg_selected);
@@ -421,7 +421,7 @@ public class MeldeLorGridView extends RecyclerView {
             holder.gradeRightText.clearAnimation();
             TextView gradeTagView = holder.gradeRightText;
             if (gift.selected) {
-                if (AccountManager2.INSTANCE.getConnection().isArtifactEnabled()) {
+                if (AccountManager2.INSTANCE.getConnection().isActive()) {
                     gradeTagView.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 gradeTagView.setVisibility(VISIBLE);

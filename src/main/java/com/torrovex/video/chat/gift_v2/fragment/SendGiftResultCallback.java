@@ -68,7 +68,7 @@ public class SendGiftResultCallback implements ResultCallback {
                             SendGiftRequest.SendGiftResult result = (SendGiftRequest.SendGiftResult) data;
                             int statusCode = resultCode;
                             String value = result == null ? "" : result.toString();
-                            ChatGiftFragmentV2.reportSendResult(fragment, action, gift.getGiftId(), statusCode, value, index);
+                            ChatGiftFragmentV2.reportSendResult(fragment, action, gift.getId(), statusCode, value, index);
                             // Status 1 means the gift was sent. Only this path updates the
                             // remaining count and returns early; every failure path below ends the
                             // send instead.
@@ -88,7 +88,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 // wrap around.
                                 SendGiftResultCallback.this.gift.type = new Long(result.remainValue).intValue();
                                 SendGiftResultCallback.this.gift.timestamp = result.minExpr;
-                                QuadeLioModel panelModel = SendGiftResultCallback.this.fragment.panelModel;
+                                QuadeLioModel panelModel = SendGiftResultCallback.this.fragment.quadeLioModel;
                                 if (panelModel != null) {
                                     // The panel model is refreshed only if it exists, and is keyed
                                     // by the room captured when the send began.
@@ -107,7 +107,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                     } else {
                                         danmuStr = ResourceProvider.getInstance().formatString(R.string.first_recharge_system_danmaku, AccountManager2.INSTANCE.getCurrentAccount().nickname);
                                     }
-                                    int xpLevel = AccountManager2.INSTANCE.getCurrentAccount().xpLevel;
+                                    int xpLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
                                     danmakuMsg = new DanmakuMsgContent(danmuStr, AccountManager2.INSTANCE.getUserId(), "Streamio assistant", StringUtils.appendBaseUrl(new StringBuilder(), "/small/streamio/21ff1063ac380e05ce1509ca22920e54_icon.jpeg"), GiftListManager.getInstance().danmakuGold, 2, xpLevel);
                                     danmakuMsg.setIsMine(true);
                                     EventBus.getDefault().post(danmakuMsg);
@@ -170,7 +170,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else if (resultCode == 50008) {
-                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getGiftId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
+                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
                             ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.eatgame_sendgift_faild), 1000);
                             SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
@@ -180,7 +180,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else {
-                            String giftId = SendGiftResultCallback.this.gift.getGiftId();
+                            String giftId = SendGiftResultCallback.this.gift.getId();
                             String detail = ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data);
                             ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", giftId, resultCode, detail, SendGiftResultCallback.this.index);
                             // For other result codes, reporting happens before handleSendError, so

@@ -347,7 +347,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         List<JalviVelHolder> templates2 = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(basePath)) {
-                DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
                 String filePath = downloadManager.resolveFilePath(basePath, "frameSrc", "", false);
                 if (!TextUtils.isEmpty(filePath) && downloadManager.isFileReady(filePath)) {
                     File fileRoot = new File(filePath);
@@ -442,7 +442,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         int pointCount = ConfigHelper.getMaxCount();
         giftTrack.maxPoints = pointCount < 1 ? 1 : pointCount > 1000 ? 1000 : pointCount;
         lMJalviVelView.setGiftData(giftTrack, true);
-        lMJalviVelView.play(giftTrack.frameDuration, 0, new PlaybackListener());
+        lMJalviVelView.startRender(giftTrack.frameDuration, 0, new PlaybackListener());
     }
 
     /**
@@ -465,7 +465,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         if (toast) {
             this.jalviVelView.setBackgroundImage(null, ConfigHelper.getBackgroundStyle(), true);
         }
-        this.jalviVelView.refreshCanvas();
+        this.jalviVelView.renderFrame();
     }
 
     public final void setTipVisible(int visibility) {

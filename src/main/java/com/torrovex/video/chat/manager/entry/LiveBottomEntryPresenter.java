@@ -43,6 +43,9 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
     public final SparseArray<PendingEntry> pendingEntries = new SparseArray<>();
     public EntryListener listener;
     public View rootView;
+    /** The adapters of the expanded entry panel: its first row and the rest. */
+    public BaseRecyclerAdapter firstAdapter;
+    public BaseRecyclerAdapter listAdapter;
 
 
     {
@@ -108,6 +111,11 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
         public EntryExtra extra;
         public boolean loaded = false;
 
+    }
+
+    /** The context of the entry bar's views, once its root view is set. */
+    public Context getContext() {
+        return rootView == null ? null : rootView.getContext();
     }
 
     /**
@@ -745,7 +753,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                 List<ConfigEntry> items = groupListener.items;
                 ViewGroup container = groupListener.container;
                 boolean gridMode = groupListener.visible;
-                Context context = presenter.contextRef.get();
+                Context context = presenter.getContext();
                 // If the context is gone, nothing is inflated. The entry is still marked loaded
                 // below, so it will not try again.
                 if (context != null) {

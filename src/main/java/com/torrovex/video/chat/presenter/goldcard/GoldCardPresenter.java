@@ -11,7 +11,7 @@ import app.live.request2.GoldCardStatusRequest;
 import app.recharge.ChangeObserver;
 import app.recharge.RechargeEventListener;
 import app.user.callbacks.UiHelper;
-import state.StateListener;
+import app.util.state.StateListener;
 import app.util.state.StateNotifier;
 
 import com.app.common.http.HttpManager;
@@ -70,7 +70,7 @@ public class GoldCardPresenter implements IGoldCardPresenter {
 
         // Assumes the entry view exists and the host is a ChatFraBase; either failing throws.
         this.entryView.isAnchor = ((ChatFraBase) this.host).isAnchor;
-        this.entryView.vid = this.host.getVid();
+        this.entryView.vid = this.host.getRoomId();
         this.entryView.roomId = ((ChatFraBase) this.host).roomId;
         return true;
     }
@@ -90,7 +90,7 @@ public class GoldCardPresenter implements IGoldCardPresenter {
             notifier.listeners.add(this.refreshListener);
         }
         SystemClock.uptimeMillis();
-        SessionManager.Request request = new GoldCardStatusRequest();
+        SessionManager.SessionHttpMsg request = new GoldCardStatusRequest();
         // The response is posted into the view model data observed in initialize.
         request.setNetworkLiveData(viewModel.statusData);
         HttpManager.getInstance().sendMessage(request);
@@ -99,4 +99,10 @@ public class GoldCardPresenter implements IGoldCardPresenter {
     public Observer<ResponseContext> goldCardObserver = ChangeObserver.FRAGMENT_OBSERVER;
 
     public StateListener refreshListener = new RechargeEventListener(this, 2);
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

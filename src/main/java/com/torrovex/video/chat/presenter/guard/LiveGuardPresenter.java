@@ -55,7 +55,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
 
         String vid = ((ChatFraBase) host).roomId;
         String from = ((ChatFraBase) host).pageUrl;
-        String hostId = host.getVid();
+        String hostId = host.getRoomId();
 
         if (tab == 6) {
             StatReporter.reportActivity(1733);
@@ -80,13 +80,13 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             return;
         }
         String curVid = ((ChatFraBase) host).roomId;
-        String curHostId = host.getVid();
+        String curHostId = host.getRoomId();
         // Short and gold game rooms never request the guard list, so guardController stays null
         // there.
         if (liveType == LiveType.AUDIO_UP_LIVE || liveType == LiveType.UP_LIVE || liveType == LiveType.WATCH_LIVE || liveType == LiveType.AUDIO_WATCH_LIVE || liveType == LiveType.REPLAY) {
             guardController = new GuardPurchaseLauncher();
-            guardController.purchaseListener = this;
-            // The launcher is rebuilt on each load, dropping any earlier info.
+            guardController.listener = this;
+            // The launcher is rebuilt on each load, dropping any earlier stage.
             GuardRankApi.requestGuardList(curVid, null, curHostId, 1, 1, new ResultCallback(guardController));
         }
     }
@@ -99,17 +99,17 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (guardController == null) {
             return;
         }
-        GuardFansInfo curInfo = guardController.info;
+        GuardFansInfo curInfo = guardController.stage;
         // Only the current guard's avatar is replaced; resets for other users are ignored.
-        if (curInfo != null && !TextUtils.isEmpty(curInfo.userId) && curInfo.userId.equals(resetMsgContent.getUid())) {
-            curInfo.avatar = resetMsgContent.getFace();
-            guardController.info = curInfo;
-            if (guardController.purchaseListener != null) {
-                guardController.purchaseListener.onStageChanged(curInfo);
+        if (curInfo != null && !TextUtils.isEmpty(curInfo.getUserId()) && curInfo.getUserId().equals(resetMsgContent.getUid())) {
+            curInfo.setAvatar(resetMsgContent.getFace());
+            guardController.stage = curInfo;
+            if (guardController.listener != null) {
+                guardController.listener.onStageChanged(curInfo);
             }
             if (guardStarView != null) {
                 // This path draws the star at 30 dp, while onStageChanged uses 25 dp.
-                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.avatar, R.drawable.default_icon, curInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(30f), curInfo.getAvatar(), R.drawable.default_icon, curInfo.getStealth());
             }
         }
     }
@@ -180,10 +180,10 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (guardStarView != null) {
             // Hides the star on null info, missing avatar or user id, or when guard is off for
             // this room.
-            if (guardFansInfo == null || !isGuardEnabled() || TextUtils.isEmpty(guardFansInfo.avatar) || TextUtils.isEmpty(guardFansInfo.userId)) {
+            if (guardFansInfo == null || !isGuardEnabled() || TextUtils.isEmpty(guardFansInfo.getAvatar()) || TextUtils.isEmpty(guardFansInfo.getUserId())) {
                 guardStarView.setVisibility(View.GONE);
             } else {
-                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.avatar, R.drawable.default_icon, guardFansInfo.stealth);
+                guardStarView.showGuard(DensityUtil.dp2px(25f), guardFansInfo.getAvatar(), R.drawable.default_icon, guardFansInfo.getStealth());
                 guardStarView.setVisibility(View.VISIBLE);
             }
             if (host != null) {
@@ -215,7 +215,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         if (host == null) {
             return;
         }
-        String vid = host.getVid();
+        String vid = host.getRoomId();
         // Star messages are dropped until loadGuardList has created the controller.
         if (guardController == null) {
             return;
@@ -226,9 +226,9 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         // A message for another room, or with no uid or avatar, clears the stage instead.
         if (TextUtils.equals(vid, starMsgContent.getVid()) && !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(avatar)) {
             GuardPurchaseLauncher controller = this.guardController;
-            GuardFansInfo info = controller.info = new GuardFansInfo(uid, avatar, "", 1, "", 0L, 0, false, false, 0, false, false, stealth, false);
-            if (controller.purchaseListener != null) {
-                controller.purchaseListener.onStageChanged(info);
+            GuardFansInfo info = controller.stage = new GuardFansInfo(uid, avatar, "", 1, "", 0L, 0, false, false, 0, false, false, stealth, false);
+            if (controller.listener != null) {
+                controller.listener.onStageChanged(info);
             }
         } else {
             this.guardController.setStage(null);
@@ -242,7 +242,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         }
         // Needs the "guard"/"room_enter" config to be 1, and the host neither loading more nor in
         // replay; gold game rooms are then excluded.
-        if (config.ConfigHelper.getInt("guard", "room_enter", 0) == 1 && !this.host.isLoadingMore() && !((ChatFraBase) this.host).isReplay2()) {
+        if (app.util4.ConfigHelper.getInt("guard", "room_enter", 0) == 1 && !this.host.isLoadingMore() && !((ChatFraBase) this.host).isReplay2()) {
             boolean enable = true;
             LiveType type = this.liveType;
             if (type == LiveType.GOLD_GAME_LIVE_WATCH
@@ -286,4 +286,10 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             }
         }
     };
+
+    /** The guard entry keeps no dialog of its own over the room (the purchase page is the launcher's). */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
+    }
 }

@@ -85,18 +85,18 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
                 // UI2 waits for the badge image, which goes to a callback holding this content.
                 if (content.mUiType == LiveMarqueeUiType.UI2.getUiType()) {
                     BadgeImageCallback badgeImageCallback = new BadgeImageCallback(LiveMarqueeNewPresenter.this, content);
-                    ImageUtils.loadImage(content.mHeadBadgeImgUrl, -1, -1, badgeImageCallback);
+                    ImageUtils.loadBitmap(content.mHeadBadgeImgUrl, -1, -1, badgeImageCallback);
                 } else if (content.mUiType == LiveMarqueeUiType.UI3.getUiType() ||
                         content.mUiType == LiveMarqueeUiType.UI4.getUiType() ||
                         content.mUiType == LiveMarqueeUiType.UI5.getUiType()) {
                     // UI3 to UI5 start loading all their images. Only the background image load
                     // gets a callback; the other loads pass null.
-                    ImageUtils.loadImage(content.mHeadUserImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mHeadAnchorImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mHeadBadgeImgUrl, -1, -1, null);
-                    ImageUtils.loadImage(content.mBgWebpImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadUserImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadAnchorImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mHeadBadgeImgUrl, -1, -1, null);
+                    ImageUtils.loadBitmap(content.mBgWebpImgUrl, -1, -1, null);
                     BackgroundImageCallback backgroundImageCallback = new BackgroundImageCallback(LiveMarqueeNewPresenter.this, content);
-                    ImageUtils.loadImage(content.mBgImgUrl, -1, -1, backgroundImageCallback);
+                    ImageUtils.loadBitmap(content.mBgImgUrl, -1, -1, backgroundImageCallback);
                 } else {
                     // UI1 and unknown types need no image first, so they bind at once.
                     bindContent(content);
@@ -164,7 +164,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
             // gives exactly two parts.
             if (vipLevels.length == 2) {
                 try {
-                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipInfo.level;
+                    int currentVipLevel2 = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo.vipLevel;
                     // An empty lower bound means no minimum.
                     if (TextUtils.isEmpty(vipLevels[0])) {
                         vipLevels[0] = "0";
@@ -214,14 +214,14 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         // it once.
         if (content.mPlayNum > 1) {
             for (int i = 0; i < content.mPlayNum; i ++) {
-                messageQueue.offeredCount++;
-                messageQueue.items.offer(content);
+                messageQueue.pendingCount++;
+                messageQueue.pending.offer(content);
                 messageQueue.dispatchNext();
             }
             return;
         }
-        messageQueue.offeredCount++;
-        messageQueue.items.offer(content);
+        messageQueue.pendingCount++;
+        messageQueue.pending.offer(content);
         messageQueue.dispatchNext();
     }
     /**
@@ -253,8 +253,8 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
     @Override
     public void destroy() {
         if (messageQueue != null) {
-            messageQueue.items.clear();
-            messageQueue.running.set(false);
+            messageQueue.pending.clear();
+            messageQueue.busy.set(false);
         }
 
         if(animator!=null){
@@ -288,19 +288,19 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         }
 
         if (layout != null) {
-            layout.bgImgUrl = content.mBgImgUrl;
-            layout.bgStartColor = content.mBgStartColor;
+            layout.imageUrl = content.mBgImgUrl;
+            layout.colorStart = content.mBgStartColor;
             // Colours may come without '#', so "FF0000" becomes "#FF0000".
-            if (!TextUtils.isEmpty(content.mBgStartColor) && layout.bgStartColor.charAt(0) != '#') {
-                layout.bgStartColor = "#" + layout.bgStartColor;
+            if (!TextUtils.isEmpty(content.mBgStartColor) && layout.colorStart.charAt(0) != '#') {
+                layout.colorStart = "#" + layout.colorStart;
             }
-            layout.bgEndColor = content.mBgEndColor;
-            if (!TextUtils.isEmpty(content.mBgEndColor) && layout.bgEndColor.charAt(0) != '#') {
-                layout.bgEndColor = "#" + layout.bgEndColor;
+            layout.colorEnd = content.mBgEndColor;
+            if (!TextUtils.isEmpty(content.mBgEndColor) && layout.colorEnd.charAt(0) != '#') {
+                layout.colorEnd = "#" + layout.colorEnd;
             }
-            layout.bgBorderColor = content.mBgBorderColor;
-            if (!TextUtils.isEmpty(content.mBgBorderColor) && layout.bgBorderColor.charAt(0) != '#') {
-                layout.bgBorderColor = "#" + layout.bgBorderColor;
+            layout.borderColor = content.mBgBorderColor;
+            if (!TextUtils.isEmpty(content.mBgBorderColor) && layout.borderColor.charAt(0) != '#') {
+                layout.borderColor = "#" + layout.borderColor;
             }
             layout.setWebpUrl(content.mBgWebpImgUrl);
         }
@@ -337,7 +337,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         // cleared.
         if (content.mJumpIs == 1 && !TextUtils.isEmpty(content.mJumpKey)) {
             if (chatRoom != null && TextUtils.equals(content.mJumpKey, "go_live")) {
-                String currentVideoId = chatRoom.getTag();
+                String currentVideoId = chatRoom.getRoomId();
                 // go_live to the current room, or for the host or the room owner, has no click
                 // target.
                 if (TextUtils.equals(content.mJump_vid, currentVideoId)) {
@@ -397,7 +397,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
                     boolean isSuccess = false;
                     String vid = pendingContent.mJump_vid;
                     if (chatRoom != null) {
-                        String currentVid = chatRoom.getTag();
+                        String currentVid = chatRoom.getRoomId();
                         boolean isHost = ((ChatFraBase)chatRoom).isHost;
                         // Switching rooms needs a target vid different from the current one, a
                         // viewer who is not the host, and isMuted2() false. Otherwise a failure
@@ -484,11 +484,17 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
         }
 
         if (messageQueue != null) {
-            messageQueue.items.size();
-            // Running is set false before dispatchNext so the queue is free to start the next
+            messageQueue.pending.size();
+            // Busy is set false before dispatchNext so the queue is free to start the next
             // item.
-            messageQueue.running.set(false);
+            messageQueue.busy.set(false);
             messageQueue.dispatchNext();
         }
+    }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
     }
 }

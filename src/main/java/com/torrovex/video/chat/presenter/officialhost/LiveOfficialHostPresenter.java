@@ -85,7 +85,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                     // isEmpty checks below treat as absent.
                     String verifiedImg = "";
                     verifiedImg = ((ChatFraBase) host).videoInfo == null
-                            ? "" : ((ChatFraBase) host).videoInfo.verifiedImg;
+                            ? "" : ((ChatFraBase) host).videoInfo.verifyIconUrl;
                     if (liveType == LiveType.UP_LIVE) {
                         // Broadcasters cannot follow themselves, so the follow button is always
                         // hidden in UP_LIVE.
@@ -146,5 +146,11 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         PageLifecycleObserver.onDestroy(this);
+    }
+
+    /** This presenter shows no layer over the room (no dialog or popup); there is nothing to close. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        return false;
     }
 }

@@ -232,9 +232,9 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
 
         // true sends a fresh icon query; false only hides the box.
         if (isScrollToTop) {
-            SessionManager.Request request = new RechargeIconQuery();
+            SessionManager.SessionHttpMsg request = new RechargeIconQuery();
             request.setNetworkLiveData(viewModel.dataLiveData);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         } else {
             this.hideBox();
         }
@@ -244,5 +244,17 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
     @Override
     public String getSummary() {
         return null;
+    }
+
+    /** The day tip popup is this presenter's layer; it is closed when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (tipPopup != null && tipPopup.isShowing()) {
+            if (dismissIfShow) {
+                tipPopup.dismiss();
+            }
+            return true;
+        }
+        return false;
     }
 }

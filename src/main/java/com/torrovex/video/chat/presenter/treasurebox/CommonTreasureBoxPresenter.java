@@ -45,7 +45,7 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
             return;
         }
         String roomId = ((ChatFraBase) view).roomId;
-        String vid = view.getVid();
+        String vid = view.getRoomId();
 
         BonusSponsorRequest msg = new BonusSponsorRequest(AccountManager2.INSTANCE.getUserId(), roomId, vid, new ResultCallback() {
             @Override
@@ -154,5 +154,17 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     @Override
     public void release() {
 
+    }
+
+    /** The box dialog is this presenter's layer; dismissDialog closes it when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (boxDialog != null && boxDialog.dialog != null && boxDialog.dialog.isShow()) {
+            if (dismissIfShow) {
+                dismissDialog();
+            }
+            return true;
+        }
+        return false;
     }
 }

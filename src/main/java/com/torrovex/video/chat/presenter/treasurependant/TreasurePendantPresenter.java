@@ -169,19 +169,19 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         timer.callback = new PendantPresenterListener(this);
         // start the countdown
         synchronized (timer) {
-            timer.isCancelled = false;
+            timer.cancelled = false;
             // A non-positive duration leaves the timer stopped and posts no tick.
             if (timer.millisInFuture <= 0L) {
-                timer.isRunning = false;
+                timer.running = false;
             } else {
                 new Date();
                 // Elapsed-realtime is used so that changes to the wall clock cannot move the stop
                 // time. pauseTimer and resumeTimer rely on the same clock.
-                timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.millisInFuture;
-                Handler handler = timer.handler;
+                timer.stopTimeMillis = SystemClock.elapsedRealtime() + timer.millisInFuture;
+                Handler handler = timer.tickHandler;
                 handler.sendMessage(handler.obtainMessage(1));
-                timer.isRunning = true;
-                timer.isPaused = false;
+                timer.running = true;
+                timer.paused = false;
             }
         }
         this.viewModel = (TreasureBoxViewModel) UiHelper.createViewModel(TreasureBoxViewModel.class);
@@ -196,7 +196,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         // arguments ask for page 1 with up to 200 entries, so follows beyond that are not
         // highlighted.
         AccountHttp.fetchFollowShip(2, this.userId, 1, 200, new CallbackRouter(this, 29));
-        HttpMessages.Request request = new TreasureConfigRequest(this.fragment.getVid());
+        HttpMessages.Request request = new TreasureConfigRequest(this.fragment.getRoomId());
         // The config response is delivered through openBoxData and is handled by packetObserver.
         request.setNetworkLiveData(this.viewModel.openBoxData);
         HttpManager.getInstance().sendMessage(request);
@@ -569,7 +569,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
     @Override
     public void addMessages(List<TreasurePendantQueue.TreasureMessage> messages, String type) {
         if (this.rewardHelper != null && this.viewModel != null && this.fragment != null) {
-            String tag = this.fragment.getVid();
+            String tag = this.fragment.getRoomId();
             NortaLioMultiCallback callback = new NortaLioMultiCallback(this, type);
             String ids = null;
             if (messages.size() > 0) {
@@ -723,7 +723,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 if (result.actionType == 2) {
                     dialog.setWebDialogData(result.recordUrl, result.packetId);
                 } else {
-                    dialog.setDialogData2(result, this.bonusInfo, ((ChatFraBase) this.fragment).isHost, this.fragment.getVid());
+                    dialog.setDialogData2(result, this.bonusInfo, ((ChatFraBase) this.fragment).isHost, this.fragment.getRoomId());
                 }
 
                 this.receiveDialog.show();
@@ -795,22 +795,22 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                     TranslateAnimation animation = new TranslateAnimation(-400.0F, 0.0F, 0.0F, 0.0F);
                     animation.setDuration(300L);
                     animation.setAnimationListener(new RepeatShowListener(view));
-                    view.boxLayout.clearAnimation();
-                    view.boxLayout.setAnimation(animation);
+                    view.rootLayout.clearAnimation();
+                    view.rootLayout.setAnimation(animation);
                     animation.startNow();
                     view.foldView.setVisibility(View.GONE);
-                    view.boxLayout.setVisibility(View.VISIBLE);
+                    view.rootLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 view.setVisibility(flag ? View.VISIBLE : View.GONE);
             }
 
             int boxNum = this.messageQueue.size();
-            TextView numText = this.pendantView.numText;
+            TextView numText = this.pendantView.boxNumView;
             if (numText != null) {
                 // The count badge is shown only when more than one box is queued.
                 numText.setVisibility(boxNum > 1 ? View.VISIBLE : View.GONE);
-                this.pendantView.numText.setText(String.valueOf(boxNum));
+                this.pendantView.boxNumView.setText(String.valueOf(boxNum));
             }
 
             TreasurePendantQueue.TreasureMessage first;
@@ -848,9 +848,9 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                 boolean isGotBonus = info.amount > 0;
                 if (this.bonusInfo != null) {
                     int msgType = this.resolveRewardType(msgBean);
-                    ConfigHelper.reportTreasureBox(this.fragment.getVid(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, this.bonusInfo.bonusId, isGotBonus ? info.amount : -1, msgType, 8, this.bonusInfo.userId, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
+                    ConfigHelper.reportTreasureBox(this.fragment.getRoomId(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, this.bonusInfo.bonusId, isGotBonus ? info.amount : -1, msgType, 8, this.bonusInfo.userId, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
                 } else {
-                    ConfigHelper.reportTreasureBox(this.fragment.getVid(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, "", 0, 0, 8, msgBean.icon, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
+                    ConfigHelper.reportTreasureBox(this.fragment.getRoomId(), ((ChatFraBase) this.fragment).isHost ? 1 : 2, "", 0, 0, 8, msgBean.icon, msgBean.minValue, msgBean.type, msgBean.rank, msgBean.count, info.extra);
                 }
             }
 
@@ -896,10 +896,10 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         CountdownTimer timer = this.countdownTimer;
         if (timer != null) {
             synchronized (timer) {
-                timer.handler.removeMessages(1);
-                timer.isCancelled = true;
-                timer.isRunning = false;
-                timer.isPaused = false;
+                timer.tickHandler.removeMessages(1);
+                timer.cancelled = true;
+                timer.running = false;
+                timer.paused = false;
             }
             ObservableCountdown countdown = this.countdownTimer;
             countdown.callback = null;
@@ -913,13 +913,13 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
 
     public final void pauseTimer() {
         CountdownTimer timer = this.countdownTimer;
-        if (timer != null && timer.isRunning) {
+        if (timer != null && timer.running) {
             synchronized (timer) {
                 // The time left is stored so resumeTimer can set a new stop time from the current
                 // clock. A pause that is not running does nothing.
-                timer.pauseTimeRemaining = timer.stopTimeInFuture - SystemClock.elapsedRealtime();
-                timer.isRunning = false;
-                timer.isPaused = true;
+                timer.pauseTimeMillis = timer.stopTimeMillis - SystemClock.elapsedRealtime();
+                timer.running = false;
+                timer.paused = true;
             }
         }
 
@@ -927,15 +927,15 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
 
     public final void resumeTimer() {
         CountdownTimer timer = this.countdownTimer;
-        if (timer != null && timer.isPaused) {
+        if (timer != null && timer.paused) {
             synchronized (timer) {
-                timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.pauseTimeRemaining;
-                Handler handler = timer.handler;
+                timer.stopTimeMillis = SystemClock.elapsedRealtime() + timer.pauseTimeMillis;
+                Handler handler = timer.tickHandler;
                 // Resuming posts an immediate tick, so the display updates without waiting a full
                 // interval.
                 handler.sendMessage(handler.obtainMessage(1));
-                timer.isRunning = true;
-                timer.isPaused = false;
+                timer.running = true;
+                timer.paused = false;
             }
         }
 
@@ -949,5 +949,24 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         }
 
         this.rewardHelper.refreshMessages();
+    }
+
+    /** The receive and active result dialogs are this presenter's layers; both close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (receiveDialog != null && receiveDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                receiveDialog.dismiss();
+            }
+        }
+        if (activeResultDialog != null && activeResultDialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                activeResultDialog.dismiss();
+            }
+        }
+        return shown;
     }
 }

@@ -217,7 +217,7 @@ public class WishListPresenter implements IWishListPresenter,
             public void onJumpUrl(String url) {
                 if (host != null) {
                     host.setH5Jumping(true);
-                    ((ChatFraBase) host).openH5Page(url, true, false);
+                    ((ChatFraBase) host).showWebDialog(url, null, true, false);
                 }
             }
 
@@ -254,14 +254,14 @@ public class WishListPresenter implements IWishListPresenter,
                 // Callback codes sent to the page: 0 means the gift panel is unavailable, 2 means
                 // the gift cannot be sent now.
                 if (currentFragment == null) {
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"0"});
                     return;
                 }
 
                 GiftInfo giftInfo = currentFragment.findGift(giftId, currentFragment.giftList);
                 if (giftInfo == null) {
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"2"});
                     return;
                 }
@@ -270,7 +270,7 @@ public class WishListPresenter implements IWishListPresenter,
                 // sent; the page receives code 2.
                 if (giftInfo.extRule == 1 && giftInfo.extRechargeNum < giftInfo.extRechargeLimit) {
                     MainHandler.post(new TaskDispatchRunnable(this, 6));
-                    WebCacheUtils.invokeJsCallback(h5Dialog.webView, offset,
+                    WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"2"});
                     return;
                 }
@@ -339,7 +339,7 @@ public class WishListPresenter implements IWishListPresenter,
 
         h5Dialog.hostEnabled = ((ChatFraBase) host).isHost;
         h5Dialog.setUrl(url);
-        h5Dialog.hideTitleBar = true;
+        h5Dialog.hideTitle = true;
         h5Dialog.fullScreen = true;
         h5Dialog.hasBottomCorners = true;
         h5Dialog.hideClose = true;
@@ -375,10 +375,10 @@ public class WishListPresenter implements IWishListPresenter,
         wishListEnabled = ConfigHelper.getInt("wish_list", "is_show", 0) == 1;
         if (wishListEnabled) {
             String roomId = ((ChatFraBase) host).roomId;
-            String videoId = host.getVideoId();
-            SessionManager.BaseRequest request = new WishlistRequest(roomId, videoId);
+            String videoId = host.getRoomId();
+            SessionManager.SessionHttpMsg request = new WishlistRequest(roomId, videoId);
             request.setNetworkLiveData(viewModel.wishListData);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
             displayMode = DISPLAY_ANCHOR;
         }
 
@@ -514,21 +514,21 @@ public class WishListPresenter implements IWishListPresenter,
         } else {
             // While a switch animation runs, new data is set directly instead of starting a second
             // animator on the same views.
-            if (wishLayout.isAnimating) {
+            if (wishLayout.animating) {
                 wishLayout.setWishes(wishStatus, respBeans, selection.selectedIndex);
             } else {
                 // 新旧心愿条切换动画
-                wishLayout.isAnimating = true;
-                wishLayout.currentWishView.bindWishes(oldStatus, oldList, oldSelectedIndex);
-                wishLayout.nextWishView.bindWishes(wishStatus, respBeans, selection.selectedIndex);
-                // The slide covers the full bar width plus animOffset, so the old bar moves fully
-                // out of view; for example a 300 px bar with an offset of 20 moves 320 px.
-                int distance = wishLayout.getMeasuredWidth() + wishLayout.animOffset;
-                wishLayout.switchAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                wishLayout.switchAnimator.setDuration(500L);
-                wishLayout.switchAnimator.addUpdateListener(new WishTranslateListener(wishLayout, distance));
-                wishLayout.switchAnimator.addListener(new WishAnimEndListener(wishLayout));
-                wishLayout.switchAnimator.start();
+                wishLayout.animating = true;
+                wishLayout.leftLayout.setState(oldStatus, oldList, oldSelectedIndex);
+                wishLayout.rightLayout.setState(wishStatus, respBeans, selection.selectedIndex);
+                // The slide covers the full bar width plus the spacing, so the old bar moves fully
+                // out of view; for example a 300 px bar with a spacing of 20 moves 320 px.
+                int distance = wishLayout.getMeasuredWidth() + wishLayout.spacing;
+                wishLayout.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                wishLayout.animator.setDuration(500L);
+                wishLayout.animator.addUpdateListener(new WishTranslateListener(wishLayout, distance));
+                wishLayout.animator.addListener(new WishAnimEndListener(wishLayout));
+                wishLayout.animator.start();
             }
         }
 
@@ -546,5 +546,24 @@ public class WishListPresenter implements IWishListPresenter,
 
         public WishSelection() {
         }
+    }
+
+    /** The wish page and the wish popup are this presenter's layers; both close when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = false;
+        if (h5Dialog != null && h5Dialog.isShow()) {
+            shown = true;
+            if (dismissIfShow) {
+                dismissH5Dialog();
+            }
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            shown = true;
+            if (dismissIfShow) {
+                popupWindow.dismiss();
+            }
+        }
+        return shown;
     }
 }

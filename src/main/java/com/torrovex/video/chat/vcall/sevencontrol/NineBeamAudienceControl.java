@@ -80,6 +80,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class NineBeamAudienceControl extends SevenVcallControl {
   public MultiVcallView multiVcallView;
   public SoundPool soundPool;
+  /** Set once the viewer has been on a beam seat in this room. */
+  public boolean hasBeamed;
   public VCallUser selectedUser = null;
   public VcallHost liveHost;
   public Handler handler = new Handler(Looper.getMainLooper());
@@ -187,8 +189,8 @@ public class NineBeamAudienceControl extends SevenVcallControl {
             if (giftFragment != null) {
               // Both the gift fragment and its top view receive the same callback, so the panel
               // can query seats and muted state while it is open.
-              giftFragment.nineBeamCallback = callback;
-              UnionGiftTopView topView = giftFragment.giftTopView;
+              giftFragment.vcallCallback = callback;
+              UnionGiftTopView topView = giftFragment.unionGiftTopView;
               if (topView != null) {
                 topView.setNineBeamCallback(callback);
               }
@@ -360,12 +362,12 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       if (data.type == 1) {
         GroupLiveApplyOrCancelData.ApplyUserInfo info = new GroupLiveApplyOrCancelData.ApplyUserInfo();
         info.uid = data.uid;
-        info.nickname = data.nickname;
-        info.face = data.face;
+        info.uname = data.uname;
+        info.logo = data.logo;
         info.level = data.level;
         info.anchorLevel = data.anchorLevel;
-        info.verifyType = data.verifyType;
-        info.showNftIcon = data.showNftIcon;
+        info.isVerify = data.isVerify;
+        info.isNft = data.isNft;
         if (TextUtils.equals(info.uid, AccountManager2.INSTANCE.getUserId())) {
           dialog.applyState = 1;
         }
@@ -407,15 +409,15 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
       // The server's count replaces any locally computed applyCount. It is applied after both the
       // add and the remove branches.
-      dialog.applyCount = data.applyCount;
+      dialog.applyCount = data.amount;
       dialog.refreshApplyViews(true);
     }
     // applyBaseView is updated even when msg is null, and msg is dereferenced here without a
     // check.
     if (applyBaseView != null) {
-      applyBaseView.updateApplyUsers(msg.getGroupLiveApplyOrCancelData().applyFaces,
+      applyBaseView.updateApplyUsers(msg.getGroupLiveApplyOrCancelData().topTwo,
           msg.getGroupLiveApplyOrCancelData().type, msg.getGroupLiveApplyOrCancelData().uid,
-          msg.getGroupLiveApplyOrCancelData().applyCount);
+          msg.getGroupLiveApplyOrCancelData().amount);
     }
   }
 
@@ -698,10 +700,10 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       if (vcallDialog != null && vcallDialog.uid.equals(msg.getUid())
           && vcallDialog.isShowing()) {
         if (msg.getIsself() == 0) {
-          if (vcallDialog.dialogType == 3) {
+          if (vcallDialog.mode == 3) {
             vcallDialog.muted = msg.getType() == 1;
           }
-          vcallDialog.refreshMuteState();
+          vcallDialog.updateMuteState();
         } else {
           vcallDialog.onMuteToggled();
         }
@@ -953,10 +955,10 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         if(config != null){
           // A two-cell layout uses the dedicated nineBeamTwo size and bitrate. Every other count
           // uses the normal recording settings. Frame rate is fixed at 15.
-          int width = layoutInfo.maxCount == 2 ? config.nineBeamTwoWidth : config.recWidth;
-          int height = layoutInfo.maxCount == 2 ? config.nineBeamTwoHeight : config.recHeight;
+          int width = layoutInfo.maxCount == 2 ? config.nineBeamTwoWidth : config.rec_Width;
+          int height = layoutInfo.maxCount == 2 ? config.nineBeamTwoHeight : config.rec_Height;
           int bitrate = layoutInfo.maxCount == 2 ? config.nineBeamTwoBitRate : config.bitrate;
-          play.setEncodeParams(config.role, width, height, bitrate, 15, config.recVbrMin);
+          play.setEncodeParams(config.role, width, height, bitrate, 15, config.rec_vbr_min);
         }
       }
     }

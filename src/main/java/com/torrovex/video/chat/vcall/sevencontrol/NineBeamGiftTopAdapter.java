@@ -142,7 +142,7 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
             // The selected row gets a themed border and full opacity; the others get a white
             // border and 30% opacity.
             if (TextUtils.equals(user.uid, selectedUserId)) {
-                avatarImage.setPaddingRadius(1, ResourceProvider.getResources().getColor(R.color.color_theme1_ff));
+                avatarImage.setPaddingRadius(1, ResourceProvider.getInstance().getResources().getColor(R.color.color_theme1_ff));
                 itemView.setAlpha(1f);
             } else {
                 avatarImage.setPaddingRadius(1, Color.parseColor("#FFffffff"));
@@ -175,8 +175,8 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
                                 ((ChatGiftFragmentV2.GiftTopTargetListener) targetChangeListener).onTargetSelected(user);
                             }
                             UnionGiftTopView giftTopView = selectListener.giftTopView;
-                            String uid = giftTopView.selectedUid = user.uid;
-                            SendGiftTargetInfo targetInfo = giftTopView.targetInfo;
+                            String uid = giftTopView.savedUserId = user.uid;
+                            SendGiftTargetInfo targetInfo = giftTopView.giftTarget;
                             targetInfo.uid = uid;
                             targetInfo.name = user.nickname;
                             giftTopView.setData(targetInfo);

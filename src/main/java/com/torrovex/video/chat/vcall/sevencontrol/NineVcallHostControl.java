@@ -118,6 +118,9 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
      */
     public int countdownSeconds = 10;
     public boolean audienceLocked = false;
+    /** Volume reports in a row that found the host silent, and whether the silence warning has shown. */
+    public int silentTicks;
+    public boolean silenceWarned;
     /**
      * Runs on the main looper so that countdown ticks can touch the preview views directly.
      * Message 1 is the only message it handles, and it means one countdown tick.
@@ -191,7 +194,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         public void onHeadClick(View view, int position) {
             if (seats.get(position).vCallUser != null) {
                 HeadIcon headIcon = new HeadIcon(seats.get(position).vCallUser.uid, seats.get(position).vCallUser.nickname, seats.get(position).vCallUser.face, null, 2, 0);
-                ((ChatFraUplive) listener).openHeadIcon(headIcon);
+                ((ChatFraUplive) listener).showUserCard(headIcon);
                 ((ChatFraUplive) listener).dismissLoading();
             }
         }
@@ -364,7 +367,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             ChatFraUplive uplive = (ChatFraUplive) that.listener;
             ChatGiftFragmentV2 gf = uplive.giftFragment;
             if (gf != null) {
-                gf.nineBeamHostCallback = callback;
+                gf.vcallCallback = callback;
                 if (gf.unionGiftTopView != null) {
                     gf.unionGiftTopView.setNineBeamCallback(callback);
                 }
@@ -585,6 +588,13 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     };
 
     public Dialog sdkDialog = null;
+
+    /** Waits for a seat's first video frame: the countdown starts again from ten, one tick a second. */
+    public void startVideoWait() {
+        handler.removeMessages(1);
+        countdownSeconds = 10;
+        handler.sendEmptyMessage(1);
+    }
 
     /**
      * Asks the server to switch the join mode to number. On success, SeatModeApplyResultTask stores number
@@ -874,7 +884,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             if (vcallDialog != null && vcallDialog.uid.equals(msg.getUid()) && vcallDialog.isShowing()) {
                 if (msg.getIsself() == 1) {
                     if (vcallDialog.mode == 3) {
-                        vcallDialog.selfMuted = msg.getType() == 1;
+                        vcallDialog.muted = msg.getType() == 1;
                     }
                     vcallDialog.updateMuteState();
                 } else if (msg.getIsself() == 0) {

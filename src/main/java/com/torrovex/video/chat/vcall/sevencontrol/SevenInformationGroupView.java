@@ -40,6 +40,8 @@ import java.util.List;
  */
 public class SevenInformationGroupView extends BaseSevenInformationAudienceGroupView implements View.OnClickListener, View.OnTouchListener {
     public EmojiTextView nameText;
+    /** The face shown on the seat; the avatar reloads only when it changes. */
+    public String faceUrl;
     public LMCommonImageView top1Image;
     public LMCommonImageView top2Image;
     public LMCommonImageView top3Image;
@@ -458,7 +460,7 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
         guideShown = show;
         guideImage.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            guideImage.displayByTag(ImageUrl$IMAGETYPE.BEAM_CLICK_GUIDE.getTag());
+            guideImage.loadWithDefaultRetry(ImageUrl$IMAGETYPE.BEAM_CLICK_GUIDE.getTag());
         }
     }
 

@@ -80,7 +80,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         }
         FragmentActivity activity = view.getActivity();
         boolean isCreator = ((ChatFraBase) view).isHost;
-        String vid = view.getVid();
+        String vid = view.getRoomId();
 
         // With a valid account this shows the login guide and returns without building the setting
         // dialog.
@@ -133,7 +133,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             return;
         }
 
-        String vid = view.getVid();
+        String vid = view.getRoomId();
         FragmentActivity activity = view.getActivity();
 
         final BonusReceiveTaskDialog receiveTaskDialog = new BonusReceiveTaskDialog(activity);
@@ -141,7 +141,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(BonusTaskMsgContent msgContent, String vid)", vid);
         receiveTaskDialog.uid = extra.uid;
-        receiveTaskDialog.vid = vid;
+        receiveTaskDialog.videoId = vid;
         // The dialog is filled only if its root view exists; otherwise this is logged and the
         // dialog stays unfilled.
         if (receiveTaskDialog.dialogRoot == null) {
@@ -164,14 +164,14 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             if (TextUtils.isEmpty(receiveTaskDialog.logo)) {
                 receiveTaskDialog.hostInfoLayout.setVisibility(View.INVISIBLE);
             } else {
-                receiveTaskDialog.avatarView.setAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
+                receiveTaskDialog.anchorAvatar.loadAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
                         extra.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                 receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
                 receiveTaskDialog.hostInfoLayout.setVisibility(View.VISIBLE);
             }
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.goldText);
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.completedText);
-            UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalText);
+            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
+            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
+            UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalNumText);
             receiveTaskDialog.taskProgressLayout.setVisibility(View.VISIBLE);
             receiveTaskDialog.resultLayout.setVisibility(View.GONE);
             receiveTaskDialog.rewardLayout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             }
             receiveTaskDialog.receiveButton.setVisibility(View.GONE);
             receiveTaskDialog.taskLayout.setVisibility(View.VISIBLE);
-            receiveTaskDialog.emptyView.setVisibility(View.GONE);
+            receiveTaskDialog.emptyText.setVisibility(View.GONE);
             receiveTaskDialog.goalButton.setVisibility(View.VISIBLE);
             receiveTaskDialog.goalButton.setText(R.string.bonus_new_task_progress);
             receiveTaskDialog.goalButton.setTag("goal");
@@ -191,7 +191,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
                 receiveTaskDialog.goalButton.setVisibility(View.GONE);
             }
             receiveTaskDialog.bottomLayout.setVisibility(View.VISIBLE);
-            receiveTaskDialog.closeImage.setImageResource(R.drawable.leader_board_box_close);
+            receiveTaskDialog.closeButton.setImageResource(R.drawable.leader_board_box_close);
             receiveTaskDialog.refreshView();
         }
 
@@ -217,7 +217,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             return;
         }
 
-        String vid = view.getVid();
+        String vid = view.getRoomId();
         FragmentActivity activity = view.getActivity();
 
 
@@ -226,7 +226,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(String uid, String vid)", vid);
         receiveTaskDialog.uid = uid;
-        receiveTaskDialog.vid = vid;
+        receiveTaskDialog.videoId = vid;
         // The request runs in the background; its callback fills the dialog after it is shown.
         TaskCoinStatusRequest request = new TaskCoinStatusRequest(uid, new BonusTaskStatusCallback(receiveTaskDialog));
         HttpManager.getInstance().sendMessage(request);
@@ -428,5 +428,16 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
                 }
             }
         }
+    }
+
+    /** The task receive and setting dialogs are this presenter's layers; dismissDialogs closes them when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        boolean shown = (receiveDialog != null && receiveDialog.isShow())
+                || (settingDialog != null && settingDialog.isShow());
+        if (shown && dismissIfShow) {
+            dismissDialogs();
+        }
+        return shown;
     }
 }

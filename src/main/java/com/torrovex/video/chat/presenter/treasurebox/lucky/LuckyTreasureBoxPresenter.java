@@ -59,7 +59,7 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
         } else {
             final boolean isHost = ((ChatFraBase) this.chatRoomView).isHost;
 
-            final String tag = this.chatRoomView.getLiveTag();
+            final String tag = this.chatRoomView.getRoomId();
             final String roomId = ((ChatFraBase) this.chatRoomView).roomId;
             // Type 100 opens the dialog as type 0 and is reported as a drawer click on dismiss
             if (type == 100) {
@@ -87,7 +87,7 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
                 }
             });
 
-            bonusDialog.onActionListener = new BonusSettingDialog.OnActionListener() {
+            bonusDialog.actionListener = new BonusSettingDialog.OnActionListener() {
                 @Override
                 public void onAction(int type) {
                     // The dialog can outlive the activity, so actions after the activity dies are
@@ -123,5 +123,17 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
         // null.
         StatReporter.reportActivity(161301);
         showBonusSetting(type);
+    }
+
+    /** The bonus setting dialog is this presenter's layer; dismissDialog closes it when asked. */
+    @Override
+    public boolean hasLayer(boolean dismissIfShow) {
+        if (bonusDialog != null && bonusDialog.isShow()) {
+            if (dismissIfShow) {
+                dismissDialog();
+            }
+            return true;
+        }
+        return false;
     }
 }

@@ -153,7 +153,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     fansFragment.offset = "0";
                     fansFragment.hasMore = "1";
                     fansFragment.showLoading(true);
-                    fansFragment.loadData();
+                    fansFragment.requestFans();
                 }
             }
         };
@@ -170,11 +170,11 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         fragments.clear();
         RecentInviteCallback recentCallback = new RecentInviteCallback(this);
         recentFragment = new VcallInviteRecentFra();
-        recentFragment.inviteListener = recentCallback;
+        recentFragment.listener = recentCallback;
         recentFragment.liveId = liveId;
         FansInviteCallback fansCallback = new FansInviteCallback(this);
         fansFragment = new VcallInviteFansFra();
-        fansFragment.inviteListener = fansCallback;
+        fansFragment.listener = fansCallback;
         fansFragment.liveId = liveId;
         fragments.add(recentFragment);
         fragments.add(fansFragment);
@@ -227,11 +227,11 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     String nickName = "";
                     String liveTitle = "";
                     if (null != videoInfo) {
-                        nickName = videoInfo.nickName;
+                        nickName = videoInfo.userName;
                         if (null == nickName) {
                             nickName = "";
                         }
-                        liveTitle = videoInfo.liveTitle;
+                        liveTitle = videoInfo.title;
                         if (null == liveTitle) {
                             liveTitle = "";
                         }
@@ -257,7 +257,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                     if (hostOrGuest == 1) {
                         ambassMedalLevel = AccountManager2.INSTANCE.getCurrentAccount().anchorLevel;
                     } else {
-                        ambassMedalLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().userLevel;
+                        ambassMedalLevel = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
                     }
                     // 1 when the final text equals the default content string, otherwise 2.
                     int success = content.equals(ResourceProvider.getInstance().getString(R.string.text_default_content)) ? 1 : 2;
@@ -265,8 +265,8 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                             invitedRecentIds.size(), invitedFansIds.size(), 6, 1, success);
                 }
 
-                String nickName = videoInfo.nickName;
-                String face = videoInfo.hostFace;
+                String nickName = videoInfo.userName;
+                String face = videoInfo.userFace;
                 boolean isNft = videoInfo.isNft;
 
                 // Each selected invitee gets a local chat record with the same content and payload

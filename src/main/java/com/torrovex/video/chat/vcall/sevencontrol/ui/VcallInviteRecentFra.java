@@ -29,6 +29,8 @@ public class VcallInviteRecentFra extends BaseFra {
     public int page = 1;
     public String searchText;
     public ShareVideoFragment.InviteListener listener;
+    /** The live the invites are for. */
+    public String liveId;
 
     public void showLoading(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
@@ -109,6 +111,6 @@ public class VcallInviteRecentFra extends BaseFra {
     public final void initData() {
         showLoading(true);
         TqavListRequest req = new TqavListRequest(page, searchText, new InviteRecentResultListener(this));
-        HttpManager.getInstance().send(req);
+        HttpManager.getInstance().sendMessage(req);
     }
 }
