@@ -245,6 +245,25 @@ public class AccountInfo extends BasicUserInfo {
     public int nftWalletBindStatus = 0;
     public String nftAvatarFrame = "";
 
+    /**
+     * Third-party sign-in data: the login runners fill these from the provider's session before the
+     * account goes to the server; accessToken is the provider's access token, thirdToken the token
+     * (or oauth pair) the server checks, tokenSecret and authParams the OAuth 1 secret and parameters.
+     */
+    public String accessToken = "";
+    public String thirdToken = "";
+    public String tokenSecret = "";
+    public String thirdUserId = "";
+    public String ssoToken = "";
+    public String authParams = "";
+    public String thirdRegName = "";
+
+    /**
+     * Recommendation data that comes with a recommended account, sent back with its exposure events.
+     */
+    public String algoType = "";
+    public String algoParams = "";
+
     public AccountConfig.FlashConfig commonExt;
 
     public boolean isLowAnchorLevel() {
@@ -668,6 +687,15 @@ public class AccountInfo extends BasicUserInfo {
         copy.nftSubscribeStatus = this.nftSubscribeStatus;
         copy.nftWalletBindStatus = this.nftWalletBindStatus;
         copy.nftAvatarFrame = this.nftAvatarFrame;
+        copy.accessToken = this.accessToken;
+        copy.thirdToken = this.thirdToken;
+        copy.tokenSecret = this.tokenSecret;
+        copy.thirdUserId = this.thirdUserId;
+        copy.ssoToken = this.ssoToken;
+        copy.authParams = this.authParams;
+        copy.thirdRegName = this.thirdRegName;
+        copy.algoType = this.algoType;
+        copy.algoParams = this.algoParams;
 
         copy.pkQualifying = this.pkQualifying;
         return copy;
@@ -1036,6 +1064,15 @@ public class AccountInfo extends BasicUserInfo {
         parcel.writeInt(this.nftSubscribeStatus);
         parcel.writeInt(this.nftWalletBindStatus);
         parcel.writeString(this.nftAvatarFrame);
+        parcel.writeString(this.accessToken);
+        parcel.writeString(this.thirdToken);
+        parcel.writeString(this.tokenSecret);
+        parcel.writeString(this.thirdUserId);
+        parcel.writeString(this.ssoToken);
+        parcel.writeString(this.authParams);
+        parcel.writeString(this.thirdRegName);
+        parcel.writeString(this.algoType);
+        parcel.writeString(this.algoParams);
 
         parcel.writeParcelable(this.pkQualifying, flags);
     }
@@ -1199,6 +1236,15 @@ public class AccountInfo extends BasicUserInfo {
         this.nftSubscribeStatus = parcel.readInt();
         this.nftWalletBindStatus = parcel.readInt();
         this.nftAvatarFrame = parcel.readString();
+        this.accessToken = parcel.readString();
+        this.thirdToken = parcel.readString();
+        this.tokenSecret = parcel.readString();
+        this.thirdUserId = parcel.readString();
+        this.ssoToken = parcel.readString();
+        this.authParams = parcel.readString();
+        this.thirdRegName = parcel.readString();
+        this.algoType = parcel.readString();
+        this.algoParams = parcel.readString();
 
         this.pkQualifying = (PkQualifyingData) parcel.readParcelable(PkQualifyingData.class.getClassLoader());
     }

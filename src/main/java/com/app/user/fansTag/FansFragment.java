@@ -177,7 +177,7 @@ public class FansFragment extends BaseFra {
                                             otherNumberText.setText(Integer.toString(selfRank));
 
                                             headIcon.loadAvatar(AccountManager2.INSTANCE.getCurrentAccount().face, R.drawable.default_icon,
-                                                    AccountManager2.INSTANCE.getCurrentAccount().isHiveAvatar() ?
+                                                    AccountManager2.INSTANCE.getCurrentAccount().isNft() ?
                                                             UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                                             nameText.setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 

@@ -76,7 +76,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     for (int i = 0; i < page.size(); i++) {
                         if (page.get(i) != null && page.get(i).accountInfo != null) {
                             reporter.addExpose(page.get(i).accountInfo.uid, page.get(i).accountInfo.uid,
-                                    page.get(i).accountInfo.statParam, page.get(i).accountInfo.statExtra, pageTag, 11);
+                                    page.get(i).accountInfo.algoType, page.get(i).accountInfo.algoParams, pageTag, 11);
                         }
                     }
                     StatReporter.commitExpose(pageTag);
@@ -86,7 +86,7 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) != null && data.get(i).accountInfo != null) {
                             reporter.addExpose(data.get(i).accountInfo.uid, data.get(i).accountInfo.uid,
-                                    data.get(i).accountInfo.statParam, data.get(i).accountInfo.statExtra, pageTag, 13);
+                                    data.get(i).accountInfo.algoType, data.get(i).accountInfo.algoParams, pageTag, 13);
                         }
                     }
                     StatReporter.commitExpose(pageTag);

@@ -58,7 +58,7 @@ public class NewUserGuideScheduler {
     }
 
     public final boolean isNewUser() {
-        return AccountManager2.INSTANCE.getCurrentAccount().isNewAccount();
+        return AccountManager2.INSTANCE.getCurrentAccount().isNewUser();
     }
 
 
@@ -107,7 +107,7 @@ public class NewUserGuideScheduler {
                     && (((WatchLiveGuideListener) host).live.hasOpenPanel() ? false
                     : ((WatchLiveGuideListener) host).live.dialogProxy == null
                     || !((WatchLiveGuideListener) host).live.dialogProxy.isShow()) &&
-                    (!((WatchLiveGuideListener) host).live.isAnchorMode() || AccountManager2.INSTANCE.getCurrentAccount().unreadMessageCount <= 0)
+                    (!((WatchLiveGuideListener) host).live.isAnchorMode() || AccountManager2.INSTANCE.getCurrentAccount().msgCount <= 0)
                     && !PrefsStore.getInstance(AppState.application).isUserClickLiveFollowBtn(videoInfo.vid)) {
 
                 // Skipped while the guide manager is in its first stage range; dialogShowing stays

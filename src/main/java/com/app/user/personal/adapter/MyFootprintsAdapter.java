@@ -96,7 +96,7 @@ public class MyFootprintsAdapter extends BaseAdapter implements View.OnClickList
             }
             viewHolder.avatar.loadAvatar(itemInfo.name, R.drawable.default_icon, itemInfo.pinned ?
                     UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);//加载头像
-            int type = AccountInfo.getVerifiedIconResId(itemInfo.type);
+            int type = AccountInfo.getVerifiedBadgeIcon(itemInfo.type);
             // -1 means the type has no verified badge, so none is set.
             if (type != -1) {
                 viewHolder.avatar.setBadgeNumber(type); //加载橙V标签

@@ -133,7 +133,7 @@ public class PartyBannerLayout extends FrameLayout implements View.OnClickListen
             String userId = AccountManager.INSTANCE.getUserId();
             event.putString("f_userid", userId != null ? userId : "");
             event.valueMap.put("kid", 2);
-            event.valueMap.put("level", AccountManager.INSTANCE.getCurrentAccount().getLevel());
+            event.valueMap.put("level", AccountManager.INSTANCE.getCurrentAccount().level);
             // Index in the new list; -1 if the user was exposed from an earlier list and is not in
             // this one.
             event.valueMap.put("persons1", users.indexOf(user));

@@ -150,7 +150,7 @@ public class AncRecommendFollowAdapter extends BaseAdapter {
 			String from = "";
 			// Maps the source type to a label; several codes share one label, and unknown codes
 			// leave the name empty.
-			switch (anchorFriend.accountInfo.backInfo.type) {
+			switch (anchorFriend.accountInfo.loginType.code) {
 			case 101: {
 				from = ResourceProvider.getInstance().getString(R.string.facebook_friends);
 				break;

@@ -132,7 +132,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                 tFollowHolder.avatar.loadImageWithCallback(anchorFriend.accountInfo.face, R.drawable.default_icon, null);
                 // The name label holds only the platform label followed by a space. If the
                 // platform code is unknown, the label is empty.
-                tFollowHolder.nameText.setText(!TextUtils.isEmpty(getPlatformStr(anchorFriend.accountInfo.platform.code)) ? CommonUtils2.concatTwoStrings(getPlatformStr(anchorFriend.accountInfo.platform.code), " ") : "");
+                tFollowHolder.nameText.setText(!TextUtils.isEmpty(getPlatformStr(anchorFriend.accountInfo.loginType.code)) ? CommonUtils2.concatTwoStrings(getPlatformStr(anchorFriend.accountInfo.loginType.code), " ") : "");
                 tFollowHolder.nicknameText.setText(AppHelper.ellipsize(anchorFriend.accountInfo.nickname));
                 UserUtils.setLevelImage(tFollowHolder.levelBadge, (int)anchorFriend.accountInfo.level);
 

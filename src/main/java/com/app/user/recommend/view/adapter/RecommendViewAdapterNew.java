@@ -181,7 +181,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
             // 显示头像
             if (mode == 1) {
-                if (account.isLiving == true) {
+                if (account.liveFlag == 1) {
                     cardHolder.levelImage.setVisibility(View.GONE);
                     cardHolder.livingStatus.setVisibility(View.VISIBLE);
                 } else {
@@ -209,7 +209,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                 // hides the live tag.
                 if (account.level == 0) {
                     cardHolder.levelImage.setVisibility(View.GONE);
-                    cardHolder.liveTag.setVisibility(account.isLiving == true ? View.VISIBLE : View.GONE);
+                    cardHolder.liveTag.setVisibility(account.liveFlag == 1 ? View.VISIBLE : View.GONE);
                 } else {
                     cardHolder.liveTag.setVisibility(View.GONE);
                     UserUtils.setLevelImage(cardHolder.levelImage, (int) friend.accountInfo.level);
