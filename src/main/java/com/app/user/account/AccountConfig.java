@@ -12,6 +12,16 @@ import org.json.JSONObject;
 public class AccountConfig {
    public FirstRechargeInfo config = new FirstRechargeInfo();
    public PageState settings = new PageState();
+   /**
+    * The entry to the returning users' page on the home screen: showType 3 shows it, 2 shows it
+    * while return tasks are on, anything else hides it; url is the page it opens.
+    */
+   public ReturnEntry returnEntry = new ReturnEntry();
+
+   public static class ReturnEntry {
+      public int showType;
+      public String url = "";
+   }
 
    public static void requestConfig(String roomId, ResultCallback callback) {
       FirstRechargeStatusRequest req = new FirstRechargeStatusRequest(callback, roomId);

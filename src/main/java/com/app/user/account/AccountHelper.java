@@ -7,8 +7,15 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import app.api.ResultCallback;
+import app.context.AppState;
+import app.util2.PrefsStore;
 
 import com.app.common.http.HttpManager;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import contact.ContactHelper;
 
 /**
  * 用户相关的帮助类
@@ -132,5 +139,48 @@ public class AccountHelper {
             return otherMail;
         }
         return "";
+    }
+
+    /**
+     * Whether a typed number of this country (its region code) is checked before it is sent: the
+     * regions the phone number metadata knows; others go to the server unchecked.
+     */
+    public static boolean needsPhoneCheck(String region) {
+        return !TextUtils.isEmpty(region)
+                && ContactHelper.phoneUtil.getSupportedRegions().contains(region.toUpperCase());
+    }
+
+    /**
+     * A number as ContactHelper.formatPhone gives it ("" when it did not parse): valid when it
+     * parses and the metadata holds it for a valid number.
+     */
+    public static boolean isValidPhoneNumber(String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            return false;
+        }
+        Phonenumber.PhoneNumber number = ContactHelper.parsePhone(phoneNumber);
+        return number != null && ContactHelper.phoneUtil.isValidNumber(number);
+    }
+
+    /**
+     * Google Play services are present and usable on this device.
+     */
+    public static boolean isGmsAvailable() {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppState.application)
+                == ConnectionResult.SUCCESS;
+    }
+
+    /**
+     * The SIM number picker is a Play services hint, so it can be offered only where they are.
+     */
+    public static boolean canPickPhone() {
+        return isGmsAvailable();
+    }
+
+    /**
+     * The device ban the server reported last (DeviceForbiddenCallback stores it).
+     */
+    public static boolean isDeviceForbidden() {
+        return PrefsStore.getInstance(AppState.application).getBoolean("device_forbidden", false);
     }
 }

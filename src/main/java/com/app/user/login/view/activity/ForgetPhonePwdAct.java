@@ -21,6 +21,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.params.ParamEncoder;
 import login.BaseLogin;
 import com.app.user.account.AccountHelper;
+import contact.ContactHelper;
 import loginkit.LoginRunnerFactory;
 import app.login.callback.ForgetPhonePwdInputListener;
 import app.login.callback.ForgetPhonePwdTitleListener;
@@ -147,7 +148,7 @@ public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListe
                 // Number validation runs only for the countries the helper selects. Others go
                 // straight to submitForm.
                 if (AccountHelper.needsPhoneCheck(country)) {
-                    String phoneNumber = AccountHelper.buildPhoneNumber(phoneLayout.getCountryCode(), phoneLayout.getAccount());
+                    String phoneNumber = ContactHelper.formatPhone(phoneLayout.getCountryCode(), phoneLayout.getAccount());
                     if (!AccountHelper.isValidPhoneNumber(phoneNumber)) {
                         // The toast is shown only if the tip view was found in the layout, but the
                         // return happens either way.

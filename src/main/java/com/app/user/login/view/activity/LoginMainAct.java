@@ -39,6 +39,7 @@ import login.BaseLogin;
 import login.LoginHandler;
 import loginevent.LoginCheckEvent;
 import com.app.user.account.AccountHelper;
+import contact.ContactHelper;
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 import app.data.params.NetworkUtils;
@@ -617,7 +618,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             // For countries that need a check, an invalid formatted number silently does nothing.
             if (AccountHelper.needsPhoneCheck(this.phoneAccountPasswordLayout.getCountryName())) {
                 PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccountPasswordLayout;
-                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
+                if (phoneAccPwdLayout != null && AccountHelper.isValidPhoneNumber(ContactHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
                     startPhoneLogin();
                 }
                 return;

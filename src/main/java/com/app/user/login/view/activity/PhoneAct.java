@@ -42,6 +42,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import com.app.user.account.AccountHelper;
+import contact.ContactHelper;
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
 
@@ -218,7 +219,7 @@ public class PhoneAct extends AbstractThirdLoginAct implements View.OnClickListe
             if (AccountHelper.needsPhoneCheck(accountPwdLayout.getCountryName())) {
                 // The number is validated in its formatted form, built from the country code plus
                 // the typed account.
-                String phoneNumber = AccountHelper.formatPhoneNumber(accountPwdLayout.getCountryCode(), accountPwdLayout.getAccount());
+                String phoneNumber = ContactHelper.formatPhone(accountPwdLayout.getCountryCode(), accountPwdLayout.getAccount());
                 if (AccountHelper.isValidPhoneNumber(phoneNumber)) {
                     submitAccount();
                 } else {
