@@ -89,13 +89,13 @@ public class AccountQueryCallback implements ResultCallback {
                         // the follow dialog, and anything else is treated as banned.
                         switch(info.showOff) {
                             case 0: {
-                                if (anchorAct.scrollStateListener == null) {
-                                    anchorAct.scrollStateListener = new RatingPanel(anchorAct.levelRatingStub,
+                                if (anchorAct.ratingPanel == null) {
+                                    anchorAct.ratingPanel = new RatingPanel(anchorAct.levelRatingStub,
                                             anchorAct);
                                 }
 
                                 if (anchorAct.accountInfo != null) {
-                                    anchorAct.scrollStateListener.bindData(anchorAct.accountInfo.rankInfo);
+                                    anchorAct.ratingPanel.bindData(anchorAct.accountInfo.rankInfo);
                                     if (anchorAct.decorationBar != null) {
                                         ThemeInfo themeInfo = anchorAct.accountInfo.themeInfo;
                                         if (themeInfo != null && !TextUtils.isEmpty(themeInfo.themeName)) {

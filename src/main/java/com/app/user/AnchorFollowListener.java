@@ -52,7 +52,7 @@ public class AnchorFollowListener implements BindResultCallback {
                 // true and unfollowing sets it false.
                 accountInfo.muted = z;
             }
-            AnchorAct.refreshFollowCounts(anchorAct);
+            AnchorAct.updateFollowCount(anchorAct);
             AnchorFollowListener.this.activity.dismissLoadingDialog();
             AnchorFollowListener.this.activity.bottomLayout.setEnabled(true);
             // The follow and message buttons are updated 500 ms later, reading isFollowing again
@@ -164,7 +164,7 @@ public class AnchorFollowListener implements BindResultCallback {
                     }
                 }
                 // This runs for both success and failure, but only while the activity is alive.
-                AnchorAct.refreshFollowCounts(AnchorFollowListener.this.activity);
+                AnchorAct.updateFollowCount(AnchorFollowListener.this.activity);
                 TextWithFlag textWithFlag = new TextWithFlag(AnchorFollowListener.this.activity.anchorUid, this.isSuccess);
                 EventBus.getDefault().post(textWithFlag);
             }

@@ -75,8 +75,8 @@ public class HostTagListDialog$2 implements View.OnClickListener {
                 AnchorDialog anchorDialog = ((AnchorDialogListener) listener).anchorDialog;
                 // Tags are reloaded only when the anchor card belongs to the anchor themselves and
                 // is showing host tags.
-                if (anchorDialog.isAnchorSelf && anchorDialog.showHostTags) {
-                    HostTagService.Holder.instance.loadTags(anchorDialog.anchorUid, new AnchorDialogCallback(anchorDialog));
+                if (anchorDialog.isOwner && anchorDialog.showHostTags) {
+                    HostTagService.Holder.instance.loadTags(anchorDialog.userId, new AnchorDialogCallback(anchorDialog));
                 }
             }
             if (this.state.dialog != null && this.state.dialog.isShowing()) {

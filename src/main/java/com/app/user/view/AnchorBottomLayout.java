@@ -228,7 +228,7 @@ public class AnchorBottomLayout extends FrameLayout {
                             } else if (sourceType == 24) {
                                 source = 13;
                             }
-                            VideoDataInfo videoInfo = anchorAct.videoDataInfo;
+                            VideoDataInfo videoInfo = anchorAct.videoInfo;
                             String codeOne;
                             String codeTwo;
                             if (videoInfo == null) {
@@ -274,7 +274,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                 Objects.requireNonNull((AppHelper) AppState.helper);
                                 AnalyticsReporter.reportFollow(3, source, uid, userId, 0);
                             }
-                            FollowManager.follow(anchorAct.anchorId, anchorAct.isFollowing, source, new AnchorFollowListener(anchorAct));
+                            FollowManager.follow(anchorAct.anchorUid, anchorAct.isFollowing, source, new AnchorFollowListener(anchorAct));
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
                 AnchorDialog.updateType(dialog, AnchorDialogType.ME);
             } else if (dialog.isHost) {
                 dialog.updateReportButton(AnchorDialogType.BOZHU,  AnchorDialogType.UNKNOWN);
-            } else if (dialog.isAdmin | dialog.isPrivateRoom) {
+            } else if (dialog.isAdmin | dialog.isRoomOver) {
                 if (follow | banned) {
                     dialog.updateReportButton(AnchorDialogType.ADMIN,  AnchorDialogType.ADMIN);
                 } else if (dialog.isOwner) {
@@ -102,7 +102,7 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
                         follow,
                         banned,
                         dialog.isAdmin,
-                        dialog.isPrivateRoom,
+                        dialog.isRoomOver,
                         hidden,
                         blocked,
                         dialog.userName,

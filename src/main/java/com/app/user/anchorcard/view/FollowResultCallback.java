@@ -49,7 +49,7 @@ public class FollowResultCallback implements ResultCallback {
                     if (listener != null) {
                         // Listeners hear both follow and unfollow results, even when follow events
                         // are disabled.
-                        listener.onFollowChanged(anchorDialog.anchorUid, follow);
+                        listener.onFollowChanged(anchorDialog.userId, follow);
                     }
                     if (callbackImpl.dialog.dailyTaskEnabled) {
                         EventDispatcher.getDefault().post(new DailyTaskEvent("follow", "1"));
