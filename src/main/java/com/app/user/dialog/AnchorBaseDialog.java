@@ -3,6 +3,7 @@ package com.app.user.dialog;
 import android.app.Activity;
 
 import app.selvavik.AnchorCallback;
+import app.video.chat.HeadIconInfo;
 
 import com.app.user.account.AccountInfo;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -48,6 +49,21 @@ public class AnchorBaseDialog {
 
     public void show() {
         throw null;
+    }
+
+    /**
+     * Closes the dialog item when one is set.
+     */
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Takes the data of the card to show; the base dialog shows none.
+     */
+    public void bind(HeadIconInfo headIconInfo) {
     }
 
     public void setDialogCallback(AnchorCallback callback) {

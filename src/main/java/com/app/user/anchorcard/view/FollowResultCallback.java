@@ -45,7 +45,7 @@ public class FollowResultCallback implements ResultCallback {
                         }
                     }
                     AnchorDialog anchorDialog = callbackImpl.dialog;
-                    AnchorBaseDialog.FollowListener listener = anchorDialog.followListener;
+                    AnchorBaseDialog.AnchorDialogListener listener = anchorDialog.listener;
                     if (listener != null) {
                         // Listeners hear both follow and unfollow results, even when follow events
                         // are disabled.
