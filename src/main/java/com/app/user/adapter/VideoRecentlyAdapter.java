@@ -26,14 +26,14 @@ import java.util.List;
  * HomePageDataMgr under HOME_PAGE and dataKey as a string.
  */
 public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
-        implements HomePageDataMgr.DataChangeListener {
+        implements HomePageDataMgr.Listener {
     public Context context;
     public int bottomStatus;
     public int dataKey;
     public CardActionListener2 cardAction;
 
     @Override
-    public void onHomeDataChanged() {
+    public void onDataChanged() {
         // Data lives in the shared manager, so any change there redraws the whole list.
         notifyDataSetChanged();
     }

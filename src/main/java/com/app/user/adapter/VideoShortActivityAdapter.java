@@ -35,7 +35,7 @@ import java.util.List;
  * HomePageDataMgr by dataKey each call.
  */
 public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
-        implements HomePageDataMgr.DataChangeListener {
+        implements HomePageDataMgr.Listener {
 
     public Context context;
     public CardBinder eventListener;
@@ -88,7 +88,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
 
 
     @Override
-    public void onHomeDataChanged() {
+    public void onDataChanged() {
         // Uses a range change over the current count, so items inserted or removed need a separate
         // notify call.
         notifyItemRangeChanged(0, getItemCount());

@@ -34,7 +34,7 @@ import java.util.List;
  * Adapter over the shared home page list stored under key "22"; it holds no list of its own, so
  * every count, type and bind reads the current state of HomePageDataMgr.
  */
-public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Context context;
     public CardBinder cardActionHandler;
@@ -216,7 +216,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onDataChanged() {
         // Full refresh; the other adapters use a range change instead.
         notifyDataSetChanged();
     }

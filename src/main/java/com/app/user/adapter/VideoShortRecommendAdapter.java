@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Adapter over the shared home page list stored under dataTag.
  */
-public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Context context;
     public CardBinder cardActionHandler;
@@ -51,7 +51,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onDataChanged() {
         // Range change keeps existing holders; if the list shrank since the last layout, rows past
         // the new count are not reported as removed.
         notifyItemRangeChanged(0,getItemCount());

@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter over the shared list stored under dataTag; cardTag is handed to each HomeVideoShortCard
  * as extraTag.
  */
-public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Activity activity;
     public CardBinder cardActionHandler;
@@ -53,7 +53,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onDataChanged() {
         // Range change keeps existing holders; if the list shrank since the last layout, rows past
         // the new count are not reported as removed.
         notifyItemRangeChanged(0,getItemCount());

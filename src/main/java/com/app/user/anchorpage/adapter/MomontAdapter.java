@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Feeds a grid from the shared card list kept under this user's and page's key; rebinds every row
  * whenever that list reports a change.
  */
-public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.DataChangeListener {
+public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
 
     public Context context;
     public CardBinder feedLoader;
