@@ -100,7 +100,7 @@ public class FollowActiveAdapter extends AbsRecyclerViewAdapter implements HomeP
             if (user != null) {
                 // Reported each time the row comes on screen, so scrolling back reports the same
                 // user again.
-                StatReporter.reportEventWithPrefix(user.rid, user.uid, user.striptease, user.description, "ActiveUser", 11, true);
+                StatReporter.reportEventWithPrefix(user.rid, user.uid, user.c, user.d, "ActiveUser", 11, true);
             }
         }
     }

@@ -78,7 +78,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return;
         }
         // Only a followState of 1 counts as followed; any other value sends a follow request.
-        boolean followed = friend.followState == 1;
+        boolean followed = friend.ship == 1;
 
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showLoading();
@@ -98,9 +98,9 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The new state is taken from the callback flag rather than from the value
                         // that was requested.
                         if (b) {
-                            friend.followState = 1;
+                            friend.ship = 1;
                         } else {
-                            friend.followState = 0;
+                            friend.ship = 0;
                         }
                         // Rebinding redraws the icon and replaces the click listener with one tied
                         // to the updated friend.
@@ -133,7 +133,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (view == null || friend == null) {
             return;
         }
-        boolean followed = friend.followState == 1;
+        boolean followed = friend.ship == 1;
         view.setImageResource(followed ? R.drawable.follow_recommend_following : R.drawable.follow_add_icon);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -300,7 +300,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
             return;
         }
 
-        boolean followed = (friend.followState == 1 ? true : false);
+        boolean followed = (friend.ship == 1 ? true : false);
         if (mode == 1) {
             view.setText(context.getString(followed ? R.string.following : R.string.anchor_follow));
         } else {
@@ -348,6 +348,6 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
         // Asks for the opposite of the current state: unfollow when followState is 1, follow
         // otherwise.
-        AnchorFollowApi.follow(10001, friend.accountInfo.uid, !((friend.followState == 1) ? true : false), new FollowRequestCallback(this, view, friend));
+        AnchorFollowApi.follow(10001, friend.accountInfo.uid, !((friend.ship == 1) ? true : false), new FollowRequestCallback(this, view, friend));
     }
 }

@@ -20,9 +20,9 @@ public class SuccessRunnable implements Runnable {
         // Re-enabled before rebinding, because bindFollowButton does not restore clickability.
         callback.view.setClickable(true);
         if (success) {
-            callback.friend.followState = 1;
+            callback.friend.ship = 1;
         } else {
-            callback.friend.followState = 0;
+            callback.friend.ship = 0;
         }
         // Rebinds the view captured at click time; if it was recycled meanwhile, it now shows this
         // friend.
