@@ -215,7 +215,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         }
         // The adapter is kept alive when keepAdapter is set, so another owner can go on using it.
         if (adapter != null && !keepAdapter) {
-            adapter.release();
+            adapter.destroy();
         }
         // Pending queries and results are dropped, so handleMessage cannot run on a destroyed
         // fragment.

@@ -52,6 +52,20 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
         notifyDataSetChanged();
     }
 
+    /**
+     * Moves the adapter to the list of this channel (the nearby query type).
+     */
+    public void setType(int type) {
+        this.channelId = type;
+    }
+
+    /**
+     * Drops the rows of the adapter's channel from the shared data manager.
+     */
+    public void destroy() {
+        HomePageDataMgr.Holder.INSTANCE.clearCache("" + channelId);
+    }
+
     public List<VideoEntry> getItems() {
         // The list is looked up again on every call, keyed by the channel id as a string, so a
         // change to channelId moves the adapter to another list.
