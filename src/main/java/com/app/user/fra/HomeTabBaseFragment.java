@@ -137,7 +137,7 @@ public abstract class HomeTabBaseFragment extends PostALGBaseFrag implements tre
                 int currentItem;
                 // Before the pager is ready its current item is not used; the feature tab index
                 // stands in, so only that tab reads as showing during setup.
-                if (homePage.pagerReady) {
+                if (homePage.viewsInitialized) {
                     currentItem = viewPager.getCurrentItem();
                 } else {
                     currentItem = homePage.getTabPosition(AbstractHomePage.TabType.TAB_FEATURE);

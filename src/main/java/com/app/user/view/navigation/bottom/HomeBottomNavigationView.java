@@ -210,11 +210,11 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
                     // home sub-tab back to the top.
                     if (currentTimeMillis - activity.lastHomeTabClickTime < 400L) {
                         HomePageFra homePageFra = activity.homePageFra;
-                        int index = homePageFra.currentTabIndex;
+                        int index = homePageFra.currentIndex;
                         // The bounds check guards against currentTabIndex being stale or not yet
                         // set.
                         if (index >= 0 && index < homePageFra.fragments.size()) {
-                            Fragment fragment = homePageFra.fragments.get(homePageFra.currentTabIndex);
+                            Fragment fragment = homePageFra.fragments.get(homePageFra.currentIndex);
                             if (fragment instanceof HomeTabBaseFragment) {
                                 ((HomeTabBaseFragment) fragment).scrollToTop(true);
                             }
