@@ -296,7 +296,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         EventBus.getDefault().unregister(this);
         // Adapter data is dropped only when retainData is false. Otherwise the cached list
         // survives for the next view.
-        if (adapter != null && !retainData) {
+        if (adapter != null && !hasSavedState) {
             adapter.reset();
             adapter.notifyDataSetChanged();
         }

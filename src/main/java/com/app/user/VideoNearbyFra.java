@@ -213,8 +213,8 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // The adapter is kept alive when keepAdapter is set, so another owner can go on using it.
-        if (adapter != null && !keepAdapter) {
+        // The adapter is kept alive when the fragment saved its state, so the restored page can go on using it.
+        if (adapter != null && !hasSavedState) {
             adapter.destroy();
         }
         // Pending queries and results are dropped, so handleMessage cannot run on a destroyed

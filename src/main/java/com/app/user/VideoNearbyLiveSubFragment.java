@@ -412,8 +412,8 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
         }
 
         setLoading(false);
-        // Adapter data is kept when retainDataOnDestroy is set.
-        if (null != nearbyAdapter && !retainDataOnDestroy) {
+        // Adapter data is kept when the fragment saved its state.
+        if (null != nearbyAdapter && !hasSavedState) {
             nearbyAdapter.destroy();
             nearbyAdapter.notifyDataSetChanged();
         }

@@ -164,9 +164,9 @@ public class VideoNewFra extends HomeTabBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // The channel cache is cleared only when retainData is false, so a retained fragment keeps
+        // The channel cache is cleared only when the fragment saved no state, so a fragment to be restored keeps
         // its list.
-        if (videoAdapter != null && !retainData) {
+        if (videoAdapter != null && !hasSavedState) {
             videoAdapter.dataMgr.clearCache("" + videoAdapter.channelId);
             videoAdapter.notifyDataSetChanged();
             videoAdapter.notifyDataSetChanged();

@@ -594,7 +594,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             if (CardBinder.getBound("22") == null) {
                 new StringBuilder("VideoShortFra :: onDestroy() params:  hashcode = ").append(hashCode())
                         .append(" sSelfCount = ").append(sSelfCount).toString();
-                if (adapter != null && sSelfCount == 0 && !keepCache) {
+                if (adapter != null && sSelfCount == 0 && !hasSavedState) {
                     adapter.refreshHomeData();
                     adapter.notifyDataSetChanged();
                 }

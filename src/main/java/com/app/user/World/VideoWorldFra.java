@@ -252,7 +252,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
             // The shared "106" data is cleared only when no other listener is still registered for
             // that key and keepDataOnDestroy is off. Otherwise another screen would lose the list
             // it is showing.
-            if (VideoListDownloader.getListeners("106") == null && adapter != null && !keepDataOnDestroy) {
+            if (VideoListDownloader.getListeners("106") == null && adapter != null && !hasSavedState) {
                 LogHelper.d("VideoWorldAdapter", "clear ...");
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove("106");

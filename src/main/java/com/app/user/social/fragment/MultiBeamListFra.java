@@ -395,7 +395,7 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
             // Data is cleared only when no listeners remain for the key, this was the last
             // instance, and keepCache is false.
             if (null == VideoListDownloader.getListeners("" + sourceType)) {
-                if (adapter != null && instanceCount == 0 && !keepCache){
+                if (adapter != null && instanceCount == 0 && !hasSavedState){
                     HomePageDataMgr.Holder.INSTANCE.clearData(adapter.dataKey);
                     adapter.notifyDataSetChanged();
                 }

@@ -230,7 +230,7 @@ public class PKVideoListFra extends HomeTabBaseFragment {
             final String index = StringConcat.appendIntAndString(new StringBuilder(), channelId, "");
             dataLoader.removeListener(index, adapter);
             // The shared cache is cleared only when no listener and no other instance is left
-            if (VideoListDownloader.getListeners("" + channelId) == null && adapter != null && instanceCount == 0 && !destroying) {
+            if (VideoListDownloader.getListeners("" + channelId) == null && adapter != null && instanceCount == 0 && !hasSavedState) {
                 final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
                 mgr.clearCache(adapter.pageKey);
                 adapter.notifyDataSetChanged();

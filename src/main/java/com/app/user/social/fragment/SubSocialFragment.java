@@ -219,9 +219,9 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
         }
 
         if (adapter != null) {
-            // Unless the host is in the destroying state, the channel's data, extras and cache are
+            // Unless the fragment saved its state, the channel's data, extras and cache are
             // dropped, so a new instance starts empty.
-            if (!destroying) {
+            if (!hasSavedState) {
                 final HomePageDataMgr mgr = HomePageDataMgr.Holder.INSTANCE;
                 mgr.clearCache("71");
                 adapter.notifyDataSetChanged();
