@@ -495,7 +495,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         if (headerLayout != null && headerLayout.photoBanner != null) {
-            headerLayout.photoBanner.stopAutoPlay();
+            headerLayout.photoBanner.stopVideo();
         }
         if (dressBigView != null) {
             dressBigView.setVisibility(View.GONE);
@@ -1012,10 +1012,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             }
             AnchorHeaderLayout headerLayout = act.headerLayout;
             headerLayout.accountInfo = accountInfo;
-            TextView followView = headerLayout.followCountView;
-            if (followView != null && headerLayout.fansCountView != null) {
+            TextView followView = headerLayout.followingNumText;
+            if (followView != null && headerLayout.fansNumText != null) {
                 followView.setText(UserUtils.formatCount(accountInfo.followingCount));
-                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.followerCount));
+                headerLayout.fansNumText.setText(UserUtils.formatCount(accountInfo.followerCount));
             }
         }
     }

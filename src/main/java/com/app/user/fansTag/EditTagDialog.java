@@ -84,15 +84,15 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
                 } else {
                     tagView.bindTag(tagExtra);
                     // switch the tag view back from editing to display
-                    TextView tagTextView = tagView.tagTextView;
+                    TextView tagTextView = tagView.contentText;
                     if (tagTextView != null) {
                         tagTextView.setVisibility(View.VISIBLE);
                     }
-                    EditText editText = tagView.editText;
+                    EditText editText = tagView.contentEdit;
                     if (editText != null) {
                         editText.setVisibility(View.GONE);
-                        tagView.editText.clearFocus();
-                        tagView.editText.removeTextChangedListener(tagView.editWatcher);
+                        tagView.contentEdit.clearFocus();
+                        tagView.contentEdit.removeTextChangedListener(tagView.internalWatcher);
                     }
 
                     // Shown before the request is sent. Hiding it is left to

@@ -373,8 +373,8 @@ public class BaseFra extends Fragment {
         if (this.mLoadingManager != null) {
             this.mLoadingManager.message = message;
             // 对话框已显示时直接更新文字
-            if (this.mLoadingManager.tvMessage != null && this.mLoadingManager.isShow()) {
-                this.mLoadingManager.tvMessage.setText(message);
+            if (this.mLoadingManager.titleText != null && this.mLoadingManager.isShow()) {
+                this.mLoadingManager.titleText.setText(message);
             }
             this.mLoadingManager.show();
         }

@@ -139,6 +139,10 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
 
     public PhotoBanner photoBanner;
 
+    /** The call type and call state the anchor page was opened with. */
+    public int callType;
+    public int callState;
+
     public LMAnchorTagView anchorTagView;
 
     public TextView userNumText;
@@ -210,10 +214,10 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
         if (photoBanner != null) {
             photoBanner.getLayoutParams().height = height - miniHeight;
             photoBanner.requestLayout();
-            // The banner's inner content view is sized separately, because resizing only the
+            // The banner's pager is sized separately, because resizing only the
             // banner would leave its content at the old height.
-            photoBanner.contentView.getLayoutParams().height = height - miniHeight;
-            photoBanner.contentView.requestLayout();
+            photoBanner.viewPager.getLayoutParams().height = height - miniHeight;
+            photoBanner.viewPager.requestLayout();
         }
     }
 

@@ -180,7 +180,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
         txtForgetPassword.setOnClickListener(this);
 
         TitleLayout titleLayout = findViewById(R.id.layout_title);
-        titleLayout.backImage.setVisibility(View.VISIBLE);
+        titleLayout.backImg.setVisibility(View.VISIBLE);
         titleLayout.leftText.setVisibility(View.GONE);
         titleLayout.setTitleClickListener(new PhoneLoginTitleListener(this));
 

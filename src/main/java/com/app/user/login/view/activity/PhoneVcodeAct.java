@@ -234,7 +234,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         }
         commonLayout.icon.setImageResource(R.drawable.login_fun_verify_icon);
         commonLayout.titleText.setText(titleText);
-        commonLayout.subTitleView.setText("");
+        commonLayout.progressText.setText("");
         ThirdLoginLayout thirdLoginLayout = (ThirdLoginLayout) findViewById(R.id.third_login_layout);
         thirdLoginLayout.setOnLoginListener(new PhoneVcodeThirdLoginListener(this));
 
@@ -244,7 +244,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
         vcodeView.setInputCompleteListener(new PhoneVcodeIdentifyListener(this));
 
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_title);
-        titleLayout.backView.setVisibility(View.VISIBLE);
+        titleLayout.backImg.setVisibility(View.VISIBLE);
         titleLayout.closeView.setVisibility(View.GONE);
         titleLayout.setTitleClickListener(new PhoneVcodeTitleListener(this));
 
@@ -298,7 +298,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
             // indexOf returns -1 when the formatted hint does not contain the number, so the start
             // index is clamped to zero; 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             LetterViewUtils.setSpanColor(phoneWithPrefix, phoneIndex, span, colorSpan, phoneIndex < defaultZero ? defaultZero : phoneIndex, 33);
-            commonLayout.tipView.setText(span);
+            commonLayout.descText.setText(span);
         }
 
         resendText = (TextView) findViewById(R.id.txt_resend);
