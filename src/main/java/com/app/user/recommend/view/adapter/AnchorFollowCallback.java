@@ -13,13 +13,13 @@ import app.common.helper.AppHelper;
 
 import app.logging.MainHandler;
 
-import app.homepage.data.LoadCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Result handler for one follow request from a row of AncRecommendFollowAdapter; it keeps the
  * row's view, friend and list position so the result can update them later.
  */
-public class AnchorFollowCallback implements LoadCallback {
+public class AnchorFollowCallback implements ResultCallback {
     public final AncRecommendFollowAdapter adapter;
     public final AnchorFriend anchorFriend;
     public final BaseImageView followView;
@@ -70,13 +70,13 @@ public class AnchorFollowCallback implements LoadCallback {
                     AnchorFollowCallback.this.followView.setTag(Integer.valueOf(R.drawable.icon_list_following));
                     if (AnchorFollowCallback.this.adapter.followListener != null) {
                         RecommendFollowAdapterListener listener = (RecommendFollowAdapterListener) AnchorFollowCallback.this.adapter.followListener;
-                        // The position may no longer match the activity's friendList, and any
+                        // The position may no longer match the activity's friends list, and any
                         // exception is dropped, so a miss leaves that list entry as it was.
                         try {
-                            listener.activity.friendList.get(AnchorFollowCallback.this.position).ship = 1;
+                            listener.activity.friends.get(AnchorFollowCallback.this.position).ship = 1;
                         } catch (Exception e) {
                         }
-                        AnchorRecommendFollowAct.updateFollowState(listener.activity);
+                        AnchorRecommendFollowAct.updateGuideButton(listener.activity);
                     }
                     // Whatever ship was before, success always leaves it at 1.
                     AnchorFollowCallback.this.anchorFriend.ship = 1;
@@ -95,10 +95,10 @@ public class AnchorFollowCallback implements LoadCallback {
                     if (AnchorFollowCallback.this.adapter.followListener != null) {
                         RecommendFollowAdapterListener listener = (RecommendFollowAdapterListener) AnchorFollowCallback.this.adapter.followListener;
                         try {
-                            listener.activity.friendList.get(AnchorFollowCallback.this.position).ship = 0;
+                            listener.activity.friends.get(AnchorFollowCallback.this.position).ship = 0;
                         } catch (Exception e) {
                         }
-                        AnchorRecommendFollowAct.updateFollowState(listener.activity);
+                        AnchorRecommendFollowAct.updateGuideButton(listener.activity);
                     }
                     // Failure always resets ship to 0, so a later retry takes the ship == 0
                     // branch.

@@ -14,7 +14,7 @@ import app.common.helper.AppHelper;
 
 import app.logging.MainHandler;
 
-import app.homepage.data.LoadCallback;
+import app.dialog.bind.ResultCallback;
 
 import ze.NewFriendsAdapterListener;
 
@@ -22,7 +22,7 @@ import ze.NewFriendsAdapterListener;
  * Result handler for one follow request from a row of NewFriendsAdapter; it keeps the row's view,
  * friend and list position for the posted update.
  */
-public class NewFriendsFollowCallback implements LoadCallback {
+public class NewFriendsFollowCallback implements ResultCallback {
     public final NewFriendsAdapter adapter;
     public final AnchorFriend anchorFriend;
     public final BaseImageView followView;
@@ -76,17 +76,17 @@ public class NewFriendsFollowCallback implements LoadCallback {
                         // An out-of-range position or a non-AnchorFriend item throws here, and the
                         // exception is dropped silently.
                         try {
-                            ((AnchorFriend) listener.activity.dataList.get(position)).ship = 1;
+                            ((AnchorFriend) listener.activity.items.get(position)).ship = 1;
                         } catch (Exception e) {
                         }
-                        List<Object> dataList = listener.activity.dataList;
+                        List<Object> dataList = listener.activity.items;
                         // Unlike the write above, this guards for null, size and type before
-                        // calling onUserFollowed, so a stale position skips the call.
-                        if (dataList != null && dataList.size() > position && listener.activity.dataList.get(position) instanceof AnchorFriend) {
-                            AnchorFriend friend = (AnchorFriend) listener.activity.dataList.get(position);
-                            FindNewFriendsActivity.onUserFollowed(listener.activity, friend.accountInfo.uid, null);
+                        // calling logErrors, so a stale position skips the call.
+                        if (dataList != null && dataList.size() > position && listener.activity.items.get(position) instanceof AnchorFriend) {
+                            AnchorFriend friend = (AnchorFriend) listener.activity.items.get(position);
+                            FindNewFriendsActivity.logErrors(listener.activity, friend.accountInfo.uid, null);
                         }
-                        FindNewFriendsActivity.updateFollowState(listener.activity);
+                        FindNewFriendsActivity.updateFollowButton(listener.activity);
                     }
                     // Success always ends with ship at 1, no matter which set was changed.
                     NewFriendsFollowCallback.this.anchorFriend.ship = 1;
@@ -103,13 +103,13 @@ public class NewFriendsFollowCallback implements LoadCallback {
                     NewFriendsFollowCallback.this.followView.setTag(Integer.valueOf(R.drawable.follow));
                     if (NewFriendsFollowCallback.this.adapter.listener != null) {
                         NewFriendsAdapterListener listener = (NewFriendsAdapterListener) NewFriendsFollowCallback.this.adapter.listener;
-                        // Failure does not call setResult or onUserFollowed; it only resets the
+                        // Failure does not call setResult or logErrors; it only resets the
                         // list entry and refreshes the follow state.
                         try {
-                            ((AnchorFriend) listener.activity.dataList.get(NewFriendsFollowCallback.this.position)).ship = 0;
+                            ((AnchorFriend) listener.activity.items.get(NewFriendsFollowCallback.this.position)).ship = 0;
                         } catch (Exception e) {
                         }
-                        FindNewFriendsActivity.updateFollowState(listener.activity);
+                        FindNewFriendsActivity.updateFollowButton(listener.activity);
                     }
                     NewFriendsFollowCallback.this.anchorFriend.ship = 0;
                 }
