@@ -136,8 +136,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void initData(boolean isPullToRefresh) {
-        LogHelper.d(TAG, "initData onMainTabDoubleClicked scrollToTop = " + isPullToRefresh + ", isVisibleToUser = " + isVisibleToUser);
+    public void refreshData(boolean isPullToRefresh) {
+        LogHelper.d(TAG, "refreshData onMainTabDoubleClicked scrollToTop = " + isPullToRefresh + ", isVisibleToUser = " + isVisibleToUser);
         // Does nothing while a refresh is already showing, so requests do not stack. The spinner
         // is shown even when the page is hidden, but the request is sent only if the page is
         // visible to the user.
@@ -153,8 +153,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void requestDataAfterRestore() {
-        LogHelper.d(TAG, "requestDataAfterRestore");
+    public void requestData() {
+        LogHelper.d(TAG, "requestData");
         initData();
     }
 
