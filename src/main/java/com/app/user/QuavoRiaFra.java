@@ -489,7 +489,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
     }
 
     @Override
-    public RecyclerView.Adapter getListAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 

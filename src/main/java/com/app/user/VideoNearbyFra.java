@@ -35,6 +35,7 @@ import base.common.location.LocateManagerImpl;
 import app.dialog.bind.FollowManager;
 import base.common.report.DefaultRouter;
 import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
 import app.context.AppState;
@@ -189,7 +190,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -288,7 +289,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
 
     @Override
-    public void setBottomStatus(int status) {
+    public void setLoadStatus(int status) {
         if (adapter != null) {
             adapter.setBottomStatus(status);
         }
@@ -543,12 +544,12 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     public HomeTabListener listener;
 
     @Override
-    public void onShowStatistics(EventTracker tracker) {
+    public void onRefreshTick(StatReporter tracker) {
         if (recyclerView != null && adapter != null) {
-            tracker.trackVisible(pageFlag, recyclerView, adapter.getData(), "VideoNearbyFraLive");
+            tracker.reportViewList(pageFlag, recyclerView, adapter.getData(), "VideoNearbyFraLive");
             // The show event uses 19 for the nearby list and 21 for the hot list, matching the
             // current type.
-            tracker.trackShow((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getData(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
+            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getData(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
         }
     }
 

@@ -30,7 +30,7 @@ import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import core.main.track.AppStateChecker;
-import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -256,7 +256,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         @Override
         public void onGenSuccess(ShortVideoGenerateManager.Task task) {
             // A successful generation lets the next head refresh drop the cached upload feed, as
-            // done in dispatchMessage.
+            // done in handleUIChange.
             generateSuccess = true;
         }
 
@@ -278,27 +278,27 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public long statEndTime;
 
     @Override
-    public void initPageTag() {
-        this.pageTag = "VideoShortFra";
+    public void setupContent() {
+        this.pageKey = "VideoShortFra";
     }
 
     @Override
-    public RecyclerView.Adapter getRecyclerAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 
     @Override
-    public void trackExposure(EventTracker eventTracker) {
+    public void onRefreshTick(StatReporter eventTracker) {
         if (recyclerView != null && adapter != null) {
-            eventTracker.trackVisible(visiblePosition, recyclerView, adapter.getData(), "VideoShortFra");
-            eventTracker.trackCards((byte) 1, HomePageDataMgr.DataType.HOME_PAGE,
+            eventTracker.reportViewList(visiblePosition, recyclerView, adapter.getData(), "VideoShortFra");
+            eventTracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE,
                     "22", visiblePosition, recyclerView, this.adapter.getData(),
                     7, (byte) 0, "VideoShortFra");
         }
     }
 
     @Override
-    public void lazyLoad() {
+    public void requestData() {
         // Posted instead of run directly, so setRefreshing happens after the layout is attached
         // and the spinner actually shows.
         swipeRefreshLayout.post(new RefreshRunnable(this));
@@ -392,7 +392,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
     /**
      * Only one request may be in flight at a time, guarded by isRequesting. requestCount and
-     * lastRequestTime feed the refresh stat in dispatchMessage.
+     * lastRequestTime feed the refresh stat in handleUIChange.
      */
     public void loadPage(boolean bFromHead, int pageNum, int pageSize) {
         LogHelper.d(TAG, "pullToRefresh mbQuerying = " + isRequesting + ", bFromHead = "
@@ -412,7 +412,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         sSelfCount++;
         k.a.b.c.b().a(this, false, 0);
         // The handler is created here so that page results delivered through feedCache.requestPage
-        // reach dispatchMessage.
+        // reach handleUIChange.
         handler = new VideoShortHandler(this, act);
     }
 
@@ -509,7 +509,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             recyclerView.setItemAnimator(null);
             recyclerView.setAdapter(adapter);
 
-            // On the intent path the load starts immediately. Otherwise it waits for lazyLoad.
+            // On the intent path the load starts immediately. Otherwise it waits for requestData.
             if (checkFromIntent()) {
                 initData();
             }
@@ -523,7 +523,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void updateNewVideoHint() {
+    public void onLoadFinished() {
         // The hint shows when the list is empty, or when its only item is a card of type 1020.
         if (adapter.getItemCount() == 0 ||
                adapter.getItemCount() == 1 &&
@@ -652,7 +652,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void setHidden(boolean hidden) {
+    public void setHomePageHidden(boolean hidden) {
         if (this.hidden != hidden) {
             Boolean oldVal = isUserVisible();
             this.hidden = hidden;
@@ -738,13 +738,13 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        dispatchMessage(msg);
+    public void onMessageReceived(Message msg) {
+        handleUIChange(msg);
     }
 
     @Override
-    public void dispatchMessage(Message msg) {
-        super.dispatchMessage(msg);
+    public void handleUIChange(Message msg) {
+        super.handleUIChange(msg);
         if (msg != null) {
             Object obj = msg.obj;
             if (obj instanceof CardBinder.LoadResult) {
@@ -821,12 +821,12 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public void refreshAndScroll(boolean scrollTop) {
+    public void refreshData(boolean scrollTop) {
         if (recyclerView != null && swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
 
             if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
@@ -854,7 +854,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void setBottomStatus(int hasMore) {
+    public void setLoadStatus(int hasMore) {
         if (adapter != null) {
             adapter.setBottomStatus(hasMore);
         }
