@@ -948,7 +948,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     @Override
-    public void onRecordPageChanged(int position) {
+    public void onRecordsLoaded(int position) {
     }
 
     @Override
@@ -962,7 +962,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     @Override
-    public void onPlayRecord(VideoDataInfo info, Bitmap bitmap) {
+    public void onVideoBitmap(VideoDataInfo info, Bitmap bitmap) {
         if (!isFinishing() && !isDestroyed()) {
             if (StatsReporter.isPlayable(canClick)) {
                 // Network type 0 triggers a confirmation before playback. Cancel and close only
@@ -1047,7 +1047,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     };
 
     @Override
-    public void onRecordDeleted(VideoDataInfo info) {
+    public void onSkippedVideo(VideoDataInfo info) {
     }
 
     /**
