@@ -707,7 +707,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public AbsRecyclerViewAdapter.VideoAdapterListener videoAdapterListener = new AbsRecyclerViewAdapter.VideoAdapterListener() {
         @Override
-        public void onVideoClick(final VideoDataInfo video, final Bitmap cover, final int position) {
+        public void onVideoItemClicked(final VideoDataInfo video, final Bitmap cover, final int position) {
             VideoNearbyFra.showVideo(VideoNearbyFra.this, video, cover);
             byte anchorFollow = getReporter().getFollowFlag(video, (byte) 0);
             getReporter().reportClick(TAG, 19, video.getVideoId(), video.getUserId(),

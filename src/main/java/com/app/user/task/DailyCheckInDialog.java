@@ -237,9 +237,9 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
             this.adapter = new CheckInListAdapter(context);
         }
 
-        // Data given before onCreate is ignored by bindData because descView is still null; it
+        // Data given before onCreate is ignored by bindCheckInInfo because descView is still null; it
         // must be stored in checkInData beforehand to be bound here.
-        bindData(this.checkInData);
+        bindCheckInInfo(this.checkInData);
 
         if (this.adapter instanceof CheckInListAdapterB) {
             this.rewardList.setAdapter((CheckInListAdapterB)this.adapter);
@@ -293,7 +293,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     }
 
     @Override
-    public void bindData(CheckInInfo checkInInfo) {
+    public void bindCheckInInfo(CheckInInfo checkInInfo) {
         // A null or empty gift list leaves the current content as is.
         if (checkInInfo != null) {
             if (checkInInfo.giftList != null && !checkInInfo.giftList.isEmpty()) {

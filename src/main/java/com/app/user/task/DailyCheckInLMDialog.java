@@ -34,7 +34,6 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import app.pay.CommonUtils2;
 import app.callback.DensityUtil;
 import app.context.AppState;
-import popup.DialogDismissListener;
 import app.resources.ResourceProvider;
 
 /**
@@ -50,7 +49,7 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
     public CheckInResultLMDialog checkInResultDialog;
     public Handler handler = new Handler(Looper.getMainLooper());
     public BaseImageView closeButton;
-    public DialogDismissListener callback;
+    public DailyCheckInDialog.DismissListener callback;
     public SignInResultLMDialog signInResultDialog;
     public CountDownTimer2 countDownTimer;
     public TextView descText;
@@ -89,7 +88,7 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
     }
 
     @Override
-    public void bind(CheckInInfo checkInInfo) {
+    public void bindCheckInInfo(CheckInInfo checkInInfo) {
         // Before onCreate descText is null, so this returns without storing the info. The
         // constructor has already kept it, and onCreate binds it again. Empty or null gift lists
         // are ignored and the previous content stays.
@@ -148,7 +147,7 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
 
 
     @Override
-    public void setCallback(DialogDismissListener callback) {
+    public void setCallback(DailyCheckInDialog.DismissListener callback) {
         this.callback = callback;
     }
 
@@ -160,7 +159,7 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
         // listeners stop at their next step.
         isDismissed = true;
         if (callback != null)
-            callback.onDismiss(this, isSigned, false);
+            callback.onCheckInDialogDismiss(this, isSigned, false);
     }
 
 
@@ -193,7 +192,7 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
 
         // bind runs before setAdapter so the adapter already holds the gift list when it is
         // attached.
-        bind(checkInInfo);
+        bindCheckInInfo(checkInInfo);
 
         if (adapter instanceof CheckInListAdapterB)
             listView.setAdapter((CheckInListAdapterB) adapter);

@@ -105,13 +105,13 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
 
     public RecyclerView guideTimelineList;
 
-    public DailyCheckInDialog.ResultListener listener;
+    public DailyCheckInDialog.DismissListener listener;
 
     public CheckInResultLMDialog resultDialog;
 
 
     @Override
-    public void setListener2(DailyCheckInDialog.ResultListener listener) {
+    public void setCallback(DailyCheckInDialog.DismissListener listener) {
         this.listener = listener;
     }
 
@@ -169,7 +169,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
 
             // This runs on every destroy path, whether by the close button or after a check-in, so
             // the caller always gets exactly one result.
-            listener.onResult(this, received, guideShown);
+            listener.onCheckInDialogDismiss(this, received, guideShown);
         }
 
     }
@@ -182,7 +182,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
             ((DialogWindowHelper) dialogHelper).setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        // Views are looked up only here. bindData returns early while closeButton is still null,
+        // Views are looked up only here. bindCheckInInfo returns early while closeButton is still null,
         // so a bind before onCreate does nothing.
         closeButton = findViewById(R.id.checkin_ar_close);
 
@@ -238,12 +238,12 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
 
         // The first bind happens only after the views exist. Later binds can come through the
         // callback with fresh info.
-        bindData(checkInInfo);
+        bindCheckInInfo(checkInInfo);
     }
 
 
     @Override
-    public void bindData(CheckInInfo checkInInfo) {
+    public void bindCheckInInfo(CheckInInfo checkInInfo) {
 
         if (checkInInfo == null) {
             return;
