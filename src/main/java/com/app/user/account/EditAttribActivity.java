@@ -589,6 +589,14 @@ public class EditAttribActivity extends BaseActivity
         HttpManager.getInstance().sendMessage(profileRequest);
     }
 
+    /**
+     * The avatar upload is sent: the loading dialog shown for it closes.
+     */
+    @Override
+    public void hideLoading2() {
+        dismissLoadingDialog();
+    }
+
     @Override
     public void onUploadResult(int result, Object objParam) {
         LogHelper.d("EditAttribActivity", "uploadAvatarAndCoverResult result = " + result + ", objParam = " + objParam);

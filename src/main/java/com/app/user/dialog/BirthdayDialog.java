@@ -49,7 +49,11 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
     public BirthdayCancelCallback cancelCallback;
 
     public GenderSelectLayout.OnGenderClickListener genderListener = new GenderSelectLayout.OnGenderClickListener() {
-
+        @Override
+        public void onGenderClick() {
+            // The layout keeps the choice; save reads it from genderLayout, and only the birthday
+            // decides whether save is enabled.
+        }
     };
 
 
