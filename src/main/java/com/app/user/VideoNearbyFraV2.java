@@ -285,7 +285,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
                     StatReporter.reportActivity(307);
                     genderDialog = new GenderSelectDialog(act, GenderHelper.getGender());
                     genderDialog.listener = new GenderSelectDialog.GenderSelectListener() {
-                        public void onGenderSelected(GenderSelectDialog.GENDER selectGender) {
+                        public void onSelected(GenderSelectDialog.GENDER selectGender) {
                             switch (selectGender) {
                                 case ALL:
                                     StatReporter.reportActivity(301);

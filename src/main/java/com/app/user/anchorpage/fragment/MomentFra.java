@@ -22,7 +22,7 @@ import base.app.core.anchor.moment.MomentRefreshListener;
 import base.app.core.anchor.moment.MomentScrollListener;
 import app.model4.CardItem;
 import base.app.net.response.PageResponse;
-import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -224,12 +224,12 @@ public class MomentFra extends PostALGBaseFrag {
     }
 
     @Override
-    public void onTabRefresh() {
+    public void setupContent() {
 
     }
 
     @Override
-    public void onTrackerUpdate(EventTracker tracker) {
+    public void onRefreshTick(StatReporter tracker) {
 
     }
 
