@@ -24,7 +24,7 @@ import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
 import app.model4.CardItem;
-import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 import base.app.config.server.ServerConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -105,8 +105,8 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     }
 
     @Override
-    public void setPageTag() {
-        this.pageTag = "VideoFunctionActivity";
+    public void initAlg() {
+        this.pendingKey = "VideoFunctionActivity";
     }
 
     /**
@@ -451,10 +451,10 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     }
 
     @Override
-    public void reportExposure(EventTracker tracker) {
+    public void onAlgReady(StatReporter tracker) {
         if (this.recyclerView != null && this.adapter != null) {
-            tracker.trackVisibleItems(this.position, this.recyclerView, this.adapter.getData(), "VideoFunctionActivity");
-            tracker.trackExposure((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, "37", this.position, this.recyclerView,
+            tracker.reportViewList(this.position, this.recyclerView, this.adapter.getData(), "VideoFunctionActivity");
+            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, "37", this.position, this.recyclerView,
                     this.adapter.getData(), 13, (byte) 2, "VideoFunctionActivity");
         }
     }
