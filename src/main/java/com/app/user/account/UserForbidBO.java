@@ -23,6 +23,10 @@ public class UserForbidBO implements Parcelable {
 	public int reasonCode; // 处罚原因代码, 100 为可自助解封
 	public String avatarUrl; // 被处罚用户头像
 	public String shortId; // 被处罚用户短号
+	/** A warning given in a live room: its sub type, the message shown and the images it refers to. */
+	public int subType;
+	public String warningMsg;
+	public List<String> images = new ArrayList<String>();
 
 	public String getUid() {
 		// An empty uid falls back to the current user's id.
@@ -69,6 +73,9 @@ public class UserForbidBO implements Parcelable {
 		dest.writeInt(reasonCode);
 		dest.writeString(avatarUrl);
 		dest.writeString(shortId);
+		dest.writeInt(subType);
+		dest.writeString(warningMsg);
+		dest.writeStringList(images == null ? new ArrayList<String>() : images);
 	}
 
 	public static final Creator<UserForbidBO> CREATOR = new Creator<UserForbidBO>() {
@@ -91,6 +98,9 @@ public class UserForbidBO implements Parcelable {
 			userForbidBO.reasonCode = in.readInt();
 			userForbidBO.avatarUrl = in.readString();
 			userForbidBO.shortId = in.readString();
+			userForbidBO.subType = in.readInt();
+			userForbidBO.warningMsg = in.readString();
+			userForbidBO.images = in.createStringArrayList();
 
 			return userForbidBO;
 		}
