@@ -28,6 +28,12 @@ public class AnchorFriend implements Parcelable {
     public int rank;
     public boolean isOnline = false;
     public int level;
+    /** Why the friend is recommended, sent back with its exposure event. */
+    public String recommendReason = "";
+    /** 1 marks the closing card of a recommend list. */
+    public int lastCardFlag;
+    /** The stat tag a follow from the recommend list reports. */
+    public String reportTag = "";
 
     /**
      * Returns null when the account part can't be parsed. Otherwise ship ends up as 0, 1 or -1,
@@ -91,6 +97,9 @@ public class AnchorFriend implements Parcelable {
         dest.writeInt(this.newFans);
         dest.writeStringList(this.tags);
         dest.writeInt(this.level);
+        dest.writeString(this.recommendReason);
+        dest.writeInt(this.lastCardFlag);
+        dest.writeString(this.reportTag);
     }
 
     public AnchorFriend() {
@@ -107,6 +116,9 @@ public class AnchorFriend implements Parcelable {
         this.newFans = in.readInt();
         this.tags = in.createStringArrayList();
         this.level = in.readInt();
+        this.recommendReason = in.readString();
+        this.lastCardFlag = in.readInt();
+        this.reportTag = in.readString();
     }
 
     public static final Creator<AnchorFriend> CREATOR = new Creator<AnchorFriend>() {
