@@ -171,13 +171,6 @@ public class AccountHelper {
     }
 
     /**
-     * The SIM number picker is a Play services hint, so it can be offered only where they are.
-     */
-    public static boolean canPickPhone() {
-        return isGmsAvailable();
-    }
-
-    /**
      * The device ban the server reported last (DeviceForbiddenCallback stores it).
      */
     public static boolean isDeviceForbidden() {
