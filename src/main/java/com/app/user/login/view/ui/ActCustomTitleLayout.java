@@ -162,6 +162,20 @@ public class ActCustomTitleLayout extends RelativeLayout implements View.OnClick
         menuFrame.setVisibility(VISIBLE);
     }
 
+    /**
+     * Puts the given image in the menu frame as a size by size square, as setupMenuView does with
+     * the "more" icon, and shows the frame.
+     */
+    public final ActCustomTitleLayout applyRightMenuAction2(BaseImageView img, int size) {
+        FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(size, size);
+        fParams.rightMargin = DensityUtil.dp2px(6);
+        fParams.gravity = Gravity.CENTER;
+        menuFrame.addView(img, fParams);
+
+        menuFrame.setVisibility(VISIBLE);
+        return this;
+    }
+
     public final byte getStyle() {
         return style;
     }
