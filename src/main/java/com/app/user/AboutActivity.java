@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         contest.setOnClickListener(this);
         // This row is shown and clickable only for US accounts on the main flavor. Otherwise it
         // keeps its layout visibility and has no listener.
-        boolean showViolationPolicy = CountryCodes.isUs(AccountManager2.INSTANCE.getCurrentAccount().countryCode) && CommonsSDK.isMainFlavor();
+        boolean showViolationPolicy = CountryCodes.isUs(AccountManager2.INSTANCE.getCurrentAccount().countryCode) && CommonsSDK.isMainApp();
         View violation = findViewById(R.id.violation_policy);
         if (showViolationPolicy) {
             violation.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class LiveDialogFollowButton extends LinearLayout {
                 if (listener != null) {
                     // The fans-group action exists only in the main flavor. Other flavors always
                     // get onDialogFollowClick.
-                    if (CommonsSDK.isMainFlavor() && pageType == PageType.AUDIENCE_HOST_CARD && followView != null && followView.getTag() instanceof FollowStatus
+                    if (CommonsSDK.isMainApp() && pageType == PageType.AUDIENCE_HOST_CARD && followView != null && followView.getTag() instanceof FollowStatus
                             && followView.getTag() == FollowStatus.FOLLOWING) {
                         listener.onDialogFollowingClick();
                     } else {
@@ -96,7 +96,7 @@ public class LiveDialogFollowButton extends LinearLayout {
             followImage.setImageResource(R.drawable.dialog_icon_follow);
         } else if (followStatus == FollowStatus.FOLLOWING) {
             followView.setTag(FollowStatus.FOLLOWING);
-            if (pageType == PageType.AUDIENCE_HOST_CARD && CommonsSDK.isMainFlavor()) {
+            if (pageType == PageType.AUDIENCE_HOST_CARD && CommonsSDK.isMainApp()) {
                 followImage.setTag(FollowStatus.FOLLOWING);
                 followImage.setImageResource(R.drawable.dialog_icon_welvilio);
             } else {

@@ -319,7 +319,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
      * rejected click still starts the debounce window.
      */
     public final boolean canInteract(boolean need2CheckLogin) {
-        if (CommonsSDK.isFastClick(lastClickTime)) {
+        if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
             return false;
         }
         lastClickTime = System.currentTimeMillis();

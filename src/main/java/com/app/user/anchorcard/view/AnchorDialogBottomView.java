@@ -249,7 +249,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                     boolean canChat = true;
                     // A tap within the repeat-click window is ignored; otherwise the time is
                     // stored even when chat then turns out to be off or data is missing.
-                    if (!CommonsSDK.isFastClick(dialog.lastClickTime)) {
+                    if (!CommonsSDK.isFastDoubleClick(dialog.lastClickTime)) {
                         dialog.lastClickTime = System.currentTimeMillis();
                         if (!dialog.isAllowed || dialog.accountInfo == null) {
                             canChat = false;

@@ -47,7 +47,7 @@ public class MyFriendActivity extends BaseActivity {
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                finishWithAnimation();
             }
         });
 

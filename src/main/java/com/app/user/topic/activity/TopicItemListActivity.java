@@ -150,7 +150,7 @@ public class TopicItemListActivity extends BaseActivity {
 
         @Override
         public void onClick(View clickedView) {
-            TopicItemListActivity.this.goBack();
+            TopicItemListActivity.this.finishWithAnimation();
         }
     }
 

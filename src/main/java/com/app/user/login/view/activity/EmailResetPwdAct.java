@@ -179,7 +179,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
                 }
             }
         } else {
-            emailResetPwdAct.goBack();
+            emailResetPwdAct.finishWithAnimation();
         }
     }
 

@@ -112,7 +112,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
                 // this one.
                 PrefsStore.getInstance(AppState.application).setEmailActiveState(1);
                 LoginMainAct.launchLoginMain(this, 0, 6);
-                closePage();
+                finishWithAnimation();
                 break;
             default:
                 break;

@@ -572,7 +572,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastActionTime)) {
+        if (CommonsSDK.isFastDoubleClick(this.lastActionTime)) {
             return;
         }
         // Both click times are set so the debounce and the duration reports share one start point.
@@ -961,7 +961,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastActionTime)) {
+        if (CommonsSDK.isFastDoubleClick(this.lastActionTime)) {
             return;
         }
         this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();

@@ -98,7 +98,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                         StatReporter.reportActivity(704);
                         // The timestamp is only refreshed when a click passes the fast-click
                         // check, so repeated taps inside the window keep being dropped.
-                        if (!CommonsSDK.isFastClick(homePageFragment.mLastClickTsMs)) {
+                        if (!CommonsSDK.isFastDoubleClick(homePageFragment.mLastClickTsMs)) {
                             homePageFragment.mLastClickTsMs = System.currentTimeMillis();
                             VideoWorldFra worldFragment = (VideoWorldFra) homePageFragment.getCurrentFragment();
                             if (worldFragment.isActivityAlive()) {

@@ -232,7 +232,7 @@ public class BindPhoneAct extends LoginBaseAct {
         if (this.loginParamType == 2) {
             // 0 is Activity.RESULT_CANCELED.
             this.setResult(0);
-            this.closePage();
+            this.finishWithAnimation();
         }
     }
 

@@ -262,7 +262,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
             FillInfoAct.launch(SetPwdAct.this, loginFrom);
         } else if (paramType == 2) {
             setResult(0);
-            closePage();
+            finishWithAnimation();
         } else if (paramType == 3) {
             // Dialog result 1 closes the page; 1001, 1002 and 1003 start login runners 102, 101
             // and 103; any other code leaves the page open.
@@ -270,7 +270,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 @Override
                 public void onResult(int resultCode, Object data) {
                     if (resultCode == 1) {
-                        SetPwdAct.this.closePage();
+                        SetPwdAct.this.finishWithAnimation();
                     } else if (resultCode == 1001) {
                         startLogin(102, false);
                     } else if (resultCode == 1002) {
@@ -282,7 +282,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
             });
             alertDialog.show();
         } else if (paramType == 4) {
-            closePage();
+            finishWithAnimation();
         }
     }
 }
