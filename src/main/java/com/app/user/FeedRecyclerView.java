@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 
@@ -26,7 +26,7 @@ public class FeedRecyclerView extends RecyclerView {
      * Holds the positions visible at the last idle scroll state; each idle pass replaces it
      * wholesale.
      */
-    public HashMap<Integer, CardItem> currentShowMap = new HashMap<>();
+    public HashMap<Integer, VideoEntry> currentShowMap = new HashMap<>();
     public boolean isScrolling;
     public ShowItem showItem;
     public String type;
@@ -34,7 +34,7 @@ public class FeedRecyclerView extends RecyclerView {
     public interface ShowItem {
     }
 
-    public HashMap<Integer, CardItem> getCurrentShowMap() {
+    public HashMap<Integer, VideoEntry> getCurrentShowMap() {
         return this.currentShowMap;
     }
 
@@ -56,14 +56,14 @@ public class FeedRecyclerView extends RecyclerView {
                 FeedRecyclerView.this.isScrolling = false;
                 // The card list is looked up under this view's type, so a null type reads whatever
                 // the data manager keeps for null.
-                ArrayList<CardItem> cardItems = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE, FeedRecyclerView.this.type);
+                ArrayList<VideoEntry> cardItems = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, FeedRecyclerView.this.type);
                 if (cardItems != null && !cardItems.isEmpty()) {
-                    HashMap<Integer, CardItem> currentLookIndexs = new HashMap<>();
+                    HashMap<Integer, VideoEntry> currentLookIndexs = new HashMap<>();
                     // Stops at the card list size as well, so visible positions beyond the loaded
                     // data are ignored.
                     while (firstPosition <= endPosition && firstPosition < cardItems.size()) {
                         View view = linearLayoutManager.findViewByPosition(firstPosition);
-                        CardItem cardItem = cardItems.get(firstPosition);
+                        VideoEntry cardItem = cardItems.get(firstPosition);
                         if (cardItem != null) {
                             ShowItem item = FeedRecyclerView.this.showItem;
                             currentLookIndexs.put(Integer.valueOf(firstPosition), cardItem);
@@ -73,11 +73,11 @@ public class FeedRecyclerView extends RecyclerView {
                         }
                         firstPosition++;
                     }
-                    Iterator<Map.Entry<Integer, CardItem>> it = FeedRecyclerView.this.currentShowMap.entrySet().iterator();
+                    Iterator<Map.Entry<Integer, VideoEntry>> it = FeedRecyclerView.this.currentShowMap.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<Integer, CardItem> entry = it.next();
+                        Map.Entry<Integer, VideoEntry> entry = it.next();
                         Integer nKey = entry.getKey();
-                        CardItem nValue = entry.getValue();
+                        VideoEntry nValue = entry.getValue();
                         View view2 = linearLayoutManager.findViewByPosition(nKey.intValue());
                         ShowItem item = FeedRecyclerView.this.showItem;
                     }

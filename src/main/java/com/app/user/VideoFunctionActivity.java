@@ -23,7 +23,7 @@ import base.app.video.VideoFunctionCardListener;
 import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import app.jsbridge.StatReporter;
 import base.app.config.server.ServerConfig;
 
@@ -267,13 +267,13 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onEventMainThread(FeedBO bBean) {
         if (this.isFinishing() != true) {
             if (bBean != null) {
-                ArrayList<CardItem> feedBOs = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE, "37");
+                ArrayList<VideoEntry> feedBOs = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "37");
                 if (feedBOs != null && !feedBOs.isEmpty()) {
                     for (int index = 0; index < feedBOs.size(); ++index) {
-                        CardItem baseBean = feedBOs.get(index);
-                        if (baseBean != null && baseBean.content != null && baseBean.content instanceof FeedBO) {
-                            FeedBO beanCache = (FeedBO) baseBean.content;
-                            if (TextUtils.equals(beanCache.getId(), bBean.getId())) {
+                        VideoEntry baseBean = feedBOs.get(index);
+                        if (baseBean != null && baseBean.payload != null && baseBean.payload instanceof FeedBO) {
+                            FeedBO beanCache = (FeedBO) baseBean.payload;
+                            if (TextUtils.equals(beanCache.getFeedId(), bBean.getFeedId())) {
                                 if (bBean.isLiked()) {
                                     // The count is copied only when the liked flag actually flips,
                                     // so a repeated event leaves the cached count as it is.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.common.card.repo.entity.CardDataModel;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.common.core.CardBinder;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
@@ -303,10 +303,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             resultView.setVisibility(View.GONE);
             return;
         }
-        List<CardItem> list = adapter.getData();
+        List<VideoEntry> list = adapter.getData();
         if (list != null && !list.isEmpty()) {
             // only the location card is shown
-            if (list.size() == 1 && list.get(0).viewType == 1053) {
+            if (list.size() == 1 && list.get(0).rank == 1053) {
                 resultView.setVisibility(View.VISIBLE);
             } else {
                 resultView.setVisibility(View.GONE);
@@ -397,17 +397,17 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                     dataMgr.dataMap.put(key, dataModel);
                 }
                 // make sure the location card (type 1053) is the first item
-                ArrayList<CardItem> items = (ArrayList<CardItem>) dataModel.list;
+                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.list;
                 if (items.size() > 0) {
-                    CardItem item = items.get(0);
-                    if (item.viewType != 1053) {
-                        item = new CardItem();
-                        item.viewType = 1053;
+                    VideoEntry item = items.get(0);
+                    if (item.rank != 1053) {
+                        item = new VideoEntry();
+                        item.rank = 1053;
                         items.add(0, item);
                     }
                 } else {
-                    CardItem item = new CardItem();
-                    item.viewType = 1053;
+                    VideoEntry item = new VideoEntry();
+                    item.rank = 1053;
                     items.add(item);
                 }
             } else if ((locateStatus == 2) || (locateStatus == 3)) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.CardBinder;
 import base.app.home.DefaultCardBinder;
 import app.push4.ErrorLogger;
@@ -173,23 +173,23 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
 
         // Reads the shared home page cache, so the change shows in every view of that data.
-        ArrayList<CardItem> cardItems = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "35");
+        ArrayList<VideoEntry> cardItems = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "35");
         if (cardItems == null || cardItems.isEmpty()) {
             return;
         }
 
         for (int i = 0; i < cardItems.size(); i++) {
-            CardItem cardItem = cardItems.get(i);
+            VideoEntry cardItem = cardItems.get(i);
             if (cardItem == null) {
                 continue;
             }
-            if (cardItem.data == null) {
+            if (cardItem.payload == null) {
                 continue;
             }
-            if (!(cardItem.data instanceof FeedBO)) {
+            if (!(cardItem.payload instanceof FeedBO)) {
                 continue;
             }
-            FeedBO nowFeedBO = (FeedBO) cardItem.data;
+            FeedBO nowFeedBO = (FeedBO) cardItem.payload;
             if (TextUtils.equals(nowFeedBO.getFeedId(), feedBO.getFeedId())) {
                 if (feedBO.isLiked()) {
                     if (!nowFeedBO.isLiked()) {

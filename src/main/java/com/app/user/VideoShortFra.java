@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import app.context.AppState;
 import core.main.feed.entity.FeedListData;
 import core.main.home.CardBinder;
@@ -528,7 +528,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         if (adapter.getItemCount() == 0 ||
                adapter.getItemCount() == 1 &&
                          (adapter.getData().size() > 0 &&
-                        ((CardItem) adapter.getData().get(0)).type == 1020)) {
+                        ((VideoEntry) adapter.getData().get(0)).rank == 1020)) {
             newVideoHint.setVisibility(View.VISIBLE);
         } else {
             newVideoHint.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         StringBuilder types = new StringBuilder();
         while (iterator.hasNext()) {
             FeedBO feedBO = iterator.next();
-            sb.append(feedBO.getVideoId());
+            sb.append(feedBO.getFeedId());
             String ins = feedBO.getFeedType().getValue();
             if (FeedBO.FeedType.INS_VIDEO == feedBO.getFeedType()) {
             } else {
@@ -884,16 +884,16 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public void onEventMainThread(FeedBO e) {
         if (!isActivityAlive() || e == null)
             return;
-        ArrayList<CardItem> cardList = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE
+        ArrayList<VideoEntry> cardList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE
                 , "22");
         if(cardList == null || cardList.isEmpty())
             return;
         for (int i = 0; i < cardList.size(); i++) {
-            CardItem cardItem = cardList.get(i);
-            if (cardItem != null && cardItem.data instanceof FeedBO) {
-                FeedBO feedBO = (FeedBO)cardItem.data;
+            VideoEntry cardItem = cardList.get(i);
+            if (cardItem != null && cardItem.payload instanceof FeedBO) {
+                FeedBO feedBO = (FeedBO)cardItem.payload;
                 String vid = e.getId();
-                if (TextUtils.equals(feedBO.getId(), vid)) {
+                if (TextUtils.equals(feedBO.getFeedId(), vid)) {
                     if (e.isLiked()) {
                         if (!feedBO.isLiked()) {
                             feedBO.setLiked(true);

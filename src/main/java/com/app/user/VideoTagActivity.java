@@ -22,7 +22,7 @@ import base.app.feed.RefreshListener;
 import app.letter.task.RefreshTask;
 import com.torrovex.video.chat.recycler.ScrollListener;
 import app.live.ui.TagClickListener;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.net.util.ImageUrlUtil;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -215,12 +215,12 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         // For a registered tag, the feed is taken from the first type 1026 card in home-page group
         // "22". That feed is passed on every page request.
         if (this.tagMatched) {
-            ArrayList<CardItem> dbData = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "22");
+            ArrayList<VideoEntry> dbData = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
             if (!(dbData == null || dbData.size() <= 0)) {
                 for (int i = 0; i < dbData.size(); i++) {
-                    CardItem cardItem = dbData.get(i);
-                    if (cardItem.type == 1026) {
-                        Object bo = cardItem.data;
+                    VideoEntry cardItem = dbData.get(i);
+                    if (cardItem.rank == 1026) {
+                        Object bo = cardItem.payload;
                         this.feed = (FeedBO) bo;
                         break;
                     }
@@ -452,12 +452,12 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
      */
     public void onEventMainThread(FeedBO feed2) {
         if (!isFinishing() && feed2 != null) {
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, this.encodedTagTitle + "_" + hashCode());
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.encodedTagTitle + "_" + hashCode());
             if (!(list == null || list.isEmpty())) {
                 for (int k = 0; k < list.size(); k++) {
-                    CardItem originData = list.get(k);
+                    VideoEntry originData = list.get(k);
                     if (originData != null) {
-                        Object originData2 = originData.data;
+                        Object originData2 = originData.payload;
                         if (originData2 != null && (originData2 instanceof FeedBO)) {
                             FeedBO originFeedBo = (FeedBO) originData2;
                             // Only the first card with a matching feed id is updated. The return

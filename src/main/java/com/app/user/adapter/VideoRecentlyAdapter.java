@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.config.ConfigReader;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.app.home.view.card.CardActionListener2;
 import com.app.homepage.view.card.CardFactory;
 
@@ -38,13 +38,13 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
         notifyDataSetChanged();
     }
 
-    public List<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+    public List<VideoEntry> getData() {
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
     }
 
     @Override
     public int getItemCount() {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         if (data != null) {
             return data.size();
         }
@@ -54,7 +54,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public long getItemId(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         // Unlike getItemCount this does not check for null, and ids come from hashCode, so equal
         // cards share an id.
         return data.get(position).hashCode();
@@ -62,11 +62,11 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public int getItemViewType(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         // Any position outside the current data falls back to the undefined card type instead of
         // throwing.
         if (data != null && position < data.size()) {
-            CardItem item = data.get(position);
+            VideoEntry item = data.get(position);
             if (item.isLast) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
@@ -94,10 +94,10 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
                 @Override
                 public int getSpanSize(int position) {
                     // cards of type 1 take one span, all others the full width
-                    List<CardItem> all = getData();
+                    List<VideoEntry> all = getData();
                     if (all != null && position >= 0 && position < all.size()) {
-                        CardItem item = all.get(position);
-                        if (item.type == 1) {
+                        VideoEntry item = all.get(position);
+                        if (item.rank == 1) {
                             return 1;
                         }
                     }

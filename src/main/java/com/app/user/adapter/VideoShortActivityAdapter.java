@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.card.CardCreator;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.home.view.card.CardActionListener2;
 import lib.app.main.CardBinder;
@@ -51,10 +51,10 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
     public CardActionListener2 cardActionListener = new CardActionListener2() {
 
         @Override
-        public void onCardClick(CardItem dataItem, int statusAfterClick) {
+        public void onCardClick(VideoEntry dataItem, int statusAfterClick) {
             if (dataItem != null &&
-                    dataItem.data != null && dataItem.data instanceof FeedBO) {
-                FeedBO fb = (FeedBO) dataItem.data;
+                    dataItem.payload != null && dataItem.payload instanceof FeedBO) {
+                FeedBO fb = (FeedBO) dataItem.payload;
                 synchronized (cache) {
                     // Adds each feed id once, so repeated clicks keep its first position in the
                     // order.
@@ -121,13 +121,13 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         cardListener = listener;
     }
 
-    public ArrayList<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+    public ArrayList<VideoEntry> getData() {
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
     }
 
     @Override
     public int getItemCount() {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         if (data != null) {
             return data.size();
         }
@@ -137,21 +137,21 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public int getItemViewType(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         if (data != null && position < data.size()) {
-            CardItem item = data.get(position);
+            VideoEntry item = data.get(position);
             if (item.isLast) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
             // Types 4 and 1004 both map to the short-video card; 1033 is the activity header.
-            if (item.type == 4 ||
-                    item.type == 1004) {
+            if (item.rank == 4 ||
+                    item.rank == 1004) {
                 return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
             }
-            if (item.type == 1033) {
+            if (item.rank == 1033) {
                 return BaseCard.CardType.CARD_SHORT_ACTIVITY_HEADER.ordinal();
             }
-            String.format("getItemViewType: d.mType = %d", item.type);
+            String.format("getItemViewType: d.mType = %d", item.rank);
             // Unknown types return -1, which onCreateViewHolder cannot index into values().
             return -1;//-1的话会崩溃
         }

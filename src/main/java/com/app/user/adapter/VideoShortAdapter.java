@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.config.ConfigReader;
 import base.common.core.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import com.app.homepage.view.card.CardFactory;
@@ -123,13 +123,13 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
     /**
      * May return null; callers here check for that.
      */
-    public ArrayList<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+    public ArrayList<VideoEntry> getData() {
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
         if (list != null) {
             return list.size();
         }
@@ -138,7 +138,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public long getItemId(int position) {
-        ArrayList<CardItem> data = getData();
+        ArrayList<VideoEntry> data = getData();
         if (data != null && !data.isEmpty() && position < data.size()){
             return data.get(position).hashCode();
         }else {
@@ -148,17 +148,17 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, "22");
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
         if (list != null && position < list.size()) {
-            CardItem d = list.get(position);
+            VideoEntry d = list.get(position);
             if (d.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
-            } else if (d.type == 4
-                    || d.type == 1004) {
+            } else if (d.rank == 4
+                    || d.rank == 1004) {
                 return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
-            } else if (d.type == 1026) {
+            } else if (d.rank == 1026) {
                 return BaseCard.CardType.CARD_UPLOAD_SHORT_VIDEO.ordinal();
-            } else if (d.type == 1020) {
+            } else if (d.rank == 1020) {
                 return BaseCard.CardType.CARD_BANNER_ITEM.ordinal();
             }
         }
@@ -239,14 +239,14 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
         }
 
         @Override
-        public void onFeedAdded(CardItem item, int position) {
+        public void onFeedAdded(VideoEntry item, int position) {
             // Non-feed items are ignored, so only FeedBO data reaches seenIds and feedSet.
-            if (item == null || item.data == null || !(item.data instanceof FeedBO)) return;
-            FeedBO feedBO = (FeedBO) item.data;
+            if (item == null || item.payload == null || !(item.payload instanceof FeedBO)) return;
+            FeedBO feedBO = (FeedBO) item.payload;
             // remember each shown feed once, by id and by object
             synchronized(seenIds){
-                if(!seenIds.containsKey(feedBO.getId())){
-                    seenIds.put(feedBO.getId(),0);
+                if(!seenIds.containsKey(feedBO.getFeedId())){
+                    seenIds.put(feedBO.getFeedId(),0);
                 }
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.core.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
 import base.common.image.loader.ImageLoader;
@@ -86,7 +86,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
 
     @Override
     public int getItemCount() {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null) {
             return list.size();
         }
@@ -95,20 +95,20 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getItems(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
+        ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.dataTag);
         if (list != null && position < list.size()) {
-            CardItem d = list.get(position);
+            VideoEntry d = list.get(position);
             if (d.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
-            } else if (d.type == 4 || d.type == 1004) {
+            } else if (d.rank == 4 || d.rank == 1004) {
                 return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
-            } else if (d.type == 1026) {
+            } else if (d.rank == 1026) {
                 return BaseCard.CardType.CARD_UPLOAD_SHORT_VIDEO.ordinal();
-            } else if (d.type == 1009){
+            } else if (d.rank == 1009){
                 return BaseCard.CardType.CARD_FEED_TOP_ITEM.ordinal();
             }else {
                 // The formatted string is discarded; this line has no effect.
-                String.format("getItemViewType: d.mType = %d",d.type);
+                String.format("getItemViewType: d.mType = %d",d.rank);
                 return -1;
             }
         }
@@ -169,14 +169,14 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
         }
 
         @Override
-        public void onFeedAdded(CardItem item, int position) {
+        public void onFeedAdded(VideoEntry item, int position) {
             // Non-feed items are ignored, so only FeedBO data reaches seenIds and feedList.
-            if (item == null || item.data == null || !(item.data instanceof FeedBO)) return;
-            FeedBO feedBO = (FeedBO) item.data;
+            if (item == null || item.payload == null || !(item.payload instanceof FeedBO)) return;
+            FeedBO feedBO = (FeedBO) item.payload;
             // remember each shown feed once, by id and by object
             synchronized(seenIds){
-                if(!seenIds.containsKey(feedBO.getId())){
-                    seenIds.put(feedBO.getId(),0);
+                if(!seenIds.containsKey(feedBO.getFeedId())){
+                    seenIds.put(feedBO.getFeedId(),0);
                 }
             }
 

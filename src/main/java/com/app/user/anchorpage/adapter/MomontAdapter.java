@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.cardfactory.AppLog;
 import base.app.core.CardBinder;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.app.image.util.ImageLoader;
 
@@ -56,18 +56,18 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
      * Looks up the shared list on every call, so positions, view types and span sizes always read
      * the current contents. Returns null when no list exists for the key yet.
      */
-    public final ArrayList<CardItem> buildCardList() {
+    public final ArrayList<VideoEntry> buildCardList() {
 
-        ArrayList<CardItem> cards = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE,
+        ArrayList<VideoEntry> cards = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         if (cards == null) {
             return null;
         }
         // 需要时在列表头部插入添加卡片
         if (showAddCard) {
-            if(cards.size() == 0 || cards.get(0).type != 1079){
-                CardItem item = new CardItem();
-                item.type = 1079;
+            if(cards.size() == 0 || cards.get(0).rank != 1079){
+                VideoEntry item = new VideoEntry();
+                item.rank = 1079;
                 cards.add(0, item);
             }
         }
@@ -80,21 +80,21 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         // prepareData runs before every count, so the list is looked up fresh each time the
         // RecyclerView asks.
         HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
-        ArrayList<CardItem> cards = buildCardList();
+        ArrayList<VideoEntry> cards = buildCardList();
         return cards != null ? cards.size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
         HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
-        ArrayList<CardItem> cards = buildCardList();
+        ArrayList<VideoEntry> cards = buildCardList();
         // An unknown key or a position past the end maps to the undefined card type rather than
         // throwing.
         if (cards == null || position >= cards.size()) {
             return BaseCard.CardType.CARD_UNDEFINED_TYPE_CARD.ordinal();
         }
 
-        CardItem item = cards.get(position);
+        VideoEntry item = cards.get(position);
         // The video-last flag is checked before the type code, so a flagged item becomes a last
         // card whatever its type.
         if (item.isVideoLast) {
@@ -102,7 +102,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         }
 
         // 各类 feed 统一使用紧凑的 feed 卡片
-        int cardType = item.type;
+        int cardType = item.rank;
         if (cardType == 1003) {
             return BaseCard.CardType.CARD_PROFILE_FEED_ITEM.ordinal();
         } else if (cardType == 1004) {
@@ -129,7 +129,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
             ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    ArrayList<CardItem> list = buildCardList();
+                    ArrayList<VideoEntry> list = buildCardList();
                     if(list != null && position < list.size()){
                         if(list.get(position).isVideoLast){
                             return 3;

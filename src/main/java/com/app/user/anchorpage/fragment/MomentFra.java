@@ -20,7 +20,7 @@ import base.app.account.session.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
 import base.app.core.anchor.moment.MomentRefreshListener;
 import base.app.core.anchor.moment.MomentScrollListener;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.net.response.PageResponse;
 import app.jsbridge.StatReporter;
 
@@ -150,14 +150,14 @@ public class MomentFra extends PostALGBaseFrag {
             if (event == null) {
                 return;
             }
-            ArrayList<CardItem> cards = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> cards = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
             if (cards != null && !cards.isEmpty()) {
                 for (int i = 0; i < cards.size(); i++) {
-                    CardItem item = cards.get(i);
-                    if (item != null && item.data != null && item.data instanceof FeedBO) {
+                    VideoEntry item = cards.get(i);
+                    if (item != null && item.payload != null && item.payload instanceof FeedBO) {
                         //赛选出同一个feed
-                        FeedBO feedBO = (FeedBO) item.data;
+                        FeedBO feedBO = (FeedBO) item.payload;
                         if (TextUtils.equals(feedBO.getFeedId(), event.getFeedId())) {
                             //刷新评论数
                             feedBO.setCommentCount(event.getCommentCount());
