@@ -576,7 +576,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnGenAct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showLoadingDialog();
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -628,7 +628,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                         TestSwitchAct.this.uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                TestSwitchAct.this.hideLoading();
+                                TestSwitchAct.this.dismissLoadingDialog();
                             }
                         });
                     }
@@ -639,7 +639,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnGenDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showLoadingDialog();
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -689,7 +689,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                         TestSwitchAct.this.uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                TestSwitchAct.this.hideLoading();
+                                TestSwitchAct.this.dismissLoadingDialog();
                             }
                         });
                     }
@@ -982,7 +982,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 return;
             }
             // The loading indicator is shown here; RequestAdCallback is left to hide it.
-            showLoading();
+            showLoadingDialog();
             AdRequest request = new AdRequest(
                     campaignId, new RequestAdCallback(this));
             HttpManager.getInstance().send(request);

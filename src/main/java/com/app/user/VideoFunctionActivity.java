@@ -180,9 +180,9 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.getSupportFragmentManager().beginTransaction().remove(this.shareDialog);
             }
 
-            this.shareDialog.setSource(214);
-            this.shareDialog.setShareType(0);
-            this.shareDialog.setVideoInfo(info);
+            this.shareDialog.shareSource = 214;
+            this.shareDialog.shareType = 0;
+            this.shareDialog.videoInfo = info;
             this.shareDialog.show(this.getSupportFragmentManager(), "ShareDialog");
         }
     }

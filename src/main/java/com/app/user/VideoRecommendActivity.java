@@ -480,9 +480,9 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                     getSupportFragmentManager().beginTransaction().remove(shareDialog);
                 }
 
-                shareDialog.setShareType(214);
-                shareDialog.setShareMode(0);
-                shareDialog.setVideoData(videoInfo);
+                shareDialog.shareSource = 214;
+                shareDialog.shareType = 0;
+                shareDialog.videoInfo = videoInfo;
                 shareDialog.show(getSupportFragmentManager(), "ShareDialog");
             }
         }

@@ -196,9 +196,9 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     // The reused dialog is detached before show is called again.
                     getSupportFragmentManager().beginTransaction().remove(this.shareDialog);
                 }
-                this.shareDialog.setSource(214);
-                this.shareDialog.setMode(0);
-                this.shareDialog.setVideoData(this.videoInfo);
+                this.shareDialog.shareSource = 214;
+                this.shareDialog.shareType = 0;
+                this.shareDialog.videoInfo = this.videoInfo;
                 this.shareDialog.show(getSupportFragmentManager(), "ShareDialog");
             }
         }

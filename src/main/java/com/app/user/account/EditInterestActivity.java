@@ -47,7 +47,7 @@ public class EditInterestActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EditInterestActivity.this.hideLoading();
+            EditInterestActivity.this.dismissLoadingDialog();
             if (msg.arg1 == 1) {
                 Object reList = msg.obj;
                 if (reList instanceof List<?>) {
@@ -136,7 +136,7 @@ public class EditInterestActivity extends BaseActivity {
         this.selectedAdapter.tags = this.selectedTags;
         this.selectedAdapter.notifyDataSetChanged();
         // 读取推荐标签
-        this.showLoading();
+        this.showLoadingDialog();
         InterestResultCallback callback = new InterestResultCallback(this);
         InterestRequest rq = new InterestRequest(callback);
         HttpManager.getInstance().send(rq);

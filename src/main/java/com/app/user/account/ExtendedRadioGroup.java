@@ -147,7 +147,7 @@ public class ExtendedRadioGroup extends LinearLayout {
             }
             if (qualification != -1) {
                 GroupQuaSetActivity target = listener.activity;
-                target.showLoading();
+                target.showLoadingDialog();
                 target.groupInfo.setQualification(qualification);
                 GroupSettingApi.INSTANCE.update(target.groupInfo, null, new QualificationUpdateCallback(target));
             }

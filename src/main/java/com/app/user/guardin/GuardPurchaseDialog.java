@@ -503,7 +503,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                                 // Assumes the host context is a BaseActivity. Any other context
                                 // throws ClassCastException.
                                 BaseActivity activity = ((BaseActivity) GuardPurchaseDialog.this.mContext);
-                                if(activity.isActivityAlive()) {
+                                if(activity.isAlive()) {
                                     String source = GuardPurchaseDialog.this.sourceId;
                                     String purchaseSource = GuardPurchaseDialog.this.purchaseSource;
                                     String extra = GuardPurchaseDialog.this.purchaseExtra;

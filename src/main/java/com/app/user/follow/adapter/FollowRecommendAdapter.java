@@ -81,7 +81,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         boolean followed = friend.ship == 1;
 
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).showLoading();
+            ((BaseActivity) context).showLoadingDialog();
         }
         AnchorFollowApi.setFollow(10001, friend.accountInfo.uid, !followed, new FollowResultListener() {
             @Override
@@ -92,7 +92,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void run() {
                         if (context instanceof BaseActivity) {
-                            ((BaseActivity) context).hideLoading();
+                            ((BaseActivity) context).dismissLoadingDialog();
                         }
                         view.setClickable(true);
                         // The new state is taken from the callback flag rather than from the value
@@ -115,7 +115,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void run() {
                         if (context instanceof BaseActivity) {
-                            ((BaseActivity) context).hideLoading();
+                            ((BaseActivity) context).dismissLoadingDialog();
                         }
                         // On failure followState is left as it was, so the icon keeps showing the
                         // old state.
