@@ -1032,7 +1032,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                   public void run() {
                                       if (!isFinishing() && !isDestroyed() && flag == 1) {
                                           if (info instanceof VideoDataInfo) {
-                                              String videoAddr = ((VideoDataInfo) info).videoAddress;
+                                              String videoAddr = ((VideoDataInfo) info).address;
                                               if (!TextUtils.isEmpty(videoAddr)) {
                                                   loadVideoStat(videoAddr);
                                               } else {

@@ -389,16 +389,16 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 // The share info uses a fixed logo image and the title, uid and url from the
                 // response extra.
                 final VideoDataInfo info = new VideoDataInfo("");
-                info.videoData.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
-                info.videoData.access_userid(json.optString("uid"), 2);
-                info.videoData.access_title(this.getResources()
+                info.proxy.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                info.proxy.access_userid(json.optString("uid"), 2);
+                info.proxy.access_title(this.getResources()
                         .getString(R.string.short_video_tag_first, json.optString("title")), 2);
-                info.videoData.access_shareurl(json.optString("url"), 2);
-                info.updateShareData();
-                info.setShareable(true);
+                info.proxy.access_shareurl(json.optString("url"), 2);
+                info.refresh();
+                info.setShortVideo(true);
                 // The share button is shown only when a share URL was produced; 8 is GONE and 0 is
                 // VISIBLE.
-                if (TextUtils.isEmpty(info.getShareUrl())) {
+                if (TextUtils.isEmpty(info.shareUrl)) {
                     this.rightImage.setVisibility(8);
                 } else {
                     this.rightImage.setVisibility(0);

@@ -626,7 +626,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public final void showAndReport(final VideoDataInfo dataInfo, final Bitmap cover) {
         LogHelper.d(TAG, "showAndReort" + getThreadInfo());
-        if (!TextUtils.isEmpty(dataInfo.getVideoAddress())) {
+        if (!TextUtils.isEmpty(dataInfo.address)) {
             // In this product, playback opens only when the check reports true; the launch is
             // posted to the base handler, which runs the callback on the handler's thread.
             if (isTwooProduct()) {

@@ -399,13 +399,13 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                 FeedPageResult shareResult = (FeedPageResult) result.data;
                 if (shareResult.extra != null) {
                     JSONObject obj = (JSONObject) shareResult.extra;
-                    videoInfo.accessor.access_userid(obj.optString("uid"), 2);
-                    videoInfo.accessor.access_videocapture(UrlConfig.getBaseUrl() + "/images/logo.jpg", 2);
-                    videoInfo.accessor.access_title(getResources().getString(R.string.short_video_tag_first, ""), 2);
-                    videoInfo.accessor.access_shareurl(obj.optString("url"), 2);
-                    videoInfo.syncFields();
-                    videoInfo.markShare(true);
-                    if (TextUtils.isEmpty(videoInfo.getShareUrl())) {
+                    videoInfo.proxy.access_userid(obj.optString("uid"), 2);
+                    videoInfo.proxy.access_videocapture(UrlConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                    videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, ""), 2);
+                    videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
+                    videoInfo.refresh();
+                    videoInfo.setShortVideo(true);
+                    if (TextUtils.isEmpty(videoInfo.shareUrl)) {
                         shareImage.setVisibility(View.GONE);
                     } else {
                         shareImage.setVisibility(View.VISIBLE);

@@ -403,19 +403,19 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     if (detailResult.payload != null) {
                         JSONObject obj = (JSONObject) detailResult.payload;
                         VideoDataInfo videoDataInfo = this.videoInfo;
-                        videoDataInfo.videoData.access_userid(obj.optString("uid"), 2);
+                        videoDataInfo.proxy.access_userid(obj.optString("uid"), 2);
                         // The share image is always the fixed logo under the image base URL, not a
                         // cover from a video.
-                        this.videoInfo.videoData.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
-                        this.videoInfo.videoData.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
-                        this.videoInfo.videoData.access_shareurl(obj.optString("url"), 2);
-                        this.videoInfo.applyFields();
-                        this.videoInfo.setReady(true);
+                        this.videoInfo.proxy.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
+                        this.videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
+                        this.videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
+                        this.videoInfo.refresh();
+                        this.videoInfo.setShortVideo(true);
                         // The share icon is shown only when sharing is enabled and the payload
                         // gave a non-empty url.
                         if (CommonsSDK.isShareHidden()) {
                             this.shareImage.setVisibility(View.GONE);
-                        } else if (TextUtils.isEmpty(this.videoInfo.getShareUrl())) {
+                        } else if (TextUtils.isEmpty(this.videoInfo.shareUrl)) {
                             this.shareImage.setVisibility(View.GONE);
                         } else {
                             this.shareImage.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
                     // The result listener is built with a poster wrapping the fragment's handler,
                     // so the pay result is delivered through that handler.
                     PaidLiveHelper poster = new PaidLiveHelper(handler);
-                    String videoId = fragment.videoInfo.videoId;
+                    String videoId = fragment.videoInfo.vid;
                     PaidPayResultCallback resultCallback = new PaidPayResultCallback(callback);
                     PasswordResultCallback resultListener = new PasswordResultCallback(poster, resultCallback);
                     PaidPasswordRequest request = new PaidPasswordRequest(videoId, resultListener);

@@ -462,9 +462,9 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
 						item.type ="2";
 						item.url = "6";
 						item.title = description;
-						if(result.videoInfo.isLive()) {
+						if(result.videoInfo.isStatusZero()) {
 					        DeepLinkHandler.SingletonHolder.INSTANCE.dispatch(activity, new BannerJumpTarget(item), item);
-						} else if (result.videoInfo.isPlayback()) {
+						} else if (result.videoInfo.isStatusOne()) {
 							Intent intent = new Intent();
 							LiveVideoPlayerFragment.putReplayExtras(intent, item.title, 8, false);
 							intent.setClass(activity, LiveVideoPlayerActivity.class);
@@ -475,7 +475,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
 						isSpanClicked = true;
 						ContentValues values = new ContentValues();
 						values.put("resource", skipType);
-						values.put("type1", result.videoInfo.isLive()?1:2);
+						values.put("type1", result.videoInfo.isStatusZero()?1:2);
 						values.put("place", 0);
 						values.put("roll", isRollShown?1:2);
 						

@@ -1024,8 +1024,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // Builds a player target from videoId alone. The button does not go through
             // canInteract.
             VideoDataInfo videoInfo = new VideoDataInfo("");
-            videoInfo.playInfo.access_vid(videoId, 2);
-            videoInfo.buildPlayUrl();
+            videoInfo.proxy.access_vid(videoId, 2);
+            videoInfo.refresh();
             LiveVideoPlayerFragment.startLive(activity, videoInfo, null, null, 2);
         } else if (id == R.id.vip_img) {
             if (!canInteractWithLogin()) {

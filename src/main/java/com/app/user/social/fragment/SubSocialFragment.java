@@ -286,7 +286,7 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
         @Override
         public void onVideoItemClicked(VideoDataInfo videoInfo, Bitmap coverBitmap, int position) {
             // Items without a play address are ignored.
-            if (videoInfo != null && !TextUtils.isEmpty(videoInfo.playUrl)) {
+            if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoSource)) {
                 // 71 matches this page's channel key; the other numbers are passed to the player
                 // as they stand.
                 LiveVideoPlayerFragment.startLiveWithIds(hostActivity, videoInfo, dataManager, coverBitmap, 71, -1 , 100, 100);

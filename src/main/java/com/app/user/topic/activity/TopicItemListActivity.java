@@ -95,7 +95,7 @@ public class TopicItemListActivity extends BaseActivity {
                         // The share payload holds only the topic URL inside an otherwise empty
                         // video record.
                         VideoDataInfo info = new VideoDataInfo("");
-                        info.shareData.access_shareurl(TopicItemListActivity.this.shareUrl, 2);
+                        info.proxy.access_shareurl(TopicItemListActivity.this.shareUrl, 2);
                         dialog.videoDataInfo = info;
                         dialog.show(TopicItemListActivity.this.getSupportFragmentManager(), "ShareDialog");
                     }
