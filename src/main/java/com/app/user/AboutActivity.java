@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             public void onClick(View v) {
                 Context context = AboutActivity.this;
                 if (context != null) {
-                    context.startActivity(BaseActivity.createIntent(context, PushSettingPersonal.class));
+                    context.startActivity(BaseActivity.newIntent(context, PushSettingPersonal.class));
                 }
             }
         });

@@ -1014,8 +1014,8 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             headerLayout.accountInfo = accountInfo;
             TextView followView = headerLayout.followingNumText;
             if (followView != null && headerLayout.fansNumText != null) {
-                followView.setText(UserUtils.formatCount(accountInfo.followingCount));
-                headerLayout.fansNumText.setText(UserUtils.formatCount(accountInfo.followerCount));
+                followView.setText(UserUtils.formatNumber(accountInfo.followingCount));
+                headerLayout.fansNumText.setText(UserUtils.formatNumber(accountInfo.followerCount));
             }
         }
     }

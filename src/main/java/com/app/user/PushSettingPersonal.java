@@ -290,7 +290,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
 
         sc = (SwitchCompat)findViewById(R.id.switch_liveim_http);
         IMReporter.getInstance();
-        v = IMReporter.httpEnabled;
+        v = IMReporter.initialized;
         sc.setChecked(v);
         sc.setOnCheckedChangeListener(new PushSettingSwitchListener(this));
 

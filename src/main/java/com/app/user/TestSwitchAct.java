@@ -884,7 +884,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     public static void start(Context context) {
         if (context == null)
             return;
-        context.startActivity(BaseActivity.createIntent(context, TestSwitchAct.class));
+        context.startActivity(BaseActivity.newIntent(context, TestSwitchAct.class));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class VideoShortActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        context.startActivity(BaseActivity.createIntent(context, VideoShortActivity.class, fromType));
+        context.startActivity(BaseActivity.newIntentWithPageFrom(context, VideoShortActivity.class, fromType));
     }
 
     /**
@@ -99,7 +99,7 @@ public class VideoShortActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        Intent mIntent = BaseActivity.createIntent(context, VideoShortActivity.class, fromType);
+        Intent mIntent = BaseActivity.newIntentWithPageFrom(context, VideoShortActivity.class, fromType);
         mIntent.putExtra("lm_view_start_page", page);
         context.startActivity(mIntent);
     }

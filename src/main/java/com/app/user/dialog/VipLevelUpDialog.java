@@ -112,7 +112,7 @@ public class VipLevelUpDialog extends LMDialogProxy implements View.OnClickListe
                 return;
             }
             String url = info.vipLevelInfo.vipPageUrl;
-            String realUrl = ParamEncoder.buildUrl(url, 2005);
+            String realUrl = ParamEncoder.appendSource(url, 2005);
             ActivityAct.launchWithTitleBar(context, realUrl, true);
         }
     }

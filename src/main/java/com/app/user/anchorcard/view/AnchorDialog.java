@@ -824,8 +824,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             }
 
             levelFlipper.setVisibility(View.VISIBLE);
-            followerNumText.setText(UserUtils.formatCount(accountInfo.followingCount));
-            fansNumText.setText(UserUtils.formatCount(accountInfo.followerCount));
+            followerNumText.setText(UserUtils.formatNumber(accountInfo.followingCount));
+            fansNumText.setText(UserUtils.formatNumber(accountInfo.followerCount));
             // Diamond and gold totals show as "****" for other users unless they set showDiamond
             // or showGold to 1. Negative diamond counts show as 0. userId must not be null here.
             if (!userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
@@ -833,13 +833,13 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 diamondNumText.setText("****");
             } else {
                 diamondNumText.setText(
-                                UserUtils.formatCount(Math.max(accountInfo.diamond, 0)));
+                                UserUtils.formatNumber(Math.max(accountInfo.diamond, 0)));
             }
             if (!userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
                     && accountInfo.showGold != 1) {
                 sendNumText.setText("****");
             } else {
-                sendNumText.setText(UserUtils.formatCount(accountInfo.totalGoldSum));
+                sendNumText.setText(UserUtils.formatNumber(accountInfo.totalGoldSum));
             }
 
             if (isMe) {

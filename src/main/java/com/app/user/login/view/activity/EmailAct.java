@@ -62,7 +62,7 @@ public class EmailAct extends LoginBaseAct implements View.OnClickListener {
                 ParamEncoder.report(2, 2, 0, "");
                 String account = emailAct.emailAccountLayout.getAccount();
                 int loginFrom = emailAct.loginFrom;
-                Intent intent = BaseActivity.createIntent(emailAct, EmailRegisterAct.class);
+                Intent intent = BaseActivity.newIntent(emailAct, EmailRegisterAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", loginFrom);
                 intent.putExtra("LOGIN_PARAM_EMAIL", account);
                 emailAct.startActivity(intent);

@@ -188,7 +188,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
      * and LoginBaseAct.
      */
     public static void start(Context context, String str, int i, int i2) {
-        Intent intent = BaseActivity.createIntent(context, EmailResetPwdAct.class);
+        Intent intent = BaseActivity.newIntent(context, EmailResetPwdAct.class);
         intent.putExtra("LOGIN_PARAM_EMAIL", str);
         intent.putExtra("LOGIN_PARAM_FROM", i);
         intent.putExtra("LOGIN_PARAM_SOURCE", i2);

@@ -986,7 +986,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 AnalyticsUtils.record(104);
                 ParamEncoder.reportLoginClick(5, 1);
                 int from = this.loginFrom;
-                Intent intent = BaseActivity.createIntent(this, PhoneAct.class);
+                Intent intent = BaseActivity.newIntent(this, PhoneAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", from);
                 startActivity(intent);
                 return;
@@ -999,7 +999,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 AnalyticsUtils.record(5);
                 ParamEncoder.reportLoginClick(6, 1);
                 int from = this.loginFrom;
-                Intent intent = BaseActivity.createIntent(this, EmailAct.class);
+                Intent intent = BaseActivity.newIntent(this, EmailAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", from);
                 startActivity(intent);
                 return;

@@ -42,7 +42,7 @@ import app.login.bindphone.NicknameTextWatcher;
 import app.login.bindphone.SubmitEditorActionListener;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import text.TextHelper;
+import app.common.helper.AppHelper;
 import app.startup.UploadAvatarPresenter;
 
 import app.params.ParamEncoder;
@@ -99,7 +99,7 @@ public class FillInfoAct extends LoginBaseAct {
 	 * The "from" value travels as the LOGIN_PARAM_FROM extra.
 	 */
 	public static void launch(Context context, int from) {
-		Intent intent = BaseActivity.createIntent(context, FillInfoAct.class);
+		Intent intent = BaseActivity.newIntent(context, FillInfoAct.class);
 		intent.putExtra("LOGIN_PARAM_FROM", from);
 		context.startActivity(intent);
 	}
@@ -181,7 +181,7 @@ public class FillInfoAct extends LoginBaseAct {
 		//录入页面展示埋点
 		if (accountInfo != null) {
 			ILoginRunner.LOGIN_TYPE type = accountInfo.loginType;
-			ParamEncoder.reportBindEvent(2, type.verified ? 1 : 3, ParamEncoder.getLoginTypeCode(type), 0, 0, 0, 0, 0);
+			ParamEncoder.reportBindEvent(2, type.verified ? 1 : 3, ParamEncoder.encodeLoginType(type), 0, 0, 0, 0, 0);
 		}
 		addTouchableView(nameEdit);
 		AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);
@@ -336,9 +336,9 @@ public class FillInfoAct extends LoginBaseAct {
 		}
 		// Trims, turns newlines into spaces and normalizes spaces before the name is sent to the
 		// server.
-		accountInfo.nickname = TextHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim());
+		accountInfo.nickname = AppHelper.trimIdeographicSpaces(nameEdit.getText().toString().trim());
 		accountInfo.nickname = accountInfo.nickname.replace('\n', ' ');
-		accountInfo.nickname = TextHelper.normalizeSpaces(accountInfo.nickname);
+		accountInfo.nickname = AppHelper.normalizeSpaces(accountInfo.nickname);
 		accountInfo.birthday = birthdayText.getText().toString();
 		accountInfo.sex = currentSex;
 		if (accountInfo.nickname == null) {
