@@ -184,7 +184,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         boolean isFirst = followManager.getBoolean("first_to_home_page", true);
 
         if (isFirst) {
-            requestPermissions(PermissionUtil.LOCATION_PERMISSIONS, 10);
+            requestPermissions(PermissionUtil.locationPermissions, 10);
             followManager.putBoolean("first_to_home_page", false);
         }
     }
@@ -261,11 +261,11 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // Request code 10 is the location request made by requestFirstPermission and
         // requestLocationSetting.
         if (requestCode == 10) {
-            boolean isDenied = PermissionUtil.hasDenied(PermissionUtil.LOCATION_PERMISSIONS);
+            boolean isDenied = PermissionUtil.anyPermissionDenied(PermissionUtil.locationPermissions);
 
             if (isDenied) {
-                PermissionUtil.showSettingDialog(act, PermissionUtil.LOCATION_PERMISSIONS,
-                        false, 291);
+                PermissionUtil.showPermissionDeniedDialog(act, PermissionUtil.locationPermissions,
+                        false, 291, null);
             } else {
                 // Once permission is granted, the page reloads from the top even if locating is
                 // not started.
@@ -668,7 +668,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // general settings, status 3 opens the location source settings, and any other status
         // starts an intent with no action.
         if (Build.VERSION.SDK_INT >= 23) {
-            fra.requestPermissions(PermissionUtil.LOCATION_PERMISSIONS, 10);
+            fra.requestPermissions(PermissionUtil.locationPermissions, 10);
         } else {
             DeviceUtils.prepare();
             Intent intent = new Intent();

@@ -456,7 +456,7 @@ public class DialogSdkUtil {
                 if (takePhoto != null) {
                     // 128 is the request code for the camera result, and 129 is used for the
                     // album.
-                    PermissionUtil.startActivityForResultWithPermissions((Activity) activity, takePhoto, PermissionUtil.CAMERA_PERMISSIONS, null, 128
+                    PermissionUtil.startActivityForResultWithPermissions((Activity) activity, takePhoto, PermissionUtil.cameraPermissions, null, 128
                     );
                 } else {
                     // The toast is posted to the activity's handler instead of shown inline.

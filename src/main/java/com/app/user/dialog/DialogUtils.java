@@ -698,7 +698,7 @@ public class DialogUtils {
                 if (intent != null) {
                     // The request code is 1<<7 = 128 for the camera. The gallery below uses 128|1
                     // = 129, so onActivityResult can tell the two apart.
-                    PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.CAMERA_PERMISSIONS, null, 1<<7);
+                    PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.cameraPermissions, null, 1<<7);
                 } else {
                     String tag = LiveConstants.TAG;
                     // With no intent to start, the toast is posted to the context's handler and
@@ -741,7 +741,7 @@ public class DialogUtils {
                     // Starting the picker can throw, for example when no gallery app exists. That
                     // exception is logged and the dialog still dismisses.
                     try {
-                        PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.STORAGE_PERMISSIONS, null, 1<<7 | 1);
+                        PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.storagePermissions, null, 1<<7 | 1);
                     } catch (Exception e) {
                         UiHelper.logException(e, CommonUtils2.newBuilderWith("getChangeHeadImageDialog e = "), "IMG_PICK");
                     }

@@ -19,6 +19,6 @@ class DailyCheckInDialog$3 implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // dayIndex is 0-based, so the report is one higher.
-        StatsReporter.report(dialog.checkInData.dayIndex+1, 4, 3, 0);
+        StatsReporter.report(dialog.checkInData.count+1, 4, 3, 0);
     }
 }

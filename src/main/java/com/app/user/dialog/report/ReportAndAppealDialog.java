@@ -609,14 +609,14 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         // Request codes 125 and 123 are the image and video codes used for the pickers. If
         // permission is denied or the code is unknown, the request is made again under code 291,
         // which this method does not handle.
-        if (requestCode == 125 && !PermissionUtil.hasDenied(permissions)) {
+        if (requestCode == 125 && !PermissionUtil.anyPermissionDenied(permissions)) {
             ((ReportAndAppealDialog) presenter.view).pickMedia(false);
-        } else if (requestCode == 123 && !PermissionUtil.hasDenied(permissions)) {
+        } else if (requestCode == 123 && !PermissionUtil.anyPermissionDenied(permissions)) {
             ((ReportAndAppealDialog) presenter.view).pickMedia(true);
         } else {
             Context viewContext = ((ReportAndAppealDialog) presenter.view).context;
             if (viewContext instanceof Activity) {
-                PermissionUtil.requestPermissions((Activity) viewContext, permissions, false, 291, null);
+                PermissionUtil.showPermissionDeniedDialog((Activity) viewContext, permissions, false, 291, null);
             }
         }
     }
