@@ -82,11 +82,11 @@ public class AnchorLevelUpDialog extends LMDialogProxy implements View.OnClickLi
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder contentBuilder = new LMDialogItem.Builder<>(context);
+        LMDialogItem.BaseBuilder contentBuilder = new LMDialogItem.BaseBuilder<>(context);
         contentBuilder.id = "AnchorLevel";
         contentBuilder.setContentLayoutSized(R.layout.dialog_anchor_level_up, -1, -2);
         // alpha is set to 0 so the dialog is shown with no dimmed backdrop.
-        LMDialogItem.Options options = new LMDialogItem.Options(contentBuilder, 2);
+        LMDialogItem.Builder options = new LMDialogItem.Builder(contentBuilder, 2);
         options.setCancelable(true);
         options.alpha = 0.0F;
         return options.build();
@@ -118,10 +118,10 @@ public class AnchorLevelUpDialog extends LMDialogProxy implements View.OnClickLi
         if (listData == null || listData.isEmpty()) {
             noPrivilegeLayout.setVisibility(View.VISIBLE);
             privilegeLayout.setVisibility(View.GONE);
-            classLevelView.setBackgroundResource(UserUtils.getLevelBackgroundRes(levelUpData.level));
+            classLevelView.setBackgroundResource(UserUtils.getAnchorLevelBg(levelUpData.level));
             classLevelView.setVisibility(View.VISIBLE);
-            classImage.setImageResource(UserUtils.getLevelIconRes(levelUpData.level));
-            className.setText(UserUtils.getLevelName(levelUpData.level));
+            classImage.setImageResource(UserUtils.getAnchorLevelIcon(levelUpData.level));
+            className.setText(UserUtils.formatLevelLabel(levelUpData.level));
         } else {
             noPrivilegeLayout.setVisibility(View.GONE);
             privilegeLayout.setVisibility(View.VISIBLE);
