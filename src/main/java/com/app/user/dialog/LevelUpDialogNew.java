@@ -81,7 +81,7 @@ public class LevelUpDialogNew extends LMDialogProxy implements View.OnClickListe
             LevelActivity.launchGradePage(mContext);
         } else if (id == R.id.check_positive) {
             dismiss();
-            EventDispatcher.getInstance().post(new StringHolder(mLevelInfo.sendGiftId));
+            EventDispatcher.getDefault().post(new StringHolder(mLevelInfo.sendGiftId));
             StatsReporter.reportActivity(1721);
         }
     }
@@ -261,7 +261,7 @@ public class LevelUpDialogNew extends LMDialogProxy implements View.OnClickListe
         }
         // Registration happens even when mLevelInfo is null; onDestroy unregisters unconditionally
         // to stay balanced with it.
-        EventDispatcher.getInstance().register(this);
+        EventDispatcher.getDefault().register(this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class LevelUpDialogNew extends LMDialogProxy implements View.OnClickListe
             mScaleAnimator.removeAllUpdateListeners();
             mScaleAnimator = null;
         }
-        EventDispatcher.getInstance().unregister(this);
+        EventDispatcher.getDefault().unregister(this);
     }
 
     /**

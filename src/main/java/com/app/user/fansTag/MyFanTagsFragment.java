@@ -111,7 +111,7 @@ public class MyFanTagsFragment extends BaseFra implements android.view.View.OnCl
                     if (BoxRewardGoldDialog.isShown) {
                         // Post the removed tag while the gold box dialog is showing
                         TextHolder holder=new TextHolder(clicked.uid);
-                        EventDispatcher.getInstance().post(holder);
+                        EventDispatcher.getDefault().post(holder);
                     }
                     FansTagUtil util = FansTagUtil.getInstance();
                     String uid = clicked.uid;

@@ -152,7 +152,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
         if (!TextUtils.isEmpty(subName) && subName.length() > 15) {
             subName = subName.substring(0, 12) + "...";
         }
-        groupNameText.setText(ResourceProvider.instance().getString(R.string.welvilio_name, subName));
+        groupNameText.setText(ResourceProvider.getInstance().getString(R.string.welvilio_name, subName));
         memberCountText.setText(String.valueOf(guideInfo.fansNum));
         rankCountText.setText(String.valueOf(guideInfo.fRank));
     }
@@ -185,7 +185,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
 
         fansTagView.bindTag(myTag);
 
-        levelText.setText(ResourceProvider.instance().getString(R.string.fanstag_level,
+        levelText.setText(ResourceProvider.getInstance().getString(R.string.fanstag_level,
                 myTag.level + ""));
         // The bar is set as a percent. For example, cur 30 and max 120 gives 25. A max of 0 would
         // divide by zero, so the bar is set to 0 in that case.
@@ -201,7 +201,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
         fanTotalText.setText("/" + myTag.tagExpMax);
         secondProgressText.setText("" + myTag.dayExpCur);
         secondTotalText.setText("/" + myTag.dayExpMax);
-        fanProgressText.setTextColor(ResourceProvider.instance().getColor(R.color.common_purple));
+        fanProgressText.setTextColor(ResourceProvider.getInstance().getColor(R.color.common_purple));
         LetterViewUtils.setTextColorRes(R.color.common_purple, secondProgressText);
 
     }
@@ -357,7 +357,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                         bindPrivileges();
                         bottomView.setVisibility(View.VISIBLE);
                         bottomButton.setVisibility(View.VISIBLE);
-                        bottomButton.setTextColor(ResourceProvider.instance().getColor(R.color.white));
+                        bottomButton.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
                         bottomButton.setText(R.string.welvilio_join_in);
                         bottomButton.setBackgroundResource(R.drawable.btn_dialog_upload_photo);
                         bottomButton.setOnClickListener(new View.OnClickListener() {
@@ -383,7 +383,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                         bindLevel();
                         bottomView.setVisibility(View.GONE);
                         bottomButton.setVisibility(View.VISIBLE);
-                        bottomButton.setTextColor(ResourceProvider.instance().getColor(R.color.white));
+                        bottomButton.setTextColor(ResourceProvider.getInstance().getColor(R.color.white));
                         bottomButton.setText(R.string.welvilio_wear);
                         bottomButton.setBackgroundResource(R.drawable.btn_dialog_upload_photo);
                         bottomButton.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                         bindLevel();
                         bottomView.setVisibility(View.GONE);
                         bottomButton.setVisibility(View.VISIBLE);
-                        bottomButton.setTextColor(ResourceProvider.instance().getColor(R.color.common_purple));
+                        bottomButton.setTextColor(ResourceProvider.getInstance().getColor(R.color.common_purple));
                         bottomButton.setText(R.string.welvilio_unload);
                         bottomButton.setBackgroundResource(R.drawable.bg_blockade_negative);
                         bottomButton.setOnClickListener(new View.OnClickListener() {

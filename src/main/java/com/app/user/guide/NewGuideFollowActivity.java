@@ -153,7 +153,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                             }
                         }
                         if (!TextUtils.isEmpty(selectedIds)) {
-                            EventDispatcher.getInstance().post(new TextHolder(selectedIds));
+                            EventDispatcher.getDefault().post(new TextHolder(selectedIds));
                         }
                         // After following, the screen is recreated through the login router rather
                         // than finished.

@@ -54,7 +54,7 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
      */
     public TopicSearchResultAdapter(Context ctx, String tagId) {
         this.context = ctx;
-        HomePageDataMgr dataMgr = HomePageDataMgr.InstanceHolder.INSTANCE;
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         this.inflater = LayoutInflater.from(ctx);
         this.channelId = "7";
     }
@@ -67,13 +67,13 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
 
     @Override
     public int getItemCount() {
-        ArrayList<VideoEntry> videoSections = HomePageDataMgr.InstanceHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
+        ArrayList<VideoEntry> videoSections = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
         return videoSections.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<VideoEntry> videoSections = HomePageDataMgr.InstanceHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
+        ArrayList<VideoEntry> videoSections = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
         return videoSections.get(position).isSelected ? 1 : 2;
     }
 
@@ -85,7 +85,7 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    ArrayList<VideoEntry> itemList = HomePageDataMgr.InstanceHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
+                    ArrayList<VideoEntry> itemList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
                     if (i < itemList.size()) {
                         VideoEntry videoEntry = itemList.get(i);
                         return videoEntry.rank == 1 ? 1 : 2;
@@ -115,7 +115,7 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
             }
         }else if(viewHolder instanceof TalentViewHolder){
             TalentViewHolder talentViewHolder = (TalentViewHolder) viewHolder;
-            ArrayList<VideoEntry> videos = HomePageDataMgr.InstanceHolder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
+            ArrayList<VideoEntry> videos = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
             final VideoEntry videoEntry = videos.get(position);
             // Only the first video of the entry is shown; an entry with an empty videos list would
             // throw here.
