@@ -60,7 +60,7 @@ import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import core.app.main.config.DebugSettings;
 import core.app.main.config.RequestCountManager;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
 import core.app.util.ConfigReader;
@@ -421,7 +421,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 .toString());
 
         SwitchCompat btnBatch = (SwitchCompat) findViewById(R.id.btn_batch);
-        btnBatch.setChecked(FollowManager.getInstance(AppState.application).getBoolean("batch_call", true));
+        btnBatch.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("batch_call", true));
         btnBatch.setOnCheckedChangeListener(new BatchCallListener(TestSwitchAct.this));
 
         SwitchCompat printe = (SwitchCompat) findViewById(R.id.err_print_switch);
@@ -430,7 +430,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         View prePublish = findViewById(R.id.layout_pre_publish);
         SwitchCompat btnLeakCanary = (SwitchCompat) findViewById(R.id.switch_leak_canary);
-        btnLeakCanary.setChecked(FollowManager.getInstance(AppState.application).getBoolean("leak_canary_switch", false));
+        btnLeakCanary.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("leak_canary_switch", false));
         btnLeakCanary.setOnCheckedChangeListener(new LeakCanaryListener(this));
 
         networkRequestCountSwitch = (SwitchCompat) findViewById(R.id.network_request_count);
@@ -458,11 +458,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         });
 
         SwitchCompat btnRongReport = (SwitchCompat) findViewById(R.id.switch_rongyun_report);
-        btnRongReport.setChecked(FollowManager.getInstance(AppState.application).isRongyunReportEnabled());
+        btnRongReport.setChecked(PrefsStore.getInstance(AppState.application).isRongyunReportEnabled());
         btnRongReport.setOnCheckedChangeListener(new RongyunReportListener(this));
 
         SwitchCompat btnWebsocketNoack = (SwitchCompat) findViewById(R.id.switch_websocket_no_ack);
-        btnWebsocketNoack.setChecked(FollowManager.getInstance(AppState.application).getBoolean("web_socket_push_no_ack", false));
+        btnWebsocketNoack.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("web_socket_push_no_ack", false));
         btnWebsocketNoack.setOnCheckedChangeListener(new WebsocketNoAckListener(this));
 
         SwitchCompat btnLiveimTestMode = (SwitchCompat) findViewById(R.id.switch_liveim_test_mode);
@@ -482,7 +482,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnLiveimHttp.setOnCheckedChangeListener(new LiveimHttpListener(this));
 
         SwitchCompat btnExportBigSize = (SwitchCompat) findViewById(R.id.export_big_size_image);
-        btnExportBigSize.setChecked(FollowManager.getInstance(AppState.application).getBoolean("export_big_size_image", false));
+        btnExportBigSize.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("export_big_size_image", false));
         btnExportBigSize.setOnCheckedChangeListener(new ExportBigSizeListener(this));
 
         networkEnvSwitch = (SwitchCompat) findViewById(R.id.network_env_switch);
@@ -491,11 +491,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else {
             networkEnvSwitch.setVisibility(View.GONE);
         }
-        networkEnvSwitch.setChecked(FollowManager.getInstance(AppState.application).isNetworkEnvEnabled());
+        networkEnvSwitch.setChecked(PrefsStore.getInstance(AppState.application).isNetworkEnvEnabled());
         networkEnvSwitch.setOnCheckedChangeListener(new NetworkEnvListener(this));
 
         SwitchCompat btnSensor = (SwitchCompat) findViewById(R.id.sensor_switch);
-        btnSensor.setChecked(FollowManager.getInstance(AppState.application).isSensorEnabled());
+        btnSensor.setChecked(PrefsStore.getInstance(AppState.application).isSensorEnabled());
         btnSensor.setOnCheckedChangeListener(new SensorSwitchListener(this));
 
         SwitchCompat btnPackageCapture = (SwitchCompat) findViewById(R.id.package_capture_switch);
@@ -854,7 +854,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         vidServiceText.setText(vidStr);
 
         lanSpinner.setOnItemSelectedListener(new LanSpinnerListener(this));
-        lanSpinner.setSelection(FollowManager.getInstance(AppState.application).getInt("app_lan", 0));
+        lanSpinner.setSelection(PrefsStore.getInstance(AppState.application).getInt("app_lan", 0));
     }
 
     /**

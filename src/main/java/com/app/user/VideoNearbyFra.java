@@ -32,7 +32,7 @@ import base.common.home.listener.HomeTabListener;
 import base.common.live.event.tab.RefreshHomePageTabEvent;
 import base.common.location.LocateManager;
 import base.common.location.LocateManagerImpl;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import base.common.report.DefaultRouter;
 import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
@@ -177,7 +177,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public final void requestFirstPermission() {
 
-        FollowManager followManager = FollowManager.getInstance(AppState.application);
+        PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 
         // The permission prompt runs only on the first visit; the flag is cleared right after
         // asking, whatever the user answers.
@@ -185,7 +185,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
         if (isFirst) {
             requestPermissions(PermissionUtil.locationPermissions, 10);
-            followManager.putBoolean("first_to_home_page", false);
+            followManager.setBoolean("first_to_home_page", false);
         }
     }
 
