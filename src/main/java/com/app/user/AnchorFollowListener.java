@@ -22,13 +22,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import app.dialog.bind.BindResultCallback;
+import app.dialog.bind.ResultCallback;
 
 /**
  * Callback for a follow/unfollow bind request; both outcomes are posted to mainHandler4 so all
  * view and activity changes run on that handler's thread.
  */
-public class AnchorFollowListener implements BindResultCallback {
+public class AnchorFollowListener implements ResultCallback {
     public final AnchorAct activity;
 
     /**
@@ -60,7 +60,7 @@ public class AnchorFollowListener implements BindResultCallback {
             AnchorFollowListener.this.activity.mainHandler4.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    BaseAnchorAct anchorAct = AnchorFollowListener.this.activity;
+                    AnchorAct anchorAct = AnchorFollowListener.this.activity;
                     if (anchorAct.isFollowing) {
                         anchorAct.bottomLayout.setFollowStatus(true);
                         AnchorFollowListener.this.activity.bottomLayout.setMessageStatus(true);
@@ -175,13 +175,13 @@ public class AnchorFollowListener implements BindResultCallback {
         this.activity = anchorAct;
     }
 
-    @Override // app.dialog.bind.BindResultCallback
+    @Override // app.dialog.bind.ResultCallback
     public void onFallback(Object obj, boolean z) {
         // On fallback the state is toggled locally and the object and flag arguments are ignored.
         this.activity.mainHandler4.post(new FollowToggleTask());
     }
 
-    @Override // app.dialog.bind.BindResultCallback
+    @Override // app.dialog.bind.ResultCallback
     public void onLoaded(Object obj, boolean z) {
         this.activity.mainHandler4.post(new FollowResultTask(z));
     }

@@ -14,7 +14,7 @@ import app.letter.chat.DateFormats;
 import app.menu.ItemInfo;
 import app.resources.ResourceProvider;
 import app.common.helper.AppHelper;
-import com.app.user.personal.adapter.FollowCallback;
+import app.dialog.bind.ResultCallback;
 import app.dialog.bind.FollowManager;
 
 import com.app.live.uicommon.R;
@@ -198,7 +198,7 @@ public class MyFootprintsAdapter extends BaseAdapter implements View.OnClickList
                 // The icon flips before the request is sent. onFallback flips it back.
                 selected.checked = !selected.checked;
                 updateFollowIcon((BaseImageView) view, selected.checked);
-                FollowManager.sendFollowWithTarget(selected.key, selected.checked, selected, new FollowCallback() {
+                FollowManager.sendFollowWithTarget(selected.key, selected.checked, selected, new ResultCallback() {
 
                     @Override
                     public void onLoaded(Object target, boolean succ) {
