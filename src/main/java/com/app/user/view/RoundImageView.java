@@ -19,7 +19,6 @@ import android.view.View;
 
 import lib.common.verify.VerifiedIconProvider;
 import imageload.ImageLoadError;
-import lib.common.util.density.DensityUtils;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import com.app.live.utils.ImageUtils;
@@ -82,13 +81,13 @@ public class RoundImageView extends LowMemImageView {
             if (appAttrs != null) {
                 // The label defaults to 11 dp square when the attribute is absent; only the width
                 // is kept as labelSize.
-                int imgWidth = appAttrs.getDimensionPixelSize(R.styleable.EmojiTextView_image_width, DensityUtils.dpToPx(context, 11));
-                int imgHeight = appAttrs.getDimensionPixelSize(R.styleable.EmojiTextView_image_height, DensityUtils.dpToPx(context, 11));
+                int imgWidth = appAttrs.getDimensionPixelSize(R.styleable.EmojiTextView_image_width, DensityUtil.dpToPx(context, 11));
+                int imgHeight = appAttrs.getDimensionPixelSize(R.styleable.EmojiTextView_image_height, DensityUtil.dpToPx(context, 11));
                 setLabelSize(imgWidth, imgHeight);
 
                 appAttrs.recycle();
             } else {
-                setLabelSize(DensityUtils.dpToPx(context, 11), DensityUtils.dpToPx(context, 11));
+                setLabelSize(DensityUtil.dpToPx(context, 11), DensityUtil.dpToPx(context, 11));
             }
         }
 
@@ -198,9 +197,9 @@ public class RoundImageView extends LowMemImageView {
             setLabelBitmap(null);
             return;
         }
-        ImageUtils.loadBitmap(url, -1, -1, new ImageUtils.ImageLoadCallback() {
+        ImageUtils.loadBitmap(url, -1, -1, new ImageUtils.BitmapCallback() {
             @Override
-            public void onSuccess(String loadedUrl, View imageView, Bitmap bitmap) {
+            public void onBitmapLoaded(String loadedUrl, View imageView, Bitmap bitmap) {
                 // The load result may arrive after the view is off screen; redrawing is skipped
                 // then and happens on the next draw.
                 setLabelBitmap(new BitmapDrawable(getContext().getResources(), bitmap));
@@ -208,7 +207,7 @@ public class RoundImageView extends LowMemImageView {
             }
 
             @Override
-            public void onFailure(String failedUrl, View imageView, ImageLoadError loadError) {
+            public void onBitmapFailed(String failedUrl, View imageView, ImageLoadError loadError) {
                 setLabelBitmap(null);
             }
         });
