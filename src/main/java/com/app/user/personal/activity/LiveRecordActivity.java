@@ -27,7 +27,7 @@ import app.callback.DensityUtil;
 import app.resources.ResourceProvider;
 import app.ui.listener.TitleActionListener;
 
-public class LiveRecordActivity extends BaseActivity implements LiveRecordFragment.LiveRecordListener {
+public class LiveRecordActivity extends BaseActivity implements LiveRecordFragment.RecordListener {
 
     public static void start(Context context, int pageType, AccountInfo account) {
         if (context == null) return;
@@ -120,12 +120,12 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
     }
 
     @Override
-    public void onVideoSelected(VideoDataInfo video) {
+    public void onSkippedVideo(VideoDataInfo video) {
 
     }
 
     @Override
-    public void onVideoClick(VideoDataInfo video, Bitmap bitmap) {
+    public void onVideoBitmap(VideoDataInfo video, Bitmap bitmap) {
         // Clicks that arrive after the activity is closing are dropped so no dialog is shown on a
         // dead window.
         if (isFinishing() || isDestroyed()) return;
@@ -154,6 +154,6 @@ public class LiveRecordActivity extends BaseActivity implements LiveRecordFragme
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onRecordsLoaded(int count) {
     }
 }
