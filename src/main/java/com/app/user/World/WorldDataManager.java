@@ -42,7 +42,10 @@ public class WorldDataManager {
 
     public WorldDataCallback listener;
     public interface WorldDataCallback {
-
+        /**
+         * The parsed world list and country data; needScroll is passed through from the request.
+         */
+        void onResult(ArrayList<VideoEntry> list, CountryResponse response, boolean needScroll);
     }
 
 
@@ -78,7 +81,7 @@ public class WorldDataManager {
         // list and no country data, so the screen can leave its loading state.
         if (type != 1 || !(value instanceof JSONObject)) {
             if (listener != null) {
-                ((VideoWorldFra.WorldDataReceiver) listener).onWorldDataLoaded(new ArrayList<VideoEntry>(), null, needScroll);
+                listener.onResult(new ArrayList<VideoEntry>(), null, needScroll);
             }
             return;
         }
@@ -210,7 +213,7 @@ public class WorldDataManager {
         }
 
         if (listener != null) {
-            ((VideoWorldFra.WorldDataReceiver) listener).onWorldDataLoaded(items, countryResponse, needScroll);
+            listener.onResult(items, countryResponse, needScroll);
         }
     }
 
