@@ -25,7 +25,6 @@ import com.app.user.account.EditAttribActivity;
 import com.app.user.account.social.view.activity.SnsConnectActivity;
 import com.app.user.checkin.view.CheckCard;
 import com.app.user.login.view.dialog.LoginGuideDialog;
-import com.app.user.task.TaskListFragment$2$1$TaskChangeListener;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveRecyclerView;
@@ -156,6 +155,8 @@ public class TaskAdapter extends RecyclerView.Adapter{
     }
 
     public interface ItemActionListener {
+        /** A task's state changed (claimed, progressed); the list redraws. */
+        void onDataChanged();
     }
 
     public class NormalViewHolder extends BaseViewHolder implements View.OnClickListener {
@@ -281,7 +282,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
             }
 
             if(holder.outerAdapter().listener != null) {
-                ((TaskListFragment$2$1$TaskChangeListener) holder.outerAdapter().listener).onTaskChanged();
+                holder.outerAdapter().listener.onDataChanged();
             }
         }
 
