@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.main.anchor.footprint.model.FootprintItem;
+import com.app.user.bean.FootprintItem;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import com.app.live.activity.BaseActivity;
