@@ -48,7 +48,6 @@ import app.resources.ResourceProvider;
 
 import report2.Attachment;
 import report2.FeedbackRequest;
-import report2.ReportCallback;
 import report2.ReportCallback2;
 import report2.ResultListener;
 
@@ -441,8 +440,19 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         }
     }
 
-    public ImageVideoAdapter.AdapterListener imageListener = new ImageVideoAdapter.AdapterListener() {
-    };
+    public ImageVideoAdapter.AdapterListener imageListener = new ReportAndAppealDialogListener(this);
+
+    /**
+     * The media list's listener: it carries the dialog that the list's add, remove and retry
+     * clicks act on.
+     */
+    public static class ReportAndAppealDialogListener implements ImageVideoAdapter.AdapterListener {
+        public final ReportAndAppealDialog dialog;
+
+        public ReportAndAppealDialogListener(ReportAndAppealDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -19,7 +19,6 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.analytics.EventReporter;
 import app.resources.ResourceProvider;
 import report2.Attachment;
-import report2.ReportCallback;
 import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -131,8 +130,8 @@ public class ReportPresenter implements ReportContract {
             uploadItems.add(item);
         }
         ReportAndAppealDialog dialog = (ReportAndAppealDialog) view;
-        ImageVideoAdapter adapter = dialog.mediaAdapter;
-        if (adapter != null && dialog.mediaTipText != null && dialog.mediaRecyclerView != null && dialog.context != null) {
+        ImageVideoAdapter adapter = dialog.imageAdapter;
+        if (adapter != null && dialog.listDesc != null && dialog.imageList != null && dialog.context != null) {
             // drop the "add media" placeholder before appending the new item
             for (int i = 0; i < adapter.items.size(); i++) {
                 Attachment existing = adapter.items.get(i);
@@ -147,12 +146,12 @@ public class ReportPresenter implements ReportContract {
                 adapter.items.add(adapter.addMediaItem);
             }
             adapter.notifyDataSetChanged();
-            if (dialog.mediaAdapter.getItemCount() > 0) {
-                TextView tipText = dialog.mediaTipText;
+            if (dialog.imageAdapter.getItemCount() > 0) {
+                TextView tipText = dialog.listDesc;
                 if (tipText != null && tipText.getVisibility() == View.VISIBLE) {
-                    dialog.mediaTipText.setVisibility(View.GONE);
+                    dialog.listDesc.setVisibility(View.GONE);
                     // The grid layout is set only once, the first time the tip text is hidden.
-                    dialog.mediaRecyclerView.setLayoutManager(new GridLayoutManager(dialog.context, 3));
+                    dialog.imageList.setLayoutManager(new GridLayoutManager(dialog.context, 3));
                 }
             }
         }
