@@ -419,7 +419,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
             }
             ((ReportAndAppealDialog) presenter.view).setLoadingVisible(true);
             FeedbackRequest request = new FeedbackRequest(map, new ReportCallback2(presenter.reasonData, presenter));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
             presenter.sendReportStat(reportId, 2, (byte) 2, uid);
             presenter.sendLiveReportStat(uid, vid, getReasonText(reportType), getReportTypeCode(reportType), 2);
             // selectedReason was checked as non-null at the top of this branch, so this
@@ -491,7 +491,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         // only replaced.
         tagLayout.setTagCheckedMode(1);
         tagLayout.setOnTagSelectListener(tagSelectListener);
-        tagLayout.allowUncheck = false;
+        tagLayout.forceSingleSelect = true;
         submitButton.setOnClickListener(this);
         submitButton.setTextColor(Color.WHITE);
         choseLayout.setOnClickListener(this);

@@ -135,7 +135,7 @@ public class ReportPresenter implements ReportContract {
             // drop the "add media" placeholder before appending the new item
             for (int i = 0; i < adapter.items.size(); i++) {
                 Attachment existing = adapter.items.get(i);
-                if (existing.status == 0) {
+                if (existing.type == 0) {
                     adapter.items.remove(existing);
                 }
             }
