@@ -88,9 +88,9 @@ public class ChargeStageAdapter extends RecyclerView.Adapter {
                     privilegeAdapter.selectedType = group.type;
                     privilegeAdapter.notifyDataSetChanged();
                     GuardPurchaseDialog dialog = stageListener.dialog;
-                    dialog.guardInfo.selectedStage = group;
-                    dialog.onStageChanged();
-                    stageListener.dialog.refreshViews();
+                    dialog.purchaseInfo.selectedStage = group;
+                    dialog.updateSelectedTime();
+                    stageListener.dialog.refreshPurchaseView();
                 }
             }
         });

@@ -216,7 +216,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
                         if (index >= 0 && index < homePageFra.fragments.size()) {
                             Fragment fragment = homePageFra.fragments.get(homePageFra.currentIndex);
                             if (fragment instanceof HomeTabBaseFragment) {
-                                ((HomeTabBaseFragment) fragment).scrollToTop(true);
+                                ((HomeTabBaseFragment) fragment).refreshData(true);
                             }
                         }
                     }
