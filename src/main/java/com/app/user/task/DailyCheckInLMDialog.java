@@ -134,14 +134,14 @@ public class DailyCheckInLMDialog extends LMDialogProxy implements LMDialogItem.
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.dialogId = "DailyCheckIn";
+        builder.id = "DailyCheckIn";
         // -1 is MATCH_PARENT, so the content fills the window.
         builder.setContentLayoutSized(isStyleB ? R.layout.dialog_check_in_b : R.layout.dialog_check_in, -1, -1);
         // The dialog is not cancelable, so it closes only through the close or positive button
         // listeners.
         builder.setCancelable(false);
-        builder.animStyle = R.style.check_in_dialog_anim;
-        builder.onDestroyListener = this;
+        builder.animation = R.style.check_in_dialog_anim;
+        builder.destroyListener = this;
         return builder.build();
     }
 

@@ -71,7 +71,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.dialogId = "LivePersonalCard";
+        builder.id = "LivePersonalCard";
         builder.setContentLayoutSized(R.layout.dialog_admin_manage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
         dialogBuilder.setCancelable(true);
@@ -93,7 +93,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
             if (listener != null) {
                 // Broadcast block toggles on the controller's blacklist state: blacklisted entries
                 // get synced, others get a letter request with false.
-                AnchorDialogController controller = ((AdminToggleListener) listener).controller;
+                AnchorDialogController controller = ((AdminToggleListener) listener).anchor;
                 if (controller.isBlacklisted) {
                     StatReporter.reportActivity(1910);
                     AnchorDialogController.syncBlacklist(controller);
@@ -105,7 +105,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
 
         } else if (id == R.id.forbid_btn) {
             if (listener != null) {
-                AnchorDialogController controller = ((AdminToggleListener) listener).controller;
+                AnchorDialogController controller = ((AdminToggleListener) listener).anchor;
                 if (controller.isBanned) {
                     StatReporter.reportActivity(1912);
                 } else {
@@ -121,12 +121,12 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
             }
         } else if (id == R.id.report_btn) {
             if (listener != null) {
-                AnchorDialogController controller = ((AdminToggleListener) listener).controller;
+                AnchorDialogController controller = ((AdminToggleListener) listener).anchor;
                 controller.showReportDialog();
             }
         } else if (id == R.id.cancel_btn) {
             if (listener != null) {
-                AnchorDialogController controller = ((AdminToggleListener) listener).controller;
+                AnchorDialogController controller = ((AdminToggleListener) listener).anchor;
                 AnchorDialogController.notifyDismiss(controller);
                 AnchorDialogController.reportForbidEvent(1, controller.liveId, 7, 2, controller.targetUid);
             }
@@ -136,7 +136,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
             }
         } else if (id == R.id.block_room_btn) {
             if (listener != null) {
-                AnchorDialogController controller = ((AdminToggleListener) listener).controller;
+                AnchorDialogController controller = ((AdminToggleListener) listener).anchor;
                 AnchorDialogController.reportForbidEvent(controller.isAnchor ? 1 : 2, controller.liveId, 11, 2, controller.targetUid);
                 // Same request as the broadcast block, but with true for the room-wide variant.
                 AnchorDialogController.sendLetterRequest(controller, true);

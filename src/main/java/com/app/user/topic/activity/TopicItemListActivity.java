@@ -96,7 +96,7 @@ public class TopicItemListActivity extends BaseActivity {
                         // video record.
                         VideoDataInfo info = new VideoDataInfo("");
                         info.proxy.access_shareurl(TopicItemListActivity.this.shareUrl, 2);
-                        dialog.videoDataInfo = info;
+                        dialog.videoInfo = info;
                         dialog.show(TopicItemListActivity.this.getSupportFragmentManager(), "ShareDialog");
                     }
                 }
