@@ -105,7 +105,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
 
     @Override
     public void setupContent() {
-        pageTag = "VideoListFragment";
+        pageKey = "VideoListFragment";
     }
 
     @Override
@@ -493,8 +493,8 @@ public class VideoListFragment extends HomeTabBaseFragment {
             mainHandler.removeCallbacksAndMessages(null);
         }
         // Removes this feed's cached items and page state so a new instance starts empty. This is
-        // skipped when destroyed is already set.
-        if (adapter != null && !destroyed) {
+        // skipped when the fragment saved its state.
+        if (adapter != null && !hasSavedState) {
             HomePageDataMgr dataMgr = adapter.dataMgr;
             dataMgr.itemMap.remove("1");
             dataMgr.stateMap.remove("1");
