@@ -294,10 +294,10 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
 
         // 注销事件订阅
         EventBus.getDefault().unregister(this);
-        // Adapter data is dropped only when retainData is false. Otherwise the cached list
+        // Adapter data is dropped only when the fragment saved no state. Otherwise the cached list
         // survives for the next view.
         if (adapter != null && !hasSavedState) {
-            adapter.reset();
+            adapter.clearRecordCache();
             adapter.notifyDataSetChanged();
         }
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -383,7 +383,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                     manager.dispatchEvent(FollowDataManager.UICallback.Event.ON_END_REFRESH);
                 }
 
-                adapter.reset();
+                adapter.clearRecordCache();
             } else {
                 // 加载更多
                 HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10");
