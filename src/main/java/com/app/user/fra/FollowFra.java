@@ -261,11 +261,11 @@ public class FollowFra extends EditBaseFra implements PullToRefreshBase.OnRefres
                         LogHelper.d("FollowFra", "mFollowType = " + followType + ", anchorFriends = " + (anchorFriends == null ? "null" : anchorFriends.size()));
                         if (anchorFriends != null) {
                             // pageIndex 1 means a refresh from the top, so the old list and the
-                            // end/empty flags are reset before adding the new page.
+                            // first-of-kind marks are reset before adding the new page.
                             if (pageIndex == 1) {
                                 adapter.friends.clear();
-                                adapter.endReached = false;
-                                adapter.emptyShown = false;
+                                adapter.hasFirstFollowing = false;
+                                adapter.hasSecondFollowing = false;
                             }
                             // The count is taken before addFriends, so it is the old count plus
                             // the new page. For example, 20 shown plus 5 new gives 25. A first

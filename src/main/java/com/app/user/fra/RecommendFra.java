@@ -162,11 +162,11 @@ public class RecommendFra extends PostALGBaseFrag implements PullToRefreshBase.O
                                 pullList.onRefreshComplete();
                                 if (friendList != null && friendList.size() > 0) {
                                     // Page 1 means a fresh load, so the old rows and the
-                                    // end-of-list flags are reset before the new rows are added.
+                                    // first-of-kind marks are reset before the new rows are added.
                                     if (page == 1) {
-                                        adapter.dataList.clear();
-                                        adapter.noMore = false;
-                                        adapter.loadingMore = false;
+                                        adapter.friends.clear();
+                                        adapter.hasFirstFollowing = false;
+                                        adapter.hasSecondFollowing = false;
                                     }
                                     adapter.addFriends(friendList);
                                     adapter.notifyDataSetChanged();
