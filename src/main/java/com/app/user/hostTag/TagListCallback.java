@@ -70,9 +70,9 @@ public class TagListCallback implements ResultCallback {
                         // only kept when the result is null.
                         activity.tagList = localArrayList;
                         AppConfig appConfig = AppConfig.getInstance();
-                        // The preference key joins the activity's prefix, ";" and the user id, so
+                        // The preference key joins the broadcaster id, ";" and the user id, so
                         // each user keeps a separate selection.
-                        String key = CommonUtils2.newBuilderPair(activity.tagKeyPrefix, ";").append(AccountManager2.INSTANCE.getUserId()).toString();
+                        String key = CommonUtils2.newBuilderPair(activity.broadcasterId, ";").append(AccountManager2.INSTANCE.getUserId()).toString();
                         String savedIds = appConfig.getString("config_host_tag" + key, "");
                         if (!savedIds.isEmpty()) {
                             // Saved ids are a comma-separated string; each tag whose id appears in
@@ -87,13 +87,13 @@ public class TagListCallback implements ResultCallback {
                                 }
                             }
                         }
-                        activity.refreshSelection();
+                        activity.updateSaveButton();
                         for (int i = 0; i < activity.tagList.size(); i++) {
                             if (activity.tagList.get(i).selected) {
                                 // Mode 1 draws a selected tag and mode 2 an unselected one.
-                                activity.tagViewHelper.addTagView(activity.tagList.get(i), 1, activity.tagContainer, activity, -1);
+                                activity.tagView.addTagView(activity.tagList.get(i), 1, activity.tagLayout, activity, -1);
                             } else {
-                                activity.tagViewHelper.addTagView(activity.tagList.get(i), 2, activity.tagContainer, activity, -1);
+                                activity.tagView.addTagView(activity.tagList.get(i), 2, activity.tagLayout, activity, -1);
                             }
                         }
                     }
