@@ -136,7 +136,7 @@ public class BaseFra extends Fragment {
     public void onNetRequestStart() {
         // Only the latest start time is kept; calling this again overwrites it.
         if (mStartupController != null) {
-            mStartupController.requestStartTs = System.currentTimeMillis();
+            mStartupController.requestStartTime = System.currentTimeMillis();
         }
     }
 
@@ -145,9 +145,9 @@ public class BaseFra extends Fragment {
         // Pairs with onStartupCompleted: whichever of render end and request end comes second
         // triggers the single report.
         if (mStartupController != null && !mStartupController.reported) {
-            mStartupController.requestEndTs = System.currentTimeMillis();
+            mStartupController.requestEndTime = System.currentTimeMillis();
             // 页面已渲染完成则立即上报
-            if (mStartupController.renderEndTs > 0L) {
+            if (mStartupController.renderEndTime > 0L) {
                 mStartupController.report();
             }
         }
@@ -158,15 +158,15 @@ public class BaseFra extends Fragment {
         if (mStartupController != null) {
             //如果有请求，则需请求结束后才上报
             boolean hasHttpTask = hasNetRequest();
-            // The report is sent once. renderCompleted blocks a second render timestamp, and
+            // The report is sent once. closed blocks a second render timestamp, and
             // reported blocks a repeat after onNetRequestEnd has already sent it.
-            if (!mStartupController.reported && !mStartupController.renderCompleted) {
-                mStartupController.renderCompleted = true;
-                mStartupController.renderEndTs = System.currentTimeMillis();
+            if (!mStartupController.reported && !mStartupController.closed) {
+                mStartupController.closed = true;
+                mStartupController.renderEndTime = System.currentTimeMillis();
                 // With no request, or one that has already ended (requestEndTs > 0), report now.
                 // Otherwise onNetRequestEnd reports once it sees renderEndTs set. mustHasHttpTask
                 // is not read; hasNetRequest() decides.
-                if (!hasHttpTask || mStartupController.requestEndTs > 0L) {
+                if (!hasHttpTask || mStartupController.requestEndTime > 0L) {
                     mStartupController.report();
                 }
             }
