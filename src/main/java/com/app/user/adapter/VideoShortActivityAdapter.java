@@ -214,7 +214,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                 BaseCard baseCard = (BaseCard) obj;
                 baseCard.cardConfig = ImageLoader.get(context);
                 if (baseCard instanceof VideoShortCard) {
-                    ((VideoShortCard) baseCard).bindPayload(holder, payloads);
+                    ((VideoShortCard) baseCard).bindPayloads(holder, payloads);
                 }
             }
         }

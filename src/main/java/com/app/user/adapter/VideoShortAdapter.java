@@ -272,7 +272,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
                 card.imageLoader = ConfigReader.getImageLoader(context);
                 if (card instanceof VideoShortCard) {
                     VideoShortCard videoShortCard= (VideoShortCard) card;
-                    videoShortCard.bindPayload(holder, payloads);
+                    videoShortCard.bindPayloads(holder, payloads);
                 }
             }
         }else{

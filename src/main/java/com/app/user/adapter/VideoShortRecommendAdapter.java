@@ -201,7 +201,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
                 card.imageLoader = ImageLoader.getInstance(context);
                 if(card instanceof VideoShortCard){
                     VideoShortCard videoShortCard= (VideoShortCard) card;
-                    videoShortCard.bindPayload(holder, payloads);
+                    videoShortCard.bindPayloads(holder, payloads);
                 }
             }
         }else{

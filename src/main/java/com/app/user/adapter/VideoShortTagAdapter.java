@@ -197,7 +197,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
                 card.imageLoader = ImageLoader.getInstance(activity);
                 if(card instanceof VideoShortCard){
                     VideoShortCard videoShortCard= (VideoShortCard) card;
-                    videoShortCard.bindPayload(holder, payloads);
+                    videoShortCard.bindPayloads(holder, payloads);
                 }
             }
         }else{

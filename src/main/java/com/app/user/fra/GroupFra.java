@@ -241,7 +241,7 @@ public class GroupFra extends GroupBaseFrg {
             fragment.onFamInfoUpdated();
             String message = ResourceProvider.getInstance().getString(R.string.fam_max_reach);
             ToastUtils.showText(AppState.application, message, 0);
-        } else if (!NetworkUtil.isNetworkAvailable()) {
+        } else if (!NetworkUtil.isNetworkConnected()) {
             NetworkToastHelper.showNetworkUnstable("GroupFra", "0");
         } else {
             DialogUtils.showFamilyExpandConfirmDialog(fragment.getActivity(),

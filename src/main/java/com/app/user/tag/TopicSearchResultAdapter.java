@@ -74,7 +74,7 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
     @Override
     public int getItemViewType(int position) {
         ArrayList<VideoEntry> videoSections = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelId);
-        return videoSections.get(position).isSelected ? 1 : 2;
+        return videoSections.get(position).selected ? 1 : 2;
     }
 
     @Override

@@ -1128,7 +1128,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
                 ActivityAct.launch(activity,
-                        UrlConfig.getHost() + "/app/h2h-qualifying/dist/rules.html", false);
+                        UrlConfig.hostUrl() + "/app/h2h-qualifying/dist/rules.html", false);
             }
         }
     }
