@@ -225,7 +225,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         recordArgs.putParcelable("key_account", accountInfo);
         recordFragment.setArguments(recordArgs);
         replayFragment = recordFragment;
-        replayFragment.recordListener = this;
+        replayFragment.listener = this;
         // Tab order here must match the title order below: moments, profile, replay.
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(momentsFragment);
@@ -520,9 +520,9 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                         adapter.currentVideoView.suspend();
                         adapter.currentVideoView = null;
                     }
-                    if (adapter.mediaPlayer != null) {
-                        adapter.mediaPlayer.release();
-                        adapter.mediaPlayer = null;
+                    if (adapter.player != null) {
+                        adapter.player.release();
+                        adapter.player = null;
                     }
                     adapter.handler.removeCallbacksAndMessages(null);
                 }

@@ -124,7 +124,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
                 baseCard.pageShowListener = mPageShowListener;
                 // Config is read again on every bind, not cached.
                 baseCard.cardConfig = ConfigReader.read(context);
-                baseCard.bindData(holder, position, context, dataKey + "");
+                baseCard.bindViewHolder(holder, position, context, dataKey + "");
             }
         }
     }

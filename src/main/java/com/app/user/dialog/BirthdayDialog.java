@@ -148,7 +148,7 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
         if (id == R.id.edit_birthday) {
             MyDatePickDialog datePickDialog
                     = new MyDatePickDialog(context, year, month, day, true);
-            datePickDialog.dateSelectListener = this;
+            datePickDialog.listener = this;
             datePickDialog.closeButton.setVisibility(View.GONE);
             datePickDialog.show();
         } else if (id == R.id.txt_save) {

@@ -302,7 +302,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
                 // remainTime is in seconds. The timer takes milliseconds and ticks once a second,
                 // so 90 becomes 90000 ms.
                 countDownTimer = new CountDownTimer2(remainTime * 1000L, 1 * 1000L);
-                countDownTimer.timerListener = timeListener;
+                countDownTimer.listener = timeListener;
                 countDownTimer.start();
 
             }

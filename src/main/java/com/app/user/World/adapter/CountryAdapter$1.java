@@ -52,9 +52,9 @@ class CountryAdapter$1 implements View.OnClickListener {
                     // onCountrySelected runs even while loading. Saving the choice and reloading
                     // happen only when no load is in progress, so a tap during a load is not
                     // saved.
-                    fra.onCountrySelected();
-                    if (!fra.isLoading) {
-                        SwipeRefreshLayout refreshLayout = fra.refreshLayout;
+                    fra.dismissCountryDialog();
+                    if (!fra.isRequesting) {
+                        SwipeRefreshLayout refreshLayout = fra.swipeRefreshLayout;
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(true);
                         }
@@ -67,7 +67,7 @@ class CountryAdapter$1 implements View.OnClickListener {
                         // The code stored here is the fallback that WorldDataManager reads when
                         // the response names no current country.
                         PrefsStore.getInstance(AppState.application).setWorldSelectPopup(AccountManager2.INSTANCE.getUserId(), code);
-                        fra.loadCountryData(code);
+                        fra.pullToRefresh(code);
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class FindNewFriendsActivity extends BaseActivity implements View.OnClick
 		followButton = (TextView) findViewById(R.id.new_guide_follow);
 		followButton.setOnClickListener(this);
 		adapter = new NewFriendsAdapter(items, this);
-		adapter.followListener = new NewFriendsAdapterListener(this);
+		adapter.listener = new NewFriendsAdapterListener(this);
 		listView.setAdapter(adapter);
 
 		showLoadingDialog();
