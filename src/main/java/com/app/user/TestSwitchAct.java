@@ -625,7 +625,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
                         // hideLoading must run on the UI thread, so it is posted back even when
                         // writing failed.
-                        TestSwitchAct.this.uiHandler.post(new Runnable() {
+                        TestSwitchAct.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 TestSwitchAct.this.dismissLoadingDialog();
@@ -686,7 +686,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                             }
                         }
 
-                        TestSwitchAct.this.uiHandler.post(new Runnable() {
+                        TestSwitchAct.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 TestSwitchAct.this.dismissLoadingDialog();
@@ -1106,7 +1106,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
      */
     public final void allocateMemory(final int size) {
         System.gc();
-        uiHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 byte[] b = new byte[size * 1024 * 1024];

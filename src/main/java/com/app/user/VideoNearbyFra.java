@@ -303,7 +303,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             resultView.setVisibility(View.GONE);
             return;
         }
-        List<VideoEntry> list = adapter.getData();
+        List<VideoEntry> list = adapter.getItems();
         if (list != null && !list.isEmpty()) {
             // only the location card is shown
             if (list.size() == 1 && list.get(0).rank == 1053) {
@@ -546,10 +546,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     @Override
     public void onRefreshTick(StatReporter tracker) {
         if (recyclerView != null && adapter != null) {
-            tracker.reportViewList(pageFlag, recyclerView, adapter.getData(), "VideoNearbyFraLive");
+            tracker.reportViewList(pageFlag, recyclerView, adapter.getItems(), "VideoNearbyFraLive");
             // The show event uses 19 for the nearby list and 21 for the hot list, matching the
             // current type.
-            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getData(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
+            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getItems(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
         }
     }
 

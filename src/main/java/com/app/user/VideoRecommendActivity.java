@@ -297,7 +297,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("action", Integer.valueOf(2));
             event.params.put("staytime", Long.valueOf(interval));
             event.params.put("vtype", Integer.valueOf(TextUtils.isEmpty(videoId) ? 2 : 1));
-            event.params.put("likecount", Integer.valueOf(VideoShortFra.likeCount));
+            event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
             Logger.report(3, event.params, "source", event);
         }
@@ -308,12 +308,12 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("action", Integer.valueOf(1));
             event.params.put("staytime", Long.valueOf(interval));
             event.params.put("vtype", Integer.valueOf(1));
-            event.params.put("likecount", Integer.valueOf(VideoShortFra.likeCount));
+            event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
             Logger.report(3, event.params, "source", event);
         }
         // The like count is shared across screens, so it is reset after each report.
-        VideoShortFra.likeCount = 0;
+        VideoShortFra.sLikeCount = 0;
         if (adapter != null) {
             adapter.clearFeedList();
         }

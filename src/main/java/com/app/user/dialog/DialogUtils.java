@@ -1586,14 +1586,14 @@ public class DialogUtils {
                     presenter.unreadNoticeCount = 0;
                     presenter.updateUnreadCount(0, 0);
                     DualItemStore dualStore = presenter.dualStore;
-                    for (int i = 0; i < ((ConversationList) dualStore.first).size(); i++) {
-                        ((ConversationList) dualStore.first).get(i).info.unreadNum = 0;
+                    for (int i = 0; i < ((ConversationList) dualStore.firstStore).size(); i++) {
+                        ((ConversationList) dualStore.firstStore).getEntry(i).convInfo.unreadNum = 0;
                     }
-                    for (int i = 0; i < ((ConversationList) dualStore.second).size(); i++) {
-                        ((ConversationList) dualStore.second).get(i).info.unreadNum = 0;
+                    for (int i = 0; i < ((ConversationList) dualStore.secondStore).size(); i++) {
+                        ((ConversationList) dualStore.secondStore).getEntry(i).convInfo.unreadNum = 0;
                     }
                     for (int i = 0; i < presenter.conversations.size(); i++) {
-                        presenter.conversations.get(i).info.unreadNum = 0;
+                        presenter.conversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     ChatBoxPresenter chatBox = presenter.chatBox;
                     Objects.requireNonNull(chatBox);
@@ -1602,14 +1602,14 @@ public class DialogUtils {
                     if (ConversationList.isLetterChatSwitchOn() && chatBox.size() > 0) {
                         for (ConversationItem item : chatBox.cache.items) {
                             if (item != null) {
-                                item.info.unreadNum = 0;
+                                item.convInfo.unreadNum = 0;
                             }
                         }
                     }
                     chatBox.clear();
                     // Looks up the system conversation by type 9 and its fixed id, and clears its
                     // message list.
-                    ConversationItem systemItem = presenter.conversations.find(9, "00000000");
+                    ConversationItem systemItem = presenter.conversations.findEntry(9, "00000000");
                     if (systemItem != null) {
                         systemItem.msgList.clear();
                     }
