@@ -276,7 +276,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 dialogType,
                 new AnchorDialogHolder(this));
         adminManager.isPrivate = isRoomOver;
-        adminManager.videoInfo = videoInfo;
+        adminManager.videoDataInfo = videoInfo;
         adminManager.listener = dialogCallback;
         adminManager.useOwnerId = roomType;
         // Showing on a finishing or destroyed activity would throw a window token error, so the
@@ -611,9 +611,9 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // Pending admin messages are dropped before the admin dialog is closed, so none of
             // them run afterwards.
             adminManager.mainHandler.removeCallbacksAndMessages(null);
-            LMDialogProxy adminDialog = adminManager.dialog;
+            LMDialogProxy adminDialog = adminManager.adminDialog;
             if (adminDialog != null && adminDialog.isShow()) {
-                adminManager.dialog.dismiss();
+                adminManager.adminDialog.dismiss();
             }
         }
         if (roomStatusHelper != null) {
@@ -973,11 +973,11 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 boolean canManage = callback == null
                         || !((ChatFraBase.AnchorCallback) callback).owner.isInMultiBeam();
                 int userType = AccountManager2.INSTANCE.getLoginInfo().userType;
-                controller.dialog = new AdminManageDialog(controller.activity, adminType, userType,
+                controller.adminDialog = new AdminManageDialog(controller.activity, adminType, userType,
                         controller.isMuted, controller.isBlocked, controller.isTargetAdmin,
                         controller.isTargetArtifact, canManage, dialogMode,
                         new AdminToggleListener(controller));
-                controller.dialog.show();
+                controller.adminDialog.show();
             }
 
         } else if (id == R.id.layout_head) {
