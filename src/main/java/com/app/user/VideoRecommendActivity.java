@@ -283,7 +283,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         StringBuilder builder = new StringBuilder();
         while (iterator.hasNext()) {
             FeedBO next = iterator.next();
-            builder.append(next.getVideoId());
+            builder.append(next.getFeedId());
             if (iterator.hasNext()) {
                 builder.append(",");
             }

@@ -169,10 +169,10 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
                 VideoLastCard lastCard = (VideoLastCard) card;
                 lastCard.bottomStatus = bottomStatus;
             }
-            card.setCardActionListener(cardListener);
+            card.setCardListener(cardListener);
 
-            card.imageWidth = ImageLoader.getImageWidth(context);
-            card.bindView(holder, index, context, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
+            card.itemWidth = ImageLoader.getImageWidth(context);
+            card.bindViewHolder(holder, index, context, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         }
     }
 

@@ -166,7 +166,7 @@ public class MomentFra extends PostALGBaseFrag {
                             //刷新点赞信息
                             feedBO.setLiked(event.isLiked());
                             //刷新评论内容
-                            List oldComments = feedBO.getComments();
+                            List oldComments = feedBO.getCommentList();
                             List newComments = event.getComments();
                             if (newComments != null && newComments.size() > 0) {
                                 // Only the newest comment from the event goes at the head;
@@ -182,7 +182,7 @@ public class MomentFra extends PostALGBaseFrag {
                                 }
                             }
                             //刷新Likes信息
-                            List<LikeBO> likeBOList = feedBO.getLikes();
+                            List<LikeBO> likeBOList = feedBO.getLikeList();
                             //需要添加自己的头像到头部
                             if (event.isLiked()) {
                                 // Liking puts the current account's avatar first unless its uid is

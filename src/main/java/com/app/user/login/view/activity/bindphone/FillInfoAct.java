@@ -163,7 +163,7 @@ public class FillInfoAct extends LoginBaseAct {
 			try {
 				String[] temp = birthday.split("-");
 				if (temp.length == 3) {
-					valid = UserUtils.isValidBirthday(
+					valid = UserUtils.isAdult(
 							Integer.parseInt(temp[0]),
 							Integer.parseInt(temp[1]),
 							Integer.parseInt(temp[2]));
@@ -203,7 +203,7 @@ public class FillInfoAct extends LoginBaseAct {
 		if (act.accountInfo.loginType.verified) {
 			AvatarState.avatarChanged = true;
 		}
-		act.avatarUploader.upload(thumbnail, null);
+		act.avatarUploader.uploadAvatar(thumbnail, null);
 	}
 
 
