@@ -184,7 +184,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                     ((VideoShortCard) baseCard).playerParams = this.eventListener;
                 }
                 baseCard.cardConfig = ImageLoader.get(context);
-                baseCard.bindData(holder, position, context, dataKey);
+                baseCard.bindViewHolder(holder, position, context, dataKey);
             }
         }
     }

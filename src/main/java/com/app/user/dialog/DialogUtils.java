@@ -1615,7 +1615,7 @@ public class DialogUtils {
                     }
                     ConversationList groupConversations = presenter.groupConversations;
                     for (int i = 0; i < groupConversations.size(); i++) {
-                        groupConversations.get(i).info.unreadNum = 0;
+                        groupConversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     MsgPresenter.Listener presenterListener = presenter.listener;
                     // The listener is cast to MsgFragment. Another Listener type would throw here.

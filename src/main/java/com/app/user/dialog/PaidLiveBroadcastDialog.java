@@ -122,7 +122,7 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
                 // The empty PaidLiveListener interface carries no methods of its own.
                 PaidBroadcastDialogCallback callback = (PaidBroadcastDialogCallback) listener;
                 AppState.prepare();
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (!NetworkUtil.isNetworkConnected()) {
                     ToastUtils.showText(callback.fragment.getActivity(), ResourceProvider.getInstance().getString(R.string.message_for_network_error), 0);
                 } else {
                     LiveVideoPlayerFragment fragment = callback.fragment;

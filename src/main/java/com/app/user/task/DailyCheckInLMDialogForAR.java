@@ -503,7 +503,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
      */
     public final void releaseTimer() {
         if (countDownTimer != null) {
-            countDownTimer.timerListener = null;
+            countDownTimer.listener = null;
             countDownTimer.cancel();
             countDownTimer = null;
         }

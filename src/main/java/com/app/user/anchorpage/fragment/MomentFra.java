@@ -167,7 +167,7 @@ public class MomentFra extends PostALGBaseFrag {
                             feedBO.setLiked(event.isLiked());
                             //刷新评论内容
                             List oldComments = feedBO.getCommentList();
-                            List newComments = event.getComments();
+                            List newComments = event.getCommentList();
                             if (newComments != null && newComments.size() > 0) {
                                 // Only the newest comment from the event goes at the head;
                                 // anything past the first two is then removed, trimming from the
