@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.app.user.account.social.presenter.util.SocialConst;
 
+import app.context.AppState;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -20,6 +22,19 @@ import storage.BaseDbManager;
 public class SnsAccountDbManager extends BaseDbManager {
 
     public DBSnsAcDao dao = null;
+
+    public static SnsAccountDbManager instance;
+
+    /**
+     * The one manager of the app's bound social accounts, opened on the application context at
+     * first use.
+     */
+    public static synchronized SnsAccountDbManager getInstance() {
+        if (instance == null) {
+            instance = new SnsAccountDbManager(AppState.application);
+        }
+        return instance;
+    }
 
     public SnsAccountDbManager(Context context) {
         super(context);
