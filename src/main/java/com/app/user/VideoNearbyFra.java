@@ -160,7 +160,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void requestData() {
         LogHelper.d(TAG, "requestDataAfterRestore" + getThreadInfo());
 
         LogHelper.d(TAG, "initData" + getThreadInfo());
@@ -195,8 +195,8 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initPageName() {
-        pageName = TAG;
+    public void setupContent() {
+        pageKey = TAG;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                 if (LiveMeCommonFlavor.shouldStartLocate()) {
                     LocateManager.INSTANCE.startLocate();
                 }
-                autoRefresh(true);
+                refreshData(true);
             }
         }
     }
@@ -296,7 +296,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void updateEmptyView() {
+    public void onLoadFinished() {
         // The hot list never shows the result view; the nearby list shows it when it is empty or
         // holds only the 1053 location card.
         if (type == 13) {
@@ -317,9 +317,9 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void autoRefresh(final boolean resetPos) {
+    public void refreshData(final boolean resetPos) {
         // A refresh already running blocks a second one. If a resume refresh was asked for, a
-        // switch is queued instead and later run from handleResult.
+        // switch is queued instead and later run from handleUIChange.
         if (recyclerView != null && swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             if (resetPos) {
                 recyclerView.scrollToPosition(0);
@@ -339,7 +339,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             swipeRefreshLayout.setRefreshing(true);
             refreshData();
         } else {
-            // Unlike autoRefresh, a blocked refresh is saved as pendingRefresh; the next handler
+            // Unlike refreshData, a blocked refresh is saved as pendingRefresh; the next handler
             // message turns it into message 108.
             pendingRefresh = true;
         }
@@ -481,7 +481,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleUIChange(Message msg) {
         if (adapter != null) {
             adapter.setLoading(false);
         }
@@ -507,7 +507,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             }
         }
 
-        super.handleResult(msg);
+        super.handleUIChange(msg);
     }
 
     public final void switchType(int toType) {
@@ -585,25 +585,25 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     };
 
     public final void handleMessage102(Message msg) {
-        handleResult(msg);
+        handleUIChange(msg);
     }
 
     public final void handleMessage101(Message msg) {
-        handleResult(msg);
+        handleUIChange(msg);
     }
 
     /**
-     * Only results 101 and 102 are routed to handleResult here; the 108 refresh is handled by
+     * Only results 101 and 102 are routed to handleUIChange here; the 108 refresh is handled by
      * handleMessage alone.
      */
     @Override
-    public void dispatchMessage(Message msg) {
+    public void onMessageReceived(Message msg) {
         switch (msg.what) {
             case 101:
-                this.handleResult(msg);
+                this.handleUIChange(msg);
                 break;
             case 102:
-                this.handleResult(msg);
+                this.handleUIChange(msg);
                 break;
         }
     }
@@ -620,7 +620,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public void onEventMainThread(RefreshHomePageTabEvent refreshHomePageTabEvent) {
         if (refreshHomePageTabEvent != null && isActivityAlive()) {
-                autoRefresh(true);
+                refreshData(true);
         }
     }
 
@@ -657,7 +657,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // A refresh asked for while the fragment was in the background runs when it resumes,
         // scrolled to the top.
         if (resumeRefresh) {
-            autoRefresh(true);
+            refreshData(true);
         }
     }
 
