@@ -235,7 +235,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (loginRunner2 != null) {
                             ILoginRunner.LOGIN_TYPE loginType = loginRunner2.loginType;
                             if (loginType != null) {
-                                loginMainAct.showLoginFailedToast(100, CustomerServiceHelper.mapCodeToType(loginType.code));
+                                CustomerServiceHelper.showLoginFailedDialog(loginMainAct, 100, CustomerServiceHelper.mapCodeToType(loginType.code));
                             }
                         }
                         break;
@@ -303,7 +303,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     }
                     case 103:
                         ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.server_exception);
-                        LoginMainAct.this.showLoginFailedToast(200, 5);
+                        CustomerServiceHelper.showLoginFailedDialog(LoginMainAct.this, 200, 5);
                         break;
                     default:
                         break;
