@@ -146,7 +146,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 if (accountInfo != null && (paramType == 1
                         || paramType == 2)) {
                     int type = paramType == 1 ? 1 : 2;
-                    int loginType = ParamEncoder.getSourceType(accountInfo.loginType);
+                    int loginType = ParamEncoder.encodeLoginType(accountInfo.loginType);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("kid", type);
                     contentValues.put("source", loginType);
@@ -204,7 +204,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
 
         if (accountInfo != null && (paramType == 1
                 || paramType == 2)) {
-            ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, ParamEncoder.getSourceType(accountInfo.loginType));
+            ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(accountInfo.loginType));
         }
         hideKeyboardOnTouch = true;
         addTouchableView(accountLayout);
