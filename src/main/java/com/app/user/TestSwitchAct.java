@@ -362,7 +362,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 Runtime.getRuntime().gc();
-                TestSwitchAct.this.showToast("gc success!");
+                TestSwitchAct.this.showToastText("gc success!");
             }
         });
         apkInfoMoreView.setOnClickListener(new View.OnClickListener() {
@@ -724,12 +724,12 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 public void onClick(View v) {
                     String mem = memText.getText().toString();
                     if (TextUtils.isEmpty(mem)) {
-                        showToast("Please input number");
+                        showToastText("Please input number");
                         return;
                     }
                     boolean isDigit = isDigits(mem);
                     if (!isDigit) {
-                        showToast("Please input position number");
+                        showToastText("Please input position number");
                         return;
                     }
                     int memSize = 0;
@@ -737,13 +737,13 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                         memSize = Integer.parseInt(mem);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        showToast("illegal number");
+                        showToastText("illegal number");
                         return;
                     }
                     // Caps the request at 512, which is taken as megabytes. Larger numeric strings
                     // that overflow int are rejected earlier by parseInt.
                     if (memSize > 256 * 2) {
-                        showToast("< 512MB");
+                        showToastText("< 512MB");
                         return;
                     }
                     allocateMemory(memSize);
@@ -978,7 +978,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else if (v.getId() == R.id.request_ad_tv) {
             String campaignId = adCampaignEt.getText().toString();
             if (TextUtils.isEmpty(campaignId)) {
-                showToast("campaign is empty");
+                showToastText("campaign is empty");
                 return;
             }
             // The loading indicator is shown here; RequestAdCallback is left to hide it.
@@ -1096,7 +1096,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.switch_breakpad) {
             // The new breakpad setting takes effect only after the app is restarted.
             DebugSettings.getInstance().setBreakpadEnabled(isChecked );
-            showToast("测试环境才有用!!   kill app!");
+            showToastText("测试环境才有用!!   kill app!");
         }
     }
 

@@ -665,7 +665,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.backImage.setVisibility(0);
             this.coverImage.displayImage(this.accountInfo.face, R.drawable.default_icon, null);
             if (CommonsSDK.isGlobalVersion()) {
-                this.coverImage.setVirefiedImg(this.accountInfo.verifiedState);
+                this.coverImage.setVirefiedType(this.accountInfo.verifiedState);
             }
             textView.setText(this.accountInfo.nickname);
             HostCheckManager.INSTANCE.initToast(BloodEyeApplication.instance, (FrameLayout) findViewById(R.id.layout_host_check_exist_user));
