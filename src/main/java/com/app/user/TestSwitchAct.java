@@ -892,11 +892,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         if (v.getId() == R.id.copyTv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(UserSession.instance.getUid());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_xd_tv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(CommonsSDK.getXd());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
             String registerId = PushTokenHolder.instance.provider.getToken();
             String aid = ImageLoader.getAid(AppState.application);
@@ -912,7 +912,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     .append(openId);
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(sb.toString());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.send) {
             // A second press while sending only clears the flag. The running task is expected to
             // watch MessageState.sending.
@@ -1111,7 +1111,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             public void run() {
                 byte[] b = new byte[size * 1024 * 1024];
                 keepBytes(b);
-                showToast(size + "MB allocated");
+                showToastText(size + "MB allocated");
             }
         }, 1000L);
     }
