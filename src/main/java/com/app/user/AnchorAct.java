@@ -725,10 +725,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                 // Flash colors: gold 0xfff4c471 over a white base while the header
                                 // is expanded. The collapsed branch of offsetListener uses a black
                                 // base instead.
-                                anchorAct.nameLayout.setFlashStyle(
-                                        (anchorAct.accountInfo.nameEffect != null && anchorAct.accountInfo.nameEffect.isActive()),
+                                anchorAct.nameLayout.applyStyle(
+                                        (anchorAct.accountInfo.commonExt != null && anchorAct.accountInfo.commonExt.isFlashing()),
                                         0xfff4c471, 0xffffffff,
-                                        anchorAct.accountInfo.nameEffect != null ? anchorAct.accountInfo.nameEffect.effectConfig : null);
+                                        anchorAct.accountInfo.commonExt != null ? anchorAct.accountInfo.commonExt.marquee : null);
                             }
 
                             if (!TextUtils.isEmpty(anchorAct.accountInfo.verifyUrl)) {
@@ -1088,10 +1088,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     } else {
                         verifyIcon.setVisibility(View.INVISIBLE);
                     }
-                    nameLayout.setFlashStyle(
-                            (accountInfo != null && accountInfo.nameEffect != null && accountInfo.nameEffect.isActive()),
+                    nameLayout.applyStyle(
+                            (accountInfo != null && accountInfo.commonExt != null && accountInfo.commonExt.isFlashing()),
                             0xfff4c471, 0xff000000,
-                            accountInfo != null && accountInfo.nameEffect != null ? accountInfo.nameEffect.effectConfig : null);
+                            accountInfo != null && accountInfo.commonExt != null ? accountInfo.commonExt.marquee : null);
                     if (ratingPanel != null) {
                         ratingPanel.onCollapsed();
                     }

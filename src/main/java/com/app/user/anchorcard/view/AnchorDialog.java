@@ -651,7 +651,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             nameLayout.applyStyle(flashConfig != null && flashConfig.isFlashing(),
                             0xFFF4C471, 0xFF000000,
                             accountInfo.commonExt == null ? null
-                                    : accountInfo.commonExt.marqueeInfo);
+                                    : accountInfo.commonExt.marquee);
             shortIdText.setText(
                             ResourceProvider.getInstance().formatString(R.string.short_id, accountInfo.shortId));
             shortIdText.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                     blackRoot.setVisibility(View.VISIBLE);
                     blackName.setText(ResourceProvider.getInstance().formatString(R.string.guarantor_name,
                                     accountInfo.commonExt.guarantor.name));
-                    blackLogo.displayImage(accountInfo.commonExt.guarantor.logo,
+                    blackLogo.displayImage(accountInfo.commonExt.guarantor.avatar,
                                     R.drawable.default_icon, null);
                     blackLogo.setRoundBorder(1, -1);
                     if (!levelFlipper.isFlipping()) {
