@@ -554,8 +554,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
         super.onResume();
 
         if (checkFromIntent()) {
-            pendingVisible = true;
-            hidden = false;
+            isVisibleToUser = true;
+            isHomeHidden = false;
         }
 
         // The stay-time clock restarts only while the page is actually visible.
@@ -627,15 +627,22 @@ public class VideoShortFra extends HomeTabBaseFragment {
         ShortVideoGenerateManager.getInstance().addGenFileListener(generateResultListener);
     }
 
+    /**
+     * The page is shown to the user: its visibility hint is on and the home page is not hidden.
+     */
+    public final boolean isUserVisible() {
+        return isVisibleToUser && !isHomeHidden;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         boolean oldVal = isUserVisible();
-        // True when the new hint differs from pendingVisible. The value is read before the super
+        // True when the new hint differs from the stored isVisibleToUser. The value is read before the super
         // call can change the fragment's state.
-        boolean visible = (pendingVisible != isVisibleToUser);
+        boolean visible = (this.isVisibleToUser != isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (!viewCreated) {
+        if (!hasCreated) {
             return;
         }
 
@@ -653,9 +660,9 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
     @Override
     public void setHomePageHidden(boolean hidden) {
-        if (this.hidden != hidden) {
+        if (this.isHomeHidden != hidden) {
             Boolean oldVal = isUserVisible();
-            this.hidden = hidden;
+            this.isHomeHidden = hidden;
 
             if (oldVal && !isUserVisible()) {
                 reportVideoStat(false);
