@@ -453,7 +453,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
             recyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
             adapter = new VideoShortAdapter(act, feedCache);
-            adapter.setPageShowListener(pageShowListener);
+            adapter.setPageShowListener(visibilityChecker);
             // Restores the progress of an upload that is still running, so the card does not start
             // back at 0.
             adapter.setSelectedPosition(ShortVideoGenerateManager.getInstance().currentTask != null
