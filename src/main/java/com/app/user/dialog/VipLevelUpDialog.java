@@ -307,7 +307,7 @@ public class VipLevelUpDialog extends LMDialogProxy implements View.OnClickListe
                 if (null == privilege) {
                     return;
                 }
-                icon.showImage(privilege.icon, R.drawable.icon_vip_card_def);
+                icon.displayImage(privilege.icon, R.drawable.icon_vip_card_def);
                 nameText.setText(privilege.title);
 
                 // lockState 0 shows the lock badge. Any other value hides it.
