@@ -114,7 +114,7 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
             if (ProductEffectManager.getInstance().getState("7") == 0 && LiveMeCommonFlavor.isEnabled()) {
                 videoListener.activity.showToastText(ResourceProvider.getInstance().getString(R.string.user_video_privileges_level, "40"));
             } else {
-                Dialog dialog = DialogUtils.createAddVideoDialog(videoListener.activity.activity, new RecorderResultCallback(videoListener));
+                Dialog dialog = DialogUtils.showVideoSelectDialog(videoListener.activity.activity, new RecorderResultCallback(videoListener));
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -122,7 +122,7 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
         } else if (v.getTag() instanceof AccountInfo.PosterItem) {
             AccountInfo.PosterItem tag = (AccountInfo.PosterItem) v.getTag();
             PosterAdapterListener videoListener = (PosterAdapterListener) listener;
-            Dialog dialog = DialogUtils.createVideoActionDialog(videoListener.activity.activity, new PosterUploadCallback(videoListener, tag));
+            Dialog dialog = DialogUtils.showVideoChangeDialog(videoListener.activity.activity, new PosterUploadCallback(videoListener, tag));
             if (dialog != null) {
                 dialog.show();
             }

@@ -76,7 +76,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
                         EmailResetPwdAct.this.dialog2 = null;
                     }
                     EmailResetPwdAct emailResetPwdAct = EmailResetPwdAct.this;
-                    emailResetPwdAct.dialog2 = DialogUtils.createMessageDialog(emailResetPwdAct, ResourceProvider.getInstance().getString(R.string.email_reset_password_fail), new ResultCallback(){
+                    emailResetPwdAct.dialog2 = DialogUtils.showResetPasswordDialog(emailResetPwdAct, ResourceProvider.getInstance().getString(R.string.email_reset_password_fail), new ResultCallback(){
 
                         @Override
                         public void onResult(int i, Object obj) {
