@@ -157,7 +157,7 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
             int index = items.indexOf(tag);
             PosterImgAdapterListener imgListener = (PosterImgAdapterListener) listener;
             EditAttribActivity activity = imgListener.activity;
-            Dialog dialog = DialogSdkUtil.createPosterActionDialog(activity.activity, index != 0, index != 0,
+            Dialog dialog = DialogSdkUtil.showImgSelectDialog(activity.activity, index != 0, index != 0,
                     activity.isVerified, new PosterActionCallback(imgListener, tag));
             if (dialog != null) {
                 dialog.show();
