@@ -29,7 +29,7 @@ public class PosterActionCallback implements ResultCallback {
                 HttpManager.getInstance().sendMessage(setMessage);
                 break;
             case 2:
-                BigPictureActivity.start(owner.activity.displayUrl, item.bigPoster, null);
+                BigPictureActivity.start(owner.activity.activity, item.bigPoster, null);
                 break;
             case 3:
                 PosterUpdateCallback updateCallback = new PosterUpdateCallback(owner.activity, item);
