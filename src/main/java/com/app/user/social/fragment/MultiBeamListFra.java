@@ -347,7 +347,7 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
         }
 
 
-        int nStartCount = UiHelper.getFlowStartCount(new StringBuilder(), sourceType, "", HomePageDataMgr.Holder.INSTANCE);
+        int nStartCount = UiHelper.appendAndQuery(new StringBuilder(), sourceType, "", HomePageDataMgr.Holder.INSTANCE);
         queryManager.queryNineVcallVideoList(2, messageHandler, first, nStartCount, 30,
                 StringConcat.appendIntAndString(new StringBuilder(), sourceType, ""), 101, dataCallback);
 
