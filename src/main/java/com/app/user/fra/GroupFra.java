@@ -324,7 +324,7 @@ public class GroupFra extends GroupBaseFrg {
                         listFragment.placeholderAdded = true;
                     }
                     FamRecommendAdapter recommendAdapter = listFragment.recommendAdapter;
-                    recommendAdapter.items = recommendGroups;
+                    recommendAdapter.groups = recommendGroups;
                     recommendAdapter.notifyDataSetChanged();
                 } else {
                     listFragment.setBlankVisible(true);
