@@ -120,8 +120,8 @@ public class GameVideoListCallback implements CancelableCallback {
                                         // A refresh drops both stored lists and their indexes for
                                         // this key before adding the new page. A later page
                                         // appends instead.
-                                        dataMgr.homePageLists.remove(sb2);
-                                        dataMgr.liveRoomLists.remove(sb2);
+                                        dataMgr.homeData.remove(sb2);
+                                        dataMgr.liveRoomData.remove(sb2);
                                         dataMgr.clearIndexes(sb2);
                                     }
                                     JSONArray jSONArray2 = (JSONArray) jSONObject2.opt("video_info");
@@ -161,7 +161,7 @@ public class GameVideoListCallback implements CancelableCallback {
                                                 int parseInt = (Integer.parseInt(((GameOperationBo) arrayList.get(i6)).bannerItemData.order) - 1) + i5;
                                                 if (parseInt >= 0) {
                                                     GameOperationBo gameOperationBo = (GameOperationBo) arrayList.get(i6);
-                                                    if (gameOperationBo != null && HomePageDataMgr.Holder.INSTANCE.insertGameOperation(sb2, gameOperationBo, parseInt)) {
+                                                    if (gameOperationBo != null && HomePageDataMgr.Holder.INSTANCE.addOperation(sb2, gameOperationBo, parseInt)) {
                                                         i5++;
                                                     }
                                                 }

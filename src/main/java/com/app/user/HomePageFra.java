@@ -1121,7 +1121,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             if (!visitorRecommendShow) {
                 // Records the time under the key uid + "visitor_recommend_time" before the
                 // recommend page is requested.
-                PrefsStore.getInstance(AppState.getContext()).setLong(uid + "visitor_recommend_time", System.currentTimeMillis());
+                PrefsStore.getInstance(AppState.getContext()).setLongValue(uid + "visitor_recommend_time", System.currentTimeMillis());
                 RecommendPageActivity.requestRecommend(act);
             }
         }

@@ -44,8 +44,8 @@ public class LocationListResultRunnable implements Runnable {
             if (refresh && result != null) {
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove(sessionId);
-                dataMgr.itemMap.remove(sessionId);
-                dataMgr.clearDataBySid(sessionId);
+                dataMgr.liveRoomData.remove(sessionId);
+                dataMgr.clearIndexes(sessionId);
             }
 
             AccountHttp.HomeData parsed = new AccountHttp.HomeData();

@@ -176,7 +176,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         } else {
             try {
                 PackageManager mPm = AppState.application.getPackageManager();
-                AppHelper.installer = mPm.getInstallerPackageName(CommonsSDK.getAppPackageName());
+                AppHelper.installer = mPm.getInstallerPackageName(CommonsSDK.getPackageName2());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -369,7 +369,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         gameLiveSwitch.setChecked(SettingsHelper.getIntSetting(AppConfig.getInstance().cache, "config_game_live_switch", 0) == 1);
         gameLiveSwitch.setOnCheckedChangeListener(this);
         breakpadSwitch = (SwitchCompat) findViewById(R.id.switch_breakpad);
-        breakpadSwitch.setChecked(AppConfig.getInstance().isBreakpadEnabled());
+        breakpadSwitch.setChecked(AppConfig.getInstance().isBreakpadOpen());
         breakpadSwitch.setOnCheckedChangeListener(this);
 
         videoInfoDebugSwitch = (SwitchCompat)findViewById(R.id.video_info_debug_switch);

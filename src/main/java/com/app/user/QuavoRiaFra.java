@@ -406,15 +406,15 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                 // also mirrored into "10_page_record_from_type", which is the key the adapter
                 // listens on.
                 if (entry.rank == 1031) {
-                    HomePageDataMgr.Holder.INSTANCE.insertEntry("10", entry);
-                    HomePageDataMgr.Holder.INSTANCE.insertEntry("10_page_record_from_type", entry);
+                    HomePageDataMgr.Holder.INSTANCE.addEntry1031("10", entry);
+                    HomePageDataMgr.Holder.INSTANCE.addEntry1031("10_page_record_from_type", entry);
                 } else if (entry.rank == 1) {
                     if (entry.count == 1) {
-                        HomePageDataMgr.Holder.INSTANCE.addEntry("41", entry);
-                        HomePageDataMgr.Holder.INSTANCE.addEntry("10_page_record_from_type", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addFirstVideo("41", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addFirstVideo("10_page_record_from_type", entry);
                     } else {
-                        HomePageDataMgr.Holder.INSTANCE.addEntry("10", entry);
-                        HomePageDataMgr.Holder.INSTANCE.addEntry("10_page_record_from_type", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addFirstVideo("10", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addFirstVideo("10_page_record_from_type", entry);
                         if (!FollowDataManager.Holder.INSTANCE.isInitialized()) {
                             HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10");
                             HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10_page_record_from_type");
@@ -425,11 +425,11 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                     // FollowItemData. category must be non-null whenever the payload is present.
                     FollowItemData itemData = (FollowItemData) entry.payload;
                     if (itemData != null && itemData.category.equals("9")) {
-                        HomePageDataMgr.Holder.INSTANCE.appendEntry("41", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addEntry1049("41", entry);
                     }else{
-                        HomePageDataMgr.Holder.INSTANCE.appendEntry("10", entry);
+                        HomePageDataMgr.Holder.INSTANCE.addEntry1049("10", entry);
                     }
-                    HomePageDataMgr.Holder.INSTANCE.appendEntry("10_page_record_from_type", entry);
+                    HomePageDataMgr.Holder.INSTANCE.addEntry1049("10_page_record_from_type", entry);
                 } else if (entry.rank == 1063) {
                     HomePageDataMgr.Holder.INSTANCE.appendPlaceholder("10");
                     HomePageDataMgr.Holder.INSTANCE.appendPlaceholder("10_page_record_from_type");
@@ -623,8 +623,8 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         // The combined key is fully reset before rebuilding, so data from earlier pages does not
         // linger. Position 2 marks that data is present; position 1 marks an empty result.
         dataMgr.homeData.remove("10_page_record_from_type");
-        dataMgr.stateMap.remove("10_page_record_from_type");
-        dataMgr.resetData("10_page_record_from_type");
+        dataMgr.liveRoomData.remove("10_page_record_from_type");
+        dataMgr.clearIndexes("10_page_record_from_type");
         if (data != null && data.size() > 0) {
 
             for (int i = 0; i < data.size(); i++) {
@@ -632,10 +632,10 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                 // Here only ranks 1 and 1049 are kept. Every rank-1 entry also drops the first
                 // divider.
                 if (entry.rank == 1) {
-                    HomePageDataMgr.Holder.INSTANCE.addEntry("10_page_record_from_type", entry);
+                    HomePageDataMgr.Holder.INSTANCE.addFirstVideo("10_page_record_from_type", entry);
                     HomePageDataMgr.Holder.INSTANCE.removeFirstDivider("10_page_record_from_type");
                 } else if (entry.rank == 1049) {
-                    HomePageDataMgr.Holder.INSTANCE.appendEntry("10_page_record_from_type", entry);
+                    HomePageDataMgr.Holder.INSTANCE.addEntry1049("10_page_record_from_type", entry);
                 }
             }
             HomePageDataMgr.Holder.INSTANCE.setPosition("10_page_record_from_type", 2);

@@ -216,8 +216,8 @@ public class UserFeedRepository extends VideoListDownloader {
 
                         if (refresh) {
                             dataMgr.homeData.remove(sid);
-                            dataMgr.itemMap.remove(sid);
-                            dataMgr.clearDataBySid(sid);
+                            dataMgr.liveRoomData.remove(sid);
+                            dataMgr.clearIndexes(sid);
                         }
 
                         // Activity items only go in on a refresh. Later pages add only living

@@ -151,9 +151,9 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             this.hasMore = false;
 
             // Pull-down always restarts from page 1 of the "37" list and asks for 20 items.
-            HomePageDataMgr.Holder.INSTANCE.setPageIndex("37", 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("37", 1);
 
-            this.requestData(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex("37"), 20);
+            this.requestData(true, HomePageDataMgr.Holder.INSTANCE.getPosition("37"), 20);
 
             // Pending items are reported before the cache is cleared; clearing first would lose
             // them.

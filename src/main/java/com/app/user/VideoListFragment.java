@@ -496,9 +496,9 @@ public class VideoListFragment extends HomeTabBaseFragment {
         // skipped when the fragment saved its state.
         if (adapter != null && !hasSavedState) {
             HomePageDataMgr dataMgr = adapter.dataMgr;
-            dataMgr.itemMap.remove("1");
-            dataMgr.stateMap.remove("1");
-            dataMgr.clearPageState("1");
+            dataMgr.homeData.remove("1");
+            dataMgr.liveRoomData.remove("1");
+            dataMgr.clearIndexes("1");
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }

@@ -444,10 +444,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         hasRequested = true;
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.markQuery(type + "", 1);
+        dataMgr.setPosition(type + "", 1);
         HomePageDataMgr dataMgr1 = HomePageDataMgr.Holder.INSTANCE;
         // Nearby pages hold 30 items, for example page 2 asks for items 31 to 60.
-        query(true, dataMgr1.getPage(type + ""), 30, queryType);
+        query(true, dataMgr1.getPosition(type + ""), 30, queryType);
     }
 
     public void query(final boolean fresh, int page, int pageSize, int queryType) {
@@ -471,7 +471,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         isRequesting = true;
         hasRequested = true;
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.markQuery(type + "", 1);
+        dataMgr.setPosition(type + "", 1);
         queryManager.queryHot(handler, true, 1, requestTag);
     }
 

@@ -223,8 +223,8 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
         hasMore = false;
 
-        HomePageDataMgr.Holder.INSTANCE.setPage("35", 1);
-        requestPage(true, HomePageDataMgr.Holder.INSTANCE.getPage("35"), 20);
+        HomePageDataMgr.Holder.INSTANCE.setPosition("35", 1);
+        requestPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition("35"), 20);
 
         reportExposed();
         if (adapter != null) {

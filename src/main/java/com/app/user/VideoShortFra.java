@@ -382,8 +382,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
             return;
         }
         reloading = true;
-        HomePageDataMgr.Holder.INSTANCE.setPageIndex("22", 1);
-        loadPage(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex("22"), 20);
+        HomePageDataMgr.Holder.INSTANCE.setPosition("22", 1);
+        loadPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition("22"), 20);
         reportShownVideos();
         if (adapter != null) {
             adapter.clearSeenIds();
@@ -426,7 +426,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             if (requestCode == 6 && isLaunchedExternally()
                     || requestCode == 700 && checkFromIntent()) {
                 String currentVideoId = data.getStringExtra("param_current_video_id");
-                int jumpPos = HomePageDataMgr.Holder.INSTANCE.findVideoPosition("22", currentVideoId);
+                int jumpPos = HomePageDataMgr.Holder.INSTANCE.indexOfVideoId(HomePageDataMgr.DataType.HOME_PAGE, "22", currentVideoId);
                 new StringBuilder("VideoShortFra :: onActivityResult() params: requestCode = [").append(requestCode)
                         .append("], resultCode = [").append(resultCode)
                         .append("], jumpPos = [").append(jumpPos).append("]").toString();
@@ -899,7 +899,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             VideoEntry cardItem = cardList.get(i);
             if (cardItem != null && cardItem.payload instanceof FeedBO) {
                 FeedBO feedBO = (FeedBO)cardItem.payload;
-                String vid = e.getId();
+                String vid = e.getFeedId();
                 if (TextUtils.equals(feedBO.getFeedId(), vid)) {
                     if (e.isLiked()) {
                         if (!feedBO.isLiked()) {

@@ -139,9 +139,9 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             // The page key joins the encoded title with this instance's hashCode. Two open screens
             // for the same tag therefore keep separate paging and cards. A refresh always restarts
             // at page 1.
-            HomePageDataMgr.Holder.INSTANCE.setPageIndex(this.encodedTagTitle + "_" + hashCode(), 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition(this.encodedTagTitle + "_" + hashCode(), 1);
             // The page size is 20 cards.
-            requestTagPage(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex(this.encodedTagTitle + "_" + hashCode()), 20, this.encodedTagTitle);
+            requestTagPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition(this.encodedTagTitle + "_" + hashCode()), 20, this.encodedTagTitle);
             // Shown ids are reported before they are cleared, so impressions from the old list are
             // not lost.
             reportShownTags();

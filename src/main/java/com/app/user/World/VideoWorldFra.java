@@ -256,8 +256,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                 LogHelper.d("VideoWorldAdapter", "clear ...");
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove("106");
-                dataMgr.stateMap.remove("106");
-                dataMgr.resetState("106");
+                dataMgr.liveRoomData.remove("106");
+                dataMgr.clearIndexes("106");
                 adapter.notifyDataSetChanged();
             }
         }
@@ -349,8 +349,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                 }
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove("106");
-                dataMgr.stateMap.remove("106");
-                dataMgr.resetState("106");
+                dataMgr.liveRoomData.remove("106");
+                dataMgr.clearIndexes("106");
                 CountryConfigHolder.getInstance().response = response;
                 int size = list.size();
                 // An empty list still updates the tab title from the response's current country,
@@ -405,10 +405,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                             items.add(entry);
                             ArrayList<VideoDataInfo> videos = data.videos;
                             if (videos != null && !videos.isEmpty()) {
-                                dataMgr.addVideoInfo("106", videos.get(0));
+                                dataMgr.addInfo(HomePageDataMgr.DataType.HOME_PAGE, "106", videos.get(0));
                             }
                         } else if (data.rank == 1) {
-                            dataMgr.addEntry("106", data);
+                            dataMgr.addFirstVideo("106", data);
                         } else if (data.rank == 1074) {
                             IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {

@@ -67,7 +67,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
         // throwing.
         if (data != null && position < data.size()) {
             VideoEntry item = data.get(position);
-            if (item.isLast) {
+            if (item.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
 

@@ -140,7 +140,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         if (data != null && position < data.size()) {
             VideoEntry item = data.get(position);
-            if (item.isLast) {
+            if (item.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
             // Types 4 and 1004 both map to the short-video card; 1033 is the activity header.

@@ -1586,13 +1586,13 @@ public class DialogUtils {
                     presenter.unreadNoticeCount = 0;
                     presenter.updateUnreadCount(0, 0);
                     DualItemStore dualStore = presenter.dualStore;
-                    for (int i = 0; i < ((ConversationList) dualStore.firstStore).size(); i++) {
+                    for (int i = 0; i < ((ConversationList) dualStore.firstStore).count(); i++) {
                         ((ConversationList) dualStore.firstStore).getEntry(i).convInfo.unreadNum = 0;
                     }
-                    for (int i = 0; i < ((ConversationList) dualStore.secondStore).size(); i++) {
+                    for (int i = 0; i < ((ConversationList) dualStore.secondStore).count(); i++) {
                         ((ConversationList) dualStore.secondStore).getEntry(i).convInfo.unreadNum = 0;
                     }
-                    for (int i = 0; i < presenter.conversations.size(); i++) {
+                    for (int i = 0; i < presenter.conversations.count(); i++) {
                         presenter.conversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     ChatBoxPresenter chatBox = presenter.chatBox;
@@ -1614,7 +1614,7 @@ public class DialogUtils {
                         systemItem.msgList.clear();
                     }
                     ConversationList groupConversations = presenter.groupConversations;
-                    for (int i = 0; i < groupConversations.size(); i++) {
+                    for (int i = 0; i < groupConversations.count(); i++) {
                         groupConversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     MsgPresenter.Listener presenterListener = presenter.listener;

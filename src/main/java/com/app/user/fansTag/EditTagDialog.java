@@ -100,7 +100,7 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
                     progressView.setVisibility(View.VISIBLE);
                     ChangeFanTagRequest request = new ChangeFanTagRequest(new EditTagResultCallback(this));
                     request.params.put("tagTxt", tagExtra.text);
-                    HashMap<String, String> commonParams = CommonsSDK.getCommonParams();
+                    HashMap<String, String> commonParams = CommonsSDK.buildCommonParams();
                     // Common parameters are added after tagTxt, so a common key with the same name
                     // would replace it.
                     request.params.putAll(commonParams);

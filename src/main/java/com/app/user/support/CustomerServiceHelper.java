@@ -23,9 +23,9 @@ public class CustomerServiceHelper {
      */
     public static void logCustomerService(int page, int type, int act) {
         EventReporter event = EventReporter.create("kewl_customerservice");
-        event.valueMap.put("pages", page);
-        event.valueMap.put("types", type);
-        event.valueMap.put("act", act);
+        event.values.put("pages", page);
+        event.values.put("types", type);
+        event.values.put("act", act);
         event.prepare();
     }
 

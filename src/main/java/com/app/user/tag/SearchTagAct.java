@@ -211,7 +211,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
             // The shared cache for this keyword is cleared only once no other screen still listens
             // on it.
             if(VideoListDownloader.getListeners(encodedKeyword) == null) {
-                HomePageDataMgr.SingletonHolder.INSTANCE.clearCache(encodedKeyword);
+                HomePageDataMgr.Holder.INSTANCE.clearCache(encodedKeyword);
                 if(resultAdapter != null) {
                     resultAdapter.notifyDataSetChanged();
                 }
@@ -354,7 +354,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
     public final void loadTagData() {
         if(!isLoading) {
             isLoading = true;
-            int page = HomePageDataMgr.SingletonHolder.INSTANCE.getPosition(encodedKeyword);
+            int page = HomePageDataMgr.Holder.INSTANCE.getPosition(encodedKeyword);
             isFirstLoad = page == 1;
             dataWrapper.onLiveListLoaded(resultHandler, isFirstLoad, encodedKeyword, page, 10);
         }
@@ -370,7 +370,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
                     toLiveButton.setAlpha(1f);
                     ArrayList<String> tags = new ArrayList<String>();
                     tags.add(tagInfo.name);
-                    UpLiveActivity.openWithTags(this, tags, 1);
+                    UpLiveActivity.startUpLive(this, tags, 1);
                 }
                 break;
                 

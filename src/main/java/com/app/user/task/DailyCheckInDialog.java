@@ -164,7 +164,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
         CountDownTimer2 countDownTimer2 = this.countDownTimer;
         if (countDownTimer2 != null) {
             countDownTimer2.listener = null;
-            countDownTimer2.cancelTimer();
+            countDownTimer2.cancel();
             this.countDownTimer = null;
         }
     }
@@ -339,7 +339,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
                     CountDownTimer2 countDownTimer = new CountDownTimer2(checkInInfo.remainTime * 1000L, 1000L);
                     this.countDownTimer = countDownTimer;
                     countDownTimer.listener = countdownListener;
-                    countDownTimer.startTimer();
+                    countDownTimer.start();
                 }
             }
         }

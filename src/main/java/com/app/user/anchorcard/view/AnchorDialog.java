@@ -1121,13 +1121,13 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             BaseContent.VipLevelInfo vipLevelInfo = currentAccount.vipLevelInfo;
             if (vipLevelInfo != null && !TextUtils.isEmpty(vipLevelInfo.detailUrl)) {
                 String url = ParamEncoder.appendSource(currentAccount.vipLevelInfo.detailUrl, 2003);
-                ActivityAct.launch(activity, url, true);
+                ActivityAct.launchWithTitleBar(activity, url, true);
             }
         } else if (id == R.id.lm_dlg_anchor_bv_badge) {
             if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
-                ActivityAct.launch(activity,
+                ActivityAct.launchWithTitleBar(activity,
                         UrlConfig.hostUrl() + "/app/h2h-qualifying/dist/rules.html", false);
             }
         }

@@ -97,7 +97,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         VideoEntry item = cards.get(position);
         // The video-last flag is checked before the type code, so a flagged item becomes a last
         // card whatever its type.
-        if (item.isVideoLast) {
+        if (item.isLastCard) {
             return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
         }
 
@@ -131,7 +131,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
                 public int getSpanSize(int position) {
                     ArrayList<VideoEntry> list = buildCardList();
                     if(list != null && position < list.size()){
-                        if(list.get(position).isVideoLast){
+                        if(list.get(position).isLastCard){
                             return 3;
                         }
                     }

@@ -50,7 +50,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
     public int getItemViewType(int position) {
         // Item kind is chosen by the selected flag first, then by rank codes; every other case
         // falls back to the undefined card.
-        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getPageKey(pageId, pageType));
+        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
         if (items != null) {
             if (position < items.size()) {
                 BaseData item = items.get(position);
@@ -75,7 +75,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is a CardType ordinal from getItemViewType, so it indexes values() directly.
         BaseCard card = ExtraCardFactory.createCard(BaseCard.CardType.values()[viewType]);
-        return card.createViewHolder(parent, viewType, context, HomePageDataMgr.getPageKey(pageId, pageType));
+        return card.createViewHolder(parent, viewType, context, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
                 @Override
                 public int getSpanSize(int position) {
                     // board items and unknown types take one column, the other cards span the whole row
-                    ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getPageKey(pageId, pageType));
+                    ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
                     if (items != null) {
                         if (position < items.size()) {
                             BaseData item = items.get(position);
@@ -120,7 +120,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
 
     @Override
     public int getItemCount() {
-        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getPageKey(pageId, pageType));
+        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
         if (items != null) {
             return items.size();
         }
@@ -149,7 +149,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
                 // Clears any listener left on a recycled card.
                 baseCard.setListener(null);
                 baseCard.handler = AppHelper.getHandler(context);
-                baseCard.bindViewHolder(holder, position, context, HomePageDataMgr.getPageKey(pageId, pageType));
+                baseCard.bindViewHolder(holder, position, context, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
             }
         }
     }

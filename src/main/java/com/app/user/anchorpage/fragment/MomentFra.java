@@ -242,7 +242,7 @@ public class MomentFra extends PostALGBaseFrag {
             return;
         }
         isLoading = true;
-        pageIndex = HomePageDataMgr.Holder.INSTANCE.getNextPage(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
+        pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
         feedLoader.loadFeeds(messageHandler, pageIndex, uid, 1, 3, hashCode());
     }
 

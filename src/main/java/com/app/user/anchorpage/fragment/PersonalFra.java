@@ -342,9 +342,9 @@ public class PersonalFra extends PostALGBaseFrag {
         // pending.
         if(pageLoader != null) {
             pageLoader.pendingCount = 0;
-            pageLoader.requests.clear();
-            pageLoader.loadedItems.clear();
-            pageLoader.loadedExtras.clear();
+            pageLoader.items.clear();
+            pageLoader.cards.clear();
+            pageLoader.results.clear();
         }
         if(dataMgr != null) {
             dataMgr.removeListener(HomePageDataMgr.getAnchorPageDataKey(userId, pageId), adapter);
@@ -366,33 +366,33 @@ public class PersonalFra extends PostALGBaseFrag {
             // With no uid nothing is requested, so loadCallback never fires and the flag stays
             // set.
             if (!TextUtils.isEmpty(loader.uid)) {
-                loader.callback = callback;
-                loader.dataLoadListener = listener;
+                loader.pendingRequest = callback;
+                loader.callback = listener;
                 loader.pendingCount = 0;
-                loader.requests.clear();
-                loader.loadedItems.clear();
-                loader.loadedExtras.clear();
-                loader.requests.add(new TableNames(loader.uid));
-                loader.requests.add(new TopContributeLoader(loader.uid));
-                loader.requests.add(new ContributorLoader(loader.uid));
-                loader.requests.add(new GroupListLoader(loader.uid, loader.accountInfo));
-                loader.requests.add(new ProfileLoader(loader.uid));
-                loader.requests.add(new StringListLoader(loader.uid));
-                List<CardRequester> requests = loader.requests;
+                loader.items.clear();
+                loader.cards.clear();
+                loader.results.clear();
+                loader.items.add(new TableNames(loader.uid));
+                loader.items.add(new TopContributeLoader(loader.uid));
+                loader.items.add(new ContributorLoader(loader.uid));
+                loader.items.add(new GroupListLoader(loader.uid, loader.accountInfo));
+                loader.items.add(new ProfileLoader(loader.uid));
+                loader.items.add(new StringListLoader(loader.uid));
+                List<CardRequester> requests = loader.items;
                 if (requests != null && !requests.isEmpty()) {
                     // Pending count is set to the full batch size before any request starts, so
                     // early replies count down from six.
-                    loader.pendingCount = loader.requests.size();
+                    loader.pendingCount = loader.items.size();
                     System.currentTimeMillis();
                     String batchId = "" + loader.hashCode();
                     // Every request made between begin and end shares this batch id, so they are
                     // grouped as one batch.
                     HttpRequestBatcher.INSTANCE.begin(batchId);
                     //倒序取出并发起全部请求
-                    for (int i = loader.requests.size() - 1; i >= 0; i--) {
-                        CardRequester request = loader.requests.remove(i);
+                    for (int i = loader.items.size() - 1; i >= 0; i--) {
+                        CardRequester request = loader.items.remove(i);
                         if (request != null) {
-                            request.request(true, batchId, loader.handler, loader);
+                            request.load(true, batchId, loader.handler, loader);
                         }
                     }
                     HttpRequestBatcher.INSTANCE.end(batchId);

@@ -132,15 +132,15 @@ public class PartyBannerLayout extends FrameLayout implements View.OnClickListen
             event.putString("liveid2", user.vid != null ? user.vid : "");
             String userId = AccountManager.INSTANCE.getUserId();
             event.putString("f_userid", userId != null ? userId : "");
-            event.valueMap.put("kid", 2);
-            event.valueMap.put("level", AccountManager.INSTANCE.getCurrentAccount().level);
+            event.values.put("kid", 2);
+            event.values.put("level", AccountManager.INSTANCE.getCurrentAccount().level);
             // Index in the new list; -1 if the user was exposed from an earlier list and is not in
             // this one.
-            event.valueMap.put("persons1", users.indexOf(user));
-            event.valueMap.put("persons2", 0);
-            event.valueMap.put("pagetype", 12);
-            event.valueMap.put("action", 0);
-            event.valueMap.put("letters_type", 1);
+            event.values.put("persons1", users.indexOf(user));
+            event.values.put("persons2", 0);
+            event.values.put("pagetype", 12);
+            event.values.put("action", 0);
+            event.values.put("letters_type", 1);
             event.prepare();
         }
         // Cleared after reporting so the next setData reports only newly seen users.

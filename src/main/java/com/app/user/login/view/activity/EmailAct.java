@@ -69,17 +69,17 @@ public class EmailAct extends LoginBaseAct implements View.OnClickListener {
             } else if (i != 103) {
                 if (i != 104) {
                     if (i == 105) {
-                        ErrorReporter reporter = ErrorReporter.INSTANCE;
+                        ErrorReporter reporter = ErrorReporter.instance;
                         ErrorReporter.getInstance().report(R.string.server_exception, new ErrorReporter.ErrorInfo(message.arg1));
                         EmailAct.this.showTipDialog(300, 6);
                     }
                 } else {
-                    ErrorReporter reporter = ErrorReporter.INSTANCE;
+                    ErrorReporter reporter = ErrorReporter.instance;
                     ErrorReporter.getInstance().report(R.string.email_format_error, new ErrorReporter.ErrorInfo(message.arg1));
                     EmailAct.this.showTipDialog(300, 6);
                 }
             } else {
-                ErrorReporter reporter = ErrorReporter.INSTANCE;
+                ErrorReporter reporter = ErrorReporter.instance;
                 ErrorReporter.getInstance().report(R.string.server_exception, new ErrorReporter.ErrorInfo(message.arg1));
                 EmailAct.this.showTipDialog(300, 6);
             }

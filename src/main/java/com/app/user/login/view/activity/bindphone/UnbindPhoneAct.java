@@ -254,7 +254,7 @@ public class UnbindPhoneAct extends BaseActivity {
                                             break;
                                     }
                                 } else {
-                                    ErrorReporter.getInstance().reportError(R.string.failed_to_get_verification_code, new ErrorReporter.ErrorInfo(resultCode));
+                                    ErrorReporter.getInstance().report(R.string.failed_to_get_verification_code, new ErrorReporter.ErrorInfo(resultCode));
                                 }
                                 break;
                             // Result 1 means the code was sent: focus the code input and restart
