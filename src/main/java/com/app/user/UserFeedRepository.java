@@ -183,7 +183,7 @@ public class UserFeedRepository extends VideoListDownloader {
         // Unchecked cast: indexMap.items has to be an ArrayList, or this line throws.
         ArrayList items = (ArrayList) indexMap.items;
         VideoEntry entry = new VideoEntry();
-        entry.type = 1057;
+        entry.rank = 1057;
         entry.title = title;
         items.add(entry);
     }

@@ -382,10 +382,10 @@ public class VideoListFragment extends HomeTabBaseFragment {
             refreshLayout.setOnRefreshListener(new VideoListRefreshListener(this));
             recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
             adapter = new MainVideoListAdapter(this.activity);
-            adapter.userProvider = feedLoader;
+            adapter.videoListDownloader = feedLoader;
             adapter.setVideoAdapterListener(videoClickListener);
             adapter.setPageShowListener(visibilityChecker);
-            adapter.operationListener = new VideoListCardListener(this);
+            adapter.operationClickListener = new VideoListCardListener(this);
             adapter.gameListener = new VideoListAddListener(this);
             feedLoader.addListener("1", adapter);
             // This build flavor uses a staggered grid with gap handling turned off, so items do

@@ -889,7 +889,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
                 datetimeDialog.setCanceledOnTouchOutside(true);
                 datetimeDialog.setCancelable(true);
                 datetimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                datetimeDialog.ownerDialog = datetimeDialog;
+                datetimeDialog.currentDialog = datetimeDialog;
                 datetimeDialog.setOnShowListener(datetimeDialog);
                 datetimeDialog.pickListener = new DateTimeSetCallback(this);
 

@@ -387,7 +387,7 @@ public class PersonalFra extends PostALGBaseFrag {
                     String batchId = "" + loader.hashCode();
                     // Every request made between begin and end shares this batch id, so they are
                     // grouped as one batch.
-                    HttpRequestBatcher.INSTANCE.begin(batchId);
+                    HttpRequestBatcher.INSTANCE.registerKey(batchId);
                     //倒序取出并发起全部请求
                     for (int i = loader.items.size() - 1; i >= 0; i--) {
                         CardRequester request = loader.items.remove(i);
@@ -395,7 +395,7 @@ public class PersonalFra extends PostALGBaseFrag {
                             request.load(true, batchId, loader.handler, loader);
                         }
                     }
-                    HttpRequestBatcher.INSTANCE.end(batchId);
+                    HttpRequestBatcher.INSTANCE.flushKey(batchId);
                 }
             }
         }

@@ -337,7 +337,7 @@ public class EmailAccPwdLayout extends FrameLayout  {
      * to true.
      */
     public void setEmailLayoutVisibility(int visibility) {
-        SimpleTextWatcher.applyVisibility(emailLayout, visibility);
+        SimpleTextWatcher.setVisibility(emailLayout, visibility);
         if (visibility != View.VISIBLE) {
             emailShown = false;
             if (emailListener == null) return;
@@ -346,7 +346,7 @@ public class EmailAccPwdLayout extends FrameLayout  {
     }
 
     public void setPasswordLayoutVisibility(int visibility) {
-        SimpleTextWatcher.applyVisibility(passwordLayout, visibility);
+        SimpleTextWatcher.setVisibility(passwordLayout, visibility);
         if (visibility != View.VISIBLE) {
             passwordShown = false;
             if (emailListener == null) return;
