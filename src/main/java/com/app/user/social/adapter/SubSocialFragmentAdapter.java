@@ -13,7 +13,6 @@ import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import app.homepage.card.VideoCardListener;
 import app.homepage.card.VideoCardListenerAdapter;
-import card.loader.CardListener;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BannerCard;
@@ -44,7 +43,7 @@ public class SubSocialFragmentAdapter extends AbsRecyclerViewAdapter  implements
         setHasStableIds(true);
     }
 
-    public CardListener videoClickListener;
+    public VideoAdapterListener videoClickListener;
 
     public VideoCardListener itemClickListener = new VideoCardListenerAdapter() {
         @Override

@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.homepage.card.VideoCardListener;
-import card.loader.CardListener;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 
 import com.app.live.activity.VideoDataInfo;
-import com.app.user.social.fragment.FragmentClickListener;
 import com.app.view.ListAnimImageView;
 
 /**
@@ -31,9 +30,9 @@ class SocialPKVideoCard$2 implements View.OnClickListener {
          videoListener.onVideoSelected(this.info, capture, 1);
       }
 
-      CardListener cardListener = this.card.cardListener;
+      AbsRecyclerViewAdapter.VideoAdapterListener cardListener = this.card.cardListener;
       if (cardListener != null) {
-         ((FragmentClickListener) cardListener).onVideoClick(this.info, capture, 1);
+         cardListener.onVideoItemClicked(this.info, capture, 1);
       }
 
    }

@@ -17,12 +17,12 @@ import com.app.game.pk.rendabex.ui.PkVideoProgressBar;
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
+import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.activity.VideoDataInfo;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ListAnimImageView;
 
-import card.loader.CardListener;
 
 /**
  * pk 视频卡片
@@ -33,7 +33,7 @@ public class SocialPKVideoCard extends BaseCard {
      * Receives clicks on either side of the PK pair; it may stay null, and the click handlers then
      * do nothing.
      */
-    public CardListener cardListener;
+    public AbsRecyclerViewAdapter.VideoAdapterListener cardListener;
 
 
     /**
@@ -119,7 +119,7 @@ public class SocialPKVideoCard extends BaseCard {
         viewHolder.leftVideoView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (cardListener != null) {
-                    cardListener.onClick(v, leftInfo, currentItem);
+                    cardListener.onVideoItemClicked(leftInfo, ((ListAnimImageView) v).getCapture(), 0);
                 }
             }
         });
@@ -134,7 +134,7 @@ public class SocialPKVideoCard extends BaseCard {
         viewHolder.rightVideoView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (cardListener != null) {
-                    cardListener.onClick(v, rightInfo, currentItem);
+                    cardListener.onVideoItemClicked(rightInfo, ((ListAnimImageView) v).getCapture(), 1);
                 }
             }
         });

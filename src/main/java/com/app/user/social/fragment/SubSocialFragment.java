@@ -43,7 +43,6 @@ import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.fra.HomeTabChildBaseFragment;
 import com.app.user.social.adapter.SubSocialFragmentAdapter;
 
-import card.loader.CardListener;
 
 /**
  * Two-column grid page for channel "71", with banners loaded beside the video list. The channel
@@ -198,7 +197,7 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
             adapter = new SubSocialFragmentAdapter(hostActivity);
             adapter.setPageShowListener(visibilityChecker);
             adapter.setVideoAdapterListener(clickListener);
-            adapter.cardListener = playListener;
+            adapter.videoClickListener = playListener;
             recyclerView.setAdapter(adapter);
             adapter.bannerCallback = new SubSocialBannerClickListener(SubSocialFragment.this);
             // Adapter listens to downloads for channel "71"; onDestroy removes it under the same
@@ -297,10 +296,10 @@ public class SubSocialFragment extends HomeTabChildBaseFragment {
 
         }
     };
-    public CardListener playListener = new CardListener() {
+    public AbsRecyclerViewAdapter.VideoAdapterListener playListener = new AbsRecyclerViewAdapter.VideoAdapterListener() {
 
         @Override
-        public void onCardClicked(VideoDataInfo videoInfo, Bitmap coverBitmap, int position) {
+        public void onVideoItemClicked(VideoDataInfo videoInfo, Bitmap coverBitmap, int position) {
             if (videoInfo != null) {
                 LiveVideoPlayerFragment.startLiveWithSource(hostActivity, videoInfo, dataManager, coverBitmap, 71, position, (byte) 103, (byte) 103);
                 final byte clientCode = reporter.resolveType(videoInfo, (byte) 0);
