@@ -602,7 +602,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
         // This always asks for page 1 with 30 items. The result comes back through the manager to
         // requestResultListener.
         UserFollowersVideoRequest request = new UserFollowersVideoRequest(1, 30, new FollowListResultCallback(manager));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public int fragmentId;

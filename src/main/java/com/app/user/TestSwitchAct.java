@@ -985,7 +985,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showLoadingDialog();
             AdRequest request = new AdRequest(
                     campaignId, new RequestAdCallback(this));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         } else if (v.getId() == R.id.send_follow) {
 
             String s_users = userNumEt.getText().toString();

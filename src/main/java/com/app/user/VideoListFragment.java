@@ -310,7 +310,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             SessionManager.SessionHttpMsg request = new BannerListRequest(
                     UrlHelper.build(new StringBuilder(), "/banner/bannerToList"), new BannerListCallback(loader));
             request.setCanBatch(true);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 

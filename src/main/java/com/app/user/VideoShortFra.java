@@ -333,7 +333,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
         if (checkFromIntent() && !isVideoListLoaded) {
             VideoListRequest request = new VideoListRequest(1, new NetResponseListener(this));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
 
     }

@@ -578,7 +578,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
         // Without a usable preload, page 1 is requested for loader.cacheKey and the current
         // gender code.
         GlobalListRequest request = new GlobalListRequest(1, loader.cacheKey, 0, -1, -1, GenderHelper.getGenderCode(), new WorldListRequestCallback(loader, mBaseHandler));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
         loader.loadingView = dataCallback;
         loader.listener = callback;
     }

@@ -139,6 +139,6 @@ public class EditInterestActivity extends BaseActivity {
         this.showLoadingDialog();
         InterestResultCallback callback = new InterestResultCallback(this);
         InterestRequest rq = new InterestRequest(callback);
-        HttpManager.getInstance().send(rq);
+        HttpManager.getInstance().sendMessage(rq);
     }
 }

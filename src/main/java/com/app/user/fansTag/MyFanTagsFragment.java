@@ -120,7 +120,7 @@ public class MyFanTagsFragment extends BaseFra implements android.view.View.OnCl
                         // Action code 2 is passed with a FansTagRemoveCallback bound to the shared
                         // FansTagUtil.
                         ChooseFansTagRequest request = new ChooseFansTagRequest(uid, 2, new FansTagRemoveCallback(util));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
             };

@@ -206,7 +206,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
         SessionManager.getInstance();
         HotAnchorRecommendRequest request = new HotAnchorRecommendRequest(
                 new GuideFollowSuccessCallback(this));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
 
         int srcpage = pageType == 1 ? 1 : 3;
         EventReporter event = EventReporter.create("kewl_interception");

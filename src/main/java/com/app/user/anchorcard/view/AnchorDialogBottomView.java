@@ -388,7 +388,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 // closes either way.
                 if (!TextUtils.isEmpty(dialog.sayHiUid) && !TextUtils.isEmpty(dialog.sayHiVid)) {
                     SendMessageRequest request = new SendMessageRequest(dialog.sayHiUid, dialog.sayHiVid, new SayHiCallback(dialog));
-                    HttpManager.getInstance().send(request);
+                    HttpManager.getInstance().sendMessage(request);
                 }
                 dialog.dismiss();
             }

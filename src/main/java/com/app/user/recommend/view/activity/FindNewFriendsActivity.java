@@ -78,7 +78,7 @@ public class FindNewFriendsActivity extends BaseActivity implements View.OnClick
 		listView.setAdapter(adapter);
 
 		showLoadingDialog();
-		HttpManager.getInstance().send(new ReverseRelationRequest(new NewFriendsLoadCallback(this), 2));
+		HttpManager.getInstance().sendMessage(new ReverseRelationRequest(new NewFriendsLoadCallback(this), 2));
 	}
 
 	@Override
