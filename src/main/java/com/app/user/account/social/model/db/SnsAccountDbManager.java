@@ -2,7 +2,6 @@ package com.app.user.account.social.model.db;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.app.user.account.social.presenter.util.SocialConst;
@@ -12,7 +11,8 @@ import app.context.AppState;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mr.e_2;
+import org.greenrobot.greendao.database.Database;
+
 import storage.BaseDbManager;
 
 /**
@@ -54,8 +54,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return false;
         }
 
-        jr.a_2 session = dao;
-        SQLiteDatabase db = session.a_4;
+        Database db = dao.getDatabase();
         String dbName = "SNS_ACCOUNT";
         boolean result = false;
 
@@ -92,7 +91,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return 0L;
         }
 
-        return dao.g(entity);
+        return dao.insertOrReplace(entity);
     }
 
 
@@ -103,7 +102,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return null;
         }
 
-        ArrayList<DBSnsAcPo> list = (ArrayList<DBSnsAcPo>) new e_2<>(dao).c();
+        ArrayList<DBSnsAcPo> list = (ArrayList<DBSnsAcPo>) dao.queryBuilder().list();
         Iterator<DBSnsAcPo> iterator = list.iterator();
         while (iterator.hasNext()) {
             DBSnsAcPo acPo = iterator.next();
@@ -123,7 +122,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return;
         }
 
-        dao.l(entity);
+        dao.delete(entity);
     }
 
 }
