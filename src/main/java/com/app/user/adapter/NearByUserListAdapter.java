@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.StatReporter;
 
-import config.Navigator;
 import app.config3.SharedHolder;
 
 import app.pay.CommonUtils2;
@@ -306,7 +305,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter {
 							// Fixed value for every chat opened from this list.
 							info.verifiedState=2;
 							info.muted= AccountInfo.isGameCoverTypeOne(userItem.isFollow);
-							Navigator store=SharedHolder.getInstance().store;
+							AppNavigator store=SharedHolder.getInstance().store;
 							Objects.requireNonNull((AppNavigator) store);
 							LetterChatAct.startWithInfo(getAdapter().activity, 101, UserInfo.fromAccountInfo(info), 11);
 						}

@@ -35,7 +35,7 @@ import app.login.callback.EmailLoginTitleListener;
 import app.startup.LoginRouter;
 import app.ui.toast.ThreadUtils;
 import app.util2.PrefsStore;
-import config.AppConfig;
+import app.config3.AppConfig;
 import login.BaseLogin;
 import app.resources.ResourceProvider;
 
@@ -230,7 +230,7 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
                         PrefsStore.getInstance(EmailLoginAct.this).setLastLoginEmail(EmailLoginAct.this.emailLayout.getAccount());
                         LoginRouter.handleLoginSuccess(EmailLoginAct.this, EmailLoginAct.this.loginFrom);
                         break;
-                    } else if (!AppConfig.debugMode) {
+                    } else if (!AppConfig.isDebug) {
                         return true;
                     } else {
                         throw new IllegalArgumentException("objParam is not AccountInfo");
