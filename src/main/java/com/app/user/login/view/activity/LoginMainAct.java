@@ -42,7 +42,7 @@ import com.app.user.account.AccountHelper;
 import contact.ContactHelper;
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
-import app.data.params.NetworkUtils;
+import com.app.common.util.NetworkUtil;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
@@ -436,7 +436,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         boolean z = false;
-        if (!NetworkUtils.isNetworkAvailable(BloodEyeApplication.instance)) {
+        if (!NetworkUtil.isNetworkConnected()) {
             LetterViewUtils.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
         } else {
             z = true;

@@ -14,7 +14,7 @@ import com.europe.live.R;
 
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
-import app.data.params.NetworkUtils;
+import com.app.common.util.NetworkUtil;
 import app.params.ParamEncoder;
 import app.login.callback.LoginMainPanelListener;
 import app.user.callbacks.NetworkToastHelper;
@@ -87,7 +87,7 @@ public class VisitorLoginDialog {
 					return;
 				
 				// Bails out with a toast before any state changes, so the user can retry.
-				if(!NetworkUtils.isNetworkAvailable(BloodEyeApplication.instance)){
+				if(!NetworkUtil.isNetworkConnected()){
 					NetworkToastHelper.showNetworkUnstable("VisitorLoginDialog");
 					return;
 				}		

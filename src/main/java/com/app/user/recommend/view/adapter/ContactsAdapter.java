@@ -23,7 +23,7 @@ import app.config2.UrlConfig;
 import app.context.AppState;
 import app.dialog.bind.FollowManager;
 import app.pay.CommonUtils2;
-import callback.FollowCallback;
+import app.recommend.follow.FollowCallback;
 import app.resources.ResourceProvider;
 
 import com.app.common.resource.LMBitmapHelper;
