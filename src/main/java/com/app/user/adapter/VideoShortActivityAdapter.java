@@ -170,7 +170,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                     ((VideoLastCard) baseCard).bottomStatus = bottomStatus;
                 } else if (baseCard instanceof HomeVideoShortCard) {
                     HomeVideoShortCard card = (HomeVideoShortCard) baseCard;
-                    card.sourceInfo = this.eventListener;
+                    card.cardBinder = this.eventListener;
                     card.cardType = 8;
                     card.extraTag = this.sourceTag;
                     card.actionListener = this.cardActionListener;

@@ -176,7 +176,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
                     realCard.bottomStatus = bottomStatus;
                 } else if (card instanceof HomeVideoShortCard) {
                     HomeVideoShortCard realCard = (HomeVideoShortCard) card;
-                    realCard.sourceInfo = this.cardActionHandler;
+                    realCard.cardBinder = this.cardActionHandler;
                     realCard.cardType = 4;
                     realCard.eventListener = this.cardEventListener;
                     realCard.paddingX = cardPaddingX;
@@ -234,7 +234,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
         @Override
         public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
             if (mListener != null){
-                mListener.onItemClick(videoUri,bitmap,position);
+                mListener.onVideoItemClicked(videoUri,bitmap,position);
             }
         }
 

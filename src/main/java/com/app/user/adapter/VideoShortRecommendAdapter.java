@@ -126,7 +126,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
                     realCard.bottomStatus = bottomStatus;
                 } else if (card instanceof HomeVideoShortCard) {
                     HomeVideoShortCard realCard = (HomeVideoShortCard) card;
-                    realCard.sourceInfo = this.cardActionHandler;
+                    realCard.cardBinder = this.cardActionHandler;
                     realCard.cardType = 7;
                     realCard.eventListener = this.eventListener;
                 }
@@ -164,7 +164,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
         @Override
         public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
             if (mListener != null) {
-                mListener.onItemClick(videoUri,bitmap,position);
+                mListener.onVideoItemClicked(videoUri,bitmap,position);
             }
         }
 

@@ -124,7 +124,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
                     realCard.bottomStatus = bottomStatus;
                 } else if (card instanceof HomeVideoShortCard) {
                     HomeVideoShortCard realCard = (HomeVideoShortCard) card;
-                    realCard.sourceInfo = this.cardActionHandler;
+                    realCard.cardBinder = this.cardActionHandler;
                     realCard.cardType = 6;
                     realCard.extraTag = this.cardTag;
                     realCard.eventListener = this.eventListener;
@@ -166,7 +166,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
         @Override
         public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
             if (mListener != null) {
-                mListener.onItemClick(videoUri,bitmap,position);
+                mListener.onVideoItemClicked(videoUri,bitmap,position);
             }
         }
 
