@@ -704,14 +704,14 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
                 if (refreshOnResume != null) {
                     this.homePage.videoListFra.haveLastGender = refreshOnResume;
                 }
-                this.homePage.videoListFra.listener = this.homePage;
+                this.homePage.videoListFra.pageListener = this.homePage;
             } else if (fragment instanceof VideoNewFra) {
                 this.homePage.videoNewFra = (VideoNewFra) fragment;
                 Boolean refreshOnResume = tabFlags.get("VideoNewFra");
                 if (refreshOnResume != null) {
-                    this.homePage.videoNewFra.refreshOnResume = refreshOnResume;
+                    this.homePage.videoNewFra.pendingRefresh = refreshOnResume;
                 }
-                this.homePage.videoNewFra.callback = this.homePage;
+                this.homePage.videoNewFra.homeCallback = this.homePage;
             } else if (fragment instanceof VideoNearbyFraV2) {
                 // 附近Tab不持有引用
             } else if (fragment instanceof VideoWorldFra) {

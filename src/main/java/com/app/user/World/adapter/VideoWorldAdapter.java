@@ -138,7 +138,7 @@ public class VideoWorldAdapter extends AbsRecyclerViewAdapter implements HomePag
                 } else if (card instanceof CountryCard) {
                     card.setListener(cardOptions);
                 } else if (card instanceof RankHeadCard) {
-                    ((RankHeadCard) card).userInfo = this.userInfo;
+                    ((RankHeadCard) card).userManager = this.userInfo;
                     // 106 matches the data key used to fetch this adapter's list.
                     card.cardFlag = 106;
                     card.loadState = 106;
