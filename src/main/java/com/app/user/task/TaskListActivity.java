@@ -48,7 +48,7 @@ public class TaskListActivity extends BaseActivity {
         // once here, so a later session change does not reach this fragment.
         taskFragment = TaskListFragment.newInstance(UserSession.instance.getUserId(), 1, 0);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.layout_task, taskFragment);
+        ft.add(R.id.layout_task, taskFragment.getFragment());
         // Allowing state loss means this add is not rejected if state has already been saved, but
         // it may be lost on restore.
         ft.commitAllowingStateLoss();
