@@ -184,7 +184,7 @@ public class UserFeedRepository extends VideoListDownloader {
         ArrayList items = (ArrayList) indexMap.items;
         VideoEntry entry = new VideoEntry();
         entry.rank = 1057;
-        entry.title = title;
+        entry.payload = title;
         items.add(entry);
     }
 
