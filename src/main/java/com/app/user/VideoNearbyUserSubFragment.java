@@ -56,7 +56,7 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
     @Override
     public void onRefreshTick(StatReporter reporter) {
         if (recyclerView != null && reporter != null && listAdapter != null) {
-            List<NearByUserListRequest.NearByUserResult> userList = listAdapter.items;
+            List<NearByUserListRequest.NearByUserResult> userList = listAdapter.userList;
             List<NearByUserListRequest.NearByUserResult> visibleItems = null;
             if (userList != null && !userList.isEmpty()) {
                 Rect rvRect = new Rect();
@@ -200,7 +200,7 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
                                                 .NearByUserResult>) result.payload;
 
                                         if (resultList != null && listAdapter != null) {
-                                            listAdapter.items = resultList;
+                                            listAdapter.userList = resultList;
                                             listAdapter.hasMoreData = hasMoreData;
                                             listAdapter.notifyDataSetChanged();
                                             scheduleRefresh(true);

@@ -141,7 +141,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
             if (VideoListDownloader.getListeners("7") == null) {
                 hashCode();
                 if (resultAdapter != null && openCount == 0) {
-                    HomePageDataMgr.Holder.INSTANCE.clearData("" + resultAdapter.dataKey);
+                    HomePageDataMgr.Holder.INSTANCE.clearCache("" + resultAdapter.channelId);
                     resultAdapter.notifyDataSetChanged();
                 }
             }

@@ -396,7 +396,7 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
             // instance, and keepCache is false.
             if (null == VideoListDownloader.getListeners("" + sourceType)) {
                 if (adapter != null && instanceCount == 0 && !hasSavedState){
-                    HomePageDataMgr.Holder.INSTANCE.clearData(adapter.pageKey);
+                    HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.pageKey);
                     adapter.notifyDataSetChanged();
                 }
             }
