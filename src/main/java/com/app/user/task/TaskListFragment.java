@@ -143,7 +143,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
                                     }
                                     adapterReady = true;
                                     adapter = new TaskAdapter(mContext, items, source, handler, adapterListener);
-                                    adapter.tipsClickListener = new View.OnClickListener() {
+                                    adapter.itemClickListener = new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             RTLToast(v);

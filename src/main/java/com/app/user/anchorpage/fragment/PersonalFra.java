@@ -85,7 +85,7 @@ public class PersonalFra extends PostALGBaseFrag {
         	
             // Drops the old cached list for this page before new entries are added, so a reload
             // does not append duplicates.
-            HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.getAnchorPageDataKey(adapter.userId, adapter.pageId));
+            HomePageDataMgr.Holder.INSTANCE.clearCache(HomePageDataMgr.getAnchorPageDataKey(adapter.pageId, adapter.pageType));
             ArrayList<VideoEntry> temp = new ArrayList<VideoEntry>();
             temp.addAll(data);
             //1070、1071 类型的条目包装后放入缓存

@@ -137,7 +137,7 @@ public class SnsConnectActivity extends BaseActivity {
         // assigning a new list.
         snsAccounts = filterAccounts(snsAccounts);
         adapter = new SnsConnectAdapter(SnsConnectActivity.this, snsAccounts, source);
-        adapter.callback = resultCallback;
+        adapter.config = resultCallback;
         snsListView.setAdapter(adapter);
         accountManager.fetchBindInfo(
                 accountInfo,
