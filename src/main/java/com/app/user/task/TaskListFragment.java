@@ -37,7 +37,7 @@ import app.global.CountryCodes;
 
 import java.util.ArrayList;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 
 import app.letter.listener2.LetterViewUtils;
 
@@ -88,7 +88,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
     public TaskAdapter.TaskCallback adapterListener = new TaskAdapter.TaskCallback() {};
     public boolean loading;
 
-    public LegacyPair checkInInfo;
+    public IntPair checkInInfo;
     public View networkErrorView;
     public SparseArray<String> titleMap;
 

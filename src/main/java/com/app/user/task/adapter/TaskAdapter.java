@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ResultCallback;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
@@ -503,7 +503,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
 
             // first works as a flag (1 gives state 2 for the current card) and second is the index
             // of the current card.
-            final LegacyPair pair = item.listener;
+            final IntPair pair = item.listener;
 
             SparseArray<String> map = item.titles;
 

@@ -29,7 +29,7 @@ import app.jsbridge.RightImageCallback;
 import app.context.SessionListener;
 import app.util4.ConfigHelper;
 import app.common.helper.AppHelper;
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 import outline.OutlineUtils;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
@@ -77,8 +77,8 @@ public class CheckInReceiver extends BroadcastReceiver {
                     public void onResult(int id, Object obj) {
 
                         if (id == 1) {
-                            if (obj != null && obj instanceof LegacyPair) {
-                                LegacyPair data = (LegacyPair) obj;
+                            if (obj != null && obj instanceof IntPair) {
+                                IntPair data = (IntPair) obj;
                                 // Notifies only when data.first is 0 and the next check-in day
                                 // (data.second + 1) is in the configured list, e.g. second 2 gives
                                 // day 3.
