@@ -92,7 +92,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // Registers this activity for events; the matching call in onDestroy unregisters it, and
         // the two must stay paired.
         EventBus.getDefault().register(this);
-        readIntent();
+        initParams();
 
         findViewById(R.id.img_left).setOnClickListener(new VideoRecommendActivity$2(this));
         TextView title_left = (TextView) findViewById(R.id.title_left);

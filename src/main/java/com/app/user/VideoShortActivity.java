@@ -38,7 +38,7 @@ public class VideoShortActivity extends BaseActivity {
         // setIntent comes first so readIntent sees the new extras and not the ones from the first
         // launch.
         setIntent(intent);
-        readIntent();
+        initParams();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoShortActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_short_2);
 
-        readIntent();
+        initParams();
         recordButton = (ImageView) findViewById(R.id.video_record);
         recordButton.setOnClickListener(new VideoShortActivity$1(this));
 
