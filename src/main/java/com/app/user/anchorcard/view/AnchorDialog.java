@@ -950,15 +950,15 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // than 1, including 3, opens the manage dialog.
             if (roleCode == 1) {
                 StatReporter.reportActivity(2002);
-                adminManager.onReportClick();
+                adminManager.showReportDialog();
             } else {
                 StatReporter.reportActivity(1906);
                 AnchorDialogController controller = adminManager;
                 int dialogMode = dialogModeHold;
-                AnchorDialogController.reportForbidEvent(controller.isHost ? 1 : 2, controller.roomId,
-                        1, 2, controller.userId);
+                AnchorDialogController.reportForbidEvent(controller.isAnchor ? 1 : 2, controller.liveId,
+                        1, 2, controller.targetUid);
                 AdminManageDialog.TYPE adminType;
-                if (controller.isHost) {
+                if (controller.isAnchor) {
                     adminType = AdminManageDialog.TYPE.ANCHOR;
                 } else if (controller.isSuperAdmin) {
                     adminType = AdminManageDialog.TYPE.SUPER_ADMIN;
