@@ -1119,8 +1119,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             BaseContent.VipLevelInfo vipLevelInfo = currentAccount.vipLevelInfo;
-            if (vipLevelInfo != null && !TextUtils.isEmpty(vipLevelInfo.detailUrl)) {
-                String url = ParamEncoder.appendSource(currentAccount.vipLevelInfo.detailUrl, 2003);
+            if (vipLevelInfo != null && !TextUtils.isEmpty(vipLevelInfo.vipPageUrl)) {
+                String url = ParamEncoder.appendSource(currentAccount.vipLevelInfo.vipPageUrl, 2003);
                 ActivityAct.launchWithTitleBar(activity, url, true);
             }
         } else if (id == R.id.lm_dlg_anchor_bv_badge) {
